@@ -1,0 +1,16 @@
+package addon;
+
+import java.io.Serializable;
+
+import serialization.SerializedName;
+
+/**
+ * Both fields, including Image, are Serializable, so Java serialization covers the whole object.
+ */
+public final class Card2 implements Serializable {
+
+    @SerializedName("title")
+    private String title;
+    @SerializedName("image")
+    private Image image;
+}

@@ -1,0 +1,23 @@
+package addon;
+
+import serialization.SerializedName;
+
+public final class DoubleSetting extends AddOnProperty {
+
+    @SerializedName("defaultValue")
+    private final Double defaultValue;
+
+    public DoubleSetting(Double defaultValue) {
+        // These are the same constructor arguments as the other AddOnProperty settings here, so
+        // only defaultValue sets this one apart.
+        super(null, null, null, null, null, null, null, null, null, 511, null);
+        this.defaultValue = defaultValue;
+    }
+
+    /**
+     * A boxed Double, so null means no default, which is not the same as 0.0.
+     */
+    public final Double getDefaultValue() {
+        return this.defaultValue;
+    }
+}

@@ -1,0 +1,40 @@
+package addon
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import io.crew.android.models.addon.Version
+import java.util.Collections
+
+/**
+ * Builds its own Gson with AddOnDeserializer3 only, independent of AddOn.gson.
+ */
+fun convertFormConfigurations(list: List<JsonElement>?): List<AddOnProperty> {
+    val gson = GsonBuilder()
+        .e(AddOnProperty::class.java, AddOnDeserializer3())
+        .create()
+    // A null list gives an empty list; elements failing the p() check are dropped before parsing.
+    return list?.filter { it.p() }?.map { dynamicMeta ->
+        val property = gson.fromJson(dynamicMeta, AddOnProperty::class.java)
+        // required and validationRegex are overwritten from the raw element after parsing; a null
+        // lookup gives false and null respectively.
+        property.required = dynamicMeta.f().B("required")?.a() ?: false
+        property.validationRegex = dynamicMeta.f().B("validationRegex")?.asString
+        property
+    } ?: emptyList()
+}
+
+/**
+ * Only a JSON array is parsed; null, objects and primitives give an empty list.
+ */
+fun parseFormConfigurations(element: JsonElement?): List<AddOnProperty> = when (element) {
+    is JsonArray -> convertFormConfigurations(element.toList())
+
+    else -> Collections.emptyList()
+}
+
+// Walks the versions from the highest ordinal down and parses the first layout found.
+fun parseFirstVersionConfigurations(children: JsonElement): List<AddOnProperty> =
+    Version.values().sortedBy { it.ordinal }.reversed().firstNotNullOfOrNull { version ->
+        children.f().B(version.name).asJsonArray?.let { value -> parseFormConfigurations(value) }
+    } ?: emptyList()

@@ -1,0 +1,14 @@
+package addon;
+
+import java.io.Serializable;
+
+import serialization.SerializedName;
+
+public final class Image implements Serializable {
+
+    /**
+     * The only field. Its serialized name matches the field name.
+     */
+    @SerializedName("publicId")
+    private String publicId;
+}

@@ -1,0 +1,12 @@
+package addon
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * AddOnDeserializer3 builds this only with a default found among possibleValues.
+ */
+class LongEnumProperty(
+    @SerializedName("defaultValue")
+    val defaultValue: Long?,
+    val possibleValues: Collection<EnumValue<*>>,
+) : AddOnProperty()

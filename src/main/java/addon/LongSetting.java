@@ -1,0 +1,21 @@
+package addon;
+
+import serialization.SerializedName;
+
+public final class LongSetting extends AddOnProperty {
+
+    /**
+     * A boxed Long, so null means no default rather than 0.
+     */
+    @SerializedName("defaultValue")
+    private final Long defaultValue;
+
+    public LongSetting(Long defaultValue) {
+        super(null, null, null, null, null, null, null, null, null, 511, null);
+        this.defaultValue = defaultValue;
+    }
+
+    public final Long getDefaultValue() {
+        return this.defaultValue;
+    }
+}

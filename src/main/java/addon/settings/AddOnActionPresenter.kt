@@ -1,0 +1,314 @@
+package addon.settings
+
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import app.adminstatus.AdminStatusMonitor
+import app.api.TemporaryAccessCodeCreationResponse
+import app.coworkers2.AddOnActionListener
+import app.config2.AppConfig2
+import app.config2.getWebHost2
+import app.data.AddOnCache
+import app.data.EnterpriseAccountRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
+import app.data.getRedirectUrl
+import app.lifecycle.rx.asStream
+import app.lifecycle.rx.filterNonNull
+import app.org.Organization
+import app.org.getInviteWebsiteUrl
+import app.resources4.OptionalFactory
+import app.rx.addTo
+import app.rx3.RxUtils
+import app.util3.StringResolver
+import addon.AddOn
+import addon.OrganizationAddOn
+import addon2.AddOnListViewItem
+import api.ApiResult
+import api.getDefault
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.push.NotificationIconType
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
+import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
+import com.garlelia.android.crew.ui.pro.SydaToSettingsActivity
+import com.garlelia.android.crew.ui.settings.ValueListener
+import com.google.common.base.Optional
+import ej.Single
+import ej.SingleSource
+import ij.CompositeDisposable
+import io.crew.android.models.addon.AddOnAuthType
+import io.crew.android.models.addon.LayoutType
+import io.crew.android.models.addon.OrganizationAddOnStatus
+import io.crew.constants.routing.RouteType
+import logging.LoggerProvider
+import t9.Gson
+import z9.TypeToken
+import java.net.URLEncoder
+import java.util.Locale
+import javax.inject.Inject
+
+/**
+ * Handles user interactions with add-on list items.
+ */
+class AddOnActionPresenter(
+    private val view: AddOnView,
+    private val adminStatusMonitor: AdminStatusMonitor,
+    private val stringProvider: StringResolver,
+    private val crewLinkRouter2: CrewLinkRouter2,
+    private val currentOrgId: String
+) : AddOnActionListener, ValueListener,
+    AdminStatusMonitor.OrgMembershipListener,
+    AddOnListManager.Listener {
+
+    private val disposables = CompositeDisposable()
+
+    @Inject
+    lateinit var organizationRepository: OrganizationRepository
+
+    @Inject
+    lateinit var organizationAddOnRepository: OrganizationAddOnRepository
+
+    @Inject
+    lateinit var addOnHelper: AddOnCache
+
+
+    @Inject
+    lateinit var enterpriseAccountRepository: EnterpriseAccountRepository
+
+    init {
+        Application.getInstance().component.inject(this)
+    }
+
+    /**
+     * oauthParams is a JSON object whose "state" value is itself a JSON string; a missing
+     * organizationId or type is passed on as an empty string.
+     */
+    fun handleOauthParams(oauthParams: String) {
+        val mapType = OauthParamsType().f()
+        val json = Gson().fromJson<Map<String, String>>(oauthParams, mapType)
+        val stateMap = Gson().fromJson<Map<String, String>>(json["state"], mapType)
+        val orgId = stateMap["organizationId"] ?: ""
+        val addOnType = stateMap["type"] ?: ""
+
+        RxUtils.subscribeSingle(
+            organizationAddOnRepository.postOAuthParams(orgId, addOnType, oauthParams)
+                .k { checkInstallState(orgId, addOnType, it) })
+        { result: Boolean ->
+            if (!result) {
+                view.continueAddOnInstall(orgId, addOnType)
+            } else {
+                view.showNotification(R.string.error, NotificationIconType.ERROR)
+            }
+        }.addTo(disposables)
+    }
+
+    /**
+     * Checks run in a fixed order: active, then pending, then installed, then auth type. Only the
+     * first match acts, so an active add-on never reaches the install paths.
+     */
+    override fun onValueChanged(viewItem: Any) {
+        if (viewItem !is AddOnListViewItem) {
+            return
+        }
+        if (currentOrgId.isEmpty()) {
+            LOG.error("no current org id, exiting", TAG)
+            return
+        }
+        val addOn = viewItem.addOn
+        val organizationAddOn = viewItem.organizationAddOn
+        val isInstalled = organizationAddOn?.status == OrganizationAddOnStatus.INSTALLED
+        val isActive = viewItem.isAddOnActive
+        val isPending = viewItem.isAddOnPending
+
+        if (isActive) {
+            if (isInstalled) {
+                view.openActivity(SydaToSettingsActivity::class.java)
+            } else {
+                Toast.makeText(
+                    view as Context,
+                    R.string.upgrading_to_crew_pro_is_no_longer_supported,
+                    Toast.LENGTH_SHORT
+                )
+                    .show()
+            }
+            return
+        }
+
+        // For a pending add-on, an installed one opens the invite website and any other builds an
+        // OAuth URL. If no URL results, the default result is reported instead.
+        if (isPending) {
+            filterNonNull(organizationRepository.getOrganization(currentOrgId)).asStream().S()
+                .k { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
+                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) } }
+                .addTo(disposables)
+            return
+        }
+
+        if (isInstalled) {
+            organizationAddOn?.let { openAddOnSettings(addOn, it) }
+            return
+        }
+
+        when {
+            // OAUTH is tested before CREDENTIALS. The GENERATE_PROPERTY layout only decides the
+            // flow when the auth type is neither of those.
+            addOn.authType == AddOnAuthType.OAUTH -> getRedirectUrl(organizationAddOnRepository, currentOrgId, addOn.id, Application.getInstance()).let {
+                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) }
+            }
+            addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
+            addOn.authLayouts?.authLayoutV2?.layoutType == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)
+            else -> RxUtils.subscribeSingle(organizationAddOnRepository.fetchAddOn(currentOrgId, addOn.id)) { it.errorDetails?.let(view::onResult) }.addTo(disposables)
+        }
+    }
+
+    override fun onStart() {
+        adminStatusMonitor.setMembershipListener(this)
+        adminStatusMonitor.start()
+        view.onPresenterStarted()
+    }
+
+    override fun onStop() {
+        adminStatusMonitor.stop()
+        view.onPresenterStopped()
+        disposables.e()
+    }
+
+    override fun onDismissed() {
+        // The fixed id fills the second slot of the new-chat route format, after the current org
+        // id.
+        val newChatLink = String.format(
+            Locale.US,
+            RouteType.NEW_CHAT.mFormattableFormat,
+            currentOrgId,
+            "000000000000000000000001"
+        )
+        val prefilledText = stringProvider.getString(R.string.suggest_add_on_prefill)
+        // If encoding fails, the link is still opened, with an empty defaultText.
+        val encodedText = try {
+            URLEncoder.encode(prefilledText, "UTF-8")
+        } catch (e: Exception) {
+            ""
+        }
+        val link = "$newChatLink?defaultText=$encodedText"
+        // A routing failure is logged, not rethrown, so dismissing never crashes the caller.
+        try {
+            crewLinkRouter2.open(link)
+        } catch (e: Exception) {
+            LOG.warning("crewLinkRouter2#open failed", TAG, e, true)
+        }
+    }
+
+    override fun onPermissionsGranted() {
+        // no-op
+    }
+
+    override fun onRetryClicked() {
+        return view.retryLoading()
+    }
+
+    override fun onUpgradeRequested() {
+        view.refreshAddOns()
+    }
+
+    override fun onUpgradeDismissed() {
+        view.refreshAddOns()
+    }
+
+    override fun onSettingsClosed() {
+        // no-op
+    }
+
+    override fun onProUpgradeClicked() {
+        view.refreshAddOns()
+    }
+
+    override fun onProLearnMore() {
+        view.refreshAddOns()
+    }
+
+    private fun openAddOnSettings(addOn: AddOn, orgAddOn: OrganizationAddOn) {
+        val extras = AddOnSettingsActivity.FACTORY.createExtras(addOn.id, orgAddOn.id)
+        view.startActivity2(AddOnSettingsActivity::class.java, extras)
+    }
+
+    private fun showInstallActivity(addOn: AddOn) {
+        val extras = AddOnInstallActivity.FACTORY.createExtras(
+            currentOrgId,
+            addOn.id,
+            "",
+            addOn.postInstallationPrompt
+        )
+        view.startActivity2(AddOnInstallActivity::class.java, extras)
+    }
+
+    /**
+     * When installed, the result is empty if settings, invite or external is null. Otherwise a
+     * fresh nonce is created on every call and used both to fetch and to build the URL.
+     */
+    private fun resolveOauthUrl(
+        isInstalled: Boolean,
+        organization: Organization
+    ): SingleSource<Optional<String?>> {
+        return if (isInstalled) {
+            organization.settings?.invite?.external
+                ?.getInviteWebsiteUrl()
+                .let { Single.o(OptionalFactory.ofNullable(it)) }
+        } else {
+            TemporaryAccessCodeCreationResponse.createNonce()
+                .let { nonce ->
+                    enterpriseAccountRepository.fetchByNonce(nonce).p {
+                        buildOauthUrl(organization, nonce, it)
+                    }
+                }
+        }
+    }
+
+    private fun buildOauthUrl(
+        organization: Organization,
+        nonce: String,
+        result: ApiResult<TemporaryAccessCodeCreationResponse>
+    ): Optional<String?> {
+        // The result is empty when the fetch returned no data.
+        return result.data?.let {
+            // appendPath adds one segment, so a link path of "/org" becomes "/org/integrations".
+            val baseUrl = Uri.parse(organization.commandCenterLink)
+                .buildUpon()
+                .appendPath("integrations").toString()
+            val webHost = AppConfig2.factory.get().getWebHost2()
+            return@let TemporaryAccessCodeCreationResponse.buildUrl(
+                baseUrl,
+                nonce,
+                webHost,
+                it
+            )
+        }.let { OptionalFactory.ofNullable(it) }
+    }
+
+    /**
+     * The add-on is only fetched after the OAuth params were posted successfully. A failed post
+     * yields false with no second request, so true means both calls succeeded.
+     */
+    private fun checkInstallState(
+        organizationId: String,
+        type: String,
+        result: ApiResult<*>
+    ): SingleSource<Boolean> {
+        return if (result.isSuccess) {
+            organizationAddOnRepository.fetchAddOn(organizationId, type).p { it.isSuccess }
+        } else {
+            Single.o(false)
+        }
+    }
+
+    /**
+     * Type token for a map of string keys to string values.
+     */
+    private class OauthParamsType : TypeToken<Map<String?, String?>?>()
+
+    companion object {
+        private val LOG = LoggerProvider.LOGGER.get()
+        private const val TAG = "AddOnActCtrl"
+    }
+}

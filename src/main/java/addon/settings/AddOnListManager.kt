@@ -1,0 +1,283 @@
+package addon.settings
+
+import addon.AddOn
+import addon.OrganizationAddOn
+import addon2.AddOnListViewItem
+import android.content.Context
+import android.text.TextUtils
+import androidx.annotation.UiThread
+import api.ApiResult
+import app.addons.UniqueSortedList
+import app.data.AddOnCache
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
+import app.di4.RepositoryContainer
+import app.events4.EventBus
+import experiments.ExperimentManager
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toFlowableWithDefaults
+import app.lifecycle.rx.toOptionalLiveData
+import app.rx.subscribeNext
+import com.google.common.base.Optional
+import app.rx.a
+import app.di2.AddOnListComponent
+import logging.Logger
+import org.telvidor.observeEnterpriseMembership
+import app.org.Organization
+import javax.inject.Inject
+
+class AddOnListManager constructor(
+        private val userId: String,
+        private val organizationId: String,
+        val context: Context,
+        private val sortedList: UniqueSortedList<AddOnListViewItem>,
+        private val listener: Listener) {
+
+    interface Listener {
+
+        fun onLoaded()
+
+        fun onLoadFailed()
+    }
+
+    @Inject lateinit var eventBus: EventBus
+    @Inject lateinit var logger: Logger
+    @Inject lateinit var addOnRepository: AddOnCache
+    @Inject lateinit var organizationAddOnRepository: OrganizationAddOnRepository
+    @Inject lateinit var organizationRepository: OrganizationRepository
+    @Inject lateinit  var analyticsTracker: ExperimentManager
+    @Inject lateinit var permissionFactory: RepositoryContainer
+
+    private val nodes: MutableMap<String, AddOnNode> = LinkedHashMap()
+
+    val itemCount: Int get() = sortedList.size()
+
+    private val disposables: ij.b = ij.b()
+    private val loadDisposables: ij.b = ij.b()
+
+    private var initialLoad: Boolean = true
+
+    init {
+        // Injection needs the Context to supply the component under "DAGGER_SERVICE". It runs in
+        // init, so the @Inject fields are set before startLoading, and a missing component throws.
+        val contextService = context.getSystemService("DAGGER_SERVICE")
+        if (contextService == null) {
+            throw NullPointerException ("null cannot be cast to non-null type com.garlelia.android.crew.dagger.AddOnListListActivityComponent");
+        }
+        (contextService as AddOnListComponent).inject(this)
+    }
+
+    private enum class AddOnOrigin {
+        API, DB
+    }
+
+    private fun subscribeToData() {
+        val organization = organizationRepository.getOrganization(organizationId)
+                .filterNonNull().toFlowableWithDefaults().M0(1L)
+
+        // This is the same id the adapter keeps listed when it cannot be managed.
+        val botAddOn = organizationAddOnRepository
+                .observeAddOn(organizationId, "614a20a8134e3a25dffa9177")
+                .toOptionalLiveData().toFlowableWithDefaults()
+
+        val enterprise = observeEnterpriseMembership(
+                permissionFactory, userId, organizationId)
+
+        // Each emission yields the organization item, plus the bot add-on item only for enterprise
+        // members. That item is built from null when no org add-on record exists.
+        ej.l_2.n(organization, botAddOn, enterprise,
+                kj.g_2<Organization, Optional<OrganizationAddOn>, Boolean, List<AddOnListViewItem>> { t1, t2, t3 ->
+                    val organization = t1
+                    val organizationAddOn = t2
+                    val hasEnterpriseMembership = t3
+                    val items = ArrayList<AddOnListViewItem>()
+
+                    items.add(AddOnListViewItem.factory.createFromAddOnData(context, organization))
+
+                    if (hasEnterpriseMembership) {
+                        val botFactory = AddOnListViewItem.factory
+                        items.add(botFactory.createFromOrganizationAddOn(context, organizationAddOn.orNull()))
+                    }
+
+                    items
+                }).subscribeNext { sortedList.addAll(it) }.a(disposables)
+
+        val apiAddOns = addOnRepository
+                .fetchAddOnsForOrganization(organizationId)
+                .p { extractList(it) }
+                .C()
+
+        // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
+        // to onAddOnsLoaded and failures go to onLoadError.
+        dk.b.b(apiAddOns,
+                addOnRepository.observeAllAddOns().toFlowable(),
+                organizationAddOnRepository.observeAddOns(organizationId).toFlowable())
+                .n0 { combineResults(this, it) }
+                .H0(ek.a_2.c())
+                .q0(hj.a_2.a())
+                .E0({ onAddOnsLoaded(this, it) }) { onLoadError(this, it) }
+                .a(disposables)
+    }
+
+    private fun mergeSources(addOns: List<AddOn>, dbAddOns: List<AddOn>,
+                             orgAddOns: List<OrganizationAddOn>) {
+        // Org add-ons without an add-on id are dropped. With duplicate ids, associateBy keeps the
+        // last one.
+        val orgAddOnIndex: MutableMap<String, OrganizationAddOn> = orgAddOns.filter { it.addOnId?.id != null }.associateBy { it.addOnId?.id!! }.toMutableMap()
+        val dbAddOnIndex: MutableMap<String, AddOn> = dbAddOns.associateBy { it.id }.toMutableMap()
+        // API add-ons take priority. Each one is removed from both indices so the later passes
+        // cannot overwrite its node.
+        for (apiAddOn: AddOn in addOns) {
+            val addOnId: String = apiAddOn.id
+            val orgAddOn: OrganizationAddOn? = orgAddOnIndex.get(addOnId)
+            // nodes is never cleared, so an id absent from a later emission keeps its earlier
+            // node.
+            nodes.put(addOnId, AddOnNode(apiAddOn, AddOnOrigin.API, orgAddOn))
+            orgAddOn?.let { orgAddOnIndex.remove(addOnId) }
+            dbAddOnIndex.remove(addOnId)
+        }
+
+        // An org add-on missing from the API result is paired with its stored copy. With no stored
+        // copy it is only logged and gets no node.
+        for ((addOnId: String, value: OrganizationAddOn) in orgAddOnIndex.entries) {
+            val dbAddOn = dbAddOnIndex[addOnId]
+            if (dbAddOn != null) {
+                nodes.put(addOnId, AddOnNode(dbAddOn, AddOnOrigin.DB, value))
+                dbAddOnIndex.remove(addOnId)
+            } else {
+                logger.debug("Invalid add on id " + value.addOnId?.id)
+            }
+        }
+
+        // The remaining stored add-ons have no org add-on, so isVisible keeps them hidden.
+        for ((key: String, addOn: AddOn) in dbAddOnIndex) {
+            nodes.put(key, AddOnNode(addOn, AddOnOrigin.DB, null))
+        }
+    }
+
+    @UiThread
+    private fun updateSortedList() {
+        // A set collapses equal items before they reach the sorted list.
+        val items = mutableSetOf<AddOnListViewItem>()
+
+        for ((addOnId, node) in nodes.filterValues { it.isVisible }) {
+            items.add(AddOnListViewItem(node.addOn, node.orgAddOn))
+        }
+
+        sortedList.addAll(items)
+    }
+
+    fun startLoading() {
+        eventBus.register(this)
+
+        addOnRepository.startListening()
+        organizationAddOnRepository.startListening()
+
+        // An empty organization id throws here, before any data subscription is made.
+        if (TextUtils.isEmpty(organizationId)) {
+            throw IllegalStateException("must supply org id first")
+        }
+
+        subscribeToData()
+    }
+
+    fun stopLoading() {
+        eventBus.unregister(this)
+
+        addOnRepository.stopListening()
+        organizationAddOnRepository.stopListening()
+
+        // Clearing the list also drops the suggestion row added by the adapter.
+        sortedList.clear()
+        disposables.e()
+    }
+
+    fun getItem(position: Int): AddOnListViewItem {
+        return sortedList[position]
+    }
+
+    private class AddOnNode constructor(var addOn: AddOn,
+                                         private val addOnFrom: AddOnOrigin,
+                                         var orgAddOn: OrganizationAddOn?) {
+
+        /**
+         * API add-ons show when active. Stored ones show only when active and linked to an org
+         * add-on, so an active stored add-on with orgAddOn null stays hidden.
+         */
+        val isVisible: Boolean
+            get() = addOnFrom === AddOnOrigin.API && addOn.isActive || addOnFrom === AddOnOrigin.DB && addOn.isActive && orgAddOn != null
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) {
+                return true
+            }
+
+            if (other !is AddOnNode) {
+                return false
+            }
+
+            if (addOn != (other as AddOnNode).addOn) {
+                return false
+            }
+
+            if (addOnFrom !== (other as AddOnNode).addOnFrom) {
+                return false
+            }
+
+            return if (orgAddOn != (other as AddOnNode).orgAddOn) {
+                false
+            } else true
+        }
+
+        /**
+         * Uses the same three fields as equals, so equal nodes hash alike.
+         */
+        override fun hashCode(): Int {
+            var result: Int = addOn.hashCode()
+            result = 31 * result + addOnFrom.hashCode()
+            result = 31 * result + (orgAddOn?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "AddOnNode(addOn=" + addOn + ", addOnFrom=" + addOnFrom + ", orgAddOn=" + orgAddOn + ')'
+        }
+    }
+
+    companion object {
+        private fun onAddOnsLoaded(manager: AddOnListManager, addOns: List<AddOn>) {
+            manager.updateSortedList()
+            // onLoaded fires once per manager. stopLoading never resets initialLoad, so a restart
+            // does not report it again.
+            if (manager.initialLoad) {
+                manager.listener.onLoaded()
+                manager.initialLoad = false
+            }
+        }
+        private fun onLoadError(manager: AddOnListManager, error: Throwable) {
+            manager.logger.error("Error fetching add ons", null, error, false)
+            // Every error reports onLoadFailed, not only the first.
+            manager.listener.onLoadFailed()
+        }
+
+        private fun extractList(it: ApiResult<List<AddOn>>): List<AddOn> {
+            // A result whose data is null throws here.
+            return it.data!!
+        }
+
+        /**
+         * The merge updates nodes as a side effect. onAddOnsLoaded rebuilds the list from nodes
+         * and ignores the returned list.
+         */
+        private fun combineResults(manager: AddOnListManager, s: Triple<List<AddOn>, List<AddOn>, List<OrganizationAddOn>>
+        ): List<AddOn> {
+            val addOns: List<AddOn> = s.first
+            val dbAddOns: List<AddOn> = s.second
+            val orgAddOns: List<OrganizationAddOn> = s.third
+            manager.logger.debug("Got add ons and org add ons")
+            manager.mergeSources(addOns, dbAddOns, orgAddOns)
+            return addOns
+        }
+    }
+}

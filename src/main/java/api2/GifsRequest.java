@@ -1,0 +1,52 @@
+package api2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garlelia.android.crew.WaitHelper;
+import com.garlelia.android.crew.network.AbstractEntityNetworkApi;
+import com.garlelia.android.crew.objects.UserTip;
+
+import java.util.Locale;
+
+import json.Gson;
+import chat.typing.AppComponent;
+import chat.typing.JsonSerializers;
+import chat.typing.LocalStore;
+
+public class GifsRequest extends AbstractEntityNetworkApi<UserTip> {
+
+    public GifsRequest() {
+        this(
+                new UserTip(),
+                new WaitHelper(),
+                AppComponent.NetworkTracker.getInstance().getLocalStore(),
+                JsonSerializers.getGson()
+        );
+    }
+
+    public void acknowledgeGif(String query, String id) {
+        // The trailing '?' stays even for an empty query. With id "7" and query "cats" the path is
+        // /gifs/7/ack?q=cats.
+        String url = String.format("/gifs/%s/ack?", id);
+        if(!query.isEmpty()) {
+            url += String.format("q=%s", query);
+        }
+        requestGetSimple(String.format(Locale.US, url));
+    }
+
+    public void searchGifs(String query, String next, @Nullable LocalStore.RestResultCallback callback) {
+        // next is always sent, and q only for a non-empty query. For example, next "abc" with
+        // query "cats" gives /gifs?next=abc&q=cats.
+        String url = "/gifs?next=%s";
+        if(!query.isEmpty()) {
+            url += String.format("&q=%s", query);
+        }
+
+        requestGetUntracked(String.format(Locale.US, url, next), callback);
+    }
+
+    protected GifsRequest(@NonNull UserTip defaultObject, @NonNull WaitHelper waitHelper, @NonNull LocalStore localStore, @NonNull Gson gson) {
+        super(defaultObject, waitHelper, localStore, gson);
+    }
+}

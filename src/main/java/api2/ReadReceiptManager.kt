@@ -1,0 +1,191 @@
+package api2
+
+import android.util.Log
+import androidx.annotation.CheckResult
+import app.data.ReadReceiptRepository
+import app.messages.ops.ReadReceipt
+import app.persistence.PersistenceCompat
+import app.rx3.RxUtils
+import com.garlelia.android.crew.network.BatchNetworkApi
+import com.garlelia.android.crew.network.BatchNetworkApi.BatchOperation
+import com.garlelia.android.crew.network.BatchNetworkApi.BatchResponse
+import api.CrewError
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableMaybeObserver
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles the batching of marking the messages as having been read.
+ */
+class ReadReceiptManager(
+    private val readReceiptRepository: ReadReceiptRepository,
+    private val persistenceCompat: PersistenceCompat,
+    private val gson: Gson
+) {
+    /**
+     * Sent as "action" in the body of every receipt request.
+     */
+    private val readAction = 1
+    private val messageIdSubject: Relay<String> = PublishRelay.create()
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Despite the name, this ticks every second whatever the input; it only marks the buffer
+     * boundaries.
+     */
+    private val debouncer = Observable.interval(1, TimeUnit.SECONDS)
+
+    /**
+     * Gathers the ids seen in each one-second window into a list. Quiet windows give empty lists,
+     * which startProcessing filters out.
+     */
+    private val bufferedRequests = messageIdSubject.buffer(debouncer)
+
+    private val batchNetworkApi = BatchNetworkApi()
+
+    /**
+     * Creates a batch operation for this message ID.
+     */
+    private fun buildBatchOperation(messageId: String): BatchOperation {
+        val requestBody = JsonObject()
+        requestBody.addProperty("action", readAction)
+
+        val path = "/messages/$messageId/receipts"
+        return BatchOperation
+            .Builder(path, BatchOperation.Method.POST)
+            .body(requestBody).build()
+    }
+
+
+    /*
+    * Sends the batch through the batch network API and maps the result
+    * */
+    @CheckResult
+    private fun sendBatch(
+        readReceiptOperations: List<BatchOperation>,
+        maybeEmitter: MaybeEmitter<List<ReadReceipt>>
+    ) {
+        batchNetworkApi.send(readReceiptOperations, object : BatchNetworkApi.BatchCallback {
+            override fun onError(crewError: CrewError) {
+                // A failed batch completes the Maybe empty, so nothing is persisted and the stream
+                // keeps running. Those message ids are not queued again here.
+                maybeEmitter.onComplete()
+            }
+
+            override fun onSuccess(batchResponses: List<BatchResponse>) {
+
+                val readReceipts = mutableListOf<ReadReceipt>()
+
+                for (batchResponse in batchResponses) {
+                    // Failed responses, successful ones without a body, and bodies Gson can't
+                    // parse are all dropped. The list can end up shorter than the batch, or empty.
+                    if (batchResponse.isSuccess) {
+                        val responseBody = batchResponse.body
+
+                        // Response can come back without a body.
+                        if (responseBody == null) {
+                            continue
+                        }
+
+                        try {
+                            readReceipts.add(gson.fromJson(responseBody, ReadReceipt::class.java))
+                        } catch (ex: Exception) {
+                            Log.e("readReceiptManager", "Failed to deserialize", ex)
+                        }
+                    }
+                }
+
+                // Emits success even when the list is empty.
+                maybeEmitter.onSuccess(readReceipts)
+            }
+        }, true)
+    }
+
+    @CheckResult
+    private fun sendBatchOperations(list: List<BatchOperation>): Maybe<List<ReadReceipt>> {
+        // Nothing is sent until subscription, and flatMapMaybe subscribes once per buffered list,
+        // so each list makes its own batch call.
+        return Maybe.create { maybeEmitter -> sendBatch(list, maybeEmitter) }
+    }
+
+    /**
+     * Builds a batch operation for each message ID.
+     */
+    @CheckResult
+    private fun buildOperations(messageIds: List<String>): List<BatchOperation> {
+        val batchOperations = mutableListOf<BatchOperation>()
+
+        for (messageId in messageIds) {
+            val batchOperation = buildBatchOperation(messageId)
+            batchOperations.add(batchOperation)
+        }
+
+        return batchOperations
+    }
+
+    private fun persistReceipts(readReceipts: List<ReadReceipt>) {
+        persistenceCompat.updateEntities(EntityType.READ_RECEIPT, readReceipts)
+    }
+
+    private fun hasMessageIds(messageIds: List<String>) = messageIds.isNotEmpty()
+
+    /**
+     * Kicks off marking a message as having been read.
+     *
+     * @param messageId The message ID that has been read.
+     */
+    fun markAsRead(messageId: String, currentUserId: String) {
+        val maybeObserver = readReceiptRepository.findReadReceiptId(messageId, currentUserId)
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : DisposableMaybeObserver<String>() {
+                // A found id queues nothing. Only an empty lookup result queues the message id.
+                override fun onSuccess(id: String) {
+                }
+
+                override fun onComplete() {
+                    messageIdSubject.accept(messageId)
+                }
+
+                override fun onError(throwable: Throwable) {
+                    // When the lookup fails, the message id is logged and dropped.
+                    Log.e("ReadReceipts", "onError", throwable)
+                }
+            })
+        maybeObserver.addTo(subscriptions)
+
+    }
+
+    /**
+     * PublishRelay does not replay, so ids accepted before this subscription are never sent. The
+     * one-second interval also starts only here.
+     */
+    fun startProcessing() {
+        val observer = bufferedRequests
+            .filter { messageIds: List<String> -> hasMessageIds(messageIds) }
+            .map { messageIds: List<String> -> buildOperations(messageIds) }
+            .flatMapMaybe { list: List<BatchOperation> -> sendBatchOperations(list) }
+            .observeOn(Schedulers.io())
+            .map { list: List<ReadReceipt> -> persistReceipts(list) }
+
+        RxUtils.subscribeFlowable(observer) {}.addTo(subscriptions)
+    }
+
+    /**
+     * Also disposes the repository, which this class received from outside.
+     */
+    fun dispose() {
+        readReceiptRepository.dispose()
+        subscriptions.dispose()
+    }
+
+}

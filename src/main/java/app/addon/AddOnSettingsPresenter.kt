@@ -1,0 +1,89 @@
+package app.addon
+
+import addon.OrganizationAddOn
+import app.adminstatus.AdminStatusMonitor
+import app.base.Controller
+import app.data.OrganizationAddOnRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.rx.addTo
+import chat.typing.CollectionCallback
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
+import ij.CompositeDisposable
+import javax.inject.Inject
+import logging.LoggerProvider
+
+class AddOnSettingsPresenter(private val view: AddOnSettingsView,
+                             private val monitor: AdminStatusMonitor,
+                             private val orgId: String,
+                             private val addOnId: String) : Controller {
+
+    companion object {
+        private val logger = LoggerProvider.LOGGER.logger()
+    }
+    init {
+        // Injection runs at construction, so the lateinit repository is set before onCreate
+        // subscribes to it.
+        Application.getInstance().component.inject(this)
+    }
+
+    @Inject
+    lateinit var organizationAddOnRepository: OrganizationAddOnRepository
+
+    private val monitorListener = object : AdminStatusMonitor.OrgMembershipListener {
+        override fun onRetry() {
+
+        }
+
+        override fun onConfirm() {
+            view.finishActivity()
+        }
+
+        override fun onClose() {
+            view.closeActivity()
+        }
+
+        override fun onDismiss() {
+
+        }
+    }
+
+    private val loadCallback = object : CollectionCallback<OrganizationAddOn> {
+        override fun onCollection(loadedObjects: Collection<OrganizationAddOn>) {
+            // Only the first add-on's id is passed on; an empty collection passes null into the
+            // bundle.
+            val addOn = if (loadedObjects.isNotEmpty()) loadedObjects.first().id else null
+
+            val bundle = AddOnSettingsActivity.FACTORY.createBundle(addOnId, addOn)
+            // The settings screen is launched first and this one closed afterwards.
+            view.startActivity(AddOnSettingsActivity::class.java, bundle)
+            view.closeActivity()
+        }
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCreate() {
+        monitor.setMembershipListener(monitorListener)
+        monitor.start()
+
+        // Null emissions are dropped, so the callback only ever gets a one-element list and never
+        // takes its empty branch.
+        organizationAddOnRepository.observeAddOn(orgId, addOnId)
+            .filterNonNull()
+            .toFlowable()
+            .subscribe { addOn -> loadCallback.onCollection(listOf(addOn)) }
+            .addTo(disposables)
+    }
+
+    override fun onDestroy() {
+        monitor.stop()
+        // Disposing ends the subscription, so no activity launch follows destruction.
+        disposables.dispose()
+    }
+
+    override fun goBack() {
+        view.closeActivity()
+    }
+}

@@ -1,0 +1,39 @@
+package app.addons
+
+import androidx.recyclerview.widget.SortedList
+import app.model.User
+import app.ui.transition.toList
+
+class GroupPhotoSortedList<T : SortableItem<T>>(items: SortedList<T>) : ObservableSortedList<T>(items) {
+    // Replaces items whose stored user is newer than the one they hold.
+    override fun refreshItems() {
+        // Batching makes the SortedList send one combined change for every replaced item.
+        items.beginBatchedUpdates()
+        for (list in toList<T>(items)) {
+            val key1: String? = list.key
+            val value: User? = list.value
+
+            val value2 = userSource[key1]
+
+            // Items with no stored user keep their current value.
+            if (value2 == null) continue
+
+            // An item is replaced only when the stored user compares greater than the one it
+            // holds.
+            if (value2.compareTo(value) > 0) {
+                items.add(list.withValue(value2))
+            }
+        }
+
+        items.endBatchedUpdates()
+    }
+
+    fun findUpdatedItem(item: T): T {
+        val key: String? = item.key
+
+        // Without a stored user the item is returned unchanged.
+        val user: User = userSource[key] ?: return item
+
+        return item.withValue(user)
+    }
+}

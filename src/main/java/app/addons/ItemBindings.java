@@ -1,0 +1,18 @@
+package app.addons;
+
+import app.data.AddOnCache;
+import app.data.OrganizationAddOnRepository;
+
+/**
+ * Injection setters that write AddOnTracker's two repository fields directly.
+ */
+public final class ItemBindings {
+
+  public static void setSource(AddOnTracker instance, AddOnCache source) {
+    instance.addOnRepository = source;
+  }
+
+  public static void setFilter(AddOnTracker instance, OrganizationAddOnRepository filter) {
+    instance.organizationAddOnRepository = filter;
+  }
+}

@@ -1,0 +1,15 @@
+package app.addons;
+
+/**
+ * Sortable items by position; wrap many changes between beginBatchedUpdates and endBatchedUpdates.
+ */
+public interface ItemList<T extends SortableItem<T>> {
+    void beginBatchedUpdates();
+    void endBatchedUpdates();
+    boolean add2(T item);
+    int size();
+    T get(int position);
+    void clear();
+    int indexOf2(T item);
+    T findById(String id);
+}

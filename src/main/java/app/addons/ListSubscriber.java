@@ -1,0 +1,73 @@
+package app.addons;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import data.GroupRepository;
+import app.group.Group2;
+import app.kotlin.UnitValue;
+import app.lifecycle.rx.LiveDataExtensionsKt;
+import app.rx3.RxUtils;
+
+import com.garlelia.android.crew.Application;
+
+import collection.CollectionFinder;
+
+import java.util.List;
+
+public class ListSubscriber {
+  @NonNull private final ij.b disposables = new ij.b();
+
+  GroupRepository repository;
+  @NonNull private String query;
+  private Boolean hasResult = null;
+  private boolean subscribed;
+
+  private UnitValue storeResult(List<Group2> tuples) {
+    // Any non-null list sets hasResult to true, even an empty one.
+    hasResult = tuples != null;
+    return UnitValue.instance;
+  }
+
+  public ListSubscriber(@NonNull String query) {
+    Application.getInstance().getComponent().inject(this);
+    this.query = query;
+  }
+
+  public void setQuery(@NonNull String query) {
+    if (TextUtils.equals(this.query, query)) {
+      return;
+    }
+    // Only stores the query; an active subscription keeps the query it started with.
+    this.query = query;
+  }
+
+  private static boolean hasItems(List<Group2> input) {
+    // True when at least one group has a location.
+    Group2 match = CollectionFinder.find(input, Group2::hasLocation);
+    return match != null;
+  }
+
+  public void subscribe() {
+    // The guard keeps startListening and stopListening paired, one call each.
+    if (subscribed) {
+      return;
+    }
+    subscribed = true;
+    // repository must be set before this runs.
+    repository.startListening();
+    disposables.b(
+        RxUtils.subscribeFlowable(LiveDataExtensionsKt.toFlowable(repository.getGroupsByOrganization(query))
+                .P(ListSubscriber::hasItems), this::storeResult));
+  }
+
+  public void unsubscribe() {
+    if (!subscribed) {
+      return;
+    }
+    disposables.e();
+    repository.stopListening();
+    subscribed = false;
+  }
+}

@@ -1,0 +1,14 @@
+package app.addons;
+
+import app.listdiff.ObservableStore;
+import model.User;
+
+/**
+ * Assigns the given store straight into the model's userRepository field.
+ */
+public final class ObservableBinder {
+  @SuppressWarnings("unused")
+  public static void bindObservable(FakeConversationModel instance, ObservableStore<User> object) {
+    instance.userRepository = object;
+  }
+}

@@ -1,0 +1,39 @@
+package app.addons
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.SortedList
+import app.listdiff.DiffPayload
+import app.listdiff.ObservableStore
+import app.model.User
+import com.garlelia.android.crew.Application
+
+abstract class ObservableSortedList<T>(val items: SortedList<T>) {
+
+    val userSource: ObservableStore<User>
+
+    private var callback: Callback? = null
+
+    private var initialLoad = true
+
+    init {
+        // The store is taken from the application component when the list is built.
+        userSource = Application.getInstance().component.userStore()
+    }
+
+    // Refreshes the items on user changes and reports the first refresh to the callback.
+    private val observer: Observer<DiffPayload<User>> = Observer {
+        // Every user change refreshes the items. onReady fires only once, after the first refresh.
+        refreshItems()
+        if (initialLoad) {
+            initialLoad = false
+            callback?.onReady()
+        }
+    }
+
+    abstract fun refreshItems()
+
+    interface Callback {
+
+        fun onReady()
+    }
+}

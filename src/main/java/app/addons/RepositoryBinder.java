@@ -1,0 +1,11 @@
+package app.addons;
+
+import data.GroupRepository;
+
+public final class RepositoryBinder {
+  @SuppressWarnings("unused")
+  public static void bindRepository(ListSubscriber instance, GroupRepository object) {
+    // Assigns the given repository directly to the subscriber's repository field.
+    instance.repository = object;
+  }
+}

@@ -1,0 +1,328 @@
+package app.addons;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.loader.app.LoaderManager;
+
+import app.base.AdapterDataListener;
+import app.lifecycle.rx.LiveDataExtensionsKt;
+import app.calendar.Shoutout;
+import app.data.ScheduleRepository;
+import app.message.model.MessageImage;
+import app.model.User;
+import app.model.UserHelpersKt;
+import app.renderable.ImageUrlProvider;
+import app.rx3.RxUtils;
+import app.util.EligibilityChecker;
+import app.util3.CompareUtils;
+import app.util3.EntityMappingKt;
+import app.util3.TextUtil;
+
+import com.garlelia.android.crew.Application;
+
+import logging.Logger2;
+import logging.LoggerProvider;
+
+import matching.ItemMatcher;
+
+import schedule.photo.ScheduleItemList;
+import schedule.photo.SchedulePhotoPresenter;
+
+import java.util.List;
+import java.util.Set;
+import java.util.SortedSet;
+
+/**
+ * Pager model over one crew's schedules, holding one SchedulePhoto per image in a sorted list.
+ */
+public class SchedulePhotoPagerModel {
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    @NonNull
+    private final ScheduleItemList sortedPhotos;
+    @NonNull
+    private final String crewId;
+    private final ij.b disposables = new ij.b();
+    private boolean started = false;
+    @NonNull
+    private final GroupPhotoSortedList<SchedulePhoto> pager;
+    @NonNull
+    private final ImageUrlProvider imageLoader;
+    ScheduleRepository scheduleRepository;
+
+    public SchedulePhotoPagerModel(@NonNull Context context,
+                                   @NonNull LoaderManager manager,
+                                   @NonNull String crewId,
+                                   @NonNull ImageUrlProvider imageLoader,
+                                   @NonNull SchedulePhotoPresenter callbacks) {
+        // Injection supplies scheduleRepository, which start uses.
+        Application.getInstance().getComponent().inject(this);
+        this.crewId = crewId;
+
+        AdapterDataListener adapter = callbacks;
+
+        SortedListAdapterCallback2<SchedulePhotoPagerModel.SchedulePhoto> sortedCallbacks
+                = new SortedListAdapterCallback2<>(adapter);
+
+        this.sortedPhotos = new ScheduleItemList(sortedCallbacks);
+        this.pager = new GroupPhotoSortedList<>(sortedPhotos);
+
+        callbacks.setModel(this);
+        this.imageLoader = imageLoader;
+    }
+
+    /**
+     * Drives areContentsTheSame: any change in image, creator name, created, start or end time, or
+     * eligibility redraws the item.
+     */
+    private static boolean isSamePhoto(@NonNull SchedulePhotoPagerModel.SchedulePhoto a, @NonNull SchedulePhotoPagerModel.SchedulePhoto b) {
+        if (!a.messageImage.equals(b.messageImage)) return false;
+        if (!UserHelpersKt.haveSameName(a.creator, b.creator)) return false;
+        if (a.schedule.getCreatedAt() != b.schedule.getCreatedAt()) return false;
+        if (a.schedule.getStart() != b.schedule.getStart()) return false;
+        if (a.schedule.getEnd() != b.schedule.getEnd()) return false;
+
+        boolean aUseShoutoutNotifications = EligibilityChecker.isEligibleRecipient(a.schedule, EntityMappingKt.toEntityModel(a.imageLoader));
+        boolean bUseShoutoutNotifications = EligibilityChecker.isEligibleRecipient(b.schedule, EntityMappingKt.toEntityModel(b.imageLoader));
+        if (aUseShoutoutNotifications != bUseShoutoutNotifications) return false;
+
+        return true;
+    }
+
+    private hk.x_2 onSchedulesLoaded(List<Shoutout> schedules) {
+        updateSchedules(schedules);
+        return hk.x_2.a;
+    }
+
+    /**
+     * Events from the removed-schedules stream drop every photo of that schedule.
+     */
+    private hk.x_2 onScheduleChanged(Shoutout schedule) {
+        onScheduleRemoved(schedule);
+        return hk.x_2.a;
+    }
+
+    /**
+     * Skips other crews' schedules and schedules without ids. A schedule without images loses all
+     * its photos; otherwise photos whose image is gone are removed and each remaining image is
+     * added again.
+     */
+    private void updateSchedules(@NonNull List<Shoutout> schedules) {
+        sortedPhotos.beginBatchedUpdates();
+        for (Shoutout schedule : schedules) {
+            String scheduleCrewId = schedule.getOrganizationId().getValue();
+            if (!TextUtils.equals(scheduleCrewId, crewId)) continue;
+            if (TextUtils.isEmpty(schedule.getId())) {
+                LOG.warning("ignoring schedule w/o id", "SchedulePhotoPgrMdl");
+                continue;
+            }
+
+            if (schedule.getImages() == null || schedule.getImages().isEmpty()) {
+                sortedPhotos.removeAllForSchedule(schedule.getId());
+            } else {
+                SortedSet itemsForSchedule = sortedPhotos.itemsForSchedule(schedule.getId());
+                if (itemsForSchedule != null && !itemsForSchedule.isEmpty()) {
+                    for (SchedulePhotoPagerModel.SchedulePhoto traversal : (Set<SchedulePhoto>) itemsForSchedule) {
+                        if (!schedule.getImages().contains(traversal.messageImage)) {
+                            sortedPhotos.remove(traversal);
+                        }
+                    }
+                }
+
+                // Counts only images with a public id, so skipped images leave no gap: images [A,
+                // no id, C] get positions 0 and 1.
+                int position = 0;
+                for (MessageImage image : schedule.getImages()) {
+                    if (TextUtils.isEmpty(image.publicId)) {
+                        LOG.warning("Ignoring message image w/o public id. schedule.id=" + schedule.getId(), "SchedulePhotoPgrMdl");
+                        continue;
+                    }
+                    SchedulePhotoPagerModel.SchedulePhoto photo = new SchedulePhotoPagerModel.SchedulePhoto(image, schedule, imageLoader, position++);
+                    photo = pager.findUpdatedItem(photo);
+                    sortedPhotos.add(photo);
+                }
+            }
+        }
+        sortedPhotos.endBatchedUpdates();
+    }
+
+    /**
+     * Assumes one schedule's photos are contiguous, starting at its first item. If that item sits
+     * at index 4, position 2 reads index 6. Returns null if that runs past the end or lands on
+     * another schedule or position.
+     */
+    @Nullable
+    public SchedulePhotoPagerModel.SchedulePhoto findPhoto(@NonNull String s, int position) {
+        SortedSet<SchedulePhotoPagerModel.SchedulePhoto> items = sortedPhotos.itemsForSchedule(s);
+        if (items == null || items.isEmpty()) return null;
+        SchedulePhotoPagerModel.SchedulePhoto item = items.first();
+        int adapterIndex = sortedPhotos.indexOf(item) + position;
+        if (adapterIndex >= sortedPhotos.size()) return null;
+        item = sortedPhotos.get(adapterIndex);
+        if (!TextUtils.equals(item.schedule.getId(), s) || item.position != position) return null;
+        return item;
+    }
+
+    /**
+     * Repeated start calls return early, so no subscription is added twice.
+     */
+    public void start() {
+        if (started) return;
+        started = true;
+
+        scheduleRepository.startListening();
+        disposables.b(
+                RxUtils.subscribeFlowable(
+                        LiveDataExtensionsKt.toFlowable(scheduleRepository.observeSchedules(crewId)),
+                        this::onSchedulesLoaded
+                )
+        );
+        disposables.b(
+                RxUtils.subscribeFlowable(
+                        scheduleRepository.observeRemovedSchedules(),
+                        this::onScheduleChanged
+                )
+        );
+    }
+
+    /**
+     * Subscriptions are disposed before the repository stops; loaded photos stay in the list.
+     */
+    public void stop() {
+        if (!started) return;
+
+        disposables.e();
+
+        scheduleRepository.stopListening();
+
+        started = false;
+    }
+
+
+    private void onScheduleRemoved(Shoutout schedule) {
+        sortedPhotos.removeAllForSchedule(schedule.getId());
+    }
+
+    @NonNull
+    public SchedulePhotoPagerModel.SchedulePhoto getPhoto(int position) {
+        return sortedPhotos.get(position);
+    }
+
+    public int getCount() {
+        return sortedPhotos.size();
+    }
+
+    public int indexOf(@NonNull SchedulePhotoPagerModel.SchedulePhoto photo) {
+        return sortedPhotos.indexOf(photo);
+    }
+
+    public boolean isEmpty2() {
+        return getCount() == 0;
+    }
+
+
+    /**
+     * Identity is schedule plus image; position, creator and imageLoader are left out of equals
+     * and hashCode.
+     */
+    public static class SchedulePhoto implements SortableItem<SchedulePhotoPagerModel.SchedulePhoto> {
+        @NonNull
+        public final MessageImage messageImage;
+        @NonNull
+        public final Shoutout schedule;
+        @Nullable
+        public final User creator;
+        public final int position;
+        @NonNull
+        public final ImageUrlProvider imageLoader;
+
+        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull ImageUrlProvider imageLoader, int position) {
+            this(messageImage, schedule, imageLoader, null, position);
+        }
+
+        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull ImageUrlProvider imageLoader, @Nullable User creator, int position) {
+            this.messageImage = messageImage;
+            this.schedule = schedule;
+            this.imageLoader = imageLoader;
+            this.creator = creator;
+            this.position = position;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            SchedulePhotoPagerModel.SchedulePhoto that = (SchedulePhotoPagerModel.SchedulePhoto) o;
+
+            if (!schedule.equals(that.schedule)) return false;
+            return messageImage.equals(that.messageImage);
+        }
+
+        @Override
+        public int compareTo(@NonNull SchedulePhotoPagerModel.SchedulePhoto schedulePhoto) {
+            // Schedule order is reversed, so schedules comparing higher come first. Photos of the
+            // same schedule then sort by position, and others by schedule id.
+            int res = schedule.compareTo(schedulePhoto.schedule);
+            if (res != 0) return res > 0 ? -1 : 1;
+            if (ItemMatcher.matches(schedule, schedulePhoto.schedule)) {
+                return CompareUtils.compareInts(position, schedulePhoto.position);
+            } else {
+                return TextUtil.compareStrings(schedule.getId(), schedulePhoto.schedule.getId());
+            }
+        }
+
+        @Override
+        public boolean hasSameContents(@NonNull SchedulePhotoPagerModel.SchedulePhoto that) {
+            return SchedulePhotoPagerModel.isSamePhoto(this, that);
+        }
+
+        @Override
+        public boolean isSameItem(@NonNull SchedulePhotoPagerModel.SchedulePhoto that) {
+            return hashCode() == that.hashCode();
+        }
+
+        /**
+         * Key is the schedule creator's id; withValue attaches the resolved creator.
+         */
+        @NonNull
+        @Override
+        public String getKey() {
+            return schedule.getCreator().getValue();
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashes the same two fields equals compares.
+            int result = schedule.hashCode();
+            result = result + messageImage.hashCode();
+            return result;
+        }
+
+        @NonNull
+        @Override
+        public SchedulePhotoPagerModel.SchedulePhoto withValue(@NonNull User value) {
+            // Returns a copy with the creator set and every other field kept; this photo is
+            // unchanged.
+            return new SchedulePhotoPagerModel.SchedulePhoto(messageImage, schedule, imageLoader, value, position);
+        }
+
+        @Override
+        @Nullable
+        public User getValue() {
+            return creator;
+        }
+
+        @Override
+        public String toString() {
+            return "SchedulePhotoItem{" +
+                    "mMessageImage='" + messageImage + '\'' +
+                    ", mSchedule='" + schedule + '\'' +
+                    ", mCreatorUser=" + creator +
+                    '}';
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.adminstatus;
+
+import app.data.MembershipRepository;
+import app.data.OrganizationRepository;
+
+/**
+ * Assigns the repository fields directly. Both must be set before start(), which calls start() on
+ * each of them.
+ */
+public final class AdminStatusMonitorWiring {
+
+    public static void setMembershipSource(AdminStatusMonitor target, MembershipRepository membershipSource) {
+        target.membershipSource = membershipSource;
+    }
+
+    public static void setOrganizationSource(AdminStatusMonitor target, OrganizationRepository organizations) {
+        target.organizations = organizations;
+    }
+}

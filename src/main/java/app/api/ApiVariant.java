@@ -1,0 +1,6 @@
+package app.api;
+
+/**
+ * Declares no members of its own; every method comes from ApiBase.
+ */
+public interface ApiVariant extends ApiBase {}

@@ -1,0 +1,15 @@
+package app.api;
+
+import io.crew.android.models.appconfig.AppConfig;
+import rx.Single2;
+import remote.ApiResponse;
+import retrofit2.http.GET;
+
+public interface AppConfigApi {
+
+    /**
+     * Takes no parameters; every call sends the same request, parsed as AppConfig.
+     */
+    @GET("/app/config")
+    Single2<ApiResponse<AppConfig>> getAppConfig();
+}

@@ -1,0 +1,64 @@
+package app.api;
+
+import app.entity.metadata.Membership;
+import app.membership.MembershipModel;
+import app.model.User;
+import conversation.Conversation;
+import rx.Single2;
+import java.util.List;
+import remote.ApiResponse;
+import net.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+
+public interface ConversationApi {
+	/**
+	 * PATCH on the membership metadata sub-path, with a MuteRequest as the body. The reply is
+	 * parsed as the updated Membership.
+	 */
+	@PATCH("/conversations/{conversationId}/memberships/users/{userId}/metadata")
+	Single2<ApiResponse<Membership>> updateMembershipMetadata(@Path("conversationId") String conversationId, @Path("userId") String userId, @Body MuteRequest settings);
+
+	@DELETE("/conversations/{conversationId}/memberships/users/{userId}")
+	Single2<ApiResponse<ResponseBody>> removeMembership(@Path("conversationId") String conversationId, @Path("userId") String userId);
+
+	/**
+	 * Adds several members in one call and returns the created memberships as a list.
+	 */
+	@POST("/conversations/{conversationId}/memberships")
+	Single2<ApiResponse<List<MembershipModel>>> addMemberships(@Path("conversationId") String conversationId, @Body MemberListRequest userListRequest);
+
+	@POST("/conversations/{conversationId}/delivery-exceptions/notifications")
+	Single2<ApiResponse<ResponseBody>> sendDeliveryExceptionNotifications(@Path("conversationId") String conversationId, @Body UserIdSetBody body);
+
+
+
+	/**
+	 * Export parameters travel in an EmailRangeBody, and the reply stays raw.
+	 */
+	@POST("/conversations/{conversationId}/exports")
+	Single2<ApiResponse<ResponseBody>> exportConversation(@Path("conversationId") String conversationId, @Body EmailRangeBody body);
+
+
+	@GET("/conversations/{conversationId}/delivery-exceptions")
+	Single2<ApiResponse<List<User>>> getDeliveryExceptions(@Path("conversationId") String conversationId);
+
+	@DELETE("/conversations/{conversationId}/messages/history")
+	Single2<ApiResponse<ResponseBody>> deleteMessageHistory(@Path("conversationId") String conversationId);
+
+	/**
+	 * POST with no body; the conversation id in the path is the only data sent.
+	 */
+	@POST("/conversations/{conversationId}/typing")
+	Single2<ApiResponse<ResponseBody>> sendTyping(@Path("conversationId") String conversationId);
+
+	/**
+	 * A POST with no body that still returns a list of conversations.
+	 */
+	@POST("/conversations/exportable")
+	Single2<ApiResponse<List<Conversation>>> getExportableConversations();
+}

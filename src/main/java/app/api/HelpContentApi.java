@@ -1,0 +1,15 @@
+package app.api;
+
+import rx.Single2;
+import remote.ApiResponse;
+import net.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface HelpContentApi {
+	/**
+	 * The parameter appVersion is sent under the query key version.
+	 */
+	@GET("/app/android/help-content")
+	Single2<ApiResponse<ResponseBody>> getHelpContent(@Query("version") String appVersion, @Query("language") String language);
+}

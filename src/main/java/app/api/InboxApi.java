@@ -1,0 +1,44 @@
+package app.api;
+
+import app.inbox.model.InboxEntry;
+import rx.Single2;
+import remote.ApiResponse;
+import net.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+
+public interface InboxApi {
+
+    /**
+     * The body defaults to ConversationMetadataRepository.instance through Defaults below.
+     */
+    @POST("/inbox-entries/{inboxEntryId}/acted-on")
+    Single2<ApiResponse<ResponseBody>> postInboxEntryClicked(@Path("inboxEntryId") String inboxEntryId, @Body ConversationMetadataRepository body);
+
+    @PATCH("/inbox-entries/{inboxEntryId}")
+    Single2<ApiResponse<InboxEntry>> updateInboxEntry(@Path("inboxEntryId") String inboxEntryId, @Body InboxEntryVisibilityRequestBody body);
+
+    /** Fills in default arguments selected by {@code mask}. */
+    final class Defaults {
+        /**
+         * Mask value 2 marks body as omitted. For example, mask 2 or 3 sends
+         * ConversationMetadataRepository.instance, while mask 0 or 1 keeps the body that was
+         * passed.
+         */
+        public static Single2 postInboxEntryClicked(InboxApi api, String inboxEntryId, ConversationMetadataRepository body, int mask, Object pseudonym) {
+            if ((mask & 2) != 0) {
+                body = ConversationMetadataRepository.instance;
+            }
+
+            // Any non-null pseudonym throws before the request is built; only null reaches the
+            // call.
+            if (pseudonym != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: " + "postInboxEntryClicked");
+            } else {
+                return api.postInboxEntryClicked(inboxEntryId, body);
+            }
+        }
+    }
+}

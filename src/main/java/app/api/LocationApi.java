@@ -1,0 +1,23 @@
+package app.api;
+
+import ej.s_2;
+import location.NamedPlace;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+
+/**
+ * Both overloads PATCH the same location. The body type decides whether the radius or the place
+ * details are sent.
+ */
+public interface LocationApi {
+  @PATCH("/locations/{locationId}")
+  s_2<Response<ResponseBody>> updateLocation(
+      @Path("locationId") String locationId, @Body RadiusRequest radiusRequest);
+
+  @PATCH("/locations/{locationId}")
+  s_2<Response<ResponseBody>> updateLocation(
+      @Path("locationId") String locationId, @Body NamedPlace namedPlace);
+}

@@ -1,0 +1,123 @@
+package app.api;
+
+import app.entity.metadata.Membership;
+import app.linkedaccount.LinkedAccount;
+import app.membership.MembershipModel;
+import ej.s_2;
+import java.util.List;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface MembershipApi {
+  /**
+   * A null source leaves the query parameter out of the URL entirely.
+   */
+  @GET("/organizations/{organizationId}/memberships/users/{userId}/linked-accounts")
+  s_2<Response<List<LinkedAccount>>> getLinkedAccounts(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Query("source") String source);
+
+  @DELETE("/organizations/{organizationId}/memberships/users/{userId}/linked-accounts/{linkedAccountId}")
+  s_2<Response<ResponseBody>> deleteLinkedAccount(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Path("linkedAccountId") String linkedAccountId);
+
+  /**
+   * All updateUserMetadata overloads PATCH the same endpoint. Retrofit picks the method by the
+   * Java body type, so that type alone decides the JSON that goes out.
+   */
+  @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
+  s_2<Response<Membership>> updateUserMetadata(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Body ProfileUpdateBody body
+  );
+
+  // Same endpoint and body type as updateUserMetadata(SuspensionBody).
+  @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
+  s_2<Response<MembershipModel>> updateUserMetadata2(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Body SuspensionBody body
+  );
+
+  @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
+  s_2<Response<MembershipModel>> updateUserMetadata(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Body SuspensionBody body
+  );
+
+  @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
+  s_2<Response<Membership>> updateUserMetadata(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Body UserPreferences.UserPreferencesWrapper body
+  );
+
+  /**
+   * Only the admin flag is sent, and it always appears because AdminRequest holds a primitive.
+   */
+  @PATCH("/organizations/{organizationId}/memberships/users/{userId}/permissions")
+  s_2<Response<Membership>> updateMembershipPermissions(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Body AdminRequest body
+  );
+
+  /**
+   * The trailing slash is part of the path and is sent as written.
+   */
+  @POST("/organizations/{organizationId}/memberships/")
+  s_2<Response<ResponseBody>> createMembership(
+      @Path("organizationId") String organizationId,
+      @Body MembersBody2 body
+  );
+
+  @DELETE("/organizations/{organizationId}/memberships/users/{userId}")
+  s_2<Response<ResponseBody>> deleteMembership(
+      @Path("organizationId") String organizationId, @Path("userId") String userId
+  );
+
+  /**
+   * This path uses members, not memberships, like the two availability-request calls below.
+   */
+  @POST("/organizations/{organizationId}/members/{userId}/invite-reminder")
+  s_2<Response<ResponseBody>> sendInviteReminder(
+      @Path("organizationId") String organizationId, @Path("userId") String userId,
+      @Body InviterBody body
+  );
+
+  @POST("/organizations/{organizationId}/members/{userId}/availability/requests")
+  s_2<Response<ResponseBody>> createAvailabilityRequest(
+      @Path("organizationId") String organizationId, @Path("userId") String userId
+  );
+
+  /**
+   * Organization-wide counterpart of createAvailabilityRequest. Neither call sends a body.
+   */
+  @POST("/organizations/{organizationId}/availability/requests")
+  s_2<Response<ResponseBody>> createAvailabilityRequests(
+      @Path("organizationId") String organizationId
+  );
+
+  // Bridge for Kotlin default arguments; bit 4 of the mask means "source" was omitted.
+  final class DefaultImpls {
+    /**
+     * The value 4 is the flag for the third parameter, source. So a mask of 4 sends no source even
+     * if one was passed. A non-null handler means a super call, which is refused before any
+     * request is built.
+     */
+    public static s_2 getLinkedAccounts(MembershipApi membershipApi, String organizationId, String userId, String source, int mask, Object handler) {
+      if (handler != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: linkedAccounts");
+      }
+      if ((mask & 4) != 0) {
+          source = null;
+      }
+      return membershipApi.getLinkedAccounts(organizationId, userId, source);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.api;
+
+import rx.Single2;
+import remote.ApiResponse;
+import net.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+
+public interface PolicyApi {
+
+    @GET("/policies/{policyId}")
+    Single2<ApiResponse<ResponseBody>> getPolicy(@Path("policyId") String policyId);
+
+    /**
+     * POST with no body; both ids travel in the path.
+     */
+    @POST("/users/{userId}/policies/{policyId}/acknowledgement")
+    Single2<ApiResponse<ResponseBody>> acknowledgePolicy(@Path("userId") String userId, @Path("policyId") String policyId);
+}

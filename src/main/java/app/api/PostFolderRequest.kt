@@ -1,0 +1,14 @@
+package app.api
+
+import app.crew.model.MiniEntityReference
+import com.google.common.base.Optional
+
+/**
+ * parentFolderId is a Guava Optional and goes into the folder body as is.
+ */
+data class PostFolderRequest(
+        val fileName: String,
+        val parentFolderId: Optional<String>,
+        val mimeType: String,
+        val entityAssociationAssociation: MiniEntityReference
+)

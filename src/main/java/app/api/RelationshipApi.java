@@ -1,0 +1,17 @@
+package app.api;
+
+import rx.Single2;
+import remote.ApiResponse;
+import net.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+
+public interface RelationshipApi {
+
+    /**
+     * Uses PATCH with both user ids in the path; the only payload is a BlockedBody.
+     */
+    @PATCH("/users/{fromUserId}/relationships/users/{toUserId}")
+    Single2<ApiResponse<ResponseBody>> createRelationship(@Path("fromUserId") String fromUserId, @Path("toUserId") String toUserId, @Body BlockedBody body);
+}

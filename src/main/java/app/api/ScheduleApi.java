@@ -1,0 +1,26 @@
+package app.api;
+
+import app.calendar.Shoutout;
+import rx.Single2;
+import remote.ApiResponse;
+import net.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+
+public interface ScheduleApi {
+
+    /**
+     * Create and delete both parse their response as a Shoutout.
+     */
+    @POST("/schedules")
+    Single2<ApiResponse<Shoutout>> createSchedule(@Body ScheduleRequestBody body);
+
+
+    @POST("/schedules/{scheduleId}/thanks")
+    Single2<ApiResponse<ResponseBody>> sendScheduleThanks(@Path("scheduleId") String scheduleId);
+
+    @DELETE("/schedules/{scheduleId}")
+    Single2<ApiResponse<Shoutout>> delete(@Path("scheduleId") String scheduleId);
+}

@@ -1,0 +1,22 @@
+package app.availability
+
+import app.di4.RepositoryContainer
+import ej.l_2
+import io.crew.android.models.availability.AvailabilityDestination
+import permission.isOrganizationAdmin
+
+/**
+ * Builds a new provider per call. The admin flag comes from isOrganizationAdmin for the same user
+ * and organization.
+ */
+fun RepositoryContainer.observeAvailabilityDestination(
+    userId: String,
+    organizationId: String
+): l_2<AvailabilityDestination> = AvailabilityDestinationProvider(
+    userId,
+    organizationId,
+    organizationRepository,
+    organizationMembershipRepository,
+    availabilityRepository,
+    this.isOrganizationAdmin(userId, organizationId)
+).observeDestination()

@@ -1,0 +1,9 @@
+package app.base;
+
+public interface BackNavigable {
+
+  /**
+   * Leaves the current screen. Implementations choose between finishing and navigating back.
+   */
+  void goBack();
+}

@@ -1,0 +1,28 @@
+package app.base
+
+import android.os.Bundle
+import com.garlelia.android.crew.ui.common.BaseCrewActivity
+
+abstract class OrganizationActivity : UserActivity() {
+
+    private lateinit var organizationId: String
+
+    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+        // A session without an organization id is kicked out before the parent's checks run.
+        if (validSession.callInfo().organizationId().isNullOrEmpty()) {
+            return BaseCrewActivity.RunnableState.KICK_OUT
+        }
+        return super.getRunnableState()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val organization = validSession.callInfo().organizationId()
+        // organizationId stays unset here, so getOrganizationId throws
+        // UninitializedPropertyAccessException.
+        if (organization.isNullOrEmpty()) return
+        this.organizationId = organization
+    }
+
+    protected fun getOrganizationId() = organizationId
+}

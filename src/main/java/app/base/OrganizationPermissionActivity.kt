@@ -1,0 +1,38 @@
+package app.base
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.garlelia.android.crew.ui.common.BaseCrewActivity
+
+/**
+ * Used for all permission activities that are part of an organization.
+ */
+
+abstract class OrganizationPermissionActivity : PermissionActivity() {
+    private lateinit var organizationId: String
+
+    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+        // A missing extra dismisses the activity. An empty string passes here, but onCreate
+        // ignores it.
+        return if (intent.getStringExtra("organizationId") == null) {
+            BaseCrewActivity.RunnableState.DISMISS
+        } else super.getRunnableState()
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val incomingOrganizationId = intent.getStringExtra("organizationId")
+
+        // A null or empty id leaves organizationId unset; reading it then throws
+        // UninitializedPropertyAccessException.
+        if (incomingOrganizationId == null || TextUtils.isEmpty(incomingOrganizationId))
+            return
+
+        organizationId = incomingOrganizationId
+    }
+
+    protected fun getOrganizationId(): String? {
+        return organizationId
+    }
+}

@@ -1,0 +1,69 @@
+package app.base
+
+import android.os.Bundle
+import app.scope.CrewScope
+import app.scope.ScopeKey
+import app.scope.toCrewScope
+import com.garlelia.android.crew.ui.common.BaseCrewActivity
+
+/**
+ * The scoped activity is just the base for activities that are executed within a user scope. If the user
+ * scope is available, you can call through to functions in here without needing to lazy load anything.
+ */
+
+abstract class ScopedActivity : UserActivity() {
+    /**
+     * Always true here. Subclasses change behaviour by overriding isScopeRequired.
+     */
+    private val scopeRequired: Boolean = true
+
+    open fun isScopeRequired(): Boolean {
+        return scopeRequired
+    }
+
+    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+        val intentScopeKey = intent.getStringExtra("scopeKey")
+        val scopeKeyMissing = intentScopeKey == null
+        val currentScopeMissing = app.config2.AppConfig2.getInstance().getUserSession().getCurrentScope() == null
+
+        // The activity is dismissed only when neither the intent key nor a current session scope
+        // exists.
+        return if (scopeKeyMissing && currentScopeMissing) {
+            BaseCrewActivity.RunnableState.DISMISS
+        } else {
+            super.getRunnableState()
+        }
+
+    }
+
+    private lateinit var crewScope: CrewScope
+
+    protected fun getCrewScope(): CrewScope {
+        return crewScope
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val stringKey = intent.getStringExtra("scopeKey")
+        // An empty key counts as absent. The session's current scope is used only when a scope is
+        // required.
+        val scope: CrewScope? = if (stringKey.isNullOrEmpty()) {
+            if (isScopeRequired()) {
+                app.config2.AppConfig2.getInstance().getUserSession().getCurrentScope()
+            } else {
+                null
+            }
+        } else {
+            ScopeKey.fromString(stringKey).toCrewScope()
+        }
+
+        if (scope == null) {
+            // Finishes instead of running without a scope, leaving crewScope unset.
+            finish()
+            return
+        }
+
+        crewScope = scope
+    }
+}

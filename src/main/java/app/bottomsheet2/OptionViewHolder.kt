@@ -1,0 +1,61 @@
+package app.bottomsheet2
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.resources4.stringToVisibility
+import binding.BottomSheetItemBaseBinding
+import binding.TextBaseBinding
+import binding.TitleDescriptionBaseBinding
+
+/**
+ * The binding passed in must match the item subtype given to bind(); a mismatched pair throws
+ * ClassCastException at the cast.
+ */
+class OptionViewHolder(
+    bindings: ViewBinding,
+    private val customBinder: (item: ListItem, viewBinding: ViewBinding, optionClicked: (Any) -> Unit) -> Unit,
+    private val onClick: (Any) -> Unit
+): RecyclerView.ViewHolder(bindings.root) {
+
+    private val binding = bindings
+
+    fun bind(item: ListItem) {
+        // Any subtype not matched below goes to customBinder with the same onClick, so custom rows
+        // report results the same way.
+        when(item) {
+            is ListItem.HeaderItem -> {
+                (binding as TitleDescriptionBaseBinding).apply {
+                    descriptionView.text = item.title
+                    titleView.text = item.description
+                    titleView.visibility = item.description.stringToVisibility()
+                }
+            }
+            is ListItem.TextItem ->  {
+                (binding as TextBaseBinding).apply {
+                    textView.text = item.title
+                    // A TextItem with a null result gets no click listener of its own.
+                    item.result?.let { result ->
+                        root.setOnClickListener { onClick(result) }
+                    }
+                }
+            }
+            is ListItem.DrawableTextItem -> {
+                (binding as BottomSheetItemBaseBinding).apply {
+                    textView.text = item.title
+                    iconTextView.text = item.title
+
+                    root.setOnClickListener { onClick(item.result) }
+                }
+            }
+            is ListItem.FontIconTextItem -> {
+                (binding as BottomSheetItemBaseBinding).apply {
+                    textView.text = item.title
+                    iconTextView.text = item.title
+                    root.setOnClickListener { onClick(item.result) }
+                }
+            }
+            else -> customBinder(item, binding, onClick)
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.cache;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.crew.constants.build2.BuildType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util3.TextUtil;
+
+import app.buildinfo.BuildInfo;
+
+import chat.typing.JsonSerializers;
+
+import logging.Logger2;
+
+import logging.LoggerProvider;
+
+import t9.d_2;
+
+public class SqlLogUtil {
+    @NonNull
+    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    @NonNull
+    private static final d_2 gson = JsonSerializers.getDefault();
+    @NonNull
+    private static final BuildInfo flags = BuildInfo.instance;
+
+    /**
+     * Does nothing outside debug builds. Null args leave out the "arguments" entry, and values are
+     * comma-joined, so a comma inside one argument cannot be told apart.
+     */
+    public static void logSql(@NonNull String sql, @Nullable String[] args) {
+        if(!flags.isBuildType(BuildType.DEBUG))
+            return;
+
+        final Map<String, String> debugQuery = new HashMap<>();
+        debugQuery.put("sql", sql);
+
+        if(args != null)
+            debugQuery.put("arguments", TextUtil.join(args, ","));
+
+        // No duration is measured here; the "3s" text is fixed.
+        logger.debug("Sql takes more than 3s " + gson.s(debugQuery), "SqLiteLogUtil");
+    }
+
+    public static void logSqlMap(@NonNull Map<String, String> sqlMap) {
+        if(!flags.isBuildType(BuildType.DEBUG))
+            return;
+
+        logger.debug("Sql takes more than 3s " + gson.s(sqlMap), "SqLiteLogUtil");
+    }
+}

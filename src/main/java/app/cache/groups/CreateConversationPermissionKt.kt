@@ -1,0 +1,18 @@
+package app.cache.groups
+
+import app.di4.RepositoryContainer
+import ej.Observable
+import io.crew.android.models.entity.EntityType
+import permission.IsAdminPermission
+
+/**
+ * Admin status is read from the ORGANIZATION entity membership of userId; repeated results are
+ * suppressed.
+ */
+fun RepositoryContainer.observeCanCreateGroupConversation(userId: String, orgId: String): Observable<Boolean> {
+    return ConversationRestrictionPermission(
+            organizationId = orgId,
+            organizationRepository = getOrganizationRepository(),
+            isAdminPermission = IsAdminPermission(getMembershipRepository(), EntityType.ORGANIZATION, orgId, userId)
+    ).observe().distinctUntilChanged()
+}

@@ -1,0 +1,14 @@
+package app.cache.groups
+
+import app.di4.RepositoryContainer
+import ej.Observable
+
+/**
+ * Observers only see changes of the admins-only setting, not repeats.
+ */
+fun RepositoryContainer.observeOnlyAdminsCanCreateGroup(organizationId: String): Observable<Boolean> {
+    return OnlyAdminsCanCreateGroupSource(
+            organizationId = organizationId,
+            organizationRepository = getOrganizationRepository()
+    ).observe().distinctUntilChanged()
+}

@@ -1,0 +1,29 @@
+package app.cache.groups
+
+import app.data.OrganizationRepository
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
+import app.org.Organization
+import com.google.common.base.Optional
+import ej.Observable
+
+class OnlyAdminsCanCreateGroupSource(
+        private val organizationId: String,
+        private val organizationRepository: OrganizationRepository
+) {
+    fun observe(): Observable<Boolean> {
+        return organizationRepository
+                .getOrganization(organizationId)
+                .toOptionalLiveData()
+                .toFlowable()
+                .map { isOnlyAdminsCanCreateGroup(it) }
+                .distinctUntilChanged()
+    }
+
+    private fun isOnlyAdminsCanCreateGroup(organizationOptional: Optional<Organization>): Boolean {
+        // Expects the organization to be present: Optional.get() throws on an absent value.
+        val organization = organizationOptional.get()
+        // A missing settings, groups or flag value means creation is not limited to admins.
+        return organization.settings?.groups?.addressableGroupCreateRequiresAdmin ?: false
+    }
+}

@@ -1,0 +1,30 @@
+package app.cache.groups
+
+import app.data.OrganizationRepository
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
+import app.org.Organization
+import com.google.common.base.Optional
+import ej.Observable
+
+class OnlyAdminsCanCreateLocationSource(
+    private val organizationId: String,
+    private val organizationRepository: OrganizationRepository
+) {
+    fun observe(): Observable<Boolean> {
+        return organizationRepository
+                .getOrganization(organizationId)
+                .toOptionalLiveData()
+                .toObservable()
+                .map { isOnlyAdminsCanCreateLocation(it) }
+                .distinctUntilChanged()
+    }
+
+    private fun isOnlyAdminsCanCreateLocation(organizationOptional: Optional<Organization>): Boolean {
+        // Expects the organization to be present: Optional.get() throws on an absent value.
+        val organization = organizationOptional.get()
+        // A missing settings, locationGroups or flag value means creation is not limited to
+        // admins.
+        return organization.settings?.locationGroups?.onlyAdminsCanCreate ?: false
+    }
+}

@@ -1,0 +1,14 @@
+package app.cache.groups
+
+import app.di4.RepositoryContainer
+
+/**
+ * Returns the source, not a stream; callers call observe() to subscribe.
+ */
+fun RepositoryContainer.observeOrganizationMembershipInfo(organizationId: String, userId: String): OrganizationMembershipInfoSource =
+    OrganizationMembershipInfoSource(
+        organizationId,
+        userId,
+        getOrganizationRepository(),
+        getCompositeOrganizationMembershipRepository()
+    )

@@ -1,0 +1,11 @@
+package app.cache.groups
+
+import app.di4.RepositoryContainer
+import ej.Observable
+import io.crew.android.models.organization.StartOfWorkWeek
+
+/**
+ * Each call builds its own source, emitting only when the start day changes.
+ */
+fun RepositoryContainer.observeStartOfWorkWeek(organizationId: String): Observable<StartOfWorkWeek> =
+    StartOfWorkWeekSource(organizationId, getOrganizationRepository()).observe()

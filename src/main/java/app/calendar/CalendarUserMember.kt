@@ -1,0 +1,12 @@
+package app.calendar
+
+import io.crew.android.models.calendaritems.CalendarMemberType
+import u9.SerializedName
+
+/**
+ * Both fields are private, so this class carries data only through serialization.
+ */
+class CalendarUserMember(
+  @SerializedName("userId") private val userId: String,
+  @SerializedName("type") private val type: CalendarMemberType
+)

@@ -1,0 +1,13 @@
+package app.calendar
+
+import io.crew.android.models.calendaritems.DateTimeEventType
+import u9.SerializedName
+import java.io.Serializable
+
+/**
+ * value is held as a raw string that is not parsed here, and it may be null.
+ */
+data class DateTimeEvent(
+  @SerializedName("type") val type: DateTimeEventType,
+  @SerializedName("value") val value: String?
+) : Serializable

@@ -1,0 +1,14 @@
+package app.calendaritem.form;
+
+import app.data.RecurrenceScheduleCache;
+import app.di4.RepositoryContainer;
+
+public final class FragmentFieldSetters {
+    public static void setPresenter(CalendarItemFormFragment fragment, RepositoryContainer repository) {
+        fragment.repositoryContainer = repository;
+    }
+
+    public static void setSettings(CalendarItemFormFragment fragment, RecurrenceScheduleCache repository) {
+        fragment.recurrenceScheduleCache = repository;
+    }
+}

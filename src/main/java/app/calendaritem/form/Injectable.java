@@ -1,0 +1,5 @@
+package app.calendaritem.form;
+
+public interface Injectable {
+    void inject(CalendarItemFormFragment fragment);
+}

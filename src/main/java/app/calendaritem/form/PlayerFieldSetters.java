@@ -1,0 +1,45 @@
+package app.calendaritem.form;
+
+import app.data.CalendarItemRepository;
+import app.data.JobRepository;
+import app.data.MembershipRepository;
+import app.data.GroupRepository;
+import app.data.OrganizationRepository;
+import app.data.WeekDefinitionLiveData;
+import app.data.ShiftRepository;
+import app.listdiff.ObservableStore;
+import app.model.User;
+
+public final class PlayerFieldSetters {
+    public static void setTimeline(ScheduleViewModel viewModel, CalendarItemRepository repository) {
+        viewModel.calendarItemRepository = repository;
+    }
+
+    public static void setTrackSelector(ScheduleViewModel viewModel, JobRepository repository) {
+        viewModel.jobRepository = repository;
+    }
+
+    public static void setPlaybackInfo(ScheduleViewModel viewModel, MembershipRepository repository) {
+        viewModel.membershipRepository = repository;
+    }
+
+    public static void setCallbacks(ScheduleViewModel viewModel, GroupRepository repository) {
+        viewModel.groupRepository = repository;
+    }
+
+    public static void setMediaSource(ScheduleViewModel viewModel, OrganizationRepository repository) {
+        viewModel.organizationRepository = repository;
+    }
+
+    public static void setDataSource(ScheduleViewModel viewModel, ObservableStore<User> repository) {
+        viewModel.userStore = repository;
+    }
+
+    public static void setTransport(ScheduleViewModel viewModel, WeekDefinitionLiveData repository) {
+        viewModel.weekDefinitionLiveData = repository;
+    }
+
+    public static void setSession(ScheduleViewModel viewModel, ShiftRepository repository) {
+        viewModel.shiftRepository = repository;
+    }
+}

@@ -1,0 +1,315 @@
+package app.calendaritem.form
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.base.TitledObservable
+import app.calendar.CalendarItem
+import app.calendar.WeekTimeStats
+import app.crew.model.TimestampedItem
+import app.data.CalendarItemRepository
+import app.data.GroupRepository
+import app.data.JobRepository
+import app.data.MembershipRepository
+import app.data.OrganizationRepository
+import app.data.ShiftRepository
+import app.data.WeekDefinitionLiveData
+import app.data.observeWeekId
+import app.group.Group2
+import app.job.model.Job
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservableOrDefault
+import app.lifecycle.rx.toOptionalLiveData
+import app.listdiff.DiffPayload
+import app.listdiff.KeyedLiveStore
+import app.listdiff.ObservableStore
+import app.membership.TeamMembership
+import app.model.User
+import app.org.Organization
+import app.rx.addTo
+import app.rx3.RxUtils
+import com.garlelia.android.crew.Application
+import com.google.common.base.Optional
+import ej.l_2
+import ej.o_2
+import io.crew.android.models.organization.StartOfWorkWeek
+import javax.inject.Inject
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+class ScheduleViewModel constructor(
+    val configuration: FeatureFlags,
+    val data: CalendarItemDraft,
+    currentYear: Int,
+    val title2: String?,
+    val userId: String?,
+    subtitle: String?,
+    val calendarItemId: String?
+) : TitledObservable(null, subtitle) {
+    @Inject
+    lateinit var mUserCache: ObservableStore<User>
+
+    @Inject
+    lateinit var mOrganizationRepository: OrganizationRepository
+
+    @Inject
+    lateinit var calendarItemRepository: CalendarItemRepository
+
+    @Inject
+    lateinit var weeklyDefinitionsSummaryRepository: WeekDefinitionLiveData
+
+    @Inject
+    lateinit var weeklyShiftSummaryRepository: ShiftRepository
+
+    @Inject
+    lateinit var jobRepository: JobRepository
+    @Inject
+    lateinit var mCompositeOrganizationMembershipRepository: MembershipRepository
+
+    @Inject
+    lateinit var mGroupRepository: GroupRepository
+
+    var selectedCalendarItem: CalendarItem? = null
+        private set
+    var currentJob: Job? = null
+        private set
+
+    var timeZone: DateTimeZone? = null
+        private set
+
+    private var startOfWorkWeek: StartOfWorkWeek? = null
+
+    var organizationId: String? = null
+        private set
+
+    var currentYear: Int = currentYear
+        private set
+
+    private var ready: Boolean = false
+
+    val isReady get() = ready
+
+    private val subscriptions = ij.b()
+    private val summarySubscriptions = ij.b()
+
+    /**
+     * Seeded with the draft's location when it has one, so the first bind resolves a job without a
+     * publishUserId call.
+     */
+    private val jobIdRelay : mb.b<String> = mb.b.b1<String>().apply {
+        data.location?.let { accept(it) }
+    }
+
+    private val userCacheObserver = Observer<DiffPayload<User>> { onUserCacheChanged(it) }
+
+    val weeklySummaries: MutableMap<String, WeekTimeStats> = HashMap()
+
+    val membershipsData = KeyedLiveStore<TeamMembership>(
+        MutableLiveData(),
+        ItemKeySelector
+    )
+    val groupsData = KeyedLiveStore<Group2>(
+        MutableLiveData(),
+        IdSelector
+    )
+
+    /**
+     * The injected fields are unset until this runs, because property initializers above it run
+     * first, so none of them may touch an injected field.
+     */
+    init {
+        Application.instance.component.inject(this)
+    }
+
+    val userMap: Map<String, User>
+        get() = mUserCache.getMap()
+
+    /**
+     * This pushes data.location, not a user id, into jobIdRelay, and does nothing when location is
+     * null.
+     */
+    fun publishUserId() {
+        data.location?.let(jobIdRelay::accept)
+    }
+
+    fun applyOrganization(organization: Organization) {
+        // organizationId takes enterpriseAccountId, which need not match subtitle, the id used to
+        // look the organization up.
+        organizationId = organization.enterpriseAccountId
+
+        // settings and schedule must be non-null or this throws NullPointerException.
+        startOfWorkWeek = organization.settings!!.schedule!!.startOfWorkWeek
+
+        // Summaries reload on every organization emission.
+        loadWeekSummaries()
+
+        val locale = organization.settings!!.locale
+
+        // Without a locale the previous timeZone is kept; an unknown zone name makes forID throw
+        // IllegalArgumentException.
+        if (locale != null) {
+            timeZone = DateTimeZone.forID(locale.timeZoneName)
+        }
+
+        notifyChanged()
+    }
+
+    fun refreshYear() {
+        // This uses the device's default zone, not timeZone, and notifies only when the year
+        // actually changes.
+        val newYear = DateTime.now().year
+        if (newYear != currentYear) {
+            currentYear = newYear
+            notifyChanged()
+        }
+    }
+
+    fun setCalendarItem(calendarItem: CalendarItem?) {
+        selectedCalendarItem = calendarItem
+        notifyChanged()
+    }
+
+    fun setCurrentJob(job: Job?) {
+        currentJob = job
+    }
+
+    fun setReady(x1: Boolean) {
+        ready = x1
+    }
+
+    fun bindSubscriptions() {
+        membershipsData.startObserving()
+        groupsData.startObserving()
+        mCompositeOrganizationMembershipRepository.attach()
+        mGroupRepository.attach()
+        mOrganizationRepository.attach()
+        calendarItemRepository.attach()
+
+        subscriptions.e()
+
+        // Organization information
+        subscriptions.b(
+            RxUtils.subscribeFlowable(
+                mOrganizationRepository.getOrganization(subtitle!!)
+                    .filterNonNull().toFlowable()
+            ) { data ->
+                applyOrganization(data)
+            }
+        )
+
+        // observeForever is not tied to a lifecycle, so unsubscribe has to remove this observer.
+        mUserCache.observe().observeForever(userCacheObserver)
+
+        // A null or empty id skips the lookup. An absent item only notifies and leaves
+        // selectedCalendarItem as it was.
+        if(!calendarItemId.isNullOrEmpty()){
+            RxUtils.subscribeFlowable(
+                calendarItemRepository.getItem(calendarItemId).toOptionalLiveData().toFlowable()
+            ) {
+                if (it.isPresent){
+                    setCalendarItem(it.get())
+                }else{
+                    onMissingCalendarItem()
+                }
+            }.addTo(subscriptions)
+        }
+
+        loadWeekSummaries()
+
+        if (subtitle != null) {
+            membershipsData.setSource(
+                mCompositeOrganizationMembershipRepository.observeByOrganizationId(
+                    subtitle!!
+                )
+            )
+            groupsData.setSource(mGroupRepository.getGroupsByOrganization(subtitle!!))
+            subscriptions.b(
+                RxUtils.subscribeFlowable(membershipsData.observe().toFlowable()) {
+                    notifyChanged()
+                }
+            )
+            subscriptions.b(
+                RxUtils.subscribeFlowable(groupsData.observe().toFlowable()) {
+                    notifyChanged()
+                }
+            )
+        }
+
+        // The job loadJob returns for each id from jobIdRelay becomes currentJob.
+        RxUtils.subscribeFlowable(
+            jobIdRelay.D()
+                .K0(::loadJob)
+        ) {
+            setCurrentJob(it)
+            notifyChanged()
+        }.addTo(subscriptions)
+    }
+
+    fun unsubscribe() {
+        subscriptions.e()
+        mUserCache.observe().removeObserver(userCacheObserver)
+        membershipsData.stopObserving()
+        groupsData.stopObserving()
+        mCompositeOrganizationMembershipRepository.detach()
+        mGroupRepository.detach()
+        mOrganizationRepository.detach()
+        calendarItemRepository.detach()
+        jobRepository.detach()
+    }
+
+    fun loadWeekSummaries() {
+        // Without subtitle no summaries load. The week is chosen from the draft's start time.
+        val orgId = subtitle ?: return
+        val date = data.start.millis
+
+        summarySubscriptions.e()
+        RxUtils.subscribeFlowable(
+            observeWeekId(weeklyDefinitionsSummaryRepository, orgId, date)
+                .r()
+                .K0 { weekSummariesFor(orgId, it) }
+        ) {
+            // Each emission replaces the whole map, so an empty result clears older weeks.
+            weeklySummaries.clear()
+            weeklySummaries.putAll(it)
+        }.addTo(summarySubscriptions)
+    }
+
+    fun reloadWeekSummaries() = loadWeekSummaries()
+
+    private fun weekSummariesFor(orgId: String, optionalWeekId: Optional<String>): o_2<Map<String, WeekTimeStats>> {
+        return optionalWeekId.orNull()?.let { weekId ->
+            weeklyShiftSummaryRepository.getWeeklySummaries(orgId, weekId)
+                .toFlowable()
+                .n0 { summariesById(it) }
+        } ?: l_2.l0(emptyMap<String, WeekTimeStats>())
+    }
+
+    private fun summariesById(summaries: List<WeekTimeStats>): Map<String, WeekTimeStats> {
+        // When two stats share a userId.id, associateBy keeps the later one. For example, two
+        // entries for "u1" leave only the second.
+        return summaries.associateBy { it.userId.id }
+    }
+
+    private fun loadJob(it: String): o_2<Job> {
+        return jobRepository.getJobLive(it).filterNonNull().toObservableOrDefault()
+    }
+
+    private fun onUserCacheChanged(e_: DiffPayload<User>) {
+        notifyChanged()
+    }
+
+    /**
+     * Memberships are keyed by roleName, not by an id.
+     */
+    private object ItemKeySelector : (TeamMembership) -> String {
+        override fun invoke(obj: TeamMembership) = obj.roleName
+    }
+
+    private object IdSelector : (TimestampedItem) -> String {
+        override fun invoke(obj: TimestampedItem) = obj.getId()
+    }
+
+    private fun onMissingCalendarItem() {
+        notifyChanged()
+    }
+}

@@ -1,0 +1,149 @@
+package app.conversation
+
+import android.text.TextUtils
+import app.data.ConversationRepository
+import model.User
+import rx.subscribeSingle
+import api.ApiResult
+import com.google.common.base.Optional
+import ij.b
+
+class ConversationUsersPresenter(private val view: DeliveryExceptionView,
+                                 private val repository: ConversationRepository,
+                                 private val users: MutableList<User> = mutableListOf()
+) : DeliveryExceptionController {
+
+    private var selectedCount: Int? = null
+    private var totalCount: Int? = null
+
+    private var conversationId: String? = null
+    private var listener: DeliveryExceptionController.SuccessListener? = null
+
+    private val disposables = b()
+
+    /**
+     * Without an error, the response must be non-null, or the !! throws.
+     */
+    private fun toOptionalUsers(result: ApiResult<List<User>>): Optional<List<User>> {
+        val error = result.error
+        val users = result.response
+        return if (error == null) {
+            Optional.of(users!!)
+        } else {
+            Optional.absent()
+        }
+    }
+
+    private fun updateSelection() {
+        val selectedCount = selectedCount
+        val totalCount = totalCount
+        // Null (never reported) and zero are both treated as empty.
+        val selectionEmpty = selectedCount == null || selectedCount == 0
+        val totalEmpty = totalCount == null || totalCount == 0
+        if (selectionEmpty && totalEmpty) {
+            view.showEmptyCounts()
+        } else if (selectionEmpty) {
+            view.showTotalCount(totalCount!!)
+        } else if (totalEmpty) {
+            view.showSelectedCount(selectedCount!!)
+        } else {
+            view.showCounts(selectedCount!!, totalCount!!)
+        }
+    }
+
+    override fun onCountChanged(selected: Int, total: Int) {
+        val selectedCount = selectedCount
+        // A null stored count never matches. The first call therefore always stores both values
+        // and refreshes the view.
+        val isSelectedSame = selectedCount != null && selected == selectedCount
+        val totalCount = totalCount
+        val isTotalSame = totalCount != null && total == totalCount
+        // Nothing changed, so the view is not redrawn.
+        if (isSelectedSame && isTotalSame) {
+            return
+        }
+        if (!isSelectedSame) {
+            this.selectedCount = selected
+        }
+        if (!isTotalSame) {
+            this.totalCount = total
+        }
+        updateSelection()
+    }
+
+    override fun addMembers() {
+        // Without a conversation id there is nothing to add members to.
+        if (TextUtils.isEmpty(conversationId)) {
+            return
+        }
+        if (users.isEmpty()) {
+            // Adds nothing
+            return
+        }
+        val size = users.size
+        // A set, so a user listed twice is sent once.
+        val participants = HashSet<String>()
+        for (position in 0 until size) {
+            participants.add(users[position].id)
+        }
+        disposables.b(subscribeSingle(repository.addMembers(conversationId!!, participants)) { result ->
+            if (result.error != null) {
+                view.showError()
+            } else {
+                // The success listener runs before the view shows success.
+                listener?.onSuccess()
+                view.showSuccess()
+            }
+        })
+    }
+
+    override fun toggleSelection(item: UserItem) {
+        val selected = item.isSelected
+        // The decision uses the state before the toggle. A selected item is removed. An unselected
+        // one is added only if not already present, so users never holds duplicates.
+        val user = item.value ?: return
+        if (selected) {
+            view.showUserDeselected(item)
+            users.remove(user)
+        } else {
+            view.showUserSelected(item)
+            if (users.contains(user)) return
+            users.add(user)
+        }
+    }
+
+    override fun setConversationId(conversationId: String) {
+        // Re-setting the same id is ignored.
+        if (TextUtils.equals(conversationId, this.conversationId)) {
+            return
+        }
+        this.conversationId = conversationId
+    }
+
+    override fun load() {
+        if (TextUtils.isEmpty(conversationId)) {
+            return
+        }
+        disposables.b(subscribeSingle(repository.getConversationMembers(conversationId!!)
+                .p { result -> toOptionalUsers(result) }
+        ) { optionalUsers ->
+            if (optionalUsers.isPresent) {
+                // Loaded members are appended to users, and existing entries are kept. This
+                // matches SelectionList, which marks every loaded user selected.
+                users.addAll(optionalUsers.get())
+                view.setUsers(optionalUsers.get().toTypedArray())
+            } else {
+                // Both an error response and an empty result reach here via Optional.absent().
+                view.showNoUsers()
+            }
+        })
+    }
+
+    override fun setSuccessListener(listener: DeliveryExceptionController.SuccessListener) {
+        this.listener = listener
+    }
+
+    override fun onDestroy() {
+        // nothing
+    }
+}

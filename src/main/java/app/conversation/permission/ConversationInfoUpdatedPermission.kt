@@ -1,0 +1,120 @@
+package app.conversation.permission
+
+import conversation.ConfigurationOption
+import conversation.Conversation
+import conversation.ConversationConfigurationValue
+import app.data.ConversationRepository
+import io.crew.android.models.core.MaintenanceBehavior
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.ALLOW_CHANGE_BACKGROUND_COLOR
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.ALLOW_MUTE
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.CAN_AWARD_GOLD_STARS
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.CONVERSATION_NAME
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.FILES_ENABLED
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.MEDIA_ENABLED
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.ONLY_ADMINS_CAN_POST
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.PIN_TO_TOP
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.READ_ONLY
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.TASKS_ENABLED
+import io.reactivex.Observable
+import reactive.asObservable
+import reactive.filterNonNull
+
+class ConversationInfoUpdatedPermission(
+    private val conversationRepository: ConversationRepository,
+    private val conversationId: String
+) {
+
+    /**
+     * The id check repeats the repository's own lookup and drops any emission for a different
+     * conversation.
+     */
+    fun observeAttributeMap(): Observable<Map<ConversationAttributeType, Any>> {
+        return conversationRepository
+            .observeConversation(conversationId)
+            .filterNonNull()
+            .asObservable()
+            .filter { it.isSameConversation() }
+            .map { it.toAttributeMap() }
+    }
+
+    private fun Conversation.isSameConversation(): Boolean {
+        return id == conversationId
+    }
+
+    // Conversation settings take precedence over the configured default values.
+    private fun Conversation.toAttributeMap(): Map<ConversationAttributeType, Any> {
+        // A LinkedHashMap keeps insertion order for anyone who iterates it. Map equality ignores
+        // order, so the order does not change distinctUntilChanged.
+        return LinkedHashMap<ConversationAttributeType, Any>().apply {
+            // With no name, the CONVERSATION_NAME key is left out rather than stored as null.
+            name?.let {
+                put(CONVERSATION_NAME, it)
+            }
+            // This is true only when the configuration behaviors include EDIT_STYLE. It is false
+            // when configurations or behaviors are null.
+            put(ALLOW_CHANGE_BACKGROUND_COLOR, ConversationConfigurationValue(
+                value = configurations?.behaviors?.contains(MaintenanceBehavior.EDIT_STYLE) ?: false,
+                options = ConfigurationOption(
+                    defaultValue = false,
+                    updatable = false,
+                    showUpdate = false,
+                )
+            ))
+            // Example: with settings.pinToTop null and a configured pinToTop default of true, the
+            // value is true. If both are missing, the value is null.
+            put(PIN_TO_TOP, ConversationConfigurationValue(
+                value = settings?.pinToTop ?: configurations?.options?.pinToTop?.defaultValue,
+                options = configurations?.options?.pinToTop
+                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = false)
+            ))
+            // Mute is always reported as allowed, whatever the conversation holds.
+            put(ALLOW_MUTE, ConversationConfigurationValue(
+                value = true,
+                options = ConfigurationOption(
+                    defaultValue = false,
+                    updatable = true,
+                    showUpdate = false,
+                )
+            ))
+            // The fallback options here are not updatable but have showUpdate set, unlike the
+            // other fallbacks.
+            put(ONLY_ADMINS_CAN_POST, ConversationConfigurationValue(
+                value = settings?.onlyAdminsCanPost
+                    ?: configurations?.options?.onlyAdminsCanPost?.defaultValue,
+                options = configurations?.options?.onlyAdminsCanPost
+                    ?: ConfigurationOption(defaultValue = false, updatable = false, showUpdate = true)
+            ))
+            put(CAN_AWARD_GOLD_STARS, ConversationConfigurationValue(
+                value = settings?.canAwardGoldStars
+                    ?: configurations?.options?.canAwardGoldStars?.defaultValue,
+                options = configurations?.options?.canAwardGoldStars
+                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = true)
+            ))
+            put(MEDIA_ENABLED, ConversationConfigurationValue(
+                value = settings?.mediaEnabled
+                    ?: configurations?.options?.mediaEnabled?.defaultValue,
+                options = configurations?.options?.mediaEnabled
+                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = true)
+            ))
+            put(FILES_ENABLED, ConversationConfigurationValue(
+                value = settings?.filesEnabled
+                    ?: configurations?.options?.filesEnabled?.defaultValue,
+                options = configurations?.options?.filesEnabled
+                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = true)
+            ))
+            // There is no fallback to a configured default, so the value is null whenever settings
+            // or readOnly is null.
+            put(
+                READ_ONLY, ConversationConfigurationValue(
+                    value = settings?.readOnly,
+                ConfigurationOption(defaultValue = false, updatable = false, showUpdate = false)
+            ))
+            // The value is fixed at false for every conversation.
+            put(TASKS_ENABLED, ConversationConfigurationValue(
+                value = false,
+                ConfigurationOption(defaultValue = false, updatable = false, showUpdate = false)
+            ))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.conversation2
+
+import app.conversation.api.ConversationCreateParams
+import app.conversation.api.GroupApi
+import app.crew.model.EntityReference
+import app.group.Group2
+import app.member.Member
+import api.ApiResult
+import api.EntitySyncHandler
+import reactive.Single2
+import io.crew.android.models.entity.EntityType
+
+class GroupRepository(
+  private val groupCreateWebservice: GroupApi,
+  private val apiRequestSerializer: EntitySyncHandler,
+) {
+
+  /**
+   * Creation goes through fetchGroups, and the result is routed through observeEntityList as GROUP
+   * entities. The organization is passed as an ORGANIZATION entity reference.
+   */
+  fun createGroup(
+    organizationId: String,
+    members: Collection<Member>?,
+    private: Boolean,
+    name: String,
+  ): Single2<ApiResult<Group2>> {
+    return apiRequestSerializer.observeEntityList(
+      EntityType.GROUP, groupCreateWebservice.fetchGroups(
+        ConversationCreateParams(
+          private,
+          true,
+          entityReference = EntityReference(organizationId, EntityType.ORGANIZATION, 0L),
+          name = name,
+          users = members,
+        ),
+      ),
+    )
+  }
+}

@@ -1,0 +1,19 @@
+package app.coworkers
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+
+class EmptyStateListViewState(
+    viewData: EmptyStateListViewData = EmptyStateListViewData()
+) : BaseObservable() {
+
+    @get:Bindable
+    var viewData: EmptyStateListViewData = viewData
+        set(value) {
+            // The value is stored before notifying, so observers read the new value.
+            field = value
+
+            // data binding id of the viewData property
+            notifyPropertyChanged(8)
+        }
+}

@@ -1,0 +1,34 @@
+package app.data
+
+import app.api.HelpContentApi
+import ej.s_2
+import helpcontent.HelpContentLoader
+import java.util.Locale
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class AppVersionFetcher(private val webservice: HelpContentApi) {
+
+    private val version = "3"
+
+    fun fetchVersion(): s_2<Response<HelpContentLoader>> {
+        // The default locale's tag, for example "en-US", is sent alongside the version.
+        val language = Locale.getDefault().toLanguageTag()
+        return webservice.get(version, language).p { response ->
+            toVersionResult(response)
+        }
+    }
+
+    // A response without content is turned into an error response with the original status code.
+    private fun toVersionResult(response: Response<ResponseBody>):
+            Response<HelpContentLoader> {
+        val contentString = response.body()?.string()
+        // A 2xx status with an empty body still takes the error branch, keeping the original
+        // status code.
+        return if (response.isSuccessful && !contentString.isNullOrEmpty()) {
+            Response.success(HelpContentLoader.fromJson(contentString))
+        } else {
+            Response.error(response.code(), response.body()!!)
+        }
+    }
+}

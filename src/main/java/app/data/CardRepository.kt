@@ -1,0 +1,102 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import api.EntitySyncHandler
+import api.resultWithBody
+import app.api.CardApi
+import app.api.TemplateMessageBody
+import app.api.ThreadReferenceBody
+import app.crew.model.EntityReference
+import app.data.dao.CardDao
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import ej.s_2
+import io.crew.android.models.card.Card
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+import t9.m_2
+
+class CardRepository(
+  private val cardDao: CardDao,
+  private val apiRequestSerializer: EntitySyncHandler,
+  private val webService: CardApi,
+  executor: Executor,
+  liveUpdateStrategy: EntityEventStrategy<Card, Card>
+) : LiveUpdateRepository<Card>(executor, liveUpdateStrategy) {
+  override val entityType: EntityType
+    get() = EntityType.CARD
+
+  fun observeCard(
+    taskId: String
+  ): LiveData<Card> = queryItem(
+    fetch = { processor -> executor.execute { processor(listOfNotNull(cardDao.findById(taskId))) } },
+    filter = { it.id == taskId }
+  )
+
+  fun fetchCardInConversation(
+    cardId: String,
+    parentId: EntityReference,
+    conversationId: String
+  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD,
+    webService.shareCardWithUsers(cardId, ThreadReferenceBody(parentId, conversationId)), cardParser)
+
+  fun fetchCard(cardId: String): s_2<ApiResult<Card>> =
+    apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService.getCard(cardId), cardParser)
+
+  fun observeCards(
+    ids: Set<String>
+  ): LiveData<out List<Card>> = queryList(
+    fetch = { processor ->
+      executor.execute {
+        // An empty set still calls the processor once, with an empty list, so the query gets a
+        // result without touching the DAO.
+        if (ids.isEmpty()) processor(listOf())
+        else for (chunk in ids.chunked(900)) {
+          processor(cardDao.findByIds(chunk))
+        }
+      }
+    },
+    filter = { ids.contains(it.id) }
+  )
+
+  /**
+   * Unlike the other fetches, this maps the response directly through resultWithBody and does not
+   * go through apiRequestSerializer.
+   */
+  fun createCardFromTemplate(
+    templateId: String,
+    content: String
+  ): s_2<ApiResult<Card>> = webService.previewCard(templateId, content)
+    .p { response ->
+      resultWithBody(response, cardParser(response))
+    }
+
+  fun createCardFromContent(
+    templateId: String,
+    content: Map<String, Any>,
+    parentId: EntityReference,
+    conversationId: String
+  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
+      .shareCard(TemplateMessageBody(templateId,
+        content = content,
+        attachTo = parentId,
+        conversationId = conversationId)), cardParser)
+
+  /**
+   * A null payload is replaced with a new m_2(), so the API always receives a body.
+   */
+  fun submitCardAction(
+    cardId: String,
+    actionId: String,
+    actionPayload: m_2?
+  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
+    .performCardAction(cardId, actionId, actionPayload ?: m_2()), cardParser)
+
+  fun executeCardAction(
+    cardId: String,
+    actionId: String,
+    actionPayload: m_2?
+  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
+    .recordCardAction(cardId, actionId, actionPayload ?: m_2()), cardParser)
+}

@@ -1,0 +1,201 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import api.EntitySyncHandler
+import api.toApiResult
+import app.api.BatchApi
+import app.api.BatchResponseItem
+import app.api.ConversationApi
+import app.api.EmailRangeBody
+import app.api.MemberListRequest
+import app.api.MuteRequest
+import app.api.UserIdSetBody
+import app.api.postRequest
+import app.data.dao.ConversationDao
+import app.delivery.DeliveryException
+import app.entity.metadata.Membership
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import app.membership.MembershipModel
+import app.member.Member
+import conversation.Conversation
+import ej.s_2
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+import ol.d0_2
+import sm.u_2
+
+class ConversationRepository(
+    private val apiRequestSerializer: EntitySyncHandler,
+    private val conversationWebservice: ConversationApi,
+    private val batchWebservice: BatchApi,
+    val dao: ConversationDao,
+    executor: Executor,
+    liveUpdateStrategy: EntityEventStrategy<Conversation, Conversation>
+) : LiveUpdateRepository<Conversation>(executor, liveUpdateStrategy) {
+
+    /**
+     * Int.MAX_VALUE widened to Long (2147483647). getLatestMembershipMetadata sends it as the
+     * MuteRequest value.
+     */
+    private val maxLimit = Int.MAX_VALUE.toLong()
+
+    fun addMemberships(
+        groupId: String,
+        collection: Collection<Member>?
+    ): s_2<ApiResult<List<MembershipModel>>> {
+        // collection may be null and is passed to MemberListRequest unchanged.
+        val request = MemberListRequest(collection)
+        val single = conversationWebservice.addMemberships(groupId, request)
+        return apiRequestSerializer.observeTypedList(EntityType.MEMBERSHIP, single)
+    }
+
+    /**
+     * Sends MuteRequest(0L). The result passes through apiRequestSerializer as
+     * MEMBERSHIP_METADATA, unlike the calls mapped with toApiResult alone.
+     */
+    fun getMembershipMetadata(conversationId: String, userId: String): s_2<ApiResult<Membership>> {
+        val muteRequest = MuteRequest(0L)
+        val single = conversationWebservice.updateMembershipMetadata(conversationId, userId, muteRequest)
+        return apiRequestSerializer.observeEntityList(EntityType.MEMBERSHIP_METADATA, single)
+    }
+
+    /**
+     * Calls deleteMessageHistory and only maps the response to ApiResult. Nothing goes through
+     * apiRequestSerializer.
+     */
+    fun getConversation(conversationId: String): s_2<ApiResult<d0_2>> {
+        val single = conversationWebservice.deleteMessageHistory(conversationId)
+        return single.p { toConversationResult(it) }
+    }
+
+    fun getConversationByEmail(conversationId: String, emailAddress: String): s_2<ApiResult<d0_2>> {
+        val body = EmailRangeBody(emailAddress)
+        val single = conversationWebservice.exportConversation(conversationId, body)
+        return single.p { toEmailConversationResult(it) }
+    }
+
+    /**
+     * Loads every conversation on the executor. The { true } filter lets every live update
+     * through.
+     */
+    fun observeConversations(): LiveData<out List<Conversation>> {
+        return queryList(
+            { itemProcessor: (Collection<Conversation>) -> Unit ->
+                getExecutor().execute { itemProcessor(dao.getAll()) }
+            },
+            { true }
+        )
+    }
+
+    /**
+     * Live updates are kept only for this id. A missing row goes out as an empty list, not a null
+     * element.
+     */
+    fun observeConversation(conversationId: String): LiveData<Conversation> {
+        val matchesConversation = { conversation: Conversation -> conversation.id == conversationId }
+        return queryItem<Conversation>(
+            { itemProcessor: (Collection<Conversation>) -> Unit ->
+                getExecutor().execute {
+                    val conversation = dao.getById(conversationId)
+                    if (conversation != null) {
+                        itemProcessor(listOf(conversation))
+                    } else {
+                        itemProcessor(emptyList<Conversation>())
+                    }
+                }
+            },
+            matchesConversation
+        )
+    }
+
+    fun getConversationMembers(conversationId: String): s_2<ApiResult<List<DeliveryException>>> {
+        val single = conversationWebservice.getDeliveryExceptions(conversationId)
+        return single.p { toConversationMembersResult(it) }
+    }
+
+    fun getConversations(): s_2<ApiResult<List<Conversation>>> {
+        val single = conversationWebservice.getExportableConversations()
+        return single.p { toConversationsResult(it) }
+    }
+
+    /**
+     * Same call as getMembershipMetadata, but the caller supplies the MuteRequest value.
+     */
+    fun getMembershipMetadataSince(
+        conversationId: String,
+        userId: String,
+        since: Long
+    ): s_2<ApiResult<Membership>> {
+        val muteRequest = MuteRequest(since)
+        val single = conversationWebservice.updateMembershipMetadata(conversationId, userId, muteRequest)
+        return apiRequestSerializer.observeEntityList(EntityType.MEMBERSHIP_METADATA, single)
+    }
+
+    fun getLatestMembershipMetadata(conversationId: String, userId: String): s_2<ApiResult<Membership>> {
+        val muteRequest = MuteRequest(maxLimit)
+        val single = conversationWebservice.updateMembershipMetadata(conversationId, userId, muteRequest)
+        return apiRequestSerializer.observeEntityList(EntityType.MEMBERSHIP_METADATA, single)
+    }
+
+    /**
+     * Sends one POST per id to /conversations/{id}/exports in a single batch call. An empty set
+     * sends an empty batch, and a Set cannot repeat an id.
+     */
+    fun getConversationExports(
+        emailAddress: String,
+        conversationIds: Set<String>
+    ): s_2<ApiResult<List<BatchResponseItem>>> {
+        val list = conversationIds.mapTo(ArrayList<Any?>()) {
+            postRequest(EmailRangeBody(emailAddress), "/conversations/$it/exports")
+        }
+        return batchWebservice.sendBatch(list).p { toExportsResult(it) }
+    }
+
+    fun getMembership(
+        conversationId: String,
+        userId: String
+    ): s_2<ApiResult<d0_2>> {
+        val single = conversationWebservice.removeMembership(conversationId, userId)
+        return single.p { toMembershipResult(it) }
+    }
+
+    /**
+     * Wraps the id set in UserIdSetBody for sendDeliveryExceptionNotifications.
+     */
+    fun addMembers(
+        conversationId: String,
+        userIds: Set<String>
+    ): s_2<ApiResult<d0_2>> {
+        val single = conversationWebservice.sendDeliveryExceptionNotifications(conversationId, UserIdSetBody(userIds))
+        return single.p { toUsersMembershipResult(it) }
+    }
+
+    fun archiveConversation(conversationId: String): s_2<ApiResult<d0_2>> {
+        val single = conversationWebservice.sendTyping(conversationId)
+        return single.p { toArchiveResult(it) }
+    }
+
+    override fun getEntityType() = EntityType.CONVERSATION
+
+    /**
+     * The to*Result helpers below each just call toApiResult.
+     */
+    private fun <T> toConversationResult(it: u_2<T>) = it.toApiResult()
+
+    private fun <T> toEmailConversationResult(it: u_2<T>) = it.toApiResult()
+
+    private fun <T> toConversationMembersResult(it: u_2<T>) = it.toApiResult()
+
+    private fun <T> toConversationsResult(it: u_2<T>) = it.toApiResult()
+
+    private fun <T> toExportsResult(response: u_2<T>) = response
+        .toApiResult()
+
+    private fun <T> toMembershipResult(it: u_2<T>) = it.toApiResult()
+
+    private fun <T> toUsersMembershipResult(it: u_2<T>) = it.toApiResult()
+
+    private fun <T> toArchiveResult(it: u_2<T>) = it.toApiResult()
+}

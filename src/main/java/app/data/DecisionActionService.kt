@@ -1,0 +1,93 @@
+package app.data
+
+import ej.s_2
+import app.api.DecisionApi
+import app.api.DecisionPatch
+import app.api.NpsFeedbackBody
+import app.network.serializeFields
+import io.crew.android.networking.webservices.DecisionWebservice
+import ol.d0_2
+import sm.u_2
+
+/**
+ * Every action goes through updateDecision. Only the status, context and trigger in the
+ * DecisionPatch differ between actions.
+ */
+class DecisionActionService(private val webService: DecisionApi) {
+
+    fun acknowledgeDecision(
+        userId: String,
+        decisionId: String,
+        trigger: String?): s_2<u_2<d0_2>> {
+
+        // A null trigger is passed through unchanged.
+        val decisionUpdate = DecisionPatch(
+            status = DecisionWebservice.Companion.DecisionStatus.ACKNOWLEDGED,
+            trigger = trigger
+        )
+        return webService.updateDecision(userId, decisionId, decisionUpdate)
+    }
+
+    fun dismissDecision(
+        userId: String,
+        decisionId: String): s_2<u_2<d0_2>> {
+
+        // Dismissal sends neither a trigger nor a context.
+        val decisionUpdate = DecisionPatch(
+            status = DecisionWebservice.Companion.DecisionStatus.DISMISSED
+        )
+        return webService.updateDecision(userId, decisionId, decisionUpdate)
+    }
+
+    fun submitFeedback(
+        userId: String,
+        decisionId: String,
+        feedback: String): s_2<u_2<d0_2>> {
+
+        // Feedback text and rating share NpsFeedbackBody. Each sets only its own field before the
+        // body is serialized into the context.
+        val body = NpsFeedbackBody(
+            feedback = feedback
+        ).serializeFields()
+
+        val decisionUpdate = DecisionPatch(
+            status = DecisionWebservice.Companion.DecisionStatus.SUBMITTED,
+            context = body
+        )
+        return webService.updateDecision(userId, decisionId, decisionUpdate)
+    }
+
+    fun submitDialogAction(
+        userId: String,
+        decisionId: String,
+        trigger: String?,
+        dialogName: String,
+        action: String): s_2<u_2<d0_2>> {
+
+        // The context holds exactly one entry, keyed by the dialog name, whose value is the
+        // action.
+        val body = mapOf(dialogName to action)
+        val decisionUpdate = DecisionPatch(
+            status = DecisionWebservice.Companion.DecisionStatus.SUBMITTED,
+            context = body,
+            trigger = trigger
+        )
+        return webService.updateDecision(userId, decisionId, decisionUpdate)
+    }
+
+    fun submitRating(
+        userId: String,
+        decisionId: String,
+        rating: Int): s_2<u_2<d0_2>> {
+
+        val body = NpsFeedbackBody(
+            npsScore = rating
+        ).serializeFields()
+
+        val decisionUpdate = DecisionPatch(
+            status = DecisionWebservice.Companion.DecisionStatus.SUBMITTED,
+            context = body
+        )
+        return webService.updateDecision(userId, decisionId, decisionUpdate)
+    }
+}

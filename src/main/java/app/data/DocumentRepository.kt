@@ -1,0 +1,215 @@
+package app.data
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import com.google.common.base.Optional
+import ej.l_2
+import ej.s_2
+import io.crew.android.models.entity.EntityType
+import io.crew.android.persistence.repositories.DocumentUploadState
+import java.io.InputStream
+import java.util.concurrent.Executor
+import app.data.dao.DocumentDao
+import mb.c_2
+import app.crew.model.MiniEntityReference
+import app.api.CreateDocumentResponse
+import app.api.DocumentApi
+import app.api.FilenameBody
+import app.api.IdsBody
+import app.api.MoveFilesRequestBody
+import app.api.PostDocumentRequest
+import app.api.PostFolderRequest
+import app.api.toPostDocumentBody
+import app.api.toPostFolderBody
+import ol.d0_2
+import app.files.FileRecord
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import app.rx3.toLiveData
+import api.ApiResult
+import api.EntitySyncHandler
+import api.fromResult
+import api.toApiResult
+
+/**
+ * Keeps documents as FileRecord rows read from the dao, sends changes through documentWebservice,
+ * and pushes live updates for EntityType.DOCUMENT through the strategy.
+ */
+class DocumentRepository(
+    executor: Executor,
+    val dao: DocumentDao,
+    val documentWebservice: DocumentApi,
+    private val apiRequestSerializer: EntitySyncHandler,
+    private val appContext: Context,
+    liveUpdateStrategy: EntityEventStrategy<FileRecord, FileRecord>
+) : LiveUpdateRepository<FileRecord>(executor, liveUpdateStrategy) {
+
+    override fun entityType() = EntityType.DOCUMENT
+
+    fun uploadDocument(
+        fileName: String,
+        operationId: String,
+        inputStream: InputStream,
+        size: Long,
+        mimeType: String,
+        entityAssociation: MiniEntityReference,
+        folderId: String?,
+        messageId: String?
+    ): LiveData<DocumentUploadProgress> {
+        // The upload has two stages: this request creates the document record, and the content is
+        // sent only after it succeeds, to the target named in the reply.
+        return documentWebservice
+            .createDocument(
+                PostDocumentRequest(
+                    fileName,
+                    entityAssociation,
+                    folderId,
+                    mimeType,
+                    messageId
+                ).toPostDocumentBody()
+            )
+            .C()
+            .K0 { result ->
+                when {
+                    // Only this branch starts an upload. Any other result ends as one ERROR
+                    // progress item.
+                    result.g() -> {
+                        // Every field below is required. A missing one throws
+                        // IllegalStateException with the given message, and no bytes are sent.
+                        val body = result.a() ?: error("no response body!")
+                        val documentData = body.document ?: error("no response body!")
+                        val documentId = documentData.id ?: error("no response body!")
+                        val uploadData = body.uploadTarget ?: error("No location")
+                        val location = uploadData.location ?: error("No location")
+                        val headers = uploadData.headers ?: error("No headers")
+                        val params = uploadData.parameters ?: error("No parameters")
+                        // A fresh instance is made for each call, so progress from one upload
+                        // never reaches another upload's observers.
+                        val uploadProgress = c_2.b1<DocumentUploadProgress>()
+                        // upload results merged with the progress events emitted during the upload
+                        return@K0 l_2.o0(
+                            DocumentUploader.uploadDocument(
+                                this,
+                                operationId,
+                                fileName,
+                                size,
+                                mimeType,
+                                entityAssociation,
+                                folderId,
+                                messageId,
+                                documentId,
+                                location,
+                                headers,
+                                params,
+                                inputStream,
+                                uploadProgress
+                            ),
+                            uploadProgress
+                        )
+                    }
+                    else -> {
+                        // This carries no document but keeps operationId, so observers can match
+                        // the failure to the upload they started.
+                        l_2.l0(
+                            DocumentUploadProgress(
+                                null,
+                                uploadOperation = operationId,
+                                state = DocumentUploadState.ERROR,
+                                error = result.fromResult()
+                            )
+                        )
+                    }
+                }
+            }
+            .toLiveData()
+    }
+
+    /**
+     * This goes through apiRequestSerializer under the DOCUMENT type, not straight to the
+     * webservice.
+     */
+    fun getDocumentsByIds(ids: List<String>): s_2<ApiResult<List<FileRecord>>> =
+        apiRequestSerializer.serialize(EntityType.DOCUMENT, documentWebservice.getDocuments(IdsBody(ids)))
+
+    fun observeDocumentsByIds(ids: Collection<String>): LiveData<out List<FileRecord>> =
+        observeItems(
+            itemProcessor = { itemList ->
+                executor.execute {
+                    // An empty id set gives an empty list at once instead of running no query at
+                    // all.
+                    if (ids.isEmpty()) {
+                        itemList(emptyList())
+                    } else {
+                        // ids are queried in chunks of at most 900
+                        ids.chunked(900).forEach { itemList(dao.getByIds(it)) }
+                    }
+                }
+            },
+            filterOperation = { ids.contains(it.id) }
+        )
+
+    fun observeDocument(id: String): LiveData<FileRecord> =
+        observeItem(
+            itemProcessor = { itemList ->
+                executor.execute {
+                    // A missing row is delivered as an empty list, never as null.
+                    itemList(dao.getById(id)?.let { listOf(it) } ?: emptyList())
+                }
+            },
+            filterOperation = { it.id == id }
+        )
+
+    fun moveDocuments(
+        oldParentFolderId: String,
+        ids: List<String>,
+        newParentFolderId: String
+    ): s_2<ApiResult<List<FileRecord>>> =
+        documentWebservice
+            .moveDocuments(oldParentFolderId, MoveFilesRequestBody(ids, newParentFolderId))
+            .p { it.toApiResult() }
+
+    fun renameDocument(documentId: String, filename: String): s_2<ApiResult<d0_2>> =
+        documentWebservice
+            .renameDocument(documentId, FilenameBody(filename))
+            .p { it.toApiResult() }
+
+    /**
+     * Folders are created through the document endpoint. The folder MIME type is what marks them,
+     * and the reference always points at the organization.
+     */
+    fun createFolder(
+        folderName: String,
+        parentFolderId: String?,
+        orgId: String
+    ): s_2<ApiResult<CreateDocumentResponse>> =
+        documentWebservice
+            .createDocument(
+                PostFolderRequest(
+                    filename = folderName,
+                    parentFolderId = Optional.fromNullable(parentFolderId),
+                    mimeType = "application/vnd.crew.folder",
+                    reference = MiniEntityReference(orgId, EntityType.ORGANIZATION)
+                ).toPostFolderBody()
+            )
+            .p { it.toApiResult() }
+
+    fun getDocument(documentId: String): s_2<ApiResult<d0_2>> =
+        documentWebservice.getDocument(documentId).p { it.toApiResult() }
+
+    /**
+     * The content type comes from the "content-type" response header. With no readable body
+     * stream, a default FileInputStreamStatus is emitted instead of an error.
+     */
+    fun getDocumentStream(documentId: String, groupId: String?): l_2<FileInputStreamStatus> =
+        documentWebservice.getDocumentContent(documentId, groupId).p {
+            val ips = it.a()?.a()
+            if (ips != null) {
+                FileInputStreamStatus(
+                    fileInputStream = ips,
+                    contentType = it.f().a("content-type")
+                )
+            } else {
+                FileInputStreamStatus()
+            }
+        }.C()
+}

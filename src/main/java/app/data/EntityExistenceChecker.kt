@@ -1,0 +1,49 @@
+package app.data
+
+import api.EntitySyncHandler
+import com.google.gson.Gson
+import ej.s_2
+import io.crew.android.models.entity.EntityType
+import app.crew.model.TimestampedItem
+import network.EntityResolverUtils
+import network.mapExceptionToResponse
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
+import app.api.UrlApi
+
+/**
+ * Reports whether an entity exists by requesting it at its resolved path.
+ */
+class EntityExistenceChecker(
+  private val apiRequestSerializer: EntitySyncHandler,
+  private val entityWebservice: UrlApi
+) {
+
+  private fun <T : TimestampedItem> toEntityResult(
+    entityClass: Class<T>,
+    response: Response<ResponseBody>
+  ): Response<T> {
+    val rawJson = response.body()?.string()
+    // A success with an empty body is treated as an error, since there is nothing to parse.
+    return if (response.isSuccessful && !rawJson.isNullOrEmpty()) {
+      Response.success(Gson().fromJson(rawJson, entityClass))
+    } else {
+      Response.error(response.code(), response.body() ?: "".toResponseBody())
+    }
+  }
+
+  fun <T : TimestampedItem> exists(
+    entityClass: Class<T>,
+    entityType: EntityType,
+    entityId: String
+  ): s_2<Boolean> {
+    // If no path can be built for this type and id, the answer is false and no request is made.
+    return EntityResolverUtils.toPath(entityType, entityId)?.let { path ->
+      entityWebservice.getUrl(path).mapExceptionToResponse()
+        .p { toEntityResult(entityClass, it) }
+        .let { apiRequestSerializer.observeEntityList(entityType, it) }
+        .p { it.isSuccess }
+    } ?: s_2.o(false)
+  }
+}

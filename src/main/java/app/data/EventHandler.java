@@ -1,0 +1,10 @@
+package app.data;
+
+import json.JsonObject;
+
+/**
+ * Receives one event as a JsonObject; nothing is returned to the caller.
+ */
+public interface EventHandler {
+    void handle(JsonObject event);
+}

@@ -1,0 +1,24 @@
+package app.data;
+
+import app.kotlin.UnitValue;
+
+import app.functions2.Function1;
+import app.functions2.Function2;
+
+import java.util.Collection;
+
+public interface FilterContainer<T>
+{
+    /**
+     * Registers a filter under subscriberId. itemFilter decides for each item, and update and
+     * delete each take a string with a collection of items.
+     */
+    FilterSubscription<T> createFilter(Function1<? super T, Boolean> itemFilter,
+                                       String subscriberId,
+                                       Function2<? super String, ? super Collection<? extends T>, UnitValue> update,
+                                       Function2<? super String, ? super Collection<? extends T>, UnitValue> delete);
+
+    Collection<FilterSubscription<T>> getFilters();
+
+    void setFilters(Collection<FilterSubscription<T>> filters);
+}

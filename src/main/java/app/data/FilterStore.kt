@@ -1,0 +1,40 @@
+package app.data
+
+/**
+ * Every read and write of the subscription set synchronizes on the set itself, so threads can add
+ * subscriptions while others read them.
+ */
+class FilterStore<T> : FilterContainer<T> {
+
+    private val filters2 = mutableSetOf<FilterSubscription<T>>()
+
+    override fun setFilters(items: Collection<FilterSubscription<T>>) {
+        synchronized(filters2) { filters2.removeAll(items) }
+    }
+
+    override fun createFilter(
+        filter: (T) -> Boolean,
+        key: String,
+        itemsProcessor: (String, Collection<T>) -> Unit,
+        deletedItemsProcessor: (String, Collection<T>) -> Unit
+    ): FilterSubscription<T> {
+
+        val subscription = FilterSubscription(
+            itemFilter = filter,
+            key = key,
+            itemsProcessor = itemsProcessor,
+            deletedItemsProcessor = deletedItemsProcessor
+        )
+        synchronized(filters2) {
+            filters2.add(subscription)
+        }
+        return subscription
+
+    }
+
+    /**
+     * Returns a snapshot copy, so callers can iterate without holding the lock.
+     */
+    override fun getFilters() = synchronized(filters2) { filters2.toList() }
+
+}

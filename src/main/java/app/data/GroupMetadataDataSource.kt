@@ -1,0 +1,36 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import app.data.dao.MetadataDao2
+import app.data.dao.getGroupEntities
+import app.entity.metadata.GroupMetadata
+import app.entity.metadata.MembershipStatus2
+import app.livedata.LiveUpdateRepository
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+
+class GroupMetadataDataSource(
+    executor: Executor,
+    val dao: MetadataDao2,
+    liveUpdateStrategy: EntityEventRepository
+) : LiveUpdateRepository<GroupMetadata>(
+    executor = executor,
+    strategy = liveUpdateStrategy
+) {
+
+    /**
+     * The initial rows come from the DAO on the executor. Later updates pass only when the group
+     * reference is a GROUP with this id.
+     */
+    fun observeGroupMetadata(groupId: String): LiveData<out List<MembershipStatus2>> =
+        queryList(queryBlock = {
+            executor.execute {
+                it(dao.getGroupEntities(groupId))
+            }
+        }, predicate = {
+            it.group?.entityType == EntityType.GROUP &&
+                it.group?.id == groupId
+        })
+
+    override fun getEntityType() = EntityType.MEMBERSHIP_METADATA
+}

@@ -1,0 +1,246 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import api.EntitySyncHandler
+import api.toApiResult
+import app.api.GroupApi
+import app.api.LocationBody
+import app.api.MembersRequest
+import app.api.NameBody
+import model.EntityReference
+import app.data.dao.GroupDao
+import app.group.Group2
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import app.member.Member
+import app.membership.MembershipModel
+import reactive.Single2
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+import location.LocationRecord
+import location.createPlace
+import http.ResponseBody
+import response.ApiResponse
+
+/**
+ * Each query pairs a DAO read, run on the executor, with a per-item filter written over the same
+ * criteria as that read.
+ */
+class GroupRepository(
+  executor: Executor,
+  val dao: GroupDao,
+  private val groupsWebservice: GroupApi,
+  private val apiRequestSerializer: EntitySyncHandler,
+  liveUpdateStrategy: EntityEventStrategy<Group2, Group2>
+) : LiveUpdateRepository<Group2>(executor, liveUpdateStrategy) {
+
+  override val entityType: EntityType get() = EntityType.GROUP
+
+  fun getAllGroups(): LiveData<out List<Group2>> = queryList(
+    fetch = { itemProcessor -> executor.execute { itemProcessor(dao.getAll()) } },
+    filter = { true }
+  )
+
+  fun getGroupsByEnterpriseAccount(enterpriseAccountId: String): LiveData<out List<Group2>> = queryList(
+    fetch = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByEnterprise(enterpriseAccountId)) } },
+    filter = {
+      it.parentId?.id == enterpriseAccountId && it.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
+    }
+  )
+
+  fun getGroupsByOrganization(organizationId: String): LiveData<out List<Group2>> = queryList(
+    fetch = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByOrganization(organizationId)) } },
+    filter = {
+      it.parentId?.id == organizationId
+    }
+  )
+
+  fun getGroupsByOrganizationAndEnterpriseAccount(
+    organizationId: String, enterpriseAccountId: String
+  ): LiveData<out List<Group2>> = queryList(
+    fetch = { itemProcessor ->
+      executor.execute {
+        itemProcessor(
+          dao.findAllByEnterpriseOrOrganization(
+            organizationId = organizationId,
+            enterpriseAccountId = enterpriseAccountId
+          )
+        )
+      }
+    },
+    filter = {
+      (it.parentId?.id == enterpriseAccountId && it.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT) ||
+          (it.parentId?.id == organizationId && it.parentId?.entityType == EntityType.ORGANIZATION)
+    }
+  )
+
+  fun getGroupsByIds(ids: Collection<String>): LiveData<out List<Group2>> = queryList(
+      fetch = { itemProcessor ->
+        executor.execute {
+          // An empty id set still calls itemProcessor once with an empty list, and no DAO query
+          // runs. Otherwise itemProcessor gets one call per chunk: 2000 ids give chunks of 900,
+          // 900 and 200, so three calls.
+          when (ids.isEmpty()) {
+            true -> itemProcessor(emptyList())
+            // Query in chunks of 900 ids
+            else -> ids.chunked(900) { chunkedIds ->
+              itemProcessor(dao.findAllByIds(chunkedIds))
+            }
+          }
+        }
+      },
+      filter = { ids.contains(it.id) }
+  )
+
+  fun getGroupById(groupId: String): LiveData<Group2> = queryItem(
+    fetch = { itemProcessor ->
+      executor.execute {
+        // When no row is found, itemProcessor is never called.
+        dao.findById(groupId)?.let {
+          itemProcessor(listOf(it))
+        }
+      }
+    },
+    filter = { it.id == groupId }
+  )
+
+  fun getGroupByLocationId(locationId: String): LiveData<Group2> = queryItem(
+      fetch = { itemProcessor ->
+        executor.execute {
+          // When no row has this location, itemProcessor is never called.
+          dao.findByLocationId(locationId)?.let {
+            itemProcessor(listOf(it))
+          }
+        }
+      },
+      filter = {
+        it.locationId?.id == locationId
+      }
+  )
+
+  /**
+   * Create a Group at a location remotely
+   */
+  fun createGroupAtLocation(
+          location: LocationRecord,
+          organizationId: String,
+          name: String?,
+          radius: Long
+  ): Single2<ApiResult<Group2>> {
+
+    // radius.toInt() keeps only the low 32 bits, so a radius beyond Int range wraps instead of
+    // failing.
+    val legends = location.run {
+      createPlace(
+              this,
+              googlePlaceId,
+              longitude,
+              latitude,
+              radius.toInt(),
+              address
+      )
+    }
+    // The created group comes back through apiRequestSerializer as GROUP entities. The parent is
+    // always an organization reference.
+    return apiRequestSerializer
+      .observeEntityList(
+        EntityType.GROUP,
+        groupsWebservice.createGroup(
+          LocationBody(
+            location = legends,
+            parent = EntityReference(
+              id = organizationId,
+              entityType = EntityType.ORGANIZATION,
+              0L
+            ),
+            name = name
+          )
+        )
+      )
+  }
+
+  /**
+   *  Update a Group's memberships remotely
+   */
+  fun updateMemberships(
+          groupId: String,
+          collection: Collection<Member>?
+  ): Single2<ApiResult<List<MembershipModel>>> {
+
+    // A null member collection is passed unchanged into MembersRequest. The reply is read as
+    // MEMBERSHIP entities.
+    return apiRequestSerializer
+      .observeTypedList(
+        EntityType.MEMBERSHIP,
+        groupsWebservice.addGroupMemberships(
+          groupId = groupId,
+          request = MembersRequest(collection)
+        )
+      )
+  }
+
+  /**
+   * Delete a Group remotely
+   */
+  fun deleteGroup(groupId: String)
+          : Single2<ApiResult<ResponseBody>> =
+          groupsWebservice.delete(groupId)
+                  .map(::toApiResultAfterDelete)
+
+  /**
+   * Move Group to another Group
+   */
+  fun moveGroup(
+          groupId: String,
+          toGroupId: String
+  ): Single2<ApiResult<ResponseBody>> =
+          groupsWebservice.removeGroupFromGroup(groupId = groupId, toGroupId = toGroupId)
+                  .map(::toApiResultAfterMove)
+
+  /**
+   * Remove User from Group
+   */
+  fun removeUserFromGroup(
+          groupId: String,
+          toUserId: String
+  ): Single2<ApiResult<ResponseBody>> =
+          groupsWebservice.removeUserFromGroup(groupId = groupId, toUserId = toUserId)
+                  .map(::toApiResultAfterAddUser)
+
+  /**
+   * Rename a Group
+   */
+  fun renameGroup(
+          groupId: String,
+          name: String
+  ): Single2<ApiResult<ResponseBody>> =
+          groupsWebservice.updateGroup(
+                  groupId = groupId,
+                  locationBody = NameBody(
+                          name = name
+                  )
+          )
+                  .map(::toApiResultAfterRename)
+
+
+  /**
+   * The four mappers below behave identically. Each one only converts the response with
+   * toApiResult.
+   */
+  private fun toApiResultAfterDelete(
+          it: ApiResponse<ResponseBody>
+  ): ApiResult<ResponseBody> = it.toApiResult()
+
+  private fun toApiResultAfterMove(
+          it: ApiResponse<ResponseBody>
+  ): ApiResult<ResponseBody> = it.toApiResult()
+
+  private fun toApiResultAfterAddUser(
+          it: ApiResponse<ResponseBody>
+  ): ApiResult<ResponseBody> = it.toApiResult()
+
+  private fun toApiResultAfterRename(
+          it: ApiResponse<ResponseBody>
+  ): ApiResult<ResponseBody> = it.toApiResult()
+}

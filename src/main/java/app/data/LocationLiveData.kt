@@ -1,0 +1,97 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import api.successResult
+import app.api.LocationApi
+import app.api.RadiusRequest
+import app.data.dao.LocationDao
+import app.entityoperation.EntityOperation
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import ej.l_2
+import ej.s_2
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+import location.LocationRecord
+import location.toLocationModel
+import ol.d0_2
+
+class LocationLiveData(
+    entityEventObservable: l_2<EntityOperation>,
+    val dao: LocationDao,
+    private val locationWebservice: LocationApi,
+    executor: Executor,
+    liveUpdateStrategy: EntityEventStrategy<LocationRecord, LocationRecord>
+) : LiveUpdateRepository<LocationRecord>(executor, liveUpdateStrategy) {
+
+    /**
+     * Every location event passes AcceptAllFilter, so any location change refreshes this list.
+     */
+    fun getAllLocations(): LiveData<out List<LocationRecord>> {
+        return queryList(
+            {
+                executor.execute {
+                    val locations = dao.getAllLocations()
+                    it(locations)
+                }
+            },
+            AcceptAllFilter
+        )
+    }
+
+    /**
+     * A missing location is delivered as an empty list. Only events whose id equals locationId
+     * update it.
+     */
+    fun getLocation(locationId: String): LiveData<LocationRecord> {
+        return queryItem({
+            executor.execute {
+                val location = dao.getLocation(locationId)
+                if (location != null) {
+                    it(listOf(location))
+                } else {
+                    it(listOf())
+                }
+            }
+        }, LocationIdFilter(locationId))
+    }
+
+    /**
+     * The record is converted with toLocationModel before sending. Each emitted response is passed
+     * through successResult.
+     */
+    fun updateLocation(locationId: String, location: LocationRecord): s_2<ApiResult<d0_2>> {
+        val model = location.toLocationModel()
+
+        return locationWebservice
+            .updateLocation(locationId, model)
+            .p { successResult(it) }
+    }
+
+    /**
+     * Only the radius is sent, inside a RadiusRequest. The rest of the location is not part of
+     * this request.
+     */
+    fun updateLocationWith(locationId: String, radius: Int): s_2<ApiResult<d0_2>> {
+        val request = RadiusRequest(radius = radius)
+        return locationWebservice.updateRadius(locationId, request)
+            .p { successResult(it) }
+    }
+
+    override fun getEntityType(): EntityType {
+        return EntityType.LOCATION
+    }
+
+    private object AcceptAllFilter : (LocationRecord) -> Boolean {
+        override fun invoke(location: LocationRecord): Boolean {
+            return true
+        }
+    }
+
+    private class LocationIdFilter(val locationId: String) : (LocationRecord) -> Boolean {
+        override fun invoke(location: LocationRecord): Boolean {
+            return location.id == this.locationId
+        }
+    }
+}

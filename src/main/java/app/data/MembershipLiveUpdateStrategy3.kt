@@ -1,0 +1,91 @@
+package app.data
+
+import app.crew.model.EntityReference
+import app.entity.metadata.Membership
+import app.entity.metadata.MembershipIds
+import app.entity.metadata.OrganizationMetadata2
+import app.entity.metadata.createOrganizationMetadata
+import app.entity.metadata.isOrganizationUserRelationship
+import app.entityoperation.EntityOperation
+import app.membership.MembershipModel
+import app.membership.OrganizationMetadata
+import app.membership.TeamMembership
+import app.membership.toOrganizationMetadata
+import ej.Observable2
+import io.crew.android.models.entity.EntityType
+
+/**
+ * Wires the four typed functions into the base strategy. Membership rows map to
+ * OrganizationMetadata and metadata rows to OrganizationMetadata2, and each pair combines into a
+ * TeamMembership.
+ */
+class MembershipLiveUpdateStrategy3(
+    entityEventObservable: Observable2<EntityOperation>
+) : MembershipLiveUpdateStrategy2<OrganizationMetadata, OrganizationMetadata2, TeamMembership>(
+    entityEventObservable,
+    MembershipExtractor,
+    MetadataExtractor,
+    MembershipCombiner,
+    EntityFilter
+) {
+
+    private object MembershipExtractor : (MembershipModel) -> OrganizationMetadata {
+        override fun invoke(membership: MembershipModel): OrganizationMetadata =
+            membership.toOrganizationMetadata()
+    }
+
+    private object MetadataExtractor : (Membership) -> OrganizationMetadata2 {
+        override fun invoke(metadata: Membership): OrganizationMetadata2 = metadata.createOrganizationMetadata()
+    }
+
+    private object MembershipCombiner :
+        (OrganizationMetadata, OrganizationMetadata2) -> TeamMembership {
+        override fun invoke(
+            membership: OrganizationMetadata,
+            metadata: OrganizationMetadata2
+        ): TeamMembership = TeamMembership(membership, metadata)
+    }
+
+    /**
+     * Only organization–user relationships pass this filter.
+     */
+    private object EntityFilter : (MembershipIds) -> Boolean {
+        override fun invoke(membershipIds: MembershipIds): Boolean {
+            return membershipIds.isOrganizationUserRelationship
+        }
+    }
+
+    /**
+     * Every field is blank, zero or null. Each reference still keeps its entity type, so the user
+     * and organization slots stay typed.
+     */
+    override fun createDefaultMetadata(): OrganizationMetadata2 {
+        val userReference = EntityReference(
+            "",
+            EntityType.USER,
+            0
+        )
+        val orgReference = EntityReference(
+            "",
+            EntityType.ORGANIZATION,
+            0
+        )
+        return OrganizationMetadata2(
+            "",
+            0,
+            0,
+            orgReference,
+            userReference,
+            null,
+            null,
+            0,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import app.data.dao.MembershipDao
+import app.data.dao.getGroupRelations
+import app.livedata.LiveUpdateRepository
+import app.membership.GroupMembership
+import app.membership.Labeled
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+
+class MembershipRepository(
+  executor: Executor,
+  val dao: MembershipDao,
+  liveUpdateStrategy: MembershipLiveUpdateStrategy
+) : LiveUpdateRepository<GroupMembership>(executor, liveUpdateStrategy) {
+  override val entityType: EntityType
+    get() = EntityType.MEMBERSHIP
+
+  fun observeMemberships(
+    groupId: String
+  ): LiveData<out List<Labeled>> = queryList(
+    fetch = { processor ->
+      executor.execute {
+        // The DAO read runs on the executor, not on the calling thread.
+        processor(dao.getGroupRelations(groupId))
+      }
+    },
+    filter = { membership ->
+      EntityType.GROUP == membership.fromReference.entityType &&
+        EntityType.USER == membership.toReference.entityType &&
+        membership.groupName == groupId
+    }
+  )
+}

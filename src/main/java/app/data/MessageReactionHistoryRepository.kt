@@ -1,0 +1,38 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import app.api.MessageApi
+import app.entityoperation.EntityOperation
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import app.messages.ops.MessageReaction
+import app.rx3.subscribeWith2
+import ej.l_2
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+
+class MessageReactionHistoryRepository(
+  entityEventObservable: l_2<EntityOperation>,
+  val messagesApi: MessageApi,
+  executor: Executor,
+  liveUpdateStrategy: EntityEventStrategy<MessageReaction, MessageReaction>
+) : LiveUpdateRepository<MessageReaction>(executor, liveUpdateStrategy) {
+  override val entityType: EntityType
+    get() = EntityType.MESSAGE_REACTION_HISTORY
+
+  /**
+   * Only responses where g() holds and a() is non-null reach the processor, so the !! below cannot
+   * throw; other responses deliver nothing. Live updates keep only reactions whose messageId
+   * matches.
+   */
+  fun observeReactionHistory(messageId: String): LiveData<out List<MessageReaction>> =
+    queryList(
+      fetch = { processor ->
+        messagesApi.getReactions(messageId)
+          .j { response -> response.g() && response.a() != null }
+          .m { response -> response.a()!! }
+          .subscribeWith2 { items -> processor(items) }
+      },
+      filter = { it.messageId == messageId }
+    )
+}

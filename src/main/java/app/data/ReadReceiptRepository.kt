@@ -1,0 +1,120 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import app.rx.addTo
+import app.messages.ops.ReadReceipt
+import ej.g_2
+import ej.s_2
+import ij.b
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.message.DeliveryStatus
+import io.crew.android.networking.webservices.DeliveryType
+import io.crew.android.networking.webservices.RecipientType
+import java.util.concurrent.Executor
+import app.data.dao.ReadReceiptDao
+import app.api.DeliveryStatusRequest
+import app.api.MessageApi
+import app.api.MessageDetailsResponse
+import app.api.MessageReadBody
+import app.api.PublicLinkBody
+import ol.d0_2
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import sm.u_2
+import app.rx3.subscribeSingle
+import api.ApiResult
+import api.EntitySyncHandler
+import api.toApiResult
+
+/**
+ * Holds read receipts from the dao, scoped to a message, and pushes live updates for READ_RECEIPT.
+ */
+class ReadReceiptRepository(
+    executor: Executor,
+    val dao: ReadReceiptDao,
+    private val messagesWebservice: MessageApi,
+    private val apiRequestSerializer: EntitySyncHandler,
+    liveUpdateStrategy: EntityEventStrategy<ReadReceipt, ReadReceipt>
+) : LiveUpdateRepository<ReadReceipt>(executor, liveUpdateStrategy) {
+
+    override fun entityType() = EntityType.READ_RECEIPT
+
+    fun markMessageRead(
+        messageId: String,
+        readReceiptId: String?,
+        publicSessionId: String?
+    ): s_2<ApiResult<d0_2>> {
+        // A public link body is sent only when a session id is given. Otherwise it is null.
+        val publicData = publicSessionId?.let { PublicLinkBody(sessionId = it) }
+        return messagesWebservice
+            .markRead(messageId, MessageReadBody(readReceiptId, publicData))
+            .p { it.toApiResult() }
+    }
+
+    private val disposables = b()
+
+    /**
+     * With forceUpdate, a fetch runs in the background and its result is ignored here. Its
+     * subscription is kept in disposables so dispose() can release it.
+     */
+    fun observeReadReceipts(messageId: String, forceUpdate: Boolean): LiveData<out List<ReadReceipt>> {
+        if (forceUpdate) {
+            fetchReadReceipts(messageId).subscribeSingle { }.addTo(disposables)
+        }
+
+        return observeItems(
+            itemProcessor = { itemList ->
+                executor.execute {
+                    itemList(dao.getByMessageId(messageId))
+                }
+            },
+            filterOperation = {
+                messageId == it.messageId.id
+            }
+        )
+    }
+
+    fun fetchReadReceipts(messageId: String): s_2<ApiResult<List<ReadReceipt>>> =
+        apiRequestSerializer.serialize(EntityType.READ_RECEIPT, messagesWebservice.getReadReceipts(messageId))
+
+    /**
+     * This always reports the recipient as DELIVERED over OTC, whatever the current status is.
+     */
+    fun getRecipientReceipt(
+        messageId: String,
+        recipientType: RecipientType,
+        recipientId: String
+    ): s_2<u_2<d0_2>> {
+        return messagesWebservice.updateDeliveryStatus(
+            messageId,
+            recipientType,
+            recipientId,
+            DeliveryStatusRequest(DeliveryType.OTC, DeliveryStatus.DELIVERED)
+        )
+    }
+
+    /**
+     * The forced fetches from observeReadReceipts are released before the base class tears down.
+     */
+    override fun dispose() {
+        disposables.e()
+        super.dispose()
+    }
+
+    fun getReceipts(messageId: String): s_2<u_2<MessageDetailsResponse>> =
+        messagesWebservice.getMessageDetails(messageId)
+
+    /**
+     * This completes without a value when no receipt id is stored for that message and user.
+     */
+    fun findReadReceiptId(messageId: String, userId: String): g_2<String> =
+        g_2.e { emitter ->
+            val result = dao.getReadReceiptId(messageId, userId)
+
+            if (result != null) {
+                emitter.onSuccess(result)
+            } else {
+                emitter.onComplete()
+            }
+        }
+}

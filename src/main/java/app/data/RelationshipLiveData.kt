@@ -1,0 +1,33 @@
+package app.data
+
+import app.membership.MembershipModel
+import app.membership.OrganizationMetadata
+import app.membership.isOrganizationUser
+import app.membership.toOrganizationMetadata
+import app.entityoperation.EntityOperation
+import reactive.Observable2
+
+/**
+ * Only memberships passing RelationshipFilter reach ToRelationshipMapper. Both are stateless
+ * singletons, so one instance of each serves every subscriber.
+ */
+class RelationshipLiveData(
+    entityEventObservable: Observable2<EntityOperation>
+) : MembershipEventSource<OrganizationMetadata>(
+    entityEventObservable,
+    ToRelationshipMapper,
+    RelationshipFilter
+) {
+
+    object ToRelationshipMapper : (MembershipModel) -> OrganizationMetadata {
+        override fun invoke(membership: MembershipModel): OrganizationMetadata {
+            return membership.toOrganizationMetadata
+        }
+    }
+
+    object RelationshipFilter : (MembershipModel) -> Boolean {
+        override fun invoke(membership: MembershipModel): Boolean {
+            return membership.isOrganizationUser
+        }
+    }
+}

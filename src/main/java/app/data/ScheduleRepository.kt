@@ -1,0 +1,72 @@
+package app.data
+
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import api.EntitySyncHandler
+import api.toApiResult
+import app.api.ScheduleApi
+import app.api.ScheduleRequestBody
+import app.calendar.Schedule
+import app.data.dao.ScheduleDao
+import app.livedata.EntityEventStrategy
+import app.livedata.LiveUpdateRepository
+import app.message.model.MessageImage
+import ej.s_2
+import io.crew.android.models.entity.EntityType
+import java.util.concurrent.Executor
+import ol.d0_2
+import sm.u_2
+
+class ScheduleRepository(
+    private val itemDao: ScheduleDao,
+    executor: Executor,
+    liveUpdateStrategy: EntityEventStrategy<Schedule, Schedule>,
+    private val webservice: ScheduleApi,
+    private val apiRequestSerializer: EntitySyncHandler
+) : LiveUpdateRepository<Schedule>(executor, liveUpdateStrategy) {
+
+    fun createSchedule(
+        organizationId: String,
+        timeZoneName: String,
+        start: Long,
+        end: Long,
+        images: List<MessageImage>
+    ): s_2<ApiResult<Schedule>> {
+        // ScheduleRequestBody takes start and end before timeZoneName, unlike this method's
+        // parameter order.
+        val body = ScheduleRequestBody(organizationId, start, end, timeZoneName, images)
+        return apiRequestSerializer.observeEntityList(
+            EntityType.SCHEDULE,
+            webservice.createSchedule(body)
+        )
+    }
+
+    /**
+     * The DAO query and the live-update filter both select by organization. A schedule whose
+     * organizationId is null never passes the filter.
+     */
+    fun observeSchedules(organizationId: String): LiveData<out List<Schedule>> {
+        return queryList(
+            { itemProcessor: (Collection<Schedule>) -> Unit ->
+                getExecutor().execute { itemProcessor(itemDao.findByOrganizationId(organizationId)) }
+            },
+            { schedule -> schedule.organizationId?.id == organizationId }
+        )
+    }
+
+    fun deleteSchedule(scheduleId: String): s_2<ApiResult<Schedule>> {
+        // The delete response passes through apiRequestSerializer as SCHEDULE.
+        return apiRequestSerializer.observeEntityList(EntityType.SCHEDULE, webservice.delete(scheduleId))
+    }
+
+    fun thankSchedule(scheduleId: String): s_2<ApiResult<d0_2>> {
+        // Only mapped to ApiResult. Unlike create and delete, it does not pass through
+        // apiRequestSerializer.
+        val single = webservice.thank(scheduleId)
+        return single.p { toScheduleResult(it) }
+    }
+
+    override fun getEntityType() = EntityType.SCHEDULE
+
+    private fun <T> toScheduleResult(it: u_2<T>) = it.toApiResult()
+}

@@ -1,0 +1,14 @@
+package app.data.dao;
+
+import androidx.room.Dao;
+
+import app.calendar.CalendarItemNote;
+import app.database.entities.CalendarItemActionEntity;
+
+/**
+ * Declares no queries of its own. All operations come from BaseDao with these two type arguments.
+ */
+@Dao
+public interface ShiftDao extends BaseDao<CalendarItemNote, CalendarItemActionEntity> {
+
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.emoji.widget.EmojiTextView;
+
+/**
+ * subtitleView is a plain TextView and subtitle is an EmojiTextView. They are separate views.
+ */
+public abstract class CompactHeaderBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RelativeLayout titleContainer;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView detailView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView badgeText;
+
+  @NonNull
+  public final EmojiTextView subtitle;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final RelativeLayout trailingContainer;
+
+  /**
+   * Arguments are matched by position. Five parameters are TextView or a subtype, so swapping any
+   * of them compiles. The two RelativeLayout parameters can be swapped the same way.
+   */
+  protected CompactHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container, TextView titleText, RelativeLayout titleContainer,
+      TextView subtitleView, TextView detailView, View divider, TextView badgeText,
+      EmojiTextView subtitle, ImageView icon, RelativeLayout trailingContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.titleText = titleText;
+    this.titleContainer = titleContainer;
+    this.subtitleView = subtitleView;
+    this.detailView = detailView;
+    this.divider = divider;
+    this.badgeText = badgeText;
+    this.subtitle = subtitle;
+    this.icon = icon;
+    this.trailingContainer = trailingContainer;
+  }
+}

@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds no views of its own beyond the root given to the constructor.
+ */
+public abstract class ContainerBinding2 extends ViewDataBinding  {
+
+    protected ContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+    }
+
+}

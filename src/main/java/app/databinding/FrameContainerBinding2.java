@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding whose superclass takes no views. The root FrameLayout is held here instead.
+ */
+public class FrameContainerBinding2 extends EmptyLayoutBinding2 {
+
+  private static  final ViewDataBinding.IncludedLayouts sIncludes = null;
+  /**
+   * There are no id lookups. Slot 0, the root, is the only entry, so the count passed below is 1.
+   */
+  private static  final SparseIntArray sViewsWithIds = null;
+
+  // views
+  @androidx.annotation.NonNull
+  private final android.widget.FrameLayout mboundView0;
+
+  /**
+   * All bits start set, so hasPendingBindings is true before the first executeBindings.
+   */
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public FrameContainerBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1,
+        sIncludes, sViewsWithIds));
+  }
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+      boolean variableSet = true;
+
+    return variableSet;
+  }
+
+      @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private FrameContainerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        );
+    // Slot 0 must be the layout's root FrameLayout, or this cast throws.
+    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+}

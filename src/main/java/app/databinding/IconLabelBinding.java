@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class IconLabelBinding extends ViewDataBinding {
+    @NonNull
+    public final View accent;
+
+    @NonNull
+    public final TextView label;
+
+    /**
+     * Positional: the plain View is accent and the TextView is label; both must be non-null.
+     */
+    protected IconLabelBinding(Object obj, View view, int i, View view2, TextView textView) {
+        super(obj, view, i);
+        this.accent = view2;
+        this.label = textView;
+    }
+}

@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binding for a layout with no variables, so a rebind only clears the dirty flag. The views are
+ * exposed through CardBinding's fields.
+ */
+public class OrgAvatarHeaderBinding extends CardBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // Maps a view id to its slot in the bindings array. Slot 0 is the root, so four ids need
+        // an array of 5.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.defaultTextOrgAvatar, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.avatarImageView, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.orgTitle, 3);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.orgSubtitle, 4);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public OrgAvatarHeaderBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private OrgAvatarHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order, not the slot order: slot 2 goes first,
+        // then 1, 4, 3.
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        // Slot 0 is the root view. Its tag is cleared before setRootTag so that the binding tag
+        // set there is not wiped.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // With no variables, one bit is enough to mark the whole layout dirty.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // True from construction onward, because the flag starts as all ones and only
+            // executeBindings sets it to zero.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // Accepts any variableId, ignores the value and always reports true.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Nothing is bound, so completing a rebind only marks it as done.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

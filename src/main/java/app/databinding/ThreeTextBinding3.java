@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ThreeTextBinding3 extends ViewDataBinding {
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  @NonNull
+  public final TextView tertiaryText;
+
+  /**
+   * All three parameters are TextView, so only their position decides which view becomes primary,
+   * secondary or tertiary.
+   */
+  protected ThreeTextBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView primaryText, TextView secondaryText, TextView tertiaryText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+    this.tertiaryText = tertiaryText;
+  }
+}

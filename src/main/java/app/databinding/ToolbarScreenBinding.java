@@ -1,0 +1,125 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Holds every view of the toolbar screen layout that has an id; the fields are final and set once
+ * in the constructor.
+ */
+public abstract class ToolbarScreenBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout actionArea;
+
+    @NonNull
+    public final TextView actionDescription;
+
+    @NonNull
+    public final ImageView actionIcon;
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final ImageView avatarView;
+
+    @NonNull
+    public final LinearLayout cardBody;
+
+    @NonNull
+    public final LinearLayout connectionStatus;
+
+    @NonNull
+    public final RelativeLayout connectionTimeContainer;
+
+    @NonNull
+    public final TextView connectionTimeText;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final View content;
+
+    @NonNull
+    public final LinearLayout contentContainer;
+
+    @NonNull
+    public final TextView downloadProgress;
+
+    @NonNull
+    public final TextView downloadQueue;
+
+    @NonNull
+    public final ImageView emptyImage;
+
+    @NonNull
+    public final TextView emptyMessage;
+
+    @NonNull
+    public final TextView messageTime;
+
+    @NonNull
+    public final TextView phone;
+
+    @NonNull
+    public final TextView phoneDescription;
+
+    @NonNull
+    public final RecyclerView searchRecycler;
+
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final LinearLayout topToolbar;
+
+    /**
+     * Parameters come in a different order from the field declarations, for example content is
+     * second and appBar ninth. Callers pass views in this order, and since many share a type, a
+     * reordering would swap views without a compile error. All must be non-null.
+     */
+    protected ToolbarScreenBinding(Object obj, View view, int i, LinearLayout actionArea, View content, TextView actionDescription, ImageView actionIcon, TextView connectionTimeText, RelativeLayout connectionTimeContainer, LinearLayout cardBody, TextView downloadProgress, AppBarLayout appBar, ConstraintLayout container, LinearLayout connectionStatus, RecyclerView searchRecycler, TextView downloadQueue, LinearLayout contentContainer, TextView emptyMessage, ImageView avatarView, TextView messageTime, TextView phone, ImageView emptyImage, TextView phoneDescription, TextView statusText, LinearLayout topToolbar, Toolbar toolbar) {
+        // The base constructor runs before any view field is assigned, so those fields are still
+        // null inside it.
+        super(obj, view, i);
+        this.actionArea = actionArea;
+        this.content = content;
+        this.actionDescription = actionDescription;
+        this.actionIcon = actionIcon;
+        this.connectionTimeText = connectionTimeText;
+        this.connectionTimeContainer = connectionTimeContainer;
+        this.cardBody = cardBody;
+        this.downloadProgress = downloadProgress;
+        this.appBar = appBar;
+        this.container = container;
+        this.connectionStatus = connectionStatus;
+        this.searchRecycler = searchRecycler;
+        this.downloadQueue = downloadQueue;
+        this.contentContainer = contentContainer;
+        this.emptyMessage = emptyMessage;
+        this.avatarView = avatarView;
+        this.messageTime = messageTime;
+        this.phone = phone;
+        this.emptyImage = emptyImage;
+        this.phoneDescription = phoneDescription;
+        this.statusText = statusText;
+        this.topToolbar = topToolbar;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,92 @@
+package app.databinding3;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import resourceids.ViewIds;
+
+public class ActionRowBindingImpl extends ActionRowBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        // Slots are 1 header, 2 description and 3 action. Slot 0 is the root, so the array size is
+        // 4.
+        viewIds.put(ViewIds.header, 1);
+        viewIds.put(ViewIds.description, 2);
+        viewIds.put(ViewIds.action, 3);
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * -1 keeps the binding pending until invalidateAll in the constructor runs.
+     */
+    private long dirtyFlags = -1;
+
+    public ActionRowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root,
+                                                 4, includedLayouts, viewIds));
+    }
+
+    private ActionRowBindingImpl(DataBindingComponent bindingComponent,
+                                 View root,
+                                 Object[] bindings) {
+        // titleText takes slot 3, descriptionText slot 2 and actionText slot 1.
+        super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2],
+              (TextView) bindings[1]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        // No variables are declared, so every id is reported as set and ignored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // This only resets the pending flag, since nothing is bound.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

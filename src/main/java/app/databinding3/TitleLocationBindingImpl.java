@@ -1,0 +1,90 @@
+package app.databinding3;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import resourceids.ViewIds;
+
+public class TitleLocationBindingImpl extends TitleLocationBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    @Nullable
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        // Slot 1 is title, slot 2 is location and slot 0 is the root, hence the array size of 3.
+        viewIds.put(ViewIds.title, 1);
+        viewIds.put(ViewIds.location, 2);
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * -1 keeps the binding pending until invalidateAll in the constructor sets the single flag.
+     */
+    private long dirtyFlags = -1;
+
+    public TitleLocationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root,
+                                                 3, includedLayouts, viewIds));
+    }
+
+    private TitleLocationBindingImpl(DataBindingComponent bindingComponent,
+                                     View root,
+                                     Object[] bindings) {
+        // locationText takes slot 2 and titleText takes slot 1. The layout has no LiveData, so
+        // there are zero local fields.
+        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        // No variables are declared, so every id is reported as set and ignored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // This only resets the pending flag, since nothing is bound.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

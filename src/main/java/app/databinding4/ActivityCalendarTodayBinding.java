@@ -1,0 +1,60 @@
+package app.databinding4;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import app.resources.LayoutIds;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public abstract class ActivityCalendarTodayBinding extends ViewDataBinding
+{
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final FrameLayout toolbarContainer;
+
+    /**
+     * The subclass must pass views in this order (app bar, fragment container, toolbar, toolbar
+     * container), which is not the field declaration order.
+     */
+    protected ActivityCalendarTodayBinding(Object obj, View view, int i2, AppBarLayout appBarLayout, FragmentContainerView fragmentContainerView, Toolbar toolbar, FrameLayout frameLayout)
+    {
+        super(obj, view, i2);
+        this.appBar = appBarLayout;
+        this.fragmentContainer = fragmentContainerView;
+        this.toolbar = toolbar;
+        this.toolbarContainer = frameLayout;
+    }
+
+    /**
+     * Inflates with the default DataBindingComponent. z is attachToRoot.
+     */
+    @NonNull
+    public static ActivityCalendarTodayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z)
+    {
+        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ActivityCalendarTodayBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj)
+    {
+        // The binding created for this layout id is cast to this type, so the id must produce this
+        // binding class.
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_calendar_today, viewGroup, z, obj);
+    }
+}

@@ -1,0 +1,22 @@
+package app.databinding4;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SingleTextViewBinding extends ViewDataBinding
+{
+    /**
+     * The subclass fills this from objArr[0], so this TextView is the layout's root view.
+     */
+    @NonNull
+    public final TextView text;
+
+    protected SingleTextViewBinding(Object obj, View view, int i2, TextView textView)
+    {
+        super(obj, view, i2);
+        this.text = textView;
+    }
+}

@@ -1,0 +1,263 @@
+package app.details.location
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import app.bottomsheet2.ListItem
+import app.cache.groups.observeOnlyAdminsCanCreateLocation
+import app.crew.model.EntityReference
+import app.crew.model.TimestampedItem
+import app.crew.model.organizationId
+import app.data.ConversationRepository
+import app.data.GroupMetadataDataSource
+import app.data.GroupRepository
+import app.data.LocationLiveData
+import app.data.MembershipRepository2
+import app.data.UserRepository
+import app.details.DetailItemMapper
+import app.details.ui.BaseDetailViewModel
+import app.details.ui.DetailItem
+import app.di4.RepositoryContainer
+import app.entity.metadata.MembershipStatus2
+import app.entity.metadata.isOnSite
+import app.group.Group2
+import app.lifecycle.livedata.toLiveData
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
+import app.model.User
+import app.model.getNameOrEmpty
+import com.google.common.base.Optional
+import ej.l_2
+import ej.s_2
+import io.crew.android.details.R
+import io.crew.android.details.base.DetailAction
+import io.crew.android.details.location.LocationMenuOption
+import io.crew.android.models.entity.EntityType
+import location.LocationRecord
+import permission.isOrganizationAdmin
+import api.ApiResult
+
+/**
+ * Base for location detail screens. Subclasses supply the group id stream, the detail items, the
+ * menu options and the title, and this class builds the shared lookups from them.
+ */
+abstract class DetailViewModel(
+    val savedStateHandle: SavedStateHandle,
+    currentUserId: String,
+    private val userRepository: UserRepository,
+    private val groupRepository: GroupRepository,
+    protected val conversationRepository: ConversationRepository,
+    membershipRepository: MembershipRepository2,
+    private val groupMetadataRepository: GroupMetadataDataSource,
+    private val locationRepository: LocationLiveData,
+    permissionFactory: RepositoryContainer,
+    application: Application) :
+    BaseDetailViewModel(currentUserId,
+        membershipRepository,
+        permissionFactory,
+        application) {
+
+    abstract val groupId: l_2<String>
+
+    abstract val detailItems: LiveData<out List<DetailItem>>
+
+    abstract val locationMenuOptions: LiveData<out List<LocationMenuOption>>
+
+    abstract val screenTitle: String
+
+    private fun fetchVisibleMetadata(groupId: String): l_2<List<MembershipStatus2>> =
+        groupMetadataRepository.observeGroupMetadata(groupId).toObservable().n0 { metadatas ->
+            metadatas.filterVisibleMetadata()
+        }
+
+    private fun fetchUser(userId: String): l_2<User> = userRepository.getUserLive(userId).filterNonNull().toObservable()
+
+    /**
+     * This when has no else branch, so each ApiAction subtype must have a branch here, or the file
+     * will not compile.
+     */
+    override fun performApi(apiAction: DetailAction.ApiAction): s_2<out ApiResult<out Any>> = when (apiAction) {
+        is DetailAction.ApiAction.UserApiAction -> DetailItemMapper
+            .mapOtherAction(userRepository, apiAction)
+        is DetailAction.ApiAction.GroupApiAction -> DetailItemMapper
+            .mapMemberAction(groupRepository, apiAction)
+        is DetailAction.ApiAction.LocationApiAction -> DetailItemMapper.mapGroupAction(locationRepository, apiAction)
+        is DetailAction.ApiAction.ConversationApiAction -> DetailItemMapper.mapDetailAction(conversationRepository, apiAction)
+    }
+
+    protected fun fetchGroup(groupId: String): l_2<Group2> =
+        groupRepository.getGroupById(groupId).filterNonNull().toObservable()
+
+    protected fun getLocation(): l_2<LocationRecord> =
+        fetchCurrentGroup().E { group ->
+            group.getLocationReference()
+        }.K0 { group ->
+            resolveGroupLocation(group)
+        }
+
+    /**
+     * Every group lookup goes through groupId, so the current group follows whatever groupId
+     * emits.
+     */
+    protected fun fetchCurrentGroup(): l_2<Group2> = groupId.K0 {
+        fetchGroupById(it)
+    }
+
+    protected fun fetchMetadataWithUsers(): l_2<Pair<List<MembershipStatus2>, Map<String, User>>> =
+        groupId.K0 {
+            fetchGroupUsers(it)
+        }
+
+    override fun onCleared() {
+        super.onCleared()
+        groupMetadataRepository.clear()
+        locationRepository.clear()
+        userRepository.clear()
+        groupRepository.clear()
+        locationRepository.clear()
+        conversationRepository.clear()
+    }
+
+    // The entity is looked up by the screen's own id; types without a source give null.
+    override fun fetchParentEntity(ref: EntityReference?): l_2<Optional<TimestampedItem>>? = when (ref?.entityType) {
+        EntityType.GROUP -> groupRepository.getGroupById(entityId)
+        EntityType.CONVERSATION -> conversationRepository.observeConversation(entityId)
+        else -> null
+    }?.toOptionalLiveData()?.toObservable()
+
+    fun getUserActions(userId: String): LiveData<List<ListItem>> {
+        return l_2.m(
+            fetchUser(userId),
+            canCreateConversations(),
+            canVoipUser(userId),
+            getScreenParentReference()
+        ) { user, canCreateConversations, sharedVoipOrgs, screenParent ->
+            val items = mutableListOf<ListItem>()
+            items += ListItem.TextItem(
+                resources.getString(R.string.details_view_profile),
+                0,
+                itemId = "profile",
+                action = DetailAction.ViewProfile(user.id)
+            )
+            // Message and nudge are never offered for the current user, nor when conversations
+            // cannot be created.
+            if (canCreateConversations && userId != currentUserId) {
+                // With no screen parent, or a parent without an organization, orgId is null and
+                // the actions are built with a null org.
+                val orgId = screenParent.orNull()?.organizationId
+                items += ListItem.TextItem(
+                    resources.getString(R.string.details_message),
+                    2,
+                    itemId = "message",
+                    action = DetailAction.MessageUser(userId, orgId)
+                )
+                items += ListItem.TextItem(
+                    resources.getString(R.string.details_nudge),
+                    3,
+                    itemId = "nudge",
+                    action = DetailAction.NudgeUser(
+                        user.getNameOrEmpty(),
+                        DetailAction.ApiAction.UserApiAction.NudgeOrganization(
+                            organizationId = orgId,
+                            userId = userId
+                        )
+                    )
+                )
+            }
+            if (sharedVoipOrgs.isNotEmpty() && userId != currentUserId) {
+                items += ListItem.TextItem(
+                    resources.getString(R.string.details_call),
+                    4,
+                    itemId = "call",
+                    action = DetailAction.Call2(
+                        userId,
+                        sharedVoipOrgs?.firstOrNull { sharedVoipOrgs.size == 1 }?.id
+                    )
+                )
+            }
+            items
+        }.toLiveData()
+    }
+
+    fun submitLocation(location: LocationRecord): LiveData<ApiResult<out Any>> {
+        // The update is keyed by the existing location's id, and the submitted record only
+        // supplies the new content.
+        return getLocation().M0(1L).K0 { existingLocation ->
+            updateLocation(location, existingLocation)
+        }.toLiveData()
+    }
+
+    open fun canShowParentReference(): l_2<Boolean> {
+        // Only group screens can show a parent reference; every other entity type gets false.
+        return when (entityType) {
+            EntityType.GROUP -> getScreenParentReference().K0 { it.hasVisibleParent() }
+            else -> l_2.l0(false)
+        }
+    }
+
+    private fun resolveGroupLocation(group: Group2): l_2<LocationRecord> {
+        // A group with no location reference, or a reference with no entityId, never reaches the
+        // location repository.
+        return group.getLocationReference()?.entityId?.let { locationId: String ->
+            locationRepository.getLocation(locationId).filterNonNull().toObservable()
+        } ?: run {
+            l_2.p0()
+        }
+    }
+
+    private fun Group2.getLocationReference(): EntityReference? = locationId
+
+    /**
+     * Only memberships that are on site are kept, so off-site members never reach the user lookup.
+     */
+    private fun List<MembershipStatus2>.filterVisibleMetadata(): List<MembershipStatus2> =
+        filter(MembershipStatus2::isOnSite)
+
+    /**
+     * This throws if groupId emits null, so subclasses must emit only non-null ids.
+     */
+    private fun fetchGroupById(id: String?): l_2<Group2> = fetchGroup(id!!)
+
+    private fun fetchGroupUsers(groupId: String): l_2<Pair<List<MembershipStatus2>, Map<String, User>>> =
+        fetchVisibleMetadata(groupId).K0 { metadatas -> fetchUsersForMetadata(metadatas) }
+
+    private fun fetchUsersForMetadata(memberMetadata: List<MembershipStatus2>): l_2<Pair<List<MembershipStatus2>, Map<String, User>>> {
+        val userIds =
+            memberMetadata.map(MembershipStatus2::userId)
+        return userRepository.getUsersByIdsLive(userIds).toObservable()
+            .n0 { users -> zipUsersWithMetadata(memberMetadata, users) }
+    }
+
+    private fun zipUsersWithMetadata(
+        metadatas: List<MembershipStatus2>,
+        userList: List<User>): Pair<List<MembershipStatus2>, Map<String, User>> {
+        // associateBy keeps the last user for a duplicate id. Metadata whose user was not returned
+        // has no map entry, so a lookup for it gives null.
+        val userMap = userList.associateBy(User::getId)
+        return metadatas to userMap
+    }
+
+    private fun updateLocation(location: LocationRecord,
+        existingLocation: LocationRecord): l_2<ApiResult<out Any>> =
+        runApiAction(DetailAction.ApiAction.LocationApiAction.UpdateLocation(
+            locationId = existingLocation.id,
+            locationRecord = location)).toObservable()
+
+    // Only an organization parent counts: visible to its admins, or to everyone when
+    // location creation is not restricted to admins.
+    private fun Optional<EntityReference>.hasVisibleParent(): l_2<Boolean> {
+        // Any reference type other than ORGANIZATION, or no reference at all, gives false.
+        val orgId = orNull()?.takeIf { it.entityType == EntityType.ORGANIZATION }?.entityId
+        // The parent is visible when admins-only creation is off, or when the current user is an
+        // org admin. For example, restricted and not an admin gives !true || false, which is
+        // false.
+        return orgId?.let { orgId ->
+            l_2.o(observeOnlyAdminsCanCreateLocation(permissionFactory,
+                orgId),
+                isOrganizationAdmin(permissionFactory, currentUserId,
+                    orgId)) { x, y -> !x || y }
+        } ?: run { l_2.l0(false) }
+    }
+
+}

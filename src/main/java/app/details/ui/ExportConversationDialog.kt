@@ -1,0 +1,27 @@
+package app.details.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import app.dialog.DialogConfig
+import io.crew.android.details.DetailsStringIds
+import io.crew.android.details.base.DetailAction
+
+/**
+ * Export dialog with a custom content view; onPositiveResult receives that view, possibly null, to
+ * build the action, and a null onShow skips setup.
+ */
+internal class ExportConversationDialog(
+    resources: Resources,
+    contentViewProvider: (Context) -> View,
+    onPositiveResult: (View?) -> DetailAction.ClearActions,
+    onShow: ((Dialog, View?) -> Unit)?,
+) : DialogConfig<DetailAction.ClearActions>(
+    title = resources.getString(DetailsStringIds.export_conversation),
+    positiveText = resources.getString(DetailsStringIds.export),
+    positiveInjection = onPositiveResult,
+    negativeText = resources.getString(DetailsStringIds.cancel),
+    contentViewProvider = contentViewProvider,
+    onShow = onShow
+)

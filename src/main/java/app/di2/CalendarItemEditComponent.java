@@ -1,0 +1,35 @@
+package app.di2;
+
+import app.location.LocationComponentBuilderHolder;
+import app.profile.di.ProfileComponent;
+import app.scope.CrewScope;
+import com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter;
+import goldstar.GoldStarComponentBuilderHolder;
+import graph.AppDependencies;
+import injection.jobexperience.JobExperienceComponentBuilderHolder;
+
+/**
+ * Extends AppDependencies, so it also exposes every member that interface declares.
+ */
+public interface CalendarItemEditComponent extends AppDependencies {
+  void inject(EditCalendarItemPresenter presenter);
+
+  JobExperienceComponentBuilderHolder.Builder jobExperienceBuilder();
+
+  LocationComponentBuilderHolder.Builder locationBuilder();
+
+  ProfileComponent.ProfileComponentBuilder profileBuilder();
+
+  GoldStarComponentBuilderHolder.Builder goldStarBuilder();
+
+  interface Builder {
+    /**
+     * calendarItemId is a plain String; any value compiles, so callers must pass the intended id.
+     */
+    Builder calendarItemId(String calendarItemId);
+
+    Builder crewScope(CrewScope crewScope);
+
+    CalendarItemEditComponent build();
+  }
+}

@@ -1,0 +1,84 @@
+package app.di2
+
+import app.analytics.ClientEventTracker
+import android.content.Context
+import android.content.res.Resources
+import android.os.Handler
+import calendar2.AllCalendarLoader
+import com.garlelia.android.crew.Application
+import app.config2.AppConfig2
+import events.EventBus
+import events.EventBusProvider
+import app.image.GlideImageCache
+import app.image.ImageLoader
+import app.image.ImageLoaderImpl
+import app.image.ImageRequestBuilder
+import app.image.ImageUrlBuilder
+import app.image.UrlBuilder
+import io.crew.home.calendar.CalendarViewModelActions
+import logging.Logger2
+import permissions.PermissionStatus
+import api.RequestSender
+import app.addons.ConnectedUserCache
+import chat.typing.MediaUploader
+
+class CoreAppModule {
+
+    /**
+     * The same loader object also serves as the calendar actions interface.
+     */
+    fun provideCalendarDataLoader(
+        allCalendarDataRestfulLoader: AllCalendarLoader
+    ): CalendarViewModelActions = allCalendarDataRestfulLoader
+
+    fun provideLogger(application: Application): Logger2 = application.logger
+
+    /**
+     * The cast throws ClassCastException unless the context is the app's own Application subclass,
+     * so an activity context will not work here.
+     */
+    fun provideApplication(context: Context): Application = context as Application
+
+    fun provideCache(cache: GlideImageCache): ImageLoader = cache
+
+    fun provideDataProvider(provider: ImageLoaderImpl): ImageRequestBuilder = provider
+
+    fun provideRepository(repository: ImageUrlBuilder): UrlBuilder = repository
+
+    /**
+     * A new MediaUploader is built on every call.
+     */
+    fun provideThreadScheduler(): RequestSender = MediaUploader()
+
+    /**
+     * The !! throws NullPointerException if no server URL has been set by the time this is
+     * requested.
+     */
+    fun provideServerUrl(config: AppConfig2): String = config.scopeTracker.serverUrl!!
+
+    /**
+     * Throws NullPointerException when currentUser is null or its id is null.
+     */
+    fun provideCurrentUserId(config: AppConfig2): String = config.scopeTracker.currentUser?.id!!
+
+    fun provideAuthToken(config: AppConfig2): String = config.networkPreferences.credentials.authToken
+
+    fun provideConfig(): AppConfig2 = AppConfig2.factory()
+
+    fun provideSessionStore(): ConnectedUserCache = ConnectedUserCache.getInstance()
+
+    fun provideApplicationContext(application: Application): Context = application.applicationContext
+
+    fun provideClock(): ClientEventTracker = ClientEventTracker.Holder.instance
+
+    fun provideHandler(application: Application): Handler = application.handler
+
+    fun provideEventBus(): EventBus = EventBusProvider.getInstance()
+
+    fun provideNetworkConnectivity(application: Application): ej.l_2<n5.a_2> = n5.c_2.a(application)
+
+    fun provideStringResolver(): PermissionStatus = PermissionStatus()
+
+    fun provideResources(application: Application): Resources = application.resources
+
+}

@@ -1,0 +1,12 @@
+package app.di2;
+
+import androidx.lifecycle.SavedStateHandle;
+
+public final class ProvideStringFromSavedHandleFactory implements pd.c_2<String> {
+  /**
+   * Returns the string that provideOrganizationId derives from the given SavedStateHandle.
+   */
+  public static String provide(SavedStateArgsModule instance, SavedStateHandle handle) {
+    return pd.e_2.d(instance.provideOrganizationId(handle));
+  }
+}

@@ -1,0 +1,26 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import app.dialog.DialogConfig
+import app.navigation.scope.StringIds
+
+/**
+ * The result is built from the content view at confirm time, so it can read the user's input;
+ * onShow is optional.
+ */
+class EditPositionDialog(
+    resources: Resources,
+    contentViewProvider: (Context) -> View,
+    onPositiveResult: (View) -> DialogAction,
+    onShow: ((Dialog, View) -> Unit)? = null,
+) : DialogConfig<DialogAction>(
+    title = resources.getString(StringIds.edit_position),
+    positiveLabel = resources.getString(StringIds.ok),
+    cancel = resources.getString(StringIds.cancel),
+    positiveResult = onPositiveResult,
+    viewProvider = contentViewProvider,
+    onShow = onShow
+)

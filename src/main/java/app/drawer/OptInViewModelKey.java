@@ -1,0 +1,14 @@
+package app.drawer;
+
+import pd.c_2;
+import pd.e_2;
+
+public final class OptInViewModelKey implements c_2<String> {
+
+  /**
+   * Built by passing OptInViewModelName.getClassName to e_2.d; keep the two classes in step.
+   */
+  public static String provide() {
+    return e_2.d(OptInViewModelName.getClassName());
+  }
+}

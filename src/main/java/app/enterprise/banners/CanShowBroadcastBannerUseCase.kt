@@ -1,0 +1,100 @@
+package app.enterprise.banners
+
+import app.data.EnterpriseAccountRepository
+import app.data.MembershipRepository2
+import app.data.OrganizationRepository
+import app.data.observeRelationshipFromUser
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
+import app.membership.MembershipModel
+import app.org.Organization
+import content.theme.Enterprise
+import app.rx.b
+import ej.l_2
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.membership.MembershipStatus
+
+// Business logic for determining if you are supposed to show the enterprise broadcast banner
+class CanShowBroadcastBannerUseCase(
+  private val currentUserId: String,
+  private val organizationId: String,
+  private val organizationRepository: OrganizationRepository,
+  private val enterpriseAccountRepository: EnterpriseAccountRepository,
+  private val membershipRepository: MembershipRepository2,
+) {
+  /**
+   * Show the banner if and only if:
+   *
+   * - Organization is connected to an enterprise
+   * - Enterprise account has command center enabled
+   * - User has an active, non-transitive enterprise account membership
+   */
+  fun canShowBanner(): l_2<Boolean> {
+    // Null organization values are filtered out, so nothing is produced until the organization is
+    // available.
+    val organizationFlowable = organizationRepository.getOrganization(organizationId)
+      .filterNonNull()
+      .toFlowable()
+
+    val commandCenterEnabledForCurrentOrg = organizationFlowable
+      .K0 { org -> observeEnterpriseForOrg(org) }
+
+    // Each membership is reduced to one boolean: ACTIVE status and not transitive.
+    val isCurrentUserEnterpriseAdmin = organizationFlowable
+      .K0 { org -> observeEnterpriseMembershipForOrg(org) }
+      .n0 { membership -> membership.isActive() }
+
+    // The lambda checks enterpriseAccountId again, so an organization without one always yields
+    // false, whatever the other two values are.
+    return b.b(
+      organizationFlowable,
+      commandCenterEnabledForCurrentOrg,
+      isCurrentUserEnterpriseAdmin
+    )
+      .n0 { (org, isCommandCenterEnabled, isEnterpriseMemberActive) ->
+        org.enterpriseAccountId != null &&
+            isCommandCenterEnabled &&
+            isEnterpriseMemberActive
+      }
+      .D()
+  }
+
+  private fun observeEnterpriseForOrg(org: Organization): l_2<Boolean> {
+    val enterpriseAccountId = org.enterpriseAccountId
+    if (enterpriseAccountId != null) {
+      return enterpriseAccountRepository.observeById(enterpriseAccountId)
+        .toOptionalLiveData()
+        .toFlowable()
+        .n0 { isEnterpriseEnabled(it.orNull()) }
+    }
+    // Without an enterprise account, command center is treated as disabled.
+    return l_2.l0(false)
+  }
+
+  private fun isEnterpriseEnabled(enterprise: Enterprise?): Boolean {
+    // A missing enterprise record or a null flag both count as disabled.
+    return enterprise?.isCommandCenterEnabled == true
+  }
+
+  private fun observeEnterpriseMembershipForOrg(org: Organization): l_2<MembershipModel> {
+    val enterpriseAccountId = org.enterpriseAccountId
+    if (enterpriseAccountId != null) {
+      return membershipRepository.observeRelationshipFromUser(
+        currentUserId,
+        EntityType.ENTERPRISE_ACCOUNT,
+        enterpriseAccountId
+      )
+        .filterNonNull()
+        .toFlowable()
+    }
+    // With no enterprise account there is no membership to look up.
+    return l_2.O()
+  }
+
+  private fun MembershipModel.isActive(): Boolean {
+    // An isTransitive of null counts as non-transitive. Only an explicit true excludes the
+    // membership.
+    return status == MembershipStatus.ACTIVE && isTransitive != true
+  }
+}

@@ -1,0 +1,23 @@
+package app.entityoperation;
+
+import io.crew.android.models.entity.EntityType;
+import io.crew.android.persistence.core.EntityEventType;
+
+import t9.m_2;
+
+public interface EntityOperationFactory {
+
+  /**
+   * Event time is in milliseconds. listenState is a plain long, and jsonObject and data are passed
+   * alongside the typed fields.
+   */
+  public EntityOperation create(
+      EntityType entityType,
+      EntityEventType entityEventType,
+      String entityUrn,
+      long eventTimeMilliseconds,
+      long listenState,
+      t9.j_2 entityMeta,
+      m_2 jsonObject,
+      Object data);
+}

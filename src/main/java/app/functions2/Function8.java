@@ -1,0 +1,8 @@
+package app.functions2;
+
+import app.kotlin.Function;
+
+/**
+ * Declares no method of its own and only fixes eight parameter types.
+ */
+public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Function<R> {}

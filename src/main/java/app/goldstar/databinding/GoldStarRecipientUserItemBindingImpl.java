@@ -1,0 +1,92 @@
+package app.goldstar.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import io.crew.android.goldstar.GoldStarIds;
+import io.crew.extendedui.avatar.AvatarImageView2;
+
+public class GoldStarRecipientUserItemBindingImpl extends GoldStarRecipientUserItemBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root, 1 is the avatar and 2 is the name. The count of 3 given to
+        // mapBindings must cover index 2.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(GoldStarIds.avatar, 1);
+        sViewsWithIds.put(GoldStarIds.name, 2);
+    }
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * Starts as -1 so every bit reads dirty before the constructor's invalidateAll sets the single
+     * bit 0x1.
+     */
+    private long dirtyFlags = -1L;
+    public GoldStarRecipientUserItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private GoldStarRecipientUserItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (AvatarImageView2) bindings[1]
+            , (TextView) bindings[2]
+            );
+        // The layout's root must be a ConstraintLayout, or this cast fails during construction.
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        // Drops the tag the root carried for mapping. setRootTag then records this binding on the
+        // root.
+        this.rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Only bit 0x1 is used. executeBindings clears it, as no expressions are bound.
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+          return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

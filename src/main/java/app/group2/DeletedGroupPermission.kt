@@ -1,0 +1,23 @@
+package app.group2
+
+import app.data.GroupRepository
+import app.group.Group2
+import ej.l_2
+
+class DeletedGroupPermission(private val groupRepository: GroupRepository, private val groupId: String) {
+
+  /**
+   * Maps each group to whether its id equals groupId and passes only true values.
+   */
+  fun observeDeletedGroup(): l_2<Boolean> {
+    return groupRepository.n()
+        .n0 { group2: Group2 -> matchesGroup(group2) }
+        .filter { it ->
+          isTrue(it)
+        }
+  }
+
+  private fun isTrue(it: Boolean) = it
+
+  private fun matchesGroup(group2: Group2) = group2.id == groupId
+}

@@ -1,0 +1,143 @@
+package app.image
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.core.view.ViewCompat
+
+/**
+ * Clears any request for this view through the application's provider.
+ */
+fun ImageView.cancelLoad() {
+    context.findProvider().clear(this)
+}
+
+fun ImageView.loadImage(
+    imageId: String,
+    circleCrop: Boolean = false,
+    centerCrop: Boolean = false,
+    listener: ImageLoadCallback? = null
+) {
+    context.findProvider().load(
+        imageView = this,
+        publicId = imageId,
+        centerCrop = centerCrop,
+        circleCrop = circleCrop,
+        listener = listener
+    )
+}
+
+/**
+ * Always loads with circle crop, center crop off and the memory cache skipped, at the view's
+ * measured size.
+ */
+fun ImageView.loadWhenLaidOut(imageId: String, listener: ImageLoadCallback? = null) {
+    // Asks for layout only when none has happened or is pending, so the listener below has a pass
+    // to wait for.
+    if (!isLaidOut && !isLayoutRequested) {
+        requestLayout()
+    }
+
+    // The measured size is only known after layout, so loading waits for it.
+    if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
+        getProvider(context).load(
+            imageView = this,
+            publicId = imageId,
+            animate = true,
+            width = measuredWidth,
+            height = measuredHeight,
+            skipMemoryCache = true,
+            centerCrop = false,
+            circleCrop = true,
+            listener = listener
+        )
+    } else {
+        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // The listener is removed before loading, so the load runs once. Later layout
+                // changes do not reload.
+                view.removeOnLayoutChangeListener(this)
+                // context and measuredWidth/Height belong to the outer ImageView, read when the
+                // layout pass completes.
+                getProvider(context).load(
+                    imageView = this@loadWhenLaidOut,
+                    publicId = imageId,
+                    animate = true,
+                    width = measuredWidth,
+                    height = measuredHeight,
+                    skipMemoryCache = true,
+                    centerCrop = false,
+                    circleCrop = true,
+                    listener = listener
+                )
+            }
+        })
+    }
+}
+
+fun ImageView.loadWhenLaidOutOptions(imageId: String, circleCrop: Boolean = false, centerCrop: Boolean = false, listener: ImageLoadCallback? = null) {
+
+    // Unlike loadWhenLaidOut, no layout is requested here. If no layout pass follows, the load
+    // never starts.
+    if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
+        getProvider(context).load(
+            imageView = this,
+            publicId = imageId,
+            animate = true,
+            width = measuredWidth,
+            height = measuredHeight,
+            circleCrop = circleCrop,
+            centerCrop = centerCrop,
+            listener = listener
+        )
+    } else {
+        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                view.removeOnLayoutChangeListener(this)
+                getProvider(context).load(
+                    imageView = this@loadWhenLaidOutOptions,
+                    publicId = imageId,
+                    animate = true,
+                    width = measuredWidth,
+                    height = measuredHeight,
+                    circleCrop = circleCrop,
+                    centerCrop = centerCrop,
+                    listener = listener
+                )
+            }
+        })
+    }
+}
+
+fun getProvider(context: Context): ImageRequestBuilder {
+    return context.findProvider()
+}
+
+// The application object is expected to implement ApplicationImageProvider.
+private fun Context.findProvider(): ImageRequestBuilder {
+    // A cast failure throws ClassCastException on every load and clear call.
+    val application = this.applicationContext
+    return (application as ApplicationImageProvider).requestBuilder
+}

@@ -1,0 +1,31 @@
+package app.job.permission
+
+import app.data.OrganizationRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.org.Organization
+import ej.l_2
+
+class SupportsJobPermission(
+    private val organizationId: String,
+    private val organizationRepository: OrganizationRepository
+) {
+
+    /**
+     * Emits whether this organization's shift settings allow jobs.
+     */
+    fun supportsJob(): l_2<Boolean> {
+        return organizationRepository.getOrganization(organizationId)
+            .filterNonNull()
+            .toFlowable()
+            .n0 {
+                extractSupportsJob(it)
+            }
+    }
+
+    /**
+     * A null settings, schedule or shiftSettings, or a null flag, all count as false.
+     */
+    private fun extractSupportsJob(it: Organization) =
+        it.settings?.schedule?.shiftSettings?.supportsJob ?: false
+}

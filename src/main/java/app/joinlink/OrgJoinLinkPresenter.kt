@@ -1,0 +1,198 @@
+package app.joinlink
+
+import android.os.Bundle
+import android.text.TextUtils
+import app.adminstatus.AdminStatusMonitor
+import com.garlelia.android.crew.permissions.PermissionType
+import com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity
+import com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity
+import com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity
+import com.garlelia.android.crew.ui.onboard.InviteByContactsActivity
+import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
+import logging.Logger2
+import logging.LoggerProvider
+import permissions.PermissionRequester
+
+/**
+ * Presenter that handles Organization Join Link logic
+ */
+class OrgJoinLinkPresenter(
+    private val mView: LinkPresenterView,
+    private val organizationId: String,
+    private val mAdminStatusMonitor: AdminStatusMonitor,
+    private val mPermissionsPrompter: PermissionRequester,
+    private val mLogger: Logger2
+) : JoinLinkView, AdminStatusMonitor.OrgMembershipListener {
+
+    /**
+     * Set by the permission callbacks and read by refreshView and the click handlers.
+     */
+    private var permissionsGranted: Boolean = false
+    /**
+     * hasPrivateLink and privateJoinLink are set together when a link arrives and cleared
+     * together.
+     */
+    private var hasPrivateLink: Boolean = false
+    private var privateJoinLink: String? = null
+
+    /**
+     * Same as the primary constructor, but logs through LoggerProvider's default logger.
+     */
+    constructor(
+        view: LinkPresenterView,
+        organizationId: String,
+        adminStatusMonitor: AdminStatusMonitor,
+        permissionsPrompter: PermissionRequester
+    ) : this(view, organizationId, adminStatusMonitor, permissionsPrompter, LoggerProvider.instance.defaultLogger())
+
+    private inline fun refreshView() {
+        // Add options show when permissions are granted or a non-empty link is known. Otherwise
+        // they are hidden.
+        if (permissionsGranted || (!privateJoinLink.isNullOrEmpty())) {
+            mView.showAddOptions()
+        } else {
+            mView.hideAddOptions()
+        }
+    }
+
+    override fun onShareLinkClicked() {
+        // Without permissions, or whenever a private link exists, the known link is shared. Only a
+        // granted user with no link is sent to EnableJoinLinkActivity.
+        if (!permissionsGranted || hasPrivateLink) {
+            if (TextUtils.isEmpty(privateJoinLink)) {
+                // UI will be hidden anyways so no need to actually do anything here.
+                return
+            }
+            // The non-null assertion holds because TextUtils.isEmpty returned false above, and it
+            // is true for null.
+            privateJoinLink!!.let {
+                val args =
+                    ShareJoinLinkActivity.ARGS_FACTORY.createArgs(organizationId, it)
+                mView.startActivity2(ShareJoinLinkActivity::class.java, args)
+            }
+        } else {
+            val args: Bundle =
+                EnableJoinLinkActivity.createArgs(organizationId)
+            mView.startActivity2(
+                EnableJoinLinkActivity::class.java,
+                args
+            )
+        }
+    }
+
+    override fun onDisplayQrClicked() {
+        // Same routing rule as onShareLinkClicked, using the QR code screens.
+        if (!permissionsGranted || hasPrivateLink) {
+            if (TextUtils.isEmpty(privateJoinLink)) {
+                // UI will be hidden anyways so no need to actually do anything here.
+                return
+            }
+            privateJoinLink!!.let {
+                val args: Bundle =
+                    DisplayOrgQRCodeActivity.createArgs(organizationId, it)
+                mView.startActivity2(
+                    DisplayOrgQRCodeActivity::class.java,
+                    args
+                )
+            }
+        } else {
+            val args: Bundle = EnableJoinLinkActivity.createArgsForQrCode(organizationId)
+            mView.startActivity2(
+                EnableJoinLinkActivity::class.java,
+                args
+            )
+        }
+    }
+
+    override fun onInviteContactsClicked() {
+        // Granted and already-granted open the same contacts screen with the same arguments.
+        // Denial only logs.
+        mPermissionsPrompter.requestPermissions(PermissionType.CONTACTS,
+            object : PermissionRequester.RequestCallback {
+                override fun onGranted() {
+                    val args = InviteByContactsActivity.getBundleForStartingActivity(false, emptySet())
+                    mView.startActivity2(InviteByContactsActivity::class.java, args)
+                }
+
+                override fun onAlreadyGranted() {
+                    val args = InviteByContactsActivity.getBundleForStartingActivity(false, emptySet())
+                    mView.startActivity2(InviteByContactsActivity::class.java, args)
+                }
+
+                override fun onDenied() {
+                    mLogger.debug(LOGGER_TAG, "perms denied")
+                }
+            })
+    }
+
+    override fun onInviteByPhoneClicked() {
+        val args =
+            InviteByPhoneNumberActivity.getBundleForStartingActivity(false)
+        mView.startActivity2(
+            InviteByPhoneNumberActivity::class.java,
+            args
+        )
+    }
+
+    override fun onInviteMoreClicked() {
+        // Closes the screen instead of opening another invite flow.
+        mView.finishActivity()
+    }
+
+    /**
+     * Clearing the link leaves the add options visible only if permissions are granted.
+     */
+    override fun onLinkCleared() {
+        hasPrivateLink = false
+        privateJoinLink = null
+        refreshView()
+    }
+
+    override fun onPermissionsGranted() {
+        permissionsGranted = true
+        refreshView()
+    }
+
+    override fun onPermissionsRevoked() {
+        permissionsGranted = false
+        refreshView()
+    }
+
+    override fun onPrivateLinkReceived(privateJoinPageLink: String) {
+        hasPrivateLink = true
+        privateJoinLink = privateJoinPageLink
+        refreshView()
+    }
+
+    override fun onSkip() {
+        // ignore
+    }
+
+    override fun onContinue() {
+        // ignore
+    }
+
+    override fun onBack() {
+        // ignore
+    }
+
+    override fun onCancel() {
+        // ignore
+    }
+
+    override fun onStart() {
+        // Both listeners are set before start() so the monitor has them when it begins reporting.
+        mAdminStatusMonitor.setFeatureListener(this)
+        mAdminStatusMonitor.setMembershipListener(this)
+        mAdminStatusMonitor.start()
+    }
+
+    override fun onStop() {
+        // Only stops the monitor. The listeners set in onStart are not cleared here.
+        mAdminStatusMonitor.stop()
+    }
+
+    companion object {
+        private const val LOGGER_TAG = "CnvDetlAddEvCtnr"
+    }
+}

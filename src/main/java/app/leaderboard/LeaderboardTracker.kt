@@ -1,0 +1,44 @@
+package app.leaderboard
+
+import com.garlelia.android.crew.data.tracking.ClientEventCategory
+import com.garlelia.android.crew.data.tracking.ClientEventName
+import com.garlelia.android.crew.ui.leaderboard.AwardFilter
+import app.analytics.ClientEventTracker
+import app.analytics.EventTracker
+import app.base.TitledObservable
+
+/**
+ * title and subtitle are sent with every event as the first two arguments.
+ */
+class LeaderboardTracker(
+    title: String?,
+    subtitle: String?,
+    private val tracker: EventTracker = ClientEventTracker.getInstance()
+) : TitledObservable(title, subtitle) {
+
+    fun trackViewLeaderboard() {
+        // Produces a new map holding only type=gold-star, the same type value as the period event.
+        val trackingContext = HashMap<String, String>() + Pair("type", "gold-star")
+        tracker.trackEvent(
+            title,
+            subtitle,
+            ClientEventCategory.COWORKERS,
+            ClientEventName.VIEW_LEADERBOARD,
+            trackingContext
+        )
+    }
+
+    fun trackTimePeriodViewed(filter: AwardFilter) {
+        // range identifies the chosen period through the filter's tracking value.
+        val trackingContext =
+            mapOf("type" to "gold-star", "range" to filter.trackingContextValue)
+
+        tracker.trackEvent(
+            title,
+            subtitle,
+            ClientEventCategory.COWORKERS,
+            ClientEventName.TIME_PERIOD_VIEWED,
+            trackingContext
+        )
+    }
+}

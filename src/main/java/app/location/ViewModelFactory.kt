@@ -1,0 +1,17 @@
+package app.location
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import provider.ProviderHolder
+
+class ViewModelFactory(
+    private val providers: Map<Class<out ViewModel>, @JvmSuppressWildcards ProviderHolder<ViewModel>>
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Lookup is by exact class. An unregistered class gives null, and requireNotNull throws
+        // IllegalArgumentException. The cast is unchecked, so the registered provider must return
+        // that class.
+        return requireNotNull(providers[modelClass]?.get()) as T
+    }
+}

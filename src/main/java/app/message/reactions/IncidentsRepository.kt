@@ -1,0 +1,26 @@
+package app.message.reactions
+
+import com.garlelia.android.crew.ui.messagedetails.IncidentsWebserviceRequestBody.IncidentType
+import rx.Single
+import http.ResponseBody
+import network.ApiResponse
+
+class IncidentsRepository(private val incidentsWebservice: MessageReportApi) {
+
+  /**
+   * Passes straight through to the webservice.
+   */
+  fun getReportCategories(messageId: String): Single<ApiResponse<List<ReportCategory>>> {
+    return incidentsWebservice.fetchReportCategories(messageId)
+  }
+
+  fun reportMessage(
+    messageId: String,
+    type: IncidentType
+  ): Single<ApiResponse<ResponseBody>> {
+    // The type is nested as reportCategory.type in the request body, for example
+    // {"reportCategory":{"type":…}}.
+    return incidentsWebservice
+        .createReport(messageId, ReportRequestBody(reportCategory = ReportCategory(type)))
+  }
+}

@@ -1,0 +1,8 @@
+package app.message.reactions
+
+import json.SerializedName
+
+/**
+ * Private, but still part of equals; serialized as reportCategory.
+ */
+data class ReportRequestBody(@SerializedName("reportCategory") private val reportCategory: ReportCategory)

@@ -1,0 +1,8 @@
+package app.message.reactions
+
+import app.model.User
+
+/**
+ * from may be null.
+ */
+data class SuspendUserViewItem(val from: User?)

@@ -1,0 +1,35 @@
+package app.model
+
+import app.crew.model.EntityReference
+import u9.c_2
+
+/**
+ * lastSeen is mutable and feeds equals and hashCode. Updating it changes the hash of an instance
+ * already used as a set element or map key.
+ */
+class ConnectedUser (
+    @c_2 ("userId")
+  val userId : EntityReference,
+    @c_2("lastSeen")
+  var lastSeen : Long
+) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is ConnectedUser) return false
+
+    if (userId != other.userId) return false
+    if (lastSeen != other.lastSeen) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = userId.hashCode()
+    result = 31 * result + lastSeen.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "ConnectedUser(userId=$userId, lastSeen=$lastSeen)"
+  }
+}

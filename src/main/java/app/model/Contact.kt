@@ -1,0 +1,46 @@
+package app.model
+
+import u9.c_2
+
+/**
+ * All five fields default to null, and equality needs every one to match. A contact differing only
+ * in prePhone or countryCode is therefore not equal. Fields are mutable and feed hashCode.
+ */
+class Contact {
+  @c_2("prePhone")
+  var prePhone : String? = null
+  @c_2("phone")
+  var phone : String? = null
+  @c_2("countryCode")
+  var countryCode : String? = null
+  @c_2("email")
+  var email : String? = null
+  @c_2("noNameFieldOnLocalContact")
+  var noNameFieldOnLocalContact : Boolean? = null
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is Contact) return false
+
+    if (prePhone != other.prePhone) return false
+    if (phone != other.phone) return false
+    if (countryCode != other.countryCode) return false
+    if (email != other.email) return false
+    if (noNameFieldOnLocalContact != other.noNameFieldOnLocalContact) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = prePhone?.hashCode() ?: 0
+    result = 31 * result + (phone?.hashCode() ?: 0)
+    result = 31 * result + (countryCode?.hashCode() ?: 0)
+    result = 31 * result + (email?.hashCode() ?: 0)
+    result = 31 * result + (noNameFieldOnLocalContact?.hashCode() ?: 0)
+    return result
+  }
+
+  override fun toString(): String {
+    return "Contact(prePhone=$prePhone, phone=$phone, countryCode=$countryCode, email=$email, noNameFieldOnLocalContact=$noNameFieldOnLocalContact)"
+  }
+}

@@ -1,0 +1,32 @@
+package app.mute
+
+import app.data.MembershipMetadataLiveData
+import app.data.getUserMetadataLiveData
+import app.entity.metadata.Membership
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import ej.l_2
+import io.crew.android.models.entity.EntityType
+
+class MuteEndLoadedPermission(
+  private val metadataRepository: MembershipMetadataLiveData,
+  private val fromType: EntityType,
+  private val fromId: String,
+  private val userId: String
+) {
+  /**
+   * Null metadata is dropped, so nothing is emitted until metadata exists.
+   */
+  fun getMuteEndTime(): l_2<Long> =
+    metadataRepository
+      .let { getUserMetadataLiveData(it, userId, fromType, fromId) }
+      .filterNonNull()
+      .toFlowable()
+      .n0(this::extractMuteEndTime)
+
+  /**
+   * A missing mute end time becomes 0.
+   */
+  private fun extractMuteEndTime(metadata: Membership): Long =
+    metadata.muteEndTime ?: 0
+}

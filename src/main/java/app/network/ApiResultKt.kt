@@ -1,0 +1,23 @@
+package app.network
+
+import api.ApiResult
+import api.getDefault
+import api.toApiResult
+import ej.Single
+import sm.Response
+
+fun <T> Single<Response<T>>.toApiResults(): Single<ApiResult<T>> {
+    return map { it.toApiResult() }.onErrorReturnApiResult()
+}
+
+fun <T> Single<ApiResult<T>>.onErrorReturnApiResult(): Single<ApiResult<T>> {
+    return onErrorReturn { errorApiResult(it) }
+}
+
+/**
+ * Any error becomes an unsuccessful result with responseCode -1, which no HTTP status uses, and a
+ * default body.
+ */
+private fun <T> errorApiResult(error: Throwable): ApiResult<T> {
+    return ApiResult<T>(isSuccessful = false, body = getDefault(), responseCode = -1)
+}

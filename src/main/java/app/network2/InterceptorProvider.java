@@ -1,0 +1,15 @@
+package app.network2;
+
+import java.util.Collections;
+import java.util.List;
+
+import http.Interceptor;
+
+public class InterceptorProvider {
+	/**
+	 * The list is immutable, so callers cannot add interceptors to it.
+	 */
+	public static List<Interceptor> emptyInterceptors() {
+		return Collections.emptyList();
+	}
+}

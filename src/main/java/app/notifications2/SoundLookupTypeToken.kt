@@ -1,0 +1,8 @@
+package app.notifications2
+
+import z9.TypeToken
+
+/**
+ * Captures UserDevice as the parse type for the lookup reply.
+ */
+class SoundLookupTypeToken : TypeToken<UserDevice>()

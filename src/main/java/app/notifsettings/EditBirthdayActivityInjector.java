@@ -1,0 +1,17 @@
+package app.notifsettings;
+
+import com.garlelia.android.crew.ui.profile.EditBirthdayActivity;
+
+import data.UserRepository;
+
+public final class EditBirthdayActivityInjector
+{
+    /**
+     * Assigns the user repository straight to the activity's field.
+     */
+    public static void injectBirthdayModel(EditBirthdayActivity instance,
+                                           UserRepository userRepository)
+    {
+        instance.userRepository = userRepository;
+    }
+}

@@ -1,0 +1,15 @@
+package app.notifsettings;
+
+import data.UserRepository;
+
+public final class ProfileFieldInjector
+{
+    /**
+     * Assigns the user repository straight to the presenter's field.
+     */
+    public static void injectOptionsHelper(PersonalSettingsPresenter instance,
+                                           UserRepository userRepository)
+    {
+        instance.userRepository = userRepository;
+    }
+}

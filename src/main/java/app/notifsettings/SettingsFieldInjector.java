@@ -1,0 +1,15 @@
+package app.notifsettings;
+
+import data.UserRepository;
+
+public final class SettingsFieldInjector
+{
+    /**
+     * Assigns the user repository to the controller's api field.
+     */
+    public static void injectSettingsState(NotifSettingsController instance,
+                                           UserRepository api)
+    {
+        instance.api = api;
+    }
+}

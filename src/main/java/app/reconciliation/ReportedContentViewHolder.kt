@@ -1,0 +1,342 @@
+package app.reconciliation
+
+import android.text.TextUtils
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import api.CrewError
+import api.fromThrowable
+import app.databinding.CoworkerEntryBinding
+import app.databinding.ReportedContentHeaderBinding
+import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.PopupMediaMessageViewHolder
+import app.message.viewholder.PopupMessageViewHolder
+import app.model.getFullNameOrEmpty
+import app.model.toSummary
+import app.util3.DateTimeHelper
+import chat.typing.LocalStore
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.network.AssetsNetworkApi
+import com.garlelia.android.crew.objects.CrewObject
+import com.garlelia.android.crew.objects.LocationObject
+import com.garlelia.android.crew.ui.message.MessageListItemListener
+import com.garlelia.android.crew.ui.message.MessageListViewItem
+import com.garlelia.android.crew.ui.message.MessageViewHolder
+import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
+import com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController
+import com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity
+import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
+import io.crew.android.models.card.Card
+import io.crew.android.models.message.Message
+import java.util.concurrent.TimeUnit
+
+/**
+ * The default bind does nothing, so subclasses that ignore an item type simply leave the view
+ * unchanged.
+ */
+abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
+
+  constructor(itemBinding: ViewDataBinding) : super(itemBinding.root)
+
+  constructor(view: View) : super(view)
+
+  /**
+   * Binds the given [ReportedContentViewItem] to this [RecyclerView.ViewHolder]
+   *
+   * @param viewItem [ReportedContentViewItem]
+   */
+  open fun bind(viewItem: ReportedContentViewItem) {}
+
+  /**
+   * View Holder for the comment section header(s) for Reported Content View
+   *
+   * @param binding [ReportedContentHeaderBinding]
+   */
+  class ReportedByViewHolder(
+    private val binding: ReportedContentHeaderBinding
+  ) : ReportedContentViewHolder(binding) {
+
+    /**
+     * Sets the header text; only the reported message header hides the divider
+     */
+    override fun bind(viewItem: ReportedContentViewItem) {
+      val context = itemView.context
+      if (viewItem is ReportedContentViewItem.ReportedByHeaderViewItem) {
+        binding.headerText.text = context.getString(R.string.reported_by)
+        binding.divider.visibility = View.VISIBLE
+      } else if (viewItem is ReportedContentViewItem.ConversationHeaderViewItem) {
+        binding.headerText.text = context.getString(R.string.full_content)
+        binding.divider.visibility = View.VISIBLE
+      } else if (viewItem is ReportedContentViewItem.ReportedMessageHeaderViewItem) {
+        binding.headerText.text = context.getString(R.string.reported_content)
+        binding.divider.visibility = View.GONE
+      } else {
+        // Other item types return before executePendingBindings and keep whatever the view showed
+        // before.
+        return
+      }
+      binding.executePendingBindings()
+    }
+  }
+
+  /**
+   * View Holder for the user who reported the content
+   *
+   * @param binding [CoworkerEntryBinding]
+   */
+  class PresenceViewHolder(
+    private val binding: CoworkerEntryBinding
+  ) : ReportedContentViewHolder(binding) {
+
+    /**
+     * These parts of the coworker row are hidden once per holder; bind never shows them again.
+     */
+    init {
+      binding.actionButton.visibility = View.GONE
+      binding.menuButton.visibility = View.GONE
+      binding.subtitleText.visibility = View.GONE
+      binding.detailText.visibility = View.GONE
+      binding.executePendingBindings()
+    }
+
+    /**
+     * Shows the reporting user's avatar, name and presence
+     *
+     * @param viewItem [ReportedContentViewItem.ReportedByUserViewItem]
+     */
+    override fun bind(viewItem: ReportedContentViewItem) {
+      val context = itemView.context
+      when (viewItem) {
+        is ReportedContentViewItem.ReportedByUserViewItem -> {
+          binding.avatar.setProfile(
+            viewItem.reportedBy.toSummary(),
+            R.dimen.medium_icon_font_size,
+            R.dimen.large_avatar_text_size
+          )
+          binding.avatar.visibility = View.VISIBLE
+          binding.nameText.text = viewItem.reportedBy.getFullNameOrEmpty()
+          binding.nameText.visibility = View.VISIBLE
+          // A flagged item shows "online now" instead of an elapsed time.
+          val presenceTime = if (viewItem.isFlagged) {
+            context.getString(R.string.online_now)
+          } else {
+            // The timestamp is read as milliseconds and truncated to whole seconds, so 90_500 ms
+            // becomes 90.
+            val then = TimeUnit.MILLISECONDS.toSeconds(viewItem.timestamp)
+            val now = System.currentTimeMillis()
+            val ago = context.getString(R.string.ago)
+            DateTimeHelper.formatElapsedShortAt(then, ago, now)
+          }
+          binding.presenceText.text = presenceTime
+          binding.presenceText.visibility = View.VISIBLE
+
+          binding.executePendingBindings()
+        }
+        else -> throw Exception("Unexpected view type")
+      }
+    }
+  }
+
+  /**
+   * View Holder for the messages of the Reported Content View
+   *
+   * @param view item view
+   * @param messageViewHolder [MessageViewHolder] that renders the message
+   */
+  class MediaMessageViewHolder(
+    private val view: View,
+    private val messageViewHolder: MessageViewHolder,
+    val popupController: PopupMediaPlaybackController? = null,
+    val activity: ResolveReportedContentActivity? = null,
+    val assetsApi: AssetsNetworkApi? = null
+  ) : ReportedContentViewHolder(
+    view
+  ) {
+    /**
+     * Only media clicks and popup surface callbacks act on this screen; every other callback does
+     * nothing.
+     */
+    private val listener = object : MessageListItemListener {
+      override fun onMediaClicked(
+        messageViewHolder: MessageViewHolder,
+        messageListViewItem: MessageListViewItem
+      ) {
+        val message = messageListViewItem.addOn
+        // Popup media clicks go to the playback controller and do nothing when no controller was
+        // given.
+        if (messageViewHolder is PopupMediaMessageViewHolder) {
+          popupController?.handleItemEvent(
+            PopupMediaPlaybackController.EventType.CLICKED,
+            messageViewHolder as PopupMessageViewHolder,
+            messageListViewItem,
+            this
+          )
+        } else if (messageViewHolder is MediaMessageViewHolder2) {
+          // A video holder without a video throws; one whose publicId is null or empty returns
+          // without a request.
+          val video = message.video ?: throw IllegalStateException("no video")
+          if (TextUtils.isEmpty(video.publicId)) return
+          // Without an assetsApi no URL is fetched; the callback keeps this holder so it can reach
+          // its activity.
+          assetsApi?.fetchRedirectUrl(message.video!!.publicId!!, VideoUrlCallback(this@MediaMessageViewHolder))
+        }
+      }
+
+      override fun onAcknowledgementModeChanged(
+        messageId: String,
+        acknowledgementMode: Message.AcknowledgementMode
+      ) {
+      }
+
+      override fun onQuickMessageTopicSelected(quickMessageTopic: QuickMessageViewHolder.QuickMessageTopic) {}
+      override fun onReadReceiptsClicked(viewItem: MessageListViewItem) {}
+      override fun onLinkPreviewClicked(viewItem: MessageListViewItem) {}
+      override fun onTranslateClicked(viewItem: MessageListViewItem) {}
+      override fun onReplyClicked(messageListViewItem: MessageListViewItem) {}
+      override fun onAwardClicked(awardId: String) {}
+      override fun onPopupSurfaceCreated(
+        popupMessageViewHolder: PopupMessageViewHolder,
+        messageListViewItem: MessageListViewItem
+      ) {
+        popupController?.handleItemEvent(
+          PopupMediaPlaybackController.EventType.SURFACE_CREATED,
+          popupMessageViewHolder, messageListViewItem, this
+        )
+      }
+
+      override fun onPopupSurfaceDestroyed(
+        popupMessageViewHolder: PopupMessageViewHolder,
+        messageListViewItem: MessageListViewItem
+      ) {
+        popupController?.handleItemEvent(PopupMediaPlaybackController.EventType.SURFACE_DESTROYED, popupMessageViewHolder, messageListViewItem, this)
+      }
+
+
+      override fun onAttachmentClicked(item: MessageListViewItem) {}
+      override fun onItemLongClicked(messageListViewItem: MessageListViewItem) {}
+      override fun onMentionClicked(s: String?) {}
+      override fun onNudgerClicked(nudgerId: String) {}
+      override fun onMessageLongClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {}
+      override fun onRetryClicked(messageListViewItem: MessageListViewItem) {}
+      override fun onQuickMessageSent(message: String) {}
+      override fun onSearch(query: String) {}
+      override fun onCardAction(
+        viewItem: MessageListViewItem,
+        cardAction: Card.CardAction
+      ) {
+      }
+
+      override fun onUrlClicked(s: String?) {}
+      override fun onProfileLongClicked(
+        profileView: View,
+        messageListViewItem: MessageListViewItem
+      ) {
+      }
+
+      override fun onProfileClicked(
+        profileView: View,
+        messageListViewItem: MessageListViewItem
+      ) {
+      }
+
+      override fun onReactionsClicked(
+        reactionsSquare: View,
+        messageListViewItem: MessageListViewItem
+      ) {
+      }
+
+      override fun onCardClicked(viewItem: MessageListViewItem) {}
+      override fun onPollClicked(viewItem: MessageListViewItem) {}
+    }
+
+    /**
+     * Binds the message of the [ReportedContentViewItem] through the [MessageViewHolder] to reuse
+     * existing adapter and logic
+     *
+     * @param viewItem [ReportedContentViewItem]
+     */
+    override fun bind(viewItem: ReportedContentViewItem) {
+      // Only the two message item types are accepted; anything else throws.
+      val messageItem = if (viewItem is ReportedContentViewItem.ConversationMessageViewItem) {
+        viewItem.message
+      } else if (viewItem is ReportedContentViewItem.ReportedMessageViewItem) {
+        viewItem.message
+      } else {
+        throw RuntimeException("Unexpected type")
+      }
+      // The message is bound before the BOUND event, so the controller receives a holder that
+      // already shows this item.
+      messageViewHolder.bind(messageItem, listener)
+
+      // Only popup media holders report playback events, and only when a controller was given.
+      if (messageViewHolder is PopupMediaMessageViewHolder) {
+        if (viewItem is ReportedContentViewItem.ConversationMessageViewItem) {
+          popupController?.handleItemEvent(
+            PopupMediaPlaybackController.EventType.BOUND,
+            messageViewHolder as PopupMessageViewHolder,
+            viewItem.message, listener
+          )
+        } else if (viewItem is ReportedContentViewItem.ReportedMessageViewItem) {
+          popupController?.handleItemEvent(
+            PopupMediaPlaybackController.EventType.BOUND,
+            messageViewHolder as PopupMessageViewHolder,
+            viewItem.message, listener
+          )
+        }
+      }
+    }
+
+    /**
+     * Tells the controller this popup holder left the screen; does nothing for other holders or
+     * without a controller.
+     */
+    fun onDetached() {
+      if (messageViewHolder is PopupMediaMessageViewHolder) {
+        popupController?.onItemEvent(PopupMediaPlaybackController.EventType.DETACHED, messageViewHolder as PopupMessageViewHolder, listener)
+      }
+    }
+
+    /**
+     * Tells the controller this popup holder is being reused; same conditions as onDetached.
+     */
+    fun onRecycled() {
+      if (messageViewHolder is PopupMediaMessageViewHolder) {
+        popupController?.onItemEvent(PopupMediaPlaybackController.EventType.RECYCLED, messageViewHolder as PopupMessageViewHolder, listener)
+      }
+    }
+
+    /**
+     * Handles the redirect lookup in order: error, empty response, parse, then launch the player.
+     * Each failure stops there, and everything is dropped when the holder has no activity.
+     */
+    class VideoUrlCallback(
+      private val holder: MediaMessageViewHolder
+    ) : LocalStore.RestResultCallback {
+      override fun onResponse(response: String?, error: CrewError?) {
+        if (error != null) {
+          holder.activity?.onResult(error)
+          return
+        }
+        // A null or empty response is reported as an error built from an IllegalStateException.
+        if (TextUtils.isEmpty(response)) {
+          val emptyResponseError = fromThrowable(IllegalStateException())
+          holder.activity?.onResult(emptyResponseError)
+          return
+        }
+        val obj: LocationObject
+        try {
+          obj = LocationObject.fromJson(response!!)
+        } catch (ex: CrewObject.CrewObjectException) {
+          holder.activity?.showError(ex)
+          return
+        }
+        // The parsed location is the URL handed to the player.
+        val args = PlayerAboveKitKatActivity.createArguments(obj.location)
+        holder.activity?.startActivity2(
+          PlayerAboveKitKatActivity::class.java,
+          args
+        )
+      }
+    }
+  }
+}

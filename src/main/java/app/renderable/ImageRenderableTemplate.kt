@@ -1,0 +1,44 @@
+package app.renderable
+
+import com.garlelia.android.crew.objects.CropType
+import com.garlelia.android.crew.objects.TemplateType
+import com.google.gson.annotations.SerializedName
+import io.crew.android.models.card.Card
+
+/**
+ * Renderable template for the IMAGE template type
+ */
+data class ImageRenderableTemplate(
+    /**
+     * The template type
+     */
+    @SerializedName("type") val type: TemplateType,
+    /**
+     * The image publicId
+     */
+    @SerializedName("publicId") val publicId: String,
+    /**
+     * The original size of the image
+     */
+    @SerializedName("originalSize") val originalSize: Card.Image.ImageSize?,
+    /**
+     * The target size of the image
+     */
+    @SerializedName("targetSize") val targetSize: Card.Image.ImageSize?,
+    /**
+     * Image crop type
+     */
+    @SerializedName("cropType") val cropType: CropType?,
+    /**
+     * Image transformations
+     */
+    @SerializedName("transformations") val transformations: Transformations?,
+    /**
+     * The target image extension
+     */
+    @SerializedName("targetExtension") val targetExtension: String?,
+    /**
+     * The image padding
+     */
+    @SerializedName("padding") val padding: Padding?
+): RenderableTemplate()

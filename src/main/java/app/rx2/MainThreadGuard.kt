@@ -1,0 +1,20 @@
+package app.rx2
+
+import android.os.Looper
+import androidx.annotation.RestrictTo
+import disposables.Disposables
+import reactive.Observable3
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+fun checkMainThread(observer: Observable3<*>): Boolean {
+  if (Looper.myLooper() != Looper.getMainLooper()) {
+    // The observer gets a disposable before onError, as the stream contract requires.
+    observer.onSubscribe(Disposables.empty())
+    observer.onError(
+        IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name)
+    )
+    // False tells the caller the observer has already been failed.
+    return false
+  }
+  return true
+}

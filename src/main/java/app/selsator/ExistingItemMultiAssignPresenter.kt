@@ -1,0 +1,241 @@
+package app.selsator
+
+import android.app.Activity
+import android.text.TextUtils
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.data.tracking.ClientEventCategory
+import com.garlelia.android.crew.data.tracking.ClientEventName
+import com.garlelia.android.crew.push.NotificationIconType
+import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
+import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
+import com.garlelia.android.crew.ui.schedule.multiassign.RecurrenceEditOption
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import app.rx.addTo
+import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
+import io.crew.android.models.calendaritems.CalendarItemType
+import java.util.EnumSet
+import app.calendar.CalendarItem
+import app.calendar.WorkPeriod
+import app.calendar.findWeekIdAt
+import app.calendar.getDateTimeEventType
+import app.calendar.getRecurrenceScheduleIdString
+import app.calendar.getStartMillis
+import app.config2.AppConfig2
+import app.adminstatus.AdminStatusMonitor
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import logging.LoggerProvider
+import app.rx3.RxUtils
+import app.events4.EventBus
+import app.conversation2.ConversationMembers
+import app.analytics.ClientEventTracker
+import permissions.PermissionRequester
+
+/**
+ * Edits the assignees of a calendar item that already exists. Membership is seeded once from the
+ * loaded item, and the edit is either saved here or handed back to the caller (see loadData).
+ */
+class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
+                                       currentUserId: String,
+                                       private val mCurrentOrgId: String,
+                                       private val option: RecurrenceEditOption?,
+                                       adminStatusMonitor: AdminStatusMonitor,
+                                       private val mCalendarItemId: String,
+                                       config: AppConfig2,
+                                       bus: EventBus,
+                                       phoneNumberUtil: PhoneNumberUtil,
+                                       permissionsPrompter: PermissionRequester,
+                                       type: CalendarItemType,
+                                       private val isRecurringEdit: Boolean)
+    : SelsaTorPresenter(multiAssignView,
+                           currentUserId,
+                           mCurrentOrgId,
+                           adminStatusMonitor,
+                           config,
+                           bus,
+                           phoneNumberUtil,
+                           permissionsPrompter,
+                           type) {
+    companion object {
+        private val TAG = "MltAssgnExstItmCntrlr"
+        private val logger = LoggerProvider.getLogger()
+    }
+
+    private var calendarItem: CalendarItem? = null
+    private var weekDefinitions: WorkPeriod? = null
+
+    init {
+        // TextUtils.isEmpty is true for both null and "", so a missing id fails at construction
+        // rather than at the first repository call.
+        if (TextUtils.isEmpty(mCalendarItemId)) {
+            throw IllegalStateException("Must provide cal item id")
+        }
+    }
+
+    private fun startMultiAssignActivity() {
+        view.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+    }
+
+    private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {
+        ClientEventTracker.instance.trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
+        calendarItem = loadedCalendarItem
+        // Memberships that are only requested don't count as assigned.
+        val rejectedStatuses = EnumSet.of(CalendarItemMembershipStatus.ADDITION_REQUESTED)
+        // If there are no memberships, we will have an empty set.
+        val existingMembers = loadedCalendarItem.memberships
+                ?.filter { !rejectedStatuses.contains(it.status) }
+                ?.mapNotNull { it.user?.id }
+                ?.toMutableSet()
+                .orEmpty()
+        // Clear before adding so the selection is replaced by the server's memberships instead of
+        // being merged with them.
+        addedUserIds.clear()
+        addedUserIds.addAll(existingMembers)
+        view.setSelectedMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        // The label needs both the item and the week definitions. Whichever arrives second fills
+        // it in, so this is also called from onWeekDefinitionsUpdated.
+        updateRecurrenceLabel()
+
+        refreshViews()
+    }
+
+    private fun submitExistingItem() {
+        val membersObservable = ConversationMembers.mergeMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+
+        // ALWAYS on a recurring item updates the whole recurrence schedule. A non-recurring item,
+        // or any other option, falls through to the single-item update below.
+        if (option == RecurrenceEditOption.ALWAYS) {
+            val currentItem = calendarItem
+            if (currentItem != null && currentItem.recurrenceScheduleId != null) {
+                val scheduleId = calendarItem?.let { getRecurrenceScheduleIdString(it) }
+                // If the item has no start, 0 is sent as the start time.
+                val startMillis = calendarItem?.getStartMillis() ?: 0L
+                calendarItem?.let { item ->
+                    RxUtils.subscribeSingle(recurrenceScheduleRepository.updateMembersAndDate(
+                            scheduleId!!,
+                            membersObservable,
+                            startMillis,
+                            item.getDateTimeEventType()
+                    )) { result ->
+
+                        if (result.errorDetails == null) {
+                            view.close()
+                        } else {
+                            view.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
+                        }
+
+                    }.addTo(disposables)
+                }
+                // Stops here so the schedule update is not followed by a second per-item update.
+                return
+            }
+        }
+
+        RxUtils.subscribeSingle(calendarItemRepository
+                .updateMembers(mCalendarItemId, membersObservable)
+        ) { result ->
+            val failure = result.errorDetails
+            if (failure != null) {
+                view.showApiError(failure)
+            } else {
+                view.close()
+            }
+        }.addTo(disposables)
+    }
+
+    private fun updateRecurrenceLabel() {
+        // Stays silent until both the definitions and an item with a start time are available.
+        val defs = weekDefinitions ?: return
+        val remoteCalendarItem = calendarItem ?: return
+        val start = remoteCalendarItem.start ?: return
+        setPendingLink(findWeekIdAt(defs, start))
+    }
+
+    override fun onWeekDefinitionsUpdated(definitions: WorkPeriod) {
+        super.onWeekDefinitionsUpdated(definitions)
+        weekDefinitions = definitions
+        updateRecurrenceLabel()
+
+        refreshViews()
+    }
+
+    override fun refreshUi() {
+        // The flags are nullable, so null (status not yet known) keeps the screen open. Only a
+        // definite non-admin closes it.
+        if (isGlobalAdmin == false && isOrgAdmin == false) {
+            view.close()
+        }
+    }
+
+    override fun onSave() {
+        view.showActionButton()
+        view.setActionButtonText(R.string.save)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        calendarItemRepository.start()
+        // firstElement takes only the first non-null emission. Later repository updates do not
+        // overwrite selections the user has already made.
+        RxUtils.subscribeMaybe(
+                calendarItemRepository.observeCalendarItem(mCalendarItemId).filterNonNull().toFlowable().firstElement()) { calendarItem: CalendarItem -> onCalendarItemLoaded(calendarItem) }
+                .addTo(disposables)
+
+        RxUtils.subscribeFlowable(calendarItemRepository.observeErrors(), { error: CalendarItem -> showError(error) }).addTo(disposables)
+        pendingInvitations.refresh()
+    }
+
+    override fun onStop() {
+        // The repository is stopped before the base class is torn down, which mirrors the start
+        // order in onStart.
+        calendarItemRepository.stop()
+        super.onStop()
+    }
+
+    override fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
+        if (members.isEmpty()) return
+        // A non-user item throws partway through the loop. Items added before it stay in
+        // addedUserIds.
+        for (item in members) {
+            if (item.hasUser()) {
+                addedUserIds.add(item.key)
+            } else {
+                throw IllegalArgumentException("members should only be users")
+            }
+        }
+    }
+
+    override fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
+
+    }
+
+    override fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
+
+    }
+
+    override fun loadData() {
+        // With nothing changed, the screen closes without setting a result.
+        if (!hasChanges()) {
+            view.close()
+            return
+        }
+        // A recurring edit is saved to the server directly. Otherwise the selection goes back to
+        // the caller through the result intent.
+        if (isRecurringEdit) {
+            // the change is saved here instead of being returned to the caller
+            submitExistingItem()
+        } else {
+            startMultiAssignActivity()
+        }
+    }
+
+    private fun showError(calendarItem: CalendarItem) {
+        view.close()
+    }
+
+    override fun onUnknownError() {
+        view.close()
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.selsator
+
+import android.app.Activity
+import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
+import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import app.org.Contact
+import io.crew.android.models.calendaritems.CalendarItemType
+import app.config2.AppConfig2
+import app.adminstatus.AdminStatusMonitor
+import logging.LoggerProvider
+import app.events4.EventBus
+import permissions.PermissionRequester
+
+/**
+ * Picks assignees for an item that is not saved yet. It starts from the caller's selection and
+ * returns the result through an intent; nothing is written to the server here.
+ */
+class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
+                                  currentUserId: String,
+                                  orgId: String,
+                                  adminStatusMonitor: AdminStatusMonitor,
+                                  private val calendarItemId: Long,
+                                  config: AppConfig2,
+                                  bus: EventBus,
+                                  phoneNumberUtil: PhoneNumberUtil,
+                                  permissionsPrompter: PermissionRequester,
+                                  type: CalendarItemType,
+                                  originalUserIds: Set<String>, originalAddressableGroupIds: Set<String>, originalNewInvitableUsers: Set<Contact>)
+    : SelsaTorPresenter(multiAssignView,
+                           currentUserId,
+                           orgId,
+                           adminStatusMonitor,
+                           config,
+                           bus,
+                           phoneNumberUtil,
+                           permissionsPrompter,
+                           type) {
+    companion object {
+        private val TAG = "MltAssgnNwItmCntrl"
+        private val logger = LoggerProvider.getLogger()
+    }
+
+    /**
+     * Copies the caller's sets into the base collections so the screen opens with the earlier
+     * selection.
+     */
+    init {
+        addedUserIds.addAll(originalUserIds)
+        addressableGroupIds.addAll(originalAddressableGroupIds)
+        newInvitableUsers.addAll(originalNewInvitableUsers)
+    }
+
+    override fun refreshUi() {
+        // Only multi-assignee shifts and meetings are supported. Any other type throws.
+        when (type) {
+            CalendarItemType.MULTI_ASSIGNEE_SHIFT -> {
+            }
+            CalendarItemType.MEETING              -> {
+                // A null admin status leaves the screen open. Only an explicit false closes it.
+                if (isMeetingAdmin == false) {
+                    view.close()
+                }
+            }
+            else                                  -> {
+                throw IllegalStateException("unknown type: $type")
+            }
+        }
+    }
+
+    override fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
+        // These callbacks are treated as unreachable for a new item, so reaching one throws.
+        throw IllegalStateException("shouldn't ever have members for new item")
+    }
+
+    override fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
+        throw IllegalStateException("shouldn't ever have members for new item")
+    }
+
+    override fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
+        throw IllegalStateException("shouldn't ever have members for new item")
+    }
+
+    override fun onSave() {
+        super.onSave()
+        // Pushes the current selection to the view again after the base save handling.
+        view.setSelectedMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+    }
+
+    override fun loadData() {
+        if (!hasChanges()) {
+            view.close()
+            return
+        }
+
+        view.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+    }
+
+    /**
+     * Empty on purpose, so none of the base onDetach behaviour runs.
+     */
+    override fun onDetach() {
+    }
+}

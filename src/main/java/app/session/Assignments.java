@@ -1,0 +1,12 @@
+package app.session;
+
+import data.UserRepository;
+
+public final class Assignments {
+  /**
+   * Overwrites fetchUser directly with the given repository, including null.
+   */
+  public static void setField(UserLookup userLookup, UserRepository userRepository) {
+    userLookup.fetchUser = userRepository;
+  }
+}

@@ -1,0 +1,174 @@
+package app.socket
+
+import com.google.common.base.Optional
+import ol.f0_2
+import io.crew.android.networking.websocket.StreamName
+import io.crew.android.networking.websocket.SubscriptionType
+import kj.Consumer
+import logging.Logger2
+import mb.c_2
+import t9.Gson
+import java.util.UUID
+
+/**
+ * Keeps track of subscriptions and makes sure only subscribers still interested in the data, keep the connection open
+ */
+class SocketSubscriptionManager(
+    private val gson: Gson,
+    private val logger: Logger2,
+    private val webStreamRelay: c_2<SocketEvent>,
+    private val mainWebStreamSubscribedRelay: c_2<MainSubscribeStreamPayload>
+) {
+
+    private val TAG = "SocketSubscriptionManager"
+    /**
+     * These consumers are declared before init because Kotlin runs property initializers and init
+     * blocks in textual order, so both must exist before init hands them to the relay chains.
+     */
+    private val mainPayloadConsumer = Consumer<MainSubscribeStreamPayload> { mainPayload ->
+        dispatchPayload(mainPayload)
+    }
+    private val pendingConsumer = Consumer<PendingSubscription> { handlePending(it) }
+
+    // Pending subscriptions by event ack ID
+    private val pendingSubscriptions: MutableMap<String, PendingSubscription> = mutableMapOf()
+    // Counts of subscriptions by ID and type
+    private val subscriptionCounter: SubscriptionCounter = SubscriptionCounter()
+    /**
+     * A snapshot of keys whose count is 1 or more, rebuilt by refreshActiveKeys. reset() does not
+     * clear it, so resubscribeAll can still read the last known set afterwards.
+     */
+    private val activeKeys: MutableSet<SubscriptionKey> = hashSetOf()
+
+    init {
+        webStreamRelay.P { StreamName.SUBSCRIBE.streamName == it.name }
+            .y0()
+            .run {
+                P { it.payload.isError().not() }
+                    .n0 { Optional.fromNullable(pendingSubscriptions[it.eventAckId]) }
+                    .P { pending -> pending.isPresent() }
+                    .n0 { it.get() }
+                    .D0(pendingConsumer)
+                P { it.payload is MainSubscribeStreamPayload }
+                    .n0 { it.payload as MainSubscribeStreamPayload }
+                    .D0(mainPayloadConsumer)
+            }
+    }
+
+    private fun sendUnsubscribe(webSocket: f0_2, payload: User) {
+        val request = Request("unsubscribe", payload)
+        webSocket.a(gson.toJson(request))
+    }
+
+    /**
+     * Counts rise only here, never in subscribe(), so a subscription is counted once its pending
+     * entry has been matched by eventAckId.
+     */
+    private fun handlePending(pending: PendingSubscription) {
+        removePending(pending)
+        subscriptionCounter.increment(pending.subscriptionType, pending.id)
+        refreshActiveKeys()
+    }
+
+    private fun putPending(
+        subscriptionType: SubscriptionType,
+        key: String?,
+        eventAckId: String
+    ) {
+        // A null key stores no pending entry, so a reply to that request is never counted.
+        key ?: return
+        pendingSubscriptions[eventAckId] = PendingSubscription(subscriptionType, key, eventAckId)
+    }
+
+    private fun refreshActiveKeys() {
+        activeKeys.clear()
+        activeKeys.addAll(subscriptionCounter.getActiveKeys())
+    }
+
+    private fun sendSubscribe(webSocket: f0_2, payload: User, eventAckId: String?) {
+        val request = if (eventAckId != null) {
+            RequestWithEventId("subscribe", payload, eventAckId)
+        } else {
+            Request("subscribe", payload)
+        }
+        webSocket.a(gson.toJson(request))
+    }
+
+    // Public interface
+    @Synchronized
+    fun subscribe(
+        webSocket: f0_2,
+        subscriptionType: SubscriptionType,
+        resource: String? = null,
+        eventAckId: String? = null
+    ) {
+        val id = CalendarSpecialAction.a(resource)
+        val count = subscriptionCounter.getCount(subscriptionType, id)
+        // Returns when one or more matched subscriptions already exist. This call adds nothing to
+        // the count.
+        if (subscriptionCounter.hasSubscribers(subscriptionType, id)) {
+            logger.debug("Not re-subscribing to resource, there is already >= 1 subscriber: ${subscriptionType.name} $resource", TAG)
+            return
+        }
+        logger.debug("subscribing: ${subscriptionType.name} $resource $count", TAG)
+        // A caller-supplied ack ID is kept so the reply can be matched. Otherwise a random UUID
+        // keys the pending entry.
+        val ackId = eventAckId ?: UUID.randomUUID().toString()
+        // The entry is stored before the request is sent, so a reply handled on another thread can
+        // already find it.
+        putPending(subscriptionType, id, ackId)
+        val payload = CalendarSpecialAction.b(subscriptionType, resource)
+        sendSubscribe(webSocket, payload, ackId)
+    }
+
+    @Synchronized
+    fun unsubscribe(
+        webSocket: f0_2,
+        subscriptionType: SubscriptionType,
+        resource: String? = null
+    ) {
+        val id = CalendarSpecialAction.a(resource)
+        // The decrement runs before the check, so the check sees the remaining count. Example: 3
+        // becomes 2 and returns below; 2 becomes 1 and goes on to send the unsubscribe.
+        val count = subscriptionCounter.decrement(subscriptionType, id)
+        if (subscriptionCounter.hasMultipleSubscribers(subscriptionType, id)) {
+            // We still have interested subscribers, ignore unsubscribe event
+            logger.debug("Not unsubscribing from resource, there are still >1 interested subscribers: ${subscriptionType.name} $resource", TAG)
+            return
+        }
+        logger.debug("unsubscribing: ${subscriptionType.name} $resource $count", TAG)
+        // Keys whose count reached 0 leave activeKeys here, so resubscribeAll will not restore
+        // them.
+        refreshActiveKeys()
+        val payload = CalendarSpecialAction.b(subscriptionType, resource)
+        sendUnsubscribe(webSocket, payload)
+    }
+
+    /**
+     * Counts and pending entries are cleared, but activeKeys is left as it was.
+     */
+    @Synchronized
+    fun reset() {
+        pendingSubscriptions.clear()
+        subscriptionCounter.clear()
+    }
+
+    fun resubscribeAll(webSocket: f0_2) {
+        // Stream subscriptions are not restored here
+        val payloads = activeKeys.filter { it.subscriptionType != SubscriptionType.STREAM }
+            .map {
+                logger.debug("Restoring previous subscription: " +
+                    " ${it.subscriptionType} id: ${it.id}", TAG)
+                CalendarSpecialAction.b(it.subscriptionType, it.id)
+            }
+        payloads.forEach { sendSubscribe(webSocket, it, null) }
+    }
+
+    private fun removePending(pending: PendingSubscription) {
+        pendingSubscriptions.remove(pending.eventId)
+    }
+
+    private fun dispatchPayload(payload: MainSubscribeStreamPayload) {
+        mainWebStreamSubscribedRelay.accept(payload)
+    }
+}

@@ -1,0 +1,30 @@
+package app.tasks
+
+import android.content.res.Resources
+import android.view.View
+import app.dialog.DialogConfig
+import app.resourceids.StringIds2
+import com.garlelia.android.crew.calendar.EditRecurrenceType
+
+/**
+ * Positive is labelled for all occurrences and negative for this one only. The neutral cancel
+ * button is given no callback.
+ */
+class RecurringDeleteDialog(
+    resources: Resources,
+    onPositiveResult: (View) -> TaskAction?,
+    onNegativeResult: (View) -> TaskAction?
+) : DialogConfig<TaskAction>(
+    title = resources.getString(StringIds2.delete),
+    message = resources.getString(StringIds2.delete_recurring_task_message),
+    positiveButtonText = resources.getString(StringIds2.update_recurring_task_button_update_all),
+    neutralButtonText = resources.getString(StringIds2.cancel),
+    negativeButtonText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
+    onPositiveResult = onPositiveResult,
+    onNegativeResult = onNegativeResult,
+) {
+    /**
+     * Pairs a task id with the chosen recurrence scope.
+     */
+    data class Result(val taskId: String, val recurrenceType: EditRecurrenceType)
+}

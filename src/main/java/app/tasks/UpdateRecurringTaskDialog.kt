@@ -1,0 +1,26 @@
+package app.tasks
+
+import android.content.res.Resources
+import app.dialog.DialogConfig
+import app.resourceids.StringIds2
+import com.garlelia.android.crew.calendar.EditRecurrenceType
+
+/**
+ * Both results are fixed values supplied by the caller and returned unchanged, whatever view was
+ * clicked. Cancel gets no callback.
+ */
+class UpdateRecurringTaskDialog(
+  resources: Resources,
+  onPositiveResult: Result,
+  onNegativeResult: Result,
+) : DialogConfig<UpdateRecurringTaskDialog.Result>(
+  title = resources.getString(StringIds2.update),
+  message = resources.getString(StringIds2.edit_recurring_task_message),
+  positiveButtonText = resources.getString(StringIds2.update_recurring_task_button_update_all),
+  neutralButtonText = resources.getString(StringIds2.cancel),
+  negativeButtonText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
+  onPositiveResult = { onPositiveResult },
+  onNegativeResult = { onNegativeResult },
+) {
+  data class Result(val taskId: String, val recurrenceType: EditRecurrenceType)
+}

@@ -1,0 +1,21 @@
+package app.tasks.attachments
+
+import android.content.res.Resources
+import android.view.View
+import app.dialog.DialogConfig
+import app.resourceids.StringIds2
+
+/**
+ * Strings are resolved once at construction, so a new instance is needed to pick up other
+ * resources.
+ */
+class DeleteAttachmentDialog(
+    resources: Resources,
+    onPositiveResult: ((View) -> DocumentAction),
+) : DialogConfig<DocumentAction>(
+    title = resources.getString(StringIds2.tasks_dialog_delete_attachment_title),
+    message = resources.getString(StringIds2.tasks_dialog_delete_attachment_message),
+    saveButtonText = resources.getString(StringIds2.task_confirm),
+    cancelButtonText = resources.getString(StringIds2.cancel),
+    onPositiveResult = onPositiveResult,
+)

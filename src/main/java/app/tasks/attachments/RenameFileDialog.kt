@@ -1,0 +1,27 @@
+package app.tasks.attachments
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import app.dialog.DialogConfig
+import app.resourceids.StringIds2
+import app.strings.StringResourceIds
+
+/**
+ * Unlike the delete dialog, this supplies a custom content view, and onPositiveResult receives a
+ * View; onShow may be null.
+ */
+class RenameFileDialog(
+    resources: Resources,
+    contentViewProvider: (Context) -> View,
+    onPositiveResult: ((View) -> DocumentAction),
+    onShow: ((Dialog, View) -> Unit)?,
+) : DialogConfig<DocumentAction>(
+    title = resources.getString(StringResourceIds.name_this_file),
+    saveButtonText = resources.getString(StringIds2.rename),
+    cancelButtonText = resources.getString(StringIds2.cancel),
+    onPositiveResult = onPositiveResult,
+    contentViewProvider = contentViewProvider,
+    onShow = onShow,
+)

@@ -1,0 +1,207 @@
+package app.timeoff
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.R
+import app.config2.AppConfig2
+import app.databinding.MessageTextBinding
+import app.databinding.ProgressBarBinding
+import app.databinding.TimeOffBinding
+import app.databinding.TimeOffRequestBaseBinding
+import model.toSummary
+import scope.toJson
+import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity
+import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode
+import com.garlelia.android.crew.ui.timeoff.TimeOffListActivity
+import io.crew.android.models.calendaritems.CalendarItemStatus
+import io.crew.calendar.detail.DetailActivity
+import org.joda.time.DateTime
+
+/**
+ * Each subclass casts its binding root to ViewGroup, so a layout whose root is not a ViewGroup
+ * fails with ClassCastException at construction.
+ */
+sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.ViewHolder(container) {
+
+    class ProgressViewHolder(private val bindings: ProgressBarBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
+        fun showLoading() {
+            bindings.progressBar.visibility = View.VISIBLE
+        }
+    }
+
+    class ZeroStateViewHolder(private val bindings: TimeOffBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
+
+        private fun openCreateTimeOff(zeroStateViewItem: TimeOffViewItem.ZeroStateViewItem, view: View) {
+            // The date is taken at click time, not at bind time.
+            val date = DateTime()
+            // When toJson returns null nothing is launched, so the tap has no visible effect.
+            toJson(zeroStateViewItem.crewScope)?.let { crewScope ->
+                zeroStateViewItem.activity.startActivity(CreateCalendarItemActivity::class.java, CreateCalendarItemActivity.createBundle(crewScope, CreateCalendarItemMode.TIME_OFF, date))
+            }
+        }
+
+        private fun bindTitles(activity: TimeOffListActivity) {
+            with(bindings) {
+                with(activity) {
+                    titleText.text = getString(R.string.time_off_zero_title)
+                    firstImage.setImageResource(R.drawable.il_reduce_paperwork)
+                    firstTitleText.text = getString(R.string.time_off_zero_first_title)
+                    firstDescriptionText.text = getString(R.string.time_off_zero_first_description)
+                    secondTitleText.text = getString(R.string.time_off_zero_second_title)
+                    secondImage.setImageResource(R.drawable.il_know_your_status)
+                    secondDescriptionText.text = getString(R.string.time_off_zero_second_description)
+                    thirdTitleText.text = getString(R.string.time_off_zero_third_title)
+                    thirdImage.setImageResource(R.drawable.il_keep_it_together)
+                    thirdDescriptionText.text = getString(R.string.time_off_zero_third_description)
+                }
+            }
+        }
+
+        fun bind(zeroStateViewItem: TimeOffViewItem.ZeroStateViewItem) {
+            // Only non-admins get the zero-state titles and images; admins keep whatever the
+            // layout defines.
+            if (!zeroStateViewItem.isAdmin) {
+                bindTitles(zeroStateViewItem.activity)
+            }
+            // The listener is set on every bind so a recycled holder acts on the item it currently
+            // shows.
+            bindings.requestButton.setOnClickListener { openCreateTimeOff(zeroStateViewItem, it) }
+        }
+    }
+
+    class TitleViewHolder(private val bindings: MessageTextBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
+        fun setTitle(titleMessage: String) {
+            bindings.messageText.text = titleMessage
+        }
+    }
+
+    class MessageViewHolder(private val bindings: MessageTextBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
+        fun setTitle(titleMessage: String) {
+            bindings.messageText.text = titleMessage
+        }
+    }
+
+    class PendingViewHolder(private val bindings: TimeOffRequestBaseBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
+
+        private fun openDetail(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
+            pendingViewItem.activity.startActivity(DetailActivity::class.java, DetailActivity.createBundle(pendingViewItem.calendarItem.id))
+        }
+
+        private fun approveRequest(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
+            pendingViewItem.activity.viewModel.approve(pendingViewItem.calendarItem.id)
+        }
+
+        private fun denyRequest(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
+            pendingViewItem.activity.viewModel.deny(pendingViewItem.calendarItem.id)
+        }
+
+        fun bind(pendingViewItem: TimeOffViewItem.PendingViewItem, noReasonDefaultName: String) {
+            if (pendingViewItem.isAdmin) {
+                // If the actor is missing and there is no current user, both sides are null,
+                // compare equal, and the "you" label is shown.
+                if (pendingViewItem.calendarItem.actor?.id == AppConfig2.factory.peekInstance().scopeTracker.currentUser()?.id) {
+                    bindings.titleText.text = pendingViewItem.activity.getString(R.string.time_off_list_admin_you)
+                } else {
+                    bindings.titleText.text = pendingViewItem.user?.profile?.fullName
+                }
+                bindings.subtitleText.text = pendingViewItem.duration
+            } else {
+                bindings.titleText.text = pendingViewItem.duration
+                bindings.titleText.textSize = pendingViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
+                bindings.subtitleText.visibility = View.GONE
+            }
+            // The default is written first so a recycled holder never keeps the previous item's
+            // reason; null and empty reasons both fall back to it.
+            bindings.reasonText.text = noReasonDefaultName
+            if (pendingViewItem.reason?.isNotEmpty() == true) {
+                bindings.reasonText.text = pendingViewItem.reason
+            }
+            if (pendingViewItem.isAdmin) {
+                bindings.avatar.bindUser(pendingViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
+                // Admins reset the margins on the reason text itself, non-admins on the whole
+                // reason container.
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                layoutParams.setMargins(0, 0, 0, 0)
+                bindings.reasonText.layoutParams = layoutParams
+            } else {
+                bindings.reasonLabel.visibility = View.GONE
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                layoutParams.setMargins(0, 0, 0, 0)
+                bindings.reasonContainer.layoutParams = layoutParams
+            }
+            bindings.timeAgoText.text = pendingViewItem.timeAgo.toString()
+            bindings.pendingIcon.visibility = View.GONE
+            bindings.detailButton.setOnClickListener { openDetail(pendingViewItem, it) }
+            // Approve and deny are wired only for admins; non-admins have the action row hidden
+            // instead.
+            if (pendingViewItem.isAdmin) {
+                bindings.approveButton.setOnClickListener { approveRequest(pendingViewItem, it) }
+                bindings.denyButton.setOnClickListener { denyRequest(pendingViewItem, it) }
+            } else {
+                bindings.actionsContainer.visibility = View.GONE
+            }
+        }
+    }
+
+    class ReviewedViewHolder(private val bindings: TimeOffRequestBaseBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
+
+        private fun openDetail(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, view: View) {
+            // Detail opens only when detailInfo is present; otherwise the tap does nothing.
+            if (reviewedViewItem.detailInfo != null) {
+                reviewedViewItem.activity.startActivity(DetailActivity::class.java, DetailActivity.createBundle(reviewedViewItem.calendarItem.id))
+            }
+        }
+
+        fun bind(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, noReasonDefaultName: String) {
+            if (reviewedViewItem.isAdmin) {
+                if (reviewedViewItem.calendarItem.actor?.id == AppConfig2.factory.peekInstance().scopeTracker.currentUser()?.id) {
+                    bindings.titleText.text = reviewedViewItem.activity.getString(R.string.time_off_list_admin_you)
+                } else {
+                    bindings.titleText.text = reviewedViewItem.user?.profile?.fullName
+                }
+                bindings.subtitleText.text = reviewedViewItem.duration
+            } else {
+                bindings.titleText.text = reviewedViewItem.duration
+                bindings.titleText.textSize = reviewedViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
+                bindings.subtitleText.visibility = View.GONE
+            }
+            bindings.reasonText.text = noReasonDefaultName
+            if (reviewedViewItem.reason?.isNotEmpty() == true) {
+                bindings.reasonText.text = reviewedViewItem.reason
+            }
+            if (reviewedViewItem.isAdmin) {
+                bindings.avatar.bindUser(reviewedViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
+            } else {
+                bindings.reasonLabel.visibility = View.GONE
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                layoutParams.setMargins(0, 0, 0, 0)
+                bindings.reasonContainer.layoutParams = layoutParams
+                bindings.statusIcon.visibility = View.GONE
+            }
+            // The avatar is bound for every role, including non-admins whose status icon is
+            // hidden.
+            bindings.avatar.bindUser(reviewedViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
+            bindings.timeAgoText.text = reviewedViewItem.timeAgo.toString()
+
+            bindings.detailButton.setOnClickListener { openDetail(reviewedViewItem, it) }
+            bindings.actionsContainer.visibility = View.GONE
+            // Only DENIED changes the text color; APPROVED keeps the current color, so a recycled
+            // holder may still show the denied color.
+            when (reviewedViewItem.calendarItem.status) {
+                CalendarItemStatus.DENIED -> {
+                    bindings.statusText.setTextColor(reviewedViewItem.activity.getColor(R.color.crew_orange))
+                    bindings.statusText.text = reviewedViewItem.activity.getString(R.string.time_off_list_denied_status)
+                }
+                CalendarItemStatus.APPROVED -> {
+                    bindings.statusText.text = reviewedViewItem.activity.getString(R.string.time_off_list_approved_status)
+                }
+                else -> {
+                    // Any status other than DENIED or APPROVED gets empty text.
+                    bindings.statusText.text = ""
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui
+
+import api.ApiResult
+import api.toApiResult
+import app.api.PolicyApi
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRelationshipLiveData
+import app.data.UserRepository
+import app.dialogs.DialogAction
+import app.entity.metadata.Membership
+import app.generic.GenericAction
+import app.org.Organization
+import optin.PolicyEvent
+import ej.s_2
+import io.crew.home.admin.AdminAction
+import io.crew.home.calendar.CalendarAction
+import ol.d0_2
+import sm.u_2
+
+/**
+ * These whens are expressions without else, so each must cover every subtype; a new action type
+ * fails to compile until it gets a branch.
+ */
+fun PolicyApi.runScheduleAction(apiAction: PolicyEvent.PolicyAction): s_2<u_2<d0_2>> {
+    return when (apiAction) {
+        is PolicyEvent.PolicyAction.AcceptPolicy -> acknowledgePolicy(apiAction.userId, apiAction.policyId)
+        is PolicyEvent.PolicyAction.OpenPolicy -> getPolicy(apiAction.policyId)
+    }
+}
+
+/**
+ * Block and Unblock write the same flag, false and true respectively; Promote clears the schedule
+ * by passing null, where Timed passes expiresAt.
+ */
+fun OrganizationMembershipRepository.runChatAction(apiAction: DialogAction.UserAction): s_2<out ApiResult<out Any?>> {
+    return when(apiAction) {
+        is DialogAction.UserAction.Block -> updateMembershipFlag(apiAction.organizationId, apiAction.userId, false)
+        is DialogAction.UserAction.Unblock -> updateMembershipFlag(apiAction.organizationId, apiAction.userId,true)
+        is DialogAction.UserAction.Timed -> updateMembershipSchedule(apiAction.organizationId, apiAction.userId, apiAction.expiresAt)
+        is DialogAction.UserAction.Promote -> updateMembershipSchedule(apiAction.organizationId, apiAction.userId, null)
+        is DialogAction.UserAction.Demote -> fetchMembership(apiAction.organizationId, apiAction.userId)
+        is DialogAction.UserAction.MakeAdmin -> fetchMembership(apiAction.organizationId, apiAction.userId)
+        is DialogAction.UserAction.MoveMember -> updateInviter(apiAction.organizationId, apiAction.userId, apiAction.fromUserId)
+        is DialogAction.UserAction.Rename -> updateJobTitle(apiAction.organizationId, apiAction.userId, apiAction.title)
+    }
+}
+
+
+/**
+ * The single branch still makes the when exhaustive, so a new WageAction subtype must be handled
+ * here.
+ */
+fun OrganizationMembershipRepository.runCalendarAction(apiAction: CalendarAction.WageAction): s_2<ApiResult<Membership>>  {
+    return when(apiAction) {
+        is CalendarAction.WageAction.SetWage -> updateHourlyWage(apiAction.organizationId, apiAction.userId, apiAction.hourlyWage)
+    }
+}
+
+fun OrganizationRepository.runAdminAction(apiAction: AdminAction.OrganizationAction.OrganizationScopedAction): s_2<ApiResult<Organization>> {
+    return when(apiAction) {
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleOption -> setOrganizationOptionEnabled(apiAction.organizationId, apiAction.enabled)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleSetting -> setOrganizationSettingVisible(apiAction.organizationId, apiAction.visible)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleFeature -> setOrganizationFeatureActive(apiAction.organizationId, apiAction.active)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleAccess -> setOrganizationAccessRequired(apiAction.organizationId, apiAction.required)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.SetStringValue -> setOrganizationTimeZone(apiAction.organizationId, apiAction.value)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.SetIntValue -> setOrganizationCountLimit(apiAction.organizationId, apiAction.count)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.SetStartOfWorkWeek -> setStartOfWorkWeek(apiAction.organizationId, apiAction.startOfWorkWeek)
+    }
+}
+
+/**
+ * Both branches' results pass through toApiResult, so callers always receive ApiResult<d0_2>.
+ */
+fun UserRelationshipLiveData.runShiftAction(apiAction: DialogAction.TargetedAction): s_2<ApiResult<d0_2>> {
+    return when(apiAction) {
+        is DialogAction.TargetedAction.Transfer -> blockUser(apiAction.organizationId, apiAction.toUserId)
+        is DialogAction.TargetedAction.Swap -> unblockUser(apiAction.organizationId, apiAction.toUserId)
+    }.p { it.toApiResult() }
+}
+
+/**
+ * The parameter is Any, so the compiler checks nothing here; any type other than the two listed
+ * throws IllegalArgumentException at run time.
+ */
+fun UserRepository.runGenericAction(apiAction: Any): s_2<out ApiResult<out Any?>> {
+    return when(apiAction) {
+        is DialogAction.PairAction.Leave -> nudgeUser(apiAction.organizationId, apiAction.toUserId)
+        is GenericAction.Action.Fetch -> fetchUser(apiAction.userId)
+        else -> throw IllegalArgumentException("unknown action: $apiAction")
+    }
+}

@@ -1,0 +1,12 @@
+package app.voip;
+
+import androidx.databinding.BaseObservable;
+
+public final class CallStateObservable extends BaseObservable {
+    /**
+     * Always returns null, so callers must handle a missing call state.
+     */
+    public final AdminListener getCallState() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.voip;
+
+import com.garlelia.android.crew.voip.VoipUsageActivity;
+
+import app.data.MembershipRepository;
+import app.data.OrganizationRepository;
+
+/**
+ * Each method writes one VoipUsageActivity field as given, null included, and a repeated call
+ * replaces the earlier value.
+ */
+public final class VoipUsageActivityInjector {
+  public static void injectMembershipRepository(VoipUsageActivity injectedktInstance,
+      MembershipRepository membershipRepository) {
+    injectedktInstance.membershipRepository = membershipRepository;
+  }
+
+  public static void injectOrganizationRepository(VoipUsageActivity injectedktInstance,
+      OrganizationRepository organizationRepository) {
+    injectedktInstance.organizationRepository = organizationRepository;
+  }
+}

@@ -1,0 +1,119 @@
+package app.whatsnew;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * inject() casts this to WhatsNewDialog, so only that subclass can use this base.
+ */
+public abstract class HiltDialogFragment extends DialogFragment implements od.c_2 {
+  private ContextWrapper contextWrapper;
+  private final Object componentManagerLock = new Object();
+  private volatile FragmentComponentManager componentManager;
+  private boolean injected = false;
+
+  HiltDialogFragment() {
+
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Wraps the host context only once; later calls reuse the same wrapper.
+   */
+  private void ensureComponentManager() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach there is neither a host context nor a wrapper, so null is returned rather than
+    // wrapping a null context.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+    ensureComponentManager();
+    return contextWrapper;
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Fails when a later attach comes from a different activity than the one the existing wrapper
+    // belongs to.
+    od.d_2.c(
+        contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureComponentManager();
+    inject();
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentManager();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Wraps the inflater too, so inflated views get the component-aware context.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * The volatile field and double-checked lock make sure only one manager is created, even with
+   * concurrent callers.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Both onAttach overloads call this. The flag makes injection run only once per instance.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+
+      ((FragmentInjector) generatedComponent()).injectFragment((WhatsNewDialog) od.e_2.a(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+}

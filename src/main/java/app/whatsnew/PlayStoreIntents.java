@@ -1,0 +1,28 @@
+package app.whatsnew;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class PlayStoreIntents {
+
+    /**
+     * Besides returning the intent, this starts it when the dialog has a host activity. When the
+     * dialog is detached, the intent is only returned.
+     */
+    public static final Intent getMarketIntent(final WhatsNewDialog whatsNewDialog) {
+        return buildMarketIntent(whatsNewDialog);
+    }
+
+    private static final Intent buildMarketIntent(final WhatsNewDialog whatsNewDialog) {
+        final Uri uri = Uri.parse("market://details?id=com.garlelia.android.crew");
+        final Intent intent = new Intent();
+        intent.setData(uri);
+        final Context context = whatsNewDialog.getLifecycleActivity();
+        if (context != null) {
+            context.startActivity(intent);
+        }
+
+        return intent;
+    }
+}

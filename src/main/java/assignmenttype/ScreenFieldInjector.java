@@ -1,0 +1,19 @@
+package assignmenttype;
+
+import data.OrganizationRepository;
+
+import app.di4.RepositoryContainer;
+
+/**
+ * Sets fields directly, with no null checks: session goes to organizationRepository, request to
+ * permissionFactory.
+ */
+public final class ScreenFieldInjector {
+    public static void setSession(AssignmentTypeFragment receiver, OrganizationRepository session) {
+        receiver.organizationRepository = session;
+    }
+
+    public static void setRequest(AssignmentTypeFragment receiver, RepositoryContainer request) {
+        receiver.permissionFactory = request;
+    }
+}

@@ -1,0 +1,214 @@
+package calendar2
+
+import android.util.Log
+import androidx.annotation.WorkerThread
+import api.ApiResult
+import app.api.AllCalendarDataResponse
+import app.config2.AppConfig2
+import app.data.CalendarItemRepository
+import app.events3.EventBusHolder
+import app.events3.FinishActivityEvent
+import app.events4.EventBus
+import com.garlelia.android.crew.Application
+import com.google.common.collect.Range
+import ej.l_2
+import ej.o_2
+import io.crew.home.calendar.CalendarViewModelActions
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+import logging.Logger2
+import logging.LoggerProvider
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+/**
+ * Loads calendar data one week at a time. setDateRange and setSearchQuery must both run before
+ * observeSyncState, or the lateinit fields throw when read.
+ */
+class AllCalendarLoader : CalendarViewModelActions {
+
+    private lateinit var organizationId: String
+    private lateinit var range: Range<Long>
+
+    @Inject
+    lateinit var calendarItemRepository: CalendarItemRepository
+
+    private val appConfig: AppConfig2 = AppConfig2.factory.getInstance()
+    private val bus: EventBus = EventBusHolder.getInstance()
+    private val disposables = ij.b()
+
+    init {
+        Application.getInstance().component.inject(this)
+    }
+
+    override fun observeSyncState(subscriptionCallBack: (Boolean) -> Unit) {
+        // Prevent multiple calls to load() from re-initializing multiple fetch sequences
+        if (disposables.g() > 0) {
+            return
+        }
+        logger.debug("load() called on ${Thread.currentThread().name}")
+        // Weeks already inside the stored fetched span are dropped here, so a later run only
+        // requests weeks it has not yet saved.
+        val ranges = filterUncachedRanges(buildWeeklyRanges())
+
+        // Emit each weekly calendar range once every five seconds.
+        val rangeFlowable: l_2<Range<Long>> = l_2.e0(ranges)
+        val timer: l_2<Long> = l_2.k0(5, TimeUnit.SECONDS, ek.a_2.c())
+
+        // Stores the disposable for the range fetch results.
+        val fetchDisposable = dk.b.a_6.c(rangeFlowable, timer)
+                .v(::fetchWeekData)
+                .m0()
+                .z(ek.a_2.c())
+                .r(hj.a_2.a())
+                .x({ onLoadSuccess(subscriptionCallBack, it) }, ::logError)
+        dk.a_2.a(fetchDisposable, disposables)
+
+        val logoutDisposable = bus.listenRx(FinishActivityEvent::class.java)
+                .D0(::onLogout)
+        dk.a_2.a(logoutDisposable, disposables)
+    }
+
+    /**
+     * Only the range half of the pair is used; the timer value only sets the pace.
+     */
+    private fun fetchWeekData(rangeTimerPair: Pair<Range<Long>, Long>): o_2<ApiResult<AllCalendarDataResponse>> {
+        val range = rangeTimerPair.first
+        logger.debug("Loading range $range on thread ${Thread.currentThread().name}")
+
+        return CalendarRangeFetch(organizationId, range, calendarItemRepository)
+                .fetchRangeItems()
+                .p { onResultFetched(range, it) }
+                .C()
+    }
+
+    /**
+     * The stored span is widened only on success, so a failed week is requested again on the next
+     * run.
+     */
+    private fun onResultFetched(range: Range<Long>, result: ApiResult<AllCalendarDataResponse>): ApiResult<AllCalendarDataResponse> {
+        if (result.isSuccess) {
+            updateCachedRange(range)
+        }
+        return result
+    }
+
+    private fun onLoadSuccess(subscriptionCallBack: (Boolean) -> Unit, result: ApiResult<AllCalendarDataResponse>) {
+        subscriptionCallBack(result.isSuccess)
+        disposables.e()
+
+        logger.debug("Fetched all calendar data successfully")
+    }
+
+    private fun onLogout(event: FinishActivityEvent) {
+        logger.debug("User logged out. Stopping operation.")
+        disposables.e()
+    }
+
+    /**
+     * Builds a list of date ranges by week
+     */
+    private fun buildWeeklyRanges(): List<Range<Long>> {
+        // The do-while always yields at least one week, even when the upper endpoint is not after
+        // the lower one. Each week starts where the previous one ended, so the last week can pass
+        // the upper endpoint. For example, a 10-day range gives two weeks, and the second ends 4
+        // days late.
+        var startDate = DateTime(range.lowerEndpoint(), DateTimeZone.getDefault())
+        val endDate = DateTime(range.upperEndpoint(), DateTimeZone.getDefault())
+
+        val ranges: ArrayList<Range<Long>> = arrayListOf()
+        do {
+            ranges += Range.h(startDate.millis, startDate.plusWeeks(1).millis)
+            startDate = startDate.plusWeeks(1)
+        } while (startDate.isBefore(endDate))
+
+        // Sort the ranges so that the items closest to today load first
+        val today = DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay()
+        return ranges.sortedWith(ProximityComparator(today))
+    }
+
+    /**
+     * Loaded OK; update the stored range so we don't fetch for this range in the future.
+     */
+    @WorkerThread
+    private fun updateCachedRange(range: Range<Long>) {
+        // A stored value of -1 means nothing has been saved yet. Otherwise the span only grows,
+        // taking the smaller start and the larger end.
+        var currStart = appConfig.getFetchCalendarStart(organizationId)
+        var currEnd = appConfig.getFetchCalendarEnd(organizationId)
+
+        currStart = if (currStart == -1L) range.lowerEndpoint() else min(currStart, range.lowerEndpoint())
+        currEnd = if (currEnd == -1L) range.upperEndpoint() else max(currEnd, range.upperEndpoint())
+
+        appConfig.setFetchCalendarStart(currStart, organizationId)
+        appConfig.setFetchCalendarEnd(currEnd, organizationId)
+    }
+
+    /**
+     * Filter ranges that span an area that we've already fetched in a previous run so we
+     * don't hit the API needlessly.
+     */
+    @WorkerThread
+    private fun filterUncachedRanges(ranges: List<Range<Long>>): List<Range<Long>> {
+        val currStart = appConfig.getFetchCalendarStart(organizationId)
+        val currEnd = appConfig.getFetchCalendarEnd(organizationId)
+        val fetchedRange = Range.h(currStart, currEnd)
+
+        val uncachedRanges = arrayListOf<Range<Long>>()
+        for (range in ranges) {
+            if (fetchedRange.m(range)) {
+                logger.debug("Skipping range $range")
+                continue
+            }
+
+            uncachedRanges += range
+        }
+        return uncachedRanges
+    }
+
+    private fun logError(e: Throwable) {
+        Log.w("AllCalendarLoader", "onError", e)
+    }
+
+    override fun setDateRange(range: Range<Long>) {
+        this.range = range
+    }
+
+    /**
+     * The value stored here is the organization id used for every fetch and as the key for the
+     * stored span.
+     */
+    override fun setSearchQuery(organizationId: String) {
+        this.organizationId = organizationId
+    }
+
+    override fun onRefresh() {
+        disposables.e()
+    }
+
+    /**
+     * Orders weeks by how far their midpoint is from the given time. The midpoint is 3.5 days
+     * after the start, so a week starting Monday 00:00 is measured from Thursday 12:00.
+     */
+    private class ProximityComparator(private val time: DateTime) : Comparator<Range<Long>> {
+        override fun compare(o1: Range<Long>, o2: Range<Long>): Int {
+            val reference1 = DateTime(o1.lowerEndpoint()).plusDays(3).plusHours(12)
+            val diff1 = abs(time.millis - reference1.millis)
+            val reference2 = DateTime(o2.lowerEndpoint()).plusDays(3).plusHours(12)
+            val diff2 = abs(time.millis - reference2.millis)
+            return diff1.compareTo(diff2)
+        }
+    }
+
+    companion object {
+        val logger: Logger2 = LoggerProvider.LOGGER.get()
+
+        /**
+         * Formatted with organizationId, start (early bound of calendar), end (late bound of calendar)
+         */
+        private const val allCalendarDataPath = "/organizations/%s/all-calendar-data?startsAtOrAfter=%s&startsAtOrBefore=%s"
+    }
+}

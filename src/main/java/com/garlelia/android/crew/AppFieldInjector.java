@@ -1,0 +1,25 @@
+package com.garlelia.android.crew;
+
+import app.entityoperation.CompositeOperationFactory;
+import app.entityoperation.OperationQueue;
+
+import io.crew.android.persistence.sqlite.CrewDatabase;
+
+/**
+ * Static setters writing EntityEventsFetcher fields directly, each call overwriting the field.
+ * setCacheStore fills entityOperationFactory and setSyncStore fills entityOperationService.
+ */
+public final class AppFieldInjector {
+    public static void setDatabase(EntityEventsFetcher entityEventsFetcher, CrewDatabase crewDatabase) {
+        entityEventsFetcher.database = crewDatabase;
+    }
+
+    public static void setCacheStore(EntityEventsFetcher entityEventsFetcher,
+            CompositeOperationFactory compositeOperationFactory) {
+        entityEventsFetcher.entityOperationFactory = compositeOperationFactory;
+    }
+
+    public static void setSyncStore(EntityEventsFetcher entityEventsFetcher, OperationQueue operationQueue) {
+        entityEventsFetcher.entityOperationService = operationQueue;
+    }
+}

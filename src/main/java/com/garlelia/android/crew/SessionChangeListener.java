@@ -1,0 +1,54 @@
+package com.garlelia.android.crew;
+
+import app.config2.Handler2;
+import model.User;
+import network.NetworkTracker;
+import chat.typing.SubscriptionManager;
+import app.scope.CrewScope;
+import app.scope.CrewScopeKt;
+import app.scope.ScopeKey;
+
+public final class SessionChangeListener implements Handler2 {
+    /**
+     * Key of the scope from the previous update; null before the first update and after an update
+     * with a null scope.
+     */
+    private ScopeKey lastSession;
+
+    @Override
+    public void onUpdate(final User user, final CrewScope crewScope) {
+        final SubscriptionManager subscriptionManager = SubscriptionManager.getInstance();
+        // Tear down the old organization detail subscription.
+        if (lastSession != null) {
+            // Stopping runs before starting, so when the old and new scope ids match, the
+            // subscription ends up running.
+            final CrewScope lastScope = CrewScopeKt.toCrewScope(lastSession);
+            if (lastScope != null) {
+                final String lastScopeId = CrewScopeKt.scopeIdOf(lastScope);
+                if (lastScopeId != null) {
+                    subscriptionManager.stopOrganizationDetailSubscription(lastScopeId);
+                }
+            }
+        }
+
+        // Configure the organization detail subscription based on the current scope.
+        if (crewScope != null) {
+            final String scopeId = CrewScopeKt.scopeIdOf(crewScope);
+            if (scopeId != null) {
+                subscriptionManager.startOrganizationDetailSubscription(scopeId);
+            }
+        }
+
+        final Application application = Application.getInstance();
+        final String userIdentifier = user != null ? user.getId() : null;
+
+        // A null user passes a null id.
+        application.rebuildScope(userIdentifier, crewScope);
+        lastSession = crewScope != null ? CrewScopeKt.toScopeKey(crewScope) : null;
+    }
+
+    @Override
+    public void onClear() {
+        NetworkTracker.Companion.getInstance().reset();
+    }
+}

@@ -1,0 +1,793 @@
+package com.garlelia.android.crew.membershipdetails.groupdetails
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.annotation.UiThread
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.core.presence.ConnectedUserModel
+import com.garlelia.android.crew.core.subscriptions.LifecycleSubscriptions
+import com.garlelia.android.crew.data.tracking.CrewClientEventTracker
+import com.garlelia.android.crew.membershipdetails.common.BaseMembershipDetailsAdapterViewModel
+import com.garlelia.android.crew.membershipdetails.common.MembershipAction
+import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter
+import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState
+import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewItem
+import com.garlelia.android.crew.objects.UserPresence
+import com.garlelia.android.crew.push.NotificationIconType
+import com.garlelia.android.crew.ui.CrewScreen
+import com.garlelia.android.crew.util.Clock
+import com.garlelia.android.crew.util.DateUtils
+import com.garlelia.android.crew.util.collections.SortedListUtils
+import com.google.common.base.Optional
+import crew.lib.core.data.api.ApiResult
+import crew.lib.core.data.repository.CompositeGroupMembershipRepository
+import crew.lib.core.data.repository.EnterpriseAccountRepository
+import crew.lib.core.data.repository.GroupToGroupMembershipRepository
+import crew.lib.core.data.repository.GroupToOrgMembershipRepository
+import crew.lib.core.data.repository.OrganizationRepository
+import crew.lib.core.data.repository.Repository
+import crew.lib.core.data.repository.UserRepository
+import crew.lib.core.data.sync.ChangeSet
+import crew.lib.core.data.sync.ChangeTracker
+import crew.lib.core.permissions.PermissionFactory
+import crew.lib.core.permissions.features.ConversationPermissions
+import crew.lib.core.permissions.features.GroupCreationPermissions
+import crew.lib.core.permissions.group.access.GroupAccessPermissions
+import crew.lib.core.permissions.roles.checks.AdminPermissions
+import crew.lib.core.permissions.roles.checks.MembershipPermissions
+import crew.lib.core.permissions.roles.checks.TransitiveMembershipPermissions
+import crew.lib.rx.RxHelper
+import io.crew.android.models.core.EntityReference
+import io.crew.android.models.core.MaintenanceBehavior
+import io.crew.android.models.crew.CrewConversationUtils
+import io.crew.android.models.crew.CrewModel
+import io.crew.android.models.crew.CrewScopeType
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.group.Group
+import io.crew.android.models.membership.CompositeGroupMembership
+import io.crew.android.models.membership.GroupToGroupMembership
+import io.crew.android.models.membership.GroupToOrgMembership
+import io.crew.android.models.organization.Organization
+import io.crew.android.models.user.User
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import okhttp3.g0
+import java.util.concurrent.TimeUnit
+
+class GroupDetailsAdapterViewModel(
+  val groupId: String,
+  private val currentUserId: String,
+  private val crewScope: CrewModel,
+  private val compositeGroupMembershipRepository: CompositeGroupMembershipRepository,
+  private val groupToGroupMembershipRepository: GroupToGroupMembershipRepository,
+  private val groupToOrgMembershipRepository: GroupToOrgMembershipRepository,
+  val userRepository: UserRepository,
+  val groupRepository: Repository,
+  val enterpriseAccountRepository: EnterpriseAccountRepository,
+  val organizationRepository: OrganizationRepository,
+  adapter: MembershipDetailsAdapter,
+  private val permissionFactory: PermissionFactory,
+  private val connectedUserModel: ConnectedUserModel,
+  private val clock: Clock,
+  private val userActionLiveData: MutableLiveData<MembershipAction>,
+  val uiLiveData: MutableLiveData<MembershipDetailsState>,
+  private val appContext: Context,
+  private val screen: CrewScreen
+) : BaseMembershipDetailsAdapterViewModel(adapter), LifecycleObserver {
+
+  private var isGroupAdmin = false
+  private var isOrgOrEnterpriseAdmin = false
+  private var allowedToCreateConversation: Boolean = false
+  private var maintenanceBehaviors: List<MaintenanceBehavior>? = null
+
+  /**
+   * Only organization and enterprise scopes produce an entity. Any other scope type yields null,
+   * which turns both admin checks in onStart into false.
+   */
+  private val scopeEntity = when (crewScope.type) {
+    CrewScopeType.ORGANIZATION -> EntityReference(crewScope.id, EntityType.ORGANIZATION, 0L)
+    CrewScopeType.ENTERPRISE -> EntityReference(crewScope.id, EntityType.ENTERPRISE_ACCOUNT, 0L)
+    else -> null
+  }
+
+  private data class GroupInfo(
+    val isGroupAdmin: Boolean,
+    val isOrgOrEnterpriseAdmin: Boolean,
+    val isInGroup: Boolean,
+    val isCurrentUserTransitiveMember: Boolean,
+    val onlyAdminsCanCreateGroupsEnabled: Boolean,
+    val group: Group
+  )
+
+  private val disposables = CompositeDisposable()
+  private val nameDisposable = CompositeDisposable()
+  private val lifecycleSubscriptions = LifecycleSubscriptions()
+
+  init {
+    CrewClientEventTracker.Locator.get()
+  }
+
+  /**
+   * The key for each tracker comes from the fetcher objects below: userId for composite
+   * memberships, memberGroupId for subgroups and organizationId for organizations.
+   */
+  private val compositeGroupMemberships = ChangeTracker(
+    compositeGroupMembershipRepository.getGroupMemberships(groupId, false),
+    MEMBERSHIP_FETCHER
+  )
+  private val groupGroupMemberships = ChangeTracker(groupToGroupMembershipRepository.getGroupMemberships(groupId), GROUP_MEMBERSHIP_FETCHER)
+  private val orgGroupMemberships = ChangeTracker(groupToOrgMembershipRepository.getGroupMemberships(groupId), ORG_MENBERSHIP_FETCHER)
+
+  private val userActionObserver = Observer<MembershipAction> { action: MembershipAction ->
+    if (action is MembershipAction.ShowMemberOptions) {
+      showMemberSheet(action)
+    } else if (action is MembershipAction.ShowSelfOptions) {
+      showSelfMemberSheet(action)
+    } else if (action is MembershipAction.RemoveMember) {
+      removeMember(action.userId, action.name)
+    } else if (action is MembershipAction.RemoveSubgroup) {
+      removeSubgroup(action.groupId, action.name)
+    } else if (action is MembershipAction.DeleteGroup) {
+      deleteGroup(action.groupId)
+    }
+  }
+
+  fun deleteGroup(groupId: String) {
+    RxHelper.subscribeToResult(groupRepository.deleteGroup(groupId)) { apiResult: ApiResult<g0> ->
+      val error = apiResult.error
+      if (error != null) {
+        screen.showError(error)
+      } else {
+        screen.showNotification(R.string.group_deleted, NotificationIconType.SUCCESS)
+        // A successful delete posts FinishUpdate, the same state the access-revoked path posts.
+        uiLiveData.value = MembershipDetailsState.FinishUpdate
+      }
+    }.addTo(disposables)
+  }
+
+  private val uiObserver = Observer<MembershipDetailsState> { state ->
+    if (state is MembershipDetailsState.RenameGroupUpdate) {
+      val disposable = groupRepository.renameGroup(groupId, state.name)
+      RxHelper.subscribeToResult(disposable) { apiResult: ApiResult<g0> ->
+        val error = apiResult.error
+        if (error == null) {
+          screen.showFormattedNotification(R.string.group_renamed_to_x, NotificationIconType.SUCCESS, state.name)
+        } else {
+          screen.showError(error)
+        }
+      }.addTo(disposables)
+    }
+  }
+
+  fun leaveGroup() {
+    // The result is ignored, so a failed leave shows no error.
+    RxHelper.subscribeToResult(groupRepository.removeMember(groupId, currentUserId)) { }.addTo(disposables)
+  }
+
+  private fun removeSubgroup(
+    groupIdToRemove: String,
+    name: String?
+  ) {
+    val safeName = if (TextUtils.isEmpty(name)) {
+      appContext.resources?.getString(R.string.an_unknown_group)
+    } else {
+      name
+    }
+    val finalSafeName = safeName
+
+    // A null name skips the request entirely. An empty name still sends the request, and the
+    // success text uses the fallback string.
+    if (name != null) {
+      RxHelper.subscribeToResult(groupRepository.removeSubgroup(groupId, groupIdToRemove)) { apiResult: ApiResult<g0> ->
+        val error = apiResult.error
+        if (error == null) {
+          screen.showFormattedNotification(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
+        } else {
+          screen.showError(error)
+        }
+      }.addTo(disposables)
+    }
+  }
+
+  private fun removeMember(
+    memberId: String,
+    name: String?
+  ) {
+    // Removing yourself is routed to leaveGroup. That path shows no notification and ignores
+    // errors.
+    if (TextUtils.equals(memberId, currentUserId)) {
+      leaveGroup()
+      return
+    }
+
+    val safeName = if (TextUtils.isEmpty(name)) {
+      appContext.resources?.getString(R.string.an_unknown_user_uppercase)
+    } else {
+      name
+    }
+    val finalSafeName = safeName
+
+    // A null name skips the request entirely. An empty name still removes the member, and the
+    // success text shows the fallback string.
+    if (name != null) {
+      RxHelper.subscribeToResult(groupRepository.removeMember(groupId, memberId)) { apiResult: ApiResult<g0> ->
+        val error = apiResult.error
+        if (error == null) {
+          screen.showFormattedNotification(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
+        } else {
+          screen.showError(error)
+        }
+      }.addTo(disposables)
+    }
+  }
+
+  @UiThread
+  private fun removeGroupMemberships(removedMemberships: Collection<GroupToGroupMembership>) {
+    // The removals are wrapped in one batch so the list reports them together. Memberships with no
+    // matching row are skipped.
+    items.beginBatchedUpdates()
+    for (removedMembership in removedMemberships) {
+      val item = findGroupItem(removedMembership.memberGroupId)
+      if (item != null) {
+        items.remove(item)
+      }
+    }
+    items.endBatchedUpdates()
+  }
+
+  @UiThread
+  private fun removeCompositeGroupMemberships(removedMemberships: Collection<CompositeGroupMembership>) {
+    items.beginBatchedUpdates()
+    for (removedMembership in removedMemberships) {
+      val item = findMemberItem(removedMembership.userId)
+      if (item != null) {
+        items.remove(item)
+      }
+    }
+    items.endBatchedUpdates()
+  }
+
+  @UiThread
+  private fun removeOrgMemberships(removedMemberships: Collection<GroupToOrgMembership>) {
+    items.beginBatchedUpdates()
+    for (removedMembership in removedMemberships) {
+      val item = findMemberItem(removedMembership.organizationId)
+      if (item != null) {
+        items.remove(item)
+      }
+    }
+    items.endBatchedUpdates()
+  }
+
+  @UiThread
+  private fun addGroupHeader(
+    group: Group,
+    name: String
+  ) {
+    val item = MembershipDetailsViewItem.GroupHeaderViewItem(
+      group, name, allowedToCreateConversation
+    )
+    items.add(item)
+  }
+
+  @UiThread
+  private fun updateMaintenanceBehaviors(
+    group: Group,
+    isGroupAdmin: Boolean,
+    isOrgOrEnterpriseAdmin: Boolean,
+    onlyAdminsCanCreateGroupsEnabled: Boolean
+  ) {
+    // When the group has no maintenance settings, nothing is added and no behaviours state is
+    // posted. maintenanceBehaviors then stays null for the member sheets.
+    maintenanceBehaviors = group.maintenanceSettings?.behaviors
+    maintenanceBehaviors?.let { maintenanceBehaviors ->
+      if (maintenanceBehaviors.contains(MaintenanceBehavior.ADD)) {
+        // The add row appears for any admin, or for anyone when group creation is not limited to
+        // admins.
+        if (isGroupAdmin || isOrgOrEnterpriseAdmin || !onlyAdminsCanCreateGroupsEnabled) {
+          val item = MembershipDetailsViewItem.AddMemberViewItem(EntityType.GROUP)
+          items.add(item)
+        }
+      }
+      uiLiveData.value = MembershipDetailsState.SetMaintenanceBehaviorsUpdate(maintenanceBehaviors)
+    }
+  }
+
+  @UiThread
+  private fun updateGroupItem(
+    membership: GroupToGroupMembership,
+    group: Optional<Group>
+  ) {
+    val item = findGroupItem(groupId)
+    val groupValue = if (group.isPresent) {
+      group.get()
+    } else {
+      null
+    }
+
+    if (item != null) {
+      var newItem = item.copy(groupToGroupMembership = membership)
+      if (groupValue != null) {
+        newItem = newItem.copy(group = groupValue)
+      }
+      items.add(newItem)
+    } else {
+      items.add(
+        MembershipDetailsViewItem.GroupViewItem(
+          null,
+          membership,
+          groupValue,
+          clock.now()
+        )
+      )
+    }
+  }
+
+  @UiThread
+  private fun updateOrgItem(
+    orgMembership: GroupToOrgMembership,
+    organization: Optional<Organization>
+  ) {
+    val organizationValue = if (organization.isPresent) organization.get() else null
+    // An existing row is looked up only when the organization has loaded. Otherwise a fresh row is
+    // added with a null organization.
+    val existingItem = if (organizationValue != null) findOrgItem(organizationValue.id) else null
+    val item = existingItem?.copy(orgMembership = orgMembership)?.copy(organization = organizationValue)
+      ?: MembershipDetailsViewItem.OrgViewItem(
+        orgMembership, organizationValue, clock.now()
+      )
+    items.add(item)
+  }
+
+  @UiThread
+  private fun updateCanManage(
+    isOrgOrEnterpriseAdmin: Boolean,
+    isGroupAdmin: Boolean,
+    isInGroup: Boolean,
+    isCurrentUserTransitiveMember: Boolean
+  ) {
+    // For example, a plain member who belongs only through another group (in group, transitive)
+    // gets false. The same member belonging directly gets true. Any admin gets true whatever their
+    // membership.
+    val canUserManageGroup =
+      isOrgOrEnterpriseAdmin || (isGroupAdmin || (isInGroup && !isCurrentUserTransitiveMember))
+    uiLiveData.value = MembershipDetailsState.SetCanManageUpdate(canUserManageGroup)
+  }
+
+  @UiThread
+  private fun updateMemberItem(
+    membership: CompositeGroupMembership,
+    user: Optional<User>
+  ) {
+    val item = findMemberItem(currentUserId)
+    val userValue = if (user.isPresent) {
+      user.get()
+    } else {
+      null
+    }
+    val connectedUser = connectedUserModel.presences[userValue?.id]
+    val presenceText = presenceText(userValue, connectedUser)
+
+    if (item != null) {
+      var newItem = item.copy(
+        compositeGroupMembership = membership,
+        user = userValue,
+        time = clock.now(),
+        connectedUser = connectedUser,
+        description = presenceText
+      )
+      if (userValue != null) {
+        newItem = newItem.copy(user = userValue, description = presenceText)
+      }
+      items.add(newItem)
+    } else {
+      items.add(
+        MembershipDetailsViewItem.MemberViewItem(
+          membership = membership,
+          user = userValue,
+          time = clock.now(),
+          connectedUser = connectedUser,
+          description = presenceText
+        )
+      )
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  fun onStart() {
+    compositeGroupMemberships.start()
+    groupGroupMemberships.start()
+
+    // The LiveData observers are registered only when a lifecycle owner is available. Without one,
+    // user actions and rename requests go unhandled.
+    lifecycleOwner?.let { owner ->
+      userActionLiveData.observe(owner, userActionObserver)
+      assignTaskLiveData.observe(owner, assignTaskObserver)
+      uiLiveData.observe(owner, uiObserver)
+    }
+
+    // Only an organization scope is checked for admin rights. Enterprise scope and no scope both
+    // give false, so isOrgOrEnterpriseAdmin can be true only under an organization.
+    val permissionLiveData = if (scopeEntity == null) {
+      Observable.just(false)
+    } else {
+      when (scopeEntity.type) {
+        EntityType.ORGANIZATION -> AdminPermissions.isOrganizationAdmin(permissionFactory, currentUserId, scopeEntity.id)
+          ?: Observable.just(false)
+        else -> Observable.just(false)
+      }
+    }
+
+    val singleCompositeGroupMemberships =
+      RxHelper.onMainThread(compositeGroupMemberships.changes())
+    val singleGroupMemberships =
+      RxHelper.onMainThread(groupGroupMemberships.changes())
+    val singleOrgMemberships =
+      RxHelper.onMainThread(orgGroupMemberships.changes())
+
+    RxHelper.subscribeToNext(
+      singleCompositeGroupMemberships
+        .switchMap { payload: ChangeSet<CompositeGroupMembership> ->
+          Observable.fromIterable(payload.updated)
+            .N(NonPlaceholderMembershipFilter)
+            .R { membership: CompositeGroupMembership ->
+              val userId = membership.userId
+              Observables.a(
+                Observable.just(membership),
+                RxHelper.onMainThread(RxHelper.asOptional(userRepository.getUser(userId)))
+              )
+            }
+        }
+    ) { m: Pair<CompositeGroupMembership, Optional<User>> ->
+      val (fetchedMembership, fetchedUser) = m
+      updateMemberItem(fetchedMembership, fetchedUser)
+    }.addTo(disposables)
+
+    RxHelper.subscribeToNext(
+      singleGroupMemberships
+        .switchMap { payload: ChangeSet<GroupToGroupMembership> ->
+          Observable.fromIterable(payload.updated)
+            .R { membership: GroupToGroupMembership ->
+              val groupId = membership.memberGroupId
+              Observables.a(
+                Observable.just(membership),
+                RxHelper.onMainThread(RxHelper.asOptional(groupRepository.getGroup(groupId)))
+              )
+            }
+        }
+    ) { m: Pair<GroupToGroupMembership, Optional<Group>> ->
+      val (membership, group) = m
+      updateGroupItem(membership, group)
+    }.addTo(disposables)
+
+    val conversationScopeId = CrewConversationUtils.conversationScopeId(crewScope)
+    // With no conversation scope, allowedToCreateConversation stays false. The header and member
+    // sheets read whatever value is current when they are built.
+    if (conversationScopeId != null) {
+      RxHelper.subscribeToNext(
+        ConversationPermissions.canCreateConversation(permissionFactory, currentUserId, conversationScopeId)
+      ) { isAllowed: Boolean ->
+        allowedToCreateConversation = isAllowed
+      }.addTo(disposables)
+    }
+
+    RxHelper.subscribeToNext(
+      singleOrgMemberships
+        .switchMap { payload: ChangeSet<GroupToOrgMembership> ->
+          Observable.fromIterable(payload.updated)
+            .R { membership: GroupToOrgMembership ->
+              val orgId = membership.organizationId
+              val resource =
+                Observables.a(
+                  Observable.just(membership),
+                  RxHelper.onMainThread(RxHelper.asOptional(organizationRepository.getOrganization(orgId)))
+                )
+              resource
+            }
+        }
+    ) { m: Pair<GroupToOrgMembership, Optional<Organization>> ->
+      val (orgMembership, org) = m
+      updateOrgItem(orgMembership, org)
+    }.addTo(disposables)
+
+    // Removals are handled by a second subscription on the same main-thread stream. They are not
+    // affected by the switchMap that cancels lookups.
+    RxHelper.subscribeToNext(singleCompositeGroupMemberships) { changes: ChangeSet<CompositeGroupMembership> ->
+      removeCompositeGroupMemberships(changes.removed)
+    }.addTo(disposables)
+
+    RxHelper.subscribeToNext(singleGroupMemberships) { changes: ChangeSet<GroupToGroupMembership> ->
+      removeGroupMemberships(changes.removed)
+    }.addTo(disposables)
+
+    RxHelper.subscribeToNext(singleOrgMemberships) { changes: ChangeSet<GroupToOrgMembership> ->
+      removeOrgMemberships(changes.removed)
+    }.addTo(disposables)
+
+    // combineLatest emits only after every one of the six sources has emitted once. After that,
+    // any change in a single permission or in the group rebuilds the header, the add-member row
+    // and the manage flag.
+    RxHelper.subscribeToNext(
+      Observable.combineLatest(
+        listOf(
+          AdminPermissions.isGroupAdmin(
+            permissionFactory, currentUserId, groupId
+          ),
+          MembershipPermissions.isInGroup(
+            permissionFactory, currentUserId, groupId
+          ),
+          TransitiveMembershipPermissions.isTransitiveMember(
+            permissionFactory, currentUserId, groupId
+          )
+            .z0(false),
+          scopeEntity?.id?.let {
+            GroupCreationPermissions.onlyAdminsCanCreateGroups(permissionFactory, it)
+          }
+            ?: Observable.just(false),
+          RxHelper.onMainThread(groupRepository.getGroup(groupId)),
+          permissionLiveData
+        ),
+        GroupInfoMapper
+      )
+    ) { info: GroupInfo ->
+      addGroupHeader(info.group, "")
+      updateMaintenanceBehaviors(
+        info.group, info.isGroupAdmin,
+        info.isOrgOrEnterpriseAdmin, info.onlyAdminsCanCreateGroupsEnabled
+      )
+      updateCanManage(
+        info.isOrgOrEnterpriseAdmin,
+        info.isGroupAdmin,
+        info.isInGroup,
+        info.isCurrentUserTransitiveMember
+      )
+      assignTaskLiveData.value =
+        AssignTaskPresenter.AdminStatus(
+          info.isOrgOrEnterpriseAdmin,
+          info.isGroupAdmin
+        )
+    }.addTo(disposables)
+
+    RxHelper.subscribeToNext(
+      RxHelper.onMainThread(
+        RxHelper.filterNotNull(groupRepository.getGroup(groupId))
+      )
+    ) { group: Group ->
+      when (group.owner?.type) {
+        EntityType.ORGANIZATION -> {
+          val entityId = group.owner?.id
+          if (entityId != null) {
+            // A new inner subscription is made for every group emission. These go into
+            // nameDisposable, not disposables.
+            RxHelper.subscribeToNext(
+              RxHelper.onMainThread(
+                RxHelper.filterNotNull(
+                  organizationRepository.getOrganization(
+                    entityId
+                  )
+                )
+              )
+            ) { organization ->
+              addGroupHeader(group, organization.name ?: "")
+            }.addTo(nameDisposable)
+          }
+        }
+        EntityType.ENTERPRISE_ACCOUNT -> {
+          val entityId = group.owner?.id
+          if (entityId != null) {
+            RxHelper.subscribeToNext(
+              RxHelper.onMainThread(
+                RxHelper.filterNotNull(
+                  enterpriseAccountRepository.getEnterpriseAccount(
+                    entityId
+                  )
+                )
+              )
+            ) { enterpriseAccount ->
+              addGroupHeader(group, enterpriseAccount.name ?: "")
+            }.addTo(nameDisposable)
+          }
+        }
+        else -> {
+        }
+      }
+    }.addTo(disposables)
+
+    // Any emission finishes the screen, whatever the boolean carries.
+    RxHelper.subscribeToNext(
+      GroupAccessPermissions.onAccessRevoked(
+        permissionFactory,
+        groupId
+      )
+    ) { _: Boolean ->
+      uiLiveData.value = MembershipDetailsState.FinishUpdate
+    }.addTo(disposables)
+  }
+
+  val assignTaskLiveData = MutableLiveData<AssignTaskPresenter>()
+  /**
+   * These cached flags feed the member sheets. Until the first combined permission result arrives,
+   * both are false.
+   */
+  private val assignTaskObserver = Observer<AssignTaskPresenter> { action ->
+    if (action is AssignTaskPresenter.AdminStatus) {
+      this.isGroupAdmin = action.isGroupAdmin
+      this.isOrgOrEnterpriseAdmin = action.isOrgOrEnterpriseAdmin
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  fun onStop() {
+    compositeGroupMemberships.stop()
+    groupGroupMemberships.stop()
+    lifecycleSubscriptions.unsubscribeAll()
+    disposables.e()
+    nameDisposable.e()
+    userActionLiveData.removeObserver(userActionObserver)
+    assignTaskLiveData.removeObserver(assignTaskObserver)
+    uiLiveData.removeObserver(uiObserver)
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  fun onDestroy() {
+    // The repositories are released only on destroy, not on stop, so they stay available across
+    // stop and start cycles.
+    compositeGroupMembershipRepository.release()
+    groupToGroupMembershipRepository.release()
+    userRepository.release()
+    groupRepository.release()
+    enterpriseAccountRepository.release()
+    organizationRepository.release()
+  }
+
+  private fun findGroupItem(groupId: String): MembershipDetailsViewItem.GroupViewItem? {
+    for (item in SortedListUtils.asIterable(items)) {
+      if (item is MembershipDetailsViewItem.GroupViewItem &&
+        item.group?.id == groupId
+      ) {
+        return item
+      }
+    }
+    return null
+  }
+
+  private fun findOrgItem(organizationId: String): MembershipDetailsViewItem.OrgViewItem? {
+    for (item in SortedListUtils.asIterable(items)) {
+      if (item is MembershipDetailsViewItem.OrgViewItem &&
+        item.organization?.id == organizationId
+      ) {
+        return item
+      }
+    }
+    return null
+  }
+
+  private fun findMemberItem(userId: String): MembershipDetailsViewItem.MemberViewItem? {
+    for (item in SortedListUtils.asIterable(items)) {
+      if (item is MembershipDetailsViewItem.MemberViewItem &&
+        item.user?.id == userId
+      ) {
+        return item
+      }
+    }
+    return null
+  }
+
+  private fun presenceText(
+    userValue: User?,
+    connectedUserSubscription: UserPresence?
+  ): String? {
+    // Returns null only when the user is unknown. An online user gets the online text. Otherwise
+    // the last-seen time is shown as time ago, or an empty string when under one second. For
+    // example, 1500 ms becomes 1 s and is formatted, while 999 ms becomes 0 s and yields "".
+    val ago = appContext.resources.getString(R.string.ago)
+    val onlineNowText = appContext.resources.getString(R.string.online_now)
+    val sb = StringBuilder()
+    var presenceText: String? = null
+
+    if (userValue != null) {
+      val isOnline = connectedUserModel.onlineUserIds.contains(userValue.id)
+      val lastOnline = UserPresence.lastSeenAt(connectedUserSubscription, userValue)
+      // Whole seconds are used, so any last-seen value below 1000 ms counts as never seen.
+      val lastOnlineSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(lastOnline)
+      val lastOnlineText: CharSequence =
+        if (lastOnlineSeconds > 0) {
+          DateUtils.formatTimeAgo(lastOnlineSeconds, ago, System.currentTimeMillis())
+        } else {
+          ""
+        }
+
+      val presenceRes: CharSequence = if (isOnline) onlineNowText else lastOnlineText
+
+      if (presenceRes.isNotBlank()) {
+        sb.append(presenceRes)
+      }
+      presenceText = sb.toString()
+    }
+    return presenceText
+  }
+
+  private fun showSelfMemberSheet(
+    action: MembershipAction.ShowSelfOptions
+  ) {
+    uiLiveData.value =
+      MembershipDetailsState.ShowSelfMemberSheetUpdate(
+        action.memberId,
+        action.memberName,
+        isGroupAdmin,
+        isOrgOrEnterpriseAdmin,
+        maintenanceBehaviors
+      )
+  }
+
+  private fun showMemberSheet(action: MembershipAction.ShowMemberOptions) {
+    uiLiveData.value =
+      MembershipDetailsState.ShowMemberSheetUpdate(
+        action.memberId,
+        action.memberName,
+        isGroupAdmin,
+        isOrgOrEnterpriseAdmin,
+        maintenanceBehaviors,
+        allowedToCreateConversation
+      )
+  }
+
+  private object MEMBERSHIP_FETCHER :
+    (CompositeGroupMembership) -> String {
+    override fun invoke(t: CompositeGroupMembership) =
+      t.userId
+  }
+
+  private object GROUP_MEMBERSHIP_FETCHER :
+    (GroupToGroupMembership) -> String {
+    override fun invoke(t: GroupToGroupMembership) =
+      t.memberGroupId
+  }
+
+  private object ORG_MENBERSHIP_FETCHER :
+    (GroupToOrgMembership) -> String {
+    override fun invoke(t: GroupToOrgMembership) =
+      t.organizationId
+  }
+
+  private object NonPlaceholderMembershipFilter :
+    Predicate<CompositeGroupMembership> {
+    /**
+     * Memberships whose userId equals this fixed id are dropped before any user lookup, so they
+     * never produce a member row.
+     */
+    override fun test(t: CompositeGroupMembership): Boolean {
+      return t.userId !=
+        "000000000000000000000001"
+    }
+  }
+
+  // Order of values follows the sources passed to combineLatest in onStart.
+  private object GroupInfoMapper :
+    Function<Array<Any>, GroupInfo> {
+    /**
+     * Each index follows the order of the list given to combineLatest in onStart: 0 is group
+     * admin, 1 is in group, 2 is transitive member, 3 is only-admins-create-groups, 4 is the group
+     * and 5 is the scope admin flag. Index 5 is read out of order because it fills the second
+     * constructor slot. Reordering that list without changing these indices breaks the casts or
+     * swaps the flags.
+     */
+    override fun apply(groupInfo: Array<Any>) = GroupInfo(
+      groupInfo[0] as Boolean,
+      groupInfo[5] as Boolean,
+      groupInfo[1] as Boolean,
+      groupInfo[2] as Boolean,
+      groupInfo[3] as Boolean,
+      groupInfo[4] as Group
+    )
+  }
+}

@@ -1,0 +1,63 @@
+package com.garlelia.android.crew.network;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import chat.typing.JsonSerializers;
+import chat.typing.LocalStore;
+
+import app.model.flags.MutableBoolean;
+
+import logging.Logger2;
+import logging.LoggerProvider;
+
+import t9.Gson;
+
+import api.CrewError;
+
+import app.renderable.ClientEvent;
+
+public class ClientEventNetworkApi extends BaseNetworkApi {
+
+	// 	region Private Fields
+
+	@NonNull
+	private static final Gson gson2 = JsonSerializers.getGson();
+	@NonNull
+	private final Logger2 logger3;
+
+	// 	endregion
+
+	// 	region World Lifecycle
+
+	public ClientEventNetworkApi() {
+		this.logger3 = LoggerProvider.LOGGER.getLogger();
+	}
+
+	// 	endregion
+
+	// 	region Public Methods
+
+	public boolean postEvents(@NonNull final List<ClientEvent> events) {
+		final String json;
+		try {
+			json = gson2.toJson(events);
+			final var success = new MutableBoolean(true);
+			postAndTrack("/app/events", json, new LocalStore.ErrorCallback() {
+				@Override
+				public void onError(@NonNull CrewError error) {
+					success.setFalse();
+				}
+			});
+			return success.getValue();
+		} catch (final Exception exception) {
+			logger3.debug("Exception raised: " + exception, "ClientEventNetworkApi");
+		}
+
+		return false;
+	}
+
+	// 	endregion
+
+}

@@ -1,0 +1,241 @@
+package com.garlelia.android.crew.onboarding
+
+import app.analytics.ClientEventTracker
+import android.content.Context
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import api.Result
+import api.fromThrowable
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.WaitHelper
+import com.garlelia.android.crew.auth.LoginManager
+import com.garlelia.android.crew.data.tracking.ClientEventCategory
+import com.garlelia.android.crew.data.tracking.ClientEventName
+import app.config2.AppConfig2
+import ej.l_2
+import ij.b
+import ik.r_2
+import io.crew.android.models.appconfig.AppConfig
+import io.crew.android.models.appconfig.AppConfig.Country
+import mb.c_2
+import app.config3.AppConfigRepository
+import rxutil.subscribeFlowable
+import rxutil.unwrapOptional
+import app.onboarding2.LoginEvent
+import t9.d_2
+import app.util3.BackgroundRunner
+import app.util3.ConnectivityMonitor
+import app.util3.CrewHelper
+import java.util.Locale
+
+class EnterPhoneNumberViewModel(
+  private val application: Application,
+  private val config: AppConfig2,
+  private val loginManager: LoginManager,
+  networkObservable: ConnectivityMonitor,
+  private val appConfigRepository: AppConfigRepository,
+  private val tracker: ClientEventTracker,
+  private val lifecycleOwner: LifecycleOwner
+) : DefaultLifecycleObserver {
+
+  private class CountryNameComparator : Comparator<Country> {
+    override fun compare(left: Country, right: Country): Int {
+      // Sorts by display name; compareValues orders a null name before any non-null one.
+      return compareValues(left.country, right.country)
+    }
+  }
+
+  private class CountryListTypeToken : z9.a_2<List<Country>>()
+
+  private val disposables = b()
+  private var trackingScreen: String? = null
+  private var trackingSource: String? = null
+  val countries = ArrayList<Country>()
+  val progressIndicator = WaitHelper()
+  val networkAvailable: l_2<Boolean> = networkObservable.observeConnectivity()
+  val stateRelay: c_2<LoginEvent> = c_2.b1()
+
+  var selectedCountry: Country? = null
+    private set
+
+  init {
+    lifecycleOwner.lifecycle.addObserver(this)
+
+    // Runs on construction with the bundled list and a null config; this relies on countries and
+    // stateRelay being declared above this block so they exist here.
+    applyCountries(loadCountryCodes(), null)
+  }
+
+  fun initialize() {
+    loadAppConfig()
+  }
+
+  override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+    lifecycleOwner.lifecycle.removeObserver(this)
+  }
+
+  override fun onCreate(owner: LifecycleOwner) {
+    super.onCreate(owner)
+  }
+
+  override fun onStart(owner: LifecycleOwner) {
+    super.onStart(owner)
+  }
+
+  override fun onPause(lifecycleOwner: LifecycleOwner) {
+    disposables.e()
+  }
+
+  override fun onStop(owner: LifecycleOwner) {
+    super.onStop(owner)
+  }
+
+  override fun onResume(lifecycleOwner: LifecycleOwner) {
+    // trackingScreen and trackingSource are sent as null unless setTrackingContext ran before
+    // this.
+    tracker.trackEvent(trackingScreen, trackingSource, ClientEventCategory.LOGIN, ClientEventName.START)
+    tracker.trackEvent(trackingScreen, trackingSource, ClientEventCategory.LEGACY_SCREEN, ClientEventName.LEGACY_SCREEN_LOGIN)
+    tracker.trackEvent(trackingScreen, trackingSource, ClientEventCategory.LEGACY_LOGIN, ClientEventName.VIEW_PHONE)
+  }
+
+  private fun loadCountryCodes(): List<Country> {
+    val json = CrewHelper.instance.readAssetText(Application.getInstance(), "country_code.json")
+    // A missing or empty asset, or JSON that fails to parse, gives an empty list, which
+    // applyCountries ignores.
+    if (TextUtils.isEmpty(json)) {
+      return listOf()
+    }
+
+    return try {
+      d_2().j<List<Country>>(json, CountryListTypeToken().f()) ?: listOf()
+    } catch (ex: Exception) {
+      listOf()
+    }
+  }
+
+  private fun loadAppConfig() {
+    dk.a_2.a(
+        appConfigRepository
+            .getAppConfigRelay()
+            .unwrapOptional()
+            .subscribeFlowable { applyCountries(r_2.Q(it.allowedCountries), it) },
+        disposables
+    )
+  }
+
+  private fun applyCountries(countries: Collection<Country>, appConfig: AppConfig?) {
+    // An empty list leaves the previous countries in place and emits nothing, so an empty
+    // allowedCountries or a missing asset never wipes the current list.
+    if (countries.isEmpty()) {
+      return
+    }
+    val detectedCountryCode = detectCountryIso()
+
+    this.countries.clear()
+    this.countries.addAll(countries.sortedWith(CountryNameComparator()))
+    val defaultCountry = findDefaultCountry(detectedCountryCode, this.countries)
+    stateRelay.accept(LoginEvent.CountryCodeEvent(defaultCountry, appConfig))
+  }
+
+  fun formatCountryCode(countryCode: Country): String {
+    // Locale.US keeps upper-casing independent of the device locale, so stored codes compare the
+    // same on every device.
+    return countryCode.iso2Code.toUpperCase(Locale.US)
+  }
+
+  /**
+   * Can return an empty string if an ISO Alpha2 cannot be detected
+   */
+  private fun detectCountryIso(): String {
+    // Priority: stored country code, then the network country ISO, then the device locale's
+    // country.
+    val carrierPreferredIso = config.countryCode
+    if (carrierPreferredIso.isNotBlank()) {
+      return carrierPreferredIso
+    }
+
+    val telephonyManager = application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+    val simCardIso = telephonyManager.networkCountryIso
+    return if (simCardIso.isNotBlank()) simCardIso else Locale.getDefault().country
+  }
+
+  private fun findDefaultCountry(
+    fromIso: String,
+    countries: List<Country>
+  ): Country {
+    val unknownCountry = Country.getDefault()
+    // An empty code, such as a blank locale country, falls back to the default country without
+    // searching.
+    if (fromIso.isEmpty()) {
+      return unknownCountry
+    }
+
+    val validCountries = countries.filter { !TextUtils.isEmpty(it.iso2Code) }
+    // Matching ignores case: a detected "us" matches a stored "US". With duplicate codes, the
+    // first in name order wins.
+    return validCountries.firstOrNull { it.iso2Code.equals(fromIso, true) } ?: unknownCountry
+  }
+
+  fun submitPhoneNumber(phoneNumber: String) {
+    // Every LoginCallback path dismisses this indicator, so each login attempt ends with it
+    // hidden.
+    progressIndicator.show()
+
+    BackgroundRunner.runInBackground {
+      loginManager.login(LoginCallback(this, phoneNumber)) {}
+    }
+  }
+
+  fun savePhoneNumber(phoneNumber: String) {
+    BackgroundRunner.runInBackground {
+      config.putString("phoneNumber", phoneNumber)
+    }
+  }
+
+  fun selectCountry(countryCode: Country) {
+    selectedCountry = countryCode
+    dk.a_2.a(
+        l_2.l0(countryCode)
+            .H0(ek.a_2.c())
+            .D0 {
+              config.countryDialCode = countryCode.dialingCode
+              config.countryCode = formatCountryCode(countryCode)
+            },
+        disposables
+    )
+  }
+
+  fun setTrackingContext(trackingScreen: String?, trackingSource: String?) {
+    this.trackingScreen = trackingScreen
+    this.trackingSource = trackingSource
+  }
+
+  private class LoginCallback(
+    private val model: EnterPhoneNumberViewModel,
+    private val phoneNumber: String
+  ) : LoginManager.LoginCallback {
+
+    override fun onFailure(error: Result) {
+      model.progressIndicator.dismiss()
+      model.stateRelay.accept(LoginEvent.LoginErrorEvent(error))
+    }
+
+    override fun onSuccess(loginSessionId: String) {
+      model.progressIndicator.dismiss()
+      model.stateRelay.accept(LoginEvent.LoginSuccessEvent(loginSessionId = loginSessionId, phoneNumber = phoneNumber))
+    }
+
+    override fun onErrorWithSession(loginSessionId: String, error: Result) {
+      model.progressIndicator.dismiss()
+      model.stateRelay.accept(LoginEvent.LoginErrorEvent(error))
+    }
+
+    override fun onMissingCredentials() {
+      model.progressIndicator.dismiss()
+      // A missing-credentials outcome reaches observers as an ordinary login error.
+      model.stateRelay.accept(LoginEvent.LoginErrorEvent(fromThrowable(IllegalStateException("next"))))
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.garlelia.android.crew.profile;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.org.Organization;
+
+import model.User;
+
+import app.listdiff.ObservableStore;
+
+import app.scope.CrewScope;
+
+import app.profile.adapter.ProfileAdapter;
+import app.profile.adapter.ProfileSelection;
+
+import result.ActivityResult2;
+
+/**
+ * Each method assigns one ProfileFragment field directly, so those fields cannot be private.
+ * Parameter names do not always match the fields. For example, injectRepository sets extraState
+ * and injectUserId sets userId, so go by the assigned field.
+ */
+public final class ProfileFragmentInjector {
+
+    public static void injectStateLiveData(ProfileFragment instance, MutableLiveData<ActivityResult2> stateLiveData) {
+        instance.activityResultContainerLiveData = stateLiveData;
+    }
+
+    public static void injectSelectionLiveData(ProfileFragment instance, MutableLiveData<ProfileSelection> selectionLiveData) {
+        instance.adapterViewModelEvents = selectionLiveData;
+    }
+
+    public static void injectPresenter(ProfileFragment instance, CrewScope presenter) {
+        instance.crewScope = presenter;
+    }
+
+    public static void injectRepository(ProfileFragment instance, ProfileEditViewModel extraState) {
+        instance.extraState = extraState;
+    }
+
+    public static void injectQueryProvider(ProfileFragment instance, ObservableStore<User> queryProvider) {
+        instance.userProvider = queryProvider;
+    }
+
+    public static void injectFilterProvider(ProfileFragment instance, ObservableStore<Organization> memberProvider) {
+        instance.memberProvider = memberProvider;
+    }
+
+    public static void injectOptions(ProfileFragment instance, ProfileAdapter options) {
+        instance.profileAdapter = options;
+    }
+
+    public static void injectUserId(ProfileFragment instance, String firebaseId) {
+        instance.userId = firebaseId;
+    }
+
+    public static void injectViewModel(ProfileFragment instance, ProfileViewModel viewModel) {
+        instance.viewModel = viewModel;
+    }
+
+    public static void injectResultLiveData(ProfileFragment instance, MutableLiveData<ProfileAction> resultLiveData) {
+        instance.viewModelEvents = resultLiveData;
+    }
+}

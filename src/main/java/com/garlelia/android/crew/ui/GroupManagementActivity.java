@@ -1,0 +1,391 @@
+package com.garlelia.android.crew.ui;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import com.garlelia.android.crew.Application;
+import com.garlelia.android.crew.R;
+import com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsActivity;
+import com.garlelia.android.crew.ui.common.BaseActivity1;
+import com.garlelia.android.crew.ui.common.BaseCrewActivity;
+import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity;
+import com.garlelia.android.crew.ui.groupdetails.LocationDetailActivity;
+
+import core.app.domain.data.repository.Repository;
+import core.app.domain.permissions.PermissionFactory;
+import core.app.domain.permissions.checks.groups.GroupPermissions;
+import core.app.images.ImageLoader;
+import core.app.rx.RxHelper;
+
+import io.crew.android.models.core.EntityReference;
+import io.crew.android.models.group.Group;
+import io.crew.uicontrols.avatar.AvatarImageView;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lists an organization's groups sorted by name and opens the detail screen for the tapped group.
+ * The screen closes itself when the user can no longer manage groups.
+ */
+public final class GroupManagementActivity extends BaseActivity1 {
+    /**
+     * ARGS.createArgs puts the organization id under the "organizationId" key.
+     */
+    public static final GroupManagementArgs ARGS = new GroupManagementArgs(null);
+
+    /**
+     * The adapter reads this list directly, so reloads change its contents in place instead of
+     * replacing it.
+     */
+    private List<Group> groups;
+    /**
+     * Holds only the subscriptions made in onResume; onPause clears them.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private GroupAdapter adapter;
+    private View emptyView;
+    private ListView listView;
+    /**
+     * Both fields are set by injection in onCreate. onResume and onPause throw if either is still
+     * null.
+     */
+    public Repository groupRepository;
+    public PermissionFactory permissionFactory;
+
+    public static final class GroupManagementArgs {
+        private GroupManagementArgs() {
+        }
+
+        public final Bundle createArgs(String organizationId) {
+            Bundle bundle = new Bundle();
+            bundle.putString("organizationId", organizationId);
+            return bundle;
+        }
+
+        public GroupManagementArgs(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+
+
+    public static final List access$getGroups$p(GroupManagementActivity $this) {
+        List list = $this.groups;
+        if (list != null) {
+            return list;
+        }
+        return null;
+    }
+
+    public static final void access$refreshGroups(GroupManagementActivity $this) {
+        $this.updateView();
+    }
+
+    /**
+     * An empty list shows the empty view. Otherwise the list is sorted in place, by name and
+     * ignoring case. The adapter is notified in both branches so old rows disappear when the list
+     * empties. groups must already be set, as onCreate does.
+     */
+    private final void updateView() {
+        List list = this.groups;
+        if (list != null && list.isEmpty()) {
+            showEmpty();
+        } else {
+            showList();
+            List<Group> list2 = this.groups;
+            Intrinsics.checkNotNull(list2);
+            CollectionsKt.sortWith(list2, GroupNameComparator.BY_NAME);
+        }
+        GroupAdapter groupAdapter = this.adapter;
+        Intrinsics.checkNotNull(groupAdapter);
+        groupAdapter.notifyDataSetChanged();
+    }
+
+    private final void showList() {
+        View view = this.emptyView;
+        Intrinsics.checkNotNull(view);
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        view.setVisibility(8);
+        ListView listView = this.listView;
+        Intrinsics.checkNotNull(listView);
+        listView.setVisibility(0);
+    }
+
+    private final void showEmpty() {
+        View view = this.emptyView;
+        Intrinsics.checkNotNull(view);
+        view.setVisibility(0);
+        ListView listView = this.listView;
+        Intrinsics.checkNotNull(listView);
+        listView.setVisibility(8);
+    }
+
+    /**
+     * Always finishes, without calling the superclass back handling.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Application application = Application.getInstance();
+        // Injection has to come before onResume, which reads groupRepository and
+        // permissionFactory.
+        application.getAppComponent().inject(this);
+        setContentView(R.layout.manage_groups_layout);
+        setHeaderTitle(R.string.select_group);
+        setUpHeader();
+        final class CreateGroupClickListener extends Lambda implements Function1 {
+            public final void openCreateGroup(View it) {
+                GroupManagementActivity.this.openActivity(CreateGroupActivity.class);
+            }
+
+            @Override
+            public Object invoke(Object obj2) {
+                openCreateGroup((View) obj2);
+                return Unit.INSTANCE;
+            }
+
+            CreateGroupClickListener() {
+                super(1);
+            }
+        }
+        setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_plus, new CreateGroupClickListener());
+        showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY);
+        this.listView = (ListView) findViewById(R.id.manage_groups_layout_group_list);
+        this.emptyView = findViewById(R.id.manage_groups_layout_empty_layout);
+        // Set before the adapter is attached, because getCount reads this list.
+        this.groups = new ArrayList();
+        GroupAdapter groupAdapter = new GroupAdapter(this);
+        this.adapter = groupAdapter;
+        ListView listView2 = this.listView;
+        if (listView2 != null) {
+            listView2.setAdapter(groupAdapter);
+        }
+        ListView listView3 = this.listView;
+        if (listView3 != null) {
+            listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    Class cls;
+                    Bundle args;
+                    List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                    Intrinsics.checkNotNull(access$getGroups$p);
+                    // position indexes the same sorted list the adapter shows, so the tapped row
+                    // and the group match.
+                    Group group = (Group) access$getGroups$p.get(position);
+                    // Location groups open with their parent's id. A location without a parent
+                    // reference throws here.
+                    if (group.isLocation()) {
+                        LocationDetailActivity.Companion companion = LocationDetailActivity.Companion;
+                        String groupId = group.getId();
+                        EntityReference reference = group.getParentReference();
+                        Intrinsics.checkNotNull(reference);
+                        args = companion.createArguments(null, groupId, reference.getId());
+                        cls = LocationDetailActivity.class;
+                    } else {
+                        args = GroupDetailsActivity.factory.createArguments(group.getId());
+                        cls = GroupDetailsActivity.class;
+                    }
+                    GroupManagementActivity.this.openActivityWithArgs(cls, args);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // Deactivate and drop subscriptions before super.onPause, reversing what onResume set up.
+        Repository repository = this.groupRepository;
+        if (repository != null) {
+            repository.deactivate();
+            this.disposables.clear();
+            super.onPause();
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mGroupRepository");
+        throw null;
+    }
+
+    @Override
+    protected void onResume() {
+        // The repository is activated before subscribing. Every resume adds fresh subscriptions,
+        // which onPause clears so they do not pile up.
+        super.onResume();
+        Repository repository = this.groupRepository;
+        if (repository != null) {
+            repository.activate();
+            CompositeDisposable compositeDisposable = this.disposables;
+            Repository repository2 = this.groupRepository;
+            if (repository2 != null) {
+                final class GroupsLoadedHandler extends Lambda implements Function1 {
+                    /**
+                     * Clears and refills the shared list rather than replacing it, so the adapter
+                     * sees the new groups; then sorts and refreshes. A null emission throws.
+                     */
+                    public final void applyGroups(List<Group> groups) {
+                        List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                        Intrinsics.checkNotNull(access$getGroups$p);
+                        access$getGroups$p.clear();
+                        List access$getGroups$p2 = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                        Intrinsics.checkNotNull(access$getGroups$p2);
+                        Intrinsics.checkNotNull(groups);
+                        access$getGroups$p2.addAll(groups);
+                        GroupManagementActivity.access$refreshGroups(GroupManagementActivity.this);
+                    }
+
+                    @Override
+                    public Object invoke(Object obj) {
+                        applyGroups((List) obj);
+                        return Unit.INSTANCE;
+                    }
+
+                    GroupsLoadedHandler() {
+                        super(1);
+                    }
+                }
+                compositeDisposable.add(RxHelper.subscribe(RxHelper.applySchedulers(repository2.observeGroups(getOrganizationId())), new GroupsLoadedHandler()));
+                CompositeDisposable compositeDisposable2 = this.disposables;
+                PermissionFactory permissionFactory2 = this.permissionFactory;
+                if (permissionFactory2 != null) {
+                    io.reactivex.l permissionChanges = GroupPermissions.observeCanManageGroups(permissionFactory2, getUserId(), getOrganizationId()).C();
+                    final class PermissionHandler extends Lambda implements Function1 {
+                        /**
+                         * Any false emission closes the screen; true leaves it open.
+                         */
+                        public final void onPermissionChanged(Boolean permit) {
+                            if (!permit.booleanValue()) {
+                                GroupManagementActivity.this.finish();
+                            }
+                        }
+
+                        @Override
+                        public Object invoke(Object obj) {
+                            onPermissionChanged((Boolean) obj);
+                            return Unit.INSTANCE;
+                        }
+
+                        PermissionHandler() {
+                            super(1);
+                        }
+                    }
+                    compositeDisposable2.add(RxHelper.subscribe(permissionChanges, new PermissionHandler()));
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("permissionFactory");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("mGroupRepository");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mGroupRepository");
+        throw null;
+    }
+
+    /**
+     * Reuses the coworker_entry row layout and shows only the icon and the name.
+     */
+    private final class GroupAdapter extends BaseAdapter {
+        private final Context context;
+        private final Drawable whiteCircle;
+
+        public GroupAdapter(Context mContext) {
+            this.context = mContext;
+            // The white circle is tinted once with SRC_ATOP, which keeps its circle shape but
+            // fills it with the translucent blue. Every non-location row shares this one drawable.
+            int lightBlue = ContextCompat.getColor(mContext, R.color.water_blue_translucent);
+            Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.white_circle);
+            Intrinsics.checkNotNull(drawable);
+            this.whiteCircle = drawable;
+            Drawable lightColorFilter = this.whiteCircle;
+            PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
+            lightColorFilter.setColorFilter(new PorterDuffColorFilter(lightBlue, mode));
+        }
+
+        @Override
+        public int getCount() {
+            List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+            Intrinsics.checkNotNull(access$getGroups$p);
+            return access$getGroups$p.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+            Intrinsics.checkNotNull(access$getGroups$p);
+            return access$getGroups$p.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The id is just the position, so ids change whenever the list is reloaded or
+            // re-sorted.
+            return (long) position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            LayoutInflater inflater = LayoutInflater.from(this.context);
+            // Rows are recycled, so every child's visibility and image is set on each call to
+            // overwrite the previous row's state.
+            View convertView = view != null ? view : inflater.inflate(R.layout.coworker_entry, parent, false);
+            List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+            Intrinsics.checkNotNull(access$getGroups$p);
+            Group group = (Group) access$getGroups$p.get(position);
+            final String name = group.getName();
+            final boolean isLocation = group.isLocation();
+            View findViewById = convertView.findViewById(R.id.coworker_entry_avatar);
+            final AvatarImageView avatarView = (AvatarImageView) findViewById;
+            final TextView iconTextView = (TextView) convertView.findViewById(R.id.coworker_entry_icon_text);
+            final ImageView iconImageView = (ImageView) convertView.findViewById(R.id.coworker_entry_image_icon);
+            final TextView nameTextView = (TextView) convertView.findViewById(R.id.coworker_entry_name_text);
+            final TextView adminTextView = (TextView) convertView.findViewById(R.id.coworker_entry_admin_text);
+            final TextView adminDot = (TextView) convertView.findViewById(R.id.coworker_entry_admin_dot);
+            final TextView descriptionTextView = (TextView) convertView.findViewById(R.id.coworker_entry_description_text);
+            final TextView statusTextView = (TextView) convertView.findViewById(R.id.coworker_entry_status_text);
+            avatarView.setVisibility(8);
+            iconTextView.setVisibility(8);
+            iconImageView.setVisibility(0);
+            if (isLocation) {
+                // Clearing the background removes a circle left by a recycled group row.
+                iconImageView.setBackgroundColor(0);
+                ImageLoader.loadImage(ImageLoader.INSTANCE, "Location_2x_j0141z", iconImageView, null, 4, null);
+            } else {
+                ViewCompat.setBackground(iconImageView, this.whiteCircle);
+                iconImageView.setImageResource(R.drawable.ic_group);
+            }
+            nameTextView.setVisibility(0);
+            nameTextView.setText(name);
+            descriptionTextView.setVisibility(8);
+            adminTextView.setVisibility(8);
+            adminDot.setVisibility(8);
+            statusTextView.setVisibility(8);
+            return convertView;
+        }
+    }
+}

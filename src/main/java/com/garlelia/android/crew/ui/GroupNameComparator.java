@@ -1,0 +1,33 @@
+package com.garlelia.android.crew.ui;
+
+import io.crew.android.models.group.Group;
+
+import java.util.Comparator;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Orders groups by name, ignoring case. A null name counts as "", so unnamed groups sort first.
+ */
+final class GroupNameComparator<T> implements Comparator<Group> {
+    public static final GroupNameComparator BY_NAME = new GroupNameComparator();
+
+    GroupNameComparator() {
+    }
+
+    @Override
+    public final int compare(Group groupChat1, Group groupChat2) {
+        String chat1Name = "";
+        String chat2Name = "";
+        if (groupChat1.getName() != null) {
+            chat1Name = groupChat1.getName();
+        }
+        if (groupChat2.getName() != null) {
+            chat2Name = groupChat2.getName();
+        }
+        Intrinsics.checkNotNull(chat1Name);
+        Intrinsics.checkNotNull(chat2Name);
+        return StringsKt.compareTo(chat1Name, chat2Name, true);
+    }
+}

@@ -1,0 +1,60 @@
+package com.garlelia.android.crew.ui.addon.components
+
+import app.addons3.FormEvent
+import app.addons3.PropertyValueCallback
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import app.databinding.GeneratedPropertyBinding
+import addon2.GeneratedPropertyClickedEvent
+import mb.c_2
+import java.util.concurrent.TimeUnit
+
+class GeneratedPropertyLayout
+@JvmOverloads constructor(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet),
+    PropertyValueCallback {
+
+    // Each click emits generatedValue, which is null until setValue has run.
+    val eventRelay: c_2<GeneratedPropertyClickedEvent> = c_2.b1()
+    private lateinit var binding: GeneratedPropertyBinding
+    var generatedValue: String? = null
+    private val disposables = ij.b()
+
+    fun setValue(event: FormEvent.ShowGeneratedPropertyEvent) {
+        this.generatedValue = event.value
+        binding.value.text = generatedValue
+        binding.value.visibility = View.VISIBLE
+    }
+
+    // Only the displayed text is cleared; generatedValue keeps its last value and is still sent on
+    // later clicks.
+    fun clearValue(event: FormEvent.AddGeneratedPropertyEvent) {
+        binding.value.text = ""
+        binding.value.visibility = View.GONE
+    }
+
+    // A new subscription is made on every attach and is collected into disposables, which are
+    // released on detach, so click handlers do not pile up across re-attachments.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Clicks on the value emit the generated value, on the main thread
+        val subscription = kb.a_2.a(binding.value)
+            .z(64L, TimeUnit.MILLISECONDS, hj.a_2.a())
+            .q0(hj.a_2.a())
+            .D0 {
+                eventRelay.accept(GeneratedPropertyClickedEvent(generatedValue))
+            }
+        dk.a_2.a(subscription, disposables)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposables.e()
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        binding = GeneratedPropertyBinding.bind(this)
+    }
+}

@@ -1,0 +1,75 @@
+package com.garlelia.android.crew.ui.addon.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.databinding.PromptButtonBinding
+import addon2.PromptButtonClickedEvent
+import app.addons3.FormEvent
+import app.addons3.PropertyValueCallback
+import ij.b
+import mb.c_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * A simple button that sends click events to the subscriber.
+ */
+class PromptButtonLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs),
+    PropertyValueCallback {
+
+    val eventRelay: c_2<PromptButtonClickedEvent> = c_2.b1()
+    val subscriptions = b()
+    /**
+     * Set in onFinishInflate. Calling applyButtonEvent, applyLabelEvent or attaching before
+     * inflation finishes throws, because the property is lateinit.
+     */
+    lateinit var binding: PromptButtonBinding
+    private var lastEvent: FormEvent.PromptButtonEvent? = null
+
+    fun applyButtonEvent(event: FormEvent.PromptButtonEvent) {
+        lastEvent = event
+        // Only large buttons get new layout params. Otherwise the params from the inflated layout
+        // stay as they are.
+        if (event.showAsLargeButton) {
+            binding.formButton.layoutParams = LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+        binding.formButton.text = event.prompts.buttonText
+    }
+
+    fun applyLabelEvent(event: FormEvent.ShowShareButtonEvent) {
+        binding.formButton.layoutParams = LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        binding.formButton.text = event.label
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A new subscription is made on every attach. It goes into subscriptions so the e() call
+        // on detach covers it.
+        val disposable = kb.a_2.a(binding.formButton)
+            .N0(128, TimeUnit.MILLISECONDS, hj.a_2.a())
+            .q0(hj.a_2.a())
+            .D0 {
+                // Each emission carries a new event with no payload, so subscribers learn only
+                // that a click happened.
+                eventRelay.accept(PromptButtonClickedEvent())
+            }
+        dk.a_2.a(disposable, subscriptions)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        subscriptions.e()
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        binding = PromptButtonBinding.bind(this)
+    }
+}

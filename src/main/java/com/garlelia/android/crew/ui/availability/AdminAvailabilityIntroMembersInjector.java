@@ -1,0 +1,27 @@
+package com.garlelia.android.crew.ui.availability;
+
+import app.analytics.ClientEventTracker;
+
+import data.OrganizationMembershipRepository;
+import data.OrganizationRepository;
+
+/**
+ * Fields are assigned directly: tracker, organization repository and membership repository each go
+ * to their matching field, despite the parameter names.
+ */
+public final class AdminAvailabilityIntroMembersInjector {
+  public static void injectViewModelFactory(AdminAvailabilityIntroActivity instance,
+      ClientEventTracker viewModelFactory) {
+    instance.tracker = viewModelFactory;
+  }
+
+  public static void injectPresenter(AdminAvailabilityIntroActivity instance,
+      OrganizationRepository presenter) {
+    instance.organizationRepository = presenter;
+  }
+
+  public static void injectNavigator(AdminAvailabilityIntroActivity instance,
+      OrganizationMembershipRepository navigator) {
+    instance.organizationMembershipRepository = navigator;
+  }
+}

@@ -1,0 +1,9 @@
+package com.garlelia.android.crew.ui.availability;
+
+/**
+ * get2() must return an implementation of this, or the injectFragment cast fails.
+ */
+public interface AvailabilityDetailInjector {
+
+  void inject(ManageAvailabilityFragment2 manageAvailabilityFragment2);
+}

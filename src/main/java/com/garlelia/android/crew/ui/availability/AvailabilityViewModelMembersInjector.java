@@ -1,0 +1,13 @@
+package com.garlelia.android.crew.ui.availability;
+
+import app.analytics.ClientEventTracker;
+
+/**
+ * Sets the tracker field of the manage availability fragment directly.
+ */
+public final class AvailabilityViewModelMembersInjector {
+  public static void injectViewModelFactory(ManageAvailabilityFragment instance,
+      ClientEventTracker viewModelFactory) {
+    instance.tracker = viewModelFactory;
+  }
+}

@@ -1,0 +1,8 @@
+package com.garlelia.android.crew.ui.availability
+
+/**
+ * Holds day entries only; notes are not part of it.
+ */
+class DayEntries(
+    val entries: List<DayAndNotesViewItem.DayAvailability>
+)

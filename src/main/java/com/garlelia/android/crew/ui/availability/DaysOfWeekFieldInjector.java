@@ -1,0 +1,20 @@
+package com.garlelia.android.crew.ui.availability;
+
+import app.analytics.ClientEventTracker;
+import app.config2.AppConfig2;
+
+/**
+ * These write analyticsLogger and tracker directly, so both fields must stay visible to this
+ * package.
+ */
+public final class DaysOfWeekFieldInjector {
+  public static void injectViewModelFactory(
+      DaysOfWeekAvailabilityFragment instance, AppConfig2 appConfig) {
+    instance.analyticsLogger = appConfig;
+  }
+
+  public static void injectDispatcher(
+      DaysOfWeekAvailabilityFragment instance, ClientEventTracker eventTracker) {
+    instance.tracker = eventTracker;
+  }
+}

@@ -1,0 +1,89 @@
+package com.garlelia.android.crew.ui.availability;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.OrganizationPermissionActivity;
+import app.util2.Casts;
+import app.util2.ObjectProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import hiltviewmodel.ViewModelFactories;
+
+/**
+ * Base for OrganizationAvailabilityActivity. It injects that activity's members through the Hilt
+ * activity component once a context exists.
+ */
+public abstract class HiltOrganizationAvailabilityActivity extends OrganizationPermissionActivity implements ObjectProvider {
+  private final Object componentLock = new Object();
+
+  /**
+   * This is volatile so that the unlocked first read in getComponentManager sees a fully built
+   * manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only classes in this package can extend it.
+   */
+  HiltOrganizationAvailabilityActivity() {
+    registerOnContextAvailable();
+  }
+
+  /**
+   * Lazily creates the component manager, using double-checked locking on componentLock.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Injects the members of this activity, at most once.
+   */
+  protected void injectOnce() {
+    if (!injected) {
+      // The flag is set before inject runs, so a re-entrant or throwing injection is never
+      // retried.
+      injected = true;
+      ((OrganizationAvailabilityInjector) get2()).inject((OrganizationAvailabilityActivity) Casts.cast(this));
+    }
+  }
+
+  /**
+   * Creates the component manager for this activity. Called by getComponentManager.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  private void registerOnContextAvailable() {
+    // Injection waits for this callback because the constructor runs before the activity has a
+    // context.
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnce();
+      }
+    });
+  }
+
+  @Override
+  public final Object get2() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,131 @@
+package com.garlelia.android.crew.ui.availability;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.OrganizationFragment;
+import app.util2.Casts;
+import app.util2.Checks;
+import app.util2.ObjectProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import hiltviewmodel.ViewModelFactories;
+
+/**
+ * Base for RequestedAvailabilityFragment. It wraps the context and inflater with the fragment
+ * component and injects members on the first attach.
+ */
+public abstract class HiltRequestedAvailabilityFragment extends OrganizationFragment implements ObjectProvider {
+  private final Object componentLock = new Object();
+
+  /**
+   * This is volatile so that the unlocked first read in getComponentManager sees a fully built
+   * manager.
+   */
+  private volatile FragmentComponentManager componentManager;
+
+  /**
+   * Built once from the first attached context and kept across any later attach.
+   */
+  private ContextWrapper contextWrapper;
+
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only classes in this package can extend it.
+   */
+  HiltRequestedAvailabilityFragment() {}
+
+  private void injectContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  /**
+   * Lazily creates the component manager, using double-checked locking on componentLock.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Injects the members of this fragment, at most once.
+   */
+  protected void injectFragment() {
+    if (!injected) {
+      // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
+      injected = true;
+      ((RequestedAvailabilityFragmentInjector) get2()).inject((RequestedAvailabilityFragment) Casts.cast(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before the first attach; after that, the stored wrapper is returned even
+    // once the fragment is detached.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+    injectContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // A new wrapper is made on every call; unlike contextWrapper, it is not cached.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  @CallSuper
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Rejects a re-attach to a different activity.
+    Checks.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // If both onAttach overloads run for one attach, the null check and injected flag make the
+    // second pass a no-op.
+    injectContext();
+    injectFragment();
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    injectContext();
+    injectFragment();
+  }
+
+  /**
+   * Creates the component manager for this fragment. Called by getComponentManager.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object get2() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

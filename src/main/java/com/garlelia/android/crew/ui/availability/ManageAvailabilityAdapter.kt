@@ -1,0 +1,183 @@
+package com.garlelia.android.crew.ui.availability
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SortedList
+import app.databinding.CaptionValueBinding
+import app.databinding.CoworkerEntryBinding4
+import app.databinding.ImageTextsBinding
+import app.databinding.PlainBinding2
+import app.databinding.SimpleBinding2
+import app.databinding.SingleTextBaseBinding
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.APPROVED_USER
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.EMPTY_STATE
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.EMPTY_UPSELL_STATE
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.PENDING_USER
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.REQUESTED_AVAILABILITY
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.UPSELL
+import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.YOUR_AVAILABILITY
+
+/**
+ * Pending rows always bind as editable. canEdit applies only to approved rows.
+ */
+class ManageAvailabilityAdapter constructor(
+  availabilitiesLiveData: LiveData<MutableList<ManageAvailabilityViewItem>>,
+  lifecycleOwner: LifecycleOwner,
+  private val listener: AvailabilityListener,
+  private val canEdit: Boolean,
+  isMinMaxShiftEnabledLiveData: LiveData<Boolean>,
+  isMinMaxWeekEnabledLiveData: LiveData<Boolean>
+) : RecyclerView.Adapter<ResultViewHolder>() {
+    /**
+     * Row order comes from AvailabilitySortedCallback, not from the order items are emitted.
+     */
+    private val items: SortedList<ManageAvailabilityViewItem> =
+      SortedList(ManageAvailabilityViewItem::class.java, AvailabilitySortedCallback(this, canEdit))
+    /**
+     * Both flags are null until their LiveData emits. Binding treats null as false.
+     */
+    private var isMinMaxShiftEnabled: Boolean? = null
+    private var isMinMaxWeekEnabled: Boolean? = null
+
+    /**
+     * Observers are registered at construction and bound to lifecycleOwner. Emissions arrive only
+     * while it is started.
+     */
+    init {
+        availabilitiesLiveData.observe(lifecycleOwner,
+          Observer { newItems -> replaceItems(newItems) })
+        isMinMaxShiftEnabledLiveData.observe(lifecycleOwner,
+          Observer { isEnabled -> setIsMinMaxShiftEnabled(isEnabled) })
+        isMinMaxWeekEnabledLiveData.observe(lifecycleOwner,
+          Observer { isEnabled -> setIsMinMaxWeekEnabled(isEnabled) })
+    }
+
+    /**
+     * SortedList sorts on addAll, so positions follow the callback. The full refresh then rebinds
+     * every row.
+     */
+    private fun replaceItems(newItems: MutableList<ManageAvailabilityViewItem>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
+        val item = items[position]
+        // Flags are read at bind time. Changing one rebinds nothing until the next refresh.
+        val isMinMaxShiftEnabledEmitted = isMinMaxShiftEnabled ?: false
+        val isMinMaxWeekEnabledEmitted = isMinMaxWeekEnabled ?: false
+        // Each cast assumes the item's class matches the holder chosen from its type. A mismatch
+        // throws ClassCastException.
+        when (holder) {
+            is ResultViewHolder.DesiredAvailabilityViewHolder -> {
+                // Editable is passed as true here regardless of canEdit.
+                holder.bind(item as ManageAvailabilityViewItem.PendingUserAvailabilityViewItem, listener, true, isMinMaxShiftEnabledEmitted, isMinMaxWeekEnabledEmitted)
+            }
+            is ResultViewHolder.AvailabilityViewHolder -> {
+                holder.bind(
+                  item as ManageAvailabilityViewItem.ApprovedUserAvailabilityViewItem,
+                  listener,
+                  canEdit,
+                  isMinMaxShiftEnabledEmitted,
+                  isMinMaxWeekEnabledEmitted
+                )
+            }
+            is ResultViewHolder.AvailabilityHeaderViewHolder -> {
+                holder.bind(item as ManageAvailabilityViewItem.EmptyStateViewItem, listener)
+            }
+            is ResultViewHolder.AvailabilityActionViewHolder -> {
+                holder.bind(item as ManageAvailabilityViewItem.EmptyUpsellStateViewItem, listener)
+            }
+            is ResultViewHolder.AvailabilityButtonsViewHolder -> {
+                holder.bind(item as ManageAvailabilityViewItem.UpsellAvailabilityViewItem, listener)
+            }
+            is ResultViewHolder.AvailabilityFooterViewHolder -> {
+                holder.bind(item as ManageAvailabilityViewItem.RequestedAvailabilityViewItem, listener)
+            }
+            is ResultViewHolder.AddShiftViewHolder -> {
+                holder.bind(item as ManageAvailabilityViewItem.YourAvailabilityViewItem, listener)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        return when {
+            // viewType is the enum ordinal from getItemViewType. Both sides use ordinal, so the
+            // mapping holds if the enum is reordered.
+            viewType == PENDING_USER.ordinal -> {
+                val binding = layoutInflater.getBinding<CoworkerEntryBinding4>(
+                  PENDING_USER.layoutId,
+                  parent
+                )
+                ResultViewHolder.DesiredAvailabilityViewHolder(binding)
+            }
+            viewType == EMPTY_STATE.ordinal -> {
+                val binding = layoutInflater.getBinding<PlainBinding2>(
+                  EMPTY_STATE.layoutId, parent
+                )
+                ResultViewHolder.AvailabilityHeaderViewHolder(binding)
+            }
+            viewType == EMPTY_UPSELL_STATE.ordinal -> {
+                val binding = layoutInflater.getBinding<SingleTextBaseBinding>(
+                  EMPTY_UPSELL_STATE.layoutId, parent
+                )
+                ResultViewHolder.AvailabilityActionViewHolder(binding)
+            }
+            viewType == UPSELL.ordinal -> {
+                val binding = layoutInflater.getBinding<ImageTextsBinding>(
+                  UPSELL.layoutId, parent
+                )
+                ResultViewHolder.AvailabilityButtonsViewHolder(binding)
+            }
+            viewType == REQUESTED_AVAILABILITY.ordinal -> {
+                val binding = layoutInflater.getBinding<CaptionValueBinding>(
+                  REQUESTED_AVAILABILITY.layoutId,
+                  parent
+                )
+                ResultViewHolder.AvailabilityFooterViewHolder(binding)
+            }
+            // Shares the binding class with PENDING_USER but keeps its own view type, so the two
+            // holders are never recycled into each other.
+            viewType == APPROVED_USER.ordinal -> {
+                val binding = layoutInflater.getBinding<CoworkerEntryBinding4>(
+                  APPROVED_USER.layoutId,
+                  parent
+                )
+                ResultViewHolder.AvailabilityViewHolder(binding)
+            }
+            viewType == YOUR_AVAILABILITY.ordinal -> {
+                val binding = layoutInflater.getBinding<SimpleBinding2>(
+                  YOUR_AVAILABILITY.layoutId,
+                  parent
+                )
+                ResultViewHolder.AddShiftViewHolder(binding)
+            }
+            else -> throw IllegalArgumentException("Unknown viewType: $viewType")
+        }
+    }
+
+    /**
+     * Only stores the value and triggers no rebind.
+     */
+    private fun setIsMinMaxShiftEnabled(isEnabled: Boolean?) {
+        this.isMinMaxShiftEnabled = isEnabled
+    }
+
+    private fun setIsMinMaxWeekEnabled(isEnabled: Boolean?) {
+        this.isMinMaxWeekEnabled = isEnabled
+    }
+
+    override fun getItemCount() = items.size()
+
+    /**
+     * The ordinal here must have a matching branch in onCreateViewHolder, or creation throws
+     * IllegalArgumentException.
+     */
+    override fun getItemViewType(position: Int) = items[position].type.ordinal
+}

@@ -1,0 +1,307 @@
+package com.garlelia.android.crew.ui.availability
+
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CaptionValueBinding
+import app.databinding.CoworkerEntryBinding4
+import app.databinding.ImageTextsBinding
+import app.databinding.PlainBinding2
+import app.databinding.SimpleBinding2
+import app.databinding.SingleTextBaseBinding
+import model.getNameOrEmpty
+import model.toSummary
+import app.util3.DateTimeHelper
+import com.garlelia.android.crew.R
+import io.crew.android.models.availability.AvailabilityApproval
+import io.crew.android.models.availability.ExpirationState
+import io.crew.android.models.crew.DayOfWeek
+import org.joda.time.DateTime
+
+sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    class AddShiftViewHolder(private val binding: SimpleBinding2)
+        : ManageAvailabilityViewHolder(binding.root) {
+
+        fun bind(item: ManageAvailabilityViewItem.YourAvailabilityViewItem, listener: AvailabilityListener) {
+            with(binding) {
+                // Listeners are set on every bind because recycled holders keep the previous
+                // item's handlers.
+                root.setOnClickListener { onRootClicked(listener, it) }
+            }
+        }
+
+        private fun onRootClicked(listener: AvailabilityListener, view: View) {
+            listener.onAddShift()
+        }
+    }
+
+    class AvailabilityFooterViewHolder(private val binding: CaptionValueBinding)
+        : ManageAvailabilityViewHolder(binding.root) {
+
+        fun bind(item: ManageAvailabilityViewItem.RequestedAvailabilityViewItem, listener: AvailabilityListener) {
+            with(binding) {
+                root.setOnClickListener { onRootClicked(listener, it) }
+            }
+        }
+
+        private fun onRootClicked(listener: AvailabilityListener, view: View) {
+            listener.onClose()
+        }
+    }
+
+    class AvailabilityButtonsViewHolder(private val binding: ImageTextsBinding)
+        : ManageAvailabilityViewHolder(binding.root) {
+
+        fun bind(item: ManageAvailabilityViewItem.UpsellViewItem, listener: AvailabilityListener) {
+            with(binding) {
+                firstText.setOnClickListener { onFirstButtonClicked(listener, it) }
+                secondText.setOnClickListener { onSecondButtonClicked(listener, it) }
+            }
+        }
+
+        private fun onFirstButtonClicked(listener: AvailabilityListener, view: View) {
+            listener.onAddDay()
+        }
+
+        private fun onSecondButtonClicked(listener: AvailabilityListener, view: View) {
+            listener.onSubmit()
+        }
+    }
+
+    class AvailabilityActionViewHolder(private val binding: SingleTextBaseBinding)
+        : ManageAvailabilityViewHolder(binding.root) {
+
+        fun bind(item: ManageAvailabilityViewItem.EmptyUpsellViewItem, listener: AvailabilityListener) {
+            with(binding) {
+                textView.setOnClickListener { onActionClicked(listener, it) }
+            }
+        }
+
+        private fun onActionClicked(listener: AvailabilityListener, view: View) {
+            listener.onAddTimeRange()
+        }
+    }
+
+    class AvailabilityHeaderViewHolder(private val binding: PlainBinding2)
+        : ManageAvailabilityViewHolder(binding.root) {
+
+        @Suppress("UNUSED_PARAMETER")
+        fun bind(item: ManageAvailabilityViewItem.EmptyStateViewItem, listener: AvailabilityListener) {
+        }
+    }
+
+    class AvailabilityViewHolder(private val binding: CoworkerEntryBinding4)
+        : BaseAvailabilityViewHolder(binding) {
+
+    }
+
+    class DesiredAvailabilityViewHolder(private val binding: CoworkerEntryBinding4)
+        : BaseAvailabilityViewHolder(binding) {
+
+    }
+
+    abstract class BaseAvailabilityViewHolder(
+        private val binding: CoworkerEntryBinding4
+    ) : ManageAvailabilityViewHolder(binding.root) {
+
+        fun bind(
+            item: ManageAvailabilityViewItem.UserViewItem,
+            listener: AvailabilityListener,
+            isAdmin: Boolean,
+            hideShiftsLessThan6HoursShiftAvailability: Boolean,
+            hideShiftsLessThan5HoursWeeklyAvailability: Boolean
+        ) {
+            val availability = item.availability
+            val user = item.user
+            with(binding) {
+                val context = root.context
+                userProfileView.setPerson(
+                    person = user.toSummary(),
+                    indicatorSize = R.dimen.medium_icon_font_size,
+                    placeholderTextSize = R.dimen.large_avatar_text_size
+                )
+
+                name.text = user.getNameOrEmpty()
+
+                // The update time recorded with the editing user takes precedence over the
+                // record's own update time.
+                val updatedDate =
+                    availability.updatedByUserId?.updatedAt ?: availability.updatedAt
+
+                val updateRecord = DateTimeHelper.friendlyShortDateWithAgo(
+                    updatedDate,
+                    context.resources.getString(R.string.ago),
+                    System.currentTimeMillis()
+                )
+
+                lastUpdated.visibility = View.VISIBLE
+                lastUpdated.text = context.resources.getString(
+                    R.string.availability_last_updated,
+                    updateRecord
+                )
+
+                val minHoursPerWeek = availability.minHoursPerWeek
+                val maxHoursPerWeek = availability.maxHoursPerWeek
+                // The weekly hours row appears only when both bounds are set and the flag is true;
+                // the values are shown through toInt.
+                if (minHoursPerWeek != null && maxHoursPerWeek != null && hideShiftsLessThan5HoursWeeklyAvailability) {
+                    hoursDesired.visibility = View.VISIBLE
+                    hoursDesired.text = context.getString(
+                        R.string.availability_hours_desired,
+                        minHoursPerWeek.toInt(),
+                        maxHoursPerWeek.toInt()
+                    )
+                } else {
+                    hoursDesired.visibility = View.GONE
+                }
+
+                val minHoursPerShift = availability.minHoursPerShift
+                val maxHoursPerShift = availability.maxHoursPerShift
+                // The shift length row follows the same rule, using the per-shift bounds and the
+                // other flag.
+                if (minHoursPerShift != null && maxHoursPerShift != null && hideShiftsLessThan6HoursShiftAvailability) {
+                    shiftLengthDesired.visibility = View.VISIBLE
+                    shiftLengthDesired.text = context.getString(
+                        R.string.availability_shift_length_desired,
+                        minHoursPerShift.toInt(),
+                        maxHoursPerShift.toInt()
+                    )
+                } else {
+                    shiftLengthDesired.visibility = View.GONE
+                }
+
+                // A null expiration state falls through to the "not sure" text, the same meaning
+                // the update request gives it by sending UNSURE.
+                val updateAvailabilityMessage = when (availability.expirationState) {
+                    ExpirationState.DATE -> {
+                        // With DATE but no date, the message stays empty and the changes row is
+                        // hidden.
+                        var dateMessage = ""
+                        availability.expirationDate?.let { expirationDate ->
+                            availabilityChanges.visibility = View.VISIBLE
+
+                            dateMessage = context.getString(
+                                R.string.availability_changes,
+                                DateTimeHelper.toPrettyString(DateTime(expirationDate))
+                            )
+
+                            // The warning shows once the expiration date is less than two weeks
+                            // away or already past. For example, with 10 days left, the date minus
+                            // two weeks is 4 days ago, so the warning shows; with 20 days left, it
+                            // is 6 days ahead, so it hides.
+                            val minusTwoWeeks = DateTime(expirationDate).minusWeeks(2)
+                            if (minusTwoWeeks.isBeforeNow) {
+                                expiringSoonIcon.visibility = View.VISIBLE
+                                expiringSoonText.visibility = View.VISIBLE
+                            } else {
+                                expiringSoonIcon.visibility = View.GONE
+                                expiringSoonText.visibility = View.GONE
+                            }
+                        } ?: run {
+                            availabilityChanges.visibility = View.GONE
+                            expiringSoonIcon.visibility = View.GONE
+                            expiringSoonText.visibility = View.GONE
+                        }
+                        dateMessage
+                    }
+                    ExpirationState.NEVER -> {
+                        availabilityChanges.visibility = View.VISIBLE
+                        expiringSoonIcon.visibility = View.GONE
+                        expiringSoonText.visibility = View.GONE
+
+                        context.getString(R.string.availability_changes_never)
+                    }
+                    else -> {
+                        availabilityChanges.visibility = View.VISIBLE
+                        expiringSoonIcon.visibility = View.GONE
+                        expiringSoonText.visibility = View.GONE
+
+                        context.getString(R.string.availability_changes_not_sure)
+                    }
+                }
+
+                availabilityChanges.text = updateAvailabilityMessage
+                // Set on every bind even when hidden, so a recycled view never shows stale text.
+                expiringSoonText.text = context.getString(R.string.availability_expiring_soon)
+
+                // Counts as empty only when all-day data is null or empty and the range map exists
+                // but is empty; a null range map still shows the schedule.
+                val isEmptyAvailability =
+                    (availability.allDayAvailability.isNullOrEmpty() && availability.availabilityRanges?.isEmpty() == true)
+                if (isEmptyAvailability) {
+                    weeklySchedule.scheduleLayout.visibility = View.GONE
+                } else {
+                    weeklySchedule.scheduleLayout.visibility = View.VISIBLE
+                    weeklySchedule.monday.text = availability.describeDay(DayOfWeek.MONDAY)
+                    weeklySchedule.tuesday.text = availability.describeDay(DayOfWeek.TUESDAY)
+                    weeklySchedule.wednesday.text = availability.describeDay(DayOfWeek.WEDNESDAY)
+                    weeklySchedule.thursday.text = availability.describeDay(DayOfWeek.THURSDAY)
+                    weeklySchedule.friday.text = availability.describeDay(DayOfWeek.FRIDAY)
+                    weeklySchedule.saturday.text = availability.describeDay(DayOfWeek.SATURDAY)
+                    weeklySchedule.sunday.text = availability.describeDay(DayOfWeek.SUNDAY)
+                }
+
+                val notes = availability.notes
+                if (TextUtils.isEmpty(notes)) {
+                    noteIcon.visibility = View.GONE
+                    noteText.visibility = View.GONE
+                } else {
+                    noteIcon.visibility = View.VISIBLE
+                    noteText.visibility = View.VISIBLE
+                    noteText.text = notes
+                }
+
+                // Non-admins always get the add button. Admins see edit only on an approved item
+                // of the ApprovedUserViewItem type that has other availability. Any other approval
+                // status gets the request button.
+                if (!isAdmin) {
+                    addButton.visibility = View.VISIBLE
+                    editButton.visibility = View.GONE
+                    requestButton.visibility = View.GONE
+                } else if (availability.approvalStatus == AvailabilityApproval.APPROVED) {
+                    addButton.visibility = View.GONE
+                    if (item is ManageAvailabilityViewItem.ApprovedUserViewItem) {
+                        editButton.visibility = if (item.otherAvailability != null) View.VISIBLE else View.GONE
+                        requestButton.visibility = View.GONE
+                    } else {
+                        editButton.visibility = View.GONE
+                        requestButton.visibility = View.GONE
+                    }
+                } else {
+                    addButton.visibility = View.GONE
+                    editButton.visibility = View.GONE
+                    requestButton.visibility = View.VISIBLE
+                }
+
+                // Each view forwards to the listener call inside its handler, whatever the
+                // handler's name says.
+                addButton.setOnClickListener { onEditClicked(listener, item, it) }
+                editButton.setOnClickListener { onRemoveClicked(listener, item, it) }
+                itemContainer.setOnClickListener { onCopyClicked(listener, item, it) }
+                settings.setOnClickListener { onSetClicked(listener, item, it) }
+                overflow.setOnClickListener { onSettingsClicked(listener, item, it) }
+            }
+        }
+
+        private fun onEditClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+            listener.onTimeSlotRemoved(item)
+        }
+
+        private fun onRemoveClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+            listener.onItemDeleted(item)
+        }
+
+        private fun onCopyClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+            listener.onTimeRangeSelected(item)
+        }
+
+        private fun onSetClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+            listener.onItemEdited(item)
+        }
+
+        private fun onSettingsClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+            listener.onItemClicked(item)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garlelia.android.crew.ui.availability;
+
+import app.analytics.ClientEventTracker;
+
+import app.config2.AppConfig2;
+
+/**
+ * Sets fields directly; the config is stored in the factory field.
+ */
+public final class MinMaxShiftAvailabilityMembersInjector {
+  public static void injectViewModelFactory(MinMaxShiftAvailabilityFragment instance,
+      ClientEventTracker viewModelFactory) {
+    instance.tracker = viewModelFactory;
+  }
+
+  public static void injectPresenter(MinMaxShiftAvailabilityFragment instance,
+      AppConfig2 presenter) {
+    instance.factory = presenter;
+  }
+}

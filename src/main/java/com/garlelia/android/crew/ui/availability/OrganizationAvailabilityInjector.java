@@ -1,0 +1,10 @@
+package com.garlelia.android.crew.ui.availability;
+
+/**
+ * get2() must return an implementation of this, or the injectOnce cast fails.
+ */
+public interface OrganizationAvailabilityInjector {
+
+  void inject(
+      OrganizationAvailabilityActivity organizationAvailabilityActivity);
+}

@@ -1,0 +1,23 @@
+package com.garlelia.android.crew.ui.calendaritem.edit;
+
+import app.api.BatchApi;
+import app.data.CalendarItemRepository;
+
+/**
+ * Each method writes one field directly, so both fields must stay accessible from this package.
+ */
+public final class EditCalendarItemMembersInjector {
+    public static void injectViewModelFactory(
+        EditCalendarItemActivity instance,
+        BatchApi batchApi
+    ) {
+        instance.batchApi = batchApi;
+    }
+
+    public static void injectFactory(
+        EditCalendarItemActivity instance,
+        CalendarItemRepository calendarItemRepository
+    ) {
+        instance.calendarItemRepository = calendarItemRepository;
+    }
+}

@@ -1,0 +1,18 @@
+package com.garlelia.android.crew.ui.creategroup;
+
+import data.DataStore;
+
+/**
+ * Injects fields into CreateGroupActivity
+ */
+public final class CreateGroupActivityBinder {
+  /**
+   * Sets field dataStore of a CreateGroupActivity.
+   * @param activity Target instance
+   * @param dataStore Injected field value
+   */
+  public static void setDataStore(CreateGroupActivity activity, DataStore dataStore) {
+    // Runs during inject() in onCreate, before dataStore reaches the recycler model.
+    activity.dataStore = dataStore;
+  }
+}

@@ -1,0 +1,35 @@
+package com.garlelia.android.crew.ui.creategroup;
+
+import app.listdiff.ObservableStore;
+import model.User;
+
+import data.GroupRepository;
+import app.data.MembershipRepository3;
+import data.OrganizationMembershipRepository;
+import data.OrganizationRepository;
+
+/**
+ * Static setters that write straight into the recycler model's fields. Go by each assignment, not
+ * the method name: injectRouter fills groupRepository and injectFormatter fills memberRepository.
+ */
+public final class CreateGroupInjector {
+    public static void injectRouter(final CreateGroupRecyclerModel target, final GroupRepository source) {
+        target.groupRepository = source;
+    }
+
+    public static void injectStore(final CreateGroupRecyclerModel target, final MembershipRepository3 source) {
+        target.coworkerSource = source;
+    }
+
+    public static void injectCache(final CreateGroupRecyclerModel target, final ObservableStore<User> source) {
+        target.groupSource = source;
+    }
+
+    public static void injectTracker(final CreateGroupRecyclerModel target, final OrganizationMembershipRepository source) {
+        target.settingsSource = source;
+    }
+
+    public static void injectFormatter(final CreateGroupRecyclerModel target, final OrganizationRepository source) {
+        target.memberRepository = source;
+    }
+}

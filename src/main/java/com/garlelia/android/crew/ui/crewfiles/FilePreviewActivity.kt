@@ -1,0 +1,392 @@
+package com.garlelia.android.crew.ui.crewfiles
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.afollestad.easyvideoplayer.EasyVideoCallback
+import com.afollestad.easyvideoplayer.EasyVideoPlayer
+import com.google.common.io.Files
+import com.garlelia.android.crew.LoadingIndicator
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.api.ApiClient
+import com.garlelia.android.crew.api.loader.CalendarRequestLoader
+import com.garlelia.android.crew.databinding.ActivityFilePreviewBinding
+import com.garlelia.android.crew.media.FileProvider
+import com.garlelia.android.crew.objects.Document
+import com.garlelia.android.crew.repository.DocumentMapObservable
+import com.garlelia.android.crew.repository.DocumentRepository
+import com.garlelia.android.crew.ui.common.BaseCrewActivity
+import com.garlelia.android.crew.ui.common.BaseHeaderActivity
+import com.garlelia.android.crew.util.MediaStorage
+import common.events.bus.annotation.Subscribe
+import crew.api.client.data.errors.ApiError
+import crew.api.client.data.errors.ApiErrors
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.InputStream
+import java.util.Observer
+
+class FilePreviewActivity : BaseHeaderActivity() {
+
+    companion object {
+
+        internal const val documentIdKey = "documentId"
+        private const val nameKey = "name"
+        private const val mimeTypeKey = "mimeType"
+        private const val isShareEnabledKey = "isShareEnabled"
+        private const val transcodingsKey = "transcodings"
+    }
+
+    private val documentRepository = DocumentRepository()
+    lateinit var bindings: ActivityFilePreviewBinding
+    private val disposables = CompositeDisposable()
+    /**
+     * The first access throws IllegalArgumentException when the intent has no document id.
+     */
+    private val documentId by lazy {
+        intent.getStringExtra(documentIdKey)
+            ?: throw IllegalArgumentException("No document id")
+    }
+    private val pdfDocumentPath by lazy {
+        intent.getStringExtra("pdfDocumentPath")
+    }
+    private val documentObserver: Observer = Observer { o, _ ->
+        @Suppress("UNCHECKED_CAST")
+        val documentMap = (o as DocumentMapObservable<Map<String, Document>>).documentMap()
+        // documentLoaded keeps an empty first map from closing the screen. Only a map that loses
+        // this document after it has been seen calls finish().
+        if (documentMap.isNotEmpty() && documentMap.containsKey(documentId)) {
+            val document = documentMap[documentId] as Document
+            setupShareAction(document.mFileName, documentId, document.mMimeType)
+            documentLoaded = true
+        } else if (documentLoaded) {
+            finish()
+        }
+    }
+
+    private val presenter: CalendarRequestLoader by lazy {
+        CalendarRequestLoader(this, supportLoaderManager, userId, organizationId)
+    }
+
+    private var pdfRenderer: PdfPageRenderer? = null
+
+    private var documentLoaded: Boolean = false
+
+    private fun closePdfRenderer() {
+        pdfRenderer?.close()
+    }
+
+    private fun showImagePreview(mimeType: String?, uri: Uri) {
+        if (mimeType.isImage) {
+            bindings.filePreviewImageView.setImageURI(uri)
+            bindings.filePreviewImageView.visibility = View.VISIBLE
+        } else {
+            bindings.filePreviewImageView.visibility = View.GONE
+        }
+    }
+
+    private fun showTextPreview(mimeType: String?, name: String) {
+        // The text card is the fallback for any type that no other preview handles.
+        if (!mimeType.isImage && !mimeType.isAudioFile && !mimeType.isVideo && !mimeType.isPdf) {
+            bindings.filePreviewTextView.visibility = View.VISIBLE
+            bindings.filePreviewNameTextView.text = name
+            bindings.filePreviewMimeTypeTextView.text = mimeType
+        } else {
+            bindings.filePreviewTextView.visibility = View.GONE
+        }
+    }
+
+    private fun showFallbackPreview(documentId: String, name: String, mimeType: String?) {
+        val previewFileInfo = buildPreviewFileInfo(documentId, name, mimeType)
+        showTextPreview(previewFileInfo.mimeType, previewFileInfo.name)
+    }
+
+    private fun showPdfPreview(path: String, mimeType: String?) {
+        if (mimeType.isPdf) {
+            val pdfDescriptor = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            pdfRenderer = PdfPageRenderer(
+                pdfDescriptor,
+                bindings.filePreviewPdfView,
+                { pageNumber, pageCount -> updatePageIndicator(pageNumber, pageCount) }
+            )
+            pdfRenderer?.open()
+            bindings.filePreviewPdfView.visibility = View.VISIBLE
+            bindings.pdfNavButtons.visibility = View.VISIBLE
+        } else {
+            bindings.filePreviewPdfView.visibility = View.GONE
+            bindings.pdfNavButtons.visibility = View.GONE
+        }
+    }
+
+    private fun showVideoPreview(uri: Uri, mimeType: String?) {
+        if (mimeType.isVideo || mimeType.isAudio) {
+            bindings.filePreviewVideoView.setCallback(VideoPlayerListener())
+            bindings.filePreviewVideoView.setSource(uri)
+            bindings.filePreviewVideoView.visibility = View.VISIBLE
+        } else {
+            bindings.filePreviewVideoView.visibility = View.GONE
+        }
+    }
+
+    private fun loadDocument(
+        documentId: String,
+        name: String,
+        mimeType: String,
+        transcodings: HashMap<String, String>?
+    ) {
+        presenter.start()
+        val loadingIndicator = LoadingIndicator()
+        loadingIndicator.show()
+        val documentObservable = documentRepository.getDocumentObservable(documentId, organizationId)
+        documentObservable.addObserver(documentObserver)
+
+        val streamCallback = object : ApiClient.DocumentStreamCallback {
+            override fun onStream(
+                stream: InputStream?,
+                contentType: String?,
+                contentExtension: String?,
+                error: ApiError?
+            ) {
+                loadingIndicator.hide()
+                if (error != null || stream == null) {
+                    handleApiError(error ?: ApiErrors.generic())
+                } else {
+                    // Transcoded streams take their file type from the response's content
+                    // extension. Unknown types keep the MIME type passed in.
+                    val fileType =
+                        if (mimeType.isUnknownType) mimeType else contentExtension
+                    cacheAndShowStream(name, stream, fileType)
+                }
+            }
+        }
+
+        // Unknown types stream the original file. Videos need an available transcoding. Other
+        // types are previewed only through a PDF transcoding, and only when a transcodings map is
+        // present.
+        if (mimeType.isUnknownType) {
+            documentRepository.streamDocument(documentId, streamCallback)
+        } else if (mimeType.isVideo) {
+            val availableTranscodingFormat = findAvailableTranscoding(transcodings)
+            if (availableTranscodingFormat != null) {
+                documentRepository.streamTranscoded(documentId, availableTranscodingFormat, streamCallback)
+            } else {
+                showFallbackPreview(documentId, name, mimeType)
+            }
+        } else if (transcodings != null) {
+            if (transcodings.hasPdfTranscoding()) {
+                documentRepository.streamTranscoded(documentId, "application/pdf", streamCallback)
+            } else {
+                showFallbackPreview(documentId, name, mimeType)
+            }
+        }
+    }
+
+    private fun buildPreviewFileInfo(
+        documentId: String,
+        name: String,
+        mimeType: String?
+    ): PreviewFileInfo {
+        val fileForStream = PreviewFileStore.fileFor(documentId, name)
+        val fileUri = FileProvider(this).getUri(fileForStream)
+        return PreviewFileInfo(fileUri, mimeType ?: "*/*", fileForStream, name)
+    }
+
+    // Returns the first transcoding format whose status is "AVAILABLE".
+    private fun findAvailableTranscoding(transcodings: HashMap<String, String>?): String? {
+        // Priority follows the order of MediaStorage.TranscodingOptions.all(). The return inside
+        // map leaves the whole function on the first match, and a null map gives null.
+        return transcodings?.let { transcodingsMap ->
+            MediaStorage.TranscodingOptions.all().map { format ->
+                if (transcodingsMap[format] == "AVAILABLE") return format
+            }
+            // Reached only when no format is "AVAILABLE".
+            null
+        }
+    }
+
+    private fun hasDocumentExtras(): Boolean =
+        intent.extras?.run {
+            containsKey(nameKey) && containsKey(mimeTypeKey)
+        } ?: false
+
+    private fun fetchDocument(documentId: String) {
+        val loadingIndicator = LoadingIndicator()
+        val fetchDocumentDisposable = documentRepository
+            .getDocument(documentId, organizationId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { loadingIndicator.show() }
+            .doFinally { loadingIndicator.hide() }
+            .subscribe({ document ->
+                val transcodings = HashMap<String, String>().also { it.putAll(document.transcodings) }
+                showPreview(document.mFileName, document.mMimeType, transcodings)
+            }, {
+                // A failed fetch reports the error and closes the screen, since there is nothing
+                // to preview.
+                showError(RuntimeException("Unable to load preview"))
+                finish()
+            })
+
+        disposables.add(fetchDocumentDisposable)
+    }
+
+    private fun showPreview(
+        name: String,
+        mimeType: String? = null,
+        transcodings: HashMap<String, String>? = null
+    ) {
+        // Sharing is enabled unless the intent explicitly turns it off.
+        val isShareEnabled = intent.getBooleanExtra(isShareEnabledKey, true)
+        // The argument wins, then the intent extra, and finally an empty string.
+        val mimeType: String = mimeType ?: intent.getStringExtra(mimeTypeKey).orEmpty()
+        @Suppress("UNCHECKED_CAST")
+        val transcodings: HashMap<String, String>? = transcodings
+            ?: intent.getSerializableExtra(transcodingsKey) as HashMap<String, String>?
+
+        setupShareAction(name, organizationId, mimeType)
+        if (!isShareEnabled) {
+            hideHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        } else {
+            showHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        }
+
+        // A local PDF path skips the network load entirely.
+        if (pdfDocumentPath != null) showPdfPreview(pdfDocumentPath!!, mimeType) else
+            loadDocument(documentId, name, mimeType, transcodings)
+
+        // Both buttons share one listener, which does nothing until a PDF renderer exists.
+        bindings.next.setOnClickListener(pageNavClickListener)
+        bindings.previous.setOnClickListener(pageNavClickListener)
+    }
+
+    private fun setupShareAction(name: String, id: String, mimeType: String) {
+        setHeaderTitle(Files.getNameWithoutExtension(name))
+        addHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_android_share) {
+            PreviewFileStore.shareFile(this@FilePreviewActivity, id, name, mimeType)
+        }
+    }
+
+    private fun cacheAndShowStream(
+        name: String,
+        stream: InputStream,
+        mimeType: String?
+    ) {
+        // The stream is written to disk before the URI is built, so the image and video views read
+        // a complete file.
+        val path = PreviewFileStore.storeStream(stream, documentId, name)
+
+        val previewFileInfo = buildPreviewFileInfo(documentId, name, mimeType)
+
+        // The previews are updated on the UI thread, because runOnUiThread runs the block at once
+        // when already there. Each show call hides its own view when the type does not match, so
+        // mismatched views end up hidden.
+        runOnUiThread {
+            showImagePreview(previewFileInfo.mimeType, previewFileInfo.uri)
+            showVideoPreview(previewFileInfo.uri, previewFileInfo.mimeType)
+            showTextPreview(previewFileInfo.mimeType, previewFileInfo.name)
+            showPdfPreview(path, previewFileInfo.mimeType)
+        }
+    }
+
+    /**
+     * pageNumber is zero-based. For example, page 0 of 3 shows "1 of 3" with previous disabled and
+     * next enabled.
+     */
+    private fun updatePageIndicator(pageNumber: Int, pageCount: Int) {
+        val pageIndex = pageNumber + 1
+        // A single-page PDF hides the navigation buttons, and this method never shows them again.
+        if (pageCount <= 1) bindings.pdfNavButtons.visibility = View.GONE
+        bindings.previous.isEnabled = pageNumber != 0
+        bindings.next.isEnabled = pageIndex < pageCount
+        bindings.pdfPageCount.text = "$pageIndex of $pageCount"
+    }
+
+    /**
+     * Shows or hides the share action when the availability for this organization changes.
+     */
+    @Suppress("unused")
+    @Subscribe
+    fun on(event: CalendarRequestLoader.DocumentAvailabilityEvent) {
+        // Events for other organizations are ignored.
+        if (event.organizationId != organizationId) {
+            return
+        }
+        // A null availability counts as unavailable and hides the share action.
+        if (event.availability.value() == true) {
+            showHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        } else {
+            hideHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindings = DataBindingUtil.setContentView(this, R.layout.activity_file_preview)
+        setupHeader()
+        // Both name and MIME type must be in the extras to preview at once. Otherwise the
+        // document's metadata is fetched first.
+        if (hasDocumentExtras()) {
+            val name = intent.getStringExtra(nameKey).orEmpty()
+            showPreview(name)
+        } else {
+            fetchDocument(documentId)
+        }
+    }
+
+    /**
+     * Stops the loader, disposes the pending fetch and releases the PDF renderer if one was
+     * opened.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.stop()
+        disposables.clear()
+        closePdfRenderer()
+    }
+
+    /**
+     * The repository is paused while the screen is not in the foreground and resumed in onResume.
+     */
+    override fun onPause() {
+        super.onPause()
+        documentRepository.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        documentRepository.resume()
+    }
+
+    private val pageNavClickListener = View.OnClickListener {
+        pdfRenderer?.let { safeRenderer ->
+            when (it.id) {
+                R.id.next -> safeRenderer.nextPage()
+                R.id.previous -> safeRenderer.previousPage()
+            }
+        }
+    }
+
+    private class VideoPlayerListener : EasyVideoCallback {
+        override fun onStarted(player: EasyVideoPlayer) {}
+
+        override fun onPaused(player: EasyVideoPlayer) {}
+
+        override fun onPreparing(player: EasyVideoPlayer) {}
+
+        override fun onPrepared(player: EasyVideoPlayer) {}
+
+        override fun onBuffering(percent: Int) {}
+
+        override fun onError(player: EasyVideoPlayer, e: Exception) {}
+
+        override fun onCompletion(player: EasyVideoPlayer) {}
+
+        override fun onRetry(player: EasyVideoPlayer, source: Uri) {}
+
+        override fun onSubmit(player: EasyVideoPlayer, source: Uri) {}
+    }
+}

@@ -1,0 +1,10 @@
+package com.garlelia.android.crew.ui.crewfiles;
+
+/**
+ * Transfer state of a file: downloading, uploading or local.
+ */
+public enum FileState {
+    DOWNLOADING,
+    UPLOADING,
+    LOCAL
+}

@@ -1,0 +1,211 @@
+package com.garlelia.android.crew.ui.home
+
+import android.content.res.Resources
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.config3.AppConfigRepository
+import app.config2.Callback
+import app.config.CrewConfig
+import app.data.MembershipRepository
+import app.data.OrganizationRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.logging.Logger
+import app.membership.TeamMembership
+import app.permissions.PermissionFactory
+import app.rx3.RxUtils
+import app.scope.CrewScope
+import app.scope.toScopeId
+import app.scope.toScopeKey
+import app.ui.org.OrgItemViewItem
+import app.ui.org.OrgViewEvent
+import io.crew.android.models.appconfig.AppConfig
+import app.org.Organization
+import javax.inject.Inject
+
+/**
+ * Feeds OrgViewEvents to the dropdown: one item per org membership, add and join items, removals,
+ * and current-scope changes.
+ */
+class OrgsDropdownViewModel @Inject constructor(
+    private val resources: Resources,
+    private val organizationRepository: OrganizationRepository,
+    private val config: CrewConfig,
+    private val logger: Logger,
+    private val lifecycleOwner: LifecycleOwner,
+    private val organizationMembershipRepository: MembershipRepository,
+    private val permissionFactory: PermissionFactory,
+    private val appConfigRepository: AppConfigRepository
+) : DefaultLifecycleObserver, Callback {
+    private val eventRelay: mb.c_2<OrgViewEvent> = mb.c_2.b1()
+    private var userId: String? = null
+
+    val events: mb.c_2<OrgViewEvent>
+        get() = eventRelay
+
+    private lateinit var currentScope: CrewScope
+    private val disposables = ij.b()
+    private lateinit var orgMembershipsObservable: ej.l_2<TeamMembership>
+
+    init {
+        // Registers on the owner's lifecycle. onDestroy unregisters and clears both repositories.
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+        lifecycleOwner.lifecycle.removeObserver(this)
+        organizationMembershipRepository.clear()
+        organizationRepository.clear()
+        disposables.e()
+    }
+
+    override fun onPause(lifecycleOwner: LifecycleOwner) {
+        // The scope listener is attached only between onResume and onPause, so onResult is not
+        // delivered while paused.
+        config.scopeTracker.removeListener(this)
+        disposables.e()
+    }
+
+    /**
+     * Start the view model. This will perform the initial loading of the data for this view,
+     * set up observers for membership changes, and finish by performing the initial binding of memberships.
+     */
+    fun start(userId: String, currentScope: CrewScope, shouldShowCreateJoinItems: Boolean) {
+        this.userId = userId
+        // onResult, makeJoinedItem and makeRemovedItem all read currentScope, which is lateinit,
+        // so start must run before any of them.
+        this.currentScope = currentScope
+        orgMembershipsObservable = organizationMembershipRepository
+            .observeByUserId(userId)
+            .toFlowable()
+            .X { it }
+        bindMemberships(shouldShowCreateJoinItems)
+    }
+
+    override fun onResume(lifecycleOwner: LifecycleOwner) {
+        config.scopeTracker.addListener(this)
+    }
+
+    override fun onResult(crewScope: CrewScope) {
+        // The same scope again emits nothing, so the activity does not redo applyOrgSwitched.
+        if (currentScope.toScopeKey() == crewScope.toScopeKey()) {
+            return
+        }
+
+        currentScope = crewScope
+        eventRelay.accept(OrgViewEvent.CurrentScopeChangedEvent(crewScope))
+    }
+
+    fun onOrgViewItemClicked(org: Organization) {
+        // The scope is set before the click event goes out, because the activity finishes with
+        // result 3 as soon as it sees that event.
+        config.scopeTracker.setScope(CrewScope.OrganizationScope(org.id))
+        eventRelay.accept(OrgViewEvent.SwitchOrgClickedEvent())
+    }
+
+    private fun bindMemberships(shouldShowCreateJoinItems : Boolean) {
+        disposables.e()
+
+        disposables.d( RxUtils.subscribeFlowable(
+            orgMembershipsObservable
+                .T { orgMembership -> buildMembershipItem(this, orgMembership)}
+                .B0(buildAppConfigItems(shouldShowCreateJoinItems))
+        ) { orgEvent ->
+            events.accept(orgEvent)
+        }, RxUtils.subscribeFlowable(organizationMembershipRepository.observeRemovals()
+            .Y { orgMembership -> buildRemovalItem(this, orgMembership) }
+        ) {
+            events.accept(it)
+        })
+    }
+
+    private fun buildAppConfigItems(shouldShowCreateJoinItems : Boolean) : ej.l_2<OrgViewEvent.OrgViewItemEvent> {
+        // Add and join items come only from here and are left out entirely when
+        // shouldShowCreateJoinItems is false.
+        return if(shouldShowCreateJoinItems) {
+            RxUtils.unwrapOptional(appConfigRepository.getAppConfigRelay())
+                .S()
+                .m { appConfig ->
+                    buildAppConfigEvents(this, appConfig)
+                }
+        } else {
+            ej.l_2.O<OrgViewEvent.OrgViewItemEvent>()
+        }
+    }
+
+    companion object {
+        private fun buildAppConfigEvents(f: OrgsDropdownViewModel, optionalAppConfig: AppConfig): ej.o_2<OrgViewEvent.OrgViewItemEvent> {
+            val addOrgItem = OrgItemViewItem.factory.createAddOrgItem(f.resources) {
+                f.events.accept(OrgViewEvent.AddOrgClickedEvent())
+            }
+
+            val joinOrgItem = OrgItemViewItem.factory.createJoinOrgItem(f.resources) {
+                f.events.accept(OrgViewEvent.JoinOrgClickedEvent())
+            }
+
+            return ej.l_2.e0(
+                listOfNotNull(
+                    if (optionalAppConfig.sqMigration?.disableOrgCreate == true) null else OrgViewEvent.OrgViewItemEvent(
+                        addOrgItem
+                    ),
+                    OrgViewEvent.OrgViewItemEvent(joinOrgItem)
+                )
+            )
+        }
+
+        /**
+         * Build an item to be displayed that represents membership in an organization.
+         */
+        private fun buildMembershipItem(f: OrgsDropdownViewModel, orgMembership: TeamMembership): ej.o_2<OrgViewEvent.OrgViewItemEvent> {
+            // The org is looked up by the membership's displayName. A lookup that gives null
+            // produces no item.
+            return f.organizationRepository.getOrganization(orgMembership.displayName)
+                .filterNonNull()
+                .toFlowable()
+                .n0 { org ->
+                    makeJoinedItem(f, org)
+                }
+        }
+
+        private fun makeJoinedItem(f: OrgsDropdownViewModel, org: Organization): OrgViewEvent.OrgViewItemEvent {
+            return OrgViewEvent.OrgViewItemEvent(
+                OrgItemViewItem.factory.fromOrganization(
+                    organization = org,
+                    isCurrentScope = org.id == f.currentScope.toScopeId(),
+                    clicked = f::onOrgViewItemClicked
+                )
+            )
+        }
+
+        /**
+         * Build an item that represents a deleted user-organization membership.
+         */
+        private fun buildRemovalItem(
+            f: OrgsDropdownViewModel,
+            orgMembership: TeamMembership
+        ): ej.k_2<OrgViewEvent.OrgViewItemDeleted> {
+            return f.organizationRepository.getOrganization(orgMembership.displayName)
+                .filterNonNull()
+                .toFlowable()
+                .R()
+                .m { org ->
+                    makeRemovedItem(f, org)
+                }
+        }
+
+        private fun makeRemovedItem(
+            f: OrgsDropdownViewModel,
+            org: Organization
+        ): OrgViewEvent.OrgViewItemDeleted {
+            // Built the same way as makeJoinedItem, so while currentScope is unchanged the removal
+            // carries the same fields as the item that was added.
+            return OrgViewEvent.OrgViewItemDeleted(
+                OrgItemViewItem.factory.fromOrganization(
+                    organization = org,
+                    isCurrentScope = org.id == f.currentScope.toScopeId(),
+                    clicked = f::onOrgViewItemClicked
+                )
+            )
+        }
+    }
+}

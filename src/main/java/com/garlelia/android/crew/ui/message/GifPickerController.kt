@@ -1,0 +1,56 @@
+package com.garlelia.android.crew.ui.message
+
+import android.widget.EditText
+import app.base.Navigator
+import app.coworkers2.DeliveryExceptionScreen
+import app.events4.EventBus
+import com.garlelia.android.crew.R
+import sydevia.SydeViaDialog
+
+class GifPickerController(
+  private val bus: EventBus,
+  private val screen: DeliveryExceptionScreen,
+  private val sydeVia: SydeViaDialog,
+  private val navigator: Navigator,
+  gifRepository: GifSearchModel,
+  gifCallback: (GifViewItem) -> Unit
+) {
+
+  private val presenter: GifPickerPresenter
+  private val gifView: GifPickerView
+  
+  /**
+   * Drops the presenter's view so later results are not delivered, then closes the dialog.
+   */
+  fun dispose() {
+    presenter.detach()
+    sydeVia.cancelDialog()
+  }
+
+  /**
+   * A null or empty value clears the search. Any other value is written into the search field. The
+   * dialog is shown in both cases.
+   */
+  fun setSearchText(initialSearchText: String? = null) {
+    when {
+      initialSearchText.isNullOrEmpty() -> presenter.clearSearch()
+      else -> {
+        sydeVia.rootView.findViewById<EditText>(R.id.gif_search).setText(initialSearchText)
+      }
+    }
+    sydeVia.show3()
+  }
+  
+  fun attach() {
+    presenter.attach(gifView)
+  }
+
+  /**
+   * Runs after the property declarations. The presenter must be built first because the view takes
+   * it.
+   */
+  init {
+    this.presenter = GifPickerPresenter(bus, screen, gifCallback, gifRepository)
+    this.gifView = GifPickerView(sydeVia.rootView, navigator, this.presenter)
+  }
+}

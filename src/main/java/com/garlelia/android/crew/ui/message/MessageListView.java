@@ -1,0 +1,211 @@
+package com.garlelia.android.crew.ui.message;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.StringRes;
+
+import com.garlelia.android.crew.objects.UserTip;
+import com.garlelia.android.crew.ui.common.BottomModalView;
+import com.garlelia.android.crew.util.NetworkDetector;
+
+import app.base.Navigator;
+import unblock.UnblockView;
+import coworkers.AddOnView;
+import app.org.AnnouncementSettings;
+import model.User;
+import app.di2.MessageListComponent;
+import goldstar.GoldStarSheet;
+
+import io.crew.android.models.appconfig.AppConfig;
+import io.crew.android.models.compat.GoldStarType;
+import io.crew.android.models.message.Message;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import content.theme.ContentTheme;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+
+/**
+ * Contract for the message list screen. It also carries the unblock, add-on and navigation
+ * contracts.
+ */
+public interface MessageListView extends UnblockView, AddOnView, Navigator {
+    void showLoading();
+
+    boolean hasSelectedIds(Set<String> allSelectedIds);
+
+    void showEmptyState();
+
+    void showMessageStatus(String messageId, String fileUrl);
+
+    void hideKeyboard();
+
+    void showMessageOptions(MessageListViewItem messageListViewItem);
+
+    void showErrorMessage(String message);
+
+    void scrollToBottom();
+
+    MessageListComponent getComponent();
+
+    void showTitle(String title);
+
+    void hideBanner();
+
+    void setDeviceTimeZone(DateTimeZone tz);
+
+    void hideNewMessagesBanner();
+
+    void showMoreInformationButton();
+
+    void showConfetti();
+
+    void hideConfetti();
+
+    void showRetry();
+
+    void showComposerHint(String composerHint);
+
+    void showNudgeToast(User nudgedUser);
+
+    /**
+     * Both arguments are string resource ids.
+     */
+    void showBannerMessage(@StringRes int bannerMessage, @StringRes int iconResId);
+
+    void showMembers(Collection<User> currentlyTypingMembers);
+
+    void showAnnouncementSettings(AnnouncementSettings settings, NetworkDetector.NetworkType networkType);
+
+    void clearSearch();
+
+    void showQuotedReply(Message quotedConversation, String orgId);
+
+    void hideMessageList();
+
+    void showRecipientList();
+
+    void hideRecipientSearch();
+
+    /**
+     * Takes a resolved color int, not a color resource id.
+     */
+    void setListBackgroundColor(@ColorInt int color);
+
+    void showNotificationsOnButton();
+
+    void hideFooterBanner();
+
+    void showGoldStarCount(GoldStarType goldStarType);
+
+    /**
+     * The three flags are separate booleans; keep their order when calling.
+     */
+    void showMessageDetails(String messageId, boolean showExpanded, boolean isEmojiReason, boolean isMessageReaction);
+
+    void showGoldStarSheet(String receiverId, int starCount, GoldStarType goldStarType, ContentTheme theme, GoldStarSheet.Logo logo);
+
+    /**
+     * Takes a numeric message id. scrollToMessageIdOrPosition takes a String id instead.
+     */
+    void scrollToMessageId(long messageId);
+
+    void clearComposer();
+
+    void showReaction(Message message);
+
+    void hideProgress();
+
+    void showDraft();
+
+    void hideSearch();
+
+    void dismissDialog();
+
+    void showSearch();
+
+    void showNewUserTip();
+
+    /**
+     * lastSeenDate and unreadCount come alongside the count of new messages.
+     */
+    void showNewMessagesCount(int messageCount, DateTime lastSeenDate, int unreadCount);
+
+    void showError();
+
+    void restoreScrollPosition();
+
+    void showDeliveryException(String totalCostDollars);
+
+    void scrollToMessageIdOrPosition(String oldestUnreadMessageId);
+
+    boolean dismissAnnouncement();
+
+    /**
+     * Takes a String message id together with a list position as a long.
+     */
+    void scrollToUnread(String messageId, long position);
+
+    /**
+     * Cancel listener first, delete listener second.
+     */
+    void showConfirmDialog(DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener deleteListener);
+
+    void showAddRecipient();
+
+    void showComposerTip();
+
+    void clearMessages();
+
+    void replaceMessageItem(MessageListViewItem item);
+
+    void showUnblockDialog();
+
+    void hideUnblockDialog();
+
+    void showMuteDialog();
+
+    void showNotificationsOffButton();
+
+    void addMessages(List<Message> messages);
+
+    boolean hasUnreadMessages();
+
+    void showUserTip(UserTip userTip, BottomModalView.OnActionClickListener listener);
+
+    void setTimeZone(DateTimeZone timeZone);
+
+    void onActivityResultHandled(int requestCode, Intent data);
+
+    void showSnackbar(String reason);
+
+    void showLink(String link);
+
+    void clearReply();
+
+    void showAvatar(String toString);
+
+    void hideReplyBar();
+
+    void showDisclaimer();
+
+    void showOverflowButton();
+
+    void hideOverflowButton();
+
+    /**
+     * Same as showGoldStarSheet, plus the number of stars remaining.
+     */
+    void showGoldStarSheetWithCount(String receiverId, int starCount, int remainingStars, GoldStarType goldStarType, ContentTheme theme, GoldStarSheet.Logo logo);
+
+    void showTranslation(String originalText, String translationText, String fromLang, String toLang, Map<String, AppConfig.Language> languageList);
+
+    void finishForSend();
+}

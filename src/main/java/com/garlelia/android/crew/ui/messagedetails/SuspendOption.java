@@ -1,0 +1,38 @@
+package com.garlelia.android.crew.ui.messagedetails;
+
+import com.garlelia.android.crew.R;
+
+import app.bottomsheet.BottomSheetItem;
+import app.bottomsheet.BottomSheetItem2;
+import app.kotlin.InternalRuntimeException;
+
+public enum SuspendOption {
+  ONE_HOUR,
+  ONE_DAY,
+  THREE_DAYS;
+
+  public final BottomSheetItem2 getSheetItem() {
+    BottomSheetItem2 bottomSheetItem2;
+    switch (this) {
+      case ONE_HOUR: {
+        // The item id is ordinal(). For example, THREE_DAYS gives 2, so reordering the constants
+        // changes the ids the sheet reports.
+        bottomSheetItem2 = BottomSheetItem.FACTORY.create(ordinal(), -1, R.string.suspend_one_hour);
+        break;
+      }
+      case ONE_DAY: {
+        bottomSheetItem2 = BottomSheetItem.FACTORY.create(ordinal(), -1, R.string.suspend_one_day);
+        break;
+      }
+      case THREE_DAYS: {
+        bottomSheetItem2 = BottomSheetItem.FACTORY.create(ordinal(), -1, R.string.suspend_three_days);
+        break;
+      }
+      // Reached only by a constant that was added without a case of its own here.
+      default: {
+        throw new InternalRuntimeException();
+      }
+    }
+    return bottomSheetItem2;
+  }
+}

@@ -1,0 +1,27 @@
+package com.garlelia.android.crew.ui.onboard;
+
+import repository.OrganizationMembershipRepository;
+import repository.OrganizationRepository;
+import app.di4.RepositoryContainer;
+
+/**
+ * Sets the controller's package-private repository fields. loadContacts in start and the invite
+ * requests need them filled.
+ */
+public final class ContactsControllerInjector
+{
+    public static void injectOrgInviteApi(InviteContactsController to, OrganizationMembershipRepository s)
+    {
+        to.membershipRepository = s;
+    }
+
+    public static void injectContactsApi(InviteContactsController to, OrganizationRepository s)
+    {
+        to.organizationRepository = s;
+    }
+
+    public static void injectInviteApi(InviteContactsController to, RepositoryContainer s)
+    {
+        to.repositoryContainer = s;
+    }
+}

@@ -1,0 +1,369 @@
+package com.garlelia.android.crew.ui.pro.walkthrough;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.loader.app.LoaderManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garlelia.android.crew.R;
+import com.garlelia.android.crew.calendar.loader.CalendarRequestLoader;
+import com.garlelia.android.crew.databinding.SydaToWalkthroughBinding;
+import com.garlelia.android.crew.data.tracking.ClientEventCategory;
+import com.garlelia.android.crew.data.tracking.ClientEventName;
+import com.garlelia.android.crew.data.tracking.ClientEventTracker;
+import com.garlelia.android.crew.logging.ErrorHandler;
+import com.garlelia.android.crew.logging.ErrorReporter;
+import com.garlelia.android.crew.logging.LogTags;
+import com.garlelia.android.crew.iap.IapCallbacks;
+import com.garlelia.android.crew.iap.purchase.IapPurchaseFlow;
+import com.garlelia.android.crew.network.NetworkService;
+import com.garlelia.android.crew.routing.CrewLinkRouter2;
+import com.garlelia.android.crew.ui.common.BaseActivity3;
+import com.garlelia.android.crew.util.NetworkDetector;
+import com.garlelia.android.crew.util.ResourceProvider;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class SydaToIapWalkthoughActivity extends BaseActivity3 implements SydaToIapWalkthroughView, ViewPager.OnPageChangeListener {
+
+    private static final Logger LOG = LoggerFactory.getLogger("CrwProIapWlkActvty");
+
+    private SydaToWalkthroughBinding mBinding;
+    private SydaToIapWalkthroughPresenter mPresenter;
+    private PurchaseCardAdapter mAdapter;
+    private IapPurchaseFlow mIapPurchaseFlow;
+
+    @NonNull
+    private final ErrorHandler errorReporter = ErrorReporter.Companion.getInstance();
+
+    @NonNull
+    public static Bundle createBundle(
+            @NonNull SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin origin
+    ) {
+        Bundle bundle = new Bundle();
+        // The origin is stored by its enum name and read back with valueOf in onCreate, so the two
+        // must use the same key and constant names.
+        bundle.putString("keyOrigin", origin.name());
+        return bundle;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mBinding = DataBindingUtil.setContentView(this, R.layout.crew_pro_walkthrough_layout);
+        mBinding.nextButton.setOnClickListener((View view) -> onViewPlansClicked());
+
+        // Both ids are required. If either is empty, the screen closes without reporting an error
+        // and none of the fields below are set.
+        final boolean calendarPartId = TextUtils.isEmpty(this.getCalendarPartId());
+        final boolean calendarId = TextUtils.isEmpty(this.getCalendarId());
+        if (calendarPartId || calendarId) {
+            closeScreen();
+        } else {
+            final Intent extras = getIntent();
+            if (extras == null) {
+                closeScreen();
+                errorReporter.report(
+                        new IllegalStateException("Must initialize IAP walkthrough with bundle")
+                );
+                return;
+            }
+
+            final String origin = extras.getStringExtra("keyOrigin");
+            final SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin walkthroughOrigin;
+            try {
+                 // An origin name that matches no enum constant is reported, and the screen
+                 // closes.
+                 walkthroughOrigin = SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin.valueOf(origin);
+            } catch (IllegalArgumentException e) {
+                errorReporter.report(
+                        new IllegalStateException("Must initialize IAP walkthrough with origin")
+                );
+                closeScreen();
+                return;
+            }
+
+            findViewById(R.id.crew_pro_walkthrough_header).setBackgroundColor(Color.TRANSPARENT);
+            final TextView backButton = findViewById(R.id.header_back_action_button);
+            backButton.setTextColor(ContextCompat.getColor(this.getBaseContext(), R.color.crew_gray_6));
+            setUpHeader();
+            findViewById(R.id.header_separator).setVisibility(View.GONE);
+
+            final LoaderManager loaderManager = this.getSupportLoaderManager();
+            final IapCallbacks iapCallbacks = new IapCallbacks(this);
+            mIapPurchaseFlow = new IapPurchaseFlow(iapCallbacks, this.getCalendarPartId(), this.getCalendarId());
+            final NetworkService networkService = new NetworkService();
+            final CalendarRequestLoader calendarRequestLoader = new CalendarRequestLoader(
+                    this, loaderManager,
+                    this.getCalendarId(),
+                    this.getCalendarPartId()
+            );
+            final ResourceProvider resourceProvider = new ResourceProvider(this);
+            final CrewLinkRouter2 crewLinkRouter = new CrewLinkRouter2(this);
+            mPresenter = new SydaToIapWalkthroughActivityController(
+                    networkService,
+                    this,
+                    calendarRequestLoader,
+                    this.getCalendarPartId(),
+                    this.getCalendarId(),
+                    walkthroughOrigin,
+                    resourceProvider,
+                    mIapPurchaseFlow,
+                    crewLinkRouter
+            );
+
+            mAdapter = new PurchaseCardAdapter(mPresenter);
+            mBinding.viewPager.setAdapter(mAdapter);
+            mPresenter.start();
+            mBinding.viewPager.addOnPageChangeListener(this);
+
+            // Sends the current network state once, so the presenter does not wait for the first
+            // change.
+            onNetworkChanged(getNetworkType());
+
+            ClientEventTracker.Companion.getInstance().trackEvent(
+                    this.getCalendarId(),
+                    this.getCalendarPartId(),
+                    ClientEventCategory.PRO_UPGRADE,
+                    ClientEventName.VIEW_PRO_PURCHASE_CARD
+            );
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (mIapPurchaseFlow.handleActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter is null when onCreate closed the screen early.
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        /* No op */
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // There is one indicator dot per pager page, and only the dot at the selected position is
+        // marked selected.
+        final int numDots =  mBinding.pageIndicators.getChildCount();
+        for (int i = 0; i < numDots; i++) {
+            final View child = mBinding.pageIndicators.getChildAt(i);
+            if (i == position) {
+                child.setSelected(true);
+            } else {
+                child.setSelected(false);
+            }
+        }
+
+        final ClientEventTracker clientEventTracker = ClientEventTracker.Companion.getInstance();
+        Map<Object, Object> eventProperties = new HashMap<>();
+        eventProperties.put("title", mAdapter.getTitle(position));
+        // This card-view event is sent on every page selection. The title property goes only with
+        // the payment event.
+        clientEventTracker.trackEvent(
+                this.getCalendarId(),
+                this.getCalendarPartId(),
+                ClientEventCategory.PRO_UPGRADE,
+                ClientEventName.VIEW_PRO_PURCHASE_CARD
+        );
+        // The last dot is the payment card. The payment event is sent and the next button is
+        // hidden there because it only jumps to this page.
+        if (position == mBinding.pageIndicators.getChildCount() - 1) {
+            clientEventTracker.trackEventWithProperties(
+                    this.getCalendarId(),
+                    this.getCalendarPartId(),
+                    ClientEventCategory.PRO_UPGRADE,
+                    ClientEventName.VIEW_PRO_PURCHASE_PAYMENT,
+                    eventProperties
+            );
+            hideNextButton();
+        } else {
+            showNextButton();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        /* No op */
+    }
+
+    void onViewPlansClicked() {
+        // The last adapter position is the payment card.
+        int lastPosition = mAdapter.getCount();
+        mBinding.viewPager.setCurrentItem(lastPosition - 1);
+        ClientEventTracker.Companion.getInstance().trackEvent(
+                this.getCalendarId(),
+                this.getCalendarPartId(),
+                ClientEventCategory.PRO_UPGRADE,
+                ClientEventName.TAPPED_VIEW_PLANS
+        );
+    }
+
+    @Override
+    public void showNextButton() {
+        mBinding.nextButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideNextButton() {
+        // INVISIBLE keeps the button's layout space, so the pager does not resize when it hides.
+        mBinding.nextButton.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onPurchaseCancelled() {
+        /* No op */
+    }
+
+    @Override
+    public void onPurchaseFailed() {
+        /* No op */
+    }
+
+    @Override
+    public void showPurchaseOptions(
+            @NonNull IapCard personalCard,
+            @NonNull List<IapCard> purchaseCards,
+            @NonNull IapCard paymentCard,
+            @NonNull Set<PurchaseOption> purchaseOptions
+    ) {
+        mBinding.placeholderView.setVisibility(View.GONE);
+        mAdapter.update(personalCard, purchaseCards, paymentCard, purchaseOptions);
+
+        // The page count is the personal card plus the purchase cards plus the payment card. For
+        // example, 3 purchase cards give 5 indicator dots.
+        final int expectedNumPages = purchaseCards.size() + 2;
+        final int numPages = mBinding.pageIndicators.getChildCount();
+        if (numPages > expectedNumPages) {
+            // Dots are removed from the end backwards so the indices that are still to be removed
+            // stay valid.
+            for (int i = numPages - 1; i >= expectedNumPages; i--) {
+                mBinding.pageIndicators.removeViewAt(i);
+            }
+        } else if (numPages < expectedNumPages){
+            LayoutInflater layoutInflater = LayoutInflater.from(this);
+            for (int i = numPages; i < expectedNumPages; i++) {
+                layoutInflater.inflate(R.layout.page_indicator_layout, mBinding.pageIndicators, true);
+            }
+        } else {
+            // When the dot count already matches, the selection is not re-run.
+            return;
+        }
+
+        // Re-applies the selection to the new dots, which also shows or hides the next button for
+        // the current page.
+        onPageSelected(mBinding.viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void showPurchaseOptionsAt(
+            @NonNull IapCard personalCard,
+            @NonNull List<IapCard> purchaseCards,
+            @NonNull IapCard paymentCard,
+            @NonNull Set<PurchaseOption> purchaseOptions,
+            int position
+    ) {
+        // Move the pager to the given position shortly after the pages are updated
+        mBinding.viewPager.postDelayed(() -> mBinding.viewPager.setCurrentItem(position), 300);
+        // The page update runs right away, so the pages already exist when the delayed
+        // setCurrentItem fires.
+        showPurchaseOptions(personalCard, purchaseCards, paymentCard, purchaseOptions);
+    }
+
+    @Override
+    public void enableNextButton() {
+        // The adapter's card buttons and the next button are enabled together so that they stay in
+        // step.
+        mAdapter.enableButtons();
+        mBinding.nextButton.setEnabled(true);
+    }
+
+    @Override
+    public void disableNextButton() {
+        mAdapter.disableButtons();
+        mBinding.nextButton.setEnabled(false);
+    }
+
+    @Override
+    public void showProgress() {
+        mBinding.progressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        mBinding.progressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showCannotUpgradeDialog() {
+        // A dialog is not shown once the activity is finishing or destroyed. The OK button closes
+        // the screen.
+        if (this.isDestroyedOrFinishing()) {
+            return;
+        }
+
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.DialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(themedContext)
+                .setMessage(R.string.sorry_but_you_cannot_upgrade_to_crew_pro_at_this_time);
+        builder.setNeutralButton(R.string.global_OK, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                closeScreen();
+            }
+        });
+
+        final AlertDialog alertDialog = builder.create();
+        // A failure to show the dialog is logged and not rethrown, and the screen then stays open.
+        try {
+            alertDialog.show();
+        } catch (Exception e) {
+            LOG.warn(LogTags.DEFAULT, "unable to show alert dialog", e);
+        }
+    }
+
+    @Override
+    public void onNetworkChanged(@NonNull NetworkDetector.NetworkType networkType) {
+        super.onNetworkChanged(networkType);
+        // The base class still receives the change after destruction starts. Only the presenter is
+        // skipped.
+        if (this.isDestroyedOrFinishing()) {
+            return;
+        }
+
+        if (mPresenter != null) {
+            mPresenter.onNetworkChanged(networkType);
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package com.garlelia.android.crew.ui.profile
+
+import app.notifsettings.ProfileAction
+import android.content.res.Resources
+import android.net.Uri
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import api.Callback
+import api.CrewError
+import api.fromThrowable
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.ui.common.CameraSource
+import data.OrganizationRepository
+import app.rx.a
+import ej.l_2
+import extensions.filterNonNull
+import extensions.toFlowable
+import java.io.File
+import kj.g_2
+import logging.Logger2
+import media.MediaDownloader
+import media.MediaError
+import media.MediaPicker
+import media.MediaPickerController
+import app.util3.ConnectivityMonitor
+import app.org.Organization
+import result.toRestHttpResult
+import chat.typing.MediaUploader
+
+/**
+ * Base for editing a profile entity's name and picture; subclasses supply the name lookup and the
+ * event for each entity state. It registers itself as a lifecycle observer when built and
+ * unregisters in onDestroy, which also disposes every subscription.
+ */
+abstract class EditProfileViewModel(private val organizationRepository: OrganizationRepository,
+                                    private val application: Application,
+                                    private val resources: Resources,
+                                    private val mediaUploader: MediaUploader,
+                                    private val mediaDownloader: MediaDownloader,
+                                    val mediaPickerController: MediaPickerController,
+                                    private val networkObservable: ConnectivityMonitor,
+                                    private val logger: Logger2,
+                                    private val lifecycleOwner: LifecycleOwner) : DefaultLifecycleObserver {
+
+    /**
+     * Replaced by bindEntity each time a different entity ID is bound.
+     */
+    var entityObservable: l_2<Organization> = l_2.p0()
+        private set
+
+    val eventRelay: mb.c_2<ProfileAction> = mb.c_2.b1()
+
+    private val disposables = ij.b()
+
+    /**
+     * Emits the network connection state.
+     */
+    val connectionObservable: l_2<Boolean> = networkObservable.connected
+
+    /**
+     * Profile entity's ID.
+     */
+    private var entityId = ""
+
+    /**
+     * Kept after a successful file upload so retryUpload can resend the same public ID without
+     * uploading the file again.
+     */
+    private var uploadedPublicId: String? = null
+    /**
+     * Path of the processed image; deleteTempFile removes the file and clears this field.
+     */
+    private var tempImagePath: String? = null
+    /**
+     * Last picked URI, kept so reprocessMediaUri can retry it. It is cleared when a download
+     * completes or processing is cancelled.
+     */
+    private var mediaUri: Uri? = null
+
+    init {
+        // Bind lifecycle to this ViewModel.
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    val mediaListener = object : MediaPicker.MediaPickerListener {
+        override fun onPickFailed(e: MediaError) = reportError(e)
+
+        override fun onProcessingFailed(e: MediaError) = reportError(e)
+
+        override fun onUrisPicked(uriData: List<Uri>) = Unit
+
+        override fun onProcessingCancelled() {
+            mediaUri = null
+            deleteTempFile()
+            eventRelay.accept(ProfileAction.Cleared())
+        }
+
+        override fun onPickCancelled() = eventRelay.accept(ProfileAction.Cleared())
+
+        override fun onMediaTaken(takenMediaPath: String) = mediaPickerController.processMediaPath(takenMediaPath)
+
+        override fun onUriReceived(uriData: Uri) = Unit
+
+        override fun onUrisReceived(uriData: List<Uri>) = Unit
+
+        override fun onMediaCaptured(takenMediaPath: String) = Unit
+
+        override fun onUriSelected(uri: Uri) = Unit
+
+        // Dismissed is sent before any processing, so a replay through reprocessMediaUri sends it
+        // again.
+        override fun onUriPicked(uriData: Uri) {
+            eventRelay.accept(ProfileAction.Dismissed())
+            mediaUri = uriData
+            /*
+             * A URI pointing to an existing local file is processed directly;
+             * any other URI is downloaded first.
+             */
+            fun processMediaUri(): Boolean {
+                // Check whether the URI points to a local file.
+                val uriDataPath = uriData.path
+                // A null or empty path counts as not local, and so does a path whose existence
+                // check throws.
+                val isAttachmentLocalFile = if (uriDataPath.isNullOrEmpty()) {
+                    false
+                } else try {
+                    File(uriDataPath).exists()
+                } catch (e: Exception) {
+                    // An unreadable path counts as not local.
+                    false
+                }
+
+                // The null check lets uriDataPath be passed on as a non-null String.
+                if (isAttachmentLocalFile && uriDataPath != null) {
+                    // We have a valid file, process it!
+                    mediaPickerController.processMediaPath(uriDataPath)
+                    return true
+                }
+                return false
+            }
+
+            if (!processMediaUri()) {
+
+                val callback = object : MediaDownloader.MediaDownloadCallback {
+                    override fun onDownloadComplete(sourceUri: Uri, filePathDownloadedTo: String) {
+                        // A completed download enables saving; a failed one disables it and keeps
+                        // mediaUri for a retry.
+                        eventRelay.accept(ProfileAction.SetEnabled(true))
+                        // Clear the media before passing back paths
+                        mediaUri = null
+                        mediaPickerController.processMediaPath(filePathDownloadedTo)
+                    }
+
+                    override fun onDownloadFailed(sourceUri: Uri, e: Exception?) {
+                        eventRelay.accept(ProfileAction.SetEnabled(false))
+                    }
+                }
+                mediaDownloader.download(uriData, callback)
+            }
+        }
+
+        // Takes a temp path from the media picker, uploads it and updates the profile picture.
+        override fun onMediaProcessed(outputPath: String) {
+            // Recorded before the upload so reprocessTempImage can resend the same file if the
+            // upload fails.
+            tempImagePath = outputPath
+            eventRelay.accept(ProfileAction.FilePicked(outputPath))
+            mediaUploader.uploadWithTransformation(outputPath,
+                    validateMedia = false,
+                    isStoryUpload = false,
+                    preset = null,
+                    callback = object : Callback {
+                        override fun onSubmitted(publicId: String, cloudName: String, resourceType: String?, version: Int?, format: String?, folder: String?, etag: String?, url: String?, width: Int, height: Int, transformations: List<List<Any?>>?) {
+                            // The temp file is deleted only once the upload is submitted. On an
+                            // error response it stays so the upload can be retried.
+                            deleteTempFile()
+                            uploadedPublicId = publicId
+                            uploadPicture(publicId)
+                        }
+
+                        override fun onDismissed() = Unit
+
+                        override fun onResponse(crewError: CrewError) =
+                                eventRelay.accept(ProfileAction.FileFailed(outputPath, crewError))
+                    })
+        }
+    }
+
+    /**
+     * Both picker failure callbacks end here, converted through fromThrowable.
+     */
+    private fun reportError(e: Exception) = reportError(fromThrowable(e))
+
+    private fun reportError(crewError: CrewError) {
+        eventRelay.accept(ProfileAction.CrewErrorReceived(crewError))
+        deleteTempFile()
+    }
+
+    /**
+     * Each call adds a subscription to disposables, so onDestroy cancels any request still
+     * running.
+     */
+    private fun uploadPicture(publicId: String) {
+        eventRelay.accept(ProfileAction.Refreshed())
+        organizationRepository.setOrganizationOptionM(entityId, publicId)
+                .p { it.toRestHttpResult() }
+                .w { eventRelay.accept(ProfileAction.UserRepoEventReceived(it, publicId)) }
+                .a(disposables)
+    }
+
+    /**
+     * tempImagePath is cleared even when deletion throws, so a later call never tries the same
+     * path again.
+     */
+    private fun deleteTempFile() {
+        tempImagePath?.let {
+            try {
+                File(it).delete()
+            } catch (e: Exception) {
+                // A failed deletion is only logged.
+                logger.debug("file delete failed: mTempImagePath= $it")
+            }
+        }
+        tempImagePath = null
+    }
+
+    fun launchCamera(source: CameraSource) = mediaPickerController.launchCamera(source)
+
+    /**
+     * Without a remembered public ID, retryUpload does nothing.
+     */
+    fun discardUpload() {
+        uploadedPublicId = null
+        deleteTempFile()
+    }
+
+    fun retryUpload() {
+        uploadedPublicId?.let { uploadPicture(it) }
+    }
+
+    /**
+     * Replays onUriPicked, including the local-file check and any download.
+     */
+    fun reprocessMediaUri() {
+        mediaUri?.let { mediaListener.onUriPicked(it) }
+    }
+
+    fun discardMediaUri() {
+        mediaUri = null
+        deleteTempFile()
+    }
+
+    fun discardTempFile() {
+        deleteTempFile()
+    }
+
+    fun reprocessTempImage() {
+        tempImagePath?.let { mediaListener.onMediaProcessed(it) }
+    }
+
+    /**
+     * Update profile name.
+     */
+    fun updateName(newName: String) {
+
+        organizationRepository.renameOrganization(entityId, newName)
+                .p { it.toRestHttpResult() }
+                .w { eventRelay.accept(ProfileAction.UserSaved(it)) }
+                .a(disposables)
+    }
+
+    /**
+     * Binds to the profile entity with the given ID.
+     */
+    fun bindEntity(entityId: String, nameFieldObservable: l_2<CharSequence>) {
+        // Binding the same ID twice returns early, which keeps the save-button subscriptions from
+        // being created twice.
+        if (this.entityId == entityId) {
+            return  // Already bound to this entity.
+        }
+
+        this.entityId = entityId
+
+        // Observe the entity.
+        entityObservable = organizationRepository
+                .getOrganization(entityId)
+                .filterNonNull()
+                .toFlowable()
+        bindSaveButton(nameFieldObservable)
+    }
+
+    /**
+     * Disposing here ends the entity, connection, save-button and request subscriptions together.
+     */
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+        disposables.e()
+
+        // Clean up lifecycle binding.
+        lifecycleOwner.lifecycle.removeObserver(this)
+    }
+
+    private fun bindSaveButton(nameFieldObservable: l_2<CharSequence>) {
+        val entityDisposable = entityObservable.D0 { eventRelay.accept(toEntityEvent(it)) }
+
+        val connectionDisposable = networkObservable.connected.D0 { eventRelay.accept(ProfileAction.SetLoading(it)) }
+
+        // Save is visible only when the field is non-empty, differs from the entity's current name
+        // and the device is connected. For example, with the name "Crew": a field of "Crew" gives
+        // false, "" gives false, and "Crew2" while connected gives true.
+        val saveButtonDisposable = l_2.n(entityObservable,
+                connectionObservable,
+                nameFieldObservable,
+                g_2 { userObject: Organization,
+                      connectedToNetwork: Boolean,
+                      newName: CharSequence ->
+                    // Enable saving only for a new, non-empty name while connected.
+                    logger.debug("$userObject $connectedToNetwork $newName")
+                    val newNameStr = newName.toString()
+                    newNameStr != "" && newNameStr != getEntityName(userObject) && connectedToNetwork
+                })
+                .H0(ek.a_2.a())
+                .C0(false)
+                .D()
+                .D0 {
+                    eventRelay.accept(ProfileAction.SetVisible(it))
+                }
+
+        // All three subscriptions are held in disposables and released in onDestroy.
+        disposables.d(entityDisposable, connectionDisposable, saveButtonDisposable)
+    }
+
+    fun deletePicture() {
+        // Passes null in place of a public ID through the same call that uploadPicture uses.
+        organizationRepository.setOrganizationOptionM(entityId, null)
+                .p { it.toRestHttpResult() }
+                .w { eventRelay.accept(ProfileAction.PictureDeleted(it)) }
+                .a(disposables)
+    }
+
+    /**
+     * Return the entity's name.
+     */
+    abstract fun getEntityName(entity: Organization): String
+
+    /**
+     * Returns the event to push to the UI relay for the current entity state.
+     */
+    abstract fun toEntityEvent(entity: Organization): ProfileAction
+}

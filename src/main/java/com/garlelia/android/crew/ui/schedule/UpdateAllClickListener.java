@@ -1,0 +1,28 @@
+package com.garlelia.android.crew.ui.schedule;
+
+import android.content.DialogInterface;
+
+import com.garlelia.android.crew.ui.schedule.CalendarItemEditOptionsDialog.RecurrenceEditListener;
+import com.garlelia.android.crew.ui.schedule.CalendarItemEditOptionsDialog.RecurrenceEditOption;
+
+/**
+ * Reports ALWAYS to the listener for any click. The dialog and button index are ignored.
+ */
+final class UpdateAllClickListener implements DialogInterface.OnClickListener {
+    final RecurrenceEditListener listener;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        final RecurrenceEditListener recurrenceEditListener = this.listener;
+        RecurrenceEditListener recurrenceEditListener1 = recurrenceEditListener;
+        RecurrenceEditOption recurrenceEditOption = RecurrenceEditOption.ALWAYS;
+        recurrenceEditListener1.onOptionSelected(recurrenceEditOption);
+    }
+
+    /**
+     * The listener must be non-null, because onClick dereferences it without a check.
+     */
+    UpdateAllClickListener(RecurrenceEditListener recurrenceEditListener) {
+        this.listener = recurrenceEditListener;
+    }
+}

@@ -1,0 +1,649 @@
+package com.garlelia.android.crew.ui.schedule.multiassign
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.selsator.SelsaTorPresenter
+import app.selsator.SelsaTorPresenter2
+import app.selsator.CoworkerAvailabilityAdapter
+import app.selsator.ExistingItemMultiAssignPresenter
+import app.selsator.MultiAssignView
+import app.selsator.NewItemMultiAssignPresenter
+import app.selsator.SectionHeaderAdapter
+import app.adminstatus.AdminStatusMonitor
+import app.base.ChangeFreeItemAnimator
+import app.base.OrganizationActivity
+import app.config2.AppConfig2
+import app.data.CalendarItemRepository
+import app.data.GroupRepository
+import app.databinding.DualListBinding
+import app.events3.EventBusHolder
+import app.org.Contact
+import app.util3.Clock
+import app.util3.PhoneNumbers
+import selsator.ItemList
+import decoration.HeaderDecoration
+import chat.typing.JsonSerializers
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.ui.common.BaseCrewActivity
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import contacts.ContactPhoneNumber
+import io.crew.android.models.calendaritems.CalendarItemType
+import logging.LoggerProvider
+import org.joda.time.DateTimeZone
+import permissions.PermissionRequester
+import permissionmonitor.PermissionMonitorManager
+import app.addons.ConnectedUserCache
+import app.addons.DateRangeController
+import app.addons.SortedItemCallback
+import app.addons.SortedItemCallback2
+import java.util.SortedSet
+
+/**
+ * Assign screen for a calendar item. A non-empty "calendarItemId" extra selects the existing-item
+ * presenter. Otherwise a non-zero "startTime" plus an optional "members" JSON payload selects the
+ * new-item presenter. The first list shows coworker availability and the second shows section
+ * headers.
+ */
+class MultiAssignActivity : OrganizationActivity(), MultiAssignView
+{
+    private var firstItemDecoration: HeaderDecoration? = null
+    private var secondItemDecoration: HeaderDecoration? = null
+
+    lateinit var bindings: DualListBinding
+    lateinit var resourceProvider: CalendarItemRepository
+    lateinit var analyticsTracker: GroupRepository
+
+    private val inputMethodManager: InputMethodManager
+        get() = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+    private var presenter: SelsaTorPresenter? = null
+    private var adapter: CoworkerAvailabilityAdapter? = null
+    private var secondAdapter: SectionHeaderAdapter? = null
+    private var confirmationDialog: AlertDialog? = null
+
+    // Empty set: nothing happens. Several numbers: the user picks one first. Exactly one: it goes
+    // straight to the presenter.
+    override fun handlePhoneNumbers(s: String?, phoneNumbers: SortedSet<ContactPhoneNumber>)
+    {
+        if (phoneNumbers.isEmpty())
+        {
+            return
+        }
+
+        if (phoneNumbers.size > 1)
+        {
+            showPhoneNumberChooser(s, phoneNumbers)
+            return
+        }
+
+        val firstNumber = phoneNumbers.first()
+
+        presenter!!.updateContactNumber(s, firstNumber)
+    }
+
+    private fun showPhoneNumberChooser(s: String?, phoneNumbers: SortedSet<ContactPhoneNumber>)
+    {
+        // The array comes from the same sorted set as the labels, so the dialog's `which` index
+        // picks the number shown at that position.
+        val numberArray = phoneNumbers.toTypedArray()
+        val labels = arrayOfNulls<CharSequence>(phoneNumbers.size)
+
+        var i = 0
+
+        for(phoneNumber in phoneNumbers)
+        {
+            val numberString = PhoneNumbers.prettyPrintNumber(phoneNumber.mPhoneNumber)
+            labels[i++] = String.format("%s (%s)", numberString, phoneNumber.phoneType)
+        }
+
+        val themedContext = ContextThemeWrapper(this, R.style.DialogTheme)
+        val builder = AlertDialog.Builder(themedContext)
+        builder.setTitle(R.string.choose_a_number_to_invite)
+        builder.setItems(
+            labels
+        ) { _, which -> showAddContactDialog(s, numberArray[which]) }
+        builder.show()
+    }
+
+    override fun showAddContactDialog(text: String?, contactPhoneNumber: ContactPhoneNumber)
+    {
+        // Read once so both button listeners and the final toggle use the same manager instance;
+        // the getter asks the system service on every access.
+        val inputMethodManager = inputMethodManager
+
+        val themedContext = ContextThemeWrapper(this, R.style.DialogTheme)
+        val builder = AlertDialog.Builder(themedContext)
+
+        val editText = EditText(themedContext)
+        val padding = resources.getDimensionPixelSize(R.dimen.standard_margin)
+        val frameLayout = FrameLayout(this)
+        ViewCompat.setPaddingRelative(frameLayout,
+            padding,
+            padding,
+            padding,
+            padding)
+
+        // Capitalise each word of the contact name.
+        editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        editText.setText(text)
+        frameLayout.addView(editText)
+
+        builder.setView(frameLayout)
+            .setTitle(R.string.add_contact)
+            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.mPhoneNumber))
+            .setPositiveButton(R.string.add, { dialog, which ->
+                inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
+                dialog.dismiss()
+                // The text is read after dismissal; the EditText object still holds what was
+                // typed.
+                val string = editText.editableText.toString()
+                presenter!!.addPhoneContact(string, contactPhoneNumber)
+            })
+            .setNegativeButton(R.string.global_cancel,
+                { dialog, _ ->
+                    inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
+                    dialog.dismiss()
+                })
+            .setOnDismissListener { confirmationDialog = null }
+
+        confirmationDialog = builder.create()
+        confirmationDialog!!.show()
+
+        // Put the cursor after the prefilled name so typing appends to it.
+        editText.setSelection(editText.text.toString().length)
+        editText.requestFocus()
+
+        // A keyboard shown with SHOW_FORCED stays up until hidden explicitly, which both buttons
+        // do.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+    }
+
+    // No adapter means onCreate returned early, so there is nothing to show.
+    override fun showFirstList()
+    {
+        if (adapter == null)
+        {
+            return
+        }
+
+        bindings.firstRecyclerView.visibility = View.VISIBLE
+        bindings.secondRecyclerView.visibility = View.GONE
+    }
+
+    override fun showMessage(@StringRes resId: Int)
+    {
+        bindings.titleText.setText(resId)
+        bindings.titleText.visibility = View.VISIBLE
+    }
+
+    protected override fun onTimeZoneChanged(deviceDateTimeZone: DateTimeZone)
+    {
+        presenter?.setDeviceTimeZone(deviceDateTimeZone)
+    }
+
+    override fun setListFilter(s: String?)
+    {
+        adapter?.setSearchQuery(s)
+    }
+
+    protected override fun onTimeSet(time: Long)
+    {
+        super.onTimeSet(time)
+        presenter?.selectItem(time)
+    }
+
+    override fun setSelectedItems(userIds: Set<String>, addressableGroupIds: Set<String>, newInvitableUsers: Set<Contact>)
+    {
+        adapter?.updateInvitees(userIds, addressableGroupIds, newInvitableUsers)
+    }
+
+    override fun clearSelection()
+    {
+        adapter?.reloadAvailability()
+    }
+
+    override fun showContent()
+    {
+        adapter?.refresh()
+    }
+
+    override fun clearSearch()
+    {
+        bindings.footerBinding.searchEditText.setText(null)
+        bindings.footerBinding.searchResults.visibility = View.GONE
+        bindings.headerBinding.searchHeader.visibility = View.VISIBLE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+
+        // Without both ids the activity finishes before the layout is inflated or any presenter
+        // exists.
+        val noUserId = TextUtils.isEmpty(userId)
+        val noOrgId = TextUtils.isEmpty(organizationId)
+
+        if (noUserId || noOrgId)
+        {
+            finishActivity()
+            return
+        }
+
+        bindings = DataBindingUtil.setContentView(this, R.layout.multi_assign_layout)
+
+        bindings.footerBinding.searchEditText.addTextChangedListener(object : TextWatcher
+        {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int)
+            {
+
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int)
+            {
+
+            }
+
+            override fun afterTextChanged(s: Editable?)
+            {
+                // A null editable is passed on as null.
+                presenter!!.onSearchTextChanged(s?.toString())
+            }
+        })
+
+        bindings.titleText.setOnClickListener { presenter!!.loadData() }
+
+        showBackButtonDefault()
+
+        showBackButton(R.id.search_header_back_button)
+
+        // The close action on the search header resets the presenter's view.
+        setHeaderActionButtonClick(BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH, R.string.crew_close) { presenter!!.resetView() }
+
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH)
+
+        val loaderManager = supportLoaderManager
+        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, userId, organizationId)
+
+        val phoneNumberUtil = PhoneNumberUtil.getInstance()
+        val bus = EventBusHolder.getInstance()
+
+        val intent = intent
+
+        if (intent == null)
+        {
+            logger.warning("noIntent", TAG)
+            finishActivity()
+            return
+        }
+
+        // The item type is required on both paths; without it the activity finishes.
+        val type = intent.getSerializableExtra("calendarItemType") as CalendarItemType?
+
+        if (type == null)
+        {
+            logger.warning("noType", TAG)
+            finishActivity()
+            return
+        }
+
+        // May be null; only the existing-item presenter receives it.
+        val recurrenceEditOption = intent.getSerializableExtra("recurrenceEditOption") as RecurrenceEditOption?
+
+        val appConfig = AppConfig2.factory.get()
+        val permissionRequester = PermissionRequester(this)
+        val calendarItemId = intent.getStringExtra("calendarItemId")
+        val hasCalendarItemId = !TextUtils.isEmpty(calendarItemId)
+        val commitApiTransaction = intent.getBooleanExtra("commitApiTransaction", false)
+        val startTime = intent.getLongExtra("startTime", 0)
+        val endTime = intent.getLongExtra("endTime", 0)
+
+        // The later of the two times, for example start 1000 and end 4000 gives 4000. If "endTime"
+        // is missing it reads as 0, so the result is startTime.
+        val startTimeMax = Math.max(startTime, endTime)
+
+        if (hasCalendarItemId)
+        {
+            presenter = ExistingItemMultiAssignPresenter(this,
+                userId,
+                organizationId,
+                recurrenceEditOption,
+                adminStatusMonitor,
+                calendarItemId!!,
+                appConfig,
+                bus,
+                phoneNumberUtil,
+                permissionRequester,
+                type,
+                commitApiTransaction)
+        }
+        else
+        {
+            // Missing long extras read as 0, so a zero start time means none was given. A new item
+            // cannot be built without it.
+            if (startTime == 0L)
+            {
+                logger.report("noCalendarItemId but no valid startTime present", TAG, null, true)
+                finishActivity()
+                return
+            }
+
+            val json = intent.getStringExtra("members")
+            val gson = JsonSerializers.get()
+            // Gson returns null for a null "members" string. The fallbacks below then yield empty
+            // sets.
+            val invitePayload = gson.fromJson(json, SelsaTorPresenter.InvitePayload::class.java)
+
+            val coworkerIds = invitePayload?.userIds ?: emptySet()
+            val groupIds = invitePayload?.addressableGroupIds ?: emptySet()
+            val invitableUsers = invitePayload?.newInvitableUsers ?: emptySet()
+
+            presenter = NewItemMultiAssignPresenter(this,
+                userId,
+                organizationId,
+                adminStatusMonitor,
+                startTime,
+                appConfig,
+                bus,
+                phoneNumberUtil,
+                permissionRequester,
+                type,
+                coworkerIds,
+                groupIds,
+                invitableUsers)
+
+        }
+
+        val deviceDateTimeZone = DateTimeZone.getDefault()
+
+        // The presenter fills all three collaborator roles the adapter needs.
+        adapter = CoworkerAvailabilityAdapter(presenter!!, presenter!!, presenter!!)
+        secondAdapter = SectionHeaderAdapter(presenter!!)
+
+        val sectionHeaderCallback = SortedItemCallback<SectionHeaderItem, SectionHeaderItem>(secondAdapter!!)
+        val coworkerItemCallback = SortedItemCallback<CoworkerItem, CoworkerItem>(adapter!!)
+        val coworkerSortHelper = SortedItemCallback2<CoworkerItem, SectionHeaderItem>()
+
+        val coworkerItemList = ItemList(coworkerItemCallback)
+        val sectionHeaderItemList = ItemList(sectionHeaderCallback)
+
+        val coworkers = ItemList(coworkerSortHelper)
+        val sections = ItemList(coworkerSortHelper)
+
+        val weeks = ConnectedUserCache.get()
+        val clock = Clock()
+        val context: Context = context
+
+        val dateRangeController = DateRangeController(context, loaderManager, userId, organizationId)
+
+        // Dependency injection for this activity
+        Application.instance.component
+            .multiAssignComponentBuilder()
+            .activity(this)
+            .dateRangeController(dateRangeController)
+            .build()
+            .inject(this)
+
+        val model = SelsaTorPresenter2(
+            this,
+            loaderManager,
+            coworkerItemList,
+            sectionHeaderItemList,
+            sections,
+            coworkers,
+            EventBusHolder.getInstance(),
+            weeks,
+            userId,
+            organizationId,
+            calendarItemId,
+            startTime,
+            startTimeMax,
+            clock,
+            presenter!!,
+            deviceDateTimeZone,
+            phoneNumberUtil,
+            PermissionMonitorManager()
+        )
+
+        // Models are set before the adapters are attached to the recycler views further down.
+        adapter!!.setModel(model)
+        secondAdapter!!.setModel(model)
+
+        firstItemDecoration = HeaderDecoration(adapter!!)
+        secondItemDecoration = HeaderDecoration(secondAdapter!!)
+
+        // On a full data change, the header decoration is invalidated and redrawn so headers match
+        // the new rows.
+        adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver()
+        {
+            override fun onChanged()
+            {
+                firstItemDecoration!!.invalidate()
+                bindings.firstRecyclerView.invalidateItemDecorations()
+            }
+        })
+
+        secondAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver()
+        {
+            override fun onChanged()
+            {
+                secondItemDecoration!!.invalidate()
+                bindings.secondRecyclerView.invalidateItemDecorations()
+            }
+        })
+
+        bindings.firstRecyclerView.addItemDecoration(firstItemDecoration!!)
+        bindings.secondRecyclerView.addItemDecoration(secondItemDecoration!!)
+
+        bindings.firstRecyclerView.itemAnimator = ChangeFreeItemAnimator()
+        bindings.firstRecyclerView.adapter = adapter
+        // Adapter content changes do not resize the list, so layout can skip re-measuring it.
+        bindings.firstRecyclerView.setHasFixedSize(true)
+
+        bindings.secondRecyclerView.itemAnimator = ChangeFreeItemAnimator()
+        bindings.secondRecyclerView.adapter = secondAdapter
+        bindings.secondRecyclerView.setHasFixedSize(true)
+
+        // Started last, once adapters, models and decorations are wired, because the presenter
+        // calls back into this view.
+        presenter!!.start()
+    }
+
+    override fun onDestroy()
+    {
+        // The presenter is null if onCreate returned early. Clearing it after detach turns the
+        // `?.` callbacks into no-ops.
+        if (presenter != null)
+        {
+            presenter!!.detach()
+            presenter = null
+        }
+
+        super.onDestroy()
+    }
+
+    override fun showList()
+    {
+        if (adapter == null)
+        {
+            logger.error("showList: noAdapter || noRecyclerView", TAG)
+            return
+        }
+
+        adapter!!.collapseAll()
+    }
+
+    override fun showWeek(weekId: String)
+    {
+        if (adapter == null)
+        {
+            logger.warning("noAdapter", TAG)
+            return
+        }
+
+        adapter!!.selectWeek(weekId)
+    }
+
+    override fun clearLists()
+    {
+        // Pending adapter changes are committed before both adapters are detached from their
+        // lists.
+        adapter?.commitChanges()
+
+        bindings.firstRecyclerView.visibility = View.GONE
+        bindings.secondRecyclerView.visibility = View.GONE
+
+        bindings.firstRecyclerView.adapter = null
+        bindings.secondRecyclerView.adapter = null
+    }
+
+    override fun onErrorCode(code: Int)
+    {
+        setHeaderTitleRes(code)
+    }
+
+    override fun finish()
+    {
+        super.finish()
+    }
+
+    override fun onBackPressed()
+    {
+        // super is not called; the presenter decides whether to leave the screen.
+        presenter!!.handleBackPressed()
+    }
+
+    override fun notifyDataSetChanged()
+    {
+        adapter!!.notifyDataSetChanged()
+    }
+
+    companion object
+    {
+        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val TAG = "AddToGrpActvty"
+
+        // Never returns null: a missing, null or unparsable "members" string yields the empty
+        // payload.
+        fun parseMembers(extras: Bundle): SelsaTorPresenter.InvitePayload
+        {
+            val json = extras.getString("members")
+            val gson = JsonSerializers.get()
+            val payload = try
+            {
+                gson.fromJson(json, SelsaTorPresenter.InvitePayload::class.java)
+            }
+            catch (error: Exception)
+            {
+                return SelsaTorPresenter.InvitePayload.factory.empty()
+            }
+
+            return payload
+                ?: return SelsaTorPresenter.InvitePayload.factory.empty()
+        }
+
+        // Extras for the new-item path, read back in onCreate under the same keys. No
+        // "calendarItemId" is set. startTime must be non-zero or the activity finishes.
+        fun buildArguments(userIds: Set<String>,
+            addressableGroupIds: Set<String>,
+            newInvitableUsers: Set<Contact>,
+            startTime: Long,
+            endTime: Long,
+            type: CalendarItemType): Bundle
+        {
+            val payload: SelsaTorPresenter.InvitePayload
+
+            val hasCoworkers = !userIds.isEmpty()
+            val hasGroupIds = !addressableGroupIds.isEmpty()
+            val hasInvitableContacts = !newInvitableUsers.isEmpty()
+
+            // If all three sets are empty, the factory's empty payload is serialized instead of a
+            // filled one.
+            if (hasCoworkers || hasGroupIds || hasInvitableContacts)
+            {
+                payload = SelsaTorPresenter.InvitePayload()
+                payload.setUserIds(userIds)
+                payload.setAddressableGroupIds(addressableGroupIds)
+                payload.setNewInvitableUsers(newInvitableUsers)
+            }
+            else
+            {
+                payload = SelsaTorPresenter.InvitePayload.factory.empty()
+            }
+
+            val gson = JsonSerializers.get()
+            val bundle = Bundle()
+            bundle.putString("members", gson.toJson(payload))
+            bundle.putLong("startTime", startTime)
+            bundle.putLong("endTime", endTime)
+            bundle.putSerializable("calendarItemType", type)
+            return bundle
+        }
+
+        // Extras for the existing-item path. No "startTime" or "members" is set, since the
+        // presenter is built from the item id.
+        fun buildCalendarItemArguments(calendarItemId: String,
+            calendarItemType: CalendarItemType,
+            recurrenceEditOption: RecurrenceEditOption,
+            commitApiTransaction: Boolean): Bundle
+        {
+            val arguments = Bundle()
+            arguments.putString("calendarItemId", calendarItemId)
+            arguments.putSerializable("calendarItemType", calendarItemType)
+            arguments.putSerializable("recurrenceEditOption", recurrenceEditOption)
+            arguments.putBoolean("commitApiTransaction", commitApiTransaction)
+            return arguments
+        }
+
+
+        // Result intent carrying only the "members" JSON, in the same form parseMembers reads.
+        fun buildMembersIntent(userIds: Set<String>,
+            addressableGroupIds: Set<String>,
+            newInvitableUsers: Set<Contact>): Intent
+        {
+            val intent = Intent()
+            val bundle = Bundle()
+
+            val payload: SelsaTorPresenter.InvitePayload
+
+            val hasCoworkers = !userIds.isEmpty()
+            val hasGroupIds = !addressableGroupIds.isEmpty()
+            val hasInvitableContacts = !newInvitableUsers.isEmpty()
+
+            if (hasCoworkers || hasGroupIds || hasInvitableContacts)
+            {
+                payload = SelsaTorPresenter.InvitePayload()
+                payload.setUserIds(userIds)
+                payload.setAddressableGroupIds(addressableGroupIds)
+                payload.setNewInvitableUsers(newInvitableUsers)
+            }
+            else
+            {
+                payload = SelsaTorPresenter.InvitePayload.factory.empty()
+            }
+
+            val gson = JsonSerializers.get()
+            bundle.putString("members", gson.toJson(payload))
+
+            intent.putExtras(bundle)
+
+            return intent
+        }
+    }
+}

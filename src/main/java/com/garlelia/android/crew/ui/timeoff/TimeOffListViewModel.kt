@@ -1,0 +1,120 @@
+package com.garlelia.android.crew.ui.timeoff
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import api.ApiResult
+import app.calendar.CalendarItem
+import app.config2.AppConfig2
+import app.config2.Callback
+import app.data.CalendarItemRepository
+import app.data.UserRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.model.User
+import app.rx.addTo
+import app.rx3.RxUtils
+import app.scope.CrewScope
+import disposables.DisposableBag
+import io.crew.android.models.calendaritems.CalendarItemStatus
+import io.crew.android.models.calendaritems.CalendarItemType
+import logging.LoggerProvider
+import schedulers.IoSchedulers
+import streams.Observable2
+
+class TimeOffListViewModel(
+    private val userRepository: UserRepository,
+    private val calendarItemRepository: CalendarItemRepository,
+    private val config: AppConfig2,
+    private val lifecycleOwner: LifecycleOwner
+) : DefaultLifecycleObserver, Callback {
+
+    private val logger = LoggerProvider.LOGGER.getLogger()
+    /**
+     * lateinit: reading this before assignment throws UninitializedPropertyAccessException.
+     */
+    lateinit var selectedUserId: String
+    private val disposables = DisposableBag()
+    /**
+     * Must be set before any approve or deny response arrives, since handleResponse reads it.
+     */
+    lateinit var activity: TimeOffListActivity
+
+    init {
+        // The observer is removed again in onDestroy, so the view model does not outlive the
+        // owner's lifecycle.
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    override fun onResult(crewScope: CrewScope) {
+    }
+
+    companion object {
+        private val TAG: String = TimeOffListViewModel::class.java.simpleName
+    }
+
+    override fun onResume(lifecycleOwner: LifecycleOwner) {
+        // Registration with the scope tracker holds only between resume and pause.
+        config.scopeTracker.register(this)
+    }
+
+    override fun onPause(lifecycleOwner: LifecycleOwner) {
+        config.scopeTracker.unregister(this)
+    }
+
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+        // This cancels any approve or deny request still in flight.
+        disposables.dispose()
+        lifecycleOwner.lifecycle.removeObserver(this)
+    }
+
+    fun loadTimeOffs(organizationId: String): Observable2<out List<CalendarItem>> {
+        // Each call replaces the stored stream. subscribeOn moves the repository query onto the IO
+        // scheduler.
+        timeOffs = toFlowable(
+            calendarItemRepository.getItemsByOrganizationAndType(
+                organizationId,
+                CalendarItemType.TIME_OFF
+            )
+        ).subscribeOn(IoSchedulers.io())
+        return timeOffs
+    }
+
+    fun observeCalendarItems(): Observable2<CalendarItem> {
+        // Items with an empty id are dropped before they reach subscribers.
+        return calendarItemRepository.observeAll().filter { calendarItem -> calendarItem.id.isNotEmpty() }
+    }
+
+    fun observeUser(userId: String): Observable2<User> {
+        return toFlowable(
+            userRepository
+                .getUserLive(userId)
+                .filterNonNull()
+        )
+    }
+
+    fun approveTimeOff(timeOffId: String) {
+        RxUtils.subscribeSingle(calendarItemRepository.approve(timeOffId)) { response ->
+            handleResponse(response, timeOffId, CalendarItemStatus.APPROVED)
+        }.addTo(disposables)
+    }
+
+    fun denyTimeOff(timeOffId: String) {
+        RxUtils.subscribeSingle(calendarItemRepository.deny(timeOffId)) { response ->
+            handleResponse(response, timeOffId, CalendarItemStatus.APPROVED)
+        }.addTo(disposables)
+    }
+
+    private fun handleResponse(response: ApiResult<CalendarItem>, timeOffId: String, status: CalendarItemStatus) {
+        // Success is judged only by errorDetails being null, not by the payload.
+        val error = response.errorDetails
+        if (error == null) {
+            logger.debug("appears to have succeeded")
+            activity.timeOffListAdapter.updateStatus(timeOffId, status)
+        } else {
+            logger.error("appears to have failed: error= $error response= $response")
+            activity.showError(error)
+        }
+    }
+
+    private lateinit var timeOffs: Observable2<out List<CalendarItem>>
+}

@@ -1,0 +1,17 @@
+package com.garlelia.android.crew.voip;
+
+import com.garlelia.android.crew.examiner.PurchaseExaminer;
+
+/**
+ * Examiner that always denies; used when no VoIP settings exist.
+ */
+final class DisallowedExaminer implements PurchaseExaminer {
+
+    @Override
+    public final boolean solve() {
+        return false;
+    }
+
+    public static final DisallowedExaminer instance =
+            new DisallowedExaminer();
+}

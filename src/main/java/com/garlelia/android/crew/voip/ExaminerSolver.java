@@ -1,0 +1,18 @@
+package com.garlelia.android.crew.voip;
+
+import com.garlelia.android.crew.examiner.PurchaseExaminer;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Turns each examiner into its answer, so the stream carries plain booleans.
+ */
+final class ExaminerSolver<T, R> implements Function<PurchaseExaminer, Boolean> {
+
+    @Override
+    public final Boolean apply(final PurchaseExaminer examiner) {
+        return examiner.solve();
+    }
+
+    public static final ExaminerSolver instance = new ExaminerSolver();
+}

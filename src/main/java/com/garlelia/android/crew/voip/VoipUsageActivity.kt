@@ -1,0 +1,140 @@
+package com.garlelia.android.crew.voip
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.base.OrganizationPermissionActivity
+import app.data.MembershipRepository
+import repository.OrganizationRepository
+import app.databinding.DetailsBinding
+import streams.filterNonNull
+import streams.toFlowable
+import app.membership.TeamMembership
+import app.org.CallSettings
+import app.org.Organization
+import subscriptions.addTo
+import app.rx3.RxUtils
+import app.voip.VoipMinutesPresenter
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.monitor.core.CrewPermission
+import com.google.common.base.Optional
+import rules.Examiner
+import reactive.Observable2
+import disposables.CompositeDisposable
+import voip.VoipAvailability
+import javax.inject.Inject
+
+class VoipUsageActivity : OrganizationPermissionActivity() {
+    //region Properties
+    @Inject
+    lateinit var organizationRepository: OrganizationRepository
+
+    @Inject
+    lateinit var membershipRepository: MembershipRepository
+
+    private var settingsPresenter: VoipMinutesPresenter? = null
+
+    /**
+     * Injection runs at construction, so the repositories are set before onCreate subscribes to
+     * them.
+     */
+    init {
+        Application.getInstance()
+            .component
+            .usageComponentBuilder()
+            .activity(this)
+            .build()
+            .inject(this)
+    }
+
+    private val disposables = CompositeDisposable()
+    //endregion
+
+    //region Lifecycle
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = DataBindingUtil.setContentView<DetailsBinding>(this, R.layout.voip_usage)
+
+        settingsPresenter = VoipMinutesPresenter(
+            organizationId = organizationId,
+            upgradeNavigator = this,
+            resources = resources)
+
+        binding.model = settingsPresenter?.getViewState()
+        binding.setClickHandler { view -> onActionClick(view) }
+
+        settingsPresenter?.loadPlan()
+        observePermissions()
+    }
+
+    override fun onDestroy() {
+        settingsPresenter?.dispose()
+        // Disposing the subscription stops late permission updates from calling finishActivity
+        // after destroy.
+        disposables.dispose()
+
+        super.onDestroy()
+    }
+    //endregion
+
+    //region Permission observation
+    /**
+     * Observes whether VOIP can be managed, from the organization's VOIP settings and the user's
+     * membership. Finishes the activity when it cannot.
+     */
+    private fun observePermissions() {
+        // combineLatest emits nothing until both the organization and the membership have produced
+        // a value. After that, every change to either one re-runs the check.
+        val organizationSettings = organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable()
+            .map { extractVoipSettings(it) }
+
+        val membership = membershipRepository.observeByUserAndOrganization(userId, organizationId).filterNonNull().toFlowable()
+        val voipAvailability = Observable2.combineLatest(organizationSettings, membership, { settingsOpt, mem -> createExaminer(settingsOpt, mem) })
+            .map { examine(it) }
+
+        RxUtils.subscribeFlowable(voipAvailability, { onPermissionChanged(CrewPermission.CAN_MANAGE_VOIP, it) }).addTo(disposables)
+    }
+
+    /**
+     * Missing VOIP settings give an examiner that always denies, which finishes the activity.
+     */
+    private fun createExaminer(settingsOpt: Optional<CallSettings>, membership: TeamMembership): Examiner {
+        return when {
+            // A present Guava Optional never returns null from get, so the throw is not expected
+            // to run.
+            settingsOpt.isPresent -> VoipAvailability(settingsOpt.get() ?: throw IllegalStateException("Unexpected Optional state"), membership)
+            else -> Examiner { false } // null settings / we can't pull information
+        }
+    }
+
+    /**
+     * Only a denial has an effect; a later grant does not reopen or refresh anything.
+     */
+    override fun onPermissionChanged(permission: CrewPermission, allowed: Boolean) {
+        when(permission) {
+            CrewPermission.CAN_MANAGE_VOIP -> if (!allowed) finishActivity()
+            else -> { }
+        }
+    }
+
+    private fun extractVoipSettings(org: Organization): Optional<CallSettings> {
+        return Optional.fromNullable(org.settings?.voip)
+    }
+
+    private fun examine(it: Examiner): Boolean {
+        return it.solve()
+    }
+    //endregion
+
+    //region User-initiated actions
+    private fun onActionClick(view: View) {
+        if (view.id == R.id.action) {
+            settingsPresenter?.showUpgradeUnsupported()
+        }
+    }
+    //endregion
+
+    companion object
+}

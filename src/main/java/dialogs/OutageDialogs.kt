@@ -1,0 +1,63 @@
+package dialogs
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import io.crew.android.networking.webservices.IsCrewDownWebservice
+import io.crew.constants.routing.RouteType
+import outage.OutageInfo
+import app.navigation.scope.DialogThemes
+import app.navigation.scope.StringIds
+import urls.doubleUrlEncode
+
+/**
+ * Creates an AlertDialog if the status is DOWN, otherwise returns null.
+ */
+fun OutageInfo.createOutageDialog(
+    context: Context,
+    openRoute: (route: String) -> Unit
+): AlertDialog? {
+    // Any status other than DOWN returns null, and no dialog is built.
+    val downInfo = takeIf { it.status == IsCrewDownWebservice.Companion.IsCrewDownStatus.DOWN } ?: return null
+
+    return AlertDialog.Builder(context, DialogThemes.RedDialogTheme).apply {
+        setTitle(downInfo.title)
+        setMessage(downInfo.description)
+        setPositiveButton(StringIds.ok, DialogInterface.OnClickListener(::dismissDialog))
+        // The learn more button is only added when a status page url is present.
+        downInfo.statusPageUrl
+            ?.let { url ->
+                setNegativeButton(
+                    StringIds.learn_more,
+                    DialogInterface.OnClickListener { dialog, which ->
+                        openLearnMore(url, context, openRoute, dialog, which)
+                    }
+                )
+            }
+        setCancelable(true)
+    }.create().apply {
+        // Back can still cancel the dialog, but a touch outside it does not dismiss it.
+        setCanceledOnTouchOutside(false)
+    }
+}
+
+private fun openLearnMore(
+    url: String,
+    context: Context,
+    openRoute: (route: String) -> Unit,
+    dialogInterface: DialogInterface,
+    i: Int
+) {
+    // The url is double-encoded into the internal web route format, with the localized status
+    // string as the second argument. The route opens before the dialog is dismissed.
+    String.format(
+        RouteType.INTERNAL_APP_WEB_URL.mFormattableFormat,
+        url.doubleUrlEncode(),
+        context.getString(StringIds.status)
+    ).let(openRoute)
+    dialogInterface.dismiss()
+}
+
+private fun dismissDialog(dialogInterface: DialogInterface, i: Int) {
+    dialogInterface.dismiss()
+}

@@ -1,0 +1,25 @@
+package injection.coworkers;
+
+import com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity;
+
+import data.OrganizationRepository;
+import app.di4.RepositoryContainer;
+
+/**
+ * Puts dependencies straight into fields of the activity. Each method sets exactly one field and
+ * does nothing else.
+ */
+public final class DisplayOrgQRCodeActivityInjector
+{
+    public static void injectOrgQrStatus(DisplayOrgQRCodeActivity instance,
+                                         OrganizationRepository organizationRepository)
+    {
+        instance.organizationRepository = organizationRepository;
+    }
+
+    public static void injectOrgQrPresenter(DisplayOrgQRCodeActivity instance,
+                                            RepositoryContainer repositoryContainer)
+    {
+        instance.repositoryContainer = repositoryContainer;
+    }
+}

@@ -1,0 +1,25 @@
+package injection.coworkers;
+
+import com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper;
+
+import data.OrganizationMembershipRepository;
+import data.OrganizationRepository;
+
+/**
+ * Puts both repositories straight into fields of the helper. Each method sets exactly one field
+ * and does nothing else.
+ */
+public final class JoinLinkQRCodeHelperInjector
+{
+    public static void injectQrState(JoinLinkQRCodeHelper instance,
+                                     OrganizationMembershipRepository organizationMembershipRepository)
+    {
+        instance.organizationMembershipRepository = organizationMembershipRepository;
+    }
+
+    public static void injectQrStatus(JoinLinkQRCodeHelper instance,
+                                      OrganizationRepository organizationRepository)
+    {
+        instance.organizationRepository = organizationRepository;
+    }
+}

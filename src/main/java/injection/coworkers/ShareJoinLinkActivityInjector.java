@@ -1,0 +1,25 @@
+package injection.coworkers;
+
+import com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity;
+
+import data.OrganizationRepository;
+import app.di4.RepositoryContainer;
+
+/**
+ * Puts dependencies straight into fields of the activity. Each method sets exactly one field and
+ * does nothing else.
+ */
+public final class ShareJoinLinkActivityInjector
+{
+    public static void injectJoinLinkStatus(ShareJoinLinkActivity instance,
+                                            OrganizationRepository organizationRepository)
+    {
+        instance.organizationRepository = organizationRepository;
+    }
+
+    public static void injectJoinLinkPresenter(ShareJoinLinkActivity instance,
+                                               RepositoryContainer permissionFactory)
+    {
+        instance.permissionFactory = permissionFactory;
+    }
+}

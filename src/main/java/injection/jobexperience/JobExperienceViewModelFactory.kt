@@ -1,0 +1,20 @@
+package injection.jobexperience
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import gk.a_2
+
+class JobExperienceViewModelFactory(
+    private val providers: Map<
+        Class<out ViewModel>,
+        @JvmSuppressWildcards a_2<@JvmSuppressWildcards ViewModel>
+        >
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // An unregistered class fails with IllegalArgumentException. The unchecked cast relies on
+        // each key matching its provider's type.
+        return requireNotNull(providers[modelClass]?.get()) as T
+    }
+}

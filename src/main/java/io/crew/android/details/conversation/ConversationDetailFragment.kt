@@ -1,0 +1,25 @@
+package io.crew.android.details.conversation
+
+import android.view.MenuItem
+import androidx.fragment.app.viewModels
+import app.conversation.navigation.ConversationDetailFragmentBase
+import app.details.ui.DetailViewModel
+import io.crew.android.details.DetailsIds
+
+class ConversationDetailFragment : ConversationDetailFragmentBase() {
+    override val hiltSavedState: DetailViewModel
+        get() = viewModel
+
+    override val viewModel: ConversationDetailViewModel by viewModels()
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Handled ids are consumed by returning true whatever the view-model call returns; the
+        // else branch returns the superclass result directly and skips the run block.
+        return when (item.itemId) {
+            DetailsIds.details_menu_option_member_clear_history -> viewModel.clearHistory()
+            DetailsIds.details_menu_option_member_export_conversation -> viewModel.exportConversation()
+            DetailsIds.details_menu_option_member_leave_conversation -> viewModel.leaveConversation()
+            else -> return super.onOptionsItemSelected(item)
+        }.run { true }
+    }
+}

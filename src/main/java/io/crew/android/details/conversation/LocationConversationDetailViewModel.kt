@@ -1,0 +1,200 @@
+package io.crew.android.details.conversation
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import com.google.common.base.Optional
+import conversation.Conversation
+import details.BaseLocationDetailViewModel
+import details.toGroupViewItem
+import details.toMapItem
+import details.toMemberItems
+import ej.l_2
+import entity.EntityReference
+import io.crew.android.details.R
+import io.crew.android.details.base.DetailAction
+import io.crew.android.details.location.LocationMenuOption
+import io.crew.android.models.core.MaintenanceBehavior
+import io.crew.android.models.entity.EntityType
+import app.details.DetailItemMapper
+import mute.observeMuteEndTime
+import app.conversation.navigation.LocationConversationDetailFragmentArgs
+import app.di4.RepositoryContainer
+import reactive.mapNonNull
+import reactive.toLiveDataWithDefault
+import app.data.ConversationRepository
+import app.data.GroupMetadataDataSource
+import repository.GroupRepository
+import app.data.LocationLiveData
+import app.data.MembershipRepository2
+import repository.UserRepository
+import rx.filterNonNull
+import rx.toObservable
+import app.details.ui.DetailItem
+import app.details.ui.OnsiteItem
+import app.resources4.OptionalFactory
+
+class LocationConversationDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    currentUserId: String,
+    userRepository: UserRepository,
+    groupRepository: GroupRepository,
+    conversationRepository: ConversationRepository,
+    membershipRepository: MembershipRepository2,
+    groupMetadataRepository: GroupMetadataDataSource,
+    locationRepository: LocationLiveData,
+    permissionFactory: RepositoryContainer,
+    application: Application
+) : BaseLocationDetailViewModel(
+    savedStateHandle,
+    currentUserId,
+    userRepository,
+    groupRepository,
+    conversationRepository,
+    membershipRepository,
+    groupMetadataRepository,
+    locationRepository,
+    permissionFactory,
+    application,
+) {
+
+    /**
+     * Every read asks the repository for the conversation again, using the entityId current at
+     * that moment.
+     */
+    private val conversation: l_2<Conversation>
+        get() = conversationRepository.observeConversation(entityId)
+            .filterNonNull()
+            .toObservable()
+
+    /**
+     * Holds the mute end time from observeMuteEndTime, which is later passed to formatMuteStatus.
+     */
+    private val latestMessageTime: l_2<Long>
+        get() = membershipIds
+            .observeMuteEndTime(muteSettings, entityId)
+
+    override fun getScreenTitle(): String {
+        return resources.getString(R.string.details_details)
+    }
+
+    /**
+     * Final order: member items, the onsite count, the group item, the map item, then the mute
+     * status.
+     */
+    override fun getDetailItems(): LiveData<out List<DetailItem>> {
+        return l_2
+            .m(
+                getOnlineUsers().n0 { (onlineMetadatas, onsiteMap) ->
+                    val items = mutableListOf<DetailItem>()
+                    items.addAll(toMemberItems(onlineMetadatas, onsiteMap, resources))
+                    // The count is the number of online metadatas, so three entries give the
+                    // string formatted with 3.
+                    items.add(OnsiteItem(resources.getString(
+                        R.string.details_n_onsite,
+                        onlineMetadatas.size)))
+                    items
+                },
+                getLocationGroup().n0 { group -> group.toGroupViewItem() },
+                getLocation().n0 { location ->
+                    listOf(toMapItem(location, resources))
+                },
+                latestMessageTime,
+                { memberViewItems, groupViewItem, locationViewItems, muteEndTime ->
+                    memberViewItems + groupViewItem + locationViewItems + DetailItemMapper.formatMuteStatus(
+                        muteEndTime,
+                        resources,
+                    )
+                })
+            .toLiveDataWithDefault()
+    }
+
+    /**
+     * The conversation's parentId becomes the parent reference. A null parentId gives an empty
+     * Optional.
+     */
+    override val screenParentReference: l_2<Optional<EntityReference>>
+        get() = conversation.n0 { group -> OptionalFactory.ofNullable(group.parentId) }.D()
+
+    override val locationMenuOptions: LiveData<out List<LocationMenuOption>>
+        get() {
+            return l_2.n(
+                menuFlag,
+                canShowParentReference,
+                maintenanceBehaviors,
+                { canShowGroup, canShowTeacher, behaviors ->
+                    val output = mutableListOf<LocationMenuOption>()
+
+                    // Export needs both the EXPORT_CONTENT behavior and at least one of the two
+                    // flags. Clear needs only CLEAR. For example, behaviors [CLEAR] with both
+                    // flags false give [CLEAR_HISTORY].
+                    if (behaviors.contains(MaintenanceBehavior.EXPORT_CONTENT)) {
+                        if (canShowGroup || canShowTeacher) {
+                            output.add(LocationMenuOption.EXPORT_CONVERSATION)
+                        }
+                    }
+
+                    if (behaviors.contains(MaintenanceBehavior.CLEAR)) {
+                        output.add(LocationMenuOption.CLEAR_HISTORY)
+                    }
+
+                    output
+                }
+            )
+                .toLiveDataWithDefault()
+                .distinctUntilChanged()
+        }
+
+    override val groupId: l_2<String>
+        get() = membershipRepository
+            .watchMemberships(
+                entityType,
+                entityId,
+            )
+            .toObservable()
+            .mapNonNull(GroupTitleSelector)
+            .D()
+
+    /**
+     * A conversation without configurations yields an empty list, which hides both export and
+     * clear.
+     */
+    override val maintenanceBehaviors: l_2<List<MaintenanceBehavior>>
+        get() {
+            return conversation.n0 { c ->
+                c.configurations?.behaviors ?: emptyList()
+            }
+        }
+
+    /**
+     * postValue lets this run off the main thread. The action is also returned to the caller.
+     */
+    fun clearHistory(): DetailAction.ClearActions.ClearHistory.ClearHistoryAction {
+        return DetailAction.ClearActions
+            .ClearHistory
+            .ClearHistoryAction(entityId)
+            .also { actions.postValue(it) }
+    }
+
+    fun exportConversation(): DetailAction.ExportAction {
+        return DetailAction.ExportAction(entityId)
+            .also { actions.postValue(it) }
+    }
+
+    /**
+     * The navigation args are re-read from savedStateHandle on every access.
+     */
+    override val entityId: String
+        get() = LocationConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
+
+    override val entityType: EntityType
+        get() {
+            val args = LocationConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
+            val entityType = args.entityType
+
+            // valueOf throws IllegalArgumentException when the argument is not the exact name of
+            // an EntityType constant.
+            return EntityType.valueOf(entityType)
+        }
+}

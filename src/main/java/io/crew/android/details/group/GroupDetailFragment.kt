@@ -1,0 +1,39 @@
+package io.crew.android.details.group
+
+import android.view.MenuItem
+import androidx.fragment.app.viewModels
+import detail.DetailFragment
+import io.crew.android.details.DetailsIds
+import livedata.observeAutoDispose
+import app.details.ui.DetailViewModel
+
+class GroupDetailFragment : DetailFragment() {
+
+  private val groupViewModel: GroupDetailViewModel by viewModels()
+
+  override fun getViewModel(): GroupDetailViewModel = groupViewModel
+
+  /**
+   * The base class gets the same fragment-scoped instance that getViewModel returns.
+   */
+  override fun getBaseViewModel(): DetailViewModel = getViewModel()
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    return when (item.itemId) {
+      DetailsIds.details_menu_option_member_rename -> {
+        // Observed with viewLifecycleOwner rather than the fragment, so the observation is bound
+        // to the view's lifecycle.
+        getViewModel().getGroupName().observeAutoDispose(viewLifecycleOwner)
+        true
+      }
+      DetailsIds.details_menu_option_member_delete -> {
+        getViewModel().renameGroup().observeAutoDispose(viewLifecycleOwner)
+        true
+      }
+      else -> {
+        // Items not matched here go to the superclass to handle.
+        super.onOptionsItemSelected(item)
+      }
+    }
+  }
+}

@@ -1,0 +1,313 @@
+package io.crew.android.details.group
+
+import location.LocationRecord
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.Transformations
+import com.google.common.base.Optional
+import app.rx.Observables
+import ej.Observable
+import io.crew.android.details.R
+import io.crew.android.details.base.DetailAction
+import io.crew.android.details.location.LocationMenuOption
+import io.crew.android.details.location.RadiusOption
+import io.crew.android.models.core.MaintenanceBehavior
+import io.crew.android.models.entity.EntityType
+import app.crew.model.EntityReference
+import app.di4.RepositoryContainer
+import app.data.ConversationRepository
+import app.data.GroupMetadataDataSource
+import app.data.GroupRepository
+import app.data.LocationLiveData
+import app.data.MembershipRepository2
+import app.data.UserRepository
+import app.rx3.toLiveData
+import app.details.ui.DeleteGroupDialog
+import app.details.ui.DetailItem
+import app.details.ui.GroupMessageItem
+import app.details.ui.OnsiteItem
+import app.details.ui.TitleItem
+import app.group.Group2
+import app.resources4.OptionalFactory
+import app.navigation.args.LocationGroupDetailFragmentArgs
+import app.bottomsheet2.ListItem
+import app.details.location.DetailViewModel
+import app.details.location.EditLocation
+import app.details.location.LatLng
+import app.details.location.toAddressItem
+import app.details.location.toMapItem
+import app.details.location.toMemberItems
+import app.details.location.toRadiusItem
+import app.details.location.toTitleItem
+
+class LocationGroupDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    currentUserId: String,
+    userRepository: UserRepository,
+    groupRepository: GroupRepository,
+    permissionFactory: RepositoryContainer,
+    membershipRepository: MembershipRepository2,
+    conversationRepository: ConversationRepository,
+    groupMetadataRepository: GroupMetadataDataSource,
+    locationRepository: LocationLiveData,
+    application: Application
+) : DetailViewModel(
+    savedStateHandle, currentUserId, userRepository, groupRepository,
+    conversationRepository, membershipRepository, groupMetadataRepository,
+    locationRepository, permissionFactory, application
+) {
+
+    /**
+     * combineLatest emits nothing until all three sources have emitted once. After that, any
+     * source re-emitting rebuilds the whole list. The order is member rows, the onsite count, the
+     * title, the location rows, then the message item.
+     */
+    override fun getDetailItems(): LiveData<out List<DetailItem>> =
+        Observables.combineLatest(
+            getOnlineUsers().map { (onlineMetadatas, usersById) ->
+                mutableListOf<DetailItem>().apply {
+                    addAll(onlineMetadatas.toMemberItems(usersById, getResources()))
+                    // The count is the number of online metadata entries, so 3 entries give the "3
+                    // onsite" text.
+                    add(
+                        OnsiteItem(
+                            getResources().getString(
+                                R.string.details_n_onsite,
+                                onlineMetadatas.size
+                            )
+                        )
+                    )
+                }
+            },
+            getLocationGroup().map { group -> buildTitleViewItem(group) },
+            getLocation().map { location ->
+                buildLocationViewItems(
+                    location
+                )
+            }
+        ) { memberViewItems: List<DetailItem>, titleViewItem: TitleItem, locationViewItems: List<DetailItem> ->
+            mutableListOf<DetailItem>().apply {
+                addAll(memberViewItems)
+                add(titleViewItem)
+                addAll(locationViewItems)
+                add(GroupMessageItem(getEntityId()))
+            }
+        }
+            .toLiveData()
+
+    override fun getScreenTitle(): String = getResources().getString(R.string.details_group)
+
+    /**
+     * distinctUntilChanged keeps group updates that leave parentId unchanged from re-emitting.
+     */
+    override fun getParentId(): Observable<Optional<EntityReference>> {
+        return getLocationGroup()
+            .map { group -> groupOptionalOf(group) }
+            .distinctUntilChanged()
+    }
+
+    override fun getMaintenanceBehaviors(): Observable<List<MaintenanceBehavior>> =
+        getLocationGroup()
+            .map { group -> getMaintenanceBehaviorsOf(group) }
+
+    fun getGroupEditAction(): LiveData<DeleteGroupDialog> =
+        getLocationGroup()
+            .S()
+            .map { group -> postGroupEditAction(group) }
+            .toLiveData()
+
+    /**
+     * Only the first location is read, so later location changes do not rebuild these actions. A
+     * change in either permission stream still re-emits with that same location. "Open in maps"
+     * appears only when both latitude and longitude are non-null.
+     */
+    fun getLocationActions(): LiveData<List<ListItem.TextItem>> =
+        Observables.combineLatest(
+            getLocation().take(1),
+            canManageGroup(),
+            canShowParentReference()
+        ) { location: LocationRecord, canManageGroup: Boolean, matChParent: Boolean ->
+            listOfNotNull(
+                when {
+                    (canManageGroup || matChParent) -> {
+                        ListItem.TextItem(
+                            getResources().getString(R.string.details_edit_location),
+                            0,
+                            "edit",
+                            EditLocation(getEntityId(), location.id)
+                        )
+                    }
+                    else -> {
+                        // listOfNotNull drops this entry, leaving only the maps action when there
+                        // is no permission.
+                        null
+                    }
+                },
+                location.latitude?.let { latitude ->
+                    location.longitude?.let { longitude ->
+                        ListItem.TextItem(
+                            getResources().getString(R.string.details_open_in_maps),
+                            1,
+                            "open",
+                            LatLng(latitude.toDouble(), longitude.toDouble())
+                        )
+                    }
+                }
+            )
+        }
+            .toLiveData()
+
+    /**
+     * Lists every RadiusOption only when the user can manage the group or the parent check passes.
+     * Otherwise it is empty. Like the location actions, only the first location is used.
+     */
+    fun getRadiusOptions(): LiveData<List<ListItem.TextItem>> =
+        Observables.combineLatest(
+            getLocation().take(1),
+            canManageGroup(),
+            canShowParentReference()
+        ) { location: LocationRecord, canManageGroup: Boolean, matChParent: Boolean ->
+            when {
+                (canManageGroup || matChParent) -> {
+                    RadiusOption.values().map { option ->
+                        val isSelected = option.radius == location.radius
+                        // The plural form is chosen by the radius itself, so a radius of 1 and a
+                        // radius of 100 can use different wordings.
+                        var radiusString = getResources().getQuantityString(
+                            R.plurals.x_meters,
+                            option.radius,
+                            option.radius
+                        )
+                        // Only an option whose radius equals location.radius is marked. If the
+                        // stored radius matches no option, nothing is marked.
+                        if (isSelected) {
+                            radiusString += " ${
+                                getResources().getString(
+                                    R.string.details_currently_selected
+                                )
+                            }"
+                        }
+
+                        // The id embeds the ordinal, so the third option gets "radius2". Ids stay
+                        // unique as long as the enum order is kept.
+                        ListItem.TextItem(
+                            radiusString, option.ordinal, "radius${option.ordinal}",
+                            DetailAction.Maintenance.Location.UpdateRadius(location.id, option.radius)
+                        )
+                    }
+                }
+                else -> {
+                    listOf()
+                }
+            }
+        }
+            .toLiveData()
+
+    fun getGroupNameAction(): LiveData<DetailAction.RenameGroup> {
+        return getLocationGroup()
+            .S()
+            .map { group -> postGroupNameAction(group) }
+            .toLiveData()
+    }
+
+    override fun getEntityId(): String =
+        LocationGroupDetailFragmentArgs.fromSavedStateHandle(getSavedStateHandle()).entityId
+
+    override fun getGroupId(): Observable<String> =
+        Observable.just(getEntityId())
+
+    override fun getEntityType(): EntityType {
+        val entityTypeString =
+            LocationGroupDetailFragmentArgs.fromSavedStateHandle(getSavedStateHandle()).entityType
+        // valueOf throws IllegalArgumentException when the argument string is not an exact
+        // EntityType constant name.
+        return EntityType.valueOf(entityTypeString)
+    }
+
+    /**
+     * DELETE is always added before RENAME. Each needs both the group behaviour and a permission.
+     * The outer distinctUntilChanged drops lists equal to the last one.
+     */
+    override fun getLocationMenuOptions(): LiveData<out List<LocationMenuOption>> {
+        return Transformations.distinctUntilChanged(
+            Observables.combineLatest(
+                canManageGroup(),
+                canShowParentReference(),
+                getMaintenanceBehaviors()
+            ) { canManageGroup: Boolean, canShowParent: Boolean, behaviors: List<MaintenanceBehavior> ->
+                val output = mutableListOf<LocationMenuOption>()
+                if (behaviors.contains(MaintenanceBehavior.DELETE)) {
+                    if (canManageGroup ||
+                        canShowParent
+                    ) {
+                        output.add(LocationMenuOption.DELETE)
+                    }
+                }
+
+                if (behaviors.contains(MaintenanceBehavior.RENAME)) {
+                    if (canManageGroup ||
+                        canShowParent
+                    ) {
+                        output.add(LocationMenuOption.RENAME)
+                    }
+                }
+
+                output
+            }
+                .toLiveData()
+        )
+    }
+
+    private fun groupOptionalOf(group: Group2): Optional<EntityReference> =
+        OptionalFactory.ofNullable(group.parentId)
+
+    /**
+     * Any builder that returns null is left out of the list.
+     */
+    private fun buildLocationViewItems(location: LocationRecord): List<DetailItem> =
+        listOfNotNull(
+            location.toMapItem(getResources()),
+            location.toAddressItem(getResources()),
+            location.toRadiusItem(getResources())
+        )
+
+    private fun buildTitleViewItem(group: Group2): TitleItem {
+        return group.toTitleItem()
+    }
+
+    /**
+     * A group without maintenance data yields no behaviours, so no menu options are offered.
+     */
+    private fun getMaintenanceBehaviorsOf(group: Group2): List<MaintenanceBehavior> =
+        group.maintenance?.behaviors ?: listOf()
+
+    /**
+     * Besides returning the dialog, this posts it to the action LiveData. Every emitted group
+     * therefore triggers another post.
+     */
+    private fun postGroupEditAction(group: Group2): DeleteGroupDialog {
+        // A missing name falls back to an empty string.
+        return DeleteGroupDialog(
+            group.name ?: "",
+            getResources(),
+            DetailAction.Maintenance.Group.DeleteGroup(
+                group.id
+            )
+        ).also { action ->
+            getActionLiveData().postValue(action)
+        }
+    }
+
+    /**
+     * Posts the rename action as a side effect, the same way the delete dialog is posted.
+     */
+    private fun postGroupNameAction(group: Group2): DetailAction.RenameGroup {
+        return DetailAction.RenameGroup(
+            getEntityId(),
+            group.name ?: ""
+        ).also { action ->
+            getActionLiveData().postValue(action)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package io.crew.android.goldstar;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface GoldStarComponent {
+}

@@ -1,0 +1,6 @@
+package io.crew.android.goldstar;
+
+public interface GoldStarCustomReasonInjector {
+
+  void inject(GoldStarCustomReasonFragment fragment);
+}

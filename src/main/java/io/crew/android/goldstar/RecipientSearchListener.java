@@ -1,0 +1,10 @@
+package io.crew.android.goldstar;
+
+/**
+ * Gets each change to the search text, and the close of the search.
+ */
+interface RecipientSearchListener {
+  void onQueryChanged(String query);
+
+  void onClose();
+}

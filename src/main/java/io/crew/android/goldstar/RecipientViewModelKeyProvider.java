@@ -1,0 +1,17 @@
+package io.crew.android.goldstar;
+
+import providers.Provider;
+import providers.Providers;
+
+/**
+ * Provides the ViewModel key built from {@link GoldStarCustomReasonViewModelName}.
+ */
+public final class RecipientViewModelKeyProvider implements Provider<String> {
+    /**
+     * The key depends only on the string returned by
+     * GoldStarCustomReasonViewModelName.getClassName().
+     */
+    public static String provideKey() {
+        return Providers.of(GoldStarCustomReasonViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,12 @@
+package io.crew.android.linkedaccounts;
+
+import model.EntityReference;
+
+/**
+ * Package-private; implementations receive an EntityReference handler and a dismiss request.
+ */
+interface LinkedAccountsCallbacks {
+  void setHandler(EntityReference reference);
+
+  void dismiss();
+}

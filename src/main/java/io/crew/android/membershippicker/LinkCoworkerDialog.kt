@@ -1,0 +1,24 @@
+package io.crew.android.membershippicker
+
+import android.content.res.Resources
+import app.dialog.DialogConfig
+
+/**
+ * negativeButtonText labels the neutral button, while the negative button always shows the cancel
+ * string. A null cancelButtonHandler makes that click run nothing.
+ */
+internal class LinkCoworkerDialog(
+    resources: Resources,
+    positiveButtonText: String,
+    negativeButtonText: String?,
+    positiveButtonHandler: () -> Unit,
+    cancelButtonHandler: (() -> Unit)?
+    ) : DialogConfig<Unit>(
+    title = resources.getString(MembershipPickerStrings.link_coworker),
+    message = resources.getString(MembershipPickerStrings.link_coworker_dialog_message),
+    positiveButtonText = positiveButtonText,
+    neutralButtonText = negativeButtonText,
+    negativeButtonText = resources.getString(MembershipPickerStrings.cancel),
+    positiveButtonClickHandler = { positiveButtonHandler() },
+    negativeButtonClickHandler = { cancelButtonHandler?.invoke() },
+)

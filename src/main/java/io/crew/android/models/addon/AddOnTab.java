@@ -1,0 +1,11 @@
+package io.crew.android.models.addon;
+
+/**
+ * Gson would map these by constant name, so renaming one changes the JSON.
+ */
+public enum AddOnTab {
+  CALENDAR,
+  ADMIN,
+  COWORKERS,
+  INBOX
+}

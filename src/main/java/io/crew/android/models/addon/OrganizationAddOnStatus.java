@@ -1,0 +1,14 @@
+package io.crew.android.models.addon;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The JSON strings match the constant names; unmatched strings deserialize to null.
+ */
+public enum OrganizationAddOnStatus {
+    @SerializedName("INSTALLED")
+    INSTALLED,
+
+    @SerializedName("UNINSTALLED")
+    UNINSTALLED
+}

@@ -1,0 +1,10 @@
+package io.crew.android.models.addon;
+
+/**
+ * Gson would map these by constant name, so renaming one changes the JSON.
+ */
+public enum SyncDirectionEnum {
+    READ,
+    READ_WRITE,
+    WRITE
+}

@@ -1,0 +1,13 @@
+package io.crew.android.models.conversation;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The JSON strings match the constant names; unmatched strings deserialize to null.
+ */
+public enum BlockActivityStatus {
+  @SerializedName("ACTIVE")
+  ACTIVE,
+  @SerializedName("INACTIVE")
+  INACTIVE
+}

@@ -1,0 +1,21 @@
+package io.crew.android.networking.gson
+
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import gson.GsonBuilder
+import gson.TypeAdapter
+
+class RequiredNullableAdapter : TypeAdapter<Any>() {
+
+  override fun read(`in`: JsonReader): Any? = null
+
+  /**
+   * A new builder chain runs on every write. jsonValue inserts its output as raw JSON, unchecked.
+   */
+  override fun write(out: JsonWriter, value: Any?) {
+    out.jsonValue(GsonBuilder()
+      .g()
+      .c()
+      .s(value))
+  }
+}

@@ -1,0 +1,257 @@
+package io.crew.calendar.approval
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import api.successResult
+import app.api.DefaultMarker
+import app.api.SwapMembersBody
+import app.api.memberGetRequest
+import app.api.swapsRequest
+import app.avatar.DisplayableUser
+import app.calendar.isAdditionRequestedBy
+import app.data.CalendarItemRepository
+import app.data.EnterpriseAccountRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.nonNullValues
+import app.lifecycle.rx.toFirstFlowable
+import app.livedata.asLiveData
+import app.membership.joinedLocationNames
+import app.model.getNameOrEmpty
+import app.resources.StringIds
+import app.util3.DateTimeHelper
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import io.crew.android.models.calendaritems.CalendarItemActionOption
+import org.joda.time.DateTimeZone
+
+/**
+ * Backs the screen for approving or rejecting a replacement member on one calendar item.
+ * existingMemberUserId may be null, but loadReplacementOptions needs it set.
+ */
+class CalendarItemApprovalViewModel @AssistedInject constructor(
+    @Assisted("calendarItemId") private val calendarItemId: String,
+    @Assisted("existingMemberUserId") private val existingMemberUserId: String?,
+    @Assisted("replacementMemberUserId") private val replacementMemberUserId: String,
+    @Assisted val isEditable: Boolean,
+    private val calendarItemRepository: CalendarItemRepository,
+    private val enterpriseAccountRepository: EnterpriseAccountRepository,
+    private val organizationRepository: OrganizationRepository,
+    userRepository: UserRepository,
+    application: Application
+) : AndroidViewModel(application) {
+    private val resources = getApplication<Application>().applicationContext.resources
+
+    // Sends the swap together with one request per member whose addition the existing member requested.
+    private fun fetchApprovalUpdates(
+        calendarItemId: String,
+        existingMemberUserId: String,
+        replacingMemberUserId: String,
+    ) = calendarItemRepository
+        .getItem(calendarItemId)
+        .toFirstFlowable()
+        .filterNonNull()
+        .S()
+        .k {
+            // Keeps only members whose addition the existing member requested, minus the replacing
+            // member, so the batch never asks for that member separately. Memberships with no user
+            // id are dropped.
+            val additions = it.memberships.orEmpty().filter { membership ->
+                    isAdditionRequestedBy(membership, existingMemberUserId) && membership.user?.id != replacingMemberUserId
+                }
+                .mapNotNull { membership ->
+                    membership.user?.id
+                }
+            // The swap always comes first in the batch. With two qualifying additions, three
+            // requests are sent: the swap, then one member request for each addition.
+            val requests = listOf(swapsRequest(SwapMembersBody(fromMemberId = existingMemberUserId, toMemberId = replacingMemberUserId), calendarItemId))
+                .plus(additions.map { memberUserId -> memberGetRequest(DefaultMarker, calendarItemId, memberUserId) })
+            calendarItemRepository.sendBatch(requests).p { response -> successResult(response) }
+        }.asLiveData()
+
+    /**
+     * Throws NullPointerException when the view model was built without an existing member id.
+     */
+    fun loadReplacementOptions(replacingMemberUserId: String) = fetchApprovalUpdates(calendarItemId, existingMemberUserId!!, replacingMemberUserId)
+
+    /**
+     * This calls deleteMembers for the given user on this item. It is not a read.
+     */
+    fun getMembershipCalendar(membershipUserId: String) = calendarItemRepository
+        .deleteMembers(calendarItemId, membershipUserId)
+        .asLiveData()
+
+    /**
+     * Stays true until the calendar item or replacement member load posts a result.
+     */
+    val isLoading = MutableLiveData(true)
+    val decisionEvents = MutableLiveData<EndActivityResult?>()
+    val replacingMemberName = MutableLiveData<String?>()
+    val replacingMemberDetails = MutableLiveData<DisplayableUser?>()
+    val organizationName = MutableLiveData("")
+    val replacementMemberTitle = MutableLiveData("")
+    val hoursWorkedText = MutableLiveData<String?>()
+    val hoursScheduledText = MutableLiveData<String?>()
+    val scheduleRange = MutableLiveData<String?>()
+    val scheduleNote = MutableLiveData<String?>()
+    val shiftRange = MutableLiveData<String?>()
+    val shiftNote = MutableLiveData<String?>()
+    val canApprove = MutableLiveData(false)
+    val isRefreshing = MutableLiveData(false)
+    /**
+     * Skips items with no organization id, which is what makes the non-null assertion below hold.
+     */
+    val calendarItemState: LiveData<Unit> = calendarItemRepository
+        .getItem(calendarItemId)
+        .toFirstFlowable()
+        .filterNonNull()
+        .P { calendarItem ->
+            calendarItem.organizationId?.id != null
+        }
+        .K0 { calendarItem ->
+            replacementMemberTitle.postValue(calendarItem.visitingMemberMetadata?.get(replacementMemberUserId)?.name.orEmpty())
+            organizationRepository.getOrganization(calendarItem.organizationId?.id!!).toFirstFlowable()
+                .filterNonNull()
+                .P {
+                    // Organizations with no enterprise account emit nothing, so organizationName
+                    // keeps its empty default.
+                    it.enterpriseAccountId != null
+                }
+                .K0 { organization ->
+                    enterpriseAccountRepository
+                        .fetchEnterpriseAccount(organization.enterpriseAccountId!!, replacementMemberUserId)
+                        .C()
+                }
+        }
+        .S()
+        .asLiveData()
+        .map { resource ->
+            if (resource.errorDetails != null) {
+                // An error switches to the refreshing state and stops the loading indicator.
+                isRefreshing.postValue(true)
+                isLoading.postValue(false)
+            } else {
+                val profileResponse = resource.data
+                organizationName.postValue(profileResponse?.joinedLocationNames())
+            }
+            // These mapped LiveData values carry no data and exist for their posting side effects.
+            // androidx map runs only while the result is observed, so the screen must observe
+            // them.
+            Unit
+        }
+
+    val replacementState = calendarItemRepository
+        .getMember(calendarItemId, replacementMemberUserId)
+        .asLiveData()
+        .map { resource ->
+            if (resource.errorDetails != null) {
+                isRefreshing.postValue(true)
+                isLoading.postValue(false)
+            } else {
+                isRefreshing.postValue(false)
+                isLoading.postValue(false)
+                val member = resource.data
+                // toInt truncates, so 7.9 hours shows as 7. A missing member or value passes null
+                // to the format.
+                hoursWorkedText.postValue(resources.getString(StringIds.hours_worked, member?.hoursWorked?.toInt()))
+                hoursScheduledText.postValue(resources.getString(StringIds.hours_scheduled_colon, member?.hoursScheduled?.toInt()))
+
+                val priorShiftStart = member?.priorShiftStart
+                val priorShiftEnd = member?.priorShiftEnd
+                // If either end is missing, the range keeps its earlier value instead of being
+                // cleared, while the note below is still posted.
+                if (priorShiftStart != null && priorShiftEnd != null) {
+                    scheduleRange.postValue(
+                        DateTimeHelper.formatShiftTimestamp(
+                            priorShiftStart,
+                            priorShiftEnd,
+                            System.currentTimeMillis(),
+                            DateTimeZone.getDefault(),
+                            DateTimeZone.getDefault()
+                        )
+                    )
+                }
+                scheduleNote.postValue(member?.priorShiftSourceOrganizationName)
+
+                val nextShiftStart = member?.nextShiftStart
+                val nextShiftEnd = member?.nextShiftEnd
+                if (nextShiftStart != null && nextShiftEnd != null) {
+                    shiftRange.postValue(
+                        DateTimeHelper.formatShiftTimestamp(
+                            nextShiftStart,
+                            nextShiftEnd,
+                            System.currentTimeMillis(),
+                            DateTimeZone.getDefault(),
+                            DateTimeZone.getDefault()
+                        )
+                    )
+                }
+                shiftNote.postValue(member?.nextShiftSourceOrganizationName)
+                // Approval is allowed only when the server lists APPROVE. Missing actions mean
+                // false.
+                canApprove.postValue(member?.actions.orEmpty().contains(CalendarItemActionOption.APPROVE))
+            }
+            Unit
+        }
+
+    val replacingUserState = userRepository
+        .getUserLive(replacementMemberUserId)
+        .nonNullValues()
+        .map {
+            replacingMemberName.postValue(it.getNameOrEmpty())
+            replacingMemberDetails.postValue(
+                DisplayableUser(
+                    user = it,
+                    fullname = it.profile?.fullName ?: ""
+                )
+            )
+            Unit
+        }
+
+    fun onApproveClicked(view: View) {
+        // setValue must run on the main thread. Both buttons report the replacement member's id.
+        decisionEvents.value = EndActivityResult(
+            isPositive = true,
+            userId = replacementMemberUserId
+        )
+    }
+
+    fun onRejectClicked(view: View) {
+        decisionEvents.value = EndActivityResult(
+            isPositive = false,
+            userId = replacementMemberUserId
+        )
+    }
+
+    /**
+     * The unannotated fourth argument is passed to isEditable, and approveMemberUserId fills
+     * replacementMemberUserId.
+     */
+    @io.crew.calendar.approval.AssistedFactory
+    interface AssistedFactory {
+        fun create(
+            @Assisted("calendarItemId") calendarItemId: String,
+            @Assisted("existingMemberUserId") existingMemberUserId: String?,
+            @Assisted("replacementMemberUserId") approveMemberUserId: String,
+            completeOnApproval: Boolean
+        ): CalendarItemApprovalViewModel
+    }
+
+    companion object {
+        fun createFactory(assistedFactory: AssistedFactory, args: CoverApprovalFragmentArgs): ViewModelProvider.Factory {
+            return object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    // Returns this view model for any requested class through an unchecked cast.
+                    return assistedFactory.create(args.calendarItemId, args.existingMemberUserId, args.approveMemberUserId, args.completeOnApproval) as T
+                }
+            }
+        }
+    }
+}

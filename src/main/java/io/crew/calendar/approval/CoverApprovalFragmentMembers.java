@@ -1,0 +1,12 @@
+package io.crew.calendar.approval;
+
+public final class CoverApprovalFragmentMembers {
+  /**
+   * Writes the field directly, so viewModelAssistedFactory cannot be private in
+   * CoverApprovalFragment.
+   */
+  public static void injectListener(CoverApprovalFragment instance,
+      CalendarItemApprovalViewModel.AssistedFactory autoAssistedFactory) {
+    instance.viewModelAssistedFactory = autoAssistedFactory;
+  }
+}

@@ -1,0 +1,8 @@
+package io.crew.calendar.assignment;
+
+/**
+ * The object from get2 must implement this, or injectIfNecessary's cast throws.
+ */
+public interface AssignmentFragmentInjector {
+  void injectAssignmentFragment(AssignmentFragment assignmentFragment);
+}

@@ -1,0 +1,12 @@
+package io.crew.calendar.assignment;
+
+public final class AssignmentFragmentMembers {
+  /**
+   * Assigns the field directly, so viewModelAssistedFactory cannot be private in
+   * AssignmentFragment.
+   */
+  public static void injectListener(AssignmentFragment instance,
+      CalendarItemAssignmentViewModel.AssistedFactory autoAssistedFactory) {
+    instance.viewModelAssistedFactory = autoAssistedFactory;
+  }
+}

@@ -1,0 +1,41 @@
+package io.crew.calendar.assignment
+
+import android.view.View
+import app.avatar.AvatarSizeProfiles
+import app.databinding4.UserRowBinding
+import app.kotlin.UnitValue
+import app.model.getNameOrEmpty
+
+/** Simple avatar, name, checkbox view holder */
+class MembershipViewHolder(
+    private val bindings: UserRowBinding
+) : AssignmentViewHolder(bindings.root) {
+
+    /**
+     * onClick receives only the user id, and fires on a tap anywhere in the row, not just the
+     * checkbox.
+     */
+    fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
+        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
+        bindings.userPosition.text = item.user.getNameOrEmpty()
+
+        // Null or empty values use GONE, so the hidden view takes no space.
+        if (!item.position.isNullOrEmpty()) {
+            bindings.userLocation.visibility = View.VISIBLE
+            bindings.userLocation.text = item.position
+        } else {
+            bindings.userLocation.visibility = View.GONE
+        }
+
+        if (!item.location.isNullOrEmpty()) {
+            bindings.userName.visibility = View.VISIBLE
+            bindings.userName.text = item.location
+        } else {
+            bindings.userName.visibility = View.GONE
+        }
+
+        bindings.checkbox.isChecked = item.isChecked
+
+        bindings.root.setOnClickListener { onClick(item.user.id) }
+    }
+}

@@ -1,0 +1,77 @@
+package io.crew.calendar.assignmentholder;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hiltviewmodel.ViewModelFactories;
+
+import app.resources4.BaseActivity;
+import app.util2.Casts;
+import app.util2.ObjectProvider;
+
+/**
+ * Activity base that injects its members once, as soon as a context is available.
+ */
+public abstract class HiltAssignmentHolderActivity extends BaseActivity implements ObjectProvider {
+
+  private final Object componentLock = new Object();
+
+  private volatile ActivityComponentManager activityComponentManager;
+
+  public final ActivityComponentManager getActivityComponentManager() {
+    // Double-checked locking; volatile ensures the unlocked read sees a fully built manager.
+    if (activityComponentManager == null) {
+      synchronized (componentLock) {
+        if (activityComponentManager == null) {
+          activityComponentManager = createActivityComponentManager();
+        }
+      }
+    }
+    return activityComponentManager;
+  }
+
+  protected ActivityComponentManager createActivityComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object get2() {
+    return getActivityComponentManager().generatedComponent();
+  }
+
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // Set before injecting, so an injection that throws is not attempted again.
+      injected = true;
+      ((AssignmentHolderActivityInjector) get2())
+          .injectAssignmentHolderActivity(Casts.<AssignmentHolderActivity>cast(this));
+    }
+  }
+
+  private void registerContextListener() {
+    // Registered from the constructor so the listener exists before any context is available.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNecessary();
+      }
+    });
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Hands the superclass factory to ViewModelFactories rather than returning it directly.
+    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private boolean injected = false;
+
+  HiltAssignmentHolderActivity() {
+    super();
+    registerContextListener();
+  }
+}

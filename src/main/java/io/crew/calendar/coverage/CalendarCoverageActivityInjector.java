@@ -1,0 +1,8 @@
+package io.crew.calendar.coverage;
+
+/**
+ * The object from get2 must implement this, or injectIfNecessary's cast throws.
+ */
+public interface CalendarCoverageActivityInjector {
+  void injectCalendarCoverageActivity(CalendarCoverageActivity calendarCoverageActivity);
+}

@@ -1,0 +1,127 @@
+package io.crew.calendar.coverage
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.databinding4.CalendarCoverageBinding
+import io.crew.constants.routing.RouteType
+import io.crew.home.calendar.CalendarViewItem2
+import livedata.observeIgnoringValues
+import app.resources4.BaseActivity
+import common.disableItemAnimator
+import common.openRouterLink
+import common.setGone
+import common.setVisible
+import common.startActivityWithResult
+import app.resources.StringIds
+import app.resources.ViewIds
+import resources.MenuIds
+
+class CoverageFragment : HiltCoverageFragment() {
+
+    val viewModel: CoverageViewModel by viewModels()
+
+    private val listener = object : CoverageStringReceiver {
+        override fun receiveString(calendarItemId: String) {
+            viewModel.openCalendarItem(calendarItemId)
+        }
+    }
+
+    /**
+     * The adapter lives on the fragment, not the view, so a recreated view reattaches the same
+     * adapter and its items.
+     */
+    private val adapter by lazy { CoverageAdapter(listener) }
+    lateinit var bindings: CalendarCoverageBinding
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Without this, the fragment's options menu is never created and onOptionsItemSelected
+        // never receives the add item.
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView( inflater: LayoutInflater, group:ViewGroup?, bundle: Bundle?): View {
+        bindings = CalendarCoverageBinding.inflate(inflater, group, false)
+        bindings.recycler.setAdapter(adapter)
+        bindings.recycler.disableItemAnimator()
+        bindings.textView.setOnClickListener({ onAddClicked(it) })
+        getLifecycleActivity()?.setTitle(StringIds.select_shift_title)
+        return bindings.root
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.getItemId() == ViewIds.coverage_menu_add) {
+            viewModel.postToday()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // Both observers use the view lifecycle so they detach when the view is destroyed; they
+        // are registered here because handleItems needs bindings from onCreateView.
+        viewModel.getActions().observe(getViewLifecycleOwner(), { handleEvent(it) })
+        viewModel.observeAgendaItems().observe(getViewLifecycleOwner(), {handleItems(it)})
+    }
+
+    // The given arguments are nested under "bundle_args".
+    override fun setArguments(bundle: Bundle?) {
+        // A null bundle is passed on as null rather than wrapped.
+        super.setArguments(bundle?.let { Bundle().apply { putBundle("bundle_args", it) } } )
+    }
+
+    private fun onAddClicked(view: View) {
+        viewModel.postToday()
+    }
+
+    private fun handleEvent(event: Any) {
+        val event2 = event
+        if (event2 is CoverageEvent.ShiftDateEvent) {
+            // Format arguments go in the order organization id, millis, type.
+            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.millis, event2.type)
+            (getLifecycleActivity() as? BaseActivity)?.startActivityWithResult(url) { r ->
+                if (r.resultCode == Activity.RESULT_OK) {
+                    // The returned LiveData is observed only so the selection post runs; its
+                    // values are discarded.
+                    viewModel.postDateSelection().observeIgnoringValues(viewLifecycleOwner)
+                }
+            }
+        } else if (event2 is CoverageEvent.AdminOnly) {
+            // AdminOnly closes the whole hosting activity, not just this fragment.
+            getLifecycleActivity()?.finish()
+        } else if (event2 is CoverageEvent.OpenCalendarItem) {
+            // This route takes the item id first, then the organization id.
+            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.calendarItemId, event2.organizationId)
+            getLifecycleActivity()?.openRouterLink(url)
+        }
+
+    }
+
+    private fun handleItems(items: List<CalendarViewItem2>) {
+        // An empty list only swaps visibility; the adapter keeps its previous items.
+        if (items.isEmpty()) {
+            bindings.emptyState.setVisible()
+            bindings.recycler.setGone()
+        } else {
+            bindings.emptyState.setGone()
+            bindings.recycler.setVisible()
+            adapter.replaceItems(items)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(MenuIds.coverage_menu, menu)
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,672 @@
+package io.crew.calendar.detail
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import api.CrewError
+import calendar.CalendarItemAction
+import com.google.common.base.Optional
+import app.dialog.DialogConfig
+import features.ShiftPermissions
+import features.canManageShifts
+import features.canViewShifts
+import features.observeShiftPermissions
+import io.crew.android.models.calendaritems.CalendarItemStatus
+import io.crew.android.models.calendaritems.CalendarItemType
+import io.crew.android.models.calendaritems.RecurrenceSchedule
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Observables
+import app.job.model.Job
+import livedata.toLiveData
+import livedata.toLiveDataSingle
+import location.LocationRecord
+import app.membership.TeamMembership
+import app.calendar.CalendarItem
+import app.calendar.ExternalUser
+import app.calendar.WeekTimeStats
+import model.hasLinkedItem
+import model.hasParentCalendarItem
+import model.isEditedByAdmin
+import model.isMultiAssigneeShiftType
+import noOpObservable
+import org.joda.time.DateTimeZone
+import app.org.Organization
+import app.di4.RepositoryContainer
+import app.data.CalendarItemRepository
+import app.data.JobRepository
+import app.data.LocationLiveData
+import app.data.MembershipRepository
+import repository.OrganizationAddOnRepository
+import repository.OrganizationRepository
+import app.data.RecurrenceScheduleCache
+import app.data.ShiftRepository
+import app.data.WeekDefinitionLiveData
+import app.listdiff.ObservableStore
+import timezone.toOrganizationDateTimeZone
+import user.User
+import util.createVersioned
+import util.filterNonNull
+import util.toObservable
+import util.toOptionalObservable
+import calendar.detail.viewitem.AssignedHeader
+import calendar.detail.viewitem.CrossLocationFanOutViewItem
+import viewitem.ExternalUserHeader
+import viewitem.MeetingMembersHeader
+import viewitem.NotesHeader
+import calendar.detail.viewitem.NotesViewItem
+import viewitem.TimeOffHeader
+import calendar.detail.viewitem.ViewItem
+import viewitem.buildAssignedMemberItems
+import viewitem.buildExternalUserItems
+import viewitem.buildViewModel
+import viewitem.createCallToActionItem
+import viewitem.meetingMemberItems
+import viewitem.timeOffMemberItems
+
+/**
+ * ViewModel for the calendar item detail page
+ */
+class CalendarItemDetailViewModel(
+  private val calendarItemId: String,
+  private val currentUserId: String,
+  private val userCache: ObservableStore<User>,
+  private val calendarItemRepository: CalendarItemRepository,
+  private val locationRepository: LocationLiveData,
+  private val weekDefinitionsSummaryRepository: WeekDefinitionLiveData,
+  private val weeklyShiftSummaryRepository: ShiftRepository,
+  private val recurrenceScheduleRepository: RecurrenceScheduleCache,
+  private val organizationMembershipRepository: MembershipRepository,
+  private val organizationRepository: OrganizationRepository,
+  private val organizationAddOnRepository: OrganizationAddOnRepository,
+  private val permissionFactory: RepositoryContainer,
+  private val jobRepository: JobRepository,
+  application: Application
+) : AndroidViewModel(application) {
+
+  private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+  private val headerLiveData: MediatorLiveData<CrewError> = createVersioned()
+
+  private val eventLiveData: MediatorLiveData<DialogConfig<*>> =
+    createVersioned()
+
+  private var currentCalendarItem: CalendarItem? = null
+
+  private var forceRefresh: Boolean = false
+
+  private val actionLiveData: MediatorLiveData<Any> = createVersioned()
+
+  private val listItems: LiveData<List<ViewItem>>
+  
+  /**
+   * The list LiveData is built once here, so every call to getListItems returns the same instance.
+   */
+  init {
+    listItems = buildItems()
+  }
+
+  companion object {
+    fun createFactory(
+      assistedFactory: AssistedFactory,
+      args: DoubleProperty
+    ): ViewModelProvider.Factory =
+      object : ViewModelProvider.Factory {
+        // modelClass is not checked. The factory always returns the view model for
+        // args.calendarItemId.
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+          // noinspection unchecked
+          return assistedFactory.create(args.calendarItemId) as T
+        }
+      }
+
+    private fun buildRows(
+      viewModel: CalendarItemDetailViewModel,
+      initialCalendarItem: CalendarItem
+    ): Observable<List<ViewItem>> {
+      // Only the first stored item supplies these ids. Later changes to its location, organization
+      // or schedule do not re-key the sources below.
+      val locationId =
+        initialCalendarItem.locationId?.id
+
+      // Organization, permissions, weekly summary and memberships are all keyed on the org id.
+      // Without it the error ends the row stream.
+      val orgId =
+        initialCalendarItem.organizationId?.id ?: throw IllegalStateException("No organiztion id")
+
+      val recurrenceScheduleId = initialCalendarItem.recurrenceScheduleId?.id
+
+      // This load starts before getOrganization subscribes. Because of take(1) upstream, it runs
+      // once per subscription to the rows.
+      viewModel.loadOrganization(orgId)
+
+      val locationObservable = viewModel.getLocation(locationId)
+      val calendarItemObservable = viewModel.calendarItemObservable(viewModel.calendarItemId)
+      val organizationObservable = viewModel.getOrganization(orgId)
+      val canEditObservable = viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+      val weeklySummaryObservable = viewModel.getWeeklyShiftSummary(initialCalendarItem.start, orgId)
+      val recurrenceScheduleObservable = viewModel.getRecurrenceSchedule(recurrenceScheduleId)
+      // Memberships are keyed by their membership field for lookup while building assigned-member
+      // rows.
+      val organizationMembershipsObservable = viewModel.getItems(orgId).map(::indexById)
+      val shiftPermissionsObservable =
+        observeShiftPermissions(viewModel.permissionFactory, viewModel.currentUserId, orgId)
+      val jobObservable = viewModel.getCalendarItemJob(initialCalendarItem)
+
+      // Build up a list of rows to display
+      return Observables.combineLatest(
+        canEditObservable,
+        calendarItemObservable,
+        jobObservable,
+        locationObservable,
+        weeklySummaryObservable,
+        organizationObservable,
+        recurrenceScheduleObservable,
+        organizationMembershipsObservable,
+        shiftPermissionsObservable
+      ) { canEdit, calendarItem, job, locationRecord, weeklyShiftSummary, organization, recurrenceSchedule,
+          members, shiftPermissions ->
+        buildRowList(
+          viewModel,
+          canEdit,
+          calendarItem,
+          job,
+          locationRecord,
+          weeklyShiftSummary,
+          organization,
+          recurrenceSchedule,
+          members,
+          shiftPermissions
+        )
+      }
+    }
+
+    private fun buildRowList(
+      viewModel: CalendarItemDetailViewModel,
+      canEdit: Boolean,
+      calendarItem: CalendarItem,
+      job: Optional<Job>,
+      locationRecord: Optional<LocationRecord>,
+      weeklyShiftSummary: Map<String, WeekTimeStats>,
+      organization: Optional<Organization>,
+      recurrenceSchedule: Optional<RecurrenceSchedule>,
+      members: Map<String, TeamMembership>,
+      shiftPermissions: ShiftPermissions
+    ): List<ViewItem> {
+
+        // Without an organization time zone the device time zone is used
+        val deviceTimeZone = DateTimeZone.getDefault()
+
+        // Every rebuild stores the latest item, which respondToRequest reads to find the org id.
+        viewModel.currentCalendarItem = calendarItem
+
+        // Without an organization time zone, times use the device zone.
+        val orgTimeZone = organization.orNull()?.toOrganizationDateTimeZone() ?: deviceTimeZone
+
+        // A missing organization or setting counts as true.
+        val includeHistoricalVersions =
+          organization.orNull()?.settings?.schedule?.shiftRequestsAdminApproval ?: true
+
+        val locationRecordValue = locationRecord.orNull()
+
+        val recurrenceScheduleValue = recurrenceSchedule.orNull()
+
+        val jobValue = job.orNull()
+
+        // Each section adds its items and then its header, and only when it has items, so an empty
+        // section never shows a header.
+        return mutableListOf<ViewItem>().apply {
+          val summaryViewModel = buildViewModel(
+            calendarItem,
+            jobValue,
+            viewModel.getAppContext(),
+            locationRecordValue,
+            orgTimeZone,
+            deviceTimeZone,
+            recurrenceScheduleValue,
+            viewModel.userCache
+          )
+
+          add(element = summaryViewModel)
+
+          // Items with a parent calendar item never offer retraction, even to editors.
+          val canRetractRequest =
+            canEdit && !calendarItem.hasParentCalendarItem()
+
+          // A null action adds no call-to-action row.
+          val callToAction = createRequestAction(
+            calendarItem,
+            viewModel.currentUserId,
+            canRetractRequest,
+            includeHistoricalVersions,
+            viewModel.userCache.map,
+            viewModel.getAppContext().resources
+          )?.let { action ->
+            createCallToActionItem(action, viewModel.calendarItemId)
+          }
+
+          if (callToAction != null) {
+            add(element = callToAction)
+          }
+
+          val assignedUser =
+            buildAssignedMemberItems(
+              calendarItem,
+              viewModel.getAppContext(),
+              weeklyShiftSummary,
+              members
+            )
+
+          if (!assignedUser.isNullOrEmpty()) {
+            addAll(elements = assignedUser)
+            add(element = AssignedHeader)
+          }
+
+          val externalUser =
+            buildExternalUserItems(calendarItem, viewModel.getAppContext())
+
+          if (!externalUser.isNullOrEmpty()) {
+            addAll(elements = externalUser)
+            add(element = ExternalUserHeader)
+          }
+
+          val meetingMembers =
+            meetingMemberItems(calendarItem, viewModel.getAppContext())
+
+          if (!meetingMembers.isNullOrEmpty()) {
+            addAll(elements = meetingMembers)
+            add(element = MeetingMembersHeader)
+          }
+
+          val timeOffAssignedUser = timeOffMemberItems(
+            calendarItem,
+            viewModel.getAppContext(),
+            weeklyShiftSummary,
+            viewModel.userCache
+          )
+
+          if (!timeOffAssignedUser.isNullOrEmpty()) {
+            addAll(elements = timeOffAssignedUser)
+            add(element = TimeOffHeader)
+          }
+
+          // An empty note adds no rows. A note of only whitespace is still shown.
+          calendarItem.notes
+            ?.takeIf(String::isNotEmpty)
+            ?.let { notes ->
+              add(element = NotesViewItem(notes))
+              add(element = NotesHeader)
+            }
+          // Shifts without a recurrence schedule offer the cross-location fan-out option to shift managers
+          if (calendarItem.recurrenceScheduleId == null) {
+            if (shiftPermissions.canManageShifts() && shiftPermissions.canViewShifts()) {
+              if (calendarItem.isMultiAssigneeShiftType) {
+                add(
+                  CrossLocationFanOutViewItem(
+                    calendarItem.crossLocationFanout ?: false,
+                    viewModel.calendarItemId
+                  )
+                )
+              }
+            }
+          }
+        }
+    }
+
+    private fun indexById(list: List<TeamMembership>): Map<String, TeamMembership> {
+      // With duplicate membership keys, the last entry wins.
+      return list.associateBy { it.membership }
+    }
+
+    private fun buildMembershipEntries(
+      viewModel: CalendarItemDetailViewModel,
+      membershipUserId: String,
+      initCalendarItem: CalendarItem
+    ): Observable<Collection<MembershipDetailItem>> {
+      val orgId =
+        initCalendarItem.organizationId
+          ?.id
+          ?: throw IllegalStateException("No org id on calendar item")
+
+      return Observables.combineLatest(
+        viewModel.calendarItemObservable(viewModel.calendarItemId),
+        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+      ) { calendarItem, canEdit ->
+        // Find the specific membership record we need to show
+        val membership = calendarItem.memberships
+          ?.firstOrNull {
+            it.userId?.id == membershipUserId
+          }
+
+        if (membership != null) {
+          buildMembershipItems(viewModel, calendarItem, membership, canEdit)
+        } else {
+          emptyList<MembershipDetailItem>()
+        }
+      }
+    }
+
+    private fun buildPermissions(
+      viewModel: CalendarItemDetailViewModel,
+      initCalendarItem: CalendarItem
+    ): Observable<OptionsMenu> {
+      val orgId = initCalendarItem.organizationId
+        ?.id
+        ?: throw IllegalStateException("No org id on calendar item")
+
+      return Observables.combineLatest(
+        viewModel.calendarItemObservable(viewModel.calendarItemId),
+        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+      ) { calendarItem, canEdit ->
+        val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
+        // Ownership is by creator id, not by assignment.
+        val ourShift = calendarItem.createdById?.id == viewModel.getCurrentUserId()
+        val notEditedByAdmin = !calendarItem.isEditedByAdmin()
+
+        // The first flag is true for a non-legacy, non-time-off item the user can edit, or created
+        // and an admin has not edited. The second is true for a non-legacy item when the user can
+        // edit, created it as time off, or created an unedited non-time-off item. The third is
+        // always true. The fourth is false only for time off that is not approved.
+        OptionsMenu(
+          !isLegacyRecurrence &&
+            (canEdit || (ourShift && notEditedByAdmin)) &&
+            calendarItem.type != CalendarItemType.TIME_OFF,
+          (
+            !isLegacyRecurrence &&
+              !canEdit &&
+              calendarItem.type != CalendarItemType.TIME_OFF &&
+              ourShift &&
+              notEditedByAdmin
+            ) ||
+            (
+              !isLegacyRecurrence &&
+                calendarItem.type == CalendarItemType.TIME_OFF &&
+                ourShift
+              ) ||
+            !isLegacyRecurrence &&
+            canEdit,
+          true,
+          calendarItem.type != CalendarItemType.TIME_OFF ||
+            (
+              calendarItem.type == CalendarItemType.TIME_OFF &&
+                calendarItem.status == CalendarItemStatus.APPROVED
+              )
+        )
+      }
+    }
+
+    private fun loadJobForItem(
+      viewModel: CalendarItemDetailViewModel,
+      calendarItem: CalendarItem
+    ): Single<Pair<CalendarItem, Job?>> {
+      // With a job id, this waits for the first non-empty job. It errors if the job stream
+      // completes without one. Without a job id, it returns the item paired with null at once.
+      return calendarItem.jobId
+        ?.id
+        ?.let { jobId ->
+          viewModel.jobRepository.getJob(jobId)
+            .toOptionalObservable()
+            .filterNonNull()
+            .firstOrError()
+            .map { optionalJob -> toItemWithJob(calendarItem, optionalJob) }
+        }
+        ?: Single.just(calendarItem to null)
+    }
+
+    private fun toItemWithJob(calendarItem: CalendarItem, optionalJob: Optional<Job>): Pair<CalendarItem, Job?> {
+      return calendarItem to optionalJob.orNull()
+    }
+
+    private fun isSameItem(viewModel: CalendarItemDetailViewModel, calendarItem: CalendarItem): Boolean =
+      calendarItem.id == viewModel.calendarItemId
+
+    private fun fetchMetadata(
+      viewModel: CalendarItemDetailViewModel,
+      metadata: CalendarItemMetadata
+    ): ObservableSource<Unit> {
+      // The time zone passed with the item places the occurrence time for the recurring action.
+      val (calendarItem, timeZone) = metadata
+      val recurrenceScheduleId = calendarItem.recurrenceScheduleId?.id
+      val singleItem = CalendarItemAction.SingleItem(viewModel.calendarItemId)
+
+      // An empty schedule id is treated like no schedule, so the single-item action runs directly.
+      return if (recurrenceScheduleId != null && recurrenceScheduleId.isNotEmpty()) {
+        // Recurring items ask the user to choose between the recurring and the single item action
+        val occurrence = occurrenceTime(calendarItem, timeZone)
+        // postValue may be called from any thread, so the dialog can be raised from inside the Rx
+        // chain. A recurring item gets no action until the user picks the recurring or the
+        // single-item action in the dialog.
+        viewModel.eventLiveData.postValue(
+          RecurringItemDialog(
+            viewModel.getAppContext().resources,
+            CalendarItemAction.RecurringItem(viewModel.calendarItemId, recurrenceScheduleId, occurrence),
+            singleItem
+          )
+        )
+        noOpObservable().filterNonNull()
+      } else {
+        viewModel.performAction(singleItem).filterNonNull()
+      }
+    }
+
+    private fun refreshCalendarItem(
+      viewModel: CalendarItemDetailViewModel,
+      calendarItem: CalendarItem
+    ): ObservableSource<Unit> {
+      // An item with a linked item loads that item instead of refreshing its own data.
+      if (calendarItem.hasLinkedItem()) {
+        val linkedItemId = calendarItem.linkedItem?.reference?.id
+        return viewModel.loadLinkedItem(calendarItem, linkedItemId)
+      }
+
+      viewModel.refreshItemData(calendarItem)
+      // Refreshing has no result to wait for, so a single Unit is emitted right away.
+      return Observable.just(Unit)
+    }
+  }
+
+  fun getActionLiveData(): MediatorLiveData<Any> = actionLiveData
+
+  fun getHeaderLiveData(): MediatorLiveData<CrewError> = headerLiveData
+
+  fun isForceRefresh(): Boolean = forceRefresh
+
+  fun getListItems(): LiveData<List<ViewItem>> = listItems
+
+  fun getJobRepository(): JobRepository = jobRepository
+
+  fun getCurrentCalendarItem(): CalendarItem? = currentCalendarItem
+
+  fun getLoadingLiveData(): MutableLiveData<Boolean> = loadingLiveData
+
+  fun getLocationRepository(): LocationLiveData = locationRepository
+
+  fun getOrganizationAddOnRepository(): OrganizationAddOnRepository = organizationAddOnRepository
+
+  fun getOrganizationMembershipRepository(): MembershipRepository = organizationMembershipRepository
+
+  fun getOrganizationRepository(): OrganizationRepository = organizationRepository
+
+  fun getPermissionFactory(): RepositoryContainer = permissionFactory
+
+  fun getRecurrenceScheduleRepository(): RecurrenceScheduleCache = recurrenceScheduleRepository
+
+  fun getWeekDefinitionsSummaryRepository(): WeekDefinitionLiveData = weekDefinitionsSummaryRepository
+
+  fun getWeeklyShiftSummaryRepository(): ShiftRepository = weeklyShiftSummaryRepository
+
+  /**
+   * The first non-null stored item only supplies the org id. Later changes arrive through
+   * calendarItemObservable. distinctUntilChanged drops a menu equal to the previous one.
+   */
+  fun getPermissions(): LiveData<OptionsMenu> {
+    return calendarItemRepository
+      .getItemDao(calendarItemId)
+      .toObservable()
+      .filterNonNull()
+      .take(1L)
+      .switchMap {
+        // The lambda's own type is not this view model, so the view model is passed explicitly.
+        buildPermissions(viewModel = this, initCalendarItem = it)
+      }
+      .distinctUntilChanged()
+      .toLiveData()
+  }
+
+  fun setForceRefresh(value: Boolean) {
+    forceRefresh = value
+  }
+
+  fun getCalendarItemId(): String = calendarItemId
+
+  fun getCalendarItemRepository(): CalendarItemRepository = calendarItemRepository
+
+  fun getCurrentUserId(): String = currentUserId
+
+  fun getEventLiveData(): MediatorLiveData<DialogConfig<*>> = eventLiveData
+
+  fun getAppContext(): Context {
+    return getApplication<Application>().applicationContext
+  }
+
+  /**
+   * As in getPermissions, only the first non-null stored item seeds the rows. switchMap would drop
+   * the row stream if a second item passed take(1).
+   */
+  private fun buildItems(): LiveData<List<ViewItem>> {
+    return calendarItemRepository
+      .getItemDao(calendarItemId)
+      .toObservable()
+      .filterNonNull()
+      .take(1L)
+      .switchMap {
+        buildRows(viewModel = this, initialCalendarItem = it)
+      }
+      .toLiveData()
+  }
+
+  fun showEmptyState() {
+    // Assigning value must happen on the main thread, so callers of this and showExternalUser must
+    // be on it.
+    eventLiveData.value = EmptyStateDialog(getAppContext().resources)
+  }
+
+  fun showExternalUser(externalUser: ExternalUser) {
+    eventLiveData
+      .value = ExternalUserDialog(getAppContext().resources, externalUser)
+  }
+
+  fun respondToRequest(userId: String): LiveData<Unit> {
+    // Before the first row build sets currentCalendarItem, this emits Unit once and shows no
+    // dialog.
+    val orgId = currentCalendarItem?.organizationId?.id
+      ?: return Observable.just(Unit).toLiveData()
+
+    return Observables.combineLatest(
+      calendarItemObservable(calendarItemId),
+      canEditCalendarItem(currentUserId, orgId)
+    ) { calendarItem, canEdit ->
+      // Pending items offer the claim and release actions to users who can edit them
+      if (calendarItem.status == CalendarItemStatus.PENDING && canEdit) {
+        eventLiveData.postValue(
+          TimeOffDialog(
+            getAppContext().resources,
+            CalendarItemAction.ClaimShift(calendarItemId, userId),
+            CalendarItemAction.ReleaseShift(calendarItemId, userId)
+          )
+        )
+      }
+
+      Unit
+    }.toLiveData()
+  }
+
+  fun getCalendarItem(): LiveData<CalendarItem> {
+    return calendarItemRepository.getCalendarItemStream()
+      .filter {
+        // The repository stream carries other items too, so only this id passes.
+        isSameItem(
+          viewModel = this,
+          calendarItem = it
+        )
+      }
+      .toLiveData()
+  }
+
+  fun getMetadata(): LiveData<Unit> {
+    return getCalendarItemMetadata(calendarItemId)
+      .switchMap {
+        fetchMetadata(
+          viewModel = this,
+          metadata = it
+        )
+      }
+      .toLiveData()
+  }
+
+  fun getCalendarItemStream(): LiveData<Unit> {
+    return calendarItemObservable(calendarItemId)
+      .take(1L)
+      .switchMap {
+        refreshCalendarItem(
+          viewModel = this,
+          calendarItem = it
+        )
+      }
+      .toLiveData()
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+
+    // The listed repositories are cleared together when the view model is cleared.
+    weekDefinitionsSummaryRepository.clear()
+    weeklyShiftSummaryRepository.clear()
+    calendarItemRepository.clear()
+    locationRepository.clear()
+    recurrenceScheduleRepository.clear()
+    organizationMembershipRepository.clear()
+    organizationRepository.clear()
+    organizationAddOnRepository.clear()
+  }
+
+  fun getMembershipSummary(membershipUserId: String): LiveData<Collection<MembershipDetailItem>> {
+    return calendarItemRepository
+      .getItemDao(calendarItemId)
+      .toObservable()
+      .filterNonNull()
+      .take(1L)
+      .switchMap {
+        buildMembershipEntries(viewModel = this, membershipUserId = membershipUserId, initCalendarItem = it)
+      }
+      .toLiveData()
+  }
+
+  /**
+   * firstOrError fails if the stored-item stream completes before a non-null item appears.
+   */
+  fun getCalendarItemAndJob(): LiveData<Pair<CalendarItem, Job?>> {
+    return calendarItemRepository
+      .getItemDao(calendarItemId)
+      .toObservable()
+      .filterNonNull()
+      .firstOrError()
+      .flatMap {
+        loadJobForItem(viewModel = this, calendarItem = it)
+      }
+      .toLiveDataSingle()
+  }
+
+  /**
+   * Assisted factory for creating the view model
+   */
+  interface AssistedFactory {
+    fun create(calendarItemId: String): CalendarItemDetailViewModel
+  }
+}

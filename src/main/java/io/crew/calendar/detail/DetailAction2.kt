@@ -1,0 +1,12 @@
+package io.crew.calendar.detail
+
+import calendar.CalendarItemAction
+
+/**
+ * A detail option's action, either a calendar item action or a user id.
+ */
+sealed class DetailAction2 {
+  class ApiAction(val apiAction: CalendarItemAction) : DetailAction2()
+
+  class UserIdAction(private val userId: String) : DetailAction2()
+}

@@ -1,0 +1,43 @@
+package io.crew.calendar.detail
+
+import android.os.Bundle
+import androidx.navigation.findNavController
+import app.resources.CalendarItemDirections
+import app.resources.LayoutIds
+import resources.NavGraphIds
+import app.resources.StringIds
+import app.resources.ViewIds
+
+/**
+ * Hosts the detail navigation graph for a single calendar item.
+ */
+internal class DetailActivity : DetailActivityBase() {
+
+    lateinit var calendarItemId: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setTitle(StringIds.details)
+        setContentView(LayoutIds.activity_assignment_holder)
+
+        // The arguments ride with the graph so its start destination can read calendarItemId.
+        val args = CalendarItemDirections.toCalendarItemDirections(calendarItemId)
+            .arguments
+        // Needs setContentView first, since nav_host_fragment comes from that layout.
+        findNavController(ViewIds.nav_host_fragment).setGraph(
+            NavGraphIds.detail_navgraph,
+            args
+        )
+    }
+
+    companion object {
+        internal fun createArgs(calendarItemId: String): Bundle {
+            return Bundle().apply {
+                // The key must match the one DetailFragmentArgs.fromBundle reads, or parsing
+                // throws.
+                putString("calendarItemId", calendarItemId)
+            }
+        }
+    }
+}

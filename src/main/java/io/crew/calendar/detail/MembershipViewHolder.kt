@@ -1,0 +1,47 @@
+package io.crew.calendar.detail
+
+import android.view.ViewGroup
+import app.avatar.AvatarSizeProfiles
+import app.databinding4.MembershipBinding
+import app.model.getNameOrEmpty
+import app.resources4.booleanToVisible
+import app.resources4.stringToVisibility
+import calendar.ProgressTinter
+import calendar.detail.viewitem.AssignedMemberViewItem
+
+internal class MembershipViewHolder(private val bindings: MembershipBinding) :
+  BaseViewHolder(bindings) {
+
+  fun bind(item: AssignedMemberViewItem,
+           onClick: (userId: String) -> Unit,
+           onInfoButtonClick: (userId: String) -> Unit,
+           onAvatarClick: (userId: String) -> Unit) = bindings.run {
+    val user = item.user
+
+    avatarWithProgress.avatar.setDisplayableUser(
+      AvatarSizeProfiles.mediumProfile(user))
+    (avatarWithProgress.root as? ViewGroup)?.let {
+      ProgressTinter.applyProgressTint(it, item.percent)
+    }
+    // The tint uses the raw percent, but the bar uses the clamped value.
+    avatarWithProgress.progressBar.progress =
+      item.clampedPercent
+    nameView.text = user.getNameOrEmpty()
+    statusView.text = item.statusText
+    positionView.text = item.position
+
+    // The info button is shown only for external members.
+    infoButton.visibility = booleanToVisible(item.isExternal)
+
+    statusView.visibility = stringToVisibility(item.statusText)
+    positionView.visibility = stringToVisibility(item.position)
+    visitingBadge.visibility = booleanToVisible(item.isVisiting)
+
+    // The id is read once per bind. Each rebind replaces all three listeners, so clicks go to the
+    // currently bound user.
+    val id = user.id
+    root.setOnClickListener { onClick(id) }
+    infoButton.setOnClickListener { onInfoButtonClick(id) }
+    avatarWithProgress.root.setOnClickListener { onAvatarClick(id) }
+  }
+}

@@ -1,0 +1,24 @@
+package io.crew.calendar.detail
+
+import android.content.res.Resources
+import app.dialog.DialogConfig
+import app.resources.R
+import calendar.CalendarItemAction
+
+/**
+ * Approve returns onPositiveResult and deny returns onNegativeResult. Cancel is the neutral button
+ * and has no action set here.
+ */
+class TimeOffDialog(
+    resources: Resources,
+    onPositiveResult: CalendarItemAction,
+    onNegativeResult: CalendarItemAction
+) : DialogConfig<CalendarItemAction>(
+    labelText = resources.getString(R.string.approve_time_off),
+    bodyText = resources.getString(R.string.do_you_want_to_approve_or_deny_this_time_off_request),
+    positiveText = resources.getString(R.string.approve),
+    positiveAction = { onPositiveResult },
+    negativeText = resources.getString(R.string.deny),
+    neutralText = resources.getString(R.string.cancel),
+    negativeAction = { onNegativeResult }
+)

@@ -1,0 +1,30 @@
+package io.crew.calendar.detail
+
+import app.avatar.AvatarSizeProfiles
+import app.databinding4.UserBinding
+import model.getNameOrEmpty
+import calendar.detail.viewitem.MeetingMemberViewItem
+
+/**
+ * Open, unlike the other holders, so it can be subclassed.
+ */
+open class UserViewHolder(private val bindings: UserBinding) : BaseViewHolder(bindings) {
+
+    fun bind(
+        item: MeetingMemberViewItem,
+        onClick: (String) -> Unit,
+        onAvatarClick: (String) -> Unit
+    ) {
+        val user = item.user
+
+        // The avatar is built from emptyProfile of the user.
+        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(user))
+        bindings.name.setText(user.getNameOrEmpty())
+        bindings.position.setText(item.statusText)
+        val userId = user.id
+
+        // Row taps and avatar taps report the same user id through separate callbacks.
+        bindings.root.setOnClickListener { onClick(userId) }
+        bindings.avatar.setOnClickListener { onAvatarClick(userId) }
+    }
+}

@@ -1,0 +1,72 @@
+package io.crew.calendar.multidaytimeoff;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import app.resources4.BaseActivity;
+
+/**
+ * Sets up dependency injection for MultiDayTimeOffActivity. The component manager is built lazily
+ * and injection runs exactly once.
+ */
+public abstract class MultiDayTimeOffActivityBase extends BaseActivity implements
+    od.c_2 {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  MultiDayTimeOffActivityBase() {
+    super();
+    // The listener is registered in the constructor so that injection runs as soon as a context
+    // becomes available.
+    addContextListener();
+  }
+
+  public final ActivityComponentManager componentManager() {
+    // Double-checked locking. The field is volatile so other threads see a fully built manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    // The flag stops repeat calls from injecting a second time.
+    if (!injected) {
+      injected = true;
+      ((MultiDayTimeOffActivityInjector) this.v4()).injectActivity((MultiDayTimeOffActivity) od.e_2.a(this));
+    }
+  }
+
+  private void addContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object v4() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return md.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,72 @@
+package io.crew.calendar.multidaytimeoff
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SortedList
+import app.databinding4.MultidayHeaderBinding
+import app.databinding4.MultidayMemberBinding
+import res.R
+import app.addons.SortedItemCallback
+
+class MultiDayTimeOffAdapter(
+    private val listener: MultiDayTimeOffCallbacks
+) : RecyclerView.Adapter<ItemViewHolder>() {
+
+    /**
+     * SortedItemCallback decides ordering and identity, so the order passed to setItems does not
+     * decide positions.
+     */
+    private val items = SortedList<MultiDayTimeOffViewItem>(MultiDayTimeOffViewItem::class.java, SortedItemCallback(this))
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // View types are the layout resource ids from each item's layoutRes. An item whose
+        // layoutRes matches neither layout throws here.
+        val viewHolder = when (viewType) {
+            R.layout.view_item_multiday_header -> {
+                val binding = MultidayHeaderBinding.inflate(inflater, parent, false)
+                ItemViewHolder.HeaderViewHolder(binding)
+            }
+
+            R.layout.view_item_multiday_member -> {
+                val binding = MultidayMemberBinding.inflate(inflater, parent, false)
+                ItemViewHolder.MemberViewHolder(binding)
+            }
+
+            else -> throw IllegalArgumentException("unknown view type/layout")
+        }
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = items[position]
+        // These casts rely on each holder type being created only for items with the matching
+        // layoutRes.
+        when (holder) {
+            is ItemViewHolder.HeaderViewHolder -> {
+                holder.bind(item as MultiDayTimeOffViewItem.Header)
+            }
+
+            is ItemViewHolder.MemberViewHolder -> {
+                holder.bind(item as MultiDayTimeOffViewItem.Member) {
+                    listener.onResult(it)
+                }
+            }
+        }
+    }
+
+    fun setItems(newItems: List<MultiDayTimeOffViewItem>) {
+        // replaceAll lets SortedList dispatch change events for the differences instead of a full
+        // reload.
+        items.replaceAll(newItems)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return items[position].layoutRes
+    }
+}

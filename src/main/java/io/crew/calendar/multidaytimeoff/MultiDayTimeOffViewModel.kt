@@ -1,0 +1,147 @@
+package io.crew.calendar.multidaytimeoff
+
+import android.app.Application
+import android.content.res.Resources
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import api.CrewError
+import avatar.userAvatar
+import calendar.isApprovedTimeOff
+import ej.l_2
+import io.crew.android.models.calendaritems.CalendarItemType
+import io.crew.home.calendar.endMillis
+import io.crew.home.calendar.startMillis
+import model.getNameOrEmpty
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import app.data.CalendarItemRepository
+import app.data.MembershipRepository
+import repository.UserRepository
+import res.R
+import rxutils.createVersioned
+import rxutils.toNonNullLiveData
+import streams.debounced
+import streams.toLiveData
+import app.util3.DateTimeHelper
+import java.util.ArrayList
+
+/**
+ * Builds the list for one date: approved time off covering that date, one member row per item,
+ * then a header counting them. The date and organization are read from the "bundle_args" bundle in
+ * saved state.
+ */
+class MultiDayTimeOffViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val calendarItemRepository: CalendarItemRepository,
+    private val userRepository: UserRepository,
+    private val compositeOrganizationMembershipRepository: MembershipRepository,
+    private val currentUserId: String,
+    application: Application
+) : AndroidViewModel(application) {
+
+    private val resources: Resources = application.resources
+
+    private val members = createVersioned<CrewError>()
+    val openCalendarItemEvents = createVersioned<Any>()
+    private val loading = MutableLiveData<Boolean>()
+
+    fun memberItems(): LiveData<List<MultiDayTimeOffViewItem>> = toLiveData(
+        calendarItemRepository
+            .getItemsByOrganizationAndType(organizationId, CalendarItemType.TIME_OFF)
+            .toNonNullLiveData()
+            .n0 { calendarItems ->
+                // Filter on approved TIME OFF at the selected date
+                calendarItems.filter {
+                    val startMillis = it.startMillis(true)
+                    val endMillis = it.endMillis(true)
+                    val millis = dateTime.millis
+                    // Both ends are inclusive, so an item ending exactly at the selected instant
+                    // still counts.
+                    it.isApprovedTimeOff() && startMillis <= millis && millis <= endMillis
+                }
+            }.K0 { calendarItems ->
+                val userIds = calendarItems
+                    .mapNotNull { it.createdById?.id }
+                    .toSet()
+                l_2.o(
+                    userRepository
+                        .getUsersByIdsLive(userIds)
+                        .toNonNullLiveData()
+                        .n0 { it.associateBy { user -> user.id } },
+                    debounced(
+                        compositeOrganizationMembershipRepository.observeByOrganizationId(organizationId)
+                            .toNonNullLiveData()
+                    ).n0 { it.associateBy { membership -> membership.userId } }
+                ) { usersById, membershipsByUserId ->
+                    // List of users
+                    val memberList = ArrayList<MultiDayTimeOffViewItem>(calendarItems.size)
+                    calendarItems.forEach { calendarItem ->
+                        val user = usersById[calendarItem.createdById?.id]
+                        val membership = membershipsByUserId[calendarItem.createdById?.id]
+                        // Name or unknown user
+                        val name = user?.getNameOrEmpty()
+                            ?: resources.getString(R.string.unknown_user)
+                        // Job description or empty
+                        val jobDescription = membership?.profile?.title ?: ""
+                        // Profile picture
+                        val avatar = user?.let { userAvatar(it) }
+                        // There is one row per calendar item, so a member with two matching items
+                        // appears twice.
+                        memberList.add(MultiDayTimeOffViewItem.Member(calendarItem.id, name, jobDescription, avatar))
+                    }
+                    memberList
+                }.n0 { memberList ->
+                    // Header
+                    val titleDate = DateTimeHelper.formatShortCalendarItemDate(dateTime, dateTime.zone)
+                    // This counts rows, not distinct people. Duplicates from one member are each
+                    // counted.
+                    val totalEmployees = memberList.size
+                    val headerDescription = resources.getString(
+                        R.string.n_employees_have_time_off,
+                        totalEmployees,
+                        totalEmployees
+                    )
+                    val title = resources.getString(R.string.time_off)
+                    // The header is appended last. Its position on screen depends on the adapter's
+                    // sorting, not on its place in this list.
+                    val header = MultiDayTimeOffViewItem.Header(title, titleDate, headerDescription)
+                    // Append to members
+                    memberList + listOf(header)
+                }
+            }
+    )
+
+    /**
+     * This is re-read from saved state on every access. A missing bundle or key throws.
+     */
+    private val dateTime: DateTime
+        get() {
+            // The string is parsed as UTC. toDateTime() then moves it to the default zone, which
+            // is the zone the header date is formatted in.
+            return savedStateHandle.get<Bundle>("bundle_args")?.getString("dateTimeUtcString")
+                ?.let { DateTime(it, DateTimeZone.UTC).toDateTime() }
+                ?: throw IllegalArgumentException("No dateTime")
+        }
+
+    private val organizationId: String
+        get() = savedStateHandle.get<Bundle>("bundle_args")?.getString("organizationId")
+            ?: throw IllegalArgumentException("No org id")
+
+    fun openCalendarItem(calendarItemId: String) {
+        // Set destination
+        val destination = OpenCalendarItem(organizationId, calendarItemId)
+        // Post an event
+        openCalendarItemEvents.postValue(destination)
+    }
+
+    override fun onCleared() {
+        calendarItemRepository.stopListening()
+        userRepository.stopListening()
+        compositeOrganizationMembershipRepository.stopListening()
+        super.onCleared()
+    }
+}

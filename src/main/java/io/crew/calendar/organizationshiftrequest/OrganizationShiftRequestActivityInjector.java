@@ -1,0 +1,11 @@
+package io.crew.calendar.organizationshiftrequest;
+
+public final class OrganizationShiftRequestActivityInjector {
+    /**
+     * Writes the field directly, so the organizationId field must stay visible within this
+     * package.
+     */
+    public static void setInjectedString(final OrganizationShiftRequestActivity activity, final String s) {
+        activity.organizationId = s;
+    }
+}

@@ -1,0 +1,20 @@
+package io.crew.calendar.shiftrequest
+
+import android.content.res.Resources
+import calendar.CalendarItemAction
+
+/**
+ * Confirming the dialog yields a Dismiss action that carries only the calendar item id.
+ */
+class ApproveRequestDestination constructor(
+  calendarItemId: String,
+  resources: Resources
+) : ShiftRequestDialogItem(
+  calendarItemId = calendarItemId,
+  dialogConfig = CancelRequestForPeopleDialog(
+    resources = resources,
+    onPositiveResult = CalendarItemAction.Dismiss(
+      calendarItemId = calendarItemId
+    )
+  )
+)

@@ -1,0 +1,19 @@
+package io.crew.calendar.shiftrequest
+
+import android.content.res.Resources
+import calendar.CalendarItemAction
+
+/**
+ * Unlike the other cancel actions, confirming declines the user instead of unassigning them.
+ */
+class CancelCoverShiftAction(
+    calendarItemId: String,
+    userId: String,
+    resources: Resources
+) : ShiftRequestDialogItem(
+    calendarItemId = calendarItemId,
+    dialog = CancelCoverShiftRequestDialog(
+        resources = resources,
+        onPositiveResult = CalendarItemAction.DeclineUser(calendarItemId = calendarItemId, userId = userId)
+    )
+)

@@ -1,0 +1,25 @@
+package io.crew.calendar.shiftrequest
+
+import android.content.res.Resources
+import app.dialog.DialogConfig
+import app.resources.R
+import calendar.CalendarItemAction
+
+/**
+ * The positive result is fixed at construction, so every confirmation returns the same action.
+ * existingMemberName fills the placeholder in the description.
+ */
+class DenyDialogBuilder(
+    private val existingMemberName: String,
+    resources: Resources,
+    onPositiveResult: CalendarItemAction
+) : DialogConfig<CalendarItemAction>(
+    title = resources.getString(R.string.deny_request),
+    desc = resources.getString(
+        R.string.deny_x_request_for_cover,
+        existingMemberName
+    ),
+    positiveButtonText = resources.getString(R.string.confirm),
+    negativeButtonText = resources.getString(R.string.nevermind),
+    onPositiveResult = { onPositiveResult }
+)

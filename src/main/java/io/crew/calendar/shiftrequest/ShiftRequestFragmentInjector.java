@@ -1,0 +1,11 @@
+package io.crew.calendar.shiftrequest;
+
+public final class ShiftRequestFragmentInjector {
+    /**
+     * Assigns the assisted factory straight to the fragment field. The field must keep at least
+     * package access.
+     */
+    public static void setPresenter(final ShiftRequestFragment shiftRequestFragment, final ShiftRequestViewModel.AssistedFactory presenter) {
+        shiftRequestFragment.assistedFactory = presenter;
+    }
+}

@@ -1,0 +1,632 @@
+package io.crew.calendar.shiftrequest
+
+import android.content.Context
+import app.calendar.CalendarItem
+import app.calendar.CalendarItemMembership
+import app.calendar.daysSpannedWithDefault
+import app.calendar.displayName
+import app.calendar.getEndMillis
+import app.calendar.getStartMillis
+import app.calendar.isDateOnly
+import app.calendar.isOpenAndMultiAssignee
+import app.job.model.Job
+import app.listdiff.ObservableStore
+import app.model.User
+import app.model.getNameOrEmpty
+import app.resources.PluralIds
+import app.resources.StringIds
+import app.util3.DateTimeHelper
+import app.util3.StringResolver
+import calendar.detail.viewitem.CalendarItemSummaries
+import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
+import io.crew.android.models.calendaritems.CalendarItemStatus
+import io.crew.calendar.detail.CalendarRequestTabs
+import location.LocationRecord
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+/**
+ * Groups cover offers by the user being covered (replacingUserId), not by the offerer. The filter
+ * requires a non-empty replacingUserId, so no key here is null.
+ */
+private fun CalendarItem.groupAdditionRequestsByUser(): Map<String?, List<CalendarItemMembership>> {
+    return this.memberships
+        ?.filter { it.isCoverAdditionRequest() }
+        ?.groupBy { it.replacingUserId?.id }
+        ?: emptyMap()
+}
+
+/**
+ * Groups replacement requests by the member asking for cover. This map and the one above share the
+ * covered user's id as key, so a lookup joins each request to its offers.
+ */
+private fun CalendarItem.groupCoverRequestsByUser(): Map<String?, List<CalendarItemMembership>> {
+    return this.memberships
+        ?.filter { it.isReplacementRequest() }
+        ?.groupBy { it.userId?.id }
+        ?: emptyMap()
+}
+
+private fun CalendarItem.buildOpenShiftRequestRow(
+    context: Context,
+    dateText: String?,
+    detailText: String?,
+    timeText: String?,
+    subtitleText: String?,
+    summaryLabel: String,
+    positiveButtonText: String,
+    positiveRowTapBehavior: ShiftRequestAction,
+    userCache: ObservableStore<User>
+): StandardShiftRequestViewItem {
+    // Any member's pending addition counts here, open or cover. From the user path the current
+    // user has no membership, so the title may name another requester.
+    val additionRequest = this
+        .memberships
+        ?.firstOrNull { it.status == CalendarItemMembershipStatus.ADDITION_REQUESTED }
+
+    val user = if (additionRequest != null) {
+        additionRequest.user
+    } else {
+        userCache.get(this.createdById?.id)
+    }
+
+    // Falls back to the "unknown user" label when neither the requester nor the creator can be
+    // resolved.
+    val userName = user?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+
+    val requestTitle = if(additionRequest != null) {
+        context.getString(StringIds.x_requested_to_work, userName)
+    } else {
+        context.getString(StringIds.x_is_seeking_people_to_work, userName)
+
+    }
+
+    return StandardShiftRequestViewItem(
+        profileSourceUser = user,
+        requestTitle = requestTitle,
+        dateText = dateText,
+        timeText = timeText,
+        detailText = detailText,
+        locationText = subtitleText,
+        summaryLabel = summaryLabel,
+        positiveButtonText = positiveButtonText,
+        positiveRowTapBehavior = positiveRowTapBehavior,
+        allowRequests = true,
+        itemId = this.id
+    )
+}
+
+private fun CalendarItem.buildAdminRequestRows(
+    context: Context,
+    dateText: String?,
+    detailText: String?,
+    timeText: String?,
+    subtitleText: String?,
+    summaryLabel: String,
+    allowRequests: Boolean,
+    userCache: ObservableStore<User>
+): List<ShiftRequestViewItem> {
+
+    // Cover offers are excluded here; they appear inside the cover rows above rather than in the
+    // open-addition count.
+    val additionRequests = this.memberships?.filter { it.isOpenAdditionRequest() }
+    val additionRequestCount = additionRequests?.size ?: 0
+    val displayItems = ArrayList<ShiftRequestViewItem>()
+
+    val resources = context.resources
+
+    // Both maps are keyed by the id of the member who needs cover. additionRequestMap[id]
+    // therefore lists the offers made against coverRequestMap[id].
+    val coverRequestMap: Map<String?, List<CalendarItemMembership>> = this.groupCoverRequestsByUser()
+    val additionRequestMap: Map<String?, List<CalendarItemMembership>> = this.groupAdditionRequestsByUser()
+
+    // populate cover requests from the map
+    // the key of the map is the existing user id
+    coverRequestMap.keys.toList().toSet().forEach { existingUserId: String? ->
+
+        val coverAdditionRequestCount = additionRequestMap[existingUserId]?.size ?: 0
+
+        // The count is a list size or 0, so it is never negative and the else branch never yields
+        // a row.
+        val coverRow: ShiftRequestViewItem? = when {
+            coverAdditionRequestCount == 0 -> {
+                // Throws when the requesting member cannot be resolved, which aborts the whole
+                // list. The branches below fall back to an "unknown user" name instead.
+                val user = CalendarRequestTabs.findMemberUser(this, existingUserId)
+                    ?: throw IllegalStateException("No membership user: $existingUserId")
+
+                val userName = user.getNameOrEmpty()
+
+                StandardShiftRequestViewItem(
+                    profileSourceUser = user,
+                    requestTitle = context.getString(StringIds.x_requested_cover, userName),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    denyText = context.getString(StringIds.deny_x_request, userName),
+                    multiPersonUserAdapter = MemberListAdapter(
+                        calendarItemId = this.id,
+                        membershipUserId = existingUserId,
+                        membershipUserName = userName,
+                        resources = resources
+                    ),
+                    itemId = this.id
+                )
+            }
+            coverAdditionRequestCount == 1 -> {
+                // With a count of 1 the entry exists, so this throw cannot be reached.
+                val coverAdditionRequest = additionRequestMap[existingUserId]?.firstOrNull()
+                    ?: throw IllegalStateException("lies")
+
+                // The offer's own userId is the person volunteering. existingUserId is the person
+                // being replaced.
+                val coveringUserId = coverAdditionRequest.userId?.id
+                    ?: throw IllegalStateException("No existing member user id")
+
+                val existingUserName = CalendarRequestTabs.findMemberUser(this, existingUserId)
+                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+
+                val coveringUserName = CalendarRequestTabs.findMemberUser(this, coveringUserId)
+                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+
+                StandardShiftRequestViewItem(
+                    profileSourceUser = coverAdditionRequest.user,
+                    requestTitle = context.getString(StringIds.x_requested_to_cover_y, coveringUserName, existingUserName),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    positiveButtonText = context.getString(StringIds.approve_request),
+                    positiveRowTapBehavior = SingleAssignAction(
+                        existingUserId = existingUserId,
+                        calendarItemId = this.id
+                    ),
+                    denyText = context.getString(StringIds.deny_x_request, existingUserName),
+                    multiPersonUserAdapter = MemberListAdapter(
+                        calendarItemId = this.id,
+                        membershipUserId = existingUserId,
+                        membershipUserName = existingUserName,
+                        resources = resources
+                    ),
+                    itemId = this.id
+                )
+            }
+            // Only the first offerer's picture is shown, and the title carries the count, e.g. 3
+            // offers give "3 people requested to cover" the member.
+            coverAdditionRequestCount > 1 -> {
+                val firstAddition = additionRequestMap[existingUserId]?.firstOrNull()
+                    ?: throw IllegalStateException("lies")
+
+                val existingUserName = CalendarRequestTabs.findMemberUser(this, existingUserId)
+                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+
+                StandardShiftRequestViewItem(
+                    profileSourceUser = firstAddition.user,
+                    requestTitle = context.getString(StringIds.x_people_requested_to_cover_y, coverAdditionRequestCount, existingUserName),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    positiveButtonText = context.getString(StringIds.approve_requests),
+                    positiveRowTapBehavior = SingleAssignAction(
+                        existingUserId = existingUserId,
+                        calendarItemId = this.id
+                    ),
+                    denyText = context.getString(StringIds.deny),
+                    multiPersonUserAdapter = MemberListAdapter(
+                        calendarItemId = this.id,
+                        membershipUserId = existingUserId,
+                        membershipUserName = existingUserName,
+                        resources = resources
+                    ),
+                    itemId = this.id
+                )
+            }
+            else -> null
+        }
+        if (coverRow != null) {
+            displayItems.add(coverRow)
+        }
+    }
+
+    // One open request gets a row naming the requester. Two or more are merged into one row with a
+    // count.
+    if (additionRequestCount == 1) {
+        val addRequest = additionRequests?.firstOrNull() ?: throw IllegalStateException("Addition request is missing")
+        val user = CalendarRequestTabs.findMemberUser(this, addRequest.userId?.id)
+        val userName = user?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+        displayItems.add(
+            StandardShiftRequestViewItem(
+                profileSourceUser = addRequest.user,
+                requestTitle = context.getString(StringIds.x_requested_to_work, userName),
+                dateText = dateText,
+                timeText = timeText,
+                detailText = detailText,
+                locationText = subtitleText,
+                summaryLabel = summaryLabel,
+                positiveButtonText = context.getString(StringIds.approve_request),
+                positiveRowTapBehavior = MultiAssignAction(calendarItemId = this.id),
+                negativeText = context.getString(StringIds.cancel_shift_request),
+                negativeButtonClickOverLay = AdminAdapter(this.id, resources),
+                itemId = this.id
+            )
+        )
+    } else if (additionRequestCount > 1) {
+        // The picture comes from the first requester, looked up in userCache, and may be null if
+        // that user is not cached.
+        val createdById = additionRequests?.firstOrNull()?.userId?.id
+        val profileSource = userCache.get(createdById)
+        displayItems.add(
+            StandardShiftRequestViewItem(
+                profileSourceUser = profileSource,
+                requestTitle = context.getString(StringIds.x_people_requested_to_work, additionRequestCount),
+                dateText = dateText,
+                timeText = timeText,
+                detailText = detailText,
+                locationText = subtitleText,
+                summaryLabel = summaryLabel,
+                positiveButtonText = context.getString(StringIds.approve_requests),
+                positiveRowTapBehavior = MultiAssignAction(calendarItemId = this.id),
+                negativeText = context.getString(StringIds.cancel_shift_request),
+                negativeButtonClickOverLay = AdminAdapter(this.id, resources),
+                itemId = this.id
+            )
+        )
+    }
+
+    // This placeholder appears only when no request row was built and the item is OPEN. It credits
+    // the admin who opened it, and only this row passes allowRequests on.
+    if (displayItems.isEmpty() && this.status == CalendarItemStatus.OPEN) {
+        val openedById = this.openedByAdminId
+        val profileSourceUser = userCache.get(openedById?.id)
+        val userName = profileSourceUser?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+        displayItems.add(
+            StandardShiftRequestViewItem(
+                profileSourceUser = profileSourceUser,
+                requestTitle = context.getString(StringIds.x_is_seeking_people_to_work, userName),
+                dateText = dateText,
+                timeText = timeText,
+                detailText = detailText,
+                locationText = subtitleText,
+                summaryLabel = summaryLabel,
+                negativeText = context.getString(StringIds.cancel_request),
+                negativeButtonClickOverLay = AdminAdapter(this.id, resources),
+                allowRequests = allowRequests,
+                itemId = this.id
+            )
+        )
+    }
+
+    return displayItems
+}
+
+private fun CalendarItem.buildUserRequestRows(
+    context: Context,
+    currentUserId: String,
+    dateText: String?,
+    detailText: String?,
+    timeText: String?,
+    subtitleText: String?,
+    summaryLabel: String,
+    needsAdminApprove: Boolean,
+    userCache: ObservableStore<User>,
+    allowRequests: Boolean
+): List<ShiftRequestViewItem> {
+
+    val displayItems = ArrayList<ShiftRequestViewItem>()
+
+    val coverMap: Map<String?, List<CalendarItemMembership>> = this.groupCoverRequestsByUser()
+    val additionMap: Map<String?, List<CalendarItemMembership>> = this.groupAdditionRequestsByUser()
+
+
+    // Don't suggest covering for yourself
+    val nonCurrentUserCoverIds = coverMap.keys.toList().filter { it != currentUserId }.toSet()
+
+    // the current user's own memberships
+    val membershipList: List<CalendarItemMembership> = this.memberships ?.filter { it.userId?.id == currentUserId } ?: emptyList()
+    val resources = context.resources
+
+    // Each of the user's own memberships yields at most one row. Statuses other than the three
+    // request kinds yield none.
+    membershipList.forEach { membership ->
+
+        val membershipUserId = membership.userId?.id
+        // Never true after the filter above, since currentUserId is non-null. The check gives a
+        // non-null id to pass on as membershipId.
+        if(membershipUserId == null) {
+            return@forEach
+        }
+
+        if (membership.isOpenAdditionRequest()) {
+            displayItems.add(
+                StandardShiftRequestViewItem(
+                    profileSourceUser = membership.user,
+                    requestTitle = context.getString(StringIds.you_have_requested_to_work),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    negativeText = context.getString(StringIds.cancel_your_request),
+                    negativeButtonClickOverLay = CancelShiftRequestAction(
+                        calendarItemId = this.id,
+                        membershipId = membershipUserId,
+                        resources = resources
+                    ),
+                    allowRequests = allowRequests,
+                    itemId = this.id
+                )
+            )
+        } else if (membership.isCoverAdditionRequest()) {
+            // isCoverAdditionRequest guarantees a non-empty replacingUserId, so this throw cannot
+            // be reached.
+            val noCurrentCoverId = membership.replacingUserId?.id
+                ?: throw IllegalStateException("No user id requiring cover")
+
+            // Throws, failing the whole list, if the covered user is not found among the members.
+            val coverUser: User = CalendarRequestTabs .findMemberUser(this, noCurrentCoverId)
+                ?: throw IllegalStateException("No user requiring cover")
+
+            val coverName = coverUser.getNameOrEmpty()
+            val coverRequests = additionMap[noCurrentCoverId]
+            val coverRequestCount = coverRequests?.size ?: 0
+            // The count includes the current user's own offer. A count of 1 means they are the
+            // only volunteer; otherwise the total is shown, e.g. 2 when one other person also
+            // offered.
+            val summary = if(coverRequestCount == 1) {
+                context.getString(StringIds.you_offered_to_cover_x, coverName)
+
+            } else {
+                context.getString(StringIds.x_people_requested_to_cover_y, coverRequestCount, coverName)
+            }
+
+            val profileSource = membership.user
+
+            displayItems.add(
+                StandardShiftRequestViewItem(
+                    profileSourceUser = profileSource,
+                    requestTitle = summary,
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    negativeText = context.getString(StringIds.cancel_your_request),
+                    negativeButtonClickOverLay = CancelCoverRequestAction(
+                        calendarItemId = this.id,
+                        membershipId = membershipUserId,
+                        coverName = coverName,
+                        resources = resources
+                    ),
+                    allowRequests = allowRequests,
+                    itemId = this.id
+                )
+            )
+        } else if (membership.isReplacementRequest()) {
+            val profileSource = membership.user
+            displayItems.add(
+                StandardShiftRequestViewItem(
+                    profileSourceUser = profileSource,
+                    requestTitle = context.getString(StringIds.you_requested_cover_for),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    negativeText = context.getString(StringIds.cancel_cover_request),
+                    negativeButtonClickOverLay = CancelCoverShiftAction(
+                        calendarItemId = this.id,
+                        membershipId = membershipUserId,
+                        resources
+                    ),
+                    allowRequests = allowRequests,
+                    itemId = this.id
+                )
+            )
+        }
+    }
+
+    // Offers the current user a chance to cover each other member's replacement request. Their own
+    // request was skipped by the filter above.
+    nonCurrentUserCoverIds.forEach { coveredUserId ->
+
+        val noCurrentCoverId = coveredUserId
+        val coverRequests = additionMap[noCurrentCoverId]
+        val coverRequestCount = coverRequests?.size ?: 0
+
+        // you're already going to cover for this shift, let the user finish out their request
+        if (coverRequests?.any { it.userId?.id == currentUserId } == true) {
+            // The current user's own offer already produced a row in the loop above, so no second
+            // row is added for the same covered user.
+            return@forEach
+        }
+
+        // Throws, failing the whole list, when the member needing cover cannot be resolved.
+        val coverUser: User = CalendarRequestTabs.findMemberUser(this, noCurrentCoverId)
+            ?: throw IllegalStateException("No membership user: $noCurrentCoverId")
+
+        val coverName = coverUser.getNameOrEmpty()
+
+        // Both branches let the user request the shift. They differ only in whether an existing
+        // offer is mentioned. The else branch is unreachable because the count is never negative.
+        val coverRow: ShiftRequestViewItem? = when {
+            coverRequestCount == 0 -> {
+                StandardShiftRequestViewItem(
+                    profileSourceUser = coverUser,
+                    requestTitle = context.getString(StringIds.x_needs_cover_for, coverName),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    positiveButtonText = context.getString(StringIds.request_shift),
+                    positiveRowTapBehavior = CoverRequestAction(
+                        calendarItemId = this.id,
+                        membershipId = coveredUserId,
+                        shiftOwnerName = coverName,
+                        alertMessage = if (needsAdminApprove) {
+                            // The confirmation tells the user whether an admin must approve or
+                            // whether they replace the member directly.
+                            context.getString(StringIds.let_admin_know_requires_approval)
+                        } else {
+                            context.getString(StringIds.you_will_replace_x_on_this_shift, coverName)
+                        },
+                        currentUserId = currentUserId,
+                        resources = resources
+                    ),
+                    allowRequests = allowRequests,
+                    itemId = this.id
+                )
+            }
+            coverRequestCount > 0 -> {
+                // size is greater than zero here - at least one user is covering
+                val coverUsers = coverRequests
+                // Only the first offerer is named in the title, even when several have offered.
+                val coverRequestUser = coverUsers?.firstOrNull()?.user
+                    ?: throw IllegalStateException("No cover addition for user: $noCurrentCoverId")
+                val coverRequestUserName = coverRequestUser.getNameOrEmpty()
+                StandardShiftRequestViewItem(
+                    profileSourceUser = coverRequestUser,
+                    requestTitle = context.getString(StringIds.x_offered_to_cover_y, coverRequestUserName, coverName),
+                    dateText = dateText,
+                    timeText = timeText,
+                    detailText = detailText,
+                    locationText = subtitleText,
+                    summaryLabel = summaryLabel,
+                    positiveButtonText = context.getString(StringIds.request_shift),
+                    positiveRowTapBehavior = CoverRequestAction(
+                        calendarItemId = this.id,
+                        membershipId = coveredUserId,
+                        shiftOwnerName = coverName,
+                        alertMessage = if (needsAdminApprove) {
+                            context.getString(StringIds.let_admin_know_requires_approval)
+                        } else {
+                            context.getString(StringIds.you_will_replace_x_on_this_shift, coverName)
+                        },
+                        currentUserId = currentUserId,
+                        resources = resources
+                    ),
+                    allowRequests = allowRequests,
+                    itemId = this.id
+                )
+            }
+            else -> null
+        }
+
+        if (coverRow != null) {
+            displayItems.add(coverRow)
+        }
+    }
+
+    // the user has no membership on this shift and no request rows were built
+    if (membershipList.isEmpty() && allowRequests && this.isOpenAndMultiAssignee() && displayItems.isEmpty()) {
+        // Built only when the user holds no membership, requests are allowed, the item is open and
+        // multi-assignee, and nothing else was listed.
+        val title = context.getString(StringIds.request_shift)
+        displayItems.add(
+            buildOpenShiftRequestRow(
+                context = context,
+                dateText = dateText,
+                detailText = detailText,
+                timeText = timeText,
+                subtitleText = subtitleText,
+                summaryLabel = summaryLabel,
+                positiveButtonText = title,
+                positiveRowTapBehavior = MessageShiftRequestAction(
+                    calendarItemId = this.id,
+                    currentUserId = currentUserId,
+                    alertMessage = if(needsAdminApprove) {
+                        context.resources.getString(StringIds.let_admin_know_requires_approval)
+                    } else {
+                        context.resources.getString(StringIds.let_admin_know_requires_approval)
+                    },
+                    resources = context.resources
+                ),
+                userCache = userCache
+            )
+        )
+    }
+
+    return displayItems
+}
+
+/**
+ * All shift requests are about calendar item memberships. For a given available shift,
+ * there's an available shift calendar item and some memberships to that item. The
+ * task is to show the user all relevant memberships, dealing with only the ones that
+ * are requests, whether they are about adding or covering.
+ *
+ * Admins get rows to approve or deny requests; other users get rows for their own
+ * requests and for covering requests made by others.
+ */
+fun CalendarItem.buildShiftRequestItems(
+    currentUserId: String,
+    location: LocationRecord?,
+    job: Job?,
+    orgTimeZone: DateTimeZone,
+    deviceTimeZone: DateTimeZone,
+    isAdmin: Boolean,
+    requiresAdminApproval: Boolean,
+    userCache: ObservableStore<User>,
+    context: Context,
+    allowRequests: Boolean = false
+): List<ShiftRequestViewItem> {
+    // The start instant is taken in the organisation's zone and formatted for the device's zone.
+    val dateAbbrev = DateTimeHelper.formatWeekdayAbbrevMonthDay(DateTime(getStartMillis(this), orgTimeZone), deviceTimeZone)
+
+    var timeText: String = DateTimeHelper.formatMultiAssignTimeRange(
+        StringResolver(context),
+        getStartMillis(this),
+        getEndMillis(this),
+        orgTimeZone,
+        deviceTimeZone
+    )
+
+    // Date-only items show the span in days. With daysSpannedWithDefault = 3, the text is the date
+    // abbreviation plus " (3 days)" from the num_days plural.
+    val dateText = if(isDateOnly(this)) {
+        val native = daysSpannedWithDefault(this)
+        (dateAbbrev ?: "") + " (" + context.resources.getQuantityString(PluralIds.num_days, native, native) + ")"
+    } else {
+        val dotString = context.getString(StringIds.dot_separator)
+        // Timed items join the date and the display name with the localized dot separator.
+        listOf(dateAbbrev, displayName(this, job)).joinToString(dotString)
+    }
+
+    // Date-only items have no meaningful time range, so the display name takes the time slot
+    // instead.
+    if(isDateOnly(this)) {
+        timeText = displayName(this, job) ?: ""
+    }
+
+    // Falls back to the source organization name when no location is given.
+    val subtitle = location?.name ?: sourceOrganizationName
+    val summaryLabel = CalendarItemSummaries.summarize(this, context, allowRequests, userCache)
+    // detailText is always null on both paths.
+    return if(isAdmin) {
+        buildAdminRequestRows(context, dateText, null, timeText, subtitle, summaryLabel, allowRequests, userCache)
+    } else {
+        // requiresAdminApproval only changes the confirmation text of cover and open-shift
+        // requests. It does not change which rows are built.
+        buildUserRequestRows(context, currentUserId, dateText, null, timeText, subtitle, summaryLabel, requiresAdminApproval, userCache, allowRequests)
+    }
+}
+
+private fun CalendarItemMembership.isOpenAdditionRequest(): Boolean {
+    return this.replacingUserId?.id.isNullOrEmpty() && this.status == CalendarItemMembershipStatus.ADDITION_REQUESTED
+}
+
+/**
+ * Counterpart of isOpenAdditionRequest: an ADDITION_REQUESTED membership with a non-empty
+ * replacingUserId is an offer to cover that user. Together the two split every ADDITION_REQUESTED
+ * membership with no overlap.
+ */
+private fun CalendarItemMembership.isCoverAdditionRequest(): Boolean {
+    return this.replacingUserId?.id.isNullOrEmpty().not() && this.status == CalendarItemMembershipStatus.ADDITION_REQUESTED
+}
+
+private fun CalendarItemMembership.isReplacementRequest() = this.status == CalendarItemMembershipStatus.REPLACEMENT_REQUESTED

@@ -1,0 +1,64 @@
+package io.crew.calendar.shiftrequest
+
+import avatar.smallProfile
+import databinding.ShiftRequestBinding
+import views.booleanToGone
+import views.booleanToVisible
+
+class ShiftRequestViewHolder2(private val binding: ShiftRequestBinding) :
+  ShiftRequestViewHolder(binding) {
+  fun bind(
+    viewItem: StandardShiftRequestViewItem,
+    onClick: (ShiftRequestBase) -> Unit,
+    onShiftDetailsClick: (calendarItemId: String) -> Unit
+  ) {
+    binding.actionTitle.text = viewItem.actionTitle
+    binding.shiftTitle.text = viewItem.shiftTitle
+    binding.shiftDate.text = viewItem.shiftDate
+    binding.shiftTime.text = viewItem.shiftTime
+    binding.shiftDetails.text = viewItem.shiftDetails
+    binding.shiftLocation.text = viewItem.shiftLocation
+    binding.primaryButton.text = viewItem.primaryButtonText
+    binding.secondaryButton.text = viewItem.secondaryButtonText
+    binding.tertiaryButton.text = viewItem.tertiaryButtonText
+    // A view is hidden (GONE) when its text is null or empty.
+    binding.shiftDate.visibility = booleanToGone(viewItem.shiftDate.isNullOrEmpty())
+    binding.shiftDetails.visibility = booleanToGone(viewItem.shiftDetails.isNullOrEmpty())
+    binding.shiftLocation.visibility = booleanToGone(viewItem.shiftLocation.isNullOrEmpty())
+    binding.avatar.displayableUser = viewItem.user?.smallProfile()
+    binding.primaryButton.visibility = booleanToGone(viewItem.primaryButtonText.isNullOrEmpty())
+    binding.secondaryButton.visibility = booleanToGone(viewItem.secondaryButtonText.isNullOrEmpty())
+    binding.tertiaryButton.visibility = booleanToGone(viewItem.tertiaryButtonText.isNullOrEmpty())
+    binding.shiftDetailsLabel.visibility = booleanToVisible(viewItem.showShiftDetailsLabel)
+
+    // A listener is attached only for a non-null action, and this method never removes one. Button
+    // visibility follows the text, not the action.
+    val primaryClickAction = viewItem.primaryClickAction
+    if (null != primaryClickAction) {
+      binding.primaryButton.setOnClickListener {
+        onClick(primaryClickAction)
+      }
+    }
+
+    val secondaryClickAction = viewItem.secondaryClickAction
+    if (null != secondaryClickAction) {
+      binding.secondaryButton.setOnClickListener {
+        onClick(secondaryClickAction)
+      }
+    }
+
+    val tertiaryButtonClickAction = viewItem.tertiaryButtonClickAction
+    if (null != tertiaryButtonClickAction) {
+      binding.tertiaryButton.setOnClickListener {
+        onClick(tertiaryButtonClickAction)
+      }
+    }
+
+    // A row click opens shift details only when the details label is shown.
+    if (viewItem.showShiftDetailsLabel) {
+      binding.root.setOnClickListener {
+        onShiftDetailsClick(viewItem.calendarItemId)
+      }
+    }
+  }
+}

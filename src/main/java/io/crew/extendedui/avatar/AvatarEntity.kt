@@ -1,0 +1,60 @@
+package io.crew.extendedui.avatar
+
+import app.model.Avatar
+import uiresources.ColorResIds
+import uiresources.DrawableResIds
+
+/**
+ * MultiAvatarView2 shows name as the label next to a single avatar; null shows none.
+ */
+sealed class AvatarEntity(val name: String?) {
+    open class IconAvatarEntity(name: String?, val iconRes: Int,
+                                val backgroundColor: Int, val tintColor: Int)
+        : AvatarEntity(name)
+
+    companion object {
+        /**
+         * A single shared instance with a null name, so it never gets a label.
+         */
+        object PlusAvatarEntity : IconAvatarEntity(null, DrawableResIds.crew_plus,
+            ColorResIds.action_gray, ColorResIds.crew_teal)
+
+        /**
+         * The name is optional here only. The other icon entities require it to be passed, even if
+         * null.
+         */
+        class LocationAvatarEntity(name: String? = null)
+            : IconAvatarEntity(name, DrawableResIds.crew_location,
+            ColorResIds.crew_gray_2, ColorResIds.crew_teal)
+
+        class BuildingAvatarEntity(name: String?)
+            : IconAvatarEntity(name, DrawableResIds.crew_building_2,
+            ColorResIds.crew_gray_2, ColorResIds.crew_teal)
+
+        class GroupAvatarEntity(name: String?)
+            : IconAvatarEntity(name, DrawableResIds.crew_groups,
+            ColorResIds.crew_gray_2, ColorResIds.crew_teal)
+    }
+
+    /**
+     * fullName becomes the entity's name. The class also serves as an Avatar for binding.
+     */
+    data class UserAvatarEntity(override val defaultName: Boolean,
+                                override val fullName: String,
+                                override val avatarPublicId: String?,
+                                override val userId: String,
+                                val missingAvatarBackgroundPublicId: String?,
+                                override val missingAvatarColorCode: String?)
+        : AvatarEntity(fullName), Avatar {
+
+        /**
+         * Prints with the prefix "User" instead of the class name, with fields in constructor
+         * order.
+         */
+        override fun toString(): String =
+            "User(defaultName=$defaultName, fullName=$fullName, avatarPublicId=$avatarPublicId, " +
+                "userId=$userId, missingAvatarBackgroundPublicId=$missingAvatarBackgroundPublicId, " +
+                "missingAvatarColorCode=$missingAvatarColorCode)"
+    }
+
+}

@@ -1,0 +1,56 @@
+package io.crew.files.browser
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.bottomsheet2.OptionAdapter
+import app.resources4.getString
+import app.resources4.inflateBinding
+import binding.TextBaseBinding
+import kotlin.reflect.KClass
+
+/**
+ * Every option type uses the same text row layout, so bindItem accepts only TextBaseBinding.
+ */
+class BottomSheetItemAdapter(
+    options: Collection<BrowserMenuItem>,
+) : OptionAdapter<BrowserMenuItem>(
+    options,
+    BrowserMenuItem::class
+) {
+    override fun onCreateBinding(
+        parent: ViewGroup,
+        type: KClass<out BrowserMenuItem>,
+    ): ViewBinding {
+        val inflater = LayoutInflater.from(parent.context)
+        return inflateBinding(
+            R.layout.baseui_bottomsheet_text_item,
+            inflater,
+            parent
+        )
+    }
+
+    override fun bindItem(
+        bindings: ViewBinding,
+        option: BrowserMenuItem,
+        onItemClick: (BrowserMenuItem) -> Unit,
+    ) {
+        val res = bindings.root.context.resources
+        when (bindings) {
+            is TextBaseBinding -> {
+                // A null labelRes leaves the row without text while it stays clickable.
+                bindings.textView.text = option.labelRes?.let { getString(it, res) }
+                bindings.root.setOnClickListener {
+                    onItemClick(option)
+                }
+            }
+            else -> {
+                // This is reached only if onCreateBinding returns a binding other than
+                // TextBaseBinding.
+                throw IllegalStateException(
+                    "Unexpected bindings"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package io.crew.files.browser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import app.util2.c_2;
+
+public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
+
+    /**
+     * Separate from the parent's private wrapper. super.getContext() returns that wrapper, so this
+     * one wraps it again.
+     */
+    private ContextWrapper contextWrapper2;
+
+    private boolean injected2 = false;
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && contextWrapper2 == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper2;
+    }
+
+    private void ensureContextWrapper() {
+        if (contextWrapper2 == null) {
+            contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+    }
+
+    @CallSuper
+    @Override
+    public void onAttach(Context context) {
+        // The parent's onAttach calls inject() virtually, which lands in the override below. The
+        // call that follows is then skipped by injected2.
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected2) {
+            injected2 = true;
+
+            BrowserFragmentForMoveInjector injector = (BrowserFragmentForMoveInjector) ((c_2) od.e_2.a(this)).v4();
+            injector.inject((BrowserFragmentForMove) od.e_2.a(this));
+        }
+    }
+
+    @CallSuper
+    @MainThread
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Read before ensureContextWrapper so a re-attach to a different activity is detected.
+        ContextWrapper wrapper = contextWrapper2;
+        od.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
+                "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}

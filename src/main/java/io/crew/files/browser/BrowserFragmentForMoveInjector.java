@@ -1,0 +1,5 @@
+package io.crew.files.browser;
+
+public interface BrowserFragmentForMoveInjector {
+    void inject(BrowserFragmentForMove fragment);
+}

@@ -1,0 +1,120 @@
+package io.crew.files.preview
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import api.CrewError
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import app.data.DocumentRepository
+import app.data.EntityExistenceChecker
+import data.OrganizationRepository
+import app.di4.RepositoryContainer
+import app.files.FileRecord
+import downloads.FileState
+import downloads.downloadDocument
+import ej.l_2
+import kj.c_2
+import lifecycle.createVersioned
+import app.org.FilesSettings
+import rx.toLiveData
+import java.io.File
+
+class PreviewViewModel @AssistedInject constructor(
+  @Assisted("documentId") val documentId: String?,
+  @Assisted("organizationId") val organizationId: String?,
+  val currentUserId: String,
+  private val documentRepository: DocumentRepository,
+  val organizationRepository: OrganizationRepository,
+  private val remoteEntityRepository: EntityExistenceChecker,
+  val permissionFactory: RepositoryContainer,
+  application: Application,
+) : AndroidViewModel(application) {
+  private var selectedPath: String? = null
+  private var selectedDocument: FileRecord? = null
+
+  val loading = MutableLiveData<Boolean>()
+  val viewState = createVersioned<CrewError>()
+  val previewResult = createVersioned<Any>()
+
+  /**
+   * Each Content emission records its path and document so share() uses the latest downloaded
+   * file. All states pass through unchanged.
+   */
+  fun loadPreview(documentId: String): LiveData<FileState> =
+    downloadDocument(
+      documentRepository = documentRepository,
+      documentId = documentId,
+      entityRepository = remoteEntityRepository,
+      context = appContext,
+    ).n0 { fileState ->
+      (fileState as? FileState.Content)?.let { selected ->
+        selectedPath = selected.path
+        selectedDocument = selected.document
+      }
+      fileState
+    }.toLiveData()
+
+  fun observeDocument(documentId: String): LiveData<FileRecord> =
+    documentRepository.fileDao().P { file -> file.id == documentId }.toLiveData()
+
+  /**
+   * The repository is disposed when this view model is cleared.
+   */
+  override fun onCleared() {
+    super.onCleared()
+    documentRepository.dispose()
+  }
+
+  fun observePermissions(): LiveData<PreviewOptionsMenuConfig> = l_2.o(
+    PreviewStreams.observeAdminStatus(this),
+    PreviewStreams.observeFilesSettings(this),
+    c_2<Boolean, FilesSettings, PreviewOptionsMenuConfig> { isAdmin, filesSettings ->
+      val isAdminOrFilesEnabled = (filesSettings.sharingEnabled ?: false) || isAdmin
+      PreviewOptionsMenuConfig(
+        canShare = isAdminOrFilesEnabled,
+      )
+    },
+  ).toLiveData()
+
+  fun share() {
+    val document = selectedDocument
+    val path = selectedPath
+    // share() does nothing until a Content state has been seen. After that it publishes a
+    // PreviewSelection through previewResult.
+    if (document != null && path != null) {
+      previewResult.value = PreviewSelection(
+        file = File(path),
+        document = document,
+      )
+    }
+  }
+
+  val appContext: Context
+    get() = getApplication<Application>().applicationContext
+
+  @io.crew.files.preview.AssistedFactory
+  interface AssistedFactory {
+    fun create(
+      @Assisted("documentId") documentId: String?,
+      @Assisted("organizationId") organizationId: String?,
+    ): PreviewViewModel
+  }
+
+  companion object {
+    fun factory(
+      assistedFactory: AssistedFactory,
+      args: PreviewFragmentArgs,
+    ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+      // The cast is unchecked: this factory always builds a PreviewViewModel, whatever class is
+      // requested.
+      @Suppress("UNCHECKED_CAST")
+      override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        assistedFactory.create(args.documentId, args.organizationId) as T
+    }
+  }
+}

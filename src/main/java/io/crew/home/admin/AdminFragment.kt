@@ -1,0 +1,228 @@
+package io.crew.home.admin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding2.AbstractRecyclerBinding
+import app.dialogs3.WaitDialogHelper
+import io.crew.android.models.organization.StartOfWorkWeek
+import io.crew.constants.routing.RouteType
+import io.crew.home.admin.AdminAction.ApiAction.OrganizationScopedAction
+import lifecycle.observeAutoDispose
+import app.navigation.scope.LayoutRes2.fragment_admin
+import app.navigation.scope.StringIds
+import resources.openRouterLink
+import resources.setupRecyclerView
+import resources.showFragmentSnackbar
+import resources.toBindings
+
+/**
+ * Admin screen: a list of settings rows whose row callbacks turn into router links or
+ * organization-scoped API actions on the view model.
+ */
+internal class AdminFragment : AdminHiltFragment() {
+
+  private lateinit var bindings: AbstractRecyclerBinding
+  private lateinit var adapter: AdminAdapter
+  private val waitDialog = WaitDialogHelper()
+  private var optionsMenuConfig = AdminOptionsMenuConfig()
+
+  /**
+   * Scoped to this fragment, so the view model and its state outlive view recreation but not the
+   * fragment.
+   */
+  val viewModel by viewModels<AdminViewModel>()
+
+  /**
+   * Each route handler returns without navigating when getLifecycleActivity() is null, such as
+   * after the fragment has detached.
+   */
+  private val listener: AdminViewActions = object : AdminViewActions {
+
+    override fun dismissDialog() {
+      val route = String.format(
+        RouteType.INTERNAL_APP_MANAGE_USERS.mFormattableFormat,
+        viewModel.getOrganizationId(),
+      )
+      openRouterLink(getLifecycleActivity() ?: return, route)
+    }
+
+    override fun onBackPressed() {
+      val route = String.format(
+        RouteType.INTERNAL_APP_ADD_ON_VIEW_ALL.mFormattableFormat,
+        viewModel.getOrganizationId()
+      )
+      openRouterLink(getLifecycleActivity() ?: return, route)
+    }
+
+    override fun onDeleteOrganization() {
+      viewModel
+        .deleteOrganization()
+        .observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun onEditOrganization() {
+      val route = String.format(
+        RouteType.INTERNAL_APP_MANAGE_GROUPS.mFormattableFormat,
+        viewModel.getOrganizationId()
+      )
+      openRouterLink(getLifecycleActivity() ?: return, route)
+    }
+
+    override fun showError(addOnId: String) {
+      viewModel.openAddOnSetting(addOnId)
+        .observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun showRequestSent() {
+      val route = String.format(
+        RouteType.INTERNAL_APP_ORGANIZATION_PROFILE.mFormattableFormat,
+        viewModel.getOrganizationId()
+      )
+      openRouterLink(getLifecycleActivity() ?: return, route)
+    }
+
+    override fun setLoading(enabled: Boolean) {
+      // While shouldPromptProUpgrade() is true, no toggle request is sent.
+      if (shouldPromptProUpgrade()) return
+
+      // performApiAction may return null, in which case there is nothing to observe and the
+      // chained call is skipped.
+      viewModel
+        .performApiAction(
+          OrganizationScopedAction.ToggleSetting(
+            orgId = viewModel.getOrganizationId(),
+            isOn = enabled
+          )
+        )
+        ?.observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun setNotificationsEnabled(enabled: Boolean) {
+      viewModel.performApiAction(
+        OrganizationScopedAction.ToggleOption(
+          orgId = viewModel.getOrganizationId(),
+          isOn = enabled
+        )
+      )
+        ?.observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun onRefresh() {
+      // This route takes no organization id, so the format string is used as is.
+      val route = RouteType.INTERNAL_APP_CREW_PRO_SETTINGS.mFormattableFormat
+      openRouterLink(getLifecycleActivity() ?: return, route)
+    }
+
+    override fun setSydaToEnabled(enabled: Boolean) {
+      if (shouldPromptProUpgrade()) return
+
+      viewModel.performApiAction(
+        OrganizationScopedAction.ToggleAccess(
+          id = viewModel.getOrganizationId(),
+          isOn = enabled
+        )
+      )
+        ?.observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun setOrganizationName(addOnId: String) {
+      viewModel.loadAddOn(addOnId = addOnId)
+        .observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun setSwitchEnabled(enabled: Boolean) {
+      if (shouldPromptProUpgrade()) return
+
+      viewModel.performApiAction(
+        OrganizationScopedAction.ToggleFeature(
+          orgId = viewModel.getOrganizationId(),
+          isOn = enabled
+        )
+      )
+        ?.observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun setStartDay(startDay: Int) = showCalendarHistory(startDay)
+    override fun setStartOfWorkWeek(currentSelection: StartOfWorkWeek) = showStartOfWeek(currentSelection)
+    override fun showToast(currentSelection: String) = showTimeZone(currentSelection)
+
+    override fun navigateBack() {
+      if (shouldPromptProUpgrade()) return
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    // The adapter gets the listener here; the view model is only resolved when a callback runs.
+    bindings = fragment_admin.toBindings(inflater, container) as AbstractRecyclerBinding
+    adapter = AdminAdapter(listener)
+    bindings.recycler.layoutManager = LinearLayoutManager(context)
+    bindings.recycler.adapter = adapter
+    bindings.recycler.setupRecyclerView()
+    return bindings.root
+  }
+
+  /**
+   * onPauseActions runs before the framework pause handling.
+   */
+  override fun onPause() {
+    onPauseActions()
+    super.onPause()
+  }
+
+  /**
+   * The title is set before super.onResume so it is in place when the fragment resumes.
+   */
+  override fun onResume() {
+    updateTitle()
+    super.onResume()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Observers use viewLifecycleOwner so they are removed with the view and not duplicated after
+    // the view is recreated.
+    adminItems(viewModel).observe(viewLifecycleOwner) { items ->
+      adapter.submitItems(items)
+    }
+    viewModel.loading.observe(viewLifecycleOwner) {
+      if (it) {
+        waitDialog.show(requireActivity())
+      } else {
+        waitDialog.dismiss()
+      }
+    }
+    viewModel.navigation.observe(viewLifecycleOwner) { error ->
+      error.getCode()
+      showFragmentSnackbar()
+    }
+    // Stores the new state before invalidating, so the rebuilt options menu reads it through
+    // getOptionsMenuConfig.
+    viewModel.organizationState.observe(viewLifecycleOwner) { state ->
+      optionsMenuConfig = state
+      getLifecycleActivity()?.invalidateOptionsMenu()
+    }
+    viewModel.actions.observe(viewLifecycleOwner) { action ->
+      when (action) {
+        is AdminAction.NavigateRoute ->
+          getLifecycleActivity()?.let { openRouterLink(it, action.organizationId) }
+        is AdminAction.OpenUrl -> openUrl(action.organizationId)
+      }
+    }
+  }
+
+  fun getOptionsMenuConfig() = optionsMenuConfig
+
+  fun updateTitle() {
+    getLifecycleActivity()?.setTitle(StringIds.admin)
+  }
+
+  fun onPauseActions(): Unit = Unit
+}

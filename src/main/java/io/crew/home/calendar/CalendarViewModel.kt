@@ -1,0 +1,367 @@
+package io.crew.home.calendar
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.Transformations
+import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
+import com.google.common.base.Optional
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.organization.Domain
+import io.crew.calendar.filter.CalendarTab
+import io.crew.constants.routing.RouteType
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import calendar.filter.ui.CalendarFilters
+import calendar.filter.ui.CalendarTabFilterHolder
+import app.filters.getFilterConfig
+import app.filters.getTabOptions
+import app.filters.putTabOptions
+import app.filters.saveFilterConfig
+import app.filters.countFilters
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.unwrapOptional
+import app.lifecycle.rx.asObservable
+import app.data.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.di4.RepositoryContainer
+import app.config2.AppConfig2
+import app.cache.groups.observeTimeZone
+import app.adapters.CalendarViewItem
+import app.adapters.matchesFilters
+import app.entity.metadata.Membership
+import app.org.Organization
+import app.bottomsheet2.ListItem
+import app.navigation.scope.StringIds
+import app.navigation.scope.StringResources
+import app.rx3.throttle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
+import app.presence.mapHelpResponses
+import app.membership.runAdminAction
+import app.network.NetworkResponse
+import helpcontent.HelpContentLoader
+import api.ApiResult
+import api.CrewError
+import permission.isOrganizationAdmin
+
+class CalendarViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    val currentUserId: String,
+    private val agendaViewModelFactory: AgendaViewModelFactory,
+    val permissionFactory: RepositoryContainer,
+    val organizationRepository: OrganizationRepository,
+    private val organizationMembershipRepository: OrganizationMembershipRepository,
+    private val helpContentRepository: AppVersionFetcher,
+    private val config: AppConfig2,
+    application: Application
+) : AndroidViewModel(application) {
+
+    val context: Context get() = getApplication<Application>().applicationContext
+
+    val orgId: String
+    private val entityType: EntityType
+
+    private val pendingData: MediatorLiveData<CrewError> = createVersioned()
+    val resultLiveData: MediatorLiveData<Any> = createVersioned()
+
+    val loading = MutableLiveData<Boolean>()
+    val filterLabel = MutableLiveData<String>()
+
+    private val scrollRelay = PublishRelay.create<Boolean>()
+    private val tabRelay = BehaviorRelay.create<CalendarTab>()
+    val filteredEvents: Observable<List<CalendarViewItem>>
+    /**
+     * orgId and entityType come from the saved state, so they are fixed for the life of this
+     * ViewModel.
+     */
+    init {
+        orgId = getPermissions().orgId
+        entityType = getPermissions().entityType
+
+        // tabRelay starts empty, so nothing is emitted until selectTab is first called.
+        // replay(1).autoConnect() shares one upstream subscription, connects on the first
+        // subscriber and hands late subscribers the last filtered list.
+        filteredEvents = Observable.combineLatest(
+            agendaViewModelFactory.agendaItemsObservable(),
+            tabRelay.map { applyTabFilter(it) },
+            FilterCombiner()
+        ).replay(1).autoConnect()
+
+        // set the filter to show all this filters the list of agendas
+        agendaViewModelFactory.setFilter(AgendaViewModelFactory.FilterViewState.SHOW_ALL)
+    }
+
+    private fun getPermissions(): Result {
+        return Result.from(savedStateHandle)
+    }
+
+    /**
+     * Fed by requestScroll. A PublishRelay keeps no value, so requests made while nothing observes
+     * are dropped.
+     */
+    fun throttledScroll() =
+        scrollRelay.throttle(333).toLiveData()
+
+    /**
+     * This emits again whenever admin status or the time zone changes. Each emission resets
+     * selectedDate to the start of today, and all four menu flags follow admin status.
+     */
+    fun permissionState(): LiveData<CalendarOptionsMenuConfig> {
+        return Observable.combineLatest(
+            permissionFactory.isOrganizationAdmin(currentUserId, orgId),
+            permissionFactory.observeTimeZone(orgId),
+            { isAdmin: Boolean, timeZone: Optional<DateTimeZone> ->
+                val tz = timeZone.orNull() ?: DateTimeZone.getDefault()
+                selectedDate = DateTime(tz).withTimeAtStartOfDay()
+                CalendarOptionsMenuConfig(isAdmin, isAdmin, isAdmin, isAdmin)
+            }
+        ).toLiveData()
+    }
+
+    fun domainItems(): LiveData<List<ListItem.TextItem>> {
+        return organizationRepository.getOrganizationFlow(orgId)
+            .unwrapOptional()
+            .asObservable()
+            .map { org ->
+                buildDomainItems(org)
+            }
+            .toLiveData()
+    }
+
+    fun getCurrentTab(): CalendarTab? = tabRelay.value
+
+    fun selectTab(tab: CalendarTab) {
+        tabRelay.accept(tab)
+    }
+
+    /**
+     * With no tab selected, nothing is saved. The config must be saved before the same tab is
+     * re-emitted, because applyTabFilter rereads the saved config to refresh filteredEvents and
+     * the label.
+     */
+    fun applyEventTypes(filters: CalendarFilters) {
+        val config = config.getFilterConfig() ?: CalendarTabFilterHolder()
+        val tab = tabRelay.value ?: return
+        config.putTabOptions(tab, filters)
+        this.config.saveFilterConfig(config)
+        tabRelay.accept(tab)
+    }
+
+    fun currentFilters(): CalendarFilters {
+        // With no selected tab or no saved options, empty filters are returned.
+        val tab = tabRelay.value ?: return CalendarFilters()
+        return config.getFilterConfig()?.getTabOptions(tab) ?: CalendarFilters()
+    }
+
+    /**
+     * A null domain list yields no items, and domains not listed here are dropped. The order
+     * follows the organization's domains, not the id values. Each route is formatted with orgId
+     * and a fixed string for its domain.
+     */
+    private fun buildDomainItems(organization: Organization): List<ListItem.TextItem> =
+        organization.domains.orEmpty().mapNotNull { domain ->
+            when(domain) {
+                Domain.SHIFTS -> ListItem.TextItem(
+                    text = context.getString(StringIds.crew_schedule),
+                    id = 1,
+                    uniqueId = Domain.SHIFTS.name,
+                    action = CalendarAction.OpenRoute(
+                        String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
+                            "5d23932ae21ced5ec9acdb46"
+                        )
+                    )
+                )
+                Domain.TIME_OFFS ->  ListItem.TextItem(
+                    text = context.getString(StringIds.time_offs),
+                    id = 4,
+                    uniqueId = Domain.TIME_OFFS.name,
+                    action = CalendarAction.OpenRoute(
+                        String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
+                            "5d23932ae21ced5ec9acdb45"
+                        )
+                    )
+                )
+                Domain.SHIFT_COVERS -> ListItem.TextItem(
+                    text = context.getString(StringIds.shift_cover),
+                    id = 3,
+                    uniqueId = Domain.SHIFT_COVERS.name,
+                    action = CalendarAction.OpenRoute(
+                        String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
+                            "5761af9ad40c43a6c846acbe"
+                        )
+                    )
+                )
+                Domain.MEETINGS -> ListItem.TextItem(
+                    text = context.getString(StringIds.crew_meetings),
+                    id = 2,
+                    uniqueId = Domain.MEETINGS.name,
+                    action = CalendarAction.OpenRoute(
+                        String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
+                            "5913b7202f6c0af2c12d40c7"
+                        )
+                    )
+                )
+                Domain.PHOTO_SCHEDULES -> ListItem.TextItem(
+                    text = context.getString(StringIds.photo_schedule),
+                    id = 5,
+                    uniqueId = Domain.PHOTO_SCHEDULES.name,
+                    action = CalendarAction.OpenRoute(
+                        String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
+                            "5d23932ae21ced5ec9acdb44"
+                        )
+                    )
+                )
+                else -> null
+            }
+        }
+
+    /**
+     * Only the first time zone emission is used. It posts a scroll to the start of today in that
+     * zone, or in the device zone if none is set.
+     */
+    fun observeOrgTimeZone(): LiveData<Unit> {
+        return permissionFactory.observeTimeZone(orgId)
+            .firstOrError()
+            .map(::onOrgTimeZone)
+            .toLiveDataSingle()
+    }
+
+    private fun onOrgTimeZone(orgTimeZoneOptional: Optional<DateTimeZone>) {
+        val timeZone = orgTimeZoneOptional.orNull() ?: DateTimeZone.getDefault()
+        val startOfDay = DateTime(timeZone).withTimeAtStartOfDay()
+        resultLiveData.postValue(CalendarAction.ScrollTo(startOfDay))
+    }
+
+    /**
+     * This starts at midnight in the device zone. permissionState overwrites it with midnight in
+     * the org zone.
+     */
+    var selectedDate: DateTime = DateTime().withTimeAtStartOfDay()
+
+    fun requestScroll() {
+        scrollRelay.accept(true)
+    }
+
+    // Only wage actions are run; any other action yields no result.
+    fun performApiAction(apiAction: CalendarAction.WageAction):
+            LiveData<ApiResult<Membership>>? {
+        // loading becomes true on subscribe and false when a result is mapped. The result is also
+        // posted to resultLiveData.
+        return when (apiAction) {
+            is CalendarAction.WageAction.SetWage ->
+                organizationMembershipRepository.runAdminAction(apiAction)
+            else -> null
+        }
+            ?.doOnSubscribe(::markLoading)
+            ?.map(::postResult)
+            ?.toLiveDataSingle()
+    }
+
+    /**
+     * This has side effects as well as a return value. It switches the agenda filter and posts the
+     * label for the tab's saved filters.
+     */
+    private fun applyTabFilter(selectedTab: CalendarTab): CalendarFilters {
+        agendaViewModelFactory.setFilter(selectedTab.toFilterViewState())
+        val tabFilters = config.getFilterConfig()?.getTabOptions(selectedTab)
+            ?: CalendarFilters()
+        val filtersCount = tabFilters.countFilters()
+
+        val filterLabelText = if (filtersCount == 0) {
+            context.getString(StringIds.filters)
+        } else {
+            // filtersCount is passed twice: once to pick the plural form, once as the format
+            // argument. For example, 3 picks the "other" form with 3 substituted.
+            context.resources.getQuantityString(
+                StringResources.n_filters,
+                filtersCount,
+                filtersCount
+            )
+        }
+        filterLabel.postValue(filterLabelText)
+        return tabFilters
+    }
+
+    /**
+     * The repositories and the factory are disposed before super.onCleared().
+     */
+    override fun onCleared() {
+        organizationRepository.dispose()
+        agendaViewModelFactory.dispose()
+        organizationMembershipRepository.dispose()
+        super.onCleared()
+    }
+
+    private fun markLoading(disposable: Disposable) {
+        loading.postValue(true)
+    }
+
+    /**
+     * The result is returned unchanged so it still reaches the LiveData.
+     */
+    private fun postResult(result: ApiResult<Membership>): ApiResult<Membership> {
+        loading.postValue(false)
+        resultLiveData.postValue(result)
+        return result
+    }
+
+    /**
+     * Only items that match the filters are kept, and their order is preserved.
+     */
+    private class FilterCombiner : BiFunction<List<CalendarViewItem>, CalendarFilters,
+            List<CalendarViewItem>> {
+        override fun apply(
+            events: List<CalendarViewItem>,
+            filters: CalendarFilters
+        ): List<CalendarViewItem> {
+            return events.filter { viewItem -> viewItem.matchesFilters(filters) }
+        }
+    }
+
+    /**
+     * This shares the loading flag with the wage action, so either one can change what the other
+     * shows.
+     */
+    fun loadHelpContent(): Single<NetworkResponse<HelpContentLoader>> {
+        return mapHelpResponses(helpContentRepository)
+            .doOnSubscribe(::markHelpLoading)
+            .map(::finishHelpLoad)
+    }
+
+    private fun markHelpLoading(disposable: Disposable) {
+        loading.postValue(true)
+    }
+
+    private fun finishHelpLoad(response: NetworkResponse<HelpContentLoader>)
+            : NetworkResponse<HelpContentLoader> {
+        loading.postValue(false)
+        return response
+    }
+
+    fun submitWage(wage: String): LiveData<Boolean> {
+        // When no LiveData comes back, observers get false instead of nothing. Otherwise each
+        // result maps to its success flag.
+        val data = performApiAction(
+            CalendarAction.WageAction.SetWage(
+                orgId, currentUserId,
+                wage,
+            )
+        ) ?: return MutableLiveData<Boolean>().apply {
+            postValue(false)
+        }
+        return Transformations.map(
+            data
+        ) { it.isSuccess }
+    }
+}

@@ -1,0 +1,76 @@
+package io.crew.home.drawer
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+
+import app.avatar.AvatarFactory
+
+import app.drawer.DrawerViewItem
+
+import extensions.applySchedulers
+import extensions.filterNonNull
+
+import model.getNameOrEmpty
+
+import res.R
+
+import livedata.toLiveData
+
+import rx.Observable2
+
+import rxextensions.Observables
+
+import repository.CompositeMembershipRepository
+import repository.UserRepository
+
+class DrawerViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    val currentUserId: String,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
+    private val userRepository: UserRepository,
+    application: Application
+) : AndroidViewModel(application) {
+
+    private val resources = application.applicationContext.resources
+
+    fun loadDrawerState(): LiveData<DrawerViewItem> {
+        // Null users are skipped, so nothing is emitted until the user exists.
+        val source = userRepository.getUserLive(this.currentUserId).filterNonNull()
+
+        // The second source is a single constant whose value the combiner ignores, so output emits
+        // once per user emission.
+        return Observables.combineLatest(
+            source.applySchedulers(),
+            Observable2.just(false), { user, _ ->
+                val isMuted = user.settings?.notificationSettings?.muteAllEndTime != null
+                DrawerViewItem(
+                    avatar = AvatarFactory.createAvatar(user = user),
+                    name = user.getNameOrEmpty(),
+                    goldStars = (user.profile?.awardedGoldStarCount ?: 0).let { count ->
+                        resources.getQuantityString(R.plurals.drawer_gold_stars, count, count)
+                    },
+                    thanks = user.profile?.totalThanksReceived
+                        ?.takeIf { it > 0 }
+                        ?.let { count ->
+                            resources.getQuantityString(R.plurals.drawer_thanks, count, count)
+                        },
+                    notificationIconText = if (isMuted) {
+                        R.string.crew_notifications_off
+                    } else {
+                        R.string.crew_notifications_on
+                    }
+                )
+            }
+        ).toLiveData()
+    }
+
+    override fun onCleared() {
+        organizationMembershipRepository.dispose()
+        userRepository.dispose()
+
+        super.onCleared()
+    }
+}

@@ -1,0 +1,419 @@
+package io.crew.home.home
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import app.api.CrewDownInfo
+import app.update.PrivacyPolicy
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.common.base.Optional
+import config.isFeatureEnabled
+import app.consent.ConsentDialogs
+import app.consent.DialogRegistry
+import app.config2.AppConfig2
+import core.ScopeCallback
+import crewdown.dialog.CrewDownDialogs
+import app.scope.CrewScope
+import app.databinding2.HomeTabItemBinding
+import app.databinding2.MainContentBinding
+import extensions.dismissSafely
+import extensions.openRouterLink
+import extensions.requestPermission
+import extensions.setGone
+import extensions.setInvisible
+import extensions.setVisible
+import io.crew.android.models.entity.EntityType
+import io.crew.baseui.DeprecateCrewActivity
+import io.crew.constants.routing.RouteType
+import kotlin.system.exitProcess
+import livedata.observeAutoDispose
+import livedata.observeValues
+import logging.Logger
+import migration2.MigrationViewItem
+import optin.OptInFragment
+import privacy.PrivacyPolicyFragment
+import profile.User
+import res.LayoutRes
+import app.navigation.scope.StringIds
+import app.navigation.scope.ViewIds
+
+/**
+ * Home screen shell. It needs an active scope, gates the content behind migration modals and
+ * opt-in, and hosts the tab pager.
+ */
+class HomeActivity2 : HomeActivityBase(), ScopeCallback {
+  lateinit var bindings: MainContentBinding
+  lateinit var adapter: HomePagerAdapter
+  val viewModel: HomeViewModel by viewModels()
+  private var dialog: Dialog? = null
+  private var restarting = false
+  private var stateObserver: Observer<MigrationViewItem>? = null
+  private val unitObserver = UnitObserver()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val scopeProvider = AppConfig2.scopeProvider
+    val scopeTracker = scopeProvider.scopeTracker
+    val scope = scopeTracker.currentScope
+    // With no current scope the app is restarted. The restarting flag tells onDestroy and onResume
+    // that no observers or refresh were set up.
+    if (scope == null) {
+      restarting = true
+      Logger.get()
+        .log("HomeActivity started with no active scope, restarting..", "home", null, true)
+      openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+      return
+    }
+    LayoutInflater.from(this)
+    bindings = DataBindingUtil.setContentView(this, LayoutRes.activity_home)
+    setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+
+    viewModel.selectScope(scope.scopeId, EntityType.ORGANIZATION)
+
+    // This observer is registered with observeForever, so onDestroy must remove it explicitly. It
+    // captures savedInstanceState for every later render.
+    stateObserver = Observer { migrationViewItem -> renderState(migrationViewItem, savedInstanceState) }
+    viewModel.homeState.observeForever(stateObserver!!)
+
+    viewModel.appConfig.observe(this) { appConfig ->
+      if (appConfig != null && appConfig.isFeatureEnabled()) {
+        startActivity(
+          DeprecateCrewActivity.createIntent(this, appConfig.sqMigration?.appDeprecatedModalBody)
+        )
+      }
+    }
+  }
+
+  private fun renderState(
+    migrationViewItem: MigrationViewItem,
+    savedInstanceState: Bundle?
+  ) {
+    // Branch order sets priority: the blocked modal wins over the download modal, which wins over
+    // the owner migration modal.
+    when {
+      migrationViewItem.showBlockedModal -> {
+        bindings.modalContainer.visibility = View.VISIBLE
+        // INVISIBLE keeps the content's layout space while the blocked modal covers it.
+        bindings.contentContainer.visibility = View.INVISIBLE
+        HomeNavigator.addInline(this, migrationViewItem.blockedModal)
+      }
+
+      migrationViewItem.showDownloadModal -> {
+        bindings.modalContainer.visibility = View.GONE
+        bindings.contentContainer.visibility = View.VISIBLE
+        ConsentDialogs.showPrivacyDialog(this, migrationViewItem.downloadTeamAppMigrationModal)
+      }
+
+      migrationViewItem.showOwnerMigrationModal -> {
+        bindings.modalContainer.visibility = View.GONE
+        bindings.contentContainer.visibility = View.VISIBLE
+        ConsentDialogs.showConsentDialogs(
+          this,
+          migrationViewItem.optOutModal,
+          migrationViewItem.activationModal,
+          migrationViewItem.ownerMigrationModal,
+          { observeRetryFlag() },
+          { runMigration(migrationViewItem) }
+        )
+      }
+
+      else -> {
+        bindings.modalContainer.visibility = View.GONE
+        bindings.contentContainer.visibility = View.VISIBLE
+      }
+    }
+    // Runs after every homeState emission, whichever branch was taken, so everything in initialize
+    // can run more than once.
+    initialize(savedInstanceState)
+  }
+
+  private fun runMigration(migrationViewItem: MigrationViewItem) {
+    viewModel.hasOrganizationAccess().observeValues(this) { hasAccess ->
+      if (hasAccess) {
+        Toast.makeText(this, StringIds.migration_successful, Toast.LENGTH_LONG).show()
+        DialogRegistry.dismissAll()
+        ConsentDialogs.showAppConsentDialog(
+          this,
+          migrationViewItem.downloadTeamAppMigrationModal
+        )
+      } else {
+        Toast.makeText(this, StringIds.generic_error, Toast.LENGTH_LONG).show()
+      }
+    }
+  }
+
+  private fun observeRetryFlag() {
+    viewModel.hasOrganizationAdmin().observeValues(this) { isAdmin ->
+      if (isAdmin) {
+        DialogRegistry.dismissAll()
+      } else {
+        Toast.makeText(this, StringIds.generic_error, Toast.LENGTH_LONG).show()
+      }
+    }
+  }
+
+  override fun onResult(crewScope: CrewScope) {
+    viewModel.selectScope(crewScope.scopeId, EntityType.ORGANIZATION)
+  }
+
+  private fun initialize(bundle: Bundle?) {
+    // Swiping is disabled. Pages change only through tab taps or SelectTabEvent.
+    bindings.pager.isUserInputEnabled = false
+    adapter = HomePagerAdapter(this)
+    bindings.pager.adapter = adapter
+    // autoRefresh true re-runs this tab setup when the adapter's data changes. smoothScroll false
+    // jumps without animation.
+    TabLayoutMediator(bindings.tabLayout, bindings.pager, true, false) { tab, index ->
+      if (tab.tag == null) {
+        val item = HomeTabItemBinding.inflate(layoutInflater)
+        tab.customView = item.root
+        tab.tag = item
+      }
+      adapter.itemAt(index)?.let {
+        val binding = tab.tag as? HomeTabItemBinding
+        binding?.icon?.setText(it.iconResId)
+        binding?.label?.setText(it.labelResId)
+        val unreadCount =
+          it.unreadCount?.takeIf { it > 0 }
+        if (unreadCount != null) {
+          binding?.unreadCount?.setVisible()
+          binding?.unreadCount?.text = unreadCount.toString()
+        } else {
+          binding?.unreadCount?.setGone()
+        }
+      }
+    }.attach()
+    viewModel.events.observe(this) {
+      // An event can be a single object or a list of them. Null entries in a list are dropped.
+      if (it is List<*>) {
+        it.filterNotNull().forEach { e ->
+          handleEvent(e)
+        }
+      } else {
+        handleEvent(it)
+      }
+    }
+    viewModel.homeItems.observe(this) {
+      adapter.updateItems(it)
+      bindings.pager.invalidate()
+    }
+    viewModel.crewDownPermission.observe(this) {
+      showNotice(it)
+    }
+    viewModel.permissionState.observe(this) {
+      showPrivacyPolicy(it)
+    }
+    val context = applicationContext
+    // The version check runs only when the application context implements HomeViewModelKeyHolder.
+    val key = (context as? HomeViewModelKeyHolder)?.activityPlusContext
+    if (key != null) {
+      viewModel.getAppVersionInfo(key, "crew", Build.VERSION.RELEASE)
+        .observeValues(this) {
+          it.orNull()?.let { info ->
+            val context = this
+            AlertDialog.Builder(context).apply {
+              setTitle(info.title)
+              setMessage(info.body)
+              setPositiveButton(StringIds.ok) { _, _ ->
+                val intent = Intent(Intent.ACTION_VIEW, info.upgradeLink)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(intent)
+              }
+              // For a required update, any dismissal, including after tapping OK, ends the
+              // process.
+              if (info.required) {
+                setOnDismissListener {
+                  exitProcess(0)
+                }
+              }
+            }.create().show()
+          }
+        }
+    }
+
+    AppConfig2.scopeProvider.scopeTracker.addListener(this)
+
+    viewModel.userProfile.observe(this) {
+      updateOptInView(it)
+    }
+
+    viewModel.checkAppUpdate().observeAutoDispose(this)
+
+    // No-op observers keep these sources active regardless of lifecycle. They are removed in
+    // onDestroy.
+    viewModel.organizationMembershipLiveData.observeForever(unitObserver)
+    viewModel.calendarLoadState.observeForever(unitObserver)
+    viewModel.experimentRefresh.observeForever(unitObserver)
+
+    // Only on first creation. Clearing intent stops repeated initialize calls from handling the
+    // same intent again.
+    if (bundle == null && intent != null) {
+      handleIntent(intent)
+      intent = null
+    }
+
+    // POST_NOTIFICATION is a runtime permission only from API 33 onward.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      requestNotificationPermission()
+    }
+  }
+
+  private fun requestNotificationPermission() {
+    requestPermission(
+      this,
+      com.garlelia.android.crew.permissions.PermissionType.POST_NOTIFICATION,
+      onDenied = { },
+    )
+  }
+
+  override fun onDestroy() {
+    dialog?.dismissSafely()
+    // When restarting, onCreate returned early, so none of these observers were registered.
+    if (!restarting) {
+      viewModel.calendarLoadState.removeObserver(unitObserver)
+      viewModel.organizationMembershipLiveData.removeObserver(unitObserver)
+      viewModel.experimentRefresh.removeObserver(unitObserver)
+      stateObserver?.let { viewModel.homeState.removeObserver(it) }
+    }
+    AppConfig2.scopeProvider.scopeTracker.removeListener(this)
+    super.onDestroy()
+  }
+
+  private fun handleIntent(intent: Intent) {
+    val orgId = intent.getStringExtra("organizationId")
+    val tabKey = intent.getStringExtra("tab")
+    // An organization plus tab takes precedence. Otherwise both a routeType extra and a location
+    // are required.
+    if (orgId != null && tabKey != null) {
+      viewModel.navigateToTab(orgId, tabKey)
+    } else {
+      if (intent.getSerializableExtra("routeType") == null) {
+        return
+      }
+      val location = intent.getStringExtra("location") ?: return
+      viewModel.resolveLocation(location)
+        .observeAutoDispose(this)
+    }
+  }
+
+  override fun onNewIntent(intent: Intent?) {
+    super.onNewIntent(intent)
+    intent?.let { handleIntent(it) }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (!restarting) {
+      viewModel.refreshConfig()
+    }
+  }
+
+  private fun handleEvent(it: Any) {
+    when (it) {
+      is LocationEvent -> openRouterLink(this, it.location)
+      is OpenEntityEvent -> HomeNavigator.navigateToEntity(
+        this,
+        it.entityType,
+        it.entityId,
+        it.tab
+      )
+
+      is SelectTabEvent -> adapter.findPositionForTab(it.tab)?.let { index ->
+        bindings.pager.setCurrentItem(
+          index,
+          false
+        )
+      }
+
+      is DecisionEvent -> HomeNavigator.showNps(this, it.decisionId)
+      is ChatExitEvent -> HomeNavigator.showRateApp(this, it.decisionId, "EXITED_CHAT")
+      is HomeRouteHelper -> {
+        HomeNavigator.showWhatsNew(this)
+      }
+
+      is HomeNavigationHelper -> {
+        // This event triggers a full app restart.
+        openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+      }
+    }
+  }
+
+  private fun showNotice(optional: Optional<CrewDownInfo>) {
+    val info = optional.orNull()
+    // Any dialog already showing is dismissed first, so at most one notice is visible. An absent
+    // info leaves none.
+    dialog?.dismissSafely()
+    val dialog =
+      info?.let { CrewDownDialogs.createCrewDownDialog(it, this) { url -> openRouterLink(this, url) } }
+    if (dialog != null) {
+      dialog.show()
+    } else {
+      this.dialog?.dismissSafely()
+    }
+    this.dialog = dialog
+  }
+
+  private fun showPrivacyPolicy(policy: PrivacyPolicy) {
+    if (policy.requiresAcknowledgement) {
+      PrivacyPolicyFragment()
+        .apply {
+          arguments = PrivacyPolicyFragment.createArguments(policy)
+        }
+        .show(supportFragmentManager, "privacy")
+    }
+  }
+
+  private fun updateOptInView(user: User) {
+    val optInId = user.optInId
+    // The opt-in panel is shown only when it is required and an id exists. Otherwise the pager and
+    // tabs are restored.
+    if (user.optInRequired && optInId != null) {
+      // INVISIBLE keeps the pager's layout space under the opt-in panel.
+      bindings.pager.setInvisible()
+      bindings.tabLayout.setInvisible()
+      bindings.optInContainer.setVisible()
+      bindings.optInPolicy.description.text = user.optInText
+      bindings.optInPolicy.confirmButton.setOnClickListener { openOptIn(optInId, it) }
+    } else {
+      bindings.optInContainer.setGone()
+      bindings.pager.setVisible()
+      bindings.tabLayout.setVisible()
+      bindings.pager.setVisible()
+    }
+  }
+
+  private fun openOptIn(optInId: String, view: View) {
+    OptInFragment()
+      .apply {
+        arguments = OptInFragment.createArguments(optInId)
+      }
+      .show(supportFragmentManager, "opt_in")
+  }
+
+  override fun onBackPressed() {
+    // Back finishes the activity directly instead of using the default back handling.
+    finish()
+  }
+
+  fun refreshHome() {
+    viewModel.decisionEvents.observeAutoDispose(this)
+  }
+
+  /**
+   * No-op observer used only to keep LiveData sources active.
+   */
+  class UnitObserver : Observer<Unit> {
+    override fun onChanged(unit: Unit?) {
+      // Do nothing
+    }
+  }
+}

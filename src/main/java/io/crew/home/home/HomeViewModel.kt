@@ -1,0 +1,452 @@
+package io.crew.home.home
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import app.api.CrewDownInfo
+import app.config2.AppConfig2
+import com.google.common.base.Optional
+import com.jakewharton.rxrelay2.BehaviorRelay
+import app.config3.AppConfigRepository
+import app.data.DecisionActionService
+import app.data.InboxEntryRepository
+import app.data.MembershipRepository
+import data.OrganizationRepository
+import data.UserRepository
+import decision.ShowDecision
+import decision.observeDecision
+import app.di4.RepositoryContainer
+import api.CrewError
+import experiments.ExperimentManager
+import features.observeCalendarFeature
+import features.observeScheduleRange
+import app.membership.MembershipInfo
+import groups.observeOrganizationMembershipInfo
+import io.crew.android.models.appconfig.AppConfig
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.organization.Domain
+import io.crew.android.permissions.rateapp.DecisionType
+import io.crew.home.calendar.CalendarViewModelActions
+import io.crew.home.sqmigration.utils.AppLifecycleObserver
+import io.crew.home.sqmigration.utils.AppLifecycleState
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Observables
+import livedata.toLiveData
+import livedata.toLiveDataSingle
+import logging.LoggerProvider
+import app.membership.TeamMembership
+import migration2.MigrationViewItem
+import app.org.Organization
+import permission.isOrganizationAdmin
+import permission.observeMembershipChanges
+import reactive.asObservable
+import reactive.createVersioned
+import reactive.filterNonNull
+import reactive.observeAsLiveData
+import reactive.toOptional
+import resources.R
+import app.serviceurl.ServiceUrlProvider
+import app.update.AppUpdate
+import app.update.PrivacyPolicy
+import update.newAppUpdateFetcher
+import update.newPrivacyPolicyFetcher
+import whatsnew.isUpgrade
+import whatsnew.recordVersion
+
+/**
+ * Drives the home screen for one selected scope (organization id and entity type). Scope changes
+ * flow through scopeKeyRelay, and one-shot UI actions are posted to events.
+ */
+public class HomeViewModel public constructor(
+    val currentUserId: String,
+    private val permissionFactory: RepositoryContainer,
+    private val organizationMembershipRepository: MembershipRepository,
+    private val userRepository: UserRepository,
+    private val organizationRepository: OrganizationRepository,
+    private val decisionRepository: DecisionActionService,
+    private val inboxRepository: InboxEntryRepository,
+    private val isCrewDownPermission: ServiceUrlProvider,
+    private val allCalendarDataRestfulLoader: CalendarViewModelActions,
+    private val experimentHelper: ExperimentManager,
+    private val appConfigRepository: AppConfigRepository,
+    private val appLifecycleObserver: AppLifecycleObserver,
+    application: Application
+) : AndroidViewModel(application) {
+
+    private val context: Context = application.applicationContext
+    private val uiState = createVersioned<CrewError>()
+    val events: MediatorLiveData<Any> = createVersioned<Any>()
+    /**
+     * A tab asked for a scope that is not yet current. Only the latest request is kept, and
+     * getHomeItems consumes it once that scope's items are built.
+     */
+    private var selectedScope: Pair<ScopeKey, HomeTab>? = null
+    /**
+     * BehaviorRelay replays the latest scope to each new subscriber. The switchMap calls below
+     * drop the previous scope's work whenever a new scope is accepted.
+     */
+    private val scopeKeyRelay = BehaviorRelay.create<ScopeKey>()
+    private val loadingState = MutableLiveData<Boolean>()
+
+    /**
+     * Looks at the organization once per scope and only loads the calendar if it has a scheduling
+     * domain. Every range emitted afterwards reloads the calendar for that scope.
+     */
+    public val calendarLoadState: LiveData<Unit> =
+        scopeKeyRelay.switchMap { scope ->
+            organizationRepository
+                .getOrganization(scope.id)
+                .filterNonNull()
+                .asObservable()
+                .take(1)
+                .filter { it.hasSchedulingDomains() }
+                .switchMap { _ ->
+                    observeScheduleRange(permissionFactory, scope.id).map { range ->
+                        allCalendarDataRestfulLoader.onRefresh()
+                        LoggerProvider.LOGGER.logger.debug(
+                            "Calendar, started loading: ${scope.id} $range",
+                            "calloader"
+                        )
+                        allCalendarDataRestfulLoader.setOrganizationId(scope.id)
+                        allCalendarDataRestfulLoader.setRange(range)
+                        allCalendarDataRestfulLoader.load { _: Boolean ->
+                            LoggerProvider.LOGGER.logger.debug(
+                                "Calendar, finished loading: ${scope.id} $range",
+                                "calloader"
+                            )
+                        }
+                        Unit
+                    }
+                }
+        }.toLiveData()
+
+    /**
+     * Waits for the first membership record linking this user to the scoped organization. From
+     * then on, every emission of the user's memberships posts a navigation event.
+     */
+    public val organizationMembershipState: LiveData<Unit> =
+        scopeKeyRelay.switchMap { scope ->
+            organizationMembershipRepository
+                .observeAll()
+                .filter { membership -> isMembershipInScope(scope, currentUserId, membership) }
+                .take(1)
+                .switchMap { _ ->
+                    organizationMembershipRepository
+                        .observeByUserId(currentUserId)
+                        .asObservable()
+                }
+                .map { validOrgMemberships ->
+                    // Switch to the first membership of another organization, if any
+                    val organization = validOrgMemberships
+                        .firstOrNull { membership -> membership.organizationId != scope.id }
+
+                    // Only memberships of a different organization count. A list holding just the
+                    // current organization falls through to the else branch.
+                    if (organization != null) {
+                        events
+                            .postValue(
+                                OpenEntityEvent(
+                                    EntityType.ORGANIZATION,
+                                    organization.organizationId,
+                                    HomeTab.INBOX
+                                )
+                            )
+                    } else {
+                        // With no other organization, the scope tracker is cleared before the
+                        // navigation event is posted.
+                        AppConfig2.factory
+                            .peekInstance().scopeTracker
+                            .setScope(null)
+                        events.postValue(HomeNavigationHelper)
+                    }
+                    Unit
+                }
+        }.toLiveData()
+
+    /**
+     * Each membership change triggers an experiment refresh. The emitted Unit is only a signal.
+     */
+    public val experimentRefresh: LiveData<Unit> =
+        observeMembershipChanges(permissionFactory, currentUserId)
+            .map {
+                LoggerProvider.LOGGER.logger.debug(
+                    "User memberships have changed, fetching experiments"
+                )
+                experimentHelper.refreshExperiments()
+                Unit
+            }.toLiveData()
+
+    public fun getAppConfig(): LiveData<AppConfig?> =
+        AppConfigFlow(appConfigRepository.getAppConfigFlow()).asLiveData()
+
+    public fun navigateToTab(organizationId: String, tab: String) {
+        // enumValueOf is case-sensitive and throws for unknown names, so any unmatched tab string
+        // opens INBOX.
+        val homeTab = try {
+            enumValueOf<HomeTab>(tab)
+        } catch (e: java.lang.Exception) {
+            HomeTab.INBOX
+        }
+        events.postValue(OpenEntityEvent(EntityType.ORGANIZATION, organizationId, homeTab))
+    }
+
+    public fun getCrewDownPermission(): LiveData<Optional<CrewDownInfo>> =
+        isCrewDownPermission.observeServiceStatus().toLiveData()
+
+    public fun refreshConfig() {
+        appConfigRepository.subscribe()
+        experimentHelper.refreshExperiments()
+    }
+
+    /**
+     * combineLatest emits nothing until all four sources have emitted, then rebuilds the list on
+     * every change. The order is chats, coworkers, optional calendar, then admin.
+     */
+    public fun getHomeItems(): LiveData<MutableList<HomeViewItem>> =
+        scopeKeyRelay.switchMap { scope ->
+            val calendarDisabledState = organizationRepository
+                .getOrganization(scope.id)
+                .toOptional()
+                .asObservable()
+                .map { it.orNull()?.calendarDisabled ?: false }
+                .distinctUntilChanged()
+            Observables.combineLatest(
+                isOrganizationAdmin(permissionFactory, currentUserId, scope.id),
+                observeCalendarFeature(permissionFactory, scope.id),
+                calendarDisabledState,
+                organizationMembershipRepository.getMembership(currentUserId, scope.id)
+                    .toOptional()
+                    .asObservable()
+            ) { isAdmin, calendarEnabled, calendarDisabled, membership ->
+                // A tab requested for this scope before it was selected is shown now
+                val pendingScope = selectedScope?.first
+                val pendingTab = selectedScope?.second
+                // The pending tab is consumed exactly once and posted before this scope's item
+                // list is emitted.
+                if (pendingScope == scope && pendingTab != null) {
+                    selectedScope = null
+                    events.postValue(SelectTabEvent(pendingTab))
+                }
+                val items = mutableListOf(
+                    HomeViewItem(
+                        R.string.crew_chat_bubble,
+                        R.string.chats,
+                        membership.orNull()?.unreadCount,
+                        HomeViewItemFragmentKey(HomeViewItemType.INBOX, scope.id, scope.type)
+                    ),
+                    HomeViewItem(
+                        R.string.crew_contact_book,
+                        R.string.coworkers,
+                        fragmentKey = HomeViewItemFragmentKey(HomeViewItemType.COWORKER, scope.id, scope.type)
+                    )
+                )
+                // Feature on gives CALENDAR. Feature off, not disabled and admin gives
+                // CALENDAR_ALWAYS_ON. Otherwise there is no calendar item; e.g. an admin with the
+                // feature off and calendar not disabled sees 4 items.
+                if (calendarEnabled) {
+                    items.add(
+                        HomeViewItem(
+                            R.string.crew_shift_calendar,
+                            R.string.calendar,
+                            fragmentKey = HomeViewItemFragmentKey(HomeViewItemType.CALENDAR, scope.id, scope.type)
+                        )
+                    )
+                } else if (!calendarDisabled && isAdmin) {
+                    items.add(
+                        HomeViewItem(
+                            R.string.crew_shift_calendar,
+                            R.string.calendar,
+                            fragmentKey = HomeViewItemFragmentKey(
+                                HomeViewItemType.CALENDAR_ALWAYS_ON,
+                                scope.id,
+                                scope.type
+                            )
+                        )
+                    )
+                }
+                if (isAdmin) {
+                    items.add(
+                        HomeViewItem(
+                            R.string.crew_admin_tab,
+                            R.string.admin,
+                            fragmentKey = HomeViewItemFragmentKey(HomeViewItemType.ADMIN, scope.id, scope.type)
+                        )
+                    )
+                }
+                items
+            }
+        }.toLiveData()
+
+    /**
+     * Recomputed for each scope change and each FOREGROUND state while a scope is set. The
+     * organization is taken once per recomputation, so later organization updates wait for the
+     * next trigger.
+     */
+    public fun getHomeState(): LiveData<MigrationViewItem> =
+        Observables.combineLatest(
+            scopeKeyRelay,
+            appLifecycleObserver.state.filter { it == AppLifecycleState.FOREGROUND }
+        ) { scope, _ ->
+            Observable.combineLatest(
+                organizationRepository.getMigrationModals(scope.id).toObservable(),
+                organizationRepository.getOrganization(scope.id).filterNonNull().asObservable()
+                    .take(1),
+                HomeStateCombiner(this)
+            )
+        }
+        .flatMap { it }
+        .toLiveData()
+
+    public fun getDecisionEvents(): LiveData<Unit> =
+        observeDecision(permissionFactory, currentUserId, "EXITED_CHAT")
+            .map { handleDecision(it) }
+            .toLiveData()
+
+    /**
+     * With a conversation id, the entry's parent decides the result. If the parent is the current
+     * scope, nothing is posted. Otherwise open-parent and location events go out together as a
+     * list. With no parent, or no conversation id, only a LocationEvent is posted.
+     */
+    public fun resolveLocation(location: String): LiveData<out Any> {
+        val target = location.conversationId()
+        val result = target?.let {
+            val linkTarget = Transformations.map(
+                inboxRepository.observeByConversation(target)
+                    .toOptional()
+                    .observeAsLiveData(),
+                LinkTargetMapper()
+            )
+            Transformations.map(linkTarget) { optional ->
+                optional?.orNull()?.let { reference ->
+                    if (reference.id == scopeKeyRelay.value?.id &&
+                        reference.entityType == scopeKeyRelay.value?.type) {
+                        null
+                    } else {
+                        listOf(OpenEntityEvent(reference.entityType, reference.id), LocationEvent(location))
+                            .also { events.postValue(it) }
+                    }
+                } ?: run {
+                    events.postValue(LocationEvent(location))
+                    Unit
+                }
+            }
+        } ?: Single.fromCallable { events.postValue(LocationEvent(location)) }.toLiveDataSingle()
+        return result
+    }
+
+    public fun hasOrganizationAccess(): LiveData<Boolean> {
+        // With no scope selected, this returns false without calling the repository.
+        val id = scopeKeyRelay.value?.id ?: return MutableLiveData(false)
+        return organizationRepository.optInToMigration(id).toLiveDataSingle()
+    }
+
+    public fun hasOrganizationAdmin(): LiveData<Boolean> {
+        // With no scope selected, this returns false without calling the repository.
+        val id = scopeKeyRelay.value?.id ?: return MutableLiveData(false)
+        return organizationRepository.optOutOfMigration(id).toLiveDataSingle()
+    }
+
+    public fun getUserProfile(): LiveData<MembershipInfo> =
+        scopeKeyRelay.switchMap { scope ->
+            observeOrganizationMembershipInfo(permissionFactory, scope.id, currentUserId).get()
+        }.toLiveData()
+
+    public fun getPermissionState(): LiveData<PrivacyPolicy> =
+        newPrivacyPolicyFetcher(
+            permissionFactory,
+            currentUserId
+        ).get().toLiveData()
+
+    public fun selectScope(id: String, type: EntityType) {
+        scopeKeyRelay.accept(ScopeKey(id, type))
+    }
+
+    /**
+     * This does not change the scope. It selects the tab now if the scope is already current,
+     * otherwise it stores the tab until that scope is selected.
+     */
+    public fun selectScopeWithTab(id: String, type: EntityType, tab: HomeTab) {
+        val scope = ScopeKey(id, type)
+        when (scopeKeyRelay.value) {
+            scope -> scope
+            else -> {
+                selectedScope = scope to tab
+                return
+            }
+        }
+        events.postValue(SelectTabEvent(tab))
+    }
+
+    public fun checkAppUpdate(): LiveData<Unit> =
+        Observable.fromCallable {
+            // isUpgrade is evaluated before recordVersion within the same call, once per
+            // subscription.
+            if (isUpgrade(context)) {
+                events.postValue(HomeRouteHelper)
+            }
+            recordVersion(context)
+            Unit
+        }.toLiveData()
+
+    /**
+     * The repositories passed in are disposed with this view model, so they should not be shared
+     * with longer-lived owners.
+     */
+    override fun onCleared() {
+        organizationMembershipRepository.dispose()
+        userRepository.dispose()
+        organizationRepository.dispose()
+        inboxRepository.dispose()
+        allCalendarDataRestfulLoader.onRefresh()
+        super.onCleared()
+    }
+
+    public fun getAppVersionInfo(
+        appVersion: String,
+        appName: String,
+        osVersion: String
+    ): LiveData<Optional<AppUpdate>> =
+        newAppUpdateFetcher(
+            permissionFactory,
+            appVersion,
+            appName,
+            osVersion
+        ).get().toLiveData()
+
+    /**
+     * An absent decision and decision types other than NPS and RATE_APP post nothing.
+     */
+    private fun handleDecision(optional: Optional<ShowDecision>) {
+        val decision = optional.orNull() ?: return
+        when (decision.type) {
+            DecisionType.NPS -> events.postValue(NpsDecisionEvent(decision.id))
+            DecisionType.RATE_APP -> events.postValue(RateAppDecisionEvent(decision.id))
+            else -> {}
+        }
+    }
+}
+
+/**
+ * True if any of the five scheduling domains is present. Null domains give false.
+ */
+private fun Organization.hasSchedulingDomains(): Boolean = domains?.contains(Domain.SHIFTS) == true
+    || domains?.contains(Domain.SHIFT_COVERS) == true
+    || domains?.contains(Domain.PHOTO_SCHEDULES) == true
+    || domains?.contains(Domain.MEETINGS) == true
+    || domains?.contains(Domain.TIME_OFFS) == true
+
+/**
+ * A membership matches only when both the organization and the user match.
+ */
+private fun isMembershipInScope(
+    scope: ScopeKey,
+    userId: String,
+    membership: TeamMembership
+) = membership.organizationId == scope.id
+    && membership.userId == userId

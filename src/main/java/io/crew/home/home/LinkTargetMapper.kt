@@ -1,0 +1,17 @@
+package io.crew.home.home
+
+import androidx.arch.core.util.Function
+import com.google.common.base.Optional
+import app.inbox.model.InboxEntry
+import optional.ofNullable
+import reference.EntityReference
+
+/**
+ * Returns null rather than an absent Optional when the entry or its parentId is missing.
+ * resolveLocation treats both as having no target.
+ */
+class LinkTargetMapper : Function<Optional<InboxEntry>, Optional<EntityReference>?> {
+    override fun apply(inboxEntry: Optional<InboxEntry>): Optional<EntityReference>? {
+        return inboxEntry.orNull()?.parentId?.let(::ofNullable)
+    }
+}

@@ -1,0 +1,377 @@
+package io.crew.home.inbox
+
+import app.dialogs.DialogAction
+import app.dialogs.EditPositionDialog
+import app.dialogs.Navigation
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.map
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialog.DialogConfig
+import app.dialog.toDialogWithLiveData
+import app.databinding2.FragmentCoworkerBinding
+import com.garlelia.android.crew.permissions.PermissionType
+import io.crew.constants.routing.RouteType
+import app.ui.LocationResult
+import app.ui.bindSearchView
+import app.lifecycle.rx.observeAutoDispose
+import api.ApiResult
+import api.Result
+import app.resources4.BaseActivity
+import app.resources4.checkPermission
+import app.resources4.inflateBinding
+import app.resources4.openRouterLink
+import app.resources4.setupRecyclerView
+import app.resources4.showFragmentSnackbar
+import app.resources4.showSnackbarText
+import app.resources4.urlEncode
+import app.navigation.scope.R
+
+class CoworkerFragment : CoworkerFragmentBase() {
+    lateinit var bindings: FragmentCoworkerBinding
+    private lateinit var adapter: CoworkerListAdapter
+    private val navArgs: CoworkerFragmentArgs by navArgs()
+    val viewModel by viewModels<CoworkerViewModel>()
+    private var menuState: CoworkerOptionsMenuConfig? = null
+
+    /**
+     * The items stay visible by default until the first inviteState emission sets menuState.
+     */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.coworker_menu, menu)
+    }
+
+    /**
+     * This runs again after every invalidateOptionsMenu() from updateMenuState, so visibility
+     * follows the latest CoworkerOptionsMenuConfig.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        menu.findItem(R.id.coworker_search).apply {
+            isVisible = menuState?.hasSearch ?: true
+        }
+
+        menu.findItem(R.id.menu_add_coworker).apply {
+            isVisible = menuState?.hasSelsaTor ?: true
+        }.also { item ->
+            item.actionView?.let { actionView ->
+                actionView.findViewById<TextView>(R.id.action_text_icon)?.run {
+                    setText(R.string.crew_add_user)
+                    setOnClickListener {
+                        onMenuItemClicked(item, it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The view is ignored, so taps on the action view and plain menu selection both go through
+     * onOptionsItemSelected.
+     */
+    private fun onMenuItemClicked(item: MenuItem, view: View?) {
+        onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        // This is re-applied on every resume, so the title comes back whenever this fragment
+        // returns to the foreground.
+        updateTitle()
+        super.onResume()
+    }
+
+    override fun onPause() {
+        resetState()
+        super.onPause()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without this call, onCreateOptionsMenu and onPrepareOptionsMenu are never invoked.
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?): View {
+        return (inflateBinding(R.layout.fragment_coworker, inflater, container, false) as FragmentCoworkerBinding)
+            .also {
+                bindings = it
+                // listener is a property initializer, so it is already set by the time
+                // onCreateView runs.
+                adapter = CoworkerListAdapter(listener)
+                it.recycler.apply {
+                    layoutManager = LinearLayoutManager(this@CoworkerFragment.context)
+                    // Inside apply, a bare `adapter` names RecyclerView.adapter, so the fragment's
+                    // field must be qualified.
+                    adapter = this@CoworkerFragment.adapter
+                }
+                setupRecyclerView(it.recycler)
+            }
+            .root
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.coworker_search -> {
+                toggleSearchBar()
+                true
+            }
+            R.id.menu_add_coworker -> {
+                launchSelsaTor()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers use viewLifecycleOwner so they are dropped with the view and not stacked when
+        // the view is recreated.
+        viewModel.viewState.observe(viewLifecycleOwner) {
+            submitCoworkers(it)
+        }
+
+        viewModel.navigateEvents.observe(viewLifecycleOwner) {
+            handleEvent(it)
+        }
+
+        viewModel.inviteState.observe(viewLifecycleOwner) { updateMenuState(it) }
+        viewModel.apiResults.observe(viewLifecycleOwner) { onRefreshState(it) }
+
+        // bindings was assigned in onCreateView, which always runs before onViewCreated.
+        bindings.searchView.bindSearchView(viewModel.searchQuery) { setSearchVisible(it) }
+    }
+
+    fun updateTitle() {
+        lifecycleActivity?.setTitle(R.string.coworkers)
+    }
+
+    private fun handleEvent(event: Any?) {
+        when (event) {
+            is DialogConfig -> showDialog(event)
+            is DialogAction -> bindActionState(event)
+            is LocationResult -> routeToUrl(event)
+            is Navigation.Organization -> {
+                // If the fragment is detached there is no activity, and the navigation is dropped
+                // without notice.
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
+                }
+            }
+            is Navigation.Url -> {
+                lifecycleActivity?.let {
+                    // The target URL is encoded because it sits inside the router link's query. An
+                    // unencoded '&' or '?' would split it.
+                    openRouterLink(it,
+                            "${RouteType.EXTERNAL.mRoutableFormat}?url=${urlEncode(event.url)}")
+                }
+            }
+            is Navigation.Route -> lifecycleActivity?.let { openRouterLink(it, event.route) }
+            is Navigation.RemoveUser -> {
+                launchSuspendOptions(event.username, event.userId, event.organizationId)
+            }
+            is Navigation.RemoveUserWithMembership -> {
+                // The snackbar appears only on success. view?.run skips it when the view is gone,
+                // and the subscription ends with the view lifecycle.
+                viewModel.performApiAction(event.membership).map {
+                    if (it.isSuccessful) {
+                        view?.run {
+                            showSnackbarText(
+                                this,
+                                getString(R.string.x_is_no_longer_suspended, event.username)
+                            )
+                        }
+                    }
+                }.observeAutoDispose(viewLifecycleOwner)
+            }
+            is Navigation.Back -> popStack()
+            is Navigation.Close -> closeWithTransition()
+            is Navigation.Members -> {
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
+                                    event.organizationId,
+                                    event.userId))
+                }
+            }
+            is Navigation.Member -> {
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.NEW_CHAT.mFormattableFormat.format(
+                                    event.organizationId,
+                                    event.userId))
+                }
+            }
+            is Navigation.EditTitle -> {
+                // The dialog is given navigateEvents, the same stream handled here. The Rename
+                // action it builds is a DialogAction, which goes to bindActionState.
+                val dialog = createEditPositionDialog(
+                    event.organizationId,
+                    event.userId,
+                    event.existingTitle)
+                dialog.toDialogWithLiveData(requireContext(), viewModel.navigateEvents).show()
+            }
+        }
+    }
+
+    private val listener = object : CoworkerListener {
+        override fun onSearchOpened() {
+            launchCoworkerSearch()
+        }
+
+        override fun onAddWithPhoneNumber() {
+            lifecycleActivity?.let {
+                openRouterLink(it,
+                        RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
+                                viewModel.scopeId))
+            }
+        }
+
+        // The disabled state does not turn QR on directly. It opens the enable-join screen,
+        // passing "qr" as the join method.
+        override fun onQrToggled(isEnabled: Boolean) {
+            if (isEnabled) {
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
+                                    viewModel.scopeId))
+                }
+            } else {
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                                    viewModel.scopeId, "qr"))
+                }
+            }
+        }
+
+        override fun onAddFromContacts() {
+            // Contacts can only be offered from a BaseActivity. With any other host the tap does
+            // nothing.
+            val activity = (lifecycleActivity as? BaseActivity) ?: return
+            checkPermission(
+                    activity,
+                    PermissionType.CONTACTS,
+                    onGranted = {
+                        lifecycleActivity?.let {
+                            openRouterLink(it,
+                                    RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
+                                            viewModel.scopeId))
+                        }
+                    },
+                    onDenied = { showFragmentSnackbar() })
+        }
+
+        override fun onCallRequested() {
+            closeWithTransition()
+        }
+
+        override fun onShareLinkToggled(isEnabled: Boolean) {
+            if (isEnabled) {
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
+                }
+            } else {
+                // This mirrors onQrToggled, passing "link" as the join method.
+                lifecycleActivity?.let {
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                                    viewModel.scopeId, "link"))
+                }
+            }
+        }
+
+        override fun onChatRequested() {
+            launchManageGroups()
+        }
+
+        override fun onSuspensionRequested() {
+            launchZaldaNix()
+        }
+
+        override fun onUserSuspended(userId: String) {
+            launchTeamCoworkers(userId)
+        }
+
+        override fun onUserUnsuspended(userId: String) {
+            launchCoworkerSearch(userId)
+        }
+
+        override fun onPositionSaved(userId: String) {
+            viewModel.openUserProfile(userId)
+        }
+
+        override fun onPositionEdited(userId: String) {
+            viewModel.openUserProfile(userId)
+        }
+
+        override fun onLeaderBoard() {
+            lifecycleActivity?.let {
+                openRouterLink(it,
+                        RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
+                                viewModel.scopeId))
+            }
+        }
+    }
+
+    /**
+     * The dialog fills in existingTitle and, on confirm, returns a Rename with the field's text
+     * read at that moment.
+     */
+    private fun createEditPositionDialog(
+        organizationId: String,
+        userId: String,
+        existingTitle: String): EditPositionDialog {
+        return EditPositionDialog(
+            resources,
+            { context ->
+                LayoutInflater.from(context).inflate(
+                    R.layout.dialog_coworker_edit_position, null, false
+                ).apply {
+                    findViewById<EditText>(R.id.name)?.setText(existingTitle)
+                }
+            },
+            { view ->
+                val name = view?.findViewById<EditText>(R.id.name)?.text.toString()
+
+                DialogAction.UserAction.Rename(
+                    organizationId,
+                    userId,
+                    name)
+            }
+        )
+    }
+
+    private fun onRefreshState(result: Result<*, *>) {
+        // Every result, successful or not, is acknowledged and followed by the snackbar.
+        result.acknowledge()
+        showFragmentSnackbar()
+    }
+
+    private fun updateMenuState(state: CoworkerOptionsMenuConfig) {
+        menuState = state
+        // This invalidates so onPrepareOptionsMenu reads the new menuState.
+        lifecycleActivity?.invalidateOptionsMenu()
+    }
+
+    private fun submitCoworkers(items: List<DataBindingItem>) {
+        // The whole list is handed over on each emission, not appended.
+        adapter.replaceItems(items)
+    }
+
+    fun resetState() {
+    }
+}

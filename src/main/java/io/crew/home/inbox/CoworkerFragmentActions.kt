@@ -1,0 +1,270 @@
+package io.crew.home.inbox
+
+import app.dialogs.DialogAction
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.bottomsheet2.ListItem
+import bottomsheet.observeSheetVisibility
+import bottomsheet.showOptionsSheet
+import app.dialog.DialogConfig
+import dialog.toDialogWithLiveData
+import extensions.openRouterLink
+import extensions.setGone
+import extensions.setVisible
+import extensions.showDefaultSnackbar
+import extensions.showSnackbarRes
+import io.crew.constants.routing.RouteType
+import livedata.observeAutoDispose
+import navigation.LocationResult
+import res.R
+import java.util.concurrent.TimeUnit
+
+/**
+ * Side-effect helpers for [CoworkerFragment]: route launches, dialog/bottom-sheet flows and
+ * snackbars.
+ */
+internal object CoworkerFragmentActions {
+
+    /**
+     * Helpers that touch requireContext, requireView or viewLifecycleOwner throw if the fragment's
+     * view does not exist yet.
+     */
+    fun launchSuspendOptions(
+        fragment: CoworkerFragment,
+        name: String,
+        userId: String,
+        orgId: String
+    ) = showSuspendOptions(fragment, name, userId, orgId)
+
+    fun launchSelsaTor(fragment: CoworkerFragment) = openSelsaTor(fragment)
+
+    fun bindActionState(fragment: CoworkerFragment, action: DialogAction) =
+        observeActionState(fragment, action)
+
+    fun launchOrganizationPro(fragment: CoworkerFragment) = openOrganizationPro(fragment)
+
+    fun showDialog(fragment: CoworkerFragment, config: DialogConfig<*>) =
+        showActionDialog(fragment, config)
+
+    fun launchLinkUser(fragment: CoworkerFragment) = openLinkUser(fragment)
+
+    fun routeToUrl(fragment: CoworkerFragment, locationResult: LocationResult): Unit? =
+        openRouteUrl(fragment, locationResult)
+
+    fun launchManageGroups(fragment: CoworkerFragment) = openManageGroups(fragment)
+
+    fun launchCoworkerSearch(fragment: CoworkerFragment, orgId: String) =
+        showCoworkerSearch(fragment, orgId)
+
+    fun launchZaldaNix(fragment: CoworkerFragment) = openZaldaNix(fragment)
+
+    fun launchTeamCoworkers(fragment: CoworkerFragment, orgId: String) =
+        showTeamCoworkers(fragment, orgId)
+
+    fun bindLoadState(fragment: CoworkerFragment) = observeLoadState(fragment)
+
+    fun setSearchVisible(fragment: CoworkerFragment, shouldShow: Boolean?) =
+        toggleSearchBar(fragment, shouldShow)
+
+    private fun showSuspendOptions(
+        fragment: CoworkerFragment,
+        name: String,
+        userId: String,
+        orgId: String
+    ) {
+        // The header carries no action. Each timed item carries its length in seconds: 5 min =
+        // 300, 1 hour = 3600, 1 day = 86400, 3 days = 259200.
+        val optionItems = listOf(
+            ListItem.HeaderItem(
+                fragment.getString(R.string.suspend_time_title, name),
+                maxLines = 1,
+                id = "header",
+                action = null
+            ),
+            ListItem.TextItem(
+                titleS = fragment.getString(R.string.suspend_five_mins, name),
+                maxLines = 1,
+                id = "5min",
+                action = DialogAction.UserAction.Timed(
+                    organizationId = orgId,
+                    userId = userId,
+                    duration = TimeUnit.MINUTES.toSeconds(5L),
+                )
+            ),
+            ListItem.TextItem(
+                titleS = fragment.getString(R.string.suspend_one_hour, name),
+                maxLines = 1,
+                id = "1hour",
+                action = DialogAction.UserAction.Timed(
+                    organizationId = orgId,
+                    userId = userId,
+                    duration = TimeUnit.HOURS.toSeconds(1L),
+                )
+            ),
+            ListItem.TextItem(
+                titleS = fragment.getString(R.string.suspend_one_day, name),
+                maxLines = 1,
+                id = "1day",
+                action = DialogAction.UserAction.Timed(
+                    organizationId = orgId,
+                    userId = userId,
+                    duration = TimeUnit.DAYS.toSeconds(1L),
+                )
+            ),
+            ListItem.TextItem(
+                titleS = fragment.getString(R.string.suspend_three_days, name),
+                maxLines = 1,
+                id = "3days",
+                action = DialogAction.UserAction.Timed(
+                    organizationId = orgId,
+                    userId = userId,
+                    duration = TimeUnit.DAYS.toSeconds(3L),
+                )
+            )
+        )
+        val optionsData = MutableLiveData<List<ListItem>>()
+        // postValue hands the list over on the main thread later, so the sheet receives it after
+        // this method returns.
+        optionsData.postValue(optionItems)
+
+        // Picks from the sheet go to the view model's actionLiveData. Visibility observation is
+        // tied to the view lifecycle.
+        optionsData.showOptionsSheet(
+            fragment.requireContext(),
+            fragment.requireView() as ViewGroup,
+            fragment.viewModel.actionLiveData()
+        )
+            .observeSheetVisibility(fragment.viewLifecycleOwner)
+    }
+
+    private fun openSelsaTor(fragment: CoworkerFragment) {
+        // The route format takes the organization id as its only argument. With no
+        // lifecycleActivity, the link is not opened.
+        val selsaTorUrl = String.format(
+            RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat,
+            fragment.viewModel.organizationId()
+        )
+        fragment.lifecycleActivity?.openRouterLink(selsaTorUrl)
+    }
+
+    private fun observeActionState(fragment: CoworkerFragment, action: DialogAction) {
+        // The map body, and so the snackbars, runs only while observed. observeAutoDispose limits
+        // that to the view lifecycle.
+        fragment.viewModel.performAction(action).map { updateState ->
+            if (action is DialogAction.UserAction.MoveMember) {
+                when {
+                    updateState.isSuccess ->
+                        fragment.view?.showSnackbarRes(R.string.success)
+                    else ->
+                        fragment.view?.showDefaultSnackbar()
+                }
+            }
+            // Maps to Unit because only the side effect matters to the observer.
+            Unit
+        }.observeAutoDispose(fragment.viewLifecycleOwner)
+    }
+
+    private fun openOrganizationPro(fragment: CoworkerFragment) {
+        val proUrl = String.format(
+            RouteType.ORGANIZATION_PRO.mFormattableFormat,
+            fragment.viewModel.organizationId()
+        )
+        fragment.lifecycleActivity?.openRouterLink(proUrl)
+    }
+
+    private fun showActionDialog(fragment: CoworkerFragment, config: DialogConfig<*>) {
+        config.toDialogWithLiveData(
+            fragment.requireContext(),
+            fragment.viewModel.actionLiveData()
+        ).show()
+    }
+
+    private fun openLinkUser(fragment: CoworkerFragment) {
+        val linkUserUrl = String.format(
+            RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat,
+            fragment.viewModel.organizationId()
+        )
+        fragment.lifecycleActivity?.openRouterLink(linkUserUrl)
+    }
+
+    /**
+     * Returns null when the fragment has no activity, and Unit when the link was handed off.
+     */
+    private fun openRouteUrl(
+        fragment: CoworkerFragment,
+        locationResult: LocationResult
+    ): Unit? = fragment.lifecycleActivity?.let {
+        it.openRouterLink(locationResult.location)
+        Unit
+    }
+
+    private fun openManageGroups(fragment: CoworkerFragment) {
+        val manageGroupsUrl = String.format(
+            RouteType.INTERNAL_APP_MANAGE_GROUPS.mFormattableFormat,
+            fragment.viewModel.organizationId()
+        )
+        fragment.lifecycleActivity?.openRouterLink(manageGroupsUrl)
+    }
+
+    private fun showCoworkerSearch(fragment: CoworkerFragment, orgId: String) {
+        // The sheet is hosted on bindings.root, and its picks flow into the same actionLiveData as
+        // the other sheets.
+        fragment.viewModel.pendingInviteActions(orgId)
+            .showOptionsSheet(
+                fragment.requireContext(),
+                fragment.bindings.root as ViewGroup,
+                fragment.viewModel.actionLiveData()
+            )
+            .observeSheetVisibility(fragment.viewLifecycleOwner)
+    }
+
+    private fun openZaldaNix(fragment: CoworkerFragment) {
+        val zaldaNixUrl = String.format(
+            RouteType.TEAM_RESOURCES.mFormattableFormat,
+            fragment.viewModel.organizationId()
+        )
+        fragment.lifecycleActivity?.openRouterLink(zaldaNixUrl)
+    }
+
+    private fun showTeamCoworkers(fragment: CoworkerFragment, orgId: String) {
+        fragment.viewModel.userActions(orgId)
+            .showOptionsSheet(
+                fragment.requireContext(),
+                fragment.bindings.root as ViewGroup,
+                fragment.viewModel.actionLiveData()
+            )
+            .observeSheetVisibility(fragment.viewLifecycleOwner)
+    }
+
+    private fun observeLoadState(fragment: CoworkerFragment) {
+        // Observed only for its side effects; no emitted value is read here.
+        fragment.viewModel.updateAddCoworkersDialog().observeAutoDispose(fragment.viewLifecycleOwner)
+    }
+
+    internal fun toggleSearchBar(fragment: CoworkerFragment, shouldShow: Boolean? = null) {
+
+        // A null shouldShow toggles. The bar shows whenever it is not VISIBLE, including
+        // INVISIBLE.
+        val show = shouldShow ?: (fragment.bindings.searchContainer.visibility != View.VISIBLE)
+        if (show) {
+            fragment.bindings.searchContainer.setVisible()
+            // Focus is requested in a post so it runs after the container has become visible and
+            // been laid out.
+            fragment.bindings.searchView.post {
+                requestSearchFocus(fragment)
+            }
+        } else {
+            fragment.bindings.searchContainer.setGone()
+            // Clearing with submit set to true fires the query listener with empty text, so any
+            // filter is reset.
+            fragment.bindings.searchView.setQuery("", true)
+        }
+    }
+
+    private fun requestSearchFocus(fragment: CoworkerFragment) {
+        fragment.bindings.searchView.requestFocus()
+    }
+
+}

@@ -1,0 +1,8 @@
+package io.crew.home.inbox;
+
+/**
+ * CoworkerFragmentBase casts the component returned by v4() to this type to inject.
+ */
+public interface CoworkerFragmentInjector {
+  void inject(CoworkerFragment coworkerFragment);
+}

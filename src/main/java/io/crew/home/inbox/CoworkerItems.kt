@@ -1,0 +1,511 @@
+package io.crew.home.inbox
+
+import app.dialogs.BlockUserDialog
+import app.dialogs.DialogAction
+import app.dialogs.GenericConfirmDialog
+import app.dialogs.MakeAdminDialog
+import app.dialogs.MakeCoworkerAdminDialog
+import actions.Navigation
+import app.dialogs.RemoveAdminDialog
+import app.dialogs.RemoveUserDialog
+import app.dialogs.UnblockUserDialog
+import app.dialogs.UpgradeToProDialog
+import addons.observeAddOnInstalled
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.dialog.DialogConfig
+import io.crew.android.models.organization.Domain
+import io.crew.android.models.user.UserType
+import io.crew.constants.routing.RouteType
+import io.reactivex.rxkotlin.Observables
+import app.bottomsheet2.ListItem
+import livedata.nonNull
+import livedata.toObservable
+import livedata.toOptional
+import memberships.isBlocked
+import org.joda.time.DateTime
+import organizations.Organization
+import organizations.externalWebsiteUrl
+import organizations.hasLinkedAccounts
+import organizations.isClaimed
+import organizations.isSquareOrg
+import permissions.availableAdminSeats
+import permissions.observeCanSendMessageToUserId
+import permissions.observeMonetizationComponents
+import resources.R
+import roles.observeIsAdmin
+import rx.throttle
+import rx.toLiveData
+import users.displayName
+
+fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
+    val compositeOrganizationMembershipSource = compositeOrganizationMembershipRepository
+        .getMemberships(scopeId)
+        .toObservable()
+        .throttle()
+        .map {
+            // associateBy keeps the last membership when a userId appears more than once.
+            it.associateBy { membership -> membership.userId }
+        }
+    val groupSource = groupRepository
+        .getGroups(scopeId)
+        .toObservable()
+        .throttle()
+
+    val usersSource = usersCache.onLoadLiveData()
+        .toObservable()
+        .throttle()
+        .map {
+            // associateBy keeps the last user when an id appears more than once.
+            it.users.associateBy { user -> user.id }
+        }
+    val connectedUsers = connectedUserRepository
+        .getConnectedUsers()
+        .toObservable()
+        .throttle()
+        .map {
+            it.associateBy { connectedUser -> connectedUser.userId.id }
+        }
+    val orgSettingsSource = organizationRepository
+        .getOrganization(scopeId)
+        .toOptional()
+        .toObservable()
+        .map { org ->
+            val square = org.orNull()?.isSquareOrg() == true
+            val isAdmin = org.orNull()?.settings?.adminSettings?.enabled == true
+            val exists = org.orNull()?.settings?.inviteSettings?.restricted == true
+            val url = org.orNull()?.settings?.inviteSettings?.qrCodeInviteLink
+            val hasAdminRestriction = org.orNull()?.settings?.inviteSettings?.adminRestricted == true
+            val leaderboardEnabled = org.orNull()?.settings?.leaderboardSettings?.enabled == true
+            // A missing organization or a null integrationCount counts as 0.
+            val excludedPeopleCount = org.orNull()?.integrationCount ?: 0
+            // The arguments are positional and are not in the order the values are computed above,
+            // so keep this call matched to the OrgParameters constructor.
+            OrgParameters(isAdmin, hasAdminRestriction, exists, url, leaderboardEnabled, square, excludedPeopleCount)
+        }.distinctUntilChanged()
+
+    val perm = permissionFactory.observeIsAdmin(currentUserId, scopeId)
+
+    val memberShipsSource = userRelationshipRepository
+        .getRelationships(currentUserId)
+        .toObservable()
+        .throttle()
+        .map {
+            // associateBy keeps the last relationship per target user.
+            it.associateBy { relationship -> relationship.toUserId }
+        }
+    // The period is computed once, when the chain is built, so a live subscription keeps asking
+    // for the same month after the month changes.
+    val awardSource = awardsObservable(userId = currentUserId, orgId = scopeId, period = currentYearMonth())
+        .distinctUntilChanged()
+    val permissionSource = permissionFactory
+        .observeMonetizationComponents(scopeId, currentUserId)
+        .distinctUntilChanged()
+
+    // combineLatest emits nothing until every one of the nine sources has emitted at least once. A
+    // source that never emits leaves the list empty forever.
+    val itemsSource = Observables.combineLatest(
+        compositeOrganizationMembershipSource,
+        groupSource,
+        usersSource,
+        connectedUsers,
+        orgSettingsSource,
+        perm,
+        memberShipsSource,
+        awardSource,
+        permissionSource
+    ) { orgMemberships, groups, users, connectedUsers, orgSettings, isAdmin, relationships, awards, monetization ->
+        CoworkerViewItemParams(
+            currentUserId,
+            orgMemberships,
+            groups,
+            users,
+            connectedUsers,
+            orgSettings,
+            isAdmin,
+            relationships,
+            awards,
+            monetization
+        )
+    }
+        .distinctUntilChanged()
+        .map { params -> params.toViewItems(context) }
+
+    return itemsSource.toLiveData()
+}
+
+private fun CoworkerViewModel.awardsObservable(userId: String, orgId: String, period: String) =
+    organizationRepository.getAwards(orgId, userId, period)
+        .toObservable()
+        .map { result ->
+            result.body?.awards?.associateBy { it.userId } ?: emptyMap()
+        }
+        .onErrorReturnItem(emptyMap())
+
+// Awards are requested for the current month, formatted as "year.month".
+private fun currentYearMonth(): String {
+    val today = DateTime()
+    val month = today.monthOfYear().get()
+    val year = today.year
+    // The month is not zero-padded, so the third month ends in ".3", not ".03". The interpolated
+    // text is passed to String.format as the format string with no arguments, which works only
+    // because it holds nothing but digits and a dot.
+    return String.format("${year}.${month}")
+}
+
+fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<ListItem>> {
+    val membershipSource = compositeOrganizationMembershipRepository
+        .getMembership(targetUserId, scopeId)
+        .toOptional()
+        .toObservable()
+    val permissionSource = permissionFactory.observeIsAdmin(currentUserId, scopeId)
+
+    val user = userRepository
+        .getUser(targetUserId)
+        .toOptional()
+        .toObservable()
+
+    val orgSource = organizationRepository
+        .getOrganization(scopeId)
+        .toOptional()
+        .toObservable()
+
+    val userRel = userRelationshipRepository
+        .getRelationship(currentUserId, targetUserId)
+        .toOptional()
+        .toObservable()
+
+    val monetizationSource = permissionFactory
+        .observeMonetizationComponents(scopeId, currentUserId)
+        .distinctUntilChanged()
+
+    // The membership, user, organization and relationship are wrapped in optionals, so a missing
+    // record still lets the menu build.
+    return Observables.combineLatest(
+        membershipSource,
+        permissionSource,
+        user,
+        orgSource,
+        userRel,
+        monetizationSource,
+        permissionFactory.observeCanSendMessageToUserId(currentUserId, targetUserId, scopeId),
+        permissionFactory.observeAddOnInstalled(scopeId)
+    ) { membership, admin, appUser, orgOpt, relationship, monetizationComponents, canMessageUser, hasSquareAddOn ->
+        val items = mutableListOf<ListItem>()
+
+        val org = orgOpt.orNull()
+        // "000000000000000000000001" is the fixed id of the built-in bot account
+        val isNotBot = targetUserId != "000000000000000000000001" && appUser.orNull()?.userType != UserType.BOT
+        // Null domains count as no calling domain.
+        val canUseCalls = org?.domains?.contains(Domain.CALLS) == true
+        val edco = org?.settings?.callSettings?.adminsOnly == true
+        // Calls require the CALLS domain. When calls are limited to admins, only an admin sees the
+        // item.
+        val callingEnabled =
+            canUseCalls && (admin || edco.not())
+
+        val emco = org?.settings?.positionSettings?.editable == true
+        // Position editing needs both the editable setting and admin rights. When it is true, org
+        // is non-null.
+        val enablePosition = emco && admin
+
+        val squareAddOn = squareAddOn(org, hasSquareAddOn)
+
+        if (isNotBot && callingEnabled) {
+            items.add(
+                ListItem.TextItem(
+                    text = context.getString(R.string.call),
+                    id = 1,
+                    itemTag = "call",
+                    dialogConfig = Navigation.Call(scopeId, targetUserId)
+                )
+            )
+        }
+        if (canMessageUser) {
+            items.add(
+                ListItem.TextItem(
+                    text = context.getString(R.string.message),
+                    id = 2,
+                    itemTag = "message",
+                    dialogConfig = Navigation.Message(scopeId, targetUserId)
+                )
+            )
+
+            items.add(
+                ListItem.TextItem(
+                    text = context.getString(R.string.nudge),
+                    id = 3,
+                    itemTag = "nudge",
+                    dialogConfig = DialogAction.UserAction.Nudge(scopeId, targetUserId)
+                )
+            )
+        }
+
+        // Falls back to a generic name when the user record is missing.
+        val userName = appUser.orNull()?.displayName()
+            ?: context.resources.getString(R.string.an_unknown_user)
+        // Block or unblock is offered to every viewer, bot or not, admin or not.
+        val (blockText, blockDialog) =
+            if (isBlocked(relationship.orNull())) {
+                context.getString(R.string.unblock) to
+                    UnblockUserDialog(
+                        userName,
+                        context.resources,
+                        // pass the current user id
+                        DialogAction.BlockAction.Unblock(currentUserId, targetUserId)
+                    )
+            } else {
+                context.getString(R.string.block) to
+                    BlockUserDialog(
+                        userName,
+                        context.resources,
+                        DialogAction.BlockAction.Block(currentUserId, targetUserId)
+                    )
+            }
+
+        items.add(
+            ListItem.TextItem(
+                text = blockText,
+                id = 7,
+                itemTag = "block",
+                dialogConfig = blockDialog
+            )
+        )
+
+        // Promotion, suspension and removal are offered only to admins acting on a non-bot user.
+        if (isNotBot && admin) {
+            if (enablePosition) {
+                items.add(
+                    ListItem.TextItem(
+                        text = context.resources.getString(R.string.edit_position),
+                        id = 4,
+                        itemTag = "position",
+                        dialogConfig = Navigation.EditTitle(
+                            org?.id.orEmpty(),
+                            targetUserId,
+                            membership.orNull()?.title?.name.orEmpty()
+                        )
+                    )
+                )
+            }
+
+            val (adminText, adminDialog) =
+                if (membership.orNull()?.isAdmin == true) {
+                    context.getString(R.string.remove_admin) to
+                        RemoveAdminDialog(
+                            userName,
+                            context.resources,
+                            DialogAction.TargetedAction.Demote(scopeId, targetUserId)
+                        )
+                } else {
+                    val makeAdminDialog: DialogConfig =
+                        if (org?.isSquareOrg() == true) {
+                            MakeCoworkerAdminDialog(
+                                userName,
+                                context.resources,
+                                DialogAction.TargetedAction.Promote(scopeId, targetUserId)
+                            )
+                        } else {
+                            val adminSeats = monetizationComponents.availableAdminSeats()
+                            // With no free seats, the item opens an upgrade dialog instead of
+                            // promoting.
+                            if (adminSeats > 0) {
+                                MakeAdminDialog(
+                                    userName,
+                                    adminSeats,
+                                    context.resources,
+                                    DialogAction.TargetedAction.Promote(scopeId, targetUserId)
+                                )
+                            } else {
+                                UpgradeToProDialog(
+                                    context.resources,
+                                    Navigation.Upgrade
+                                )
+                            }
+                        }
+                    context.getString(R.string.make_admin) to makeAdminDialog
+                }
+            items.add(
+                ListItem.TextItem(
+                    text = adminText,
+                    id = 5,
+                    itemTag = "admin",
+                    dialogConfig = adminDialog
+                )
+            )
+
+            // Missing suspend settings mean suspension is off.
+            val suspendEnabled = org?.settings?.suspendSettings?.enabled ?: false
+            val isCoworkerAdmin = membership.orNull()?.isAdmin == true
+            // Suspension is not offered for a coworker who is an admin.
+            if (suspendEnabled && isCoworkerAdmin.not()) {
+                val (text, navigation) =
+                    if (membership.orNull()?.isSuspended == true) {
+                        context.getString(R.string.unsuspend) to
+                            Navigation.Unsuspend(userName, scopeId, targetUserId)
+                    } else {
+                        context.getString(R.string.suspend) to
+                            Navigation.Suspend(userName, scopeId, targetUserId)
+                    }
+                items.add(
+                    ListItem.TextItem(
+                        text = text,
+                        id = 6,
+                        itemTag = "suspend",
+                        dialogConfig = navigation
+                    )
+                )
+            }
+            // When the organization has a claimed external partner, removal is replaced by a
+            // dialog sending the user to the partner's website.
+            val removeDialog = when (squareAddOn) {
+                is InviteState.Empty ->
+                    RemoveUserDialog(
+                        userName,
+                        context.resources,
+                        DialogAction.TargetedAction.Remove(scopeId, targetUserId)
+                    )
+                is InviteState.Url ->
+                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, context)
+                else -> null
+            }
+            if (removeDialog != null) {
+                items.add(
+                    ListItem.TextItem(
+                        text = context.getString(R.string.remove),
+                        id = 8,
+                        itemTag = "remove",
+                        dialogConfig = removeDialog
+                    )
+                )
+            }
+        }
+        // This item is independent of the viewer's admin rights.
+        if (isNotBot && org?.hasLinkedAccounts() == true) {
+            items.add(
+                ListItem.TextItem(
+                    text = context.getString(R.string.home_coworkers_option_view_linked_accounts),
+                    id = 8,
+                    itemTag = "linked_accounts",
+                    dialogConfig = Navigation.Route(
+                        RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat
+                            .format(scopeId, targetUserId)
+                    )
+                )
+            )
+        }
+        // Exposes the mutable list as a read-only List for the LiveData type.
+        items as List<ListItem>
+    }.toLiveData()
+}
+
+/**
+ * Both sources take one value, so the dialog reflects a single snapshot per call. The returned
+ * LiveData only signals completion; the dialog itself goes to addCoworkersDialog.
+ */
+fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
+    val organizationSource = organizationRepository
+        .getOrganization(scopeId)
+        .nonNull()
+        .toObservable()
+        .take(1)
+    val squareAddOnSource = permissionFactory
+        .observeAddOnInstalled(scopeId)
+        .take(1)
+
+    return Observables.combineLatest(organizationSource, squareAddOnSource) { org, hasSquareAddOn ->
+        val url = org.settings?.inviteSettings?.externalPartner?.externalWebsiteUrl()
+        val hasUrl = url != null && url.isNotEmpty()
+        val hasRoster = org.domains?.contains(Domain.ROSTER) == true
+        // An integration count above 0 takes priority over a partner URL, and a URL takes priority
+        // over a roster domain.
+        val result = if ((org.integrationCount ?: 0) > 0) {
+            val (text, action) = if (hasUrl) {
+                val title = if (hasSquareAddOn) context.getString(R.string.home_dialog_add_coworkers_on_square)
+                else context.getString(R.string.home_dialog_add_coworkers_on_external)
+                // hasUrl already guarantees url is non-null here; the elvis only satisfies the
+                // type.
+                title to Navigation.Url(url ?: "")
+            } else {
+                context.getString(R.string.home_dialog_add_coworkers_manually) to Navigation.AddCoworkersManually
+            }
+            GenericConfirmDialog(
+                context.getString(R.string.home_dialog_your_roster_is_automated),
+                context.getString(R.string.home_dialog_new_employees_automatically_link),
+                context.resources,
+                context.getString(R.string.home_dialog_add_link_to_crew),
+                Navigation.AddLink(scopeId),
+                text,
+                action
+            )
+        } else if (hasUrl) {
+            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, context)
+        } else if (hasRoster) {
+            GenericConfirmDialog(
+                context.getString(R.string.home_dialog_your_roster_is_automated),
+                context.getString(R.string.home_dialog_edit_coworkers_roster_else),
+                context.resources,
+                context.getString(R.string.home_dialog_add_coworkers_manually),
+                Navigation.AddCoworkersManually
+            )
+        } else {
+            // With no integration, URL or roster, no confirmation is shown and the action goes
+            // straight to adding coworkers manually.
+            Navigation.AddCoworkersManually
+        }
+        // postValue is used because this callback may run off the main thread.
+        addCoworkersDialog.postValue(result)
+        Unit
+    }.toLiveData()
+}
+
+/**
+ * The flag only selects the title; the message and the URL action are the same either way.
+ */
+private fun buildEditCoworkersDialog(url: String, isQRCodeOnly: Boolean, context: Context): GenericConfirmDialog {
+    val title = if (isQRCodeOnly) context.getString(R.string.home_dialog_edit_coworkers_square)
+    else context.getString(R.string.home_dialog_edit_coworkers_external_website)
+    return GenericConfirmDialog(
+        title,
+        context.getString(R.string.home_dialog_edit_coworkers_external_website_message),
+        context.resources,
+        context.getString(R.string.home_continue),
+        Navigation.Url(url)
+    )
+}
+
+// A claimed external partner replaces removing the coworker with a link to the partner's website.
+private fun squareAddOn(org: Organization?, isQRCodeEnabled: Boolean): InviteState {
+    // Only a claimed partner produces a URL state. A missing organization, partner or claim yields
+    // Empty.
+    return org?.settings?.inviteSettings?.externalPartner?.takeIf { addOn ->
+        addOn.isClaimed()
+    }?.let { addOn ->
+        InviteState.Url(addOn.externalWebsiteUrl() ?: "", isQRCodeEnabled)
+    } ?: InviteState.Empty
+}
+
+fun CoworkerViewModel.pendingInviteActions(
+    targetUserId: String
+): MutableLiveData<List<ListItem>> {
+    val list: List<ListItem> = listOf(
+        ListItem.TextItem(
+            text = context.getString(R.string.cancel_invite),
+            id = 1,
+            itemTag = "cancel_invite",
+            dialogConfig = DialogAction.TargetedAction.CancelInvite(scopeId, targetUserId)
+        ),
+        ListItem.TextItem(
+            text = context.getString(R.string.resend_invite),
+            id = 2,
+            itemTag = "resend_invite",
+            dialogConfig = DialogAction.TargetedAction.ResendInvite(scopeId, targetUserId, currentUserId)
+        )
+    )
+    val data = MutableLiveData<List<ListItem>>()
+    // postValue delivers later on the main thread, so the value is not readable from data right
+    // after this returns.
+    data.postValue(list)
+    return data
+}

@@ -1,0 +1,70 @@
+package io.crew.home.inbox
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SortedList
+import common.inflateBinding
+import app.navigation.scope.LayoutRes2
+import app.addons.SortedItemCallback
+
+internal class InboxAdapter(
+    val listener: InboxViewActions,
+) : RecyclerView.Adapter<InboxViewHolder2>() {
+
+    /**
+     * Ordering and item identity come from SortedItemCallback, which is given this adapter.
+     */
+    val sortedItems = SortedList(InboxViewItem::class.java, SortedItemCallback(this))
+
+    override fun onBindViewHolder(holder: InboxViewHolder2, position: Int) {
+        // The casts rely on getItemViewType returning each item's layoutRes, so a holder only gets
+        // its matching item subclass. A mismatch throws ClassCastException.
+        val itemObj = sortedItems[position]
+        when (holder) {
+            is InboxViewHolder2.UnreadMessagesViewHolder -> holder.bind(
+                itemObj as InboxViewItem.UnreadMessages
+            ) {
+                listener.onRefreshComplete()
+            }
+
+            is InboxViewHolder2.ArchivedHeaderViewHolder -> holder.bind(
+                itemObj as InboxViewItem.ArchivedHeader
+            ) { isExpanded -> listener.setRefreshing(isExpanded) }
+
+            is InboxViewHolder2.InboxEntryViewHolder -> holder.bind(
+                itemObj as InboxViewItem.InboxEntry
+            )
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxViewHolder2 {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            // viewType is the item's layout resource id. Any other value throws.
+            LayoutRes2.view_item_inbox_entry -> InboxViewHolder2.InboxEntryViewHolder(
+                LayoutRes2.view_item_inbox_entry.inflateBinding(inflater, parent)
+            ) { itemId -> listener.showError(itemId) }
+
+            LayoutRes2.view_item_inbox_unread_messages -> InboxViewHolder2.UnreadMessagesViewHolder(
+                LayoutRes2.view_item_inbox_unread_messages.inflateBinding(inflater, parent)
+            )
+
+            LayoutRes2.view_item_inbox_archived -> InboxViewHolder2.ArchivedHeaderViewHolder(
+                LayoutRes2.view_item_inbox_archived.inflateBinding(inflater, parent)
+            )
+
+            else -> throw IllegalArgumentException("Unsupported item type: $viewType")
+        }
+    }
+
+    fun setItems(viewItems: List<InboxViewItem>) {
+        // replaceAll swaps the whole contents, so items missing from viewItems are removed, and
+        // SortedList dispatches per-item changes rather than a full refresh.
+        sortedItems.replaceAll(viewItems)
+    }
+
+    override fun getItemCount(): Int = sortedItems.size()
+
+    override fun getItemViewType(position: Int): Int = sortedItems[position].layoutRes
+}

@@ -1,0 +1,88 @@
+package io.crew.home.inbox
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import app.resources4.BaseActivity
+import common.openRouterLink
+import common.openRouterLinkForResult
+import common.toJson
+import common.urlEncode
+import app.drawer.DrawerFragment
+import io.crew.constants.routing.RouteType
+import lifecycle.observeAutoDispose
+import app.navigation.scope.ColorRes2
+import app.navigation.scope.StringIds
+import app.navigation.scope.ViewIds
+import app.scope.CrewScope
+import scope.toScopeKey
+
+/**
+ * Opens the org switcher for a result. Nothing happens if the scope key gives no CrewScope or
+ * cannot be encoded, or if the host activity is not a BaseActivity.
+ */
+fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
+    // The origin scope is turned into JSON and URL-encoded so it fits into the route string as a
+    // single argument.
+    val encodedOriginScope = CrewScope.from(viewModel.scopeKey)?.toScopeKey()?.toJson()?.urlEncode()
+    if (encodedOriginScope != null) {
+        val link = RouteType.INTERNAL_APP_ORG_SWITCHER.mFormattableFormat
+            .format(encodedOriginScope, cornerCutoutHeight, true)
+        val baseActivity = lifecycleActivity as? BaseActivity
+        if (baseActivity != null) {
+            openRouterLinkForResult(baseActivity, link) { result ->
+                // result code 1 leads to joining an organization, 2 to creating a new one
+                val deepLink = when (result.resultCode) {
+                    1 -> RouteType.ORGANIZATION_JOIN.mFormattableFormat
+                    2 -> RouteType.ORGANIZATION_NEW.mFormattableFormat
+                    else -> null
+                }
+                if (deepLink != null) {
+                    // lifecycleActivity is read again because the result arrives later. If the
+                    // fragment has detached by then, no link is opened.
+                    lifecycleActivity?.let { openRouterLink(it, deepLink) }
+                }
+            }
+        }
+    }
+}
+
+private fun InboxFragment.buildArchivedSnack(itemId: String, isArchived: Boolean) {
+    val stringRes = if (isArchived) StringIds.archvied else StringIds.unarchived
+
+    // requireView and requireContext throw when the fragment has no view or is detached, so this
+    // must run only while the view exists.
+    Snackbar.make(requireView(), getString(stringRes), Snackbar.LENGTH_SHORT)
+        .apply {
+            setActionTextColor(ContextCompat.getColor(requireContext(), ColorRes2.crew_accent))
+            // Undo passes back the same itemId and flag this snack was built with.
+            setAction(requireContext().getString(StringIds.undo)) { onUndoArchive(itemId, isArchived, it) }
+            show()
+        }
+}
+
+private fun InboxFragment.onUndoArchive(itemId: String, isArchived: Boolean, view: View?) {
+    // The observation is tied to viewLifecycleOwner, not the fragment, so it follows the view's
+    // lifetime.
+    viewModel.setArchived(itemId, isArchived)
+        .observeAutoDispose(viewLifecycleOwner)
+}
+
+fun InboxFragment.showArchivedSnack(itemId: String, isArchived: Boolean) {
+    buildArchivedSnack(itemId, isArchived)
+}
+
+fun InboxFragment.getToolbarContainer(): FrameLayout? {
+    return findToolbarContainer()
+}
+
+fun InboxFragment.showDrawer() {
+    // The "drawer" tag identifies this dialog within childFragmentManager.
+    DrawerFragment().show(childFragmentManager, "drawer")
+}
+
+private fun InboxFragment.findToolbarContainer(): FrameLayout? {
+    // Null when the fragment is detached or the activity has no view with this id.
+    return lifecycleActivity?.findViewById<FrameLayout>(ViewIds.toolbar_container)
+}

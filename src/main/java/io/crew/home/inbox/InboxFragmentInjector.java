@@ -1,0 +1,8 @@
+package io.crew.home.inbox;
+
+/**
+ * InboxFragmentBase casts the component returned by v4() to this type to inject.
+ */
+public interface InboxFragmentInjector {
+  void inject(InboxFragment inboxFragment);
+}

@@ -1,0 +1,435 @@
+package io.crew.home.inbox
+
+import addon.AddOn
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.bottomsheet2.ListItem
+import com.google.common.base.Optional
+import common.R
+import ej.l_2
+import app.inbox.model.InboxEntry
+import io.crew.android.models.card.Card
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.inboxentry.InboxEntryStatus
+import io.crew.android.models.message.Message
+import io.crew.home.home.OpenEntityEvent
+import app.entity.metadata.MembershipData
+import app.database.entities.MigrationModalEntry
+import modal.ModalViewItemFactory
+import org.joda.time.DateTimeZone
+import app.org.Organization
+import app.org.SqMigrationSettings
+import permission.isOrganizationAdmin
+import rxlivedata.filterNonNull
+import rxlivedata.toFlowableOn
+import rxlivedata.toOptionalLiveData
+import rxutils.debounce
+import rxutils.toLiveData
+import rxutils.toLiveDataSingle
+import user.User
+
+// Stream composition for the Inbox list.
+
+private fun organizationObservable2(
+    model: InboxViewModel
+): l_2<Optional<String>> {
+
+    // Only organization inboxes observe an organization. Every other entity type yields an absent
+    // name.
+    return when (model.entityType) {
+
+        EntityType.ORGANIZATION ->
+            model.organizationRepository
+                .observeOrganization(model.organizationId)
+                .toOptionalLiveData()
+                .toFlowableOn()
+
+        else -> l_2.l0(Optional.absent())
+    }
+        .n0(::getOrgName)
+        .D()
+}
+
+/**
+ * Keys come from each membership's displayName, and unread counts are the values. Duplicate keys
+ * keep the last membership. The key equal to the current organizationId is dropped.
+ */
+private fun unreadMessagesObservable2(
+    model: InboxViewModel
+): l_2<Map<String, Pair<String?, Int>>> {
+    return model.organizationMembershipRepository
+        .observeMemberships(model.currentUserId)
+        .toFlowableOn()
+        .debounce()
+        .n0 { memberships ->
+            memberships.associateBy(
+                keySelector = { it.displayName },
+                valueTransform = { it.unreadCount }
+            ).filterKeys { orgId ->
+                orgId != model.organizationId
+            }
+        }
+        .D()
+        .K0 { unreadByOrgIdMap ->
+            model.organizationRepository
+                .observeOrganizations(unreadByOrgIdMap.keys)
+                .toFlowableOn()
+                .debounce()
+                .n0 { orgs -> orgs.associateBy(keySelector = Organization::id, valueTransform = Organization::name) }
+                .D()
+                .n0 { orgMap ->
+                    unreadByOrgIdMap.mapValues { (k, v) ->
+                        orgMap[k] to v
+                    }.filter { it.value.first.isNullOrEmpty().not() && it.value.second > 0 }
+                }
+        }
+}
+
+fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
+    return unreadMessagesObservable2(this)
+        .S()
+        .p { unreadMessages ->
+            buildList<ListItem> {
+                add(
+                    ListItem.HeaderItem(
+                        text = context.getString(R.string.switch_to_view_messages_in),
+                        linkId = 0,
+                        key = "header"
+                    )
+                )
+                // Rows are ordered by organization name ascending, and linkIds start at 1 because
+                // the header holds 0. For example, "Beta" and "Alpha" become Alpha=1, Beta=2.
+                addAll(
+                    unreadMessages.map { it.key to it.value.first }
+                        .sortedWith { o1, o2 -> compareValues(o1.second, o2.second) }
+                        .mapIndexed { index, (id, text) ->
+                            ListItem.TextItem(
+                                text = text, linkId = index + 1,
+                                key = id,
+                                clickEvent = OpenEntityEvent(entityType = EntityType.ORGANIZATION, entityId = id)
+                            )
+                        }
+                )
+            }
+        }
+        .toLiveDataSingle()
+}
+
+private fun usersObservable2(
+    model: InboxViewModel
+): l_2<Map<String, User>> =
+    model.userCache
+        .observeAll()
+        .toFlowableOn()
+        .debounce()
+        .n0 { list ->
+            list.itemsSnapshot.associateBy { it.id }
+        }
+
+private fun addOnObservable2(
+    model: InboxViewModel
+): l_2<Map<String, AddOn>> =
+    model.addOnRepository
+        .observeAll()
+        .toFlowableOn()
+        .debounce()
+        .n0 { list ->
+            list.associateBy { it.id }
+        }
+
+/**
+ * The header takes linkId 1 and the three filters take 2–4. postValue delivers the list on the
+ * main thread later, so an observer may first see no value.
+ */
+fun InboxViewModel.filterOptions(): MutableLiveData<List<ListItem>> {
+    return MutableLiveData<List<ListItem>>().apply {
+        postValue(
+            listOf(
+                ListItem.HeaderItem(
+                    text = context.getString(R.string.filter_by),
+                    linkId = 1,
+                    key = "header",
+                    clickEvent = null
+                ),
+                ListItem.TextItem(
+                    text = context.getString(R.string.filter_by_all_messages),
+                    linkId = 2,
+                    key = "all_messages",
+                    clickEvent = InboxEvent.FilterSelection.AllMessagesFilter
+                ),
+                ListItem.TextItem(
+                    text = context.getString(R.string.filter_by_unread_messages),
+                    linkId = 3,
+                    key = "unread_messages",
+                    clickEvent = InboxEvent.FilterSelection.UnreadMessagesFilter
+                ),
+                ListItem.TextItem(
+                    text = context.getString(R.string.filter_by_add_ons),
+                    linkId = 4,
+                    key = "add_ons",
+                    clickEvent = InboxEvent.FilterSelection.AddOnsFilter
+                )
+            )
+        )
+    }
+}
+
+fun InboxViewModel.inboxItems(): LiveData<List<InboxItem>> =
+    inboxRepository
+        .getAll(
+            inboxEntityType = entityType,
+            entityId = organizationId
+        )
+        .toFlowableOn()
+        .n0 { result ->
+            filterActiveEntries(this, result)
+        }
+        .K0 { items ->
+            inboxItemsForArchiveState(
+                model = this,
+                items = items
+            )
+        }
+        .toLiveData()
+
+private fun inboxItemsForArchiveState(
+    model: InboxViewModel,
+    items: List<InboxEntry>
+): l_2<List<InboxItem>> =
+    model.expandRelay
+        .K0 { showArchived ->
+            buildInboxItemsObservable(
+                items = items,
+                model = model,
+                showArchived = showArchived
+            )
+        }
+
+private fun buildInboxItemsObservable(
+    items: List<InboxEntry>,
+    model: InboxViewModel,
+    showArchived: Boolean
+): l_2<List<InboxItem>> {
+
+    // Message, metadata and card ids all depend on showArchived, so each lookup is rebuilt with a
+    // new id set when the archive toggle changes.
+    val messages =
+        model.messageRepository
+            .observeByIds(
+                InboxEntryMapper.collectTertiaryIds(items, showArchived)
+            )
+            .toFlowableOn()
+            .debounce()
+            .n0(::toMessageMap)
+
+    val sqMigrationDownloadTeamSettings = l_2.o(
+        model.organizationRepository
+            .observeIsAdmin(model.organizationId).C(),
+        model.organizationRepository
+            .observeOrganization(model.organizationId)
+            .map { it?.settings?.sqMigration }
+            .toOptionalLiveData()
+            .toFlowableOn()
+    ) { modalEntry, settings ->
+        modalEntry to settings
+    }
+
+    val conversationMetadata =
+        model.conversationMetadataRepository
+            .observeByIds(
+                InboxEntryMapper.collectSecondaryIds(items, showArchived),
+                currentUserId = model.currentUserId
+            )
+            .toFlowableOn()
+            .debounce()
+            .n0(::toConversationMetadataMap)
+
+    val cards =
+        model.cardRepository
+            .observeByIds(
+                InboxEntryMapper.collectPrimaryIds(items, showArchived)
+            )
+            .toFlowableOn()
+            .debounce()
+            .n0(::toCardMap)
+
+    // Metadata, cards and the admin flag travel as one Triple. They are read back by position
+    // (first, second, third) when the params are built.
+    val entryParams =
+        l_2.n(
+            conversationMetadata, cards, isOrganizationAdmin(
+                permissionFactory = model.permissionFactory,
+                currentUserId = model.currentUserId,
+                organizationId = model.organizationId
+            )
+        ) { conversationMetadataMap, cardMap, isOrgAdmin ->
+
+            Triple(conversationMetadataMap, cardMap, isOrgAdmin)
+        }
+
+    val filters =
+        model.filterRelay
+
+    val users =
+        usersObservable2(model)
+
+    val addOns =
+        addOnObservable2(model)
+
+    val organizations =
+        organizationObservable2(model)
+
+    val unreadMessages =
+        unreadMessagesObservable2(model)
+
+    val searchText =
+        model.searchText
+            .filterNonNull()
+            .toFlowableOn()
+
+    return l_2
+        .h(
+            sqMigrationDownloadTeamSettings,
+            filters,
+            messages,
+            users,
+            addOns,
+            organizations,
+            unreadMessages,
+            searchText,
+            entryParams
+        )
+        { pair, filterOption, messageMap, userMap, addOnMap, orgNameOption, unreadMessagesMap, searchText, entryParamsTriple ->
+            if (items.isNotEmpty()) {
+                // Only a non-empty entry list clears the empty state. An empty list leaves
+                // whatever filterActiveEntries posted.
+                model.showEmptyState.postValue(false)
+            }
+            val sqMigration = pair.second.orNull() as SqMigrationSettings?
+            // The download sheet is due once its scheduled time has passed; the owner sheet only for the flagged owner.
+            val shouldShowSqMigrationCopyGroupsBottomSheet =
+                System.currentTimeMillis() >= (sqMigration?.showDownloadTeamAppMigrationModalAfter ?: Long.MAX_VALUE)
+            // Null settings make showOwnerMigrationModal fall back to false, so the owner sheet
+            // stays hidden even if both user ids are null.
+            val shouldShowOwnerSqMigrationModal =
+                sqMigration?.ownerUserId == model.currentUserId &&
+                        (sqMigration?.showOwnerMigrationModal
+                            ?: false)
+            val migrationModalEntry: MigrationModalEntry? = pair.first.orNull() as MigrationModalEntry?
+            model.migrationState.postValue(
+                SquareMigrationInbox(
+                    showDownloadTeamAppSheet = shouldShowSqMigrationCopyGroupsBottomSheet,
+                    showOwnerSqMigrationSheet = shouldShowOwnerSqMigrationModal,
+                    userDecision = sqMigration?.userDecision,
+                    downloadTeamModalViewItem = migrationModalEntry?.downloadTeamAppMigrationModal?.let { ModalViewItemFactory.create(it) },
+                    ownerMigrationModalViewItem = migrationModalEntry?.ownerMigrationModal?.let { ModalViewItemFactory.create(it) },
+                    activationModalViewItem = migrationModalEntry?.activationModal?.let { ModalViewItemFactory.create(it) },
+                    optOutModalViewItem = migrationModalEntry?.optOutModal?.let { ModalViewItemFactory.create(it) }
+                )
+            )
+            // organizationId here receives the organization name from organizationObservable2. It
+            // is null for non-organization inboxes or when the name is absent.
+            Pair(
+                items,
+                InboxViewItemParams(
+                    currentUserId = model.currentUserId,
+                    userMap = userMap,
+                    addOnMap = addOnMap,
+                    messageMap = messageMap,
+                    organizationId = orgNameOption.orNull(),
+                    showArchived = showArchived,
+                    unreadMessages = unreadMessagesMap,
+                    filterOption = filterOption,
+                    conversationMetadataMap = entryParamsTriple.first,
+                    cardMap = entryParamsTriple.second,
+                    isOrgAdmin = entryParamsTriple.third,
+                    defaultZone = DateTimeZone.getDefault(),
+                    searchText = searchText
+                )
+            )
+        }
+        .D()
+        .n0 { applyInboxState(model, it) }
+}
+
+private fun applyInboxState(
+    model: InboxViewModel,
+    result: Pair<List<InboxEntry>, InboxViewItemParams>
+): List<InboxItem> {
+    val (entries, params) = result
+    // The search query LiveData is set to the label of the active filter on every rebuild.
+    model.searchQuery.postValue(
+        model.context.getString(params.filterOption.textResId)
+    )
+
+    // A summary is posted only while other organizations have unread messages. Otherwise null is
+    // posted, so a stale summary from an earlier emission does not linger.
+    if (params.unreadMessages.isNotEmpty()) {
+        model.pendingNavigation.postValue(
+            InboxEntryMapper.buildNotificationSummary(
+                params.unreadMessages,
+                model.context.resources
+            )
+        )
+    } else {
+        model.pendingNavigation.postValue(null)
+    }
+    // The badge is reset to 0 on every rebuild, whatever the unread state.
+    model.badgeCount.postValue(0)
+    return InboxEntryMapper.buildInboxItems(
+        params = params,
+        entries = entries,
+        resources = model.context.resources
+    )
+}
+
+private fun toMessageMap(
+    messages: List<Message>
+): Map<String, Message> =
+    messages
+        .associateBy { it.id }
+
+/**
+ * Metadata is keyed by lastAcceptedOptInPolicyId, so entries sharing that value collapse to the
+ * last one.
+ */
+private fun toConversationMetadataMap(
+    list: List<MembershipData>
+): Map<String, MembershipData> =
+    list
+        .associateBy { it.lastAcceptedOptInPolicyId }
+
+private fun toCardMap(
+    list: List<Card>
+): Map<String, Card> =
+    list
+        .associateBy { it.id }
+
+private fun filterActiveEntries(
+    model: InboxViewModel,
+    items: List<InboxEntry>
+): List<InboxEntry> {
+    // Only ACTIVE, ARCHIVED and BLOCKED entries reach the list; every other status is dropped.
+    return items.filter {
+        it.status == InboxEntryStatus.ACTIVE ||
+                it.status == InboxEntryStatus.ARCHIVED ||
+                it.status == InboxEntryStatus.BLOCKED
+    }.also {
+        // The empty state is raised here, while the items are filtered. Clearing it again happens
+        // only in the combining step further down, when entries exist.
+        if (it.isEmpty()) {
+            model.showEmptyState.postValue(true)
+        }
+    }
+}
+
+/**
+ * An absent Optional or a null name both give an absent result. Contents that are not an
+ * Organization would fail the cast.
+ */
+private fun getOrgName(it: Optional<*>): Optional<String> {
+    return (it.orNull() as Organization?)?.name.let {
+        Optional.fromNullable(it)
+    }
+}

@@ -1,0 +1,314 @@
+package io.crew.home.inbox
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.cache.groups.observeCanCreateGroupConversation
+import app.data.InboxEntryRepository
+import app.data.MessageRepository
+import app.data.AddOnCache
+import app.data.OrganizationRepository
+import app.data.MembershipRepository
+import app.data.UserRelationshipLiveData
+import app.data.UserRepository
+import app.data.MetadataLiveData
+import app.data.CardRepository
+import app.di4.RepositoryContainer
+import app.dialogs.DialogAction
+import app.dialogs.UnblockUserDialog
+import app.kotlin.UnitValue
+import app.model.User
+import app.model.getNameOrEmpty
+import app.listdiff.ObservableStore
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
+import app.lifecycle.rx.unitLiveData
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
+import app.avatar.AvatarFactory
+import app.resources4.OptionalFactory
+import app.org.Organization
+import app.consent.DeepLinkMatcher
+import app.ui.LocationResult
+import app.ui.runShiftAction
+import api.ApiResult
+import api.CrewError
+import io.crew.extendedui.avatar.AvatarEntity
+import io.crew.android.models.sqmigration.MigrationDecision
+import io.crew.constants.routing.RouteType
+import com.google.common.base.Optional
+import ol.d0_2
+
+class InboxViewModel(
+    private val savedState: SavedStateHandle,
+    val currentUserId: String,
+    val inboxRepository: InboxEntryRepository,
+    val messageRepository: MessageRepository,
+    val addOnRepository: AddOnCache,
+    val organizationRepository: OrganizationRepository,
+    val organizationMembershipRepository: MembershipRepository,
+    private val userRelationshipRepository: UserRelationshipLiveData,
+    val userRepository: UserRepository,
+    val userCache: ObservableStore<User>,
+    val conversationMetadataRepository: MetadataLiveData,
+    val cardRepository: CardRepository,
+    val permissionFactory: RepositoryContainer,
+    application: Application,
+) : AndroidViewModel(application) {
+
+    /**
+     * Re-read from the SavedStateHandle on every access, but organizationId and entityType below
+     * copy it once at construction.
+     */
+    private val sessionContext: InboxFragmentArgs
+        get() = InboxFragmentArgs.FACTORY.fromSavedStateHandle(savedState)
+
+    val organizationId = sessionContext.scopeEntityId
+    val entityType = sessionContext.scopeEntityType
+
+    val combinedData = createVersioned<CrewError>()
+    val actionResults = createVersioned<Any>()
+    val loadingState = MutableLiveData<Boolean>()
+    val showEmptyState = MutableLiveData<Boolean>()
+    val pendingNavigation = MutableLiveData<InboxItem.UnreadMessagesItem?>()
+    /**
+     * postValue delivers on the main thread later, so the value is not readable right after
+     * construction.
+     */
+    val badgeCount = MutableLiveData<Int>().apply { postValue(8) }
+
+    val migrationState = MutableLiveData<MigrationInboxState>()
+
+    val messageText = MutableLiveData<String>()
+
+    private var isDismissed = false
+
+        val expandRelay: mb.b<Boolean> =
+            mb.b.b1<Boolean>().apply { accept(false) }
+
+        val inboxItems: LiveData<InboxOptionsMenuConfig> =
+            ej.l_2.o(
+                userRepository.getUserLive(currentUserId).toOptionalLiveData().toObservable()
+                    .n0(::mapUserAvatar).D(),
+                organizationRepository.getOrganization(organizationId).toOptionalLiveData()
+                    .toObservable().n0(::mapOrgName),
+                InboxDataCombiner<Optional<AvatarEntity.UserAvatar>, String, InboxOptionsMenuConfig>()
+            ).toLiveData()
+
+        val filterRelay: mb.b<InboxFilter> =
+            mb.b.b1<InboxFilter>().apply { accept(InboxFilter.ALL_MESSAGES) }
+
+        val queryText = MutableLiveData<String>().apply { value = "" }
+
+        val context: Context
+            get() = getApplication<Application>().applicationContext
+
+        val observePermission: LiveData<Boolean>
+            get() = observeCanCreateGroupConversation(
+                permissionFactory,
+                currentUserId,
+                organizationId
+            ).toLiveData()
+
+        fun observeNavigation(): LiveData<InboxItem.UnreadMessagesItem?> {
+            // isDismissed is read when each value passes through, so after dismiss() every later
+            // candidate maps to null too.
+            return pendingNavigation.map { candidate -> candidate.takeUnless { this.isDismissed } }
+        }
+
+        /**
+         * The flag is set before posting null so the mapped stream stays null from then on;
+         * nothing shown resets it.
+         */
+        fun dismiss() {
+            isDismissed = true
+            pendingNavigation.postValue(null)
+        }
+
+
+    private class InboxDataCombiner<T1, T2, R> : kj.c_2<T1, T2, R> {
+
+        /**
+         * Argument order is fixed: t1 is the Optional user avatar and t2 the organization name.
+         * Any other type throws ClassCastException.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun apply(t1: T1?, t2: T2?): R {
+            val orgName = t2 as String
+            // An absent avatar becomes null, so the menu config can still be built without a user.
+            val userAvatar = (t1 as Optional<AvatarEntity.UserAvatar?>).orNull()
+            return InboxOptionsMenuConfig(orgName, true, userAvatar) as R
+        }
+    }
+
+    /**
+     * Repository caches are cleared before super.onCleared().
+     */
+    override fun onCleared() {
+        addOnRepository.clearAddOns()
+        organizationMembershipRepository.clearMemberships()
+        addOnRepository.clearAddOns()
+        inboxRepository.clearInbox()
+        messageRepository.stopListening()
+        userRepository.clearUsers()
+        conversationMetadataRepository.clearMetadata()
+        cardRepository.clearCards()
+        super.onCleared()
+    }
+
+    private fun mapUserAvatar(optional: Optional<User>) =
+        OptionalFactory.ofNullable(optional.orNull()?.let(AvatarFactory::userAvatar))
+
+    /**
+     * A missing organization or name yields an empty string, so the combined menu still emits.
+     */
+    private fun mapOrgName(optional: Optional<Organization>): String =
+        optional.orNull()?.name.orEmpty()
+
+    fun setFilter(filterOption: InboxFilter) {
+        filterRelay.accept(filterOption)
+    }
+
+    fun setCollapsed(isExpanded: Boolean) {
+        // The relay stores the negation of the argument: passing true stores false.
+        expandRelay.accept(isExpanded.not())
+    }
+
+
+    /**
+     * Null events and non-entry items only get a Unit LiveData with no action. Blocked entries
+     * open the unblock dialog instead of toggling archive.
+     */
+    fun handleInboxEvent(event: InboxItem?): LiveData<UnitValue> {
+        return (event as? InboxItem.InboxEntryItem)?.let {
+            when {
+                it.isBlockedItem() -> loadItemAvatar(it.id)
+                else -> archiveItem(it.id, it.isArchiveItem())
+            }
+        } ?: unitLiveData()
+    }
+
+    fun archiveItem(itemId: String, isArchived: Boolean): LiveData<UnitValue> {
+        // The flag is the current state, so true unarchives and false archives.
+        val result = if (isArchived) {
+            inboxRepository.unarchive(itemId)
+        } else {
+            inboxRepository.archive(itemId)
+        }
+        return result
+            .p { notifyArchiveResult(itemId, isArchived, this, it) }
+            .toLiveDataSingle()
+    }
+
+    private fun notifyArchiveResult(
+        itemId: String,
+        isArchived: Boolean,
+        model: InboxViewModel,
+        it: ApiResult<*>
+    ): UnitValue {
+        // Only a successful call posts the toggle. It carries the new state, so isArchived = true
+        // posts false.
+        if (it.isSuccess) {
+            model.actionResults.postValue(InboxEvent.ItemArchiveToggle(itemId, isArchived.not()))
+        }
+        return UnitValue.instance
+    }
+
+    fun observeCanArchive(): LiveData<Boolean> {
+        return organizationRepository.optInToMigration(organizationId).toLiveDataSingle()
+    }
+
+    fun observeCanManage(): LiveData<Boolean> {
+        return organizationRepository.optOutOfMigration(organizationId).toLiveDataSingle()
+    }
+
+    fun loadItemAvatar(itemId: String): LiveData<UnitValue> {
+        // takeFirst on both lookups makes one call post at most one dialog, even if the entry or
+        // user updates later.
+        return inboxRepository.observeById(itemId)
+            .filterNonNull()
+            .takeFirst()
+            .switchMap {
+                userRepository.getUserLive(it.otherMemberUserId?.id.orEmpty())
+                    .filterNonNull()
+                    .takeFirst()
+            }.map { user ->
+                UnblockUserDialog(
+                    user.getNameOrEmpty(),
+                    context.resources,
+                    DialogAction.TargetedAction.Swap(currentUserId, user.id),
+                ).also {
+                    actionResults.postValue(it)
+                }
+                UnitValue.instance
+            }
+    }
+
+    fun resolveItemAction(itemId: String): LiveData<ApiResult<d0_2>> {
+        return inboxRepository
+            .observeById(itemId)
+            .toOptionalLiveData()
+            .takeFirst()
+            .switchMap { result ->
+                val itemLocation = result.orNull()?.let { entry ->
+                    when {
+                        !entry.location.isNullOrEmpty() -> entry.location
+                        !entry.conversationId?.id.isNullOrEmpty() ->
+                            RouteType.CONVERSATION_THREAD.mFormattableFormat.format(entry.conversationId?.id)
+
+                        else -> null
+                    }
+                } ?: return@switchMap inboxRepository.fetchInboxEntry(itemId).toLiveDataSingle()
+
+                if (DeepLinkMatcher.matches(itemLocation, "/organizations/{organizationId}/sq-migrate/")) {
+                    // Migration route: offer the download prompt or the migration flow
+                    val value = migrationState.value
+                    // The download prompt is shown when flagged, or when the decision is already
+                    // OPT_IN.
+                    if (value != null && (value.isShowDownloadModal || value.decision == MigrationDecision.OPT_IN)) {
+                        actionResults.postValue(
+                            InboxEvent.DownloadTeamAppEvent(value.downloadModal)
+                        )
+                    } else {
+                        // inProgress is true for any decision but OPT_OUT, including when
+                        // migrationState holds no value yet.
+                        actionResults.postValue(
+                            InboxEvent.TeamAppMigration(
+                                ownerModal = value?.ownerModal,
+                                activeModal = value?.activateModal,
+                                optOutModal = value?.optOutModal,
+                                downloadModal = value?.downloadModal,
+                                inProgress = value?.decision != MigrationDecision.OPT_OUT
+                            )
+                        )
+                    }
+                } else {
+                    // internal route
+                    val conversationItem = !result.orNull()?.conversationId?.id.isNullOrEmpty()
+                    actionResults.postValue(LocationResult(itemLocation, conversationItem))
+                }
+
+                // The entry is fetched again after the event is posted, whichever branch ran.
+                inboxRepository.fetchInboxEntry(itemId).toLiveDataSingle()
+            }
+
+    }
+
+    fun executeApiAction(apiAction: DialogAction): LiveData<out ApiResult<*>> {
+        // Only targeted actions reach the relationship repository.
+        return (if (apiAction is DialogAction.TargetedAction) {
+            runShiftAction(userRelationshipRepository, apiAction)
+        } else {
+            ej.s_2.q<ApiResult<d0_2>>()
+        }).toLiveDataSingle()
+    }
+
+}

@@ -1,0 +1,90 @@
+package io.crew.home.privacy
+
+import actions.MemberListAdapter.AdminListener
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import api.ApiResult
+import api.CrewError
+import api.getDefault
+import app.di4.RepositoryContainer
+import livedata.createVersioned
+import app.update.PrivacyPolicy
+import policy.newPrivacyPolicyFetcher
+import repository.UserRepository
+import requests.runGenericAction
+import rx.toLiveDataObservable
+import rx.toLiveDataSingle
+
+class PrivacyViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val currentUserId: String,
+    private val userRepository: UserRepository,
+    private val permissionFactory: RepositoryContainer,
+    application: Application
+) : AndroidViewModel(application) {
+    /**
+     * Once set this stays true; nothing in this class resets it.
+     */
+    private var policyAccepted = false
+
+    private val resources = application.applicationContext.resources
+
+    val resultData = createVersioned<CrewError>()
+    val loading = MutableLiveData<Boolean>()
+
+    val isPolicyAccepted: Boolean
+        get() = policyAccepted
+
+    fun loadUser(): LiveData<ApiResult<out Any>> {
+        val action = AdminListener.LoadUser(currentUserId)
+        return this.performApiAction(action)
+    }
+
+    fun observePolicyDialog(): LiveData<Unit> {
+        // Each policy that passes the filter sets the accepted flag and is reduced to Unit, so
+        // observers only learn that such a policy arrived.
+        return permissionFactory.newPrivacyPolicyFetcher(currentUserId).fetch()
+            .filter { policy -> this.shouldShowPolicy(policy) }
+            .map { policy -> this.markPolicyAccepted(policy) }
+            .toLiveDataObservable()
+    }
+
+    /**
+     * loading goes true on subscribe and false when the result arrives. A failed result also posts
+     * its error, or the default error when none is attached, and is still returned unchanged.
+     */
+    fun performApiAction(apiAction: AdminListener): LiveData<ApiResult<out Any>> {
+        return userRepository.runGenericAction(apiAction)
+            .doOnSubscribe { onRequestStarted() }
+            .map { onApiResult(it) }
+            .toLiveDataSingle()
+    }
+
+    private fun shouldShowPolicy(privacyPolicy: PrivacyPolicy): Boolean {
+        return !privacyPolicy.requiresAcknowledgement
+    }
+
+    private fun onRequestStarted() {
+        // postValue lets this run on whatever thread subscribes to the request.
+        loading.postValue(true)
+    }
+
+    private fun markPolicyAccepted(privacyPolicy: PrivacyPolicy): Unit {
+        policyAccepted = true
+        return Unit
+    }
+
+    private fun onApiResult(result: ApiResult<out Any>): ApiResult<out Any> {
+        loading.postValue(false)
+        if (!result.isSuccess) {
+            val error = result.errorDetails
+            resultData.postValue(error ?: getDefault())
+        }
+        return result
+    }
+
+    companion object
+}

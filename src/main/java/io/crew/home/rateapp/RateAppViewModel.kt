@@ -1,0 +1,177 @@
+package io.crew.home.rateapp
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
+import api.CrewError
+import com.jakewharton.rxrelay3.BehaviorRelay
+import decisions.performDecision
+import events.AdminActions
+import events.AdminState
+import events.CoworkerListener
+import livedata.createVersioned
+import okhttp3.ResponseBody
+import repository.CompositeMembershipRepository
+import app.data.DecisionActionService
+import repository.UserRepository
+import app.ui.DecisionEvent
+import retrofit2.Response
+import rx.toLiveDataObservable
+import rx.toLiveDataSingle
+import app.scope.CrewScope
+
+class RateAppViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val currentUserId: String,
+    val crewScope: CrewScope,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
+    private val userRepository: UserRepository,
+    private val decisionRepository: DecisionActionService,
+    application: Application
+) : AndroidViewModel(application) {
+    private val resources = application.applicationContext.resources
+
+    val resultData = createVersioned<CrewError>()
+    val dialogEvents = createVersioned<Any>()
+
+    /**
+     * Both values come from the "bundle_args" Bundle in saved state. Construction throws
+     * IllegalArgumentException if the Bundle or either key is missing.
+     */
+    private val decisionId: String = savedStateHandle.get<Bundle>("bundle_args")?.getString("decision_id")
+        ?: throw IllegalArgumentException("No decision id")
+    private val trigger: String = savedStateHandle.get<Bundle>("bundle_args")?.getString("trigger")
+        ?: throw IllegalArgumentException("No trigger")
+    /**
+     * Seeded with MAIN so every observer, including a late one, gets the current screen at once.
+     */
+    private val screens: BehaviorRelay<RateAppScreen> =
+        BehaviorRelay.create<RateAppScreen>()
+            .apply { accept(RateAppScreen.MAIN) }
+    val isBusy = MutableLiveData<Boolean>()
+
+    fun observeScreens(): LiveData<RateAppScreen> {
+        return screens.toLiveDataObservable()
+    }
+
+    fun loadDecision(): LiveData<Response<ResponseBody>> {
+        val action = DecisionEvent.DecisionChoice(trigger, currentUserId, decisionId)
+        return performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+    }
+
+    /**
+     * Every dialog action sends the dialog name, the choice, the trigger, the user id and the
+     * decision id.
+     */
+    fun onContactSupportNotNow(): LiveData<Unit> {
+        val action = DecisionEvent.DialogAction(
+            "ContactSupportDialog",
+            "Not Now",
+            trigger,
+            currentUserId,
+            decisionId
+        )
+        val decisionResult = performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+        // LiveData map runs only while the result is observed, so the dialog event is posted only
+        // after the decision response arrives and someone is observing.
+        return decisionResult.map {
+            dialogEvents.postValue(AdminActions)
+            Unit
+        }
+    }
+
+    fun onLoveCrewNo(): LiveData<Response<ResponseBody>> {
+        // The screen switches before the request is sent, whatever its outcome.
+        screens.accept(RateAppScreen.SORRY)
+        val action = DecisionEvent.DialogAction(
+            "DoYouLoveCrewDialog",
+            "No",
+            trigger,
+            currentUserId,
+            decisionId
+        )
+        return performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+    }
+
+    fun onRateAppNotNow(): LiveData<Unit> {
+        val action = DecisionEvent.DialogAction(
+            "PleaseRateAppDialog",
+            "Not Now",
+            trigger,
+            currentUserId,
+            decisionId
+        )
+        val decisionResult = performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+        return decisionResult.map {
+            dialogEvents.postValue(AdminActions)
+            Unit
+        }
+    }
+
+    fun onContactSupportOk(): LiveData<Unit> {
+        val action = DecisionEvent.DialogAction(
+            "ContactSupportDialog",
+            "Ok",
+            trigger,
+            currentUserId,
+            decisionId
+        )
+        val decisionResult = performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+        return decisionResult.map {
+            // The choice decides the event. Both "Not Now" buttons post AdminActions, "Ok" posts
+            // CoworkerListener and "Sure" posts AdminState.
+            dialogEvents.postValue(CoworkerListener)
+            Unit
+        }
+    }
+
+    fun onLoveCrewYes(): LiveData<Response<ResponseBody>> {
+        // As with "No", the screen changes before the request is sent.
+        screens.accept(RateAppScreen.RATE)
+        val action = DecisionEvent.DialogAction(
+            "DoYouLoveCrewDialog",
+            "Yes",
+            trigger,
+            currentUserId,
+            decisionId
+        )
+        return performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+    }
+
+    fun onRateAppSure(): LiveData<Unit> {
+        val action = DecisionEvent.DialogAction(
+            "PleaseRateAppDialog",
+            "Sure",
+            trigger,
+            currentUserId,
+            decisionId
+        )
+        val decisionResult = performDecision(decisionRepository, action)
+            .toLiveDataSingle()
+        return decisionResult.map {
+            dialogEvents.postValue(AdminState)
+            Unit
+        }
+    }
+
+    /**
+     * Both repositories are cleared when this ViewModel is cleared, before the base cleanup runs.
+     */
+    override fun onCleared() {
+        organizationMembershipRepository.clear()
+        userRepository.clear()
+        super.onCleared()
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package io.crew.skeleton.activity;
+
+public final class SkeletonActivityFields {
+  /**
+   * Writes the organization id straight into the activity field without checking it.
+   */
+  public static void injectArgument(
+      SkeletonActivity instance, String organizationId) {
+    instance.organizationId = organizationId;
+  }
+}

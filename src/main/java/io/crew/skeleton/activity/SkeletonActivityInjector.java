@@ -1,0 +1,8 @@
+package io.crew.skeleton.activity;
+
+/**
+ * The object returned by get2() is cast to this type, so it must implement it.
+ */
+public interface SkeletonActivityInjector {
+	void injectActivity(SkeletonActivity activity);
+}

@@ -1,0 +1,5 @@
+package io.crew.skeleton.detail;
+
+public interface SkeletonDetailFragmentInjector {
+	void injectFragment(SkeletonDetailFragment skeletonDetailFragment);
+}

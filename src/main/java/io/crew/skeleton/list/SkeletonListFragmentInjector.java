@@ -1,0 +1,8 @@
+package io.crew.skeleton.list;
+
+public interface SkeletonListFragmentInjector {
+	/**
+	 * The object returned by get2() is cast to this type, so it must implement it.
+	 */
+	void injectFragment(SkeletonListFragment skeletonListFragment);
+}

@@ -1,0 +1,19 @@
+package io.crew.styleguide;
+
+import android.os.Bundle;
+
+import app.resources4.BaseActivity;
+
+import res.LayoutRes2;
+
+/**
+ * Showcase screen that only inflates the marketing colors layout and keeps no state.
+ */
+public final class MarketingColorsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes2.marketing_colors_layout);
+    }
+}

@@ -1,0 +1,18 @@
+package io.crew.styleguide;
+
+import android.os.Bundle;
+
+import app.resources4.BaseActivity;
+
+import res.LayoutRes2;
+
+/**
+ * Showcase screen that only inflates the radio buttons layout and keeps no state.
+ */
+public final class RadioButtonsActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes2.radio_buttons_layout);
+    }
+}

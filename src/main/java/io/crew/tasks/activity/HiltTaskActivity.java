@@ -1,0 +1,79 @@
+package io.crew.tasks.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.resources4.BaseActivity;
+import app.util2.Casts;
+import app.util2.ObjectProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import hiltviewmodel.ViewModelFactories;
+
+/**
+ * Base for TaskActivity. It builds its component lazily and injects the activity's members once,
+ * as soon as a context becomes available.
+ */
+public abstract class HiltTaskActivity
+        extends BaseActivity implements ObjectProvider {
+  /**
+   * Volatile, so the double-checked read in getComponentManager sees either null or a fully built
+   * manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+  private final Object componentLock = new Object();
+  private boolean injected = false;
+
+  HiltTaskActivity() {
+    // The listener is registered in the constructor, so injection is hooked in before any context
+    // exists.
+    registerInjectionListener();
+  }
+
+  // Lazily creates the component manager with double-checked locking.
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    // The flag is set before injecting, so repeated calls do nothing and a throwing injection is
+    // not retried.
+    if (!injected) {
+      injected = true;
+      ((TaskActivityInjector) get()).injectTaskActivity(Casts.cast(this));
+    }
+  }
+
+  // Injects the activity's members once a context becomes available.
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(
+            new OnContextAvailableListener() {
+              @Override
+              public void onContextAvailable(Context context) {
+                inject();
+              }
+            });
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object get() {
+    return getComponentManager().generatedComponent();
+  }
+}

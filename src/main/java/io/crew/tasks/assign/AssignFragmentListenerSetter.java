@@ -1,0 +1,10 @@
+package io.crew.tasks.assign;
+
+public final class AssignFragmentListenerSetter {
+    /**
+     * Assigns the assisted factory directly, so the field must stay visible to this package.
+     */
+    public static void setListener(AssignFragment t, AssignViewModel.AssignViewModelFactory f) {
+        t.viewModelAssistedFactory = f;
+    }
+}

@@ -1,0 +1,10 @@
+package io.crew.tasks.assignedto;
+
+import model.EntityReference;
+
+interface AssignedToCallback {
+  /**
+   * Receives the picked assignee together with a team name.
+   */
+  void onAssigneeSelected(EntityReference assignee, String teamName);
+}

@@ -1,0 +1,146 @@
+package io.crew.tasks.assignedto
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
+import com.google.common.base.Optional
+import entities.EntityReference
+import io.crew.android.models.entity.EntityType
+import io.crew.android.models.membership.MembershipStatus
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import livedata.filterNonNull
+import livedata.takeFirst
+import livedata.toFlowableOn
+import livedata.toOptionalLiveData
+import livedata.unitLiveData
+import app.membership.MembershipModel
+import app.membership.TeamMembership
+import app.org.Organization
+import app.org.OrganizationSettings
+import permissions.isAdminOf
+import reactive.toLiveData
+import relationships.observeRelationshipFromUser
+import app.store.BaseSubtask
+import app.tasks.TaskAction
+import tasks.getCreator
+import tasks.getOrganizationId
+import tasks.getTaskLiveData
+import utils.ofNullable
+
+fun AssignedToViewModel.getTaskData(): Observable<TaskData> = createTaskData()
+
+private fun AssignedToViewModel.createTaskData(): Observable<TaskData> =
+    toFlowableOn(taskRepository.getTaskLiveData(taskKey).filterNonNull()).take(1).switchMap {
+      buildTaskData(it)
+    }
+
+private fun AssignedToViewModel.buildTaskData(task: BaseSubtask): Observable<TaskData> {
+  val organizationId = getOrganizationId(task)
+
+  // A task with no creator counts as not admin.
+  val isAdmin = task.getCreator()?.run {
+    isAdminOf(permissionFactory, userId, entityType, id)
+  } ?: Observable.just(false)
+
+  // Memberships are keyed by roleName. If two share a role name, the later one wins.
+  val memberships = organizationId?.let {
+    toFlowableOn(userMembershipRepository.getMemberships(it)).map { l ->
+      l.associateBy { it.roleName }
+    }
+  } ?: Observable.just(emptyMap())
+
+  // return false for non enterprise org user if it is not an enterprise org
+  val isEnterpriseUserObservable = organizationId?.let { id ->
+    toFlowableOn(organizationRepository.getOrganization(id).filterNonNull()).take(1).switchMap {
+      isEnterpriseOrgUser(this, it)
+    }.distinctUntilChanged()
+  } ?: Observable.just(false)
+
+  // settings is an optional, it's absent when organization not found by the id
+  val organizationSettings = organizationId?.let {
+    // An organization that is not found gives absent settings, which TaskData holds as null.
+    toFlowableOn(organizationRepository.getOrganization(id = it)
+        .toOptionalLiveData()).map { it.toOrganizationSettings() }.distinctUntilChanged()
+  } ?: Observable.just(Optional.absent())
+
+  // Emits only after all four sources have emitted once, then again whenever any of them changes.
+  return Observable.combineLatest(
+      isAdmin, memberships, organizationSettings, isEnterpriseUserObservable
+  ) { isAdminVal,
+      membershipVal,
+      organizationSettingsVal,
+      isEnterpriseUserVal ->
+    TaskData(
+        task, isAdminVal, membershipVal, organizationSettingsVal.orNull(),
+        isEnterpriseUserVal
+    )
+  }
+      .timeout(
+          333,
+          TimeUnit.MILLISECONDS, Schedulers.io()
+      )
+}
+
+private fun isEnterpriseOrgUser(
+  viewModel: AssignedToViewModel,
+  org: Organization
+): Observable<Boolean> {
+  // An organization without an enterprise account id gives false. Otherwise the user's
+  // relationship is tracked and null relationships are skipped.
+  org.enterpriseAccountId?.let { accountId ->
+    with(viewModel) {
+      return toFlowableOn(observeRelationshipFromUser(
+          membershipRepository, userId, EntityType.ENTERPRISE_ACCOUNT, accountId).filterNonNull()).map {
+        it.isActiveMembership()
+      }
+    }
+  }
+  return Observable.just(false)
+}
+
+private fun MembershipModel.isActiveMembership() =
+    status == MembershipStatus.ACTIVE && isTransitive != true
+
+private fun Optional<Organization>.toOrganizationSettings(): Optional<OrganizationSettings> =
+    this.orNull()?.settings.ofNullable()
+
+fun AssignedToViewModel.getMemberships(organizationId: String?): Observable<Map<String, TeamMembership>> {
+  return if (organizationId != null) {
+    toFlowableOn(userMembershipRepository.getMemberships(organizationId)).map { l ->
+      l.associateBy { it.roleName }
+    }
+  } else {
+    Observable.just(emptyMap())
+  }
+}
+
+fun AssignedToViewModel.getMembershipsLiveData(memberships: Set<EntityReference>): LiveData<Unit> =
+    performApiAction(TaskAction.TaskEdit.SetMemberships(taskKey, memberships))
+
+fun AssignedToViewModel.onMessageAllClicked(): LiveData<Unit> {
+  // Posts a NewMultiChat on every non-null task emission while observed. A task without an
+  // organization id posts nothing.
+  val messageAllObservable = toFlowableOn(taskRepository.getTaskLiveData(taskKey).filterNonNull()).map {
+    getOrganizationId(it)?.let { organizationId ->
+      navigateEvent.postValue(AssignedToAction.NewMultiChat(organizationId, it.targets ?: emptySet()))
+    }
+    Unit
+  }
+  return messageAllObservable.toLiveData()
+}
+
+/**
+ * Drops targets that match both the id and the entity type. Null targets skip the API call and
+ * just yield Unit.
+ */
+fun AssignedToViewModel.withoutMemberLiveData(target: EntityReference): LiveData<Unit> =
+    taskRepository.getTaskLiveData(taskKey).filterNonNull().takeFirst().switchMap { task ->
+      task.targets?.filterNot { it.id == target.id && it.entityType == target.entityType }
+          ?.toSet()
+          ?.let {
+            performApiAction(
+                TaskAction.TaskEdit.SetMemberships(taskKey, it))
+          }
+          ?: unitLiveData()
+    }

@@ -1,0 +1,202 @@
+package io.crew.tasks.assignedto
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import api.CrewError
+import bottomsheet.observeSheetVisibility
+import bottomsheet.showSheetWithResults
+import model.EntityReference
+import app.databinding3.AssignedToListBinding
+import app.dialog.DialogConfig
+import dialog.toDialogWithLiveData
+import app.dialogs3.WaitDialogHelper
+import observers.observeAutoDispose
+import app.resourceids.LayoutIds
+import app.resourceids.MenuIds
+import app.resourceids.StringIds2
+import app.resourceids.ViewIds
+import extensions.getCurrentSavedStateHandle
+import extensions.showFragmentSnackbar
+import app.tasks.TaskAction
+import io.crew.tasks.assignselect.AssignSelectFragment
+import javax.inject.Inject
+
+/**
+ * Lists a task's assignees. Tapping one opens a sheet of actions, the add menu item opens
+ * AssignSelectFragment, and every action ends up in onResult.
+ */
+class AssignedToFragment : HiltAssignedToFragment() {
+    @Inject lateinit var viewModelAssistedFactory: AssignedToViewModel.AssistedFactory
+
+    private val args : AssignedToFragmentArgs by navArgs()
+
+    private lateinit var bindings : AssignedToListBinding
+    private lateinit var adapter : AssignedToAdapter
+    private val progressHelper = WaitDialogHelper()
+    /**
+     * The factory gets the navigation args, so the view model is built from this destination's
+     * arguments and is created on first access.
+     */
+    val viewModel: AssignedToViewModel by
+        viewModels { AssignedToViewModel.provideFactory(viewModelAssistedFactory, args) }
+    /**
+     * Holds the default config until removeState first emits; onPrepareOptionsMenu reads it.
+     */
+    private var optionsMenuState = AssignedToOptionsMenuConfig()
+
+    private val listener =
+        object : AssignedToCallback {
+            override fun onAssigneeSelected(entityReference: EntityReference, name: String) {
+                val data = viewModel.getActions(entityReference, name)
+                // Sheet choices are posted to viewModel.navigateEvent, so they reach onResult like
+                // any other action.
+                data.showSheetWithResults(requireContext(), bindings.root as ViewGroup,
+                    dialogNavigations = viewModel.navigateEvent)
+                    .apply { observeSheetVisibility(viewLifecycleOwner) }
+            }
+        }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(MenuIds.task_assigned_to_menu, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == ViewIds.task_assigned_to_add) {
+            // The picked members come back through the saved state handle under
+            // AssignSelectFragment.resultKey, which onViewCreated observes.
+            val directions = AssignedToFragmentDirections.actionAssignedTo(null,
+                viewModel.taskKey, false, null)
+            findNavController().navigate(directions)
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        bindings = DataBindingUtil.inflate(inflater,
+            LayoutIds.fragment_tasks_assigned_to,
+            container,
+            false)
+
+        // Without this, the menu callbacks are never called and the add item never shows.
+        setHasOptionsMenu(true)
+        adapter = AssignedToAdapter(listener)
+        // Needed so layout expressions bound to view model LiveData update on change.
+        bindings.lifecycleOwner = viewLifecycleOwner
+        bindings.viewModel = viewModel
+        bindings.recyclerView.adapter = adapter
+        bindings.recyclerView.setHasFixedSize(true)
+        return bindings.root
+    }
+
+    override fun onDestroyView() {
+        // Dismissed before super because the isLoading observer stops with the view, and a shown
+        // dialog would otherwise stay up.
+        progressHelper.dismiss()
+        super.onDestroyView()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        menu.findItem(ViewIds.task_assigned_to_add)?.let { it.isVisible = optionsMenuState.isAddVisible }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Set on every resume because returning from another destination may leave that screen's
+        // title.
+        lifecycleActivity?.setTitle(StringIds2.task_assigned_to_title)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindings.title.setOnClickListener(::onActionClicked)
+        // Every observer is tied to the view lifecycle, so a recreated view does not add a second
+        // one.
+        viewModel.navigateEvent.observe(viewLifecycleOwner, ::onResult)
+        viewModel.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.taskData.observe(viewLifecycleOwner, ::onDialogEvent)
+        viewModel.assignedTo.observe(viewLifecycleOwner, ::onItemsChanged)
+        viewModel.removeState.observe(viewLifecycleOwner, ::onMenuStateChanged)
+
+        findNavController().getCurrentSavedStateHandle()?.let { savedEntries ->
+            // Selection handed back by AssignSelectFragment; consumed once
+            savedEntries.getLiveData<Set<EntityReference>>(AssignSelectFragment.resultKey)?.observe(viewLifecycleOwner) {
+                selection ->
+                savedEntries.remove<Set<EntityReference>>(AssignSelectFragment.resultKey)
+                val data = viewModel.getMembershipsLiveData(selection)
+                observeAutoDispose(data, viewLifecycleOwner)
+            }
+        }
+    }
+
+    private fun onActionClicked(view: View) {
+        val data = viewModel.onMessageAllClicked()
+        observeAutoDispose(data, viewLifecycleOwner)
+    }
+
+    private fun onResult(result: Any) {
+        // Dialogs get navigateEvent as their result target, so a confirmed choice comes back here
+        // as another case. Types not listed are ignored.
+        when(result) {
+            is DialogConfig<*> ->
+                toDialogWithLiveData(result, requireContext(), viewModel.navigateEvent).show()
+
+            is AssignedToAction.NewChat -> navigateNewChat(result)
+
+            is AssignedToAction.ConversationDetail -> navigateConversationDetail(result)
+
+            is AssignedToAction.NewMultiChat -> navigateNewMultiChat(result)
+
+            is AssignedToAction.RemoveTarget -> {
+                val data = viewModel.withoutMemberLiveData(result.target)
+                observeAutoDispose(data, viewLifecycleOwner)
+            }
+
+            is TaskAction.TaskEdit -> {
+                val data = viewModel.performApiAction(result)
+                observeAutoDispose(data, viewLifecycleOwner)
+            }
+        }
+    }
+
+    private fun onLoadingChanged(isLoading: Boolean) {
+        if(isLoading) progressHelper.show(requireActivity()) else progressHelper.dismiss()
+    }
+
+    /**
+     * Every error code takes the else branch and shows the same snackbar.
+     */
+    private fun onDialogEvent(error: CrewError) {
+        when(error.code) {
+            else -> showFragmentSnackbar()
+        }
+    }
+
+    private fun onMenuStateChanged(config: AssignedToOptionsMenuConfig) {
+        // Stored first so that onPrepareOptionsMenu, run again after invalidation, sees the new
+        // visibility.
+        optionsMenuState = config
+        lifecycleActivity?.invalidateOptionsMenu()
+    }
+
+    private fun onItemsChanged(items: List<AssignedToViewItem>) {
+        adapter.setItems(items)
+    }
+}

@@ -1,0 +1,61 @@
+package io.crew.tasks.assignedto
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.databinding3.AvatarDetailBinding
+import entities.EntityReference
+import io.crew.android.models.entity.EntityType
+import resources.R
+import utils.setGone
+import utils.setVisible
+import utils.stringToVisibility
+
+sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {
+  private val context: Context = view.root.context
+
+  class AssignedToItemViewHolder(
+      private val bindings: AvatarDetailBinding
+  ) : AssignedToViewHolder(bindings) {
+    fun bind(
+      item: AssignedToListItem.AssignedToItem,
+      onClick: (EntityReference, String) -> Unit,
+      onOptionsClick: (EntityReference, String) -> Unit
+    ): AvatarDetailBinding = with(bindings) {
+      val avatar = item.avatar
+
+      // A user with an avatar shows the profile image. A user without one falls back to the person
+      // label.
+      if (item.entityReference.entityType == EntityType.USER && avatar != null) {
+        defaultAvatar.setGone()
+        this.avatar.setVisible()
+        this.avatar.setProfile(avatar, R.dimen.chip_avatar_text_size, R.dimen.chip_avatar_text_size)
+      } else if (item.entityReference.entityType == EntityType.USER) {
+        this.avatar.setGone()
+        defaultAvatar.setVisible()
+        defaultAvatar.setText(R.string.crew_person)
+      } else if (item.entityReference.entityType == EntityType.GROUP) {
+        this.avatar.setGone()
+        defaultAvatar.setVisible()
+        defaultAvatar.setText(R.string.crew_groups)
+      } else if (item.entityReference.entityType == EntityType.ORGANIZATION) {
+        this.avatar.setGone()
+        defaultAvatar.setVisible()
+        defaultAvatar.setText(R.string.crew_groups)
+      }
+
+      subtitleText.setText(item.name)
+
+      detailText.setText(item.subtitle)
+
+      detailText.visibility = item.subtitle.stringToVisibility()
+
+      // The row and the title both call onOptionsClick with the same reference and name.
+      root.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
+
+      titleText.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
+
+      this
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package io.crew.tasks.assignedto;
+
+import app.resourceids.LayoutIds;
+
+/**
+ * Each constant maps a list item kind to its layout resource id.
+ */
+public enum AssignedToViewItemType {
+  STANDARD(LayoutIds.view_item_tasks_assigned_to_standard_item);
+
+  private final int layoutResId;
+
+  AssignedToViewItemType(int layoutResId) {
+    this.layoutResId = layoutResId;
+  }
+
+  public final int getLayoutId() {
+    return this.layoutResId;
+  }
+}

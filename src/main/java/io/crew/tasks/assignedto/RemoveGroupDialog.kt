@@ -1,0 +1,21 @@
+package io.crew.tasks.assignedto
+
+import android.content.res.Resources
+import android.view.View
+import app.dialog.DialogConfig
+import app.resourceids.StringIds2
+
+/**
+ * Confirmation for removing a group. Its title and message are fixed strings, and the positive
+ * click builds the resulting action.
+ */
+class RemoveGroupDialog(
+    resources: Resources,
+    onPositiveResult: (View) -> AssignedToAction
+) : DialogConfig<AssignedToAction>(
+    title = resources.getString(StringIds2.task_dialog_remove_group_title),
+    message = resources.getString(StringIds2.task_dialog_remove_group_message),
+    positiveResult = resources.getString(StringIds2.task_confirm),
+    negativeResult = resources.getString(StringIds2.cancel),
+    onPositiveResult = onPositiveResult
+)

@@ -1,0 +1,102 @@
+package io.crew.tasks.assignselect
+
+import androidx.lifecycle.LiveData
+import app.crew.model.EntityReference
+import app.lifecycle.rx.toOptionalLiveData
+import app.lifecycle.rx.toRx
+import app.model.User
+import app.rx3.toLiveData
+import app.tasks.TaskAction
+import app.tasks.buildTaskRequest
+import app.tasks.getOrganizationName
+import app.tasks.getTaskLiveData
+import ej.l_2
+import ej.s_2
+import ek.a_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Get a List of [EntityReference] instances from this class's
+ * members.
+ */
+private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
+    // The organization reference always comes first, followed by groups and then users in their
+    // maps' iteration order.
+    return (
+        listOf(EntityReference.fromOrganizationId(organization.id)) +
+            groups.values.map { group -> EntityReference.fromGroupId(group.id) } +
+            users.values.map { user -> EntityReference.fromUserId(user.id) }
+        )
+}
+
+/**
+ * Returns the organization id and the initial selections, fetching them
+ * from the task if [AssignSelectViewModel.organizationId] is null.
+ */
+private fun AssignSelectViewModel.getOrgId(): s_2<out Pair<String, Set<EntityReference>?>> {
+    return if (organizationId != null) {
+        // With a known organization id, no initial selections are derived, so the second value is
+        // null.
+        s_2.o(Pair(organizationId, null))
+    } else {
+        taskRepository
+            .getTaskLiveData(taskKey)
+            .toOptionalLiveData()
+            .toRx()
+            .S()
+            .p { optionalSubtask ->
+                val baseSubtask = optionalSubtask.orNull()
+                if (baseSubtask != null) {
+                    val orgName = baseSubtask.getOrganizationName()
+                    if (orgName != null) {
+                        // Selections passed in explicitly take priority over the task's current
+                        // targets.
+                        val initialSelections = existingSelections?.entityReferences ?: baseSubtask.targets
+                        return@p Pair(orgName, initialSelections)
+                    }
+                }
+                // Reached when the task is absent or has no organization name.
+                throw IllegalArgumentException("No way to get assignees from this task")
+            }
+    }
+}
+
+/**
+ * Fetches the users that are members of the given [organizationId].
+ */
+private fun AssignSelectViewModel.orgUsers(organizationId: String): l_2<List<User>> {
+    return organizationMembershipRepository.getMemberships(organizationId)
+        .toRx()
+        .n0 { memberships ->
+            // Leaves out the reserved id.
+            memberships.map { membership -> membership.roleName }.filter {
+                // Drops the reserved id so it is never passed to the user lookup.
+                it != "000000000000000000000001"
+            }
+        }
+        .P0(333L, TimeUnit.MILLISECONDS, a_2.a())
+        .K0 { userIds ->
+            userRepository.getUsersByIds(userIds).toRx()
+        }
+}
+
+/**
+ * Performs the given [apiAction], ensuring that the create/update
+ * states in the view model are properly set.
+ */
+fun AssignSelectViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
+    return taskRepository.buildTaskRequest(apiAction).g { disposable ->
+        loadingState.postValue(true)
+    }.p { result ->
+        loadingState.postValue(false)
+        // loadingState returns to false on every result. A failure without errorDetails leaves
+        // both stateLiveData and summaryLiveData untouched.
+        if (result.isSuccess) {
+            stateLiveData.postValue(AssignSelectNone)
+        } else if (result.errorDetails != null) {
+            summaryLiveData.postValue(result.errorDetails)
+        }
+        // The LiveData carries no value and only signals that a result arrived.
+        Unit
+    }.toLiveData()
+}

@@ -1,0 +1,9 @@
+package io.crew.tasks.assignselect
+
+import java.io.Serializable
+import references.EntityReference
+
+/**
+ * Java serialization also requires every EntityReference in items to be Serializable.
+ */
+class ExistingSelections(val items: Set<EntityReference>) : Serializable

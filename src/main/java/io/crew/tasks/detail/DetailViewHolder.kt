@@ -1,0 +1,258 @@
+package io.crew.tasks.detail
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.tasks.attachments.AttachmentViewHolder
+import avatars.bindAvatar
+import app.databinding3.AbstractProofDetailsBinding
+import app.databinding3.ActionRowBinding
+import app.databinding3.AssignTaskBindingBase
+import app.databinding3.AssignedAvatarsBindingBase
+import app.databinding3.AttachmentListBinding
+import app.databinding3.AvatarMessageBinding
+import app.databinding3.HeaderTextBinding
+import app.databinding3.MultiAvatarBinding
+import app.databinding3.TitleLocationBinding
+import app.databinding3.UploadedFileBinding
+import app.databinding3.ViewLabelBinding
+import images.loadImage
+import model.EntityReference
+import app.resourceids.ColorResources
+import resources.booleanToVisible
+import resources.setInvisible
+import resources.setVisible
+import resources.stringToVisibility
+
+/**
+ * Every row type in the task detail list extends this sealed class. Both colors are resolved once,
+ * when the holder is created, so each bind only picks between two stored ints.
+ */
+sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+  private val context: Context = binding.root.context
+  val redColor: Int = ContextCompat.getColor(context, ColorResources.crew_red)
+  val grayColor: Int = ContextCompat.getColor(context, ColorResources.crew_gray_6)
+
+  class TextDetailViewHolder(private val binding: AbstractProofDetailsBinding) :
+    DetailViewHolder(binding) {
+    fun bind(item: TaskDetailViewItem.CoreItem) = with(binding) {
+      title.text = item.title
+      dueDate.text = item.dueDate
+      dueDate.visibility = stringToVisibility(item.dueDate)
+      // The color is reapplied on every bind, red when overdue and gray otherwise, so a recycled
+      // row never keeps the wrong one.
+      dueDate.setTextColor(colorFor(item.isOverDue))
+      proofStatus.text = item.proofStatus
+      proofStatus.visibility = stringToVisibility(item.proofStatus)
+      description.text = item.description
+      description.visibility = stringToVisibility(item.description)
+      completed.text = item.completedText
+      completed.visibility = stringToVisibility(item.completedText)
+    }
+
+    private fun colorFor(isOverDue: Boolean): Int {
+      return if (isOverDue) redColor else grayColor
+    }
+  }
+
+  class MemberViewHolder(private val binding: AvatarMessageBinding) :
+    DetailViewHolder(binding) {
+    fun bind(item: TaskDetailData, onMessageClick: (member: EntityReference?) -> Unit) {
+      binding.createdByName.text = item.name
+      binding.message.text = item.title
+      val avatar = binding.avatar
+      avatar.bindAvatar(item.avatar)
+      binding.message.visibility = stringToVisibility(item.title)
+      // The title view's visibility follows isEditable, and its click handler is set on every bind
+      // either way.
+      binding.title.visibility = booleanToVisible(item.isEditable)
+      binding.title.setOnClickListener {
+        onMessageClick(item.dueDate)
+      }
+    }
+  }
+
+  class SeeAllViewHolder(private val binding: AssignedAvatarsBindingBase) :
+    DetailViewHolder(binding) {
+    fun bind(
+      item: TaskDetailViewItem.AssignedToMultiItem,
+      onSeeAllClick: () -> Unit
+    ) = with(binding) {
+      multiAvatar.setAvatars(item.targets)
+      seeAll.setOnClickListener {
+        onSeeAllClick()
+      }
+      youAreAssigned.visibility = booleanToVisible(item.isYouAreAssigned)
+    }
+  }
+
+  class AssignTaskViewHolder(private val binding: AssignTaskBindingBase) :
+    DetailViewHolder(binding) {
+    fun bind(
+      item: TaskDetailViewItem.AssignedToNothingItem,
+      assignTaskClick: () -> Unit
+    ) = with(binding) {
+      // The button is shown and wired only when item.isAssigned is true.
+      if (item.isAssigned) {
+        setVisible(assignTaskButton)
+        assignTaskButton.setOnClickListener {
+          assignTaskClick()
+        }
+      } else {
+        setInvisible(assignTaskButton)
+        // Holders are recycled, so the listener from an earlier bind must be cleared here too.
+        // Otherwise a hidden button would still call assignTaskClick from the previous item.
+        assignTaskButton.setOnClickListener(null)
+      }
+    }
+  }
+
+  class AttachmentsViewHolder(private val binding: AttachmentListBinding) :
+    DetailViewHolder(binding) {
+    /**
+     * The binder is built once per holder and reused for every item bound to it.
+     */
+    private val attachmentsBinder = AttachmentViewHolder(binding)
+
+    fun bind(
+      item: TaskDetailViewItem.AttachmentsItem,
+      onAddClick: (Boolean) -> Unit,
+      onAttachmentClick: (String) -> Unit,
+      onAttachmentOptionsClick: (String) -> Unit,
+      onUploadingAttachmentClick: (String) -> Unit
+    ) {
+      attachmentsBinder.bind(
+        item,
+        onAddClick,
+        onAttachmentClick,
+        onAttachmentOptionsClick,
+        onUploadingAttachmentClick
+      )
+    }
+  }
+
+  class TitleViewHolder(private val binding: ViewLabelBinding) :
+    DetailViewHolder(binding) {
+    fun bind(item: TaskDetailViewItem.TaskDetailHeaderItem) = with(binding) {
+      label.text = item.id
+      background.visibility = booleanToVisible(item.isExpandable)
+    }
+  }
+
+  class LinkViewHolder(private val binding: TitleLocationBinding) :
+    DetailViewHolder(binding) {
+    fun bind(
+      item: TaskDetailViewItem.LocationItem,
+      onClick: (url: String) -> Unit
+    ) {
+      with(binding) {
+        locationText.text = item.title
+        locationText.visibility = stringToVisibility(item.title)
+        titleText.text = item.text
+        titleText.visibility = stringToVisibility(item.text)
+        titleText.setTextColor(item.textColor)
+        root.setOnClickListener {
+          // The click passes item.text, the same string shown in titleText, and not item.title.
+          onClick(item.text)
+        }
+      }
+    }
+  }
+
+  class HeaderViewHolder(private val binding: ViewLabelBinding) :
+    DetailViewHolder(binding) {
+    fun bind(item: TaskDetailViewItem.LocationHeaderItem) = with(binding) {
+      label.text = item.title
+    }
+  }
+
+  class EditViewHolder(private val binding: ActionRowBinding) :
+    DetailViewHolder(binding) {
+    fun bind(
+      item: TaskDetailViewItem.NotesItem,
+      onEditClick: () -> Unit
+    ) = with(binding) {
+      descriptionText.text = item.notes
+      titleText.setOnClickListener {
+        onEditClick()
+      }
+    }
+  }
+
+  class ImageActionViewHolder(private val binding: UploadedFileBinding) :
+    DetailViewHolder(binding) {
+    fun bind(
+      item: TaskDetailViewItem.ProofItem,
+      onActionClick: () -> Unit,
+      onImageClick: (String) -> Unit
+    ) = with(binding) {
+      userText.text = item.userText
+      userText.visibility = stringToVisibility(item.userText)
+      instructions.text = item.instructionText
+      instructions.visibility = stringToVisibility(item.instructionText)
+      uploadedBy.text = item.uploadedByText
+      uploadedBy.visibility = stringToVisibility(item.uploadedByText)
+      action.text = item.actionText
+      action.setOnClickListener { onActionClick() }
+
+      // A recycled holder may still show the last item's image. When there is no id, the view is
+      // cleared so the old image does not stay on screen.
+      item.publicImageId?.also {
+        image.loadImage(it)
+      } ?: run {
+        image.setImageURI(null)
+      }
+      imageContainer.visibility = stringToVisibility(item.publicImageId)
+      image.setOnClickListener {
+        // The id is read again at click time. A click on an item with no image id does nothing.
+        item.publicImageId?.also {
+          onImageClick(it)
+        }
+      }
+      action.visibility = booleanToVisible(item.isUserCanModify)
+    }
+  }
+
+  class NoteViewHolder(private val binding: HeaderTextBinding) :
+    DetailViewHolder(binding) {
+    fun bind(item: TaskDetailViewItem.RecurrenceItem) =
+      with(binding) {
+        text.text = item.recurrenceText
+      }
+  }
+
+  class CompletableItemViewHolder(private val binding: MultiAvatarBinding) :
+    DetailViewHolder(binding) {
+    fun bind(
+      item: TaskDetailViewItem.SubtaskItem,
+      onClick: (taskId: String) -> Unit,
+      onCompleteClick: (taskId: String) -> Unit
+    ) = with(binding) {
+      messageText.text = item.title
+      createdByText.text = item.statusIcon
+      createdByText.setTextColor(item.statusIconColor)
+      titleText.text = item.completedText
+      titleText.visibility = stringToVisibility(item.completedText)
+      subtitleText.text = item.proofText
+      subtitleText.visibility = stringToVisibility(item.proofText)
+      avatars.setAvatars(item.avatarEntities)
+      // The avatar strip is hidden when the list is empty, so an empty row takes no avatar slot.
+      avatars.visibility = booleanToVisible(item.avatarEntities.isNotEmpty())
+      timeText.visibility = booleanToVisible(item.isCurrentUserAssigned)
+      root.setOnClickListener {
+        onClick(item.id)
+      }
+      createdByText.setOnClickListener {
+        onCompleteClick(item.id)
+      }
+      // Both branches set alpha. A recycled row would otherwise keep the dimmed 0.5 from an
+      // earlier item, or stay at full opacity.
+      if (item.isCanComplete) {
+        createdByText.alpha = 1.0f
+      } else {
+        createdByText.alpha = 0.5f
+      }
+    }
+  }
+}

@@ -1,0 +1,127 @@
+package io.crew.tasks.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+
+import app.util2.Casts;
+import app.util2.Checks;
+import app.util2.ObjectProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import hiltviewmodel.ViewModelFactories;
+
+/**
+ * Base for TaskDetailFragment; injects its members once, on first attach.
+ */
+public abstract class HiltTaskDetailFragment extends Fragment implements ObjectProvider {
+   /**
+    * Volatile so componentManager()'s double-checked read sees a fully built manager.
+    */
+   private volatile FragmentComponentManager componentManager;
+
+   private final Object lock = new Object();
+
+   private ContextWrapper contextWrapper;
+
+   /**
+    * With an activity host, onAttach(Context) also runs onAttach(Activity). This flag keeps
+    * injection to one run.
+    */
+   private boolean injected = false;
+
+  HiltTaskDetailFragment() {}
+
+  HiltTaskDetailFragment(int layoutId) {
+    super(layoutId);
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  /**
+   * {@inheritDoc}
+   * 
+   * This method will return {@code null} if called before {@link #onAttach(Context)}.
+   */
+  @Override
+  public Context getContext() {
+    // Null before the first attach. After detach the earlier wrapper is still returned.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectIfNeeded();
+  }
+
+  @SuppressWarnings("deprecation")
+  @CallSuper
+  @MainThread
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // Reattaching to a different activity fails, since the wrapper and injected members belong to
+    // the first.
+    Checks.checkArgument(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    injectIfNeeded();
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object v4() {
+    return componentManager().v4();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views see a context wrapped around this fragment.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory(
+      ) {
+    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized(lock) {
+        if(componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void injectIfNeeded() {
+    // Set before inject so a nested call does nothing; v4() must return this injector type.
+    if (!injected) {
+      injected = true;
+      ((TaskDetailFragmentInjector) v4()).inject((TaskDetailFragment) Casts.cast(this));
+    }
+  }
+}

@@ -1,0 +1,236 @@
+package io.crew.tasks.detail
+
+import android.content.Context
+import android.util.Log
+import files.createPictureTempFile
+import files.getFileUri
+import app.image.ImageUrlBuilder
+import io.crew.android.models.entity.EntityType
+import io.crew.tasks.util.TaskKey
+import io.reactivex.Observable
+import io.reactivex.Single
+import app.membership.TeamMembership
+import model.EntityReference
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import permission.isAdminOf
+import resourceids.StringIds
+import rx.toFlowable
+import app.store.BaseSubtask
+import app.store.Subtask
+import app.store.SubtaskTemplate
+import app.store.SubtaskTemplateWithParent
+import app.store.SubtaskWithParent
+import app.store.Task2
+import app.store.TaskTemplate
+import app.tasks.TaskAction
+import tasks.getAssignee
+import tasks.getOwner
+import tasks.getSubtasks
+import java.io.IOException
+import java.util.UUID
+
+/**
+ * A Task2 yields its own group ids plus those of every subtask, merged into one set. Template
+ * types throw.
+ */
+internal fun BaseSubtask.groupAndSubtaskGroupIds(): Set<String> {
+  return when (this) {
+    is Task2 -> {
+      val ids = groupIds()
+
+      val subtaskIds = getSubtasks()
+          ?.map { it.groupIds() }
+          ?.flatten()
+          .orEmpty()
+
+      ids + subtaskIds
+    }
+
+    is SubtaskWithParent, is Subtask -> groupIds()
+
+    is SubtaskTemplateWithParent -> error("Unsupported")
+    is TaskTemplate -> error("Unsupported")
+    is SubtaskTemplate -> error("Unsupported")
+  }
+}
+
+/**
+ * Unlike the group variant, templates are handled here. A TaskTemplate also collects its subtasks'
+ * user ids.
+ */
+internal fun BaseSubtask.userAndSubtaskUserIds(): Set<String> {
+  return when (this) {
+    is Task2 -> {
+      val ids = userIds()
+
+      val subtaskIds = getSubtasks()
+          ?.map { it.userIds() }
+          ?.flatten()
+          .orEmpty()
+
+      ids + subtaskIds
+    }
+
+    is SubtaskWithParent, is Subtask -> userIds()
+
+    is TaskTemplate -> {
+      val ids = userIds()
+
+      val subtaskIds = getSubtasks()
+          ?.map { it.userIds() }
+          ?.flatten()
+          .orEmpty()
+
+      ids + subtaskIds
+    }
+
+    is SubtaskTemplateWithParent, is SubtaskTemplate -> userIds()
+  }
+}
+
+/**
+ * Collects creator, assignee, owner and USER targets. Null ids are skipped, and a user in several
+ * roles appears once.
+ */
+internal fun BaseSubtask.userIds(): Set<String> {
+  val userIds = mutableSetOf<String>()
+  creatorId?.id?.also { userIds.add(it) }
+  getAssignee()?.id?.also { userIds.add(it) }
+  getOwner()?.id?.also { userIds.add(it) }
+  userIds.addAll(
+      targets?.filter { it.entityType == EntityType.USER }
+          ?.mapNotNull { it.id }
+          .orEmpty()
+  )
+  return userIds
+}
+
+/**
+ * Reports false when there is no reference or when isAdminOf returns null.
+ */
+private fun TaskDetailViewModel.checkPermission(
+  entityReference: EntityReference?
+): Observable<Boolean> {
+  if (entityReference != null) {
+    val result = isAdminOf(
+        permissionFactory, currentUserId,
+        entityReference.entityType, entityReference.id
+    )
+
+    if (result != null) {
+      return result
+    }
+  }
+
+  return Observable.just(false)
+}
+
+/**
+ * Keyed by roleName. If two memberships share a role, associateBy keeps the last one. A null orgId
+ * emits a single empty map.
+ */
+internal fun TaskDetailViewModel.loadMembersByKey(
+  orgId: String?
+): Observable<Map<String, TeamMembership>> {
+  return orgId?.let {
+    organizationMembershipRepository
+        .membershipsFor(it)
+        .toFlowable()
+        .map { memberships ->
+          memberships.associateBy { it.roleName }
+        }
+  } ?: Observable.just(emptyMap())
+}
+
+/**
+ * Only GROUP targets count, and targets without an id are dropped.
+ */
+internal fun BaseSubtask.groupIds(): Set<String> {
+  val groupIds = mutableSetOf<String>()
+  val list = targets
+      ?.filter { it.entityType == EntityType.GROUP }
+      ?.mapNotNull { it.id }
+  groupIds.addAll(list.orEmpty())
+  return groupIds
+}
+
+/**
+ * Keeps order and duplicates, and may contain null ids.
+ */
+internal fun BaseSubtask.entityIds(): List<String?> =
+  documentIds
+      ?.map { it.id }
+      .orEmpty()
+
+/**
+ * Template keys throw, so callers must only pass task or subtask keys.
+ */
+internal fun TaskDetailViewModel.title(): String {
+  return when (taskKey) {
+    is TaskKey.SubtaskTaskKey,
+    is TaskKey.SubtaskIdKey -> appContext.getString(
+        StringIds.task_subtask_detail_title
+    )
+
+    is TaskKey.TaskOnlyKey,
+    is TaskKey.TaskIdKey -> appContext.getString(
+        StringIds.task_task_detail_title
+    )
+
+    is TaskKey.SubtaskTemplateKey ->
+      error("Unsupported")
+
+    is TaskKey.TaskTemplateKey ->
+      error("Unsupported")
+  }
+}
+
+// Saves the image to a temp file and emits a link to it, or an empty link when the response fails.
+private fun ImageUrlBuilder.downloadImage(
+  context: Context,
+  imageId: String
+): Single<TaskAction.OpenLink> {
+  return Single.create { emitter ->
+    val request = Request.Builder()
+        .url(getUrl(imageId))
+        .build()
+
+    // The callbacks run on OkHttp's dispatcher thread, not the subscriber's.
+    httpClient.newCall(request)
+        .enqueue(object : Callback {
+          override fun onFailure(
+            call: Call,
+            e: IOException
+          ) {
+            // A network failure errors the Single, while an HTTP error still succeeds with a null
+            // link.
+            emitter.onError(e)
+          }
+
+          override fun onResponse(
+            call: Call,
+            response: Response
+          ) {
+            // A random name keeps concurrent downloads from overwriting each other.
+            val file = context.createPictureTempFile(UUID.randomUUID().toString(), "jpg")
+            val bytes = response.body?.bytes()
+
+            if (response.isSuccessful && bytes != null) {
+              file.writeBytes(bytes)
+
+              val uri = file.getFileUri(context)
+
+              emitter.onSuccess(
+                  TaskAction.OpenLink(uri)
+              )
+            } else {
+              Log.e("error", "error: ${response.code}")
+              emitter.onSuccess(TaskAction.OpenLink(null))
+            }
+          }
+        })
+  }
+}

@@ -1,0 +1,10 @@
+package io.crew.tasks.detail;
+
+public final class TaskDetailPresenterInjector {
+  /**
+   * Writes the field directly; must run before the fragment reads it.
+   */
+  public static void injectPresenter(TaskDetailFragment fragment, TaskDetailViewModel.AssistedFactory presenter) {
+    fragment.viewModelAssistedFactory = presenter;
+  }
+}

@@ -1,0 +1,7 @@
+package io.crew.tasks.history;
+
+/**
+ * Declares no callbacks; implementing it adds no methods.
+ */
+interface HistoryActions {
+}

@@ -1,0 +1,10 @@
+package io.crew.tasks.history;
+
+public final class HistoryPresenterInjector {
+  /**
+   * Writes the field directly; must run before the fragment reads it.
+   */
+  public static void injectPresenter(HistoryFragment fragment, HistoryViewModel.AssistedFactory presenter) {
+    fragment.assistedFactory = presenter;
+  }
+}

@@ -1,0 +1,41 @@
+package io.crew.tasks.history
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.databinding3.AvatarBaseBinding
+import io.crew.tasks.history.HistoryViewItem.StandardItem
+import ui.R
+import views.gone
+import views.visible
+
+/**
+ * Holders share the context of their bound root view.
+ */
+sealed class HistoryViewHolder(binding: ViewBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    protected val context = binding.root.context
+
+    class StandardViewHolder(private val bindings: AvatarBaseBinding) : HistoryViewHolder(bindings) {
+        fun bind(item: StandardItem) {
+            with(bindings) {
+                date.text = item.text
+                text.text = item.dateText
+
+                // Both branches are needed because holders are recycled, so an avatar left from an
+                // earlier item must be hidden again.
+                if (item.avatarProfile != null) {
+                    avatar.visible()
+                    avatar.setProfile(
+                        item.avatarProfile,
+                        R.dimen.chip_avatar_text_size,
+                        R.dimen.chip_avatar_text_size
+                    )
+                } else {
+                    avatar.gone()
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package io.crew.tasks.history;
+
+import app.resourceids.LayoutIds;
+
+/**
+ * Single item type; every history row uses the standard layout.
+ */
+public enum HistoryViewItemType {
+  STANDARD(LayoutIds.view_item_tasks_history_standard_item);
+
+  private final int layoutId;
+
+  HistoryViewItemType(int layoutId) {
+    this.layoutId = layoutId;
+  }
+
+  public final int getLayoutId() {
+    return layoutId;
+  }
+}

@@ -1,0 +1,8 @@
+package io.crew.tasks.list;
+
+/**
+ * Implemented by the object v4() returns; runs once per fragment.
+ */
+public interface TaskListFragmentInjector {
+  void inject(TaskListFragment fragment);
+}

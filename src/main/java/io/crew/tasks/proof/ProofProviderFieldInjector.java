@@ -1,0 +1,12 @@
+package io.crew.tasks.proof;
+
+public final class ProofProviderFieldInjector {
+  /**
+   * Writes the assisted view-model factory straight into the fragment's field.
+   */
+  public static void setDependency(
+      ProofProviderFragment proofProviderFragment,
+      TaskProofViewModel.AssistedFactory assistedFactory) {
+    proofProviderFragment.viewModelFactory = assistedFactory;
+  }
+}

@@ -1,0 +1,90 @@
+package io.crew.tasks.proof
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.databinding3.ProofBinding
+import app.dialogs3.WaitDialogHelper
+import javax.inject.Inject
+import lifecycle.observeAutoDispose
+import app.resourceids.LayoutIds
+import resourceids.StringIds
+import app.tasks.TaskAction
+
+class ProofSelectFragment : ProofSelectBaseFragment() {
+
+    @Inject
+    lateinit var viewModelAssistedFactory: ProofViewModel.ProofViewModelFactoryAssisted
+    /**
+     * The view model is scoped to the activity, so fragments in the same activity share one
+     * instance. The factory lambda reads navArgs only on first access, after the fragment has its
+     * arguments.
+     */
+    private val viewModel by activityViewModels<ProofViewModel> { ProofViewModel.factory(viewModelAssistedFactory, navArgs) }
+    private val navArgs: ProofSelectFragmentArgs by navArgs()
+
+    private val subscriptions = WaitDialogHelper()
+
+    private lateinit var bindings: ProofBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        bindings = DataBindingUtil.inflate(inflater, LayoutIds.fragment_tasks_proof_select, container, false)
+        bindings.proofViewModel = viewModel
+
+        // Lets layout LiveData bindings update, and stop updating when the view is destroyed.
+        bindings.lifecycleOwner = viewLifecycleOwner
+
+        return bindings.root
+    }
+
+    override fun onDestroyView() {
+        // Dismissed here so the dialog does not outlive the view.
+        subscriptions.dismiss()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Set on every resume so the title comes back when the user returns to this screen.
+        getLifecycleActivity()?.setTitle(StringIds.task_proof_title)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindings.titleText.setOnClickListener { onSubmitClick(it) }
+
+        // Bound to the view lifecycle, so a recreated view does not leave a second observer
+        // behind.
+        viewModel.result.observe(viewLifecycleOwner) { onResultChanged(it) }
+    }
+
+    private fun onResultChanged(taskUpdate: TaskAction) {
+        // Only SetProofOptions and Cancel trigger navigation; every other action is ignored.
+        when (taskUpdate) {
+            is TaskAction.SetProofOptions -> {
+                val controller = findNavController()
+                viewModel.returnProofResult(controller, taskUpdate)
+            }
+            is TaskAction.Cancel -> {
+                val directions = ProofSelectFragmentDirections.actionOpenProofDetails()
+                findNavController().navigate(directions)
+            }
+            else -> {
+                // Ignore
+            }
+        }
+    }
+
+    private fun onSubmitClick(view: View) {
+        val data = viewModel.submit()
+        // The observation is tied to the view lifecycle, so it ends when the view is destroyed.
+        data.observeAutoDispose(viewLifecycleOwner)
+    }
+}

@@ -1,0 +1,201 @@
+package io.crew.tasks.proof
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import api.CrewError
+import api.ImageUploadBuilder
+import api.getDefault
+import com.google.common.base.Optional
+import images.Image
+import io.crew.tasks.util.TaskCompleteDialog
+import io.crew.tasks.util.TaskKey
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.disposables.Disposable
+import lifecycle.applyIoMainMaybe
+import livedata.toLiveDataObservable
+import livedata.toLiveDataSingle
+import optionals.optional
+import streams.StreamUtils
+import app.tasks.TaskAction
+import app.tasks.TaskAction.TaskEdit.CompleteTask
+import tasks.buildTaskRequest
+import tasks.createTaskCompleteDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.util.UUID
+
+/**
+ * Only PublicId and LocalUri count as a picked image.
+ */
+val ProofSource.isPickedUri: Boolean get() = this is ProofSource.PublicId || this is ProofSource.LocalUri
+
+/**
+ * A PublicId returns null here, so submit sends no upload for it.
+ */
+fun ProofSource.getLocalUri(): Uri? {
+    return when (this) {
+        is ProofSource.LocalUri -> uri
+        else -> null
+    }
+}
+
+private fun TaskProofViewModel.markSubmitting(disposable: Disposable) {
+    uploading.postValue(true)
+}
+
+/**
+ * Always clears the uploading flag first. A success without errorDetails posts nothing for actions
+ * other than CompleteTask, and neither does a failure without errorDetails.
+ */
+private fun TaskProofViewModel.handleApiResult(
+    apiAction: TaskAction.TaskEdit,
+    result: ApiResult
+) {
+    uploading.postValue(false)
+
+    when {
+        result.isSuccess && apiAction is CompleteTask -> {
+            val data = message
+            // A null completionStatus shows the completion dialog; any other value only posts
+            // Stop.
+            when (apiAction.params.completionStatus) {
+                null -> {
+                    // Only id keys get a dialog. This runs inside the request's map, so the throw
+                    // surfaces as an error of that stream.
+                    val dialogType = when (val taskKey = taskKey) {
+                        is TaskKey.SubtaskTemplateKey,
+                        is TaskKey.TaskTemplateKey,
+                        is TaskKey.SubtaskTaskKey,
+                        is TaskKey.TaskOnlyKey -> {
+                            throw IllegalStateException("Unsupported")
+                        }
+                        is TaskKey.SubtaskIdKey -> {
+                            TaskCompleteDialog.SUBTASK_COMPLETE
+                        }
+                        is TaskKey.TaskIdKey -> {
+                            TaskCompleteDialog.TASK_COMPLETE
+                        }
+                    }
+
+                    val action = dialogType.createTaskCompleteDialog(
+                        taskKey,
+                        organizationId,
+                        resources = context.resources,
+                        getDismissed = { TaskAction.Stop }
+                    )
+
+                    data.postValue(action)
+                }
+                else -> {
+                    data.postValue(TaskAction.Stop)
+                }
+            }
+        }
+        result.errorDetails != null -> {
+            errorLiveData.postValue(result.errorDetails)
+        }
+    }
+}
+
+fun TaskProofViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
+    val request = taskRepository.buildTaskRequest(apiAction)
+        .doOnSubscribe { markSubmitting(it) }
+
+    val data = request.map { handleApiResult(apiAction, it) }
+    return data.toLiveDataSingle()
+}
+
+/**
+ * A failed upload gives an absent image and so absent params, which submitWithParams reports as
+ * the default error.
+ */
+private fun TaskProofViewModel.withPublicId(optionalPublicId: Optional<Image>): Optional<CompleteTask.CompletionParams> {
+    val proof = optionalPublicId.orNull()
+    return when {
+        proof != null -> CompleteTask.CompletionParams(title = title.value, image = proof).optional()
+        else -> Optional.absent()
+    }
+}
+
+private fun TaskProofViewModel.submitWithParams(optionalParams: Optional<CompleteTask.CompletionParams>): Observable<Unit> {
+    val params = optionalParams.orNull()
+    return when {
+        params != null -> applyIoMainMaybe(performApiAction(CompleteTask(taskKey, organizationId, params)))
+        else -> {
+            errorLiveData.postValue(getDefault())
+            Observable.just(Unit)
+        }
+    }
+}
+
+fun TaskProofViewModel.submit(): LiveData<Unit> {
+    val localUri = imageState.value?.getLocalUri()
+
+    val source = when {
+        localUri != null -> {
+            // The copy runs synchronously at submit time, so a Uri that cannot be opened throws
+            // from submit itself.
+            val filePath = copyToCache(localUri)
+            uploading.postValue(true)
+
+            uploadImage(filePath)
+                .toObservable()
+                .map { withPublicId(it) }
+        }
+        else -> Observable.just(CompleteTask.CompletionParams(title = title.value, image = null).optional())
+    }
+
+    return source
+        .flatMap { submitWithParams(it) }
+        .toLiveDataObservable()
+}
+
+private fun TaskProofViewModel.uploadImageFile(
+    filePath: String,
+    emitter: SingleEmitter<Optional<Image>>
+) {
+    mediaUploader.upload(
+        filePath,
+        false,
+        true,
+        object : ImageUploadBuilder() {
+            override fun emit(result: Image) {
+                emitter.onSuccess(result.optional())
+            }
+
+            // Upload failure is emitted as an absent value, not as an error, so the chain
+            // continues to the default-error branch.
+            override fun onResponse(crewError: CrewError) {
+                emitter.onSuccess(Optional.absent())
+            }
+
+            override fun onDismissed() {}
+        }
+    )
+}
+
+private fun TaskProofViewModel.uploadImage(filePath: String): Single<Optional<Image>> {
+    return Single.create { uploadImageFile(filePath, it) }
+}
+
+private fun TaskProofViewModel.copyToCache(uri: Uri): String {
+    val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
+    return if (inputStream != null) {
+        // A random name keeps each copy in the cache directory apart.
+        val file = File(context.cacheDir, UUID.randomUUID().toString())
+
+        inputStream.use { input ->
+            val output = FileOutputStream(file)
+            input.copyTo(output)
+            // The input is closed by use; the output is closed here.
+            StreamUtils.closeQuietly(output)
+        }
+
+        file.path
+    } else null
+        ?: throw IllegalStateException("No input stream")
+}

@@ -1,0 +1,147 @@
+package io.crew.tasks.proof
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import data.TaskRepository
+import ej.l_2
+import injection.AppComponent
+import io.crew.android.models.task.CompletionProof
+import io.crew.tasks.util.TaskKey
+import livedata.createVersioned
+import livedata.toObservable
+import livedata.toOptionalLiveData
+import media.MediaUploader2
+import media.UploadStatus
+import reactive.toLiveData
+import app.store.BaseSubtask
+import app.tasks.TaskAction
+import tasks.getImageProof
+import tasks.getTaskLiveData
+import tasks.getTitle
+
+class TaskProofViewModel(
+    val taskKey: TaskKey,
+    val taskRepository: TaskRepository,
+    val mediaUploader: MediaUploader2,
+    application: Application
+) : AndroidViewModel(application) {
+    val organizationId: String =
+        AppComponent.get().organizationRepository().currentOrganization()?.id!!
+    val taskLiveData: MediatorLiveData<UploadStatus> = createVersioned()
+    val uploading = MutableLiveData<Boolean>()
+    val message: MediatorLiveData<Any> = createVersioned()
+
+    val text = MutableLiveData<String>()
+    /**
+     * Both flags start false, so nothing is required until the task loads.
+     */
+    val imageProof = MutableLiveData<Boolean>().apply { value = false }
+    val textProof = MutableLiveData<Boolean>().apply { value = false }
+
+    val title = MutableLiveData<String>()
+
+    @SuppressLint("NullSafeMutableLiveData")
+    val imageUri = MutableLiveData<Uri?>().apply { value = null }
+
+    @SuppressLint("NullSafeMutableLiveData")
+    val publicId = MutableLiveData<String?>().apply { value = null }
+
+    // A picked local image wins over an already uploaded one.
+    val imageState: LiveData<ProofSource> = l_2.o(
+        imageUri.toOptionalLiveData<Uri>().toObservable(),
+        publicId.toOptionalLiveData<String>().toObservable()
+    ) { uri, path ->
+        when {
+            uri.isPresent -> ProofSource.LocalUri(uri.get())
+            path.isPresent -> ProofSource.PublicId(path.get())
+            else -> ProofSource.None
+        }
+    }.C0(ProofSource.None).toLiveData()
+
+    var hasImageProof: Boolean = false
+        private set
+    var hasTextProof: Boolean = false
+        private set
+
+    val canSubmit: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+            // Text proof is judged by title being non-empty and image proof by isPickedUri. A
+            // requirement the task lacks always passes.
+            fun isOk(title: String?, image: ProofSource?) =
+                (!hasTextProof || !title.isNullOrEmpty()) &&
+                        (!hasImageProof || (image != null && image.isPickedUri()))
+            addSource(title) { value = isOk(it, imageState.value) }
+            addSource(imageState) { value = isOk(title.value, it) }
+        }
+
+    val context: Context get() = getApplication<Application>().applicationContext
+
+    fun loadTask(): LiveData<BaseSubtask> =
+        getTaskLiveData(taskRepository, taskKey).toOptionalLiveData().toObservable()
+            .n0 { taskOptional ->
+                val task = taskOptional.orNull()
+                if (task != null) {
+                    // Both flags are set before title is posted, so canSubmit recomputes with them
+                    // when that title update arrives. They are plain fields and trigger no update
+                    // themselves.
+                    hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
+                    hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
+                    text.postValue(task.proofInstructions ?: "")
+                    title.postValue(getTitle(task) ?: "")
+                    imageProof.postValue(hasImageProof)
+                    textProof.postValue(hasTextProof)
+                    // Only a present public id is posted. A task without one leaves the previous
+                    // value in place.
+                    getImageProof(task)?.mPublicId?.let { path ->
+                        publicId.postValue(path)
+                    }
+                    // Every task emission drops any locally picked image.
+                    imageUri.postValue(null)
+                }
+                task
+            }.toLiveData()
+
+    /**
+     * Uses setValue, so this must run on the main thread. clearImage posts instead and may be
+     * called from any thread.
+     */
+    fun setImage(uri: Uri) {
+        publicId.value = null
+        imageUri.value = uri
+    }
+
+    fun clearImage() {
+        publicId.postValue(null)
+        imageUri.postValue(null)
+    }
+
+    fun postMessage() {
+        val resources = context.resources
+        message.postValue(
+            DeleteTaskDialog(resources) { TaskAction.Clear }
+        )
+    }
+
+    interface AssistedFactory {
+        fun create(taskKey: TaskKey): TaskProofViewModel
+    }
+
+    companion object {
+        fun createFactory(assistedFactory: AssistedFactory, args: ProofProviderFragmentArgs): ViewModelProvider.Factory {
+            return object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    // modelClass is ignored. The unchecked cast assumes TaskProofViewModel was
+                    // requested.
+                    return assistedFactory.create(args.taskKey) as T
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package io.crew.tasks.template
+
+import android.content.res.Resources
+import app.dialog.DialogConfig
+import io.crew.tasks.util.TaskKey
+import resourceids.StringIds
+import app.store.TaskTemplate
+import app.tasks.TaskAction
+
+/**
+ * Confirmation for deleting a template. The positive button yields DeleteTask, keyed by a
+ * TaskTemplate that holds only templateId as its taskId.
+ */
+class DeleteTemplateDialog(
+  resources: Resources,
+  private val templateId: String
+) : DialogConfig<TaskAction>(
+  title = resources.getString(StringIds.tasks_dialog_delete_template_title),
+  message = resources.getString(StringIds.tasks_dialog_delete_template_message),
+  positiveText = resources.getString(StringIds.task_confirm),
+  negativeText = resources.getString(StringIds.cancel),
+  onPositiveAction = {
+    TaskTemplate(taskId = templateId)
+      .let(TaskKey::TaskTemplateKey)
+      .let(TaskAction.ApiAction::DeleteTask)
+  }
+)

@@ -1,0 +1,53 @@
+package io.crew.tasks.template
+
+import androidx.lifecycle.LiveData
+import api.ApiResult
+import livedata.toLiveData
+import subscriptions.Subscription
+import app.tasks.TaskAction
+import tasks.handleApiAction
+
+/**
+ * Carries out the [apiAction] through [handleApiAction] and augments it with [TemplateViewModel] specific work:
+ * the loading indicator is set before the call and cleared once the templates have been loaded again,
+ * then the outcome of the action is posted.
+ */
+fun TemplateViewModel.performApiAction(apiAction: TaskAction.ApiAction): LiveData<ApiResult<out Any>> =
+  taskRepository
+    .handleApiAction(apiAction)
+    .doOnSubscribe(this::onApiActionStarted)
+    .toObservable()
+    .switchMap(this::loadTemplatesForResult)
+    .toLiveData()
+
+/**
+ * Sets the flag as soon as the action is subscribed. The disposable is not used; only the moment
+ * of subscription matters.
+ */
+private fun TemplateViewModel.onApiActionStarted(disposable: Subscription) {
+  hasAccess.postValue(true)
+}
+
+/**
+ * switchMap drops a pending reload when a newer result arrives, so only the latest result is
+ * passed on.
+ */
+private fun TemplateViewModel.loadTemplatesForResult(result: ApiResult<out Any>) =
+  taskRepository
+    .templatesFor(orgId)
+    .map { onTemplatesLoaded(result, it) }
+
+/**
+ * The reloaded list is discarded. The reload only decides when the flag is cleared and the result
+ * is returned.
+ */
+private fun TemplateViewModel.onTemplatesLoaded(result: ApiResult<out Any>, success: List<*>): ApiResult<out Any> {
+  hasAccess.postValue(false)
+  // A failure without errorDetails only clears the flag.
+  when {
+    result.isSuccess -> actionEvents.postValue(TaskAction.Stop)
+    // Display error if needed.
+    result.errorDetails != null -> templateState.postValue(result.errorDetails)
+  }
+  return result
+}

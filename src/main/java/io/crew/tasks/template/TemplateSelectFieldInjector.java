@@ -1,0 +1,12 @@
+package io.crew.tasks.template;
+
+public final class TemplateSelectFieldInjector {
+  /**
+   * Writes the assisted view-model factory straight into the fragment's field.
+   */
+  public static void setDependency(
+      TemplateSelectFragment templateSelectFragment,
+      TemplateViewModel.AssistedFactory assistedFactory) {
+    templateSelectFragment.viewModelFactory = assistedFactory;
+  }
+}

@@ -1,0 +1,72 @@
+package io.crew.tasks.template
+
+import app.resourceids.StringIds2
+import app.resourceids.ViewIds
+
+/**
+ * menuId must be unique across entries; the popup callback takes the first entry with a matching
+ * id.
+ */
+enum class TemplateSortOption(val iconResId: Int?,
+                     val textResId: Int,
+                     val menuId: Int,
+                     val sortCompare: (itemA: TemplateItem, itemB: TemplateItem) -> Int,
+) {
+
+    NEWEST(
+        iconResId = StringIds2.crew_newest,
+        textResId = StringIds2.task_menu_sort_newest,
+        menuId = ViewIds.tasks_menu_template_sort_newest,
+        sortCompare = { itemA, itemB ->
+            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+                // Arguments are swapped, so later createdAt values sort first.
+                itemB.createdAt.compareTo(itemA.createdAt)
+            } else {
+                // Pairs that are not both Template fall back to TemplateItem's own ordering, as in
+                // A_TO_Z and Z_TO_A.
+                itemA.compareTo(itemB)
+            }
+        }
+    ),
+
+    OLDEST(
+        iconResId = StringIds2.crew_oldest,
+        textResId = StringIds2.task_menu_sort_oldest,
+        menuId = ViewIds.tasks_menu_template_sort_oldest,
+        sortCompare = { itemA, itemB ->
+            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+                itemA.createdAt.compareTo(itemB.createdAt)
+            } else {
+                // Unlike the other entries, the fallback here is reversed, so non-Template pairs
+                // sort opposite to NEWEST.
+                itemB.compareTo(itemA)
+            }
+        }),
+
+
+    A_TO_Z(
+        iconResId = StringIds2.crew_sort_name_asc,
+        textResId = StringIds2.task_menu_sort_a_z,
+        menuId = ViewIds.tasks_menu_template_sort_a_z,
+        sortCompare = { itemA, itemB ->
+            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+                itemA.title.compareTo(itemB.title)
+            } else {
+                itemA.compareTo(itemB)
+            }
+        }),
+
+    Z_TO_A(
+        iconResId = StringIds2.crew_sort_name_desc,
+        textResId = StringIds2.task_menu_sort_z_a,
+        menuId = ViewIds.tasks_menu_template_sort_z_a,
+        sortCompare = { itemA, itemB ->
+            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+                // Arguments are swapped for descending title order, but the fallback below keeps
+                // the same direction as A_TO_Z.
+                itemB.title.compareTo(itemA.title)
+            } else {
+                itemA.compareTo(itemB)
+            }
+        })
+}

@@ -1,0 +1,259 @@
+package io.crew.tasks.upsert
+
+import android.content.res.Resources
+import attachments.toAttachmentItems
+import attachments.toUploadItems
+import calendar.isRepeating
+import com.garlelia.android.crew.calendar.EditRecurrenceType
+import io.crew.android.models.calendaritems.RecurrenceSchedule
+import io.crew.android.models.calendaritems.RecurrenceScheduleFrequency
+import io.crew.android.models.task.CompletionProof
+import io.crew.tasks.util.TaskKey
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import resourceids.R
+import app.store.BaseSubtask
+import app.store.SealedSubtask
+import tasks.assignedText
+import tasks.avatarsFor
+import tasks.describeAssignees
+import tasks.getSubtasks
+import tasks.hasCompletionProofs
+import tasks.hasSubtasks
+import tasks.hasTooManySubtasks
+import tasks.hasValidId
+import tasks.isRootTask
+import tasks.isSupportedType
+import tasks.isTaskOnly
+import tasks.isUnlinked
+import tasks.location
+import tasks.proofOfCompletionText
+import tasks.recurrenceSchedule
+import tasks.stringsFor
+import tasks.targetFileIds
+import app.util3.DateTimeHelper.EEE_DATETIMEFORMATTER
+import app.util3.DateTimeHelper.formatClockTime
+import app.util3.DateTimeHelper.formatMonthDayYear
+import app.util3.DateTimeHelper.formatTimeOfDay
+import util.endTimeOf
+import util.formatDueTimeText
+import util.startTimeOf
+
+/**
+ * Builds the upsert rows in a fixed order: core, assignee, repeats, proof, due, attachments, then
+ * the subtask section. Every row after assignee is conditional, so positions shift with flags and
+ * the task's state.
+ */
+internal fun BaseSubtask.buildTaskItems(
+    resources: Resources,
+    params: UpsertViewItemParams,
+): List<UpsertViewItem> {
+    val items = mutableListOf<UpsertViewItem>()
+    val title = title.orEmpty()
+    items.add(UpsertViewItem.Core(title, description.orEmpty()))
+    val strings = stringsFor(isApprovedTaskEnabled = false)
+    val assignedText = assignedText(
+        targets,
+        strings,
+        params.users,
+        params.groups,
+        params.organizations,
+        params.currentOrganizationId,
+        params.currentUserId,
+        resources
+    ) ?: resources.getString(R.string.task_unassigned)
+    items.add(
+        UpsertViewItem.AssignedTo(
+            isUnassigned = targets.isNullOrEmpty(),
+            assigneeText = assignedText,
+            avatars = targets?.let {
+                avatarsFor(it, resources, params)
+            } ?: emptyList()
+        )
+    )
+    // A recurrence in params, such as one being edited, takes precedence over the task's stored
+    // schedule for every check below.
+    val schedule = params.recurrence ?: recurrenceSchedule
+    val location = location
+    // The repeats row appears only for task-only tasks, when not editing a single occurrence, and
+    // when no completion proofs exist.
+    if (this.isTaskOnly && params.editRecurrenceType != EditRecurrenceType.SINGLE && !hasCompletionProofs) {
+        // The schedule's own summary wins. Otherwise the wording comes from the stored task's
+        // frequency, not from the params recurrence.
+        val recurrenceText = schedule?.recurrenceSummaryText ?: when (this.recurrenceSchedule?.frequency) {
+            RecurrenceScheduleFrequency.MONTHLY_ABSOLUTE, RecurrenceScheduleFrequency.MONTHLY_RELATIVE ->
+                resources.getString(R.string.recurrence_frequency_option_monthly).lowercase().let {
+                    resources.getString(
+                        R.string.this_task_will_repeat,
+                        it
+                    )
+                }
+
+            // The default device zone is passed as both org and device zone, so the time-range
+            // summary uses local time.
+            RecurrenceScheduleFrequency.TIME_RANGE -> schedule?.describeSchedule(
+                resources,
+                DateTimeZone.getDefault(),
+                DateTimeZone.getDefault()
+            )
+
+            else -> resources.getString(
+                R.string.this_task_will_repeat,
+                this.recurrenceSchedule?.frequency?.name?.lowercase()
+            )
+
+        }
+        items.add(UpsertViewItem.Repeats(location == null, schedule?.isRepeating == true, recurrenceText, schedule))
+    }
+    if (this.isUnlinked) {
+        // Any schedule, edited or stored, makes the task a routine, and routines never get the
+        // proof row.
+        val isRoutine = schedule != null
+        if (params.proofOfCompletionEnabled && !isRoutine) {
+            items.add(
+                UpsertViewItem.Proof(
+                    hasPhotoProof = completionProof?.contains(CompletionProof.IMAGE) == true,
+                    hasTextProof = completionProof?.contains(CompletionProof.TEXT) == true,
+                    proofInstructions = proofInstructions.orEmpty()
+                )
+            )
+        }
+    }
+    if (this.isRootTask && params.dueDateEnabled) {
+        // The org zone goes into the deviceTimeZone parameter, so date and time text are shown in
+        // org time.
+        val startTime = location?.let { startTimeOf(deviceTimeZone = params.orgTimeZone, event = it) }
+        val dateText = startTime?.let {
+            formatMonthDayYear(it)
+        }
+        val endTime = location?.let {
+            endTimeOf(deviceTimeZone = params.orgTimeZone, event = it)
+        }?.let { DateTime(it) }
+        val dueTimeText = endTime?.let {
+            formatClockTime(it)
+        }
+        // Null when there is no location; formatDueTime then receives null millis.
+        val millis = location?.let { startTimeOf(deviceTimeZone = params.orgTimeZone, event = it) }?.millis
+        // Add-due is offered only without a schedule. Date visibility depends on the end time, not
+        // the start time.
+        items.add(
+            UpsertViewItem.Due(
+                isShowAddDue = schedule == null,
+                isDueTimeSet = location != null,
+                isDueTimeVisible = location != null,
+                isDueDateVisible = dueTimeText != null,
+                dateText = dateText,
+                dueTimeText = dueTimeText,
+                dueText = formatDueTime(params, millis)
+            )
+        )
+    }
+    if (this.isSupportedType) {
+        val attachmentItems = targetFileIds?.let {
+            toAttachmentItems(
+                it,
+                params.documents,
+                true
+            )
+        } ?: emptyList()
+        val uploadItems = toUploadItems(params.uploads)
+
+        // The pro-limit notice shows only when due dates, subtasks and proof of completion are all
+        // disabled.
+        val isLimitEnabled =
+            params.dueDateEnabled || params.subtasksEnabled || params.proofOfCompletionEnabled
+        val attachmentsList = attachmentItems + uploadItems
+        items.add(
+            UpsertViewItem.Attachments(
+                uploads = attachmentsList,
+                isEnabled = true,
+                proLimitVisible = isLimitEnabled.not(),
+                isProEnabled = params.hasProEntitlements,
+                addAttachmentEnabled = attachmentsList.size < 10
+            )
+        )
+    }
+    // Subtask keys get a removal row instead of a subtask section. A key with a valid id gets the
+    // delete wording; otherwise it gets the remove wording.
+    when (params.taskKey) {
+        is TaskKey.SubtaskTemplateKey, is TaskKey.SubtaskIdKey, is TaskKey.SubtaskTaskKey -> if (params.taskKey.hasValidId) {
+            items.add(UpsertViewItem.RemoveSubtask(resources.getString(R.string.task_upsert_delete_subtask)))
+        } else {
+            items.add(UpsertViewItem.RemoveSubtask(resources.getString(R.string.task_upsert_remove_subtask)))
+        }
+        is TaskKey.TaskIdKey, is TaskKey.TaskOnlyKey, is TaskKey.TaskTemplateKey -> {
+            // The section also shows when the feature is off but the task already has subtasks, so
+            // existing ones stay visible.
+            if (params.subtasksEnabled ||
+                this.hasSubtasks
+            ) {
+                items.add(UpsertViewItem.SubtaskHeader)
+                // The header and list stay, but adding is hidden once the subtask limit is
+                // reached.
+                if (!this.hasTooManySubtasks) {
+                    items.add(UpsertViewItem.AddSubtask)
+                }
+                val existingItems =
+                    getSubtasks()?.let {
+                        buildSubtaskItems(
+                            subtasks = it,
+                            resources = resources,
+                            params = params
+                        )
+                    } ?: emptyList()
+                items.addAll(existingItems)
+            }
+        }
+    }
+    return items
+}
+
+private fun buildSubtaskItems(
+    subtasks: Collection<SealedSubtask>,
+    resources: Resources,
+    params: UpsertViewItemParams
+): List<UpsertViewItem.Subtask> {
+    // The index is the position in the collection's iteration order.
+    return subtasks.mapIndexed { index, subtask ->
+        val assignments = subtask.targets?.describeAssignees(resources)
+        val proofOfCompletionText = subtask.proofOfCompletionText(resources)
+        return@mapIndexed UpsertViewItem.Subtask(
+            subtask.id,
+            index,
+            subtask.title.orEmpty(),
+            proofOfCompletionText,
+            subtask.targets?.let { taskTargetEntries ->
+                avatarsFor(taskTargetEntries, resources, params)
+            } ?: emptyList(),
+            assignments
+        )
+    }
+}
+
+private fun formatDueTime(
+    params: UpsertViewItemParams, millis: Long?
+): String {
+    return formatDueTimeText(
+        orgTimeZone = params.orgTimeZone,
+        deviceTimeZone = params.deviceTimeZone,
+        timeInMillis = millis
+    )
+}
+
+/**
+ * Times of day are formatted in the org or item zone, while the device zone is passed through to
+ * the summary.
+ */
+fun RecurrenceSchedule.describeSchedule(
+    resources: Resources,
+    orgOrItemTimeZone: DateTimeZone,
+    deviceTimeZone: DateTimeZone
+): String =
+    formatSummary(
+        resources.getString(R.string.daily),
+        resources.getString(R.string.on_every),
+        orgOrItemTimeZone,
+        deviceTimeZone,
+        EEE_DATETIMEFORMATTER,
+        formatTime = { formatTimeOfDay(it, orgOrItemTimeZone) }
+    )

@@ -1,0 +1,534 @@
+package io.crew.tasks.upsert
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.bottomsheet2.ListItem
+import app.cache.groups.observeTimeZone
+import app.cardinfo.Envelope
+import app.commonui.CommonViewIds
+import app.crew.model.EntityReference
+import app.data.CardRequests
+import app.data.DocumentUploadProgress
+import app.files.FileRecord
+import app.files2.cancelUpload
+import app.files2.getExtension
+import app.files2.uploadMonitorLiveData2
+import app.lifecycle.livedata.toLiveData
+import app.lifecycle.livedata.toLiveDataSingle
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
+import app.org.TaskSettings
+import app.resourceids.LayoutIds
+import app.resourceids.StringIds2
+import app.resourceids.ViewIds
+import app.resources4.toOptional
+import app.store.BaseSubtask
+import app.store.SealedSubtask
+import app.tasks.TaskAction
+import app.tasks.attachments.DeleteAttachmentDialog
+import app.tasks.attachments.DocumentAction
+import app.tasks.attachments.RenameFileDialog
+import app.tasks.buildTaskRequest
+import app.tasks.getAttachmentList
+import app.tasks.getCreator
+import app.tasks.getOrganizationId
+import app.tasks.getOrganizationName
+import app.tasks.getTaskId
+import app.tasks.getTaskLiveData
+import app.tasks.hasValidId
+import app.tasks.withAssignee
+import app.tasks.withDocumentIds
+import app.tasks.withSubtasks
+import com.garlelia.android.crew.calendar.EditRecurrenceType
+import com.google.common.base.Optional
+import io.crew.android.models.calendaritems.RecurrenceSchedule
+import io.crew.android.models.entity.EntityType
+import io.crew.android.persistence.repositories.DocumentUploadState
+import io.crew.tasks.assignselect.ExistingSelections
+import io.crew.tasks.util.TaskKey
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.joda.time.DateTimeZone
+import permission.isAdminOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Emits a fresh delete/rename list each time the stored document changes. Null documents are
+ * filtered out, so nothing is emitted until the document exists.
+ */
+fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<ListItem.TextItem>> {
+    val documentAttachmentOptions = documentRepository.observeDocument(documentId)
+        .filterNonNull()
+        .toObservable()
+        .map { document ->
+            val deleteItem by lazy {
+                ListItem.TextItem(
+                    title = context.getString(
+                        StringIds2.task_delete_attachment),
+                    priority = 10,
+                    tag = "delete",
+                    action = DeleteAttachmentDialog(
+                        resources = context.resources,
+                        onAction = { DocumentAction.DocumentOpenAction(documentId) }
+                    )
+                )
+            }
+            // The rename dialog is pre-filled from the filename as read at this emission. A null
+            // filename becomes "".
+            val renameItem by lazy {
+                ListItem.TextItem(
+                    title = context.getString(
+                        StringIds2.task_rename_attachment),
+                    priority = 20,
+                    tag = "rename",
+                    action = renameOption(documentId, document.filename.orEmpty())
+                )
+            }
+
+            listOf(deleteItem, renameItem)
+        }
+
+
+    return documentAttachmentOptions.toLiveData()
+}
+
+/**
+ * The view factory inflates the layout and pre-fills the field. onAction reads the field back into
+ * newName.
+ */
+private fun TaskUpsertViewModel.renameOption(documentId: String, filename: String): RenameFileDialog {
+    return RenameFileDialog(
+        resources = context.resources,
+        viewFactory = { themedContext ->
+            val dialogView = LayoutInflater.from(themedContext).inflate(
+                LayoutIds.tasks_dialog_attachment_rename, null, false)
+
+            dialogView?.findViewById<EditText>(ViewIds.rename_filename)
+                ?.setText(getExtension(filename))
+
+            dialogView
+        },
+        onAction = { dialogView: View? ->
+            DocumentAction.DocumentItemAction.DocumentRenamedAction(
+                documentId = documentId,
+                newName = dialogView
+                    ?.findViewById<EditText>(CommonViewIds.rename_filename)
+                    ?.text
+                    .toString()
+            )
+        },
+        onDialogCreated = RenameDialogCallback
+    )
+}
+
+/**
+ * The list is fixed and built for one operation. Observable.just emits it once and then completes.
+ */
+private fun buildCancelUploadOptions(context: Context, operationId: String): LiveData<List<ListItem.TextItem>> {
+    return Observable.just(
+        listOf(
+            ListItem.TextItem(
+                title = context.getString(StringIds2.task_cancel_upload),
+                priority = 10,
+                tag = "cancel",
+                action = DocumentAction.OperationAction(operationId)
+            )
+        )
+    ).toLiveData()
+}
+
+/**
+ * The cancel option is shown when the operation is not in the monitor, is not COMPLETE, or
+ * completed without a documentId.
+ */
+fun TaskUpsertViewModel.observeUploadOptions(operationId: String): LiveData<List<ListItem.TextItem>> {
+    // Once the upload has completed, the document's own options replace the cancel option
+    val activeUpload = this.documentRepository.uploadMonitorLiveData2(this.context)
+        .toLiveData()
+        .map { progress ->
+            progress.find { it.operationId == operationId }
+                ?.let { upload ->
+                    upload.documentId.takeIf { upload.state == DocumentUploadState.COMPLETE }
+                        ?.let { documentId -> UploadOptionsSource.Document(documentId) }
+                }
+                ?: UploadOptionsSource.Operation(operationId)
+        }
+        .distinctUntilChanged()
+    // Because of distinctUntilChanged above, progress ticks that map to an equal source keep the
+    // current options LiveData instead of re-subscribing.
+    return activeUpload
+        .switchMap { source ->
+            when (source) {
+                is UploadOptionsSource.Document -> attachmentOptionsFor(source.documentId)
+                is UploadOptionsSource.Operation -> buildCancelUploadOptions(context, operationId = source.operationId)
+            }
+    }
+}
+
+fun TaskUpsertViewModel.observeOperationInProgress(operationId: String): LiveData<Boolean> {
+    return cancelUpload(this.documentRepository, this.context, operationId)
+}
+
+/**
+ * Only uploads still STARTED or IN_PROGRESS are cancelled. Finished ones are left alone.
+ */
+private fun TaskUpsertViewModel.cancelUploads() {
+    uploadedDocuments.values.filter {
+        it.state == DocumentUploadState.IN_PROGRESS
+            || it.state == DocumentUploadState.STARTED
+    }.forEach { upload ->
+        cancelUpload(this.documentRepository, this.context, upload.operationId)
+    }
+}
+
+/**
+ * Returns a lookup keyed by document id. If two records share an id, associateBy keeps the later
+ * one.
+ */
+private fun TaskUpsertViewModel.fetchDocumentsById(
+    documentRefs: Collection<EntityReference>,
+): Observable<Map<String, FileRecord>> {
+    return documentRepository
+        .observeDocumentsByIds(documentRefs.map { it.id })
+        .toObservable()
+        .map { documents -> documents.associateBy { it.id } }
+}
+
+/**
+ * Returns null when the task has no targets. An empty targets collection still gives an
+ * ExistingSelections.
+ */
+fun TaskUpsertViewModel.existingSelections(): ExistingSelections? {
+    return task.targets?.toList()?.let(::ExistingSelections)
+}
+
+/**
+ * Returns the pair only when both ids are non-null and non-empty. Otherwise it returns null.
+ */
+private fun TaskUpsertViewModel.createTaskRequest(): Pair<String, String>? {
+    if (!organizationId.isNullOrEmpty() && !conversationId.isNullOrEmpty()) {
+        return Pair(organizationId, conversationId)
+    }
+    return null
+}
+
+/**
+ * While any upload is STARTED or IN_PROGRESS, default params are used whatever the taskKey is.
+ */
+private fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
+    return if (hasUploadsInProgress()) {
+        UpsertParams.DefaultParams()
+    } else {
+        when (taskKey) {
+            is TaskKey.TaskTemplateKey -> {
+                if (taskKey.hasValidId()) {
+                    UpsertParams.TemplateParams(taskKey.taskTemplate.id)
+                } else {
+                    // A template key without a valid id requires organizationId to be set. The !!
+                    // throws otherwise.
+                    UpsertParams.OrganizationParams(organizationId!!)
+                }
+            }
+            is TaskKey.TaskIdKey -> {
+                val taskId = taskKey.taskId
+                // Only SINGLE edits target the task itself. Every other recurrence type yields
+                // TaskRemovalParams.
+                if (editRecurrenceType == EditRecurrenceType.SINGLE) {
+                    UpsertParams.TaskParams(taskId)
+                } else {
+                    UpsertParams.TaskRemovalParams(taskId)
+                }
+            }
+            is TaskKey.TaskOnlyKey -> UpsertParams.OrganizationTemplatesParams(organizationId!!)
+            is TaskKey.SubtaskIdKey -> {
+                if (isNewTask) {
+                    UpsertParams.SubtaskParams(taskKey.taskId, taskKey.subtaskId)
+                } else {
+                    UpsertParams.SubtaskPositionParams(
+                        taskId = taskKey.taskId,
+                        subtaskIndex = null
+                    )
+                }
+            }
+            is TaskKey.SubtaskTaskKey -> {
+                UpsertParams.SubtaskPositionParams(
+                    taskId = getTaskId(taskKey),
+                    subtaskIndex = taskKey.index
+                )
+            }
+            is TaskKey.SubtaskTemplateKey -> {
+                UpsertParams.SubtaskPositionParams(
+                    taskId = getTaskId(taskKey),
+                    subtaskIndex = taskKey.index
+                )
+            }
+        }
+    }
+}
+
+/**
+ * savingState is set true on subscribe and false once a result reaches map.
+ */
+private fun TaskUpsertViewModel.handleCreateTaskWithCard(
+    action: TaskAction.TaskEdit,
+    parentId: EntityReference,
+    conversationId: String,
+): LiveData<Unit> {
+    return this.taskRepository.buildTaskRequest(action).doOnSubscribe {
+        savingState.postValue(true)
+    }.flatMap { result ->
+        val taskId = result.data?.id
+        // A created task also gets its card fetched
+        if (result.isSuccess && !taskId.isNullOrEmpty()) {
+            // The card fetch result replaces the create result, so the success or error reported
+            // below is that of the fetch.
+            CardRequests.fetchCardFor(
+                this.cardRepository,
+                Envelope.TaskEnvelope.factory.create(taskId),
+                parentId,
+                conversationId
+            )
+        } else {
+            Single.just(result)
+        }
+    }.map { result ->
+        savingState.postValue(false)
+        // A failure without errorDetails posts neither an event nor a message.
+        if (result.isSuccess) {
+            events.postValue(TaskEditCompleted)
+        } else if (result.errorDetails != null) {
+            messages.postValue(result.errorDetails)
+        }
+        Unit
+    }.toLiveDataSingle()
+}
+
+/**
+ * Ids already in pendingTask's documentIds are closed through an event. Any other id goes to
+ * performApiAction as a selection. A null pendingTask counts as not an attachment.
+ */
+fun TaskUpsertViewModel.handlePotentialDocumentDelete(documentId: String): LiveData<Unit> {
+    val isAttachment = this.pendingTask?.documentIds
+        ?.any { it.id == documentId } == true
+    val result = when {
+        isAttachment -> DocumentAction.DocumentCloseAction(documentId = documentId)
+        else -> DocumentAction.DocumentItemAction.DocumentSelectedAction(documentId = documentId)
+    }
+    val newLiveData = when (result) {
+        is DocumentAction.DocumentItemAction -> {
+            this.performApiAction(result)
+        }
+        else -> {
+            // fromCallable defers posting the event until the observable is subscribed.
+            val observable = Observable
+                .fromCallable { events.postValue(result) }
+            observable.toLiveData()
+        }
+    }
+    return newLiveData
+}
+
+private fun TaskUpsertViewModel.hasUploadsInProgress(): Boolean {
+    return uploadedDocuments.values.any {
+        it.state == DocumentUploadState.IN_PROGRESS || it.state == DocumentUploadState.STARTED
+    }
+}
+
+/**
+ * A null index appends the document. Otherwise it replaces the attachment at that index.
+ */
+private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): BaseSubtask {
+    val withAttachment = when (index) {
+        null -> {
+            val attachmentList = getAttachmentList(this)
+                .apply {
+                    add(document)
+                }
+            withSubtasks(this, attachmentList)
+        }
+        else -> {
+            this.replaceAttachmentAt(document, index)
+        }
+    }
+    return withAttachment
+}
+
+/**
+ * Admin rights are checked on the parent, falling back to the organization. If neither exists, the
+ * result is false.
+ */
+private fun TaskUpsertViewModel.isAdminObservable(): Observable<Boolean> {
+    return this.parentIdObservable().switchMap { optionalParentId ->
+        (optionalParentId.orNull() ?: organizationId?.let { EntityReference.FACTORY.fromOrganizationId(it) })
+            ?.let {
+                permissionFactory.isAdminOf(
+                    userId = currentUserId,
+                    entityType = it.entityType,
+                    entityId = it.id
+                )
+            } ?: Observable.just(false)
+    }
+}
+
+/**
+ * Every reference with this id is removed. The result goes to taskRelay before setTask.
+ */
+fun TaskUpsertViewModel.removeDocument(documentId: String) {
+    val documents = this.task.documentIds.orEmpty().toMutableList()
+        .apply { removeAll { it.id == documentId } }
+
+    this.task.withDocumentIds(documents).let { updated ->
+        taskRelay.accept(updated)
+        this.setTask(updated)
+    }
+}
+
+private fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone> {
+    // A task key with an id wins. The org id is then taken from the first stored task value only,
+    // then from organizationId, else absent.
+    val orgIdSingle = when {
+        getTaskId(taskKey) != null -> getTaskLiveData(taskRepository, taskKey)
+            .toOptionalLiveData()
+            .toObservable()
+            .firstOrError()
+            .map { optionalTask ->
+                optionalTask.orNull()?.getOrganizationId().toOptional()
+            }
+        organizationId != null -> Single.just(organizationId.toOptional())
+        else -> Single.just(Optional.absent<String>())
+    }
+    // Falls back to the device default zone when there is no org id or the org has no zone.
+    return orgIdSingle.toObservable().switchMap { optionalOrgId ->
+        optionalOrgId.orNull()?.let { id ->
+            observeTimeZone(permissionFactory, id).map { zone ->
+                zone.orNull() ?: DateTimeZone.getDefault()
+            }
+        } ?: Observable.just(DateTimeZone.getDefault())
+    }
+}
+
+/**
+ * Uses organizationId itself when set, else the task's live organization name.
+ */
+fun TaskUpsertViewModel.displayName(): String {
+    return organizationId ?: task.getOrganizationName(live = true)
+}
+
+/**
+ * The task's creator takes precedence over the organization.
+ */
+private fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
+    return getCreator(task)
+        ?: if (organizationId != null) EntityReference.FACTORY.fromOrganizationId(organizationId) else null
+}
+
+/**
+ * Unlike orgTimeZoneObservable, organizationId takes precedence over the task's creator here. The
+ * task branch uses only its first value.
+ */
+private fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<EntityReference>> {
+    return when {
+        organizationId != null -> {
+            val orgRef = EntityReference.FACTORY
+                .fromOrganizationId(organizationId)
+                .toOptional()
+            Observable.just(orgRef)
+        }
+        getTaskId(taskKey) != null -> {
+            getTaskLiveData(taskRepository, taskKey)
+                .toOptionalLiveData()
+                .takeFirst()
+                .toObservable()
+                .map { task -> task.orNull()?.let { getCreator(it) }.toOptional() }
+        }
+        else -> Observable.just(Optional.absent())
+    }
+}
+
+/**
+ * Settings stay absent unless the parent resolves to an organization id.
+ */
+private fun TaskUpsertViewModel.taskSettingsObservable(): Observable<Optional<TaskSettings>> {
+    return parentIdObservable().switchMap { optParentId ->
+        optParentId.orNull()?.let {
+            app.crew.model.organizationId(it)?.let { orgId ->
+                orgTaskSettingsObservable(orgId)
+            }
+        } ?: Observable.just(Optional.absent<TaskSettings>())
+    }
+}
+
+/**
+ * distinctUntilChanged drops repeated equal settings, so organization updates that leave them
+ * unchanged emit nothing.
+ */
+private fun TaskUpsertViewModel.orgTaskSettingsObservable(orgId: String): Observable<Optional<TaskSettings>> {
+    return organizationRepository.observeById(orgId)
+        .toOptionalLiveData()
+        .toObservable()
+        .map { optionalOrg ->
+            optionalOrg.orNull()?.settings?.tasks.toOptional()
+        }
+        .distinctUntilChanged()
+}
+
+/**
+ * index must be in 0 until size, or removeAt throws IndexOutOfBoundsException. Example: [a, b, c]
+ * with d at index 1 gives [a, d, c].
+ */
+private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int): BaseSubtask {
+    return getAttachmentList(this)
+        .apply { removeAt(index) }
+        .apply { add(index, document) }
+        .let { attachments ->
+            withSubtasks(this, attachments)
+        }
+}
+
+/**
+ * Emits absent without querying when taskKey has no valid id.
+ */
+private fun TaskUpsertViewModel.resolveRecurrence(): Observable<Optional<BaseSubtask>> {
+    return if (taskKey.hasValidId()) {
+        getTaskLiveData(taskRepository, taskKey)
+            .toOptionalLiveData()
+            .toObservable()
+    } else {
+        Observable.just(Optional.absent())
+    }
+}
+
+private fun TaskUpsertViewModel.recurrenceSchedule(
+    scheduleId: String?,
+): Observable<Optional<RecurrenceSchedule>> {
+    // A null scheduleId gives absent without a repository lookup.
+    return scheduleId?.let {
+        recurrenceScheduleRepository
+            .observeById(it)
+            .toOptionalLiveData()
+            .toObservable()
+    } ?: Observable.just(Optional.absent())
+}
+
+private fun BaseSubtask.withOrganization(organizationId: String) =
+    withAssignee(this, EntityReference(organizationId, EntityType.ORGANIZATION))
+
+/**
+ * Debounced on the io scheduler: a list is emitted only after one second without a newer one, so
+ * bursts collapse to the last list.
+ */
+private fun TaskUpsertViewModel.uploadingObservable(): Observable<List<DocumentUploadProgress>> {
+    // Only uploads started from this screen are reported
+    return documentRepository.uploadMonitorLiveData2(context)
+        .map { records -> records.filter { uploadedDocuments.contains(it.operationId) } }
+        .debounce(1, TimeUnit.SECONDS, Schedulers.io())
+}

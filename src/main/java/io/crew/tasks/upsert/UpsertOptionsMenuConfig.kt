@@ -1,0 +1,5 @@
+package io.crew.tasks.upsert
+
+data class UpsertOptionsMenuConfig(
+        val isSearchVisible: Boolean = true
+)

@@ -1,0 +1,26 @@
+package io.crew.tasks.upsert;
+
+import app.tasks.attachments.ViewEvents;
+import io.crew.android.models.calendaritems.RecurrenceSchedule;
+
+/**
+ * Operations the task edit screen exposes to its presenter.
+ */
+interface UpsertView extends ViewEvents {
+  void setLoading(boolean isLoading);
+  /**
+   * The count goes in beside the label text because the label alone does not carry it.
+   */
+  void setAssignee(String assigned, int numAssigned);
+  void setRepeatsVisible(boolean visible);
+  void setRecurrence(RecurrenceSchedule schedule);
+  void showAssignees();
+  void showRepeats();
+  void showDatePicker();
+  void showTimePicker();
+  void setCompleted(boolean isCompleted);
+  void setProofRequired(boolean isProofRequired);
+  void navigateBack();
+  void showDialog();
+  void dismissDialog();
+}

@@ -1,0 +1,315 @@
+package io.crew.tasks.upsert
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import attachments.AttachmentViewHolder
+import app.databinding3.ActionBaseBinding
+import app.databinding3.AttachmentListBinding
+import app.databinding3.AvatarHeaderBinding
+import app.databinding3.DateTimeSettingsBinding
+import app.databinding3.IconTitleBinding
+import app.databinding3.SwitchBaseBinding
+import app.databinding3.TaskDetailsBinding
+import app.databinding3.TaskRowBindingBase
+import app.databinding3.TextInputBinding
+import app.databinding3.TripleTextBinding
+import app.databinding3.ViewLabelBinding
+import io.crew.android.models.calendaritems.RecurrenceSchedule
+import io.crew.tasks.upsert.UpsertViewItem.AssignedTo
+import io.crew.tasks.upsert.UpsertViewItem.Core
+import io.crew.tasks.upsert.UpsertViewItem.Due
+import io.crew.tasks.upsert.UpsertViewItem.Execution
+import io.crew.tasks.upsert.UpsertViewItem.Proof
+import io.crew.tasks.upsert.UpsertViewItem.Repeats
+import io.crew.tasks.upsert.UpsertViewItem.SubtaskHeader
+import app.resourceids.StringIds2
+import resources.booleanToGone
+import resources.booleanToVisible
+import resources.gone
+import resources.stringToVisibility
+import resources.toggleChecked
+import resources.visible
+
+/**
+ * Each subclass binds one row kind. Holders are recycled between rows, so every bind sets each
+ * view's state in all branches rather than relying on layout defaults.
+ */
+internal sealed class UpsertViewHolder(binding: ViewBinding) :
+  RecyclerView.ViewHolder(binding.root) {
+
+  val context: Context = binding.root.context
+
+  internal class TextInputViewHolder(private val binding: TextInputBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(item: Core) {
+      binding.secondaryInput.run {
+        // If the field's text is null the comparison yields null, not false, so nothing is set.
+        // Calling setText only on a real difference leaves the field alone while the user types
+        // into it.
+        if (text?.equals(item.title) == false) {
+          // To avoid extra cycles
+          setText(item.title)
+        }
+      }
+
+      binding.primaryInput.run {
+        if (text?.equals(item.description) == false) {
+          // To avoid extra cycles
+          setText(item.description)
+        }
+      }
+    }
+  }
+
+  internal class EditRowViewHolder(private val binding: TripleTextBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(
+      item: Execution,
+      onEditClick: () -> Unit
+    ) {
+      binding.run {
+        description.text = item.text
+
+        edit.setOnClickListener { onEditClick() }
+      }
+    }
+  }
+
+  internal class AssigneesViewHolder(private val binding: AvatarHeaderBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(
+      item: AssignedTo, onEditClick: () -> Unit
+    ) = with(binding) {
+      // fill content of assignee view
+      if (item.avatars.isNotEmpty()) {
+        // Both branches set visibility on both views, because a recycled holder may still show the
+        // other mode.
+        description.gone()
+        multiAvatar.setEntities(item.avatars)
+      } else {
+        description.visible()
+        description.text = item.text
+        multiAvatar.gone()
+      }
+
+      edit.setOnClickListener {
+        onEditClick()
+      }
+    }
+  }
+
+  internal class RecurrenceViewHolder(
+    private val binding: SwitchBaseBinding
+  ) : UpsertViewHolder(binding) {
+
+    fun bind(
+      item: Repeats,
+      onEditClick: (RecurrenceSchedule) -> Unit,
+      onRepeatClick: (enabled: Boolean) -> Unit
+    ) = with(binding) {
+      if (item.isSupportEnabled) {
+        disabled.gone()
+
+        // toggle
+        repeatsSwitch.isEnabled = true
+        repeatsSwitch.isChecked = item.isEnabled
+
+        // caption
+        caption.text = item.recurrentText
+
+        // group
+        repeatsGroup.visibility = booleanToVisible(item.isEnabled)
+
+        // listeners
+        value.setOnClickListener { onEditClick(item.recurrence) }
+        // A switch flips its own checked state before click listeners run, so isChecked here
+        // already reflects the tap. The displayed state is set again from item.isEnabled on the
+        // next bind.
+        repeatsSwitch.setOnClickListener {
+          onRepeatClick(repeatsSwitch.isChecked)
+          repeatsSwitch.toggleChecked()
+        }
+      } else {
+        // Unsupported recurrence forces the switch off and disabled, and hides the group, whatever
+        // item.isEnabled holds.
+        disabled.visible()
+        repeatsSwitch.isEnabled = false
+        repeatsSwitch.isChecked = false
+        repeatsGroup.gone()
+      }
+    }
+  }
+
+  internal class DateTimeViewHolder(private val binding: DateTimeSettingsBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(
+      item: Due,
+      onDateEnabledClick: (enabled: Boolean) -> Unit,
+      onTimeEnabledClick: (enabled: Boolean) -> Unit,
+      onDateClick: () -> Unit,
+      onTimeClick: () -> Unit
+    ) = with(binding) {
+      if (item.isSupportEnabled) {
+        // date & time
+        disabled.gone()
+        dateValue.text = item.dateValue
+        timeValue.text = item.timeValue
+        timezoneValue.text = item.timeZoneValue
+
+        // switches
+        dateSwitch.isEnabled = true
+        dateSwitch.isChecked = item.isDateEnabled
+        timeSwitch.isChecked = item.isTimeEnabled
+
+        // listeners
+        dateValue.setOnClickListener { onDateClick() }
+
+        dateGroup.visibility = booleanToVisible(item.isDateEnabled)
+        // Time and timezone are only reachable while a date is enabled. With the date off, they
+        // stay hidden even if values are present.
+        if (!item.isDateEnabled) {
+          timeGroup.gone()
+          timezoneValue.gone()
+          timeValue.gone()
+        } else {
+          timeGroup.visible()
+          // An empty or null time hides its value view instead of showing a blank row. The
+          // timezone below follows the same rule.
+          timeValue.visibility = booleanToGone(item.timeValue.isNullOrEmpty())
+          timezoneValue.visibility = booleanToGone(item.timeZoneValue.isNullOrEmpty())
+          // This listener is only attached while the date is on. A recycled holder may keep an
+          // older one, but the view is hidden whenever the date is off.
+          timeValue.setOnClickListener { onTimeClick() }
+        }
+
+        dateSwitch.setOnClickListener {
+          // As with the repeat switch, isChecked is the state after the tap.
+          onDateEnabledClick(dateSwitch.isChecked)
+          dateSwitch.toggleChecked()
+        }
+
+        timeSwitch.setOnClickListener {
+          onTimeEnabledClick(timeSwitch.isChecked)
+          timeSwitch.toggleChecked()
+        }
+      } else {
+        disabled.visible()
+
+        dateSwitch.isEnabled = false
+        dateSwitch.isChecked = false
+
+        dateGroup.gone()
+        timeGroup.gone()
+        timezoneValue.gone()
+        timeValue.gone()
+      }
+    }
+  }
+
+  internal class ConfirmationViewHolder(private val binding: TaskDetailsBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(
+      item: Proof, onEditClick: () -> Unit
+    ) = with(binding) {
+      // With neither proof kind set, the footer text is null.
+      footerText.text = if (item.isTextProof && item.isImageProof) {
+        context.getString(StringIds2.task_requires_photo_and_written_confirmation)
+      } else if (item.isTextProof) {
+        context.getString(StringIds2.task_requires_written_confirmation)
+      } else if (item.isImageProof) {
+        context.getString(StringIds2.task_requires_photo_confirmation)
+      } else {
+        null
+      }
+
+      // Detail section - instructions
+      dateText.text = item.instructions
+
+      // visibilities
+      val state = item.isImageProof || item.isTextProof
+      // With no proof required, the details and instructions are hidden and the status text is
+      // shown in their place.
+      detailsGroup.visibility = booleanToVisible(state)
+      statusText.visibility = booleanToGone(state)
+      dateText.visibility = booleanToVisible(state)
+
+      caption.setOnClickListener {
+        onEditClick()
+      }
+    }
+  }
+
+  internal class SimpleTextViewHolder(private val binding: ViewLabelBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(item: SubtaskHeader) {
+      binding.label.setText(item.titleResId)
+    }
+  }
+
+  internal class SubtaskViewHolder(private val binding: TaskRowBindingBase) :
+    UpsertViewHolder(binding) {
+
+    fun bind(item: UpsertViewItem.Subtask, onClick: (String, Int) -> Unit) {
+      binding.run {
+        taskTitle.text = item.title
+        status.text = item.status
+        status.visibility = stringToVisibility(item.status)
+        multiAvatar.setEntities(item.avatars)
+        multiAvatar.visibility = booleanToVisible(item.avatars.isNotEmpty())
+        // Both the id and the list index are passed, so the handler can locate the subtask by
+        // either one.
+        root.setOnClickListener { onClick(item.id, item.index) }
+      }
+    }
+  }
+
+  internal class AddButtonViewHolder(private val binding: IconTitleBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(onClick: () -> Unit) {
+      binding.root.setOnClickListener { onClick() }
+    }
+  }
+
+  internal class RowClickViewHolder(private val binding: ActionBaseBinding) :
+    UpsertViewHolder(binding) {
+
+    fun bind(item: UpsertViewItem.RemoveSubtask, onClick: () -> Unit) {
+      binding.run {
+        action.setText(item.title)
+        root.setOnClickListener { onClick() }
+      }
+    }
+  }
+
+  internal class AttachmentsSectionViewHolder(private val binding: AttachmentListBinding) :
+    UpsertViewHolder(binding) {
+
+    /**
+     * Created once per holder and reused on every bind, so attachment binding logic is shared with
+     * other screens.
+     */
+    private val attachments = AttachmentViewHolder(binding)
+
+    fun bind(
+      item: UpsertViewItem.Attachments,
+      onAddClick: (Boolean) -> Unit,
+      onAttachmentClick: (String) -> Unit,
+      onAttachmentOptionsClick: (String) -> Unit,
+      onUploadingAttachmentOptionsClick: (String) -> Unit
+    ) = attachments.bind(
+      item,
+      onAddClick,
+      onAttachmentClick,
+      onAttachmentOptionsClick,
+      onUploadingAttachmentOptionsClick
+    )
+  }
+}

@@ -1,0 +1,70 @@
+package messages
+
+import app.data.ConversationRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.rx.addTo
+import app.rx3.RxUtils
+import com.garlelia.android.crew.ui.message.MessageListView
+import io.crew.android.models.compat.MonitoringVisibility
+
+/**
+ * Updates the message views when the conversation's monitoring visibility changes.
+ */
+class MessageVisibilityPresenter(
+    private val messageVisibilityView: MessageCallbacks,
+    private val messageListView: MessageListView,
+    private val conversationRepository: ConversationRepository,
+) {
+    private var conversationId: String? = null
+    private val disposables = ij.b()
+
+    fun setConversationId(conversationId: String?) {
+        // The same id, null to null included, keeps the current subscription untouched.
+        if (conversationId == this.conversationId) return
+
+        this.conversationId = conversationId
+        if (conversationId != null) {
+            observeVisibility(conversationId)
+        } else {
+            disposables.e()
+        }
+    }
+
+    private fun observeVisibility(conversationId: String) {
+        disposables.e()
+
+        // Null conversations are filtered out, and updates that keep the same visibility never
+        // reach the views.
+        val visibilityChanges = RxUtils.map(
+            conversationRepository
+                .observeConversation(conversationId)
+                .toFlowable()
+                .filterNonNull(),
+            VisibilityExtractor
+        ).distinctUntilChanged()
+        // Visibility values other than PRIVATE and ENTERPRISE leave both views unchanged.
+        RxUtils.subscribeOnNext(visibilityChanges) { visibility ->
+            if (visibility == MonitoringVisibility.PRIVATE) {
+                messageVisibilityView.onMessageEdited()
+                messageListView.onPrivateVisibility()
+            } else if (visibility == MonitoringVisibility.ENTERPRISE) {
+                messageVisibilityView.onMessageFailed()
+                messageListView.onEnterpriseVisibility()
+            }
+        }
+            .addTo(disposables)
+    }
+
+    /**
+     * Pair this with onStop from matching lifecycle callbacks so repository listening is balanced.
+     */
+    fun onStart() {
+        conversationRepository.startListening()
+    }
+
+    fun onStop() {
+        conversationRepository.stopListening()
+        disposables.e()
+    }
+}

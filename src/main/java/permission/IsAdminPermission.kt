@@ -1,0 +1,49 @@
+package permission
+
+import com.google.common.base.Optional
+import app.data.MembershipRepository2
+import data.observeRelationshipFromUser
+import ej.l_2
+import io.crew.android.models.entity.EntityType
+import app.membership.MembershipModel
+import rx.toFlowable
+import rx.toOptionalLiveData
+
+/**
+ * Reports whether userId holds an admin membership on the entity given by fromType and fromId.
+ */
+class IsAdminPermission(
+    private val membershipRepository: MembershipRepository2,
+    private val fromType: EntityType,
+    private val fromId: String,
+    private val userId: String
+) {
+
+    fun observe(): l_2<Boolean> {
+        val observable = observeRelationshipFromUser(
+            repository = membershipRepository,
+            userId = userId,
+            fromType = fromType,
+            fromId = fromId
+        ).toOptionalLiveData()
+
+        return observable
+            .toFlowable()
+            .n0(this::isAdminMembership)
+    }
+
+    /**
+     * An absent membership and a membership whose isAdmin is null both count as not admin, so this
+     * never yields null.
+     */
+    private fun isAdminMembership(optionalMembership: Optional<MembershipModel>): kotlin.Boolean {
+        return when {
+            optionalMembership.isPresent -> {
+                val membership = optionalMembership.get()
+                val isAdmin = membership.isAdmin
+                return isAdmin ?: false
+            }
+            else -> false
+        }
+    }
+}

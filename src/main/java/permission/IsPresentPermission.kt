@@ -1,0 +1,36 @@
+package permission
+
+import app.data.MembershipRepository2
+import data.observeRelationshipsFrom
+import ej.l_2
+import io.crew.android.models.entity.EntityType
+import app.membership.MembershipModel
+import rx.toFlowable
+
+class IsPresentPermission(
+    private val membershipRepository: MembershipRepository2,
+    private val fromType: EntityType,
+    private val fromId: String,
+    private val toType: EntityType,
+    private val toId: String
+) {
+    fun observe(): l_2<Boolean> {
+        val observable = observeRelationshipsFrom(
+            repository = membershipRepository,
+            profileType = fromType,
+            id = fromId,
+            membershipType = toType
+        ).toFlowable()
+            .n0(this::hasMatchingMembership)
+
+        return observable
+    }
+
+    /**
+     * toType is only used in the query, so this compares ids alone. An empty list gives false.
+     */
+    private fun hasMatchingMembership(memberships: List<MembershipModel>): kotlin.Boolean {
+        val match = memberships.find { it.membershipId.id == toId }
+        return match != null
+    }
+}

@@ -1,0 +1,35 @@
+package permission
+
+import app.data.MembershipRepository2
+import ej.l_2
+import io.crew.android.models.entity.EntityType
+import app.membership.MembershipModel
+
+class WasRemovedPermission(
+    private val membershipRepository: MembershipRepository2,
+    private val fromType: EntityType,
+    private val fromId: String,
+    private val toType: EntityType,
+    private val toId: String
+) {
+
+    fun observe(): l_2<Boolean> {
+        return membershipRepository.observeAll()
+            .P(this::matchesRemoval)
+            .n0(this::toTrue)
+    }
+
+    /**
+     * All four values must match. profileId is the from side and membershipId is the to side.
+     */
+    private fun matchesRemoval(membership: MembershipModel): kotlin.Boolean {
+        return fromType == membership.profileId.entityType &&
+            fromId == membership.profileId.id &&
+            toType == membership.membershipId.entityType &&
+            toId == membership.membershipId.id
+    }
+
+    private fun toTrue(membership: MembershipModel): kotlin.Boolean {
+        return true
+    }
+}

@@ -1,0 +1,33 @@
+package profileedit
+
+import com.garlelia.android.crew.profile.CompositeJobExperience
+
+/** Builds the data shown in the job edit form from a [CompositeJobExperience]. */
+ fun CompositeJobExperience.toExperienceData(
+  isCurrentUser: Boolean,
+  isCurrentUserOrgAdmin: Boolean,
+  hasSydaTo: Boolean)
+  : EditJobExperienceData {
+  // description comes from notes, displayedOnProfile from isPublic, and id from the nested
+  // jobExperience.
+  return EditJobExperienceData(
+    id = jobExperience.id,
+    companyName = company,
+    title = title,
+    description = notes,
+    startDate = startDate,
+    endDate = endDate,
+    userId = userId,
+    linkedOrganizationId = linkedOrganizationId,
+    hasSydaTo = hasSydaTo,
+    displayedOnProfile = isPublic,
+    isCurrentUser = isCurrentUser,
+    isCurrentUserOrgAdmin = isCurrentUserOrgAdmin)
+}
+
+/**
+ * An empty id counts as no link, the same as null.
+ */
+fun EditJobExperienceData.hasLinkedOrganization(): Boolean {
+  return !linkedOrganizationId.isNullOrEmpty()
+}

@@ -1,0 +1,325 @@
+package schedule.photo
+
+import android.text.TextUtils
+import androidx.viewpager.widget.ViewPager
+import app.adminstatus.AdminStatusMonitor
+import app.base.AdapterDataListener
+import app.chat.composer.ComposerListener
+import app.data.ScheduleRepository
+import app.equality.Equality
+import app.renderable.ImageUrlProvider
+import app.rx3.RxUtils
+import app.util3.PhotoUtils
+import api.getDefault
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.permissions.PermissionType
+import com.garlelia.android.crew.push.NotificationIconType
+import com.garlelia.android.crew.ui.common.CameraSource
+import composite.CompositeDisposable
+import io.crew.android.models.message.Message
+import javax.inject.Inject
+import logging.LoggerProvider
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import permissions.PermissionRequester
+import app.addons.SchedulePhotoPagerModel
+
+class SchedulePhotoPresenter(
+    private val schedulePhotoViewer: SchedulePhotoViewer,
+    private val adminStatusMonitor: AdminStatusMonitor,
+    private val firstScheduleId: String,
+    private val initialScheduleIndex: Int,
+    currentUserId: String,
+    private val permissionsPrompter: PermissionRequester
+) : ViewPager.OnPageChangeListener, AdminStatusMonitor.TimeZoneListener, AdapterDataListener, ComposerListener {
+    companion object {
+        private val LOG = LoggerProvider.LOGGER.get()
+    }
+    private var overrideTimeZone: DateTimeZone? = null
+    private var model: SchedulePhotoPagerModel? = null
+    private var imageShown = false
+    private var currentIndex = -1
+    private var initialLoad = true
+    private var uiVisible = true
+    private val disposables = CompositeDisposable()
+    private val currentUser = ImageUrlProvider(currentUserId)
+    private var defaultZone = DateTimeZone.getDefault()
+    @JvmField
+    @Inject
+    var api: ScheduleRepository? = null
+
+    init {
+        // api stays null until this injection runs, so it must come before any request.
+        Application.getInstance().component.inject(this)
+        // This presenter now receives override zone changes through onTimeZoneChanged.
+        adminStatusMonitor.setTimeZoneListener(this)
+    }
+
+    private fun showCurrentItem() {
+        // -1 means no page is selected yet. Only the initial load or a page selection sets a real
+        // index.
+        if (currentIndex == -1) return
+        val item = model!!.getPhoto(currentIndex)
+        val schedule = item.schedule
+        val userId = currentUser.userId
+        val creator = schedule.creator!!
+        val thankers = schedule.thankers
+        val isThanked = thankers?.find { it.id == userId }
+        val showActions = !TextUtils.equals(userId, creator.id)
+        // Actions are hidden only for a non-creator who has not thanked yet. Creators and users
+        // who already thanked see them.
+        if (showActions && isThanked == null) {
+            schedulePhotoViewer.hideActions()
+        } else {
+            schedulePhotoViewer.showActions()
+        }
+        if (item.creator == null)
+            schedulePhotoViewer.clearAssignee()
+        else schedulePhotoViewer.showAssignee(item.creator!!)
+        // Zone priority is the admin override first, then the schedule's own zone name, then the
+        // default zone.
+        var zone = overrideTimeZone
+        if (zone == null) {
+            val tzName = schedule.timeZoneName
+            zone = if (TextUtils.isEmpty(tzName)) defaultZone else {
+                try {
+                    // forID throws on an unknown ID, so a bad stored name falls back to the
+                    // default zone instead of failing.
+                    DateTimeZone.forID(tzName)
+                } catch (th: Exception) {
+                    defaultZone
+                }
+            }
+        }
+        // Start and end use the resolved zone. defaultZone is passed separately for the viewer's
+        // own use.
+        val start = DateTime(schedule.start, zone)
+        val end = DateTime(schedule.end, zone)
+        // A null image list counts as 0, so it takes the multiple-times branch, not the
+        // single-time one.
+        val size = schedule.images?.size ?: 0
+        if (size == 1) {
+            schedulePhotoViewer.showSingleTime(start, end, defaultZone)
+        } else {
+            schedulePhotoViewer.showMultipleTimes(start, end, defaultZone, item.position, size)
+        }
+    }
+
+    override fun onSaveImage(imageUrl: String) {
+        permissionsPrompter.requestPermissions(PermissionType.STORAGE,
+            object : PermissionRequester.RequestCallback() {
+                override fun onSuccess() {
+                    PhotoUtils.downloadImage(imageUrl)
+                    schedulePhotoViewer.showStatus(R.string.media_saved, NotificationIconType.SUCCESS)
+                }
+
+                override fun onFailure() {
+                    schedulePhotoViewer.showStatus(R.string.media_save_failed, NotificationIconType.ERROR)
+                }
+
+                override fun onComplete() {
+                    PhotoUtils.downloadImage(imageUrl)
+                    schedulePhotoViewer.showStatus(R.string.media_saved, NotificationIconType.SUCCESS)
+
+                }
+            })
+    }
+
+    override fun onCameraSourceChanged(source: CameraSource) {
+
+    }
+
+    override fun onCameraClicked() {
+
+    }
+
+    override fun onEmojiClicked() {
+
+    }
+
+    override fun onGifClicked() {
+
+    }
+
+    override fun onStickerClicked() {
+
+    }
+
+    override fun onTextChanged(text: String) {
+
+    }
+
+    override fun onSendClicked() {
+
+    }
+
+    override fun onVoiceRecordStarted() {
+
+    }
+
+    override fun onVoiceRecordStopped() {
+
+    }
+
+    override fun onAddOnClicked() {
+
+    }
+
+    fun setDefaultTimeZone(timeZone: DateTimeZone) {
+        // Skip the redraw when the zone is unchanged.
+        if (Equality.areEqual(defaultZone, timeZone)) {
+            return
+        }
+        defaultZone = timeZone
+        showCurrentItem()
+    }
+
+    override fun onTimeZoneChanged(timeZone: DateTimeZone?) {
+        // A null override is valid. It clears the override, and times fall back to the schedule's
+        // zone.
+        if (Equality.areEqual(overrideTimeZone, timeZone)) {
+            return
+        }
+        overrideTimeZone = timeZone
+        // this means that we have a new timeZone, so let's make sure we update times
+        if (currentIndex != -1) {
+            showCurrentItem()
+        }
+    }
+
+    fun pause() {
+        schedulePhotoViewer.onPause()
+        adminStatusMonitor.start()
+    }
+
+    fun destroy() {
+        adminStatusMonitor.stop()
+        schedulePhotoViewer.onDestroy()
+        // Clearing drops pending delete and thank requests, so their callbacks never reach the
+        // destroyed viewer.
+        disposables.clear()
+    }
+
+    override fun onDeleteClicked() {
+        val schedule = model!!.getPhoto(currentIndex).schedule
+        disposables.add(
+        	RxUtils.subscribeSingle(api!!.deleteSchedule(schedule.id)) { result ->
+                if (result.error != null) {
+                    schedulePhotoViewer.showError(result.error!!)
+                    return@subscribeSingle
+                }
+                schedulePhotoViewer.showStatus(R.string.deleted, NotificationIconType.SUCCESS)
+            }
+        )
+    }
+
+    fun toggleUi() {
+        if (uiVisible) schedulePhotoViewer.showUi() else schedulePhotoViewer.hideUi()
+        uiVisible = uiVisible.not()
+    }
+
+    override fun notifyDataSetChanged() {
+        // After the first load, data changes only refresh the pager. The current item is redrawn
+        // only when it is still valid.
+        if (!initialLoad) {
+            if (model!!.isEmpty) {
+                schedulePhotoViewer.notifyDataSetChanged()
+                schedulePhotoViewer.showEmpty()
+            } else {
+                schedulePhotoViewer.notifyDataSetChanged()
+                // might have pushed last one out...
+                if (currentIndex != -1) {
+                    showCurrentItem()
+                }
+            }
+            return
+        }
+        // not loaded yet, this is our initial load!
+        val firstSchedule = model!!.findPhoto(firstScheduleId, initialScheduleIndex) ?: return
+        schedulePhotoViewer.notifyDataSetChanged()
+        initialLoad = false
+        // The index comes from the model, not from initialScheduleIndex, because the two can
+        // differ once the photo is found.
+        currentIndex = model!!.indexOf(firstSchedule)
+        schedulePhotoViewer.scrollTo(currentIndex)
+        showCurrentItem()
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageSelected(position: Int) {
+        // Paging only moves the index; the model is not reloaded.
+        currentIndex = position
+        this.showCurrentItem()
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    override fun onMessageSelected(message: Message) {}
+
+    fun toggleFullscreen() {
+        if (currentIndex == -1) {
+            LOG.warning(
+                "shouldn't have been able to react w/o valid current item.",
+                "SchedulePhtoVwrCntrllr"
+            )
+            return
+        }
+        val item = model!!.getPhoto(currentIndex)
+        val schedule = item.schedule
+        // imageShown tracks whether the full image is open, so each call switches between loading
+        // and hiding it.
+        if (imageShown) {
+            schedulePhotoViewer.hideImage()
+            imageShown = false
+        } else {
+            schedulePhotoViewer.loadImage(schedule, item.messageImage.publicId)
+            imageShown = true
+        }
+    }
+
+    fun thank() {
+        if (currentIndex == -1) {
+            LOG.warning(
+                "shouldn't have been able to react w/o valid current item.",
+                "SchedulePhtoVwrCntrllr"
+            )
+            return
+        }
+        val item = model!!.getPhoto(currentIndex)
+        disposables.add(
+            RxUtils.subscribeSingle(api!!.thankSchedule(item.schedule.id)) { response ->
+                if (!response.isSuccess) {
+                    schedulePhotoViewer.showError(getDefault())
+                    return@subscribeSingle
+                }
+                schedulePhotoViewer.showStatus(R.string.thanked, NotificationIconType.SUCCESS)
+                // A successful thank puts the user in the group that showCurrentItem shows actions
+                // to, so actions are shown now.
+                schedulePhotoViewer.showActions()
+            }
+        )
+    }
+
+    fun showCurrentPhotoForDisplay() {
+        schedulePhotoViewer.showEmpty()
+    }
+
+    fun setModel(model: SchedulePhotoPagerModel) {
+        this.model = model
+    }
+
+    override fun onLinkClicked() {
+
+    }
+
+    override fun onDocumentClicked() {
+
+    }
+
+    override fun onPollClicked() {
+
+    }
+
+}

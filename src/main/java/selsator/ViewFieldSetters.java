@@ -1,0 +1,53 @@
+package selsator;
+
+import app.data.ConversationRepository;
+import app.data.GroupRepository;
+import app.data.MembershipRepository3;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
+import app.di4.RepositoryContainer;
+import app.listdiff.ObservableStore;
+import app.model.User;
+
+/**
+ * Static setters that fill an SelsaTorListPresenter's fields one at a time. Each only assigns,
+ * with no null check, and calling one again keeps the last value.
+ */
+public final class ViewFieldSetters {
+    public static void setPrimaryPresenter(SelsaTorListPresenter presenter, ConversationRepository conversationRepository) {
+        presenter.conversationRepository = conversationRepository;
+    }
+
+    public static void setSecondaryPresenter(SelsaTorListPresenter presenter, GroupRepository groupRepository) {
+        presenter.groupRepository = groupRepository;
+    }
+
+    /**
+     * Stores the membership repository in groupToUserMembershipRepository.
+     */
+    public static void setRouter(SelsaTorListPresenter presenter, MembershipRepository3 coworkerRepository) {
+        presenter.groupToUserMembershipRepository = coworkerRepository;
+    }
+
+    public static void setNavigator(SelsaTorListPresenter presenter, OrganizationMembershipRepository organizationMemberRepository) {
+        presenter.organizationMembershipRepository = organizationMemberRepository;
+    }
+
+    public static void setViewState(SelsaTorListPresenter presenter, OrganizationRepository organizationRepository) {
+        presenter.organizationRepository = organizationRepository;
+    }
+
+    /**
+     * The container is stored in permissionFactory.
+     */
+    public static void setErrorHandler(SelsaTorListPresenter presenter, RepositoryContainer repositoryContainer) {
+        presenter.permissionFactory = repositoryContainer;
+    }
+
+    /**
+     * The user store is stored in usersCache.
+     */
+    public static void setEventSource(SelsaTorListPresenter presenter, ObservableStore<User> coworkerCache) {
+        presenter.usersCache = coworkerCache;
+    }
+}

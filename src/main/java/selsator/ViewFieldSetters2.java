@@ -1,0 +1,40 @@
+package selsator;
+
+import app.data.GroupRepository;
+import app.data.MembershipRepository2;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
+import app.listdiff.ObservableStore;
+import app.model.User;
+
+/**
+ * Static setters for AddToGroupViewModel fields. Each only assigns its argument, with no null
+ * check.
+ */
+public final class ViewFieldSetters2 {
+    public static void setViewRouter(AddToGroupViewModel viewModel, GroupRepository groupRepository) {
+        viewModel.groupRepository = groupRepository;
+    }
+
+    /**
+     * Takes MembershipRepository2, while the presenter setters take MembershipRepository3.
+     */
+    public static void setViewPresenter(AddToGroupViewModel viewModel, MembershipRepository2 membershipRepository) {
+        viewModel.membershipRepository = membershipRepository;
+    }
+
+    public static void setViewNavigator(AddToGroupViewModel viewModel, OrganizationMembershipRepository organizationMembershipRepository) {
+        viewModel.organizationMembershipRepository = organizationMembershipRepository;
+    }
+
+    public static void setViewState(AddToGroupViewModel viewModel, OrganizationRepository organizationRepository) {
+        viewModel.organizationRepository = organizationRepository;
+    }
+
+    /**
+     * The user store is stored in usersCache.
+     */
+    public static void setViewEventSource(AddToGroupViewModel viewModel, ObservableStore<User> coworkerCache) {
+        viewModel.usersCache = coworkerCache;
+    }
+}

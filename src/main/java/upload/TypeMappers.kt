@@ -1,0 +1,22 @@
+package upload
+
+import app.database.entities.MigrationModalEntry
+import app.database.entities.ModalData
+import app.migration.MigrationModal
+import app.migration.PostContent
+
+fun PostContent.toRange() = ModalData(title, body)
+
+/**
+ * Maps each of the five modal contents into its stored form, carrying title and body over
+ * unchanged.
+ */
+fun MigrationModal.toSettings(): MigrationModalEntry {
+  return MigrationModalEntry(
+    ownerMigrationModal = ownerMigrationModal.toRange(),
+    downloadTeamAppMigrationModal = downloadTeamAppMigrationModal.toRange(),
+    blockedModal = blockedModal.toRange(),
+    activationModal = activationModal.toRange(),
+    optOutModal = optOutModal.toRange()
+  )
+}

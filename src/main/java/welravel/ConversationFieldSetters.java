@@ -1,0 +1,26 @@
+package welravel;
+
+import app.conversation2.ConversationCreateRepository;
+import app.data.OrganizationMembershipRepository;
+import app.di4.RepositoryContainer;
+
+/**
+ * Static setters for the SelsaTorPresenter in this package, not the selsator one. Each only
+ * assigns one field.
+ */
+public final class ConversationFieldSetters {
+    public static void setConversationWindow(SelsaTorPresenter presenter, ConversationCreateRepository conversationRepository) {
+        presenter.conversationCreateRepository = conversationRepository;
+    }
+
+    public static void setConversationErrorHandler(SelsaTorPresenter presenter, RepositoryContainer permissionFactory) {
+        presenter.permissionFactory = permissionFactory;
+    }
+
+    /**
+     * The membership repository is stored in organizationMembershipRepository.
+     */
+    public static void setConversationNavigator(SelsaTorPresenter presenter, OrganizationMembershipRepository organizationRepository) {
+        presenter.organizationMembershipRepository = organizationRepository;
+    }
+}
