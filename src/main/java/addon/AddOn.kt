@@ -51,17 +51,17 @@ class AddOn(
     fun getConfigurations(): List<AddOnProperty> {
         // A TypeToken subclass keeps the full generic type at runtime, which a plain List::class
         // reference would lose.
-        val type = ConfigurationsType().f()
+        val type = ConfigurationsType().type
         return gson.fromJson(configurations, type)
     }
 
     fun getImmutableConfigurations(): List<ShareableProperty> {
-        val type = ImmutableConfigurationsType().f()
+        val type = ImmutableConfigurationsType().type
         return gson.fromJson(immutableConfigurations, type)
     }
 
     fun getLayouts(): Map<String, List<LayoutElement>> {
-        val type = LayoutsType().f()
+        val type = LayoutsType().type
         return gson.fromJson(layouts, type)
     }
 
@@ -72,9 +72,9 @@ class AddOn(
          * bypasses that logic.
          */
         val gson = GsonBuilder()
-            .e(AddOnProperty::class.java, AddOnDeserializer3())
-            .e(ShareableProperty::class.java, AddOnDeserializer())
-            .e(LayoutElement::class.java, AddOnDeserializer2())
+            .registerTypeAdapter(AddOnProperty::class.java, AddOnDeserializer3())
+            .registerTypeAdapter(ShareableProperty::class.java, AddOnDeserializer())
+            .registerTypeAdapter(LayoutElement::class.java, AddOnDeserializer2())
             .create()
 
         val apiVersions = listOf("v2", "v1")

@@ -11,15 +11,15 @@ import java.util.Collections
  */
 fun convertFormConfigurations(list: List<JsonElement>?): List<AddOnProperty> {
     val gson = GsonBuilder()
-        .e(AddOnProperty::class.java, AddOnDeserializer3())
+        .registerTypeAdapter(AddOnProperty::class.java, AddOnDeserializer3())
         .create()
-    // A null list gives an empty list; elements failing the p() check are dropped before parsing.
-    return list?.filter { it.p() }?.map { dynamicMeta ->
+    // A null list gives an empty list; elements failing the isJsonObject check are dropped before parsing.
+    return list?.filter { it.isJsonObject }?.map { dynamicMeta ->
         val property = gson.fromJson(dynamicMeta, AddOnProperty::class.java)
         // required and validationRegex are overwritten from the raw element after parsing; a null
         // lookup gives false and null respectively.
-        property.required = dynamicMeta.f().B("required")?.a() ?: false
-        property.validationRegex = dynamicMeta.f().B("validationRegex")?.asString
+        property.required = dynamicMeta.getAsJsonObject().get("required")?.getAsBoolean() ?: false
+        property.validationRegex = dynamicMeta.getAsJsonObject().get("validationRegex")?.asString
         property
     } ?: emptyList()
 }
@@ -36,5 +36,5 @@ fun parseFormConfigurations(element: JsonElement?): List<AddOnProperty> = when (
 // Walks the versions from the highest ordinal down and parses the first layout found.
 fun parseFirstVersionConfigurations(children: JsonElement): List<AddOnProperty> =
     Version.values().sortedBy { it.ordinal }.reversed().firstNotNullOfOrNull { version ->
-        children.f().B(version.name).asJsonArray?.let { value -> parseFormConfigurations(value) }
+        children.getAsJsonObject().get(version.name).asJsonArray?.let { value -> parseFormConfigurations(value) }
     } ?: emptyList()

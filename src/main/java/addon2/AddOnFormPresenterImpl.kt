@@ -10,9 +10,9 @@ import addon.PromptsConfig
 import addon.TextProperty
 import app.data.OrganizationRepository
 import app.rx3.subscribeSingle
-import ij.CompositeDisposable
-import t9.Gson
-import t9.JsonObject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 class AddOnFormPresenterImpl(
     private val orgId: String,

@@ -1,7 +1,7 @@
 package addon2
 
 import java.io.Serializable
-import t9.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Only jsonObject is readable; endpoint and jsonString stay private.

@@ -2,8 +2,8 @@ package api
 
 import io.crew.android.networking.error.ErrorCode
 import io.crew.android.networking.error.ErrorType
-import sm.Response
-import t9.Gson
+import retrofit2.Response
+import com.google.gson.Gson
 
 /**
  * Codes 0 to 499 count as OTHER; negative codes and 500 upward count as SERVER. For example, 404

@@ -2,7 +2,7 @@ package api
 
 import io.crew.android.networking.error.ErrorCode
 import io.crew.android.networking.error.ErrorType
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SerializedName ties each property to its JSON key, so renaming a property does not change

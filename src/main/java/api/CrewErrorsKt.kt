@@ -1,10 +1,10 @@
 package api
 
 import io.crew.android.networking.error.ErrorCode
-import ol.c0_2
-import sm.Response
-import t9.Gson
-import t9.JsonObject
+import okhttp3.Response as OkHttpResponse
+import retrofit2.Response
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 
@@ -41,13 +41,13 @@ fun parseErrorString(response: String): CrewError =
     }
 
 fun fromResponse(
-    response: c0_2,
+    response: OkHttpResponse,
     defaultMessage: String?
 ): CrewError = try {
     // An empty w() is replaced by defaultMessage before parsing.
     Gson().fromJson(
-        if (response.w().isNotEmpty())
-            response.w()
+        if (response.message.isNotEmpty())
+            response.message
         else
             defaultMessage,
         CrewError::class.java
@@ -55,13 +55,13 @@ fun fromResponse(
 } catch (e: Exception) {
     CrewError(
         code = ErrorCode.UNKNOWN,
-        message = response.w(),
-        type = response.i()
+        message = response.message,
+        type = response.code
     )
 }
 
 fun fromNullableResponse(
-    response: c0_2?,
+    response: OkHttpResponse?,
     defaultMessage: String?
 ) = when {
     // A response takes precedence. defaultMessage alone is parsed only when there is no response.

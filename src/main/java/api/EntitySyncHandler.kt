@@ -7,10 +7,10 @@ import app.entityoperation.OperationQueue
 import app.network.mapExceptionToResponse
 import app.network.onErrorReturnApiResult
 import app.network.toApiResults
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.core.EntityEventType
-import sm.Response
+import retrofit2.Response
 
 /**
  * Persists entities from network responses through the operation queue and drains it before
@@ -22,13 +22,13 @@ class EntitySyncHandler(
 ) {
 
     fun <T> observeWithEntityMapper(
-        requestObservable: s_2<Response<T>>,
+        requestObservable: Single<Response<T>>,
         entityMapper: (Response<T>) -> Map<EntityType, List<TimestampedItem>>
-    ): s_2<ApiResult<T>> {
+    ): Single<ApiResult<T>> {
         // The mapper also receives failed responses. What reaches toApiResults is the original
         // response, not the mapped entities.
         return requestObservable.mapExceptionToResponse().flatMap { networkResult ->
-            s_2.just(networkResult)
+            Single.just(networkResult)
                 .map { result -> entityMapper(result) }
                 .map { entityMap ->
                     entityMap.forEach { (entityType, entities) ->
@@ -45,10 +45,10 @@ class EntitySyncHandler(
 
     fun <T : TimestampedItem> observeEntityList(
         entityType: EntityType,
-        requestObservable: s_2<Response<T>>
-    ): s_2<ApiResult<T>> {
+        requestObservable: Single<Response<T>>
+    ): Single<ApiResult<T>> {
         return requestObservable.mapExceptionToResponse().flatMap { networkResult ->
-            s_2.just(networkResult)
+            Single.just(networkResult)
                 .map { result -> extractSingleResponse(result) }
                 .map { entities -> persistEntities(entityType, entities) }
                 .map {
@@ -62,9 +62,9 @@ class EntitySyncHandler(
 
     fun <T, R : TimestampedItem> observeSingleEntity(
         entityType: EntityType,
-        requestObservable: s_2<Response<T>>,
+        requestObservable: Single<Response<T>>,
         entityMapper: (Response<T>) -> R?
-    ): s_2<ApiResult<R>> {
+    ): Single<ApiResult<R>> {
         return requestObservable.mapExceptionToResponse().map { networkResult ->
             var mappedEntity: R? = null
             // Only a successful response is mapped and persisted. A failed one skips straight to
@@ -85,13 +85,13 @@ class EntitySyncHandler(
 
     fun <T : TimestampedItem> observeTypedList(
         entityType: EntityType,
-        requestObservable: s_2<Response<List<T>>>
-    ): s_2<ApiResult<List<T>>> {
+        requestObservable: Single<Response<List<T>>>
+    ): Single<ApiResult<List<T>>> {
         // A failed or bodiless response persists nothing. It still flows on unchanged, so the
         // caller sees the original status.
         return requestObservable.mapExceptionToResponse()
             .flatMap { networkResult ->
-                s_2.just(networkResult)
+                Single.just(networkResult)
                     .map { result -> extractListResponse(result) }
                     .map { result -> persistEntities(entityType, result) }
                     .map { flushOperations() }

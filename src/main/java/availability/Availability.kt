@@ -8,44 +8,44 @@ import io.crew.android.models.crew.DayOfWeek
 import java.util.Calendar
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 class Availability(
-  @c_2 ("id")
+  @SerializedName ("id")
   override val id : String,
-  @c_2 ("createdAt")
+  @SerializedName ("createdAt")
     val createdAt: Long,
-  @c_2 ("updatedAt")
+  @SerializedName ("updatedAt")
   override val updatedAt: Long,
-  @c_2 ("userId")
+  @SerializedName ("userId")
     val userId: EntityReference,
-  @c_2 ("parentId")
+  @SerializedName ("parentId")
     val parentId: EntityReference,
-  @c_2 ("availabilityRanges")
+  @SerializedName ("availabilityRanges")
     val availabilityRanges: Map<DayOfWeek, List<AvailabilityRange>>?,
-  @c_2 ("allDayAvailability")
+  @SerializedName ("allDayAvailability")
     val allDayAvailability: Map<DayOfWeek, Boolean?>,
-  @c_2 ("minHoursPerWeek")
+  @SerializedName ("minHoursPerWeek")
     val minHoursPerWeek: Float?,
-  @c_2 ("maxHoursPerWeek")
+  @SerializedName ("maxHoursPerWeek")
     val maxHoursPerWeek: Float?,
-  @c_2 ("minHoursPerShift")
+  @SerializedName ("minHoursPerShift")
     val minHoursPerShift: Float?,
-  @c_2 ("maxHoursPerShift")
+  @SerializedName ("maxHoursPerShift")
     val maxHoursPerShift: Float?,
-  @c_2 ("startDate")
+  @SerializedName ("startDate")
     val startDate: Long?,
-  @c_2 ("expirationDate")
+  @SerializedName ("expirationDate")
     val expirationDate: Long?,
-  @c_2 ("expirationState")
+  @SerializedName ("expirationState")
     val expirationState: ExpirationState?,
-  @c_2 ("approvalStatus")
+  @SerializedName ("approvalStatus")
     val approvalStatus: AvailabilityApproval?,
-  @c_2("updatedByUserId")
+  @SerializedName("updatedByUserId")
   val updatedByUserId : EntityReference?,
-  @c_2("notes")
+  @SerializedName("notes")
   val notes : String?,
-  @c_2("isStructured")
+  @SerializedName("isStructured")
   val isStructured : Boolean?
 ) : TimestampedItem()
 {

@@ -1,14 +1,14 @@
 package availability
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two ranges are equal when start and end both match, nulls included. A null end hashes as 0.
  */
 class AvailabilityRange(
-  @c_2 ("startTime")
+  @SerializedName ("startTime")
   var startTime: AvailabilityTime?,
-  @c_2 ("endTime")
+  @SerializedName ("endTime")
   var endTime: AvailabilityTime?
 )
  {

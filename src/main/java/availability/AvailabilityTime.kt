@@ -1,12 +1,12 @@
 package availability
 
 import org.joda.time.DateTime
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 class AvailabilityTime(
-  @c_2 ("hour")
+  @SerializedName ("hour")
   val hour : Int,
-  @c_2 ("minute")
+  @SerializedName ("minute")
   val minute : Int
 ) {
   /**

@@ -10,10 +10,10 @@ import app.membership.TeamMembership
 import app.rx3.subscribeObservable
 import com.garlelia.android.crew.Application
 import app.rx.addTo
-import ej.Observable
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import kj.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 class MembershipPresenter(private val currentUserId: String) {
 

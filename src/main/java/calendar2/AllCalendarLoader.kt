@@ -11,8 +11,13 @@ import app.events3.FinishActivityEvent
 import app.events4.EventBus
 import com.garlelia.android.crew.Application
 import com.google.common.collect.Range
-import ej.l_2
-import ej.o_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.home.calendar.CalendarViewModelActions
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -38,7 +43,7 @@ class AllCalendarLoader : CalendarViewModelActions {
 
     private val appConfig: AppConfig2 = AppConfig2.factory.getInstance()
     private val bus: EventBus = EventBusHolder.getInstance()
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     init {
         Application.getInstance().component.inject(this)
@@ -46,7 +51,7 @@ class AllCalendarLoader : CalendarViewModelActions {
 
     override fun observeSyncState(subscriptionCallBack: (Boolean) -> Unit) {
         // Prevent multiple calls to load() from re-initializing multiple fetch sequences
-        if (disposables.g() > 0) {
+        if (disposables.size() > 0) {
             return
         }
         logger.debug("load() called on ${Thread.currentThread().name}")
@@ -55,34 +60,34 @@ class AllCalendarLoader : CalendarViewModelActions {
         val ranges = filterUncachedRanges(buildWeeklyRanges())
 
         // Emit each weekly calendar range once every five seconds.
-        val rangeFlowable: l_2<Range<Long>> = l_2.e0(ranges)
-        val timer: l_2<Long> = l_2.k0(5, TimeUnit.SECONDS, ek.a_2.c())
+        val rangeFlowable: Observable<Range<Long>> = Observable.fromIterable(ranges)
+        val timer: Observable<Long> = Observable.interval(5, TimeUnit.SECONDS, Schedulers.io())
 
         // Stores the disposable for the range fetch results.
-        val fetchDisposable = dk.b.a_6.c(rangeFlowable, timer)
-                .v(::fetchWeekData)
-                .m0()
-                .z(ek.a_2.c())
-                .r(hj.a_2.a())
-                .x({ onLoadSuccess(subscriptionCallBack, it) }, ::logError)
-        dk.a_2.a(fetchDisposable, disposables)
+        val fetchDisposable = Observables.zip(rangeFlowable, timer)
+                .concatMap(::fetchWeekData)
+                .lastOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onLoadSuccess(subscriptionCallBack, it) }, ::logError)
+        fetchDisposable.addTo(disposables)
 
         val logoutDisposable = bus.listenRx(FinishActivityEvent::class.java)
-                .D0(::onLogout)
-        dk.a_2.a(logoutDisposable, disposables)
+                .subscribe(::onLogout)
+        logoutDisposable.addTo(disposables)
     }
 
     /**
      * Only the range half of the pair is used; the timer value only sets the pace.
      */
-    private fun fetchWeekData(rangeTimerPair: Pair<Range<Long>, Long>): o_2<ApiResult<AllCalendarDataResponse>> {
+    private fun fetchWeekData(rangeTimerPair: Pair<Range<Long>, Long>): ObservableSource<ApiResult<AllCalendarDataResponse>> {
         val range = rangeTimerPair.first
         logger.debug("Loading range $range on thread ${Thread.currentThread().name}")
 
         return CalendarRangeFetch(organizationId, range, calendarItemRepository)
                 .fetchRangeItems()
-                .p { onResultFetched(range, it) }
-                .C()
+                .map { onResultFetched(range, it) }
+                .toObservable()
     }
 
     /**
@@ -98,14 +103,14 @@ class AllCalendarLoader : CalendarViewModelActions {
 
     private fun onLoadSuccess(subscriptionCallBack: (Boolean) -> Unit, result: ApiResult<AllCalendarDataResponse>) {
         subscriptionCallBack(result.isSuccess)
-        disposables.e()
+        disposables.clear()
 
         logger.debug("Fetched all calendar data successfully")
     }
 
     private fun onLogout(event: FinishActivityEvent) {
         logger.debug("User logged out. Stopping operation.")
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -121,7 +126,7 @@ class AllCalendarLoader : CalendarViewModelActions {
 
         val ranges: ArrayList<Range<Long>> = arrayListOf()
         do {
-            ranges += Range.h(startDate.millis, startDate.plusWeeks(1).millis)
+            ranges += Range.closed(startDate.millis, startDate.plusWeeks(1).millis)
             startDate = startDate.plusWeeks(1)
         } while (startDate.isBefore(endDate))
 
@@ -155,11 +160,11 @@ class AllCalendarLoader : CalendarViewModelActions {
     private fun filterUncachedRanges(ranges: List<Range<Long>>): List<Range<Long>> {
         val currStart = appConfig.getFetchCalendarStart(organizationId)
         val currEnd = appConfig.getFetchCalendarEnd(organizationId)
-        val fetchedRange = Range.h(currStart, currEnd)
+        val fetchedRange = Range.closed(currStart, currEnd)
 
         val uncachedRanges = arrayListOf<Range<Long>>()
         for (range in ranges) {
-            if (fetchedRange.m(range)) {
+            if (fetchedRange.encloses(range)) {
                 logger.debug("Skipping range $range")
                 continue
             }
@@ -186,7 +191,7 @@ class AllCalendarLoader : CalendarViewModelActions {
     }
 
     override fun onRefresh() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

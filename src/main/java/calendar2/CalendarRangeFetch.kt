@@ -4,14 +4,14 @@ import app.api.AllCalendarDataResponse
 import app.data.CalendarItemRepository
 import api.ApiResult
 import com.google.common.collect.Range
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Requests one organization's items between both endpoints of a single range.
  */
 internal class CalendarRangeFetch(private val orgId: String, private val range: Range<Long>, private val calendarItemRepository: CalendarItemRepository) {
 
-    fun fetchRangeItems(): s_2<ApiResult<AllCalendarDataResponse>> {
+    fun fetchRangeItems(): Single<ApiResult<AllCalendarDataResponse>> {
         return calendarItemRepository.getEntitiesByOrganization(orgId, range.lowerEndpoint(), range.upperEndpoint())
     }
 }

@@ -1,74 +1,74 @@
 package callbacks;
 
 import ec.AdminListener;
-import kj.Callback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Holds seven independent callbacks typed on AdminListener. Each stays null until set, and a
  * setter replaces any earlier value, including with null.
  */
 public class CallbackHolder {
-    private Callback<AdminListener> onNext;
-    private Callback<AdminListener> onStart;
-    private Callback<AdminListener> onComplete;
-    private Callback<AdminListener> onError;
-    private Callback<AdminListener> onFinally;
-    private Callback<AdminListener> onSuccess;
-    private Callback<AdminListener> onCancel;
+    private Consumer<AdminListener> onNext;
+    private Consumer<AdminListener> onStart;
+    private Consumer<AdminListener> onComplete;
+    private Consumer<AdminListener> onError;
+    private Consumer<AdminListener> onFinally;
+    private Consumer<AdminListener> onSuccess;
+    private Consumer<AdminListener> onCancel;
 
-    public Callback<AdminListener> getOnNext() {
+    public Consumer<AdminListener> getOnNext() {
         return onNext;
     }
 
-    public Callback<AdminListener> getOnStart() {
+    public Consumer<AdminListener> getOnStart() {
         return onStart;
     }
 
-    public Callback<AdminListener> getOnComplete() {
+    public Consumer<AdminListener> getOnComplete() {
         return onComplete;
     }
 
-    public Callback<AdminListener> getOnError() {
+    public Consumer<AdminListener> getOnError() {
         return onError;
     }
 
-    public Callback<AdminListener> getOnFinally() {
+    public Consumer<AdminListener> getOnFinally() {
         return onFinally;
     }
 
-    public Callback<AdminListener> getOnSuccess() {
+    public Consumer<AdminListener> getOnSuccess() {
         return onSuccess;
     }
 
-    public Callback<AdminListener> getOnCancel() {
+    public Consumer<AdminListener> getOnCancel() {
         return onCancel;
     }
 
-    public void setOnCancel(Callback<AdminListener> value) {
+    public void setOnCancel(Consumer<AdminListener> value) {
         onCancel = value;
     }
 
-    public void setOnSuccess(Callback<AdminListener> value) {
+    public void setOnSuccess(Consumer<AdminListener> value) {
         onSuccess = value;
     }
 
-    public void setOnFinally(Callback<AdminListener> value) {
+    public void setOnFinally(Consumer<AdminListener> value) {
         onFinally = value;
     }
 
-    public void setOnError(Callback<AdminListener> value) {
+    public void setOnError(Consumer<AdminListener> value) {
         onError = value;
     }
 
-    public void setOnComplete(Callback<AdminListener> value) {
+    public void setOnComplete(Consumer<AdminListener> value) {
         onComplete = value;
     }
 
-    public void setOnStart(Callback<AdminListener> value) {
+    public void setOnStart(Consumer<AdminListener> value) {
         onStart = value;
     }
 
-    public void setOnNext(Callback<AdminListener> value) {
+    public void setOnNext(Consumer<AdminListener> value) {
         onNext = value;
     }
 }

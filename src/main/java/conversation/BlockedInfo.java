@@ -1,16 +1,17 @@
 package conversation;
 
+import com.google.gson.annotations.SerializedName;
 import io.crew.android.models.conversation.BlockActivityStatus;
 
 /**
  * Only status has a getter; statusUpdatedAt and updatedAt are stored but never read in this class.
  */
 public final class BlockedInfo {
-    @u9.c_2("status")
+    @SerializedName("status")
     private BlockActivityStatus status;
-    @u9.c_2("statusUpdatedAt")
+    @SerializedName("statusUpdatedAt")
     private long statusUpdatedAt;
-    @u9.c_2("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
 
     public final BlockActivityStatus getStatus() {

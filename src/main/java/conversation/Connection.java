@@ -1,24 +1,25 @@
 package conversation;
 
+import com.google.gson.annotations.SerializedName;
 import app.crew.model.EntityReference;
 import app.crew.model.EntityReferenceKt;
 import app.crew.model.TimestampedItem;
 import io.crew.android.models.conversation.ConnectionStatus;
 
 public final class Connection extends TimestampedItem {
-    @u9.c_2("id")
+    @SerializedName("id")
     private String id;
-    @u9.c_2("createdAt")
+    @SerializedName("createdAt")
     private long createdAt;
-    @u9.c_2("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
-    @u9.c_2("fromId")
+    @SerializedName("fromId")
     private EntityReference fromId;
-    @u9.c_2("toId")
+    @SerializedName("toId")
     private EntityReference toId;
-    @u9.c_2("blocked")
+    @SerializedName("blocked")
     private BlockedInfo blocked;
-    @u9.c_2("connectionStatus")
+    @SerializedName("connectionStatus")
     private ConnectionStatus connectionStatus;
 
     /**

@@ -1,5 +1,6 @@
 package conversation;
 
+import com.google.gson.annotations.SerializedName;
 import app.crew.model.EntityReference;
 import app.crew.model.TimestampedItem;
 import app.entity.metadata.WorkingStatusInfo;
@@ -13,21 +14,21 @@ import io.crew.android.models.core.StatusEnum;
  */
 public final class Conversation extends TimestampedItem {
 
-    @u9.c_2("id") private String id;
-    @u9.c_2("createdAt") private long createdAt;
-    @u9.c_2("updatedAt") private long updatedAt;
-    @u9.c_2("parentId") private EntityReference parentId;
-    @u9.c_2("creatorId") private EntityReference creatorId;
-    @u9.c_2("name") private String name;
-    @u9.c_2("type") private ConversationType type;
-    @u9.c_2("style") private ConversationStyle style;
-    @u9.c_2("locationId") private EntityReference locationId;
-    @u9.c_2("configurations") private ConversationConfiguration configurations;
-    @u9.c_2("settings") private ConversationSettings settings;
-    @u9.c_2("status") private StatusEnum status;
-    @u9.c_2("hasAppearedInConnections") private Boolean hasAppearedInConnections;
-    @u9.c_2("workingStatusInfo") private WorkingStatusInfo workingStatusInfo;
-    @u9.c_2("monitoringVisibility") private MonitoringVisibility monitoringVisibility;
+    @SerializedName("id") private String id;
+    @SerializedName("createdAt") private long createdAt;
+    @SerializedName("updatedAt") private long updatedAt;
+    @SerializedName("parentId") private EntityReference parentId;
+    @SerializedName("creatorId") private EntityReference creatorId;
+    @SerializedName("name") private String name;
+    @SerializedName("type") private ConversationType type;
+    @SerializedName("style") private ConversationStyle style;
+    @SerializedName("locationId") private EntityReference locationId;
+    @SerializedName("configurations") private ConversationConfiguration configurations;
+    @SerializedName("settings") private ConversationSettings settings;
+    @SerializedName("status") private StatusEnum status;
+    @SerializedName("hasAppearedInConnections") private Boolean hasAppearedInConnections;
+    @SerializedName("workingStatusInfo") private WorkingStatusInfo workingStatusInfo;
+    @SerializedName("monitoringVisibility") private MonitoringVisibility monitoringVisibility;
 
     /**
      * True exactly when status is INACTIVE; a null status counts as not editable.

@@ -1,6 +1,6 @@
 package dalvavel;
 
-import ik.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,27 +10,27 @@ import java.util.List;
  * constant name: GOLD_STAR uses "GOLD_STAR_AWARDED".
  */
 public enum PushCategory {
-    GROUP_MESSAGE("GROUP_MESSAGE", r_2.e(new PushAction[]{PushAction.REPLY, PushAction.THANK, PushAction.OK, PushAction.MUTE})),
-    GROUP_MESSAGE_READONLY("GROUP_MESSAGE_NO_REPLY", r_2.e(new PushAction[]{PushAction.THANK, PushAction.OK, PushAction.MUTE})),
+    GROUP_MESSAGE("GROUP_MESSAGE", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY, PushAction.THANK, PushAction.OK, PushAction.MUTE})),
+    GROUP_MESSAGE_READONLY("GROUP_MESSAGE_NO_REPLY", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK, PushAction.OK, PushAction.MUTE})),
     /**
      * Categories built with new ArrayList() offer no actions.
      */
     MESSAGE_REACTION("MESSAGE_REACTION", new ArrayList()),
-    TASK_NEEDS_COMPLETION("TASK_NEEDS_COMPLETION", r_2.e(new PushAction[]{PushAction.MARK_COMPLETED})),
-    TASK_REMINDER("TASK_REMINDER", r_2.e(new PushAction[]{PushAction.MARK_COMPLETED})),
-    GOLD_STAR("GOLD_STAR_AWARDED", r_2.e(new PushAction[]{PushAction.THANK, PushAction.REPLY})),
-    GOLD_STAR_READ_ONLY("GOLD_STAR_AWARDED_NO_REPLY", r_2.e(new PushAction[]{PushAction.THANK})),
-    USER_THANK("THANK_USER", r_2.e(new PushAction[]{PushAction.REPLY})),
-    SCHEDULE_POST("SCHEDULE_POST", r_2.e(new PushAction[]{PushAction.THANK})),
-    DOCUMENT_SHARED("DOCUMENT_SHARED", r_2.e(new PushAction[]{PushAction.THANK})),
-    TIME_OFF_APPROVAL_NEEDED("TIME_OFF_APPROVAL_NEEDED", r_2.e(new PushAction[]{PushAction.APPROVE_TIME_OFF, PushAction.DENY_TIME_OFF})),
-    TIME_OFF_APPROVED("ADMIN_TIME_OFF_ACTION", r_2.e(new PushAction[]{PushAction.THANK})),
+    TASK_NEEDS_COMPLETION("TASK_NEEDS_COMPLETION", CollectionsKt.mutableListOf(new PushAction[]{PushAction.MARK_COMPLETED})),
+    TASK_REMINDER("TASK_REMINDER", CollectionsKt.mutableListOf(new PushAction[]{PushAction.MARK_COMPLETED})),
+    GOLD_STAR("GOLD_STAR_AWARDED", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK, PushAction.REPLY})),
+    GOLD_STAR_READ_ONLY("GOLD_STAR_AWARDED_NO_REPLY", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
+    USER_THANK("THANK_USER", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY})),
+    SCHEDULE_POST("SCHEDULE_POST", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
+    DOCUMENT_SHARED("DOCUMENT_SHARED", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
+    TIME_OFF_APPROVAL_NEEDED("TIME_OFF_APPROVAL_NEEDED", CollectionsKt.mutableListOf(new PushAction[]{PushAction.APPROVE_TIME_OFF, PushAction.DENY_TIME_OFF})),
+    TIME_OFF_APPROVED("ADMIN_TIME_OFF_ACTION", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
     SHIFT_ASSIGNED("SHIFT_ASSIGNED", new ArrayList()),
     MULTI_ASSIGNEE_SHIFT_ADDITION_REQUESTED("MULTI_ASSIGNEE_SHIFT_ADDITION_REQUESTED", new ArrayList()),
-    MULTI_ASSIGNEE_SHIFT_OPEN("MULTI_ASSIGNEE_SHIFT_OPEN", r_2.e(new PushAction[]{PushAction.REQUEST_SHIFT})),
-    MEETING_DECLINE("MEETING_DECLINE", r_2.e(new PushAction[]{PushAction.REPLY})),
-    MEETING_ACCEPT("MEETING_ACCEPT", r_2.e(new PushAction[]{PushAction.REPLY})),
-    MEETING_INVITE("MEETING_INVITE", r_2.e(new PushAction[]{PushAction.GOING, PushAction.NOT_GOING}));
+    MULTI_ASSIGNEE_SHIFT_OPEN("MULTI_ASSIGNEE_SHIFT_OPEN", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REQUEST_SHIFT})),
+    MEETING_DECLINE("MEETING_DECLINE", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY})),
+    MEETING_ACCEPT("MEETING_ACCEPT", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY})),
+    MEETING_INVITE("MEETING_INVITE", CollectionsKt.mutableListOf(new PushAction[]{PushAction.GOING, PushAction.NOT_GOING}));
 
     /** @noinspection ImmutableEnumChecker*/
     private final List<PushAction> actions;

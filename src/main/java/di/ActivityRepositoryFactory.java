@@ -4,19 +4,19 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
 import permissions.PermissionRequester;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * @see AvatarPickerModule
  */
-public final class ActivityRepositoryFactory implements c_2<PermissionRequester> {
+public final class ActivityRepositoryFactory implements Factory<PermissionRequester> {
     /**
      * Supplies the PermissionRequester that module.providePermissionsPrompter builds for the
-     * activity, through e_2.d.
+     * activity, through Preconditions.checkNotNullFromProvides.
      */
     public static PermissionRequester provide(AvatarPickerModule module,
                                                      BaseCrewActivity activity) {
-        return e_2.d(module.providePermissionsPrompter(activity));
+        return Preconditions.checkNotNullFromProvides(module.providePermissionsPrompter(activity));
     }
 }

@@ -4,19 +4,19 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
 import mediapicker.MediaPicker;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * @see AvatarPickerModule
  */
-public final class ActivityViewModelFactory implements c_2<MediaPicker> {
+public final class ActivityViewModelFactory implements Factory<MediaPicker> {
     /**
      * Supplies the MediaPicker that module.provideMediaPickerView builds for the activity, through
-     * e_2.d.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static MediaPicker provide(AvatarPickerModule module,
                                       BaseCrewActivity activity) {
-        return e_2.d(module.provideMediaPickerView(activity));
+        return Preconditions.checkNotNullFromProvides(module.provideMediaPickerView(activity));
     }
 }

@@ -4,19 +4,19 @@ import androidx.fragment.app.Fragment;
 
 import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * @see AvatarPickerModule
  */
-public final class AvatarPickerViewModelFactory implements c_2<AvatarPickerViewModel> {
+public final class AvatarPickerViewModelFactory implements Factory<AvatarPickerViewModel> {
     /**
      * Builds the view model through the module from fragment and factory. The result is passed
-     * through e_2.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static AvatarPickerViewModel provide(AvatarPickerModule module, Fragment fragment,
                                                 ViewModelFactory factory) {
-        return e_2.d(module.provideAvatarPickerViewModel(fragment, factory));
+        return Preconditions.checkNotNullFromProvides(module.provideAvatarPickerViewModel(fragment, factory));
     }
 }

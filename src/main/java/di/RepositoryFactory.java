@@ -2,17 +2,17 @@ package di;
 
 import chat.typing.MediaUploader;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * @see AvatarPickerModule
  */
-public final class RepositoryFactory implements c_2<MediaUploader> {
+public final class RepositoryFactory implements Factory<MediaUploader> {
     /**
-     * Supplies the MediaUploader from module.provideAvatarSource(), through e_2.d.
+     * Supplies the MediaUploader from module.provideAvatarSource(), through Preconditions.checkNotNullFromProvides.
      */
     public static MediaUploader provide(AvatarPickerModule module) {
-        return e_2.d(module.provideAvatarSource());
+        return Preconditions.checkNotNullFromProvides(module.provideAvatarSource());
     }
 }

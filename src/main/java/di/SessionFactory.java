@@ -2,17 +2,17 @@ package di;
 
 import mediapicker.MediaDownloader;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * @see AvatarPickerModule
  */
-public final class SessionFactory implements c_2<MediaDownloader> {
+public final class SessionFactory implements Factory<MediaDownloader> {
     /**
-     * Supplies the MediaDownloader from module.provideMediaPickerSettings(), through e_2.d.
+     * Supplies the MediaDownloader from module.provideMediaPickerSettings(), through Preconditions.checkNotNullFromProvides.
      */
     public static MediaDownloader provide(AvatarPickerModule module) {
-        return e_2.d(module.provideMediaPickerSettings());
+        return Preconditions.checkNotNullFromProvides(module.provideMediaPickerSettings());
     }
 }

@@ -5,21 +5,21 @@ import mediapicker.MediaPickerController;
 
 import permissions.PermissionRequester;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * @see AvatarPickerModule
  *
  */
-public final class ThreadViewModelFactory implements c_2<MediaPickerController> {
+public final class ThreadViewModelFactory implements Factory<MediaPickerController> {
     /**
      * Supplies the MediaController that module.providePickerPresenter builds from the picker view
-     * and permission requester, through e_2.d.
+     * and permission requester, through Preconditions.checkNotNullFromProvides.
      */
     public static MediaPickerController provide(AvatarPickerModule module,
                                                 MediaPicker mediaPickerView,
                                                 PermissionRequester permissionsPrompter) {
-        return e_2.d(module.providePickerPresenter(mediaPickerView, permissionsPrompter));
+        return Preconditions.checkNotNullFromProvides(module.providePickerPresenter(mediaPickerView, permissionsPrompter));
     }
 }

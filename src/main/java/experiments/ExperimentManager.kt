@@ -15,7 +15,9 @@ import com.google.common.base.Optional
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.rx.a
-import ej.l_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.experiment.SegmentType
 
 /**
@@ -30,14 +32,14 @@ class ExperimentManager(
     companion object
 
     private val gson = Gson()
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
     private val pendingRequests = mutableSetOf<Pair<String, String>>()
     private val preferences = context.getSharedPreferences("experiments", Context.MODE_PRIVATE)
 
-    private val experimentsRelay: mb.b<Optional<Map<String, Experiment>>> =
-        mb.b.b1<Optional<Map<String, Experiment>>>()
-    private val overridesRelay: mb.b<Map<String, String>> =
-        mb.b.b1<Map<String, String>>()
+    private val experimentsRelay: BehaviorRelay<Optional<Map<String, Experiment>>> =
+        BehaviorRelay.create<Optional<Map<String, Experiment>>>()
+    private val overridesRelay: BehaviorRelay<Map<String, String>> =
+        BehaviorRelay.create<Map<String, String>>()
 
     /**
      * Seeded so the current values read as no experiments and no overrides before the first
@@ -60,7 +62,7 @@ class ExperimentManager(
         // {A.id: A}. With duplicate ids, the last one wins.
         experimentRepository.observeExperiments()
             .toObservable()
-            .n0 { list ->
+            .map { list ->
                 list.minus(LocalExperiments.experiments).associateBy { it.id }
             }
             .subscribeFlowable { result ->
@@ -76,13 +78,13 @@ class ExperimentManager(
         entityId: String,
         metadata: Request2<T>,
         exposureSource: String?
-    ): l_2<Optional<T>> {
+    ): Observable<Optional<T>> {
 
         // Absent maps are filtered out, so nothing emits until experiments arrive or after
         // clearOverrides.
         val optionalExperiment = experimentsRelay.mapNonNull { it.orNull() }
-            .n0 { Optional.fromNullable(it[metadata.key]) as Optional<Experiment> }
-        return l_2.o(
+            .map { Optional.fromNullable(it[metadata.key]) as Optional<Experiment> }
+        return Observable.combineLatest(
             optionalExperiment,
             overridesRelay,
             { optional, overrides ->
@@ -129,7 +131,7 @@ class ExperimentManager(
                     )
                 }
             }
-        ).D()
+        ).distinctUntilChanged()
     }
 
     fun getVariantOverride(metadata: Request2<*>): Segment? {
@@ -197,10 +199,10 @@ class ExperimentManager(
     }
 
     private val overrides: Map<String, String>
-        get() = overridesRelay.c1() ?: mapOf()
+        get() = overridesRelay.value ?: mapOf()
 
     private val cachedExperiments: Map<String, Experiment>
-        get() = experimentsRelay.c1()?.orNull() ?: mapOf()
+        get() = experimentsRelay.value?.orNull() ?: mapOf()
 
     fun getExperiments() = cachedExperiments.values
 

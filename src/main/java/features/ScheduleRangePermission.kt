@@ -3,8 +3,8 @@ package features
 import com.google.common.base.Optional
 import com.google.common.collect.Range
 import app.di4.RepositoryContainer
-import ej.Observable
-import kj.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import lifecycle.filterNonNull
 import lifecycle.toObservable
 import org.joda.time.DateTime

@@ -1,8 +1,8 @@
 package features
 
 import app.di4.RepositoryContainer
-import ej.Observable
-import kj.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import permission.isOrganizationAdmin
 
 fun RepositoryContainer.observeCanEditShifts(

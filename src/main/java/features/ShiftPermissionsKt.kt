@@ -1,7 +1,7 @@
 package features
 
 import app.di4.RepositoryContainer
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import permission.isOrganizationAdmin
 
 fun RepositoryContainer.observeShiftPermissions(currentUserId: String, organizationId: String): Observable<ShiftFlags> {

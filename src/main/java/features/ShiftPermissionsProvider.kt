@@ -2,7 +2,7 @@ package features
 
 import com.google.common.base.Optional
 import app.rx.Observables
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import content.theme.Enterprise
 import io.crew.android.models.enterprise.ShiftType
 import lifecycle.toObservable

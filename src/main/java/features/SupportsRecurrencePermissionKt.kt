@@ -1,7 +1,7 @@
 package features
 
 import app.di4.RepositoryContainer
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Observes whether shift recurrence is supported for an organization.

@@ -1,6 +1,6 @@
 package features
 
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import lifecycle.filterNonNull
 import lifecycle.toObservable
 import app.org.Organization

@@ -2,21 +2,21 @@ package logging
 
 import android.content.Context
 import com.rollbar.api.payload.data.Level
-import mc.a_2
+import com.rollbar.android.Rollbar
 
 /**
  * Ignores the reportToRollbar argument; the caller decides whether to forward.
  */
 internal class RollbarBackend(context: Context, rollbarToken: String, rollbarEnvironment: String) : Logger2 {
-    private fun rollbar(): a_2 = a_2.f()
+    private fun rollbar(): Rollbar = Rollbar.instance()
 
     /**
      * Runs on every construction, so each instance repeats this setup.
      */
     init {
-        a_2.b(context, rollbarToken, rollbarEnvironment)
+        Rollbar.init(context, rollbarToken, rollbarEnvironment)
 
-        a_2.f().j(true)
+        Rollbar.instance().setIncludeLogcat(true)
     }
 
     /**
@@ -35,7 +35,7 @@ internal class RollbarBackend(context: Context, rollbarToken: String, rollbarEnv
      * Null parts print as "null", so tag "Net" with no message becomes "Net: null".
      */
     private fun report(throwable: Throwable?, tag: String?, message: String?, level: Level) {
-        rollbar().i(
+        rollbar().log(
             throwable,
             null,
             listOf(tag, message).joinToString(": "),
@@ -57,7 +57,7 @@ internal class RollbarBackend(context: Context, rollbarToken: String, rollbarEnv
     }
 
     override fun info(userId: String) {
-        rollbar().k(
+        rollbar().setPersonData(
             userId,
             null,
             null
@@ -66,7 +66,7 @@ internal class RollbarBackend(context: Context, rollbarToken: String, rollbarEnv
 
     override fun flush() {
         // Same call as info, with a null first argument.
-        rollbar().k(
+        rollbar().setPersonData(
             null,
             null,
             null

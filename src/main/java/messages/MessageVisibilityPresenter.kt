@@ -7,6 +7,7 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import com.garlelia.android.crew.ui.message.MessageListView
 import io.crew.android.models.compat.MonitoringVisibility
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Updates the message views when the conversation's monitoring visibility changes.
@@ -17,7 +18,7 @@ class MessageVisibilityPresenter(
     private val conversationRepository: ConversationRepository,
 ) {
     private var conversationId: String? = null
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     fun setConversationId(conversationId: String?) {
         // The same id, null to null included, keeps the current subscription untouched.
@@ -27,12 +28,12 @@ class MessageVisibilityPresenter(
         if (conversationId != null) {
             observeVisibility(conversationId)
         } else {
-            disposables.e()
+            disposables.clear()
         }
     }
 
     private fun observeVisibility(conversationId: String) {
-        disposables.e()
+        disposables.clear()
 
         // Null conversations are filtered out, and updates that keep the same visibility never
         // reach the views.
@@ -65,6 +66,6 @@ class MessageVisibilityPresenter(
 
     fun onStop() {
         conversationRepository.stopListening()
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -3,7 +3,7 @@ package permission
 import com.google.common.base.Optional
 import app.data.MembershipRepository2
 import data.observeRelationshipFromUser
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
 import rx.toFlowable
@@ -19,7 +19,7 @@ class IsAdminPermission(
     private val userId: String
 ) {
 
-    fun observe(): l_2<Boolean> {
+    fun observe(): Observable<Boolean> {
         val observable = observeRelationshipFromUser(
             repository = membershipRepository,
             userId = userId,
@@ -29,7 +29,7 @@ class IsAdminPermission(
 
         return observable
             .toFlowable()
-            .n0(this::isAdminMembership)
+            .map(this::isAdminMembership)
     }
 
     /**

@@ -2,7 +2,7 @@ package permission
 
 import app.data.MembershipRepository2
 import data.observeRelationshipsFrom
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
 import rx.toFlowable
@@ -14,14 +14,14 @@ class IsPresentPermission(
     private val toType: EntityType,
     private val toId: String
 ) {
-    fun observe(): l_2<Boolean> {
+    fun observe(): Observable<Boolean> {
         val observable = observeRelationshipsFrom(
             repository = membershipRepository,
             profileType = fromType,
             id = fromId,
             membershipType = toType
         ).toFlowable()
-            .n0(this::hasMatchingMembership)
+            .map(this::hasMatchingMembership)
 
         return observable
     }

@@ -1,7 +1,7 @@
 package permission
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 /**
@@ -11,10 +11,10 @@ fun RepositoryContainer.isUserPresent(
     userId: String,
     fromType: EntityType,
     fromId: String
-): l_2<Boolean> = IsPresentPermission(
+): Observable<Boolean> = IsPresentPermission(
     membershipRepository = membershipRepository,
     fromType = fromType,
     fromId = fromId,
     toType = EntityType.USER,
     toId = userId
-).observe().D()
+).observe().distinctUntilChanged()

@@ -27,7 +27,7 @@ class MembershipGrouper(
 
     fun observe() = compositeMembershipRepository.observeByOrganizationId(organizationId)
         .toFlowable()
-        .n0 {
+        .map {
             groupActiveMemberships(it)
         }
 }

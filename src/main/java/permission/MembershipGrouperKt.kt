@@ -1,7 +1,7 @@
 package permission
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.membership.MembershipStatus
 import app.membership.TeamMembership
 
@@ -10,7 +10,7 @@ import app.membership.TeamMembership
  * permission helpers.
  */
 fun RepositoryContainer.observeMembershipGroups(organizationId: String)
-    : l_2<Pair<Map<MembershipStatus, List<TeamMembership>>, List<TeamMembership>>> {
+    : Observable<Pair<Map<MembershipStatus, List<TeamMembership>>, List<TeamMembership>>> {
     return MembershipGrouper(
         organizationId,
         compositeOrganizationMembershipRepository).observe()

@@ -2,7 +2,7 @@ package permission
 
 import app.data.MembershipRepository2
 import data.observeRelationshipsTo
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
 import model.EntityReference
@@ -16,33 +16,33 @@ class OrganizationAndEnterprisePermission(
      * Distinct primaryIdValue of the user's enterprise account memberships. A null value is kept
      * as one set entry.
      */
-    private fun enterpriseIdsObservable(userId: String): l_2<Set<String?>> =
+    private fun enterpriseIdsObservable(userId: String): Observable<Set<String?>> =
         observeRelationshipsTo(
             repository = membershipRepository,
             membershipType = EntityType.ENTERPRISE_ACCOUNT,
             id = userId
         )
             .toObservable()
-            .n0(Companion::toEnterpriseIds)
-            .D()
+            .map(Companion::toEnterpriseIds)
+            .distinctUntilChanged()
 
     /**
      * Distinct profileId references of the organization memberships pointing at userId. Duplicates
      * collapse in the set.
      */
-    private fun organizationsObservable(userId: String): l_2<Set<EntityReference>> =
+    private fun organizationsObservable(userId: String): Observable<Set<EntityReference>> =
         observeRelationshipsTo(
             repository = membershipRepository,
             membershipType = EntityType.ORGANIZATION,
             id = userId
         )
             .toObservable()
-            .n0(Companion::toOrganizations)
-            .D()
+            .map(Companion::toOrganizations)
+            .distinctUntilChanged()
 
-    fun observe(): l_2<Boolean> {
+    fun observe(): Observable<Boolean> {
         // Both membership streams are combined, but the result is always `true`
-        return l_2.o(
+        return Observable.combineLatest(
             organizationsObservable(userId),
             enterpriseIdsObservable(userId)
         ) { _, _ ->

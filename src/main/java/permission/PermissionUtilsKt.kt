@@ -1,19 +1,19 @@
 package permission
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 fun RepositoryContainer.isAdminOf(
     userId: String,
     fromType: EntityType,
     fromId: String
-): l_2<Boolean> = IsAdminPermission(
+): Observable<Boolean> = IsAdminPermission(
     membershipRepository = membershipRepository,
     fromType = fromType,
     fromId = fromId,
     userId = userId
-).observe().D()
+).observe().distinctUntilChanged()
 
 fun RepositoryContainer.isOrganizationAdmin(userId: String, organizationId: String) =
     IsAdminPermission(
@@ -21,7 +21,7 @@ fun RepositoryContainer.isOrganizationAdmin(userId: String, organizationId: Stri
         fromType = EntityType.ORGANIZATION,
         fromId = organizationId,
         userId = userId
-    ).observe().D()
+    ).observe().distinctUntilChanged()
 
 /**
  * True when the user is admin of either the organization or the conversation. A null id counts as
@@ -31,7 +31,7 @@ fun RepositoryContainer.isAdminOfOrganizationOrConversation(
     userId: String,
     conversationId: String?,
     organizationId: String?
-): l_2<Boolean> {
+): Observable<Boolean> {
     val checkOrganization = isAdminOrDefault(
         repositoryContainer = this,
         type = EntityType.ORGANIZATION,
@@ -57,16 +57,16 @@ private fun isAdminOrDefault(
     fromId: String?,
     userId: String,
     defaultValue: Boolean
-): l_2<Boolean> {
+): Observable<Boolean> {
     return when (fromId) {
         // There is no id to look up, so the fixed default is emitted.
-        null -> l_2.l0(defaultValue)
+        null -> Observable.just(defaultValue)
         else -> repositoryContainer.isAdminOf(userId, type, fromId)
     }
 }
 
-private fun anyOf(observables: List<l_2<Boolean>>): l_2<Boolean> {
-    val observable = l_2.p(observables) { anyIsTrue(it) }.D()
+private fun anyOf(observables: List<Observable<Boolean>>): Observable<Boolean> {
+    val observable = Observable.combineLatest(observables) { anyIsTrue(it) }.distinctUntilChanged()
     return observable
 }
 

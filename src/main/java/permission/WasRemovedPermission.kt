@@ -1,7 +1,7 @@
 package permission
 
 import app.data.MembershipRepository2
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
 
@@ -13,10 +13,10 @@ class WasRemovedPermission(
     private val toId: String
 ) {
 
-    fun observe(): l_2<Boolean> {
+    fun observe(): Observable<Boolean> {
         return membershipRepository.observeAll()
-            .P(this::matchesRemoval)
-            .n0(this::toTrue)
+            .filter(this::matchesRemoval)
+            .map(this::toTrue)
     }
 
     /**

@@ -1,15 +1,15 @@
 package permission
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 /**
  * The conversation is the from side and the user is the to side of the membership.
  */
-fun RepositoryContainer.wasRemoved(userId: String, conversationId: String): l_2<Boolean> =
+fun RepositoryContainer.wasRemoved(userId: String, conversationId: String): Observable<Boolean> =
     WasRemovedPermission(
         membershipRepository,
         EntityType.CONVERSATION, conversationId,
         EntityType.USER, userId
-    ).observe().D()
+    ).observe().distinctUntilChanged()

@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier
 object ProtectedFieldRegistry {
 
     /**
-     * Entries are matched against c_2 annotation values, not Kotlin field names. Values under
+     * Entries are matched against SerializedName annotation values, not Kotlin field names. Values under
      * "awardedById", "awardedToId" and "recurrenceScheduleId" are re-typed by ProtectionInspector,
      * so other names keep the entity type stored in the reference. An entity type missing from
      * this map contributes no annotated-field references.

@@ -10,7 +10,7 @@ import app.store.allDocumentIds
 import app.util3.toEntityModel
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Field
 
 /**
@@ -19,14 +19,14 @@ import java.lang.reflect.Field
 class ProtectionInspector {
 
     /**
-     * Only fields carrying a c_2 annotation whose value is in fieldNames are read. Values that are
+     * Only fields carrying a SerializedName annotation whose value is in fieldNames are read. Values that are
      * neither EntityReference nor ImageUrlProvider are ignored. If enumeration fails, this object
      * adds nothing. A failure on one field is logged and the remaining fields are still read.
      */
     private fun collectReferences(obj: Any, fieldNames: Set<String>, refs: MutableSet<EntityReference>) {
         var fields: List<Field> = emptyList()
         try {
-            fields = ProtectedFieldRegistry.getFields(obj.javaClass).filter { field -> field.annotations.any { it is c_2 } }
+            fields = ProtectedFieldRegistry.getFields(obj.javaClass).filter { field -> field.annotations.any { it is SerializedName } }
         } catch (e: Exception) {
             Log.e("ProtectionInspector", "Exception whilst trying enumerate fields:  ${obj.javaClass.simpleName}", e)
             return
@@ -34,7 +34,7 @@ class ProtectionInspector {
 
         fields.forEach { field ->
             try {
-                val serializedName = field.annotations.first { it is c_2 } as c_2
+                val serializedName = field.annotations.first { it is SerializedName } as SerializedName
 
                 // Matching uses the annotation value, not the Kotlin field name.
                 if (serializedName.value in fieldNames) {

@@ -16,13 +16,17 @@ import app.util3.ExecutorFactory
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.network.BatchNetworkApi
 import com.google.common.collect.Lists
-import ej.l_2
+import com.google.gson.JsonElement
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.core.EntityEventType
 import io.crew.android.persistence.operations.EntityOperationType
 import logging.Logger2
-import mb.d_2
-import t9.j_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -36,17 +40,17 @@ class ProtectionManager private constructor() {
     @Inject internal lateinit var mEntityOperationFactory: CompositeOperationFactory
     @Inject internal lateinit var mTimestampDao: TimestampDao
     @Inject internal lateinit var mProtectionInspector: ProtectionInspector
-    @Inject internal lateinit var dataProtectionRelay: d_2<EntityOperation>
+    @Inject internal lateinit var dataProtectionRelay: Relay<EntityOperation>
     @Inject internal lateinit var logger: Logger2
 
     private val mExecutorService = ExecutorFactory.createNamedExecutor("protection-manager")
-    private val scheduler = ek.a_2.b(mExecutorService)
+    private val scheduler = Schedulers.from(mExecutorService)
     /**
      * Keyed by the mini reference, so at most one pending reference is kept per entity.
      */
     private val pendingReferences = ConcurrentHashMap<MiniEntityReference, EntityReference>()
-    private val flushTrigger: d_2<Boolean> = mb.c_2.b1()
-    private val disposables = ij.b()
+    private val flushTrigger: Relay<Boolean> = PublishRelay.create()
+    private val disposables = CompositeDisposable()
     private val batchApi = BatchNetworkApi()
 
     /**
@@ -65,9 +69,9 @@ class ProtectionManager private constructor() {
     }
 
     private fun delayedBatch(
-        timer: l_2<Long>,
+        timer: Observable<Long>,
         batchOperations: List<BatchNetworkApi.BatchOperation>
-    ) = timer.M0(1L).n0 { passThrough(batchOperations, it) }
+    ) = timer.take(1L).map { passThrough(batchOperations, it) }
 
     /**
      * Every requested entity is removed from pending before responses are handled, including
@@ -83,13 +87,13 @@ class ProtectionManager private constructor() {
             try {
                 // Responses are matched back to requests by the body's "id". An id missing from
                 // idMap is logged and dropped.
-                val id = body.f().B("id").i()
+                val id = body.getAsJsonObject().get("id").getAsString()
                 val miniEntity = idMap[id]
 
                 if (miniEntity != null) {
                     try {
                         val entityType = miniEntity.entityType
-                        val updatedAt = body.f().B("updatedAt").h()
+                        val updatedAt = body.getAsJsonObject().get("updatedAt").getAsLong()
                         persistEntity(
                             entityType,
                             miniEntity.id,
@@ -121,7 +125,7 @@ class ProtectionManager private constructor() {
         type: EntityType,
         id: String,
         updatedAt: Long,
-        entity: j_2
+        entity: JsonElement
     ) {
         // When create returns null, nothing is enqueued for this entity.
         mEntityOperationFactory
@@ -209,13 +213,13 @@ class ProtectionManager private constructor() {
         // 100 and 50.
         val partitionedList: List<List<BatchNetworkApi.BatchOperation>> =
             Lists.partition(ArrayList(operationMap.values), 100)
-        val batchesObservable = l_2.e0(partitionedList)
-        val timerObservable = l_2.j0(3, TimeUnit.SECONDS)
+        val batchesObservable = Observable.fromIterable(partitionedList)
+        val timerObservable = Observable.interval(3, TimeUnit.SECONDS)
 
         // add a 3 seconds buffer
-        disposables.b(batchesObservable
-            .v { delayedBatch(timerObservable, it) }
-            .D0 { sendBatch(it, idMap) }
+        disposables.add(batchesObservable
+            .concatMap { delayedBatch(timerObservable, it) }
+            .subscribe { sendBatch(it, idMap) }
         )
     }
 
@@ -303,11 +307,11 @@ class ProtectionManager private constructor() {
         Application.instance.component.inject(this)
 
         // queue entity references to Protection queue
-        disposables.b(
+        disposables.add(
             dataProtectionRelay
-                .P { isUpsert(it) }
-                .q0(scheduler)
-                .I0(object : bk.c_2<EntityOperation>() {
+                .filter { isUpsert(it) }
+                .observeOn(scheduler)
+                .subscribeWith(object : DisposableObserver<EntityOperation>() {
                     override fun onComplete() {}
 
                     override fun onError(e: Throwable) {
@@ -323,12 +327,12 @@ class ProtectionManager private constructor() {
         )
 
         // flush Protection requests
-        disposables.b(
+        disposables.add(
             flushTrigger
-                .P { !paused }
-                .y(1, TimeUnit.SECONDS)
-                .q0(scheduler)
-                .I0(object : bk.c_2<Boolean>() {
+                .filter { !paused }
+                .debounce(1, TimeUnit.SECONDS)
+                .observeOn(scheduler)
+                .subscribeWith(object : DisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
                         flushPendingReferences()
                     }

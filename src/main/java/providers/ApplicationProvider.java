@@ -1,12 +1,15 @@
 package providers;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
-public final class ApplicationProvider implements pd.c_2<Application> {
+public final class ApplicationProvider implements Factory<Application> {
   /**
-   * Returns the component's Application after passing it through pd.e_2.d.
+   * Returns the component's Application after passing it through Preconditions.checkNotNullFromProvides.
    */
   public static Application provideApplication(AppComponent component) {
-    return pd.e_2.d(component.application());
+    return Preconditions.checkNotNullFromProvides(component.application());
   }
 }

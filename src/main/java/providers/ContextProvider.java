@@ -1,12 +1,15 @@
 package providers;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-public final class ContextProvider implements pd.c_2<Context> {
+public final class ContextProvider implements Factory<Context> {
   /**
-   * Returns the component's Context after passing it through pd.e_2.d.
+   * Returns the component's Context after passing it through Preconditions.checkNotNullFromProvides.
    */
   public static Context provideContext(AppComponent component) {
-    return pd.e_2.d(component.context());
+    return Preconditions.checkNotNullFromProvides(component.context());
   }
 }

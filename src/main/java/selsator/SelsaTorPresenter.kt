@@ -12,6 +12,7 @@ import app.group2.observeDeletedGroupPermission
 import app.org.Contact
 import app.org.Position
 import app.rx3.RxUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util3.PhoneNumbers
 import app.util3.parsePhoneNumber
 import com.garlelia.android.crew.Application
@@ -80,7 +81,7 @@ internal class SelsaTorPresenter(
 
   private val selectedGroupIds = HashSet<String>()
 
-  private val disposables = ij.b()
+  private val disposables = CompositeDisposable()
 
   init {
     Application.instance.component.inject(this)
@@ -347,7 +348,7 @@ internal class SelsaTorPresenter(
     view.refreshState()
 
     // Admin status drives conversationsLoaded, and user presence drives groupsLoaded.
-    disposables.b(
+    disposables.add(
       RxUtils.subscribeObservable(
         isAdminOf(mPermissionFactory, currentUserId, fromType, fromId)
       ) {
@@ -359,7 +360,7 @@ internal class SelsaTorPresenter(
       }
     )
 
-    disposables.b(
+    disposables.add(
       RxUtils.subscribeObservable(
         isUserPresent(mPermissionFactory, currentUserId, fromType, fromId)
       ) {
@@ -379,7 +380,7 @@ internal class SelsaTorPresenter(
       else -> throw IllegalArgumentException("Unsupported from type: ${fromType.name}")
     }
 
-    disposables.b(
+    disposables.add(
       RxUtils.subscribeObservable(entityObservable) {
         // Only a true emission acts. A later false does not restore access.
         if ((it)) {
@@ -409,7 +410,7 @@ internal class SelsaTorPresenter(
 
   override fun stop() {
     mGroupRepository.stopListening()
-    disposables.e()
+    disposables.clear()
     view.showTimePicker()
     adminStatusMonitor.stop()
     bus.g(this)

@@ -1,7 +1,7 @@
 package style;
 
 import callbacks.CallbackHolder;
-import fk.a_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import model.Value;
 import app.source.SourceProvider;
 
@@ -10,85 +10,85 @@ import app.source.SourceProvider;
  */
 public class DefaultStyleProvider implements StyleProvider
 {
-    private a_2<Value> baseSlot;
-    private a_2<Value> titleSlot;
-    private a_2<Value> subtitleSlot;
-    private a_2<Value> borderSlot;
-    private a_2<Value> iconSlot;
-    private a_2<Value> labelSlot;
-    private a_2<Value> badgeSlot;
+    private BehaviorSubject<Value> baseSlot;
+    private BehaviorSubject<Value> titleSlot;
+    private BehaviorSubject<Value> subtitleSlot;
+    private BehaviorSubject<Value> borderSlot;
+    private BehaviorSubject<Value> iconSlot;
+    private BehaviorSubject<Value> labelSlot;
+    private BehaviorSubject<Value> badgeSlot;
 
     @Override
     public void bind(SourceProvider sourceProvider, CallbackHolder callbackHolder)
     {
         // Each call replaces all seven slots with new instances, so slots fetched before a rebind
         // are not the ones set up below.
-        baseSlot = a_2.c1();
-        titleSlot = a_2.c1();
-        subtitleSlot = a_2.c1();
-        borderSlot = a_2.c1();
-        iconSlot = a_2.c1();
-        labelSlot = a_2.c1();
-        badgeSlot = a_2.c1();
+        baseSlot = BehaviorSubject.create();
+        titleSlot = BehaviorSubject.create();
+        subtitleSlot = BehaviorSubject.create();
+        borderSlot = BehaviorSubject.create();
+        iconSlot = BehaviorSubject.create();
+        labelSlot = BehaviorSubject.create();
+        badgeSlot = BehaviorSubject.create();
 
         // The base slot gets no source, only the success callback.
-        baseSlot.D0(callbackHolder.getOnSuccess());
-        // The logger may be null. In that case the title slot skips q0 and gets only the error
-        // callback through D0.
+        baseSlot.subscribe(callbackHolder.getOnSuccess());
+        // The logger may be null. In that case the title slot skips observeOn and gets only the error
+        // callback through subscribe.
         if (sourceProvider.getLogger() != null)
         {
-            titleSlot.q0(sourceProvider.getLogger()).D0(callbackHolder.getOnError());
+            titleSlot.observeOn(sourceProvider.getLogger()).subscribe(callbackHolder.getOnError());
         }
         else
         {
-            titleSlot.D0(callbackHolder.getOnError());
+            titleSlot.subscribe(callbackHolder.getOnError());
         }
         // The remaining slots each take one source and one callback, paired one to one.
-        subtitleSlot.q0(sourceProvider.getUserSession()).D0(callbackHolder.getOnComplete());
-        borderSlot.q0(sourceProvider.getSettings()).D0(callbackHolder.getOnNext());
-        iconSlot.q0(sourceProvider.getSyncQueue()).D0(callbackHolder.getOnCancel());
-        labelSlot.q0(sourceProvider.getCacheStore()).D0(callbackHolder.getOnStart());
-        badgeSlot.q0(sourceProvider.getClock()).D0(callbackHolder.getOnFinally());
+        subtitleSlot.observeOn(sourceProvider.getUserSession()).subscribe(callbackHolder.getOnComplete());
+        borderSlot.observeOn(sourceProvider.getSettings()).subscribe(callbackHolder.getOnNext());
+        iconSlot.observeOn(sourceProvider.getSyncQueue()).subscribe(callbackHolder.getOnCancel());
+        labelSlot.observeOn(sourceProvider.getCacheStore()).subscribe(callbackHolder.getOnStart());
+        badgeSlot.observeOn(sourceProvider.getClock()).subscribe(callbackHolder.getOnFinally());
     }
 
     @Override
-    public a_2<Value> getSubtitleSlot()
+    public BehaviorSubject<Value> getSubtitleSlot()
     {
         return subtitleSlot;
     }
 
     @Override
-    public a_2<Value> getIconSlot()
+    public BehaviorSubject<Value> getIconSlot()
     {
         return iconSlot;
     }
 
     @Override
-    public a_2<Value> getBorderSlot()
+    public BehaviorSubject<Value> getBorderSlot()
     {
         return borderSlot;
     }
 
     @Override
-    public a_2<Value> getLabelSlot()
+    public BehaviorSubject<Value> getLabelSlot()
     {
         return labelSlot;
     }
 
     @Override
-    public a_2<Value> getTitleSlot()
+    public BehaviorSubject<Value> getTitleSlot()
     {
         return titleSlot;
     }
 
     @Override
-    public a_2<Value> getBaseSlot()
+    public BehaviorSubject<Value> getBaseSlot()
     {
         return baseSlot;
     }
 
     @Override
-    public a_2<Value> getBadgeSlot()
+    public BehaviorSubject<Value> getBadgeSlot()
     {
         return badgeSlot;
     }

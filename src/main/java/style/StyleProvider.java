@@ -1,17 +1,17 @@
 package style;
 
 import callbacks.CallbackHolder;
-import fk.a_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import model.Value;
 import app.source.SourceProvider;
 
 public interface StyleProvider
 {
-    a_2<Value> getSubtitleSlot();
+    BehaviorSubject<Value> getSubtitleSlot();
 
-    a_2<Value> getIconSlot();
+    BehaviorSubject<Value> getIconSlot();
 
-    a_2<Value> getBorderSlot();
+    BehaviorSubject<Value> getBorderSlot();
 
     /**
      * Must run before any slot getter, because the default implementation creates its slots only
@@ -19,11 +19,11 @@ public interface StyleProvider
      */
     void bind(SourceProvider sourceProvider, CallbackHolder callbackHolder);
 
-    a_2<Value> getLabelSlot();
+    BehaviorSubject<Value> getLabelSlot();
 
-    a_2<Value> getTitleSlot();
+    BehaviorSubject<Value> getTitleSlot();
 
-    a_2<Value> getBaseSlot();
+    BehaviorSubject<Value> getBaseSlot();
 
-    a_2<Value> getBadgeSlot();
+    BehaviorSubject<Value> getBadgeSlot();
 }

@@ -1,24 +1,26 @@
 package upload
 
-import bytestring.a0_2
-import bytestring.f_2
-import bytestring.g_2
-import bytestring.k_2
-import bytestring.q_2
 import java.io.IOException
 import java.io.InputStream
-import ol.b0_2
-import ol.x_2
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.internal.closeQuietly
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.Sink
+import okio.buffer
+import okio.source
 
 object ProgressBodyFactory {
 
   fun createProgressBody(
-    mediaType: x_2,
+    mediaType: MediaType,
     inputStream: InputStream,
     progressListener: ProgressListener
-  ): b0_2 {
-    return object : b0_2() {
-      override fun b(): x_2? {
+  ): RequestBody {
+    return object : RequestBody() {
+      override fun contentType(): MediaType? {
         return mediaType
       }
 
@@ -26,7 +28,7 @@ object ProgressBodyFactory {
        * available() counts only bytes readable without blocking, so this may be below the full
        * size; an IOException gives 0.
        */
-      override fun a(): Long {
+      override fun contentLength(): Long {
         return try {
           inputStream.available().toLong()
         } catch (e: IOException) {
@@ -34,15 +36,15 @@ object ProgressBodyFactory {
         }
       }
 
-      override fun h(sink: g_2) {
-        val forwardingSink = ProgressSink(sink, progressListener, a())
-        val source = q_2.k(inputStream)
-        var bufferedSink: g_2? = null
+      override fun writeTo(sink: BufferedSink) {
+        val forwardingSink = ProgressSink(sink, progressListener, contentLength())
+        val source = inputStream.source()
+        var bufferedSink: BufferedSink? = null
         try {
-          bufferedSink = q_2.c(forwardingSink)
-          bufferedSink.Q(source)
+          bufferedSink = forwardingSink.buffer()
+          bufferedSink.writeAll(source)
         } finally {
-          pl.b.j(source)
+          source.closeQuietly()
           bufferedSink?.flush()
         }
       }
@@ -50,15 +52,15 @@ object ProgressBodyFactory {
   }
 
   class ProgressSink(
-    sink: a0_2?,
+    sink: Sink?,
     private val listener: ProgressListener,
     contentLength: Long
-  ) : k_2(sink!!) {
+  ) : ForwardingSink(sink!!) {
     private var bytesWritten: Long = 0
     private val contentLength: Float = contentLength.toFloat()
 
-    override fun U(source: f_2, byteCount: Long) {
-      super.U(source, byteCount)
+    override fun write(source: Buffer, byteCount: Long) {
+      super.write(source, byteCount)
       bytesWritten += byteCount
       // Percent of contentLength, e.g. 250 of 1000 bytes gives 25; a zero length makes this
       // division non-finite.

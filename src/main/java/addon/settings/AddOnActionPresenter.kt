@@ -35,16 +35,16 @@ import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
 import com.garlelia.android.crew.ui.pro.SydaToSettingsActivity
 import com.garlelia.android.crew.ui.settings.ValueListener
 import com.google.common.base.Optional
-import ej.Single
-import ej.SingleSource
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.addon.AddOnAuthType
 import io.crew.android.models.addon.LayoutType
 import io.crew.android.models.addon.OrganizationAddOnStatus
 import io.crew.constants.routing.RouteType
 import logging.LoggerProvider
-import t9.Gson
-import z9.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.net.URLEncoder
 import java.util.Locale
 import javax.inject.Inject
@@ -86,7 +86,7 @@ class AddOnActionPresenter(
      * organizationId or type is passed on as an empty string.
      */
     fun handleOauthParams(oauthParams: String) {
-        val mapType = OauthParamsType().f()
+        val mapType = OauthParamsType().type
         val json = Gson().fromJson<Map<String, String>>(oauthParams, mapType)
         val stateMap = Gson().fromJson<Map<String, String>>(json["state"], mapType)
         val orgId = stateMap["organizationId"] ?: ""
@@ -94,7 +94,7 @@ class AddOnActionPresenter(
 
         RxUtils.subscribeSingle(
             organizationAddOnRepository.postOAuthParams(orgId, addOnType, oauthParams)
-                .k { checkInstallState(orgId, addOnType, it) })
+                .flatMap { checkInstallState(orgId, addOnType, it) })
         { result: Boolean ->
             if (!result) {
                 view.continueAddOnInstall(orgId, addOnType)
@@ -139,8 +139,8 @@ class AddOnActionPresenter(
         // For a pending add-on, an installed one opens the invite website and any other builds an
         // OAuth URL. If no URL results, the default result is reported instead.
         if (isPending) {
-            filterNonNull(organizationRepository.getOrganization(currentOrgId)).asStream().S()
-                .k { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
+            filterNonNull(organizationRepository.getOrganization(currentOrgId)).asStream().firstOrError()
+                .flatMap { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
                 .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) } }
                 .addTo(disposables)
             return
@@ -172,7 +172,7 @@ class AddOnActionPresenter(
     override fun onStop() {
         adminStatusMonitor.stop()
         view.onPresenterStopped()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onDismissed() {
@@ -254,11 +254,11 @@ class AddOnActionPresenter(
         return if (isInstalled) {
             organization.settings?.invite?.external
                 ?.getInviteWebsiteUrl()
-                .let { Single.o(OptionalFactory.ofNullable(it)) }
+                .let { Single.just(OptionalFactory.ofNullable(it)) }
         } else {
             TemporaryAccessCodeCreationResponse.createNonce()
                 .let { nonce ->
-                    enterpriseAccountRepository.fetchByNonce(nonce).p {
+                    enterpriseAccountRepository.fetchByNonce(nonce).map {
                         buildOauthUrl(organization, nonce, it)
                     }
                 }
@@ -296,9 +296,9 @@ class AddOnActionPresenter(
         result: ApiResult<*>
     ): SingleSource<Boolean> {
         return if (result.isSuccess) {
-            organizationAddOnRepository.fetchAddOn(organizationId, type).p { it.isSuccess }
+            organizationAddOnRepository.fetchAddOn(organizationId, type).map { it.isSuccess }
         } else {
-            Single.o(false)
+            Single.just(false)
         }
     }
 

@@ -19,6 +19,12 @@ import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toFlowableWithDefaults
 import app.lifecycle.rx.toOptionalLiveData
 import app.rx.subscribeNext
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.common.base.Optional
 import app.rx.a
 import app.di2.AddOnListComponent
@@ -53,8 +59,8 @@ class AddOnListManager constructor(
 
     val itemCount: Int get() = sortedList.size()
 
-    private val disposables: ij.b = ij.b()
-    private val loadDisposables: ij.b = ij.b()
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    private val loadDisposables: CompositeDisposable = CompositeDisposable()
 
     private var initialLoad: Boolean = true
 
@@ -74,7 +80,7 @@ class AddOnListManager constructor(
 
     private fun subscribeToData() {
         val organization = organizationRepository.getOrganization(organizationId)
-                .filterNonNull().toFlowableWithDefaults().M0(1L)
+                .filterNonNull().toFlowableWithDefaults().take(1L)
 
         // This is the same id the adapter keeps listed when it cannot be managed.
         val botAddOn = organizationAddOnRepository
@@ -86,8 +92,8 @@ class AddOnListManager constructor(
 
         // Each emission yields the organization item, plus the bot add-on item only for enterprise
         // members. That item is built from null when no org add-on record exists.
-        ej.l_2.n(organization, botAddOn, enterprise,
-                kj.g_2<Organization, Optional<OrganizationAddOn>, Boolean, List<AddOnListViewItem>> { t1, t2, t3 ->
+        Observable.combineLatest(organization, botAddOn, enterprise,
+                Function3<Organization, Optional<OrganizationAddOn>, Boolean, List<AddOnListViewItem>> { t1, t2, t3 ->
                     val organization = t1
                     val organizationAddOn = t2
                     val hasEnterpriseMembership = t3
@@ -105,18 +111,18 @@ class AddOnListManager constructor(
 
         val apiAddOns = addOnRepository
                 .fetchAddOnsForOrganization(organizationId)
-                .p { extractList(it) }
-                .C()
+                .map { extractList(it) }
+                .toObservable()
 
         // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
         // to onAddOnsLoaded and failures go to onLoadError.
-        dk.b.b(apiAddOns,
+        Observables.combineLatest(apiAddOns,
                 addOnRepository.observeAllAddOns().toFlowable(),
                 organizationAddOnRepository.observeAddOns(organizationId).toFlowable())
-                .n0 { combineResults(this, it) }
-                .H0(ek.a_2.c())
-                .q0(hj.a_2.a())
-                .E0({ onAddOnsLoaded(this, it) }) { onLoadError(this, it) }
+                .map { combineResults(this, it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onAddOnsLoaded(this, it) }) { onLoadError(this, it) }
                 .a(disposables)
     }
 
@@ -190,7 +196,7 @@ class AddOnListManager constructor(
 
         // Clearing the list also drops the suggestion row added by the adapter.
         sortedList.clear()
-        disposables.e()
+        disposables.clear()
     }
 
     fun getItem(position: Int): AddOnListViewItem {

@@ -9,7 +9,7 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import chat.typing.CollectionCallback
 import com.garlelia.android.crew.Application
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.addon.OrganizationAddOnStatus
 import javax.inject.Inject
 import logging.LoggerProvider
@@ -71,7 +71,7 @@ class AddOnModel(private val mBus: EventBus) {
 
     private fun clearAddOns() {
         addOns.clear()
-        disposables.e()
+        disposables.clear()
     }
 
     private fun findInstalledId(addOnId: String, map: Map<String, OrganizationAddOn>): String? {

@@ -14,6 +14,7 @@ import app.data.OrganizationAddOnRepository
 import app.network.RequestResult
 import app.org.Position
 import app.rx.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx3.RxUtils
 import app.ui.transition.getLong
 import app.ui.transition.getString
@@ -108,7 +109,7 @@ class AddOnSettingsController(private val addOnId: String,
      */
     private val linkedKeys = HashMap<String?, Set<String>?>()
 
-    private val disposables: ij.b = ij.b()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     init {
         this.orgAddOnId = orgAddOnId

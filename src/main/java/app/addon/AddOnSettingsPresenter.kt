@@ -10,7 +10,7 @@ import app.rx.addTo
 import chat.typing.CollectionCallback
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import logging.LoggerProvider
 

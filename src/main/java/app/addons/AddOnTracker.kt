@@ -13,7 +13,7 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import chat.typing.CollectionCallback
 import com.garlelia.android.crew.Application
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**

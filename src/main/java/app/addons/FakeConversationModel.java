@@ -39,6 +39,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.Unit;
 
 /**
  * Builds a conversation title from selected users, crews and groups, and pushes it to a listener
@@ -61,7 +63,7 @@ public class FakeConversationModel {
     private final Map<String, Set<String>> userGroupIds = new HashMap<>();
     @NonNull
     private final ConversationRepository dataSource;
-    private final ij.b disposables = new ij.b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean started = false;
     ObservableStore<User> userRepository;
 
@@ -233,7 +235,7 @@ public class FakeConversationModel {
 
         started = true;
 
-        disposables.b(
+        disposables.add(
                 RxUtils.subscribeFlowable(
                         LiveDataExtensionsKt.toFlowable(dataSource.observeConversations()),
                         this::onGroupsLoaded
@@ -248,7 +250,7 @@ public class FakeConversationModel {
         if (!started) return;
 
         userRepository.observe().removeObserver(userObserver);
-        disposables.e();
+        disposables.clear();
 
         eventBus.unregister(this);
 
@@ -257,9 +259,9 @@ public class FakeConversationModel {
         clearCaches();
     }
 
-    private hk.x_2 onGroupsLoaded(List<Conversation> conversations) {
+    private Unit onGroupsLoaded(List<Conversation> conversations) {
         groupLoader.onCollection(conversations);
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -15,7 +15,7 @@ import app.rx3.RxUtils
 import app.util3.CompareUtils
 import chat.typing.CollectionCallback
 import com.garlelia.android.crew.Application
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.message.Message
 import javax.inject.Inject
 import logging.Logger2

@@ -11,12 +11,14 @@ import app.data.OrganizationMembershipRepository;
 import app.rx3.RxUtils;
 
 import com.garlelia.android.crew.Application;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.Unit;
 
 /**
  * Reports an organization's member count to a listener while started.
  */
 public class ListController {
-	private final ij.b disposables = new ij.b();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 	@Nullable
 	private ControllerListener listener;
 	private boolean started = false;
@@ -45,7 +47,7 @@ public class ListController {
 		repository.startListening();
 		cache.startObserving();
 
-		disposables.b(
+		disposables.add(
 				RxUtils.subscribeFlowable(
 						LiveDataExtensionsKt.toFlowable(cache.observe()),
 						this::notifyCount
@@ -57,7 +59,7 @@ public class ListController {
 		if (!started) return;
 
 		// Dispose the count subscription before the sources stop, so no count arrives afterwards.
-		disposables.e();
+		disposables.clear();
 
 		repository.stopListening();
 		cache.stopObserving();
@@ -66,10 +68,10 @@ public class ListController {
 		started = false;
 	}
 
-	private hk.x_2 notifyCount(DiffPayload<MembershipInfo> payload) {
+	private Unit notifyCount(DiffPayload<MembershipInfo> payload) {
 		if (listener != null) {
 			listener.onCountChanged(payload.getItemsSnapshot().size());
 		}
-		return hk.x_2.a;
+		return Unit.INSTANCE;
 	}
 }

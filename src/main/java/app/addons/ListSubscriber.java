@@ -15,9 +15,10 @@ import com.garlelia.android.crew.Application;
 import collection.CollectionFinder;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class ListSubscriber {
-  @NonNull private final ij.b disposables = new ij.b();
+  @NonNull private final CompositeDisposable disposables = new CompositeDisposable();
 
   GroupRepository repository;
   @NonNull private String query;
@@ -57,7 +58,7 @@ public class ListSubscriber {
     subscribed = true;
     // repository must be set before this runs.
     repository.startListening();
-    disposables.b(
+    disposables.add(
         RxUtils.subscribeFlowable(LiveDataExtensionsKt.toFlowable(repository.getGroupsByOrganization(query))
                 .P(ListSubscriber::hasItems), this::storeResult));
   }
@@ -66,7 +67,7 @@ public class ListSubscriber {
     if (!subscribed) {
       return;
     }
-    disposables.e();
+    disposables.clear();
     repository.stopListening();
     subscribed = false;
   }

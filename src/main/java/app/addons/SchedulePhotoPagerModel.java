@@ -34,6 +34,8 @@ import schedule.photo.SchedulePhotoPresenter;
 import java.util.List;
 import java.util.Set;
 import java.util.SortedSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.Unit;
 
 /**
  * Pager model over one crew's schedules, holding one SchedulePhoto per image in a sorted list.
@@ -44,7 +46,7 @@ public class SchedulePhotoPagerModel {
     private final ScheduleItemList sortedPhotos;
     @NonNull
     private final String crewId;
-    private final ij.b disposables = new ij.b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean started = false;
     @NonNull
     private final GroupPhotoSortedList<SchedulePhoto> pager;
@@ -91,17 +93,17 @@ public class SchedulePhotoPagerModel {
         return true;
     }
 
-    private hk.x_2 onSchedulesLoaded(List<Shoutout> schedules) {
+    private Unit onSchedulesLoaded(List<Shoutout> schedules) {
         updateSchedules(schedules);
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Events from the removed-schedules stream drop every photo of that schedule.
      */
-    private hk.x_2 onScheduleChanged(Shoutout schedule) {
+    private Unit onScheduleChanged(Shoutout schedule) {
         onScheduleRemoved(schedule);
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -173,13 +175,13 @@ public class SchedulePhotoPagerModel {
         started = true;
 
         scheduleRepository.startListening();
-        disposables.b(
+        disposables.add(
                 RxUtils.subscribeFlowable(
                         LiveDataExtensionsKt.toFlowable(scheduleRepository.observeSchedules(crewId)),
                         this::onSchedulesLoaded
                 )
         );
-        disposables.b(
+        disposables.add(
                 RxUtils.subscribeFlowable(
                         scheduleRepository.observeRemovedSchedules(),
                         this::onScheduleChanged
@@ -193,7 +195,7 @@ public class SchedulePhotoPagerModel {
     public void stop() {
         if (!started) return;
 
-        disposables.e();
+        disposables.clear();
 
         scheduleRepository.stopListening();
 

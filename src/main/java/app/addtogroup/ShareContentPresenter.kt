@@ -63,6 +63,9 @@ import app.scope.CrewScope
 import scope.getScopeId
 import scope.getScopeType
 import users.User
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import retrofit2.Response
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * Handles logic for sharing content to Crew from external apps.
@@ -213,8 +216,8 @@ class ShareContentPresenter(
   @Inject
   lateinit var permissionFactory: RepositoryContainer
 
-  private val subscriptions = ij.b()
-  private val conversationSubscriptions = ij.b()
+  private val subscriptions = CompositeDisposable()
+  private val conversationSubscriptions = CompositeDisposable()
 
   private var shareType = ShareType.TEXT
 
@@ -332,19 +335,19 @@ class ShareContentPresenter(
    * Observes the memberships and the conversation ids of the given organization.
    */
   private fun observeConversation(organizationId: String?) {
-    this.conversationSubscriptions.e()
+    this.conversationSubscriptions.clear()
     // A null organization id leaves no membership or conversation-id observation.
     if (organizationId == null) {
       return
     }
 
     val membershipObserver = this.mOrganizationMembershipRepository.observeMemberships()
-    this.conversationSubscriptions.b(RxUtils.subscribeFlowable(membershipObserver) { membership ->
+    this.conversationSubscriptions.add(RxUtils.subscribeFlowable(membershipObserver) { membership ->
       onMembershipRemoved(membership)
     })
 
     val idsObserver = ConversationIdsFactory.create(permissionFactory, organizationId).observe()
-    this.conversationSubscriptions.b(RxUtils.subscribeFlowable(idsObserver) { conversationIds ->
+    this.conversationSubscriptions.add(RxUtils.subscribeFlowable(idsObserver) { conversationIds ->
       this.organizationId = conversationIds.organizationId
       this.directConversationId = conversationIds.directConversationId
     })
@@ -357,9 +360,9 @@ class ShareContentPresenter(
     observeConversation(scope.getScopeId())
   }
 
-  private fun toConversationId(response: sm.u_2<ConversationMessage>): Optional<String> {
-    val conversation = response.a()?.conversation
-    if (response.g() && conversation != null) {
+  private fun toConversationId(response: Response<ConversationMessage>): Optional<String> {
+    val conversation = response.body()?.conversation
+    if (response.isSuccessful() && conversation != null) {
       return Optional.fromNullable(conversation.id)
     }
     return Optional.absent()
@@ -438,9 +441,9 @@ class ShareContentPresenter(
     }
   }
 
-  private fun cancelDownload(target: b0.c_2) {
-    val task = target.e()
-    if (task == null || task.h()) {
+  private fun cancelDownload(target: CustomTarget<*>) {
+    val task = target.request
+    if (task == null || task.isComplete()) {
       return
     }
     // The share cannot go on without its media, so the screen closes after the download task is
@@ -661,8 +664,8 @@ class ShareContentPresenter(
   }
 
   override fun onDestroy() {
-    this.subscriptions.e()
-    this.conversationSubscriptions.e()
+    this.subscriptions.clear()
+    this.conversationSubscriptions.clear()
     userRepository.stopListening()
     this.messageRepository.stopListening()
     this.mOrganizationMembershipRepository.stopListening()

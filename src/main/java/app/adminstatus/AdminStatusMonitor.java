@@ -52,6 +52,8 @@ import logging.Logger2;
 import logging.LoggerProvider;
 
 import org.joda.time.DateTimeZone;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.Unit;
 
 /**
  * Instantiate, call start(), and call stop() when done.
@@ -64,7 +66,7 @@ public class AdminStatusMonitor {
     private static final Logger2 LOG = LoggerProvider.Companion.getLogger2();
 
     @NonNull
-    private final ij.b disposables = new ij.b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     OrganizationRepository organizations;
     @NonNull
@@ -388,22 +390,22 @@ public class AdminStatusMonitor {
      * this again so the streams follow the new id.
      */
     private void subscribe() {
-        disposables.e();
-        disposables.b(RxUtils.subscribeFlowable(
+        disposables.clear();
+        disposables.add(RxUtils.subscribeFlowable(
                 LiveDataExtensionsKt.filterNonNull(
                         LiveDataExtensionsKt.toFlowable(organizations.getOrganization(orgId))),
                 this::onOrganizations)
         );
-        disposables.b(RxUtils.subscribeFlowable(
+        disposables.add(RxUtils.subscribeFlowable(
                 organizations.observeUpdates(),
                 this::onOrganization)
         );
-        disposables.b(RxUtils.subscribeFlowable(
+        disposables.add(RxUtils.subscribeFlowable(
                 LiveDataExtensionsKt.filterNonNull(
                         LiveDataExtensionsKt.toFlowable(membershipSource.getMembership(userId, orgId))),
                 this::onMembershipsLoaded)
         );
-        disposables.b(RxUtils.subscribeFlowable(
+        disposables.add(RxUtils.subscribeFlowable(
                 membershipSource.observeUpdates(),
                 this::onMembershipUpdated)
         );
@@ -580,19 +582,19 @@ public class AdminStatusMonitor {
      * A single organization from the repository goes through the array callback, so both paths
      * share the newest-wins rule.
      */
-    private hk.x_2 onOrganizations(Organization newOrganization) {
+    private Unit onOrganizations(Organization newOrganization) {
         Organization[] newOrganizations = {newOrganization};
         organizationsCallback.onArray(newOrganizations);
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Updates for other organizations are ignored, and only a strictly newer copy replaces the
      * held one. Only orgListener.onOrganizationUpdated is called; refreshState is not.
      */
-    private hk.x_2 onOrganization(Organization newOrganization) {
+    private Unit onOrganization(Organization newOrganization) {
         if (!TextUtils.equals(newOrganization.getId(), orgId)) {
-            return hk.x_2.a;
+            return Unit.INSTANCE;
         }
         if (organization == null || newOrganization.getUpdatedAt() > organization.getUpdatedAt()) {
             organization = newOrganization;
@@ -600,18 +602,18 @@ public class AdminStatusMonitor {
                 orgListener.onOrganizationUpdated();
             }
         }
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private hk.x_2 onMembershipsLoaded(TeamMembership newMembership) {
+    private Unit onMembershipsLoaded(TeamMembership newMembership) {
         TeamMembership[] newMemberships = {newMembership};
         membershipsCallback.onArray(newMemberships);
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private hk.x_2 onMembershipUpdated(TeamMembership newMembership) {
+    private Unit onMembershipUpdated(TeamMembership newMembership) {
         onMembershipChanged(newMembership);
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -721,7 +723,7 @@ public class AdminStatusMonitor {
 
         eventBus.g(this);
         subscribed = false;
-        disposables.e();
+        disposables.clear();
         organization = null;
         orgMembership = null;
         pendingMemberships = null;

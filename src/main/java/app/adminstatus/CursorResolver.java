@@ -19,7 +19,7 @@ import java.util.List;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import t9.d_2;
+import com.google.gson.Gson;
 
 /**
  * Turns the JSON in each row's data column into an instance of T.
@@ -34,14 +34,14 @@ public class CursorResolver<T> {
     @NonNull
     private final Logger2 logger;
     @NonNull
-    private final d_2 jsonMapper;
+    private final Gson jsonMapper;
 
     public CursorResolver(@NonNull Class<T> entityClass) {
         this(entityClass, LoggerProvider.Companion.getLogger2(), JsonSerializers.getMapper());
     }
 
     public CursorResolver(@NonNull Class<T> entityClass,
-            @NonNull Logger2 logger, @NonNull d_2 jsonMapper) {
+            @NonNull Logger2 logger, @NonNull Gson jsonMapper) {
         this.entityClass = entityClass;
         this.logger = logger;
         this.jsonMapper = jsonMapper;
@@ -73,7 +73,7 @@ public class CursorResolver<T> {
         }
         T resolved;
         try {
-            resolved = jsonMapper.i(json, entityClass);
+            resolved = jsonMapper.fromJson(json, entityClass);
         } catch (Exception e) {
             throw CrewObject.parseFailure(json, e, getEntityType(entityClass));
         }

@@ -3,7 +3,7 @@ package app.api;
 import addon.OrganizationAddOn;
 import rx.Single2;
 import remote.ApiResponse;
-import net.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.PATCH;

@@ -1,15 +1,15 @@
 package app.api
 
 import app.model.Award
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are public vars, so callers can read and replace them.
  */
 data class AwardResponse(
-  @c_2("elements")
+  @SerializedName("elements")
   var elements: List<Award>,
 
-  @c_2("cursor")
+  @SerializedName("cursor")
   var cursor: String?
 )

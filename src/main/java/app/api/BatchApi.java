@@ -1,6 +1,6 @@
 package app.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -12,7 +12,7 @@ public interface BatchApi {
    * All requests go out in one POST, and the reply holds one status item per entry.
    */
   @POST("/batch")
-  s_2<Response<List<BatchResponseItem>>> sendBatch(
+  Single<Response<List<BatchResponseItem>>> sendBatch(
       @Body List<HttpRequest> list
   );
 }

@@ -7,7 +7,7 @@ import conversation.Conversation;
 import rx.Single2;
 import java.util.List;
 import remote.ApiResponse;
-import net.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;

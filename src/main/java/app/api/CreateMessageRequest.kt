@@ -4,21 +4,21 @@ import app.files.FileRecord
 import app.message.model.MessageImage
 import io.crew.android.models.message.Message
 import io.crew.android.networking.webservices.MessageRequestType
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class represents the API request for creating a message
  */
 class CreateMessageRequest(
-    @c_2("conversationId") private val conversationId: String? = null,
-    @c_2("fromClientId") private val fromClientId: String,
-    @c_2("image") private val image: MessageImage? = null,
-    @c_2("text") private val text: String? = null,
-    @c_2("video") private val video: Message.Video? = null,
-    @c_2("audio") private val audio: Message.Audio? = null,
-    @c_2("documentId") private val documentId: String? = null,
-    @c_2("document") private val document: FileRecord? = null,
-    @c_2("type") private val type: MessageRequestType? = null,
-    @c_2("entities") private val entities: List<Message.EntityMetadata>? = null,
-    @c_2("replyingMessageId") private val replyingMessageId: String? = null
+    @SerializedName("conversationId") private val conversationId: String? = null,
+    @SerializedName("fromClientId") private val fromClientId: String,
+    @SerializedName("image") private val image: MessageImage? = null,
+    @SerializedName("text") private val text: String? = null,
+    @SerializedName("video") private val video: Message.Video? = null,
+    @SerializedName("audio") private val audio: Message.Audio? = null,
+    @SerializedName("documentId") private val documentId: String? = null,
+    @SerializedName("document") private val document: FileRecord? = null,
+    @SerializedName("type") private val type: MessageRequestType? = null,
+    @SerializedName("entities") private val entities: List<Message.EntityMetadata>? = null,
+    @SerializedName("replyingMessageId") private val replyingMessageId: String? = null
 )

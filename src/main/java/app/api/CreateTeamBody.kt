@@ -1,17 +1,17 @@
 package app.api
 
 import app.org.Invitable
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so a caller may pass any subset of them.
  */
 class CreateTeamBody(
-  @c_2("name") private val name: String? = null,
-  @c_2("settings") private val settings: TeamSettingsBody? = null,
-  @c_2("inviteUsers") private val inviteUsers: Collection<Invitable>? = null,
-  @c_2("users") private val users: Collection<String>? = null
+  @SerializedName("name") private val name: String? = null,
+  @SerializedName("settings") private val settings: TeamSettingsBody? = null,
+  @SerializedName("inviteUsers") private val inviteUsers: Collection<Invitable>? = null,
+  @SerializedName("users") private val users: Collection<String>? = null
 ) {
 
-  class TeamSettingsBody(@c_2("locale") private val locale: TimeZoneBody?)
+  class TeamSettingsBody(@SerializedName("locale") private val locale: TimeZoneBody?)
 }

@@ -1,12 +1,12 @@
 package app.api
 
 import app.files.FileRecord
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null and stay mutable.
  */
 class DocumentUploadRequest (
-    @c_2("document") var document: FileRecord? = null,
-    @c_2("uploadTarget") var uploadTarget: PendingRequest? = null
+    @SerializedName("document") var document: FileRecord? = null,
+    @SerializedName("uploadTarget") var uploadTarget: PendingRequest? = null
 )

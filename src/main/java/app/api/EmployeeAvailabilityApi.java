@@ -1,7 +1,7 @@
 package app.api;
 
 import availability.Availability;
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.PATCH;
@@ -14,12 +14,12 @@ import retrofit2.http.Path;
  */
 public interface EmployeeAvailabilityApi {
   @POST("organizations/{organizationId}/employee-availability/{userId}")
-  s_2<Response<Availability>> createEmployeeAvailability(
+  Single<Response<Availability>> createEmployeeAvailability(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body AvailabilityRequest availabilityRequest);
 
   @PATCH("employee-availability/{availabilityId}")
-  s_2<Response<Availability>> updateEmployeeAvailability(
+  Single<Response<Availability>> updateEmployeeAvailability(
       @Path("availabilityId") String availabilityId, @Body AvailabilityBody availabilityBody);
 
   /**
@@ -27,7 +27,7 @@ public interface EmployeeAvailabilityApi {
    * approval status are patched.
    */
   @PATCH("employee-availability/{availabilityId}")
-  s_2<Response<Availability>> updateEmployeeAvailability(
+  Single<Response<Availability>> updateEmployeeAvailability(
       @Path("availabilityId") String availabilityId,
       @Body ApprovalStatusRequest approvalStatusRequest);
 
@@ -35,6 +35,6 @@ public interface EmployeeAvailabilityApi {
    * Same path as the PATCH calls, but it POSTs a full AvailabilityRequest.
    */
   @POST("employee-availability/{availabilityId}")
-  s_2<Response<Availability>> postEmployeeAvailability(
+  Single<Response<Availability>> postEmployeeAvailability(
       @Path("availabilityId") String availabilityId, @Body AvailabilityRequest availabilityRequest);
 }

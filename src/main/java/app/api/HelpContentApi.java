@@ -2,7 +2,7 @@ package app.api;
 
 import rx.Single2;
 import remote.ApiResponse;
-import net.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 

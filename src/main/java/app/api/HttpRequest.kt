@@ -1,13 +1,13 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one call's path, verb, headers and optional body.
  */
 class HttpRequest(
-    @c_2("path") private val path: String,
-    @c_2("method") private val method: String,
-    @c_2("headers") private val headers: Map<String, String>,
-    @c_2("body") private val body: Any?
+    @SerializedName("path") private val path: String,
+    @SerializedName("method") private val method: String,
+    @SerializedName("headers") private val headers: Map<String, String>,
+    @SerializedName("body") private val body: Any?
 )

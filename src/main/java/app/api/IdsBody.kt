@@ -1,8 +1,8 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A List keeps the given order and any repeated ids as passed.
  */
-class IdsBody(@c_2("ids") private val ids: List<String>)
+class IdsBody(@SerializedName("ids") private val ids: List<String>)

@@ -3,7 +3,7 @@ package app.api;
 import app.inbox.model.InboxEntry;
 import rx.Single2;
 import remote.ApiResponse;
-import net.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.PATCH;
 import retrofit2.http.Path;

@@ -1,15 +1,15 @@
 package app.api
 
 import app.profile.model.JobExperience
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * cursor is private here, unlike in AwardResponse, so callers cannot read it.
  */
 data class JobExperienceResponse(
-  @c_2("elements")
+  @SerializedName("elements")
   var elements: List<JobExperience>,
 
-  @c_2("cursor")
+  @SerializedName("cursor")
   private var cursor: String?
 )

@@ -1,6 +1,6 @@
 package app.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import location.NamedPlace;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -14,10 +14,10 @@ import retrofit2.http.Path;
  */
 public interface LocationApi {
   @PATCH("/locations/{locationId}")
-  s_2<Response<ResponseBody>> updateLocation(
+  Single<Response<ResponseBody>> updateLocation(
       @Path("locationId") String locationId, @Body RadiusRequest radiusRequest);
 
   @PATCH("/locations/{locationId}")
-  s_2<Response<ResponseBody>> updateLocation(
+  Single<Response<ResponseBody>> updateLocation(
       @Path("locationId") String locationId, @Body NamedPlace namedPlace);
 }

@@ -1,11 +1,11 @@
 package app.api
 
 import app.member.Member
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Takes any Collection of Member, so lists and sets both fit here.
  */
 class MembersBody2(
-  @c_2("members") private val members: Collection<Member>
+  @SerializedName("members") private val members: Collection<Member>
 )

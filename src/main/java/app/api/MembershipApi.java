@@ -3,7 +3,7 @@ package app.api;
 import app.entity.metadata.Membership;
 import app.linkedaccount.LinkedAccount;
 import app.membership.MembershipModel;
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -20,12 +20,12 @@ public interface MembershipApi {
    * A null source leaves the query parameter out of the URL entirely.
    */
   @GET("/organizations/{organizationId}/memberships/users/{userId}/linked-accounts")
-  s_2<Response<List<LinkedAccount>>> getLinkedAccounts(
+  Single<Response<List<LinkedAccount>>> getLinkedAccounts(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Query("source") String source);
 
   @DELETE("/organizations/{organizationId}/memberships/users/{userId}/linked-accounts/{linkedAccountId}")
-  s_2<Response<ResponseBody>> deleteLinkedAccount(
+  Single<Response<ResponseBody>> deleteLinkedAccount(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Path("linkedAccountId") String linkedAccountId);
 
@@ -34,26 +34,26 @@ public interface MembershipApi {
    * Java body type, so that type alone decides the JSON that goes out.
    */
   @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
-  s_2<Response<Membership>> updateUserMetadata(
+  Single<Response<Membership>> updateUserMetadata(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body ProfileUpdateBody body
   );
 
   // Same endpoint and body type as updateUserMetadata(SuspensionBody).
   @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
-  s_2<Response<MembershipModel>> updateUserMetadata2(
+  Single<Response<MembershipModel>> updateUserMetadata2(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body SuspensionBody body
   );
 
   @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
-  s_2<Response<MembershipModel>> updateUserMetadata(
+  Single<Response<MembershipModel>> updateUserMetadata(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body SuspensionBody body
   );
 
   @PATCH("/organizations/{organizationId}/memberships/users/{userId}/metadata")
-  s_2<Response<Membership>> updateUserMetadata(
+  Single<Response<Membership>> updateUserMetadata(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body UserPreferences.UserPreferencesWrapper body
   );
@@ -62,7 +62,7 @@ public interface MembershipApi {
    * Only the admin flag is sent, and it always appears because AdminRequest holds a primitive.
    */
   @PATCH("/organizations/{organizationId}/memberships/users/{userId}/permissions")
-  s_2<Response<Membership>> updateMembershipPermissions(
+  Single<Response<Membership>> updateMembershipPermissions(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body AdminRequest body
   );
@@ -71,13 +71,13 @@ public interface MembershipApi {
    * The trailing slash is part of the path and is sent as written.
    */
   @POST("/organizations/{organizationId}/memberships/")
-  s_2<Response<ResponseBody>> createMembership(
+  Single<Response<ResponseBody>> createMembership(
       @Path("organizationId") String organizationId,
       @Body MembersBody2 body
   );
 
   @DELETE("/organizations/{organizationId}/memberships/users/{userId}")
-  s_2<Response<ResponseBody>> deleteMembership(
+  Single<Response<ResponseBody>> deleteMembership(
       @Path("organizationId") String organizationId, @Path("userId") String userId
   );
 
@@ -85,13 +85,13 @@ public interface MembershipApi {
    * This path uses members, not memberships, like the two availability-request calls below.
    */
   @POST("/organizations/{organizationId}/members/{userId}/invite-reminder")
-  s_2<Response<ResponseBody>> sendInviteReminder(
+  Single<Response<ResponseBody>> sendInviteReminder(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
       @Body InviterBody body
   );
 
   @POST("/organizations/{organizationId}/members/{userId}/availability/requests")
-  s_2<Response<ResponseBody>> createAvailabilityRequest(
+  Single<Response<ResponseBody>> createAvailabilityRequest(
       @Path("organizationId") String organizationId, @Path("userId") String userId
   );
 
@@ -99,7 +99,7 @@ public interface MembershipApi {
    * Organization-wide counterpart of createAvailabilityRequest. Neither call sends a body.
    */
   @POST("/organizations/{organizationId}/availability/requests")
-  s_2<Response<ResponseBody>> createAvailabilityRequests(
+  Single<Response<ResponseBody>> createAvailabilityRequests(
       @Path("organizationId") String organizationId
   );
 
@@ -110,7 +110,7 @@ public interface MembershipApi {
      * if one was passed. A non-null handler means a super call, which is refused before any
      * request is built.
      */
-    public static s_2 getLinkedAccounts(MembershipApi membershipApi, String organizationId, String userId, String source, int mask, Object handler) {
+    public static Single getLinkedAccounts(MembershipApi membershipApi, String organizationId, String userId, String source, int mask, Object handler) {
       if (handler != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: linkedAccounts");
       }

@@ -1,13 +1,13 @@
 package app.api
 
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * API model for the calendar item replacement status request body.
  *
  */
 data class MembershipReplacementStatusCalendarItemRequestBody constructor(
-    @c_2("status") private val status: CalendarItemMembershipStatus,
-    @c_2("replacingUserId") private val replacingUserId: String
+    @SerializedName("status") private val status: CalendarItemMembershipStatus,
+    @SerializedName("replacingUserId") private val replacingUserId: String
 )

@@ -1,11 +1,11 @@
 package app.api
 
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * API model for the calendar item membership status request body.
  */
 data class MembershipStatusCalendarItemRequestBody constructor(
-        @c_2("status") private val status: CalendarItemMembershipStatus
+        @SerializedName("status") private val status: CalendarItemMembershipStatus
 ) : CalendarItemRequestBody

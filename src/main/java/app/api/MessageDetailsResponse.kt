@@ -3,21 +3,21 @@ package app.api
 import app.crew.model.MiniEntityReference
 import app.messages.ops.MessageAcknowledgement
 import app.messages.ops.ReadReceipt
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * potentialReaderIds is private; receipts, otcState and acknowledgements are readable.
  */
 data class MessageDetailsResponse(
-    @c_2("receipts")
+    @SerializedName("receipts")
     var receipts: List<ReadReceipt>,
 
-    @c_2("otcState")
+    @SerializedName("otcState")
     var otcState: List<OtcMessageStatus>,
 
-    @c_2("potentialReaderIds")
+    @SerializedName("potentialReaderIds")
     private var potentialReaderIds: List<MiniEntityReference>,
 
-    @c_2("acknowledgements")
+    @SerializedName("acknowledgements")
     var acknowledgements: List<MessageAcknowledgement>
 )

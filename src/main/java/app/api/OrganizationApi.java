@@ -3,7 +3,7 @@ package app.api;
 import app.migration.MigrationDecisionBody;
 import app.migration.MigrationModal;
 import app.org.Organization;
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -12,7 +12,7 @@ import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import t9.m_2;
+import com.google.gson.JsonObject;
 
 /**
  * Every updateSettings overload PATCHes the one settings endpoint. Retrofit picks the method by
@@ -21,17 +21,17 @@ import t9.m_2;
  */
 public interface OrganizationApi {
   @GET("/organizations/{organizationId}")
-  s_2<Response<Organization>> get(
+  Single<Response<Organization>> get(
       @Path("organizationId") String organizationId
   );
 
   @GET("/organizations/{organizationId}/migration-details")
-  s_2<Response<MigrationModal>> getMigrationDetails(
+  Single<Response<MigrationModal>> getMigrationDetails(
       @Path("organizationId") String organizationId
   );
 
   @POST("/organizations/{organizationId}/migrate")
-  s_2<Response<ResponseBody>> migrateOrganization(
+  Single<Response<ResponseBody>> migrateOrganization(
       @Path("organizationId") String organizationId,
       @Body MigrationDecisionBody body
   );
@@ -41,66 +41,66 @@ public interface OrganizationApi {
    * month.
    */
   @GET("/organizations/{organizationId}/leaderboard/gold-stars")
-  s_2<Response<SearchResults>> getGoldStars(
+  Single<Response<SearchResults>> getGoldStars(
       @Path("organizationId") String organizationId,
       @Query("userId") String userId,
       @Query("month") String month
   );
 
   @POST("/organizations")
-  s_2<Response<Organization>> createOrganization(@Body CreateTeamBody createTeamBody);
+  Single<Response<Organization>> createOrganization(@Body CreateTeamBody createTeamBody);
 
   /**
    * The body is required by Retrofit. DefaultImpls supplies one when the Kotlin caller omits it.
    */
   @POST("/organizations/{organizationId}/members/{userId}/thanks")
-  s_2<Response<ResponseBody>> postThanks(
+  Single<Response<ResponseBody>> postThanks(
       @Path("organizationId") String organizationId, @Path("userId") String userId,
-      @Body m_2 body
+      @Body JsonObject body
   );
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body SettingsBody.InviteBody inviteBody);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body ChannelCreationBody.LocationGroupsWrapper locationGroupsWrapper);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body GroupsSettingsBody.GroupsBody groupsBody);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body TimeZoneBody.LocaleWrapper localeWrapper);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body ScheduleSettings.ScheduleSettingsWrapper scheduleSettingsWrapper);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body ProfanityFilterSettings.ProfanityFilterSettingsBody profanityFilterSettingsBody);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body DocumentSharingBody.ConversationsBody conversationsBody);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body GifSharingBody.GifsBody gifsBody);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body ToggleSettings.ReportMessageWrapper reportMessageWrapper);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body FeatureToggles.ReportsWrapper reportsWrapper);
 
   @PATCH("/organizations/{organizationId}/settings")
-  s_2<Response<Organization>> updateSettings(
+  Single<Response<Organization>> updateSettings(
       @Path("organizationId") String organizationId, @Body AnnouncementSettings.AnnouncementSettingsWrapper announcementSettingsWrapper);
 
   /**
@@ -108,31 +108,31 @@ public interface OrganizationApi {
    * which fields change. This path is separate from the settings endpoint.
    */
   @PATCH("/organizations/{organizationId}")
-  s_2<Response<Organization>> updateOrganization(
+  Single<Response<Organization>> updateOrganization(
       @Path("organizationId") String organizationId, @Body DismissCalendarPromptRequest body);
 
   @PATCH("/organizations/{organizationId}")
-  s_2<Response<Organization>> updateOrganization(
+  Single<Response<Organization>> updateOrganization(
       @Path("organizationId") String organizationId, @Body OrganizationUpdateBody body);
 
   /**
    * Returns the raw body, which the caller must read and close.
    */
   @PATCH("/organizations/{organizationId}/add-ons/{addOnId}")
-  s_2<Response<ResponseBody>> updateAddOn(
+  Single<Response<ResponseBody>> updateAddOn(
       @Path("organizationId") String organizationId,
       @Path("addOnId") String addOnId,
-      @Body m_2 body
+      @Body JsonObject body
   );
 
   // Bridge for Kotlin default arguments; bit 4 of the mask means the body was omitted.
   final class DefaultImpls {
-    public static s_2 postThanks(OrganizationApi organizationApi, String organizationId, String userId, m_2 body, int mask, Object handler) {
+    public static Single postThanks(OrganizationApi organizationApi, String organizationId, String userId, JsonObject body, int mask, Object handler) {
       if (handler != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: postThanks");
       }
         if ((mask & 4) != 0) {
-            body = new m_2();
+            body = new JsonObject();
         }
         return organizationApi.postThanks(organizationId, userId, body);
     }

@@ -1,6 +1,7 @@
 package app.api
 
 import app.crew.model.MiniEntityReference
+import com.google.gson.JsonObject
 
 /**
  * Unlike the post request, this one carries fileSize and the document store response.
@@ -11,5 +12,5 @@ data class PatchDocumentRequest(
     private val entityAssociation: MiniEntityReference,
     val uploadReason: String?,
     val mimeType: String,
-    val documentStoreResponse: t9.m_2,
+    val documentStoreResponse: JsonObject,
     val parentFolderId: String?)

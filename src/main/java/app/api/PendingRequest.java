@@ -1,22 +1,23 @@
 package app.api;
 
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 public final class PendingRequest {
 
-  @u9.c_2("location")
+  @SerializedName("location")
   private String location;
 
-  @u9.c_2("method")
+  @SerializedName("method")
   private String method;
 
-  @u9.c_2("parameters")
+  @SerializedName("parameters")
   private Map<String, String> parameters;
 
-  @u9.c_2("headers")
+  @SerializedName("headers")
   private Map<String, String> headers;
 
-  @u9.c_2("autocommit")
+  @SerializedName("autocommit")
   private String autocommit;
 
   /**

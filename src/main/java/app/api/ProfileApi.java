@@ -1,6 +1,16 @@
 package app.api;
 
 import app.profile.model.Profile;
+import retrofit2.http.GET;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.PATCH;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.DELETE;
+import okhttp3.ResponseBody;
 
 public interface ProfileApi {
 
@@ -8,36 +18,36 @@ public interface ProfileApi {
   // Profile
   //
 
-  @vm.f_2("/profiles/{profileId}")
-  ej.s_2<sm.u_2<Profile>> get(
-      @vm.s_2("profileId") String profileId
+  @GET("/profiles/{profileId}")
+  Single<Response<Profile>> get(
+      @Path("profileId") String profileId
   );
 
-  @vm.f_2("/users/{userId}/profile")
-  ej.s_2<sm.u_2<Profile>> getUserProfile(
-      @vm.s_2("userId") String userId
+  @GET("/users/{userId}/profile")
+  Single<Response<Profile>> getUserProfile(
+      @Path("userId") String userId
   );
 
   /**
    * patchProfile and updateProfile share one annotation and one path. They differ only in the
    * request body type.
    */
-  @vm.n_2("/profiles/{profileId}")
-  ej.s_2<sm.u_2<Profile>> patchProfile(
-      @vm.s_2("profileId") String profileId,
-      @vm.a_2 ProfileRequests.PatchProfileRequest request
+  @PATCH("/profiles/{profileId}")
+  Single<Response<Profile>> patchProfile(
+      @Path("profileId") String profileId,
+      @Body ProfileRequests.PatchProfileRequest request
   );
 
-  @vm.n_2("/profiles/{profileId}")
-  ej.s_2<sm.u_2<Profile>> updateProfile(
-      @vm.s_2("profileId") String profileId,
-      @vm.a_2 ProfileRequests.UpdateProfileRequest body
+  @PATCH("/profiles/{profileId}")
+  Single<Response<Profile>> updateProfile(
+      @Path("profileId") String profileId,
+      @Body ProfileRequests.UpdateProfileRequest body
   );
 
-  @vm.o_2("/profiles/{profileId}/remind")
-  ej.s_2<sm.u_2<Profile>> postRemind(
-      @vm.s_2("profileId") String profileId,
-      @vm.a_2 ProfileRequests.RemindRequest request
+  @POST("/profiles/{profileId}/remind")
+  Single<Response<Profile>> postRemind(
+      @Path("profileId") String profileId,
+      @Body ProfileRequests.RemindRequest request
   );
 
   final class RemindDefaults {
@@ -45,7 +55,7 @@ public interface ProfileApi {
      * Bit 2 of i marks remindRequest as omitted, so a fresh RemindRequest is sent instead. For
      * example, i = 2 ignores the passed request and i = 0 keeps it. Any non-null obj throws.
      */
-    public static ej.s_2<sm.u_2<Profile>>
+    public static Single<Response<Profile>>
     postRemind$default(ProfileApi profileApi,
         String profileId,
         ProfileRequests.RemindRequest remindRequest,
@@ -62,41 +72,41 @@ public interface ProfileApi {
   // Experience
   //
 
-  @vm.f_2("/profiles/{profileId}/job-experience")
-  ej.s_2<sm.u_2<JobExperienceResponse>> getJobExperience(
-      @vm.s_2("profileId") String profileId,
-      @vm.t_2("cursor") String cursor
+  @GET("/profiles/{profileId}/job-experience")
+  Single<Response<JobExperienceResponse>> getJobExperience(
+      @Path("profileId") String profileId,
+      @Query("cursor") String cursor
   );
 
-  @vm.o_2("/profiles/{profileId}/job-experience")
-  ej.s_2<sm.u_2<JobExperienceResponse>> createJobExperience(
-      @vm.s_2("profileId") String profileId,
-      @vm.a_2 ProfileRequests.JobExperienceRequest jobExperienceRequest
+  @POST("/profiles/{profileId}/job-experience")
+  Single<Response<JobExperienceResponse>> createJobExperience(
+      @Path("profileId") String profileId,
+      @Body ProfileRequests.JobExperienceRequest jobExperienceRequest
   );
 
   /**
    * Update and delete address one entry by both profileId and jobExperienceId.
    */
-  @vm.n_2("/profiles/{profileId}/job-experience/{jobExperienceId}")
-  ej.s_2<sm.u_2<JobExperienceResponse>> updateJobExperience(
-      @vm.s_2("profileId") String profileId,
-      @vm.s_2("jobExperienceId") String jobExperienceId,
-      @vm.a_2 ProfileRequests.JobExperienceRequest jobExperienceRequest
+  @PATCH("/profiles/{profileId}/job-experience/{jobExperienceId}")
+  Single<Response<JobExperienceResponse>> updateJobExperience(
+      @Path("profileId") String profileId,
+      @Path("jobExperienceId") String jobExperienceId,
+      @Body ProfileRequests.JobExperienceRequest jobExperienceRequest
   );
 
-  @vm.b("/profiles/{profileId}/job-experience/{jobExperienceId}")
-  ej.s_2<sm.u_2<ol.d0_2>> deleteJobExperience(
-      @vm.s_2("profileId") String profileId,
-      @vm.s_2("jobExperienceId") String jobExperienceId
+  @DELETE("/profiles/{profileId}/job-experience/{jobExperienceId}")
+  Single<Response<ResponseBody>> deleteJobExperience(
+      @Path("profileId") String profileId,
+      @Path("jobExperienceId") String jobExperienceId
   );
 
   //
   // Awards
   //
 
-  @vm.f_2("/profiles/{profileId}/awards")
-  ej.s_2<sm.u_2<AwardResponse>> getAwards(
-      @vm.s_2("profileId") String profileId,
-      @vm.t_2("cursor") String cursor
+  @GET("/profiles/{profileId}/awards")
+  Single<Response<AwardResponse>> getAwards(
+      @Path("profileId") String profileId,
+      @Query("cursor") String cursor
   );
 }

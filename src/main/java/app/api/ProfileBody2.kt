@@ -1,14 +1,14 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so either one can be given alone.
  */
 class ProfileBody2(
-  @c_2("fullName") private val fullName: String? = null,
-  @c_2("avatarPublicId") private val avatarPublicId: String? = null
+  @SerializedName("fullName") private val fullName: String? = null,
+  @SerializedName("avatarPublicId") private val avatarPublicId: String? = null
 ) {
 
-  class ProfileWrapper(@c_2("profile") private val profile: ProfileBody2)
+  class ProfileWrapper(@SerializedName("profile") private val profile: ProfileBody2)
 }

@@ -1,10 +1,10 @@
 package app.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface ResourceFetchApi {
-  @GET s_2<Response<ServiceDownInfo>> fetch(@Url String url);
+  @GET Single<Response<ServiceDownInfo>> fetch(@Url String url);
 }

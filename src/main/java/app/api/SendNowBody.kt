@@ -2,11 +2,11 @@ package app.api
 
 import io.crew.android.models.message.DeliveryStatus
 import io.crew.android.networking.webservices.DeliveryType
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 class SendNowBody(
-  @c_2("deliveryType") private val deliveryType: DeliveryType,
-  @c_2("status") private val status: DeliveryStatus
+  @SerializedName("deliveryType") private val deliveryType: DeliveryType,
+  @SerializedName("status") private val status: DeliveryStatus
 ) {
   /**
    * Equal when delivery type and status both match; hashCode uses the same two fields, so equal

@@ -1,15 +1,15 @@
 package app.api
 
 import app.crew.model.EntityReference
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
-class SuspensionBody(@c_2("suspension") private val content: SuspensionDetails) {
+class SuspensionBody(@SerializedName("suspension") private val content: SuspensionDetails) {
 
   /**
    * Both details are nullable and neither has a default, so both must be passed.
    */
   class SuspensionDetails(
-    @c_2("suspensionTimeInSeconds") private val suspensionTimeInSeconds: Long?,
-    @c_2("inReferenceTo") private val inReferenceTo: EntityReference?
+    @SerializedName("suspensionTimeInSeconds") private val suspensionTimeInSeconds: Long?,
+    @SerializedName("inReferenceTo") private val inReferenceTo: EntityReference?
   )
 }

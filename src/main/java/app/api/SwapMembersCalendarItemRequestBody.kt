@@ -1,11 +1,11 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * newMember may be null, while currentMember is always required and non-null.
  */
 data class SwapMembersCalendarItemRequestBody(
-  @c_2("currentMember") private val currentMember: String,
-  @c_2("newMember") private val newMember: String?
+  @SerializedName("currentMember") private val currentMember: String,
+  @SerializedName("newMember") private val newMember: String?
 ) : SecondaryApi

@@ -3,7 +3,7 @@ package app.api;
 import app.store.Task2;
 import app.store.TaskAction;
 import app.store.TaskTemplate;
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -22,19 +22,19 @@ public interface TaskApi {
    * atOrOlder and limit are primitives, so both are always sent; a limit of 0 goes out as 0.
    */
   @GET("/organizations/{organizationId}/tasks")
-  s_2<Response<List<Task2>>> getOrganizationTasks(
+  Single<Response<List<Task2>>> getOrganizationTasks(
       @Path("organizationId") String organizationId, @Query("atOrOlder") long atOrOlder,
       @Query("limit") int limit
   );
 
   @GET("/enterprises/{enterpriseId}/tasks")
-  s_2<Response<List<Task2>>> getEnterpriseTasks(
+  Single<Response<List<Task2>>> getEnterpriseTasks(
       @Path("enterpriseId") String enterpriseId, @Query("atOrOlder") long atOrOlder,
       @Query("limit") int limit
   );
 
   @GET("/tasks/{taskId}/actions")
-  s_2<Response<List<TaskAction>>> getTaskActions(
+  Single<Response<List<TaskAction>>> getTaskActions(
       @Path("taskId") String taskId
   );
 
@@ -43,18 +43,18 @@ public interface TaskApi {
    * in this interface work the same way.
    */
   @PATCH("/tasks/{taskId}")
-  s_2<Response<Task2>> updateTask(@Path("taskId") String taskId,
+  Single<Response<Task2>> updateTask(@Path("taskId") String taskId,
       @Body Map<String, Object> map);
 
   /**
    * Without a leading slash this path resolves against the base URL's path, unlike updateTask.
    */
   @PATCH("tasks/{taskId}/subtasks/{subtaskId}")
-  s_2<Response<Task2>> updateSubtask(@Path("taskId") String taskId,
+  Single<Response<Task2>> updateSubtask(@Path("taskId") String taskId,
       @Path("subtaskId") String subtaskId, @Body Map<String, Object> map);
 
   @DELETE("/tasks/{taskId}")
-  s_2<Response<ResponseBody>> deleteTask(
+  Single<Response<ResponseBody>> deleteTask(
       @Path("taskId") String taskId
   );
 
@@ -62,28 +62,28 @@ public interface TaskApi {
    * Relative path, unlike deleteTask.
    */
   @DELETE("tasks/{taskId}/subtasks/{subtaskId}")
-  s_2<Response<ResponseBody>> deleteSubtask(
+  Single<Response<ResponseBody>> deleteSubtask(
       @Path("taskId") String taskId,
       @Path("subtaskId") String subtaskId
   );
 
   @POST("/tasks")
-  s_2<Response<Task2>> createTask(@Body Map<String, Object> map);
+  Single<Response<Task2>> createTask(@Body Map<String, Object> map);
 
   @PATCH("/tasks/{taskId}/users/{userId}/status")
-  s_2<Response<ResponseBody>> updateTaskUserStatus(
+  Single<Response<ResponseBody>> updateTaskUserStatus(
       @Path("taskId") String taskId,
       @Path("userId") String userId,
       @Body Map<String, Object> map
   );
 
   @POST("/tasks/{taskId}/reminder")
-  s_2<Response<ResponseBody>> remindTask(
+  Single<Response<ResponseBody>> remindTask(
       @Path("taskId") String taskId, @Body ConversationMetadataRepository conversationMetadataRepository
   );
 
   @PATCH("/tasks/{taskId}/subtasks/{subtaskId}/users/{userId}/status")
-  s_2<Response<ResponseBody>> updateSubtaskUserStatus(
+  Single<Response<ResponseBody>> updateSubtaskUserStatus(
       @Path("taskId") String taskId,
       @Path("subtaskId") String subtaskId,
       @Path("userId") String userId,
@@ -94,28 +94,28 @@ public interface TaskApi {
    * Relative path, unlike the other task-template calls.
    */
   @GET("organizations/{organizationId}/task-templates")
-  s_2<Response<List<TaskTemplate>>> getTaskTemplates(
+  Single<Response<List<TaskTemplate>>> getTaskTemplates(
       @Path("organizationId") String organizationId
   );
 
   @PATCH("/task-templates/{taskTemplateID}")
-  s_2<Response<TaskTemplate>> updateTaskTemplate(
+  Single<Response<TaskTemplate>> updateTaskTemplate(
       @Path("taskTemplateID") String taskTemplateID,
       @Body Map<String, Object> map
   );
 
   @POST("/task-templates")
-  s_2<Response<TaskTemplate>> createTaskTemplate(
+  Single<Response<TaskTemplate>> createTaskTemplate(
       @Body Map<String, Object> map
   );
 
   @DELETE("/task-templates/{templateId}")
-  s_2<Response<ResponseBody>> deleteTaskTemplate(
+  Single<Response<ResponseBody>> deleteTaskTemplate(
       @Path("templateId") String templateId
   );
 
   @DELETE("/task-templates/{templateId}/subtasks/{subtaskId}")
-  s_2<Response<ResponseBody>> deleteTemplateSubtask(
+  Single<Response<ResponseBody>> deleteTemplateSubtask(
       @Path("templateId") String templateId,
       @Path("subtaskId") String subtaskId
   );
@@ -127,7 +127,7 @@ public interface TaskApi {
      * ConversationMetadataRepository.DEFAULT, so an omitted body never reaches Retrofit as null. A
      * non-null handler is refused.
      */
-    public static s_2 remindTask(TaskApi taskApi, String taskId, ConversationMetadataRepository conversationMetadataRepository, int mask, Object handler) {
+    public static Single remindTask(TaskApi taskApi, String taskId, ConversationMetadataRepository conversationMetadataRepository, int mask, Object handler) {
       if (handler != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: remindTask");
       }

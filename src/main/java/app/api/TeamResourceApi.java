@@ -1,6 +1,6 @@
 package app.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import io.crew.android.models.zaldanix.TeamResource;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -15,13 +15,13 @@ public interface TeamResourceApi {
    * The collection type leaves order and uniqueness to the response.
    */
   @GET("/organizations/{organizationId}/team-resources")
-  s_2<Response<Collection<TeamResource>>> getZaldaNix(
+  Single<Response<Collection<TeamResource>>> getZaldaNix(
       @Path("organizationId") String organizationId);
 
   /**
    * Relative path with no body; it resolves against the base URL's path.
    */
   @POST("organizations/{organizationId}/team-resources/{resourceId}/acted-on")
-  s_2<Response<ResponseBody>> markActedOn(
+  Single<Response<ResponseBody>> markActedOn(
       @Path("organizationId") String organizationId, @Path("resourceId") String resourceId);
 }

@@ -1,14 +1,14 @@
 package app.api
 
 import android.net.Uri
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 data class TemporaryAccessCodeCreationResponse(
-    @c_2("temporaryAccessCode")
+    @SerializedName("temporaryAccessCode")
     var temporaryAccessCode: String,
 
-    @c_2("expiresAt")
+    @SerializedName("expiresAt")
     private var expiresAt: Long
 ) {
 

@@ -1,11 +1,11 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * timeZoneName defaults to null, so a TimeZoneBody may be built with no arguments.
  */
-class TimeZoneBody(@c_2("timeZoneName") private val timeZoneName: String? = null) {
+class TimeZoneBody(@SerializedName("timeZoneName") private val timeZoneName: String? = null) {
 
-  class LocaleWrapper(@c_2("locale") private val locale: TimeZoneBody)
+  class LocaleWrapper(@SerializedName("locale") private val locale: TimeZoneBody)
 }

@@ -1,17 +1,17 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * messageId is private, so only language and translatedText are readable.
  */
 data class TranslateMessageResponse(
-    @c_2("messageId")
+    @SerializedName("messageId")
     private var messageId: String,
 
-    @c_2("language")
+    @SerializedName("language")
     var language: String,
 
-    @c_2("translatedText")
+    @SerializedName("translatedText")
     var translatedText: String
 )

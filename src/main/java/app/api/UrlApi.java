@@ -1,5 +1,11 @@
 package app.api;
 
+import retrofit2.http.GET;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.http.Url;
+
 /**
  * Expects a full URL.
  */
@@ -7,6 +13,6 @@ public interface UrlApi {
   /**
    * The annotation gives no path. The whole address comes from url, which must be a full URL.
    */
-  @vm.f_2
-  ej.s_2<sm.u_2<ol.d0_2>> getUrl(@vm.y_2 String url);
+  @GET
+  Single<Response<ResponseBody>> getUrl(@Url String url);
 }

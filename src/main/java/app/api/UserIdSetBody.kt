@@ -1,8 +1,8 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a Set, so a repeated id appears once, unlike UserIdsBody.
  */
-class UserIdSetBody(@c_2("userIds") private val userIds: Set<String>)
+class UserIdSetBody(@SerializedName("userIds") private val userIds: Set<String>)

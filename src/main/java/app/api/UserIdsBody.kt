@@ -1,8 +1,8 @@
 package app.api
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A List keeps caller order and repeated ids, unlike the Set in UserIdSetBody.
  */
-class UserIdsBody(@c_2("userIds") private val userIds: List<String>)
+class UserIdsBody(@SerializedName("userIds") private val userIds: List<String>)

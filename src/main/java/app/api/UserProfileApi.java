@@ -1,7 +1,7 @@
 package app.api;
 
 import app.membership.UserProfileResponse;
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -13,11 +13,11 @@ public interface UserProfileApi {
    * A null id in either path segment is rejected by Retrofit before the call is made.
    */
   @GET("/enterprises/{enterpriseAccountId}/users/{userId}/profiles")
-  s_2<Response<UserProfileResponse>> getUserProfiles(@Path("enterpriseAccountId") String enterpriseAccountId, @Path("userId") String userId);
+  Single<Response<UserProfileResponse>> getUserProfiles(@Path("enterpriseAccountId") String enterpriseAccountId, @Path("userId") String userId);
 
   /**
    * The trailing slash is part of the path and is sent as written.
    */
   @POST("/authentication/temporary-access/")
-  s_2<Response<TemporaryAccessCodeCreationResponse>> createTemporaryAccess(@Body TemporaryAccessRequest temporaryAccessRequest);
+  Single<Response<TemporaryAccessCodeCreationResponse>> createTemporaryAccess(@Body TemporaryAccessRequest temporaryAccessRequest);
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -14,12 +14,12 @@ import retrofit2.http.Path;
  */
 public interface VoipApi {
   @GET("/organizations/{organizationId}/subscriptions/voip")
-  s_2<Response<ResponseBody>> getVoipSubscription(
+  Single<Response<ResponseBody>> getVoipSubscription(
       @Path("organizationId") String organizationId
   );
 
   @GET("/users/{userId}/credentials/twilio/voip")
-  s_2<Response<ResponseBody>> getTwilioVoipCredentials(
+  Single<Response<ResponseBody>> getTwilioVoipCredentials(
       @Path("userId") String userId
   );
 
@@ -27,7 +27,7 @@ public interface VoipApi {
    * POST with no body; both ids travel in the path.
    */
   @POST("/organizations/{organizationId}/members/{toUserId}/calls")
-  s_2<Response<ResponseBody>> createVoipCall(
+  Single<Response<ResponseBody>> createVoipCall(
       @Path("organizationId") String organizationId,
       @Path("toUserId") String toUserId
   );
@@ -36,7 +36,7 @@ public interface VoipApi {
    * Only the VoIP provider fields are patched on the device.
    */
   @PATCH("/users/{userId}/devices/{deviceId}")
-  s_2<Response<ResponseBody>> updateDevice(
+  Single<Response<ResponseBody>> updateDevice(
       @Path("userId") String userId,
       @Path("deviceId") String deviceId,
       @Body VoipProvidersRequestBody voipProvidersRequestBody

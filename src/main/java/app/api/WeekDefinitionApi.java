@@ -1,6 +1,6 @@
 package app.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 import io.crew.android.models.organization.StartOfWorkWeek;
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface WeekDefinitionApi {
   @GET("/week-definitions")
-  s_2<Response<WeekDefinition>> getWeekDefinitions(
+  Single<Response<WeekDefinition>> getWeekDefinitions(
       @Query("start") long start, @Query("end") long end, @Query("timeZoneName") String timeZoneName,
       @Query("startOfWeek") StartOfWorkWeek startOfWeek
   );

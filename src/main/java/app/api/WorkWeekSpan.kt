@@ -1,14 +1,14 @@
 package app.api
 
 import io.crew.android.models.organization.StartOfWorkWeek
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike most bodies here, every field is public, so callers can read them back.
  */
 class WorkWeekSpan(
-  @c_2("startOfWeek") val startOfWeek: StartOfWorkWeek,
-  @c_2("timeZoneName") val timeZoneName: String,
-  @c_2("start") val start: Long,
-  @c_2("end") val end: Long
+  @SerializedName("startOfWeek") val startOfWeek: StartOfWorkWeek,
+  @SerializedName("timeZoneName") val timeZoneName: String,
+  @SerializedName("start") val start: Long,
+  @SerializedName("end") val end: Long
 )

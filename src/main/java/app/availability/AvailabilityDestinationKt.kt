@@ -1,7 +1,7 @@
 package app.availability
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.availability.AvailabilityDestination
 import permission.isOrganizationAdmin
 
@@ -12,7 +12,7 @@ import permission.isOrganizationAdmin
 fun RepositoryContainer.observeAvailabilityDestination(
     userId: String,
     organizationId: String
-): l_2<AvailabilityDestination> = AvailabilityDestinationProvider(
+): Observable<AvailabilityDestination> = AvailabilityDestinationProvider(
     userId,
     organizationId,
     organizationRepository,

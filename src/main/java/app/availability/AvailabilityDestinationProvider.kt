@@ -5,7 +5,7 @@ import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.availability.AvailabilityDestination
 
 /**
@@ -18,9 +18,9 @@ class AvailabilityDestinationProvider(
     private val organizationRepository: OrganizationRepository,
     private val organizationMembershipRepository: OrganizationMembershipRepository,
     private val availabilityRepository: AvailabilityRepository,
-    private val isAdminPermission: l_2<Boolean>
+    private val isAdminPermission: Observable<Boolean>
 ) {
-    fun observeDestination(): l_2<AvailabilityDestination> {
+    fun observeDestination(): Observable<AvailabilityDestination> {
         // Wrapped as optional so an absent organization still yields a value that reaches the
         // branch below.
         val organization = organizationRepository.getOrganization(orgId)
@@ -28,7 +28,7 @@ class AvailabilityDestinationProvider(
             .toFlowable()
         val availability = availabilityRepository.getUserAvailabilities(userId, orgId)
             .toFlowable()
-        return l_2.n(
+        return Observable.combineLatest(
             organization,
             isAdminPermission,
             availability
@@ -36,7 +36,7 @@ class AvailabilityDestinationProvider(
             if (!organization.isPresent) {
                 // With no organization, the result is MANAGE_AVAILABILITY whatever the admin flag
                 // or availabilities are.
-                return@n AvailabilityDestination.MANAGE_AVAILABILITY
+                return@combineLatest AvailabilityDestination.MANAGE_AVAILABILITY
             }
 
             val availabilityOrganizationSettings = organization.get().settings?.availability

@@ -14,9 +14,10 @@ import android.widget.TextView
 import app.image.CloudinaryUrls
 import app.image.ContextUtils
 import app.resources2.DimenResIds
-import b0.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.transition.Transition
 
 object ProBadgeLoader {
     /**
@@ -26,8 +27,8 @@ object ProBadgeLoader {
         private val textView: TextView,
         private val resources: Resources,
         private val context: Context
-    ) : c_2<Bitmap>() {
-        override fun a(resource: Bitmap, transition: c0.b<in Bitmap>?) {
+    ) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Null text is treated as empty.
             val currentText = textView.text ?: ""
             // Each delivery appends again without resetting the text, so repeated loads add
@@ -46,7 +47,7 @@ object ProBadgeLoader {
             textView.text = stringBuilder
         }
 
-        override fun f(errorDrawable: Drawable?) {}
+        override fun onLoadCleared(errorDrawable: Drawable?) {}
 
     }
 

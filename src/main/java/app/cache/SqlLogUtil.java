@@ -18,13 +18,13 @@ import logging.Logger2;
 
 import logging.LoggerProvider;
 
-import t9.d_2;
+import com.google.gson.Gson;
 
 public class SqlLogUtil {
     @NonNull
     private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
     @NonNull
-    private static final d_2 gson = JsonSerializers.getDefault();
+    private static final Gson gson = JsonSerializers.getDefault();
     @NonNull
     private static final BuildInfo flags = BuildInfo.instance;
 
@@ -43,13 +43,13 @@ public class SqlLogUtil {
             debugQuery.put("arguments", TextUtil.join(args, ","));
 
         // No duration is measured here; the "3s" text is fixed.
-        logger.debug("Sql takes more than 3s " + gson.s(debugQuery), "SqLiteLogUtil");
+        logger.debug("Sql takes more than 3s " + gson.toJson(debugQuery), "SqLiteLogUtil");
     }
 
     public static void logSqlMap(@NonNull Map<String, String> sqlMap) {
         if(!flags.isBuildType(BuildType.DEBUG))
             return;
 
-        logger.debug("Sql takes more than 3s " + gson.s(sqlMap), "SqLiteLogUtil");
+        logger.debug("Sql takes more than 3s " + gson.toJson(sqlMap), "SqLiteLogUtil");
     }
 }

@@ -15,6 +15,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import javax.inject.Inject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Handles attachment files and read receipts. Each network step shows waitHelper and dismisses it
@@ -28,7 +29,7 @@ class MessageAttachmentPresenter(
     lateinit var readReceiptRepository: ReadReceiptRepository
 
     private val fileUploader = MediaUploader()
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     init {
         Application.instance.component.injectMessageAttachmentPresenter(this)
@@ -76,7 +77,7 @@ class MessageAttachmentPresenter(
     fun saveToFile(messageId: String, inputStream: InputStream) {
         val file: File = cacheFileFor(messageId)
         val output = FileOutputStream(file)
-        lm.a_2.e(inputStream, output)
+        inputStream.copyTo(output)
         val uri = Uri.fromFile(file)
         val uriStr = uri.toString()
         view.onFailure(messageId, uriStr)
@@ -84,7 +85,7 @@ class MessageAttachmentPresenter(
 
     fun clear() {
         readReceiptRepository.detach()
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -4,35 +4,36 @@ import app.crew.model.EntityReference;
 import app.crew.model.TimestampedItem;
 import app.model.User;
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CalendarItemMembership.
  */
 public final class CalendarItemMembership extends TimestampedItem {
 
-    @u9.c_2("id")
+    @SerializedName("id")
     private String id;
-    @u9.c_2("userId")
+    @SerializedName("userId")
     private EntityReference userId;
     /**
      * Unassigned references such as replacingUserId read null, and the getters return them
      * unchecked.
      */
-    @u9.c_2("replacingUserId")
+    @SerializedName("replacingUserId")
     private EntityReference replacingUserId;
-    @u9.c_2("status")
+    @SerializedName("status")
     private CalendarItemMembershipStatus status;
-    @u9.c_2("user")
+    @SerializedName("user")
     private User user;
     /**
      * Boxed and nullable, unlike the primitive createdAt and updatedAt, which read 0 when
      * unassigned.
      */
-    @u9.c_2("lastRespondedAt")
+    @SerializedName("lastRespondedAt")
     private Long lastRespondedAt;
-    @u9.c_2("createdAt")
+    @SerializedName("createdAt")
     private long createdAt;
-    @u9.c_2("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
 
     public final EntityReference getReplacingUserId() {

@@ -3,44 +3,45 @@ package app.calendar;
 import app.crew.model.EntityReference;
 import app.crew.model.TimestampedItem;
 import app.messages.ops.MessageSenderInfo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Calendar Item Note.
  */
 public final class CalendarItemNote extends TimestampedItem {
 
-    @u9.c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @u9.c_2("userId")
+    @SerializedName("userId")
     private EntityReference userId;
 
-    @u9.c_2("organizationId")
+    @SerializedName("organizationId")
     private EntityReference organizationId;
 
-    @u9.c_2("calendarItemId")
+    @SerializedName("calendarItemId")
     private EntityReference calendarItemId;
 
-    @u9.c_2("user")
+    @SerializedName("user")
     private MessageSenderInfo user;
 
-    @u9.c_2("text")
+    @SerializedName("text")
     private String text;
 
     /**
      * The timestamps are primitives, so they read 0 and never null when unassigned; text and the
      * reference fields stay null instead.
      */
-    @u9.c_2("createdAt")
+    @SerializedName("createdAt")
     private long createdAt;
 
-    @u9.c_2("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
 
-    @u9.c_2("overridePublicId")
+    @SerializedName("overridePublicId")
     private String overridePublicId;
 
-    @u9.c_2("iconPublicId")
+    @SerializedName("iconPublicId")
     private String iconPublicId;
 
     /**

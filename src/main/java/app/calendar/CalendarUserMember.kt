@@ -1,7 +1,7 @@
 package app.calendar
 
 import io.crew.android.models.calendaritems.CalendarMemberType
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private, so this class carries data only through serialization.

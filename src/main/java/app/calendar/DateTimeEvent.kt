@@ -1,7 +1,7 @@
 package app.calendar
 
 import io.crew.android.models.calendaritems.DateTimeEventType
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package app.calendar
 
 import app.crew.model.EntityReference
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and mutable. Any key that is not set stays null.

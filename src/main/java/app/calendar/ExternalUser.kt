@@ -2,7 +2,7 @@ package app.calendar
 
 import app.model.Avatar
 import java.io.Serializable
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ExternalUser(
   @SerializedName("name") var name: String? = null,

@@ -4,7 +4,7 @@ import app.crew.model.EntityReference
 import app.store.SubtaskTemplate
 import io.crew.android.models.task.CompletionProof
 import java.io.Serializable
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional. targets defaults to an empty set while the other collections default to

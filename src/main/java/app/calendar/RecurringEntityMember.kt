@@ -4,7 +4,7 @@ import app.crew.model.EntityReference
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 import io.crew.android.models.calendaritems.RecurringEntityMembershipType
 import java.io.Serializable
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only userId can be read from outside. status, lastRespondedAt and the entity type are kept for

@@ -1,6 +1,6 @@
 package app.calendar
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable. defaultValue may hold several strings.

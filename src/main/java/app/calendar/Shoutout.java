@@ -6,51 +6,52 @@ import app.message.model.MessageImage;
 
 import java.util.List;
 import java.util.Set;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shoutout.
  */
 public final class Shoutout extends TimestampedItem {
 
-    @u9.c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @u9.c_2("organizationId")
+    @SerializedName("organizationId")
     private EntityReference organizationId;
 
-    @u9.c_2("creator")
+    @SerializedName("creator")
     private EntityReference creator;
 
-    @u9.c_2("images")
+    @SerializedName("images")
     private List<MessageImage> images;
 
     /**
      * start and end are primitives that read 0 when unassigned; nothing here checks that end comes
      * after start.
      */
-    @u9.c_2("start")
+    @SerializedName("start")
     private long start;
 
-    @u9.c_2("end")
+    @SerializedName("end")
     private long end;
 
-    @u9.c_2("active")
+    @SerializedName("active")
     private boolean active;
 
-    @u9.c_2("createdAt")
+    @SerializedName("createdAt")
     private long createdAt;
 
-    @u9.c_2("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
 
     /**
      * Being a Set, it holds each reference at most once by equals; getThankers returns it
      * directly.
      */
-    @u9.c_2("thankers")
+    @SerializedName("thankers")
     private Set<EntityReference> thankers;
 
-    @u9.c_2("timeZoneName")
+    @SerializedName("timeZoneName")
     private String timeZoneName;
 
     public final boolean isActive() {

@@ -4,6 +4,7 @@ import app.crew.model.EntityReference;
 import io.crew.android.models.calendaritems.CalendarItemActionOption;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Time summary of a user: hours worked and scheduled, the prior and next shift, and the
@@ -11,44 +12,44 @@ import java.util.List;
  */
 public final class TimeSummary {
 
-  @u9.c_2("userId")
+  @SerializedName("userId")
   private EntityReference userId;
 
   /**
    * Hours are boxed Doubles and may be null; unboxing an unset value throws NullPointerException.
    */
-  @u9.c_2("hoursWorked")
+  @SerializedName("hoursWorked")
   private Double hoursWorked;
 
-  @u9.c_2("hoursScheduled")
+  @SerializedName("hoursScheduled")
   private Double hoursScheduled;
 
   /**
    * Shift bounds are boxed Longs, so a missing prior or next shift reads null rather than 0; check
    * before doing arithmetic.
    */
-  @u9.c_2("priorShiftStart")
+  @SerializedName("priorShiftStart")
   private Long priorShiftStart;
 
-  @u9.c_2("priorShiftEnd")
+  @SerializedName("priorShiftEnd")
   private Long priorShiftEnd;
 
-  @u9.c_2("priorShiftSourceOrganizationName")
+  @SerializedName("priorShiftSourceOrganizationName")
   private String priorShiftSourceOrganizationName;
 
-  @u9.c_2("nextShiftStart")
+  @SerializedName("nextShiftStart")
   private Long nextShiftStart;
 
-  @u9.c_2("nextShiftEnd")
+  @SerializedName("nextShiftEnd")
   private Long nextShiftEnd;
 
-  @u9.c_2("nextShiftSourceOrganizationName")
+  @SerializedName("nextShiftSourceOrganizationName")
   private String nextShiftSourceOrganizationName;
 
   /**
    * getActions returns this list directly, so it may be null and changes to it alter this object.
    */
-  @u9.c_2("actions")
+  @SerializedName("actions")
   private List<CalendarItemActionOption> actions;
 
   public final List<CalendarItemActionOption> getActions() {

@@ -1,5 +1,7 @@
 package app.calendar;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Week Range.
  */
@@ -8,13 +10,13 @@ public final class WeekRange {
     /**
      * Primitive bounds read 0 when unassigned; an end before start is not rejected.
      */
-    @u9.c_2("start")
+    @SerializedName("start")
     private long start;
 
-    @u9.c_2("end")
+    @SerializedName("end")
     private long end;
 
-    @u9.c_2("weekId")
+    @SerializedName("weekId")
     private String weekId;
 
     public final long getEnd() {

@@ -2,40 +2,41 @@ package app.calendar;
 
 import app.crew.model.EntityReference;
 import app.crew.model.TimestampedItem;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Weekly time statistics of a user in an organization.
  */
 public final class WeekTimeStats extends TimestampedItem {
 
-  @u9.c_2("id")
+  @SerializedName("id")
   private String id;
 
-  @u9.c_2("organizationId")
+  @SerializedName("organizationId")
   private EntityReference organizationId;
 
-  @u9.c_2("userId")
+  @SerializedName("userId")
   private EntityReference userId;
 
   /**
    * weekId is kept as a plain string key; no format is checked here.
    */
-  @u9.c_2("weekId")
+  @SerializedName("weekId")
   private String weekId;
 
-  @u9.c_2("totalTimeScheduled")
+  @SerializedName("totalTimeScheduled")
   private long totalTimeScheduled;
 
   /**
    * An int, so it holds whole percentages only and reads 0 when unassigned.
    */
-  @u9.c_2("totalTimePercent")
+  @SerializedName("totalTimePercent")
   private int totalTimePercent;
 
-  @u9.c_2("createdAt")
+  @SerializedName("createdAt")
   private long createdAt;
 
-  @u9.c_2("updatedAt")
+  @SerializedName("updatedAt")
   private long updatedAt;
 
   /**

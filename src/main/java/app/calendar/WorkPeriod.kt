@@ -2,7 +2,7 @@ package app.calendar
 
 import app.crew.model.TimestampedItem
 import io.crew.android.models.organization.StartOfWorkWeek
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * start and end are private. Per-week lookups go through weeks, and each entry has its own range

@@ -17,6 +17,7 @@ import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.android.models.organization.WeekendUpdate
 import javax.inject.Inject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Resolves one calendar item and hands it off. Multi-assign types open MultiAssignActivity;
@@ -36,7 +37,7 @@ class CalendarItemPresenter(
     @Inject
     lateinit var calendarItemRepository: CalendarItemRepository
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     init {
         Application.instance.component.injectCalendarItemPresenter(this)
@@ -154,7 +155,7 @@ class CalendarItemPresenter(
         mMonitor.setPayrollListener(monitorListener)
         mMonitor.start()
         // Clears any subscription left from an earlier onCreate before a new one is added.
-        disposables.e()
+        disposables.clear()
         calendarItemRepository.attach()
 
         // Null emissions from the live item are dropped, so openCalendarItem only ever sees a
@@ -163,7 +164,7 @@ class CalendarItemPresenter(
             .getCalendarItemLive(mCalendarItemId)
             .filterNonNull()
             .toFlowable()
-            .R()
+            .firstElement()
 
         calendarFlowable.subscribeMaybe {
             openCalendarItem(it)
@@ -177,7 +178,7 @@ class CalendarItemPresenter(
     override fun onDestroy() {
         mMonitor.stop()
         calendarItemRepository.detach()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun goBack() {

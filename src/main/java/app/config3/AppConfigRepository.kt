@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.reactive.asFlow
-import mb.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * A service for global application configuration and settings
@@ -29,7 +29,7 @@ class AppConfigRepository(private val appConfigWebservice: AppConfigApi) {
     }
 
     // Begin with the app config that we last saw in the persistent storage
-    private val appConfigRelay = b.b1<Optional<AppConfig>>().apply {
+    private val appConfigRelay = BehaviorRelay.create<Optional<AppConfig>>().apply {
         val json = AppConfig2.factory.peekInstance().appConfig
         // A missing or empty stored value starts the relay with absent, so observers always get a
         // first value.

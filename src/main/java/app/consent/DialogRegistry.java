@@ -1,6 +1,6 @@
 package app.consent;
 
-import ik.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class DialogRegistry {
 
     public static final DialogRegistry INSTANCE = new DialogRegistry();
 
-    private static final MutableStateFlow<List<MigrationDialog>> dialogs = StateFlowKt.MutableStateFlow(r_2.i());
+    private static final MutableStateFlow<List<MigrationDialog>> dialogs = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     private DialogRegistry() {
     }
@@ -32,11 +32,11 @@ public final class DialogRegistry {
         }
 
         // Reached only after every dismiss returns, so if one throws, the list is left as it was.
-        dialogs.setValue(r_2.i());
+        dialogs.setValue(CollectionsKt.emptyList());
     }
 
     public final void register(MigrationDialog dialog) {
         List<MigrationDialog> existingDialogs = dialogs.getValue();
-        dialogs.setValue(r_2.l0(existingDialogs, dialog));
+        dialogs.setValue(CollectionsKt.plus(existingDialogs, dialog));
     }
 }

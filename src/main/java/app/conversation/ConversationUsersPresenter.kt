@@ -6,7 +6,7 @@ import model.User
 import rx.subscribeSingle
 import api.ApiResult
 import com.google.common.base.Optional
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ConversationUsersPresenter(private val view: DeliveryExceptionView,
                                  private val repository: ConversationRepository,
@@ -19,7 +19,7 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
     private var conversationId: String? = null
     private var listener: DeliveryExceptionController.SuccessListener? = null
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     /**
      * Without an error, the response must be non-null, or the !! throws.
@@ -86,7 +86,7 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
         for (position in 0 until size) {
             participants.add(users[position].id)
         }
-        disposables.b(subscribeSingle(repository.addMembers(conversationId!!, participants)) { result ->
+        disposables.add(subscribeSingle(repository.addMembers(conversationId!!, participants)) { result ->
             if (result.error != null) {
                 view.showError()
             } else {
@@ -124,7 +124,7 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        disposables.b(subscribeSingle(repository.getConversationMembers(conversationId!!)
+        disposables.add(subscribeSingle(repository.getConversationMembers(conversationId!!)
                 .p { result -> toOptionalUsers(result) }
         ) { optionalUsers ->
             if (optionalUsers.isPresent) {

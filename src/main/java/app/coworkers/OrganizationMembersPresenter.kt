@@ -24,10 +24,10 @@ import com.garlelia.android.crew.objects.ConnectedUser
 import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity
-import ej.l_2
-import ij.b
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.membership.MembershipStatus
-import kj.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 import app.addons.ConnectedUserCache
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -54,7 +54,7 @@ internal class OrganizationMembersPresenter(
    */
   val memberList = ActionableCoworkerAdapter(this)
 
-  private val disposables = b()
+  private val disposables = CompositeDisposable()
 
   init {
     // set up the viewstate
@@ -70,7 +70,7 @@ internal class OrganizationMembersPresenter(
   }
 
   fun disposeAll() {
-    disposables.e()
+    disposables.clear()
     userRepository.stop()
     compositeOrganizationMembershipRepository.stop()
   }
@@ -112,7 +112,7 @@ internal class OrganizationMembersPresenter(
       // list emits again.
       organizationMembershipRepository.updateMembershipFlag(organizationId, memberId,
           !membership.isAdmin)
-          .p { apiResult ->
+          .map { apiResult ->
             val errorDetails = when (apiResult.isSuccess) {
               // Error details are passed on only for a failed result, so a success never shows an
               // error.
@@ -144,7 +144,7 @@ internal class OrganizationMembersPresenter(
     // remove this member
     val memberId = viewState.viewData.user.id
     organizationMembershipRepository.fetchMembership(organizationId, memberId)
-        .c(applySingleSchedulers())
+        .compose(applySingleSchedulers())
         .subscribeSingle { result ->
           result.errorDetails?.let {
             screen.onResult(it)
@@ -171,41 +171,41 @@ internal class OrganizationMembersPresenter(
     val membershipsObservable = compositeOrganizationMembershipRepository
         .observeByOrganizationId(organizationId)
         .toFlowable()
-        .T { list ->
-          l_2.l0(list)
-              .X { it }
-              .P {
+        .flatMap { list ->
+          Observable.just(list)
+              .flatMapIterable { it }
+              .filter {
                 // exclude the current user and the reserved id
                 it.roleName != currentUserId &&
                     it.roleName != "000000000000000000000001"
               }
-              .T0()
-              .C()
+              .toList()
+              .toObservable()
         }
 
 
     val usersObservable = userRepository.getAllUsersLive()
         .toFlowable()
-        .T { list ->
-          l_2.l0(list)
-              .X { it }
-              .P {
+        .flatMap { list ->
+          Observable.just(list)
+              .flatMapIterable { it }
+              .filter {
                 // exclude the current user and the reserved id
                 it.id != currentUserId &&
                     it.id != "000000000000000000000001"
               }
-              .T0()
-              .C()
+              .toList()
+              .toObservable()
         }
-        .n0 { list ->
+        .map { list ->
           list.associate {
             // Keyed by user id so each membership can find its user through roleName.
             it.id to it
           }
         }
 
-    l_2.o(membershipsObservable, usersObservable,
-        c_2 { m, u ->
+    Observable.combineLatest(membershipsObservable, usersObservable,
+        BiFunction { m, u ->
           m.mapNotNull {
             // A membership whose user has not loaded yet is dropped. It appears once the user list
             // emits and both lists are combined again.

@@ -1,7 +1,7 @@
 package app.data
 
 import app.api.HelpContentApi
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import helpcontent.HelpContentLoader
 import java.util.Locale
 import okhttp3.ResponseBody
@@ -11,10 +11,10 @@ class AppVersionFetcher(private val webservice: HelpContentApi) {
 
     private val version = "3"
 
-    fun fetchVersion(): s_2<Response<HelpContentLoader>> {
+    fun fetchVersion(): Single<Response<HelpContentLoader>> {
         // The default locale's tag, for example "en-US", is sent alongside the version.
         val language = Locale.getDefault().toLanguageTag()
-        return webservice.get(version, language).p { response ->
+        return webservice.get(version, language).map { response ->
             toVersionResult(response)
         }
     }

@@ -12,13 +12,13 @@ import app.livedata.LiveUpdateRepository
 import availability.Availability
 import api.ApiResult
 import api.EntitySyncHandler
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.availability.AvailabilityApproval
 import io.crew.android.models.availability.ExpirationState
 import io.crew.android.models.entity.EntityType
 import java.util.Calendar
 import java.util.concurrent.Executor
-import sm.u_2
+import retrofit2.Response
 
 /**
  * Repository for availabilities, with local queries kept current by live entity events filtered
@@ -77,15 +77,15 @@ internal class AvailabilityRepository(
         }, predicate)
     }
 
-    fun approveAvailability(availabilityId: String): s_2<u_2<Availability>> {
+    fun approveAvailability(availabilityId: String): Single<Response<Availability>> {
         return availabilityWebservice.updateApprovalStatus(availabilityId, ApprovalStatusRequest(AvailabilityApproval.APPROVED))
-            .p { response ->
-                if (response.g()) u_2.i(response.b(), response)
+            .map { response ->
+                if (response.isSuccessful()) Response.success(response.code(), response)
                 response
             }
     }
 
-    fun createAvailability(userId: String, organizationId: String, dto: Availability): s_2<ApiResult<Availability>> {
+    fun createAvailability(userId: String, organizationId: String, dto: Availability): Single<ApiResult<Availability>> {
         val now = Calendar.getInstance().timeInMillis
         val body = AvailabilityRequest(
                 availabilityRanges = dto.availabilityRanges?.toMutableMap(),
@@ -106,7 +106,7 @@ internal class AvailabilityRepository(
         )
     }
 
-    fun replaceAvailability(availabilityId: String, dto: Availability): s_2<ApiResult<Availability>> {
+    fun replaceAvailability(availabilityId: String, dto: Availability): Single<ApiResult<Availability>> {
 
         // Unlike create and update, this body carries no start date.
         val body = AvailabilityBody(
@@ -131,7 +131,7 @@ internal class AvailabilityRepository(
      * Unlike create, this requires non-null availabilityRanges and expirationState; the `!!` below
      * throws NullPointerException when either is null.
      */
-    fun updateAvailability(availabilityId: String, dto: Availability): s_2<ApiResult<Availability>> {
+    fun updateAvailability(availabilityId: String, dto: Availability): Single<ApiResult<Availability>> {
         val now = Calendar.getInstance().timeInMillis
         val body = AvailabilityRequest(
                 availabilityRanges = dto.availabilityRanges?.toMutableMap()!!,

@@ -2,7 +2,7 @@ package app.data
 
 import app.entity.metadata.Membership
 import app.entity.metadata.RelationshipMetadata
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.operations.EntityOperationType
 import app.entityoperation.EntityOperation
@@ -13,7 +13,7 @@ import app.livedata.EntityEventStrategy
  * memberships a subclass cares about.
  */
 abstract class BaseEntityEventRepository<OUT : RelationshipMetadata>(
-    entityEventObservable: l_2<EntityOperation>,
+    entityEventObservable: Observable<EntityOperation>,
     private val toMetadata: (Membership) -> OUT,
     private val filter: (Membership) -> Boolean
 ) : EntityEventStrategy<Membership, OUT>(entityEventObservable) {

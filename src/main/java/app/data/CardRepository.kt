@@ -11,11 +11,11 @@ import app.crew.model.EntityReference
 import app.data.dao.CardDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
-import t9.m_2
+import com.google.gson.JsonObject
 
 class CardRepository(
   private val cardDao: CardDao,
@@ -38,10 +38,10 @@ class CardRepository(
     cardId: String,
     parentId: EntityReference,
     conversationId: String
-  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD,
+  ): Single<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD,
     webService.shareCardWithUsers(cardId, ThreadReferenceBody(parentId, conversationId)), cardParser)
 
-  fun fetchCard(cardId: String): s_2<ApiResult<Card>> =
+  fun fetchCard(cardId: String): Single<ApiResult<Card>> =
     apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService.getCard(cardId), cardParser)
 
   fun observeCards(
@@ -67,8 +67,8 @@ class CardRepository(
   fun createCardFromTemplate(
     templateId: String,
     content: String
-  ): s_2<ApiResult<Card>> = webService.previewCard(templateId, content)
-    .p { response ->
+  ): Single<ApiResult<Card>> = webService.previewCard(templateId, content)
+    .map { response ->
       resultWithBody(response, cardParser(response))
     }
 
@@ -77,26 +77,26 @@ class CardRepository(
     content: Map<String, Any>,
     parentId: EntityReference,
     conversationId: String
-  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
+  ): Single<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
       .shareCard(TemplateMessageBody(templateId,
         content = content,
         attachTo = parentId,
         conversationId = conversationId)), cardParser)
 
   /**
-   * A null payload is replaced with a new m_2(), so the API always receives a body.
+   * A null payload is replaced with a new JsonObject(), so the API always receives a body.
    */
   fun submitCardAction(
     cardId: String,
     actionId: String,
-    actionPayload: m_2?
-  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
-    .performCardAction(cardId, actionId, actionPayload ?: m_2()), cardParser)
+    actionPayload: JsonObject?
+  ): Single<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
+    .performCardAction(cardId, actionId, actionPayload ?: JsonObject()), cardParser)
 
   fun executeCardAction(
     cardId: String,
     actionId: String,
-    actionPayload: m_2?
-  ): s_2<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
-    .recordCardAction(cardId, actionId, actionPayload ?: m_2()), cardParser)
+    actionPayload: JsonObject?
+  ): Single<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
+    .recordCardAction(cardId, actionId, actionPayload ?: JsonObject()), cardParser)
 }

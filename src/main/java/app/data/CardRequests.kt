@@ -5,7 +5,7 @@ import app.cardinfo.Envelope
 import app.crew.model.EntityReference
 import app.network.ObjectSerializer
 import com.google.gson.JsonParser
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.card.Card
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -19,7 +19,7 @@ fun CardRepository.fetchCardFor(
     template: Envelope<*>,
     parentId: EntityReference,
     conversationId: String
-): s_2<ApiResult<Card>> =
+): Single<ApiResult<Card>> =
         createCardFromContent(
             template.operationId,
             ObjectSerializer.serializeFields(template.content),

@@ -1,6 +1,6 @@
 package app.data
 
-import t9.m_2
+import com.google.gson.JsonObject
 
 class ClientLongConfigurationValue(
     private val propertyName: String,
@@ -30,7 +30,7 @@ class ClientLongConfigurationValue(
                 '}'.toString()
     }
 
-    override fun handle(jsonObject: m_2) {
-        jsonObject.v(propertyName, value)
+    override fun handle(jsonObject: JsonObject) {
+        jsonObject.addProperty(propertyName, value)
     }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import t9.m_2
+import com.google.gson.JsonObject
 
 @Suppress("SpellCheckingInspection")
 class ClientStringConfigurationValue(
@@ -45,8 +45,8 @@ class ClientStringConfigurationValue(
       ", mValue='" + value + '\''.toString() + '}'.toString()
   }
 
-  override fun handle(jsonObject: m_2) {
+  override fun handle(jsonObject: JsonObject) {
     // The stored name and flag are passed as they are on every call.
-    jsonObject.t(mPropertyName, value)
+    jsonObject.addProperty(mPropertyName, value)
   }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import t9.m_2
+import com.google.gson.JsonObject
 
 class ClientStringConfigurationValue2(private val mPropertyName: String, private val value:Double) :
     EventHandler {
@@ -31,7 +31,7 @@ class ClientStringConfigurationValue2(private val mPropertyName: String, private
                 '}'.toString()
     }
 
-    override fun handle(jsonObject: m_2) {
-        jsonObject.v(mPropertyName, value)
+    override fun handle(jsonObject: JsonObject) {
+        jsonObject.addProperty(mPropertyName, value)
     }
 }

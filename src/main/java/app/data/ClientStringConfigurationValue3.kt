@@ -1,17 +1,17 @@
 package app.data
 
-import t9.g_2
-import t9.m_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class ClientStringConfigurationValue3(
     private val propertyName: String,
     private val value: String
 ) : EventHandler {
 
-    override fun handle(jsonObject: m_2) {
-        // The value is written inside a g_2 holder, not directly under the property name.
-        val strings = g_2()
-        strings.s(value)
-        jsonObject.s(propertyName, strings)
+    override fun handle(jsonObject: JsonObject) {
+        // The value is written inside a JsonArray holder, not directly under the property name.
+        val strings = JsonArray()
+        strings.add(value)
+        jsonObject.add(propertyName, strings)
     }
 }

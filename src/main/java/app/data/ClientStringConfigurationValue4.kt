@@ -1,6 +1,6 @@
 package app.data
 
-import t9.m_2
+import com.google.gson.JsonObject
 
 /**
  * Simple client property where the name and value are simple strings.
@@ -30,7 +30,7 @@ class ClientStringConfigurationValue4(private val mPropertyName: String, private
                 '}'
     }
 
-    override fun handle(jsonObject: m_2) {
-        jsonObject.z(mPropertyName, mValue)
+    override fun handle(jsonObject: JsonObject) {
+        jsonObject.addProperty(mPropertyName, mValue)
     }
 }

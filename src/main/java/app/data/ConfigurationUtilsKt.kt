@@ -3,18 +3,18 @@ package app.data
 import android.content.Context
 import app.api.AuthRedirect
 import com.google.common.base.Optional
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import api.ApiResult
-import t9.m_2
+import com.google.gson.JsonObject
 
 fun OrganizationAddOnRepository.getRedirectUrl(
     organizationId: String,
     addOnId: String,
     context: Context
-): s_2<Optional<String>> {
+): Single<Optional<String>> {
     val redirectToken = OrganizationAddOnRepository.buildRedirectUri(organizationId, addOnId, context)
     val single = makeRedirectUrl(organizationId, addOnId, redirectToken)
-    return single.p { extractRedirectUrl(it) }
+    return single.map { extractRedirectUrl(it) }
 }
 
 private fun extractRedirectUrl(result: ApiResult<AuthRedirect>): Optional<String> {
@@ -33,22 +33,22 @@ private fun extractRedirectUrl(result: ApiResult<AuthRedirect>): Optional<String
  * The handler writes its property into an inner object, which is nested under
  * "clientConfiguration".
  */
-fun EventHandler.toClientConfigurationJson(): m_2 {
-    val jsonObject = m_2()
-    val configurationJson = m_2()
+fun EventHandler.toClientConfigurationJson(): JsonObject {
+    val jsonObject = JsonObject()
+    val configurationJson = JsonObject()
     handle(configurationJson)
-    jsonObject.s("clientConfiguration", configurationJson)
+    jsonObject.add("clientConfiguration", configurationJson)
     return jsonObject
 }
 
-fun Array<out EventHandler?>.toClientConfigurationsJson(): m_2 {
-    val jsonObject = m_2()
-    val configurationJson = m_2()
+fun Array<out EventHandler?>.toClientConfigurationsJson(): JsonObject {
+    val jsonObject = JsonObject()
+    val configurationJson = JsonObject()
     // Every handler writes into one shared inner object, and null entries are skipped. An empty
     // array still yields an empty clientConfiguration object.
     for (client in this) {
         client?.handle(configurationJson)
     }
-    jsonObject.s("clientConfiguration", configurationJson)
+    jsonObject.add("clientConfiguration", configurationJson)
     return jsonObject
 }

@@ -20,11 +20,11 @@ import app.livedata.LiveUpdateRepository
 import app.membership.MembershipModel
 import app.member.Member
 import conversation.Conversation
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
-import ol.d0_2
-import sm.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class ConversationRepository(
     private val apiRequestSerializer: EntitySyncHandler,
@@ -44,7 +44,7 @@ class ConversationRepository(
     fun addMemberships(
         groupId: String,
         collection: Collection<Member>?
-    ): s_2<ApiResult<List<MembershipModel>>> {
+    ): Single<ApiResult<List<MembershipModel>>> {
         // collection may be null and is passed to MemberListRequest unchanged.
         val request = MemberListRequest(collection)
         val single = conversationWebservice.addMemberships(groupId, request)
@@ -55,7 +55,7 @@ class ConversationRepository(
      * Sends MuteRequest(0L). The result passes through apiRequestSerializer as
      * MEMBERSHIP_METADATA, unlike the calls mapped with toApiResult alone.
      */
-    fun getMembershipMetadata(conversationId: String, userId: String): s_2<ApiResult<Membership>> {
+    fun getMembershipMetadata(conversationId: String, userId: String): Single<ApiResult<Membership>> {
         val muteRequest = MuteRequest(0L)
         val single = conversationWebservice.updateMembershipMetadata(conversationId, userId, muteRequest)
         return apiRequestSerializer.observeEntityList(EntityType.MEMBERSHIP_METADATA, single)
@@ -65,15 +65,15 @@ class ConversationRepository(
      * Calls deleteMessageHistory and only maps the response to ApiResult. Nothing goes through
      * apiRequestSerializer.
      */
-    fun getConversation(conversationId: String): s_2<ApiResult<d0_2>> {
+    fun getConversation(conversationId: String): Single<ApiResult<ResponseBody>> {
         val single = conversationWebservice.deleteMessageHistory(conversationId)
-        return single.p { toConversationResult(it) }
+        return single.map { toConversationResult(it) }
     }
 
-    fun getConversationByEmail(conversationId: String, emailAddress: String): s_2<ApiResult<d0_2>> {
+    fun getConversationByEmail(conversationId: String, emailAddress: String): Single<ApiResult<ResponseBody>> {
         val body = EmailRangeBody(emailAddress)
         val single = conversationWebservice.exportConversation(conversationId, body)
-        return single.p { toEmailConversationResult(it) }
+        return single.map { toEmailConversationResult(it) }
     }
 
     /**
@@ -110,14 +110,14 @@ class ConversationRepository(
         )
     }
 
-    fun getConversationMembers(conversationId: String): s_2<ApiResult<List<DeliveryException>>> {
+    fun getConversationMembers(conversationId: String): Single<ApiResult<List<DeliveryException>>> {
         val single = conversationWebservice.getDeliveryExceptions(conversationId)
-        return single.p { toConversationMembersResult(it) }
+        return single.map { toConversationMembersResult(it) }
     }
 
-    fun getConversations(): s_2<ApiResult<List<Conversation>>> {
+    fun getConversations(): Single<ApiResult<List<Conversation>>> {
         val single = conversationWebservice.getExportableConversations()
-        return single.p { toConversationsResult(it) }
+        return single.map { toConversationsResult(it) }
     }
 
     /**
@@ -127,13 +127,13 @@ class ConversationRepository(
         conversationId: String,
         userId: String,
         since: Long
-    ): s_2<ApiResult<Membership>> {
+    ): Single<ApiResult<Membership>> {
         val muteRequest = MuteRequest(since)
         val single = conversationWebservice.updateMembershipMetadata(conversationId, userId, muteRequest)
         return apiRequestSerializer.observeEntityList(EntityType.MEMBERSHIP_METADATA, single)
     }
 
-    fun getLatestMembershipMetadata(conversationId: String, userId: String): s_2<ApiResult<Membership>> {
+    fun getLatestMembershipMetadata(conversationId: String, userId: String): Single<ApiResult<Membership>> {
         val muteRequest = MuteRequest(maxLimit)
         val single = conversationWebservice.updateMembershipMetadata(conversationId, userId, muteRequest)
         return apiRequestSerializer.observeEntityList(EntityType.MEMBERSHIP_METADATA, single)
@@ -146,19 +146,19 @@ class ConversationRepository(
     fun getConversationExports(
         emailAddress: String,
         conversationIds: Set<String>
-    ): s_2<ApiResult<List<BatchResponseItem>>> {
+    ): Single<ApiResult<List<BatchResponseItem>>> {
         val list = conversationIds.mapTo(ArrayList<Any?>()) {
             postRequest(EmailRangeBody(emailAddress), "/conversations/$it/exports")
         }
-        return batchWebservice.sendBatch(list).p { toExportsResult(it) }
+        return batchWebservice.sendBatch(list).map { toExportsResult(it) }
     }
 
     fun getMembership(
         conversationId: String,
         userId: String
-    ): s_2<ApiResult<d0_2>> {
+    ): Single<ApiResult<ResponseBody>> {
         val single = conversationWebservice.removeMembership(conversationId, userId)
-        return single.p { toMembershipResult(it) }
+        return single.map { toMembershipResult(it) }
     }
 
     /**
@@ -167,14 +167,14 @@ class ConversationRepository(
     fun addMembers(
         conversationId: String,
         userIds: Set<String>
-    ): s_2<ApiResult<d0_2>> {
+    ): Single<ApiResult<ResponseBody>> {
         val single = conversationWebservice.sendDeliveryExceptionNotifications(conversationId, UserIdSetBody(userIds))
-        return single.p { toUsersMembershipResult(it) }
+        return single.map { toUsersMembershipResult(it) }
     }
 
-    fun archiveConversation(conversationId: String): s_2<ApiResult<d0_2>> {
+    fun archiveConversation(conversationId: String): Single<ApiResult<ResponseBody>> {
         val single = conversationWebservice.sendTyping(conversationId)
-        return single.p { toArchiveResult(it) }
+        return single.map { toArchiveResult(it) }
     }
 
     override fun getEntityType() = EntityType.CONVERSATION
@@ -182,20 +182,20 @@ class ConversationRepository(
     /**
      * The to*Result helpers below each just call toApiResult.
      */
-    private fun <T> toConversationResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toConversationResult(it: Response<T>) = it.toApiResult()
 
-    private fun <T> toEmailConversationResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toEmailConversationResult(it: Response<T>) = it.toApiResult()
 
-    private fun <T> toConversationMembersResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toConversationMembersResult(it: Response<T>) = it.toApiResult()
 
-    private fun <T> toConversationsResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toConversationsResult(it: Response<T>) = it.toApiResult()
 
-    private fun <T> toExportsResult(response: u_2<T>) = response
+    private fun <T> toExportsResult(response: Response<T>) = response
         .toApiResult()
 
-    private fun <T> toMembershipResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toMembershipResult(it: Response<T>) = it.toApiResult()
 
-    private fun <T> toUsersMembershipResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toUsersMembershipResult(it: Response<T>) = it.toApiResult()
 
-    private fun <T> toArchiveResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toArchiveResult(it: Response<T>) = it.toApiResult()
 }

@@ -1,13 +1,13 @@
 package app.data
 
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import app.api.DecisionApi
 import app.api.DecisionPatch
 import app.api.NpsFeedbackBody
 import app.network.serializeFields
 import io.crew.android.networking.webservices.DecisionWebservice
-import ol.d0_2
-import sm.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Every action goes through updateDecision. Only the status, context and trigger in the
@@ -18,7 +18,7 @@ class DecisionActionService(private val webService: DecisionApi) {
     fun acknowledgeDecision(
         userId: String,
         decisionId: String,
-        trigger: String?): s_2<u_2<d0_2>> {
+        trigger: String?): Single<Response<ResponseBody>> {
 
         // A null trigger is passed through unchanged.
         val decisionUpdate = DecisionPatch(
@@ -30,7 +30,7 @@ class DecisionActionService(private val webService: DecisionApi) {
 
     fun dismissDecision(
         userId: String,
-        decisionId: String): s_2<u_2<d0_2>> {
+        decisionId: String): Single<Response<ResponseBody>> {
 
         // Dismissal sends neither a trigger nor a context.
         val decisionUpdate = DecisionPatch(
@@ -42,7 +42,7 @@ class DecisionActionService(private val webService: DecisionApi) {
     fun submitFeedback(
         userId: String,
         decisionId: String,
-        feedback: String): s_2<u_2<d0_2>> {
+        feedback: String): Single<Response<ResponseBody>> {
 
         // Feedback text and rating share NpsFeedbackBody. Each sets only its own field before the
         // body is serialized into the context.
@@ -62,7 +62,7 @@ class DecisionActionService(private val webService: DecisionApi) {
         decisionId: String,
         trigger: String?,
         dialogName: String,
-        action: String): s_2<u_2<d0_2>> {
+        action: String): Single<Response<ResponseBody>> {
 
         // The context holds exactly one entry, keyed by the dialog name, whose value is the
         // action.
@@ -78,7 +78,7 @@ class DecisionActionService(private val webService: DecisionApi) {
     fun submitRating(
         userId: String,
         decisionId: String,
-        rating: Int): s_2<u_2<d0_2>> {
+        rating: Int): Single<Response<ResponseBody>> {
 
         val body = NpsFeedbackBody(
             npsScore = rating

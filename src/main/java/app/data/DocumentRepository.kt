@@ -3,14 +3,14 @@ package app.data
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.google.common.base.Optional
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.repositories.DocumentUploadState
 import java.io.InputStream
 import java.util.concurrent.Executor
 import app.data.dao.DocumentDao
-import mb.c_2
+import com.jakewharton.rxrelay3.PublishRelay
 import app.crew.model.MiniEntityReference
 import app.api.CreateDocumentResponse
 import app.api.DocumentApi
@@ -21,7 +21,7 @@ import app.api.PostDocumentRequest
 import app.api.PostFolderRequest
 import app.api.toPostDocumentBody
 import app.api.toPostFolderBody
-import ol.d0_2
+import okhttp3.ResponseBody
 import app.files.FileRecord
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
@@ -68,15 +68,15 @@ class DocumentRepository(
                     messageId
                 ).toPostDocumentBody()
             )
-            .C()
-            .K0 { result ->
+            .toObservable()
+            .switchMap { result ->
                 when {
                     // Only this branch starts an upload. Any other result ends as one ERROR
                     // progress item.
-                    result.g() -> {
+                    result.isSuccessful() -> {
                         // Every field below is required. A missing one throws
                         // IllegalStateException with the given message, and no bytes are sent.
-                        val body = result.a() ?: error("no response body!")
+                        val body = result.body() ?: error("no response body!")
                         val documentData = body.document ?: error("no response body!")
                         val documentId = documentData.id ?: error("no response body!")
                         val uploadData = body.uploadTarget ?: error("No location")
@@ -85,9 +85,9 @@ class DocumentRepository(
                         val params = uploadData.parameters ?: error("No parameters")
                         // A fresh instance is made for each call, so progress from one upload
                         // never reaches another upload's observers.
-                        val uploadProgress = c_2.b1<DocumentUploadProgress>()
+                        val uploadProgress = PublishRelay.create<DocumentUploadProgress>()
                         // upload results merged with the progress events emitted during the upload
-                        return@K0 l_2.o0(
+                        return@switchMap Observable.merge(
                             DocumentUploader.uploadDocument(
                                 this,
                                 operationId,
@@ -110,7 +110,7 @@ class DocumentRepository(
                     else -> {
                         // This carries no document but keeps operationId, so observers can match
                         // the failure to the upload they started.
-                        l_2.l0(
+                        Observable.just(
                             DocumentUploadProgress(
                                 null,
                                 uploadOperation = operationId,
@@ -128,7 +128,7 @@ class DocumentRepository(
      * This goes through apiRequestSerializer under the DOCUMENT type, not straight to the
      * webservice.
      */
-    fun getDocumentsByIds(ids: List<String>): s_2<ApiResult<List<FileRecord>>> =
+    fun getDocumentsByIds(ids: List<String>): Single<ApiResult<List<FileRecord>>> =
         apiRequestSerializer.serialize(EntityType.DOCUMENT, documentWebservice.getDocuments(IdsBody(ids)))
 
     fun observeDocumentsByIds(ids: Collection<String>): LiveData<out List<FileRecord>> =
@@ -163,15 +163,15 @@ class DocumentRepository(
         oldParentFolderId: String,
         ids: List<String>,
         newParentFolderId: String
-    ): s_2<ApiResult<List<FileRecord>>> =
+    ): Single<ApiResult<List<FileRecord>>> =
         documentWebservice
             .moveDocuments(oldParentFolderId, MoveFilesRequestBody(ids, newParentFolderId))
-            .p { it.toApiResult() }
+            .map { it.toApiResult() }
 
-    fun renameDocument(documentId: String, filename: String): s_2<ApiResult<d0_2>> =
+    fun renameDocument(documentId: String, filename: String): Single<ApiResult<ResponseBody>> =
         documentWebservice
             .renameDocument(documentId, FilenameBody(filename))
-            .p { it.toApiResult() }
+            .map { it.toApiResult() }
 
     /**
      * Folders are created through the document endpoint. The folder MIME type is what marks them,
@@ -181,7 +181,7 @@ class DocumentRepository(
         folderName: String,
         parentFolderId: String?,
         orgId: String
-    ): s_2<ApiResult<CreateDocumentResponse>> =
+    ): Single<ApiResult<CreateDocumentResponse>> =
         documentWebservice
             .createDocument(
                 PostFolderRequest(
@@ -191,25 +191,25 @@ class DocumentRepository(
                     reference = MiniEntityReference(orgId, EntityType.ORGANIZATION)
                 ).toPostFolderBody()
             )
-            .p { it.toApiResult() }
+            .map { it.toApiResult() }
 
-    fun getDocument(documentId: String): s_2<ApiResult<d0_2>> =
-        documentWebservice.getDocument(documentId).p { it.toApiResult() }
+    fun getDocument(documentId: String): Single<ApiResult<ResponseBody>> =
+        documentWebservice.getDocument(documentId).map { it.toApiResult() }
 
     /**
      * The content type comes from the "content-type" response header. With no readable body
      * stream, a default FileInputStreamStatus is emitted instead of an error.
      */
-    fun getDocumentStream(documentId: String, groupId: String?): l_2<FileInputStreamStatus> =
-        documentWebservice.getDocumentContent(documentId, groupId).p {
-            val ips = it.a()?.a()
+    fun getDocumentStream(documentId: String, groupId: String?): Observable<FileInputStreamStatus> =
+        documentWebservice.getDocumentContent(documentId, groupId).map {
+            val ips = it.body()?.byteStream()
             if (ips != null) {
                 FileInputStreamStatus(
                     fileInputStream = ips,
-                    contentType = it.f().a("content-type")
+                    contentType = it.headers().get("content-type")
                 )
             } else {
                 FileInputStreamStatus()
             }
-        }.C()
+        }.toObservable()
 }

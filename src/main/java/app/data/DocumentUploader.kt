@@ -4,14 +4,14 @@ import api.fromResult
 import app.api.PatchDocumentRequest
 import app.api.toPatchDocumentBody
 import app.crew.model.MiniEntityReference
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.persistence.repositories.DocumentUploadState
 import java.io.InputStream
-import mb.c_2
-import ol.x_2
-import ol.y_2
-import sm.u_2
-import t9.m_2
+import com.jakewharton.rxrelay3.PublishRelay
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import retrofit2.Response
+import com.google.gson.JsonObject
 import upload.ProgressBodyFactory
 import upload.ProgressBodyFactory.ProgressListener
 
@@ -32,14 +32,14 @@ fun uploadDocument(
   headerMap: Map<String, String>,
   formFields: Map<String, String>,
   inputStream: InputStream,
-  progressRelay: c_2<DocumentUploadProgress>
+  progressRelay: PublishRelay<DocumentUploadProgress>
 ) = uploadFile(repository, operationId, fileName, fileSize, mimeType, entityAssociation, uploadReason,
   parentFolderId, documentId, url, headerMap, formFields, inputStream, progressRelay)
 
 private fun createDocumentObservable(
   repository: DocumentRepository,
   operationId: String,
-  shardedStore: m_2,
+  shardedStore: JsonObject,
   fileName: String,
   fileSize: Long,
   mimeType: String,
@@ -47,23 +47,23 @@ private fun createDocumentObservable(
   uploadReason: String?,
   documentId: String,
   parentFolderId: String?
-): l_2<DocumentUploadProgress> {
+): Observable<DocumentUploadProgress> {
   val body = PatchDocumentRequest(fileName, fileSize, entityAssociation, uploadReason, mimeType,
     shardedStore, parentFolderId)
     .toPatchDocumentBody()
   return repository.documentWebservice.patchDocument(documentId, body)
-    .C()
-    .n0 { finalResult -> toUploadState(documentId, operationId, finalResult) }
+    .toObservable()
+    .map { finalResult -> toUploadState(documentId, operationId, finalResult) }
 }
 
 private fun toUploadState(
   documentId: String,
   operationId: String,
-  finalResult: u_2<*>
+  finalResult: Response<*>
 ): DocumentUploadProgress {
-  // g() alone decides COMPLETE; any other patch result becomes ERROR, with the error taken from
+  // isSuccessful() alone decides COMPLETE; any other patch result becomes ERROR, with the error taken from
   // that result.
-  if (finalResult.g()) {
+  if (finalResult.isSuccessful()) {
     return DocumentUploadProgress(documentId, operationId, state = DocumentUploadState.COMPLETE)
   }
   return DocumentUploadProgress(documentId, operationId, state = DocumentUploadState.ERROR,
@@ -71,12 +71,12 @@ private fun toUploadState(
 }
 
 private fun buildUploadBody(repository: DocumentRepository, fileName: String,
-  inputStream: InputStream, listener: ProgressListener): y_2 {
+  inputStream: InputStream, listener: ProgressListener): MultipartBody {
   // The multipart part is always labelled text/plain, whatever mimeType is; mimeType reaches the
   // server only through the patch request.
   val inProgressBody = ProgressBodyFactory
-    .createProgressBody(x_2.g.a("text/plain"), inputStream, listener)
-  return y_2.a_2().e(y_2.k).a("file", fileName, inProgressBody).d()
+    .createProgressBody("text/plain".toMediaType(), inputStream, listener)
+  return MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName, inProgressBody).build()
 }
 
 private fun uploadFile(
@@ -93,8 +93,8 @@ private fun uploadFile(
   headerMap: Map<String, String>,
   formFields: Map<String, String>,
   inputStream: InputStream,
-  progressRelay: c_2<DocumentUploadProgress>
-): l_2<DocumentUploadProgress> = buildUploadBody(repository, fileName, inputStream, ProgressListener { progress ->
+  progressRelay: PublishRelay<DocumentUploadProgress>
+): Observable<DocumentUploadProgress> = buildUploadBody(repository, fileName, inputStream, ProgressListener { progress ->
   progressRelay.accept(DocumentUploadProgress(documentId, operationId, progress,
     DocumentUploadState.IN_PROGRESS, null))
 }).let { body ->
@@ -102,22 +102,22 @@ private fun uploadFile(
   // A 0 IN_PROGRESS event has already been pushed before this request, so observers see a start
   // state before any listener callback.
   repository.documentWebservice.uploadContents(url, headerMap, formFields, body)
-    .C()
-    .K0 { uploadContentsResult ->
-      uploadContentsResult.a()
+    .toObservable()
+    .switchMap { uploadContentsResult ->
+      uploadContentsResult.body()
         .takeUnless {
-          // a() is used only when g() holds and a() is non-null; any other result skips the patch
+          // body() is used only when isSuccessful() holds and body() is non-null; any other result skips the patch
           // entirely.
-          !uploadContentsResult.g() || it == null
+          !uploadContentsResult.isSuccessful() || it == null
         }.let {
           if (it != null) {
-            // The contents upload's a() value becomes the shardedStore of the patch, so the patch
+            // The contents upload's body() value becomes the shardedStore of the patch, so the patch
             // is sent only after a successful upload.
             createDocumentObservable(repository, operationId, it, fileName, fileSize,
               mimeType, entityAssociation, uploadReason, documentId, parentFolderId)
           } else {
             // A failed upload ends the stream with one ERROR event built from the upload result.
-            l_2.l0(DocumentUploadProgress(documentId, operationId,
+            Observable.just(DocumentUploadProgress(documentId, operationId,
               state = DocumentUploadState.ERROR, error = uploadContentsResult.fromResult()))
           }
         }

@@ -5,8 +5,8 @@ import androidx.lifecycle.asFlow
 import api.ApiResult
 import api.toApiResult
 import app.data.dao.EnterpriseDao
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import content.theme.Enterprise
 import app.entityoperation.EntityOperation
 import io.crew.android.models.entity.EntityType
@@ -25,7 +25,7 @@ import app.api.UserProfileApi
  * are matched with the filters below.
  */
 class EnterpriseAccountRepository(
-  entityEventObservable: l_2<EntityOperation>,
+  entityEventObservable: Observable<EntityOperation>,
   val dao: EnterpriseDao,
   private val enterpriseAccountWebservice: UserProfileApi,
   executor: Executor,
@@ -35,16 +35,16 @@ class EnterpriseAccountRepository(
   fun fetchEnterpriseAccount(
       enterpriseAccountId: String,
       userId: String
-  ): s_2<ApiResult<UserProfileResponse>> {
+  ): Single<ApiResult<UserProfileResponse>> {
     return enterpriseAccountWebservice.getUserProfiles(enterpriseAccountId,userId)
-        .p(this::toEnterpriseAccountResult)
+        .map(this::toEnterpriseAccountResult)
   }
 
   fun fetchByNonce(
     nonce: String,
-  ): s_2<ApiResult<TemporaryAccessCodeCreationResponse>> {
+  ): Single<ApiResult<TemporaryAccessCodeCreationResponse>> {
     return enterpriseAccountWebservice.createTemporaryAccess(TemporaryAccessCodeCreationRequest(nonce))
-      .p(this::toNonceResult)
+      .map(this::toNonceResult)
   }
 
   private fun toEnterpriseAccountResult(response: Response<UserProfileResponse>): ApiResult<UserProfileResponse> {

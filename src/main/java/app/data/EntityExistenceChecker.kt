@@ -2,7 +2,7 @@ package app.data
 
 import api.EntitySyncHandler
 import com.google.gson.Gson
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import app.crew.model.TimestampedItem
 import network.EntityResolverUtils
@@ -37,13 +37,13 @@ class EntityExistenceChecker(
     entityClass: Class<T>,
     entityType: EntityType,
     entityId: String
-  ): s_2<Boolean> {
+  ): Single<Boolean> {
     // If no path can be built for this type and id, the answer is false and no request is made.
     return EntityResolverUtils.toPath(entityType, entityId)?.let { path ->
       entityWebservice.getUrl(path).mapExceptionToResponse()
-        .p { toEntityResult(entityClass, it) }
+        .map { toEntityResult(entityClass, it) }
         .let { apiRequestSerializer.observeEntityList(entityType, it) }
-        .p { it.isSuccess }
-    } ?: s_2.o(false)
+        .map { it.isSuccess }
+    } ?: Single.just(false)
   }
 }

@@ -9,12 +9,12 @@ import app.data.dao.ExperimentDao
 import app.experiment.Experiment
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import ej.s_2
-import ij.b
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
-import ol.d0_2
-import sm.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class ExperimentRepository(
     executor: Executor,
@@ -24,12 +24,12 @@ class ExperimentRepository(
     liveUpdateStrategy: EntityEventStrategy<Experiment, Experiment>
 ) : LiveUpdateRepository<Experiment>(executor, liveUpdateStrategy) {
 
-    private val store2 = b()
+    private val store2 = CompositeDisposable()
 
     override fun getEntityType() = EntityType.EXPERIMENT
 
     /**
-     * Returns the raw u_2 response without toApiResult or apiRequestSerializer. assignmentKey may
+     * Returns the raw Response response without toApiResult or apiRequestSerializer. assignmentKey may
      * be null.
      */
     fun getSegmentAssignment(
@@ -38,12 +38,12 @@ class ExperimentRepository(
         userId: String,
         assignmentKey: String?,
         deviceId: String
-    ): s_2<u_2<d0_2>> {
+    ): Single<Response<ResponseBody>> {
         val body = ExperimentAssignmentBody(experimentId, segmentId, userId, assignmentKey, deviceId)
         return experimentsWebservice.acknowledgeExperiment(experimentId, body)
     }
 
-    fun getExperiments(ids: Collection<String>): s_2<ApiResult<List<Experiment>>> {
+    fun getExperiments(ids: Collection<String>): Single<ApiResult<List<Experiment>>> {
         // Ids go out as one comma-joined key in iteration order, e.g. ["a", "b"] becomes "a,b".
         val key = ids.joinToString(",")
         val single = experimentsWebservice.getExperiments(key)

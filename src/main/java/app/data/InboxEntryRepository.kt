@@ -5,7 +5,7 @@ import api.ApiResult
 import api.EntitySyncHandler
 import api.toApiResult
 import app.data.dao.InboxEntryDao
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import app.inbox.model.InboxEntry
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.inboxentry.InboxEntryStatus
@@ -74,24 +74,24 @@ class InboxEntryRepository(
    * Archive and unarchive differ only in the status sent, ARCHIVED versus ACTIVE. Both go through
    * apiRequestSerializer under INBOX_ENTRY.
    */
-  fun archive(inboxEntryId: String): s_2<ApiResult<InboxEntry>> =
+  fun archive(inboxEntryId: String): Single<ApiResult<InboxEntry>> =
       apiRequestSerializer.observeEntityList(
           EntityType.INBOX_ENTRY, inboxEntryWebservice.updateInboxEntry(
               inboxEntryId, InboxEntryVisibilityRequestBody(InboxEntryStatus.ARCHIVED)
           )
       )
 
-  fun unarchive(inboxEntryId: String): s_2<ApiResult<InboxEntry>> =
+  fun unarchive(inboxEntryId: String): Single<ApiResult<InboxEntry>> =
       apiRequestSerializer.observeEntityList(
           EntityType.INBOX_ENTRY, inboxEntryWebservice.updateInboxEntry(
               inboxEntryId, InboxEntryVisibilityRequestBody(InboxEntryStatus.ACTIVE)
           )
       )
 
-  fun fetchInboxEntry(inboxEntryId: String): s_2<ApiResult<ResponseBody>> {
+  fun fetchInboxEntry(inboxEntryId: String): Single<ApiResult<ResponseBody>> {
     return inboxEntryWebservice.postInboxEntryClicked(inboxEntryId)
         .mapExceptionToResponse()
-        .p { it.toResult() }
+        .map { it.toResult() }
   }
 
   private fun Response<ResponseBody>.toResult(): ApiResult<ResponseBody> {

@@ -9,16 +9,16 @@ import app.data.dao.LocationDao
 import app.entityoperation.EntityOperation
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 import location.LocationRecord
 import location.toLocationModel
-import ol.d0_2
+import okhttp3.ResponseBody
 
 class LocationLiveData(
-    entityEventObservable: l_2<EntityOperation>,
+    entityEventObservable: Observable<EntityOperation>,
     val dao: LocationDao,
     private val locationWebservice: LocationApi,
     executor: Executor,
@@ -61,22 +61,22 @@ class LocationLiveData(
      * The record is converted with toLocationModel before sending. Each emitted response is passed
      * through successResult.
      */
-    fun updateLocation(locationId: String, location: LocationRecord): s_2<ApiResult<d0_2>> {
+    fun updateLocation(locationId: String, location: LocationRecord): Single<ApiResult<ResponseBody>> {
         val model = location.toLocationModel()
 
         return locationWebservice
             .updateLocation(locationId, model)
-            .p { successResult(it) }
+            .map { successResult(it) }
     }
 
     /**
      * Only the radius is sent, inside a RadiusRequest. The rest of the location is not part of
      * this request.
      */
-    fun updateLocationWith(locationId: String, radius: Int): s_2<ApiResult<d0_2>> {
+    fun updateLocationWith(locationId: String, radius: Int): Single<ApiResult<ResponseBody>> {
         val request = RadiusRequest(radius = radius)
         return locationWebservice.updateRadius(locationId, request)
-            .p { successResult(it) }
+            .map { successResult(it) }
     }
 
     override fun getEntityType(): EntityType {

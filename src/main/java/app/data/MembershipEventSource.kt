@@ -4,7 +4,7 @@ import app.entity.metadata.RelationshipMetadata
 import app.entityoperation.EntityOperation
 import app.livedata.EntityEventStrategy
 import app.membership.MembershipModel
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.operations.EntityOperationType
 
@@ -15,7 +15,7 @@ import io.crew.android.persistence.operations.EntityOperationType
  *
  */
 abstract class MembershipEventSource<OUT : RelationshipMetadata>(
-        entityEventObservable: l_2<EntityOperation>,
+        entityEventObservable: Observable<EntityOperation>,
         private val toMembership: (MembershipModel) -> OUT,
         private val filter: (MembershipModel) -> Boolean
 

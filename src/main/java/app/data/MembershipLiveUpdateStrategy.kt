@@ -11,7 +11,7 @@ import app.membership.ConversationMembership
 import app.membership.MembershipModel
 import app.membership.MembershipWithMetadata
 import app.membership.toConversationMembership
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 /**
@@ -19,7 +19,7 @@ import io.crew.android.models.entity.EntityType
  * objects.
  */
 class MembershipLiveUpdateStrategy(
-    entityEventObservable: l_2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : MembershipLiveUpdateStrategy2<ConversationMembership, ConversationMetadata, MembershipWithMetadata>(
     entityEventObservable = entityEventObservable,
     membershipMapper = MembershipMapperFunction,

@@ -8,11 +8,11 @@ import app.entity.metadata.hashRelationship
 import app.entityoperation.EntityOperation
 import app.livedata.EntityEventStrategy
 import app.membership.MembershipModel
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.persistence.operations.EntityOperationType
 
 abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : RelationshipMetadata, OUT : TimestampedItem>(
-    entityEventObservable: l_2<EntityOperation>,
+    entityEventObservable: Observable<EntityOperation>,
     private val membershipMutator: (MembershipModel) -> MEM,
     private val metadataMutator: (Membership) -> META,
     private val combiner: (MEM, META) -> OUT?,

@@ -11,7 +11,7 @@ import app.membership.MembershipModel
 import app.membership.OrganizationMetadata
 import app.membership.TeamMembership
 import app.membership.toOrganizationMetadata
-import ej.Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 /**
@@ -20,7 +20,7 @@ import io.crew.android.models.entity.EntityType
  * TeamMembership.
  */
 class MembershipLiveUpdateStrategy3(
-    entityEventObservable: Observable2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : MembershipLiveUpdateStrategy2<OrganizationMetadata, OrganizationMetadata2, TeamMembership>(
     entityEventObservable,
     MembershipExtractor,

@@ -5,14 +5,14 @@ import app.membership.ConversationMembership
 import app.membership.MembershipModel
 import app.membership.isConversationUser
 import app.membership.toConversationMembership
-import ej.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Emits a ConversationMembership only for membership events where isConversationUser is true.
  * SummaryValidator drops every other membership event before extraction.
  */
 class MembershipMetadataLiveUpdateStrategy(
-    entityEventObservable: Observable2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : MembershipEventSource<ConversationMembership>(
     entityEventObservable,
     SummaryExtractor,

@@ -7,12 +7,12 @@ import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.messages.ops.MessageReaction
 import app.rx3.subscribeWith2
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 
 class MessageReactionHistoryRepository(
-  entityEventObservable: l_2<EntityOperation>,
+  entityEventObservable: Observable<EntityOperation>,
   val messagesApi: MessageApi,
   executor: Executor,
   liveUpdateStrategy: EntityEventStrategy<MessageReaction, MessageReaction>
@@ -21,7 +21,7 @@ class MessageReactionHistoryRepository(
     get() = EntityType.MESSAGE_REACTION_HISTORY
 
   /**
-   * Only responses where g() holds and a() is non-null reach the processor, so the !! below cannot
+   * Only responses where isSuccessful() holds and body() is non-null reach the processor, so the !! below cannot
    * throw; other responses deliver nothing. Live updates keep only reactions whose messageId
    * matches.
    */
@@ -29,8 +29,8 @@ class MessageReactionHistoryRepository(
     queryList(
       fetch = { processor ->
         messagesApi.getReactions(messageId)
-          .j { response -> response.g() && response.a() != null }
-          .m { response -> response.a()!! }
+          .filter { response -> response.isSuccessful() && response.body() != null }
+          .map { response -> response.body()!! }
           .subscribeWith2 { items -> processor(items) }
       },
       filter = { it.messageId == messageId }

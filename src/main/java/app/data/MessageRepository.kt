@@ -12,12 +12,12 @@ import app.messages.ops.MessageSendRequest
 import api.ApiResult
 import api.EntitySyncHandler
 import api.asSuccess
-import ej.s_2
-import ij.b
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import java.util.concurrent.Executor
-import ol.d0_2
+import okhttp3.ResponseBody
 
 internal class MessageRepository(
     executor: Executor,
@@ -28,7 +28,7 @@ internal class MessageRepository(
 )
     : LiveUpdateRepository<Message>(executor, liveUpdateStrategy) {
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     override val entityType: EntityType
         get() = EntityType.MESSAGE
 
@@ -71,41 +71,41 @@ internal class MessageRepository(
         }, { ids.contains(it.id) })
     }
 
-    fun getMessagesFromServer(conversationId: String, beforeTimestamp: Long): s_2<ApiResult<List<Message>>> {
+    fun getMessagesFromServer(conversationId: String, beforeTimestamp: Long): Single<ApiResult<List<Message>>> {
         return apiRequestSerializer.observeTypedList<Message>(
             EntityType.MESSAGE,
             webservice.getConversationMessages(conversationId, beforeTimestamp, 40))
     }
 
-    fun sendMessage(messageSendRequest: MessageSendRequest): s_2<ApiResult<Message>> {
+    fun sendMessage(messageSendRequest: MessageSendRequest): Single<ApiResult<Message>> {
         val body = messageSendRequest.toConversation()
         return apiRequestSerializer.observeEntityList(EntityType.MESSAGE, webservice.postMessage(body))
     }
 
-    fun sendThanks(messageSendRequest: MessageSendRequest): s_2<ApiResult<d0_2>> {
+    fun sendThanks(messageSendRequest: MessageSendRequest): Single<ApiResult<ResponseBody>> {
         // Both ids are required. A missing one throws immediately, before any request is made,
         // rather than producing an error result.
         val conversationId = messageSendRequest.message.conversationId?.id ?: throw IllegalArgumentException("No conversation id")
         val clientIdTo = messageSendRequest.message.talvaLio?.to?.id ?: throw IllegalArgumentException("No from client id")
         val body = messageSendRequest.toEmptyConversation()
-        return webservice.postThanks(conversationId, clientIdTo, body).p { it.asSuccess() }
+        return webservice.postThanks(conversationId, clientIdTo, body).map { it.asSuccess() }
     }
 
-    fun sendReadReceipts(messageId: String, userIds: List<String>): s_2<ApiResult<d0_2>> =
-        webservice.createReminder(messageId, UserIdsBody(userIds)).p { it.asSuccess() }
+    fun sendReadReceipts(messageId: String, userIds: List<String>): Single<ApiResult<ResponseBody>> =
+        webservice.createReminder(messageId, UserIdsBody(userIds)).map { it.asSuccess() }
 
-    fun translateMessage(messageId: String, locale: String): s_2<ApiResult<TranslateMessageResponse>> {
-        return webservice.getTranslations(messageId, locale).p { it.asSuccess() }
+    fun translateMessage(messageId: String, locale: String): Single<ApiResult<TranslateMessageResponse>> {
+        return webservice.getTranslations(messageId, locale).map { it.asSuccess() }
     }
 
-    fun deleteMessage(messageId: String): s_2<ApiResult<d0_2>> =
-        webservice.deleteMessage(messageId).p { it.asSuccess() }
+    fun deleteMessage(messageId: String): Single<ApiResult<ResponseBody>> =
+        webservice.deleteMessage(messageId).map { it.asSuccess() }
 
-    fun reactToMessage(messageId: String, reactionType: Message.ReactionType): s_2<ApiResult<d0_2>> =
-        webservice.addReaction(messageId, ReactionRequestBody(reactionType)).p { it.asSuccess() }
+    fun reactToMessage(messageId: String, reactionType: Message.ReactionType): Single<ApiResult<ResponseBody>> =
+        webservice.addReaction(messageId, ReactionRequestBody(reactionType)).map { it.asSuccess() }
 
     override fun stopListening() {
-        disposables.e()
+        disposables.clear()
         super.stopListening()
     }
 }

@@ -5,14 +5,14 @@ import app.entity.metadata.Membership
 import app.entity.metadata.createConversationMetadata
 import app.entity.metadata.isConversationUser
 import app.entityoperation.EntityOperation
-import ej.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Turns membership events into ConversationMetadata, keeping only memberships for which
  * isConversationUser() returns true. All others are dropped by EntityValidator.
  */
 class MetadataLiveUpdateStrategy(
-    entityEventObservable: Observable2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : EntityMetadataSource<ConversationMetadata>(
     entityEventObservable,
     EntityExtractor,

@@ -17,7 +17,7 @@ import app.api.toRequestWrapper
 import app.data.dao.OrganizationAddonDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import java.util.Locale
 import java.util.concurrent.Executor
@@ -42,7 +42,7 @@ class OrganizationAddOnRepository(
         organizationId: String,
         addOnId: String,
         value: EventHandler
-    ): s_2<ApiResult<OrganizationAddOn>> {
+    ): Single<ApiResult<OrganizationAddOn>> {
         val clientConfigurationJson = value.toClientConfigurationJson()
         return apiRequestSerializer
                 .observeEntityList<OrganizationAddOn>(
@@ -54,7 +54,7 @@ class OrganizationAddOnRepository(
         organizationId: String,
         addOnId: String,
         values: Array<EventHandler>
-    ): s_2<ApiResult<OrganizationAddOn>> {
+    ): Single<ApiResult<OrganizationAddOn>> {
         val clientConfigurationJson = values.toClientConfigurationsJson()
         return apiRequestSerializer
                 .observeEntityList<OrganizationAddOn>(
@@ -69,7 +69,7 @@ class OrganizationAddOnRepository(
         organizationId: String,
         addOnId: String,
         redirectUrl: String
-    ): s_2<ApiResult<AuthRedirect>> =
+    ): Single<ApiResult<AuthRedirect>> =
             webservice.getOAuthRedirect(organizationId,
                     addOnId,
                     IntegrationConnectBody(
@@ -78,7 +78,7 @@ class OrganizationAddOnRepository(
                             addOnId,
                             redirectUrl
                     ).toRequestWrapper()
-            ).p { response ->
+            ).map { response ->
                 response.toApiResult()
             }
 
@@ -92,7 +92,7 @@ class OrganizationAddOnRepository(
      * Calls updateAddOn with no configuration, so the result passes through the same entity sync
      * path as the updates.
      */
-    fun fetchAddOn(organizationId: String, addOnId: String): s_2<ApiResult<OrganizationAddOn>> =
+    fun fetchAddOn(organizationId: String, addOnId: String): Single<ApiResult<OrganizationAddOn>> =
             apiRequestSerializer
                     .observeEntityList<OrganizationAddOn>(
                             entityType,
@@ -102,10 +102,10 @@ class OrganizationAddOnRepository(
      * All requested ids go out as a single batch call, not one request each.
      */
     fun fetchAddOnsBatch(organizationId: String, addOnIds: Set<String>):
-            s_2<ApiResult<List<BatchResponseItem>>> {
+            Single<ApiResult<List<BatchResponseItem>>> {
         val requests = addOnRequests(addOnIds, organizationId)
         return batchWebservice.batch(requests)
-                .p { response ->
+                .map { response ->
                     response.toApiResult()
                 }
     }
@@ -114,15 +114,15 @@ class OrganizationAddOnRepository(
         organizationId: String,
         addOnId: String,
         oauthParams: String
-    ): s_2<ApiResult<ResponseBody>> =
+    ): Single<ApiResult<ResponseBody>> =
             webservice.postOAuth(organizationId, addOnId, oauthParams)
-                    .p { response ->
+                    .map { response ->
                         response.toApiResult()
                     }
 
-    fun uninstallAddOn(organizationId: String, addOnId: String): s_2<ApiResult<ResponseBody>> =
+    fun uninstallAddOn(organizationId: String, addOnId: String): Single<ApiResult<ResponseBody>> =
             webservice.uninstallAddOn(organizationId, addOnId)
-                    .p { response ->
+                    .map { response ->
                         response.toApiResult()
                     }
 

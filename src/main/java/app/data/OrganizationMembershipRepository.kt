@@ -26,9 +26,9 @@ import app.member.Member
 import app.membership.MembershipInfo
 import app.membership.MembershipModel
 import app.membership.OrganizationMetadata
-import ej.Single
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
-import ol.ResponseBody
+import okhttp3.ResponseBody
 import java.util.concurrent.Executor
 
 /**

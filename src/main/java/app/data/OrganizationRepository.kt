@@ -44,14 +44,14 @@ import api.ApiResult
 import api.EntitySyncHandler
 import api.toApiResult
 import com.google.common.base.Optional
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.android.models.sqmigration.MigrationDecision
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.Flow
-import ol.d0_2
-import t9.m_2
+import okhttp3.ResponseBody
+import com.google.gson.JsonObject
 import upload.toSettings
 
 /**
@@ -77,7 +77,7 @@ class OrganizationRepository(
     timeZoneName: String,
     users: Collection<Invitable>?,
     managers: Collection<String>?
-  ): s_2<ApiResult<Organization>> {
+  ): Single<ApiResult<Organization>> {
     val teamSettings = CreateTeamBody.TeamSettingsBody(TimeZoneBody(timeZoneName))
     val body = CreateTeamBody(orgName, teamSettings, users, managers)
 
@@ -126,7 +126,7 @@ class OrganizationRepository(
     }, OrganizationIdsMatcher(ids))
   }
 
-  fun getUserMonthlyReport(orgId: String, userId: String, month: String): s_2<ApiResponse<SearchResults>> {
+  fun getUserMonthlyReport(orgId: String, userId: String, month: String): Single<ApiResponse<SearchResults>> {
     return mapExceptionToResponse(
       organizationWebservice.getGoldStars(orgId, userId, month)
     )
@@ -135,21 +135,21 @@ class OrganizationRepository(
   /**
    * Only a non-null mapped entry is upserted; a null one leaves the stored entry untouched.
    */
-  fun refreshOrganization(orgId: String): s_2<Optional<MigrationModalEntry>> {
+  fun refreshOrganization(orgId: String): Single<Optional<MigrationModalEntry>> {
     return organizationWebservice.getMigrationDetails(orgId)
-      .k { response: ApiResponse<MigrationModal> ->
+      .flatMap { response: ApiResponse<MigrationModal> ->
         val entry = response.body?.toSettings()
         if (entry != null) {
           migrationDao.upsert(entry)
         }
         // The entry is wrapped with fromNullable, so a null body gives an absent Optional instead
         // of null.
-        s_2.o(Optional.fromNullable(entry))
+        Single.just(Optional.fromNullable(entry))
       }
-      .t { s_2.o(Optional.fromNullable(migrationDao.get())) }
+      .onErrorResumeNext { Single.just(Optional.fromNullable(migrationDao.get())) }
   }
 
-  fun fetchOrganization(orgId: String): s_2<ApiResult<Organization>> {
+  fun fetchOrganization(orgId: String): Single<ApiResult<Organization>> {
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
       organizationWebservice.get(orgId)
@@ -159,31 +159,31 @@ class OrganizationRepository(
   private fun updateMigrationDecision(
     organizationId: String,
     decision: MigrationDecisionBody
-  ): s_2<Boolean> {
+  ): Single<Boolean> {
     // Callers get only a Boolean; the response body is not read.
     return organizationWebservice.migrateOrganization(organizationId, decision)
-      .p { it.isSuccess }
-      .t { s_2.o(false) }
+      .map { it.isSuccess }
+      .onErrorResumeNext { Single.just(false) }
   }
 
-  fun optInToMigration(organizationId: String): s_2<Boolean> {
+  fun optInToMigration(organizationId: String): Single<Boolean> {
     return updateMigrationDecision(organizationId, MigrationDecisionBody(MigrationDecision.OPT_IN))
   }
 
-  fun optOutOfMigration(organizationId: String): s_2<Boolean> {
+  fun optOutOfMigration(organizationId: String): Single<Boolean> {
     return updateMigrationDecision(
       organizationId, MigrationDecisionBody(MigrationDecision.OPT_OUT)
     )
   }
 
   fun purchaseAddOn(
-    orgId: String, addOnId: String, body: m_2
-  ): s_2<ApiResult<d0_2>> {
+    orgId: String, addOnId: String, body: JsonObject
+  ): Single<ApiResult<ResponseBody>> {
     // Unlike most methods here, this result is not routed through apiRequestSerializer.
-    return organizationWebservice.updateAddOn(orgId, addOnId, body).p { it.toApiResult() }
+    return organizationWebservice.updateAddOn(orgId, addOnId, body).map { it.toApiResult() }
   }
 
-  fun setAnnouncementsEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setAnnouncementsEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     // Only the announcements toggle is named; the other FeatureToggles fields keep their
     // constructor defaults.
     val body = FeatureToggles(announcements = enabled)
@@ -194,7 +194,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setAnnouncementBackgroundColor(orgId: String, value: String): s_2<ApiResult<Organization>> {
+  fun setAnnouncementBackgroundColor(orgId: String, value: String): Single<ApiResult<Organization>> {
     val body = AnnouncementSettings(backgroundColor = value)
 
     return apiRequestSerializer.observeEntityList(
@@ -203,7 +203,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setAttendanceEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setAttendanceEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = FeatureToggles(attendance = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -215,7 +215,7 @@ class OrganizationRepository(
   /**
    * The limit is sent as scheduleHistoryWeeks; no other schedule field is passed.
    */
-  fun setOrganizationCountLimit(orgId: String, limit: Int): s_2<ApiResult<Organization>> {
+  fun setOrganizationCountLimit(orgId: String, limit: Int): Single<ApiResult<Organization>> {
     val body = ScheduleSettings(scheduleHistoryWeeks = limit)
 
     return apiRequestSerializer.observeEntityList(
@@ -224,7 +224,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setCalendarPromptDismissed(orgId: String, dismissed: Boolean): s_2<ApiResult<Organization>> {
+  fun setCalendarPromptDismissed(orgId: String, dismissed: Boolean): Single<ApiResult<Organization>> {
     val body = DismissCalendarPromptRequest(dismissed)
 
     return apiRequestSerializer.observeEntityList(
@@ -233,7 +233,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setShiftsEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setShiftsEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = FeatureToggles(shifts = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -242,7 +242,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setDocumentSharingEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setDocumentSharingEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = DocumentSharingBody(enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -251,7 +251,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setGifSharingEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setGifSharingEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = GifSharingBody(enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -260,7 +260,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setJoinLinkEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setJoinLinkEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = SettingsBody(joinLinkEnabled = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -269,7 +269,7 @@ class OrganizationRepository(
     )
   }
 
-  fun renameOrganization(orgId: String, newName: String): s_2<ApiResult<Organization>> {
+  fun renameOrganization(orgId: String, newName: String): Single<ApiResult<Organization>> {
     val body = OrganizationUpdateBody(name = newName)
 
     return apiRequestSerializer.observeEntityList(
@@ -278,7 +278,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setAdminsOnly(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setAdminsOnly(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = SettingsBody(adminsOnly = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -287,7 +287,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setGroupsEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setGroupsEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = GroupsSettingsBody(enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -296,7 +296,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setChannelCreationEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setChannelCreationEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = ChannelCreationBody(enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -305,7 +305,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setOnlyAdminsCanPostAnnouncements(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setOnlyAdminsCanPostAnnouncements(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = AnnouncementSettings(onlyAdminsCanPost = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -314,7 +314,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setOrganizationLogo(orgId: String, publicId: String?): s_2<ApiResult<Organization>> {
+  fun setOrganizationLogo(orgId: String, publicId: String?): Single<ApiResult<Organization>> {
     // A null publicId becomes an absent Optional rather than a null field.
     val body = OrganizationUpdateBody(logoPublicId = Optional.fromNullable(publicId))
 
@@ -324,7 +324,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setPinAnnouncementsToTop(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setPinAnnouncementsToTop(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = AnnouncementSettings(pinToTop = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -333,7 +333,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setProfanityFilterEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setProfanityFilterEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = ProfanityFilterSettings(enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -342,7 +342,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setToggleSettingEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setToggleSettingEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = ToggleSettings(enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -354,7 +354,7 @@ class OrganizationRepository(
   fun setStartOfWorkWeek(
     orgId: String,
     startOfWorkWeek: StartOfWorkWeek
-  ): s_2<ApiResult<Organization>> {
+  ): Single<ApiResult<Organization>> {
     // The enum constant's name is what is sent, so renaming a StartOfWorkWeek constant changes the
     // request value.
     val body = ScheduleSettings(startOfWorkWeek = startOfWorkWeek.name)
@@ -365,7 +365,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setTasksEnabled(orgId: String, enabled: Boolean): s_2<ApiResult<Organization>> {
+  fun setTasksEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
     val body = FeatureToggles(tasks = enabled)
 
     return apiRequestSerializer.observeEntityList(
@@ -374,7 +374,7 @@ class OrganizationRepository(
     )
   }
 
-  fun setOrganizationTimeZone(orgId: String, newTimeZone: String): s_2<ApiResult<Organization>> {
+  fun setOrganizationTimeZone(orgId: String, newTimeZone: String): Single<ApiResult<Organization>> {
     val body = TimeZoneBody(newTimeZone)
 
     return apiRequestSerializer.observeEntityList(
@@ -386,8 +386,8 @@ class OrganizationRepository(
   /**
    * The arguments are passed to postThanks in swapped order, orgId first.
    */
-  fun thankUser(userToThankId: String, orgId: String): s_2<ApiResult<d0_2>> {
-    return organizationWebservice.postThanks(orgId, userToThankId).p { it.toApiResult() }
+  fun thankUser(userToThankId: String, orgId: String): Single<ApiResult<ResponseBody>> {
+    return organizationWebservice.postThanks(orgId, userToThankId).map { it.toApiResult() }
   }
 
   fun organizationFlow(organizationId: String): Flow<Organization> {

@@ -3,9 +3,9 @@ package app.data
 import androidx.lifecycle.LiveData
 import app.rx.addTo
 import app.messages.ops.ReadReceipt
-import ej.g_2
-import ej.s_2
-import ij.b
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.DeliveryStatus
 import io.crew.android.networking.webservices.DeliveryType
@@ -17,10 +17,10 @@ import app.api.MessageApi
 import app.api.MessageDetailsResponse
 import app.api.MessageReadBody
 import app.api.PublicLinkBody
-import ol.d0_2
+import okhttp3.ResponseBody
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import sm.u_2
+import retrofit2.Response
 import app.rx3.subscribeSingle
 import api.ApiResult
 import api.EntitySyncHandler
@@ -43,15 +43,15 @@ class ReadReceiptRepository(
         messageId: String,
         readReceiptId: String?,
         publicSessionId: String?
-    ): s_2<ApiResult<d0_2>> {
+    ): Single<ApiResult<ResponseBody>> {
         // A public link body is sent only when a session id is given. Otherwise it is null.
         val publicData = publicSessionId?.let { PublicLinkBody(sessionId = it) }
         return messagesWebservice
             .markRead(messageId, MessageReadBody(readReceiptId, publicData))
-            .p { it.toApiResult() }
+            .map { it.toApiResult() }
     }
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     /**
      * With forceUpdate, a fetch runs in the background and its result is ignored here. Its
@@ -74,7 +74,7 @@ class ReadReceiptRepository(
         )
     }
 
-    fun fetchReadReceipts(messageId: String): s_2<ApiResult<List<ReadReceipt>>> =
+    fun fetchReadReceipts(messageId: String): Single<ApiResult<List<ReadReceipt>>> =
         apiRequestSerializer.serialize(EntityType.READ_RECEIPT, messagesWebservice.getReadReceipts(messageId))
 
     /**
@@ -84,7 +84,7 @@ class ReadReceiptRepository(
         messageId: String,
         recipientType: RecipientType,
         recipientId: String
-    ): s_2<u_2<d0_2>> {
+    ): Single<Response<ResponseBody>> {
         return messagesWebservice.updateDeliveryStatus(
             messageId,
             recipientType,
@@ -97,18 +97,18 @@ class ReadReceiptRepository(
      * The forced fetches from observeReadReceipts are released before the base class tears down.
      */
     override fun dispose() {
-        disposables.e()
+        disposables.clear()
         super.dispose()
     }
 
-    fun getReceipts(messageId: String): s_2<u_2<MessageDetailsResponse>> =
+    fun getReceipts(messageId: String): Single<Response<MessageDetailsResponse>> =
         messagesWebservice.getMessageDetails(messageId)
 
     /**
      * This completes without a value when no receipt id is stored for that message and user.
      */
-    fun findReadReceiptId(messageId: String, userId: String): g_2<String> =
-        g_2.e { emitter ->
+    fun findReadReceiptId(messageId: String, userId: String): Maybe<String> =
+        Maybe.create { emitter ->
             val result = dao.getReadReceiptId(messageId, userId)
 
             if (result != null) {

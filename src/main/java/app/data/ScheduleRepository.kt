@@ -11,11 +11,11 @@ import app.data.dao.ScheduleDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.message.model.MessageImage
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
-import ol.d0_2
-import sm.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class ScheduleRepository(
     private val itemDao: ScheduleDao,
@@ -31,7 +31,7 @@ class ScheduleRepository(
         start: Long,
         end: Long,
         images: List<MessageImage>
-    ): s_2<ApiResult<Schedule>> {
+    ): Single<ApiResult<Schedule>> {
         // ScheduleRequestBody takes start and end before timeZoneName, unlike this method's
         // parameter order.
         val body = ScheduleRequestBody(organizationId, start, end, timeZoneName, images)
@@ -54,19 +54,19 @@ class ScheduleRepository(
         )
     }
 
-    fun deleteSchedule(scheduleId: String): s_2<ApiResult<Schedule>> {
+    fun deleteSchedule(scheduleId: String): Single<ApiResult<Schedule>> {
         // The delete response passes through apiRequestSerializer as SCHEDULE.
         return apiRequestSerializer.observeEntityList(EntityType.SCHEDULE, webservice.delete(scheduleId))
     }
 
-    fun thankSchedule(scheduleId: String): s_2<ApiResult<d0_2>> {
+    fun thankSchedule(scheduleId: String): Single<ApiResult<ResponseBody>> {
         // Only mapped to ApiResult. Unlike create and delete, it does not pass through
         // apiRequestSerializer.
         val single = webservice.thank(scheduleId)
-        return single.p { toScheduleResult(it) }
+        return single.map { toScheduleResult(it) }
     }
 
     override fun getEntityType() = EntityType.SCHEDULE
 
-    private fun <T> toScheduleResult(it: u_2<T>) = it.toApiResult()
+    private fun <T> toScheduleResult(it: Response<T>) = it.toApiResult()
 }

@@ -4,13 +4,13 @@ import app.entityoperation.EntityOperation
 import app.membership.ConversationConnection
 import conversation.isBothUsers
 import conversation.toSnapshot
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The two lambdas map each ConversationConnection through toSnapshot and test it with isBothUsers.
  */
 class SimpleEntityRepository(
-  entityEventObservable: l_2<EntityOperation>
+  entityEventObservable: Observable<EntityOperation>
 ) : BaseRelationshipLiveData<ConversationConnection>(
   entityEventObservable,
   { it.toSnapshot() },

@@ -17,12 +17,12 @@ import app.network.ObjectSerializer
 import app.network.toApiResults
 import app.store.Task2
 import app.store.TaskTemplate
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.TaskCompletionStatus
 import java.util.concurrent.Executor
-import ol.d0_2
+import okhttp3.ResponseBody
 
 /**
  * This repository contains the logic for retrieving and manipulating data which the Task has access to.
@@ -57,7 +57,7 @@ class TaskRepository(
         taskId: String,
         userId: String,
         completionStatus: TaskCompletionStatus = TaskCompletionStatus.COMPLETE
-    ): s_2<ApiResult<d0_2>> {
+    ): Single<ApiResult<ResponseBody>> {
         // Always sends a body naming userId and the status, which defaults to COMPLETE.
         // updateTaskForUser uses the same endpoint but passes caller-built values as they are.
         val body = ObjectSerializer.serializeFields(
@@ -73,7 +73,7 @@ class TaskRepository(
      *
      * @param values Task data to be passed to the server
      */
-    fun createTask(values: Map<String, Any>): s_2<ApiResult<Task2>> {
+    fun createTask(values: Map<String, Any>): Single<ApiResult<Task2>> {
         // Create and update results go through the sync handler as TASK entities, unlike the
         // template calls, which only wrap the server response.
         val createTaskRequest = taskWebService.createTask(values)
@@ -85,9 +85,9 @@ class TaskRepository(
      *
      * @param values Template data to be passed to the server
      */
-    fun createTemplate(values: Map<String, Any>): s_2<ApiResult<TaskTemplate>> {
+    fun createTemplate(values: Map<String, Any>): Single<ApiResult<TaskTemplate>> {
         return taskWebService.createTaskTemplate(values)
-            .p { successResult(it) }
+            .map { successResult(it) }
     }
 
     /**
@@ -95,7 +95,7 @@ class TaskRepository(
      *
      * @param taskId The task ID
      */
-    fun deleteTask(taskId: String): s_2<ApiResult<d0_2>> =
+    fun deleteTask(taskId: String): Single<ApiResult<ResponseBody>> =
         taskWebService.deleteTask(taskId).toApiResults()
 
     /**
@@ -104,7 +104,7 @@ class TaskRepository(
      * @param taskId The subtask's parent task ID
      * @param subtaskId The subtask's ID to delete
      */
-    fun deleteSubtask(taskId: String, subtaskId: String): s_2<ApiResult<d0_2>> =
+    fun deleteSubtask(taskId: String, subtaskId: String): Single<ApiResult<ResponseBody>> =
         taskWebService.deleteSubtask(taskId, subtaskId).toApiResults()
 
     /**
@@ -116,9 +116,9 @@ class TaskRepository(
     fun deleteTemplateSubtask(
         templateId: String,
         subtaskId: String
-    ): s_2<ApiResult<d0_2>> {
+    ): Single<ApiResult<ResponseBody>> {
         return taskWebService.deleteTemplateSubtask(templateId, subtaskId)
-            .p { successResult(it) }
+            .map { successResult(it) }
     }
 
     /**
@@ -126,8 +126,8 @@ class TaskRepository(
      *
      * @param templateId The template ID
      */
-    fun deleteTemplate(templateId: String): s_2<ApiResult<d0_2>> =
-        taskWebService.deleteTaskTemplate(templateId).p { successResult(it) }
+    fun deleteTemplate(templateId: String): Single<ApiResult<ResponseBody>> =
+        taskWebService.deleteTaskTemplate(templateId).map { successResult(it) }
 
     /**
      * Gets a single persisted task.
@@ -169,7 +169,7 @@ class TaskRepository(
      * Gets tasks related to the enterprise's organizations
      * @return observable with ApiResult containing tasks
      */
-    fun fetchEnterpriseTasks(enterpriseId: String, updatedSince: Long): s_2<ApiResult<List<Task2>>> {
+    fun fetchEnterpriseTasks(enterpriseId: String, updatedSince: Long): Single<ApiResult<List<Task2>>> {
         // The same fixed 50 is sent on every call. updatedSince limits the request to tasks
         // changed after that time.
         return apiRequestSerializer.fetchEntities(
@@ -185,7 +185,7 @@ class TaskRepository(
     fun fetchOrganizationTasks(
         organizationId: String,
         updatedSince: Long
-    ): s_2<ApiResult<List<Task2>>> {
+    ): Single<ApiResult<List<Task2>>> {
         return apiRequestSerializer.fetchEntities(
             EntityType.TASK,
             taskWebService.getOrganizationTasks(organizationId, updatedSince, 50)
@@ -227,18 +227,18 @@ class TaskRepository(
      *
      * @param organizationId
      */
-    fun observeTemplates(organizationId: String): l_2<List<TaskTemplate>> {
-        // The store changes only when a() is non-null, so a response without it keeps the previous
+    fun observeTemplates(organizationId: String): Observable<List<TaskTemplate>> {
+        // The store changes only when body() is non-null, so a response without it keeps the previous
         // list. postValue lets this run off the main thread.
         return taskWebService.getTaskTemplates(organizationId)
-            .p {
-                if (it.a() != null) {
-                    templates.postValue(it.a() ?: emptyList())
+            .map {
+                if (it.body() != null) {
+                    templates.postValue(it.body() ?: emptyList())
                 }
                 it
             }
-            .C()
-            .K0 { templates.toMaybe() }
+            .toObservable()
+            .switchMap { templates.toMaybe() }
     }
 
     /**
@@ -255,7 +255,7 @@ class TaskRepository(
      * @param taskId
      * @param values Data used to update task
      */
-    fun updateTask(taskId: String, values: Map<String, Any>): s_2<ApiResult<Task2>> {
+    fun updateTask(taskId: String, values: Map<String, Any>): Single<ApiResult<Task2>> {
         val updateTaskRequest = taskWebService.updateTask(taskId, values)
         return apiRequestSerializer.observeEntityList(EntityType.TASK, updateTaskRequest)
     }
@@ -271,7 +271,7 @@ class TaskRepository(
         taskId: String,
         subtaskId: String,
         values: Map<String, Any>
-    ): s_2<ApiResult<Task2>> {
+    ): Single<ApiResult<Task2>> {
         val updateTaskRequest = taskWebService.updateSubtask(taskId, subtaskId, values)
         return apiRequestSerializer.observeEntityList(EntityType.TASK, updateTaskRequest)
     }
@@ -285,8 +285,8 @@ class TaskRepository(
     fun updateTemplate(
         templateId: String,
         values: Map<String, Any>
-    ): s_2<ApiResult<TaskTemplate>> =
-        taskWebService.updateTaskTemplate(templateId, values).p { successResult(it) }
+    ): Single<ApiResult<TaskTemplate>> =
+        taskWebService.updateTaskTemplate(templateId, values).map { successResult(it) }
 
     /**
      * Updates a task for a given user.
@@ -299,7 +299,7 @@ class TaskRepository(
         taskId: String,
         userId: String,
         values: Map<String, Any>
-    ): s_2<ApiResult<d0_2>> =
+    ): Single<ApiResult<ResponseBody>> =
         taskWebService.updateTaskUserStatus(taskId, userId, values).toApiResults()
 
     /**
@@ -315,6 +315,6 @@ class TaskRepository(
         subtaskId: String,
         userId: String,
         values: Map<String, Any>
-    ): s_2<ApiResult<d0_2>> =
+    ): Single<ApiResult<ResponseBody>> =
         taskWebService.updateSubtaskUserStatus(taskId, subtaskId, userId, values).toApiResults()
 }

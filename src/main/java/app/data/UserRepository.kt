@@ -23,13 +23,13 @@ import app.model.User
 import api.ApiRequestSerializer
 import api.ApiResult
 import api.toApiResult
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.device.DeviceRegistration
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.user.MediaAutoDownloadSetting
-import ol.d0_2
-import sm.u_2
-import t9.d_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import com.google.gson.Gson
 import com.google.common.base.Optional
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.Flow
@@ -43,7 +43,7 @@ class UserRepository(
     private val userWebservice: UserApi
 ) : LiveUpdateRepository<User>(executor, liveUpdateStrategy) {
 
-  private val gson = d_2()
+  private val gson = Gson()
 
   override fun getEntityType(): EntityType {
     return EntityType.USER
@@ -92,7 +92,7 @@ class UserRepository(
   fun getUsersByIdsFlow(ids: Collection<String>) = getUsersByIdsLive(ids).asFlow()
 
   /** Fetches the user with the given id. */
-  fun fetchUser(userId: String): s_2<ApiResult<User>> {
+  fun fetchUser(userId: String): Single<ApiResult<User>> {
     // Routed through the serializer under USER, unlike getCurrentUser, which maps the raw response
     // with toApiResult directly.
     val call = userWebservice.getUser(userId)
@@ -104,14 +104,14 @@ class UserRepository(
    *
    * @return A response containing the current user.
    */
-  fun getCurrentUser(): s_2<ApiResult<User>> {
-    return userWebservice.listUsers().p { it.toApiResult() }
+  fun getCurrentUser(): Single<ApiResult<User>> {
+    return userWebservice.listUsers().map { it.toApiResult() }
   }
 
   /** Gets the list of device registrations for a user.
    * */
-  fun getDeviceRegistrations(userId: String): s_2<u_2<List<DeviceRegistration>>> {
-    // The raw u_2 result is returned without toApiResult mapping, so callers handle it themselves.
+  fun getDeviceRegistrations(userId: String): Single<Response<List<DeviceRegistration>>> {
+    // The raw Response result is returned without toApiResult mapping, so callers handle it themselves.
     return userWebservice.listUserDevices(userId)
   }
 
@@ -124,10 +124,10 @@ class UserRepository(
   fun updateDeviceRegistration(
       userId: String,
       deviceRegistration: DeviceRegistration
-  ): s_2<ApiResult<d0_2>> {
+  ): Single<ApiResult<ResponseBody>> {
     return userWebservice
         .addDevice(userId, deviceRegistration)
-        .p { it.toApiResult() }
+        .map { it.toApiResult() }
   }
 
   /**
@@ -139,8 +139,8 @@ class UserRepository(
   fun deregisterDevice(
       userId: String,
       deviceId: String
-  ): s_2<ApiResult<d0_2>> {
-    return userWebservice.removeDevice(userId, deviceId).p { it.toApiResult() }
+  ): Single<ApiResult<ResponseBody>> {
+    return userWebservice.removeDevice(userId, deviceId).map { it.toApiResult() }
   }
 
   /**
@@ -149,8 +149,8 @@ class UserRepository(
    * @param userId The ID of the user being removed.
    * @return The RESTful result with information about the status of the request.
    */
-  fun deactivateUser(userId: String): s_2<ApiResult<d0_2>> {
-    return userWebservice.deleteUser(userId).p { it.toApiResult() }
+  fun deactivateUser(userId: String): Single<ApiResult<ResponseBody>> {
+    return userWebservice.deleteUser(userId).map { it.toApiResult() }
   }
 
   /**
@@ -160,8 +160,8 @@ class UserRepository(
    * @param awardId The award's identifier.
    * @return The RESTful result with information about the status of the request.
    */
-  fun sendAward(reason: String, awardId: String): s_2<ApiResult<d0_2>> {
-    return userWebservice.updateAward(awardId, ReasonBody(reason)).p { it.toApiResult() }
+  fun sendAward(reason: String, awardId: String): Single<ApiResult<ResponseBody>> {
+    return userWebservice.updateAward(awardId, ReasonBody(reason)).map { it.toApiResult() }
   }
 
   /**
@@ -180,7 +180,7 @@ class UserRepository(
       conversationId: String,
       reasonId: String?,
       message: String?
-  ): s_2<ApiResult<Award>> {
+  ): Single<ApiResult<Award>> {
     val messageBody =
         AwardBody(
             awardAmount = amount,
@@ -190,7 +190,7 @@ class UserRepository(
 
     // Only conversationId is set here; organizationId keeps its AwardBody default.
     // sendMessageWithoutConversation does the reverse.
-    return userWebservice.giveGoldStars(recipientUserId, messageBody).p { it.toApiResult() }
+    return userWebservice.giveGoldStars(recipientUserId, messageBody).map { it.toApiResult() }
   }
 
   /**
@@ -209,7 +209,7 @@ class UserRepository(
       groupId: String?,
       reasonId: String?,
       message: String?
-  ): s_2<ApiResult<Award>> {
+  ): Single<ApiResult<Award>> {
     val messageBody =
         AwardBody(
             awardAmount = amount,
@@ -219,7 +219,7 @@ class UserRepository(
 
     // Only organizationId is set here, and it may be null; conversationId keeps its AwardBody
     // default.
-    return userWebservice.giveGoldStars(recipientUserId, messageBody).p { it.toApiResult() }
+    return userWebservice.giveGoldStars(recipientUserId, messageBody).map { it.toApiResult() }
   }
 
   /**
@@ -229,10 +229,10 @@ class UserRepository(
    * @param nudgerUserId The user id the nudge request is sent for
    * @return The RESTful result with information about the status of the request.
    */
-  fun nudgeUser(organizationId: String?, nudgerUserId: String): s_2<ApiResult<d0_2>> {
+  fun nudgeUser(organizationId: String?, nudgerUserId: String): Single<ApiResult<ResponseBody>> {
     return userWebservice
         .sendNudge(nudgerUserId, OrganizationIdBody(organizationId))
-        .p { it.toApiResult() }
+        .map { it.toApiResult() }
   }
 
   /**
@@ -242,7 +242,7 @@ class UserRepository(
    * @param muteSchedule The new mute schedule to propagate.
    * @return The RESTful result with information about the status of the request.
    */
-  fun setMuteSchedule(userId: String, muteSchedule: MuteSchedule): s_2<ApiResult<User>> {
+  fun setMuteSchedule(userId: String, muteSchedule: MuteSchedule): Single<ApiResult<User>> {
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
         userWebservice.updateUserSettings(
@@ -259,7 +259,7 @@ class UserRepository(
   fun setSnoozeDuration(
       userId: String,
       snoozeDurationSeconds: Long
-  ): s_2<ApiResult<User>> {
+  ): Single<ApiResult<User>> {
     // Optional.of sets the snooze. clearSnoozeDuration sends Optional.absent() for the same field.
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
@@ -273,7 +273,7 @@ class UserRepository(
   /**
    * Sets the media auto download setting.
    */
-  fun setMediaAutoDownload(userId: String, setting: MediaAutoDownloadSetting): s_2<ApiResult<User>> {
+  fun setMediaAutoDownload(userId: String, setting: MediaAutoDownloadSetting): Single<ApiResult<User>> {
     // This goes through updateUser with wrapUserRef, not updateUserSettings with wrapChannelRef
     // like the notification setters.
     return apiRequestSerializer.observeEntityList(
@@ -291,7 +291,7 @@ class UserRepository(
   fun setDoNotDisturbFlag(
       userId: String,
       isDoNotDisturbEnabled: Boolean
-  ): s_2<ApiResult<User>> {
+  ): Single<ApiResult<User>> {
     // The flag is inverted: enabling do not disturb sends newUserNotificationsEnabled = false.
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
@@ -311,7 +311,7 @@ class UserRepository(
   fun setShowStatusFlag(
       userId: String,
       isHidingStatus: Boolean
-  ): s_2<ApiResult<User>> {
+  ): Single<ApiResult<User>> {
     // The flag is inverted: hiding the status sends scheduleNotificationsEnabled = false.
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
@@ -330,7 +330,7 @@ class UserRepository(
   fun setHideFromDirectoryFlag(
       userId: String,
       isHidden: Boolean
-  ): s_2<ApiResult<User>> {
+  ): Single<ApiResult<User>> {
     // The flag is inverted: isHidden = true sends soundEnabled = false.
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
@@ -345,7 +345,7 @@ class UserRepository(
    * @param userId User id
    * @param isMuted Whether the user should be muted.
    */
-  fun setMutedFlag(userId: String, isMuted: Boolean): s_2<ApiResult<User>> {
+  fun setMutedFlag(userId: String, isMuted: Boolean): Single<ApiResult<User>> {
     // The flag is inverted: muting sends taskNotificationsEnabled = false.
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
@@ -360,7 +360,7 @@ class UserRepository(
    * @param userId The id of the user to reset notifications for.
    * @return The RESTful result with information about the status of the request.
    */
-  fun clearSnoozeDuration(userId: String): s_2<ApiResult<User>> {
+  fun clearSnoozeDuration(userId: String): Single<ApiResult<User>> {
     // Optional.absent() for muteTimeInSeconds, as opposed to Optional.of in setSnoozeDuration, is
     // what turns notifications back on.
     return apiRequestSerializer.observeEntityList(
@@ -377,7 +377,7 @@ class UserRepository(
    * @param publicId the public id to set the user's avatar as
    * @return The RESTful result with information about the status of the request.
    */
-  fun updatePublicId(userId: String, publicId: String): s_2<ApiResult<User>> {
+  fun updatePublicId(userId: String, publicId: String): Single<ApiResult<User>> {
     // Name and avatar changes use updateUserProfile with wrapGroupRef, while the birthday uses
     // updateUserAccount with an unwrapped ProfileBody.
     return apiRequestSerializer.observeEntityList(
@@ -398,7 +398,7 @@ class UserRepository(
    * @param shouldClear true if you want to clear to birthday, false otherwise
    * @return The RESTful result with information about the status of the request.
    */
-  fun setBirthday(userId: String, month: Int, day: Int, year: Int, shouldClear: Boolean): s_2<ApiResult<User>> {
+  fun setBirthday(userId: String, month: Int, day: Int, year: Int, shouldClear: Boolean): Single<ApiResult<User>> {
     // A fresh ProfileDetails is built per call. When shouldClear is true, no year, month or day
     // entries are written and those arguments are ignored.
     val profile = ProfileDetails()
@@ -424,7 +424,7 @@ class UserRepository(
    * @param newName The value to update the full name to.
    * @return The RESTful result with information about the status of the request.
    */
-  fun updateName(userId: String, newName: String): s_2<ApiResult<User>> {
+  fun updateName(userId: String, newName: String): Single<ApiResult<User>> {
     return apiRequestSerializer.observeEntityList(
         EntityType.USER,
         userWebservice.updateUserProfile(

@@ -9,11 +9,11 @@ import app.calendar.WorkPeriod
 import app.data.dao.WeekDefinitionSummaryDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.StartOfWorkWeek
 import java.util.concurrent.Executor
-import sm.u_2
+import retrofit2.Response
 
 class WeekDefinitionLiveData(
     private val itemDao: WeekDefinitionSummaryDao,
@@ -57,14 +57,14 @@ class WeekDefinitionLiveData(
             startOfWorkWeek: StartOfWorkWeek,
             from: Long,
             to: Long
-    ): s_2<ApiResult<WorkPeriod>> {
+    ): Single<ApiResult<WorkPeriod>> {
 
         // Each response is mapped to a WorkPeriod tied to the organization, then handed to the
         // sync handler as WEEK_DEFINITIONS_SUMMARY.
         val weekDefinitionSummaryObservable = weekDefinitionWebservice.getWeekDefinitions(
             from, to, timeZoneName, startOfWorkWeek
         )
-            .p { mapWeekDefinitionResponse(organizationId, it) }
+            .map { mapWeekDefinitionResponse(organizationId, it) }
 
         return apiRequestSerializer.observeEntityList(
             EntityType.WEEK_DEFINITIONS_SUMMARY,
@@ -78,20 +78,20 @@ class WeekDefinitionLiveData(
 
     private fun mapWeekDefinitionResponse(
             organizationId: String,
-            response: u_2<WeekDefinition>
-    ): u_2<WorkPeriod> {
+            response: Response<WeekDefinition>
+    ): Response<WorkPeriod> {
 
         // The next version is read from the DAO while the response is mapped, not when the request
         // is made. A row written in between is counted.
-        return if( response.g() ) {
+        return if( response.isSuccessful() ) {
             val nextVersion = getNextVersion(organizationId)
-            u_2.i(
-                response.b(),
-                response.a()?.let { it.toWeekEntity(organizationId, nextVersion) }
+            Response.success(
+                response.code(),
+                response.body()?.let { it.toWeekEntity(organizationId, nextVersion) }
             )
         } else {
-            // Throws if response.e() is null.
-            u_2.c(response.b(), response.e()!!)
+            // Throws if response.errorBody() is null.
+            Response.error(response.code(), response.errorBody()!!)
         }
     }
 

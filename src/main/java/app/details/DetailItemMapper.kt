@@ -19,7 +19,7 @@ import app.org.Organization
 import app.presence.PresenceFormatter
 import app.util3.DateTimeHelper
 import api.ApiResult
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.details.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.base.DetailAction.ApiAction.ConversationApiAction
@@ -28,13 +28,13 @@ import io.crew.android.details.base.DetailAction.ApiAction.LocationApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.UserApiAction
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.TimeUnit
-import ol.d0_2
+import okhttp3.ResponseBody
 
 /**
  * The when is the return value, so the compiler requires a branch for every ConversationApiAction,
  * and a new action cannot compile until it is mapped here.
  */
-fun ConversationRepository.mapDetailAction(apiAction: DetailAction.ApiAction.ConversationApiAction): s_2<out ApiResult<out Any>> {
+fun ConversationRepository.mapDetailAction(apiAction: DetailAction.ApiAction.ConversationApiAction): Single<out ApiResult<out Any>> {
   return when (apiAction) {
     is ConversationApiAction.MuteConversationUser -> getMembershipMetadataSince(
     apiAction.conversationId,
@@ -53,7 +53,7 @@ fun ConversationRepository.mapDetailAction(apiAction: DetailAction.ApiAction.Con
   }
 }
 
-fun GroupRepository.mapMemberAction(apiAction: DetailAction.ApiAction.GroupApiAction): s_2<ApiResult<d0_2>> =
+fun GroupRepository.mapMemberAction(apiAction: DetailAction.ApiAction.GroupApiAction): Single<ApiResult<ResponseBody>> =
     when (apiAction) {
       is GroupApiAction.RemoveGroupUser -> removeGroupUser(apiAction.groupId, apiAction.userId)
       is GroupApiAction.RemoveGroup -> moveGroup(
@@ -64,7 +64,7 @@ fun GroupRepository.mapMemberAction(apiAction: DetailAction.ApiAction.GroupApiAc
       is GroupApiAction.RenameGroupName -> renameGroup(apiAction.groupId, apiAction.name)
     }
 
-fun LocationLiveData.mapGroupAction(apiAction: DetailAction.ApiAction.LocationApiAction): s_2<ApiResult<d0_2>> =
+fun LocationLiveData.mapGroupAction(apiAction: DetailAction.ApiAction.LocationApiAction): Single<ApiResult<ResponseBody>> =
     when (apiAction) {
       is LocationApiAction.UpdateLocation -> updateLocation(
       apiAction.locationId,
@@ -76,7 +76,7 @@ fun LocationLiveData.mapGroupAction(apiAction: DetailAction.ApiAction.LocationAp
       )
     }
 
-fun UserRepository.mapOtherAction(apiAction: DetailAction.ApiAction.UserApiAction): s_2<ApiResult<d0_2>> =
+fun UserRepository.mapOtherAction(apiAction: DetailAction.ApiAction.UserApiAction): Single<ApiResult<ResponseBody>> =
     when (apiAction) {
       is UserApiAction.NudgeOrganization -> {
         nudgeUser(

@@ -43,11 +43,11 @@ import app.entityoperation.EntityOperation
 import app.entityoperation.EntityOperationExecutor
 import dagger.Module
 import dagger.Provides
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.persistence.sqlite.CrewDatabase
 import javax.inject.Singleton
-import mb.c_2
-import mb.d_2
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -66,28 +66,28 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun createEntityEventRelay(): c_2<EntityOperation> {
-        // This object is bound under two types. It is bound here as c_2, and it is returned again
-        // by provideEntityEventStream as l_2.
-        return c_2.b1()
+    fun createEntityEventRelay(): PublishRelay<EntityOperation> {
+        // This object is bound under two types. It is bound here as PublishRelay, and it is returned again
+        // by provideEntityEventStream as Observable.
+        return PublishRelay.create()
     }
 
     @Provides
     @Singleton
     fun provideEntityEventStream(
-        entityEventRelay: c_2<EntityOperation>,
-    ): l_2<EntityOperation> {
+        entityEventRelay: PublishRelay<EntityOperation>,
+    ): Observable<EntityOperation> {
         // This returns the injected relay object itself, not a copy or a new instance. Whatever is
-        // pushed through the c_2 binding is what l_2 consumers see.
+        // pushed through the PublishRelay binding is what Observable consumers see.
         return entityEventRelay
     }
 
     @Provides
     @Singleton
-    fun provideEntityOperationRelay(): d_2<EntityOperation> {
-        // This calls c_2.b1() a second time. The d_2 binding is a separate object from the one
-        // bound as c_2 and l_2, so items sent to one are not seen through the other.
-        return c_2.b1()
+    fun provideEntityOperationRelay(): Relay<EntityOperation> {
+        // This calls PublishRelay.create() a second time. The Relay binding is a separate object from the one
+        // bound as PublishRelay and Observable, so items sent to one are not seen through the other.
+        return PublishRelay.create()
     }
 
     @Provides

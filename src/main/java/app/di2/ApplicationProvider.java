@@ -1,15 +1,17 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import com.garlelia.android.crew.Application;
 
-public final class ApplicationProvider implements pd.c_2<Application> {
+public final class ApplicationProvider implements Factory<Application> {
     /**
      * Takes a Context and returns the app's Application from the module.
      */
     public static Application provide(CoreAppModule instance, Context context) {
-        Application application = pd.e_2.d(instance.provideApplication(context));
+        Application application = Preconditions.checkNotNullFromProvides(instance.provideApplication(context));
         return application;
     }
 }

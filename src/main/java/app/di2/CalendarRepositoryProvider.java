@@ -1,11 +1,15 @@
 package app.di2;
 
-public final class CalendarRepositoryProvider implements pd.c_2<t9.d_2> {
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CalendarRepositoryProvider implements Factory<Gson> {
     /**
-     * RepositoryProvider also yields t9.d_2, from NetworkModule instead of EventBusModule.
+     * RepositoryProvider also yields Gson, from NetworkModule instead of EventBusModule.
      */
-    public static t9.d_2 provide(EventBusModule instance) {
-        t9.d_2 gson = pd.e_2.d(instance.provideGson());
+    public static Gson provide(EventBusModule instance) {
+        Gson gson = Preconditions.checkNotNullFromProvides(instance.provideGson());
         return gson;
     }
 }

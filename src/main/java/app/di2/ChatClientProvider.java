@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.events4.EventBus;
 
-public final class ChatClientProvider implements pd.c_2<EventBus> {
+public final class ChatClientProvider implements Factory<EventBus> {
     /**
      * Only the module is needed; provideEventBus takes no arguments.
      */
     public static EventBus provide(EventBusModule instance) {
-        EventBus eventBus = pd.e_2.d(instance.provideEventBus());
+        EventBus eventBus = Preconditions.checkNotNullFromProvides(instance.provideEventBus());
         return eventBus;
     }
 }

@@ -1,14 +1,18 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 import app.network.CacheErrorInterceptor;
 
-public final class ChatServiceProvider implements pd.c_2<ol.z_2> {
+public final class ChatServiceProvider implements Factory<OkHttpClient> {
     /**
      * clientFactory and the cache interceptor reach provideOkHttpClient in that order.
      */
-    public static ol.z_2 provide(NetworkModule instance, ol.c_2 clientFactory,
+    public static OkHttpClient provide(NetworkModule instance, Cache clientFactory,
             CacheErrorInterceptor cacheChecksum) {
-        ol.z_2 okHttpClient = pd.e_2.d(instance.provideOkHttpClient(clientFactory, cacheChecksum));
+        OkHttpClient okHttpClient = Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(clientFactory, cacheChecksum));
         return okHttpClient;
     }
 }

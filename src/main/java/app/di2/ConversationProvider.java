@@ -1,13 +1,16 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.WebSocketListener;
 import app.network2.CacheEventListener;
 
-public final class ConversationProvider implements pd.c_2<ol.g0_2> {
+public final class ConversationProvider implements Factory<WebSocketListener> {
     /**
-     * The listener is passed to provideCacheListener; its result goes through pd.e_2.d.
+     * The listener is passed to provideCacheListener; its result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static ol.g0_2 provide(NetworkModule instance, CacheEventListener listener) {
-        ol.g0_2 cacheListener = pd.e_2.d(instance.provideCacheListener(listener));
+    public static WebSocketListener provide(NetworkModule instance, CacheEventListener listener) {
+        WebSocketListener cacheListener = Preconditions.checkNotNullFromProvides(instance.provideCacheListener(listener));
         return cacheListener;
     }
 }

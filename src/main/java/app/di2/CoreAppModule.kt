@@ -21,6 +21,9 @@ import permissions.PermissionStatus
 import api.RequestSender
 import app.addons.ConnectedUserCache
 import chat.typing.MediaUploader
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import io.reactivex.rxjava3.core.Observable
 
 class CoreAppModule {
 
@@ -75,7 +78,7 @@ class CoreAppModule {
 
     fun provideEventBus(): EventBus = EventBusProvider.getInstance()
 
-    fun provideNetworkConnectivity(application: Application): ej.l_2<n5.a_2> = n5.c_2.a(application)
+    fun provideNetworkConnectivity(application: Application): Observable<Connectivity> = ReactiveNetwork.observeNetworkConnectivity(application)
 
     fun provideStringResolver(): PermissionStatus = PermissionStatus()
 

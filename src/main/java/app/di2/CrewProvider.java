@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.garlelia.android.crew.WaitHelper;
 
-public final class CrewProvider implements pd.c_2<WaitHelper> {
+public final class CrewProvider implements Factory<WaitHelper> {
     /**
      * Takes only the module; provideDeviceInfo needs no further inputs.
      */
     public static WaitHelper provide(GroupDetailAddToEveryoneModule instance) {
-        WaitHelper waitHelper = pd.e_2.d(instance.provideDeviceInfo());
+        WaitHelper waitHelper = Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo());
         return waitHelper;
     }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.garlelia.android.crew.EntityEventsFetcher;
 
-public final class CrewSessionProvider implements pd.c_2<EntityEventsFetcher> {
+public final class CrewSessionProvider implements Factory<EntityEventsFetcher> {
     /**
      * Takes only the module; provideCrewConfigInstance needs no other inputs.
      */
     public static EntityEventsFetcher provide(NetworkModule instance) {
-        EntityEventsFetcher entityEventsFetcher = pd.e_2.d(instance.provideCrewConfigInstance());
+        EntityEventsFetcher entityEventsFetcher = Preconditions.checkNotNullFromProvides(instance.provideCrewConfigInstance());
         return entityEventsFetcher;
     }
 }

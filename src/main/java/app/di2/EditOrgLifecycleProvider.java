@@ -1,16 +1,18 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity;
 
-public final class EditOrgLifecycleProvider implements pd.c_2<LifecycleOwner> {
+public final class EditOrgLifecycleProvider implements Factory<LifecycleOwner> {
     /**
      * Takes the same activity type that EditOrgProfileComponent's builder binds and injects.
      */
     public static LifecycleOwner provide(EditProfileModule instance,
             EditOrganizationProfileActivity activity) {
-        LifecycleOwner lifecycleOwner = pd.e_2.d(instance.provideLifecycleOwner(activity));
+        LifecycleOwner lifecycleOwner = Preconditions.checkNotNullFromProvides(instance.provideLifecycleOwner(activity));
         return lifecycleOwner;
     }
 }

@@ -1,14 +1,16 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.image.ImageLoaderImpl;
 import app.image.ImageRequestBuilder;
 
-public final class NetworkServiceProvider implements pd.c_2<ImageRequestBuilder> {
+public final class NetworkServiceProvider implements Factory<ImageRequestBuilder> {
     /**
      * Supplies the ImageRequestBuilder type that AppComponent.imageRequestBuilder() exposes.
      */
     public static ImageRequestBuilder provide(CoreAppModule instance, ImageLoaderImpl dataLoader) {
-        ImageRequestBuilder imageRequestBuilder = pd.e_2.d(instance.provideDataProvider(dataLoader));
+        ImageRequestBuilder imageRequestBuilder = Preconditions.checkNotNullFromProvides(instance.provideDataProvider(dataLoader));
         return imageRequestBuilder;
     }
 }

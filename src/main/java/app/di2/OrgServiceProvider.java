@@ -1,17 +1,19 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.entityoperation.EntityOperationFactory;
 
 import com.garlelia.android.crew.EntityOperationMapper;
 
-public final class OrgServiceProvider implements pd.c_2<EntityOperationFactory> {
+public final class OrgServiceProvider implements Factory<EntityOperationFactory> {
     /**
      * Supplies EntityOperationFactory; OrgDetailsServiceProvider supplies EntityOperationProcessor
      * from the same DataAccessModule.
      */
     public static EntityOperationFactory provide(DataAccessModule instance,
             EntityOperationMapper entityOperationMapper) {
-        EntityOperationFactory entityOperationFactory = pd.e_2.d(instance.provideEntityOperations(entityOperationMapper));
+        EntityOperationFactory entityOperationFactory = Preconditions.checkNotNullFromProvides(instance.provideEntityOperations(entityOperationMapper));
         return entityOperationFactory;
     }
 }

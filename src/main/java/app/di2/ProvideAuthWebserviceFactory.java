@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.conversation.api.ConversationApi;
-import sm.v_2;
 
-public final class ProvideAuthWebserviceFactory implements pd.c_2<ConversationApi> {
+public final class ProvideAuthWebserviceFactory implements Factory<ConversationApi> {
   /**
-   * ConversationApi is created by NetworkModule.provideAuthWebservice from the given v_2 client.
+   * ConversationApi is created by NetworkModule.provideAuthWebservice from the given Retrofit client.
    */
-  public static ConversationApi provide(NetworkModule instance, v_2 client) {
-    return pd.e_2.d(instance.provideAuthWebservice(client));
+  public static ConversationApi provide(NetworkModule instance, Retrofit client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthWebservice(client));
   }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.analytics.ClientEventTracker;
 
-public final class ProvideClockFactory implements pd.c_2<ClientEventTracker> {
+public final class ProvideClockFactory implements Factory<ClientEventTracker> {
   /**
    * ClientEventTracker is supplied by CoreAppModule.provideClock, which takes no arguments.
    */
   public static ClientEventTracker provide(CoreAppModule instance) {
-    return pd.e_2.d(instance.provideClock());
+    return Preconditions.checkNotNullFromProvides(instance.provideClock());
   }
 }

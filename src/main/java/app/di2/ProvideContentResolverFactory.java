@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.content.ContentResolver;
 
-public final class ProvideContentResolverFactory implements pd.c_2<ContentResolver> {
+public final class ProvideContentResolverFactory implements Factory<ContentResolver> {
   /**
    * ContentResolver comes from DataAccessModule.provideContentResolver, which takes no arguments.
    */
   public static ContentResolver provide(DataAccessModule instance) {
-    return pd.e_2.d(instance.provideContentResolver());
+    return Preconditions.checkNotNullFromProvides(instance.provideContentResolver());
   }
 }

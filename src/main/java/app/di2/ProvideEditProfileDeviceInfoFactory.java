@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.garlelia.android.crew.WaitHelper;
 
-public final class ProvideEditProfileDeviceInfoFactory implements pd.c_2<WaitHelper> {
+public final class ProvideEditProfileDeviceInfoFactory implements Factory<WaitHelper> {
   /**
    * The edit-profile WaitHelper is produced by EditProfileModule.provideDeviceInfo with no
    * arguments.
    */
   public static WaitHelper provide(EditProfileModule instance) {
-    return pd.e_2.d(instance.provideDeviceInfo());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo());
   }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import chat.typing.MediaUploader;
 
-public final class ProvideEditProfileThreadSchedulerFactory implements pd.c_2<MediaUploader> {
+public final class ProvideEditProfileThreadSchedulerFactory implements Factory<MediaUploader> {
   /**
    * EditProfileModule's provideThreadScheduler supplies the MediaUploader here, with no other
    * input.
    */
   public static MediaUploader provide(EditProfileModule instance) {
-    return pd.e_2.d(instance.provideThreadScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideThreadScheduler());
   }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import events.AppEventBus;
 
-public final class ProvideEventBusFactory implements pd.c_2<AppEventBus> {
+public final class ProvideEventBusFactory implements Factory<AppEventBus> {
   /**
    * AppEventBus is supplied by CoreAppModule.provideEventBus, which takes no arguments.
    */
   public static AppEventBus provide(CoreAppModule instance) {
-    return pd.e_2.d(instance.provideEventBus());
+    return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
   }
 }

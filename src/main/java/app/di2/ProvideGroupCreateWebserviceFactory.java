@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.conversation.api.GroupApi;
-import sm.v_2;
 
-public final class ProvideGroupCreateWebserviceFactory implements pd.c_2<GroupApi> {
+public final class ProvideGroupCreateWebserviceFactory implements Factory<GroupApi> {
   /**
-   * GroupApi is created by the module's provideGroupCreateWebservice from the given v_2 client.
+   * GroupApi is created by the module's provideGroupCreateWebservice from the given Retrofit client.
    */
-  public static GroupApi provide(NetworkModule instance, v_2 client) {
-    return pd.e_2.d(instance.provideGroupCreateWebservice(client));
+  public static GroupApi provide(NetworkModule instance, Retrofit client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGroupCreateWebservice(client));
   }
 }

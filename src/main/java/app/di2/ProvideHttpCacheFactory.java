@@ -1,12 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.Cache;
 import com.garlelia.android.crew.Application;
 
-public final class ProvideHttpCacheFactory implements pd.c_2<ol.c_2> {
+public final class ProvideHttpCacheFactory implements Factory<Cache> {
   /**
-   * The ol.c_2 value is built by NetworkModule.provideHttpCache from the Application.
+   * The Cache value is built by NetworkModule.provideHttpCache from the Application.
    */
-  public static ol.c_2 provide(NetworkModule instance, Application application) {
-    return pd.e_2.d(instance.provideHttpCache(application));
+  public static Cache provide(NetworkModule instance, Application application) {
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpCache(application));
   }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.message.reactions.MessageReportApi;
-import sm.v_2;
 
-public final class ProvideIncidentsWebserviceFactory implements pd.c_2<MessageReportApi> {
+public final class ProvideIncidentsWebserviceFactory implements Factory<MessageReportApi> {
   /**
-   * MessageReportApi comes from provideIncidentsWebservice on NetworkModule, given the v_2 client.
+   * MessageReportApi comes from provideIncidentsWebservice on NetworkModule, given the Retrofit client.
    */
-  public static MessageReportApi provide(NetworkModule instance, v_2 client) {
-    return pd.e_2.d(instance.provideIncidentsWebservice(client));
+  public static MessageReportApi provide(NetworkModule instance, Retrofit client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideIncidentsWebservice(client));
   }
 }

@@ -1,14 +1,16 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garlelia.android.crew.ui.home.OrgsDropdownActivity;
 
-public final class ProvideLifecycleOwnerFactory implements pd.c_2<LifecycleOwner> {
+public final class ProvideLifecycleOwnerFactory implements Factory<LifecycleOwner> {
   /**
    * The given OrgsDropdownActivity is passed to the module to yield the LifecycleOwner.
    */
   public static LifecycleOwner provide(OrgsDropdownModule instance, OrgsDropdownActivity activity) {
-    return pd.e_2.d(instance.provideLifecycleOwner(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideLifecycleOwner(activity));
   }
 }

@@ -1,11 +1,14 @@
 package app.di2;
 
-public final class ProvideLocaleBcp47Factory implements pd.c_2<String> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideLocaleBcp47Factory implements Factory<String> {
   /**
    * The locale string is whatever NetworkModule.provideLocaleBcp47 returns, passed through
-   * pd.e_2.d.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static String provide(NetworkModule instance) {
-    return pd.e_2.d(instance.provideLocaleBcp47());
+    return Preconditions.checkNotNullFromProvides(instance.provideLocaleBcp47());
   }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.conversation.api.LoginEssentialsApi;
-import sm.v_2;
 
-public final class ProvideLoginWebserviceFactory implements pd.c_2<LoginEssentialsApi> {
+public final class ProvideLoginWebserviceFactory implements Factory<LoginEssentialsApi> {
   /**
-   * LoginEssentialsApi is created by provideLoginWebservice on NetworkModule from the v_2 client.
+   * LoginEssentialsApi is created by provideLoginWebservice on NetworkModule from the Retrofit client.
    */
-  public static LoginEssentialsApi provide(NetworkModule instance, v_2 client) {
-    return pd.e_2.d(instance.provideLoginWebservice(client));
+  public static LoginEssentialsApi provide(NetworkModule instance, Retrofit client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginWebservice(client));
   }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import media.MediaDownloader;
 
-public final class ProvideMediaDownloaderFactory implements pd.c_2<MediaDownloader> {
+public final class ProvideMediaDownloaderFactory implements Factory<MediaDownloader> {
   /**
    * The MediaDownloader comes from provideMediaCapture on the edit-profile module, which takes no
    * arguments.
    */
   public static MediaDownloader provide(EditProfileModule instance) {
-    return pd.e_2.d(instance.provideMediaCapture());
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaCapture());
   }
 }

@@ -1,12 +1,16 @@
 package app.di2;
 
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.reactivex.rxjava3.core.Observable;
 import com.garlelia.android.crew.Application;
 
-public final class ProvideNetworkConnectivityFactory implements pd.c_2<ej.l_2<n5.a_2>> {
+public final class ProvideNetworkConnectivityFactory implements Factory<Observable<Connectivity>> {
   /**
-   * Returns an ej.l_2 of n5.a_2, built by the module from the Application.
+   * Returns an Observable of Connectivity, built by the module from the Application.
    */
-  public static ej.l_2<n5.a_2> provide(CoreAppModule instance, Application application) {
-    return pd.e_2.d(instance.provideNetworkConnectivity(application));
+  public static Observable<Connectivity> provide(CoreAppModule instance, Application application) {
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkConnectivity(application));
   }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.garlelia.android.crew.WaitHelper;
 
-public final class ProvideOnboardingDeviceInfoFactory implements pd.c_2<WaitHelper> {
+public final class ProvideOnboardingDeviceInfoFactory implements Factory<WaitHelper> {
   /**
    * The onboarding WaitHelper is produced by provideDeviceInfo, which takes no arguments.
    */
   public static WaitHelper provide(OnboardingModule instance) {
-    return pd.e_2.d(instance.provideDeviceInfo());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo());
   }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import chat.typing.MediaUploader;
 
-public final class ProvideOnboardingThreadSchedulerFactory implements pd.c_2<MediaUploader> {
+public final class ProvideOnboardingThreadSchedulerFactory implements Factory<MediaUploader> {
   /**
    * MediaUploader is obtained from provideThreadScheduler on OnboardingModule, which takes no
    * arguments.
    */
   public static MediaUploader provide(OnboardingModule instance) {
-    return pd.e_2.d(instance.provideThreadScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideThreadScheduler());
   }
 }

@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import processing.ProcessingApi;
-import sm.v_2;
 
-public final class ProvideProcessingWebserviceFactory implements pd.c_2<ProcessingApi> {
+public final class ProvideProcessingWebserviceFactory implements Factory<ProcessingApi> {
   /**
-   * ProcessingApi is created by provideProcessingWebservice on NetworkModule from the v_2 client.
+   * ProcessingApi is created by provideProcessingWebservice on NetworkModule from the Retrofit client.
    */
-  public static ProcessingApi provide(NetworkModule instance, v_2 client) {
-    return pd.e_2.d(instance.provideProcessingWebservice(client));
+  public static ProcessingApi provide(NetworkModule instance, Retrofit client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideProcessingWebservice(client));
   }
 }

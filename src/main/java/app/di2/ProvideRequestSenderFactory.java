@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import api.RequestSender;
 
-public final class ProvideRequestSenderFactory implements pd.c_2<RequestSender> {
+public final class ProvideRequestSenderFactory implements Factory<RequestSender> {
   /**
    * The RequestSender is taken from CoreAppModule.provideThreadScheduler, with no other input.
    */
   public static RequestSender provide(CoreAppModule instance) {
-    return pd.e_2.d(instance.provideThreadScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideThreadScheduler());
   }
 }

@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import api2.OrganizationRequest;
 
-public final class ProvideSessionHeadersFactory implements pd.c_2<OrganizationRequest> {
+public final class ProvideSessionHeadersFactory implements Factory<OrganizationRequest> {
   /**
    * OrganizationRequest comes from NetworkModule.provideSessionHeaders, which takes no arguments.
    */
   public static OrganizationRequest provide(NetworkModule instance) {
-    return pd.e_2.d(instance.provideSessionHeaders());
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionHeaders());
   }
 }

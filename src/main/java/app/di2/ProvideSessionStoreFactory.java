@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.addons.ConnectedUserCache;
 
-public final class ProvideSessionStoreFactory implements pd.c_2<ConnectedUserCache> {
+public final class ProvideSessionStoreFactory implements Factory<ConnectedUserCache> {
   /**
    * ConnectedUserCache is supplied by CoreAppModule.provideSessionStore, which takes no arguments.
    */
   public static ConnectedUserCache provide(CoreAppModule instance) {
-    return pd.e_2.d(instance.provideSessionStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionStore());
   }
 }

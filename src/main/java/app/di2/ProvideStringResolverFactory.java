@@ -1,12 +1,14 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import permissions.PermissionStatus;
 
-public final class ProvideStringResolverFactory implements pd.c_2<PermissionStatus> {
+public final class ProvideStringResolverFactory implements Factory<PermissionStatus> {
   /**
    * PermissionStatus is supplied by CoreAppModule.provideStringResolver, which takes no arguments.
    */
   public static PermissionStatus provide(CoreAppModule instance) {
-    return pd.e_2.d(instance.provideStringResolver());
+    return Preconditions.checkNotNullFromProvides(instance.provideStringResolver());
   }
 }

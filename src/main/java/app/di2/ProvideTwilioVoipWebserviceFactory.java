@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.VoipApi;
-import sm.v_2;
 
-public final class ProvideTwilioVoipWebserviceFactory implements pd.c_2<VoipApi> {
+public final class ProvideTwilioVoipWebserviceFactory implements Factory<VoipApi> {
   /**
-   * VoipApi is created by provideTwilioVoipWebservice on NetworkModule from the v_2 client.
+   * VoipApi is created by provideTwilioVoipWebservice on NetworkModule from the Retrofit client.
    */
-  public static VoipApi provide(NetworkModule instance, v_2 client) {
-    return pd.e_2.d(instance.provideTwilioVoipWebservice(client));
+  public static VoipApi provide(NetworkModule instance, Retrofit client) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTwilioVoipWebservice(client));
   }
 }

@@ -1,11 +1,15 @@
 package app.di2;
 
-public final class RepositoryProvider implements pd.c_2<t9.d_2> {
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class RepositoryProvider implements Factory<Gson> {
     /**
-     * CalendarRepositoryProvider also yields t9.d_2, from EventBusModule.provideGson.
+     * CalendarRepositoryProvider also yields Gson, from EventBusModule.provideGson.
      */
-    public static t9.d_2 provide(NetworkModule instance) {
-        t9.d_2 gson = pd.e_2.d(instance.provideConfiguredGson());
+    public static Gson provide(NetworkModule instance) {
+        Gson gson = Preconditions.checkNotNullFromProvides(instance.provideConfiguredGson());
         return gson;
     }
 }

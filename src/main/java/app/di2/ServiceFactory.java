@@ -1,14 +1,16 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.image.GlideImageCache;
 import app.image.ImageLoader;
 
-public final class ServiceFactory implements pd.c_2<ImageLoader> {
+public final class ServiceFactory implements Factory<ImageLoader> {
     /**
      * GlideImageCache goes to provideCache, which returns the ImageLoader.
      */
     public static ImageLoader provide(CoreAppModule instance, GlideImageCache loader) {
-        ImageLoader imageLoader = pd.e_2.d(instance.provideCache(loader));
+        ImageLoader imageLoader = Preconditions.checkNotNullFromProvides(instance.provideCache(loader));
         return imageLoader;
     }
 }

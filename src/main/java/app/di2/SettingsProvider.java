@@ -1,13 +1,15 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.session.LogoutController;
 
-public final class SettingsProvider implements pd.c_2<LogoutController> {
+public final class SettingsProvider implements Factory<LogoutController> {
     /**
      * Supplies the LogoutController type that AppComponent also injects into.
      */
     public static LogoutController provide(OnboardingModule instance) {
-        LogoutController logoutController = pd.e_2.d(instance.provideSessionHelper());
+        LogoutController logoutController = Preconditions.checkNotNullFromProvides(instance.provideSessionHelper());
         return logoutController;
     }
 }

@@ -1,14 +1,16 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import api2.CrewSession;
 import app.socket.SocketConfig;
 
-public final class SyncStatusProvider implements pd.c_2<SocketConfig> {
+public final class SyncStatusProvider implements Factory<SocketConfig> {
     /**
      * The session is the only input passed to provideAnalyticsConfig.
      */
     public static SocketConfig provide(NetworkModule instance, CrewSession crewSession) {
-        SocketConfig socketConfig = pd.e_2.d(instance.provideAnalyticsConfig(crewSession));
+        SocketConfig socketConfig = Preconditions.checkNotNullFromProvides(instance.provideAnalyticsConfig(crewSession));
         return socketConfig;
     }
 }

@@ -1,14 +1,19 @@
 package app.di2;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import app.config2.AppConfig2;
 
-public final class SyncViewModelProvider implements pd.c_2<sm.v_2> {
+public final class SyncViewModelProvider implements Factory<Retrofit> {
     /**
-     * Client, config and t9.d_2 reach provideAuthenticatedRetrofit in that order.
+     * Client, config and Gson reach provideAuthenticatedRetrofit in that order.
      */
-    public static sm.v_2 provide(NetworkModule instance, ol.z_2 okHttpClient,
-            AppConfig2 appConfig, t9.d_2 gson) {
-        sm.v_2 retrofit = pd.e_2.d(instance.provideAuthenticatedRetrofit(okHttpClient, appConfig, gson));
+    public static Retrofit provide(NetworkModule instance, OkHttpClient okHttpClient,
+            AppConfig2 appConfig, Gson gson) {
+        Retrofit retrofit = Preconditions.checkNotNullFromProvides(instance.provideAuthenticatedRetrofit(okHttpClient, appConfig, gson));
         return retrofit;
     }
 }

@@ -1,15 +1,17 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import androidx.lifecycle.MutableLiveData;
 
 import app.addons3.FormEvent;
 
-public final class UserStateLiveDataProvider implements pd.c_2<MutableLiveData<FormEvent.ShowIgnoreUpdateEvent>> {
+public final class UserStateLiveDataProvider implements Factory<MutableLiveData<FormEvent.ShowIgnoreUpdateEvent>> {
     /**
      * Returns a writable MutableLiveData; any holder can set values that its observers receive.
      */
     public static MutableLiveData<FormEvent.ShowIgnoreUpdateEvent> provide(AddOnInstallModule instance) {
-        MutableLiveData<FormEvent.ShowIgnoreUpdateEvent> mutableLiveData = pd.e_2.d(instance.provideInstallStateLiveData());
+        MutableLiveData<FormEvent.ShowIgnoreUpdateEvent> mutableLiveData = Preconditions.checkNotNullFromProvides(instance.provideInstallStateLiveData());
         return mutableLiveData;
     }
 }

@@ -1,14 +1,17 @@
 package app.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.config2.AppConfig2;
 
-public final class ViewModelProvider2 implements pd.c_2<sm.v_2> {
+public final class ViewModelProvider2 implements Factory<Retrofit> {
     /**
-     * SyncViewModelProvider also yields sm.v_2, from provideAuthenticatedRetrofit with more
+     * SyncViewModelProvider also yields Retrofit, from provideAuthenticatedRetrofit with more
      * inputs.
      */
-    public static sm.v_2 provide(NetworkModule instance, AppConfig2 appConfig) {
-        sm.v_2 retrofit = pd.e_2.d(instance.provideRetrofit(appConfig));
+    public static Retrofit provide(NetworkModule instance, AppConfig2 appConfig) {
+        Retrofit retrofit = Preconditions.checkNotNullFromProvides(instance.provideRetrofit(appConfig));
         return retrofit;
     }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.EmployeeAvailabilityApi;
 
 /** Dagger factory for the {@link ServiceModule#provideAvailabilityWebservice} binding. */
-public final class DenaryBindingFactory implements pd.c_2<EmployeeAvailabilityApi> {
+public final class DenaryBindingFactory implements Factory<EmployeeAvailabilityApi> {
   public static EmployeeAvailabilityApi proxyProvideAvailabilityWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Every call reaches the module again with the caller's retrofit instance; no result is kept.
-    return pd.e_2.d(module.provideAvailabilityWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideAvailabilityWebservice(retrofit));
   }
 }

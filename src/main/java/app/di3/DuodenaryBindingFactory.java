@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.BatchApi;
 
 /** Dagger factory for the {@link ServiceModule#provideBatchWebservice} binding. */
-public final class DuodenaryBindingFactory implements pd.c_2<BatchApi> {
+public final class DuodenaryBindingFactory implements Factory<BatchApi> {
   public static BatchApi proxyProvideBatchWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Each call asks the module anew, using the retrofit it is given.
-    return pd.e_2.d(module.provideBatchWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideBatchWebservice(retrofit));
   }
 }

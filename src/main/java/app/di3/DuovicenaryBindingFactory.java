@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.DocumentApi;
 
 /** Dagger factory for the {@link ServiceModule#provideDocumentWebservice} binding. */
-public final class DuovicenaryBindingFactory implements pd.c_2<DocumentApi> {
+public final class DuovicenaryBindingFactory implements Factory<DocumentApi> {
   public static DocumentApi proxyProvideDocumentWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Every call reaches the module with the supplied retrofit; no result is stored.
-    return pd.e_2.d(module.provideDocumentWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideDocumentWebservice(retrofit));
   }
 }

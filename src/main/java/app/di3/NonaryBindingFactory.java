@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.TaskApi;
 
 /** Dagger factory for the {@link ServiceModule#provideTaskWebservice} binding. */
-public final class NonaryBindingFactory implements pd.c_2<TaskApi> {
+public final class NonaryBindingFactory implements Factory<TaskApi> {
   public static TaskApi proxyProvideTaskWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The module method runs each time; this factory keeps no instance.
-    return pd.e_2.d(module.provideTaskWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideTaskWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import com.jakewharton.rxrelay3.PublishRelay;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.socket.MainSubscribeStreamPayload;
 
 /** Dagger factory for the {@link ServiceModule#provideMainSubscribeStreamSubject} binding. */
-public final class NovendenaryBindingFactory implements pd.c_2<mb.c_2<MainSubscribeStreamPayload>> {
-  public static mb.c_2<MainSubscribeStreamPayload> proxyProvideMainSubscribeStreamSubject(
+public final class NovendenaryBindingFactory implements Factory<PublishRelay<MainSubscribeStreamPayload>> {
+  public static PublishRelay<MainSubscribeStreamPayload> proxyProvideMainSubscribeStreamSubject(
       ServiceModule module) {
     // Only the module is needed, and each call goes back to it for the subject.
-    return pd.e_2.d(module.provideMainSubscribeStreamSubject());
+    return Preconditions.checkNotNullFromProvides(module.provideMainSubscribeStreamSubject());
   }
 }

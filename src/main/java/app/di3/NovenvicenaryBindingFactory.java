@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.InboxApi;
 
 /** Dagger factory for the {@link ServiceModule#provideInboxEntryWebservice} binding. */
-public final class NovenvicenaryBindingFactory implements pd.c_2<InboxApi> {
+public final class NovenvicenaryBindingFactory implements Factory<InboxApi> {
   public static InboxApi proxyProvideInboxEntryWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The retrofit instance is handed to the module, which runs again on every call.
-    return pd.e_2.d(module.provideInboxEntryWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideInboxEntryWebservice(retrofit));
   }
 }

@@ -1,10 +1,14 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
 /** Dagger factory for the {@link ServiceModule#provideOkHttpClient()} binding. */
-public final class OctovicenaryBindingFactory implements pd.c_2<ol.z_2> {
-  public static ol.z_2 proxyProvideOkHttpClient(
+public final class OctovicenaryBindingFactory implements Factory<OkHttpClient> {
+  public static OkHttpClient proxyProvideOkHttpClient(
       ServiceModule module) {
     // This takes only the module, and every call invokes its method again.
-    return pd.e_2.d(module.provideOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient());
   }
 }

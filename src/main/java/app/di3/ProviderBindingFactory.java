@@ -1,11 +1,14 @@
 package app.di3;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.socket.StreamEventDeserializer;
 
 /** Dagger factory for the {@link ServiceModule#createGson} binding. */
-public final class ProviderBindingFactory implements pd.c_2<t9.d_2> {
-  public static t9.d_2 proxyCreateGson(ServiceModule module, StreamEventDeserializer deserializer) {
+public final class ProviderBindingFactory implements Factory<Gson> {
+  public static Gson proxyCreateGson(ServiceModule module, StreamEventDeserializer deserializer) {
     // The deserializer is passed straight to the module; this factory holds no state.
-    return pd.e_2.d(module.createGson(deserializer));
+    return Preconditions.checkNotNullFromProvides(module.createGson(deserializer));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.OrgAddOnApi;
 
 /** Dagger factory for the {@link ServiceModule#provideAddOnWebservice} binding. */
-public final class QuaternaryBindingFactory implements pd.c_2<OrgAddOnApi> {
+public final class QuaternaryBindingFactory implements Factory<OrgAddOnApi> {
   public static OrgAddOnApi proxyProvideAddOnWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Each call invokes the module again; this static helper caches nothing.
-    return pd.e_2.d(module.provideAddOnWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideAddOnWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.PolicyApi;
 
 /** Dagger factory for the {@link ServiceModule#provideOptInPolicyWebservice} binding. */
-public final class QuattuortricenaryBindingFactory implements pd.c_2<PolicyApi> {
+public final class QuattuortricenaryBindingFactory implements Factory<PolicyApi> {
   public static PolicyApi proxyProvideOptInPolicyWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The module method runs on every call with the given retrofit; no instance is kept.
-    return pd.e_2.d(module.provideOptInPolicyWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideOptInPolicyWebservice(retrofit));
   }
 }

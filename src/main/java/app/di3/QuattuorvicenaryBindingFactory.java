@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.UrlApi;
 
 /** Dagger factory for the {@link ServiceModule#provideEntityWebservice} binding. */
-public final class QuattuorvicenaryBindingFactory implements pd.c_2<UrlApi> {
+public final class QuattuorvicenaryBindingFactory implements Factory<UrlApi> {
   public static UrlApi proxyProvideEntityWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Each call invokes the module again; no instance is kept.
-    return pd.e_2.d(module.provideEntityWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideEntityWebservice(retrofit));
   }
 }

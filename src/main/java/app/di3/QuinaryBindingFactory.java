@@ -1,13 +1,16 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.RecurrenceScheduleApi;
 
 /** Dagger factory for the {@link ServiceModule#provideRecurrenceScheduleWebservice} binding. */
-public final class QuinaryBindingFactory implements pd.c_2<RecurrenceScheduleApi> {
+public final class QuinaryBindingFactory implements Factory<RecurrenceScheduleApi> {
   public static RecurrenceScheduleApi proxyProvideRecurrenceScheduleWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The module method runs on every call, with the caller's retrofit instance; no result is
     // kept.
-    return pd.e_2.d(module.provideRecurrenceScheduleWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideRecurrenceScheduleWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.ExperimentApi;
 
 /** Dagger factory for the {@link ServiceModule#provideExperimentsWebservice} binding. */
-public final class QuinvicenaryBindingFactory implements pd.c_2<ExperimentApi> {
+public final class QuinvicenaryBindingFactory implements Factory<ExperimentApi> {
   public static ExperimentApi proxyProvideExperimentsWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The retrofit argument goes straight to the module on every call; nothing is cached.
-    return pd.e_2.d(module.provideExperimentsWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideExperimentsWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.OrganizationApi;
 
 /** Dagger factory for the {@link ServiceModule#provideOrganizationSettingsWebservice} binding. */
-public final class SecondaryBindingFactory implements pd.c_2<OrganizationApi> {
+public final class SecondaryBindingFactory implements Factory<OrganizationApi> {
   public static OrganizationApi proxyProvideOrganizationSettingsWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The module method runs again on every call; nothing is cached in this class.
-    return pd.e_2.d(module.provideOrganizationSettingsWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideOrganizationSettingsWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.ScheduleApi;
 
 /** Dagger factory for the {@link ServiceModule#provideScheduleWebservice} binding. */
-public final class SeptenaryBindingFactory implements pd.c_2<ScheduleApi> {
+public final class SeptenaryBindingFactory implements Factory<ScheduleApi> {
   public static ScheduleApi proxyProvideScheduleWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The retrofit argument goes straight to the module, which is invoked on every call.
-    return pd.e_2.d(module.provideScheduleWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideScheduleWebservice(retrofit));
   }
 }

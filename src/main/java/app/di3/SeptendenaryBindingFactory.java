@@ -1,12 +1,15 @@
 package app.di3;
 
+import com.jakewharton.rxrelay3.PublishRelay;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.socket.SocketEvent;
 
 /** Dagger factory for the {@link ServiceModule#provideSocketEventSubject} binding. */
-public final class SeptendenaryBindingFactory implements pd.c_2<mb.c_2<SocketEvent>> {
-  public static mb.c_2<SocketEvent> proxyProvideSocketEventSubject(
+public final class SeptendenaryBindingFactory implements Factory<PublishRelay<SocketEvent>> {
+  public static PublishRelay<SocketEvent> proxyProvideSocketEventSubject(
       ServiceModule module) {
     // This takes only the module, and each call asks the module for the subject again.
-    return pd.e_2.d(module.provideSocketEventSubject());
+    return Preconditions.checkNotNullFromProvides(module.provideSocketEventSubject());
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.HelpContentApi;
 
 /** Dagger factory for the {@link ServiceModule#provideHelpContentWebservice} binding. */
-public final class SeptenvicenaryBindingFactory implements pd.c_2<HelpContentApi> {
+public final class SeptenvicenaryBindingFactory implements Factory<HelpContentApi> {
   public static HelpContentApi proxyProvideHelpContentWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Each call asks the module anew with the supplied retrofit; no result is kept.
-    return pd.e_2.d(module.provideHelpContentWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideHelpContentWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.CardApi;
 
 /** Dagger factory for the {@link ServiceModule#provideCardWebservice} binding. */
-public final class SexdenaryBindingFactory implements pd.c_2<CardApi> {
+public final class SexdenaryBindingFactory implements Factory<CardApi> {
   public static CardApi proxyProvideCardWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Each call invokes the module again; this static helper caches nothing.
-    return pd.e_2.d(module.provideCardWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideCardWebservice(retrofit));
   }
 }

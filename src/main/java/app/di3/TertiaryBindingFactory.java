@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.ProfileApi;
 
 /** Dagger factory for the {@link ServiceModule#provideProfileWebservice} binding. */
-public final class TertiaryBindingFactory implements pd.c_2<ProfileApi> {
+public final class TertiaryBindingFactory implements Factory<ProfileApi> {
   public static ProfileApi proxyProvideProfileWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Each call asks the module anew, using the retrofit instance it is given.
-    return pd.e_2.d(module.provideProfileWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideProfileWebservice(retrofit));
   }
 }

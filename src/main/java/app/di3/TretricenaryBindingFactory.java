@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.DecisionApi;
 
 /** Dagger factory for the {@link ServiceModule#provideDecisionWebservice} binding. */
-public final class TretricenaryBindingFactory implements pd.c_2<DecisionApi> {
+public final class TretricenaryBindingFactory implements Factory<DecisionApi> {
   public static DecisionApi proxyProvideDecisionWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The retrofit argument goes straight to the module, which is invoked again each time.
-    return pd.e_2.d(module.provideDecisionWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideDecisionWebservice(retrofit));
   }
 }

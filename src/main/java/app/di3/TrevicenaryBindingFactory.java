@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.UserProfileApi;
 
 /** Dagger factory for the {@link ServiceModule#provideEnterpriseWebservice} binding. */
-public final class TrevicenaryBindingFactory implements pd.c_2<UserProfileApi> {
+public final class TrevicenaryBindingFactory implements Factory<UserProfileApi> {
   public static UserProfileApi proxyProvideEnterpriseWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The module method runs each time with the caller's retrofit; this class keeps nothing.
-    return pd.e_2.d(module.provideEnterpriseWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideEnterpriseWebservice(retrofit));
   }
 }

@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.ResourceFetchApi;
 
 /** Dagger factory for the {@link ServiceModule#provideServiceStatusWebservice} binding. */
-public final class TricenaryBindingFactory implements pd.c_2<ResourceFetchApi> {
+public final class TricenaryBindingFactory implements Factory<ResourceFetchApi> {
   public static ResourceFetchApi proxyProvideServiceStatusWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // Nothing is stored here; each call goes back to the module with the given retrofit.
-    return pd.e_2.d(module.provideServiceStatusWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideServiceStatusWebservice(retrofit));
   }
 }

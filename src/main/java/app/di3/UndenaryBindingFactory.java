@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.TeamResourceApi;
 
 /** Dagger factory for the {@link ServiceModule#provideZaldaNixWebservice} binding. */
-public final class UndenaryBindingFactory implements pd.c_2<TeamResourceApi> {
+public final class UndenaryBindingFactory implements Factory<TeamResourceApi> {
   public static TeamResourceApi proxyProvideZaldaNixWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The retrofit instance is handed straight to the module; nothing is cached between calls.
-    return pd.e_2.d(module.provideZaldaNixWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideZaldaNixWebservice(retrofit));
   }
 }

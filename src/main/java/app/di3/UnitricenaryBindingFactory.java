@@ -1,12 +1,15 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 import app.api.LocationApi;
 
 /** Dagger factory for the {@link ServiceModule#provideLocationWebservice} binding. */
-public final class UnitricenaryBindingFactory implements pd.c_2<LocationApi> {
+public final class UnitricenaryBindingFactory implements Factory<LocationApi> {
   public static LocationApi proxyProvideLocationWebservice(
-      ServiceModule module, sm.v_2 retrofit) {
+      ServiceModule module, Retrofit retrofit) {
     // The module method is invoked on every call using the caller's retrofit instance.
-    return pd.e_2.d(module.provideLocationWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideLocationWebservice(retrofit));
   }
 }

@@ -8,7 +8,7 @@ import app.databinding.AttestationPhotoConfirmationBinding
 import app.ui.dialog.FullscreenDialog
 import com.bumptech.glide.Glide
 import com.garlelia.android.crew.R
-import k.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PhotoConfirmationDialog(context: Context, onSendClick: () -> Unit, onReplacePhotoClick: () -> Unit)
     : FullscreenDialog(context) {
@@ -39,8 +39,8 @@ class PhotoConfirmationDialog(context: Context, onSendClick: () -> Unit, onRepla
           // The load is asynchronous, and the image appears in photoImage when Glide finishes.
           Glide.with(context)
                   .load(uri)
-                  .j(j_2.b)
-                  .k0(true)
+                  .diskCacheStrategy(DiskCacheStrategy.NONE)
+                  .skipMemoryCache(true)
                   .into(binding.photoImage)
     }
 }

@@ -1,14 +1,14 @@
 package app.drawer;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DrawerViewModelKey implements c_2<String> {
+public final class DrawerViewModelKey implements Factory<String> {
 
   /**
-   * Built by passing DrawerViewModelName.getClassName to e_2.d; keep the two classes in step.
+   * Built by passing DrawerViewModelName.getClassName to Preconditions.checkNotNullFromProvides; keep the two classes in step.
    */
   public static String provide() {
-    return e_2.d(DrawerViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(DrawerViewModelName.getClassName());
   }
 }

@@ -13,14 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NpsScoreFragment. It injects through OptInEntryPoint, once, when first attached.
  */
-public abstract class NpsScoreFragment_GeneratedInjector extends DialogFragment implements c_2 {
+public abstract class NpsScoreFragment_GeneratedInjector extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean componentInjected;
@@ -97,7 +98,7 @@ public abstract class NpsScoreFragment_GeneratedInjector extends DialogFragment 
     // inject is never retried.
     if (!componentInjected) {
       componentInjected = true;
-      ((OptInEntryPoint) v4()).inject((NpsScoreFragment) e_2.a(this));
+      ((OptInEntryPoint) generatedComponent()).inject((NpsScoreFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -110,19 +111,19 @@ public abstract class NpsScoreFragment_GeneratedInjector extends DialogFragment 
     ContextWrapper wrapper = contextWrapper;
     // The condition holds on first attach, or when reattaching to the same activity. A retained
     // fragment moved elsewhere fails it.
-    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final Object v4() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,14 +1,14 @@
 package app.drawer;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NpsViewModelKey implements c_2<String> {
+public final class NpsViewModelKey implements Factory<String> {
 
   /**
-   * Built by passing NpsViewModelName.getClassName to e_2.d; keep the two classes in step.
+   * Built by passing NpsViewModelName.getClassName to Preconditions.checkNotNullFromProvides; keep the two classes in step.
    */
   public static String provide() {
-    return e_2.d(NpsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(NpsViewModelName.getClassName());
   }
 }

@@ -4,8 +4,8 @@ import android.util.Log
 import app.sync.DefaultEntityOperationFactory
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.core.EntityEventType
-import t9.j_2
-import t9.m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * Tries the primary factory first and uses the legacy factory only when the primary returns null.
@@ -20,8 +20,8 @@ class CompositeOperationFactory(
         entityId: String,
         timestamp: Long,
         version: Long,
-        entityMeta: j_2?,
-        jsonObject: m_2?,
+        entityMeta: JsonElement?,
+        jsonObject: JsonObject?,
         extra: Any?
     ): EntityOperation? {
         return try {

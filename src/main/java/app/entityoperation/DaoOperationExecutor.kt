@@ -33,7 +33,7 @@ import app.database.entities.EntityBase
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.operations.EntityOperationType
 import java.io.InvalidClassException
-import mb.c_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Applies EntityChangeOperation entries through the DAO registered for their entity type.
@@ -66,7 +66,7 @@ class DaoOperationExecutor(
     private val calendarItemActionDao: CalendarItemActionDao,
     private val experimentDao: ExperimentDao,
     private val jobDao: JobDao,
-    private val entityEventRelay: c_2<EntityOperation>,
+    private val entityEventRelay: PublishRelay<EntityOperation>,
 ) : EntityOperationProcessor() {
 
     /**

@@ -3,7 +3,8 @@ package app.entityoperation;
 import io.crew.android.models.entity.EntityType;
 import io.crew.android.persistence.core.EntityEventType;
 
-import t9.m_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 public interface EntityOperationFactory {
 
@@ -17,7 +18,7 @@ public interface EntityOperationFactory {
       String entityUrn,
       long eventTimeMilliseconds,
       long listenState,
-      t9.j_2 entityMeta,
-      m_2 jsonObject,
+      JsonElement entityMeta,
+      JsonObject jsonObject,
       Object data);
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.max
 import logging.Logger2
 import logging.LoggerProvider
-import mb.d_2
+import com.jakewharton.rxrelay3.Relay
 
 /**
  * Buffers entity operations and applies them in batches. Every queue access holds lock.
@@ -24,7 +24,7 @@ class OperationQueue(
     private val timestampDao: TimestampDao,
     private val operationExecutor: EntityOperationProcessor,
     private val legacyOperationExecutor: EntityOperationProcessor,
-    private val dataProtectionRelay: d_2<EntityOperation>,
+    private val dataProtectionRelay: Relay<EntityOperation>,
     private val appLogger: Logger2
 ) {
 

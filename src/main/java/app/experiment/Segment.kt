@@ -1,10 +1,10 @@
 package app.experiment
 
 import com.google.gson.annotations.SerializedName
-import t9.m_2
+import com.google.gson.JsonObject
 
 /**
- * Keys follow SerializedName; variation is parsed into m_2 by Gson.
+ * Keys follow SerializedName; variation is parsed into JsonObject by Gson.
  */
 data class Segment(
     @SerializedName("id")
@@ -14,5 +14,5 @@ data class Segment(
     @SerializedName("updatedAt")
     val updatedAt: Long,
     @SerializedName("variation")
-    val variation: m_2
+    val variation: JsonObject
 )

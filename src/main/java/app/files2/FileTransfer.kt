@@ -8,7 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.google.common.base.Optional
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import app.org.Organization
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
@@ -33,28 +33,28 @@ import java.util.UUID
  * An empty pair is returned when there is no root folder id or the root document is missing. The
  * first list holds the root's child ids, and the second holds the documents found for them.
  */
-private fun getRootFolderDocuments(documentRepository: DocumentRepository, optionalRootFolderId: Optional<String>): l_2<Pair<List<String>, List<FileRecord>>> {
+private fun getRootFolderDocuments(documentRepository: DocumentRepository, optionalRootFolderId: Optional<String>): Observable<Pair<List<String>, List<FileRecord>>> {
     return when (val rootFolderId = optionalRootFolderId.orNull()) {
-        null -> l_2.l0(emptyList<String>() to emptyList())
+        null -> Observable.just(emptyList<String>() to emptyList())
         else -> documentRepository.observeDocument(rootFolderId).toOptionalLiveData()
             .toFlowable()
-            .K0 { rootDocument -> getRootDocumentChildren(documentRepository, rootDocument) }
-            ?: l_2.l0(emptyList<String>() to emptyList())
+            .switchMap { rootDocument -> getRootDocumentChildren(documentRepository, rootDocument) }
+            ?: Observable.just(emptyList<String>() to emptyList())
     }
 }
 
 /**
  * Returns an empty pair when the root document is absent or has no children list.
  */
-private fun getRootDocumentChildren(documentRepository: DocumentRepository, optionalRootDocument: Optional<FileRecord>): l_2<Pair<List<String>, List<FileRecord>>> {
+private fun getRootDocumentChildren(documentRepository: DocumentRepository, optionalRootDocument: Optional<FileRecord>): Observable<Pair<List<String>, List<FileRecord>>> {
     return when (val rootDocument = optionalRootDocument.orNull()) {
-        null -> l_2.l0(emptyList<String>() to emptyList())
+        null -> Observable.just(emptyList<String>() to emptyList())
         else -> rootDocument.children?.let { childIds ->
             documentRepository.observeDocumentsByIds(childIds).toFlowable()
-                .n0 { children: List<FileRecord> ->
+                .map { children: List<FileRecord> ->
                     childIds to children
                 }
-        } ?: l_2.l0(emptyList<String>() to emptyList())
+        } ?: Observable.just(emptyList<String>() to emptyList())
     }
 
 }
@@ -78,32 +78,32 @@ fun DocumentRepository.runApiAction(browserAction: BrowserAction) = when (browse
 fun DocumentRepository.hasEnterpriseDocuments(
     organizationId: String,
     organizationRepository: OrganizationRepository
-): l_2<Boolean> = organizationRepository.getOrganization(organizationId)
+): Observable<Boolean> = organizationRepository.getOrganization(organizationId)
     .filterNonNull()
     .toFlowable()
-    .n0 { organization ->
+    .map { organization ->
         organization.settings?.files?.rootFolderId?.id.toOptional()
     }
-    .D()
-    .K0 { rootFolderId -> checkEnterpriseRootFolder(this, rootFolderId) }
+    .distinctUntilChanged()
+    .switchMap { rootFolderId -> checkEnterpriseRootFolder(this, rootFolderId) }
 
 /**
  * Returns false when the organization has no root folder id or the root document is absent.
  * Otherwise it returns the root document's hasEnterpriseFiles.
  */
-private fun checkEnterpriseRootFolder(documentRepository: DocumentRepository, optionalRootFolderId: Optional<String>): l_2<Boolean> {
+private fun checkEnterpriseRootFolder(documentRepository: DocumentRepository, optionalRootFolderId: Optional<String>): Observable<Boolean> {
     return when (val rootFolderId = optionalRootFolderId.orNull()) {
-        null -> l_2.l0(false)
+        null -> Observable.just(false)
         else -> documentRepository.observeDocument(rootFolderId).toOptionalLiveData()
             .toFlowable()
-            .K0 { rootDocument -> isEnterpriseDocument(rootDocument) }
-            ?: l_2.l0(false)
+            .switchMap { rootDocument -> isEnterpriseDocument(rootDocument) }
+            ?: Observable.just(false)
     }
 }
 
-private fun isEnterpriseDocument(optionalRootDocument: Optional<FileRecord>): l_2<Boolean> =
-    optionalRootDocument.orNull()?.let { l_2.l0(it.hasEnterpriseFiles) }
-        ?: l_2.l0(false)
+private fun isEnterpriseDocument(optionalRootDocument: Optional<FileRecord>): Observable<Boolean> =
+    optionalRootDocument.orNull()?.let { Observable.just(it.hasEnterpriseFiles) }
+        ?: Observable.just(false)
 
 /**
  * Enqueues the file to the WorkManager for upload
@@ -156,10 +156,10 @@ fun DocumentRepository.observeUploads(
         WorkInfo.State.FAILED,
         WorkInfo.State.CANCELLED
     )
-): l_2<List<DocumentUploadProgress>> =
+): Observable<List<DocumentUploadProgress>> =
     WorkManager.getInstance(context).getWorkInfosByTagLiveData("file_upload")
         .toFlowable()
-        .n0 { workers -> filterWorkInfosByState(includeStates, workers) }
+        .map { workers -> filterWorkInfosByState(includeStates, workers) }
 
 /**
  * The state filter runs before mapping. With the default list, only running, succeeded, failed and
@@ -195,7 +195,7 @@ fun DocumentRepository.cancelUpload(context: Context, operationId: String): Live
     val workManager = WorkManager.getInstance(context)
     return workManager.getWorkInfosByTagLiveData("file_upload")
         .toFlowable()
-        .n0 { workers -> cancelWorkByOperationId(operationId, workManager, workers) }
+        .map { workers -> cancelWorkByOperationId(operationId, workManager, workers) }
         .toLiveData()
 }
 
@@ -219,12 +219,12 @@ fun DocumentRepository.downloadDocument(
     documentId: String,
     remoteEntityRepository: EntityExistenceChecker,
     context: Context
-): l_2<DownloadResult> =
+): Observable<DownloadResult> =
     observeDocument(documentId)
         .toOptionalLiveData()
         .toFlowable()
-        .M0(1L)
-        .K0 { optionalDocument ->
+        .take(1L)
+        .switchMap { optionalDocument ->
             when (optionalDocument.orNull()) {
                 // The document is not stored locally, so remote existence is checked. Only when
                 // that succeeds is the local document read again.
@@ -233,25 +233,25 @@ fun DocumentRepository.downloadDocument(
                     EntityType.DOCUMENT,
                     documentId
                 )
-                    .C()
-                    .K0 { success ->
+                    .toObservable()
+                    .switchMap { success ->
                         if (success) {
                             observeDocument(documentId)
                                 .toOptionalLiveData()
                                 .toFlowable()
-                                .M0(1L)
+                                .take(1L)
                         } else {
-                            l_2.l0(Optional.absent<FileRecord>())
+                            Observable.just(Optional.absent<FileRecord>())
                         }
                     }
-                else -> l_2.l0(optionalDocument)
+                else -> Observable.just(optionalDocument)
             }
         }
-        .K0 { optionalDocument ->
+        .switchMap { optionalDocument ->
             when (val document = optionalDocument.orNull()) {
                 // Neither a local nor a remote document was found, so the result carries no
                 // document.
-                null -> l_2.l0<DownloadResult>(DownloadResult.Failed())
+                null -> Observable.just<DownloadResult>(DownloadResult.Failed())
                 else -> {
                     // MIME type requested from the download worker
                     val fileType: String? = when {
@@ -280,7 +280,7 @@ fun DocumentRepository.downloadDocument(
                         .getWorkInfosByTagLiveData("file_download")
                         .toFlowable()
                         .mapNonNull { it?.find { getOperationId(it) == operationId } }
-                        .n0 { workInfo ->
+                        .map { workInfo ->
                             when (workInfo.state) {
                                 // A succeeded worker must put "file_path" in its output data.
                                 // Without it, this step throws IllegalStateException into the
@@ -306,19 +306,19 @@ fun DocumentRepository.getOrganizationDocuments(
     documentId: String?,
     organizationId: String,
     organizationRepository: OrganizationRepository
-): l_2<Pair<List<String>, List<FileRecord>>> =
+): Observable<Pair<List<String>, List<FileRecord>>> =
     when (documentId) {
         // A null documentId means browsing starts at the organization's root folder.
         null -> organizationRepository.getOrganization(organizationId)
             .filterNonNull()
             .toFlowable()
-            .n0 { organization -> organization.rootFolderId() }
-            .D()
-            .K0 { rootFolderId -> getRootFolderDocuments(this, rootFolderId) }
+            .map { organization -> organization.rootFolderId() }
+            .distinctUntilChanged()
+            .switchMap { rootFolderId -> getRootFolderDocuments(this, rootFolderId) }
         else -> observeDocument(documentId)
             .toOptionalLiveData()
             .toFlowable()
-            .K0 { optionalRootDocument ->
+            .switchMap { optionalRootDocument ->
                 getOrganizationRootChildren(this, optionalRootDocument)
             }
     }
@@ -326,15 +326,15 @@ fun DocumentRepository.getOrganizationDocuments(
 /**
  * Returns an empty pair when the document is absent or has no children list.
  */
-private fun getOrganizationRootChildren(documentRepository: DocumentRepository, optionalRootDocument: Optional<FileRecord>): l_2<Pair<List<String>, List<FileRecord>>> {
+private fun getOrganizationRootChildren(documentRepository: DocumentRepository, optionalRootDocument: Optional<FileRecord>): Observable<Pair<List<String>, List<FileRecord>>> {
     return when (val rootDocument = optionalRootDocument.orNull()) {
-        null -> l_2.l0(emptyList<String>() to emptyList())
+        null -> Observable.just(emptyList<String>() to emptyList())
         else -> rootDocument.children?.let { childIds ->
             documentRepository.observeDocumentsByIds(childIds).toFlowable()
-                .n0 { children: List<FileRecord> ->
+                .map { children: List<FileRecord> ->
                     childIds to children
                 }
-        } ?: l_2.l0(emptyList<String>() to emptyList())
+        } ?: Observable.just(emptyList<String>() to emptyList())
     }
 }
 

@@ -68,14 +68,14 @@ fun Activity.openFile(file: File, document: FileRecord) {
                     findViewById(android.R.id.content),
                     StringResourceIds.error_app_unavailable_for_intent,
                     Snackbar.LENGTH_LONG
-            ).P()
+            ).show()
         }
     } catch (e: FileProvider.UriException) {
         Snackbar.make(
                 findViewById(android.R.id.content),
                 StringResourceIds.were_sorry_but_unknown_error_has_occurred,
                 Snackbar.LENGTH_LONG
-        ).P()
+        ).show()
     }
 }
 

@@ -5,13 +5,13 @@ import app.resources4.toJson2
 import io.crew.files.browser.BrowserSortType
 import io.crew.files.browser.BrowserViewModel
 import io.crew.files.browser.FilterOption
-import t9.Gson
+import com.google.gson.Gson
 
 fun AppConfig2.readTabConfig(): TabConfig? {
     // Malformed stored JSON yields null instead of throwing.
     return try {
         getString3("filesTabConfig")?.let {
-            Gson().i(it, TabConfig::class.java)
+            Gson().fromJson(it, TabConfig::class.java)
         }
     } catch (e: Exception) {
         null

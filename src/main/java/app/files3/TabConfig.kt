@@ -3,7 +3,7 @@ package app.files3
 import io.crew.files.browser.BrowserSortType
 import io.crew.files.browser.BrowserViewModel
 import io.crew.files.browser.FilterOption
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * These serialized names are the saved JSON keys; renaming one makes stored values for it

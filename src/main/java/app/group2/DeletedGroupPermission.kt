@@ -2,16 +2,16 @@ package app.group2
 
 import app.data.GroupRepository
 import app.group.Group2
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class DeletedGroupPermission(private val groupRepository: GroupRepository, private val groupId: String) {
 
   /**
    * Maps each group to whether its id equals groupId and passes only true values.
    */
-  fun observeDeletedGroup(): l_2<Boolean> {
+  fun observeDeletedGroup(): Observable<Boolean> {
     return groupRepository.n()
-        .n0 { group2: Group2 -> matchesGroup(group2) }
+        .map { group2: Group2 -> matchesGroup(group2) }
         .filter { it ->
           isTrue(it)
         }

@@ -32,7 +32,7 @@ class GlideImageCache : ImageLoader {
         }
         // The request listener is attached only when a callback was given.
         val withCallback = callback
-            ?.let { withCaching.D0(GlideRequestListener(callback)) }
+            ?.let { withCaching.listener(GlideRequestListener(callback)) }
             ?: withCaching
         withCallback.into(target)
     }

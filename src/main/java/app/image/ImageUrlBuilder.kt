@@ -1,10 +1,10 @@
 package app.image
 
-import ol.z_2
+import okhttp3.OkHttpClient
 
 class ImageUrlBuilder(
     webBaseUrl: String,
-    val okHttpClient: z_2
+    val okHttpClient: OkHttpClient
 ) : UrlBuilder {
     /**
      * Only the webp templates below are read by getUrl. Every URL has the shape

@@ -34,9 +34,9 @@ import com.garlelia.android.crew.ui.onboard.OnboardingState;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
-import ej.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import api.ApiResult;
 import api.CrewError;
@@ -53,7 +53,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import mb.d_2;
+import com.jakewharton.rxrelay3.Relay;
 
 import org.joda.time.DateTimeZone;
 
@@ -61,6 +61,10 @@ import permissions.PermissionRequester;
 
 import logging.Logger2;
 import logging.LoggerProvider;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import com.google.gson.Gson;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Controls the business logic of {@link InviteByPhoneView}.
@@ -74,7 +78,7 @@ public class InviteByPhoneController implements AddOnActionListener {
   @NonNull
   private final AppConfig2 preferences;
   @NonNull
-  private final t9.d_2 serializer;
+  private final Gson serializer;
   @NonNull
   private final OnboardingState onboardingState;
   @NonNull
@@ -82,9 +86,9 @@ public class InviteByPhoneController implements AddOnActionListener {
   @NonNull
   private final Set<Invitable> invitedNumbers;
   @NonNull
-  private final ij.b disposables = new ij.b();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   @NonNull
-  private final d_2<Boolean> progressRelay = mb.b.b1();
+  private final Relay<Boolean> progressRelay = BehaviorRelay.create();
   @NonNull
   private final EventTracker tracker;
   @NonNull
@@ -153,7 +157,7 @@ public class InviteByPhoneController implements AddOnActionListener {
       @Nullable String teamId,
       @Nullable String userId,
       @NonNull AppConfig2 preferences,
-      @NonNull t9.d_2 serializer,
+      @NonNull Gson serializer,
       @NonNull OnboardingState onboardingState,
       @NonNull PermissionRequester permissions,
       @NonNull EventTracker tracker) {
@@ -177,7 +181,7 @@ public class InviteByPhoneController implements AddOnActionListener {
     // The device's zone id, for example "Europe/London", is sent with the new organization.
     String timezone = DateTimeZone.getDefault().getID();
 
-    disposables.b(RxUtils.subscribeSingle(
+    disposables.add(RxUtils.subscribeSingle(
             inviteRepository.createOrganization(userId, timezone, invitedNumbers, null),
         this::handleInviteResult));
   }
@@ -190,7 +194,7 @@ public class InviteByPhoneController implements AddOnActionListener {
     }
     Collection members
         = ConversationMembers.toParticipantMembers(invitedNumbers);
-    disposables.b(RxUtils.subscribeSingle(
+    disposables.add(RxUtils.subscribeSingle(
             contactsRepository.inviteUsers(teamId, members),
             this::handleSendResult
     ));
@@ -204,7 +208,7 @@ public class InviteByPhoneController implements AddOnActionListener {
   }
 
   @NonNull
-  private x_2 handleInviteResult(ApiResult result) {
+  private Unit handleInviteResult(ApiResult result) {
     CrewError error = result.getErrorDetails();
     // Success needs both data and no error. The scope switches to the new organization before the
     // flow finishes.
@@ -217,26 +221,26 @@ public class InviteByPhoneController implements AddOnActionListener {
     } else {
       view.showError(error);
     }
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 
   @NonNull
-  private x_2 handleSendResult(ApiResult result) {
+  private Unit handleSendResult(ApiResult result) {
     CrewError error = result.getErrorDetails();
     if (error != null) {
       view.showError(error);
     } else {
       finishFlow();
     }
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 
   @NonNull
-  private x_2 onOrganizationLoaded(MonetizationComponents organization) {
+  private Unit onOrganizationLoaded(MonetizationComponents organization) {
     this.organization = organization;
     // For example, 10 slots with 3 numbers added shows 7 remaining.
     view.showOrganizationWithSlots(organization, getRemainingSlots());
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 
   public int getBackLabelRes() {
@@ -296,18 +300,18 @@ public class InviteByPhoneController implements AddOnActionListener {
       return;
     }
 
-    String value = serializer.s(invitedNumbers);
+    String value = serializer.toJson(invitedNumbers);
     preferences.setInvitedNumbers(value);
   }
 
   private void loadOrganization() {
-    l_2<MonetizationComponents> observable2 = l_2.o(
+    Observable<MonetizationComponents> observable2 = Observable.combineLatest(
         MonetizationComponentsUtils.load(repository, teamId, organizationId)
-            .D(),
+            .distinctUntilChanged(),
         progressRelay,
         (organization, progress) -> organization
     );
-    disposables.b(RxUtils.subscribeFlowable(observable2, this::onOrganizationLoaded));
+    disposables.add(RxUtils.subscribeFlowable(observable2, this::onOrganizationLoaded));
     // The relay is fed only after the subscription is added.
     progressRelay.accept(true);
   }
@@ -363,8 +367,8 @@ public class InviteByPhoneController implements AddOnActionListener {
         throw new IllegalStateException("shouldn't have been able to click while invalid number entered");
       }
 
-      long nationalNumber = phoneNumber.g();
-      int countryCode = phoneNumber.c();
+      long nationalNumber = phoneNumber.getNationalNumber();
+      int countryCode = phoneNumber.getCountryCode();
       Invitable number = new Contact(nationalNumber, countryCode);
       // A duplicate clears the input but leaves the set and progress unchanged.
       if (invitedNumbers.contains(number)) {
@@ -452,9 +456,9 @@ public class InviteByPhoneController implements AddOnActionListener {
     if (!TextUtils.isEmpty(existingInvited)) {
       Set<Contact> previouslyInvited;
       try {
-        z9.a_2<Set<Contact>> token = new z9.a_2<Set<Contact>>() {
+        TypeToken<Set<Contact>> token = new TypeToken<Set<Contact>>() {
         };
-        previouslyInvited = (Set<Contact>) serializer.j(existingInvited, token.f());
+        previouslyInvited = (Set<Contact>) serializer.fromJson(existingInvited, token.getType());
       } catch (Exception e) {
         logger.error(
             "onActivityCreated: Couldn't parse invited numbers",
@@ -481,7 +485,7 @@ public class InviteByPhoneController implements AddOnActionListener {
 
   @Override
   public void onDestroy() {
-    disposables.e();
+    disposables.clear();
     // Saving on teardown keeps numbers that were entered but not submitted, so onCreate can
     // restore them during onboarding.
     saveInvitedPhones();

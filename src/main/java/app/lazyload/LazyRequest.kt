@@ -1,8 +1,8 @@
 package app.lazyload
 
-import zk.c_2
+import kotlin.reflect.KClass
 
 /**
  * Data-class equals and hashCode cover both key and id.
  */
-data class LazyRequest<T>(val key: c_2<out T>, val id: String)
+data class LazyRequest<T>(val key: KClass<out T>, val id: String)

@@ -1,45 +1,45 @@
 package app.lazyload
 
-import ej.g_2
-import hj.a_2
-import zk.c_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import kotlin.reflect.KClass
 
 class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
 
-    private val loaders: MutableMap<c_2<*>, TypeLoader<*>> = mutableMapOf()
+    private val loaders: MutableMap<KClass<*>, TypeLoader<*>> = mutableMapOf()
 
     // Loads still in progress, keyed by the hash code of their request; an entry is dropped once its load emits.
-    private val loadedRequests: MutableMap<Int, g_2<*>> = mutableMapOf()
+    private val loadedRequests: MutableMap<Int, Maybe<*>> = mutableMapOf()
 
     init {
         typeLoaders.forEach { registerLoader(it) }
     }
 
     /**
-     * An equal request that is still pending gets the stored g_2 back instead of starting a second
+     * An equal request that is still pending gets the stored Maybe back instead of starting a second
      * load; loads are looked up by request hash code.
      */
-    fun <T> load(key: c_2<T>, id: String): g_2<T> {
+    fun <T> load(key: KClass<T>, id: String): Maybe<T> {
         val lazyRequest = LazyRequest(key, id)
         return getOrCreateLoader<T>(lazyRequest)
-            .m { removeLazyRequest(lazyRequest, it) }
-            .n(a_2.a())
+            .map { removeLazyRequest(lazyRequest, it) }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun findCached(lazyRequest: LazyRequest<*>): g_2<*>? {
+    private fun findCached(lazyRequest: LazyRequest<*>): Maybe<*>? {
         return loadedRequests[lazyRequest.hashCode()]
     }
 
-    private fun <T> getOrCreateLoader(lazyRequest: LazyRequest<*>): g_2<T> {
+    private fun <T> getOrCreateLoader(lazyRequest: LazyRequest<*>): Maybe<T> {
         val cached = findCached(lazyRequest)
         if (cached == null) {
-            return loadOrError(lazyRequest) as g_2<T>
+            return loadOrError(lazyRequest) as Maybe<T>
         } else {
-            return cached as g_2<T>
+            return cached as Maybe<T>
         }
     }
 
-    private fun loadOrError(lazyRequest: LazyRequest<*>): g_2<*> {
+    private fun loadOrError(lazyRequest: LazyRequest<*>): Maybe<*> {
         val key = lazyRequest.key
         val id = lazyRequest.id
         val hashCode = lazyRequest.hashCode()
@@ -47,10 +47,10 @@ class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
 
         var single = loader?.load(id)
 
-        // With no loader for the key, or a loader that returns null, the caller gets an error g_2,
+        // With no loader for the key, or a loader that returns null, the caller gets an error Maybe,
         // which is stored like any other load.
         if (loader == null || single == null) {
-            single = g_2.i<Any>(IllegalStateException("Oh noes"))
+            single = Maybe.error<Any>(IllegalStateException("Oh noes"))
         }
 
         loadedRequests[hashCode] = single

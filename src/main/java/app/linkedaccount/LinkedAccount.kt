@@ -1,7 +1,7 @@
 package app.linkedaccount
 
 import app.crew.model.EntityReference
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class LinkedAccount(
     @SerializedName("fromId")

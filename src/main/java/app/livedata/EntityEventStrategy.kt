@@ -2,9 +2,9 @@ package app.livedata
 
 import app.crew.model.Timed
 import app.entityoperation.EntityOperation
-import bk.DisposableObserver
-import ej.Observable
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.operations.EntityOperationType
 

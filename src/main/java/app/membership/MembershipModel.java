@@ -4,7 +4,7 @@ import io.crew.android.models.membership.MembershipStatus;
 
 import app.crew.model.EntityReference;
 import app.crew.model.EntityReferenceKt;
-import u9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.entity.metadata.RelationshipMetadata;
 
 /**

@@ -3,7 +3,7 @@ package app.membership;
 import java.util.Map;
 
 import location.LocationRecord;
-import u9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Locations and profiles keyed by string. Both maps stay null unless deserialization sets them, so

@@ -1,15 +1,15 @@
 package app.migration;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null unless assigned, and the getters return them as held.
  */
 public final class PostContent
 {
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("body")
+    @SerializedName("body")
     private String body;
 
     public final String getBody() { return this.body; }

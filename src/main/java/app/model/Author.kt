@@ -1,17 +1,17 @@
 package app.model
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null. Two null fields count as equal, and a null field hashes as 0. The
  * avatar takes part through its own equals.
  */
 class Author {
-  @c_2("profileId")
+  @SerializedName("profileId")
   var profileId : String? = null
-  @c_2("position")
+  @SerializedName("position")
   var position : String? = null
-  @c_2("avatarImage")
+  @SerializedName("avatarImage")
   var avatarImage : GoldStarAvatarImage? = null
 
   override fun equals(other: Any?): Boolean {

@@ -1,19 +1,19 @@
 package app.model
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares all four fields. Hash folds them in declaration order with multiplier 31, with
  * null counting as 0. An instance with every field null hashes to 0.
  */
 class AvatarImage {
-  @c_2("original")
+  @SerializedName("original")
   var original : String? = null
-  @c_2("publicId")
+  @SerializedName("publicId")
   var publicId : String? = null
-  @c_2("secured")
+  @SerializedName("secured")
   var secured : Boolean? = null
-  @c_2("thumb150x150")
+  @SerializedName("thumb150x150")
   var thumb150x150 : String? = null
 
   override fun equals(other: Any?): Boolean {

@@ -3,30 +3,30 @@ package app.model
 import app.crew.model.EntityReference
 import content.theme.ContentTheme
 import io.crew.android.models.compat.GoldStarType
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 class Award {
-  @c_2("id")
+  @SerializedName("id")
   var id : String? = null
-  @c_2("author")
+  @SerializedName("author")
   var author : Author? = null
-  @c_2("reason")
+  @SerializedName("reason")
   var reason : String? = null
   /**
    * createdAt and sortBy default to 0 rather than null, so an unset value compares equal to an
    * explicit 0.
    */
-  @c_2("createdAt")
+  @SerializedName("createdAt")
   var createdAt : Long = 0
-  @c_2("sortBy")
+  @SerializedName("sortBy")
   var sortBy : Long = 0
-  @c_2("awardedById")
+  @SerializedName("awardedById")
   var awardedById : EntityReference? = null
-  @c_2("awardedToId")
+  @SerializedName("awardedToId")
   var awardedToId : EntityReference? = null
-  @c_2("goldStarType")
+  @SerializedName("goldStarType")
   var goldStarType : GoldStarType? = null
-  @c_2("contentTheme")
+  @SerializedName("contentTheme")
   var contentTheme : ContentTheme? = null
 
   /**

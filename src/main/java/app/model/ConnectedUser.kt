@@ -1,16 +1,16 @@
 package app.model
 
 import app.crew.model.EntityReference
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastSeen is mutable and feeds equals and hashCode. Updating it changes the hash of an instance
  * already used as a set element or map key.
  */
 class ConnectedUser (
-    @c_2 ("userId")
+    @SerializedName("userId")
   val userId : EntityReference,
-    @c_2("lastSeen")
+    @SerializedName("lastSeen")
   var lastSeen : Long
 ) {
   override fun equals(other: Any?): Boolean {

@@ -1,9 +1,9 @@
 package app.model
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 class ConsumableBalances {
-  @c_2("goldStars")
+  @SerializedName("goldStars")
   var goldStars : Long? = null
 
   override fun equals(other: Any?): Boolean {

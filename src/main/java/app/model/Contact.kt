@@ -1,21 +1,21 @@
 package app.model
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five fields default to null, and equality needs every one to match. A contact differing only
  * in prePhone or countryCode is therefore not equal. Fields are mutable and feed hashCode.
  */
 class Contact {
-  @c_2("prePhone")
+  @SerializedName("prePhone")
   var prePhone : String? = null
-  @c_2("phone")
+  @SerializedName("phone")
   var phone : String? = null
-  @c_2("countryCode")
+  @SerializedName("countryCode")
   var countryCode : String? = null
-  @c_2("email")
+  @SerializedName("email")
   var email : String? = null
-  @c_2("noNameFieldOnLocalContact")
+  @SerializedName("noNameFieldOnLocalContact")
   var noNameFieldOnLocalContact : Boolean? = null
 
   override fun equals(other: Any?): Boolean {

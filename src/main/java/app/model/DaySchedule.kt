@@ -1,11 +1,11 @@
 package app.model
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 class DaySchedule(
-  @c_2("start")
+  @SerializedName("start")
  val start : Int?,
- @c_2("duration")
+ @SerializedName("duration")
  val duration : Int?,
 ) {
   override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package app.mute
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 /**
@@ -10,7 +10,7 @@ import io.crew.android.models.entity.EntityType
 fun RepositoryContainer.observeMuteEndTime(
   userId: String,
   conversationId: String
-): l_2<Long> =
+): Observable<Long> =
   MuteEndLoadedPermission(
     metadataRepository,
     EntityType.CONVERSATION,
@@ -18,4 +18,4 @@ fun RepositoryContainer.observeMuteEndTime(
     userId
   )
     .getMuteEndTime()
-    .D()
+    .distinctUntilChanged()

@@ -5,7 +5,7 @@ import app.data.getUserMetadataLiveData
 import app.entity.metadata.Membership
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
 class MuteEndLoadedPermission(
@@ -17,12 +17,12 @@ class MuteEndLoadedPermission(
   /**
    * Null metadata is dropped, so nothing is emitted until metadata exists.
    */
-  fun getMuteEndTime(): l_2<Long> =
+  fun getMuteEndTime(): Observable<Long> =
     metadataRepository
       .let { getUserMetadataLiveData(it, userId, fromType, fromId) }
       .filterNonNull()
       .toFlowable()
-      .n0(this::extractMuteEndTime)
+      .map(this::extractMuteEndTime)
 
   /**
    * A missing mute end time becomes 0.

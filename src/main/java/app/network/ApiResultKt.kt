@@ -3,8 +3,8 @@ package app.network
 import api.ApiResult
 import api.getDefault
 import api.toApiResult
-import ej.Single
-import sm.Response
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
 
 fun <T> Single<Response<T>>.toApiResults(): Single<ApiResult<T>> {
     return map { it.toApiResult() }.onErrorReturnApiResult()

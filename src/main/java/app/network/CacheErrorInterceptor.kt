@@ -1,10 +1,10 @@
 package app.network
 
 import logging.LoggerProvider
-import ol.Cache
-import ol.HttpUrl
-import ol.Interceptor
-import ol.Response
+import okhttp3.Cache
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Retries a request once when the chain throws an IllegalArgumentException whose message mentions

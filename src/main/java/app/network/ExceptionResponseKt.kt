@@ -1,8 +1,8 @@
 package app.network
 
-import ej.Single
-import ol.ResponseBody.Companion.toResponseBody
-import sm.Response
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 
 fun <T> Single<Response<T>>.mapExceptionToResponse(): Single<Response<T>> {
     return onErrorResumeNext {

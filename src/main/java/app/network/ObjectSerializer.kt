@@ -3,7 +3,7 @@ package app.network
 import com.google.common.base.Optional
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 private val metadataFields: List<String> = listOf("id", "createdAt", "updatedAt")
 

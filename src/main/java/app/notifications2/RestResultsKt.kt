@@ -2,7 +2,7 @@ package app.notifications2
 
 import api.ApiResult
 import api.fromThrowable
-import ol.ResponseBody
+import okhttp3.ResponseBody
 
 /**
  * Uses the body text when the payload is a raw ResponseBody, otherwise the raw response. Canceled

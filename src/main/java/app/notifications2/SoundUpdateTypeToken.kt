@@ -1,6 +1,6 @@
 package app.notifications2
 
-import z9.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures UserDevice as the parse type for the update reply.

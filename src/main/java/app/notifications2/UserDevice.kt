@@ -1,6 +1,6 @@
 package app.notifications2
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable because the JSON may omit notificationSound.

@@ -29,6 +29,7 @@ import logging.LoggerProvider
 import mute.MuteDurations
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class NotifSettingsController(
     private val view: PersonalSettingsView,
@@ -36,7 +37,7 @@ internal class NotifSettingsController(
     private val userId: String,
     private val clock: Clock
 ) : ProfileDateTimeView {
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -86,7 +87,7 @@ internal class NotifSettingsController(
     private var tz: DateTimeZone = DateTimeZone.getDefault()
 
     private fun muteForSeconds(duration: Long) {
-        disposables.b(subscribeSingle(userRepository.setSnoozeDuration(userId, duration)) { result ->
+        disposables.add(subscribeSingle(userRepository.setSnoozeDuration(userId, duration)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -103,7 +104,7 @@ internal class NotifSettingsController(
         // userRepository is lateinit, so injection must run before the subscription below uses it.
         // Null users are filtered out, and every later emission re-renders the whole screen.
         Application.getInstance().component.inject(this)
-        disposables.b(subscribeFlowable(filterNonNull(userRepository.getUserLive(userId)).toFlowable()) { user ->
+        disposables.add(subscribeFlowable(filterNonNull(userRepository.getUserLive(userId)).toFlowable()) { user ->
             onUserLoaded(user)
         })
     }
@@ -158,7 +159,7 @@ internal class NotifSettingsController(
             ?: MuteSchedule(false, tz.id, null)
 
         val newSchedule = muteSchedule.applyOption(false)
-        disposables.b(subscribeSingle(userRepository.setMuteSchedule(userId, newSchedule)) { result ->
+        disposables.add(subscribeSingle(userRepository.setMuteSchedule(userId, newSchedule)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -182,7 +183,7 @@ internal class NotifSettingsController(
         for (day in DayOfWeek.values()) {
             daySchedules[day] = daySchedule
         }
-        disposables.b(subscribeSingle(userRepository.setMuteSchedule(userId, muteSchedule)) { result ->
+        disposables.add(subscribeSingle(userRepository.setMuteSchedule(userId, muteSchedule)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -200,7 +201,7 @@ internal class NotifSettingsController(
      * old state.
      */
     private fun updateNotifyToggle(isOn: Boolean) {
-        disposables.b(subscribeSingle(userRepository.setDoNotDisturbFlag(userId, isOn)) { result ->
+        disposables.add(subscribeSingle(userRepository.setDoNotDisturbFlag(userId, isOn)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -212,7 +213,7 @@ internal class NotifSettingsController(
     }
 
     private fun updateSoundToggle(isOn: Boolean) {
-        disposables.b(subscribeSingle(userRepository.setShowStatusFlag(userId, isOn)) { result ->
+        disposables.add(subscribeSingle(userRepository.setShowStatusFlag(userId, isOn)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -224,7 +225,7 @@ internal class NotifSettingsController(
     }
 
     private fun updateMuteToggle(isOn: Boolean) {
-        disposables.b(subscribeSingle(userRepository.setHideFromDirectoryFlag(userId, isOn)) { result ->
+        disposables.add(subscribeSingle(userRepository.setHideFromDirectoryFlag(userId, isOn)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -236,7 +237,7 @@ internal class NotifSettingsController(
     }
 
     private fun updateScheduleToggle(isOn: Boolean) {
-        disposables.b(subscribeSingle(userRepository.setMutedFlag(userId, isOn)) { result ->
+        disposables.add(subscribeSingle(userRepository.setMutedFlag(userId, isOn)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -248,7 +249,7 @@ internal class NotifSettingsController(
     }
 
     private fun unmute() {
-        disposables.b(subscribeSingle(userRepository.clearSnoozeDuration(userId)) { result ->
+        disposables.add(subscribeSingle(userRepository.clearSnoozeDuration(userId)) { result ->
             val error = result.error
             if (error != null) {
                 view.showError(error)
@@ -439,7 +440,7 @@ internal class NotifSettingsController(
 
     override fun onDestroy() {
         userRepository.stopListening()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun showProgressDate() {

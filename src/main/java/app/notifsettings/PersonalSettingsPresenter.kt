@@ -25,6 +25,7 @@ import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.user.MediaAutoDownloadSetting
 import java.util.HashMap
 import javax.inject.Inject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Presenter for the personal settings view. Handles account actions such as logout and account
@@ -45,7 +46,7 @@ class PersonalSettingsPresenter(
   /**
    * Every subscription started here goes into this holder; onDestroy calls e() on it.
    */
-  private val disposables = ij.b()
+  private val disposables = CompositeDisposable()
 
   private val view = personalSettingsView
 
@@ -61,7 +62,7 @@ class PersonalSettingsPresenter(
     // if not yet set.
     Application.getInstance().component.inject(this)
     // filterNonNull drops null users, so applyUser always receives a user.
-    disposables.b(userRepository
+    disposables.add(userRepository
         .getUserLive(userId)
         .filterNonNull()
         .toFlowable()
@@ -196,7 +197,7 @@ class PersonalSettingsPresenter(
 
   override fun onMediaAutoDownloadSettingSelected(setting: MediaAutoDownloadSetting) {
     // call set attribute
-    disposables.b(userRepository.setMediaAutoDownload(userId, setting)
+    disposables.add(userRepository.setMediaAutoDownload(userId, setting)
         .subscribeSingle { result ->
           result.error?.let {
             // On failure the error is shown and the displayed setting is left as it was.
@@ -228,7 +229,7 @@ class PersonalSettingsPresenter(
 
   override fun onDestroy() {
     // Ends the live user subscription and any pending setting saves or config reads.
-    disposables.e()
+    disposables.clear()
 
     // Stop listening for user updates
     userRepository.stopListening()

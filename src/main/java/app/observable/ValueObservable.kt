@@ -1,23 +1,23 @@
 package app.observable
 
-import ej.l_2
-import ej.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Base for a source that hands each new subscriber the current value at once.
  */
-abstract class ValueObservable<T> : l_2<T>() {
-    protected abstract fun subscribeObserver(observer: q_2<in T>)
+abstract class ValueObservable<T> : Observable<T>() {
+    protected abstract fun subscribeObserver(observer: Observer<in T>)
 
     protected abstract fun produceValue(): T
 
-    fun asObservable(): l_2<T> = DelegatingObservable()
+    fun asObservable(): Observable<T> = DelegatingObservable()
 
     /**
      * Registers the observer first, then pushes produceValue() to it directly, so every subscriber
      * starts with the current value.
      */
-    override fun G0(observer: q_2<in T>) {
+    override fun subscribeActual(observer: Observer<in T>) {
         subscribeObserver(observer)
         observer.onNext(produceValue())
     }
@@ -26,8 +26,8 @@ abstract class ValueObservable<T> : l_2<T>() {
      * View that only registers the observer and skips the immediate produceValue() call, so
      * subscribers see just what subscribeObserver delivers later.
      */
-    private inner class DelegatingObservable : l_2<T>() {
-        override fun G0(observer: q_2<in T>) {
+    private inner class DelegatingObservable : Observable<T>() {
+        override fun subscribeActual(observer: Observer<in T>) {
             this@ValueObservable.subscribeObserver(observer)
         }
     }

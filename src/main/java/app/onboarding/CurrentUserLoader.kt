@@ -5,7 +5,7 @@ import app.data.UserRepository
 import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import app.model.User
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 
 class CurrentUserLoader(
     private val userRepository: UserRepository,
@@ -19,30 +19,30 @@ class CurrentUserLoader(
      * Resolves the user in a fixed order: the live repository copy for userId, then the scope
      * tracker's user, then the repository's current user.
      */
-    fun loadUser(userId: String): s_2<User> {
+    fun loadUser(userId: String): Single<User> {
         val liveData = userRepository.getUserLive(userId)
 
         return liveData
             .toOptionalLiveData()
             .toFlowable()
-            .R()
-            .k { user ->
+            .firstElement()
+            .flatMapSingle { user ->
                 when {
-                    user.isPresent -> s_2.o(user.get())
+                    user.isPresent -> Single.just(user.get())
                     else -> when (val user = config.scopeTracker.getUser()) {
                         // Reached only when neither the live copy nor the scope tracker has a
                         // user. This fallback is not keyed by userId. A failed or null result ends
-                        // in s_2.q().
+                        // in Single.never().
                         null -> userRepository.currentUser
-                            .k { result ->
+                            .flatMap { result ->
                                 val fetchedUser = result.data as User?
 
                                 when {
-                                    result.isSuccess && fetchedUser != null -> s_2.o(fetchedUser)
-                                    else -> s_2.q()
+                                    result.isSuccess && fetchedUser != null -> Single.just(fetchedUser)
+                                    else -> Single.never()
                                 }
                             }
-                        else -> s_2.o(user)
+                        else -> Single.just(user)
                     }
                 }
             }

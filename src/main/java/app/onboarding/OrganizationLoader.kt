@@ -5,7 +5,7 @@ import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 
 class OrganizationLoader(
     private val organizationRepository: OrganizationRepository
@@ -16,25 +16,25 @@ class OrganizationLoader(
 
     /**
      * A live copy is wrapped as a present Optional. Otherwise orgId is fetched, and a failed or
-     * null result becomes Optional.absent(), so every path ends in s_2.o.
+     * null result becomes Optional.absent(), so every path ends in Single.just.
      */
-    fun loadOrganization(orgId: String): s_2<Optional<Organization>> {
+    fun loadOrganization(orgId: String): Single<Optional<Organization>> {
         val liveData = organizationRepository.getOrganization(orgId)
 
         return liveData
             .toOptionalLiveData()
             .toFlowable()
-            .R()
-            .k { organization ->
+            .firstElement()
+            .flatMapSingle { organization ->
                 when {
-                    organization.isPresent -> s_2.o(Optional.of(organization.get()))
+                    organization.isPresent -> Single.just(Optional.of(organization.get()))
                     else -> organizationRepository.fetchOrganization(orgId)
-                        .k { result ->
+                        .flatMap { result ->
                             val fetchedOrganization = result.data as Organization?
 
                             when {
-                                result.isSuccess && fetchedOrganization != null -> s_2.o(Optional.of(fetchedOrganization))
-                                else -> s_2.o(Optional.absent())
+                                result.isSuccess && fetchedOrganization != null -> Single.just(Optional.of(fetchedOrganization))
+                                else -> Single.just(Optional.absent())
                             }
                         }
                 }

@@ -45,7 +45,7 @@ import logging.Logger2
 import logging.LoggerProvider
 import o1.MediaError
 import o1.MediaPicker
-import o1.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import permissions.PermissionRequester
 
 class CreateProfileFragment : OnboardingFragment() {

@@ -36,6 +36,8 @@ import org.joda.time.format.PeriodFormatter
 import org.joda.time.format.PeriodFormatterBuilder
 import permissions.PermissionStatus
 import app.util3.KeyboardUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener {
 
@@ -57,7 +59,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     private var isSubmitting: Boolean = false
     private var hasUserInput: Boolean = false
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,13 +271,13 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     }
 
     private fun subscribeToEvents() {
-        disposables.d(viewModel
+        disposables.addAll(viewModel
             .events()
-            .q0(hj.a_2.a())
-            .K {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 viewModel.startCountdown()
             }
-            .D0 { event -> handleEvent(event) })
+            .subscribe { event -> handleEvent(event) })
     }
 
     @UiThread
@@ -700,7 +702,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     }
 
     private fun unsubscribeEvents() {
-        disposables.e()
+        disposables.clear()
     }
 
     companion object {

@@ -1,23 +1,23 @@
 package app.org
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default; the checks in SettingsChecksKt read a null flag as false.
  */
 data class AnnouncementSettings(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean?,
-    @c_2("onlyAdminsCanPost")
+    @SerializedName("onlyAdminsCanPost")
     val onlyAdminsCanPost: Boolean?,
-    @c_2("pinToTop")
+    @SerializedName("pinToTop")
     val pinToTop: Boolean?,
-    @c_2("backgroundColor")
+    @SerializedName("backgroundColor")
     val backgroundColor: String?,
-    @c_2("onlyAdminsCanPostModifiable")
+    @SerializedName("onlyAdminsCanPostModifiable")
     val onlyAdminsCanPostModifiable: Boolean?,
-    @c_2("pinToTopModifiable")
+    @SerializedName("pinToTopModifiable")
     val pinToTopModifiable: Boolean?,
-    @c_2("backgroundColorModifiable")
+    @SerializedName("backgroundColorModifiable")
     val backgroundColorModifiable: Boolean?
 )

@@ -1,7 +1,7 @@
 package app.org;
 
 import io.crew.android.models.organization.AvailabilityExpirationReminderFrequency;
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration settings for availability management in the organization.
@@ -11,47 +11,47 @@ public final class AvailabilitySettings {
 	 * This enabled flag is a Boolean and can be null. The switches below are primitive booleans,
 	 * so an unset one reads as false.
 	 */
-	@c_2("enabled")
+	@SerializedName("enabled")
 	private Boolean enabled;
-	@c_2("structuredAvailabilityEnabled")
+	@SerializedName("structuredAvailabilityEnabled")
 	private boolean structuredAvailabilityEnabled;
-	@c_2("setMinMaxHoursPerWeek")
+	@SerializedName("setMinMaxHoursPerWeek")
 	private boolean setMinMaxHoursPerWeek;
-	@c_2("setMinMaxHoursPerShift")
+	@SerializedName("setMinMaxHoursPerShift")
 	private boolean setMinMaxHoursPerShift;
 	/**
 	 * The hour limits are Float, so null means no limit was set. Unboxing one into a float without
 	 * a check throws NullPointerException.
 	 */
-	@c_2("minHoursPerWeek")
+	@SerializedName("minHoursPerWeek")
 	private Float minHoursPerWeek;
-	@c_2("maxHoursPerWeek")
+	@SerializedName("maxHoursPerWeek")
 	private Float maxHoursPerWeek;
-	@c_2("minHoursPerShift")
+	@SerializedName("minHoursPerShift")
 	private Float minHoursPerShift;
-	@c_2("maxHoursPerShift")
+	@SerializedName("maxHoursPerShift")
 	private Float maxHoursPerShift;
 	/**
 	 * The admin-prefixed limits sit apart from the plain ones. Each getter returns only its own
 	 * field, with no fallback from one set to the other.
 	 */
-	@c_2("adminMinHoursPerWeek")
+	@SerializedName("adminMinHoursPerWeek")
 	private Float adminMinHoursPerWeek;
-	@c_2("adminMaxHoursPerWeek")
+	@SerializedName("adminMaxHoursPerWeek")
 	private Float adminMaxHoursPerWeek;
-	@c_2("adminMinHoursPerShift")
+	@SerializedName("adminMinHoursPerShift")
 	private Float adminMinHoursPerShift;
-	@c_2("adminMaxHoursPerShift")
+	@SerializedName("adminMaxHoursPerShift")
 	private Float adminMaxHoursPerShift;
-	@c_2("expirationReminder")
+	@SerializedName("expirationReminder")
 	private AvailabilityExpirationReminderFrequency expirationReminder;
-	@c_2("structuredRequiresAdminApproval")
+	@SerializedName("structuredRequiresAdminApproval")
 	private boolean structuredRequiresAdminApproval;
-	@c_2("requireAdminApproval")
+	@SerializedName("requireAdminApproval")
 	private boolean requireAdminApproval;
-	@c_2("notesEnabled")
+	@SerializedName("notesEnabled")
 	private boolean notesEnabled;
-	@c_2("allowFutureAvailabilities")
+	@SerializedName("allowFutureAvailabilities")
 	private boolean allowFutureAvailabilities;
 
 	public Float getAdminMaxHoursPerShift() {

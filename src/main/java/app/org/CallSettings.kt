@@ -1,14 +1,14 @@
 package app.org
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other settings both flags default to false, not null, and as a plain class equality
  * is by identity.
  */
 class CallSettings(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = false,
-    @c_2("onlyAdminsCanCall")
+    @SerializedName("onlyAdminsCanCall")
     val onlyAdminsCanCall: Boolean? = false
 )

@@ -1,17 +1,17 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * employeeCount is a String, not a number. It may hold any text and must be parsed before any
  * arithmetic.
  */
 public final class CompanyProfile {
-	@c_2("managerName")
+	@SerializedName("managerName")
 	private String managerName;
-	@c_2("industry")
+	@SerializedName("industry")
 	private String industry;
-	@c_2("employeeCount")
+	@SerializedName("employeeCount")
 	private String employeeCount;
 
 }

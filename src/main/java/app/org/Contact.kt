@@ -1,17 +1,17 @@
 package app.org
 
 import android.text.TextUtils
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * displayName carries no c_2 annotation, unlike the other fields.
+ * displayName carries no SerializedName annotation, unlike the other fields.
  */
 class Contact(
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: Long?,
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: Int?,
-    @c_2("fullName")
+    @SerializedName("fullName")
     val fullName: String? = null,
     val displayName: String? = null
 ) : Invitable, Comparable<Contact> {

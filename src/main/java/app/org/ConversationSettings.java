@@ -1,19 +1,19 @@
 package app.org;
 
 import io.crew.android.models.organization.ConversationCreationRestrictions;
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Conversation feature settings
  */
 public final class ConversationSettings {
-	@c_2("allowSharingDocuments")
+	@SerializedName("allowSharingDocuments")
 	private Boolean allowSharingDocuments;
-	@c_2("mediaEnabled")
+	@SerializedName("mediaEnabled")
 	private Boolean mediaEnabled;
-	@c_2("onlyAdminsCanPostGlobal")
+	@SerializedName("onlyAdminsCanPostGlobal")
 	private Boolean onlyAdminsCanPostGlobal;
-	@c_2("conversationCreationRestrictions")
+	@SerializedName("conversationCreationRestrictions")
 	private ConversationCreationRestrictions conversationCreationRestrictions;
 
 	public Boolean getAllowSharingDocuments() {

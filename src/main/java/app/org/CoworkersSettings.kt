@@ -1,13 +1,13 @@
 package app.org
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to null, so a no-argument instance leaves them unset.
  */
 data class CoworkersSettings(
-    @c_2("canEditPosition")
+    @SerializedName("canEditPosition")
     var canEditPosition: Boolean? = null,
-    @c_2("onlyAdminsCanEditPosition")
+    @SerializedName("onlyAdminsCanEditPosition")
     var onlyAdminsCanEditPosition: Boolean? = null
 )

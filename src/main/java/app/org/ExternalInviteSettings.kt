@@ -1,15 +1,15 @@
 package app.org
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read through isInviteEnabled and getInviteWebsiteUrl; a null _enabled counts as disabled.
  */
 data class ExternalInviteSettings(
-    @c_2("enabled")
+    @SerializedName("enabled")
     var _enabled: Boolean? = null,
-    @c_2("addOnId")
+    @SerializedName("addOnId")
     var _addOnId: String? = null,
-    @c_2("websiteUrl")
+    @SerializedName("websiteUrl")
     var _websiteUrl: String? = null
 )

@@ -1,18 +1,18 @@
 package app.org
 
 import app.model.EntityReference
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every caller must pass all four, even as null.
  */
 data class FilesSettings(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean?,
-    @c_2("onlyAdminsCanCreate")
+    @SerializedName("onlyAdminsCanCreate")
     val onlyAdminsCanCreate: Boolean?,
-    @c_2("sharingEnabled")
+    @SerializedName("sharingEnabled")
     val sharingEnabled: Boolean?,
-    @c_2("rootFolderId")
+    @SerializedName("rootFolderId")
     val rootFolderId: EntityReference?
 )

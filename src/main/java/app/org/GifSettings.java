@@ -1,12 +1,12 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * GIF feature settings
  */
 public final class GifSettings {
-	@c_2("sharingEnabled")
+	@SerializedName("sharingEnabled")
 	private Boolean sharingEnabled;
 
 	/**

@@ -1,14 +1,14 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gold Star settings
  */
 public final class GoldStarSettings {
-	@c_2("monthlyAdminGrantEnabled")
+	@SerializedName("monthlyAdminGrantEnabled")
 	private Boolean monthlyAdminGrantEnabled;
-	@c_2("goldStarLeaderboardEnabled")
+	@SerializedName("goldStarLeaderboardEnabled")
 	private Boolean goldStarLeaderboardEnabled;
 
 	/**

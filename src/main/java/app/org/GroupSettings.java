@@ -1,9 +1,9 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class GroupSettings {
-	@c_2("addressableGroupCreateRequiresAdmin")
+	@SerializedName("addressableGroupCreateRequiresAdmin")
 	private Boolean addressableGroupCreateRequiresAdmin;
 
 	/**

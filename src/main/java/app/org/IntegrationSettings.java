@@ -1,12 +1,12 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class IntegrationSettings {
 	/**
 	 * The flag is a Boolean, so it holds null as a third state beside true and false.
 	 */
-	@c_2("thirdPartyCalendarItemEditable")
+	@SerializedName("thirdPartyCalendarItemEditable")
 	private Boolean thirdPartyCalendarItemEditable;
 
 }

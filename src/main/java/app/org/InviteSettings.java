@@ -1,26 +1,26 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration settings for employee invitation controls, such as who can invite new members.
  */
 public final class InviteSettings {
-	@c_2("enabled")
+	@SerializedName("enabled")
 	private Boolean enabled;
-	@c_2("adminsOnly")
+	@SerializedName("adminsOnly")
 	private Boolean adminsOnly;
-	@c_2("joinLinkEnabled")
+	@SerializedName("joinLinkEnabled")
 	private Boolean joinLinkEnabled;
-	@c_2("joinLink")
+	@SerializedName("joinLink")
 	private String joinLink;
-	@c_2("joinLinkId")
+	@SerializedName("joinLinkId")
 	private String joinLinkId;
 	/**
 	 * The external section is a nested object that can be null. Chained calls on it need a null
 	 * check first.
 	 */
-	@c_2("external")
+	@SerializedName("external")
 	private ExternalInviteSettings external;
 
 	public Boolean getAdminsOnly() {

@@ -1,12 +1,12 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Locale related settings
  */
 public final class LocaleSettings {
-	@c_2("timeZoneName")
+	@SerializedName("timeZoneName")
 	private String timeZoneName;
 
 	/**

@@ -1,11 +1,11 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class LocationGroupSettings {
-	@c_2("showArrivedTime")
+	@SerializedName("showArrivedTime")
 	private Boolean showArrivedTime;
-	@c_2("onlyAdminsCanCreate")
+	@SerializedName("onlyAdminsCanCreate")
 	private Boolean onlyAdminsCanCreate;
 
 	/**

@@ -1,14 +1,14 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Meetings feature settings
  */
 public final class MeetingSettings {
-	@c_2("enabled")
+	@SerializedName("enabled")
 	private Boolean enabled;
-	@c_2("onlyAdminsCanCreate")
+	@SerializedName("onlyAdminsCanCreate")
 	private Boolean onlyAdminsCanCreate;
 
 	/**

@@ -1,12 +1,12 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class NotificationSettings {
 	/**
 	 * The single flag is a Boolean and may hold null as well as true or false.
 	 */
-	@c_2("smsBridgeEnabled")
+	@SerializedName("smsBridgeEnabled")
 	private Boolean smsBridgeEnabled;
 
 }

@@ -1,14 +1,14 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Opt In Policy
  */
 public final class OptInPolicy {
-	@c_2("optInPolicyId")
+	@SerializedName("optInPolicyId")
 	private String optInPolicyId;
-	@c_2("title")
+	@SerializedName("title")
 	private String title;
 
 	/**

@@ -6,7 +6,7 @@ import content.theme.AwardReason;
 import io.crew.android.models.organization.SydaToStatus;
 import io.crew.android.models.organization.Domain;
 import io.crew.android.models.organization.StatusEnum;
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Set;
@@ -16,82 +16,82 @@ import java.util.Set;
  * fields.
  */
 public final class Organization extends TimestampedItem {
-	@c_2("parentId")
+	@SerializedName("parentId")
 	private app.crew.model.EntityReference parentId;
-	@c_2("missingLogoColorCode")
+	@SerializedName("missingLogoColorCode")
 	private String missingLogoColorCode;
-	@c_2("availabilityLastRequestedAt")
+	@SerializedName("availabilityLastRequestedAt")
 	private Long availabilityLastRequestedAt;
-	@c_2("availabilityLastRequestedById")
+	@SerializedName("availabilityLastRequestedById")
 	private app.crew.model.EntityReference availabilityLastRequestedById;
-	@c_2("everyoneConversationId")
+	@SerializedName("everyoneConversationId")
 	private app.crew.model.EntityReference everyoneConversationId;
-	@c_2("announcementsConversationId")
+	@SerializedName("announcementsConversationId")
 	private app.crew.model.EntityReference announcementsConversationId;
-	@c_2("domains")
+	@SerializedName("domains")
 	private List<Domain> domains;
-	@c_2("awardReasons")
+	@SerializedName("awardReasons")
 	private List<AwardReason> awardReasons;
-	@c_2("dismissedActivateCalendarPrompt")
+	@SerializedName("dismissedActivateCalendarPrompt")
 	private Boolean dismissedActivateCalendarPrompt;
 	/**
 	 * Sets and lists here can be null rather than empty, so check them before iterating.
 	 */
-	@c_2("canCoverShiftsForOrgIds")
+	@SerializedName("canCoverShiftsForOrgIds")
 	private Set<String> canCoverShiftsForOrgIds;
-	@c_2("requestableShiftOrgIds")
+	@SerializedName("requestableShiftOrgIds")
 	private Set<String> requestableShiftOrgIds;
-	@c_2("userExceptionCount")
+	@SerializedName("userExceptionCount")
 	private Integer userExceptionCount;
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 	/**
 	 * createdAt and updatedAt are primitive long, so an unset value reads as 0, not null. The
 	 * other timestamps are Long and can be null.
 	 */
-	@c_2("createdAt")
+	@SerializedName("createdAt")
 	private long createdAt;
-	@c_2("updatedAt")
+	@SerializedName("updatedAt")
 	private long updatedAt;
-	@c_2("createdById")
+	@SerializedName("createdById")
 	private EntityReference createdById;
-	@c_2("name")
+	@SerializedName("name")
 	private String name;
-	@c_2("logoPublicId")
+	@SerializedName("logoPublicId")
 	private String logoPublicId;
-	@c_2("onSiteGroupCreated")
+	@SerializedName("onSiteGroupCreated")
 	private Boolean onSiteGroupCreated;
 	/**
 	 * settings can be null, and so can each section inside it. A chained read needs a null check
 	 * at every level.
 	 */
-	@c_2("settings")
+	@SerializedName("settings")
 	private OrganizationSettings settings;
-	@c_2("status")
+	@SerializedName("status")
 	private StatusEnum status;
-	@c_2("positions")
+	@SerializedName("positions")
 	private List<Position> positions;
-	@c_2("currentOptInPolicy")
+	@SerializedName("currentOptInPolicy")
 	private OptInPolicy currentOptInPolicy;
-	@c_2("trialPurchasedAt")
+	@SerializedName("trialPurchasedAt")
 	private Long trialPurchasedAt;
-	@c_2("prePaidEnd")
+	@SerializedName("prePaidEnd")
 	private Long prePaidEnd;
 	/**
 	 * The trial and prepaid times are nullable Long. Comparing or unboxing them without a check
 	 * throws NullPointerException on null.
 	 */
-	@c_2("proStatus")
+	@SerializedName("proStatus")
 	private SydaToStatus proStatus;
-	@c_2("trialEnd")
+	@SerializedName("trialEnd")
 	private Long trialEnd;
-	@c_2("adminReportsEmailAddresses")
+	@SerializedName("adminReportsEmailAddresses")
 	private Set<String> adminReportsEmailAddresses;
-	@c_2("subscriptionPurchaserId")
+	@SerializedName("subscriptionPurchaserId")
 	private app.crew.model.EntityReference subscriptionPurchaserId;
-	@c_2("commandCenterLink")
+	@SerializedName("commandCenterLink")
 	private String commandCenterLink;
-	@c_2("enterpriseAccountId")
+	@SerializedName("enterpriseAccountId")
 	private String enterpriseAccountId;
 
 	@Override

@@ -1,7 +1,7 @@
 package app.org;
 
 import content.theme.CustomReasonsSettings;
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Comprehensive configuration settings for an organization, including features like profanity
@@ -12,59 +12,59 @@ public final class OrganizationSettings {
 	 * Every member is a reference type, so any section can be null when absent. Nothing in this
 	 * class supplies defaults.
 	 */
-	@c_2("voip")
+	@SerializedName("voip")
 	private CallSettings voip;
-	@c_2("profanityFilter")
+	@SerializedName("profanityFilter")
 	private ProfanityFilterSettings profanityFilter;
-	@c_2("reportMessage")
+	@SerializedName("reportMessage")
 	private ReportMessageSettings reportMessage;
-	@c_2("schedule")
+	@SerializedName("schedule")
 	private ScheduleSettings schedule;
-	@c_2("locationGroups")
+	@SerializedName("locationGroups")
 	private LocationGroupSettings locationGroups;
-	@c_2("invite")
+	@SerializedName("invite")
 	private InviteSettings invite;
-	@c_2("tasks")
+	@SerializedName("tasks")
 	private TaskSettings tasks;
-	@c_2("groups")
+	@SerializedName("groups")
 	private GroupSettings groups;
-	@c_2("announcements")
+	@SerializedName("announcements")
 	private AnnouncementSettings announcements;
-	@c_2("locale")
+	@SerializedName("locale")
 	private LocaleSettings locale;
-	@c_2("goldStars")
+	@SerializedName("goldStars")
 	private GoldStarSettings goldStars;
-	@c_2("reports")
+	@SerializedName("reports")
 	private ReportSettings reports;
-	@c_2("notifications")
+	@SerializedName("notifications")
 	private NotificationSettings notifications;
-	@c_2("meetings")
+	@SerializedName("meetings")
 	private MeetingSettings meetings;
-	@c_2("files")
+	@SerializedName("files")
 	private FilesSettings files;
-	@c_2("availability")
+	@SerializedName("availability")
 	private AvailabilitySettings availability;
-	@c_2("gifs")
+	@SerializedName("gifs")
 	private GifSettings gifs;
-	@c_2("integration")
+	@SerializedName("integration")
 	private IntegrationSettings integration;
-	@c_2("userSuspension")
+	@SerializedName("userSuspension")
 	private UserSuspensionSettings userSuspension;
-	@c_2("conversations")
+	@SerializedName("conversations")
 	private ConversationSettings conversations;
-	@c_2("customReasonsSettings")
+	@SerializedName("customReasonsSettings")
 	private CustomReasonsSettings customReasonsSettings;
 	/**
 	 * allowOrganizationCreation is the only direct flag. It is a nullable Boolean and needs a null
 	 * check before unboxing.
 	 */
-	@c_2("allowOrganizationCreation")
+	@SerializedName("allowOrganizationCreation")
 	private Boolean allowOrganizationCreation;
-	@c_2("zaldaNix")
+	@SerializedName("zaldaNix")
 	private ZaldaNixSettings zaldaNix;
-	@c_2("coworkers")
+	@SerializedName("coworkers")
 	private CoworkersSettings coworkers;
-	@c_2("sqMigration")
+	@SerializedName("sqMigration")
 	private SqMigrationSettings sqMigration;
 
 	/**

@@ -1,16 +1,16 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * value and normalized are separate Strings, and nothing here keeps them in step.
  */
 public final class Position {
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
-	@c_2("normalized")
+	@SerializedName("normalized")
 	private String normalized;
-	@c_2("value")
+	@SerializedName("value")
 	private String value;
 
 }

@@ -1,11 +1,11 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ReportMessageSettings {
-	@c_2("enabled")
+	@SerializedName("enabled")
 	private Boolean enabled;
-	@c_2("managedByEnterprise")
+	@SerializedName("managedByEnterprise")
 	private Boolean managedByEnterprise;
 
 	/**

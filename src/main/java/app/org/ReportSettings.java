@@ -1,19 +1,19 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration settings for different types of reports in the organization, including attendance,
  * announcements, shifts, and tasks.
  */
 public final class ReportSettings {
-	@c_2("attendance")
+	@SerializedName("attendance")
 	private Boolean attendance;
-	@c_2("announcements")
+	@SerializedName("announcements")
 	private Boolean announcements;
-	@c_2("shifts")
+	@SerializedName("shifts")
 	private Boolean shifts;
-	@c_2("tasks")
+	@SerializedName("tasks")
 	private Boolean tasks;
 
 	/**

@@ -3,53 +3,53 @@ package app.org
 import io.crew.android.models.organization.ScheduleFeatureType
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.android.models.organization.WeekendUpdate
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every setting starts as null and stays mutable; isScheduleEnabled and the other checks read null
  * as false.
  */
 class ScheduleSettings {
-    @c_2("updatedAt")
+    @SerializedName("updatedAt")
     var updatedAt: Long? = null
 
-    @c_2("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = null
 
-    @c_2("timeOffRequests")
+    @SerializedName("timeOffRequests")
     var timeOffRequests: Boolean? = null
 
-    @c_2("shiftCoverRequests")
+    @SerializedName("shiftCoverRequests")
     var shiftCoverRequests: Boolean? = null
 
-    @c_2("shiftRequestsAdminApproval")
+    @SerializedName("shiftRequestsAdminApproval")
     var shiftRequestsAdminApproval: Boolean? = null
 
-    @c_2("onlyAdminCanCreateAssignedShifts")
+    @SerializedName("onlyAdminCanCreateAssignedShifts")
     var onlyAdminCanCreateAssignedShifts: Boolean? = null
 
-    @c_2("startOfWorkWeek")
+    @SerializedName("startOfWorkWeek")
     var startOfWorkWeek: StartOfWorkWeek? = null
 
-    @c_2("weekendUpdate")
+    @SerializedName("weekendUpdate")
     var weekendUpdate: WeekendUpdate? = null
 
-    @c_2("onlyAdminCanUploadSchedule")
+    @SerializedName("onlyAdminCanUploadSchedule")
     var onlyAdminCanUploadSchedule: Boolean? = null
 
-    @c_2("scheduleFeatureType")
+    @SerializedName("scheduleFeatureType")
     var scheduleFeatureType: ScheduleFeatureType? = null
 
-    @c_2("scheduleHistoryWeeks")
+    @SerializedName("scheduleHistoryWeeks")
     var scheduleHistoryWeeks: Int? = null
 
-    @c_2("onlyAdminsCanMakeCrossLocation")
+    @SerializedName("onlyAdminsCanMakeCrossLocation")
     var onlyAdminsCanMakeCrossLocation: Boolean? = null
 
-    @c_2("supportsCrossLocationShifts")
+    @SerializedName("supportsCrossLocationShifts")
     var supportsCrossLocationShifts: Boolean? = null
 
-    @c_2("shiftSettings")
+    @SerializedName("shiftSettings")
     var shiftSettings: ShiftTypeSettings? = null
 
 

@@ -1,20 +1,20 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shift type specific features
  */
 public final class ShiftTypeSettings {
-	@c_2("isMultiAssign")
+	@SerializedName("isMultiAssign")
 	private Boolean isMultiAssign;
-	@c_2("supportsUnassigned")
+	@SerializedName("supportsUnassigned")
 	private Boolean supportsUnassigned;
-	@c_2("supportsRecurrence")
+	@SerializedName("supportsRecurrence")
 	private Boolean supportsRecurrence;
-	@c_2("supportsJob")
+	@SerializedName("supportsJob")
 	private Boolean supportsJob;
-	@c_2("supportsTitle")
+	@SerializedName("supportsTitle")
 	private Boolean supportsTitle;
 
 	/**

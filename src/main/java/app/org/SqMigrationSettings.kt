@@ -1,21 +1,21 @@
 package app.org
 
 import io.crew.android.models.sqmigration.MigrationDecision
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The decision property is annotated "userDecision", unlike the others, whose annotation matches
  * the property name.
  */
 data class SqMigrationSettings(
-    @c_2("ownerUserId")
+    @SerializedName("ownerUserId")
     val ownerUserId: String? = null,
-    @c_2("showOwnerMigrationModal")
+    @SerializedName("showOwnerMigrationModal")
     val showOwnerMigrationModal: Boolean? = null,
-    @c_2("showDownloadTeamAppMigrationModalAfter")
+    @SerializedName("showDownloadTeamAppMigrationModalAfter")
     val showDownloadTeamAppMigrationModalAfter: Long? = null,
-    @c_2("showBlockedModalAfter")
+    @SerializedName("showBlockedModalAfter")
     val showBlockedModalAfter: Long? = null,
-    @c_2("userDecision")
+    @SerializedName("userDecision")
     val decision: MigrationDecision? = null
 )

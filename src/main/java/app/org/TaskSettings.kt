@@ -1,22 +1,22 @@
 package app.org
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isTaskEnabled and isTaskCreateAdminsOnly read a null flag here as false, as they do a null
  * TaskSettings.
  */
 data class TaskSettings(
-    @c_2("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = null,
-    @c_2("onlyAdminsCanCreate")
+    @SerializedName("onlyAdminsCanCreate")
     var onlyAdminsCanCreate: Boolean? = null,
-    @c_2("dueDateEnabled")
+    @SerializedName("dueDateEnabled")
     var dueDateEnabled: Boolean? = null,
-    @c_2("proofOfCompletionEnabled")
+    @SerializedName("proofOfCompletionEnabled")
     var proofOfCompletionEnabled: Boolean? = null,
-    @c_2("subtasksEnabled")
+    @SerializedName("subtasksEnabled")
     var subtasksEnabled: Boolean? = null,
-    @c_2("templatesEnabled")
+    @SerializedName("templatesEnabled")
     var templatesEnabled: Boolean? = null
 )

@@ -1,15 +1,15 @@
 package app.org;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is an immutable pair of id and name. The constructor stores both exactly as given,
  * including null.
  */
 public final class UserSummary implements Invitable {
-	@c_2("userId")
+	@SerializedName("userId")
 	private final String userId;
-	@c_2("fullName")
+	@SerializedName("fullName")
 	private final String fullName;
 
 	public UserSummary(String userId, String fullName) {

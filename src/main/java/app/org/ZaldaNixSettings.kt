@@ -1,11 +1,11 @@
 package app.org
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The one flag defaults to null, which the callers must tell apart from false.
  */
 data class ZaldaNixSettings(
-    @c_2("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = null
 )

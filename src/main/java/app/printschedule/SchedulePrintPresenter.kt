@@ -19,6 +19,10 @@ import app.addons.DateRangeController
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Builds the list of printable weeks from the organization and the schedule range, tracks the one
@@ -26,7 +30,7 @@ import java.io.InputStream
  */
 class SchedulePrintPresenter(
     private val orgId: String,
-    private val subscriptions: ij.b,
+    private val subscriptions: CompositeDisposable,
     private val scheduleRangeModel: DateRangeController
 ) : AdminListener {
 
@@ -57,13 +61,13 @@ class SchedulePrintPresenter(
         // Must come first: organizationRepository is read a few lines below.
         Application.getInstance().component.inject(this)
 
-        val scheduleRangeRelay = mb.c_2.b1<Range<Long>>()
+        val scheduleRangeRelay = PublishRelay.create<Range<Long>>()
 
         val observable = organizationRepository.getOrganization(orgId)
             .filterNonNull()
             .toFlowable()
-            .R()
-            .r()
+            .firstElement()
+            .toObservable()
 
         // Every range from the model is pushed into the relay, and release() is called right after
         // each one.
@@ -71,15 +75,12 @@ class SchedulePrintPresenter(
         scheduleRangeModel.register()
 
         // Pairs the organization with every new schedule range
-        val combined = ej.l_2.o(observable, scheduleRangeRelay) { organization: Organization, dateRange: Range<Long> ->
+        val combined = Observable.combineLatest(observable, scheduleRangeRelay) { organization: Organization, dateRange: Range<Long> ->
             Pair(organization, dateRange)
         }
 
         // Each emitted pair rebuilds the week list through setOrganization.
-        dk.a_2.a(
-            RxUtils.subscribeObservable(combined) { setOrganization(this, it.first, it.second) },
-            subscriptions
-        )
+        RxUtils.subscribeObservable(combined) { setOrganization(this, it.first, it.second) }.addTo(subscriptions)
     }
 
     fun refresh() {
@@ -177,8 +178,7 @@ class SchedulePrintPresenter(
 
         val flowable = organizationRepository.setOrganizationOptionH(orgId, requestAllAdminAccess)
 
-        dk.a_2.a(
-            RxUtils
+        RxUtils
                     .subscribeSingle(flowable) {
                         // An error detail stops here; otherwise the download runnable continues.
                         val err = it.errorDetails
@@ -187,9 +187,7 @@ class SchedulePrintPresenter(
                         } else {
                             runnable.run()
                         }
-                    },
-            subscriptions
-        )
+                    }.addTo(subscriptions)
     }
 
     private fun showPdfView(fileName: String, pdfPath: String) {
@@ -211,7 +209,7 @@ class SchedulePrintPresenter(
     companion object {
 
         private fun relayRange(
-            scheduleRangeRelay: mb.c_2<Range<Long>>,
+            scheduleRangeRelay: PublishRelay<Range<Long>>,
             presenter: SchedulePrintPresenter,
             it: Range<Long>
         ) {

@@ -1,9 +1,9 @@
 package app.provider;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PrimaryProvider implements c_2<AdminListener> {
+public final class PrimaryProvider implements Factory<AdminListener> {
     private static final PrimaryProvider INSTANCE = new PrimaryProvider();
 
     public static PrimaryProvider getInstance() {
@@ -20,6 +20,6 @@ public final class PrimaryProvider implements c_2<AdminListener> {
     }
 
     public static AdminListener provide() {
-        return e_2.c(ObjectFactories.newPrimary(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ObjectFactories.newPrimary(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

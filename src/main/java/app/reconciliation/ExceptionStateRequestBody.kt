@@ -1,11 +1,12 @@
 package app.reconciliation
 
 import com.garlelia.android.crew.ui.reconciliation.ProcessingExceptionsRequestBody
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for one exception's new state, sent for both RESOLVED and IGNORED.
  */
 class ExceptionStateRequestBody(
-    @u9.c_2("exceptionState")
+    @SerializedName("exceptionState")
     private val exceptionState: ProcessingExceptionsRequestBody.ExceptionState
 )

@@ -2,6 +2,8 @@ package app.reconciliation
 
 import addon.ReportedContent
 import io.crew.android.models.message.Message
+import retrofit2.Response
+import okhttp3.ResponseBody
 
 /**
  * Sealed, so a when over these events is exhaustive.
@@ -13,6 +15,6 @@ sealed class ExceptionsEvent {
     /**
      * Ignored and resolved events carry the raw response for the caller to inspect.
      */
-    data class IgnoredEvent(val response: sm.u_2<ol.d0_2>) : ExceptionsEvent()
-    data class ResolvedEvent(val response: sm.u_2<ol.d0_2>) : ExceptionsEvent()
+    data class IgnoredEvent(val response: Response<ResponseBody>) : ExceptionsEvent()
+    data class ResolvedEvent(val response: Response<ResponseBody>) : ExceptionsEvent()
 }

@@ -5,6 +5,8 @@ import app.events4.EventBus
 import chat.typing.AppComponent
 import chat.typing.LocalStore
 import com.garlelia.android.crew.objects.ReconciliationAnomaly
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * The presenter loads data through [loadHistory] or [loadActive].
@@ -54,8 +56,8 @@ internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDe
      * cursor to 150. An empty list posts nothing.
      */
     fun handleResponse(response: String) {
-        val listType = ExceptionListTypeToken().f()
-        val list = t9.d_2().j<Any>(response, listType) as List<ReconciliationAnomaly>
+        val listType = ExceptionListTypeToken().type
+        val list = Gson().fromJson<Any>(response, listType) as List<ReconciliationAnomaly>
 
         if (list.isNotEmpty()) {
             val lastFromResponse = list.first().createdAt
@@ -69,5 +71,5 @@ internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDe
         }
     }
 
-    private class ExceptionListTypeToken : z9.a_2<List<ReconciliationAnomaly>>()
+    private class ExceptionListTypeToken : TypeToken<List<ReconciliationAnomaly>>()
 }

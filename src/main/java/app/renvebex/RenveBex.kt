@@ -1,7 +1,7 @@
 package app.renvebex
 
 import app.di4.RepositoryContainer
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 
 fun RepositoryContainer.permissionFor(organizationId: String, userId: String): Observable<PermissionRestrictedToAdmins> {
     // Builds a new provider on each call; equal data-class values in a row are emitted only once.

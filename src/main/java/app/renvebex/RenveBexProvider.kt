@@ -6,7 +6,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.org.onlyAdminsCanCreate
 import app.rx.ZipHelper
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
 
 class RenveBexProvider(

@@ -1,10 +1,10 @@
 package app.rx
 
-import ij.b
-import ij.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Passes this receiver to compositeDisposable's b and returns the receiver, so calls can chain.
+ * Passes this receiver to compositeDisposable's add and returns the receiver, so calls can chain.
  */
-fun c_2.addTo(compositeDisposable: b) =
-        apply(compositeDisposable::b)
+fun Disposable.addTo(compositeDisposable: CompositeDisposable) =
+        apply(compositeDisposable::add)

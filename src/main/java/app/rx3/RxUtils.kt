@@ -3,38 +3,41 @@ package app.rx3
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
-import bk.b
-import bk.d_2
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
+import io.reactivex.rxjava3.observers.DisposableSingleObserver
 import com.google.common.base.Optional
-import ej.g_2
-import ej.l_2
-import ej.p_2
-import ej.r_2
-import ej.s_2
-import ej.x_2
-import ij.c_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import logging.LoggerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.observers.DisposableObserver
 
-fun <T> ioMainFlowableTransformer(): p_2<T, T> = p_2 { upstream ->
-  upstream.H0(ek.a_2.c()).q0(hj.a_2.a())
+fun <T> ioMainFlowableTransformer(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+  upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> ioMainSingleTransformer(): x_2<T, T> = x_2 { upstream ->
+fun <T> ioMainSingleTransformer(): SingleTransformer<T, T> = SingleTransformer { upstream ->
   upstream
-    .z(ek.a_2.c())
-    .r(hj.a_2.a())
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> g_2<T>.subscribeMaybe(onSuccess: (T) -> Unit): c_2 {
+fun <T> Maybe<T>.subscribeMaybe(onSuccess: (T) -> Unit): Disposable {
   // Created at subscribe time so a later error's log also shows where the subscription was made,
   // not only the emitting thread's stack.
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
-    .p(ek.a_2.c())
-    .n(hj.a_2.a())
-    .q(object : b<T>() {
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribeWith(object : DisposableMaybeObserver<T>() {
       override fun onComplete() = Unit
 
       override fun onSuccess(t: T) {
@@ -47,12 +50,12 @@ fun <T> g_2<T>.subscribeMaybe(onSuccess: (T) -> Unit): c_2 {
     })
 }
 
-fun <T> l_2<T>.subscribeFlowable(onNext: (T) -> Unit): c_2 {
+fun <T> Observable<T>.subscribeFlowable(onNext: (T) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
-    .H0(ek.a_2.c())
-    .q0(hj.a_2.a())
-    .I0(object : bk.c_2<T>() {
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribeWith(object : DisposableObserver<T>() {
       override fun onComplete() = Unit
 
       override fun onNext(value: T) {
@@ -65,12 +68,12 @@ fun <T> l_2<T>.subscribeFlowable(onNext: (T) -> Unit): c_2 {
     })
 }
 
-fun <T> l_2<T>.subscribeFlowableWithDisposable(onNext: (T, c_2) -> Unit): c_2 {
+fun <T> Observable<T>.subscribeFlowableWithDisposable(onNext: (T, Disposable) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
-    .H0(ek.a_2.c())
-    .q0(hj.a_2.a())
-    .I0(object : bk.c_2<T>() {
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribeWith(object : DisposableObserver<T>() {
       override fun onComplete() = Unit
 
       override fun onNext(value: T) {
@@ -85,12 +88,12 @@ fun <T> l_2<T>.subscribeFlowableWithDisposable(onNext: (T, c_2) -> Unit): c_2 {
     })
 }
 
-fun <T> s_2<T>.subscribeSingle(onSuccess: (T) -> Unit): c_2 {
+fun <T> Single<T>.subscribeSingle(onSuccess: (T) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
-    .z(ek.a_2.c())
-    .r(hj.a_2.a())
-    .A(object : d_2<T>() {
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribeWith(object : DisposableSingleObserver<T>() {
       override fun onSuccess(t: T) {
         onSuccess.invoke(t)
       }
@@ -105,10 +108,10 @@ fun <T> s_2<T>.subscribeSingle(onSuccess: (T) -> Unit): c_2 {
  * Unlike subscribeFlowable, no schedulers are applied, so items arrive on whatever thread the
  * upstream emits on.
  */
-fun <T> l_2<T>.subscribeFlowableDirect(onNext: (T) -> Unit): c_2 {
+fun <T> Observable<T>.subscribeFlowableDirect(onNext: (T) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
-    .I0(object : bk.c_2<T>() {
+    .subscribeWith(object : DisposableObserver<T>() {
       override fun onComplete() = Unit
 
       override fun onNext(value: T) {
@@ -125,33 +128,33 @@ fun <T> l_2<T>.subscribeFlowableDirect(onNext: (T) -> Unit): c_2 {
  * Errors are logged with the subscribing call point; with BackpressureStrategy.LATEST only the
  * newest undelivered item is kept.
  */
-fun <T> l_2<T>.toLiveData(scheduler: r_2 = ek.a_2.a()): LiveData<T> {
+fun <T> Observable<T>.toLiveData(scheduler: Scheduler = Schedulers.computation()): LiveData<T> {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return LiveDataReactiveStreams.fromPublisher(
     this
-      .H { it.logError(callpoint) }
-      .t0(l_2.O())
-      .S0(BackpressureStrategy.LATEST)
-      .y(scheduler)
-      .p(scheduler)
+      .doOnError { it.logError(callpoint) }
+      .onErrorResumeWith(Observable.empty())
+      .toFlowable(BackpressureStrategy.LATEST)
+      .subscribeOn(scheduler)
+      .observeOn(scheduler)
   )
 }
 
-fun <T> s_2<T>.toLiveDataSingle(scheduler: r_2 = ek.a_2.a()) : LiveData<T> {
+fun <T> Single<T>.toLiveDataSingle(scheduler: Scheduler = Schedulers.computation()) : LiveData<T> {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return LiveDataReactiveStreams.fromPublisher(
     this
-      .f { it.logError(callpoint) }
-      .s(s_2.q())
-      .B()
-      .y(scheduler)
-      .p(scheduler)
+      .doOnError { it.logError(callpoint) }
+      .onErrorResumeWith(Single.never())
+      .toFlowable()
+      .subscribeOn(scheduler)
+      .observeOn(scheduler)
   )
 }
 
-fun <T> l_2<T>.debounce(millis: Long = 1000L): l_2<T> {
+fun <T> Observable<T>.debounce(millis: Long = 1000L): Observable<T> {
   return this
-    .P0(millis, TimeUnit.MILLISECONDS, ek.a_2.c())
+    .throttleWithTimeout(millis, TimeUnit.MILLISECONDS, Schedulers.io())
 }
 
 private fun Throwable.logError(callPoint : Throwable) {
@@ -172,20 +175,20 @@ private fun Throwable.logError(callPoint : Throwable) {
 /**
  * Maps each item with [nullProvider] and drops the items that map to null.
  */
-fun <T, R> l_2<T>.mapNonNull(nullProvider: (t: T) -> R?): l_2<R?> {
+fun <T, R> Observable<T>.mapNonNull(nullProvider: (t: T) -> R?): Observable<R?> {
   // Keeps the value computed in the first lambda so the second can return it without calling
   // nullProvider again.
   var result: R? = null
-  return this.P { t ->
+  return this.filter { t ->
     result = nullProvider(t)
     result != null
-  }.n0 { result }
+  }.map { result }
 }
 
 /**
  * Emits the values of present optionals and skips absent ones.
  */
-fun <T : Optional<R>, R> l_2<T>.unwrapOptional(): l_2<R?> {
+fun <T : Optional<R>, R> Observable<T>.unwrapOptional(): Observable<R?> {
   // orNull() yields null for an absent Optional, which mapNonNull then drops.
   return this.mapNonNull { it.orNull() }
 }

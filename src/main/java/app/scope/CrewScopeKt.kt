@@ -1,8 +1,8 @@
 package app.scope
 
 import io.crew.android.models.crew.CrewScopeType
-import t9.Gson
-import t9.JsonElement
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 
 /**
  * The organization ID associated to the current scope, logic is as follows:

@@ -1,8 +1,8 @@
 package app.scope
 
 import io.crew.android.models.crew.CrewScopeType
-import t9.Gson
-import u9.SerializedName
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 
 internal data class ScopeKey(
     @SerializedName("id") val id: String,

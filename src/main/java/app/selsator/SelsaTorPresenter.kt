@@ -28,7 +28,7 @@ import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import com.garlelia.android.crew.ui.availability.AvailabilityDescriptionViewHolder
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import contacts.ContactPhoneNumber
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.android.models.organization.WeekendUpdate
@@ -36,7 +36,7 @@ import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
 import selsator.SelsaTorListener
 import app.coworkers2.CoworkerControlListener
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base presenter for picking users, groups and phone contacts for a calendar item. Subclasses
@@ -83,9 +83,9 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
     protected val addressableGroupIds: MutableSet<String> = HashSet()
     protected val newInvitableUsers: MutableSet<Contact> = HashSet()
     class InvitePayload {
-        @c_2("userIds") private var userIds: Set<String>? = null
-        @c_2("addressableGroupIds") private var addressableGroupIds: Set<String>? = null
-        @c_2("newInvitableUsers") private var newInvitableUsers: Set<Contact>? = null
+        @SerializedName("userIds") private var userIds: Set<String>? = null
+        @SerializedName("addressableGroupIds") private var addressableGroupIds: Set<String>? = null
+        @SerializedName("newInvitableUsers") private var newInvitableUsers: Set<Contact>? = null
 
         fun getAddressableGroupIds(): Set<String>? {
             return addressableGroupIds
@@ -127,7 +127,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         private set
     private var startOfWorkWeek: StartOfWorkWeek = StartOfWorkWeek.default()
 
-    protected val disposables = b()
+    protected val disposables = CompositeDisposable()
 
     /**
      * Injection fills the lateinit repositories, so none of them may be touched before this runs.
@@ -421,7 +421,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         organizationMembershipsRepository.stop()
         mAdminStatusMonitor.stop()
         mMultiAssignView.release()
-        disposables.e()
+        disposables.clear()
     }
 
     /**

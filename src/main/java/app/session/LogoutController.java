@@ -50,6 +50,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Runs logout. It stops jobs, clears caches and stored session data, then restarts the app into
@@ -85,7 +86,7 @@ public class LogoutController {
   private final WaitHelper activityStack;
   @NonNull
   private final LocalStore database;
-  private final ij.b disposables;
+  private final CompositeDisposable disposables;
 
   public LogoutController() {
     this(AppConfig2.getInstance(),
@@ -141,7 +142,7 @@ public class LogoutController {
     this.contentResolver = contentResolver;
     this.activityStack = activityStack;
     this.database = database;
-    this.disposables = new ij.b();
+    this.disposables = new CompositeDisposable();
   }
 
   /**
@@ -371,7 +372,7 @@ public class LogoutController {
       AppCompatActivity activity = application.getCurrentActivity();
       // The subscription is kept in disposables; logout follows the deregister call whatever its
       // result.
-      disposables.b(RxUtils.subscribeSingle(
+      disposables.add(RxUtils.subscribeSingle(
           userApi.deregisterDevice(currentUser.getId(), deviceId),
           this::onTokenCleared
       ));

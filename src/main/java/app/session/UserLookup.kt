@@ -4,7 +4,7 @@ import app.data.UserRepository
 import app.rx.addTo
 import app.rx3.subscribeSingle
 import com.garlelia.android.crew.Application
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class UserLookup {

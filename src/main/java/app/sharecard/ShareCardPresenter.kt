@@ -39,7 +39,7 @@ import com.garlelia.android.crew.ui.sharecard.CoworkerSelectionAdapter.CoworkerF
 import com.garlelia.android.crew.ui.sharecard.ShareCardActivity
 import io.crew.android.models.card.Card
 import io.crew.android.models.group.GroupMaintenanceInclude
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.joda.time.DateTime
 import app.addons.ConnectedUserCache

@@ -9,8 +9,8 @@ import app.network.serialize
 import app.resources4.toJson2
 import app.resources4.toOptional
 import com.google.common.base.Optional
-import ej.Observable
-import ej.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
@@ -57,7 +57,7 @@ private fun createShareMessage(conversationCreateRepository: ConversationCreateR
  * The result is absent if there is no conversation id or the card call fails.
  */
 private fun createConversationFromTemplate(conversationCreateRepository: ConversationCreateRepository, templateId: String, content: Any, organizationId: String, members: Collection<Member>, cardRepository: CardRepository): Single<Optional<String>> {
-    return conversationCreateRepository.createConversation(null, null, organizationId, members, null, true, false).toObservable().K0 { conversationCreateResponse ->
+    return conversationCreateRepository.createConversation(null, null, organizationId, members, null, true, false).toObservable().switchMap { conversationCreateResponse ->
         val conversationId = conversationCreateResponse.data?.conversation?.id
         if (conversationId != null) {
             cardRepository.createCardFromContent(templateId, content.serialize(), EntityReference.organization(organizationId), conversationId).toObservable()
@@ -72,7 +72,7 @@ private fun createConversationFromTemplate(conversationCreateRepository: Convers
             // No conversation, so no card is created and the result is absent.
             Observable.just(Optional.absent<String>())
         }
-    }.S()
+    }.firstOrError()
 }
 
 /**

@@ -1,9 +1,9 @@
 package app.socket
 
-import bytestring.ByteString
-import ol.Response
-import ol.WebSocket
-import ol.WebSocketListener
+import okio.ByteString
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
 /**
  * Composes the [listeners] into a single [WebSocketListener].
@@ -13,12 +13,12 @@ internal class CompositeWebSocketListener(private val listeners: List<WebSocketL
      * Every callback goes to the listeners in list order; if one throws, the listeners after it do
      * not get that event.
      */
-    override fun a(webSocket: WebSocket, code: Int, reason: String) {
-        listeners.forEach { it.a(webSocket, code, reason) }
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        listeners.forEach { it.onClosed(webSocket, code, reason) }
     }
 
-    override fun b(webSocket: WebSocket, code: Int, reason: String) {
-        listeners.forEach { it.b(webSocket, code, reason) }
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        listeners.forEach { it.onClosing(webSocket, code, reason) }
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

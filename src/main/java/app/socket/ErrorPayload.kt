@@ -1,6 +1,6 @@
 package app.socket
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fallback payload the deserializer builds when a payload cannot be parsed.

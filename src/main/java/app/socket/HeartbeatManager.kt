@@ -1,10 +1,12 @@
 package app.socket
 
 import io.crew.android.networking.websocket.StreamName.HEARTBEAT
-import ol.WebSocket
+import okhttp3.WebSocket
 import org.joda.time.DateTime
-import t9.Gson
+import com.google.gson.Gson
 import java.util.UUID
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 /**
  * Encapsulates the underlying heart beat ping logic
@@ -12,10 +14,10 @@ import java.util.UUID
 internal class HeartbeatManager(
         private val gson: Gson,
         private val configBridge: SocketConfig,
-        private val streamRelay: mb.c_2<SocketEvent>) {
+        private val streamRelay: PublishRelay<SocketEvent>) {
 
-    private val streamObserver: bk.c_2<SocketEvent> =
-            object : bk.c_2<SocketEvent>() {
+    private val streamObserver: DisposableObserver<SocketEvent> =
+            object : DisposableObserver<SocketEvent>() {
                 override fun onNext(event: SocketEvent) {
                     val eventId = event.eventAckId
                     // Events whose ack id has no pending ping are ignored, so late or duplicate
@@ -41,7 +43,7 @@ internal class HeartbeatManager(
 
     init {
         // Only heartbeat events are of interest here
-        streamRelay.P { isHeartbeatEvent(it) }.b(streamObserver)
+        streamRelay.filter { isHeartbeatEvent(it) }.subscribe(streamObserver)
     }
 
     fun ping(webSocket: WebSocket, pingCallback: PingCallback) {

@@ -1,6 +1,6 @@
 package app.socket
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode cover all four fields, including the private type and id, so payloads with

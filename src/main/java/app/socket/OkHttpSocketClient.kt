@@ -1,18 +1,20 @@
 package app.socket
 
-import bytestring.ByteString
+import okio.ByteString
 import io.crew.android.networking.websocket.SocketState
 import io.crew.android.networking.websocket.SubscriptionType.CONVERSATION_DETAIL
 import io.crew.android.networking.websocket.SubscriptionType.ORGANIZATION_DETAIL
 import io.crew.android.networking.websocket.SubscriptionType.STREAM
 import kotlin.properties.Delegates
 import logging.Logger2
-import ol.OkHttpClient
-import ol.Request
-import ol.Response
-import ol.WebSocket
-import ol.WebSocketListener
-import t9.Gson
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import com.google.gson.Gson
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Implements the [SocketEmitter] on top of a [WebSocket].
@@ -31,8 +33,8 @@ internal class OkHttpSocketClient(
     private val listener: WebSocketListener,
     private val streamManager: StreamManager,
     val gson: Gson,
-    val streamRelay: mb.c_2<SocketEvent>,
-    private val mainStreamSubscriptionRelay: mb.c_2<MainSubscribeStreamPayload>,
+    val streamRelay: PublishRelay<SocketEvent>,
+    private val mainStreamSubscriptionRelay: PublishRelay<MainSubscribeStreamPayload>,
     val logger: Logger2
 ) : SocketEmitter {
 
@@ -44,7 +46,7 @@ internal class OkHttpSocketClient(
     val subscriptionManager: SocketSubscriptionManager
         get() = subscriptions
 
-    override val mainStreamObservable: ej.l_2<MainSubscribeStreamPayload> = mainStreamSubscriptionRelay
+    override val mainStreamObservable: Observable<MainSubscribeStreamPayload> = mainStreamSubscriptionRelay
 
     private var webSocket: WebSocket? = null
 
@@ -152,10 +154,10 @@ internal class OkHttpSocketClient(
         // Set before the request is built, so a repeated call hits the guard above.
         markConnecting()
 
-        val requestBuilder = Request.Builder().q(url)
+        val requestBuilder = Request.Builder().url(url)
 
         // Headers are read from the config again on every connect attempt.
-        config.getHeaders().forEach { (key, value) -> requestBuilder.a(key, value) }
+        config.getHeaders().forEach { (key, value) -> requestBuilder.addHeader(key, value) }
         val authRequest = requestBuilder.build()
 
         // The per-connection listener comes first, so state and the auth callback are updated
@@ -181,13 +183,13 @@ internal class OkHttpSocketClient(
 
         override fun onMessage(webSocket: WebSocket, text: String) = dispatchMessage(text)
 
-        override fun onMessage(webSocket: WebSocket, bytes: ByteString) = dispatchMessage(bytes.I())
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString) = dispatchMessage(bytes.utf8())
 
-        override fun b(webSocket: WebSocket, code: Int, reason: String) {
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             logger.debug("WebsocketListener: onClosing: ${webSocket.hashCode()}: $reason", tag)
         }
 
-        override fun a(webSocket: WebSocket, code: Int, reason: String) {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             logger.debug("WebsocketListener: onClose: ${webSocket.hashCode()}: $code, $reason", tag)
             // A close only changes state; unlike a failure, the auth callback is not told.
             markDisconnected()

@@ -1,6 +1,6 @@
 package app.socket
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson writes this as an object with "name" and "payload" members. Equality compares both fields.

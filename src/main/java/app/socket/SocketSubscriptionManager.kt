@@ -1,13 +1,13 @@
 package app.socket
 
 import com.google.common.base.Optional
-import ol.f0_2
+import okhttp3.WebSocket
 import io.crew.android.networking.websocket.StreamName
 import io.crew.android.networking.websocket.SubscriptionType
-import kj.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger2
-import mb.c_2
-import t9.Gson
+import com.jakewharton.rxrelay3.PublishRelay
+import com.google.gson.Gson
 import java.util.UUID
 
 /**
@@ -16,8 +16,8 @@ import java.util.UUID
 class SocketSubscriptionManager(
     private val gson: Gson,
     private val logger: Logger2,
-    private val webStreamRelay: c_2<SocketEvent>,
-    private val mainWebStreamSubscribedRelay: c_2<MainSubscribeStreamPayload>
+    private val webStreamRelay: PublishRelay<SocketEvent>,
+    private val mainWebStreamSubscribedRelay: PublishRelay<MainSubscribeStreamPayload>
 ) {
 
     private val TAG = "SocketSubscriptionManager"
@@ -41,23 +41,23 @@ class SocketSubscriptionManager(
     private val activeKeys: MutableSet<SubscriptionKey> = hashSetOf()
 
     init {
-        webStreamRelay.P { StreamName.SUBSCRIBE.streamName == it.name }
-            .y0()
+        webStreamRelay.filter { StreamName.SUBSCRIBE.streamName == it.name }
+            .share()
             .run {
-                P { it.payload.isError().not() }
-                    .n0 { Optional.fromNullable(pendingSubscriptions[it.eventAckId]) }
-                    .P { pending -> pending.isPresent() }
-                    .n0 { it.get() }
-                    .D0(pendingConsumer)
-                P { it.payload is MainSubscribeStreamPayload }
-                    .n0 { it.payload as MainSubscribeStreamPayload }
-                    .D0(mainPayloadConsumer)
+                filter { it.payload.isError().not() }
+                    .map { Optional.fromNullable(pendingSubscriptions[it.eventAckId]) }
+                    .filter { pending -> pending.isPresent() }
+                    .map { it.get() }
+                    .subscribe(pendingConsumer)
+                filter { it.payload is MainSubscribeStreamPayload }
+                    .map { it.payload as MainSubscribeStreamPayload }
+                    .subscribe(mainPayloadConsumer)
             }
     }
 
-    private fun sendUnsubscribe(webSocket: f0_2, payload: User) {
+    private fun sendUnsubscribe(webSocket: WebSocket, payload: User) {
         val request = Request("unsubscribe", payload)
-        webSocket.a(gson.toJson(request))
+        webSocket.send(gson.toJson(request))
     }
 
     /**
@@ -85,19 +85,19 @@ class SocketSubscriptionManager(
         activeKeys.addAll(subscriptionCounter.getActiveKeys())
     }
 
-    private fun sendSubscribe(webSocket: f0_2, payload: User, eventAckId: String?) {
+    private fun sendSubscribe(webSocket: WebSocket, payload: User, eventAckId: String?) {
         val request = if (eventAckId != null) {
             RequestWithEventId("subscribe", payload, eventAckId)
         } else {
             Request("subscribe", payload)
         }
-        webSocket.a(gson.toJson(request))
+        webSocket.send(gson.toJson(request))
     }
 
     // Public interface
     @Synchronized
     fun subscribe(
-        webSocket: f0_2,
+        webSocket: WebSocket,
         subscriptionType: SubscriptionType,
         resource: String? = null,
         eventAckId: String? = null
@@ -123,7 +123,7 @@ class SocketSubscriptionManager(
 
     @Synchronized
     fun unsubscribe(
-        webSocket: f0_2,
+        webSocket: WebSocket,
         subscriptionType: SubscriptionType,
         resource: String? = null
     ) {
@@ -153,7 +153,7 @@ class SocketSubscriptionManager(
         subscriptionCounter.clear()
     }
 
-    fun resubscribeAll(webSocket: f0_2) {
+    fun resubscribeAll(webSocket: WebSocket) {
         // Stream subscriptions are not restored here
         val payloads = activeKeys.filter { it.subscriptionType != SubscriptionType.STREAM }
             .map {

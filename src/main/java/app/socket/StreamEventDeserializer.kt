@@ -2,11 +2,11 @@ package app.socket
 
 import io.crew.android.networking.websocket.StreamName
 import java.lang.reflect.Type
-import t9.JsonElement
-import t9.Gson
-import t9.JsonDeserializationContext
-import t9.JsonDeserializer
-import t9.JsonParseException
+import com.google.gson.JsonElement
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonParseException
 
 class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
     /**
@@ -25,7 +25,7 @@ class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
         // An event with no "payload" member is returned exactly as Gson parsed it.
         val payload = json.asJsonObject?.getAsJsonObject("payload") ?: return event
 
-        val eventAckId = json.asJsonObject?.B("eventAckId")?.asString
+        val eventAckId = json.asJsonObject?.get("eventAckId")?.asString
         return when (event.name) {
             StreamName.HEARTBEAT.streamName -> {
                 // If parsing fails, the result is an ErrorPayload with code "unknown" and type 0,

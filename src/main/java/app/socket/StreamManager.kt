@@ -1,20 +1,20 @@
 package app.socket
 
 import android.util.Log
-import bk.DisposableObserver
-import ej.Observable
-import ek.Schedulers
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.networking.websocket.StreamName
-import mb.c_2
-import t9.Gson
-import t9.JsonArray
-import t9.o_2
+import com.jakewharton.rxrelay3.PublishRelay
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 
 class StreamManager(
     private val gson: Gson,
     val configBridge: SocketConfig,
-    private val streamRelay: c_2<SocketEvent>
+    private val streamRelay: PublishRelay<SocketEvent>
 ) {
     private val disposables = CompositeDisposable()
     private val streamObserver = object : DisposableObserver<JsonArray>() {
@@ -28,25 +28,25 @@ class StreamManager(
 
         override fun onComplete() {}
     }
-    private val jsonParser: o_2 = o_2()
+    private val jsonParser: JsonParser = JsonParser()
 
     fun start() {
-        disposables.b(
-            streamRelay.P { StreamName.STREAM.streamName == it.name }
-                .T {
+        disposables.add(
+            streamRelay.filter { StreamName.STREAM.streamName == it.name }
+                .flatMap {
                     try {
                         // The cast throws for other payload types, for example the ErrorPayload
                         // the deserializer builds on a failed parse. The catch logs it instead of
                         // letting it out of this lambda.
                         val payload = it.payload as StreamPayload
-                        Observable.l0(payload.events)
+                        Observable.just(payload.events)
                     } catch (e: Exception) {
                         Log.e("Socket", "error whilst processing socket: ", e)
-                        Observable.O()
+                        Observable.empty()
                     }
                 }
-                .H0(Schedulers.c())
-                .I0(streamObserver)
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(streamObserver)
         )
     }
 }

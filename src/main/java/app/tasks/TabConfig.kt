@@ -1,16 +1,16 @@
 package app.tasks
 
 import io.crew.tasks.list.PrimaryFilter
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructor defaults give no per-tab options and the TEAM tab active.
  */
 data class TabConfig (
 
-    @field:c_2("tabOptions")
+    @field:SerializedName("tabOptions")
     val tabOptions: Map<String, TabOptions> = emptyMap(),
 
-    @field:c_2("activeTab")
+    @field:SerializedName("activeTab")
     val activeTab: PrimaryFilter? = PrimaryFilter.TEAM
 )

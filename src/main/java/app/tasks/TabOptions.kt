@@ -4,11 +4,11 @@ import io.crew.tasks.list.CustomFilter
 import io.crew.tasks.list.FilterOption
 import io.crew.tasks.list.SortOption
 import java.io.Serializable
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
-data class TabOptions(@field:c_2("filterOption") val filterOption: FilterOption? = FilterOption.ALL,
-                      @field:c_2("sortOption") val sortOption: SortOption? = SortOption.NEWEST,
-                      @field:c_2("customFilter") val customFilter: CustomFilter? = CustomFilter()) : Serializable {
+data class TabOptions(@field:SerializedName("filterOption") val filterOption: FilterOption? = FilterOption.ALL,
+                      @field:SerializedName("sortOption") val sortOption: SortOption? = SortOption.NEWEST,
+                      @field:SerializedName("customFilter") val customFilter: CustomFilter? = CustomFilter()) : Serializable {
     companion object {
         /**
          * One instance built from all constructor defaults is created once. Every read of default

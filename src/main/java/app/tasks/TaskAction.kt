@@ -15,7 +15,7 @@ import io.crew.android.models.task.TaskCompletionStatus
 import io.crew.tasks.list.CustomFilter
 import io.crew.tasks.proof.ProofOptions
 import io.crew.tasks.util.TaskKey
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -92,9 +92,9 @@ sealed class TaskAction {
         class SetMemberships(val taskKey: TaskKey, val memberships: Set<EntityReference>) : TaskEdit()
         class CompleteTask(val taskKey: TaskKey, val userId: String, val params: CompletionParams) : TaskEdit() {
             class CompletionParams(
-                @field:c_2("completionStatus") val completionStatus: TaskCompletionStatus? = null,
-                @field:c_2("textProof") private val textProof: String? = null,
-                @field:c_2("imageProof") private val imageProof: MessageImage? = null
+                @field:SerializedName("completionStatus") val completionStatus: TaskCompletionStatus? = null,
+                @field:SerializedName("textProof") private val textProof: String? = null,
+                @field:SerializedName("imageProof") private val imageProof: MessageImage? = null
             )
 
             companion object

@@ -25,26 +25,26 @@ import app.store.SubtaskWithParent
 import app.store.isComplete
 import api.ApiResult
 import com.google.common.base.Optional
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.TaskCompletionStatus
 import io.crew.tasks.util.TaskCompleteDialog
 import io.crew.tasks.util.TaskKey
-import kj.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 import permission.isAdminOf
 
 private fun loadParentOrganization(
   organizationRepository: OrganizationRepository,
   entityReference: EntityReference
-): l_2<Optional<Organization>> {
+): Observable<Optional<Organization>> {
   return when (entityReference.entityType) {
     // Only an organization creator has a parent organization to load; every other creator type
     // emits a single absent value.
     EntityType.ORGANIZATION -> organizationRepository.getOrganization(entityReference.id)
       .toOptionalLiveData()
       .toObservable()
-    else -> l_2.l0(Optional.absent())
+    else -> Observable.just(Optional.absent())
   }
 }
 
@@ -80,7 +80,7 @@ fun TaskRepository.getTaskLiveData(taskKey: TaskKey): LiveData<out BaseSubtask?>
 
 internal fun RecurrenceScheduleCache.performTaskAction(
   apiAction: TaskAction.TaskEdit
-): s_2<out ApiResult<out Any?>> {
+): Single<out ApiResult<out Any?>> {
   return when (apiAction) {
     is TaskAction.TaskEdit.AssignTask -> {
       when (val key = apiAction.taskKey) {
@@ -121,7 +121,7 @@ internal fun RecurrenceScheduleCache.performTaskAction(
 
 internal fun TaskRepository.buildTaskRequest(
   apiAction: TaskAction.TaskEdit
-): s_2<out ApiResult<out Any?>> {
+): Single<out ApiResult<out Any?>> {
   return when (apiAction) {
     is TaskAction.TaskEdit.UpdateTask -> {
       // These keys carry no server id, so the values create a new task or template instead of
@@ -320,22 +320,22 @@ fun TaskRepository.checkCompletionPermission(
   permissionFactory: RepositoryContainer,
   organizationRepository: OrganizationRepository,
   feature: Boolean
-): l_2<DialogState> {
+): Observable<DialogState> {
   // Only the first value of the task is used, so later changes to the task do not produce a new
   // dialog state from this call.
   return getTaskLiveData(taskKey).toOptionalLiveData().takeFirst()
     .toObservable()
-    .K0 {
+    .switchMap {
       it.orNull()
         ?.let { task ->
           task.getCreator()?.let { creator ->
-            l_2.o(
+            Observable.combineLatest(
               creator.id.let {
                 permissionFactory.isAdminOf(currentUserId, creator.entityType, it)
               },
               loadParentOrganization(organizationRepository, creator)
                 .throttle(),
-              c_2<Boolean, Optional<Organization>, DialogState> { isAdminOfParent, organization ->
+              BiFunction<Boolean, Optional<Organization>, DialogState> { isAdminOfParent, organization ->
                 task.computeCompletionStatus(
                   currentUserId = currentUserId,
                   isAdminOfParent = isAdminOfParent,
@@ -346,7 +346,7 @@ fun TaskRepository.checkCompletionPermission(
                 )
               }
             )
-          } ?: l_2.l0(
+          } ?: Observable.just(
             task.computeCompletionStatus(
               currentUserId = currentUserId,
               isAdminOfParent = false,
@@ -355,9 +355,9 @@ fun TaskRepository.checkCompletionPermission(
               feature = feature
             )
           )
-        } ?: l_2.l0(DialogState.Hidden)
+        } ?: Observable.just(DialogState.Hidden)
     }
-    .D()
+    .distinctUntilChanged()
 }
 
 /**
@@ -381,7 +381,7 @@ fun TaskRepository.handleCompletionPermission(
     permissionFactory,
     organizationRepository,
     feature
-  ).n0 {
+  ).map {
     // Hidden maps to Submit rather than to a completion, so nothing is completed for a user who
     // cannot see the task.
     val action = when (it) {

@@ -6,12 +6,12 @@ import io.crew.tasks.list.CustomFilter
 import io.crew.tasks.list.FilterOption
 import io.crew.tasks.list.PrimaryFilter
 import io.crew.tasks.list.SortOption
-import t9.d_2
+import com.google.gson.Gson
 
 /** Get the tab configuration out of the config, or null if it is missing or cannot be read. */
 fun AppConfig2.loadTabConfig(): TabConfig? = try {
   // A missing key returns null without any parsing.
-  getString3("taskTabConfig")?.let { d_2().i(it, TabConfig::class.java) }
+  getString3("taskTabConfig")?.let { Gson().fromJson(it, TabConfig::class.java) }
 } catch (e: Exception) {
   // A stored value that cannot be parsed is treated the same as a missing one.
   null

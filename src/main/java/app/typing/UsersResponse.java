@@ -2,11 +2,11 @@ package app.typing;
 
 import java.util.List;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class UsersResponse
 {
-    @c_2("users")
+    @SerializedName("users")
     private List<String> users;
 
     /**

@@ -11,8 +11,8 @@ import app.rx3.RxUtils
 import bc.Subscribe
 import chat.typing.TypingUsersEvent
 import com.garlelia.android.crew.Application
-import ij.CompositeDisposable
-import ol.ResponseBody
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import okhttp3.ResponseBody
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

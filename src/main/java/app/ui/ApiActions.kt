@@ -12,17 +12,17 @@ import app.entity.metadata.Membership
 import app.generic.GenericAction
 import app.org.Organization
 import optin.PolicyEvent
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.home.admin.AdminAction
 import io.crew.home.calendar.CalendarAction
-import ol.d0_2
-import sm.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * These whens are expressions without else, so each must cover every subtype; a new action type
  * fails to compile until it gets a branch.
  */
-fun PolicyApi.runScheduleAction(apiAction: PolicyEvent.PolicyAction): s_2<u_2<d0_2>> {
+fun PolicyApi.runScheduleAction(apiAction: PolicyEvent.PolicyAction): Single<Response<ResponseBody>> {
     return when (apiAction) {
         is PolicyEvent.PolicyAction.AcceptPolicy -> acknowledgePolicy(apiAction.userId, apiAction.policyId)
         is PolicyEvent.PolicyAction.OpenPolicy -> getPolicy(apiAction.policyId)
@@ -33,7 +33,7 @@ fun PolicyApi.runScheduleAction(apiAction: PolicyEvent.PolicyAction): s_2<u_2<d0
  * Block and Unblock write the same flag, false and true respectively; Promote clears the schedule
  * by passing null, where Timed passes expiresAt.
  */
-fun OrganizationMembershipRepository.runChatAction(apiAction: DialogAction.UserAction): s_2<out ApiResult<out Any?>> {
+fun OrganizationMembershipRepository.runChatAction(apiAction: DialogAction.UserAction): Single<out ApiResult<out Any?>> {
     return when(apiAction) {
         is DialogAction.UserAction.Block -> updateMembershipFlag(apiAction.organizationId, apiAction.userId, false)
         is DialogAction.UserAction.Unblock -> updateMembershipFlag(apiAction.organizationId, apiAction.userId,true)
@@ -51,13 +51,13 @@ fun OrganizationMembershipRepository.runChatAction(apiAction: DialogAction.UserA
  * The single branch still makes the when exhaustive, so a new WageAction subtype must be handled
  * here.
  */
-fun OrganizationMembershipRepository.runCalendarAction(apiAction: CalendarAction.WageAction): s_2<ApiResult<Membership>>  {
+fun OrganizationMembershipRepository.runCalendarAction(apiAction: CalendarAction.WageAction): Single<ApiResult<Membership>>  {
     return when(apiAction) {
         is CalendarAction.WageAction.SetWage -> updateHourlyWage(apiAction.organizationId, apiAction.userId, apiAction.hourlyWage)
     }
 }
 
-fun OrganizationRepository.runAdminAction(apiAction: AdminAction.OrganizationAction.OrganizationScopedAction): s_2<ApiResult<Organization>> {
+fun OrganizationRepository.runAdminAction(apiAction: AdminAction.OrganizationAction.OrganizationScopedAction): Single<ApiResult<Organization>> {
     return when(apiAction) {
         is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleOption -> setOrganizationOptionEnabled(apiAction.organizationId, apiAction.enabled)
         is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleSetting -> setOrganizationSettingVisible(apiAction.organizationId, apiAction.visible)
@@ -70,20 +70,20 @@ fun OrganizationRepository.runAdminAction(apiAction: AdminAction.OrganizationAct
 }
 
 /**
- * Both branches' results pass through toApiResult, so callers always receive ApiResult<d0_2>.
+ * Both branches' results pass through toApiResult, so callers always receive ApiResult<ResponseBody>.
  */
-fun UserRelationshipLiveData.runShiftAction(apiAction: DialogAction.TargetedAction): s_2<ApiResult<d0_2>> {
+fun UserRelationshipLiveData.runShiftAction(apiAction: DialogAction.TargetedAction): Single<ApiResult<ResponseBody>> {
     return when(apiAction) {
         is DialogAction.TargetedAction.Transfer -> blockUser(apiAction.organizationId, apiAction.toUserId)
         is DialogAction.TargetedAction.Swap -> unblockUser(apiAction.organizationId, apiAction.toUserId)
-    }.p { it.toApiResult() }
+    }.map { it.toApiResult() }
 }
 
 /**
  * The parameter is Any, so the compiler checks nothing here; any type other than the two listed
  * throws IllegalArgumentException at run time.
  */
-fun UserRepository.runGenericAction(apiAction: Any): s_2<out ApiResult<out Any?>> {
+fun UserRepository.runGenericAction(apiAction: Any): Single<out ApiResult<out Any?>> {
     return when(apiAction) {
         is DialogAction.PairAction.Leave -> nudgeUser(apiAction.organizationId, apiAction.toUserId)
         is GenericAction.Action.Fetch -> fetchUser(apiAction.userId)

@@ -5,7 +5,7 @@ import app.api.AppUpdateRequired
 import app.api.AppVersionApi
 import app.network.mapExceptionToResponse
 import com.google.common.base.Optional
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.networking.webservices.AppVersionWebservice.Companion.UpgradeType
 import sm.ApiResponse
 

@@ -7,9 +7,9 @@ import app.lifecycle.rx.toFlowable
 import app.model.User
 import app.rx.ZipHelper
 import app.rx3.unwrapOptional
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.appconfig.AppConfig
-import kj.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 class PrivacyPolicyFetcher(
     private val userId: String,

@@ -1,5 +1,8 @@
 package app.util3
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 /**
  * Executes a function asynchronously on a background scheduler.
  *
@@ -7,9 +10,9 @@ package app.util3
  */
 fun runInBackground(function: () -> Unit) {
     // No handle is returned, so the work cannot be awaited or cancelled here.
-    ej.a_2.c {
+    Completable.fromAction {
         function.invoke()
     }
-        .e(ek.a_2.c())
-        .a(LoggingObserver())
+        .subscribeOn(Schedulers.io())
+        .subscribe(LoggingObserver())
 }

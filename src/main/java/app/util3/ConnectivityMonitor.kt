@@ -1,36 +1,39 @@
 package app.util3
 
 import android.net.NetworkInfo
+import io.reactivex.rxjava3.core.Observable
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Desc: 用于检查网络的连通情况
  */
 class ConnectivityMonitor(
-    connectivityObservable: ej.l_2<n5.a_2>
+    connectivityObservable: Observable<Connectivity>
 ) {
-    private val connectivityChanges: ej.l_2<n5.a_2>
-    val connected: ej.l_2<Boolean>
+    private val connectivityChanges: Observable<Connectivity>
+    val connected: Observable<Boolean>
 
     /**
      * Any state other than CONNECTED, including CONNECTING, counts as not connected.
      */
-    private fun isConnected(networkInfo: n5.a_2): Boolean {
-        return networkInfo.h() == NetworkInfo.State.CONNECTED
+    private fun isConnected(networkInfo: Connectivity): Boolean {
+        return networkInfo.state() == NetworkInfo.State.CONNECTED
     }
 
     init {
         connectivityChanges = connectivityObservable
-            .H0(ek.a_2.c())
-            .D()
-            .w0(1)
-            .a1()
+            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged()
+            .replay(1)
+            .autoConnect()
         // Built from the same source as connectivityChanges, but each item is reduced to a Boolean
         // first.
         connected = connectivityObservable
-            .H0(ek.a_2.c())
-            .n0 { this.isConnected(it) }
-            .D()
-            .w0(1)
-            .a1()
+            .subscribeOn(Schedulers.io())
+            .map { this.isConnected(it) }
+            .distinctUntilChanged()
+            .replay(1)
+            .autoConnect()
     }
 }

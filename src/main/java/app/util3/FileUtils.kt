@@ -225,7 +225,7 @@ object FileUtils {
     val tempFilesDir = File(getTempDirectoryFor(context))
     if (tempFilesDir.exists()) {
       try {
-        org.apache.commons.io.a_2.c(tempFilesDir)
+        org.apache.commons.io.FileUtils.cleanDirectory(tempFilesDir)
       } catch (e: IOException) {
         logger.info("clearTempFiles", TAG, e, true)
       }

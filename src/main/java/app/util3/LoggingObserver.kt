@@ -1,8 +1,10 @@
 package app.util3
 
 import android.util.Log
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
-private class LoggingObserver : ej.b {
+private class LoggingObserver : CompletableObserver {
     override fun onComplete() {}
     /**
      * Errors are only logged. Completion and subscription are ignored.
@@ -10,5 +12,5 @@ private class LoggingObserver : ej.b {
     override fun onError(e: Throwable) {
         Log.e("UiUtils", "onError", e)
     }
-    override fun onSubscribe(d: ij.c_2) {}
+    override fun onSubscribe(d: Disposable) {}
 }

@@ -15,6 +15,8 @@ import logging.LoggerProvider
 import org.apache.commons.io.FilenameUtils
 import java.io.File
 import java.io.FileInputStream
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 object PhotoUtils {
     /**
@@ -89,7 +91,7 @@ object PhotoUtils {
         try {
             FileInputStream(fileToSave).use { input ->
                 ctx.contentResolver.openOutputStream(newUri).use { output ->
-                    lm.a_2.e(input, output)
+                    input.copyTo(output)
                 }
             }
         } catch (e: Exception) {
@@ -119,19 +121,19 @@ object PhotoUtils {
     class SaveImageTarget(
         private val url: String,
         private val application: Application
-    ) : b0.c_2<File>() {
+    ) : CustomTarget<File>() {
 
-        override fun f(errorDrawable: Drawable?) {}
+        override fun onLoadCleared(errorDrawable: Drawable?) {}
 
         /**
          * A failed download shows the same toast as a failed save.
          */
-        override fun h(e: Drawable?) {
-            super.h(e)
+        override fun onLoadFailed(e: Drawable?) {
+            super.onLoadFailed(e)
             Toast.makeText(application, R.string.media_save_failed, Toast.LENGTH_SHORT).show()
         }
 
-        override fun a(resource: File, transition: c0.b<in File>?) {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             // Only the URL's extension is passed on. The stored name is built from a millisecond
             // timestamp.
             val extension = FilenameUtils.getExtension(url)

@@ -23,6 +23,7 @@ import io.crew.android.networking.error.ErrorCode
 import javax.inject.Inject
 import logging.Logger2
 import logging.LoggerProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Acts as its own Call.Listener, so it is passed to Voice.connect and CallInvite.accept and
@@ -44,7 +45,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
      */
     private var listeners: Collection<VoipServiceListener> = emptySet()
 
-    private val compositeDisposable = ij.b()
+    private val compositeDisposable = CompositeDisposable()
 
     init {
         // Injection happens at construction, so voipWebservice is set before any method here uses

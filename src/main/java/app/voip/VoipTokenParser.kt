@@ -3,7 +3,7 @@ package app.voip
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import logging.LoggerProvider
-import t9.t_2
+import com.google.gson.JsonSyntaxException
 
 /**
  * Parses the access token and the Twilio parameters from a JSON payload.
@@ -24,7 +24,7 @@ class VoipTokenParser constructor(
             // Any failure caught here is logged and reported as null instead of propagating to the
             // caller.
             jsonParser.parse(json).asJsonObject[KEY_ACCESS_TOKEN].asString
-        } catch (t: t_2) {
+        } catch (t: JsonSyntaxException) {
             LoggerProvider.LOGGER.get().warning(throwable = t)
             null
         }
@@ -47,7 +47,7 @@ class VoipTokenParser constructor(
                 }
                 twilioParameters[key] = value
             }
-        } catch (e: t_2) {
+        } catch (e: JsonSyntaxException) {
             LoggerProvider.LOGGER.get().warning(throwable = e)
         } catch (e: IllegalStateException) {
             LoggerProvider.LOGGER.get().warning(throwable = e)

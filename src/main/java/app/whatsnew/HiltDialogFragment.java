@@ -12,11 +12,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts this to WhatsNewDialog, so only that subclass can use this base.
  */
-public abstract class HiltDialogFragment extends DialogFragment implements od.c_2 {
+public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private final Object componentManagerLock = new Object();
   private volatile FragmentComponentManager componentManager;
@@ -57,7 +61,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements od.c_
     super.onAttach(activity);
     // Fails when a later attach comes from a different activity than the one the existing wrapper
     // belongs to.
-    od.d_2.c(
+    Preconditions.checkState(
         contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
@@ -108,12 +112,12 @@ public abstract class HiltDialogFragment extends DialogFragment implements od.c_
     if (!injected) {
       injected = true;
 
-      ((FragmentInjector) generatedComponent()).injectFragment((WhatsNewDialog) od.e_2.a(this));
+      ((FragmentInjector) generatedComponent()).injectFragment((WhatsNewDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,9 +2,9 @@ package chat.typing
 
 import bus.EventBus
 import app.config2.AppConfig2
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import app.entityoperation.EntityOperation
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import app.model.User
 import rx.addTo
@@ -16,11 +16,11 @@ import app.typing.TypingState
  * current user to the config.
  */
 class TypingRelay internal constructor(
-  private val entityEventObservable: l_2<EntityOperation>,
+  private val entityEventObservable: Observable<EntityOperation>,
   private val bus: EventBus,
   private val config: AppConfig2,
 ) {
-  private val disposables = b()
+  private val disposables = CompositeDisposable()
 
   private fun publishTypingUsers(typingState: TypingState) {
     val typingUserIds = typingState.typingUsers.userIds
@@ -41,7 +41,7 @@ class TypingRelay internal constructor(
   }
 
   fun start() {
-    disposables.e()
+    disposables.clear()
     entityEventObservable
       .subscribeFlowable { entityOperation ->
         when (entityOperation.entityType) {
@@ -56,6 +56,6 @@ class TypingRelay internal constructor(
   }
 
   fun stop() {
-    disposables.e()
+    disposables.clear()
   }
 }

@@ -3,6 +3,7 @@ package injection.coworkers
 import app.data.OrganizationRepository
 import app.rx.addTo
 import app.rx3.RxUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import chat.typing.LocalStore
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
@@ -12,7 +13,7 @@ class PrivateJoinController(
     val activity: BaseCrewActivity?,
     private val orgId: String,
     private val organizationRepository: OrganizationRepository,
-    private val subscriptions: ij.b
+    private val subscriptions: CompositeDisposable
 ) {
 
     private val enableCallback = LocalStore.RestResultCallback { _, crewError ->

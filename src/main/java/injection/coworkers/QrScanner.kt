@@ -2,11 +2,11 @@ package injection.coworkers
 
 import android.app.Activity
 import com.garlelia.android.crew.R
-import sa.a_2
+import com.google.zxing.integration.android.IntentIntegrator
 
 fun scanQrCode(activity: Activity) {
-    val scanner = a_2(activity)
+    val scanner = IntentIntegrator(activity)
     // The prompt is resolved from the activity's resources before being passed on.
-    scanner.j(activity.getString(R.string.scan_qr_code_prompt))
-    scanner.f()
+    scanner.setPrompt(activity.getString(R.string.scan_qr_code_prompt))
+    scanner.initiateScan()
 }

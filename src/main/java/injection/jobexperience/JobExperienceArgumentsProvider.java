@@ -1,14 +1,17 @@
 package injection.jobexperience;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.os.Bundle;
 
-public final class JobExperienceArgumentsProvider implements pd.c_2<String>
+public final class JobExperienceArgumentsProvider implements Factory<String>
 {
     /**
      * Returns the profile id that the module reads from the given arguments bundle.
      */
     public static String provide(JobExperienceModule instance, Bundle arg)
     {
-        return pd.e_2.d(instance.getProfileId(arg));
+        return Preconditions.checkNotNullFromProvides(instance.getProfileId(arg));
     }
 }

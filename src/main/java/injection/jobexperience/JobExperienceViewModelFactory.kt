@@ -2,12 +2,12 @@ package injection.jobexperience
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import gk.a_2
+import javax.inject.Provider
 
 class JobExperienceViewModelFactory(
     private val providers: Map<
         Class<out ViewModel>,
-        @JvmSuppressWildcards a_2<@JvmSuppressWildcards ViewModel>
+        @JvmSuppressWildcards Provider<@JvmSuppressWildcards ViewModel>
         >
 ) : ViewModelProvider.Factory {
 

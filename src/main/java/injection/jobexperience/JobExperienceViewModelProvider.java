@@ -1,11 +1,14 @@
 package injection.jobexperience;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import androidx.fragment.app.Fragment;
 
 import com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel;
 
 public final class JobExperienceViewModelProvider
-        implements pd.c_2<JobExperienceViewModel>
+        implements Factory<JobExperienceViewModel>
 {
     /**
      * Has the module create the view model for this fragment with the factory passed in, then
@@ -15,6 +18,6 @@ public final class JobExperienceViewModelProvider
                                                  Fragment fragment,
                                                  JobExperienceViewModelFactory factory)
     {
-        return pd.e_2.d(instance.createJobExperienceViewModel(fragment, factory));
+        return Preconditions.checkNotNullFromProvides(instance.createJobExperienceViewModel(fragment, factory));
     }
 }

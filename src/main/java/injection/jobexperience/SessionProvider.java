@@ -1,14 +1,17 @@
 package injection.jobexperience;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.garlelia.android.crew.WaitHelper;
 
-public final class SessionProvider implements pd.c_2<WaitHelper>
+public final class SessionProvider implements Factory<WaitHelper>
 {
     /**
      * Returns the WaitHelper that the module's provideEditor creates.
      */
     public static WaitHelper provide(JobExperienceModule instance)
     {
-        return pd.e_2.d(instance.provideEditor());
+        return Preconditions.checkNotNullFromProvides(instance.provideEditor());
     }
 }

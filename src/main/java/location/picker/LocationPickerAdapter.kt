@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel
 import com.garlelia.android.crew.profile.location.adapter.LocationPickerViewItemType
 import app.databinding.ConstraintTextBinding
-import gk.a_2
+import javax.inject.Provider
 
 /**
  * [RecyclerView] adapter for the location picker results
  */
 class LocationPickerAdapter(
-    val viewModelProvider: a_2<LocationPickerAdapterViewModel>
+    val viewModelProvider: Provider<LocationPickerAdapterViewModel>
 ) : RecyclerView.Adapter<LocationPickerViewHolder>() {
 
     /**

@@ -6,8 +6,8 @@ import com.google.android.libraries.places.api.model.TypeFilter
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import ej.s_2
-import ej.t_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import places.CalendarFilterKt
 
 private const val TAG = "LocationResolver"
@@ -21,7 +21,7 @@ private const val TAG = "LocationResolver"
 fun findCities(
     placesClient: PlacesClient,
     query: String,
-): s_2<List<CalendarFilterKt>> = placesClient.findCity(query)
+): Single<List<CalendarFilterKt>> = placesClient.findCity(query)
 
 /**
  * Resolves the [CalendarFilterKt] model to [LocationPickerItem.LocationPickerResultViewItem]
@@ -31,7 +31,7 @@ fun CalendarFilterKt.toPickerItem() = toLocationItem()
 
 private fun PlacesClient.findCity(
     query: String
-): s_2<List<CalendarFilterKt>> {
+): Single<List<CalendarFilterKt>> {
     Log.i(TAG, "Starting autocomplete query for: $query")
     // Filled by handlePredictionResponse and emitted as is; a new list is made for each findCity
     // call.
@@ -47,7 +47,7 @@ private fun PlacesClient.findCity(
         .setQuery(query)
         .build()
 
-    return s_2.d { emitter ->
+    return Single.create { emitter ->
         startPredictionRequest(this, request, resultList, emitter)
     }
 }
@@ -56,7 +56,7 @@ private fun startPredictionRequest(
     placesClient: PlacesClient,
     request: FindAutocompletePredictionsRequest,
     resultList: ArrayList<CalendarFilterKt>,
-    emitter: t_2<List<CalendarFilterKt>>
+    emitter: SingleEmitter<List<CalendarFilterKt>>
 ) {
     // A Places task completes once, so exactly one of these listeners reaches the emitter.
     placesClient.findAutocompletePredictions(request)
@@ -70,7 +70,7 @@ private fun startPredictionRequest(
 
 private fun handlePredictionResponse(
     resultList: ArrayList<CalendarFilterKt>,
-    emitter: t_2<List<CalendarFilterKt>>,
+    emitter: SingleEmitter<List<CalendarFilterKt>>,
     response: FindAutocompletePredictionsResponse
 ) {
     Log.i(TAG, "Query completed. Received ${response.autocompletePredictions.size} predictions.")
@@ -83,7 +83,7 @@ private fun handlePredictionResponse(
     emitter.onSuccess(resultList)
 }
 
-private fun handlePredictionError(emitter: t_2<List<CalendarFilterKt>>, exception: Exception) {
+private fun handlePredictionError(emitter: SingleEmitter<List<CalendarFilterKt>>, exception: Exception) {
     Log.i(TAG, "Error getting autocomplete prediction API call: ${exception.message}")
     // Places failures reach the subscriber as errors after being logged.
     emitter.onError(exception)

@@ -6,7 +6,7 @@ import app.lifecycle.rx.toObservable
 import app.membership.MembershipModel
 import app.org.Organization
 import app.org.getConversationCreationRestrictions
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.ConversationCreationRestrictions
 import permission.isOrganizationAdmin

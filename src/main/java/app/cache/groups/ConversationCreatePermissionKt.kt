@@ -1,7 +1,7 @@
 package app.cache.groups
 
 import app.di4.RepositoryContainer
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 
 fun RepositoryContainer.observeCanCreateConversation(
     currentUserId: String,

@@ -6,9 +6,9 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.getConversationCreationRestrictions
 import com.google.common.base.Optional
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.ConversationCreationRestrictions
-import kj.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import permission.IsAdminPermission
 
 /**

@@ -5,7 +5,7 @@ import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class OnlyAdminsCanCreateLocationSource(
     private val organizationId: String,

@@ -6,8 +6,8 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.membership.TeamMembership
 import app.org.Organization
-import ej.Observable
-import kj.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 
 class OrganizationMembershipInfoSource(
   private val organizationId: String,

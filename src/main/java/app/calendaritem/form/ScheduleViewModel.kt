@@ -30,12 +30,14 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import com.garlelia.android.crew.Application
 import com.google.common.base.Optional
-import ej.l_2
-import ej.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.crew.android.models.organization.StartOfWorkWeek
 import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 class ScheduleViewModel constructor(
     val configuration: FeatureFlags,
@@ -89,14 +91,14 @@ class ScheduleViewModel constructor(
 
     val isReady get() = ready
 
-    private val subscriptions = ij.b()
-    private val summarySubscriptions = ij.b()
+    private val subscriptions = CompositeDisposable()
+    private val summarySubscriptions = CompositeDisposable()
 
     /**
      * Seeded with the draft's location when it has one, so the first bind resolves a job without a
      * publishUserId call.
      */
-    private val jobIdRelay : mb.b<String> = mb.b.b1<String>().apply {
+    private val jobIdRelay : BehaviorRelay<String> = BehaviorRelay.create<String>().apply {
         data.location?.let { accept(it) }
     }
 
@@ -185,10 +187,10 @@ class ScheduleViewModel constructor(
         mOrganizationRepository.attach()
         calendarItemRepository.attach()
 
-        subscriptions.e()
+        subscriptions.clear()
 
         // Organization information
-        subscriptions.b(
+        subscriptions.add(
             RxUtils.subscribeFlowable(
                 mOrganizationRepository.getOrganization(subtitle!!)
                     .filterNonNull().toFlowable()
@@ -223,12 +225,12 @@ class ScheduleViewModel constructor(
                 )
             )
             groupsData.setSource(mGroupRepository.getGroupsByOrganization(subtitle!!))
-            subscriptions.b(
+            subscriptions.add(
                 RxUtils.subscribeFlowable(membershipsData.observe().toFlowable()) {
                     notifyChanged()
                 }
             )
-            subscriptions.b(
+            subscriptions.add(
                 RxUtils.subscribeFlowable(groupsData.observe().toFlowable()) {
                     notifyChanged()
                 }
@@ -237,8 +239,8 @@ class ScheduleViewModel constructor(
 
         // The job loadJob returns for each id from jobIdRelay becomes currentJob.
         RxUtils.subscribeFlowable(
-            jobIdRelay.D()
-                .K0(::loadJob)
+            jobIdRelay.distinctUntilChanged()
+                .switchMap(::loadJob)
         ) {
             setCurrentJob(it)
             notifyChanged()
@@ -246,7 +248,7 @@ class ScheduleViewModel constructor(
     }
 
     fun unsubscribe() {
-        subscriptions.e()
+        subscriptions.clear()
         mUserCache.observe().removeObserver(userCacheObserver)
         membershipsData.stopObserving()
         groupsData.stopObserving()
@@ -262,11 +264,11 @@ class ScheduleViewModel constructor(
         val orgId = subtitle ?: return
         val date = data.start.millis
 
-        summarySubscriptions.e()
+        summarySubscriptions.clear()
         RxUtils.subscribeFlowable(
             observeWeekId(weeklyDefinitionsSummaryRepository, orgId, date)
-                .r()
-                .K0 { weekSummariesFor(orgId, it) }
+                .toObservable()
+                .switchMap { weekSummariesFor(orgId, it) }
         ) {
             // Each emission replaces the whole map, so an empty result clears older weeks.
             weeklySummaries.clear()
@@ -276,12 +278,12 @@ class ScheduleViewModel constructor(
 
     fun reloadWeekSummaries() = loadWeekSummaries()
 
-    private fun weekSummariesFor(orgId: String, optionalWeekId: Optional<String>): o_2<Map<String, WeekTimeStats>> {
+    private fun weekSummariesFor(orgId: String, optionalWeekId: Optional<String>): ObservableSource<Map<String, WeekTimeStats>> {
         return optionalWeekId.orNull()?.let { weekId ->
             weeklyShiftSummaryRepository.getWeeklySummaries(orgId, weekId)
                 .toFlowable()
-                .n0 { summariesById(it) }
-        } ?: l_2.l0(emptyMap<String, WeekTimeStats>())
+                .map { summariesById(it) }
+        } ?: Observable.just(emptyMap<String, WeekTimeStats>())
     }
 
     private fun summariesById(summaries: List<WeekTimeStats>): Map<String, WeekTimeStats> {
@@ -290,7 +292,7 @@ class ScheduleViewModel constructor(
         return summaries.associateBy { it.userId.id }
     }
 
-    private fun loadJob(it: String): o_2<Job> {
+    private fun loadJob(it: String): ObservableSource<Job> {
         return jobRepository.getJobLive(it).filterNonNull().toObservableOrDefault()
     }
 

@@ -12,6 +12,8 @@ import logging.LoggerProvider
 import app.base.Navigator
 import app.rx3.RxUtils
 import app.data.CardRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * A helper class to perform actions from a card.
@@ -22,7 +24,7 @@ class CardActionPerformer {
     private val crewLinkRouter: CrewLinkRouter2
     private val cardRepository: CardRepository
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     /**
      * The activity serves as the Navigator, and the router is built from it.
@@ -77,55 +79,45 @@ class CardActionPerformer {
 
                 // The action is reported only when it has an actionId, and the result is ignored.
                 cardAction.actionId?.let {
-                    dk.a_2.a(
-                        RxUtils.subscribeWithResult(
+                    RxUtils.subscribeWithResult(
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
                                 cardAction.getContext()
                             )
-                        ) { },
-                        disposables
-                    )
+                        ) { }.addTo(disposables)
                 }
             }
             CardActionType.EXTERNAL_ROUTE -> {
                 crewLinkRouter.openExternal(location)
                 cardAction.actionId?.let {
-                    dk.a_2.a(
-                        RxUtils.subscribeWithResult(
+                    RxUtils.subscribeWithResult(
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
                                 cardAction.getContext()
                             )
-                        ) { },
-                        disposables
-                    )
+                        ) { }.addTo(disposables)
                 }
             }
             CardActionType.HTTP_ROUTE -> {
                 navigator.showDialog(location!!, location)
 
                 cardAction.actionId?.let {
-                    dk.a_2.a(
-                        RxUtils.subscribeWithResult(
+                    RxUtils.subscribeWithResult(
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
                                 cardAction.getContext()
                             )
-                        ) { },
-                        disposables
-                    )
+                        ) { }.addTo(disposables)
                 }
             }
             // OPERATION uses submitCardAction rather than executeCardAction and is the only branch
             // that reports its result. With no actionId, the listener is never called.
             CardActionType.OPERATION -> {
                 cardAction.actionId?.let {
-                    dk.a_2.a(
-                        RxUtils.subscribeWithResult(
+                    RxUtils.subscribeWithResult(
                             cardRepository.submitCardAction(
                                 cardId,
                                 it,
@@ -140,24 +132,19 @@ class CardActionPerformer {
                             } else {
                                 listener.onCard(result.data)
                             }
-                        },
-                        disposables
-                    )
+                        }.addTo(disposables)
                 }
             }
             // NO_OP performs no navigation but still reports the action when it has an actionId.
             CardActionType.NO_OP -> {
                 cardAction.actionId?.let {
-                    dk.a_2.a(
-                        RxUtils.subscribeWithResult(
+                    RxUtils.subscribeWithResult(
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
                                 cardAction.getContext()
                             )
-                        ) { },
-                        disposables
-                    )
+                        ) { }.addTo(disposables)
                 }
             }
             else -> {

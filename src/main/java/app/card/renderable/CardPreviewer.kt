@@ -23,6 +23,7 @@ import io.crew.android.models.card.Card
 import java.util.LinkedList
 import javax.inject.Inject
 import logging.LoggerProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Shows compose cards for other user previews.
@@ -62,7 +63,7 @@ internal class CardPreviewer(
 
   private val usersObserver = Observer<DiffPayload<User>> { onUsersChanged(it) }
 
-  private val disposables: ij.b = ij.b()
+  private val disposables: CompositeDisposable = CompositeDisposable()
 
   private var observing: Boolean = false
   private var loaded: Boolean = false
@@ -160,7 +161,7 @@ internal class CardPreviewer(
    */
   private fun release() {
     repository!!.stopListening()
-    disposables.e()
+    disposables.clear()
 
     if (loaded) {
       loaded = false

@@ -68,6 +68,7 @@ import app.data.EnterpriseAccountRepository
 import streams.Streams
 import users.User
 import users.getFullNameOrEmpty
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MessageComposeVariationController(
     crewActivity: BaseCrewActivity,
@@ -100,7 +101,7 @@ class MessageComposeVariationController(
     private var attachEnabled = true
     private var goldStarEnabled = true
     private val config: ClientEventTracker
-    private val disposables: ij.b
+    private val disposables: CompositeDisposable
     private val context: Context
     private var entityReference: EntityReference? = null
     private var pendingSource: String? = null
@@ -148,7 +149,7 @@ class MessageComposeVariationController(
         attachEnabled = true
         goldStarEnabled = true
         config = ClientEventTracker.get()
-        disposables = ij.b()
+        disposables = CompositeDisposable()
         context = crewActivity
         // The message must exist before the listeners and onEntityChanged below run, because the
         // text watcher writes message.text on every edit.
@@ -766,7 +767,7 @@ class MessageComposeVariationController(
         popupAudioController.releaseRecorder()
         mediaPicker.dispose()
         inputMethodManager = null
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onHideKeyboard() {

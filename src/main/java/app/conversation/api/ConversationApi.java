@@ -3,7 +3,7 @@ package app.conversation.api;
 import conversation.Conversation;
 import conversation.ConversationPreflight;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 import io.crew.android.models.message.Message;
 
@@ -13,7 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import sm.u_2;
+import retrofit2.Response;
 
 /**
  * Endpoints that return the server envelope for conversations; preflight and find both take the
@@ -22,18 +22,18 @@ import sm.u_2;
 public interface ConversationApi {
 
     @POST("/conversations/preflight")
-    s_2<u_2<ConversationPreflight>> preflightConversation(final @Body GroupMembersRequest request);
+    Single<Response<ConversationPreflight>> preflightConversation(final @Body GroupMembersRequest request);
 
     @POST("/conversations/find")
-    s_2<u_2<List<Conversation>>> findConversations(final @Body GroupMembersRequest request);
+    Single<Response<List<Conversation>>> findConversations(final @Body GroupMembersRequest request);
 
     @POST("/conversations")
-    s_2<u_2<ConversationResponse>> createConversation(final @Body CreateConversationRequest request);
+    Single<Response<ConversationResponse>> createConversation(final @Body CreateConversationRequest request);
 
     /**
      * The organization goes in the path, and the message itself is the whole request body.
      */
     @POST("/organizations/{organizationId}/announcements")
-    s_2<u_2<ConversationResponse>> createAnnouncement(final @Path("organizationId") String organizationId,
+    Single<Response<ConversationResponse>> createAnnouncement(final @Path("organizationId") String organizationId,
             final @Body Message message);
 }

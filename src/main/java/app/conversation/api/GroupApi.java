@@ -1,18 +1,18 @@
 package app.conversation.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 import group.Group;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sm.u_2;
+import retrofit2.Response;
 
 /**
  * Creates a group; the server returns the created group.
  */
 public interface GroupApi {
     @POST("/groups")
-    s_2<u_2<Group>> createGroup(@Body CreateGroupRequest request);
+    Single<Response<Group>> createGroup(@Body CreateGroupRequest request);
 }

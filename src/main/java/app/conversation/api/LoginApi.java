@@ -1,15 +1,15 @@
 package app.conversation.api;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 
-import sm.u_2;
+import retrofit2.Response;
 
 /**
  * Fetches the essentials needed right after login.
  */
 public interface LoginApi {
     @GET("/login/essentials")
-    s_2<u_2<LoginEssentials>> getLoginEssentials();
+    Single<Response<LoginEssentials>> getLoginEssentials();
 }

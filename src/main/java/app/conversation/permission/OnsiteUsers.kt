@@ -2,11 +2,11 @@ package app.conversation.permission
 
 import app.di4.RepositoryContainer
 import app.model.User
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 fun RepositoryContainer.observeOnsiteUsers(
     locationId: String,
-): l_2<List<User>> {
+): Observable<List<User>> {
     val onsiteUsersSource = LocationUsersSource(
         getGroupRepository(),
         getGroupMetadataRepository(),

@@ -2,7 +2,7 @@ package app.crew.model
 
 import io.crew.android.models.core.CallToActionType
 import java.io.Serializable
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class CallToAction : Serializable {
     @SerializedName("content")

@@ -1,6 +1,6 @@
 package app.crew.model
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any part may be absent. Month is one-based, 1 to 12.

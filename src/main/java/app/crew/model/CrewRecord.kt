@@ -1,6 +1,6 @@
 package app.crew.model
 
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class CrewRecord(
     @SerializedName("id") override val id: String,

@@ -2,7 +2,7 @@ package app.crew.model
 
 import io.crew.android.models.entity.EntityType
 import java.io.Serializable
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 open class EntityReference(
     @SerializedName("id") open val id: String,

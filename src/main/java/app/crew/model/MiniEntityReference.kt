@@ -1,7 +1,7 @@
 package app.crew.model
 
 import io.crew.android.models.entity.EntityType
-import u9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike EntityReference, equality here compares both fields, and there is no updatedAt.

@@ -28,8 +28,8 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.model.User
 import app.model.getNameOrEmpty
 import com.google.common.base.Optional
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.details.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
@@ -58,7 +58,7 @@ abstract class DetailViewModel(
         permissionFactory,
         application) {
 
-    abstract val groupId: l_2<String>
+    abstract val groupId: Observable<String>
 
     abstract val detailItems: LiveData<out List<DetailItem>>
 
@@ -66,18 +66,18 @@ abstract class DetailViewModel(
 
     abstract val screenTitle: String
 
-    private fun fetchVisibleMetadata(groupId: String): l_2<List<MembershipStatus2>> =
-        groupMetadataRepository.observeGroupMetadata(groupId).toObservable().n0 { metadatas ->
+    private fun fetchVisibleMetadata(groupId: String): Observable<List<MembershipStatus2>> =
+        groupMetadataRepository.observeGroupMetadata(groupId).toObservable().map { metadatas ->
             metadatas.filterVisibleMetadata()
         }
 
-    private fun fetchUser(userId: String): l_2<User> = userRepository.getUserLive(userId).filterNonNull().toObservable()
+    private fun fetchUser(userId: String): Observable<User> = userRepository.getUserLive(userId).filterNonNull().toObservable()
 
     /**
      * This when has no else branch, so each ApiAction subtype must have a branch here, or the file
      * will not compile.
      */
-    override fun performApi(apiAction: DetailAction.ApiAction): s_2<out ApiResult<out Any>> = when (apiAction) {
+    override fun performApi(apiAction: DetailAction.ApiAction): Single<out ApiResult<out Any>> = when (apiAction) {
         is DetailAction.ApiAction.UserApiAction -> DetailItemMapper
             .mapOtherAction(userRepository, apiAction)
         is DetailAction.ApiAction.GroupApiAction -> DetailItemMapper
@@ -86,13 +86,13 @@ abstract class DetailViewModel(
         is DetailAction.ApiAction.ConversationApiAction -> DetailItemMapper.mapDetailAction(conversationRepository, apiAction)
     }
 
-    protected fun fetchGroup(groupId: String): l_2<Group2> =
+    protected fun fetchGroup(groupId: String): Observable<Group2> =
         groupRepository.getGroupById(groupId).filterNonNull().toObservable()
 
-    protected fun getLocation(): l_2<LocationRecord> =
-        fetchCurrentGroup().E { group ->
+    protected fun getLocation(): Observable<LocationRecord> =
+        fetchCurrentGroup().distinctUntilChanged { group ->
             group.getLocationReference()
-        }.K0 { group ->
+        }.switchMap { group ->
             resolveGroupLocation(group)
         }
 
@@ -100,12 +100,12 @@ abstract class DetailViewModel(
      * Every group lookup goes through groupId, so the current group follows whatever groupId
      * emits.
      */
-    protected fun fetchCurrentGroup(): l_2<Group2> = groupId.K0 {
+    protected fun fetchCurrentGroup(): Observable<Group2> = groupId.switchMap {
         fetchGroupById(it)
     }
 
-    protected fun fetchMetadataWithUsers(): l_2<Pair<List<MembershipStatus2>, Map<String, User>>> =
-        groupId.K0 {
+    protected fun fetchMetadataWithUsers(): Observable<Pair<List<MembershipStatus2>, Map<String, User>>> =
+        groupId.switchMap {
             fetchGroupUsers(it)
         }
 
@@ -120,14 +120,14 @@ abstract class DetailViewModel(
     }
 
     // The entity is looked up by the screen's own id; types without a source give null.
-    override fun fetchParentEntity(ref: EntityReference?): l_2<Optional<TimestampedItem>>? = when (ref?.entityType) {
+    override fun fetchParentEntity(ref: EntityReference?): Observable<Optional<TimestampedItem>>? = when (ref?.entityType) {
         EntityType.GROUP -> groupRepository.getGroupById(entityId)
         EntityType.CONVERSATION -> conversationRepository.observeConversation(entityId)
         else -> null
     }?.toOptionalLiveData()?.toObservable()
 
     fun getUserActions(userId: String): LiveData<List<ListItem>> {
-        return l_2.m(
+        return Observable.combineLatest(
             fetchUser(userId),
             canCreateConversations(),
             canVoipUser(userId),
@@ -183,26 +183,26 @@ abstract class DetailViewModel(
     fun submitLocation(location: LocationRecord): LiveData<ApiResult<out Any>> {
         // The update is keyed by the existing location's id, and the submitted record only
         // supplies the new content.
-        return getLocation().M0(1L).K0 { existingLocation ->
+        return getLocation().take(1L).switchMap { existingLocation ->
             updateLocation(location, existingLocation)
         }.toLiveData()
     }
 
-    open fun canShowParentReference(): l_2<Boolean> {
+    open fun canShowParentReference(): Observable<Boolean> {
         // Only group screens can show a parent reference; every other entity type gets false.
         return when (entityType) {
-            EntityType.GROUP -> getScreenParentReference().K0 { it.hasVisibleParent() }
-            else -> l_2.l0(false)
+            EntityType.GROUP -> getScreenParentReference().switchMap { it.hasVisibleParent() }
+            else -> Observable.just(false)
         }
     }
 
-    private fun resolveGroupLocation(group: Group2): l_2<LocationRecord> {
+    private fun resolveGroupLocation(group: Group2): Observable<LocationRecord> {
         // A group with no location reference, or a reference with no entityId, never reaches the
         // location repository.
         return group.getLocationReference()?.entityId?.let { locationId: String ->
             locationRepository.getLocation(locationId).filterNonNull().toObservable()
         } ?: run {
-            l_2.p0()
+            Observable.never()
         }
     }
 
@@ -217,16 +217,16 @@ abstract class DetailViewModel(
     /**
      * This throws if groupId emits null, so subclasses must emit only non-null ids.
      */
-    private fun fetchGroupById(id: String?): l_2<Group2> = fetchGroup(id!!)
+    private fun fetchGroupById(id: String?): Observable<Group2> = fetchGroup(id!!)
 
-    private fun fetchGroupUsers(groupId: String): l_2<Pair<List<MembershipStatus2>, Map<String, User>>> =
-        fetchVisibleMetadata(groupId).K0 { metadatas -> fetchUsersForMetadata(metadatas) }
+    private fun fetchGroupUsers(groupId: String): Observable<Pair<List<MembershipStatus2>, Map<String, User>>> =
+        fetchVisibleMetadata(groupId).switchMap { metadatas -> fetchUsersForMetadata(metadatas) }
 
-    private fun fetchUsersForMetadata(memberMetadata: List<MembershipStatus2>): l_2<Pair<List<MembershipStatus2>, Map<String, User>>> {
+    private fun fetchUsersForMetadata(memberMetadata: List<MembershipStatus2>): Observable<Pair<List<MembershipStatus2>, Map<String, User>>> {
         val userIds =
             memberMetadata.map(MembershipStatus2::userId)
         return userRepository.getUsersByIdsLive(userIds).toObservable()
-            .n0 { users -> zipUsersWithMetadata(memberMetadata, users) }
+            .map { users -> zipUsersWithMetadata(memberMetadata, users) }
     }
 
     private fun zipUsersWithMetadata(
@@ -239,25 +239,25 @@ abstract class DetailViewModel(
     }
 
     private fun updateLocation(location: LocationRecord,
-        existingLocation: LocationRecord): l_2<ApiResult<out Any>> =
+        existingLocation: LocationRecord): Observable<ApiResult<out Any>> =
         runApiAction(DetailAction.ApiAction.LocationApiAction.UpdateLocation(
             locationId = existingLocation.id,
             locationRecord = location)).toObservable()
 
     // Only an organization parent counts: visible to its admins, or to everyone when
     // location creation is not restricted to admins.
-    private fun Optional<EntityReference>.hasVisibleParent(): l_2<Boolean> {
+    private fun Optional<EntityReference>.hasVisibleParent(): Observable<Boolean> {
         // Any reference type other than ORGANIZATION, or no reference at all, gives false.
         val orgId = orNull()?.takeIf { it.entityType == EntityType.ORGANIZATION }?.entityId
         // The parent is visible when admins-only creation is off, or when the current user is an
         // org admin. For example, restricted and not an admin gives !true || false, which is
         // false.
         return orgId?.let { orgId ->
-            l_2.o(observeOnlyAdminsCanCreateLocation(permissionFactory,
+            Observable.combineLatest(observeOnlyAdminsCanCreateLocation(permissionFactory,
                 orgId),
                 isOrganizationAdmin(permissionFactory, currentUserId,
                     orgId)) { x, y -> !x || y }
-        } ?: run { l_2.l0(false) }
+        } ?: run { Observable.just(false) }
     }
 
 }

@@ -1,7 +1,7 @@
 package app.enterprise.banners
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds the use case from this container's repositories for one user and organization.
@@ -9,7 +9,7 @@ import ej.l_2
 fun RepositoryContainer.canShowBroadcastBanner(
   currentUserId: String,
   organizationId: String,
-): l_2<Boolean> {
+): Observable<Boolean> {
   return CanShowBroadcastBannerUseCase(
     currentUserId = currentUserId,
     organizationId = organizationId,
@@ -17,5 +17,5 @@ fun RepositoryContainer.canShowBroadcastBanner(
     enterpriseAccountRepository = enterpriseAccountRepository,
     membershipRepository = membershipRepository
   ).canShowBanner()
-    .D()
+    .distinctUntilChanged()
 }

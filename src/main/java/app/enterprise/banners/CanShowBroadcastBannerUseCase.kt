@@ -11,7 +11,7 @@ import app.membership.MembershipModel
 import app.org.Organization
 import content.theme.Enterprise
 import app.rx.b
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 
@@ -30,7 +30,7 @@ class CanShowBroadcastBannerUseCase(
    * - Enterprise account has command center enabled
    * - User has an active, non-transitive enterprise account membership
    */
-  fun canShowBanner(): l_2<Boolean> {
+  fun canShowBanner(): Observable<Boolean> {
     // Null organization values are filtered out, so nothing is produced until the organization is
     // available.
     val organizationFlowable = organizationRepository.getOrganization(organizationId)
@@ -38,12 +38,12 @@ class CanShowBroadcastBannerUseCase(
       .toFlowable()
 
     val commandCenterEnabledForCurrentOrg = organizationFlowable
-      .K0 { org -> observeEnterpriseForOrg(org) }
+      .switchMap { org -> observeEnterpriseForOrg(org) }
 
     // Each membership is reduced to one boolean: ACTIVE status and not transitive.
     val isCurrentUserEnterpriseAdmin = organizationFlowable
-      .K0 { org -> observeEnterpriseMembershipForOrg(org) }
-      .n0 { membership -> membership.isActive() }
+      .switchMap { org -> observeEnterpriseMembershipForOrg(org) }
+      .map { membership -> membership.isActive() }
 
     // The lambda checks enterpriseAccountId again, so an organization without one always yields
     // false, whatever the other two values are.
@@ -52,24 +52,24 @@ class CanShowBroadcastBannerUseCase(
       commandCenterEnabledForCurrentOrg,
       isCurrentUserEnterpriseAdmin
     )
-      .n0 { (org, isCommandCenterEnabled, isEnterpriseMemberActive) ->
+      .map { (org, isCommandCenterEnabled, isEnterpriseMemberActive) ->
         org.enterpriseAccountId != null &&
             isCommandCenterEnabled &&
             isEnterpriseMemberActive
       }
-      .D()
+      .distinctUntilChanged()
   }
 
-  private fun observeEnterpriseForOrg(org: Organization): l_2<Boolean> {
+  private fun observeEnterpriseForOrg(org: Organization): Observable<Boolean> {
     val enterpriseAccountId = org.enterpriseAccountId
     if (enterpriseAccountId != null) {
       return enterpriseAccountRepository.observeById(enterpriseAccountId)
         .toOptionalLiveData()
         .toFlowable()
-        .n0 { isEnterpriseEnabled(it.orNull()) }
+        .map { isEnterpriseEnabled(it.orNull()) }
     }
     // Without an enterprise account, command center is treated as disabled.
-    return l_2.l0(false)
+    return Observable.just(false)
   }
 
   private fun isEnterpriseEnabled(enterprise: Enterprise?): Boolean {
@@ -77,7 +77,7 @@ class CanShowBroadcastBannerUseCase(
     return enterprise?.isCommandCenterEnabled == true
   }
 
-  private fun observeEnterpriseMembershipForOrg(org: Organization): l_2<MembershipModel> {
+  private fun observeEnterpriseMembershipForOrg(org: Organization): Observable<MembershipModel> {
     val enterpriseAccountId = org.enterpriseAccountId
     if (enterpriseAccountId != null) {
       return membershipRepository.observeRelationshipFromUser(
@@ -89,7 +89,7 @@ class CanShowBroadcastBannerUseCase(
         .toFlowable()
     }
     // With no enterprise account there is no membership to look up.
-    return l_2.O()
+    return Observable.empty()
   }
 
   private fun MembershipModel.isActive(): Boolean {

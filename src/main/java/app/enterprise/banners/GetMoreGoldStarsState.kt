@@ -1,10 +1,10 @@
 package app.enterprise.banners
 
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 fun RepositoryContainer.getMoreGoldStarsState(userId: String):
-    l_2<GetMoreGoldStarsStateResult> {
+    Observable<GetMoreGoldStarsStateResult> {
   // The user's memberships come from the composite organization membership repository.
   return GetMoreGoldStarsStateProvider(
     userId = userId,
@@ -12,5 +12,5 @@ fun RepositoryContainer.getMoreGoldStarsState(userId: String):
     organizationsCache = organizationsCache,
     enterpriseAccountRepository = enterpriseAccountRepository
   ).observeState()
-    .D()
+    .distinctUntilChanged()
 }

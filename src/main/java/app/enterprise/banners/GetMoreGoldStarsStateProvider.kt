@@ -7,7 +7,7 @@ import app.listdiff.ObservableStore
 import app.membership.TeamMembership
 import app.org.Organization
 import content.theme.Enterprise
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class GetMoreGoldStarsStateProvider(
   private val userId: String,
@@ -21,13 +21,13 @@ class GetMoreGoldStarsStateProvider(
    * The user is disallowed if any enterprise account linked to one of the user's organizations
    * has run out of gold stars.
    */
-  fun observeState(): l_2<GetMoreGoldStarsStateResult> {
+  fun observeState(): Observable<GetMoreGoldStarsStateResult> {
     // The membership list is paired with cached organizations before the grant state is built from
     // it.
     return organizationMembershipRepository.observeByUserId(userId)
       .toFlowable()
-      .n0(::mapToOrgsWithGrantDates)
-      .K0(::observeGrantState)
+      .map(::mapToOrgsWithGrantDates)
+      .switchMap(::observeGrantState)
   }
 
   private fun mapToOrgsWithGrantDates(memberships: List<TeamMembership>):
@@ -44,7 +44,7 @@ class GetMoreGoldStarsStateProvider(
 
   private fun observeGrantState(
     organizationsAndGrantDates: List<Pair<Organization, Long?>>,
-  ): l_2<GetMoreGoldStarsStateResult> {
+  ): Observable<GetMoreGoldStarsStateResult> {
     // Organizations without an enterprise account are skipped. Several organizations sharing one
     // account produce a repeated id.
     val userEnterpriseAccountIds = organizationsAndGrantDates.mapNotNull { (org, _) ->
@@ -52,7 +52,7 @@ class GetMoreGoldStarsStateProvider(
     }
 
     return enterpriseAccountRepository.observeAll().toFlowable()
-      .n0 { enterpriseAccounts ->
+      .map { enterpriseAccounts ->
         buildGetMoreGoldStarsState(organizationsAndGrantDates, userEnterpriseAccountIds,
           enterpriseAccounts)
       }

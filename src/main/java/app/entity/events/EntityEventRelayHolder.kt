@@ -1,9 +1,9 @@
 package app.entity.events
 
 import app.entityoperation.EntityOperation
-import mb.c_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * publishDelete and publishUpsert push their events through entityEventRelay.accept.
  */
-class EntityEventRelayHolder(val entityEventRelay : c_2<EntityOperation>)
+class EntityEventRelayHolder(val entityEventRelay : PublishRelay<EntityOperation>)

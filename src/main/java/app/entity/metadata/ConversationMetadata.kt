@@ -1,30 +1,30 @@
 package app.entity.metadata
 
 import app.crew.model.EntityReference
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Conversation-to-user membership data. The unread counts are non-null here; the factory turns
  * missing counts into 0.
  */
 class ConversationMetadata(
-    @c_2("id") override val id: String,
-    @c_2("createdAt") private val createdAt: Long,
-    @c_2("updatedAt") override val updatedAt: Long,
+    @SerializedName("id") override val id: String,
+    @SerializedName("createdAt") private val createdAt: Long,
+    @SerializedName("updatedAt") override val updatedAt: Long,
     fromReference: EntityReference,
     toReference: EntityReference,
-    @c_2("lastRemindedAt")
+    @SerializedName("lastRemindedAt")
     private val lastRemindedAt: Long?,
-    @c_2("muteEndTime") override val muteEndTime: Long?,
-    @c_2("unreadMessageCount") override val unreadMessageCount: Int,
-    @c_2("unreadMentionCount") override val unreadMentionCount: Int,
-    @c_2("lastReadMessageId") override val lastReadMessageId: EntityReference?,
-    @c_2("lastSentMessageId") private val lastSentMessageId: EntityReference?,
-    @c_2("lastActivityMessageId") override val lastActivityMessageId: EntityReference?,
-    @c_2("lastReadMessageCreatedAt") private val lastReadMessageCreatedAt: Long?,
-    @c_2("lastReadMessageAt") override val lastReadMessageAt: Long?,
-    @c_2("lastSentMessageAt") override val lastSentMessageAt: Long?,
-    @c_2("conversationCutOff") override val conversationCutOff: Long?
+    @SerializedName("muteEndTime") override val muteEndTime: Long?,
+    @SerializedName("unreadMessageCount") override val unreadMessageCount: Int,
+    @SerializedName("unreadMentionCount") override val unreadMentionCount: Int,
+    @SerializedName("lastReadMessageId") override val lastReadMessageId: EntityReference?,
+    @SerializedName("lastSentMessageId") private val lastSentMessageId: EntityReference?,
+    @SerializedName("lastActivityMessageId") override val lastActivityMessageId: EntityReference?,
+    @SerializedName("lastReadMessageCreatedAt") private val lastReadMessageCreatedAt: Long?,
+    @SerializedName("lastReadMessageAt") override val lastReadMessageAt: Long?,
+    @SerializedName("lastSentMessageAt") override val lastSentMessageAt: Long?,
+    @SerializedName("conversationCutOff") override val conversationCutOff: Long?
 ) : RelationshipMetadata(fromReference, toReference), MembershipData {
     override val organizationId: String
         get() = membershipId.id

@@ -2,19 +2,19 @@ package app.entity.metadata
 
 import app.crew.model.EntityReference
 import io.crew.android.models.membershipmetadata.OnSiteStatus
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Group-to-user membership data carrying the on-site state.
  */
 class GroupMetadata(
-    @c_2("id") override val id: String,
-    @c_2("createdAt") private val createdAt: Long,
-    @c_2("updatedAt") override val updatedAt: Long,
+    @SerializedName("id") override val id: String,
+    @SerializedName("createdAt") private val createdAt: Long,
+    @SerializedName("updatedAt") override val updatedAt: Long,
     fromReference: EntityReference,
     toReference: EntityReference,
-    @c_2("onSiteStatus") override val onSiteStatus: OnSiteStatus?,
-    @c_2("lastArrivedAt") override val lastArrivedAt: Long?
+    @SerializedName("onSiteStatus") override val onSiteStatus: OnSiteStatus?,
+    @SerializedName("lastArrivedAt") override val lastArrivedAt: Long?
 ) : RelationshipMetadata(fromReference, toReference), MembershipStatus {
     override val organizationId: String
         get() = membershipId.id

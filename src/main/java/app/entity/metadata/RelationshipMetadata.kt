@@ -2,7 +2,7 @@ package app.entity.metadata
 
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The relationship metadata represents the relationship between two entities. The relationship is
@@ -15,9 +15,9 @@ import u9.c_2
  *  - Organization (profile) to user (membership)
  */
 abstract class RelationshipMetadata(
-    @c_2("fromId")
+    @SerializedName("fromId")
     private val fromReference: EntityReference,
-    @c_2("toId")
+    @SerializedName("toId")
     private val toReference: EntityReference
 ) : TimestampedItem(), MembershipIds {
     /**

@@ -1,11 +1,11 @@
 package app.entity.metadata
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A suspension, with the time it was last updated and the time it expires.
  */
 data class Suspension(
-    @c_2("updatedAt") var updatedAt: Long?,
-    @c_2("expiresAt") var expiresAt: Long?
+    @SerializedName("updatedAt") var updatedAt: Long?,
+    @SerializedName("expiresAt") var expiresAt: Long?
 )

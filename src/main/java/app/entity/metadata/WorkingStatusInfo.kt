@@ -1,13 +1,13 @@
 package app.entity.metadata
 
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and mutable, so readers must handle null for either.
  */
 data class WorkingStatusInfo(
-    @c_2("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean?,
-    @c_2("owners")
+    @SerializedName("owners")
     var owners: List<String>?
 )

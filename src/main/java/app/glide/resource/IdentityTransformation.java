@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import cache.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
-import k.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link Transformation} that returns the given {@link Resource} unmodified.

@@ -2,9 +2,9 @@ package app.glide.resource;
 
 import androidx.annotation.NonNull;
 
-import e0.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import k.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A simple resource wrapping implementation that returns the wrapped object from the {@link #get()} method.

@@ -2,15 +2,15 @@ package app.job.permission
 
 import app.coroutines2.asFlow
 import app.di4.RepositoryContainer
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Wires the container's organization repository into a new permission object on every call.
  */
-fun RepositoryContainer.supportsJob(organizationId: String): l_2<Boolean> {
+fun RepositoryContainer.supportsJob(organizationId: String): Observable<Boolean> {
     val permission = SupportsJobPermission(organizationId, this.organizationRepository)
-    return permission.supportsJob().D()
+    return permission.supportsJob().distinctUntilChanged()
 }
 
 /**

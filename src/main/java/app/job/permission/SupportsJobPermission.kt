@@ -4,7 +4,7 @@ import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.org.Organization
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class SupportsJobPermission(
     private val organizationId: String,
@@ -14,11 +14,11 @@ class SupportsJobPermission(
     /**
      * Emits whether this organization's shift settings allow jobs.
      */
-    fun supportsJob(): l_2<Boolean> {
+    fun supportsJob(): Observable<Boolean> {
         return organizationRepository.getOrganization(organizationId)
             .filterNonNull()
             .toFlowable()
-            .n0 {
+            .map {
                 extractSupportsJob(it)
             }
     }

@@ -8,56 +8,56 @@ import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents a single image object.
  */
 public class MessageImage implements Serializable {
 
-    @c_2("from")
+    @SerializedName("from")
     public String from;
 
-    @c_2("caption")
+    @SerializedName("caption")
     public String caption;
 
-    @c_2("animated")
+    @SerializedName("animated")
     public boolean animated;
 
-    @c_2("localPath")
+    @SerializedName("localPath")
     public String localPath;
 
-    @c_2("phash")
+    @SerializedName("phash")
     public String phash;
 
-    @c_2("width")
+    @SerializedName("width")
     public int width;
 
-    @c_2("height")
+    @SerializedName("height")
     public int height;
 
-    @c_2("format")
+    @SerializedName("format")
     public String format;
 
-    @c_2("colors")
+    @SerializedName("colors")
     public List<List<Object>> colors;
 
-    @c_2("dominantColor")
+    @SerializedName("dominantColor")
     public String dominantColor;
 
-    @c_2("specialImageId")
+    @SerializedName("specialImageId")
     public String specialImageId;
 
-    @c_2("publicId")
+    @SerializedName("publicId")
     public String publicId;
 
-    @c_2("secured")
+    @SerializedName("secured")
     public boolean secured;
 
-    @c_2("pages")
+    @SerializedName("pages")
     public int pageCount;
 
-    @c_2("cloudName")
+    @SerializedName("cloudName")
     public String cloudName;
 
     public String gifId;

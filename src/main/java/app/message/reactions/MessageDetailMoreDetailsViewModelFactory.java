@@ -19,13 +19,13 @@ import model.User;
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMode;
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel;
 
-import ol.z_2;
+import okhttp3.OkHttpClient;
 
 public final class MessageDetailMoreDetailsViewModelFactory {
     public static MessageDetailMoreDetailsViewModel provide(ReadReceiptRepository readReceiptRepository,
             MessageRepository messageRepository, MessageReactionHistoryRepository reactionHistoryRepository,
             CompositeMembershipDataSource membershipDataSource, ConversationRepository conversationRepository,
-            z_2 conversationExportIdSource, ImageUrlBuilder imageUrlBuilder, LifecycleOwner lifecycleOwner,
+            OkHttpClient conversationExportIdSource, ImageUrlBuilder imageUrlBuilder, LifecycleOwner lifecycleOwner,
             String organizationId, String conversationId, String messageId, ObservableStore<User> userStore,
             MessageDetailMode mode, Context context) {
         // Arguments reach the constructor in exactly the order received. organizationId,

@@ -1,12 +1,16 @@
 package app.message.reactions;
 
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import ol.d0_2;
+import okhttp3.ResponseBody;
 
-import sm.u_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * Interface used to describe network interactions related to message reporting.
@@ -16,12 +20,12 @@ public interface MessageReportApi {
      * Both paths hold a {messageId} placeholder whose name matches the one given on each messageId
      * parameter.
      */
-    @vm.f_2("/incidents/message/{messageId}/report-categories")
-    s_2<u_2<List<ReportCategory>>> fetchReportCategories(
-            @vm.s_2("messageId") String messageId);
+    @GET("/incidents/message/{messageId}/report-categories")
+    Single<Response<List<ReportCategory>>> fetchReportCategories(
+            @Path("messageId") String messageId);
 
-    @vm.o_2("/incidents/message/{messageId}/reports")
-    s_2<u_2<d0_2>> createReport(
-            @vm.s_2("messageId") String messageId,
-            @vm.a_2 ReportRequestBody reportRequestBody);
+    @POST("/incidents/message/{messageId}/reports")
+    Single<Response<ResponseBody>> createReport(
+            @Path("messageId") String messageId,
+            @Body ReportRequestBody reportRequestBody);
 }

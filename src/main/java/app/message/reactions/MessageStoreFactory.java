@@ -2,14 +2,14 @@ package app.message.reactions;
 
 import app.image.MaxTextureSize;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MessageStoreFactory implements c_2<MaxTextureSize> {
+public final class MessageStoreFactory implements Factory<MaxTextureSize> {
     /**
-     * Supplies detectorProvider.getDetector2() as the MaxTextureSize, through e_2.d.
+     * Supplies detectorProvider.getDetector2() as the MaxTextureSize, through Preconditions.checkNotNullFromProvides.
      */
     public static MaxTextureSize provide(DetectorProvider detectorProvider) {
-        return e_2.d(detectorProvider.getDetector2());
+        return Preconditions.checkNotNullFromProvides(detectorProvider.getDetector2());
     }
 }

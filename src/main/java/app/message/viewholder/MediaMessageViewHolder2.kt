@@ -1,6 +1,6 @@
 package app.message.viewholder
 
-import a0.RequestListener
+import com.bumptech.glide.request.RequestListener
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.graphics.Outline
@@ -18,7 +18,7 @@ import app.databinding.MessageAttestationBinding
 import app.image.ImageLoadCallback
 import app.image.ImageLoader2
 import app.image.loadPublicIdAnimated
-import b0.Target
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.MediaImageView
@@ -28,7 +28,7 @@ import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import io.crew.android.models.compat.MonitoringVisibility
 import io.crew.extendedui.avatar.AvatarImageView
-import k.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import kotlin.math.max
 import kotlin.math.min
 import logging.LoggerProvider

@@ -2,6 +2,8 @@ package app.model.flags;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang3.BooleanUtils;
+
 /**
  * A mutable <code>boolean</code> wrapper.
  * <p/>
@@ -102,7 +104,7 @@ public class MutableBoolean implements Serializable, Comparable<MutableBoolean>
     public int compareTo(final MutableBoolean other)
     {
         // Dereferences other, so a null argument throws NullPointerException.
-        return nm.a_2.a(value, other.value);
+        return BooleanUtils.compare(value, other.value);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.persistence.fake;
 
 import api.ApiResult;
-import ol.d0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Result factory.
@@ -11,13 +11,13 @@ public final class ResultFactory {
     /**
      * Built once at class load; getDefaultPayload returns this same instance on every call.
      */
-    private static final d0_2 defaultPayload = d0_2.b.e(d0_2.g, "", null, 1, null);
+    private static final ResponseBody defaultPayload = ResponseBody.Companion.create("", (okhttp3.MediaType) null);
 
     public static final <T> ApiResult<T> failure() {
         return createFailure();
     }
 
-    public static final d0_2 getDefaultPayload() {
+    public static final ResponseBody getDefaultPayload() {
         return defaultPayload;
     }
 

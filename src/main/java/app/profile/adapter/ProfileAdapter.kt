@@ -25,14 +25,14 @@ import app.profile.adapter.ProfileViewItem.LoadingViewItem
 import com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel
 import com.garlelia.android.crew.profile.adapter.ProfileHeaderCallToAction
 import com.garlelia.android.crew.profile.adapter.ProfileViewItemType
-import gk.a_2
+import javax.inject.Provider
 
 /**
  * Adapter whose item count, view types and items all come from the view model. Holders built in
  * onCreateViewHolder must match the item casts in onBindViewHolder.
  */
 class ProfileAdapter(
-    val viewModelProvider: a_2<ProfileAdapterViewModel>,
+    val viewModelProvider: Provider<ProfileAdapterViewModel>,
     val magicContext: Context
 ) : RecyclerView.Adapter<ProfileViewHolder>() {
 

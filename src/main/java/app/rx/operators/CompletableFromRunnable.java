@@ -1,10 +1,11 @@
 package app.rx.operators;
 
-import ej.Completable;
-import ej.CompletableObserver;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
-import ij.Disposable;
-import ij.Disposables;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Runs the action on the subscribing thread, once per subscription.
@@ -21,17 +22,17 @@ public final class CompletableFromRunnable extends Completable
     @Override
     protected void subscribeActual(CompletableObserver s)
     {
-        Disposable d = Disposables.b();
+        Disposable d = Disposable.empty();
         // Handed over before running, so a dispose during run() suppresses onComplete or onError.
         s.onSubscribe(d);
         try {
             action.run();
         } catch (Throwable e) {
-            jj.b.b(e);
+            Exceptions.throwIfFatal(e);
             if (!d.isDisposed()) {
                 s.onError(e);
             } else {
-                ck.a_2.q(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }

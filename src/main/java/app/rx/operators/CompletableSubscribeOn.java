@@ -1,17 +1,17 @@
 package app.rx.operators;
 
-import ej.CompletableObserver;
-import ej.CompletableSource;
-import ej.Completable;
-import ej.Scheduler;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import ij.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.disposables.e_2;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 /**
  * Subscribes to the source on a scheduler thread. Signals reach downstream on whatever thread the
@@ -40,7 +40,7 @@ public final class CompletableSubscribeOn extends  Completable
 
         Disposable f = scheduler.scheduleDirect(parent);
 
-        parent.sequential.a(f);
+        parent.sequential.replace(f);
     }
 
     static final class SubscribeOnObserver extends AtomicReference<Disposable>
@@ -51,13 +51,13 @@ public final class CompletableSubscribeOn extends  Completable
 
         final CompletableSource source;
 
-        final e_2 sequential;
+        final SequentialDisposable sequential;
 
         SubscribeOnObserver(CompletableObserver downstream, CompletableSource source)
         {
             this.downstream = downstream;
             this.source = source;
-            this.sequential = new e_2();
+            this.sequential = new SequentialDisposable();
         }
 
         @Override

@@ -1,9 +1,9 @@
 package app.ui.transition
 
 import addon.OrganizationAddOn
-import t9.JsonElement
-import t9.JsonObject
-import t9.JsonPrimitive
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 // Walks nested objects key by key; stops at the first non-object and returns it if it is a primitive.
 private fun OrganizationAddOn.findEntry(

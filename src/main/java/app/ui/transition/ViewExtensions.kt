@@ -20,4 +20,4 @@ fun View.showSnackbarRes(@StringRes messageId: Int, length: Int) {
 }
 
 fun View.showSnackbar(message: String, length: Int = Snackbar.LENGTH_LONG) =
-    Snackbar.make(this, message, length).P()
+    Snackbar.make(this, message, length).show()

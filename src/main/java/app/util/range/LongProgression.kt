@@ -1,7 +1,7 @@
 package app.util.range
 
 import app.throwable.progressionLastElement
-import ik.i0_2
+import kotlin.collections.LongIterator
 
 public open class LongProgression
 internal constructor(
@@ -22,7 +22,7 @@ internal constructor(
 
     private val step: Long = step
 
-    override fun iterator(): i0_2 = LongProgressionIterImpl(first, last, step)
+    override fun iterator(): LongIterator = LongProgressionIterImpl(first, last, step)
 
     public companion object {
     }

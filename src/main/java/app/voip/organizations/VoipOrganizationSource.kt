@@ -64,8 +64,8 @@ internal class VoipOrganizationSource(
         val memberships = membershipRepository
             .observeRelationshipsTo(EntityType.ORGANIZATION, userId)
             .toFlowable()
-            .R()
-            .r()
+            .firstElement()
+            .toObservable()
             .flatMapIterable { asIterable(it) }
 
         // we map the memberships to pairs of organizations with corresponding
@@ -81,7 +81,7 @@ internal class VoipOrganizationSource(
         }
 
         val organizations = RxUtils.mapNonNull(memberships, OrganizationLookup())
-            .T0()
+            .toList()
             .toObservable()
         return organizations
     }

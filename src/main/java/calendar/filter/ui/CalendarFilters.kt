@@ -2,21 +2,21 @@ package calendar.filter.ui
 
 import io.crew.calendar.filter.CalendarGeneralFilter
 import java.io.Serializable
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each group is a set, so a filter appears at most once per group; all default to empty.
  */
 internal data class CalendarFilters(
-  @c_2("shifts")
+  @SerializedName("shifts")
   val shifts: Set<CalendarGeneralFilter> = emptySet(),
 
-  @c_2("crosslocation")
+  @SerializedName("crosslocation")
   val crosslocation: Set<CalendarGeneralFilter> = emptySet(),
 
-  @c_2("general")
+  @SerializedName("general")
   val general: Set<CalendarGeneralFilter> = emptySet(),
 
-  @c_2("jobs")
+  @SerializedName("jobs")
   val jobs: Set<JobFilter> = emptySet()
 ) : Serializable

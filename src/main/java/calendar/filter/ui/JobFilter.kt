@@ -1,15 +1,15 @@
 package calendar.filter.ui
 
 import java.io.Serializable
-import u9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality covers id and title, so one id with two titles gives two filters.
  */
 internal data class JobFilter(
-  @c_2("jobId")
+  @SerializedName("jobId")
   val jobId: String,
 
-  @c_2("jobTitle")
+  @SerializedName("jobTitle")
   val jobTitle: String
 ) : Serializable

@@ -14,6 +14,7 @@ import repository.OrganizationRepository
 import repository.UserRepository
 import rx.mapNonNull
 import rx.toLiveDataObservable
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 class GoldStarDialogViewModel @ViewModelInject constructor(
   private val currentUserId: String,
@@ -29,7 +30,7 @@ class GoldStarDialogViewModel @ViewModelInject constructor(
   /**
    * Title and subtitle are built from the screens passed to navigateTo.
    */
-  private val destinationRelay: mb.b<GoldStarScreen> = mb.b.b1()
+  private val destinationRelay: BehaviorRelay<GoldStarScreen> = BehaviorRelay.create()
 
   fun getGoldStars(): LiveData<Long> {
     return userRepository.getUserLive(currentUserId)

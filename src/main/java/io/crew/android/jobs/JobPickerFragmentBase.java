@@ -12,12 +12,16 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the fragment. It owns the wrapped context, the component manager and one-time
  * injection.
  */
-public abstract class JobPickerFragmentBase extends Fragment implements od.c_2 {
+public abstract class JobPickerFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
   private ContextWrapper contextWrapper;
   private boolean injected = false;
@@ -75,8 +79,8 @@ public abstract class JobPickerFragmentBase extends Fragment implements od.c_2 {
   }
 
   @Override
-  public final Object v4() {
-    return getComponentManager().v4();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Runs the generated member injection only once per instance.
@@ -85,7 +89,7 @@ public abstract class JobPickerFragmentBase extends Fragment implements od.c_2 {
       // The flag is set before injecting, so the other onAttach overload or a reentrant call skips
       // injection.
       injected = true;
-      ((JobPickerFragmentInjector) v4()).injectJobPickerFragment((JobPickerFragment) od.e_2.a(this));
+      ((JobPickerFragmentInjector) generatedComponent()).injectJobPickerFragment((JobPickerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,13 +106,13 @@ public abstract class JobPickerFragmentBase extends Fragment implements od.c_2 {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Holds only on the first attach or when the cached wrapper still belongs to this activity.
-    od.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

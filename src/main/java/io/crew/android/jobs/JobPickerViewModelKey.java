@@ -1,8 +1,11 @@
 package io.crew.android.jobs;
 
-public final class JobPickerViewModelKey implements pd.c_2<String> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class JobPickerViewModelKey implements Factory<String> {
   public static String getViewModelKey() {
     // The key is built from JobPickerViewModelName, so both rest on one name string.
-    return pd.e_2.d(JobPickerViewModelName.getViewModelName());
+    return Preconditions.checkNotNullFromProvides(JobPickerViewModelName.getViewModelName());
   }
 }

@@ -3,10 +3,10 @@ package io.crew.android.linkedaccounts
 import android.content.res.Resources
 import api.ApiResult
 import data.OrganizationMembershipRepository
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 import app.linkedaccount.LinkedAccount
 import linkedaccount.filterFacts
-import ol.d0_2
 
 /**
  * Produces one "key: value" line per filtered fact, joined by newlines. With no facts, the result
@@ -37,14 +37,14 @@ fun resolveSourceTitle(account: LinkedAccount, resources: Resources): String {
 fun unlinkAccount(
     repository: OrganizationMembershipRepository,
     action: LinkedAccountAction
-): s_2<ApiResult<d0_2>> {
+): Single<ApiResult<ResponseBody>> {
     return requestUnlinkAccount(repository, action)
 }
 
 private fun requestUnlinkAccount(
     repository: OrganizationMembershipRepository,
     action: LinkedAccountAction
-): s_2<ApiResult<d0_2>> {
+): Single<ApiResult<ResponseBody>> {
     // The when is exhaustive over the sealed interface, so a new action type will not compile
     // until it is handled here.
     return when (action) {

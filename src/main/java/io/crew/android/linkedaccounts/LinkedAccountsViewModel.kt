@@ -28,6 +28,10 @@ import app.rx.subscribe
 import app.rx.toLiveData
 import com.google.common.base.Optional
 import io.crew.constants.routing.RouteType
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function3
+import okhttp3.ResponseBody
 
 /**
  * [AndroidViewModel] instance for [LinkedAccountsFragment]
@@ -61,7 +65,7 @@ class LinkedAccountsViewModel(
      * Seeded with absent so a value exists before the first fetch completes; absent renders as the
      * empty state.
      */
-    private val membershipsSubject = mb.b.b1<Optional<List<LinkedAccount>>>().apply {
+    private val membershipsSubject = BehaviorRelay.create<Optional<List<LinkedAccount>>>().apply {
         accept(Optional.absent<List<LinkedAccount>>())
     }
 
@@ -70,11 +74,11 @@ class LinkedAccountsViewModel(
      * The getter builds a new pipeline on each access, so it is read once per view.
      */
     val accountItems: LiveData<List<LinkedAccountViewItem>>
-        get() = ej.l_2.n(
+        get() = Observable.combineLatest(
             userRepository.getUser(userId).toOptionalLiveData().toObservable(),
             organizationRepository.getOrganization(organizationId).filterNonNull().toObservable(),
             membershipsSubject,
-            kj.g_2 { optionalUser: Optional<User>,
+            Function3 { optionalUser: Optional<User>,
                      organization: Organization,
                      membershipsOptional: Optional<List<LinkedAccount>> ->
                 val user = optionalUser.orNull()
@@ -155,7 +159,7 @@ class LinkedAccountsViewModel(
 
     private fun findMembership(from: EntityReference): LinkedAccount? {
         // Searches the latest cached list and takes the first membership with a matching source.
-        return membershipsSubject.c1()?.orNull()?.firstOrNull {
+        return membershipsSubject.value?.orNull()?.firstOrNull {
             it.from == from
         }
     }
@@ -190,7 +194,7 @@ class LinkedAccountsViewModel(
         return unitLiveData()
     }
 
-    fun performAction(apiAction: LinkedAccountAction): LiveData<ApiResult<ol.d0_2>> {
+    fun performAction(apiAction: LinkedAccountAction): LiveData<ApiResult<ResponseBody>> {
         // Loading is cleared on every result, successful or not. Any error details are also posted
         // to errors.
         loadingLiveData.postValue(true)

@@ -12,13 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets up dependency injection for DetailFragment. It keeps one context wrapper for the fragment's
  * whole life.
  */
 public abstract class DetailFragmentBase extends Fragment implements
-    od.c_2 {
+    GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManager;
@@ -42,7 +46,7 @@ public abstract class DetailFragmentBase extends Fragment implements
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is only ever created once. Reattaching to a different activity would leave it
     // wrapping the old one, so this check rejects that case.
-    od.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
@@ -96,7 +100,7 @@ public abstract class DetailFragmentBase extends Fragment implements
     // The flag stops onAttach(Activity) and onAttach(Context) from both injecting.
     if (!injected) {
       injected = true;
-      ((DetailFragmentInjector) this.v4()).injectFragment((DetailFragment) od.e_2.a(this));
+      ((DetailFragmentInjector) this.generatedComponent()).injectFragment((DetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,12 +109,12 @@ public abstract class DetailFragmentBase extends Fragment implements
   }
 
   @Override
-  public final Object v4() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

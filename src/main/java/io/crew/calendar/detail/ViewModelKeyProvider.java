@@ -1,13 +1,14 @@
 package io.crew.calendar.detail;
 
 import config.AppConfig;
-import pd.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ViewModelKeyProvider implements c_2<String> {
+public final class ViewModelKeyProvider implements Factory<String> {
   /**
    * The key is derived from the user id read through the app config.
    */
   public static String provide(CalendarItemArgs vmKeyModule, AppConfig config) {
-    return pd.e_2.d(vmKeyModule.getUserId(config));
+    return Preconditions.checkNotNullFromProvides(vmKeyModule.getUserId(config));
   }
 }

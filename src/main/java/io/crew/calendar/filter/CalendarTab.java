@@ -1,12 +1,12 @@
 package io.crew.calendar.filter;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum CalendarTab {
     /**
      * Each constructor argument repeats its annotation string, so change both together.
      */
-    @c_2("team") TEAM("team"), @c_2("personal") PERSONAL("personal");
+    @SerializedName("team") TEAM("team"), @SerializedName("personal") PERSONAL("personal");
 
     private final String serializedName;
 

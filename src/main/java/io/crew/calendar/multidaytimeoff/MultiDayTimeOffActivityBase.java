@@ -7,13 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.resources4.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets up dependency injection for MultiDayTimeOffActivity. The component manager is built lazily
  * and injection runs exactly once.
  */
 public abstract class MultiDayTimeOffActivityBase extends BaseActivity implements
-    od.c_2 {
+    GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -43,7 +46,7 @@ public abstract class MultiDayTimeOffActivityBase extends BaseActivity implement
     // The flag stops repeat calls from injecting a second time.
     if (!injected) {
       injected = true;
-      ((MultiDayTimeOffActivityInjector) this.v4()).injectActivity((MultiDayTimeOffActivity) od.e_2.a(this));
+      ((MultiDayTimeOffActivityInjector) this.generatedComponent()).injectActivity((MultiDayTimeOffActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -61,12 +64,12 @@ public abstract class MultiDayTimeOffActivityBase extends BaseActivity implement
   }
 
   @Override
-  public final Object v4() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,13 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets up dependency injection for MultiDayTimeOffFragment. It keeps one context wrapper for the
  * fragment's whole life.
  */
 public abstract class MultiDayTimeOffFragmentBase extends Fragment implements
-    od.c_2 {
+    GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManager;
@@ -38,7 +42,7 @@ public abstract class MultiDayTimeOffFragmentBase extends Fragment implements
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is only ever created once. Reattaching to a different activity would leave it
     // wrapping the old one, so this check rejects that case.
-    od.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
@@ -92,7 +96,7 @@ public abstract class MultiDayTimeOffFragmentBase extends Fragment implements
     // The flag stops onAttach(Activity) and onAttach(Context) from both injecting.
     if (!injected) {
       injected = true;
-      ((MultiDayTimeOffFragmentInjector) this.v4()).injectFragment((MultiDayTimeOffFragment) od.e_2.a(this));
+      ((MultiDayTimeOffFragmentInjector) this.generatedComponent()).injectFragment((MultiDayTimeOffFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,12 +105,12 @@ public abstract class MultiDayTimeOffFragmentBase extends Fragment implements
   }
 
   @Override
-  public final Object v4() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import api.CrewError
 import avatar.userAvatar
 import calendar.isApprovedTimeOff
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.home.calendar.endMillis
 import io.crew.home.calendar.startMillis
@@ -53,7 +53,7 @@ class MultiDayTimeOffViewModel(
         calendarItemRepository
             .getItemsByOrganizationAndType(organizationId, CalendarItemType.TIME_OFF)
             .toNonNullLiveData()
-            .n0 { calendarItems ->
+            .map { calendarItems ->
                 // Filter on approved TIME OFF at the selected date
                 calendarItems.filter {
                     val startMillis = it.startMillis(true)
@@ -63,19 +63,19 @@ class MultiDayTimeOffViewModel(
                     // still counts.
                     it.isApprovedTimeOff() && startMillis <= millis && millis <= endMillis
                 }
-            }.K0 { calendarItems ->
+            }.switchMap { calendarItems ->
                 val userIds = calendarItems
                     .mapNotNull { it.createdById?.id }
                     .toSet()
-                l_2.o(
+                Observable.combineLatest(
                     userRepository
                         .getUsersByIdsLive(userIds)
                         .toNonNullLiveData()
-                        .n0 { it.associateBy { user -> user.id } },
+                        .map { it.associateBy { user -> user.id } },
                     debounced(
                         compositeOrganizationMembershipRepository.observeByOrganizationId(organizationId)
                             .toNonNullLiveData()
-                    ).n0 { it.associateBy { membership -> membership.userId } }
+                    ).map { it.associateBy { membership -> membership.userId } }
                 ) { usersById, membershipsByUserId ->
                     // List of users
                     val memberList = ArrayList<MultiDayTimeOffViewItem>(calendarItems.size)
@@ -94,7 +94,7 @@ class MultiDayTimeOffViewModel(
                         memberList.add(MultiDayTimeOffViewItem.Member(calendarItem.id, name, jobDescription, avatar))
                     }
                     memberList
-                }.n0 { memberList ->
+                }.map { memberList ->
                     // Header
                     val titleDate = DateTimeHelper.formatShortCalendarItemDate(dateTime, dateTime.zone)
                     // This counts rows, not distinct people. Duplicates from one member are each

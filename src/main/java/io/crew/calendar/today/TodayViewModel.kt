@@ -33,6 +33,8 @@ import java.util.Calendar
 import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
 
 @HiltViewModel
 class TodayViewModel @Inject constructor(
@@ -58,7 +60,7 @@ class TodayViewModel @Inject constructor(
      * Seeded with the current moment in the device zone, so the title and week strip have a
      * selected day before any selectDay call.
      */
-    private val selectedDay = mb.b.b1<DateTime>().apply {
+    private val selectedDay = BehaviorRelay.create<DateTime>().apply {
         accept(DateTime())
     }
 
@@ -213,7 +215,7 @@ class TodayViewModel @Inject constructor(
      * formatted in the date's own zone.
      */
     fun getTitle(): LiveData<String> {
-        return selectedDay.n0 { dateTime ->
+        return selectedDay.map { dateTime ->
             if (dateTime.toLocalDateTime().toDateTime().withTimeAtStartOfDay() ==
                 (DateTime()).withTimeAtStartOfDay()
             ) {
@@ -228,24 +230,24 @@ class TodayViewModel @Inject constructor(
         return organizationRepository.getOrganization(getOrganizationId())
             .filterNonNull()
             .toFlowableOn()
-            .K0 { organization ->
+            .switchMap { organization ->
                 val dateTimeZone = organization.toOrganizationDateTimeZone()
                     ?: DateTimeZone.getDefault()
                 // This is fixed for each organization emission and does not move on its own when
                 // midnight passes.
                 val todayBegin = DateTime(dateTimeZone).withTimeAtStartOfDay()
                 val selectedDayObservable =
-                    selectedDay.n0 { it.withZone(dateTimeZone).withTimeAtStartOfDay() }
+                    selectedDay.map { it.withZone(dateTimeZone).withTimeAtStartOfDay() }
                 val weekObservable = debounce(agendaViewModelFactory.agendaItemsObservable())
-                    .n0 { calendarItems ->
+                    .map { calendarItems ->
                         CalendarItemMapper.toViewItems(calendarItems, context)
                     }
-                    .n0 {
+                    .map {
                         // Keys must match the start-of-day DateTime values built below. Joda
                         // equality compares millis and chronology, so the zones must agree too.
                         it.groupByStartOfDay(dateTimeZone)
                     }
-                return@K0 ej.l_2.o(
+                return@K0 Observable.combineLatest(
                     selectedDayObservable,
                     weekObservable,
                     { selectedDay, daysToItems ->

@@ -1,17 +1,19 @@
 package io.crew.files.activity;
 
 import app.config2.AppConfig2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the current user id resolved from the app config; the value is checked for null.
  */
-public final class FilesActivityKeys implements pd.c_2<String> {
+public final class FilesActivityKeys implements Factory<String> {
 
     /**
      * Static, so no instance is needed; the id is resolved from the given config on every call.
      */
     public static String resolveKey(CurrentUserIdProvider currentUserIdProvider, AppConfig2 appConfig) {
-        return pd.e_2.d(currentUserIdProvider.getCurrentUserId(appConfig));
+        return Preconditions.checkNotNullFromProvides(currentUserIdProvider.getCurrentUserId(appConfig));
     }
 
 }

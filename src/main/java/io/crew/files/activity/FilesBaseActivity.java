@@ -7,11 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that injects {@link FilesActivity} once a context is available.
  */
-public abstract class FilesBaseActivity extends BaseActivity implements od.c_2 {
+public abstract class FilesBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
 
@@ -46,8 +49,8 @@ public abstract class FilesBaseActivity extends BaseActivity implements od.c_2 {
         if (!injected) {
             injected = true;
 
-            FilesActivityInjector injector = (FilesActivityInjector) v4();
-            injector.inject((FilesActivity) od.e_2.a(this));
+            FilesActivityInjector injector = (FilesActivityInjector) generatedComponent();
+            injector.inject((FilesActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,11 +73,11 @@ public abstract class FilesBaseActivity extends BaseActivity implements od.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return md.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object v4() {
-        return getComponentManager().v4();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

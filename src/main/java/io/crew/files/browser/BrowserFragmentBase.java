@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.util2.c_2;
-
-public abstract class BrowserFragmentBase extends Fragment implements c_2 {
+public abstract class BrowserFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
 
@@ -88,8 +90,8 @@ public abstract class BrowserFragmentBase extends Fragment implements c_2 {
         if (!injected) {
             injected = true;
 
-            BrowserFragmentInjector injector = (BrowserFragmentInjector) v4();
-            injector.inject((BrowserFragment) od.e_2.a(this));
+            BrowserFragmentInjector injector = (BrowserFragmentInjector) generatedComponent();
+            injector.inject((BrowserFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,7 +103,7 @@ public abstract class BrowserFragmentBase extends Fragment implements c_2 {
         // Read before ensureContextWrapper, which would otherwise always make it non-null. A
         // fragment attached again to a different activity fails this check.
         ContextWrapper wrapper = contextWrapper;
-        od.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -109,11 +111,11 @@ public abstract class BrowserFragmentBase extends Fragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object v4() {
-        return getComponentManager().v4();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -10,8 +10,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
 
@@ -58,8 +59,8 @@ public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
         if (!injected2) {
             injected2 = true;
 
-            BrowserFragmentForMoveInjector injector = (BrowserFragmentForMoveInjector) ((c_2) od.e_2.a(this)).v4();
-            injector.inject((BrowserFragmentForMove) od.e_2.a(this));
+            BrowserFragmentForMoveInjector injector = (BrowserFragmentForMoveInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            injector.inject((BrowserFragmentForMove) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,7 +71,7 @@ public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
         super.onAttach(activity);
         // Read before ensureContextWrapper so a re-attach to a different activity is detected.
         ContextWrapper wrapper = contextWrapper2;
-        od.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

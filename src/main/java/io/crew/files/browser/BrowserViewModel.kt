@@ -38,8 +38,8 @@ import io.crew.android.models.organization.Domain
 import io.crew.android.persistence.repositories.DocumentUploadState
 import java.util.concurrent.TimeUnit
 import livedata.toLiveData
-import mb.BehaviorRelay
-import mb.PublishRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.org.Organization
 import permissions.PermissionFactory
 import res.R
@@ -52,6 +52,7 @@ import tabs.filterOrDefault
 import tabs.layoutOrDefault
 import tabs.readTabConfig
 import tabs.sortOrDefault
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** ViewModel that provides the list of files and some actions that can be performed on them */
 class BrowserViewModel(
@@ -137,8 +138,8 @@ class BrowserViewModel(
 
   val uploadItems =
       documentIdsRelay
-          .P0(5L, TimeUnit.SECONDS, ek.a_2.a())
-          .K0 { ids -> documentRepository.getDocumentsByIds(ids).toObservable() }
+          .throttleWithTimeout(5L, TimeUnit.SECONDS, Schedulers.computation())
+          .switchMap { ids -> documentRepository.getDocumentsByIds(ids).toObservable() }
           .toLiveData()
 
   val filterOption = MutableLiveData<FilterOption>()
@@ -533,7 +534,7 @@ class BrowserViewModel(
   fun loadDocument(documentId: String): LiveData<DownloadResult> {
     return documentRepository.downloadDocument(documentId, remoteEntityRepository, context)
         .doOnSubscribe { loading.postValue(true) }
-        .F { loading.postValue(false) }
+        .doFinally { loading.postValue(false) }
         .toLiveData()
   }
 

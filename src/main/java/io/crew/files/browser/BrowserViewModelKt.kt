@@ -7,7 +7,7 @@ import api.CrewError
 import app.data.DocumentUploadProgress
 import documents.hasEnterpriseDocuments
 import documents.runApiAction
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.networking.error.ErrorCode
 import io.crew.android.persistence.repositories.DocumentUploadState
 import livedata.toLiveData
@@ -44,8 +44,8 @@ internal fun BrowserViewModel.handleApiAction(
 
   // Cleared in handleApiResult on every result, including failures.
   loading.postValue(true)
-  val single: s_2<ApiResult<*>> = documentRepository.runApiAction(action)
-    .p { apiResult -> handleApiResult(apiResult) }
+  val single: Single<ApiResult<*>> = documentRepository.runApiAction(action)
+    .map { apiResult -> handleApiResult(apiResult) }
 
   return single.toLiveData()
 }
@@ -73,8 +73,8 @@ internal fun BrowserViewModel.observeIsEnterprise() = organizationRepository
   .getOrganization(organizationId)
   .filterNonNull()
   .toObservable()
-  .n0 { it.isEnterpriseOrganization() }
-  .D()
+  .map { it.isEnterpriseOrganization() }
+  .distinctUntilChanged()
   .toLiveData()
 
 private fun Organization.isEnterpriseOrganization(): Boolean = isCrewProActive()
@@ -83,8 +83,8 @@ internal fun BrowserViewModel.observeOrganizationSettings() = organizationReposi
   .getOrganization(organizationId)
   .filterNonNull()
   .toObservable()
-  .n0 { it.organizationSettings() }
-  .D()
+  .map { it.organizationSettings() }
+  .distinctUntilChanged()
 
 /**
  * These defaults apply when the organization has no files settings. Visitors may share attachments
@@ -106,7 +106,7 @@ internal fun BrowserViewModel.shouldShowEnterpriseTab() = documentRepository.has
   organizationId,
   organizationRepository
 )
-  .n0 {
+  .map {
     // This side effect runs on each emission without enterprise documents and switches the filter
     // to the organization.
     if (!it) {
@@ -115,7 +115,7 @@ internal fun BrowserViewModel.shouldShowEnterpriseTab() = documentRepository.has
     // The tab shows only at the root folder and never in move mode.
     it && folderId == null && itemMode != BrowserItemMode.MOVE
   }
-  .D()
+  .distinctUntilChanged()
   .toLiveData()
 
 /**

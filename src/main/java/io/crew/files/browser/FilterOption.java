@@ -1,15 +1,15 @@
 package io.crew.files.browser;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum FilterOption {
     /**
      * The annotation value and jsonKey are the same string, so change both together.
      */
-    @c_2("organization")
+    @SerializedName("organization")
     ORGANIZATION("organization"),
 
-    @c_2("enterprise")
+    @SerializedName("enterprise")
     ENTERPRISE("enterprise");
 
     private final String jsonKey;

@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
-
-public abstract class PreviewFragmentBase extends Fragment implements c_2 {
+public abstract class PreviewFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
 
@@ -89,8 +89,8 @@ public abstract class PreviewFragmentBase extends Fragment implements c_2 {
         if (!injected) {
             injected = true;
 
-            PreviewFragmentInjector injector = (PreviewFragmentInjector) v4();
-            injector.inject((PreviewFragment) e_2.a(this));
+            PreviewFragmentInjector injector = (PreviewFragmentInjector) generatedComponent();
+            injector.inject((PreviewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class PreviewFragmentBase extends Fragment implements c_2 {
         // Captured before ensureContextWrapper, which would make it non-null. Attaching this
         // fragment again to another activity trips the check.
         ContextWrapper wrapper = contextWrapper;
-        d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -110,11 +110,11 @@ public abstract class PreviewFragmentBase extends Fragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object v4() {
-        return getComponentManager().v4();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.view.View
 import androidx.core.content.ContextCompat
-import c6.y0_2
-import c6.y1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.bumptech.glide.Glide
 import app.files.FileRecord
 import downloads.FileState
@@ -113,9 +113,9 @@ internal object PreviewRenderer {
     }
 
     private fun showImage(fragment: PreviewFragment, uri: Uri) {
-        Glide.u(fragment.requireContext())
-            .r(uri)
-            .B0(fragment.bindings.imageView)
+        Glide.with(fragment.requireContext())
+            .load(uri)
+            .into(fragment.bindings.imageView)
         fragment.bindings.imageView.setVisible()
     }
 
@@ -142,12 +142,12 @@ internal object PreviewRenderer {
     }
 
     private fun showVideo(fragment: PreviewFragment, uri: Uri) {
-        val player = y1_2.b(fragment.requireContext()).x()
-        val mediaItem = y0_2.b(uri)
-        player.a(mediaItem)
+        val player = SimpleExoPlayer.Builder(fragment.requireContext()).build()
+        val mediaItem = MediaItem.fromUri(uri)
+        player.addMediaItem(mediaItem)
         fragment.bindings.videoPlayer.player = player
         fragment.bindings.videoPlayer.setVisible()
-        player.k(true)
+        player.setPlayWhenReady(true)
     }
 
     private fun updatePdfPage(fragment: PreviewFragment, page: Int, numPages: Int) {

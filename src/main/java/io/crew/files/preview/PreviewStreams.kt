@@ -1,6 +1,6 @@
 package io.crew.files.preview
 
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import lifecycle.filterNonNull
 import lifecycle.toObservable
 import app.org.FilesSettings
@@ -8,7 +8,7 @@ import app.org.Organization
 import permission.isOrganizationAdmin
 
 internal object PreviewStreams {
-  fun observeAdminStatus(viewModel: PreviewViewModel): l_2<Boolean> =
+  fun observeAdminStatus(viewModel: PreviewViewModel): Observable<Boolean> =
     if (viewModel.organizationId != null) {
       isOrganizationAdmin(
         repositoryFactory = viewModel.permissionFactory,
@@ -17,18 +17,18 @@ internal object PreviewStreams {
       )
     } else {
       // Without an organization id, the user is treated as not an admin.
-      l_2.l0(false)
+      Observable.just(false)
     }
 
-  fun observeFilesSettings(viewModel: PreviewViewModel): l_2<FilesSettings> =
+  fun observeFilesSettings(viewModel: PreviewViewModel): Observable<FilesSettings> =
     if (viewModel.organizationId != null) {
       viewModel.organizationRepository.getOrganization(viewModel.organizationId)
         .filterNonNull()
         .toObservable()
-        .n0 { organization -> organization.toEntityState() }
-        .D()
+        .map { organization -> organization.toEntityState() }
+        .distinctUntilChanged()
     } else {
-      l_2.O()
+      Observable.empty()
     }
 
   /**

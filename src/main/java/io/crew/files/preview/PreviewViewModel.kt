@@ -17,8 +17,8 @@ import app.di4.RepositoryContainer
 import app.files.FileRecord
 import downloads.FileState
 import downloads.downloadDocument
-import ej.l_2
-import kj.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import lifecycle.createVersioned
 import app.org.FilesSettings
 import rx.toLiveData
@@ -51,7 +51,7 @@ class PreviewViewModel @AssistedInject constructor(
       documentId = documentId,
       entityRepository = remoteEntityRepository,
       context = appContext,
-    ).n0 { fileState ->
+    ).map { fileState ->
       (fileState as? FileState.Content)?.let { selected ->
         selectedPath = selected.path
         selectedDocument = selected.document
@@ -60,7 +60,7 @@ class PreviewViewModel @AssistedInject constructor(
     }.toLiveData()
 
   fun observeDocument(documentId: String): LiveData<FileRecord> =
-    documentRepository.fileDao().P { file -> file.id == documentId }.toLiveData()
+    documentRepository.fileDao().filter { file -> file.id == documentId }.toLiveData()
 
   /**
    * The repository is disposed when this view model is cleared.
@@ -70,10 +70,10 @@ class PreviewViewModel @AssistedInject constructor(
     documentRepository.dispose()
   }
 
-  fun observePermissions(): LiveData<PreviewOptionsMenuConfig> = l_2.o(
+  fun observePermissions(): LiveData<PreviewOptionsMenuConfig> = Observable.combineLatest(
     PreviewStreams.observeAdminStatus(this),
     PreviewStreams.observeFilesSettings(this),
-    c_2<Boolean, FilesSettings, PreviewOptionsMenuConfig> { isAdmin, filesSettings ->
+    BiFunction<Boolean, FilesSettings, PreviewOptionsMenuConfig> { isAdmin, filesSettings ->
       val isAdminOrFilesEnabled = (filesSettings.sharingEnabled ?: false) || isAdmin
       PreviewOptionsMenuConfig(
         canShare = isAdminOrFilesEnabled,

@@ -16,9 +16,9 @@ import api.default
 import com.google.common.base.Optional
 import app.config2.AppConfig2
 import config.getWebHost2
-import ej.s_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import experiments.ExperimentManager
-import ij.c_2
 import io.crew.constants.routing.RouteType
 import livedata.createVersioned
 import livedata.filterNonNull
@@ -141,9 +141,9 @@ class AdminViewModel(
             .filterNonNull()
             .toFlowable()
             .observeOnMainThread()
-            .n0(::extractEnabled)
-            .D()
-            .n0(::wrapBoolean)
+            .map(::extractEnabled)
+            .distinctUntilChanged()
+            .map(::wrapBoolean)
             .toLiveData()
     }
 
@@ -160,8 +160,8 @@ class AdminViewModel(
             is AdminAction.OrganizationAction.OrganizationScopedAction -> {
                 organizationRepository
                     .runAdminAction(apiAction)
-                    .g(::showLoading)
-                    .p(::postResult)
+                    .doOnSubscribe(::showLoading)
+                    .map(::postResult)
                     .toLiveDataSingle()
             }
             else -> null
@@ -181,19 +181,19 @@ class AdminViewModel(
             PathAppender(route)
         )
             .toFlowable()
-            .S()
-            .g(::showLoadingOnStart)
-            .e(::hideLoading)
-            .k(::resolveCommandCenterLink)
-            .p(::handleUrl)
+            .firstOrError()
+            .doOnSubscribe(::showLoadingOnStart)
+            .doFinally(::hideLoading)
+            .flatMap(::resolveCommandCenterLink)
+            .map(::handleUrl)
             .toLiveDataSingle()
     }
 
-    private fun showLoadingOnStart(disposable: c_2) {
+    private fun showLoadingOnStart(disposable: Disposable) {
         loading.postValue(true)
     }
 
-    private fun showLoading(disposable: c_2) {
+    private fun showLoading(disposable: Disposable) {
         loading.postValue(true)
     }
 
@@ -211,18 +211,18 @@ class AdminViewModel(
     }
 
     // The command center link is combined with a temporary access code fetched for a fresh nonce.
-    private fun resolveCommandCenterLink(commandCenterLinkOptional: Optional<String>): s_2<Optional<String>> {
+    private fun resolveCommandCenterLink(commandCenterLinkOptional: Optional<String>): Single<Optional<String>> {
         // No link means no fetch. The absent value later makes handleUrl post the default error.
         val commandCenterLink = commandCenterLinkOptional.orNull()
         return if (commandCenterLink == null) {
-            s_2.o(Optional.absent())
+            Single.just(Optional.absent())
         } else {
             // A new nonce is made on each call. The same value is sent to fetchByNonce and built
             // into the URL, so both must use this one variable.
             val nonce = TemporaryAccessCodeCreationResponse.generateNonce()
             enterpriseAccountRepository
                 .fetchByNonce(nonce)
-                .p {
+                .map {
                     // A response without data yields null here, not an absent Optional.
                     it.data?.let { data ->
                         OptionalFactory.ofNullable(

@@ -11,17 +11,17 @@ import androidx.lifecycle.map
 import api.CrewError
 import errors.getDefault
 import optin.PolicyEvent
-import ij.c_2
+import com.google.gson.Gson
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.disposables.Disposable
+import okhttp3.ResponseBody
+import retrofit2.Response
 import livedata.createVersioned
-import mb.b
 import network.runScheduleAction
-import ol.d0_2
 import app.api.OptInPolicyContent
 import app.api.PolicyApi
 import rx.toLiveData
 import app.scope.CrewScope
-import sm.u_2
-import t9.d_2
 import app.kotlin.UnitValue
 
 class OptInViewModel(
@@ -32,7 +32,7 @@ class OptInViewModel(
   application: Application
 ) : AndroidViewModel(application) {
   private val resources = application.applicationContext.resources
-  private val actionSubject = b.b1<com.google.common.base.Optional<Int>>().apply {
+  private val actionSubject = BehaviorRelay.create<com.google.common.base.Optional<Int>>().apply {
     accept(com.google.common.base.Optional.absent())
   }
   val state: MediatorLiveData<CrewError?> = createVersioned()
@@ -44,17 +44,17 @@ class OptInViewModel(
    */
   private val policyId: String = savedState.get<Bundle>("bundle_args")?.getString("policy_id") ?: throw IllegalArgumentException("No policy id")
   fun fetchPolicy(): LiveData<OptInPolicyContent> {
-    val result: LiveData<u_2<d0_2>> = runAction(PolicyEvent.PolicyAction.OpenPolicy(policyId))
+    val result: LiveData<Response<ResponseBody>> = runAction(PolicyEvent.PolicyAction.OpenPolicy(policyId))
     // Falls back to empty content when the body is missing or parses to null.
     return result.map { input ->
-      val policyData = input.a()?.n()
-      policyData?.let { d_2().i(it, OptInPolicyContent::class.java) } ?: OptInPolicyContent(null)
+      val policyData = input.body()?.string()
+      policyData?.let { Gson().fromJson(it, OptInPolicyContent::class.java) } ?: OptInPolicyContent(null)
     }
   }
   fun acceptPolicy(): LiveData<UnitValue> {
-    fun onUpdateResponse(response: u_2<d0_2>) {
+    fun onUpdateResponse(response: Response<ResponseBody>) {
       // When g() is false, a default error goes to state and no dismiss event is sent.
-      if (response.g()) {
+      if (response.isSuccessful) {
         events.postValue(PolicyEvent.DismissEvent)
       } else {
         state.postValue(getDefault())
@@ -69,24 +69,24 @@ class OptInViewModel(
           UnitValue.instance
         }
   }
-  fun runAction(apiAction: PolicyEvent.PolicyAction): LiveData<@JvmSuppressWildcards u_2<d0_2>> {
-    fun showLoading(model: OptInViewModel, c: c_2) {
+  fun runAction(apiAction: PolicyEvent.PolicyAction): LiveData<@JvmSuppressWildcards Response<ResponseBody>> {
+    fun showLoading(model: OptInViewModel, c: Disposable) {
       // postValue lets the loading flag be set from any thread.
       model.loading.postValue(true)
     }
 
     fun hideLoading(
       model: OptInViewModel,
-      apiResponse: u_2<d0_2>
-    ): u_2<d0_2> {
+      apiResponse: Response<ResponseBody>
+    ): Response<ResponseBody> {
       // The response is returned unchanged so it still reaches the caller.
       model.loading.postValue(false)
       return apiResponse
     }
 
     val result = runScheduleAction(optInPolicyWebservice, apiAction)
-        .g { c -> showLoading(this, c) }
-        .p { apiResponse -> hideLoading(this, apiResponse) }
+        .doOnSubscribe { c -> showLoading(this, c) }
+        .map { apiResponse -> hideLoading(this, apiResponse) }
     return result.toLiveData()
   }
   companion object

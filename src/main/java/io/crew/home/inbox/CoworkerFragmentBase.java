@@ -12,17 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CoworkerFragment that wraps its context for Hilt and injects dependencies once, on
  * first attach.
  */
 public abstract class CoworkerFragmentBase extends Fragment
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Cached {@link ContextWrapper} for the FragmentComponentManager.
    */
@@ -77,7 +77,7 @@ public abstract class CoworkerFragmentBase extends Fragment
     ContextWrapper wrapper = contextWrapper;
     // A cached wrapper bound to another activity fails this check, because the fragment would keep
     // injecting from the old one.
-    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -101,15 +101,15 @@ public abstract class CoworkerFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectOnce() {
     if (!injected) {
       // Set before injecting, so an exception from inject() is not retried on a later attach.
       injected = true;
-      CoworkerFragmentInjector injector = ((CoworkerFragmentInjector)v4());
-      injector.inject((CoworkerFragment)e_2.a(this));
+      CoworkerFragmentInjector injector = ((CoworkerFragmentInjector)generatedComponent());
+      injector.inject((CoworkerFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -137,7 +137,7 @@ public abstract class CoworkerFragmentBase extends Fragment
   }
 
   @Override
-  public final Object v4() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 }

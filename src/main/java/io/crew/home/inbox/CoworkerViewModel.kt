@@ -19,13 +19,13 @@ import app.data.UserRelationshipLiveData
 import data.UserRepository
 import app.di4.RepositoryContainer
 import app.dialogs.DialogAction
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import experiments.ExperimentManager
 import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
 import javax.inject.Inject
 import javax.inject.Named
-import kj.c_2
 import lifecycle.createVersioned
 import lifecycle.filterNonNull
 import lifecycle.toObservable
@@ -91,10 +91,10 @@ class CoworkerViewModel @Inject constructor(
     val inviteObservable = organizationRepository.getOrganization(scopeId)
         .filterNonNull()
         .toObservable()
-        .n0 { canInvite(it) }.D()
+        .map { canInvite(it) }.distinctUntilChanged()
     // The combiner gets isAdmin first and the adminsOnly flag second; the order must match its
     // casts.
-    l_2.o(isAdmin, inviteObservable, CanInviteCombiner<Boolean, Boolean, CoworkerOptionsMenuConfig>()).toLiveData()
+    Observable.combineLatest(isAdmin, inviteObservable, CanInviteCombiner<Boolean, Boolean, CoworkerOptionsMenuConfig>()).toLiveData()
   }
 
   fun getApplicationContext3(): Context =
@@ -134,7 +134,7 @@ class CoworkerViewModel @Inject constructor(
    */
   private fun canInvite(organization: Organization) = organization.settings?.invite?.adminsOnly ?: false
 
-  class CanInviteCombiner<T1, T2, R> : c_2<T1, T2, R> {
+  class CanInviteCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
     override fun apply(t1: T1, t2: T2): R {
       // Invite is enabled when isAdmin or not adminsOnly; for example a non-admin with adminsOnly
       // true gets false, with adminsOnly missing gets true. The first flag is always false.

@@ -1,13 +1,13 @@
 package io.crew.home.inbox;
 
-import pd.c_2;
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CoworkerViewModelKey implements c_2<String> {
+public final class CoworkerViewModelKey implements Factory<String> {
   /**
    * Derived from CoworkerViewModelName, so both must stay in step.
    */
   public static String key() {
-    return e_2.d(CoworkerViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(CoworkerViewModelName.className());
   }
 }

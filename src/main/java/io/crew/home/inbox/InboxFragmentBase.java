@@ -12,17 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for InboxFragment that wraps its context for Hilt and injects dependencies once, on first
  * attach.
  */
 public abstract class InboxFragmentBase extends Fragment
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
   /**
    * Cached {@link ContextWrapper} for the FragmentComponentManager.
    */
@@ -75,7 +75,7 @@ public abstract class InboxFragmentBase extends Fragment
     ContextWrapper wrapper = contextWrapper;
     // Re-attaching to a different activity fails here, since the cached wrapper still points at
     // the first activity.
-    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -99,15 +99,15 @@ public abstract class InboxFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectOnce() {
     if (!injected) {
       // Flag is set first, so a failing inject() is never attempted again.
       injected = true;
-      InboxFragmentInjector injector = ((InboxFragmentInjector)v4());
-      injector.inject((InboxFragment)e_2.a(this));
+      InboxFragmentInjector injector = ((InboxFragmentInjector)generatedComponent());
+      injector.inject((InboxFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -134,7 +134,7 @@ public abstract class InboxFragmentBase extends Fragment
   }
 
   @Override
-  public final Object v4() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 }

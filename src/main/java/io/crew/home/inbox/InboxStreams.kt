@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.bottomsheet2.ListItem
 import com.google.common.base.Optional
 import common.R
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import app.inbox.model.InboxEntry
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType
@@ -33,7 +33,7 @@ import user.User
 
 private fun organizationObservable2(
     model: InboxViewModel
-): l_2<Optional<String>> {
+): Observable<Optional<String>> {
 
     // Only organization inboxes observe an organization. Every other entity type yields an absent
     // name.
@@ -45,10 +45,10 @@ private fun organizationObservable2(
                 .toOptionalLiveData()
                 .toFlowableOn()
 
-        else -> l_2.l0(Optional.absent())
+        else -> Observable.just(Optional.absent())
     }
-        .n0(::getOrgName)
-        .D()
+        .map(::getOrgName)
+        .distinctUntilChanged()
 }
 
 /**
@@ -57,12 +57,12 @@ private fun organizationObservable2(
  */
 private fun unreadMessagesObservable2(
     model: InboxViewModel
-): l_2<Map<String, Pair<String?, Int>>> {
+): Observable<Map<String, Pair<String?, Int>>> {
     return model.organizationMembershipRepository
         .observeMemberships(model.currentUserId)
         .toFlowableOn()
         .debounce()
-        .n0 { memberships ->
+        .map { memberships ->
             memberships.associateBy(
                 keySelector = { it.displayName },
                 valueTransform = { it.unreadCount }
@@ -70,15 +70,15 @@ private fun unreadMessagesObservable2(
                 orgId != model.organizationId
             }
         }
-        .D()
-        .K0 { unreadByOrgIdMap ->
+        .distinctUntilChanged()
+        .switchMap { unreadByOrgIdMap ->
             model.organizationRepository
                 .observeOrganizations(unreadByOrgIdMap.keys)
                 .toFlowableOn()
                 .debounce()
-                .n0 { orgs -> orgs.associateBy(keySelector = Organization::id, valueTransform = Organization::name) }
-                .D()
-                .n0 { orgMap ->
+                .map { orgs -> orgs.associateBy(keySelector = Organization::id, valueTransform = Organization::name) }
+                .distinctUntilChanged()
+                .map { orgMap ->
                     unreadByOrgIdMap.mapValues { (k, v) ->
                         orgMap[k] to v
                     }.filter { it.value.first.isNullOrEmpty().not() && it.value.second > 0 }
@@ -88,8 +88,8 @@ private fun unreadMessagesObservable2(
 
 fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
     return unreadMessagesObservable2(this)
-        .S()
-        .p { unreadMessages ->
+        .firstOrError()
+        .map { unreadMessages ->
             buildList<ListItem> {
                 add(
                     ListItem.HeaderItem(
@@ -118,23 +118,23 @@ fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
 
 private fun usersObservable2(
     model: InboxViewModel
-): l_2<Map<String, User>> =
+): Observable<Map<String, User>> =
     model.userCache
         .observeAll()
         .toFlowableOn()
         .debounce()
-        .n0 { list ->
+        .map { list ->
             list.itemsSnapshot.associateBy { it.id }
         }
 
 private fun addOnObservable2(
     model: InboxViewModel
-): l_2<Map<String, AddOn>> =
+): Observable<Map<String, AddOn>> =
     model.addOnRepository
         .observeAll()
         .toFlowableOn()
         .debounce()
-        .n0 { list ->
+        .map { list ->
             list.associateBy { it.id }
         }
 
@@ -182,10 +182,10 @@ fun InboxViewModel.inboxItems(): LiveData<List<InboxItem>> =
             entityId = organizationId
         )
         .toFlowableOn()
-        .n0 { result ->
+        .map { result ->
             filterActiveEntries(this, result)
         }
-        .K0 { items ->
+        .switchMap { items ->
             inboxItemsForArchiveState(
                 model = this,
                 items = items
@@ -196,9 +196,9 @@ fun InboxViewModel.inboxItems(): LiveData<List<InboxItem>> =
 private fun inboxItemsForArchiveState(
     model: InboxViewModel,
     items: List<InboxEntry>
-): l_2<List<InboxItem>> =
+): Observable<List<InboxItem>> =
     model.expandRelay
-        .K0 { showArchived ->
+        .switchMap { showArchived ->
             buildInboxItemsObservable(
                 items = items,
                 model = model,
@@ -210,7 +210,7 @@ private fun buildInboxItemsObservable(
     items: List<InboxEntry>,
     model: InboxViewModel,
     showArchived: Boolean
-): l_2<List<InboxItem>> {
+): Observable<List<InboxItem>> {
 
     // Message, metadata and card ids all depend on showArchived, so each lookup is rebuilt with a
     // new id set when the archive toggle changes.
@@ -221,11 +221,11 @@ private fun buildInboxItemsObservable(
             )
             .toFlowableOn()
             .debounce()
-            .n0(::toMessageMap)
+            .map(::toMessageMap)
 
-    val sqMigrationDownloadTeamSettings = l_2.o(
+    val sqMigrationDownloadTeamSettings = Observable.combineLatest(
         model.organizationRepository
-            .observeIsAdmin(model.organizationId).C(),
+            .observeIsAdmin(model.organizationId).toObservable(),
         model.organizationRepository
             .observeOrganization(model.organizationId)
             .map { it?.settings?.sqMigration }
@@ -243,7 +243,7 @@ private fun buildInboxItemsObservable(
             )
             .toFlowableOn()
             .debounce()
-            .n0(::toConversationMetadataMap)
+            .map(::toConversationMetadataMap)
 
     val cards =
         model.cardRepository
@@ -252,12 +252,12 @@ private fun buildInboxItemsObservable(
             )
             .toFlowableOn()
             .debounce()
-            .n0(::toCardMap)
+            .map(::toCardMap)
 
     // Metadata, cards and the admin flag travel as one Triple. They are read back by position
     // (first, second, third) when the params are built.
     val entryParams =
-        l_2.n(
+        Observable.combineLatest(
             conversationMetadata, cards, isOrganizationAdmin(
                 permissionFactory = model.permissionFactory,
                 currentUserId = model.currentUserId,
@@ -288,8 +288,8 @@ private fun buildInboxItemsObservable(
             .filterNonNull()
             .toFlowableOn()
 
-    return l_2
-        .h(
+    return Observable
+        .combineLatest(
             sqMigrationDownloadTeamSettings,
             filters,
             messages,
@@ -349,8 +349,8 @@ private fun buildInboxItemsObservable(
                 )
             )
         }
-        .D()
-        .n0 { applyInboxState(model, it) }
+        .distinctUntilChanged()
+        .map { applyInboxState(model, it) }
 }
 
 private fun applyInboxState(

@@ -45,7 +45,11 @@ import io.crew.extendedui.avatar.AvatarEntity
 import io.crew.android.models.sqmigration.MigrationDecision
 import io.crew.constants.routing.RouteType
 import com.google.common.base.Optional
-import ol.d0_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import okhttp3.ResponseBody
 
 class InboxViewModel(
     private val savedState: SavedStateHandle,
@@ -91,20 +95,20 @@ class InboxViewModel(
 
     private var isDismissed = false
 
-        val expandRelay: mb.b<Boolean> =
-            mb.b.b1<Boolean>().apply { accept(false) }
+        val expandRelay: BehaviorRelay<Boolean> =
+            BehaviorRelay.create<Boolean>().apply { accept(false) }
 
         val inboxItems: LiveData<InboxOptionsMenuConfig> =
-            ej.l_2.o(
+            Observable.combineLatest(
                 userRepository.getUserLive(currentUserId).toOptionalLiveData().toObservable()
-                    .n0(::mapUserAvatar).D(),
+                    .map(::mapUserAvatar).distinctUntilChanged(),
                 organizationRepository.getOrganization(organizationId).toOptionalLiveData()
-                    .toObservable().n0(::mapOrgName),
+                    .toObservable().map(::mapOrgName),
                 InboxDataCombiner<Optional<AvatarEntity.UserAvatar>, String, InboxOptionsMenuConfig>()
             ).toLiveData()
 
-        val filterRelay: mb.b<InboxFilter> =
-            mb.b.b1<InboxFilter>().apply { accept(InboxFilter.ALL_MESSAGES) }
+        val filterRelay: BehaviorRelay<InboxFilter> =
+            BehaviorRelay.create<InboxFilter>().apply { accept(InboxFilter.ALL_MESSAGES) }
 
         val queryText = MutableLiveData<String>().apply { value = "" }
 
@@ -134,7 +138,7 @@ class InboxViewModel(
         }
 
 
-    private class InboxDataCombiner<T1, T2, R> : kj.c_2<T1, T2, R> {
+    private class InboxDataCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
 
         /**
          * Argument order is fixed: t1 is the Optional user avatar and t2 the organization name.
@@ -204,7 +208,7 @@ class InboxViewModel(
             inboxRepository.archive(itemId)
         }
         return result
-            .p { notifyArchiveResult(itemId, isArchived, this, it) }
+            .map { notifyArchiveResult(itemId, isArchived, this, it) }
             .toLiveDataSingle()
     }
 
@@ -252,7 +256,7 @@ class InboxViewModel(
             }
     }
 
-    fun resolveItemAction(itemId: String): LiveData<ApiResult<d0_2>> {
+    fun resolveItemAction(itemId: String): LiveData<ApiResult<ResponseBody>> {
         return inboxRepository
             .observeById(itemId)
             .toOptionalLiveData()
@@ -307,7 +311,7 @@ class InboxViewModel(
         return (if (apiAction is DialogAction.TargetedAction) {
             runShiftAction(userRelationshipRepository, apiAction)
         } else {
-            ej.s_2.q<ApiResult<d0_2>>()
+            Single.never<ApiResult<ResponseBody>>()
         }).toLiveDataSingle()
     }
 

@@ -10,9 +10,9 @@ import app.tasks.TaskAction
 import app.tasks.buildTaskRequest
 import app.tasks.getOrganizationName
 import app.tasks.getTaskLiveData
-import ej.l_2
-import ej.s_2
-import ek.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,18 +33,18 @@ private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
  * Returns the organization id and the initial selections, fetching them
  * from the task if [AssignSelectViewModel.organizationId] is null.
  */
-private fun AssignSelectViewModel.getOrgId(): s_2<out Pair<String, Set<EntityReference>?>> {
+private fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<EntityReference>?>> {
     return if (organizationId != null) {
         // With a known organization id, no initial selections are derived, so the second value is
         // null.
-        s_2.o(Pair(organizationId, null))
+        Single.just(Pair(organizationId, null))
     } else {
         taskRepository
             .getTaskLiveData(taskKey)
             .toOptionalLiveData()
             .toRx()
-            .S()
-            .p { optionalSubtask ->
+            .firstOrError()
+            .map { optionalSubtask ->
                 val baseSubtask = optionalSubtask.orNull()
                 if (baseSubtask != null) {
                     val orgName = baseSubtask.getOrganizationName()
@@ -64,18 +64,18 @@ private fun AssignSelectViewModel.getOrgId(): s_2<out Pair<String, Set<EntityRef
 /**
  * Fetches the users that are members of the given [organizationId].
  */
-private fun AssignSelectViewModel.orgUsers(organizationId: String): l_2<List<User>> {
+private fun AssignSelectViewModel.orgUsers(organizationId: String): Observable<List<User>> {
     return organizationMembershipRepository.getMemberships(organizationId)
         .toRx()
-        .n0 { memberships ->
+        .map { memberships ->
             // Leaves out the reserved id.
             memberships.map { membership -> membership.roleName }.filter {
                 // Drops the reserved id so it is never passed to the user lookup.
                 it != "000000000000000000000001"
             }
         }
-        .P0(333L, TimeUnit.MILLISECONDS, a_2.a())
-        .K0 { userIds ->
+        .throttleWithTimeout(333L, TimeUnit.MILLISECONDS, Schedulers.computation())
+        .switchMap { userIds ->
             userRepository.getUsersByIds(userIds).toRx()
         }
 }
@@ -85,9 +85,9 @@ private fun AssignSelectViewModel.orgUsers(organizationId: String): l_2<List<Use
  * states in the view model are properly set.
  */
 fun AssignSelectViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
-    return taskRepository.buildTaskRequest(apiAction).g { disposable ->
+    return taskRepository.buildTaskRequest(apiAction).doOnSubscribe { disposable ->
         loadingState.postValue(true)
-    }.p { result ->
+    }.map { result ->
         loadingState.postValue(false)
         // loadingState returns to false on every result. A failure without errorDetails leaves
         // both stateLiveData and summaryLiveData untouched.

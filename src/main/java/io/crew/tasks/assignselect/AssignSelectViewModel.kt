@@ -29,8 +29,9 @@ import app.tasks.TaskAction
 import app.tasks.getTaskLiveData
 import app.tasks.hasValidId
 import app.ui.SummaryState
-import ej.l_2
-import ek.a_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.tasks.util.TaskKey
 import java.util.concurrent.TimeUnit
 
@@ -102,8 +103,8 @@ class AssignSelectViewModel(
    * Seeded with an empty string so the first search value is empty, which filterViewItems treats
    * as matching all items.
    */
-  private val searchSubject = mb.b.b1<String>().apply { accept("") }
-  private val selectionSubject = mb.b.b1<Set<EntityReference>>().apply { accept(selectedEntities) }
+  private val searchSubject = BehaviorRelay.create<String>().apply { accept("") }
+  private val selectionSubject = BehaviorRelay.create<Set<EntityReference>>().apply { accept(selectedEntities) }
 
   fun setSearchText(text: String?) {
     searchSubject.accept(text ?: "")
@@ -152,30 +153,30 @@ class AssignSelectViewModel(
    */
   fun getAssignSelectItems(userId: String): LiveData<List<AssignSelectViewItem>> {
     return getOrgIdSelections(this)
-      .C()
-      .K0 { (organizationId, selections) ->
+      .toObservable()
+      .switchMap { (organizationId, selections) ->
         selections?.let {
           // Loaded selections are merged into the local set, so earlier toggles are kept alongside
           // them.
           selectedEntities.addAll(it)
           selectionSubject.accept(it)
         }
-        l_2.j(
-          getOrgUsers(this, organizationId).n0 { list ->
+        Observable.combineLatest(
+          getOrgUsers(this, organizationId).map { list ->
             list.associateBy { user ->
               user.id
             }
           },
-          toFlowableOn(organizationMembershipRepository.getOrganizationMemberships(organizationId)).n0 { list ->
+          toFlowableOn(organizationMembershipRepository.getOrganizationMemberships(organizationId)).map { list ->
             list.associateBy { membership ->
               membership.userId
             }
           },
-          toFlowableOn(groupRepository.getGroups(organizationId)).n0 { list ->
+          toFlowableOn(groupRepository.getGroups(organizationId)).map { list ->
             list.associateBy { it.id }
           },
           toFlowableOn(organizationRepository.getOrganization(organizationId).filterNonNull()),
-          toFlowableOn(getTaskLiveData(taskRepository, taskKey).toOptionalLiveData()).n0 {
+          toFlowableOn(getTaskLiveData(taskRepository, taskKey).toOptionalLiveData()).map {
             // Filter targets come from the parent task. Missing targets or a task that is neither
             // kind yield an empty set.
             val rawSubtask = it.orNull()
@@ -209,8 +210,8 @@ class AssignSelectViewModel(
           ).let { params ->
             Pair(getEntityReferences(params), params)
           }
-        }.P0(333, TimeUnit.MILLISECONDS, a_2.a())
-          .n0 { pair ->
+        }.throttleWithTimeout(333, TimeUnit.MILLISECONDS, Schedulers.computation())
+          .map { pair ->
             val params = pair.second
             // The status shows the selection count, for example three selected entities format
             // task_assign_n with 3.

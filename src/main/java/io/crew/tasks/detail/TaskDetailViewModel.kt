@@ -68,6 +68,8 @@ import tasks.taskCompletionPermission
 import tasks.taskId
 import tasks.toSummary
 import timezone.observeTimeZone
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * ViewModel for one task's detail screen. The task key is supplied at creation through the
@@ -148,7 +150,7 @@ class TaskDetailViewModel @AssistedInject constructor(
             .getTaskLiveData(taskKey)
             .optional()
             .toObservable()
-            .K0 { optionalTask ->
+            .switchMap { optionalTask ->
                 val task = optionalTask.orNull()
                 // With no local task, the item list is not rebuilt. The screen only exits when the
                 // remote check fails.
@@ -156,13 +158,13 @@ class TaskDetailViewModel @AssistedInject constructor(
                     // The task is not cached locally; leave the screen if it no longer exists remotely.
                     remoteEntityRepository
                         .checkExists(RemoteTask::class.java, EntityType.TASK, taskKey.entityId())
-                        .k { success ->
+                        .flatMap { success ->
                             if (!success) {
                                 events.postValue(TaskAction.Exit)
                             }
-                            ej.s_2.q<Pair<Task, TaskDetailViewItemParams>>()
+                            Single.never<Pair<Task, TaskDetailViewItemParams>>()
                         }
-                        .C()
+                        .toObservable()
                 } else {
                     val userIds = task.referencedUserIds()
                     val groupIds = task.referencedGroupIds()
@@ -171,47 +173,47 @@ class TaskDetailViewModel @AssistedInject constructor(
                     val recurrenceReference = task.recurrenceReference()
                     // A task with no organization uses the device time zone.
                     val timeZone = organizationId?.let { permissionFactory.observeTimeZone(it) }
-                        ?: ej.l_2.l0(DateTimeZone.getDefault().toOptional())
+                        ?: Observable.just(DateTimeZone.getDefault().toOptional())
                     val isAdmin = observeIsAdmin(task.parentReference())
                     val completionObservable = taskRepository
                         .taskCompletionPermission(taskKey, currentUserId, permissionFactory, organizationRepository, false)
-                        .C0(CompletePermission.Denied)
+                        .startWithItem(CompletePermission.Denied)
                     val settings = organizationId?.let {
                         organizationRepository
                             .getOrganization(it)
                             .optional()
                             .toObservable()
-                            .n0 { org -> org.orNull()?.settings.toOptional() }
-                            .D()
+                            .map { org -> org.orNull()?.settings.toOptional() }
+                            .distinctUntilChanged()
                             .throttle()
-                    } ?: ej.l_2.l0(Optional.absent())
+                    } ?: Observable.just(Optional.absent())
                     val groups = groupRepository
                         .getGroups(groupIds)
                         .toObservable()
                         .throttle()
-                        .n0 { list -> list.associateBy { it.id } }
+                        .map { list -> list.associateBy { it.id } }
                     val documents = documentRepository
                         .getDocuments(documentIds)
                         .toObservable()
                         .throttle()
-                        .n0 { list -> list.associateBy { it.id } }
+                        .map { list -> list.associateBy { it.id } }
                     val orgs = organizationRepository
                         .getOrganizations()
                         .toObservable()
                         .throttle()
-                        .n0 { list -> list.map { it.toSummary() }.associateBy { it.id } }
-                        .D()
+                        .map { list -> list.map { it.toSummary() }.associateBy { it.id } }
+                        .distinctUntilChanged()
                     val locations = locationRepository
                         .getLocations()
                         .toObservable()
                         .throttle()
-                        .n0 { list -> list.associateBy { it.id } }
+                        .map { list -> list.associateBy { it.id } }
                     val recurrence = recurrenceReference?.let {
                         recurrenceScheduleRepository.getRecurrenceSchedule(it.id).optional().toObservable()
-                    } ?: ej.l_2.l0(Optional.absent())
+                    } ?: Observable.just(Optional.absent())
                     // The five lookups are grouped into one tuple so the final combination takes
                     // seven sources; they are unpacked at 216.
-                    val referencedIds = ej.l_2.l(
+                    val referencedIds = Observable.combineLatest(
                         groups,
                         documents,
                         orgs,
@@ -223,10 +225,10 @@ class TaskDetailViewModel @AssistedInject constructor(
                     val users = userRepository
                         .getUsers(userIds)
                         .toObservable()
-                        .n0 { list -> list.associateBy { it.id } }
+                        .map { list -> list.associateBy { it.id } }
                         .throttle()
                     val memberships = getUserMemberships(organizationId).throttle()
-                    ej.l_2.j(
+                    Observable.combineLatest(
                         users,
                         memberships,
                         referencedIds,
@@ -257,11 +259,11 @@ class TaskDetailViewModel @AssistedInject constructor(
                             schedule
                         )
                     }
-                        .n0 { params -> Pair(task, params) }
+                        .map { params -> Pair(task, params) }
                 }
             }
             .throttle()
-            .n0 { (task, params) -> toDetailItems(task, params, context.resources) }
+            .map { (task, params) -> toDetailItems(task, params, context.resources) }
             .toLiveData()
 
     fun observeRecurrenceEdit(): LiveData<Unit> =
@@ -290,7 +292,7 @@ class TaskDetailViewModel @AssistedInject constructor(
         .getTaskLiveData(taskKey)
         .filterNotNull()
         .toObservable()
-        .n0 { task ->
+        .map { task ->
             task.organizationId()?.let { organizationId ->
                 // Only user references lead to another screen.
                 val event = when (entityReference.type) {
@@ -316,8 +318,8 @@ class TaskDetailViewModel @AssistedInject constructor(
         .filterNotNull()
         .distinct()
         .toObservable()
-        .n0 { it.parentReference().toOptional() }
-        .K0 { optionalParentId ->
+        .map { it.parentReference().toOptional() }
+        .switchMap { optionalParentId ->
             val parentReference = optionalParentId.orNull()
             val isAdminObservable = observeIsAdmin(parentReference)
             // This is false when the task has no parent organization or the organization has no
@@ -327,21 +329,21 @@ class TaskDetailViewModel @AssistedInject constructor(
                     .getOrganization(organizationId)
                     .filterNotNull()
                     .toObservable()
-                    .M0(1L)
-                    .K0 { org ->
+                    .take(1L)
+                    .switchMap { org ->
                         org.enterpriseAccountId?.let { enterpriseAccountId ->
                             membershipRepository
                                 .getMembership(currentUserId, EntityType.ENTERPRISE_ACCOUNT, enterpriseAccountId)
                                 .filterNotNull()
                                 .toObservable()
-                                .n0 { membership ->
+                                .map { membership ->
                                     membership.status == MembershipStatus.ACTIVE &&
                                         membership.isDeactivated != true
                                 }
-                        } ?: ej.l_2.l0(false)
+                        } ?: Observable.just(false)
                     }
-                    .D()
-            } ?: ej.l_2.l0(false)
+                    .distinctUntilChanged()
+            } ?: Observable.just(false)
             // The settings are empty when the parent has no organization, so restrictions resolve
             // from null settings.
             val settingsObservable = parentReference?.orgId()?.let { organizationId ->
@@ -349,8 +351,8 @@ class TaskDetailViewModel @AssistedInject constructor(
                     .getOrganization(organizationId)
                     .optional()
                     .toObservable()
-                    .n0 { it.orNull()?.settings.toOptional() }
-            } ?: ej.l_2.l0(null.toOptional())
+                    .map { it.orNull()?.settings.toOptional() }
+            } ?: Observable.just(null.toOptional())
             val taskObservable = taskRepository.getTaskLiveData(taskKey).filterNotNull().toObservable()
             val completionObservable = taskRepository.taskCompletionPermission(
                 taskKey,
@@ -359,7 +361,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                 organizationRepository,
                 false
             )
-            ej.l_2.l(
+            Observable.combineLatest(
                 taskObservable,
                 isAdminObservable,
                 completionObservable,
@@ -416,7 +418,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                     canMessage,
                     isRootTask
                 )
-            }.D()
+            }.distinctUntilChanged()
         }
         .toLiveData()
 
@@ -429,7 +431,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                 apiAction.publicImageId.startsWith("content") -> {
                 //show locally
                 val uri = Uri.parse(apiAction.publicImageId)
-                ej.s_2.o(TaskAction.OpenLink(uri))
+                Single.just(TaskAction.OpenLink(uri))
             }
 
             apiAction is TaskAction.TaskEdit.PublicImage ->
@@ -446,11 +448,11 @@ class TaskDetailViewModel @AssistedInject constructor(
             else ->
                 taskRepository.submitAction(apiAction)
         }
-            .g {
+            .doOnSubscribe {
                 // postValue is used so the flag can be updated from any thread.
                 loading.postValue(true)
             }
-            .p { result ->
+            .map { result ->
                 loading.postValue(false)
                 // The specific success cases must come before the general one at 404, or the
                 // delete and archive outcomes would only post Success.

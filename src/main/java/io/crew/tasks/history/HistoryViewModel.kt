@@ -24,6 +24,7 @@ import model.User
 import rx.toLiveData
 import app.store.TaskAction
 import tasks.getTaskId
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HistoryViewModel @AssistedInject constructor(
     @Assisted private val taskKey: TaskKey,
@@ -83,7 +84,7 @@ class HistoryViewModel @AssistedInject constructor(
             tasks to HistoryUserParams(
                 users = users
             )
-        }.debounce(333, TimeUnit.MILLISECONDS, ek.a_2.a())
+        }.debounce(333, TimeUnit.MILLISECONDS, Schedulers.computation())
 
         return combinedTasks.map {
             buildItems(it)

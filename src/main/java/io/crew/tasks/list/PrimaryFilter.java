@@ -1,14 +1,14 @@
 package io.crew.tasks.list;
 
-import u9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant's annotation value and jsonKey hold the same string.
  */
 public enum PrimaryFilter {
-  @c_2("team")
+  @SerializedName("team")
   TEAM("team"),
-  @c_2("personal")
+  @SerializedName("personal")
   PERSONAL("personal");
 
   private final String jsonKey;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import livedata.createVersioned
 import result.Result
 import rx.toLiveData
@@ -33,7 +33,7 @@ class TaskListViewModel @AssistedInject constructor(@Assisted private val filter
 	 */
 	fun applyFilter(): LiveData<Unit> {
 		// Builds a filter from the current selections and posts it as an event
-		val observable = l_2.l0(Unit).n0 { events.postValue(TaskAction.ApplyFilter(
+		val observable = Observable.just(Unit).map { events.postValue(TaskAction.ApplyFilter(
 			CustomFilter(completedFilter.value ?: false, overdueFilter.value ?: false, assignedFilter.value ?: false, unassignedFilter.value ?: false, archivedFilter.value ?: false, dueTodayFilter.value ?: false)
 		)) }
 		return observable.toLiveData()

@@ -13,7 +13,7 @@ import app.databinding3.AbstractProofUploadBinding
 import image.loadImage
 import java.io.File
 import java.util.UUID
-import k.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.resources4.BaseActivity
 import resources.launchOrShowError
 import resources.requestPermission
@@ -138,7 +138,7 @@ private fun showPreview(view: ImageView, source: ProofSource) {
             // Local files skip the memory cache, so each load reads the file again.
             Glide.with(view.context)
                 .load(source.uri)
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(view)
         }

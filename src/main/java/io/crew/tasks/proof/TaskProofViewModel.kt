@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import data.TaskRepository
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import injection.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
@@ -55,7 +55,7 @@ class TaskProofViewModel(
     val publicId = MutableLiveData<String?>().apply { value = null }
 
     // A picked local image wins over an already uploaded one.
-    val imageState: LiveData<ProofSource> = l_2.o(
+    val imageState: LiveData<ProofSource> = Observable.combineLatest(
         imageUri.toOptionalLiveData<Uri>().toObservable(),
         publicId.toOptionalLiveData<String>().toObservable()
     ) { uri, path ->
@@ -64,7 +64,7 @@ class TaskProofViewModel(
             path.isPresent -> ProofSource.PublicId(path.get())
             else -> ProofSource.None
         }
-    }.C0(ProofSource.None).toLiveData()
+    }.startWithItem(ProofSource.None).toLiveData()
 
     var hasImageProof: Boolean = false
         private set
@@ -85,7 +85,7 @@ class TaskProofViewModel(
 
     fun loadTask(): LiveData<BaseSubtask> =
         getTaskLiveData(taskRepository, taskKey).toOptionalLiveData().toObservable()
-            .n0 { taskOptional ->
+            .map { taskOptional ->
                 val task = taskOptional.orNull()
                 if (task != null) {
                     // Both flags are set before title is posted, so canSubmit recomputes with them

@@ -14,7 +14,8 @@ import androidx.lifecycle.switchMap
 import api.CrewError
 import app.bottomsheet2.ListItem
 import app.di4.RepositoryContainer
-import ej.l_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.reactivex.rxjava3.core.Observable
 import group.Group
 import io.crew.tasks.upsert.UpsertPayloads
 import io.crew.tasks.util.TaskKey
@@ -22,7 +23,6 @@ import livedata.createVersioned
 import livedata.filterNonNull
 import livedata.takeFirst
 import livedata.toFlowable
-import mb.b
 import model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
@@ -102,13 +102,13 @@ internal class TemplateViewModel(
   /**
    * Starts at NEWEST; updateSortOption replaces the value.
    */
-  private val sortOptionSubject = b.b1<TemplateSortOption>().apply {
+  private val sortOptionSubject = BehaviorRelay.create<TemplateSortOption>().apply {
     accept(TemplateSortOption.NEWEST)
   }
   /**
    * Starts as an empty string; updateSearchText replaces it.
    */
-  private val searchSubject = b.b1<String>().apply {
+  private val searchSubject = BehaviorRelay.create<String>().apply {
     accept("")
   }
 
@@ -129,24 +129,24 @@ internal class TemplateViewModel(
    * Rebuilt whenever templates, users, groups, organizations, the sort option or the search text
    * changes. The sort label and icon are posted from inside this rebuild.
    */
-  val items = l_2.k(
+  val items = Observable.combineLatest(
     taskRepository
       .getTemplates(organizationId = organizationId),
     userRespository
       .allUsersLive
       .toFlowable()
       .debounced()
-      .n0(::mapUsersById),
+      .map(::mapUsersById),
     groupRepository
       .allGroups
       .toFlowable()
       .debounced()
-      .n0(::mapGroupsById),
+      .map(::mapGroupsById),
     organizationRepository
       .allOrganizations
       .toFlowable()
       .debounced()
-      .n0(::mapOrganizationsById),
+      .map(::mapOrganizationsById),
     sortOptionSubject,
     searchSubject
   ) { templates, users, groups, organizations, sortOption, searchText ->
@@ -156,7 +156,7 @@ internal class TemplateViewModel(
       templates to TemplateParams(users, groups, organizations, organizationId, currentUserId, sortOption, searchText)
     }
     .debounced()
-    .n0 { buildTemplateItems(this@TemplateViewModel, it) }
+    .map { buildTemplateItems(this@TemplateViewModel, it) }
     .toLiveData()
 
   override fun onCleared() {
@@ -204,7 +204,7 @@ internal class TemplateViewModel(
       }
 
   fun getTemplateActions(templateId: String): LiveData<List<ListItem.TextItem>> {
-    return l_2.o(
+    return Observable.combineLatest(
       taskRepository.getTemplate(templateId)
         .filterNonNull()
         .takeFirst()

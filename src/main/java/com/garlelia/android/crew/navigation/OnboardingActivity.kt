@@ -29,13 +29,17 @@ import io.crew.home.home.HomeActivity2
 import java.net.Proxy
 import javax.inject.Inject
 import logging.Logger2
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class OnboardingActivity : BaseCrewActivity() {
     @Inject
     lateinit var logger: Logger2
 
     val delegate = OnboardingPresenter(this)
-    private val subscriptions = ij.b()
+    private val subscriptions = CompositeDisposable()
     private val component = Application.instance.component.onboardingComponentBuilder().activity(this).build()
 
     @Inject
@@ -189,7 +193,7 @@ class OnboardingActivity : BaseCrewActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.e()
+        subscriptions.clear()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -219,13 +223,10 @@ class OnboardingActivity : BaseCrewActivity() {
 
     private fun loadUser(userId: String, phone: String?) {
         logger.debug2("Loading user $userId")
-        dk.a_2.a(
-            currentUserRx.loadUser(userId)
-                .z(ek.a_2.c())
-                .r(hj.a_2.a())
-                .w { user -> onUserLoaded(userId, phone, user) },
-            subscriptions
-        )
+        currentUserRx.loadUser(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { user -> onUserLoaded(userId, phone, user) }.addTo(subscriptions)
     }
 
     private fun onUserLoaded(userId: String, phone: String?, user: User) {
@@ -248,8 +249,7 @@ class OnboardingActivity : BaseCrewActivity() {
     private fun loadOrganization(user: User, scope: CrewScope.OrganizationScope, phone: String?) {
         val orgId = scope.scopeId
         logger.debug2("Loading org $orgId")
-        dk.a_2.a(
-            RxUtils.subscribe(organizationRx.loadOrganization(orgId)) { optionalOrg ->
+        RxUtils.subscribe(organizationRx.loadOrganization(orgId)) { optionalOrg ->
                 if (optionalOrg.isPresent) {
                     if (optionalOrg.get().id == orgId) {
                         logger.debug2("loaded org with id $orgId")
@@ -261,9 +261,7 @@ class OnboardingActivity : BaseCrewActivity() {
                 } else {
                     LogoutController().verifySession()
                 }
-            },
-            subscriptions
-        )
+            }.addTo(subscriptions)
     }
 
     companion object {

@@ -6,15 +6,15 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.WaitHelper;
 import com.garlelia.android.crew.objects.CrewObject;
 
-import ij.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import chat.typing.LocalStore;
 
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import t9.Gson;
-import t9.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import app.persistence.PersistenceCompat;
 
@@ -29,7 +29,7 @@ public abstract class AbstractEntityNetworkApi<T extends CrewObject<T>> extends 
 	@NonNull
 	private final PersistenceCompat preferences;
 	@NonNull
-	private final o_2 serializer = new o_2();
+	private final JsonParser serializer = new JsonParser();
 	private final CompositeDisposable disposables = new CompositeDisposable();
 	@NonNull
 	private static final Logger2 logger5 = LoggerProvider.LOGGER.getLogger();

@@ -16,10 +16,10 @@ import chat.typing.AppComponent;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
-import t9.Gson;
-import t9.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import u9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import api.CrewError;
 import api.CrewErrorsKt;

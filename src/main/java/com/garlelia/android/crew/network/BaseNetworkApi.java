@@ -20,7 +20,7 @@ import chat.typing.LocalStore;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import t9.Gson;
+import com.google.gson.Gson;
 
 import api.CrewError;
 

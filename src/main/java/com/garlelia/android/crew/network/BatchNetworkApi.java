@@ -13,19 +13,19 @@ import java.util.UUID;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
-import t9.Gson;
-import t9.GsonBuilder;
-import t9.JsonArray;
-import t9.JsonDeserializationContext;
-import t9.JsonDeserializer;
-import t9.JsonElement;
-import t9.JsonObject;
-import t9.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import api.CrewError;
 import api.CrewErrorsKt;
 
-import z9.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Sends several operations as one JSON array POSTed to /batch and parses the reply into a list of

@@ -12,7 +12,7 @@ import app.model.flags.MutableBoolean;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import t9.Gson;
+import com.google.gson.Gson;
 
 import api.CrewError;
 

@@ -8,14 +8,16 @@ import androidx.annotation.Nullable;
 import chat.typing.JsonSerializers;
 
 import io.crew.android.models.entity.EntityType;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class CloudinarySignature {
-  @NonNull private static final t9.d_2 jsonParser = JsonSerializers.getGson();
+  @NonNull private static final Gson jsonParser = JsonSerializers.getGson();
 
-  @u9.c_2("signature") public String signature;
-  @u9.c_2("cloud_name") public String cloudName;
-  @u9.c_2("api_key") public String apiKey;
-  @u9.c_2("timestamp") public long timestamp;
+  @SerializedName("signature") public String signature;
+  @SerializedName("cloud_name") public String cloudName;
+  @SerializedName("api_key") public String apiKey;
+  @SerializedName("timestamp") public long timestamp;
 
   @NonNull public static CloudinarySignature fromJson(@Nullable String jsonString) {
     CloudinarySignature cloudinarySignature;
@@ -24,7 +26,7 @@ public class CloudinarySignature {
       throw CrewObject.malformed(jsonString, EntityType.UNDEFINED);
     }
     try {
-      cloudinarySignature = jsonParser.i(jsonString, CloudinarySignature.class);
+      cloudinarySignature = jsonParser.fromJson(jsonString, CloudinarySignature.class);
     } catch (Exception ex) {
       throw CrewObject.parseFailure(jsonString, ex, EntityType.UNDEFINED);
     }

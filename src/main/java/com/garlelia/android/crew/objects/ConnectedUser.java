@@ -14,24 +14,26 @@ import io.crew.android.models.entity.EntityType;
 
 import java.util.concurrent.TimeUnit;
 
-import t9.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class ConnectedUser extends CrewObject<ConnectedUser> {
 
   /**
    * A parser of its own, separate from the inherited jsonParser.
    */
-  @NonNull private static t9.d_2 jsonParser2 = JsonSerializers.getGson();
+  @NonNull private static Gson jsonParser2 = JsonSerializers.getGson();
 
   public static boolean isActiveFor(@NonNull Clock clock, long lastSeen) {
     return isWithinWindow(clock.now(), lastSeen);
   }
 
-  @NonNull public static ConnectedUser fromJson(@NonNull j_2 entityMeta) {
+  @NonNull public static ConnectedUser fromJson(@NonNull JsonElement entityMeta) {
     ConnectedUser entity;
     try {
       // Any exception thrown while parsing is logged and rethrown as a CrewObjectException.
-      entity = jsonParser2.k(entityMeta, ConnectedUser.class);
+      entity = jsonParser2.fromJson(entityMeta, ConnectedUser.class);
     } catch (Exception ex) {
       throw parseFailureFromJson(entityMeta, ex, EntityType.CONNECTED_USER);
     }
@@ -67,8 +69,8 @@ public class ConnectedUser extends CrewObject<ConnectedUser> {
     return isWithinWindow(now, maxLastSeen(connectedUser, user));
   }
 
-  @u9.c_2("userId") public ImageUrlProvider user;
-  @u9.c_2("lastSeen") public long lastSeen;
+  @SerializedName("userId") public ImageUrlProvider user;
+  @SerializedName("lastSeen") public long lastSeen;
 
   @Override public boolean equals(Object o) {
     if (this == o) {

@@ -20,6 +20,9 @@ import logging.LoggerProvider;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 /**
  * Base class for Crew API objects
@@ -31,13 +34,13 @@ public abstract class CrewObject<T extends CrewObject> implements Serializable, 
    * One parser instance, shared by every subclass.
    */
   @NonNull
-  protected static final t9.d_2 jsonParser = JsonSerializers.getGson();
+  protected static final Gson jsonParser = JsonSerializers.getGson();
 
-  @u9.c_2("id") public String id;
+  @SerializedName("id") public String id;
 
-  @u9.c_2("updatedAt") @FieldAnnotation public long updatedAt;
+  @SerializedName("updatedAt") @FieldAnnotation public long updatedAt;
 
-  @u9.c_2("createdAt") @FieldAnnotation public long createdAt;
+  @SerializedName("createdAt") @FieldAnnotation public long createdAt;
 
   @NonNull private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
@@ -62,7 +65,7 @@ public abstract class CrewObject<T extends CrewObject> implements Serializable, 
 
   @NonNull
   public static CrewObjectException malformedJson(
-          @Nullable t9.j_2 entityMeta,
+          @Nullable JsonElement entityMeta,
           @NonNull EntityType entityType) {
     // A null entityMeta is passed on as a null json string instead of failing here.
     return malformed(entityMeta == null ? null : entityMeta.toString(),
@@ -71,7 +74,7 @@ public abstract class CrewObject<T extends CrewObject> implements Serializable, 
 
   @NonNull
   public static CrewObjectException parseFailureFromJson(
-          @Nullable t9.j_2 entityMeta,
+          @Nullable JsonElement entityMeta,
           @NonNull Exception exception,
           @NonNull EntityType entityType) {
     return parseFailure(entityMeta == null ? null : entityMeta.toString(),

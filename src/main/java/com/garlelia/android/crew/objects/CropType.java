@@ -1,9 +1,11 @@
 package com.garlelia.android.crew.objects;
 
+import com.google.gson.annotations.SerializedName;
+
 public enum CropType {
 
   /**
    * Each constant's annotation string equals its own name.
    */
-  @u9.c_2("FIT") FIT, @u9.c_2("SCALE") SCALE, @u9.c_2("FILL") FILL, @u9.c_2("LIMIT") LIMIT
+  @SerializedName("FIT") FIT, @SerializedName("SCALE") SCALE, @SerializedName("FILL") FILL, @SerializedName("LIMIT") LIMIT
 }

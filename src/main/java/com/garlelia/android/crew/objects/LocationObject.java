@@ -7,19 +7,21 @@ import androidx.annotation.NonNull;
 import chat.typing.JsonSerializers;
 
 import io.crew.android.models.entity.EntityType;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class LocationObject {
 
-  private static final t9.d_2 jsonParser = JsonSerializers.getGson();
+  private static final Gson jsonParser = JsonSerializers.getGson();
 
-  @u9.c_2("location") public String location;
+  @SerializedName("location") public String location;
 
   @NonNull
   public static LocationObject fromJson(@NonNull String jsonString) {
     LocationObject locationObject;
     try {
       // Parse exceptions are logged and wrapped in a CrewObjectException.
-      locationObject = jsonParser.i(jsonString, LocationObject.class);
+      locationObject = jsonParser.fromJson(jsonString, LocationObject.class);
     } catch (Exception ex) {
       throw CrewObject.parseFailure(jsonString, ex, EntityType.UNDEFINED);
     }

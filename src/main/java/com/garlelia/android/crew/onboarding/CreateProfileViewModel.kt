@@ -17,16 +17,15 @@ import data.CompositeMembershipRepository
 import data.OrganizationMembershipRepository
 import data.OrganizationRepository
 import data.UserRepository
-import app.rx.d_2
-import ej.l_2
-import ej.o_2
-import ej.s_2
-import ej.t_2
-import ej.w_2
-import ek.a_2
-import app.kotlin.n_2
-import ij.b
-import mb.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Singles
+import com.jakewharton.rxrelay3.PublishRelay
 import chat.typing.MediaUploader
 import app.membership.TeamMembership
 import app.util3.ConnectivityMonitor
@@ -58,7 +57,7 @@ class CreateProfileViewModel(
             // With no current organization this is the empty string, never null.
             return currentOrganization?.name ?: ""
         }
-    val networkState: l_2<Boolean> = networkObservable.connected
+    val networkState: Observable<Boolean> = networkObservable.connected
     private var trackingUserId: String? = null
     private var trackingEmail: String? = null
     private var draftName = ""
@@ -67,12 +66,12 @@ class CreateProfileViewModel(
     var title: String = ""
         private set
 
-    private val eventRelay = c_2.b1<ProfileEvent>()
-    val events: c_2<ProfileEvent>
+    private val eventRelay = PublishRelay.create<ProfileEvent>()
+    val events: PublishRelay<ProfileEvent>
         get() = eventRelay
 
-    private val organizationIdRelay = c_2.b1<Optional<Organization>>()
-    private val disposables = b()
+    private val organizationIdRelay = PublishRelay.create<Optional<Organization>>()
+    private val disposables = CompositeDisposable()
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
@@ -101,7 +100,7 @@ class CreateProfileViewModel(
      * itself from the lifecycle.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
         owner.lifecycle.removeObserver(this)
         userRepository.clear()
         organizationMembershipRepository.clear()
@@ -134,13 +133,13 @@ class CreateProfileViewModel(
         this.title = title
 
         // Save the updated name
-        val success = s_2.o(RestHttpResultEvent(response = "success"))
+        val success = Single.just(RestHttpResultEvent(response = "success"))
         val saveNameSingle = userRepository.updateName(userId, fullName)
         // With no photo, the same fixed success result stands in for the photo step. Otherwise the
         // upload runs first and its publicId is then linked to the user.
         val savePhotoIfNeededSingle = uri?.let { photoUri ->
             createPhotoUploadSingle(photoUri)
-                    .k { photoUploadedResponse ->
+                    .flatMap { photoUploadedResponse ->
                         linkUploadedPhoto(userId, photoUploadedResponse)
                     }
         } ?: success
@@ -148,14 +147,14 @@ class CreateProfileViewModel(
         // success result is reported.
         val saveTitleSingle = if(orgId != null && title.isNotEmpty()) {
             organizationMembershipRepository.updateJobTitle(orgId, userId, title)
-                    .p { mapSaveResult(it) }
+                    .map { mapSaveResult(it) }
         } else {
             success
         }
         // Results are handed on in the order name, photo, title, matching handleSaveResults.
-        disposables.b(d_2.b(saveNameSingle, savePhotoIfNeededSingle, saveTitleSingle)
-                .z(a_2.c())
-                .x({ profileSaveResults ->
+        disposables.add(Singles.zip(saveNameSingle, savePhotoIfNeededSingle, saveTitleSingle)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ profileSaveResults ->
                     handleSaveResults(profileSaveResults)
                 }) { throwable -> handleSaveError(throwable) })
 
@@ -171,15 +170,15 @@ class CreateProfileViewModel(
         trackingUserId = userId
         // Organizations from scope changes and the one for the tracker's current organization id
         // at call time both feed resolveMembership.
-        disposables.b(organizationIdRelay.H0(a_2.c())
-                .B0(l_2.l0(Optional.fromNullable(appConfig.scopeTracker.currentOrganizationId))
-                        .T { organizationId ->
+        disposables.add(organizationIdRelay.subscribeOn(Schedulers.io())
+                .startWith(Observable.just(Optional.fromNullable(appConfig.scopeTracker.currentOrganizationId))
+                        .flatMap { organizationId ->
                             resolveOrganization(organizationId)
                         })
-                .T { orgOptional ->
+                .flatMap { orgOptional ->
                     resolveMembership(userId, orgOptional)
                 }
-                .D0 { organizationPair ->
+                .subscribe { organizationPair ->
                     applyOrganizationResult(organizationPair)
                 })
     }
@@ -187,35 +186,35 @@ class CreateProfileViewModel(
     private fun pairOrganizationMembership(
             orgOptional: Optional<Organization>,
             membershipOptional: Optional<TeamMembership>
-    ): n_2<Optional<Organization>, Optional<TeamMembership>> = n_2(orgOptional, membershipOptional)
+    ): Pair<Optional<Organization>, Optional<TeamMembership>> = Pair(orgOptional, membershipOptional)
 
-    private fun resolveOrganization(organizationId: Optional<String>): o_2<Optional<Organization>> {
+    private fun resolveOrganization(organizationId: Optional<String>): ObservableSource<Optional<Organization>> {
         // An absent id gives an absent organization without asking the repository.
         return if (organizationId.isPresent) {
             organizationRepository.getOrganization(organizationId.get())
                     .toOptionalLiveData()
                     .toFlowable()
         } else {
-            l_2.l0(Optional.absent())
+            Observable.just(Optional.absent())
         }
     }
 
-    private fun resolveMembership(userId: String, orgOptional: Optional<Organization>): o_2<n_2<Optional<Organization>, Optional<TeamMembership>>> {
+    private fun resolveMembership(userId: String, orgOptional: Optional<Organization>): ObservableSource<Pair<Optional<Organization>, Optional<TeamMembership>>> {
         // Without an organization the membership is absent and no membership lookup is made.
         return if (orgOptional.isPresent) {
             val orgId = orgOptional.get().id
             compositeMembershipRepository.observeByUserAndOrganization(userId, orgId)
                     .toOptionalLiveData()
                     .toFlowable()
-                    .n0 { membershipOptional -> pairOrganizationMembership(orgOptional, membershipOptional) }
+                    .map { membershipOptional -> pairOrganizationMembership(orgOptional, membershipOptional) }
         } else {
-            l_2.l0(n_2(orgOptional, Optional.absent()))
+            Observable.just(Pair(orgOptional, Optional.absent()))
         }
     }
 
-    private fun applyOrganizationResult(result: n_2<Optional<Organization>, Optional<TeamMembership>>) {
-        val orgOptional = result.c()
-        val membershipOptional = result.d()
+    private fun applyOrganizationResult(result: Pair<Optional<Organization>, Optional<TeamMembership>>) {
+        val orgOptional = result.first
+        val membershipOptional = result.second
         val orgValue = orgOptional.takeIf { it.isPresent }?.get()
         val membershipValue = membershipOptional.takeIf { it.isPresent }?.get()
         // The event is sent before currentOrganization is assigned, so handlers cannot rely on it
@@ -233,13 +232,13 @@ class CreateProfileViewModel(
         )
     }
 
-    private fun createPhotoUploadSingle(photoUri: Uri): s_2<RestHttpResultEvent> {
-        return s_2.d { emitter ->
+    private fun createPhotoUploadSingle(photoUri: Uri): Single<RestHttpResultEvent> {
+        return Single.create { emitter ->
             uploadPhoto(photoUri, emitter)
         }
     }
 
-    private fun uploadPhoto(photoUri: Uri, emitter: t_2<RestHttpResultEvent>) {
+    private fun uploadPhoto(photoUri: Uri, emitter: SingleEmitter<RestHttpResultEvent>) {
         val path = photoUri.path
         // Without a file path nothing is uploaded. The photo step fails with a
         // NullPointerException.
@@ -290,13 +289,13 @@ class CreateProfileViewModel(
      * A null response means the upload reported an error. That result is passed through unchanged
      * and updatePublicId is never called.
      */
-    private fun linkUploadedPhoto(userId: String, photoUploadedResponse: RestHttpResultEvent): w_2<RestHttpResultEvent> {
+    private fun linkUploadedPhoto(userId: String, photoUploadedResponse: RestHttpResultEvent): SingleSource<RestHttpResultEvent> {
         return if (photoUploadedResponse.response != null) {
             val publicId = photoUploadedResponse.response
-            userRepository.updatePublicId(userId, publicId).p { mapPhotoResult(it) }
+            userRepository.updatePublicId(userId, publicId).map { mapPhotoResult(it) }
 
         } else {
-            s_2.o(photoUploadedResponse)
+            Single.just(photoUploadedResponse)
         }
     }
 
@@ -308,10 +307,10 @@ class CreateProfileViewModel(
      * The name result arrives as an ApiResult and is converted here. The photo and title results
      * are already RestHttpResultEvent values.
      */
-    private fun handleSaveResults(profileSaveResults: hk.s_2<ApiResult, RestHttpResultEvent, RestHttpResultEvent>) {
-        val saveNameResult = profileSaveResults.a()
-        val savePhotoResult = profileSaveResults.b()
-        val saveTitleResult = profileSaveResults.c()
+    private fun handleSaveResults(profileSaveResults: Triple<ApiResult, RestHttpResultEvent, RestHttpResultEvent>) {
+        val saveNameResult = profileSaveResults.first
+        val savePhotoResult = profileSaveResults.second
+        val saveTitleResult = profileSaveResults.third
         eventRelay.accept(
                 ProfileEvent.ProfileSavedEvent(
                         saveNameResult.toRestHttpResult(),

@@ -14,21 +14,23 @@ import com.garlelia.android.crew.auth.LoginManager
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import app.config2.AppConfig2
-import ej.l_2
-import ij.b
-import ik.r_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.appconfig.AppConfig.Country
-import mb.c_2
 import app.config3.AppConfigRepository
 import rxutil.subscribeFlowable
 import rxutil.unwrapOptional
 import app.onboarding2.LoginEvent
-import t9.d_2
 import app.util3.BackgroundRunner
 import app.util3.ConnectivityMonitor
 import app.util3.CrewHelper
 import java.util.Locale
+import io.reactivex.rxjava3.kotlin.addTo
 
 class EnterPhoneNumberViewModel(
   private val application: Application,
@@ -47,15 +49,15 @@ class EnterPhoneNumberViewModel(
     }
   }
 
-  private class CountryListTypeToken : z9.a_2<List<Country>>()
+  private class CountryListTypeToken : TypeToken<List<Country>>()
 
-  private val disposables = b()
+  private val disposables = CompositeDisposable()
   private var trackingScreen: String? = null
   private var trackingSource: String? = null
   val countries = ArrayList<Country>()
   val progressIndicator = WaitHelper()
-  val networkAvailable: l_2<Boolean> = networkObservable.observeConnectivity()
-  val stateRelay: c_2<LoginEvent> = c_2.b1()
+  val networkAvailable: Observable<Boolean> = networkObservable.observeConnectivity()
+  val stateRelay: PublishRelay<LoginEvent> = PublishRelay.create()
 
   var selectedCountry: Country? = null
     private set
@@ -85,7 +87,7 @@ class EnterPhoneNumberViewModel(
   }
 
   override fun onPause(lifecycleOwner: LifecycleOwner) {
-    disposables.e()
+    disposables.clear()
   }
 
   override fun onStop(owner: LifecycleOwner) {
@@ -109,20 +111,17 @@ class EnterPhoneNumberViewModel(
     }
 
     return try {
-      d_2().j<List<Country>>(json, CountryListTypeToken().f()) ?: listOf()
+      Gson().fromJson<List<Country>>(json, CountryListTypeToken().type) ?: listOf()
     } catch (ex: Exception) {
       listOf()
     }
   }
 
   private fun loadAppConfig() {
-    dk.a_2.a(
-        appConfigRepository
+    appConfigRepository
             .getAppConfigRelay()
             .unwrapOptional()
-            .subscribeFlowable { applyCountries(r_2.Q(it.allowedCountries), it) },
-        disposables
-    )
+            .subscribeFlowable { applyCountries(it.allowedCountries.orEmpty(), it) }.addTo(disposables)
   }
 
   private fun applyCountries(countries: Collection<Country>, appConfig: AppConfig?) {
@@ -196,15 +195,12 @@ class EnterPhoneNumberViewModel(
 
   fun selectCountry(countryCode: Country) {
     selectedCountry = countryCode
-    dk.a_2.a(
-        l_2.l0(countryCode)
-            .H0(ek.a_2.c())
-            .D0 {
+    Observable.just(countryCode)
+            .subscribeOn(Schedulers.io())
+            .subscribe {
               config.countryDialCode = countryCode.dialingCode
               config.countryCode = formatCountryCode(countryCode)
-            },
-        disposables
-    )
+            }.addTo(disposables)
   }
 
   fun setTrackingContext(trackingScreen: String?, trackingSource: String?) {

@@ -17,6 +17,7 @@ import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel
 import com.google.android.libraries.places.api.model.Place
 import io.crew.android.models.profile.JobSeekingStatus
 import location.LocationDraft
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ProfileEditViewModel(
     private val avatarPickerViewModel: AvatarPickerViewModel,
@@ -140,7 +141,7 @@ class ProfileEditViewModel(
         editing = false
     }
 
-    private val compositeDisposable = ij.b()
+    private val compositeDisposable = CompositeDisposable()
     /**
      * Disposes pending subscriptions so their callbacks do not touch LiveData after the ViewModel
      * is cleared.

@@ -59,6 +59,7 @@ import com.google.android.material.snackbar.Snackbar
 import io.crew.android.goldstar.ConversationOpener
 import io.crew.android.models.user.UserType
 import io.crew.android.networking.error.ErrorCode
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Profile screen. It owns the LiveData channels passed into its own injection component, and it
@@ -244,7 +245,7 @@ class ProfileFragment : Fragment() {
     lateinit var memberProvider: ObservableStore<Organization>
 
     private val analytics = ClientEventTracker.Holder.getInstance()
-    private val disposable = ij.b()
+    private val disposable = CompositeDisposable()
 
     lateinit var profileComponent: ProfileComponent
 
@@ -356,7 +357,7 @@ class ProfileFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        disposable.e()
+        disposable.clear()
         super.onDestroy()
     }
 

@@ -29,6 +29,8 @@ import repository.MessageRepository
 import repository.TaskRepository
 import rxutil.subscribeSingle
 import chat.typing.LocalStore
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Handles incoming requests from notification actions
@@ -43,7 +45,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
 
     @Inject lateinit var messageRepository: MessageRepository
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     override fun onReceive(context: Context, intent: Intent) {
         // The system creates this receiver, so the repositories are injected here on every
@@ -140,13 +142,10 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
     private fun markTaskCompleted(taskId: String, userId: String, notificationId: Int) {
         // Failures reach the callback as errorDetails, so a failed completion shows the error
         // toast and leaves the notification up.
-        dk.a_2.a(
-            taskRepository.markTaskCompleted(taskId, userId)
+        taskRepository.markTaskCompleted(taskId, userId)
                 .subscribeSingle { result ->
                     ActionResultCallback(notificationId).onResult(null, result.errorDetails)
-                },
-            disposables
-        )
+                }.addTo(disposables)
     }
 
     private fun respondToCalendarItem(
@@ -164,7 +163,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
         // Only a successful result reaches the callback. On failure the notification stays and no
         // toast appears. requestShift, updateTimeOffStatus and muteConversation behave the same
         // way.
-        disposables.b(mCalendarItemRepository.updateMembershipStatus(calendarItemId, userId, status)
+        disposables.add(mCalendarItemRepository.updateMembershipStatus(calendarItemId, userId, status)
             .subscribeSingle { result ->
                 if (result.error == null) {
                     ActionResultCallback(notificationId).onResult(null, null)
@@ -183,13 +182,10 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
             return
         }
 
-        dk.a_2.a(
-            messageRepository.reactToMessage(messageId, type)
+        messageRepository.reactToMessage(messageId, type)
                 .subscribeSingle { result ->
                     ActionResultCallback(notificationId).onResult(null, result.errorDetails)
-                },
-            disposables
-        )
+                }.addTo(disposables)
     }
 
     private fun sendReply(
@@ -217,7 +213,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
     }
 
     private fun muteConversation(conversationId: String, userId: String, notificationId: Int) {
-        disposables.b(mConversationRepository.getLatestMembershipMetadata(conversationId, userId)
+        disposables.add(mConversationRepository.getLatestMembershipMetadata(conversationId, userId)
             .subscribeSingle { result ->
                 if (result.error == null) {
                     dismissNotification(notificationId)
@@ -226,7 +222,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
     }
 
     private fun requestShift(calendarItemId: String, userId: String, notificationId: Int) {
-        disposables.b(mCalendarItemRepository.addMember(
+        disposables.add(mCalendarItemRepository.addMember(
             calendarItemId, userId, CalendarItemMembershipStatus.ADDITION_REQUESTED
         ).subscribeSingle { result ->
             if (result.error == null) {
@@ -240,7 +236,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
         notificationId: Int,
         status: CalendarItemStatus
     ) {
-        disposables.b(mCalendarItemRepository.updateStatus(calendarItemId, status)
+        disposables.add(mCalendarItemRepository.updateStatus(calendarItemId, status)
             .subscribeSingle { result ->
                 if (result.error == null) {
                     ActionResultCallback(notificationId).onResult(null, null)

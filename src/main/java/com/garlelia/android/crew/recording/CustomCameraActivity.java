@@ -32,6 +32,9 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.Period;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.format.PeriodPrinter;
 
 /**
  * Main camera activity.
@@ -133,7 +136,7 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
   private MediaPickerController mediaPicker;
 
   @NonNull
-  private final l.c.a.g0.r durationFormatter;
+  private final PeriodPrinter durationFormatter;
 
   /**
    * Reused by showElapsedTime and emptied before and after each use, so no text carries over
@@ -161,13 +164,13 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
     super();
 
     // Builds an "hours:minutes" formatter with two-digit minutes
-    l.c.a.g0.p builder = new l.c.a.g0.p();
-    builder.v();
-    builder.g();
-    builder.k(":");
-    builder.u(2);
-    builder.i();
-    durationFormatter = builder.y();
+    PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
+    builder.printZeroAlways();
+    builder.appendMinutes();
+    builder.appendSeparator(":");
+    builder.minimumPrintedDigits(2);
+    builder.appendSeconds();
+    durationFormatter = builder.toPrinter();
 
     timeBuffer = new StringBuffer();
     binding = null;
@@ -251,9 +254,9 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
   @Override
   public void showElapsedTime(int elapsedTime) {
 
-    l.c.a.r duration = l.c.a.r.f(elapsedTime);
+    Period duration = Period.seconds(elapsedTime);
     timeBuffer.setLength(0);
-    durationFormatter.a(timeBuffer, duration, locale);
+    durationFormatter.printTo(timeBuffer, duration, locale);
     String elapsedTimeText = timeBuffer.toString();
     timeBuffer.setLength(0);
     binding.elapsedTimeText.setText(elapsedTimeText);

@@ -10,7 +10,7 @@ import details.BaseLocationDetailViewModel
 import details.toGroupViewItem
 import details.toMapItem
 import details.toMemberItems
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import entity.EntityReference
 import io.crew.android.details.R
 import io.crew.android.details.base.DetailAction
@@ -63,7 +63,7 @@ class LocationConversationDetailViewModel(
      * Every read asks the repository for the conversation again, using the entityId current at
      * that moment.
      */
-    private val conversation: l_2<Conversation>
+    private val conversation: Observable<Conversation>
         get() = conversationRepository.observeConversation(entityId)
             .filterNonNull()
             .toObservable()
@@ -71,7 +71,7 @@ class LocationConversationDetailViewModel(
     /**
      * Holds the mute end time from observeMuteEndTime, which is later passed to formatMuteStatus.
      */
-    private val latestMessageTime: l_2<Long>
+    private val latestMessageTime: Observable<Long>
         get() = membershipIds
             .observeMuteEndTime(muteSettings, entityId)
 
@@ -84,9 +84,9 @@ class LocationConversationDetailViewModel(
      * status.
      */
     override fun getDetailItems(): LiveData<out List<DetailItem>> {
-        return l_2
-            .m(
-                getOnlineUsers().n0 { (onlineMetadatas, onsiteMap) ->
+        return Observable
+            .combineLatest(
+                getOnlineUsers().map { (onlineMetadatas, onsiteMap) ->
                     val items = mutableListOf<DetailItem>()
                     items.addAll(toMemberItems(onlineMetadatas, onsiteMap, resources))
                     // The count is the number of online metadatas, so three entries give the
@@ -96,8 +96,8 @@ class LocationConversationDetailViewModel(
                         onlineMetadatas.size)))
                     items
                 },
-                getLocationGroup().n0 { group -> group.toGroupViewItem() },
-                getLocation().n0 { location ->
+                getLocationGroup().map { group -> group.toGroupViewItem() },
+                getLocation().map { location ->
                     listOf(toMapItem(location, resources))
                 },
                 latestMessageTime,
@@ -114,12 +114,12 @@ class LocationConversationDetailViewModel(
      * The conversation's parentId becomes the parent reference. A null parentId gives an empty
      * Optional.
      */
-    override val screenParentReference: l_2<Optional<EntityReference>>
-        get() = conversation.n0 { group -> OptionalFactory.ofNullable(group.parentId) }.D()
+    override val screenParentReference: Observable<Optional<EntityReference>>
+        get() = conversation.map { group -> OptionalFactory.ofNullable(group.parentId) }.distinctUntilChanged()
 
     override val locationMenuOptions: LiveData<out List<LocationMenuOption>>
         get() {
-            return l_2.n(
+            return Observable.combineLatest(
                 menuFlag,
                 canShowParentReference,
                 maintenanceBehaviors,
@@ -146,7 +146,7 @@ class LocationConversationDetailViewModel(
                 .distinctUntilChanged()
         }
 
-    override val groupId: l_2<String>
+    override val groupId: Observable<String>
         get() = membershipRepository
             .watchMemberships(
                 entityType,
@@ -154,15 +154,15 @@ class LocationConversationDetailViewModel(
             )
             .toObservable()
             .mapNonNull(GroupTitleSelector)
-            .D()
+            .distinctUntilChanged()
 
     /**
      * A conversation without configurations yields an empty list, which hides both export and
      * clear.
      */
-    override val maintenanceBehaviors: l_2<List<MaintenanceBehavior>>
+    override val maintenanceBehaviors: Observable<List<MaintenanceBehavior>>
         get() {
-            return conversation.n0 { c ->
+            return conversation.map { c ->
                 c.configurations?.behaviors ?: emptyList()
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import com.google.common.base.Optional
 import app.rx.Observables
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.details.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
@@ -113,7 +113,7 @@ class LocationGroupDetailViewModel(
 
     fun getGroupEditAction(): LiveData<DeleteGroupDialog> =
         getLocationGroup()
-            .S()
+            .firstOrError()
             .map { group -> postGroupEditAction(group) }
             .toLiveData()
 
@@ -206,7 +206,7 @@ class LocationGroupDetailViewModel(
 
     fun getGroupNameAction(): LiveData<DetailAction.RenameGroup> {
         return getLocationGroup()
-            .S()
+            .firstOrError()
             .map { group -> postGroupNameAction(group) }
             .toLiveData()
     }

@@ -27,7 +27,7 @@ import app.rx3.debounce
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import com.google.common.base.Optional
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.groups.R
 import io.crew.android.models.entity.EntityType
 import permission.isAdminOf
@@ -57,12 +57,12 @@ class GroupListViewModel(
     model: GroupListViewModel,
     groupId: String,
     group: Group2
-  ): l_2<List<ListItem>> {
+  ): Observable<List<ListItem>> {
     val userIsGroupOrParentAdmin2 = model.userIsGroupOrParentAdmin(group)
     val userIsAllowedToCreate = model.userIsAllowedToCreateGroupForGroup(group)
     val userIsNonTransitiveMember = model.userIsNonTransitiveMember(groupId)
     val userIsNotAMember = model.userIsNotMember(groupId)
-    return l_2.m(
+    return Observable.combineLatest(
       userIsGroupOrParentAdmin2,
       userIsAllowedToCreate,
       userIsNonTransitiveMember,
@@ -158,17 +158,17 @@ class GroupListViewModel(
     }
   }
 
-  private fun groupsObservable(): l_2<List<Group2>> {
+  private fun groupsObservable(): Observable<List<Group2>> {
     val groupsInOrganizationObservable = groupRepository.getGroupsByOrganization(organizationId)
       .toObservable()
 
     val groupsInEnterpriseAccountObservable = organizationRepository.getOrganization(organizationId)
       .toOptionalLiveData()
       .toObservable()
-      .K0 { optionalOrg -> enterpriseGroupsFor(this, optionalOrg) }
+      .switchMap { optionalOrg -> enterpriseGroupsFor(this, optionalOrg) }
 
     // Organization groups come first, then the enterprise account groups.
-    val combinedGroupsObservable = l_2.o(
+    val combinedGroupsObservable = Observable.combineLatest(
       groupsInOrganizationObservable,
       groupsInEnterpriseAccountObservable
     ) { groupsInOrg, groupsInAccount -> groupsInOrg + groupsInAccount }
@@ -179,19 +179,19 @@ class GroupListViewModel(
   private fun toGroupItems(
     model: GroupListViewModel,
     groups: List<Group2>
-  ): l_2<List<GroupViewItem>> {
+  ): Observable<List<GroupViewItem>> {
     val userGroupMemberships = membershipRepository.observeMembershipsFromIds(
       EntityType.GROUP,
       groups.map { it.id }
     )
       .toObservable()
-      .n0 { model.mapUserMembershipsById(it) }
-      .D()
+      .map { model.mapUserMembershipsById(it) }
+      .distinctUntilChanged()
 
     // Checked against this screen's organization, not against each group's parent.
     val isAllowedToCreateGroups = model.isAllowedToCreateInOrganization(model.organizationId)
 
-    return l_2.o(userGroupMemberships, isAllowedToCreateGroups) { membershipMap, isAllowed ->
+    return Observable.combineLatest(userGroupMemberships, isAllowedToCreateGroups) { membershipMap, isAllowed ->
       val groupViewItems = groups.map {
         it.toGroupListItem(
           currentUserId,
@@ -212,17 +212,17 @@ class GroupListViewModel(
       .groupBy { m -> m.primaryIdValue }
       .mapValues { e -> e.value.map { it.entityReference } }
 
-  private fun group(groupId: String): l_2<Group2> =
+  private fun group(groupId: String): Observable<Group2> =
     groupRepository.getGroupById(groupId).filterNonNull().toObservable()
 
   // Groups of the organization's enterprise account, or none without one
   private fun enterpriseGroupsFor(
     model: GroupListViewModel,
     optionalOrganization: Optional<Organization>
-  ): l_2<List<Group2>> = optionalOrganization.orNull()?.enterpriseAccountId?.let {
+  ): Observable<List<Group2>> = optionalOrganization.orNull()?.enterpriseAccountId?.let {
     // Without an organization or an enterprise account id, the enterprise part is an empty list.
     model.groupRepository.getGroupsByEnterpriseAccount(it).toObservable()
-  } ?: l_2.l0(emptyList())
+  } ?: Observable.just(emptyList())
 
   /**
    * Runs for every result, success or failure, so the loading flag set in performApiAction is
@@ -238,12 +238,12 @@ class GroupListViewModel(
     return it
   }
 
-  private fun userIsGroupOrParentAdmin(group: Group2): l_2<Boolean> {
+  private fun userIsGroupOrParentAdmin(group: Group2): Observable<Boolean> {
     val userIsGroupAdmin = membershipRepository.observeRelationshipFromUser(
       currentUserId, EntityType.GROUP, group.id)
       .toOptionalLiveData()
       .toObservable()
-      .n0 { it.isAdminMembership() }
+      .map { it.isAdminMembership() }
 
     val userIsParentAdmin = group.parentId?.let {
       permissionFactory.isAdminOf(
@@ -251,67 +251,67 @@ class GroupListViewModel(
         it.entityType,
         it.id
       )
-    } ?: l_2.l0(false)
+    } ?: Observable.just(false)
 
     // The user is an admin if either the group membership or the parent entity grants it; a group
     // without a parent relies on group membership only.
-    return l_2.o(
+    return Observable.combineLatest(
       userIsGroupAdmin,
       userIsParentAdmin
     ) { t1, t2 -> t1 || t2 }
-      .D()
+      .distinctUntilChanged()
   }
 
   // Organization admins may always create groups, others only when creation isn't limited to admins
-  private fun isAllowedToCreateInOrganization(organizationId: String): l_2<Boolean> =
-    l_2.o(
+  private fun isAllowedToCreateInOrganization(organizationId: String): Observable<Boolean> =
+    Observable.combineLatest(
       permissionFactory.isOrganizationAdmin(currentUserId, organizationId),
       permissionFactory.observeOnlyAdminsCanCreateGroup(organizationId)
     ) { isOrganizationAdmin, onlyAdminsCanCreate ->
       isOrganizationAdmin || !onlyAdminsCanCreate
     }
 
-  private fun userIsAllowedToCreateGroupForGroup(group: Group2): l_2<Boolean> {
+  private fun userIsAllowedToCreateGroupForGroup(group: Group2): Observable<Boolean> {
     // Only a group whose parent is an organization can grant creation rights; any other parent, or
     // none, gives false.
     val isAllowedToCreateGroupObservable = group.parentId?.let {
       if (it.entityType == EntityType.ORGANIZATION) {
         isAllowedToCreateInOrganization(it.id)
-      } else l_2.l0(false)
-    } ?: l_2.l0(false)
-    return isAllowedToCreateGroupObservable.D()
+      } else Observable.just(false)
+    } ?: Observable.just(false)
+    return isAllowedToCreateGroupObservable.distinctUntilChanged()
   }
 
-  private fun userIsNonTransitiveMember(groupId: String): l_2<Boolean> {
+  private fun userIsNonTransitiveMember(groupId: String): Observable<Boolean> {
     return membershipRepository.observeRelationshipFromUser(
       currentUserId,
       EntityType.GROUP,
       groupId
     ).toOptionalLiveData()
       .toObservable()
-      .n0 { it.isNotTransitiveMember() }
-      .D()
+      .map { it.isNotTransitiveMember() }
+      .distinctUntilChanged()
   }
 
-  private fun userIsNotMember(groupId: String): l_2<Boolean> {
+  private fun userIsNotMember(groupId: String): Observable<Boolean> {
     return membershipRepository.observeRelationshipFromUser(
       currentUserId,
       EntityType.GROUP,
       groupId
     ).toOptionalLiveData()
       .toObservable()
-      .n0 { it.isAbsent() }
-      .D()
+      .map { it.isAbsent() }
+      .distinctUntilChanged()
   }
 
   fun getGroupItems(groupId: String): LiveData<List<ListItem>> =
     group(groupId)
-      .K0 { buildGroupItems(this, groupId, it) }
+      .switchMap { buildGroupItems(this, groupId, it) }
       .toLiveData()
 
   fun getGroupListItems(): LiveData<List<GroupViewItem>> =
     groupsObservable()
-      .K0 { toGroupItems(this, it) }
+      .switchMap { toGroupItems(this, it) }
       .toLiveData()
 
   fun performApiAction(apiAction: GroupListViewItem.ApiRequest): LiveData<ApiResult<*>> {
@@ -319,7 +319,7 @@ class GroupListViewModel(
     // resets it.
     loadingLiveData.postValue(true)
     return groupRepository.toRequest(apiAction)
-      .p { onApiActionResult(this, it) }
+      .map { onApiActionResult(this, it) }
       .toLiveDataSingle()
   }
 

@@ -1,8 +1,11 @@
 package io.crew.android.groups.list;
 
-public final class GroupListViewModelKey implements pd.c_2<String> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class GroupListViewModelKey implements Factory<String> {
   public static String getViewModelKey() {
     // The key is built from GroupListViewModelName, so both rest on one name string.
-    return pd.e_2.d(GroupListViewModelName.getViewModelName());
+    return Preconditions.checkNotNullFromProvides(GroupListViewModelName.getViewModelName());
   }
 }

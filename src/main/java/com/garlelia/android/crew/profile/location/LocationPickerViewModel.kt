@@ -17,7 +17,7 @@ import com.garlelia.android.crew.permissions.PermissionType
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import permissions.PermissionStatus
 
@@ -37,7 +37,7 @@ class LocationPickerViewModel @Inject constructor(
         tracker: ClientEventTracker
 ) : ViewModel(), LifecycleObserver
 {
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     private var lifecycleOwner: LifecycleOwner? = null
 
     private val userActionObserver = Observer<LocationPickerUserAction> {
@@ -119,7 +119,7 @@ class LocationPickerViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -32,6 +32,7 @@ import io.crew.android.models.calendaritems.WeekUpdate;
 import io.crew.android.models.membership.Membership;
 import io.crew.android.models.membershipmetadata.MembershipMetadata;
 import kotlin.NoWhenBranchMatchedException;
+import org.joda.time.DateTime;
 
 /**
  * An adapter for the agenda view.
@@ -221,9 +222,9 @@ public final class AgendaViewAdapter extends RecyclerView.Adapter<ScheduleViewHo
      * @return The position of this instant.
      */
     @Nullable
-    public Integer findTodayIndex(@NonNull final l.c.a.b currentDayStart) {
+    public Integer findTodayIndex(@NonNull final DateTime currentDayStart) {
         // Linear scan for the first date entry whose start timestamp exactly equals
-        // currentDayStart.x(). Null items and non-date items are skipped. Null is returned when
+        // currentDayStart.getMillis(). Null items and non-date items are skipped. Null is returned when
         // nothing matches or the store is empty.
         int index = 0;
         for (final int itemCount = itemStore.getCount(); index < itemCount; index++) {
@@ -232,7 +233,7 @@ public final class AgendaViewAdapter extends RecyclerView.Adapter<ScheduleViewHo
                 continue;
             }
             final Long timestamp = shift.getEntry().getStartTimestamp();
-            final long midnightTimestamp = currentDayStart.x();
+            final long midnightTimestamp = currentDayStart.getMillis();
             if (timestamp != null && timestamp == midnightTimestamp) {
                 return index;
             }

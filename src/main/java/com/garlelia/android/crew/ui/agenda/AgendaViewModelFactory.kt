@@ -11,7 +11,7 @@ import com.google.common.base.Optional
 import com.google.common.collect.Range
 import app.rx.Observables
 import app.rx.addTo
-import ej.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.org.Organization
 import schedule.buildDayItems
 import schedule.buildLatestDayItem
@@ -24,7 +24,7 @@ import schedule.isOnOrAfterPreviousDay
 import schedule.isRelevantToUser
 import schedule.isVisibleToUser
 import schedule.totalMillisInRange
-import ij.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.organization.Domain
@@ -36,7 +36,7 @@ import app.calendar.WeekTimeStats
 import app.calendar.WorkPeriod
 import app.calendar.getDayRange
 import app.calendar.getStartMillis
-import mb.BehaviorRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.listdiff.DiffPayload
 import app.listdiff.ObservableStore
 import app.crew.model.EntityReference

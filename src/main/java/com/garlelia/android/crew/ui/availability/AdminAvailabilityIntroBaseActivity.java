@@ -8,14 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.OrganizationPermissionActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that injects the admin availability intro activity as soon as its context becomes
  * available.
  */
-public abstract class AdminAvailabilityIntroBaseActivity extends OrganizationPermissionActivity implements od.c_2 {
+public abstract class AdminAvailabilityIntroBaseActivity extends OrganizationPermissionActivity implements GeneratedComponentManagerHolder {
   private boolean injected;
 
   private void registerInjectionListener() {
@@ -57,19 +58,19 @@ public abstract class AdminAvailabilityIntroBaseActivity extends OrganizationPer
     // The flag keeps injection to one time if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((AdminAvailabilityIntroInjector) v4()).injectAdminAvailabilityIntroActivity((AdminAvailabilityIntroActivity) e_2.a(this));
+      ((AdminAvailabilityIntroInjector) generatedComponent()).injectAdminAvailabilityIntroActivity((AdminAvailabilityIntroActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // View models get a factory wrapped around the default one.
-    return md.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   AdminAvailabilityIntroBaseActivity() {

@@ -13,14 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.OrganizationFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and injects the user availability fragment once it is
  * attached.
  */
-public abstract class AvailabilityHiltFragment extends OrganizationFragment implements od.c_2 {
+public abstract class AvailabilityHiltFragment extends OrganizationFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected;
@@ -69,7 +71,7 @@ public abstract class AvailabilityHiltFragment extends OrganizationFragment impl
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((UserAvailabilityFragmentInjector) v4()).injectUserAvailabilityFragment((UserAvailabilityFragment) e_2.a(this));
+      ((UserAvailabilityFragmentInjector) generatedComponent()).injectUserAvailabilityFragment((UserAvailabilityFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +107,7 @@ public abstract class AvailabilityHiltFragment extends OrganizationFragment impl
     super.onAttach(activity);
     // A repeated attach must come from the same activity as the existing wrapper, as the message
     // requires.
-    od.d_2.c(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -115,11 +117,11 @@ public abstract class AvailabilityHiltFragment extends OrganizationFragment impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

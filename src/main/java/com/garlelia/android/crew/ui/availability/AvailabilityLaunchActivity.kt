@@ -11,6 +11,8 @@ import io.crew.android.models.availability.AvailabilityDestination
 import javax.inject.Inject
 import app.di4.RepositoryContainer
 import reactive.subscribeOnNext
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Routing screen: works out the availability destination, closes itself, and opens the matching
@@ -41,7 +43,7 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
   @Inject
   lateinit var permissionFactory: RepositoryContainer
 
-  private val disposables = ij.b()
+  private val disposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -59,8 +61,7 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
 
     // Every emission finishes this activity and starts a screen, so a second emission would open a
     // second screen.
-    dk.a_2.a(
-      observeAvailabilityDestination(permissionFactory, userId, organizationId)
+    observeAvailabilityDestination(permissionFactory, userId, organizationId)
         .subscribeOnNext { availabilityDestination ->
           finish()
 
@@ -110,9 +111,7 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
             }
             else -> Unit
           }
-        },
-      disposables
-    )
+        }.addTo(disposables)
   }
 
   /**
@@ -120,6 +119,6 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
    */
   override fun onDestroy() {
     super.onDestroy()
-    disposables.e()
+    disposables.clear()
   }
 }

@@ -1,13 +1,14 @@
 package com.garlelia.android.crew.ui.availability;
 
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of the enter availability view model.
  */
-public final class EnterAvailabilityViewModelKeyProvider implements pd.c_2<String> {
+public final class EnterAvailabilityViewModelKeyProvider implements Factory<String> {
   public static String key() {
     // The key is derived from the enter view model's class name.
-    return e_2.d(EnterAvailabilityViewModelName.viewModelName());
+    return Preconditions.checkNotNullFromProvides(EnterAvailabilityViewModelName.viewModelName());
   }
 }

@@ -11,14 +11,16 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment. It wraps the host context so lookups resolve to this fragment's
  * component, and it injects members on the first attach.
  */
-public abstract class HiltBaseFragment extends BaseAvailabilityFragment implements od.c_2 {
+public abstract class HiltBaseFragment extends BaseAvailabilityFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -79,7 +81,7 @@ public abstract class HiltBaseFragment extends BaseAvailabilityFragment implemen
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((TimesOfDayAvailabilityFragmentInjector) v4()).inject((TimesOfDayAvailabilityFragment) e_2.a(this));
+            ((TimesOfDayAvailabilityFragmentInjector) generatedComponent()).inject((TimesOfDayAvailabilityFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,7 +92,7 @@ public abstract class HiltBaseFragment extends BaseAvailabilityFragment implemen
         super.onAttach(activity);
         // A retained fragment re-attached to a new activity would keep a wrapper around the old
         // one, so this check fails instead.
-        od.d_2.c(
+        Preconditions.checkState(
                 baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -102,12 +104,12 @@ public abstract class HiltBaseFragment extends BaseAvailabilityFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return md.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object v4() {
-        return getComponentManager().v4();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected FragmentComponentManager createComponentManager() {

@@ -31,7 +31,7 @@ import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.User
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
 
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -56,7 +56,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private val viewModel: ManageAvailabilityViewModel by activityViewModels()
     private lateinit var presenter: AvailabilityBindingHolder
     private var structuredEnabled: Boolean = false
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     lateinit var adapter: RecyclerView.Adapter<AvailabilityViewHolder>
     private lateinit var bottomSheetDialog: BottomSheetDialog
     private lateinit var bottomSheetItems: List<BottomSheetItem>

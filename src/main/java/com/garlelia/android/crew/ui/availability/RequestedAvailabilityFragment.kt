@@ -21,7 +21,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import databinding.RequestedAvailabilityLayoutBinding
 import app.rx.a
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import model.nameOrEmpty
 import rxutil.subscribe2
@@ -42,7 +42,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
     val requestedViewModel: RequestedAvailabilityViewModel by activityViewModels()
     private val manageViewModel: ManageAvailabilityViewModel by activityViewModels()
     lateinit var bindings: RequestedAvailabilityLayoutBinding
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     private lateinit var bottomSheetDialog: BottomSheetDialog
 
     override fun onCreateView(

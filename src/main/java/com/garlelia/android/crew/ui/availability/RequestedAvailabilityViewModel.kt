@@ -7,8 +7,9 @@ import androidx.lifecycle.ViewModel
 import api.ApiResult
 import availability.Availability
 import com.garlelia.android.crew.R
-import ej.l_2
-import ej.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 import app.membership.TeamMembership
 import model.User
 import model.toSummary
@@ -54,15 +55,15 @@ class RequestedAvailabilityViewModel(
         .associateBy { it.userId.id }
 
     fun getRequestedAvailability(): LiveData<List<RequestedAvailabilityViewItem>> {
-        val users = usersCache.observe().toFlowable().n0(this::mapUsersById)
+        val users = usersCache.observe().toFlowable().map(this::mapUsersById)
         val memberships = compositeMembershipRepository.observeByOrganizationId(organizationId)
             .toFlowable()
-            .n0(this::mapMembershipsByOrg)
+            .map(this::mapMembershipsByOrg)
         val availabilities = availabilityRepository.getOrgAvailabilities(organizationId)
             .toFlowable()
-            .n0(this::mapAvailabilitiesByUser)
+            .map(this::mapAvailabilitiesByUser)
 
-        return l_2.n(users, memberships, availabilities) { usersById, membershipsByOrg, availabilityByUser ->
+        return Observable.combineLatest(users, memberships, availabilities) { usersById, membershipsByOrg, availabilityByUser ->
             membershipsByOrg.mapNotNull {
                 val (userId) = it
                 // Members with no cached user are left out of the list.
@@ -90,7 +91,7 @@ class RequestedAvailabilityViewModel(
         }.toLiveData()
     }
 
-    fun sendRequest(): s_2<ApiResult<ol.d0_2>> = organizationMembershipRepository.fetchOrganizationMembers(organizationId)
+    fun sendRequest(): Single<ApiResult<ResponseBody>> = organizationMembershipRepository.fetchOrganizationMembers(organizationId)
 
     override fun onCleared() {
         super.onCleared()

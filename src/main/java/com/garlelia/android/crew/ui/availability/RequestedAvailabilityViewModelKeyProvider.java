@@ -1,15 +1,16 @@
 package com.garlelia.android.crew.ui.availability;
 
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of the requested availability view model.
  */
-public final class RequestedAvailabilityViewModelKeyProvider implements pd.c_2<String> {
+public final class RequestedAvailabilityViewModelKeyProvider implements Factory<String> {
   /**
    * The key is derived from the requested view model's class name.
    */
   public static String key() {
-    return e_2.d(RequestedAvailabilityViewModelName.viewModelName());
+    return Preconditions.checkNotNullFromProvides(RequestedAvailabilityViewModelName.viewModelName());
   }
 }

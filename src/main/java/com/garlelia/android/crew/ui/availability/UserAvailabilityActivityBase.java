@@ -7,14 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.PermissionActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt activity. Members are injected when the context becomes available, which happens
  * inside super.onCreate.
  */
-public abstract class UserAvailabilityActivityBase extends PermissionActivity implements od.c_2 {
+public abstract class UserAvailabilityActivityBase extends PermissionActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
@@ -45,7 +46,7 @@ public abstract class UserAvailabilityActivityBase extends PermissionActivity im
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((UserAvailabilityActivityInjector) v4()).inject((UserAvailabilityActivity) e_2.a(this));
+            ((UserAvailabilityActivityInjector) generatedComponent()).inject((UserAvailabilityActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,11 +65,11 @@ public abstract class UserAvailabilityActivityBase extends PermissionActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return md.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object v4() {
-        return getComponentManager().v4();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

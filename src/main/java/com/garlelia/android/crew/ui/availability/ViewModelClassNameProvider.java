@@ -1,10 +1,11 @@
 package com.garlelia.android.crew.ui.availability;
 
-import pd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ViewModelClassNameProvider implements pd.c_2<String> {
+public final class ViewModelClassNameProvider implements Factory<String> {
     public static String getClassName() {
         // Name comes from ManageAvailabilityViewModelNames, passed through e_2.d.
-        return e_2.d(ManageAvailabilityViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ManageAvailabilityViewModelNames.getViewModelClassName());
     }
 }

@@ -66,6 +66,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTimeZone;
 
 /**
  * A base {@link Fragment} that implements common functionality.
@@ -148,7 +149,7 @@ public abstract class TabbedFragment
                 onTimeTick(System.currentTimeMillis());
             }
             else if (Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
-                onTimeZoneChanged(l.c.a.f_2.j());
+                onTimeZoneChanged(DateTimeZone.getDefault());
             }
             else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
                 onLocaleChanged(Locale.getDefault());
@@ -519,7 +520,7 @@ public abstract class TabbedFragment
      * This is called when the system time zone changes, with the value built in
      * timeChangeReceiver.
      */
-    protected void onTimeZoneChanged(@NonNull l.c.a.f_2 timeZone) {
+    protected void onTimeZoneChanged(@NonNull DateTimeZone timeZone) {
     }
 
     /**
@@ -915,7 +916,7 @@ public abstract class TabbedFragment
     }
 
     @Override
-    public void onTimeZoneLoaded(l.c.a.f_2 timeZone) {
+    public void onTimeZoneLoaded(DateTimeZone timeZone) {
 
     }
 

@@ -21,6 +21,8 @@ import repository.OrganizationRepository
 import streams.filterNonNull
 import streams.toFlowable
 import subscriptions.subscribeFlowable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class EnableJoinLinkActivity : OrganizationPermissionActivity() {
 
@@ -37,7 +39,7 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
     lateinit var bindings: SwitchRowBinding
 
     private lateinit var mode: Mode
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
     /**
      * On failure the error is shown and the switch goes back to off, because a null organization
      * counts as disabled. On success only the state changes. The screen closes later, when the
@@ -104,7 +106,7 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -117,10 +119,10 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
     }
 
     private fun observeState() {
-        dk.a_2.a(subscribeFlowable(isOrganizationAdmin(permissionFactory, userId, organizationId)) {
+        subscribeFlowable(isOrganizationAdmin(permissionFactory, userId, organizationId)) {
             onPermissionResult(CrewPermission.CAN_ENABLE_JOIN_LINK, it)
-        }, disposables)
-        dk.a_2.a(subscribeFlowable(organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable()) {
+        }.addTo(disposables)
+        subscribeFlowable(organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable()) {
             setToggle(it)
             // An organization that already has the join link enabled, or that becomes enabled
             // after the request, opens the share screen and finishes this one.
@@ -128,11 +130,11 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
                 state = State.ORG_UPDATED
                 launchShareAndFinish(it)
             }
-        }, disposables)
+        }.addTo(disposables)
         // Deleting the organization while this screen is open closes it.
-        dk.a_2.a(subscribeFlowable(organizationRepository.observeDeleted().P { it.id == organizationId }) {
+        subscribeFlowable(organizationRepository.observeDeleted().filter { it.id == organizationId }) {
             finish()
-        }, disposables)
+        }.addTo(disposables)
     }
 
     private fun launchShareAndFinish(org: Organization?) {

@@ -29,6 +29,12 @@ import app.scope.CrewScope
 import streams.toObservable
 import streams.toOptionalLiveData
 import subscriptions.subscribeFlowable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import com.google.gson.annotations.SerializedName
+import app.events4.EventBus
 
 /**
  * Handles the additional server calls required for joining an organization using the organization deep link
@@ -40,9 +46,9 @@ class JoinLinkQRCodeHelper(
 ) : DefaultLifecycleObserver {
 
     private val logger = LoggerProvider.LOGGER.create()
-    private val eventBus: wm.b = EventBusHolder.bus
+    private val eventBus: EventBus = EventBusHolder.bus
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var organizationMembershipRepository: OrganizationMembershipRepository
@@ -54,7 +60,7 @@ class JoinLinkQRCodeHelper(
      * Returned from every scanJoinLink call. It receives JoinLinkFailed on a request error, and
      * JoinLinkSuccess once both the organization and the user's membership are present.
      */
-    val resultSubject: mb.c_2<JoinLinkResult> = mb.c_2.b1()
+    val resultSubject: PublishRelay<JoinLinkResult> = PublishRelay.create()
     /**
      * Stays null until the join response arrives, so the update filters below match nothing before
      * then.
@@ -69,22 +75,22 @@ class JoinLinkQRCodeHelper(
         // Registering here lets onDestroy release the subscriptions, the bus registration and the
         // repository attach.
         lifecycleOwner.lifecycle.addObserver(this)
-        eventBus.f(this)
+        eventBus.register(this)
 
         organizationMembershipRepository.attach()
 
         val membershipObservable = organizationMembershipRepository.observeUpdated()
-            .P { it.roleName == currentUserId && it.displayName == joinedOrgId }
+            .filter { it.roleName == currentUserId && it.displayName == joinedOrgId }
 
-        disposables.b(subscribeFlowable(membershipObservable) { updatedMembership ->
+        disposables.add(subscribeFlowable(membershipObservable) { updatedMembership ->
             membership = updatedMembership
             updateResult(membership, organization)
         })
 
         val orgObservable = organizationRepository.observeUpdated()
-            .P() { it.id == joinedOrgId }
+            .filter() { it.id == joinedOrgId }
 
-        disposables.b(subscribeFlowable(orgObservable) { updatedOrg ->
+        disposables.add(subscribeFlowable(orgObservable) { updatedOrg ->
             organization = updatedOrg
             updateResult(membership, organization)
         })
@@ -97,21 +103,21 @@ class JoinLinkQRCodeHelper(
             } else {
                 // Only organizationId is read from the response. If it is missing, no scope is
                 // entered, no success is emitted, and joinedOrgId stays null.
-                val objectResponse = JsonSerializers.get().i(response, OrgIdResponse::class.java)
+                val objectResponse = JsonSerializers.get().fromJson(response, OrgIdResponse::class.java)
                 val orgId: String? = objectResponse.organizationId
                 orgId?.let {
                     AppConfig2.factory.peekInstance().scopeTracker.enterScope(CrewScope.EnterpriseScope.forOrganization(it))
                     // Both lookups are combined so that a result is produced only when the
                     // organization and the membership are both present.
-                    val joinedObservable = ej.l_2.o(
+                    val joinedObservable = Observable.combineLatest(
                         organizationRepository.getOrganization(it).toOptionalLiveData().toObservable(),
                         organizationMembershipRepository.getMembership(currentUserId, it).toOptionalLiveData().toObservable()
                     ) { org, orgMembership -> org.orNull() to orgMembership.orNull() }
-                    dk.a_2.a(subscribeFlowable(joinedObservable) { (org, orgMembership) ->
+                    subscribeFlowable(joinedObservable) { (org, orgMembership) ->
                         if (org != null && orgMembership != null) {
                             updateResult(orgMembership, org)
                         }
-                    }, disposables)
+                    }.addTo(disposables)
                 }
 
                 // This is set after the lookup subscription, and from here the update listeners
@@ -128,15 +134,15 @@ class JoinLinkQRCodeHelper(
     private fun updateResult(memberShip: MembershipInfo?, org: Organization?) {
         org?.let { took ->
             memberShip?.let {
-                disposables.e()
+                disposables.clear()
                 resultSubject.accept(JoinLinkResult.JoinLinkSuccess(took))
             }
         }
     }
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        disposables.e()
-        eventBus.g(this)
+        disposables.clear()
+        eventBus.unregister(this)
         lifecycleOwner.lifecycle.removeObserver(this)
         organizationMembershipRepository.detach()
     }
@@ -145,7 +151,7 @@ class JoinLinkQRCodeHelper(
      * The request is sent before the scan is tracked. All scans share one resultSubject, so
      * callers see results from every scan.
      */
-    fun scanJoinLink(joinLink: String, location: String): ej.l_2<JoinLinkResult> {
+    fun scanJoinLink(joinLink: String, location: String): Observable<JoinLinkResult> {
         val joinId = extractJoinId(joinLink)
         api.fetchJoinLink(joinId, apiCallback)
         ClientEventTracker.get().trackEventWithParams(
@@ -166,7 +172,7 @@ class JoinLinkQRCodeHelper(
     }
 
     private class OrgIdResponse {
-        @u9.c_2("organizationId")
+        @SerializedName("organizationId")
         var organizationId: String? = null
     }
 

@@ -73,6 +73,7 @@ import app.util3.PhoneNumbers;
 
 import java.util.Set;
 import java.util.SortedSet;
+import app.events4.EventBus;
 
 /**
  * Screen for picking people for a new group. Contacts show in primaryList and coworker search
@@ -483,7 +484,7 @@ public class CreateGroupActivity
         AdminStatusMonitor monitor = new AdminStatusMonitor(
             this, loaderManager, getCurrentUserId(), getOrganizationId());
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        wm.b bus = EventBusHolder.getBus();
+        EventBus bus = EventBusHolder.getBus();
         // The presenter and the recycler model both get the bus from EventBusHolder.getBus().
         presenter = new CreateGroupPresenter(this, getOrganizationId(), getCurrentUserId(),
             monitor, phoneUtil, bus, getPermissionsPrompter(), LoggerProvider.LOGGER.getLogger());

@@ -45,6 +45,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.SortedSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.events4.EventBus;
 
 /**
  * Holds the selection for a new group in three sets: user ids, coworker group ids, and typed
@@ -62,7 +64,7 @@ public class CreateGroupPresenter
     @NonNull private final String currentUserId;
     @NonNull private final AdminStatusMonitor adminStatusMonitor;
     @NonNull private final PhoneNumberUtil phoneNumberUtil;
-    @NonNull private final wm.b eventBus;
+    @NonNull private final EventBus eventBus;
     @NonNull private final PermissionRequester permissionHelper;
     @NonNull private final Logger2 logger;
 
@@ -74,7 +76,7 @@ public class CreateGroupPresenter
     @NonNull private final Set<Contact> selectedNumbers = new HashSet<>();
     @NonNull private final Set<String> selectedCoworkerIds = new HashSet<>();
 
-    @NonNull private final ij.b disposables = new ij.b();
+    @NonNull private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Null means not yet reported. Only an explicit FALSE counts in checkLoadingDone and
@@ -93,7 +95,7 @@ public class CreateGroupPresenter
         @NonNull String currentUserId,
         @NonNull AdminStatusMonitor adminStatusMonitor,
         @NonNull PhoneNumberUtil phoneNumberUtil,
-        @NonNull wm.b eventBus,
+        @NonNull EventBus eventBus,
         @NonNull PermissionRequester requester,
         @NonNull Logger2 logger)
     {
@@ -356,7 +358,7 @@ public class CreateGroupPresenter
         adminStatusMonitor.setVisibilityListener(this);
         adminStatusMonitor.start();
 
-        eventBus.f(this);
+        eventBus.register(this);
     }
 
     @Override public void showHint(@Nullable String hint)
@@ -377,10 +379,10 @@ public class CreateGroupPresenter
 
     @Override public void onDestroy()
     {
-        disposables.e();
+        disposables.clear();
         view.clearList();
         adminStatusMonitor.stop();
-        eventBus.g(this);
+        eventBus.unregister(this);
         view.dismissDialogs();
     }
 
@@ -437,7 +439,7 @@ public class CreateGroupPresenter
         boolean didRemoveCurrentUser = selectedContactIds.remove(currentUserId);
         Collection members = ConversationMembers.mergeMembers(
             selectedContactIds, selectedCoworkerIds, selectedNumbers);
-        disposables.b(RxUtils.subscribeSingle(
+        disposables.add(RxUtils.subscribeSingle(
             groupRepository.createGroup(groupId, members, didRemoveCurrentUser, text),
             apiResult -> onContactsLoaded(apiResult)));
     }

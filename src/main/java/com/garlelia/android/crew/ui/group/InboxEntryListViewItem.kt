@@ -43,7 +43,8 @@ import io.crew.android.models.task.Task
 import io.crew.android.models.task.TaskCompletionStatus
 import io.crew.android.models.user.User
 import io.crew.android.models.user.UserUtils
-import l.c.a.f
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import java.util.ArrayList
@@ -61,8 +62,8 @@ class InboxEntryListViewItem(
     private val group: RenderableTemplate?,
     val addon: Addon?,
 
-    private val dateTimeZone: f?,
-    private val deviceDateTimeZone: f,
+    private val dateTimeZone: DateTimeZone?,
+    private val deviceDateTimeZone: DateTimeZone,
 
     private val formattedTimeStamp: String,
     private val currentUserId: String,
@@ -141,7 +142,7 @@ class InboxEntryListViewItem(
          */
         private fun createTimeStamp(
             entry: InboxEntry,
-            tz: f,
+            tz: DateTimeZone,
             message: Message?
         ): String {
             val timeStamp: Long?
@@ -151,7 +152,7 @@ class InboxEntryListViewItem(
                 else -> timeStamp = null
             }
             if (timeStamp != null) {
-                return DateTimeHelper.formatMessageTime(l.c.a.b(timeStamp, tz))
+                return DateTimeHelper.formatMessageTime(DateTime(timeStamp, tz))
             }
             return ""
         }
@@ -239,8 +240,8 @@ class InboxEntryListViewItem(
          * areContentsTheSame.
          */
         fun createShowHideArchivedItem(
-            dateTimeZone: f?,
-            deviceDateTimeZone: f,
+            dateTimeZone: DateTimeZone?,
+            deviceDateTimeZone: DateTimeZone,
             stringProvider: ResourceProvider
         ): InboxEntryListViewItem {
             val entry = InboxEntry("showHideArchived", 0L, 0L, sortTimestamp = Long.MAX_VALUE)
@@ -256,8 +257,8 @@ class InboxEntryListViewItem(
          * the with* updates still apply to it.
          */
         fun createLoadingItem(
-            dateTimeZone: f?,
-            deviceDateTimeZone: f,
+            dateTimeZone: DateTimeZone?,
+            deviceDateTimeZone: DateTimeZone,
             stringProvider: ResourceProvider
         ): InboxEntryListViewItem {
             val inboxEntry = InboxEntry("loadingItem", 0L, 0L, sortTimestamp = Long.MAX_VALUE)
@@ -268,8 +269,8 @@ class InboxEntryListViewItem(
         }
 
         fun createShowArchivedItem(
-            dateTimeZone: f?,
-            deviceDateTimeZone: f,
+            dateTimeZone: DateTimeZone?,
+            deviceDateTimeZone: DateTimeZone,
             stringProvider: ResourceProvider
         ): InboxEntryListViewItem {
             val entry = InboxEntry("showHideArchived", 0L, 0L, sortTimestamp = Long.MAX_VALUE)
@@ -843,8 +844,8 @@ class InboxEntryListViewItem(
         inboxEntry: InboxEntry,
         group: RenderableTemplate?,
         addon: Addon?,
-        dateTimeZone: f?,
-        deviceDateTimeZone: f,
+        dateTimeZone: DateTimeZone?,
+        deviceDateTimeZone: DateTimeZone,
         hasOlderTime: Long,
         currentUserId: String,
         note: String?,
@@ -870,8 +871,8 @@ class InboxEntryListViewItem(
 
     constructor(
         inboxEntry: InboxEntry,
-        dateTimeZone: f?,
-        deviceDateTimeZone: f,
+        dateTimeZone: DateTimeZone?,
+        deviceDateTimeZone: DateTimeZone,
         @StringRes titleResId: Int,
         @StringRes descriptionResId: Int,
         stringProvider: ResourceProvider
@@ -907,8 +908,8 @@ class InboxEntryListViewItem(
         inboxEntry: InboxEntry,
         group: RenderableTemplate?,
         addon: Addon?,
-        dateTimeZone: f?,
-        deviceDateTimeZone: f,
+        dateTimeZone: DateTimeZone?,
+        deviceDateTimeZone: DateTimeZone,
         currentUserId: String,
         stringProvider: ResourceProvider,
         message: Message?,
@@ -949,8 +950,8 @@ class InboxEntryListViewItem(
         inboxEntry: InboxEntry,
         group: RenderableTemplate?,
         addon: Addon?,
-        dateTimeZone: f?,
-        deviceDateTimeZone: f,
+        dateTimeZone: DateTimeZone?,
+        deviceDateTimeZone: DateTimeZone,
         formattedTimeStamp: String,
         currentUserId: String,
         stringProvider: ResourceProvider,
@@ -1060,7 +1061,7 @@ class InboxEntryListViewItem(
     }
 
     @CheckResult
-    fun withDateTimeZone(dateTimeZone: f): InboxEntryListViewItem {
+    fun withDateTimeZone(dateTimeZone: DateTimeZone): InboxEntryListViewItem {
         if (this.isSpecialItem) {
             return this
         }
@@ -1555,7 +1556,7 @@ class InboxEntryListViewItem(
     }
 
     @CheckResult
-    fun withUserTimeZone(newDateTimeZone: f?): InboxEntryListViewItem {
+    fun withUserTimeZone(newDateTimeZone: DateTimeZone?): InboxEntryListViewItem {
         // formattedTimeStamp is formatted with deviceDateTimeZone and is kept as is. Only
         // messageTimeText reflects the new zone.
         if (org.apache.commons.lang3.c.c(dateTimeZone, newDateTimeZone)) {

@@ -37,6 +37,7 @@ import logging.LoggerProvider
 import permissions.PermissionRequester
 import rx.addTo
 import rx3.RxUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class GroupDetailAddToEveryoneActivity :
     OrganizationActivity(),
@@ -60,7 +61,7 @@ class GroupDetailAddToEveryoneActivity :
     private var pendingUri: Uri? = null
     private var dialog: Dialog? = null
 
-    val disposables = ij.b()
+    val disposables = CompositeDisposable()
 
     lateinit var bindings: StatusSettingsBinding
 
@@ -132,7 +133,7 @@ class GroupDetailAddToEveryoneActivity :
             // A non-pro organization without remaining invites is offered the upgrade dialog
             RxUtils.subscribeSingle(
                 ConversationExportIdSource.observeMonetizationComponents(permissionFactory, organizationId, userId)
-                    .D()
+                    .distinctUntilChanged()
                     .S()
             ) { monetizationComponents ->
                 if (!monetizationComponents.isOrganizationPro()) {
@@ -151,7 +152,7 @@ class GroupDetailAddToEveryoneActivity :
         documentRepository.release()
         // Disposed before the presenter is torn down so the monetization callback cannot show a
         // dialog on a destroyed activity.
-        disposables.e()
+        disposables.clear()
         presenter?.onDestroy()
         dialog?.dismiss()
         super.onDestroy()

@@ -1,6 +1,9 @@
 package com.garlelia.android.crew.ui.home
 
-import a0.c_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +22,6 @@ import app.image.ContextUtils
 import app.util3.ExecutorFactory
 import app.util3.FileUtils
 import media.ImageFileWriter
-import b0.i_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.DataSource
@@ -30,8 +32,6 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.ProgressView
 import com.lyft.android.scissors.CropView
 import api.fromThrowable
-import k.j_2
-import k.q_2
 import logging.LoggerProvider
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -110,15 +110,15 @@ class CropImageActivity : BaseCrewActivity() {
       ).load(inputUri)
 
     // ARGB_8888 keeps full color, 4 bytes per pixel.
-    request = request.o(DecodeFormat.PREFER_ARGB_8888)
-      .j(j_2.c)
+    request = request.format(DecodeFormat.PREFER_ARGB_8888)
+      .diskCacheStrategy(DiskCacheStrategy.DATA)
 
     request
-      .D0(object : c_2<Drawable> {
+      .listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(
-          e: q_2?,
+          e: GlideException?,
           model: Any?,
-          target: i_2<Drawable?>?,
+          target: Target<Drawable?>?,
           isFirstResource: Boolean
         ): Boolean {
           progressView.visibility = View.GONE
@@ -131,7 +131,7 @@ class CropImageActivity : BaseCrewActivity() {
         override fun onResourceReady(
           resource: Drawable?,
           model: Any?,
-          target: i_2<Drawable?>?,
+          target: Target<Drawable?>?,
           dataSource: DataSource?,
           isFirstResource: Boolean
         ): Boolean {

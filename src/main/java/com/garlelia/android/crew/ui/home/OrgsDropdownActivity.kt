@@ -31,6 +31,8 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import javax.inject.Inject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Translucent dropdown listing the user's organizations. Result codes: 0 when dismissed, 1 for
@@ -38,7 +40,7 @@ import javax.inject.Inject
  */
 class OrgsDropdownActivity : PermissionActivity() {
     private val adapter = OrgListAdapter()
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: OrgsDropdownBinding
     private lateinit var toolbarBinding: OrgsDropdownToolbarBinding
@@ -169,8 +171,8 @@ class OrgsDropdownActivity : PermissionActivity() {
     private fun subscribeEvents() {
         currentScope?.let { currentScope ->
             disposables.d(viewModel.events
-                .q0(hj.a_2.a())
-                .D0 { event ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     dispatchEvent(event)
                 })
 
@@ -181,7 +183,7 @@ class OrgsDropdownActivity : PermissionActivity() {
     }
 
     private fun unsubscribeEvents() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun dispatchEvent(event: OrgViewEvent) {

@@ -22,6 +22,11 @@ import app.ui.org.OrgViewEvent
 import io.crew.android.models.appconfig.AppConfig
 import app.org.Organization
 import javax.inject.Inject
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Feeds OrgViewEvents to the dropdown: one item per org membership, add and join items, removals,
@@ -37,15 +42,15 @@ class OrgsDropdownViewModel @Inject constructor(
     private val permissionFactory: PermissionFactory,
     private val appConfigRepository: AppConfigRepository
 ) : DefaultLifecycleObserver, Callback {
-    private val eventRelay: mb.c_2<OrgViewEvent> = mb.c_2.b1()
+    private val eventRelay: PublishRelay<OrgViewEvent> = PublishRelay.create()
     private var userId: String? = null
 
-    val events: mb.c_2<OrgViewEvent>
+    val events: PublishRelay<OrgViewEvent>
         get() = eventRelay
 
     private lateinit var currentScope: CrewScope
-    private val disposables = ij.b()
-    private lateinit var orgMembershipsObservable: ej.l_2<TeamMembership>
+    private val disposables = CompositeDisposable()
+    private lateinit var orgMembershipsObservable: Observable<TeamMembership>
 
     init {
         // Registers on the owner's lifecycle. onDestroy unregisters and clears both repositories.
@@ -56,14 +61,14 @@ class OrgsDropdownViewModel @Inject constructor(
         lifecycleOwner.lifecycle.removeObserver(this)
         organizationMembershipRepository.clear()
         organizationRepository.clear()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onPause(lifecycleOwner: LifecycleOwner) {
         // The scope listener is attached only between onResume and onPause, so onResult is not
         // delivered while paused.
         config.scopeTracker.removeListener(this)
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -78,7 +83,7 @@ class OrgsDropdownViewModel @Inject constructor(
         orgMembershipsObservable = organizationMembershipRepository
             .observeByUserId(userId)
             .toFlowable()
-            .X { it }
+            .flatMapIterable { it }
         bindMemberships(shouldShowCreateJoinItems)
     }
 
@@ -104,37 +109,37 @@ class OrgsDropdownViewModel @Inject constructor(
     }
 
     private fun bindMemberships(shouldShowCreateJoinItems : Boolean) {
-        disposables.e()
+        disposables.clear()
 
-        disposables.d( RxUtils.subscribeFlowable(
+        disposables.addAll( RxUtils.subscribeFlowable(
             orgMembershipsObservable
-                .T { orgMembership -> buildMembershipItem(this, orgMembership)}
-                .B0(buildAppConfigItems(shouldShowCreateJoinItems))
+                .flatMap { orgMembership -> buildMembershipItem(this, orgMembership)}
+                .startWith(buildAppConfigItems(shouldShowCreateJoinItems))
         ) { orgEvent ->
             events.accept(orgEvent)
         }, RxUtils.subscribeFlowable(organizationMembershipRepository.observeRemovals()
-            .Y { orgMembership -> buildRemovalItem(this, orgMembership) }
+            .flatMapMaybe { orgMembership -> buildRemovalItem(this, orgMembership) }
         ) {
             events.accept(it)
         })
     }
 
-    private fun buildAppConfigItems(shouldShowCreateJoinItems : Boolean) : ej.l_2<OrgViewEvent.OrgViewItemEvent> {
+    private fun buildAppConfigItems(shouldShowCreateJoinItems : Boolean) : Observable<OrgViewEvent.OrgViewItemEvent> {
         // Add and join items come only from here and are left out entirely when
         // shouldShowCreateJoinItems is false.
         return if(shouldShowCreateJoinItems) {
             RxUtils.unwrapOptional(appConfigRepository.getAppConfigRelay())
-                .S()
-                .m { appConfig ->
+                .firstOrError()
+                .flatMapObservable { appConfig ->
                     buildAppConfigEvents(this, appConfig)
                 }
         } else {
-            ej.l_2.O<OrgViewEvent.OrgViewItemEvent>()
+            Observable.empty<OrgViewEvent.OrgViewItemEvent>()
         }
     }
 
     companion object {
-        private fun buildAppConfigEvents(f: OrgsDropdownViewModel, optionalAppConfig: AppConfig): ej.o_2<OrgViewEvent.OrgViewItemEvent> {
+        private fun buildAppConfigEvents(f: OrgsDropdownViewModel, optionalAppConfig: AppConfig): ObservableSource<OrgViewEvent.OrgViewItemEvent> {
             val addOrgItem = OrgItemViewItem.factory.createAddOrgItem(f.resources) {
                 f.events.accept(OrgViewEvent.AddOrgClickedEvent())
             }
@@ -143,7 +148,7 @@ class OrgsDropdownViewModel @Inject constructor(
                 f.events.accept(OrgViewEvent.JoinOrgClickedEvent())
             }
 
-            return ej.l_2.e0(
+            return Observable.fromIterable(
                 listOfNotNull(
                     if (optionalAppConfig.sqMigration?.disableOrgCreate == true) null else OrgViewEvent.OrgViewItemEvent(
                         addOrgItem
@@ -156,13 +161,13 @@ class OrgsDropdownViewModel @Inject constructor(
         /**
          * Build an item to be displayed that represents membership in an organization.
          */
-        private fun buildMembershipItem(f: OrgsDropdownViewModel, orgMembership: TeamMembership): ej.o_2<OrgViewEvent.OrgViewItemEvent> {
+        private fun buildMembershipItem(f: OrgsDropdownViewModel, orgMembership: TeamMembership): ObservableSource<OrgViewEvent.OrgViewItemEvent> {
             // The org is looked up by the membership's displayName. A lookup that gives null
             // produces no item.
             return f.organizationRepository.getOrganization(orgMembership.displayName)
                 .filterNonNull()
                 .toFlowable()
-                .n0 { org ->
+                .map { org ->
                     makeJoinedItem(f, org)
                 }
         }
@@ -183,12 +188,12 @@ class OrgsDropdownViewModel @Inject constructor(
         private fun buildRemovalItem(
             f: OrgsDropdownViewModel,
             orgMembership: TeamMembership
-        ): ej.k_2<OrgViewEvent.OrgViewItemDeleted> {
+        ): MaybeSource<OrgViewEvent.OrgViewItemDeleted> {
             return f.organizationRepository.getOrganization(orgMembership.displayName)
                 .filterNonNull()
                 .toFlowable()
-                .R()
-                .m { org ->
+                .firstElement()
+                .map { org ->
                     makeRemovedItem(f, org)
                 }
         }

@@ -64,6 +64,9 @@ import app.model.User
 import users.getFullNameOrEmpty
 import app.util3.Clock
 import app.util3.StringResolver
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
 
 class MessageListActivityController :
     MessageListContract,
@@ -118,8 +121,8 @@ class MessageListActivityController :
     private var conversationSettings: AnnouncementSettings? = null
     private var autoScrollEnabled = false
     private var isMoreEnabled = false
-    private val disposables: ij.b
-    private val deleteDisposable: ij.b
+    private val disposables: CompositeDisposable
+    private val deleteDisposable: CompositeDisposable
     private val chatCache: SyncTracker
     private var conversationId: String? = null
     private val currentOrganization: EntityReference?
@@ -217,7 +220,7 @@ class MessageListActivityController :
 
     // Indexes the app config entries by their key.
     private fun indexConfigEntries(appConfig: AppConfig) =
-        ik.r_2.Q(appConfig.entries()).associateBy { it.key() }
+        appConfig.entries().orEmpty().associateBy { it.key() }
 
     /**
      * A fresh grant and an existing grant both start the download. A denial only shows the
@@ -348,16 +351,13 @@ class MessageListActivityController :
         // When no parent id resolves, the banner is left untouched and an error is logged.
         resolveConversationId()?.let { parentId ->
             val single = canShowBroadcastBanner(permissionFactory, conversationId3, parentId).firstOrError()
-            dk.a_2.a(
-                RxUtils.subscribeSingle(single) { canShow: Boolean ->
+            RxUtils.subscribeSingle(single) { canShow: Boolean ->
                     if (canShow) {
                         messageListView.showBroadcastBanner()
                     } else {
                         messageListView.hideBroadcastBanner()
                     }
-                },
-                disposables,
-            )
+                }.addTo(disposables)
         } ?: logger.e("No parentId available to show broadcast banner", TAG)
     }
 
@@ -555,21 +555,18 @@ class MessageListActivityController :
         }
 
         val single = onMainThread(filterNonNull(userRepository.observeUser(conversationId)))
-            .n0 { user -> getUserDisplayName(user) }
-            .R()
-            .r()
-            .Q(stringProvider.getString(R.string.another_user))
-        dk.a_2.a(
-            RxUtils.subscribeSingle(single) { userName: String ->
+            .map { user -> getUserDisplayName(user) }
+            .firstElement()
+            .toObservable()
+            .first(stringProvider.getString(R.string.another_user))
+        RxUtils.subscribeSingle(single) { userName: String ->
                 val title = stringProvider.getString(R.string.zero_state_one_on_one)
                 // The title format receives the user's display name as its argument.
                 val name = String.format(title, userName)
                 messageListView.showEmptyMessage(stringProvider.getString(R.string.empty_string), name)
                 messageListView.dismissDialog()
                 messageListView.showDraft()
-            },
-            disposables,
-        )
+            }.addTo(disposables)
     }
 
     /**
@@ -589,7 +586,7 @@ class MessageListActivityController :
     }
 
     private fun observeWorkStatus(conversationId: String) {
-        deleteDisposable.e()
+        deleteDisposable.clear()
         val users = onMainThread(userCache.observe())
         val memberships = onMainThread(liveQueue.observe())
         // distinctUntilChanged stops repeated equal conversation values from recomputing the
@@ -599,7 +596,7 @@ class MessageListActivityController :
         // combineLatest emits only after users, memberships and the conversation have each emitted
         // once, then again whenever any of them changes. The user snapshot itself is ignored, but
         // its emissions re-run the lookup so newly cached users get counted.
-        val counts = dk.b.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
+        val counts = Observables.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
             if (!conversation.hasLinkedItem) {
                 // Counting happens only for conversations without a linked item whose participant
                 // info is enabled. Every other case yields two empty lists.
@@ -617,9 +614,8 @@ class MessageListActivityController :
                 }
             }
             emptyList<User>() to emptyList()
-        }.n0 { countAvailableUsers(it) }
-        dk.a_2.a(
-            RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
+        }.map { countAvailableUsers(it) }
+        RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
                 if (notWorkingCount > 0) {
                     // Exactly one not working among two users gets the singular wording. Any other
                     // positive count, such as 3, gets the counted form.
@@ -652,8 +648,6 @@ class MessageListActivityController :
                         messageListView.setSubtitle(stringProvider.getFormattedString(R.string.at_symbol_x, name))
                     }
                 }
-            },
-            deleteDisposable,
-        )
+            }.addTo(deleteDisposable)
     }
 }

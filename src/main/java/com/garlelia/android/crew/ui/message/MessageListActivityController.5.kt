@@ -36,7 +36,7 @@ import app.conversation.DeliveryExceptionController
 import app.rx.a_2
 import entity.EntityReference
 import entity.organizationId
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.card.Card
 import io.crew.android.models.message.Message
 import io.crew.android.models.organization.SydaToStatus
@@ -133,9 +133,9 @@ class MessageListActivityController : ConversationView,
     private var autoScrollEnabled = false
     private var isInitialized = false
     private val seenMessageIds: HashSet<String>
-    private val lifecycleDisposables: b
-    private val disposables: b
-    private val resumeDisposables: b
+    private val lifecycleDisposables: CompositeDisposable
+    private val disposables: CompositeDisposable
+    private val resumeDisposables: CompositeDisposable
     private val membershipPresenter: MembershipPresenter
     private var conversationId: String? = null
     private val imageUrlProvider: ImageUrlProvider

@@ -70,6 +70,7 @@ import tooltips.TooltipManager
 import users.CrewUser
 import users.displayName
 import visibility.MessageVisibilityView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Screen controller for a message list; it receives the list, composer, picker, sender and modal
@@ -155,7 +156,7 @@ class MessageListActivityController :
      */
     private var atBottomOfList = false
     private var openModeState: ViewMode? = null
-    private val disposables: ij.b
+    private val disposables: CompositeDisposable
     private val tooltipManager: TooltipManager
     private var conversationId: String? = null
     private val defaultConversationReference: EntityReference?

@@ -88,6 +88,8 @@ import app.util3.ExecutorFactory
 import app.util3.StringResolver
 import visibility.DeltaGroupUpdater
 import visibility.MessageVisibilityView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.events4.EventBus
 
 /**
  * Presenter behind the message list screen. Besides MessageListPresenter, it takes callbacks from
@@ -119,7 +121,7 @@ class MessageListActivityController(
     private val mCrewLinkRouter2: CrewLinkRouter2,
     mTypingUserTimer: Timer,
     private val mHandler: Handler,
-    private val mBus: wm.b,
+    private val mBus: EventBus,
     private var mDeviceDateTimeZone: DateTimeZone,
     private val mContentPathFetcher: ContentPathFetcher,
     private val mMessageQueue: MessageQueue,
@@ -233,11 +235,11 @@ class MessageListActivityController(
     private var canMarkRead = true
     private var contentMode = ContentMode.SHOW_CONVERSATION
     private val expandedIds = HashSet<String>()
-    private val conversationDisposables = ij.b()
-    private val messageDisposables = ij.b()
-    private val userDisposables = ij.b()
-    private val organizationDisposables = ij.b()
-    private val deleteDisposables = ij.b()
+    private val conversationDisposables = CompositeDisposable()
+    private val messageDisposables = CompositeDisposable()
+    private val userDisposables = CompositeDisposable()
+    private val organizationDisposables = CompositeDisposable()
+    private val deleteDisposables = CompositeDisposable()
 
     private val recipientChooserListener = object : RecipientChooserListener {
         override fun onDismissed() {

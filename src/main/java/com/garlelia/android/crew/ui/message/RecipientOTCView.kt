@@ -18,6 +18,7 @@ import javax.inject.Inject
 import logging.Logger2
 import chat.typing.LocalStore.RestResultCallback
 import app.usertip.UserTipApi
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Card that renders a user tip's image, title, body and two buttons. Its dependencies come from
@@ -35,7 +36,7 @@ class RecipientOTCView @JvmOverloads constructor(
 
     val userTipApi = UserTipApi()
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     lateinit var bindings: RecipientOtcBinding
 
@@ -143,6 +144,6 @@ class RecipientOTCView @JvmOverloads constructor(
     }
 
     override fun onStop(lifecycleOwner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -49,6 +49,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.messagetranslation.MessageTranslationContentView
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * A LinearLayout that also observes a lifecycle. Injected fields are filled in onFinishInflate and
@@ -84,7 +85,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   lateinit var messageDetailsActions: MessageActionView
   lateinit var messagePreviewContainer: ViewGroup
 
-  private val disposables = ij.b()
+  private val disposables = CompositeDisposable()
 
   var awardId: String? = null
   // When this is null, every close path does nothing. Close, delete and reply pass (false, null),
@@ -249,7 +250,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   // Disposables are cleared on stop, and each tracked fragment is removed in its own transaction.
   // commit schedules the removal rather than running it immediately.
   override fun onStop(owner: LifecycleOwner) {
-    disposables.e()
+    disposables.clear()
 
     fragments.forEach { fragment ->
       fragment.parentFragmentManager

@@ -57,6 +57,8 @@ import com.garlelia.android.crew.util.NetworkDetector;
 import java.io.Serializable;
 import java.util.Set;
 import java.util.SortedSet;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Contact-picker screen for inviting coworkers. All decisions go through the
@@ -80,7 +82,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     private String orgId;
     private SelectionMode selectionMode;
     private InviteByContactsComponent component;
-    private ij.b disposables = new ij.b();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ShowContactTypes contactTypes;
 
     /**
@@ -146,7 +148,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         bundle.putSerializable("onboardingState", inOnboarding ? OnboardingState.IN_ONBOARDING : OnboardingState.NOT_IN_ONBOARDING);
         // Sent as a JSON string. onCreate parses it back as a Set<Contact>, whatever Invitable
         // types went in.
-        bundle.putString("alreadyInvitedUsers", JsonSerializers.get().s(alreadyInvitedUsers));
+        bundle.putString("alreadyInvitedUsers", JsonSerializers.get().toJson(alreadyInvitedUsers));
         // With an org name, KEY_ORG_ID is written as "". Bundle.getString only returns its default
         // when the key is absent, so onCreate then gets "" and creates no AdminStatusMonitor.
         if (orgName != null) {
@@ -239,7 +241,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
                     // A parse failure is logged and treated as "nobody invited yet" instead of
                     // stopping the screen.
                     try {
-                        alreadyInvitedUsers = (Set<Invitable>) JsonSerializers.get().j(jsonString, new z9.a_2<Set<Contact>>(){}.f());
+                        alreadyInvitedUsers = (Set<Invitable>) JsonSerializers.get().fromJson(jsonString, new TypeToken<Set<Contact>>(){}.getType());
                     } catch (Exception e) {
                         logger12.warning("Unable to parse users from json", "InvtByContactsAcvty", e, true);
                         alreadyInvitedUsers = null;
@@ -313,7 +315,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     @Override
     protected void onDestroy() {
         // Subscriptions are disposed before the presenter is released.
-        disposables.e();
+        disposables.clear();
 
         if (presenter != null) {
             presenter.onDestroy();

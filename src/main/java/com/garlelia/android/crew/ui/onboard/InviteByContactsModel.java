@@ -20,7 +20,14 @@ import contacts.SearchPhonesLoader;
 import data.OrganizationMembershipRepository;
 import data.UserRepository;
 import app.di2.InviteByContactsComponent;
-import ej.s_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import kotlin.Pair;
 import app.events4.EventBus;
 import invite.InviteContact;
 import logging.Logger;
@@ -80,7 +87,7 @@ public class InviteByContactsModel {
     @NonNull
     private final Map<String, SortedSet<ContactPhoneNumber>> phoneNumbersByContact = new HashMap<String, SortedSet<ContactPhoneNumber>>();
 
-    private ij.b disposables = new ij.b();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean searchActive = false;
     @Nullable
     private String currentUserId = null;
@@ -375,40 +382,40 @@ public class InviteByContactsModel {
     public void loadData(@NonNull String userId) {
         // Set before subscribing, because every membership filter compares against currentUserId.
         currentUserId = userId;
-        disposables.e();
-        ij.c_2 disposable = s_2.F(
-                pi.d_2.q(crewRepository.getAllUsersLive()).S(),
-                pi.d_2.q(memberRepository.getAllMemberships()).S(),
+        disposables.clear();
+        Disposable disposable = Single.zip(
+                pi.d_2.q(crewRepository.getAllUsersLive()).firstOrError(),
+                pi.d_2.q(memberRepository.getAllMemberships()).firstOrError(),
                 (list, list1) -> pairLists(list, list1))
-                .z(ek.a_2.c())
-                .r(hj.a_2.a())
-                .w(pairs -> onCrewLoaded(pairs));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pairs -> onCrewLoaded(pairs));
 
         // Each changed user is paired with its own memberships, so its member status can be
         // recomputed.
-        ij.c_2 crewDisposable = crewRepository.observeUserChanges()
-                .Y(u -> loadCrewMember(u))
-                .H0(ek.a_2.c())
-                .q0(hj.a_2.a())
-                .D0(pairs -> onContactUpdated(pairs));
+        Disposable crewDisposable = crewRepository.observeUserChanges()
+                .flatMapMaybe(u -> loadCrewMember(u))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pairs -> onContactUpdated(pairs));
         // Only membership changes whose display name equals currentUserId pass, paired with the
         // user named by getRoleName().
-        ij.c_2 memberDisposable = memberRepository.observeMembershipChanges()
-                .P(u -> isCurrentUserPhone(u))
-                .Y(u -> combineContactPhone(u))
-                .H0(ek.a_2.c())
-                .q0(hj.a_2.a())
-                .D0(pairs -> onPhoneNumberUpdated(pairs));
+        Disposable memberDisposable = memberRepository.observeMembershipChanges()
+                .filter(u -> isCurrentUserPhone(u))
+                .flatMapMaybe(u -> combineContactPhone(u))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pairs -> onPhoneNumberUpdated(pairs));
         // Deletions are logged before filtering, so ones for other ids still appear in the debug
         // log.
-        ij.c_2 deleteDisposable = memberRepository.observeMembershipDeletions()
-                .J(u -> logDeletion(u))
-                .P(u -> matchesCurrentUser(u))
-                .Y(u -> fetchPhoneNumbers(u))
-                .H0(ek.a_2.c())
-                .q0(hj.a_2.a())
-                .D0(u -> handleContactDeleted(u));
-        disposables.d(disposable, deleteDisposable, memberDisposable, crewDisposable);
+        Disposable deleteDisposable = memberRepository.observeMembershipDeletions()
+                .doOnNext(u -> logDeletion(u))
+                .filter(u -> matchesCurrentUser(u))
+                .flatMapMaybe(u -> fetchPhoneNumbers(u))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(u -> handleContactDeleted(u));
+        disposables.addAll(disposable, deleteDisposable, memberDisposable, crewDisposable);
     }
 
     /**
@@ -454,19 +461,19 @@ public class InviteByContactsModel {
         searchedContacts.clear();
         contactSearchIds.clear();
         phoneNumberSearchIds.clear();
-        disposables.e();
+        disposables.clear();
     }
 
-    private static hk.n_2 pairLists(List a, List b) {
-        return new hk.n_2<>(a, b);
+    private static Pair pairLists(List a, List b) {
+        return new Pair<>(a, b);
     }
 
-    private ej.k_2 loadCrewMember(User u) {
-        return ej.g_2.s(
-                ej.g_2.l(u),
+    private MaybeSource loadCrewMember(User u) {
+        return Maybe.zip(
+                Maybe.just(u),
                 pi.d_2.q(
                     memberRepository.getUserMemberships(u.getId()))
-                        .R(),
+                        .firstElement(),
                 (first, memberships) -> pairContact(first, memberships));
     }
 
@@ -474,28 +481,28 @@ public class InviteByContactsModel {
         return u.getDisplayName().equals(currentUserId);
     }
 
-    private static hk.n_2 pairContact(
+    private static Pair pairContact(
             User first,
             List memberships) {
-        return new hk.n_2<>(first, memberships);
+        return new Pair<>(first, memberships);
     }
 
     private boolean isCurrentUserPhone(OrganizationMetadata u) {
         return u.getDisplayName().equals(currentUserId);
     }
 
-    private ej.k_2 combineContactPhone(OrganizationMetadata first) {
-        return ej.g_2.s(
-                ej.g_2.l(first),
+    private MaybeSource combineContactPhone(OrganizationMetadata first) {
+        return Maybe.zip(
+                Maybe.just(first),
                 pi.d_2.q(
                     crewRepository.getUserLive(first.getRoleName()))
-                        .R(),
+                        .firstElement(),
                 (m, u) -> pairPhone(m, u));
     }
 
-    private static hk.n_2 pairPhone(
+    private static Pair pairPhone(
             OrganizationMetadata first, User second) {
-        return new hk.n_2<>(first, second);
+        return new Pair<>(first, second);
     }
 
     private static void logDeletion(OrganizationMetadata u) {
@@ -508,22 +515,22 @@ public class InviteByContactsModel {
                 "InviteByContactsModel");
     }
 
-    private void onContactUpdated(hk.n_2 pair) {
-        updateContactsForPhones((User) pair.c(), (List) pair.d());
+    private void onContactUpdated(Pair pair) {
+        updateContactsForPhones((User) pair.getFirst(), (List) pair.getSecond());
     }
 
     private void handleContactDeleted(User u) {
         updateItemsForContact(u);
     }
 
-    private ej.k_2 fetchPhoneNumbers(OrganizationMetadata u) {
+    private MaybeSource fetchPhoneNumbers(OrganizationMetadata u) {
         return pi.d_2.q(
-                crewRepository.getUserLive(u.getRoleName())).R();
+                crewRepository.getUserLive(u.getRoleName())).firstElement();
     }
 
-    private void onPhoneNumberUpdated(hk.n_2 pair) {
-        MembershipInfo membership = (MembershipInfo) pair.c();
-        updateContactWithPhone((User) pair.d(), membership);
+    private void onPhoneNumberUpdated(Pair pair) {
+        MembershipInfo membership = (MembershipInfo) pair.getFirst();
+        updateContactWithPhone((User) pair.getSecond(), membership);
     }
 
     /**
@@ -533,8 +540,8 @@ public class InviteByContactsModel {
         return !TextUtils.isEmpty(currentUserId);
     }
 
-    private void onCrewLoaded(hk.n_2 pair) {
-        processCrewContacts((List) pair.c(), (List) pair.d());
+    private void onCrewLoaded(Pair pair) {
+        processCrewContacts((List) pair.getFirst(), (List) pair.getSecond());
     }
 
     /**

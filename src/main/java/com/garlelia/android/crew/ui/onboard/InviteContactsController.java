@@ -86,6 +86,10 @@ import logging.Logger2;
 import logging.LoggerProvider;
 
 import org.joda.time.DateTimeZone;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import com.google.gson.Gson;
+import kotlin.Unit;
+import app.events4.EventBus;
 
 /**
  * Coordinates contact selection and invite submission for the invite-by-contacts screen. It keeps
@@ -99,7 +103,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     @NonNull
     private static final Logger2 LOG = LoggerProvider.Companion.getLogger();
 
-    private final ij.b disposables = new ij.b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @NonNull
     private final StringResolver stringProvider;
@@ -126,7 +130,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     private final PhoneNumberUtil phoneNumberUtil;
 
     @NonNull
-    private final wm.b eventBus;
+    private final EventBus eventBus;
 
     @Nullable
     private final Set<Contact> preselectedUsers;
@@ -206,7 +210,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     InviteContactsController(@NonNull OnboardingView view, @NonNull OrganizationRequest organizationRequest,
                                     @Nullable AdminStatusMonitor adminStatusMonitor, @NonNull String currentUserId,
                                     @Nullable String orgId, @Nullable String orgName, @NonNull PhoneNumberUtil phoneNumberUtil,
-                                    @NonNull AppConfig2 appConfig, @NonNull wm.b eventBus,
+                                    @NonNull AppConfig2 appConfig, @NonNull EventBus eventBus,
                                     @NonNull OnboardingState onboardingState, @NonNull StringResolver stringProvider,
                                     @Nullable Set<Contact> preselectedUsers, @NonNull SelectionMode selectionMode,
                                     boolean notify, @NonNull EventTracker eventTracker)
@@ -316,7 +320,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         // Until the seat-limit stream first emits, monetizationComponents stays null and the seat
         // gate in onContactClicked is skipped.
         this.loadContacts();
-        this.eventBus.f(this);
+        this.eventBus.register(this);
         final AdminStatusMonitor monitor = this.adminStatusMonitor;
         if(monitor != null)
         {
@@ -343,8 +347,8 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     public void stop()
     {
         // Subscriptions are released and the bus listener removed before the view is updated.
-        this.disposables.e();
-        this.eventBus.g(this);
+        this.disposables.clear();
+        this.eventBus.unregister(this);
         this.view.showInviteSent();
     }
 
@@ -371,19 +375,19 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     {
         // In single select mode putInvite keeps at most one entry, so the first matching entry is
         // the whole selection. An empty selection gives "{}".
-        final t9.d_2 gson = JsonSerializers.getGson();
+        final Gson gson = JsonSerializers.getGson();
         for(Map.Entry<String, Invitable> entry : this.selectedInvites.entrySet())
         {
             if(entry.getValue() instanceof UserSummary)
             {
                 final UserSummary userSummary = (UserSummary) entry.getValue();
-                return gson.t(new ExistingUserSelected("ExistingInvitableUser", userSummary), ExistingUserSelected.class);
+                return gson.toJson(new ExistingUserSelected("ExistingInvitableUser", userSummary), ExistingUserSelected.class);
             }
 
             if(entry.getValue() instanceof Contact)
             {
                 final Contact contact = (Contact) entry.getValue();
-                return gson.t(new PhoneContactSelected("NewInvitableUser", contact), PhoneContactSelected.class);
+                return gson.toJson(new PhoneContactSelected("NewInvitableUser", contact), PhoneContactSelected.class);
             }
         }
 
@@ -465,7 +469,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         }
         else
         {
-            disposables.b(RxUtils.subscribeSingle(membershipRepository.inviteUsers(this.orgId, ConversationMembers.toParticipantMembers(invitables)),
+            disposables.add(RxUtils.subscribeSingle(membershipRepository.inviteUsers(this.orgId, ConversationMembers.toParticipantMembers(invitables)),
                     this::handleOrgInviteResult));
         }
     }
@@ -473,7 +477,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     private void sendOrgInvites(final Set<Invitable> invitables, final Set<String> contactsIds) {
         // The new org takes the device's default time zone id.
         final String timeZoneId = DateTimeZone.getDefault().getID();
-        disposables.b(RxUtils.subscribeSingle(organizationRepository.createOrganization(this.orgName, timeZoneId, invitables, contactsIds),
+        disposables.add(RxUtils.subscribeSingle(organizationRepository.createOrganization(this.orgName, timeZoneId, invitables, contactsIds),
             this::handleInviteOrgResult));
     }
 
@@ -489,7 +493,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @NonNull
-    private hk.x_2 handleInviteOrgResult(@NonNull final ApiResult orgResult)
+    private Unit handleInviteOrgResult(@NonNull final ApiResult orgResult)
     {
         final CrewError error = orgResult.getError();
         if (error != null)
@@ -516,10 +520,10 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 view.showCrewError(orgErr);
             }
         }
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
     @NonNull
-    private hk.x_2 handleOrgInviteResult(@NonNull final ApiResult orgResult)
+    private Unit handleOrgInviteResult(@NonNull final ApiResult orgResult)
     {
         final CrewError error = orgResult.getError();
         if(error != null)
@@ -530,14 +534,14 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         {
             this.finishOnboarding();
         }
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
     @NonNull
-    private hk.x_2 setContactsState(MonetizationComponents state)
+    private Unit setContactsState(MonetizationComponents state)
     {
         this.monetizationComponents = state;
-        return hk.x_2.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -577,7 +581,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     private void loadContacts() {
         // Each emission replaces monetizationComponents. The stream runs until stop releases the
         // subscriptions.
-        disposables.b(RxUtils.subscribeFlowable(SeatLimits.build(repositoryContainer, orgId, currentUserId).D(), this::setContactsState));
+        disposables.add(RxUtils.subscribeFlowable(SeatLimits.build(repositoryContainer, orgId, currentUserId).distinctUntilChanged(), this::setContactsState));
     }
 
     /**

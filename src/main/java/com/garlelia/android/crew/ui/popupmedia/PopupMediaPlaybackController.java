@@ -49,6 +49,8 @@ import chat.typing.LocalStore;
 import app.util3.ExecutorFactory;
 
 import app.message.viewholder.MediaMessageViewHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.events4.EventBus;
 
 /**
  * Drives inline playback of audio and video messages with one shared MediaPlayer. Only one holder,
@@ -64,7 +66,7 @@ public class PopupMediaPlaybackController
   @NonNull final MediaPlayer player;
   @NonNull private final ExecutorService executor;
   @NonNull final Handler handler;
-  @NonNull private final wm.b eventBus;
+  @NonNull private final EventBus eventBus;
   @NonNull private final AssetsNetworkApi assetsApi;
   @NonNull private final AudioVisualizerController visualizer;
   /**
@@ -77,7 +79,7 @@ public class PopupMediaPlaybackController
   @NonNull private NetworkDetector.NetworkType networkType;
   @Nullable private Surface surface;
   @Nullable Message focusedMessage;
-  private final ij.b disposables = new ij.b();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   MessageRepository messageSource;
   /**
    * Starts as NEVER, so nothing autoplays until onUserLoaded has run.
@@ -737,7 +739,7 @@ public class PopupMediaPlaybackController
       @NonNull final MediaPlayer player,
       @NonNull final Handler handler,
       @NonNull final ExecutorService executor,
-      @NonNull final wm.b eventBus,
+      @NonNull final EventBus eventBus,
       @NonNull final String userId,
       @NonNull final AssetsNetworkApi assetsApi,
       @NonNull final AudioVisualizerController visualizer,
@@ -782,15 +784,15 @@ public class PopupMediaPlaybackController
       // Don't reregister
       return;
     }
-    eventBus.f(this);
+    eventBus.register(this);
     started = true;
     messageSource.start();
 
-    disposables.b(
+    disposables.add(
         RxUtils.subscribeFlowable(
             messageSource.getUpdatedMessages(), PopupMediaPlaybackController.this::onMessageUpdatedRx));
 
-    disposables.b(
+    disposables.add(
         RxUtils.subscribeFlowable(
             messageSource.getRemovedMessages(), PopupMediaPlaybackController.this::onMessageRemovedRx));
 
@@ -875,11 +877,11 @@ public class PopupMediaPlaybackController
     if (!started) {
       return;
     }
-    eventBus.g(this);
+    eventBus.unregister(this);
     started = false;
     visualizer.release2();
     messageSource.stop();
-    disposables.e();
+    disposables.clear();
     executor.submit(
       new Runnable() {
         @Override

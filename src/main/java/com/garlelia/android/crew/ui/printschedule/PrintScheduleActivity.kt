@@ -16,13 +16,14 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.WaitHelper
 import java.io.File
 import app.addons.DateRangeController
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PrintScheduleActivity : OrganizationActivity2(), PrintScheduleView {
     private val waitHelper = WaitHelper()
     /**
      * Handed to the presenter and released with e() in onDestroy.
      */
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     override fun setLoadingVisible(visible: Boolean) {
         if (visible) {
@@ -74,7 +75,7 @@ class PrintScheduleActivity : OrganizationActivity2(), PrintScheduleView {
     override fun onDestroy() {
         // Disposables are released before the presenter refresh and before the base class tears
         // down.
-        disposables.e()
+        disposables.clear()
         printScheduleController.refresh()
         super.onDestroy()
     }

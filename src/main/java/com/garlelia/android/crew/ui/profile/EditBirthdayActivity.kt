@@ -25,6 +25,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity.HeaderActionButtonTy
 import java.util.Calendar
 import javax.inject.Inject
 import org.joda.time.DateTime
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class EditBirthdayActivity : UserActivity() {
 
@@ -85,10 +86,10 @@ class EditBirthdayActivity : UserActivity() {
 
     }
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -11,12 +11,15 @@ import api.fromThrowable
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.ui.common.CameraSource
 import data.OrganizationRepository
-import app.rx.a
-import ej.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function3
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import extensions.filterNonNull
 import extensions.toFlowable
 import java.io.File
-import kj.g_2
 import logging.Logger2
 import media.MediaDownloader
 import media.MediaError
@@ -45,17 +48,17 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
     /**
      * Replaced by bindEntity each time a different entity ID is bound.
      */
-    var entityObservable: l_2<Organization> = l_2.p0()
+    var entityObservable: Observable<Organization> = Observable.never()
         private set
 
-    val eventRelay: mb.c_2<ProfileAction> = mb.c_2.b1()
+    val eventRelay: PublishRelay<ProfileAction> = PublishRelay.create()
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     /**
      * Emits the network connection state.
      */
-    val connectionObservable: l_2<Boolean> = networkObservable.connected
+    val connectionObservable: Observable<Boolean> = networkObservable.connected
 
     /**
      * Profile entity's ID.
@@ -203,9 +206,9 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
     private fun uploadPicture(publicId: String) {
         eventRelay.accept(ProfileAction.Refreshed())
         organizationRepository.setOrganizationOptionM(entityId, publicId)
-                .p { it.toRestHttpResult() }
-                .w { eventRelay.accept(ProfileAction.UserRepoEventReceived(it, publicId)) }
-                .a(disposables)
+                .map { it.toRestHttpResult() }
+                .subscribe { eventRelay.accept(ProfileAction.UserRepoEventReceived(it, publicId)) }
+                .addTo(disposables)
     }
 
     /**
@@ -264,15 +267,15 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
     fun updateName(newName: String) {
 
         organizationRepository.renameOrganization(entityId, newName)
-                .p { it.toRestHttpResult() }
-                .w { eventRelay.accept(ProfileAction.UserSaved(it)) }
-                .a(disposables)
+                .map { it.toRestHttpResult() }
+                .subscribe { eventRelay.accept(ProfileAction.UserSaved(it)) }
+                .addTo(disposables)
     }
 
     /**
      * Binds to the profile entity with the given ID.
      */
-    fun bindEntity(entityId: String, nameFieldObservable: l_2<CharSequence>) {
+    fun bindEntity(entityId: String, nameFieldObservable: Observable<CharSequence>) {
         // Binding the same ID twice returns early, which keeps the save-button subscriptions from
         // being created twice.
         if (this.entityId == entityId) {
@@ -293,24 +296,24 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
      * Disposing here ends the entity, connection, save-button and request subscriptions together.
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        disposables.e()
+        disposables.clear()
 
         // Clean up lifecycle binding.
         lifecycleOwner.lifecycle.removeObserver(this)
     }
 
-    private fun bindSaveButton(nameFieldObservable: l_2<CharSequence>) {
-        val entityDisposable = entityObservable.D0 { eventRelay.accept(toEntityEvent(it)) }
+    private fun bindSaveButton(nameFieldObservable: Observable<CharSequence>) {
+        val entityDisposable = entityObservable.subscribe { eventRelay.accept(toEntityEvent(it)) }
 
-        val connectionDisposable = networkObservable.connected.D0 { eventRelay.accept(ProfileAction.SetLoading(it)) }
+        val connectionDisposable = networkObservable.connected.subscribe { eventRelay.accept(ProfileAction.SetLoading(it)) }
 
         // Save is visible only when the field is non-empty, differs from the entity's current name
         // and the device is connected. For example, with the name "Crew": a field of "Crew" gives
         // false, "" gives false, and "Crew2" while connected gives true.
-        val saveButtonDisposable = l_2.n(entityObservable,
+        val saveButtonDisposable = Observable.combineLatest(entityObservable,
                 connectionObservable,
                 nameFieldObservable,
-                g_2 { userObject: Organization,
+                Function3 { userObject: Organization,
                       connectedToNetwork: Boolean,
                       newName: CharSequence ->
                     // Enable saving only for a new, non-empty name while connected.
@@ -318,23 +321,23 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
                     val newNameStr = newName.toString()
                     newNameStr != "" && newNameStr != getEntityName(userObject) && connectedToNetwork
                 })
-                .H0(ek.a_2.a())
-                .C0(false)
-                .D()
-                .D0 {
+                .subscribeOn(Schedulers.computation())
+                .startWithItem(false)
+                .distinctUntilChanged()
+                .subscribe {
                     eventRelay.accept(ProfileAction.SetVisible(it))
                 }
 
         // All three subscriptions are held in disposables and released in onDestroy.
-        disposables.d(entityDisposable, connectionDisposable, saveButtonDisposable)
+        disposables.addAll(entityDisposable, connectionDisposable, saveButtonDisposable)
     }
 
     fun deletePicture() {
         // Passes null in place of a public ID through the same call that uploadPicture uses.
         organizationRepository.setOrganizationOptionM(entityId, null)
-                .p { it.toRestHttpResult() }
-                .w { eventRelay.accept(ProfileAction.PictureDeleted(it)) }
-                .a(disposables)
+                .map { it.toRestHttpResult() }
+                .subscribe { eventRelay.accept(ProfileAction.PictureDeleted(it)) }
+                .addTo(disposables)
     }
 
     /**

@@ -42,6 +42,10 @@ import rxutils.subscribeFlowable
 import rxutils.subscribeSingle
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Activity which displays Reconciliation exceptions in a recycler view.
@@ -76,7 +80,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
     /**
      * Subscriptions released in onDestroy.
      */
-    private val subscriptions = ij.b()
+    private val subscriptions = CompositeDisposable()
 
     private val logger = LoggerProvider.logger()
 
@@ -92,8 +96,8 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
     /**
      * Emits the next page cursor; each value loads the following page.
      */
-    private val cursorRelay = mb.c_2.b1<String>()
-    private val loadMoreRelay = mb.c_2.b1<Boolean>()
+    private val cursorRelay = PublishRelay.create<String>()
+    private val loadMoreRelay = PublishRelay.create<Boolean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,8 +144,8 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
         // receives back into this relay, so pages keep loading one after another until a page
         // returns a null cursor.
         cursorRelay
-            .H0(ek.a_2.c())
-            .q0(hj.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeFlowable { newCursor ->
                 logger.debug2("Loading next page with cursor: $newCursor")
                 loadNextPage(newCursor)
@@ -164,8 +168,8 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
                 organizationId,
                 filter
             )
-            .z(ek.a_2.c())
-            .r(hj.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         loadSingle.subscribeSingle { page ->
             page.cursor?.let{
@@ -200,7 +204,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
     override fun onDestroy() {
         // The presenter is detached before subscriptions are released, and super runs last.
         presenter.detach()
-        subscriptions.e()
+        subscriptions.clear()
         super.onDestroy()
     }
 

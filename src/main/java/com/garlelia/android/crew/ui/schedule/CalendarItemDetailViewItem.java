@@ -27,6 +27,7 @@ import org.joda.time.DateTimeZone;
 
 import java.util.Objects;
 import java.util.Set;
+import org.joda.time.DateTime;
 
 /**
  * Represents a single row of the calendar item detail screen.
@@ -53,8 +54,8 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
     private final DateTimeZone deviceDateTimeZone;
     private final RecurrenceScheduleFrequency frequency;
     private final String title;
-    private final l.c.a.b startTime;
-    private final l.c.a.b endTime;
+    private final DateTime startTime;
+    private final DateTime endTime;
     private final User user;
 
     /**
@@ -108,8 +109,8 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
                                       DateTimeZone deviceDateTimeZone,
                                       RecurrenceScheduleFrequency frequency,
                                       String title,
-                                      l.c.a.b startTime,
-                                      l.c.a.b endTime,
+                                      DateTime startTime,
+                                      DateTime endTime,
                                       User user,
                                       CalendarItemData calendarItem,
                                       CalendarItemDetail calendarItemMembership,
@@ -270,7 +271,7 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
         return deviceDateTimeZone;
     }
 
-    public l.c.a.b getEndTime() {
+    public DateTime getEndTime() {
         return endTime;
     }
 
@@ -321,7 +322,7 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
         return calendarItemIdentifier;
     }
 
-    public l.c.a.b getStartTime() {
+    public DateTime getStartTime() {
         return startTime;
     }
 
@@ -626,7 +627,7 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
 
     // region Updates
 
-    public CalendarItemDetailViewItem withStartTime(@NonNull l.c.a.b startTime) {
+    public CalendarItemDetailViewItem withStartTime(@NonNull DateTime startTime) {
         return new CalendarItemDetailViewItem(
                 this.itemType,
                 this.acceptedSectionIndex,
@@ -658,7 +659,7 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
         );
     }
 
-    public CalendarItemDetailViewItem withEndTime(@NonNull l.c.a.b endTime) {
+    public CalendarItemDetailViewItem withEndTime(@NonNull DateTime endTime) {
         return new CalendarItemDetailViewItem(
                 this.itemType,
                 this.acceptedSectionIndex,

@@ -13,6 +13,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.databinding.EmptyCalendarItemDialogBinding;
 
 import java.util.Set;
+import org.joda.time.DateTime;
 
 /**
  * Offers create actions for one date. showWithOptions decides which rows appear.
@@ -27,15 +28,15 @@ public final class EmptyCalendarItemDialog extends AppCompatDialog {
     }
 
     public interface EmptyCalendarItemDialogListener {
-        void onUploadPhoto(l.c.a.b dateTime);
+        void onUploadPhoto(DateTime dateTime);
 
-        void onGetShiftCover(l.c.a.b dateTime);
+        void onGetShiftCover(DateTime dateTime);
 
-        void onCreateMeeting(l.c.a.b dateTime);
+        void onCreateMeeting(DateTime dateTime);
 
-        void onAddShift(l.c.a.b dateTime);
+        void onAddShift(DateTime dateTime);
 
-        void onRequestTimeOff(l.c.a.b dateTime);
+        void onRequestTimeOff(DateTime dateTime);
     }
 
     private final EmptyCalendarItemDialogBinding mBindings;
@@ -57,7 +58,7 @@ public final class EmptyCalendarItemDialog extends AppCompatDialog {
      * Listeners are set again on every show so each captures that call's dateTime. Each row
      * notifies the listener first and then dismisses the dialog.
      */
-    private void setClickListeners(final l.c.a.b dateTime) {
+    private void setClickListeners(final DateTime dateTime) {
         mBindings.emptyCalendarItemDialogGetShiftCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -106,7 +107,7 @@ public final class EmptyCalendarItemDialog extends AppCompatDialog {
     /**
      * Visibility is applied before show() so rows that should be hidden never appear.
      */
-    public final void showWithOptions(l.c.a.b dateTime, Set<? extends EmptyCalendarItemDialogOption> options) {
+    public final void showWithOptions(DateTime dateTime, Set<? extends EmptyCalendarItemDialogOption> options) {
         updateOptionVisibility(options);
         setClickListeners(dateTime);
         show();

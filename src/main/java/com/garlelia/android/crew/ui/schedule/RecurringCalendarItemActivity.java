@@ -59,8 +59,8 @@ import io.crew.android.models.organization.InvitableUser;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
-import l.c.a.b;
-import l.c.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -112,11 +112,11 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
    */
   private void createCreatePresenter(Bundle arguments, String userId,
       CalendarRequestLoader calendarRequestLoader, RecurringCalendarItemAdapter adapter,
-      RecurringCalendarItemView view, f_2 deviceDateTimeZone,
+      RecurringCalendarItemView view, DateTimeZone deviceDateTimeZone,
       CalendarItemType type, Set<String> initialUserIds, String initialGroupDid) {
     // Start and end are null when the bundle carries no time.
-    b startTime = Companion.getStartTime(arguments);
-    b endTime = Companion.getEndTime(arguments);
+    DateTime startTime = Companion.getStartTime(arguments);
+    DateTime endTime = Companion.getEndTime(arguments);
     CalendarItemStatus status = null;
     // This uses the same ordinal scheme as the mode. A missing key reads as 0 and picks the first
     // status, and a value at or past the constant count leaves status null.
@@ -136,7 +136,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
       RecurringCalendarItemView view,
       String calendarItemId,
       CalendarItemType type, RecurringCalendarItemAdapter adapter,
-      f_2 deviceDateTimeZone) {
+      DateTimeZone deviceDateTimeZone) {
     n.a bus = BusProvider.getInstance();
     CalendarItemLocalDataSource localDataSource = new CalendarItemLocalDataSource(
         context, loaderManager,
@@ -164,7 +164,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
     n.a bus = BusProvider.getInstance();
     // The zone is read once here. Later device changes reach the presenter through
     // onDeviceTimeZoneChanged, not this adapter.
-    f_2 deviceDateTimeZone = l.c.a.f_2.j();
+    DateTimeZone deviceDateTimeZone = DateTimeZone.getDefault();
     boolean isMultiAssigneeShift = CalendarItemType.MULTI_ASSIGNEE_SHIFT == type;
     RecurringCalendarItemAdapter adapter;
     // The shift detail adapter is used only when viewing an existing multi-assignee shift.
@@ -265,7 +265,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
     CalendarRequestLoader calendarRequestLoader = new CalendarRequestLoader(
         this, loaderManager, getOrganizationId(), getUserId());
 
-    f_2 deviceDateTimeZone = l.c.a.f_2.j();
+    DateTimeZone deviceDateTimeZone = DateTimeZone.getDefault();
     if (mode != null) {
       switch (mode) {
         case CREATE:
@@ -311,7 +311,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
   }
 
   @Override
-  protected void onDeviceTimeZoneChanged(@NonNull f_2 deviceDateTimeZone) {
+  protected void onDeviceTimeZoneChanged(@NonNull DateTimeZone deviceDateTimeZone) {
     if (presenter != null) {
       presenter.onDeviceTimeZoneChanged(deviceDateTimeZone);
     }
@@ -330,7 +330,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
     super.onDestroy();
   }
 
-  private void showDatePicker(final b initialDate,
+  private void showDatePicker(final DateTime initialDate,
       final RecurringCalendarItemPresenter.DateTimeListener listener) {
     // DatePickerDialog counts months from 0, so January is 0. The picked month goes back into
     // CrewDate unchanged, so both directions share that base.
@@ -338,8 +338,8 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
     final int year = crewDate.getYear();
     final int month = crewDate.getMonth();
     final int day = crewDate.getDay();
-    final int hour = initialDate.r();
-    final int minute = initialDate.s();
+    final int hour = initialDate.getHourOfDay();
+    final int minute = initialDate.getMinuteOfHour();
     ContextThemeWrapper context = new ContextThemeWrapper(this, R.style.DialogTheme);
 
     new DatePickerDialog(context, (view, year1, month1, day1) -> {
@@ -427,7 +427,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
   }
 
   @Override
-  public void pickStartDateTime(b startTime) {
+  public void pickStartDateTime(DateTime startTime) {
     showDatePicker(startTime, new RecurringCalendarItemPresenter.DateTimeListener() {
       @Override
       public void onDateTimePicked(CrewDate pickedDate, int hour, int minute) {
@@ -568,9 +568,9 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
   }
 
   @Override
-  public void pickEndTime(b endTime) {
-    final int hour = endTime.r();
-    final int minute = endTime.s();
+  public void pickEndTime(DateTime endTime) {
+    final int hour = endTime.getHourOfDay();
+    final int minute = endTime.getMinuteOfHour();
     // Only the time is picked here; the date part of the existing end value is passed through
     // unchanged.
     final CrewDate pickedDate = new CrewDate(endTime);
@@ -694,7 +694,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
   }
 
   @Override
-  public void pickEndDateTime(b endTime) {
+  public void pickEndDateTime(DateTime endTime) {
     showDatePicker(endTime, new RecurringCalendarItemPresenter.DateTimeListener() {
       @Override
       public void onDateTimePicked(CrewDate date, int hour, int minute) {
@@ -770,9 +770,9 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
   }
 
   @Override
-  public void pickStartTime(b startTime) {
-    final int hour = startTime.r();
-    final int minute = startTime.s();
+  public void pickStartTime(DateTime startTime) {
+    final int hour = startTime.getHourOfDay();
+    final int minute = startTime.getMinuteOfHour();
     // Only the time is picked here; the date part of the existing start value is passed through
     // unchanged.
     final CrewDate pickedDate = new CrewDate(startTime);
@@ -880,7 +880,7 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
     }
 
     private Bundle buildBundle(CalendarItemType type,
-        Mode mode, b startTime, b endTime,
+        Mode mode, DateTime startTime, DateTime endTime,
         String calendarItemId) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("calendarItemType", type);
@@ -906,23 +906,23 @@ public final class RecurringCalendarItemActivity extends BaseActivity3 implement
       return bundle;
     }
 
-    private b getStartTime(Bundle bundle) {
-      return (b) bundle.getSerializable("startTime");
+    private DateTime getStartTime(Bundle bundle) {
+      return (DateTime) bundle.getSerializable("startTime");
     }
 
-    private b getEndTime(Bundle bundle) {
-      return (b) bundle.getSerializable("endTime");
+    private DateTime getEndTime(Bundle bundle) {
+      return (DateTime) bundle.getSerializable("endTime");
     }
 
     /**
      * This always uses DETAIL mode, and the type decides which adapter and presenter onCreate
      * builds.
      */
-    public Bundle meetingBundle(String calendarItemId, b startTime, b endTime) {
+    public Bundle meetingBundle(String calendarItemId, DateTime startTime, DateTime endTime) {
       return buildBundle(CalendarItemType.MEETING, Mode.DETAIL, startTime, endTime, calendarItemId);
     }
 
-    public Bundle shiftBundle(String calendarItemId, b startTime, b endTime) {
+    public Bundle shiftBundle(String calendarItemId, DateTime startTime, DateTime endTime) {
       return buildBundle(CalendarItemType.MULTI_ASSIGNEE_SHIFT, Mode.DETAIL, startTime, endTime, calendarItemId);
     }
   }

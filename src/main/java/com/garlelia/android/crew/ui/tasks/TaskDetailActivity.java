@@ -39,6 +39,7 @@ import com.garlelia.android.crew.ui.tasks.components.TaskDetailView;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTimeZone;
 
 /**
  * Task detail screen and the view half of TaskDetailPresenter. One click listener serves every
@@ -290,7 +291,7 @@ public final class TaskDetailActivity extends BaseActivity3
     }
 
     @Override
-    public void applyTimeZone(l.c.a.f_2 deviceDateTimeZone) {
+    public void applyTimeZone(DateTimeZone deviceDateTimeZone) {
         // The presenter always gets the zone. The actions fragment gets it only when the layout
         // supplied one.
         presenter.setDeviceTimeZone(deviceDateTimeZone);

@@ -42,6 +42,7 @@ import kotlin.Unit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  *  Creates Detail view of individual time off request
@@ -503,10 +504,10 @@ public final class TimeOffDetailActivity extends BaseActivity {
         private void showItemDetails(
             CalendarItem calendarItem, boolean isAdmin) {
             Long calendarItemStart = calendarItem.getStartTime();
-            l.c.a.b startDate = new l.c.a.b(calendarItemStart);
+            DateTime startDate = new DateTime(calendarItemStart);
             binding.starts.setText(DateUtils.formatDate(startDate));
             Long calendarItemEnd = calendarItem.getEndTime();
-            l.c.a.b endDate = new l.c.a.b(calendarItemEnd);
+            DateTime endDate = new DateTime(calendarItemEnd);
             binding.ends.setText(DateUtils.formatDate(endDate));
             CharSequence reason = calendarItem.getReason();
 

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.glide.integration.okhttp;
 
-import a0.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import data.loader.GlideUrl;
 
-import y.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 public class OkHttpGlideModule extends AppGlideModule {
   @Override

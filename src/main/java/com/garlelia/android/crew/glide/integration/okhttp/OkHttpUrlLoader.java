@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import signature.ObjectKey;
 
-import g.OkHttpStreamFetcher;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 
 import cache.Options;
 
@@ -18,14 +18,14 @@ import data.loader.ModelLoader;
 import data.loader.ModelLoaderFactory;
 import data.loader.MultiModelLoaderFactory;
 
-import ol.z_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Glide model loader that turns a GlideUrl into an InputStream using the app's HTTP call factory.
  */
 public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
   @NonNull
-  private final z_2 client;
+  private final OkHttpClient client;
 
   /**
    * The call factory comes from the AppComponent singleton, so that component must exist before

@@ -11,7 +11,7 @@ import app.places.PlaceSearchState
 import app.sorting.AdapterCallback
 import com.google.android.libraries.places.api.net.PlacesClient
 import app.rx.a_2
-import ij.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import location.picker.LocationPickerAdapter
 import location.picker.LocationPickerItem
 import picker.findCities
@@ -25,7 +25,7 @@ class LocationPickerAdapterViewModel(
         private val placesClient: PlacesClient
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     private var lifecycleOwner: LifecycleOwner? = null
 
     val queryLiveData = MutableLiveData<String>()
@@ -95,7 +95,7 @@ class LocationPickerAdapterViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -16,8 +16,10 @@ import api.CrewError
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
-import hj.a_2
-import mb.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.google.gson.Gson
 
 class AddOnInstallActivity : OrganizationActivity2() {
 
@@ -26,9 +28,9 @@ class AddOnInstallActivity : OrganizationActivity2() {
     var postInstallationPrompt: PostInstallationPrompt? = null
         private set
 
-    val events: c_2<ActivityEvent> = c_2.b1()
+    val events: PublishRelay<ActivityEvent> = PublishRelay.create()
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     /**
      * Built and injected while the activity is constructed, so "DAGGER_SERVICE" lookups find it
@@ -99,7 +101,7 @@ class AddOnInstallActivity : OrganizationActivity2() {
      * EventSubjectProvider are skipped.
      */
     private fun resubscribeFragments() {
-        disposables.e()
+        disposables.clear()
         supportFragmentManager.fragments
             .mapNotNull { it as? EventSubjectProvider }
             .forEach(::subscribeToFragment)
@@ -108,7 +110,7 @@ class AddOnInstallActivity : OrganizationActivity2() {
     private fun subscribeToFragment(fragment: EventSubjectProvider) {
         fragment
             .eventSubject
-            .q0(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeFlowableDirect { event -> onFragmentEvent(event) }
             .addTo(disposables)
     }
@@ -201,11 +203,11 @@ class AddOnInstallActivity : OrganizationActivity2() {
     }
 
     private fun clearSubscriptions() {
-        disposables.e()
+        disposables.clear()
     }
 
     interface EventSubjectProvider {
-        val eventSubject: c_2<ScreenEvent>
+        val eventSubject: PublishRelay<ScreenEvent>
     }
 
     companion object {
@@ -237,7 +239,7 @@ class AddOnInstallActivity : OrganizationActivity2() {
             organizationId: String,
             exception: ReconciliationProcessingException
         ): Bundle {
-            val paramJson = t9.d_2().s(exception)
+            val paramJson = Gson().toJson(exception)
             return createParamJsonBundle(organizationId, paramJson)
         }
 

@@ -45,12 +45,15 @@ import com.garlelia.android.crew.ui.addon.components.TextInputLayout
 import com.garlelia.android.crew.ui.addon.components.TitleStringLayout
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import logging.Logger2
-import mb.c_2
-import t9.d_2
-import t9.m_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import app.rx3.h_2
 import java.util.Locale
 import javax.inject.Inject
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Builds an add-on form at runtime from view-model events. Inputs go into viewGroup, and action
@@ -76,11 +79,11 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     private var ignoreUpdateAdded = false
     private var showFormEvent: FormEvent.ShowNewFormEvent? = null
     private var postInstallationPrompt: PostInstallationPrompt? = null
-    private val eventSubject: c_2<ScreenEvent> = c_2.b1()
+    private val eventSubject: PublishRelay<ScreenEvent> = PublishRelay.create()
     private var externalUserMiddlewareId: String? = null
     private var paramJson: String? = null
 
-    private val subscriptions = ij.b()
+    private val subscriptions = CompositeDisposable()
     private var addOnId: String? = null
     private var addOnName: String? = null
 
@@ -91,7 +94,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     lateinit var logger: Logger2
 
     @Inject
-    lateinit var navigator: d_2
+    lateinit var navigator: Gson
 
     @Inject
     lateinit var lifecycleOwner: LifecycleOwner
@@ -197,12 +200,12 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
             ?.let { h_2.u(it, ::onActivityViewEvent) })
         val eventsStreamSubscription = h_2.u(
             viewModel.viewModelEvents()
-                .q0(hj.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
         ) {
             handleEvent(it)
             logger.debug2("fragment subscribed to view model ${viewModel.hashCode()}")
         }
-        subscriptions.d(
+        subscriptions.addAll(
             eventsStreamSubscription, activityStreamSubscription
         )
         // This runs after both subscriptions are registered, using the same arguments each time.
@@ -215,7 +218,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
     private fun stopObserving2() {
         logger.debug2("stopObserving() called #${hashCode()}")
-        subscriptions.e()
+        subscriptions.clear()
     }
 
     /**
@@ -368,8 +371,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
         doneButton.applyLabelEvent(event)
         // The activity finishes only when a generated value exists. The post-installation prompt
         // JSON is attached only when the activity supplied one.
-        dk.a_2.a(
-            h_2.u(doneButton.eventRelay) {
+        h_2.u(doneButton.eventRelay) {
                 val generatedPropertyLayout =
                     generatedPropertyLayouts[event.key] as? GeneratedPropertyLayout
                         ?: return@u
@@ -389,9 +391,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
                     getBaseCrewActivity()?.setResult(Activity.RESULT_OK, resultIntent)
                     getBaseCrewActivity()?.finishActivity()
                 }
-            },
-            doneButton.subscriptions
-        )
+            }.addTo(doneButton.subscriptions)
         // This must come after applyLabelEvent, which gave both buttons the same label.
         doneButton.binding.buttonText.text =
             getString(R.string.done)
@@ -643,7 +643,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
      * viewModel.submit is not called. Non-callback children yield null and are passed over.
      */
     private fun submit() {
-        val response = m_2()
+        val response = JsonObject()
 
         for (i in 0 until viewGroup.childCount) {
             val view = viewGroup.getChildAt(i)
@@ -817,7 +817,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getEventSubject(): c_2<ScreenEvent> {
+    override fun getEventSubject(): PublishRelay<ScreenEvent> {
         return eventSubject
     }
 }

@@ -11,10 +11,11 @@ import com.garlelia.android.crew.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import app.rx.a
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import app.card.CardTextFormatter
-import ij.b
 import addon.FormContext
 import io.crew.android.models.addon.LayoutType
 import addon.OrganizationAddOn
@@ -26,7 +27,6 @@ import io.crew.android.models.addon.parseFormConfigurations
 import io.crew.android.networking.error.ErrorCode
 import java.net.HttpURLConnection
 import logging.Logger2
-import mb.c_2
 import api2.MiddlewareExceptionApi
 import properties.getString
 import reactive.toFlowable
@@ -45,11 +45,11 @@ class AddOnInstallViewModel(
     private val addOnRepository: AddOnCache
 ) : DefaultLifecycleObserver {
 
-    val events = c_2.b1<FormEvent>()
+    val events = PublishRelay.create<FormEvent>()
     var exceptionJson: String? = null
         private set // store the exception json
     private val middlewareExceptionApi = MiddlewareExceptionApi()
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     private var started = false
     private var newFormEvent: FormEvent.ShowNewFormEvent? = null
     private var exception: ReconciliationProcessingException? = null
@@ -190,20 +190,20 @@ class AddOnInstallViewModel(
                 events.accept(FormEvent.PromptButtonEvent(buttonPrompts, true))
                 logger.debug("viewmodel emitting PromptButtonEvent")
             }
-        }.a(disposables)
+        }.addTo(disposables)
     }
 
     private fun fetchMiddlewareException(id: String) {
         // A failed call or a null body is passed on as a raw response event, and no exception form
         // is built.
-        middlewareExceptionApi.getMiddlewareExceptionSingle(id).w { contextual ->
+        middlewareExceptionApi.getMiddlewareExceptionSingle(id).subscribe { contextual ->
             val response = contextual.response
             if (contextual.error != null || response == null) {
                 events.accept(FormEvent.ApiResponseEvent(contextual))
             } else {
                 loadException(response)
             }
-        }.a(disposables)
+        }.addTo(disposables)
     }
 
     /**
@@ -241,10 +241,10 @@ class AddOnInstallViewModel(
         // Without a loaded exception, nothing is sent and the response is only logged.
         exception?.let {
             repo.resolveException(it.id, addOnJson)
-                .z(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribeSingle {
                     events.accept(FormEvent.ApiResponseEvent(it))
-                }.a(disposables)
+                }.addTo(disposables)
         } ?: run {
             logger.debug("no exception set")
         }
@@ -298,7 +298,7 @@ class AddOnInstallViewModel(
                         }
                     }
                 }
-            }.a(disposables)
+            }.addTo(disposables)
     }
 
     private fun showForm(input: FormEvent.ShowNewFormEvent) {
@@ -348,7 +348,7 @@ class AddOnInstallViewModel(
                         events.accept(FormEvent.HidePromptButtonEvent(buttonText))
                     }
                 }
-            }.a(disposables)
+            }.addTo(disposables)
     }
 
     /**
@@ -357,7 +357,7 @@ class AddOnInstallViewModel(
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         addOnRepository.clear()
-        disposables.e()
+        disposables.clear()
         lifecycleOwner.lifecycle.removeObserver(this)
     }
 }

@@ -35,10 +35,9 @@ import app.databinding.IconRowBinding
 import app.databinding.TextPairBinding
 import app.image.ImageLoader2
 import app.util3.hideKeyboard
-import bl.j_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import ij.b
 
 class AddOnFormActivity : OrganizationActivity(), AddOnView {
 
@@ -104,7 +103,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
 
     lateinit var bindings: IconRowBinding
     private lateinit var presenter: AddOnPresenter
-    private val disposables: b = b()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,11 +127,11 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
     }
 
     /**
-     * The view is detached before disposables.e() and super.onDestroy().
+     * The view is detached before disposables.clear() and super.onDestroy().
      */
     override fun onDestroy() {
         presenter.detachView()
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -200,7 +199,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
             InputType.TYPE_CLASS_TEXT,
             config.description ?: config.displayName,
             config.defaultValue ?: config.displayName,
-            { propertyValue -> config.validationRegex?.let { j_2(it).a(propertyValue) } ?: true
+            { propertyValue -> config.validationRegex?.let { Regex(it).matches(propertyValue) } ?: true
             }
         )
     }
@@ -211,7 +210,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
             config.displayName,
             config.defaultValue?.toString() ?: config.displayName,
-            { propertyValue -> config.validationRegex?.let { j_2(it).a(propertyValue) } ?: true
+            { propertyValue -> config.validationRegex?.let { Regex(it).matches(propertyValue) } ?: true
             }
         )
     }
@@ -222,7 +221,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
             InputType.TYPE_CLASS_NUMBER,
             config.displayName,
             config.defaultValue?.toString() ?: config.displayName,
-            { propertyValue -> config.validationRegex?.let { j_2(it).a(propertyValue) } ?: true
+            { propertyValue -> config.validationRegex?.let { Regex(it).matches(propertyValue) } ?: true
             }
         )
     }

@@ -8,7 +8,7 @@ import app.addons3.PropertyValueCallback
 import app.databinding.FormBooleanInputBinding
 import chat.typing.JsonSerializers
 import com.garlelia.android.crew.ui.addon.authentication.PropertyValueAdded
-import t9.m_2
+import com.google.gson.JsonObject
 
 class BooleanInputLayout
 constructor(
@@ -37,8 +37,8 @@ constructor(
     // bindConfiguration must run first, or reading config throws. Writes the current switch state
     // as "true" or "false" under the property name. It always reports SUCCESS because a switch
     // holds no invalid value.
-    override fun handleResponse(jsonObject: m_2): PropertyValueAdded {
-        jsonObject.s(config.propertyName, encoder.z(binding.switchControl.isChecked.toString()))
+    override fun handleResponse(jsonObject: JsonObject): PropertyValueAdded {
+        jsonObject.add(config.propertyName, encoder.toJsonTree(binding.switchControl.isChecked.toString()))
         return PropertyValueAdded.SUCCESS
     }
 

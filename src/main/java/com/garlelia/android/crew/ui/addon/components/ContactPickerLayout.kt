@@ -26,7 +26,7 @@ import injection.AddOnInstallActivityComponent
 import javax.inject.Inject
 import chat.typing.JsonSerializers
 import permissions.PermissionRequester
-import t9.m_2
+import com.google.gson.JsonObject
 import app.util3.PhoneNumberFormattingWatcher
 import app.util3.PhoneNumbers
 import util.formatPhoneNumber
@@ -164,7 +164,7 @@ class ContactPickerLayout
 
         // On IS_REQUIRED or INVALID_FORMAT, jsonObject is left untouched. The property is written
         // only on SUCCESS.
-        override fun handleResponse(jsonObject: m_2): PropertyValueAdded {
+        override fun handleResponse(jsonObject: JsonObject): PropertyValueAdded {
             val name = bindings.firstField.text?.toString()
             val phone = bindings.secondField.text?.toString()
 
@@ -194,7 +194,7 @@ class ContactPickerLayout
                 phone,
                 name)
 
-            jsonObject.s(config.propertyName, jsonConverter.z(value))
+            jsonObject.add(config.propertyName, jsonConverter.toJsonTree(value))
 
             return PropertyValueAdded.SUCCESS
         }
@@ -218,10 +218,10 @@ class ContactPickerLayout
         // unchanged.
         fun handleContactResult(viewHandle: Int, data: Intent) {
             val userJson = data.getStringExtra("user")
-            val type = JsonSerializers.get().i(userJson, AwardsResponse::class.java).type
+            val type = JsonSerializers.get().fromJson(userJson, AwardsResponse::class.java).type
             val userView = (this.parent as ViewGroup).getChildAt(viewHandle).let { it as? ContactPickerLayout } ?: return
             if (type == "ExistingInvitableUser") {
-                val user = JsonSerializers.get().i(userJson, ExistingUserSelected::class.java)
+                val user = JsonSerializers.get().fromJson(userJson, ExistingUserSelected::class.java)
                 // An existing user stores the id and name. The phone field is hidden, so focus
                 // goes to the name.
                 userView.applyMode(Mode.IS_CREW_USER, user.user.userId)
@@ -229,7 +229,7 @@ class ContactPickerLayout
                 userView.focusNameField()
 
             } else if (type == "NewInvitableUser") {
-                val user = JsonSerializers.get().i(userJson, PhoneContactSelected::class.java)
+                val user = JsonSerializers.get().fromJson(userJson, PhoneContactSelected::class.java)
                 // A phone contact fills both name and phone and carries no user id.
                 userView.applyMode(Mode.NOT_CREW_USER)
                 userView.setName(user.user.fullname)

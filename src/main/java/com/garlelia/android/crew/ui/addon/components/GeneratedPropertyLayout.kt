@@ -8,18 +8,22 @@ import android.view.View
 import android.widget.LinearLayout
 import app.databinding.GeneratedPropertyBinding
 import addon2.GeneratedPropertyClickedEvent
-import mb.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.kotlin.addTo
 
 class GeneratedPropertyLayout
 @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet),
     PropertyValueCallback {
 
     // Each click emits generatedValue, which is null until setValue has run.
-    val eventRelay: c_2<GeneratedPropertyClickedEvent> = c_2.b1()
+    val eventRelay: PublishRelay<GeneratedPropertyClickedEvent> = PublishRelay.create()
     private lateinit var binding: GeneratedPropertyBinding
     var generatedValue: String? = null
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     fun setValue(event: FormEvent.ShowGeneratedPropertyEvent) {
         this.generatedValue = event.value
@@ -39,18 +43,18 @@ class GeneratedPropertyLayout
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Clicks on the value emit the generated value, on the main thread
-        val subscription = kb.a_2.a(binding.value)
-            .z(64L, TimeUnit.MILLISECONDS, hj.a_2.a())
-            .q0(hj.a_2.a())
-            .D0 {
+        val subscription = binding.value.clicks()
+            .debounce(64L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 eventRelay.accept(GeneratedPropertyClickedEvent(generatedValue))
             }
-        dk.a_2.a(subscription, disposables)
+        subscription.addTo(disposables)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onFinishInflate() {

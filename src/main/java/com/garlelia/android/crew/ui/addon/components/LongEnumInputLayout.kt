@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.addon.authentication.PropertyValueAdded
 import app.databinding.PrimarySecondaryBinding
-import t9.m_2
+import com.google.gson.JsonObject
 
 class LongEnumInputLayout(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet),
     PropertyValueCallback {
@@ -24,14 +24,14 @@ class LongEnumInputLayout(context: Context, attributeSet: AttributeSet?) : Linea
     /**
      * When the property is not required, a null selection is still written as the value.
      */
-    override fun handleResponse(jsonObject: m_2): PropertyValueAdded {
+    override fun handleResponse(jsonObject: JsonObject): PropertyValueAdded {
         // Validate
         return if (event.required == true && selectedValue == null) {
             PropertyValueAdded.IS_REQUIRED
 
         } else {
 
-            jsonObject.v(event.propertyName, selectedValue)
+            jsonObject.addProperty(event.propertyName, selectedValue)
 
             PropertyValueAdded.SUCCESS
         }

@@ -8,9 +8,12 @@ import app.databinding.PromptButtonBinding
 import addon2.PromptButtonClickedEvent
 import app.addons3.FormEvent
 import app.addons3.PropertyValueCallback
-import ij.b
-import mb.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * A simple button that sends click events to the subscriber.
@@ -18,8 +21,8 @@ import java.util.concurrent.TimeUnit
 class PromptButtonLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs),
     PropertyValueCallback {
 
-    val eventRelay: c_2<PromptButtonClickedEvent> = c_2.b1()
-    val subscriptions = b()
+    val eventRelay: PublishRelay<PromptButtonClickedEvent> = PublishRelay.create()
+    val subscriptions = CompositeDisposable()
     /**
      * Set in onFinishInflate. Calling applyButtonEvent, applyLabelEvent or attaching before
      * inflation finishes throws, because the property is lateinit.
@@ -52,20 +55,20 @@ class PromptButtonLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         super.onAttachedToWindow()
         // A new subscription is made on every attach. It goes into subscriptions so the e() call
         // on detach covers it.
-        val disposable = kb.a_2.a(binding.formButton)
-            .N0(128, TimeUnit.MILLISECONDS, hj.a_2.a())
-            .q0(hj.a_2.a())
-            .D0 {
+        val disposable = binding.formButton.clicks()
+            .throttleFirst(128, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Each emission carries a new event with no payload, so subscribers learn only
                 // that a click happened.
                 eventRelay.accept(PromptButtonClickedEvent())
             }
-        dk.a_2.a(disposable, subscriptions)
+        disposable.addTo(subscriptions)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        subscriptions.e()
+        subscriptions.clear()
     }
 
     override fun onFinishInflate() {

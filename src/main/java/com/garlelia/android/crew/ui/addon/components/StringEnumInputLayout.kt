@@ -15,7 +15,7 @@ import com.garlelia.android.crew.ui.addon.authentication.PropertyValueAdded
 import app.databinding.TextPairBinding
 import app.addons3.PropertyValueCallback
 import kotlin.jvm.internal.Ref
-import t9.m_2
+import com.google.gson.JsonObject
 
 class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs),
     PropertyValueCallback {
@@ -28,11 +28,11 @@ class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayo
      * Needs applyEnumEvent to have run first, since event is lateinit. With no selection, an
      * optional property still writes its null value.
      */
-    override fun handleResponse(jsonObject: m_2): PropertyValueAdded {
+    override fun handleResponse(jsonObject: JsonObject): PropertyValueAdded {
         if (event.required == true && selectedValue.isNullOrBlank()) {
             return PropertyValueAdded.IS_REQUIRED
         }
-        jsonObject.z(event.propertyName, selectedValue)
+        jsonObject.addProperty(event.propertyName, selectedValue)
         return PropertyValueAdded.SUCCESS
     }
 

@@ -13,7 +13,7 @@ import com.garlelia.android.crew.ui.addon.authentication.PropertyValueAdded
 import app.databinding.TextInputBinding
 import app.addons3.PropertyValueCallback
 import io.crew.android.models.addon.TextContentType
-import t9.m_2
+import com.google.gson.JsonObject
 
 /**
  * A component representing a text input. Configurable with a text property, a long setting or a
@@ -28,7 +28,7 @@ class TextInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
      * The required check comes before the format check, so blank required input reports
      * IS_REQUIRED, not INVALID_FORMAT.
      */
-    override fun handleResponse(jsonObject: m_2): PropertyValueAdded {
+    override fun handleResponse(jsonObject: JsonObject): PropertyValueAdded {
         val input = binding.input.text?.toString()
         if (config.required == true && input.isNullOrBlank()) {
             return PropertyValueAdded.IS_REQUIRED
@@ -37,11 +37,11 @@ class TextInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
         // typed.
         val pattern = config.validationRegex
         if (pattern != null) {
-            if (!bl.j_2(pattern).a(input!!)) {
+            if (!Regex(pattern).matches(input!!)) {
                 return PropertyValueAdded.INVALID_FORMAT
             }
         }
-        jsonObject.z(config.propertyName, input)
+        jsonObject.addProperty(config.propertyName, input)
         return PropertyValueAdded.SUCCESS
     }
 

@@ -7,12 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.PermissionActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt activity. Injection runs once, when the context becomes available inside
  * super.onCreate.
  */
-public abstract class CreateCalendarItemActivityBase extends PermissionActivity implements od.c_2 {
+public abstract class CreateCalendarItemActivityBase extends PermissionActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
@@ -44,7 +47,7 @@ public abstract class CreateCalendarItemActivityBase extends PermissionActivity 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CreateCalendarItemActivityInjector) v4()).inject((CreateCalendarItemActivity) od.e_2.a(this));
+            ((CreateCalendarItemActivityInjector) generatedComponent()).inject((CreateCalendarItemActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -63,11 +66,11 @@ public abstract class CreateCalendarItemActivityBase extends PermissionActivity 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return md.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object v4() {
-        return getComponentManager().v4();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -1,12 +1,14 @@
 package com.garlelia.android.crew.ui.calendaritem.create;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each constant carries a lowercase hyphenated string; keep those strings unchanged when renaming
  * constants.
  */
 public enum CreateCalendarItemMode {
-    @u9.c_2("assigned-shift") ASSIGNED_SHIFT,
-    @u9.c_2("cover") COVER,
-    @u9.c_2("meeting") MEETING,
-    @u9.c_2("time-off") TIME_OFF
+    @SerializedName("assigned-shift") ASSIGNED_SHIFT,
+    @SerializedName("cover") COVER,
+    @SerializedName("meeting") MEETING,
+    @SerializedName("time-off") TIME_OFF
 }

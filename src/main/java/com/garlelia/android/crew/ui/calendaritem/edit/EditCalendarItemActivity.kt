@@ -61,6 +61,7 @@ import rx.addTo
 import app.rx3.RxUtils
 import app.util3.DateTimeHelper
 import app.util3.ExecutorFactory
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Edit screen for a shift, meeting or time off. It observes the presenter, shows the form once the
@@ -73,7 +74,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
     @Inject
     lateinit var batchWebService: BatchApi
 
-    private val disposables = ij.b()
+    private val disposables = CompositeDisposable()
 
     private lateinit var container: EditCalendarItemContainer
     private lateinit var model: EditCalendarItemPresenter

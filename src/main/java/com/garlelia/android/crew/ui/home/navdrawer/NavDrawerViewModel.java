@@ -42,6 +42,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import org.joda.time.DateTimeZone;
+import org.joda.time.DateTime;
 
 /**
  * Turns user, clock, time zone, network and organization streams into NavDrawerEvents on
@@ -192,7 +193,7 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
   private boolean isMutedAt(final User user, final DateTimeZone timezone) {
 
     final long now = clock.now();
-    final l.c.a.b dateTime = new l.c.a.b(now, timezone);
+    final DateTime dateTime = new DateTime(now, timezone);
 
     final UserState userState = user.getState();
     boolean muted = false;

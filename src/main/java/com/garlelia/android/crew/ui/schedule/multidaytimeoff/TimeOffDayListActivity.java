@@ -15,6 +15,8 @@ import com.garlelia.android.crew.core.loaders.CalendarRequestLoader;
 import com.garlelia.android.crew.databinding.TimeOffOverviewLayoutBinding;
 import com.garlelia.android.crew.ui.DateTimeChangeListener;
 import com.garlelia.android.crew.ui.common.BaseOrgActivity;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Shows the time off for one day. It closes itself when the org id, the user id, the intent or the
@@ -34,7 +36,7 @@ public final class TimeOffDayListActivity extends BaseOrgActivity implements Tim
     }
 
     @Override
-    protected void onDeviceDateTimeZone(@NonNull l.c.a.f_2 deviceDateTimeZone) {
+    protected void onDeviceDateTimeZone(@NonNull DateTimeZone deviceDateTimeZone) {
         presenter.updateDeviceDateTimeZone(deviceDateTimeZone);
     }
 
@@ -60,7 +62,7 @@ public final class TimeOffDayListActivity extends BaseOrgActivity implements Tim
         }
         // This key must match the one BundleFactory writes, so callers should build the extras
         // with factory.createBundle.
-        final l.c.a.b dateTime = (l.c.a.b) extra.getSerializable(timeOffDayKey);
+        final DateTime dateTime = (DateTime) extra.getSerializable(timeOffDayKey);
 
         if (dateTime == null) {
             closeActivity();
@@ -120,7 +122,7 @@ public final class TimeOffDayListActivity extends BaseOrgActivity implements Tim
 
         }
 
-        public Bundle createBundle(@NonNull l.c.a.b dateTime) {
+        public Bundle createBundle(@NonNull DateTime dateTime) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(timeOffDayKey, dateTime);
             return bundle;
