@@ -10,26 +10,25 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import app.resources.Colors
-import app.resources.ViewIds
+import com.garlelia.android.crew.R
 
 // Above 100 percent the bar turns yellow; otherwise it stays green on a white background.
 fun ViewGroup.applyProgressTint(percent: Int) {
     // Both views must exist in this group and the image must already hold a drawable, or the
     // non-null assignments below throw.
-    val image = findViewById<ImageView>(ViewIds.background)
-    val progressBackgroundDrawable = findViewById<ProgressBar>(ViewIds.progress_bar)
+    val image = findViewById<ImageView>(R.id.background)
+    val progressBackgroundDrawable = findViewById<ProgressBar>(R.id.progress_bar)
     val imageDrawable: Drawable = image.drawable
     val progressBarDrawable: Drawable = progressBackgroundDrawable.progressDrawable
 
-    val imageGray: Int = ContextCompat.getColor(context, Colors.crew_green)
+    val imageGray: Int = ContextCompat.getColor(context, R.color.crew_green)
     val white: Int = ContextCompat.getColor(
         context,
-        Colors.absolute_white
+        R.color.absolute_white
     )
-    val yellow: Int = ContextCompat.getColor(context, Colors.crew_yellow)
+    val yellow: Int = ContextCompat.getColor(context, R.color.crew_yellow)
     val progressBackgroundWhite: Int =
-        ContextCompat.getColor(context, Colors.absolute_white)
+        ContextCompat.getColor(context, R.color.absolute_white)
     // SRC_ATOP paints the colour only where the drawable is opaque, so transparent areas stay
     // transparent.
     val porterDuffColorFilterImageGray: ColorFilter =

@@ -3,7 +3,7 @@ package migration
 import android.content.Context
 import migration2.MigrationButtonInfo
 import migration2.ModalViewItem
-import app.navigation.scope.DrawableRes2
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 
 /**
@@ -33,7 +33,7 @@ class ActivateSquareModal(
     val dialog by lazy {
         MigrationDialog(
             context = context,
-            iconRes = DrawableRes2.ic_arrow_back,
+            iconRes = R.drawable.ic_arrow_back,
             primaryButtonInfo = activateButtonInfo,
             modalViewItem = modalViewItem,
         )

@@ -24,9 +24,7 @@ import androidx.lifecycle.LifecycleRegistry
 import migration2.MigrationButtonInfo
 import migration2.ModalViewItem
 import app.navigation.scope.DialogThemes
-import app.navigation.scope.DrawableRes2
-import app.navigation.scope.LayoutRes2
-import app.navigation.scope.ViewIds
+import com.garlelia.android.crew.R
 
 /**
  * Migration dialog is used to display team migration modals that contain a webview with the
@@ -37,9 +35,9 @@ class MigrationDialog(
     private val modalViewItem: ModalViewItem,
     private val primaryButtonInfo: MigrationButtonInfo? = null,
     private val secondaryButtonInfo: MigrationButtonInfo? = null,
-    @DrawableRes private val iconRes: Int = DrawableRes2.ic_clear,
+    @DrawableRes private val iconRes: Int = R.drawable.ic_clear,
     @StyleRes private val themeRes: Int = DialogThemes.FullscreenDialogTheme,
-    @LayoutRes private val layoutRes: Int = LayoutRes2.sq_full_screen_modal
+    @LayoutRes private val layoutRes: Int = R.layout.sq_full_screen_modal
 ) : AppCompatDialog(context, themeRes), LifecycleOwner {
 
     private var webView: WebView? = null
@@ -74,11 +72,11 @@ class MigrationDialog(
         // With a null root, the XML root's layout params are dropped. configureWindow sets the
         // full-screen size instead.
         val layout = LayoutInflater.from(context).inflate(layoutRes, null)
-        val headerView = layout.findViewById<FrameLayout>(ViewIds.migration_header)
-        val footerView = layout.findViewById<LinearLayout>(ViewIds.migration_footer)
+        val headerView = layout.findViewById<FrameLayout>(R.id.migration_header)
+        val footerView = layout.findViewById<LinearLayout>(R.id.migration_footer)
         // JavaScript and DOM storage are enabled before any HTML loads, so the body's scripts can
         // run. A missing view leaves webView null.
-        webView = layout.findViewById<WebView>(ViewIds.migration_webview)?.apply {
+        webView = layout.findViewById<WebView>(R.id.migration_webview)?.apply {
             settings?.domStorageEnabled = true
             settings?.javaScriptEnabled = true
         }
@@ -88,20 +86,20 @@ class MigrationDialog(
             webView?.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
 
-        headerText = headerView.findViewById<TextView>(ViewIds.migration_text_header)?.apply {
+        headerText = headerView.findViewById<TextView>(R.id.migration_text_header)?.apply {
             text = modalViewItem.title
         }
 
         // This goes through the overridden dismiss, so closing also destroys the lifecycle.
-        closeButton = headerView.findViewById<ImageView>(ViewIds.migration_close_button)?.apply {
+        closeButton = headerView.findViewById<ImageView>(R.id.migration_close_button)?.apply {
             setOnClickListener {
                 dismiss()
             }
         }
         closeButton?.setImageResource(iconRes)
 
-        primaryButton = footerView.findViewById(ViewIds.migration_primary_button)
-        secondaryButton = footerView.findViewById(ViewIds.migration_secondary_button)
+        primaryButton = footerView.findViewById(R.id.migration_primary_button)
+        secondaryButton = footerView.findViewById(R.id.migration_secondary_button)
 
         // The footer is only forced visible when a button exists. Otherwise it keeps its layout
         // visibility, and so does a button with no info.

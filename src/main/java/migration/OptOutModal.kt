@@ -3,7 +3,7 @@ package migration
 import android.content.Context
 import migration2.MigrationButtonInfo
 import migration2.ModalViewItem
-import app.navigation.scope.DrawableRes2
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 
 /**
@@ -29,7 +29,7 @@ class OptOutModal(
     val dialog by lazy {
         MigrationDialog(
             context = context,
-            iconRes = DrawableRes2.ic_arrow_back,
+            iconRes = R.drawable.ic_arrow_back,
             primaryButtonInfo = optOutButtonInfo,
             modalViewItem = modalViewItem,
         )

@@ -12,7 +12,7 @@ import imageloading.loadImage
 import io.crew.home.calendar.CalendarViewItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import resources.R
+import com.garlelia.android.crew.R
 import viewutils.booleanToGone
 import viewutils.booleanToVisible
 import viewutils.stringToVisibility

@@ -15,7 +15,7 @@ import io.crew.home.rateapp.RateAppScreen
 import io.crew.home.rateapp.RateAppViewModel
 import livedata.createVersioned
 import livedata.observeAutoDispose
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 
 /**
  * Dialog fragment that shows the rate app flow.
@@ -87,7 +87,7 @@ class RateAppDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         bindings = inflateBinding(
-            LayoutRes2.fragment_rate_app,
+            R.layout.fragment_rate_app,
             inflater,
             container,
         )

@@ -128,12 +128,12 @@ class AddOnListAdapter(
 
             // These lookups yield null when the inflated layout lacks the view, which is why the
             // fields are nullable.
-            entryContainer = itemView.findViewById(ViewIds.add_on_entry_container)
+            entryContainer = itemView.findViewById(R.id.add_on_entry_container)
 
-            headerImage = itemView.findViewById(ViewIds.add_on_entry_header_image)
-            actionButton = itemView.findViewById(ViewIds.add_on_entry_button)
-            titleView = itemView.findViewById(ViewIds.add_on_entry_title)
-            descriptionView = itemView.findViewById(ViewIds.add_on_entry_description)
+            headerImage = itemView.findViewById(R.id.add_on_entry_header_image)
+            actionButton = itemView.findViewById(R.id.add_on_entry_button)
+            titleView = itemView.findViewById(R.id.add_on_entry_title)
+            descriptionView = itemView.findViewById(R.id.add_on_entry_description)
         }
 
         private fun setContentVisible(visible: Boolean) {

@@ -1,7 +1,7 @@
 package app.avatar
 
 import app.model.User
-import app.resources2.DimenResIds
+import com.garlelia.android.crew.R
 
 /**
  * Keeps the DisplayableUser defaults: large text sizes and the profile's full name, or empty.
@@ -17,13 +17,13 @@ fun User.emptyProfile(): DisplayableUser {
 fun User.mediumProfile(): DisplayableUser {
     return DisplayableUser(
         user = this,
-        avatarFontSize = DimenResIds.medium_avatar_text_size,
-        avatarInitialsSize = DimenResIds.medium_avatar_text_size)
+        avatarFontSize = R.dimen.medium_avatar_text_size,
+        avatarInitialsSize = R.dimen.medium_avatar_text_size)
 }
 
 fun User.smallProfile(): DisplayableUser {
     return DisplayableUser(
         user = this,
-        avatarFontSize = DimenResIds.small_avatar_text_size,
-        avatarInitialsSize = DimenResIds.small_avatar_text_size)
+        avatarFontSize = R.dimen.small_avatar_text_size,
+        avatarInitialsSize = R.dimen.small_avatar_text_size)
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.model.User
 import app.model.getTitleOrEmpty
-import io.crew.android.goldstar.R
+import com.garlelia.android.crew.R
 
 class AwardGoldStarDialogs {
 

@@ -21,8 +21,7 @@ import androidx.databinding.DataBindingUtil
 import app.analytics.EventTracker
 import app.config2.AppConfig2
 import app.image.ImageLoader2
-import app.resources2.ColorResIds
-import app.resources2.DimenResIds
+import com.garlelia.android.crew.R
 import app.resources2.Layout2
 import app.resources4.doubleUrlEncode
 import app.resources4.openRouterLink
@@ -62,9 +61,9 @@ class HelpDialog @JvmOverloads constructor(
         bindings.closeButton.setOnClickListener { dismiss() }
 
         val res = context.resources
-        horizontalMargin = res.getDimensionPixelSize(DimenResIds.medium_margin)
-        bottomMargin = res.getDimensionPixelSize(DimenResIds.standard_margin)
-        topMargin = res.getDimensionPixelSize(DimenResIds.small_margin)
+        horizontalMargin = res.getDimensionPixelSize(R.dimen.medium_margin)
+        bottomMargin = res.getDimensionPixelSize(R.dimen.standard_margin)
+        topMargin = res.getDimensionPixelSize(R.dimen.small_margin)
 
         // Full-size window with a transparent background and half dimming
         val window = window ?: throw IllegalStateException("No window")
@@ -134,7 +133,7 @@ class HelpDialog @JvmOverloads constructor(
 
         val context = context
         // Resolved once and captured by every span in the loop.
-        val accentColor = ContextCompat.getColor(context, ColorResIds.crew_teal)
+        val accentColor = ContextCompat.getColor(context, R.color.crew_teal)
         val learnMoreStringBuilder = SpannableStringBuilder()
         for (i in learnMore.indices) {
             val link = learnMore[i]

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.image.CloudinaryUrls
 import app.image.ContextUtils
-import app.resources2.DimenResIds
+import com.garlelia.android.crew.R
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,7 +36,7 @@ object ProBadgeLoader {
             val stringBuilder = SpannableStringBuilder(currentText.toString() + "   ")
             // This margin becomes the span's ascent offset, raising the line height by that
             // amount.
-            val imageMarginStart = resources.getDimensionPixelSize(DimenResIds.extra_small_margin)
+            val imageMarginStart = resources.getDimensionPixelSize(R.dimen.extra_small_margin)
             // The last of the appended spaces is replaced by the badge image.
             stringBuilder.setSpan(
                 AscentAdjustedImageSpan(context, resource, ImageSpan.ALIGN_BASELINE, imageMarginStart),
@@ -63,8 +63,8 @@ object ProBadgeLoader {
         val resources = context.resources
         // getDimension is truncated here, while loadBadgeIntoText rounds; 23.6px gives 23 here but
         // 24 there.
-        val badgeWidth = resources.getDimension(DimenResIds.crew_pro_badge_without_icon_width).toInt()
-        val badgeHeight = resources.getDimension(DimenResIds.crew_pro_badge_without_icon_height).toInt()
+        val badgeWidth = resources.getDimension(R.dimen.crew_pro_badge_without_icon_width).toInt()
+        val badgeHeight = resources.getDimension(R.dimen.crew_pro_badge_without_icon_height).toInt()
         val url = CloudinaryUrls.webpUrl(badgeWidth, badgeHeight, publicId)
         if (ContextUtils.isActivityGone(context)) return
         // The icon stays as it was when the activity is gone and no request starts.
@@ -75,8 +75,8 @@ object ProBadgeLoader {
     fun loadBadgeIntoText(textView: TextView, badgePublicId: String) {
         val context = textView.context
         val resources = context.resources
-        val badgeWidth = resources.getDimensionPixelSize(DimenResIds.crew_pro_badge_without_icon_width)
-        val badgeHeight = resources.getDimensionPixelSize(DimenResIds.crew_pro_badge_without_icon_height)
+        val badgeWidth = resources.getDimensionPixelSize(R.dimen.crew_pro_badge_without_icon_width)
+        val badgeHeight = resources.getDimensionPixelSize(R.dimen.crew_pro_badge_without_icon_height)
         val url = CloudinaryUrls.webpUrl(badgeWidth, badgeHeight, badgePublicId)
         if (ContextUtils.isActivityGone(context)) return
         Glide.with(context)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SortedList
 import androidx.viewbinding.ViewBinding
 import app.addons.SortedItemCallback
 import binding.RecyclerBaseBinding
-import app.resources4.R
+import com.garlelia.android.crew.R
 import app.resources4.exhaustive
 import app.resources4.inflateBinding
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import binding.RecyclerBaseBinding
-import app.resources4.R
+import com.garlelia.android.crew.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BottomSheets {

@@ -1,6 +1,6 @@
 package app.bottomsheet2
 
-import app.resources4.R
+import com.garlelia.android.crew.R
 
 /**
  * The private constructor limits subclasses to the nested ones.

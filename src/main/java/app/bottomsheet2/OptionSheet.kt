@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.rx.observeWithDispose
-import app.resources4.ThemeRes
+import com.garlelia.android.crew.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -54,7 +54,7 @@ fun LiveData<out List<ListItem>>.showOptionsSheet(
 
     val dialog = BottomSheetDialog(
         context,
-        ThemeRes.BottomSheetTheme)
+        R.style.BottomSheetTheme)
 
     val bottomSheetView = BottomSheetView(
         context,

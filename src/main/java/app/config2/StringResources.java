@@ -1,5 +1,6 @@
 package app.config2;
 
+import com.garlelia.android.crew.R;
 /**
  * StringResources.
  */

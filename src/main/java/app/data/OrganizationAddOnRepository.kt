@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
 import api.toApiResult
-import app.R
+import com.garlelia.android.crew.R
 import app.api.AddOnInstallApi
 import app.api.AuthRedirect
 import app.api.BatchApi

@@ -20,7 +20,7 @@ import app.presence.PresenceFormatter
 import app.util3.DateTimeHelper
 import api.ApiResult
 import io.reactivex.rxjava3.core.Single
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.base.DetailAction.ApiAction.ConversationApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.GroupApiAction

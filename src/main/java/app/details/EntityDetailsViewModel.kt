@@ -7,7 +7,7 @@ import com.google.common.base.Optional
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import app.org.Organization
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior

@@ -24,7 +24,7 @@ import app.resources4.getContentView
 import app.resources4.openRouterLink
 import app.resources4.showFragmentErrorSnackbar
 import app.resources4.showSnackbarText
-import io.crew.android.details.DetailsIds
+import com.garlelia.android.crew.R
 import io.crew.android.details.EntityDetailActivity
 import io.crew.android.details.MenuIds
 import io.crew.android.details.base.DetailAction
@@ -127,18 +127,18 @@ private val navigator = object : Navigator {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // findItem returns null for an id missing from member_fragment_options_menu, so every id
         // used here must exist in that menu.
-        menu.findItem(DetailsIds.details_menu_option_member_delete).isVisible = menuOptions.contains(
+        menu.findItem(R.id.details_menu_option_member_delete).isVisible = menuOptions.contains(
             MemberMenuOption.DELETE
         )
-        menu.findItem(DetailsIds.details_menu_option_member_rename).isVisible = menuOptions.contains(
+        menu.findItem(R.id.details_menu_option_member_rename).isVisible = menuOptions.contains(
             MemberMenuOption.RENAME
         )
-        menu.findItem(DetailsIds.details_menu_option_member_export_conversation).isVisible =
+        menu.findItem(R.id.details_menu_option_member_export_conversation).isVisible =
             menuOptions.contains(MemberMenuOption.EXPORT_CONVERSATION)
-        menu.findItem(DetailsIds.details_menu_option_member_clear_history).isVisible = menuOptions.contains(
+        menu.findItem(R.id.details_menu_option_member_clear_history).isVisible = menuOptions.contains(
             MemberMenuOption.CLEAR_HISTORY
         )
-        menu.findItem(DetailsIds.details_menu_option_member_leave_conversation).isVisible =
+        menu.findItem(R.id.details_menu_option_member_leave_conversation).isVisible =
             menuOptions.contains(MemberMenuOption.LEAVE_CONVERSATION)
         super.onPrepareOptionsMenu(menu)
     }

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.ContextThemeWrapper
 import androidx.lifecycle.MutableLiveData
-import app.resources4.ThemeRes
+import com.garlelia.android.crew.R
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -16,7 +16,7 @@ private fun <T> DialogConfig<T>.buildDialog(
   resultEmitter: (result: Any) -> Unit
 ): Dialog {
   // The themed context also inflates the custom view, so it matches the dialog.
-  val wrappedContext = ContextThemeWrapper(context, ThemeRes.RedDialogTheme)
+  val wrappedContext = ContextThemeWrapper(context, R.style.RedDialogTheme)
 
   val builder = AlertDialog.Builder(wrappedContext).apply {
     title?.also(this::setTitle)

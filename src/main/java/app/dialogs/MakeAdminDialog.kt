@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.res.Resources
 import app.dialog.DialogConfig
 import app.navigation.scope.StringIds
-import app.navigation.scope.StringResources
+import com.garlelia.android.crew.R
 
 /**
  * count is passed twice: once to pick the plural form, once as the format argument, e.g. 1 picks
@@ -15,7 +15,7 @@ class MakeAdminDialog(
     resources: Resources,
     onPositiveResult: DialogAction,
 ) : DialogConfig<DialogAction>(
-    title = resources.getQuantityString(StringResources.x_admin_remaining_title, count, count),
+    title = resources.getQuantityString(R.plurals.x_admin_remaining_title, count, count),
     message = resources.getString(StringIds.monetization_admin_confirmation, username),
     positiveLabel = resources.getString(StringIds.make_admin),
     cancel = resources.getString(StringIds.cancel),

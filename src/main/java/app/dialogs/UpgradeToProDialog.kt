@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.res.Resources
 import app.dialog.DialogConfig
 import app.navigation.scope.StringIds
-import app.navigation.scope.StringResources
+import com.garlelia.android.crew.R
 
 /**
  * Reuses the admin-remaining plural with 0 as both quantity and format argument. Results are typed
@@ -13,7 +13,7 @@ class UpgradeToProDialog(
     resources: Resources,
     onPositiveResult: Any,
 ) : DialogConfig<Any>(
-    title = resources.getQuantityString(StringResources.x_admin_remaining_title, 0, 0),
+    title = resources.getQuantityString(R.plurals.x_admin_remaining_title, 0, 0),
     message = resources.getString(StringIds.zero_invites_upgrade_to_pro_dialog),
     positiveLabel = resources.getString(StringIds.learn_more),
     cancel = resources.getString(StringIds.cancel),

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AlertDialog
 import app.kotlin.UnitValue
-import app.resources2.ThemeRes
+import com.garlelia.android.crew.R
 
 /**
  * Builds a list dialog; when an option's value equals the selected value, that row is pre-checked.
@@ -29,7 +29,7 @@ fun Context.createSingleChoiceDialog(
     }
   }
 
-  val wrapper = ContextThemeWrapper(this, ThemeRes.DialogTheme)
+  val wrapper = ContextThemeWrapper(this, R.style.DialogTheme)
 
   val builder = AlertDialog.Builder(wrapper)
     .setTitle(displayName)

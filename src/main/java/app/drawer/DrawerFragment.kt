@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import app.avatar.bindAvatar
 import app.databinding2.ProfileHeaderBase
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.resources4.doubleUrlEncode
 import app.resources4.inflateBinding
@@ -29,7 +29,7 @@ class DrawerFragment : DrawerFragment2() {
       savedInstanceState: Bundle?
   ): View {
     val bindings =
-        LayoutRes2.fragment_drawer.inflateBinding(
+        R.layout.fragment_drawer.inflateBinding(
             inflater,
             container) as ProfileHeaderBase
     bindings.profile.setOnClickListener(::onProfileClick)

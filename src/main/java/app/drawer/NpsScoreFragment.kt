@@ -17,8 +17,7 @@ import app.events.DismissEvent
 import app.events.Dismissed
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.observeAutoDispose
-import app.navigation.scope.ColorRes2
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.resources4.getContentView
 import app.resources4.inflateBinding
@@ -53,7 +52,7 @@ class NpsScoreFragment : OptInFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding: ListRowBase =
-            LayoutRes2.fragment_nps_score.inflateBinding(inflater, container)
+            R.layout.fragment_nps_score.inflateBinding(inflater, container)
         (binding.itemList.layoutManager as GridLayoutManager).spanCount = 11
         binding.itemList.adapter = adapter
         binding.emptyText.setOnClickListener(::observeNavigation)
@@ -120,7 +119,7 @@ class NpsScoreFragment : OptInFragment() {
             it.getContentView()?.let { view ->
                 val parentFragmentManager = parentFragmentManager
                 Snackbar.make(view, StringIds.score_sent, Snackbar.LENGTH_LONG).apply {
-                    setActionTextColor(ContextCompat.getColor(requireContext(), ColorRes2.crew_accent))
+                    setActionTextColor(ContextCompat.getColor(requireContext(), R.color.crew_accent))
                     // Locale.ROOT keeps the uppercase mapping independent of the device locale.
                     setAction(requireContext().getString(StringIds.tell_us_more).uppercase(Locale.ROOT)) {
                         showTellUsMore(parentFragmentManager, it)

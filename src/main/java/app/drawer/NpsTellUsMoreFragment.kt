@@ -11,7 +11,7 @@ import api.CrewError
 import app.databinding2.EditDialogBinding
 import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
 import events.CloseEvent
@@ -40,7 +40,7 @@ class NpsTellUsMoreFragment : NpsFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val bindings = LayoutRes2.fragment_nps_tell_us_more.inflateBinding<EditDialogBinding>(
+    val bindings = R.layout.fragment_nps_tell_us_more.inflateBinding<EditDialogBinding>(
       inflater,
       container
     )

@@ -3,7 +3,7 @@ package app.presence
 import android.content.res.Resources
 import app.model.ConnectedUser
 import app.model.User
-import app.resources2.R
+import com.garlelia.android.crew.R
 import app.util3.Clock
 import app.util3.DateTimeHelper
 import java.util.concurrent.TimeUnit

@@ -1,5 +1,6 @@
 package app.resources
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -31,7 +32,7 @@ class CalendarItemAssignDirections {
     /**
      * Same global_start action as CalendarItemDirections, which passes only calendarItemId.
      */
-    override fun getActionId(): Int = ViewIds.global_start
+    override fun getActionId(): Int = R.id.global_start
 
     override fun getArguments(): Bundle {
       val result = Bundle()

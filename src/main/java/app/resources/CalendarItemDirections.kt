@@ -1,5 +1,6 @@
 package app.resources
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import androidx.navigation.NavDirections
 
@@ -35,7 +36,7 @@ class CalendarItemDirections {
   private data class CalendarItemStartDirections(
     private val calendarItemId: String
   ) : NavDirections {
-    override fun getActionId(): Int = ViewIds.global_start
+    override fun getActionId(): Int = R.id.global_start
 
     override fun getArguments(): Bundle {
       val result = Bundle()
@@ -54,7 +55,7 @@ class CalendarItemDirections {
       private val calendarItemId: String?,
       private val organizationId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = ViewIds.organization_shiftrequest_start
+    override fun getActionId(): Int = R.id.organization_shiftrequest_start
 
     override fun getArguments(): Bundle {
       val result = Bundle()

@@ -1,5 +1,6 @@
 package app.resources3
 
+import com.garlelia.android.crew.R
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding

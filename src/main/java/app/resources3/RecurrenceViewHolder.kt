@@ -1,5 +1,6 @@
 package app.resources3
 
+import com.garlelia.android.crew.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app.resources3
 
+import com.garlelia.android.crew.R
 import app.addons.Orderable
 import io.crew.android.models.crew.DayOfWeek
 import io.crew.recurrence.CustomOptionDuration
@@ -73,13 +74,13 @@ sealed class RecurrenceViewItem(val viewItemType: RecurrenceViewItemType) : Orde
 
     // -1 when no day of week is set
     val dayOfWeekLabelRes = when (dayOfWeek) {
-      DayOfWeek.SUNDAY -> ViewIds.custom_weekly_sunday
-      DayOfWeek.MONDAY -> ViewIds.custom_weekly_monday
-      DayOfWeek.TUESDAY -> ViewIds.custom_weekly_tuesday
-      DayOfWeek.WEDNESDAY -> ViewIds.custom_weekly_wednesday
-      DayOfWeek.THURSDAY -> ViewIds.custom_weekly_thursday
-      DayOfWeek.FRIDAY -> ViewIds.custom_weekly_friday
-      DayOfWeek.SATURDAY -> ViewIds.custom_weekly_saturday
+      DayOfWeek.SUNDAY -> R.id.custom_weekly_sunday
+      DayOfWeek.MONDAY -> R.id.custom_weekly_monday
+      DayOfWeek.TUESDAY -> R.id.custom_weekly_tuesday
+      DayOfWeek.WEDNESDAY -> R.id.custom_weekly_wednesday
+      DayOfWeek.THURSDAY -> R.id.custom_weekly_thursday
+      DayOfWeek.FRIDAY -> R.id.custom_weekly_friday
+      DayOfWeek.SATURDAY -> R.id.custom_weekly_saturday
       else -> -1
     }
   }

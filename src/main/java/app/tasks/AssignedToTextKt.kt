@@ -5,7 +5,7 @@ import app.crew.model.EntityReference
 import app.group.Group
 import app.model.User
 import app.model.nameOrEmpty
-import app.resourceids.R
+import com.garlelia.android.crew.R
 import io.crew.android.models.entity.EntityType
 import io.crew.tasks.util.AssignedToStrings
 

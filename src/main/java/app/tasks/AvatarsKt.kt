@@ -3,7 +3,7 @@ package app.tasks
 import android.content.res.Resources
 import app.avatar.AvatarFactory
 import app.crew.model.EntityReference
-import app.resourceids.R
+import com.garlelia.android.crew.R
 import io.crew.extendedui.avatar.AvatarEntity
 
 /**

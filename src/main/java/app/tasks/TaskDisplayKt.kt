@@ -6,7 +6,7 @@ import app.calendar.DateTimeEvent
 import app.crew.model.EntityReference
 import app.org.Organization
 import app.org.isSydaToActive
-import app.resourceids.R
+import com.garlelia.android.crew.R
 import app.store.BaseSubtask
 import app.store.Subtask
 import app.store.SubtaskTemplate

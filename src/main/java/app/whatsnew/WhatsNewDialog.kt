@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import app.databinding2.FragmentWhatsNewBinding
-import app.navigation.scope.R
+import com.garlelia.android.crew.R
 import app.resources4.toBinding
 
 class WhatsNewDialog : HiltDialogFragment() {

@@ -30,7 +30,7 @@ import app.model.getNameOrEmpty
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.models.entity.EntityType

@@ -26,7 +26,7 @@ import app.resources4.openRouterLink
 import app.resources4.openRouterLinkForResult
 import app.resources4.showErrorSnackbar
 import app.resources4.showSnackbarText
-import io.crew.android.details.DetailsIds
+import com.garlelia.android.crew.R
 import io.crew.android.details.MenuIds
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
@@ -100,11 +100,11 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Each item shows only if its option is in the latest list. An empty list, which is the
         // initial value, hides all five items.
-        menu.findItem(DetailsIds.details_menu_option_location_delete).isVisible = locationOptions.contains(LocationMenuOption.DELETE)
-        menu.findItem(DetailsIds.details_menu_option_location_rename).isVisible = locationOptions.contains(LocationMenuOption.RENAME)
-        menu.findItem(DetailsIds.details_menu_option_location_export_conversation).isVisible = locationOptions.contains(LocationMenuOption.EXPORT_CONVERSATION)
-        menu.findItem(DetailsIds.details_menu_option_location_edit_location).isVisible = locationOptions.contains(LocationMenuOption.EDIT_LOCATION)
-        menu.findItem(DetailsIds.details_menu_option_location_clear_history).isVisible = locationOptions.contains(LocationMenuOption.CLEAR_HISTORY)
+        menu.findItem(R.id.details_menu_option_location_delete).isVisible = locationOptions.contains(LocationMenuOption.DELETE)
+        menu.findItem(R.id.details_menu_option_location_rename).isVisible = locationOptions.contains(LocationMenuOption.RENAME)
+        menu.findItem(R.id.details_menu_option_location_export_conversation).isVisible = locationOptions.contains(LocationMenuOption.EXPORT_CONVERSATION)
+        menu.findItem(R.id.details_menu_option_location_edit_location).isVisible = locationOptions.contains(LocationMenuOption.EDIT_LOCATION)
+        menu.findItem(R.id.details_menu_option_location_clear_history).isVisible = locationOptions.contains(LocationMenuOption.CLEAR_HISTORY)
         super.onPrepareOptionsMenu(menu)
     }
 

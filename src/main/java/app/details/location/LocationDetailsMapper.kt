@@ -15,7 +15,7 @@ import app.group.Group2
 import model.User
 import model.getNameOrEmpty
 import app.util3.DateTimeHelper
-import io.crew.android.details.DetailsColorIds
+import com.garlelia.android.crew.R
 import io.crew.android.details.DetailsStringIds
 import io.crew.extendedui.avatar.AvatarEntity
 import location.LocationRecord
@@ -42,7 +42,7 @@ fun LocationRecord.toMapItem(resources: Resources): MapItem? {
 
         val mapColor = ResourcesCompat.getColor(
             resources,
-            DetailsColorIds.crew_teal,
+            R.color.crew_teal,
             null
         )
 

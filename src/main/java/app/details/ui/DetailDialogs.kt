@@ -10,8 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import app.util3.TextUtil
-import io.crew.android.details.DetailsIds
-import io.crew.android.details.LayoutIds
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 
 internal fun createExportDialog(
@@ -21,7 +20,7 @@ internal fun createExportDialog(
     return ExportConversationDialog(
         resources,
         contentViewProvider = ExportViewFactory,
-        { view -> DetailAction.ClearActions.ClearHistory.ExportConversationEmail(conversationId, view?.findViewById<EditText>(DetailsIds.email)?.text.toString()) },
+        { view -> DetailAction.ClearActions.ClearHistory.ExportConversationEmail(conversationId, view?.findViewById<EditText>(R.id.email)?.text.toString()) },
         onShow = ExportDialogSetup
     )
 }
@@ -35,14 +34,14 @@ internal fun createRenameDialog(
         resources,
         contentViewProvider = { context ->
             LayoutInflater.from(context)
-                .inflate(LayoutIds.dialog_member_rename, null, false)
+                .inflate(R.layout.dialog_member_rename, null, false)
                 .apply {
                     // Prefills the current name; createResult receives whatever the field holds
                     // when confirmed.
-                    findViewById<EditText>(DetailsIds.name)?.setText(groupName)
+                    findViewById<EditText>(R.id.name)?.setText(groupName)
                 }
         },
-        { view -> createResult(view?.findViewById<EditText>(DetailsIds.name)?.text.toString()) },
+        { view -> createResult(view?.findViewById<EditText>(R.id.name)?.text.toString()) },
         onShow = RenameDialogSetup
     )
 }
@@ -52,7 +51,7 @@ internal fun createRenameDialog(
  */
 private val ExportViewFactory = { context: Context ->
     LayoutInflater.from(context)
-        .inflate(LayoutIds.dialog_member_export_conversation, null, false)
+        .inflate(R.layout.dialog_member_export_conversation, null, false)
 }
 
 /**
@@ -60,7 +59,7 @@ private val ExportViewFactory = { context: Context ->
  * TextUtil.isValidEmail. The initial disable is posted, so it runs after this setup returns.
  */
 private val ExportDialogSetup = { dialog: Dialog, view: View? ->
-    view?.findViewById<EditText>(DetailsIds.email)?.addTextChangedListener(object : TextWatcher {
+    view?.findViewById<EditText>(R.id.email)?.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
         // Rechecks on every edit, so breaking the address disables the button again.
@@ -79,7 +78,7 @@ private val ExportDialogSetup = { dialog: Dialog, view: View? ->
  * Same pattern as export, but any non-empty name enables the button, including whitespace only.
  */
 private val RenameDialogSetup = { dialog: Dialog, view: View? ->
-    view?.findViewById<EditText>(DetailsIds.name)?.addTextChangedListener(object : TextWatcher {
+    view?.findViewById<EditText>(R.id.name)?.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         // Checked in onTextChanged, where s already holds the full new text.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import geo.GeoMath
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 
 /**
  * This marker type groups the detail-screen view holders.

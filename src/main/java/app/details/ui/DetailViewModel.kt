@@ -26,7 +26,7 @@ import app.rx2.Observable2
 import app.rx2.Single2
 import app.voip.organizations.observeOrganizations
 import com.google.common.base.Optional
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.base.DetailAction.Mute.MuteDuration
 import io.crew.android.models.core.MaintenanceBehavior

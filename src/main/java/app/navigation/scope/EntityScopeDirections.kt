@@ -1,5 +1,6 @@
 package app.navigation.scope
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections

@@ -11,7 +11,7 @@ import app.databinding3.AttachmentListBinding
 import app.databinding3.CardBaseBinding
 import app.databinding3.ProgressCardBaseBinding
 import app.image.ImageLoader2
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
 import app.resources4.booleanToVisible
 import app.resources4.toBindings
@@ -97,10 +97,10 @@ class AttachmentViewHolder(
          */
         override fun getItemViewType(position: Int) = when (items[position]) {
             is AttachmentListItem.AttachmentItem ->
-                LayoutIds.view_item_tasks_common_single_attachment
+                R.layout.view_item_tasks_common_single_attachment
 
             is AttachmentListItem.UploadingAttachmentItem ->
-                LayoutIds.view_item_tasks_common_single_upload_attachment
+                R.layout.view_item_tasks_common_single_upload_attachment
         }
 
         override fun onBindViewHolder(holder: AttachmentRowHolder, position: Int) {
@@ -127,18 +127,18 @@ class AttachmentViewHolder(
          * An unknown view type fails fast instead of creating a blank row.
          */
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-            LayoutIds.view_item_tasks_common_single_attachment -> {
+            R.layout.view_item_tasks_common_single_attachment -> {
                 LayoutInflater.from(parent.context).let {
                     AttachmentRowHolder.ItemRowHolder(
-                        LayoutIds.view_item_tasks_common_single_attachment.toBindings(it, parent)
+                        R.layout.view_item_tasks_common_single_attachment.toBindings(it, parent)
                     )
                 }
             }
 
-            LayoutIds.view_item_tasks_common_single_upload_attachment -> {
+            R.layout.view_item_tasks_common_single_upload_attachment -> {
                 LayoutInflater.from(parent.context).let {
                     AttachmentRowHolder.UploadRowHolder(
-                        LayoutIds.view_item_tasks_common_single_upload_attachment.toBindings(it, parent)
+                        R.layout.view_item_tasks_common_single_upload_attachment.toBindings(it, parent)
                     )
                 }
             }

@@ -2,7 +2,7 @@ package calendar.detail.viewitem
 
 import app.model.User
 import app.model.nameOrEmpty
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 data class AssignedMemberViewItem(
   val user: User,
@@ -12,7 +12,7 @@ data class AssignedMemberViewItem(
   val clampedPercent: Int,
   val isVisiting: Boolean,
   val isExternal: Boolean
-) : ViewItem(VIEW_TYPE, LayoutIds.detail_viewitem_membership) {
+) : ViewItem(VIEW_TYPE, R.layout.detail_viewitem_membership) {
 
   override fun isSameItem(other: ViewItem): Boolean {
     return when {

@@ -12,8 +12,7 @@ import app.job.model.Job
 import app.listdiff.ObservableStore
 import app.model.User
 import app.model.getFullNameOrEmpty
-import app.resources.Colors
-import app.resources.PluralIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
 import app.util3.StringResolver
@@ -131,7 +130,7 @@ internal fun CalendarItem.buildViewModel(
       val startDateStr = DateTimeHelper.formatWeekdayAbbrevMonthDay(startAt, orgTimeZone)
       val endDateStr = DateTimeHelper.formatWeekdayAbbrevMonthDay(endAt, orgTimeZone)
       val days = daysSpannedWithDefault()
-      val daysStr: String = context.resources.getQuantityString(PluralIds.num_days, days, days)
+      val daysStr: String = context.resources.getQuantityString(R.plurals.num_days, days, days)
       "%s-%s (%s)".format(startDateStr, endDateStr, daysStr)
     } else {
       val hmsStr = DateTimeHelper.formatWeekdayAbbrevMonthDay(startAt, orgTimeZone)
@@ -164,9 +163,9 @@ internal fun CalendarItem.buildViewModel(
 
   // Throws for any other type, so this builder accepts only shifts, meetings and time off.
   val accent = when (type) {
-    MULTI_ASSIGNEE_SHIFT -> ContextCompat.getColor(context, Colors.shift)
-    MEETING -> ContextCompat.getColor(context, Colors.meeting)
-    TIME_OFF -> ContextCompat.getColor(context, Colors.timeoff)
+    MULTI_ASSIGNEE_SHIFT -> ContextCompat.getColor(context, R.color.shift)
+    MEETING -> ContextCompat.getColor(context, R.color.meeting)
+    TIME_OFF -> ContextCompat.getColor(context, R.color.timeoff)
     else -> throw IllegalArgumentException("Unknown calendar item type: $type")
   }
 

@@ -1,11 +1,11 @@
 package calendar.detail.viewitem
 
 import app.calendar.ExternalUser
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 data class ExternalUserViewItem(
   val externalUser: ExternalUser
-) : ViewItem(VIEW_TYPE, LayoutIds.detail_viewitem_external_user) {
+) : ViewItem(VIEW_TYPE, R.layout.detail_viewitem_external_user) {
   override fun isSameItem(other: ViewItem): Boolean {
     return when {
       other !is ExternalUserViewItem -> super.isSameItem(other)

@@ -1,6 +1,6 @@
 package calendar.detail.viewitem
 
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 data class ItemDetailsViewItem(
   val dateTitle: String,
@@ -14,7 +14,7 @@ data class ItemDetailsViewItem(
   val repeats: String?,
   val source: String?,
   val sourceUrl: String?
-) : ViewItem(VIEW_TYPE, LayoutIds.detail_viewitem_item_details) {
+) : ViewItem(VIEW_TYPE, R.layout.detail_viewitem_item_details) {
   companion object {
     /**
      * Lowest value here, so details sort ahead of the other rows.

@@ -2,7 +2,7 @@ package calendar.detail.viewitem
 
 import app.model.User
 import app.model.getFullNameOrEmpty
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 
 /**
@@ -14,7 +14,7 @@ internal data class MeetingMemberViewItem(
   val statusText: String?
 ) : ViewItem(
   4,
-  LayoutIds.detail_viewitem_meeting_membership
+  R.layout.detail_viewitem_meeting_membership
 ) {
 
   /**

@@ -1,8 +1,8 @@
 package calendar.detail.viewitem
 
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 /**
  * [ViewItem] subclass that represents the notes section for a [CalendarItem]
  */
-internal data class NotesViewItem(val notes: String?) : ViewItem(6, LayoutIds.detail_viewitem_notes)
+internal data class NotesViewItem(val notes: String?) : ViewItem(6, R.layout.detail_viewitem_notes)

@@ -1,7 +1,7 @@
 package calendar.detail.viewitem
 
 import app.model.User
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 /**
  * [ViewItem] subclass that represents the member item for time off [CalendarItem]s.
@@ -11,7 +11,7 @@ internal data class TimeOffMemberViewItem(
   val statusText: String?,
   val percent: Int,
   val clampedPercent: Int
-) : ViewItem(4, LayoutIds.detail_viewitem_timeoff_membership) {
+) : ViewItem(4, R.layout.detail_viewitem_timeoff_membership) {
   /**
    * Matched by user id. When the other user has no id, base identity decides.
    */

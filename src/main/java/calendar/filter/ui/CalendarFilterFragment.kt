@@ -19,7 +19,7 @@ import io.crew.calendar.filter.CalendarFilterGroup
 import io.crew.calendar.filter.CalendarFilterViewModel
 import io.crew.calendar.filter.CalendarGeneralFilter
 import kotlinx.coroutines.launch
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import viewutils.booleanToVisible
 import viewutils.inflateBinding
 
@@ -143,7 +143,7 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        bindings = LayoutIds.fragment_calendar_filter.inflateBinding<ShiftsFilterBinding>(inflater, container)
+        bindings = R.layout.fragment_calendar_filter.inflateBinding<ShiftsFilterBinding>(inflater, container)
         bindings.setupViews()
         return bindings.root
     }

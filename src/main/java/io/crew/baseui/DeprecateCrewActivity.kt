@@ -7,8 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import app.resources4.ResourceIds
-import resources.ResourceLayouts
+import com.garlelia.android.crew.R
 import resources.openPlayStore
 
 class DeprecateCrewActivity(): AppCompatActivity() {
@@ -29,15 +28,15 @@ class DeprecateCrewActivity(): AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceLayouts.activity_deprecate_crew)
+        setContentView(R.layout.activity_deprecate_crew)
         // A missing extra or a null html gives an empty string, so the WebView shows a blank page
         // rather than failing.
         val migratedHtml: String = intent.extras?.getString(EXTRA_PARAM_HTML_STRING) ?: ""
-        findViewById<Button>(ResourceIds.download_teamapp_button).setOnClickListener {
+        findViewById<Button>(R.id.download_teamapp_button).setOnClickListener {
             this.onDownloadClicked(this, it)
         }
 
-        val webView = findViewById<WebView>(ResourceIds.migration_webview)
+        val webView = findViewById<WebView>(R.id.migration_webview)
         // With a null base URL, relative links and resources in the html do not resolve against
         // any site.
         webView.loadDataWithBaseURL(null, migratedHtml, "text/html", "UTF-8",null)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.resources4.BaseActivity;
 
-import res.LayoutRes2;
+import com.garlelia.android.crew.R;
 
 /**
  * Showcase screen that only inflates the buttons layout and keeps no state.
@@ -13,6 +13,6 @@ public final class ButtonsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.buttons_layout);
+        setContentView(R.layout.buttons_layout);
     }
 }

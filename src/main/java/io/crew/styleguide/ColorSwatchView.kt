@@ -1,5 +1,6 @@
 package io.crew.styleguide
 
+import com.garlelia.android.crew.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package io.crew.styleguide
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import app.resources4.BaseActivity
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.resources4.BaseActivity;
 
-import res.LayoutRes2;
+import com.garlelia.android.crew.R;
 
 /**
  * Showcase screen that only inflates the marketing colors layout and keeps no state.
@@ -14,6 +14,6 @@ public final class MarketingColorsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.marketing_colors_layout);
+        setContentView(R.layout.marketing_colors_layout);
     }
 }

@@ -1,5 +1,6 @@
 package io.crew.android.conversationexport
 
+import com.garlelia.android.crew.R
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface

@@ -1,5 +1,6 @@
 package io.crew.android.conversationexport
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

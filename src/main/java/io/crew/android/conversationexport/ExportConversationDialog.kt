@@ -1,5 +1,6 @@
 package io.crew.android.conversationexport
 
+import com.garlelia.android.crew.R
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources

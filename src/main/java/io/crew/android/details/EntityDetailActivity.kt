@@ -1,5 +1,6 @@
 package io.crew.android.details
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -11,7 +12,7 @@ class EntityDetailActivity : HiltEntityDetailActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.activity_details)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_details)
         // Both extras are required, and a missing one throws instead of showing a screen with no
         // entity. The keys match the ones EntityDetailDirections writes.
         val entityId = intent.extras?.getString("entityId") ?: throw IllegalArgumentException("Entity id is null")

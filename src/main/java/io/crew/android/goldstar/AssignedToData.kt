@@ -1,5 +1,6 @@
 package io.crew.android.goldstar
 
+import com.garlelia.android.crew.R
 import android.app.Activity
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager

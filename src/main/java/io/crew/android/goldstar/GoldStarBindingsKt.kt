@@ -1,5 +1,6 @@
 package io.crew.android.goldstar
 
+import com.garlelia.android.crew.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -1,5 +1,6 @@
 package io.crew.android.goldstar
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import androidx.navigation.NavDirections
 

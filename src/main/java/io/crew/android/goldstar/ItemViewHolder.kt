@@ -1,5 +1,6 @@
 package io.crew.android.goldstar
 
+import com.garlelia.android.crew.R
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import avatar.bindAvatar

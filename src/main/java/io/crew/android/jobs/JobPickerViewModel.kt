@@ -1,5 +1,6 @@
 package io.crew.android.jobs
 
+import com.garlelia.android.crew.R
 import android.app.Application
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel

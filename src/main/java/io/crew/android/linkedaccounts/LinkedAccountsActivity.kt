@@ -1,5 +1,6 @@
 package io.crew.android.linkedaccounts
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -19,7 +20,7 @@ internal class LinkedAccountsActivity : LinkedAccountsActivityBase() {
         val orgId = intent.extras?.getString("organizationId")
                 ?: throw IllegalArgumentException("Org id is null")
 
-        val navController = findNavController(LinkedAccountsId.nav_host_fragment)
+        val navController = findNavController(R.id.nav_host_fragment)
         // The graph is adjusted before setGraph, because setGraph navigates to the start
         // destination straight away.
         val navGraph = navController.navInflater.inflate(LinkedAccountsNavGraphIds.deafult_linked_accounts_nav_graph)
@@ -28,7 +29,7 @@ internal class LinkedAccountsActivity : LinkedAccountsActivityBase() {
         val arguments = LinkedAccountsFragment.newInstance(userId, orgId).arguments
 
         // set the start destination to the linked accounts fragment
-        navGraph.setStartDestination(LinkedAccountsId.linkedAccountsFragment)
+        navGraph.setStartDestination(R.id.linkedAccountsFragment)
 
         // set the navigation graph with the start arguments
         navController.setGraph(navGraph, arguments)

@@ -1,5 +1,6 @@
 package io.crew.android.linkedaccounts
 
+import com.garlelia.android.crew.R
 import android.os.Bundle
 import androidx.navigation.NavDirections
 
@@ -11,7 +12,7 @@ class LinkedAccountsStartDirections private constructor() {
     private val userId: String,
     private val organizationId: String
   ) : NavDirections {
-    override val actionId: Int = LinkedAccountsId.linked_accounts_start
+    override val actionId: Int = R.id.linked_accounts_start
 
     override val arguments: Bundle
       get() {

@@ -1,5 +1,6 @@
 package io.crew.android.membershippicker
 
+import com.garlelia.android.crew.R
 import android.content.res.Resources
 import avatars.userAvatar
 import app.crew.model.EntityReference

@@ -1,5 +1,6 @@
 package io.crew.android.membershippicker
 
+import com.garlelia.android.crew.R
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle

@@ -12,9 +12,8 @@ import app.databinding4.ApprovalRequestBinding
 import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeIgnoringValues
 import app.lifecycle.rx.observeValues
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
-import app.resources.ViewIds
 import app.ui.getPreviousSavedStateHandle
 import app.ui.showFragmentSnackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -46,7 +45,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
     ): View {
         bindings = DataBindingUtil.inflate(
             inflater,
-            LayoutIds.shift_approval_required_layout,
+            R.layout.shift_approval_required_layout,
             container,
             false
         )
@@ -118,7 +117,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
     fun popWithResult(result: EndActivityResult? = null) {
         if (viewModel.isEditable) {
             // pop back to the details fragment without a result
-            findNavController().popBackStack(ViewIds.detailFragment, inclusive = false)
+            findNavController().popBackStack(R.id.detailFragment, inclusive = false)
         } else {
             // The result is set before popping so the previous destination can read it when it
             // resumes. A null result stores nothing.

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.databinding4.FormButtonsBinding
-import app.resources.LayoutIds
-import resources.StyleIds
+import com.garlelia.android.crew.R
 
 class AddDialogHelper {
     companion object {
@@ -18,12 +17,12 @@ class AddDialogHelper {
         ): AlertDialog {
             // The themed wrapper is used for both the inflater and the builder, so the buttons
             // layout and the dialog share one style.
-            val contextWrapper = ContextThemeWrapper(context, StyleIds.CrewDialogTheme)
+            val contextWrapper = ContextThemeWrapper(context, R.style.CrewDialogTheme)
             // There is no parent here because the dialog supplies its own container.
             val bindings: FormButtonsBinding =
                 DataBindingUtil.inflate(
                     LayoutInflater.from(contextWrapper),
-                    LayoutIds.dialog_addition_confirm,
+                    R.layout.dialog_addition_confirm,
                     null,
                     false
                 )

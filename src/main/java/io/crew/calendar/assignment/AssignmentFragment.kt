@@ -14,7 +14,7 @@ import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.approval.EndActivityResult
 import javax.inject.Inject
 import livedata.observeValues
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import ui.getCurrentSavedStateHandle
 import ui.popOrFinish
 import ui.showFragmentSnackbar
@@ -49,7 +49,7 @@ class AssignmentFragment : HiltAssignmentFragment() {
             savedInstanceState: Bundle?
     ): View {
         bindings =
-                DataBindingUtil.inflate(inflater, LayoutIds.fragment_assignment, container, false)
+                DataBindingUtil.inflate(inflater, R.layout.fragment_assignment, container, false)
         bindings.assignment = viewModel
         // Bound LiveData follows the view lifecycle, so updates stop once the view is destroyed
         // while the fragment stays on the back stack.

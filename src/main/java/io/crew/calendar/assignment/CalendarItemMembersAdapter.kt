@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding4.UserRowBinding
 import app.databinding4.UserSummaryBinding
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 /**
@@ -43,11 +43,11 @@ internal class CalendarItemMembersAdapter(private val onClick: (String) -> Unit)
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             CalendarItemAssignmentMode.SINGLE.ordinal -> {
-                val bindings: UserSummaryBinding = DataBindingUtil.inflate(inflater, LayoutIds.viewitem_single_member, parent, false)
+                val bindings: UserSummaryBinding = DataBindingUtil.inflate(inflater, R.layout.viewitem_single_member, parent, false)
                 SingleMembershipViewHolder(bindings)
             }
             CalendarItemAssignmentMode.MULTI.ordinal -> {
-                val bindings: UserRowBinding = DataBindingUtil.inflate(inflater, LayoutIds.viewitem_multi_member, parent, false)
+                val bindings: UserRowBinding = DataBindingUtil.inflate(inflater, R.layout.viewitem_multi_member, parent, false)
                 MembershipViewHolder(bindings)
             }
             else -> throw IllegalArgumentException("Unsupported item type: $viewType")

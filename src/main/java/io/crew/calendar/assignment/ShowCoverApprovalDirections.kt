@@ -2,7 +2,7 @@ package io.crew.calendar.assignment
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.resources.ViewIds
+import com.garlelia.android.crew.R
 
 /**
  * Holder for the navigation action to the cover approval screen; the private constructor leaves
@@ -15,7 +15,7 @@ internal class ShowCoverApprovalDirections private constructor() {
         private val existingMemberUserId: String?,
         private val completeOnApproval: Boolean,
     ) : NavDirections {
-        override val actionId: Int = ViewIds.showCoverApproval
+        override val actionId: Int = R.id.showCoverApproval
 
         /**
          * Builds a new Bundle on every read. The keys must match the argument names of the

@@ -3,9 +3,7 @@ package io.crew.calendar.assignmentholder
 import android.os.Bundle
 import androidx.navigation.findNavController
 import app.resources.CalendarItemAssignDirections
-import app.resources.LayoutIds
-import app.resources.NavigationIds
-import app.resources.ViewIds
+import com.garlelia.android.crew.R
 import io.crew.calendar.assignment.CalendarItemAssignmentMode
 
 /**
@@ -26,7 +24,7 @@ class AssignmentHolderActivity: HiltAssignmentHolderActivity() {
     companion object
 
     override fun onBackPressed() {
-        val navController = findNavController(ViewIds.nav_host_fragment)
+        val navController = findNavController(R.id.nav_host_fragment)
         // popBackStack returns false when no destination is left to pop.
         if (!navController.popBackStack()) {
             // this was the last fragment on back stack - finish
@@ -36,10 +34,10 @@ class AssignmentHolderActivity: HiltAssignmentHolderActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_assignment_holder)
-        val navGraph = NavigationIds.assignment_navgraph
+        setContentView(R.layout.activity_assignment_holder)
+        val navGraph = R.navigation.assignment_navgraph
         val args = CalendarItemAssignDirections.actionCalendarItemAssign(calendarItemId, memberUserId, mode).arguments
-        val navController = findNavController(ViewIds.nav_host_fragment)
+        val navController = findNavController(R.id.nav_host_fragment)
         // Arguments passed with the graph go to its start destination.
         navController.setGraph(navGraph, args)
     }

@@ -3,7 +3,7 @@ package io.crew.calendar.coverage
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import app.databinding4.ActivityCalendarCoverageBinding
-import app.resources.ViewIds
+import com.garlelia.android.crew.R
 
 class CalendarCoverageActivity: HiltCalendarCoverageActivity() {
 
@@ -12,7 +12,7 @@ class CalendarCoverageActivity: HiltCalendarCoverageActivity() {
         val binding = ActivityCalendarCoverageBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         // The inflated layout must contain a view with this toolbar id.
-        val toolbar: Toolbar = findViewById(ViewIds.toolbar)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -22,7 +22,7 @@ class CalendarCoverageActivity: HiltCalendarCoverageActivity() {
         fragment.arguments = intent?.extras
         supportFragmentManager
             .beginTransaction()
-            .add(ViewIds.fragment_container, fragment)
+            .add(R.id.fragment_container, fragment)
             .commit()
     }
 }

@@ -8,7 +8,7 @@ import io.crew.home.calendar.CalendarViewItem2
 import io.crew.home.calendar.CalendarViewItem2Type
 import app.addons.SortedItemCallback
 import common.inflateBinding
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import priverio.BaseViewHolder
 
 internal class CoverageAdapter(private val listener: CoverageStringReceiver) : RecyclerView.Adapter<BaseViewHolder>() {
@@ -23,11 +23,11 @@ internal class CoverageAdapter(private val listener: CoverageStringReceiver) : R
         // viewType is the enum ordinal from getItemViewType, so it always maps back to a valid
         // constant.
         return when(CalendarViewItem2Type.values()[viewType]) {
-            CalendarViewItem2Type.DATE_ROW -> BaseViewHolder.NewEventViewHolder(LayoutIds.view_item_calendar_day.inflateBinding(from, viewGroup))
-            CalendarViewItem2Type.MULTIASSIGN -> BaseViewHolder.EventViewHolder(LayoutIds.view_item_calendar_standard.inflateBinding(from, viewGroup))
-            CalendarViewItem2Type.PHOTO_SCHEDULE -> BaseViewHolder.ScheduleViewHolder(LayoutIds.view_item_photo_schedule.inflateBinding(from, viewGroup))
-            CalendarViewItem2Type.SCHEDULE_REMINDER -> BaseViewHolder.DateViewHolder(LayoutIds.view_item_schedule_reminder.inflateBinding(from, viewGroup))
-            CalendarViewItem2Type.WAGE_SUMMARY -> BaseViewHolder.ActionViewHolder(LayoutIds.view_item_wage_summary.inflateBinding(from, viewGroup))
+            CalendarViewItem2Type.DATE_ROW -> BaseViewHolder.NewEventViewHolder(R.layout.view_item_calendar_day.inflateBinding(from, viewGroup))
+            CalendarViewItem2Type.MULTIASSIGN -> BaseViewHolder.EventViewHolder(R.layout.view_item_calendar_standard.inflateBinding(from, viewGroup))
+            CalendarViewItem2Type.PHOTO_SCHEDULE -> BaseViewHolder.ScheduleViewHolder(R.layout.view_item_photo_schedule.inflateBinding(from, viewGroup))
+            CalendarViewItem2Type.SCHEDULE_REMINDER -> BaseViewHolder.DateViewHolder(R.layout.view_item_schedule_reminder.inflateBinding(from, viewGroup))
+            CalendarViewItem2Type.WAGE_SUMMARY -> BaseViewHolder.ActionViewHolder(R.layout.view_item_wage_summary.inflateBinding(from, viewGroup))
         }
     }
 

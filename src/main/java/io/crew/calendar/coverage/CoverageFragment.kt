@@ -20,8 +20,7 @@ import common.setGone
 import common.setVisible
 import common.startActivityWithResult
 import app.resources.StringIds
-import app.resources.ViewIds
-import resources.MenuIds
+import com.garlelia.android.crew.R
 
 class CoverageFragment : HiltCoverageFragment() {
 
@@ -57,7 +56,7 @@ class CoverageFragment : HiltCoverageFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.getItemId() == ViewIds.coverage_menu_add) {
+        if (item.getItemId() == R.id.coverage_menu_add) {
             viewModel.postToday()
             return true
         }
@@ -118,7 +117,7 @@ class CoverageFragment : HiltCoverageFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(MenuIds.coverage_menu, menu)
+        inflater.inflate(R.menu.coverage_menu, menu)
     }
 
     companion object {

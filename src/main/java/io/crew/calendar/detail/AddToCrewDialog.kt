@@ -3,7 +3,7 @@ package io.crew.calendar.detail
 import android.content.res.Resources
 import app.calendar.ExternalUser
 import app.dialog.DialogConfig
-import app.resources.R
+import com.garlelia.android.crew.R
 
 /**
  * The positive action returns the same user passed in, for the caller to add. A null name shows

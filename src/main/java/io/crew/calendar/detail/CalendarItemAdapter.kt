@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.bottomsheet2.OptionAdapter
 import app.databinding4.SingleTextBinding
 import app.databinding4.TextPairBinding
-import app.resources.R
+import com.garlelia.android.crew.R
 import app.resources4.getString
 import app.resources4.inflateBinding
 import kotlin.reflect.KClass

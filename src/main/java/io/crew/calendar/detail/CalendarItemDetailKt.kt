@@ -16,7 +16,7 @@ import app.lifecycle.rx.toFlowableOn
 import app.lifecycle.rx.toOptionalLiveData
 import app.membership.TeamMembership
 import app.org.Organization
-import app.resources.R
+import com.garlelia.android.crew.R
 import app.resources4.trackClientEvent
 import calendar.CalendarItemAction
 import com.garlelia.android.crew.calendar.EditCalendarItemMode

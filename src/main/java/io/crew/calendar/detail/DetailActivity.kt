@@ -3,10 +3,8 @@ package io.crew.calendar.detail
 import android.os.Bundle
 import androidx.navigation.findNavController
 import app.resources.CalendarItemDirections
-import app.resources.LayoutIds
-import resources.NavGraphIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
-import app.resources.ViewIds
 
 /**
  * Hosts the detail navigation graph for a single calendar item.
@@ -19,14 +17,14 @@ internal class DetailActivity : DetailActivityBase() {
         super.onCreate(savedInstanceState)
 
         setTitle(StringIds.details)
-        setContentView(LayoutIds.activity_assignment_holder)
+        setContentView(R.layout.activity_assignment_holder)
 
         // The arguments ride with the graph so its start destination can read calendarItemId.
         val args = CalendarItemDirections.toCalendarItemDirections(calendarItemId)
             .arguments
         // Needs setContentView first, since nav_host_fragment comes from that layout.
-        findNavController(ViewIds.nav_host_fragment).setGraph(
-            NavGraphIds.detail_navgraph,
+        findNavController(R.id.nav_host_fragment).setGraph(
+            R.navigation.detail_navgraph,
             args
         )
     }

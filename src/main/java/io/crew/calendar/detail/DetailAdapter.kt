@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.resources4.inflateBinding4
 import calendar.detail.viewitem.AssignedMemberViewItem
 import calendar.detail.viewitem.CallToActionViewItem
@@ -77,32 +77,32 @@ internal class DetailAdapter(val listener: DetailCallbacks) :
     // viewType is a layout id taken from getItemViewType. Any layout not listed here throws, so a
     // new ViewItem layout needs a branch here and one in onBindViewHolder.
     return when (viewType) {
-      LayoutIds.detail_viewitem_item_details -> SourceDetailViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_item_details, inflater, parent)
+      R.layout.detail_viewitem_item_details -> SourceDetailViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_item_details, inflater, parent)
       )
-      LayoutIds.detail_viewitem_call_to_action -> ActionViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_call_to_action, inflater, parent)
+      R.layout.detail_viewitem_call_to_action -> ActionViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_call_to_action, inflater, parent)
       )
-      LayoutIds.detail_viewitem_header -> HeaderViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_header, inflater, parent)
+      R.layout.detail_viewitem_header -> HeaderViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_header, inflater, parent)
       )
-      LayoutIds.detail_viewitem_membership -> MembershipViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_membership, inflater, parent)
+      R.layout.detail_viewitem_membership -> MembershipViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_membership, inflater, parent)
       )
-      LayoutIds.detail_viewitem_external_user -> ExternalUserViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_external_user, inflater, parent)
+      R.layout.detail_viewitem_external_user -> ExternalUserViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_external_user, inflater, parent)
       )
-      LayoutIds.detail_viewitem_meeting_membership -> UserViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_meeting_membership, inflater, parent)
+      R.layout.detail_viewitem_meeting_membership -> UserViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_meeting_membership, inflater, parent)
       )
-      LayoutIds.detail_viewitem_timeoff_membership -> CalendarUserViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_timeoff_membership, inflater, parent)
+      R.layout.detail_viewitem_timeoff_membership -> CalendarUserViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_timeoff_membership, inflater, parent)
       )
-      LayoutIds.detail_viewitem_notes -> TextItemHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_notes, inflater, parent)
+      R.layout.detail_viewitem_notes -> TextItemHolder(
+        inflateBinding4(R.layout.detail_viewitem_notes, inflater, parent)
       )
-      LayoutIds.detail_viewitem_cross_location_fan_out -> ToggleViewHolder(
-        inflateBinding4(LayoutIds.detail_viewitem_cross_location_fan_out, inflater, parent)
+      R.layout.detail_viewitem_cross_location_fan_out -> ToggleViewHolder(
+        inflateBinding4(R.layout.detail_viewitem_cross_location_fan_out, inflater, parent)
       )
       else -> throw IllegalArgumentException("Unsupported item type: $viewType")
     }

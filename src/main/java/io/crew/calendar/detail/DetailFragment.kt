@@ -22,10 +22,8 @@ import dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import livedata.observeAutoDispose
 import livedata.observeValues
-import app.resources.LayoutIds
-import resources.MenuIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
-import app.resources.ViewIds
 import ui.openRouterLink
 import ui.showFragmentSnackbar
 import calendar.CalendarItemAction
@@ -127,7 +125,7 @@ internal class DetailFragment : DetailFragmentBase() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        bindings = DataBindingUtil.inflate(inflater, LayoutIds.detail_fragment, container, false)
+        bindings = DataBindingUtil.inflate(inflater, R.layout.detail_fragment, container, false)
         // The adapter is attached here so onViewCreated can recover it from the RecyclerView.
         bindings.recyclerView.adapter = DetailAdapter(listener)
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are never called.
@@ -147,19 +145,19 @@ internal class DetailFragment : DetailFragmentBase() {
      * Returning true consumes the selection; false lets other handlers see it.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        ViewIds.detail_menu_edit -> {
+        R.id.detail_menu_edit -> {
             viewModel.calendarItemStream.observeAutoDispose(viewLifecycleOwner)
             true
         }
-        ViewIds.detail_menu_history -> {
+        R.id.detail_menu_history -> {
             CalendarItemDetailActions.openCalendarItemHistory(this)
             true
         }
-        ViewIds.detail_menu_delete -> {
+        R.id.detail_menu_delete -> {
             CalendarItemDetailActions.observeItemState(this)
             true
         }
-        ViewIds.detail_menu_add_to_calendar -> {
+        R.id.detail_menu_add_to_calendar -> {
             viewModel.calendarItemAndJob.observeValues(viewLifecycleOwner) { (item, job) ->
                 CalendarItemDetailActions.openAddToCalendar(this@DetailFragment, item, job)
             }
@@ -171,20 +169,20 @@ internal class DetailFragment : DetailFragmentBase() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(MenuIds.detail_menu, menu)
+        inflater.inflate(R.menu.detail_menu, menu)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Until permissions arrive, the items keep the visibility they were inflated with.
         val state = menuState ?: return
 
-        menu.findItem(ViewIds.detail_menu_edit).isVisible = state.canEdit
+        menu.findItem(R.id.detail_menu_edit).isVisible = state.canEdit
 
-        menu.findItem(ViewIds.detail_menu_delete).isVisible = state.canDelete
+        menu.findItem(R.id.detail_menu_delete).isVisible = state.canDelete
 
-        menu.findItem(ViewIds.detail_menu_add_to_calendar).isVisible = state.canSyncToCalendar
+        menu.findItem(R.id.detail_menu_add_to_calendar).isVisible = state.canSyncToCalendar
 
-        menu.findItem(ViewIds.detail_menu_history).isVisible = state.canViewHistory
+        menu.findItem(R.id.detail_menu_history).isVisible = state.canViewHistory
     }
 
     override fun onResume() {

@@ -4,7 +4,7 @@ import app.calendar.CalendarItem
 import app.calendar.CalendarItemMembership
 import app.calendar.hasParentCalendarItem
 import app.calendar.isVisitingMember
-import app.resources.R
+import com.garlelia.android.crew.R
 import calendar.CalendarItemAction
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 import io.crew.android.models.calendaritems.CalendarItemType

@@ -2,7 +2,7 @@ package io.crew.calendar.detail
 
 import android.content.res.Resources
 import app.dialog.DialogConfig
-import app.resources.R
+import com.garlelia.android.crew.R
 import calendar.CalendarItemAction
 
 /**

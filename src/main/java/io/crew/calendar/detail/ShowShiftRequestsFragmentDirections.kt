@@ -2,7 +2,7 @@ package io.crew.calendar.detail
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.resources.ViewIds
+import com.garlelia.android.crew.R
 
 /**
  * Cannot be instantiated. Build the navigation action through create().
@@ -17,7 +17,7 @@ public class ShowShiftRequestsFragmentDirections private constructor() {
     private val calendarItemId: String?,
     private val organizationId: String?,
   ) : NavDirections {
-    public override val actionId: Int = ViewIds.showShiftRequests
+    public override val actionId: Int = R.id.showShiftRequests
 
     public override val arguments: Bundle
       get() {

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import avatar.bindAvatar
 import app.databinding4.MultidayHeaderBinding
 import app.databinding4.MultidayMemberBinding
-import app.resources.Colors
+import com.garlelia.android.crew.R
 
 internal sealed class ItemViewHolder(open val bindings: ViewBinding) : RecyclerView.ViewHolder(bindings.root) {
     class HeaderViewHolder(override val bindings: MultidayHeaderBinding) : ItemViewHolder(bindings) {
@@ -18,7 +18,7 @@ internal sealed class ItemViewHolder(open val bindings: ViewBinding) : RecyclerV
                 titleDate.text=viewItem.status
                 // The bar is always tinted with the time-off colour, whatever the item holds.
                 colorBar.imageTintList= ColorStateList.valueOf(ContextCompat.getColor(root.context,
-                    Colors.timeoff))
+                    R.color.timeoff))
             }
 
         }

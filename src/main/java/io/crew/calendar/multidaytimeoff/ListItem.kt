@@ -1,7 +1,7 @@
 package io.crew.calendar.multidaytimeoff
 
 import androidx.annotation.LayoutRes
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.addons.Orderable
 import io.crew.extendedui.avatar.AvatarEntity
 
@@ -33,14 +33,14 @@ internal sealed class ListItem(
         val title: String,
         val dateText: String,
         val status: String,
-    ) : ListItem(viewType = 0, layoutRes = LayoutIds.view_item_multiday_header)
+    ) : ListItem(viewType = 0, layoutRes = R.layout.view_item_multiday_header)
 
     data class Member(
         val calendarItemId: String,
         val name: String,
         val status: String,
         val avatar: AvatarEntity?
-    ) : ListItem(viewType = 1, layoutRes = LayoutIds.view_item_multiday_member) {
+    ) : ListItem(viewType = 1, layoutRes = R.layout.view_item_multiday_member) {
         /**
          * Member identity is its calendarItemId, so a changed name or status is the same item with
          * new contents.

@@ -3,7 +3,7 @@ package io.crew.calendar.multidaytimeoff
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import app.databinding4.TimeOffListBinding
-import res.R
+import com.garlelia.android.crew.R
 
 /**
  * Displays multi-day time off for all members on the same day

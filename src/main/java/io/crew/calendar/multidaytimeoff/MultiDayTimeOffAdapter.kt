@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding4.MultidayHeaderBinding
 import app.databinding4.MultidayMemberBinding
-import res.R
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 class MultiDayTimeOffAdapter(

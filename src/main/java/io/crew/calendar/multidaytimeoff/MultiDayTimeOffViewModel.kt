@@ -21,7 +21,7 @@ import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository
 import repository.UserRepository
-import res.R
+import com.garlelia.android.crew.R
 import rxutils.createVersioned
 import rxutils.toNonNullLiveData
 import streams.debounced

@@ -4,10 +4,8 @@ import android.os.Bundle
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import app.resources.CalendarItemDirections
-import app.resources.LayoutIds
-import resources.NavGraphIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
-import app.resources.ViewIds
 
 @AndroidEntryPoint
 class OrganizationShiftRequestActivity : Hilt_OrganizationShiftRequestActivity() {
@@ -20,18 +18,18 @@ class OrganizationShiftRequestActivity : Hilt_OrganizationShiftRequestActivity()
     super.onCreate(savedInstanceState)
 
     setTitle(StringIds.shift_requests)
-    setContentView(LayoutIds.activity_assignment_holder)
+    setContentView(R.layout.activity_assignment_holder)
 
     // Only the arguments of these directions are used, as the start destination's arguments.
     val startDestinationArgs = CalendarItemDirections.toShiftRequestDirections(
       null,
       this.organizationId
     ).arguments
-    val navController = findNavController(ViewIds.nav_host_fragment)
-    val graph = navController.navInflater.inflate(NavGraphIds.detail_navgraph)
+    val navController = findNavController(R.id.nav_host_fragment)
+    val graph = navController.navInflater.inflate(R.navigation.detail_navgraph)
     // The start destination is changed before setGraph, because setGraph navigates to it straight
     // away with startDestinationArgs.
-    graph.setStartDestination(ViewIds.shiftRequestFragment)
+    graph.setStartDestination(R.id.shiftRequestFragment)
     navController.setGraph(graph, startDestinationArgs)
   }
 

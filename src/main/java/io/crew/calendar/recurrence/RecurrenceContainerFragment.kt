@@ -15,7 +15,7 @@ import app.dialogs3.WaitDialogHelper
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.recurrence.RecurrenceViewModel
 import app.resources3.RecurrenceFragment
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
 
 @AndroidEntryPoint
@@ -45,7 +45,7 @@ class RecurrenceContainerFragment(
   ): View {
     bindings = DataBindingUtil.inflate(
       inflater,
-      LayoutIds.fragment_calendar_recurrence_container,
+      R.layout.fragment_calendar_recurrence_container,
       container,
       false
     )

@@ -2,7 +2,7 @@ package io.crew.calendar.shiftrequest
 
 import android.content.res.Resources
 import app.dialog.DialogConfig
-import app.resources.R
+import com.garlelia.android.crew.R
 import calendar.CalendarItemAction
 
 /**

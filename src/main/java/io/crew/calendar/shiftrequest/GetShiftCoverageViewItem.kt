@@ -1,11 +1,11 @@
 package io.crew.calendar.shiftrequest
 
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 /**
  * sortKey 0 places this row before any entry with a positive key.
  */
 data class GetShiftCoverageViewItem(val organizationId: String) : ShiftRequestViewItem(
     sortKey = 0,
-    layoutRes = LayoutIds.shift_request_viewitem_get_coverage
+    layoutRes = R.layout.shift_request_viewitem_get_coverage
 )

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import databinding.GetCoverageBinding
 import databinding.ShiftRequestBinding
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 import views.inflateBinding
 
@@ -51,12 +51,12 @@ internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
     val layoutInflater = LayoutInflater.from(parent.context)
     // viewType is the item's layoutRes from getItemViewType. Any other layout id throws.
     val binding = when (viewType) {
-      LayoutIds.shift_request_viewitem_request -> LayoutIds.shift_request_viewitem_request
+      R.layout.shift_request_viewitem_request -> R.layout.shift_request_viewitem_request
         .inflateBinding<ShiftRequestBinding>(
           layoutInflater,
           parent
         ).run(::ShiftRequestViewHolder2)
-      LayoutIds.shift_request_viewitem_get_coverage -> LayoutIds.shift_request_viewitem_get_coverage
+      R.layout.shift_request_viewitem_get_coverage -> R.layout.shift_request_viewitem_get_coverage
         .inflateBinding<GetCoverageBinding>(
           layoutInflater,
           parent

@@ -15,7 +15,7 @@ import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
-import app.resources.R
+import com.garlelia.android.crew.R
 import app.resources4.showFragmentSnackbar
 import calendar.CalendarItemAction
 import dagger.hilt.android.AndroidEntryPoint

@@ -3,7 +3,7 @@ package io.crew.calendar.shiftrequest
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.resources.R
+import com.garlelia.android.crew.R
 import io.crew.calendar.assignment.CalendarItemAssignmentMode
 import java.io.Serializable
 

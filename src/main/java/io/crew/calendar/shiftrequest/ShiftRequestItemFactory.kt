@@ -13,7 +13,7 @@ import app.job.model.Job
 import app.listdiff.ObservableStore
 import app.model.User
 import app.model.getNameOrEmpty
-import app.resources.PluralIds
+import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
 import app.util3.StringResolver
@@ -590,7 +590,7 @@ fun CalendarItem.buildShiftRequestItems(
     // abbreviation plus " (3 days)" from the num_days plural.
     val dateText = if(isDateOnly(this)) {
         val native = daysSpannedWithDefault(this)
-        (dateAbbrev ?: "") + " (" + context.resources.getQuantityString(PluralIds.num_days, native, native) + ")"
+        (dateAbbrev ?: "") + " (" + context.resources.getQuantityString(R.plurals.num_days, native, native) + ")"
     } else {
         val dotString = context.getString(StringIds.dot_separator)
         // Timed items join the date and the display name with the localized dot separator.

@@ -1,7 +1,7 @@
 package io.crew.calendar.shiftrequest
 
 import app.model.User
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 
 /**
  * View type 1 with the request layout. Each button's text pairs with the click action of the same
@@ -23,4 +23,4 @@ data class StandardShiftRequestViewItem(
     val tertiaryButtonClickAction: ShiftRequestBase? = null,
     val showShiftDetailsLabel: Boolean = false,
     val calendarItemId: String
-) : ShiftRequestViewItem(1, LayoutIds.shift_request_viewitem_request)
+) : ShiftRequestViewItem(1, R.layout.shift_request_viewitem_request)

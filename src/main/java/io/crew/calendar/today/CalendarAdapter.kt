@@ -12,7 +12,7 @@ import app.databinding4.WorkedProgressBinding
 import inflation.inflateBinding
 import io.crew.home.calendar.CalendarViewItem2
 import io.crew.home.calendar.CalendarViewItem2Type
-import app.resources.LayoutIds
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 import priverio.BaseViewHolder
 
@@ -65,11 +65,11 @@ internal class CalendarAdapter(private val listener: CalendarTodayCallbacks) : R
         // This when covers every enum value. A new type will not compile until it is mapped to a
         // holder.
         return when (type) {
-            CalendarViewItem2Type.SCHEDULE_REMINDER -> BaseViewHolder.DateViewHolder(LayoutIds.view_item_schedule_reminder.inflateBinding(layoutInflater, parent) as SubtitleBaseBinding)
-            CalendarViewItem2Type.MULTIASSIGN -> BaseViewHolder.EventViewHolder(LayoutIds.view_item_calendar_standard.inflateBinding(layoutInflater, parent) as EventItemBinding)
-            CalendarViewItem2Type.PHOTO_SCHEDULE -> BaseViewHolder.ScheduleViewHolder(LayoutIds.view_item_photo_schedule.inflateBinding(layoutInflater, parent) as ItemRowBinding)
-            CalendarViewItem2Type.WAGE_SUMMARY -> BaseViewHolder.ActionViewHolder(LayoutIds.view_item_wage_summary.inflateBinding(layoutInflater, parent) as WorkedProgressBinding)
-            CalendarViewItem2Type.DATE_ROW -> BaseViewHolder.NewEventViewHolder(LayoutIds.view_item_calendar_day.inflateBinding(layoutInflater, parent) as DualTextBinding)
+            CalendarViewItem2Type.SCHEDULE_REMINDER -> BaseViewHolder.DateViewHolder(R.layout.view_item_schedule_reminder.inflateBinding(layoutInflater, parent) as SubtitleBaseBinding)
+            CalendarViewItem2Type.MULTIASSIGN -> BaseViewHolder.EventViewHolder(R.layout.view_item_calendar_standard.inflateBinding(layoutInflater, parent) as EventItemBinding)
+            CalendarViewItem2Type.PHOTO_SCHEDULE -> BaseViewHolder.ScheduleViewHolder(R.layout.view_item_photo_schedule.inflateBinding(layoutInflater, parent) as ItemRowBinding)
+            CalendarViewItem2Type.WAGE_SUMMARY -> BaseViewHolder.ActionViewHolder(R.layout.view_item_wage_summary.inflateBinding(layoutInflater, parent) as WorkedProgressBinding)
+            CalendarViewItem2Type.DATE_ROW -> BaseViewHolder.NewEventViewHolder(R.layout.view_item_calendar_day.inflateBinding(layoutInflater, parent) as DualTextBinding)
         }
     }
 

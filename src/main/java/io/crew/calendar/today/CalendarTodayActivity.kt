@@ -2,7 +2,7 @@ package io.crew.calendar.today
 
 import android.os.Bundle
 import app.databinding4.ActivityCalendarTodayBinding
-import app.resources.ViewIds
+import com.garlelia.android.crew.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -15,7 +15,7 @@ class CalendarTodayActivity : Hilt_CalendarTodayActivity() {
         val binding = ActivityCalendarTodayBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         // Must run after setContentView, because the toolbar is looked up in the inflated layout.
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val todayFragment = TodayFragment()
@@ -23,7 +23,7 @@ class CalendarTodayActivity : Hilt_CalendarTodayActivity() {
         // there are none.
         todayFragment.arguments = intent?.extras
         supportFragmentManager.beginTransaction()
-            .add(ViewIds.fragment_container, todayFragment)
+            .add(R.id.fragment_container, todayFragment)
             .commit()
     }
 }

@@ -23,10 +23,8 @@ import app.databinding4.DayColumnBaseBinding
 import app.databinding4.FragmentCalendarTodayBinding
 import io.crew.constants.routing.RouteType
 import org.joda.time.DateTime
-import app.resources.Colors
-import resources.Drawables
+import com.garlelia.android.crew.R
 import resources.Menus
-import app.resources.ViewIds
 
 @AndroidEntryPoint
 class TodayFragment : Hilt_CalendarTodayFragment() {
@@ -99,7 +97,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            ViewIds.today_menu_add -> {
+            R.id.today_menu_add -> {
                 // The sheet's selection is posted to navigationEvents, which handleEvent consumes.
                 viewModel.getMenuItems()
                     .showOptionsSheet(
@@ -180,11 +178,11 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                 indicator.visibility = booleanToInvisible(day.calendarViewItems.isNotEmpty())
 
                 val (textColor, background) = if (viewState.selectedDay == day.dateTime) {
-                    Colors.button_light to Drawables.gray_circle
+                    R.color.button_light to R.drawable.gray_circle
                 } else {
                     // A background resource of 0 removes the highlight from a previously selected
                     // day.
-                    Colors.crew_gray_5 to 0
+                    R.color.crew_gray_5 to 0
                 }
                 value.setTextColor(requireContext().getColor(textColor))
                 value.setBackgroundResource(background)

@@ -1,8 +1,7 @@
 package io.crew.extendedui.avatar
 
 import app.model.Avatar
-import uiresources.ColorResIds
-import uiresources.DrawableResIds
+import com.garlelia.android.crew.R
 
 /**
  * MultiAvatarView2 shows name as the label next to a single avatar; null shows none.
@@ -16,24 +15,24 @@ sealed class AvatarEntity(val name: String?) {
         /**
          * A single shared instance with a null name, so it never gets a label.
          */
-        object PlusAvatarEntity : IconAvatarEntity(null, DrawableResIds.crew_plus,
-            ColorResIds.action_gray, ColorResIds.crew_teal)
+        object PlusAvatarEntity : IconAvatarEntity(null, R.drawable.crew_plus,
+            R.color.action_gray, R.color.crew_teal)
 
         /**
          * The name is optional here only. The other icon entities require it to be passed, even if
          * null.
          */
         class LocationAvatarEntity(name: String? = null)
-            : IconAvatarEntity(name, DrawableResIds.crew_location,
-            ColorResIds.crew_gray_2, ColorResIds.crew_teal)
+            : IconAvatarEntity(name, R.drawable.crew_location,
+            R.color.crew_gray_2, R.color.crew_teal)
 
         class BuildingAvatarEntity(name: String?)
-            : IconAvatarEntity(name, DrawableResIds.crew_building_2,
-            ColorResIds.crew_gray_2, ColorResIds.crew_teal)
+            : IconAvatarEntity(name, R.drawable.crew_building_2,
+            R.color.crew_gray_2, R.color.crew_teal)
 
         class GroupAvatarEntity(name: String?)
-            : IconAvatarEntity(name, DrawableResIds.crew_groups,
-            ColorResIds.crew_gray_2, ColorResIds.crew_teal)
+            : IconAvatarEntity(name, R.drawable.crew_groups,
+            R.color.crew_gray_2, R.color.crew_teal)
     }
 
     /**

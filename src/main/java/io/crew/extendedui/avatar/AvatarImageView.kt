@@ -36,10 +36,7 @@ import io.crew.baseui.font.FontType
 import app.model.Avatar
 import model.toSummary
 import request.ImageRequest
-import uiresources.ColorResIds
-import app.resources2.DimenResIds
-import uiresources.DrawableResIds
-import app.resources2.Id
+import com.garlelia.android.crew.R
 import app.resources2.Layout2
 import app.resources2.StringRes2
 
@@ -61,9 +58,9 @@ open class AvatarImageView @JvmOverloads constructor(
         // attachToRoot is true, so the layout's children become children of this FrameLayout
         // before the findViewById calls below.
         LayoutInflater.from(context).inflate(Layout2.avatar_image, this, true)
-        imageView = findViewById(Id.avatar_image_image)
-        textView = findViewById(Id.avatar_text_view)
-        overlayView = findViewById(Id.avatar_overlay)
+        imageView = findViewById(R.id.avatar_image_image)
+        textView = findViewById(R.id.avatar_text_view)
+        overlayView = findViewById(R.id.avatar_overlay)
     }
 
     /**
@@ -73,8 +70,8 @@ open class AvatarImageView @JvmOverloads constructor(
      */
     enum class OverlayState(@DrawableRes val overlayDrawableId: Int, val alpha: Float) {
         NONE(-1, 1f),
-        REPLACEMENT_REQUESTED(DrawableResIds.ic_avatar_minus, 0.5f),
-        ADDITION_REQUESTED(DrawableResIds.ic_avatar_plus, 1f);
+        REPLACEMENT_REQUESTED(R.drawable.ic_avatar_minus, 0.5f),
+        ADDITION_REQUESTED(R.drawable.ic_avatar_plus, 1f);
     }
 
     companion object {
@@ -198,8 +195,8 @@ open class AvatarImageView @JvmOverloads constructor(
     }
 
     fun setDisplayableExternalUser(externalUser: ExternalUser) {
-        val avatarFontSize = DimenResIds.large_avatar_text_size
-        val avatarInitialsSize = DimenResIds.large_avatar_text_size
+        val avatarFontSize = R.dimen.large_avatar_text_size
+        val avatarInitialsSize = R.dimen.large_avatar_text_size
         setExternalUser(
             externalUser,
             avatarFontSize,
@@ -312,7 +309,7 @@ open class AvatarImageView @JvmOverloads constructor(
         setBackground(
             ColorResolver.resolveColor(
                 colorNum,
-                ColorResIds.avatar_0,
+                R.color.avatar_0,
                 context
             )
         )
@@ -323,7 +320,7 @@ open class AvatarImageView @JvmOverloads constructor(
         setSquareBackground(
             ColorResolver.resolveColor(
                 colorNum,
-                ColorResIds.avatar_0,
+                R.color.avatar_0,
                 context
             )
         )
@@ -333,7 +330,7 @@ open class AvatarImageView @JvmOverloads constructor(
      * SRC_ATOP paints the color only over the circle's opaque pixels, so the round shape is kept.
      */
     private fun setBackground(@ColorInt color: Int) {
-        val drawable = ContextCompat.getDrawable(context, DrawableResIds.gray_circle)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.gray_circle)
         drawable!!.let {
             val porterDuffColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             it.colorFilter = porterDuffColorFilter
@@ -345,7 +342,7 @@ open class AvatarImageView @JvmOverloads constructor(
      * Square counterpart of setBackground(Int), built on the white rectangle drawable.
      */
     private fun setSquareBackground(@ColorInt color: Int) {
-        val drawable = ContextCompat.getDrawable(context, DrawableResIds.white_rectangle)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.white_rectangle)
         drawable!!.let {
             val porterDuffColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             it.colorFilter = porterDuffColorFilter
@@ -355,9 +352,9 @@ open class AvatarImageView @JvmOverloads constructor(
 
     fun showGroupIcon() {
         setIconWithTint(
-            DrawableResIds.ic_group,
-            DrawableResIds.white_circle,
-            ColorResIds.water_blue_translucent
+            R.drawable.ic_group,
+            R.drawable.white_circle,
+            R.color.water_blue_translucent
         )
     }
 

@@ -7,9 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.avatar.AvatarBinder
-import app.resources2.DimenResIds
-import uiresources.StyleResIds
-import uiresources.StyleableResIds
+import com.garlelia.android.crew.R
 
 class MultiAvatarView2 @JvmOverloads constructor(
     context: Context,
@@ -18,10 +16,10 @@ class MultiAvatarView2 @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
     private val avatars = mutableListOf<AvatarEntity>()
     var avatarSlotLimit: Int = Int.MAX_VALUE
-    var avatarMargin: Int = resources.getDimension(DimenResIds.small_margin).toInt()
+    var avatarMargin: Int = resources.getDimension(R.dimen.small_margin).toInt()
     var sizeProfile: EntityAvatarSizeProfile = EntityAvatarSizeProfile.SIZE_24DP
     private val nameView: TextView = TextView(context).apply {
-        setTextAppearance(StyleResIds.Body2)
+        setTextAppearance(R.style.Body2)
     }
 
     var showName = false
@@ -38,20 +36,20 @@ class MultiAvatarView2 @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
 
         context.theme.obtainStyledAttributes(
-            attrs, StyleableResIds.MultiAvatarView2, 0, 0).apply {
+            attrs, R.styleable.MultiAvatarView2, 0, 0).apply {
             try {
                 avatarSlotLimit =
-                    getInt(StyleableResIds.MultiAvatarView2_maxAvatars, avatarSlotLimit)
+                    getInt(R.styleable.MultiAvatarView2_maxAvatars, avatarSlotLimit)
                 avatarMargin = getDimension(
-                    StyleableResIds.MultiAvatarView2_avatarSpacing,
+                    R.styleable.MultiAvatarView2_avatarSpacing,
                     avatarMargin.toFloat()
                 ).toInt()
-                showName = getBoolean(StyleableResIds.MultiAvatarView2_showName, false)
+                showName = getBoolean(R.styleable.MultiAvatarView2_showName, false)
 
                 // The attribute holds an ordinal of EntityAvatarSizeProfile; the default 0 picks
                 // the first constant.
                 sizeProfile = EntityAvatarSizeProfile.values()[
-                        getInt(StyleableResIds.MultiAvatarView2_sizeProfile, 0)
+                        getInt(R.styleable.MultiAvatarView2_sizeProfile, 0)
                 ]
             } finally {
                 // The TypedArray is recycled in finally, so it is released even if a read throws.
@@ -121,7 +119,7 @@ class MultiAvatarView2 @JvmOverloads constructor(
                 TextView(context).apply {
                     maxLines = 1
                     ellipsize = TextUtils.TruncateAt.END
-                    setTextAppearance(StyleResIds.Body2)
+                    setTextAppearance(R.style.Body2)
                     text = it
                 }.also {
                     addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {

@@ -3,22 +3,20 @@ package io.crew.files.activity
 import android.os.Bundle
 import androidx.navigation.findNavController
 import app.strings.BrowserDirections
-import app.strings.FilesResIds
-import files.IdResIds
-import files.NavResIds
+import com.garlelia.android.crew.R
 import io.crew.files.browser.BrowserItemMode
 
 class FilesActivity: FilesBaseActivity() {
     override fun onBackPressed() {
         // The activity finishes only when the nav stack has nothing left to pop.
-        if (!findNavController(IdResIds.nav_host_fragment).popBackStack())
+        if (!findNavController(R.id.nav_host_fragment).popBackStack())
             finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FilesResIds.files_activity)
-        setSupportActionBar(findViewById(IdResIds.toolbar))
+        setContentView(R.layout.files_activity)
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -33,24 +31,24 @@ class FilesActivity: FilesBaseActivity() {
         // IllegalStateException.
         val (destinationId, destinationArgs) = when {
             orgId != null && fileId != null && itemKind == "application/vnd.crew.folder" ->
-                IdResIds.browserFragment to BrowserDirections.toBrowserFolder(orgId,
+                R.id.browserFragment to BrowserDirections.toBrowserFolder(orgId,
                     fileId, documentName, null, null, BrowserItemMode.BROWSE)
                     .arguments
             fileId != null ->
-                IdResIds.previewFragment to BrowserDirections.toPreview(fileId, orgId)
+                R.id.previewFragment to BrowserDirections.toPreview(fileId, orgId)
                     .arguments
             orgId != null ->
-                IdResIds.browserFragment to BrowserDirections.toBrowserRoot(orgId,
+                R.id.browserFragment to BrowserDirections.toBrowserRoot(orgId,
                     null, null, null, null, BrowserItemMode.BROWSE)
                     .arguments
             else -> error("No org or document id specified")
         }
         // The start destination is set before setGraph, so destinationArgs reach the chosen
         // screen.
-        findNavController(IdResIds.nav_host_fragment).navInflater.inflate(NavResIds.default_files_nav).apply {
+        findNavController(R.id.nav_host_fragment).navInflater.inflate(R.navigation.default_files_nav).apply {
             setStartDestination(destinationId)
         }.also {
-            findNavController(IdResIds.nav_host_fragment).setGraph(it, destinationArgs)
+            findNavController(R.id.nav_host_fragment).setGraph(it, destinationArgs)
         }
     }
 

@@ -1,5 +1,6 @@
 package io.crew.files.browser
 
+import com.garlelia.android.crew.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding

@@ -36,10 +36,8 @@ import reactive.toLiveData
 import resources.inflateBinding
 import resources.openRouterLink
 import resources.showFragmentSnackbar
-import app.strings.FilesResIds
-import strings.MenuResIds
+import com.garlelia.android.crew.R
 import app.strings.StringResourceIds
-import strings.ViewIds
 
 internal open class BrowserFragment : BrowserFragmentBase() {
     private lateinit var toolbarBindings: BrowserTabsBinding
@@ -240,14 +238,14 @@ internal open class BrowserFragment : BrowserFragmentBase() {
     private fun setToolbarVisible(isVisible: Boolean) {
         // The container belongs to the host activity. Without an activity or that view this is a
         // no-op.
-        val container = getLifecycleActivity()?.findViewById<FrameLayout>(ViewIds.toolbar_container)
+        val container = getLifecycleActivity()?.findViewById<FrameLayout>(R.id.toolbar_container)
         container?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindings = DataBindingUtil.inflate(
                 inflater,
-                FilesResIds.browser_fragment,
+                R.layout.browser_fragment,
                 container,
                 false
         )
@@ -281,12 +279,12 @@ internal open class BrowserFragment : BrowserFragmentBase() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        ViewIds.view_addon_settings -> {
+        R.id.view_addon_settings -> {
             val url = RouteType.ADD_ON_SETTING.mFormattableFormat.format(viewModel.organizationId, "YOUR_ADD_ON_ID")
             getLifecycleActivity()?.openRouterLink(url)
             true
         }
-        ViewIds.browser_add -> {
+        R.id.browser_add -> {
             bindNewItemSheet(
                     folderCreationAllowed ?: false,
                     uploadAllowed ?: false,
@@ -303,11 +301,11 @@ internal open class BrowserFragment : BrowserFragmentBase() {
         // Until panelState emits, menu items keep the visibility they were inflated with.
         val args = uiState ?: return
 
-        menu.findItem(ViewIds.view_addon_settings)?.let {
+        menu.findItem(R.id.view_addon_settings)?.let {
             it.isVisible = args.canViewAddOnSettings
         }
 
-        menu.findItem(ViewIds.browser_add)?.let {
+        menu.findItem(R.id.browser_add)?.let {
             it.isVisible = args.canViewAddButton
         }
     }
@@ -328,10 +326,10 @@ internal open class BrowserFragment : BrowserFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         //Bind toolbar
-        getLifecycleActivity()?.findViewById<FrameLayout>(ViewIds.toolbar_container)?.let {
+        getLifecycleActivity()?.findViewById<FrameLayout>(R.id.toolbar_container)?.let {
             val inflater = LayoutInflater.from(requireContext())
 
-            toolbarBindings = FilesResIds.fragment_browser_list_toolbar.inflateBinding(
+            toolbarBindings = R.layout.fragment_browser_list_toolbar.inflateBinding(
                     inflater,
                     it,
                     true
@@ -370,7 +368,7 @@ internal open class BrowserFragment : BrowserFragmentBase() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(MenuResIds.browser_menu, menu)
+        inflater.inflate(R.menu.browser_menu, menu)
     }
 
     /**

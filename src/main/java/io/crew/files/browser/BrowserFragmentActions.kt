@@ -1,5 +1,6 @@
 package io.crew.files.browser
 
+import com.garlelia.android.crew.R
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context

@@ -3,7 +3,7 @@ package io.crew.files.browser
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import res.R
+import com.garlelia.android.crew.R
 import java.io.Serializable
 
 /**

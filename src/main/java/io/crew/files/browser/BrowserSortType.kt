@@ -2,7 +2,7 @@ package io.crew.files.browser
 
 import androidx.annotation.MenuRes
 import androidx.annotation.StringRes
-import app.strings.MenuResIds
+import com.garlelia.android.crew.R
 import app.strings.StringResourceIds
 import java.util.Locale
 
@@ -15,7 +15,7 @@ enum class BrowserSortType(
         @StringRes val textResId: Int,
         val func: (BrowserViewItem.Document, BrowserViewItem.Document) -> Int) {
 
-    ALPHABETICAL(MenuResIds.browser_menu_alphabetical, StringResourceIds.browser_menu_alphabetical,
+    ALPHABETICAL(R.id.browser_menu_alphabetical, StringResourceIds.browser_menu_alphabetical,
             { o1, o2 ->
                 val o1Name = o1.name.lowercase(Locale.ROOT)
                 val o2Name = o2.name.lowercase(Locale.ROOT)
@@ -24,11 +24,11 @@ enum class BrowserSortType(
     /**
      * The operands are swapped, so the later createdAt comes first.
      */
-    NEWEST(MenuResIds.browser_menu_newest, StringResourceIds.browser_menu_newest,
+    NEWEST(R.id.browser_menu_newest, StringResourceIds.browser_menu_newest,
             { o1, o2 -> o2.createdAt.compareTo(o1.createdAt) }),
-    OLDEST(MenuResIds.browser_menu_oldest, StringResourceIds.browser_menu_oldest,
+    OLDEST(R.id.browser_menu_oldest, StringResourceIds.browser_menu_oldest,
             { o1, o2 -> o1.createdAt.compareTo(o2.createdAt) }),
-    RECENTLY_MODIFIED(MenuResIds.browser_menu_recently_modified, StringResourceIds.browser_menu_recently_modified,
+    RECENTLY_MODIFIED(R.id.browser_menu_recently_modified, StringResourceIds.browser_menu_recently_modified,
             { o1, o2 -> o2.updatedAt.compareTo(o1.updatedAt) });
 
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.resources4.inflateBinding
-import app.strings.FilesResIds
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 class BrowserViewAdapter(val listener: BrowserFragmentListener) :
@@ -43,23 +43,23 @@ class BrowserViewAdapter(val listener: BrowserFragmentListener) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrowserViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
-            FilesResIds.browser_viewitem_header -> return BrowserViewHolder.RecentHeaderRow(
+            R.layout.browser_viewitem_header -> return BrowserViewHolder.RecentHeaderRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_document -> return BrowserViewHolder.TaskRowItem(
+            R.layout.browser_viewitem_document -> return BrowserViewHolder.TaskRowItem(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_list_document -> return BrowserViewHolder.ListDocumentRow(
+            R.layout.browser_viewitem_list_document -> return BrowserViewHolder.ListDocumentRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_uploading_document -> return BrowserViewHolder.UploadingDocumentRow(
+            R.layout.browser_viewitem_uploading_document -> return BrowserViewHolder.UploadingDocumentRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_uploading_list_document -> return BrowserViewHolder.UploadingListDocumentRow(
+            R.layout.browser_viewitem_uploading_list_document -> return BrowserViewHolder.UploadingListDocumentRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_non_admin_empty_state -> return BrowserViewHolder.NonAdminEmptyStateRow(
+            R.layout.browser_viewitem_non_admin_empty_state -> return BrowserViewHolder.NonAdminEmptyStateRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_root_empty_state -> return BrowserViewHolder.RootEmptyStateRow(
+            R.layout.browser_viewitem_root_empty_state -> return BrowserViewHolder.RootEmptyStateRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_folder_empty_state -> return BrowserViewHolder.FolderEmptyStateRow(
+            R.layout.browser_viewitem_folder_empty_state -> return BrowserViewHolder.FolderEmptyStateRow(
                 inflateBinding(viewType, inflater, parent, false))
-            FilesResIds.browser_viewitem_search -> return BrowserViewHolder.IconRowItem(
+            R.layout.browser_viewitem_search -> return BrowserViewHolder.IconRowItem(
                     inflateBinding(viewType, inflater, parent, false))
             else -> throw IllegalArgumentException("Unsupported item type: $viewType")
         }

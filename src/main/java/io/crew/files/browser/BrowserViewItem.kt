@@ -1,7 +1,7 @@
 package io.crew.files.browser
 
 import androidx.annotation.LayoutRes
-import app.strings.FilesResIds
+import com.garlelia.android.crew.R
 import io.crew.files.browser.BrowserViewModel.BrowserLayoutType
 import app.addons.Orderable
 
@@ -22,14 +22,14 @@ sealed class BrowserViewItem(
      */
     data class SearchBar(override val layoutType: BrowserLayoutType?) : BrowserViewItem(
         1,
-        FilesResIds.browser_viewitem_search,
+        R.layout.browser_viewitem_search,
         layoutType
     )
 
     data class RecentHeader(
         override val layoutType: BrowserLayoutType?,
         val sortType: BrowserSortType?
-    ) : BrowserViewItem(1, FilesResIds.browser_viewitem_header, layoutType)
+    ) : BrowserViewItem(1, R.layout.browser_viewitem_header, layoutType)
 
     data class UploadingDocument(
         private val documentId: String,
@@ -39,9 +39,9 @@ sealed class BrowserViewItem(
     ) : BrowserViewItem(
         2,
         if (layoutType == BrowserLayoutType.GRID) {
-            FilesResIds.browser_viewitem_uploading_document
+            R.layout.browser_viewitem_uploading_document
         } else {
-            FilesResIds.browser_viewitem_uploading_list_document
+            R.layout.browser_viewitem_uploading_list_document
         },
         layoutType
     ) {
@@ -76,9 +76,9 @@ sealed class BrowserViewItem(
     ) : BrowserViewItem(
         3,
         if (layoutType == BrowserLayoutType.GRID) {
-            FilesResIds.browser_viewitem_document
+            R.layout.browser_viewitem_document
         } else {
-            FilesResIds.browser_viewitem_list_document
+            R.layout.browser_viewitem_list_document
         },
         layoutType
     ) {
@@ -99,7 +99,7 @@ sealed class BrowserViewItem(
     data class FolderEmptyState(
         override val layoutType: BrowserLayoutType?,
         val hasPermission: Boolean
-    ) : BrowserViewItem(4, FilesResIds.browser_viewitem_folder_empty_state, layoutType)
+    ) : BrowserViewItem(4, R.layout.browser_viewitem_folder_empty_state, layoutType)
 
     /**
      * This shares viewType 4 with FolderEmptyState, and the two compare equal.
@@ -107,7 +107,7 @@ sealed class BrowserViewItem(
     data class RootEmptyState(
         override val layoutType: BrowserLayoutType?,
         val hasPermission: Boolean
-    ) : BrowserViewItem(4, FilesResIds.browser_viewitem_root_empty_state, layoutType)
+    ) : BrowserViewItem(4, R.layout.browser_viewitem_root_empty_state, layoutType)
 
     // Items are ordered by view type first, then by the subclass's own secondary order.
     override fun compareTo(other: BrowserViewItem): Int {

@@ -42,7 +42,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import app.org.Organization
 import permissions.PermissionFactory
-import res.R
+import com.garlelia.android.crew.R
 import rx.createVersioned
 import rx.filterNonNull
 import rx.toOptional

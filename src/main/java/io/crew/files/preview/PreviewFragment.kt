@@ -17,7 +17,7 @@ import files.openFile
 import javax.inject.Inject
 import lifecycle.observeWithDispose
 import app.util3.PdfPager
-import res.R
+import com.garlelia.android.crew.R
 import ui.showSnackbarFragmentDefault
 
 class PreviewFragment : PreviewFragmentBase() {

@@ -18,7 +18,7 @@ import downloads.isText
 import downloads.isVideo
 import app.util3.PdfPager
 import providers.FileProvider
-import resources.R
+import com.garlelia.android.crew.R
 import views.setGone
 import views.setVisible
 import java.io.BufferedReader

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import binding.inflateBinding
-import resources.R
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import app.cache.groups.toOrganizationDateTimeZone
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
-import app.navigation.scope.R
+import com.garlelia.android.crew.R
 import app.org.isSydaToActive
 import app.rx3.throttled
 import app.rx3.toLiveData

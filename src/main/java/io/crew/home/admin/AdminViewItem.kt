@@ -2,7 +2,7 @@ package io.crew.home.admin
 
 import androidx.annotation.StringRes
 import io.crew.android.models.organization.StartOfWorkWeek
-import res.R
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.addons.Orderable
 

@@ -37,7 +37,7 @@ import livedata.observeValues
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import reactive.asLiveData
-import res.R
+import com.garlelia.android.crew.R
 import ui.booleanToVisible
 import ui.inflateBinding
 import ui.openRouterLink

@@ -23,7 +23,7 @@ import app.model.Avatar
 import app.model.getNameOrEmpty
 import app.model.toSummaries
 import app.model.toSummary
-import app.resources.Colors
+import com.garlelia.android.crew.R
 import app.resources.Plurals
 import app.resources.StringIds
 import app.util3.DateTimeHelper
@@ -118,7 +118,7 @@ fun CalendarViewItem.timeOffItem(
         Plurals.x_employees_off, approvedCount,
         approvedCount
     )
-    val color = ContextCompat.getColor(context, Colors.timeoff)
+    val color = ContextCompat.getColor(context, R.color.timeoff)
     return CalendarListItem.StandardItem(
         startMillis.toString(),
         title,
@@ -203,9 +203,9 @@ fun CalendarViewItem.calendarItem(
     // Only time off, meetings and multi-assignee shifts are supported here. Any other type, or a
     // null type, throws.
     val color: Int = when (calendarItem.type) {
-        CalendarItemType.TIME_OFF -> ContextCompat.getColor(context, Colors.timeoff)
-        CalendarItemType.MEETING -> ContextCompat.getColor(context, Colors.meeting)
-        CalendarItemType.MULTI_ASSIGNEE_SHIFT -> ContextCompat.getColor(context, Colors.shift)
+        CalendarItemType.TIME_OFF -> ContextCompat.getColor(context, R.color.timeoff)
+        CalendarItemType.MEETING -> ContextCompat.getColor(context, R.color.meeting)
+        CalendarItemType.MULTI_ASSIGNEE_SHIFT -> ContextCompat.getColor(context, R.color.shift)
         else -> error("No calendar item type")
     }
 

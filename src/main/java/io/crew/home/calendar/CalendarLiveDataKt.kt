@@ -10,7 +10,7 @@ import app.lifecycle.rx.toLiveData
 import app.memberships.userMemberships
 import app.menu.FloatingActionMenuItem
 import app.org.Organization
-import app.resources.R
+import com.garlelia.android.crew.R
 import app.rx.filterNonNull
 import app.rx.toObservable
 import app.scope.calendarToIsoDay

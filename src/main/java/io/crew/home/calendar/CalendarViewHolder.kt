@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding2.AbstractCalendarGridDayBinding
-import app.navigation.scope.ColorRes2
+import com.garlelia.android.crew.R
 import app.resources4.booleanToVisible
 import org.joda.time.DateTime
 
@@ -33,7 +33,7 @@ sealed class CalendarViewHolder(
                 meetingIndicator.visibility = booleanToVisible(item.hasMeeting)
 
                 // Today's label uses the accent color and all other days use gray.
-                val textColor = if (item.isToday) ColorRes2.crew_accent else ColorRes2.crew_gray_5
+                val textColor = if (item.isToday) R.color.crew_accent else R.color.crew_gray_5
                 titleText.setTextColor(
                         ContextCompat.getColor(bindings.root.context, textColor)
                 )

@@ -13,11 +13,11 @@ import io.crew.home.calendar.CalendarViewItem2Type.PHOTO_SCHEDULE
 import io.crew.home.calendar.CalendarViewItem2Type.SCHEDULE_REMINDER
 import io.crew.home.calendar.CalendarViewItem2Type.WAGE_SUMMARY
 import org.joda.time.DateTime
-import resources.R.layout.view_item_calendar_day
-import resources.R.layout.view_item_calendar_standard
-import resources.R.layout.view_item_photo_schedule
-import resources.R.layout.view_item_schedule_reminder
-import resources.R.layout.view_item_wage_summary
+import com.garlelia.android.crew.R.layout.view_item_calendar_day
+import com.garlelia.android.crew.R.layout.view_item_calendar_standard
+import com.garlelia.android.crew.R.layout.view_item_photo_schedule
+import com.garlelia.android.crew.R.layout.view_item_schedule_reminder
+import com.garlelia.android.crew.R.layout.view_item_wage_summary
 import app.addons.SortedItemCallback
 
 class CalendarViewItemAdapter(

@@ -43,7 +43,7 @@ import app.entity.metadata.Membership
 import app.org.Organization
 import app.bottomsheet2.ListItem
 import app.navigation.scope.StringIds
-import app.navigation.scope.StringResources
+import com.garlelia.android.crew.R
 import app.rx3.throttle
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
@@ -284,7 +284,7 @@ class CalendarViewModel(
             // filtersCount is passed twice: once to pick the plural form, once as the format
             // argument. For example, 3 picks the "other" form with 3 substituted.
             context.resources.getQuantityString(
-                StringResources.n_filters,
+                R.plurals.n_filters,
                 filtersCount,
                 filtersCount
             )

@@ -15,7 +15,7 @@ import extensions.filterNonNull
 
 import model.getNameOrEmpty
 
-import res.R
+import com.garlelia.android.crew.R
 
 import livedata.toLiveData
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import api.CrewError
 
-import res.R
+import com.garlelia.android.crew.R
 
 import app.scope.CrewScope
 

@@ -42,9 +42,8 @@ import migration2.MigrationViewItem
 import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
 import profile.User
-import res.LayoutRes
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
-import app.navigation.scope.ViewIds
 
 /**
  * Home screen shell. It needs an active scope, gates the content behind migration modals and
@@ -74,8 +73,8 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
       return
     }
     LayoutInflater.from(this)
-    bindings = DataBindingUtil.setContentView(this, LayoutRes.activity_home)
-    setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+    bindings = DataBindingUtil.setContentView(this, R.layout.activity_home)
+    setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
     viewModel.selectScope(scope.scopeId, EntityType.ORGANIZATION)
 

@@ -50,7 +50,7 @@ import reactive.createVersioned
 import reactive.filterNonNull
 import reactive.observeAsLiveData
 import reactive.toOptional
-import resources.R
+import com.garlelia.android.crew.R
 import app.serviceurl.ServiceUrlProvider
 import app.update.AppUpdate
 import app.update.PrivacyPolicy

@@ -34,7 +34,7 @@ import app.resources4.setupRecyclerView
 import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarText
 import app.resources4.urlEncode
-import app.navigation.scope.R
+import com.garlelia.android.crew.R
 
 class CoworkerFragment : CoworkerFragmentBase() {
     lateinit var bindings: FragmentCoworkerBinding

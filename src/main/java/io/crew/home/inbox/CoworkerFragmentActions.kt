@@ -18,7 +18,7 @@ import extensions.showSnackbarRes
 import io.crew.constants.routing.RouteType
 import livedata.observeAutoDispose
 import navigation.LocationResult
-import res.R
+import com.garlelia.android.crew.R
 import java.util.concurrent.TimeUnit
 
 /**

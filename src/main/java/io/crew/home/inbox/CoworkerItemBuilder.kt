@@ -15,9 +15,8 @@ import model.getAccountKey
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.presence.PresenceFormatter
-import res.ColorRes
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
-import app.navigation.scope.StringResources
 
 // Counts members other than the current user and the reserved account "000000000000000000000001".
 fun Collection<TeamMembership>.countOtherMembers(currentUserId: String) =
@@ -105,9 +104,9 @@ private fun buildActiveItem(
 
     // Active wins over not-working. A NOT_WORKING member who was recently active shows green.
     val statusColor = when {
-        isActive -> ColorRes.crew_green
-        isNotWorking -> ColorRes.crew_orange
-        else -> ColorRes.crew_gray_4
+        isActive -> R.color.crew_green
+        isNotWorking -> R.color.crew_orange
+        else -> R.color.crew_gray_4
     }
 
     val userName =
@@ -142,7 +141,7 @@ private fun buildPendingItem(
     val dateTime = DateTime(membership.invitedAt, DateTimeZone.getDefault())
     val sentOn = DateTimeHelper.formatMessageTime(dateTime)
     val status = context.getString(StringIds.pending_sign_up)
-    val color = ColorResolver.colorForKey(user.getAccountKey(), ColorRes.crew_gray_4, context)
+    val color = ColorResolver.colorForKey(user.getAccountKey(), R.color.crew_gray_4, context)
 
     return CoworkerViewItem.PendingUser(
         userName = user.fullName(),
@@ -255,7 +254,7 @@ fun CoworkerViewItemParams.buildItems(context: Context): List<CoworkerViewItem> 
             add(
                 CoworkerViewItem.LinkEmployees(
                     title = context.resources.getQuantityString(
-                        StringResources.verify_employees_n_title,
+                        R.plurals.verify_employees_n_title,
                         count,
                         count
                     ),

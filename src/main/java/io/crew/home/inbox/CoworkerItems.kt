@@ -33,7 +33,7 @@ import organizations.isSquareOrg
 import permissions.availableAdminSeats
 import permissions.observeCanSendMessageToUserId
 import permissions.observeMonetizationComponents
-import resources.R
+import com.garlelia.android.crew.R
 import roles.observeIsAdmin
 import rx.throttle
 import rx.toLiveData

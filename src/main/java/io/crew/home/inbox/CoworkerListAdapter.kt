@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import binding.inflateBinding
-import res.LayoutRes
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 /**
@@ -112,14 +112,14 @@ internal class CoworkerListAdapter(val listener: CoworkerListener) :
 
         return when (viewItemType) {
             CoworkerViewItemType.LINK_EMPLOYEES -> InboxViewHolder.LinkHolder(
-                LayoutRes.view_item_coworker_link_employees.inflateBinding(
+                R.layout.view_item_coworker_link_employees.inflateBinding(
                     layoutInflater,
                     parent
                 )
             )
 
             CoworkerViewItemType.INVITES_REMAINING -> InboxViewHolder.ActionHolder(
-                LayoutRes.view_item_coworker_invites_remaining.inflateBinding(
+                R.layout.view_item_coworker_invites_remaining.inflateBinding(
                     layoutInflater,
                     parent
                 )
@@ -132,14 +132,14 @@ internal class CoworkerListAdapter(val listener: CoworkerListener) :
             CoworkerViewItemType.ADD_COWORKER_OPTION_C,
             CoworkerViewItemType.ADD_COWORKER_OPTION_D,
             CoworkerViewItemType.ADD_COWORKER_OPTION_E -> InboxViewHolder.DescriptionHolder(
-                LayoutRes.view_item_coworker_generic_row.inflateBinding(
+                R.layout.view_item_coworker_generic_row.inflateBinding(
                     layoutInflater,
                     parent
                 )
             )
 
             CoworkerViewItemType.PENDING_USER -> InboxViewHolder.ColorHolder(
-                LayoutRes.view_item_coworker_pending_user.inflateBinding(
+                R.layout.view_item_coworker_pending_user.inflateBinding(
                     layoutInflater,
                     parent
                 )
@@ -149,35 +149,35 @@ internal class CoworkerListAdapter(val listener: CoworkerListener) :
             CoworkerViewItemType.ADD_COWORKER_HEADER,
             CoworkerViewItemType.PENDING_HEADER,
             CoworkerViewItemType.TEAM_HEADER -> InboxViewHolder.TextHolder(
-                LayoutRes.view_item_coworker_header.inflateBinding(
+                R.layout.view_item_coworker_header.inflateBinding(
                     layoutInflater,
                     parent
                 )
             )
 
             CoworkerViewItemType.GROUPS -> InboxViewHolder.NumberBadgeHolder(
-                LayoutRes.view_item_coworker_groups.inflateBinding(
+                R.layout.view_item_coworker_groups.inflateBinding(
                     layoutInflater,
                     parent
                 )
             )
 
             CoworkerViewItemType.USER -> InboxViewHolder.ItemViewHolder(
-                LayoutRes.view_item_coworker_user.inflateBinding(
+                R.layout.view_item_coworker_user.inflateBinding(
                     layoutInflater,
                     parent
                 )
             )
 
             CoworkerViewItemType.TEAM_RESOURCES -> InboxViewHolder.ClickHolder(
-                LayoutRes.view_item_coworker_team_resources.inflateBinding(
+                R.layout.view_item_coworker_team_resources.inflateBinding(
                     layoutInflater,
                     parent
                 )
             )
 
             CoworkerViewItemType.LEADERBOARD -> InboxViewHolder.CountBadgeHolder(
-                LayoutRes.view_item_coworker_leaderboard.inflateBinding(
+                R.layout.view_item_coworker_leaderboard.inflateBinding(
                     layoutInflater,
                     parent
                 )

@@ -4,7 +4,7 @@ import app.addons.Orderable
 import android.content.res.Resources
 import androidx.annotation.ColorRes
 import io.crew.extendedui.avatar.AvatarEntity
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 
 /**
@@ -53,7 +53,7 @@ sealed class CoworkerViewItem(
             val hasOptions: Boolean
     ) : CoworkerViewItem(
             CoworkerViewItemType.USER,
-            LayoutRes2.view_item_coworker_groups
+            R.layout.view_item_coworker_groups
     ) {
         override fun compareSameType(other: CoworkerViewItem): Int {
             // Null when other is not a User; such a pair falls back to 0.
@@ -67,17 +67,17 @@ sealed class CoworkerViewItem(
 
     data class Groups(val count: Int) : CoworkerViewItem(
             CoworkerViewItemType.GROUPS,
-            LayoutRes2.view_item_coworker_groups
+            R.layout.view_item_coworker_groups
     )
 
     data class LeaderBoard(val count: Int?) : CoworkerViewItem(
             CoworkerViewItemType.LEADERBOARD,
-            LayoutRes2.view_item_coworker_leaderboard
+            R.layout.view_item_coworker_leaderboard
     )
 
     object ZaldaNix : CoworkerViewItem(
             CoworkerViewItemType.TEAM_RESOURCES,
-            LayoutRes2.view_item_coworker_team_resources
+            R.layout.view_item_coworker_team_resources
     )
 
     data class PendingUser(
@@ -88,7 +88,7 @@ sealed class CoworkerViewItem(
             val userId: String
     ) : CoworkerViewItem(
             CoworkerViewItemType.PENDING_USER,
-            LayoutRes2.view_item_coworker_pending_user
+            R.layout.view_item_coworker_pending_user
     )
 
     abstract class Header(
@@ -116,13 +116,13 @@ sealed class CoworkerViewItem(
 
     object TeamHeader : Header(
             StringIds.coworkers,
-            LayoutRes2.view_item_coworker_header,
+            R.layout.view_item_coworker_header,
             CoworkerViewItemType.TEAM_HEADER
     )
 
     object PendingHeader : Header(
             StringIds.home_pending_header,
-            LayoutRes2.view_item_coworker_header,
+            R.layout.view_item_coworker_header,
             CoworkerViewItemType.PENDING_HEADER
     )
 
@@ -140,7 +140,7 @@ sealed class CoworkerViewItem(
             val description: String? = null,
             val value: Int,
             type: CoworkerViewItemType
-    ) : CoworkerViewItem(type, LayoutRes2.view_item_coworker_generic_row) {
+    ) : CoworkerViewItem(type, R.layout.view_item_coworker_generic_row) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
@@ -168,7 +168,7 @@ sealed class CoworkerViewItem(
 
     object SelsaTorHeader : Header(
             StringIds.add_coworkers,
-            LayoutRes2.view_item_coworker_header,
+            R.layout.view_item_coworker_header,
             CoworkerViewItemType.ADD_COWORKER_HEADER
     )
 
@@ -212,6 +212,6 @@ sealed class CoworkerViewItem(
         val description: String
     ) : CoworkerViewItem(
         CoworkerViewItemType.LINK_EMPLOYEES,
-        LayoutRes2.view_item_coworker_link_employees
+        R.layout.view_item_coworker_link_employees
     )
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import common.inflateBinding
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 internal class InboxAdapter(
@@ -42,16 +42,16 @@ internal class InboxAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             // viewType is the item's layout resource id. Any other value throws.
-            LayoutRes2.view_item_inbox_entry -> InboxViewHolder2.InboxEntryViewHolder(
-                LayoutRes2.view_item_inbox_entry.inflateBinding(inflater, parent)
+            R.layout.view_item_inbox_entry -> InboxViewHolder2.InboxEntryViewHolder(
+                R.layout.view_item_inbox_entry.inflateBinding(inflater, parent)
             ) { itemId -> listener.showError(itemId) }
 
-            LayoutRes2.view_item_inbox_unread_messages -> InboxViewHolder2.UnreadMessagesViewHolder(
-                LayoutRes2.view_item_inbox_unread_messages.inflateBinding(inflater, parent)
+            R.layout.view_item_inbox_unread_messages -> InboxViewHolder2.UnreadMessagesViewHolder(
+                R.layout.view_item_inbox_unread_messages.inflateBinding(inflater, parent)
             )
 
-            LayoutRes2.view_item_inbox_archived -> InboxViewHolder2.ArchivedHeaderViewHolder(
-                LayoutRes2.view_item_inbox_archived.inflateBinding(inflater, parent)
+            R.layout.view_item_inbox_archived -> InboxViewHolder2.ArchivedHeaderViewHolder(
+                R.layout.view_item_inbox_archived.inflateBinding(inflater, parent)
             )
 
             else -> throw IllegalArgumentException("Unsupported item type: $viewType")

@@ -21,7 +21,7 @@ import io.crew.home.inbox.InboxItem.UnreadMessagesItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.navigation.scope.StringIds
-import app.navigation.scope.StringResources
+import com.garlelia.android.crew.R
 import textformat.joinWithAnd
 import usermodel.User
 import usermodel.getNameOrEmpty
@@ -169,7 +169,7 @@ fun Map<String, Pair<String, Int>>.buildNotificationSummary(
 
     return UnreadMessagesItem(
         resources.getQuantityString(
-            StringResources.you_have_x_more_notifications_in_y,
+            R.plurals.you_have_x_more_notifications_in_y,
             total,
             total,
             joinWithAnd(
@@ -514,7 +514,7 @@ private fun getTalvaLioText(
                     // amount is passed twice: once to pick the plural form, once as a format
                     // argument.
                     resources.getQuantityString(
-                        StringResources.you_gave_x_x_gold_stars,
+                        R.plurals.you_gave_x_x_gold_stars,
                         amount,
                         userMap[awardedToId]?.let(::getNameOrEmpty) ?: unknownUser,
                         amount,
@@ -522,7 +522,7 @@ private fun getTalvaLioText(
                 }
                 awardedToId -> {
                     resources.getQuantityString(
-                        StringResources.x_gave_you_x_gold_stars,
+                        R.plurals.x_gave_you_x_gold_stars,
                         amount,
                         userMap[awardedById]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
                         amount,
@@ -530,7 +530,7 @@ private fun getTalvaLioText(
                 }
                 else -> {
                     resources.getQuantityString(
-                        StringResources.x_gave_x_x_gold_stars,
+                        R.plurals.x_gave_x_x_gold_stars,
                         amount,
                         userMap[awardedById]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
                         userMap[awardedToId]?.let(::getNameOrEmpty) ?: unknownUser,

@@ -12,9 +12,8 @@ import common.urlEncode
 import app.drawer.DrawerFragment
 import io.crew.constants.routing.RouteType
 import lifecycle.observeAutoDispose
-import app.navigation.scope.ColorRes2
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
-import app.navigation.scope.ViewIds
 import app.scope.CrewScope
 import scope.toScopeKey
 
@@ -55,7 +54,7 @@ private fun InboxFragment.buildArchivedSnack(itemId: String, isArchived: Boolean
     // must run only while the view exists.
     Snackbar.make(requireView(), getString(stringRes), Snackbar.LENGTH_SHORT)
         .apply {
-            setActionTextColor(ContextCompat.getColor(requireContext(), ColorRes2.crew_accent))
+            setActionTextColor(ContextCompat.getColor(requireContext(), R.color.crew_accent))
             // Undo passes back the same itemId and flag this snack was built with.
             setAction(requireContext().getString(StringIds.undo)) { onUndoArchive(itemId, isArchived, it) }
             show()
@@ -84,5 +83,5 @@ fun InboxFragment.showDrawer() {
 
 private fun InboxFragment.findToolbarContainer(): FrameLayout? {
     // Null when the fragment is detached or the activity has no view with this id.
-    return lifecycleActivity?.findViewById<FrameLayout>(ViewIds.toolbar_container)
+    return lifecycleActivity?.findViewById<FrameLayout>(R.id.toolbar_container)
 }

@@ -1,7 +1,7 @@
 package io.crew.home.inbox
 
 import androidx.annotation.LayoutRes
-import app.navigation.scope.LayoutRes2
+import com.garlelia.android.crew.R
 import io.crew.extendedui.avatar.AvatarEntity
 import app.addons.Orderable
 
@@ -55,7 +55,7 @@ sealed class InboxItem(
       val timestamp: String?,
       val isMuted: Boolean,
       override val type: InboxViewItemType
-  ) : InboxItem(LayoutRes2.view_item_inbox_entry, type) {
+  ) : InboxItem(R.layout.view_item_inbox_entry, type) {
 
     /**
      * Entries are matched by id, so an edited entry with the same id counts as changed rather than
@@ -82,12 +82,12 @@ sealed class InboxItem(
    */
   data class ArchivedHeader(
       val isArchived: Boolean
-  ) : InboxItem(LayoutRes2.view_item_inbox_archived, InboxViewItemType.ARCHIVED_HEADER)
+  ) : InboxItem(R.layout.view_item_inbox_archived, InboxViewItemType.ARCHIVED_HEADER)
 
   /**
    * Card showing the unread messages text.
    */
   data class UnreadMessages(
       val text: String
-  ) : InboxItem(LayoutRes2.view_item_inbox_unread_messages, InboxViewItemType.UNREAD_MESSAGES)
+  ) : InboxItem(R.layout.view_item_inbox_unread_messages, InboxViewItemType.UNREAD_MESSAGES)
 }

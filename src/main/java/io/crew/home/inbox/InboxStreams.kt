@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.bottomsheet2.ListItem
 import com.google.common.base.Optional
-import common.R
+import com.garlelia.android.crew.R
 import io.reactivex.rxjava3.core.Observable
 import app.inbox.model.InboxEntry
 import io.crew.android.models.card.Card

@@ -4,7 +4,7 @@ import addon.AddOn
 import android.content.res.Resources
 import io.crew.android.models.addon.IntegrationType
 import io.crew.android.models.message.Message
-import res.R
+import com.garlelia.android.crew.R
 
 internal object SyncStatusMessages {
 

@@ -7,8 +7,7 @@ import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivitySkeletonBinding
 import javax.inject.Inject
-import ui.SkeletonIds
-import ui.SkeletonLayoutIds
+import com.garlelia.android.crew.R
 import ui.SkeletonNavDirections
 import ui.SkeletonNavigation
 
@@ -36,8 +35,8 @@ class SkeletonActivity : SkeletonActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, SkeletonLayoutIds.activity_skeleton)
-        setSupportActionBar(findViewById<Toolbar>(SkeletonIds.toolbar))
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_skeleton)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.apply {
             setHomeButtonEnabled(true)
             setDisplayHomeAsUpEnabled(true)
@@ -47,14 +46,14 @@ class SkeletonActivity : SkeletonActivityBase() {
         // first screen receives the organization id.
         val graph = SkeletonNavDirections.startDirections(organizationId).arguments
         val graphResId = SkeletonNavigation.default_skeleton_nav
-        findNavController(SkeletonIds.nav_host_fragment)
+        findNavController(R.id.nav_host_fragment)
             .setGraph(graphResId, graph)
     }
 
     override fun onBackPressed() {
         // popBackStack returns false when there is nothing left to pop, so the Activity finishes
         // rather than showing an empty host.
-        if ( !findNavController(SkeletonIds.nav_host_fragment).popBackStack() ) {
+        if ( !findNavController(R.id.nav_host_fragment).popBackStack() ) {
             finish()
         }
     }

@@ -10,7 +10,7 @@ import common.getPreviousSavedStateHandle
 import common.launchOrShowError
 import common.requestPermission
 import common.showFragmentSnackbar
-import ui.SkeletonIds
+import com.garlelia.android.crew.R
 import java.io.File
 import java.util.UUID
 
@@ -44,7 +44,7 @@ private fun SkeletonDetailFragment.navigateBackWithResult(result: SkeletonDetail
         ?.set(SkeletonDetailFragment.RESULT_KEY, result)
     // Pops to the list screen, keeping it on the stack (inclusive = false), after the result is
     // stored so it can read it.
-    findNavController().popBackStack(SkeletonIds.skeletonListFragment, false)
+    findNavController().popBackStack(R.id.skeletonListFragment, false)
 }
 
 fun SkeletonDetailFragment.handleResult(result: SkeletonDetailResult) {

@@ -21,8 +21,7 @@ import databinding.SkeletonDetailFragmentBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
 import lifecycle.observeAutoDispose
-import ui.SkeletonIds
-import ui.SkeletonLayoutIds
+import com.garlelia.android.crew.R
 import ui.SkeletonMenus
 import ui.StringResources
 import app.util3.KeyboardUtils
@@ -84,7 +83,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
     ): View {
         bindings = DataBindingUtil.inflate(
             inflater,
-            SkeletonLayoutIds.fragment_skeleton_detail,
+            R.layout.fragment_skeleton_detail,
             container,
             false
         )
@@ -113,7 +112,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
         super.onPrepareOptionsMenu(menu)
         // Until the view model emits a config, optionsMenuConfig is null and submit stays visible.
         val isSubmitEnabled = optionsMenuConfig?.isSubmitEnabled ?: true
-        menu.findItem(SkeletonIds.skeleton_submit).isVisible = isSubmitEnabled
+        menu.findItem(R.id.skeleton_submit).isVisible = isSubmitEnabled
     }
 
     override fun onResume() {
@@ -123,7 +122,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            SkeletonIds.skeleton_submit -> {
+            R.id.skeleton_submit -> {
                 KeyboardUtils.hideKeyboard(requireView())
                 // The subscription is disposed when the view is destroyed, so the action does not
                 // outlive the screen.
@@ -131,7 +130,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
                 true // Consume menu event.
             }
 
-            SkeletonIds.skeleton_photo -> {
+            R.id.skeleton_photo -> {
                 requestCamera()
                 true
             }

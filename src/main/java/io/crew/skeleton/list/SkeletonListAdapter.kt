@@ -8,7 +8,7 @@ import databinding.SkeletonHeaderBinding
 import databinding.SkeletonListItemBinding
 import inflate.inflateBinding
 import app.addons.SortedItemCallback
-import ui.SkeletonLayoutIds
+import com.garlelia.android.crew.R
 
 /**
  * Item order and change notification are handled by the SortedList below, so positions always
@@ -24,7 +24,7 @@ internal class SkeletonListAdapter(val listener: SkeletonListCallbacks) : Recycl
     return when (viewType) {
       // viewType is an item's layoutId, so the same value also serves as the layout to inflate.
       // Any other value throws.
-      SkeletonLayoutIds.view_item_skeleton_list_item -> {
+      R.layout.view_item_skeleton_list_item -> {
         val binding = inflateBinding<SkeletonListItemBinding>(
           layoutId = viewType,
           inflater = inflater,
@@ -32,7 +32,7 @@ internal class SkeletonListAdapter(val listener: SkeletonListCallbacks) : Recycl
         )
         SkeletonListViewHolder.ItemViewHolder(binding)
       }
-      SkeletonLayoutIds.view_item_skeleton_header -> {
+      R.layout.view_item_skeleton_header -> {
         val binding = inflateBinding<SkeletonHeaderBinding>(
           layoutId = viewType,
           inflater = inflater,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import app.dialogs3.WaitDialogHelper
-import ui.R
+import com.garlelia.android.crew.R
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarRes

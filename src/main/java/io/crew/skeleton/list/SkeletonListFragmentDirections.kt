@@ -2,14 +2,14 @@ package io.crew.skeleton.list
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import ui.IdResources
+import com.garlelia.android.crew.R
 
 class SkeletonListFragmentDirections private constructor() {
   private data class OpenAddOn(
     private val addOnId: String,
     private val organizationId: String
   ) : NavDirections {
-    override val actionId: Int = IdResources.openAddOn
+    override val actionId: Int = R.id.openAddOn
 
     override val arguments: Bundle
       get() {

@@ -1,7 +1,7 @@
 package io.crew.skeleton.list
 
 import app.addons.Orderable
-import ui.SkeletonLayoutIds
+import com.garlelia.android.crew.R
 import ui.StringResources
 
 internal sealed class SkeletonListViewItem(
@@ -55,7 +55,7 @@ internal sealed class SkeletonListViewItem(
     val description: String,
     val isInstalled: Boolean,
     val sortKey: Long
-  ) : SkeletonListViewItem(id, SkeletonLayoutIds.view_item_skeleton_list_item) {
+  ) : SkeletonListViewItem(id, R.layout.view_item_skeleton_list_item) {
 
     override val type = if (isInstalled) {
       SkeletonListViewItemType.INSTALLED
@@ -77,7 +77,7 @@ internal sealed class SkeletonListViewItem(
     private val itemType: SkeletonListViewItemType
   ) : SkeletonListViewItem(
     id = "header$headerIndex",
-    layoutId = SkeletonLayoutIds.view_item_skeleton_header
+    layoutId = R.layout.view_item_skeleton_header
   ) {
 
     override val type: SkeletonListViewItemType

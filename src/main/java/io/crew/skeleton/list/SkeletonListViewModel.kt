@@ -24,8 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import ui.SkeletonIds
-import ui.SkeletonLayoutIds
+import com.garlelia.android.crew.R
 
 class SkeletonListViewModel @AssistedInject constructor(
   @Assisted val organizationId: String,
@@ -139,13 +138,13 @@ class SkeletonListViewModel @AssistedInject constructor(
         context.resources,
         prefilledLayout = { themedContext: Context ->
           val view = LayoutInflater.from(themedContext)
-            .inflate(SkeletonLayoutIds.dialog_skeleton_rename, null, false)
-          val prefilledText: EditText? = view?.findViewById(SkeletonIds.rename_filename)
+            .inflate(R.layout.dialog_skeleton_rename, null, false)
+          val prefilledText: EditText? = view?.findViewById(R.id.rename_filename)
           prefilledText?.setText(currentName)
           view
         },
         action = { dialog: View? ->
-          val editText = dialog?.findViewById<EditText>(SkeletonIds.rename_filename)
+          val editText = dialog?.findViewById<EditText>(R.id.rename_filename)
           val text: String = (editText?.text).toString()
           ApiAction.AddOnApiAction.RenameAddOn(addOnId = itemId, name = text)
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.findNavController
 import app.databinding3.AppBarBinding
-import app.resources.R
+import com.garlelia.android.crew.R
 import app.resources.TaskNavDirections
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.util.TaskKey

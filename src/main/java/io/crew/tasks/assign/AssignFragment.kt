@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.databinding3.AssignOptionsBinding
 import app.dialogs3.WaitDialogHelper
-import app.resources.R
+import com.garlelia.android.crew.R
 import app.resources4.showFragmentSnackbar
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject

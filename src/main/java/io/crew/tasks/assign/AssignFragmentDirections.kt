@@ -3,7 +3,7 @@ package io.crew.tasks.assign
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.resources.R
+import com.garlelia.android.crew.R
 import io.crew.tasks.assignselect.ExistingSelections
 import io.crew.tasks.util.TaskKey
 import java.io.Serializable

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.resourceids.ViewIds;
+import com.garlelia.android.crew.R;
 import app.resources4.NavControllerExtensionsKt;
 
 public final class AssignResultNavigator {
@@ -22,7 +22,7 @@ public final class AssignResultNavigator {
         if (ss != null) {
             ss.set(AssignFragment.Companion.getResultKey(), skeletonDetailResult);
         }
-        FragmentKt.findNavController(fragment).popBackStack(ViewIds.upsertFragment, false);
+        FragmentKt.findNavController(fragment).popBackStack(R.id.upsertFragment, false);
     }
 
     public static void returnResult(AssignFragment fragment, SkeletonDetailResult skeletonDetailResult) {

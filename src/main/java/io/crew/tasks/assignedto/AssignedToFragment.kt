@@ -20,10 +20,9 @@ import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import observers.observeAutoDispose
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
 import extensions.getCurrentSavedStateHandle
 import extensions.showFragmentSnackbar
 import app.tasks.TaskAction
@@ -71,7 +70,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ViewIds.task_assigned_to_add) {
+        if (item.itemId == R.id.task_assigned_to_add) {
             // The picked members come back through the saved state handle under
             // AssignSelectFragment.resultKey, which onViewCreated observes.
             val directions = AssignedToFragmentDirections.actionAssignedTo(null,
@@ -89,7 +88,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         savedInstanceState: Bundle?
     ): View? {
         bindings = DataBindingUtil.inflate(inflater,
-            LayoutIds.fragment_tasks_assigned_to,
+            R.layout.fragment_tasks_assigned_to,
             container,
             false)
 
@@ -113,7 +112,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        menu.findItem(ViewIds.task_assigned_to_add)?.let { it.isVisible = optionsMenuState.isAddVisible }
+        menu.findItem(R.id.task_assigned_to_add)?.let { it.isVisible = optionsMenuState.isAddVisible }
     }
 
     override fun onResume() {

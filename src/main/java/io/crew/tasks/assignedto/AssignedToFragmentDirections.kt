@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import io.crew.tasks.assignselect.ExistingSelections
 import io.crew.tasks.util.TaskKey
 import java.io.Serializable
-import resources.R
+import com.garlelia.android.crew.R
 
 /**
  * Navigation arguments for leaving this screen. Only the open-assign-select action is defined.

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding3.AvatarDetailBinding
 import entities.EntityReference
 import io.crew.android.models.entity.EntityType
-import resources.R
+import com.garlelia.android.crew.R
 import utils.setGone
 import utils.setVisible
 import utils.stringToVisibility

@@ -1,12 +1,12 @@
 package io.crew.tasks.assignedto;
 
-import app.resourceids.LayoutIds;
+import com.garlelia.android.crew.R;
 
 /**
  * Each constant maps a list item kind to its layout resource id.
  */
 public enum AssignedToViewItemType {
-  STANDARD(LayoutIds.view_item_tasks_assigned_to_standard_item);
+  STANDARD(R.layout.view_item_tasks_assigned_to_standard_item);
 
   private final int layoutResId;
 

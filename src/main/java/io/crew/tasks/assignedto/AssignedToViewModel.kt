@@ -45,7 +45,7 @@ import app.data.MembershipRepository2
 import repository.OrganizationRepository
 import repository.TaskRepository
 import repository.UserRepository
-import res.R
+import com.garlelia.android.crew.R
 import rx.createVersioned
 import rx.toObservableOn
 import rx.toOptionalLiveData

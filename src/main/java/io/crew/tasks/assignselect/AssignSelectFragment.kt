@@ -17,7 +17,7 @@ import javax.inject.Inject
 import livedata.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import references.EntityReference
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
 import snackbar.showFragmentSnackbar
 import app.tasks.TaskAction
@@ -62,7 +62,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
 
     binding = DataBindingUtil.inflate(
       inflater,
-      LayoutIds.fragment_tasks_assign_select,
+      R.layout.fragment_tasks_assign_select,
       container,
       false
     )

@@ -1,12 +1,12 @@
 package io.crew.tasks.assignselect;
 
-import app.resourceids.LayoutIds;
+import com.garlelia.android.crew.R;
 
 /**
  * Each constant maps a list item kind to its layout resource id.
  */
 public enum AssignSelectViewItemType {
-  STANDARD(LayoutIds.view_item_tasks_assign_select_standard_item);
+  STANDARD(R.layout.view_item_tasks_assign_select_standard_item);
 
   private final int layoutResId;
 

@@ -19,7 +19,7 @@ import app.databinding3.UploadedFileBinding
 import app.databinding3.ViewLabelBinding
 import images.loadImage
 import model.EntityReference
-import app.resourceids.ColorResources
+import com.garlelia.android.crew.R
 import resources.booleanToVisible
 import resources.setInvisible
 import resources.setVisible
@@ -31,8 +31,8 @@ import resources.stringToVisibility
  */
 sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
   private val context: Context = binding.root.context
-  val redColor: Int = ContextCompat.getColor(context, ColorResources.crew_red)
-  val grayColor: Int = ContextCompat.getColor(context, ColorResources.crew_gray_6)
+  val redColor: Int = ContextCompat.getColor(context, R.color.crew_red)
+  val grayColor: Int = ContextCompat.getColor(context, R.color.crew_gray_6)
 
   class TextDetailViewHolder(private val binding: AbstractProofDetailsBinding) :
     DetailViewHolder(binding) {

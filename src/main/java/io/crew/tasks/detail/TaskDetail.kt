@@ -16,7 +16,7 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import permission.isAdminOf
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import rx.toFlowable
 import app.store.BaseSubtask
 import app.store.Subtask
@@ -172,12 +172,12 @@ internal fun TaskDetailViewModel.title(): String {
   return when (taskKey) {
     is TaskKey.SubtaskTaskKey,
     is TaskKey.SubtaskIdKey -> appContext.getString(
-        StringIds.task_subtask_detail_title
+        R.string.task_subtask_detail_title
     )
 
     is TaskKey.TaskOnlyKey,
     is TaskKey.TaskIdKey -> appContext.getString(
-        StringIds.task_task_detail_title
+        R.string.task_task_detail_title
     )
 
     is TaskKey.SubtaskTemplateKey ->

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import resourceids.GlobalDirections
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.assignselect.ExistingSelections
 import io.crew.tasks.util.TaskKey
@@ -60,7 +60,7 @@ class TaskDetailDirections {
     private val editRecurrenceType: EditRecurrenceType,
     private val commitSubtaskOnSuccess: Boolean,
   ) : NavDirections {
-    override val actionId: Int = ViewIds.editTask
+    override val actionId: Int = R.id.editTask
 
     override val arguments: Bundle
       get() {
@@ -135,7 +135,7 @@ class TaskDetailDirections {
   private class SeeAllDirections(
     private val taskKey: TaskKey,
   ) : NavDirections {
-    override val actionId: Int = ViewIds.seeAll
+    override val actionId: Int = R.id.seeAll
 
     override val arguments: Bundle
       get() {
@@ -175,7 +175,7 @@ class TaskDetailDirections {
   private class ProvideProofDirections(
     private val taskKey: TaskKey,
   ) : NavDirections {
-    override val actionId: Int = ViewIds.provideProof
+    override val actionId: Int = R.id.provideProof
 
     override val arguments: Bundle
       get() {
@@ -212,7 +212,7 @@ class TaskDetailDirections {
   private class ViewHistoryDirections(
     private val taskKey: TaskKey,
   ) : NavDirections {
-    override val actionId: Int = ViewIds.viewHistory
+    override val actionId: Int = R.id.viewHistory
 
     override val arguments: Bundle
       get() {
@@ -255,7 +255,7 @@ class TaskDetailDirections {
     private val commit: Boolean,
     private val existingSelections: ExistingSelections?,
   ) : NavDirections {
-    override val actionId: Int = ViewIds.openAssignSelect
+    override val actionId: Int = R.id.openAssignSelect
 
     override val arguments: Bundle
       get() {
@@ -320,7 +320,7 @@ class TaskDetailDirections {
   private class OpenSubtaskDirections(
     private val taskKey: TaskKey,
   ) : NavDirections {
-    override val actionId: Int = ViewIds.openSubtask
+    override val actionId: Int = R.id.openSubtask
 
     override val arguments: Bundle
       get() {

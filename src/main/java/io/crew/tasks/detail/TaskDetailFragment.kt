@@ -33,7 +33,7 @@ import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import livedata.observeAutoDispose
 import model.EntityReference
-import resources.R
+import com.garlelia.android.crew.R
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction
 import app.tasks.UpdateRecurringTaskDialog

@@ -7,7 +7,7 @@ import calendar.isRepeating
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
 import model.EntityReference
-import resourceids.R
+import com.garlelia.android.crew.R
 import app.store.BaseSubtask
 import store.isComplete
 import tasks.avatarFor

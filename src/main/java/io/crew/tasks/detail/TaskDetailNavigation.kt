@@ -3,7 +3,7 @@ package io.crew.tasks.detail
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import router.openRouterLink
 import tasks.isLocalKey
 import com.garlelia.android.crew.calendar.EditRecurrenceType
@@ -71,7 +71,7 @@ private fun TaskDetailFragment.startOpenImage(uri: Uri) {
 
     // If the activity is null, the argument is never evaluated, so requireContext is not reached.
     lifecycleActivity?.startActivity(
-            Intent.createChooser(intent, requireContext().getString(StringIds.open_image_with)))
+            Intent.createChooser(intent, requireContext().getString(R.string.open_image_with)))
 }
 
 private fun TaskDetailFragment.startProvideProof(taskKey: TaskKey) {

@@ -11,8 +11,7 @@ import api.CrewError
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.EmployeeOptionsBaseBinding
 import app.dialogs3.WaitDialogHelper
-import app.resourceids.LayoutIds
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import resources.showFragmentSnackbar
 
 @AndroidEntryPoint
@@ -29,7 +28,7 @@ class ExecutionFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bindings = DataBindingUtil.inflate(inflater, LayoutIds.fragment_tasks_execution, container, false)
+        bindings = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_execution, container, false)
         return bindings.root
     }
 
@@ -44,7 +43,7 @@ class ExecutionFragment : Fragment() {
         super.onResume()
         // Set on every resume, not once, so the title is restored when this fragment returns to
         // the foreground.
-        lifecycleActivity?.setTitle(StringIds.task_assign_title)
+        lifecycleActivity?.setTitle(R.string.task_assign_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package io.crew.tasks.execution;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.resourceids.ViewIds;
+import com.garlelia.android.crew.R;
 import app.resources4.NavControllerExtensionsKt;
 
 public final class ExecutionNavigationKt {
@@ -15,7 +15,7 @@ public final class ExecutionNavigationKt {
     }
 
     // Inclusive false: upsertFragment stays and becomes the top entry.
-    FragmentKt.findNavController(fragment).popBackStack(ViewIds.upsertFragment, false);
+    FragmentKt.findNavController(fragment).popBackStack(R.id.upsertFragment, false);
   }
 
   public static final void popWithResult(ExecutionFragment fragment, ExecutionResult result) {

@@ -12,8 +12,7 @@ import api.CrewError
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.ListBaseBinding
 import app.dialogs3.WaitDialogHelper
-import app.resourceids.LayoutIds
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import resources.showFragmentSnackbar
 import javax.inject.Inject
 
@@ -40,7 +39,7 @@ class HistoryFragment : Fragment() {
     private val loadingDialog = WaitDialogHelper()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bindings = DataBindingUtil.inflate(inflater, LayoutIds.fragment_tasks_history, container, false)
+        bindings = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_history, container, false)
         // Needed for the options menu callbacks to be invoked.
         setHasOptionsMenu(true)
         // itemListener is a property initialised at construction, so it is already set here. A new
@@ -59,7 +58,7 @@ class HistoryFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(StringIds.task_history_title)
+        lifecycleActivity?.setTitle(R.string.task_history_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import io.crew.tasks.history.HistoryViewItem.StandardItem
 import model.toSummary
 import app.store.TaskAction
-import ui.R
+import com.garlelia.android.crew.R
 import app.util3.DateTimeHelper
 
 fun Collection<TaskAction>.toHistoryItems(

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding3.AvatarBaseBinding
 import io.crew.tasks.history.HistoryViewItem.StandardItem
-import ui.R
+import com.garlelia.android.crew.R
 import views.gone
 import views.visible
 

@@ -1,12 +1,12 @@
 package io.crew.tasks.history;
 
-import app.resourceids.LayoutIds;
+import com.garlelia.android.crew.R;
 
 /**
  * Single item type; every history row uses the standard layout.
  */
 public enum HistoryViewItemType {
-  STANDARD(LayoutIds.view_item_tasks_history_standard_item);
+  STANDARD(R.layout.view_item_tasks_history_standard_item);
 
   private final int layoutId;
 

@@ -2,7 +2,7 @@ package io.crew.tasks.list
 
 import com.google.gson.annotations.SerializedName
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 import io.crew.tasks.list.TaskItem
 
 /**
@@ -20,7 +20,7 @@ enum class FilterOption(
     /** Show incomplete tasks only. */
     @SerializedName("incomplete")
     INCOMPLETE(
-        ViewIds.tasks_menu_filter_incomplete_tasks,
+        R.id.tasks_menu_filter_incomplete_tasks,
         StringIds2.task_menu_filter_incomplete_tasks,
         StringIds2.crew_tasks_incomplete,
         filter = { item, _ ->
@@ -31,7 +31,7 @@ enum class FilterOption(
     /** Show completed tasks only. */
     @SerializedName("complete")
     COMPLETE(
-        ViewIds.tasks_menu_filter_complete_tasks,
+        R.id.tasks_menu_filter_complete_tasks,
         StringIds2.task_menu_filter_complete_tasks,
         StringIds2.crew_tasks_complete,
         filter = { item, _ ->
@@ -42,7 +42,7 @@ enum class FilterOption(
     /** Show unassigned tasks only. */
     @SerializedName("unassigned")
     UNASSIGNED(
-        ViewIds.tasks_menu_filter_unassigned_tasks,
+        R.id.tasks_menu_filter_unassigned_tasks,
         StringIds2.task_menu_filter_unassigned_tasks,
         StringIds2.crew_tasks_unassigned,
         filter = { item, _ ->
@@ -53,7 +53,7 @@ enum class FilterOption(
     /** Show overdue tasks only. */
     @SerializedName("overdue")
     OVERDUE(
-        ViewIds.tasks_menu_filter_overdue_tasks,
+        R.id.tasks_menu_filter_overdue_tasks,
         StringIds2.task_menu_filter_overdue_tasks,
         StringIds2.crew_tasks_overdue,
         filter = { item, _ ->
@@ -64,7 +64,7 @@ enum class FilterOption(
     /** Show everything. */
     @SerializedName("all")
     ALL(
-        ViewIds.tasks_menu_filter_all_tasks,
+        R.id.tasks_menu_filter_all_tasks,
         StringIds2.task_menu_filter_all_tasks,
         StringIds2.crew_tasks_all,
         filter = { _, _ ->
@@ -76,7 +76,7 @@ enum class FilterOption(
     /** Show tasks matching the custom filter. */
     @SerializedName("advanced")
     ADVANCED(
-        ViewIds.tasks_menu_filter_advanced,
+        R.id.tasks_menu_filter_advanced,
         StringIds2.task_menu_filter_advanced_tasks,
         StringIds2.crew_triple_dot_vertical,
         filter = { item, filter -> TaskListItemBuilder.matchesFilter(filter, item.filterParams) }

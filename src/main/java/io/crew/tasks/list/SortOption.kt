@@ -2,7 +2,7 @@ package io.crew.tasks.list
 
 import com.google.gson.annotations.SerializedName
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 import io.crew.tasks.list.TaskItem
 import utils.compareNullsLast
 
@@ -23,7 +23,7 @@ enum class SortOption(
     /** Newest to oldest. */
     @SerializedName("newest")
     NEWEST(
-        ViewIds.tasks_menu_sort_newest,
+        R.id.tasks_menu_sort_newest,
         StringIds2.task_menu_sort_newest,
         StringIds2.crew_newest,
         func = { o1, o2 ->
@@ -46,7 +46,7 @@ enum class SortOption(
     /** Oldest to newest. */
     @SerializedName("oldest")
     OLDEST(
-        ViewIds.tasks_menu_sort_oldest,
+        R.id.tasks_menu_sort_oldest,
         StringIds2.task_menu_sort_oldest,
         StringIds2.crew_oldest,
         func = { o1, o2 ->
@@ -67,7 +67,7 @@ enum class SortOption(
     /** Due date. */
     @SerializedName("due_date")
     DUE_DATE(
-        ViewIds.tasks_menu_sort_due_date,
+        R.id.tasks_menu_sort_due_date,
         StringIds2.task_menu_sort_due_date,
         StringIds2.crew_calendar_dots_unfilled,
         func = { o1, o2 ->

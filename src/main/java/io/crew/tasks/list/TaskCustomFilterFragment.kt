@@ -12,7 +12,7 @@ import api.CrewError
 import app.databinding3.FilterPanelBinding
 import app.dialogs3.WaitDialogHelper
 import lifecycle.observeAutoDispose
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
 import resources.showSnackbarWithDefault
 import app.tasks.TaskAction
@@ -40,7 +40,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
         bundle: Bundle?
     ) = DataBindingUtil.inflate<FilterPanelBinding>(
         inflater,
-        LayoutIds.fragment_tasks_custom_filter,
+        R.layout.fragment_tasks_custom_filter,
         group,
         false
     ).also {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import bindings.inflateBinding
 import io.crew.tasks.util.TaskKey
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 
 internal class TaskListAdapter(val listener: TaskListEvents) : RecyclerView.Adapter<TaskViewHolder>() {
 	/**
@@ -31,9 +31,9 @@ internal class TaskListAdapter(val listener: TaskListEvents) : RecyclerView.Adap
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
 		val inflater = LayoutInflater.from(parent.context)
 		return when(viewType) {
-			LayoutIds.view_item_tasks_list_empty -> TaskViewHolder.IconRowViewHolder(viewType.inflateBinding(inflater, parent))
-			LayoutIds.view_item_tasks_list_filter_options -> TaskViewHolder.FilterSortViewHolder(viewType.inflateBinding(inflater, parent))
-			LayoutIds.view_item_tasks_list_item -> TaskViewHolder.TaskRowViewHolder(viewType.inflateBinding(inflater, parent))
+			R.layout.view_item_tasks_list_empty -> TaskViewHolder.IconRowViewHolder(viewType.inflateBinding(inflater, parent))
+			R.layout.view_item_tasks_list_filter_options -> TaskViewHolder.FilterSortViewHolder(viewType.inflateBinding(inflater, parent))
+			R.layout.view_item_tasks_list_item -> TaskViewHolder.TaskRowViewHolder(viewType.inflateBinding(inflater, parent))
 			else -> throw IllegalArgumentException("Unsupported item type: $viewType")
 		}
 	}

@@ -7,7 +7,7 @@ import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.assignselect.ExistingSelections
 import io.crew.tasks.util.TaskKey
 import java.io.Serializable
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 
 /**
  * Non-instantiable holder. The companion factories are the only way to build these directions, and
@@ -50,7 +50,7 @@ class TaskListDirections private constructor() {
   private class OpenTaskAction(
     private val taskKey: TaskKey
   ) : NavDirections {
-    override val actionId: Int = ViewIds.openTask
+    override val actionId: Int = R.id.openTask
 
     /**
      * The Bundle is rebuilt on every read, so callers never share one instance.
@@ -94,7 +94,7 @@ class TaskListDirections private constructor() {
     private val commit: Boolean,
     private val existingSelections: ExistingSelections?
   ) : NavDirections {
-    override val actionId: Int = ViewIds.assignSelectTask
+    override val actionId: Int = R.id.assignSelectTask
 
     override val arguments: Bundle
       get() {
@@ -170,7 +170,7 @@ class TaskListDirections private constructor() {
     private val editRecurrenceType: EditRecurrenceType,
     private val commitSubtaskOnSuccess: Boolean
   ) : NavDirections {
-    override val actionId: Int = ViewIds.upsertTask
+    override val actionId: Int = R.id.upsertTask
 
     override val arguments: Bundle
       get() {
@@ -239,7 +239,7 @@ class TaskListDirections private constructor() {
   private class OpenCustomFilterAction(
     private val customFilter: CustomFilter
   ) : NavDirections {
-    override val actionId: Int = ViewIds.openCustomFilter
+    override val actionId: Int = R.id.openCustomFilter
 
     override val arguments: Bundle
       get() {
@@ -278,7 +278,7 @@ class TaskListDirections private constructor() {
   private class ShowTemplatesAction(
     private val organizationId: String
   ) : NavDirections {
-    override val actionId: Int = ViewIds.showTemplates
+    override val actionId: Int = R.id.showTemplates
 
     override val arguments: Bundle
       get() {

@@ -31,10 +31,8 @@ import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import livedata.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.MenuIds
-import resourceids.StringIds
-import app.resourceids.ViewIds
 
 /**
  * Task list screen. It owns the tab bar in the activity's toolbar container, a loading dialog and
@@ -108,7 +106,7 @@ class TaskListFragment : HiltTaskListFragment() {
     savedInstanceState: Bundle?
   ): View {
     bindings =
-      DataBindingUtil.inflate(inflater, LayoutIds.fragment_tasks_list, container, false)
+      DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_list, container, false)
     bindings.lifecycleOwner = viewLifecycleOwner
     setHasOptionsMenu(true)
     bindings.recyclerView.adapter = adapter
@@ -127,15 +125,15 @@ class TaskListFragment : HiltTaskListFragment() {
     inflater.inflate(MenuIds.task_list_menu, menu)
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when {
-    item.itemId == ViewIds.task_list_create -> {
+    item.itemId == R.id.task_list_create -> {
       startObservingTasks()
       true
     }
-    item.itemId == ViewIds.view_addon_settings -> {
+    item.itemId == R.id.view_addon_settings -> {
       startAddOnSettings()
       true
     }
-    item.itemId == ViewIds.view_task_templates -> {
+    item.itemId == R.id.view_task_templates -> {
       goToTemplates()
       true
     }
@@ -151,18 +149,18 @@ class TaskListFragment : HiltTaskListFragment() {
     val showInOverFlow = if (s.hasConfigureAddon && s.hasViewTaskTemplates) 0
                          else MenuItem.SHOW_AS_ACTION_ALWAYS
 
-    menu.findItem(ViewIds.view_addon_settings).apply {
+    menu.findItem(R.id.view_addon_settings).apply {
       isVisible = s.hasConfigureAddon
       setShowAsAction(showInOverFlow)
     }
-    menu.findItem(ViewIds.task_list_create).isVisible = s.hasCreateTask
-    menu.findItem(ViewIds.view_task_templates).isVisible = s.hasViewTaskTemplates
+    menu.findItem(R.id.task_list_create).isVisible = s.hasCreateTask
+    menu.findItem(R.id.view_task_templates).isVisible = s.hasViewTaskTemplates
   }
 
   override fun onResume() {
     super.onResume()
     lifecycleActivity?.run {
-      setTitle(StringIds.task_list_title)
+      setTitle(R.string.task_list_title)
       (this as? AppCompatActivity)?.supportActionBar?.elevation = 0F
     }
   }
@@ -174,11 +172,11 @@ class TaskListFragment : HiltTaskListFragment() {
   override fun onStart() {
     // The tab toolbar lives in the activity's toolbar container while the fragment is started
     lifecycleActivity?.let {
-      val tabLayoutContainer = it.findViewById<FrameLayout>(ViewIds.toolbar_container)
+      val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       if (tabLayoutContainer != null) {
         val inflater = LayoutInflater.from(requireContext())
         toolbarBindings = inflateBinding<TabBarBindingBase>(
-          LayoutIds.fragment_tasks_list_toolbar,
+          R.layout.fragment_tasks_list_toolbar,
           inflater,
           tabLayoutContainer,
           true
@@ -218,7 +216,7 @@ class TaskListFragment : HiltTaskListFragment() {
    */
   override fun onStop() {
     lifecycleActivity?.let {
-      val tabLayoutContainer = it.findViewById<FrameLayout>(ViewIds.toolbar_container)
+      val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       tabLayoutContainer?.removeAllViews()
     }
     super.onStop()
@@ -279,7 +277,7 @@ class TaskListFragment : HiltTaskListFragment() {
       is TaskAction.OpenTask -> goToTaskEditor(result.taskKey)
       is TaskAction.TaskEdit -> viewModel.performApiAction(result)
         .observeAutoDispose(this@TaskListFragment.viewLifecycleOwner)
-      is TaskAction.Submit -> showSnackbarRes(view, StringIds.task_no_permission_to_complete)
+      is TaskAction.Submit -> showSnackbarRes(view, R.string.task_no_permission_to_complete)
       is DialogConfig -> result.toDialogWithLiveData(requireContext(), viewModel.messageState).show()
       is TaskAction.Retry -> goToTemplates()
     }

@@ -8,7 +8,7 @@ import io.crew.tasks.detail.TaskDetailDirections
 import io.crew.tasks.util.TaskKey
 import lifecycleutils.observeAutoDispose
 import app.resourceids.MenuIds
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 import tabconfig.getCurrentTabConfig
 import tabconfig.getCustomFilterOrDefault
 import viewutils.openRouterLink
@@ -111,7 +111,7 @@ private fun showFilterMenu(fragment: TaskListFragment, view: View) {
         when (itemId) {
             // The advanced item opens the custom filter screen with the current tab's filter, or
             // the default one. Every other item is treated as a FilterOption.
-            ViewIds.tasks_menu_filter_advanced -> {
+            R.id.tasks_menu_filter_advanced -> {
                 val filterDefinition = fragment.viewModel.tabState().getCurrentTabConfig().getCustomFilterOrDefault()
                 fragment.findNavController().navigate(
                     TaskListDirections.openCustomFilter(

@@ -6,8 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import io.crew.extendedui.avatar.AvatarEntity
 import model.EntityReference
-import resourceids.DrawableIds
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
 import app.addons.Orderable
 
@@ -53,18 +52,18 @@ sealed class TaskListViewItem(
         @DrawableRes val iconResId: Int,
         @StringRes val titleResId: Int,
         @StringRes val descriptionResId: Int
-    ) : TaskListViewItem("empty", LayoutIds.view_item_tasks_list_empty) {
+    ) : TaskListViewItem("empty", R.layout.view_item_tasks_list_empty) {
         override val itemType: TaskListViewItemType
             get() = TaskListViewItemType.EMPTY_STATE
     }
 
     object CompletedEmptyStateItem : EmptyStateItem(
-        DrawableIds.ic_tasks_completed, StringIds2.task_completed,
+        R.drawable.ic_tasks_completed, StringIds2.task_completed,
         StringIds2.task_completed_explanation,
     )
 
     object NoResultsEmptyStateItem : EmptyStateItem(
-        DrawableIds.ic_tasks_no_results, StringIds2.task_no_results_found,
+        R.drawable.ic_tasks_no_results, StringIds2.task_no_results_found,
         StringIds2.task_no_results_found_description
     )
 
@@ -73,7 +72,7 @@ sealed class TaskListViewItem(
         val filterText: String,
         val sortIcon: String,
         val sortText: String
-    ) : TaskListViewItem("filter_options", LayoutIds.view_item_tasks_list_filter_options) {
+    ) : TaskListViewItem("filter_options", R.layout.view_item_tasks_list_filter_options) {
         override val itemType: TaskListViewItemType
             get() = TaskListViewItemType.FILTER_OPTIONS
     }
@@ -96,7 +95,7 @@ sealed class TaskListViewItem(
         val createdBy: EntityReference?,
         private var customFilter: CustomFilter? = null,
         val canEdit: Boolean,
-    ) : TaskListViewItem(id, LayoutIds.view_item_tasks_list_item) {
+    ) : TaskListViewItem(id, R.layout.view_item_tasks_list_item) {
         override val itemType: TaskListViewItemType
             get() = TaskListViewItemType.TASK
 

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding3.DescriptionBaseBinding
 import app.databinding3.FilterSortBindingBase
 import app.databinding3.TaskDetailBindingBase
-import app.resourceids.ColorResources
+import com.garlelia.android.crew.R
 import views.booleanToGone
 import views.booleanToVisible
 import views.gone
@@ -25,10 +25,10 @@ internal sealed class TaskViewHolder(
     private val context = bindings.root.context
 
     @ColorInt
-    val redColor = ContextCompat.getColor(context, ColorResources.crew_red)
+    val redColor = ContextCompat.getColor(context, R.color.crew_red)
 
     @ColorInt
-    val grayColor = ContextCompat.getColor(context, ColorResources.crew_gray_4)
+    val grayColor = ContextCompat.getColor(context, R.color.crew_gray_4)
 
     class IconRowViewHolder(private val bindings: DescriptionBaseBinding) :
         TaskViewHolder(bindings) {

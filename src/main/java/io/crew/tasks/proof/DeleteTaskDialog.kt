@@ -3,7 +3,7 @@ package io.crew.tasks.proof
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import app.tasks.TaskAction
 
 /**
@@ -14,9 +14,9 @@ class DeleteTaskDialog(
     resources: Resources,
     onPositiveResult: (View) -> TaskAction.Clear
 ) : DialogConfig<TaskAction.Clear>(
-    title = resources.getString(StringIds.task_dialog_delete_title),
-    message = resources.getString(StringIds.task_dialog_delete_message),
-    okText = resources.getString(StringIds.task_dialog_delete_delete),
-    cancelText = resources.getString(StringIds.cancel),
+    title = resources.getString(R.string.task_dialog_delete_title),
+    message = resources.getString(R.string.task_dialog_delete_message),
+    okText = resources.getString(R.string.task_dialog_delete_delete),
+    cancelText = resources.getString(R.string.cancel),
     onOk = onPositiveResult
 )

@@ -15,8 +15,7 @@ import app.databinding3.ProofInputBindingBase
 import javax.inject.Inject
 import livedata.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
-import app.resourceids.LayoutIds
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import app.tasks.TaskAction
 
 /**
@@ -44,7 +43,7 @@ class ProofDetailFragment : ProofDetailBaseFragment() {
         bundle: Bundle?
     ): View? {
             bindings = DataBindingUtil.inflate(inflater,
-                    LayoutIds.fragment_tasks_proof_detail, group,false)
+                    R.layout.fragment_tasks_proof_detail, group,false)
             bindings.setProof(viewModel)
             // Bound observers follow the view's lifecycle, so they stop when the view is destroyed
             // even though the fragment may live on.
@@ -59,7 +58,7 @@ class ProofDetailFragment : ProofDetailBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(StringIds.task_proof_title)
+        lifecycleActivity?.setTitle(R.string.task_proof_title)
     }
 
 

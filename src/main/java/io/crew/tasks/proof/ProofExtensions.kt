@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import io.crew.android.models.task.CompletionProof
 import io.reactivex.rxjava3.core.Observable
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 import rx.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
@@ -17,10 +17,10 @@ fun ProofViewModel.returnProofResult(
     navController: NavController,
     result: TaskAction.SetProofOptions
 ) {
-    navController.getBackStackEntry(ViewIds.upsertFragment).savedStateHandle["proof_result"] =
+    navController.getBackStackEntry(R.id.upsertFragment).savedStateHandle["proof_result"] =
         result.options
     // Pop back to the upsert fragment
-    navController.popBackStack(ViewIds.upsertFragment, false)
+    navController.popBackStack(R.id.upsertFragment, false)
 }
 
 /**

@@ -22,8 +22,7 @@ import dialog.toDialogWithLiveData
 import javax.inject.Inject
 import livedata.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
-import app.resourceids.LayoutIds
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import snackbar.showSnackbarWithDefault
 import app.tasks.TaskAction
 
@@ -58,7 +57,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
         bundle: Bundle?
     ): View? {
         bindings = DataBindingUtil.inflate(inflater,
-            LayoutIds.fragment_tasks_proof_provider, group,false)
+            R.layout.fragment_tasks_proof_provider, group,false)
         bindings.viewModel=viewModel
         bindings.lifecycleOwner = viewLifecycleOwner
 
@@ -73,7 +72,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(StringIds.task_provider_proof_title)
+        lifecycleActivity?.setTitle(R.string.task_provider_proof_title)
     }
 
 

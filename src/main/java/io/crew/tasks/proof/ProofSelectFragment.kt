@@ -12,8 +12,7 @@ import app.databinding3.ProofBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
 import lifecycle.observeAutoDispose
-import app.resourceids.LayoutIds
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import app.tasks.TaskAction
 
 class ProofSelectFragment : ProofSelectBaseFragment() {
@@ -33,7 +32,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
     private lateinit var bindings: ProofBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bindings = DataBindingUtil.inflate(inflater, LayoutIds.fragment_tasks_proof_select, container, false)
+        bindings = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_proof_select, container, false)
         bindings.proofViewModel = viewModel
 
         // Lets layout LiveData bindings update, and stop updating when the view is destroyed.
@@ -52,7 +51,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
         super.onResume()
 
         // Set on every resume so the title comes back when the user returns to this screen.
-        getLifecycleActivity()?.setTitle(StringIds.task_proof_title)
+        getLifecycleActivity()?.setTitle(R.string.task_proof_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,13 +2,13 @@ package io.crew.tasks.proof
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 
 class ProofSelectFragmentDirections {
     companion object {
         /**
          * The action carries no arguments.
          */
-        fun actionOpenProofDetails(): NavDirections = ActionOnlyNavDirections(ViewIds.openProofDetails)
+        fun actionOpenProofDetails(): NavDirections = ActionOnlyNavDirections(R.id.openProofDetails)
     }
 }

@@ -15,7 +15,7 @@ import dagger.assisted.AssistedInject
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxjava3.core.Single
 import lifecycle.createVersioned
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import rx.toLiveData
 import app.tasks.TaskAction
 
@@ -49,9 +49,9 @@ class ProofViewModel @AssistedInject constructor(
         // canSubmit gives task_save.
         buttonLabel = canSubmit.map {
             if (it == true) {
-                appContext.resources.getString(StringIds.task_next)
+                appContext.resources.getString(R.string.task_next)
             } else {
-                appContext.resources.getString(StringIds.task_save)
+                appContext.resources.getString(R.string.task_save)
             }
         }
     }

@@ -14,9 +14,8 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.recurrence.RecurrenceViewModel
 import navigation.getPreviousSavedStateHandle
 import app.resources3.RecurrenceFragment
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
 
 class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
     private val disposables = WaitDialogHelper()
@@ -32,7 +31,7 @@ class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
                 ?.set(RecurrenceFragment.resultKey(), schedule)
         }
         // false keeps upsertFragment on the stack and removes only the screens above it.
-        findNavController().popBackStack(ViewIds.upsertFragment, false)
+        findNavController().popBackStack(R.id.upsertFragment, false)
     }
 
     // The onCreateView method is called when Fragment should create its View object hierarchy,
@@ -42,7 +41,7 @@ class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         bindings = DataBindingUtil.inflate(
-            inflater, LayoutIds.fragment_recurrence_container, container, false
+            inflater, R.layout.fragment_recurrence_container, container, false
         )
         // Lets binding expressions observe LiveData only while the view exists.
         bindings.lifecycleOwner = viewLifecycleOwner

@@ -3,7 +3,7 @@ package io.crew.tasks.template
 import android.content.res.Resources
 import app.dialog.DialogConfig
 import io.crew.tasks.util.TaskKey
-import resourceids.StringIds
+import com.garlelia.android.crew.R
 import app.store.TaskTemplate
 import app.tasks.TaskAction
 
@@ -15,10 +15,10 @@ class DeleteTemplateDialog(
   resources: Resources,
   private val templateId: String
 ) : DialogConfig<TaskAction>(
-  title = resources.getString(StringIds.tasks_dialog_delete_template_title),
-  message = resources.getString(StringIds.tasks_dialog_delete_template_message),
-  positiveText = resources.getString(StringIds.task_confirm),
-  negativeText = resources.getString(StringIds.cancel),
+  title = resources.getString(R.string.tasks_dialog_delete_template_title),
+  message = resources.getString(R.string.tasks_dialog_delete_template_message),
+  positiveText = resources.getString(R.string.task_confirm),
+  negativeText = resources.getString(R.string.cancel),
   onPositiveAction = {
     TaskTemplate(taskId = templateId)
       .let(TaskKey::TaskTemplateKey)

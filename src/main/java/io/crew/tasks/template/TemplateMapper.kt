@@ -1,7 +1,7 @@
 package io.crew.tasks.template
 
 import android.content.res.Resources
-import resourceids.R
+import com.garlelia.android.crew.R
 import app.store.TaskTemplate
 import tasks.avatarsFor
 import tasks.proofOfCompletionText

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import bindings.inflateBinding
 import app.databinding3.TemplateTitleBinding
-import res.R
+import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
 /**

@@ -24,10 +24,9 @@ import dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import livedata.observeAutoDispose
 import livedata.observeIgnoringValues
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
 import viewutils.getCurrentSavedStateHandle
 import viewutils.showFragmentSnackbar
 import viewutils.showPopupMenu
@@ -75,7 +74,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
      * container itself.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_tasks_template_select, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_template_select, container, false)
         binding.templateViewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.recyclerView.adapter = adapter
@@ -87,7 +86,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Returning true consumes the create item; all other items go to the default handling.
-        return if (item.itemId == ViewIds.task_template_create) {
+        return if (item.itemId == R.id.task_template_create) {
             navigateToNewTask(this@TemplateSelectFragment)
             true
         } else {
@@ -109,9 +108,9 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     override fun onStart() {
         super.onStart()
         val inflater = LayoutInflater.from(requireContext())
-        val container = lifecycleActivity?.findViewById<ViewGroup>(ViewIds.toolbar_container)
+        val container = lifecycleActivity?.findViewById<ViewGroup>(R.id.toolbar_container)
         container?.let { root ->
-            val toolbar = DataBindingUtil.inflate<SearchBinding>(inflater, LayoutIds.fragment_tasks_template_toolbar, root, true)
+            val toolbar = DataBindingUtil.inflate<SearchBinding>(inflater, R.layout.fragment_tasks_template_toolbar, root, true)
             toolbar.search.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // A null Editable becomes an empty string, so the view model always receives
@@ -130,7 +129,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         super.onStop()
         // Removes every child of the container, including any view added there by others, not just
         // this fragment's toolbar.
-        val container = lifecycleActivity?.findViewById<ViewGroup>(ViewIds.toolbar_container)
+        val container = lifecycleActivity?.findViewById<ViewGroup>(R.id.toolbar_container)
         container?.let { root ->
             root.removeAllViews()
         }

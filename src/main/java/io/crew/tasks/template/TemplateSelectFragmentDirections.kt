@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.util.TaskKey
 import java.io.Serializable
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 
 /**
  * Only the companion factories create these directions, because the constructor is private.
@@ -22,7 +22,7 @@ public class TemplateSelectFragmentDirections private constructor() {
     private val editRecurrenceType: EditRecurrenceType,
     private val commitSubtaskOnSuccess: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = ViewIds.upsertTask
+    public override fun getActionId(): Int = R.id.upsertTask
 
     public override fun getArguments(): Bundle {
       val bundle = Bundle()
@@ -65,7 +65,7 @@ public class TemplateSelectFragmentDirections private constructor() {
     private val editRecurrenceType: EditRecurrenceType,
     private val commitSubtaskOnSuccess: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = ViewIds.upsertTemplate
+    public override fun getActionId(): Int = R.id.upsertTemplate
 
     public override fun getArguments(): Bundle {
       val bundle = Bundle()

@@ -1,7 +1,7 @@
 package io.crew.tasks.template
 
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
+import com.garlelia.android.crew.R
 
 /**
  * menuId must be unique across entries; the popup callback takes the first entry with a matching
@@ -16,7 +16,7 @@ enum class TemplateSortOption(val iconResId: Int?,
     NEWEST(
         iconResId = StringIds2.crew_newest,
         textResId = StringIds2.task_menu_sort_newest,
-        menuId = ViewIds.tasks_menu_template_sort_newest,
+        menuId = R.id.tasks_menu_template_sort_newest,
         sortCompare = { itemA, itemB ->
             if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
                 // Arguments are swapped, so later createdAt values sort first.
@@ -32,7 +32,7 @@ enum class TemplateSortOption(val iconResId: Int?,
     OLDEST(
         iconResId = StringIds2.crew_oldest,
         textResId = StringIds2.task_menu_sort_oldest,
-        menuId = ViewIds.tasks_menu_template_sort_oldest,
+        menuId = R.id.tasks_menu_template_sort_oldest,
         sortCompare = { itemA, itemB ->
             if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
                 itemA.createdAt.compareTo(itemB.createdAt)
@@ -47,7 +47,7 @@ enum class TemplateSortOption(val iconResId: Int?,
     A_TO_Z(
         iconResId = StringIds2.crew_sort_name_asc,
         textResId = StringIds2.task_menu_sort_a_z,
-        menuId = ViewIds.tasks_menu_template_sort_a_z,
+        menuId = R.id.tasks_menu_template_sort_a_z,
         sortCompare = { itemA, itemB ->
             if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
                 itemA.title.compareTo(itemB.title)
@@ -59,7 +59,7 @@ enum class TemplateSortOption(val iconResId: Int?,
     Z_TO_A(
         iconResId = StringIds2.crew_sort_name_desc,
         textResId = StringIds2.task_menu_sort_z_a,
-        menuId = ViewIds.tasks_menu_template_sort_z_a,
+        menuId = R.id.tasks_menu_template_sort_z_a,
         sortCompare = { itemA, itemB ->
             if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
                 // Arguments are swapped for descending title order, but the fallback below keeps

@@ -30,7 +30,7 @@ import repository.GroupRepository
 import repository.OrganizationRepository
 import repository.TaskRepository
 import repository.UserRepository
-import res.R
+import com.garlelia.android.crew.R
 import rx.debounced
 import rx.toLiveData
 import store.Task

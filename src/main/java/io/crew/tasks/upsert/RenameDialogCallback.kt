@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
-import app.commonui.CommonViewIds
+import com.garlelia.android.crew.R
 
 /**
  * Called with the dialog and its content view. A null view leaves the OK button as it is. The
@@ -22,7 +22,7 @@ internal object RenameDialogCallback : (Dialog, View?) -> Unit {
         }
 
         // The OK button is only enabled while a name is entered
-        view?.findViewById<EditText>(CommonViewIds.rename_filename)
+        view?.findViewById<EditText>(R.id.rename_filename)
             ?.addTextChangedListener(
                 object : TextWatcher {
                     // Empty text disables OK. Whitespace-only text still counts as a name.

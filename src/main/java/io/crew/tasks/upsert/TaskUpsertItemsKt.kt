@@ -11,7 +11,7 @@ import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import resourceids.R
+import com.garlelia.android.crew.R
 import app.store.BaseSubtask
 import app.store.SealedSubtask
 import tasks.assignedText

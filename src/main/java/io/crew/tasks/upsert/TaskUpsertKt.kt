@@ -11,7 +11,7 @@ import androidx.lifecycle.switchMap
 import app.bottomsheet2.ListItem
 import app.cache.groups.observeTimeZone
 import app.cardinfo.Envelope
-import app.commonui.CommonViewIds
+import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
 import app.data.CardRequests
 import app.data.DocumentUploadProgress
@@ -26,9 +26,7 @@ import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.TaskSettings
-import app.resourceids.LayoutIds
 import app.resourceids.StringIds2
-import app.resourceids.ViewIds
 import app.resources4.toOptional
 import app.store.BaseSubtask
 import app.store.SealedSubtask
@@ -110,9 +108,9 @@ private fun TaskUpsertViewModel.renameOption(documentId: String, filename: Strin
         resources = context.resources,
         viewFactory = { themedContext ->
             val dialogView = LayoutInflater.from(themedContext).inflate(
-                LayoutIds.tasks_dialog_attachment_rename, null, false)
+                R.layout.tasks_dialog_attachment_rename, null, false)
 
-            dialogView?.findViewById<EditText>(ViewIds.rename_filename)
+            dialogView?.findViewById<EditText>(R.id.rename_filename)
                 ?.setText(getExtension(filename))
 
             dialogView
@@ -121,7 +119,7 @@ private fun TaskUpsertViewModel.renameOption(documentId: String, filename: Strin
             DocumentAction.DocumentItemAction.DocumentRenamedAction(
                 documentId = documentId,
                 newName = dialogView
-                    ?.findViewById<EditText>(CommonViewIds.rename_filename)
+                    ?.findViewById<EditText>(R.id.rename_filename)
                     ?.text
                     .toString()
             )

@@ -16,7 +16,7 @@ import app.databinding3.TaskRowBindingBase
 import app.databinding3.TextInputBinding
 import app.databinding3.TripleTextBinding
 import app.databinding3.ViewLabelBinding
-import app.resourceids.LayoutIds
+import com.garlelia.android.crew.R
 import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
@@ -80,50 +80,50 @@ class UpsertAdapter(
         val type = UpsertViewItemType.values()[viewType]
         return when (type) {
             UpsertViewItemType.CORE -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_core, inflater, parent) as TextInputBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_core, inflater, parent) as TextInputBinding
                 // bindBindings runs once per created holder, not on every rebind. Only the CORE
                 // and ATTACHMENTS bindings get it.
                 bindBindings(binding)
                 UpsertViewHolder.TextInputViewHolder(binding)
             }
             UpsertViewItemType.EXECUTION -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_execution, inflater, parent) as TripleTextBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_execution, inflater, parent) as TripleTextBinding
                 UpsertViewHolder.EditRowViewHolder(binding)
             }
             UpsertViewItemType.ASSIGNED_TO -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_assigned_to, inflater, parent) as AvatarHeaderBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_assigned_to, inflater, parent) as AvatarHeaderBinding
                 UpsertViewHolder.AssigneesViewHolder(binding)
             }
             UpsertViewItemType.REPEATS -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_repeats, inflater, parent) as SwitchBaseBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_repeats, inflater, parent) as SwitchBaseBinding
                 UpsertViewHolder.RecurrenceViewHolder(binding)
             }
             UpsertViewItemType.DUE -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_due, inflater, parent) as DateTimeSettingsBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_due, inflater, parent) as DateTimeSettingsBinding
                 UpsertViewHolder.DateTimeViewHolder(binding)
             }
             UpsertViewItemType.PROOF -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_proof, inflater, parent) as TaskDetailsBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_proof, inflater, parent) as TaskDetailsBinding
                 UpsertViewHolder.ConfirmationViewHolder(binding)
             }
             UpsertViewItemType.SUBTASK_HEADER -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_header, inflater, parent) as ViewLabelBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_header, inflater, parent) as ViewLabelBinding
                 UpsertViewHolder.SimpleTextViewHolder(binding)
             }
             UpsertViewItemType.SUBTASK -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_subtask, inflater, parent) as TaskRowBindingBase
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_subtask, inflater, parent) as TaskRowBindingBase
                 UpsertViewHolder.AttachmentViewHolder(binding)
             }
             UpsertViewItemType.ADD_SUBTASK -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_add_subtask, inflater, parent) as IconTitleBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_add_subtask, inflater, parent) as IconTitleBinding
                 UpsertViewHolder.AddButtonViewHolder(binding)
             }
             UpsertViewItemType.REMOVE_SUBTASK -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_upsert_remove, inflater, parent) as ActionBaseBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_upsert_remove, inflater, parent) as ActionBaseBinding
                 UpsertViewHolder.RowClickViewHolder(binding)
             }
             UpsertViewItemType.ATTACHMENTS -> {
-                val binding = inflateBinding(LayoutIds.view_item_tasks_common_attachments, inflater, parent) as AttachmentListBinding
+                val binding = inflateBinding(R.layout.view_item_tasks_common_attachments, inflater, parent) as AttachmentListBinding
                 bindBindings(binding)
                 UpsertViewHolder.AttachmentsSectionViewHolder(binding)
             }

@@ -52,7 +52,7 @@ import livedata.autoDispose
 import livedata.observeIgnoringValues
 import app.dialogs3.WaitDialogHelper
 import app.resources3.RecurrenceFragment
-import resources.R
+import com.garlelia.android.crew.R
 import store.Subtask
 import app.store.SubtaskTemplate
 import app.store.Task2

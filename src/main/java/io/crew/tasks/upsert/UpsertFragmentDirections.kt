@@ -10,7 +10,7 @@ import io.crew.tasks.assignselect.ExistingSelections
 import io.crew.tasks.proof.ProofOptions
 import io.crew.tasks.util.TaskKey
 import java.io.Serializable
-import resourceids.R
+import com.garlelia.android.crew.R
 
 /**
  * Factories for the actions that leave the upsert screen. The private constructor leaves the

@@ -25,7 +25,7 @@ import java.io.File
 import java.util.UUID
 import lifecycle.observeAutoDispose
 import org.joda.time.DateTime
-import resourceids.R
+import com.garlelia.android.crew.R
 import app.tasks.TaskAction
 import tasks.hasId
 

@@ -1,6 +1,6 @@
 package io.crew.tasks.util;
 
-import resourceids.StringIds;
+import com.garlelia.android.crew.R;
 
 /**
  * String resources describing a task's assignees, one per combination of
@@ -12,55 +12,55 @@ public enum AssignedToStrings {
    * string for when the viewer is the one assigned.
    */
   WITH_ASSIGNED_TO(
-      StringIds.task_with_assigned_single_user_single_group,
-      StringIds.task_with_assigned_single_user_multiple_groups,
-      StringIds.task_with_assigned_multiple_users_single_group,
-      StringIds.task_with_assigned_multiple_users_multiple_groups,
-      StringIds.task_with_assigned_multiple_groups,
-      StringIds.task_with_assigned_multiple_users,
-      StringIds.task_with_assigned_single_user,
-      StringIds.task_with_assigned_single_group,
-      StringIds.task_you_are_assigned),
+      R.string.task_with_assigned_single_user_single_group,
+      R.string.task_with_assigned_single_user_multiple_groups,
+      R.string.task_with_assigned_multiple_users_single_group,
+      R.string.task_with_assigned_multiple_users_multiple_groups,
+      R.string.task_with_assigned_multiple_groups,
+      R.string.task_with_assigned_multiple_users,
+      R.string.task_with_assigned_single_user,
+      R.string.task_with_assigned_single_group,
+      R.string.task_you_are_assigned),
 
   /**
    * The only constant whose last argument is null. getYouAreAssigned returns null for it, and
    * callers must check before unboxing.
    */
   YOU_WITH_ASSIGNED_TO(
-      StringIds.task_with_assigned_you_single_user_single_group,
-      StringIds.task_with_assigned_you_single_user_multiple_groups,
-      StringIds.task_with_assigned_you_multiple_users_single_group,
-      StringIds.task_with_assigned_you_multiple_users_multiple_groups,
-      StringIds.task_with_assigned_you_multiple_groups,
-      StringIds.task_with_assigned_you_multiple_users,
-      StringIds.task_with_assigned_you_single_user,
-      StringIds.task_with_assigned_you_single_group,
+      R.string.task_with_assigned_you_single_user_single_group,
+      R.string.task_with_assigned_you_single_user_multiple_groups,
+      R.string.task_with_assigned_you_multiple_users_single_group,
+      R.string.task_with_assigned_you_multiple_users_multiple_groups,
+      R.string.task_with_assigned_you_multiple_groups,
+      R.string.task_with_assigned_you_multiple_users,
+      R.string.task_with_assigned_you_single_user,
+      R.string.task_with_assigned_you_single_group,
       null),
 
   /**
    * The last argument reuses task_you_are_assigned, the same string as WITH_ASSIGNED_TO.
    */
   WITH_OUT_ASSIGNED_TO(
-      StringIds.task_no_assigned_single_user_single_group,
-      StringIds.task_no_assigned_single_user_multiple_groups,
-      StringIds.task_no_assigned_multiple_users_single_group,
-      StringIds.task_no_assigned_multiple_users_multiple_groups,
-      StringIds.task_no_assigned_multiple_groups,
-      StringIds.task_no_assigned_multiple_users,
-      StringIds.task_no_assigned_single_user,
-      StringIds.task_no_assigned_single_group,
-      StringIds.task_you_are_assigned),
+      R.string.task_no_assigned_single_user_single_group,
+      R.string.task_no_assigned_single_user_multiple_groups,
+      R.string.task_no_assigned_multiple_users_single_group,
+      R.string.task_no_assigned_multiple_users_multiple_groups,
+      R.string.task_no_assigned_multiple_groups,
+      R.string.task_no_assigned_multiple_users,
+      R.string.task_no_assigned_single_user,
+      R.string.task_no_assigned_single_group,
+      R.string.task_you_are_assigned),
 
   YOU_WITH_OUT_ASSIGNED_TO(
-      StringIds.task_no_assigned_you_single_user_single_group,
-      StringIds.task_no_assigned_you_single_user_multiple_groups,
-      StringIds.task_no_assigned_you_multiple_users_single_group,
-      StringIds.task_no_assigned_you_multiple_users_multiple_groups,
-      StringIds.task_no_assigned_you_multiple_groups,
-      StringIds.task_no_assigned_you_multiple_users,
-      StringIds.task_no_assigned_you_single_user,
-      StringIds.task_no_assigned_you_single_group,
-      StringIds.task_you_are_assigned);
+      R.string.task_no_assigned_you_single_user_single_group,
+      R.string.task_no_assigned_you_single_user_multiple_groups,
+      R.string.task_no_assigned_you_multiple_users_single_group,
+      R.string.task_no_assigned_you_multiple_users_multiple_groups,
+      R.string.task_no_assigned_you_multiple_groups,
+      R.string.task_no_assigned_you_multiple_users,
+      R.string.task_no_assigned_you_single_user,
+      R.string.task_no_assigned_you_single_group,
+      R.string.task_you_are_assigned);
 
   private final int singleUserSingleGroup;
   private final int singleUserMultipleGroups;

@@ -1,6 +1,6 @@
 package io.crew.tasks.util;
 
-import resourceids.StringIds;
+import com.garlelia.android.crew.R;
 
 import collections.Lists;
 
@@ -14,23 +14,23 @@ import java.util.List;
 public enum TaskCompleteDialog {
 
   ASSIGNED_NOPROOF(
-      StringIds.tasks_dialog_assigned_no_proof_title,
-      StringIds.tasks_dialog_assigned_no_proof_message,
+      R.string.tasks_dialog_assigned_no_proof_title,
+      R.string.tasks_dialog_assigned_no_proof_message,
       Lists.listOf(new DialogButton[]{DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
 
   ASSIGNED_INCOSUBTASK(
-      StringIds.tasks_dialog_assigned_incomplete_subtask_title,
-      StringIds.tasks_dialog_assigned_incomplete_subtask_message,
+      R.string.tasks_dialog_assigned_incomplete_subtask_title,
+      R.string.tasks_dialog_assigned_incomplete_subtask_message,
       Lists.listOf(new DialogButton[]{DialogButton.VIEW_DETAILS, DialogButton.CANCEL})),
 
   ASSIGNED_NOPROOF_INCOSUBTASK(
-      StringIds.tasks_dialog_assigned_no_proof_incomplete_subtask_title,
-      StringIds.tasks_dialog_assigned_no_proof_incomplete_subtask_message,
+      R.string.tasks_dialog_assigned_no_proof_incomplete_subtask_title,
+      R.string.tasks_dialog_assigned_no_proof_incomplete_subtask_message,
       Lists.listOf(new DialogButton[]{DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
 
   ADMIN_COMPLETE_OTHERS_TASK(
-      StringIds.tasks_dialog_complete_task_title,
-      StringIds.tasks_dialog_admin_complete_others_task_message,
+      R.string.tasks_dialog_complete_task_title,
+      R.string.tasks_dialog_admin_complete_others_task_message,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
 
   /**
@@ -38,35 +38,35 @@ public enum TaskCompleteDialog {
    * them.
    */
   ADMIN_COMPLETE_OTHERS_SUBTASK(
-      StringIds.tasks_dialog_subtask_complete_title,
+      R.string.tasks_dialog_subtask_complete_title,
       null,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
 
   ADMIN_NOPROOF(
-      StringIds.tasks_dialog_admin_no_proof_title,
-      StringIds.tasks_dialog_admin_no_proof_message,
+      R.string.tasks_dialog_admin_no_proof_title,
+      R.string.tasks_dialog_admin_no_proof_message,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF,
           DialogButton.CANCEL})),
 
   ADMIN_INCOSUBTASK(
-      StringIds.tasks_dialog_admin_incomplete_subtask_title,
-      StringIds.tasks_dialog_admin_incomplete_subtask_message,
+      R.string.tasks_dialog_admin_incomplete_subtask_title,
+      R.string.tasks_dialog_admin_incomplete_subtask_message,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.CANCEL})),
 
   ADMIN_NOPROOF_INCOSUBTASK(
-      StringIds.tasks_dialog_admin_no_proof_incomplete_subtask_title,
-      StringIds.tasks_dialog_admin_no_proof_incomplete_subtask_message,
+      R.string.tasks_dialog_admin_no_proof_incomplete_subtask_title,
+      R.string.tasks_dialog_admin_no_proof_incomplete_subtask_message,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF,
           DialogButton.CANCEL})),
 
   SUBTASK_ASSIGNED_COMPLETE(
-      StringIds.tasks_dialog_subtask_complete_title,
+      R.string.tasks_dialog_subtask_complete_title,
       null,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
 
   SUBTASK_ADMIN_COMPLETE(
-      StringIds.tasks_dialog_subtask_complete_title,
-      StringIds.tasks_dialog_subtask_admin_complete_others_message,
+      R.string.tasks_dialog_subtask_complete_title,
+      R.string.tasks_dialog_subtask_admin_complete_others_message,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
 
   /**
@@ -74,22 +74,22 @@ public enum TaskCompleteDialog {
    * button.
    */
   SUBTASK_ADMIN_NO_PROOF(
-      StringIds.tasks_dialog_subtask_no_proof_title,
-      StringIds.tasks_dialog_subtask_no_proof_message,
+      R.string.tasks_dialog_subtask_no_proof_title,
+      R.string.tasks_dialog_subtask_no_proof_message,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
 
   SUBTASK_ASSIGNED_NO_PROOF(
-      StringIds.tasks_dialog_subtask_no_proof_title,
-      StringIds.tasks_dialog_subtask_no_proof_message,
+      R.string.tasks_dialog_subtask_no_proof_title,
+      R.string.tasks_dialog_subtask_no_proof_message,
       Lists.listOf(new DialogButton[]{DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
 
   TASK_COMPLETE(
-      StringIds.tasks_dialog_complete_task_title,
+      R.string.tasks_dialog_complete_task_title,
       null,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
 
   SUBTASK_COMPLETE(
-      StringIds.tasks_dialog_subtask_complete_title,
+      R.string.tasks_dialog_subtask_complete_title,
       null,
       Lists.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
 
@@ -98,21 +98,21 @@ public enum TaskCompleteDialog {
    * the other.
    */
   INCOMPLETE_TASK(
-      StringIds.task_dialog_incomplete_title,
-      StringIds.task_dialog_incomplete_message,
+      R.string.task_dialog_incomplete_title,
+      R.string.task_dialog_incomplete_message,
       Lists.listOf(new DialogButton[]{DialogButton.UNCOMPLETE, DialogButton.CANCEL})),
 
   INCOMPLETE_SUBTASK(
-      StringIds.task_dialog_incomplete_title,
-      StringIds.task_dialog_incomplete_message,
+      R.string.task_dialog_incomplete_title,
+      R.string.task_dialog_incomplete_message,
       Lists.listOf(new DialogButton[]{DialogButton.UNCOMPLETE, DialogButton.CANCEL})),
 
   /**
    * The only dialog with a single button, CANCEL, so it offers no way to proceed.
    */
   INCOMPLETE_SUBTASK_BLOCKED(
-      StringIds.task_dialog_subtask_incomplete_fail_title,
-      StringIds.task_dialog_subtask_incomplete_fail_message,
+      R.string.task_dialog_subtask_incomplete_fail_title,
+      R.string.task_dialog_subtask_incomplete_fail_message,
       Lists.singletonList(DialogButton.CANCEL));
 
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.n.h.j_2;
 
 import app.common.images.ImageLoader;
 import app.common.images.ImageViews;
-import app.common.uicontrols.R;
+import com.garlelia.android.crew.R;
 
 import io.crew.android.models.calendaritems.CalendarItem;
 import io.crew.android.models.organization.InvitableUser;

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.fragment.app.viewModels
 import app.conversation.navigation.ConversationDetailFragmentBase
 import app.details.ui.DetailViewModel
-import io.crew.android.details.DetailsIds
+import com.garlelia.android.crew.R
 
 class ConversationDetailFragment : ConversationDetailFragmentBase() {
     override val hiltSavedState: DetailViewModel
@@ -16,9 +16,9 @@ class ConversationDetailFragment : ConversationDetailFragmentBase() {
         // Handled ids are consumed by returning true whatever the view-model call returns; the
         // else branch returns the superclass result directly and skips the run block.
         return when (item.itemId) {
-            DetailsIds.details_menu_option_member_clear_history -> viewModel.clearHistory()
-            DetailsIds.details_menu_option_member_export_conversation -> viewModel.exportConversation()
-            DetailsIds.details_menu_option_member_leave_conversation -> viewModel.leaveConversation()
+            R.id.details_menu_option_member_clear_history -> viewModel.clearHistory()
+            R.id.details_menu_option_member_export_conversation -> viewModel.exportConversation()
+            R.id.details_menu_option_member_leave_conversation -> viewModel.leaveConversation()
             else -> return super.onOptionsItemSelected(item)
         }.run { true }
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import bottomsheet.observeSheetVisibility
 import bottomsheet.showOptionsSheet
 import app.details.location.ConversationDetailListener
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 import app.conversation.navigation.LocationConversationDetailFragmentBase
 import ui.DetailViewModel

@@ -12,7 +12,7 @@ import details.toMapItem
 import details.toMemberItems
 import io.reactivex.rxjava3.core.Observable
 import entity.EntityReference
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.models.core.MaintenanceBehavior

@@ -3,7 +3,7 @@ package io.crew.android.details.group
 import android.view.MenuItem
 import androidx.fragment.app.viewModels
 import detail.DetailFragment
-import io.crew.android.details.DetailsIds
+import com.garlelia.android.crew.R
 import livedata.observeAutoDispose
 import app.details.ui.DetailViewModel
 
@@ -20,13 +20,13 @@ class GroupDetailFragment : DetailFragment() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
-      DetailsIds.details_menu_option_member_rename -> {
+      R.id.details_menu_option_member_rename -> {
         // Observed with viewLifecycleOwner rather than the fragment, so the observation is bound
         // to the view's lifecycle.
         getViewModel().getGroupName().observeAutoDispose(viewLifecycleOwner)
         true
       }
-      DetailsIds.details_menu_option_member_delete -> {
+      R.id.details_menu_option_member_delete -> {
         getViewModel().renameGroup().observeAutoDispose(viewLifecycleOwner)
         true
       }

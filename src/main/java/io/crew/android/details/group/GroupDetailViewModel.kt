@@ -20,7 +20,7 @@ import entities.organizationId
 import app.details.DetailItemMapper
 import app.details.EntityDetailsViewModel
 import app.group.Group2
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction.ApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.GroupApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.UserApiAction

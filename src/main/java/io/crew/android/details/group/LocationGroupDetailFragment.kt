@@ -13,7 +13,7 @@ import detailmodel.DetailViewModel
 import observing.observeAutoDispose
 import app.navigation.args.BaseDetailFragment
 import routerlink.openRouterLink
-import io.crew.android.details.DetailsIds
+import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 
 class LocationGroupDetailFragment : BaseDetailFragment() {
@@ -77,11 +77,11 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            DetailsIds.details_menu_option_location_rename -> {
+            R.id.details_menu_option_location_rename -> {
                 viewModel.groupNameAction().observeAutoDispose(viewLifecycleOwner)
                 true
             }
-            DetailsIds.details_menu_option_location_delete -> {
+            R.id.details_menu_option_location_delete -> {
                 viewModel.groupEditAction().observeAutoDispose(viewLifecycleOwner)
                 true
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations
 import com.google.common.base.Optional
 import app.rx.Observables
 import io.reactivex.rxjava3.core.Observable
-import io.crew.android.details.R
+import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.details.location.RadiusOption

@@ -16,7 +16,7 @@ import bottomsheet.showSheetWithResults
 import databinding.GroupsListFragmentBinding
 import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
-import io.crew.android.groups.R
+import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 import rx.observeAutoDispose
 import ui.openRouterLink

@@ -3,7 +3,7 @@ package io.crew.android.groups.list
 import android.content.res.Resources
 import data.GroupRepository
 import group.Group2
-import io.crew.android.groups.R
+import com.garlelia.android.crew.R
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Delete
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Join

@@ -28,7 +28,7 @@ import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
-import io.crew.android.groups.R
+import com.garlelia.android.crew.R
 import io.crew.android.models.entity.EntityType
 import permission.isAdminOf
 import permission.isOrganizationAdmin

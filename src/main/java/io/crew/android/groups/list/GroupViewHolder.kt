@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import databinding.GroupItemBinding
-import io.crew.android.groups.R
+import com.garlelia.android.crew.R
 import views.setGone
 
 internal sealed class GroupViewHolder<T : ViewBinding>(

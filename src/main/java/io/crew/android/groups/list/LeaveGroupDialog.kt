@@ -2,7 +2,7 @@ package io.crew.android.groups.list
 
 import android.content.res.Resources
 import app.dialog.DialogConfig
-import io.crew.android.groups.R
+import com.garlelia.android.crew.R
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import io.crew.android.groups.R
+import com.garlelia.android.crew.R
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 
 /**

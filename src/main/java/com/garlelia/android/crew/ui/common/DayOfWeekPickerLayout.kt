@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.IdRes
-import app.resources2.Id
+import com.garlelia.android.crew.R
 import resources.Layout
 import app.util3.DateTimeHelper
 import com.google.common.collect.ImmutableList
@@ -31,14 +31,14 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
     LayoutInflater.from(context)
       .inflate(Layout.pick_weekday_layout, this)
     val locale = Locale.getDefault()
-    buttonIds = ImmutableList.of(Id.sunday, Id.monday, Id.tuesday, Id.wednesday, Id.thursday, Id.friday, Id.saturday)
-    setupDayButton(Id.sunday, 7, locale)
-    setupDayButton(Id.monday, 1, locale)
-    setupDayButton(Id.tuesday, 2, locale)
-    setupDayButton(Id.wednesday, 3, locale)
-    setupDayButton(Id.thursday, 4, locale)
-    setupDayButton(Id.friday, 5, locale)
-    setupDayButton(Id.saturday, 6, locale)
+    buttonIds = ImmutableList.of(R.id.sunday, R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday, R.id.friday, R.id.saturday)
+    setupDayButton(R.id.sunday, 7, locale)
+    setupDayButton(R.id.monday, 1, locale)
+    setupDayButton(R.id.tuesday, 2, locale)
+    setupDayButton(R.id.wednesday, 3, locale)
+    setupDayButton(R.id.thursday, 4, locale)
+    setupDayButton(R.id.friday, 5, locale)
+    setupDayButton(R.id.saturday, 6, locale)
   }
 
   private fun collectChecked(@IdRes buttonId: Int, dayOfWeek: Int, checkedDays: MutableList<Int>) {
@@ -84,13 +84,13 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
    */
   fun getCheckedDays(): Array<Int> {
     val checkedDays: MutableList<Int> = ArrayList()
-    collectChecked(Id.sunday, 7, checkedDays)
-    collectChecked(Id.monday, 1, checkedDays)
-    collectChecked(Id.tuesday, 2, checkedDays)
-    collectChecked(Id.wednesday, 3, checkedDays)
-    collectChecked(Id.thursday, 4, checkedDays)
-    collectChecked(Id.friday, 5, checkedDays)
-    collectChecked(Id.saturday, 6, checkedDays)
+    collectChecked(R.id.sunday, 7, checkedDays)
+    collectChecked(R.id.monday, 1, checkedDays)
+    collectChecked(R.id.tuesday, 2, checkedDays)
+    collectChecked(R.id.wednesday, 3, checkedDays)
+    collectChecked(R.id.thursday, 4, checkedDays)
+    collectChecked(R.id.friday, 5, checkedDays)
+    collectChecked(R.id.saturday, 6, checkedDays)
     return checkedDays.toTypedArray()
   }
 
@@ -117,13 +117,13 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
       return
     }
     val daysOfWeekList = daysOfWeek.toList()
-    restoreDayState(Id.sunday, 7, daysOfWeekList)
-    restoreDayState(Id.monday, 1, daysOfWeekList)
-    restoreDayState(Id.tuesday, 2, daysOfWeekList)
-    restoreDayState(Id.wednesday, 3, daysOfWeekList)
-    restoreDayState(Id.thursday, 4, daysOfWeekList)
-    restoreDayState(Id.friday, 5, daysOfWeekList)
-    restoreDayState(Id.saturday, 6, daysOfWeekList)
+    restoreDayState(R.id.sunday, 7, daysOfWeekList)
+    restoreDayState(R.id.monday, 1, daysOfWeekList)
+    restoreDayState(R.id.tuesday, 2, daysOfWeekList)
+    restoreDayState(R.id.wednesday, 3, daysOfWeekList)
+    restoreDayState(R.id.thursday, 4, daysOfWeekList)
+    restoreDayState(R.id.friday, 5, daysOfWeekList)
+    restoreDayState(R.id.saturday, 6, daysOfWeekList)
   }
 
   private fun findDayButton(buttonId: Int): TypefacedToggleButton {

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -55,11 +55,11 @@ public class BooleanConfigurationLayout extends BaseConfigurationLayout {
 		
 		LayoutInflater.from(context).inflate(getLayoutId(), this);
 		
-		iconView = findViewById(Id.add_on_configuration_boolean_icon);
-		iconTextView = findViewById(Id.add_on_configuration_boolean_icon_text);
-		nameView = findViewById(Id.add_on_configuration_boolean_name);
-		descriptionView = findViewById(Id.add_on_configuration_boolean_description);
-		switchView = findViewById(Id.add_on_configuration_boolean_switch);
+		iconView = findViewById(R.id.add_on_configuration_boolean_icon);
+		iconTextView = findViewById(R.id.add_on_configuration_boolean_icon_text);
+		nameView = findViewById(R.id.add_on_configuration_boolean_name);
+		descriptionView = findViewById(R.id.add_on_configuration_boolean_description);
+		switchView = findViewById(R.id.add_on_configuration_boolean_switch);
 	}
 	
 	@NonNull @Override protected TextView getDescriptionView() {

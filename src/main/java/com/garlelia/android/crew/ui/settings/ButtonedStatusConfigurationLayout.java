@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -51,12 +51,12 @@ public class ButtonedStatusConfigurationLayout extends BaseConfigurationLayout {
 
         LayoutInflater.from(context).inflate(Layout2.add_on_configuration_buttoned_status_layout, this);
 
-        button = findViewById(Id.add_on_configuration_buttoned_status_button);
+        button = findViewById(R.id.add_on_configuration_buttoned_status_button);
 
-        iconView = findViewById(Id.add_on_configuration_buttoned_status_icon);
-        iconTextView = findViewById(Id.add_on_configuration_buttoned_status_icon_text);
-        nameView = findViewById(Id.add_on_configuration_buttoned_status_name);
-        descriptionView = findViewById(Id.add_on_configuration_buttoned_status_description);
+        iconView = findViewById(R.id.add_on_configuration_buttoned_status_icon);
+        iconTextView = findViewById(R.id.add_on_configuration_buttoned_status_icon_text);
+        nameView = findViewById(R.id.add_on_configuration_buttoned_status_name);
+        descriptionView = findViewById(R.id.add_on_configuration_buttoned_status_description);
     }
 
     /**

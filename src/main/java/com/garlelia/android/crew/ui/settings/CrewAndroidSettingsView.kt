@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import app.resources2.Id
+import com.garlelia.android.crew.R
 import app.resources2.Layout2
 import app.resources2.StringRes2
 import app.resources2.Style2
@@ -219,7 +219,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
         val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
         val dialogView = LayoutInflater.from(context).inflate(Layout2.long_input_dialog, null)
-        val editText = dialogView.findViewById<EditText>(Id.long_input_dialog_edit_text)
+        val editText = dialogView.findViewById<EditText>(R.id.long_input_dialog_edit_text)
 
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setTitle(displayName)
@@ -259,7 +259,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
         val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
         val dialogView = LayoutInflater.from(context).inflate(Layout2.string_input_dialog, null)
-        val editText = dialogView.findViewById<EditText>(Id.string_input_dialog_edit_text)
+        val editText = dialogView.findViewById<EditText>(R.id.string_input_dialog_edit_text)
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setTitle(displayName)
 
@@ -290,7 +290,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
 
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setTitle(displayName)
-        val editText = dialogView.findViewById<EditText>(Id.double_input_dialog_edit_text)
+        val editText = dialogView.findViewById<EditText>(R.id.double_input_dialog_edit_text)
         if (value != null) {
             editText.setText(value.toString())
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -46,11 +46,11 @@ public class DoubleConfigurationLayout extends BaseConfigurationLayout {
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
         LayoutInflater.from(context).inflate(Layout2.add_on_configuration_double_layout, this);
-        this.iconView = findViewById(Id.add_on_configuration_double_icon);
-        this.iconTextView = findViewById(Id.add_on_configuration_double_icon_text);
-        this.nameView = findViewById(Id.add_on_configuration_double_name);
-        this.descriptionView = findViewById(Id.add_on_configuration_double_description);
-        this.valueView = findViewById(Id.add_on_configuration_double_value);
+        this.iconView = findViewById(R.id.add_on_configuration_double_icon);
+        this.iconTextView = findViewById(R.id.add_on_configuration_double_icon_text);
+        this.nameView = findViewById(R.id.add_on_configuration_double_name);
+        this.descriptionView = findViewById(R.id.add_on_configuration_double_description);
+        this.valueView = findViewById(R.id.add_on_configuration_double_value);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -44,11 +44,11 @@ public class LongEnumConfigurationLayout extends BaseConfigurationLayout {
 
         LayoutInflater.from(context).inflate(Layout2.add_on_configuration_long_enum_layout, this);
 
-        iconView = findViewById(Id.add_on_configuration_long_enum_icon);
-        iconTextView = findViewById(Id.add_on_configuration_long_enum_icon_text);
-        nameView = findViewById(Id.add_on_configuration_long_enum_name);
-        descriptionView = findViewById(Id.add_on_configuration_long_enum_description);
-        valueView = findViewById(Id.add_on_configuration_long_enum_value);
+        iconView = findViewById(R.id.add_on_configuration_long_enum_icon);
+        iconTextView = findViewById(R.id.add_on_configuration_long_enum_icon_text);
+        nameView = findViewById(R.id.add_on_configuration_long_enum_name);
+        descriptionView = findViewById(R.id.add_on_configuration_long_enum_description);
+        valueView = findViewById(R.id.add_on_configuration_long_enum_value);
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.base.ProBadgeLoader;
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 import logging.Logger2;
 import logging.LoggerProvider;
@@ -44,9 +44,9 @@ public class SectionLayout extends FrameLayout implements ConfigurationView {
 
         LayoutInflater.from(context).inflate(Layout2.add_on_section, this);
 
-        nameView = findViewById(Id.add_on_section_name_text_view);
-        descriptionView = findViewById(Id.add_on_section_description_text_view);
-        linkView = findViewById(Id.add_on_section_link_text_view);
+        nameView = findViewById(R.id.add_on_section_name_text_view);
+        descriptionView = findViewById(R.id.add_on_section_description_text_view);
+        linkView = findViewById(R.id.add_on_section_link_text_view);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -38,11 +38,11 @@ public class StatusConfigurationLayout extends BaseConfigurationLayout {
 
         LayoutInflater.from(context).inflate(Layout2.add_on_configuration_status_layout, this);
 
-        iconView = findViewById(Id.add_on_configuration_status_icon);
-        iconTextView = findViewById(Id.add_on_configuration_status_text_icon);
-        nameView = findViewById(Id.add_on_configuration_status_name);
-        descriptionView = findViewById(Id.add_on_configuration_status_description);
-        rightIconView = findViewById(Id.add_on_configuration_right_icon);
+        iconView = findViewById(R.id.add_on_configuration_status_icon);
+        iconTextView = findViewById(R.id.add_on_configuration_status_text_icon);
+        nameView = findViewById(R.id.add_on_configuration_status_name);
+        descriptionView = findViewById(R.id.add_on_configuration_status_description);
+        rightIconView = findViewById(R.id.add_on_configuration_right_icon);
     }
 
     @NonNull

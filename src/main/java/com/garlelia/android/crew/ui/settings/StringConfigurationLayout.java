@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -47,11 +47,11 @@ public class StringConfigurationLayout extends BaseConfigurationLayout {
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
         LayoutInflater.from(context).inflate(Layout2.add_on_configuration_string_layout, this);
-        this.iconView = findViewById(Id.add_on_configuration_string_icon);
-        this.iconTextView = findViewById(Id.add_on_configuration_string_icon_text);
-        this.valueView = findViewById(Id.add_on_configuration_string_value);
-        this.nameView = findViewById(Id.add_on_configuration_string_name);
-        this.descriptionView = findViewById(Id.add_on_configuration_string_description);
+        this.iconView = findViewById(R.id.add_on_configuration_string_icon);
+        this.iconTextView = findViewById(R.id.add_on_configuration_string_icon_text);
+        this.valueView = findViewById(R.id.add_on_configuration_string_value);
+        this.nameView = findViewById(R.id.add_on_configuration_string_name);
+        this.descriptionView = findViewById(R.id.add_on_configuration_string_description);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.Id;
+import com.garlelia.android.crew.R;
 import app.resources2.Layout2;
 
 /**
@@ -51,11 +51,11 @@ public class StringEnumConfigurationLayout extends BaseConfigurationLayout {
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
         LayoutInflater.from(context).inflate(Layout2.add_on_configuration_string_enum_layout, this);
-        this.iconView = findViewById(Id.add_on_configuration_string_enum_layout_icon);
-        this.iconTextView = findViewById(Id.add_on_configuration_string_enum_layout_icon_text);
-        this.nameView = findViewById(Id.add_on_configuration_string_enum_layout_name);
-        this.descriptionView = findViewById(Id.add_on_configuration_string_enum_layout_description);
-        this.valueView = findViewById(Id.add_on_configuration_string_enum_layout_value);
+        this.iconView = findViewById(R.id.add_on_configuration_string_enum_layout_icon);
+        this.iconTextView = findViewById(R.id.add_on_configuration_string_enum_layout_icon_text);
+        this.nameView = findViewById(R.id.add_on_configuration_string_enum_layout_name);
+        this.descriptionView = findViewById(R.id.add_on_configuration_string_enum_layout_description);
+        this.valueView = findViewById(R.id.add_on_configuration_string_enum_layout_value);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class EmailAddressesAdapter extends RecyclerView.Adapter<EmailAddressesAd
 		public EmailAddressViewHolder(@NonNull View itemView, @NonNull EmailAddressClickListener listener) {
 			super(itemView);
 			
-			titleView = itemView.findViewById(R.ResourceIds.admin_reports_email_address_item_title);
+			titleView = itemView.findViewById(R.id.admin_reports_email_address_item_title);
 			
 			this.listener = listener;
 		}
