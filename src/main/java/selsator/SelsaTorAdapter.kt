@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.annotation.MainThread
 import androidx.recyclerview.widget.RecyclerView
 import app.addons.SortedItemCallback
-import headers.HeaderBinder
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 
 /**
  * Adapter used to populate the add coworkers RecyclerView.
  */
-internal class SelsaTorAdapter(private val listener: SelsaTorListener) : RecyclerView.Adapter<SelsaTorViewHolder>(), HeaderBinder<HeaderViewHolder> {
+internal class SelsaTorAdapter(private val listener: SelsaTorListener) : RecyclerView.Adapter<SelsaTorViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
   /**
    * Null until setModel. getItemCount and the model?. calls tolerate that, but the model!! lookups
    * throw if the list binds first.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.HeaderBinder
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import app.coworkers2.SelsaTorViewHolder
 import app.coworkers2.ComposeControlListener
 import app.org.Contact
@@ -18,7 +18,7 @@ import org.joda.time.DateTimeZone
  */
 internal class SelsaTorListAdapter(private val mListener: SelsaTorListener) :
   RecyclerView.Adapter<SelsaTorViewHolder>(), ComposeControlListener,
-  HeaderBinder<HeaderViewHolder> {
+  StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
   private var model: AddToGroupViewModel? = null
 

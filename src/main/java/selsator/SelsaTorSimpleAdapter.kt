@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.HeaderBinder
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import app.coworkers2.SelsaTorViewHolder
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
@@ -14,7 +14,7 @@ import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
  * searchCount.
  */
 internal class SelsaTorSimpleAdapter(private val mListener: SelsaTorListener) :
-    RecyclerView.Adapter<SelsaTorViewHolder>(), HeaderBinder<HeaderViewHolder> {
+    RecyclerView.Adapter<SelsaTorViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
   private var model: AddToGroupViewModel? = null
 

@@ -7,7 +7,7 @@ import selsator.SelsaTorListener
 import selsator.HeaderViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import app.coworkers2.SelsaTorViewHolder
-import bd.b
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 
@@ -15,7 +15,7 @@ import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
  * Adapter to show entries in [AddToGroupViewModel].
  */
 class CoworkerAdapter(private val mListener: SelsaTorListener) :
-    RecyclerView.Adapter<SelsaTorViewHolder>(), b<HeaderViewHolder> {
+    RecyclerView.Adapter<SelsaTorViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
     /**
      * Every member below dereferences this with !!. setModel must run before the RecyclerView
@@ -50,14 +50,14 @@ class CoworkerAdapter(private val mListener: SelsaTorListener) :
     }
 
     // Creates the sticky header view holder
-    override fun a(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         return HeaderViewHolder(inflater.inflate(R.layout.small_header_entry, parent, false))
     }
 
     // Binds the sticky header text for the item at the given position
-    override fun b(holder: HeaderViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
         val item = model!!.getFilteredItemAt(position)
         val section = item.section
 
@@ -73,7 +73,7 @@ class CoworkerAdapter(private val mListener: SelsaTorListener) :
     }
 
     // Header id of the item at the given position, -1 when it has no header
-    override fun c(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         val headerTextRes = model!!.getFilteredItemAt(position).section.headerTextRes
         // A headerTextRes of 0 means the section has no header text. It maps to -1 so that no
         // sticky header is drawn.

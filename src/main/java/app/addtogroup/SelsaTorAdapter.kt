@@ -10,7 +10,7 @@ import app.coworkers2.SelsaTorViewHolder
 import app.coworkers2.ComposeControlListener
 import app.org.Contact
 import app.scope.CrewScope
-import bd.b
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 
@@ -19,7 +19,7 @@ import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
  */
 class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     RecyclerView.Adapter<SelsaTorViewHolder>(), ComposeControlListener,
-    b<HeaderViewHolder> {
+    StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
     /**
      * Stays null until setModel is called. Every member checks for null, so with no model the list
@@ -55,14 +55,14 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     }
 
     // Creates the sticky header view holder
-    override fun a(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         return HeaderViewHolder(inflater.inflate(R.layout.small_header_entry, parent, false))
     }
 
     // Binds the sticky header text for the item at the given position
-    override fun b(holder: HeaderViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
         // With no item at this position the holder is left unbound and keeps whatever text it
         // showed before.
         val item = model?.getItemAt(position) ?: return
@@ -83,7 +83,7 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     }
 
     // Header id of the item at the given position, -1 when it has no header
-    override fun c(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         // Items in the same section share one header id. A section whose headerTextRes is 0 maps
         // to -1, meaning the item gets no header.
         return model?.getItemAt(position)?.section?.headerTextRes?.takeIf { it != 0 }?.toLong() ?: -1

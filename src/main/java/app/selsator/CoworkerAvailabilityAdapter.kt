@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import headers.HeaderBinder
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import com.garlelia.android.crew.ui.availability.AvailabilityDescriptionViewHolder
@@ -24,7 +24,7 @@ class CoworkerAvailabilityAdapter(
   private val listener: SelsaTorListener,
   private val availabilityListener: AvailabilityDescriptionViewHolder.AvailabilityListener,
   private val expandedProvider: ExpandedProvider
-) : RecyclerView.Adapter<SelsaTorViewHolder>(), ComposeControlListener, HeaderBinder<HeaderViewHolder> {
+) : RecyclerView.Adapter<SelsaTorViewHolder>(), ComposeControlListener, StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
   interface ExpandedProvider {
     fun isExpanded(key: String): Boolean
@@ -48,7 +48,7 @@ class CoworkerAvailabilityAdapter(
     return model?.getItemAt(position)?.itemId ?: 0L
   }
 
-  override fun bindHeader(viewHolder: HeaderViewHolder, position: Int) {
+  override fun onBindHeaderViewHolder(viewHolder: HeaderViewHolder, position: Int) {
     val item = checkNotNull(model?.getItemAt(position))
     val section = item.section
     val organizationName =
@@ -107,7 +107,7 @@ class CoworkerAvailabilityAdapter(
     )
   }
 
-  override fun createHeaderViewHolder(parent: ViewGroup): HeaderViewHolder = HeaderViewHolder(
+  override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder = HeaderViewHolder(
     itemView = LayoutInflater.from(parent.context)
       .inflate(R.layout.small_header_entry, parent, false)
   )

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bd.HeaderBinder
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import app.coworkers2.SelsaTorViewHolder
@@ -15,7 +15,7 @@ import selsator.HeaderViewHolder
  * setModel must be called before any adapter or header callback, because every one of them
  * dereferences the model with !!.
  */
-internal class SectionHeaderAdapter(private val mListener: SelsaTorListener) : RecyclerView.Adapter<SelsaTorViewHolder>(), HeaderBinder<HeaderViewHolder> {
+internal class SectionHeaderAdapter(private val mListener: SelsaTorListener) : RecyclerView.Adapter<SelsaTorViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
     private var model: CoworkerListModel? = null
 
@@ -30,7 +30,7 @@ internal class SectionHeaderAdapter(private val mListener: SelsaTorListener) : R
         }
     }
 
-    override fun bindHeaderViewHolder(viewHolder: HeaderViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(viewHolder: HeaderViewHolder, position: Int) {
         var multiAssignAdminEntity = model!!.getSearchItemAt(position).section
         var headerText: String? = null
         if (multiAssignAdminEntity == SelsaTorViewItem.Section.CURRENT_ORG) {
@@ -53,7 +53,7 @@ internal class SectionHeaderAdapter(private val mListener: SelsaTorListener) : R
         holder.bind(model!!.getSearchItemAt(position), mListener)
     }
 
-    override fun createHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         return HeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.small_header_entry, parent, false))
     }
 

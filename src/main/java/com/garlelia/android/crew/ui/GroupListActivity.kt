@@ -31,6 +31,7 @@ import io.crew.android.models.user.User
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import platform.client.domain.data.cache.EntityCache
@@ -227,9 +228,9 @@ class GroupListActivity : BaseOrganizationActivity() {
         // The empty onError ignores failures, and the header keeps whatever actions it already
         // has.
         isAdminPermissionObservable
-            .n0(AndroidSchedulers.mainThread())
-            .F0(
-                object : io.reactivex.observers.d_2<Boolean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(
+                object : DisposableObserver<Boolean>() {
                     override fun onComplete() {}
 
                     override fun onError(e: Throwable) {}

@@ -35,7 +35,7 @@ import com.garlelia.android.crew.ui.common.ItemAnimator
 import com.garlelia.android.crew.util.Clock
 import com.garlelia.android.crew.util.CrewPhoneUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import e.j.a.c
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import h.a.a.d.h.c0
 import h.a.a.d.h.v
 import io.crew.android.models.card.Card
@@ -71,8 +71,8 @@ class AssignTaskActivity : BaseActivity3(), AssignTaskView {
     private var searchAdapter: SearchAdapter? = null
     private var confirmationDialog: AlertDialog? = null
     private var groupDialog: AlertDialog? = null
-    private var coworkerDecoration: c? = null
-    private var searchDecoration: c? = null
+    private var coworkerDecoration: StickyRecyclerHeadersDecoration? = null
+    private var searchDecoration: StickyRecyclerHeadersDecoration? = null
     private var cardPresenter: CardPreviewController? = null
 
     override fun onCoworkerIdChanged(coworkerId: Long) {
@@ -177,9 +177,9 @@ class AssignTaskActivity : BaseActivity3(), AssignTaskView {
         searchAdapter!!.setModel(model)
 
         // item decorations for list & search
-        coworkerDecoration = c(coworkerAdapter)
+        coworkerDecoration = StickyRecyclerHeadersDecoration(coworkerAdapter)
         bindings.assignTaskLayoutCoworkers.addItemDecoration(coworkerDecoration!!)
-        searchDecoration = c(searchAdapter)
+        searchDecoration = StickyRecyclerHeadersDecoration(searchAdapter)
         bindings.assignTaskLayoutCoworkersSearch.addItemDecoration(searchDecoration!!)
 
         // Only onChanged is overridden, so item-range notifications leave the decorations as they
@@ -187,14 +187,14 @@ class AssignTaskActivity : BaseActivity3(), AssignTaskView {
         coworkerAdapter!!.registerAdapterDataObserver(object :
             RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                coworkerDecoration!!.b()
+                coworkerDecoration!!.invalidateHeaders()
                 bindings.assignTaskLayoutCoworkers.invalidateItemDecorations()
             }
         })
         searchAdapter!!.registerAdapterDataObserver(object :
             RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                searchDecoration!!.b()
+                searchDecoration!!.invalidateHeaders()
                 bindings.assignTaskLayoutCoworkersSearch.invalidateItemDecorations()
             }
         })
@@ -313,8 +313,8 @@ class AssignTaskActivity : BaseActivity3(), AssignTaskView {
             return
         }
 
-        coworkerDecoration!!.b()
-        searchDecoration!!.b()
+        coworkerDecoration!!.invalidateHeaders()
+        searchDecoration!!.invalidateHeaders()
         bindings.assignTaskLayoutCoworkers.invalidateItemDecorations()
         bindings.assignTaskLayoutCoworkersSearch.invalidateItemDecorations()
     }

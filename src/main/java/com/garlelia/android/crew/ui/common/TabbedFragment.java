@@ -45,6 +45,7 @@ import com.garlelia.android.crew.ui.home.v2.ToolbarViewModel;
 import com.garlelia.android.crew.ui.schedule.events.ScheduleRefreshEvent;
 import com.garlelia.android.crew.util.IntComparator;
 import com.garlelia.android.crew.util.NetworkDetector;
+import com.jakewharton.rxrelay2.Relay;
 
 import crew.api.client.model.error.ApiError;
 
@@ -98,7 +99,7 @@ public abstract class TabbedFragment
     private MenuPopupHelper popupHelper;
 
     public ToolbarViewModel toolbarViewModel;
-    public e.e.b.d_2<ToolbarViewModel.ToolbarEvent> toolbarStates;
+    public Relay<ToolbarViewModel.ToolbarEvent> toolbarStates;
     public ToolbarController toolbarController;
 
     /**

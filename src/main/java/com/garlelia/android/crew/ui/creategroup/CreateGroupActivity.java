@@ -53,7 +53,7 @@ import data.DataStore;
 
 import app.databinding.ListWithProgressBinding;
 
-import decoration.StickyHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import app.events3.EventBusHolder;
 
@@ -97,8 +97,8 @@ public class CreateGroupActivity
     @Nullable private CreateGroupAdapter contactsAdapter;
     @Nullable private CoworkersAdapter coworkersAdapter;
 
-    @Nullable private StickyHeaderDecoration contactsDecoration;
-    @Nullable private StickyHeaderDecoration coworkersDecoration;
+    @Nullable private StickyRecyclerHeadersDecoration contactsDecoration;
+    @Nullable private StickyRecyclerHeadersDecoration coworkersDecoration;
     /**
      * Null until onCreate builds it, and null again after onDestroy. It stays null when onCreate
      * returns early for missing data. onTimeZoneChanged and onTimeSet check for null before using
@@ -511,8 +511,8 @@ public class CreateGroupActivity
         contactsAdapter.setPresenter(cgModel);
         coworkersAdapter.setPresenter(cgModel);
 
-        contactsDecoration = new StickyHeaderDecoration(contactsAdapter);
-        coworkersDecoration = new StickyHeaderDecoration(coworkersAdapter);
+        contactsDecoration = new StickyRecyclerHeadersDecoration(contactsAdapter);
+        coworkersDecoration = new StickyRecyclerHeadersDecoration(coworkersAdapter);
 
         // Only full data changes (onChanged) rebuild the sticky headers here; range notifications
         // leave them as they are.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import headers.HeaderBinder;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import coworkers.AddCoworkerViewHolder;
 import app.coworkers2.ComposeControlListener;
@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone;
  * setPresenter must be called before the RecyclerView asks for anything.
  */
 public class CreateGroupAdapter extends RecyclerView.Adapter<AddCoworkerViewHolder>
-        implements ComposeControlListener, HeaderBinder<HeaderViewHolder> {
+        implements ComposeControlListener, StickyRecyclerHeadersAdapter<HeaderViewHolder> {
     @NonNull
     private final SelsaTorListener routerHolder;
 
@@ -66,7 +66,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<AddCoworkerViewHold
      * empty or null name falls through to the section's string resource.
      */
     @Override
-    public void bindHeader(final @NonNull HeaderViewHolder headerViewHolder, final int position) {
+    public void onBindHeaderViewHolder(final @NonNull HeaderViewHolder headerViewHolder, final int position) {
         SelsaTorViewItem.Section section = presenter.getMainItem(position).getSection();
         if (section == SelsaTorViewItem.Section.CURRENT_ORG) {
             String orgName = presenter.getOrgName();

@@ -16,7 +16,7 @@ import app.org.Contact;
 import app.events3.EventBusHolder;
 import app.events4.EventBus;
 
-import headers.HeaderBinder;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import app.addons.DualKeySortedList;
 import app.addons.SortedItemCallback;
@@ -27,7 +27,7 @@ import app.addons.SortedItemCallback;
  */
 public class OnboardingContactsAdapter extends
         RecyclerView.Adapter<OnboardingContactViewHolder>
-        implements HeaderBinder<OnboardingHeaderViewHolder> {
+        implements StickyRecyclerHeadersAdapter<OnboardingHeaderViewHolder> {
 
     @NonNull
     private final InviteByContactsModel contactsManager;
@@ -80,7 +80,7 @@ public class OnboardingContactsAdapter extends
     }
 
     @Override
-    public void bindHeaderViewHolder(@NonNull final OnboardingHeaderViewHolder holder,
+    public void onBindHeaderViewHolder(@NonNull final OnboardingHeaderViewHolder holder,
                                      final int position) {
         holder.bind(contactsManager.getContactItem(position));
     }

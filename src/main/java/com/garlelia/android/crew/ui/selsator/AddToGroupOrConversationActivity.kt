@@ -31,7 +31,7 @@ import app.events3.EventBusHolder
 import app.org.Contact
 import app.util3.Clock
 import app.util3.PhoneNumbers
-import decoration.StickyHeaderDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.network.BatchNetworkApi
@@ -48,8 +48,8 @@ import java.util.SortedSet
 
 class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversationView {
   lateinit var bindings: ListLayoutBinding2
-  private var contactsDecoration: StickyHeaderDecoration? = null
-  private var invitesDecoration: StickyHeaderDecoration? = null
+  private var contactsDecoration: StickyRecyclerHeadersDecoration? = null
+  private var invitesDecoration: StickyRecyclerHeadersDecoration? = null
   lateinit var injectedHelper: GroupRepository
   private var presenter: SelsaTorView? = null
   private var contactsAdapter: SelsaTorListAdapter? = null
@@ -181,8 +181,8 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     contactsAdapter!!.setModel(viewModel)
     invitesAdapter!!.setModel(viewModel)
 
-    contactsDecoration = StickyHeaderDecoration(contactsAdapter)
-    invitesDecoration = StickyHeaderDecoration(invitesAdapter)
+    contactsDecoration = StickyRecyclerHeadersDecoration(contactsAdapter)
+    invitesDecoration = StickyRecyclerHeadersDecoration(invitesAdapter)
 
     bindings.itemList.addItemDecoration(contactsDecoration!!)
     bindings.secondList.addItemDecoration(invitesDecoration!!)
@@ -421,8 +421,8 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     if (contactsAdapter == null || invitesAdapter == null || contactsDecoration == null || invitesDecoration == null) {
       return
     }
-    contactsDecoration!!.clearCache()
-    invitesDecoration!!.clearCache()
+    contactsDecoration!!.invalidateHeaders()
+    invitesDecoration!!.invalidateHeaders()
     bindings.itemList.invalidateItemDecorations()
     bindings.secondList.invalidateItemDecorations()
   }

@@ -13,7 +13,7 @@ import model.User
 import app.sharecard.CoworkerViewHolder
 import app.sharecard.GroupSelectionListener
 import selsator.HeaderViewHolder
-import stickyheader.HeaderBinder
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 
 /**
@@ -21,7 +21,7 @@ import com.garlelia.android.crew.R
  */
 
 class CoworkerSelectionAdapter : RecyclerView.Adapter<CoworkerViewHolder>(),
-  HeaderBinder<HeaderViewHolder> {
+  StickyRecyclerHeadersAdapter<HeaderViewHolder> {
   /**
    * Kept in order by the callback below; passing `this` lets SortedList send insert, remove, move
    * and change notices to the adapter itself.
@@ -222,7 +222,7 @@ class CoworkerSelectionAdapter : RecyclerView.Adapter<CoworkerViewHolder>(),
     return HeaderViewHolder(itemView)
   }
 
-  override fun bindHeader(headerViewHolder: HeaderViewHolder, position: Int) {
+  override fun onBindHeaderViewHolder(headerViewHolder: HeaderViewHolder, position: Int) {
     val item: Coworker = sortedCoworkers[position]
     // Only the unpinned section's header gets the organization name, which is empty until
     // setOrganizationName is called.

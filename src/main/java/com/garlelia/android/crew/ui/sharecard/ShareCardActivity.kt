@@ -17,7 +17,7 @@ import app.org.Organization
 import app.card.renderable.CardPreviewer
 import app.sharecard.ShareCardPresenter
 import app.sharecard.ShareTarget
-import stickyheader.StickyHeaderDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListActivity
@@ -96,7 +96,7 @@ class ShareCardActivity : OrganizationActivity() {
     coworkerAdapter = adapter
     adapter.setListener(presenter)
     bindings.recycler.setAdapter(adapter)
-    val decoration = StickyHeaderDecoration(adapter)
+    val decoration = StickyRecyclerHeadersDecoration(adapter)
     bindings.recycler.addItemDecoration(decoration)
   }
 

@@ -37,6 +37,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import kotlin.Unit;
 
@@ -437,7 +439,7 @@ public final class TimeOffDetailActivity extends BaseActivity {
     /**
      *  Observes the admin permission and loads the user and calendar item details
      */
-    private final class DetailsObserver extends io.reactivex.observers.d_2<Boolean> {
+    private final class DetailsObserver extends DisposableObserver<Boolean> {
 
         public void onComplete() {
         }
@@ -453,7 +455,7 @@ public final class TimeOffDetailActivity extends BaseActivity {
         }
 
         private void loadDetails(boolean isAdmin) {
-            io.reactivex.f0.a.a(RxHelper.subscribeNext(viewModel
+            DisposableKt.addTo(RxHelper.subscribeNext(viewModel
                 .getUser(userId), infoUser -> {
                     showUserInfo(infoUser, isAdmin);
                     return Unit.INSTANCE;
@@ -464,7 +466,7 @@ public final class TimeOffDetailActivity extends BaseActivity {
             // the deletion watch are loaded regardless.
             if (conversationId != null) {
 
-                io.reactivex.f0.a.a(RxHelper.subscribeNext(viewModel
+                DisposableKt.addTo(RxHelper.subscribeNext(viewModel
                     .getCalendarItem(calendarId), newCalendarItem -> {
                         showItemDetails(newCalendarItem, isAdmin);
                         return Unit.INSTANCE;
@@ -472,7 +474,7 @@ public final class TimeOffDetailActivity extends BaseActivity {
             }
 
             // CALENDAR ITEM DELETED
-            io.reactivex.f0.a.a(RxHelper.subscribeNext(viewModel
+            DisposableKt.addTo(RxHelper.subscribeNext(viewModel
                 .getDeletedCalendarItem(calendarId), it -> {
                     // If the shown item is deleted, the screen closes.
                     onBackPressed();
@@ -532,11 +534,11 @@ public final class TimeOffDetailActivity extends BaseActivity {
 
         Observable<Boolean> observable = adminPermission
                 .get()
-                .n0(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         DetailsObserver observer = new DetailsObserver();
         observable
-                .F0(observer);
-        io.reactivex.f0.a.a((Disposable) observer, disposables);
+                .subscribeWith(observer);
+        DisposableKt.addTo((Disposable) observer, disposables);
     }
 
     private void disposeSubscriptions() {

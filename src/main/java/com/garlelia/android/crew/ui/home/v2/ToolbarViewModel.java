@@ -206,9 +206,8 @@ public final class ToolbarViewModel {
         this.eventRelay = eventRelay;
 
         // Forward toolbar requests to subscribers.
-        DisposableKt.addTo(h.a.e.c.f(this.toolbarRequestRelay, (ToolbarEvent event) -> {
+        DisposableKt.addTo(this.toolbarRequestRelay.subscribe((ToolbarEvent event) -> {
             dispatchEvent(event);
-            return Unit.INSTANCE;
         }), disposables);
     }
 
