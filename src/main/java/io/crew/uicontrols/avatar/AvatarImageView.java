@@ -26,7 +26,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.n.h.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.common.images.ImageLoader;
 import app.common.images.ImageViews;
@@ -125,20 +125,20 @@ public final class AvatarImageView extends FrameLayout {
      * -1 and 1.0f are the same values as OverlayState.NONE: no overlay drawable and full opacity.
      */
     @Nullable
-    public final j_2<com.bumptech.glide.load.i.e.b> loadUserAvatar(
+    public final Target<Drawable> loadUserAvatar(
         @Nullable AvatarProfile avatarProfile,
         @DimenRes int width, @DimenRes int textSizeRes) {
         return loadUserOverlay(avatarProfile, width, textSizeRes, -1, 1.0f);
     }
 
     @Nullable
-    public final j_2<com.bumptech.glide.load.i.e.b> loadCalendarItemAvatar(
+    public final Target<Drawable> loadCalendarItemAvatar(
         @Nullable CalendarItem calendarItem, @DimenRes int width, @DimenRes int textSizeRes) {
         return loadCalendarItemOverlay(calendarItem, width, textSizeRes, -1, 1.0f);
     }
 
     @Nullable
-    public final j_2<com.bumptech.glide.load.i.e.b> loadUserWithOverlay(
+    public final Target<Drawable> loadUserWithOverlay(
         @Nullable AvatarProfile avatarProfile,
         @DimenRes int width, @DimenRes int textSizeRes, @NonNull OverlayState overlayState) {
         Intrinsics.checkNotNullParameter((Object) overlayState,
@@ -153,7 +153,7 @@ public final class AvatarImageView extends FrameLayout {
     }
 
     @Nullable
-    private final j_2<com.bumptech.glide.load.i.e.b> loadAvatar(@Nullable String imageUrl,
+    private final Target<Drawable> loadAvatar(@Nullable String imageUrl,
         String name, @Nullable String publicId,
         @Nullable String backgroundColor,
         @DimenRes int textSizeRes) {
@@ -265,7 +265,7 @@ public final class AvatarImageView extends FrameLayout {
     }
 
     @Nullable
-    private final j_2<com.bumptech.glide.load.i.e.b> loadUser(
+    private final Target<Drawable> loadUser(
         AvatarProfile avatarProfile,
         @DimenRes int width, @DimenRes int textSizeRes) {
         // Profiles that report showsPhoneIcon get the round placeholder instead of an image or
@@ -283,7 +283,7 @@ public final class AvatarImageView extends FrameLayout {
     }
 
     @Nullable
-    private final j_2<com.bumptech.glide.load.i.e.b> loadUserOverlay(
+    private final Target<Drawable> loadUserOverlay(
         @Nullable AvatarProfile avatarProfile,
         @DimenRes int width, @DimenRes int textSizeRes, @DrawableRes int overlayDrawableId,
         float overlayAlpha) {
@@ -312,7 +312,7 @@ public final class AvatarImageView extends FrameLayout {
     }
 
     @Nullable
-    private final j_2<com.bumptech.glide.load.i.e.b> loadCalendarItem(
+    private final Target<Drawable> loadCalendarItem(
         CalendarItem calendarItem,
         @DimenRes int width, @DimenRes int textSizeRes) {
         String imageUrl = calendarItem.getAvatarUrl();
@@ -325,7 +325,7 @@ public final class AvatarImageView extends FrameLayout {
     }
 
     @Nullable
-    private final j_2<com.bumptech.glide.load.i.e.b> loadCalendarItemOverlay(
+    private final Target<Drawable> loadCalendarItemOverlay(
         @Nullable CalendarItem calendarItem,
         @DimenRes int width,
         @DimenRes int textSizeRes,

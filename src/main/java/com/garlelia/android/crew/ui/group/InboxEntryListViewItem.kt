@@ -50,6 +50,7 @@ import org.slf4j.LoggerFactory
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.SortedSet
+import org.apache.commons.lang3.ObjectUtils
 
 /**
  * Immutable list row for one inbox entry. Every with* method returns this when the update does not
@@ -1300,17 +1301,17 @@ class InboxEntryListViewItem(
             deviceDateTimeZone,
             message
         )
-        // The message is kept only when c.c holds for the old and new lastMessage references.
+        // The message is kept only when ObjectUtils.equals holds for the old and new lastMessage references.
         // Otherwise it becomes null until withMessage supplies the matching message.
         val updatedMessage = when {
-            org.apache.commons.lang3.c.c(
+            ObjectUtils.equals(
                 inboxEntry.lastMessage,
                 newEntry.lastMessage
             ) -> message
             else -> null
         }
         val newSortedUsers = buildLastActiveUsers(newEntry)
-        val lastActiveUsersUnchanged = org.apache.commons.lang3.c.c(
+        val lastActiveUsersUnchanged = ObjectUtils.equals(
             this.lastActiveUsers,
             newSortedUsers
         )
@@ -1485,8 +1486,8 @@ class InboxEntryListViewItem(
     }
 
     fun withCardInfo(newCardInfoBundle: CardInfoBundle): InboxEntryListViewItem {
-        // Returns this when c.c holds for the current and new bundle; only the bundle is replaced.
-        val unchangedBundle = org.apache.commons.lang3.c.c(
+        // Returns this when ObjectUtils.equals holds for the current and new bundle; only the bundle is replaced.
+        val unchangedBundle = ObjectUtils.equals(
             cardBundle,
             newCardInfoBundle
         )
@@ -1559,7 +1560,7 @@ class InboxEntryListViewItem(
     fun withUserTimeZone(newDateTimeZone: DateTimeZone?): InboxEntryListViewItem {
         // formattedTimeStamp is formatted with deviceDateTimeZone and is kept as is. Only
         // messageTimeText reflects the new zone.
-        if (org.apache.commons.lang3.c.c(dateTimeZone, newDateTimeZone)) {
+        if (ObjectUtils.equals(dateTimeZone, newDateTimeZone)) {
             return this
         }
         return InboxEntryListViewItem(
@@ -1627,7 +1628,7 @@ class InboxEntryListViewItem(
             return this
         }
         var dependencies: CardDependencyResolver.Dependencies? = CardDependencyResolver.resolve(card)
-        val sameDependencies = org.apache.commons.lang3.c.c(cardVersion, dependencies)
+        val sameDependencies = ObjectUtils.equals(cardVersion, dependencies)
         // Card dependencies are merged as null placeholders, so the bundle lists every user and
         // calendar key the card needs.
         val mergedUsers = mergeUserIds(dependencies!!)
@@ -1651,8 +1652,8 @@ class InboxEntryListViewItem(
             ErrorReporter.getInstance().report(e)
             renderedCard = cardInfoEntry
         }
-        // The old rendered instance is kept when c.c holds for the old and new rendered cards.
-        val newCardInfoEntry = if (org.apache.commons.lang3.c.c(cardInfoEntry, renderedCard)) cardInfoEntry else renderedCard
+        // The old rendered instance is kept when ObjectUtils.equals holds for the old and new rendered cards.
+        val newCardInfoEntry = if (ObjectUtils.equals(cardInfoEntry, renderedCard)) cardInfoEntry else renderedCard
         return InboxEntryListViewItem(
             inboxEntry, this.group, this.addon, this.dateTimeZone, this.deviceDateTimeZone,
             this.formattedTimeStamp, this.currentUserId, this.message, this.conversation,
@@ -1752,8 +1753,8 @@ class InboxEntryListViewItem(
     }
 
     override fun areItemsTheSame(other: InboxEntryListViewItem): Boolean {
-        // Row identity is c.c on the inbox entries, matching equals.
-        return org.apache.commons.lang3.c.c(inboxEntry, other.inboxEntry)
+        // Row identity is ObjectUtils.equals on the inbox entries, matching equals.
+        return ObjectUtils.equals(inboxEntry, other.inboxEntry)
     }
 
     /**
@@ -1808,7 +1809,7 @@ class InboxEntryListViewItem(
         val oldLaus = this.lastActiveUsers
         val newLaus = other.lastActiveUsers
         when {
-            !org.apache.commons.lang3.c.c(
+            !ObjectUtils.equals(
                 oldLaus,
                 newLaus
             ) -> return false
@@ -1872,7 +1873,7 @@ class InboxEntryListViewItem(
         val oldSortSection = this.sortSection
         val newSortSection = other.sortSection
         when {
-            !org.apache.commons.lang3.c.c(
+            !ObjectUtils.equals(
                 oldSortSection,
                 newSortSection
             ) -> return false
@@ -1950,7 +1951,7 @@ class InboxEntryListViewItem(
         val oldCardValue = this.card
         val otherCardValue = other.card
         when {
-            !org.apache.commons.lang3.c.c(
+            !ObjectUtils.equals(
                 oldCardValue,
                 otherCardValue
             ) -> return false
@@ -1959,7 +1960,7 @@ class InboxEntryListViewItem(
         val oldCardInfoBundle = this.cardBundle
         val otherCardInfoBundle = other.cardBundle
         when {
-            !org.apache.commons.lang3.c.c(
+            !ObjectUtils.equals(
                 oldCardInfoBundle,
                 otherCardInfoBundle
             ) -> return false
@@ -1968,7 +1969,7 @@ class InboxEntryListViewItem(
         val oldCardInfoEntry = this.cardInfoEntry
         val otherCardInfoEntry = other.cardInfoEntry
         when {
-            !org.apache.commons.lang3.c.c(
+            !ObjectUtils.equals(
                 oldCardInfoEntry,
                 otherCardInfoEntry
             ) -> return false
@@ -2287,7 +2288,7 @@ class InboxEntryListViewItem(
     }
 
     /**
-     * Orders by section first. Ties within a section are broken by c.a on the two inbox entries.
+     * Orders by section first. Ties within a section are broken by ObjectUtils.compare on the two inbox entries.
      */
     override fun compareTo(other: InboxEntryListViewItem): Int {
         when {
@@ -2295,7 +2296,7 @@ class InboxEntryListViewItem(
         }
         val compared = this.sortSection.compareTo(other.sortSection)
         when {
-            compared == 0 -> return org.apache.commons.lang3.c.a(inboxEntry, other.inboxEntry)
+            compared == 0 -> return ObjectUtils.compare(inboxEntry, other.inboxEntry)
             else -> return compared
         }
     }
@@ -2322,7 +2323,7 @@ class InboxEntryListViewItem(
             other == null || other.javaClass != InboxEntryListViewItem::class.java -> return false
         }
         val that = other as InboxEntryListViewItem
-        return org.apache.commons.lang3.c.c(inboxEntry, that.inboxEntry)
+        return ObjectUtils.equals(inboxEntry, that.inboxEntry)
     }
 
     override fun hashCode(): Int {

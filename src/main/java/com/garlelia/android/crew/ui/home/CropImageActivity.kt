@@ -165,7 +165,7 @@ class CropImageActivity : BaseCrewActivity() {
       busyTracker.show()
       // The write runs asynchronously. Waiting on its future happens on executor, off the main
       // thread.
-      val future = ImageFileWriter.saveToFile(cropView.d(), outputFile)
+      val future = ImageFileWriter.saveToFile(cropView.crop(), outputFile)
 
       // Wait for the copy to complete.
       executor.submit {

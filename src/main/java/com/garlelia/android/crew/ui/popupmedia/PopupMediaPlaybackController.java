@@ -21,7 +21,8 @@ import data.MessageRepository;
 
 import app.events3.EventBusHolder;
 
-import fm.a_2;
+import org.apache.commons.collections4.BidiMap;
+import org.apache.commons.collections4.bidimap.DualHashBidiMap;
 
 import app.kotlin.x_2;
 
@@ -40,7 +41,7 @@ import logging.LoggerProvider;
 
 import app.model.ExtendedAttributes;
 
-import nm.c_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 import app.rx3.RxUtils;
 
@@ -74,7 +75,7 @@ public class PopupMediaPlaybackController
    */
   @NonNull private final SortedSet<Message> newMessages = new TreeSet<>();
   @NonNull final Map<MediaMessageViewHolder, ViewState> viewStates = new HashMap<>();
-  @NonNull final a_2<Message, MediaMessageViewHolder> messageToItem = new gm.b<>();
+  @NonNull final BidiMap<Message, MediaMessageViewHolder> messageToItem = new DualHashBidiMap<>();
   @Nullable MediaMessageViewHolder focusedItem;
   @NonNull private NetworkDetector.NetworkType networkType;
   @Nullable private Surface surface;
@@ -131,7 +132,7 @@ public class PopupMediaPlaybackController
             // fall-through
           case PLAYED:
             final MediaMessageViewHolder item = entry.getKey();
-            final Message itemMessage = messageToItem.h(item);
+            final Message itemMessage = messageToItem.getKey(item);
             setViewState(item, itemMessage, ViewState.SURFACE_CREATED);
             notifyItemUpdated(item);
             break;
@@ -804,7 +805,7 @@ public class PopupMediaPlaybackController
         new Runnable() {
           @Override
           public void run() {
-            if (c_2.c(PopupMediaPlaybackController.this.networkType, networkType)) {
+            if (ObjectUtils.equals(PopupMediaPlaybackController.this.networkType, networkType)) {
               // Nothing to do here
               return;
             }

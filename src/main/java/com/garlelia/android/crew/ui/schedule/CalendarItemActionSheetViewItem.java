@@ -15,6 +15,8 @@ import io.crew.android.models.core.Timestamped;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 /**
  * One row of an action sheet. The primary membership is required and the secondary one is
  * optional.
@@ -122,7 +124,7 @@ public final class CalendarItemActionSheetViewItem implements CalendarItemUserId
             if (calendarItemDetail2 != null && (str2 = CalendarItemDetailUtils.getName(calendarItemDetail2)) != null) {
                 mine = str2;
             }
-            int result = org.apache.commons.lang3.c.a(str, mine);
+            int result = ObjectUtils.compare(str, mine);
             if (result == 0) {
                 String aName = CalendarItemDetailUtils.getName(this.primaryMembership);
                 if (aName == null) {
@@ -132,7 +134,7 @@ public final class CalendarItemActionSheetViewItem implements CalendarItemUserId
                 if (bName == null) {
                     bName = "";
                 }
-                return org.apache.commons.lang3.c.a(aName, bName);
+                return ObjectUtils.compare(aName, bName);
             }
             return result;
         }
