@@ -29,7 +29,7 @@ import com.garlelia.android.crew.ui.schedule.ScheduleAddActivity
 import com.garlelia.android.crew.util.NetworkDetector
 import com.google.common.base.Optional
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import app.rx.a
+import io.reactivex.rxjava3.kotlin.addTo
 import app.org.Contact
 import app.org.Organization
 import app.org.Position
@@ -648,13 +648,13 @@ class ShareContentPresenter(
     this.organizationRepository.startListening()
     RxUtils.subscribeFlowable(this.organizationRepository.observeOrganizations()) { organization ->
       removePendingFile(organization)
-    }.a(this.subscriptions)
+    }.addTo(this.subscriptions)
 
     this.messageRepository.startListening()
     RxUtils.subscribeFlowable(this.messageRepository.observeNewMessages()) {
       // Each new message is wrapped in a one-element list for onMessagesReceived.
       this.onMessagesReceived(listOf(it))
-    }.a(this.subscriptions)
+    }.addTo(this.subscriptions)
 
     handleShareIntent()
     mShareContentActivityView.setupViews()

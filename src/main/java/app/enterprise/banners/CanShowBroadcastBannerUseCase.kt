@@ -10,7 +10,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.membership.MembershipModel
 import app.org.Organization
 import content.theme.Enterprise
-import app.rx.b
+import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
@@ -47,7 +47,7 @@ class CanShowBroadcastBannerUseCase(
 
     // The lambda checks enterpriseAccountId again, so an organization without one always yields
     // false, whatever the other two values are.
-    return b.b(
+    return Observables.combineLatest(
       organizationFlowable,
       commandCenterEnabledForCurrentOrg,
       isCurrentUserEnterpriseAdmin

@@ -20,6 +20,8 @@ import contacts.SearchPhonesLoader;
 import data.OrganizationMembershipRepository;
 import data.UserRepository;
 import app.di2.InviteByContactsComponent;
+import app.lifecycle.rx.LiveDataExtensionsKt;
+
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
@@ -384,8 +386,8 @@ public class InviteByContactsModel {
         currentUserId = userId;
         disposables.clear();
         Disposable disposable = Single.zip(
-                pi.d_2.q(crewRepository.getAllUsersLive()).firstOrError(),
-                pi.d_2.q(memberRepository.getAllMemberships()).firstOrError(),
+                LiveDataExtensionsKt.toFlowable(crewRepository.getAllUsersLive()).firstOrError(),
+                LiveDataExtensionsKt.toFlowable(memberRepository.getAllMemberships()).firstOrError(),
                 (list, list1) -> pairLists(list, list1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -471,7 +473,7 @@ public class InviteByContactsModel {
     private MaybeSource loadCrewMember(User u) {
         return Maybe.zip(
                 Maybe.just(u),
-                pi.d_2.q(
+                LiveDataExtensionsKt.toFlowable(
                     memberRepository.getUserMemberships(u.getId()))
                         .firstElement(),
                 (first, memberships) -> pairContact(first, memberships));
@@ -494,7 +496,7 @@ public class InviteByContactsModel {
     private MaybeSource combineContactPhone(OrganizationMetadata first) {
         return Maybe.zip(
                 Maybe.just(first),
-                pi.d_2.q(
+                LiveDataExtensionsKt.toFlowable(
                     crewRepository.getUserLive(first.getRoleName()))
                         .firstElement(),
                 (m, u) -> pairPhone(m, u));
@@ -524,7 +526,7 @@ public class InviteByContactsModel {
     }
 
     private MaybeSource fetchPhoneNumbers(OrganizationMetadata u) {
-        return pi.d_2.q(
+        return LiveDataExtensionsKt.toFlowable(
                 crewRepository.getUserLive(u.getRoleName())).firstElement();
     }
 

@@ -10,13 +10,13 @@ import places.LocationPickerUserAction
 import app.places.PlaceSearchState
 import app.sorting.AdapterCallback
 import com.google.android.libraries.places.api.net.PlacesClient
-import app.rx.a_2
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import location.picker.LocationPickerAdapter
 import location.picker.LocationPickerItem
 import picker.findCities
 import picker.pickerItem
-import app.rx3.h_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class LocationPickerAdapterViewModel(
         private val adapter: LocationPickerAdapter,
@@ -50,8 +50,8 @@ class LocationPickerAdapterViewModel(
 
     private fun fetchPredictions(query: String){
         // Subscribe to the search results; the subscription is kept until the view model is cleared
-        a_2.a(
-                h_2.n(findCities(placesClient, query)) {
+        findCities(placesClient, query)
+                .subscribeBy {
                     // Batching gives the adapter one round of change notifications for the clear
                     // and refill rather than one per item.
                     items.apply {
@@ -67,9 +67,8 @@ class LocationPickerAdapterViewModel(
                         }
                         endBatchedUpdates()
                     }
-                },
-                disposables
-        )
+                }
+                .addTo(disposables)
     }
 
     private fun updateLifecycleOwner(newOwner: LifecycleOwner?, lastOwner: LifecycleOwner?){

@@ -50,7 +50,7 @@ import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import app.rx3.h_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Locale
 import javax.inject.Inject
 import io.reactivex.rxjava3.kotlin.addTo
@@ -197,11 +197,10 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     private fun startObserving2() {
         logger.debug2("startObserving() called #${hashCode()}")
         val activityStreamSubscription = ((lifecycleActivity as? AddOnInstallActivity)?.activityEvents()
-            ?.let { h_2.u(it, ::onActivityViewEvent) })
-        val eventsStreamSubscription = h_2.u(
-            viewModel.viewModelEvents()
+            ?.let { it.subscribeBy(onNext = ::onActivityViewEvent) })
+        val eventsStreamSubscription = viewModel.viewModelEvents()
                 .observeOn(AndroidSchedulers.mainThread())
-        ) {
+                .subscribeBy {
             handleEvent(it)
             logger.debug2("fragment subscribed to view model ${viewModel.hashCode()}")
         }
@@ -349,10 +348,10 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
         shareButton.applyLabelEvent(event)
         // The generated value is looked up at click time. If the key has no
         // GeneratedPropertyLayout yet, or its value is null, the click does nothing.
-        h_2.u(shareButton.eventRelay) {
+        shareButton.eventRelay.subscribeBy {
             val generatedPropertyLayout =
                 generatedPropertyLayouts[event.key] as? GeneratedPropertyLayout
-                    ?: return@u
+                    ?: return@subscribeBy
             val value = generatedPropertyLayout.getGeneratedValue()
 
             if (value != null)
@@ -371,10 +370,10 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
         doneButton.applyLabelEvent(event)
         // The activity finishes only when a generated value exists. The post-installation prompt
         // JSON is attached only when the activity supplied one.
-        h_2.u(doneButton.eventRelay) {
+        doneButton.eventRelay.subscribeBy {
                 val generatedPropertyLayout =
                     generatedPropertyLayouts[event.key] as? GeneratedPropertyLayout
-                        ?: return@u
+                        ?: return@subscribeBy
                 val value = generatedPropertyLayout.getGeneratedValue()
 
                 if (value != null) {
@@ -434,7 +433,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
             ?: return
         generatedPropertyLayout.setValue(event)
 
-        h_2.u(generatedPropertyLayout.eventRelay) {
+        generatedPropertyLayout.eventRelay.subscribeBy {
             val value = it.value
             if (value != null) {
                 getBaseCrewActivity()?.shareText(value)
@@ -459,7 +458,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
                 false
             ) as PromptButtonLayout
         promptButtonLayout.applyButtonEvent(event)
-        h_2.u(promptButtonLayout.eventRelay) {
+        promptButtonLayout.eventRelay.subscribeBy {
             submit()
         }
 
