@@ -7,7 +7,7 @@ import api2.ProcessingExceptionApi
 import app.lifecycle.rx.createVersioned
 import app.util3.fromJson
 import chat.typing.LocalStore
-import ej.Single2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Repository responsible for fetching processing exception data from the server.
@@ -22,10 +22,10 @@ class ExceptionRepository(
     /**
      * Fetches the first page of processing exceptions.
      */
-    fun fetchFirstPage(organizationId: String, exceptionTypes: String): Single2<ExceptionsResponse> {
+    fun fetchFirstPage(organizationId: String, exceptionTypes: String): Single<ExceptionsResponse> {
         // The callback emits only when a JSON body is present. A null body produces no emission,
         // whatever the error value is.
-        return Single2.create { emitter ->
+        return Single.create { emitter ->
             reconciliationNetworkApi.getProcessingExceptions(
                 organizationId,
                 exceptionTypes,
@@ -45,9 +45,9 @@ class ExceptionRepository(
     /**
      * Fetches the next page of processing exceptions using a cursor.
      */
-    fun fetchNextPage(organizationId: String, exceptionTypes: String, cursor: String): Single2<ExceptionsResponse> {
+    fun fetchNextPage(organizationId: String, exceptionTypes: String, cursor: String): Single<ExceptionsResponse> {
         // The cursor is passed through unchanged to select the page after the one it came from.
-        return Single2.create { emitter ->
+        return Single.create { emitter ->
             reconciliationNetworkApi.getProcessingExceptionsPage(
                 organizationId,
                 exceptionTypes,

@@ -12,9 +12,9 @@ import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAd
 import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarViewItemType
 import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarViewItemType.EMPTY_STATE
 import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarViewItemType.GOLD_STAR_ITEM
-import gk.ProviderHolder
+import javax.inject.Provider
 
-class GoldStarPickerAdapter(val viewModelProvider: ProviderHolder<GoldStarPickerAdapterViewModel>) : RecyclerView.Adapter<GoldStarPickerViewHolder>() {
+class GoldStarPickerAdapter(val viewModelProvider: Provider<GoldStarPickerAdapterViewModel>) : RecyclerView.Adapter<GoldStarPickerViewHolder>() {
 
   /**
    * The view model is fetched from the provider on first use, not at construction.
