@@ -60,7 +60,7 @@ public class ListSubscriber {
     repository.startListening();
     disposables.add(
         RxUtils.subscribeFlowable(LiveDataExtensionsKt.toFlowable(repository.getGroupsByOrganization(query))
-                .P(ListSubscriber::hasItems), this::storeResult));
+                .filter(ListSubscriber::hasItems), this::storeResult));
   }
 
   public void unsubscribe() {

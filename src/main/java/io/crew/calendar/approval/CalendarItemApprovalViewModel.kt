@@ -58,8 +58,8 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
         .getItem(calendarItemId)
         .toFirstFlowable()
         .filterNonNull()
-        .S()
-        .k {
+        .firstOrError()
+        .flatMap {
             // Keeps only members whose addition the existing member requested, minus the replacing
             // member, so the batch never asks for that member separately. Memberships with no user
             // id are dropped.
@@ -73,7 +73,7 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
             // requests are sent: the swap, then one member request for each addition.
             val requests = listOf(swapsRequest(SwapMembersBody(fromMemberId = existingMemberUserId, toMemberId = replacingMemberUserId), calendarItemId))
                 .plus(additions.map { memberUserId -> memberGetRequest(DefaultMarker, calendarItemId, memberUserId) })
-            calendarItemRepository.sendBatch(requests).p { response -> successResult(response) }
+            calendarItemRepository.sendBatch(requests).map { response -> successResult(response) }
         }.asLiveData()
 
     /**
@@ -112,25 +112,25 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
         .getItem(calendarItemId)
         .toFirstFlowable()
         .filterNonNull()
-        .P { calendarItem ->
+        .filter { calendarItem ->
             calendarItem.organizationId?.id != null
         }
-        .K0 { calendarItem ->
+        .switchMap { calendarItem ->
             replacementMemberTitle.postValue(calendarItem.visitingMemberMetadata?.get(replacementMemberUserId)?.name.orEmpty())
             organizationRepository.getOrganization(calendarItem.organizationId?.id!!).toFirstFlowable()
                 .filterNonNull()
-                .P {
+                .filter {
                     // Organizations with no enterprise account emit nothing, so organizationName
                     // keeps its empty default.
                     it.enterpriseAccountId != null
                 }
-                .K0 { organization ->
+                .switchMap { organization ->
                     enterpriseAccountRepository
                         .fetchEnterpriseAccount(organization.enterpriseAccountId!!, replacementMemberUserId)
-                        .C()
+                        .toObservable()
                 }
         }
-        .S()
+        .firstOrError()
         .asLiveData()
         .map { resource ->
             if (resource.errorDetails != null) {

@@ -127,7 +127,7 @@ class ProfileFragment : Fragment() {
     private fun showGoldStarSnackbar() {
         val snack = Snackbar.make(binding.root, getString(R.string.gold_star_awarded), Snackbar.LENGTH_LONG)
         snack.d0(ContextCompat.getColor(requireContext(), R.color.crew_red))
-        snack.P()
+        snack.show()
     }
 
     /**

@@ -133,7 +133,7 @@ class GroupListActivity : BaseOrganizationActivity() {
         // Pairs with the start calls in bindData.
         groupRepository.stop()
         organizationRepository.stop()
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -164,7 +164,7 @@ class GroupListActivity : BaseOrganizationActivity() {
         val organizationGroupsObservable = groupRepository
             .observeGroupsByOrganization(organizationId)
             .applySchedulers()
-            .y0(emptyList<Group>())
+            .startWith(emptyList<Group>())
 
         // Enterprise groups are only looked up when the organization has a non-null
         // enterpriseAccountId. OrganizationIdExtractor, PresentOptionalFilter and
@@ -173,24 +173,24 @@ class GroupListActivity : BaseOrganizationActivity() {
             .observeOrganization(organizationId)
             .ignoreErrors()
             .applySchedulers()
-            .k0(OrganizationIdExtractor)
-            .N(PresentOptionalFilter)
-            .k0(OptionalUnwrapper)
-            .C()
-            .H0 { enterpriseAccountId ->
+            .map(OrganizationIdExtractor)
+            .filter(PresentOptionalFilter)
+            .map(OptionalUnwrapper)
+            .distinctUntilChanged()
+            .switchMap { enterpriseAccountId ->
                 groupRepository.observeGroupsByEnterprise(enterpriseAccountId).applySchedulers()
             }
-            .z0(emptyList<Group>())
+            .startWith(emptyList<Group>())
 
-        val isAdminPermissionObservable = isAdminPermission.isAdmin().C()
+        val isAdminPermissionObservable = isAdminPermission.isAdmin().distinctUntilChanged()
         val onlyAdminsCanCreateGroupsObservable = GroupPermissions
             .onlyAdminsCanCreateGroups(permissionFactory, organizationId)
-            .C()
+            .distinctUntilChanged()
         // Emits pairs of (isAdmin, onlyAdminsCanCreateGroups).
         val combinedGroupCreationPermissionObservable =
             Observables.combineLatest(isAdminPermissionObservable, onlyAdminsCanCreateGroupsObservable)
 
-        val allGroupsObservable = Observable.l(
+        val allGroupsObservable = Observable.combineLatest(
             organizationGroupsObservable,
             enterpriseGroups,
             GroupsZipper()

@@ -144,11 +144,11 @@ public final class VoipPurchasePlansActivity extends BaseContentActivity {
 
         Observable settingsObservable = RxHelper.toObservable(
                 RxHelper.unwrap(organizationRepository.getOrganization(getOrganizationId())))
-                .k0(OrganizationVoipSettingsMapper.instance);
+                .map(OrganizationVoipSettingsMapper.instance);
 
         final MembershipRepository membershipRepository = this.membershipRepository;
 
-        settingsObservable = Observable.l(settingsObservable, RxHelper.toObservable(
+        settingsObservable = Observable.combineLatest(settingsObservable, RxHelper.toObservable(
                 RxHelper.unwrap(membershipRepository.getMembership(getUserId(), getOrganizationId())))
                 , (BiFunction<Optional<VoipSettings>, Membership, PurchaseExaminer>) (Optional<VoipSettings> settingsOptional, Membership membership) -> {
                     // Missing VoIP settings deny access, since DisallowedExaminer always answers
@@ -166,7 +166,7 @@ public final class VoipPurchasePlansActivity extends BaseContentActivity {
                         return  DisallowedExaminer.instance;
                     }
                 });
-        settingsObservable = settingsObservable.k0(ExaminerSolver.instance);
+        settingsObservable = settingsObservable.map(ExaminerSolver.instance);
 
         // Wraps onPermissionChanged as a Kotlin Function1 taking the stream's Boolean, as
         // RxHelper.subscribe requires.

@@ -194,17 +194,17 @@ class ConversationDetailsAdapterViewModel(
 
         // Pairs every conversation membership with its user and adds the current user's item.
         conversationMemberships
-            .H0 { membershipsPayload ->
+            .switchMap { membershipsPayload ->
                 Observable.fromIterable(membershipsPayload.items)
-                    .N(NonDefaultMemberFilter)
-                    .R { conversationMembership ->
+                    .filter(NonDefaultMemberFilter)
+                    .flatMap { conversationMembership ->
                         val item1 = Observable.just(conversationMembership)
                         val item2 = userRepository
                             .observe(conversationMembership.userId)
                             .toOptional()
                             .applySchedulers()
 
-                        Observables.a(item1, item2)
+                        Observables.combineLatest(item1, item2)
                     }
             }
             .subscribeNext { (membership, user) ->
@@ -215,13 +215,13 @@ class ConversationDetailsAdapterViewModel(
         conversationMemberships.subscribeNext(::handleConversationMemberships).addTo(disposables)
 
         groupMemberships
-            .H0 { membershipsPayload ->
-                Observable.fromIterable(membershipsPayload.items).R { groupMembership ->
+            .switchMap { membershipsPayload ->
+                Observable.fromIterable(membershipsPayload.items).flatMap { groupMembership ->
                     val item1 = Observable.just(groupMembership)
                     val item2 =
                         groupRepository.observe(groupMembership.groupId).toOptional()
                             .applySchedulers()
-                    Observables.a(item1, item2)
+                    Observables.combineLatest(item1, item2)
                 }
             }
             .subscribeNext { (item1, group) ->
@@ -239,11 +239,11 @@ class ConversationDetailsAdapterViewModel(
         val isOrgAdminContinuous = when (orgId) {
             null -> Observable.just(false)
             else -> organizationRepository.observeOrganization(orgId).toOptional().applySchedulers()
-                .k0(IsOrgAdminMapper).C()
+                .map(IsOrgAdminMapper).distinctUntilChanged()
         }
 
         val organizationSource = when (orgId) {
-            null -> Observable.M()
+            null -> Observable.empty()
             else -> organizationRepository.observeOrganization(orgId).applySchedulers()
         }
 
@@ -286,7 +286,7 @@ class ConversationDetailsAdapterViewModel(
             isConversationAdmin(permissionFactory, currentUserId, conversationId),
             isInConversation(permissionFactory, currentUserId, conversationId),
             isTransitiveMember(permissionFactory, currentUserId, conversationId)
-                .z0(false),
+                .startWith(false),
             conversationRepository.observeConversation(conversationId)
                 .applySchedulers(),
             permissionsObservable
@@ -477,7 +477,7 @@ class ConversationDetailsAdapterViewModel(
     fun onStop() {
         conversationMembershipsSource.unsubscribe()
         groupMembershipsSource.unsubscribe()
-        disposables.e()
+        disposables.clear()
 
         // These observers are removed on every stop because onStart registers them again on every
         // start.

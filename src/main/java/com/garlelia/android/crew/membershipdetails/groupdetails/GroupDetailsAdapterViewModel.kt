@@ -438,10 +438,10 @@ class GroupDetailsAdapterViewModel(
       singleCompositeGroupMemberships
         .switchMap { payload: ChangeSet<CompositeGroupMembership> ->
           Observable.fromIterable(payload.updated)
-            .N(NonPlaceholderMembershipFilter)
-            .R { membership: CompositeGroupMembership ->
+            .filter(NonPlaceholderMembershipFilter)
+            .flatMap { membership: CompositeGroupMembership ->
               val userId = membership.userId
-              Observables.a(
+              Observables.combineLatest(
                 Observable.just(membership),
                 RxHelper.onMainThread(RxHelper.asOptional(userRepository.getUser(userId)))
               )
@@ -456,9 +456,9 @@ class GroupDetailsAdapterViewModel(
       singleGroupMemberships
         .switchMap { payload: ChangeSet<GroupToGroupMembership> ->
           Observable.fromIterable(payload.updated)
-            .R { membership: GroupToGroupMembership ->
+            .flatMap { membership: GroupToGroupMembership ->
               val groupId = membership.memberGroupId
-              Observables.a(
+              Observables.combineLatest(
                 Observable.just(membership),
                 RxHelper.onMainThread(RxHelper.asOptional(groupRepository.getGroup(groupId)))
               )
@@ -484,10 +484,10 @@ class GroupDetailsAdapterViewModel(
       singleOrgMemberships
         .switchMap { payload: ChangeSet<GroupToOrgMembership> ->
           Observable.fromIterable(payload.updated)
-            .R { membership: GroupToOrgMembership ->
+            .flatMap { membership: GroupToOrgMembership ->
               val orgId = membership.organizationId
               val resource =
-                Observables.a(
+                Observables.combineLatest(
                   Observable.just(membership),
                   RxHelper.onMainThread(RxHelper.asOptional(organizationRepository.getOrganization(orgId)))
                 )
@@ -528,7 +528,7 @@ class GroupDetailsAdapterViewModel(
           TransitiveMembershipPermissions.isTransitiveMember(
             permissionFactory, currentUserId, groupId
           )
-            .z0(false),
+            .startWith(false),
           scopeEntity?.id?.let {
             GroupCreationPermissions.onlyAdminsCanCreateGroups(permissionFactory, it)
           }
@@ -630,8 +630,8 @@ class GroupDetailsAdapterViewModel(
     compositeGroupMemberships.stop()
     groupGroupMemberships.stop()
     lifecycleSubscriptions.unsubscribeAll()
-    disposables.e()
-    nameDisposable.e()
+    disposables.clear()
+    nameDisposable.clear()
     userActionLiveData.removeObserver(userActionObserver)
     assignTaskLiveData.removeObserver(assignTaskObserver)
     uiLiveData.removeObserver(uiObserver)

@@ -134,7 +134,7 @@ class GroupDetailAddToEveryoneActivity :
             RxUtils.subscribeSingle(
                 ConversationExportIdSource.observeMonetizationComponents(permissionFactory, organizationId, userId)
                     .distinctUntilChanged()
-                    .S()
+                    .firstOrError()
             ) { monetizationComponents ->
                 if (!monetizationComponents.isOrganizationPro()) {
                     // Only non-pro organizations reach this check. A count of zero or below blocks

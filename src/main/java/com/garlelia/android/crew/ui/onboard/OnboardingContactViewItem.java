@@ -446,7 +446,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
         this.contactId = PhoneNumberKt.formatPhoneNumber(contact);
         this.displayNameOverride = null;
         this.contactName = contact.getFullName();
-        this.phoneNumbers = ImmutableSortedSet.S(new ContactPhoneNumber(
+        this.phoneNumbers = ImmutableSortedSet.of(new ContactPhoneNumber(
                 contactId,
                 contactId
         ));
@@ -464,7 +464,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
         this.contactId = contactId;
         this.displayNameOverride = null;
         this.contactName = null;
-        this.phoneNumbers = ImmutableSortedSet.S(new ContactPhoneNumber(
+        this.phoneNumbers = ImmutableSortedSet.of(new ContactPhoneNumber(
                 contactId,
                 contactId
         ));

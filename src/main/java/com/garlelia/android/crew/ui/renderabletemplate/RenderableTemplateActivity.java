@@ -245,8 +245,8 @@ public final class RenderableTemplateActivity extends ToolbarActivity {
 
   /** Subscribe to the required view model events. */
   private void subscribeToViewModel() {
-    disposables.d(
-        viewModel.events().n0(AndroidSchedulers.mainThread()).A0(this::handleViewModelEvent));
+    disposables.addAll(
+        viewModel.events().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleViewModelEvent));
     // Each load ends in a TemplateUpdatedEvent that clears and re-renders, so repeated resumes
     // never stack duplicate blocks.
     viewModel.loadTemplate(templateId);

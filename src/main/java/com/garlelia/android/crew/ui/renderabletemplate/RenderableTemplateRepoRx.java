@@ -167,12 +167,12 @@ public final class RenderableTemplateRepoRx implements LifecycleObserver {
     public final Observable<RenderableTemplate> observeTemplate(String templateId) {
         // loadTemplate runs while this chain is built, so the stored template reflects the DAO at
         // this call, not at subscription time.
-        Observable<RenderableTemplate> observable = this.updatedTemplates.n0(Schedulers.c())
-                .N(new TemplateIdFilter<RenderableTemplate>(templateId))
+        Observable<RenderableTemplate> observable = this.updatedTemplates.observeOn(Schedulers.io())
+                .filter(new TemplateIdFilter<RenderableTemplate>(templateId))
                 /* Add the stored template, if there is one. Without one, keep
                  * waiting for updates. */
-                .x0(loadTemplate(templateId))
-                .k0(new Function<RenderableTemplate, RenderableTemplate>() {
+                .startWith(loadTemplate(templateId))
+                .map(new Function<RenderableTemplate, RenderableTemplate>() {
                     public final RenderableTemplate fill(RenderableTemplate template) {
                         RenderableTemplateRepoRx.this.fillTemplate(template);
                         return template;
@@ -190,8 +190,8 @@ public final class RenderableTemplateRepoRx implements LifecycleObserver {
     }
 
     public final Observable<RenderableTemplate> observeDeletedTemplate(String templateId) {
-        Observable<RenderableTemplate> observable = this.deletedTemplates.n0(Schedulers.c())
-                .N(new TemplateIdMatchFilter<RenderableTemplate>(templateId));
+        Observable<RenderableTemplate> observable = this.deletedTemplates.observeOn(Schedulers.io())
+                .filter(new TemplateIdMatchFilter<RenderableTemplate>(templateId));
         return observable;
     }
 
