@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.calendaritem.create;
 
-import ik.r_2;
+import kotlin.collections.CollectionsKt;
 import io.crew.android.membershippicker.CoworkerListener;
 import io.crew.android.models.entity.EntityType;
 import io.crew.android.models.member.MemberType;
@@ -28,7 +28,7 @@ public final class CalendarItemMemberMapper {
     private static final EntityReference unwrapEntity(CoworkerListener coworkerListener) {
         // The result is cast to EntityReference; any other element type fails with
         // ClassCastException.
-        return (EntityReference) r_2.U(coworkerListener.getEntities());
+        return (EntityReference) CollectionsKt.first(coworkerListener.getEntities());
     }
 
     private static final Member createMemberModel(final EntityReference coworker) {
