@@ -1,20 +1,20 @@
 package components;
 
-import app.util2.a_2;
-import app.util2.b;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class ComponentUnwrapper
 {
     /**
-     * Follows b.v4() recursively until it reaches an a_2. Any other type throws, and a null holder
+     * Follows generatedComponent() recursively until it reaches a GeneratedComponent. Any other type throws, and a null holder
      * fails in getClass.
      */
     public static <T> T resolveComponent(Object n, Class<T> cls)
     {
-        if (n instanceof a_2)
+        if (n instanceof GeneratedComponent)
             return cls.cast(n);
-        if (n instanceof b)
-            return resolveComponent(((b) n).v4(), cls);
-        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", n.getClass(), a_2.class, b.class));
+        if (n instanceof GeneratedComponentManager)
+            return resolveComponent(((GeneratedComponentManager<?>) n).generatedComponent(), cls);
+        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", n.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
     }
 }

@@ -6,6 +6,7 @@ import permissions.PermissionRequester;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * @see AvatarPickerModule
@@ -18,5 +19,22 @@ public final class ActivityRepositoryFactory implements Factory<PermissionReques
     public static PermissionRequester provide(AvatarPickerModule module,
                                                      BaseCrewActivity activity) {
         return Preconditions.checkNotNullFromProvides(module.providePermissionsPrompter(activity));
+    }
+
+    private final AvatarPickerModule module;
+    private final Provider<BaseCrewActivity> activityProvider;
+
+    public ActivityRepositoryFactory(AvatarPickerModule module, Provider<BaseCrewActivity> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    @Override
+    public PermissionRequester get() {
+        return provide(module, activityProvider.get());
+    }
+
+    public static ActivityRepositoryFactory create(AvatarPickerModule module, Provider<BaseCrewActivity> activityProvider) {
+        return new ActivityRepositoryFactory(module, activityProvider);
     }
 }

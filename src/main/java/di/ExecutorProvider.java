@@ -1,14 +1,30 @@
 package di;
 
+import app.di.DatabaseModule;
 import java.util.concurrent.Executor;
 
-import provision.Provider;
-import provision.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ExecutorProvider implements Provider<Executor> {
+public final class ExecutorProvider implements Factory<Executor> {
 
     public static Executor get(DatabaseModule instance) {
         // Needs no database, because the module supplies the Executor on its own.
-        return Providers.of(instance.provideExecutor());
+        return Preconditions.checkNotNullFromProvides(instance.provideDatabaseExecutor());
+    }
+
+    private final DatabaseModule instance;
+
+    public ExecutorProvider(DatabaseModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public Executor get() {
+        return get(instance);
+    }
+
+    public static ExecutorProvider create(DatabaseModule instance) {
+        return new ExecutorProvider(instance);
     }
 }

@@ -15,4 +15,19 @@ public final class RepositoryFactory implements Factory<MediaUploader> {
     public static MediaUploader provide(AvatarPickerModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideAvatarSource());
     }
+
+    private final AvatarPickerModule module;
+
+    public RepositoryFactory(AvatarPickerModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public MediaUploader get() {
+        return provide(module);
+    }
+
+    public static RepositoryFactory create(AvatarPickerModule module) {
+        return new RepositoryFactory(module);
+    }
 }

@@ -15,4 +15,19 @@ public final class SessionFactory implements Factory<MediaDownloader> {
     public static MediaDownloader provide(AvatarPickerModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideMediaPickerSettings());
     }
+
+    private final AvatarPickerModule module;
+
+    public SessionFactory(AvatarPickerModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public MediaDownloader get() {
+        return provide(module);
+    }
+
+    public static SessionFactory create(AvatarPickerModule module) {
+        return new SessionFactory(module);
+    }
 }

@@ -7,6 +7,7 @@ import permissions.PermissionRequester;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * @see AvatarPickerModule
@@ -21,5 +22,24 @@ public final class ThreadViewModelFactory implements Factory<MediaPickerControll
                                                 MediaPicker mediaPickerView,
                                                 PermissionRequester permissionsPrompter) {
         return Preconditions.checkNotNullFromProvides(module.providePickerPresenter(mediaPickerView, permissionsPrompter));
+    }
+
+    private final AvatarPickerModule module;
+    private final Provider<MediaPicker> mediaPickerViewProvider;
+    private final Provider<PermissionRequester> permissionsPrompterProvider;
+
+    public ThreadViewModelFactory(AvatarPickerModule module, Provider<MediaPicker> mediaPickerViewProvider, Provider<PermissionRequester> permissionsPrompterProvider) {
+        this.module = module;
+        this.mediaPickerViewProvider = mediaPickerViewProvider;
+        this.permissionsPrompterProvider = permissionsPrompterProvider;
+    }
+
+    @Override
+    public MediaPickerController get() {
+        return provide(module, mediaPickerViewProvider.get(), permissionsPrompterProvider.get());
+    }
+
+    public static ThreadViewModelFactory create(AvatarPickerModule module, Provider<MediaPicker> mediaPickerViewProvider, Provider<PermissionRequester> permissionsPrompterProvider) {
+        return new ThreadViewModelFactory(module, mediaPickerViewProvider, permissionsPrompterProvider);
     }
 }

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity;
+import javax.inject.Provider;
 
 public final class AddOnInstallLifecycleProvider implements Factory<LifecycleOwner> {
     /**
@@ -15,5 +16,22 @@ public final class AddOnInstallLifecycleProvider implements Factory<LifecycleOwn
             AddOnInstallActivity activity) {
         LifecycleOwner lifecycleOwner = Preconditions.checkNotNullFromProvides(instance.provideLifecycleOwner(activity));
         return lifecycleOwner;
+    }
+
+    private final AddOnInstallModule instance;
+    private final Provider<AddOnInstallActivity> activityProvider;
+
+    public AddOnInstallLifecycleProvider(AddOnInstallModule instance, Provider<AddOnInstallActivity> activityProvider) {
+        this.instance = instance;
+        this.activityProvider = activityProvider;
+    }
+
+    @Override
+    public LifecycleOwner get() {
+        return provide(instance, activityProvider.get());
+    }
+
+    public static AddOnInstallLifecycleProvider create(AddOnInstallModule instance, Provider<AddOnInstallActivity> activityProvider) {
+        return new AddOnInstallLifecycleProvider(instance, activityProvider);
     }
 }

@@ -83,8 +83,8 @@ import com.garlelia.android.crew.ui.schedule.ShiftAssigneeDetailActivity;
 import com.garlelia.android.crew.ui.share.ShareContentActivity;
 import com.garlelia.android.crew.ui.sharecard.ShareCardActivity;
 import experiments.ExperimentManager;
-import graph.AppGraph;
-import io.crew.android.goldstar.GoldStarReasonFragmentInjector;
+import appgraph.AppGraph;
+import io.crew.android.goldstar.GoldStarReasonFragmentInjector2;
 import io.crew.files.activity.FileTransferListener;
 import permissionmonitor.PermissionMonitorBase;
 import protection.ProtectionManager;
@@ -97,9 +97,9 @@ import app.addons.SchedulePhotoPagerModel;
 
 /**
  * Root graph: inherits members from AppGraph, FileTransferListener and
- * GoldStarReasonFragmentInjector besides those declared here.
+ * GoldStarReasonFragmentInjector2 besides those declared here.
  */
-public interface AppComponent extends AppGraph, FileTransferListener, GoldStarReasonFragmentInjector {
+public interface AppComponent extends AppGraph, FileTransferListener, GoldStarReasonFragmentInjector2 {
   /**
    * Dozens of inject overloads share one name; the argument's compile-time type selects one, so
    * pass the concrete type.
@@ -229,7 +229,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   /**
    * That component also extends AppDependencies, exposing more than its inject method.
    */
-  CalendarItemEditComponent.Builder calendarItemEditBuilder();
+  CalendarItemEditComponent.Builder getCrewScopeBuilder();
 
   void inject(OkHttpCrewClient okHttpCrewClient);
 
@@ -256,7 +256,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   EnableJoinLinkInjector.EnableJoinLinkInjectorBuilder enableJoinLinkBuilder();
 
-  OnboardingComponent.Builder onboardingBuilder();
+  OnboardingComponent.Builder onboardingComponentBuilder();
 
   AddToEveryoneInjector.AddToEveryoneInjectorBuilder addToEveryoneBuilder();
 
@@ -361,7 +361,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   /**
    * Same type that NetworkServiceProvider supplies from CoreAppModule.
    */
-  ImageRequestBuilder imageRequestBuilder();
+  ImageRequestBuilder getImageRequestBuilder();
 
   void inject(AddToGroupOrConversationActivity addToGroupOrConversationActivity);
 

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import com.garlelia.android.crew.Application;
 
 import logging.Logger2;
+import javax.inject.Provider;
 
 public final class AuthProvider implements Factory<Logger2> {
     /**
@@ -13,5 +14,22 @@ public final class AuthProvider implements Factory<Logger2> {
     public static Logger2 provide(CoreAppModule instance, Application application) {
         Logger2 logger2 = Preconditions.checkNotNullFromProvides(instance.provideLogger(application));
         return logger2;
+    }
+
+    private final CoreAppModule instance;
+    private final Provider<Application> applicationProvider;
+
+    public AuthProvider(CoreAppModule instance, Provider<Application> applicationProvider) {
+        this.instance = instance;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Logger2 get() {
+        return provide(instance, applicationProvider.get());
+    }
+
+    public static AuthProvider create(CoreAppModule instance, Provider<Application> applicationProvider) {
+        return new AuthProvider(instance, applicationProvider);
     }
 }

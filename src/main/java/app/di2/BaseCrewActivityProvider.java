@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
+import javax.inject.Provider;
 
 public final class BaseCrewActivityProvider implements Factory<BaseCrewActivity> {
     /**
@@ -15,5 +16,22 @@ public final class BaseCrewActivityProvider implements Factory<BaseCrewActivity>
             AppCompatActivity activity) {
         BaseCrewActivity baseCrewActivity = Preconditions.checkNotNullFromProvides(instance.provideBaseCrewActivity(activity));
         return baseCrewActivity;
+    }
+
+    private final AppCompatActivityModule instance;
+    private final Provider<AppCompatActivity> activityProvider;
+
+    public BaseCrewActivityProvider(AppCompatActivityModule instance, Provider<AppCompatActivity> activityProvider) {
+        this.instance = instance;
+        this.activityProvider = activityProvider;
+    }
+
+    @Override
+    public BaseCrewActivity get() {
+        return provide(instance, activityProvider.get());
+    }
+
+    public static BaseCrewActivityProvider create(AppCompatActivityModule instance, Provider<AppCompatActivity> activityProvider) {
+        return new BaseCrewActivityProvider(instance, activityProvider);
     }
 }

@@ -5,7 +5,7 @@ import app.profile.di.ProfileComponent;
 import app.scope.CrewScope;
 import com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter;
 import goldstar.GoldStarComponentBuilderHolder;
-import graph.AppDependencies;
+import appgraph.AppDependencies;
 import injection.jobexperience.JobExperienceComponentBuilderHolder;
 
 /**
@@ -24,11 +24,11 @@ public interface CalendarItemEditComponent extends AppDependencies {
 
   interface Builder {
     /**
-     * calendarItemId is a plain String; any value compiles, so callers must pass the intended id.
+     * scopeId is a plain String; any value compiles, so callers must pass the intended id.
      */
-    Builder calendarItemId(String calendarItemId);
+    Builder setScopeId(String scopeId);
 
-    Builder crewScope(CrewScope crewScope);
+    Builder setScope(CrewScope crewScope);
 
     CalendarItemEditComponent build();
   }

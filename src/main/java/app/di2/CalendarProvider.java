@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import calendar2.AllCalendarLoader;
 import io.crew.home.calendar.CalendarViewModelActions;
+import javax.inject.Provider;
 
 public final class CalendarProvider implements Factory<CalendarViewModelActions> {
     /**
@@ -13,5 +14,22 @@ public final class CalendarProvider implements Factory<CalendarViewModelActions>
             AllCalendarLoader allCalendarLoader) {
         CalendarViewModelActions calendarViewModelActions = Preconditions.checkNotNullFromProvides(instance.provideCalendarDataLoader(allCalendarLoader));
         return calendarViewModelActions;
+    }
+
+    private final CoreAppModule instance;
+    private final Provider<AllCalendarLoader> allCalendarLoaderProvider;
+
+    public CalendarProvider(CoreAppModule instance, Provider<AllCalendarLoader> allCalendarLoaderProvider) {
+        this.instance = instance;
+        this.allCalendarLoaderProvider = allCalendarLoaderProvider;
+    }
+
+    @Override
+    public CalendarViewModelActions get() {
+        return provide(instance, allCalendarLoaderProvider.get());
+    }
+
+    public static CalendarProvider create(CoreAppModule instance, Provider<AllCalendarLoader> allCalendarLoaderProvider) {
+        return new CalendarProvider(instance, allCalendarLoaderProvider);
     }
 }

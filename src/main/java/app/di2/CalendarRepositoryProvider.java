@@ -12,4 +12,19 @@ public final class CalendarRepositoryProvider implements Factory<Gson> {
         Gson gson = Preconditions.checkNotNullFromProvides(instance.provideGson());
         return gson;
     }
+
+    private final EventBusModule instance;
+
+    public CalendarRepositoryProvider(EventBusModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public Gson get() {
+        return provide(instance);
+    }
+
+    public static CalendarRepositoryProvider create(EventBusModule instance) {
+        return new CalendarRepositoryProvider(instance);
+    }
 }

@@ -12,4 +12,19 @@ public final class ChatClientProvider implements Factory<EventBus> {
         EventBus eventBus = Preconditions.checkNotNullFromProvides(instance.provideEventBus());
         return eventBus;
     }
+
+    private final EventBusModule instance;
+
+    public ChatClientProvider(EventBusModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public EventBus get() {
+        return provide(instance);
+    }
+
+    public static ChatClientProvider create(EventBusModule instance) {
+        return new ChatClientProvider(instance);
+    }
 }

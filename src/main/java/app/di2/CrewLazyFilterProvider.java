@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import app.data.UserRepository;
 import app.listdiff.ObservableStore;
 import app.model.User;
+import javax.inject.Provider;
 
 public final class CrewLazyFilterProvider implements Factory<ObservableStore<User>> {
     /**
@@ -15,5 +16,22 @@ public final class CrewLazyFilterProvider implements Factory<ObservableStore<Use
             UserRepository userRepository) {
         ObservableStore<User> observableStore = Preconditions.checkNotNullFromProvides(instance.provideUserIds(userRepository));
         return observableStore;
+    }
+
+    private final DirectoryModule instance;
+    private final Provider<UserRepository> userRepositoryProvider;
+
+    public CrewLazyFilterProvider(DirectoryModule instance, Provider<UserRepository> userRepositoryProvider) {
+        this.instance = instance;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
+    @Override
+    public ObservableStore<User> get() {
+        return provide(instance, userRepositoryProvider.get());
+    }
+
+    public static CrewLazyFilterProvider create(DirectoryModule instance, Provider<UserRepository> userRepositoryProvider) {
+        return new CrewLazyFilterProvider(instance, userRepositoryProvider);
     }
 }

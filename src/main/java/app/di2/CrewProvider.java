@@ -12,4 +12,19 @@ public final class CrewProvider implements Factory<WaitHelper> {
         WaitHelper waitHelper = Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo());
         return waitHelper;
     }
+
+    private final GroupDetailAddToEveryoneModule instance;
+
+    public CrewProvider(GroupDetailAddToEveryoneModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public WaitHelper get() {
+        return provide(instance);
+    }
+
+    public static CrewProvider create(GroupDetailAddToEveryoneModule instance) {
+        return new CrewProvider(instance);
+    }
 }

@@ -12,4 +12,19 @@ public final class CrewSessionProvider implements Factory<EntityEventsFetcher> {
         EntityEventsFetcher entityEventsFetcher = Preconditions.checkNotNullFromProvides(instance.provideCrewConfigInstance());
         return entityEventsFetcher;
     }
+
+    private final NetworkModule instance;
+
+    public CrewSessionProvider(NetworkModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public EntityEventsFetcher get() {
+        return provide(instance);
+    }
+
+    public static CrewSessionProvider create(NetworkModule instance) {
+        return new CrewSessionProvider(instance);
+    }
 }

@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel;
 import com.garlelia.android.crew.ui.profile.EditProfileViewModel;
+import javax.inject.Provider;
 
 public final class EditProfileViewModelProvider implements Factory<EditProfileViewModel> {
     /**
@@ -14,5 +15,22 @@ public final class EditProfileViewModelProvider implements Factory<EditProfileVi
             EditOrganizationProfileViewModel viewModel) {
         EditProfileViewModel editProfileViewModel = Preconditions.checkNotNullFromProvides(instance.provideEditProfileViewModel(viewModel));
         return editProfileViewModel;
+    }
+
+    private final EditProfileModule instance;
+    private final Provider<EditOrganizationProfileViewModel> viewModelProvider;
+
+    public EditProfileViewModelProvider(EditProfileModule instance, Provider<EditOrganizationProfileViewModel> viewModelProvider) {
+        this.instance = instance;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    @Override
+    public EditProfileViewModel get() {
+        return provide(instance, viewModelProvider.get());
+    }
+
+    public static EditProfileViewModelProvider create(EditProfileModule instance, Provider<EditOrganizationProfileViewModel> viewModelProvider) {
+        return new EditProfileViewModelProvider(instance, viewModelProvider);
     }
 }

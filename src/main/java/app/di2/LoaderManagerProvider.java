@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.loader.app.LoaderManager;
+import javax.inject.Provider;
 
 public final class LoaderManagerProvider implements Factory<LoaderManager> {
     /**
@@ -13,5 +14,22 @@ public final class LoaderManagerProvider implements Factory<LoaderManager> {
             AppCompatActivity activity) {
         LoaderManager loaderManager = Preconditions.checkNotNullFromProvides(instance.provideLoaderManager(activity));
         return loaderManager;
+    }
+
+    private final AppCompatActivityModule instance;
+    private final Provider<AppCompatActivity> activityProvider;
+
+    public LoaderManagerProvider(AppCompatActivityModule instance, Provider<AppCompatActivity> activityProvider) {
+        this.instance = instance;
+        this.activityProvider = activityProvider;
+    }
+
+    @Override
+    public LoaderManager get() {
+        return provide(instance, activityProvider.get());
+    }
+
+    public static LoaderManagerProvider create(AppCompatActivityModule instance, Provider<AppCompatActivity> activityProvider) {
+        return new LoaderManagerProvider(instance, activityProvider);
     }
 }

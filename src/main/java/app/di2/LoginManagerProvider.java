@@ -12,4 +12,19 @@ public final class LoginManagerProvider implements Factory<LoginManager> {
         LoginManager loginManager = Preconditions.checkNotNullFromProvides(instance.provideLoginManager());
         return loginManager;
     }
+
+    private final OnboardingModule instance;
+
+    public LoginManagerProvider(OnboardingModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public LoginManager get() {
+        return provide(instance);
+    }
+
+    public static LoginManagerProvider create(OnboardingModule instance) {
+        return new LoginManagerProvider(instance);
+    }
 }

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import app.entityoperation.EntityOperationProcessor;
 
 import com.garlelia.android.crew.ContentEntityOperationHandler;
+import javax.inject.Provider;
 
 public final class OrgDetailsServiceProvider implements Factory<EntityOperationProcessor> {
     /**
@@ -15,5 +16,22 @@ public final class OrgDetailsServiceProvider implements Factory<EntityOperationP
             ContentEntityOperationHandler contentEntityOperationHandler) {
         EntityOperationProcessor entityOperationProcessor = Preconditions.checkNotNullFromProvides(instance.provideLegacyEntityOperations(contentEntityOperationHandler));
         return entityOperationProcessor;
+    }
+
+    private final DataAccessModule instance;
+    private final Provider<ContentEntityOperationHandler> contentEntityOperationHandlerProvider;
+
+    public OrgDetailsServiceProvider(DataAccessModule instance, Provider<ContentEntityOperationHandler> contentEntityOperationHandlerProvider) {
+        this.instance = instance;
+        this.contentEntityOperationHandlerProvider = contentEntityOperationHandlerProvider;
+    }
+
+    @Override
+    public EntityOperationProcessor get() {
+        return provide(instance, contentEntityOperationHandlerProvider.get());
+    }
+
+    public static OrgDetailsServiceProvider create(DataAccessModule instance, Provider<ContentEntityOperationHandler> contentEntityOperationHandlerProvider) {
+        return new OrgDetailsServiceProvider(instance, contentEntityOperationHandlerProvider);
     }
 }

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import app.entityoperation.EntityOperationFactory;
 
 import com.garlelia.android.crew.EntityOperationMapper;
+import javax.inject.Provider;
 
 public final class OrgServiceProvider implements Factory<EntityOperationFactory> {
     /**
@@ -15,5 +16,22 @@ public final class OrgServiceProvider implements Factory<EntityOperationFactory>
             EntityOperationMapper entityOperationMapper) {
         EntityOperationFactory entityOperationFactory = Preconditions.checkNotNullFromProvides(instance.provideEntityOperations(entityOperationMapper));
         return entityOperationFactory;
+    }
+
+    private final DataAccessModule instance;
+    private final Provider<EntityOperationMapper> entityOperationMapperProvider;
+
+    public OrgServiceProvider(DataAccessModule instance, Provider<EntityOperationMapper> entityOperationMapperProvider) {
+        this.instance = instance;
+        this.entityOperationMapperProvider = entityOperationMapperProvider;
+    }
+
+    @Override
+    public EntityOperationFactory get() {
+        return provide(instance, entityOperationMapperProvider.get());
+    }
+
+    public static OrgServiceProvider create(DataAccessModule instance, Provider<EntityOperationMapper> entityOperationMapperProvider) {
+        return new OrgServiceProvider(instance, entityOperationMapperProvider);
     }
 }

@@ -11,4 +11,19 @@ public final class ProvideClockFactory implements Factory<ClientEventTracker> {
   public static ClientEventTracker provide(CoreAppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideClock());
   }
+
+  private final CoreAppModule instance;
+
+  public ProvideClockFactory(CoreAppModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public ClientEventTracker get() {
+    return provide(instance);
+  }
+
+  public static ProvideClockFactory create(CoreAppModule instance) {
+    return new ProvideClockFactory(instance);
+  }
 }

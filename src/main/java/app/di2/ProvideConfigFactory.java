@@ -12,4 +12,19 @@ public final class ProvideConfigFactory implements Factory<AppConfig2> {
   public static AppConfig2 provide(CoreAppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideConfig());
   }
+
+  private final CoreAppModule instance;
+
+  public ProvideConfigFactory(CoreAppModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public AppConfig2 get() {
+    return provide(instance);
+  }
+
+  public static ProvideConfigFactory create(CoreAppModule instance) {
+    return new ProvideConfigFactory(instance);
+  }
 }

@@ -11,4 +11,19 @@ public final class ProvideContentResolverFactory implements Factory<ContentResol
   public static ContentResolver provide(DataAccessModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideContentResolver());
   }
+
+  private final DataAccessModule instance;
+
+  public ProvideContentResolverFactory(DataAccessModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public ContentResolver get() {
+    return provide(instance);
+  }
+
+  public static ProvideContentResolverFactory create(DataAccessModule instance) {
+    return new ProvideContentResolverFactory(instance);
+  }
 }

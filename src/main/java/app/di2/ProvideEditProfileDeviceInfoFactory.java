@@ -12,4 +12,19 @@ public final class ProvideEditProfileDeviceInfoFactory implements Factory<WaitHe
   public static WaitHelper provide(EditProfileModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo());
   }
+
+  private final EditProfileModule instance;
+
+  public ProvideEditProfileDeviceInfoFactory(EditProfileModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public WaitHelper get() {
+    return provide(instance);
+  }
+
+  public static ProvideEditProfileDeviceInfoFactory create(EditProfileModule instance) {
+    return new ProvideEditProfileDeviceInfoFactory(instance);
+  }
 }

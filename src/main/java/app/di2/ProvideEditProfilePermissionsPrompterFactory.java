@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity;
 import permissions.PermissionRequester;
+import javax.inject.Provider;
 
 public final class ProvideEditProfilePermissionsPrompterFactory implements Factory<PermissionRequester> {
   /**
@@ -13,5 +14,22 @@ public final class ProvideEditProfilePermissionsPrompterFactory implements Facto
   public static PermissionRequester provide(EditProfileModule instance,
       EditOrganizationProfileActivity activity) {
     return Preconditions.checkNotNullFromProvides(instance.providePermissionsPrompter(activity));
+  }
+
+  private final EditProfileModule instance;
+  private final Provider<EditOrganizationProfileActivity> activityProvider;
+
+  public ProvideEditProfilePermissionsPrompterFactory(EditProfileModule instance, Provider<EditOrganizationProfileActivity> activityProvider) {
+    this.instance = instance;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public PermissionRequester get() {
+    return provide(instance, activityProvider.get());
+  }
+
+  public static ProvideEditProfilePermissionsPrompterFactory create(EditProfileModule instance, Provider<EditOrganizationProfileActivity> activityProvider) {
+    return new ProvideEditProfilePermissionsPrompterFactory(instance, activityProvider);
   }
 }

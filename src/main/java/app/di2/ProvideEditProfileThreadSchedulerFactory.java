@@ -12,4 +12,19 @@ public final class ProvideEditProfileThreadSchedulerFactory implements Factory<M
   public static MediaUploader provide(EditProfileModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideThreadScheduler());
   }
+
+  private final EditProfileModule instance;
+
+  public ProvideEditProfileThreadSchedulerFactory(EditProfileModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public MediaUploader get() {
+    return provide(instance);
+  }
+
+  public static ProvideEditProfileThreadSchedulerFactory create(EditProfileModule instance) {
+    return new ProvideEditProfileThreadSchedulerFactory(instance);
+  }
 }

@@ -11,4 +11,19 @@ public final class ProvideEventBusFactory implements Factory<AppEventBus> {
   public static AppEventBus provide(CoreAppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
   }
+
+  private final CoreAppModule instance;
+
+  public ProvideEventBusFactory(CoreAppModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public AppEventBus get() {
+    return provide(instance);
+  }
+
+  public static ProvideEventBusFactory create(CoreAppModule instance) {
+    return new ProvideEventBusFactory(instance);
+  }
 }

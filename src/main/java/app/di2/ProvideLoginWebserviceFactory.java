@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 import app.conversation.api.LoginEssentialsApi;
+import javax.inject.Provider;
 
 public final class ProvideLoginWebserviceFactory implements Factory<LoginEssentialsApi> {
   /**
@@ -11,5 +12,22 @@ public final class ProvideLoginWebserviceFactory implements Factory<LoginEssenti
    */
   public static LoginEssentialsApi provide(NetworkModule instance, Retrofit client) {
     return Preconditions.checkNotNullFromProvides(instance.provideLoginWebservice(client));
+  }
+
+  private final NetworkModule instance;
+  private final Provider<Retrofit> clientProvider;
+
+  public ProvideLoginWebserviceFactory(NetworkModule instance, Provider<Retrofit> clientProvider) {
+    this.instance = instance;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public LoginEssentialsApi get() {
+    return provide(instance, clientProvider.get());
+  }
+
+  public static ProvideLoginWebserviceFactory create(NetworkModule instance, Provider<Retrofit> clientProvider) {
+    return new ProvideLoginWebserviceFactory(instance, clientProvider);
   }
 }

@@ -12,4 +12,19 @@ public final class ProvideMediaDownloaderFactory implements Factory<MediaDownloa
   public static MediaDownloader provide(EditProfileModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideMediaCapture());
   }
+
+  private final EditProfileModule instance;
+
+  public ProvideMediaDownloaderFactory(EditProfileModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public MediaDownloader get() {
+    return provide(instance);
+  }
+
+  public static ProvideMediaDownloaderFactory create(EditProfileModule instance) {
+    return new ProvideMediaDownloaderFactory(instance);
+  }
 }

@@ -11,4 +11,19 @@ public final class ProvideOnboardingDeviceInfoFactory implements Factory<WaitHel
   public static WaitHelper provide(OnboardingModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideDeviceInfo());
   }
+
+  private final OnboardingModule instance;
+
+  public ProvideOnboardingDeviceInfoFactory(OnboardingModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public WaitHelper get() {
+    return provide(instance);
+  }
+
+  public static ProvideOnboardingDeviceInfoFactory create(OnboardingModule instance) {
+    return new ProvideOnboardingDeviceInfoFactory(instance);
+  }
 }

@@ -12,4 +12,19 @@ public final class ProvideOnboardingThreadSchedulerFactory implements Factory<Me
   public static MediaUploader provide(OnboardingModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideThreadScheduler());
   }
+
+  private final OnboardingModule instance;
+
+  public ProvideOnboardingThreadSchedulerFactory(OnboardingModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public MediaUploader get() {
+    return provide(instance);
+  }
+
+  public static ProvideOnboardingThreadSchedulerFactory create(OnboardingModule instance) {
+    return new ProvideOnboardingThreadSchedulerFactory(instance);
+  }
 }

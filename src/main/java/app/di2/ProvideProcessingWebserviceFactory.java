@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 import processing.ProcessingApi;
+import javax.inject.Provider;
 
 public final class ProvideProcessingWebserviceFactory implements Factory<ProcessingApi> {
   /**
@@ -11,5 +12,22 @@ public final class ProvideProcessingWebserviceFactory implements Factory<Process
    */
   public static ProcessingApi provide(NetworkModule instance, Retrofit client) {
     return Preconditions.checkNotNullFromProvides(instance.provideProcessingWebservice(client));
+  }
+
+  private final NetworkModule instance;
+  private final Provider<Retrofit> clientProvider;
+
+  public ProvideProcessingWebserviceFactory(NetworkModule instance, Provider<Retrofit> clientProvider) {
+    this.instance = instance;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public ProcessingApi get() {
+    return provide(instance, clientProvider.get());
+  }
+
+  public static ProvideProcessingWebserviceFactory create(NetworkModule instance, Provider<Retrofit> clientProvider) {
+    return new ProvideProcessingWebserviceFactory(instance, clientProvider);
   }
 }

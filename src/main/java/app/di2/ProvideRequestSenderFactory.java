@@ -11,4 +11,19 @@ public final class ProvideRequestSenderFactory implements Factory<RequestSender>
   public static RequestSender provide(CoreAppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideThreadScheduler());
   }
+
+  private final CoreAppModule instance;
+
+  public ProvideRequestSenderFactory(CoreAppModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public RequestSender get() {
+    return provide(instance);
+  }
+
+  public static ProvideRequestSenderFactory create(CoreAppModule instance) {
+    return new ProvideRequestSenderFactory(instance);
+  }
 }

@@ -11,4 +11,19 @@ public final class ProvideSessionHeadersFactory implements Factory<OrganizationR
   public static OrganizationRequest provide(NetworkModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideSessionHeaders());
   }
+
+  private final NetworkModule instance;
+
+  public ProvideSessionHeadersFactory(NetworkModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public OrganizationRequest get() {
+    return provide(instance);
+  }
+
+  public static ProvideSessionHeadersFactory create(NetworkModule instance) {
+    return new ProvideSessionHeadersFactory(instance);
+  }
 }

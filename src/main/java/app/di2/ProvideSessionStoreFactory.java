@@ -11,4 +11,19 @@ public final class ProvideSessionStoreFactory implements Factory<ConnectedUserCa
   public static ConnectedUserCache provide(CoreAppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideSessionStore());
   }
+
+  private final CoreAppModule instance;
+
+  public ProvideSessionStoreFactory(CoreAppModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public ConnectedUserCache get() {
+    return provide(instance);
+  }
+
+  public static ProvideSessionStoreFactory create(CoreAppModule instance) {
+    return new ProvideSessionStoreFactory(instance);
+  }
 }

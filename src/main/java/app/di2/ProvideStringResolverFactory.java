@@ -11,4 +11,19 @@ public final class ProvideStringResolverFactory implements Factory<PermissionSta
   public static PermissionStatus provide(CoreAppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideStringResolver());
   }
+
+  private final CoreAppModule instance;
+
+  public ProvideStringResolverFactory(CoreAppModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public PermissionStatus get() {
+    return provide(instance);
+  }
+
+  public static ProvideStringResolverFactory create(CoreAppModule instance) {
+    return new ProvideStringResolverFactory(instance);
+  }
 }

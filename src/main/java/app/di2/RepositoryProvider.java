@@ -12,4 +12,19 @@ public final class RepositoryProvider implements Factory<Gson> {
         Gson gson = Preconditions.checkNotNullFromProvides(instance.provideConfiguredGson());
         return gson;
     }
+
+    private final NetworkModule instance;
+
+    public RepositoryProvider(NetworkModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public Gson get() {
+        return provide(instance);
+    }
+
+    public static RepositoryProvider create(NetworkModule instance) {
+        return new RepositoryProvider(instance);
+    }
 }

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity;
+import javax.inject.Provider;
 
 public final class ResolveReportedContentLifecycleProvider implements Factory<LifecycleOwner> {
     /**
@@ -15,5 +16,22 @@ public final class ResolveReportedContentLifecycleProvider implements Factory<Li
             ResolveReportedContentActivity activity) {
         LifecycleOwner lifecycleOwner = Preconditions.checkNotNullFromProvides(instance.provideLifecycleOwner(activity));
         return lifecycleOwner;
+    }
+
+    private final ResolveReportedContentModule instance;
+    private final Provider<ResolveReportedContentActivity> activityProvider;
+
+    public ResolveReportedContentLifecycleProvider(ResolveReportedContentModule instance, Provider<ResolveReportedContentActivity> activityProvider) {
+        this.instance = instance;
+        this.activityProvider = activityProvider;
+    }
+
+    @Override
+    public LifecycleOwner get() {
+        return provide(instance, activityProvider.get());
+    }
+
+    public static ResolveReportedContentLifecycleProvider create(ResolveReportedContentModule instance, Provider<ResolveReportedContentActivity> activityProvider) {
+        return new ResolveReportedContentLifecycleProvider(instance, activityProvider);
     }
 }

@@ -12,4 +12,19 @@ public final class SettingsProvider implements Factory<LogoutController> {
         LogoutController logoutController = Preconditions.checkNotNullFromProvides(instance.provideSessionHelper());
         return logoutController;
     }
+
+    private final OnboardingModule instance;
+
+    public SettingsProvider(OnboardingModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public LogoutController get() {
+        return provide(instance);
+    }
+
+    public static SettingsProvider create(OnboardingModule instance) {
+        return new SettingsProvider(instance);
+    }
 }

@@ -14,4 +14,19 @@ public final class UserStateLiveDataProvider implements Factory<MutableLiveData<
         MutableLiveData<FormEvent.ShowIgnoreUpdateEvent> mutableLiveData = Preconditions.checkNotNullFromProvides(instance.provideInstallStateLiveData());
         return mutableLiveData;
     }
+
+    private final AddOnInstallModule instance;
+
+    public UserStateLiveDataProvider(AddOnInstallModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public MutableLiveData<FormEvent.ShowIgnoreUpdateEvent> get() {
+        return provide(instance);
+    }
+
+    public static UserStateLiveDataProvider create(AddOnInstallModule instance) {
+        return new UserStateLiveDataProvider(instance);
+    }
 }

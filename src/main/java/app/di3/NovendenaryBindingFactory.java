@@ -12,4 +12,19 @@ public final class NovendenaryBindingFactory implements Factory<PublishRelay<Mai
     // Only the module is needed, and each call goes back to it for the subject.
     return Preconditions.checkNotNullFromProvides(module.provideMainSubscribeStreamSubject());
   }
+
+  private final ServiceModule module;
+
+  public NovendenaryBindingFactory(ServiceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PublishRelay<MainSubscribeStreamPayload> get() {
+    return proxyProvideMainSubscribeStreamSubject(module);
+  }
+
+  public static NovendenaryBindingFactory create(ServiceModule module) {
+    return new NovendenaryBindingFactory(module);
+  }
 }

@@ -11,4 +11,19 @@ public final class OctovicenaryBindingFactory implements Factory<OkHttpClient> {
     // This takes only the module, and every call invokes its method again.
     return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient());
   }
+
+  private final ServiceModule module;
+
+  public OctovicenaryBindingFactory(ServiceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return proxyProvideOkHttpClient(module);
+  }
+
+  public static OctovicenaryBindingFactory create(ServiceModule module) {
+    return new OctovicenaryBindingFactory(module);
+  }
 }

@@ -12,4 +12,19 @@ public final class SeptendenaryBindingFactory implements Factory<PublishRelay<So
     // This takes only the module, and each call asks the module for the subject again.
     return Preconditions.checkNotNullFromProvides(module.provideSocketEventSubject());
   }
+
+  private final ServiceModule module;
+
+  public SeptendenaryBindingFactory(ServiceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PublishRelay<SocketEvent> get() {
+    return proxyProvideSocketEventSubject(module);
+  }
+
+  public static SeptendenaryBindingFactory create(ServiceModule module) {
+    return new SeptendenaryBindingFactory(module);
+  }
 }

@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 import app.api.ResourceFetchApi;
+import javax.inject.Provider;
 
 /** Dagger factory for the {@link ServiceModule#provideServiceStatusWebservice} binding. */
 public final class TricenaryBindingFactory implements Factory<ResourceFetchApi> {
@@ -11,5 +12,22 @@ public final class TricenaryBindingFactory implements Factory<ResourceFetchApi> 
       ServiceModule module, Retrofit retrofit) {
     // Nothing is stored here; each call goes back to the module with the given retrofit.
     return Preconditions.checkNotNullFromProvides(module.provideServiceStatusWebservice(retrofit));
+  }
+
+  private final ServiceModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TricenaryBindingFactory(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public ResourceFetchApi get() {
+    return proxyProvideServiceStatusWebservice(module, retrofitProvider.get());
+  }
+
+  public static TricenaryBindingFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider) {
+    return new TricenaryBindingFactory(module, retrofitProvider);
   }
 }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import app.drawer.AppDependencies
-import app.drawer.AppGraph
-import app.drawer.AppGraphProvider
+import appgraph.AppDependencies
+import appgraph.AppGraph
+import appgraph.AppGraphProvider
 import app.analytics.EventTracker
 
 /**

@@ -14,4 +14,19 @@ public final class SessionProvider implements Factory<WaitHelper>
     {
         return Preconditions.checkNotNullFromProvides(instance.provideEditor());
     }
+
+    private final JobExperienceModule instance;
+
+    public SessionProvider(JobExperienceModule instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public WaitHelper get() {
+        return provide(instance);
+    }
+
+    public static SessionProvider create(JobExperienceModule instance) {
+        return new SessionProvider(instance);
+    }
 }

@@ -13,4 +13,19 @@ public final class ProfileHeaderLiveDataFactory implements Factory<MutableLiveDa
     public static MutableLiveData<ProfileSelection> provideProfileSelectionState(ProfileModule moduleArgument) {
         return Preconditions.checkNotNullFromProvides(moduleArgument.provideProfileSelectionState());
     }
+
+    private final ProfileModule moduleArgument;
+
+    public ProfileHeaderLiveDataFactory(ProfileModule moduleArgument) {
+        this.moduleArgument = moduleArgument;
+    }
+
+    @Override
+    public MutableLiveData<ProfileSelection> get() {
+        return provideProfileSelectionState(moduleArgument);
+    }
+
+    public static ProfileHeaderLiveDataFactory create(ProfileModule moduleArgument) {
+        return new ProfileHeaderLiveDataFactory(moduleArgument);
+    }
 }

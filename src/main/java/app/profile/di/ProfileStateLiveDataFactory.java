@@ -13,4 +13,19 @@ public final class ProfileStateLiveDataFactory implements Factory<MutableLiveDat
     public static MutableLiveData<ActivityResult2> provideProfileState(ProfileModule moduleArgument) {
         return Preconditions.checkNotNullFromProvides(moduleArgument.provideProfileState());
     }
+
+    private final ProfileModule moduleArgument;
+
+    public ProfileStateLiveDataFactory(ProfileModule moduleArgument) {
+        this.moduleArgument = moduleArgument;
+    }
+
+    @Override
+    public MutableLiveData<ActivityResult2> get() {
+        return provideProfileState(moduleArgument);
+    }
+
+    public static ProfileStateLiveDataFactory create(ProfileModule moduleArgument) {
+        return new ProfileStateLiveDataFactory(moduleArgument);
+    }
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.garlelia.android.crew.profile.ProfileViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Static provider that builds the profile view model from the fragment and navigation through the
@@ -13,5 +14,24 @@ import dagger.internal.Preconditions;
 public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
     public static ProfileViewModel provideProfileViewModel(ProfileModule moduleArgument, Fragment fragment, ProfileNavigation navigation) {
         return Preconditions.checkNotNullFromProvides(moduleArgument.provideProfileViewModel(fragment, navigation));
+    }
+
+    private final ProfileModule moduleArgument;
+    private final Provider<Fragment> fragmentProvider;
+    private final Provider<ProfileNavigation> navigationProvider;
+
+    public ProfileViewModelFactory(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileNavigation> navigationProvider) {
+        this.moduleArgument = moduleArgument;
+        this.fragmentProvider = fragmentProvider;
+        this.navigationProvider = navigationProvider;
+    }
+
+    @Override
+    public ProfileViewModel get() {
+        return provideProfileViewModel(moduleArgument, fragmentProvider.get(), navigationProvider.get());
+    }
+
+    public static ProfileViewModelFactory create(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileNavigation> navigationProvider) {
+        return new ProfileViewModelFactory(moduleArgument, fragmentProvider, navigationProvider);
     }
 }

@@ -15,7 +15,7 @@ import com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivityInjector;
 
 import components.ActivityInjector;
 
-import generated.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponent;
 
 import hiltviewmodel.ViewModelFactories;
 
@@ -37,7 +37,7 @@ import io.crew.tasks.activity.TaskActivityInjector;
 
 /**
  * Activity-level aggregate: one abstract type implementing every listed activity injector
- * interface, plus ActivityInjector, the activity view model factory component and ComponentOwner.
+ * interface, plus ActivityInjector, the activity view model factory component and GeneratedComponent.
  * The body is empty, so a concrete subclass must supply every abstract method these interfaces
  * declare. Interfaces that declare the same method signature share one implementation and must
  * agree on its return type, or this class stops compiling. Dropping an interface here makes any
@@ -51,7 +51,7 @@ public abstract class CrewBaseComponent
         CreateCalendarItemActivityInjector, EditCalendarItemActivityInjector,
         MessageListActivityInjector, ZaldaNixActivityInjector,
         ActivityInjector, ViewModelFactories.ActivityFactoryComponent,
-        dagger.hilt.android.internal.managers.f_2.a_2, ComponentOwner,
+        dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent,
         ConversationExportActivityInjector, EntityDetailActivityInjector,
         GoldStarActivityInjector, GroupActivityInjector, LinkedAccountsActivityInjector, AssignmentHolderActivityInjector, CalendarCoverageActivityInjector,
         DetailActivityInjector, MultiDayTimeOffActivityInjector, OrganizationShiftRequestActivity_GeneratedInjector,

@@ -1,14 +1,16 @@
 package com.garlelia.android.crew;
 
-import components.ActivityHolder;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
-import generated.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Holder-level aggregate of ActivityHolder and ComponentOwner; the body is empty.
+ * Holder-level aggregate of ActivityRetainedComponent and GeneratedComponent; the body is empty.
  */
 public abstract class CrewComponentHolder
-        implements ActivityHolder, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.b.d_2, ComponentOwner {
+        implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
 }

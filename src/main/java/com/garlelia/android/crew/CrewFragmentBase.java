@@ -1,15 +1,15 @@
 package com.garlelia.android.crew;
 
-import components.FragmentHolder;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import generated.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponent;
 
-import lifecycle.ViewModelCreators;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Fragment holder aggregate that also exposes the view model creator map.
  */
 public abstract class CrewFragmentBase
-        implements FragmentHolder, ViewModelCreators.ViewModelCreatorMap, ComponentOwner {
+        implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
 }

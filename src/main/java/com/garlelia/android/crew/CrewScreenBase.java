@@ -18,7 +18,7 @@ import args.ArgsHolder;
 import args.ArgsInjector;
 import components.FragmentInjector;
 import fragmentdata.FragmentDataInjector;
-import generated.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponent;
 import app.calendaritem.form.Injectable;
 import integration.IntegrationInjector;
 import hiltviewmodel.ViewModelFactories;
@@ -90,7 +90,7 @@ public abstract class CrewScreenBase
         implements AvailabilityComponentInjector, MinMaxHoursAvailabilityInjector, MinMaxShiftAvailabilityInjector,
         UserAvailabilityFragmentInjector, AvailabilityDetailInjector, DaysOfWeekAvailabilityInjector,
         RequestedAvailabilityFragmentInjector, TimesOfDayAvailabilityFragmentInjector, Injectable,
-        FragmentInjector, ViewModelFactories.Builder, ComponentOwner, ConversationExportFragmentCallback,
+        FragmentInjector, ViewModelFactories.Builder, GeneratedComponent, ConversationExportFragmentCallback,
         ConversationDetailListener, LocationConversationDetailListener, ArgsInjector,
         ArgsHolder, GoldStarCustomReasonInjector, GoldStarReasonDialogInjector,
         GoldStarMessageDetailsInjector, GoldStarReasonFragmentInjector2,

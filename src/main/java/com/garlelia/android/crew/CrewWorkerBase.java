@@ -1,13 +1,14 @@
 package com.garlelia.android.crew;
 
-import core.AppComponent;
+import app.di2.AppComponent;
 
-import generated.ComponentOwner;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Implements ApplicationAware, the type CrewApplicationBase.onCreate casts its component to.
  */
 public abstract class CrewWorkerBase
-        implements ApplicationAware, AppComponent, dagger.hilt.android.internal.managers.b.b_2, ComponentOwner {
+        implements ApplicationAware, AppComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 
 }

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.data.OrganizationRepository
+import app.data.UserRepository
+import app.listdiff.KeyedLiveStore
+import app.listdiff.ObservableStore
+import app.model.User
+import app.org.Organization
+
+/**
+ * Keyed stores of every known user and organization, fed by their repositories and looked up by id.
+ */
+class DirectoryModule {
+
+    fun provideUserIds(userRepository: UserRepository): ObservableStore<User> =
+        KeyedLiveStore(userRepository.getAllUsersLive()) { it.id }
+
+    fun provideOrganizationIds(organizationRepository: OrganizationRepository): ObservableStore<Organization> =
+        KeyedLiveStore(organizationRepository.allOrganizations) { it.id }
+}
