@@ -2,14 +2,14 @@ package di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import providers.ProviderHolder
+import javax.inject.Provider
 
 /**
  * A [ViewModelProvider.Factory] that creates view models from a map of providers
  * keyed by the view model class.
  */
 class ViewModelFactory constructor(
-  private val providers: @JvmSuppressWildcards Map<Class<out ViewModel>, ProviderHolder<ViewModel>>
+  private val providers: @JvmSuppressWildcards Map<Class<out ViewModel>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
   /**

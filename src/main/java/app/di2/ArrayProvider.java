@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import app.data2.CardLoader;
 import app.data2.MessageLoader;
 import app.lazyload.LazyLoader;
+import javax.inject.Provider;
 
 public final class ArrayProvider implements Factory<LazyLoader<?>[]> {
     /**
@@ -15,5 +16,24 @@ public final class ArrayProvider implements Factory<LazyLoader<?>[]> {
             MessageLoader messageLoader) {
         LazyLoader<?>[] lazyLoaderArray = Preconditions.checkNotNullFromProvides(instance.provideLazyLoaders(cardLoader, messageLoader));
         return lazyLoaderArray;
+    }
+
+    private final LoaderArrayModule instance;
+    private final Provider<CardLoader> cardLoaderProvider;
+    private final Provider<MessageLoader> messageLoaderProvider;
+
+    public ArrayProvider(LoaderArrayModule instance, Provider<CardLoader> cardLoaderProvider, Provider<MessageLoader> messageLoaderProvider) {
+        this.instance = instance;
+        this.cardLoaderProvider = cardLoaderProvider;
+        this.messageLoaderProvider = messageLoaderProvider;
+    }
+
+    @Override
+    public LazyLoader<?>[] get() {
+        return provide(instance, cardLoaderProvider.get(), messageLoaderProvider.get());
+    }
+
+    public static ArrayProvider create(LoaderArrayModule instance, Provider<CardLoader> cardLoaderProvider, Provider<MessageLoader> messageLoaderProvider) {
+        return new ArrayProvider(instance, cardLoaderProvider, messageLoaderProvider);
     }
 }

@@ -2,9 +2,9 @@ package app.profile.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.ProviderHolder
+import javax.inject.Provider
 
-class ProfileViewModelFactory2(private val providers: @JvmSuppressWildcards Map<Class<out ViewModel>, ProviderHolder<ViewModel>>) : ViewModelProvider.Factory {
+class ProfileViewModelFactory2(private val providers: @JvmSuppressWildcards Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider.Factory {
     /**
      * An unregistered ViewModel class fails here with IllegalArgumentException rather than
      * returning null.

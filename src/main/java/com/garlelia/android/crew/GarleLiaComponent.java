@@ -20,10 +20,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   private final app.di3.ServiceModule serviceModule;
   private final app.di2.DataAccessModule dataAccessModule;
   private final app.di2.DirectoryModule directoryModule;
-  private final ActivityLifecycleModule activityLifecycleModule;
+  private final app.di2.ActivityLifecycleModule activityLifecycleModule;
   private final app.di2.ResolveReportedContentModule resolveReportedContentModule;
   private final app.di2.SavedStateArgsModule savedStateArgsModule;
-  private final AppCompatActivityModule appCompatActivityModule;
+  private final app.di2.AppCompatActivityModule appCompatActivityModule;
   private final app.profile.di.ProfileModule profileModule;
   private final app.profile.di.ProfileViewModelProvider profileViewModelProvider;
   private final injection.jobexperience.JobExperienceModule jobExperienceModule;
@@ -31,79 +31,79 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   private final app.di2.OnboardingModule onboardingModule;
   private final app.di2.EventBusModule eventBusModule;
   private final app.di2.EditProfileModule editProfileModule;
-  private final AddOnInstallModule addOnInstallModule;
+  private final app.di2.AddOnInstallModule addOnInstallModule;
 
-  private final Provider<io.crew.android.persistence.sqlite.CrewDatabase> crewDatabaseProvider = DoubleCheck.provider(() -> di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, context()));
+  private final Provider<io.crew.android.persistence.sqlite.CrewDatabase> provideCrewDatabaseProvider = DoubleCheck.provider(() -> di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, provideContext()));
 
-  private final Provider<app.data.dao.OrganizationDao> organizationDaoProvider = DoubleCheck.provider(() -> di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.OrganizationDao> provideOrganizationDaoProvider = DoubleCheck.provider(() -> di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ModalMigrationDao> modalMigrationDaoProvider = DoubleCheck.provider(() -> di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.ModalMigrationDao> provideModalMigrationDaoProvider = DoubleCheck.provider(() -> di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.TimestampDao> timestampDaoProvider = DoubleCheck.provider(() -> di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.TimestampDao> provideTimestampDaoProvider = DoubleCheck.provider(() -> di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.AddonDao> addonDaoProvider = DoubleCheck.provider(() -> di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.AddonDao> provideAddonDaoProvider = DoubleCheck.provider(() -> di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.AvailabilityDao> availabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.AvailabilityDao> provideAvailabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.GroupDao> groupDaoProvider = DoubleCheck.provider(() -> di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.GroupDao> provideGroupDaoProvider = DoubleCheck.provider(() -> di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.LocationDao> locationDaoProvider = DoubleCheck.provider(() -> di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.LocationDao> provideLocationDaoProvider = DoubleCheck.provider(() -> di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.EnterpriseDao> enterpriseDaoProvider = DoubleCheck.provider(() -> di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.EnterpriseDao> provideEnterpriseDaoProvider = DoubleCheck.provider(() -> di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.InboxEntryDao> inboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.InboxEntryDao> provideInboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ConversationDao> conversationDaoProvider = DoubleCheck.provider(() -> di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.ConversationDao> provideConversationDaoProvider = DoubleCheck.provider(() -> di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ReadReceiptDao> readReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.ReadReceiptDao> provideReadReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.UserDao> userDaoProvider = DoubleCheck.provider(() -> di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.UserDao> provideUserDaoProvider = DoubleCheck.provider(() -> di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.CalendarItemDao> calendarItemDaoProvider = DoubleCheck.provider(() -> di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.CalendarItemDao> provideCalendarItemDaoProvider = DoubleCheck.provider(() -> di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ScheduleDao> scheduleDaoProvider = DoubleCheck.provider(() -> di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.ScheduleDao> provideScheduleDaoProvider = DoubleCheck.provider(() -> di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.WeeklyShiftSummaryDao> weeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(crewDatabase()));
+  private final Provider<app.data.dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase()));
 
-  private final Provider<app.data.dao.WeekDefinitionSummaryDao> weekDefinitionSummaryDaoProvider = DoubleCheck.provider(() -> di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.WeekDefinitionSummaryDao> provideWeekDefinitionSummaryDaoProvider = DoubleCheck.provider(() -> di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.RecurrenceScheduleDao> recurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.RecurrenceScheduleDao> provideRecurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.TaskDao> taskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.CardDao> cardDaoProvider = DoubleCheck.provider(() -> di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.CardDao> provideCardDaoProvider = DoubleCheck.provider(() -> di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.MessageDao> messageDaoProvider = DoubleCheck.provider(() -> di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.MessageDao> provideMessageDaoProvider = DoubleCheck.provider(() -> di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.DocumentDao> documentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.DocumentDao> provideDocumentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.TaskActionDao> taskActionDaoProvider = DoubleCheck.provider(() -> di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.TaskActionDao> provideTaskActionDaoProvider = DoubleCheck.provider(() -> di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ExperimentDao> experimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.JobDao> jobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.JobDao> provideJobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation>> publishRelayProvider = DoubleCheck.provider(() -> di.EventSubjectProvider.get(GarleLiaComponent.this.databaseModule));
+  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation>> providePublishRelayProvider = DoubleCheck.provider(() -> di.EventSubjectProvider.get(GarleLiaComponent.this.databaseModule));
 
-  private final Provider<com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation>> relayProvider = DoubleCheck.provider(() -> di.EventStreamProvider.get(GarleLiaComponent.this.databaseModule));
+  private final Provider<com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation>> provideRelayProvider = DoubleCheck.provider(() -> di.EventStreamProvider.get(GarleLiaComponent.this.databaseModule));
 
-  private final Provider<java.util.concurrent.Executor> executorProvider = DoubleCheck.provider(() -> di.ExecutorProvider.get(GarleLiaComponent.this.databaseModule));
+  private final Provider<java.util.concurrent.Executor> provideExecutorProvider = DoubleCheck.provider(() -> di.ExecutorProvider.get(GarleLiaComponent.this.databaseModule));
 
-  private final Provider<io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation>> observableProvider = DoubleCheck.provider(() -> di.Observable2Provider.get(GarleLiaComponent.this.databaseModule, publishRelay()));
+  private final Provider<io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation>> provideObservableProvider = DoubleCheck.provider(() -> di.Observable2Provider.get(GarleLiaComponent.this.databaseModule, providePublishRelay()));
 
-  private final Provider<app.data.dao.OrganizationAddonDao> organizationAddonDaoProvider = DoubleCheck.provider(() -> di.OrganizationAddonDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.OrganizationAddonDao> provideOrganizationAddonDaoProvider = DoubleCheck.provider(() -> di.OrganizationAddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ShiftDao> shiftDaoProvider = DoubleCheck.provider(() -> di.ShiftDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.ShiftDao> provideShiftDaoProvider = DoubleCheck.provider(() -> di.ShiftDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.MetadataDao2> metadataDao2Provider = DoubleCheck.provider(() -> di.MetadataDao2Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.MetadataDao2> provideMetadataDao2Provider = DoubleCheck.provider(() -> di.MetadataDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.RelationshipDao> relationshipDaoProvider = DoubleCheck.provider(() -> di.RelationshipDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.RelationshipDao> provideRelationshipDaoProvider = DoubleCheck.provider(() -> di.RelationshipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.MembershipDao3> membershipDao3Provider = DoubleCheck.provider(() -> di.MembershipDao3Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.MembershipDao3> provideMembershipDao3Provider = DoubleCheck.provider(() -> di.MembershipDao3Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.MembershipDao> membershipDaoProvider = DoubleCheck.provider(() -> di.MembershipDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.MembershipDao> provideMembershipDaoProvider = DoubleCheck.provider(() -> di.MembershipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.DocumentCacheDao> documentCacheDaoProvider = DoubleCheck.provider(() -> di.DocumentCacheDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase()));
+  private final Provider<app.data.dao.DocumentCacheDao> provideDocumentCacheDaoProvider = DoubleCheck.provider(() -> di.DocumentCacheDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private GarleLiaComponent(Builder builder) {
     this.applicationModule = builder.appModule;
@@ -113,10 +113,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     this.serviceModule = builder.serviceModule != null ? builder.serviceModule : new app.di3.ServiceModule();
     this.dataAccessModule = builder.dataAccessModule != null ? builder.dataAccessModule : new app.di2.DataAccessModule();
     this.directoryModule = builder.directoryModule != null ? builder.directoryModule : new app.di2.DirectoryModule();
-    this.activityLifecycleModule = builder.activityLifecycleModule != null ? builder.activityLifecycleModule : new ActivityLifecycleModule();
+    this.activityLifecycleModule = builder.activityLifecycleModule != null ? builder.activityLifecycleModule : new app.di2.ActivityLifecycleModule();
     this.resolveReportedContentModule = builder.resolveReportedContentModule != null ? builder.resolveReportedContentModule : new app.di2.ResolveReportedContentModule();
     this.savedStateArgsModule = builder.savedStateArgsModule != null ? builder.savedStateArgsModule : new app.di2.SavedStateArgsModule();
-    this.appCompatActivityModule = builder.appCompatActivityModule != null ? builder.appCompatActivityModule : new AppCompatActivityModule();
+    this.appCompatActivityModule = builder.appCompatActivityModule != null ? builder.appCompatActivityModule : new app.di2.AppCompatActivityModule();
     this.profileModule = builder.profileModule != null ? builder.profileModule : new app.profile.di.ProfileModule();
     this.profileViewModelProvider = builder.profileViewModelProvider != null ? builder.profileViewModelProvider : new app.profile.di.ProfileViewModelProvider();
     this.jobExperienceModule = builder.jobExperienceModule != null ? builder.jobExperienceModule : new injection.jobexperience.JobExperienceModule();
@@ -124,7 +124,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     this.onboardingModule = builder.onboardingModule != null ? builder.onboardingModule : new app.di2.OnboardingModule();
     this.eventBusModule = builder.eventBusModule != null ? builder.eventBusModule : new app.di2.EventBusModule();
     this.editProfileModule = builder.editProfileModule != null ? builder.editProfileModule : new app.di2.EditProfileModule();
-    this.addOnInstallModule = builder.addOnInstallModule != null ? builder.addOnInstallModule : new AddOnInstallModule();
+    this.addOnInstallModule = builder.addOnInstallModule != null ? builder.addOnInstallModule : new app.di2.AddOnInstallModule();
   }
 
   public static Builder builder() {
@@ -139,10 +139,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     private app.di3.ServiceModule serviceModule;
     private app.di2.DataAccessModule dataAccessModule;
     private app.di2.DirectoryModule directoryModule;
-    private ActivityLifecycleModule activityLifecycleModule;
+    private app.di2.ActivityLifecycleModule activityLifecycleModule;
     private app.di2.ResolveReportedContentModule resolveReportedContentModule;
     private app.di2.SavedStateArgsModule savedStateArgsModule;
-    private AppCompatActivityModule appCompatActivityModule;
+    private app.di2.AppCompatActivityModule appCompatActivityModule;
     private app.profile.di.ProfileModule profileModule;
     private app.profile.di.ProfileViewModelProvider profileViewModelProvider;
     private injection.jobexperience.JobExperienceModule jobExperienceModule;
@@ -150,7 +150,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     private app.di2.OnboardingModule onboardingModule;
     private app.di2.EventBusModule eventBusModule;
     private app.di2.EditProfileModule editProfileModule;
-    private AddOnInstallModule addOnInstallModule;
+    private app.di2.AddOnInstallModule addOnInstallModule;
 
     private Builder() {
     }
@@ -190,7 +190,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder activityLifecycleModule(ActivityLifecycleModule activityLifecycleModule) {
+    public Builder activityLifecycleModule(app.di2.ActivityLifecycleModule activityLifecycleModule) {
       this.activityLifecycleModule = Preconditions.checkNotNull(activityLifecycleModule);
       return this;
     }
@@ -205,7 +205,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder appCompatActivityModule(AppCompatActivityModule appCompatActivityModule) {
+    public Builder appCompatActivityModule(app.di2.AppCompatActivityModule appCompatActivityModule) {
       this.appCompatActivityModule = Preconditions.checkNotNull(appCompatActivityModule);
       return this;
     }
@@ -245,7 +245,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder addOnInstallModule(AddOnInstallModule addOnInstallModule) {
+    public Builder addOnInstallModule(app.di2.AddOnInstallModule addOnInstallModule) {
       this.addOnInstallModule = Preconditions.checkNotNull(addOnInstallModule);
       return this;
     }
@@ -262,16 +262,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    throw new UnsupportedOperationException("Hilt activity-retained components are not part of this graph");
-  }
-
-  @Override
   public void inject(addon.settings.AddOnActionPresenter instance) {
-    instance.organizationRepository = organizationRepository();
-    instance.organizationAddOnRepository = organizationAddOnRepository();
-    instance.addOnHelper = addOnCache();
-    instance.enterpriseAccountRepository = enterpriseAccountRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+    instance.addOnHelper = provideAddOnCache();
+    instance.enterpriseAccountRepository = provideEnterpriseAccountRepository();
   }
 
   @Override
@@ -281,8 +276,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.adapters.CalendarItemActionList instance) {
-    instance.calendarItemActionsRepository = calendarItemActionDataSource();
-    instance.itemHelper = persistenceCompat();
+    instance.calendarItemActionsRepository = provideCalendarItemActionDataSource();
+    instance.itemHelper = providePersistenceCompat();
   }
 
   @Override
@@ -315,15 +310,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity instance) {
-      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkStatus(instance, organizationRepository());
-      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkPresenter(instance, repositoryContainer());
+      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkStatus(instance, provideOrganizationRepository());
+      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkPresenter(instance, provideRepositoryContainer());
     }
 
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.addon.components.AddOnFormActivity instance) {
-    addon2.AddOnFormBinder.injectPresenter(instance, organizationRepository());
+    addon2.AddOnFormBinder.injectPresenter(instance, provideOrganizationRepository());
   }
 
   @Override
@@ -361,15 +356,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.onboard.InviteByContactsModel instance) {
-      com.garlelia.android.crew.ui.onboard.InviteByContactsModelBinder.setMemberRepository(instance, organizationMembershipRepository());
-      com.garlelia.android.crew.ui.onboard.InviteByContactsModelBinder.setCrewRepository(instance, userRepository());
+      com.garlelia.android.crew.ui.onboard.InviteByContactsModelBinder.setMemberRepository(instance, provideOrganizationMembershipRepository());
+      com.garlelia.android.crew.ui.onboard.InviteByContactsModelBinder.setCrewRepository(instance, provideUserRepository());
     }
 
   }
 
   @Override
   public void inject(app.voip.VoipMinutesPresenter instance) {
-    app.voip.CallInjector.injectVoipWebservice(instance, voipApi());
+    app.voip.CallInjector.injectVoipWebservice(instance, provideVoipApi());
   }
 
   @Override
@@ -379,8 +374,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.adminstatus.AdminStatusMonitor instance) {
-    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, membershipRepository());
-    app.adminstatus.AdminStatusMonitorWiring.setOrganizationSource(instance, organizationRepository());
+    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, provideMembershipRepository());
+    app.adminstatus.AdminStatusMonitorWiring.setOrganizationSource(instance, provideOrganizationRepository());
   }
 
   @Override
@@ -390,30 +385,30 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.session.LogoutController instance) {
-    app.session.LogoutControllerInjector.injectPreferences(instance, experimentManager());
-    app.session.LogoutControllerInjector.injectSession(instance, session());
-    app.session.LogoutControllerInjector.injectUserApi(instance, userRepository());
+    app.session.LogoutControllerInjector.injectPreferences(instance, provideExperimentManager());
+    app.session.LogoutControllerInjector.injectSession(instance, provideSession());
+    app.session.LogoutControllerInjector.injectUserApi(instance, provideUserRepository());
   }
 
   @Override
   public void inject(app.addon.AddOnSettingsPresenter instance) {
-    instance.organizationAddOnRepository = organizationAddOnRepository();
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
   }
 
   @Override
   public void inject(app.cache2.MessageAttachmentPresenter instance) {
-    instance.readReceiptRepository = readReceiptRepository();
+    instance.readReceiptRepository = provideReadReceiptRepository();
   }
 
   @Override
   public void inject(app.card.renderable.CardPreviewer instance) {
-    instance.userStore = observableStore2();
-    instance.repository = shiftRepository();
+    instance.userStore = provideObservableStore2();
+    instance.repository = provideShiftRepository();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.availability.AvailabilityLaunchActivity instance) {
-    com.garlelia.android.crew.ui.availability.AvailabilityLaunchInjector.injectAvailabilityHelper(instance, repositoryContainer());
+    com.garlelia.android.crew.ui.availability.AvailabilityLaunchInjector.injectAvailabilityHelper(instance, provideRepositoryContainer());
   }
 
   @Override
@@ -423,29 +418,29 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public app.persistence.PersistenceCompat persistenceCompat() {
-    return persistenceCompat();
+    return providePersistenceCompat();
   }
 
   @Override
   public app.listdiff.ObservableStore<app.model.User> userStore() {
-    return observableStore2();
+    return provideObservableStore2();
   }
 
   @Override
   public void inject(app.sydato.SydaToSettingsPresenter instance) {
-    instance.organizationRepository = organizationRepository();
-    instance.persistenceCompat = persistenceCompat();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.persistenceCompat = providePersistenceCompat();
   }
 
   @Override
   public void inject(app.devices.DeviceManager instance) {
-    instance.userRepository = userRepository();
+    instance.userRepository = provideUserRepository();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.sharecard.ShareCardActivity instance) {
-    instance.presenterFactory = conversationRepository();
-    instance.crewDataSource = cardRepository();
+    instance.presenterFactory = provideConversationRepository();
+    instance.crewDataSource = provideCardRepository();
     instance.sessionStore = null;
   }
 
@@ -479,95 +474,95 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.voip.VoipUsageActivity instance) {
-      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, membershipRepository());
-      app.voip.VoipUsageActivityInjector.injectOrganizationRepository(instance, organizationRepository());
+      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, provideMembershipRepository());
+      app.voip.VoipUsageActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
     }
 
   }
 
   @Override
   public void inject(app.groupphoto.GroupPhotoViewerController instance) {
-    instance.setMUserCache(observableStore2());
-    instance.setChatRepository(userRepository());
-    instance.setMessageRepository(messageRepository());
+    instance.setMUserCache(provideObservableStore2());
+    instance.setChatRepository(provideUserRepository());
+    instance.setMessageRepository(provideMessageRepository());
   }
 
   @Override
   public void inject(app.voip.VoipManager instance) {
-    app.voip.HostInjector.injectVoipWebservice(instance, voipApi());
+    app.voip.HostInjector.injectVoipWebservice(instance, provideVoipApi());
   }
 
   @Override
   public void inject(app.addons.GroupPhotoListModel instance) {
-    app.addons.FactoryBinder.bindFactory(instance, messageRepository());
+    app.addons.FactoryBinder.bindFactory(instance, provideMessageRepository());
   }
 
   @Override
   public void inject(calendar2.AllCalendarLoader instance) {
-    instance.calendarItemRepository = calendarItemRepository();
+    instance.calendarItemRepository = provideCalendarItemRepository();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper instance) {
-    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrState(instance, organizationMembershipRepository());
-    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrStatus(instance, organizationRepository());
+    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrState(instance, provideOrganizationMembershipRepository());
+    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrStatus(instance, provideOrganizationRepository());
   }
 
   @Override
   public void inject(com.garlelia.android.crew.EntityEventsFetcher instance) {
-    com.garlelia.android.crew.AppFieldInjector.setDatabase(instance, crewDatabase());
-    com.garlelia.android.crew.AppFieldInjector.setCacheStore(instance, compositeOperationFactory());
-    com.garlelia.android.crew.AppFieldInjector.setSyncStore(instance, operationQueue());
-    instance.mEntityOperationService = operationQueue();
-    instance.mEntityOperationFactory = compositeOperationFactory();
+    com.garlelia.android.crew.AppFieldInjector.setDatabase(instance, provideCrewDatabase());
+    com.garlelia.android.crew.AppFieldInjector.setCacheStore(instance, provideCompositeOperationFactory());
+    com.garlelia.android.crew.AppFieldInjector.setSyncStore(instance, provideOperationQueue());
+    instance.mEntityOperationService = provideOperationQueue();
+    instance.mEntityOperationFactory = provideCompositeOperationFactory();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.push.PushActionNotificationReceiver instance) {
-    instance.mConversationRepository = conversationRepository();
-    instance.mCalendarItemRepository = calendarItemRepository();
-    instance.taskRepository = taskRepository();
-    instance.messageRepository = messageRepository();
+    instance.mConversationRepository = provideConversationRepository();
+    instance.mCalendarItemRepository = provideCalendarItemRepository();
+    instance.taskRepository = provideTaskRepository();
+    instance.messageRepository = provideMessageRepository();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController instance) {
-    com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackBinder.bindMessageSource(instance, messageRepository());
+    com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackBinder.bindMessageSource(instance, provideMessageRepository());
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.schedule.ShiftAssigneeDetailActivity instance) {
-    instance.calendarItemRepository = calendarItemRepository();
+    instance.calendarItemRepository = provideCalendarItemRepository();
   }
 
   @Override
   public void inject(app.coworkers.OrganizationMembersPresenter instance) {
     instance.compositeOrganizationMembershipRepository = null;
-    instance.userRepository = userRepository();
-    instance.organizationMembershipRepository = organizationMembershipRepository();
+    instance.userRepository = provideUserRepository();
+    instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
   }
 
   @Override
   public void inject(app.invite.InviteByPhoneController instance) {
-    app.invite.InviteByPhoneMembersInjector.setRepository(instance, repositoryContainer());
-    app.invite.InviteByPhoneMembersInjector.setInviteRepository(instance, organizationRepository());
-    app.invite.InviteByPhoneMembersInjector.setContactsRepository(instance, organizationMembershipRepository());
+    app.invite.InviteByPhoneMembersInjector.setRepository(instance, provideRepositoryContainer());
+    app.invite.InviteByPhoneMembersInjector.setInviteRepository(instance, provideOrganizationRepository());
+    app.invite.InviteByPhoneMembersInjector.setContactsRepository(instance, provideOrganizationMembershipRepository());
   }
 
   @Override
   public void inject(app.leaderboard.GoldStarLeaderboard instance) {
     instance.compositeOrganizationMembershipRepository = null;
-    instance.usersCache = observableStore2();
+    instance.usersCache = provideObservableStore2();
   }
 
   @Override
   public void inject(addon.settings.AddOnModel instance) {
-    instance.organizationAddOnRepository = organizationAddOnRepository();
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
   }
 
   @Override
   public void inject(app.addons.SchedulePhotoPagerModel instance) {
-    app.addons.ProviderBinder.bindProvider(instance, scheduleRepository());
+    app.addons.ProviderBinder.bindProvider(instance, provideScheduleRepository());
   }
 
   @Override
@@ -611,24 +606,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void injectResolveReportedContent(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity instance) {
       instance.logger = null;
-      instance.viewModel = resolveReportedContentViewModel();
-      instance.listAdapter = reportedContentAdapter();
+      instance.viewModel = provideResolveReportedContentViewModel();
+      instance.listAdapter = provideReportedContentAdapter();
     }
 
     @Override
     public void injectUpdate(app.addons.MessageListPresenter instance) {
-      app.addons.FieldBinders.bindDocumentRepository(instance, documentRepository());
-      app.addons.FieldBinders.bindAddOnRepository(instance, addOnCache());
-      app.addons.FieldBinders.bindCardRepository(instance, cardRepository());
-      app.addons.FieldBinders.bindPermissionFactory(instance, repositoryContainer());
-      app.addons.FieldBinders.bindUsersCache(instance, observableStore2());
-      app.addons.FieldBinders.bindWeeklyShiftSummaryRepository(instance, shiftRepository());
-      app.addons.FieldBinders.bindMessageRepository(instance, messageRepository());
-      instance.mPermissionFactory = repositoryContainer();
-      instance.mWeeklyShiftSummaryRepository = shiftRepository();
-      instance.mUsersCache = observableStore2();
-      instance.mAddOnRepository = addOnCache();
-      instance.mCardRepository = cardRepository();
+      app.addons.FieldBinders.bindDocumentRepository(instance, provideDocumentRepository());
+      app.addons.FieldBinders.bindAddOnRepository(instance, provideAddOnCache());
+      app.addons.FieldBinders.bindCardRepository(instance, provideCardRepository());
+      app.addons.FieldBinders.bindPermissionFactory(instance, provideRepositoryContainer());
+      app.addons.FieldBinders.bindUsersCache(instance, provideObservableStore2());
+      app.addons.FieldBinders.bindWeeklyShiftSummaryRepository(instance, provideShiftRepository());
+      app.addons.FieldBinders.bindMessageRepository(instance, provideMessageRepository());
+      instance.mPermissionFactory = provideRepositoryContainer();
+      instance.mWeeklyShiftSummaryRepository = provideShiftRepository();
+      instance.mUsersCache = provideObservableStore2();
+      instance.mAddOnRepository = provideAddOnCache();
+      instance.mCardRepository = provideCardRepository();
     }
 
     @Override
@@ -636,16 +631,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     }
 
-    private com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController audioVisualizerController() {
+    private com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController provideAudioVisualizerController() {
       return app.di2.ProvideAudioVisualizerFactory.provide(GarleLiaComponent.this.resolveReportedContentModule, this.activity);
     }
 
-    private com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController popupMediaPlaybackController() {
-      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.setReportId, audioVisualizerController(), assetsNetworkApi());
+    private com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController providePopupMediaPlaybackController() {
+      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.setReportId, provideAudioVisualizerController(), provideAssetsNetworkApi());
     }
 
-    private app.reconciliation.ReportedContentAdapter reportedContentAdapter() {
-      return new app.reconciliation.ReportedContentAdapter(null, this.activity, popupMediaPlaybackController(), assetsNetworkApi());
+    private app.reconciliation.ReportedContentAdapter provideReportedContentAdapter() {
+      return new app.reconciliation.ReportedContentAdapter(null, this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
     }
 
   }
@@ -680,9 +675,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void injectOrgsDropdown(com.garlelia.android.crew.ui.home.OrgsDropdownActivity instance) {
-      instance.crewApplication = application();
-      instance.viewModel = orgsDropdownViewModel();
-      instance.tracker = clientEventTracker();
+      instance.crewApplication = provideApplication();
+      instance.viewModel = provideOrgsDropdownViewModel();
+      instance.tracker = provideClientEventTracker();
     }
 
   }
@@ -727,25 +722,25 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListActivityController instance) {
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setEventBus(instance, appConfigRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFormatter(instance, appConfig2());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setClock(instance, conversationCreateRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setSessionStore(instance, conversationRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, membershipDataSource());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, enterpriseAccountRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, membershipRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPreferences(instance, organizationMembershipRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, organizationRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, repositoryContainer());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setResources(instance, readReceiptManager());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConfig(instance, userRelationshipLiveData());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFeatureFlags(instance, userRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setScheduler(instance, messageRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setDispatcher(instance, organizationAddOnRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageSubject(instance, observableStore());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTracker(instance, repositoryContainer());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNavigator(instance, readReceiptRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setErrorSubject(instance, observableStore2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setEventBus(instance, provideAppConfigRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFormatter(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setClock(instance, provideConversationCreateRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setSessionStore(instance, provideConversationRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMembershipDataSource());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideEnterpriseAccountRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, provideMembershipRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPreferences(instance, provideOrganizationMembershipRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, provideOrganizationRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, provideRepositoryContainer());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setResources(instance, provideReadReceiptManager());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConfig(instance, provideUserRelationshipLiveData());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFeatureFlags(instance, provideUserRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setScheduler(instance, provideMessageRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setDispatcher(instance, provideOrganizationAddOnRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageSubject(instance, provideObservableStore());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTracker(instance, provideRepositoryContainer());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNavigator(instance, provideReadReceiptRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setErrorSubject(instance, provideObservableStore2());
     }
 
     @Override
@@ -755,10 +750,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(app.chat.composer.MessageComposeVariationController instance) {
-      instance.userCache = observableStore2();
-      instance.mOrganizationsCache = observableStore();
-      instance.enterpriseAccountRepository = enterpriseAccountRepository();
-      instance.sessionHelper = repositoryContainer();
+      instance.userCache = provideObservableStore2();
+      instance.mOrganizationsCache = provideObservableStore();
+      instance.enterpriseAccountRepository = provideEnterpriseAccountRepository();
+      instance.sessionHelper = provideRepositoryContainer();
     }
 
     @Override
@@ -843,7 +838,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       public void injectRecipientOtc(com.garlelia.android.crew.ui.message.RecipientOTCView instance) {
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setActivity(instance, this.setActivity);
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLifecycleOwner(instance, this.setLifecycleOwner);
-        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLogger(instance, logger2());
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLogger(instance, provideLogger2());
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setUserTip(instance, this.setUserTip);
       }
 
@@ -960,44 +955,44 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, logger2());
-        app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, messageDetailViewModel());
+        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreTabPagerLayout instance) {
         app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setLifecycleOwner(instance, this.lifecycleOwner);
         app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setMode(instance, this.mode);
-        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setViewModel(instance, messageDetailMoreDetailsViewModel());
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailReactionsView instance) {
-        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, appConfigRepository());
-        app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, messageDetailViewModel());
+        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, provideAppConfigRepository());
+        app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, provideMessageDetailViewModel());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreView instance) {
         app.message.reactions.MessageDetailMoreViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailMoreViewInjector.setViewModel(instance, messageDetailMoreDetailsViewModel());
+        app.message.reactions.MessageDetailMoreViewInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageActionView instance) {
-        app.message.reactions.MessageActionViewInjector.setViewModel(instance, messageDetailViewModel());
+        app.message.reactions.MessageActionViewInjector.setViewModel(instance, provideMessageDetailViewModel());
       }
 
-      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel messageDetailViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(messageRepository(), incidentsRepository(), userRelationshipLiveData(), this.permissionRequester, null, this.messageActionListener, organizationMembershipRepository(), null, clientEventTracker(), this.lifecycleOwner, this.id, this.id, this.id, boolean(), observableStore2(), observableStore(), conversationRepository(), userRepository(), repositoryContainer(), appConfigRepository());
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null, this.messageActionListener, provideOrganizationMembershipRepository(), null, provideClientEventTracker(), this.lifecycleOwner, this.id, this.id, this.id, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
-      private app.image.ImageUrlBuilder imageUrlBuilder() {
-        return new app.image.ImageUrlBuilder(this.id, okHttpClient());
+      private app.image.ImageUrlBuilder provideImageUrlBuilder() {
+        return new app.image.ImageUrlBuilder(this.id, provideOkHttpClient());
       }
 
-      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel messageDetailMoreDetailsViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(readReceiptRepository(), messageRepository(), messageReactionHistoryRepository(), compositeMembershipDataSource(), conversationRepository(), okHttpClient(), imageUrlBuilder(), this.lifecycleOwner, this.id, this.id, this.id, observableStore2(), null, context());
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.id, this.id, this.id, provideObservableStore2(), null, provideContext());
       }
 
     }
@@ -1009,15 +1004,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public android.content.Context context() {
-      return context();
+      return provideContext();
     }
 
     @Override
     public androidx.loader.app.LoaderManager loaderManager() {
-      return loaderManager();
+      return provideLoaderManager();
     }
 
-    private androidx.loader.app.LoaderManager loaderManager() {
+    private androidx.loader.app.LoaderManager provideLoaderManager() {
       return app.di2.LoaderManagerProvider.provide(GarleLiaComponent.this.appCompatActivityModule, this.activity);
     }
 
@@ -1025,23 +1020,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.profile.PersonalSettingsActivity instance) {
-    app.notifsettings.PersonalSettingsActivityInjector.injectPreferences(instance, appConfigRepository());
+    app.notifsettings.PersonalSettingsActivityInjector.injectPreferences(instance, provideAppConfigRepository());
   }
 
   @Override
   public void inject(app.location3.LocationManager2 instance) {
-    instance.locationDao = locationDao();
+    instance.locationDao = provideLocationDao();
   }
 
   @Override
   public void inject(app.onboarding2.OnboardingPresenter instance) {
-    instance.loginRepository = loginRepository();
+    instance.loginRepository = provideLoginRepository();
   }
 
   @Override
   public void inject(app.addons.AddOnTracker instance) {
-    app.addons.ItemBindings.setSource(instance, addOnCache());
-    app.addons.ItemBindings.setFilter(instance, organizationAddOnRepository());
+    app.addons.ItemBindings.setSource(instance, provideAddOnCache());
+    app.addons.ItemBindings.setFilter(instance, provideOrganizationAddOnRepository());
   }
 
   @Override
@@ -1084,10 +1079,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter instance) {
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectGateway(instance, calendarItemDao());
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectDispatcher(instance, organizationDao());
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectTracker(instance, membershipDao());
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectPresenter(instance, recurrenceScheduleDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectGateway(instance, provideCalendarItemDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectDispatcher(instance, provideOrganizationDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectTracker(instance, provideMembershipDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectPresenter(instance, provideRecurrenceScheduleDao());
     }
 
     @Override
@@ -1271,14 +1266,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       @Override
       public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null);
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, mutableLiveData());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, provideMutableLiveData());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, this.setScope);
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, profileEditViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, observableStore3());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, observableStore4());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, profileAdapter());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, string());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, profileViewModel());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, provideString());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.avatarState);
       }
 
@@ -1294,184 +1289,184 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel getAvatarPickerViewModel() {
-        return avatarPickerViewModel();
+        return provideAvatarPickerViewModel();
       }
 
       @Override
       public com.garlelia.android.crew.profile.ProfileEditViewModel getProfileCoordinator() {
-        return profileEditViewModel();
+        return provideProfileEditViewModel();
       }
 
-      private com.garlelia.android.crew.profile.ProfileEditViewModel profileEditViewModel() {
-        return app.profile.di.ProfileDependencyFactory.provideProfile(GarleLiaComponent.this.profileViewModelProvider, this.fragment, crewViewModelFactory());
+      private com.garlelia.android.crew.profile.ProfileEditViewModel provideProfileEditViewModel() {
+        return app.profile.di.ProfileDependencyFactory.provideProfile(GarleLiaComponent.this.profileViewModelProvider, this.fragment, provideCrewViewModelFactory());
       }
 
-      private io.crew.android.persistence.sqlite.CrewDatabase crewDatabase2() {
+      private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase2() {
         return di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, this.context);
       }
 
-      private app.data.dao.UserDao userDao2() {
-        return di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.UserDao provideUserDao2() {
+        return di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.UserRepository userRepository2() {
-        return new app.data.UserRepository(executor(), userDao2(), null, entityEventStrategy9(), userApi());
+      private app.data.UserRepository provideUserRepository2() {
+        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null, provideEntityEventStrategy9(), provideUserApi());
       }
 
-      private app.listdiff.ObservableStore<app.model.User> observableStore3() {
-        return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, userRepository2());
+      private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
+        return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository2());
       }
 
-      private app.data.dao.OrganizationDao organizationDao2() {
-        return di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.OrganizationDao provideOrganizationDao2() {
+        return di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.ModalMigrationDao modalMigrationDao2() {
-        return di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.ModalMigrationDao provideModalMigrationDao2() {
+        return di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.TimestampDao timestampDao2() {
-        return di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.TimestampDao provideTimestampDao2() {
+        return di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.AddonDao addonDao2() {
-        return di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.AddonDao provideAddonDao2() {
+        return di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.AvailabilityDao availabilityDao2() {
-        return di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.AvailabilityDao provideAvailabilityDao2() {
+        return di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.GroupDao groupDao2() {
-        return di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.GroupDao provideGroupDao2() {
+        return di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.LocationDao locationDao2() {
-        return di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.LocationDao provideLocationDao2() {
+        return di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.EnterpriseDao enterpriseDao2() {
-        return di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.EnterpriseDao provideEnterpriseDao2() {
+        return di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.MembershipDao4 membershipDao42() {
-        return di.MembershipDao4Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.MembershipDao4 provideMembershipDao42() {
+        return di.MembershipDao4Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.InboxEntryDao inboxEntryDao2() {
-        return di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.InboxEntryDao provideInboxEntryDao2() {
+        return di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.RelationshipDao2 relationshipDao22() {
-        return di.RelationshipDao2Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.RelationshipDao2 provideRelationshipDao22() {
+        return di.RelationshipDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.ConversationDao conversationDao2() {
-        return di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.ConversationDao provideConversationDao2() {
+        return di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.ReadReceiptDao readReceiptDao2() {
-        return di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.ReadReceiptDao provideReadReceiptDao2() {
+        return di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.CalendarItemDao calendarItemDao2() {
-        return di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.CalendarItemDao provideCalendarItemDao2() {
+        return di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.ScheduleDao scheduleDao2() {
-        return di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.ScheduleDao provideScheduleDao2() {
+        return di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.WeeklyShiftSummaryDao weeklyShiftSummaryDao2() {
-        return GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(crewDatabase2());
+      private app.data.dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao2() {
+        return GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase2());
       }
 
-      private app.data.dao.WeekDefinitionSummaryDao weekDefinitionSummaryDao2() {
-        return di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao2() {
+        return di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.RecurrenceScheduleDao recurrenceScheduleDao2() {
-        return di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao2() {
+        return di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.TaskDao taskDao2() {
-        return di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.TaskDao provideTaskDao2() {
+        return di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.CardDao cardDao2() {
-        return di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.CardDao provideCardDao2() {
+        return di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.MessageDao messageDao2() {
-        return di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.MessageDao provideMessageDao2() {
+        return di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.DocumentDao documentDao2() {
-        return di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.DocumentDao provideDocumentDao2() {
+        return di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.TaskActionDao taskActionDao2() {
-        return di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.TaskActionDao provideTaskActionDao2() {
+        return di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.ExperimentDao experimentDao2() {
-        return di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.ExperimentDao provideExperimentDao2() {
+        return di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.JobDao jobDao2() {
-        return di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase2());
+      private app.data.dao.JobDao provideJobDao2() {
+        return di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.entityoperation.DaoOperationExecutor daoOperationExecutor2() {
-        return new app.entityoperation.DaoOperationExecutor(addonDao2(), availabilityDao2(), null, groupDao2(), locationDao2(), enterpriseDao2(), membershipDao42(), inboxEntryDao2(), relationshipDao22(), null, conversationDao2(), readReceiptDao2(), userDao2(), organizationDao2(), calendarItemDao2(), scheduleDao2(), weeklyShiftSummaryDao2(), weekDefinitionSummaryDao2(), recurrenceScheduleDao2(), taskDao2(), cardDao2(), messageDao2(), documentDao2(), taskActionDao2(), null, experimentDao2(), jobDao2(), publishRelay());
+      private app.entityoperation.DaoOperationExecutor provideDaoOperationExecutor2() {
+        return new app.entityoperation.DaoOperationExecutor(provideAddonDao2(), provideAvailabilityDao2(), null, provideGroupDao2(), provideLocationDao2(), provideEnterpriseDao2(), provideMembershipDao42(), provideInboxEntryDao2(), provideRelationshipDao22(), null, provideConversationDao2(), provideReadReceiptDao2(), provideUserDao2(), provideOrganizationDao2(), provideCalendarItemDao2(), provideScheduleDao2(), provideWeeklyShiftSummaryDao2(), provideWeekDefinitionSummaryDao2(), provideRecurrenceScheduleDao2(), provideTaskDao2(), provideCardDao2(), provideMessageDao2(), provideDocumentDao2(), provideTaskActionDao2(), null, provideExperimentDao2(), provideJobDao2(), providePublishRelay());
       }
 
-      private app.entityoperation.EntityOperationProcessor entityOperationProcessor2() {
-        return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, daoOperationExecutor2());
+      private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor2() {
+        return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, provideDaoOperationExecutor2());
       }
 
-      private com.garlelia.android.crew.Application application2() {
+      private com.garlelia.android.crew.Application provideApplication2() {
         return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, this.context);
       }
 
-      private logging.Logger2 logger22() {
-        return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, application2());
+      private logging.Logger2 provideLogger22() {
+        return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication2());
       }
 
-      private app.entityoperation.OperationQueue operationQueue2() {
-        return new app.entityoperation.OperationQueue(crewDatabase2(), timestampDao2(), entityOperationProcessor2(), entityOperationProcessor2(), relay(), logger22());
+      private app.entityoperation.OperationQueue provideOperationQueue2() {
+        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor2(), provideEntityOperationProcessor2(), provideRelay(), provideLogger22());
       }
 
-      private api.EntitySyncHandler entitySyncHandler2() {
-        return new api.EntitySyncHandler(operationQueue2(), compositeOperationFactory());
+      private api.EntitySyncHandler provideEntitySyncHandler2() {
+        return new api.EntitySyncHandler(provideOperationQueue2(), provideCompositeOperationFactory());
       }
 
-      private app.data.OrganizationRepository organizationRepository2() {
-        return new app.data.OrganizationRepository(organizationDao2(), modalMigrationDao2(), organizationApi(), entitySyncHandler2(), executor(), entityEventStrategy());
+      private app.data.OrganizationRepository provideOrganizationRepository2() {
+        return new app.data.OrganizationRepository(provideOrganizationDao2(), provideModalMigrationDao2(), provideOrganizationApi(), provideEntitySyncHandler2(), provideExecutor(), provideEntityEventStrategy());
       }
 
-      private app.listdiff.ObservableStore<app.org.Organization> observableStore4() {
-        return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, organizationRepository2());
+      private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore4() {
+        return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository2());
       }
 
-      private app.profile.adapter.ProfileAdapter profileAdapter() {
+      private app.profile.adapter.ProfileAdapter provideProfileAdapter() {
         return new app.profile.adapter.ProfileAdapter(null, this.context);
       }
 
-      private android.os.Bundle bundle() {
+      private android.os.Bundle provideBundle() {
         return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, this.fragment);
       }
 
-      private String string() {
-        return injection.jobexperience.JobExperienceArgumentsProvider.provide(GarleLiaComponent.this.jobExperienceModule, bundle());
+      private String provideString() {
+        return injection.jobexperience.JobExperienceArgumentsProvider.provide(GarleLiaComponent.this.jobExperienceModule, provideBundle());
       }
 
-      private com.garlelia.android.crew.profile.ProfileViewModel profileViewModel() {
+      private com.garlelia.android.crew.profile.ProfileViewModel provideProfileViewModel() {
         return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, null);
       }
 
-      private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel avatarPickerViewModel() {
-        return di.AvatarPickerViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, this.fragment, viewModelFactory());
+      private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel provideAvatarPickerViewModel() {
+        return di.AvatarPickerViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, this.fragment, provideViewModelFactory());
       }
 
     }
@@ -1551,30 +1546,30 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(app.messages.unblock.UnblockPresenter instance) {
     instance.userRelationshipRepository = null;
-    instance.conversationRepository = conversationRepository();
-    instance.conversationMembershipRepository = membershipDataSource();
+    instance.conversationRepository = provideConversationRepository();
+    instance.conversationMembershipRepository = provideMembershipDataSource();
   }
 
   @Override
   public void inject(app.notifsettings.NotifSettingsController instance) {
-    app.notifsettings.SettingsFieldInjector.injectSettingsState(instance, userRepository());
-    instance.userRepository = userRepository();
+    app.notifsettings.SettingsFieldInjector.injectSettingsState(instance, provideUserRepository());
+    instance.userRepository = provideUserRepository();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.schedule.ScheduleAddActivity instance) {
-    instance.scheduleRepository = scheduleRepository();
+    instance.scheduleRepository = provideScheduleRepository();
   }
 
   @Override
   public void inject(app.sharecard.ShareCardPresenter instance) {
     instance.mGroupToUserMembershipRepository = null;
-    instance.mConversationCreateRepository = conversationCreateRepository();
-    instance.mUsersCache = observableStore2();
-    instance.mOrganizationsCache = observableStore();
-    instance.cardRepository = cardRepository();
-    instance.mGroupRepository = groupRepository();
-    instance.mOrganizationMembershipRepository = organizationMembershipRepository();
+    instance.mConversationCreateRepository = provideConversationCreateRepository();
+    instance.mUsersCache = provideObservableStore2();
+    instance.mOrganizationsCache = provideObservableStore();
+    instance.cardRepository = provideCardRepository();
+    instance.mGroupRepository = provideGroupRepository();
+    instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
   }
 
   @Override
@@ -1612,8 +1607,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void injectEnableJoinLink(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity instance) {
-      injection.coworkers.EnableJoinLinkActivityInjector.injectEnableStatus(instance, organizationRepository());
-      injection.coworkers.EnableJoinLinkActivityInjector.injectEnablePresenter(instance, repositoryContainer());
+      injection.coworkers.EnableJoinLinkActivityInjector.injectEnableStatus(instance, provideOrganizationRepository());
+      injection.coworkers.EnableJoinLinkActivityInjector.injectEnablePresenter(instance, provideRepositoryContainer());
     }
 
   }
@@ -1648,15 +1643,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.navigation.OnboardingActivity instance) {
-      instance.logger = logger2();
-      instance.currentUserRx = currentUserLoader();
-      instance.organizationRx = organizationLoader();
+      instance.logger = provideLogger2();
+      instance.currentUserRx = provideCurrentUserLoader();
+      instance.organizationRx = provideOrganizationLoader();
     }
 
     @Override
     public void inject(app.onboarding2.GetStartedFragment instance) {
-      instance.logger2 = logger2();
-      instance.isCrewDownChecker = serviceUrlProvider();
+      instance.logger2 = provideLogger2();
+      instance.isCrewDownChecker = provideServiceUrlProvider();
       instance.onboardingActivity = this.activity;
     }
 
@@ -1667,34 +1662,34 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(app.onboarding2.EnterPinFragment instance) {
-      instance.handler = handler();
-      instance.application = application();
-      instance.navigator = permissionStatus();
-      instance.logger = logger2();
-      instance.waitHelper = waitHelper();
-      instance.viewModel = enterPinViewModel();
+      instance.handler = provideHandler();
+      instance.application = provideApplication();
+      instance.navigator = providePermissionStatus();
+      instance.logger = provideLogger2();
+      instance.waitHelper = provideWaitHelper();
+      instance.viewModel = provideEnterPinViewModel();
       instance.crewActivity = this.activity;
     }
 
     @Override
     public void inject(app.onboarding2.CreateProfileFragment instance) {
-      instance.viewModel = createProfileViewModel();
-      instance.logger = logger2();
-      instance.analytics = clientEventTracker();
-      instance.config = appConfig2();
-      instance.permissionsPrompter = permissionRequester();
-      instance.mediaPickerController = mediaPickerController();
-      instance.waitHelper = waitHelper();
+      instance.viewModel = provideCreateProfileViewModel();
+      instance.logger = provideLogger2();
+      instance.analytics = provideClientEventTracker();
+      instance.config = provideAppConfig2();
+      instance.permissionsPrompter = providePermissionRequester();
+      instance.mediaPickerController = provideMediaPickerController();
+      instance.waitHelper = provideWaitHelper();
     }
 
     @Override
     public void inject(app.onboarding2.CreateOrganizationFragment instance) {
-      instance.viewModel = createOrganizationViewModel();
-      instance.logger = logger2();
-      instance.analytics = clientEventTracker();
+      instance.viewModel = provideCreateOrganizationViewModel();
+      instance.logger = provideLogger2();
+      instance.analytics = provideClientEventTracker();
       instance.onboardingActivity = this.activity;
-      instance.permissionChecker = permissionStatus();
-      instance.permissionsPrompter = permissionRequester();
+      instance.permissionChecker = providePermissionStatus();
+      instance.permissionsPrompter = providePermissionRequester();
     }
 
   }
@@ -1739,11 +1734,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void injectAddToEveryone(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity instance) {
-      instance.mWaitHelper = waitHelper();
-      instance.permissionFactory = repositoryContainer();
-      instance.conversationCreateRepository = conversationCreateRepository();
-      instance.documentRepository = documentRepository();
-      instance.mPermissionsPrompter = permissionRequester();
+      instance.mWaitHelper = provideWaitHelper();
+      instance.permissionFactory = provideRepositoryContainer();
+      instance.conversationCreateRepository = provideConversationCreateRepository();
+      instance.documentRepository = provideDocumentRepository();
+      instance.mPermissionsPrompter = providePermissionRequester();
     }
 
   }
@@ -1765,12 +1760,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.typing2.TypingIndicator instance) {
-    instance.conversationRepository = conversationRepository();
+    instance.conversationRepository = provideConversationRepository();
   }
 
   @Override
   public void inject(app.voip.VoipCallPresenter instance) {
-    app.voip.ModelInjector.injectUsersCache(instance, observableStore2());
+    app.voip.ModelInjector.injectUsersCache(instance, provideObservableStore2());
   }
 
   @Override
@@ -1780,7 +1775,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.ui.binding.VoipCallNotifier instance) {
-    app.ui.binding.CallbackBinder.bindCallback(instance, observableStore2());
+    app.ui.binding.CallbackBinder.bindCallback(instance, provideObservableStore2());
   }
 
   @Override
@@ -1790,23 +1785,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(binding2.MembershipPresenter instance) {
-    binding2.ModelBinder.bindPrimary(instance, membershipRepository());
-    binding2.ModelBinder.bindSecondary(instance, repositoryContainer());
+    binding2.ModelBinder.bindPrimary(instance, provideMembershipRepository());
+    binding2.ModelBinder.bindSecondary(instance, provideRepositoryContainer());
   }
 
   @Override
   public void inject(protection.ProtectionManager instance) {
-    instance.mEntityOperationService = operationQueue();
-    instance.mEntityOperationFactory = compositeOperationFactory();
-    instance.mTimestampDao = timestampDao();
+    instance.mEntityOperationService = provideOperationQueue();
+    instance.mEntityOperationFactory = provideCompositeOperationFactory();
+    instance.mTimestampDao = provideTimestampDao();
     instance.mProtectionInspector = null;
-    instance.dataProtectionRelay = relay();
-    instance.logger = logger2();
+    instance.dataProtectionRelay = provideRelay();
+    instance.logger = provideLogger2();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.profile.EditBirthdayActivity instance) {
-    app.notifsettings.EditBirthdayActivityInjector.injectBirthdayModel(instance, userRepository());
+    app.notifsettings.EditBirthdayActivityInjector.injectBirthdayModel(instance, provideUserRepository());
   }
 
   @Override
@@ -1816,12 +1811,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.addtogroup.ShareContentPresenter instance) {
-    instance.mOrganizationMembershipRepository = organizationMembershipRepository();
-    instance.mConversationCreateRepository = conversationCreateRepository();
-    instance.userRepository = userRepository();
-    instance.organizationRepository = organizationRepository();
-    instance.messageRepository = messageRepository();
-    instance.permissionFactory = repositoryContainer();
+    instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+    instance.mConversationCreateRepository = provideConversationCreateRepository();
+    instance.userRepository = provideUserRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.messageRepository = provideMessageRepository();
+    instance.permissionFactory = provideRepositoryContainer();
   }
 
   @Override
@@ -1864,7 +1859,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity instance) {
-      app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, editProfileViewModel());
+      app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, provideEditProfileViewModel());
     }
 
   }
@@ -1881,7 +1876,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
-    com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, calendarItemRepository());
+    com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
   }
 
   @Override
@@ -1924,13 +1919,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(addon.settings.AddOnListManager instance) {
-      instance.eventBus = eventBus();
+      instance.eventBus = provideEventBus();
       instance.logger = null;
-      instance.addOnRepository = addOnCache();
-      instance.organizationAddOnRepository = organizationAddOnRepository();
-      instance.organizationRepository = organizationRepository();
-      instance.analyticsTracker = experimentManager();
-      instance.permissionFactory = repositoryContainer();
+      instance.addOnRepository = provideAddOnCache();
+      instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+      instance.organizationRepository = provideOrganizationRepository();
+      instance.analyticsTracker = provideExperimentManager();
+      instance.permissionFactory = provideRepositoryContainer();
     }
 
   }
@@ -1947,20 +1942,20 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(selsator.SelsaTorListPresenter instance) {
-    selsator.ViewFieldSetters.setPrimaryPresenter(instance, conversationRepository());
-    selsator.ViewFieldSetters.setSecondaryPresenter(instance, groupRepository());
+    selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
+    selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
     selsator.ViewFieldSetters.setRouter(instance, null);
-    selsator.ViewFieldSetters.setNavigator(instance, organizationMembershipRepository());
-    selsator.ViewFieldSetters.setViewState(instance, organizationRepository());
-    selsator.ViewFieldSetters.setErrorHandler(instance, repositoryContainer());
-    selsator.ViewFieldSetters.setEventSource(instance, observableStore2());
+    selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
+    selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
+    selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
+    selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
     instance.mGroupToUserMembershipRepository = null;
     instance.mGroupRepository = null;
-    instance.mOrganizationMembershipRepository = organizationMembershipRepository();
-    instance.mConversationRepository = conversationRepository();
-    instance.mUsersCache = observableStore2();
-    instance.mOrganizationRepository = organizationRepository();
-    instance.mPermissionFactory = repositoryContainer();
+    instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+    instance.mConversationRepository = provideConversationRepository();
+    instance.mUsersCache = provideObservableStore2();
+    instance.mOrganizationRepository = provideOrganizationRepository();
+    instance.mPermissionFactory = provideRepositoryContainer();
   }
 
   @Override
@@ -1993,11 +1988,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.admin.CCForAllActivity instance) {
-      app.commandcenter.CCForAllActivityInjector.injectAppConfig(instance, appConfig2());
-      app.commandcenter.CCForAllActivityInjector.injectEnterpriseAccountRepository(instance, enterpriseAccountRepository());
-      app.commandcenter.CCForAllActivityInjector.injectOrganizationStore(instance, observableStore());
-      instance.organizationsCache = observableStore();
-      instance.configuration = appConfig2();
+      app.commandcenter.CCForAllActivityInjector.injectAppConfig(instance, provideAppConfig2());
+      app.commandcenter.CCForAllActivityInjector.injectEnterpriseAccountRepository(instance, provideEnterpriseAccountRepository());
+      app.commandcenter.CCForAllActivityInjector.injectOrganizationStore(instance, provideObservableStore());
+      instance.organizationsCache = provideObservableStore();
+      instance.configuration = provideAppConfig2();
     }
 
   }
@@ -2141,44 +2136,44 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, logger2());
-        app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, messageDetailViewModel2());
+        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreTabPagerLayout instance) {
         app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setLifecycleOwner(instance, this.lifecycleOwner);
         app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setMode(instance, this.mode);
-        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setViewModel(instance, messageDetailMoreDetailsViewModel2());
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel2());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailReactionsView instance) {
-        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, appConfigRepository());
-        app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, messageDetailViewModel2());
+        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, provideAppConfigRepository());
+        app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreView instance) {
         app.message.reactions.MessageDetailMoreViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailMoreViewInjector.setViewModel(instance, messageDetailMoreDetailsViewModel2());
+        app.message.reactions.MessageDetailMoreViewInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel2());
       }
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageActionView instance) {
-        app.message.reactions.MessageActionViewInjector.setViewModel(instance, messageDetailViewModel2());
+        app.message.reactions.MessageActionViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
       }
 
-      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel messageDetailViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(messageRepository(), incidentsRepository(), userRelationshipLiveData(), this.permissionRequester, null, this.messageActionListener, organizationMembershipRepository(), null, clientEventTracker(), this.lifecycleOwner, this.id, this.id, this.id, boolean(), observableStore2(), observableStore(), conversationRepository(), userRepository(), repositoryContainer(), appConfigRepository());
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null, this.messageActionListener, provideOrganizationMembershipRepository(), null, provideClientEventTracker(), this.lifecycleOwner, this.id, this.id, this.id, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
-      private app.image.ImageUrlBuilder imageUrlBuilder2() {
-        return new app.image.ImageUrlBuilder(this.id, okHttpClient());
+      private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
+        return new app.image.ImageUrlBuilder(this.id, provideOkHttpClient());
       }
 
-      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel messageDetailMoreDetailsViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(readReceiptRepository(), messageRepository(), messageReactionHistoryRepository(), compositeMembershipDataSource(), conversationRepository(), okHttpClient(), imageUrlBuilder2(), this.lifecycleOwner, this.id, this.id, this.id, observableStore2(), null, context());
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel2() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.id, this.id, this.id, provideObservableStore2(), null, provideContext());
       }
 
     }
@@ -2187,20 +2182,20 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.onboard.InviteContactsController instance) {
-    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectOrgInviteApi(instance, organizationMembershipRepository());
-    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectContactsApi(instance, organizationRepository());
-    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectInviteApi(instance, repositoryContainer());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectOrgInviteApi(instance, provideOrganizationMembershipRepository());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectContactsApi(instance, provideOrganizationRepository());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectInviteApi(instance, provideRepositoryContainer());
   }
 
   @Override
   public experiments.ExperimentManager experimentManager() {
-    return experimentManager();
+    return provideExperimentManager();
   }
 
   @Override
   public void inject(app.session.UserLookup instance) {
-    app.session.Assignments.setField(instance, userRepository());
-    instance.userRepository = userRepository();
+    app.session.Assignments.setField(instance, provideUserRepository());
+    instance.userRepository = provideUserRepository();
   }
 
   @Override
@@ -2212,9 +2207,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null);
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null);
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, observableStore2());
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, organizationMembershipRepository());
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, organizationRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());
   }
 
   @Override
@@ -2252,9 +2247,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity instance) {
-      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrStatus(instance, organizationRepository());
-      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrPresenter(instance, repositoryContainer());
-      instance.permissionFactory = repositoryContainer();
+      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrStatus(instance, provideOrganizationRepository());
+      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrPresenter(instance, provideRepositoryContainer());
+      instance.permissionFactory = provideRepositoryContainer();
     }
 
   }
@@ -2299,17 +2294,17 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallFragment instance) {
-      instance.viewModel = addOnInstallViewModel();
-      instance.logger = logger2();
-      instance.navigator = gson();
-      instance.lifecycleOwner = lifecycleOwner();
-      instance.application = application();
-      instance.alertEvents = mutableLiveData2();
+      instance.viewModel = provideAddOnInstallViewModel();
+      instance.logger = provideLogger2();
+      instance.navigator = provideGson();
+      instance.lifecycleOwner = provideLifecycleOwner();
+      instance.application = provideApplication();
+      instance.alertEvents = provideMutableLiveData2();
     }
 
     @Override
     public void inject(com.garlelia.android.crew.ui.addon.components.ContactPickerLayout instance) {
-      addon2.ContactPickerBinder.bindRequester(instance, permissionRequester());
+      addon2.ContactPickerBinder.bindRequester(instance, providePermissionRequester());
     }
 
   }
@@ -2354,16 +2349,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
-      instance.viewModel = timeOffListViewModel();
+      instance.viewModel = provideTimeOffListViewModel();
       instance.membershipRepository = null;
     }
 
-    private androidx.lifecycle.LifecycleOwner lifecycleOwner2() {
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner2() {
       return app.di2.ScopedActivityLifecycleProvider.provide(GarleLiaComponent.this.activityLifecycleModule, this.scopedActivity);
     }
 
-    private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel timeOffListViewModel() {
-      return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(userRepository(), calendarItemRepository(), appConfig2(), lifecycleOwner2());
+    private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
+      return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner2());
     }
 
   }
@@ -2375,32 +2370,32 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.calendaritem.form.ScheduleViewModel instance) {
-    app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, calendarItemRepository());
-    app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, jobRepository());
-    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, membershipRepository());
-    app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, groupRepository());
-    app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, organizationRepository());
-    app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, observableStore2());
-    app.calendaritem.form.PlayerFieldSetters.setTransport(instance, weekDefinitionLiveData());
-    app.calendaritem.form.PlayerFieldSetters.setSession(instance, shiftRepository());
-    instance.mUserCache = observableStore2();
-    instance.mOrganizationRepository = organizationRepository();
-    instance.weeklyDefinitionsSummaryRepository = weekDefinitionLiveData();
-    instance.weeklyShiftSummaryRepository = shiftRepository();
-    instance.mCompositeOrganizationMembershipRepository = membershipRepository();
-    instance.mGroupRepository = groupRepository();
+    app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
+    app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
+    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, provideMembershipRepository());
+    app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, provideGroupRepository());
+    app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, provideOrganizationRepository());
+    app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, provideObservableStore2());
+    app.calendaritem.form.PlayerFieldSetters.setTransport(instance, provideWeekDefinitionLiveData());
+    app.calendaritem.form.PlayerFieldSetters.setSession(instance, provideShiftRepository());
+    instance.mUserCache = provideObservableStore2();
+    instance.mOrganizationRepository = provideOrganizationRepository();
+    instance.weeklyDefinitionsSummaryRepository = provideWeekDefinitionLiveData();
+    instance.weeklyShiftSummaryRepository = provideShiftRepository();
+    instance.mCompositeOrganizationMembershipRepository = provideMembershipRepository();
+    instance.mGroupRepository = provideGroupRepository();
   }
 
   @Override
   public void inject(app.addons.ListController instance) {
-    app.addons.ListControllerBindings.setRepository(instance, organizationMembershipRepository());
+    app.addons.ListControllerBindings.setRepository(instance, provideOrganizationMembershipRepository());
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity instance) {
-    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, batchApi());
-    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, calendarItemRepository());
-    instance.batchWebService = batchApi();
+    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, provideBatchApi());
+    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+    instance.batchWebService = provideBatchApi();
   }
 
   @Override
@@ -2410,31 +2405,31 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(addon.settings.AddOnSettingsController instance) {
-    instance.organizationAddOnRepository = organizationAddOnRepository();
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.push.PushListenerService instance) {
-    instance.mUserRepository = userRepository();
-    instance.mOrganizationDao = organizationDao();
+    instance.mUserRepository = provideUserRepository();
+    instance.mOrganizationDao = provideOrganizationDao();
   }
 
   @Override
   public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
-    app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, repositoryContainer());
-    app.calendaritem.form.FragmentFieldSetters.setSettings(instance, recurrenceScheduleCache());
-    instance.permissionFactory = repositoryContainer();
-    instance.recurrenceScheduleRepository = recurrenceScheduleCache();
+    app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
+    app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
+    instance.permissionFactory = provideRepositoryContainer();
+    instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
   }
 
   @Override
   public app.image.ImageRequestBuilder getImageRequestBuilder() {
-    return imageRequestBuilder();
+    return provideImageRequestBuilder();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.selsator.AddToGroupOrConversationActivity instance) {
-    selsator.ActivityFieldSetter.setActivityRouter(instance, groupRepository());
+    selsator.ActivityFieldSetter.setActivityRouter(instance, provideGroupRepository());
   }
 
   @Override
@@ -2445,7 +2440,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(com.garlelia.android.crew.Application instance) {
     com.garlelia.android.crew.ApplicationInjector.setAppLifecycleObserver(instance, null);
-    com.garlelia.android.crew.ApplicationInjector.setGeofenceManager(instance, geofenceController());
+    com.garlelia.android.crew.ApplicationInjector.setGeofenceManager(instance, provideGeofenceController());
   }
 
   @Override
@@ -2470,23 +2465,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.addons.FakeConversationModel instance) {
-    app.addons.ObservableBinder.bindObservable(instance, observableStore2());
+    app.addons.ObservableBinder.bindObservable(instance, provideObservableStore2());
   }
 
   @Override
   public appgraph.AppInitializer getAppInitializer() {
-    return appInitializer();
+    return provideAppInitializer();
   }
 
   @Override
   public void onFileDownload(io.crew.files.work.FileDownload instance) {
-    instance.documentRepository = documentRepository();
-    instance.documentCacheDao = documentCacheDao();
+    instance.documentRepository = provideDocumentRepository();
+    instance.documentCacheDao = provideDocumentCacheDao();
   }
 
   @Override
   public void onFileUpload(io.crew.files.work.FileUpload instance) {
-    instance.documentRepository = documentRepository();
+    instance.documentRepository = provideDocumentRepository();
   }
 
   @Override
@@ -2494,796 +2489,796 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   }
 
-  private android.content.Context context() {
+  private android.content.Context provideContext() {
     return providers.ContextProvider.provideContext(GarleLiaComponent.this.applicationModule);
   }
 
-  private io.crew.android.persistence.sqlite.CrewDatabase crewDatabase() {
-    return crewDatabaseProvider.get();
+  private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase() {
+    return provideCrewDatabaseProvider.get();
   }
 
-  private app.data.dao.OrganizationDao organizationDao() {
-    return organizationDaoProvider.get();
+  private app.data.dao.OrganizationDao provideOrganizationDao() {
+    return provideOrganizationDaoProvider.get();
   }
 
-  private app.data.dao.ModalMigrationDao modalMigrationDao() {
-    return modalMigrationDaoProvider.get();
+  private app.data.dao.ModalMigrationDao provideModalMigrationDao() {
+    return provideModalMigrationDaoProvider.get();
   }
 
-  private app.config2.AppConfig2 appConfig2() {
+  private app.config2.AppConfig2 provideAppConfig2() {
     return app.di2.ProvideConfigFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
-  private retrofit2.Retrofit retrofit() {
-    return app.di2.ViewModelProvider2.provide(GarleLiaComponent.this.networkModule, appConfig2());
+  private retrofit2.Retrofit provideRetrofit() {
+    return app.di2.ViewModelProvider2.provide(GarleLiaComponent.this.networkModule, provideAppConfig2());
   }
 
-  private app.api.OrganizationApi organizationApi() {
-    return app.di3.SecondaryBindingFactory.proxyProvideOrganizationSettingsWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.OrganizationApi provideOrganizationApi() {
+    return app.di3.SecondaryBindingFactory.proxyProvideOrganizationSettingsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.dao.TimestampDao timestampDao() {
-    return timestampDaoProvider.get();
+  private app.data.dao.TimestampDao provideTimestampDao() {
+    return provideTimestampDaoProvider.get();
   }
 
-  private app.data.dao.AddonDao addonDao() {
-    return addonDaoProvider.get();
+  private app.data.dao.AddonDao provideAddonDao() {
+    return provideAddonDaoProvider.get();
   }
 
-  private app.data.dao.AvailabilityDao availabilityDao() {
-    return availabilityDaoProvider.get();
+  private app.data.dao.AvailabilityDao provideAvailabilityDao() {
+    return provideAvailabilityDaoProvider.get();
   }
 
-  private app.data.dao.GroupDao groupDao() {
-    return groupDaoProvider.get();
+  private app.data.dao.GroupDao provideGroupDao() {
+    return provideGroupDaoProvider.get();
   }
 
-  private app.data.dao.LocationDao locationDao() {
-    return locationDaoProvider.get();
+  private app.data.dao.LocationDao provideLocationDao() {
+    return provideLocationDaoProvider.get();
   }
 
-  private app.data.dao.EnterpriseDao enterpriseDao() {
-    return enterpriseDaoProvider.get();
+  private app.data.dao.EnterpriseDao provideEnterpriseDao() {
+    return provideEnterpriseDaoProvider.get();
   }
 
-  private app.data.dao.MembershipDao4 membershipDao4() {
-    return di.MembershipDao4Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase());
+  private app.data.dao.MembershipDao4 provideMembershipDao4() {
+    return di.MembershipDao4Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
   }
 
-  private app.data.dao.InboxEntryDao inboxEntryDao() {
-    return inboxEntryDaoProvider.get();
+  private app.data.dao.InboxEntryDao provideInboxEntryDao() {
+    return provideInboxEntryDaoProvider.get();
   }
 
-  private app.data.dao.RelationshipDao2 relationshipDao2() {
-    return di.RelationshipDao2Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase());
+  private app.data.dao.RelationshipDao2 provideRelationshipDao2() {
+    return di.RelationshipDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
   }
 
-  private app.data.dao.ConversationDao conversationDao() {
-    return conversationDaoProvider.get();
+  private app.data.dao.ConversationDao provideConversationDao() {
+    return provideConversationDaoProvider.get();
   }
 
-  private app.data.dao.ReadReceiptDao readReceiptDao() {
-    return readReceiptDaoProvider.get();
+  private app.data.dao.ReadReceiptDao provideReadReceiptDao() {
+    return provideReadReceiptDaoProvider.get();
   }
 
-  private app.data.dao.UserDao userDao() {
-    return userDaoProvider.get();
+  private app.data.dao.UserDao provideUserDao() {
+    return provideUserDaoProvider.get();
   }
 
-  private app.data.dao.CalendarItemDao calendarItemDao() {
-    return calendarItemDaoProvider.get();
+  private app.data.dao.CalendarItemDao provideCalendarItemDao() {
+    return provideCalendarItemDaoProvider.get();
   }
 
-  private app.data.dao.ScheduleDao scheduleDao() {
-    return scheduleDaoProvider.get();
+  private app.data.dao.ScheduleDao provideScheduleDao() {
+    return provideScheduleDaoProvider.get();
   }
 
-  private app.data.dao.WeeklyShiftSummaryDao weeklyShiftSummaryDao() {
-    return weeklyShiftSummaryDaoProvider.get();
+  private app.data.dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao() {
+    return provideWeeklyShiftSummaryDaoProvider.get();
   }
 
-  private app.data.dao.WeekDefinitionSummaryDao weekDefinitionSummaryDao() {
-    return weekDefinitionSummaryDaoProvider.get();
+  private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao() {
+    return provideWeekDefinitionSummaryDaoProvider.get();
   }
 
-  private app.data.dao.RecurrenceScheduleDao recurrenceScheduleDao() {
-    return recurrenceScheduleDaoProvider.get();
+  private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
+    return provideRecurrenceScheduleDaoProvider.get();
   }
 
-  private app.data.dao.TaskDao taskDao() {
-    return taskDaoProvider.get();
+  private app.data.dao.TaskDao provideTaskDao() {
+    return provideTaskDaoProvider.get();
   }
 
-  private app.data.dao.CardDao cardDao() {
-    return cardDaoProvider.get();
+  private app.data.dao.CardDao provideCardDao() {
+    return provideCardDaoProvider.get();
   }
 
-  private app.data.dao.MessageDao messageDao() {
-    return messageDaoProvider.get();
+  private app.data.dao.MessageDao provideMessageDao() {
+    return provideMessageDaoProvider.get();
   }
 
-  private app.data.dao.DocumentDao documentDao() {
-    return documentDaoProvider.get();
+  private app.data.dao.DocumentDao provideDocumentDao() {
+    return provideDocumentDaoProvider.get();
   }
 
-  private app.data.dao.TaskActionDao taskActionDao() {
-    return taskActionDaoProvider.get();
+  private app.data.dao.TaskActionDao provideTaskActionDao() {
+    return provideTaskActionDaoProvider.get();
   }
 
-  private app.data.dao.ExperimentDao experimentDao() {
-    return experimentDaoProvider.get();
+  private app.data.dao.ExperimentDao provideExperimentDao() {
+    return provideExperimentDaoProvider.get();
   }
 
-  private app.data.dao.JobDao jobDao() {
-    return jobDaoProvider.get();
+  private app.data.dao.JobDao provideJobDao() {
+    return provideJobDaoProvider.get();
   }
 
-  private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> publishRelay() {
-    return publishRelayProvider.get();
+  private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> providePublishRelay() {
+    return providePublishRelayProvider.get();
   }
 
-  private app.entityoperation.DaoOperationExecutor daoOperationExecutor() {
-    return new app.entityoperation.DaoOperationExecutor(addonDao(), availabilityDao(), null, groupDao(), locationDao(), enterpriseDao(), membershipDao4(), inboxEntryDao(), relationshipDao2(), null, conversationDao(), readReceiptDao(), userDao(), organizationDao(), calendarItemDao(), scheduleDao(), weeklyShiftSummaryDao(), weekDefinitionSummaryDao(), recurrenceScheduleDao(), taskDao(), cardDao(), messageDao(), documentDao(), taskActionDao(), null, experimentDao(), jobDao(), publishRelay());
+  private app.entityoperation.DaoOperationExecutor provideDaoOperationExecutor() {
+    return new app.entityoperation.DaoOperationExecutor(provideAddonDao(), provideAvailabilityDao(), null, provideGroupDao(), provideLocationDao(), provideEnterpriseDao(), provideMembershipDao4(), provideInboxEntryDao(), provideRelationshipDao2(), null, provideConversationDao(), provideReadReceiptDao(), provideUserDao(), provideOrganizationDao(), provideCalendarItemDao(), provideScheduleDao(), provideWeeklyShiftSummaryDao(), provideWeekDefinitionSummaryDao(), provideRecurrenceScheduleDao(), provideTaskDao(), provideCardDao(), provideMessageDao(), provideDocumentDao(), provideTaskActionDao(), null, provideExperimentDao(), provideJobDao(), providePublishRelay());
   }
 
-  private app.entityoperation.EntityOperationProcessor entityOperationProcessor() {
-    return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, daoOperationExecutor());
+  private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor() {
+    return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, provideDaoOperationExecutor());
   }
 
-  private com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation> relay() {
-    return relayProvider.get();
+  private com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation> provideRelay() {
+    return provideRelayProvider.get();
   }
 
-  private com.garlelia.android.crew.Application application() {
-    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, context());
+  private com.garlelia.android.crew.Application provideApplication() {
+    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, provideContext());
   }
 
-  private logging.Logger2 logger2() {
-    return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, application());
+  private logging.Logger2 provideLogger2() {
+    return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 
-  private app.entityoperation.OperationQueue operationQueue() {
-    return new app.entityoperation.OperationQueue(crewDatabase(), timestampDao(), entityOperationProcessor(), entityOperationProcessor(), relay(), logger2());
+  private app.entityoperation.OperationQueue provideOperationQueue() {
+    return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
   }
 
-  private com.google.gson.Gson gson() {
+  private com.google.gson.Gson provideGson() {
     return app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, null);
   }
 
-  private app.sync.DefaultEntityOperationFactory defaultEntityOperationFactory() {
-    return new app.sync.DefaultEntityOperationFactory(gson());
+  private app.sync.DefaultEntityOperationFactory provideDefaultEntityOperationFactory() {
+    return new app.sync.DefaultEntityOperationFactory(provideGson());
   }
 
-  private com.garlelia.android.crew.EntityOperationMapper entityOperationMapper() {
-    return new com.garlelia.android.crew.EntityOperationMapper(gson(), null);
+  private com.garlelia.android.crew.EntityOperationMapper provideEntityOperationMapper() {
+    return new com.garlelia.android.crew.EntityOperationMapper(provideGson(), null);
   }
 
-  private app.entityoperation.EntityOperationFactory entityOperationFactory() {
-    return app.di2.OrgServiceProvider.provide(GarleLiaComponent.this.dataAccessModule, entityOperationMapper());
+  private app.entityoperation.EntityOperationFactory provideEntityOperationFactory() {
+    return app.di2.OrgServiceProvider.provide(GarleLiaComponent.this.dataAccessModule, provideEntityOperationMapper());
   }
 
-  private app.entityoperation.CompositeOperationFactory compositeOperationFactory() {
-    return new app.entityoperation.CompositeOperationFactory(defaultEntityOperationFactory(), entityOperationFactory());
+  private app.entityoperation.CompositeOperationFactory provideCompositeOperationFactory() {
+    return new app.entityoperation.CompositeOperationFactory(provideDefaultEntityOperationFactory(), provideEntityOperationFactory());
   }
 
-  private api.EntitySyncHandler entitySyncHandler() {
-    return new api.EntitySyncHandler(operationQueue(), compositeOperationFactory());
+  private api.EntitySyncHandler provideEntitySyncHandler() {
+    return new api.EntitySyncHandler(provideOperationQueue(), provideCompositeOperationFactory());
   }
 
-  private java.util.concurrent.Executor executor() {
-    return executorProvider.get();
+  private java.util.concurrent.Executor provideExecutor() {
+    return provideExecutorProvider.get();
   }
 
-  private io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> observable() {
-    return observableProvider.get();
+  private io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> provideObservable() {
+    return provideObservableProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.org.Organization, app.org.Organization> entityEventStrategy() {
-    return new app.livedata.EntityEventStrategy<app.org.Organization, app.org.Organization>(observable());
+  private app.livedata.EntityEventStrategy<app.org.Organization, app.org.Organization> provideEntityEventStrategy() {
+    return new app.livedata.EntityEventStrategy<app.org.Organization, app.org.Organization>(provideObservable());
   }
 
-  private app.data.OrganizationRepository organizationRepository() {
-    return new app.data.OrganizationRepository(organizationDao(), modalMigrationDao(), organizationApi(), entitySyncHandler(), executor(), entityEventStrategy());
+  private app.data.OrganizationRepository provideOrganizationRepository() {
+    return new app.data.OrganizationRepository(provideOrganizationDao(), provideModalMigrationDao(), provideOrganizationApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy());
   }
 
-  private app.data.dao.OrganizationAddonDao organizationAddonDao() {
-    return organizationAddonDaoProvider.get();
+  private app.data.dao.OrganizationAddonDao provideOrganizationAddonDao() {
+    return provideOrganizationAddonDaoProvider.get();
   }
 
-  private app.api.AddOnInstallApi addOnInstallApi() {
-    return app.di3.QuintricenaryBindingFactory.proxyProvideOrganizationPolicyWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.AddOnInstallApi provideAddOnInstallApi() {
+    return app.di3.QuintricenaryBindingFactory.proxyProvideOrganizationPolicyWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.api.BatchApi batchApi() {
-    return app.di3.DuodenaryBindingFactory.proxyProvideBatchWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.BatchApi provideBatchApi() {
+    return app.di3.DuodenaryBindingFactory.proxyProvideBatchWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<addon.OrganizationAddOn, addon.OrganizationAddOn> entityEventStrategy2() {
-    return new app.livedata.EntityEventStrategy<addon.OrganizationAddOn, addon.OrganizationAddOn>(observable());
+  private app.livedata.EntityEventStrategy<addon.OrganizationAddOn, addon.OrganizationAddOn> provideEntityEventStrategy2() {
+    return new app.livedata.EntityEventStrategy<addon.OrganizationAddOn, addon.OrganizationAddOn>(provideObservable());
   }
 
-  private app.data.OrganizationAddOnRepository organizationAddOnRepository() {
-    return new app.data.OrganizationAddOnRepository(organizationAddonDao(), addOnInstallApi(), entitySyncHandler(), batchApi(), executor(), entityEventStrategy2());
+  private app.data.OrganizationAddOnRepository provideOrganizationAddOnRepository() {
+    return new app.data.OrganizationAddOnRepository(provideOrganizationAddonDao(), provideAddOnInstallApi(), provideEntitySyncHandler(), provideBatchApi(), provideExecutor(), provideEntityEventStrategy2());
   }
 
-  private app.api.OrgAddOnApi orgAddOnApi() {
-    return app.di3.QuaternaryBindingFactory.proxyProvideAddOnWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.OrgAddOnApi provideOrgAddOnApi() {
+    return app.di3.QuaternaryBindingFactory.proxyProvideAddOnWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<addon.AddOn, addon.AddOn> entityEventStrategy3() {
-    return new app.livedata.EntityEventStrategy<addon.AddOn, addon.AddOn>(observable());
+  private app.livedata.EntityEventStrategy<addon.AddOn, addon.AddOn> provideEntityEventStrategy3() {
+    return new app.livedata.EntityEventStrategy<addon.AddOn, addon.AddOn>(provideObservable());
   }
 
-  private app.data.AddOnCache addOnCache() {
-    return new app.data.AddOnCache(addonDao(), entitySyncHandler(), orgAddOnApi(), executor(), entityEventStrategy3());
+  private app.data.AddOnCache provideAddOnCache() {
+    return new app.data.AddOnCache(provideAddonDao(), provideEntitySyncHandler(), provideOrgAddOnApi(), provideExecutor(), provideEntityEventStrategy3());
   }
 
-  private app.api.UserProfileApi userProfileApi() {
-    return app.di3.TrevicenaryBindingFactory.proxyProvideEnterpriseWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.UserProfileApi provideUserProfileApi() {
+    return app.di3.TrevicenaryBindingFactory.proxyProvideEnterpriseWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<content.theme.Enterprise, content.theme.Enterprise> entityEventStrategy4() {
-    return new app.livedata.EntityEventStrategy<content.theme.Enterprise, content.theme.Enterprise>(observable());
+  private app.livedata.EntityEventStrategy<content.theme.Enterprise, content.theme.Enterprise> provideEntityEventStrategy4() {
+    return new app.livedata.EntityEventStrategy<content.theme.Enterprise, content.theme.Enterprise>(provideObservable());
   }
 
-  private app.data.EnterpriseAccountRepository enterpriseAccountRepository() {
-    return new app.data.EnterpriseAccountRepository(observable(), enterpriseDao(), userProfileApi(), executor(), entityEventStrategy4());
+  private app.data.EnterpriseAccountRepository provideEnterpriseAccountRepository() {
+    return new app.data.EnterpriseAccountRepository(provideObservable(), provideEnterpriseDao(), provideUserProfileApi(), provideExecutor(), provideEntityEventStrategy4());
   }
 
-  private app.data.dao.ShiftDao shiftDao() {
-    return shiftDaoProvider.get();
+  private app.data.dao.ShiftDao provideShiftDao() {
+    return provideShiftDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.CalendarItemNote, app.calendar.CalendarItemNote> entityEventStrategy5() {
-    return new app.livedata.EntityEventStrategy<app.calendar.CalendarItemNote, app.calendar.CalendarItemNote>(observable());
+  private app.livedata.EntityEventStrategy<app.calendar.CalendarItemNote, app.calendar.CalendarItemNote> provideEntityEventStrategy5() {
+    return new app.livedata.EntityEventStrategy<app.calendar.CalendarItemNote, app.calendar.CalendarItemNote>(provideObservable());
   }
 
-  private app.api.CalendarItemApi calendarItemApi() {
-    return app.di3.QuattuordenaryBindingFactory.proxyProvideCalendarItemWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.CalendarItemApi provideCalendarItemApi() {
+    return app.di3.QuattuordenaryBindingFactory.proxyProvideCalendarItemWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.CalendarItemActionDataSource calendarItemActionDataSource() {
-    return new app.data.CalendarItemActionDataSource(shiftDao(), executor(), entityEventStrategy5(), calendarItemApi(), entitySyncHandler());
+  private app.data.CalendarItemActionDataSource provideCalendarItemActionDataSource() {
+    return new app.data.CalendarItemActionDataSource(provideShiftDao(), provideExecutor(), provideEntityEventStrategy5(), provideCalendarItemApi(), provideEntitySyncHandler());
   }
 
-  private app.persistence.PersistenceCompat persistenceCompat() {
-    return new app.persistence.PersistenceCompat(operationQueue(), compositeOperationFactory());
+  private app.persistence.PersistenceCompat providePersistenceCompat() {
+    return new app.persistence.PersistenceCompat(provideOperationQueue(), provideCompositeOperationFactory());
   }
 
-  private app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership> entityEventStrategy6() {
-    return new app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership>(observable());
+  private app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership> provideEntityEventStrategy6() {
+    return new app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership>(provideObservable());
   }
 
-  private app.data.MembershipMetadataLiveData membershipMetadataLiveData() {
-    return new app.data.MembershipMetadataLiveData(executor(), null, entityEventStrategy6());
+  private app.data.MembershipMetadataLiveData provideMembershipMetadataLiveData() {
+    return new app.data.MembershipMetadataLiveData(provideExecutor(), null, provideEntityEventStrategy6());
   }
 
-  private app.data.dao.MetadataDao2 metadataDao2() {
-    return metadataDao2Provider.get();
+  private app.data.dao.MetadataDao2 provideMetadataDao2() {
+    return provideMetadataDao2Provider.get();
   }
 
-  private app.data.EntityEventRepository entityEventRepository() {
+  private app.data.EntityEventRepository provideEntityEventRepository() {
     return new app.data.EntityEventRepository(null);
   }
 
-  private app.data.GroupMetadataDataSource groupMetadataDataSource() {
-    return new app.data.GroupMetadataDataSource(executor(), metadataDao2(), entityEventRepository());
+  private app.data.GroupMetadataDataSource provideGroupMetadataDataSource() {
+    return new app.data.GroupMetadataDataSource(provideExecutor(), provideMetadataDao2(), provideEntityEventRepository());
   }
 
-  private app.listdiff.ObservableStore<app.org.Organization> observableStore() {
-    return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, organizationRepository());
+  private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore() {
+    return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository());
   }
 
-  private app.api.GroupApi groupApi() {
-    return app.di3.SexvicenaryBindingFactory.proxyProvideGroupsWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.GroupApi provideGroupApi() {
+    return app.di3.SexvicenaryBindingFactory.proxyProvideGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2> entityEventStrategy7() {
-    return new app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2>(observable());
+  private app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2> provideEntityEventStrategy7() {
+    return new app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2>(provideObservable());
   }
 
-  private app.data.GroupRepository groupRepository() {
-    return new app.data.GroupRepository(executor(), groupDao(), groupApi(), entitySyncHandler(), entityEventStrategy7());
+  private app.data.GroupRepository provideGroupRepository() {
+    return new app.data.GroupRepository(provideExecutor(), provideGroupDao(), provideGroupApi(), provideEntitySyncHandler(), provideEntityEventStrategy7());
   }
 
-  private app.api.RelationshipApi relationshipApi() {
-    return app.di3.TredenaryBindingFactory.proxyProvideUserRelationshipsWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.RelationshipApi provideRelationshipApi() {
+    return app.di3.TredenaryBindingFactory.proxyProvideUserRelationshipsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.dao.RelationshipDao relationshipDao() {
-    return relationshipDaoProvider.get();
+  private app.data.dao.RelationshipDao provideRelationshipDao() {
+    return provideRelationshipDaoProvider.get();
   }
 
-  private app.data.SimpleEntityRepository simpleEntityRepository() {
-    return new app.data.SimpleEntityRepository(observable());
+  private app.data.SimpleEntityRepository provideSimpleEntityRepository() {
+    return new app.data.SimpleEntityRepository(provideObservable());
   }
 
-  private app.data.UserRelationshipLiveData userRelationshipLiveData() {
-    return new app.data.UserRelationshipLiveData(relationshipApi(), entitySyncHandler(), executor(), relationshipDao(), simpleEntityRepository());
+  private app.data.UserRelationshipLiveData provideUserRelationshipLiveData() {
+    return new app.data.UserRelationshipLiveData(provideRelationshipApi(), provideEntitySyncHandler(), provideExecutor(), provideRelationshipDao(), provideSimpleEntityRepository());
   }
 
-  private app.api.ConversationApi conversationApi() {
-    return app.di3.OctodenaryBindingFactory.proxyProvideConversationWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.ConversationApi provideConversationApi() {
+    return app.di3.OctodenaryBindingFactory.proxyProvideConversationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation> entityEventStrategy8() {
-    return new app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation>(observable());
+  private app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation> provideEntityEventStrategy8() {
+    return new app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation>(provideObservable());
   }
 
-  private app.data.ConversationRepository conversationRepository() {
-    return new app.data.ConversationRepository(entitySyncHandler(), conversationApi(), batchApi(), conversationDao(), executor(), entityEventStrategy8());
+  private app.data.ConversationRepository provideConversationRepository() {
+    return new app.data.ConversationRepository(provideEntitySyncHandler(), provideConversationApi(), provideBatchApi(), provideConversationDao(), provideExecutor(), provideEntityEventStrategy8());
   }
 
-  private app.data.dao.MembershipDao3 membershipDao3() {
-    return membershipDao3Provider.get();
+  private app.data.dao.MembershipDao3 provideMembershipDao3() {
+    return provideMembershipDao3Provider.get();
   }
 
-  private app.data.MembershipMetadataLiveUpdateStrategy membershipMetadataLiveUpdateStrategy() {
-    return new app.data.MembershipMetadataLiveUpdateStrategy(observable());
+  private app.data.MembershipMetadataLiveUpdateStrategy provideMembershipMetadataLiveUpdateStrategy() {
+    return new app.data.MembershipMetadataLiveUpdateStrategy(provideObservable());
   }
 
-  private app.data.MembershipDataSource membershipDataSource() {
-    return new app.data.MembershipDataSource(executor(), membershipDao3(), membershipMetadataLiveUpdateStrategy());
+  private app.data.MembershipDataSource provideMembershipDataSource() {
+    return new app.data.MembershipDataSource(provideExecutor(), provideMembershipDao3(), provideMembershipMetadataLiveUpdateStrategy());
   }
 
-  private app.livedata.EntityEventStrategy<app.model.User, app.model.User> entityEventStrategy9() {
-    return new app.livedata.EntityEventStrategy<app.model.User, app.model.User>(observable());
+  private app.livedata.EntityEventStrategy<app.model.User, app.model.User> provideEntityEventStrategy9() {
+    return new app.livedata.EntityEventStrategy<app.model.User, app.model.User>(provideObservable());
   }
 
-  private app.api.UserApi userApi() {
-    return app.di3.QuindenaryBindingFactory.proxyProvideUserWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.UserApi provideUserApi() {
+    return app.di3.QuindenaryBindingFactory.proxyProvideUserWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.UserRepository userRepository() {
-    return new app.data.UserRepository(executor(), userDao(), null, entityEventStrategy9(), userApi());
+  private app.data.UserRepository provideUserRepository() {
+    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null, provideEntityEventStrategy9(), provideUserApi());
   }
 
-  private app.api.MembershipApi membershipApi() {
-    return app.di3.SextricenaryBindingFactory.proxyProvideOrganizationGroupsWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.MembershipApi provideMembershipApi() {
+    return app.di3.SextricenaryBindingFactory.proxyProvideOrganizationGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.dao.MembershipDao membershipDao() {
-    return membershipDaoProvider.get();
+  private app.data.dao.MembershipDao provideMembershipDao() {
+    return provideMembershipDaoProvider.get();
   }
 
-  private app.data.OrganizationMembershipRepository organizationMembershipRepository() {
-    return new app.data.OrganizationMembershipRepository(membershipApi(), entitySyncHandler(), executor(), membershipDao(), null);
+  private app.data.OrganizationMembershipRepository provideOrganizationMembershipRepository() {
+    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null);
   }
 
-  private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> entityEventStrategy10() {
-    return new app.livedata.EntityEventStrategy<availability.Availability, availability.Availability>(observable());
+  private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy10() {
+    return new app.livedata.EntityEventStrategy<availability.Availability, availability.Availability>(provideObservable());
   }
 
-  private app.api.EmployeeAvailabilityApi employeeAvailabilityApi() {
-    return app.di3.DenaryBindingFactory.proxyProvideAvailabilityWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.EmployeeAvailabilityApi provideEmployeeAvailabilityApi() {
+    return app.di3.DenaryBindingFactory.proxyProvideAvailabilityWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.AvailabilityRepository availabilityRepository() {
-    return new app.data.AvailabilityRepository(executor(), entityEventStrategy10(), employeeAvailabilityApi(), availabilityDao(), entitySyncHandler());
+  private app.data.AvailabilityRepository provideAvailabilityRepository() {
+    return new app.data.AvailabilityRepository(provideExecutor(), provideEntityEventStrategy10(), provideEmployeeAvailabilityApi(), provideAvailabilityDao(), provideEntitySyncHandler());
   }
 
-  private app.data.MembershipLiveUpdateStrategy membershipLiveUpdateStrategy() {
-    return new app.data.MembershipLiveUpdateStrategy(observable());
+  private app.data.MembershipLiveUpdateStrategy provideMembershipLiveUpdateStrategy() {
+    return new app.data.MembershipLiveUpdateStrategy(provideObservable());
   }
 
-  private app.data.MembershipRepository membershipRepository() {
-    return new app.data.MembershipRepository(executor(), membershipDao(), membershipLiveUpdateStrategy());
+  private app.data.MembershipRepository provideMembershipRepository() {
+    return new app.data.MembershipRepository(provideExecutor(), provideMembershipDao(), provideMembershipLiveUpdateStrategy());
   }
 
-  private app.api.DecisionApi decisionApi() {
-    return app.di3.TretricenaryBindingFactory.proxyProvideDecisionWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.DecisionApi provideDecisionApi() {
+    return app.di3.TretricenaryBindingFactory.proxyProvideDecisionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.api.AppVersionApi appVersionApi() {
-    return app.di3.OctonaryBindingFactory.proxyProvideAppVersionWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.AppVersionApi provideAppVersionApi() {
+    return app.di3.OctonaryBindingFactory.proxyProvideAppVersionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.api.AppConfigApi appConfigApi() {
-    return app.di3.SenaryBindingFactory.proxyProvideAppConfigWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.AppConfigApi provideAppConfigApi() {
+    return app.di3.SenaryBindingFactory.proxyProvideAppConfigWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.config3.AppConfigRepository appConfigRepository() {
-    return new app.config3.AppConfigRepository(appConfigApi());
+  private app.config3.AppConfigRepository provideAppConfigRepository() {
+    return new app.config3.AppConfigRepository(provideAppConfigApi());
   }
 
-  private app.api.ExperimentApi experimentApi() {
-    return app.di3.QuinvicenaryBindingFactory.proxyProvideExperimentsWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.ExperimentApi provideExperimentApi() {
+    return app.di3.QuinvicenaryBindingFactory.proxyProvideExperimentsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment> entityEventStrategy11() {
-    return new app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment>(observable());
+  private app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment> provideEntityEventStrategy11() {
+    return new app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment>(provideObservable());
   }
 
-  private app.data.ExperimentRepository experimentRepository() {
-    return new app.data.ExperimentRepository(executor(), experimentDao(), experimentApi(), entitySyncHandler(), entityEventStrategy11());
+  private app.data.ExperimentRepository provideExperimentRepository() {
+    return new app.data.ExperimentRepository(provideExecutor(), provideExperimentDao(), provideExperimentApi(), provideEntitySyncHandler(), provideEntityEventStrategy11());
   }
 
-  private experiments.ExperimentManager experimentManager() {
-    return new experiments.ExperimentManager(experimentRepository(), context());
+  private experiments.ExperimentManager provideExperimentManager() {
+    return new experiments.ExperimentManager(provideExperimentRepository(), provideContext());
   }
 
-  private app.di4.RepositoryContainer repositoryContainer() {
-    return new app.di4.RepositoryContainer(membershipMetadataLiveData(), groupMetadataDataSource(), null, observableStore(), groupRepository(), userRelationshipLiveData(), conversationRepository(), membershipDataSource(), userRepository(), organizationRepository(), enterpriseAccountRepository(), addOnCache(), organizationAddOnRepository(), organizationMembershipRepository(), availabilityRepository(), membershipRepository(), decisionApi(), appVersionApi(), appConfigRepository(), experimentManager());
+  private app.di4.RepositoryContainer provideRepositoryContainer() {
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), null, provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
   }
 
-  private app.api.VoipApi voipApi() {
-    return app.di2.ProvideTwilioVoipWebserviceFactory.provide(GarleLiaComponent.this.networkModule, retrofit());
+  private app.api.VoipApi provideVoipApi() {
+    return app.di2.ProvideTwilioVoipWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
   }
 
-  private app.sync.Session session() {
-    return new app.sync.Session(crewDatabase(), executor(), context());
+  private app.sync.Session provideSession() {
+    return new app.sync.Session(provideCrewDatabase(), provideExecutor(), provideContext());
   }
 
-  private app.api.MessageApi messageApi() {
-    return app.di3.DuotricenaryBindingFactory.proxyProvideMessagesWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.MessageApi provideMessageApi() {
+    return app.di3.DuotricenaryBindingFactory.proxyProvideMessagesWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt> entityEventStrategy12() {
-    return new app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt>(observable());
+  private app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt> provideEntityEventStrategy12() {
+    return new app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt>(provideObservable());
   }
 
-  private app.data.ReadReceiptRepository readReceiptRepository() {
-    return new app.data.ReadReceiptRepository(executor(), readReceiptDao(), messageApi(), entitySyncHandler(), entityEventStrategy12());
+  private app.data.ReadReceiptRepository provideReadReceiptRepository() {
+    return new app.data.ReadReceiptRepository(provideExecutor(), provideReadReceiptDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy12());
   }
 
-  private app.listdiff.ObservableStore<app.model.User> observableStore2() {
-    return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, userRepository());
+  private app.listdiff.ObservableStore<app.model.User> provideObservableStore2() {
+    return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository());
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats> entityEventStrategy13() {
-    return new app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats>(observable());
+  private app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats> provideEntityEventStrategy13() {
+    return new app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats>(provideObservable());
   }
 
-  private app.data.ShiftRepository shiftRepository() {
-    return new app.data.ShiftRepository(weeklyShiftSummaryDao(), executor(), entityEventStrategy13());
+  private app.data.ShiftRepository provideShiftRepository() {
+    return new app.data.ShiftRepository(provideWeeklyShiftSummaryDao(), provideExecutor(), provideEntityEventStrategy13());
   }
 
-  private app.api.CardApi cardApi() {
-    return app.di3.SexdenaryBindingFactory.proxyProvideCardWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.CardApi provideCardApi() {
+    return app.di3.SexdenaryBindingFactory.proxyProvideCardWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card> entityEventStrategy14() {
-    return new app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card>(observable());
+  private app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card> provideEntityEventStrategy14() {
+    return new app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card>(provideObservable());
   }
 
-  private app.data.CardRepository cardRepository() {
-    return new app.data.CardRepository(cardDao(), entitySyncHandler(), cardApi(), executor(), entityEventStrategy14());
+  private app.data.CardRepository provideCardRepository() {
+    return new app.data.CardRepository(provideCardDao(), provideEntitySyncHandler(), provideCardApi(), provideExecutor(), provideEntityEventStrategy14());
   }
 
-  private app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message> entityEventStrategy15() {
-    return new app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message>(observable());
+  private app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message> provideEntityEventStrategy15() {
+    return new app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message>(provideObservable());
   }
 
-  private app.data.MessageRepository messageRepository() {
-    return new app.data.MessageRepository(executor(), messageDao(), messageApi(), entitySyncHandler(), entityEventStrategy15());
+  private app.data.MessageRepository provideMessageRepository() {
+    return new app.data.MessageRepository(provideExecutor(), provideMessageDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy15());
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem> entityEventStrategy16() {
-    return new app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem>(observable());
+  private app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem> provideEntityEventStrategy16() {
+    return new app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem>(provideObservable());
   }
 
-  private app.data.CalendarItemRepository calendarItemRepository() {
-    return new app.data.CalendarItemRepository(calendarItemDao(), calendarItemApi(), batchApi(), entitySyncHandler(), executor(), entityEventStrategy16());
+  private app.data.CalendarItemRepository provideCalendarItemRepository() {
+    return new app.data.CalendarItemRepository(provideCalendarItemDao(), provideCalendarItemApi(), provideBatchApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy16());
   }
 
-  private app.api.TaskApi taskApi() {
-    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.TaskApi provideTaskApi() {
+    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2> entityEventStrategy17() {
-    return new app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2>(observable());
+  private app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2> provideEntityEventStrategy17() {
+    return new app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2>(provideObservable());
   }
 
-  private app.data.TaskRepository taskRepository() {
-    return new app.data.TaskRepository(taskDao(), entitySyncHandler(), taskApi(), executor(), entityEventStrategy17());
+  private app.data.TaskRepository provideTaskRepository() {
+    return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy17());
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> entityEventStrategy18() {
-    return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(observable());
+  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy18() {
+    return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(provideObservable());
   }
 
-  private app.api.ScheduleApi scheduleApi() {
-    return app.di3.SeptenaryBindingFactory.proxyProvideScheduleWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.ScheduleApi provideScheduleApi() {
+    return app.di3.SeptenaryBindingFactory.proxyProvideScheduleWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.ScheduleRepository scheduleRepository() {
-    return new app.data.ScheduleRepository(scheduleDao(), executor(), entityEventStrategy18(), scheduleApi(), entitySyncHandler());
+  private app.data.ScheduleRepository provideScheduleRepository() {
+    return new app.data.ScheduleRepository(provideScheduleDao(), provideExecutor(), provideEntityEventStrategy18(), provideScheduleApi(), provideEntitySyncHandler());
   }
 
-  private io.crew.home.admin.AdminAdapter adminAdapter() {
+  private io.crew.home.admin.AdminAdapter provideAdminAdapter() {
     return new io.crew.home.admin.AdminAdapter(null);
   }
 
-  private app.reconciliation.ProcessingExceptionsRepository processingExceptionsRepository() {
-    return new app.reconciliation.ProcessingExceptionsRepository(adminAdapter());
+  private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
+    return new app.reconciliation.ProcessingExceptionsRepository(provideAdminAdapter());
   }
 
-  private app.addons.ConnectedUserCache connectedUserCache() {
+  private app.addons.ConnectedUserCache provideConnectedUserCache() {
     return app.di2.ProvideSessionStoreFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
-  private androidx.lifecycle.LifecycleOwner lifecycleOwner() {
+  private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
     return app.di2.ScopedActivityLifecycleProvider.provide(GarleLiaComponent.this.activityLifecycleModule, null);
   }
 
-  private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel resolveReportedContentViewModel() {
-    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(gson(), processingExceptionsRepository(), userRepository(), null, null, connectedUserCache(), lifecycleOwner());
+  private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
+    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), null, null, provideConnectedUserCache(), provideLifecycleOwner());
   }
 
-  private com.garlelia.android.crew.network.AssetsNetworkApi assetsNetworkApi() {
+  private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
     return new com.garlelia.android.crew.network.AssetsNetworkApi();
   }
 
-  private app.api.DocumentApi documentApi() {
-    return app.di3.DuovicenaryBindingFactory.proxyProvideDocumentWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.DocumentApi provideDocumentApi() {
+    return app.di3.DuovicenaryBindingFactory.proxyProvideDocumentWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord> entityEventStrategy19() {
-    return new app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord>(observable());
+  private app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord> provideEntityEventStrategy19() {
+    return new app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord>(provideObservable());
   }
 
-  private app.data.DocumentRepository documentRepository() {
-    return new app.data.DocumentRepository(executor(), documentDao(), documentApi(), entitySyncHandler(), context(), entityEventStrategy19());
+  private app.data.DocumentRepository provideDocumentRepository() {
+    return new app.data.DocumentRepository(provideExecutor(), provideDocumentDao(), provideDocumentApi(), provideEntitySyncHandler(), provideContext(), provideEntityEventStrategy19());
   }
 
-  private android.content.res.Resources resources() {
-    return app.di2.ResourcesProvider.provide(GarleLiaComponent.this.coreAppModule, application());
+  private android.content.res.Resources provideResources() {
+    return app.di2.ResourcesProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 
-  private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel orgsDropdownViewModel() {
-    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(resources(), organizationRepository(), null, null, lifecycleOwner(), membershipRepository(), null, appConfigRepository());
+  private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
+    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), null, null, provideLifecycleOwner(), provideMembershipRepository(), null, provideAppConfigRepository());
   }
 
-  private app.analytics.ClientEventTracker clientEventTracker() {
+  private app.analytics.ClientEventTracker provideClientEventTracker() {
     return app.di2.ProvideClockFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
-  private app.conversation.api.ConversationApi conversationApi2() {
-    return app.di2.ProvideAuthWebserviceFactory.provide(GarleLiaComponent.this.networkModule, retrofit());
+  private app.conversation.api.ConversationApi provideConversationApi2() {
+    return app.di2.ProvideAuthWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
   }
 
-  private app.conversation2.ConversationCreateRepository conversationCreateRepository() {
-    return new app.conversation2.ConversationCreateRepository(conversationApi2(), taskApi(), persistenceCompat());
+  private app.conversation2.ConversationCreateRepository provideConversationCreateRepository() {
+    return new app.conversation2.ConversationCreateRepository(provideConversationApi2(), provideTaskApi(), providePersistenceCompat());
   }
 
-  private api2.ReadReceiptManager readReceiptManager() {
-    return new api2.ReadReceiptManager(readReceiptRepository(), persistenceCompat(), gson());
+  private api2.ReadReceiptManager provideReadReceiptManager() {
+    return new api2.ReadReceiptManager(provideReadReceiptRepository(), providePersistenceCompat(), provideGson());
   }
 
-  private app.message.reactions.MessageReportApi messageReportApi() {
-    return app.di2.ProvideIncidentsWebserviceFactory.provide(GarleLiaComponent.this.networkModule, retrofit());
+  private app.message.reactions.MessageReportApi provideMessageReportApi() {
+    return app.di2.ProvideIncidentsWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
   }
 
-  private app.message.reactions.IncidentsRepository incidentsRepository() {
-    return new app.message.reactions.IncidentsRepository(messageReportApi());
+  private app.message.reactions.IncidentsRepository provideIncidentsRepository() {
+    return new app.message.reactions.IncidentsRepository(provideMessageReportApi());
   }
 
-  private Boolean boolean() {
+  private Boolean provideBoolean() {
     return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null);
   }
 
-  private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> entityEventStrategy20() {
-    return new app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction>(observable());
+  private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy20() {
+    return new app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction>(provideObservable());
   }
 
-  private app.data.MessageReactionHistoryRepository messageReactionHistoryRepository() {
-    return new app.data.MessageReactionHistoryRepository(observable(), messageApi(), executor(), entityEventStrategy20());
+  private app.data.MessageReactionHistoryRepository provideMessageReactionHistoryRepository() {
+    return new app.data.MessageReactionHistoryRepository(provideObservable(), provideMessageApi(), provideExecutor(), provideEntityEventStrategy20());
   }
 
-  private app.data.dao.MetadataQueryDao2 metadataQueryDao2() {
-    return di.MetadataQueryDao2Provider.get(GarleLiaComponent.this.databaseModule, crewDatabase());
+  private app.data.dao.MetadataQueryDao2 provideMetadataQueryDao2() {
+    return di.MetadataQueryDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
   }
 
-  private app.data.CompositeMembershipDataSource compositeMembershipDataSource() {
-    return new app.data.CompositeMembershipDataSource(executor(), membershipLiveUpdateStrategy(), membershipDao3(), metadataQueryDao2());
+  private app.data.CompositeMembershipDataSource provideCompositeMembershipDataSource() {
+    return new app.data.CompositeMembershipDataSource(provideExecutor(), provideMembershipLiveUpdateStrategy(), provideMembershipDao3(), provideMetadataQueryDao2());
   }
 
-  private okhttp3.OkHttpClient okHttpClient() {
+  private okhttp3.OkHttpClient provideOkHttpClient() {
     return app.di3.OctovicenaryBindingFactory.proxyProvideOkHttpClient(GarleLiaComponent.this.serviceModule);
   }
 
-  private app.conversation.api.LoginEssentialsApi loginEssentialsApi() {
-    return app.di2.ProvideLoginWebserviceFactory.provide(GarleLiaComponent.this.networkModule, retrofit());
+  private app.conversation.api.LoginEssentialsApi provideLoginEssentialsApi() {
+    return app.di2.ProvideLoginWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
   }
 
-  private app.conversation2.LoginRepository loginRepository() {
-    return new app.conversation2.LoginRepository(persistenceCompat(), loginEssentialsApi());
+  private app.conversation2.LoginRepository provideLoginRepository() {
+    return new app.conversation2.LoginRepository(providePersistenceCompat(), provideLoginEssentialsApi());
   }
 
-  private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> mutableLiveData() {
+  private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> provideMutableLiveData() {
     return app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule);
   }
 
-  private app.profile.di.CrewViewModelFactory crewViewModelFactory() {
+  private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
     return new app.profile.di.CrewViewModelFactory(null);
   }
 
-  private di.ViewModelFactory viewModelFactory() {
+  private di.ViewModelFactory provideViewModelFactory() {
     return new di.ViewModelFactory(null);
   }
 
-  private app.onboarding.CurrentUserLoader currentUserLoader() {
-    return new app.onboarding.CurrentUserLoader(userRepository(), appConfig2());
+  private app.onboarding.CurrentUserLoader provideCurrentUserLoader() {
+    return new app.onboarding.CurrentUserLoader(provideUserRepository(), provideAppConfig2());
   }
 
-  private app.onboarding.OrganizationLoader organizationLoader() {
-    return new app.onboarding.OrganizationLoader(organizationRepository());
+  private app.onboarding.OrganizationLoader provideOrganizationLoader() {
+    return new app.onboarding.OrganizationLoader(provideOrganizationRepository());
   }
 
-  private app.api.ResourceFetchApi resourceFetchApi() {
-    return app.di3.TricenaryBindingFactory.proxyProvideServiceStatusWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.ResourceFetchApi provideResourceFetchApi() {
+    return app.di3.TricenaryBindingFactory.proxyProvideServiceStatusWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.serviceurl.ServiceUrlProvider serviceUrlProvider() {
-    return new app.serviceurl.ServiceUrlProvider(context(), resourceFetchApi(), appConfigRepository());
+  private app.serviceurl.ServiceUrlProvider provideServiceUrlProvider() {
+    return new app.serviceurl.ServiceUrlProvider(provideContext(), provideResourceFetchApi(), provideAppConfigRepository());
   }
 
-  private android.os.Handler handler() {
-    return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, application());
+  private android.os.Handler provideHandler() {
+    return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 
-  private permissions.PermissionStatus permissionStatus() {
+  private permissions.PermissionStatus providePermissionStatus() {
     return app.di2.ProvideStringResolverFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
-  private com.garlelia.android.crew.WaitHelper waitHelper() {
+  private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
     return injection.jobexperience.SessionProvider.provide(GarleLiaComponent.this.jobExperienceModule);
   }
 
-  private com.garlelia.android.crew.auth.LoginManager loginManager() {
+  private com.garlelia.android.crew.auth.LoginManager provideLoginManager() {
     return app.di2.LoginManagerProvider.provide(GarleLiaComponent.this.onboardingModule);
   }
 
-  private app.session.LogoutController logoutController() {
+  private app.session.LogoutController provideLogoutController() {
     return app.di2.SettingsProvider.provide(GarleLiaComponent.this.onboardingModule);
   }
 
-  private io.reactivex.rxjava3.core.Observable<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity> observable2() {
-    return app.di2.ProvideNetworkConnectivityFactory.provide(GarleLiaComponent.this.coreAppModule, application());
+  private io.reactivex.rxjava3.core.Observable<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity> provideObservable2() {
+    return app.di2.ProvideNetworkConnectivityFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 
-  private app.util3.ConnectivityMonitor connectivityMonitor() {
-    return new app.util3.ConnectivityMonitor(observable2());
+  private app.util3.ConnectivityMonitor provideConnectivityMonitor() {
+    return new app.util3.ConnectivityMonitor(provideObservable2());
   }
 
-  private com.garlelia.android.crew.onboarding.EnterPinViewModel enterPinViewModel() {
-    return new com.garlelia.android.crew.onboarding.EnterPinViewModel(application(), appConfig2(), loginManager(), logoutController(), permissionStatus(), connectivityMonitor(), logger2(), clientEventTracker(), lifecycleOwner(), loginRepository());
+  private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
+    return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
   }
 
-  private chat.typing.MediaUploader mediaUploader() {
+  private chat.typing.MediaUploader provideMediaUploader() {
     return di.RepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule);
   }
 
-  private com.garlelia.android.crew.onboarding.CreateProfileViewModel createProfileViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(appConfig2(), connectivityMonitor(), null, mediaUploader(), clientEventTracker(), lifecycleOwner(), userRepository(), observableStore(), organizationRepository(), organizationMembershipRepository());
+  private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
+    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), null, provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
   }
 
-  private com.garlelia.android.crew.ui.common.BaseCrewActivity baseCrewActivity() {
+  private com.garlelia.android.crew.ui.common.BaseCrewActivity provideBaseCrewActivity() {
     return app.profile.di.BaseActivityFactory.provideBaseActivity(GarleLiaComponent.this.profileModule, null);
   }
 
-  private permissions.PermissionRequester permissionRequester() {
-    return di.ActivityRepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule, baseCrewActivity());
+  private permissions.PermissionRequester providePermissionRequester() {
+    return di.ActivityRepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity());
   }
 
-  private mediapicker.MediaPicker mediaPicker() {
-    return di.ActivityViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, baseCrewActivity());
+  private mediapicker.MediaPicker provideMediaPicker() {
+    return di.ActivityViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity());
   }
 
-  private com.garlelia.android.crew.media.MediaPickerController mediaPickerController() {
-    return di.ThreadViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, mediaPicker(), permissionRequester());
+  private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
+    return di.ThreadViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideMediaPicker(), providePermissionRequester());
   }
 
-  private app.events4.EventBus eventBus() {
+  private app.events4.EventBus provideEventBus() {
     return app.di2.ChatClientProvider.provide(GarleLiaComponent.this.eventBusModule);
   }
 
-  private api2.OrganizationRequest organizationRequest() {
+  private api2.OrganizationRequest provideOrganizationRequest() {
     return app.di2.ProvideSessionHeadersFactory.provide(GarleLiaComponent.this.networkModule);
   }
 
-  private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel createOrganizationViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(connectivityMonitor(), eventBus(), organizationRequest(), clientEventTracker(), lifecycleOwner(), appConfigRepository());
+  private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel provideCreateOrganizationViewModel() {
+    return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
   }
 
-  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel editOrganizationProfileViewModel() {
-    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(organizationRepository(), application(), resources(), mediaUploader(), null, mediaPickerController(), connectivityMonitor(), logger2(), lifecycleOwner());
+  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
+    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null, provideMediaPickerController(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
   }
 
-  private com.garlelia.android.crew.ui.profile.EditProfileViewModel editProfileViewModel() {
-    return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, editOrganizationProfileViewModel());
+  private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
+    return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileViewModel());
   }
 
-  private app.addons3.AddOnRepository addOnRepository() {
-    return new app.addons3.AddOnRepository(logger2(), gson());
+  private app.addons3.AddOnRepository provideAddOnRepository() {
+    return new app.addons3.AddOnRepository(provideLogger2(), provideGson());
   }
 
-  private dao.WeeklyShiftSummaryDao weeklyShiftSummaryDao3() {
-    return di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, crewDatabase());
+  private dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao3() {
+    return di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
   }
 
-  private app.card.CardTextFormatter cardTextFormatter() {
-    return new app.card.CardTextFormatter(logger2(), observableStore2(), weeklyShiftSummaryDao3());
+  private app.card.CardTextFormatter provideCardTextFormatter() {
+    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao3());
   }
 
-  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel addOnInstallViewModel() {
-    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(addOnRepository(), gson(), context(), cardTextFormatter(), null, logger2(), lifecycleOwner(), addOnCache());
+  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
+    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), null, provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
   }
 
-  private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> mutableLiveData2() {
+  private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> provideMutableLiveData2() {
     return app.di2.UserStateLiveDataProvider.provide(GarleLiaComponent.this.addOnInstallModule);
   }
 
-  private app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job> entityEventStrategy21() {
-    return new app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job>(observable());
+  private app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job> provideEntityEventStrategy21() {
+    return new app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job>(provideObservable());
   }
 
-  private app.data.JobRepository jobRepository() {
-    return new app.data.JobRepository(jobDao(), executor(), entityEventStrategy21());
+  private app.data.JobRepository provideJobRepository() {
+    return new app.data.JobRepository(provideJobDao(), provideExecutor(), provideEntityEventStrategy21());
   }
 
-  private app.api.WeekDefinitionApi weekDefinitionApi() {
-    return app.di3.UnvicenaryBindingFactory.proxyProvideWeekDefinitionWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.WeekDefinitionApi provideWeekDefinitionApi() {
+    return app.di3.UnvicenaryBindingFactory.proxyProvideWeekDefinitionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod> entityEventStrategy22() {
-    return new app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod>(observable());
+  private app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod> provideEntityEventStrategy22() {
+    return new app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod>(provideObservable());
   }
 
-  private app.data.WeekDefinitionLiveData weekDefinitionLiveData() {
-    return new app.data.WeekDefinitionLiveData(weekDefinitionSummaryDao(), weekDefinitionApi(), entitySyncHandler(), executor(), entityEventStrategy22());
+  private app.data.WeekDefinitionLiveData provideWeekDefinitionLiveData() {
+    return new app.data.WeekDefinitionLiveData(provideWeekDefinitionSummaryDao(), provideWeekDefinitionApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy22());
   }
 
-  private app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule> entityEventStrategy23() {
-    return new app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule>(observable());
+  private app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule> provideEntityEventStrategy23() {
+    return new app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule>(provideObservable());
   }
 
-  private app.api.RecurrenceScheduleApi recurrenceScheduleApi() {
-    return app.di3.QuinaryBindingFactory.proxyProvideRecurrenceScheduleWebservice(GarleLiaComponent.this.serviceModule, retrofit());
+  private app.api.RecurrenceScheduleApi provideRecurrenceScheduleApi() {
+    return app.di3.QuinaryBindingFactory.proxyProvideRecurrenceScheduleWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.RecurrenceScheduleCache recurrenceScheduleCache() {
-    return new app.data.RecurrenceScheduleCache(recurrenceScheduleDao(), executor(), entityEventStrategy23(), recurrenceScheduleApi());
+  private app.data.RecurrenceScheduleCache provideRecurrenceScheduleCache() {
+    return new app.data.RecurrenceScheduleCache(provideRecurrenceScheduleDao(), provideExecutor(), provideEntityEventStrategy23(), provideRecurrenceScheduleApi());
   }
 
-  private app.image.ImageLoader imageLoader() {
+  private app.image.ImageLoader provideImageLoader() {
     return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, null);
   }
 
-  private android.os.Bundle bundle2() {
+  private android.os.Bundle provideBundle2() {
     return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, null);
   }
 
-  private String string2() {
-    return injection.jobexperience.JobExperienceArgumentsProvider.provide(GarleLiaComponent.this.jobExperienceModule, bundle2());
+  private String provideString2() {
+    return injection.jobexperience.JobExperienceArgumentsProvider.provide(GarleLiaComponent.this.jobExperienceModule, provideBundle2());
   }
 
-  private app.image.ImageUrlBuilder imageUrlBuilder3() {
-    return new app.image.ImageUrlBuilder(string2(), okHttpClient());
+  private app.image.ImageUrlBuilder provideImageUrlBuilder3() {
+    return new app.image.ImageUrlBuilder(provideString2(), provideOkHttpClient());
   }
 
-  private app.image.UrlBuilder urlBuilder() {
-    return app.di2.ProvideRepositoryFactory.provide(GarleLiaComponent.this.coreAppModule, imageUrlBuilder3());
+  private app.image.UrlBuilder provideUrlBuilder() {
+    return app.di2.ProvideRepositoryFactory.provide(GarleLiaComponent.this.coreAppModule, provideImageUrlBuilder3());
   }
 
-  private app.image.ImageLoaderImpl imageLoaderImpl() {
-    return new app.image.ImageLoaderImpl(imageLoader(), urlBuilder());
+  private app.image.ImageLoaderImpl provideImageLoaderImpl() {
+    return new app.image.ImageLoaderImpl(provideImageLoader(), provideUrlBuilder());
   }
 
-  private app.image.ImageRequestBuilder imageRequestBuilder() {
-    return app.di2.NetworkServiceProvider.provide(GarleLiaComponent.this.coreAppModule, imageLoaderImpl());
+  private app.image.ImageRequestBuilder provideImageRequestBuilder() {
+    return app.di2.NetworkServiceProvider.provide(GarleLiaComponent.this.coreAppModule, provideImageLoaderImpl());
   }
 
-  private com.garlelia.android.crew.geofence.GeofenceController geofenceController() {
-    return new com.garlelia.android.crew.geofence.GeofenceController(application(), permissionStatus(), logger2(), locationDao());
+  private com.garlelia.android.crew.geofence.GeofenceController provideGeofenceController() {
+    return new com.garlelia.android.crew.geofence.GeofenceController(provideApplication(), providePermissionStatus(), provideLogger2(), provideLocationDao());
   }
 
-  private appgraph.AppInitializer appInitializer() {
-    return new appgraph.AppInitializer(experimentManager());
+  private appgraph.AppInitializer provideAppInitializer() {
+    return new appgraph.AppInitializer(provideExperimentManager());
   }
 
-  private app.data.dao.DocumentCacheDao documentCacheDao() {
-    return documentCacheDaoProvider.get();
+  private app.data.dao.DocumentCacheDao provideDocumentCacheDao() {
+    return provideDocumentCacheDaoProvider.get();
   }
 
 }
