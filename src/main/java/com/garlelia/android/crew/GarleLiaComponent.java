@@ -271,7 +271,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupPresenter instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, null);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, null /* no binding yet: conversation.GroupRepository */);
   }
 
   @Override
@@ -380,7 +380,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.addons.ListSubscriber instance) {
-    app.addons.RepositoryBinder.bindRepository(instance, null);
+    app.addons.RepositoryBinder.bindRepository(instance, null /* no binding yet: data.GroupRepository */);
   }
 
   @Override
@@ -413,7 +413,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.groupselector.GroupSelectorActivity instance) {
-    instance.mGroupRepository = null;
+    instance.mGroupRepository = null /* no binding yet: data.GroupRepository */;
   }
 
   @Override
@@ -441,7 +441,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(com.garlelia.android.crew.ui.sharecard.ShareCardActivity instance) {
     instance.presenterFactory = provideConversationRepository();
     instance.crewDataSource = provideCardRepository();
-    instance.sessionStore = null;
+    instance.sessionStore = null /* no binding yet: data.GroupRepository */;
   }
 
   @Override
@@ -537,7 +537,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.coworkers.OrganizationMembersPresenter instance) {
-    instance.compositeOrganizationMembershipRepository = null;
+    instance.compositeOrganizationMembershipRepository = null /* no binding yet: app.data.CompositeMembershipRepository */;
     instance.userRepository = provideUserRepository();
     instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
   }
@@ -551,7 +551,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.leaderboard.GoldStarLeaderboard instance) {
-    instance.compositeOrganizationMembershipRepository = null;
+    instance.compositeOrganizationMembershipRepository = null /* no binding yet: app.data.CompositeMembershipRepository */;
     instance.usersCache = provideObservableStore2();
   }
 
@@ -571,12 +571,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private final class ResolveReportedContentInjectorResolveReportedContentInjectorBuilder implements app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder {
-    private String setReportId;
+    private String reportId;
     private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity;
 
     @Override
-    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setReportId(String setReportId) {
-      this.setReportId = Preconditions.checkNotNull(setReportId);
+    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setReportId(String reportId) {
+      this.reportId = Preconditions.checkNotNull(reportId);
       return this;
     }
 
@@ -588,24 +588,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public app.di2.ResolveReportedContentInjector build() {
-      Preconditions.checkBuilderRequirement(setReportId, String.class);
+      Preconditions.checkBuilderRequirement(reportId, String.class);
       Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity.class);
-      return new ResolveReportedContentInjectorImpl(setReportId, activity);
+      return new ResolveReportedContentInjectorImpl(reportId, activity);
     }
   }
 
   private final class ResolveReportedContentInjectorImpl implements app.di2.ResolveReportedContentInjector {
-    private final String setReportId;
+    private final String reportId;
     private final com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity;
 
-    private ResolveReportedContentInjectorImpl(String setReportId, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
-      this.setReportId = setReportId;
+    private ResolveReportedContentInjectorImpl(String reportId, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
+      this.reportId = reportId;
       this.activity = activity;
     }
 
     @Override
     public void injectResolveReportedContent(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity instance) {
-      instance.logger = null;
+      instance.logger = null /* no binding yet: logging.Logger */;
       instance.viewModel = provideResolveReportedContentViewModel();
       instance.listAdapter = provideReportedContentAdapter();
     }
@@ -636,11 +636,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     private com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController providePopupMediaPlaybackController() {
-      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.setReportId, provideAudioVisualizerController(), provideAssetsNetworkApi());
+      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.reportId, provideAudioVisualizerController(), provideAssetsNetworkApi());
     }
 
     private app.reconciliation.ReportedContentAdapter provideReportedContentAdapter() {
-      return new app.reconciliation.ReportedContentAdapter(null, this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
+      return new app.reconciliation.ReportedContentAdapter(null /* no binding yet: logging.Logger */, this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
     }
 
   }
@@ -762,84 +762,84 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     private final class MessageListComponentImplRecipientOtcInjectorRecipientOtcInjectorBuilder implements app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder {
-      private String setSubtitle;
-      private app.crew.model.EntityReference setSettings;
-      private String setTitle;
-      private androidx.lifecycle.LifecycleOwner setLifecycleOwner;
-      private com.garlelia.android.crew.objects.UserTip setUserTip;
-      private com.garlelia.android.crew.ui.common.BaseCrewActivity setActivity;
+      private String subtitle;
+      private app.crew.model.EntityReference settings;
+      private String title;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private com.garlelia.android.crew.objects.UserTip userTip;
+      private com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
 
       @Override
-      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setSubtitle(String setSubtitle) {
-        this.setSubtitle = Preconditions.checkNotNull(setSubtitle);
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setSubtitle(String subtitle) {
+        this.subtitle = Preconditions.checkNotNull(subtitle);
         return this;
       }
 
       @Override
-      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setSettings(app.crew.model.EntityReference setSettings) {
-        this.setSettings = Preconditions.checkNotNull(setSettings);
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setSettings(app.crew.model.EntityReference settings) {
+        this.settings = Preconditions.checkNotNull(settings);
         return this;
       }
 
       @Override
-      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setTitle(String setTitle) {
-        this.setTitle = Preconditions.checkNotNull(setTitle);
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setTitle(String title) {
+        this.title = Preconditions.checkNotNull(title);
         return this;
       }
 
       @Override
-      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setLifecycleOwner(androidx.lifecycle.LifecycleOwner setLifecycleOwner) {
-        this.setLifecycleOwner = Preconditions.checkNotNull(setLifecycleOwner);
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
         return this;
       }
 
       @Override
-      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setUserTip(com.garlelia.android.crew.objects.UserTip setUserTip) {
-        this.setUserTip = Preconditions.checkNotNull(setUserTip);
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setUserTip(com.garlelia.android.crew.objects.UserTip userTip) {
+        this.userTip = Preconditions.checkNotNull(userTip);
         return this;
       }
 
       @Override
-      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setActivity(com.garlelia.android.crew.ui.common.BaseCrewActivity setActivity) {
-        this.setActivity = Preconditions.checkNotNull(setActivity);
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setActivity(com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
         return this;
       }
 
       @Override
       public app.di2.RecipientOtcInjector build() {
-        Preconditions.checkBuilderRequirement(setSubtitle, String.class);
-        Preconditions.checkBuilderRequirement(setSettings, app.crew.model.EntityReference.class);
-        Preconditions.checkBuilderRequirement(setTitle, String.class);
-        Preconditions.checkBuilderRequirement(setLifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
-        Preconditions.checkBuilderRequirement(setUserTip, com.garlelia.android.crew.objects.UserTip.class);
-        Preconditions.checkBuilderRequirement(setActivity, com.garlelia.android.crew.ui.common.BaseCrewActivity.class);
-        return new MessageListComponentImplRecipientOtcInjectorImpl(setSubtitle, setSettings, setTitle, setLifecycleOwner, setUserTip, setActivity);
+        Preconditions.checkBuilderRequirement(subtitle, String.class);
+        Preconditions.checkBuilderRequirement(settings, app.crew.model.EntityReference.class);
+        Preconditions.checkBuilderRequirement(title, String.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(userTip, com.garlelia.android.crew.objects.UserTip.class);
+        Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.common.BaseCrewActivity.class);
+        return new MessageListComponentImplRecipientOtcInjectorImpl(subtitle, settings, title, lifecycleOwner, userTip, activity);
       }
     }
 
     private final class MessageListComponentImplRecipientOtcInjectorImpl implements app.di2.RecipientOtcInjector {
-      private final String setSubtitle;
-      private final app.crew.model.EntityReference setSettings;
-      private final String setTitle;
-      private final androidx.lifecycle.LifecycleOwner setLifecycleOwner;
-      private final com.garlelia.android.crew.objects.UserTip setUserTip;
-      private final com.garlelia.android.crew.ui.common.BaseCrewActivity setActivity;
+      private final String subtitle;
+      private final app.crew.model.EntityReference settings;
+      private final String title;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final com.garlelia.android.crew.objects.UserTip userTip;
+      private final com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
 
-      private MessageListComponentImplRecipientOtcInjectorImpl(String setSubtitle, app.crew.model.EntityReference setSettings, String setTitle, androidx.lifecycle.LifecycleOwner setLifecycleOwner, com.garlelia.android.crew.objects.UserTip setUserTip, com.garlelia.android.crew.ui.common.BaseCrewActivity setActivity) {
-        this.setSubtitle = setSubtitle;
-        this.setSettings = setSettings;
-        this.setTitle = setTitle;
-        this.setLifecycleOwner = setLifecycleOwner;
-        this.setUserTip = setUserTip;
-        this.setActivity = setActivity;
+      private MessageListComponentImplRecipientOtcInjectorImpl(String subtitle, app.crew.model.EntityReference settings, String title, androidx.lifecycle.LifecycleOwner lifecycleOwner, com.garlelia.android.crew.objects.UserTip userTip, com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+        this.subtitle = subtitle;
+        this.settings = settings;
+        this.title = title;
+        this.lifecycleOwner = lifecycleOwner;
+        this.userTip = userTip;
+        this.activity = activity;
       }
 
       @Override
       public void injectRecipientOtc(com.garlelia.android.crew.ui.message.RecipientOTCView instance) {
-        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setActivity(instance, this.setActivity);
-        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLifecycleOwner(instance, this.setLifecycleOwner);
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setActivity(instance, this.activity);
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLogger(instance, provideLogger2());
-        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setUserTip(instance, this.setUserTip);
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setUserTip(instance, this.userTip);
       }
 
     }
@@ -856,7 +856,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private String userId;
       private String messageId;
       private boolean selfMessage;
-      private String id;
+      private String messageListId;
       private app.message.reactions.MessageActionListener messageActionListener;
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
 
@@ -897,8 +897,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       @Override
-      public app.di2.MessageDetailComponent.Builder id(String id) {
-        this.id = Preconditions.checkNotNull(id);
+      public app.di2.MessageDetailComponent.Builder id(String messageListId) {
+        this.messageListId = Preconditions.checkNotNull(messageListId);
         return this;
       }
 
@@ -922,10 +922,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         Preconditions.checkBuilderRequirement(userId, String.class);
         Preconditions.checkBuilderRequirement(messageId, String.class);
         Preconditions.checkBuilderRequirement(selfMessage, boolean.class);
-        Preconditions.checkBuilderRequirement(id, String.class);
+        Preconditions.checkBuilderRequirement(messageListId, String.class);
         Preconditions.checkBuilderRequirement(messageActionListener, app.message.reactions.MessageActionListener.class);
         Preconditions.checkBuilderRequirement(mode, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode.class);
-        return new MessageListComponentImplMessageDetailComponentImpl(lifecycleOwner, permissionRequester, entityReference, userId, messageId, selfMessage, id, messageActionListener, mode);
+        return new MessageListComponentImplMessageDetailComponentImpl(lifecycleOwner, permissionRequester, entityReference, userId, messageId, selfMessage, messageListId, messageActionListener, mode);
       }
     }
 
@@ -936,18 +936,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final String userId;
       private final String messageId;
       private final boolean selfMessage;
-      private final String id;
+      private final String messageListId;
       private final app.message.reactions.MessageActionListener messageActionListener;
       private final com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
 
-      private MessageListComponentImplMessageDetailComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, permissions.PermissionRequester permissionRequester, app.crew.model.EntityReference entityReference, String userId, String messageId, boolean selfMessage, String id, app.message.reactions.MessageActionListener messageActionListener, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
+      private MessageListComponentImplMessageDetailComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, permissions.PermissionRequester permissionRequester, app.crew.model.EntityReference entityReference, String userId, String messageId, boolean selfMessage, String messageListId, app.message.reactions.MessageActionListener messageActionListener, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
         this.lifecycleOwner = lifecycleOwner;
         this.permissionRequester = permissionRequester;
         this.entityReference = entityReference;
         this.userId = userId;
         this.messageId = messageId;
         this.selfMessage = selfMessage;
-        this.id = id;
+        this.messageListId = messageListId;
         this.messageActionListener = messageActionListener;
         this.mode = mode;
       }
@@ -984,15 +984,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null, this.messageActionListener, provideOrganizationMembershipRepository(), null, provideClientEventTracker(), this.lifecycleOwner, this.id, this.id, this.id, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), null /* no binding yet: data.CompositeMembershipRepository */, provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder() {
-        return new app.image.ImageUrlBuilder(this.id, provideOkHttpClient());
+        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.id, this.id, this.id, provideObservableStore2(), null, provideContext());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
       }
 
     }
@@ -1045,36 +1045,36 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private final class CalendarItemEditComponentBuilder implements app.di2.CalendarItemEditComponent.Builder {
-    private String setScopeId;
-    private app.scope.CrewScope setScope;
+    private String scopeId;
+    private app.scope.CrewScope crewScope;
 
     @Override
-    public app.di2.CalendarItemEditComponent.Builder setScopeId(String setScopeId) {
-      this.setScopeId = Preconditions.checkNotNull(setScopeId);
+    public app.di2.CalendarItemEditComponent.Builder setScopeId(String scopeId) {
+      this.scopeId = Preconditions.checkNotNull(scopeId);
       return this;
     }
 
     @Override
-    public app.di2.CalendarItemEditComponent.Builder setScope(app.scope.CrewScope setScope) {
-      this.setScope = Preconditions.checkNotNull(setScope);
+    public app.di2.CalendarItemEditComponent.Builder setScope(app.scope.CrewScope crewScope) {
+      this.crewScope = Preconditions.checkNotNull(crewScope);
       return this;
     }
 
     @Override
     public app.di2.CalendarItemEditComponent build() {
-      Preconditions.checkBuilderRequirement(setScopeId, String.class);
-      Preconditions.checkBuilderRequirement(setScope, app.scope.CrewScope.class);
-      return new CalendarItemEditComponentImpl(setScopeId, setScope);
+      Preconditions.checkBuilderRequirement(scopeId, String.class);
+      Preconditions.checkBuilderRequirement(crewScope, app.scope.CrewScope.class);
+      return new CalendarItemEditComponentImpl(scopeId, crewScope);
     }
   }
 
   private final class CalendarItemEditComponentImpl implements app.di2.CalendarItemEditComponent {
-    private final String setScopeId;
-    private final app.scope.CrewScope setScope;
+    private final String scopeId;
+    private final app.scope.CrewScope crewScope;
 
-    private CalendarItemEditComponentImpl(String setScopeId, app.scope.CrewScope setScope) {
-      this.setScopeId = setScopeId;
-      this.setScope = setScope;
+    private CalendarItemEditComponentImpl(String scopeId, app.scope.CrewScope crewScope) {
+      this.scopeId = scopeId;
+      this.crewScope = crewScope;
     }
 
     @Override
@@ -1152,7 +1152,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public app.location.LocationComponentBuilderHolder.Builder locationBuilder() {
-      return null;
+      return null /* no binding yet: app.location.LocationComponentBuilderHolder.Builder */;
     }
 
     @Override
@@ -1164,12 +1164,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private androidx.fragment.app.Fragment fragment;
       private android.content.Context context;
       private androidx.lifecycle.LifecycleOwner lifecycleOwner;
-      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState;
-      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation;
-      private androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions;
-      private androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls;
-      private androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
-      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state;
+      private androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state;
+      private androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state;
+      private androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state;
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
@@ -1190,38 +1190,38 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       @Override
-      public app.profile.di.ProfileComponent.ProfileComponentBuilder profileState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState) {
-        this.profileState = Preconditions.checkNotNull(profileState);
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder profileState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state) {
+        this.state = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
-      public app.profile.di.ProfileComponent.ProfileComponentBuilder navigation(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation) {
-        this.navigation = Preconditions.checkNotNull(navigation);
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder navigation(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state) {
+        this.state = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
-      public app.profile.di.ProfileComponent.ProfileComponentBuilder permissions(androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions) {
-        this.permissions = Preconditions.checkNotNull(permissions);
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder permissions(androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state) {
+        this.state = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
-      public app.profile.di.ProfileComponent.ProfileComponentBuilder imageUrls(androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls) {
-        this.imageUrls = Preconditions.checkNotNull(imageUrls);
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder imageUrls(androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state) {
+        this.state = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
-      public app.profile.di.ProfileComponent.ProfileComponentBuilder pushStatus(androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus) {
-        this.pushStatus = Preconditions.checkNotNull(pushStatus);
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder pushStatus(androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state) {
+        this.state = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
-      public app.profile.di.ProfileComponent.ProfileComponentBuilder avatarState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState) {
-        this.avatarState = Preconditions.checkNotNull(avatarState);
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder avatarState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state) {
+        this.state = Preconditions.checkNotNull(state);
         return this;
       }
 
@@ -1230,13 +1230,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
         Preconditions.checkBuilderRequirement(context, android.content.Context.class);
         Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
-        Preconditions.checkBuilderRequirement(profileState, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(navigation, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(permissions, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(imageUrls, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(pushStatus, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(avatarState, androidx.lifecycle.MutableLiveData.class);
-        return new CalendarItemEditComponentImplProfileComponentImpl(fragment, context, lifecycleOwner, profileState, navigation, permissions, imageUrls, pushStatus, avatarState);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        return new CalendarItemEditComponentImplProfileComponentImpl(fragment, context, lifecycleOwner, state, state, state, state, state, state);
       }
     }
 
@@ -1244,37 +1244,37 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.fragment.app.Fragment fragment;
       private final android.content.Context context;
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
-      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState;
-      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation;
-      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions;
-      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls;
-      private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
-      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state;
+      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state;
+      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state;
+      private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state;
 
-      private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState) {
+      private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state) {
         this.fragment = fragment;
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
-        this.profileState = profileState;
-        this.navigation = navigation;
-        this.permissions = permissions;
-        this.imageUrls = imageUrls;
-        this.pushStatus = pushStatus;
-        this.avatarState = avatarState;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+        this.state = state;
       }
 
       @Override
       public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null /* no binding yet: androidx.lifecycle.MutableLiveData<result.ActivityResult2> */);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, provideMutableLiveData());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, this.setScope);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, this.crewScope);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, provideString());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.avatarState);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.state);
       }
 
       @Override
@@ -1310,7 +1310,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private app.data.UserRepository provideUserRepository2() {
-        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null, provideEntityEventStrategy9(), provideUserApi());
+        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy9(), provideUserApi());
       }
 
       private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
@@ -1418,23 +1418,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private app.entityoperation.DaoOperationExecutor provideDaoOperationExecutor2() {
-        return new app.entityoperation.DaoOperationExecutor(provideAddonDao2(), provideAvailabilityDao2(), null, provideGroupDao2(), provideLocationDao2(), provideEnterpriseDao2(), provideMembershipDao42(), provideInboxEntryDao2(), provideRelationshipDao22(), null, provideConversationDao2(), provideReadReceiptDao2(), provideUserDao2(), provideOrganizationDao2(), provideCalendarItemDao2(), provideScheduleDao2(), provideWeeklyShiftSummaryDao2(), provideWeekDefinitionSummaryDao2(), provideRecurrenceScheduleDao2(), provideTaskDao2(), provideCardDao2(), provideMessageDao2(), provideDocumentDao2(), provideTaskActionDao2(), null, provideExperimentDao2(), provideJobDao2(), providePublishRelay());
+        return new app.entityoperation.DaoOperationExecutor(provideAddonDao2(), provideAvailabilityDao2(), null /* no binding yet: app.data.dao.OrganizationAddOnDao */, provideGroupDao2(), provideLocationDao2(), provideEnterpriseDao2(), provideMembershipDao42(), provideInboxEntryDao2(), provideRelationshipDao22(), null /* no binding yet: app.data.dao.MetadataDao */, provideConversationDao2(), provideReadReceiptDao2(), provideUserDao2(), provideOrganizationDao2(), provideCalendarItemDao2(), provideScheduleDao2(), provideWeeklyShiftSummaryDao2(), provideWeekDefinitionSummaryDao2(), provideRecurrenceScheduleDao2(), provideTaskDao2(), provideCardDao2(), provideMessageDao2(), provideDocumentDao2(), provideTaskActionDao2(), null /* no binding yet: app.data.dao.CalendarItemActionDao */, provideExperimentDao2(), provideJobDao2(), providePublishRelay());
       }
 
       private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor2() {
         return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, provideDaoOperationExecutor2());
       }
 
-      private com.garlelia.android.crew.Application provideApplication2() {
-        return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, this.context);
-      }
-
-      private logging.Logger2 provideLogger22() {
-        return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication2());
-      }
-
       private app.entityoperation.OperationQueue provideOperationQueue2() {
-        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor2(), provideEntityOperationProcessor2(), provideRelay(), provideLogger22());
+        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor2(), provideEntityOperationProcessor2(), provideRelay(), provideLogger2());
       }
 
       private api.EntitySyncHandler provideEntitySyncHandler2() {
@@ -1450,7 +1442,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private app.profile.adapter.ProfileAdapter provideProfileAdapter() {
-        return new app.profile.adapter.ProfileAdapter(null, this.context);
+        return new app.profile.adapter.ProfileAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel> */, this.context);
       }
 
       private android.os.Bundle provideBundle() {
@@ -1462,7 +1454,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.profile.ProfileViewModel provideProfileViewModel() {
-        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, null);
+        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, null /* no binding yet: ProfileNavigation */);
       }
 
       private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel provideAvatarPickerViewModel() {
@@ -1473,24 +1465,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public goldstar.GoldStarComponentBuilderHolder.Builder goldStarBuilder() {
-      return null;
+      return null /* no binding yet: goldstar.GoldStarComponentBuilderHolder.Builder */;
     }
 
     @Override
     public app.scope.CrewScope crewScope() {
-      return this.setScope;
+      return this.crewScope;
     }
 
     @Override
     public String accountId() {
-      return this.setScopeId;
+      return this.scopeId;
     }
 
   }
 
   @Override
   public void inject(app.network2.OkHttpCrewClient instance) {
-    app.network2.OkHttpCrewClientAccessor.setClient(instance, null);
+    app.network2.OkHttpCrewClientAccessor.setClient(instance, null /* no binding yet: http.OkHttpClient */);
   }
 
   @Override
@@ -1545,7 +1537,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.messages.unblock.UnblockPresenter instance) {
-    instance.userRelationshipRepository = null;
+    instance.userRelationshipRepository = null /* no binding yet: data.UserRelationshipRepository */;
     instance.conversationRepository = provideConversationRepository();
     instance.conversationMembershipRepository = provideMembershipDataSource();
   }
@@ -1563,7 +1555,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.sharecard.ShareCardPresenter instance) {
-    instance.mGroupToUserMembershipRepository = null;
+    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
     instance.mConversationCreateRepository = provideConversationCreateRepository();
     instance.mUsersCache = provideObservableStore2();
     instance.mOrganizationsCache = provideObservableStore();
@@ -1701,7 +1693,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final class AddToEveryoneInjectorAddToEveryoneInjectorBuilder implements app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder {
     private com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity;
-    private String setGroupId;
+    private String groupId;
 
     @Override
     public app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder activity(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity) {
@@ -1710,26 +1702,26 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder setGroupId(String setGroupId) {
-      this.setGroupId = Preconditions.checkNotNull(setGroupId);
+    public app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder setGroupId(String groupId) {
+      this.groupId = Preconditions.checkNotNull(groupId);
       return this;
     }
 
     @Override
     public app.di2.AddToEveryoneInjector build() {
       Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity.class);
-      Preconditions.checkBuilderRequirement(setGroupId, String.class);
-      return new AddToEveryoneInjectorImpl(activity, setGroupId);
+      Preconditions.checkBuilderRequirement(groupId, String.class);
+      return new AddToEveryoneInjectorImpl(activity, groupId);
     }
   }
 
   private final class AddToEveryoneInjectorImpl implements app.di2.AddToEveryoneInjector {
     private final com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity;
-    private final String setGroupId;
+    private final String groupId;
 
-    private AddToEveryoneInjectorImpl(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity, String setGroupId) {
+    private AddToEveryoneInjectorImpl(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity, String groupId) {
       this.activity = activity;
-      this.setGroupId = setGroupId;
+      this.groupId = groupId;
     }
 
     @Override
@@ -1780,7 +1772,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.pro.SydaToSettingsActivity instance) {
-    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, null);
+    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, null /* no binding yet: data.GroupRepository */);
   }
 
   @Override
@@ -1794,7 +1786,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     instance.mEntityOperationService = provideOperationQueue();
     instance.mEntityOperationFactory = provideCompositeOperationFactory();
     instance.mTimestampDao = provideTimestampDao();
-    instance.mProtectionInspector = null;
+    instance.mProtectionInspector = provideProtectionInspector();
     instance.dataProtectionRelay = provideRelay();
     instance.logger = provideLogger2();
   }
@@ -1806,7 +1798,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.share.ShareContentActivity instance) {
-    instance.mGroupRepository = null;
+    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
   }
 
   @Override
@@ -1821,7 +1813,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public app.data2.DataLoaderComponent.Builder dataLoaderBuilder() {
-    return null;
+    return null /* no binding yet: app.data2.DataLoaderComponent.Builder */;
   }
 
   @Override
@@ -1920,7 +1912,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void inject(addon.settings.AddOnListManager instance) {
       instance.eventBus = provideEventBus();
-      instance.logger = null;
+      instance.logger = null /* no binding yet: logging.Logger */;
       instance.addOnRepository = provideAddOnCache();
       instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
       instance.organizationRepository = provideOrganizationRepository();
@@ -1944,13 +1936,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(selsator.SelsaTorListPresenter instance) {
     selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
     selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
-    selsator.ViewFieldSetters.setRouter(instance, null);
+    selsator.ViewFieldSetters.setRouter(instance, null /* no binding yet: app.data.MembershipRepository3 */);
     selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
     selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
-    instance.mGroupToUserMembershipRepository = null;
-    instance.mGroupRepository = null;
+    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.MembershipRepository3 */;
+    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
     instance.mUsersCache = provideObservableStore2();
@@ -2037,7 +2029,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private String userId;
       private String messageId;
       private boolean selfMessage;
-      private String id;
+      private String messageListId;
       private app.message.reactions.MessageActionListener messageActionListener;
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
 
@@ -2078,8 +2070,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       @Override
-      public app.di2.MessageDetailComponent.Builder id(String id) {
-        this.id = Preconditions.checkNotNull(id);
+      public app.di2.MessageDetailComponent.Builder id(String messageListId) {
+        this.messageListId = Preconditions.checkNotNull(messageListId);
         return this;
       }
 
@@ -2103,10 +2095,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         Preconditions.checkBuilderRequirement(userId, String.class);
         Preconditions.checkBuilderRequirement(messageId, String.class);
         Preconditions.checkBuilderRequirement(selfMessage, boolean.class);
-        Preconditions.checkBuilderRequirement(id, String.class);
+        Preconditions.checkBuilderRequirement(messageListId, String.class);
         Preconditions.checkBuilderRequirement(messageActionListener, app.message.reactions.MessageActionListener.class);
         Preconditions.checkBuilderRequirement(mode, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode.class);
-        return new AppCompatComponentImplMessageDetailComponentImpl(lifecycleOwner, permissionRequester, entityReference, userId, messageId, selfMessage, id, messageActionListener, mode);
+        return new AppCompatComponentImplMessageDetailComponentImpl(lifecycleOwner, permissionRequester, entityReference, userId, messageId, selfMessage, messageListId, messageActionListener, mode);
       }
     }
 
@@ -2117,18 +2109,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final String userId;
       private final String messageId;
       private final boolean selfMessage;
-      private final String id;
+      private final String messageListId;
       private final app.message.reactions.MessageActionListener messageActionListener;
       private final com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
 
-      private AppCompatComponentImplMessageDetailComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, permissions.PermissionRequester permissionRequester, app.crew.model.EntityReference entityReference, String userId, String messageId, boolean selfMessage, String id, app.message.reactions.MessageActionListener messageActionListener, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
+      private AppCompatComponentImplMessageDetailComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, permissions.PermissionRequester permissionRequester, app.crew.model.EntityReference entityReference, String userId, String messageId, boolean selfMessage, String messageListId, app.message.reactions.MessageActionListener messageActionListener, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
         this.lifecycleOwner = lifecycleOwner;
         this.permissionRequester = permissionRequester;
         this.entityReference = entityReference;
         this.userId = userId;
         this.messageId = messageId;
         this.selfMessage = selfMessage;
-        this.id = id;
+        this.messageListId = messageListId;
         this.messageActionListener = messageActionListener;
         this.mode = mode;
       }
@@ -2165,15 +2157,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null, this.messageActionListener, provideOrganizationMembershipRepository(), null, provideClientEventTracker(), this.lifecycleOwner, this.id, this.id, this.id, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), null /* no binding yet: data.CompositeMembershipRepository */, provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
-        return new app.image.ImageUrlBuilder(this.id, provideOkHttpClient());
+        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.id, this.id, this.id, provideObservableStore2(), null, provideContext());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
       }
 
     }
@@ -2200,13 +2192,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.location.LocationActivity instance) {
-    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, null);
+    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, null /* no binding yet: data.GroupRepository */);
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null);
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null /* no binding yet: data.GroupRepository */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null /* no binding yet: app.data.MembershipRepository3 */);
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());
@@ -2350,7 +2342,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
       instance.viewModel = provideTimeOffListViewModel();
-      instance.membershipRepository = null;
+      instance.membershipRepository = null /* no binding yet: app.data.MembershipRepository2 */;
     }
 
     private androidx.lifecycle.LifecycleOwner provideLifecycleOwner2() {
@@ -2439,7 +2431,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.Application instance) {
-    com.garlelia.android.crew.ApplicationInjector.setAppLifecycleObserver(instance, null);
+    com.garlelia.android.crew.ApplicationInjector.setAppLifecycleObserver(instance, provideAppLifecycleObserver());
     com.garlelia.android.crew.ApplicationInjector.setGeofenceManager(instance, provideGeofenceController());
   }
 
@@ -2460,7 +2452,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupActivity instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, null);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, null /* no binding yet: data.DataStore */);
   }
 
   @Override
@@ -2618,7 +2610,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.entityoperation.DaoOperationExecutor provideDaoOperationExecutor() {
-    return new app.entityoperation.DaoOperationExecutor(provideAddonDao(), provideAvailabilityDao(), null, provideGroupDao(), provideLocationDao(), provideEnterpriseDao(), provideMembershipDao4(), provideInboxEntryDao(), provideRelationshipDao2(), null, provideConversationDao(), provideReadReceiptDao(), provideUserDao(), provideOrganizationDao(), provideCalendarItemDao(), provideScheduleDao(), provideWeeklyShiftSummaryDao(), provideWeekDefinitionSummaryDao(), provideRecurrenceScheduleDao(), provideTaskDao(), provideCardDao(), provideMessageDao(), provideDocumentDao(), provideTaskActionDao(), null, provideExperimentDao(), provideJobDao(), providePublishRelay());
+    return new app.entityoperation.DaoOperationExecutor(provideAddonDao(), provideAvailabilityDao(), null /* no binding yet: app.data.dao.OrganizationAddOnDao */, provideGroupDao(), provideLocationDao(), provideEnterpriseDao(), provideMembershipDao4(), provideInboxEntryDao(), provideRelationshipDao2(), null /* no binding yet: app.data.dao.MetadataDao */, provideConversationDao(), provideReadReceiptDao(), provideUserDao(), provideOrganizationDao(), provideCalendarItemDao(), provideScheduleDao(), provideWeeklyShiftSummaryDao(), provideWeekDefinitionSummaryDao(), provideRecurrenceScheduleDao(), provideTaskDao(), provideCardDao(), provideMessageDao(), provideDocumentDao(), provideTaskActionDao(), null /* no binding yet: app.data.dao.CalendarItemActionDao */, provideExperimentDao(), provideJobDao(), providePublishRelay());
   }
 
   private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor() {
@@ -2641,16 +2633,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
   }
 
+  private app.socket.StreamEventDeserializer provideStreamEventDeserializer() {
+    return new app.socket.StreamEventDeserializer();
+  }
+
   private com.google.gson.Gson provideGson() {
-    return app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, null);
+    return app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, provideStreamEventDeserializer());
   }
 
   private app.sync.DefaultEntityOperationFactory provideDefaultEntityOperationFactory() {
     return new app.sync.DefaultEntityOperationFactory(provideGson());
   }
 
+  private app.data.ConnectedUserStore provideConnectedUserStore() {
+    return new app.data.ConnectedUserStore();
+  }
+
   private com.garlelia.android.crew.EntityOperationMapper provideEntityOperationMapper() {
-    return new com.garlelia.android.crew.EntityOperationMapper(provideGson(), null);
+    return new com.garlelia.android.crew.EntityOperationMapper(provideGson(), provideConnectedUserStore());
   }
 
   private app.entityoperation.EntityOperationFactory provideEntityOperationFactory() {
@@ -2750,7 +2750,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.MembershipMetadataLiveData provideMembershipMetadataLiveData() {
-    return new app.data.MembershipMetadataLiveData(provideExecutor(), null, provideEntityEventStrategy6());
+    return new app.data.MembershipMetadataLiveData(provideExecutor(), null /* no binding yet: app.data.dao.MetadataDao */, provideEntityEventStrategy6());
   }
 
   private app.data.dao.MetadataDao2 provideMetadataDao2() {
@@ -2758,7 +2758,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.EntityEventRepository provideEntityEventRepository() {
-    return new app.data.EntityEventRepository(null);
+    return new app.data.EntityEventRepository(null /* no binding yet: rx.Observable<app.entityoperation.EntityOperation> */);
   }
 
   private app.data.GroupMetadataDataSource provideGroupMetadataDataSource() {
@@ -2830,7 +2830,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.UserRepository provideUserRepository() {
-    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null, provideEntityEventStrategy9(), provideUserApi());
+    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy9(), provideUserApi());
   }
 
   private app.api.MembershipApi provideMembershipApi() {
@@ -2842,7 +2842,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.OrganizationMembershipRepository provideOrganizationMembershipRepository() {
-    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null);
+    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null /* no binding yet: TimeRangeListener */);
   }
 
   private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy10() {
@@ -2898,7 +2898,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.di4.RepositoryContainer provideRepositoryContainer() {
-    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), null, provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), null /* no binding yet: app.data.MembershipRepository2 */, provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
   }
 
   private app.api.VoipApi provideVoipApi() {
@@ -2986,7 +2986,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private io.crew.home.admin.AdminAdapter provideAdminAdapter() {
-    return new io.crew.home.admin.AdminAdapter(null);
+    return new io.crew.home.admin.AdminAdapter(null /* no binding yet: io.crew.home.admin.AdminViewActions */);
   }
 
   private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
@@ -2998,11 +2998,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
-    return app.di2.ScopedActivityLifecycleProvider.provide(GarleLiaComponent.this.activityLifecycleModule, null);
+    return app.di2.ScopedActivityLifecycleProvider.provide(GarleLiaComponent.this.activityLifecycleModule, null /* no binding yet: app.base.ScopedActivity */);
   }
 
   private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
-    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), null, null, provideConnectedUserCache(), provideLifecycleOwner());
+    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), null /* no binding yet: logging.Logger */, null /* no binding yet: app.util3.Clock */, provideConnectedUserCache(), provideLifecycleOwner());
   }
 
   private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
@@ -3026,7 +3026,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
-    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), null, null, provideLifecycleOwner(), provideMembershipRepository(), null, provideAppConfigRepository());
+    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), null /* no binding yet: app.config.CrewConfig */, null /* no binding yet: app.logging.Logger */, provideLifecycleOwner(), provideMembershipRepository(), null /* no binding yet: app.permissions.PermissionFactory */, provideAppConfigRepository());
   }
 
   private app.analytics.ClientEventTracker provideClientEventTracker() {
@@ -3054,7 +3054,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private Boolean provideBoolean() {
-    return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null);
+    return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null /* no binding yet: androidx.lifecycle.SavedStateHandle */);
   }
 
   private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy20() {
@@ -3090,11 +3090,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
-    return new app.profile.di.CrewViewModelFactory(null);
+    return new app.profile.di.CrewViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
   }
 
   private di.ViewModelFactory provideViewModelFactory() {
-    return new di.ViewModelFactory(null);
+    return new di.ViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
   }
 
   private app.onboarding.CurrentUserLoader provideCurrentUserLoader() {
@@ -3150,11 +3150,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), null, provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
+    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), null /* no binding yet: data.CompositeMembershipRepository */, provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
   }
 
   private com.garlelia.android.crew.ui.common.BaseCrewActivity provideBaseCrewActivity() {
-    return app.profile.di.BaseActivityFactory.provideBaseActivity(GarleLiaComponent.this.profileModule, null);
+    return app.profile.di.BaseActivityFactory.provideBaseActivity(GarleLiaComponent.this.profileModule, null /* no binding yet: androidx.fragment.app.Fragment */);
   }
 
   private permissions.PermissionRequester providePermissionRequester() {
@@ -3181,8 +3181,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
   }
 
+  private protection.ProtectionInspector provideProtectionInspector() {
+    return new protection.ProtectionInspector();
+  }
+
   private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
-    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null, provideMediaPickerController(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
+    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null /* no binding yet: app.media.MediaDownloader */, provideMediaPickerController(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
   }
 
   private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
@@ -3202,7 +3206,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
-    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), null, provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
+    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), null /* no binding yet: io.crew.android.models.appconfig.AppConfig */, provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
   }
 
   private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> provideMutableLiveData2() {
@@ -3241,12 +3245,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.RecurrenceScheduleCache(provideRecurrenceScheduleDao(), provideExecutor(), provideEntityEventStrategy23(), provideRecurrenceScheduleApi());
   }
 
+  private app.image.GlideImageCache provideGlideImageCache() {
+    return new app.image.GlideImageCache();
+  }
+
   private app.image.ImageLoader provideImageLoader() {
-    return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, null);
+    return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, provideGlideImageCache());
   }
 
   private android.os.Bundle provideBundle2() {
-    return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, null);
+    return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, null /* no binding yet: androidx.fragment.app.Fragment */);
   }
 
   private String provideString2() {
@@ -3267,6 +3275,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.image.ImageRequestBuilder provideImageRequestBuilder() {
     return app.di2.NetworkServiceProvider.provide(GarleLiaComponent.this.coreAppModule, provideImageLoaderImpl());
+  }
+
+  private io.crew.home.sqmigration.utils.AppLifecycleObserver provideAppLifecycleObserver() {
+    return new io.crew.home.sqmigration.utils.AppLifecycleObserver();
   }
 
   private com.garlelia.android.crew.geofence.GeofenceController provideGeofenceController() {
