@@ -11,4 +11,13 @@ public final class DrawerViewModelKey implements Factory<String> {
   public static String provide() {
     return Preconditions.checkNotNullFromProvides(DrawerViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static DrawerViewModelKey create() {
+    return new DrawerViewModelKey();
+  }
 }

@@ -11,4 +11,13 @@ public final class NpsViewModelKey implements Factory<String> {
   public static String provide() {
     return Preconditions.checkNotNullFromProvides(NpsViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static NpsViewModelKey create() {
+    return new NpsViewModelKey();
+  }
 }

@@ -11,4 +11,13 @@ public final class OptInViewModelKey implements Factory<String> {
   public static String provide() {
     return Preconditions.checkNotNullFromProvides(OptInViewModelName.getClassName());
   }
+
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static OptInViewModelKey create() {
+    return new OptInViewModelKey();
+  }
 }

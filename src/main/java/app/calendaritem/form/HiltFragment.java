@@ -18,7 +18,7 @@ import app.util2.ObjectProvider;
 import app.util2.Checks;
 import app.util2.Casts;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generated-component base of the calendar item form fragment: wraps the context and injects
@@ -102,7 +102,7 @@ public abstract class HiltFragment extends OrganizationFragment implements Objec
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

@@ -22,7 +22,7 @@ import app.details.ui.DetailViewModel;
 
 import app.details.DetailFragment;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects ConversationDetailFragment when it is attached.
 public abstract class ConversationDetailFragmentBase extends DetailFragment implements ObjectProvider {
@@ -123,6 +123,6 @@ public abstract class ConversationDetailFragmentBase extends DetailFragment impl
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is passed along as the delegate.
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,4 +10,13 @@ public final class ConversationDetailViewModelKey implements Provider<String> {
         // Built from the class name string, so it changes whenever that string changes.
         return Providers.keyFor(ConversationDetailViewModelName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
+    public static ConversationDetailViewModelKey create() {
+        return new ConversationDetailViewModelKey();
+    }
 }

@@ -22,7 +22,7 @@ import app.details.ui.DetailViewModel;
 
 import app.details.location.LocationDetailFragment;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects LocationConversationDetailFragment when it is attached.
 public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements ObjectProvider {
@@ -125,6 +125,6 @@ public abstract class LocationConversationDetailFragmentBase extends LocationDet
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,4 +10,13 @@ public final class LocationConversationDetailViewModelKey implements Provider<St
         // Built from the class name string, so it changes whenever that string changes.
         return Providers.keyFor(LocationConversationDetailViewModelName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
+    public static LocationConversationDetailViewModelKey create() {
+        return new LocationConversationDetailViewModelKey();
+    }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.util2.Casts;
-import app.util2.ObjectProvider;
 
 import modules.ApplicationModule;
 
-abstract class CrewApplicationBase extends android.app.Application implements ObjectProvider {
+abstract class CrewApplicationBase extends android.app.Application implements GeneratedComponentManager<Object> {
     // Supplies the application component built with this application as its module.
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(
             new ComponentSupplier() {
@@ -25,13 +25,13 @@ abstract class CrewApplicationBase extends android.app.Application implements Ob
             });
 
     /**
-     * onAppReady runs before super.onCreate(), so get() creates the component here and it receives
-     * the application first. The cast throws if the component is not ApplicationAware.
+     * onAppReady runs before super.onCreate(), so generatedComponent() creates the component here
+     * and it receives the application first. The cast throws if the component is not ApplicationAware.
      */
     @Override
     @CallSuper
     public void onCreate() {
-        ((ApplicationAware) get()).onAppReady(Casts.cast(this));
+        ((ApplicationAware) generatedComponent()).onAppReady(Casts.cast(this));
 
         super.onCreate();
     }
@@ -41,7 +41,7 @@ abstract class CrewApplicationBase extends android.app.Application implements Ob
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -13,11 +13,12 @@ import com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivityIn
 import com.garlelia.android.crew.ui.message.MessageListActivityInjector;
 import com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivityInjector;
 
-import components.ActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import io.crew.android.conversationexport.ConversationExportActivityInjector;
 import io.crew.android.details.EntityDetailActivityInjector;
@@ -37,7 +38,7 @@ import io.crew.tasks.activity.TaskActivityInjector;
 
 /**
  * Activity-level aggregate: one abstract type implementing every listed activity injector
- * interface, plus ActivityInjector, the activity view model factory component and GeneratedComponent.
+ * interface, plus ActivityComponent, the activity view model factory entry point, the fragment component builder entry point and GeneratedComponent.
  * The body is empty, so a concrete subclass must supply every abstract method these interfaces
  * declare. Interfaces that declare the same method signature share one implementation and must
  * agree on its return type, or this class stops compiling. Dropping an interface here makes any
@@ -50,8 +51,8 @@ public abstract class CrewBaseComponent
         UserAvailabilityActivityInjector, EnterAvailabilityActivityInjector,
         CreateCalendarItemActivityInjector, EditCalendarItemActivityInjector,
         MessageListActivityInjector, ZaldaNixActivityInjector,
-        ActivityInjector, ViewModelFactories.ActivityFactoryComponent,
-        dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent,
+        ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
         ConversationExportActivityInjector, EntityDetailActivityInjector,
         GoldStarActivityInjector, GroupActivityInjector, LinkedAccountsActivityInjector, AssignmentHolderActivityInjector, CalendarCoverageActivityInjector,
         DetailActivityInjector, MultiDayTimeOffActivityInjector, OrganizationShiftRequestActivity_GeneratedInjector,

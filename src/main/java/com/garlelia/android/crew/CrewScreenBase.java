@@ -16,12 +16,12 @@ import app.drawer.OptInEntryPoint;
 import alwayson.AlwaysOnInjector;
 import args.ArgsHolder;
 import args.ArgsInjector;
-import components.FragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
 import fragmentdata.FragmentDataInjector;
 import dagger.hilt.internal.GeneratedComponent;
 import app.calendaritem.form.Injectable;
 import integration.IntegrationInjector;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import pages.PageFragmentInjector;
 import rating.RateAppInjector;
 import resources.ResourceInjector;
@@ -77,7 +77,7 @@ import app.conversation.navigation.LocationConversationDetailListener;
  * Fragment-level aggregate of the same kind as CrewBaseComponent. It combines the fragment and
  * dialog injectors for availability, gold star, groups, jobs, linked accounts, membership picking,
  * calendar, files, home, skeleton and task screens. It also takes on roles that are not injectors:
- * ViewModelFactories.Builder, argument injection and holding (ArgsInjector, ArgsHolder), the
+ * DefaultViewModelFactories.FragmentEntryPoint, argument injection and holding (ArgsInjector, ArgsHolder), the
  * conversation export and conversation detail callbacks, and the drawer, NPS and opt-in entry
  * points. The body is empty, so a concrete subclass must implement every abstract method of all of
  * them. Where two interfaces declare the same signature, one implementation serves both, and their
@@ -90,7 +90,7 @@ public abstract class CrewScreenBase
         implements AvailabilityComponentInjector, MinMaxHoursAvailabilityInjector, MinMaxShiftAvailabilityInjector,
         UserAvailabilityFragmentInjector, AvailabilityDetailInjector, DaysOfWeekAvailabilityInjector,
         RequestedAvailabilityFragmentInjector, TimesOfDayAvailabilityFragmentInjector, Injectable,
-        FragmentInjector, ViewModelFactories.Builder, GeneratedComponent, ConversationExportFragmentCallback,
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, ConversationExportFragmentCallback,
         ConversationDetailListener, LocationConversationDetailListener, ArgsInjector,
         ArgsHolder, GoldStarCustomReasonInjector, GoldStarReasonDialogInjector,
         GoldStarMessageDetailsInjector, GoldStarReasonFragmentInjector2,

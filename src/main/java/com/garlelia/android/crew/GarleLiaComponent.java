@@ -2481,6 +2481,650 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   }
 
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder();
+  }
+
+  private final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+
+    @Override
+    public dagger.hilt.android.components.ActivityRetainedComponent build() {
+      return new ActivityRetainedCImpl();
+    }
+  }
+
+  private final class ActivityRetainedCImpl extends com.garlelia.android.crew.CrewComponentHolder {
+    private final javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider =
+        DoubleCheck.provider(dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+
+    private ActivityRetainedCImpl() {
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder();
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return activityRetainedLifecycleProvider.get();
+    }
+
+    private final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+      private android.app.Activity activity;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(android.app.Activity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ActivityComponent build() {
+        Preconditions.checkBuilderRequirement(activity, android.app.Activity.class);
+        return new ActivityCImpl(activity);
+      }
+    }
+
+    private final class ActivityCImpl extends com.garlelia.android.crew.CrewBaseComponent {
+      private final android.app.Activity activity;
+
+      private ActivityCImpl(android.app.Activity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void injectProfileActivity(com.garlelia.android.crew.profile.ProfileActivity instance) {
+
+      }
+
+      @Override
+      public void injectAdminAvailabilityIntroActivity(com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroActivity instance) {
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectPresenter(instance, provideOrganizationRepository());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectNavigator(instance, provideOrganizationMembershipRepository());
+        instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.availability.AvailabilityRequestedActivity instance) {
+
+      }
+
+      @Override
+      public void injectAvailabilityRequestedConfirmationActivity(com.garlelia.android.crew.ui.availability.AvailabilityRequestedConfirmationActivity instance) {
+
+      }
+
+      @Override
+      public void injectManageAvailabilityActivity(com.garlelia.android.crew.ui.availability.ManageAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.availability.OrganizationAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void injectUserAvailabilityActivity(com.garlelia.android.crew.ui.availability.UserAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void injectEnterAvailabilityActivity(com.garlelia.android.crew.ui.availability.EnterAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
+        com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity instance) {
+        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, provideBatchApi());
+        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+        instance.batchWebService = provideBatchApi();
+      }
+
+      @Override
+      public void injectActivity(MessageListActivity instance) {
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageRepositoryField(instance, provideMembershipDataSource());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setListStateField(instance, provideClientEventTracker());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, null /* no binding yet: data.GroupRepository */);
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setRefreshSubjectField(instance, provideObservableStore2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAnalyticsField(instance, provideOrganizationRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageSubjectField(instance, provideObservableStore());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setErrorSubjectField(instance, provideObservableStore2());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivity instance) {
+        com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivityMembersInjector.injectLogger(instance, provideLogger2());
+      }
+
+      @Override
+      public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(GarleLiaComponent.this.viewModelKeys(), new ViewModelCBuilder());
+      }
+
+      @Override
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder();
+      }
+
+      @Override
+      public void injectActivity(io.crew.android.conversationexport.ConversationExportActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.android.details.EntityDetailActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.android.goldstar.GoldStarActivity instance) {
+
+      }
+
+      @Override
+      public void injectGroupActivity(io.crew.android.groups.GroupActivity instance) {
+
+      }
+
+      @Override
+      public void injectActivity(io.crew.android.linkedaccounts.LinkedAccountsActivity instance) {
+
+      }
+
+      @Override
+      public void injectAssignmentHolderActivity(io.crew.calendar.assignmentholder.AssignmentHolderActivity instance) {
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, provideString2());
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, provideString2());
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentMode */);
+      }
+
+      @Override
+      public void injectCalendarCoverageActivity(io.crew.calendar.coverage.CalendarCoverageActivity instance) {
+
+      }
+
+      @Override
+      public void injectActivity(io.crew.calendar.detail.DetailActivity instance) {
+        io.crew.calendar.detail.DetailActivityMembersInjector.injectValue(instance, provideString2());
+      }
+
+      @Override
+      public void injectActivity(io.crew.calendar.multidaytimeoff.MultiDayTimeOffActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity instance) {
+        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, provideString2());
+      }
+
+      @Override
+      public void inject(io.crew.calendar.today.CalendarTodayActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.files.activity.FilesActivity instance) {
+
+      }
+
+      @Override
+      public void injectHomeActivity(io.crew.home.home.HomeActivity2 instance) {
+
+      }
+
+      @Override
+      public void injectActivity(io.crew.skeleton.activity.SkeletonActivity instance) {
+        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, provideString2());
+      }
+
+      @Override
+      public void injectTaskActivity(io.crew.tasks.activity.TaskActivity instance) {
+        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideString2());
+        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString2());
+      }
+
+      private final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private androidx.fragment.app.Fragment fragment;
+
+        @Override
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
+          return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+          Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+          return new FragmentCImpl(fragment);
+        }
+      }
+
+      private final class FragmentCImpl extends com.garlelia.android.crew.CrewScreenBase {
+        private final androidx.fragment.app.Fragment fragment;
+
+        private FragmentCImpl(androidx.fragment.app.Fragment fragment) {
+          this.fragment = fragment;
+        }
+
+        @Override
+        public void injectManageAvailabilityFragment(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.AvailabilityViewModelMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void injectMinMaxHoursAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+        }
+
+        @Override
+        public void injectMinMaxShiftAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+        }
+
+        @Override
+        public void injectUserAvailabilityFragment(UserAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectPresenter(instance, provideRepositoryContainer());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectUserProvider(instance, provideObservableStore2());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment2 instance) {
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailHelper(instance, provideRepositoryContainer());
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailDispatcher(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.DaysOfWeekAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectViewModelFactory(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectDispatcher(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragmentMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+        }
+
+        @Override
+        public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
+          app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
+          app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
+          instance.permissionFactory = provideRepositoryContainer();
+          instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+        }
+
+        @Override
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+          return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(GarleLiaComponent.this.viewModelKeys(), new ViewModelCBuilder());
+        }
+
+        @Override
+        public void onFragmentReady(io.crew.android.conversationexport.ConversationExportFragment instance) {
+
+        }
+
+        @Override
+        public void injectConversationDetailFragment(io.crew.android.details.conversation.ConversationDetailFragment instance) {
+
+        }
+
+        @Override
+        public void injectLocationConversationDetailFragment(io.crew.android.details.conversation.LocationConversationDetailFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarCustomReasonFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarDialogFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarMessageDetailsFragment instance) {
+
+        }
+
+        @Override
+        public void injectGoldStarReasonFragment(io.crew.android.goldstar.GoldStarReasonFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarRecipientFragment instance) {
+
+        }
+
+        @Override
+        public void injectGroupListFragment(io.crew.android.groups.list.GroupListFragment instance) {
+
+        }
+
+        @Override
+        public void injectJobPickerFragment(io.crew.android.jobs.JobPickerFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.android.linkedaccounts.LinkedAccountsFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.android.membershippicker.MembershipPickerFragment instance) {
+
+        }
+
+        @Override
+        public void injectCoverApprovalFragment(io.crew.calendar.approval.CoverApprovalFragment instance) {
+          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectAssignmentFragment(io.crew.calendar.assignment.AssignmentFragment instance) {
+          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectCoverageFragment(io.crew.calendar.coverage.CoverageFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.calendar.detail.DetailFragment instance) {
+          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void injectFragment(io.crew.calendar.multidaytimeoff.MultiDayTimeOffFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.calendar.recurrence.RecurrenceContainerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.calendar.shiftrequest.ShiftRequestFragment instance) {
+          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.calendar.today.TodayFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.files.browser.BrowserFragmentForMove instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.files.browser.BrowserFragment instance) {
+          io.crew.files.browser.BrowserFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.browser.BrowserViewModel.Factory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.browser.BrowserViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.files.preview.PreviewFragment instance) {
+          io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.preview.PreviewViewModel.Factory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.preview.PreviewViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void injectAdminFragment(io.crew.home.admin.AdminFragment instance) {
+
+        }
+
+        @Override
+        public void injectCalendarFragment(io.crew.home.calendar.HourlyWageDialog instance) {
+
+        }
+
+        @Override
+        public void inject(app.drawer.DrawerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(app.drawer.NpsScoreFragment instance) {
+
+        }
+
+        @Override
+        public void inject(app.drawer.NpsTellUsMoreFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.home.inbox.CoworkerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(InboxFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.skeleton.detail.SkeletonDetailFragment instance) {
+          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectFragment(io.crew.skeleton.list.SkeletonListFragment instance) {
+          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectAssignFragment(io.crew.tasks.assign.AssignFragment instance) {
+          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory */);
+          io.crew.tasks.assign.AssignResultNavigator.returnResult(instance, provideSkeletonDetailResult());
+        }
+
+        @Override
+        public void injectAssignedToFragment(io.crew.tasks.assignedto.AssignedToFragment instance) {
+          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectAssignSelectFragment(io.crew.tasks.assignselect.AssignSelectFragment instance) {
+          io.crew.tasks.assignselect.AssignSelectResultNavigator.returnSelection(instance, null /* no binding yet: java.util.Set */);
+          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.detail.TaskDetailFragment instance) {
+          io.crew.tasks.detail.TaskDetailPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.detail.TaskDetailViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.execution.ExecutionFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.tasks.history.HistoryFragment instance) {
+          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.tasks.list.TaskCustomFilterFragment instance) {
+          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.list.TaskListFragment instance) {
+          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, null /* no binding yet: TaskListViewModel2.TaskListViewModelFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
+          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */;
+        }
+
+      }
+
+    }
+
+    private final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+      private androidx.lifecycle.SavedStateHandle savedStateHandle;
+      private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle savedStateHandle) {
+        this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+        this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ViewModelComponent build() {
+        Preconditions.checkBuilderRequirement(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
+        return new ViewModelCImpl(savedStateHandle, viewModelLifecycle);
+      }
+    }
+
+    private final class ViewModelCImpl extends com.garlelia.android.crew.CrewFragmentBase {
+      private final androidx.lifecycle.SavedStateHandle savedStateHandle;
+      private final dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
+
+      private ViewModelCImpl(androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+        this.savedStateHandle = savedStateHandle;
+        this.viewModelLifecycle = viewModelLifecycle;
+      }
+
+      @Override
+      public java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
+        map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
+        map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
+        map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
+        map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
+        map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
+        map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarDialogViewModel */);
+        map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
+        map.put(io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(), () -> provideGroupListViewModel());
+        map.put(io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(), () -> provideJobPickerViewModel());
+        map.put(io.crew.calendar.today.TodayViewModelKey.getViewModelKey(), () -> provideTodayViewModel());
+        map.put(io.crew.home.inbox.CoworkerViewModelKey.key(), () -> provideCoworkerViewModel());
+        map.put(io.crew.home.inbox.InboxViewModelKey.key(), () -> provideInboxViewModel());
+        return map;
+      }
+
+      private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
+        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideApplication2());
+      }
+
+      private io.crew.home.drawer.NpsViewModel provideNpsViewModel() {
+        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: app.scope.CrewScope */, null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideDecisionActionService(), provideApplication2());
+      }
+
+      private io.crew.home.drawer.OptInViewModel provideOptInViewModel() {
+        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: app.scope.CrewScope */, providePolicyApi(), provideApplication2());
+      }
+
+      private Boolean provideBoolean2() {
+        return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(this.savedStateHandle);
+      }
+
+      private Long provideLong() {
+        return GarleLiaComponent.this.savedStateArgsModule.provideCurrentAvailabilityEndDate(this.savedStateHandle);
+      }
+
+      private com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel provideEnterAvailabilityViewModel() {
+        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, provideString2(), provideString2(), provideString2(), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
+      }
+
+      private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
+        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString2(), provideString2(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+      }
+
+      private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
+        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideString2(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString2(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideApplication2());
+      }
+
+      private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
+        return new io.crew.android.jobs.JobPickerViewModel(provideApplication2(), provideJobRepository(), this.savedStateHandle, provideResources());
+      }
+
+      private io.crew.calendar.today.TodayViewModel provideTodayViewModel() {
+        return new io.crew.calendar.today.TodayViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideApplication2());
+      }
+
+      private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
+        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString2(), provideUserRepository(), provideGroupRepository(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
+      }
+
+      private io.crew.home.inbox.InboxViewModel provideInboxViewModel() {
+        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString2(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
+      }
+
+    }
+
+  }
+
+  /**
+   * Class names of the view models Hilt creates, from the given view-model key providers.
+   */
+  private java.util.Set<String> viewModelKeys() {
+    return new java.util.HashSet<>(java.util.Arrays.asList(
+        app.drawer.DrawerViewModelKey.provide(),
+        app.drawer.NpsViewModelKey.provide(),
+        app.drawer.OptInViewModelKey.provide(),
+        com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(),
+        com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(),
+        com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(),
+        io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(),
+        io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(),
+        io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(),
+        io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(),
+        io.crew.calendar.today.TodayViewModelKey.getViewModelKey(),
+        io.crew.home.inbox.CoworkerViewModelKey.key(),
+        io.crew.home.inbox.InboxViewModelKey.key()));
+  }
+
   private android.content.Context provideContext() {
     return providers.ContextProvider.provideContext(GarleLiaComponent.this.applicationModule);
   }
@@ -3291,6 +3935,70 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.dao.DocumentCacheDao provideDocumentCacheDao() {
     return provideDocumentCacheDaoProvider.get();
+  }
+
+  private io.crew.tasks.assign.SkeletonDetailResult provideSkeletonDetailResult() {
+    return new io.crew.tasks.assign.SkeletonDetailResult();
+  }
+
+  private android.app.Application provideApplication2() {
+    return providers.ApplicationProvider.provideApplication(GarleLiaComponent.this.applicationModule);
+  }
+
+  private app.data.DecisionActionService provideDecisionActionService() {
+    return new app.data.DecisionActionService(provideDecisionApi());
+  }
+
+  private app.api.PolicyApi providePolicyApi() {
+    return app.di3.QuattuortricenaryBindingFactory.proxyProvideOptInPolicyWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private com.garlelia.android.crew.ui.availability.CompositeAvailabilityLoader provideCompositeAvailabilityLoader() {
+    return new com.garlelia.android.crew.ui.availability.CompositeAvailabilityLoader(provideAvailabilityDao());
+  }
+
+  private app.api.TeamResourceApi provideTeamResourceApi() {
+    return app.di3.UndenaryBindingFactory.proxyProvideZaldaNixWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel provideZaldaNixViewModel() {
+    return new com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel(provideLogger2(), provideTeamResourceApi(), provideOrganizationAddOnRepository(), provideObservableStore(), provideEnterpriseAccountRepository(), provideDocumentRepository(), provideOrganizationRepository());
+  }
+
+  private app.api.LocationApi provideLocationApi() {
+    return app.di3.UnitricenaryBindingFactory.proxyProvideLocationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord> provideEntityEventStrategy24() {
+    return new app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord>(provideObservable());
+  }
+
+  private app.data.LocationLiveData provideLocationLiveData() {
+    return new app.data.LocationLiveData(provideObservable(), provideLocationDao(), provideLocationApi(), provideExecutor(), provideEntityEventStrategy24());
+  }
+
+  private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
+    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString2(), provideObservableStore2());
+  }
+
+  private app.api.InboxApi provideInboxApi() {
+    return app.di3.NovenvicenaryBindingFactory.proxyProvideInboxEntryWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry> provideEntityEventStrategy25() {
+    return new app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry>(provideObservable());
+  }
+
+  private app.data.InboxEntryRepository provideInboxEntryRepository() {
+    return new app.data.InboxEntryRepository(provideInboxEntryDao(), provideInboxApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy25());
+  }
+
+  private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
+    return new app.data.MetadataLiveUpdateStrategy(provideObservable());
+  }
+
+  private app.data.MetadataLiveData provideMetadataLiveData() {
+    return new app.data.MetadataLiveData(provideExecutor(), provideMetadataQueryDao2(), provideMetadataLiveUpdateStrategy());
   }
 
 }

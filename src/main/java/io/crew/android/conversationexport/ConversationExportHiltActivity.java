@@ -9,7 +9,7 @@ import app.resources4.BaseActivity;
 import app.util2.Casts;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class ConversationExportHiltActivity extends BaseActivity implements ObjectProvider {
     // This is and should always be volatile!
@@ -69,7 +69,7 @@ public abstract class ConversationExportHiltActivity extends BaseActivity implem
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models come from the returned factory; other view models fall back to the
         // default factory passed in.
-        return ViewModelFactories.activityFactory(this, super
+        return DefaultViewModelFactories.getActivityFactory(this, super
                 .getDefaultViewModelProviderFactory());
     }
 

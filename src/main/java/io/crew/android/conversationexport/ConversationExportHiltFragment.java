@@ -15,7 +15,7 @@ import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class ConversationExportHiltFragment extends Fragment implements ObjectProvider {
     /**
@@ -128,7 +128,7 @@ public abstract class ConversationExportHiltFragment extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             // Get the base view model factory
             super.getDefaultViewModelProviderFactory()

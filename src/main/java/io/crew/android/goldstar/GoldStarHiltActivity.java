@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import injection.ProvidableComponent;
 
@@ -70,9 +70,9 @@ public abstract class GoldStarHiltActivity extends BaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // View models created for this activity go through ViewModelFactories.activityFactory, which
+    // View models created for this activity go through DefaultViewModelFactories.getActivityFactory, which
     // wraps the default factory.
-    return ViewModelFactories.activityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -15,7 +15,7 @@ import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class for {@link GoldStarRecipientFragment}: wraps the context, creates the component
@@ -152,6 +152,6 @@ public abstract class HiltGoldStarRecipientFragment extends Fragment implements 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is passed in as the fallback for the wrapping factory.
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

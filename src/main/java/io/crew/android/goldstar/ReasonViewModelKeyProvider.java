@@ -13,4 +13,13 @@ public final class ReasonViewModelKeyProvider implements Provider<String> {
     public static String provideKey() {
         return Providers.of(GoldStarReasonViewModelName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return provideKey();
+    }
+
+    public static ReasonViewModelKeyProvider create() {
+        return new ReasonViewModelKeyProvider();
+    }
 }

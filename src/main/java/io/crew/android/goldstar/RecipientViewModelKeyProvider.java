@@ -14,4 +14,13 @@ public final class RecipientViewModelKeyProvider implements Provider<String> {
     public static String provideKey() {
         return Providers.of(GoldStarCustomReasonViewModelName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return provideKey();
+    }
+
+    public static RecipientViewModelKeyProvider create() {
+        return new RecipientViewModelKeyProvider();
+    }
 }

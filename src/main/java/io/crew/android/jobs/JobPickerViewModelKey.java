@@ -8,4 +8,13 @@ public final class JobPickerViewModelKey implements Factory<String> {
     // The key is built from JobPickerViewModelName, so both rest on one name string.
     return Preconditions.checkNotNullFromProvides(JobPickerViewModelName.getViewModelName());
   }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
+  public static JobPickerViewModelKey create() {
+    return new JobPickerViewModelKey();
+  }
 }

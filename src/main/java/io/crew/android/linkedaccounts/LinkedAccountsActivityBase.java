@@ -9,7 +9,7 @@ import app.resources4.BaseActivity;
 import app.util2.Casts;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class LinkedAccountsActivityBase extends BaseActivity implements ObjectProvider {
   // Generated Component
@@ -82,7 +82,7 @@ public abstract class LinkedAccountsActivityBase extends BaseActivity implements
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

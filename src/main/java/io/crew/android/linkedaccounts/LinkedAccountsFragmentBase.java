@@ -15,7 +15,7 @@ import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class LinkedAccountsFragmentBase extends Fragment implements ObjectProvider {
   // The ContextWrapper for this Fragment. This will be null if the base Context has not been set yet.
@@ -134,7 +134,7 @@ public abstract class LinkedAccountsFragmentBase extends Fragment implements Obj
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,4 +13,13 @@ public final class LinkedAccountsViewModelKey implements Provider<String> {
     return Providers.checkNotNull(
         LinkedAccountsViewModelName.getViewModelName());
   }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
+  public static LinkedAccountsViewModelKey create() {
+    return new LinkedAccountsViewModelKey();
+  }
 }

@@ -13,4 +13,13 @@ public final class MembershipPickerViewModelKey implements Provider<String> {
     return Providers.checkNotNull(
         MembershipPickerViewModelName.getViewModelName());
   }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
+  public static MembershipPickerViewModelKey create() {
+    return new MembershipPickerViewModelKey();
+  }
 }

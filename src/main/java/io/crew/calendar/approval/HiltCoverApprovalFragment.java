@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.util2.Casts;
 import app.util2.Checks;
@@ -125,6 +125,6 @@ public abstract class HiltCoverApprovalFragment extends Fragment implements Obje
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hands the superclass factory to ViewModelFactories instead of returning it directly.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

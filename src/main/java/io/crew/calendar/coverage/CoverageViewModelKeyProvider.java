@@ -9,4 +9,13 @@ public final class CoverageViewModelKeyProvider implements Provider<String> {
     // The returned string is a literal, so this null check never fails.
     return Providers.checkNotNull(CoverageViewModelNames.viewModelClassName());
   }
+
+  @Override
+  public String get() {
+    return provideViewModelKey();
+  }
+
+  public static CoverageViewModelKeyProvider create() {
+    return new CoverageViewModelKeyProvider();
+  }
 }

@@ -9,7 +9,7 @@ import app.resources4.BaseActivity;
 import app.util2.Casts;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity: builds its component on first use and injects the subclass once, as soon
@@ -69,7 +69,7 @@ public abstract class Hilt_OrganizationShiftRequestActivity extends BaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

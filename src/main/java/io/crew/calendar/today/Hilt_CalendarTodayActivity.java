@@ -9,7 +9,7 @@ import app.resources4.BaseActivity;
 import app.util2.Casts;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity: creates its component lazily and injects the subclass once, from the
@@ -67,7 +67,7 @@ public abstract class Hilt_CalendarTodayActivity extends BaseActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

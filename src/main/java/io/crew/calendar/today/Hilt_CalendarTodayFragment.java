@@ -15,7 +15,7 @@ import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Generated base for the {@code Hilt_} pattern for injecting Fragments.  */
 public abstract class Hilt_CalendarTodayFragment extends Fragment
@@ -81,7 +81,7 @@ public abstract class Hilt_CalendarTodayFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -1,14 +1,23 @@
 package io.crew.calendar.today;
 
-import provision.Provider;
-import provision.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TodayViewModelKey implements Provider<String> {
+public final class TodayViewModelKey implements Factory<String> {
     /**
      * Always the fixed TodayViewModel class name, so every caller gets the same key.
      */
     public static String getViewModelKey()
     {
-        return Providers.checkNotNull(TodayViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(TodayViewModelName.getViewModelName());
+    }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
+    public static TodayViewModelKey create() {
+        return new TodayViewModelKey();
     }
 }

@@ -10,4 +10,13 @@ public final class AdminViewModelKeyProvider implements Provider<String> {
     public static String getKey() {
         return Providers.requireNonNull(AdminViewModelKey.getClassName());
     }
+
+    @Override
+    public String get() {
+        return getKey();
+    }
+
+    public static AdminViewModelKeyProvider create() {
+        return new AdminViewModelKeyProvider();
+    }
 }

@@ -10,4 +10,13 @@ public final class CalendarViewModelKeyProvider implements Provider<String> {
     public static String getKey() {
         return Providers.requireNonNull(CalendarViewModelKey.getClassName());
     }
+
+    @Override
+    public String get() {
+        return getKey();
+    }
+
+    public static CalendarViewModelKeyProvider create() {
+        return new CalendarViewModelKeyProvider();
+    }
 }

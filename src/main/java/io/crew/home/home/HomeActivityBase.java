@@ -10,7 +10,7 @@ import app.util2.ObjectProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.resources4.BaseActivity;
 
@@ -65,7 +65,7 @@ public abstract class HomeActivityBase extends BaseActivity implements ObjectPro
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

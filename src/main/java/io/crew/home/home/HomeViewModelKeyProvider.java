@@ -10,4 +10,13 @@ public final class HomeViewModelKeyProvider implements Provider<String> {
     public static String getKey() {
         return Providers.requireNonNull(HomeViewModelKey.getClassName());
     }
+
+    @Override
+    public String get() {
+        return getKey();
+    }
+
+    public static HomeViewModelKeyProvider create() {
+        return new HomeViewModelKeyProvider();
+    }
 }

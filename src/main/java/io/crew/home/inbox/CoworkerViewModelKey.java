@@ -10,4 +10,13 @@ public final class CoworkerViewModelKey implements Factory<String> {
   public static String key() {
     return Preconditions.checkNotNullFromProvides(CoworkerViewModelName.className());
   }
+
+  @Override
+  public String get() {
+    return key();
+  }
+
+  public static CoworkerViewModelKey create() {
+    return new CoworkerViewModelKey();
+  }
 }

@@ -10,4 +10,13 @@ public final class InboxViewModelKey implements Factory<String> {
   public static String key() {
     return Preconditions.checkNotNullFromProvides(InboxViewModelName.className());
   }
+
+  @Override
+  public String get() {
+    return key();
+  }
+
+  public static InboxViewModelKey create() {
+    return new InboxViewModelKey();
+  }
 }

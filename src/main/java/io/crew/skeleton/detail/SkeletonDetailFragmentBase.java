@@ -17,7 +17,7 @@ import app.util2.ObjectProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for a Skeleton Detail Screen {@link Fragment}
@@ -121,7 +121,7 @@ public abstract class SkeletonDetailFragmentBase extends Fragment
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt's fragment factory wraps the superclass factory and uses it as the fallback.
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );

@@ -14,7 +14,7 @@ import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for HistoryFragment; attaches its Hilt context and injects members once.
@@ -103,7 +103,7 @@ public abstract class HiltHistoryFragment extends Fragment implements ObjectProv
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
     // The default factory is passed along so ViewModelFactories can wrap it for this fragment.
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final FragmentComponentManager componentManager() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
@@ -97,7 +97,7 @@ public abstract class BaseHiltFragment extends Fragment implements ObjectProvide
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
     // Wraps the default factory rather than replacing it, so plain view models still resolve.
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

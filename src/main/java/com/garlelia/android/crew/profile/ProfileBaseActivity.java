@@ -12,7 +12,7 @@ import app.util2.ObjectProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds its component lazily and injects once, as soon as a context is available.
@@ -76,7 +76,7 @@ public abstract class ProfileBaseActivity extends UserActivity implements Object
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that Hilt view models resolve. Other view models still fall
         // back to super's factory.
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

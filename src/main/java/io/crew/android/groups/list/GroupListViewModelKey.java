@@ -8,4 +8,13 @@ public final class GroupListViewModelKey implements Factory<String> {
     // The key is built from GroupListViewModelName, so both rest on one name string.
     return Preconditions.checkNotNullFromProvides(GroupListViewModelName.getViewModelName());
   }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
+
+  public static GroupListViewModelKey create() {
+    return new GroupListViewModelKey();
+  }
 }

@@ -11,4 +11,13 @@ public final class EnterAvailabilityViewModelKeyProvider implements Factory<Stri
     // The key is derived from the enter view model's class name.
     return Preconditions.checkNotNullFromProvides(EnterAvailabilityViewModelName.viewModelName());
   }
+
+  @Override
+  public String get() {
+    return key();
+  }
+
+  public static EnterAvailabilityViewModelKeyProvider create() {
+    return new EnterAvailabilityViewModelKeyProvider();
+  }
 }

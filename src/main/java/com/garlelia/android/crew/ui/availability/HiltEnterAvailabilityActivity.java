@@ -10,7 +10,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import app.util2.Casts;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EnterAvailabilityActivity. It injects that activity's members through the Hilt activity
@@ -85,6 +85,6 @@ public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

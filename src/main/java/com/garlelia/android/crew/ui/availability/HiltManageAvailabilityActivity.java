@@ -9,7 +9,7 @@ import app.base.OrganizationPermissionActivity;
 import app.util2.Casts;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ManageAvailabilityActivity. It injects that activity's members through the Hilt
@@ -84,6 +84,6 @@ public abstract class HiltManageAvailabilityActivity extends OrganizationPermiss
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

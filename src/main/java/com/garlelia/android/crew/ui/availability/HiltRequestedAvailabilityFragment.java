@@ -15,7 +15,7 @@ import app.util2.Casts;
 import app.util2.Checks;
 import app.util2.ObjectProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for RequestedAvailabilityFragment. It wraps the context and inflater with the fragment
@@ -126,6 +126,6 @@ public abstract class HiltRequestedAvailabilityFragment extends OrganizationFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

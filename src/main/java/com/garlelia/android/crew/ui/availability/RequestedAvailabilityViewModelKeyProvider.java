@@ -13,4 +13,13 @@ public final class RequestedAvailabilityViewModelKeyProvider implements Factory<
   public static String key() {
     return Preconditions.checkNotNullFromProvides(RequestedAvailabilityViewModelName.viewModelName());
   }
+
+  @Override
+  public String get() {
+    return key();
+  }
+
+  public static RequestedAvailabilityViewModelKeyProvider create() {
+    return new RequestedAvailabilityViewModelKeyProvider();
+  }
 }

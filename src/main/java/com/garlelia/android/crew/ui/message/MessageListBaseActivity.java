@@ -11,7 +11,7 @@ import app.util2.ObjectProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class MessageListBaseActivity extends ParentEntityActivity implements ObjectProvider {
   /**
@@ -70,7 +70,7 @@ public abstract class MessageListBaseActivity extends ParentEntityActivity imple
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Layers Hilt's view model factory over the default one.
-    return ViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
