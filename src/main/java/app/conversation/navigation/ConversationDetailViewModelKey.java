@@ -1,14 +1,14 @@
 package app.conversation.navigation;
 
-import app.providers.Provider;
-import app.providers.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 // Provides the key under which ConversationDetailViewModel is registered.
-public final class ConversationDetailViewModelKey implements Provider<String> {
+public final class ConversationDetailViewModelKey implements Factory<String> {
 
     public static String getViewModelKey() {
         // Built from the class name string, so it changes whenever that string changes.
-        return Providers.keyFor(ConversationDetailViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ConversationDetailViewModelName.getClassName());
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.conversation.navigation;
 
-import app.providers.Provider;
-import app.providers.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 // Provides the key under which LocationConversationDetailViewModel is registered.
-public final class LocationConversationDetailViewModelKey implements Provider<String> {
+public final class LocationConversationDetailViewModelKey implements Factory<String> {
 
     public static String getViewModelKey() {
         // Built from the class name string, so it changes whenever that string changes.
-        return Providers.keyFor(LocationConversationDetailViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(LocationConversationDetailViewModelName.getClassName());
     }
 
     @Override

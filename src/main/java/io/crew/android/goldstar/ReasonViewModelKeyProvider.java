@@ -1,17 +1,17 @@
 package io.crew.android.goldstar;
 
-import providers.Provider;
-import providers.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the ViewModel key built from {@link GoldStarReasonViewModelName}.
  */
-public final class ReasonViewModelKeyProvider implements Provider<String> {
+public final class ReasonViewModelKeyProvider implements Factory<String> {
     /**
      * Same shape as RecipientViewModelKeyProvider, but keyed on GoldStarReasonViewModelName.
      */
     public static String provideKey() {
-        return Providers.of(GoldStarReasonViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(GoldStarReasonViewModelName.getClassName());
     }
 
     @Override

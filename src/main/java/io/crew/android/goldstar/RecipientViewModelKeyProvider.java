@@ -1,18 +1,18 @@
 package io.crew.android.goldstar;
 
-import providers.Provider;
-import providers.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the ViewModel key built from {@link GoldStarCustomReasonViewModelName}.
  */
-public final class RecipientViewModelKeyProvider implements Provider<String> {
+public final class RecipientViewModelKeyProvider implements Factory<String> {
     /**
      * The key depends only on the string returned by
      * GoldStarCustomReasonViewModelName.getClassName().
      */
     public static String provideKey() {
-        return Providers.of(GoldStarCustomReasonViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(GoldStarCustomReasonViewModelName.getClassName());
     }
 
     @Override

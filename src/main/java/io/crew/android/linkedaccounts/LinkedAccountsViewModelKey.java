@@ -1,16 +1,16 @@
 package io.crew.android.linkedaccounts;
 
-import inject.Provider;
-import inject.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of {@link io.crew.android.linkedaccounts.LinkedAccountsViewModel}.
  */
-public final class LinkedAccountsViewModelKey implements Provider<String> {
+public final class LinkedAccountsViewModelKey implements Factory<String> {
   /** Returns the key of {@link io.crew.android.linkedaccounts.LinkedAccountsViewModel}. */
   public static String getViewModelKey() {
     // The key is the same string as the view model's fully qualified class name.
-    return Providers.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         LinkedAccountsViewModelName.getViewModelName());
   }
 

@@ -1,16 +1,16 @@
 package io.crew.android.membershippicker;
 
-import inject.Provider;
-import inject.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of {@link io.crew.android.membershippicker.MembershipPickerViewModel}.
  */
-public final class MembershipPickerViewModelKey implements Provider<String> {
+public final class MembershipPickerViewModelKey implements Factory<String> {
   /** Returns the key of {@link io.crew.android.membershippicker.MembershipPickerViewModel}. */
   public static String getViewModelKey() {
     // The key is the view model's fully qualified class name, passed through checkNotNull.
-    return Providers.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         MembershipPickerViewModelName.getViewModelName());
   }
 

@@ -1,13 +1,13 @@
 package io.crew.calendar.coverage;
 
-import provider.Provider;
-import provider.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /** Provides the class name of the coverage view model as its key. */
-public final class CoverageViewModelKeyProvider implements Provider<String> {
+public final class CoverageViewModelKeyProvider implements Factory<String> {
   public static String provideViewModelKey() {
     // The returned string is a literal, so this null check never fails.
-    return Providers.checkNotNull(CoverageViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(CoverageViewModelNames.viewModelClassName());
   }
 
   @Override

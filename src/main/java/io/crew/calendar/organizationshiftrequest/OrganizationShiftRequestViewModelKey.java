@@ -9,16 +9,16 @@ import javax.inject.Provider;
 public final class OrganizationShiftRequestViewModelKey implements Factory<String> {
     /**
      * The key is the organization id read from the activity, passed through
-     * Providers.checkNotNull.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static String activityViewModelKey(final OrganizationIdExtractor organizationIdExtractor, final Activity context) {
         return Preconditions.checkNotNullFromProvides(organizationIdExtractor.extractOrganizationId(context));
     }
 
-    private final Provider<final OrganizationIdExtractor> organizationIdExtractorProvider;
-    private final Provider<final Activity> contextProvider;
+    private final Provider<OrganizationIdExtractor> organizationIdExtractorProvider;
+    private final Provider<Activity> contextProvider;
 
-    public OrganizationShiftRequestViewModelKey(Provider<final OrganizationIdExtractor> organizationIdExtractorProvider, Provider<final Activity> contextProvider) {
+    public OrganizationShiftRequestViewModelKey(Provider<OrganizationIdExtractor> organizationIdExtractorProvider, Provider<Activity> contextProvider) {
         this.organizationIdExtractorProvider = organizationIdExtractorProvider;
         this.contextProvider = contextProvider;
     }
@@ -28,7 +28,7 @@ public final class OrganizationShiftRequestViewModelKey implements Factory<Strin
         return activityViewModelKey(organizationIdExtractorProvider.get(), contextProvider.get());
     }
 
-    public static OrganizationShiftRequestViewModelKey create(Provider<final OrganizationIdExtractor> organizationIdExtractorProvider, Provider<final Activity> contextProvider) {
+    public static OrganizationShiftRequestViewModelKey create(Provider<OrganizationIdExtractor> organizationIdExtractorProvider, Provider<Activity> contextProvider) {
         return new OrganizationShiftRequestViewModelKey(organizationIdExtractorProvider, contextProvider);
     }
 }

@@ -1,14 +1,14 @@
 package io.crew.home.admin;
 
-import providers.Providers;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class AdminViewModelKeyProvider implements Provider<String> {
+public final class AdminViewModelKeyProvider implements Factory<String> {
     /**
      * Null-checks a constant, so the returned key never changes.
      */
     public static String getKey() {
-        return Providers.requireNonNull(AdminViewModelKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(AdminViewModelKey.getClassName());
     }
 
     @Override

@@ -1,14 +1,14 @@
 package io.crew.home.calendar;
 
-import providers.Providers;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class CalendarViewModelKeyProvider implements Provider<String> {
+public final class CalendarViewModelKeyProvider implements Factory<String> {
     /**
      * Null-checks a constant, so the returned key never changes.
      */
     public static String getKey() {
-        return Providers.requireNonNull(CalendarViewModelKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(CalendarViewModelKey.getClassName());
     }
 
     @Override

@@ -1,14 +1,14 @@
 package io.crew.home.home;
 
-import providers.Providers;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class HomeViewModelKeyProvider implements Provider<String> {
+public final class HomeViewModelKeyProvider implements Factory<String> {
     /**
      * Null-checks a constant, so the returned key never changes.
      */
     public static String getKey() {
-        return Providers.requireNonNull(HomeViewModelKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(HomeViewModelKey.getClassName());
     }
 
     @Override
