@@ -7,7 +7,7 @@ import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import mediapicker.MediaDownloader
 import mediapicker.MediaPicker
-import mediapicker.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import permissions.PermissionRequester
 
 class AvatarPickerModule {

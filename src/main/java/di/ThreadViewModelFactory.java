@@ -1,7 +1,7 @@
 package di;
 
 import mediapicker.MediaPicker;
-import mediapicker.MediaPickerController;
+import com.garlelia.android.crew.media.MediaPickerController;
 
 import permissions.PermissionRequester;
 

@@ -8,7 +8,7 @@ import com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel
 import com.garlelia.android.crew.ui.profile.EditProfileViewModel
 import media.MediaDownloader
 import media.MediaPicker
-import media.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import permissions.PermissionRequester
 
 class EditProfileModule {

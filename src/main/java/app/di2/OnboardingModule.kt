@@ -7,7 +7,7 @@ import com.garlelia.android.crew.auth.LoginManager
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import chat.typing.MediaUploader
 import media.MediaPicker
-import media.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import permissions.PermissionRequester
 
 class OnboardingModule {

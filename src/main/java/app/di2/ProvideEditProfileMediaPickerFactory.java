@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import media.MediaPickerController;
+import com.garlelia.android.crew.media.MediaPickerController;
 import media.MediaPicker;
 import permissions.PermissionRequester;
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package injection.coworkers;
 
 import com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity;
 
-import data.OrganizationRepository;
+import app.data.OrganizationRepository;
 import app.di4.RepositoryContainer;
 
 /**

@@ -2,8 +2,8 @@ package injection.coworkers;
 
 import com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper;
 
-import data.OrganizationMembershipRepository;
-import data.OrganizationRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 
 /**
  * Puts both repositories straight into fields of the helper. Each method sets exactly one field

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment;
 
 import profileedit.EditJobResult;
-import profileedit.IntegrationCapabilities;
+import addon.IntegrationCapabilities;
 
 /**
  * Component that injects a JobExperienceFragment. The Builder must get both live data holders, the

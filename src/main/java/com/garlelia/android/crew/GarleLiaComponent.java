@@ -2988,6 +2988,32 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         }
 
         @Override
+        public void inject(io.crew.tasks.proof.ProofDetailFragment instance) {
+          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.proof.ProofSelectFragment instance) {
+          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.proof.ProofProviderFragment instance) {
+          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.tasks.recurrence.RecurrenceContainerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.tasks.template.TemplateSelectFragment instance) {
+          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.template.TemplateViewModel.AssistedFactory */);
+        }
+
+        @Override
         public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
           io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */);
           instance.viewModelAssistedFactory = null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */;
@@ -3033,6 +3059,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       @Override
       public java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
         java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(), () -> provideConversationDetailViewModel());
+        map.put(app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(), () -> provideLocationConversationDetailViewModel());
         map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
         map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
         map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
@@ -3041,12 +3069,28 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
         map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarDialogViewModel */);
         map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
+        map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarReasonViewModel */);
+        map.put(io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarCustomReasonViewModel */);
         map.put(io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(), () -> provideGroupListViewModel());
         map.put(io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(), () -> provideJobPickerViewModel());
+        map.put(io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(), () -> provideLinkedAccountsViewModel());
+        map.put(io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(), () -> provideMembershipPickerViewModel());
+        map.put(io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(), () -> provideCoverageViewModel());
         map.put(io.crew.calendar.today.TodayViewModelKey.getViewModelKey(), () -> provideTodayViewModel());
+        map.put(io.crew.home.admin.AdminViewModelKeyProvider.getKey(), () -> provideAdminViewModel());
+        map.put(io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(), () -> provideCalendarViewModel());
+        map.put(io.crew.home.home.HomeViewModelKeyProvider.getKey(), () -> provideHomeViewModel());
         map.put(io.crew.home.inbox.CoworkerViewModelKey.key(), () -> provideCoworkerViewModel());
         map.put(io.crew.home.inbox.InboxViewModelKey.key(), () -> provideInboxViewModel());
         return map;
+      }
+
+      private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString2(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString2(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
@@ -3089,8 +3133,28 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         return new io.crew.android.jobs.JobPickerViewModel(provideApplication2(), provideJobRepository(), this.savedStateHandle, provideResources());
       }
 
+      private io.crew.android.linkedaccounts.LinkedAccountsViewModel provideLinkedAccountsViewModel() {
+        return new io.crew.android.linkedaccounts.LinkedAccountsViewModel(this.savedStateHandle, provideUserRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: app.data.MembershipRepository2 */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+      }
+
+      private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
+        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideString2(), provideApplication2());
+      }
+
       private io.crew.calendar.today.TodayViewModel provideTodayViewModel() {
         return new io.crew.calendar.today.TodayViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideApplication2());
+      }
+
+      private io.crew.home.admin.AdminViewModel provideAdminViewModel() {
+        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideString2(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
+      }
+
+      private io.crew.home.calendar.CalendarViewModel provideCalendarViewModel() {
+        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideString2(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
       }
 
       private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
@@ -3110,6 +3174,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
    */
   private java.util.Set<String> viewModelKeys() {
     return new java.util.HashSet<>(java.util.Arrays.asList(
+        app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(),
+        app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(),
         app.drawer.DrawerViewModelKey.provide(),
         app.drawer.NpsViewModelKey.provide(),
         app.drawer.OptInViewModelKey.provide(),
@@ -3118,9 +3184,17 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(),
         io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(),
         io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(),
+        io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(),
+        io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(),
         io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(),
         io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(),
+        io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(),
+        io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(),
+        io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(),
         io.crew.calendar.today.TodayViewModelKey.getViewModelKey(),
+        io.crew.home.admin.AdminViewModelKeyProvider.getKey(),
+        io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(),
+        io.crew.home.home.HomeViewModelKeyProvider.getKey(),
         io.crew.home.inbox.CoworkerViewModelKey.key(),
         io.crew.home.inbox.InboxViewModelKey.key()));
   }
@@ -3945,6 +4019,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return providers.ApplicationProvider.provideApplication(GarleLiaComponent.this.applicationModule);
   }
 
+  private app.api.LocationApi provideLocationApi() {
+    return app.di3.UnitricenaryBindingFactory.proxyProvideLocationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord> provideEntityEventStrategy24() {
+    return new app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord>(provideObservable());
+  }
+
+  private app.data.LocationLiveData provideLocationLiveData() {
+    return new app.data.LocationLiveData(provideObservable(), provideLocationDao(), provideLocationApi(), provideExecutor(), provideEntityEventStrategy24());
+  }
+
   private app.data.DecisionActionService provideDecisionActionService() {
     return new app.data.DecisionActionService(provideDecisionApi());
   }
@@ -3965,20 +4051,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel(provideLogger2(), provideTeamResourceApi(), provideOrganizationAddOnRepository(), provideObservableStore(), provideEnterpriseAccountRepository(), provideDocumentRepository(), provideOrganizationRepository());
   }
 
-  private app.api.LocationApi provideLocationApi() {
-    return app.di3.UnitricenaryBindingFactory.proxyProvideLocationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
-  }
-
-  private app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord> provideEntityEventStrategy24() {
-    return new app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord>(provideObservable());
-  }
-
-  private app.data.LocationLiveData provideLocationLiveData() {
-    return new app.data.LocationLiveData(provideObservable(), provideLocationDao(), provideLocationApi(), provideExecutor(), provideEntityEventStrategy24());
-  }
-
   private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
     return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString2(), provideObservableStore2());
+  }
+
+  private app.api.HelpContentApi provideHelpContentApi() {
+    return app.di3.SeptenvicenaryBindingFactory.proxyProvideHelpContentWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.AppVersionFetcher provideAppVersionFetcher() {
+    return new app.data.AppVersionFetcher(provideHelpContentApi());
   }
 
   private app.api.InboxApi provideInboxApi() {
@@ -3991,6 +4073,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.InboxEntryRepository provideInboxEntryRepository() {
     return new app.data.InboxEntryRepository(provideInboxEntryDao(), provideInboxApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy25());
+  }
+
+  private calendar2.AllCalendarLoader provideAllCalendarLoader() {
+    return new calendar2.AllCalendarLoader();
+  }
+
+  private io.crew.home.calendar.CalendarViewModelActions provideCalendarViewModelActions() {
+    return app.di2.CalendarProvider.provide(GarleLiaComponent.this.coreAppModule, provideAllCalendarLoader());
+  }
+
+  private io.crew.home.home.HomeViewModel provideHomeViewModel() {
+    return new io.crew.home.home.HomeViewModel(provideString2(), provideRepositoryContainer(), provideMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
   }
 
   private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
