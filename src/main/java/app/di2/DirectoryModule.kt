@@ -6,15 +6,23 @@ import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
 import app.model.User
 import app.org.Organization
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 
 /**
  * Keyed stores of every known user and organization, fed by their repositories and looked up by id.
  */
+@Module
 class DirectoryModule {
 
+    @Provides
+    @Singleton
     fun provideUserIds(userRepository: UserRepository): ObservableStore<User> =
         KeyedLiveStore(userRepository.getAllUsersLive()) { it.id }
 
+    @Provides
+    @Singleton
     fun provideOrganizationIds(organizationRepository: OrganizationRepository): ObservableStore<Organization> =
         KeyedLiveStore(organizationRepository.allOrganizations) { it.id }
 }

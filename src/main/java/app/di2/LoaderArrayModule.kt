@@ -3,12 +3,16 @@ package app.di2
 import app.data2.CardLoader
 import app.data2.MessageLoader
 import app.lazyload.LazyLoader
+import dagger.Module
+import dagger.Provides
 
 /**
  * The lazy loaders, cards first, then messages.
  */
+@Module
 class LoaderArrayModule {
 
+    @Provides
     fun provideLazyLoaders(cardLoader: CardLoader, messageLoader: MessageLoader): Array<LazyLoader<*>> =
         arrayOf(cardLoader, messageLoader)
 }

@@ -25,31 +25,45 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.util.Locale
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 
 /**
  * Network bindings: the HTTP cache and client, the Retrofit instances on the configured API
  * address and the webservices created from them.
  */
+@Module
 class NetworkModule {
 
+    @Provides
+    @Singleton
     fun provideHttpCache(application: Application): Cache =
         Cache(File(application.cacheDir, HTTP_CACHE_DIR), HTTP_CACHE_SIZE)
 
+    @Provides
+    @Singleton
     fun provideOkHttpClient(cache: Cache, cacheErrorInterceptor: CacheErrorInterceptor): OkHttpClient =
         OkHttpClient.Builder()
             .cache(cache)
             .addInterceptor(cacheErrorInterceptor)
             .build()
 
+    @Provides
     fun provideCacheListener(listener: CacheEventListener): WebSocketListener = listener
 
+    @Provides
     fun provideCrewConfigInstance(): EntityEventsFetcher = EntityEventsFetcher.getInstance2()
 
+    @Provides
+    @Singleton
     fun provideConfiguredGson(): Gson = GsonBuilder().serializeNulls().create()
 
     /**
      * Retrofit on the API address with the given client and Gson.
      */
+    @Provides
+    @Singleton
     fun provideAuthenticatedRetrofit(okHttpClient: OkHttpClient, appConfig: AppConfig2, gson: Gson): Retrofit =
         Retrofit.Builder()
             .baseUrl(apiBaseUrl(appConfig))
@@ -61,6 +75,8 @@ class NetworkModule {
     /**
      * Retrofit on the API address with Retrofit's own client and a plain Gson.
      */
+    @Provides
+    @Singleton
     fun provideRetrofit(appConfig: AppConfig2): Retrofit =
         Retrofit.Builder()
             .baseUrl(apiBaseUrl(appConfig))
@@ -68,27 +84,37 @@ class NetworkModule {
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
 
+    @Provides
     fun provideAuthWebservice(client: Retrofit): ConversationApi = client.create(ConversationApi::class.java)
 
+    @Provides
     fun provideGroupCreateWebservice(client: Retrofit): GroupApi = client.create(GroupApi::class.java)
 
+    @Provides
     fun provideIncidentsWebservice(client: Retrofit): MessageReportApi = client.create(MessageReportApi::class.java)
 
+    @Provides
     fun provideLoginWebservice(client: Retrofit): LoginEssentialsApi = client.create(LoginEssentialsApi::class.java)
 
+    @Provides
     fun provideProcessingWebservice(client: Retrofit): ProcessingApi = client.create(ProcessingApi::class.java)
 
+    @Provides
     fun provideTwilioVoipWebservice(client: Retrofit): VoipApi = client.create(VoipApi::class.java)
 
+    @Provides
     fun provideSessionHeaders(): OrganizationRequest = OrganizationRequest()
 
+    @Provides
     fun provideUserAgent(userAgentProvider: UserAgentProvider): String = userAgentProvider.getUserAgent()
 
+    @Provides
     fun provideLocaleBcp47(): String = Locale.getDefault().toLanguageTag()
 
     /**
      * The session is the socket's configuration.
      */
+    @Provides
     fun provideAnalyticsConfig(crewSession: CrewSession): SocketConfig = crewSession
 
     private fun apiBaseUrl(appConfig: AppConfig2): String {

@@ -14,22 +14,21 @@ import modules.ApplicationModule;
  */
 public final class GarleLiaComponent extends CrewWorkerBase {
   private final modules.ApplicationModule applicationModule;
-  private final app.di.DatabaseModule databaseModule;
   private final app.di2.CoreAppModule coreAppModule;
+  private final app.di.DatabaseModule databaseModule;
   private final app.di2.NetworkModule networkModule;
+  private final app.di2.EventBusModule eventBusModule;
   private final app.di3.ServiceModule serviceModule;
   private final app.di2.DataAccessModule dataAccessModule;
   private final app.di2.DirectoryModule directoryModule;
-  private final app.di2.ActivityLifecycleModule activityLifecycleModule;
+  private final app.di2.AppCompatActivityModule appCompatActivityModule;
   private final app.di2.ResolveReportedContentModule resolveReportedContentModule;
   private final app.di2.SavedStateArgsModule savedStateArgsModule;
-  private final app.di2.AppCompatActivityModule appCompatActivityModule;
   private final app.profile.di.ProfileModule profileModule;
   private final app.profile.di.ProfileViewModelProvider profileViewModelProvider;
-  private final injection.jobexperience.JobExperienceModule jobExperienceModule;
   private final di.AvatarPickerModule avatarPickerModule;
+  private final app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
   private final app.di2.OnboardingModule onboardingModule;
-  private final app.di2.EventBusModule eventBusModule;
   private final app.di2.EditProfileModule editProfileModule;
   private final app.di2.AddOnInstallModule addOnInstallModule;
 
@@ -39,90 +38,101 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.ModalMigrationDao> provideModalMigrationDaoProvider = DoubleCheck.provider(() -> di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<okhttp3.Cache> provideCacheProvider = DoubleCheck.provider(() -> app.di2.ProvideHttpCacheFactory.provide(GarleLiaComponent.this.networkModule, provideApplication()));
+
+  private final Provider<okhttp3.OkHttpClient> provideOkHttpClientProvider = DoubleCheck.provider(() -> app.di2.ChatServiceProvider.provide(GarleLiaComponent.this.networkModule, provideCache(), provideCacheErrorInterceptor()));
+
+  private final Provider<retrofit2.Retrofit> provideRetrofitProvider = DoubleCheck.provider(() -> app.di2.SyncViewModelProvider.provide(GarleLiaComponent.this.networkModule, provideOkHttpClient(), provideAppConfig2(), provideGson()));
+
   private final Provider<app.data.dao.TimestampDao> provideTimestampDaoProvider = DoubleCheck.provider(() -> di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.AddonDao> provideAddonDaoProvider = DoubleCheck.provider(() -> di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.AvailabilityDao> provideAvailabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.GroupDao> provideGroupDaoProvider = DoubleCheck.provider(() -> di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.LocationDao> provideLocationDaoProvider = DoubleCheck.provider(() -> di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.EnterpriseDao> provideEnterpriseDaoProvider = DoubleCheck.provider(() -> di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.InboxEntryDao> provideInboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.ConversationDao> provideConversationDaoProvider = DoubleCheck.provider(() -> di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.ReadReceiptDao> provideReadReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.UserDao> provideUserDaoProvider = DoubleCheck.provider(() -> di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.CalendarItemDao> provideCalendarItemDaoProvider = DoubleCheck.provider(() -> di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.ScheduleDao> provideScheduleDaoProvider = DoubleCheck.provider(() -> di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase()));
-
-  private final Provider<app.data.dao.WeekDefinitionSummaryDao> provideWeekDefinitionSummaryDaoProvider = DoubleCheck.provider(() -> di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.RecurrenceScheduleDao> provideRecurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.CardDao> provideCardDaoProvider = DoubleCheck.provider(() -> di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.MessageDao> provideMessageDaoProvider = DoubleCheck.provider(() -> di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.DocumentDao> provideDocumentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.TaskActionDao> provideTaskActionDaoProvider = DoubleCheck.provider(() -> di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<app.data.dao.JobDao> provideJobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
-  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation>> providePublishRelayProvider = DoubleCheck.provider(() -> di.EventSubjectProvider.get(GarleLiaComponent.this.databaseModule));
 
   private final Provider<com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation>> provideRelayProvider = DoubleCheck.provider(() -> di.EventStreamProvider.get(GarleLiaComponent.this.databaseModule));
 
   private final Provider<java.util.concurrent.Executor> provideExecutorProvider = DoubleCheck.provider(() -> di.ExecutorProvider.get(GarleLiaComponent.this.databaseModule));
 
+  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation>> providePublishRelayProvider = DoubleCheck.provider(() -> di.EventSubjectProvider.get(GarleLiaComponent.this.databaseModule));
+
   private final Provider<io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation>> provideObservableProvider = DoubleCheck.provider(() -> di.Observable2Provider.get(GarleLiaComponent.this.databaseModule, providePublishRelay()));
 
   private final Provider<app.data.dao.OrganizationAddonDao> provideOrganizationAddonDaoProvider = DoubleCheck.provider(() -> di.OrganizationAddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.AddonDao> provideAddonDaoProvider = DoubleCheck.provider(() -> di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.EnterpriseDao> provideEnterpriseDaoProvider = DoubleCheck.provider(() -> di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.ShiftDao> provideShiftDaoProvider = DoubleCheck.provider(() -> di.ShiftDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.MetadataDao2> provideMetadataDao2Provider = DoubleCheck.provider(() -> di.MetadataDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.listdiff.ObservableStore<app.org.Organization>> provideObservableStoreProvider = DoubleCheck.provider(() -> app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository()));
+
+  private final Provider<app.data.dao.GroupDao> provideGroupDaoProvider = DoubleCheck.provider(() -> di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
   private final Provider<app.data.dao.RelationshipDao> provideRelationshipDaoProvider = DoubleCheck.provider(() -> di.RelationshipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ConversationDao> provideConversationDaoProvider = DoubleCheck.provider(() -> di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.MembershipDao3> provideMembershipDao3Provider = DoubleCheck.provider(() -> di.MembershipDao3Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.data.dao.UserDao> provideUserDaoProvider = DoubleCheck.provider(() -> di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
   private final Provider<app.data.dao.MembershipDao> provideMembershipDaoProvider = DoubleCheck.provider(() -> di.MembershipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.AvailabilityDao> provideAvailabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ReadReceiptDao> provideReadReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.listdiff.ObservableStore<app.model.User>> provideObservableStore2Provider = DoubleCheck.provider(() -> app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository()));
+
+  private final Provider<app.data.dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase()));
+
+  private final Provider<app.data.dao.CardDao> provideCardDaoProvider = DoubleCheck.provider(() -> di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.MessageDao> provideMessageDaoProvider = DoubleCheck.provider(() -> di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.CalendarItemDao> provideCalendarItemDaoProvider = DoubleCheck.provider(() -> di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ScheduleDao> provideScheduleDaoProvider = DoubleCheck.provider(() -> di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.DocumentDao> provideDocumentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.LocationDao> provideLocationDaoProvider = DoubleCheck.provider(() -> di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.RecurrenceScheduleDao> provideRecurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.events4.EventBus> provideEventBusProvider = DoubleCheck.provider(() -> app.di2.ChatClientProvider.provide(GarleLiaComponent.this.eventBusModule));
+
+  private final Provider<dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDao2Provider = DoubleCheck.provider(() -> di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.JobDao> provideJobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.WeekDefinitionSummaryDao> provideWeekDefinitionSummaryDaoProvider = DoubleCheck.provider(() -> di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.DocumentCacheDao> provideDocumentCacheDaoProvider = DoubleCheck.provider(() -> di.DocumentCacheDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.data.dao.InboxEntryDao> provideInboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
   private GarleLiaComponent(Builder builder) {
     this.applicationModule = builder.appModule;
-    this.databaseModule = builder.databaseModule != null ? builder.databaseModule : new app.di.DatabaseModule();
     this.coreAppModule = builder.coreAppModule != null ? builder.coreAppModule : new app.di2.CoreAppModule();
+    this.databaseModule = builder.databaseModule != null ? builder.databaseModule : new app.di.DatabaseModule();
     this.networkModule = builder.networkModule != null ? builder.networkModule : new app.di2.NetworkModule();
+    this.eventBusModule = builder.eventBusModule != null ? builder.eventBusModule : new app.di2.EventBusModule();
     this.serviceModule = builder.serviceModule != null ? builder.serviceModule : new app.di3.ServiceModule();
     this.dataAccessModule = builder.dataAccessModule != null ? builder.dataAccessModule : new app.di2.DataAccessModule();
     this.directoryModule = builder.directoryModule != null ? builder.directoryModule : new app.di2.DirectoryModule();
-    this.activityLifecycleModule = builder.activityLifecycleModule != null ? builder.activityLifecycleModule : new app.di2.ActivityLifecycleModule();
+    this.appCompatActivityModule = builder.appCompatActivityModule != null ? builder.appCompatActivityModule : new app.di2.AppCompatActivityModule();
     this.resolveReportedContentModule = builder.resolveReportedContentModule != null ? builder.resolveReportedContentModule : new app.di2.ResolveReportedContentModule();
     this.savedStateArgsModule = builder.savedStateArgsModule != null ? builder.savedStateArgsModule : new app.di2.SavedStateArgsModule();
-    this.appCompatActivityModule = builder.appCompatActivityModule != null ? builder.appCompatActivityModule : new app.di2.AppCompatActivityModule();
     this.profileModule = builder.profileModule != null ? builder.profileModule : new app.profile.di.ProfileModule();
     this.profileViewModelProvider = builder.profileViewModelProvider != null ? builder.profileViewModelProvider : new app.profile.di.ProfileViewModelProvider();
-    this.jobExperienceModule = builder.jobExperienceModule != null ? builder.jobExperienceModule : new injection.jobexperience.JobExperienceModule();
     this.avatarPickerModule = builder.avatarPickerModule != null ? builder.avatarPickerModule : new di.AvatarPickerModule();
+    this.groupDetailAddToEveryoneModule = builder.groupDetailAddToEveryoneModule != null ? builder.groupDetailAddToEveryoneModule : new app.di2.GroupDetailAddToEveryoneModule();
     this.onboardingModule = builder.onboardingModule != null ? builder.onboardingModule : new app.di2.OnboardingModule();
-    this.eventBusModule = builder.eventBusModule != null ? builder.eventBusModule : new app.di2.EventBusModule();
     this.editProfileModule = builder.editProfileModule != null ? builder.editProfileModule : new app.di2.EditProfileModule();
     this.addOnInstallModule = builder.addOnInstallModule != null ? builder.addOnInstallModule : new app.di2.AddOnInstallModule();
   }
@@ -133,22 +143,21 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   public static final class Builder {
     private modules.ApplicationModule appModule;
-    private app.di.DatabaseModule databaseModule;
     private app.di2.CoreAppModule coreAppModule;
+    private app.di.DatabaseModule databaseModule;
     private app.di2.NetworkModule networkModule;
+    private app.di2.EventBusModule eventBusModule;
     private app.di3.ServiceModule serviceModule;
     private app.di2.DataAccessModule dataAccessModule;
     private app.di2.DirectoryModule directoryModule;
-    private app.di2.ActivityLifecycleModule activityLifecycleModule;
+    private app.di2.AppCompatActivityModule appCompatActivityModule;
     private app.di2.ResolveReportedContentModule resolveReportedContentModule;
     private app.di2.SavedStateArgsModule savedStateArgsModule;
-    private app.di2.AppCompatActivityModule appCompatActivityModule;
     private app.profile.di.ProfileModule profileModule;
     private app.profile.di.ProfileViewModelProvider profileViewModelProvider;
-    private injection.jobexperience.JobExperienceModule jobExperienceModule;
     private di.AvatarPickerModule avatarPickerModule;
+    private app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
     private app.di2.OnboardingModule onboardingModule;
-    private app.di2.EventBusModule eventBusModule;
     private app.di2.EditProfileModule editProfileModule;
     private app.di2.AddOnInstallModule addOnInstallModule;
 
@@ -160,18 +169,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder databaseModule(app.di.DatabaseModule databaseModule) {
-      this.databaseModule = Preconditions.checkNotNull(databaseModule);
-      return this;
-    }
-
     public Builder coreAppModule(app.di2.CoreAppModule coreAppModule) {
       this.coreAppModule = Preconditions.checkNotNull(coreAppModule);
       return this;
     }
 
+    public Builder databaseModule(app.di.DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
+      return this;
+    }
+
     public Builder networkModule(app.di2.NetworkModule networkModule) {
       this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder eventBusModule(app.di2.EventBusModule eventBusModule) {
+      this.eventBusModule = Preconditions.checkNotNull(eventBusModule);
       return this;
     }
 
@@ -190,8 +204,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder activityLifecycleModule(app.di2.ActivityLifecycleModule activityLifecycleModule) {
-      this.activityLifecycleModule = Preconditions.checkNotNull(activityLifecycleModule);
+    public Builder appCompatActivityModule(app.di2.AppCompatActivityModule appCompatActivityModule) {
+      this.appCompatActivityModule = Preconditions.checkNotNull(appCompatActivityModule);
       return this;
     }
 
@@ -205,11 +219,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder appCompatActivityModule(app.di2.AppCompatActivityModule appCompatActivityModule) {
-      this.appCompatActivityModule = Preconditions.checkNotNull(appCompatActivityModule);
-      return this;
-    }
-
     public Builder profileModule(app.profile.di.ProfileModule profileModule) {
       this.profileModule = Preconditions.checkNotNull(profileModule);
       return this;
@@ -220,23 +229,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
-    public Builder jobExperienceModule(injection.jobexperience.JobExperienceModule jobExperienceModule) {
-      this.jobExperienceModule = Preconditions.checkNotNull(jobExperienceModule);
-      return this;
-    }
-
     public Builder avatarPickerModule(di.AvatarPickerModule avatarPickerModule) {
       this.avatarPickerModule = Preconditions.checkNotNull(avatarPickerModule);
       return this;
     }
 
-    public Builder onboardingModule(app.di2.OnboardingModule onboardingModule) {
-      this.onboardingModule = Preconditions.checkNotNull(onboardingModule);
+    public Builder groupDetailAddToEveryoneModule(app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule) {
+      this.groupDetailAddToEveryoneModule = Preconditions.checkNotNull(groupDetailAddToEveryoneModule);
       return this;
     }
 
-    public Builder eventBusModule(app.di2.EventBusModule eventBusModule) {
-      this.eventBusModule = Preconditions.checkNotNull(eventBusModule);
+    public Builder onboardingModule(app.di2.OnboardingModule onboardingModule) {
+      this.onboardingModule = Preconditions.checkNotNull(onboardingModule);
       return this;
     }
 
@@ -1272,7 +1276,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, provideString());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, this.scopeId);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.state);
       }
@@ -1329,104 +1333,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         return di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
       }
 
-      private app.data.dao.AddonDao provideAddonDao2() {
-        return di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.AvailabilityDao provideAvailabilityDao2() {
-        return di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.GroupDao provideGroupDao2() {
-        return di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.LocationDao provideLocationDao2() {
-        return di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.EnterpriseDao provideEnterpriseDao2() {
-        return di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.MembershipDao4 provideMembershipDao42() {
-        return di.MembershipDao4Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.InboxEntryDao provideInboxEntryDao2() {
-        return di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.RelationshipDao2 provideRelationshipDao22() {
-        return di.RelationshipDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.ConversationDao provideConversationDao2() {
-        return di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.ReadReceiptDao provideReadReceiptDao2() {
-        return di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.CalendarItemDao provideCalendarItemDao2() {
-        return di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.ScheduleDao provideScheduleDao2() {
-        return di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao2() {
-        return GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase2());
-      }
-
-      private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao2() {
-        return di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao2() {
-        return di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.TaskDao provideTaskDao2() {
-        return di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.CardDao provideCardDao2() {
-        return di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.MessageDao provideMessageDao2() {
-        return di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.DocumentDao provideDocumentDao2() {
-        return di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.TaskActionDao provideTaskActionDao2() {
-        return di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.ExperimentDao provideExperimentDao2() {
-        return di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.JobDao provideJobDao2() {
-        return di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.entityoperation.DaoOperationExecutor provideDaoOperationExecutor2() {
-        return new app.entityoperation.DaoOperationExecutor(provideAddonDao2(), provideAvailabilityDao2(), null /* no binding yet: app.data.dao.OrganizationAddOnDao */, provideGroupDao2(), provideLocationDao2(), provideEnterpriseDao2(), provideMembershipDao42(), provideInboxEntryDao2(), provideRelationshipDao22(), null /* no binding yet: app.data.dao.MetadataDao */, provideConversationDao2(), provideReadReceiptDao2(), provideUserDao2(), provideOrganizationDao2(), provideCalendarItemDao2(), provideScheduleDao2(), provideWeeklyShiftSummaryDao2(), provideWeekDefinitionSummaryDao2(), provideRecurrenceScheduleDao2(), provideTaskDao2(), provideCardDao2(), provideMessageDao2(), provideDocumentDao2(), provideTaskActionDao2(), null /* no binding yet: app.data.dao.CalendarItemActionDao */, provideExperimentDao2(), provideJobDao2(), providePublishRelay());
-      }
-
-      private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor2() {
-        return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, provideDaoOperationExecutor2());
-      }
-
       private app.entityoperation.OperationQueue provideOperationQueue2() {
-        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor2(), provideEntityOperationProcessor2(), provideRelay(), provideLogger2());
+        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
       }
 
       private api.EntitySyncHandler provideEntitySyncHandler2() {
@@ -1443,14 +1351,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       private app.profile.adapter.ProfileAdapter provideProfileAdapter() {
         return new app.profile.adapter.ProfileAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel> */, this.context);
-      }
-
-      private android.os.Bundle provideBundle() {
-        return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, this.fragment);
-      }
-
-      private String provideString() {
-        return injection.jobexperience.JobExperienceArgumentsProvider.provide(GarleLiaComponent.this.jobExperienceModule, provideBundle());
       }
 
       private com.garlelia.android.crew.profile.ProfileViewModel provideProfileViewModel() {
@@ -1852,6 +1752,22 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void inject(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity instance) {
       app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, provideEditProfileViewModel());
+    }
+
+    private media.MediaPicker provideMediaPicker2() {
+      return app.di2.ProvideEditProfileMediaPickerViewFactory.provide(GarleLiaComponent.this.editProfileModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController2() {
+      return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker2(), providePermissionRequester());
+    }
+
+    private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
+      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null /* no binding yet: app.media.MediaDownloader */, provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
+    }
+
+    private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
+      return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileViewModel());
     }
 
   }
@@ -2296,7 +2212,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.addon.components.ContactPickerLayout instance) {
-      addon2.ContactPickerBinder.bindRequester(instance, providePermissionRequester());
+      addon2.ContactPickerBinder.bindRequester(instance, providePermissionRequester2());
+    }
+
+    private permissions.PermissionRequester providePermissionRequester2() {
+      return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, this.activity);
     }
 
   }
@@ -2343,14 +2263,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
       instance.viewModel = provideTimeOffListViewModel();
       instance.membershipRepository = null /* no binding yet: app.data.MembershipRepository2 */;
-    }
-
-    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner2() {
-      return app.di2.ScopedActivityLifecycleProvider.provide(GarleLiaComponent.this.activityLifecycleModule, this.scopedActivity);
-    }
-
-    private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
-      return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner2());
     }
 
   }
@@ -2646,8 +2558,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectAssignmentHolderActivity(io.crew.calendar.assignmentholder.AssignmentHolderActivity instance) {
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, provideString2());
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, provideString2());
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, provideString());
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, provideString());
         io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentMode */);
       }
 
@@ -2658,7 +2570,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(io.crew.calendar.detail.DetailActivity instance) {
-        io.crew.calendar.detail.DetailActivityMembersInjector.injectValue(instance, provideString2());
+        io.crew.calendar.detail.DetailActivityMembersInjector.injectValue(instance, provideString());
       }
 
       @Override
@@ -2668,7 +2580,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity instance) {
-        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, provideString2());
+        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, provideString());
       }
 
       @Override
@@ -2688,13 +2600,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(io.crew.skeleton.activity.SkeletonActivity instance) {
-        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, provideString2());
+        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, provideString());
       }
 
       @Override
       public void injectTaskActivity(io.crew.tasks.activity.TaskActivity instance) {
-        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideString2());
-        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString2());
+        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideString());
+        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString());
       }
 
       private final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
@@ -3086,23 +2998,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString2(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString2(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
-        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideApplication2());
+        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideApplication2());
       }
 
       private io.crew.home.drawer.NpsViewModel provideNpsViewModel() {
-        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: app.scope.CrewScope */, null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideDecisionActionService(), provideApplication2());
+        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideDecisionActionService(), provideApplication2());
       }
 
       private io.crew.home.drawer.OptInViewModel provideOptInViewModel() {
-        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: app.scope.CrewScope */, providePolicyApi(), provideApplication2());
+        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, providePolicyApi(), provideApplication2());
       }
 
       private Boolean provideBoolean2() {
@@ -3114,19 +3026,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel provideEnterAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, provideString2(), provideString2(), provideString2(), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideString(), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
       }
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString2(), provideString2(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
       }
 
       private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
-        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideString2(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideString(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
-        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString2(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
@@ -3138,11 +3050,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
-        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString2(), null /* no binding yet: app.data.MembershipRepository2 */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.data.MembershipRepository2 */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
       }
 
       private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
-        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideString2(), provideApplication2());
+        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideString(), provideApplication2());
       }
 
       private io.crew.calendar.today.TodayViewModel provideTodayViewModel() {
@@ -3150,19 +3062,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.home.admin.AdminViewModel provideAdminViewModel() {
-        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideString2(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideString(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.calendar.CalendarViewModel provideCalendarViewModel() {
-        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideString2(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
+        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideString(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
       }
 
       private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
-        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString2(), provideUserRepository(), provideGroupRepository(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.inbox.InboxViewModel provideInboxViewModel() {
-        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString2(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
     }
@@ -3199,8 +3111,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         io.crew.home.inbox.InboxViewModelKey.key()));
   }
 
+  private com.garlelia.android.crew.Application provideApplication() {
+    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, null);
+  }
+
   private android.content.Context provideContext() {
-    return providers.ContextProvider.provideContext(GarleLiaComponent.this.applicationModule);
+    return app.di2.ProvideContextFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 
   private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase() {
@@ -3215,12 +3131,28 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideModalMigrationDaoProvider.get();
   }
 
+  private okhttp3.Cache provideCache() {
+    return provideCacheProvider.get();
+  }
+
+  private app.network.CacheErrorInterceptor provideCacheErrorInterceptor() {
+    return new app.network.CacheErrorInterceptor(provideCache());
+  }
+
+  private okhttp3.OkHttpClient provideOkHttpClient() {
+    return provideOkHttpClientProvider.get();
+  }
+
   private app.config2.AppConfig2 provideAppConfig2() {
     return app.di2.ProvideConfigFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
+  private com.google.gson.Gson provideGson() {
+    return app.di2.CalendarRepositoryProvider.provide(GarleLiaComponent.this.eventBusModule);
+  }
+
   private retrofit2.Retrofit provideRetrofit() {
-    return app.di2.ViewModelProvider2.provide(GarleLiaComponent.this.networkModule, provideAppConfig2());
+    return provideRetrofitProvider.get();
   }
 
   private app.api.OrganizationApi provideOrganizationApi() {
@@ -3231,116 +3163,20 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideTimestampDaoProvider.get();
   }
 
-  private app.data.dao.AddonDao provideAddonDao() {
-    return provideAddonDaoProvider.get();
+  private android.content.ContentResolver provideContentResolver() {
+    return app.di2.ProvideContentResolverFactory.provide(GarleLiaComponent.this.dataAccessModule);
   }
 
-  private app.data.dao.AvailabilityDao provideAvailabilityDao() {
-    return provideAvailabilityDaoProvider.get();
-  }
-
-  private app.data.dao.GroupDao provideGroupDao() {
-    return provideGroupDaoProvider.get();
-  }
-
-  private app.data.dao.LocationDao provideLocationDao() {
-    return provideLocationDaoProvider.get();
-  }
-
-  private app.data.dao.EnterpriseDao provideEnterpriseDao() {
-    return provideEnterpriseDaoProvider.get();
-  }
-
-  private app.data.dao.MembershipDao4 provideMembershipDao4() {
-    return di.MembershipDao4Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
-  }
-
-  private app.data.dao.InboxEntryDao provideInboxEntryDao() {
-    return provideInboxEntryDaoProvider.get();
-  }
-
-  private app.data.dao.RelationshipDao2 provideRelationshipDao2() {
-    return di.RelationshipDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
-  }
-
-  private app.data.dao.ConversationDao provideConversationDao() {
-    return provideConversationDaoProvider.get();
-  }
-
-  private app.data.dao.ReadReceiptDao provideReadReceiptDao() {
-    return provideReadReceiptDaoProvider.get();
-  }
-
-  private app.data.dao.UserDao provideUserDao() {
-    return provideUserDaoProvider.get();
-  }
-
-  private app.data.dao.CalendarItemDao provideCalendarItemDao() {
-    return provideCalendarItemDaoProvider.get();
-  }
-
-  private app.data.dao.ScheduleDao provideScheduleDao() {
-    return provideScheduleDaoProvider.get();
-  }
-
-  private app.data.dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao() {
-    return provideWeeklyShiftSummaryDaoProvider.get();
-  }
-
-  private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao() {
-    return provideWeekDefinitionSummaryDaoProvider.get();
-  }
-
-  private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
-    return provideRecurrenceScheduleDaoProvider.get();
-  }
-
-  private app.data.dao.TaskDao provideTaskDao() {
-    return provideTaskDaoProvider.get();
-  }
-
-  private app.data.dao.CardDao provideCardDao() {
-    return provideCardDaoProvider.get();
-  }
-
-  private app.data.dao.MessageDao provideMessageDao() {
-    return provideMessageDaoProvider.get();
-  }
-
-  private app.data.dao.DocumentDao provideDocumentDao() {
-    return provideDocumentDaoProvider.get();
-  }
-
-  private app.data.dao.TaskActionDao provideTaskActionDao() {
-    return provideTaskActionDaoProvider.get();
-  }
-
-  private app.data.dao.ExperimentDao provideExperimentDao() {
-    return provideExperimentDaoProvider.get();
-  }
-
-  private app.data.dao.JobDao provideJobDao() {
-    return provideJobDaoProvider.get();
-  }
-
-  private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> providePublishRelay() {
-    return providePublishRelayProvider.get();
-  }
-
-  private app.entityoperation.DaoOperationExecutor provideDaoOperationExecutor() {
-    return new app.entityoperation.DaoOperationExecutor(provideAddonDao(), provideAvailabilityDao(), null /* no binding yet: app.data.dao.OrganizationAddOnDao */, provideGroupDao(), provideLocationDao(), provideEnterpriseDao(), provideMembershipDao4(), provideInboxEntryDao(), provideRelationshipDao2(), null /* no binding yet: app.data.dao.MetadataDao */, provideConversationDao(), provideReadReceiptDao(), provideUserDao(), provideOrganizationDao(), provideCalendarItemDao(), provideScheduleDao(), provideWeeklyShiftSummaryDao(), provideWeekDefinitionSummaryDao(), provideRecurrenceScheduleDao(), provideTaskDao(), provideCardDao(), provideMessageDao(), provideDocumentDao(), provideTaskActionDao(), null /* no binding yet: app.data.dao.CalendarItemActionDao */, provideExperimentDao(), provideJobDao(), providePublishRelay());
+  private com.garlelia.android.crew.ContentEntityOperationHandler provideContentEntityOperationHandler() {
+    return new com.garlelia.android.crew.ContentEntityOperationHandler(provideContentResolver(), null /* no binding yet: bus.MessageBus */);
   }
 
   private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor() {
-    return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, provideDaoOperationExecutor());
+    return app.di2.OrgDetailsServiceProvider.provide(GarleLiaComponent.this.dataAccessModule, provideContentEntityOperationHandler());
   }
 
   private com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation> provideRelay() {
     return provideRelayProvider.get();
-  }
-
-  private com.garlelia.android.crew.Application provideApplication() {
-    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, provideContext());
   }
 
   private logging.Logger2 provideLogger2() {
@@ -3349,14 +3185,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.entityoperation.OperationQueue provideOperationQueue() {
     return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
-  }
-
-  private app.socket.StreamEventDeserializer provideStreamEventDeserializer() {
-    return new app.socket.StreamEventDeserializer();
-  }
-
-  private com.google.gson.Gson provideGson() {
-    return app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, provideStreamEventDeserializer());
   }
 
   private app.sync.DefaultEntityOperationFactory provideDefaultEntityOperationFactory() {
@@ -3385,6 +3213,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private java.util.concurrent.Executor provideExecutor() {
     return provideExecutorProvider.get();
+  }
+
+  private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> providePublishRelay() {
+    return providePublishRelayProvider.get();
   }
 
   private io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> provideObservable() {
@@ -3419,6 +3251,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.OrganizationAddOnRepository(provideOrganizationAddonDao(), provideAddOnInstallApi(), provideEntitySyncHandler(), provideBatchApi(), provideExecutor(), provideEntityEventStrategy2());
   }
 
+  private app.data.dao.AddonDao provideAddonDao() {
+    return provideAddonDaoProvider.get();
+  }
+
   private app.api.OrgAddOnApi provideOrgAddOnApi() {
     return app.di3.QuaternaryBindingFactory.proxyProvideAddOnWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
@@ -3429,6 +3265,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.AddOnCache provideAddOnCache() {
     return new app.data.AddOnCache(provideAddonDao(), provideEntitySyncHandler(), provideOrgAddOnApi(), provideExecutor(), provideEntityEventStrategy3());
+  }
+
+  private app.data.dao.EnterpriseDao provideEnterpriseDao() {
+    return provideEnterpriseDaoProvider.get();
   }
 
   private app.api.UserProfileApi provideUserProfileApi() {
@@ -3484,7 +3324,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore() {
-    return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository());
+    return provideObservableStoreProvider.get();
+  }
+
+  private app.data.dao.GroupDao provideGroupDao() {
+    return provideGroupDaoProvider.get();
   }
 
   private app.api.GroupApi provideGroupApi() {
@@ -3519,6 +3363,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.OctodenaryBindingFactory.proxyProvideConversationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
+  private app.data.dao.ConversationDao provideConversationDao() {
+    return provideConversationDaoProvider.get();
+  }
+
   private app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation> provideEntityEventStrategy8() {
     return new app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation>(provideObservable());
   }
@@ -3537,6 +3385,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.MembershipDataSource provideMembershipDataSource() {
     return new app.data.MembershipDataSource(provideExecutor(), provideMembershipDao3(), provideMembershipMetadataLiveUpdateStrategy());
+  }
+
+  private app.data.dao.UserDao provideUserDao() {
+    return provideUserDaoProvider.get();
   }
 
   private app.livedata.EntityEventStrategy<app.model.User, app.model.User> provideEntityEventStrategy9() {
@@ -3571,6 +3423,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.DenaryBindingFactory.proxyProvideAvailabilityWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
+  private app.data.dao.AvailabilityDao provideAvailabilityDao() {
+    return provideAvailabilityDaoProvider.get();
+  }
+
   private app.data.AvailabilityRepository provideAvailabilityRepository() {
     return new app.data.AvailabilityRepository(provideExecutor(), provideEntityEventStrategy10(), provideEmployeeAvailabilityApi(), provideAvailabilityDao(), provideEntitySyncHandler());
   }
@@ -3597,6 +3453,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.config3.AppConfigRepository provideAppConfigRepository() {
     return new app.config3.AppConfigRepository(provideAppConfigApi());
+  }
+
+  private app.data.dao.ExperimentDao provideExperimentDao() {
+    return provideExperimentDaoProvider.get();
   }
 
   private app.api.ExperimentApi provideExperimentApi() {
@@ -3627,6 +3487,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.sync.Session(provideCrewDatabase(), provideExecutor(), provideContext());
   }
 
+  private app.data.dao.ReadReceiptDao provideReadReceiptDao() {
+    return provideReadReceiptDaoProvider.get();
+  }
+
   private app.api.MessageApi provideMessageApi() {
     return app.di3.DuotricenaryBindingFactory.proxyProvideMessagesWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
@@ -3640,7 +3504,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.listdiff.ObservableStore<app.model.User> provideObservableStore2() {
-    return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository());
+    return provideObservableStore2Provider.get();
+  }
+
+  private app.data.dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao() {
+    return provideWeeklyShiftSummaryDaoProvider.get();
   }
 
   private app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats> provideEntityEventStrategy13() {
@@ -3649,6 +3517,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.ShiftRepository provideShiftRepository() {
     return new app.data.ShiftRepository(provideWeeklyShiftSummaryDao(), provideExecutor(), provideEntityEventStrategy13());
+  }
+
+  private app.data.dao.CardDao provideCardDao() {
+    return provideCardDaoProvider.get();
   }
 
   private app.api.CardApi provideCardApi() {
@@ -3663,6 +3535,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.CardRepository(provideCardDao(), provideEntitySyncHandler(), provideCardApi(), provideExecutor(), provideEntityEventStrategy14());
   }
 
+  private app.data.dao.MessageDao provideMessageDao() {
+    return provideMessageDaoProvider.get();
+  }
+
   private app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message> provideEntityEventStrategy15() {
     return new app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message>(provideObservable());
   }
@@ -3671,12 +3547,20 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.MessageRepository(provideExecutor(), provideMessageDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy15());
   }
 
+  private app.data.dao.CalendarItemDao provideCalendarItemDao() {
+    return provideCalendarItemDaoProvider.get();
+  }
+
   private app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem> provideEntityEventStrategy16() {
     return new app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem>(provideObservable());
   }
 
   private app.data.CalendarItemRepository provideCalendarItemRepository() {
     return new app.data.CalendarItemRepository(provideCalendarItemDao(), provideCalendarItemApi(), provideBatchApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy16());
+  }
+
+  private app.data.dao.TaskDao provideTaskDao() {
+    return provideTaskDaoProvider.get();
   }
 
   private app.api.TaskApi provideTaskApi() {
@@ -3689,6 +3573,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.TaskRepository provideTaskRepository() {
     return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy17());
+  }
+
+  private app.data.dao.ScheduleDao provideScheduleDao() {
+    return provideScheduleDaoProvider.get();
   }
 
   private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy18() {
@@ -3716,7 +3604,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
-    return app.di2.ScopedActivityLifecycleProvider.provide(GarleLiaComponent.this.activityLifecycleModule, null /* no binding yet: app.base.ScopedActivity */);
+    return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, null /* no binding yet: androidx.appcompat.app.AppCompatActivity */);
   }
 
   private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
@@ -3725,6 +3613,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
     return new com.garlelia.android.crew.network.AssetsNetworkApi();
+  }
+
+  private app.data.dao.DocumentDao provideDocumentDao() {
+    return provideDocumentDaoProvider.get();
   }
 
   private app.api.DocumentApi provideDocumentApi() {
@@ -3791,8 +3683,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.CompositeMembershipDataSource(provideExecutor(), provideMembershipLiveUpdateStrategy(), provideMembershipDao3(), provideMetadataQueryDao2());
   }
 
-  private okhttp3.OkHttpClient provideOkHttpClient() {
-    return app.di3.OctovicenaryBindingFactory.proxyProvideOkHttpClient(GarleLiaComponent.this.serviceModule);
+  private app.data.dao.LocationDao provideLocationDao() {
+    return provideLocationDaoProvider.get();
   }
 
   private app.conversation.api.LoginEssentialsApi provideLoginEssentialsApi() {
@@ -3801,6 +3693,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.conversation2.LoginRepository provideLoginRepository() {
     return new app.conversation2.LoginRepository(providePersistenceCompat(), provideLoginEssentialsApi());
+  }
+
+  private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
+    return provideRecurrenceScheduleDaoProvider.get();
   }
 
   private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> provideMutableLiveData() {
@@ -3840,7 +3736,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
-    return injection.jobexperience.SessionProvider.provide(GarleLiaComponent.this.jobExperienceModule);
+    return app.di2.CrewProvider.provide(GarleLiaComponent.this.groupDetailAddToEveryoneModule);
   }
 
   private com.garlelia.android.crew.auth.LoginManager provideLoginManager() {
@@ -3864,31 +3760,35 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private chat.typing.MediaUploader provideMediaUploader() {
-    return di.RepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule);
+    return app.di2.ProvideEditProfileThreadSchedulerFactory.provide(GarleLiaComponent.this.editProfileModule);
   }
 
   private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
     return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), null /* no binding yet: data.CompositeMembershipRepository */, provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
   }
 
-  private com.garlelia.android.crew.ui.common.BaseCrewActivity provideBaseCrewActivity() {
-    return app.profile.di.BaseActivityFactory.provideBaseActivity(GarleLiaComponent.this.profileModule, null /* no binding yet: androidx.fragment.app.Fragment */);
+  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity provideAddOnInstallActivity() {
+    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity();
   }
 
   private permissions.PermissionRequester providePermissionRequester() {
-    return di.ActivityRepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity());
+    return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, provideAddOnInstallActivity());
   }
 
-  private mediapicker.MediaPicker provideMediaPicker() {
-    return di.ActivityViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity());
+  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity provideEditOrganizationProfileActivity() {
+    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity();
+  }
+
+  private media.MediaPicker provideMediaPicker() {
+    return app.di2.ProvideEditProfileMediaPickerViewFactory.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileActivity());
   }
 
   private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
-    return di.ThreadViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideMediaPicker(), providePermissionRequester());
+    return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker(), providePermissionRequester());
   }
 
   private app.events4.EventBus provideEventBus() {
-    return app.di2.ChatClientProvider.provide(GarleLiaComponent.this.eventBusModule);
+    return provideEventBusProvider.get();
   }
 
   private api2.OrganizationRequest provideOrganizationRequest() {
@@ -3903,24 +3803,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new protection.ProtectionInspector();
   }
 
-  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
-    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null /* no binding yet: app.media.MediaDownloader */, provideMediaPickerController(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
-  }
-
-  private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
-    return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileViewModel());
-  }
-
   private app.addons3.AddOnRepository provideAddOnRepository() {
     return new app.addons3.AddOnRepository(provideLogger2(), provideGson());
   }
 
-  private dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao3() {
-    return di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
+  private dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao2() {
+    return provideWeeklyShiftSummaryDao2Provider.get();
   }
 
   private app.card.CardTextFormatter provideCardTextFormatter() {
-    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao3());
+    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao2());
   }
 
   private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
@@ -3931,12 +3823,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.UserStateLiveDataProvider.provide(GarleLiaComponent.this.addOnInstallModule);
   }
 
+  private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
+    return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner());
+  }
+
+  private app.data.dao.JobDao provideJobDao() {
+    return provideJobDaoProvider.get();
+  }
+
   private app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job> provideEntityEventStrategy21() {
     return new app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job>(provideObservable());
   }
 
   private app.data.JobRepository provideJobRepository() {
     return new app.data.JobRepository(provideJobDao(), provideExecutor(), provideEntityEventStrategy21());
+  }
+
+  private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao() {
+    return provideWeekDefinitionSummaryDaoProvider.get();
   }
 
   private app.api.WeekDefinitionApi provideWeekDefinitionApi() {
@@ -3971,16 +3875,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, provideGlideImageCache());
   }
 
-  private android.os.Bundle provideBundle2() {
-    return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, null /* no binding yet: androidx.fragment.app.Fragment */);
-  }
-
-  private String provideString2() {
-    return injection.jobexperience.JobExperienceArgumentsProvider.provide(GarleLiaComponent.this.jobExperienceModule, provideBundle2());
+  private String provideString() {
+    return app.di2.ProvideAuthTokenFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2());
   }
 
   private app.image.ImageUrlBuilder provideImageUrlBuilder3() {
-    return new app.image.ImageUrlBuilder(provideString2(), provideOkHttpClient());
+    return new app.image.ImageUrlBuilder(provideString(), provideOkHttpClient());
   }
 
   private app.image.UrlBuilder provideUrlBuilder() {
@@ -4052,7 +3952,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
-    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString2(), provideObservableStore2());
+    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString(), provideObservableStore2());
   }
 
   private app.api.HelpContentApi provideHelpContentApi() {
@@ -4061,6 +3961,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.AppVersionFetcher provideAppVersionFetcher() {
     return new app.data.AppVersionFetcher(provideHelpContentApi());
+  }
+
+  private app.data.dao.InboxEntryDao provideInboxEntryDao() {
+    return provideInboxEntryDaoProvider.get();
   }
 
   private app.api.InboxApi provideInboxApi() {
@@ -4084,7 +3988,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private io.crew.home.home.HomeViewModel provideHomeViewModel() {
-    return new io.crew.home.home.HomeViewModel(provideString2(), provideRepositoryContainer(), provideMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
+    return new io.crew.home.home.HomeViewModel(provideString(), provideRepositoryContainer(), provideMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
   }
 
   private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
