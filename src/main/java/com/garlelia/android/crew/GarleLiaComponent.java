@@ -1,4 +1,4 @@
-// Written by hand in the style of Dagger's generated components (no annotation processing).
+// Written by tools/di_component.py in the shape of Dagger's generated components (no annotation processing).
 package com.garlelia.android.crew;
 
 import app.di2.AppComponent;
