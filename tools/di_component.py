@@ -307,6 +307,8 @@ def gen_sub(bfq, parent, ind, bname, prefix):
 HILT_MARKERS = {'dagger.hilt.internal.GeneratedComponent', 'dagger.hilt.android.components.ActivityRetainedComponent',
                 'dagger.hilt.android.components.ActivityComponent', 'dagger.hilt.android.components.FragmentComponent',
                 'dagger.hilt.android.components.ViewModelComponent'}
+# entry points that Hilt bases cast a level to but that its given base class does not list
+HILT_EXTRA = {'com.garlelia.android.crew.CrewScreenBase': ['app.whatsnew.FragmentInjector']}
 M = 'dagger.hilt.android.internal.managers.'
 L = 'dagger.hilt.android.internal.lifecycle.'
 B = 'dagger.hilt.android.internal.builders.'
@@ -333,14 +335,15 @@ def view_model_keys():
 VM_KEYS = view_model_keys()
 def hilt_level(abstract_fq, parent, bound, ind, impl):
     sc = Scope(parent, {t: 'this.' + f for t, f in bound})
-    out = ['%sprivate final class %s extends %s {' % (ind, impl, abstract_fq)]
+    extra = HILT_EXTRA.get(abstract_fq, [])
+    out = ['%sprivate final class %s extends %s%s {' % (ind, impl, abstract_fq, (' implements ' + ', '.join(extra)) if extra else '')]
     for t, f in bound: out.append('%s  private final %s %s;' % (ind, t, f))
     out.append('\n%s  private %s(%s) {' % (ind, impl, ', '.join('%s %s' % (t, f) for t, f in bound)))
     for t, f in bound: out.append('%s    this.%s = %s;' % (ind, f, f))
     out.append('%s  }\n' % ind)
     seen, body, nested = set(), [], []
     i2 = ind + '  '
-    for itf in class_ifaces(abstract_fq):
+    for itf in class_ifaces(abstract_fq) + extra:
         if itf in HILT_MARKERS: continue
         if itf == M + 'HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint':
             out.insert(1, '%s  private final javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider =\n%s      DoubleCheck.provider(%sActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());' % (ind, ind, M))

@@ -49,7 +49,7 @@ import io.crew.files.browser.BrowserFragmentForMoveInjector;
 import io.crew.files.browser.BrowserFragmentInjector;
 import io.crew.files.preview.PreviewFragmentInjector;
 import io.crew.home.admin.AdminFragmentInjector;
-import io.crew.home.calendar.CalendarComponent;
+import io.crew.home.calendar.CalendarFragmentComponent;
 import io.crew.home.calendar.CalendarFragmentInjector;
 import io.crew.home.inbox.CoworkerFragmentInjector;
 import io.crew.home.inbox.InboxFragmentInjector;
@@ -100,7 +100,7 @@ public abstract class CrewScreenBase
         ScheduleFragmentInjector, MultiDayTimeOffFragmentInjector, RecurrenceContainerFragment_GeneratedInjector,
         ShiftRequestFragment_GeneratedInjector, CalendarTodayFragment_GeneratedInjector,
         BrowserFragmentForMoveInjector, BrowserFragmentInjector, PreviewFragmentInjector,
-        AdminFragmentInjector, CalendarFragmentInjector, CalendarComponent, AlwaysOnInjector, DrawerEntryPoint,
+        AdminFragmentInjector, CalendarFragmentInjector, CalendarFragmentComponent, AlwaysOnInjector, DrawerEntryPoint,
         OptInEntryPoint, NpsEntryPoint, CoworkerFragmentInjector,
         InboxFragmentInjector, IntegrationInjector, FragmentDataInjector, RateAppInjector,
         PageFragmentInjector, ResourceInjector, SkeletonDetailFragmentInjector, SkeletonListFragmentInjector,

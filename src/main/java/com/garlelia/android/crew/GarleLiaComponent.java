@@ -2625,7 +2625,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         }
       }
 
-      private final class FragmentCImpl extends com.garlelia.android.crew.CrewScreenBase {
+      private final class FragmentCImpl extends com.garlelia.android.crew.CrewScreenBase implements app.whatsnew.FragmentInjector {
         private final androidx.fragment.app.Fragment fragment;
 
         private FragmentCImpl(androidx.fragment.app.Fragment fragment) {
@@ -2822,6 +2822,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         }
 
         @Override
+        public void injectCalendarFragment(io.crew.home.calendar.CalendarFragment instance) {
+
+        }
+
+        @Override
         public void inject(app.drawer.DrawerFragment instance) {
 
         }
@@ -2929,6 +2934,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
           io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */);
           instance.viewModelAssistedFactory = null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */;
+        }
+
+        @Override
+        public void injectFragment(app.whatsnew.WhatsNewDialog instance) {
+
         }
 
       }

@@ -9,14 +9,14 @@ import app.resources4.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
-import injection.ProvidableComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for GoldStarActivity. It creates its component on first use and injects once, when a
  * context first becomes available.
  */
 public abstract class GoldStarHiltActivity extends BaseActivity
-        implements ProvidableComponent {
+        implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager activityComponentManager;
 

@@ -15,14 +15,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import app.util2.Checks;
-import injection.ProvidableComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for GoldStarDialogFragment. getContext and inflation return a wrapper bound to this dialog,
  * and members are injected once on attach.
  */
 public abstract class GoldStarReasonDialogFragmentBase extends DialogFragment
-        implements ProvidableComponent {
+        implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 

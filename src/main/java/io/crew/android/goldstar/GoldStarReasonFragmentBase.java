@@ -15,14 +15,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import app.util2.Checks;
-import injection.ProvidableComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for GoldStarReasonFragment. getContext and inflation return a wrapper bound to this
  * fragment, and members are injected once on attach.
  */
 public abstract class GoldStarReasonFragmentBase extends Fragment
-    implements ProvidableComponent {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 
@@ -123,7 +123,7 @@ public abstract class GoldStarReasonFragmentBase extends Fragment
     // injectGoldStarReasonFragment rather than inject.
     if (!injected) {
       injected = true;
-      ((GoldStarReasonFragmentInjector) generatedComponent()).injectGoldStarReasonFragment((GoldStarReasonFragment) Casts.cast(this));
+      ((GoldStarReasonFragmentInjector2) generatedComponent()).injectGoldStarReasonFragment((GoldStarReasonFragment) Casts.cast(this));
     }
   }
 }
