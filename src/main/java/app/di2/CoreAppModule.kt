@@ -7,7 +7,7 @@ import android.os.Handler
 import calendar2.AllCalendarLoader
 import com.garlelia.android.crew.Application
 import app.config2.AppConfig2
-import app.events4.EventBus
+import events.EventBus
 import events.EventBusProvider
 import app.image.GlideImageCache
 import app.image.ImageLoader
