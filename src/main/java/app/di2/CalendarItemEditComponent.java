@@ -1,10 +1,10 @@
 package app.di2;
 
-import app.location.LocationComponentBuilderHolder;
+import app.location.LocationComponent;
 import app.profile.di.ProfileComponent;
 import app.scope.CrewScope;
 import com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter;
-import goldstar.GoldStarComponentBuilderHolder;
+import goldstar.GoldStarPickerComponent;
 import appgraph.AppDependencies;
 import injection.jobexperience.JobExperienceComponentBuilderHolder;
 
@@ -14,13 +14,13 @@ import injection.jobexperience.JobExperienceComponentBuilderHolder;
 public interface CalendarItemEditComponent extends AppDependencies {
   void inject(EditCalendarItemPresenter presenter);
 
-  JobExperienceComponentBuilderHolder.Builder jobExperienceBuilder();
+  JobExperienceComponentBuilderHolder.Builder jobExperienceComponent();
 
-  LocationComponentBuilderHolder.Builder locationBuilder();
+  LocationComponent.Builder getScopeType();
 
   ProfileComponent.ProfileComponentBuilder profileBuilder();
 
-  GoldStarComponentBuilderHolder.Builder goldStarBuilder();
+  GoldStarPickerComponent.Builder goldStarActivityComponent();
 
   interface Builder {
     /**

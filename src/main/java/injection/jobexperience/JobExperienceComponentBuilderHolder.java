@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment;
 
 import profileedit.EditJobResult;
-import addon.IntegrationCapabilities;
+import profileedit.IntegrationCapabilities;
 
 /**
  * Component that injects a JobExperienceFragment. The Builder must get both live data holders, the
@@ -19,13 +19,13 @@ public interface JobExperienceComponentBuilderHolder
 
     interface Builder
     {
-        Builder viewModelState(MutableLiveData<EditJobResult> viewModelState);
+        Builder withResults(MutableLiveData<EditJobResult> viewModelState);
 
-        Builder viewState(MutableLiveData<IntegrationCapabilities> viewState);
+        Builder withState(MutableLiveData<IntegrationCapabilities> viewState);
 
-        Builder fragment(Fragment fragment);
+        Builder initWith(Fragment fragment);
 
-        Builder lifecycleOwner(LifecycleOwner lifecycleOwner);
+        Builder withLifecycleOwner(LifecycleOwner lifecycleOwner);
 
         JobExperienceComponentBuilderHolder build();
     }

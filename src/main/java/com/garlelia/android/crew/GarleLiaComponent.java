@@ -24,10 +24,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   private final app.di2.AppCompatActivityModule appCompatActivityModule;
   private final app.di2.ResolveReportedContentModule resolveReportedContentModule;
   private final app.di2.SavedStateArgsModule savedStateArgsModule;
+  private final app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
   private final app.profile.di.ProfileModule profileModule;
   private final app.profile.di.ProfileViewModelProvider profileViewModelProvider;
   private final di.AvatarPickerModule avatarPickerModule;
-  private final app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
   private final app.di2.OnboardingModule onboardingModule;
   private final app.di2.EditProfileModule editProfileModule;
   private final app.di2.AddOnInstallModule addOnInstallModule;
@@ -128,10 +128,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     this.appCompatActivityModule = builder.appCompatActivityModule != null ? builder.appCompatActivityModule : new app.di2.AppCompatActivityModule();
     this.resolveReportedContentModule = builder.resolveReportedContentModule != null ? builder.resolveReportedContentModule : new app.di2.ResolveReportedContentModule();
     this.savedStateArgsModule = builder.savedStateArgsModule != null ? builder.savedStateArgsModule : new app.di2.SavedStateArgsModule();
+    this.groupDetailAddToEveryoneModule = builder.groupDetailAddToEveryoneModule != null ? builder.groupDetailAddToEveryoneModule : new app.di2.GroupDetailAddToEveryoneModule();
     this.profileModule = builder.profileModule != null ? builder.profileModule : new app.profile.di.ProfileModule();
     this.profileViewModelProvider = builder.profileViewModelProvider != null ? builder.profileViewModelProvider : new app.profile.di.ProfileViewModelProvider();
     this.avatarPickerModule = builder.avatarPickerModule != null ? builder.avatarPickerModule : new di.AvatarPickerModule();
-    this.groupDetailAddToEveryoneModule = builder.groupDetailAddToEveryoneModule != null ? builder.groupDetailAddToEveryoneModule : new app.di2.GroupDetailAddToEveryoneModule();
     this.onboardingModule = builder.onboardingModule != null ? builder.onboardingModule : new app.di2.OnboardingModule();
     this.editProfileModule = builder.editProfileModule != null ? builder.editProfileModule : new app.di2.EditProfileModule();
     this.addOnInstallModule = builder.addOnInstallModule != null ? builder.addOnInstallModule : new app.di2.AddOnInstallModule();
@@ -153,10 +153,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     private app.di2.AppCompatActivityModule appCompatActivityModule;
     private app.di2.ResolveReportedContentModule resolveReportedContentModule;
     private app.di2.SavedStateArgsModule savedStateArgsModule;
+    private app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
     private app.profile.di.ProfileModule profileModule;
     private app.profile.di.ProfileViewModelProvider profileViewModelProvider;
     private di.AvatarPickerModule avatarPickerModule;
-    private app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
     private app.di2.OnboardingModule onboardingModule;
     private app.di2.EditProfileModule editProfileModule;
     private app.di2.AddOnInstallModule addOnInstallModule;
@@ -219,6 +219,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return this;
     }
 
+    public Builder groupDetailAddToEveryoneModule(app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule) {
+      this.groupDetailAddToEveryoneModule = Preconditions.checkNotNull(groupDetailAddToEveryoneModule);
+      return this;
+    }
+
     public Builder profileModule(app.profile.di.ProfileModule profileModule) {
       this.profileModule = Preconditions.checkNotNull(profileModule);
       return this;
@@ -231,11 +236,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     public Builder avatarPickerModule(di.AvatarPickerModule avatarPickerModule) {
       this.avatarPickerModule = Preconditions.checkNotNull(avatarPickerModule);
-      return this;
-    }
-
-    public Builder groupDetailAddToEveryoneModule(app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule) {
-      this.groupDetailAddToEveryoneModule = Preconditions.checkNotNull(groupDetailAddToEveryoneModule);
       return this;
     }
 
@@ -1090,7 +1090,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder jobExperienceBuilder() {
+    public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder jobExperienceComponent() {
       return new CalendarItemEditComponentImplJobExperienceComponentBuilderHolderBuilder();
     }
 
@@ -1101,25 +1101,25 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
       @Override
-      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder viewModelState(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState) {
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withResults(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState) {
         this.viewModelState = Preconditions.checkNotNull(viewModelState);
         return this;
       }
 
       @Override
-      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder viewState(androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState) {
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withState(androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState) {
         this.viewState = Preconditions.checkNotNull(viewState);
         return this;
       }
 
       @Override
-      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder fragment(androidx.fragment.app.Fragment fragment) {
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder initWith(androidx.fragment.app.Fragment fragment) {
         this.fragment = Preconditions.checkNotNull(fragment);
         return this;
       }
 
       @Override
-      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder lifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
         return this;
       }
@@ -1155,8 +1155,88 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public app.location.LocationComponentBuilderHolder.Builder locationBuilder() {
-      return null /* no binding yet: app.location.LocationComponentBuilderHolder.Builder */;
+    public app.location.LocationComponent.Builder getScopeType() {
+      return new CalendarItemEditComponentImplLocationComponentBuilder();
+    }
+
+    private final class CalendarItemEditComponentImplLocationComponentBuilder implements app.location.LocationComponent.Builder {
+      private android.os.Bundle arguments;
+      private androidx.fragment.app.Fragment fragment;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData;
+      private androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData;
+
+      @Override
+      public app.location.LocationComponent.Builder arguments(android.os.Bundle arguments) {
+        this.arguments = Preconditions.checkNotNull(arguments);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder fragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder lifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder userActionLiveData(androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData) {
+        this.userActionLiveData = Preconditions.checkNotNull(userActionLiveData);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder viewModelEventLiveData(androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData) {
+        this.viewModelEventLiveData = Preconditions.checkNotNull(viewModelEventLiveData);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent build() {
+        Preconditions.checkBuilderRequirement(arguments, android.os.Bundle.class);
+        Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(userActionLiveData, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(viewModelEventLiveData, androidx.lifecycle.MutableLiveData.class);
+        return new CalendarItemEditComponentImplLocationComponentImpl(arguments, fragment, lifecycleOwner, userActionLiveData, viewModelEventLiveData);
+      }
+    }
+
+    private final class CalendarItemEditComponentImplLocationComponentImpl implements app.location.LocationComponent {
+      private final android.os.Bundle arguments;
+      private final androidx.fragment.app.Fragment fragment;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData;
+      private final androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData;
+
+      private CalendarItemEditComponentImplLocationComponentImpl(android.os.Bundle arguments, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData, androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData) {
+        this.arguments = arguments;
+        this.fragment = fragment;
+        this.lifecycleOwner = lifecycleOwner;
+        this.userActionLiveData = userActionLiveData;
+        this.viewModelEventLiveData = viewModelEventLiveData;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.profile.location.LocationPickerFragment instance) {
+        instance.adapter = provideLocationPickerAdapter();
+        instance.adapterViewModel = provideLocationPickerAdapterViewModel();
+        instance.viewModel = provideLocationPickerViewModel();
+      }
+
+      private com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel provideLocationPickerAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel(provideLocationPickerAdapter(), this.userActionLiveData, this.viewModelEventLiveData, null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */);
+      }
+
+      private com.garlelia.android.crew.profile.location.LocationPickerViewModel provideLocationPickerViewModel() {
+        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, provideWaitHelper(), null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */, this.scopeId, this.crewScope, providePermissionStatus(), provideClientEventTracker());
+      }
+
     }
 
     @Override
@@ -1364,8 +1444,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public goldstar.GoldStarComponentBuilderHolder.Builder goldStarBuilder() {
-      return null /* no binding yet: goldstar.GoldStarComponentBuilderHolder.Builder */;
+    public goldstar.GoldStarPickerComponent.Builder goldStarActivityComponent() {
+      return null /* no binding yet: goldstar.GoldStarPickerComponent.Builder */;
     }
 
     @Override
@@ -3709,6 +3789,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideRecurrenceScheduleDaoProvider.get();
   }
 
+  private location.picker.LocationPickerAdapter provideLocationPickerAdapter() {
+    return new location.picker.LocationPickerAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel> */);
+  }
+
+  private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
+    return app.di2.CrewProvider.provide(GarleLiaComponent.this.groupDetailAddToEveryoneModule);
+  }
+
+  private permissions.PermissionStatus providePermissionStatus() {
+    return app.di2.ProvideStringResolverFactory.provide(GarleLiaComponent.this.coreAppModule);
+  }
+
   private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> provideMutableLiveData() {
     return app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule);
   }
@@ -3739,14 +3831,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private android.os.Handler provideHandler() {
     return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
-  }
-
-  private permissions.PermissionStatus providePermissionStatus() {
-    return app.di2.ProvideStringResolverFactory.provide(GarleLiaComponent.this.coreAppModule);
-  }
-
-  private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
-    return app.di2.CrewProvider.provide(GarleLiaComponent.this.groupDetailAddToEveryoneModule);
   }
 
   private com.garlelia.android.crew.auth.LoginManager provideLoginManager() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.databinding.LocationPickerBinding
 import databinding.LocationPickerFragmentBinding
-import app.drawer.LocationComponent
+import app.location.LocationComponent
 import places.LocationPickerUserAction
 import app.places.PlaceSearchState
 import com.garlelia.android.crew.Application
