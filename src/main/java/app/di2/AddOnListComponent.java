@@ -13,7 +13,7 @@ public interface AddOnListComponent {
   void inject(AddOnListManager manager);
 
   interface Builder {
-    Builder activity(AddOnListListActivity activity);
+    Builder withActivity(AddOnListListActivity activity);
 
     AddOnListComponent build();
   }

@@ -54,6 +54,7 @@ import app.voip.VoipManager;
 import app.voip.VoipMinutesPresenter;
 import binding2.MembershipPresenter;
 import calendar2.AllCalendarLoader;
+import app.calendar2.CalendarItemPresenter;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.EntityEventsFetcher;
 import com.garlelia.android.crew.push.PushActionNotificationReceiver;
@@ -141,7 +142,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(AddOnSettingsPresenter presenter);
 
-  void inject(MessageAttachmentPresenter presenter);
+  void injectMessageAttachmentPresenter(MessageAttachmentPresenter presenter);
 
   void inject(CardPreviewer cardPreviewer);
 
@@ -152,7 +153,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   /**
    * Accessors expose single bindings to code that holds only this component.
    */
-  PersistenceCompat persistenceCompat();
+  PersistenceCompat getPersistenceCompat();
 
   /**
    * Same ObservableStore<User> type that CrewLazyFilterProvider supplies from DirectoryModule.
@@ -180,6 +181,8 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    * AllCalendarLoader is injected here and is also passed to CalendarProvider as a dependency.
    */
   void inject(AllCalendarLoader loader);
+
+  void injectCalendarItemPresenter(CalendarItemPresenter presenter);
 
   void inject(JoinLinkQRCodeHelper joinLinkQRCodeHelper);
 
@@ -214,7 +217,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    */
   ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder resolveReportedContentBuilder();
 
-  OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownBuilder();
+  OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownComponentBuilder();
 
   MessageListComponent.Builder messageListBuilder();
 
@@ -300,7 +303,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(SchedulePhotoViewerActivity activity);
 
-  AddOnListComponent.Builder addOnListBuilder();
+  AddOnListComponent.Builder addOnListComponentBuilder();
 
   void inject(AvailabilityPresenter presenter);
 

@@ -7,11 +7,11 @@ import com.garlelia.android.crew.ui.home.OrgsDropdownActivity;
  * build().
  */
 public interface OrgsDropdownInjector {
-  void injectOrgsDropdown(OrgsDropdownActivity activity);
+  void inject(OrgsDropdownActivity activity);
 
   interface OrgsDropdownInjectorBuilder {
     OrgsDropdownInjector build();
 
-    OrgsDropdownInjectorBuilder activity(OrgsDropdownActivity activity);
+    OrgsDropdownInjectorBuilder lifecycleOwner(OrgsDropdownActivity activity);
   }
 }

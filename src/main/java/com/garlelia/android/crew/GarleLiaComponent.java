@@ -400,7 +400,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.cache2.MessageAttachmentPresenter instance) {
+  public void injectMessageAttachmentPresenter(app.cache2.MessageAttachmentPresenter instance) {
     instance.readReceiptRepository = provideReadReceiptRepository();
   }
 
@@ -421,7 +421,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public app.persistence.PersistenceCompat persistenceCompat() {
+  public app.persistence.PersistenceCompat getPersistenceCompat() {
     return providePersistenceCompat();
   }
 
@@ -503,6 +503,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(calendar2.AllCalendarLoader instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void injectCalendarItemPresenter(app.calendar2.CalendarItemPresenter instance) {
     instance.calendarItemRepository = provideCalendarItemRepository();
   }
 
@@ -650,7 +655,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownBuilder() {
+  public app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownComponentBuilder() {
     return new OrgsDropdownInjectorOrgsDropdownInjectorBuilder();
   }
 
@@ -658,7 +663,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     private com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity;
 
     @Override
-    public app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder activity(com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity) {
+    public app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder lifecycleOwner(com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity) {
       this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
@@ -678,7 +683,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public void injectOrgsDropdown(com.garlelia.android.crew.ui.home.OrgsDropdownActivity instance) {
+    public void inject(com.garlelia.android.crew.ui.home.OrgsDropdownActivity instance) {
       instance.crewApplication = provideApplication();
       instance.viewModel = provideOrgsDropdownViewModel();
       instance.tracker = provideClientEventTracker();
@@ -1873,7 +1878,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public app.di2.AddOnListComponent.Builder addOnListBuilder() {
+  public app.di2.AddOnListComponent.Builder addOnListComponentBuilder() {
     return new AddOnListComponentBuilder();
   }
 
@@ -1881,7 +1886,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     private com.garlelia.android.crew.ui.addon.AddOnListListActivity activity;
 
     @Override
-    public app.di2.AddOnListComponent.Builder activity(com.garlelia.android.crew.ui.addon.AddOnListListActivity activity) {
+    public app.di2.AddOnListComponent.Builder withActivity(com.garlelia.android.crew.ui.addon.AddOnListListActivity activity) {
       this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
