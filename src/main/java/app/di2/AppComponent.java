@@ -55,6 +55,9 @@ import app.voip.VoipMinutesPresenter;
 import binding2.MembershipPresenter;
 import calendar2.AllCalendarLoader;
 import app.calendar2.CalendarItemPresenter;
+import app.notifsettings.PersonalSettingsPresenter;
+import assignmenttype.AssignmentTypeFragment;
+import schedule.photo.SchedulePhotoPresenter;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.EntityEventsFetcher;
 import com.garlelia.android.crew.push.PushActionNotificationReceiver;
@@ -183,6 +186,12 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   void inject(AllCalendarLoader loader);
 
   void injectCalendarItemPresenter(CalendarItemPresenter presenter);
+
+  void inject(AssignmentTypeFragment fragment);
+
+  void inject(PersonalSettingsPresenter presenter);
+
+  void inject(SchedulePhotoPresenter presenter);
 
   void inject(JoinLinkQRCodeHelper joinLinkQRCodeHelper);
 

@@ -94,9 +94,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.CalendarItemDao> provideCalendarItemDaoProvider = DoubleCheck.provider(() -> di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
   private final Provider<app.data.dao.ScheduleDao> provideScheduleDaoProvider = DoubleCheck.provider(() -> di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.DocumentDao> provideDocumentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
@@ -509,6 +509,22 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void injectCalendarItemPresenter(app.calendar2.CalendarItemPresenter instance) {
     instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void inject(assignmenttype.AssignmentTypeFragment instance) {
+    assignmenttype.ScreenFieldInjector.setSession(instance, provideOrganizationRepository());
+    assignmenttype.ScreenFieldInjector.setRequest(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public void inject(app.notifsettings.PersonalSettingsPresenter instance) {
+    app.notifsettings.ProfileFieldInjector.injectOptionsHelper(instance, provideUserRepository());
+  }
+
+  @Override
+  public void inject(schedule.photo.SchedulePhotoPresenter instance) {
+    instance.api = provideScheduleRepository();
   }
 
   @Override
@@ -3654,27 +3670,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.CalendarItemRepository(provideCalendarItemDao(), provideCalendarItemApi(), provideBatchApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy16());
   }
 
-  private app.data.dao.TaskDao provideTaskDao() {
-    return provideTaskDaoProvider.get();
-  }
-
-  private app.api.TaskApi provideTaskApi() {
-    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
-  }
-
-  private app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2> provideEntityEventStrategy17() {
-    return new app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2>(provideObservable());
-  }
-
-  private app.data.TaskRepository provideTaskRepository() {
-    return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy17());
-  }
-
   private app.data.dao.ScheduleDao provideScheduleDao() {
     return provideScheduleDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy18() {
+  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy17() {
     return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(provideObservable());
   }
 
@@ -3683,7 +3683,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.ScheduleRepository provideScheduleRepository() {
-    return new app.data.ScheduleRepository(provideScheduleDao(), provideExecutor(), provideEntityEventStrategy18(), provideScheduleApi(), provideEntitySyncHandler());
+    return new app.data.ScheduleRepository(provideScheduleDao(), provideExecutor(), provideEntityEventStrategy17(), provideScheduleApi(), provideEntitySyncHandler());
+  }
+
+  private app.data.dao.TaskDao provideTaskDao() {
+    return provideTaskDaoProvider.get();
+  }
+
+  private app.api.TaskApi provideTaskApi() {
+    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2> provideEntityEventStrategy18() {
+    return new app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2>(provideObservable());
+  }
+
+  private app.data.TaskRepository provideTaskRepository() {
+    return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy18());
   }
 
   private io.crew.home.admin.AdminAdapter provideAdminAdapter() {
