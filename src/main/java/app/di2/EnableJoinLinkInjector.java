@@ -7,7 +7,7 @@ import com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity;
  * build().
  */
 public interface EnableJoinLinkInjector {
-  void injectEnableJoinLink(EnableJoinLinkActivity activity);
+  void inject(EnableJoinLinkActivity activity);
 
   interface EnableJoinLinkInjectorBuilder {
     EnableJoinLinkInjector build();

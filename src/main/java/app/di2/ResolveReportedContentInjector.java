@@ -18,10 +18,10 @@ public interface ResolveReportedContentInjector {
    * The setters return the builder, so the report id and activity chain into build().
    */
   interface ResolveReportedContentInjectorBuilder {
-    ResolveReportedContentInjectorBuilder setReportId(String reportId);
+    ResolveReportedContentInjectorBuilder setUserId(String userId);
 
     ResolveReportedContentInjector build();
 
-    ResolveReportedContentInjectorBuilder activity(ResolveReportedContentActivity activity);
+    ResolveReportedContentInjectorBuilder setActivity(ResolveReportedContentActivity activity);
   }
 }

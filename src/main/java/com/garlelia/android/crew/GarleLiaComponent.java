@@ -596,35 +596,35 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private final class ResolveReportedContentInjectorResolveReportedContentInjectorBuilder implements app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder {
-    private String reportId;
+    private String userId;
     private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity;
 
     @Override
-    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setReportId(String reportId) {
-      this.reportId = Preconditions.checkNotNull(reportId);
+    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setUserId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
       return this;
     }
 
     @Override
-    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder activity(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
+    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setActivity(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
       this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public app.di2.ResolveReportedContentInjector build() {
-      Preconditions.checkBuilderRequirement(reportId, String.class);
+      Preconditions.checkBuilderRequirement(userId, String.class);
       Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity.class);
-      return new ResolveReportedContentInjectorImpl(reportId, activity);
+      return new ResolveReportedContentInjectorImpl(userId, activity);
     }
   }
 
   private final class ResolveReportedContentInjectorImpl implements app.di2.ResolveReportedContentInjector {
-    private final String reportId;
+    private final String userId;
     private final com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity;
 
-    private ResolveReportedContentInjectorImpl(String reportId, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
-      this.reportId = reportId;
+    private ResolveReportedContentInjectorImpl(String userId, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
+      this.userId = userId;
       this.activity = activity;
     }
 
@@ -661,7 +661,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     private com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController providePopupMediaPlaybackController() {
-      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.reportId, provideAudioVisualizerController(), provideAssetsNetworkApi());
+      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.userId, provideAudioVisualizerController(), provideAssetsNetworkApi());
     }
 
     private app.reconciliation.ReportedContentAdapter provideReportedContentAdapter() {
@@ -1599,7 +1599,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public void injectEnableJoinLink(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity instance) {
+    public void inject(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity instance) {
       injection.coworkers.EnableJoinLinkActivityInjector.injectEnableStatus(instance, provideOrganizationRepository());
       injection.coworkers.EnableJoinLinkActivityInjector.injectEnablePresenter(instance, provideRepositoryContainer());
     }
