@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.base.OrganizationFragment;
 
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Generated-component base of the calendar item form fragment: wraps the context and injects
  * the fragment once when it is attached.
  */
-public abstract class HiltFragment extends OrganizationFragment implements ObjectProvider {
+public abstract class HiltFragment extends OrganizationFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper baseContext;
   private final Object componentLock = new Object();
   private volatile FragmentComponentManager componentManager;

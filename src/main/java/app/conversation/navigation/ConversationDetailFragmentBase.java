@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.crew.android.details.conversation.ConversationDetailFragment;
 
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
@@ -25,7 +25,7 @@ import app.details.DetailFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects ConversationDetailFragment when it is attached.
-public abstract class ConversationDetailFragmentBase extends DetailFragment implements ObjectProvider {
+public abstract class ConversationDetailFragmentBase extends DetailFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     /**
      * Both onAttach overloads call inject(), so this flag keeps injection to one run per instance.

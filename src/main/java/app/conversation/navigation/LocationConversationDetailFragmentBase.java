@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.crew.android.details.conversation.LocationConversationDetailFragment;
 
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
@@ -25,7 +25,7 @@ import app.details.location.LocationDetailFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects LocationConversationDetailFragment when it is attached.
-public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements ObjectProvider {
+public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean injected = false;
     private volatile FragmentComponentManager componentManager;

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class ConversationExportHiltActivity extends BaseActivity implements ObjectProvider {
+public abstract class ConversationExportHiltActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     // This is and should always be volatile!
     private volatile ActivityComponentManager activityComponentManager;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class for {@link GoldStarRecipientFragment}: wraps the context, creates the component
  * manager and injects the fragment once it is attached.
  */
-public abstract class HiltGoldStarRecipientFragment extends Fragment implements ObjectProvider {
+public abstract class HiltGoldStarRecipientFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class HiltGroupActivity
         extends BaseActivity
-        implements ObjectProvider {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile is needed for the double-checked read in getComponentManager to see a fully built

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class MembershipPickerFragmentBase extends Fragment implements
-    ObjectProvider {
+    GeneratedComponentManager<Object> {
   // The ContextWrapper for this Fragment. This will be null if the base Context has not been set yet.
   private ContextWrapper contextWrapper;
   // Generated Component

@@ -17,12 +17,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that wraps its context and injects members once, on first attach.
  */
-public abstract class HiltAssignmentFragment extends Fragment implements ObjectProvider {
+public abstract class HiltAssignmentFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 

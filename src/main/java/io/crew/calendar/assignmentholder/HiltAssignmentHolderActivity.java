@@ -11,12 +11,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that injects its members once, as soon as a context is available.
  */
-public abstract class HiltAssignmentHolderActivity extends BaseActivity implements ObjectProvider {
+public abstract class HiltAssignmentHolderActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 

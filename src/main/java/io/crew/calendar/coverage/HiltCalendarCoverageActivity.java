@@ -11,12 +11,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that injects members once, triggered by the first available context.
  */
-public abstract class HiltCalendarCoverageActivity extends BaseActivity implements ObjectProvider {
+public abstract class HiltCalendarCoverageActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 

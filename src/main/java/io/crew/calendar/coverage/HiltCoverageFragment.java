@@ -15,14 +15,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and injects members once, on first attach.
  */
-public abstract class HiltCoverageFragment extends Fragment implements ObjectProvider {
+public abstract class HiltCoverageFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 

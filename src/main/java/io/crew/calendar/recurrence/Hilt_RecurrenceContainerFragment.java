@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Generated base for the {@code Hilt_} pattern for injecting Fragments.  */
 public abstract class Hilt_RecurrenceContainerFragment extends Fragment
-    implements ObjectProvider {
+    implements GeneratedComponentManager<Object> {
   /**
    * Wraps the host context so lookups go through the fragment component. It is built once and
    * reused after that.

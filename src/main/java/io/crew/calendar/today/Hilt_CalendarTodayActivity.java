@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for the activity: creates its component lazily and injects the subclass once, from the
  * first context-available callback.
  */
-public abstract class Hilt_CalendarTodayActivity extends BaseActivity implements ObjectProvider {
+public abstract class Hilt_CalendarTodayActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();

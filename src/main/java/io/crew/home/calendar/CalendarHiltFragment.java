@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class for the calendar fragment. injectFragment casts this to CalendarFragment through
  * CalendarFragmentComponent.
  */
-public abstract class CalendarHiltFragment extends Fragment implements ObjectProvider {
+public abstract class CalendarHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();

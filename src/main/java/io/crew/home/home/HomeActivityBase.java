@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -18,7 +18,7 @@ import app.resources4.BaseActivity;
  * Hilt base class for the home activity. injectActivity casts this to HomeActivity2, so subclasses
  * must be one.
  */
-public abstract class HomeActivityBase extends BaseActivity implements ObjectProvider {
+public abstract class HomeActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;

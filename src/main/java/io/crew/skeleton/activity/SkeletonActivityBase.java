@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Lazily creates its component and injects the activity exactly once, as soon as the first context
  * becomes available.
  */
-public abstract class SkeletonActivityBase extends BaseActivity implements ObjectProvider {
+public abstract class SkeletonActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked lock in getComponentManager publishes a fully built manager
      * to other threads.

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base class for a Skeleton Detail Screen {@link Fragment}
  */
 public abstract class SkeletonDetailFragmentBase extends Fragment
-  implements ObjectProvider {
+  implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
   /**
    * Built from the first non-null host context and never replaced afterwards.

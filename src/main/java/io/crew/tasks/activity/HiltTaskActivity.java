@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * as soon as a context becomes available.
  */
 public abstract class HiltTaskActivity
-        extends BaseActivity implements ObjectProvider {
+        extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so the double-checked read in getComponentManager sees either null or a fully built
    * manager.

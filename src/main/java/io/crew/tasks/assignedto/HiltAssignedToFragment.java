@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * injects members once on attach.
  */
 public abstract class HiltAssignedToFragment extends Fragment
-    implements ObjectProvider {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   /**

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TaskDetailFragment; injects its members once, on first attach.
  */
-public abstract class HiltTaskDetailFragment extends Fragment implements ObjectProvider {
+public abstract class HiltTaskDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile so componentManager()'s double-checked read sees a fully built manager.
     */
@@ -89,8 +89,8 @@ public abstract class HiltTaskDetailFragment extends Fragment implements ObjectP
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -118,10 +118,10 @@ public abstract class HiltTaskDetailFragment extends Fragment implements ObjectP
   }
 
   protected void injectIfNeeded() {
-    // Set before inject so a nested call does nothing; v4() must return this injector type.
+    // Set before inject so a nested call does nothing; generatedComponent() must return this injector type.
     if (!injected) {
       injected = true;
-      ((TaskDetailFragmentInjector) v4()).inject((TaskDetailFragment) Casts.cast(this));
+      ((TaskDetailFragmentInjector) generatedComponent()).inject((TaskDetailFragment) Casts.cast(this));
     }
   }
 }

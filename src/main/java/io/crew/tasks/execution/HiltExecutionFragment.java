@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ExecutionFragment; member injection happens once, when first attached.
  */
-public abstract class HiltExecutionFragment extends Fragment implements ObjectProvider {
+public abstract class HiltExecutionFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile so componentManager()'s double-checked locking never hands out a half-built manager.
     */
@@ -92,8 +92,8 @@ public abstract class HiltExecutionFragment extends Fragment implements ObjectPr
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -123,7 +123,7 @@ public abstract class HiltExecutionFragment extends Fragment implements ObjectPr
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ExecutionFragmentInjector) v4()).inject((ExecutionFragment) Casts.cast(this));
+      ((ExecutionFragmentInjector) generatedComponent()).inject((ExecutionFragment) Casts.cast(this));
     }
   }
 }

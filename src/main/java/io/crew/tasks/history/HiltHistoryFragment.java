@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for HistoryFragment; attaches its Hilt context and injects members once.
  */
-public abstract class HiltHistoryFragment extends Fragment implements ObjectProvider {
+public abstract class HiltHistoryFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile is required for the double-checked locking in componentManager().
     */
@@ -89,8 +89,8 @@ public abstract class HiltHistoryFragment extends Fragment implements ObjectProv
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -121,7 +121,7 @@ public abstract class HiltHistoryFragment extends Fragment implements ObjectProv
     // The flag goes up before inject, so a nested call skips it.
     if (!injected) {
       injected = true;
-      ((HistoryFragmentInjector) v4()).inject((HistoryFragment) Casts.cast(this));
+      ((HistoryFragmentInjector) generatedComponent()).inject((HistoryFragment) Casts.cast(this));
     }
   }
 }

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TaskCustomFilterFragment; injection runs once, on first attach.
  */
-public abstract class HiltTaskCustomFilterFragment extends Fragment implements ObjectProvider {
+public abstract class HiltTaskCustomFilterFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile lets componentManager() skip the lock once a fully built manager is visible.
     */
@@ -89,8 +89,8 @@ public abstract class HiltTaskCustomFilterFragment extends Fragment implements O
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -121,7 +121,7 @@ public abstract class HiltTaskCustomFilterFragment extends Fragment implements O
     if (!injected) {
       // Set before inject, so nested calls cannot inject again.
       injected = true;
-      ((TaskCustomFilterFragmentInjector) v4()).inject((TaskCustomFilterFragment) Casts.cast(this));
+      ((TaskCustomFilterFragmentInjector) generatedComponent()).inject((TaskCustomFilterFragment) Casts.cast(this));
     }
   }
 }

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TaskListFragment; builds its Hilt context and injects members once.
  */
-public abstract class HiltTaskListFragment extends Fragment implements ObjectProvider {
+public abstract class HiltTaskListFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile so a thread skipping the lock sees a fully built manager.
     */
@@ -88,8 +88,8 @@ public abstract class HiltTaskListFragment extends Fragment implements ObjectPro
   }
 
   @Override
-  public final Object v4() {
-    return componentManager().v4();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -119,7 +119,7 @@ public abstract class HiltTaskListFragment extends Fragment implements ObjectPro
     // The flag is set before inject, so a nested call does nothing.
     if (!injected) {
       injected = true;
-      ((TaskListFragmentInjector) v4()).inject((TaskListFragment) Casts.cast(this));
+      ((TaskListFragmentInjector) generatedComponent()).inject((TaskListFragment) Casts.cast(this));
     }
   }
 }

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class ProofProviderBaseFragment extends Fragment implements ObjectProvider  {
+public abstract class ProofProviderBaseFragment extends Fragment implements GeneratedComponentManager<Object>  {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;

@@ -15,10 +15,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Base fragment that wraps the context in the Hilt component context and injects {@link UpsertFragment}. */
-public abstract class BaseHiltFragment extends Fragment implements ObjectProvider {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked lazy creation in getComponentManager hands other threads a
    * fully built manager.

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.UserActivity;
 
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Builds its component lazily and injects once, as soon as a context is available.
  */
-public abstract class ProfileBaseActivity extends UserActivity implements ObjectProvider {
+public abstract class ProfileBaseActivity extends UserActivity implements GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();

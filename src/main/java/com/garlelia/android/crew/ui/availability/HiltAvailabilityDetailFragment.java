@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.OrganizationFragment;
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for ManageAvailabilityFragment2. It wraps the context and inflater with the fragment
  * component and injects members on the first attach.
  */
-public abstract class HiltAvailabilityDetailFragment extends OrganizationFragment implements ObjectProvider {
+public abstract class HiltAvailabilityDetailFragment extends OrganizationFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

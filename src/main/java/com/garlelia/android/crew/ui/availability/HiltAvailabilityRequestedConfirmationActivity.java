@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.OrganizationActivity2;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for AvailabilityRequestedConfirmationActivity. It injects that activity's members through
  * the Hilt activity component once a context exists.
  */
-public abstract class HiltAvailabilityRequestedConfirmationActivity extends OrganizationActivity2 implements ObjectProvider {
+public abstract class HiltAvailabilityRequestedConfirmationActivity extends OrganizationActivity2 implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

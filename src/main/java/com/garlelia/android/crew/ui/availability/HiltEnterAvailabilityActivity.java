@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for EnterAvailabilityActivity. It injects that activity's members through the Hilt activity
  * component once a context exists.
  */
-public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity implements ObjectProvider {
+public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

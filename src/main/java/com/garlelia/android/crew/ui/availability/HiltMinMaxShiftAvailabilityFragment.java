@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for MinMaxShiftAvailabilityFragment. It wraps the context and inflater with the fragment
  * component and injects members on the first attach.
  */
-public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabilityFragment implements ObjectProvider {
+public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabilityFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ParentEntityActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class MessageListBaseActivity extends ParentEntityActivity implements ObjectProvider {
+public abstract class MessageListBaseActivity extends ParentEntityActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile so that a thread taking the unlocked fast path sees a fully constructed manager,
    * never a partly published one.
