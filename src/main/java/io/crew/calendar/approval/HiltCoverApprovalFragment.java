@@ -83,7 +83,7 @@ public abstract class HiltCoverApprovalFragment extends Fragment implements Gene
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -91,7 +91,7 @@ public abstract class HiltCoverApprovalFragment extends Fragment implements Gene
     if (!injected) {
       // The flag is set before the call, so a failed injection is never retried.
       injected = true;
-      ((CoverApprovalFragmentInjector) get2())
+      ((CoverApprovalFragmentInjector) generatedComponent())
           .injectCoverApprovalFragment(Casts.<CoverApprovalFragment>cast(this));
     }
   }

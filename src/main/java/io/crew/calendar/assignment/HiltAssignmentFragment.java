@@ -82,7 +82,7 @@ public abstract class HiltAssignmentFragment extends Fragment implements Generat
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -90,7 +90,7 @@ public abstract class HiltAssignmentFragment extends Fragment implements Generat
     if (!injected) {
       // Marked before injecting, so an exception here leaves the fragment uninjected for good.
       injected = true;
-      ((AssignmentFragmentInjector) get2())
+      ((AssignmentFragmentInjector) generatedComponent())
           .injectAssignmentFragment(Casts.<AssignmentFragment>cast(this));
     }
   }

@@ -39,7 +39,7 @@ public abstract class HiltAssignmentHolderActivity extends BaseActivity implemen
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getActivityComponentManager().generatedComponent();
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltAssignmentHolderActivity extends BaseActivity implemen
     if (!injected) {
       // Set before injecting, so an injection that throws is not attempted again.
       injected = true;
-      ((AssignmentHolderActivityInjector) get2())
+      ((AssignmentHolderActivityInjector) generatedComponent())
           .injectAssignmentHolderActivity(Casts.<AssignmentHolderActivity>cast(this));
     }
   }

@@ -39,7 +39,7 @@ public abstract class HiltCalendarCoverageActivity extends BaseActivity implemen
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getActivityComponentManager().generatedComponent();
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltCalendarCoverageActivity extends BaseActivity implemen
     if (!injected) {
       // Flag set first, so a throwing injection is not retried on a later call.
       injected = true;
-      ((CalendarCoverageActivityInjector) get2())
+      ((CalendarCoverageActivityInjector) generatedComponent())
           .injectCalendarCoverageActivity(Casts.<CalendarCoverageActivity>cast(this));
     }
   }

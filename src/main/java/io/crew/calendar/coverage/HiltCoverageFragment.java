@@ -83,7 +83,7 @@ public abstract class HiltCoverageFragment extends Fragment implements Generated
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -91,7 +91,7 @@ public abstract class HiltCoverageFragment extends Fragment implements Generated
     if (!injected) {
       // Set before the call, so a failed injection is never repeated.
       injected = true;
-      ((CoverageFragmentInjector) get2())
+      ((CoverageFragmentInjector) generatedComponent())
           .injectCoverageFragment(Casts.<CoverageFragment>cast(this));
     }
   }

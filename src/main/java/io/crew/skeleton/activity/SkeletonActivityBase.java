@@ -50,7 +50,7 @@ public abstract class SkeletonActivityBase extends BaseActivity implements Gener
         if (injected) return;
         injected = true;
 
-        ((SkeletonActivityInjector) get2()).injectActivity(Casts.cast(this));
+        ((SkeletonActivityInjector) generatedComponent()).injectActivity(Casts.cast(this));
 
     }
 
@@ -81,7 +81,7 @@ public abstract class SkeletonActivityBase extends BaseActivity implements Gener
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -1,7 +1,7 @@
 package io.crew.skeleton.activity;
 
 /**
- * The object returned by get2() is cast to this type, so it must implement it.
+ * The object returned by generatedComponent() is cast to this type, so it must implement it.
  */
 public interface SkeletonActivityInjector {
 	void injectActivity(SkeletonActivity activity);

@@ -93,7 +93,7 @@ public abstract class SkeletonDetailFragmentBase extends Fragment
   protected void inject() {
     if (injected) return;
     injected = true;
-    ((SkeletonDetailFragmentInjector) get2()).injectFragment(Casts.cast(this));
+    ((SkeletonDetailFragmentInjector) generatedComponent()).injectFragment(Casts.cast(this));
   }
 
   SkeletonDetailFragmentBase(int contentLayoutId) {
@@ -133,7 +133,7 @@ public abstract class SkeletonDetailFragmentBase extends Fragment
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     // The component is created on first call and must implement SkeletonDetailFragmentInjector,
     // because inject() casts it.
     return getComponentManager().generatedComponent();

@@ -93,7 +93,7 @@ public abstract class SkeletonListFragmentBase extends Fragment
   protected void inject() {
     if (injected) return;
     injected = true;
-    ((SkeletonListFragmentInjector) get2()).injectFragment(Casts.cast(this));
+    ((SkeletonListFragmentInjector) generatedComponent()).injectFragment(Casts.cast(this));
   }
 
   SkeletonListFragmentBase(int contentLayoutId) {
@@ -133,7 +133,7 @@ public abstract class SkeletonListFragmentBase extends Fragment
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     // Created on first call and must implement SkeletonListFragmentInjector, because inject()
     // casts it.
     return getComponentManager().generatedComponent();

@@ -2,7 +2,7 @@ package io.crew.skeleton.list;
 
 public interface SkeletonListFragmentInjector {
 	/**
-	 * The object returned by get2() is cast to this type, so it must implement it.
+	 * The object returned by generatedComponent() is cast to this type, so it must implement it.
 	 */
 	void injectFragment(SkeletonListFragment skeletonListFragment);
 }

@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.availability;
 
 /**
- * get2() must return an implementation of this, or the injectFragment cast fails.
+ * generatedComponent() must return an implementation of this, or the injectFragment cast fails.
  */
 public interface DaysOfWeekAvailabilityInjector {
 

@@ -69,7 +69,7 @@ public abstract class HiltAvailabilityDetailFragment extends OrganizationFragmen
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((AvailabilityDetailInjector) get2()).inject((ManageAvailabilityFragment2) Casts.cast(this));
+      ((AvailabilityDetailInjector) generatedComponent()).inject((ManageAvailabilityFragment2) Casts.cast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class HiltAvailabilityDetailFragment extends OrganizationFragmen
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -97,7 +97,7 @@ public abstract class HiltAvailabilityFragment extends OrganizationFragment impl
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((AvailabilityComponentInjector) get2()).inject((ManageAvailabilityFragment) Casts.cast(this));
+      ((AvailabilityComponentInjector) generatedComponent()).inject((ManageAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class HiltAvailabilityFragment extends OrganizationFragment impl
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

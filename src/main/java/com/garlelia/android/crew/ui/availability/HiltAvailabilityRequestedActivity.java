@@ -55,7 +55,7 @@ public abstract class HiltAvailabilityRequestedActivity extends OrganizationPerm
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((AvailabilityRequestedActivityInjector) get2()).inject((AvailabilityRequestedActivity) Casts.cast(this));
+      ((AvailabilityRequestedActivityInjector) generatedComponent()).inject((AvailabilityRequestedActivity) Casts.cast(this));
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class HiltAvailabilityRequestedActivity extends OrganizationPerm
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

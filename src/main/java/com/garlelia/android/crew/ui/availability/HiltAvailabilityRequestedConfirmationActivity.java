@@ -55,7 +55,7 @@ public abstract class HiltAvailabilityRequestedConfirmationActivity extends Orga
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((AvailabilityRequestedConfirmationInjector) get2()).inject((AvailabilityRequestedConfirmationActivity) Casts.cast(this));
+      ((AvailabilityRequestedConfirmationInjector) generatedComponent()).inject((AvailabilityRequestedConfirmationActivity) Casts.cast(this));
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class HiltAvailabilityRequestedConfirmationActivity extends Orga
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -102,7 +102,7 @@ public abstract class HiltDaysOfWeekAvailabilityFragment extends BaseAvailabilit
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((DaysOfWeekAvailabilityInjector) get2()).inject((DaysOfWeekAvailabilityFragment) Casts.cast(this));
+      ((DaysOfWeekAvailabilityInjector) generatedComponent()).inject((DaysOfWeekAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class HiltDaysOfWeekAvailabilityFragment extends BaseAvailabilit
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

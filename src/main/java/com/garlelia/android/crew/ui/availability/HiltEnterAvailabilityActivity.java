@@ -56,7 +56,7 @@ public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity imp
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((EnterAvailabilityActivityInjector) get2()).inject((EnterAvailabilityActivity) Casts.cast(this));
+      ((EnterAvailabilityActivityInjector) generatedComponent()).inject((EnterAvailabilityActivity) Casts.cast(this));
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity imp
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

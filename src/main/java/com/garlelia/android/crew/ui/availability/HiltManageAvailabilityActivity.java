@@ -55,7 +55,7 @@ public abstract class HiltManageAvailabilityActivity extends OrganizationPermiss
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((ManageAvailabilityInjector) get2()).inject((ManageAvailabilityActivity) Casts.cast(this));
+      ((ManageAvailabilityInjector) generatedComponent()).inject((ManageAvailabilityActivity) Casts.cast(this));
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class HiltManageAvailabilityActivity extends OrganizationPermiss
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -102,7 +102,7 @@ public abstract class HiltMinMaxHoursAvailabilityFragment extends BaseAvailabili
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((MinMaxHoursAvailabilityInjector) get2()).inject((MinMaxHoursAvailabilityFragment) Casts.cast(this));
+      ((MinMaxHoursAvailabilityInjector) generatedComponent()).inject((MinMaxHoursAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class HiltMinMaxHoursAvailabilityFragment extends BaseAvailabili
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

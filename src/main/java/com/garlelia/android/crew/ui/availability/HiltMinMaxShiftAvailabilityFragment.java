@@ -102,7 +102,7 @@ public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabili
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((MinMaxShiftAvailabilityInjector) get2()).inject((MinMaxShiftAvailabilityFragment) Casts.cast(this));
+      ((MinMaxShiftAvailabilityInjector) generatedComponent()).inject((MinMaxShiftAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabili
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

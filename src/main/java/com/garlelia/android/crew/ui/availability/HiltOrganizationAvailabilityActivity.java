@@ -55,7 +55,7 @@ public abstract class HiltOrganizationAvailabilityActivity extends OrganizationP
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((OrganizationAvailabilityInjector) get2()).inject((OrganizationAvailabilityActivity) Casts.cast(this));
+      ((OrganizationAvailabilityInjector) generatedComponent()).inject((OrganizationAvailabilityActivity) Casts.cast(this));
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class HiltOrganizationAvailabilityActivity extends OrganizationP
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -69,7 +69,7 @@ public abstract class HiltRequestedAvailabilityFragment extends OrganizationFrag
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((RequestedAvailabilityFragmentInjector) get2()).inject((RequestedAvailabilityFragment) Casts.cast(this));
+      ((RequestedAvailabilityFragmentInjector) generatedComponent()).inject((RequestedAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class HiltRequestedAvailabilityFragment extends OrganizationFrag
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
