@@ -7,7 +7,7 @@ import app.api.VoipApi
 import app.config2.AppConfig2
 import app.conversation.api.ConversationApi
 import app.conversation.api.GroupApi
-import app.conversation.api.LoginEssentialsApi
+import app.conversation.api.LoginApi
 import app.message.reactions.MessageReportApi
 import app.network.CacheErrorInterceptor
 import app.network2.CacheEventListener
@@ -94,7 +94,7 @@ class NetworkModule {
     fun provideIncidentsWebservice(client: Retrofit): MessageReportApi = client.create(MessageReportApi::class.java)
 
     @Provides
-    fun provideLoginWebservice(client: Retrofit): LoginEssentialsApi = client.create(LoginEssentialsApi::class.java)
+    fun provideLoginWebservice(client: Retrofit): LoginApi = client.create(LoginApi::class.java)
 
     @Provides
     fun provideProcessingWebservice(client: Retrofit): ProcessingApi = client.create(ProcessingApi::class.java)

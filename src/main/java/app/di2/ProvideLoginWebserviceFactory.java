@@ -3,14 +3,14 @@ package app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
-import app.conversation.api.LoginEssentialsApi;
+import app.conversation.api.LoginApi;
 import javax.inject.Provider;
 
-public final class ProvideLoginWebserviceFactory implements Factory<LoginEssentialsApi> {
+public final class ProvideLoginWebserviceFactory implements Factory<LoginApi> {
   /**
-   * LoginEssentialsApi is created by provideLoginWebservice on NetworkModule from the Retrofit client.
+   * LoginApi is created by provideLoginWebservice on NetworkModule from the Retrofit client.
    */
-  public static LoginEssentialsApi provide(NetworkModule instance, Retrofit client) {
+  public static LoginApi provide(NetworkModule instance, Retrofit client) {
     return Preconditions.checkNotNullFromProvides(instance.provideLoginWebservice(client));
   }
 
@@ -23,7 +23,7 @@ public final class ProvideLoginWebserviceFactory implements Factory<LoginEssenti
   }
 
   @Override
-  public LoginEssentialsApi get() {
+  public LoginApi get() {
     return provide(instance, clientProvider.get());
   }
 

@@ -3798,12 +3798,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideLocationDaoProvider.get();
   }
 
-  private app.conversation.api.LoginEssentialsApi provideLoginEssentialsApi() {
-    return app.di2.ProvideLoginWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
-  }
-
   private app.conversation2.LoginRepository provideLoginRepository() {
-    return new app.conversation2.LoginRepository(providePersistenceCompat(), provideLoginEssentialsApi());
+    return new app.conversation2.LoginRepository(providePersistenceCompat(), null /* no binding yet: app.conversation.api.LoginEssentialsApi */);
   }
 
   private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
