@@ -54,6 +54,10 @@ import app.voip.VoipManager;
 import app.voip.VoipMinutesPresenter;
 import binding2.MembershipPresenter;
 import calendar2.AllCalendarLoader;
+import app.calendar2.CalendarItemPresenter;
+import app.notifsettings.PersonalSettingsPresenter;
+import assignmenttype.AssignmentTypeFragment;
+import schedule.photo.SchedulePhotoPresenter;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.EntityEventsFetcher;
 import com.garlelia.android.crew.push.PushActionNotificationReceiver;
@@ -83,8 +87,8 @@ import com.garlelia.android.crew.ui.schedule.ShiftAssigneeDetailActivity;
 import com.garlelia.android.crew.ui.share.ShareContentActivity;
 import com.garlelia.android.crew.ui.sharecard.ShareCardActivity;
 import experiments.ExperimentManager;
-import graph.AppGraph;
-import io.crew.android.goldstar.GoldStarReasonFragmentInjector;
+import appgraph.AppGraph;
+import io.crew.android.goldstar.GoldStarReasonFragmentInjector2;
 import io.crew.files.activity.FileTransferListener;
 import permissionmonitor.PermissionMonitorBase;
 import protection.ProtectionManager;
@@ -97,9 +101,9 @@ import app.addons.SchedulePhotoPagerModel;
 
 /**
  * Root graph: inherits members from AppGraph, FileTransferListener and
- * GoldStarReasonFragmentInjector besides those declared here.
+ * GoldStarReasonFragmentInjector2 besides those declared here.
  */
-public interface AppComponent extends AppGraph, FileTransferListener, GoldStarReasonFragmentInjector {
+public interface AppComponent extends AppGraph, FileTransferListener, GoldStarReasonFragmentInjector2 {
   /**
    * Dozens of inject overloads share one name; the argument's compile-time type selects one, so
    * pass the concrete type.
@@ -141,7 +145,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(AddOnSettingsPresenter presenter);
 
-  void inject(MessageAttachmentPresenter presenter);
+  void injectMessageAttachmentPresenter(MessageAttachmentPresenter presenter);
 
   void inject(CardPreviewer cardPreviewer);
 
@@ -152,7 +156,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   /**
    * Accessors expose single bindings to code that holds only this component.
    */
-  PersistenceCompat persistenceCompat();
+  PersistenceCompat getPersistenceCompat();
 
   /**
    * Same ObservableStore<User> type that CrewLazyFilterProvider supplies from DirectoryModule.
@@ -180,6 +184,14 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    * AllCalendarLoader is injected here and is also passed to CalendarProvider as a dependency.
    */
   void inject(AllCalendarLoader loader);
+
+  void injectCalendarItemPresenter(CalendarItemPresenter presenter);
+
+  void inject(AssignmentTypeFragment fragment);
+
+  void inject(PersonalSettingsPresenter presenter);
+
+  void inject(SchedulePhotoPresenter presenter);
 
   void inject(JoinLinkQRCodeHelper joinLinkQRCodeHelper);
 
@@ -214,7 +226,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    */
   ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder resolveReportedContentBuilder();
 
-  OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownBuilder();
+  OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownComponentBuilder();
 
   MessageListComponent.Builder messageListBuilder();
 
@@ -229,7 +241,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   /**
    * That component also extends AppDependencies, exposing more than its inject method.
    */
-  CalendarItemEditComponent.Builder calendarItemEditBuilder();
+  CalendarItemEditComponent.Builder getCrewScopeBuilder();
 
   void inject(OkHttpCrewClient okHttpCrewClient);
 
@@ -256,7 +268,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   EnableJoinLinkInjector.EnableJoinLinkInjectorBuilder enableJoinLinkBuilder();
 
-  OnboardingComponent.Builder onboardingBuilder();
+  OnboardingComponent.Builder onboardingComponentBuilder();
 
   AddToEveryoneInjector.AddToEveryoneInjectorBuilder addToEveryoneBuilder();
 
@@ -300,7 +312,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(SchedulePhotoViewerActivity activity);
 
-  AddOnListComponent.Builder addOnListBuilder();
+  AddOnListComponent.Builder addOnListComponentBuilder();
 
   void inject(AvailabilityPresenter presenter);
 
@@ -361,7 +373,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   /**
    * Same type that NetworkServiceProvider supplies from CoreAppModule.
    */
-  ImageRequestBuilder imageRequestBuilder();
+  ImageRequestBuilder getImageRequestBuilder();
 
   void inject(AddToGroupOrConversationActivity addToGroupOrConversationActivity);
 

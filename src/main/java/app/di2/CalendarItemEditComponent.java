@@ -1,11 +1,11 @@
 package app.di2;
 
-import app.location.LocationComponentBuilderHolder;
+import app.location.LocationComponent;
 import app.profile.di.ProfileComponent;
 import app.scope.CrewScope;
 import com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter;
-import goldstar.GoldStarComponentBuilderHolder;
-import graph.AppDependencies;
+import goldstar.GoldStarPickerComponent;
+import appgraph.AppDependencies;
 import injection.jobexperience.JobExperienceComponentBuilderHolder;
 
 /**
@@ -14,21 +14,21 @@ import injection.jobexperience.JobExperienceComponentBuilderHolder;
 public interface CalendarItemEditComponent extends AppDependencies {
   void inject(EditCalendarItemPresenter presenter);
 
-  JobExperienceComponentBuilderHolder.Builder jobExperienceBuilder();
+  JobExperienceComponentBuilderHolder.Builder jobExperienceComponent();
 
-  LocationComponentBuilderHolder.Builder locationBuilder();
+  LocationComponent.Builder getScopeType();
 
   ProfileComponent.ProfileComponentBuilder profileBuilder();
 
-  GoldStarComponentBuilderHolder.Builder goldStarBuilder();
+  GoldStarPickerComponent.Builder goldStarActivityComponent();
 
   interface Builder {
     /**
-     * calendarItemId is a plain String; any value compiles, so callers must pass the intended id.
+     * scopeId is a plain String; any value compiles, so callers must pass the intended id.
      */
-    Builder calendarItemId(String calendarItemId);
+    Builder setScopeId(String scopeId);
 
-    Builder crewScope(CrewScope crewScope);
+    Builder setScope(CrewScope crewScope);
 
     CalendarItemEditComponent build();
   }

@@ -19,13 +19,13 @@ public interface JobExperienceComponentBuilderHolder
 
     interface Builder
     {
-        Builder viewModelState(MutableLiveData<EditJobResult> viewModelState);
+        Builder withResults(MutableLiveData<EditJobResult> viewModelState);
 
-        Builder viewState(MutableLiveData<IntegrationCapabilities> viewState);
+        Builder withState(MutableLiveData<IntegrationCapabilities> viewState);
 
-        Builder fragment(Fragment fragment);
+        Builder initWith(Fragment fragment);
 
-        Builder lifecycleOwner(LifecycleOwner lifecycleOwner);
+        Builder withLifecycleOwner(LifecycleOwner lifecycleOwner);
 
         JobExperienceComponentBuilderHolder build();
     }

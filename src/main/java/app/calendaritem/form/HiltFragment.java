@@ -14,17 +14,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.base.OrganizationFragment;
 
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generated-component base of the calendar item form fragment: wraps the context and injects
  * the fragment once when it is attached.
  */
-public abstract class HiltFragment extends OrganizationFragment implements ObjectProvider {
+public abstract class HiltFragment extends OrganizationFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper baseContext;
   private final Object componentLock = new Object();
   private volatile FragmentComponentManager componentManager;
@@ -102,7 +102,7 @@ public abstract class HiltFragment extends OrganizationFragment implements Objec
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

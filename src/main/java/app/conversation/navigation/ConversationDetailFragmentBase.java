@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.crew.android.details.conversation.ConversationDetailFragment;
 
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
@@ -22,10 +22,10 @@ import app.details.ui.DetailViewModel;
 
 import app.details.DetailFragment;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects ConversationDetailFragment when it is attached.
-public abstract class ConversationDetailFragmentBase extends DetailFragment implements ObjectProvider {
+public abstract class ConversationDetailFragmentBase extends DetailFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     /**
      * Both onAttach overloads call inject(), so this flag keeps injection to one run per instance.
@@ -123,6 +123,6 @@ public abstract class ConversationDetailFragmentBase extends DetailFragment impl
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is passed along as the delegate.
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

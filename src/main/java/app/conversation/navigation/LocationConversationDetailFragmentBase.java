@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import io.crew.android.details.conversation.LocationConversationDetailFragment;
 
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
@@ -22,10 +22,10 @@ import app.details.ui.DetailViewModel;
 
 import app.details.location.LocationDetailFragment;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects LocationConversationDetailFragment when it is attached.
-public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements ObjectProvider {
+public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean injected = false;
     private volatile FragmentComponentManager componentManager;
@@ -125,6 +125,6 @@ public abstract class LocationConversationDetailFragmentBase extends LocationDet
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -12,17 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import app.util2.Checks;
-import injection.ProvidableComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for GoldStarCustomReasonFragment. getContext and inflation return a wrapper bound to this
  * fragment, and members are injected once on attach.
  */
 public abstract class GoldStarCustomReasonFragmentBase extends Fragment
-    implements ProvidableComponent {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 
@@ -94,7 +94,7 @@ public abstract class GoldStarCustomReasonFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final FragmentComponentManager getComponentManager() {

@@ -13,16 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that wraps its context and injects its members once, on first attach.
  */
-public abstract class HiltCoverApprovalFragment extends Fragment implements ObjectProvider {
+public abstract class HiltCoverApprovalFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 
@@ -83,7 +83,7 @@ public abstract class HiltCoverApprovalFragment extends Fragment implements Obje
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -91,7 +91,7 @@ public abstract class HiltCoverApprovalFragment extends Fragment implements Obje
     if (!injected) {
       // The flag is set before the call, so a failed injection is never retried.
       injected = true;
-      ((CoverApprovalFragmentInjector) get2())
+      ((CoverApprovalFragmentInjector) generatedComponent())
           .injectCoverApprovalFragment(Casts.<CoverApprovalFragment>cast(this));
     }
   }
@@ -125,6 +125,6 @@ public abstract class HiltCoverApprovalFragment extends Fragment implements Obje
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hands the superclass factory to ViewModelFactories instead of returning it directly.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

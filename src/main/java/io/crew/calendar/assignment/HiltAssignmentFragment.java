@@ -13,16 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that wraps its context and injects members once, on first attach.
  */
-public abstract class HiltAssignmentFragment extends Fragment implements ObjectProvider {
+public abstract class HiltAssignmentFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 
@@ -82,7 +82,7 @@ public abstract class HiltAssignmentFragment extends Fragment implements ObjectP
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -90,7 +90,7 @@ public abstract class HiltAssignmentFragment extends Fragment implements ObjectP
     if (!injected) {
       // Marked before injecting, so an exception here leaves the fragment uninjected for good.
       injected = true;
-      ((AssignmentFragmentInjector) get2())
+      ((AssignmentFragmentInjector) generatedComponent())
           .injectAssignmentFragment(Casts.<AssignmentFragment>cast(this));
     }
   }
@@ -122,6 +122,6 @@ public abstract class HiltAssignmentFragment extends Fragment implements ObjectP
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

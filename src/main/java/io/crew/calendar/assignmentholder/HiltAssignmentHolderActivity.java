@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that injects its members once, as soon as a context is available.
  */
-public abstract class HiltAssignmentHolderActivity extends BaseActivity implements ObjectProvider {
+public abstract class HiltAssignmentHolderActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 
@@ -39,7 +39,7 @@ public abstract class HiltAssignmentHolderActivity extends BaseActivity implemen
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getActivityComponentManager().generatedComponent();
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltAssignmentHolderActivity extends BaseActivity implemen
     if (!injected) {
       // Set before injecting, so an injection that throws is not attempted again.
       injected = true;
-      ((AssignmentHolderActivityInjector) get2())
+      ((AssignmentHolderActivityInjector) generatedComponent())
           .injectAssignmentHolderActivity(Casts.<AssignmentHolderActivity>cast(this));
     }
   }
@@ -65,7 +65,7 @@ public abstract class HiltAssignmentHolderActivity extends BaseActivity implemen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hands the superclass factory to ViewModelFactories rather than returning it directly.
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private boolean injected = false;

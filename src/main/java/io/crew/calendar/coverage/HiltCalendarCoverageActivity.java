@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that injects members once, triggered by the first available context.
  */
-public abstract class HiltCalendarCoverageActivity extends BaseActivity implements ObjectProvider {
+public abstract class HiltCalendarCoverageActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 
@@ -39,7 +39,7 @@ public abstract class HiltCalendarCoverageActivity extends BaseActivity implemen
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getActivityComponentManager().generatedComponent();
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltCalendarCoverageActivity extends BaseActivity implemen
     if (!injected) {
       // Flag set first, so a throwing injection is not retried on a later call.
       injected = true;
-      ((CalendarCoverageActivityInjector) get2())
+      ((CalendarCoverageActivityInjector) generatedComponent())
           .injectCalendarCoverageActivity(Casts.<CalendarCoverageActivity>cast(this));
     }
   }
@@ -65,7 +65,7 @@ public abstract class HiltCalendarCoverageActivity extends BaseActivity implemen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed on to ViewModelFactories, not returned as is.
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private boolean injected = false;

@@ -15,14 +15,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and injects members once, on first attach.
  */
-public abstract class HiltCoverageFragment extends Fragment implements ObjectProvider {
+public abstract class HiltCoverageFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
 
@@ -83,7 +83,7 @@ public abstract class HiltCoverageFragment extends Fragment implements ObjectPro
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -91,7 +91,7 @@ public abstract class HiltCoverageFragment extends Fragment implements ObjectPro
     if (!injected) {
       // Set before the call, so a failed injection is never repeated.
       injected = true;
-      ((CoverageFragmentInjector) get2())
+      ((CoverageFragmentInjector) generatedComponent())
           .injectCoverageFragment(Casts.<CoverageFragment>cast(this));
     }
   }
@@ -119,6 +119,6 @@ public abstract class HiltCoverageFragment extends Fragment implements ObjectPro
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,13 +1,22 @@
 package io.crew.home.admin;
 
-import providers.Providers;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class AdminViewModelKeyProvider implements Provider<String> {
+public final class AdminViewModelKeyProvider implements Factory<String> {
     /**
      * Null-checks a constant, so the returned key never changes.
      */
     public static String getKey() {
-        return Providers.requireNonNull(AdminViewModelKey.getClassName());
+        return Preconditions.checkNotNullFromProvides(AdminViewModelKey.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getKey();
+    }
+
+    public static AdminViewModelKeyProvider create() {
+        return new AdminViewModelKeyProvider();
     }
 }

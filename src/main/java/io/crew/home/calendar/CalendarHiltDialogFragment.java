@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class for a dialog fragment. injectFragment casts this to HourlyWageDialog, so
  * subclasses must be one. There is no layout-id constructor.
  */
-public abstract class CalendarHiltDialogFragment extends DialogFragment implements ObjectProvider {
+public abstract class CalendarHiltDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -106,7 +106,7 @@ public abstract class CalendarHiltDialogFragment extends DialogFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

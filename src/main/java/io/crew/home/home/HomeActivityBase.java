@@ -6,11 +6,11 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.resources4.BaseActivity;
 
@@ -18,7 +18,7 @@ import app.resources4.BaseActivity;
  * Hilt base class for the home activity. injectActivity casts this to HomeActivity2, so subclasses
  * must be one.
  */
-public abstract class HomeActivityBase extends BaseActivity implements ObjectProvider {
+public abstract class HomeActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -65,7 +65,7 @@ public abstract class HomeActivityBase extends BaseActivity implements ObjectPro
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

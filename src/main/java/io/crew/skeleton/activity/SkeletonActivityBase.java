@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Lazily creates its component and injects the activity exactly once, as soon as the first context
  * becomes available.
  */
-public abstract class SkeletonActivityBase extends BaseActivity implements ObjectProvider {
+public abstract class SkeletonActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked lock in getComponentManager publishes a fully built manager
      * to other threads.
@@ -50,7 +50,7 @@ public abstract class SkeletonActivityBase extends BaseActivity implements Objec
         if (injected) return;
         injected = true;
 
-        ((SkeletonActivityInjector) get2()).injectActivity(Casts.cast(this));
+        ((SkeletonActivityInjector) generatedComponent()).injectActivity(Casts.cast(this));
 
     }
 
@@ -74,14 +74,14 @@ public abstract class SkeletonActivityBase extends BaseActivity implements Objec
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

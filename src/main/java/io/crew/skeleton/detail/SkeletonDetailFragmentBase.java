@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for a Skeleton Detail Screen {@link Fragment}
  */
 public abstract class SkeletonDetailFragmentBase extends Fragment
-  implements ObjectProvider {
+  implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
   /**
    * Built from the first non-null host context and never replaced afterwards.
@@ -93,7 +93,7 @@ public abstract class SkeletonDetailFragmentBase extends Fragment
   protected void inject() {
     if (injected) return;
     injected = true;
-    ((SkeletonDetailFragmentInjector) get2()).injectFragment(Casts.cast(this));
+    ((SkeletonDetailFragmentInjector) generatedComponent()).injectFragment(Casts.cast(this));
   }
 
   SkeletonDetailFragmentBase(int contentLayoutId) {
@@ -121,7 +121,7 @@ public abstract class SkeletonDetailFragmentBase extends Fragment
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt's fragment factory wraps the superclass factory and uses it as the fallback.
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );
@@ -133,7 +133,7 @@ public abstract class SkeletonDetailFragmentBase extends Fragment
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     // The component is created on first call and must implement SkeletonDetailFragmentInjector,
     // because inject() casts it.
     return getComponentManager().generatedComponent();

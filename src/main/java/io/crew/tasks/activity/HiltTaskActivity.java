@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources4.BaseActivity;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TaskActivity. It builds its component lazily and injects the activity's members once,
  * as soon as a context becomes available.
  */
 public abstract class HiltTaskActivity
-        extends BaseActivity implements ObjectProvider {
+        extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so the double-checked read in getComponentManager sees either null or a fully built
    * manager.
@@ -69,7 +69,7 @@ public abstract class HiltTaskActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -13,16 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AssignFragment. It wraps the host context so lookups go through the fragment's
  * component, and it injects members once on attach.
  */
 public abstract class HiltAssignFragment extends Fragment
-    implements ObjectProvider {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   /**
@@ -121,5 +121,5 @@ public abstract class HiltAssignFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }}

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class ProofProviderBaseFragment extends Fragment implements ObjectProvider  {
+public abstract class ProofProviderBaseFragment extends Fragment implements GeneratedComponentManager<Object>  {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -87,7 +87,7 @@ public abstract class ProofProviderBaseFragment extends Fragment implements Obje
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private volatile FragmentComponentManager componentManager;

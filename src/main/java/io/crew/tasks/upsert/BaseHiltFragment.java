@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Base fragment that wraps the context in the Hilt component context and injects {@link UpsertFragment}. */
-public abstract class BaseHiltFragment extends Fragment implements ObjectProvider {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked lazy creation in getComponentManager hands other threads a
    * fully built manager.
@@ -97,7 +97,7 @@ public abstract class BaseHiltFragment extends Fragment implements ObjectProvide
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
     // Wraps the default factory rather than replacing it, so plain view models still resolve.
-    return ViewModelFactories.fragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.OrganizationFragment;
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ManageAvailabilityFragment. It wraps the context and inflater with the fragment
  * component and injects members on the first attach.
  */
-public abstract class HiltAvailabilityFragment extends OrganizationFragment implements ObjectProvider {
+public abstract class HiltAvailabilityFragment extends OrganizationFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -97,7 +97,7 @@ public abstract class HiltAvailabilityFragment extends OrganizationFragment impl
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((AvailabilityComponentInjector) get2()).inject((ManageAvailabilityFragment) Casts.cast(this));
+      ((AvailabilityComponentInjector) generatedComponent()).inject((ManageAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -120,12 +120,12 @@ public abstract class HiltAvailabilityFragment extends OrganizationFragment impl
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

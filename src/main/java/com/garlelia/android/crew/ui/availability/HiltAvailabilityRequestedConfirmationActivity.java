@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.OrganizationActivity2;
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AvailabilityRequestedConfirmationActivity. It injects that activity's members through
  * the Hilt activity component once a context exists.
  */
-public abstract class HiltAvailabilityRequestedConfirmationActivity extends OrganizationActivity2 implements ObjectProvider {
+public abstract class HiltAvailabilityRequestedConfirmationActivity extends OrganizationActivity2 implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -55,7 +55,7 @@ public abstract class HiltAvailabilityRequestedConfirmationActivity extends Orga
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((AvailabilityRequestedConfirmationInjector) get2()).inject((AvailabilityRequestedConfirmationActivity) Casts.cast(this));
+      ((AvailabilityRequestedConfirmationInjector) generatedComponent()).inject((AvailabilityRequestedConfirmationActivity) Casts.cast(this));
     }
   }
 
@@ -78,12 +78,12 @@ public abstract class HiltAvailabilityRequestedConfirmationActivity extends Orga
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

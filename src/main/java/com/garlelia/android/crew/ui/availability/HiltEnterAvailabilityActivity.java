@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
 import app.util2.Casts;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EnterAvailabilityActivity. It injects that activity's members through the Hilt activity
  * component once a context exists.
  */
-public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity implements ObjectProvider {
+public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -56,7 +56,7 @@ public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity imp
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((EnterAvailabilityActivityInjector) get2()).inject((EnterAvailabilityActivity) Casts.cast(this));
+      ((EnterAvailabilityActivityInjector) generatedComponent()).inject((EnterAvailabilityActivity) Casts.cast(this));
     }
   }
 
@@ -79,12 +79,12 @@ public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity imp
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util2.Casts;
 import app.util2.Checks;
-import app.util2.ObjectProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MinMaxShiftAvailabilityFragment. It wraps the context and inflater with the fragment
  * component and injects members on the first attach.
  */
-public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabilityFragment implements ObjectProvider {
+public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabilityFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**
@@ -102,7 +102,7 @@ public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabili
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((MinMaxShiftAvailabilityInjector) get2()).inject((MinMaxShiftAvailabilityFragment) Casts.cast(this));
+      ((MinMaxShiftAvailabilityInjector) generatedComponent()).inject((MinMaxShiftAvailabilityFragment) Casts.cast(this));
     }
   }
 
@@ -114,12 +114,12 @@ public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabili
   }
 
   @Override
-  public final Object get2() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

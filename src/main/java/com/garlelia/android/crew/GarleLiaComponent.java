@@ -1,0 +1,4113 @@
+// Written by tools/di_component.py in the shape of Dagger's generated components (no annotation processing).
+package com.garlelia.android.crew;
+
+import app.di2.AppComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import modules.ApplicationModule;
+
+/**
+ * The application component: CrewApplicationBase builds it with the application's ApplicationModule. It
+ * fills the members of what AppComponent and its subcomponents name and hands out their accessors and
+ * builders; @Singleton bindings are kept once, everything else is created on each request.
+ */
+public final class GarleLiaComponent extends CrewWorkerBase {
+  private final modules.ApplicationModule applicationModule;
+  private final app.di2.CoreAppModule coreAppModule;
+  private final app.di.DatabaseModule databaseModule;
+  private final app.di2.NetworkModule networkModule;
+  private final app.di2.EventBusModule eventBusModule;
+  private final app.di3.ServiceModule serviceModule;
+  private final app.di2.DataAccessModule dataAccessModule;
+  private final app.di2.DirectoryModule directoryModule;
+  private final app.di2.AppCompatActivityModule appCompatActivityModule;
+  private final app.di2.ResolveReportedContentModule resolveReportedContentModule;
+  private final app.di2.SavedStateArgsModule savedStateArgsModule;
+  private final app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
+  private final app.profile.di.ProfileModule profileModule;
+  private final app.profile.di.ProfileViewModelProvider profileViewModelProvider;
+  private final di.AvatarPickerModule avatarPickerModule;
+  private final app.di2.OnboardingModule onboardingModule;
+  private final app.di2.EditProfileModule editProfileModule;
+  private final app.di2.AddOnInstallModule addOnInstallModule;
+
+  private final Provider<io.crew.android.persistence.sqlite.CrewDatabase> provideCrewDatabaseProvider = DoubleCheck.provider(() -> di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, provideContext()));
+
+  private final Provider<app.data.dao.OrganizationDao> provideOrganizationDaoProvider = DoubleCheck.provider(() -> di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ModalMigrationDao> provideModalMigrationDaoProvider = DoubleCheck.provider(() -> di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<okhttp3.Cache> provideCacheProvider = DoubleCheck.provider(() -> app.di2.ProvideHttpCacheFactory.provide(GarleLiaComponent.this.networkModule, provideApplication()));
+
+  private final Provider<okhttp3.OkHttpClient> provideOkHttpClientProvider = DoubleCheck.provider(() -> app.di2.ChatServiceProvider.provide(GarleLiaComponent.this.networkModule, provideCache(), provideCacheErrorInterceptor()));
+
+  private final Provider<retrofit2.Retrofit> provideRetrofitProvider = DoubleCheck.provider(() -> app.di2.SyncViewModelProvider.provide(GarleLiaComponent.this.networkModule, provideOkHttpClient(), provideAppConfig2(), provideGson()));
+
+  private final Provider<app.data.dao.TimestampDao> provideTimestampDaoProvider = DoubleCheck.provider(() -> di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation>> provideRelayProvider = DoubleCheck.provider(() -> di.EventStreamProvider.get(GarleLiaComponent.this.databaseModule));
+
+  private final Provider<java.util.concurrent.Executor> provideExecutorProvider = DoubleCheck.provider(() -> di.ExecutorProvider.get(GarleLiaComponent.this.databaseModule));
+
+  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation>> providePublishRelayProvider = DoubleCheck.provider(() -> di.EventSubjectProvider.get(GarleLiaComponent.this.databaseModule));
+
+  private final Provider<io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation>> provideObservableProvider = DoubleCheck.provider(() -> di.Observable2Provider.get(GarleLiaComponent.this.databaseModule, providePublishRelay()));
+
+  private final Provider<app.data.dao.OrganizationAddonDao> provideOrganizationAddonDaoProvider = DoubleCheck.provider(() -> di.OrganizationAddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.AddonDao> provideAddonDaoProvider = DoubleCheck.provider(() -> di.AddonDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.EnterpriseDao> provideEnterpriseDaoProvider = DoubleCheck.provider(() -> di.EnterpriseDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ShiftDao> provideShiftDaoProvider = DoubleCheck.provider(() -> di.ShiftDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.MetadataDao2> provideMetadataDao2Provider = DoubleCheck.provider(() -> di.MetadataDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.listdiff.ObservableStore<app.org.Organization>> provideObservableStoreProvider = DoubleCheck.provider(() -> app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository()));
+
+  private final Provider<app.data.dao.GroupDao> provideGroupDaoProvider = DoubleCheck.provider(() -> di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.RelationshipDao> provideRelationshipDaoProvider = DoubleCheck.provider(() -> di.RelationshipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ConversationDao> provideConversationDaoProvider = DoubleCheck.provider(() -> di.ConversationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.MembershipDao3> provideMembershipDao3Provider = DoubleCheck.provider(() -> di.MembershipDao3Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.UserDao> provideUserDaoProvider = DoubleCheck.provider(() -> di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.MembershipDao> provideMembershipDaoProvider = DoubleCheck.provider(() -> di.MembershipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.AvailabilityDao> provideAvailabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ReadReceiptDao> provideReadReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.listdiff.ObservableStore<app.model.User>> provideObservableStore2Provider = DoubleCheck.provider(() -> app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository()));
+
+  private final Provider<app.data.dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase()));
+
+  private final Provider<app.data.dao.CardDao> provideCardDaoProvider = DoubleCheck.provider(() -> di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.MessageDao> provideMessageDaoProvider = DoubleCheck.provider(() -> di.MessageDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.CalendarItemDao> provideCalendarItemDaoProvider = DoubleCheck.provider(() -> di.CalendarItemDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.ScheduleDao> provideScheduleDaoProvider = DoubleCheck.provider(() -> di.ScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.DocumentDao> provideDocumentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.LocationDao> provideLocationDaoProvider = DoubleCheck.provider(() -> di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.RecurrenceScheduleDao> provideRecurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.events4.EventBus> provideEventBusProvider = DoubleCheck.provider(() -> app.di2.ChatClientProvider.provide(GarleLiaComponent.this.eventBusModule));
+
+  private final Provider<dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDao2Provider = DoubleCheck.provider(() -> di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.JobDao> provideJobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.WeekDefinitionSummaryDao> provideWeekDefinitionSummaryDaoProvider = DoubleCheck.provider(() -> di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.DocumentCacheDao> provideDocumentCacheDaoProvider = DoubleCheck.provider(() -> di.DocumentCacheDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<app.data.dao.InboxEntryDao> provideInboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private GarleLiaComponent(Builder builder) {
+    this.applicationModule = builder.appModule;
+    this.coreAppModule = builder.coreAppModule != null ? builder.coreAppModule : new app.di2.CoreAppModule();
+    this.databaseModule = builder.databaseModule != null ? builder.databaseModule : new app.di.DatabaseModule();
+    this.networkModule = builder.networkModule != null ? builder.networkModule : new app.di2.NetworkModule();
+    this.eventBusModule = builder.eventBusModule != null ? builder.eventBusModule : new app.di2.EventBusModule();
+    this.serviceModule = builder.serviceModule != null ? builder.serviceModule : new app.di3.ServiceModule();
+    this.dataAccessModule = builder.dataAccessModule != null ? builder.dataAccessModule : new app.di2.DataAccessModule();
+    this.directoryModule = builder.directoryModule != null ? builder.directoryModule : new app.di2.DirectoryModule();
+    this.appCompatActivityModule = builder.appCompatActivityModule != null ? builder.appCompatActivityModule : new app.di2.AppCompatActivityModule();
+    this.resolveReportedContentModule = builder.resolveReportedContentModule != null ? builder.resolveReportedContentModule : new app.di2.ResolveReportedContentModule();
+    this.savedStateArgsModule = builder.savedStateArgsModule != null ? builder.savedStateArgsModule : new app.di2.SavedStateArgsModule();
+    this.groupDetailAddToEveryoneModule = builder.groupDetailAddToEveryoneModule != null ? builder.groupDetailAddToEveryoneModule : new app.di2.GroupDetailAddToEveryoneModule();
+    this.profileModule = builder.profileModule != null ? builder.profileModule : new app.profile.di.ProfileModule();
+    this.profileViewModelProvider = builder.profileViewModelProvider != null ? builder.profileViewModelProvider : new app.profile.di.ProfileViewModelProvider();
+    this.avatarPickerModule = builder.avatarPickerModule != null ? builder.avatarPickerModule : new di.AvatarPickerModule();
+    this.onboardingModule = builder.onboardingModule != null ? builder.onboardingModule : new app.di2.OnboardingModule();
+    this.editProfileModule = builder.editProfileModule != null ? builder.editProfileModule : new app.di2.EditProfileModule();
+    this.addOnInstallModule = builder.addOnInstallModule != null ? builder.addOnInstallModule : new app.di2.AddOnInstallModule();
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private modules.ApplicationModule appModule;
+    private app.di2.CoreAppModule coreAppModule;
+    private app.di.DatabaseModule databaseModule;
+    private app.di2.NetworkModule networkModule;
+    private app.di2.EventBusModule eventBusModule;
+    private app.di3.ServiceModule serviceModule;
+    private app.di2.DataAccessModule dataAccessModule;
+    private app.di2.DirectoryModule directoryModule;
+    private app.di2.AppCompatActivityModule appCompatActivityModule;
+    private app.di2.ResolveReportedContentModule resolveReportedContentModule;
+    private app.di2.SavedStateArgsModule savedStateArgsModule;
+    private app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule;
+    private app.profile.di.ProfileModule profileModule;
+    private app.profile.di.ProfileViewModelProvider profileViewModelProvider;
+    private di.AvatarPickerModule avatarPickerModule;
+    private app.di2.OnboardingModule onboardingModule;
+    private app.di2.EditProfileModule editProfileModule;
+    private app.di2.AddOnInstallModule addOnInstallModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(modules.ApplicationModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder coreAppModule(app.di2.CoreAppModule coreAppModule) {
+      this.coreAppModule = Preconditions.checkNotNull(coreAppModule);
+      return this;
+    }
+
+    public Builder databaseModule(app.di.DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
+      return this;
+    }
+
+    public Builder networkModule(app.di2.NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder eventBusModule(app.di2.EventBusModule eventBusModule) {
+      this.eventBusModule = Preconditions.checkNotNull(eventBusModule);
+      return this;
+    }
+
+    public Builder serviceModule(app.di3.ServiceModule serviceModule) {
+      this.serviceModule = Preconditions.checkNotNull(serviceModule);
+      return this;
+    }
+
+    public Builder dataAccessModule(app.di2.DataAccessModule dataAccessModule) {
+      this.dataAccessModule = Preconditions.checkNotNull(dataAccessModule);
+      return this;
+    }
+
+    public Builder directoryModule(app.di2.DirectoryModule directoryModule) {
+      this.directoryModule = Preconditions.checkNotNull(directoryModule);
+      return this;
+    }
+
+    public Builder appCompatActivityModule(app.di2.AppCompatActivityModule appCompatActivityModule) {
+      this.appCompatActivityModule = Preconditions.checkNotNull(appCompatActivityModule);
+      return this;
+    }
+
+    public Builder resolveReportedContentModule(app.di2.ResolveReportedContentModule resolveReportedContentModule) {
+      this.resolveReportedContentModule = Preconditions.checkNotNull(resolveReportedContentModule);
+      return this;
+    }
+
+    public Builder savedStateArgsModule(app.di2.SavedStateArgsModule savedStateArgsModule) {
+      this.savedStateArgsModule = Preconditions.checkNotNull(savedStateArgsModule);
+      return this;
+    }
+
+    public Builder groupDetailAddToEveryoneModule(app.di2.GroupDetailAddToEveryoneModule groupDetailAddToEveryoneModule) {
+      this.groupDetailAddToEveryoneModule = Preconditions.checkNotNull(groupDetailAddToEveryoneModule);
+      return this;
+    }
+
+    public Builder profileModule(app.profile.di.ProfileModule profileModule) {
+      this.profileModule = Preconditions.checkNotNull(profileModule);
+      return this;
+    }
+
+    public Builder profileViewModelProvider(app.profile.di.ProfileViewModelProvider profileViewModelProvider) {
+      this.profileViewModelProvider = Preconditions.checkNotNull(profileViewModelProvider);
+      return this;
+    }
+
+    public Builder avatarPickerModule(di.AvatarPickerModule avatarPickerModule) {
+      this.avatarPickerModule = Preconditions.checkNotNull(avatarPickerModule);
+      return this;
+    }
+
+    public Builder onboardingModule(app.di2.OnboardingModule onboardingModule) {
+      this.onboardingModule = Preconditions.checkNotNull(onboardingModule);
+      return this;
+    }
+
+    public Builder editProfileModule(app.di2.EditProfileModule editProfileModule) {
+      this.editProfileModule = Preconditions.checkNotNull(editProfileModule);
+      return this;
+    }
+
+    public Builder addOnInstallModule(app.di2.AddOnInstallModule addOnInstallModule) {
+      this.addOnInstallModule = Preconditions.checkNotNull(addOnInstallModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(appModule, ApplicationModule.class);
+      return new GarleLiaComponent(this);
+    }
+  }
+
+  @Override
+  public void onAppReady(Application application) {
+    inject(application);
+  }
+
+  @Override
+  public void inject(addon.settings.AddOnActionPresenter instance) {
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+    instance.addOnHelper = provideAddOnCache();
+    instance.enterpriseAccountRepository = provideEnterpriseAccountRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupPresenter instance) {
+    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, null /* no binding yet: conversation.GroupRepository */);
+  }
+
+  @Override
+  public void inject(app.adapters.CalendarItemActionList instance) {
+    instance.calendarItemActionsRepository = provideCalendarItemActionDataSource();
+    instance.itemHelper = providePersistenceCompat();
+  }
+
+  @Override
+  public app.di2.ShareJoinLinkComponent.Builder shareJoinLinkBuilder() {
+    return new ShareJoinLinkComponentBuilder();
+  }
+
+  private final class ShareJoinLinkComponentBuilder implements app.di2.ShareJoinLinkComponent.Builder {
+    private com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity activity;
+
+    @Override
+    public app.di2.ShareJoinLinkComponent.Builder activity(com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.ShareJoinLinkComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity.class);
+      return new ShareJoinLinkComponentImpl(activity);
+    }
+  }
+
+  private final class ShareJoinLinkComponentImpl implements app.di2.ShareJoinLinkComponent {
+    private final com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity activity;
+
+    private ShareJoinLinkComponentImpl(com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity instance) {
+      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkStatus(instance, provideOrganizationRepository());
+      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkPresenter(instance, provideRepositoryContainer());
+    }
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.addon.components.AddOnFormActivity instance) {
+    addon2.AddOnFormBinder.injectPresenter(instance, provideOrganizationRepository());
+  }
+
+  @Override
+  public app.di2.InviteByContactsComponent.Builder inviteByContactsBuilder() {
+    return new InviteByContactsComponentBuilder();
+  }
+
+  private final class InviteByContactsComponentBuilder implements app.di2.InviteByContactsComponent.Builder {
+    private com.garlelia.android.crew.ui.onboard.InviteByContactsActivity activity;
+
+    @Override
+    public app.di2.InviteByContactsComponent.Builder activity(com.garlelia.android.crew.ui.onboard.InviteByContactsActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.InviteByContactsComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.onboard.InviteByContactsActivity.class);
+      return new InviteByContactsComponentImpl(activity);
+    }
+  }
+
+  private final class InviteByContactsComponentImpl implements app.di2.InviteByContactsComponent {
+    private final com.garlelia.android.crew.ui.onboard.InviteByContactsActivity activity;
+
+    private InviteByContactsComponentImpl(com.garlelia.android.crew.ui.onboard.InviteByContactsActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.onboard.InviteByContactsActivity instance) {
+
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.onboard.InviteByContactsModel instance) {
+      com.garlelia.android.crew.ui.onboard.InviteByContactsModelBinder.setMemberRepository(instance, provideOrganizationMembershipRepository());
+      com.garlelia.android.crew.ui.onboard.InviteByContactsModelBinder.setCrewRepository(instance, provideUserRepository());
+    }
+
+  }
+
+  @Override
+  public void inject(app.voip.VoipMinutesPresenter instance) {
+    app.voip.CallInjector.injectVoipWebservice(instance, provideVoipApi());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout instance) {
+
+  }
+
+  @Override
+  public void inject(app.adminstatus.AdminStatusMonitor instance) {
+    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, provideMembershipRepository());
+    app.adminstatus.AdminStatusMonitorWiring.setOrganizationSource(instance, provideOrganizationRepository());
+  }
+
+  @Override
+  public void inject(app.addons.ListSubscriber instance) {
+    app.addons.RepositoryBinder.bindRepository(instance, null /* no binding yet: data.GroupRepository */);
+  }
+
+  @Override
+  public void inject(app.session.LogoutController instance) {
+    app.session.LogoutControllerInjector.injectPreferences(instance, provideExperimentManager());
+    app.session.LogoutControllerInjector.injectSession(instance, provideSession());
+    app.session.LogoutControllerInjector.injectUserApi(instance, provideUserRepository());
+  }
+
+  @Override
+  public void inject(app.addon.AddOnSettingsPresenter instance) {
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+  }
+
+  @Override
+  public void injectMessageAttachmentPresenter(app.cache2.MessageAttachmentPresenter instance) {
+    instance.readReceiptRepository = provideReadReceiptRepository();
+  }
+
+  @Override
+  public void inject(app.card.renderable.CardPreviewer instance) {
+    instance.userStore = provideObservableStore2();
+    instance.repository = provideShiftRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.availability.AvailabilityLaunchActivity instance) {
+    com.garlelia.android.crew.ui.availability.AvailabilityLaunchInjector.injectAvailabilityHelper(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.groupselector.GroupSelectorActivity instance) {
+    instance.mGroupRepository = null /* no binding yet: data.GroupRepository */;
+  }
+
+  @Override
+  public app.persistence.PersistenceCompat getPersistenceCompat() {
+    return providePersistenceCompat();
+  }
+
+  @Override
+  public app.listdiff.ObservableStore<app.model.User> userStore() {
+    return provideObservableStore2();
+  }
+
+  @Override
+  public void inject(app.sydato.SydaToSettingsPresenter instance) {
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.persistenceCompat = providePersistenceCompat();
+  }
+
+  @Override
+  public void inject(app.devices.DeviceManager instance) {
+    instance.userRepository = provideUserRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.sharecard.ShareCardActivity instance) {
+    instance.presenterFactory = provideConversationRepository();
+    instance.crewDataSource = provideCardRepository();
+    instance.sessionStore = null /* no binding yet: data.GroupRepository */;
+  }
+
+  @Override
+  public app.di2.VoipUsageComponent.Builder voipUsageBuilder() {
+    return new VoipUsageComponentBuilder();
+  }
+
+  private final class VoipUsageComponentBuilder implements app.di2.VoipUsageComponent.Builder {
+    private com.garlelia.android.crew.voip.VoipUsageActivity activity;
+
+    @Override
+    public app.di2.VoipUsageComponent.Builder activity(com.garlelia.android.crew.voip.VoipUsageActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.VoipUsageComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.voip.VoipUsageActivity.class);
+      return new VoipUsageComponentImpl(activity);
+    }
+  }
+
+  private final class VoipUsageComponentImpl implements app.di2.VoipUsageComponent {
+    private final com.garlelia.android.crew.voip.VoipUsageActivity activity;
+
+    private VoipUsageComponentImpl(com.garlelia.android.crew.voip.VoipUsageActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.voip.VoipUsageActivity instance) {
+      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, provideMembershipRepository());
+      app.voip.VoipUsageActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
+    }
+
+  }
+
+  @Override
+  public void inject(app.groupphoto.GroupPhotoViewerController instance) {
+    instance.setMUserCache(provideObservableStore2());
+    instance.setChatRepository(provideUserRepository());
+    instance.setMessageRepository(provideMessageRepository());
+  }
+
+  @Override
+  public void inject(app.voip.VoipManager instance) {
+    app.voip.HostInjector.injectVoipWebservice(instance, provideVoipApi());
+  }
+
+  @Override
+  public void inject(app.addons.GroupPhotoListModel instance) {
+    app.addons.FactoryBinder.bindFactory(instance, provideMessageRepository());
+  }
+
+  @Override
+  public void inject(calendar2.AllCalendarLoader instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void injectCalendarItemPresenter(app.calendar2.CalendarItemPresenter instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void inject(assignmenttype.AssignmentTypeFragment instance) {
+    assignmenttype.ScreenFieldInjector.setSession(instance, provideOrganizationRepository());
+    assignmenttype.ScreenFieldInjector.setRequest(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public void inject(app.notifsettings.PersonalSettingsPresenter instance) {
+    app.notifsettings.ProfileFieldInjector.injectOptionsHelper(instance, provideUserRepository());
+  }
+
+  @Override
+  public void inject(schedule.photo.SchedulePhotoPresenter instance) {
+    instance.api = provideScheduleRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper instance) {
+    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrState(instance, provideOrganizationMembershipRepository());
+    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrStatus(instance, provideOrganizationRepository());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.EntityEventsFetcher instance) {
+    com.garlelia.android.crew.AppFieldInjector.setDatabase(instance, provideCrewDatabase());
+    com.garlelia.android.crew.AppFieldInjector.setCacheStore(instance, provideCompositeOperationFactory());
+    com.garlelia.android.crew.AppFieldInjector.setSyncStore(instance, provideOperationQueue());
+    instance.mEntityOperationService = provideOperationQueue();
+    instance.mEntityOperationFactory = provideCompositeOperationFactory();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.push.PushActionNotificationReceiver instance) {
+    instance.mConversationRepository = provideConversationRepository();
+    instance.mCalendarItemRepository = provideCalendarItemRepository();
+    instance.taskRepository = provideTaskRepository();
+    instance.messageRepository = provideMessageRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController instance) {
+    com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackBinder.bindMessageSource(instance, provideMessageRepository());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.ShiftAssigneeDetailActivity instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void inject(app.coworkers.OrganizationMembersPresenter instance) {
+    instance.compositeOrganizationMembershipRepository = null /* no binding yet: app.data.CompositeMembershipRepository */;
+    instance.userRepository = provideUserRepository();
+    instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
+  }
+
+  @Override
+  public void inject(app.invite.InviteByPhoneController instance) {
+    app.invite.InviteByPhoneMembersInjector.setRepository(instance, provideRepositoryContainer());
+    app.invite.InviteByPhoneMembersInjector.setInviteRepository(instance, provideOrganizationRepository());
+    app.invite.InviteByPhoneMembersInjector.setContactsRepository(instance, provideOrganizationMembershipRepository());
+  }
+
+  @Override
+  public void inject(app.leaderboard.GoldStarLeaderboard instance) {
+    instance.compositeOrganizationMembershipRepository = null /* no binding yet: app.data.CompositeMembershipRepository */;
+    instance.usersCache = provideObservableStore2();
+  }
+
+  @Override
+  public void inject(addon.settings.AddOnModel instance) {
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+  }
+
+  @Override
+  public void inject(app.addons.SchedulePhotoPagerModel instance) {
+    app.addons.ProviderBinder.bindProvider(instance, provideScheduleRepository());
+  }
+
+  @Override
+  public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder resolveReportedContentBuilder() {
+    return new ResolveReportedContentInjectorResolveReportedContentInjectorBuilder();
+  }
+
+  private final class ResolveReportedContentInjectorResolveReportedContentInjectorBuilder implements app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder {
+    private String userId;
+    private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity;
+
+    @Override
+    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setUserId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public app.di2.ResolveReportedContentInjector.ResolveReportedContentInjectorBuilder setActivity(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.ResolveReportedContentInjector build() {
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity.class);
+      return new ResolveReportedContentInjectorImpl(userId, activity);
+    }
+  }
+
+  private final class ResolveReportedContentInjectorImpl implements app.di2.ResolveReportedContentInjector {
+    private final String userId;
+    private final com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity;
+
+    private ResolveReportedContentInjectorImpl(String userId, com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity activity) {
+      this.userId = userId;
+      this.activity = activity;
+    }
+
+    @Override
+    public void injectResolveReportedContent(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity instance) {
+      instance.logger = null /* no binding yet: logging.Logger */;
+      instance.viewModel = provideResolveReportedContentViewModel();
+      instance.listAdapter = provideReportedContentAdapter();
+    }
+
+    @Override
+    public void injectUpdate(app.addons.MessageListPresenter instance) {
+      app.addons.FieldBinders.bindDocumentRepository(instance, provideDocumentRepository());
+      app.addons.FieldBinders.bindAddOnRepository(instance, provideAddOnCache());
+      app.addons.FieldBinders.bindCardRepository(instance, provideCardRepository());
+      app.addons.FieldBinders.bindPermissionFactory(instance, provideRepositoryContainer());
+      app.addons.FieldBinders.bindUsersCache(instance, provideObservableStore2());
+      app.addons.FieldBinders.bindWeeklyShiftSummaryRepository(instance, provideShiftRepository());
+      app.addons.FieldBinders.bindMessageRepository(instance, provideMessageRepository());
+      instance.mPermissionFactory = provideRepositoryContainer();
+      instance.mWeeklyShiftSummaryRepository = provideShiftRepository();
+      instance.mUsersCache = provideObservableStore2();
+      instance.mAddOnRepository = provideAddOnCache();
+      instance.mCardRepository = provideCardRepository();
+    }
+
+    @Override
+    public void injectMessage(com.garlelia.android.crew.ui.message.MessageViewHolder instance) {
+
+    }
+
+    private com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController provideAudioVisualizerController() {
+      return app.di2.ProvideAudioVisualizerFactory.provide(GarleLiaComponent.this.resolveReportedContentModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController providePopupMediaPlaybackController() {
+      return app.di2.PopupMediaPlaybackProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.userId, provideAudioVisualizerController(), provideAssetsNetworkApi());
+    }
+
+    private app.reconciliation.ReportedContentAdapter provideReportedContentAdapter() {
+      return new app.reconciliation.ReportedContentAdapter(null /* no binding yet: logging.Logger */, this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
+    }
+
+  }
+
+  @Override
+  public app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder orgsDropdownComponentBuilder() {
+    return new OrgsDropdownInjectorOrgsDropdownInjectorBuilder();
+  }
+
+  private final class OrgsDropdownInjectorOrgsDropdownInjectorBuilder implements app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder {
+    private com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity;
+
+    @Override
+    public app.di2.OrgsDropdownInjector.OrgsDropdownInjectorBuilder lifecycleOwner(com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.OrgsDropdownInjector build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.home.OrgsDropdownActivity.class);
+      return new OrgsDropdownInjectorImpl(activity);
+    }
+  }
+
+  private final class OrgsDropdownInjectorImpl implements app.di2.OrgsDropdownInjector {
+    private final com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity;
+
+    private OrgsDropdownInjectorImpl(com.garlelia.android.crew.ui.home.OrgsDropdownActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.home.OrgsDropdownActivity instance) {
+      instance.crewApplication = provideApplication();
+      instance.viewModel = provideOrgsDropdownViewModel();
+      instance.tracker = provideClientEventTracker();
+    }
+
+  }
+
+  @Override
+  public app.di2.MessageListComponent.Builder messageListBuilder() {
+    return new MessageListComponentBuilder();
+  }
+
+  private final class MessageListComponentBuilder implements app.di2.MessageListComponent.Builder {
+    private androidx.appcompat.app.AppCompatActivity activity;
+
+    @Override
+    public app.di2.MessageListComponent.Builder activity(androidx.appcompat.app.AppCompatActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.MessageListComponent build() {
+      Preconditions.checkBuilderRequirement(activity, androidx.appcompat.app.AppCompatActivity.class);
+      return new MessageListComponentImpl(activity);
+    }
+  }
+
+  private final class MessageListComponentImpl implements app.di2.MessageListComponent {
+    private final androidx.appcompat.app.AppCompatActivity activity;
+
+    private MessageListComponentImpl(androidx.appcompat.app.AppCompatActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(sortedlist.MessageListModel instance) {
+
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.MessageViewHolder instance) {
+
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.MessageListActivityController instance) {
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setEventBus(instance, provideAppConfigRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFormatter(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setClock(instance, provideConversationCreateRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setSessionStore(instance, provideConversationRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMembershipDataSource());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideEnterpriseAccountRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, provideMembershipRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPreferences(instance, provideOrganizationMembershipRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, provideOrganizationRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, provideRepositoryContainer());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setResources(instance, provideReadReceiptManager());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConfig(instance, provideUserRelationshipLiveData());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFeatureFlags(instance, provideUserRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setScheduler(instance, provideMessageRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setDispatcher(instance, provideOrganizationAddOnRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageSubject(instance, provideObservableStore());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTracker(instance, provideRepositoryContainer());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNavigator(instance, provideReadReceiptRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setErrorSubject(instance, provideObservableStore2());
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
+
+    }
+
+    @Override
+    public void inject(app.chat.composer.MessageComposeVariationController instance) {
+      instance.userCache = provideObservableStore2();
+      instance.mOrganizationsCache = provideObservableStore();
+      instance.enterpriseAccountRepository = provideEnterpriseAccountRepository();
+      instance.sessionHelper = provideRepositoryContainer();
+    }
+
+    @Override
+    public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder recipientOtcBuilder() {
+      return new MessageListComponentImplRecipientOtcInjectorRecipientOtcInjectorBuilder();
+    }
+
+    private final class MessageListComponentImplRecipientOtcInjectorRecipientOtcInjectorBuilder implements app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder {
+      private String subtitle;
+      private app.crew.model.EntityReference settings;
+      private String title;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private com.garlelia.android.crew.objects.UserTip userTip;
+      private com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
+
+      @Override
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setSubtitle(String subtitle) {
+        this.subtitle = Preconditions.checkNotNull(subtitle);
+        return this;
+      }
+
+      @Override
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setSettings(app.crew.model.EntityReference settings) {
+        this.settings = Preconditions.checkNotNull(settings);
+        return this;
+      }
+
+      @Override
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setTitle(String title) {
+        this.title = Preconditions.checkNotNull(title);
+        return this;
+      }
+
+      @Override
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setUserTip(com.garlelia.android.crew.objects.UserTip userTip) {
+        this.userTip = Preconditions.checkNotNull(userTip);
+        return this;
+      }
+
+      @Override
+      public app.di2.RecipientOtcInjector.RecipientOtcInjectorBuilder setActivity(com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
+        return this;
+      }
+
+      @Override
+      public app.di2.RecipientOtcInjector build() {
+        Preconditions.checkBuilderRequirement(subtitle, String.class);
+        Preconditions.checkBuilderRequirement(settings, app.crew.model.EntityReference.class);
+        Preconditions.checkBuilderRequirement(title, String.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(userTip, com.garlelia.android.crew.objects.UserTip.class);
+        Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.common.BaseCrewActivity.class);
+        return new MessageListComponentImplRecipientOtcInjectorImpl(subtitle, settings, title, lifecycleOwner, userTip, activity);
+      }
+    }
+
+    private final class MessageListComponentImplRecipientOtcInjectorImpl implements app.di2.RecipientOtcInjector {
+      private final String subtitle;
+      private final app.crew.model.EntityReference settings;
+      private final String title;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final com.garlelia.android.crew.objects.UserTip userTip;
+      private final com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
+
+      private MessageListComponentImplRecipientOtcInjectorImpl(String subtitle, app.crew.model.EntityReference settings, String title, androidx.lifecycle.LifecycleOwner lifecycleOwner, com.garlelia.android.crew.objects.UserTip userTip, com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+        this.subtitle = subtitle;
+        this.settings = settings;
+        this.title = title;
+        this.lifecycleOwner = lifecycleOwner;
+        this.userTip = userTip;
+        this.activity = activity;
+      }
+
+      @Override
+      public void injectRecipientOtc(com.garlelia.android.crew.ui.message.RecipientOTCView instance) {
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setActivity(instance, this.activity);
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLogger(instance, provideLogger2());
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setUserTip(instance, this.userTip);
+      }
+
+    }
+
+    @Override
+    public app.di2.MessageDetailComponent.Builder messageDetailBuilder() {
+      return new MessageListComponentImplMessageDetailComponentBuilder();
+    }
+
+    private final class MessageListComponentImplMessageDetailComponentBuilder implements app.di2.MessageDetailComponent.Builder {
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private permissions.PermissionRequester permissionRequester;
+      private app.crew.model.EntityReference entityReference;
+      private String userId;
+      private String messageId;
+      private boolean selfMessage;
+      private String messageListId;
+      private app.message.reactions.MessageActionListener messageActionListener;
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder lifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder permissionRequester(permissions.PermissionRequester permissionRequester) {
+        this.permissionRequester = Preconditions.checkNotNull(permissionRequester);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder entityReference(app.crew.model.EntityReference entityReference) {
+        this.entityReference = Preconditions.checkNotNull(entityReference);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder userId(String userId) {
+        this.userId = Preconditions.checkNotNull(userId);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder messageId(String messageId) {
+        this.messageId = Preconditions.checkNotNull(messageId);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder selfMessage(boolean selfMessage) {
+        this.selfMessage = Preconditions.checkNotNull(selfMessage);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder id(String messageListId) {
+        this.messageListId = Preconditions.checkNotNull(messageListId);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder messageActionListener(app.message.reactions.MessageActionListener messageActionListener) {
+        this.messageActionListener = Preconditions.checkNotNull(messageActionListener);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder mode(com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
+        this.mode = Preconditions.checkNotNull(mode);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent build() {
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(permissionRequester, permissions.PermissionRequester.class);
+        Preconditions.checkBuilderRequirement(entityReference, app.crew.model.EntityReference.class);
+        Preconditions.checkBuilderRequirement(userId, String.class);
+        Preconditions.checkBuilderRequirement(messageId, String.class);
+        Preconditions.checkBuilderRequirement(selfMessage, boolean.class);
+        Preconditions.checkBuilderRequirement(messageListId, String.class);
+        Preconditions.checkBuilderRequirement(messageActionListener, app.message.reactions.MessageActionListener.class);
+        Preconditions.checkBuilderRequirement(mode, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode.class);
+        return new MessageListComponentImplMessageDetailComponentImpl(lifecycleOwner, permissionRequester, entityReference, userId, messageId, selfMessage, messageListId, messageActionListener, mode);
+      }
+    }
+
+    private final class MessageListComponentImplMessageDetailComponentImpl implements app.di2.MessageDetailComponent {
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final permissions.PermissionRequester permissionRequester;
+      private final app.crew.model.EntityReference entityReference;
+      private final String userId;
+      private final String messageId;
+      private final boolean selfMessage;
+      private final String messageListId;
+      private final app.message.reactions.MessageActionListener messageActionListener;
+      private final com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
+
+      private MessageListComponentImplMessageDetailComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, permissions.PermissionRequester permissionRequester, app.crew.model.EntityReference entityReference, String userId, String messageId, boolean selfMessage, String messageListId, app.message.reactions.MessageActionListener messageActionListener, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.permissionRequester = permissionRequester;
+        this.entityReference = entityReference;
+        this.userId = userId;
+        this.messageId = messageId;
+        this.selfMessage = selfMessage;
+        this.messageListId = messageListId;
+        this.messageActionListener = messageActionListener;
+        this.mode = mode;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
+        app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreTabPagerLayout instance) {
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setMode(instance, this.mode);
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailReactionsView instance) {
+        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, provideAppConfigRepository());
+        app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, provideMessageDetailViewModel());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreView instance) {
+        app.message.reactions.MessageDetailMoreViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        app.message.reactions.MessageDetailMoreViewInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageActionView instance) {
+        app.message.reactions.MessageActionViewInjector.setViewModel(instance, provideMessageDetailViewModel());
+      }
+
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), null /* no binding yet: data.CompositeMembershipRepository */, provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+      }
+
+      private app.image.ImageUrlBuilder provideImageUrlBuilder() {
+        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
+      }
+
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
+      }
+
+    }
+
+    @Override
+    public androidx.appcompat.app.AppCompatActivity activity() {
+      return this.activity;
+    }
+
+    @Override
+    public android.content.Context context() {
+      return provideContext();
+    }
+
+    @Override
+    public androidx.loader.app.LoaderManager loaderManager() {
+      return provideLoaderManager();
+    }
+
+    private androidx.loader.app.LoaderManager provideLoaderManager() {
+      return app.di2.LoaderManagerProvider.provide(GarleLiaComponent.this.appCompatActivityModule, this.activity);
+    }
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.profile.PersonalSettingsActivity instance) {
+    app.notifsettings.PersonalSettingsActivityInjector.injectPreferences(instance, provideAppConfigRepository());
+  }
+
+  @Override
+  public void inject(app.location3.LocationManager2 instance) {
+    instance.locationDao = provideLocationDao();
+  }
+
+  @Override
+  public void inject(app.onboarding2.OnboardingPresenter instance) {
+    instance.loginRepository = provideLoginRepository();
+  }
+
+  @Override
+  public void inject(app.addons.AddOnTracker instance) {
+    app.addons.ItemBindings.setSource(instance, provideAddOnCache());
+    app.addons.ItemBindings.setFilter(instance, provideOrganizationAddOnRepository());
+  }
+
+  @Override
+  public app.di2.CalendarItemEditComponent.Builder getCrewScopeBuilder() {
+    return new CalendarItemEditComponentBuilder();
+  }
+
+  private final class CalendarItemEditComponentBuilder implements app.di2.CalendarItemEditComponent.Builder {
+    private String scopeId;
+    private app.scope.CrewScope crewScope;
+
+    @Override
+    public app.di2.CalendarItemEditComponent.Builder setScopeId(String scopeId) {
+      this.scopeId = Preconditions.checkNotNull(scopeId);
+      return this;
+    }
+
+    @Override
+    public app.di2.CalendarItemEditComponent.Builder setScope(app.scope.CrewScope crewScope) {
+      this.crewScope = Preconditions.checkNotNull(crewScope);
+      return this;
+    }
+
+    @Override
+    public app.di2.CalendarItemEditComponent build() {
+      Preconditions.checkBuilderRequirement(scopeId, String.class);
+      Preconditions.checkBuilderRequirement(crewScope, app.scope.CrewScope.class);
+      return new CalendarItemEditComponentImpl(scopeId, crewScope);
+    }
+  }
+
+  private final class CalendarItemEditComponentImpl implements app.di2.CalendarItemEditComponent {
+    private final String scopeId;
+    private final app.scope.CrewScope crewScope;
+
+    private CalendarItemEditComponentImpl(String scopeId, app.scope.CrewScope crewScope) {
+      this.scopeId = scopeId;
+      this.crewScope = crewScope;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter instance) {
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectGateway(instance, provideCalendarItemDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectDispatcher(instance, provideOrganizationDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectTracker(instance, provideMembershipDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectPresenter(instance, provideRecurrenceScheduleDao());
+    }
+
+    @Override
+    public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder jobExperienceComponent() {
+      return new CalendarItemEditComponentImplJobExperienceComponentBuilderHolderBuilder();
+    }
+
+    private final class CalendarItemEditComponentImplJobExperienceComponentBuilderHolderBuilder implements injection.jobexperience.JobExperienceComponentBuilderHolder.Builder {
+      private androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState;
+      private androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState;
+      private androidx.fragment.app.Fragment fragment;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+
+      @Override
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withResults(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState) {
+        this.viewModelState = Preconditions.checkNotNull(viewModelState);
+        return this;
+      }
+
+      @Override
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withState(androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState) {
+        this.viewState = Preconditions.checkNotNull(viewState);
+        return this;
+      }
+
+      @Override
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder initWith(androidx.fragment.app.Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      @Override
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public injection.jobexperience.JobExperienceComponentBuilderHolder build() {
+        Preconditions.checkBuilderRequirement(viewModelState, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(viewState, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        return new CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl(viewModelState, viewState, fragment, lifecycleOwner);
+      }
+    }
+
+    private final class CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl implements injection.jobexperience.JobExperienceComponentBuilderHolder {
+      private final androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState;
+      private final androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState;
+      private final androidx.fragment.app.Fragment fragment;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+
+      private CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState, androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.viewModelState = viewModelState;
+        this.viewState = viewState;
+        this.fragment = fragment;
+        this.lifecycleOwner = lifecycleOwner;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment instance) {
+
+      }
+
+    }
+
+    @Override
+    public app.location.LocationComponent.Builder getScopeType() {
+      return new CalendarItemEditComponentImplLocationComponentBuilder();
+    }
+
+    private final class CalendarItemEditComponentImplLocationComponentBuilder implements app.location.LocationComponent.Builder {
+      private android.os.Bundle arguments;
+      private androidx.fragment.app.Fragment fragment;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData;
+      private androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData;
+
+      @Override
+      public app.location.LocationComponent.Builder arguments(android.os.Bundle arguments) {
+        this.arguments = Preconditions.checkNotNull(arguments);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder fragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder lifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder userActionLiveData(androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData) {
+        this.userActionLiveData = Preconditions.checkNotNull(userActionLiveData);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent.Builder viewModelEventLiveData(androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData) {
+        this.viewModelEventLiveData = Preconditions.checkNotNull(viewModelEventLiveData);
+        return this;
+      }
+
+      @Override
+      public app.location.LocationComponent build() {
+        Preconditions.checkBuilderRequirement(arguments, android.os.Bundle.class);
+        Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(userActionLiveData, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(viewModelEventLiveData, androidx.lifecycle.MutableLiveData.class);
+        return new CalendarItemEditComponentImplLocationComponentImpl(arguments, fragment, lifecycleOwner, userActionLiveData, viewModelEventLiveData);
+      }
+    }
+
+    private final class CalendarItemEditComponentImplLocationComponentImpl implements app.location.LocationComponent {
+      private final android.os.Bundle arguments;
+      private final androidx.fragment.app.Fragment fragment;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData;
+      private final androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData;
+
+      private CalendarItemEditComponentImplLocationComponentImpl(android.os.Bundle arguments, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData, androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData) {
+        this.arguments = arguments;
+        this.fragment = fragment;
+        this.lifecycleOwner = lifecycleOwner;
+        this.userActionLiveData = userActionLiveData;
+        this.viewModelEventLiveData = viewModelEventLiveData;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.profile.location.LocationPickerFragment instance) {
+        instance.adapter = provideLocationPickerAdapter();
+        instance.adapterViewModel = provideLocationPickerAdapterViewModel();
+        instance.viewModel = provideLocationPickerViewModel();
+      }
+
+      private com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel provideLocationPickerAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel(provideLocationPickerAdapter(), this.userActionLiveData, this.viewModelEventLiveData, null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */);
+      }
+
+      private com.garlelia.android.crew.profile.location.LocationPickerViewModel provideLocationPickerViewModel() {
+        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, provideWaitHelper(), null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */, this.scopeId, this.crewScope, providePermissionStatus(), provideClientEventTracker());
+      }
+
+    }
+
+    @Override
+    public app.profile.di.ProfileComponent.ProfileComponentBuilder profileBuilder() {
+      return new CalendarItemEditComponentImplProfileComponentProfileComponentBuilder();
+    }
+
+    private final class CalendarItemEditComponentImplProfileComponentProfileComponentBuilder implements app.profile.di.ProfileComponent.ProfileComponentBuilder {
+      private androidx.fragment.app.Fragment fragment;
+      private android.content.Context context;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state;
+      private androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state;
+      private androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state;
+      private androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state;
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder context(android.content.Context context) {
+        this.context = Preconditions.checkNotNull(context);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder lifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder profileState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state) {
+        this.state = Preconditions.checkNotNull(state);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder navigation(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state) {
+        this.state = Preconditions.checkNotNull(state);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder permissions(androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state) {
+        this.state = Preconditions.checkNotNull(state);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder imageUrls(androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state) {
+        this.state = Preconditions.checkNotNull(state);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder pushStatus(androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state) {
+        this.state = Preconditions.checkNotNull(state);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent.ProfileComponentBuilder avatarState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state) {
+        this.state = Preconditions.checkNotNull(state);
+        return this;
+      }
+
+      @Override
+      public app.profile.di.ProfileComponent build() {
+        Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+        Preconditions.checkBuilderRequirement(context, android.content.Context.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
+        return new CalendarItemEditComponentImplProfileComponentImpl(fragment, context, lifecycleOwner, state, state, state, state, state, state);
+      }
+    }
+
+    private final class CalendarItemEditComponentImplProfileComponentImpl implements app.profile.di.ProfileComponent {
+      private final androidx.fragment.app.Fragment fragment;
+      private final android.content.Context context;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state;
+      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state;
+      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state;
+      private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state;
+
+      private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state) {
+        this.fragment = fragment;
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+        this.state = state;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null /* no binding yet: androidx.lifecycle.MutableLiveData<result.ActivityResult2> */);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, provideMutableLiveData());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, this.crewScope);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, this.scopeId);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.state);
+      }
+
+      @Override
+      public void injectAvatarPicker(com.garlelia.android.crew.profile.avatarpicker.AvatarPickerView instance) {
+
+      }
+
+      @Override
+      public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
+        return this.lifecycleOwner;
+      }
+
+      @Override
+      public com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel getAvatarPickerViewModel() {
+        return provideAvatarPickerViewModel();
+      }
+
+      @Override
+      public com.garlelia.android.crew.profile.ProfileEditViewModel getProfileCoordinator() {
+        return provideProfileEditViewModel();
+      }
+
+      private com.garlelia.android.crew.profile.ProfileEditViewModel provideProfileEditViewModel() {
+        return app.profile.di.ProfileDependencyFactory.provideProfile(GarleLiaComponent.this.profileViewModelProvider, this.fragment, provideCrewViewModelFactory());
+      }
+
+      private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase2() {
+        return di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, this.context);
+      }
+
+      private app.data.dao.UserDao provideUserDao2() {
+        return di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
+      }
+
+      private app.data.UserRepository provideUserRepository2() {
+        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy9(), provideUserApi());
+      }
+
+      private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
+        return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository2());
+      }
+
+      private app.data.dao.OrganizationDao provideOrganizationDao2() {
+        return di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
+      }
+
+      private app.data.dao.ModalMigrationDao provideModalMigrationDao2() {
+        return di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
+      }
+
+      private app.data.dao.TimestampDao provideTimestampDao2() {
+        return di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
+      }
+
+      private app.entityoperation.OperationQueue provideOperationQueue2() {
+        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
+      }
+
+      private api.EntitySyncHandler provideEntitySyncHandler2() {
+        return new api.EntitySyncHandler(provideOperationQueue2(), provideCompositeOperationFactory());
+      }
+
+      private app.data.OrganizationRepository provideOrganizationRepository2() {
+        return new app.data.OrganizationRepository(provideOrganizationDao2(), provideModalMigrationDao2(), provideOrganizationApi(), provideEntitySyncHandler2(), provideExecutor(), provideEntityEventStrategy());
+      }
+
+      private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore4() {
+        return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository2());
+      }
+
+      private app.profile.adapter.ProfileAdapter provideProfileAdapter() {
+        return new app.profile.adapter.ProfileAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel> */, this.context);
+      }
+
+      private com.garlelia.android.crew.profile.ProfileViewModel provideProfileViewModel() {
+        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, null /* no binding yet: ProfileNavigation */);
+      }
+
+      private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel provideAvatarPickerViewModel() {
+        return di.AvatarPickerViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, this.fragment, provideViewModelFactory());
+      }
+
+    }
+
+    @Override
+    public goldstar.GoldStarPickerComponent.Builder goldStarActivityComponent() {
+      return null /* no binding yet: goldstar.GoldStarPickerComponent.Builder */;
+    }
+
+    @Override
+    public app.scope.CrewScope crewScope() {
+      return this.crewScope;
+    }
+
+    @Override
+    public String accountId() {
+      return this.scopeId;
+    }
+
+  }
+
+  @Override
+  public void inject(app.network2.OkHttpCrewClient instance) {
+    app.network2.OkHttpCrewClientAccessor.setClient(instance, null /* no binding yet: http.OkHttpClient */);
+  }
+
+  @Override
+  public void inject(app.coworkers.CoworkerListPresenter instance) {
+
+  }
+
+  @Override
+  public app.di2.MultiAssignComponent.Builder multiAssignBuilder() {
+    return new MultiAssignComponentBuilder();
+  }
+
+  private final class MultiAssignComponentBuilder implements app.di2.MultiAssignComponent.Builder {
+    private app.addons.DateRangeController dateRangeController;
+    private com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity activity;
+
+    @Override
+    public app.di2.MultiAssignComponent.Builder dateRangeController(app.addons.DateRangeController dateRangeController) {
+      this.dateRangeController = Preconditions.checkNotNull(dateRangeController);
+      return this;
+    }
+
+    @Override
+    public app.di2.MultiAssignComponent.Builder activity(com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.MultiAssignComponent build() {
+      Preconditions.checkBuilderRequirement(dateRangeController, app.addons.DateRangeController.class);
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity.class);
+      return new MultiAssignComponentImpl(dateRangeController, activity);
+    }
+  }
+
+  private final class MultiAssignComponentImpl implements app.di2.MultiAssignComponent {
+    private final app.addons.DateRangeController dateRangeController;
+    private final com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity activity;
+
+    private MultiAssignComponentImpl(app.addons.DateRangeController dateRangeController, com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity activity) {
+      this.dateRangeController = dateRangeController;
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity instance) {
+
+    }
+
+  }
+
+  @Override
+  public void inject(app.messages.unblock.UnblockPresenter instance) {
+    instance.userRelationshipRepository = null /* no binding yet: data.UserRelationshipRepository */;
+    instance.conversationRepository = provideConversationRepository();
+    instance.conversationMembershipRepository = provideMembershipDataSource();
+  }
+
+  @Override
+  public void inject(app.notifsettings.NotifSettingsController instance) {
+    app.notifsettings.SettingsFieldInjector.injectSettingsState(instance, provideUserRepository());
+    instance.userRepository = provideUserRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.ScheduleAddActivity instance) {
+    instance.scheduleRepository = provideScheduleRepository();
+  }
+
+  @Override
+  public void inject(app.sharecard.ShareCardPresenter instance) {
+    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
+    instance.mConversationCreateRepository = provideConversationCreateRepository();
+    instance.mUsersCache = provideObservableStore2();
+    instance.mOrganizationsCache = provideObservableStore();
+    instance.cardRepository = provideCardRepository();
+    instance.mGroupRepository = provideGroupRepository();
+    instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.onboard.InviteByContactsActivity instance) {
+
+  }
+
+  @Override
+  public app.di2.EnableJoinLinkInjector.EnableJoinLinkInjectorBuilder enableJoinLinkBuilder() {
+    return new EnableJoinLinkInjectorEnableJoinLinkInjectorBuilder();
+  }
+
+  private final class EnableJoinLinkInjectorEnableJoinLinkInjectorBuilder implements app.di2.EnableJoinLinkInjector.EnableJoinLinkInjectorBuilder {
+    private com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity activity;
+
+    @Override
+    public app.di2.EnableJoinLinkInjector.EnableJoinLinkInjectorBuilder activity(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.EnableJoinLinkInjector build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity.class);
+      return new EnableJoinLinkInjectorImpl(activity);
+    }
+  }
+
+  private final class EnableJoinLinkInjectorImpl implements app.di2.EnableJoinLinkInjector {
+    private final com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity activity;
+
+    private EnableJoinLinkInjectorImpl(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity instance) {
+      injection.coworkers.EnableJoinLinkActivityInjector.injectEnableStatus(instance, provideOrganizationRepository());
+      injection.coworkers.EnableJoinLinkActivityInjector.injectEnablePresenter(instance, provideRepositoryContainer());
+    }
+
+  }
+
+  @Override
+  public app.di2.OnboardingComponent.Builder onboardingComponentBuilder() {
+    return new OnboardingComponentBuilder();
+  }
+
+  private final class OnboardingComponentBuilder implements app.di2.OnboardingComponent.Builder {
+    private com.garlelia.android.crew.navigation.OnboardingActivity activity;
+
+    @Override
+    public app.di2.OnboardingComponent.Builder activity(com.garlelia.android.crew.navigation.OnboardingActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.OnboardingComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.navigation.OnboardingActivity.class);
+      return new OnboardingComponentImpl(activity);
+    }
+  }
+
+  private final class OnboardingComponentImpl implements app.di2.OnboardingComponent {
+    private final com.garlelia.android.crew.navigation.OnboardingActivity activity;
+
+    private OnboardingComponentImpl(com.garlelia.android.crew.navigation.OnboardingActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.navigation.OnboardingActivity instance) {
+      instance.logger = provideLogger2();
+      instance.currentUserRx = provideCurrentUserLoader();
+      instance.organizationRx = provideOrganizationLoader();
+    }
+
+    @Override
+    public void inject(app.onboarding2.GetStartedFragment instance) {
+      instance.logger2 = provideLogger2();
+      instance.isCrewDownChecker = provideServiceUrlProvider();
+      instance.onboardingActivity = this.activity;
+    }
+
+    @Override
+    public void inject(app.onboarding2.EnterPhoneNumberFragment instance) {
+
+    }
+
+    @Override
+    public void inject(app.onboarding2.EnterPinFragment instance) {
+      instance.handler = provideHandler();
+      instance.application = provideApplication();
+      instance.navigator = providePermissionStatus();
+      instance.logger = provideLogger2();
+      instance.waitHelper = provideWaitHelper();
+      instance.viewModel = provideEnterPinViewModel();
+      instance.crewActivity = this.activity;
+    }
+
+    @Override
+    public void inject(app.onboarding2.CreateProfileFragment instance) {
+      instance.viewModel = provideCreateProfileViewModel();
+      instance.logger = provideLogger2();
+      instance.analytics = provideClientEventTracker();
+      instance.config = provideAppConfig2();
+      instance.permissionsPrompter = providePermissionRequester();
+      instance.mediaPickerController = provideMediaPickerController();
+      instance.waitHelper = provideWaitHelper();
+    }
+
+    @Override
+    public void inject(app.onboarding2.CreateOrganizationFragment instance) {
+      instance.viewModel = provideCreateOrganizationViewModel();
+      instance.logger = provideLogger2();
+      instance.analytics = provideClientEventTracker();
+      instance.onboardingActivity = this.activity;
+      instance.permissionChecker = providePermissionStatus();
+      instance.permissionsPrompter = providePermissionRequester();
+    }
+
+  }
+
+  @Override
+  public app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder addToEveryoneBuilder() {
+    return new AddToEveryoneInjectorAddToEveryoneInjectorBuilder();
+  }
+
+  private final class AddToEveryoneInjectorAddToEveryoneInjectorBuilder implements app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder {
+    private com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity;
+    private String groupId;
+
+    @Override
+    public app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder activity(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.AddToEveryoneInjector.AddToEveryoneInjectorBuilder setGroupId(String groupId) {
+      this.groupId = Preconditions.checkNotNull(groupId);
+      return this;
+    }
+
+    @Override
+    public app.di2.AddToEveryoneInjector build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity.class);
+      Preconditions.checkBuilderRequirement(groupId, String.class);
+      return new AddToEveryoneInjectorImpl(activity, groupId);
+    }
+  }
+
+  private final class AddToEveryoneInjectorImpl implements app.di2.AddToEveryoneInjector {
+    private final com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity;
+    private final String groupId;
+
+    private AddToEveryoneInjectorImpl(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity activity, String groupId) {
+      this.activity = activity;
+      this.groupId = groupId;
+    }
+
+    @Override
+    public void injectAddToEveryone(com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity instance) {
+      instance.mWaitHelper = provideWaitHelper();
+      instance.permissionFactory = provideRepositoryContainer();
+      instance.conversationCreateRepository = provideConversationCreateRepository();
+      instance.documentRepository = provideDocumentRepository();
+      instance.mPermissionsPrompter = providePermissionRequester();
+    }
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.message.MessageListPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(app.selsator.SelsaTorPresenter2 instance) {
+
+  }
+
+  @Override
+  public void inject(app.printschedule.SchedulePrintPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(app.typing2.TypingIndicator instance) {
+    instance.conversationRepository = provideConversationRepository();
+  }
+
+  @Override
+  public void inject(app.voip.VoipCallPresenter instance) {
+    app.voip.ModelInjector.injectUsersCache(instance, provideObservableStore2());
+  }
+
+  @Override
+  public void inject(permissionmonitor.PermissionMonitorBase instance) {
+
+  }
+
+  @Override
+  public void inject(app.ui.binding.VoipCallNotifier instance) {
+    app.ui.binding.CallbackBinder.bindCallback(instance, provideObservableStore2());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.pro.SydaToSettingsActivity instance) {
+    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, null /* no binding yet: data.GroupRepository */);
+  }
+
+  @Override
+  public void inject(binding2.MembershipPresenter instance) {
+    binding2.ModelBinder.bindPrimary(instance, provideMembershipRepository());
+    binding2.ModelBinder.bindSecondary(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public void inject(protection.ProtectionManager instance) {
+    instance.mEntityOperationService = provideOperationQueue();
+    instance.mEntityOperationFactory = provideCompositeOperationFactory();
+    instance.mTimestampDao = provideTimestampDao();
+    instance.mProtectionInspector = provideProtectionInspector();
+    instance.dataProtectionRelay = provideRelay();
+    instance.logger = provideLogger2();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.profile.EditBirthdayActivity instance) {
+    app.notifsettings.EditBirthdayActivityInjector.injectBirthdayModel(instance, provideUserRepository());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.share.ShareContentActivity instance) {
+    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+  }
+
+  @Override
+  public void inject(app.addtogroup.ShareContentPresenter instance) {
+    instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+    instance.mConversationCreateRepository = provideConversationCreateRepository();
+    instance.userRepository = provideUserRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.messageRepository = provideMessageRepository();
+    instance.permissionFactory = provideRepositoryContainer();
+  }
+
+  @Override
+  public app.data2.DataLoaderComponent.Builder dataLoaderBuilder() {
+    return null /* no binding yet: app.data2.DataLoaderComponent.Builder */;
+  }
+
+  @Override
+  public void inject(app.timeoff.TimeOffPresenter instance) {
+
+  }
+
+  @Override
+  public app.di2.EditOrgProfileComponent.Builder editOrgProfileBuilder() {
+    return new EditOrgProfileComponentBuilder();
+  }
+
+  private final class EditOrgProfileComponentBuilder implements app.di2.EditOrgProfileComponent.Builder {
+    private com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity activity;
+
+    @Override
+    public app.di2.EditOrgProfileComponent.Builder activity(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.EditOrgProfileComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity.class);
+      return new EditOrgProfileComponentImpl(activity);
+    }
+  }
+
+  private final class EditOrgProfileComponentImpl implements app.di2.EditOrgProfileComponent {
+    private final com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity activity;
+
+    private EditOrgProfileComponentImpl(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity instance) {
+      app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, provideEditProfileViewModel());
+    }
+
+    private media.MediaPicker provideMediaPicker2() {
+      return app.di2.ProvideEditProfileMediaPickerViewFactory.provide(GarleLiaComponent.this.editProfileModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController2() {
+      return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker2(), providePermissionRequester());
+    }
+
+    private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
+      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null /* no binding yet: app.media.MediaDownloader */, provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
+    }
+
+    private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
+      return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileViewModel());
+    }
+
+  }
+
+  @Override
+  public void inject(app.onboarding2.OnboardingProfileFragment instance) {
+
+  }
+
+  @Override
+  public void inject(app.onboarding2.OnboardingStepPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
+    com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.common.photoviewer.schedule.SchedulePhotoViewerActivity instance) {
+
+  }
+
+  @Override
+  public app.di2.AddOnListComponent.Builder addOnListComponentBuilder() {
+    return new AddOnListComponentBuilder();
+  }
+
+  private final class AddOnListComponentBuilder implements app.di2.AddOnListComponent.Builder {
+    private com.garlelia.android.crew.ui.addon.AddOnListListActivity activity;
+
+    @Override
+    public app.di2.AddOnListComponent.Builder withActivity(com.garlelia.android.crew.ui.addon.AddOnListListActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.AddOnListComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.addon.AddOnListListActivity.class);
+      return new AddOnListComponentImpl(activity);
+    }
+  }
+
+  private final class AddOnListComponentImpl implements app.di2.AddOnListComponent {
+    private final com.garlelia.android.crew.ui.addon.AddOnListListActivity activity;
+
+    private AddOnListComponentImpl(com.garlelia.android.crew.ui.addon.AddOnListListActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.addon.AddOnListListActivity instance) {
+
+    }
+
+    @Override
+    public void inject(addon.settings.AddOnListManager instance) {
+      instance.eventBus = provideEventBus();
+      instance.logger = null /* no binding yet: logging.Logger */;
+      instance.addOnRepository = provideAddOnCache();
+      instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+      instance.organizationRepository = provideOrganizationRepository();
+      instance.analyticsTracker = provideExperimentManager();
+      instance.permissionFactory = provideRepositoryContainer();
+    }
+
+  }
+
+  @Override
+  public void inject(app.availability.AvailabilityPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(app.coworkers.CoworkerDetailPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(selsator.SelsaTorListPresenter instance) {
+    selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
+    selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
+    selsator.ViewFieldSetters.setRouter(instance, null /* no binding yet: app.data.MembershipRepository3 */);
+    selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
+    selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
+    selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
+    selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
+    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.MembershipRepository3 */;
+    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+    instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+    instance.mConversationRepository = provideConversationRepository();
+    instance.mUsersCache = provideObservableStore2();
+    instance.mOrganizationRepository = provideOrganizationRepository();
+    instance.mPermissionFactory = provideRepositoryContainer();
+  }
+
+  @Override
+  public app.di2.CCForAllComponent.Builder ccForAllBuilder() {
+    return new CCForAllComponentBuilder();
+  }
+
+  private final class CCForAllComponentBuilder implements app.di2.CCForAllComponent.Builder {
+    private app.base.ScopedActivity scopedActivity;
+
+    @Override
+    public app.di2.CCForAllComponent.Builder scopedActivity(app.base.ScopedActivity scopedActivity) {
+      this.scopedActivity = Preconditions.checkNotNull(scopedActivity);
+      return this;
+    }
+
+    @Override
+    public app.di2.CCForAllComponent build() {
+      Preconditions.checkBuilderRequirement(scopedActivity, app.base.ScopedActivity.class);
+      return new CCForAllComponentImpl(scopedActivity);
+    }
+  }
+
+  private final class CCForAllComponentImpl implements app.di2.CCForAllComponent {
+    private final app.base.ScopedActivity scopedActivity;
+
+    private CCForAllComponentImpl(app.base.ScopedActivity scopedActivity) {
+      this.scopedActivity = scopedActivity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.admin.CCForAllActivity instance) {
+      app.commandcenter.CCForAllActivityInjector.injectAppConfig(instance, provideAppConfig2());
+      app.commandcenter.CCForAllActivityInjector.injectEnterpriseAccountRepository(instance, provideEnterpriseAccountRepository());
+      app.commandcenter.CCForAllActivityInjector.injectOrganizationStore(instance, provideObservableStore());
+      instance.organizationsCache = provideObservableStore();
+      instance.configuration = provideAppConfig2();
+    }
+
+  }
+
+  @Override
+  public app.di2.AppCompatComponent.Builder appCompatBuilder() {
+    return new AppCompatComponentBuilder();
+  }
+
+  private final class AppCompatComponentBuilder implements app.di2.AppCompatComponent.Builder {
+    private androidx.appcompat.app.AppCompatActivity activity;
+
+    @Override
+    public app.di2.AppCompatComponent.Builder activity(androidx.appcompat.app.AppCompatActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.AppCompatComponent build() {
+      Preconditions.checkBuilderRequirement(activity, androidx.appcompat.app.AppCompatActivity.class);
+      return new AppCompatComponentImpl(activity);
+    }
+  }
+
+  private final class AppCompatComponentImpl implements app.di2.AppCompatComponent {
+    private final androidx.appcompat.app.AppCompatActivity activity;
+
+    private AppCompatComponentImpl(androidx.appcompat.app.AppCompatActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public app.di2.MessageDetailComponent.Builder messageDetailBuilder() {
+      return new AppCompatComponentImplMessageDetailComponentBuilder();
+    }
+
+    private final class AppCompatComponentImplMessageDetailComponentBuilder implements app.di2.MessageDetailComponent.Builder {
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private permissions.PermissionRequester permissionRequester;
+      private app.crew.model.EntityReference entityReference;
+      private String userId;
+      private String messageId;
+      private boolean selfMessage;
+      private String messageListId;
+      private app.message.reactions.MessageActionListener messageActionListener;
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder lifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder permissionRequester(permissions.PermissionRequester permissionRequester) {
+        this.permissionRequester = Preconditions.checkNotNull(permissionRequester);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder entityReference(app.crew.model.EntityReference entityReference) {
+        this.entityReference = Preconditions.checkNotNull(entityReference);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder userId(String userId) {
+        this.userId = Preconditions.checkNotNull(userId);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder messageId(String messageId) {
+        this.messageId = Preconditions.checkNotNull(messageId);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder selfMessage(boolean selfMessage) {
+        this.selfMessage = Preconditions.checkNotNull(selfMessage);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder id(String messageListId) {
+        this.messageListId = Preconditions.checkNotNull(messageListId);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder messageActionListener(app.message.reactions.MessageActionListener messageActionListener) {
+        this.messageActionListener = Preconditions.checkNotNull(messageActionListener);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent.Builder mode(com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
+        this.mode = Preconditions.checkNotNull(mode);
+        return this;
+      }
+
+      @Override
+      public app.di2.MessageDetailComponent build() {
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        Preconditions.checkBuilderRequirement(permissionRequester, permissions.PermissionRequester.class);
+        Preconditions.checkBuilderRequirement(entityReference, app.crew.model.EntityReference.class);
+        Preconditions.checkBuilderRequirement(userId, String.class);
+        Preconditions.checkBuilderRequirement(messageId, String.class);
+        Preconditions.checkBuilderRequirement(selfMessage, boolean.class);
+        Preconditions.checkBuilderRequirement(messageListId, String.class);
+        Preconditions.checkBuilderRequirement(messageActionListener, app.message.reactions.MessageActionListener.class);
+        Preconditions.checkBuilderRequirement(mode, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode.class);
+        return new AppCompatComponentImplMessageDetailComponentImpl(lifecycleOwner, permissionRequester, entityReference, userId, messageId, selfMessage, messageListId, messageActionListener, mode);
+      }
+    }
+
+    private final class AppCompatComponentImplMessageDetailComponentImpl implements app.di2.MessageDetailComponent {
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final permissions.PermissionRequester permissionRequester;
+      private final app.crew.model.EntityReference entityReference;
+      private final String userId;
+      private final String messageId;
+      private final boolean selfMessage;
+      private final String messageListId;
+      private final app.message.reactions.MessageActionListener messageActionListener;
+      private final com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode;
+
+      private AppCompatComponentImplMessageDetailComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, permissions.PermissionRequester permissionRequester, app.crew.model.EntityReference entityReference, String userId, String messageId, boolean selfMessage, String messageListId, app.message.reactions.MessageActionListener messageActionListener, com.garlelia.android.crew.ui.messagedetails.MessageDetailMode mode) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.permissionRequester = permissionRequester;
+        this.entityReference = entityReference;
+        this.userId = userId;
+        this.messageId = messageId;
+        this.selfMessage = selfMessage;
+        this.messageListId = messageListId;
+        this.messageActionListener = messageActionListener;
+        this.mode = mode;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
+        app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreTabPagerLayout instance) {
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setMode(instance, this.mode);
+        app.message.reactions.MessageDetailMoreTabPagerLayoutInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel2());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailReactionsView instance) {
+        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, provideAppConfigRepository());
+        app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreView instance) {
+        app.message.reactions.MessageDetailMoreViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
+        app.message.reactions.MessageDetailMoreViewInjector.setViewModel(instance, provideMessageDetailMoreDetailsViewModel2());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.messagedetails.MessageActionView instance) {
+        app.message.reactions.MessageActionViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
+      }
+
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), null /* no binding yet: data.CompositeMembershipRepository */, provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+      }
+
+      private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
+        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
+      }
+
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel2() {
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
+      }
+
+    }
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.onboard.InviteContactsController instance) {
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectOrgInviteApi(instance, provideOrganizationMembershipRepository());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectContactsApi(instance, provideOrganizationRepository());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectInviteApi(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public experiments.ExperimentManager experimentManager() {
+    return provideExperimentManager();
+  }
+
+  @Override
+  public void inject(app.session.UserLookup instance) {
+    app.session.Assignments.setField(instance, provideUserRepository());
+    instance.userRepository = provideUserRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.location.LocationActivity instance) {
+    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, null /* no binding yet: data.GroupRepository */);
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null /* no binding yet: data.GroupRepository */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null /* no binding yet: app.data.MembershipRepository3 */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());
+  }
+
+  @Override
+  public void inject(api2.MessageQueue instance) {
+
+  }
+
+  @Override
+  public app.di2.DisplayOrgQRCodeComponent.Builder displayOrgQRCodeBuilder() {
+    return new DisplayOrgQRCodeComponentBuilder();
+  }
+
+  private final class DisplayOrgQRCodeComponentBuilder implements app.di2.DisplayOrgQRCodeComponent.Builder {
+    private com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity activity;
+
+    @Override
+    public app.di2.DisplayOrgQRCodeComponent.Builder activity(com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.DisplayOrgQRCodeComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity.class);
+      return new DisplayOrgQRCodeComponentImpl(activity);
+    }
+  }
+
+  private final class DisplayOrgQRCodeComponentImpl implements app.di2.DisplayOrgQRCodeComponent {
+    private final com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity activity;
+
+    private DisplayOrgQRCodeComponentImpl(com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity instance) {
+      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrStatus(instance, provideOrganizationRepository());
+      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrPresenter(instance, provideRepositoryContainer());
+      instance.permissionFactory = provideRepositoryContainer();
+    }
+
+  }
+
+  @Override
+  public void inject(app.groups.GroupListPresenter instance) {
+
+  }
+
+  @Override
+  public app.di2.AddOnInstallComponent.Builder addOnInstallBuilder() {
+    return new AddOnInstallComponentBuilder();
+  }
+
+  private final class AddOnInstallComponentBuilder implements app.di2.AddOnInstallComponent.Builder {
+    private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity activity;
+
+    @Override
+    public app.di2.AddOnInstallComponent.Builder activity(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public app.di2.AddOnInstallComponent build() {
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity.class);
+      return new AddOnInstallComponentImpl(activity);
+    }
+  }
+
+  private final class AddOnInstallComponentImpl implements app.di2.AddOnInstallComponent {
+    private final com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity activity;
+
+    private AddOnInstallComponentImpl(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity instance) {
+
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallFragment instance) {
+      instance.viewModel = provideAddOnInstallViewModel();
+      instance.logger = provideLogger2();
+      instance.navigator = provideGson();
+      instance.lifecycleOwner = provideLifecycleOwner();
+      instance.application = provideApplication();
+      instance.alertEvents = provideMutableLiveData2();
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.addon.components.ContactPickerLayout instance) {
+      addon2.ContactPickerBinder.bindRequester(instance, providePermissionRequester2());
+    }
+
+    private permissions.PermissionRequester providePermissionRequester2() {
+      return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, this.activity);
+    }
+
+  }
+
+  @Override
+  public app.di2.TimeOffListComponent.Builder timeOffListBuilder() {
+    return new TimeOffListComponentBuilder();
+  }
+
+  private final class TimeOffListComponentBuilder implements app.di2.TimeOffListComponent.Builder {
+    private app.addons.DateRangeController dateRangeController;
+    private app.base.ScopedActivity scopedActivity;
+
+    @Override
+    public app.di2.TimeOffListComponent.Builder dateRangeController(app.addons.DateRangeController dateRangeController) {
+      this.dateRangeController = Preconditions.checkNotNull(dateRangeController);
+      return this;
+    }
+
+    @Override
+    public app.di2.TimeOffListComponent.Builder scopedActivity(app.base.ScopedActivity scopedActivity) {
+      this.scopedActivity = Preconditions.checkNotNull(scopedActivity);
+      return this;
+    }
+
+    @Override
+    public app.di2.TimeOffListComponent build() {
+      Preconditions.checkBuilderRequirement(dateRangeController, app.addons.DateRangeController.class);
+      Preconditions.checkBuilderRequirement(scopedActivity, app.base.ScopedActivity.class);
+      return new TimeOffListComponentImpl(dateRangeController, scopedActivity);
+    }
+  }
+
+  private final class TimeOffListComponentImpl implements app.di2.TimeOffListComponent {
+    private final app.addons.DateRangeController dateRangeController;
+    private final app.base.ScopedActivity scopedActivity;
+
+    private TimeOffListComponentImpl(app.addons.DateRangeController dateRangeController, app.base.ScopedActivity scopedActivity) {
+      this.dateRangeController = dateRangeController;
+      this.scopedActivity = scopedActivity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
+      instance.viewModel = provideTimeOffListViewModel();
+      instance.membershipRepository = null /* no binding yet: app.data.MembershipRepository2 */;
+    }
+
+  }
+
+  @Override
+  public void inject(app.conversation.ConversationPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(app.calendaritem.form.ScheduleViewModel instance) {
+    app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
+    app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
+    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, provideMembershipRepository());
+    app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, provideGroupRepository());
+    app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, provideOrganizationRepository());
+    app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, provideObservableStore2());
+    app.calendaritem.form.PlayerFieldSetters.setTransport(instance, provideWeekDefinitionLiveData());
+    app.calendaritem.form.PlayerFieldSetters.setSession(instance, provideShiftRepository());
+    instance.mUserCache = provideObservableStore2();
+    instance.mOrganizationRepository = provideOrganizationRepository();
+    instance.weeklyDefinitionsSummaryRepository = provideWeekDefinitionLiveData();
+    instance.weeklyShiftSummaryRepository = provideShiftRepository();
+    instance.mCompositeOrganizationMembershipRepository = provideMembershipRepository();
+    instance.mGroupRepository = provideGroupRepository();
+  }
+
+  @Override
+  public void inject(app.addons.ListController instance) {
+    app.addons.ListControllerBindings.setRepository(instance, provideOrganizationMembershipRepository());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity instance) {
+    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, provideBatchApi());
+    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+    instance.batchWebService = provideBatchApi();
+  }
+
+  @Override
+  public void inject(app.selsator.SelsaTorPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(addon.settings.AddOnSettingsController instance) {
+    instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.push.PushListenerService instance) {
+    instance.mUserRepository = provideUserRepository();
+    instance.mOrganizationDao = provideOrganizationDao();
+  }
+
+  @Override
+  public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
+    app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
+    app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
+    instance.permissionFactory = provideRepositoryContainer();
+    instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+  }
+
+  @Override
+  public app.image.ImageRequestBuilder getImageRequestBuilder() {
+    return provideImageRequestBuilder();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.selsator.AddToGroupOrConversationActivity instance) {
+    selsator.ActivityFieldSetter.setActivityRouter(instance, provideGroupRepository());
+  }
+
+  @Override
+  public void inject(app.schedule.ShiftPresenter instance) {
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.Application instance) {
+    com.garlelia.android.crew.ApplicationInjector.setAppLifecycleObserver(instance, provideAppLifecycleObserver());
+    com.garlelia.android.crew.ApplicationInjector.setGeofenceManager(instance, provideGeofenceController());
+  }
+
+  @Override
+  public void inject(app.sharecard.ShareCardModel instance) {
+
+  }
+
+  @Override
+  public void inject(app.profile.ProfilePresenter instance) {
+
+  }
+
+  @Override
+  public void inject(selsator.AddToGroupViewModel instance) {
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupActivity instance) {
+    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, null /* no binding yet: data.DataStore */);
+  }
+
+  @Override
+  public void inject(app.addons.FakeConversationModel instance) {
+    app.addons.ObservableBinder.bindObservable(instance, provideObservableStore2());
+  }
+
+  @Override
+  public appgraph.AppInitializer getAppInitializer() {
+    return provideAppInitializer();
+  }
+
+  @Override
+  public void onFileDownload(io.crew.files.work.FileDownload instance) {
+    instance.documentRepository = provideDocumentRepository();
+    instance.documentCacheDao = provideDocumentCacheDao();
+  }
+
+  @Override
+  public void onFileUpload(io.crew.files.work.FileUpload instance) {
+    instance.documentRepository = provideDocumentRepository();
+  }
+
+  @Override
+  public void injectGoldStarReasonFragment(io.crew.android.goldstar.GoldStarReasonFragment instance) {
+
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder();
+  }
+
+  private final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+
+    @Override
+    public dagger.hilt.android.components.ActivityRetainedComponent build() {
+      return new ActivityRetainedCImpl();
+    }
+  }
+
+  private final class ActivityRetainedCImpl extends com.garlelia.android.crew.CrewComponentHolder {
+    private final javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider =
+        DoubleCheck.provider(dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+
+    private ActivityRetainedCImpl() {
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder();
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return activityRetainedLifecycleProvider.get();
+    }
+
+    private final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+      private android.app.Activity activity;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(android.app.Activity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ActivityComponent build() {
+        Preconditions.checkBuilderRequirement(activity, android.app.Activity.class);
+        return new ActivityCImpl(activity);
+      }
+    }
+
+    private final class ActivityCImpl extends com.garlelia.android.crew.CrewBaseComponent {
+      private final android.app.Activity activity;
+
+      private ActivityCImpl(android.app.Activity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void injectProfileActivity(com.garlelia.android.crew.profile.ProfileActivity instance) {
+
+      }
+
+      @Override
+      public void injectAdminAvailabilityIntroActivity(com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroActivity instance) {
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectPresenter(instance, provideOrganizationRepository());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectNavigator(instance, provideOrganizationMembershipRepository());
+        instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.availability.AvailabilityRequestedActivity instance) {
+
+      }
+
+      @Override
+      public void injectAvailabilityRequestedConfirmationActivity(com.garlelia.android.crew.ui.availability.AvailabilityRequestedConfirmationActivity instance) {
+
+      }
+
+      @Override
+      public void injectManageAvailabilityActivity(com.garlelia.android.crew.ui.availability.ManageAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.availability.OrganizationAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void injectUserAvailabilityActivity(com.garlelia.android.crew.ui.availability.UserAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void injectEnterAvailabilityActivity(com.garlelia.android.crew.ui.availability.EnterAvailabilityActivity instance) {
+
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
+        com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity instance) {
+        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, provideBatchApi());
+        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+        instance.batchWebService = provideBatchApi();
+      }
+
+      @Override
+      public void injectActivity(MessageListActivity instance) {
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageRepositoryField(instance, provideMembershipDataSource());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setListStateField(instance, provideClientEventTracker());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, null /* no binding yet: data.GroupRepository */);
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setRefreshSubjectField(instance, provideObservableStore2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAnalyticsField(instance, provideOrganizationRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageSubjectField(instance, provideObservableStore());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setErrorSubjectField(instance, provideObservableStore2());
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivity instance) {
+        com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivityMembersInjector.injectLogger(instance, provideLogger2());
+      }
+
+      @Override
+      public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(GarleLiaComponent.this.viewModelKeys(), new ViewModelCBuilder());
+      }
+
+      @Override
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder();
+      }
+
+      @Override
+      public void injectActivity(io.crew.android.conversationexport.ConversationExportActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.android.details.EntityDetailActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.android.goldstar.GoldStarActivity instance) {
+
+      }
+
+      @Override
+      public void injectGroupActivity(io.crew.android.groups.GroupActivity instance) {
+
+      }
+
+      @Override
+      public void injectActivity(io.crew.android.linkedaccounts.LinkedAccountsActivity instance) {
+
+      }
+
+      @Override
+      public void injectAssignmentHolderActivity(io.crew.calendar.assignmentholder.AssignmentHolderActivity instance) {
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, provideString());
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, provideString());
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentMode */);
+      }
+
+      @Override
+      public void injectCalendarCoverageActivity(io.crew.calendar.coverage.CalendarCoverageActivity instance) {
+
+      }
+
+      @Override
+      public void injectActivity(io.crew.calendar.detail.DetailActivity instance) {
+        io.crew.calendar.detail.DetailActivityMembersInjector.injectValue(instance, provideString());
+      }
+
+      @Override
+      public void injectActivity(io.crew.calendar.multidaytimeoff.MultiDayTimeOffActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity instance) {
+        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, provideString());
+      }
+
+      @Override
+      public void inject(io.crew.calendar.today.CalendarTodayActivity instance) {
+
+      }
+
+      @Override
+      public void inject(io.crew.files.activity.FilesActivity instance) {
+
+      }
+
+      @Override
+      public void injectHomeActivity(io.crew.home.home.HomeActivity2 instance) {
+
+      }
+
+      @Override
+      public void injectActivity(io.crew.skeleton.activity.SkeletonActivity instance) {
+        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, provideString());
+      }
+
+      @Override
+      public void injectTaskActivity(io.crew.tasks.activity.TaskActivity instance) {
+        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideString());
+        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString());
+      }
+
+      private final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private androidx.fragment.app.Fragment fragment;
+
+        @Override
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
+          return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+          Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+          return new FragmentCImpl(fragment);
+        }
+      }
+
+      private final class FragmentCImpl extends com.garlelia.android.crew.CrewScreenBase implements app.whatsnew.FragmentInjector {
+        private final androidx.fragment.app.Fragment fragment;
+
+        private FragmentCImpl(androidx.fragment.app.Fragment fragment) {
+          this.fragment = fragment;
+        }
+
+        @Override
+        public void injectManageAvailabilityFragment(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.AvailabilityViewModelMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void injectMinMaxHoursAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+        }
+
+        @Override
+        public void injectMinMaxShiftAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+        }
+
+        @Override
+        public void injectUserAvailabilityFragment(UserAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectPresenter(instance, provideRepositoryContainer());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectUserProvider(instance, provideObservableStore2());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment2 instance) {
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailHelper(instance, provideRepositoryContainer());
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailDispatcher(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.DaysOfWeekAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectViewModelFactory(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectDispatcher(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragmentMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+        }
+
+        @Override
+        public void inject(com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityFragment instance) {
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+        }
+
+        @Override
+        public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
+          app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
+          app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
+          instance.permissionFactory = provideRepositoryContainer();
+          instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+        }
+
+        @Override
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+          return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(GarleLiaComponent.this.viewModelKeys(), new ViewModelCBuilder());
+        }
+
+        @Override
+        public void onFragmentReady(io.crew.android.conversationexport.ConversationExportFragment instance) {
+
+        }
+
+        @Override
+        public void injectConversationDetailFragment(io.crew.android.details.conversation.ConversationDetailFragment instance) {
+
+        }
+
+        @Override
+        public void injectLocationConversationDetailFragment(io.crew.android.details.conversation.LocationConversationDetailFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarCustomReasonFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarDialogFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarMessageDetailsFragment instance) {
+
+        }
+
+        @Override
+        public void injectGoldStarReasonFragment(io.crew.android.goldstar.GoldStarReasonFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.android.goldstar.GoldStarRecipientFragment instance) {
+
+        }
+
+        @Override
+        public void injectGroupListFragment(io.crew.android.groups.list.GroupListFragment instance) {
+
+        }
+
+        @Override
+        public void injectJobPickerFragment(io.crew.android.jobs.JobPickerFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.android.linkedaccounts.LinkedAccountsFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.android.membershippicker.MembershipPickerFragment instance) {
+
+        }
+
+        @Override
+        public void injectCoverApprovalFragment(io.crew.calendar.approval.CoverApprovalFragment instance) {
+          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectAssignmentFragment(io.crew.calendar.assignment.AssignmentFragment instance) {
+          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectCoverageFragment(io.crew.calendar.coverage.CoverageFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.calendar.detail.DetailFragment instance) {
+          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void injectFragment(io.crew.calendar.multidaytimeoff.MultiDayTimeOffFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.calendar.recurrence.RecurrenceContainerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.calendar.shiftrequest.ShiftRequestFragment instance) {
+          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.calendar.today.TodayFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.files.browser.BrowserFragmentForMove instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.files.browser.BrowserFragment instance) {
+          io.crew.files.browser.BrowserFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.browser.BrowserViewModel.Factory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.browser.BrowserViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.files.preview.PreviewFragment instance) {
+          io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.preview.PreviewViewModel.Factory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.preview.PreviewViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void injectAdminFragment(io.crew.home.admin.AdminFragment instance) {
+
+        }
+
+        @Override
+        public void injectCalendarFragment(io.crew.home.calendar.HourlyWageDialog instance) {
+
+        }
+
+        @Override
+        public void injectCalendarFragment(io.crew.home.calendar.CalendarFragment instance) {
+
+        }
+
+        @Override
+        public void inject(app.drawer.DrawerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(app.drawer.NpsScoreFragment instance) {
+
+        }
+
+        @Override
+        public void inject(app.drawer.NpsTellUsMoreFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.home.inbox.CoworkerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(InboxFragment instance) {
+
+        }
+
+        @Override
+        public void injectFragment(io.crew.skeleton.detail.SkeletonDetailFragment instance) {
+          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectFragment(io.crew.skeleton.list.SkeletonListFragment instance) {
+          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectAssignFragment(io.crew.tasks.assign.AssignFragment instance) {
+          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory */);
+          io.crew.tasks.assign.AssignResultNavigator.returnResult(instance, provideSkeletonDetailResult());
+        }
+
+        @Override
+        public void injectAssignedToFragment(io.crew.tasks.assignedto.AssignedToFragment instance) {
+          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void injectAssignSelectFragment(io.crew.tasks.assignselect.AssignSelectFragment instance) {
+          io.crew.tasks.assignselect.AssignSelectResultNavigator.returnSelection(instance, null /* no binding yet: java.util.Set */);
+          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.detail.TaskDetailFragment instance) {
+          io.crew.tasks.detail.TaskDetailPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.detail.TaskDetailViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.execution.ExecutionFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.tasks.history.HistoryFragment instance) {
+          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.tasks.list.TaskCustomFilterFragment instance) {
+          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.list.TaskListFragment instance) {
+          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, null /* no binding yet: TaskListViewModel2.TaskListViewModelFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.proof.ProofDetailFragment instance) {
+          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.proof.ProofSelectFragment instance) {
+          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.proof.ProofProviderFragment instance) {
+          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */;
+        }
+
+        @Override
+        public void inject(io.crew.tasks.recurrence.RecurrenceContainerFragment instance) {
+
+        }
+
+        @Override
+        public void inject(io.crew.tasks.template.TemplateSelectFragment instance) {
+          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.template.TemplateViewModel.AssistedFactory */);
+        }
+
+        @Override
+        public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
+          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */);
+          instance.viewModelAssistedFactory = null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */;
+        }
+
+        @Override
+        public void injectFragment(app.whatsnew.WhatsNewDialog instance) {
+
+        }
+
+      }
+
+    }
+
+    private final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+      private androidx.lifecycle.SavedStateHandle savedStateHandle;
+      private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
+
+      @Override
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle savedStateHandle) {
+        this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+        this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ViewModelComponent build() {
+        Preconditions.checkBuilderRequirement(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
+        return new ViewModelCImpl(savedStateHandle, viewModelLifecycle);
+      }
+    }
+
+    private final class ViewModelCImpl extends com.garlelia.android.crew.CrewFragmentBase {
+      private final androidx.lifecycle.SavedStateHandle savedStateHandle;
+      private final dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
+
+      private ViewModelCImpl(androidx.lifecycle.SavedStateHandle savedStateHandle, dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+        this.savedStateHandle = savedStateHandle;
+        this.viewModelLifecycle = viewModelLifecycle;
+      }
+
+      @Override
+      public java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(), () -> provideConversationDetailViewModel());
+        map.put(app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(), () -> provideLocationConversationDetailViewModel());
+        map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
+        map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
+        map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
+        map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
+        map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
+        map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
+        map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarDialogViewModel */);
+        map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
+        map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarReasonViewModel */);
+        map.put(io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarCustomReasonViewModel */);
+        map.put(io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(), () -> provideGroupListViewModel());
+        map.put(io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(), () -> provideJobPickerViewModel());
+        map.put(io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(), () -> provideLinkedAccountsViewModel());
+        map.put(io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(), () -> provideMembershipPickerViewModel());
+        map.put(io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(), () -> provideCoverageViewModel());
+        map.put(io.crew.calendar.today.TodayViewModelKey.getViewModelKey(), () -> provideTodayViewModel());
+        map.put(io.crew.home.admin.AdminViewModelKeyProvider.getKey(), () -> provideAdminViewModel());
+        map.put(io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(), () -> provideCalendarViewModel());
+        map.put(io.crew.home.home.HomeViewModelKeyProvider.getKey(), () -> provideHomeViewModel());
+        map.put(io.crew.home.inbox.CoworkerViewModelKey.key(), () -> provideCoworkerViewModel());
+        map.put(io.crew.home.inbox.InboxViewModelKey.key(), () -> provideInboxViewModel());
+        return map;
+      }
+
+      private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
+      }
+
+      private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
+        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideApplication2());
+      }
+
+      private io.crew.home.drawer.NpsViewModel provideNpsViewModel() {
+        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideDecisionActionService(), provideApplication2());
+      }
+
+      private io.crew.home.drawer.OptInViewModel provideOptInViewModel() {
+        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, providePolicyApi(), provideApplication2());
+      }
+
+      private Boolean provideBoolean2() {
+        return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(this.savedStateHandle);
+      }
+
+      private Long provideLong() {
+        return GarleLiaComponent.this.savedStateArgsModule.provideCurrentAvailabilityEndDate(this.savedStateHandle);
+      }
+
+      private com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel provideEnterAvailabilityViewModel() {
+        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideString(), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
+      }
+
+      private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
+        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+      }
+
+      private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
+        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideString(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideApplication2());
+      }
+
+      private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
+        return new io.crew.android.jobs.JobPickerViewModel(provideApplication2(), provideJobRepository(), this.savedStateHandle, provideResources());
+      }
+
+      private io.crew.android.linkedaccounts.LinkedAccountsViewModel provideLinkedAccountsViewModel() {
+        return new io.crew.android.linkedaccounts.LinkedAccountsViewModel(this.savedStateHandle, provideUserRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.data.MembershipRepository2 */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+      }
+
+      private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
+        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideString(), provideApplication2());
+      }
+
+      private io.crew.calendar.today.TodayViewModel provideTodayViewModel() {
+        return new io.crew.calendar.today.TodayViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideApplication2());
+      }
+
+      private io.crew.home.admin.AdminViewModel provideAdminViewModel() {
+        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideString(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
+      }
+
+      private io.crew.home.calendar.CalendarViewModel provideCalendarViewModel() {
+        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideString(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
+      }
+
+      private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
+        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
+      }
+
+      private io.crew.home.inbox.InboxViewModel provideInboxViewModel() {
+        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
+      }
+
+    }
+
+  }
+
+  /**
+   * Class names of the view models Hilt creates, from the given view-model key providers.
+   */
+  private java.util.Set<String> viewModelKeys() {
+    return new java.util.HashSet<>(java.util.Arrays.asList(
+        app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(),
+        app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(),
+        app.drawer.DrawerViewModelKey.provide(),
+        app.drawer.NpsViewModelKey.provide(),
+        app.drawer.OptInViewModelKey.provide(),
+        com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(),
+        com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(),
+        com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(),
+        io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(),
+        io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(),
+        io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(),
+        io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(),
+        io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(),
+        io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(),
+        io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(),
+        io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(),
+        io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(),
+        io.crew.calendar.today.TodayViewModelKey.getViewModelKey(),
+        io.crew.home.admin.AdminViewModelKeyProvider.getKey(),
+        io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(),
+        io.crew.home.home.HomeViewModelKeyProvider.getKey(),
+        io.crew.home.inbox.CoworkerViewModelKey.key(),
+        io.crew.home.inbox.InboxViewModelKey.key()));
+  }
+
+  private com.garlelia.android.crew.Application provideApplication() {
+    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, null);
+  }
+
+  private android.content.Context provideContext() {
+    return app.di2.ProvideContextFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
+  }
+
+  private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase() {
+    return provideCrewDatabaseProvider.get();
+  }
+
+  private app.data.dao.OrganizationDao provideOrganizationDao() {
+    return provideOrganizationDaoProvider.get();
+  }
+
+  private app.data.dao.ModalMigrationDao provideModalMigrationDao() {
+    return provideModalMigrationDaoProvider.get();
+  }
+
+  private okhttp3.Cache provideCache() {
+    return provideCacheProvider.get();
+  }
+
+  private app.network.CacheErrorInterceptor provideCacheErrorInterceptor() {
+    return new app.network.CacheErrorInterceptor(provideCache());
+  }
+
+  private okhttp3.OkHttpClient provideOkHttpClient() {
+    return provideOkHttpClientProvider.get();
+  }
+
+  private app.config2.AppConfig2 provideAppConfig2() {
+    return app.di2.ProvideConfigFactory.provide(GarleLiaComponent.this.coreAppModule);
+  }
+
+  private com.google.gson.Gson provideGson() {
+    return app.di2.CalendarRepositoryProvider.provide(GarleLiaComponent.this.eventBusModule);
+  }
+
+  private retrofit2.Retrofit provideRetrofit() {
+    return provideRetrofitProvider.get();
+  }
+
+  private app.api.OrganizationApi provideOrganizationApi() {
+    return app.di3.SecondaryBindingFactory.proxyProvideOrganizationSettingsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.dao.TimestampDao provideTimestampDao() {
+    return provideTimestampDaoProvider.get();
+  }
+
+  private android.content.ContentResolver provideContentResolver() {
+    return app.di2.ProvideContentResolverFactory.provide(GarleLiaComponent.this.dataAccessModule);
+  }
+
+  private com.garlelia.android.crew.ContentEntityOperationHandler provideContentEntityOperationHandler() {
+    return new com.garlelia.android.crew.ContentEntityOperationHandler(provideContentResolver(), null /* no binding yet: bus.MessageBus */);
+  }
+
+  private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor() {
+    return app.di2.OrgDetailsServiceProvider.provide(GarleLiaComponent.this.dataAccessModule, provideContentEntityOperationHandler());
+  }
+
+  private com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation> provideRelay() {
+    return provideRelayProvider.get();
+  }
+
+  private logging.Logger2 provideLogger2() {
+    return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
+  }
+
+  private app.entityoperation.OperationQueue provideOperationQueue() {
+    return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
+  }
+
+  private app.sync.DefaultEntityOperationFactory provideDefaultEntityOperationFactory() {
+    return new app.sync.DefaultEntityOperationFactory(provideGson());
+  }
+
+  private app.data.ConnectedUserStore provideConnectedUserStore() {
+    return new app.data.ConnectedUserStore();
+  }
+
+  private com.garlelia.android.crew.EntityOperationMapper provideEntityOperationMapper() {
+    return new com.garlelia.android.crew.EntityOperationMapper(provideGson(), provideConnectedUserStore());
+  }
+
+  private app.entityoperation.EntityOperationFactory provideEntityOperationFactory() {
+    return app.di2.OrgServiceProvider.provide(GarleLiaComponent.this.dataAccessModule, provideEntityOperationMapper());
+  }
+
+  private app.entityoperation.CompositeOperationFactory provideCompositeOperationFactory() {
+    return new app.entityoperation.CompositeOperationFactory(provideDefaultEntityOperationFactory(), provideEntityOperationFactory());
+  }
+
+  private api.EntitySyncHandler provideEntitySyncHandler() {
+    return new api.EntitySyncHandler(provideOperationQueue(), provideCompositeOperationFactory());
+  }
+
+  private java.util.concurrent.Executor provideExecutor() {
+    return provideExecutorProvider.get();
+  }
+
+  private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> providePublishRelay() {
+    return providePublishRelayProvider.get();
+  }
+
+  private io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> provideObservable() {
+    return provideObservableProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.org.Organization, app.org.Organization> provideEntityEventStrategy() {
+    return new app.livedata.EntityEventStrategy<app.org.Organization, app.org.Organization>(provideObservable());
+  }
+
+  private app.data.OrganizationRepository provideOrganizationRepository() {
+    return new app.data.OrganizationRepository(provideOrganizationDao(), provideModalMigrationDao(), provideOrganizationApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy());
+  }
+
+  private app.data.dao.OrganizationAddonDao provideOrganizationAddonDao() {
+    return provideOrganizationAddonDaoProvider.get();
+  }
+
+  private app.api.AddOnInstallApi provideAddOnInstallApi() {
+    return app.di3.QuintricenaryBindingFactory.proxyProvideOrganizationPolicyWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.api.BatchApi provideBatchApi() {
+    return app.di3.DuodenaryBindingFactory.proxyProvideBatchWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<addon.OrganizationAddOn, addon.OrganizationAddOn> provideEntityEventStrategy2() {
+    return new app.livedata.EntityEventStrategy<addon.OrganizationAddOn, addon.OrganizationAddOn>(provideObservable());
+  }
+
+  private app.data.OrganizationAddOnRepository provideOrganizationAddOnRepository() {
+    return new app.data.OrganizationAddOnRepository(provideOrganizationAddonDao(), provideAddOnInstallApi(), provideEntitySyncHandler(), provideBatchApi(), provideExecutor(), provideEntityEventStrategy2());
+  }
+
+  private app.data.dao.AddonDao provideAddonDao() {
+    return provideAddonDaoProvider.get();
+  }
+
+  private app.api.OrgAddOnApi provideOrgAddOnApi() {
+    return app.di3.QuaternaryBindingFactory.proxyProvideAddOnWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<addon.AddOn, addon.AddOn> provideEntityEventStrategy3() {
+    return new app.livedata.EntityEventStrategy<addon.AddOn, addon.AddOn>(provideObservable());
+  }
+
+  private app.data.AddOnCache provideAddOnCache() {
+    return new app.data.AddOnCache(provideAddonDao(), provideEntitySyncHandler(), provideOrgAddOnApi(), provideExecutor(), provideEntityEventStrategy3());
+  }
+
+  private app.data.dao.EnterpriseDao provideEnterpriseDao() {
+    return provideEnterpriseDaoProvider.get();
+  }
+
+  private app.api.UserProfileApi provideUserProfileApi() {
+    return app.di3.TrevicenaryBindingFactory.proxyProvideEnterpriseWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<content.theme.Enterprise, content.theme.Enterprise> provideEntityEventStrategy4() {
+    return new app.livedata.EntityEventStrategy<content.theme.Enterprise, content.theme.Enterprise>(provideObservable());
+  }
+
+  private app.data.EnterpriseAccountRepository provideEnterpriseAccountRepository() {
+    return new app.data.EnterpriseAccountRepository(provideObservable(), provideEnterpriseDao(), provideUserProfileApi(), provideExecutor(), provideEntityEventStrategy4());
+  }
+
+  private app.data.dao.ShiftDao provideShiftDao() {
+    return provideShiftDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.calendar.CalendarItemNote, app.calendar.CalendarItemNote> provideEntityEventStrategy5() {
+    return new app.livedata.EntityEventStrategy<app.calendar.CalendarItemNote, app.calendar.CalendarItemNote>(provideObservable());
+  }
+
+  private app.api.CalendarItemApi provideCalendarItemApi() {
+    return app.di3.QuattuordenaryBindingFactory.proxyProvideCalendarItemWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.CalendarItemActionDataSource provideCalendarItemActionDataSource() {
+    return new app.data.CalendarItemActionDataSource(provideShiftDao(), provideExecutor(), provideEntityEventStrategy5(), provideCalendarItemApi(), provideEntitySyncHandler());
+  }
+
+  private app.persistence.PersistenceCompat providePersistenceCompat() {
+    return new app.persistence.PersistenceCompat(provideOperationQueue(), provideCompositeOperationFactory());
+  }
+
+  private app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership> provideEntityEventStrategy6() {
+    return new app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership>(provideObservable());
+  }
+
+  private app.data.MembershipMetadataLiveData provideMembershipMetadataLiveData() {
+    return new app.data.MembershipMetadataLiveData(provideExecutor(), null /* no binding yet: app.data.dao.MetadataDao */, provideEntityEventStrategy6());
+  }
+
+  private app.data.dao.MetadataDao2 provideMetadataDao2() {
+    return provideMetadataDao2Provider.get();
+  }
+
+  private app.data.EntityEventRepository provideEntityEventRepository() {
+    return new app.data.EntityEventRepository(null /* no binding yet: rx.Observable<app.entityoperation.EntityOperation> */);
+  }
+
+  private app.data.GroupMetadataDataSource provideGroupMetadataDataSource() {
+    return new app.data.GroupMetadataDataSource(provideExecutor(), provideMetadataDao2(), provideEntityEventRepository());
+  }
+
+  private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore() {
+    return provideObservableStoreProvider.get();
+  }
+
+  private app.data.dao.GroupDao provideGroupDao() {
+    return provideGroupDaoProvider.get();
+  }
+
+  private app.api.GroupApi provideGroupApi() {
+    return app.di3.SexvicenaryBindingFactory.proxyProvideGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2> provideEntityEventStrategy7() {
+    return new app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2>(provideObservable());
+  }
+
+  private app.data.GroupRepository provideGroupRepository() {
+    return new app.data.GroupRepository(provideExecutor(), provideGroupDao(), provideGroupApi(), provideEntitySyncHandler(), provideEntityEventStrategy7());
+  }
+
+  private app.api.RelationshipApi provideRelationshipApi() {
+    return app.di3.TredenaryBindingFactory.proxyProvideUserRelationshipsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.dao.RelationshipDao provideRelationshipDao() {
+    return provideRelationshipDaoProvider.get();
+  }
+
+  private app.data.SimpleEntityRepository provideSimpleEntityRepository() {
+    return new app.data.SimpleEntityRepository(provideObservable());
+  }
+
+  private app.data.UserRelationshipLiveData provideUserRelationshipLiveData() {
+    return new app.data.UserRelationshipLiveData(provideRelationshipApi(), provideEntitySyncHandler(), provideExecutor(), provideRelationshipDao(), provideSimpleEntityRepository());
+  }
+
+  private app.api.ConversationApi provideConversationApi() {
+    return app.di3.OctodenaryBindingFactory.proxyProvideConversationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.dao.ConversationDao provideConversationDao() {
+    return provideConversationDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation> provideEntityEventStrategy8() {
+    return new app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation>(provideObservable());
+  }
+
+  private app.data.ConversationRepository provideConversationRepository() {
+    return new app.data.ConversationRepository(provideEntitySyncHandler(), provideConversationApi(), provideBatchApi(), provideConversationDao(), provideExecutor(), provideEntityEventStrategy8());
+  }
+
+  private app.data.dao.MembershipDao3 provideMembershipDao3() {
+    return provideMembershipDao3Provider.get();
+  }
+
+  private app.data.MembershipMetadataLiveUpdateStrategy provideMembershipMetadataLiveUpdateStrategy() {
+    return new app.data.MembershipMetadataLiveUpdateStrategy(provideObservable());
+  }
+
+  private app.data.MembershipDataSource provideMembershipDataSource() {
+    return new app.data.MembershipDataSource(provideExecutor(), provideMembershipDao3(), provideMembershipMetadataLiveUpdateStrategy());
+  }
+
+  private app.data.dao.UserDao provideUserDao() {
+    return provideUserDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.model.User, app.model.User> provideEntityEventStrategy9() {
+    return new app.livedata.EntityEventStrategy<app.model.User, app.model.User>(provideObservable());
+  }
+
+  private app.api.UserApi provideUserApi() {
+    return app.di3.QuindenaryBindingFactory.proxyProvideUserWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.UserRepository provideUserRepository() {
+    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy9(), provideUserApi());
+  }
+
+  private app.api.MembershipApi provideMembershipApi() {
+    return app.di3.SextricenaryBindingFactory.proxyProvideOrganizationGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.dao.MembershipDao provideMembershipDao() {
+    return provideMembershipDaoProvider.get();
+  }
+
+  private app.data.OrganizationMembershipRepository provideOrganizationMembershipRepository() {
+    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null /* no binding yet: TimeRangeListener */);
+  }
+
+  private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy10() {
+    return new app.livedata.EntityEventStrategy<availability.Availability, availability.Availability>(provideObservable());
+  }
+
+  private app.api.EmployeeAvailabilityApi provideEmployeeAvailabilityApi() {
+    return app.di3.DenaryBindingFactory.proxyProvideAvailabilityWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.dao.AvailabilityDao provideAvailabilityDao() {
+    return provideAvailabilityDaoProvider.get();
+  }
+
+  private app.data.AvailabilityRepository provideAvailabilityRepository() {
+    return new app.data.AvailabilityRepository(provideExecutor(), provideEntityEventStrategy10(), provideEmployeeAvailabilityApi(), provideAvailabilityDao(), provideEntitySyncHandler());
+  }
+
+  private app.data.MembershipLiveUpdateStrategy provideMembershipLiveUpdateStrategy() {
+    return new app.data.MembershipLiveUpdateStrategy(provideObservable());
+  }
+
+  private app.data.MembershipRepository provideMembershipRepository() {
+    return new app.data.MembershipRepository(provideExecutor(), provideMembershipDao(), provideMembershipLiveUpdateStrategy());
+  }
+
+  private app.api.DecisionApi provideDecisionApi() {
+    return app.di3.TretricenaryBindingFactory.proxyProvideDecisionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.api.AppVersionApi provideAppVersionApi() {
+    return app.di3.OctonaryBindingFactory.proxyProvideAppVersionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.api.AppConfigApi provideAppConfigApi() {
+    return app.di3.SenaryBindingFactory.proxyProvideAppConfigWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.config3.AppConfigRepository provideAppConfigRepository() {
+    return new app.config3.AppConfigRepository(provideAppConfigApi());
+  }
+
+  private app.data.dao.ExperimentDao provideExperimentDao() {
+    return provideExperimentDaoProvider.get();
+  }
+
+  private app.api.ExperimentApi provideExperimentApi() {
+    return app.di3.QuinvicenaryBindingFactory.proxyProvideExperimentsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment> provideEntityEventStrategy11() {
+    return new app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment>(provideObservable());
+  }
+
+  private app.data.ExperimentRepository provideExperimentRepository() {
+    return new app.data.ExperimentRepository(provideExecutor(), provideExperimentDao(), provideExperimentApi(), provideEntitySyncHandler(), provideEntityEventStrategy11());
+  }
+
+  private experiments.ExperimentManager provideExperimentManager() {
+    return new experiments.ExperimentManager(provideExperimentRepository(), provideContext());
+  }
+
+  private app.di4.RepositoryContainer provideRepositoryContainer() {
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), null /* no binding yet: app.data.MembershipRepository2 */, provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
+  }
+
+  private app.api.VoipApi provideVoipApi() {
+    return app.di2.ProvideTwilioVoipWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.sync.Session provideSession() {
+    return new app.sync.Session(provideCrewDatabase(), provideExecutor(), provideContext());
+  }
+
+  private app.data.dao.ReadReceiptDao provideReadReceiptDao() {
+    return provideReadReceiptDaoProvider.get();
+  }
+
+  private app.api.MessageApi provideMessageApi() {
+    return app.di3.DuotricenaryBindingFactory.proxyProvideMessagesWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt> provideEntityEventStrategy12() {
+    return new app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt>(provideObservable());
+  }
+
+  private app.data.ReadReceiptRepository provideReadReceiptRepository() {
+    return new app.data.ReadReceiptRepository(provideExecutor(), provideReadReceiptDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy12());
+  }
+
+  private app.listdiff.ObservableStore<app.model.User> provideObservableStore2() {
+    return provideObservableStore2Provider.get();
+  }
+
+  private app.data.dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao() {
+    return provideWeeklyShiftSummaryDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats> provideEntityEventStrategy13() {
+    return new app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats>(provideObservable());
+  }
+
+  private app.data.ShiftRepository provideShiftRepository() {
+    return new app.data.ShiftRepository(provideWeeklyShiftSummaryDao(), provideExecutor(), provideEntityEventStrategy13());
+  }
+
+  private app.data.dao.CardDao provideCardDao() {
+    return provideCardDaoProvider.get();
+  }
+
+  private app.api.CardApi provideCardApi() {
+    return app.di3.SexdenaryBindingFactory.proxyProvideCardWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card> provideEntityEventStrategy14() {
+    return new app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card>(provideObservable());
+  }
+
+  private app.data.CardRepository provideCardRepository() {
+    return new app.data.CardRepository(provideCardDao(), provideEntitySyncHandler(), provideCardApi(), provideExecutor(), provideEntityEventStrategy14());
+  }
+
+  private app.data.dao.MessageDao provideMessageDao() {
+    return provideMessageDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message> provideEntityEventStrategy15() {
+    return new app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message>(provideObservable());
+  }
+
+  private app.data.MessageRepository provideMessageRepository() {
+    return new app.data.MessageRepository(provideExecutor(), provideMessageDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy15());
+  }
+
+  private app.data.dao.CalendarItemDao provideCalendarItemDao() {
+    return provideCalendarItemDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem> provideEntityEventStrategy16() {
+    return new app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem>(provideObservable());
+  }
+
+  private app.data.CalendarItemRepository provideCalendarItemRepository() {
+    return new app.data.CalendarItemRepository(provideCalendarItemDao(), provideCalendarItemApi(), provideBatchApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy16());
+  }
+
+  private app.data.dao.ScheduleDao provideScheduleDao() {
+    return provideScheduleDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy17() {
+    return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(provideObservable());
+  }
+
+  private app.api.ScheduleApi provideScheduleApi() {
+    return app.di3.SeptenaryBindingFactory.proxyProvideScheduleWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.ScheduleRepository provideScheduleRepository() {
+    return new app.data.ScheduleRepository(provideScheduleDao(), provideExecutor(), provideEntityEventStrategy17(), provideScheduleApi(), provideEntitySyncHandler());
+  }
+
+  private app.data.dao.TaskDao provideTaskDao() {
+    return provideTaskDaoProvider.get();
+  }
+
+  private app.api.TaskApi provideTaskApi() {
+    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2> provideEntityEventStrategy18() {
+    return new app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2>(provideObservable());
+  }
+
+  private app.data.TaskRepository provideTaskRepository() {
+    return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy18());
+  }
+
+  private io.crew.home.admin.AdminAdapter provideAdminAdapter() {
+    return new io.crew.home.admin.AdminAdapter(null /* no binding yet: io.crew.home.admin.AdminViewActions */);
+  }
+
+  private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
+    return new app.reconciliation.ProcessingExceptionsRepository(provideAdminAdapter());
+  }
+
+  private app.addons.ConnectedUserCache provideConnectedUserCache() {
+    return app.di2.ProvideSessionStoreFactory.provide(GarleLiaComponent.this.coreAppModule);
+  }
+
+  private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+    return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, null /* no binding yet: androidx.appcompat.app.AppCompatActivity */);
+  }
+
+  private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
+    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), null /* no binding yet: logging.Logger */, null /* no binding yet: app.util3.Clock */, provideConnectedUserCache(), provideLifecycleOwner());
+  }
+
+  private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
+    return new com.garlelia.android.crew.network.AssetsNetworkApi();
+  }
+
+  private app.data.dao.DocumentDao provideDocumentDao() {
+    return provideDocumentDaoProvider.get();
+  }
+
+  private app.api.DocumentApi provideDocumentApi() {
+    return app.di3.DuovicenaryBindingFactory.proxyProvideDocumentWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord> provideEntityEventStrategy19() {
+    return new app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord>(provideObservable());
+  }
+
+  private app.data.DocumentRepository provideDocumentRepository() {
+    return new app.data.DocumentRepository(provideExecutor(), provideDocumentDao(), provideDocumentApi(), provideEntitySyncHandler(), provideContext(), provideEntityEventStrategy19());
+  }
+
+  private android.content.res.Resources provideResources() {
+    return app.di2.ResourcesProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
+  }
+
+  private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
+    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), null /* no binding yet: app.config.CrewConfig */, null /* no binding yet: app.logging.Logger */, provideLifecycleOwner(), provideMembershipRepository(), null /* no binding yet: app.permissions.PermissionFactory */, provideAppConfigRepository());
+  }
+
+  private app.analytics.ClientEventTracker provideClientEventTracker() {
+    return app.di2.ProvideClockFactory.provide(GarleLiaComponent.this.coreAppModule);
+  }
+
+  private app.conversation.api.ConversationApi provideConversationApi2() {
+    return app.di2.ProvideAuthWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.conversation2.ConversationCreateRepository provideConversationCreateRepository() {
+    return new app.conversation2.ConversationCreateRepository(provideConversationApi2(), provideTaskApi(), providePersistenceCompat());
+  }
+
+  private api2.ReadReceiptManager provideReadReceiptManager() {
+    return new api2.ReadReceiptManager(provideReadReceiptRepository(), providePersistenceCompat(), provideGson());
+  }
+
+  private app.message.reactions.MessageReportApi provideMessageReportApi() {
+    return app.di2.ProvideIncidentsWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.message.reactions.IncidentsRepository provideIncidentsRepository() {
+    return new app.message.reactions.IncidentsRepository(provideMessageReportApi());
+  }
+
+  private Boolean provideBoolean() {
+    return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null /* no binding yet: androidx.lifecycle.SavedStateHandle */);
+  }
+
+  private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy20() {
+    return new app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction>(provideObservable());
+  }
+
+  private app.data.MessageReactionHistoryRepository provideMessageReactionHistoryRepository() {
+    return new app.data.MessageReactionHistoryRepository(provideObservable(), provideMessageApi(), provideExecutor(), provideEntityEventStrategy20());
+  }
+
+  private app.data.dao.MetadataQueryDao2 provideMetadataQueryDao2() {
+    return di.MetadataQueryDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
+  }
+
+  private app.data.CompositeMembershipDataSource provideCompositeMembershipDataSource() {
+    return new app.data.CompositeMembershipDataSource(provideExecutor(), provideMembershipLiveUpdateStrategy(), provideMembershipDao3(), provideMetadataQueryDao2());
+  }
+
+  private app.data.dao.LocationDao provideLocationDao() {
+    return provideLocationDaoProvider.get();
+  }
+
+  private app.conversation2.LoginRepository provideLoginRepository() {
+    return new app.conversation2.LoginRepository(providePersistenceCompat(), null /* no binding yet: app.conversation.api.LoginEssentialsApi */);
+  }
+
+  private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
+    return provideRecurrenceScheduleDaoProvider.get();
+  }
+
+  private location.picker.LocationPickerAdapter provideLocationPickerAdapter() {
+    return new location.picker.LocationPickerAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel> */);
+  }
+
+  private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
+    return app.di2.CrewProvider.provide(GarleLiaComponent.this.groupDetailAddToEveryoneModule);
+  }
+
+  private permissions.PermissionStatus providePermissionStatus() {
+    return app.di2.ProvideStringResolverFactory.provide(GarleLiaComponent.this.coreAppModule);
+  }
+
+  private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> provideMutableLiveData() {
+    return app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule);
+  }
+
+  private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
+    return new app.profile.di.CrewViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
+  }
+
+  private di.ViewModelFactory provideViewModelFactory() {
+    return new di.ViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
+  }
+
+  private app.onboarding.CurrentUserLoader provideCurrentUserLoader() {
+    return new app.onboarding.CurrentUserLoader(provideUserRepository(), provideAppConfig2());
+  }
+
+  private app.onboarding.OrganizationLoader provideOrganizationLoader() {
+    return new app.onboarding.OrganizationLoader(provideOrganizationRepository());
+  }
+
+  private app.api.ResourceFetchApi provideResourceFetchApi() {
+    return app.di3.TricenaryBindingFactory.proxyProvideServiceStatusWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.serviceurl.ServiceUrlProvider provideServiceUrlProvider() {
+    return new app.serviceurl.ServiceUrlProvider(provideContext(), provideResourceFetchApi(), provideAppConfigRepository());
+  }
+
+  private android.os.Handler provideHandler() {
+    return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
+  }
+
+  private com.garlelia.android.crew.auth.LoginManager provideLoginManager() {
+    return app.di2.LoginManagerProvider.provide(GarleLiaComponent.this.onboardingModule);
+  }
+
+  private app.session.LogoutController provideLogoutController() {
+    return app.di2.SettingsProvider.provide(GarleLiaComponent.this.onboardingModule);
+  }
+
+  private io.reactivex.rxjava3.core.Observable<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity> provideObservable2() {
+    return app.di2.ProvideNetworkConnectivityFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
+  }
+
+  private app.util3.ConnectivityMonitor provideConnectivityMonitor() {
+    return new app.util3.ConnectivityMonitor(provideObservable2());
+  }
+
+  private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
+    return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
+  }
+
+  private chat.typing.MediaUploader provideMediaUploader() {
+    return app.di2.ProvideEditProfileThreadSchedulerFactory.provide(GarleLiaComponent.this.editProfileModule);
+  }
+
+  private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
+    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), null /* no binding yet: data.CompositeMembershipRepository */, provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
+  }
+
+  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity provideAddOnInstallActivity() {
+    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity();
+  }
+
+  private permissions.PermissionRequester providePermissionRequester() {
+    return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, provideAddOnInstallActivity());
+  }
+
+  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity provideEditOrganizationProfileActivity() {
+    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity();
+  }
+
+  private media.MediaPicker provideMediaPicker() {
+    return app.di2.ProvideEditProfileMediaPickerViewFactory.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileActivity());
+  }
+
+  private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
+    return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker(), providePermissionRequester());
+  }
+
+  private app.events4.EventBus provideEventBus() {
+    return provideEventBusProvider.get();
+  }
+
+  private api2.OrganizationRequest provideOrganizationRequest() {
+    return app.di2.ProvideSessionHeadersFactory.provide(GarleLiaComponent.this.networkModule);
+  }
+
+  private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel provideCreateOrganizationViewModel() {
+    return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
+  }
+
+  private protection.ProtectionInspector provideProtectionInspector() {
+    return new protection.ProtectionInspector();
+  }
+
+  private app.addons3.AddOnRepository provideAddOnRepository() {
+    return new app.addons3.AddOnRepository(provideLogger2(), provideGson());
+  }
+
+  private dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao2() {
+    return provideWeeklyShiftSummaryDao2Provider.get();
+  }
+
+  private app.card.CardTextFormatter provideCardTextFormatter() {
+    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao2());
+  }
+
+  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
+    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), null /* no binding yet: io.crew.android.models.appconfig.AppConfig */, provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
+  }
+
+  private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> provideMutableLiveData2() {
+    return app.di2.UserStateLiveDataProvider.provide(GarleLiaComponent.this.addOnInstallModule);
+  }
+
+  private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
+    return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner());
+  }
+
+  private app.data.dao.JobDao provideJobDao() {
+    return provideJobDaoProvider.get();
+  }
+
+  private app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job> provideEntityEventStrategy21() {
+    return new app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job>(provideObservable());
+  }
+
+  private app.data.JobRepository provideJobRepository() {
+    return new app.data.JobRepository(provideJobDao(), provideExecutor(), provideEntityEventStrategy21());
+  }
+
+  private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao() {
+    return provideWeekDefinitionSummaryDaoProvider.get();
+  }
+
+  private app.api.WeekDefinitionApi provideWeekDefinitionApi() {
+    return app.di3.UnvicenaryBindingFactory.proxyProvideWeekDefinitionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod> provideEntityEventStrategy22() {
+    return new app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod>(provideObservable());
+  }
+
+  private app.data.WeekDefinitionLiveData provideWeekDefinitionLiveData() {
+    return new app.data.WeekDefinitionLiveData(provideWeekDefinitionSummaryDao(), provideWeekDefinitionApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy22());
+  }
+
+  private app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule> provideEntityEventStrategy23() {
+    return new app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule>(provideObservable());
+  }
+
+  private app.api.RecurrenceScheduleApi provideRecurrenceScheduleApi() {
+    return app.di3.QuinaryBindingFactory.proxyProvideRecurrenceScheduleWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.RecurrenceScheduleCache provideRecurrenceScheduleCache() {
+    return new app.data.RecurrenceScheduleCache(provideRecurrenceScheduleDao(), provideExecutor(), provideEntityEventStrategy23(), provideRecurrenceScheduleApi());
+  }
+
+  private app.image.GlideImageCache provideGlideImageCache() {
+    return new app.image.GlideImageCache();
+  }
+
+  private app.image.ImageLoader provideImageLoader() {
+    return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, provideGlideImageCache());
+  }
+
+  private String provideString() {
+    return app.di2.ProvideAuthTokenFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2());
+  }
+
+  private app.image.ImageUrlBuilder provideImageUrlBuilder3() {
+    return new app.image.ImageUrlBuilder(provideString(), provideOkHttpClient());
+  }
+
+  private app.image.UrlBuilder provideUrlBuilder() {
+    return app.di2.ProvideRepositoryFactory.provide(GarleLiaComponent.this.coreAppModule, provideImageUrlBuilder3());
+  }
+
+  private app.image.ImageLoaderImpl provideImageLoaderImpl() {
+    return new app.image.ImageLoaderImpl(provideImageLoader(), provideUrlBuilder());
+  }
+
+  private app.image.ImageRequestBuilder provideImageRequestBuilder() {
+    return app.di2.NetworkServiceProvider.provide(GarleLiaComponent.this.coreAppModule, provideImageLoaderImpl());
+  }
+
+  private io.crew.home.sqmigration.utils.AppLifecycleObserver provideAppLifecycleObserver() {
+    return new io.crew.home.sqmigration.utils.AppLifecycleObserver();
+  }
+
+  private com.garlelia.android.crew.geofence.GeofenceController provideGeofenceController() {
+    return new com.garlelia.android.crew.geofence.GeofenceController(provideApplication(), providePermissionStatus(), provideLogger2(), provideLocationDao());
+  }
+
+  private appgraph.AppInitializer provideAppInitializer() {
+    return new appgraph.AppInitializer(provideExperimentManager());
+  }
+
+  private app.data.dao.DocumentCacheDao provideDocumentCacheDao() {
+    return provideDocumentCacheDaoProvider.get();
+  }
+
+  private io.crew.tasks.assign.SkeletonDetailResult provideSkeletonDetailResult() {
+    return new io.crew.tasks.assign.SkeletonDetailResult();
+  }
+
+  private android.app.Application provideApplication2() {
+    return providers.ApplicationProvider.provideApplication(GarleLiaComponent.this.applicationModule);
+  }
+
+  private app.api.LocationApi provideLocationApi() {
+    return app.di3.UnitricenaryBindingFactory.proxyProvideLocationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord> provideEntityEventStrategy24() {
+    return new app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord>(provideObservable());
+  }
+
+  private app.data.LocationLiveData provideLocationLiveData() {
+    return new app.data.LocationLiveData(provideObservable(), provideLocationDao(), provideLocationApi(), provideExecutor(), provideEntityEventStrategy24());
+  }
+
+  private app.data.DecisionActionService provideDecisionActionService() {
+    return new app.data.DecisionActionService(provideDecisionApi());
+  }
+
+  private app.api.PolicyApi providePolicyApi() {
+    return app.di3.QuattuortricenaryBindingFactory.proxyProvideOptInPolicyWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private com.garlelia.android.crew.ui.availability.CompositeAvailabilityLoader provideCompositeAvailabilityLoader() {
+    return new com.garlelia.android.crew.ui.availability.CompositeAvailabilityLoader(provideAvailabilityDao());
+  }
+
+  private app.api.TeamResourceApi provideTeamResourceApi() {
+    return app.di3.UndenaryBindingFactory.proxyProvideZaldaNixWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel provideZaldaNixViewModel() {
+    return new com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel(provideLogger2(), provideTeamResourceApi(), provideOrganizationAddOnRepository(), provideObservableStore(), provideEnterpriseAccountRepository(), provideDocumentRepository(), provideOrganizationRepository());
+  }
+
+  private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
+    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString(), provideObservableStore2());
+  }
+
+  private app.api.HelpContentApi provideHelpContentApi() {
+    return app.di3.SeptenvicenaryBindingFactory.proxyProvideHelpContentWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.data.AppVersionFetcher provideAppVersionFetcher() {
+    return new app.data.AppVersionFetcher(provideHelpContentApi());
+  }
+
+  private app.data.dao.InboxEntryDao provideInboxEntryDao() {
+    return provideInboxEntryDaoProvider.get();
+  }
+
+  private app.api.InboxApi provideInboxApi() {
+    return app.di3.NovenvicenaryBindingFactory.proxyProvideInboxEntryWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry> provideEntityEventStrategy25() {
+    return new app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry>(provideObservable());
+  }
+
+  private app.data.InboxEntryRepository provideInboxEntryRepository() {
+    return new app.data.InboxEntryRepository(provideInboxEntryDao(), provideInboxApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy25());
+  }
+
+  private calendar2.AllCalendarLoader provideAllCalendarLoader() {
+    return new calendar2.AllCalendarLoader();
+  }
+
+  private io.crew.home.calendar.CalendarViewModelActions provideCalendarViewModelActions() {
+    return app.di2.CalendarProvider.provide(GarleLiaComponent.this.coreAppModule, provideAllCalendarLoader());
+  }
+
+  private io.crew.home.home.HomeViewModel provideHomeViewModel() {
+    return new io.crew.home.home.HomeViewModel(provideString(), provideRepositoryContainer(), provideMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
+  }
+
+  private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
+    return new app.data.MetadataLiveUpdateStrategy(provideObservable());
+  }
+
+  private app.data.MetadataLiveData provideMetadataLiveData() {
+    return new app.data.MetadataLiveData(provideExecutor(), provideMetadataQueryDao2(), provideMetadataLiveUpdateStrategy());
+  }
+
+}
