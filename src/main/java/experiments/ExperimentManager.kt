@@ -8,13 +8,13 @@ import app.experiment.Experiment
 import app.experiment.Experiments
 import app.experiment.Segment
 import app.lifecycle.rx.toObservable
-import app.rx.mapNonNull
-import app.rx.subscribeFlowable
-import app.rx.subscribeSingle
+import app.rx3.mapNonNull
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import com.google.common.base.Optional
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.rx.a
+import app.rx.addTo
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -56,7 +56,7 @@ class ExperimentManager(
             .subscribeSingle { result ->
 
             }
-            .a(disposables)
+            .addTo(disposables)
 
         // Local experiments are dropped before keying by id. For example, [A, L] minus [L] gives
         // {A.id: A}. With duplicate ids, the last one wins.
@@ -68,7 +68,7 @@ class ExperimentManager(
             .subscribeFlowable { result ->
                 experimentsRelay.accept(Optional.fromNullable(result))
             }
-            .a(disposables)
+            .addTo(disposables)
 
         // Stored overrides replace the seeded empty map only when they parse to a non-null map.
         loadOverrides()
@@ -119,7 +119,7 @@ class ExperimentManager(
                                     logExposure(
                                         entityId,
                                         experimentEntry.id,
-                                        it.segmentId,
+                                        it.id,
                                         exposureSource
                                     )
                                 }
@@ -194,7 +194,7 @@ class ExperimentManager(
                 deviceId
             )
                 .subscribeSingle { }
-                .a(disposables)
+                .addTo(disposables)
         }
     }
 

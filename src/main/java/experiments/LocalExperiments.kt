@@ -2,7 +2,7 @@ package experiments
 
 import com.google.gson.JsonObject
 import app.experiment.Experiment
-import experiment.Segment
+import app.experiment.Segment
 import io.crew.android.models.experiment.SegmentType
 
 internal class LocalExperiments  {
@@ -17,17 +17,20 @@ internal class LocalExperiments  {
       val experiments = listOf(
           Experiment(
               id = "local01",
+              createdAt = 0,
+              updatedAt = 0,
               description = "Local experiment example",
               name = "Local experiment example",
-              type = SegmentType.ORGANIZATION,
-              defaultVariant = mapOf(
-                  Pair("610d668fb462bb7dddbb29fd", Segment("123", metadata = JsonObject().also{it.addProperty("enabled", true)})),
+              segmentType = SegmentType.ORGANIZATION,
+              currentActiveOrganizationSegments = mapOf(
+                  Pair("610d668fb462bb7dddbb29fd", Segment("123", 0, 0, variation = JsonObject().also{it.addProperty("enabled", true)})),
               ),
-              variants = mapOf(),
+              currentActiveEnterpriseSegments = mapOf(),
+              currentActiveSegment = null,
               segments = listOf(
-                  Segment("123", metadata = JsonObject().also{it.addProperty("enabled", true)}),
-                  Segment("124", metadata = JsonObject().also{it.addProperty("enabled", false)}),
-              ).associateBy { it.segmentId },
+                  Segment("123", 0, 0, variation = JsonObject().also{it.addProperty("enabled", true)}),
+                  Segment("124", 0, 0, variation = JsonObject().also{it.addProperty("enabled", false)}),
+              ).associateBy { it.id },
           )
       )
    }

@@ -38,7 +38,7 @@ import javax.inject.Inject
 class LocationManager2 private constructor() {
     companion object {
         private const val TAG = "LocationManager"
-        private val logger: Logger2 = LoggerProvider.LOGGER.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private const val permissionAlways = "ALWAYS"
         private const val permissionDisabled = "DISABLED"
         private const val locationUpdatePath = "user/location/update"
@@ -161,7 +161,7 @@ class LocationManager2 private constructor() {
 
     @WorkerThread
     private fun scheduleLocationCheck(type: LocationTrackManager.LocationTrackType) {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
 
         if (!hasLocationPermission()) {
             trackManager.log("Updating location skip",
@@ -190,7 +190,7 @@ class LocationManager2 private constructor() {
 
     private fun getLocationAndCheckIntoGroups2(
         type: LocationTrackManager.LocationTrackType) {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         logger.debug("Called getLocationAndCheckIntoGroups", TAG)
 
         // Fallback used when the availability query fails, reports unavailable, or the cached
@@ -287,7 +287,7 @@ class LocationManager2 private constructor() {
             return
         }
 
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         val logCheckIn: (String) -> Unit = {
             logCheckIn(trackManager, it)
         }
@@ -319,7 +319,7 @@ class LocationManager2 private constructor() {
      * This only refreshes geofences and starts no check-in.
      */
     fun refreshLocationData2() {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         trackManager.log("refreshLocationData()",
             "refreshLocationData() called. Updating geo fences")
 
@@ -330,7 +330,7 @@ class LocationManager2 private constructor() {
     private fun postLocationUpdate(userId: String,
                                    locationIds: MutableList<String>,
                                    locationTrackType: LocationTrackManager.LocationTrackType) {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         val application = Application.getInstance()
         val isInBackground = application.isInForeground
         // Sent as a PUT to /users/{userId}/location. For example, ids "a" and "b" with location

@@ -610,6 +610,6 @@ public class Application extends CrewApplicationBase
     }
 
     public void refreshGeofences() {
-        getInstance().geofenceManager.start2();
+        getInstance().geofenceManager.start();
     }
 }

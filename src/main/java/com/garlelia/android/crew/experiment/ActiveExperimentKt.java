@@ -63,7 +63,7 @@ public final class ActiveExperimentKt {
         ActiveOrganizationExperiment[] organizationExperiments = ActiveOrganizationExperiment.values();
         ActiveUserExperiment[] userExperiments = ActiveUserExperiment.values();
         ActiveDeviceExperiment[] deviceExperiments = ActiveDeviceExperiment.values();
-        return SequencesKt.w(SequencesKt.plus(SequencesKt.plus(SequencesKt.plus(ArraysKt.asSequence(enterpriseExperiments),
+        return SequencesKt.toList(SequencesKt.plus(SequencesKt.plus(SequencesKt.plus(ArraysKt.asSequence(enterpriseExperiments),
                 organizationExperiments), userExperiments), deviceExperiments));
     }
 }

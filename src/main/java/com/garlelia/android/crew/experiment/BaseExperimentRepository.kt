@@ -2,6 +2,7 @@ package com.garlelia.android.crew.experiment
 
 import android.os.Handler
 import android.os.Looper
+import app.experiment.Segment
 import com.garlelia.android.crew.database.ExperimentDao
 import com.garlelia.android.crew.errors.ErrorHandler
 import com.garlelia.android.crew.errors.ErrorReporter

@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.experiment;
 
+import app.experiment.Segment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

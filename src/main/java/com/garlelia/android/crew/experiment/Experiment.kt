@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.experiment
 
+import app.experiment.Segment
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -73,7 +73,7 @@ public final class ExperimentDeserializer {
                 // Each index from 0 to size-1 becomes its element, then an Experiment. Elements
                 // that are not objects, are empty or throw JsonSyntaxException yield null and are
                 // dropped, so one bad element does not discard the rest.
-                experiments = SequencesKt.w(SequencesKt.filterNotNull(SequencesKt.map(SequencesKt.map(
+                experiments = SequencesKt.toSet(SequencesKt.filterNotNull(SequencesKt.map(SequencesKt.map(
                         CollectionsKt.asSequence(RangesKt.until(0, jsonArray.size())),
                         new JsonArrayElementGetter(jsonArray)), new ParseExperiment())));
             } catch (JsonSyntaxException e) {

@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.experiment;
 
+import app.experiment.Segment;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

@@ -1,5 +1,7 @@
 package com.garlelia.android.crew.experiment
 
+import app.experiment.Segment
+
 /**
  * In BaseExperimentRepository, each variation getter checks for an override segment first and
  * falls back to the cached experiment's active segment. Organization and enterprise getters take a

@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.Optional
 import app.data.dao.LocationDao
-import disposables.CompositeDisposable
-import extensions.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.rx.addTo
 import app.location3.LocationManager2
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -26,12 +26,12 @@ import location.distanceInMeters
 import location.hasSameCoordinates
 import logging.Logger2
 import permissions.PermissionStatus
-import reactive.Maybe
-import reactive.Observable
-import reactive.Single
-import relay.EventSubject
-import rxutils.subscribeFlowable
-import schedulers.Schedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import com.jakewharton.rxrelay3.PublishRelay
+import app.rx3.subscribeFlowable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Keeps registered geofences in step with the locations in LocationDao. currentLocationGroups
@@ -55,7 +55,7 @@ class GeofenceController(
      */
     private val currentLocationGroups =
         Collections.synchronizedList(mutableListOf<LocationRecord>())
-    private val updateGeofencesRelay = EventSubject.create<Boolean>()
+    private val updateGeofencesRelay = PublishRelay.create<Boolean>()
     private val disposables = CompositeDisposable()
 
     /**
@@ -91,7 +91,7 @@ class GeofenceController(
                 it
             }
             .doOnNext {
-                logger.debug2("location found in db: ${describeCoordinates(it)}")
+                logger.debug(TAG, "location found in db: ${describeCoordinates(it)}")
             }
             .filter { item ->
                 currentLocationGroups
@@ -104,7 +104,7 @@ class GeofenceController(
                     } ?: true
             }
             .doOnNext {
-                logger.debug2("adding geofence ${describeCoordinates(it)}")
+                logger.debug(TAG, "adding geofence ${describeCoordinates(it)}")
             }
             .map {
                 // Tracked before the coordinate check, so records without latitude or longitude
@@ -146,7 +146,7 @@ class GeofenceController(
         }
             .subscribeOn(Schedulers.io())
             .doOnNext {
-                logger.debug2("${it.size} locations found in db")
+                logger.debug(TAG, "${it.size} locations found in db")
             }
             .flatMapIterable {
                 // Removal relies on LocationRecord equality. A tracked record survives only if an
@@ -160,7 +160,7 @@ class GeofenceController(
                     }
             }
             .doOnNext {
-                logger.debug2("removing existing geofence ${describeCoordinates(it)}")
+                logger.debug(TAG, "removing existing geofence ${describeCoordinates(it)}")
             }
             .map {
                 it.id
@@ -176,7 +176,7 @@ class GeofenceController(
     private fun getGeofencingClient(): GeofencingClient? {
         val locationPermission = permissionsChecker.hasAllPermissions(PermissionType.LOCATION)
         if (!locationPermission) {
-            logger.debug2("Oops.. Don't have location permission")
+            logger.debug(TAG, "Oops.. Don't have location permission")
             return null
         }
 
@@ -193,7 +193,7 @@ class GeofenceController(
             if (locations.size <= MAX_LOCATIONS) {
                 emitter.onSuccess(locations)
             } else {
-                LocationManager2.getSharedInstance()
+                LocationManager2.instance
                     .addLocationListener(object : LocationManager2.LocationListener {
                         override fun onLocation(location: Location?) {
                             if (location != null) {
@@ -304,14 +304,14 @@ class GeofenceController(
      * left unchanged.
      */
     fun removeAllGeofences() {
-        logger.debug2("removeAllGeofences() called")
+        logger.debug(TAG, "removeAllGeofences() called")
         getGeofencingClient()
             ?.removeGeofences(geofencePendingIntent)
             ?.addOnCompleteListener(onCompleteListener)
     }
 
     fun start() {
-        logger.debug2("start() called")
+        logger.debug(TAG, "start() called")
         // The 2-second debounce merges bursts of requestUpdate calls into a single updateGeofences
         // run.
         updateGeofencesRelay
@@ -325,7 +325,7 @@ class GeofenceController(
     }
 
     private fun updateGeofences() {
-        logger.debug2("updateGeofences() called")
+        logger.debug(TAG, "updateGeofences() called")
         val manager = LocationTrackManager.instance
 
         // concat subscribes to the add step only after removal completes, so stale entries leave

@@ -27,10 +27,10 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         }
     }
 
-    private val logger = LoggerProvider.getDefaultLogger()
+    private val logger = LoggerProvider.LOGGER.get()
 
     override fun onHandleWork(intent: Intent) {
-        val geofencingEvent = GeofencingEvent.fromIntent(intent)
+        val geofencingEvent = GeofencingEvent.fromIntent(intent)!!
         // Handling errors
         if (geofencingEvent.hasError()) {
             // An event with an error carries no usable transition, so handling stops after
@@ -47,7 +47,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
             || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT
         ) {
 
-            val location = geofencingEvent.triggeringLocation
+            val location = geofencingEvent.triggeringLocation!!
             // A valid location only triggers a fresh location check tagged as Geofence. Invalid
             // ones are logged and dropped.
             if (LocationManager2.isValidLocation(location)) {
@@ -55,7 +55,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                     "Geofence service",
                     "Geofence triggered with $location"
                 )
-                LocationManager2.getSharedInstance()
+                LocationManager2.instance
                     .requestLocationCheck(LocationTrackManager.LocationTrackType.Geofence)
             } else {
                 LocationTrackManager.instance.log("Updating location skip", "Invalid location info")

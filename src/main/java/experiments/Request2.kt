@@ -1,0 +1,17 @@
+package experiments
+
+import app.experiment.Experiments
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import kotlin.reflect.KClass
+
+/**
+ * What ExperimentManager needs to look up an experiment's variant: the experiment id as key,
+ * whether it is cached (not requested, no exposure logged) and how a variation is parsed.
+ */
+interface Request2<T : Experiments> {
+    val key: String
+    val isCached: Boolean
+    val callback: KClass<T>
+    fun execute(gson: Gson, json: JsonObject): T?
+}
