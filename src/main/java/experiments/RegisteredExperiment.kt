@@ -52,11 +52,13 @@ sealed class RegisteredExperiment<T : Experiments>(
     }
 
     companion object {
-        private val ALL_EXPERIMENTS: List<RegisteredExperiment<Experiments.Variation>> = listOf(
+        // Lazy, so an entry object touched before the companion is not read while still null.
+        private val ALL_EXPERIMENTS: List<RegisteredExperiment<Experiments.Variation>> by lazy {
+            listOf(
             ExperimentEntryOne,
             ExperimentEntryTwo,
             ExperimentEntryLocal
-        )
+        ) }
 
         /**
          * With the three entries, this yields the keys of ExperimentEntryOne and
