@@ -4,21 +4,22 @@ import android.util.Log
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.RectangularBounds
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
+import places.AddressSuggestion
 
 /**
  * The request and session token are built once per call, before anyone subscribes. Each
  * subscription to the returned Single runs the query again with them.
  */
-internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, placesClient: PlacesClient): Single<List<PlacePrediction>> {
+internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, placesClient: PlacesClient): Single<List<AddressSuggestion>> {
     val TAG="LocationResolver"
     Log.i(TAG, "Starting autocomplete query for: $searchTerm")
-    val placePredictions = ArrayList<PlacePrediction>()
+    val placePredictions = ArrayList<AddressSuggestion>()
 
     // A new session token for each search call.
     val token = AutocompleteSessionToken.newInstance()
@@ -32,7 +33,7 @@ internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, 
     val request = FindAutocompletePredictionsRequest.builder()
              //Call either setLocationBias() OR setLocationRestriction().
             .setLocationBias(bounds)
-            .setTypeFilter(TypeFilter.ADDRESS)
+            .setTypesFilter(listOf(PlaceTypes.ADDRESS))
             .setSessionToken(token)
             .setQuery(searchTerm)
             .build()
@@ -41,7 +42,7 @@ internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, 
 
 
    // The Places query only starts when the Single is subscribed.
-   return Single.create<List<PlacePrediction>> { emitter ->
+   return Single.create<List<AddressSuggestion>> { emitter ->
        runAutocomplete(placesClient, request, placePredictions, emitter)
    }
 
@@ -52,7 +53,7 @@ internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, 
 /**
  * The Task reports success or failure once, so the emitter gets exactly one outcome.
  */
-private fun runAutocomplete(placesClient: PlacesClient, request: FindAutocompletePredictionsRequest, resultList: ArrayList<PlacePrediction>, emitter: SingleEmitter<List<PlacePrediction>>) {
+private fun runAutocomplete(placesClient: PlacesClient, request: FindAutocompletePredictionsRequest, resultList: ArrayList<AddressSuggestion>, emitter: SingleEmitter<List<AddressSuggestion>>) {
     placesClient.findAutocompletePredictions(request)
             .addOnSuccessListener { response -> emitPredictions(resultList, emitter, response) }
             .addOnFailureListener { exception -> emitError(emitter, exception) }
@@ -61,12 +62,12 @@ private fun runAutocomplete(placesClient: PlacesClient, request: FindAutocomplet
 /**
  * Zero predictions still emit a success, with whatever the list holds.
  */
-private fun emitPredictions(resultList: ArrayList<PlacePrediction>, emitter: SingleEmitter<List<PlacePrediction>>, response: FindAutocompletePredictionsResponse) {
+private fun emitPredictions(resultList: ArrayList<AddressSuggestion>, emitter: SingleEmitter<List<AddressSuggestion>>, response: FindAutocompletePredictionsResponse) {
     val TAG="LocationResolver"
     Log.i(TAG, "Query completed. Received " + response.autocompletePredictions.size + " predictions.")
     for (prediction in response.autocompletePredictions) {
         // Passing null to getFullText gives plain text with no style spans.
-        resultList.add(PlacePrediction(prediction.getPlaceId(), prediction.getFullText(null)));
+        resultList.add(AddressSuggestion(prediction.getPlaceId(), prediction.getFullText(null)));
     }
     emitter.onSuccess(resultList)
 }
@@ -74,7 +75,7 @@ private fun emitPredictions(resultList: ArrayList<PlacePrediction>, emitter: Sin
 /**
  * The failure is logged at info level, then handed to the subscriber unchanged.
  */
-private fun emitError(emitter: SingleEmitter<List<PlacePrediction>>, exception: Exception) {
+private fun emitError(emitter: SingleEmitter<List<AddressSuggestion>>, exception: Exception) {
     val TAG="LocationResolver"
     Log.i(TAG, "Error getting autocomplete prediction API call: " + exception.message)
     emitter.onError(exception)

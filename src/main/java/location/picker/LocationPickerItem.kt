@@ -8,7 +8,7 @@ import app.sorting.SortedItem
  */
 sealed class LocationPickerItem(
     open val id: String,
-    override val itemType: LocationPickerViewItemType,
+    open val itemType: LocationPickerViewItemType,
 ): SortedItem<LocationPickerItem> {
 
     /**

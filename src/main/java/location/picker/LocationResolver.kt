@@ -2,47 +2,47 @@ package location.picker
 
 import android.util.Log
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import places.CalendarFilterKt
+import places.AddressSuggestion
 
 private const val TAG = "LocationResolver"
 
 /**
  * Async method to find all the city names based on the [query]; emits the list of
- * [CalendarFilterKt] predictions.
+ * [AddressSuggestion] predictions.
  * @param placesClient the prebuilt Google Places client
  * @param query the user input city query
  */
 fun findCities(
     placesClient: PlacesClient,
     query: String,
-): Single<List<CalendarFilterKt>> = placesClient.findCity(query)
+): Single<List<AddressSuggestion>> = placesClient.findCity(query)
 
 /**
- * Resolves the [CalendarFilterKt] model to [LocationPickerItem.LocationPickerResultViewItem]
+ * Resolves the [AddressSuggestion] model to [LocationPickerItem.LocationPickerResultViewItem]
  * for the UI.
  */
-fun CalendarFilterKt.toPickerItem() = toLocationItem()
+fun AddressSuggestion.toPickerItem() = toLocationItem()
 
 private fun PlacesClient.findCity(
     query: String
-): Single<List<CalendarFilterKt>> {
+): Single<List<AddressSuggestion>> {
     Log.i(TAG, "Starting autocomplete query for: $query")
     // Filled by handlePredictionResponse and emitted as is; a new list is made for each findCity
     // call.
-    val resultList = arrayListOf<CalendarFilterKt>()
+    val resultList = arrayListOf<AddressSuggestion>()
 
     // Create a new token for the autocomplete session.
     val token = AutocompleteSessionToken.newInstance()
 
     // Use the builder to create a FindAutocompletePredictionsRequest.
     val request = FindAutocompletePredictionsRequest.builder()
-        .setTypeFilter(TypeFilter.CITIES)
+        .setTypesFilter(listOf(PlaceTypes.CITIES))
         .setSessionToken(token)
         .setQuery(query)
         .build()
@@ -55,8 +55,8 @@ private fun PlacesClient.findCity(
 private fun startPredictionRequest(
     placesClient: PlacesClient,
     request: FindAutocompletePredictionsRequest,
-    resultList: ArrayList<CalendarFilterKt>,
-    emitter: SingleEmitter<List<CalendarFilterKt>>
+    resultList: ArrayList<AddressSuggestion>,
+    emitter: SingleEmitter<List<AddressSuggestion>>
 ) {
     // A Places task completes once, so exactly one of these listeners reaches the emitter.
     placesClient.findAutocompletePredictions(request)
@@ -69,27 +69,27 @@ private fun startPredictionRequest(
 }
 
 private fun handlePredictionResponse(
-    resultList: ArrayList<CalendarFilterKt>,
-    emitter: SingleEmitter<List<CalendarFilterKt>>,
+    resultList: ArrayList<AddressSuggestion>,
+    emitter: SingleEmitter<List<AddressSuggestion>>,
     response: FindAutocompletePredictionsResponse
 ) {
     Log.i(TAG, "Query completed. Received ${response.autocompletePredictions.size} predictions.")
     for (prediction in response.autocompletePredictions) {
         // Passing null gets the full prediction text without styling of the matched parts.
-        resultList.add(CalendarFilterKt(placeId = prediction.placeId, fullText = prediction.getFullText(null)))
+        resultList.add(AddressSuggestion(placeId = prediction.placeId, fullText = prediction.getFullText(null)))
     }
     // The list is emitted even when empty, so a query with no predictions is a success, not an
     // error.
     emitter.onSuccess(resultList)
 }
 
-private fun handlePredictionError(emitter: SingleEmitter<List<CalendarFilterKt>>, exception: Exception) {
+private fun handlePredictionError(emitter: SingleEmitter<List<AddressSuggestion>>, exception: Exception) {
     Log.i(TAG, "Error getting autocomplete prediction API call: ${exception.message}")
     // Places failures reach the subscriber as errors after being logged.
     emitter.onError(exception)
 }
 
-private fun CalendarFilterKt.toLocationItem(): LocationPickerItem.LocationPickerResultViewItem {
+private fun AddressSuggestion.toLocationItem(): LocationPickerItem.LocationPickerResultViewItem {
     // A prediction without a place id cannot become a picker item, so this throws instead of
     // emitting an item with no id.
     val placeId = placeId?.toString() ?: throw IllegalStateException("no place id")

@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import location.picker.LocationPickerAdapter
 import location.picker.LocationPickerItem
-import picker.findCities
-import picker.pickerItem
+import location.picker.findCities
+import location.picker.toPickerItem
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class LocationPickerAdapterViewModel(
@@ -30,7 +30,7 @@ class LocationPickerAdapterViewModel(
 
     val queryLiveData = MutableLiveData<String>()
 
-    private val placeholderItem = LocationPickerItem.EmptyStateItem.EMPTY_ITEM
+    private val placeholderItem = LocationPickerItem.EmptyStateItem
     /**
      * The SortedList reports changes to the adapter through AdapterCallback. It starts with the
      * placeholder, so the empty state shows before any query.
@@ -58,7 +58,7 @@ class LocationPickerAdapterViewModel(
                         beginBatchedUpdates()
                         clear()
                         it.forEach {
-                            add(it.pickerItem)
+                            add(it.toPickerItem())
                         }
                         // If no cities match, the placeholder goes back in so the list is never
                         // empty.
