@@ -2,10 +2,10 @@ package app.location
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import provider.ProviderHolder
+import javax.inject.Provider
 
 class ViewModelFactory(
-    private val providers: Map<Class<out ViewModel>, @JvmSuppressWildcards ProviderHolder<ViewModel>>
+    private val providers: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
