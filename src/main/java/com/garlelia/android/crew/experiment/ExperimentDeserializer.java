@@ -3,8 +3,8 @@ package com.garlelia.android.crew.experiment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garlelia.android.crew.error.ErrorHandler;
-import com.garlelia.android.crew.error.ErrorReporter;
+import com.garlelia.android.crew.errors.ErrorHandler;
+import com.garlelia.android.crew.errors.ErrorReporter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,7 +17,6 @@ import java.util.HashSet;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
 import kotlin.sequences.SequencesKt;
@@ -78,9 +77,9 @@ public final class ExperimentDeserializer {
                         new JsonArrayElementGetter(jsonArray)), new ParseExperiment())));
             } catch (JsonSyntaxException e) {
                 // The assignment above never completed, so the empty set is returned.
-                exceptionHandler.handleError(e);
+                exceptionHandler.handle(e);
             } catch (IllegalStateException e) {
-                exceptionHandler.handleError(e);
+                exceptionHandler.handle(e);
             }
 
             return experiments;
@@ -103,7 +102,7 @@ public final class ExperimentDeserializer {
                     String variationJson = gson.toJson(variationJsonObject);
                     experiment = gson.fromJson(variationJson, variationClass);
                 } catch (JsonSyntaxException e) {
-                    exceptionHandler.handleError(e);
+                    exceptionHandler.handle(e);
                 }
             }
         }
@@ -112,17 +111,8 @@ public final class ExperimentDeserializer {
     }
 
     public ExperimentDeserializer() {
-        // The mask 7 sets bits 1, 2 and 4, so Gson, JsonParser and the error handler all take
-        // their defaults.
-        this((Gson) null, (JsonParser) null, (ErrorHandler) null, 7, (DefaultConstructorMarker) null);
-    }
-
-    // Each set bit of the mask replaces the matching argument with its default value
-    public ExperimentDeserializer(Gson gson, JsonParser jsonParser, ErrorHandler exceptionHandler, int mask,
-            DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new Gson() : gson,
-                (mask & 2) != 0 ? new JsonParser() : jsonParser,
-                (mask & 4) != 0 ? ErrorReporter.Companion.getInstance() : exceptionHandler);
+        // Gson, JsonParser and the error handler all take their defaults.
+        this(new Gson(), new JsonParser(), ErrorReporter.getDefaultHandler());
     }
 
 
@@ -163,7 +153,7 @@ public final class ExperimentDeserializer {
 
                 return experiment;
             } catch (JsonSyntaxException e) {
-                exceptionHandler.handleError(e);
+                exceptionHandler.handle(e);
                 return null;
             }
         }

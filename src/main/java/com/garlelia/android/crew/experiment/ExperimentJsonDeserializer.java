@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,16 +27,11 @@ public final class ExperimentJsonDeserializer implements JsonDeserializer<Experi
         this.gson = gson;
     }
 
-    // Default-argument bridge: bit 0 of the mask means no Gson was supplied.
-    public ExperimentJsonDeserializer(Gson gson, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new Gson() : gson);
-    }
-
     /**
      * Uses a fresh default Gson.
      */
     public ExperimentJsonDeserializer() {
-        this((Gson) null, 1, (DefaultConstructorMarker) null);
+        this(new Gson());
     }
 
     @Override

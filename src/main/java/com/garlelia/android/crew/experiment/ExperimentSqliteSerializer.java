@@ -4,7 +4,6 @@ import android.content.ContentValues;
 
 import com.google.gson.Gson;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,12 +31,7 @@ public final class ExperimentSqliteSerializer implements BaseSqliteSerializer<Ex
         this.gson = gson;
     }
 
-    // Default-argument bridge: bit 0 of the mask means no Gson was supplied.
-    public ExperimentSqliteSerializer(Gson gson, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new Gson() : gson);
-    }
-
     public ExperimentSqliteSerializer() {
-        this((Gson)null, 1, (DefaultConstructorMarker)null);
+        this(new Gson());
     }
 }
