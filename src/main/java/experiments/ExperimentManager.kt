@@ -183,8 +183,8 @@ class ExperimentManager(
             return
         }
         pendingRequests.add(requestKey)
-        val deviceId = AppConfig2.factory.requireInstance().deviceId
-        val user = AppConfig2.factory.requireInstance().scopeTracker.user
+        val deviceId = AppConfig2.getInstance().getDeviceId()
+        val user = AppConfig2.getInstance().getScopeTracker().getUser()
         user?.id?.let {
             experimentRepository.getSegmentAssignment(
                 experimentId,

@@ -31,7 +31,7 @@ class LocationModule {
 
     fun providePlacesClient(config: AppConfig2, context: Context): PlacesClient {
         // Places must be initialized with the API key before createClient is called.
-        Places.initialize(context, config.googlePlaceApiKey)
+        Places.initializeWithNewPlacesApiEnabled(context, config.getGooglePlaceApiKey())
         return Places.createClient(context)
     }
 

@@ -124,13 +124,13 @@ class LocationManager2 private constructor() {
         fusedClient.requestLocationUpdates(
             locationRequest,
             object : LocationCallback() {
-                override fun onLocationAvailability(availability: LocationAvailability?) {
+                override fun onLocationAvailability(availability: LocationAvailability) {
                     if (null == availability || !availability.isLocationAvailable) {
                         logger.debug("getFreshLocation() did not find a location", TAG)
                     }
                 }
 
-                override fun onLocationResult(result: LocationResult?) {
+                override fun onLocationResult(result: LocationResult) {
                     if (null != result) {
                         logger.debug("getFreshLocation() found location ${result.lastLocation}", TAG)
                     } else {
@@ -280,8 +280,8 @@ class LocationManager2 private constructor() {
     private fun checkIntoLocationGroups2(location: Location,
                                          type: LocationTrackManager.LocationTrackType) {
         // A current user is required for the upload path; without one nothing is posted.
-        val user: User? = AppConfig2.factory.get()
-            .scopeTracker.currentUser()
+        val user: User? = AppConfig2.getInstance()
+            .getScopeTracker().getUser()
         if (user == null) {
             logger.error("no user for LocationManager#checkIntoLocationGroups", TAG)
             return
@@ -324,7 +324,7 @@ class LocationManager2 private constructor() {
             "refreshLocationData() called. Updating geo fences")
 
         // need to refetch geo fence monitors
-        Application.getInstance().geofenceManager.refreshGeofences()
+        Application.getInstance().geofenceManager.requestUpdate()
     }
 
     private fun postLocationUpdate(userId: String,

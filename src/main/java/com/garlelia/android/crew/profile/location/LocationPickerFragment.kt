@@ -45,12 +45,12 @@ class LocationPickerFragment : Fragment() {
     lateinit var component: LocationComponent
 
     /**
-     * PlaceResolved closes the activity with a result. Idle is posted when a place fetch fails, so
+     * OnPlaceResolved closes the activity with a result. Idle is posted when a place fetch fails, so
      * here it means an error.
      */
     private val viewModelEventObserver = Observer<PlaceSearchState> {
         when(it){
-            is PlaceSearchState.PlaceResolved -> finishWithPlace(it.place)
+            is PlaceSearchState.OnPlaceResolved -> finishWithPlace(it.place)
             is PlaceSearchState.Idle -> showUnknownError()
         }
     }

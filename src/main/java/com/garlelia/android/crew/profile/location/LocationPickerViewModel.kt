@@ -69,9 +69,9 @@ class LocationPickerViewModel @Inject constructor(
         // returned place.
         val fields = listOf(
                 Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.LAT_LNG,
-                Place.Field.ADDRESS,
+                Place.Field.DISPLAY_NAME,
+                Place.Field.LOCATION,
+                Place.Field.FORMATTED_ADDRESS,
                 Place.Field.ADDRESS_COMPONENTS
         )
 
@@ -89,7 +89,7 @@ class LocationPickerViewModel @Inject constructor(
     private fun onPlaceFetched(place: Place){
         waitHelper.dismiss()
         // Setting value needs the main thread. Task listeners added without an executor run there.
-        viewModelEventLiveData.value = PlaceSearchState.PlaceResolved(place)
+        viewModelEventLiveData.value = PlaceSearchState.OnPlaceResolved(place)
     }
 
     private fun onFetchFailed(){
