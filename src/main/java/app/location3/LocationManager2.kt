@@ -22,7 +22,7 @@ import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import location.LocationRecord
-import location.LocationUtil
+import location.distanceInMeters
 import logging.Logger2
 import logging.LoggerProvider
 import permissions.PermissionStatus
@@ -75,7 +75,7 @@ class LocationManager2 private constructor() {
     private fun isWithinRadius(userLocation: Location, location: LocationRecord): Boolean {
         // A null distance counts as 0.0 meters, so it matches any non-negative radius. A null
         // radius becomes 0, so only a distance of exactly 0 matches.
-        val distanceInMeters = LocationUtil.distanceInMeters(location, userLocation) ?: 0.0
+        val distanceInMeters = location.distanceInMeters(userLocation) ?: 0.0
         return distanceInMeters <= location.radius ?: 0
     }
 

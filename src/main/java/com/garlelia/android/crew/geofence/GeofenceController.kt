@@ -91,7 +91,7 @@ class GeofenceController(
                 it
             }
             .doOnNext {
-                logger.debug(TAG, "location found in db: ${describeCoordinates(it)}")
+                logger.debug(TAG, "location found in db: ${it.describeCoordinates()}")
             }
             .filter { item ->
                 currentLocationGroups
@@ -100,11 +100,11 @@ class GeofenceController(
                     ?.let {
                         // A record is skipped only when one with the same id is already tracked
                         // with identical coordinates. New ids and moved locations pass.
-                        !hasSameCoordinates(it, item)
+                        !it.hasSameCoordinates(item)
                     } ?: true
             }
             .doOnNext {
-                logger.debug(TAG, "adding geofence ${describeCoordinates(it)}")
+                logger.debug(TAG, "adding geofence ${it.describeCoordinates()}")
             }
             .map {
                 // Tracked before the coordinate check, so records without latitude or longitude
@@ -160,7 +160,7 @@ class GeofenceController(
                     }
             }
             .doOnNext {
-                logger.debug(TAG, "removing existing geofence ${describeCoordinates(it)}")
+                logger.debug(TAG, "removing existing geofence ${it.describeCoordinates()}")
             }
             .map {
                 it.id
@@ -367,8 +367,8 @@ class GeofenceController(
          */
         override fun compare(o1: LocationRecord, o2: LocationRecord) =
             compareValues(
-                distanceInMeters(o1, location),
-                distanceInMeters(o2, location)
+                o1.distanceInMeters(location),
+                o2.distanceInMeters(location)
             )
     }
 }
