@@ -9,7 +9,7 @@ import com.garlelia.android.crew.errors.ErrorReporter
 import com.garlelia.android.crew.network.ExperimentWebservice
 import com.garlelia.android.crew.network.ExperimentWebserviceImpl
 import com.garlelia.android.crew.util.SingleThreadCachedPool
-import io.crew.config.AppConfig
+import app.config2.AppConfig2
 import java.util.concurrent.Executor
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory
  * variation values are delegated to [ExperimentDeserializer].
  */
 class BaseExperimentRepository(
-    private val config: AppConfig = AppConfig.default,
+    private val config: AppConfig2 = AppConfig2.getInstance(),
     private val executor: Executor = SingleThreadCachedPool.create("base-experiment-repo"),
     private val handler: Handler = Handler(Looper.getMainLooper()),
     private val exceptionHandler: ErrorHandler = ErrorReporter.defaultHandler,
@@ -136,9 +136,9 @@ class BaseExperimentRepository(
         // session change does not affect this request. The user ID is null when the session has no
         // user.
         val segmentId = segment.id
-        val deviceId = config.deviceId
-        val session = config.session
-        val user = session.user
+        val deviceId = config.getDeviceId()
+        val session = config.getScopeTracker()
+        val user = session.getUser()
         val userId = user?.id
 
         executor.execute {
@@ -189,7 +189,7 @@ class BaseExperimentRepository(
             logger.debug("Loaded experiments from local database")
 
             // Now fetch experiments from network
-            val experimentIds = allActiveExperimentIds.toTypedArray()
+            val experimentIds = ActiveExperimentKt.getAllActiveExperimentIds().toTypedArray()
             val result = experimentWebservice.fetchExperiments(*experimentIds)
             logger.debug("Experiments fetched: $result")
 

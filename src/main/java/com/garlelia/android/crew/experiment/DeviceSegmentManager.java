@@ -4,7 +4,7 @@ import app.experiment.Segment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.crew.config.AppConfig;
+import app.config2.AppConfig2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -85,7 +85,7 @@ public class DeviceSegmentManager {
 
     private int getSegmentIndex(@NonNull List segmentCollection) {
         // Hash the id of the device to generate an MD5 value out of it
-        String deviceId = AppConfig.getInstance().getDeviceId();
+        String deviceId = AppConfig2.getInstance().getDeviceId();
 
         // Maps the device id to a stable index: MD5 of the UTF-8 id, the first 3 bytes as 6 hex
         // digits, parsed as a number, modulo the segment count. For example, bytes 1a 2b 3c give

@@ -52,7 +52,7 @@ public final class ExperimentDeserializer {
     /**
      * Gets the experiments from json array.
      */
-    @Nullable
+    @NonNull
     public final Collection<Experiment> fromJsonArray(@Nullable String value) {
         // Always returns a collection, which is empty when value is null, when the root is not a
         // JSON array, or when parsing throws. Parse errors go to exceptionHandler instead of
