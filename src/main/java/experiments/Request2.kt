@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 import kotlin.reflect.KClass
 
 /**
- * What ExperimentManager needs to look up an experiment's variant: the experiment id as key,
- * whether it is cached (not requested, no exposure logged) and how a variation is parsed.
+ * What a variant lookup needs: the experiment id as key, whether the experiment is cached (not
+ * requested, no exposure logged) and how a variation is parsed.
  */
 interface Request2<T : Experiments> {
     val key: String
