@@ -1,11 +1,16 @@
 package com.garlelia.android.crew.util.location
 
 import android.util.Log
-import java.util.Collections
+import com.garlelia.android.crew.objects.LocationTrackEntry
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.ArrayDeque
+import java.util.Date
+import java.util.Locale
 
 /**
- * Keeps a short in-memory trail of what location tracking did (geofence triggers, skipped
- * updates, check-ins), each entry with the time and the place it came from. Cleared on logout.
+ * Keeps a trail of what location tracking did (geofence triggers, skipped updates, check-ins) for
+ * the location track screen: each step a [LocationTrackEntry] stored as JSON, oldest first.
  */
 class LocationTrackManager private constructor() {
 
@@ -17,27 +22,54 @@ class LocationTrackManager private constructor() {
         PushNotification
     }
 
-    private class Entry(val time: Long, val tag: String, val message: String)
-
-    private val entries = Collections.synchronizedList(mutableListOf<Entry>())
-
-    fun log(tag: String, message: String) {
-        Log.d(tag, message)
-        synchronized(entries) {
-            entries.add(Entry(System.currentTimeMillis(), tag, message))
-            // Only the newest entries are kept.
-            if (entries.size > MAX_ENTRIES) {
-                entries.removeAt(0)
-            }
-        }
+    /**
+     * Told when the stored tracks change.
+     */
+    interface LocationTrackListener {
+        fun onTracksChanged() {}
     }
 
-    fun clear() {
-        entries.clear()
+    private val gson = Gson()
+    private val timestampFormat = SimpleDateFormat("MM/dd HH:mm:ss", Locale.US)
+    private val tracks = ArrayDeque<String>()
+
+    @Volatile
+    private var listener: LocationTrackListener? = null
+
+    fun log(title: String, message: String) {
+        Log.d(title, message)
+        synchronized(tracks) {
+            tracks.addLast(gson.toJson(LocationTrackEntry(title, message, timestampFormat.format(Date()))))
+            // Only the newest entries are kept.
+            if (tracks.size > MAX_ENTRIES) {
+                tracks.removeFirst()
+            }
+        }
+        listener?.onTracksChanged()
+    }
+
+    /**
+     * The stored entries, oldest first, joined by "-".
+     */
+    fun getTracks(): String = synchronized(tracks) { tracks.joinToString(SEPARATOR) }
+
+    fun clearTracks() {
+        synchronized(tracks) { tracks.clear() }
+        listener?.onTracksChanged()
+    }
+
+    /**
+     * On logout the signed-out user's tracks are dropped.
+     */
+    fun clear() = clearTracks()
+
+    fun setListener(listener: LocationTrackListener?) {
+        this.listener = listener
     }
 
     companion object {
         private const val MAX_ENTRIES = 200
+        private const val SEPARATOR = "-"
 
         @JvmStatic
         val instance = LocationTrackManager()
