@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory
  * database. Converting the JSON response from the network layer into entities and parsing the
  * variation values are delegated to [ExperimentDeserializer].
  */
-class BaseExperimentRepository(
+class BaseExperimentRepository @JvmOverloads constructor(
     private val config: AppConfig2 = AppConfig2.getInstance(),
     private val executor: Executor = SingleThreadCachedPool.create("base-experiment-repo"),
     private val handler: Handler = Handler(Looper.getMainLooper()),

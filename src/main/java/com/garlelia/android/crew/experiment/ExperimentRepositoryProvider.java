@@ -14,6 +14,10 @@ public final class ExperimentRepositoryProvider {
 
     private ExperimentRepositoryProvider() {}
 
+    public static final ExperimentRepository getSharedInstance() {
+        return Companion.getSharedInstance();
+    }
+
     public static final class Companion {
         /**
          * Every call returns that same instance.

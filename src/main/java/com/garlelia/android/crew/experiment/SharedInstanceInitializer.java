@@ -13,11 +13,10 @@ final class SharedInstanceInitializer extends Lambda<BaseExperimentRepository>
     public static final SharedInstanceInitializer INSTANCE = new SharedInstanceInitializer();
 
 
-    // 383 is the default-argument mask: every parameter except the defaults object is left at its default.
+    // Every parameter except the defaults object is left at its default.
     @Override
     public final BaseExperimentRepository invoke() {
-        return new BaseExperimentRepository(null, null, null, null, null, null, null,
-                new ExperimentDefaults(), null, 383, null);
+        return new BaseExperimentRepository(new ExperimentDefaults());
     }
 
     SharedInstanceInitializer() {
