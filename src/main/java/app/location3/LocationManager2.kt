@@ -22,7 +22,7 @@ import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import location.LocationRecord
-import location.LocationUtil
+import location.distanceInMeters
 import logging.Logger2
 import logging.LoggerProvider
 import permissions.PermissionStatus
@@ -38,7 +38,7 @@ import javax.inject.Inject
 class LocationManager2 private constructor() {
     companion object {
         private const val TAG = "LocationManager"
-        private val logger: Logger2 = LoggerProvider.LOGGER.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private const val permissionAlways = "ALWAYS"
         private const val permissionDisabled = "DISABLED"
         private const val locationUpdatePath = "user/location/update"
@@ -75,7 +75,7 @@ class LocationManager2 private constructor() {
     private fun isWithinRadius(userLocation: Location, location: LocationRecord): Boolean {
         // A null distance counts as 0.0 meters, so it matches any non-negative radius. A null
         // radius becomes 0, so only a distance of exactly 0 matches.
-        val distanceInMeters = LocationUtil.distanceInMeters(location, userLocation) ?: 0.0
+        val distanceInMeters = location.distanceInMeters(userLocation) ?: 0.0
         return distanceInMeters <= location.radius ?: 0
     }
 
@@ -124,13 +124,13 @@ class LocationManager2 private constructor() {
         fusedClient.requestLocationUpdates(
             locationRequest,
             object : LocationCallback() {
-                override fun onLocationAvailability(availability: LocationAvailability?) {
+                override fun onLocationAvailability(availability: LocationAvailability) {
                     if (null == availability || !availability.isLocationAvailable) {
                         logger.debug("getFreshLocation() did not find a location", TAG)
                     }
                 }
 
-                override fun onLocationResult(result: LocationResult?) {
+                override fun onLocationResult(result: LocationResult) {
                     if (null != result) {
                         logger.debug("getFreshLocation() found location ${result.lastLocation}", TAG)
                     } else {
@@ -161,7 +161,7 @@ class LocationManager2 private constructor() {
 
     @WorkerThread
     private fun scheduleLocationCheck(type: LocationTrackManager.LocationTrackType) {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
 
         if (!hasLocationPermission()) {
             trackManager.log("Updating location skip",
@@ -190,7 +190,7 @@ class LocationManager2 private constructor() {
 
     private fun getLocationAndCheckIntoGroups2(
         type: LocationTrackManager.LocationTrackType) {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         logger.debug("Called getLocationAndCheckIntoGroups", TAG)
 
         // Fallback used when the availability query fails, reports unavailable, or the cached
@@ -280,14 +280,14 @@ class LocationManager2 private constructor() {
     private fun checkIntoLocationGroups2(location: Location,
                                          type: LocationTrackManager.LocationTrackType) {
         // A current user is required for the upload path; without one nothing is posted.
-        val user: User? = AppConfig2.factory.get()
-            .scopeTracker.currentUser()
+        val user: User? = AppConfig2.getInstance()
+            .getScopeTracker().getUser()
         if (user == null) {
             logger.error("no user for LocationManager#checkIntoLocationGroups", TAG)
             return
         }
 
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         val logCheckIn: (String) -> Unit = {
             logCheckIn(trackManager, it)
         }
@@ -319,18 +319,18 @@ class LocationManager2 private constructor() {
      * This only refreshes geofences and starts no check-in.
      */
     fun refreshLocationData2() {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         trackManager.log("refreshLocationData()",
             "refreshLocationData() called. Updating geo fences")
 
         // need to refetch geo fence monitors
-        Application.getInstance().geofenceManager.refreshGeofences()
+        Application.getInstance().geofenceManager.requestUpdate()
     }
 
     private fun postLocationUpdate(userId: String,
                                    locationIds: MutableList<String>,
                                    locationTrackType: LocationTrackManager.LocationTrackType) {
-        val trackManager = LocationTrackManager.getInstance()
+        val trackManager = LocationTrackManager.instance
         val application = Application.getInstance()
         val isInBackground = application.isInForeground
         // Sent as a PUT to /users/{userId}/location. For example, ids "a" and "b" with location

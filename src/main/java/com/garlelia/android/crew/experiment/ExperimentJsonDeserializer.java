@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.experiment;
 
+import app.experiment.Segment;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -12,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,16 +27,11 @@ public final class ExperimentJsonDeserializer implements JsonDeserializer<Experi
         this.gson = gson;
     }
 
-    // Default-argument bridge: bit 0 of the mask means no Gson was supplied.
-    public ExperimentJsonDeserializer(Gson gson, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new Gson() : gson);
-    }
-
     /**
      * Uses a fresh default Gson.
      */
     public ExperimentJsonDeserializer() {
-        this((Gson) null, 1, (DefaultConstructorMarker) null);
+        this(new Gson());
     }
 
     @Override
