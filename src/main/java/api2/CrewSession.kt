@@ -21,6 +21,9 @@ class CrewSession(
     // that.
     private val entityEventsFetcher by lazy { entityEventsFetcherProvider.get() }
 
+    override val url: String
+        get() = config.networkPreferences.getNetworkAddresses().getSocketAddress()
+
     override fun getUserId(): String = config.networkPreferences.loggedInUser.id
 
     private val authorizationValue: String

@@ -2,6 +2,8 @@ package app.config2
 
 import io.crew.config.NetworkEnvironment
 
+object EnvironmentHosts {
+
 private fun buildEnvironments(): List<NetworkEnvironmentConfig> = buildList {
     NetworkEnvironment.entries.forEach { environment ->
         when (environment) {
@@ -10,8 +12,8 @@ private fun buildEnvironments(): List<NetworkEnvironmentConfig> = buildList {
                 Contributor.entries.map { contributor ->
                     NetworkEnvironmentConfig(
                         key = "${environment.name}_${contributor.name}",
-                        config = NetworkEnvironment.BACKEND.getNetworkAddresses(contributor.name.lowercase()),
-                        iApiEnvironment = NetworkEnvironment.BACKEND
+                        networkAddresses = NetworkEnvironment.BACKEND.getNetworkAddresses(contributor.name.lowercase()),
+                        environment = NetworkEnvironment.BACKEND
                     )
                 }
             )
@@ -19,9 +21,8 @@ private fun buildEnvironments(): List<NetworkEnvironmentConfig> = buildList {
             else -> add(
                 NetworkEnvironmentConfig(
                     key = environment.name,
-                    config = environment.getNetworkAddresses(),
-                    isProduction = environment.isProduction(),
-                    iApiEnvironment = environment
+                    networkAddresses = environment.getNetworkAddresses(),
+                    environment = environment
                 )
             )
         }
@@ -31,29 +32,30 @@ private fun buildEnvironments(): List<NetworkEnvironmentConfig> = buildList {
 fun getEnvironments(): List<NetworkEnvironmentConfig> = buildEnvironments()
 
 fun findEnvironment(key: String): NetworkEnvironmentConfig? {
-    return NetworkEnvironment.environmentConfigs.find { it.key == key }
+    return NetworkEnvironment.services.find { it.getKey() == key }
 }
 
-fun NetworkEnvironment.getApiUrl(contributor: String?, preferences: NetworkPreferences?): String {
-    return if (this == NetworkEnvironment.CUSTOM && preferences != null) {
-        preferences.customApiAddress
+fun getApiUrl(environment: NetworkEnvironment, contributor: String?, preferences: NetworkPreferences?): String {
+    return if (environment == NetworkEnvironment.CUSTOM && preferences != null) {
+        preferences.getCustomApiAddress()
     } else {
-        String.format("$apiHost", contributor)
+        String.format(environment.apiHost, contributor)
     }
 }
 
-fun NetworkEnvironment.getSocketUrl(contributor: String?, preferences: NetworkPreferences?): String {
-    return if (this == NetworkEnvironment.CUSTOM && preferences != null) {
-        preferences.customSocketAddress
+fun getSocketUrl(environment: NetworkEnvironment, contributor: String?, preferences: NetworkPreferences?): String {
+    return if (environment == NetworkEnvironment.CUSTOM && preferences != null) {
+        preferences.getCustomSocketAddress()
     } else {
-        String.format("$socketHost", contributor)
+        String.format(environment.socketHost, contributor)
     }
 }
 
-fun NetworkEnvironment.getWebUrl(contributor: String?, preferences: NetworkPreferences?): String {
-    return if (this == NetworkEnvironment.CUSTOM && preferences != null) {
-        preferences.customWebAddress
+fun getWebUrl(environment: NetworkEnvironment, contributor: String?, preferences: NetworkPreferences?): String {
+    return if (environment == NetworkEnvironment.CUSTOM && preferences != null) {
+        preferences.getCustomWebAddress()
     } else {
-        String.format(webHost + "/v1/iphone/api", contributor)
+        String.format(environment.webHost + "/v1/iphone/api", contributor)
     }
+}
 }

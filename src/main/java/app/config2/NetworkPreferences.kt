@@ -3,6 +3,7 @@ package app.config2
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import com.garlelia.android.crew.R
 import io.crew.config.NetworkEnvironment
 
 class NetworkPreferences (

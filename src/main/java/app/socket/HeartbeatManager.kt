@@ -27,7 +27,7 @@ internal class HeartbeatManager(
                         // Removed before the error check, so an error reply still drops the ping
                         // and its callback never runs.
                         pendingPings.remove(eventId)
-                        if (!payload.isError) {
+                        if (!payload.isError()) {
                             handlePingResult(it, payload as PingResponse)
                         }
                     }

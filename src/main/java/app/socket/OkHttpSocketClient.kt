@@ -73,7 +73,7 @@ internal class OkHttpSocketClient(
         // With no socket, every subscribe, unsubscribe and ping call here is dropped without
         // notice.
         webSocket?.let {
-            subscriptions.subscribe(it, STREAM, payload = streamSubscriptionPayload())
+            subscriptions.subscribe(it, STREAM, eventAckId = SocketSubscriptionManager.MAIN_STREAM_ACK_ID)
             // The main stream is subscribed first, and then the stored subscriptions are replayed
             // on the same socket.
             subscriptions.resubscribeAll(it)
@@ -196,7 +196,7 @@ internal class OkHttpSocketClient(
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            logger.error("WebsocketListener: onFailure: ${webSocket.hashCode()}: $response", tag, t)
+            logger.error("WebsocketListener: onFailure: ${webSocket.hashCode()}: $response", tag, t, true)
             markDisconnected()
             // The response can be null, and then the callback gets a null code.
             callback.onFailure(response?.code)
@@ -208,7 +208,7 @@ internal class OkHttpSocketClient(
             try {
                 streamRelay.accept(gson.fromJson(text, SocketEvent::class.java))
             } catch (ex: Exception) {
-                logger.warning("Failed to decode: $text", tag, ex)
+                logger.warning("Failed to decode: $text", tag, ex, false)
             }
         }
     }

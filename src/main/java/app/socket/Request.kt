@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class Request(
     @SerializedName("name")val name: String,
-    @SerializedName("payload") val payload: User
+    @SerializedName("payload") val payload: SubscriptionRequest
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

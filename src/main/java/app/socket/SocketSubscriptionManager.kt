@@ -55,7 +55,7 @@ class SocketSubscriptionManager(
             }
     }
 
-    private fun sendUnsubscribe(webSocket: WebSocket, payload: User) {
+    private fun sendUnsubscribe(webSocket: WebSocket, payload: SubscriptionRequest) {
         val request = Request("unsubscribe", payload)
         webSocket.send(gson.toJson(request))
     }
@@ -85,7 +85,7 @@ class SocketSubscriptionManager(
         activeKeys.addAll(subscriptionCounter.getActiveKeys())
     }
 
-    private fun sendSubscribe(webSocket: WebSocket, payload: User, eventAckId: String?) {
+    private fun sendSubscribe(webSocket: WebSocket, payload: SubscriptionRequest, eventAckId: String?) {
         val request = if (eventAckId != null) {
             RequestWithEventId("subscribe", payload, eventAckId)
         } else {
@@ -102,7 +102,7 @@ class SocketSubscriptionManager(
         resource: String? = null,
         eventAckId: String? = null
     ) {
-        val id = CalendarSpecialAction.a(resource)
+        val id = subscriptionId(resource)
         val count = subscriptionCounter.getCount(subscriptionType, id)
         // Returns when one or more matched subscriptions already exist. This call adds nothing to
         // the count.
@@ -117,7 +117,7 @@ class SocketSubscriptionManager(
         // The entry is stored before the request is sent, so a reply handled on another thread can
         // already find it.
         putPending(subscriptionType, id, ackId)
-        val payload = CalendarSpecialAction.b(subscriptionType, resource)
+        val payload = subscriptionPayload(subscriptionType, resource)
         sendSubscribe(webSocket, payload, ackId)
     }
 
@@ -127,7 +127,7 @@ class SocketSubscriptionManager(
         subscriptionType: SubscriptionType,
         resource: String? = null
     ) {
-        val id = CalendarSpecialAction.a(resource)
+        val id = subscriptionId(resource)
         // The decrement runs before the check, so the check sees the remaining count. Example: 3
         // becomes 2 and returns below; 2 becomes 1 and goes on to send the unsubscribe.
         val count = subscriptionCounter.decrement(subscriptionType, id)
@@ -140,7 +140,7 @@ class SocketSubscriptionManager(
         // Keys whose count reached 0 leave activeKeys here, so resubscribeAll will not restore
         // them.
         refreshActiveKeys()
-        val payload = CalendarSpecialAction.b(subscriptionType, resource)
+        val payload = subscriptionPayload(subscriptionType, resource)
         sendUnsubscribe(webSocket, payload)
     }
 
@@ -159,7 +159,7 @@ class SocketSubscriptionManager(
             .map {
                 logger.debug("Restoring previous subscription: " +
                     " ${it.subscriptionType} id: ${it.id}", TAG)
-                CalendarSpecialAction.b(it.subscriptionType, it.id)
+                subscriptionPayload(it.subscriptionType, it.id)
             }
         payloads.forEach { sendSubscribe(webSocket, it, null) }
     }
@@ -170,5 +170,16 @@ class SocketSubscriptionManager(
 
     private fun dispatchPayload(payload: MainSubscribeStreamPayload) {
         mainWebStreamSubscribedRelay.accept(payload)
+    }
+
+    /** The stream has no resource: it is counted under the empty id. */
+    private fun subscriptionId(resource: String?): String = resource ?: ""
+
+    private fun subscriptionPayload(subscriptionType: SubscriptionType, resource: String?): SubscriptionRequest =
+        if (resource == null) Subscription(subscriptionType) else SubscriptionWithId(subscriptionType, resource)
+
+    companion object {
+        /** The ack id of the main stream's subscribe request, by which its reply is known. */
+        const val MAIN_STREAM_ACK_ID = "main-stream"
     }
 }

@@ -45,10 +45,10 @@ class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
                 event.copy(payload = heartBeatPayload)
             }
             StreamName.SUBSCRIBE.streamName -> {
-                // Subscribe replies whose eventAckId equals SchedulePhotoViewerController.a() are
+                // Subscribe replies whose eventAckId equals SocketSubscriptionManager.MAIN_STREAM_ACK_ID are
                 // read as MainSubscribeStreamPayload. All other subscribe replies are read as
-                // CalendarListener.
-                return if (eventAckId == SchedulePhotoViewerController.a()) {
+                // SubscribePayload.
+                return if (eventAckId == SocketSubscriptionManager.MAIN_STREAM_ACK_ID) {
                     val mainSubscribeStreamPayload = try {
                         gson.fromJson(payload, MainSubscribeStreamPayload::class.java)
                     }
@@ -64,11 +64,11 @@ class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
                     event.copy(payload = mainSubscribeStreamPayload)
                 } else {
                     val calendarListenerPayload = try {
-                        gson.fromJson(payload, CalendarListener::class.java)
+                        gson.fromJson(payload, SubscribePayload::class.java)
                     }
                     catch(e: Exception){
                         try {
-                            gson.fromJson(payload, CalendarListener::class.java)
+                            gson.fromJson(payload, SubscribePayload::class.java)
                         }
                         catch(e: Exception) {
                             ErrorPayload("Unknown error", "unknown", 0)
@@ -79,7 +79,7 @@ class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
                 }
             }
             StreamName.STREAM.streamName -> {
-                var streamPayload: PingResult? = try {
+                var streamPayload: PingResult = try {
                     gson.fromJson(payload, StreamPayload::class.java)
                 }
                 catch(e: Exception) {
@@ -95,7 +95,7 @@ class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
                 // that member is absent, events becomes null.
                 if (streamPayload is StreamPayload) {
                     streamPayload = streamPayload.copy(
-                        events = payload.getAsJsonArray("events")
+                        eventsArray = payload.getAsJsonArray("events")
                     )
                 }
                 event.copy(payload = streamPayload)

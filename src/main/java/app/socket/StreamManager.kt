@@ -19,7 +19,7 @@ class StreamManager(
     private val disposables = CompositeDisposable()
     private val streamObserver = object : DisposableObserver<JsonArray>() {
         override fun onNext(data: JsonArray) {
-            configBridge.c(data)
+            configBridge.processEvents(data)
         }
 
         override fun onError(e: Throwable) {
@@ -39,7 +39,7 @@ class StreamManager(
                         // the deserializer builds on a failed parse. The catch logs it instead of
                         // letting it out of this lambda.
                         val payload = it.payload as StreamPayload
-                        Observable.just(payload.events)
+                        Observable.just(payload.eventsArray)
                     } catch (e: Exception) {
                         Log.e("Socket", "error whilst processing socket: ", e)
                         Observable.empty()

@@ -46,8 +46,8 @@ enum class NetworkEnvironment(val socketHost: String, val apiHost: String, val w
         environmentKey: String? = null,
         preferences: NetworkPreferences? = null
     ): NetworkAddresses = NetworkAddresses(
-        wsAddress = EnvironmentHosts.getSocketUrl(this, environmentKey, preferences),
-        hostAddress = EnvironmentHosts.getApiUrl(this, environmentKey, preferences),
+        socketAddress = EnvironmentHosts.getSocketUrl(this, environmentKey, preferences),
+        apiAddress = EnvironmentHosts.getApiUrl(this, environmentKey, preferences),
         webAddress = EnvironmentHosts.getWebUrl(this, environmentKey, preferences)
     )
 
