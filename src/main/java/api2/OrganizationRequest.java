@@ -21,8 +21,8 @@ import chat.typing.AppComponent;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
-import json.Gson;
-import json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import api.CrewError;
 

@@ -1,8 +1,8 @@
 package app.api;
 
 import io.crew.android.models.appconfig.AppConfig;
-import rx.Single2;
-import remote.ApiResponse;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
 import retrofit2.http.GET;
 
 public interface AppConfigApi {
@@ -11,5 +11,5 @@ public interface AppConfigApi {
      * Takes no parameters; every call sends the same request, parsed as AppConfig.
      */
     @GET("/app/config")
-    Single2<ApiResponse<AppConfig>> getAppConfig();
+    Single<Response<AppConfig>> getAppConfig();
 }

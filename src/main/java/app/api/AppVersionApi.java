@@ -1,7 +1,7 @@
 package app.api;
 
-import rx.Single2;
-import remote.ApiResponse;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,5 +11,5 @@ public interface AppVersionApi {
      * Three query strings; Retrofit leaves any null one out of the URL.
      */
     @GET("/app/android/version-check")
-    Single2<ApiResponse<AppUpdateRequired>> checkAppVersion(@Query("appVersion") String appVersion, @Query("osVersion") String osVersion, @Query("appName") String appName);
+    Single<Response<AppUpdateRequired>> checkAppVersion(@Query("appVersion") String appVersion, @Query("osVersion") String osVersion, @Query("appName") String appName);
 }

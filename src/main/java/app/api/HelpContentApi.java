@@ -1,7 +1,7 @@
 package app.api;
 
-import rx.Single2;
-import remote.ApiResponse;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,5 +11,5 @@ public interface HelpContentApi {
 	 * The parameter appVersion is sent under the query key version.
 	 */
 	@GET("/app/android/help-content")
-	Single2<ApiResponse<ResponseBody>> getHelpContent(@Query("version") String appVersion, @Query("language") String language);
+	Single<Response<ResponseBody>> getHelpContent(@Query("version") String appVersion, @Query("language") String language);
 }

@@ -1,8 +1,8 @@
 package app.api;
 
 import app.calendar.Shoutout;
-import rx.Single2;
-import remote.ApiResponse;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.Response;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -15,12 +15,12 @@ public interface ScheduleApi {
      * Create and delete both parse their response as a Shoutout.
      */
     @POST("/schedules")
-    Single2<ApiResponse<Shoutout>> createSchedule(@Body ScheduleRequestBody body);
+    Single<Response<Shoutout>> createSchedule(@Body ScheduleRequestBody body);
 
 
     @POST("/schedules/{scheduleId}/thanks")
-    Single2<ApiResponse<ResponseBody>> sendScheduleThanks(@Path("scheduleId") String scheduleId);
+    Single<Response<ResponseBody>> sendScheduleThanks(@Path("scheduleId") String scheduleId);
 
     @DELETE("/schedules/{scheduleId}")
-    Single2<ApiResponse<Shoutout>> delete(@Path("scheduleId") String scheduleId);
+    Single<Response<Shoutout>> delete(@Path("scheduleId") String scheduleId);
 }

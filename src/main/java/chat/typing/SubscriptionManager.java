@@ -62,7 +62,7 @@ public class SubscriptionManager {
             return;
         }
 
-        socketClient.joinConversation(conversationId);
+        socketClient.subscribeToConversation(conversationId);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SubscriptionManager {
             return;
         }
 
-        socketClient.leaveConversation(conversationId);
+        socketClient.unsubscribeFromConversation(conversationId);
     }
 
     /**
@@ -97,7 +97,7 @@ public class SubscriptionManager {
             return;
         }
 
-        socketClient.joinOrganization(organizationId);
+        socketClient.subscribeToOrganization(organizationId);
     }
 
     /**
@@ -114,7 +114,7 @@ public class SubscriptionManager {
             return;
         }
 
-        socketClient.leaveOrganization(organizationId);
+        socketClient.unsubscribeFromOrganization(organizationId);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SubscriptionManager {
             LOG.warning("stopStreamSubscription: socketClient == null", "SubscriptionManager");
             return;
         }
-        socketClient.stopStream();
+        socketClient.unsubscribeFromStream();
     }
 
     /**

@@ -127,7 +127,8 @@ public class CrewStubServer {
 		}
 		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
 			authorization, body);
-		MockResponse response = new MockResponse().setResponseCode(answer.code)
+		// no reason phrase, as over HTTP/2: the app's clients then read the error from the body
+		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
 		return response.setBody(answer.body);
 	}
@@ -143,7 +144,7 @@ public class CrewStubServer {
 	}
 
 	private MockResponse error(int code, String errorCode, String message) {
-		return new MockResponse().setResponseCode(code).setBody(errorBody(code, errorCode, message));
+		return new MockResponse().setStatus("HTTP/1.1 " + code).setBody(errorBody(code, errorCode, message));
 	}
 
 	private Answer errorAnswer(int code, String errorCode, String message) {
@@ -440,7 +441,9 @@ public class CrewStubServer {
 		void send(String name, String eventAckId, JsonElement payload) {
 			JsonObject event = new JsonObject();
 			event.addProperty("name", name);
-			event.addProperty("eventAckId", eventAckId);
+			if (eventAckId != null) {
+				event.addProperty("eventAckId", eventAckId);
+			}
 			event.add("payload", payload);
 			webSocket.send(event.toString());
 		}
