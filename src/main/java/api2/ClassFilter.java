@@ -1,7 +1,7 @@
 package api2;
 
-import json.ExclusionStrategy;
-import json.FieldAttributes;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import app.crew.model.FieldAnnotation;
 
 /**
@@ -9,12 +9,12 @@ import app.crew.model.FieldAnnotation;
  */
 public class ClassFilter implements ExclusionStrategy {
     @Override
-    public boolean isIgnoredClass(Class<?> aClass) {
+    public boolean shouldSkipClass(Class<?> aClass) {
         return false;
     }
 
     @Override
-    public boolean hasRequiredAnnotation(FieldAttributes fieldAttributes) {
+    public boolean shouldSkipField(FieldAttributes fieldAttributes) {
         return fieldAttributes.getAnnotation(FieldAnnotation.class) != null;
     }
 }

@@ -3,7 +3,7 @@ package dialogs
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import io.crew.android.networking.webservices.IsCrewDownWebservice
+import com.garlelia.android.crew.util.IsCrewDownStatus
 import io.crew.constants.routing.RouteType
 import outage.OutageInfo
 import app.navigation.scope.DialogThemes
@@ -18,7 +18,7 @@ fun OutageInfo.createOutageDialog(
     openRoute: (route: String) -> Unit
 ): AlertDialog? {
     // Any status other than DOWN returns null, and no dialog is built.
-    val downInfo = takeIf { it.status == IsCrewDownWebservice.Companion.IsCrewDownStatus.DOWN } ?: return null
+    val downInfo = takeIf { it.status == IsCrewDownStatus.DOWN } ?: return null
 
     return AlertDialog.Builder(context, DialogThemes.RedDialogTheme).apply {
         setTitle(downInfo.title)

@@ -12,7 +12,7 @@ import com.google.common.base.Optional
 import io.crew.android.models.entity.EntityType
 import io.crew.skeleton.fake.SkeletonOrganizationAddOnState
 import kotlinx.coroutines.flow.Flow
-import http.ResponseBody
+import okhttp3.ResponseBody
 
 class SkeletonOrganizationAddOnStore(
     private val populator: OrgDataLoader

@@ -1,7 +1,7 @@
 package app.api
 
 import com.google.gson.annotations.SerializedName
-import io.crew.android.networking.webservices.AppVersionWebservice.Companion.UpgradeType
+import app.api.AppVersionApi.UpgradeType
 
 /**
  * Every field is nullable with a null default, so a partial or empty payload still parses.

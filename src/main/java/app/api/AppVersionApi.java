@@ -1,5 +1,6 @@
 package app.api;
 
+import com.google.gson.annotations.SerializedName;
 import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -12,4 +13,15 @@ public interface AppVersionApi {
      */
     @GET("/app/android/version-check")
     Single<Response<AppUpdateRequired>> checkAppVersion(@Query("appVersion") String appVersion, @Query("osVersion") String osVersion, @Query("appName") String appName);
+
+  /**
+   * Wire values equal the constant names. An unrecognized upgrade type parses as null.
+   */
+  enum UpgradeType {
+    @SerializedName("REQUIRED")
+    REQUIRED,
+
+    @SerializedName("SUGGESTED")
+    SUGGESTED
+  }
 }

@@ -27,25 +27,21 @@ fun RecurrenceSchedule.toRecurrenceScheduleBody() = RecurrenceScheduleSummary(
 
 fun MarkerApi.memberGetRequest(calendarItemId: String, userId: String) =
     deleteRequest(
-        api = this,
         path = "/calendar-items/$calendarItemId/members/$userId"
     )
 
 fun MarkerApi.memberPutRequest(calendarItemId: String, userId: String) =
     patchRequest(
-        api = this,
         path = "/calendar-items/$calendarItemId/members/$userId"
     )
 
 fun ExtendedApi.calendarItemRequest(calendarItemId: String) =
     patchRequest(
-        api = this,
         path = "/calendar-items/$calendarItemId"
     )
 
 fun SecondaryApi.swapsRequest(calendarItemId: String) =
     postRequest(
-        api = this,
         path = "/calendar-items/$calendarItemId/swaps"
     )
 
@@ -54,12 +50,10 @@ fun SecondaryApi.swapsRequest(calendarItemId: String) =
  */
 fun RecurrenceScheduleSummary.recurrenceScheduleRequest(calendarItemId: String) =
     postRequest(
-        api = this,
         path = "/calendar-items/$calendarItemId/recurrence-schedule"
     )
 
 fun CompositeApi.membersRequest(calendarItemId: String) =
     putRequest(
-        api = this,
         path = "/calendar-items/$calendarItemId/members"
     )

@@ -1,5 +1,6 @@
 package app.api;
 
+import com.google.gson.annotations.SerializedName;
 import io.reactivex.rxjava3.core.Single;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -19,4 +20,18 @@ public interface DecisionApi {
   @PATCH("/users/{userId}/decisions/{decisionId}")
   Single<Response<ResponseBody>> updateDecision(@Path("userId") String userId,
       @Path("decisionId") String decisionId, @Body DecisionPatch decisionPatch);
+
+  /**
+   * Wire strings equal the constant names, so name() and the JSON form agree.
+   */
+  enum DecisionStatus {
+    @SerializedName("SUBMITTED")
+    SUBMITTED,
+
+    @SerializedName("DISMISSED")
+    DISMISSED,
+
+    @SerializedName("ACKNOWLEDGED")
+    ACKNOWLEDGED
+  }
 }

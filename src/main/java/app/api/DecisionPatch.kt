@@ -1,6 +1,6 @@
 package app.api
 
-import io.crew.android.networking.webservices.DecisionWebservice.Companion.DecisionStatus
+import app.api.DecisionApi.DecisionStatus
 import com.google.gson.annotations.SerializedName
 
 /**

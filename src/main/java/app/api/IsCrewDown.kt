@@ -1,6 +1,6 @@
 package app.api
 
-import io.crew.android.networking.webservices.IsCrewDownWebservice.Companion.IsCrewDownStatus
+import com.garlelia.android.crew.util.IsCrewDownStatus
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -6,5 +6,5 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface ResourceFetchApi {
-  @GET Single<Response<ServiceDownInfo>> fetch(@Url String url);
+  @GET Single<Response<IsCrewDown>> fetch(@Url String url);
 }

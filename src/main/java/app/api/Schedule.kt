@@ -19,13 +19,13 @@ open class Schedule(
   @SerializedName("duration") private var duration: Long? = null,
   @SerializedName("interval") private val interval: Long? = null,
   @SerializedName("weekInterval") private var weekInterval: Int? = null,
-  @SerializedName("daysOfWeek") private var daysOfWeek: Set<DayOfWeek>? = null,
-  @SerializedName("daysOfMonth") private var daysOfMonth: Set<Int>? = null,
-  @SerializedName("relativeDaysOfMonth") private var relativeDaysOfMonth: List<Any>? = null,
+  @SerializedName("daysOfWeek") private var daysOfWeek: Set<DayOfWeek?>? = null,
+  @SerializedName("daysOfMonth") private var daysOfMonth: Set<Int?>? = null,
+  @SerializedName("relativeDaysOfMonth") private var relativeDaysOfMonth: List<Any?>? = null,
   @SerializedName("timeZoneName") private var timeZoneName: String? = null,
   @SerializedName("status") private var status: RecurrenceScheduleStatus? = null,
   @SerializedName("frequency") private var frequency: RecurrenceScheduleFrequency? = null,
   @SerializedName("recurrenceSummaryText") private var recurrenceSummaryText: String? = null,
-  @SerializedName("memberships") private var memberships: List<RecurringEntityMember>? = null,
+  @SerializedName("memberships") private var memberships: List<RecurringEntityMember?>? = null,
   @SerializedName("dateType") private var dateType: DateTimeEventType? = null
 )

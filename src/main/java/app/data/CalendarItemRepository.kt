@@ -37,7 +37,7 @@ import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
-import http.ResponseBody
+import okhttp3.ResponseBody
 import network.ApiResponse
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit

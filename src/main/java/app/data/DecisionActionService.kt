@@ -5,7 +5,7 @@ import app.api.DecisionApi
 import app.api.DecisionPatch
 import app.api.NpsFeedbackBody
 import app.network.serializeFields
-import io.crew.android.networking.webservices.DecisionWebservice
+import app.api.DecisionApi
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -22,7 +22,7 @@ class DecisionActionService(private val webService: DecisionApi) {
 
         // A null trigger is passed through unchanged.
         val decisionUpdate = DecisionPatch(
-            status = DecisionWebservice.Companion.DecisionStatus.ACKNOWLEDGED,
+            status = DecisionApi.DecisionStatus.ACKNOWLEDGED,
             trigger = trigger
         )
         return webService.updateDecision(userId, decisionId, decisionUpdate)
@@ -34,7 +34,7 @@ class DecisionActionService(private val webService: DecisionApi) {
 
         // Dismissal sends neither a trigger nor a context.
         val decisionUpdate = DecisionPatch(
-            status = DecisionWebservice.Companion.DecisionStatus.DISMISSED
+            status = DecisionApi.DecisionStatus.DISMISSED
         )
         return webService.updateDecision(userId, decisionId, decisionUpdate)
     }
@@ -51,7 +51,7 @@ class DecisionActionService(private val webService: DecisionApi) {
         ).serializeFields()
 
         val decisionUpdate = DecisionPatch(
-            status = DecisionWebservice.Companion.DecisionStatus.SUBMITTED,
+            status = DecisionApi.DecisionStatus.SUBMITTED,
             context = body
         )
         return webService.updateDecision(userId, decisionId, decisionUpdate)
@@ -68,7 +68,7 @@ class DecisionActionService(private val webService: DecisionApi) {
         // action.
         val body = mapOf(dialogName to action)
         val decisionUpdate = DecisionPatch(
-            status = DecisionWebservice.Companion.DecisionStatus.SUBMITTED,
+            status = DecisionApi.DecisionStatus.SUBMITTED,
             context = body,
             trigger = trigger
         )
@@ -85,7 +85,7 @@ class DecisionActionService(private val webService: DecisionApi) {
         ).serializeFields()
 
         val decisionUpdate = DecisionPatch(
-            status = DecisionWebservice.Companion.DecisionStatus.SUBMITTED,
+            status = DecisionApi.DecisionStatus.SUBMITTED,
             context = body
         )
         return webService.updateDecision(userId, decisionId, decisionUpdate)

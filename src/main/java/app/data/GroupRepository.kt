@@ -20,7 +20,7 @@ import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 import location.LocationRecord
 import location.createPlace
-import http.ResponseBody
+import okhttp3.ResponseBody
 import response.ApiResponse
 
 /**

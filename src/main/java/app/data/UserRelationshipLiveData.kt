@@ -15,7 +15,7 @@ import reactive.Single2
 import io.crew.android.models.conversation.BlockActivityStatus
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
-import http.ResponseBody
+import okhttp3.ResponseBody
 import network.ApiResponse
 
 /**

@@ -18,10 +18,10 @@ import java.io.IOException;
 
 import chat.typing.LocalStore;
 
-import http.Call;
-import http.Callback;
-import http.ErrorResponseBody;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.joda.time.DateTime;
 
@@ -92,7 +92,7 @@ public class CrewCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(@NonNull final Call request, @Nullable final ErrorResponseBody response) {
+	public void onResponse(@NonNull final Call request, @Nullable final Response response) {
 		if (response != null) {
 			// The server time is published even when there is no listener. A header that fails to
 			// parse is ignored.

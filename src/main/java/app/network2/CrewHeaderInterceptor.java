@@ -16,10 +16,10 @@ import com.garlelia.android.crew.Application;
 import java.util.Locale;
 import java.util.UUID;
 
-import http.ErrorResponseBody;
-import http.HttpUrl;
-import http.Interceptor;
-import http.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 public class CrewHeaderInterceptor implements Interceptor {
 
@@ -128,7 +128,7 @@ public class CrewHeaderInterceptor implements Interceptor {
 	}
 
 	@Override
-	public ErrorResponseBody intercept(@NonNull final Chain chain) {
+	public Response intercept(@NonNull final Chain chain) {
 		final String appState = application.isInBackground() ? "BACKGROUND" : "FOREGROUND";
 
 		final Request originalRequest = chain.request();

@@ -3,7 +3,7 @@ package app.network2;
 import java.util.Collections;
 import java.util.List;
 
-import http.Interceptor;
+import okhttp3.Interceptor;
 
 public class InterceptorProvider {
 	/**

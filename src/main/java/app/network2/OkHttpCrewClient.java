@@ -22,16 +22,16 @@ import java.util.concurrent.ExecutorService;
 
 import chat.typing.LocalStore;
 
-import http.Cache;
-import http.CacheControl;
-import http.Call;
-import http.Dispatcher;
-import http.MediaType;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
-import http.ResponseBody;
-import http.ErrorResponseBody;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import content.ContentType;
 
@@ -199,7 +199,7 @@ public class OkHttpCrewClient implements LocalStore {
 
 		final Call call = client.newCall(request);
 
-		final ErrorResponseBody response;
+		final Response response;
 
 		try {
 			response = call.execute();
@@ -273,7 +273,7 @@ public class OkHttpCrewClient implements LocalStore {
 
 		final Call call = client.newCall(request);
 
-		final ErrorResponseBody response;
+		final Response response;
 
 		try {
 			response = call.execute();
@@ -396,7 +396,7 @@ public class OkHttpCrewClient implements LocalStore {
 		builder.post(requestBody);
 		final Request request = builder.build();
 
-		ErrorResponseBody response = null;
+		Response response = null;
 		ResponseBody responseBody = null;
 		String bodyString;
 		try {
@@ -491,7 +491,7 @@ public class OkHttpCrewClient implements LocalStore {
 
 		final Request request = builder.build();
 
-		ErrorResponseBody response = null;
+		Response response = null;
 		ResponseBody responseBody = null;
 		String bodyString;
 		try {

@@ -1,6 +1,6 @@
 package app.network2;
 
-import http.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Sets the main client of an {@code OkHttpCrewClient}.

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  */
 fun <T> ApiResult<T>.toRestHttpResult(): RestHttpResultEvent {
     // Prefer the body text when the payload is a raw response body
-    return RestHttpResultEvent(response = (data as? ResponseBody)?.string() ?: rawResponse, error = errorDetails, canceled = false)
+    return RestHttpResultEvent(response = (getData() as? ResponseBody)?.string() ?: getRawResponse(), error = getErrorDetails(), canceled = false)
 }
 
 /**

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.ui.common.onboarding.OnboardingAction
 import com.google.common.base.Optional
 import crewstatus.CrewStatus
 import disposables.CompositeDisposable
-import io.crew.android.networking.webservices.IsCrewDownWebservice
+import com.garlelia.android.crew.util.IsCrewDownStatus
 import javax.inject.Inject
 import logging.Logger2
 import app.serviceurl.ServiceUrlProvider
@@ -119,7 +119,7 @@ class GetStartedFragment
             val status = statusOptional.orNull()
             // Only an explicit DOWN status shows the dialog. An absent status or any other value
             // continues onboarding.
-            if (status != null && status.status == IsCrewDownWebservice.Companion.IsCrewDownStatus.DOWN) {
+            if (status != null && status.status == IsCrewDownStatus.DOWN) {
                 // Show a dialog
                 showCrewDownDialog(
                     status.title,

@@ -1,10 +1,10 @@
 package app.serviceurl
 
 import android.content.Context
-import app.api.CrewDownInfo
+import app.api.IsCrewDown
 import app.api.ResourceFetchApi
 import app.config3.AppConfigRepository
-import app.http.ApiResponse
+import retrofit2.Response
 import app.network.mapExceptionToResponse
 import app.rx3.unwrapOptional
 import com.google.common.base.Optional
@@ -76,7 +76,7 @@ class ServiceUrlProvider internal constructor(
   /**
    * A null body becomes an absent Optional.
    */
-  private fun toOptional(it: ApiResponse<CrewDownInfo>) = Optional.fromNullable(it.body())
+  private fun toOptional(it: Response<IsCrewDown>) = Optional.fromNullable(it.body())
 
   private fun loadCachedUrl() = preferences.getString(PREFS_URL, null)
 

@@ -6,7 +6,7 @@ import app.api.AppVersionApi
 import app.network.mapExceptionToResponse
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
-import io.crew.android.networking.webservices.AppVersionWebservice.Companion.UpgradeType
+import app.api.AppVersionApi.UpgradeType
 import sm.ApiResponse
 
 class AppUpdateFetcher(

@@ -3,7 +3,7 @@ package app.usertip
 import api.CrewError
 import com.garlelia.android.crew.network.BaseNetworkApi
 import com.google.gson.JsonObject
-import rest.RestHttpClient.RestHttpCallback
+import chat.typing.LocalStore.RestResultCallback
 import java.util.Locale
 
 class UserTipApi : BaseNetworkApi() {
@@ -11,7 +11,7 @@ class UserTipApi : BaseNetworkApi() {
     private val actionPathFormat = "/user-tips/%s/actions/%s"
     private val actedOnPathFormat = "/user-tips/%s/acted-on/%s"
 
-    fun postAction(userTipId: String, actionId: String, body: JsonObject?, callback: RestHttpCallback): String {
+    fun postAction(userTipId: String, actionId: String, body: JsonObject?, callback: RestResultCallback): String {
         // Locale.US keeps path formatting independent of the device locale.
         val path = String.format(Locale.US, actionPathFormat, userTipId, actionId)
         // A null body is sent as an empty JSON object, so the POST always carries valid JSON.
@@ -22,15 +22,15 @@ class UserTipApi : BaseNetworkApi() {
      * Relays the reply to the caller; the response text is forwarded even when an error is
      * present.
      */
-    class ResponseCallback(private val callback: RestHttpCallback) : RestHttpCallback {
+    class ResponseCallback(private val callback: RestResultCallback) : RestResultCallback {
 
-        override fun onResponse(response: String?, error: CrewError?) {
+        override fun onResult(response: String?, error: CrewError?) {
             if (error != null) {
-                callback.onResponse(response, error)
+                callback.onResult(response, error)
                 return
             }
 
-            callback.onResponse(response, null)
+            callback.onResult(response, null)
         }
 
     }

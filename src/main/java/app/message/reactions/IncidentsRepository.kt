@@ -2,7 +2,7 @@ package app.message.reactions
 
 import com.garlelia.android.crew.ui.messagedetails.IncidentsWebserviceRequestBody.IncidentType
 import rx.Single
-import http.ResponseBody
+import okhttp3.ResponseBody
 import network.ApiResponse
 
 class IncidentsRepository(private val incidentsWebservice: MessageReportApi) {

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Marks a request body sent for one member of a calendar item.
+ */
+public interface CalendarItemRequestBody {
+}
