@@ -1,36 +1,36 @@
 package app.di3
 
 import app.api.AddOnInstallApi
-import app.api.AddOnWebservice
-import app.api.AppConfigWebservice
-import app.api.AppVersionWebservice
-import app.api.AvailabilityWebservice
-import app.api.BatchWebService
-import app.api.CalendarItemWebservice
-import app.api.CardWebService
-import app.api.ConversationWebservice
-import app.api.DecisionWebservice
-import app.api.DocumentWebservice
-import app.api.EntityWebservice
-import app.api.ExperimentsWebservice
-import app.api.GroupsWebservice
-import app.api.HelpContentWebservice
-import app.api.InboxEntryWebservice
-import app.api.IsServiceDownWebservice
-import app.api.LocationWebservice
-import app.api.MessagesWebservice
-import app.api.OptInPolicyWebservice
-import app.api.OrganizationGroupsWebservice
-import app.api.OrganizationWebservice
-import app.api.ProfileWebservice
-import app.api.RecurrenceScheduleWebservice
-import app.api.ScheduleWebservice
-import app.api.TaskWebService
-import app.api.ZaldaNixWebservice
+import app.api.OrgAddOnApi
+import app.api.AppConfigApi
+import app.api.AppVersionApi
+import app.api.EmployeeAvailabilityApi
+import app.api.BatchApi
+import app.api.CalendarItemApi
+import app.api.CardApi
+import app.api.ConversationApi
+import app.api.DecisionApi
+import app.api.DocumentApi
+import app.api.UrlApi
+import app.api.ExperimentApi
+import app.api.GroupApi
+import app.api.HelpContentApi
+import app.api.InboxApi
+import app.api.ResourceFetchApi
+import app.api.LocationApi
+import app.api.MessageApi
+import app.api.PolicyApi
+import app.api.MembershipApi
+import app.api.OrganizationApi
+import app.api.ProfileApi
+import app.api.RecurrenceScheduleApi
+import app.api.ScheduleApi
+import app.api.TaskApi
+import app.api.TeamResourceApi
 import app.api.UserProfileApi
-import app.api.UserRelationshipsWebservice
-import app.api.UserWebservice
-import app.api.WeekDefinitionWebservice
+import app.api.RelationshipApi
+import app.api.UserApi
+import app.api.WeekDefinitionApi
 import app.event.EventSubject
 import app.socket.MainSubscribeStreamPayload
 import app.socket.OkHttpSocketClient
@@ -57,44 +57,44 @@ import retrofit2.Retrofit
 class ServiceModule {
 
     @Provides
-    fun provideAddOnWebservice(retrofit: Retrofit): AddOnWebservice {
+    fun provideAddOnWebservice(retrofit: Retrofit): OrgAddOnApi {
         // retrofit.create builds an implementation of the interface from its annotations. These
         // providers are unscoped, so each injection gets a new instance from the shared Retrofit.
-        return retrofit.create(AddOnWebservice::class.java)
+        return retrofit.create(OrgAddOnApi::class.java)
     }
     @Provides
-    fun provideAppConfigWebservice(retrofit: Retrofit): AppConfigWebservice {
-        return retrofit.create(AppConfigWebservice::class.java)
-    }
-
-    @Provides
-    fun provideAppVersionWebservice(retrofit: Retrofit): AppVersionWebservice {
-        return retrofit.create(AppVersionWebservice::class.java)
+    fun provideAppConfigWebservice(retrofit: Retrofit): AppConfigApi {
+        return retrofit.create(AppConfigApi::class.java)
     }
 
     @Provides
-    fun provideAvailabilityWebservice(retrofit: Retrofit): AvailabilityWebservice {
-        return retrofit.create(AvailabilityWebservice::class.java)
+    fun provideAppVersionWebservice(retrofit: Retrofit): AppVersionApi {
+        return retrofit.create(AppVersionApi::class.java)
     }
 
     @Provides
-    fun provideBatchWebservice(retrofit: Retrofit): BatchWebService {
-        return retrofit.create(BatchWebService::class.java)
+    fun provideAvailabilityWebservice(retrofit: Retrofit): EmployeeAvailabilityApi {
+        return retrofit.create(EmployeeAvailabilityApi::class.java)
     }
 
     @Provides
-    fun provideCalendarItemWebservice(retrofit: Retrofit): CalendarItemWebservice {
-        return retrofit.create(CalendarItemWebservice::class.java)
+    fun provideBatchWebservice(retrofit: Retrofit): BatchApi {
+        return retrofit.create(BatchApi::class.java)
     }
 
     @Provides
-    fun provideCardWebservice(retrofit: Retrofit): CardWebService {
-        return retrofit.create(CardWebService::class.java)
+    fun provideCalendarItemWebservice(retrofit: Retrofit): CalendarItemApi {
+        return retrofit.create(CalendarItemApi::class.java)
     }
 
     @Provides
-    fun provideConversationWebservice(retrofit: Retrofit): ConversationWebservice {
-        return retrofit.create(ConversationWebservice::class.java)
+    fun provideCardWebservice(retrofit: Retrofit): CardApi {
+        return retrofit.create(CardApi::class.java)
+    }
+
+    @Provides
+    fun provideConversationWebservice(retrofit: Retrofit): ConversationApi {
+        return retrofit.create(ConversationApi::class.java)
     }
 
     /**
@@ -107,8 +107,8 @@ class ServiceModule {
     }
 
     @Provides
-    fun provideDocumentWebservice(retrofit: Retrofit): DocumentWebservice {
-        return retrofit.create(DocumentWebservice::class.java)
+    fun provideDocumentWebservice(retrofit: Retrofit): DocumentApi {
+        return retrofit.create(DocumentApi::class.java)
     }
 
     /**
@@ -120,23 +120,23 @@ class ServiceModule {
     }
 
     @Provides
-    fun provideEntityWebservice(retrofit: Retrofit): EntityWebservice {
-        return retrofit.create(EntityWebservice::class.java)
+    fun provideEntityWebservice(retrofit: Retrofit): UrlApi {
+        return retrofit.create(UrlApi::class.java)
     }
 
     @Provides
-    fun provideExperimentsWebservice(retrofit: Retrofit): ExperimentsWebservice {
-        return retrofit.create(ExperimentsWebservice::class.java)
+    fun provideExperimentsWebservice(retrofit: Retrofit): ExperimentApi {
+        return retrofit.create(ExperimentApi::class.java)
     }
 
     @Provides
-    fun provideGroupsWebservice(retrofit: Retrofit): GroupsWebservice {
-        return retrofit.create(GroupsWebservice::class.java)
+    fun provideGroupsWebservice(retrofit: Retrofit): GroupApi {
+        return retrofit.create(GroupApi::class.java)
     }
 
     @Provides
-    fun provideHelpContentWebservice(retrofit: Retrofit): HelpContentWebservice {
-        return retrofit.create(HelpContentWebservice::class.java)
+    fun provideHelpContentWebservice(retrofit: Retrofit): HelpContentApi {
+        return retrofit.create(HelpContentApi::class.java)
     }
 
     @Provides
@@ -145,33 +145,33 @@ class ServiceModule {
     }
 
     @Provides
-    fun provideInboxEntryWebservice(retrofit: Retrofit): InboxEntryWebservice {
-        return retrofit.create(InboxEntryWebservice::class.java)
+    fun provideInboxEntryWebservice(retrofit: Retrofit): InboxApi {
+        return retrofit.create(InboxApi::class.java)
     }
 
     @Provides
-    fun provideIsServiceDownWebservice(retrofit: Retrofit): IsServiceDownWebservice {
-        return retrofit.create(IsServiceDownWebservice::class.java)
+    fun provideIsServiceDownWebservice(retrofit: Retrofit): ResourceFetchApi {
+        return retrofit.create(ResourceFetchApi::class.java)
     }
 
     @Provides
-    fun provideLocationWebservice(retrofit: Retrofit): LocationWebservice {
-        return retrofit.create(LocationWebservice::class.java)
+    fun provideLocationWebservice(retrofit: Retrofit): LocationApi {
+        return retrofit.create(LocationApi::class.java)
     }
 
     @Provides
-    fun provideMessagesWebservice(retrofit: Retrofit): MessagesWebservice {
-        return retrofit.create(MessagesWebservice::class.java)
+    fun provideMessagesWebservice(retrofit: Retrofit): MessageApi {
+        return retrofit.create(MessageApi::class.java)
     }
 
     @Provides
-    fun provideDecisionWebservice(retrofit: Retrofit): DecisionWebservice {
-        return retrofit.create(DecisionWebservice::class.java)
+    fun provideDecisionWebservice(retrofit: Retrofit): DecisionApi {
+        return retrofit.create(DecisionApi::class.java)
     }
 
     @Provides
-    fun provideOptInPolicyWebservice(retrofit: Retrofit): OptInPolicyWebservice {
-        return retrofit.create(OptInPolicyWebservice::class.java)
+    fun provideOptInPolicyWebservice(retrofit: Retrofit): PolicyApi {
+        return retrofit.create(PolicyApi::class.java)
     }
 
     /**
@@ -183,48 +183,48 @@ class ServiceModule {
     }
 
     @Provides
-    fun provideOrganizationGroupsWebservice(retrofit: Retrofit): OrganizationGroupsWebservice {
-        return retrofit.create(OrganizationGroupsWebservice::class.java)
+    fun provideOrganizationGroupsWebservice(retrofit: Retrofit): MembershipApi {
+        return retrofit.create(MembershipApi::class.java)
     }
 
     @Provides
-    fun provideOrganizationSettingsWebservice(retrofit: Retrofit): OrganizationWebservice {
-        return retrofit.create(OrganizationWebservice::class.java)
+    fun provideOrganizationSettingsWebservice(retrofit: Retrofit): OrganizationApi {
+        return retrofit.create(OrganizationApi::class.java)
     }
 
     @Provides
-    fun provideProfileWebservice(retrofit: Retrofit): ProfileWebservice {
-        return retrofit.create(ProfileWebservice::class.java)
+    fun provideProfileWebservice(retrofit: Retrofit): ProfileApi {
+        return retrofit.create(ProfileApi::class.java)
     }
 
     @Provides
-    fun provideRecurrenceScheduleWebservice(retrofit: Retrofit): RecurrenceScheduleWebservice {
-        return retrofit.create(RecurrenceScheduleWebservice::class.java)
+    fun provideRecurrenceScheduleWebservice(retrofit: Retrofit): RecurrenceScheduleApi {
+        return retrofit.create(RecurrenceScheduleApi::class.java)
     }
 
     @Provides
-    fun provideScheduleWebservice(retrofit: Retrofit): ScheduleWebservice {
-        return retrofit.create(ScheduleWebservice::class.java)
+    fun provideScheduleWebservice(retrofit: Retrofit): ScheduleApi {
+        return retrofit.create(ScheduleApi::class.java)
     }
 
     @Provides
-    fun provideTaskWebservice(retrofit: Retrofit): TaskWebService {
-        return retrofit.create(TaskWebService::class.java)
+    fun provideTaskWebservice(retrofit: Retrofit): TaskApi {
+        return retrofit.create(TaskApi::class.java)
     }
 
     @Provides
-    fun provideZaldaNixWebservice(retrofit: Retrofit): ZaldaNixWebservice {
-        return retrofit.create(ZaldaNixWebservice::class.java)
+    fun provideZaldaNixWebservice(retrofit: Retrofit): TeamResourceApi {
+        return retrofit.create(TeamResourceApi::class.java)
     }
 
     @Provides
-    fun provideUserRelationshipsWebservice(retrofit: Retrofit): UserRelationshipsWebservice {
-        return retrofit.create(UserRelationshipsWebservice::class.java)
+    fun provideUserRelationshipsWebservice(retrofit: Retrofit): RelationshipApi {
+        return retrofit.create(RelationshipApi::class.java)
     }
 
     @Provides
-    fun provideUserWebservice(retrofit: Retrofit): UserWebservice {
-        return retrofit.create(UserWebservice::class.java)
+    fun provideUserWebservice(retrofit: Retrofit): UserApi {
+        return retrofit.create(UserApi::class.java)
     }
 
     @Provides
@@ -244,8 +244,8 @@ class ServiceModule {
     }
 
     @Provides
-    fun provideWeekDefinitionWebservice(retrofit: Retrofit): WeekDefinitionWebservice {
-        return retrofit.create(WeekDefinitionWebservice::class.java)
+    fun provideWeekDefinitionWebservice(retrofit: Retrofit): WeekDefinitionApi {
+        return retrofit.create(WeekDefinitionApi::class.java)
     }
 
 
