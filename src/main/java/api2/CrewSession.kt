@@ -1,7 +1,7 @@
 package api2
 
 import android.content.Context
-import app.config2.AccessTokenStore
+import app.config2.getAccessToken
 import app.config2.AppConfig2
 import app.events3.EventBusHolder
 import app.socket.SocketConfig
@@ -29,7 +29,7 @@ class CrewSession(
     private val authorizationValue: String
         get() {
             val credentialId = config.credentialId
-            val accessToken = AccessTokenStore.getAccessToken(context)
+            val accessToken = context.getAccessToken()
             return "crew $credentialId.$accessToken"
         }
 

@@ -83,7 +83,7 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
      * @param orgId      id of organization
      * @param callback   callback to call at various points in lifecycle
      */
-    public void downloadCalendarPdf(@NonNull String orgId, @NonNull long startsAtOrAfter, @NonNull long startsAtOrBefore, @NonNull boolean requestQrCode, @NonNull LocalStore.DownloadCallback callback) {
+    public void downloadCalendarPdf(@NonNull String orgId, @NonNull long startsAtOrAfter, @NonNull long startsAtOrBefore, @NonNull boolean requestQrCode, @NonNull LocalStore.StreamCallback callback) {
         // The bounds are sent as plain long values and the flag as true or false. For example,
         // "7", 100, 200 and true give
         // /organizations/7/calendar-items?startsAtOrAfter=100&startsAtOrBefore=200&qrCode=true.

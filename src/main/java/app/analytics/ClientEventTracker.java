@@ -10,7 +10,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
 import com.garlelia.android.crew.util.AppState;
-import config.AppConfig;
+import app.config2.AppConfig2;
 import app.renderable.ClientEvent;
 import app.util3.DeviceInfo;
 
@@ -120,7 +120,7 @@ public class ClientEventTracker implements EventTracker {
     }
 
     private ClientEventTracker() {
-        this(new SessionIdGenerator(), SessionClock.Holder.getInstance(), Application.getInstance(), BuildInfo.instance, DeviceInfo.DeviceInfoHolder.getInstance(), AppConfig.getInstance().getDeviceId(), ClientEventFlusher.Holder.getInstance());
+        this(new SessionIdGenerator(), SessionClock.Holder.getInstance(), Application.getInstance(), BuildInfo.instance, DeviceInfo.DeviceInfoHolder.getInstance(), AppConfig2.getInstance().getDeviceId(), ClientEventFlusher.Holder.getInstance());
     }
 
     ClientEventTracker(@NonNull SessionIdGenerator sessionManager, @NonNull SessionClock sessionTracker, @NonNull Application application, @NonNull BuildInfo versionProvider, @NonNull DeviceInfo deviceInfo, @NonNull String clientId, @NonNull ClientEventFlusher eventQueue) {

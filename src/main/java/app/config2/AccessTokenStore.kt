@@ -1,3 +1,5 @@
+@file:JvmName("AccessTokenStore")
+
 package app.config2
 
 import android.content.Context

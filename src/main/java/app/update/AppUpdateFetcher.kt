@@ -7,7 +7,7 @@ import app.network.mapExceptionToResponse
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
 import app.api.AppVersionApi.UpgradeType
-import sm.ApiResponse
+import retrofit2.Response
 
 class AppUpdateFetcher(
     private val appVersion: String,
@@ -31,9 +31,9 @@ class AppUpdateFetcher(
             .distinctUntilChanged()
     }
 
-    private fun mapResponse(response: ApiResponse<AppUpdateRequired>): Optional<AppUpdate> {
+    private fun mapResponse(response: Response<AppUpdateRequired>): Optional<AppUpdate> {
 
-        var raw = response.data
+        var raw = response.body()
 
         // Invalidate the raw output if any fields are empty
         if (raw?.title.isNullOrEmpty() ||

@@ -11,5 +11,5 @@ import retrofit2.Response;
  */
 public interface LoginApi {
     @GET("/login/essentials")
-    Single<Response<LoginEssentials>> getLoginEssentials();
+    Single<Response<OrganizationEssentials>> getLoginEssentials();
 }

@@ -11,9 +11,8 @@ import api2.TimeRequest;
 
 import app.config2.AccessTokenStore;
 import app.config2.AppConfig2;
-import model.User;
+import app.model.User;
 
-import credentials.Credentials;
 
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
@@ -224,7 +223,7 @@ public class LoginManager {
 
         final String loginRequest = serializeLoginSession(countryCode, phone, deviceId);
 
-        api.post("/login", loginRequest, new LocalStore.RestResultCallback() {
+        api.postRequest("/login", loginRequest, new LocalStore.RestResultCallback() {
             @Override
             public void onResult(@Nullable String s, @Nullable CrewError crewError) {
                 // Only ErrorCode.UNKNOWN starts the clock check, which runs independently of the
@@ -301,7 +300,7 @@ public class LoginManager {
         final String loginRequest = serializeNotification(countryCode, phone, deviceId, notificationType);
         final String path = notificationPath(loginSessionId);
 
-        api.post(path, loginRequest, new LocalStore.RestResultCallback() {
+        api.postRequest(path, loginRequest, new LocalStore.RestResultCallback() {
             @Override
             public void onResult(@Nullable String response, @Nullable CrewError crewError) {
                 if (crewError == null) {
@@ -342,7 +341,7 @@ public class LoginManager {
         final String loginRequest = serializeVerification(countryCode, phone, deviceId, accessCode, adId);
         final String path = verificationPath(loginSessionId);
 
-        api.post(path, loginRequest, new LocalStore.RestResultCallback() {
+        api.postRequest(path, loginRequest, new LocalStore.RestResultCallback() {
             @Override
             public void onResult(@Nullable String s, @Nullable CrewError crewError) {
                 // The error is reported first; the clock check is then started and its listener

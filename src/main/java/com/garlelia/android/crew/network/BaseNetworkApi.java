@@ -9,6 +9,7 @@ import androidx.core.util.Pair;
 
 import com.garlelia.android.crew.WaitHelper;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -83,13 +84,13 @@ public class BaseNetworkApi {
     if (lastRequestId == null) {
       return;
     }
-    networkClient.cancel(lastRequestId);
+    networkClient.cancelTag(lastRequestId);
 
     lastRequestId = null;
   }
 
   public void cancelAll() {
-    networkClient.cancelAll(requestIds);
+    networkClient.cancelTags(requestIds);
   }
 
   /**
@@ -130,7 +131,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestGetTracked(@NonNull String relativePath, @Nullable final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.getTracked(relativePath, new LocalStore.RestResultCallback() {
+    String requestId = networkClient.getRequest(relativePath, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);
@@ -145,7 +146,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestGetHandled(@NonNull String relativePath, @Nullable final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.get(relativePath, new LocalStore.RestResultCallback() {
+    String requestId = networkClient.getRequest(relativePath, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);
@@ -159,7 +160,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestGetUntracked(@NonNull String relativePath, @Nullable final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.get(relativePath, callback);
+    String requestId = networkClient.getRequest(relativePath, callback);
     requestIds.add(requestId);
 
     return requestId;
@@ -167,7 +168,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestWithBodyTracked(@NonNull String relativePath, @NonNull final String json, @Nullable final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.put(relativePath, json, new LocalStore.RestResultCallback() {
+    String requestId = networkClient.patchRequest(relativePath, json, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);
@@ -185,14 +186,14 @@ public class BaseNetworkApi {
    */
   @NonNull
   protected Pair<String, Integer> postAndTrack(@NonNull String relativePath, @NonNull final String json, @NonNull final LocalStore.ErrorCallback errorCallback) {
-    return this.networkClient.postWithResult(relativePath, json, errorCallback);
+    return this.networkClient.postSync(relativePath, json, errorCallback);
   }
 
   @NonNull
   protected String requestPostJson(@NonNull String relativePath, @Nullable final String json, @Nullable final LocalStore.RestResultCallback callback) {
     // A null body is sent as an empty JSON object, "{}".
     final var jsonParam = (json == null) ? "{}" : json;
-    final var requestId = networkClient.post(relativePath, jsonParam, new LocalStore.RestResultCallback() {
+    final var requestId = networkClient.postRequest(relativePath, jsonParam, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);
@@ -206,7 +207,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestPostUntracked(@NonNull String relativePath, @NonNull final String json, @Nullable final LocalStore.RestResultCallback callback) {
-    final var requestId = networkClient.post(relativePath, json, callback);
+    final var requestId = networkClient.postRequest(relativePath, json, callback);
     requestIds.add(requestId);
 
     return requestId;
@@ -214,7 +215,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestDeleteTracked(@NonNull String relativePath, @Nullable final LocalStore.RestResultCallback callback) {
-    final var requestId = networkClient.fetch(relativePath, new LocalStore.RestResultCallback() {
+    final var requestId = networkClient.getRequest(relativePath, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);
@@ -236,7 +237,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestGetRaw(@NonNull String relativePath, @Nullable final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.fetch(relativePath, callback);
+    String requestId = networkClient.getRequest(relativePath, callback);
     requestIds.add(requestId);
 
     return requestId;
@@ -244,7 +245,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestRaw(@NonNull String relativePath, @NonNull final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.raw(relativePath, callback);
+    String requestId = networkClient.fetchCached(relativePath, callback);
     requestIds.add(requestId);
 
     return requestId;
@@ -255,15 +256,15 @@ public class BaseNetworkApi {
    */
   @NonNull
   protected String requestWithCallback(@NonNull String relativePath, @NonNull final LocalStore.ErrorCallback errorCallback) {
-    return networkClient.getWithCallback(relativePath, errorCallback);
+    return networkClient.getSync(relativePath, errorCallback);
   }
 
-  protected void requestWithHeaders(@NonNull String relativePath, @NonNull Map<String, String> requestHeaders, @NonNull LocalStore.HeadersCallback callback) {
-    networkClient.getWithHeaders(relativePath, requestHeaders, callback);
+  protected void requestWithHeaders(@NonNull String relativePath, @NonNull Map<String, String> requestHeaders, @NonNull LocalStore.StreamCallback callback) {
+    networkClient.getStream(relativePath, requestHeaders, callback);
   }
 
   protected void streamEvents(@NonNull String relativePath, @NonNull LocalStore.StreamCallback callback) {
-    networkClient.stream(relativePath, callback);
+    networkClient.getStream(relativePath, Collections.emptyMap(), callback);
   }
   // 	endregion
 
