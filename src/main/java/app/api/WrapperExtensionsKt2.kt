@@ -6,34 +6,34 @@ package app.api
 fun AnnouncementSettings.toAnnouncementSettingsWrapper() = AnnouncementSettings.AnnouncementSettingsWrapper(this)
 
 /**
- * Creates a wrapper around the document sharing settings (see [ConversationsBodyWrapper])
+ * Creates a wrapper around the document sharing settings (see [ConversationsBody])
  */
-fun DocumentSharingBody.toDocumentSharingWrapper() = DocumentSharingBody.ConversationsBodyWrapper(this)
+fun DocumentSharingBody.toDocumentSharingWrapper() = DocumentSharingBody.ConversationsBody(this)
 
 /**
- * Creates a wrapper around the gif sharing settings (see [GifsBodyWrapper])
+ * Creates a wrapper around the gif sharing settings (see [GifsBody])
  */
-fun GifSharingBody.toGifSharingWrapper() = GifSharingBody.GifsBodyWrapper(this)
+fun GifSharingBody.toGifSharingWrapper() = GifSharingBody.GifsBody(this)
 
 /**
- * Creates a wrapper around the groups settings (see [GroupsBodyWrapper])
+ * Creates a wrapper around the groups settings (see [GroupsBody])
  */
-fun GroupsSettingsBody.toGroupsSettingsWrapper() = GroupsSettingsBody.GroupsBodyWrapper(this)
+fun GroupsSettingsBody.toGroupsSettingsWrapper() = GroupsSettingsBody.GroupsBody(this)
 
 /**
  * Creates a wrapper around the invite code
  */
-fun InviteCode.toInviteCodeWrapper() = InviteCode.InviteBodyWrapper(this)
+fun SettingsBody.toInviteCodeWrapper() = SettingsBody.InviteBody(this)
 
 /**
  * Creates a wrapper around the locale
  */
-fun Locale.toLocaleWrapper() = Locale.LocaleWrapper(this)
+fun TimeZoneBody.toLocaleWrapper() = TimeZoneBody.LocaleWrapper(this)
 
 /**
  * Creates a wrapper around the group settings
  */
-fun LocationGroupsSettings.toLocationGroupsWrapper() = LocationGroupsSettings.LocationGroupsWrapper(this)
+fun ChannelCreationBody.toLocationGroupsWrapper() = ChannelCreationBody.LocationGroupsWrapper(this)
 
 /**
  * Creates a wrapper around the profanity filter settings
@@ -43,12 +43,12 @@ fun ProfanityFilterSettings.toProfanityFilterWrapper() = ProfanityFilterSettings
 /**
  * Creates a wrapper around the message reporting settings
  */
-fun ReportMessageSettings.toReportMessageWrapper() = ReportMessageSettings.ReportMessageWrapper(this)
+fun ToggleSettings.toReportMessageWrapper() = ToggleSettings.ReportMessageWrapper(this)
 
 /**
  * Creates a wrapper around the report feature settings
  */
-fun ReportSettings.toReportSettingsWrapper() = ReportSettings.ReportsWrapper(this)
+fun FeatureToggles.toReportSettingsWrapper() = FeatureToggles.ReportsWrapper(this)
 
 /**
  * Creates a wrapper around the scheduled messages settings

@@ -3,15 +3,15 @@ package io.crew.android.networking.gson
 import com.google.common.base.Optional
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import gson.GsonBuilder
-import gson.TypeAdapter
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
 
 class OptionalNullableAdapter : TypeAdapter<Any>() {
   private val nullSerializingGson = GsonBuilder()
-    .g()
-    .c()
+    .serializeNulls()
+    .create()
   private val gson = GsonBuilder()
-    .c()
+    .create()
 
   /**
    * Only an Optional gets its content written. Any other value, including null, becomes JSON null.
@@ -20,10 +20,10 @@ class OptionalNullableAdapter : TypeAdapter<Any>() {
     when (value) {
       is Optional<*> -> if (value.isPresent) {
         // jsonValue inserts the serialized text as raw JSON without checking it.
-        out.jsonValue(nullSerializingGson.s(value.get()))
+        out.jsonValue(nullSerializingGson.toJson(value.get()))
       } else {
         // An absent Optional still goes through nullSerializingGson, with null as input.
-        out.jsonValue(nullSerializingGson.u(null))
+        out.jsonValue(nullSerializingGson.toJson(null as Any?))
       }
       else -> out.nullValue()
     }

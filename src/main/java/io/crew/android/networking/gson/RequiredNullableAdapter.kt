@@ -2,8 +2,8 @@ package io.crew.android.networking.gson
 
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import gson.GsonBuilder
-import gson.TypeAdapter
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
 
 class RequiredNullableAdapter : TypeAdapter<Any>() {
 
@@ -14,8 +14,8 @@ class RequiredNullableAdapter : TypeAdapter<Any>() {
    */
   override fun write(out: JsonWriter, value: Any?) {
     out.jsonValue(GsonBuilder()
-      .g()
-      .c()
-      .s(value))
+      .serializeNulls()
+      .create()
+      .toJson(value))
   }
 }
