@@ -10,7 +10,7 @@ import io.crew.android.models.crew.DayOfWeek
 
 /**
  * Only applyAfterDate and entityMetadata are fields of this class; every other parameter is passed
- * straight to RecurrenceScheduleBody, so its JSON name and handling are set there. Gson writes
+ * straight to Schedule, so its JSON name and handling are set there. Gson writes
  * superclass fields into the same object, so both sets end up in one body.
  */
 class RecurrenceScheduleRequestBody(
@@ -34,7 +34,7 @@ class RecurrenceScheduleRequestBody(
     description: String? = null,
     memberships: List<RecurringEntityMember>? = null,
     type: DateTimeEventType? = null,
-) : RecurrenceScheduleBody(
+) : Schedule(
     organizationId = organizationId,
     startDate = startDate,
     startMinute = startMinute,
@@ -48,8 +48,8 @@ class RecurrenceScheduleRequestBody(
     timeZoneName = timeZoneName,
     status = status,
     frequency = frequency,
-    description = description,
+    recurrenceSummaryText = description,
     memberships = memberships,
-    type = type,
+    dateType = type,
 ),
     AppApi
