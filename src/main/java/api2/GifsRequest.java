@@ -9,8 +9,8 @@ import com.garlelia.android.crew.objects.UserTip;
 
 import java.util.Locale;
 
-import json.Gson;
-import chat.typing.AppComponent;
+import com.google.gson.Gson;
+import app.di2.AppComponent;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 

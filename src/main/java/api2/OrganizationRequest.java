@@ -17,7 +17,7 @@ import java.util.Map;
 import encoding.StringEncoder;
 import app.org.Organization;
 import providers.EncoderProvider;
-import chat.typing.AppComponent;
+import app.di2.AppComponent;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 

@@ -1,6 +1,6 @@
 package api2
 
-import chat.typing.AppComponent
+import app.di2.AppComponent
 import chat.typing.JsonSerializers
 import chat.typing.LocalStore
 import com.garlelia.android.crew.WaitHelper

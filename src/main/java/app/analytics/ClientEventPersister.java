@@ -14,7 +14,7 @@ import com.garlelia.android.crew.util.NetworkDetector.NetworkType;
 import app.cache.ClientEventsContract;
 import data.CursorLoader;
 import app.adminstatus.DataCursorLoader;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import logging.Logger;
 import logging.LoggerProvider;
 import app.renderable.ClientEvent;
@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class ClientEventPersister {
     @NonNull
-    private static final JsonSerializer serializer = JsonSerializers.get();
+    private static final Gson serializer = JsonSerializers.get();
     @NonNull
     private final ClientEventNetworkApi eventUploader;
     @NonNull

@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
 import api.CrewError;
 import api.CrewErrorsKt;
 
-import util.IoUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Hands the response body or the error to the listener on the handler's thread.
@@ -127,7 +127,7 @@ public class CrewCallback implements Callback {
 				response.code();
 			} finally {
 				// Closed even if reading the body throws.
-				IoUtils.closeQuietly(responseBody);
+				IOUtils.closeQuietly(responseBody);
 			}
 		}
 

@@ -45,7 +45,7 @@ import logging.LoggerProvider;
 
 import app.session.LogoutController;
 
-import util.IoUtils;
+import org.apache.commons.io.IOUtils;
 
 public class OkHttpCrewClient implements LocalStore {
 
@@ -426,7 +426,7 @@ public class OkHttpCrewClient implements LocalStore {
 			// reading the body.
 			return new Pair<>("", -1);
 		} finally {
-			IoUtils.closeQuietly(responseBody);
+			IOUtils.closeQuietly(responseBody);
 		}
 	}
 
@@ -520,7 +520,7 @@ public class OkHttpCrewClient implements LocalStore {
 			listener.onError(CrewErrorsKt.fromThrowable(e));
 			return "";
 		} finally {
-			IoUtils.closeQuietly(responseBody);
+			IOUtils.closeQuietly(responseBody);
 		}
 	}
 

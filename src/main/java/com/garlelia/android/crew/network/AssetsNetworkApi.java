@@ -12,7 +12,7 @@ import com.garlelia.android.crew.objects.LocationObject;
 
 import java.util.Locale;
 
-import chat.typing.AppComponent;
+import app.di2.AppComponent;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import chat.typing.AppComponent;
+import app.di2.AppComponent;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
