@@ -1,5 +1,7 @@
 package app.config2;
 
+import com.garlelia.android.crew.R;
+
 /**
  * StringResources.
  */
