@@ -22,19 +22,19 @@ class CrewSession(
     private val entityEventsFetcher by lazy { entityEventsFetcherProvider.get() }
 
     override val url: String
-        get() = config.networkPreferences.getNetworkAddresses().getSocketAddress()
+        get() = config.getNetworkPreferences().getNetworkAddresses().getSocketAddress()
 
-    override fun getUserId(): String = config.networkPreferences.loggedInUser.id
+    override fun getUserId(): String = config.getUser()!!.id
 
     private val authorizationValue: String
         get() {
-            val credentialId = config.credentialId
+            val credentialId = config.getCredentialId()
             val accessToken = context.getAccessToken()
             return "crew $credentialId.$accessToken"
         }
 
     private val deviceId : String
-        get() = config.deviceId
+        get() = config.getDeviceId()
 
     // Builds a new list on each call, so the headers follow the current config and token.
     override fun getHeaders() : List<Pair<String, String>> {

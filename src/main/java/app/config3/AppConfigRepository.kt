@@ -52,7 +52,7 @@ class AppConfigRepository(private val appConfigWebservice: AppConfigApi) {
                         // relay's current value unchanged.
                         if (response.isSuccessful && appConfig != null) {
                             // Save the app config to future app starts when the server is unavailable
-                            AppConfig2.factory.peekInstance().appConfig = appConfig.toJson()
+                            AppConfig2.getInstance().setAppConfig(appConfig.toJson())
                             appConfigRelay.accept(Optional.fromNullable(appConfig))
                         }
                     }
