@@ -1,6 +1,6 @@
 package app.api;
 
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 import app.model.Award;
 import app.model.User;
 import io.reactivex.rxjava3.core.Single;
@@ -54,7 +54,7 @@ public interface UserApi {
     Single<Response<ResponseBody>> removeDevice(@Path("userId") String userId, @Path("deviceId") String deviceId);
 
     @POST("/users/{userId}/privacy-policy/acknowledgement")
-    Single<Response<User>> acknowledgePrivacy(@Path("userId") String userId, @Body UnitValue body);
+    Single<Response<User>> acknowledgePrivacy(@Path("userId") String userId, @Body Unit body);
 
     /**
      * Targets /awards rather than /users, although it is declared in this interface.
@@ -73,12 +73,12 @@ public interface UserApi {
     final class Defaults {
 
         /**
-         * Mask value 2 marks body as omitted. For example, mask 2 or 3 sends UnitValue.instance,
+         * Mask value 2 marks body as omitted. For example, mask 2 or 3 sends Unit.INSTANCE,
          * while mask 0 or 1 keeps the body that was passed.
          */
-        public static Single acknowledgePrivacy(UserApi api, String userId, UnitValue body, int mask, Object pseudonym) {
+        public static Single acknowledgePrivacy(UserApi api, String userId, Unit body, int mask, Object pseudonym) {
             if ((mask & 2) != 0) {
-                body = UnitValue.instance;
+                body = Unit.INSTANCE;
             }
 
             // Any non-null pseudonym throws before a request is built; only null reaches the call.
