@@ -1,7 +1,5 @@
 package app.config2;
 
-import com.garlelia.android.crew.R;
-
 /**
  * StringResources.
  */
