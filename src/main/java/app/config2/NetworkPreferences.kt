@@ -1,9 +1,9 @@
 package app.config2
 
+import com.garlelia.android.crew.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.garlelia.android.crew.R
 import io.crew.config.NetworkEnvironment
 
 class NetworkPreferences (
