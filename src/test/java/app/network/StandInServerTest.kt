@@ -6,6 +6,8 @@ import api.successResult
 import app.api.BatchApi
 import app.api.HttpRequest
 import app.api.UrlApi
+import app.api.addOnRequests
+import app.api.isSuccessful
 import app.config2.NetworkPreferences
 import app.socket.AuthCallback
 import app.socket.HeartbeatManager
@@ -116,9 +118,10 @@ class StandInServerTest {
                 create("/organizations", mapOf("id" to "org-1", "name" to "Bakery")),
                 create("/conversations", mapOf("id" to "conv-1", "organizationId" to "org-1", "name" to "Morning")),
                 create("/messages", mapOf("conversationId" to "conv-1", "text" to "Ovens on"))
-            )
+            ) + listOf("addon-1").addOnRequests("org-1")
         ).blockingGet()
-        assertEquals(listOf(200, 200, 200), reply.body()!!.map { it.code })
+        assertEquals(listOf(200, 200, 200, 200), reply.body()!!.map { it.code })
+        assertTrue(reply.body()!!.all { it.isSuccessful() })
 
         val urls = retrofit.create(UrlApi::class.java)
         val organization = JsonParser.parseString(urls.getUrl("$apiUrl/organizations/org-1").blockingGet().body()!!.string())
