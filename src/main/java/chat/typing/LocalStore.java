@@ -54,6 +54,9 @@ public interface LocalStore {
   Pair<String, Integer> postSync(@NonNull String url, @NonNull String json, @NonNull ErrorCallback listener);
 
   @NonNull
+  String putRequest(@NonNull String url, @NonNull String json, @Nullable RestResultCallback listener);
+
+  @NonNull
   String patchRequest(@NonNull String url, @NonNull String json, @Nullable RestResultCallback listener);
 
   @NonNull

@@ -168,7 +168,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestWithBodyTracked(@NonNull String relativePath, @NonNull final String json, @Nullable final LocalStore.RestResultCallback callback) {
-    String requestId = networkClient.patchRequest(relativePath, json, new LocalStore.RestResultCallback() {
+    String requestId = networkClient.putRequest(relativePath, json, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);
