@@ -1,6 +1,6 @@
 package app.api;
 
-import app.store.Task2;
+import app.tasks2.Task2;
 import app.store.TaskAction;
 import app.store.TaskTemplate;
 import io.reactivex.rxjava3.core.Single;

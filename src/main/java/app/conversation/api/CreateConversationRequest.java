@@ -6,9 +6,9 @@ import io.crew.android.models.message.Message;
 
 import java.util.Collection;
 
-import member.ConversationMember;
+import app.member.Member;
 
-import reference.EntityReference;
+import app.crew.model.EntityReference;
 
 /**
  * Each field is written under its serialized name; Gson leaves out null fields by default, so a
@@ -22,7 +22,7 @@ public class CreateConversationRequest {
     @SerializedName("hintOrganizationId")
     private final String hintOrganizationId;
     @SerializedName("members")
-    private final Collection<ConversationMember> members;
+    private final Collection<Member> members;
     @SerializedName("message")
     private final Message message;
     @SerializedName("findOrCreate")
@@ -31,14 +31,14 @@ public class CreateConversationRequest {
     private final Boolean failOnInvite;
 
     public CreateConversationRequest(EntityReference parentId, String name, String hintOrganizationId,
-            Collection<? extends ConversationMember> members, Message message, Boolean findOrCreate,
+            Collection<? extends Member> members, Message message, Boolean findOrCreate,
             Boolean failOnInvite) {
         this.parentId = parentId;
         this.name = name;
         this.hintOrganizationId = hintOrganizationId;
         // The cast only changes the declared element type; the caller's collection is stored as
         // is, not copied.
-        this.members = (Collection<ConversationMember>) members;
+        this.members = (Collection<Member>) members;
         this.message = message;
         this.findOrCreate = findOrCreate;
         this.failOnInvite = failOnInvite;
