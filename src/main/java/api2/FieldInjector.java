@@ -2,7 +2,7 @@ package api2;
 
 import app.conversation2.ConversationCreateRepository;
 import app.data.DocumentRepository;
-import data.MessageRepository;
+import app.data.MessageRepository;
 import app.entity.events.EntityEventRelayHolder;
 
 /**
