@@ -92,7 +92,7 @@ public class CrewCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(@NonNull final Call request, @Nullable final Response response) {
+	public void onResponse(@NonNull final Call request, @Nullable final Response response) throws IOException {
 		if (response != null) {
 			// The server time is published even when there is no listener. A header that fails to
 			// parse is ignored.

@@ -13,6 +13,7 @@ import logging.LoggerProvider;
 
 import com.garlelia.android.crew.Application;
 
+import java.io.IOException;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -128,7 +129,7 @@ public class CrewHeaderInterceptor implements Interceptor {
 	}
 
 	@Override
-	public Response intercept(@NonNull final Chain chain) {
+	public Response intercept(@NonNull final Chain chain) throws IOException {
 		final String appState = application.isInBackground() ? "BACKGROUND" : "FOREGROUND";
 
 		final Request originalRequest = chain.request();
