@@ -17,7 +17,7 @@ interface Callback {
         type: String?,
         width: Int,
         height: Int,
-        colors: List<List<Any?>>?
+        colors: List<List<Any>>?
     )
 
     fun onResponse(error: CrewError)

@@ -15,7 +15,7 @@ abstract class ImageUploadBuilder : Callback {
         type: String?,
         width: Int,
         height: Int,
-        colors: List<List<Any?>>?
+        colors: List<List<Any>>?
     ) {
         val messageImage = MessageImage()
 
