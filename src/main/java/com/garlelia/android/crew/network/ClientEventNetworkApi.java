@@ -7,7 +7,7 @@ import java.util.List;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
-import app.model.flags.MutableBoolean;
+import org.apache.commons.lang3.mutable.MutableBoolean;
 
 import logging.Logger2;
 import logging.LoggerProvider;
