@@ -1,7 +1,7 @@
 package api2
 
 import android.content.Context
-import app.config2.AccessTokenStore
+import app.config2.getAccessToken
 import app.config2.AppConfig2
 import app.events3.EventBusHolder
 import app.socket.SocketConfig
@@ -21,17 +21,20 @@ class CrewSession(
     // that.
     private val entityEventsFetcher by lazy { entityEventsFetcherProvider.get() }
 
-    override fun getUserId(): String = config.networkPreferences.loggedInUser.id
+    override val url: String
+        get() = config.getNetworkPreferences().getNetworkAddresses().getSocketAddress()
+
+    override fun getUserId(): String = config.getUser()!!.id
 
     private val authorizationValue: String
         get() {
-            val credentialId = config.credentialId
-            val accessToken = AccessTokenStore.getAccessToken(context)
+            val credentialId = config.getCredentialId()
+            val accessToken = context.getAccessToken()
             return "crew $credentialId.$accessToken"
         }
 
     private val deviceId : String
-        get() = config.deviceId
+        get() = config.getDeviceId()
 
     // Builds a new list on each call, so the headers follow the current config and token.
     override fun getHeaders() : List<Pair<String, String>> {

@@ -16,7 +16,7 @@ import app.api.ExperimentApi
 import app.api.GroupApi
 import app.api.HelpContentApi
 import app.api.InboxApi
-import app.api.IsServiceDownWebservice
+import app.api.ResourceFetchApi
 import app.api.LocationApi
 import app.api.MessageApi
 import app.api.PolicyApi
@@ -150,8 +150,8 @@ class ServiceModule {
     }
 
     @Provides
-    fun provideIsServiceDownWebservice(retrofit: Retrofit): IsServiceDownWebservice {
-        return retrofit.create(IsServiceDownWebservice::class.java)
+    fun provideIsServiceDownWebservice(retrofit: Retrofit): ResourceFetchApi {
+        return retrofit.create(ResourceFetchApi::class.java)
     }
 
     @Provides

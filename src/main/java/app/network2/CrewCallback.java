@@ -18,17 +18,17 @@ import java.io.IOException;
 
 import chat.typing.LocalStore;
 
-import http.Call;
-import http.Callback;
-import http.ErrorResponseBody;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.joda.time.DateTime;
 
 import api.CrewError;
 import api.CrewErrorsKt;
 
-import util.IoUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Hands the response body or the error to the listener on the handler's thread.
@@ -92,7 +92,7 @@ public class CrewCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(@NonNull final Call request, @Nullable final ErrorResponseBody response) {
+	public void onResponse(@NonNull final Call request, @Nullable final Response response) throws IOException {
 		if (response != null) {
 			// The server time is published even when there is no listener. A header that fails to
 			// parse is ignored.
@@ -127,7 +127,7 @@ public class CrewCallback implements Callback {
 				response.code();
 			} finally {
 				// Closed even if reading the body throws.
-				IoUtils.closeQuietly(responseBody);
+				IOUtils.closeQuietly(responseBody);
 			}
 		}
 
