@@ -74,8 +74,13 @@ def users(out_files, decls, files):
         if same:
             words = set(re.findall(r'\b[A-Za-z_]\w*\b', t))
             for nm, owner in same.items():
-                if nm in words and owner != rel:
-                    hit[rel] = f'uses {pkg}.{nm}, left out ({owner})'; break
+                if nm not in words or owner == rel:
+                    continue
+                # a lower-case name (a top-level function or property) counts only where it is not
+                # a member access or a declaration of the file's own
+                if nm[0].islower() and not re.search(r'(?<![.\w])(?<!val )(?<!var )(?<!fun )' + nm + r'\b', t):
+                    continue
+                hit[rel] = f'uses {pkg}.{nm}, left out ({owner})'; break
     return hit
 
 def compile_errors():
