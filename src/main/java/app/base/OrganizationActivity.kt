@@ -7,12 +7,12 @@ abstract class OrganizationActivity : UserActivity() {
 
     private lateinit var organizationId: String
 
-    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+    override val runnableState: BaseCrewActivity.RunnableState get() {
         // A session without an organization id is kicked out before the parent's checks run.
         if (validSession.callInfo().organizationId().isNullOrEmpty()) {
             return BaseCrewActivity.RunnableState.KICK_OUT
         }
-        return super.getRunnableState()
+        return super.runnableState
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,12 +11,12 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 abstract class OrganizationPermissionActivity : PermissionActivity() {
     private lateinit var organizationId: String
 
-    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+    override val runnableState: BaseCrewActivity.RunnableState get() {
         // A missing extra dismisses the activity. An empty string passes here, but onCreate
         // ignores it.
         return if (intent.getStringExtra("organizationId") == null) {
             BaseCrewActivity.RunnableState.DISMISS
-        } else super.getRunnableState()
+        } else super.runnableState
 
     }
 

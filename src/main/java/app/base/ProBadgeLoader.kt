@@ -51,7 +51,7 @@ object ProBadgeLoader {
 
     }
 
-    private fun loadBadge(icon: ImageView, publicId: String?) {
+    private fun loadBadge(icon: ImageView, publicId: String) {
         var context = icon.context
         // Unwraps one ContextWrapper level only, so the activity check and Glide see the base
         // context.

@@ -3,7 +3,7 @@ package app.base
 import android.os.Bundle
 import app.scope.CrewScope
 import app.scope.ScopeKey
-import app.scope.toCrewScope
+import app.scope.scope
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 
 /**
@@ -21,17 +21,17 @@ abstract class ScopedActivity : UserActivity() {
         return scopeRequired
     }
 
-    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+    override val runnableState: BaseCrewActivity.RunnableState get() {
         val intentScopeKey = intent.getStringExtra("scopeKey")
         val scopeKeyMissing = intentScopeKey == null
-        val currentScopeMissing = app.config2.AppConfig2.getInstance().getUserSession().getCurrentScope() == null
+        val currentScopeMissing = app.config2.AppConfig2.getInstance().getCurrentScope() == null
 
         // The activity is dismissed only when neither the intent key nor a current session scope
         // exists.
         return if (scopeKeyMissing && currentScopeMissing) {
             BaseCrewActivity.RunnableState.DISMISS
         } else {
-            super.getRunnableState()
+            super.runnableState
         }
 
     }
@@ -50,12 +50,12 @@ abstract class ScopedActivity : UserActivity() {
         // required.
         val scope: CrewScope? = if (stringKey.isNullOrEmpty()) {
             if (isScopeRequired()) {
-                app.config2.AppConfig2.getInstance().getUserSession().getCurrentScope()
+                app.config2.AppConfig2.getInstance().getCurrentScope()
             } else {
                 null
             }
         } else {
-            ScopeKey.fromString(stringKey).toCrewScope()
+            ScopeKey.fromJson(stringKey).scope
         }
 
         if (scope == null) {

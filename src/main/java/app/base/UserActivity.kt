@@ -13,9 +13,9 @@ abstract class UserActivity : BaseCrewActivity() {
     private lateinit var userId: String
 
 
-    override fun getRunnableState(): BaseCrewActivity.RunnableState {
+    override val runnableState: BaseCrewActivity.RunnableState get() {
         // Runnable only while the session has a current user.
-        return if (getSession().getUserSession().getCurrentUser() == null) {
+        return if (session.getUser() == null) {
             BaseCrewActivity.RunnableState.DISMISS
         } else BaseCrewActivity.RunnableState.RUNNABLE
     }
@@ -23,7 +23,7 @@ abstract class UserActivity : BaseCrewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no user or an empty id, userId stays unset and getUserId throws.
-        val user = getSession().getUserSession().getCurrentUser() ?: return
+        val user = session.getUser() ?: return
         val incomingUserId = user.id
 
         if (TextUtils.isEmpty(incomingUserId)) {

@@ -37,9 +37,9 @@ class EntityScopeDirections {
         private val scopeEntityType: EntityType,
         private val scopeEntityId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.inbox_start
+        override val actionId: Int get() = R.id.inbox_start
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 when {
                     // The check is on the EntityType class rather than on the value, so every call
@@ -70,9 +70,9 @@ class EntityScopeDirections {
         private val scopeEntityType: EntityType,
         private val scopeEntityId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.coworker_start
+        override val actionId: Int get() = R.id.coworker_start
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(EntityType::class.java) -> putParcelable(
@@ -98,9 +98,9 @@ class EntityScopeDirections {
         private val scopeEntityType: EntityType,
         private val scopeEntityId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.calendar_start
+        override val actionId: Int get() = R.id.calendar_start
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(EntityType::class.java) -> putParcelable(
@@ -125,9 +125,9 @@ class EntityScopeDirections {
         private val scopeEntityType: EntityType,
         private val scopeEntityId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.admin_start
+        override val actionId: Int get() = R.id.admin_start
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(EntityType::class.java) -> putParcelable(

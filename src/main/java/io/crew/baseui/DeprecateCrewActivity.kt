@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.garlelia.android.crew.R
-import resources.openPlayStore
+import app.resources4.openPlayStore
 
 class DeprecateCrewActivity(): AppCompatActivity() {
     companion object {

@@ -2,7 +2,7 @@ package io.crew.extendedui.avatar
 
 import android.content.Context
 import android.util.AttributeSet
-import uiresources.Styleable
+import com.garlelia.android.crew.R
 
 class AvatarImageView2 @JvmOverloads constructor(
     context: Context,
@@ -17,14 +17,14 @@ class AvatarImageView2 @JvmOverloads constructor(
 
     init {
         context.theme?.let { theme ->
-            theme.obtainStyledAttributes(attrs, Styleable.AvatarImageView2, 0, 0)
+            theme.obtainStyledAttributes(attrs, R.styleable.AvatarImageView2, 0, 0)
                 ?.let { arr ->
                     try {
                         // The XML integer indexes values(), so the enum order must match the
                         // attribute's values. An out-of-range value throws. A missing attribute
                         // gives index 0.
                         sizeProfile = EntityAvatarSizeProfile.values()[arr.getInt(
-                            Styleable.AvatarImageView2_sizeProfile,
+                            R.styleable.AvatarImageView2_sizeProfile,
                             0
                         )]
                     } finally {

@@ -31,7 +31,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.util.NetworkDetector
 import app.config2.AppConfig2
-import app.coworkers2.ActivityNavigator
+import app.coworkers2.DeliveryExceptionScreen
 import app.coworkers2.ComposeControlListener
 import app.coworkers2.ResumeEvent
 import app.events4.EventBus
@@ -45,8 +45,8 @@ import network.NetworkTracker
 import app.notification.NotificationPresenter
 import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
-import resources.logLifecycle
-import resources.showHomeAsUp
+import app.resources4.logLifecycle
+import app.resources4.showHomeAsUp
 import app.session.LogoutController
 import subscriptions.Subscribe
 import timing.TimeTickIntervals
@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * logging, a periodic time tick for listeners, and navigation helpers that log failures instead of
  * crashing.
  */
-abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Navigator, NetworkDetector.NetworkStateListener {
+abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, Navigator, NetworkDetector.NetworkStateListener {
   enum class HeaderActionButtonType {
     PRIMARY,
     SECONDARY,
@@ -400,7 +400,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     onClickListener: (View) -> Unit
   ) {
     val textSize = context.resources.getDimensionPixelSize(R.dimen.medium_text_size)
-    val typeface = FontProvider.get().getTypeface(context, FontType.ROBOTO_REGULAR)
+    val typeface = FontProvider.getInstance().getTypeface(context, FontType.ROBOTO_REGULAR)
     // If the selector cannot be resolved, the button is left untouched, including its text and
     // click listener.
     val textColor: ColorStateList = ContextCompat.getColorStateList(context, R.color.toolbar_text_selector) ?: return
@@ -498,7 +498,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
   }
 
   protected val session: AppConfig2
-    get() = AppConfig2.get()
+    get() = AppConfig2.getInstance()
 
   override fun onResume() {
     logLifecycle("onResume")
@@ -519,7 +519,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     // The runtime class name, so a subclass FooActivity reports "FooActivity". The user id may be
     // null.
     val name = this.javaClass.simpleName
-    ClientEventTracker.get().trackPageView(session.scopeTracker.user?.id, session.scopeTracker.trackingScope, name)
+    ClientEventTracker.Holder.getInstance().trackPageView(session.getScopeTracker().getUser()?.id, session.getScopeTracker().getScope()?.trackingScope, name)
   }
 
   open fun shareText(textToShare: String) {
