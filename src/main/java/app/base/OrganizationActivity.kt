@@ -1,6 +1,7 @@
 package app.base
 
 import android.os.Bundle
+import app.scope.organizationId
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 
 abstract class OrganizationActivity : UserActivity() {
@@ -9,7 +10,7 @@ abstract class OrganizationActivity : UserActivity() {
 
     override val runnableState: BaseCrewActivity.RunnableState get() {
         // A session without an organization id is kicked out before the parent's checks run.
-        if (validSession.callInfo().organizationId().isNullOrEmpty()) {
+        if (session.getCurrentScope().organizationId().isNullOrEmpty()) {
             return BaseCrewActivity.RunnableState.KICK_OUT
         }
         return super.runnableState
@@ -17,7 +18,7 @@ abstract class OrganizationActivity : UserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val organization = validSession.callInfo().organizationId()
+        val organization = session.getCurrentScope().organizationId()
         // organizationId stays unset here, so getOrganizationId throws
         // UninitializedPropertyAccessException.
         if (organization.isNullOrEmpty()) return

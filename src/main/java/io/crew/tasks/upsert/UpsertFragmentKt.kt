@@ -11,7 +11,7 @@ import base.showCameraPicker
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
-import common.BaseActivity
+import app.resources4.BaseActivity
 import common.getPreviousSavedStateHandle
 import common.openRouterLink
 import common.popOrFinish

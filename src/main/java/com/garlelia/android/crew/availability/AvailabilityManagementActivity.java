@@ -16,9 +16,9 @@ import com.garlelia.android.crew.data.tracking.ClientEventTracker;
 import com.garlelia.android.crew.databinding.BasicLayoutBinding;
 import com.garlelia.android.crew.monitor.core.CrewPermission;
 import com.garlelia.android.crew.permission.listener.AvailabilityPermissionListener;
-import com.garlelia.android.crew.ui.common.BaseContentActivity;
+import app.base.OrganizationPermissionActivity;
 
-public class AvailabilityManagementActivity extends BaseContentActivity {
+public class AvailabilityManagementActivity extends OrganizationPermissionActivity {
 
     //-----------------------------------------------------------------------------------------------------------------
     // Private Data

@@ -12,9 +12,9 @@ import androidx.databinding.Observable;
 
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.databinding.OptInPolicyBinding;
-import com.garlelia.android.crew.ui.common.BaseContentActivity;
+import app.base.OrganizationPermissionActivity;
 
-public final class OptInPolicyActivity extends BaseContentActivity {
+public final class OptInPolicyActivity extends OrganizationPermissionActivity {
 
     public static final Launcher launcher = new Launcher();
 

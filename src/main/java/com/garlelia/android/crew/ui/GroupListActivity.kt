@@ -19,7 +19,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.ui.common.BaseOrganizationActivity
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import io.crew.android.models.core.EntityReferenceFactory
@@ -46,7 +46,7 @@ import platform.client.rx.applySchedulers
 import platform.client.rx.ignoreErrors
 import platform.client.rx.subscribeUi
 
-class GroupListActivity : BaseOrganizationActivity() {
+class GroupListActivity : OrganizationActivity() {
     /**
      * Puts the organization id into a new Bundle under the key "organizationId".
      */

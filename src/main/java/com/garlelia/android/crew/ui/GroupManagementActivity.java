@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsActivity;
-import com.garlelia.android.crew.ui.common.BaseActivity1;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity;
 import com.garlelia.android.crew.ui.groupdetails.LocationDetailActivity;
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Lambda;
  * Lists an organization's groups sorted by name and opens the detail screen for the tapped group.
  * The screen closes itself when the user can no longer manage groups.
  */
-public final class GroupManagementActivity extends BaseActivity1 {
+public final class GroupManagementActivity extends OrganizationActivity {
     /**
      * ARGS.createArgs puts the organization id under the "organizationId" key.
      */

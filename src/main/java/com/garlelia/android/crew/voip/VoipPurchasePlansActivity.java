@@ -17,7 +17,7 @@ import com.garlelia.android.crew.di.VoipActivityComponent;
 import com.garlelia.android.crew.examiner.PurchaseExaminer;
 import com.garlelia.android.crew.examiner.voip.SettingsPurchaseExaminer;
 import com.garlelia.android.crew.monitor.core.CrewPermission;
-import com.garlelia.android.crew.ui.common.BaseContentActivity;
+import app.base.OrganizationPermissionActivity;
 import com.google.common.base.Optional;
 
 import app.shared.core.data.repository.MembershipRepository;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Lambda;
  * Screen for buying VoIP plans. It returns home when the error dialog is dismissed or the
  * CAN_MANAGE_VOIP permission is lost.
  */
-public final class VoipPurchasePlansActivity extends BaseContentActivity {
+public final class VoipPurchasePlansActivity extends OrganizationPermissionActivity {
 
     public MembershipRepository membershipRepository;
     public OrganizationRepository organizationRepository;

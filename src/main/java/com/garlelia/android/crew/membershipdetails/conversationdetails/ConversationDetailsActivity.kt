@@ -8,10 +8,10 @@ import com.garlelia.android.crew.AppContextHolder
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsMode
 import com.garlelia.android.crew.ui.common.ActivityCallbacks
-import com.garlelia.android.crew.ui.common.BaseActivity2
+import app.base.UserActivity
 import org.slf4j.LoggerFactory
 
-class ConversationDetailsActivity : BaseActivity2(), ActivityCallbacks {
+class ConversationDetailsActivity : UserActivity(), ActivityCallbacks {
 
     private var detailFragment : ConversationDetailsFragment? = null
 

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.logging.LogTags
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsMode
-import com.garlelia.android.crew.ui.common.BaseActivity2
+import app.base.UserActivity
 import org.slf4j.LoggerFactory
 
-class GroupDetailsActivity : BaseActivity2() {
+class GroupDetailsActivity : UserActivity() {
 
     private var detailFragment : GroupDetailsFragment? = null
 

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import androidx.loader.app.LoaderManager;
 
 import com.garlelia.android.crew.data.loaders.CalendarRequestLoader;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 
 /**
  * Entry point for a group link. It needs user, organization and group ids before starting the
  * presenter.
  */
-public class GroupDetailsRoutingActivity extends BaseActivity3 implements GroupDetailsView {
+public class GroupDetailsRoutingActivity extends OrganizationActivity implements GroupDetailsView {
 
     private GroupDetailsPresenter presenter;
 

@@ -29,7 +29,7 @@ import com.garlelia.android.crew.core.models.Provider
 import com.garlelia.android.crew.core.models.Relay
 import com.garlelia.android.crew.databinding.AssignTaskBinding
 import com.garlelia.android.crew.ui.selsator.SelsaTorController
-import com.garlelia.android.crew.ui.common.BaseActivity3
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.ItemAnimator
 import com.garlelia.android.crew.util.Clock
@@ -49,7 +49,7 @@ import org.slf4j.LoggerFactory
 /**
  * Screen for choosing who a new task is assigned to.
  */
-class AssignTaskActivity : BaseActivity3(), AssignTaskView {
+class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
 
     /**
      * Looked up on every access, from the application context, so callers that need it more than

@@ -42,7 +42,7 @@ import com.garlelia.android.crew.recording.CustomCameraActivityController
 import com.garlelia.android.crew.repository.CrewDocumentObservable
 import com.garlelia.android.crew.repository.DocumentRepository
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
-import com.garlelia.android.crew.ui.common.BaseActivity3
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.util.CrewQuestionIconDrawable
 import com.garlelia.android.crew.util.KeyboardUtils
@@ -67,7 +67,7 @@ import java.util.Observable
 import java.util.Observer
 import org.slf4j.LoggerFactory
 
-class CrewFilesActivity : BaseActivity3() {
+class CrewFilesActivity : OrganizationActivity() {
 
     private lateinit var adminStatusMonitor: AdminStatusMonitor
 

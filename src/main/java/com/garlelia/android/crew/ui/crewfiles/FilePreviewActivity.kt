@@ -18,7 +18,6 @@ import com.garlelia.android.crew.objects.Document
 import com.garlelia.android.crew.repository.DocumentMapObservable
 import com.garlelia.android.crew.repository.DocumentRepository
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.ui.common.BaseHeaderActivity
 import com.garlelia.android.crew.util.MediaStorage
 import common.events.bus.annotation.Subscribe
 import crew.api.client.data.errors.ApiError
@@ -30,7 +29,7 @@ import java.io.File
 import java.io.InputStream
 import java.util.Observer
 
-class FilePreviewActivity : BaseHeaderActivity() {
+class FilePreviewActivity : BaseCrewActivity() {
 
     companion object {
 

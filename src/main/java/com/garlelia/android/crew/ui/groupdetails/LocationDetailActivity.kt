@@ -24,7 +24,7 @@ import com.garlelia.android.crew.data.loader.CalendarRequestLoader
 import com.garlelia.android.crew.databinding.LocationDetailActivityBinding
 import com.garlelia.android.crew.network.NetworkRequester
 import com.garlelia.android.crew.objects.ConversationMemberItem
-import com.garlelia.android.crew.ui.common.BaseActivity3
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.ItemAnimator
 import com.garlelia.android.crew.ui.common.MembershipBottomSheet
@@ -47,7 +47,7 @@ import org.slf4j.LoggerFactory
  * Screen for one location, opened from either a group or a conversation. It forwards user actions
  * to AssignTaskPresenter and implements SearchAdapter for the presenter's callbacks.
  */
-class LocationDetailActivity : BaseActivity3(), SearchAdapter {
+class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   enum class Mode {
     CONVERSATION,
     GROUP

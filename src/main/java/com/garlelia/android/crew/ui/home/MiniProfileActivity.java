@@ -11,7 +11,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.databinding.MiniProfileBinding;
 import com.garlelia.android.crew.di.ProfileComponent;
-import com.garlelia.android.crew.ui.common.BaseActivity;
+import app.base.ScopedActivity;
 import com.garlelia.android.crew.ui.home.navdrawer.MiniProfileFragment;
 import com.garlelia.android.crew.util.ActivityUtils;
 
@@ -22,7 +22,7 @@ import io.crew.android.models.crew.CrewModel;
  * Hosts a MiniProfileFragment for the current crew scope. Back presses and explicit dismissal both
  * end in dismissActivity.
  */
-public final class MiniProfileActivity extends BaseActivity {
+public final class MiniProfileActivity extends ScopedActivity {
 
   /**
    * Builds the launch extras. The private constructor leaves Companion as the only instance.

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.network.DecisionEventLogger;
-import com.garlelia.android.crew.ui.common.BaseActivity;
+import app.base.ScopedActivity;
 import com.garlelia.android.crew.ui.message.MessageListActivity;
 
 import io.crew.android.models.core.EntityIds;
@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
  * upon re-start. Callers of this activity should start it for a result so that they can listen for
  * the result.
  */
-public final class RateAppActivity extends BaseActivity {
+public final class RateAppActivity extends ScopedActivity {
 
   /**
    * Internal tag for logging.

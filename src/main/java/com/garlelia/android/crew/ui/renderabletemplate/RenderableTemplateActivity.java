@@ -24,7 +24,7 @@ import com.garlelia.android.crew.objects.TemplateParameters;
 import com.garlelia.android.crew.objects.TextBlock;
 import com.garlelia.android.crew.push.NotificationIconType;
 import com.garlelia.android.crew.reporting.ErrorReporter;
-import com.garlelia.android.crew.ui.common.ToolbarActivity;
+import app.base.OrganizationActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Renders the view for a given renderable template. */
-public final class RenderableTemplateActivity extends ToolbarActivity {
+public final class RenderableTemplateActivity extends OrganizationActivity {
 
   public static final RenderableTemplateRoute Companion = new RenderableTemplateRoute();
 

@@ -8,7 +8,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.core.loader.CalendarRequestLoader
 import com.garlelia.android.crew.ui.agenda.ConfirmDialogHost
-import com.garlelia.android.crew.ui.common.BaseOrgActivity
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.schedule.viewholders.ConfirmActionViewHolder
 import io.crew.android.models.user.User
 import javax.inject.Inject
@@ -19,7 +19,7 @@ import shared.core.ui.dialog.builder.ConfirmDialogBuilder
  * Dialog-style screen that confirms one action on one calendar item. Its extras must be built with
  * createArguments.
  */
-class CalendarConfirmActionDialogActivity : BaseOrgActivity(), ConfirmDialogHost, CalendarShiftRequestsView {
+class CalendarConfirmActionDialogActivity : OrganizationActivity(), ConfirmDialogHost, CalendarShiftRequestsView {
     lateinit var controller: CalendarConfirmActionPresenter
     lateinit var confirmActionViewHolder: ConfirmActionViewHolder
 

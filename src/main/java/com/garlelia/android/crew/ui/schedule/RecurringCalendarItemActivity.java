@@ -31,7 +31,7 @@ import com.garlelia.android.crew.databinding.DetailRecurringCalendarItemBinding;
 import com.garlelia.android.crew.network.MiddlewareRestfulNetworkApi;
 import com.garlelia.android.crew.routing.CrewLinkRouter2;
 import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity.HeaderActionButtonType;
 import com.garlelia.android.crew.ui.schedule.dialogs.recurrence.CheckedState;
 import com.garlelia.android.crew.ui.schedule.dialogs.recurrence.RecurrenceDialog;
@@ -72,7 +72,7 @@ import java.util.Set;
  * Screen for creating or viewing a calendar item. The presenter is chosen from the mode and type
  * in the launch bundle.
  */
-public final class RecurringCalendarItemActivity extends BaseActivity3 implements RecurringCalendarItemView {
+public final class RecurringCalendarItemActivity extends OrganizationActivity implements RecurringCalendarItemView {
 
   /**
    * Builds and reads this screen's launch bundles. The private constructor keeps this the only

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.calendar.CalendarRequestLoader
-import com.garlelia.android.crew.ui.common.BaseActivity3
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.pickitems.DatePickItem
 import com.garlelia.android.crew.util.CrewDate
@@ -19,7 +19,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory
 
-class TimeOffCreateActivity : BaseActivity3(), TimeOffCreateView {
+class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
     companion object {
         private val logger = LoggerFactory.getLogger("TimeOffCOEAct")
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.loaders.calendar.CalendarRequestLoader
 import com.garlelia.android.crew.ui.common.ActionableView
-import com.garlelia.android.crew.ui.common.BaseActivity3
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.util.DateUtils
 import io.crew.config.AppConfig
@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory
  * Detail screen for a single time-off calendar item. It acts as the view for
  * TimeOffDetailPresenter, and the presenter drives what is shown.
  */
-class TimeOffDetailActivity : BaseActivity3(), TimeOffDetailView {
+class TimeOffDetailActivity : OrganizationActivity(), TimeOffDetailView {
     private lateinit var presenter: TimeOffDetailPresenter
     private lateinit var timesView: TextView
     private lateinit var positionView: TextView

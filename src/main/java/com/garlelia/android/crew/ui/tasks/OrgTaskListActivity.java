@@ -23,7 +23,7 @@ import com.garlelia.android.crew.network.NetworkRequester;
 import com.garlelia.android.crew.objects.ConversationMemberItem;
 import com.garlelia.android.crew.ui.ScrollingLinearLayoutManager;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
-import com.garlelia.android.crew.ui.common.BaseOrgActivity;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.ui.common.BottomModalView;
 import com.garlelia.android.crew.ui.common.MembershipBottomSheet;
 import com.garlelia.android.crew.ui.tasks.components.TaskComponents;
@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
  * Task list for the current organization. The presenter drives which of the list, loading spinner,
  * zero state and no-network banner are visible through the view methods below.
  */
-public final class OrgTaskListActivity extends BaseOrgActivity implements OrgTaskListView {
+public final class OrgTaskListActivity extends OrganizationActivity implements OrgTaskListView {
 
     private OrgTaskListPresenter presenter;
 

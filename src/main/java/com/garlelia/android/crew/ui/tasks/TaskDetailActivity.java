@@ -26,7 +26,7 @@ import com.garlelia.android.crew.iap.GoldStarsRequest;
 import com.garlelia.android.crew.iap.SkuDetails;
 import com.garlelia.android.crew.iap.goldstars.GoldStarsManager;
 import com.garlelia.android.crew.push.NotificationIconType;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.ui.common.notification.NotificationBanner;
 import com.garlelia.android.crew.ui.common.notification.NotificationModel;
@@ -45,7 +45,7 @@ import org.joda.time.DateTimeZone;
  * Task detail screen and the view half of TaskDetailPresenter. One click listener serves every
  * tappable view, and the presenter decides what each tap does.
  */
-public final class TaskDetailActivity extends BaseActivity3
+public final class TaskDetailActivity extends OrganizationActivity
         implements View.OnClickListener, TaskDetailView, PurchaseCallbacks {
 
     /**

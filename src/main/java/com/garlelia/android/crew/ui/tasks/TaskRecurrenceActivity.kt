@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.bus.BusProvider
 import com.garlelia.android.crew.data.loader.CalendarRequestLoader
 import com.garlelia.android.crew.push.NotificationIconType
-import com.garlelia.android.crew.ui.common.BaseActivity3
+import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity.HeaderActionButtonType
 import com.garlelia.android.crew.ui.common.DayOfWeekPicker
 import com.garlelia.android.crew.ui.common.DayOfWeekPickerLayout
@@ -33,7 +33,7 @@ import org.joda.time.DateTimeZone
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-class TaskRecurrenceActivity : BaseActivity3(), TaskRecurrenceView, View.OnClickListener {
+class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.OnClickListener {
 
     private var repeatPickItem: RepeatPickItem? = null
     private var dayOfWeekPicker: DayOfWeekPicker? = null

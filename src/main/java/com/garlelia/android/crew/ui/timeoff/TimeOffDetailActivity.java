@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.data.loader.TimeOffConversationLoaderCallbacks;
 import com.garlelia.android.crew.databinding.TimeOffToolbarBinding;
 import com.garlelia.android.crew.databinding.TimeOffDetailBinding;
-import com.garlelia.android.crew.ui.common.BaseActivity;
+import app.base.ScopedActivity;
 import com.garlelia.android.crew.util.DateUtils;
 import com.garlelia.android.crew.di.ActivityComponent;
 
@@ -49,7 +49,7 @@ import org.joda.time.DateTime;
 /**
  *  Creates Detail view of individual time off request
  */
-public final class TimeOffDetailActivity extends BaseActivity {
+public final class TimeOffDetailActivity extends ScopedActivity {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Logger logger = LoggerFactory.getLogger(TAG);

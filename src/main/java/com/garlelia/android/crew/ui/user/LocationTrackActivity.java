@@ -22,7 +22,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.json.GsonFactory;
 import com.garlelia.android.crew.logging.LogTags;
 import com.garlelia.android.crew.objects.LocationTrackEntry;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.ui.home.HomeActivity;
 import com.garlelia.android.crew.util.ExecutorFactory;
@@ -45,7 +45,7 @@ import org.slf4j.LoggerFactory;
  * button clears all entries after a confirmation.
  */
 @Deprecated
-public class LocationTrackActivity extends BaseActivity3 implements LocationTrackManager.LocationTrackListener {
+public class LocationTrackActivity extends OrganizationActivity implements LocationTrackManager.LocationTrackListener {
 
     @NonNull
     private static final Logger logger = LoggerFactory.getLogger("LocationTrackActivity");

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import androidx.loader.app.LoaderManager;
 
 import com.garlelia.android.crew.data.loaders.CalendarRequestLoader;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 
 /**
  * Entry point for a calendar item link. It checks the required ids, then hands off to the
  * presenter.
  */
-public class CalendarItemDetailRoutingActivity extends BaseActivity3 implements CalendarItemDetailView {
+public class CalendarItemDetailRoutingActivity extends OrganizationActivity implements CalendarItemDetailView {
 
     private CalendarItemDetailPresenter presenter;
 

@@ -20,14 +20,14 @@ import com.garlelia.android.crew.iap.AppConfigApi;
 import com.garlelia.android.crew.network.NetworkService;
 import com.garlelia.android.crew.loader.calendar.CalendarRequestLoader;
 import com.garlelia.android.crew.data.tracking.ClientEventTracker;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.ResourceProvider;
 
 /**
  * Pro purchase setup screen that asks the user a few questions.
  */
-public class SydaToTrialTellUsActivity extends BaseActivity3 implements SydaToTrialTellUsView {
+public class SydaToTrialTellUsActivity extends OrganizationActivity implements SydaToTrialTellUsView {
 
     private ProTrialTellUsBinding binding;
     private CoworkerAdapter presenter;

@@ -24,7 +24,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventTracker;
 import com.garlelia.android.crew.loader.calendar.CalendarRequestLoader;
 import com.garlelia.android.crew.databinding.ProTrialThankBinding;
 import com.garlelia.android.crew.routing.RouteType;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.ResourceProvider;
 
 import java.net.URLEncoder;
@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * View that thanks Pro purchasers and links to more about Pro.
  */
-public class SydaToTrialThankActivity extends BaseActivity3 implements SearchAdapter {
+public class SydaToTrialThankActivity extends OrganizationActivity implements SearchAdapter {
 
     private ProTrialThankBinding binding;
     private ProTrialThankPresenter presenter;

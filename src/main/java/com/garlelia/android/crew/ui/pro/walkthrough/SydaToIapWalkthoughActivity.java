@@ -31,7 +31,7 @@ import com.garlelia.android.crew.iap.IapCallbacks;
 import com.garlelia.android.crew.iap.purchase.IapPurchaseFlow;
 import com.garlelia.android.crew.network.NetworkService;
 import com.garlelia.android.crew.routing.CrewLinkRouter2;
-import com.garlelia.android.crew.ui.common.BaseActivity3;
+import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.ResourceProvider;
 
@@ -43,7 +43,7 @@ import java.util.Set;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class SydaToIapWalkthoughActivity extends BaseActivity3 implements SydaToIapWalkthroughView, ViewPager.OnPageChangeListener {
+public class SydaToIapWalkthoughActivity extends OrganizationActivity implements SydaToIapWalkthroughView, ViewPager.OnPageChangeListener {
 
     private static final Logger LOG = LoggerFactory.getLogger("CrwProIapWlkActvty");
 

@@ -12,7 +12,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity;
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
-import com.garlelia.android.crew.ui.common.BaseContentActivity;
+import app.base.OrganizationPermissionActivity;
 
 import org.joda.time.DateTime;
 
@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Hosts CoverageFragment, given the current user and organization ids, under a bold header with a
  * plus button that starts creating a cover item.
  */
-public final class CoverageActivity extends BaseContentActivity {
+public final class CoverageActivity extends OrganizationPermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

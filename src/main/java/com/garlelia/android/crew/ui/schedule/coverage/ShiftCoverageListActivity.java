@@ -10,7 +10,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity;
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
-import com.garlelia.android.crew.ui.common.BaseContentActivity;
+import app.base.OrganizationPermissionActivity;
 
 import org.joda.time.DateTime;
 
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Hosts ShiftCoverageFragment in the same coverage_activity layout, with a plus button that starts
  * creating a cover item.
  */
-public final class ShiftCoverageListActivity extends BaseContentActivity {
+public final class ShiftCoverageListActivity extends OrganizationPermissionActivity {
 
     private void setupCreateButton() {
         initHeaderActionButtons();

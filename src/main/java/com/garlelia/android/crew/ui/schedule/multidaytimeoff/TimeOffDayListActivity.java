@@ -14,7 +14,7 @@ import com.garlelia.android.crew.core.bus.BusProvider;
 import com.garlelia.android.crew.core.loaders.CalendarRequestLoader;
 import com.garlelia.android.crew.databinding.TimeOffOverviewLayoutBinding;
 import com.garlelia.android.crew.ui.DateTimeChangeListener;
-import com.garlelia.android.crew.ui.common.BaseOrgActivity;
+import app.base.OrganizationActivity;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
@@ -22,7 +22,7 @@ import org.joda.time.DateTimeZone;
  * Shows the time off for one day. It closes itself when the org id, the user id, the intent or the
  * date extra is missing.
  */
-public final class TimeOffDayListActivity extends BaseOrgActivity implements TimeOffDayView {
+public final class TimeOffDayListActivity extends OrganizationActivity implements TimeOffDayView {
 
     private static final String timeOffDayKey = "TimeOffDayKey";
 
