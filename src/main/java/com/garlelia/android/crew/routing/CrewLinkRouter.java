@@ -11,6 +11,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.push.PushListenerService;
 
 import e.k.a.a;
+import io.crew.constants.routing.RouteType;
 
 import java.util.Collections;
 import java.util.HashMap;

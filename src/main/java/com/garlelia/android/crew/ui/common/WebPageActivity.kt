@@ -33,7 +33,7 @@ class WebPageActivity : BaseCrewActivity() {
         val intent = intent
         var url = intent.getStringExtra("url") ?: intent.getStringExtra("url_encoded")?.doubleUrlDecode()
         val title = intent.getStringExtra("title") ?: intent.getStringExtra("title_encoded")?.doubleUrlDecode()
-        setHeaderTitle(title)
+        setHeaderTitleText(title)
 
         if (url == null) {
             logger.error("Can't go to a null url", TAG)
@@ -115,9 +115,9 @@ class WebPageActivity : BaseCrewActivity() {
         webSettings.javaScriptEnabled = true
         pageView.loadUrl(url)
 
-        val eventTracker: ClientEventTracker = ClientEventTracker.get()
-        val userId = session.account.user?.id
-        val accountId = session.account.accountId
+        val eventTracker: ClientEventTracker = ClientEventTracker.Holder.getInstance()
+        val userId = session.getScopeTracker().getUser()?.id
+        val accountId = session.getScopeTracker().getScopeId()
 
         if (title == getString(R.string.help)) {
             eventTracker.trackEvent(userId, accountId, ClientEventCategory.LEGACY_SCREEN, ClientEventName.LEGACY_SCREEN_SUPPORT)

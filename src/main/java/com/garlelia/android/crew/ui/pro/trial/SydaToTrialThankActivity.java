@@ -23,7 +23,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventName;
 import com.garlelia.android.crew.data.tracking.ClientEventTracker;
 import com.garlelia.android.crew.loader.calendar.CalendarRequestLoader;
 import com.garlelia.android.crew.databinding.ProTrialThankBinding;
-import com.garlelia.android.crew.routing.RouteType;
+import io.crew.constants.routing.RouteType;
 import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.ResourceProvider;
 

@@ -25,7 +25,7 @@ import com.garlelia.android.crew.network.NetworkService;
 import com.garlelia.android.crew.objects.CrewObject;
 import com.garlelia.android.crew.push.NotificationIconType;
 import com.garlelia.android.crew.routing.CrewLinkRouter2;
-import com.garlelia.android.crew.routing.RouteType;
+import io.crew.constants.routing.RouteType;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.ResourceProvider;
 
