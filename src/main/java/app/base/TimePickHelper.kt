@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import app.resources2.IntegrationCapabilities
+import addon.IntegrationCapabilities
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import org.joda.time.DateTimeZone

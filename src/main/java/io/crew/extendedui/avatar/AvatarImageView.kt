@@ -30,11 +30,11 @@ import app.calendar.ExternalUser
 import app.org.Contact
 import fonts.FontProvider
 import app.image.ImageLoader2
-import image.cancelLoad
-import image.loadImage
+import app.image.cancelLoad
+import app.image.loadImage
 import io.crew.baseui.font.FontType
 import app.model.Avatar
-import model.toSummary
+import app.model.toSummary
 import request.ImageRequest
 import com.garlelia.android.crew.R
 import app.resources2.Layout2

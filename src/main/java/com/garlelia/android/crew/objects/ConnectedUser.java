@@ -3,8 +3,8 @@ package com.garlelia.android.crew.objects;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import model.EntityReference;
-import domain.User;
+import app.crew.model.EntityReference;
+import app.model.User;
 import app.renderable.ImageUrlProvider;
 import app.util3.Clock;
 
@@ -96,10 +96,10 @@ public class ConnectedUser extends CrewObject<ConnectedUser> {
     return result;
   }
 
-  public domain.ConnectedUser toPresence() {
+  public app.model.ConnectedUser toPresence() {
     // The user field must be non-null here, or this throws NullPointerException.
     EntityReference userRef = new EntityReference(user.id, user.entityType, user.updatedAt);
-    return new domain.ConnectedUser(userRef, lastSeen);
+    return new app.model.ConnectedUser(userRef, lastSeen);
   }
 
   public static boolean isWithinWindow(long now, long lastSeen) {

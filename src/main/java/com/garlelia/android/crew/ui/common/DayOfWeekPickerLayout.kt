@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import com.garlelia.android.crew.R
-import resources.Layout
 import app.util3.DateTimeHelper
 import com.google.common.collect.ImmutableList
 import logging.Logger
@@ -29,7 +28,7 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
 
   init {
     LayoutInflater.from(context)
-      .inflate(Layout.pick_weekday_layout, this)
+      .inflate(R.layout.pick_weekday_layout, this)
     val locale = Locale.getDefault()
     buttonIds = ImmutableList.of(R.id.sunday, R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday, R.id.friday, R.id.saturday)
     setupDayButton(R.id.sunday, 7, locale)
