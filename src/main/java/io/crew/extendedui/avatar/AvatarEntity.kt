@@ -38,7 +38,7 @@ sealed class AvatarEntity(val name: String?) {
     /**
      * fullName becomes the entity's name. The class also serves as an Avatar for binding.
      */
-    data class UserAvatarEntity(override val defaultName: Boolean,
+    data class UserAvatarEntity(override val isDefaultName: Boolean,
                                 override val fullName: String,
                                 override val avatarPublicId: String?,
                                 override val userId: String,
@@ -51,7 +51,7 @@ sealed class AvatarEntity(val name: String?) {
          * order.
          */
         override fun toString(): String =
-            "User(defaultName=$defaultName, fullName=$fullName, avatarPublicId=$avatarPublicId, " +
+            "User(defaultName=$isDefaultName, fullName=$fullName, avatarPublicId=$avatarPublicId, " +
                 "userId=$userId, missingAvatarBackgroundPublicId=$missingAvatarBackgroundPublicId, " +
                 "missingAvatarColorCode=$missingAvatarColorCode)"
     }

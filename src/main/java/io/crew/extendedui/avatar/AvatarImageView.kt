@@ -37,8 +37,6 @@ import app.model.Avatar
 import app.model.toSummary
 import request.ImageRequest
 import com.garlelia.android.crew.R
-import app.resources2.Layout2
-import app.resources2.StringRes2
 
 /**
  * Shows one of three things: a loaded image, initials over a tinted circle, or an icon. A separate
@@ -57,7 +55,7 @@ open class AvatarImageView @JvmOverloads constructor(
     init {
         // attachToRoot is true, so the layout's children become children of this FrameLayout
         // before the findViewById calls below.
-        LayoutInflater.from(context).inflate(Layout2.avatar_image, this, true)
+        LayoutInflater.from(context).inflate(R.layout.avatar_image, this, true)
         imageView = findViewById(R.id.avatar_image_image)
         textView = findViewById(R.id.avatar_text_view)
         overlayView = findViewById(R.id.avatar_overlay)
@@ -211,14 +209,14 @@ open class AvatarImageView @JvmOverloads constructor(
     ): ImageRequest<Drawable>? {
         // Phone-icon profiles skip image loading entirely. sizeRes becomes the text size of the
         // placeholder text.
-        if (profile.showsPhoneIcon) {
+        if (profile.isDefaultName) {
             showProfileAvatar(profile, sizeRes)
         } else{
             return bindAvatar(
-                profile.publicId,
-                profile.name,
-                profile.middlewareId,
-                profile.colorKey,
+                profile.avatarPublicId,
+                profile.fullName,
+                profile.userId,
+                profile.missingAvatarColorCode,
                 textSize
             )
         }
@@ -421,7 +419,7 @@ open class AvatarImageView @JvmOverloads constructor(
         if (profile == null) {
             showCrewPhoneAvatar(null, true, textSize)
         } else {
-            showCrewPhoneAvatar(profile.colorKey, true, textSize)
+            showCrewPhoneAvatar(profile.missingAvatarColorCode, true, textSize)
         }
     }
 
@@ -448,7 +446,7 @@ open class AvatarImageView @JvmOverloads constructor(
         val typeface: Typeface? = fontProvider.getTypeface(context, FontType.CREW_REGULAR)
         textView.apply {
             setTypeface(typeface)
-            text = context.getString(StringRes2.crew_phone)
+            text = context.getString(R.string.crew_phone)
             this@AvatarImageView.resources.getDimensionPixelSize(textSize).let {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat())
             }
