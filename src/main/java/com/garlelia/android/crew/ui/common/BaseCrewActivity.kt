@@ -41,8 +41,8 @@ import fonts.FontProvider
 import io.crew.baseui.font.FontType
 import logging.Logger2
 import logging.LoggerProvider
-import network.NetworkTracker
-import app.notification.NotificationPresenter
+import app.analytics.ClientEventFlusher
+import app.notification.NotificationDisplay
 import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
 import app.resources4.logLifecycle
@@ -77,7 +77,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
   }
 
   private val logTag = "BaseCrewActivity"
-  private val logger: Logger2 = LoggerProvider.getLogger()
+  private val logger: Logger2 = LoggerProvider.LOGGER.get()
 
   private val eventBus: EventBus
     get() = EventBusHolder.getInstance()
@@ -207,7 +207,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     try {
       super.onStart()
     } catch (xError: Exception) {
-      logger.exception(throwable = xError)
+      logger.error(throwable = xError)
       // Returning here skips the runnable-only work, so no tick is scheduled for an activity that
       // failed to start.
       finish()
@@ -308,12 +308,12 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     @Suppress("DEPRECATION")
     override fun onReceive(context: Context, intent: Intent?) {
       if (intent == null) {
-        logger.log("onReceive: no intent")
+        logger.debug("onReceive: no intent")
         return
       }
       val action = intent.action
       if (action == null || action.isEmpty()) {
-        logger.log("onReceive: no action")
+        logger.debug("onReceive: no action")
         return
       }
       when (action) {
@@ -324,7 +324,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
 
         Intent.ACTION_LOCALE_CHANGED -> onLocaleChanged()
 
-        else -> logger.log("onReceive: ignoring unknown action: $action")
+        else -> logger.debug("onReceive: ignoring unknown action: $action")
       }
     }
   }
@@ -575,12 +575,12 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
 
   protected fun reportInvalidBundle() {
     val x: Exception = IllegalStateException("Invalid bundle for activity")
-    LoggerProvider.getLogger().exception(throwable = x)
+    LoggerProvider.LOGGER.get().error(throwable = x)
   }
 
   protected fun reportActivityInitFailure() {
     val x: Exception = IllegalStateException("Critical activity fields failed to initialize during activity creation")
-    LoggerProvider.getLogger().exception(throwable = x)
+    LoggerProvider.LOGGER.get().error(throwable = x)
   }
 
   protected fun reportMissingData() {
@@ -737,11 +737,11 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
   }
 
   override fun onNetworkTypeChanged(networkType: NetworkDetector.NetworkType) {
-    NetworkTracker.get().onNetworkTypeChanged(networkType)
+    ClientEventFlusher.Holder.getInstance().onNetworkTypeChanged(networkType)
   }
 
   override fun showNotification(@StringRes textRes: Int, iconType: NotificationIconType) {
-    NotificationPresenter.show(this, textRes, iconType)
+    NotificationDisplay.showMessage(this, textRes, iconType)
   }
 
   override fun showNotificationWithArgument(
@@ -749,7 +749,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     iconType: NotificationIconType,
     argument: String
   ) {
-    NotificationPresenter.showWithArgument(this, iconType, textRes, argument)
+    NotificationDisplay.showMessageWithArgument(this, iconType, textRes, argument)
   }
 
   override fun showNotificationWithArguments(
@@ -758,11 +758,11 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     argument1: String,
     argument2: String
   ) {
-    NotificationPresenter.showWithArguments(this, iconType, textRes, argument1, argument2)
+    NotificationDisplay.showMessageWithArguments(this, iconType, textRes, argument1, argument2)
   }
 
   override fun onResult(xError: CrewError) {
-    NotificationPresenter.showError(this)
+    NotificationDisplay.showUnknownError(this)
   }
 
   protected fun getContext(): Context = this

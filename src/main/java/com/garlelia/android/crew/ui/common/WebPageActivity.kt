@@ -95,7 +95,7 @@ class WebPageActivity : BaseCrewActivity() {
 
                         view.context.startActivity(intent)
                     } catch (e: Exception) {
-                        logger.exception("shouldOverrideUrlLoading error", TAG, e, false)
+                        logger.error("shouldOverrideUrlLoading error", TAG, e, false)
                     }
 
                     // We handled it, so return true
@@ -133,7 +133,7 @@ class WebPageActivity : BaseCrewActivity() {
     }
 
     companion object {
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
         private const val TAG = "WebPageActivity"
 
         fun buildBundle(url: String, title: String): Bundle {
