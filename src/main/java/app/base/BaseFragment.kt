@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Timer
 import java.util.TimerTask
 import logging.LoggerProvider
-import mute.MuteDurations
+import timing.TimeTickIntervals
 import org.joda.time.DateTimeZone
 
 /**
@@ -70,7 +70,7 @@ abstract class BaseFragment : Fragment() {
         tickTask = task
         // Fixed-rate scheduling runs late executions back to back to catch up. Each run happens on
         // the timer thread.
-        timer.scheduleAtFixedRate(task, MuteDurations.TICK_DELAY_MILLIS, MuteDurations.TICK_PERIOD_MILLIS)
+        timer.scheduleAtFixedRate(task, TimeTickIntervals.DELAY, TimeTickIntervals.PERIOD)
     }
 
     /**
@@ -78,9 +78,9 @@ abstract class BaseFragment : Fragment() {
      */
     private fun trackScreenView() {
         val screenName = javaClass.simpleName
-        ClientEventTracker.getInstance()
+        ClientEventTracker.Holder.getInstance()
             .trackPageView(
-                getSession().getUserSession().getCurrentUser()?.getId(),
+                getSession().getScopeTracker().getUser()?.id,
                 getSession().getUserSession().getSessionId(),
                 screenName
             )

@@ -65,7 +65,7 @@ import appgraph.AppGraphProvider;
 import chat.typing.AppSessionInitializer;
 import chat.typing.NetworkTracker;
 
-import deeplink.CrewLinkRouter;
+import com.garlelia.android.crew.routing.CrewLinkRouter;
 
 import components.ComponentUnwrapper;
 

@@ -53,7 +53,7 @@ import app.notifications.NotificationManagerUtils
 import app.notifications.NotificationStatusReporter
 import notifsettings.getSoundUri
 import repository.UserRepository
-import routing.CrewLinkRouter
+import com.garlelia.android.crew.routing.CrewLinkRouter
 import rx.subscribeOnSuccess
 import app.util3.DeviceRegistrationFactory
 import app.util3.ExecutorFactory

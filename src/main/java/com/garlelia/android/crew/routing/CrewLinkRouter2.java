@@ -51,7 +51,7 @@ import com.garlelia.android.crew.ui.timeoff.TimeOffListActivity;
 import com.garlelia.android.crew.voip.VoipCallActivity;
 import com.garlelia.android.crew.voip.VoipUsageActivity;
 
-import router.CrewLinkRouter;
+import com.garlelia.android.crew.routing.CrewLinkRouter;
 
 import io.crew.android.details.EntityDetailActivity;
 import io.crew.android.groups.GroupActivity;

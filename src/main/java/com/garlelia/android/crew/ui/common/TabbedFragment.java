@@ -33,8 +33,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.Constants;
 import com.garlelia.android.crew.core.bus.BusProvider;
 import com.garlelia.android.crew.core.calendar.CalendarRequestLoader;
-import com.garlelia.android.crew.data.tracking.ClientEventTracker;
-import com.garlelia.android.crew.data.tracking.CrewClientEventTracker;
+import app.analytics.ClientEventTracker;
 import com.garlelia.android.crew.permissions.PermissionChecker;
 import com.garlelia.android.crew.push.NotificationIconType;
 import com.garlelia.android.crew.routing.CrewLinkRouter2;
@@ -52,10 +51,10 @@ import crew.api.client.model.error.ApiError;
 import io.crew.android.models.crew.CrewConversationUtils;
 import io.crew.android.models.crew.CrewModel;
 import io.crew.android.models.crew.CrewScopeType;
-import io.crew.android.models.organization.Position;
+import app.org.Position;
 import io.crew.android.models.organization.StartOfWorkWeek;
 import io.crew.android.models.organization.WeekendUpdate;
-import io.crew.config.AppConfig;
+import app.config2.AppConfig2;
 
 import java.util.List;
 import java.util.Locale;
@@ -123,7 +122,7 @@ public abstract class TabbedFragment
 
     private TimerTask tickTask;
 
-    private final AppConfig config = AppConfig.Companion.getInstance();
+    private final AppConfig2 config = AppConfig2.getInstance();
 
     /**
      * This is one timer per fragment, with a non-daemon thread. Once onDestroy cancels it, it
@@ -192,8 +191,8 @@ public abstract class TabbedFragment
         // This is the runtime subclass name. An anonymous subclass yields an empty string.
         final String screenName = getClass().getSimpleName();
         final String scopeName = getScopeName();
-        final ClientEventTracker tracker = CrewClientEventTracker.Locator.get();
-        tracker.trackScreen(tabId, scopeName, screenName);
+        final ClientEventTracker tracker = ClientEventTracker.Holder.getInstance();
+        tracker.trackPageView(tabId, scopeName, screenName);
     }
 
     @Override
