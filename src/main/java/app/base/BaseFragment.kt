@@ -81,7 +81,7 @@ abstract class BaseFragment : Fragment() {
         ClientEventTracker.Holder.getInstance()
             .trackPageView(
                 getSession().getScopeTracker().getUser()?.id,
-                getSession().getUserSession().getSessionId(),
+                getSession().getScopeTracker().getSessionId(),
                 screenName
             )
     }

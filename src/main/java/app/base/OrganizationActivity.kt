@@ -10,7 +10,7 @@ abstract class OrganizationActivity : UserActivity() {
 
     override val runnableState: BaseCrewActivity.RunnableState get() {
         // A session without an organization id is kicked out before the parent's checks run.
-        if (session.getCurrentScope().organizationId().isNullOrEmpty()) {
+        if (session.getScopeTracker().getScope().organizationId().isNullOrEmpty()) {
             return BaseCrewActivity.RunnableState.KICK_OUT
         }
         return super.runnableState
@@ -18,7 +18,7 @@ abstract class OrganizationActivity : UserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val organization = session.getCurrentScope().organizationId()
+        val organization = session.getScopeTracker().getScope().organizationId()
         // organizationId stays unset here, so getOrganizationId throws
         // UninitializedPropertyAccessException.
         if (organization.isNullOrEmpty()) return

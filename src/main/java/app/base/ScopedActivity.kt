@@ -24,7 +24,7 @@ abstract class ScopedActivity : UserActivity() {
     override val runnableState: BaseCrewActivity.RunnableState get() {
         val intentScopeKey = intent.getStringExtra("scopeKey")
         val scopeKeyMissing = intentScopeKey == null
-        val currentScopeMissing = app.config2.AppConfig2.getInstance().getCurrentScope() == null
+        val currentScopeMissing = app.config2.AppConfig2.getInstance().getScopeTracker().getScope() == null
 
         // The activity is dismissed only when neither the intent key nor a current session scope
         // exists.
@@ -50,7 +50,7 @@ abstract class ScopedActivity : UserActivity() {
         // required.
         val scope: CrewScope? = if (stringKey.isNullOrEmpty()) {
             if (isScopeRequired()) {
-                app.config2.AppConfig2.getInstance().getCurrentScope()
+                app.config2.AppConfig2.getInstance().getScopeTracker().getScope()
             } else {
                 null
             }

@@ -15,7 +15,7 @@ abstract class UserActivity : BaseCrewActivity() {
 
     override val runnableState: BaseCrewActivity.RunnableState get() {
         // Runnable only while the session has a current user.
-        return if (session.getUser() == null) {
+        return if (session.getScopeTracker().getUser() == null) {
             BaseCrewActivity.RunnableState.DISMISS
         } else BaseCrewActivity.RunnableState.RUNNABLE
     }
@@ -23,7 +23,7 @@ abstract class UserActivity : BaseCrewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no user or an empty id, userId stays unset and getUserId throws.
-        val user = session.getUser() ?: return
+        val user = session.getScopeTracker().getUser() ?: return
         val incomingUserId = user.id
 
         if (TextUtils.isEmpty(incomingUserId)) {

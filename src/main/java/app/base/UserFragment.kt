@@ -13,7 +13,7 @@ abstract class UserFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val user: User? = getSession().getUserSession().getCurrentUser()
+        val user: User? = getSession().getScopeTracker().getUser()
 
         // With no user or an empty id, userId stays unset, and reading it throws.
         val incomingUserId = user?.id ?: return

@@ -80,7 +80,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
   private val logger: Logger2 = LoggerProvider.LOGGER.get()
 
   private val eventBus: EventBus
-    get() = EventBusHolder.getInstance()
+    get() = EventBusHolder.getBus()
 
   private lateinit var logoutController: LogoutController
   private var networkDetector: NetworkDetector? = null
