@@ -22,9 +22,9 @@ import app.analytics.EventTracker
 import app.config2.AppConfig2
 import app.image.ImageLoader2
 import com.garlelia.android.crew.R
-import app.resources2.Layout2
 import app.resources4.doubleUrlEncode
 import app.resources4.openRouterLink
+import app.scope.organizationId
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import helpcontent.HelpContentLoader
@@ -41,7 +41,7 @@ class HelpDialog @JvmOverloads constructor(
 ) : Dialog(context, themeResId) {
     private val bindings: HelpDialogBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            Layout2.help_dialog,
+            R.layout.help_dialog,
             null,
             false)
     private val horizontalMargin: Int
@@ -77,9 +77,9 @@ class HelpDialog @JvmOverloads constructor(
      * EventTracker.
      */
     private fun logPageView(path: String) {
-        val appConfig2 = AppConfig2.factory.peekInstance()
-        appConfig2.scopeTracker.getCurrentUser()?.let { user ->
-            val currentOrgId = appConfig2.scopeTracker.getCurrentOrgId()
+        val appConfig2 = AppConfig2.getInstance()
+        appConfig2.getScopeTracker().getUser()?.let { user ->
+            val currentOrgId = appConfig2.getScopeTracker().getScope().organizationId()
             if (currentOrgId == null) {
                 // Returns from logPageView itself, since let is inline.
                 return
@@ -90,7 +90,7 @@ class HelpDialog @JvmOverloads constructor(
                     currentOrgId,
                     ClientEventCategory.PAGE_VIEW,
                     ClientEventName.VIEW_HELP_CONTENT_DETAILS,
-                    mutableMapOf<String, Any>().apply {
+                    mutableMapOf<Any, Any>().apply {
                         put("path", path)
                     }
             )
