@@ -25,7 +25,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
 import app.avatar.ColorResolver
 import app.avatar.DisplayableUser
-import avatar.extractInitials
+import app.avatar.extractInitials
 import app.calendar.ExternalUser
 import app.org.Contact
 import fonts.FontProvider
