@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import app.crew.model.EntityReference;
 import app.model.User;
-import app.renderable.ImageUrlProvider;
 import app.util3.Clock;
 
 import chat.typing.JsonSerializers;
@@ -69,7 +68,7 @@ public class ConnectedUser extends CrewObject<ConnectedUser> {
     return isWithinWindow(now, maxLastSeen(connectedUser, user));
   }
 
-  @SerializedName("userId") public ImageUrlProvider user;
+  @SerializedName("userId") public EntityReference user;
   @SerializedName("lastSeen") public long lastSeen;
 
   @Override public boolean equals(Object o) {
@@ -98,7 +97,7 @@ public class ConnectedUser extends CrewObject<ConnectedUser> {
 
   public app.model.ConnectedUser toPresence() {
     // The user field must be non-null here, or this throws NullPointerException.
-    EntityReference userRef = new EntityReference(user.id, user.entityType, user.updatedAt);
+    EntityReference userRef = new EntityReference(user.getId(), user.getEntityType(), user.getUpdatedAt());
     return new app.model.ConnectedUser(userRef, lastSeen);
   }
 

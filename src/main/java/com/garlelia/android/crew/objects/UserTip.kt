@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType
-import app.renderable.ImageUrlProvider
+import app.crew.model.EntityReference
 import app.renderable.RowText
 
 /**
@@ -18,14 +18,14 @@ class UserTip : CrewObject<UserTip?>() {
     }
 
     @SerializedName("organizationId")
-    private var mOrganizationId: ImageUrlProvider? = null
+    private var mOrganizationId: EntityReference? = null
 
     @SerializedName("conversationId")
-    var conversationId: ImageUrlProvider? = null
+    var conversationId: EntityReference? = null
         private set
 
     @SerializedName("messageId")
-    private var mMessageId: ImageUrlProvider? = null
+    private var mMessageId: EntityReference? = null
 
     @SerializedName("batchId")
     var batchId: String? = null
@@ -206,9 +206,9 @@ class UserTip : CrewObject<UserTip?>() {
                     UserTip::class.java
                 )
             } catch (e: Exception) {
-                // Any Gson failure is rethrown as the throwable logMalformed returns, tagged with
+                // Any Gson failure is rethrown as the throwable parseFailureFromJson returns, tagged with
                 // USER_TIP.
-                throw CrewObject.logMalformed(jsonElement, e, EntityType.USER_TIP)
+                throw CrewObject.parseFailureFromJson(jsonElement, e, EntityType.USER_TIP)
             }
 
             // A parsed tip is rejected when conversationId is null or has an empty id, or when
@@ -220,7 +220,7 @@ class UserTip : CrewObject<UserTip?>() {
                 tip.createdAt == 0L ||
                 tip.updatedAt == 0L
             ) {
-                throw CrewObject.logMalformed(jsonElement, EntityType.USER_TIP)
+                throw CrewObject.malformedJson(jsonElement, EntityType.USER_TIP)
             }
 
             return tip
