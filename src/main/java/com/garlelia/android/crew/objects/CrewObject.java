@@ -92,6 +92,12 @@ public abstract class CrewObject<T extends CrewObject> implements Serializable, 
   @NonNull
   public abstract EntityType getEntityType();
 
+  /**
+   * Keeps the JSON text the object was parsed from. Objects that don't keep it ignore it.
+   */
+  public void setRawData(@Nullable String rawData) {
+  }
+
   @Override
   public boolean equals(Object o) {
     if (o == this) {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
+import app.crew.model.EntityReference;
 import io.crew.android.models.entity.EntityType;
 
 /**
@@ -30,11 +31,11 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
     }
 
     @SerializedName(value = "documentId")
-    public ObjectReference documentId;
+    public EntityReference documentId;
 
     @Nullable
     @SerializedName(value = "parentId")
-    public ObjectReference parentId;
+    public EntityReference parentId;
 
     /**
      * Null when absent or when the value is none of the four listed names.
@@ -44,7 +45,7 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
     public DocumentRelationshipStatus status;
 
     @SerializedName(value = "associatedEntity")
-    public ObjectReference associatedEntity;
+    public EntityReference associatedEntity;
 
     /**
      * Transient, so Gson neither reads nor writes it. It holds the element's JSON text for the
@@ -64,14 +65,14 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
         DocumentRelationship object;
 
         try {
-            object = CrewObject.gson.fromJson(element, DocumentRelationship.class);
+            object = CrewObject.jsonParser.fromJson(element, DocumentRelationship.class);
         } catch (Exception ex) {
-            throw CrewObject.elementParseException(element, ex, EntityType.DOCUMENT_RELATIONSHIP);
+            throw CrewObject.parseFailureFromJson(element, ex, EntityType.DOCUMENT_RELATIONSHIP);
         }
 
         boolean invalid = forInsert ? isInvalid(object) : false;
         if (invalid) {
-            throw CrewObject.invalidElementException(element, EntityType.DOCUMENT_RELATIONSHIP);
+            throw CrewObject.malformedJson(element, EntityType.DOCUMENT_RELATIONSHIP);
         }
 
         object.rawData = element.toString();
@@ -83,7 +84,7 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
      */
     private static boolean isInvalid(@NonNull DocumentRelationship object) {
         // requires objectId and updatedAt
-        if (TextUtils.isEmpty(object.objectId) || 0 == object.updatedAt) {
+        if (TextUtils.isEmpty(object.id) || 0 == object.updatedAt) {
             return true;
         }
 
@@ -103,12 +104,12 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
     @Override
     public @NonNull ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("objectId", objectId);
+        values.put("objectId", id);
         values.put("data", rawData);
         // documentId and associatedEntity are dereferenced with no null check, and parsing does
         // not require them, so both must be set before this is called.
-        values.put("documentId", documentId.objectId);
-        values.put("associatedEntity", associatedEntity.objectId);
+        values.put("documentId", documentId.getId());
+        values.put("associatedEntity", associatedEntity.getId());
         return values;
     }
 }

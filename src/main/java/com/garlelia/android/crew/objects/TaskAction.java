@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import app.crew.model.EntityReference;
 import io.crew.android.models.entity.EntityType;
 
 import java.lang.reflect.Type;
@@ -42,7 +43,7 @@ public class TaskAction extends CrewObject<TaskAction> {
     private static final TaskAction[] EMPTY = new TaskAction[0];
 
     @SerializedName(value = "taskId")
-    public ObjectReference taskId;
+    public EntityReference taskId;
 
     @Nullable
     @SerializedName(value = "action")
@@ -50,7 +51,7 @@ public class TaskAction extends CrewObject<TaskAction> {
 
     @Nullable
     @SerializedName(value = "userId")
-    public ObjectReference userId;
+    public EntityReference userId;
 
     @SerializedName(value = "performedAt")
     public long performedAt;
@@ -62,8 +63,8 @@ public class TaskAction extends CrewObject<TaskAction> {
      * non-empty objectId. An action value Gson cannot map arrives as null and fails here.
      */
     private static boolean isInvalid(TaskAction object) {
-        boolean invalid = object.objectId == null || object.action == null || 0 == object.updatedAt ||
-                object.taskId == null || TextUtils.isEmpty(object.taskId.objectId);
+        boolean invalid = object.id == null || object.action == null || 0 == object.updatedAt ||
+                object.taskId == null || TextUtils.isEmpty(object.taskId.getId());
 
         return invalid;
     }
@@ -80,21 +81,21 @@ public class TaskAction extends CrewObject<TaskAction> {
 
     private static @NonNull TaskAction parseAction(@Nullable String json, boolean forInsert) {
         if (TextUtils.isEmpty(json)) {
-            throw CrewObject.invalidJsonException(json, EntityType.TASK_ACTION);
+            throw CrewObject.malformed(json, EntityType.TASK_ACTION);
         }
 
         TaskAction object;
 
         try {
-            object = CrewObject.gson.fromJson(json, TaskAction.class);
+            object = CrewObject.jsonParser.fromJson(json, TaskAction.class);
         } catch (Exception ex) {
-            throw CrewObject.jsonParseException(json, ex, EntityType.TASK_ACTION);
+            throw CrewObject.parseFailure(json, ex, EntityType.TASK_ACTION);
         }
 
         // forInsert swaps in the looser insert check, which does not look at action or taskId.
         boolean invalid = forInsert ? isInvalidForInsert(object) : isInvalid(object);
         if (invalid) {
-            throw CrewObject.invalidJsonException(json, EntityType.TASK_ACTION);
+            throw CrewObject.malformed(json, EntityType.TASK_ACTION);
         }
 
         // Keeps the exact input string, which toContentValues writes to the "data" column.
@@ -122,9 +123,9 @@ public class TaskAction extends CrewObject<TaskAction> {
             // The JSON is parsed twice, once typed and once as a raw array, so each kept object
             // can keep the exact text of its own element.
             Type unpackedType = new TypeToken<List<TaskAction>>() {}.getType();
-            objects = CrewObject.gson.fromJson(json, unpackedType);
+            objects = CrewObject.jsonParser.fromJson(json, unpackedType);
         } catch (Exception ex) {
-            throw CrewObject.jsonParseException(json, ex, EntityType.TASK_ACTION);
+            throw CrewObject.parseFailure(json, ex, EntityType.TASK_ACTION);
         }
 
         JsonParser parser = new JsonParser();
@@ -133,7 +134,7 @@ public class TaskAction extends CrewObject<TaskAction> {
         try  {
             array = parser.parse(json).getAsJsonArray();
         } catch (Exception e) {
-            throw new CrewObject.CrewObjectException(e);
+            throw new CrewObject.CrewObjectException(e.toString(), e);
         }
 
         // arrayIndex follows the source array and is never rewound, while i steps back on each
@@ -146,7 +147,7 @@ public class TaskAction extends CrewObject<TaskAction> {
 
             // Invalid elements are dropped from the result, which may end up shorter or empty.
             if (isInvalid(object)) {
-                CrewObject.invalidJsonException(rawData, EntityType.TASK_ACTION);
+                CrewObject.malformed(rawData, EntityType.TASK_ACTION);
                 objects.remove(i);
                 // decrement since we're deleting as we're iterating
                 --i;
@@ -176,14 +177,14 @@ public class TaskAction extends CrewObject<TaskAction> {
         TaskAction object;
 
         try {
-            object = CrewObject.gson.fromJson(element, TaskAction.class);
+            object = CrewObject.jsonParser.fromJson(element, TaskAction.class);
         } catch (Exception ex) {
-            throw CrewObject.elementParseException(element, ex, EntityType.TASK_ACTION);
+            throw CrewObject.parseFailureFromJson(element, ex, EntityType.TASK_ACTION);
         }
 
         boolean invalid = forInsert ? isInvalidForInsert(object) : isInvalid(object);
         if (invalid) {
-            throw CrewObject.invalidElementException(element, EntityType.TASK_ACTION);
+            throw CrewObject.malformedJson(element, EntityType.TASK_ACTION);
         }
 
         object.rawData = element.toString();
@@ -253,7 +254,7 @@ public class TaskAction extends CrewObject<TaskAction> {
      */
     private static boolean isInvalidForInsert(TaskAction object) {
         // requires objectId and updatedAt
-        return TextUtils.isEmpty(object.objectId) || 0 == object.updatedAt;
+        return TextUtils.isEmpty(object.id) || 0 == object.updatedAt;
     }
 
     /**
@@ -288,14 +289,14 @@ public class TaskAction extends CrewObject<TaskAction> {
         }
 
         TaskAction that = (TaskAction) o;
-        return TextUtils.equals(objectId, that.objectId);
+        return TextUtils.equals(id, that.id);
     }
 
     @Override
     public int hashCode() {
         // Matches equals: objects with the same objectId hash alike, and a null objectId hashes to
         // 0.
-        return objectId != null ? objectId.hashCode() : 0;
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
@@ -306,10 +307,10 @@ public class TaskAction extends CrewObject<TaskAction> {
     @Override
     public @NonNull ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("objectId", objectId);
+        values.put("objectId", id);
         // taskId must be non-null here. Objects that passed the read-path isInvalid check always
         // have it.
-        values.put("taskId", taskId.objectId);
+        values.put("taskId", taskId.getId());
         values.put("performedAt", performedAt);
         values.put("data", rawData);
         return values;
