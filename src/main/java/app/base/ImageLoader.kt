@@ -79,10 +79,10 @@ object ImageLoader {
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: com.bumptech.glide.request.target.Target<Drawable>?,
-            dataSource: com.bumptech.glide.load.DataSource?,
+            dataSource: com.bumptech.glide.load.DataSource,
             isFirstResource: Boolean
         ): Boolean {
             hideLoadingViews(loadingLayout, progressBar, reloadImageView, reloadTextView)
@@ -93,7 +93,7 @@ object ImageLoader {
         override fun onLoadFailed(
             e: com.bumptech.glide.load.engine.GlideException?,
             model: Any?,
-            target: com.bumptech.glide.request.target.Target<Drawable>?,
+            target: com.bumptech.glide.request.target.Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             progressBar.visibility = View.GONE
@@ -119,10 +119,10 @@ object ImageLoader {
         ImageListener(imageUrl, imageView, loadingLayout, progressBar, reloadImageView, reloadTextView) {
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: com.bumptech.glide.request.target.Target<Drawable>?,
-            dataSource: com.bumptech.glide.load.DataSource?,
+            dataSource: com.bumptech.glide.load.DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The base class hides the loading views before zoom is configured.
