@@ -169,14 +169,14 @@ abstract class BaseFragment : Fragment() {
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
 
-        val activity = lifecycleActivity
+        val activity = this.activity
         // The receiver is registered on the host activity for the started period and unregistered
         // in onStop.
         activity?.registerReceiver(timeZoneReceiver, filter)
     }
 
     override fun onStop() {
-        val activity = lifecycleActivity
+        val activity = this.activity
         activity?.unregisterReceiver(timeZoneReceiver)
         super.onStop()
     }

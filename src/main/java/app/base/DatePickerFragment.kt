@@ -36,7 +36,7 @@ class DatePickerFragment : AppCompatDialogFragment(), DatePickerDialog.OnDateSet
         pickedHour = pickerTimeNew.hourOfDay
         pickedMinute = pickerTimeNew.minuteOfHour
 
-        return DatePickerDialog(ContextThemeWrapper(lifecycleActivity, R.style.DialogTheme), this, year, month, day)
+        return DatePickerDialog(ContextThemeWrapper(activity, R.style.DialogTheme), this, year, month, day)
     }
 
 

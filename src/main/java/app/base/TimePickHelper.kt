@@ -46,7 +46,7 @@ object TimePickHelper {
         private var minute: Int = 0
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val activity = lifecycleActivity
+            val activity = this.activity
             // The 12- or 24-hour display follows the device setting, not the zone.
             val is24Hour = DateFormat.is24HourFormat(activity)
             val themeContext = ContextThemeWrapper(activity, IntegrationCapabilities.DialogTheme)
