@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import app.bottomsheet.BottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
+import app.bottomsheet.ListBottomSheetDialog
 import com.garlelia.android.crew.R
 import app.util3.createPictureTempFile
 import com.garlelia.android.crew.ui.common.CameraSource
@@ -35,16 +35,16 @@ fun Context.showCameraPicker(
         when (it) {
             // Each item id is the source's ordinal. The click listener maps the id back through
             // values().
-            CameraSource.PHOTO -> BottomSheetItem2.create(CameraSource.PHOTO.ordinal, R.string.crew_camera, R.string.take_photo)
-            CameraSource.VIDEO -> BottomSheetItem2.create(CameraSource.VIDEO.ordinal, R.string.crew_video_camera, R.string.take_video)
-            CameraSource.GALLERY -> BottomSheetItem2.create(CameraSource.GALLERY.ordinal, R.string.crew_images, R.string.gallery)
-            CameraSource.FILES -> BottomSheetItem2.create(CameraSource.FILES.ordinal, R.string.crew_file, R.string.pick_file)
+            CameraSource.PHOTO -> BottomSheetItem.createWithTitle(CameraSource.PHOTO.ordinal, R.string.crew_camera, R.string.take_photo)
+            CameraSource.VIDEO -> BottomSheetItem.createWithTitle(CameraSource.VIDEO.ordinal, R.string.crew_video_camera, R.string.take_video)
+            CameraSource.GALLERY -> BottomSheetItem.createWithTitle(CameraSource.GALLERY.ordinal, R.string.crew_images, R.string.gallery)
+            CameraSource.FILES -> BottomSheetItem.createWithTitle(CameraSource.FILES.ordinal, R.string.crew_file, R.string.pick_file)
         }
     }
 
-    val dialog = BottomSheetDialog.newInstance(this)
+    val dialog = ListBottomSheetDialog.create(this)
     dialog.showItems(items, object : BottomSheetItemListener {
-        override fun onItemClick(item: BottomSheetItem) {
+        override fun onItemSelected(item: BottomSheetItem2) {
             // Relies on itemId being a CameraSource ordinal, as set when the items were built.
             onSourcePick(CameraSource.values()[item.itemId])
             dialog.dismissIfShowing()
@@ -61,7 +61,7 @@ fun Context.showCameraPicker(
 fun createCaptureIntent(context: Context, source: CameraSource): Pair<Uri, Intent> {
     // A random UUID names the temp file, so repeated captures do not overwrite each other.
     val uuid = UUID.randomUUID().toString()
-    val captureFile = createPictureTempFile(context, uuid, source.fileExtension())
+    val captureFile = context.createPictureTempFile(uuid, source.fileExtension())
     // The authority must match the app's declared FileProvider, or getUriForFile throws
     // IllegalArgumentException.
     val image = FileProvider.getUriForFile(context, "com.garlelia.android.crew.fileprovider", captureFile)
