@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import router.CrewRouterBridge
+import app.links.LinkOpener
 
 fun AppCompatActivity.showHomeAsUp() {
     supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -32,10 +32,10 @@ fun Activity.logLifecycle(lifeCyclePhase: String) {
 private const val TAG = "CrewActivity"
 
 /**
- * applicationContext must implement CrewRouterBridge, or the cast throws ClassCastException.
+ * applicationContext must implement LinkOpener, or the cast throws ClassCastException.
  */
 fun Activity.openRouterLink(link: String) {
-    (applicationContext as CrewRouterBridge).openLink(this, link)
+    (applicationContext as LinkOpener).openLink(this, link)
 }
 
 /**
@@ -64,7 +64,7 @@ fun BaseActivity.openRouterLinkForResult(
     // Set before the link is opened, so the receiver is already in place when the launcher calls
     // back.
     this.resultReceiver = resultReceiver
-    (applicationContext as CrewRouterBridge).openLink(callbackContext, link)
+    (applicationContext as LinkOpener).openLink(callbackContext, link)
 }
 
 /**
