@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.PermissionActivity
-import base.showCameraPicker
+import app.base.showCameraPicker
 import app.bottomsheet.BottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2

@@ -56,7 +56,7 @@ import javax.inject.Inject
 import logging.LoggerProvider
 import app.message.model.MessageImage
 import app.base.Navigator
-import navigation.showCameraPicker
+import app.base.showCameraPicker
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import permissions.PermissionRequester

@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.findNavController
-import base.showCameraPicker
+import app.base.showCameraPicker
 import com.bumptech.glide.Glide
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.view.ContextThemeWrapper
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.findNavController
-import base.showCameraPicker
+import app.base.showCameraPicker
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource

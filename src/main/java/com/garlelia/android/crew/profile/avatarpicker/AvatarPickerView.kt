@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.Observer
-import base.showCameraPicker
+import app.base.showCameraPicker
 import app.bottomsheet.BottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2

@@ -22,7 +22,7 @@ import api.Callback
 import api.CrewError
 import app.base.DatePickerFragment
 import app.base.OrganizationActivity
-import base.showCameraPicker
+import app.base.showCameraPicker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.garlelia.android.crew.Application
