@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Timer
 import java.util.TimerTask
 import logging.LoggerProvider
-import mute.MuteDurations
+import timing.TimeTickIntervals
 import org.joda.time.DateTimeZone
 
 /**
@@ -70,7 +70,7 @@ abstract class BaseFragment : Fragment() {
         tickTask = task
         // Fixed-rate scheduling runs late executions back to back to catch up. Each run happens on
         // the timer thread.
-        timer.scheduleAtFixedRate(task, MuteDurations.TICK_DELAY_MILLIS, MuteDurations.TICK_PERIOD_MILLIS)
+        timer.scheduleAtFixedRate(task, TimeTickIntervals.DELAY, TimeTickIntervals.PERIOD)
     }
 
     /**
@@ -78,10 +78,10 @@ abstract class BaseFragment : Fragment() {
      */
     private fun trackScreenView() {
         val screenName = javaClass.simpleName
-        ClientEventTracker.getInstance()
+        ClientEventTracker.Holder.getInstance()
             .trackPageView(
-                getSession().getUserSession().getCurrentUser()?.getId(),
-                getSession().getUserSession().getSessionId(),
+                getSession().getScopeTracker().getUser()?.id,
+                getSession().getScopeTracker().getSessionId(),
                 screenName
             )
     }
@@ -169,14 +169,14 @@ abstract class BaseFragment : Fragment() {
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
 
-        val activity = lifecycleActivity
+        val activity = this.activity
         // The receiver is registered on the host activity for the started period and unregistered
         // in onStop.
         activity?.registerReceiver(timeZoneReceiver, filter)
     }
 
     override fun onStop() {
-        val activity = lifecycleActivity
+        val activity = this.activity
         activity?.unregisterReceiver(timeZoneReceiver)
         super.onStop()
     }
@@ -201,7 +201,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected fun reportException(runtimeException: RuntimeException) {
-        LoggerProvider.getLogger().error(throwable = runtimeException)
+        LoggerProvider.LOGGER.get().error(throwable = runtimeException)
     }
 
     protected fun getSession(): AppConfig2 {

@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import app.resources2.IntegrationCapabilities
+import addon.IntegrationCapabilities
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import org.joda.time.DateTimeZone
@@ -46,7 +46,7 @@ object TimePickHelper {
         private var minute: Int = 0
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val activity = lifecycleActivity
+            val activity = this.activity
             // The 12- or 24-hour display follows the device setting, not the zone.
             val is24Hour = DateFormat.is24HourFormat(activity)
             val themeContext = ContextThemeWrapper(activity, IntegrationCapabilities.DialogTheme)

@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 import android.text.TextUtils
-import user.User
+import app.model.User
 
 /**
  * Used for all fragments that are owned by a user.
@@ -13,7 +13,7 @@ abstract class UserFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val user: User? = getSession().getUserSession().getCurrentUser()
+        val user: User? = getSession().getScopeTracker().getUser()
 
         // With no user or an empty id, userId stays unset, and reading it throws.
         val incomingUserId = user?.id ?: return

@@ -3,9 +3,8 @@ package com.garlelia.android.crew.objects;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import model.EntityReference;
-import domain.User;
-import app.renderable.ImageUrlProvider;
+import app.crew.model.EntityReference;
+import app.model.User;
 import app.util3.Clock;
 
 import chat.typing.JsonSerializers;
@@ -69,7 +68,7 @@ public class ConnectedUser extends CrewObject<ConnectedUser> {
     return isWithinWindow(now, maxLastSeen(connectedUser, user));
   }
 
-  @SerializedName("userId") public ImageUrlProvider user;
+  @SerializedName("userId") public EntityReference user;
   @SerializedName("lastSeen") public long lastSeen;
 
   @Override public boolean equals(Object o) {
@@ -96,10 +95,10 @@ public class ConnectedUser extends CrewObject<ConnectedUser> {
     return result;
   }
 
-  public domain.ConnectedUser toPresence() {
+  public app.model.ConnectedUser toPresence() {
     // The user field must be non-null here, or this throws NullPointerException.
-    EntityReference userRef = new EntityReference(user.id, user.entityType, user.updatedAt);
-    return new domain.ConnectedUser(userRef, lastSeen);
+    EntityReference userRef = new EntityReference(user.getId(), user.getEntityType(), user.getUpdatedAt());
+    return new app.model.ConnectedUser(userRef, lastSeen);
   }
 
   public static boolean isWithinWindow(long now, long lastSeen) {

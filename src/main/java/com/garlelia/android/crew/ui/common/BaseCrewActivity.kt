@@ -31,7 +31,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.util.NetworkDetector
 import app.config2.AppConfig2
-import app.coworkers2.ActivityNavigator
+import app.coworkers2.DeliveryExceptionScreen
 import app.coworkers2.ComposeControlListener
 import app.coworkers2.ResumeEvent
 import app.events4.EventBus
@@ -41,14 +41,14 @@ import fonts.FontProvider
 import io.crew.baseui.font.FontType
 import logging.Logger2
 import logging.LoggerProvider
-import network.NetworkTracker
-import app.notification.NotificationPresenter
+import app.analytics.ClientEventFlusher
+import app.notification.NotificationDisplay
 import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
-import resources.logLifecycle
-import resources.showHomeAsUp
+import app.resources4.logLifecycle
+import app.resources4.showHomeAsUp
 import app.session.LogoutController
-import subscriptions.Subscribe
+import com.squareup.otto.Subscribe
 import timing.TimeTickIntervals
 import app.util3.Clock
 import java.util.Timer
@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * logging, a periodic time tick for listeners, and navigation helpers that log failures instead of
  * crashing.
  */
-abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Navigator, NetworkDetector.NetworkStateListener {
+abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, Navigator, NetworkDetector.NetworkStateListener {
   enum class HeaderActionButtonType {
     PRIMARY,
     SECONDARY,
@@ -77,10 +77,10 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
   }
 
   private val logTag = "BaseCrewActivity"
-  private val logger: Logger2 = LoggerProvider.getLogger()
+  private val logger: Logger2 = LoggerProvider.LOGGER.get()
 
   private val eventBus: EventBus
-    get() = EventBusHolder.getInstance()
+    get() = EventBusHolder.getBus()
 
   private lateinit var logoutController: LogoutController
   private var networkDetector: NetworkDetector? = null
@@ -207,7 +207,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     try {
       super.onStart()
     } catch (xError: Exception) {
-      logger.exception(throwable = xError)
+      logger.error(throwable = xError)
       // Returning here skips the runnable-only work, so no tick is scheduled for an activity that
       // failed to start.
       finish()
@@ -308,12 +308,12 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     @Suppress("DEPRECATION")
     override fun onReceive(context: Context, intent: Intent?) {
       if (intent == null) {
-        logger.log("onReceive: no intent")
+        logger.debug("onReceive: no intent")
         return
       }
       val action = intent.action
       if (action == null || action.isEmpty()) {
-        logger.log("onReceive: no action")
+        logger.debug("onReceive: no action")
         return
       }
       when (action) {
@@ -324,7 +324,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
 
         Intent.ACTION_LOCALE_CHANGED -> onLocaleChanged()
 
-        else -> logger.log("onReceive: ignoring unknown action: $action")
+        else -> logger.debug("onReceive: ignoring unknown action: $action")
       }
     }
   }
@@ -400,7 +400,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     onClickListener: (View) -> Unit
   ) {
     val textSize = context.resources.getDimensionPixelSize(R.dimen.medium_text_size)
-    val typeface = FontProvider.get().getTypeface(context, FontType.ROBOTO_REGULAR)
+    val typeface = FontProvider.getInstance().getTypeface(context, FontType.ROBOTO_REGULAR)
     // If the selector cannot be resolved, the button is left untouched, including its text and
     // click listener.
     val textColor: ColorStateList = ContextCompat.getColorStateList(context, R.color.toolbar_text_selector) ?: return
@@ -498,7 +498,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
   }
 
   protected val session: AppConfig2
-    get() = AppConfig2.get()
+    get() = AppConfig2.getInstance()
 
   override fun onResume() {
     logLifecycle("onResume")
@@ -519,7 +519,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     // The runtime class name, so a subclass FooActivity reports "FooActivity". The user id may be
     // null.
     val name = this.javaClass.simpleName
-    ClientEventTracker.get().trackPageView(session.scopeTracker.user?.id, session.scopeTracker.trackingScope, name)
+    ClientEventTracker.Holder.getInstance().trackPageView(session.getScopeTracker().getUser()?.id, session.getScopeTracker().getScope()?.trackingScope, name)
   }
 
   open fun shareText(textToShare: String) {
@@ -575,12 +575,12 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
 
   protected fun reportInvalidBundle() {
     val x: Exception = IllegalStateException("Invalid bundle for activity")
-    LoggerProvider.getLogger().exception(throwable = x)
+    LoggerProvider.LOGGER.get().error(throwable = x)
   }
 
   protected fun reportActivityInitFailure() {
     val x: Exception = IllegalStateException("Critical activity fields failed to initialize during activity creation")
-    LoggerProvider.getLogger().exception(throwable = x)
+    LoggerProvider.LOGGER.get().error(throwable = x)
   }
 
   protected fun reportMissingData() {
@@ -737,11 +737,11 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
   }
 
   override fun onNetworkTypeChanged(networkType: NetworkDetector.NetworkType) {
-    NetworkTracker.get().onNetworkTypeChanged(networkType)
+    ClientEventFlusher.Holder.getInstance().onNetworkTypeChanged(networkType)
   }
 
   override fun showNotification(@StringRes textRes: Int, iconType: NotificationIconType) {
-    NotificationPresenter.show(this, textRes, iconType)
+    NotificationDisplay.showMessage(this, textRes, iconType)
   }
 
   override fun showNotificationWithArgument(
@@ -749,7 +749,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     iconType: NotificationIconType,
     argument: String
   ) {
-    NotificationPresenter.showWithArgument(this, iconType, textRes, argument)
+    NotificationDisplay.showMessageWithArgument(this, iconType, textRes, argument)
   }
 
   override fun showNotificationWithArguments(
@@ -758,11 +758,11 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     argument1: String,
     argument2: String
   ) {
-    NotificationPresenter.showWithArguments(this, iconType, textRes, argument1, argument2)
+    NotificationDisplay.showMessageWithArguments(this, iconType, textRes, argument1, argument2)
   }
 
   override fun onResult(xError: CrewError) {
-    NotificationPresenter.showError(this)
+    NotificationDisplay.showUnknownError(this)
   }
 
   protected fun getContext(): Context = this

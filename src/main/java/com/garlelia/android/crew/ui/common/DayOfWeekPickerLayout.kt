@@ -7,10 +7,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import com.garlelia.android.crew.R
-import resources.Layout
 import app.util3.DateTimeHelper
 import com.google.common.collect.ImmutableList
-import logging.Logger
+import logging.Logger2
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import java.util.ArrayList
@@ -29,7 +28,7 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
 
   init {
     LayoutInflater.from(context)
-      .inflate(Layout.pick_weekday_layout, this)
+      .inflate(R.layout.pick_weekday_layout, this)
     val locale = Locale.getDefault()
     buttonIds = ImmutableList.of(R.id.sunday, R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thursday, R.id.friday, R.id.saturday)
     setupDayButton(R.id.sunday, 7, locale)
@@ -145,7 +144,7 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
   }
 
   companion object {
-    private val LOG: Logger = LoggerProvider.LOGGER.getLogger()
+    private val LOG: Logger2 = LoggerProvider.LOGGER.get()
     private const val TAG = "PickWeekDayLayout"
   }
 
