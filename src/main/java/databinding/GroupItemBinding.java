@@ -1,5 +1,7 @@
 package databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,6 @@ public abstract class GroupItemBinding extends ViewDataBinding {
     public static GroupItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout resource produces a GroupItemBinding.
-        return (GroupItemBinding)ViewDataBinding.inflateInternal(inflater, io.crew.android.groups.R.layout.view_item_groups_list_group, root, attachToRoot, component);
+        return (GroupItemBinding)ViewDataBinding.inflateInternal(inflater, com.garlelia.android.crew.R.layout.view_item_groups_list_group, root, attachToRoot, component);
     }
 }

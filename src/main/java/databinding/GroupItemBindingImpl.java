@@ -1,5 +1,7 @@
 package databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -17,10 +19,10 @@ public class GroupItemBindingImpl extends GroupItemBinding {
     private static final SparseIntArray sparseIds = new SparseIntArray();
     static {
         // Indices 1 to 4 go to icon, title, description and options. Index 0 is the root.
-        sparseIds.put(io.crew.android.groups.R.id.icon, 1);
-        sparseIds.put(io.crew.android.groups.R.id.title, 2);
-        sparseIds.put(io.crew.android.groups.R.id.description, 3);
-        sparseIds.put(io.crew.android.groups.R.id.options, 4);
+        sparseIds.put(com.garlelia.android.crew.R.id.icon, 1);
+        sparseIds.put(com.garlelia.android.crew.R.id.title, 2);
+        sparseIds.put(com.garlelia.android.crew.R.id.description, 3);
+        sparseIds.put(com.garlelia.android.crew.R.id.options, 4);
     }
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,7 +20,7 @@ public class GroupsListBindingImpl extends GroupsListFragmentBinding {
     static {
         // recycler_view lands at bindings index 1. The cast in the private constructor reads that
         // index.
-        sparseIds.put(io.crew.android.groups.R.id.recycler_view, 1);
+        sparseIds.put(com.garlelia.android.crew.R.id.recycler_view, 1);
     }
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;

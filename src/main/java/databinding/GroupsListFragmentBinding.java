@@ -1,5 +1,7 @@
 package databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,6 @@ public abstract class GroupsListFragmentBinding extends ViewDataBinding {
     public static GroupsListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout resource produces a GroupsListFragmentBinding.
-        return (GroupsListFragmentBinding)ViewDataBinding.inflateInternal(inflater, io.crew.android.groups.R.layout.fragment_groups_list, root, attachToRoot, component);
+        return (GroupsListFragmentBinding)ViewDataBinding.inflateInternal(inflater, com.garlelia.android.crew.R.layout.fragment_groups_list, root, attachToRoot, component);
     }
 }

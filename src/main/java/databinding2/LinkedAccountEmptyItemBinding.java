@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,6 @@ public abstract class LinkedAccountEmptyItemBinding extends ViewDataBinding {
   @NonNull
   public static LinkedAccountEmptyItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (LinkedAccountEmptyItemBinding)ViewDataBinding.<LinkedAccountEmptyItemBinding>inflateInternal(inflater, io.crew.android.linkedaccounts.LinkedAccountsLayout.view_item_linked_accounts_empty, root, attachToRoot, bindingComponent);
+    return (LinkedAccountEmptyItemBinding)ViewDataBinding.<LinkedAccountEmptyItemBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_empty, root, attachToRoot, bindingComponent);
   }
 }

@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -28,8 +30,8 @@ public class LinkedAccountEmptyItemBindingImpl extends LinkedAccountEmptyItemBin
     // Slot 0 is the root, then not_linked at 1 and view_unlinked_button at 2, so mapBindings needs
     // a count of 3.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.not_linked, 1);
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.view_unlinked_button, 2);
+    sViewsWithIds.put(R.id.not_linked, 1);
+    sViewsWithIds.put(R.id.view_unlinked_button, 2);
   }
 
   public LinkedAccountEmptyItemBindingImpl(@Nullable DataBindingComponent bindingComponent,

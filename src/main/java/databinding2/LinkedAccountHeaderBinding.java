@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,6 @@ public abstract class LinkedAccountHeaderBinding extends ViewDataBinding {
   @NonNull
   public static LinkedAccountHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (LinkedAccountHeaderBinding)ViewDataBinding.<LinkedAccountHeaderBinding>inflateInternal(inflater, io.crew.android.linkedaccounts.LinkedAccountsLayout.view_item_linked_accounts_header, root, attachToRoot, bindingComponent);
+    return (LinkedAccountHeaderBinding)ViewDataBinding.<LinkedAccountHeaderBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_header, root, attachToRoot, bindingComponent);
   }
 }

@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,8 +26,8 @@ public class LinkedAccountHeaderBindingImpl extends LinkedAccountHeaderBinding {
     sIncludes = null;
     // Slot 0 is the root, avatar 1, name 2; mapBindings gets 3 to match.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.avatar, 1);
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.name, 2);
+    sViewsWithIds.put(R.id.avatar, 1);
+    sViewsWithIds.put(R.id.name, 2);
   }
 
   public LinkedAccountHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent,

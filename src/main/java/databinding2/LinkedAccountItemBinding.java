@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,6 @@ public abstract class LinkedAccountItemBinding extends ViewDataBinding {
   public static LinkedAccountItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast assumes the row layout is bound by a subclass of this type.
-    return (LinkedAccountItemBinding)ViewDataBinding.<LinkedAccountItemBinding>inflateInternal(inflater, io.crew.android.linkedaccounts.LinkedAccountsLayout.view_item_linked_accounts_account, root, attachToRoot, bindingComponent);
+    return (LinkedAccountItemBinding)ViewDataBinding.<LinkedAccountItemBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_account, root, attachToRoot, bindingComponent);
   }
 }

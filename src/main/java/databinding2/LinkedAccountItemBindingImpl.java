@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,10 +26,10 @@ public class LinkedAccountItemBindingImpl extends LinkedAccountItemBinding {
     sIncludes = null;
     // Slots 1 to 4 follow this table and slot 0 is the root, so mapBindings gets a count of 5.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.title, 1);
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.unlink, 2);
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.facts, 3);
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.divider, 4);
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.unlink, 2);
+    sViewsWithIds.put(R.id.facts, 3);
+    sViewsWithIds.put(R.id.divider, 4);
   }
 
   public LinkedAccountItemBindingImpl(@Nullable DataBindingComponent bindingComponent,

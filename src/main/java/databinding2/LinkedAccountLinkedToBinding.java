@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,6 @@ public abstract class LinkedAccountLinkedToBinding extends ViewDataBinding {
   public static LinkedAccountLinkedToBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast assumes the layout is bound by a subclass of this type.
-    return (LinkedAccountLinkedToBinding)ViewDataBinding.<LinkedAccountLinkedToBinding>inflateInternal(inflater, io.crew.android.linkedaccounts.LinkedAccountsLayout.view_item_linked_accounts_linked_to, root, attachToRoot, bindingComponent);
+    return (LinkedAccountLinkedToBinding)ViewDataBinding.<LinkedAccountLinkedToBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_linked_to, root, attachToRoot, bindingComponent);
   }
 }

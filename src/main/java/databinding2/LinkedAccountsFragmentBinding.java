@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,6 @@ public abstract class LinkedAccountsFragmentBinding extends ViewDataBinding {
   public static LinkedAccountsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The result is cast, so the layout must be bound by a subclass of this type.
-    return (LinkedAccountsFragmentBinding)ViewDataBinding.<LinkedAccountsFragmentBinding>inflateInternal(inflater, io.crew.android.linkedaccounts.LinkedAccountsLayout.fragment_linked_accounts, root, attachToRoot, bindingComponent);
+    return (LinkedAccountsFragmentBinding)ViewDataBinding.<LinkedAccountsFragmentBinding>inflateInternal(inflater, R.layout.fragment_linked_accounts, root, attachToRoot, bindingComponent);
   }
 }

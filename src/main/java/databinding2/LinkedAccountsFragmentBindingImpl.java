@@ -1,5 +1,7 @@
 package databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class LinkedAccountsFragmentBindingImpl extends LinkedAccountsFragmentBin
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slot 1 holds the recycler view; slot 0 is always the root.
-    sViewsWithIds.put(io.crew.android.linkedaccounts.LinkedAccountsId.recycler, 1);
+    sViewsWithIds.put(R.id.recycler, 1);
   }
 
   public LinkedAccountsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -25,9 +25,9 @@ public class AnniversaryReminderBindingImpl extends AnniversaryReminderBinding  
         sIncludes = null;
         // Maps each view id to its slot in the bindings array; slot 0 is reserved for the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.document_uploaded_layout, 1);
-        sViewsWithIds.put(R.ViewIds.anniversary_reminder_user_list, 2);
-        sViewsWithIds.put(R.ViewIds.anniversary_reminder_action_button, 3);
+        sViewsWithIds.put(R.id.document_uploaded_layout, 1);
+        sViewsWithIds.put(R.id.anniversary_reminder_user_list, 2);
+        sViewsWithIds.put(R.id.anniversary_reminder_action_button, 3);
     }
     // views
     @NonNull

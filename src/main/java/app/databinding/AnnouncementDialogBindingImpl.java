@@ -23,13 +23,13 @@ public class AnnouncementDialogBindingImpl extends AnnouncementDialogBinding  {
         sIncludes = null;
         // Ids map to slots 1 to 7. Slot 0 is the root LinearLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_no_network_banner, 1);
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_settings_section, 2);
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_only_admins_can_post_layout, 3);
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_pin_layout, 4);
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_theme_section, 5);
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_background_recycler_view, 6);
-        sViewsWithIds.put(R.ResourceIds.announcement_dialog_layout_done_button, 7);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_no_network_banner, 1);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_settings_section, 2);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_only_admins_can_post_layout, 3);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_pin_layout, 4);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_theme_section, 5);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_background_recycler_view, 6);
+        sViewsWithIds.put(R.id.announcement_dialog_layout_done_button, 7);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -27,13 +27,13 @@ public class AttestationConfirmBinding2 extends AttestationConfirmBaseBinding {
     // Each value is the slot in the array that mapBindings fills for that view id. Slot 0 is the
     // root, so ids start at 1.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_cancel, 1);
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_divider, 2);
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_photo_header, 3);
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_photo_content, 4);
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_image, 5);
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_replace, 6);
-    VIEW_IDS.put(R.ResourceIds.attestation_confirm_send, 7);
+    VIEW_IDS.put(R.id.attestation_confirm_cancel, 1);
+    VIEW_IDS.put(R.id.attestation_confirm_divider, 2);
+    VIEW_IDS.put(R.id.attestation_confirm_photo_header, 3);
+    VIEW_IDS.put(R.id.attestation_confirm_photo_content, 4);
+    VIEW_IDS.put(R.id.attestation_confirm_image, 5);
+    VIEW_IDS.put(R.id.attestation_confirm_replace, 6);
+    VIEW_IDS.put(R.id.attestation_confirm_send, 7);
   }
 
   // views

@@ -41,9 +41,9 @@ public class AvailabilityBinding2 extends AvailabilityDescriptionBinding {
                 1, new String[] {"structured_availability_detail"}, new int[] {2},
                 new int[] { R.layout.structured_availability_detail});
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.availability_description, 3);
-        viewIds.put(R.ViewIds.availability_footnote, 4);
-        viewIds.put(R.ViewIds.availability_action, 5);
+        viewIds.put(R.id.availability_description, 3);
+        viewIds.put(R.id.availability_footnote, 4);
+        viewIds.put(R.id.availability_action, 5);
     }
 
     private long dirtyFlags = -1;

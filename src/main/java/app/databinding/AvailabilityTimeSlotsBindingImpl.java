@@ -28,10 +28,10 @@ public class AvailabilityTimeSlotsBindingImpl extends TimesOfDayBinding  {
         // Each view id maps to a slot in the bindings array. Slot 0 is the root, so four ids need
         // five slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.all_day_container, 1);
-        sViewsWithIds.put(R.ViewIds.all_day_switch, 2);
-        sViewsWithIds.put(R.ViewIds.time_slots, 3);
-        sViewsWithIds.put(R.ViewIds.add_more_availability_button, 4);
+        sViewsWithIds.put(R.id.all_day_container, 1);
+        sViewsWithIds.put(R.id.all_day_switch, 2);
+        sViewsWithIds.put(R.id.time_slots, 3);
+        sViewsWithIds.put(R.id.add_more_availability_button, 4);
     }
     // views
     @NonNull

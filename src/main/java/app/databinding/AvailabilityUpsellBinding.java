@@ -33,12 +33,12 @@ public class AvailabilityUpsellBinding extends ImageTextsBinding {
     static {
 
         // These ids use slots 1 to 6. Slot 0 is the root, which is why 7 is passed to mapBindings.
-        viewIds.put(R.ViewIds.availability_upsell_icon, 1);
-        viewIds.put(R.ViewIds.upsell_title_container, 2);
-        viewIds.put(R.ViewIds.upsell_title, 3);
-        viewIds.put(R.ViewIds.upsell_description, 4);
-        viewIds.put(R.ViewIds.learn_more, 5);
-        viewIds.put(R.ViewIds.dismiss, 6);
+        viewIds.put(R.id.availability_upsell_icon, 1);
+        viewIds.put(R.id.upsell_title_container, 2);
+        viewIds.put(R.id.upsell_title, 3);
+        viewIds.put(R.id.upsell_description, 4);
+        viewIds.put(R.id.learn_more, 5);
+        viewIds.put(R.id.dismiss, 6);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.R;
+import com.garlelia.android.crew.R;
 
 /**
  * Binding with no variables. It keeps view references and a pending-rebind flag only.
@@ -19,7 +19,7 @@ public class AvatarItemBinding extends AvatarRowBinding5 {
     // Ids come from three different R classes. The lookup only compares the numeric id value.
     sViewsWithIds.put(R.id.icon, 1);
     sViewsWithIds.put(com.garlelia.android.crew.R.id.group_name, 2);
-    sViewsWithIds.put(com.cloudinary.android.R.id.selected, 3);
+    sViewsWithIds.put(com.garlelia.android.crew.R.id.selected, 3);
   }
   // views
   @androidx.annotation.NonNull

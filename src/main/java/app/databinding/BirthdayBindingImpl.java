@@ -27,9 +27,9 @@ public class BirthdayBindingImpl extends BirthdayBinding  {
         sIncludes = null;
         // Slots 1 to 3 hold the id'd views; slot 0 is the root ConstraintLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.monthSpinner, 1);
-        sViewsWithIds.put(R.ViewIds.dividerView, 2);
-        sViewsWithIds.put(R.ViewIds.birthdayLabel, 3);
+        sViewsWithIds.put(R.id.monthSpinner, 1);
+        sViewsWithIds.put(R.id.dividerView, 2);
+        sViewsWithIds.put(R.id.birthdayLabel, 3);
     }
     // views
     @NonNull

@@ -26,10 +26,10 @@ public class BirthdayReminderBinding extends ItemBinding2 {
   static {
     // Slot 0 is the root, so mapped ids occupy slots 1 to 4.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.ResourceIds.document_uploaded_layout, 1);
-    VIEW_IDS.put(R.ResourceIds.imageView4, 2);
-    VIEW_IDS.put(R.ResourceIds.birthday_reminder_user_list, 3);
-    VIEW_IDS.put(R.ResourceIds.birthday_reminder_action_button, 4);
+    VIEW_IDS.put(R.id.document_uploaded_layout, 1);
+    VIEW_IDS.put(R.id.imageView4, 2);
+    VIEW_IDS.put(R.id.birthday_reminder_user_list, 3);
+    VIEW_IDS.put(R.id.birthday_reminder_action_button, 4);
   }
 
   // views

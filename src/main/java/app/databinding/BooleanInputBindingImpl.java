@@ -21,8 +21,8 @@ public class BooleanInputBindingImpl extends FormBooleanInputBinding {
     // The prompt and the switch get indices 1 and 2. Index 0 is the root BooleanInputLayout, which
     // is why mapBindings gets three slots.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(R.ViewIds.form_boolean_prompt, 1);
-    viewIdMap.put(R.ViewIds.form_boolean_input, 2);
+    viewIdMap.put(R.id.form_boolean_prompt, 1);
+    viewIdMap.put(R.id.form_boolean_input, 2);
   }
   @NonNull
   private final BooleanInputLayout booleanInputLayout;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.R;
+import com.garlelia.android.crew.R;
 
 import app.coworkers.AvatarBindingAdaptersKt;
 import app.model.User;

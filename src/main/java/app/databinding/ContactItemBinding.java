@@ -30,10 +30,10 @@ public class ContactItemBinding extends DetailRowBinding2 {
         // The id lookups fill slots 1 to 4; slot 0 is the root, giving the five slots passed to
         // mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.contactIcon, 1);
-        sViewsWithIds.put(R.ViewIds.contactName, 2);
-        sViewsWithIds.put(R.ViewIds.contactValue, 3);
-        sViewsWithIds.put(R.ViewIds.contactAction, 4);
+        sViewsWithIds.put(R.id.contactIcon, 1);
+        sViewsWithIds.put(R.id.contactName, 2);
+        sViewsWithIds.put(R.id.contactValue, 3);
+        sViewsWithIds.put(R.id.contactAction, 4);
     }
 
     private long dirtyFlags = -1L;

@@ -34,10 +34,10 @@ public class ContactSelectionsBinding extends InvitePhoneNumberBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.cloudinary.android.R.id.container, 1);
+        viewsWithIds.put(com.garlelia.android.crew.R.id.container, 1);
         viewsWithIds.put(R.id.done, 2);
         viewsWithIds.put(R.id.selections, 3);
-        viewsWithIds.put(androidx.emoji.R.id.title, 4);
+        viewsWithIds.put(com.garlelia.android.crew.R.id.title, 4);
         viewsWithIds.put(R.id.subtitle, 5);
         viewsWithIds.put(R.id.phone_number, 6);
         viewsWithIds.put(R.id.text_separator, 7);

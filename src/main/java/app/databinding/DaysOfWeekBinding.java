@@ -34,9 +34,9 @@ public class DaysOfWeekBinding extends DaysOfWeekLayoutBinding {
 
         // These ids use slots 1 to 3. Slot 0 is the root, hence the count of 4 passed to
         // mapBindings.
-        viewIds.put(R.ViewIds.days_of_week_title, 1);
-        viewIds.put(R.ViewIds.days_of_week_recycler_view, 2);
-        viewIds.put(R.ViewIds.next_button, 3);
+        viewIds.put(R.id.days_of_week_title, 1);
+        viewIds.put(R.id.days_of_week_recycler_view, 2);
+        viewIds.put(R.id.next_button, 3);
     }
 
     /**

@@ -25,8 +25,8 @@ public class DetailRowBinding extends TwoTextBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // These slot numbers must match the indices read in the private constructor.
-        sViewsWithIds.put(R.ResourceIds.detail_key, 1);
-        sViewsWithIds.put(R.ResourceIds.detail_value, 2);
+        sViewsWithIds.put(R.id.detail_key, 1);
+        sViewsWithIds.put(R.id.detail_value, 2);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +36,7 @@ public class DevHostSettingsBinding extends ComposeFormBinding {
         sparseIntArray.put(com.garlelia.android.crew.R.id.api_host_text, 2);
         sparseIntArray.put(com.garlelia.android.crew.R.id.socket_host_text, 3);
         sparseIntArray.put(com.garlelia.android.crew.R.id.web_host_text, 4);
-        sparseIntArray.put(com.cloudinary.android.R.id.cancel_button, 5);
+        sparseIntArray.put(com.garlelia.android.crew.R.id.cancel_button, 5);
         sparseIntArray.put(com.garlelia.android.crew.R.id.ok_button, 6);
     }
 

@@ -28,12 +28,12 @@ public class EndAvailabilityBinding extends $EndDateAvailabilityBinding  {
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.end_availability_title, 1);
-        VIEW_IDS.put(R.ViewIds.end_date, 2);
-        VIEW_IDS.put(R.ViewIds.select_a_date_radio_button, 3);
-        VIEW_IDS.put(R.ViewIds.unsure_radio_button, 4);
-        VIEW_IDS.put(R.ViewIds.never_radio_button, 5);
-        VIEW_IDS.put(R.ViewIds.next_button, 6);
+        VIEW_IDS.put(R.id.end_availability_title, 1);
+        VIEW_IDS.put(R.id.end_date, 2);
+        VIEW_IDS.put(R.id.select_a_date_radio_button, 3);
+        VIEW_IDS.put(R.id.unsure_radio_button, 4);
+        VIEW_IDS.put(R.id.never_radio_button, 5);
+        VIEW_IDS.put(R.id.next_button, 6);
     }
     
     private long mDirtyFlags;

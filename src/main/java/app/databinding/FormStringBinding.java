@@ -24,9 +24,9 @@ public class FormStringBinding extends ThreeTextViewBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The private constructor reads these slot numbers positionally.
-        sViewsWithIds.put(R.ViewIds.form_title, 1);
-        sViewsWithIds.put(R.ViewIds.form_description, 2);
-        sViewsWithIds.put(R.ViewIds.form_error, 3);
+        sViewsWithIds.put(R.id.form_title, 1);
+        sViewsWithIds.put(R.id.form_description, 2);
+        sViewsWithIds.put(R.id.form_error, 3);
     }
     // views
     @NonNull

@@ -20,17 +20,17 @@ public class HeaderBindingImpl extends HeaderBinding2 {
     // Eleven ids take indices 1 to 11, and index 0 is the root, so mapBindings allocates 12 slots.
     // Adding a view needs a new index and a larger count.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(R.ViewIds.header_separator, 1);
-    viewIdMap.put(R.ViewIds.header_back_action_button, 2);
-    viewIdMap.put(R.ViewIds.header_action_button_layout, 3);
-    viewIdMap.put(R.ViewIds.header_tertiary_action_button, 4);
-    viewIdMap.put(R.ViewIds.header_secondary_action_button, 5);
-    viewIdMap.put(R.ViewIds.header_primary_action_button, 6);
-    viewIdMap.put(R.ViewIds.header_title_container, 7);
-    viewIdMap.put(R.ViewIds.header_title_text_container, 8);
-    viewIdMap.put(R.ViewIds.header_title, 9);
-    viewIdMap.put(R.ViewIds.header_subtitle, 10);
-    viewIdMap.put(R.ViewIds.header_title_badge_view, 11);
+    viewIdMap.put(R.id.header_separator, 1);
+    viewIdMap.put(R.id.header_back_action_button, 2);
+    viewIdMap.put(R.id.header_action_button_layout, 3);
+    viewIdMap.put(R.id.header_tertiary_action_button, 4);
+    viewIdMap.put(R.id.header_secondary_action_button, 5);
+    viewIdMap.put(R.id.header_primary_action_button, 6);
+    viewIdMap.put(R.id.header_title_container, 7);
+    viewIdMap.put(R.id.header_title_text_container, 8);
+    viewIdMap.put(R.id.header_title, 9);
+    viewIdMap.put(R.id.header_subtitle, 10);
+    viewIdMap.put(R.id.header_title_badge_view, 11);
   }
   private long dirtyFlags = -1L;
 

@@ -28,7 +28,7 @@ public class HeaderContainerBinding extends $FrameLayoutBinding  {
         // container in slot 2.
         INCLUDES = new ViewDataBinding.IncludedLayouts(3); INCLUDES.setIncludes(0, new String[] {"header"}, new int[] {1}, new int[] {R.layout.header});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.cloudinary.android.R.id.container, 2);
+        VIEW_IDS.put(com.garlelia.android.crew.R.id.container, 2);
     }
     
     private long mDirtyFlags;

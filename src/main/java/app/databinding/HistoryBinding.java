@@ -41,7 +41,7 @@ public class HistoryBinding extends HistoryRecyclerBinding {
                 0, new String[] {"header"}, new int[] {1},
                 new int[] { R.layout.header });
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.history, 2);
+        viewIds.put(R.id.history, 2);
     }
 
     private long dirtyFlags = -1;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cloudinary.android.R;
+import com.garlelia.android.crew.R;
 
 /**
  * Binds an image and a text view under a LinearLayout root. There are no variables or observable

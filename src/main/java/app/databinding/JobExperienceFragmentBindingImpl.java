@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.garlelia.android.crew.R.ViewIds;
 import com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment;
 import com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,7 +36,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
         sViewsWithIds = new SparseIntArray();
         // This view has an id but no bound expression, so it is located by id and ends up in slot
         // 22.
-        sViewsWithIds.put(ViewIds.title_label, 22);
+        sViewsWithIds.put(R.id.title_label, 22);
     }
     // views
     @NonNull

@@ -29,16 +29,16 @@ public class LeaderboardUserBinding extends LeaderboardUserEntryBinding {
   static {
     // Slot 0 is the card root, so the ten mapped ids take slots 1 to 10.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.ResourceIds.user_container, 1);
-    VIEW_IDS.put(R.ResourceIds.rank, 2);
-    VIEW_IDS.put(R.ResourceIds.avatar, 3);
-    VIEW_IDS.put(R.ResourceIds.winner_icon, 4);
-    VIEW_IDS.put(R.ResourceIds.current_user_indicator, 5);
-    VIEW_IDS.put(R.ResourceIds.online_indicator, 6);
-    VIEW_IDS.put(R.ResourceIds.stars, 7);
-    VIEW_IDS.put(R.ResourceIds.star_icon, 8);
-    VIEW_IDS.put(R.ResourceIds.name, 9);
-    VIEW_IDS.put(R.ResourceIds.role, 10);
+    VIEW_IDS.put(R.id.user_container, 1);
+    VIEW_IDS.put(R.id.rank, 2);
+    VIEW_IDS.put(R.id.avatar, 3);
+    VIEW_IDS.put(R.id.winner_icon, 4);
+    VIEW_IDS.put(R.id.current_user_indicator, 5);
+    VIEW_IDS.put(R.id.online_indicator, 6);
+    VIEW_IDS.put(R.id.stars, 7);
+    VIEW_IDS.put(R.id.star_icon, 8);
+    VIEW_IDS.put(R.id.name, 9);
+    VIEW_IDS.put(R.id.role, 10);
   }
 
   // views

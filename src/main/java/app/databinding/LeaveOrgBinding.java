@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -32,13 +34,13 @@ public class LeaveOrgBinding extends $DetailCardBinding  {
         // ids from the app's R class. Changing either source changes which view lands in slot 1.
         VIEW_IDS.put(R.id.cancel_button, 1);
         
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.leave_org_container_layout, 2);
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.organization_icon_layout, 3);
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.organization_icon_image_view, 4);
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.organization_icon_text_view, 5);
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.leave_org_title, 6);
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.leave_org_subtitle, 7);
-        VIEW_IDS.put(com.garlelia.android.crew.R.ViewIds.leave_button, 8);
+        VIEW_IDS.put(R.id.leave_org_container_layout, 2);
+        VIEW_IDS.put(R.id.organization_icon_layout, 3);
+        VIEW_IDS.put(R.id.organization_icon_image_view, 4);
+        VIEW_IDS.put(R.id.organization_icon_text_view, 5);
+        VIEW_IDS.put(R.id.leave_org_title, 6);
+        VIEW_IDS.put(R.id.leave_org_subtitle, 7);
+        VIEW_IDS.put(R.id.leave_button, 8);
     }
     
     private long mDirtyFlags;

@@ -30,7 +30,7 @@ public class ListRowBinding extends ButtonImageBinding {
         viewIds.put(R.id.row_badge, 3);
         // This id comes from the androidx.emoji R class. The title view in this layout must carry
         // that id to be mapped to slot 4.
-        viewIds.put(androidx.emoji.R.id.title, 4);
+        viewIds.put(com.garlelia.android.crew.R.id.title, 4);
         viewIds.put(R.id.subtitle, 5);
         viewIds.put(R.id.accessory_action_button, 6);
     }

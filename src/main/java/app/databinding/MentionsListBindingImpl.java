@@ -23,7 +23,7 @@ public class MentionsListBindingImpl extends MentionsListBinding {
         sViewsWithIds = new SparseIntArray();
         // Only the RecyclerView needs an id. The root LinearLayout is slot 0, which makes two
         // slots in all.
-        sViewsWithIds.put(R.ViewIds.atMentionRecyclerView, 1);
+        sViewsWithIds.put(R.id.atMentionRecyclerView, 1);
     }
 
     public MentionsListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

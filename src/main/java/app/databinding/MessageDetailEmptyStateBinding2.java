@@ -28,9 +28,9 @@ public class MessageDetailEmptyStateBinding2 extends $MessageDetailEmptyStateBin
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.message_detail_empty_state_icon, 1);
-        VIEW_IDS.put(R.ViewIds.message_detail_empty_state_label, 2);
-        VIEW_IDS.put(R.ViewIds.message_detail_empty_state_button, 3);
+        VIEW_IDS.put(R.id.message_detail_empty_state_icon, 1);
+        VIEW_IDS.put(R.id.message_detail_empty_state_label, 2);
+        VIEW_IDS.put(R.id.message_detail_empty_state_button, 3);
     }
     
     private long mDirtyFlags;

@@ -30,7 +30,7 @@ public class MessageListBinding2 extends $DetailPanelBinding  {
         INCLUDES = new ViewDataBinding.IncludedLayouts(6); INCLUDES.setIncludes(0, new String[] {"header", "search_header", "message_list_new_message_banner", "message_list_layout_to"}, new int[] {1, 2, 3, 4}, new int[] {R.layout.header, R.layout.search_header,
                 R.layout.message_list_new_message_banner, R.layout.message_list_layout_to});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.message_list_layout_no_network_banner, 5);
+        VIEW_IDS.put(R.id.message_list_layout_no_network_banner, 5);
     }
     
     private long mDirtyFlags;

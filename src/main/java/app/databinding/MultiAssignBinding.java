@@ -33,12 +33,12 @@ public class MultiAssignBinding extends $DualListBinding  {
         INCLUDES = new ViewDataBinding.IncludedLayouts(9); INCLUDES.setIncludes(1, new String[] {"header", "search_header"}, new int[] {2, 3}, new int[] {R.layout.header, R.layout.search_header});
         VIEW_IDS = new SparseIntArray();
         // Slots 4 to 8 come from view ids and are cast by index in the constructor.
-        VIEW_IDS.put(R.ViewIds.multi_assign_layout_no_network_banner, 4);
+        VIEW_IDS.put(R.id.multi_assign_layout_no_network_banner, 4);
         
-        VIEW_IDS.put(R.ViewIds.multi_assign_layout_loading, 5);
-        VIEW_IDS.put(R.ViewIds.multi_assign_layout_coworkers_search, 6);
-        VIEW_IDS.put(R.ViewIds.multi_assign_layout_coworkers, 7);
-        VIEW_IDS.put(R.ViewIds.multi_assign_layout_bottom_button, 8);
+        VIEW_IDS.put(R.id.multi_assign_layout_loading, 5);
+        VIEW_IDS.put(R.id.multi_assign_layout_coworkers_search, 6);
+        VIEW_IDS.put(R.id.multi_assign_layout_coworkers, 7);
+        VIEW_IDS.put(R.id.multi_assign_layout_bottom_button, 8);
     }
     
     private long mDirtyFlags;

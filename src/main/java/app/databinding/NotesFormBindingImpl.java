@@ -26,8 +26,8 @@ public class NotesFormBindingImpl extends NotesFormBinding  {
         sIncludes = null;
         // Slot 1 is the label and slot 2 the form field; slot 0 stays for the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.notes_label, 1);
-        sViewsWithIds.put(R.ViewIds.notes_form, 2);
+        sViewsWithIds.put(R.id.notes_label, 1);
+        sViewsWithIds.put(R.id.notes_form, 2);
     }
     // views
     @NonNull

@@ -30,11 +30,11 @@ public class OrgsDropdownBinding2 extends $OrgsDropdownBinding implements ItemCl
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.app_bar_layout_bottom_border, 3);
+        VIEW_IDS.put(R.id.app_bar_layout_bottom_border, 3);
         // The toolbar id is read from the com.cloudinary.android R class, and the others from the
         // app's.
-        VIEW_IDS.put(com.cloudinary.android.R.id.toolbar, 4);
-        VIEW_IDS.put(R.ViewIds.orgs_dropdown_list, 5);
+        VIEW_IDS.put(com.garlelia.android.crew.R.id.toolbar, 4);
+        VIEW_IDS.put(R.id.orgs_dropdown_list, 5);
     }
     
     private long mDirtyFlags;

@@ -90,7 +90,7 @@ public class PinCodeBindingImpl extends PinCodeBinding {
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.back, 1);
         viewIdMap.put(R.id.resend, 2);
-        viewIdMap.put(androidx.emoji.R.id.title, 3);
+        viewIdMap.put(com.garlelia.android.crew.R.id.title, 3);
         viewIdMap.put(R.id.subtitle, 4);
         viewIdMap.put(R.id.pin_container, 5);
         viewIdMap.put(R.id.first, 6);

@@ -33,18 +33,18 @@ public class ProfileBinding extends MessageItemBinding  {
                 , new int[] {R.layout.profile_header_cta_buttons});
         // Ids start at 2 because slot 1 is taken by the included binding.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.profile_avatar_container, 2);
-        sViewsWithIds.put(R.ResourceIds.profile_avatar_image_view, 3);
-        sViewsWithIds.put(R.ResourceIds.profile_avatar_image_change_button, 4);
-        sViewsWithIds.put(R.ResourceIds.profile_gold_star_container, 5);
-        sViewsWithIds.put(R.ResourceIds.profile_gold_star_drawable, 6);
-        sViewsWithIds.put(R.ResourceIds.profile_gold_star_label, 7);
-        sViewsWithIds.put(R.ResourceIds.profile_gold_star_count, 8);
-        sViewsWithIds.put(R.ResourceIds.profile_thanks_container, 9);
-        sViewsWithIds.put(R.ResourceIds.profile_thanks_drawable, 10);
-        sViewsWithIds.put(R.ResourceIds.profile_thanks_label, 11);
-        sViewsWithIds.put(R.ResourceIds.profile_thanks_count, 12);
-        sViewsWithIds.put(R.ResourceIds.profile_name, 13);
+        sViewsWithIds.put(R.id.profile_avatar_container, 2);
+        sViewsWithIds.put(R.id.profile_avatar_image_view, 3);
+        sViewsWithIds.put(R.id.profile_avatar_image_change_button, 4);
+        sViewsWithIds.put(R.id.profile_gold_star_container, 5);
+        sViewsWithIds.put(R.id.profile_gold_star_drawable, 6);
+        sViewsWithIds.put(R.id.profile_gold_star_label, 7);
+        sViewsWithIds.put(R.id.profile_gold_star_count, 8);
+        sViewsWithIds.put(R.id.profile_thanks_container, 9);
+        sViewsWithIds.put(R.id.profile_thanks_drawable, 10);
+        sViewsWithIds.put(R.id.profile_thanks_label, 11);
+        sViewsWithIds.put(R.id.profile_thanks_count, 12);
+        sViewsWithIds.put(R.id.profile_name, 13);
     }
     // views
     @NonNull

@@ -27,10 +27,10 @@ public class ProfileBioBinding2 extends ThreeTextBinding  {
         // Maps each view id to its slot in the array from mapBindings. Slot 0 is always the root,
         // so ids start at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.divider, 1);
-        sViewsWithIds.put(R.ResourceIds.profile_bio_label, 2);
-        sViewsWithIds.put(R.ResourceIds.profile_bio_text, 3);
-        sViewsWithIds.put(R.ResourceIds.profile_bio_add_label, 4);
+        sViewsWithIds.put(R.id.divider, 1);
+        sViewsWithIds.put(R.id.profile_bio_label, 2);
+        sViewsWithIds.put(R.id.profile_bio_text, 3);
+        sViewsWithIds.put(R.id.profile_bio_add_label, 4);
     }
     // views
     @NonNull

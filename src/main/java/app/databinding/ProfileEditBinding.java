@@ -48,12 +48,12 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
         // Views found by id land in slots 5 and 7 to 11. Slots 1 to 4 hold the views with
         // expressions and slot 6 holds the include, so these numbers must not collide with them.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.change_profile_photo_border, 5);
-        sViewsWithIds.put(R.ViewIds.profile_edit_change_photo, 7);
-        sViewsWithIds.put(R.ViewIds.profile_edit_fields_container, 8);
-        sViewsWithIds.put(R.ViewIds.profile_edit_birthday_container, 9);
-        sViewsWithIds.put(R.ViewIds.profile_edit_birthday_cta_option, 10);
-        sViewsWithIds.put(R.ViewIds.profile_edit_location_container, 11);
+        sViewsWithIds.put(R.id.change_profile_photo_border, 5);
+        sViewsWithIds.put(R.id.profile_edit_change_photo, 7);
+        sViewsWithIds.put(R.id.profile_edit_fields_container, 8);
+        sViewsWithIds.put(R.id.profile_edit_birthday_container, 9);
+        sViewsWithIds.put(R.id.profile_edit_birthday_cta_option, 10);
+        sViewsWithIds.put(R.id.profile_edit_location_container, 11);
     }
 
     @NonNull

@@ -24,10 +24,10 @@ public class ProfileGoldStarShoutOutBinding extends AvatarThreeTextBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each number is the slot that mapBindings fills. The private constructor reads slots 1 to
         // 4 by position, so changing a number here means changing its cast there too.
-        sViewsWithIds.put(R.ViewIds.profile_gold_star_shout_out_avatar, 1);
-        sViewsWithIds.put(R.ViewIds.profile_gold_star_shout_out_from_name, 2);
-        sViewsWithIds.put(R.ViewIds.profile_gold_star_shout_out_text, 3);
-        sViewsWithIds.put(R.ViewIds.profile_gold_star_shout_out_date, 4);
+        sViewsWithIds.put(R.id.profile_gold_star_shout_out_avatar, 1);
+        sViewsWithIds.put(R.id.profile_gold_star_shout_out_from_name, 2);
+        sViewsWithIds.put(R.id.profile_gold_star_shout_out_text, 3);
+        sViewsWithIds.put(R.id.profile_gold_star_shout_out_date, 4);
     }
     // views
     @NonNull

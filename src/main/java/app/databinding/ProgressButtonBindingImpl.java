@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.R;
+import com.garlelia.android.crew.R;
 
 /**
  * Binds one observable model and one click listener. Only the model is watched for later changes.

@@ -21,9 +21,9 @@ public class RadioOptionBinding extends RadioButtonBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // The private constructor reads these slot numbers positionally, so each must match its
         // cast there.
-        sViewsWithIds.put(R.ViewIds.radio_option_radio_button, 1);
-        sViewsWithIds.put(R.ViewIds.radio_option_title_text_view, 2);
-        sViewsWithIds.put(R.ViewIds.option_toggle_bottom_line, 3);
+        sViewsWithIds.put(R.id.radio_option_radio_button, 1);
+        sViewsWithIds.put(R.id.radio_option_title_text_view, 2);
+        sViewsWithIds.put(R.id.option_toggle_bottom_line, 3);
     }
 
     public RadioOptionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

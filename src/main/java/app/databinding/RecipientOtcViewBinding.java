@@ -25,13 +25,13 @@ public class RecipientOtcViewBinding extends RecipientOtcBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.image_template, 1);
+        sViewsWithIds.put(R.id.image_template, 1);
         // The title id is taken from androidx.emoji's R class, so the layout's title view must
         // resolve to that same id value.
-        sViewsWithIds.put(androidx.emoji.R.id.title, 2);
-        sViewsWithIds.put(R.ResourceIds.body, 3);
-        sViewsWithIds.put(R.ResourceIds.send_now_button, 4);
-        sViewsWithIds.put(R.ResourceIds.ok_button, 5);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.title, 2);
+        sViewsWithIds.put(R.id.body, 3);
+        sViewsWithIds.put(R.id.send_now_button, 4);
+        sViewsWithIds.put(R.id.ok_button, 5);
     }
     // views
     @NonNull

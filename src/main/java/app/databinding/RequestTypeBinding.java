@@ -29,7 +29,7 @@ public class RequestTypeBinding extends MessageTextBinding {
         // requestTypeTitle goes into slot 1 and the root LinearLayout is slot 0, giving two slots
         // in all.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.requestTypeTitle, 1);
+        sViewsWithIds.put(R.id.requestTypeTitle, 1);
     }
 
     @NonNull

@@ -29,8 +29,8 @@ public class ShareJoinLinkBinding extends ButtonTextBinding {
                 , new int[]{R.layout.header});
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 and 3 come after slot 1, which the include already holds.
-        sViewsWithIds.put(R.ViewIds.share_join_link_url, 2);
-        sViewsWithIds.put(R.ViewIds.share_join_link_button, 3);
+        sViewsWithIds.put(R.id.share_join_link_url, 2);
+        sViewsWithIds.put(R.id.share_join_link_button, 3);
     }
     // views
     @NonNull

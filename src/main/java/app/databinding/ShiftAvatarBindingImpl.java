@@ -21,10 +21,10 @@ public class ShiftAvatarBindingImpl extends CalendarItemMemberBinding {
   static {
     // These ids take indices 1 to 4. Index 0 is the root LinearLayout.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(R.ViewIds.standard_avatar, 1);
-    viewIdMap.put(R.ViewIds.shift_summary_avatar, 2);
-    viewIdMap.put(androidx.emoji.R.id_2.title, 3);
-    viewIdMap.put(R.ViewIds.subtitle, 4);
+    viewIdMap.put(R.id.standard_avatar, 1);
+    viewIdMap.put(R.id.shift_summary_avatar, 2);
+    viewIdMap.put(com.garlelia.android.crew.R.id_2.title, 3);
+    viewIdMap.put(R.id.subtitle, 4);
   }
   @NonNull
   private final LinearLayout rootLayout;

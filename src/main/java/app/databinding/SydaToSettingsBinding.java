@@ -40,30 +40,30 @@ public class SydaToSettingsBinding extends SettingsBinding {
         new int[] {R.layout.header});
     // View ids start at 2 because slot 1 is taken by the header.
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_no_network_banner, 2);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_subscription_section, 3);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_crew_pro_status_configuration, 4);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_add_ons_section, 5);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_schedules_configuration, 6);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_tasks_configuration, 7);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_organization_section, 8);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_only_admins_can_add_coworkers_configuration, 9);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_only_admins_can_post_announcements_configuration, 10);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_only_admins_can_create_new_groups_configuration, 11);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_only_admins_can_create_new_location_groups_configuration, 12);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_manage_coworkers_configuration, 13);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_manage_all_groups_configuration, 14);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_profanity_filter_configuration, 15);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_report_content_configuration, 16);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_daily_activity_reports_section, 17);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_attendance_log_configuration, 18);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_announcement_views_configuration, 19);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_daily_shift_time_off_configuration, 20);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_task_completion_configuration, 21);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_email_activity_reports_configuration, 22);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_conversations_section, 23);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_enabled_files_configuration, 24);
-    VIEW_IDS.put(R.ResourceIds.crew_pro_settings_enabled_gifs_configuration, 25);
+    VIEW_IDS.put(R.id.crew_pro_settings_no_network_banner, 2);
+    VIEW_IDS.put(R.id.crew_pro_settings_subscription_section, 3);
+    VIEW_IDS.put(R.id.crew_pro_settings_crew_pro_status_configuration, 4);
+    VIEW_IDS.put(R.id.crew_pro_settings_add_ons_section, 5);
+    VIEW_IDS.put(R.id.crew_pro_settings_schedules_configuration, 6);
+    VIEW_IDS.put(R.id.crew_pro_settings_tasks_configuration, 7);
+    VIEW_IDS.put(R.id.crew_pro_settings_organization_section, 8);
+    VIEW_IDS.put(R.id.crew_pro_settings_only_admins_can_add_coworkers_configuration, 9);
+    VIEW_IDS.put(R.id.crew_pro_settings_only_admins_can_post_announcements_configuration, 10);
+    VIEW_IDS.put(R.id.crew_pro_settings_only_admins_can_create_new_groups_configuration, 11);
+    VIEW_IDS.put(R.id.crew_pro_settings_only_admins_can_create_new_location_groups_configuration, 12);
+    VIEW_IDS.put(R.id.crew_pro_settings_manage_coworkers_configuration, 13);
+    VIEW_IDS.put(R.id.crew_pro_settings_manage_all_groups_configuration, 14);
+    VIEW_IDS.put(R.id.crew_pro_settings_profanity_filter_configuration, 15);
+    VIEW_IDS.put(R.id.crew_pro_settings_report_content_configuration, 16);
+    VIEW_IDS.put(R.id.crew_pro_settings_daily_activity_reports_section, 17);
+    VIEW_IDS.put(R.id.crew_pro_settings_attendance_log_configuration, 18);
+    VIEW_IDS.put(R.id.crew_pro_settings_announcement_views_configuration, 19);
+    VIEW_IDS.put(R.id.crew_pro_settings_daily_shift_time_off_configuration, 20);
+    VIEW_IDS.put(R.id.crew_pro_settings_task_completion_configuration, 21);
+    VIEW_IDS.put(R.id.crew_pro_settings_email_activity_reports_configuration, 22);
+    VIEW_IDS.put(R.id.crew_pro_settings_conversations_section, 23);
+    VIEW_IDS.put(R.id.crew_pro_settings_enabled_files_configuration, 24);
+    VIEW_IDS.put(R.id.crew_pro_settings_enabled_gifs_configuration, 25);
   }
 
   // views

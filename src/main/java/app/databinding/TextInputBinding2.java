@@ -25,8 +25,8 @@ public class TextInputBinding2 extends TextInputBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.text_input_prompt, 1);
-        sViewsWithIds.put(R.ResourceIds.text_input_field, 2);
+        sViewsWithIds.put(R.id.text_input_prompt, 1);
+        sViewsWithIds.put(R.id.text_input_field, 2);
     }
     // views
     @NonNull

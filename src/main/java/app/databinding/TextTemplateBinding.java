@@ -29,7 +29,7 @@ public class TextTemplateBinding extends TextRowBinding {
         // text_template goes into slot 1 and the root FrameLayout is slot 0, giving the two slots
         // passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.text_template, 1);
+        sViewsWithIds.put(R.id.text_template, 1);
     }
 
     @NonNull

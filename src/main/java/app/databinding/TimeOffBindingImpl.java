@@ -24,21 +24,21 @@ public class TimeOffBindingImpl extends TimeOffBinding  {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the ids use
         // slots 1 to 15.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.timeOffTitleContainer, 1);
-        sViewsWithIds.put(R.ResourceIds.timeOffTitle, 2);
-        sViewsWithIds.put(R.ResourceIds.pendingRequestContainer, 3);
-        sViewsWithIds.put(R.ResourceIds.firstSlotImage, 4);
-        sViewsWithIds.put(R.ResourceIds.firstTitle, 5);
-        sViewsWithIds.put(R.ResourceIds.firstDescription, 6);
-        sViewsWithIds.put(R.ResourceIds.searchHistoryContainer, 7);
-        sViewsWithIds.put(R.ResourceIds.secondSlotImage, 8);
-        sViewsWithIds.put(R.ResourceIds.secondTitle, 9);
-        sViewsWithIds.put(R.ResourceIds.secondDescription, 10);
-        sViewsWithIds.put(R.ResourceIds.advancedSettingsContainer, 11);
-        sViewsWithIds.put(R.ResourceIds.thirdSlotImage, 12);
-        sViewsWithIds.put(R.ResourceIds.thirdTitle, 13);
-        sViewsWithIds.put(R.ResourceIds.thirdDescription, 14);
-        sViewsWithIds.put(R.ResourceIds.requestTimeOffButton, 15);
+        sViewsWithIds.put(R.id.timeOffTitleContainer, 1);
+        sViewsWithIds.put(R.id.timeOffTitle, 2);
+        sViewsWithIds.put(R.id.pendingRequestContainer, 3);
+        sViewsWithIds.put(R.id.firstSlotImage, 4);
+        sViewsWithIds.put(R.id.firstTitle, 5);
+        sViewsWithIds.put(R.id.firstDescription, 6);
+        sViewsWithIds.put(R.id.searchHistoryContainer, 7);
+        sViewsWithIds.put(R.id.secondSlotImage, 8);
+        sViewsWithIds.put(R.id.secondTitle, 9);
+        sViewsWithIds.put(R.id.secondDescription, 10);
+        sViewsWithIds.put(R.id.advancedSettingsContainer, 11);
+        sViewsWithIds.put(R.id.thirdSlotImage, 12);
+        sViewsWithIds.put(R.id.thirdTitle, 13);
+        sViewsWithIds.put(R.id.thirdDescription, 14);
+        sViewsWithIds.put(R.id.requestTimeOffButton, 15);
     }
 
     public TimeOffBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -34,22 +34,22 @@ public class TimeOffRequestBinding extends TimeOffRequestBaseBinding {
 
         // Each id gets its own slot in the bindings array. Slot 0 is the root, so these ids use
         // slots 1 to 16.
-        viewIds.put(R.ViewIds.timeOffDetail, 1);
-        viewIds.put(R.ViewIds.avatarContainer, 2);
-        viewIds.put(R.ViewIds.profileLayoutPictureAvatar, 3);
-        viewIds.put(R.ViewIds.timeOffInfoContainer, 4);
-        viewIds.put(R.ViewIds.firstSlot, 5);
-        viewIds.put(R.ViewIds.timeAgo, 6);
-        viewIds.put(R.ViewIds.secondSlot, 7);
-        viewIds.put(R.ViewIds.thirdSlot, 8);
-        viewIds.put(R.ViewIds.pendingControls, 9);
-        viewIds.put(R.ViewIds.placerHolderAdmin, 10);
-        viewIds.put(R.ViewIds.approveRequest, 11);
-        viewIds.put(R.ViewIds.denyRequest, 12);
-        viewIds.put(R.ViewIds.reviewedContainer, 13);
-        viewIds.put(R.ViewIds.placerHolderCoworker, 14);
-        viewIds.put(R.ViewIds.status, 15);
-        viewIds.put(R.ViewIds.listsSeparator, 16);
+        viewIds.put(R.id.timeOffDetail, 1);
+        viewIds.put(R.id.avatarContainer, 2);
+        viewIds.put(R.id.profileLayoutPictureAvatar, 3);
+        viewIds.put(R.id.timeOffInfoContainer, 4);
+        viewIds.put(R.id.firstSlot, 5);
+        viewIds.put(R.id.timeAgo, 6);
+        viewIds.put(R.id.secondSlot, 7);
+        viewIds.put(R.id.thirdSlot, 8);
+        viewIds.put(R.id.pendingControls, 9);
+        viewIds.put(R.id.placerHolderAdmin, 10);
+        viewIds.put(R.id.approveRequest, 11);
+        viewIds.put(R.id.denyRequest, 12);
+        viewIds.put(R.id.reviewedContainer, 13);
+        viewIds.put(R.id.placerHolderCoworker, 14);
+        viewIds.put(R.id.status, 15);
+        viewIds.put(R.id.listsSeparator, 16);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.R;
+import com.garlelia.android.crew.R;
 
 /**
  * Root LinearLayout with the title at slot 1 and the subtitle at slot 2. It has no variables or

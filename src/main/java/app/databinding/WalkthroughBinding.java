@@ -34,13 +34,13 @@ public class WalkthroughBinding extends $PagedLayoutBinding  {
         VIEW_IDS = new SparseIntArray();
         // Slots 2 to 6 come from view ids and are cast by index in the constructor, so these
         // numbers and the view types must stay in step.
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_no_network_banner, 2);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_no_network_banner, 2);
         
-        VIEW_IDS.put(R.ViewIds.pricing_plans, 3);
+        VIEW_IDS.put(R.id.pricing_plans, 3);
         
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_indicator_layout, 4);
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_view_pager, 5);
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_progress_bar, 6);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_indicator_layout, 4);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_view_pager, 5);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_progress_bar, 6);
     }
     
     private long mDirtyFlags;

@@ -28,7 +28,7 @@ public class ZaldaNixBinding2 extends RecyclerViewBinding2 {
                 , new int[]{R.layout.header});
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 2 is the only plain view id; slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.zaldaNixRecyclerView, 2);
+        sViewsWithIds.put(R.id.zaldaNixRecyclerView, 2);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,12 +27,12 @@ public class AdminMembershipSettingsBinding extends SettingsStatusBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_membership_separator, 1);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_membership_header_text, 2);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_enable_join_link_layout, 3);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_manage_coworkers_layout, 4);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_manage_all_groups_layout, 5);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_only_admins_can_add_coworkers_layout, 6);
+    sViewsWithIds.put(R.id.admin_layout_membership_separator, 1);
+    sViewsWithIds.put(R.id.admin_layout_membership_header_text, 2);
+    sViewsWithIds.put(R.id.admin_layout_enable_join_link_layout, 3);
+    sViewsWithIds.put(R.id.admin_layout_manage_coworkers_layout, 4);
+    sViewsWithIds.put(R.id.admin_layout_manage_all_groups_layout, 5);
+    sViewsWithIds.put(R.id.admin_layout_only_admins_can_add_coworkers_layout, 6);
   }
 
   // views

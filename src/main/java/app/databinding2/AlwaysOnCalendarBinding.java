@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.LayoutRes2;
 
 /**
  * Binding for fragment_calendar_always_on. It exposes the add-on container and the dismiss and
@@ -53,6 +54,6 @@ public abstract class AlwaysOnCalendarBinding extends ViewDataBinding {
     @NonNull
     public static AlwaysOnCalendarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AlwaysOnCalendarBinding)ViewDataBinding.<AlwaysOnCalendarBinding>inflateInternal(inflater, LayoutRes2.fragment_calendar_always_on, root, attachToRoot, bindingComponent);
+        return (AlwaysOnCalendarBinding)ViewDataBinding.<AlwaysOnCalendarBinding>inflateInternal(inflater, R.layout.fragment_calendar_always_on, root, attachToRoot, bindingComponent);
     }
 }

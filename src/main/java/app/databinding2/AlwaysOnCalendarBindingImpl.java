@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.ViewIds;
 
 public class AlwaysOnCalendarBindingImpl extends AlwaysOnCalendarBinding  {
 
@@ -21,9 +22,9 @@ public class AlwaysOnCalendarBindingImpl extends AlwaysOnCalendarBinding  {
     static {
         // enable_calendar is slot 2 and dismiss is slot 3, the reverse of the constructor's
         // dismiss-then-enableCalendar order.
-        viewIds.put(ViewIds.add_on_container, 1);
-        viewIds.put(ViewIds.enable_calendar, 2);
-        viewIds.put(ViewIds.dismiss, 3);
+        viewIds.put(R.id.add_on_container, 1);
+        viewIds.put(R.id.enable_calendar, 2);
+        viewIds.put(R.id.dismiss, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,12 +26,12 @@ public class AvatarDetailsBinding extends AvatarDetailsBindingBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(app.navigation.scope.ViewIds.avatar_image, 1);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.online_indicator, 2);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.name, 3);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.details, 4);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.last_seen, 5);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.options, 6);
+    sViewsWithIds.put(R.id.avatar_image, 1);
+    sViewsWithIds.put(R.id.online_indicator, 2);
+    sViewsWithIds.put(R.id.name, 3);
+    sViewsWithIds.put(R.id.details, 4);
+    sViewsWithIds.put(R.id.last_seen, 5);
+    sViewsWithIds.put(R.id.options, 6);
   }
 
   // views

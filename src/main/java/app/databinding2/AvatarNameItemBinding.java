@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,8 +25,8 @@ public class AvatarNameItemBinding extends ImageRowBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(app.navigation.scope.ViewIds.avatar_image, 1);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.name, 2);
+    sViewsWithIds.put(R.id.avatar_image, 1);
+    sViewsWithIds.put(R.id.name, 2);
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.navigation.scope.LayoutRes2;
 
 /**
  * Binding for fragment_calendar. It holds two RecyclerViews (gridRecycler and recycler), the
@@ -109,6 +110,6 @@ public abstract class CalendarBinding extends ViewDataBinding {
     @NonNull
     public static CalendarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (CalendarBinding)ViewDataBinding.<CalendarBinding>inflateInternal(inflater, LayoutRes2.fragment_calendar, root, attachToRoot, bindingComponent);
+        return (CalendarBinding)ViewDataBinding.<CalendarBinding>inflateInternal(inflater, R.layout.fragment_calendar, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.navigation.scope.ViewIds;
 
 public class CalendarBindingImpl extends CalendarBinding  {
 
@@ -22,20 +23,20 @@ public class CalendarBindingImpl extends CalendarBinding  {
     static {
         // Slot numbers follow layout order, from grid_container (1) to today (14). Each must match
         // the index cast in the private constructor.
-        viewIds.put(ViewIds.grid_container, 1);
-        viewIds.put(ViewIds.iso_day_1, 2);
-        viewIds.put(ViewIds.iso_day_2, 3);
-        viewIds.put(ViewIds.iso_day_3, 4);
-        viewIds.put(ViewIds.iso_day_4, 5);
-        viewIds.put(ViewIds.iso_day_5, 6);
-        viewIds.put(ViewIds.iso_day_6, 7);
-        viewIds.put(ViewIds.iso_day_7, 8);
-        viewIds.put(ViewIds.grid_recycler, 9);
-        viewIds.put(ViewIds.filter_container, 10);
-        viewIds.put(ViewIds.filter_icon, 11);
-        viewIds.put(ViewIds.filter_text, 12);
-        viewIds.put(ViewIds.recycler, 13);
-        viewIds.put(ViewIds.today, 14);
+        viewIds.put(R.id.grid_container, 1);
+        viewIds.put(R.id.iso_day_1, 2);
+        viewIds.put(R.id.iso_day_2, 3);
+        viewIds.put(R.id.iso_day_3, 4);
+        viewIds.put(R.id.iso_day_4, 5);
+        viewIds.put(R.id.iso_day_5, 6);
+        viewIds.put(R.id.iso_day_6, 7);
+        viewIds.put(R.id.iso_day_7, 8);
+        viewIds.put(R.id.grid_recycler, 9);
+        viewIds.put(R.id.filter_container, 10);
+        viewIds.put(R.id.filter_icon, 11);
+        viewIds.put(R.id.filter_text, 12);
+        viewIds.put(R.id.recycler, 13);
+        viewIds.put(R.id.today, 14);
     }
     // views
     @NonNull

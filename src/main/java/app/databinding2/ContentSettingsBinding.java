@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,10 +27,10 @@ public class ContentSettingsBinding extends ContentSettingsBindingBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_content_settings_separator_2, 1);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_content_settings_header, 2);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_enable_profanity_filter_layout, 3);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.admin_layout_enable_message_reporting_layout, 4);
+    sViewsWithIds.put(R.id.admin_layout_content_settings_separator_2, 1);
+    sViewsWithIds.put(R.id.admin_layout_content_settings_header, 2);
+    sViewsWithIds.put(R.id.admin_layout_enable_profanity_filter_layout, 3);
+    sViewsWithIds.put(R.id.admin_layout_enable_message_reporting_layout, 4);
   }
 
   // views

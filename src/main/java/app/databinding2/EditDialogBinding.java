@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,10 +26,10 @@ public class EditDialogBinding extends EditDialogBindingBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(app.navigation.scope.ViewIds.title, 1);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.edit_text, 2);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.submit, 3);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.cancel_button, 4);
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.edit_text, 2);
+    sViewsWithIds.put(R.id.submit, 3);
+    sViewsWithIds.put(R.id.cancel_button, 4);
   }
 
   // views

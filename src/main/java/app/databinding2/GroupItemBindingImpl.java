@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.ViewIds;
 
 public class GroupItemBindingImpl extends GroupItemBinding  {
 
@@ -20,9 +21,9 @@ public class GroupItemBindingImpl extends GroupItemBinding  {
 
     static {
         // group_image is slot 1, name is slot 2 and count is slot 3.
-        viewIds.put(ViewIds.group_image, 1);
-        viewIds.put(ViewIds.name, 2);
-        viewIds.put(ViewIds.count, 3);
+        viewIds.put(R.id.group_image, 1);
+        viewIds.put(R.id.name, 2);
+        viewIds.put(R.id.count, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.ViewIds;
 
 /**
  * This binding declares no variables. It only caches the close button and header views found in
@@ -25,8 +26,8 @@ public class MigrationBindingImpl extends AbstractImageTitleBinding  {
     static {
         // The number is the slot in the bindings array. It must match the index that the private
         // constructor casts.
-        viewIds.put(ViewIds.migration_close_button, 1);
-        viewIds.put(ViewIds.migration_text_header, 2);
+        viewIds.put(R.id.migration_close_button, 1);
+        viewIds.put(R.id.migration_text_header, 2);
     }
     // views
     @NonNull

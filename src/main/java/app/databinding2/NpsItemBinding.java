@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.LayoutRes2;
 
 /**
  * Binding for the view_item_nps layout, which exposes a single text view as npsText.
@@ -41,6 +42,6 @@ public abstract class NpsItemBinding extends ViewDataBinding {
     @NonNull
     public static NpsItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
-        return (NpsItemBinding)ViewDataBinding.<NpsItemBinding>inflateInternal(inflater, LayoutRes2.view_item_nps, null, false, bindingComponent);
+        return (NpsItemBinding)ViewDataBinding.<NpsItemBinding>inflateInternal(inflater, R.layout.view_item_nps, null, false, bindingComponent);
     }
 }

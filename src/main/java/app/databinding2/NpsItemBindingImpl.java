@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.ViewIds;
 
 public class NpsItemBindingImpl extends NpsItemBinding  {
 
@@ -19,8 +20,8 @@ public class NpsItemBindingImpl extends NpsItemBinding  {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        // ViewIds.text lands in slot 1 and becomes npsText.
-        viewIds.put(ViewIds.text, 1);
+        // R.id.text lands in slot 1 and becomes npsText.
+        viewIds.put(R.id.text, 1);
     }
     // views
     @NonNull

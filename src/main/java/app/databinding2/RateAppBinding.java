@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.LayoutRes2;
 
 /**
  * Binding for view_item_rate_app_main. It holds an image, a headline text and the yes and no text
@@ -57,6 +58,6 @@ public abstract class RateAppBinding extends ViewDataBinding {
     @NonNull
     public static RateAppBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RateAppBinding)ViewDataBinding.<RateAppBinding>inflateInternal(inflater, LayoutRes2.view_item_rate_app_main, root, attachToRoot, bindingComponent);
+        return (RateAppBinding)ViewDataBinding.<RateAppBinding>inflateInternal(inflater, R.layout.view_item_rate_app_main, root, attachToRoot, bindingComponent);
     }
 }

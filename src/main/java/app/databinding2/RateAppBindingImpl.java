@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.ViewIds;
 
 public class RateAppBindingImpl extends RateAppBinding  {
 
@@ -19,12 +20,12 @@ public class RateAppBindingImpl extends RateAppBinding  {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(ViewIds.image, 1);
-        viewIds.put(ViewIds.love_using_crew, 2);
-        viewIds.put(ViewIds.yes, 3);
+        viewIds.put(R.id.image, 1);
+        viewIds.put(R.id.love_using_crew, 2);
+        viewIds.put(R.id.yes, 3);
         // yes is slot 3 and no is slot 4. The constructor takes no before yes, so it receives
         // bindings[4] and then bindings[3].
-        viewIds.put(ViewIds.no, 4);
+        viewIds.put(R.id.no, 4);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,11 +27,11 @@ public class RecyclerDialogBinding extends ListRowBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(app.navigation.scope.ViewIds.title, 1);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.recycler, 2);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.extremely_likely, 3);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.submit, 4);
-    sViewsWithIds.put(app.navigation.scope.ViewIds.cancel_button, 5);
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.recycler, 2);
+    sViewsWithIds.put(R.id.extremely_likely, 3);
+    sViewsWithIds.put(R.id.submit, 4);
+    sViewsWithIds.put(R.id.cancel_button, 5);
   }
 
   // views

@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.navigation.scope.ViewIds;
 
 public class TitleIconTextBindingImpl extends TitleIconTextBinding  {
 
@@ -21,9 +22,9 @@ public class TitleIconTextBindingImpl extends TitleIconTextBinding  {
     static {
         // Slot numbers follow layout order (icon, title, description), not the parent
         // constructor's order.
-        viewIds.put(ViewIds.icon, 1);
-        viewIds.put(ViewIds.title, 2);
-        viewIds.put(ViewIds.description, 3);
+        viewIds.put(R.id.icon, 1);
+        viewIds.put(R.id.title, 2);
+        viewIds.put(R.id.description, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,7 +23,7 @@ public class ActionBinding extends ActionBaseBinding {
     includedLayouts = null;
     viewIds = new android.util.SparseIntArray();
     // The action view is slot 1. Slot 0 is the FrameLayout root.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.action, 1);
+    viewIds.put(R.id.action, 1);
   }
 
   private long dirtyFlags = -1;

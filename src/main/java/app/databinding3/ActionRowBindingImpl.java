@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resourceids.ViewIds;
 
 public class ActionRowBindingImpl extends ActionRowBinding {
 
@@ -21,9 +22,9 @@ public class ActionRowBindingImpl extends ActionRowBinding {
     static {
         // Slots are 1 header, 2 description and 3 action. Slot 0 is the root, so the array size is
         // 4.
-        viewIds.put(ViewIds.header, 1);
-        viewIds.put(ViewIds.description, 2);
-        viewIds.put(ViewIds.action, 3);
+        viewIds.put(R.id.header, 1);
+        viewIds.put(R.id.description, 2);
+        viewIds.put(R.id.action, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resourceids.ViewIds;
 
 public class AppBarBindingImpl extends AppBarBinding {
 
@@ -24,9 +25,9 @@ public class AppBarBindingImpl extends AppBarBinding {
     static {
         // These numbers index the array returned by mapBindings. Slot 0 is the root layout, so ids
         // run 1 to 3 and the array size passed below is 4.
-        viewIds.put(ViewIds.appBar, 1);
-        viewIds.put(ViewIds.toolbar, 2);
-        viewIds.put(ViewIds.toolbar_container, 3);
+        viewIds.put(R.id.appBar, 1);
+        viewIds.put(R.id.toolbar, 2);
+        viewIds.put(R.id.toolbar_container, 3);
     }
     // views
     @NonNull

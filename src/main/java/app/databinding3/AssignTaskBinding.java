@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 
 /**
  * Binding for the assign-task layout, which has one looked-up child view.
@@ -23,7 +24,7 @@ public class AssignTaskBinding extends AssignTaskBindingBase  {
   static {
     // The button takes slot 1 and the root takes slot 0, so the count below is 2.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.assign_task_button, 1);
+    viewIds.put(R.id.assign_task_button, 1);
   }
 
   private final ConstraintLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 import io.crew.extendedui.avatar.MultiAvatarView2;
 
 /**
@@ -25,9 +26,9 @@ public class AssignedAvatarsBinding extends AssignedAvatarsBindingBase  {
   static {
     // These ids use slots 1 to 3 and slot 0 is the root, which gives the count of 4 below.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.you_are_assigned, 1);
-    viewIds.put(ViewIds.multi_avatar, 2);
-    viewIds.put(ViewIds.see_all, 3);
+    viewIds.put(R.id.you_are_assigned, 1);
+    viewIds.put(R.id.multi_avatar, 2);
+    viewIds.put(R.id.see_all, 3);
   }
 
   private final ConstraintLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import resourceids.BR;
-import resourceids.ViewIds;
+import app.resourceids.BR;
 
 /**
  * Enables the title when the item's hasItems LiveData holds true. Dirty bits: 0x1 hasItems
@@ -29,7 +30,7 @@ public class AssignedToListBindingImpl extends AssignedToListBinding {
         // Slot 0 is the root and slot 1 is the title, found without an id. recycler_view takes
         // slot 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recycler_view, 2);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,11 +26,11 @@ public class AttachmentItemBinding extends AttachmentListBinding  {
     includes = null;
     viewIds = new SparseIntArray();
     // Slot 0 is the root, so five ids need an array of 6.
-    viewIds.put(app.resourceids.ViewIds.header, 1);
-    viewIds.put(app.resourceids.ViewIds.pro_image_view, 2);
-    viewIds.put(app.resourceids.ViewIds.action, 3);
-    viewIds.put(app.resourceids.ViewIds.attachment_recycler, 4);
-    viewIds.put(app.resourceids.ViewIds.divider, 5);
+    viewIds.put(R.id.header, 1);
+    viewIds.put(R.id.pro_image_view, 2);
+    viewIds.put(R.id.action, 3);
+    viewIds.put(R.id.attachment_recycler, 4);
+    viewIds.put(R.id.divider, 5);
   }
   // views
   @NonNull

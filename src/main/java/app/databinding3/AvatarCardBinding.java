@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,11 +24,11 @@ public class AvatarCardBinding extends AvatarBaseBinding {
     viewIds = new android.util.SparseIntArray();
     // image_container is slot 1 even though it is the fourth superclass parameter. The constructor
     // picks slots by index, not position.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.image_container, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.avatar, 2);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.image, 3);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.text, 4);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.date, 5);
+    viewIds.put(R.id.image_container, 1);
+    viewIds.put(R.id.avatar, 2);
+    viewIds.put(R.id.image, 3);
+    viewIds.put(R.id.text, 4);
+    viewIds.put(R.id.date, 5);
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resourceids.ViewIds;
 
 /**
  * Fills the avatar item views. Nothing is bound, so executeBindings only clears the dirty flag.
@@ -26,12 +27,12 @@ public class AvatarItemBindingImpl extends AvatarItemBinding {
         // Slot numbers index the array returned by mapBindings. Slot 0 is the root, so the ids use
         // 1 to 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.avatar_container, 1);
-        sViewsWithIds.put(ViewIds.avatar, 2);
-        sViewsWithIds.put(ViewIds.default_avatar, 3);
-        sViewsWithIds.put(ViewIds.name, 4);
-        sViewsWithIds.put(ViewIds.title, 5);
-        sViewsWithIds.put(ViewIds.item_checkbox, 6);
+        sViewsWithIds.put(R.id.avatar_container, 1);
+        sViewsWithIds.put(R.id.avatar, 2);
+        sViewsWithIds.put(R.id.default_avatar, 3);
+        sViewsWithIds.put(R.id.name, 4);
+        sViewsWithIds.put(R.id.title, 5);
+        sViewsWithIds.put(R.id.item_checkbox, 6);
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resourceids.ViewIds;
 
 /**
  * Fills the avatar message views. No variable is bound, so executeBindings only clears the flag.
@@ -24,10 +25,10 @@ public class AvatarMessageBindingImpl extends AvatarMessageBinding {
     static {
         // Slot 0 is the root; the four ids take slots 1 to 4.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.avatar, 1);
-        sViewsWithIds.put(ViewIds.created_by_name, 2);
-        sViewsWithIds.put(ViewIds.title, 3);
-        sViewsWithIds.put(ViewIds.message, 4);
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.created_by_name, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.message, 4);
     }
 
     @NonNull

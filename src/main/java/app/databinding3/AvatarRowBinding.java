@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,12 +27,12 @@ public class AvatarRowBinding extends AvatarDetailBinding  {
     viewIds = new SparseIntArray();
     // Values are slots in the array mapBindings fills. Slot 0 is the root, so six ids need a size
     // of 7.
-    viewIds.put(app.resourceids.ViewIds.avatar_container, 1);
-    viewIds.put(app.resourceids.ViewIds.avatar, 2);
-    viewIds.put(app.resourceids.ViewIds.default_avatar, 3);
-    viewIds.put(app.resourceids.ViewIds.name, 4);
-    viewIds.put(app.resourceids.ViewIds.title, 5);
-    viewIds.put(app.resourceids.ViewIds.item_options, 6);
+    viewIds.put(R.id.avatar_container, 1);
+    viewIds.put(R.id.avatar, 2);
+    viewIds.put(R.id.default_avatar, 3);
+    viewIds.put(R.id.name, 4);
+    viewIds.put(R.id.title, 5);
+    viewIds.put(R.id.item_options, 6);
   }
   // views
   @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 import io.crew.extendedui.avatar.AvatarImageView2;
 
 /**
@@ -24,8 +25,8 @@ public class AvatarRowBinding2 extends AvatarRowBindingBase  {
   static {
     // The avatar takes slot 1 and the label slot 2, with the root at 0, so the count below is 3.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.avatar, 1);
-    viewIds.put(ViewIds.assigned_to_text, 2);
+    viewIds.put(R.id.avatar, 1);
+    viewIds.put(R.id.assigned_to_text, 2);
   }
 
   private final ConstraintLayout rootLayout;

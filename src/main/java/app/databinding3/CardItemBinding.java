@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,10 +24,10 @@ public class CardItemBinding extends CardBaseBinding {
     includedLayouts = null;
     viewIds = new android.util.SparseIntArray();
     // Slot numbers must stay below the count passed to mapBindings, so here they run from 1 to 4.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.card_layout, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.image_view, 2);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.title, 3);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.options, 4);
+    viewIds.put(R.id.card_layout, 1);
+    viewIds.put(R.id.image_view, 2);
+    viewIds.put(R.id.title, 3);
+    viewIds.put(R.id.options, 4);
   }
 
   /**

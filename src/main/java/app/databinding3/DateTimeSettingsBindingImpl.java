@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resourceids.ViewIds;
 
 /**
  * Fills the date and time settings views. Nothing is bound, so executeBindings only clears the
@@ -26,18 +27,18 @@ public class DateTimeSettingsBindingImpl extends DateTimeSettingsBinding {
         // Every view is found by id. Slot 0 is the root and the twelve ids take 1 to 12. A new
         // view needs a new slot here, a larger count in mapBindings and a constructor argument.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.date_label, 1);
-        sViewsWithIds.put(ViewIds.date_switch, 2);
-        sViewsWithIds.put(ViewIds.disabled, 3);
-        sViewsWithIds.put(ViewIds.time_label, 4);
-        sViewsWithIds.put(ViewIds.time_switch, 5);
-        sViewsWithIds.put(ViewIds.date_value_label, 6);
-        sViewsWithIds.put(ViewIds.date_value, 7);
-        sViewsWithIds.put(ViewIds.time_value, 8);
-        sViewsWithIds.put(ViewIds.timezone_value, 9);
-        sViewsWithIds.put(ViewIds.barrier, 10);
-        sViewsWithIds.put(ViewIds.dateGroup, 11);
-        sViewsWithIds.put(ViewIds.timeGroup, 12);
+        sViewsWithIds.put(R.id.date_label, 1);
+        sViewsWithIds.put(R.id.date_switch, 2);
+        sViewsWithIds.put(R.id.disabled, 3);
+        sViewsWithIds.put(R.id.time_label, 4);
+        sViewsWithIds.put(R.id.time_switch, 5);
+        sViewsWithIds.put(R.id.date_value_label, 6);
+        sViewsWithIds.put(R.id.date_value, 7);
+        sViewsWithIds.put(R.id.time_value, 8);
+        sViewsWithIds.put(R.id.timezone_value, 9);
+        sViewsWithIds.put(R.id.barrier, 10);
+        sViewsWithIds.put(R.id.dateGroup, 11);
+        sViewsWithIds.put(R.id.timeGroup, 12);
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,15 +24,15 @@ public class EmployeeOptionsBinding extends EmployeeOptionsBaseBinding {
     viewIds = new android.util.SparseIntArray();
     // Slots follow the layout: the "any" row uses 1 and 3-5, the header uses 2, and the "each" row
     // uses 6-9.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.any_click_area, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.header, 2);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.any_radio, 3);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.any_employee_title, 4);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.any_employee_description, 5);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.each_click_area, 6);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.each_radio, 7);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.each_employee_title, 8);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.each_employee_description, 9);
+    viewIds.put(R.id.any_click_area, 1);
+    viewIds.put(R.id.header, 2);
+    viewIds.put(R.id.any_radio, 3);
+    viewIds.put(R.id.any_employee_title, 4);
+    viewIds.put(R.id.any_employee_description, 5);
+    viewIds.put(R.id.each_click_area, 6);
+    viewIds.put(R.id.each_radio, 7);
+    viewIds.put(R.id.each_employee_title, 8);
+    viewIds.put(R.id.each_employee_description, 9);
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 
 /**
  * Binding for the filter and sort bar. The root is a LinearLayout with four looked-up children.
@@ -23,10 +24,10 @@ public class FilterSortBinding extends FilterSortBindingBase  {
   static {
     // Slot order matches the base parameter order here, so slots 1 to 4 pass straight through.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.filter_icon, 1);
-    viewIds.put(ViewIds.filter_text, 2);
-    viewIds.put(ViewIds.sort_icon, 3);
-    viewIds.put(ViewIds.sort_text, 4);
+    viewIds.put(R.id.filter_icon, 1);
+    viewIds.put(R.id.filter_text, 2);
+    viewIds.put(R.id.sort_icon, 3);
+    viewIds.put(R.id.sort_text, 4);
   }
 
   private final LinearLayout rootLayout;

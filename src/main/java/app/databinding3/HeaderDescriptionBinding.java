@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,9 +23,9 @@ public class HeaderDescriptionBinding extends TripleTextBinding  {
     includes = null;
     viewIds = new SparseIntArray();
     // Slot 0 is the root, so three ids give an array size of 4.
-    viewIds.put(app.resourceids.ViewIds.header, 1);
-    viewIds.put(app.resourceids.ViewIds.description, 2);
-    viewIds.put(app.resourceids.ViewIds.edit, 3);
+    viewIds.put(R.id.header, 1);
+    viewIds.put(R.id.description, 2);
+    viewIds.put(R.id.edit, 3);
   }
   // views
   @NonNull

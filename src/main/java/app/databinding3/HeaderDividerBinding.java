@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,8 +25,8 @@ public class HeaderDividerBinding extends ViewLabelBinding {
     // The value stored for each id is that view's slot in the mapBindings array. Slot 0 is always
     // the root.
     viewIds = new android.util.SparseIntArray();
-    viewIds.put(app.databinding3.BindingResources.ViewIds.divider, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.header, 2);
+    viewIds.put(R.id.divider, 1);
+    viewIds.put(R.id.header, 2);
   }
 
   private long dirtyFlags = -1;

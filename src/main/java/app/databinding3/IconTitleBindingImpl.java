@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resourceids.ViewIds;
 
 public class IconTitleBindingImpl extends IconTitleBinding {
 
@@ -20,8 +21,8 @@ public class IconTitleBindingImpl extends IconTitleBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         // Slot 1 is icon, slot 2 is title and slot 0 is the root, hence the array size of 3.
-        viewIds.put(ViewIds.icon, 1);
-        viewIds.put(ViewIds.title, 2);
+        viewIds.put(R.id.icon, 1);
+        viewIds.put(R.id.title, 2);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,9 +23,9 @@ public class ImageDescriptionBinding extends DescriptionBaseBinding {
     includedLayouts = null;
     viewIds = new android.util.SparseIntArray();
     // The container has no id here. It is reached as slot 0, the root.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.image, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.title, 2);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.description, 3);
+    viewIds.put(R.id.image, 1);
+    viewIds.put(R.id.title, 2);
+    viewIds.put(R.id.description, 3);
   }
 
   private long dirtyFlags = -1;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,10 +23,10 @@ public class ProgressCardBinding extends ProgressCardBaseBinding {
     includedLayouts = null;
     viewIds = new android.util.SparseIntArray();
     // The card_layout id resolves to a FrameLayout, which is cast into the frame field.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.card_layout, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.progress, 2);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.title, 3);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.options, 4);
+    viewIds.put(R.id.card_layout, 1);
+    viewIds.put(R.id.progress, 2);
+    viewIds.put(R.id.title, 3);
+    viewIds.put(R.id.options, 4);
   }
 
   /**

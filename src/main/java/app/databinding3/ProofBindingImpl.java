@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +19,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.resourceids.Limits;
-import resourceids.ViewIds;
 import io.crew.tasks.proof.ProofViewModel;
 
 /**
@@ -34,8 +35,8 @@ public class ProofBindingImpl extends ProofBinding {
     static {
         // Slots 4 and 5 come from this table. Slots 1 to 3 are filled by mapBindings from the
         // layout, and slot 0 is the root, giving an array of 6.
-        viewIds.put(ViewIds.title, 4);
-        viewIds.put(ViewIds.require_text_description, 5);
+        viewIds.put(R.id.title, 4);
+        viewIds.put(R.id.require_text_description, 5);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,13 +24,13 @@ public class ProofFormBinding extends TaskDetailsBinding {
     includedLayouts = null;
     viewIds = new android.util.SparseIntArray();
     // Slots 1 to 7 here must match the bindings[] indices read in the private constructor.
-    viewIds.put(app.databinding3.BindingResources.ViewIds.divider, 1);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.header, 2);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.edit, 3);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.proof_title, 4);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.instructions, 5);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.none, 6);
-    viewIds.put(app.databinding3.BindingResources.ViewIds.proof_group, 7);
+    viewIds.put(R.id.divider, 1);
+    viewIds.put(R.id.header, 2);
+    viewIds.put(R.id.edit, 3);
+    viewIds.put(R.id.proof_title, 4);
+    viewIds.put(R.id.instructions, 5);
+    viewIds.put(R.id.none, 6);
+    viewIds.put(R.id.proof_group, 7);
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resourceids.Limits;
-import resourceids.ViewIds;
 import io.crew.tasks.template.TemplateViewModel;
 
 public class RecyclerBindingImpl extends RecyclerBinding {
@@ -22,7 +23,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         // Slot 1 is the recycler view and slot 0 is the root, hence the array size of 2.
-        viewIds.put(ViewIds.recycler, 1);
+        viewIds.put(R.id.recycler, 1);
     }
     // views
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 
 /**
  * Binds the repeat settings layout. It looks up eight child views once and passes them to the base
@@ -28,14 +29,14 @@ public class RepeatSettingsBinding extends SwitchBaseBinding  {
     // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
     // these ids use slots 1 to 8.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.header, 1);
-    viewIds.put(ViewIds.disabled, 2);
-    viewIds.put(ViewIds.repeats_switch, 3);
-    viewIds.put(ViewIds.barrier, 4);
-    viewIds.put(ViewIds.edit, 5);
-    viewIds.put(ViewIds.repeats_label, 6);
-    viewIds.put(ViewIds.recurrence, 7);
-    viewIds.put(ViewIds.repeatsGroup, 8);
+    viewIds.put(R.id.header, 1);
+    viewIds.put(R.id.disabled, 2);
+    viewIds.put(R.id.repeats_switch, 3);
+    viewIds.put(R.id.barrier, 4);
+    viewIds.put(R.id.edit, 5);
+    viewIds.put(R.id.repeats_label, 6);
+    viewIds.put(R.id.recurrence, 7);
+    viewIds.put(R.id.repeatsGroup, 8);
   }
 
   private final ConstraintLayout rootLayout;

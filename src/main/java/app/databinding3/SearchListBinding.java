@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import resourceids.BR;
-import resourceids.ViewIds;
+import app.resourceids.BR;
 
 /**
  * Binds the title TextView two-way to the view model's statusText. Dirty bits: 0x1 statusText
@@ -28,8 +29,8 @@ public class SearchListBinding extends AssignSelectBinding {
         // Maps view ids to slots in the bindings array. Slot 0 is the root and slot 1 is the
         // title, which is found without an id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.search_view, 2);
-        sViewsWithIds.put(ViewIds.recycler_view, 3);
+        sViewsWithIds.put(R.id.search_view, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 import io.crew.extendedui.avatar.MultiAvatarView2;
 
 /**
@@ -25,17 +26,17 @@ public class TaskDetailBinding extends TaskDetailBindingBase  {
   static {
     // These ids use slots 1 to 11 and slot 0 is the root, which gives the count of 12 below.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.task_status, 1);
-    viewIds.put(ViewIds.task_title, 2);
-    viewIds.put(ViewIds.due_date, 3);
-    viewIds.put(ViewIds.proof, 4);
-    viewIds.put(ViewIds.assignees, 5);
-    viewIds.put(ViewIds.you_are_assigned, 6);
-    viewIds.put(ViewIds.created_by_you, 7);
-    viewIds.put(ViewIds.sub_tasks, 8);
-    viewIds.put(ViewIds.multi_avatar, 9);
-    viewIds.put(ViewIds.assign_task_button, 10);
-    viewIds.put(ViewIds.separator, 11);
+    viewIds.put(R.id.task_status, 1);
+    viewIds.put(R.id.task_title, 2);
+    viewIds.put(R.id.due_date, 3);
+    viewIds.put(R.id.proof, 4);
+    viewIds.put(R.id.assignees, 5);
+    viewIds.put(R.id.you_are_assigned, 6);
+    viewIds.put(R.id.created_by_you, 7);
+    viewIds.put(R.id.sub_tasks, 8);
+    viewIds.put(R.id.multi_avatar, 9);
+    viewIds.put(R.id.assign_task_button, 10);
+    viewIds.put(R.id.separator, 11);
   }
 
   private final ConstraintLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,10 +36,10 @@ public class TaskFilterBinding extends FilterPanelBinding  {
     viewIds = new SparseIntArray();
     // Ids start at slot 7 because slots 1 to 6 hold the checkboxes, which are found without ids.
     // With the root at 0, the array size is 11.
-    viewIds.put(app.resourceids.ViewIds.scroll_view, 7);
-    viewIds.put(app.resourceids.ViewIds.custom_filter_container, 8);
-    viewIds.put(app.resourceids.ViewIds.frameLayout, 9);
-    viewIds.put(app.resourceids.ViewIds.apply_button, 10);
+    viewIds.put(R.id.scroll_view, 7);
+    viewIds.put(R.id.custom_filter_container, 8);
+    viewIds.put(R.id.frameLayout, 9);
+    viewIds.put(R.id.apply_button, 10);
   }
   // views
   @NonNull

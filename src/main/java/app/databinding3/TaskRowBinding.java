@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
 import io.crew.extendedui.avatar.MultiAvatarView2;
 
 /**
@@ -25,12 +26,12 @@ public class TaskRowBinding extends TaskRowBindingBase  {
   static {
     // Slot 0 is the root and these ids use 1 to 6, so the count below is 7.
     viewIds = new SparseIntArray();
-    viewIds.put(ViewIds.grab, 1);
-    viewIds.put(ViewIds.task_title, 2);
-    viewIds.put(ViewIds.status, 3);
-    viewIds.put(ViewIds.barrier, 4);
-    viewIds.put(ViewIds.multi_avatar, 5);
-    viewIds.put(ViewIds.separator, 6);
+    viewIds.put(R.id.grab, 1);
+    viewIds.put(R.id.task_title, 2);
+    viewIds.put(R.id.status, 3);
+    viewIds.put(R.id.barrier, 4);
+    viewIds.put(R.id.multi_avatar, 5);
+    viewIds.put(R.id.separator, 6);
   }
 
   private final ConstraintLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,14 +26,14 @@ public class TaskStatusBinding extends MultiAvatarBinding  {
     includes = null;
     viewIds = new SparseIntArray();
     // Slots index the mapBindings array. Slot 0 is the root, hence a size of 9 for eight ids.
-    viewIds.put(app.resourceids.ViewIds.task_status, 1);
-    viewIds.put(app.resourceids.ViewIds.task_title, 2);
-    viewIds.put(app.resourceids.ViewIds.proof, 3);
-    viewIds.put(app.resourceids.ViewIds.completed, 4);
-    viewIds.put(app.resourceids.ViewIds.you_are_assigned, 5);
-    viewIds.put(app.resourceids.ViewIds.multi_avatar, 6);
-    viewIds.put(app.resourceids.ViewIds.barrier, 7);
-    viewIds.put(app.resourceids.ViewIds.separator, 8);
+    viewIds.put(R.id.task_status, 1);
+    viewIds.put(R.id.task_title, 2);
+    viewIds.put(R.id.proof, 3);
+    viewIds.put(R.id.completed, 4);
+    viewIds.put(R.id.you_are_assigned, 5);
+    viewIds.put(R.id.multi_avatar, 6);
+    viewIds.put(R.id.barrier, 7);
+    viewIds.put(R.id.separator, 8);
   }
   // views
   @NonNull

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import resourceids.BR;
+import app.resourceids.BR;
 
 /**
  * Binds two text inputs two-way to the view model's title and description LiveData. Dirty bits:

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resources.ViewIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -36,10 +37,10 @@ public class ActivityCalendarCoverageBindingImpl extends ActivityCalendarCoverag
 
     static
     {
-        viewIdMap.put(ViewIds.appBar, 1);
-        viewIdMap.put(ViewIds.toolbar, 2);
-        viewIdMap.put(ViewIds.toolbar_container, 3);
-        viewIdMap.put(ViewIds.fragment_container, 4);
+        viewIdMap.put(R.id.appBar, 1);
+        viewIdMap.put(R.id.toolbar, 2);
+        viewIdMap.put(R.id.toolbar_container, 3);
+        viewIdMap.put(R.id.fragment_container, 4);
     }
 
     public ActivityCalendarCoverageBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view)

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resources.LayoutIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -55,6 +56,6 @@ public abstract class ActivityCalendarTodayBinding extends ViewDataBinding
     {
         // The binding created for this layout id is cast to this type, so the id must produce this
         // binding class.
-        return ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_calendar_today, viewGroup, z, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_calendar_today, viewGroup, z, obj);
     }
 }

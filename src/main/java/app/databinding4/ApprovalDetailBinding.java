@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import app.avatar.DisplayableUser;
-import app.resources.BindingIds;
-import app.resources.ViewIds;
+import app.resourceids.BR;
 import io.crew.calendar.approval.CalendarItemApprovalViewModel;
 import io.crew.extendedui.avatar.AvatarImageView;
 
@@ -35,11 +36,11 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     static {
         // These five views have no binding expressions, so they are found by id at indices 20 to
         // 24. Every other index is located by its binding tag.
-        viewIdToIndex.put(ViewIds.primary_location_label, 20);
-        viewIdToIndex.put(ViewIds.prior_shift_label, 21);
-        viewIdToIndex.put(ViewIds.prior_shift_organization_label, 22);
-        viewIdToIndex.put(ViewIds.next_shift_label, 23);
-        viewIdToIndex.put(ViewIds.next_shift_organization_label, 24);
+        viewIdToIndex.put(R.id.primary_location_label, 20);
+        viewIdToIndex.put(R.id.prior_shift_label, 21);
+        viewIdToIndex.put(R.id.prior_shift_organization_label, 22);
+        viewIdToIndex.put(R.id.next_shift_label, 23);
+        viewIdToIndex.put(R.id.next_shift_organization_label, 24);
     }
 
     private ActionClickListener actionListener;
@@ -143,7 +144,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     private boolean onChangeEnabled(MutableLiveData<Boolean> liveData, int fieldId) {
         // Only the whole-value notification counts. Returning true makes the framework schedule a
         // rebind.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -153,7 +154,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeLocationName(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -163,7 +164,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeDateText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -173,7 +174,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeTitleText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }
@@ -183,7 +184,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeNotesText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }
@@ -193,7 +194,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeSubtitle(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
             }
@@ -203,7 +204,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeRepeatsText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
             }
@@ -213,7 +214,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeAttendeesText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 128;
             }
@@ -223,7 +224,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeLoadingFlag(MutableLiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 256;
             }
@@ -233,7 +234,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeBodyText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 512;
             }
@@ -243,7 +244,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeDisplayableUser(MutableLiveData<DisplayableUser> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1024;
             }
@@ -253,7 +254,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     }
 
     private boolean onChangeTimeText(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2048;
             }
@@ -271,7 +272,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
         synchronized (this) {
             this.dirtyFlags |= 4096;
         }
-        notifyPropertyChanged(BindingIds.request);
+        notifyPropertyChanged(BR.request);
         super.requestRebind();
     }
 
@@ -578,7 +579,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet;
         // Only the request variable is accepted. Any other id returns false.
-        if (BindingIds.request == variableId) {
+        if (BR.request == variableId) {
             setRequest((CalendarItemApprovalViewModel) variable);
             variableSet = true;
         } else {

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Binding for a single button under a FrameLayout root. It has no variables or observed fields.
@@ -25,7 +26,7 @@ public class ButtonBinding extends TextOnlyBinding {
     {
         // The root takes slot 0 and the button slot 1, so two slots are mapped.
         viewIds = new SparseIntArray();
-        viewIds.put(ViewIds.button, 1);
+        viewIds.put(R.id.button, 1);
     }
 
     @NonNull
@@ -80,7 +81,7 @@ public class ButtonBinding extends TextOnlyBinding {
     }
 
     private ButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 must be the view registered for ViewIds.button above, or the cast fails.
+        // Slot 1 must be the view registered for R.id.button above, or the cast fails.
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
         );

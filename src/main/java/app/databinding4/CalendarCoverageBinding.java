@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
 
 /**
  * Base binding for the calendar coverage layout. Subclasses pass the three views in the
@@ -47,6 +48,6 @@ public abstract class CalendarCoverageBinding extends ViewDataBinding {
     public static CalendarCoverageBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if this layout's generated binding is not a
         // CalendarCoverageBinding.
-        return ((CalendarCoverageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_calendar_coverage, root, attachToRoot, bindingComponent));
+        return ((CalendarCoverageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_calendar_coverage, root, attachToRoot, bindingComponent));
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Concrete header binding with no variables. It maps four ids to the fields of
@@ -29,11 +30,11 @@ public class ColorBarHeaderBinding extends MultidayHeaderBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.color_bar, 1);
-        sViewsWithIds.put(ViewIds.title_date, 2);
-        sViewsWithIds.put(ViewIds.title_time, 3);
+        sViewsWithIds.put(R.id.color_bar, 1);
+        sViewsWithIds.put(R.id.title_date, 2);
+        sViewsWithIds.put(R.id.title_time, 3);
         // status takes slot 4 but is the second constructor argument, after colorBar.
-        sViewsWithIds.put(ViewIds.status, 4);
+        sViewsWithIds.put(R.id.status, 4);
     }
 
     public ColorBarHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Binding for one day column. It keeps no separate root field, because container is slot 0, the
@@ -27,9 +28,9 @@ public class DayColumnBinding extends DayColumnBaseBinding {
         viewIds = new SparseIntArray();
         // Slot 1 title, 2 value, 3 the view with id hasItems. With the root at slot 0, four slots
         // are mapped.
-        viewIds.put(ViewIds.title, 1);
-        viewIds.put(ViewIds.value, 2);
-        viewIds.put(ViewIds.hasItems, 3);
+        viewIds.put(R.id.title, 1);
+        viewIds.put(R.id.value, 2);
+        viewIds.put(R.id.hasItems, 3);
     }
 
     /**
@@ -82,7 +83,7 @@ public class DayColumnBinding extends DayColumnBaseBinding {
     }
 
     private DayColumnBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // indicator comes from slot 3, the view registered under ViewIds.hasItems.
+        // indicator comes from slot 3, the view registered under R.id.hasItems.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
                 , (View) bindings[3]

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * A layout of 17 views with no binding expressions and zero observable fields. The root is at
@@ -26,22 +27,22 @@ public class EventSummaryBinding extends EventSummaryBindingBase {
     private static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
     static {
-        viewIdToIndex.put(ViewIds.color_bar, 1);
-        viewIdToIndex.put(ViewIds.title_date, 2);
-        viewIdToIndex.put(ViewIds.title_time, 3);
-        viewIdToIndex.put(ViewIds.title_Label, 4);
-        viewIdToIndex.put(ViewIds.title, 5);
-        viewIdToIndex.put(ViewIds.job_title_label, 6);
-        viewIdToIndex.put(ViewIds.job_title, 7);
-        viewIdToIndex.put(ViewIds.location_label, 8);
-        viewIdToIndex.put(ViewIds.location_name, 9);
-        viewIdToIndex.put(ViewIds.location_address, 10);
-        viewIdToIndex.put(ViewIds.details_label, 11);
-        viewIdToIndex.put(ViewIds.details, 12);
-        viewIdToIndex.put(ViewIds.repeats_label, 13);
-        viewIdToIndex.put(ViewIds.repeats, 14);
-        viewIdToIndex.put(ViewIds.source_label, 15);
-        viewIdToIndex.put(ViewIds.source, 16);
+        viewIdToIndex.put(R.id.color_bar, 1);
+        viewIdToIndex.put(R.id.title_date, 2);
+        viewIdToIndex.put(R.id.title_time, 3);
+        viewIdToIndex.put(R.id.title_Label, 4);
+        viewIdToIndex.put(R.id.title, 5);
+        viewIdToIndex.put(R.id.job_title_label, 6);
+        viewIdToIndex.put(R.id.job_title, 7);
+        viewIdToIndex.put(R.id.location_label, 8);
+        viewIdToIndex.put(R.id.location_name, 9);
+        viewIdToIndex.put(R.id.location_address, 10);
+        viewIdToIndex.put(R.id.details_label, 11);
+        viewIdToIndex.put(R.id.details, 12);
+        viewIdToIndex.put(R.id.repeats_label, 13);
+        viewIdToIndex.put(R.id.repeats, 14);
+        viewIdToIndex.put(R.id.source_label, 15);
+        viewIdToIndex.put(R.id.source, 16);
     }
 
     @NonNull

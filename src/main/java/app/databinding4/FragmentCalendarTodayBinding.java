@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
 
 /**
  * Base class exposing every named view of the calendar-today layout. The seven day columns are
@@ -146,13 +147,13 @@ public abstract class FragmentCalendarTodayBinding extends ViewDataBinding {
     }
 
     /**
-     * The cast depends on LayoutIds.fragment_calendar_today producing a binding of this type. Any
+     * The cast depends on R.layout.fragment_calendar_today producing a binding of this type. Any
      * other layout id would fail with ClassCastException.
      */
     @Deprecated
     @NonNull
     public static FragmentCalendarTodayBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (FragmentCalendarTodayBinding)inflateInternal(inflater, LayoutIds.fragment_calendar_today, root, attachToRoot, bindingComponent);
+        return (FragmentCalendarTodayBinding)inflateInternal(inflater, R.layout.fragment_calendar_today, root, attachToRoot, bindingComponent);
     }
 
 }

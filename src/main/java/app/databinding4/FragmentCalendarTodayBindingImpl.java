@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.BindingIds;
-import app.resources.ViewIds;
+import app.resourceids.BR;
 
 /**
  * Concrete binding for the calendar-today layout. It observes its seven day-column bindings as
@@ -33,7 +34,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
         includedLayouts = new ViewDataBinding.IncludedLayouts(22);
         // All seven includes sit inside slot 1, the content layout, and fill slots 2 to 8 in
         // order. Each uses the same day-column layout.
-        includedLayouts.setIncludes(1, new String[] {"fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column"}, new int[] {2, 3, 4, 5, 6, 7, 8}, new int[] {app.resources.LayoutIds.fragment_calendar_today_day_column, app.resources.LayoutIds.fragment_calendar_today_day_column, app.resources.LayoutIds.fragment_calendar_today_day_column, app.resources.LayoutIds.fragment_calendar_today_day_column, app.resources.LayoutIds.fragment_calendar_today_day_column, app.resources.LayoutIds.fragment_calendar_today_day_column, app.resources.LayoutIds.fragment_calendar_today_day_column});
+        includedLayouts.setIncludes(1, new String[] {"fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column", "fragment_calendar_today_day_column"}, new int[] {2, 3, 4, 5, 6, 7, 8}, new int[] {R.layout.fragment_calendar_today_day_column, R.layout.fragment_calendar_today_day_column, R.layout.fragment_calendar_today_day_column, R.layout.fragment_calendar_today_day_column, R.layout.fragment_calendar_today_day_column, R.layout.fragment_calendar_today_day_column, R.layout.fragment_calendar_today_day_column});
     }
 
     private static final SparseIntArray viewIds;
@@ -41,19 +42,19 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     static
     {
         viewIds = new SparseIntArray();
-        viewIds.put(ViewIds.divider, 9);
-        viewIds.put(ViewIds.recycler, 10);
-        viewIds.put(ViewIds.empty_state, 11);
-        viewIds.put(ViewIds.add_new_shift, 12);
-        viewIds.put(ViewIds.add_new_meeting, 13);
-        viewIds.put(ViewIds.add_photo_schedule, 14);
-        viewIds.put(ViewIds.add_new_shift_cover, 15);
-        viewIds.put(ViewIds.add_new_timeoff, 16);
-        viewIds.put(ViewIds.item_actions, 17);
-        viewIds.put(ViewIds.get_cover_container, 18);
-        viewIds.put(ViewIds.get_shift_cover, 19);
-        viewIds.put(ViewIds.get_time_off_container, 20);
-        viewIds.put(ViewIds.get_time_off, 21);
+        viewIds.put(R.id.divider, 9);
+        viewIds.put(R.id.recycler, 10);
+        viewIds.put(R.id.empty_state, 11);
+        viewIds.put(R.id.add_new_shift, 12);
+        viewIds.put(R.id.add_new_meeting, 13);
+        viewIds.put(R.id.add_photo_schedule, 14);
+        viewIds.put(R.id.add_new_shift_cover, 15);
+        viewIds.put(R.id.add_new_timeoff, 16);
+        viewIds.put(R.id.item_actions, 17);
+        viewIds.put(R.id.get_cover_container, 18);
+        viewIds.put(R.id.get_shift_cover, 19);
+        viewIds.put(R.id.get_time_off_container, 20);
+        viewIds.put(R.id.get_time_off, 21);
     }
 
     @NonNull
@@ -74,11 +75,11 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     /**
-     * Only the BindingIds.dayColumn field counts as a change. Any other field id returns false,
+     * Only the BR.dayColumn field counts as a change. Any other field id returns false,
      * and no bit is set.
      */
     private boolean onDayColumn1Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
                 return true;
@@ -88,7 +89,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     private boolean onDayColumn2Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
                 return true;
@@ -98,7 +99,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     private boolean onDayColumn6Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
                 return true;
@@ -108,7 +109,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     private boolean onDayColumn7Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
                 return true;
@@ -118,7 +119,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     private boolean onDayColumn4Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
                 return true;
@@ -128,7 +129,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     private boolean onDayColumn5Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
                 return true;
@@ -138,7 +139,7 @@ public class FragmentCalendarTodayBindingImpl extends FragmentCalendarTodayBindi
     }
 
     private boolean onDayColumn3Change(DayColumnBaseBinding component, int localFieldId) {
-        if (localFieldId == BindingIds.dayColumn) {
+        if (localFieldId == BR.dayColumn) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
                 return true;

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resources.ViewIds;
 
 /**
  * Concrete binding with no variables. The FrameLayout root wraps a single fragment container.
@@ -30,7 +31,7 @@ public class FragmentContentBinding extends FragmentContainerBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.fragment_content, 1);
+        sViewsWithIds.put(R.id.fragment_content, 1);
     }
 
     public FragmentContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Binding for a row with an image, a title and a description under a ConstraintLayout root. It
@@ -28,9 +29,9 @@ public class ImageTitleDescriptionBinding extends ItemRowBinding {
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so four slots
         // are mapped in all.
         viewIds = new SparseIntArray();
-        viewIds.put(ViewIds.image_view, 1);
-        viewIds.put(ViewIds.title, 2);
-        viewIds.put(ViewIds.description, 3);
+        viewIds.put(R.id.image_view, 1);
+        viewIds.put(R.id.title, 2);
+        viewIds.put(R.id.description, 3);
     }
 
     @NonNull

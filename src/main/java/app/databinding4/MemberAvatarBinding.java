@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 import io.crew.extendedui.avatar.AvatarImageView2;
 
 /**
@@ -32,9 +33,9 @@ public class MemberAvatarBinding extends MultidayMemberBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.avatar_image, 1);
-        sViewsWithIds.put(ViewIds.name, 2);
-        sViewsWithIds.put(ViewIds.status, 3);
+        sViewsWithIds.put(R.id.avatar_image, 1);
+        sViewsWithIds.put(R.id.name, 2);
+        sViewsWithIds.put(R.id.status, 3);
     }
 
     public MemberAvatarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

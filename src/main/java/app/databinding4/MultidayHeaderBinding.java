@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
 
 /**
  * Base binding for the multiday header layout. Subclasses pass the views in the order colorBar,
@@ -49,6 +50,6 @@ public abstract class MultidayHeaderBinding extends ViewDataBinding {
     public static MultidayHeaderBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if this layout's generated binding is not a
         // MultidayHeaderBinding.
-        return ((MultidayHeaderBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_item_multiday_header, root, attachToRoot, bindingComponent));
+        return ((MultidayHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_item_multiday_header, root, attachToRoot, bindingComponent));
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
 import io.crew.extendedui.avatar.AvatarImageView2;
 
 /**
@@ -42,6 +43,6 @@ public abstract class MultidayMemberBinding extends ViewDataBinding {
     public static MultidayMemberBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if this layout's generated binding is not a
         // MultidayMemberBinding.
-        return ((MultidayMemberBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_item_multiday_member, root, attachToRoot, bindingComponent));
+        return ((MultidayMemberBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_item_multiday_member, root, attachToRoot, bindingComponent));
     }
 }

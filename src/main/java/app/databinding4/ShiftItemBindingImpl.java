@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 import io.crew.extendedui.avatar.AvatarImageView;
 
@@ -31,18 +32,18 @@ public class ShiftItemBindingImpl extends ShiftItemBinding
         // Values 1 to 12 are the objArr positions used in the private constructor. Index 0 is the
         // root layout.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(ViewIds.avatars, 1);
-        viewIdMap.put(ViewIds.title, 2);
-        viewIdMap.put(ViewIds.shift_details_date, 3);
-        viewIdMap.put(ViewIds.shift_details_title, 4);
-        viewIdMap.put(ViewIds.shift_time, 5);
-        viewIdMap.put(ViewIds.shift_details, 6);
-        viewIdMap.put(ViewIds.shift_location, 7);
-        viewIdMap.put(ViewIds.view_shift_details, 8);
-        viewIdMap.put(ViewIds.primary_button, 9);
-        viewIdMap.put(ViewIds.secondary_button, 10);
-        viewIdMap.put(ViewIds.tertiary_button, 11);
-        viewIdMap.put(ViewIds.status, 12);
+        viewIdMap.put(R.id.avatars, 1);
+        viewIdMap.put(R.id.title, 2);
+        viewIdMap.put(R.id.shift_details_date, 3);
+        viewIdMap.put(R.id.shift_details_title, 4);
+        viewIdMap.put(R.id.shift_time, 5);
+        viewIdMap.put(R.id.shift_details, 6);
+        viewIdMap.put(R.id.shift_location, 7);
+        viewIdMap.put(R.id.view_shift_details, 8);
+        viewIdMap.put(R.id.primary_button, 9);
+        viewIdMap.put(R.id.secondary_button, 10);
+        viewIdMap.put(R.id.tertiary_button, 11);
+        viewIdMap.put(R.id.status, 12);
     }
 
     public ShiftItemBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view)

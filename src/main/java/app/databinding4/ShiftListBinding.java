@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
 
 /**
  * Concrete binding with no variables. Its text, linear and recycler fields come from add_shift,
@@ -33,9 +34,9 @@ public class ShiftListBinding extends CalendarCoverageBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recycler, 1);
-        sViewsWithIds.put(ViewIds.empty_state, 2);
-        sViewsWithIds.put(ViewIds.add_shift, 3);
+        sViewsWithIds.put(R.id.recycler, 1);
+        sViewsWithIds.put(R.id.empty_state, 2);
+        sViewsWithIds.put(R.id.add_shift, 3);
     }
 
     public ShiftListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import ui.binding.AvatarProgressBinding;
-import avatarlayout.AvatarLayoutIds;
-import app.resources.BindingIds;
-import app.resources.ViewIds;
+import app.resourceids.BR;
 
 public class ShiftSummaryBindingImpl extends ShiftSummaryBinding{@Nullable private static final ViewDataBinding.IncludedLayouts includes;
   @Nullable
@@ -27,11 +27,11 @@ public class ShiftSummaryBindingImpl extends ShiftSummaryBinding{@Nullable priva
     includes = new ViewDataBinding.IncludedLayouts(5);
     // Includes avatar_image_with_progress inside index 0 (the root). Its binding object is stored
     // in bindings[1].
-    includes.setIncludes(0, new String[] { "avatar_image_with_progress" }, new int[] { 1 }, new int[] { AvatarLayoutIds.avatar_image_with_progress });
+    includes.setIncludes(0, new String[] { "avatar_image_with_progress" }, new int[] { 1 }, new int[] { R.layout.avatar_image_with_progress });
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(ViewIds.text_field_group, 2);
-    viewIdMap.put(ViewIds.name, 3);
-    viewIdMap.put(ViewIds.status, 4);
+    viewIdMap.put(R.id.text_field_group, 2);
+    viewIdMap.put(R.id.name, 3);
+    viewIdMap.put(R.id.status, 4);
   }
   @NonNull
   private final ConstraintLayout rootLayout;
@@ -90,7 +90,7 @@ public class ShiftSummaryBindingImpl extends ShiftSummaryBinding{@Nullable priva
   private boolean onChangeAvatar(AvatarProgressBinding AvatarProgressBinding, int fieldId) {
     // Only an _all change marks this binding dirty. Other field ids return false and change
     // nothing.
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         this.dirtyFlags |= 0x1L;
       }  return true;

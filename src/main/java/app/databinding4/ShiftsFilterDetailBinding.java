@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,7 +16,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
 
 /**
  * Concrete filter binding. Field names and view ids do not line up, so read the constructor to see
@@ -32,25 +33,25 @@ public class ShiftsFilterDetailBinding extends ShiftsFilterBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.shifts, 1);
-        sViewsWithIds.put(ViewIds.events_shifts_group, 2);
-        sViewsWithIds.put(ViewIds.events_shifts_all_shifts, 3);
-        sViewsWithIds.put(ViewIds.events_shifts_assigned_shifts, 4);
-        sViewsWithIds.put(ViewIds.events_shifts_requestable_shifts, 5);
-        sViewsWithIds.put(ViewIds.events_shifts_pending_requests, 6);
-        sViewsWithIds.put(ViewIds.cross_location_shifts, 7);
-        sViewsWithIds.put(ViewIds.events_cross_location_shifts_group, 8);
-        sViewsWithIds.put(ViewIds.events_xloc_all_shifts, 9);
-        sViewsWithIds.put(ViewIds.events_xloc_assigned_shifts, 10);
-        sViewsWithIds.put(ViewIds.events_xloc_requestable_shifts, 11);
-        sViewsWithIds.put(ViewIds.events_xloc_pending_requests, 12);
-        sViewsWithIds.put(ViewIds.meetings, 13);
-        sViewsWithIds.put(ViewIds.time_off, 14);
-        sViewsWithIds.put(ViewIds.photo_schedules, 15);
-        sViewsWithIds.put(ViewIds.job_label, 16);
-        sViewsWithIds.put(ViewIds.job_list, 17);
-        sViewsWithIds.put(ViewIds.clear_all, 18);
-        sViewsWithIds.put(ViewIds.apply, 19);
+        sViewsWithIds.put(R.id.shifts, 1);
+        sViewsWithIds.put(R.id.events_shifts_group, 2);
+        sViewsWithIds.put(R.id.events_shifts_all_shifts, 3);
+        sViewsWithIds.put(R.id.events_shifts_assigned_shifts, 4);
+        sViewsWithIds.put(R.id.events_shifts_requestable_shifts, 5);
+        sViewsWithIds.put(R.id.events_shifts_pending_requests, 6);
+        sViewsWithIds.put(R.id.cross_location_shifts, 7);
+        sViewsWithIds.put(R.id.events_cross_location_shifts_group, 8);
+        sViewsWithIds.put(R.id.events_xloc_all_shifts, 9);
+        sViewsWithIds.put(R.id.events_xloc_assigned_shifts, 10);
+        sViewsWithIds.put(R.id.events_xloc_requestable_shifts, 11);
+        sViewsWithIds.put(R.id.events_xloc_pending_requests, 12);
+        sViewsWithIds.put(R.id.meetings, 13);
+        sViewsWithIds.put(R.id.time_off, 14);
+        sViewsWithIds.put(R.id.photo_schedules, 15);
+        sViewsWithIds.put(R.id.job_label, 16);
+        sViewsWithIds.put(R.id.job_list, 17);
+        sViewsWithIds.put(R.id.clear_all, 18);
+        sViewsWithIds.put(R.id.apply, 19);
     }
 
     public ShiftsFilterDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

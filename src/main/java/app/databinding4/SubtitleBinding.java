@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Binding for a subtitle under a FrameLayout root; no variables or observed fields.
@@ -25,7 +26,7 @@ public class SubtitleBinding extends SubtitleBaseBinding {
     {
         viewIds = new SparseIntArray();
         // Slot 0 is the root and slot 1 the subtitle, so two slots are mapped.
-        viewIds.put(ViewIds.tv_subtitle, 1);
+        viewIds.put(R.id.tv_subtitle, 1);
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for a switch row. The four views are final and set once in the constructor. In
- * SwitchRowBinding, switchControl is the view mapped from ViewIds.cl_switch.
+ * SwitchRowBinding, switchControl is the view mapped from R.id.cl_switch.
  */
 public abstract class SwitchRowBaseBinding extends ViewDataBinding {
 

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Binding for a switch row under a ConstraintLayout root. It declares no variables and observes
@@ -28,10 +29,10 @@ public class SwitchRowBinding extends SwitchRowBaseBinding {
         viewIds = new SparseIntArray();
         // Slots: 1 top divider, 2 header, 3 switch, 4 explanation. With the root at slot 0, five
         // slots are mapped.
-        viewIds.put(ViewIds.top_divider, 1);
-        viewIds.put(ViewIds.cross_location_header, 2);
-        viewIds.put(ViewIds.cl_switch, 3);
-        viewIds.put(ViewIds.text_explanation, 4);
+        viewIds.put(R.id.top_divider, 1);
+        viewIds.put(R.id.cross_location_header, 2);
+        viewIds.put(R.id.cl_switch, 3);
+        viewIds.put(R.id.text_explanation, 4);
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 
 /**
  * Binding for a layout with a title view and a description view. It has no variables and no
@@ -32,8 +33,8 @@ public class TitleDescriptionBinding extends TextPairBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The value is the view's slot in the mapBindings array. Slot 0 is always the root.
-        sViewsWithIds.put(ViewIds.title, 1);
-        sViewsWithIds.put(ViewIds.description, 2);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.description, 2);
     }
 
     public TitleDescriptionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

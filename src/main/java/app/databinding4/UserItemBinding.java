@@ -1,5 +1,7 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
 import io.crew.extendedui.avatar.AvatarImageView;
 
 /**
@@ -26,9 +27,9 @@ public class UserItemBinding extends UserSummaryBinding {
     private static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
     static {
-        viewIdToIndex.put(ViewIds.avatar, 1);
-        viewIdToIndex.put(ViewIds.user_name, 2);
-        viewIdToIndex.put(ViewIds.user_position, 3);
+        viewIdToIndex.put(R.id.avatar, 1);
+        viewIdToIndex.put(R.id.user_name, 2);
+        viewIdToIndex.put(R.id.user_position, 3);
     }
 
     private long dirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources2.Id;
 
 public class AvatarProgressBindingImpl extends AvatarProgressBinding {
   @Nullable
@@ -23,9 +24,9 @@ public class AvatarProgressBindingImpl extends AvatarProgressBinding {
     sViewsWithIds = new SparseIntArray();
     // Each id maps to its slot in the array built by mapBindings. Slot 0 is the root, so the ids
     // use slots 1 to 3.
-    sViewsWithIds.put(Id.background, 1);
-    sViewsWithIds.put(Id.progress_bar, 2);
-    sViewsWithIds.put(Id.avatar_image_view, 3);
+    sViewsWithIds.put(R.id.background, 1);
+    sViewsWithIds.put(R.id.progress_bar, 2);
+    sViewsWithIds.put(R.id.avatar_image_view, 3);
   }
 
   // views

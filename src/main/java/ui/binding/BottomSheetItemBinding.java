@@ -1,5 +1,7 @@
 package ui.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources2.Layout2;
 
 /**
  * Binding for the bottom sheet item layout, exposing its icon and title text views.
@@ -42,6 +43,6 @@ public abstract class BottomSheetItemBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The view must come from bottom_sheet_item, because this layout id picks the binding class to
     // create.
-    return ViewDataBinding.<BottomSheetItemBinding>bind(bindingComponent, rootView, Layout2.bottom_sheet_item);
+    return ViewDataBinding.<BottomSheetItemBinding>bind(bindingComponent, rootView, R.layout.bottom_sheet_item);
   }
 }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources2.Id;
 
 public class BottomSheetItemBindingImpl extends BottomSheetItemBinding {
   @Nullable
@@ -22,8 +23,8 @@ public class BottomSheetItemBindingImpl extends BottomSheetItemBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Slot 0 holds the root LinearLayout, so icon and title take slots 1 and 2.
-    sViewsWithIds.put(Id.icon, 1);
-    sViewsWithIds.put(Id.title, 2);
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.title, 2);
   }
 
   // views

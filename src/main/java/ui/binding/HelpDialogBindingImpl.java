@@ -1,5 +1,7 @@
 package ui.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources2.Id;
 
 public class HelpDialogBindingImpl extends HelpDialogBinding {
   @Nullable
@@ -22,11 +23,11 @@ public class HelpDialogBindingImpl extends HelpDialogBinding {
     sViewsWithIds = new SparseIntArray();
     // Ids fill slots 1 to 5. Slot 0 is the root FrameLayout, which the superclass stores as its
     // root field.
-    sViewsWithIds.put(Id.help_dialog_header_image, 1);
-    sViewsWithIds.put(Id.help_dialog_title, 2);
-    sViewsWithIds.put(Id.help_dialog_description, 3);
-    sViewsWithIds.put(Id.help_dialog_learn_more, 4);
-    sViewsWithIds.put(Id.help_dialog_primary_beacon_container, 5);
+    sViewsWithIds.put(R.id.help_dialog_header_image, 1);
+    sViewsWithIds.put(R.id.help_dialog_title, 2);
+    sViewsWithIds.put(R.id.help_dialog_description, 3);
+    sViewsWithIds.put(R.id.help_dialog_learn_more, 4);
+    sViewsWithIds.put(R.id.help_dialog_primary_beacon_container, 5);
   }
 
   // dirty flag

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.Layout2;
 
 /**
  * Binding for the simple list layout: a title, the item list, and an empty state holding a message
@@ -59,6 +60,6 @@ public abstract class SimpleListBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The view must be inflated from simple_list, because this layout id selects the binding class
     // the library creates.
-    return ViewDataBinding.<SimpleListBinding>bind(bindingComponent, rootView, Layout2.simple_list);
+    return ViewDataBinding.<SimpleListBinding>bind(bindingComponent, rootView, R.layout.simple_list);
   }
 }

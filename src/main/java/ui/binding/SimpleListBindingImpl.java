@@ -1,5 +1,7 @@
 package ui.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources2.Id;
 
 public class SimpleListBindingImpl extends SimpleListBinding {
   @Nullable
@@ -22,11 +23,11 @@ public class SimpleListBindingImpl extends SimpleListBinding {
   static {
     // Slot 0 is the root LinearLayout, so the five ids take slots 1 to 5.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(Id.title, 1);
-    sViewsWithIds.put(Id.items, 2);
-    sViewsWithIds.put(Id.empty_state_container, 3);
-    sViewsWithIds.put(Id.message, 4);
-    sViewsWithIds.put(Id.action, 5);
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.items, 2);
+    sViewsWithIds.put(R.id.empty_state_container, 3);
+    sViewsWithIds.put(R.id.message, 4);
+    sViewsWithIds.put(R.id.action, 5);
   }
 
   // views

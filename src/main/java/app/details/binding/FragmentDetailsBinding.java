@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Binding for the fragment_details layout, exposing its RecyclerView.
@@ -38,6 +39,6 @@ public abstract class FragmentDetailsBinding extends ViewDataBinding {
                                                @Nullable ViewGroup root, boolean attachToRoot,
                                                @Nullable Object bindingComponent) {
     // root may be null. When attachToRoot is false, the inflated view is not added to root.
-    return ViewDataBinding.<FragmentDetailsBinding>inflateInternal(inflater, LayoutIds.fragment_details, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<FragmentDetailsBinding>inflateInternal(inflater, R.layout.fragment_details, root, attachToRoot, bindingComponent);
   }
 }

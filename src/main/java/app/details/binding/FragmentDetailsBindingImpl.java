@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.DetailsIds;
 
 /**
  * Binding with no variables. dirtyFlags only records whether a rebind is still pending.
@@ -25,7 +26,7 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
         includes = null;
         viewsWithIds = new SparseIntArray();
         // recycler_view is stored at bindings[1], and bindings[0] is always the root.
-        viewsWithIds.put(DetailsIds.recycler_view, 1);
+        viewsWithIds.put(R.id.recycler_view, 1);
     }
 
     // views

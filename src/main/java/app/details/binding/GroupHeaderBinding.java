@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Binding for the group header item: icon, message, name and parent-name text views.
@@ -52,6 +53,6 @@ public abstract class GroupHeaderBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates view_item_details_group_header. With a null root and attachToRoot false, the view
     // is left detached.
-    return ViewDataBinding.<GroupHeaderBinding>inflateInternal(inflater, LayoutIds.view_item_details_group_header, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<GroupHeaderBinding>inflateInternal(inflater, R.layout.view_item_details_group_header, root, attachToRoot, bindingComponent);
   }
 }

@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.DetailsIds;
 
 public class GroupHeaderBindingImpl extends GroupHeaderBinding {
 
@@ -22,10 +23,10 @@ public class GroupHeaderBindingImpl extends GroupHeaderBinding {
         includes = null;
         // Indices follow id order: icon 1, name 2, parent_name 3, message 4. Index 0 is the root.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(DetailsIds.icon, 1);
-        viewsWithIds.put(DetailsIds.name, 2);
-        viewsWithIds.put(DetailsIds.parent_name, 3);
-        viewsWithIds.put(DetailsIds.message, 4);
+        viewsWithIds.put(R.id.icon, 1);
+        viewsWithIds.put(R.id.name, 2);
+        viewsWithIds.put(R.id.parent_name, 3);
+        viewsWithIds.put(R.id.message, 4);
     }
 
     // views

@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,8 +19,8 @@ public class IconTitleBindingImpl extends LocationTitleBinding {
     viewsWithIds = new android.util.SparseIntArray();
     // Slot 0 of the bindings array is the root, so these views take slots 1 and 2, and the count
     // of 3 given to mapBindings covers all of them.
-    viewsWithIds.put(io.crew.android.details.DetailsIds.icon, 1);
-    viewsWithIds.put(io.crew.android.details.DetailsIds.title, 2);
+    viewsWithIds.put(R.id.icon, 1);
+    viewsWithIds.put(R.id.title, 2);
   }
   // views
   @NonNull

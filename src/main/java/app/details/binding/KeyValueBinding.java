@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Binding for a key/value item with two text views.
@@ -43,6 +44,6 @@ public abstract class KeyValueBinding extends ViewDataBinding {
   public static KeyValueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates view_item_details_key_value with the given component.
-    return ViewDataBinding.<KeyValueBinding>inflateInternal(inflater, LayoutIds.view_item_details_key_value, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<KeyValueBinding>inflateInternal(inflater, R.layout.view_item_details_key_value, root, attachToRoot, bindingComponent);
   }
 }

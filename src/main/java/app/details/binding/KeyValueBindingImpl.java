@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.DetailsIds;
 
 public class KeyValueBindingImpl extends KeyValueBinding {
 
@@ -22,8 +23,8 @@ public class KeyValueBindingImpl extends KeyValueBinding {
         includes = null;
         viewsWithIds = new SparseIntArray();
         // key sits at index 1 and value at index 2. The constructor reads them in that order.
-        viewsWithIds.put(DetailsIds.key, 1);
-        viewsWithIds.put(DetailsIds.value, 2);
+        viewsWithIds.put(R.id.key, 1);
+        viewsWithIds.put(R.id.value, 2);
     }
 
     // views

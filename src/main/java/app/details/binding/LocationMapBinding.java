@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.maps.MapView;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Binding for the location map item, holding a Maps MapView.
@@ -38,6 +39,6 @@ public abstract class LocationMapBinding extends ViewDataBinding {
   public static LocationMapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates view_item_details_location_map.
-    return ViewDataBinding.<LocationMapBinding>inflateInternal(inflater, LayoutIds.view_item_details_location_map, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LocationMapBinding>inflateInternal(inflater, R.layout.view_item_details_location_map, root, attachToRoot, bindingComponent);
   }
 }

@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Binding for the location message item, exposing one text view as message.
@@ -37,6 +38,6 @@ public abstract class LocationMessageBinding extends ViewDataBinding {
   public static LocationMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates view_item_details_location_message. root may be null.
-    return ViewDataBinding.<LocationMessageBinding>inflateInternal(inflater, LayoutIds.view_item_details_location_message, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LocationMessageBinding>inflateInternal(inflater, R.layout.view_item_details_location_message, root, attachToRoot, bindingComponent);
   }
 }

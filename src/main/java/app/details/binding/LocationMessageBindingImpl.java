@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.DetailsIds;
 
 public class LocationMessageBindingImpl extends LocationMessageBinding {
 
@@ -22,7 +23,7 @@ public class LocationMessageBindingImpl extends LocationMessageBinding {
         includes = null;
         viewsWithIds = new SparseIntArray();
         // The view with this id is stored at index 1 and becomes the message field.
-        viewsWithIds.put(DetailsIds.button, 1);
+        viewsWithIds.put(R.id.button, 1);
     }
 
     // views

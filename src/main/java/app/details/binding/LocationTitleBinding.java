@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Binding for the location title item with title and subtitle text views.
@@ -43,6 +44,6 @@ public abstract class LocationTitleBinding extends ViewDataBinding {
   public static LocationTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates view_item_details_location_title with the given component.
-    return ViewDataBinding.<LocationTitleBinding>inflateInternal(inflater, LayoutIds.view_item_details_location_title, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LocationTitleBinding>inflateInternal(inflater, R.layout.view_item_details_location_title, root, attachToRoot, bindingComponent);
   }
 }

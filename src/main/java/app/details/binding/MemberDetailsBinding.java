@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import io.crew.extendedui.avatar.AvatarImageView2;
-import io.crew.android.details.LayoutIds;
 
 /**
  * Holds the four views of the member details layout; MemberDetailsBindingImpl fills them from the
@@ -56,6 +57,6 @@ public abstract class MemberDetailsBinding extends ViewDataBinding {
                                              boolean attachToRoot, @Nullable Object component) {
     // The layout id decides which binding is created; it is returned as MemberDetailsBinding, so
     // it must stay view_item_details_member.
-    return ViewDataBinding.<MemberDetailsBinding>inflateInternal(inflater, LayoutIds.view_item_details_member, root, attachToRoot, component);
+    return ViewDataBinding.<MemberDetailsBinding>inflateInternal(inflater, R.layout.view_item_details_member, root, attachToRoot, component);
   }
 }

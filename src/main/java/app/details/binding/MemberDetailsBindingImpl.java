@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,10 +15,10 @@ public class MemberDetailsBindingImpl extends MemberDetailsBinding {
     viewsWithIds = new android.util.SparseIntArray();
     // Slots: 1 icon, 2 title, 3 description, 4 options, with slot 0 the root, so mapBindings gets
     // a count of 5.
-    viewsWithIds.put(io.crew.android.details.DetailsIds.icon, 1);
-    viewsWithIds.put(io.crew.android.details.DetailsIds.title, 2);
-    viewsWithIds.put(io.crew.android.details.DetailsIds.description, 3);
-    viewsWithIds.put(io.crew.android.details.DetailsIds.options, 4);
+    viewsWithIds.put(R.id.icon, 1);
+    viewsWithIds.put(R.id.title, 2);
+    viewsWithIds.put(R.id.description, 3);
+    viewsWithIds.put(R.id.options, 4);
   }
   // views
   @NonNull

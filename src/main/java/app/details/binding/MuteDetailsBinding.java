@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.details.LayoutIds;
 
 /**
  * Holds the label and value views of the mute details layout; MuteDetailsBindingImpl fills them.
@@ -45,6 +46,6 @@ public abstract class MuteDetailsBinding extends ViewDataBinding {
                                            boolean attachToRoot, @Nullable Object component) {
     // The binding created for view_item_details_mute is returned as this type, so the id must
     // match it.
-    return ViewDataBinding.<MuteDetailsBinding>inflateInternal(inflater, LayoutIds.view_item_details_mute, root, attachToRoot, component);
+    return ViewDataBinding.<MuteDetailsBinding>inflateInternal(inflater, R.layout.view_item_details_mute, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package app.details.binding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,8 +15,8 @@ public class MuteDetailsBindingImpl extends MuteDetailsBinding {
     viewsWithIds = new android.util.SparseIntArray();
     // Slot 0 is the root, so label and value take slots 1 and 2; mapBindings is given 3 to cover
     // them.
-    viewsWithIds.put(io.crew.android.details.DetailsIds.label, 1);
-    viewsWithIds.put(io.crew.android.details.DetailsIds.value, 2);
+    viewsWithIds.put(R.id.label, 1);
+    viewsWithIds.put(R.id.value, 2);
   }
   // views
   @NonNull

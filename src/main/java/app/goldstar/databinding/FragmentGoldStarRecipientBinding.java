@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.crew.android.goldstar.GoldStarLayouts;
 
 /**
  * Binding for the recipient fragment. It exposes the recipient list and the included search row's
@@ -45,6 +46,6 @@ public abstract class FragmentGoldStarRecipientBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params, and the returned view is not
     // added to it.
-    return ViewDataBinding.<FragmentGoldStarRecipientBinding>inflateInternal(inflater, GoldStarLayouts.fragment_gold_star_recipient, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentGoldStarRecipientBinding>inflateInternal(inflater, R.layout.fragment_gold_star_recipient, root, attachToRoot, component);
   }
 }

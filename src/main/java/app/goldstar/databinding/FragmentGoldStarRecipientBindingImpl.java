@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,9 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.crew.android.goldstar.BR;
-import io.crew.android.goldstar.GoldStarIds;
-import io.crew.android.goldstar.GoldStarLayouts;
+import app.resourceids.BR;
 
 public class FragmentGoldStarRecipientBindingImpl extends FragmentGoldStarRecipientBinding  {
 
@@ -29,11 +29,11 @@ public class FragmentGoldStarRecipientBindingImpl extends FragmentGoldStarRecipi
         sIncludes.setIncludes(0, 
             new String[] {"gold_star_recipient_search"},
             new int[] {1},
-            new int[] {GoldStarLayouts.gold_star_recipient_search});
+            new int[] {R.layout.gold_star_recipient_search});
         sViewsWithIds = new SparseIntArray();
         // The recycler is found by its id and placed in slot 2. The size of 3 passed to
         // mapBindings must cover this index.
-        sViewsWithIds.put(GoldStarIds.recycler, 2);
+        sViewsWithIds.put(R.id.recycler, 2);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

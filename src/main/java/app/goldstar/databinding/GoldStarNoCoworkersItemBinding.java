@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarLayouts;
 
 /**
  * Binding for the list row shown when there are no coworkers to pick. Its only mapped view is the
@@ -39,6 +40,6 @@ public abstract class GoldStarNoCoworkersItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params, and the returned view is not
     // added to it.
-    return ViewDataBinding.<GoldStarNoCoworkersItemBinding>inflateInternal(inflater, GoldStarLayouts.view_item_gold_star_recipient_no_coworkers, root, attachToRoot, component);
+    return ViewDataBinding.<GoldStarNoCoworkersItemBinding>inflateInternal(inflater, R.layout.view_item_gold_star_recipient_no_coworkers, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarIds;
 
 public class GoldStarNoCoworkersItemBindingImpl extends GoldStarNoCoworkersItemBinding  {
 
@@ -23,7 +24,7 @@ public class GoldStarNoCoworkersItemBindingImpl extends GoldStarNoCoworkersItemB
         // Slot 0 is the root and 1 is the name text. That makes two slots, matching the count
         // passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(GoldStarIds.name, 1);
+        sViewsWithIds.put(R.id.name, 1);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarIds;
 
 public class GoldStarReasonCardBindingImpl extends GoldStarReasonCardBinding  {
 
@@ -25,12 +26,12 @@ public class GoldStarReasonCardBindingImpl extends GoldStarReasonCardBinding  {
         sIncludes = null;
         // Slot 0 is the root and slots 1 to 6 hold the views mapped below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(GoldStarIds.gold_star_reason_card, 1);
-        sViewsWithIds.put(GoldStarIds.gold_star_reason_card_rays, 2);
-        sViewsWithIds.put(GoldStarIds.gold_star_reason_entry_image_layout, 3);
-        sViewsWithIds.put(GoldStarIds.gold_star_reason_entry_image, 4);
-        sViewsWithIds.put(GoldStarIds.gold_star_reason_entry_text, 5);
-        sViewsWithIds.put(GoldStarIds.gold_star_reason_form, 6);
+        sViewsWithIds.put(R.id.gold_star_reason_card, 1);
+        sViewsWithIds.put(R.id.gold_star_reason_card_rays, 2);
+        sViewsWithIds.put(R.id.gold_star_reason_entry_image_layout, 3);
+        sViewsWithIds.put(R.id.gold_star_reason_entry_image, 4);
+        sViewsWithIds.put(R.id.gold_star_reason_entry_text, 5);
+        sViewsWithIds.put(R.id.gold_star_reason_form, 6);
     }
     @NonNull
     private final RelativeLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarLayouts;
 
 /**
  * Binding for a custom reason list item. It exposes no view fields because the layout has no
@@ -34,6 +35,6 @@ public abstract class GoldStarReasonCustomItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params, and the returned view is not
     // added to it.
-    return ViewDataBinding.<GoldStarReasonCustomItemBinding>inflateInternal(inflater, GoldStarLayouts.view_item_gold_star_reason_custom, root, attachToRoot, component);
+    return ViewDataBinding.<GoldStarReasonCustomItemBinding>inflateInternal(inflater, R.layout.view_item_gold_star_reason_custom, root, attachToRoot, component);
   }
 }

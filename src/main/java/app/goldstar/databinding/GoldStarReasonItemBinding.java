@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarLayouts;
 
 /**
  * Binding for a reason list item, holding the reason's image and its text.
@@ -43,6 +44,6 @@ public abstract class GoldStarReasonItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params, and the returned view is not
     // added to it. The caller attaches the view.
-    return ViewDataBinding.<GoldStarReasonItemBinding>inflateInternal(inflater, GoldStarLayouts.view_item_gold_star_reason_reason, root, attachToRoot, component);
+    return ViewDataBinding.<GoldStarReasonItemBinding>inflateInternal(inflater, R.layout.view_item_gold_star_reason_reason, root, attachToRoot, component);
   }
 }

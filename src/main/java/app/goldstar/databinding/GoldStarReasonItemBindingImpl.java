@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarIds;
 
 public class GoldStarReasonItemBindingImpl extends GoldStarReasonItemBinding  {
 
@@ -24,8 +25,8 @@ public class GoldStarReasonItemBindingImpl extends GoldStarReasonItemBinding  {
         // Slot 0 is the root, 1 is the image and 2 is the reason text. The count of 3 given to
         // mapBindings must cover index 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(GoldStarIds.image, 1);
-        sViewsWithIds.put(GoldStarIds.reason, 2);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.reason, 2);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

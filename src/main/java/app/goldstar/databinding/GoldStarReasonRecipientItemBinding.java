@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarLayouts;
 import io.crew.extendedui.avatar.AvatarImageView2;
 
 /**
@@ -43,6 +44,6 @@ public abstract class GoldStarReasonRecipientItemBinding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params, and the returned view is not
     // added to it. The caller, such as a list adapter, attaches it.
-    return ViewDataBinding.<GoldStarReasonRecipientItemBinding>inflateInternal(inflater, GoldStarLayouts.view_item_gold_star_reason_recipient, root, attachToRoot, component);
+    return ViewDataBinding.<GoldStarReasonRecipientItemBinding>inflateInternal(inflater, R.layout.view_item_gold_star_reason_recipient, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarIds;
 
 public class GoldStarRecipientSearchBindingImpl extends GoldStarRecipientSearchBinding  {
 
@@ -24,8 +25,8 @@ public class GoldStarRecipientSearchBindingImpl extends GoldStarRecipientSearchB
         // as passed to mapBindings.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(GoldStarIds.search_icon, 1);
-        sViewsWithIds.put(GoldStarIds.search, 2);
+        sViewsWithIds.put(R.id.search_icon, 1);
+        sViewsWithIds.put(R.id.search, 2);
     }
     @NonNull
     private final LinearLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.android.goldstar.GoldStarIds;
 import io.crew.extendedui.avatar.AvatarImageView2;
 
 public class GoldStarRecipientUserItemBindingImpl extends GoldStarRecipientUserItemBinding  {
@@ -24,8 +25,8 @@ public class GoldStarRecipientUserItemBindingImpl extends GoldStarRecipientUserI
         // Slot 0 is the root, 1 is the avatar and 2 is the name. The count of 3 given to
         // mapBindings must cover index 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(GoldStarIds.avatar, 1);
-        sViewsWithIds.put(GoldStarIds.name, 2);
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.name, 2);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

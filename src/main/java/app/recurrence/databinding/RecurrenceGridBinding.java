@@ -1,5 +1,7 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources3.ViewIds;
 
 /**
  * Binds the recurrence grid layout. It holds no variables and observes no fields, so executing
@@ -31,12 +32,12 @@ public class RecurrenceGridBinding extends RecurrenceSettingsBinding {
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so mapped slots
         // start at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.divider, 1);
-        sViewsWithIds.put(ViewIds.label, 2);
-        sViewsWithIds.put(ViewIds.monthly_spinner, 3);
-        sViewsWithIds.put(ViewIds.recurrence_select_multiple_days, 4);
-        sViewsWithIds.put(ViewIds.grid_container, 5);
-        sViewsWithIds.put(ViewIds.grid_recycler, 6);
+        sViewsWithIds.put(R.id.divider, 1);
+        sViewsWithIds.put(R.id.label, 2);
+        sViewsWithIds.put(R.id.monthly_spinner, 3);
+        sViewsWithIds.put(R.id.recurrence_select_multiple_days, 4);
+        sViewsWithIds.put(R.id.grid_container, 5);
+        sViewsWithIds.put(R.id.grid_recycler, 6);
     }
 
     @NonNull

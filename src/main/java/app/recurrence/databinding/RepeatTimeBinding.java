@@ -1,5 +1,7 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources3.ViewIds;
 
 import com.garlelia.android.crew.ui.common.DayOfWeekPickerLayout;
 import com.garlelia.android.crew.ui.common.pickitems.RepeatPickItem;
@@ -27,10 +28,10 @@ public class RepeatTimeBinding extends PickItemsBinding {
     static {
         // Slots are 1 repeat, 2 start, 3 end and 4 weekday picker, with the root in slot 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.repeat, 1);
-        sViewsWithIds.put(ViewIds.start, 2);
-        sViewsWithIds.put(ViewIds.end, 3);
-        sViewsWithIds.put(ViewIds.pick_weekday_layout, 4);
+        sViewsWithIds.put(R.id.repeat, 1);
+        sViewsWithIds.put(R.id.start, 2);
+        sViewsWithIds.put(R.id.end, 3);
+        sViewsWithIds.put(R.id.pick_weekday_layout, 4);
     }
 
     @NonNull

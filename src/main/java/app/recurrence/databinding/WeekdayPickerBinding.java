@@ -1,5 +1,7 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources3.ViewIds;
 
 /**
  * Binds the weekday picker layout. It holds no variables and observes no fields.
@@ -24,13 +25,13 @@ public class WeekdayPickerBinding extends WeekdayCheckBoxesBinding {
     static {
         // Slots follow the calendar, Sunday at 1 through Saturday at 7. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_sunday, 1);
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_monday, 2);
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_tuesday, 3);
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_wednesday, 4);
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_thursday, 5);
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_friday, 6);
-        sViewsWithIds.put(ViewIds.recurrence_frequency_weekly_saturday, 7);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_sunday, 1);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_monday, 2);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_tuesday, 3);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_wednesday, 4);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_thursday, 5);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_friday, 6);
+        sViewsWithIds.put(R.id.recurrence_frequency_weekly_saturday, 7);
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package io.crew.baseui;
 
-import app.resources4.LayoutIds;
+import com.garlelia.android.crew.R;
+
 
 import binding.ActionTextIconBinding;
 import binding.BottomSheetItemBinding;
@@ -49,13 +50,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIdIndex = new SparseIntArray(7);
 
   static {
-    layoutIdIndex.put(LayoutIds.action_layout_text_icon, LAYOUT_ACTIONLAYOUTTEXTICON);
-    layoutIdIndex.put(LayoutIds.baseui_bottomsheet_crew_icon_item, LAYOUT_BASEUIBOTTOMSHEETCREWICONITEM);
-    layoutIdIndex.put(LayoutIds.baseui_bottomsheet_drawable_icon, LAYOUT_BASEUIBOTTOMSHEETDRAWABLEICON);
-    layoutIdIndex.put(LayoutIds.baseui_bottomsheet_header_item, LAYOUT_BASEUIBOTTOMSHEETHEADERITEM);
-    layoutIdIndex.put(LayoutIds.baseui_bottomsheet_layout, LAYOUT_BASEUIBOTTOMSHEETLAYOUT);
-    layoutIdIndex.put(LayoutIds.baseui_bottomsheet_standard_item, LAYOUT_BASEUIBOTTOMSHEETSTANDARDITEM);
-    layoutIdIndex.put(LayoutIds.baseui_bottomsheet_text_item, LAYOUT_BASEUIBOTTOMSHEETTEXTITEM);
+    layoutIdIndex.put(R.layout.action_layout_text_icon, LAYOUT_ACTIONLAYOUTTEXTICON);
+    layoutIdIndex.put(R.layout.baseui_bottomsheet_crew_icon_item, LAYOUT_BASEUIBOTTOMSHEETCREWICONITEM);
+    layoutIdIndex.put(R.layout.baseui_bottomsheet_drawable_icon, LAYOUT_BASEUIBOTTOMSHEETDRAWABLEICON);
+    layoutIdIndex.put(R.layout.baseui_bottomsheet_header_item, LAYOUT_BASEUIBOTTOMSHEETHEADERITEM);
+    layoutIdIndex.put(R.layout.baseui_bottomsheet_layout, LAYOUT_BASEUIBOTTOMSHEETLAYOUT);
+    layoutIdIndex.put(R.layout.baseui_bottomsheet_standard_item, LAYOUT_BASEUIBOTTOMSHEETSTANDARDITEM);
+    layoutIdIndex.put(R.layout.baseui_bottomsheet_text_item, LAYOUT_BASEUIBOTTOMSHEETTEXTITEM);
   }
 
   @Override
@@ -183,13 +184,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(7);
 
     static {
-      tagToLayoutId.put("layout/action_layout_text_icon_0", LayoutIds.action_layout_text_icon);
-      tagToLayoutId.put("layout/baseui_bottomsheet_crew_icon_item_0", LayoutIds.baseui_bottomsheet_crew_icon_item);
-      tagToLayoutId.put("layout/baseui_bottomsheet_drawable_icon_0", LayoutIds.baseui_bottomsheet_drawable_icon);
-      tagToLayoutId.put("layout/baseui_bottomsheet_header_item_0", LayoutIds.baseui_bottomsheet_header_item);
-      tagToLayoutId.put("layout/baseui_bottomsheet_layout_0", LayoutIds.baseui_bottomsheet_layout);
-      tagToLayoutId.put("layout/baseui_bottomsheet_standard_item_0", LayoutIds.baseui_bottomsheet_standard_item);
-      tagToLayoutId.put("layout/baseui_bottomsheet_text_item_0", LayoutIds.baseui_bottomsheet_text_item);
+      tagToLayoutId.put("layout/action_layout_text_icon_0", R.layout.action_layout_text_icon);
+      tagToLayoutId.put("layout/baseui_bottomsheet_crew_icon_item_0", R.layout.baseui_bottomsheet_crew_icon_item);
+      tagToLayoutId.put("layout/baseui_bottomsheet_drawable_icon_0", R.layout.baseui_bottomsheet_drawable_icon);
+      tagToLayoutId.put("layout/baseui_bottomsheet_header_item_0", R.layout.baseui_bottomsheet_header_item);
+      tagToLayoutId.put("layout/baseui_bottomsheet_layout_0", R.layout.baseui_bottomsheet_layout);
+      tagToLayoutId.put("layout/baseui_bottomsheet_standard_item_0", R.layout.baseui_bottomsheet_standard_item);
+      tagToLayoutId.put("layout/baseui_bottomsheet_text_item_0", R.layout.baseui_bottomsheet_text_item);
     }
   }
 }

@@ -1,5 +1,7 @@
 package io.crew.calendar;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,7 +10,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
 
 import app.databinding4.ActivityCalendarCoverageBindingImpl;
 import app.databinding4.AppBarFragmentBindingImpl;
@@ -67,43 +68,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // A layout id may appear only once. A second put for the same id would replace its local id.
-    layoutIds.put(LayoutIds.activity_calendar_coverage, 1);
-    layoutIds.put(LayoutIds.activity_calendar_today, 2);
-    layoutIds.put(LayoutIds.activity_time_off_list, 3);
-    layoutIds.put(LayoutIds.detail_bottom_sheet_header_item, 4);
-    layoutIds.put(LayoutIds.detail_bottom_sheet_item, 5);
-    layoutIds.put(LayoutIds.detail_fragment, 6);
-    layoutIds.put(LayoutIds.detail_viewitem_call_to_action, 7);
-    layoutIds.put(LayoutIds.detail_viewitem_cross_location_fan_out, 8);
-    layoutIds.put(LayoutIds.detail_viewitem_external_user, 9);
-    layoutIds.put(LayoutIds.detail_viewitem_header, 10);
-    layoutIds.put(LayoutIds.detail_viewitem_item_details, 11);
-    layoutIds.put(LayoutIds.detail_viewitem_meeting_membership, 12);
-    layoutIds.put(LayoutIds.detail_viewitem_membership, 13);
-    layoutIds.put(LayoutIds.detail_viewitem_notes, 14);
-    layoutIds.put(LayoutIds.detail_viewitem_timeoff_membership, 15);
-    layoutIds.put(LayoutIds.dialog_addition_confirm, 16);
-    layoutIds.put(LayoutIds.fragment_assignment, 17);
-    layoutIds.put(LayoutIds.fragment_calendar_coverage, 18);
-    layoutIds.put(LayoutIds.fragment_calendar_filter, 19);
-    layoutIds.put(LayoutIds.fragment_calendar_recurrence_container, 20);
-    layoutIds.put(LayoutIds.fragment_calendar_today, 21);
-    layoutIds.put(LayoutIds.fragment_calendar_today_day_column, 22);
-    layoutIds.put(LayoutIds.fragment_multiday_time_off, 23);
-    layoutIds.put(LayoutIds.shift_approval_required_layout, 24);
-    layoutIds.put(LayoutIds.shift_request_fragment, 25);
-    layoutIds.put(LayoutIds.shift_request_viewitem_get_coverage, 26);
-    layoutIds.put(LayoutIds.shift_request_viewitem_request, 27);
-    layoutIds.put(LayoutIds.view_item_calendar_day, 28);
-    layoutIds.put(LayoutIds.view_item_calendar_filter_checkbox, 29);
-    layoutIds.put(LayoutIds.view_item_calendar_standard, 30);
-    layoutIds.put(LayoutIds.view_item_multiday_header, 31);
-    layoutIds.put(LayoutIds.view_item_multiday_member, 32);
-    layoutIds.put(LayoutIds.view_item_photo_schedule, 33);
-    layoutIds.put(LayoutIds.view_item_schedule_reminder, 34);
-    layoutIds.put(LayoutIds.view_item_wage_summary, 35);
-    layoutIds.put(LayoutIds.viewitem_multi_member, 36);
-    layoutIds.put(LayoutIds.viewitem_single_member, 37);
+    layoutIds.put(R.layout.activity_calendar_coverage, 1);
+    layoutIds.put(R.layout.activity_calendar_today, 2);
+    layoutIds.put(R.layout.activity_time_off_list, 3);
+    layoutIds.put(R.layout.detail_bottom_sheet_header_item, 4);
+    layoutIds.put(R.layout.detail_bottom_sheet_item, 5);
+    layoutIds.put(R.layout.detail_fragment, 6);
+    layoutIds.put(R.layout.detail_viewitem_call_to_action, 7);
+    layoutIds.put(R.layout.detail_viewitem_cross_location_fan_out, 8);
+    layoutIds.put(R.layout.detail_viewitem_external_user, 9);
+    layoutIds.put(R.layout.detail_viewitem_header, 10);
+    layoutIds.put(R.layout.detail_viewitem_item_details, 11);
+    layoutIds.put(R.layout.detail_viewitem_meeting_membership, 12);
+    layoutIds.put(R.layout.detail_viewitem_membership, 13);
+    layoutIds.put(R.layout.detail_viewitem_notes, 14);
+    layoutIds.put(R.layout.detail_viewitem_timeoff_membership, 15);
+    layoutIds.put(R.layout.dialog_addition_confirm, 16);
+    layoutIds.put(R.layout.fragment_assignment, 17);
+    layoutIds.put(R.layout.fragment_calendar_coverage, 18);
+    layoutIds.put(R.layout.fragment_calendar_filter, 19);
+    layoutIds.put(R.layout.fragment_calendar_recurrence_container, 20);
+    layoutIds.put(R.layout.fragment_calendar_today, 21);
+    layoutIds.put(R.layout.fragment_calendar_today_day_column, 22);
+    layoutIds.put(R.layout.fragment_multiday_time_off, 23);
+    layoutIds.put(R.layout.shift_approval_required_layout, 24);
+    layoutIds.put(R.layout.shift_request_fragment, 25);
+    layoutIds.put(R.layout.shift_request_viewitem_get_coverage, 26);
+    layoutIds.put(R.layout.shift_request_viewitem_request, 27);
+    layoutIds.put(R.layout.view_item_calendar_day, 28);
+    layoutIds.put(R.layout.view_item_calendar_filter_checkbox, 29);
+    layoutIds.put(R.layout.view_item_calendar_standard, 30);
+    layoutIds.put(R.layout.view_item_multiday_header, 31);
+    layoutIds.put(R.layout.view_item_multiday_member, 32);
+    layoutIds.put(R.layout.view_item_photo_schedule, 33);
+    layoutIds.put(R.layout.view_item_schedule_reminder, 34);
+    layoutIds.put(R.layout.view_item_wage_summary, 35);
+    layoutIds.put(R.layout.viewitem_multi_member, 36);
+    layoutIds.put(R.layout.viewitem_single_member, 37);
   }
 
   /**
@@ -397,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // An unknown tag gets null from the map and is turned into 0 rather than unboxed, which would
-    // throw. For example, "layout/detail_fragment_0" returns LayoutIds.detail_fragment.
+    // throw. For example, "layout/detail_fragment_0" returns R.layout.detail_fragment.
     // getDataBinder maps that id to local 6, which builds SimpleRecyclerBinding.
     Integer tmpVal = LayoutIdLookup.layoutTags.get(tag);
     return tmpVal == null ? 0 : tmpVal;
@@ -466,43 +467,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // The values are the shared LayoutIds constants, not the local ids, because getLayoutId has
       // to return an id that the other getDataBinder calls can pass back in.
-      layoutTags.put("layout/activity_calendar_coverage_0", LayoutIds.activity_calendar_coverage);
-      layoutTags.put("layout/activity_calendar_today_0", LayoutIds.activity_calendar_today);
-      layoutTags.put("layout/activity_time_off_list_0", LayoutIds.activity_time_off_list);
-      layoutTags.put("layout/detail_bottom_sheet_header_item_0", LayoutIds.detail_bottom_sheet_header_item);
-      layoutTags.put("layout/detail_bottom_sheet_item_0", LayoutIds.detail_bottom_sheet_item);
-      layoutTags.put("layout/detail_fragment_0", LayoutIds.detail_fragment);
-      layoutTags.put("layout/detail_viewitem_call_to_action_0", LayoutIds.detail_viewitem_call_to_action);
-      layoutTags.put("layout/detail_viewitem_cross_location_fan_out_0", LayoutIds.detail_viewitem_cross_location_fan_out);
-      layoutTags.put("layout/detail_viewitem_external_user_0", LayoutIds.detail_viewitem_external_user);
-      layoutTags.put("layout/detail_viewitem_header_0", LayoutIds.detail_viewitem_header);
-      layoutTags.put("layout/detail_viewitem_item_details_0", LayoutIds.detail_viewitem_item_details);
-      layoutTags.put("layout/detail_viewitem_meeting_membership_0", LayoutIds.detail_viewitem_meeting_membership);
-      layoutTags.put("layout/detail_viewitem_membership_0", LayoutIds.detail_viewitem_membership);
-      layoutTags.put("layout/detail_viewitem_notes_0", LayoutIds.detail_viewitem_notes);
-      layoutTags.put("layout/detail_viewitem_timeoff_membership_0", LayoutIds.detail_viewitem_timeoff_membership);
-      layoutTags.put("layout/dialog_addition_confirm_0", LayoutIds.dialog_addition_confirm);
-      layoutTags.put("layout/fragment_assignment_0", LayoutIds.fragment_assignment);
-      layoutTags.put("layout/fragment_calendar_coverage_0", LayoutIds.fragment_calendar_coverage);
-      layoutTags.put("layout/fragment_calendar_filter_0", LayoutIds.fragment_calendar_filter);
-      layoutTags.put("layout/fragment_calendar_recurrence_container_0", LayoutIds.fragment_calendar_recurrence_container);
-      layoutTags.put("layout/fragment_calendar_today_0", LayoutIds.fragment_calendar_today);
-      layoutTags.put("layout/fragment_calendar_today_day_column_0", LayoutIds.fragment_calendar_today_day_column);
-      layoutTags.put("layout/fragment_multiday_time_off_0", LayoutIds.fragment_multiday_time_off);
-      layoutTags.put("layout/shift_approval_required_layout_0", LayoutIds.shift_approval_required_layout);
-      layoutTags.put("layout/shift_request_fragment_0", LayoutIds.shift_request_fragment);
-      layoutTags.put("layout/shift_request_viewitem_get_coverage_0", LayoutIds.shift_request_viewitem_get_coverage);
-      layoutTags.put("layout/shift_request_viewitem_request_0", LayoutIds.shift_request_viewitem_request);
-      layoutTags.put("layout/view_item_calendar_day_0", LayoutIds.view_item_calendar_day);
-      layoutTags.put("layout/view_item_calendar_filter_checkbox_0", LayoutIds.view_item_calendar_filter_checkbox);
-      layoutTags.put("layout/view_item_calendar_standard_0", LayoutIds.view_item_calendar_standard);
-      layoutTags.put("layout/view_item_multiday_header_0", LayoutIds.view_item_multiday_header);
-      layoutTags.put("layout/view_item_multiday_member_0", LayoutIds.view_item_multiday_member);
-      layoutTags.put("layout/view_item_photo_schedule_0", LayoutIds.view_item_photo_schedule);
-      layoutTags.put("layout/view_item_schedule_reminder_0", LayoutIds.view_item_schedule_reminder);
-      layoutTags.put("layout/view_item_wage_summary_0", LayoutIds.view_item_wage_summary);
-      layoutTags.put("layout/viewitem_multi_member_0", LayoutIds.viewitem_multi_member);
-      layoutTags.put("layout/viewitem_single_member_0", LayoutIds.viewitem_single_member);
+      layoutTags.put("layout/activity_calendar_coverage_0", R.layout.activity_calendar_coverage);
+      layoutTags.put("layout/activity_calendar_today_0", R.layout.activity_calendar_today);
+      layoutTags.put("layout/activity_time_off_list_0", R.layout.activity_time_off_list);
+      layoutTags.put("layout/detail_bottom_sheet_header_item_0", R.layout.detail_bottom_sheet_header_item);
+      layoutTags.put("layout/detail_bottom_sheet_item_0", R.layout.detail_bottom_sheet_item);
+      layoutTags.put("layout/detail_fragment_0", R.layout.detail_fragment);
+      layoutTags.put("layout/detail_viewitem_call_to_action_0", R.layout.detail_viewitem_call_to_action);
+      layoutTags.put("layout/detail_viewitem_cross_location_fan_out_0", R.layout.detail_viewitem_cross_location_fan_out);
+      layoutTags.put("layout/detail_viewitem_external_user_0", R.layout.detail_viewitem_external_user);
+      layoutTags.put("layout/detail_viewitem_header_0", R.layout.detail_viewitem_header);
+      layoutTags.put("layout/detail_viewitem_item_details_0", R.layout.detail_viewitem_item_details);
+      layoutTags.put("layout/detail_viewitem_meeting_membership_0", R.layout.detail_viewitem_meeting_membership);
+      layoutTags.put("layout/detail_viewitem_membership_0", R.layout.detail_viewitem_membership);
+      layoutTags.put("layout/detail_viewitem_notes_0", R.layout.detail_viewitem_notes);
+      layoutTags.put("layout/detail_viewitem_timeoff_membership_0", R.layout.detail_viewitem_timeoff_membership);
+      layoutTags.put("layout/dialog_addition_confirm_0", R.layout.dialog_addition_confirm);
+      layoutTags.put("layout/fragment_assignment_0", R.layout.fragment_assignment);
+      layoutTags.put("layout/fragment_calendar_coverage_0", R.layout.fragment_calendar_coverage);
+      layoutTags.put("layout/fragment_calendar_filter_0", R.layout.fragment_calendar_filter);
+      layoutTags.put("layout/fragment_calendar_recurrence_container_0", R.layout.fragment_calendar_recurrence_container);
+      layoutTags.put("layout/fragment_calendar_today_0", R.layout.fragment_calendar_today);
+      layoutTags.put("layout/fragment_calendar_today_day_column_0", R.layout.fragment_calendar_today_day_column);
+      layoutTags.put("layout/fragment_multiday_time_off_0", R.layout.fragment_multiday_time_off);
+      layoutTags.put("layout/shift_approval_required_layout_0", R.layout.shift_approval_required_layout);
+      layoutTags.put("layout/shift_request_fragment_0", R.layout.shift_request_fragment);
+      layoutTags.put("layout/shift_request_viewitem_get_coverage_0", R.layout.shift_request_viewitem_get_coverage);
+      layoutTags.put("layout/shift_request_viewitem_request_0", R.layout.shift_request_viewitem_request);
+      layoutTags.put("layout/view_item_calendar_day_0", R.layout.view_item_calendar_day);
+      layoutTags.put("layout/view_item_calendar_filter_checkbox_0", R.layout.view_item_calendar_filter_checkbox);
+      layoutTags.put("layout/view_item_calendar_standard_0", R.layout.view_item_calendar_standard);
+      layoutTags.put("layout/view_item_multiday_header_0", R.layout.view_item_multiday_header);
+      layoutTags.put("layout/view_item_multiday_member_0", R.layout.view_item_multiday_member);
+      layoutTags.put("layout/view_item_photo_schedule_0", R.layout.view_item_photo_schedule);
+      layoutTags.put("layout/view_item_schedule_reminder_0", R.layout.view_item_schedule_reminder);
+      layoutTags.put("layout/view_item_wage_summary_0", R.layout.view_item_wage_summary);
+      layoutTags.put("layout/viewitem_multi_member_0", R.layout.viewitem_multi_member);
+      layoutTags.put("layout/viewitem_single_member_0", R.layout.viewitem_single_member);
     }
   }
 }

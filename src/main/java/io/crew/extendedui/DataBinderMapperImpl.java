@@ -1,5 +1,7 @@
 package io.crew.extendedui;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.resources2.Layout2;
 
 import ui.binding.AvatarProgressBindingImpl;
 import ui.binding.BottomSheetItemBindingImpl;
@@ -31,10 +32,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray viewTypeCodes = new SparseIntArray(4);
 
   static {
-    viewTypeCodes.put(Layout2.avatar_image_with_progress, 1);
-    viewTypeCodes.put(Layout2.bottom_sheet_item, 2);
-    viewTypeCodes.put(Layout2.help_dialog, 3);
-    viewTypeCodes.put(Layout2.simple_list, 4);
+    viewTypeCodes.put(R.layout.avatar_image_with_progress, 1);
+    viewTypeCodes.put(R.layout.bottom_sheet_item, 2);
+    viewTypeCodes.put(R.layout.help_dialog, 3);
+    viewTypeCodes.put(R.layout.simple_list, 4);
   }
 
   @Override
@@ -146,10 +147,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
-      sKeys.put("layout/avatar_image_with_progress_0", Layout2.avatar_image_with_progress);
-      sKeys.put("layout/bottom_sheet_item_0", Layout2.bottom_sheet_item);
-      sKeys.put("layout/help_dialog_0", Layout2.help_dialog);
-      sKeys.put("layout/simple_list_0", Layout2.simple_list);
+      sKeys.put("layout/avatar_image_with_progress_0", R.layout.avatar_image_with_progress);
+      sKeys.put("layout/bottom_sheet_item_0", R.layout.bottom_sheet_item);
+      sKeys.put("layout/help_dialog_0", R.layout.help_dialog);
+      sKeys.put("layout/simple_list_0", R.layout.simple_list);
     }
   }
 }

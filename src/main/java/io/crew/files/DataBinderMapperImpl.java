@@ -1,5 +1,7 @@
 package io.crew.files;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.strings.FilesResIds;
 
 import app.databinding5.AppBarBindingImpl;
 import app.databinding5.BorderLabelBindingImpl;
@@ -41,20 +42,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray viewTypeCodes = new SparseIntArray(14);
 
   static {
-    viewTypeCodes.put(FilesResIds.browser_fragment, 1);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_add_document, 2);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_document, 3);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_folder_empty_state, 4);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_header, 5);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_list_document, 6);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_non_admin_empty_state, 7);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_root_empty_state, 8);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_search, 9);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_uploading_document, 10);
-    viewTypeCodes.put(FilesResIds.browser_viewitem_uploading_list_document, 11);
-    viewTypeCodes.put(FilesResIds.files_activity, 12);
-    viewTypeCodes.put(FilesResIds.fragment_browser_list_toolbar, 13);
-    viewTypeCodes.put(FilesResIds.preview_fragment, 14);
+    viewTypeCodes.put(R.layout.browser_fragment, 1);
+    viewTypeCodes.put(R.layout.browser_viewitem_add_document, 2);
+    viewTypeCodes.put(R.layout.browser_viewitem_document, 3);
+    viewTypeCodes.put(R.layout.browser_viewitem_folder_empty_state, 4);
+    viewTypeCodes.put(R.layout.browser_viewitem_header, 5);
+    viewTypeCodes.put(R.layout.browser_viewitem_list_document, 6);
+    viewTypeCodes.put(R.layout.browser_viewitem_non_admin_empty_state, 7);
+    viewTypeCodes.put(R.layout.browser_viewitem_root_empty_state, 8);
+    viewTypeCodes.put(R.layout.browser_viewitem_search, 9);
+    viewTypeCodes.put(R.layout.browser_viewitem_uploading_document, 10);
+    viewTypeCodes.put(R.layout.browser_viewitem_uploading_list_document, 11);
+    viewTypeCodes.put(R.layout.files_activity, 12);
+    viewTypeCodes.put(R.layout.fragment_browser_list_toolbar, 13);
+    viewTypeCodes.put(R.layout.preview_fragment, 14);
   }
 
   @Override
@@ -241,20 +242,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
-      sKeys.put("layout/browser_fragment_0", FilesResIds.browser_fragment);
-      sKeys.put("layout/browser_viewitem_add_document_0", FilesResIds.browser_viewitem_add_document);
-      sKeys.put("layout/browser_viewitem_document_0", FilesResIds.browser_viewitem_document);
-      sKeys.put("layout/browser_viewitem_folder_empty_state_0", FilesResIds.browser_viewitem_folder_empty_state);
-      sKeys.put("layout/browser_viewitem_header_0", FilesResIds.browser_viewitem_header);
-      sKeys.put("layout/browser_viewitem_list_document_0", FilesResIds.browser_viewitem_list_document);
-      sKeys.put("layout/browser_viewitem_non_admin_empty_state_0", FilesResIds.browser_viewitem_non_admin_empty_state);
-      sKeys.put("layout/browser_viewitem_root_empty_state_0", FilesResIds.browser_viewitem_root_empty_state);
-      sKeys.put("layout/browser_viewitem_search_0", FilesResIds.browser_viewitem_search);
-      sKeys.put("layout/browser_viewitem_uploading_document_0", FilesResIds.browser_viewitem_uploading_document);
-      sKeys.put("layout/browser_viewitem_uploading_list_document_0", FilesResIds.browser_viewitem_uploading_list_document);
-      sKeys.put("layout/files_activity_0", FilesResIds.files_activity);
-      sKeys.put("layout/fragment_browser_list_toolbar_0", FilesResIds.fragment_browser_list_toolbar);
-      sKeys.put("layout/preview_fragment_0", FilesResIds.preview_fragment);
+      sKeys.put("layout/browser_fragment_0", R.layout.browser_fragment);
+      sKeys.put("layout/browser_viewitem_add_document_0", R.layout.browser_viewitem_add_document);
+      sKeys.put("layout/browser_viewitem_document_0", R.layout.browser_viewitem_document);
+      sKeys.put("layout/browser_viewitem_folder_empty_state_0", R.layout.browser_viewitem_folder_empty_state);
+      sKeys.put("layout/browser_viewitem_header_0", R.layout.browser_viewitem_header);
+      sKeys.put("layout/browser_viewitem_list_document_0", R.layout.browser_viewitem_list_document);
+      sKeys.put("layout/browser_viewitem_non_admin_empty_state_0", R.layout.browser_viewitem_non_admin_empty_state);
+      sKeys.put("layout/browser_viewitem_root_empty_state_0", R.layout.browser_viewitem_root_empty_state);
+      sKeys.put("layout/browser_viewitem_search_0", R.layout.browser_viewitem_search);
+      sKeys.put("layout/browser_viewitem_uploading_document_0", R.layout.browser_viewitem_uploading_document);
+      sKeys.put("layout/browser_viewitem_uploading_list_document_0", R.layout.browser_viewitem_uploading_list_document);
+      sKeys.put("layout/files_activity_0", R.layout.files_activity);
+      sKeys.put("layout/fragment_browser_list_toolbar_0", R.layout.fragment_browser_list_toolbar);
+      sKeys.put("layout/preview_fragment_0", R.layout.preview_fragment);
     }
   }
 }

@@ -1,5 +1,7 @@
 package io.crew.recurrence;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -55,15 +57,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(9);
 
   static {
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.fragment_recurrence, LAYOUT_FRAGMENTRECURRENCE);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_month_grid_day, LAYOUT_VIEWITEMMONTHGRIDDAY);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_custom_options, LAYOUT_VIEWITEMRECURRENCECUSTOMOPTIONS);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_daily_options, LAYOUT_VIEWITEMRECURRENCEDAILYOPTIONS);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_frequency_header, LAYOUT_VIEWITEMRECURRENCEFREQUENCYHEADER);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_frequency_options, LAYOUT_VIEWITEMRECURRENCEFREQUENCYOPTIONS);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_monthly_options, LAYOUT_VIEWITEMRECURRENCEMONTHLYOPTIONS);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_time_range_options, LAYOUT_VIEWITEMRECURRENCETIMERANGEOPTIONS);
-    layoutIds.put(app.resources3.RecurrenceLayoutIds.view_item_recurrence_weekly_options, LAYOUT_VIEWITEMRECURRENCEWEEKLYOPTIONS);
+    layoutIds.put(R.layout.fragment_recurrence, LAYOUT_FRAGMENTRECURRENCE);
+    layoutIds.put(R.layout.view_item_month_grid_day, LAYOUT_VIEWITEMMONTHGRIDDAY);
+    layoutIds.put(R.layout.view_item_recurrence_custom_options, LAYOUT_VIEWITEMRECURRENCECUSTOMOPTIONS);
+    layoutIds.put(R.layout.view_item_recurrence_daily_options, LAYOUT_VIEWITEMRECURRENCEDAILYOPTIONS);
+    layoutIds.put(R.layout.view_item_recurrence_frequency_header, LAYOUT_VIEWITEMRECURRENCEFREQUENCYHEADER);
+    layoutIds.put(R.layout.view_item_recurrence_frequency_options, LAYOUT_VIEWITEMRECURRENCEFREQUENCYOPTIONS);
+    layoutIds.put(R.layout.view_item_recurrence_monthly_options, LAYOUT_VIEWITEMRECURRENCEMONTHLYOPTIONS);
+    layoutIds.put(R.layout.view_item_recurrence_time_range_options, LAYOUT_VIEWITEMRECURRENCETIMERANGEOPTIONS);
+    layoutIds.put(R.layout.view_item_recurrence_weekly_options, LAYOUT_VIEWITEMRECURRENCEWEEKLYOPTIONS);
   }
 
   @Override
@@ -219,15 +221,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/fragment_recurrence_0", app.resources3.RecurrenceLayoutIds.fragment_recurrence);
-      sKeys.put("layout/view_item_month_grid_day_0", app.resources3.RecurrenceLayoutIds.view_item_month_grid_day);
-      sKeys.put("layout/view_item_recurrence_custom_options_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_custom_options);
-      sKeys.put("layout/view_item_recurrence_daily_options_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_daily_options);
-      sKeys.put("layout/view_item_recurrence_frequency_header_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_frequency_header);
-      sKeys.put("layout/view_item_recurrence_frequency_options_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_frequency_options);
-      sKeys.put("layout/view_item_recurrence_monthly_options_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_monthly_options);
-      sKeys.put("layout/view_item_recurrence_time_range_options_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_time_range_options);
-      sKeys.put("layout/view_item_recurrence_weekly_options_0", app.resources3.RecurrenceLayoutIds.view_item_recurrence_weekly_options);
+      sKeys.put("layout/fragment_recurrence_0", R.layout.fragment_recurrence);
+      sKeys.put("layout/view_item_month_grid_day_0", R.layout.view_item_month_grid_day);
+      sKeys.put("layout/view_item_recurrence_custom_options_0", R.layout.view_item_recurrence_custom_options);
+      sKeys.put("layout/view_item_recurrence_daily_options_0", R.layout.view_item_recurrence_daily_options);
+      sKeys.put("layout/view_item_recurrence_frequency_header_0", R.layout.view_item_recurrence_frequency_header);
+      sKeys.put("layout/view_item_recurrence_frequency_options_0", R.layout.view_item_recurrence_frequency_options);
+      sKeys.put("layout/view_item_recurrence_monthly_options_0", R.layout.view_item_recurrence_monthly_options);
+      sKeys.put("layout/view_item_recurrence_time_range_options_0", R.layout.view_item_recurrence_time_range_options);
+      sKeys.put("layout/view_item_recurrence_weekly_options_0", R.layout.view_item_recurrence_weekly_options);
     }
   }
 }

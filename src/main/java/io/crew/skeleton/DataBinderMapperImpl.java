@@ -1,5 +1,7 @@
 package io.crew.skeleton;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -40,11 +42,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
-    layoutIds.put(ui.SkeletonLayoutIds.activity_skeleton, LAYOUT_ACTIVITYSKELETON);
-    layoutIds.put(ui.SkeletonLayoutIds.fragment_skeleton_detail, LAYOUT_FRAGMENTSKELETONDETAIL);
-    layoutIds.put(ui.SkeletonLayoutIds.fragment_skeleton_list, LAYOUT_FRAGMENTSKELETONLIST);
-    layoutIds.put(ui.SkeletonLayoutIds.view_item_skeleton_header, LAYOUT_VIEWITEMSKELETONHEADER);
-    layoutIds.put(ui.SkeletonLayoutIds.view_item_skeleton_list_item, LAYOUT_VIEWITEMSKELETONLISTITEM);
+    layoutIds.put(R.layout.activity_skeleton, LAYOUT_ACTIVITYSKELETON);
+    layoutIds.put(R.layout.fragment_skeleton_detail, LAYOUT_FRAGMENTSKELETONDETAIL);
+    layoutIds.put(R.layout.fragment_skeleton_list, LAYOUT_FRAGMENTSKELETONLIST);
+    layoutIds.put(R.layout.view_item_skeleton_header, LAYOUT_VIEWITEMSKELETONHEADER);
+    layoutIds.put(R.layout.view_item_skeleton_list_item, LAYOUT_VIEWITEMSKELETONLISTITEM);
   }
 
   @Override
@@ -168,11 +170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/activity_skeleton_0", ui.SkeletonLayoutIds.activity_skeleton);
-      sKeys.put("layout/fragment_skeleton_detail_0", ui.SkeletonLayoutIds.fragment_skeleton_detail);
-      sKeys.put("layout/fragment_skeleton_list_0", ui.SkeletonLayoutIds.fragment_skeleton_list);
-      sKeys.put("layout/view_item_skeleton_header_0", ui.SkeletonLayoutIds.view_item_skeleton_header);
-      sKeys.put("layout/view_item_skeleton_list_item_0", ui.SkeletonLayoutIds.view_item_skeleton_list_item);
+      sKeys.put("layout/activity_skeleton_0", R.layout.activity_skeleton);
+      sKeys.put("layout/fragment_skeleton_detail_0", R.layout.fragment_skeleton_detail);
+      sKeys.put("layout/fragment_skeleton_list_0", R.layout.fragment_skeleton_list);
+      sKeys.put("layout/view_item_skeleton_header_0", R.layout.view_item_skeleton_header);
+      sKeys.put("layout/view_item_skeleton_list_item_0", R.layout.view_item_skeleton_list_item);
     }
   }
 }

@@ -1,5 +1,7 @@
 package io.crew.styleguide;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -10,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import res.LayoutRes2;
 
 import bindings.ColorSwatchViewBinding2;
 import bindings.ContextualColorsLayoutBinding2;
@@ -33,9 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final android.util.SparseIntArray layoutIdsByViewId = new android.util.SparseIntArray(3);
 
   static {
-    layoutIdsByViewId.put(LayoutRes2.color_swatch_view, LAYOUT_COLORSWATCHVIEW);
-    layoutIdsByViewId.put(LayoutRes2.contextual_colors_layout, LAYOUT_CONTEXTUALCOLORSLAYOUT);
-    layoutIdsByViewId.put(LayoutRes2.day_night_color_swatch_view, LAYOUT_DAYNIGHTCOLORSWATCHVIEW);
+    layoutIdsByViewId.put(R.layout.color_swatch_view, LAYOUT_COLORSWATCHVIEW);
+    layoutIdsByViewId.put(R.layout.contextual_colors_layout, LAYOUT_CONTEXTUALCOLORSLAYOUT);
+    layoutIdsByViewId.put(R.layout.day_night_color_swatch_view, LAYOUT_DAYNIGHTCOLORSWATCHVIEW);
   }
 
   @Override
@@ -136,9 +137,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds = new HashMap<String, Integer>(3);
       // Keys must match the tag strings checked in getDataBinder, or a tag resolves here but fails
       // there.
-      layoutIds.put("layout/color_swatch_view_0", LayoutRes2.color_swatch_view);
-      layoutIds.put("layout/contextual_colors_layout_0", LayoutRes2.contextual_colors_layout);
-      layoutIds.put("layout/day_night_color_swatch_view_0", LayoutRes2.day_night_color_swatch_view);
+      layoutIds.put("layout/color_swatch_view_0", R.layout.color_swatch_view);
+      layoutIds.put("layout/contextual_colors_layout_0", R.layout.contextual_colors_layout);
+      layoutIds.put("layout/day_night_color_swatch_view_0", R.layout.day_night_color_swatch_view);
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActionableCoworkerBindingImpl;
-import app.databinding.AnniversaryReminderBinding;
+import app.databinding.AnniversaryReminderBindingImpl;
 import app.databinding.NotesFormBindingImpl;
 import app.databinding.BirthdayBindingImpl;
 import app.databinding.DeliveryExceptionUserEntryBinding;
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ANNIVERSARYREMINDERVIEWHOLDER: {
                     if ("layout/anniversary_reminder_view_holder_0".equals(tag)) {
-                        return new AnniversaryReminderBinding(component, view);
+                        return new AnniversaryReminderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for anniversary_reminder_view_holder is invalid. Received: " + tag);
                 }

@@ -1,5 +1,7 @@
 package io.crew.android.details;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -30,15 +32,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIdToIndex = new SparseIntArray(9);
 
   static {
-    layoutIdToIndex.put(LayoutIds.activity_details, 1);
-    layoutIdToIndex.put(LayoutIds.fragment_details, 2);
-    layoutIdToIndex.put(LayoutIds.view_item_details_group_header, 3);
-    layoutIdToIndex.put(LayoutIds.view_item_details_key_value, 4);
-    layoutIdToIndex.put(LayoutIds.view_item_details_location_map, 5);
-    layoutIdToIndex.put(LayoutIds.view_item_details_location_message, 6);
-    layoutIdToIndex.put(LayoutIds.view_item_details_location_title, 7);
-    layoutIdToIndex.put(LayoutIds.view_item_details_member, 8);
-    layoutIdToIndex.put(LayoutIds.view_item_details_mute, 9);
+    layoutIdToIndex.put(R.layout.activity_details, 1);
+    layoutIdToIndex.put(R.layout.fragment_details, 2);
+    layoutIdToIndex.put(R.layout.view_item_details_group_header, 3);
+    layoutIdToIndex.put(R.layout.view_item_details_key_value, 4);
+    layoutIdToIndex.put(R.layout.view_item_details_location_map, 5);
+    layoutIdToIndex.put(R.layout.view_item_details_location_message, 6);
+    layoutIdToIndex.put(R.layout.view_item_details_location_title, 7);
+    layoutIdToIndex.put(R.layout.view_item_details_member, 8);
+    layoutIdToIndex.put(R.layout.view_item_details_mute, 9);
   }
 
   @Override
@@ -182,15 +184,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(9);
 
     static {
-      layoutIds.put("layout/activity_details_0", LayoutIds.activity_details);
-      layoutIds.put("layout/fragment_details_0", LayoutIds.fragment_details);
-      layoutIds.put("layout/view_item_details_group_header_0", LayoutIds.view_item_details_group_header);
-      layoutIds.put("layout/view_item_details_key_value_0", LayoutIds.view_item_details_key_value);
-      layoutIds.put("layout/view_item_details_location_map_0", LayoutIds.view_item_details_location_map);
-      layoutIds.put("layout/view_item_details_location_message_0", LayoutIds.view_item_details_location_message);
-      layoutIds.put("layout/view_item_details_location_title_0", LayoutIds.view_item_details_location_title);
-      layoutIds.put("layout/view_item_details_member_0", LayoutIds.view_item_details_member);
-      layoutIds.put("layout/view_item_details_mute_0", LayoutIds.view_item_details_mute);
+      layoutIds.put("layout/activity_details_0", R.layout.activity_details);
+      layoutIds.put("layout/fragment_details_0", R.layout.fragment_details);
+      layoutIds.put("layout/view_item_details_group_header_0", R.layout.view_item_details_group_header);
+      layoutIds.put("layout/view_item_details_key_value_0", R.layout.view_item_details_key_value);
+      layoutIds.put("layout/view_item_details_location_map_0", R.layout.view_item_details_location_map);
+      layoutIds.put("layout/view_item_details_location_message_0", R.layout.view_item_details_location_message);
+      layoutIds.put("layout/view_item_details_location_title_0", R.layout.view_item_details_location_title);
+      layoutIds.put("layout/view_item_details_member_0", R.layout.view_item_details_member);
+      layoutIds.put("layout/view_item_details_mute_0", R.layout.view_item_details_mute);
     }
   }
 }

@@ -1,5 +1,7 @@
 package io.crew.android.goldstar;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,21 +41,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // 0 therefore means the layout does not belong to this module. Capacity 13 matches the
     // thirteen entries.
     viewTypeIds = new SparseIntArray(13);
-    viewTypeIds.put(GoldStarLayouts.activity_goldstar, 1);
-    viewTypeIds.put(GoldStarLayouts.dialog_gold_star, 2);
-    viewTypeIds.put(GoldStarLayouts.fragment_gold_star_custom_reason, 3);
-    viewTypeIds.put(GoldStarLayouts.fragment_gold_star_message_details, 4);
-    viewTypeIds.put(GoldStarLayouts.fragment_gold_star_reason, 5);
-    viewTypeIds.put(GoldStarLayouts.fragment_gold_star_recipient, 6);
+    viewTypeIds.put(R.layout.activity_goldstar, 1);
+    viewTypeIds.put(R.layout.dialog_gold_star, 2);
+    viewTypeIds.put(R.layout.fragment_gold_star_custom_reason, 3);
+    viewTypeIds.put(R.layout.fragment_gold_star_message_details, 4);
+    viewTypeIds.put(R.layout.fragment_gold_star_reason, 5);
+    viewTypeIds.put(R.layout.fragment_gold_star_recipient, 6);
     // This layout's binding class is GoldStarReasonCardBindingImpl (case 7). Its name does not
     // follow the layout name.
-    viewTypeIds.put(GoldStarLayouts.gold_star_reason_composer, 7);
-    viewTypeIds.put(GoldStarLayouts.gold_star_recipient_search, 8);
-    viewTypeIds.put(GoldStarLayouts.view_item_gold_star_reason_custom, 9);
-    viewTypeIds.put(GoldStarLayouts.view_item_gold_star_reason_reason, 10);
-    viewTypeIds.put(GoldStarLayouts.view_item_gold_star_reason_recipient, 11);
-    viewTypeIds.put(GoldStarLayouts.view_item_gold_star_recipient_no_coworkers, 12);
-    viewTypeIds.put(GoldStarLayouts.view_item_gold_star_recipient_user, 13);
+    viewTypeIds.put(R.layout.gold_star_reason_composer, 7);
+    viewTypeIds.put(R.layout.gold_star_recipient_search, 8);
+    viewTypeIds.put(R.layout.view_item_gold_star_reason_custom, 9);
+    viewTypeIds.put(R.layout.view_item_gold_star_reason_reason, 10);
+    viewTypeIds.put(R.layout.view_item_gold_star_reason_recipient, 11);
+    viewTypeIds.put(R.layout.view_item_gold_star_recipient_no_coworkers, 12);
+    viewTypeIds.put(R.layout.view_item_gold_star_recipient_user, 13);
   }
 
   @Override
@@ -179,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // The match must be exact, including the prefix and suffix. "layout/dialog_gold_star_0" gives
-    // GoldStarLayouts.dialog_gold_star, while "dialog_gold_star" gives 0.
+    // R.layout.dialog_gold_star, while "dialog_gold_star" gives 0.
     Integer tmpVal = LayoutIdMap.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
@@ -214,19 +216,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds = new HashMap<>(13);
 
     static {
-      layoutIds.put("layout/activity_goldstar_0", GoldStarLayouts.activity_goldstar);
-      layoutIds.put("layout/dialog_gold_star_0", GoldStarLayouts.dialog_gold_star);
-      layoutIds.put("layout/fragment_gold_star_custom_reason_0", GoldStarLayouts.fragment_gold_star_custom_reason);
-      layoutIds.put("layout/fragment_gold_star_message_details_0", GoldStarLayouts.fragment_gold_star_message_details);
-      layoutIds.put("layout/fragment_gold_star_reason_0", GoldStarLayouts.fragment_gold_star_reason);
-      layoutIds.put("layout/fragment_gold_star_recipient_0", GoldStarLayouts.fragment_gold_star_recipient);
-      layoutIds.put("layout/gold_star_reason_composer_0", GoldStarLayouts.gold_star_reason_composer);
-      layoutIds.put("layout/gold_star_recipient_search_0", GoldStarLayouts.gold_star_recipient_search);
-      layoutIds.put("layout/view_item_gold_star_reason_custom_0", GoldStarLayouts.view_item_gold_star_reason_custom);
-      layoutIds.put("layout/view_item_gold_star_reason_reason_0", GoldStarLayouts.view_item_gold_star_reason_reason);
-      layoutIds.put("layout/view_item_gold_star_reason_recipient_0", GoldStarLayouts.view_item_gold_star_reason_recipient);
-      layoutIds.put("layout/view_item_gold_star_recipient_no_coworkers_0", GoldStarLayouts.view_item_gold_star_recipient_no_coworkers);
-      layoutIds.put("layout/view_item_gold_star_recipient_user_0", GoldStarLayouts.view_item_gold_star_recipient_user);
+      layoutIds.put("layout/activity_goldstar_0", R.layout.activity_goldstar);
+      layoutIds.put("layout/dialog_gold_star_0", R.layout.dialog_gold_star);
+      layoutIds.put("layout/fragment_gold_star_custom_reason_0", R.layout.fragment_gold_star_custom_reason);
+      layoutIds.put("layout/fragment_gold_star_message_details_0", R.layout.fragment_gold_star_message_details);
+      layoutIds.put("layout/fragment_gold_star_reason_0", R.layout.fragment_gold_star_reason);
+      layoutIds.put("layout/fragment_gold_star_recipient_0", R.layout.fragment_gold_star_recipient);
+      layoutIds.put("layout/gold_star_reason_composer_0", R.layout.gold_star_reason_composer);
+      layoutIds.put("layout/gold_star_recipient_search_0", R.layout.gold_star_recipient_search);
+      layoutIds.put("layout/view_item_gold_star_reason_custom_0", R.layout.view_item_gold_star_reason_custom);
+      layoutIds.put("layout/view_item_gold_star_reason_reason_0", R.layout.view_item_gold_star_reason_reason);
+      layoutIds.put("layout/view_item_gold_star_reason_recipient_0", R.layout.view_item_gold_star_reason_recipient);
+      layoutIds.put("layout/view_item_gold_star_recipient_no_coworkers_0", R.layout.view_item_gold_star_recipient_no_coworkers);
+      layoutIds.put("layout/view_item_gold_star_recipient_user_0", R.layout.view_item_gold_star_recipient_user);
     }
   }
 

@@ -1,5 +1,7 @@
 package io.crew.android.groups;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -35,9 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(io.crew.android.groups.EntityReference.activity_groups_list, LAYOUT_ACTIVITYGROUPSLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(io.crew.android.groups.EntityReference.fragment_groups_list, LAYOUT_FRAGMENTGROUPSLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(io.crew.android.groups.EntityReference.view_item_groups_list_group, LAYOUT_VIEWITEMGROUPSLISTGROUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_groups_list, LAYOUT_ACTIVITYGROUPSLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_groups_list, LAYOUT_FRAGMENTGROUPSLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_groups_list_group, LAYOUT_VIEWITEMGROUPSLISTGROUP);
     }
 
     @Override
@@ -151,9 +153,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
         static {
-            sKeys.put("layout/activity_groups_list_0", io.crew.android.groups.EntityReference.activity_groups_list);
-            sKeys.put("layout/fragment_groups_list_0", io.crew.android.groups.EntityReference.fragment_groups_list);
-            sKeys.put("layout/view_item_groups_list_group_0", io.crew.android.groups.EntityReference.view_item_groups_list_group);
+            sKeys.put("layout/activity_groups_list_0", R.layout.activity_groups_list);
+            sKeys.put("layout/fragment_groups_list_0", R.layout.fragment_groups_list);
+            sKeys.put("layout/view_item_groups_list_group_0", R.layout.view_item_groups_list_group);
         }
     }
 }

@@ -1,5 +1,7 @@
 package io.crew.android.linkedaccounts;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -43,12 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LinkedAccountsLayout.activity_linked_accounts, LAYOUT_ACTIVITYLINKEDACCOUNTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LinkedAccountsLayout.fragment_linked_accounts, LAYOUT_FRAGMENTLINKEDACCOUNTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LinkedAccountsLayout.view_item_linked_accounts_account, LAYOUT_VIEWITEMLINKEDACCOUNTSACCOUNT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LinkedAccountsLayout.view_item_linked_accounts_empty, LAYOUT_VIEWITEMLINKEDACCOUNTSEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LinkedAccountsLayout.view_item_linked_accounts_header, LAYOUT_VIEWITEMLINKEDACCOUNTSHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LinkedAccountsLayout.view_item_linked_accounts_linked_to, LAYOUT_VIEWITEMLINKEDACCOUNTSLINKEDTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_linked_accounts, LAYOUT_ACTIVITYLINKEDACCOUNTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_linked_accounts, LAYOUT_FRAGMENTLINKEDACCOUNTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_linked_accounts_account, LAYOUT_VIEWITEMLINKEDACCOUNTSACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_linked_accounts_empty, LAYOUT_VIEWITEMLINKEDACCOUNTSEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_linked_accounts_header, LAYOUT_VIEWITEMLINKEDACCOUNTSHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_linked_accounts_linked_to, LAYOUT_VIEWITEMLINKEDACCOUNTSLINKEDTO);
   }
 
   @Override
@@ -172,12 +174,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/activity_linked_accounts_0", LinkedAccountsLayout.activity_linked_accounts);
-      sKeys.put("layout/fragment_linked_accounts_0", LinkedAccountsLayout.fragment_linked_accounts);
-      sKeys.put("layout/view_item_linked_accounts_account_0", LinkedAccountsLayout.view_item_linked_accounts_account);
-      sKeys.put("layout/view_item_linked_accounts_empty_0", LinkedAccountsLayout.view_item_linked_accounts_empty);
-      sKeys.put("layout/view_item_linked_accounts_header_0", LinkedAccountsLayout.view_item_linked_accounts_header);
-      sKeys.put("layout/view_item_linked_accounts_linked_to_0", LinkedAccountsLayout.view_item_linked_accounts_linked_to);
+      sKeys.put("layout/activity_linked_accounts_0", R.layout.activity_linked_accounts);
+      sKeys.put("layout/fragment_linked_accounts_0", R.layout.fragment_linked_accounts);
+      sKeys.put("layout/view_item_linked_accounts_account_0", R.layout.view_item_linked_accounts_account);
+      sKeys.put("layout/view_item_linked_accounts_empty_0", R.layout.view_item_linked_accounts_empty);
+      sKeys.put("layout/view_item_linked_accounts_header_0", R.layout.view_item_linked_accounts_header);
+      sKeys.put("layout/view_item_linked_accounts_linked_to_0", R.layout.view_item_linked_accounts_linked_to);
     }
   }
 }

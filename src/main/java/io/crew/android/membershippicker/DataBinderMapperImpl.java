@@ -1,5 +1,7 @@
 package io.crew.android.membershippicker;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;

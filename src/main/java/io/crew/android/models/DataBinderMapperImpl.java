@@ -1,5 +1,7 @@
 package io.crew.android.models;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -55,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // Unboxing a missing entry would throw, so an absent tag maps to 0, like a null tag.
-    Integer tmpVal = LayoutIds.layoutIdMap.get(tag);
+    Integer tmpVal = R.layout.layoutIdMap.get(tag);
     if (tmpVal == null) {
       return 0;
     }
