@@ -1,5 +1,7 @@
 package io.crew.android.conversationexport;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -30,12 +32,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each local id here must have a matching case in getDataBinder and a matching tag in
     // LayoutIds, or that layout cannot be bound.
-    viewTypes.put(CalendarViewItem.activity_conversation_export, 1);
-    viewTypes.put(CalendarViewItem.fragment_conversation_export, 2);
-    viewTypes.put(CalendarViewItem.view_conversation_export_search, 3);
-    viewTypes.put(CalendarViewItem.view_item_conversation_export_conversation, 4);
-    viewTypes.put(CalendarViewItem.view_item_conversation_export_load_failed, 5);
-    viewTypes.put(CalendarViewItem.view_item_conversation_export_loading, 6);
+    viewTypes.put(R.layout.activity_conversation_export, 1);
+    viewTypes.put(R.layout.fragment_conversation_export, 2);
+    viewTypes.put(R.layout.view_conversation_export_search, 3);
+    viewTypes.put(R.layout.view_item_conversation_export_conversation, 4);
+    viewTypes.put(R.layout.view_item_conversation_export_load_failed, 5);
+    viewTypes.put(R.layout.view_item_conversation_export_loading, 6);
   }
 
   @Override
@@ -159,12 +161,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(6);
 
     static {
-      layoutIds.put("layout/activity_conversation_export_0", CalendarViewItem.activity_conversation_export);
-      layoutIds.put("layout/fragment_conversation_export_0", CalendarViewItem.fragment_conversation_export);
-      layoutIds.put("layout/view_conversation_export_search_0", CalendarViewItem.view_conversation_export_search);
-      layoutIds.put("layout/view_item_conversation_export_conversation_0", CalendarViewItem.view_item_conversation_export_conversation);
-      layoutIds.put("layout/view_item_conversation_export_load_failed_0", CalendarViewItem.view_item_conversation_export_load_failed);
-      layoutIds.put("layout/view_item_conversation_export_loading_0", CalendarViewItem.view_item_conversation_export_loading);
+      layoutIds.put("layout/activity_conversation_export_0", R.layout.activity_conversation_export);
+      layoutIds.put("layout/fragment_conversation_export_0", R.layout.fragment_conversation_export);
+      layoutIds.put("layout/view_conversation_export_search_0", R.layout.view_conversation_export_search);
+      layoutIds.put("layout/view_item_conversation_export_conversation_0", R.layout.view_item_conversation_export_conversation);
+      layoutIds.put("layout/view_item_conversation_export_load_failed_0", R.layout.view_item_conversation_export_load_failed);
+      layoutIds.put("layout/view_item_conversation_export_loading_0", R.layout.view_item_conversation_export_loading);
     }
   }
 }

@@ -1,5 +1,7 @@
 package io.crew.android.jobs;
 
+import com.garlelia.android.crew.R;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,8 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Maps layout resource ids to local cases 1 and 2. Any other id reads as 0.
     layoutIdsByView = new SparseIntArray(2);
-    layoutIdsByView.put(CalendarFilterKt.fragment_job_picker, 1);
-    layoutIdsByView.put(CalendarFilterKt.view_item_job_picker_job, 2);
+    layoutIdsByView.put(R.layout.fragment_job_picker, 1);
+    layoutIdsByView.put(R.layout.view_item_job_picker_job, 2);
   }
 
   @Override
@@ -117,8 +119,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Keys must match the tags checked in getDataBinder for each layout.
-      layoutIdsByTag.put("layout/fragment_job_picker_0", CalendarFilterKt.fragment_job_picker);
-      layoutIdsByTag.put("layout/view_item_job_picker_job_0", CalendarFilterKt.view_item_job_picker_job);
+      layoutIdsByTag.put("layout/fragment_job_picker_0", R.layout.fragment_job_picker);
+      layoutIdsByTag.put("layout/view_item_job_picker_job_0", R.layout.view_item_job_picker_job);
     }
   }
 }

@@ -1,7 +1,5 @@
 package io.crew.android.models;
 
-import com.garlelia.android.crew.R;
-
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -57,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // Unboxing a missing entry would throw, so an absent tag maps to 0, like a null tag.
-    Integer tmpVal = R.layout.layoutIdMap.get(tag);
+    Integer tmpVal = LayoutIds.layoutIdMap.get(tag);
     if (tmpVal == null) {
       return 0;
     }
