@@ -90,7 +90,7 @@ public class AddOnSettingsBinding extends ContentBinding2 {
         // Local field 0 is the header, the single field counted by the 1 passed to super.
         switch (localFieldId) {
             case 0:
-                return onHeaderChange((HeaderBinding) object, fieldId);
+                return onHeaderChange((HeaderBinding2) object, fieldId);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class AddOnSettingsBinding extends ContentBinding2 {
     }
 
     @SuppressWarnings("RedundantIfStatement")
-    private boolean onHeaderChange(HeaderBinding Header, int fieldId) {
+    private boolean onHeaderChange(HeaderBinding2 Header, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks this binding dirty. Other ids are ignored.
             case 0:
@@ -127,7 +127,7 @@ public class AddOnSettingsBinding extends ContentBinding2 {
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[6]
                 , (android.widget.LinearLayout) bindings[2]
-                , (HeaderBinding) bindings[1]
+                , (HeaderBinding2) bindings[1]
                 , (android.widget.ImageView) bindings[4]
                 , (android.widget.LinearLayout) bindings[3]
                 , (android.widget.TextView) bindings[5]

@@ -46,7 +46,7 @@ public class AddToGroupBinding extends ListLayoutBinding2 {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9,
         sIncludes, sViewsWithIds));
   }
-  private boolean onHeaderChanged(HeaderBinding object, int localFieldId) {
+  private boolean onHeaderChanged(HeaderBinding2 object, int localFieldId) {
     switch (localFieldId) {
         // Only field id 0 marks dirty. Any other id returns false and leaves the flags unchanged.
         case 0: {
@@ -121,7 +121,7 @@ public class AddToGroupBinding extends ListLayoutBinding2 {
         // passed to super covers both.
         switch (localFieldId) {
             case 0 :
-                return onHeaderChanged((HeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding2) object, fieldId);
             case 1 :
                 return onSearchHeaderChanged((DetailBinding) object, fieldId);
         }
@@ -143,7 +143,7 @@ public class AddToGroupBinding extends ListLayoutBinding2 {
         , (androidx.recyclerview.widget.RecyclerView) bindings[6]
         , (android.widget.ProgressBar) bindings[5]
         , (android.widget.TextView) bindings[4]
-        , (HeaderBinding) bindings[2]
+        , (HeaderBinding2) bindings[2]
         , (DetailBinding) bindings[3]
         );
     // The includes are registered as contained bindings so their changes reach onFieldChange.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AvatarEditBinding extends ViewDataBinding {
     @NonNull
-    public final HeaderBinding header;
+    public final HeaderBinding2 header;
     @NonNull
     public final EditText input;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class AvatarEditBinding extends ViewDataBinding {
      * Subclasses must pass arguments in this order. The header argument is a binding object.
      */
     protected AvatarEditBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , HeaderBinding header, EditText input, TextView label, com.garlelia.android.crew.ui.common.UploadableAvatarImageLayout avatar) {
+        , HeaderBinding2 header, EditText input, TextView label, com.garlelia.android.crew.ui.common.UploadableAvatarImageLayout avatar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;
         this.input = input;

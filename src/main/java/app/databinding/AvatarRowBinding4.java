@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import io.crew.extendedui.avatar.AvatarImageView;
 
@@ -29,7 +29,7 @@ public abstract class AvatarRowBinding4 extends ViewDataBinding {
   public final AvatarImageView avatar;
 
   @NonNull
-  public final EmojiAppCompatTextView badge;
+  public final AppCompatTextView badge;
 
   @NonNull
   public final LinearLayout statusRow;
@@ -42,7 +42,7 @@ public abstract class AvatarRowBinding4 extends ViewDataBinding {
 
   protected AvatarRowBinding4(Object _bindingComponent, View _root, int _localFieldCount,
       MessageAttestationBinding header, TextView name, TextView role, AvatarImageView avatar,
-      EmojiAppCompatTextView badge, LinearLayout statusRow, TextView stars, View divider) {
+      AppCompatTextView badge, LinearLayout statusRow, TextView stars, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.name = name;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.garlelia.android.crew.ui.common.MediaImageView;
 
@@ -50,13 +50,13 @@ public abstract class ChatMessageBinding extends ViewDataBinding  {
     @NonNull
     public final ImageView badgeIcon;
     @NonNull
-    public final EmojiAppCompatTextView primaryEmoji;
+    public final AppCompatTextView primaryEmoji;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
     public final View separator;
     @NonNull
-    public final EmojiAppCompatTextView secondaryEmoji;
+    public final AppCompatTextView secondaryEmoji;
     @NonNull
     public final TextView messageText;
     @NonNull
@@ -73,8 +73,8 @@ public abstract class ChatMessageBinding extends ViewDataBinding  {
         ImageView statusIcon, MediaImageView mediaImage, MediaImageView thumbnailImage,
         TextView senderText, LinearLayout bodyLayout, MessageAttestationBinding attestation,
         FrameLayout avatarFrame, LinearLayout reactionsLayout, RelativeLayout bubbleLayout,
-        ImageView badgeIcon, EmojiAppCompatTextView primaryEmoji, LinearLayout footerLayout,
-        View separator, EmojiAppCompatTextView secondaryEmoji, TextView messageText,
+        ImageView badgeIcon, AppCompatTextView primaryEmoji, LinearLayout footerLayout,
+        View separator, AppCompatTextView secondaryEmoji, TextView messageText,
         AvatarImageView avatar, TextView nameText, TextView dateText, LinearLayout actionsLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.messageContainer = messageContainer;

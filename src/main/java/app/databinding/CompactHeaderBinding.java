@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * subtitleView is a plain TextView and subtitle is an EmojiTextView. They are separate views.
@@ -36,7 +36,7 @@ public abstract class CompactHeaderBinding extends ViewDataBinding {
   public final TextView badgeText;
 
   @NonNull
-  public final EmojiTextView subtitle;
+  public final AppCompatTextView subtitle;
 
   @NonNull
   public final ImageView icon;
@@ -51,7 +51,7 @@ public abstract class CompactHeaderBinding extends ViewDataBinding {
   protected CompactHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView titleText, RelativeLayout titleContainer,
       TextView subtitleView, TextView detailView, View divider, TextView badgeText,
-      EmojiTextView subtitle, ImageView icon, RelativeLayout trailingContainer) {
+      AppCompatTextView subtitle, ImageView icon, RelativeLayout trailingContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.titleText = titleText;

@@ -15,7 +15,7 @@ public abstract class ContentBinding extends ViewDataBinding {
     @NonNull
     public final CrewCardBinding crewCard;
     @NonNull
-    public final HeaderBinding header;
+    public final HeaderBinding2 header;
     @NonNull
     public final SearchHeaderBinding listHeader;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class ContentBinding extends ViewDataBinding {
      * match exactly.
      */
     protected ContentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CrewCardBinding crewCard, HeaderBinding header, SearchHeaderBinding listHeader, TextView title, RecyclerView recycler, View divider, TextView subtitle) {
+        , CrewCardBinding crewCard, HeaderBinding2 header, SearchHeaderBinding listHeader, TextView title, RecyclerView recycler, View divider, TextView subtitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.crewCard = crewCard;
         this.header = header;

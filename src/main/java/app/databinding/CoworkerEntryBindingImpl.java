@@ -80,7 +80,7 @@ public class CoworkerEntryBindingImpl extends CoworkerEntryBinding4 {
             , (android.widget.LinearLayout) bindings[18]
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[10]
-            , (androidx.emoji.widget.EmojiTextView) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (app.databinding.AvailabilityBindingBase) bindings[2]
             );
         // The content layout is tagged because it hosts the include. Its tag is cleared once

@@ -18,7 +18,7 @@ import com.garlelia.android.crew.R;
  * Binds the end-availability layout: a RelativeLayout root and six views found by id, with no
  * includes and no variables.
  */
-public class EndAvailabilityBinding extends $EndDateAvailabilityBinding  {
+public class EndAvailabilityBinding extends EndDateAvailabilityBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

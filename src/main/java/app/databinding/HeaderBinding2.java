@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * View references for the header layout. A generated subclass fills them once, and they are never
@@ -34,13 +34,13 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
   public final View separator;
 
   @NonNull
-  public final EmojiTextView subtitle;
+  public final AppCompatTextView subtitle;
 
   @NonNull
   public final TextView tertiaryActionButton;
 
   @NonNull
-  public final EmojiTextView title;
+  public final AppCompatTextView title;
 
   @NonNull
   public final ImageView titleBadge;
@@ -54,7 +54,7 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
   protected HeaderBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout actionButtonLayout, TextView backActionButton, RelativeLayout headerContainer,
       TextView primaryActionButton, TextView secondaryActionButton, View separator,
-      EmojiTextView subtitle, TextView tertiaryActionButton, EmojiTextView title,
+      AppCompatTextView subtitle, TextView tertiaryActionButton, AppCompatTextView title,
       ImageView titleBadge, RelativeLayout titleContainer, LinearLayout titleTextContainer) {
     // Parameters come in a different order from the field declarations. Subclasses pass views by
     // position, so each argument must match its parameter, not the field order. Several parameters

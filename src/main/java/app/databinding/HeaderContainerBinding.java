@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binds a LinearLayout root holding an included header and a FrameLayout container found by id.
  */
-public class HeaderContainerBinding extends $FrameLayoutBinding  {
+public class HeaderContainerBinding extends FrameLayoutBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -36,7 +36,7 @@ public class HeaderContainerBinding extends $FrameLayoutBinding  {
      * Kept here, not in the superclass, which only receives the container.
      */
     @Nullable
-    private final HeaderBinding headerBinding;
+    private final HeaderBinding2 headerBinding;
     
     @NonNull
     private final LinearLayout mRoot;
@@ -50,7 +50,7 @@ public class HeaderContainerBinding extends $FrameLayoutBinding  {
         // setContainedBinding, not onFieldChange.
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[2]);
-        this.headerBinding = (HeaderBinding) bindings[1];
+        this.headerBinding = (HeaderBinding2) bindings[1];
         setContainedBinding(this.headerBinding);
         this.mDirtyFlags = -1L;
         this.mRoot = (LinearLayout) bindings[0];

@@ -21,7 +21,7 @@ public class HistoryBinding extends HistoryRecyclerBinding {
 
     // views
     @Nullable
-    private final HeaderBinding bindingHeader;
+    private final HeaderBinding2 bindingHeader;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -54,7 +54,7 @@ public class HistoryBinding extends HistoryRecyclerBinding {
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[2]);
         // Must be assigned before invalidateAll in this constructor, because that method uses it.
-        this.bindingHeader = (HeaderBinding) bindings[1];
+        this.bindingHeader = (HeaderBinding2) bindings[1];
         setContainedBinding(this.bindingHeader);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

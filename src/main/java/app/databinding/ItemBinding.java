@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 public abstract class ItemBinding extends ViewDataBinding  {
 
@@ -16,11 +16,11 @@ public abstract class ItemBinding extends ViewDataBinding  {
     @NonNull
     public final ImageView iconImage;
     @NonNull
-    public final EmojiAppCompatTextView primaryEmoji;
+    public final AppCompatTextView primaryEmoji;
     @NonNull
     public final LinearLayout rowContainer;
     @NonNull
-    public final EmojiAppCompatTextView secondaryEmoji;
+    public final AppCompatTextView secondaryEmoji;
 
     /**
      * The two emoji views share a type and are separated by rowContainer. Their position here
@@ -30,9 +30,9 @@ public abstract class ItemBinding extends ViewDataBinding  {
         , @NonNull
         TextView titleText, @NonNull
         ImageView iconImage, @NonNull
-        EmojiAppCompatTextView primaryEmoji, @NonNull
+        AppCompatTextView primaryEmoji, @NonNull
         LinearLayout rowContainer, @NonNull
-        EmojiAppCompatTextView secondaryEmoji) {
+        AppCompatTextView secondaryEmoji) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.iconImage = iconImage;

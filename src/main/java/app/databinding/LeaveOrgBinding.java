@@ -20,7 +20,7 @@ import com.cloudinary.android.R;
 /**
  * Binds the leave-organization card: a LinearLayout root and eight views found by id.
  */
-public class LeaveOrgBinding extends $DetailCardBinding  {
+public class LeaveOrgBinding extends DetailCardBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

@@ -31,14 +31,14 @@ public abstract class ListLayoutBinding2 extends ViewDataBinding {
    * The header and footer are nested bindings of included layouts, not plain views.
    */
   @NonNull
-  public final HeaderBinding headerBinding;
+  public final HeaderBinding2 headerBinding;
 
   @NonNull
   public final DetailBinding footerBinding;
 
   protected ListLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextView emptyText, RecyclerView itemList, RecyclerView secondList, ProgressBar progressBar,
-      TextView titleText, HeaderBinding headerBinding, DetailBinding footerBinding) {
+      TextView titleText, HeaderBinding2 headerBinding, DetailBinding footerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyText = emptyText;
     this.itemList = itemList;

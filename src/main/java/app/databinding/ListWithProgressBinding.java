@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ListWithProgressBinding extends ViewDataBinding {
     @NonNull
-    public final HeaderBinding header;
+    public final HeaderBinding2 header;
     @NonNull
     public final TextView title;
 
@@ -34,7 +34,7 @@ public abstract class ListWithProgressBinding extends ViewDataBinding {
      * Every argument is stored as-is in a final field, so none may be null and none can be swapped
      * later.
      */
-    protected ListWithProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, HeaderBinding header, TextView title, RecyclerView primaryList, RecyclerView secondaryList, ProgressBar progress, TextView emptyText, SearchHeaderBinding searchHeader) {
+    protected ListWithProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, HeaderBinding2 header, TextView title, RecyclerView primaryList, RecyclerView secondaryList, ProgressBar progress, TextView emptyText, SearchHeaderBinding searchHeader) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;
         this.title = title;

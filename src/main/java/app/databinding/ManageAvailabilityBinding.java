@@ -32,6 +32,6 @@ public abstract class ManageAvailabilityBinding extends ViewDataBinding {
 	 */
 	@Deprecated
 	public static ManageAvailabilityBinding bind(@NonNull View view, @Nullable Object component) {
-		return ViewDataBinding.<ManageAvailabilityBinding>bind(component, view, R.layout.manage_availability_layout);
+		return (ManageAvailabilityBinding) ViewDataBinding.bind(component, view, R.layout.manage_availability_layout);
 	}
 }

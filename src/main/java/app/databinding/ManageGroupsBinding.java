@@ -15,7 +15,7 @@ public abstract class ManageGroupsBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView groupList;
     @NonNull
-    public final HeaderBinding header;
+    public final HeaderBinding2 header;
 
     @NonNull
     public final LinearLayout emptyLayout;
@@ -25,7 +25,7 @@ public abstract class ManageGroupsBinding extends ViewDataBinding {
     /**
      * Each field is final and set once here, so callers must pass non-null views.
      */
-    protected ManageGroupsBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView groupList, HeaderBinding header, LinearLayout emptyLayout, SearchHeaderBinding searchHeader) {
+    protected ManageGroupsBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView groupList, HeaderBinding2 header, LinearLayout emptyLayout, SearchHeaderBinding searchHeader) {
         super(_bindingComponent, _root, _localFieldCount);
         this.groupList = groupList;
         this.header = header;

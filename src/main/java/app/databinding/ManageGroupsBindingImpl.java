@@ -42,7 +42,7 @@ public class ManageGroupsBindingImpl extends ManageGroupsBinding {
     }
 
     private ManageGroupsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (RecyclerView) bindings[4], (HeaderBinding) bindings[2],
+        super(bindingComponent, root, 2, (RecyclerView) bindings[4], (HeaderBinding2) bindings[2],
                 (LinearLayout) bindings[5], (SearchHeaderBinding) bindings[3]);
         // A contained child routes its rebind requests through this binding instead of scheduling
         // a pass of its own.
@@ -104,7 +104,7 @@ public class ManageGroupsBindingImpl extends ManageGroupsBinding {
     protected boolean onFieldChange(int i, @Nullable Object obj, int localFieldId) {
         // Local field 0 is header and 1 is searchHeader, matching the local field count of 2.
         if (i == 0) {
-            return onHeaderChanged((HeaderBinding) obj, localFieldId);
+            return onHeaderChanged((HeaderBinding2) obj, localFieldId);
         }
         if (i != 1) {
             return false;
@@ -112,7 +112,7 @@ public class ManageGroupsBindingImpl extends ManageGroupsBinding {
         return onSearchHeaderChanged((SearchHeaderBinding) obj, localFieldId);
     }
 
-    private boolean onHeaderChanged(HeaderBinding headerBinding, int i) {
+    private boolean onHeaderChanged(HeaderBinding2 headerBinding, int i) {
         // Only property id 0, a whole-object change, sets the bit. Returning true makes the
         // library request a rebind.
         if (i == 0) {

@@ -18,7 +18,7 @@ import com.garlelia.android.crew.ui.messagedetails.MessageDetailEmptyState;
  * Binds the message-detail empty state, whose root view is a MessageDetailEmptyState holding an
  * icon, a label and a button.
  */
-public class MessageDetailEmptyStateBinding2 extends $MessageDetailEmptyStateBinding  {
+public class MessageDetailEmptyStateBinding2 extends MessageDetailEmptyStateBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

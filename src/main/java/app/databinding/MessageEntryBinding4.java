@@ -56,7 +56,7 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[4]
             , (io.crew.extendedui.avatar.AvatarImageView) bindings[5]
-            , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.TextView) bindings[3]
             , (android.view.View) bindings[9]

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import io.crew.extendedui.avatar.AvatarImageView;
 
@@ -31,13 +31,13 @@ public abstract class MessageEntryLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ImageView replyIcon;
     @NonNull
-    public final EmojiAppCompatTextView contentText;
+    public final AppCompatTextView contentText;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
     public final View overlayView;
     @NonNull
-    public final EmojiAppCompatTextView bodyText;
+    public final AppCompatTextView bodyText;
     @NonNull
     public final TextView timeText;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class MessageEntryLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AvatarImageView avatarImage;
     @NonNull
-    public final EmojiAppCompatTextView authorText;
+    public final AppCompatTextView authorText;
     @NonNull
     public final LinearLayout reactionsLayout;
     @NonNull
@@ -67,14 +67,14 @@ public abstract class MessageEntryLayoutBinding extends ViewDataBinding {
         , LinearLayout rightContainer
         , RelativeLayout nameLayout
         , ImageView replyIcon
-        , EmojiAppCompatTextView contentText
+        , AppCompatTextView contentText
         , LinearLayout contentLayout
         , View overlayView
-        , EmojiAppCompatTextView bodyText
+        , AppCompatTextView bodyText
         , TextView timeText
         , RelativeLayout avatarLayout
         , AvatarImageView avatarImage
-        , EmojiAppCompatTextView authorText
+        , AppCompatTextView authorText
         , LinearLayout reactionsLayout
         , View popupView
         , TextView dateText

@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R;
  * Binds the message list: a LinearLayout root holding four included layouts and a no-network
  * banner found by id.
  */
-public class MessageListBinding2 extends $DetailPanelBinding  {
+public class MessageListBinding2 extends DetailPanelBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -46,7 +46,7 @@ public class MessageListBinding2 extends $DetailPanelBinding  {
         // Four observed local fields, one per include. onFieldChange maps ids 0 to 3 to search
         // header, new-message banner, layout_to and header.
         super(bindingComponent, root, 4
-                , (HeaderBinding) bindings[1], (ThreeTextBinding3) bindings[3], (TextView) bindings[5], (MessageGroupBinding) bindings[4], (SearchHeaderBinding) bindings[2]);
+                , (HeaderBinding2) bindings[1], (ThreeTextBinding3) bindings[3], (TextView) bindings[5], (MessageGroupBinding) bindings[4], (SearchHeaderBinding) bindings[2]);
         // Each include is parented so its rebind requests go through this binding.
         setContainedBinding(this.headerBinding);
         setContainedBinding(this.bodyBinding);
@@ -124,11 +124,11 @@ public class MessageListBinding2 extends $DetailPanelBinding  {
             case 2: 
                 return onLayoutToChanged((MessageGroupBinding) object, fieldId);
             case 3: 
-                return onHeaderChanged((HeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onHeaderChanged(HeaderBinding HeaderBinding, int fieldId) {
+    private boolean onHeaderChanged(HeaderBinding2 HeaderBinding2, int fieldId) {
         switch (fieldId) {
             case 0: 
                 {

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.R;
  * Binds the multi-assign screen: a FrameLayout root around a LinearLayout that holds the header
  * and search-header includes, plus five views found by id.
  */
-public class MultiAssignBinding extends $DualListBinding  {
+public class MultiAssignBinding extends DualListBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -56,7 +56,7 @@ public class MultiAssignBinding extends $DualListBinding  {
     private MultiAssignBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: id 0 is the header and id 1 the search header.
         super(bindingComponent, root, 2
-                , (HeaderBinding) bindings[2], (TextView) bindings[8], (RecyclerView) bindings[7], (RecyclerView) bindings[6], (ProgressBar) bindings[5], (TextView) bindings[4], (SearchHeaderBinding) bindings[3]);
+                , (HeaderBinding2) bindings[2], (TextView) bindings[8], (RecyclerView) bindings[7], (RecyclerView) bindings[6], (ProgressBar) bindings[5], (TextView) bindings[4], (SearchHeaderBinding) bindings[3]);
         setContainedBinding(this.headerBinding);
         this.mDirtyFlags = -1L;
         // Two tagged views, the root in slot 0 and the inner LinearLayout in slot 1, each need
@@ -115,13 +115,13 @@ public class MultiAssignBinding extends $DualListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: 
-                return onHeaderChanged((HeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding2) object, fieldId);
             case 1: 
                 return onSearchHeaderChanged((SearchHeaderBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onHeaderChanged(HeaderBinding HeaderBinding, int fieldId) {
+    private boolean onHeaderChanged(HeaderBinding2 HeaderBinding2, int fieldId) {
         switch (fieldId) {
             case 0: 
                 {

@@ -91,7 +91,7 @@ public class NewGroupBinding extends ListWithProgressBinding {
         // passed to super.
         switch (localFieldId) {
             case 0:
-                return onHeaderChange((HeaderBinding) object, fieldId);
+                return onHeaderChange((HeaderBinding2) object, fieldId);
             case 1:
                 return onSearchHeaderChange((DetailBinding) object, fieldId);
         }
@@ -114,7 +114,7 @@ public class NewGroupBinding extends ListWithProgressBinding {
     }
 
     @SuppressWarnings("RedundantIfStatement")
-    private boolean onHeaderChange(HeaderBinding Header, int fieldId) {
+    private boolean onHeaderChange(HeaderBinding2 Header, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the parent dirty. Any other id returns false and is ignored.
             case 0:
@@ -140,7 +140,7 @@ public class NewGroupBinding extends ListWithProgressBinding {
 
     private NewGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-                , (HeaderBinding) bindings[2]
+                , (HeaderBinding2) bindings[2]
                 , (android.widget.TextView) bindings[8]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[7]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]

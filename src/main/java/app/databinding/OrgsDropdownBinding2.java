@@ -20,7 +20,7 @@ import widgets.ItemClickListener;
  * Binds the organization dropdown and receives item clicks from widgets.ItemClickListener through
  * onItemClick.
  */
-public class OrgsDropdownBinding2 extends $OrgsDropdownBinding implements ItemClickListener.ItemClickCallback {
+public class OrgsDropdownBinding2 extends OrgsDropdownBinding implements ItemClickListener.ItemClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import io.crew.extendedui.avatar.AvatarImageView;
 
@@ -55,7 +55,7 @@ public abstract class ProfileCardBinding2 extends ViewDataBinding {
   public final ImageView statusIcon;
 
   @NonNull
-  public final EmojiAppCompatTextView nameText;
+  public final AppCompatTextView nameText;
 
   @NonNull
   public final LinearLayout infoLayout;
@@ -64,7 +64,7 @@ public abstract class ProfileCardBinding2 extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final EmojiAppCompatTextView roleText;
+  public final AppCompatTextView roleText;
 
   @NonNull
   public final TextView dateText;
@@ -90,8 +90,8 @@ public abstract class ProfileCardBinding2 extends ViewDataBinding {
       LinearLayout rootLayout, TextView titleText, ImageView iconImage, LinearLayout headerLayout,
       FrameLayout frameLayout, MessageAttestationBinding attestationInclude, TextView subtitleText,
       LinearLayout contentLayout, FrameLayout badgeFrame, LinearLayout footerLayout,
-      RelativeLayout cardLayout, ImageView statusIcon, EmojiAppCompatTextView nameText,
-      LinearLayout infoLayout, View divider, EmojiAppCompatTextView roleText, TextView dateText,
+      RelativeLayout cardLayout, ImageView statusIcon, AppCompatTextView nameText,
+      LinearLayout infoLayout, View divider, AppCompatTextView roleText, TextView dateText,
       AvatarImageView avatarImage, TextView countText, TextView footnoteText,
       LinearLayout actionLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -36,7 +36,7 @@ public class ShareJoinLinkBinding extends ButtonTextBinding {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @Nullable
-    private final HeaderBinding header;
+    private final HeaderBinding2 header;
 
     public ShareJoinLinkBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -48,7 +48,7 @@ public class ShareJoinLinkBinding extends ButtonTextBinding {
                 , (android.widget.Button) bindings[3]
                 , (android.widget.TextView) bindings[2]
         );
-        this.header = (HeaderBinding) bindings[1];
+        this.header = (HeaderBinding2) bindings[1];
         // Registering the header makes it a contained binding of this one.
         setContainedBinding(this.header);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

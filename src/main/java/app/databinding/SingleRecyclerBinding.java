@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds a layout whose root is itself the RecyclerView. There are no includes and no id-mapped
  * views.
  */
-public class SingleRecyclerBinding extends $ListLayoutBinding  {
+public class SingleRecyclerBinding extends ListLayoutBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

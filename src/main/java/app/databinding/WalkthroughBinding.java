@@ -21,7 +21,7 @@ import com.garlelia.android.crew.R;
  * Binds the walkthrough layout: a RelativeLayout root, an included header and five views found by
  * id.
  */
-public class WalkthroughBinding extends $PagedLayoutBinding  {
+public class WalkthroughBinding extends PagedLayoutBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -55,7 +55,7 @@ public class WalkthroughBinding extends $PagedLayoutBinding  {
     private WalkthroughBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, id 0, which is the included header.
         super(bindingComponent, root, 1
-                , (HeaderBinding) bindings[1], (LinearLayout) bindings[4], (TextView) bindings[2], (ProgressBar) bindings[6], (ViewPager) bindings[5], (Button) bindings[3]);
+                , (HeaderBinding2) bindings[1], (LinearLayout) bindings[4], (TextView) bindings[2], (ProgressBar) bindings[6], (ViewPager) bindings[5], (Button) bindings[3]);
         // Parents the header so its rebind requests go through this binding.
         setContainedBinding(this.headerBinding);
         this.mDirtyFlags = -1L;
@@ -106,11 +106,11 @@ public class WalkthroughBinding extends $PagedLayoutBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: 
-                return onHeaderChanged((HeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onHeaderChanged(HeaderBinding HeaderBinding, int fieldId) {
+    private boolean onHeaderChanged(HeaderBinding2 HeaderBinding2, int fieldId) {
         switch (fieldId) {
             case 0: 
                 {

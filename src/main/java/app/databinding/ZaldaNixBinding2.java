@@ -34,7 +34,7 @@ public class ZaldaNixBinding2 extends RecyclerViewBinding2 {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @Nullable
-    private final HeaderBinding header;
+    private final HeaderBinding2 header;
 
     public ZaldaNixBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -46,7 +46,7 @@ public class ZaldaNixBinding2 extends RecyclerViewBinding2 {
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         );
         // Slot 1 holds the included binding, so it is cast to HeaderBinding and not to a View.
-        this.header = (HeaderBinding) bindings[1];
+        this.header = (HeaderBinding2) bindings[1];
         setContainedBinding(this.header);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

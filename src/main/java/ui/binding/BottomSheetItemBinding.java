@@ -43,6 +43,6 @@ public abstract class BottomSheetItemBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The view must come from bottom_sheet_item, because this layout id picks the binding class to
     // create.
-    return ViewDataBinding.<BottomSheetItemBinding>bind(bindingComponent, rootView, R.layout.bottom_sheet_item);
+    return (BottomSheetItemBinding) ViewDataBinding.bind(bindingComponent, rootView, R.layout.bottom_sheet_item);
   }
 }

@@ -60,6 +60,6 @@ public abstract class SimpleListBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The view must be inflated from simple_list, because this layout id selects the binding class
     // the library creates.
-    return ViewDataBinding.<SimpleListBinding>bind(bindingComponent, rootView, R.layout.simple_list);
+    return (SimpleListBinding) ViewDataBinding.bind(bindingComponent, rootView, R.layout.simple_list);
   }
 }

@@ -4,12 +4,12 @@ import com.garlelia.android.crew.R;
 
 
 import binding.ActionTextIconBinding;
-import binding.BottomSheetItemBinding;
+import ui.binding.BottomSheetItemBindingImpl;
 import binding.IconTextBinding;
-import binding.ImageTextBinding;
-import binding.RecyclerBinding;
+import app.databinding.ImageTextBindingImpl;
+import app.databinding4.SimpleRecyclerBinding;
 import binding.TextBinding;
-import binding.TitleDescriptionBinding;
+import app.databinding4.TitleDescriptionBinding;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BASEUIBOTTOMSHEETDRAWABLEICON: {
           if("layout/baseui_bottomsheet_drawable_icon_0".equals(tag)) {
-            return new ImageTextBinding(component, view);
+            return new ImageTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for baseui_bottomsheet_drawable_icon is invalid. Received: " + tag);
         }
@@ -113,13 +113,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BASEUIBOTTOMSHEETLAYOUT: {
           if("layout/baseui_bottomsheet_layout_0".equals(tag)) {
-            return new RecyclerBinding(component, view);
+            return new SimpleRecyclerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for baseui_bottomsheet_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BASEUIBOTTOMSHEETSTANDARDITEM: {
           if("layout/baseui_bottomsheet_standard_item_0".equals(tag)) {
-            return new BottomSheetItemBinding(component, view);
+            return new BottomSheetItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for baseui_bottomsheet_standard_item is invalid. Received: " + tag);
         }
