@@ -84,7 +84,7 @@ public class CoworkerEntryBinding2 extends CoworkerEntryBinding {
         , (TextView) bindings[22], (TextView) bindings[21], (LinearLayout) bindings[14], (LinearLayout) bindings[16]
         , (TextView) bindings[19], (TextView) bindings[6], (ImageView) bindings[7], (View) bindings[10]
         , (TextView) bindings[25], (io.crew.extendedui.avatar.AvatarImageView) bindings[9], (ImageView) bindings[8]
-        , (FrameLayout) bindings[1], (HeaderBinding2) bindings[2], (TextView) bindings[27], (TextView) bindings[26]
+        , (FrameLayout) bindings[1], (LocationPinWithCountBinding) bindings[2], (TextView) bindings[27], (TextView) bindings[26]
         , (AppCompatTextView) bindings[15], (TextView) bindings[12], (TextView) bindings[13], (LinearLayout) bindings[20]
         , (TextView) bindings[24], (TextView) bindings[23]);
     // The binding tags on the container and the root are cleared once those views are captured.
@@ -149,7 +149,7 @@ public class CoworkerEntryBinding2 extends CoworkerEntryBinding {
       case 0 :
         return onAvailability((AvailabilityDescriptionBinding) object, fieldId);
       case 1 :
-        return onLocationPin((HeaderBinding2) object, fieldId);
+        return onLocationPin((LocationPinWithCountBinding) object, fieldId);
     }
     return false;
   }
@@ -163,7 +163,7 @@ public class CoworkerEntryBinding2 extends CoworkerEntryBinding {
         }
         return false;
   }
-  private boolean onLocationPin(HeaderBinding2 object, int fieldId) {
+  private boolean onLocationPin(LocationPinWithCountBinding object, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class InfoCardBinding extends ViewDataBinding {
     @NonNull
-    public final HeaderBinding2 header;
+    public final LocationPinWithCountBinding header;
     @NonNull
     public final android.widget.LinearLayout contentContainer;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class InfoCardBinding extends ViewDataBinding {
      * wiring.
      */
     protected InfoCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        HeaderBinding2 header, android.widget.LinearLayout contentContainer,
+        LocationPinWithCountBinding header, android.widget.LinearLayout contentContainer,
         android.widget.TextView titleText, android.widget.TextView subtitleText,
         android.widget.LinearLayout footerContainer) {
             super(_bindingComponent, _root, _localFieldCount);

@@ -88,12 +88,12 @@ public class MessageToLocationGroupBinding extends InfoCardBinding {
         switch (localFieldId) {
             case 0 :
                 // Only field 0 is observed, matching the count of 1 passed to super.
-                return onLocationPinChanged((HeaderBinding2) object, fieldId);
+                return onLocationPinChanged((LocationPinWithCountBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onLocationPinChanged(HeaderBinding2 locationPin, int fieldId) {
+    private boolean onLocationPinChanged(LocationPinWithCountBinding locationPin, int fieldId) {
         // field id 0 stands for any change of the included binding
         if (fieldId == 0) {
             synchronized (this) {
@@ -107,7 +107,7 @@ public class MessageToLocationGroupBinding extends InfoCardBinding {
     private MessageToLocationGroupBinding(DataBindingComponent bindingComponent, View root_, Object [] bindings) {
         // Casts follow the superclass field order. The container at slot 1 is passed last.
         super(bindingComponent, root_, 1
-            , (HeaderBinding2) bindings[2]
+            , (LocationPinWithCountBinding) bindings[2]
             , (LinearLayout) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[3]
