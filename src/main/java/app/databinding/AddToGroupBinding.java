@@ -60,7 +60,7 @@ public class AddToGroupBinding extends ListLayoutBinding2 {
     }
     return false;
   }
-  private boolean onSearchHeaderChanged(DetailBinding object, int localFieldId) {
+  private boolean onSearchHeaderChanged(SearchHeaderBinding object, int localFieldId) {
     switch (localFieldId) {
         case 0: {
           synchronized(this) {
@@ -123,7 +123,7 @@ public class AddToGroupBinding extends ListLayoutBinding2 {
             case 0 :
                 return onHeaderChanged((HeaderBinding2) object, fieldId);
             case 1 :
-                return onSearchHeaderChanged((DetailBinding) object, fieldId);
+                return onSearchHeaderChanged((SearchHeaderBinding) object, fieldId);
         }
         return false;
     }
@@ -144,7 +144,7 @@ public class AddToGroupBinding extends ListLayoutBinding2 {
         , (android.widget.ProgressBar) bindings[5]
         , (android.widget.TextView) bindings[4]
         , (HeaderBinding2) bindings[2]
-        , (DetailBinding) bindings[3]
+        , (SearchHeaderBinding) bindings[3]
         );
     // The includes are registered as contained bindings so their changes reach onFieldChange.
     setContainedBinding(headerBinding);

@@ -34,11 +34,11 @@ public abstract class ListLayoutBinding2 extends ViewDataBinding {
   public final HeaderBinding2 headerBinding;
 
   @NonNull
-  public final DetailBinding footerBinding;
+  public final SearchHeaderBinding footerBinding;
 
   protected ListLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextView emptyText, RecyclerView itemList, RecyclerView secondList, ProgressBar progressBar,
-      TextView titleText, HeaderBinding2 headerBinding, DetailBinding footerBinding) {
+      TextView titleText, HeaderBinding2 headerBinding, SearchHeaderBinding footerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyText = emptyText;
     this.itemList = itemList;

@@ -93,7 +93,7 @@ public class NewGroupBinding extends ListWithProgressBinding {
             case 0:
                 return onHeaderChange((HeaderBinding2) object, fieldId);
             case 1:
-                return onSearchHeaderChange((DetailBinding) object, fieldId);
+                return onSearchHeaderChange((SearchHeaderBinding) object, fieldId);
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class NewGroupBinding extends ListWithProgressBinding {
     }
 
     @SuppressWarnings("RedundantIfStatement")
-    private boolean onSearchHeaderChange(DetailBinding Header, int fieldId) {
+    private boolean onSearchHeaderChange(SearchHeaderBinding Header, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -146,7 +146,7 @@ public class NewGroupBinding extends ListWithProgressBinding {
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]
                 , (android.widget.ProgressBar) bindings[5]
                 , (android.widget.TextView) bindings[4]
-                , (DetailBinding) bindings[3]
+                , (SearchHeaderBinding) bindings[3]
         );
         // Registering each included binding makes its changes arrive in onFieldChange under its
         // local field id.

@@ -7,26 +7,51 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for search_header: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for search_header: no variables; the views of SearchHeaderBinding are looked up by id.
  */
-public class SearchHeaderBinding2 extends ViewDataBinding {
+public class SearchHeaderBinding2 extends SearchHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.search_header_back_button, 1);
+        sViewsWithIds.put(R.id.search_header_empty_view, 2);
+        sViewsWithIds.put(R.id.search_header_footer_container, 3);
+        sViewsWithIds.put(R.id.search_header_name_edit_text, 4);
+        sViewsWithIds.put(R.id.search_header_primary_action_button, 5);
+        sViewsWithIds.put(R.id.search_header_edit_text, 6);
+        sViewsWithIds.put(R.id.search_header_search_input, 7);
+        sViewsWithIds.put(R.id.search_header_search_results, 8);
+        sViewsWithIds.put(R.id.search_header_secondary_action_button, 9);
+        sViewsWithIds.put(R.id.search_header_tertiary_action_button, 10);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public SearchHeaderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // The root plus the 10 views looked up by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private SearchHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.EditText) bindings[7]
+            , (android.view.View) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
