@@ -1,73 +1,84 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for assignment_type: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Base for assignment_type: one included icon row per way a shift can be assigned, in a row container.
  */
-public class AssignmentTypeBinding extends ViewDataBinding {
-
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+public abstract class AssignmentTypeBinding extends ViewDataBinding {
     @NonNull
-    private final View mboundView0;
+    public final ImageTextBinding assigned;
+    @NonNull
+    public final ImageTextBinding crossLocationShift;
+    @NonNull
+    public final ImageTextBinding invite;
+    @NonNull
+    public final ImageTextBinding noInvite;
+    @NonNull
+    public final ImageTextBinding requestable;
+    @NonNull
+    public final LinearLayout rowContainer;
+    @NonNull
+    public final ImageTextBinding unassigned;
 
-    public AssignmentTypeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-    }
-    private AssignmentTypeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+    protected AssignmentTypeBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageTextBinding assigned
+        , ImageTextBinding crossLocationShift
+        , ImageTextBinding invite
+        , ImageTextBinding noInvite
+        , ImageTextBinding requestable
+        , LinearLayout rowContainer
+        , ImageTextBinding unassigned
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.assigned = assigned;
+        this.crossLocationShift = crossLocationShift;
+        this.invite = invite;
+        this.noInvite = noInvite;
+        this.requestable = requestable;
+        this.rowContainer = rowContainer;
+        this.unassigned = unassigned;
     }
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+    @NonNull
+    public static AssignmentTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    @Deprecated
+    public static AssignmentTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<AssignmentTypeBinding>inflateInternal(inflater, R.layout.assignment_type, root, attachToRoot, component);
     }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @NonNull
+    public static AssignmentTypeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static AssignmentTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<AssignmentTypeBinding>inflateInternal(inflater, R.layout.assignment_type, null, false, component);
+    }
+
+    public static AssignmentTypeBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AssignmentTypeBinding bind(@NonNull View view, @Nullable Object component) {
+        // The view must be the root of assignment_type for the cast to this type to hold.
+        return (AssignmentTypeBinding)bind(component, view, R.layout.assignment_type);
+    }
 }

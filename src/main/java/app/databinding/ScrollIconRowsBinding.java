@@ -53,16 +53,16 @@ public class ScrollIconRowsBinding extends AssignmentTypeBinding {
         , (ImageTextBinding) bindings[6], (ImageTextBinding) bindings[4], (LinearLayout) bindings[1]
         , (ImageTextBinding) bindings[3]);
     // Registering each row as contained routes the row's rebind requests through this binding.
-    setContainedBinding(this.firstRow);
-    setContainedBinding(this.sixthRow);
-    setContainedBinding(this.fourthRow);
+    setContainedBinding(this.assigned);
+    setContainedBinding(this.crossLocationShift);
+    setContainedBinding(this.invite);
     this.rootScroll = (ScrollView) bindings[0];
     // The tags that let mapBindings find these views are cleared once the views are captured.
     this.rootScroll.setTag(null);
-    setContainedBinding(this.fifthRow);
-    setContainedBinding(this.thirdRow);
+    setContainedBinding(this.noInvite);
+    setContainedBinding(this.requestable);
     this.rowContainer.setTag(null);
-    setContainedBinding(this.secondRow);
+    setContainedBinding(this.unassigned);
     setRootTag(root);
     // Every flag starts set, so the first executeBindings covers all rows.
     invalidateAll();
@@ -77,12 +77,12 @@ public class ScrollIconRowsBinding extends AssignmentTypeBinding {
     }
     // Rows are invalidated separately, because this binding's own flag does not refresh their
     // contents.
-    firstRow.invalidateAll();
-    secondRow.invalidateAll();
-    thirdRow.invalidateAll();
-    fourthRow.invalidateAll();
-    fifthRow.invalidateAll();
-    sixthRow.invalidateAll();
+    assigned.invalidateAll();
+    unassigned.invalidateAll();
+    requestable.invalidateAll();
+    invite.invalidateAll();
+    noInvite.invalidateAll();
+    crossLocationShift.invalidateAll();
     requestRebind();
   }
 
@@ -94,22 +94,22 @@ public class ScrollIconRowsBinding extends AssignmentTypeBinding {
         return true;
       }
     }
-    if (firstRow.hasPendingBindings()) {
+    if (assigned.hasPendingBindings()) {
       return true;
     }
-    if (secondRow.hasPendingBindings()) {
+    if (unassigned.hasPendingBindings()) {
       return true;
     }
-    if (thirdRow.hasPendingBindings()) {
+    if (requestable.hasPendingBindings()) {
       return true;
     }
-    if (fourthRow.hasPendingBindings()) {
+    if (invite.hasPendingBindings()) {
       return true;
     }
-    if (fifthRow.hasPendingBindings()) {
+    if (noInvite.hasPendingBindings()) {
       return true;
     }
-    if (sixthRow.hasPendingBindings()) {
+    if (crossLocationShift.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -124,12 +124,12 @@ public class ScrollIconRowsBinding extends AssignmentTypeBinding {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    firstRow.setLifecycleOwner(lifecycleOwner);
-    secondRow.setLifecycleOwner(lifecycleOwner);
-    thirdRow.setLifecycleOwner(lifecycleOwner);
-    fourthRow.setLifecycleOwner(lifecycleOwner);
-    fifthRow.setLifecycleOwner(lifecycleOwner);
-    sixthRow.setLifecycleOwner(lifecycleOwner);
+    assigned.setLifecycleOwner(lifecycleOwner);
+    unassigned.setLifecycleOwner(lifecycleOwner);
+    requestable.setLifecycleOwner(lifecycleOwner);
+    invite.setLifecycleOwner(lifecycleOwner);
+    noInvite.setLifecycleOwner(lifecycleOwner);
+    crossLocationShift.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -215,12 +215,12 @@ public class ScrollIconRowsBinding extends AssignmentTypeBinding {
       // fresh bit instead of being wiped.
       mDirtyFlags = 0;
     }
-    executeBindingsOn(firstRow);
-    executeBindingsOn(secondRow);
-    executeBindingsOn(thirdRow);
-    executeBindingsOn(fourthRow);
-    executeBindingsOn(fifthRow);
-    executeBindingsOn(sixthRow);
+    executeBindingsOn(assigned);
+    executeBindingsOn(unassigned);
+    executeBindingsOn(requestable);
+    executeBindingsOn(invite);
+    executeBindingsOn(noInvite);
+    executeBindingsOn(crossLocationShift);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

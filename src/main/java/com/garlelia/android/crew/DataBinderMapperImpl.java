@@ -45,7 +45,7 @@ import app.databinding.HeaderTitleBinding;
 import app.databinding.TimeSlotBinding;
 import app.databinding.AvailabilityBinding;
 import app.databinding.EnableJoinLinkBinding;
-import app.databinding.AssignmentTypeBinding;
+import app.databinding.ScrollIconRowsBinding;
 import app.databinding.AvailabilityRequestedItemBinding;
 import app.databinding.CoworkerEntryBinding2;
 import app.databinding.DevicesLayoutBinding;
@@ -869,7 +869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ASSIGNMENTTYPE: {
                     if ("layout/assignment_type_0".equals(tag)) {
-                        return new AssignmentTypeBinding(component, view);
+                        return new ScrollIconRowsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for assignment_type is invalid. Received: " + tag);
                 }
