@@ -47,10 +47,10 @@ public class BirthdayEditBinding extends CoordinatorBinding2 {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.header);
+        ViewDataBinding.executeBindingsOn(this.contentPanel);
         // Each included binding keeps its own flags and is flushed after this binding's flags are
         // cleared.
-        ViewDataBinding.executeBindingsOn(this.birthdayBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class BirthdayEditBinding extends CoordinatorBinding2 {
                 return true;
             }
         }
-        if (this.header.hasPendingBindings()) {
+        if (this.contentPanel.hasPendingBindings()) {
             return true;
         }
-        if (this.birthdayBinding.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -76,8 +76,8 @@ public class BirthdayEditBinding extends CoordinatorBinding2 {
             // value 4L.
             dirtyFlags = 4L;
         }
-        header.invalidateAll();
-        birthdayBinding.invalidateAll();
+        contentPanel.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -129,11 +129,11 @@ public class BirthdayEditBinding extends CoordinatorBinding2 {
             , (HeaderBinding2) bindings[2]
             );
 
-        setContainedBinding(this.birthdayBinding);
+        setContainedBinding(this.toolbar);
 
         // coordinator is slot 0, the root, and its tag is cleared like the inner layout's.
         this.coordinator.setTag(null);
-        setContainedBinding(this.header);
+        setContainedBinding(this.contentPanel);
 
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
@@ -146,9 +146,9 @@ public class BirthdayEditBinding extends CoordinatorBinding2 {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner){
         super.setLifecycleOwner(lifecycleOwner);
-        this.header.setLifecycleOwner(lifecycleOwner);
+        this.contentPanel.setLifecycleOwner(lifecycleOwner);
         // Both included bindings follow this binding's lifecycle owner.
-        this.birthdayBinding.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
 }

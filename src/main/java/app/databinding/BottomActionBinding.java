@@ -106,7 +106,7 @@ public class BottomActionBinding extends EmptyStateListBinding {
     // Observes the new view model as local field 0 and drops the previous registration. A null
     // view model leaves nothing observed.
     updateRegistration(0, ViewModel);
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -116,7 +116,7 @@ public class BottomActionBinding extends EmptyStateListBinding {
   @Override
   public void setClickListener(@Nullable View.OnClickListener clickListener) {
     // The listener is not observed. Swapping it requires another call to this setter.
-    this.mClickListener = clickListener;
+    this.clickListener = clickListener;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -161,8 +161,8 @@ public class BottomActionBinding extends EmptyStateListBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-          EmptyStateListViewState viewModel = mViewModel;
-          View.OnClickListener clickListener = mClickListener;
+          EmptyStateListViewState viewModel = this.viewModel;
+          View.OnClickListener clickListener = this.clickListener;
           int viewModelGetViewDataEmptyActionAvailableViewVisibleViewGone = 0;
           String viewModelGetViewDataEmptyMessage = null;
           String viewModelGetViewDataEmptyActionText = null;
@@ -182,13 +182,13 @@ public class BottomActionBinding extends EmptyStateListBinding {
         }
         if (viewModelGetViewData != null) {
           // read viewModel.viewData.isEmpty
-          viewModelGetViewDataIsEmpty = viewModelGetViewData.isEmpty();
+          viewModelGetViewDataIsEmpty = viewModelGetViewData.getEmpty();
           // read viewModel.viewData.emptyMessage
           viewModelGetViewDataEmptyMessage = viewModelGetViewData.getEmptyMessage();
           // read viewModel.viewData.emptyActionText
           viewModelGetViewDataEmptyActionText = viewModelGetViewData.getEmptyActionText();
           // read viewModel.viewData.isEmptyActionAvailable
-          viewModelGetViewDataEmptyActionAvailable = viewModelGetViewData.isEmptyActionAvailable();
+          viewModelGetViewDataEmptyActionAvailable = viewModelGetViewData.getEmptyActionAvailable();
         }
         if((dirtyFlags & 0xdL) != 0) {
           if(viewModelGetViewDataIsEmpty) {
