@@ -120,7 +120,7 @@ public class MessageToLocationGroupBinding extends InfoCardBinding {
         this.rootLayout.setTag(null);
         // The container has no id and was located by its binding tag, which is cleared once
         // mapped, as for the root.
-        this.locationPinContainer.setTag(null);
+        this.footerContainer.setTag(null);
         setRootTag(root_);
         invalidateAll();
     }
