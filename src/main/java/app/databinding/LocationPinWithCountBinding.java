@@ -7,27 +7,35 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for location_pin_with_count: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for location_pin_with_count: no variables; the count text is looked up by id.
  */
 public class LocationPinWithCountBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.location_pin_count_text, 1);
+    }
     // views
     @NonNull
     private final View mboundView0;
+    @NonNull
+    public final android.widget.TextView titleText;
 
     public LocationPinWithCountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 2 slots: the root and the count text.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private LocationPinWithCountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (View) bindings[0];
+        this.titleText = (android.widget.TextView) bindings[1];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
