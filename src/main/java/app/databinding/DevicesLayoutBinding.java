@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlelia.android.crew.R;
+import app.databinding4.RecyclerViewBinding;
 
 /**
  * Binding for a linear layout that wraps one recycler view. With no variables or includes, a

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.base.UserActivity
 import com.garlelia.android.crew.R
-import app.databinding.RecyclerViewBinding
+import app.databinding4.RecyclerViewBinding
 import app.devices.DeviceListAdapter
 import devices.DeviceListener
 import app.devices.DeviceManager
