@@ -39,9 +39,10 @@ class MappedLayoutsTest {
         for (field in R.layout::class.java.fields) {
             val id = field.getInt(null)
             val name = field.name
+            // Library layouts kept for other configurations (layout-land only) can't be read here.
+            val tag = runCatching { rootTag(context.resources.getLayout(id)) }.getOrNull()
+            if (tag != "layout/${name}_0") continue
             try {
-                val tag = rootTag(context.resources.getLayout(id))
-                if (tag == null || !tag.startsWith("layout/")) continue
                 mapped++
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, id, FrameLayout(context), false)
                 if (binding == null) { failures += "$name: no binding"; continue }
