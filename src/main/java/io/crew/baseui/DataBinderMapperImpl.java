@@ -4,12 +4,12 @@ import com.garlelia.android.crew.R;
 
 
 import binding.ActionTextIconBinding;
-import ui.binding.BottomSheetItemBindingImpl;
+import binding.BottomSheetItemBinding;
 import binding.IconTextBinding;
 import app.databinding.ImageTextBindingImpl;
-import app.databinding4.SimpleRecyclerBinding;
+import binding.RecyclerBinding;
 import binding.TextBinding;
-import app.databinding4.TitleDescriptionBinding;
+import binding.TitleDescriptionBinding;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -113,13 +113,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BASEUIBOTTOMSHEETLAYOUT: {
           if("layout/baseui_bottomsheet_layout_0".equals(tag)) {
-            return new SimpleRecyclerBinding(component, view);
+            return new RecyclerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for baseui_bottomsheet_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BASEUIBOTTOMSHEETSTANDARDITEM: {
           if("layout/baseui_bottomsheet_standard_item_0".equals(tag)) {
-            return new BottomSheetItemBindingImpl(component, view);
+            return new BottomSheetItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for baseui_bottomsheet_standard_item is invalid. Received: " + tag);
         }
