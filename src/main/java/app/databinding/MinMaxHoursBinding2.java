@@ -2,32 +2,52 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.garlelia.android.crew.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for min_max_hours_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for min_max_hours_layout: no expressions; the views of MinMaxHoursBinding are looked up by id.
  */
-public class MinMaxHoursBinding2 extends ViewDataBinding {
+public class MinMaxHoursBinding2 extends MinMaxHoursBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.min_hours_input, 1);
+        sViewsWithIds.put(R.id.min_hours_label, 2);
+        sViewsWithIds.put(R.id.max_hours_input, 3);
+        sViewsWithIds.put(R.id.max_hours_label, 4);
+        sViewsWithIds.put(R.id.hours_hint, 5);
+        sViewsWithIds.put(R.id.save_button, 6);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public MinMaxHoursBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private MinMaxHoursBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (EditText) bindings[1]
+            , (TextView) bindings[2]
+            , (EditText) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (Button) bindings[6]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

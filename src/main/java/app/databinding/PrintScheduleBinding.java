@@ -2,32 +2,48 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import com.garlelia.android.crew.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for print_schedule_schedule_item: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for print_schedule_schedule_item: no expressions; the views of ScheduleItemBinding are looked up by id.
  */
-public class PrintScheduleBinding extends ViewDataBinding {
+public class PrintScheduleBinding extends ScheduleItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.radio_button, 1);
+        sViewsWithIds.put(R.id.row, 2);
+        sViewsWithIds.put(R.id.date_text, 3);
+        sViewsWithIds.put(R.id.count_text, 4);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public PrintScheduleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private PrintScheduleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (AppCompatRadioButton) bindings[1]
+            , (RelativeLayout) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,32 +2,40 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.Button;
+import com.garlelia.android.crew.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for prompt_button_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for prompt_button_layout: no expressions; the views of PromptButtonBinding are looked up by id.
  */
-public class PromptButtonLayoutBinding extends ViewDataBinding {
+public class PromptButtonLayoutBinding extends PromptButtonBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.button, 1);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public PromptButtonLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private PromptButtonLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (Button) bindings[1]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

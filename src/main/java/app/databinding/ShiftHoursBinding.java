@@ -2,32 +2,54 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.garlelia.android.crew.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for min_max_shift_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for min_max_shift_layout: no expressions; the views of MinMaxShiftBinding are looked up by id.
  */
-public class ShiftHoursBinding extends ViewDataBinding {
+public class ShiftHoursBinding extends MinMaxShiftBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.value_edit, 1);
+        sViewsWithIds.put(R.id.label_text, 2);
+        sViewsWithIds.put(R.id.unit_text, 3);
+        sViewsWithIds.put(R.id.max_edit, 4);
+        sViewsWithIds.put(R.id.min_text, 5);
+        sViewsWithIds.put(R.id.shift_text, 6);
+        sViewsWithIds.put(R.id.apply_button, 7);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public ShiftHoursBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ShiftHoursBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (EditText) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (EditText) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
+            , (Button) bindings[7]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
