@@ -2,32 +2,46 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.Button;
+import android.widget.TextView;
+import com.garlelia.android.crew.R;
+import com.garlelia.android.crew.ui.common.InputEditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for organization_introduction: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for organization_introduction: no expressions; the views of OrganizationIntroductionBinding are looked up by id.
  */
-public class IntroductionBinding extends ViewDataBinding {
+public class IntroductionBinding extends OrganizationIntroductionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.input_field, 1);
+        sViewsWithIds.put(R.id.prompt_text, 2);
+        sViewsWithIds.put(R.id.ok_button, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public IntroductionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private IntroductionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (InputEditText) bindings[1]
+            , (TextView) bindings[2]
+            , (Button) bindings[3]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

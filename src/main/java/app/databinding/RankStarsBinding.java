@@ -2,32 +2,50 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.garlelia.android.crew.R;
+import io.crew.extendedui.avatar.AvatarImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for leaderboard_header_entry: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for leaderboard_header_entry: no expressions; the views of LeaderboardHeaderEntryBinding are looked up by id.
  */
-public class RankStarsBinding extends ViewDataBinding {
+public class RankStarsBinding extends LeaderboardHeaderEntryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.avatar_image, 1);
+        sViewsWithIds.put(R.id.name_text, 2);
+        sViewsWithIds.put(R.id.rank_layout, 3);
+        sViewsWithIds.put(R.id.score_text, 4);
+        sViewsWithIds.put(R.id.entry_layout, 5);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public RankStarsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private RankStarsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (AvatarImageView) bindings[1]
+            , (TextView) bindings[2]
+            , (LinearLayout) bindings[3]
+            , (TextView) bindings[4]
+            , (LinearLayout) bindings[5]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
