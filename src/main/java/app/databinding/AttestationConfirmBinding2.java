@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
 /**
  * Layout without variables. Binding only finds the views and clears the single dirty bit.
  */
-public class AttestationConfirmBinding2 extends AttestationConfirmBaseBinding {
+public class AttestationConfirmBinding2 extends AttestationPhotoConfirmationBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
