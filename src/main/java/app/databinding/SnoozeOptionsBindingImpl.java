@@ -2,32 +2,47 @@ package app.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import com.garlelia.android.crew.R;
+import com.garlelia.android.crew.databinding.MuteDialogBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for mute_dialog_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for mute_dialog_layout: no expressions; the views of MuteDialogBinding are looked up by id.
  */
-public class SnoozeOptionsBindingImpl extends ViewDataBinding {
+public class SnoozeOptionsBindingImpl extends MuteDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.one_hour_radio, 1);
+        sViewsWithIds.put(R.id.until_i_cancel_radio, 2);
+        sViewsWithIds.put(R.id.until_morning_radio, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public SnoozeOptionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SnoozeOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (RadioButton) bindings[1]
+            , (RadioButton) bindings[2]
+            , (RadioButton) bindings[3]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
