@@ -21,7 +21,7 @@ public class HistoryBinding extends HistoryRecyclerBinding {
 
     // views
     @Nullable
-    private final HeaderBinding bindingHeader;
+    private final HeaderBinding2 bindingHeader;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -41,7 +41,7 @@ public class HistoryBinding extends HistoryRecyclerBinding {
                 0, new String[] {"header"}, new int[] {1},
                 new int[] { R.layout.header });
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.history, 2);
+        viewIds.put(R.id.history, 2);
     }
 
     private long dirtyFlags = -1;
@@ -54,7 +54,7 @@ public class HistoryBinding extends HistoryRecyclerBinding {
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[2]);
         // Must be assigned before invalidateAll in this constructor, because that method uses it.
-        this.bindingHeader = (HeaderBinding) bindings[1];
+        this.bindingHeader = (HeaderBinding2) bindings[1];
         setContainedBinding(this.bindingHeader);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -18,7 +18,7 @@ import com.garlelia.android.crew.ui.messagedetails.MessageDetailEmptyState;
  * Binds the message-detail empty state, whose root view is a MessageDetailEmptyState holding an
  * icon, a label and a button.
  */
-public class MessageDetailEmptyStateBinding2 extends $MessageDetailEmptyStateBinding  {
+public class MessageDetailEmptyStateBinding2 extends MessageDetailEmptyStateBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -28,9 +28,9 @@ public class MessageDetailEmptyStateBinding2 extends $MessageDetailEmptyStateBin
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.message_detail_empty_state_icon, 1);
-        VIEW_IDS.put(R.ViewIds.message_detail_empty_state_label, 2);
-        VIEW_IDS.put(R.ViewIds.message_detail_empty_state_button, 3);
+        VIEW_IDS.put(R.id.message_detail_empty_state_icon, 1);
+        VIEW_IDS.put(R.id.message_detail_empty_state_label, 2);
+        VIEW_IDS.put(R.id.message_detail_empty_state_button, 3);
     }
     
     private long mDirtyFlags;

@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R;
  * Binds the message list: a LinearLayout root holding four included layouts and a no-network
  * banner found by id.
  */
-public class MessageListBinding2 extends $DetailPanelBinding  {
+public class MessageListBinding2 extends DetailPanelBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -30,7 +30,7 @@ public class MessageListBinding2 extends $DetailPanelBinding  {
         INCLUDES = new ViewDataBinding.IncludedLayouts(6); INCLUDES.setIncludes(0, new String[] {"header", "search_header", "message_list_new_message_banner", "message_list_layout_to"}, new int[] {1, 2, 3, 4}, new int[] {R.layout.header, R.layout.search_header,
                 R.layout.message_list_new_message_banner, R.layout.message_list_layout_to});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.message_list_layout_no_network_banner, 5);
+        VIEW_IDS.put(R.id.message_list_layout_no_network_banner, 5);
     }
     
     private long mDirtyFlags;
@@ -46,7 +46,7 @@ public class MessageListBinding2 extends $DetailPanelBinding  {
         // Four observed local fields, one per include. onFieldChange maps ids 0 to 3 to search
         // header, new-message banner, layout_to and header.
         super(bindingComponent, root, 4
-                , (HeaderBinding) bindings[1], (ThreeTextBinding3) bindings[3], (TextView) bindings[5], (MessageGroupBinding) bindings[4], (SearchHeaderBinding) bindings[2]);
+                , (HeaderBinding2) bindings[1], (ThreeTextBinding3) bindings[3], (TextView) bindings[5], (MessageGroupBinding) bindings[4], (SearchHeaderBinding) bindings[2]);
         // Each include is parented so its rebind requests go through this binding.
         setContainedBinding(this.headerBinding);
         setContainedBinding(this.bodyBinding);
@@ -124,11 +124,11 @@ public class MessageListBinding2 extends $DetailPanelBinding  {
             case 2: 
                 return onLayoutToChanged((MessageGroupBinding) object, fieldId);
             case 3: 
-                return onHeaderChanged((HeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onHeaderChanged(HeaderBinding HeaderBinding, int fieldId) {
+    private boolean onHeaderChanged(HeaderBinding2 HeaderBinding2, int fieldId) {
         switch (fieldId) {
             case 0: 
                 {

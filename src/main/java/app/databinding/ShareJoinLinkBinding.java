@@ -29,14 +29,14 @@ public class ShareJoinLinkBinding extends ButtonTextBinding {
                 , new int[]{R.layout.header});
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 and 3 come after slot 1, which the include already holds.
-        sViewsWithIds.put(R.ViewIds.share_join_link_url, 2);
-        sViewsWithIds.put(R.ViewIds.share_join_link_button, 3);
+        sViewsWithIds.put(R.id.share_join_link_url, 2);
+        sViewsWithIds.put(R.id.share_join_link_button, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @Nullable
-    private final HeaderBinding header;
+    private final HeaderBinding2 header;
 
     public ShareJoinLinkBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -48,7 +48,7 @@ public class ShareJoinLinkBinding extends ButtonTextBinding {
                 , (android.widget.Button) bindings[3]
                 , (android.widget.TextView) bindings[2]
         );
-        this.header = (HeaderBinding) bindings[1];
+        this.header = (HeaderBinding2) bindings[1];
         // Registering the header makes it a contained binding of this one.
         setContainedBinding(this.header);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.R;
  * Binds the walkthrough layout: a RelativeLayout root, an included header and five views found by
  * id.
  */
-public class WalkthroughBinding extends $PagedLayoutBinding  {
+public class WalkthroughBinding extends PagedLayoutBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -34,13 +34,13 @@ public class WalkthroughBinding extends $PagedLayoutBinding  {
         VIEW_IDS = new SparseIntArray();
         // Slots 2 to 6 come from view ids and are cast by index in the constructor, so these
         // numbers and the view types must stay in step.
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_no_network_banner, 2);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_no_network_banner, 2);
         
-        VIEW_IDS.put(R.ViewIds.pricing_plans, 3);
+        VIEW_IDS.put(R.id.pricing_plans, 3);
         
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_indicator_layout, 4);
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_view_pager, 5);
-        VIEW_IDS.put(R.ViewIds.crew_pro_walkthrough_progress_bar, 6);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_indicator_layout, 4);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_view_pager, 5);
+        VIEW_IDS.put(R.id.crew_pro_walkthrough_progress_bar, 6);
     }
     
     private long mDirtyFlags;
@@ -55,7 +55,7 @@ public class WalkthroughBinding extends $PagedLayoutBinding  {
     private WalkthroughBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, id 0, which is the included header.
         super(bindingComponent, root, 1
-                , (HeaderBinding) bindings[1], (LinearLayout) bindings[4], (TextView) bindings[2], (ProgressBar) bindings[6], (ViewPager) bindings[5], (Button) bindings[3]);
+                , (HeaderBinding2) bindings[1], (LinearLayout) bindings[4], (TextView) bindings[2], (ProgressBar) bindings[6], (ViewPager) bindings[5], (Button) bindings[3]);
         // Parents the header so its rebind requests go through this binding.
         setContainedBinding(this.headerBinding);
         this.mDirtyFlags = -1L;
@@ -106,11 +106,11 @@ public class WalkthroughBinding extends $PagedLayoutBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: 
-                return onHeaderChanged((HeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onHeaderChanged(HeaderBinding HeaderBinding, int fieldId) {
+    private boolean onHeaderChanged(HeaderBinding2 HeaderBinding2, int fieldId) {
         switch (fieldId) {
             case 0: 
                 {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActionableCoworkerBindingImpl;
-import app.databinding.AnniversaryReminderBinding;
+import app.databinding.AnniversaryReminderBindingImpl;
 import app.databinding.NotesFormBindingImpl;
 import app.databinding.BirthdayBindingImpl;
 import app.databinding.DeliveryExceptionUserEntryBinding;
@@ -45,7 +45,7 @@ import app.databinding.HeaderTitleBinding;
 import app.databinding.TimeSlotBinding;
 import app.databinding.AvailabilityBinding;
 import app.databinding.EnableJoinLinkBinding;
-import app.databinding.AssignmentTypeBinding;
+import app.databinding.ScrollIconRowsBinding;
 import app.databinding.AvailabilityRequestedItemBinding;
 import app.databinding.CoworkerEntryBinding2;
 import app.databinding.DevicesLayoutBinding;
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ANNIVERSARYREMINDERVIEWHOLDER: {
                     if ("layout/anniversary_reminder_view_holder_0".equals(tag)) {
-                        return new AnniversaryReminderBinding(component, view);
+                        return new AnniversaryReminderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for anniversary_reminder_view_holder is invalid. Received: " + tag);
                 }
@@ -869,7 +869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ASSIGNMENTTYPE: {
                     if ("layout/assignment_type_0".equals(tag)) {
-                        return new AssignmentTypeBinding(component, view);
+                        return new ScrollIconRowsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for assignment_type is invalid. Received: " + tag);
                 }
