@@ -3,7 +3,7 @@ package features
 import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
-import lifecycle.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import lifecycle.toObservable
 import repository.OrganizationRepository
 

@@ -5,7 +5,7 @@ import com.google.common.collect.Range
 import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import lifecycle.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import lifecycle.toObservable
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

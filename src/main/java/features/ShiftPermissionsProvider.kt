@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 import content.theme.Enterprise
 import io.crew.android.models.enterprise.ShiftType
 import lifecycle.toObservable
-import lifecycle.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.data.EnterpriseAccountRepository

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.dialogs3.WaitDialogHelper
 import api.CrewError
 import io.crew.home.drawer.OptInViewModel
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.databinding2.OptInFragmentBinding
 import app.api.OptInPolicyContent
 import viewutils.showFragmentSnackbar

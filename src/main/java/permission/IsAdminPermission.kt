@@ -6,8 +6,8 @@ import data.observeRelationshipFromUser
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
-import rx.toFlowable
-import rx.toOptionalLiveData
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
 
 /**
  * Reports whether userId holds an admin membership on the entity given by fromType and fromId.

@@ -5,7 +5,7 @@ import data.observeRelationshipsFrom
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
-import rx.toFlowable
+import app.lifecycle.rx.toFlowable
 
 class IsPresentPermission(
     private val membershipRepository: MembershipRepository2,

@@ -3,7 +3,7 @@ package permission
 import data.MembershipRepository
 import io.crew.android.models.membership.MembershipStatus
 import app.membership.TeamMembership
-import rx.toFlowable
+import app.lifecycle.rx.toFlowable
 
 class MembershipGrouper(
     private val organizationId: String,

@@ -2,7 +2,7 @@ package rateapp
 
 import android.content.Intent
 import android.net.Uri
-import extensions.openRouterLink
+import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
 
 /**

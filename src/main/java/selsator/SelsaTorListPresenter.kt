@@ -24,8 +24,8 @@ import javax.inject.Inject
 import app.listdiff.DiffPayload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
-import livedata.filterNonNull
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import logging.LoggerProvider
 import app.membership.MembershipInfo
 import org.joda.time.DateTimeZone

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.common.base.Optional
 import app.rx.a
 import app.di2.AddOnListComponent
-import logging.Logger
+import logging.Logger2
 import org.telvidor.observeEnterpriseMembership
 import app.org.Organization
 import javax.inject.Inject
@@ -48,7 +48,7 @@ class AddOnListManager constructor(
     }
 
     @Inject lateinit var eventBus: EventBus
-    @Inject lateinit var logger: Logger
+    @Inject lateinit var logger: Logger2
     @Inject lateinit var addOnRepository: AddOnCache
     @Inject lateinit var organizationAddOnRepository: OrganizationAddOnRepository
     @Inject lateinit var organizationRepository: OrganizationRepository

@@ -7,7 +7,7 @@ import api.ApiResult
 import app.persistence.fake.BaseFakeRepo
 import model.EntityReference
 import app.persistence.fake.OrgDataLoader
-import rx.subscribeFlowable
+import app.rx3.subscribeFlowable
 import com.google.common.base.Optional
 import io.crew.android.models.entity.EntityType
 import io.crew.skeleton.fake.SkeletonOrganizationAddOnState

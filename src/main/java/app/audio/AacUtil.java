@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.media.ParserException;
-import app.util.Logger;
+import logging.Logger2;
 import app.util.ParsableBitArray;
 
 public final class AacUtil {
@@ -73,7 +73,7 @@ public final class AacUtil {
 
     private static void skipGaSpecificConfig(ParsableBitArray bitArray, int audioObjectType, int channelConfiguration) {
         if (bitArray.readBit()) {
-            Logger.warn("", "Unexpected frameLengthFlag = 1");
+            Logger2.warn("", "Unexpected frameLengthFlag = 1");
         }
         if (bitArray.readBit()) {
             bitArray.skipBits(14);

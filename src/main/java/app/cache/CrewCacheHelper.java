@@ -24,7 +24,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 import session.SessionManager;
@@ -37,7 +37,7 @@ import state.AppState;
  */
 public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
     @SuppressLint("StaticFieldLeak")
     private static CrewCacheHelper instance = null;
     @NonNull

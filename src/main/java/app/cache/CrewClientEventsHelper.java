@@ -19,7 +19,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 /**
@@ -28,7 +28,7 @@ import logging.LoggerFactory;
  */
 public class CrewClientEventsHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
     private static CrewClientEventsHelper instance = null;
     @NonNull
     private final BuildConfiguration buildConfiguration;

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 /**
@@ -22,7 +22,7 @@ import logging.LoggerFactory;
  */
 public class CrewDatabaseVerifier {
     @NonNull
-    private static final Logger LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
     @NonNull
     private static final Set<Table> CACHE_TABLES;
     @NonNull

@@ -24,14 +24,14 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.Logger
+import logging.Logger2
 import model.User
 import model.getFullNameOrEmpty
 import app.org.Organization
 import app.notifications2.RestHttpResultEvent
-import rx.withLatestFromTriple
-import rxutils.subscribeFlowableDirect
-import rxutils.subscribeMaybe
+import app.rx.withLatestFromTriple
+import app.rx3.subscribeFlowableDirect
+import app.rx3.subscribeMaybe
 import app.util3.KeyboardUtils
 
 //////////////////////////////////////////////////////////////////
@@ -66,7 +66,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
     private lateinit var bottomSheetDialog: BottomSheetDialog
 
-    open lateinit var logger: Logger
+    open lateinit var logger: Logger2
 
     private lateinit var bottomSheetItems: List<BottomSheetItem2>
 

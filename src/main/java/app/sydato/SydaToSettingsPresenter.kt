@@ -16,8 +16,8 @@ import app.addons.ListSubscriber
 import app.adminstatus.AdminStatusMonitor
 import app.coworkers2.AddOnActionListener
 import repositories.OrganizationRepository
-import streams.filterNonNull
-import streams.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.org.Position

@@ -7,7 +7,7 @@ import app.entityoperation.EntityOperation
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import app.model.User
-import rx.addTo
+import app.rx.addTo
 import rx3.subscribeFlowable
 import app.typing.TypingState
 

@@ -4,7 +4,7 @@ import addon.OrganizationAddOn
 import com.google.common.base.Optional
 import io.crew.android.models.addon.OrganizationAddOnStatus
 import livedata.toObservable
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import repositories.OrganizationAddOnRepository
 import rx.Observable2
 

@@ -4,9 +4,9 @@ import com.google.common.base.Optional
 import experiments.ExperimentManager
 import experiments.RegisteredExperiment
 import io.crew.android.models.entity.EntityType
-import livedata.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import livedata.toObservable
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import app.membership.MembershipModel
 import app.org.Organization
 import app.data.MembershipRepository2

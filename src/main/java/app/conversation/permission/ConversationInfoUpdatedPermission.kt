@@ -17,8 +17,8 @@ import io.crew.android.permissions.conversations.permissions.ConversationAttribu
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.READ_ONLY
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.TASKS_ENABLED
 import io.reactivex.Observable
-import reactive.asObservable
-import reactive.filterNonNull
+import app.coroutines2.asObservable
+import app.lifecycle.rx.filterNonNull
 
 class ConversationInfoUpdatedPermission(
     private val conversationRepository: ConversationRepository,

@@ -9,8 +9,8 @@ import io.reactivex.Single
 import app.membership.Membership
 import model.User
 import model.getFullNameOrEmpty
-import reactive.asObservable
-import reactive.filterNonNull
+import app.coroutines2.asObservable
+import app.lifecycle.rx.filterNonNull
 
 class ConversationNamePermission(
     private val conversationRepository: ConversationRepository,

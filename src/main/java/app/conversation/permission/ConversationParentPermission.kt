@@ -3,8 +3,8 @@ package app.conversation.permission
 import conversation.Conversation
 import app.data.ConversationRepository
 import io.reactivex.Observable
-import reactive.asObservable
-import reactive.filterNonNull
+import app.coroutines2.asObservable
+import app.lifecycle.rx.filterNonNull
 
 class ConversationParentPermission(
     private val conversationRepository: ConversationRepository,

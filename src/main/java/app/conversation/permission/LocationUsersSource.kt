@@ -9,8 +9,8 @@ import io.reactivex.functions.BiFunction
 import app.entity.metadata.MembershipStatus2
 import metadata.isOnSite
 import model.User
-import reactive.asObservable
-import reactive.filterNonNull
+import app.coroutines2.asObservable
+import app.lifecycle.rx.filterNonNull
 
 class LocationUsersSource(
     private val groupRepository: GroupRepository,

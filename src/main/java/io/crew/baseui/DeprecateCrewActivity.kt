@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import app.resources4.ResourceIds
 import resources.ResourceLayouts
-import resources.openPlayStore
+import app.resources4.openPlayStore
 
 class DeprecateCrewActivity(): AppCompatActivity() {
     companion object {

@@ -15,7 +15,7 @@ import organization.observeTimeZone
 import calendar.empty
 import app.data.RecurrenceScheduleCache
 import app.di4.RepositoryContainer
-import lifecycle.createVersioned
+import app.lifecycle.rx.createVersioned
 import recurrences.StagedRecurrence
 import app.resources3.RecurrenceParams
 import app.resources3.RecurrenceViewItem
@@ -25,7 +25,7 @@ import recurrences.fromSchedule
 import recurrences.isWeeklyDaySelected
 import recurrences.setWeeklyDay
 import recurrences.withCustomDay
-import rx.toLiveData
+import app.rx3.toLiveData
 import timezone.getTimeZone
 
 import com.google.common.base.Optional

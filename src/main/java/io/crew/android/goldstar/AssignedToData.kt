@@ -12,9 +12,9 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import javax.inject.Inject
-import livedata.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import livedata.toObservable
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import app.model.Award
 import app.rx3.RxUtils
 import app.data.ConversationRepository

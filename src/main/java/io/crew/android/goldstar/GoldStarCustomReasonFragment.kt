@@ -12,9 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.GoldStarCustomReasonBinding
 import app.dialogs3.WaitDialogHelper
 import io.crew.android.networking.error.ErrorCode
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import content.theme.ContentTheme
-import utils.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 
 /**
  * Custom reason for gold star.

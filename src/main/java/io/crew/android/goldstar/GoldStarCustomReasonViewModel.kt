@@ -12,13 +12,13 @@ import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
 import api.getDefault
-import livedata.versionedOf
+import app.lifecycle.rx.versionedOf
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import repository.OrganizationRepository
 import repository.UserRepository
-import rx.toLiveDataSingle
-import utils.toJson
+import app.rx3.toLiveDataSingle
+import app.resources4.toJson
 
 class GoldStarCustomReasonViewModel @ViewModelInject constructor(
   @Assisted savedStateHandle: SavedStateHandle,

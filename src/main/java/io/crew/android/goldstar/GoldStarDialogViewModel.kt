@@ -6,13 +6,13 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import io.reactivex.rxjava3.kotlin.Observables
-import livedata.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import livedata.toObservable
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import repository.OrganizationRepository
 import repository.UserRepository
-import rx.mapNonNull
+import app.rx3.mapNonNull
 import rx.toLiveDataObservable
 import com.jakewharton.rxrelay3.BehaviorRelay
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.IntegrationCapabilities
 import app.dialogs3.WaitDialogHelper
 import extensions.showErrorSnackbar
-import extensions.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import io.crew.android.networking.error.ErrorCode
 import livedata.autoDispose
 

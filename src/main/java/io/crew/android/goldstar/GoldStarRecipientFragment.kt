@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import api.CrewError
-import common.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import app.goldstar.databinding.FragmentGoldStarRecipientBinding
 import app.dialogs3.WaitDialogHelper
-import rx.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 
 class GoldStarRecipientFragment : HiltGoldStarRecipientFragment() {
 

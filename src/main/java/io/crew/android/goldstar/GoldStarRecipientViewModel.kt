@@ -13,7 +13,7 @@ import api.getDefault
 import avatar.toResource
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay3.BehaviorRelay
-import common.toJson
+import app.resources4.toJson
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import data.OrganizationRepository
@@ -22,12 +22,12 @@ import io.crew.android.models.entity.EntityType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
 import livedata.singleToLiveData
-import livedata.toLiveData
+import app.rx3.toLiveData
 import model.getNameOrEmpty
-import rx.filterNonNull
-import rx.toFlowableOn
-import rx.toOptionalLiveData
-import rx.versionedOf
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toOptionalLiveData
+import app.lifecycle.rx.versionedOf
 
 class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
                                  private val currentUserId: String,

@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import databinding.JobPickerBinding
 import kotlinx.coroutines.launch
 import model.EntityReference
-import views.setupRecyclerView
+import app.resources4.setupRecyclerView
 
 internal class JobPickerFragment : JobPickerFragmentBase() {
 

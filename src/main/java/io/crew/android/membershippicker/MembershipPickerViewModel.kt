@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger.Companion.error
+import logging.Logger2.Companion.error
 import logging.LoggerProvider
 import model.User
 import permission.PermissionFactory

@@ -13,7 +13,7 @@ import app.databinding4.AssignmentListBinding
 import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.approval.EndActivityResult
 import javax.inject.Inject
-import livedata.observeValues
+import app.lifecycle.rx.observeValues
 import app.resources.LayoutIds
 import ui.getCurrentSavedStateHandle
 import ui.popOrFinish

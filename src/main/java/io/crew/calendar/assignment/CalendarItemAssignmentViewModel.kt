@@ -23,8 +23,8 @@ import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.calendar.approval.EndActivityResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
-import livedata.createVersioned
-import livedata.filterNonNull
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import livedata.toObservable
 import model.User
 import model.getNameOrEmpty
@@ -40,8 +40,8 @@ import requests.calendarItemRequest
 import requests.memberGetRequest
 import requests.memberPutRequest
 import app.resources.StringIds
-import rx.toLiveData
-import rx.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.listdiff.ObservableStore
 
 /**

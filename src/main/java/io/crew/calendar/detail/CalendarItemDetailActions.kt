@@ -11,7 +11,7 @@ import calendar.startMillis
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.constants.routing.RouteType
 import app.job.model.Job
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.resources.StringIds
 import router.openRouterLink
 

@@ -24,8 +24,8 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import app.job.model.Job
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import location.LocationRecord
 import app.membership.TeamMembership
 import app.calendar.CalendarItem

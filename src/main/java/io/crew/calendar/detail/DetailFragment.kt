@@ -20,8 +20,8 @@ import app.databinding4.RecyclerBinding
 import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
-import livedata.observeAutoDispose
-import livedata.observeValues
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
 import app.resources.LayoutIds
 import resources.MenuIds
 import app.resources.StringIds

@@ -22,10 +22,10 @@ import app.data.CalendarItemRepository
 import app.data.MembershipRepository
 import repository.UserRepository
 import res.R
-import rxutils.createVersioned
+import app.lifecycle.rx.createVersioned
 import rxutils.toNonNullLiveData
 import streams.debounced
-import streams.toLiveData
+import app.rx3.toLiveData
 import app.util3.DateTimeHelper
 import java.util.ArrayList
 

@@ -6,13 +6,13 @@ import app.calendar.CalendarItem
 import calendaritem.hasParentCalendarItem
 import app.crew.model.EntityReference
 import app.job.model.Job
-import reactive.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import reactive.toObservable
-import reactive.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import unitLiveData
 import performCalendarItemAction
 import app.org.Organization
-import livedata.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import calendar.CalendarItemAction
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable

@@ -16,8 +16,8 @@ import bottomsheet.showOptionsSheet
 import common.booleanToGone
 import common.booleanToInvisible
 import common.booleanToVisible
-import common.disableItemAnimator
-import common.openRouterLink
+import app.resources4.disableItemAnimator
+import app.resources4.openRouterLink
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding4.DayColumnBaseBinding
 import app.databinding4.FragmentCalendarTodayBinding

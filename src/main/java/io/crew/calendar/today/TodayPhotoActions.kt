@@ -8,11 +8,11 @@ import camera.showCameraPicker
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.resources4.BaseActivity
-import common.doubleUrlEncode
-import common.launchOrShowError
-import common.openRouterLink
+import app.resources4.doubleUrlEncode
+import app.resources4.launchOrShowError
+import app.resources4.openRouterLink
 import common.requestPermission
-import common.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import io.crew.constants.routing.RouteType
 import java.io.File
 import java.util.UUID

@@ -37,14 +37,14 @@ import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
 import io.crew.android.persistence.repositories.DocumentUploadState
 import java.util.concurrent.TimeUnit
-import livedata.toLiveData
+import app.rx3.toLiveData
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import app.org.Organization
 import permissions.PermissionFactory
 import res.R
-import rx.createVersioned
-import rx.filterNonNull
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import rx.toOptional
 import rx.withDefault
 import app.files3.TabConfig

@@ -10,12 +10,12 @@ import documents.runApiAction
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.networking.error.ErrorCode
 import io.crew.android.persistence.repositories.DocumentUploadState
-import livedata.toLiveData
+import app.rx3.toLiveData
 import app.org.FilesSettings
 import app.org.Organization
 import organization.isCrewProActive
 import permission.isOrganizationAdmin
-import rx.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import rx.toObservable
 import app.files3.TabConfig
 import tabs.filterOrDefault

@@ -15,7 +15,7 @@ import app.databinding5.PdfViewBinding
 import app.dialogs3.WaitDialogHelper
 import files.openFile
 import javax.inject.Inject
-import lifecycle.observeWithDispose
+import app.lifecycle.rx.observeWithDispose
 import app.util3.PdfPager
 import res.R
 import ui.showSnackbarFragmentDefault

@@ -19,8 +19,8 @@ import downloads.isVideo
 import app.util3.PdfPager
 import providers.FileProvider
 import resources.R
-import views.setGone
-import views.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream

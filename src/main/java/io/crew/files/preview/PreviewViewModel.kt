@@ -19,9 +19,9 @@ import downloads.FileState
 import downloads.downloadDocument
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import lifecycle.createVersioned
+import app.lifecycle.rx.createVersioned
 import app.org.FilesSettings
-import rx.toLiveData
+import app.rx3.toLiveData
 import java.io.File
 
 class PreviewViewModel @AssistedInject constructor(

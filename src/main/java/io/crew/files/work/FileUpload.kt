@@ -11,9 +11,9 @@ import io.crew.android.persistence.repositories.DocumentUploadState
 import io.crew.files.activity.FileTransferListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import livedata.toFlowableOn
+import app.lifecycle.rx.toFlowableOn
 import logging.LoggerProvider
-import reactive.subscribeFlowable
+import app.rx3.subscribeFlowable
 import app.crew.model.MiniEntityReference
 import java.util.concurrent.CountDownLatch
 import javax.inject.Inject

@@ -11,12 +11,12 @@ import app.dialogs3.WaitDialogHelper
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.constants.routing.RouteType
 import io.crew.home.admin.AdminAction.ApiAction.OrganizationScopedAction
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.navigation.scope.LayoutRes2.fragment_admin
 import app.navigation.scope.StringIds
-import resources.openRouterLink
-import resources.setupRecyclerView
-import resources.showFragmentSnackbar
+import app.resources4.openRouterLink
+import app.resources4.setupRecyclerView
+import app.resources4.showFragmentSnackbar
 import resources.toBindings
 
 /**

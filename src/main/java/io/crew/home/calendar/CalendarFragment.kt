@@ -32,8 +32,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.filter.CalendarTab
 import io.crew.constants.routing.RouteType
-import livedata.observeAutoDispose
-import livedata.observeValues
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import reactive.asLiveData

@@ -11,13 +11,13 @@ import app.avatar.AvatarFactory
 import app.drawer.DrawerViewItem
 
 import extensions.applySchedulers
-import extensions.filterNonNull
+import app.lifecycle.rx.filterNonNull
 
 import model.getNameOrEmpty
 
 import res.R
 
-import livedata.toLiveData
+import app.rx3.toLiveData
 
 import rx.Observable2
 

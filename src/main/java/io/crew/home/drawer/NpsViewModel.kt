@@ -33,8 +33,8 @@ import app.ui.DecisionEvent
 
 import network.ResponseBody
 
-import extensions.createVersioned
-import extensions.unitLiveData
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.unitLiveData
 
 import repository.CompositeMembershipRepository
 import app.data.DecisionActionService
@@ -42,8 +42,8 @@ import repository.UserRepository
 
 import http.ApiResponse
 
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 
 import app.resources4.OptionalFactory
 

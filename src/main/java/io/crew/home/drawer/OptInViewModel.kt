@@ -16,11 +16,11 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
 import retrofit2.Response
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import network.runScheduleAction
 import app.api.OptInPolicyContent
 import app.api.PolicyApi
-import rx.toLiveData
+import app.rx3.toLiveData
 import app.scope.CrewScope
 import app.kotlin.UnitValue
 

@@ -25,19 +25,19 @@ import crewdown.dialog.CrewDownDialogs
 import app.scope.CrewScope
 import app.databinding2.HomeTabItemBinding
 import app.databinding2.MainContentBinding
-import extensions.dismissSafely
-import extensions.openRouterLink
+import app.resources4.dismissSafely
+import app.resources4.openRouterLink
 import extensions.requestPermission
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.resources4.setGone
+import app.resources4.setInvisible
+import app.resources4.setVisible
 import io.crew.android.models.entity.EntityType
 import io.crew.baseui.DeprecateCrewActivity
 import io.crew.constants.routing.RouteType
 import kotlin.system.exitProcess
-import livedata.observeAutoDispose
-import livedata.observeValues
-import logging.Logger
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
+import logging.Logger2
 import migration2.MigrationViewItem
 import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
@@ -68,7 +68,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
     // that no observers or refresh were set up.
     if (scope == null) {
       restarting = true
-      Logger.get()
+      Logger2.get()
         .log("HomeActivity started with no active scope, restarting..", "home", null, true)
       openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
       return

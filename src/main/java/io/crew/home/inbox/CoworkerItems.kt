@@ -36,7 +36,7 @@ import permissions.observeMonetizationComponents
 import resources.R
 import roles.observeIsAdmin
 import rx.throttle
-import rx.toLiveData
+import app.rx3.toLiveData
 import users.displayName
 
 fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {

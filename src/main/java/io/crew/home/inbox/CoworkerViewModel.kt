@@ -26,12 +26,12 @@ import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
 import javax.inject.Inject
 import javax.inject.Named
-import lifecycle.createVersioned
-import lifecycle.filterNonNull
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import lifecycle.toObservable
 import app.listdiff.ObservableStore
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import model.User
 import app.org.Organization
 import permission.isOrganizationAdmin

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import common.inflateBinding
+import app.resources4.inflateBinding
 import app.navigation.scope.LayoutRes2
 import app.addons.SortedItemCallback
 

@@ -24,9 +24,9 @@ import permission.isOrganizationAdmin
 import rxlivedata.filterNonNull
 import rxlivedata.toFlowableOn
 import rxlivedata.toOptionalLiveData
-import rxutils.debounce
-import rxutils.toLiveData
-import rxutils.toLiveDataSingle
+import app.rx3.debounce
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import user.User
 
 // Stream composition for the Inbox list.

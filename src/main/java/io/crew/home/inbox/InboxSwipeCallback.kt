@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import views.booleanToVisible
-import views.setInvisible
+import app.resources4.setInvisible
 
 /**
  * ItemTouchHelper.Callback that handles swipe gestures for inbox items.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import avatar.bindAvatar
 import common.booleanToVisible
-import common.setGone
-import common.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import common.stringToVisibility
 import app.databinding2.AvatarDetailsBindingBase
 import app.databinding2.GroupItemBinding

@@ -12,8 +12,8 @@ import images.loadImage
 import app.navigation.scope.StringIds
 import views.booleanToInvisible
 import views.booleanToVisible
-import views.setGone
-import views.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import views.stringToVisibility
 import io.crew.home.inbox.InboxItem.ArchivedHeader
 import io.crew.home.inbox.InboxItem.InboxEntry

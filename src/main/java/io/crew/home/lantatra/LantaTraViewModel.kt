@@ -20,12 +20,12 @@ import repository.OrganizationAddOnRepository
 import repository.OrganizationRepository
 
 import extensions.applySchedulers
-import extensions.createVersioned
-import extensions.takeFirst
-import extensions.unitLiveData
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.unitLiveData
 
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 
 import app.scope.CrewScope
 

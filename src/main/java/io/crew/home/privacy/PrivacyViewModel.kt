@@ -10,13 +10,13 @@ import api.ApiResult
 import api.CrewError
 import api.getDefault
 import app.di4.RepositoryContainer
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import app.update.PrivacyPolicy
 import policy.newPrivacyPolicyFetcher
 import repository.UserRepository
 import requests.runGenericAction
 import rx.toLiveDataObservable
-import rx.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 
 class PrivacyViewModel(
     private val savedStateHandle: SavedStateHandle,

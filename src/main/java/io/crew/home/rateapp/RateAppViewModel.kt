@@ -13,7 +13,7 @@ import decisions.performDecision
 import events.AdminActions
 import events.AdminState
 import events.CoworkerListener
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import okhttp3.ResponseBody
 import repository.CompositeMembershipRepository
 import app.data.DecisionActionService
@@ -21,7 +21,7 @@ import repository.UserRepository
 import app.ui.DecisionEvent
 import retrofit2.Response
 import rx.toLiveDataObservable
-import rx.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import app.scope.CrewScope
 
 class RateAppViewModel(

@@ -6,10 +6,10 @@ import androidx.core.content.FileProvider
 import androidx.navigation.fragment.findNavController
 import com.garlelia.android.crew.permissions.PermissionType
 import app.resources4.BaseActivity
-import common.getPreviousSavedStateHandle
-import common.launchOrShowError
+import app.resources4.getPreviousSavedStateHandle
+import app.resources4.launchOrShowError
 import common.requestPermission
-import common.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import ui.SkeletonIds
 import java.io.File
 import java.util.UUID

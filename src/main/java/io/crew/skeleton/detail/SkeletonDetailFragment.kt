@@ -14,13 +14,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import api.CrewError
-import common.showFragmentSnackbar
-import common.showSnackbarText
+import app.resources4.showFragmentSnackbar
+import app.resources4.showSnackbarText
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SkeletonDetailFragmentBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import ui.SkeletonIds
 import ui.SkeletonLayoutIds
 import ui.SkeletonMenus

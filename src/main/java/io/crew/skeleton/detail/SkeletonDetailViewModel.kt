@@ -20,9 +20,9 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import lifecycle.createVersioned
-import lifecycle.toOptionalLiveData
-import lifecycle.unitLiveData
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.toOptionalLiveData
+import app.lifecycle.rx.unitLiveData
 
 class SkeletonDetailViewModel @AssistedInject constructor(
     @Assisted("organizationId") private val organizationId: String,

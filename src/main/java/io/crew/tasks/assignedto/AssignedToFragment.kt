@@ -24,8 +24,8 @@ import app.resourceids.LayoutIds
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
 import app.resourceids.ViewIds
-import extensions.getCurrentSavedStateHandle
-import extensions.showFragmentSnackbar
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 import io.crew.tasks.assignselect.AssignSelectFragment
 import javax.inject.Inject

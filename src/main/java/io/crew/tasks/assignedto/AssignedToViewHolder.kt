@@ -7,8 +7,8 @@ import app.databinding3.AvatarDetailBinding
 import entities.EntityReference
 import io.crew.android.models.entity.EntityType
 import resources.R
-import utils.setGone
-import utils.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import utils.stringToVisibility
 
 sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {

@@ -34,9 +34,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import livedata.mapNonNull
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.mapNonNull
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.org.Organization
 import organization.getConversationCreationRestrictions
 import repository.GroupRepository
@@ -46,9 +46,9 @@ import repository.OrganizationRepository
 import repository.TaskRepository
 import repository.UserRepository
 import res.R
-import rx.createVersioned
+import app.lifecycle.rx.createVersioned
 import rx.toObservableOn
-import rx.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import app.store.BaseSubtask
 import app.model.User
 

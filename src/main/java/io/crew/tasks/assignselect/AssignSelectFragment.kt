@@ -14,7 +14,7 @@ import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import io.crew.tasks.activity.TaskActivity
 import javax.inject.Inject
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import references.EntityReference
 import app.resourceids.LayoutIds

@@ -21,8 +21,8 @@ import images.loadImage
 import model.EntityReference
 import app.resourceids.ColorResources
 import resources.booleanToVisible
-import resources.setInvisible
-import resources.setVisible
+import app.resources4.setInvisible
+import app.resources4.setVisible
 import resources.stringToVisibility
 
 /**

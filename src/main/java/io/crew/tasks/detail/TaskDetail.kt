@@ -17,7 +17,7 @@ import okhttp3.Request
 import okhttp3.Response
 import permission.isAdminOf
 import resourceids.StringIds
-import rx.toFlowable
+import app.lifecycle.rx.toFlowable
 import app.store.BaseSubtask
 import app.store.Subtask
 import app.store.SubtaskTemplate

@@ -24,13 +24,13 @@ import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.organization.ConversationCreationRestrictions
 import io.crew.tasks.util.TaskKey
 import livedata.throttle
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import optional.toOptional
 import org.joda.time.DateTimeZone
 import organization.resolveConversationCreationRestrictions
 import permission.PermissionFactory
-import reactive.createVersioned
+import app.lifecycle.rx.createVersioned
 import reactive.distinct
 import reactive.filterNotNull
 import reactive.optional

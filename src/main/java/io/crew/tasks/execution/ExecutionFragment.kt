@@ -13,7 +13,7 @@ import app.databinding3.EmployeeOptionsBaseBinding
 import app.dialogs3.WaitDialogHelper
 import app.resourceids.LayoutIds
 import resourceids.StringIds
-import resources.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 
 @AndroidEntryPoint
 class ExecutionFragment : Fragment() {

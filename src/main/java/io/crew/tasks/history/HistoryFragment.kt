@@ -14,7 +14,7 @@ import app.databinding3.ListBaseBinding
 import app.dialogs3.WaitDialogHelper
 import app.resourceids.LayoutIds
 import resourceids.StringIds
-import resources.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -18,10 +18,10 @@ import io.crew.tasks.history.HistoryViewItem.StandardItem
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxkotlin.Observables
 import java.util.concurrent.TimeUnit
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import livedata.toObservable
 import model.User
-import rx.toLiveData
+import app.rx3.toLiveData
 import app.store.TaskAction
 import tasks.getTaskId
 import io.reactivex.rxjava3.schedulers.Schedulers

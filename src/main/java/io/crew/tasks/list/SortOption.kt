@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import app.resourceids.StringIds2
 import app.resourceids.ViewIds
 import io.crew.tasks.list.TaskItem
-import utils.compareNullsLast
+import app.resources4.compareNullsLast
 
 /**
  * The sort options for task lists.

@@ -2,7 +2,7 @@ package io.crew.tasks.list
 
 import androidx.lifecycle.LiveData
 import api.ApiResult
-import rxutils.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import app.tasks.TabOptions
 import app.tasks.TaskAction
 import tasks.buildTaskRequest

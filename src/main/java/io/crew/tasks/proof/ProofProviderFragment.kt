@@ -20,7 +20,7 @@ import app.databinding3.AbstractProofUploadBinding
 import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import javax.inject.Inject
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import app.resourceids.LayoutIds
 import resourceids.StringIds

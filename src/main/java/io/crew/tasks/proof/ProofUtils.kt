@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import lifecycle.applyIoMainMaybe
 import livedata.toLiveDataObservable
-import livedata.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import optionals.optional
 import streams.StreamUtils
 import app.tasks.TaskAction

@@ -15,12 +15,12 @@ import io.reactivex.rxjava3.core.Observable
 import injection.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import livedata.toObservable
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import media.MediaUploader2
 import media.UploadStatus
-import reactive.toLiveData
+import app.rx3.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
 import tasks.getImageProof

@@ -22,8 +22,8 @@ import app.databinding3.SearchBinding
 import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
-import livedata.observeAutoDispose
-import livedata.observeIgnoringValues
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeIgnoringValues
 import app.resourceids.LayoutIds
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2

@@ -19,10 +19,10 @@ import io.reactivex.rxjava3.core.Observable
 import group.Group
 import io.crew.tasks.upsert.UpsertPayloads
 import io.crew.tasks.util.TaskKey
-import livedata.createVersioned
-import livedata.filterNonNull
-import livedata.takeFirst
-import livedata.toFlowable
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toFlowable
 import model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
@@ -32,7 +32,7 @@ import repository.TaskRepository
 import repository.UserRepository
 import res.R
 import rx.debounced
-import rx.toLiveData
+import app.rx3.toLiveData
 import store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import keyboard.hideKeyboard
 import livedata.autoDispose
-import livedata.observeIgnoringValues
+import app.lifecycle.rx.observeIgnoringValues
 import app.dialogs3.WaitDialogHelper
 import app.resources3.RecurrenceFragment
 import resources.R

@@ -28,7 +28,7 @@ import resources.booleanToGone
 import resources.booleanToVisible
 import resources.gone
 import resources.stringToVisibility
-import resources.toggleChecked
+import app.resources4.toggleChecked
 import resources.visible
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Task
 import com.google.common.base.Optional
 import app.data.dao.LocationDao
 import disposables.CompositeDisposable
-import extensions.addTo
+import app.rx.addTo
 import app.location3.LocationManager2
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ import reactive.Maybe
 import reactive.Observable
 import reactive.Single
 import relay.EventSubject
-import rxutils.subscribeFlowable
+import app.rx3.subscribeFlowable
 import schedulers.Schedulers
 
 /**

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.util3.ConnectivityMonitor
 import onboarding.OnboardingEvent
 import relay.EventSubject
-import rxutils.subscribeSingle
-import rxutils.unwrapOptional
+import app.rx3.subscribeSingle
+import app.rx3.unwrapOptional
 
 class CreateOrganizationViewModel(
     networkObservable: ConnectivityMonitor,

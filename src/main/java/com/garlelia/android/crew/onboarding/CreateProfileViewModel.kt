@@ -34,8 +34,8 @@ import notifications.fromThrowable
 import notifications.toRestHttpResult
 import app.org.Organization
 import app.onboarding2.ProfileEvent
-import reactive.toFlowable
-import reactive.toOptionalLiveData
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
 import app.scope.CrewScope
 
 class CreateProfileViewModel(

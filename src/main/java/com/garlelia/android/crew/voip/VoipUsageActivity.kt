@@ -7,8 +7,8 @@ import app.base.OrganizationPermissionActivity
 import app.data.MembershipRepository
 import repository.OrganizationRepository
 import app.databinding.DetailsBinding
-import streams.filterNonNull
-import streams.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import app.membership.TeamMembership
 import app.org.CallSettings
 import app.org.Organization

@@ -28,7 +28,7 @@ import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
 import lifecyclerx.toObservable
 import lifecyclerx.toOptionalLiveData
-import livedata.toLiveData
+import app.rx3.toLiveData
 import model.EntityReference
 import app.crew.model.TimestampedItem
 import mute.observeMuteEndTime

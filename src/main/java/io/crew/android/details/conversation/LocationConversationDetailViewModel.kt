@@ -21,7 +21,7 @@ import app.details.DetailItemMapper
 import mute.observeMuteEndTime
 import app.conversation.navigation.LocationConversationDetailFragmentArgs
 import app.di4.RepositoryContainer
-import reactive.mapNonNull
+import app.rx3.mapNonNull
 import reactive.toLiveDataWithDefault
 import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
@@ -29,7 +29,7 @@ import repository.GroupRepository
 import app.data.LocationLiveData
 import app.data.MembershipRepository2
 import repository.UserRepository
-import rx.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import rx.toObservable
 import app.details.ui.DetailItem
 import app.details.ui.OnsiteItem

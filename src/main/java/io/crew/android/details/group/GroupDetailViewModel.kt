@@ -38,7 +38,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import livedata.mapToOptional
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import app.navigation.args.GroupDetailFragmentArgs
 import navigation.InviteLinks
 import app.resources4.OptionalFactory
@@ -49,7 +49,7 @@ import repositories.GroupRepository
 import app.data.MembershipRepository2
 import repositories.OrganizationRepository
 import repositories.UserRepository
-import rx.toLiveData
+import app.rx3.toLiveData
 
 class GroupDetailViewModel(
     savedStateHandle: SavedStateHandle,

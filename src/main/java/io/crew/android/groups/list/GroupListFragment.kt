@@ -18,7 +18,7 @@ import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import io.crew.android.groups.R
 import io.crew.constants.routing.RouteType
-import rx.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import ui.openRouterLink
 import ui.showFragmentSnackbar
 import app.dialogs3.WaitDialogHelper

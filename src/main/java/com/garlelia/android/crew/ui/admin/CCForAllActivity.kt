@@ -14,8 +14,8 @@ import app.data.EnterpriseAccountRepository
 import disposable.CompositeDisposable
 import javax.inject.Inject
 import app.org.Organization
-import rx.addTo
-import rxutils.subscribeSingle
+import app.rx.addTo
+import app.rx3.subscribeSingle
 import scope.scopeOrganizationId
 import app.listdiff.ObservableStore
 

@@ -18,10 +18,10 @@ import app.membership.MembershipModel
 import app.org.Organization
 import reactive.Observable2
 import app.rx.ZipHelper
-import rx.addTo
+import app.rx.addTo
 import rxext.filterNonNull
 import rxext.toFlowable
-import rxutils.subscribeFlowable
+import app.rx3.subscribeFlowable
 import app.scope.CrewScope
 import scope.scopeOrganizationId
 import transition.getEnterpriseAccountName

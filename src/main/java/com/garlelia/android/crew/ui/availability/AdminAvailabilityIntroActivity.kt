@@ -19,7 +19,7 @@ import app.databinding.ThreeImageBinding
 import javax.inject.Inject
 import rxext.filterNonNull
 import rxext.toObservable
-import rxutils.subscribeSingle
+import app.rx3.subscribeSingle
 
 class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
 

@@ -23,7 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
-import livedata.toLiveData
+import app.rx3.toLiveData
 import app.org.Organization
 import reactive.toObservable
 import app.data.AvailabilityRepository

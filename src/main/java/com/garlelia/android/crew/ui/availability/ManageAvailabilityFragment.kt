@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClientEventTracker
 import app.databinding.ManageAvailabilityBinding
 import model.getNameOrEmpty
-import rx.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory

@@ -12,12 +12,12 @@ import io.crew.android.models.availability.AvailabilityApproval
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Observables
-import livedata.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import livedata.toObservable
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import model.User
-import reactive.subscribeSingle
-import reactive.toLiveData
+import app.rx3.subscribeSingle
+import app.rx3.toLiveData
 import app.data.AvailabilityRepository
 import repository.MembershipMetadataLiveData
 import app.data.MembershipRepository

@@ -45,8 +45,8 @@ import network.NetworkTracker
 import app.notification.NotificationPresenter
 import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
-import resources.logLifecycle
-import resources.showHomeAsUp
+import app.resources4.logLifecycle
+import app.resources4.showHomeAsUp
 import app.session.LogoutController
 import subscriptions.Subscribe
 import timing.TimeTickIntervals

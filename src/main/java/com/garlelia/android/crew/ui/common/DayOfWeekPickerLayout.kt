@@ -10,7 +10,7 @@ import app.resources2.Id
 import resources.Layout
 import app.util3.DateTimeHelper
 import com.google.common.collect.ImmutableList
-import logging.Logger
+import logging.Logger2
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import java.util.ArrayList
@@ -145,7 +145,7 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
   }
 
   companion object {
-    private val LOG: Logger = LoggerProvider.LOGGER.getLogger()
+    private val LOG: Logger2 = LoggerProvider.LOGGER.getLogger()
     private const val TAG = "PickWeekDayLayout"
   }
 

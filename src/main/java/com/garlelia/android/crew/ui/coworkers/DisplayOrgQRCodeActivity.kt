@@ -43,9 +43,9 @@ import app.flag.NullableFlag
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import livedata.filterNonNull
-import livedata.takeFirst
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toFlowable
 import logging.Logger2
 import logging.LoggerProvider
 import monetization.monetizationComponents

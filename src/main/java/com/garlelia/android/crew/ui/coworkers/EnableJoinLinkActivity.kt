@@ -18,8 +18,8 @@ import chat.typing.LocalStore
 import app.org.Organization
 import permission.isOrganizationAdmin
 import repository.OrganizationRepository
-import streams.filterNonNull
-import streams.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import subscriptions.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -27,7 +27,7 @@ import repository.OrganizationRepository
 import api2.OrganizationRequest
 import app.scope.CrewScope
 import streams.toObservable
-import streams.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import subscriptions.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable

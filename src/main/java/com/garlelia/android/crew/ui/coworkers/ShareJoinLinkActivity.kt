@@ -18,12 +18,12 @@ import data.OrganizationRepository
 import app.databinding.ButtonTextBinding
 import app.di4.RepositoryContainer
 import disposables.CompositeDisposable
-import extensions.addTo
+import app.rx.addTo
 import app.flag.NullableFlag
 import javax.inject.Inject
-import livedata.filterNonNull
-import livedata.takeFirst
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toFlowable
 import monetization.GroupMonetization
 import app.org.InviteSettings
 import app.org.Organization

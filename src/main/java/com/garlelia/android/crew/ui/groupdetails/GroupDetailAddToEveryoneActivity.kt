@@ -35,7 +35,7 @@ import app.joinlink.OrgJoinLinkPresenter
 import joinlink.uploadGroupAttachment
 import logging.LoggerProvider
 import permissions.PermissionRequester
-import rx.addTo
+import app.rx.addTo
 import rx3.RxUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

@@ -100,7 +100,7 @@ import tracking.LocationTracker;
 
 import helpcontent.HelpContentLoader;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerProvider;
 
 import disposal.DisposableBag;
@@ -115,7 +115,7 @@ import permissions.PermissionRequester;
 public class LocationActivity extends OrganizationActivity implements View.OnClickListener,
         GoogleApiClient.OnConnectionFailedListener {
 
-    private static final @NonNull Logger log = LoggerProvider.LOGGER.getLogger();
+    private static final @NonNull Logger2 log = LoggerProvider.LOGGER.getLogger();
 
     /**
      * SELECT_ADDRESS goes to SELECT_RADIUS via the primary button, and the next press creates the

@@ -46,7 +46,7 @@ import app.adminstatus.MessageAdapter
 import app.lifecycle.rx.applySchedulers
 import app.lifecycle.rx.filterPresent
 import app.lifecycle.rx.toOptional
-import logging.Logger
+import logging.Logger2
 import app.addons.AttachmentPicker
 import app.addons.ComposerController
 import app.chat.composer.ComposerInput
@@ -137,7 +137,7 @@ class MessageListActivityController(
     companion object {
         private val RECIPIENT_CHOOSER_ACTIONS: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val TAG: String = MessageListActivityController::class.java.simpleName
-        private val LOGGER: Logger = Logger()
+        private val LOGGER: Logger2 = Logger2()
     }
 
     private fun observeConversation(conversationId: String) {

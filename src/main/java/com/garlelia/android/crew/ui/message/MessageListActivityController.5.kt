@@ -43,7 +43,7 @@ import io.crew.android.models.organization.SydaToStatus
 import io.crew.constants.routing.RouteType
 import loader.MediaDownloader
 import loader.MediaPickerController
-import logging.Logger
+import logging.Logger2
 import app.messages.ops.MessageSendRequest
 import messages.MessageCallbacks
 import api2.MessageQueue
@@ -52,7 +52,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.AnnouncementSettings
 import permissions.PermissionRequester
-import reactive.subscribeSingle
+import app.rx3.subscribeSingle
 import app.renderable.ImageUrlProvider
 import sortedlist.AvailabilityTextFormatter
 import app.addons.FakeConversationModel
@@ -83,7 +83,7 @@ class MessageListActivityController : ConversationView,
     companion object {
         private val actionsWithRecipientsChooser: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val logTag: String = MessageListActivityController::class.java.simpleName
-        private val logger: Logger = Logger()
+        private val logger: Logger2 = Logger2()
     }
 
     private var networkType: NetworkDetector.NetworkType? = null

@@ -49,7 +49,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import app.addons.FakeConversationModel
 import app.addons.ListController
-import logging.Logger
+import logging.Logger2
 import media.MediaDownloader
 import binding2.MembershipPresenter
 import app.message.viewholder.MediaMessageViewHolder
@@ -166,7 +166,7 @@ class MessageListActivityController : MessageListContract, AdminStatusMonitor.Ti
     companion object {
         private val RECIPIENT_CHOOSER_ACTIONS: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val TAG: String
-        private val LOG: Logger
+        private val LOG: Logger2
     }
 
     override fun onAddReactionClicked(reactionsSquare: View, messageListViewItem: MessageListViewItem) {

@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.addTo
 import app.addons.ListController
 import list.ListScrollController
-import logging.Logger
+import logging.Logger2
 import mentions.MentionsHelper
 import menu.MessageMenu
 import metadata.ConversationMetadata
@@ -96,7 +96,7 @@ class MessageListActivityController : MessageListPresenter,
     companion object {
         private val recipientChooserActions: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val TAG: String
-        private val logger: Logger
+        private val logger: Logger2
     }
 
     private var draftState: DraftState? = null

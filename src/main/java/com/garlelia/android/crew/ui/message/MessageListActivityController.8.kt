@@ -43,7 +43,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import listitems.MessageListCallbacks
 import locationqueries.observeLocation
-import logging.Logger
+import logging.Logger2
 import mediapicker.MediaPicker
 import mediapicker.MediaPickerController
 import modals.ConfirmationModal
@@ -563,6 +563,6 @@ class MessageListActivityController :
 
     companion object {
         private val TAG: String
-        private val logger: Logger
+        private val logger: Logger2
     }
 }

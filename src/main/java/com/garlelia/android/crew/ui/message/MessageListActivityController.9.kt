@@ -25,7 +25,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
 import live.LiveEvent
-import logging.Logger
+import logging.Logger2
 import media.MediaPicker
 import messageactions.MessageActions
 import conversation.Conversation
@@ -495,7 +495,7 @@ class MessageListActivityController : MessageListContract
         /**
          * Shared by every controller like logTag, and must be assigned before first use.
          */
-        private lateinit var logger: Logger
+        private lateinit var logger: Logger2
 
     }
 

@@ -44,7 +44,7 @@ import java.util.Timer
 import java.util.concurrent.ExecutorService
 import leave.LeaveConversationController
 import leave.LeaveConversationListener
-import logging.Logger
+import logging.Logger2
 import logging.LoggerProvider
 import media.MediaDownloader
 import media.MediaPickerController
@@ -486,6 +486,6 @@ class MessageListActivityController(
          * Tag passed with log messages from this class.
          */
         private val TAG = "MsgLstCnt"
-        private val LOGGER: Logger = LoggerProvider.get()
+        private val LOGGER: Logger2 = LoggerProvider.get()
     }
 }

@@ -43,7 +43,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
 import livedata.filterNotNull
-import livedata.toFlowable
+import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.message.reactions.BlockResponseViewItem
@@ -66,9 +66,9 @@ import app.org.Organization
 import permissions.PermissionRequester
 import roles.isOrganizationAdmin
 import rx.mapNotNull
-import rx.subscribeFlowable
-import rx.subscribeSingle
-import rx.unwrapOptional
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
+import app.rx3.unwrapOptional
 import users.User
 import users.emptyUser
 import users.userName

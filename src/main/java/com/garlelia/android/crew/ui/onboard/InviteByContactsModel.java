@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import app.events4.EventBus;
 import invite.InviteContact;
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
 import app.membership.OrganizationMetadata;
@@ -49,7 +49,7 @@ import java.util.TreeSet;
 public class InviteByContactsModel {
 
     @NonNull
-    private static final Logger LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
 
     @NonNull
     private final KeyedCollection<OnboardingContactViewItem, Object> contactItems;

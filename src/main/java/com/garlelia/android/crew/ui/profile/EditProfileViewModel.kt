@@ -17,8 +17,8 @@ import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.addTo
-import extensions.filterNonNull
-import extensions.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import java.io.File
 import logging.Logger2
 import media.MediaDownloader

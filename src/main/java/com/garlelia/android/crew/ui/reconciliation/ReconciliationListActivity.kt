@@ -37,9 +37,9 @@ import reconciliation.ReconciliationPresenter
 import app.reconciliation.ReconciliationViewModel
 import app.reconciliation.ReconciliationViewState
 import app.addons.ExceptionRepository
-import rx.addTo
-import rxutils.subscribeFlowable
-import rxutils.subscribeSingle
+import app.rx.addTo
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import io.reactivex.rxjava3.disposables.CompositeDisposable

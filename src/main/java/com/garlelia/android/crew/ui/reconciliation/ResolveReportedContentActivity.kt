@@ -21,7 +21,7 @@ import app.reconciliation.ReportedContentViewItem.ReportedByHeaderViewItem
 import app.reconciliation.ReportedContentViewItem.ReportedByUserViewItem
 import app.reconciliation.ReportedContentViewItem.ReportedMessageHeaderViewItem
 import app.reconciliation.ReportedContentViewItem.ReportedMessageViewItem
-import rx.addTo
+import app.rx.addTo
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
@@ -32,14 +32,14 @@ import io.crew.android.models.entity.EntityType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import views.clicks
-import logging.Logger
+import logging.Logger2
 import relay.EventSubject
 
 class ResolveReportedContentActivity : OrganizationActivity2() {
     private lateinit var daggerComponent: ResolveReportedContentDaggerComponent
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger2
 
     @Inject
     lateinit var viewModel: ResolveReportedContentViewModel

@@ -43,7 +43,7 @@ import disposables.CompositeDisposable
 import rxextensions.asFlowable
 import rxextensions.unwrap
 
-import logging.Logger
+import logging.Logger2
 
 /**
  * Loads one reported-content exception and publishes what it finds as events. Every subscription
@@ -53,7 +53,7 @@ class ResolveReportedContentViewModel(
     private val gson: Gson,
     private val reportedContentRepository: ProcessingExceptionsRepository,
     private val userRepository: UserRepository,
-    private val logger: Logger,
+    private val logger: Logger2,
     private val clock: Clock,
     private val connectedUserModel: ConnectedUserCache,
     private val lifecycleOwner: LifecycleOwner,

@@ -47,8 +47,8 @@ import media.MediaPickerController
 import app.message.model.MessageImage
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import reactive.subscribeSingle
-import rx.addTo
+import app.rx3.subscribeSingle
+import app.rx.addTo
 import chat.typing.MediaUploader
 import app.util3.DateTimeHelper
 import app.util3.DimensionUtils

@@ -51,7 +51,7 @@ import io.crew.android.models.organization.SydaToStatus
 import selsator.ItemList
 import java.util.SortedSet
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 import logging.LoggerProvider
 import media.MediaDownloader
 import org.joda.time.DateTimeZone
@@ -851,6 +851,6 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
 
     companion object {
         private const val TAG = "ShareContentActivity"
-        private val logger: Logger = LoggerProvider.LOGGER.create()
+        private val logger: Logger2 = LoggerProvider.LOGGER.create()
     }
 }

@@ -28,8 +28,8 @@ import rxextensions.addTo
 import app.rx3.RxUtils
 import schedulers.MainThreadSchedulers
 import scopes.scopeIdOf
-import views.setGone
-import views.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity

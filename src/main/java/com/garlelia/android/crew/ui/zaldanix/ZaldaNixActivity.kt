@@ -11,11 +11,11 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.zaldanix.ZaldaNixListener.LinkResourceType
 import com.google.android.material.snackbar.Snackbar
 import databinding.RecyclerViewBinding
-import resources.startActivitySafely
+import app.resources4.startActivitySafely
 import scope.toScopeId
 import io.crew.files.activity.FilesActivity
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2
 
 /**
  * Screen for a team's resources. It routes taps on email, phone, file, document and add-resource
@@ -23,7 +23,7 @@ import logging.Logger
  */
 class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
   @field:Inject
-  lateinit var logger: Logger
+  lateinit var logger: Logger2
 
   private val viewModel by viewModels<ZaldaNixViewModel>()
 

@@ -19,9 +19,9 @@ import app.data.EnterpriseAccountRepository
 import repository.OrganizationAddOnRepository
 import repository.OrganizationRepository
 import retrofit2.Response
-import rx.filterNonNull
-import rx.toFlowable
-import rx.toOptionalLiveData
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
 import app.listdiff.ObservableStore
 import subscription.subscribeFlowable
 import subscription.subscribeSingle

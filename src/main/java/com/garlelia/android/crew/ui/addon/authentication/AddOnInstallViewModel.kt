@@ -29,10 +29,10 @@ import java.net.HttpURLConnection
 import logging.Logger2
 import api2.MiddlewareExceptionApi
 import properties.getString
-import reactive.toFlowable
-import reactive.toOptionalLiveData
-import rx.subscribeFlowable
-import rx.subscribeSingle
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 
 class AddOnInstallViewModel(
     private val repo: AddOnRepository,

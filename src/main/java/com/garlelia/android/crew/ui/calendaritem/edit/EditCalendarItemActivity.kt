@@ -57,7 +57,7 @@ import membership.MembershipWrapper
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
-import rx.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.DateTimeHelper
 import app.util3.ExecutorFactory
