@@ -15,7 +15,7 @@ import app.cache.groups.ConversationIdsFactory
 import app.coworkers2.ComposeControlListener
 import app.di4.RepositoryContainer
 import disposables.CompositeDisposable
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.events4.EventBus
 import app.model.flags.MutableBoolean
 import app.group.Group2

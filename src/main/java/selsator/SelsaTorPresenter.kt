@@ -543,6 +543,6 @@ internal class SelsaTorPresenter(
 
   override fun onOrgDeleted() = view.showNoAccess()
 
-  @bc.a_2
+  @com.squareup.otto.Subscribe
   fun on(event: AddToGroupViewModel.OrganizationChangedEvent) = view.hideLoading()
 }

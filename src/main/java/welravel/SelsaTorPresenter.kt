@@ -22,7 +22,7 @@ import app.util3.PhoneNumbers
 import phone.parsePhoneNumber
 import organizations.adminPermission
 import selsator.SelsaTorListPresenter
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory

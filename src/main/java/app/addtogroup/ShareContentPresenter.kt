@@ -1017,7 +1017,7 @@ class ShareContentPresenter(
     mShareContentActivityView.finish()
   }
 
-  @bc.a_2
+  @com.squareup.otto.Subscribe
   fun on(event: CalendarSpecialAction.ApproveRequestAction) {
     mShareContentActivityView.hideShareTargets()
   }

@@ -2,12 +2,12 @@ package app.events4
 
 import android.os.Handler
 import android.os.Looper
-import reactive.Observable2
-import subjects.Subject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import eventbus.EventBusProvider
 
 class EventBus {
-   private val subject = Subject.create<Any>()
+   private val subject = PublishSubject.create<Any>()
    private val mainHandler = Handler(Looper.getMainLooper())
 
    /**
@@ -19,7 +19,7 @@ class EventBus {
       subject.onNext(event)
    }
 
-   fun <T> eventsOf(eventType: Class<T>): Observable2<T> = subject.ofType(eventType)
+   fun <T : Any> eventsOf(eventType: Class<T>): Observable<T> = subject.ofType(eventType)
 
    /**
     * Always queued on the main looper, so delivery happens later.

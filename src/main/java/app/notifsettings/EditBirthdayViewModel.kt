@@ -16,7 +16,7 @@ internal class EditBirthdayViewModel: ViewModel() {
         state = newState.copy()
     }
 
-    @bc.a_2 fun onBirthdayUpdatedEvent(event: BirthdayUpdatedEvent) {
+    @com.squareup.otto.Subscribe fun onBirthdayUpdatedEvent(event: BirthdayUpdatedEvent) {
         setState(state.copy(birthday = event.birthday, clearBirthday = event.clearBirthday))
     }
 

@@ -2,7 +2,7 @@ package app.reconciliation
 
 import app.events4.EventBus
 import com.garlelia.android.crew.R
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 
 /**
  * Presentation contract

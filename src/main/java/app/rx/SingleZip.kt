@@ -15,10 +15,7 @@ object SingleZip {
             s2: SingleSource<U>
     ): Single<Pair<T, U>> = Single.zip(s1, s2, BiFunction { t: T, u: U -> Pair(t, u) })
 
-    /**
-     * Only zipPair bounds its types to Any, so Triple elements here may be nullable.
-     */
-    fun <T1, T2, T3> zipTriple(
+    fun <T1 : Any, T2 : Any, T3 : Any> zipTriple(
             s1: SingleSource<T1>,
             s2: SingleSource<T2>,
             s3: SingleSource<T3>

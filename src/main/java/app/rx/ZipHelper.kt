@@ -16,10 +16,7 @@ object ZipHelper {
             source2: Observable<T2>
     ): Observable<Pair<T1, T2>> = Observable.combineLatest(source1, source2, BiFunction { t1: T1, t2: T2 -> t1 to t2 })
 
-    /**
-     * Unlike the pair helpers, this places no non-null bound on its types.
-     */
-    fun <T1, T2, T3> zipTriple(
+    fun <T1 : Any, T2 : Any, T3 : Any> zipTriple(
             source1: Observable<T1>,
             source2: Observable<T2>,
             source3: Observable<T3>

@@ -13,24 +13,24 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import logging.LoggerProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.observers.DisposableObserver
 
-fun <T> ioMainFlowableTransformer(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+fun <T : Any> ioMainFlowableTransformer(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
   upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> ioMainSingleTransformer(): SingleTransformer<T, T> = SingleTransformer { upstream ->
+fun <T : Any> ioMainSingleTransformer(): SingleTransformer<T, T> = SingleTransformer { upstream ->
   upstream
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Maybe<T>.subscribeMaybe(onSuccess: (T) -> Unit): Disposable {
+fun <T : Any> Maybe<T>.subscribeMaybe(onSuccess: (T) -> Unit): Disposable {
   // Created at subscribe time so a later error's log also shows where the subscription was made,
   // not only the emitting thread's stack.
   val callpoint = java.lang.Exception().fillInStackTrace()
@@ -50,7 +50,7 @@ fun <T> Maybe<T>.subscribeMaybe(onSuccess: (T) -> Unit): Disposable {
     })
 }
 
-fun <T> Observable<T>.subscribeFlowable(onNext: (T) -> Unit): Disposable {
+fun <T : Any> Observable<T>.subscribeFlowable(onNext: (T) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
     .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ fun <T> Observable<T>.subscribeFlowable(onNext: (T) -> Unit): Disposable {
     })
 }
 
-fun <T> Observable<T>.subscribeFlowableWithDisposable(onNext: (T, Disposable) -> Unit): Disposable {
+fun <T : Any> Observable<T>.subscribeFlowableWithDisposable(onNext: (T, Disposable) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
     .subscribeOn(Schedulers.io())
@@ -88,7 +88,7 @@ fun <T> Observable<T>.subscribeFlowableWithDisposable(onNext: (T, Disposable) ->
     })
 }
 
-fun <T> Single<T>.subscribeSingle(onSuccess: (T) -> Unit): Disposable {
+fun <T : Any> Single<T>.subscribeSingle(onSuccess: (T) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
     .subscribeOn(Schedulers.io())
@@ -108,7 +108,7 @@ fun <T> Single<T>.subscribeSingle(onSuccess: (T) -> Unit): Disposable {
  * Unlike subscribeFlowable, no schedulers are applied, so items arrive on whatever thread the
  * upstream emits on.
  */
-fun <T> Observable<T>.subscribeFlowableDirect(onNext: (T) -> Unit): Disposable {
+fun <T : Any> Observable<T>.subscribeFlowableDirect(onNext: (T) -> Unit): Disposable {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return this
     .subscribeWith(object : DisposableObserver<T>() {
@@ -128,7 +128,7 @@ fun <T> Observable<T>.subscribeFlowableDirect(onNext: (T) -> Unit): Disposable {
  * Errors are logged with the subscribing call point; with BackpressureStrategy.LATEST only the
  * newest undelivered item is kept.
  */
-fun <T> Observable<T>.toLiveData(scheduler: Scheduler = Schedulers.computation()): LiveData<T> {
+fun <T : Any> Observable<T>.toLiveData(scheduler: Scheduler = Schedulers.computation()): LiveData<T> {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return LiveDataReactiveStreams.fromPublisher(
     this
@@ -140,7 +140,7 @@ fun <T> Observable<T>.toLiveData(scheduler: Scheduler = Schedulers.computation()
   )
 }
 
-fun <T> Single<T>.toLiveDataSingle(scheduler: Scheduler = Schedulers.computation()) : LiveData<T> {
+fun <T : Any> Single<T>.toLiveDataSingle(scheduler: Scheduler = Schedulers.computation()) : LiveData<T> {
   val callpoint = java.lang.Exception().fillInStackTrace()
   return LiveDataReactiveStreams.fromPublisher(
     this
@@ -152,7 +152,7 @@ fun <T> Single<T>.toLiveDataSingle(scheduler: Scheduler = Schedulers.computation
   )
 }
 
-fun <T> Observable<T>.debounce(millis: Long = 1000L): Observable<T> {
+fun <T : Any> Observable<T>.debounce(millis: Long = 1000L): Observable<T> {
   return this
     .throttleWithTimeout(millis, TimeUnit.MILLISECONDS, Schedulers.io())
 }
@@ -168,27 +168,27 @@ private fun Throwable.logError(callPoint : Throwable) {
     // Compared with ==, so a subclass of a listed exception is still reported.
     this::class == it
   }) {
-    LoggerProvider.logger.error(throwable = this)
+    LoggerProvider.LOGGER.get().error(throwable = this)
   }
 }
 
 /**
  * Maps each item with [nullProvider] and drops the items that map to null.
  */
-fun <T, R> Observable<T>.mapNonNull(nullProvider: (t: T) -> R?): Observable<R?> {
+fun <T : Any, R : Any> Observable<T>.mapNonNull(nullProvider: (t: T) -> R?): Observable<R> {
   // Keeps the value computed in the first lambda so the second can return it without calling
   // nullProvider again.
   var result: R? = null
   return this.filter { t ->
     result = nullProvider(t)
     result != null
-  }.map { result }
+  }.map { result!! }
 }
 
 /**
  * Emits the values of present optionals and skips absent ones.
  */
-fun <T : Optional<R>, R> Observable<T>.unwrapOptional(): Observable<R?> {
+fun <T : Optional<R>, R : Any> Observable<T>.unwrapOptional(): Observable<R> {
   // orNull() yields null for an absent Optional, which mapNonNull then drops.
   return this.mapNonNull { it.orNull() }
 }

@@ -28,7 +28,7 @@ import app.util3.extractNames
 import app.subscription.GroupSubscriptionMap
 import api.CrewError
 import api.getDefault
-import bc.Subscribe
+import com.squareup.otto.Subscribe
 import chat.typing.ArrayCallback
 import chat.typing.CollectionCallback
 import com.garlelia.android.crew.Application

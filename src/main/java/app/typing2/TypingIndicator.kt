@@ -8,7 +8,7 @@ import app.data.ConversationRepository
 import app.events3.EventBusHolder
 import app.rx.addTo
 import app.rx3.RxUtils
-import bc.Subscribe
+import com.squareup.otto.Subscribe
 import chat.typing.TypingUsersEvent
 import com.garlelia.android.crew.Application
 import io.reactivex.rxjava3.disposables.CompositeDisposable

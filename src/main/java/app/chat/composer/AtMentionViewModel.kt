@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.events3.EventBusHolder
 import app.model.getFullNameOrEmpty
 import app.model.isSystemUser
-import bc.Subscribe
+import com.squareup.otto.Subscribe
 
 class AtMentionViewModel {
     val liveState = MutableLiveData<AtMentionState>()

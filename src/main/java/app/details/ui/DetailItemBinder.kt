@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
-import geo.GeoMath
+import com.google.maps.android.SphericalUtil
 import io.crew.android.details.R
 
 /**
@@ -129,10 +129,10 @@ interface DetailItemBinder {
       // These are four points on the circle's edge at headings 0, 90, 180 and 270 degrees, so the
       // camera fits the whole circle rather than only the centre.
       val bounds = LatLngBounds.Builder()
-        .include(GeoMath.computeDestination(center, item.radius, 0.0))
-        .include(GeoMath.computeDestination(center, item.radius, 90.0))
-        .include(GeoMath.computeDestination(center, item.radius, 180.0))
-        .include(GeoMath.computeDestination(center, item.radius, 270.0))
+        .include(SphericalUtil.computeOffset(center, item.radius, 0.0))
+        .include(SphericalUtil.computeOffset(center, item.radius, 90.0))
+        .include(SphericalUtil.computeOffset(center, item.radius, 180.0))
+        .include(SphericalUtil.computeOffset(center, item.radius, 270.0))
         .build()
 
       // The margin keeps the circle's edge off the map borders.

@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
-import reactivestreams.Publisher
+import org.reactivestreams.Publisher
 
 /**
  * Returns a LiveData that only emits the non-null values of this LiveData.
@@ -48,18 +48,18 @@ public fun <T> LiveData<T>.observeWithDispose(lifecycleOwner: LifecycleOwner, wr
   observe(lifecycleOwner, SourceObserver(this, wrapped))
 }
 
-public fun <T> LiveData<T>.toFlowableOn(scheduler: Scheduler = Schedulers.computation()): Flowable<T> {
+public fun <T : Any> LiveData<T>.toFlowableOn(scheduler: Scheduler = Schedulers.computation()): Flowable<T> {
   return toFlowable().observeOn(scheduler)
 }
 
 public fun <T> LiveData<out T>.toOptionalLiveData(): LiveData<Optional<T>> {
-  return Transformations.map(this) { Optional.fromNullable(it) }
+  return map { Optional.fromNullable(it) }
 }
 
 public fun <T> LiveData<T>.observeIgnoringValues(lifecycleOwner: LifecycleOwner) {
   // Observing keeps this LiveData active while the owner is active; the values themselves are
   // discarded.
-  observe(lifecycleOwner, ::ignore)
+  observe(lifecycleOwner) { it.ignore() }
 }
 
 private inline fun Any?.ignore() {}
@@ -79,7 +79,7 @@ public fun <T> LiveData<T>.observeAutoDispose(lifecycleOwner: LifecycleOwner) {
   observeWithDispose(lifecycleOwner, DisposeRunner)
 }
 
-public fun <T> LiveData<T>.toFlowable(): Flowable<T> {
+public fun <T : Any> LiveData<T>.toFlowable(): Flowable<T> {
   return Flowable.fromPublisher(toPublisher())
 }
 

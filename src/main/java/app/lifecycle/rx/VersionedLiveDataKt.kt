@@ -11,7 +11,7 @@ public fun <T> LiveData<T>.versionedOf(): MediatorLiveData<T> {
   return object : MediatorLiveData<T>() {
     private var version = 0
 
-    private val observers: MutableList<WeakReference<Observer<in T>>> = mutableListOf()
+    private val observers: MutableList<Pair<WeakReference<Observer<in T>>, Observer<T>>> = mutableListOf()
 
     init {
       this.addSource(this@versionedOf, ::forwardValue)
@@ -32,13 +32,14 @@ public fun <T> LiveData<T>.versionedOf(): MediatorLiveData<T> {
         notifyIfNewer(version, observer, value)
       }
 
-      observers.add(WeakReference(observer))
+      observers.add(WeakReference(observer) to wrapper)
 
       super.observe(owner, wrapper)
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-      observers.firstOrNull { ref -> ref.get() == observer }?.get()?.let { super.removeObserver(it) }
+      observers.firstOrNull { (ref, _) -> ref.get() == observer }?.let { observers.remove(it); super.removeObserver(it.second) }
+        ?: super.removeObserver(observer)
     }
 
     override fun setValue(value: T) {
@@ -49,7 +50,7 @@ public fun <T> LiveData<T>.versionedOf(): MediatorLiveData<T> {
     }
 
     private fun forwardValue(value: T) {
-      this.value = value
+      setValue(value)
     }
   }
 }

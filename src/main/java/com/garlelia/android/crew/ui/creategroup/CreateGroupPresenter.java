@@ -519,7 +519,7 @@ public class CreateGroupPresenter
         view.finishActivity();
     }
 
-    @bc.a_2 public void on(CreateGroupRecyclerModel.OrgNameChangedEvent event)
+    @com.squareup.otto.Subscribe public void on(CreateGroupRecyclerModel.OrgNameChangedEvent event)
     {
         // Rebuilds the sticky headers after an org name change.
         view.refreshDecorations();

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.repository.DocumentRepository
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.BaseHeaderActivity
 import com.garlelia.android.crew.util.MediaStorage
-import common.events.bus.annotation.Subscribe
+import com.squareup.otto.Subscribe
 import crew.api.client.data.errors.ApiError
 import crew.api.client.data.errors.ApiErrors
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -68,7 +68,7 @@ import addon.EnumValue;
 
 import fonts.FontProvider;
 
-import geo.GeoMath;
+import com.google.maps.android.SphericalUtil;
 
 import config.AppConfig;
 
@@ -347,10 +347,10 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         googleMap.addCircle(circleOptions);
 
         // Zoom in the Google Map
-        final LatLng point1 = GeoMath.computeDestination(selectedLatLng, radius, 0);
-        final LatLng point2 = GeoMath.computeDestination(selectedLatLng, radius, 90);
-        final LatLng point3 = GeoMath.computeDestination(selectedLatLng, radius, 180);
-        final LatLng point4 = GeoMath.computeDestination(selectedLatLng, radius, 270);
+        final LatLng point1 = SphericalUtil.computeOffset(selectedLatLng, radius, 0);
+        final LatLng point2 = SphericalUtil.computeOffset(selectedLatLng, radius, 90);
+        final LatLng point3 = SphericalUtil.computeOffset(selectedLatLng, radius, 180);
+        final LatLng point4 = SphericalUtil.computeOffset(selectedLatLng, radius, 270);
 
         CameraUpdate cameraUpdate =
                 CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(point1)
@@ -769,10 +769,10 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
         // Same four-bearing trick with a fixed 500 m, giving a box about 1 km per side around the
         // last location.
-        final LatLng point1 = GeoMath.computeDestination(lastLatLng, 500, 0);
-        final LatLng point2 = GeoMath.computeDestination(lastLatLng, 500, 90);
-        final LatLng point3 = GeoMath.computeDestination(lastLatLng, 500, 180);
-        final LatLng point4 = GeoMath.computeDestination(lastLatLng, 500, 270);
+        final LatLng point1 = SphericalUtil.computeOffset(lastLatLng, 500, 0);
+        final LatLng point2 = SphericalUtil.computeOffset(lastLatLng, 500, 90);
+        final LatLng point3 = SphericalUtil.computeOffset(lastLatLng, 500, 180);
+        final LatLng point4 = SphericalUtil.computeOffset(lastLatLng, 500, 270);
 
         final LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(point1)

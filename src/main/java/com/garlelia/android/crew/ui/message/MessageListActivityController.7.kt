@@ -38,7 +38,7 @@ import app.chat.composer.MessageComposeController
 import app.config3.AppConfigRepository
 import welravel.SelsaTorPresenter
 import drafts.DraftState
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.events4.EventBus
 import format.TimestampFormatter
 import invite.InviteDialog

@@ -364,7 +364,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
 
     }
 
-    @bc.a_2
+    @com.squareup.otto.Subscribe
     public void onContactsRefresh(OnboardingEvents.ContactsRefreshEvent event)
     {
         this.view.refreshContacts();

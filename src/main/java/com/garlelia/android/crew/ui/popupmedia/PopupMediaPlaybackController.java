@@ -960,7 +960,7 @@ public class PopupMediaPlaybackController
         });
   }
 
-  @bc.a_2
+  @com.squareup.otto.Subscribe
   public void on(PopupMediaRecordingStateChangeEvent event) {
     executor.submit(
         new Runnable() {

@@ -275,7 +275,7 @@ public final class RateAppActivity extends BaseActivity {
   /**
    * Handles the answer to the love crew dialog.
    */
-  @e.g.a.d.a
+  @com.squareup.otto.Subscribe
   public final void on(@NotNull LoveCrewAnswerEvent event) {
     // "Yes" leads to the rate dialog, and anything else leads to contact support.
     handleState(event.getAnswer() ? SHOW_RATE_APP_DIALOG : SHOW_CONTACT_SUPPORT_DIALOG);
@@ -459,13 +459,13 @@ public final class RateAppActivity extends BaseActivity {
     }
   }
 
-  @e.g.a.d.a
+  @com.squareup.otto.Subscribe
   public final void on(RateAppAnswerEvent ratePushEvent) {
     // "Sure" opens the store, and "Not Now" cancels the flow.
     handleState(ratePushEvent.getAnswer() ? SHOW_PLAY_STORE : CANCELED_RATE_APP_DIALOG);
   }
 
-  @e.g.a.d.a
+  @com.squareup.otto.Subscribe
   public final void on(ContactSupportAnswerEvent contactSupportDialogEvent) {
     // "OK" opens support chat, and "Not Now" cancels the flow.
     handleState(contactSupportDialogEvent.getAnswer() ? SHOW_SUPPORT_CHAT : CANCELED_CONTACT_SUPPORT_DIALOG);
