@@ -1,6 +1,6 @@
 package time;
 
-import app.util2.Provider;
+import providers2.Provider;
 
 /**
  * Each call reads the wall clock afresh, in milliseconds since the Unix epoch.
