@@ -4,7 +4,7 @@ import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
 import app.lifecycle.rx.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import repository.OrganizationRepository
 
 class CalendarFeaturePermission(

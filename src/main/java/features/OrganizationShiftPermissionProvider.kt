@@ -3,7 +3,7 @@ package features
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
 import app.lifecycle.rx.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import app.org.Organization
 import repository.OrganizationRepository
 

@@ -6,7 +6,7 @@ import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import app.lifecycle.rx.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.OrganizationSettings

@@ -5,7 +5,7 @@ import app.rx.Observables
 import io.reactivex.rxjava3.core.Observable
 import content.theme.Enterprise
 import io.crew.android.models.enterprise.ShiftType
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.OrganizationSettings

@@ -2,7 +2,7 @@ package features
 
 import io.reactivex.rxjava3.core.Observable
 import app.lifecycle.rx.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import app.org.Organization
 import repository.OrganizationRepository
 

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
 import model.EntityReference
-import rx.toObservable
+import app.lifecycle.rx.toObservable
 
 class OrganizationAndEnterprisePermission(
     private val membershipRepository: MembershipRepository2,

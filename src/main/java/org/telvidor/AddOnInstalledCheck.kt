@@ -3,7 +3,7 @@ package org.telvidor
 import addon.OrganizationAddOn
 import com.google.common.base.Optional
 import io.crew.android.models.addon.OrganizationAddOnStatus
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import repositories.OrganizationAddOnRepository
 import rx.Observable2

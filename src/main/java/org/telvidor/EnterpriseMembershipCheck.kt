@@ -5,7 +5,7 @@ import experiments.ExperimentManager
 import experiments.RegisteredExperiment
 import io.crew.android.models.entity.EntityType
 import app.lifecycle.rx.filterNonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.membership.MembershipModel
 import app.org.Organization

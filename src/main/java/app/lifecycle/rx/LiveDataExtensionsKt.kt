@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.reactivestreams.Publisher
@@ -50,6 +51,14 @@ public fun <T> LiveData<T>.observeWithDispose(lifecycleOwner: LifecycleOwner, wr
 
 public fun <T : Any> LiveData<T>.toFlowableOn(scheduler: Scheduler = Schedulers.computation()): Flowable<T> {
   return toFlowable().observeOn(scheduler)
+}
+
+public fun <T : Any> LiveData<T>.toObservable(): Observable<T> {
+  return toFlowable().toObservable()
+}
+
+public fun <T : Any> LiveData<T>.toObservableOn(scheduler: Scheduler = Schedulers.computation()): Observable<T> {
+  return toFlowableOn(scheduler).toObservable()
 }
 
 public fun <T> LiveData<out T>.toOptionalLiveData(): LiveData<Optional<T>> {

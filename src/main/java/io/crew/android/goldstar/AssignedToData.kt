@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import javax.inject.Inject
 import app.lifecycle.rx.filterNonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.model.Award
 import app.rx3.RxUtils

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import io.reactivex.rxjava3.kotlin.Observables
 import app.lifecycle.rx.filterNonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import repository.OrganizationRepository

@@ -17,7 +17,7 @@ import extensions.toJson2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import app.lifecycle.rx.filterNonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.unitLiveData
 import app.lifecycle.rx.versionedOf
 import app.model.User

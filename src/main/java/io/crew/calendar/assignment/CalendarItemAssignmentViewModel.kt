@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import model.User
 import model.getNameOrEmpty
 import app.data.CalendarItemRepository

@@ -53,7 +53,7 @@ import timezone.toOrganizationDateTimeZone
 import user.User
 import util.createVersioned
 import util.filterNonNull
-import util.toObservable
+import app.lifecycle.rx.toObservable
 import util.toOptionalObservable
 import calendar.detail.viewitem.AssignedHeader
 import calendar.detail.viewitem.CrossLocationFanOutViewItem

@@ -7,7 +7,7 @@ import calendaritem.hasParentCalendarItem
 import app.crew.model.EntityReference
 import app.job.model.Job
 import app.lifecycle.rx.filterNonNull
-import reactive.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import unitLiveData
 import performCalendarItemAction

@@ -16,7 +16,7 @@ import app.org.Organization
 import organization.isCrewProActive
 import permission.isOrganizationAdmin
 import app.lifecycle.rx.filterNonNull
-import rx.toObservable
+import app.lifecycle.rx.toObservable
 import app.files3.TabConfig
 import tabs.filterOrDefault
 import tabs.layoutOrDefault

@@ -2,7 +2,7 @@ package io.crew.files.preview
 
 import io.reactivex.rxjava3.core.Observable
 import app.lifecycle.rx.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import app.org.FilesSettings
 import app.org.Organization
 import permission.isOrganizationAdmin

@@ -12,7 +12,7 @@ import app.menu.FloatingActionMenuItem
 import app.org.Organization
 import app.resources.R
 import app.rx.filterNonNull
-import app.rx.toObservable
+import app.lifecycle.rx.toObservable
 import app.scope.calendarToIsoDay
 import app.scope.isoToCalendarDay
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory

@@ -21,7 +21,7 @@ import io.crew.constants.routing.RouteType
 import io.reactivex.rxkotlin.Observables
 import app.bottomsheet2.ListItem
 import livedata.nonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import livedata.toOptional
 import memberships.isBlocked
 import org.joda.time.DateTime

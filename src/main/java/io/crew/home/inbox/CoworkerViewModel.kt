@@ -28,7 +28,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.toObservable
 import app.listdiff.ObservableStore
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle

@@ -47,7 +47,7 @@ import repository.TaskRepository
 import repository.UserRepository
 import res.R
 import app.lifecycle.rx.createVersioned
-import rx.toObservableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 import app.store.BaseSubtask
 import app.model.User

@@ -34,7 +34,7 @@ import app.lifecycle.rx.createVersioned
 import reactive.distinct
 import reactive.filterNotNull
 import reactive.optional
-import reactive.toObservable
+import app.lifecycle.rx.toObservable
 import app.data.DocumentRepository
 import repository.GroupRepository
 import repository.LocationRepository

@@ -19,7 +19,7 @@ import io.crew.tasks.util.TaskKey
 import io.reactivex.rxkotlin.Observables
 import java.util.concurrent.TimeUnit
 import app.lifecycle.rx.createVersioned
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import model.User
 import app.rx3.toLiveData
 import app.store.TaskAction

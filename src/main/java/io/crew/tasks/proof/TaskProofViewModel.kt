@@ -16,7 +16,7 @@ import injection.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import media.MediaUploader2
 import media.UploadStatus

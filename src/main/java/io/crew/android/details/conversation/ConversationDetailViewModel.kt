@@ -26,7 +26,7 @@ import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
-import lifecyclerx.toObservable
+import app.lifecycle.rx.toObservable
 import lifecyclerx.toOptionalLiveData
 import app.rx3.toLiveData
 import model.EntityReference

@@ -30,7 +30,7 @@ import app.data.LocationLiveData
 import app.data.MembershipRepository2
 import repository.UserRepository
 import app.lifecycle.rx.filterNonNull
-import rx.toObservable
+import app.lifecycle.rx.toObservable
 import app.details.ui.DetailItem
 import app.details.ui.OnsiteItem
 import app.resources4.OptionalFactory

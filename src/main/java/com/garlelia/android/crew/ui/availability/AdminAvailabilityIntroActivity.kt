@@ -18,7 +18,7 @@ import data.OrganizationRepository
 import app.databinding.ThreeImageBinding
 import javax.inject.Inject
 import rxext.filterNonNull
-import rxext.toObservable
+import app.lifecycle.rx.toObservable
 import app.rx3.subscribeSingle
 
 class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {

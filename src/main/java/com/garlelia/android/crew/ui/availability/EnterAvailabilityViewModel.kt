@@ -25,7 +25,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import app.rx3.toLiveData
 import app.org.Organization
-import reactive.toObservable
+import app.lifecycle.rx.toObservable
 import app.data.AvailabilityRepository
 import user.User
 import user.nameOrEmpty

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Observables
 import app.lifecycle.rx.filterNonNull
-import livedata.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import model.User
 import app.rx3.subscribeSingle

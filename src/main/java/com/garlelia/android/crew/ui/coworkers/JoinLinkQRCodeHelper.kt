@@ -26,7 +26,7 @@ import repository.OrganizationMembershipRepository
 import repository.OrganizationRepository
 import api2.OrganizationRequest
 import app.scope.CrewScope
-import streams.toObservable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import subscriptions.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
