@@ -18,7 +18,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.calendaritem.assignment.AssignmentTypeMode
 import features.ShiftPermissions
 import features.observeShiftPermissions
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import app.rx3.toLiveData
 
 /**
@@ -70,7 +70,7 @@ class AssignmentTypeFragment : UserFragment {
   lateinit var permissionFactory: RepositoryContainer
   lateinit var organizationRepository: OrganizationRepository
 
-  lateinit var crossLocationPermission: Observable2<ShiftPermissions>
+  lateinit var crossLocationPermission: Observable<ShiftPermissions>
 
   private var isAssignable = false
 

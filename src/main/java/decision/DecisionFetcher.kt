@@ -10,8 +10,8 @@ import app.model.UserPrompt
 import app.model.findAndroidPrompt
 import com.google.common.base.Optional
 import io.crew.android.permissions.rateapp.DecisionType
-import rx.Observable2
-import rx.Single2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Turns live user updates into decisions for the Android prompt of one user.
@@ -28,7 +28,7 @@ internal class DecisionFetcher(
     private var shouldShow: Boolean = true
   }
 
-  fun observeDecision(): Observable2<Optional<ShowDecision>> {
+  fun observeDecision(): Observable<Optional<ShowDecision>> {
     // switchMap drops an unfinished fetch when a newer user arrives, so only the latest user is
     // decided.
     return userRepository.getUserLive(userId)
@@ -37,7 +37,7 @@ internal class DecisionFetcher(
         .switchMap { fetchDecision(it) }
   }
 
-  private fun fetchDecision(user: User): Observable2<Optional<ShowDecision>> {
+  private fun fetchDecision(user: User): Observable<Optional<ShowDecision>> {
     // Placed before the early returns so every user update reopens the gate, even when no prompt
     // is found.
     shouldShow = true // reset to true every time
@@ -52,7 +52,7 @@ internal class DecisionFetcher(
           decisionWebservice.getDecision(userId, prompt.id)
               .map { this.isRateAppEnabled(it.body<DecisionState>()) }
         } else {
-          Single2.just(false)
+          Single.just(false)
         }
       }
       DecisionType.NPS -> decisionWebservice.getDecision(userId, prompt.id)

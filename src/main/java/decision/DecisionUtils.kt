@@ -4,12 +4,12 @@ import app.di4.RepositoryContainer
 import app.model.UserPrompt
 import com.google.common.base.Optional
 import io.crew.android.permissions.rateapp.DecisionType
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 internal fun RepositoryContainer.observeDecision(
   userId: String,
   decisionId: String?
-): Observable2<Optional<ShowDecision>> {
+): Observable<Optional<ShowDecision>> {
   // distinctUntilChanged drops repeats that are equal by type and prompt id, since ShowDecision is
   // a data class.
   return DecisionFetcher(
@@ -23,8 +23,8 @@ internal fun RepositoryContainer.observeDecision(
 /**
  * Emits a single absent value, so subscribers still get a result.
  */
-internal fun noDecision(): Observable2<Optional<ShowDecision>> {
-  return Observable2.just(Optional.absent<ShowDecision>())
+internal fun noDecision(): Observable<Optional<ShowDecision>> {
+  return Observable.just(Optional.absent<ShowDecision>())
 }
 
 /**

@@ -14,7 +14,7 @@ import app.events3.UpdatedConnectedUserEvent
 import app.cache.groups.ConversationIdsFactory
 import app.coworkers2.ComposeControlListener
 import app.di4.RepositoryContainer
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.squareup.otto.Subscribe
 import app.events4.EventBus
 import app.model.flags.MutableBoolean
@@ -32,7 +32,7 @@ import org.joda.time.DateTimeZone
 import app.org.Contact
 import app.org.Organization
 import permissions.PermissionStatus
-import reactive.RxUtils
+import app.rx3.RxUtils
 import app.data.ConversationRepository
 import repository.GroupRepository
 import app.data.MembershipRepository3

@@ -33,7 +33,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import contacts.ContactPhoneNumber
 import io.crew.android.models.conversation.Conversation
 import io.crew.android.models.conversation.ConversationPreflight
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import permissions.PermissionRequester
 import permissions.PermissionStatus
 import javax.inject.Inject

@@ -2,14 +2,14 @@ package weltavo
 
 import android.view.View
 import app.rx2.MainThreadGuard
-import reactive.Observable2
-import reactive.Observable3
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import mainthread.MainThreadDisposable
 
 internal class ClickObservable(
     private val view: View
-):Observable2<Unit>(){
-    override fun subscribeActual(observer: Observable3<in Unit>) {
+):Observable<Unit>(){
+    override fun subscribeActual(observer: Observer<in Unit>) {
         // Off the main thread, no listener is attached and nothing more happens here.
         if (!MainThreadGuard.checkMainThread(observer)) {
             return
@@ -23,7 +23,7 @@ internal class ClickObservable(
 
     private class ClickListener(
         private val view: View,
-        private val observer: Observable3<in Unit>
+        private val observer: Observer<in Unit>
     ) : MainThreadDisposable(), View.OnClickListener {
 
         override fun onClick(v: View) {

@@ -2,10 +2,10 @@ package weltavo
 
 import android.view.View
 import androidx.annotation.CheckResult
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Subscribing sets the view's single click listener, replacing any existing one.
  */
 @CheckResult
-fun View.clicks(): Observable2<Unit> = ClickObservable(this)
+fun View.clicks(): Observable<Unit> = ClickObservable(this)

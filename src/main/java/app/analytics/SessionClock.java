@@ -3,7 +3,7 @@ package app.analytics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.events3.EventBusHolder;
 import org.joda.time.DateTime;
 import app.util3.Clock;

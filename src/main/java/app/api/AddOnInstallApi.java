@@ -1,7 +1,7 @@
 package app.api;
 
 import addon.OrganizationAddOn;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
@@ -15,26 +15,26 @@ public interface AddOnInstallApi {
      * The body defaults to an EmptyRequest with no fields, through Defaults below.
      */
     @POST("/organizations/{organizationId}/add-ons/{addOnId}")
-    Single2<ApiResponse<OrganizationAddOn>> installAddOn(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body EmptyRequest body);
+    Single<ApiResponse<OrganizationAddOn>> installAddOn(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body EmptyRequest body);
 
     @POST("/organizations/{organizationId}/add-ons/{addOnId}/oauth/redirect")
-    Single2<ApiResponse<AuthRedirect>> getOAuthRedirect(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body StateBody body);
+    Single<ApiResponse<AuthRedirect>> getOAuthRedirect(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body StateBody body);
 
     /**
      * A raw String body; how it is encoded depends on the converter registered with Retrofit.
      */
     @POST("/organizations/{organizationId}/add-ons/{addOnId}/oauth")
-    Single2<ApiResponse<ResponseBody>> completeOAuth(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body String body);
+    Single<ApiResponse<ResponseBody>> completeOAuth(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body String body);
 
 
     /**
      * The body is typed Object, so the converter serializes whatever runtime value is passed.
      */
     @PATCH("/organizations/{organizationId}/add-ons/{addOnId}")
-    Single2<ApiResponse<OrganizationAddOn>> updateAddOn(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body Object body);
+    Single<ApiResponse<OrganizationAddOn>> updateAddOn(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId, @Body Object body);
 
     @DELETE("/organizations/{organizationId}/add-ons/{addOnId}")
-    Single2<ApiResponse<ResponseBody>> uninstallAddOn(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId);
+    Single<ApiResponse<ResponseBody>> uninstallAddOn(@Path("organizationId") String organizationId, @Path("addOnId") String addOnId);
 
     /** Fills in default arguments selected by {@code mask}. */
     final class Defaults {
@@ -42,7 +42,7 @@ public interface AddOnInstallApi {
          * Mask value 4 marks body, the third parameter, as omitted and supplies a new
          * EmptyRequest. For example, mask 4 or 7 replaces it, while mask 3 keeps the given body.
          */
-        public static Single2 installAddOn(AddOnInstallApi api, String organizationId, String addOnId, EmptyRequest body, int mask, Object pseudonym) {
+        public static Single installAddOn(AddOnInstallApi api, String organizationId, String addOnId, EmptyRequest body, int mask, Object pseudonym) {
             if ((mask & 4) != 0) {
                 body = new EmptyRequest();
             }

@@ -1,7 +1,7 @@
 package app.api;
 
 import io.crew.android.models.appconfig.AppConfig;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ public interface AppConfigApi {
      * Takes no parameters; every call sends the same request, parsed as AppConfig.
      */
     @GET("/app/config")
-    Single2<ApiResponse<AppConfig>> getAppConfig();
+    Single<ApiResponse<AppConfig>> getAppConfig();
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,5 +11,5 @@ public interface AppVersionApi {
      * Three query strings; Retrofit leaves any null one out of the URL.
      */
     @GET("/app/android/version-check")
-    Single2<ApiResponse<AppUpdateRequired>> checkAppVersion(@Query("appVersion") String appVersion, @Query("osVersion") String osVersion, @Query("appName") String appName);
+    Single<ApiResponse<AppUpdateRequired>> checkAppVersion(@Query("appVersion") String appVersion, @Query("osVersion") String osVersion, @Query("appName") String appName);
 }

@@ -4,7 +4,7 @@ import app.calendar.CalendarItem;
 import app.calendar.CalendarItemNote;
 import app.calendar.MemberDetails;
 import app.calendar.TimeSummary;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
@@ -23,58 +23,58 @@ public interface CalendarItemApi {
      * as PATCH.
      */
     @POST("/calendar-items")
-    Single2<ApiResponse<CalendarItem>> createCalendarItem(@Body MultiAssignShiftRequestBody body);
+    Single<ApiResponse<CalendarItem>> createCalendarItem(@Body MultiAssignShiftRequestBody body);
 
     /**
      * PUT, unlike the POST and PATCH member calls below.
      */
     @PUT("/calendar-items/{calendarItemId}/members")
-    Single2<ApiResponse<ResponseBody>> addCalendarItemMembers(@Path("calendarItemId") String calendarItemId, @Body MembersBody body);
+    Single<ApiResponse<ResponseBody>> addCalendarItemMembers(@Path("calendarItemId") String calendarItemId, @Body MembersBody body);
 
     @DELETE("/calendar-items/{calendarItemId}")
-    Single2<ApiResponse<ResponseBody>> delete(@Path("calendarItemId") String calendarItemId);
+    Single<ApiResponse<ResponseBody>> delete(@Path("calendarItemId") String calendarItemId);
 
     @DELETE("/calendar-items/{calendarItemId}/members/{userId}")
-    Single2<ApiResponse<ResponseBody>> removeMember(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId);
+    Single<ApiResponse<ResponseBody>> removeMember(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId);
 
     /**
      * This and updateMemberSchedule POST the same path; only the body type differs.
      */
     @POST("/calendar-items/{calendarItemId}/members/{userId}")
-    Single2<ApiResponse<ResponseBody>> updateMemberDetails(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId, @Body MembershipStatusCalendarItemRequestBody body);
+    Single<ApiResponse<ResponseBody>> updateMemberDetails(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId, @Body MembershipStatusCalendarItemRequestBody body);
 
     @POST("/calendar-items/{calendarItemId}/members/{userId}")
-    Single2<ApiResponse<ResponseBody>> updateMemberSchedule(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId, @Body MembershipReplacementStatusCalendarItemRequestBody body);
+    Single<ApiResponse<ResponseBody>> updateMemberSchedule(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId, @Body MembershipReplacementStatusCalendarItemRequestBody body);
 
     @PATCH("/calendar-items/{calendarItemId}")
-    Single2<ApiResponse<CalendarItem>> updateCalendarItem(@Path("calendarItemId") String calendarItemId, @Body MultiAssignShiftRequestBody body);
+    Single<ApiResponse<CalendarItem>> updateCalendarItem(@Path("calendarItemId") String calendarItemId, @Body MultiAssignShiftRequestBody body);
 
     /**
      * PATCH on the same member path, with the same body type as updateMemberDetails.
      */
     @PATCH("/calendar-items/{calendarItemId}/members/{userId}")
-    Single2<ApiResponse<ResponseBody>> updateCalendarItemMember(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId, @Body MembershipStatusCalendarItemRequestBody body);
+    Single<ApiResponse<ResponseBody>> updateCalendarItemMember(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId, @Body MembershipStatusCalendarItemRequestBody body);
 
     @GET("/calendar-items/{calendarItemId}/members/{memberUserId}/shift-details")
-    Single2<ApiResponse<TimeSummary>> getShiftDetails(@Path("calendarItemId") String calendarItemId, @Path("memberUserId") String memberUserId);
+    Single<ApiResponse<TimeSummary>> getShiftDetails(@Path("calendarItemId") String calendarItemId, @Path("memberUserId") String memberUserId);
 
     @GET("/calendar-items/{calendarItemId}/members/{userId}/details")
-    Single2<ApiResponse<MemberDetails>> getMemberDetails(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId);
+    Single<ApiResponse<MemberDetails>> getMemberDetails(@Path("calendarItemId") String calendarItemId, @Path("userId") String userId);
 
     @GET("/calendar-items/{calendarItemId}/actions")
-    Single2<ApiResponse<List<CalendarItemNote>>> getCalendarItemActions(@Path("calendarItemId") String calendarItemId);
+    Single<ApiResponse<List<CalendarItemNote>>> getCalendarItemActions(@Path("calendarItemId") String calendarItemId);
 
     /**
      * Hits the recurrence-schedules path, not calendar-items. applyAfterDate is a primitive long,
      * so it is always sent.
      */
     @DELETE("/recurrence-schedules/{recurrenceScheduleId}")
-    Single2<ApiResponse<ResponseBody>> deleteRecurrenceScheduleAfter(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Query("applyAfterDate") long applyAfterDate);
+    Single<ApiResponse<ResponseBody>> deleteRecurrenceScheduleAfter(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Query("applyAfterDate") long applyAfterDate);
 
     /**
      * With no leading slash, Retrofit resolves this path against the base URL's path, while the
      * other paths start at the host root. Both bounds are primitive longs and are always sent.
      */
     @GET("organizations/{organizationId}/all-calendar-data")
-    Single2<ApiResponse<AllCalendarDataResponse>> getAllCalendarData(@Path("organizationId") String organizationId, @Query("startsAtOrAfter") long startsAtOrAfter, @Query("startsAtOrBefore") long startsAtOrBefore);
+    Single<ApiResponse<AllCalendarDataResponse>> getAllCalendarData(@Path("organizationId") String organizationId, @Query("startsAtOrAfter") long startsAtOrAfter, @Query("startsAtOrBefore") long startsAtOrBefore);
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import json.JsonObject;
@@ -16,28 +16,28 @@ public interface CardApi {
      * Shares via a template message body, with no card id in the path.
      */
     @POST("/cards/shares")
-    Single2<ApiResponse<ResponseBody>> shareCard(@Body TemplateMessageBody body);
+    Single<ApiResponse<ResponseBody>> shareCard(@Body TemplateMessageBody body);
 
     @POST("/cards/{cardId}/shares")
-    Single2<ApiResponse<ResponseBody>> shareCardWithUsers(@Path("cardId") String cardId, @Body ThreadReferenceBody body);
+    Single<ApiResponse<ResponseBody>> shareCardWithUsers(@Path("cardId") String cardId, @Body ThreadReferenceBody body);
 
     /**
      * Template id and content are sent as query parameters, so content is URL-encoded into the
      * query string.
      */
     @GET("/cards/preview")
-    Single2<ApiResponse<ResponseBody>> previewCard(@Query("templateId") String templateId, @Query("content") String content);
+    Single<ApiResponse<ResponseBody>> previewCard(@Query("templateId") String templateId, @Query("content") String content);
 
     /**
      * This and performCardAction differ only in the acted-on versus actions segment. Both take a
      * free-form JsonObject body.
      */
     @POST("/cards/{cardId}/acted-on/{actionId}")
-    Single2<ApiResponse<ResponseBody>> recordCardAction(@Path("cardId") String cardId, @Path("actionId") String actionId, @Body JsonObject body);
+    Single<ApiResponse<ResponseBody>> recordCardAction(@Path("cardId") String cardId, @Path("actionId") String actionId, @Body JsonObject body);
 
     @GET("/cards/{cardId}")
-    Single2<ApiResponse<ResponseBody>> getCard(@Path("cardId") String cardId);
+    Single<ApiResponse<ResponseBody>> getCard(@Path("cardId") String cardId);
 
     @POST("/cards/{cardId}/actions/{actionId}")
-    Single2<ApiResponse<ResponseBody>> performCardAction(@Path("cardId") String cardId, @Path("actionId") String actionId, @Body JsonObject body);
+    Single<ApiResponse<ResponseBody>> performCardAction(@Path("cardId") String cardId, @Path("actionId") String actionId, @Body JsonObject body);
 }

@@ -4,7 +4,7 @@ import app.entity.metadata.Membership;
 import app.membership.MembershipModel;
 import app.model.User;
 import conversation.Conversation;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
@@ -21,19 +21,19 @@ public interface ConversationApi {
 	 * parsed as the updated Membership.
 	 */
 	@PATCH("/conversations/{conversationId}/memberships/users/{userId}/metadata")
-	Single2<ApiResponse<Membership>> updateMembershipMetadata(@Path("conversationId") String conversationId, @Path("userId") String userId, @Body MuteRequest settings);
+	Single<ApiResponse<Membership>> updateMembershipMetadata(@Path("conversationId") String conversationId, @Path("userId") String userId, @Body MuteRequest settings);
 
 	@DELETE("/conversations/{conversationId}/memberships/users/{userId}")
-	Single2<ApiResponse<ResponseBody>> removeMembership(@Path("conversationId") String conversationId, @Path("userId") String userId);
+	Single<ApiResponse<ResponseBody>> removeMembership(@Path("conversationId") String conversationId, @Path("userId") String userId);
 
 	/**
 	 * Adds several members in one call and returns the created memberships as a list.
 	 */
 	@POST("/conversations/{conversationId}/memberships")
-	Single2<ApiResponse<List<MembershipModel>>> addMemberships(@Path("conversationId") String conversationId, @Body MemberListRequest userListRequest);
+	Single<ApiResponse<List<MembershipModel>>> addMemberships(@Path("conversationId") String conversationId, @Body MemberListRequest userListRequest);
 
 	@POST("/conversations/{conversationId}/delivery-exceptions/notifications")
-	Single2<ApiResponse<ResponseBody>> sendDeliveryExceptionNotifications(@Path("conversationId") String conversationId, @Body UserIdSetBody body);
+	Single<ApiResponse<ResponseBody>> sendDeliveryExceptionNotifications(@Path("conversationId") String conversationId, @Body UserIdSetBody body);
 
 
 
@@ -41,24 +41,24 @@ public interface ConversationApi {
 	 * Export parameters travel in an EmailRangeBody, and the reply stays raw.
 	 */
 	@POST("/conversations/{conversationId}/exports")
-	Single2<ApiResponse<ResponseBody>> exportConversation(@Path("conversationId") String conversationId, @Body EmailRangeBody body);
+	Single<ApiResponse<ResponseBody>> exportConversation(@Path("conversationId") String conversationId, @Body EmailRangeBody body);
 
 
 	@GET("/conversations/{conversationId}/delivery-exceptions")
-	Single2<ApiResponse<List<User>>> getDeliveryExceptions(@Path("conversationId") String conversationId);
+	Single<ApiResponse<List<User>>> getDeliveryExceptions(@Path("conversationId") String conversationId);
 
 	@DELETE("/conversations/{conversationId}/messages/history")
-	Single2<ApiResponse<ResponseBody>> deleteMessageHistory(@Path("conversationId") String conversationId);
+	Single<ApiResponse<ResponseBody>> deleteMessageHistory(@Path("conversationId") String conversationId);
 
 	/**
 	 * POST with no body; the conversation id in the path is the only data sent.
 	 */
 	@POST("/conversations/{conversationId}/typing")
-	Single2<ApiResponse<ResponseBody>> sendTyping(@Path("conversationId") String conversationId);
+	Single<ApiResponse<ResponseBody>> sendTyping(@Path("conversationId") String conversationId);
 
 	/**
 	 * A POST with no body that still returns a list of conversations.
 	 */
 	@POST("/conversations/exportable")
-	Single2<ApiResponse<List<Conversation>>> getExportableConversations();
+	Single<ApiResponse<List<Conversation>>> getExportableConversations();
 }

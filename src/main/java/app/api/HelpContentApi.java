@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
@@ -11,5 +11,5 @@ public interface HelpContentApi {
 	 * The parameter appVersion is sent under the query key version.
 	 */
 	@GET("/app/android/help-content")
-	Single2<ApiResponse<ResponseBody>> getHelpContent(@Query("version") String appVersion, @Query("language") String language);
+	Single<ApiResponse<ResponseBody>> getHelpContent(@Query("version") String appVersion, @Query("language") String language);
 }

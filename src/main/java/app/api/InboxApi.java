@@ -1,7 +1,7 @@
 package app.api;
 
 import app.inbox.model.InboxEntry;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
@@ -15,10 +15,10 @@ public interface InboxApi {
      * The body defaults to ConversationMetadataRepository.instance through Defaults below.
      */
     @POST("/inbox-entries/{inboxEntryId}/acted-on")
-    Single2<ApiResponse<ResponseBody>> postInboxEntryClicked(@Path("inboxEntryId") String inboxEntryId, @Body ConversationMetadataRepository body);
+    Single<ApiResponse<ResponseBody>> postInboxEntryClicked(@Path("inboxEntryId") String inboxEntryId, @Body ConversationMetadataRepository body);
 
     @PATCH("/inbox-entries/{inboxEntryId}")
-    Single2<ApiResponse<InboxEntry>> updateInboxEntry(@Path("inboxEntryId") String inboxEntryId, @Body InboxEntryVisibilityRequestBody body);
+    Single<ApiResponse<InboxEntry>> updateInboxEntry(@Path("inboxEntryId") String inboxEntryId, @Body InboxEntryVisibilityRequestBody body);
 
     /** Fills in default arguments selected by {@code mask}. */
     final class Defaults {
@@ -27,7 +27,7 @@ public interface InboxApi {
          * ConversationMetadataRepository.instance, while mask 0 or 1 keeps the body that was
          * passed.
          */
-        public static Single2 postInboxEntryClicked(InboxApi api, String inboxEntryId, ConversationMetadataRepository body, int mask, Object pseudonym) {
+        public static Single postInboxEntryClicked(InboxApi api, String inboxEntryId, ConversationMetadataRepository body, int mask, Object pseudonym) {
             if ((mask & 2) != 0) {
                 body = ConversationMetadataRepository.instance;
             }

@@ -1,7 +1,7 @@
 package app.api;
 
 import addon.AddOn;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 import remote.ApiResponse;
 import retrofit2.http.GET;
@@ -12,7 +12,7 @@ public interface OrgAddOnApi {
      * The trailing slash is part of the path Retrofit sends.
      */
     @GET("/add-ons/")
-    Single2<ApiResponse<List<AddOn>>> getAllAddOns(@Query("organizationId") String organizationId, @Query("scope") String scope);
+    Single<ApiResponse<List<AddOn>>> getAllAddOns(@Query("organizationId") String organizationId, @Query("scope") String scope);
 
     /** Fills in default arguments selected by {@code flags}. */
     final class Defaults {
@@ -21,7 +21,7 @@ public interface OrgAddOnApi {
          * Flag value 2 marks scope as omitted and substitutes ORGANIZATION. For example, flags 2
          * or 3 use ORGANIZATION, while flags 1 keeps the given scope.
          */
-        public static Single2 getAllAddOns(OrgAddOnApi api, String organizationId, String scope, int flags, Object pseudonym) {
+        public static Single getAllAddOns(OrgAddOnApi api, String organizationId, String scope, int flags, Object pseudonym) {
             if ((flags & 2) != 0) {
                 scope = "ORGANIZATION";
             }

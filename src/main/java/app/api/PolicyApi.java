@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
@@ -10,11 +10,11 @@ import retrofit2.http.POST;
 public interface PolicyApi {
 
     @GET("/policies/{policyId}")
-    Single2<ApiResponse<ResponseBody>> getPolicy(@Path("policyId") String policyId);
+    Single<ApiResponse<ResponseBody>> getPolicy(@Path("policyId") String policyId);
 
     /**
      * POST with no body; both ids travel in the path.
      */
     @POST("/users/{userId}/policies/{policyId}/acknowledgement")
-    Single2<ApiResponse<ResponseBody>> acknowledgePolicy(@Path("userId") String userId, @Path("policyId") String policyId);
+    Single<ApiResponse<ResponseBody>> acknowledgePolicy(@Path("userId") String userId, @Path("policyId") String policyId);
 }

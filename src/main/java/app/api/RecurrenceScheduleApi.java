@@ -1,7 +1,7 @@
 package app.api;
 
 import io.crew.android.models.calendaritems.RecurrenceSchedule;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
@@ -14,27 +14,27 @@ import retrofit2.http.Query;
 public interface RecurrenceScheduleApi {
 
     @PATCH("/recurrence-schedules/{recurrenceScheduleId}/members")
-    Single2<ApiResponse<ResponseBody>> addMembers(@Body UpdateRecurrenceScheduleMembersRequestBody body);
+    Single<ApiResponse<ResponseBody>> addMembers(@Body UpdateRecurrenceScheduleMembersRequestBody body);
 
     /**
      * Same DELETE path as delete below. This one adds initializingTaskId, which Retrofit drops
      * from the URL when it is null, and returns the raw body.
      */
     @DELETE("/recurrence-schedules/{recurrenceScheduleId}")
-    Single2<ApiResponse<ResponseBody>> deleteRecurrenceSchedule(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Query("initializingTaskId") String initializingTaskId);
+    Single<ApiResponse<ResponseBody>> deleteRecurrenceSchedule(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Query("initializingTaskId") String initializingTaskId);
 
     /**
      * Without the query, the response is parsed as a RecurrenceSchedule rather than left raw.
      */
     @DELETE("/recurrence-schedules/{recurrenceScheduleId}")
-    Single2<ApiResponse<RecurrenceSchedule>> delete(@Path("recurrenceScheduleId") String recurrenceScheduleId);
+    Single<ApiResponse<RecurrenceSchedule>> delete(@Path("recurrenceScheduleId") String recurrenceScheduleId);
 
     @PATCH("/recurrence-schedules/{recurrenceScheduleId}")
-    Single2<ApiResponse<RecurrenceSchedule>> updateRecurrenceSchedule(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Body RecurrenceScheduleRequestBody body);
+    Single<ApiResponse<RecurrenceSchedule>> updateRecurrenceSchedule(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Body RecurrenceScheduleRequestBody body);
 
     /**
      * POST to a fixed path with no schedule id; the reply carries only preview text.
      */
     @POST("/recurrence-schedules/preview")
-    Single2<ApiResponse<RecurrencePreview>> previewRecurrenceSchedule(@Body RecurrenceScheduleDetails body);
+    Single<ApiResponse<RecurrencePreview>> previewRecurrenceSchedule(@Body RecurrenceScheduleDetails body);
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
@@ -13,5 +13,5 @@ public interface RelationshipApi {
      * Uses PATCH with both user ids in the path; the only payload is a BlockedBody.
      */
     @PATCH("/users/{fromUserId}/relationships/users/{toUserId}")
-    Single2<ApiResponse<ResponseBody>> createRelationship(@Path("fromUserId") String fromUserId, @Path("toUserId") String toUserId, @Body BlockedBody body);
+    Single<ApiResponse<ResponseBody>> createRelationship(@Path("fromUserId") String fromUserId, @Path("toUserId") String toUserId, @Body BlockedBody body);
 }

@@ -1,7 +1,7 @@
 package app.api;
 
 import app.calendar.Shoutout;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import remote.ApiResponse;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
@@ -15,12 +15,12 @@ public interface ScheduleApi {
      * Create and delete both parse their response as a Shoutout.
      */
     @POST("/schedules")
-    Single2<ApiResponse<Shoutout>> createSchedule(@Body ScheduleRequestBody body);
+    Single<ApiResponse<Shoutout>> createSchedule(@Body ScheduleRequestBody body);
 
 
     @POST("/schedules/{scheduleId}/thanks")
-    Single2<ApiResponse<ResponseBody>> sendScheduleThanks(@Path("scheduleId") String scheduleId);
+    Single<ApiResponse<ResponseBody>> sendScheduleThanks(@Path("scheduleId") String scheduleId);
 
     @DELETE("/schedules/{scheduleId}")
-    Single2<ApiResponse<Shoutout>> delete(@Path("scheduleId") String scheduleId);
+    Single<ApiResponse<Shoutout>> delete(@Path("scheduleId") String scheduleId);
 }

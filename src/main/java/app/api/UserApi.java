@@ -3,7 +3,7 @@ package app.api;
 import app.kotlin.UnitValue;
 import app.model.Award;
 import app.model.User;
-import rx.Single2;
+import io.reactivex.rxjava3.core.Single;
 import io.crew.android.models.device.DeviceRegistration;
 import java.util.List;
 import remote.ApiResponse;
@@ -20,7 +20,7 @@ public interface UserApi {
      * The target user goes in the path and the organization id in the body.
      */
     @POST("/users/{toUserId}/nudges")
-    Single2<ApiResponse<ResponseBody>> sendNudge(@Path("toUserId") String toUserId, @Body OrganizationIdBody body);
+    Single<ApiResponse<ResponseBody>> sendNudge(@Path("toUserId") String toUserId, @Body OrganizationIdBody body);
 
 
     /**
@@ -28,45 +28,45 @@ public interface UserApi {
      * which decides which fields are sent.
      */
     @PATCH("/users/{userId}")
-    Single2<ApiResponse<User>> updateUser(@Path("userId") String userId, @Body UserPreferences.Wrapper body);
+    Single<ApiResponse<User>> updateUser(@Path("userId") String userId, @Body UserPreferences.Wrapper body);
 
     @PATCH("/users/{userId}")
-    Single2<ApiResponse<User>> updateUserSettings(@Path("userId") String userId, @Body Settings.Wrapper body);
+    Single<ApiResponse<User>> updateUserSettings(@Path("userId") String userId, @Body Settings.Wrapper body);
 
     @PATCH("/users/{userId}")
-    Single2<ApiResponse<User>> updateUserProfile(@Path("userId") String userId, @Body Profile.Wrapper body);
+    Single<ApiResponse<User>> updateUserProfile(@Path("userId") String userId, @Body Profile.Wrapper body);
 
     @PATCH("/users/{userId}")
-    Single2<ApiResponse<User>> updateUserAccount(@Path("userId") String userId, @Body ProfileBody body);
+    Single<ApiResponse<User>> updateUserAccount(@Path("userId") String userId, @Body ProfileBody body);
 
 
     @DELETE("/users/{userId}")
-    Single2<ApiResponse<ResponseBody>> deleteUser(@Path("userId") String userId);
+    Single<ApiResponse<ResponseBody>> deleteUser(@Path("userId") String userId);
 
 
     @GET("/users/{userId}/devices")
-    Single2<ApiResponse<List<DeviceRegistration>>> listUserDevices(@Path("userId") String userId);
+    Single<ApiResponse<List<DeviceRegistration>>> listUserDevices(@Path("userId") String userId);
 
     @POST("/users/{userId}/devices")
-    Single2<ApiResponse<ResponseBody>> addDevice(@Path("userId") String userId, @Body DeviceRegistration body);
+    Single<ApiResponse<ResponseBody>> addDevice(@Path("userId") String userId, @Body DeviceRegistration body);
 
     @DELETE("/users/{userId}/devices/{deviceId}")
-    Single2<ApiResponse<ResponseBody>> removeDevice(@Path("userId") String userId, @Path("deviceId") String deviceId);
+    Single<ApiResponse<ResponseBody>> removeDevice(@Path("userId") String userId, @Path("deviceId") String deviceId);
 
     @POST("/users/{userId}/privacy-policy/acknowledgement")
-    Single2<ApiResponse<User>> acknowledgePrivacy(@Path("userId") String userId, @Body UnitValue body);
+    Single<ApiResponse<User>> acknowledgePrivacy(@Path("userId") String userId, @Body UnitValue body);
 
     /**
      * Targets /awards rather than /users, although it is declared in this interface.
      */
     @PATCH("/awards/{awardId}")
-    Single2<ApiResponse<ResponseBody>> updateAward(@Path("awardId") String awardId, @Body ReasonBody body);
+    Single<ApiResponse<ResponseBody>> updateAward(@Path("awardId") String awardId, @Body ReasonBody body);
 
     @GET("/users")
-    Single2<ApiResponse<User>> listUsers();
+    Single<ApiResponse<User>> listUsers();
 
     @POST("/users/{toUserId}/awards/gold-stars")
-    Single2<ApiResponse<Award>> giveGoldStars(@Path("toUserId") String toUserId, @Body AwardBody body);
+    Single<ApiResponse<Award>> giveGoldStars(@Path("toUserId") String toUserId, @Body AwardBody body);
 
 
     /** Fills in default arguments selected by {@code mask}. */
@@ -76,7 +76,7 @@ public interface UserApi {
          * Mask value 2 marks body as omitted. For example, mask 2 or 3 sends UnitValue.instance,
          * while mask 0 or 1 keeps the body that was passed.
          */
-        public static Single2 acknowledgePrivacy(UserApi api, String userId, UnitValue body, int mask, Object pseudonym) {
+        public static Single acknowledgePrivacy(UserApi api, String userId, UnitValue body, int mask, Object pseudonym) {
             if ((mask & 2) != 0) {
                 body = UnitValue.instance;
             }

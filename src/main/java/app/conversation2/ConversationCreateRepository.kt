@@ -12,8 +12,8 @@ import app.member.UserMember
 import app.persistence.PersistenceCompat
 import api.ApiResult
 import api.successResult
-import reactive.Single2
-import reactive.SingleSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import network.ApiResponse
@@ -35,7 +35,7 @@ class ConversationCreateRepository(
     message: Message?,
     blind: Boolean?,
     userIds: Boolean?,
-  ): Single2<ApiResponse<ConversationMessage>> {
+  ): Single<ApiResponse<ConversationMessage>> {
     return conversationCreateWebservice.createConversation(
       CreateConversationRequest(
         entityReference,
@@ -53,7 +53,7 @@ class ConversationCreateRepository(
   fun createConversationForMessage(
     organizationId: String,
     message: Message,
-  ): Single2<ApiResponse<ConversationMessage>> {
+  ): Single<ApiResponse<ConversationMessage>> {
     return conversationCreateWebservice.postAnnouncement(organizationId, message)
       .map {
         cacheMessageResponse(message, it)
@@ -65,7 +65,7 @@ class ConversationCreateRepository(
     groupIds: Collection<GroupMember>?,
     participants: Collection<Member>?,
     organizationId: String?,
-  ): Single2<ApiResult<*>> {
+  ): Single<ApiResult<*>> {
     // Users, then groups, then participants; null collections are skipped and repeated members
     // keep their first position. The same set feeds both the search and the fallback lookup.
     val unionMembers = LinkedHashSet<Member>()
@@ -104,7 +104,7 @@ class ConversationCreateRepository(
     // Throws ClassCastException when data is not a List.
     val data = result.getData() as List<*>?
     if (data?.isNotEmpty() == true || hasErrorDetails) {
-      return Single2.just(result)
+      return Single.just(result)
     } else {
       return lookupWithoutCache(participants, organizationId)
     }
@@ -113,7 +113,7 @@ class ConversationCreateRepository(
   private fun lookupWithoutCache(
     participants: Set<Member>,
     organizationId: String?,
-  ): Single2<ApiResult<*>> {
+  ): Single<ApiResult<*>> {
     return conversationCreateWebservice.preflightConversation(GroupMembersRequest(participants, organizationId))
       .map { toLookupResult(it) }
   }

@@ -7,7 +7,7 @@ import app.group.Group2
 import app.member.Member
 import api.ApiResult
 import api.EntitySyncHandler
-import reactive.Single2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 
 class GroupRepository(
@@ -24,7 +24,7 @@ class GroupRepository(
     members: Collection<Member>?,
     private: Boolean,
     name: String,
-  ): Single2<ApiResult<Group2>> {
+  ): Single<ApiResult<Group2>> {
     return apiRequestSerializer.observeEntityList(
       EntityType.GROUP, groupCreateWebservice.fetchGroups(
         ConversationCreateParams(

@@ -5,7 +5,7 @@ import app.conversation.api.OrganizationEssentials
 import app.persistence.PersistenceCompat
 import api.ApiResult
 import api.successResult
-import reactive.Single2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import network.ApiResponse
 
@@ -14,7 +14,7 @@ class LoginRepository(
   private val loginWebservice: LoginEssentialsApi,
 ) {
 
-  fun login(): Single2<ApiResult<OrganizationEssentials?>> {
+  fun login(): Single<ApiResult<OrganizationEssentials?>> {
     return loginWebservice.fetchLoginEssentials()
       .map { cacheLoginResponse(it) }
       .map { toApiResult(it) }

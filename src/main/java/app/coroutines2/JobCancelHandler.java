@@ -1,7 +1,7 @@
 package app.coroutines2;
 
 import jobs.ScopeHolder;
-import reactive.Cancellable;
+import io.reactivex.rxjava3.functions.Cancellable;
 
 /*
  * Cancellation handler that simply cancels a job.

@@ -4,12 +4,12 @@ import app.crew.model.TimestampedItem
 import app.entityoperation.EntityOperation
 import app.livedata.EntityEventStrategy
 import conversation.Connection
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.operations.EntityOperationType
 
 abstract class BaseRelationshipLiveData<OUT : TimestampedItem>(
-    entityEventObservable: Observable2<EntityOperation>,
+    entityEventObservable: Observable<EntityOperation>,
     private val toRelationship: (Connection) -> OUT,
     private val filter: (Connection) -> Boolean
 ) : EntityEventStrategy<Connection, OUT>(entityEventObservable) {

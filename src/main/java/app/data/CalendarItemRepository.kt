@@ -30,7 +30,7 @@ import app.data.dao.CalendarItemDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.member.Member
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.calendaritems.CalendarItemType

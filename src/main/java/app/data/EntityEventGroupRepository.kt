@@ -4,13 +4,13 @@ import app.entityoperation.EntityOperation
 import app.membership.GroupMembership
 import membership.isGroupUser
 import membership.toGroupMembership
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Keeps only events where isGroupUser holds, and converts each one with toGroupMembership.
  */
 class EntityEventGroupRepository(
-    entityEventObservable: Observable2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : MembershipEventSource<GroupMembership>(
     entityEventObservable, MembershipEventItemProcessor@{ it.toGroupMembership() }, { it.isGroupUser }
 )

@@ -4,7 +4,7 @@ import app.entity.metadata.GroupMetadata
 import app.entity.metadata.createGroupMetadata
 import app.entity.metadata.isGroupUser
 import app.entityoperation.EntityOperation
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Repository of [GroupMetadata] built from entity events

@@ -15,7 +15,7 @@ import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.member.Member
 import app.membership.MembershipModel
-import reactive.Single2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 import location.LocationRecord
@@ -127,7 +127,7 @@ class GroupRepository(
           organizationId: String,
           name: String?,
           radius: Long
-  ): Single2<ApiResult<Group2>> {
+  ): Single<ApiResult<Group2>> {
 
     // radius.toInt() keeps only the low 32 bits, so a radius beyond Int range wraps instead of
     // failing.
@@ -166,7 +166,7 @@ class GroupRepository(
   fun updateMemberships(
           groupId: String,
           collection: Collection<Member>?
-  ): Single2<ApiResult<List<MembershipModel>>> {
+  ): Single<ApiResult<List<MembershipModel>>> {
 
     // A null member collection is passed unchanged into MembersRequest. The reply is read as
     // MEMBERSHIP entities.
@@ -184,7 +184,7 @@ class GroupRepository(
    * Delete a Group remotely
    */
   fun deleteGroup(groupId: String)
-          : Single2<ApiResult<ResponseBody>> =
+          : Single<ApiResult<ResponseBody>> =
           groupsWebservice.delete(groupId)
                   .map(::toApiResultAfterDelete)
 
@@ -194,7 +194,7 @@ class GroupRepository(
   fun moveGroup(
           groupId: String,
           toGroupId: String
-  ): Single2<ApiResult<ResponseBody>> =
+  ): Single<ApiResult<ResponseBody>> =
           groupsWebservice.removeGroupFromGroup(groupId = groupId, toGroupId = toGroupId)
                   .map(::toApiResultAfterMove)
 
@@ -204,7 +204,7 @@ class GroupRepository(
   fun removeUserFromGroup(
           groupId: String,
           toUserId: String
-  ): Single2<ApiResult<ResponseBody>> =
+  ): Single<ApiResult<ResponseBody>> =
           groupsWebservice.removeUserFromGroup(groupId = groupId, toUserId = toUserId)
                   .map(::toApiResultAfterAddUser)
 
@@ -214,7 +214,7 @@ class GroupRepository(
   fun renameGroup(
           groupId: String,
           name: String
-  ): Single2<ApiResult<ResponseBody>> =
+  ): Single<ApiResult<ResponseBody>> =
           groupsWebservice.updateGroup(
                   groupId = groupId,
                   locationBody = NameBody(

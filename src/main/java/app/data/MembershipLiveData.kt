@@ -5,14 +5,14 @@ import app.entity.metadata.OrganizationMetadata
 import app.entity.metadata.createOrganizationMetadata
 import app.entity.metadata.isOrganizationUser
 import app.entityoperation.EntityOperation
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Only memberships passing MembershipFilter reach ToMembershipMapper. Both are stateless
  * singletons, shared by every instance of this class.
  */
 class MembershipLiveData(
-    entityEventObservable: Observable2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : EntityMetadataSource<OrganizationMetadata>(
     entityEventObservable,
     ToMembershipMapper,

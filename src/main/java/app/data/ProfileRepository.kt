@@ -13,7 +13,7 @@ import com.google.common.base.Optional
 import io.crew.android.models.profile.JobSeekingStatus
 import io.crew.android.models.profile.ProfileVisibility
 import location.LocationDraft
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Every call maps the webservice response through toApiResult. Nothing is cached here, so each

@@ -5,14 +5,14 @@ import app.membership.OrganizationMetadata
 import app.membership.isOrganizationUser
 import app.membership.toOrganizationMetadata
 import app.entityoperation.EntityOperation
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Only memberships passing RelationshipFilter reach ToRelationshipMapper. Both are stateless
  * singletons, so one instance of each serves every subscriber.
  */
 class RelationshipLiveData(
-    entityEventObservable: Observable2<EntityOperation>
+    entityEventObservable: Observable<EntityOperation>
 ) : MembershipEventSource<OrganizationMetadata>(
     entityEventObservable,
     ToRelationshipMapper,

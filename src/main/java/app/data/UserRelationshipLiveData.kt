@@ -11,7 +11,7 @@ import app.data.dao.getUserRelations
 import app.livedata.LiveUpdateRepository
 import app.membership.ConversationConnection
 import app.membership.ConversationInfo
-import reactive.Single2
+import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.conversation.BlockActivityStatus
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
@@ -105,7 +105,7 @@ class UserRelationshipLiveData(
      * Unblocking posts the relationship again with an INACTIVE block status. No delete call is
      * made.
      */
-    fun unblockUser(userId: String, userToUnblockId: String): Single2<ApiResponse<ResponseBody>> {
+    fun unblockUser(userId: String, userToUnblockId: String): Single<ApiResponse<ResponseBody>> {
 
         val userData = BlockedBody(BlockActivityBody(BlockActivityStatus.INACTIVE))
 
@@ -119,7 +119,7 @@ class UserRelationshipLiveData(
     /**
      * Uses the same relationship call as unblockUser and differs only in the ACTIVE status.
      */
-    fun blockUser(userId: String, userToBlockId: String): Single2<ApiResponse<ResponseBody>> {
+    fun blockUser(userId: String, userToBlockId: String): Single<ApiResponse<ResponseBody>> {
 
         val userData = BlockedBody(BlockActivityBody(BlockActivityStatus.ACTIVE))
 

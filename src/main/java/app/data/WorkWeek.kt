@@ -5,7 +5,7 @@ import app.calendar.WorkPeriod
 import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import com.google.common.base.Optional
-import rx.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 // Builds the WorkPeriod entity of groupId from its week definition
 private fun toWeekEntity(weekDef: WeekDefinition, groupId: String, updatedMs: Long): WorkPeriod =

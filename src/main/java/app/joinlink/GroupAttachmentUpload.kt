@@ -14,8 +14,8 @@ import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.repositories.DocumentUploadState
-import reactive.Observable2
-import reactive.ObservableSource2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import results.Result
 
 fun GroupDetailAddToEveryoneActivity.uploadGroupAttachment(
@@ -73,7 +73,7 @@ private fun startDocumentUpload(
         activity: GroupDetailAddToEveryoneActivity,
         fileUri: Uri,
         response: ApiResponse<ConversationCreateResult>
-): ObservableSource2<DocumentUploadProgress> {
+): ObservableSource<DocumentUploadProgress> {
 
     // A missing data, conversation or id gives null, which is handled like a failed response.
     val conversationId = response.data?.conversation?.id
@@ -88,7 +88,7 @@ private fun startDocumentUpload(
         ).observeOnMainThread()
     } else {
         // The null documentId and empty operationId mean no upload was started.
-        Observable2.just(DocumentUploadProgress(
+        Observable.just(DocumentUploadProgress(
                 documentId = null,
                 operationId = "",
                 state = DocumentUploadState.ERROR

@@ -29,8 +29,8 @@ import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.onboarding.CreateOrganizationViewModel
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import injection.coworkers.JoinLinkResult.JoinLinkFailed
 import injection.coworkers.JoinLinkResult.JoinLinkSuccess
 import injection.coworkers.scanQrCode

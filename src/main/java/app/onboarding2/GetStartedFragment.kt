@@ -20,7 +20,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.onboarding.OnboardingAction
 import com.google.common.base.Optional
 import crewstatus.CrewStatus
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.networking.webservices.IsCrewDownWebservice
 import javax.inject.Inject
 import logging.Logger2

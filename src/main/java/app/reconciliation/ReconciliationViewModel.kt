@@ -1,7 +1,7 @@
 package app.reconciliation
 
 import androidx.lifecycle.MutableLiveData
-import app.eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.events3.EventBusHolder
 
 class ReconciliationViewModel {

@@ -3,10 +3,10 @@ package app.rx2
 import android.os.Looper
 import androidx.annotation.RestrictTo
 import disposables.Disposables
-import reactive.Observable3
+import io.reactivex.rxjava3.core.Observer
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-fun checkMainThread(observer: Observable3<*>): Boolean {
+fun checkMainThread(observer: Observer<*>): Boolean {
   if (Looper.myLooper() != Looper.getMainLooper()) {
     // The observer gets a disposable before onError, as the stream contract requires.
     observer.onSubscribe(Disposables.empty())

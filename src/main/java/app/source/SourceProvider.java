@@ -1,6 +1,6 @@
 package app.source;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Each accessor returns a Scheduler, and the interface itself sets no relation between them.

@@ -6,7 +6,7 @@ import io.crew.android.models.addon.OrganizationAddOnStatus
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import repositories.OrganizationAddOnRepository
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /** Observe whether the add on with a fixed id is installed in an organization. */
 class AddOnInstalledCheck(
@@ -17,7 +17,7 @@ class AddOnInstalledCheck(
    * Repeated equal flags are dropped, so subscribers only see changes between installed and not
    * installed.
    */
-  fun isInstalled(): Observable2<Boolean> =
+  fun isInstalled(): Observable<Boolean> =
     // id of the add on to check
     organizationAddOnRepository.observeAddOn(organizationId, "614a20a8134e3a25dffa9177")
       .toOptionalLiveData()

@@ -1,15 +1,15 @@
 package org.telvidor
 
 import app.di4.RepositoryContainer
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * @return an [Observable2] of [Boolean] indicating whether the add on checked by
+ * @return an [Observable] of [Boolean] indicating whether the add on checked by
  * [AddOnInstalledCheck] is installed or not
  */
 fun RepositoryContainer.observeAddOnInstalled(
   organizationId: String
-): Observable2<Boolean> =
+): Observable<Boolean> =
   AddOnInstalledCheck(
     organizationId = organizationId,
     organizationAddOnRepository = organizationAddOnRepository

@@ -12,8 +12,8 @@ import app.org.Organization
 import app.data.MembershipRepository2
 import repositories.OrganizationRepository
 import repositories.observeRelationshipFromUser
-import rx.Observable2
-import rx.ObservableSource2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import app.experiment.Experiments
 
 /**
@@ -32,7 +32,7 @@ class EnterpriseMembershipCheck(
    * enterprise id are dropped, so the experiment and membership streams are only resubscribed when
    * that id changes; switchMap then drops the old ones.
    */
-  fun isEnterpriseMember(): Observable2<Boolean> {
+  fun isEnterpriseMember(): Observable<Boolean> {
     return organizationRepository.getOrganization(organizationId)
       .filterNonNull()
       .toObservable()
@@ -48,7 +48,7 @@ class EnterpriseMembershipCheck(
    * An organization with no enterprise account emits false once. Otherwise the result follows the
    * experiment variant and switches whenever the variant emits again.
    */
-  private fun checkEnterpriseAccount(organization: Organization): ObservableSource2<Boolean> {
+  private fun checkEnterpriseAccount(organization: Organization): ObservableSource<Boolean> {
     return organization.enterpriseAccountId?.let { enterpriseAccountId ->
       experimentHelper.observeVariant(
         enterpriseAccountId,
@@ -57,13 +57,13 @@ class EnterpriseMembershipCheck(
       ).switchMap { optionalVariation ->
         checkEnterpriseMembership(enterpriseAccountId, optionalVariation)
       }
-    } ?: Observable2.just(false)
+    } ?: Observable.just(false)
   }
 
   private fun checkEnterpriseMembership(
     enterpriseAccountId: String,
     optionalVariation: Optional<Experiments.Variation>
-  ): ObservableSource2<Boolean> {
+  ): ObservableSource<Boolean> {
     val variation = optionalVariation.orNull()
     // An absent variation counts as disabled, so membership is observed only while the variant is
     // enabled.
@@ -76,7 +76,7 @@ class EnterpriseMembershipCheck(
         .toObservable()
         .map(::isVariationEnabled)
     } else {
-      Observable2.just(false)
+      Observable.just(false)
     }
   }
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.audio.recording.PopupMediaRecorder
-import app.eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.events3.EventBusHolder
 import app.events4.EventBus
 import com.garlelia.android.crew.recording.RecorderType

@@ -2,7 +2,7 @@ package app.bus.subscriber;
 
 import com.mindorks.nybus.thread.NYThread;
 
-import annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.events2.Subscription;
 
 import java.lang.reflect.Method;

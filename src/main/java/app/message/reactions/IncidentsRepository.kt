@@ -1,7 +1,7 @@
 package app.message.reactions
 
 import com.garlelia.android.crew.ui.messagedetails.IncidentsWebserviceRequestBody.IncidentType
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import http.ResponseBody
 import network.ApiResponse
 

@@ -2,7 +2,7 @@ package app.voip.organizations
 
 import app.di4.RepositoryContainer
 import permission.isOrganizationAdmin
-import reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 fun RepositoryContainer.adminPermission(userId: String, orgId: String?): Observable<Boolean> {
     return if (orgId != null) {

@@ -6,7 +6,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
 import functions.BiFunction
-import reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 internal class OrgAdminPermission(
     private val organizationRepository: OrganizationRepository,

@@ -9,7 +9,7 @@ import app.membership.MembershipModel
 import app.org.Organization
 import app.rx3.RxUtils
 import io.crew.android.models.entity.EntityType
-import reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import rxkotlin.Observables
 
 internal class VoipOrganizationSource(

@@ -11,13 +11,13 @@ import api.ApiResult
 import api.CrewError
 import conversation.Conversation
 import app.data.ConversationRepository
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.crew.android.conversationexport.ExportEvent.ApiAction
 import io.crew.android.conversationexport.ExportEvent.ExportSuccess
 import io.crew.android.conversationexport.ExportEvent.Selection
 import app.lifecycle.rx.versionedOf
 import app.rx3.toLiveData
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import relay.ValueRelay
 import app.api.BatchResponseItem
 
@@ -44,7 +44,7 @@ internal class ConversationExportViewModel(
      * rather than reading it again.
      */
     val viewItems: LiveData<List<BaseViewItem>>
-        get() = Observable2.combineLatest(state, selectedIds, searchText) { state, selectedIds, search ->
+        get() = Observable.combineLatest(state, selectedIds, searchText) { state, selectedIds, search ->
             when (state) {
                 is ConversationState.Idle -> listOf(LoadingFailedViewItem)
                 is ConversationState.Loading -> listOf(LoadingViewItem)

@@ -10,7 +10,7 @@ import api.ApiResult
 import data.UserRepository
 import app.goldstar.databinding.GoldStarReasonCardBinding
 import app.image.ImageLoader2
-import reactive.Single2
+import io.reactivex.rxjava3.core.Single
 import content.theme.ContentTheme
 
 /**
@@ -78,7 +78,7 @@ internal fun GoldStarReasonCardBinding.bindContentTheme(contentTheme: ContentThe
  * A conversation id takes precedence over an organization id. An Award with neither throws instead
  * of producing a request.
  */
-internal fun UserRepository.buildApiRequest(apiAction: AdminAdapter): Single2<out ApiResult<out Any>> =
+internal fun UserRepository.buildApiRequest(apiAction: AdminAdapter): Single<out ApiResult<out Any>> =
     when (apiAction) {
         is ApplyReason -> sendAward(apiAction.customReason, apiAction.awardId)
         is Award -> when {

@@ -19,7 +19,7 @@ import res.R
 
 import app.rx3.toLiveData
 
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 import rxextensions.Observables
 
@@ -44,7 +44,7 @@ class DrawerViewModel(
         // once per user emission.
         return Observables.combineLatest(
             source.applySchedulers(),
-            Observable2.just(false), { user, _ ->
+            Observable.just(false), { user, _ ->
                 val isMuted = user.settings?.notificationSettings?.muteAllEndTime != null
                 DrawerViewItem(
                     avatar = AvatarFactory.createAvatar(user = user),

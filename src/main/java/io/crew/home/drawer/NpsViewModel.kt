@@ -16,7 +16,7 @@ import app.scope.CrewScope
 
 import com.google.common.base.Optional
 
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 import rxextensions.Observables
 
@@ -25,7 +25,7 @@ import nps.Dismissed
 import nps.RatingOption
 import nps.executeDecisionAction
 
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import relay.BooleanSubject
 
@@ -118,7 +118,7 @@ class NpsViewModel(
 
   fun loadRatings(): LiveData<List<RatingOption>> {
     return Observables.combineLatest(
-      Observable2.just(0..10),
+      Observable.just(0..10),
       selectedRating
     ) { range, option ->
       range.map { number ->

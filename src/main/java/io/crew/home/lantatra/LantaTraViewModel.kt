@@ -29,7 +29,7 @@ import app.rx3.toLiveDataSingle
 
 import app.scope.CrewScope
 
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import relay.BooleanSubject
 

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.Optional
 import app.data.dao.LocationDao
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.addTo
 import app.location3.LocationManager2
 import java.util.Collections
@@ -26,9 +26,9 @@ import location.distanceInMeters
 import location.hasSameCoordinates
 import logging.Logger2
 import permissions.PermissionStatus
-import reactive.Maybe
-import reactive.Observable
-import reactive.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import relay.EventSubject
 import app.rx3.subscribeFlowable
 import schedulers.Schedulers

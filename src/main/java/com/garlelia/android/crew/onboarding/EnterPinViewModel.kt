@@ -15,9 +15,9 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.auth.LoginManager
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import reactive.Observable2
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 import relay.EventSubject
@@ -38,7 +38,7 @@ class EnterPinViewModel(private val application: Application,
                         internal val tracker: ClientEventTracker,
                         private val lifecycleOwner: LifecycleOwner,
                         private val loginRepository: app.conversation2.LoginRepository) : DefaultLifecycleObserver {
-    private val networkState: Observable2<Boolean> = networkObservable.connected
+    private val networkState: Observable<Boolean> = networkObservable.connected
     val eventRelay: EventSubject<OnboardingEvent> = EventSubject.create()
 
     /**
@@ -129,7 +129,7 @@ class EnterPinViewModel(private val application: Application,
         if (countdownSubscription == null) {
             // Not added to disposables, so onPause leaves it running; only cancelCountdown,
             // onDestroy or reaching zero stops it.
-            countdownSubscription = Observable2.interval(1, TimeUnit.SECONDS)
+            countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribe { tick -> onCountdownTick(tick) }
         }
     }

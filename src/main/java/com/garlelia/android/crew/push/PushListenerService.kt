@@ -34,7 +34,7 @@ import dalvavel.PushAction
 import dalvavel.PushCategory
 import app.config2.AppConfig2
 import app.data.dao.OrganizationDao
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposal.addTo
 import io.crew.constants.routing.RouteType
 import java.util.HashMap

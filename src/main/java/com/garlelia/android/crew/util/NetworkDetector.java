@@ -15,7 +15,7 @@ import com.garlelia.android.crew.Application;
 
 import java.util.concurrent.TimeUnit;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.events4.EventBus;
 import app.events3.EventBusHolder;
 import app.coworkers2.ResumeEvent;

@@ -20,8 +20,8 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
 import com.google.common.base.Optional
 import rules.Examiner
-import reactive.Observable2
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import voip.VoipAvailability
 import javax.inject.Inject
 
@@ -91,7 +91,7 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
             .map { extractVoipSettings(it) }
 
         val membership = membershipRepository.observeByUserAndOrganization(userId, organizationId).filterNonNull().toFlowable()
-        val voipAvailability = Observable2.combineLatest(organizationSettings, membership, { settingsOpt, mem -> createExaminer(settingsOpt, mem) })
+        val voipAvailability = Observable.combineLatest(organizationSettings, membership, { settingsOpt, mem -> createExaminer(settingsOpt, mem) })
             .map { examine(it) }
 
         RxUtils.subscribeFlowable(voipAvailability, { onPermissionChanged(CrewPermission.CAN_MANAGE_VOIP, it) }).addTo(disposables)

@@ -42,8 +42,8 @@ import repository.GroupRepository
 import app.data.MembershipRepository2
 import repository.OrganizationRepository
 import repository.UserRepository
-import rx.Observable2
-import rx.Single2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 open class ConversationDetailViewModel(
     savedStateHandle: SavedStateHandle,
@@ -86,7 +86,7 @@ open class ConversationDetailViewModel(
      */
     override fun fetchParentEntity(
         parentReference: EntityReference?
-    ): Observable2<Optional<TimestampedItem>>? = super.fetchParentEntity(parentReference)
+    ): Observable<Optional<TimestampedItem>>? = super.fetchParentEntity(parentReference)
         ?: when (parentReference?.entityType) {
             EntityType.CONVERSATION -> conversationRepository.observeConversation(parentReference.id)
             else -> null
@@ -123,7 +123,7 @@ open class ConversationDetailViewModel(
      * everyone conversation when the user may invite.
      */
     override fun getListItems(): LiveData<List<DetailItem>> =
-        Observable2.combineLatest(
+        Observable.combineLatest(
             entityDetailItems,
             latestActivityTime,
             everyoneConversationOrganization,
@@ -146,20 +146,20 @@ open class ConversationDetailViewModel(
     /**
      * Emits the current user's mute end time for this conversation.
      */
-    private val latestActivityTime: Observable2<Long>
+    private val latestActivityTime: Observable<Long>
         get() = membershipRepository.observeMuteEndTime(currentUserId, entityId)
 
     /**
      * Being a getter, each access builds a new chain, so every subscriber resolves the
      * organization separately.
      */
-    private val organization: Observable2<Optional<Organization>>
+    private val organization: Observable<Optional<Organization>>
         get() = getScreenParentReference()
             .flatMap(::resolveParentReference)
 
     private fun resolveParentReference(
         parentTimestampedItemOptional: Optional<EntityReference>
-    ): Observable2<Optional<Organization>> =
+    ): Observable<Optional<Organization>> =
         parentTimestampedItemOptional
             .orNull()
             ?.let {
@@ -167,9 +167,9 @@ open class ConversationDetailViewModel(
                     .toOptionalLiveData()
                     .toObservable()
             }
-            ?: Observable2.just(Optional.absent())
+            ?: Observable.just(Optional.absent())
 
-    private val everyoneConversationOrganization: Observable2<Optional<EntityReference>>
+    private val everyoneConversationOrganization: Observable<Optional<EntityReference>>
         get() = organization
             .map { findEveryoneOrganization(it) }
             .distinctUntilChanged() // avoid duplicate emissions
@@ -193,22 +193,22 @@ open class ConversationDetailViewModel(
      * Keyed on the adminsOnly flag, so the admin check is redone only when that flag changes, not
      * on every organization emission.
      */
-    private val canUserAddToParentOrganization: Observable2<Boolean>
+    private val canUserAddToParentOrganization: Observable<Boolean>
         get() = organization
             .distinctUntilChanged(::getUserCanAddToOrganization)
             .flatMap(::checkAddToOrganization)
 
     private fun checkAddToOrganization(
         organizationOptional: Optional<Organization>
-    ): Observable2<Boolean> {
+    ): Observable<Boolean> {
         val organization = organizationOptional.orNull()
 
         // No organization, settings or invite config means inviting is denied; adminsOnly false
         // lets anyone invite; true requires organization admin.
         return when (organization?.settings?.invite?.adminsOnly) {
             true -> isOrganizationAdmin(membershipRepository, currentUserId, organization.id)
-            false -> Observable2.just(true)
-            null -> Observable2.just(false)
+            false -> Observable.just(true)
+            null -> Observable.just(false)
         }
     }
 
@@ -241,7 +241,7 @@ open class ConversationDetailViewModel(
     /**
      * Only user and conversation API actions are handled; any other subtype throws.
      */
-    override fun performApi(apiAction: ApiAction): Single2<out ApiResult<out Any>> =
+    override fun performApi(apiAction: ApiAction): Single<out ApiResult<out Any>> =
         when (apiAction) {
             is UserApiAction -> mapOtherAction(
                 userRepository,
@@ -266,7 +266,7 @@ open class ConversationDetailViewModel(
      * direct USER member, not one only through a group.
      */
     override fun getMemberMenuOptions(): LiveData<out List<MemberMenuOption>> =
-        Observable2.combineLatest(
+        Observable.combineLatest(
             getMaintenanceBehaviors(),
             screenMemberships2,
             { behaviors, memberships ->
@@ -291,7 +291,7 @@ open class ConversationDetailViewModel(
     /**
      * Opens the group detail screen instead of building an action list, hence null.
      */
-    override fun getGroupDetailActions(groupId: String): Observable2<List<ListItem>>? {
+    override fun getGroupDetailActions(groupId: String): Observable<List<ListItem>>? {
         actions.postValue(RouteType.GROUP_DETAIL_ALT.mFormattableFormat.format(groupId).let { DetailAction.OpenLocation(it) })
         return null
     }

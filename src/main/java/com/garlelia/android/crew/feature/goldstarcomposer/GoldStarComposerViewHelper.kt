@@ -42,7 +42,7 @@ import com.garlelia.android.crew.util.view.ViewUtils
 
 import core.ui.goldstars.content.theme.GoldStarContentTheme
 import core.ui.image.ImageLoader
-import events.bus.api.annotations.Subscribe
+import com.squareup.otto.Subscribe
 
 import io.crew.android.models.compat.GoldStarType
 import io.crew.android.models.core.EntityReference

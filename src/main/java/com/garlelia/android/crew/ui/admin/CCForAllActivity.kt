@@ -11,7 +11,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import app.config2.AppConfig2
 import app.data.EnterpriseAccountRepository
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.org.Organization
 import app.rx.addTo

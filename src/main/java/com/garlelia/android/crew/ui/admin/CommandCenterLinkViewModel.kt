@@ -8,7 +8,7 @@ import app.data.EnterpriseAccountRepository
 import app.data.MembershipRepository2
 import data.OrganizationRepository
 import data.observeRelationshipFromUser
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import content.theme.Enterprise
 import events.EventSubject
 import io.crew.android.models.entity.EntityType
@@ -16,7 +16,7 @@ import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.organization.SydaToStatus
 import app.membership.MembershipModel
 import app.org.Organization
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import app.rx.ZipHelper
 import app.rx.addTo
 import rxext.filterNonNull
@@ -62,7 +62,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
    * With no enterprise account name, or when `toFlowable` gives null, the stream is empty and
    * never emits.
    */
-  private fun enterpriseObservableFor(org: Organization): Observable2<Enterprise> {
+  private fun enterpriseObservableFor(org: Organization): Observable<Enterprise> {
     val enterpriseId = org.getEnterpriseAccountName()
 
     if (enterpriseId != null) {
@@ -76,10 +76,10 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
 
     // An empty stream here means the combined stream below gets no item from this branch, so no
     // state is published for it.
-    return Observable2.empty()
+    return Observable.empty()
   }
 
-  private fun membershipObservableFor(org: Organization): Observable2<MembershipModel> {
+  private fun membershipObservableFor(org: Organization): Observable<MembershipModel> {
     val enterpriseId = org.getEnterpriseAccountName()
 
     if (enterpriseId != null) {
@@ -91,7 +91,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
         }
     }
 
-    return Observable2.empty()
+    return Observable.empty()
   }
 
   /**

@@ -23,7 +23,7 @@ import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.Pend
 import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.UserViewItem
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**

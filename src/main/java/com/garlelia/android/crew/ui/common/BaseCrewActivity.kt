@@ -48,7 +48,7 @@ import permissions.PermissionRequester
 import app.resources4.logLifecycle
 import app.resources4.showHomeAsUp
 import app.session.LogoutController
-import subscriptions.Subscribe
+import com.squareup.otto.Subscribe
 import timing.TimeTickIntervals
 import app.util3.Clock
 import java.util.Timer

@@ -17,7 +17,7 @@ import com.garlelia.android.crew.monitor.core.CrewPermission
 import data.OrganizationRepository
 import app.databinding.ButtonTextBinding
 import app.di4.RepositoryContainer
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.addTo
 import app.flag.NullableFlag
 import javax.inject.Inject
@@ -28,7 +28,7 @@ import monetization.GroupMonetization
 import app.org.InviteSettings
 import app.org.Organization
 import permission.isOrganizationAdmin
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 import subscriptions.subscribeOnNext
 import subscriptions.subscribeOnSuccess
 
@@ -119,7 +119,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
         // combineLatest emits only once both the admin flag and the organization have emitted. It
         // then re-checks on every change to either. A false result finishes the activity through
         // onPermissionChanged.
-        val hasPermission = Observable2.combineLatest(
+        val hasPermission = Observable.combineLatest(
             isOrganizationAdmin(permissionFactory, userId, organizationId),
             settingsLiveData.filterNonNull()
                 .toFlowable()

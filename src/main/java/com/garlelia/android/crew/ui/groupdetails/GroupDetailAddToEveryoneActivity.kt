@@ -36,7 +36,7 @@ import joinlink.uploadGroupAttachment
 import logging.LoggerProvider
 import permissions.PermissionRequester
 import app.rx.addTo
-import rx3.RxUtils
+import app.rx3.RxUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class GroupDetailAddToEveryoneActivity :

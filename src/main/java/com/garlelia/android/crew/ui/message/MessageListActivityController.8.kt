@@ -31,7 +31,7 @@ import conversation.ConversationItemAdapter
 import app.addons.FakeConversationModel
 import conversation.Conversation
 import conversations.isReadOnly
-import eventhandling.Subscribe
+import com.squareup.otto.Subscribe
 import events.CrewEventBus
 import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialog

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.collection.LongSparseArray
 import app.config3.AppConfigRepository
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import cache.ChatCache
 import capture.CaptureController
 import capture.CaptureEvent

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.audio.recording.PopupMediaRecorder;
 

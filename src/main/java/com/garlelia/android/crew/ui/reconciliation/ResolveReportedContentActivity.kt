@@ -27,7 +27,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.message.MessageListPresenter
 import schedulers.MainThreadSchedulers
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

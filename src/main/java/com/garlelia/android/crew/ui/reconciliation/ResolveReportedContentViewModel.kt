@@ -7,8 +7,8 @@ import com.garlelia.android.crew.objects.ConnectedUser
 
 import com.google.gson.Gson
 
-import reactive.Observable
-import reactive.ObservableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 import addon.ReportedBy
 import addon.ReportedContent
@@ -38,7 +38,7 @@ import schedulers.AppSchedulers
 
 import disposableext.addTo
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import rxextensions.asFlowable
 import rxextensions.unwrap

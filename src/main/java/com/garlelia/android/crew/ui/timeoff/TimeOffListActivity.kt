@@ -12,7 +12,7 @@ import app.calendar.CalendarItem
 import app.config2.AppConfig2
 import app.databinding.CompactHeaderBinding
 import app.databinding.ToolbarScreenBinding
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
