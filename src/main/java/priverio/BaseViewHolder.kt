@@ -13,9 +13,9 @@ import io.crew.home.calendar.CalendarViewItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import resources.R
-import viewutils.booleanToGone
-import viewutils.booleanToVisible
-import viewutils.stringToVisibility
+import app.resources4.booleanToGone
+import app.resources4.booleanToVisible
+import app.resources4.stringToVisibility
 
 /**
  * Sealed, so every holder type is listed here and a `when` over BaseViewHolder can be exhaustive.

@@ -70,3 +70,15 @@ fun String?.toVisibility(): Int {
 fun Boolean?.toInvisible(): Int {
     return if (this == true) View.VISIBLE else View.INVISIBLE
 }
+
+fun booleanToVisible(visible: Boolean?): Int {
+    return visible.toVisible()
+}
+
+fun booleanToGone(gone: Boolean?): Int {
+    return gone.toGone()
+}
+
+fun stringToVisibility(text: String?): Int {
+    return text.toVisibility()
+}

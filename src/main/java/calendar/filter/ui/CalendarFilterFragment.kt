@@ -20,7 +20,7 @@ import io.crew.calendar.filter.CalendarFilterViewModel
 import io.crew.calendar.filter.CalendarGeneralFilter
 import kotlinx.coroutines.launch
 import app.resources.LayoutIds
-import viewutils.booleanToVisible
+import app.resources4.booleanToVisible
 import viewutils.inflateBinding
 
 class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {

@@ -13,7 +13,7 @@ import io.crew.android.linkedaccounts.LinkedAccountViewItem.AccountItem
 import io.crew.android.linkedaccounts.LinkedAccountViewItem.EmptyItem
 import io.crew.android.linkedaccounts.LinkedAccountViewItem.HeaderItem
 import app.crew.model.EntityReference
-import ui.booleanToVisible
+import app.resources4.booleanToVisible
 
 /**
  * binding is private here; each subclass keeps its own typed reference to use when binding.

@@ -3,7 +3,7 @@ package io.crew.calendar.detail
 import app.databinding4.AvatarRowBaseBinding
 import app.calendar.ExternalUser
 import calendar.detail.viewitem.ExternalUserViewItem
-import visibility.stringToVisibility
+import app.resources4.stringToVisibility
 
 /**
  * Binds one external user row; the row and its primary text report the same user through different

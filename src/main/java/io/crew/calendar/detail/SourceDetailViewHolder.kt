@@ -3,8 +3,8 @@ package io.crew.calendar.detail
 import android.content.res.ColorStateList
 import app.databinding4.EventSummaryBindingBase
 import calendar.detail.viewitem.ItemDetailsViewItem
-import visibility.booleanToGone
-import visibility.stringToVisibility
+import app.resources4.booleanToGone
+import app.resources4.stringToVisibility
 
 class SourceDetailViewHolder(private val bindings: EventSummaryBindingBase) : BaseViewHolder(bindings) {
 

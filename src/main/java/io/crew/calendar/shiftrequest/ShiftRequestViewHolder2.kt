@@ -2,8 +2,8 @@ package io.crew.calendar.shiftrequest
 
 import avatar.smallProfile
 import databinding.ShiftRequestBinding
-import views.booleanToGone
-import views.booleanToVisible
+import app.resources4.booleanToGone
+import app.resources4.booleanToVisible
 
 class ShiftRequestViewHolder2(private val binding: ShiftRequestBinding) :
   ShiftRequestViewHolder(binding) {

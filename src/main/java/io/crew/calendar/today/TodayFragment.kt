@@ -13,9 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import bottomsheet.observeSheetVisibility
 import bottomsheet.showOptionsSheet
-import common.booleanToGone
+import app.resources4.booleanToGone
 import common.booleanToInvisible
-import common.booleanToVisible
+import app.resources4.booleanToVisible
 import app.resources4.disableItemAnimator
 import app.resources4.openRouterLink
 import dagger.hilt.android.AndroidEntryPoint

@@ -18,7 +18,7 @@ import app.databinding2.SettingsStatusBase
 import image.cancelLoad
 import image.loadImage
 import app.navigation.scope.StringIds
-import ui.booleanToVisible
+import app.resources4.booleanToVisible
 import ui.context
 import ui.setGone
 import ui.setVisible

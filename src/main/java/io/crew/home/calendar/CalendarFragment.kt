@@ -38,7 +38,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import reactive.asLiveData
 import res.R
-import ui.booleanToVisible
+import app.resources4.booleanToVisible
 import ui.inflateBinding
 import ui.openRouterLink
 import ui.setupRecyclerView

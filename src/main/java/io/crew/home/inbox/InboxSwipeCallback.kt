@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
-import views.booleanToVisible
+import app.resources4.booleanToVisible
 import app.resources4.setInvisible
 
 /**

@@ -6,10 +6,10 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import avatar.bindAvatar
-import common.booleanToVisible
+import app.resources4.booleanToVisible
 import app.resources4.setGone
 import app.resources4.setVisible
-import common.stringToVisibility
+import app.resources4.stringToVisibility
 import app.databinding2.AvatarDetailsBindingBase
 import app.databinding2.GroupItemBinding
 import app.databinding2.ImageRowBase

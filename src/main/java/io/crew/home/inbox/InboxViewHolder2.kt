@@ -11,10 +11,10 @@ import app.databinding2.TitleOnlyBinding
 import images.loadImage
 import app.navigation.scope.StringIds
 import views.booleanToInvisible
-import views.booleanToVisible
+import app.resources4.booleanToVisible
 import app.resources4.setGone
 import app.resources4.setVisible
-import views.stringToVisibility
+import app.resources4.stringToVisibility
 import io.crew.home.inbox.InboxItem.ArchivedHeader
 import io.crew.home.inbox.InboxItem.InboxEntry
 import io.crew.home.inbox.InboxItem.UnreadMessages

@@ -9,7 +9,7 @@ import io.crew.android.models.entity.EntityType
 import resources.R
 import app.resources4.setGone
 import app.resources4.setVisible
-import utils.stringToVisibility
+import app.resources4.stringToVisibility
 
 sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {
   private val context: Context = view.root.context

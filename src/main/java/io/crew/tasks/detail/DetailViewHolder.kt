@@ -20,10 +20,10 @@ import app.databinding3.ViewLabelBinding
 import images.loadImage
 import model.EntityReference
 import app.resourceids.ColorResources
-import resources.booleanToVisible
+import app.resources4.booleanToVisible
 import app.resources4.setInvisible
 import app.resources4.setVisible
-import resources.stringToVisibility
+import app.resources4.stringToVisibility
 
 /**
  * Every row type in the task detail list extends this sealed class. Both colors are resolved once,

@@ -21,7 +21,7 @@ import app.databinding3.TabBarBindingBase
 import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData
 import events.Result
-import extensions.booleanToVisible
+import app.resources4.booleanToVisible
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar

@@ -9,10 +9,10 @@ import app.databinding3.DescriptionBaseBinding
 import app.databinding3.FilterSortBindingBase
 import app.databinding3.TaskDetailBindingBase
 import app.resourceids.ColorResources
-import views.booleanToGone
-import views.booleanToVisible
+import app.resources4.booleanToGone
+import app.resources4.booleanToVisible
 import views.gone
-import views.stringToVisibility
+import app.resources4.stringToVisibility
 import views.visible
 
 /**

@@ -6,9 +6,9 @@ import androidx.viewbinding.ViewBinding
 import app.databinding3.AbstractProofHeaderBinding
 import app.databinding3.SummaryBindingBase
 import app.databinding3.TemplateTitleBinding
-import visibility.booleanToGone
-import visibility.booleanToVisible
-import visibility.stringToVisibility
+import app.resources4.booleanToGone
+import app.resources4.booleanToVisible
+import app.resources4.stringToVisibility
 
 /**
  * Sealed, so an adapter can match every row kind: button, sort header and template.

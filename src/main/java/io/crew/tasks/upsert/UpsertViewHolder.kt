@@ -24,10 +24,10 @@ import io.crew.tasks.upsert.UpsertViewItem.Proof
 import io.crew.tasks.upsert.UpsertViewItem.Repeats
 import io.crew.tasks.upsert.UpsertViewItem.SubtaskHeader
 import app.resourceids.StringIds2
-import resources.booleanToGone
-import resources.booleanToVisible
+import app.resources4.booleanToGone
+import app.resources4.booleanToVisible
 import resources.gone
-import resources.stringToVisibility
+import app.resources4.stringToVisibility
 import app.resources4.toggleChecked
 import resources.visible
 
