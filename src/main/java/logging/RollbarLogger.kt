@@ -2,6 +2,7 @@ package logging
 
 import android.content.Context
 import android.util.Log
+import logging.LogTagKt.resolveTag
 
 /**
  * Console output always happens; only calls with reportToRollbar set to true also reach the
