@@ -17,7 +17,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.garlelia.android.crew.components.providers.BusProvider;
 import com.garlelia.android.crew.logging.LogTags;
 import com.garlelia.android.crew.objects.CrewObject;
-import com.garlelia.android.crew.util.ExecutorFactory;
+import app.util3.ExecutorFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.garlelia.android.crew.recording.FlashModeProvider;
 import com.garlelia.android.crew.recording.MediaFileProvider;
 import com.garlelia.android.crew.util.BuildInfo;
 import com.garlelia.android.crew.util.BuildType;
-import com.garlelia.android.crew.util.ExecutorFactory;
+import app.util3.ExecutorFactory;
 import com.garlelia.android.crew.util.MediaStorage;
 
 import java.io.FileDescriptor;

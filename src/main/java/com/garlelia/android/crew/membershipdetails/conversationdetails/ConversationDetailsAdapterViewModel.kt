@@ -23,7 +23,7 @@ import com.garlelia.android.crew.objects.HelpContent
 import com.garlelia.android.crew.objects.UserPresence
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.Screen
-import com.garlelia.android.crew.util.Clock
+import app.util3.Clock
 import com.garlelia.android.crew.util.DateUtils
 import com.garlelia.android.crew.util.sortedlist.itemCount
 import com.garlelia.android.crew.util.sortedlist.toItemList

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewI
 import com.garlelia.android.crew.objects.UserPresence
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.CrewScreen
-import com.garlelia.android.crew.util.Clock
+import app.util3.Clock
 import com.garlelia.android.crew.util.DateUtils
 import com.garlelia.android.crew.util.collections.SortedListUtils
 import com.google.common.base.Optional

@@ -32,7 +32,7 @@ import com.garlelia.android.crew.ui.selsator.SelsaTorController
 import com.garlelia.android.crew.ui.common.BaseActivity3
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.ItemAnimator
-import com.garlelia.android.crew.util.Clock
+import app.util3.Clock
 import com.garlelia.android.crew.util.CrewPhoneUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import e.j.a.c

@@ -45,7 +45,7 @@ import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
 import com.garlelia.android.crew.ui.common.BaseActivity3
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.util.CrewQuestionIconDrawable
-import com.garlelia.android.crew.util.KeyboardUtils
+import app.util3.KeyboardUtils
 import com.garlelia.android.crew.util.MapUtils
 import com.flipboard.bottomsheet.commons.MenuSheetView
 import com.google.android.material.snackbar.Snackbar

@@ -14,7 +14,7 @@ import com.garlelia.android.crew.reporting.ErrorReporter
 import com.garlelia.android.crew.ui.message.viewholders.talvalio.MessageTextHelper
 import com.garlelia.android.crew.ui.renderabletemplate.RenderableTemplateActivity
 import com.garlelia.android.crew.ui.renderabletemplate.TemplateParameterFiller
-import com.garlelia.android.crew.util.DateTimeHelper
+import app.util3.DateTimeHelper
 import com.garlelia.android.crew.util.ResourceProvider
 import com.garlelia.android.crew.util.ShiftTimeFormatter
 import com.google.common.collect.ImmutableSortedSet

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.Navigator
-import util.KeyboardUtils
+import app.util3.KeyboardUtils
 import com.garlelia.android.crew.R
 import java.util.Timer
 import java.util.TimerTask

@@ -39,7 +39,7 @@ import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity;
 import com.garlelia.android.crew.ui.schedule.multiassign.model.MultiAssignResult;
 import com.garlelia.android.crew.ui.settings.OptionPickerDialog;
 import com.garlelia.android.crew.util.CrewDate;
-import com.garlelia.android.crew.util.KeyboardUtils;
+import app.util3.KeyboardUtils;
 import com.garlelia.android.crew.util.ResourceProvider;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.google.gson.Gson;

@@ -26,7 +26,7 @@ import com.garlelia.android.crew.ui.common.pickitems.RepeatPickItem
 import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter
 import com.garlelia.android.crew.ui.tasks.components.TimeSetListener
-import com.garlelia.android.crew.util.DateTimeHelper
+import app.util3.DateTimeHelper
 import io.crew.config.AppConfig
 import io.crew.android.models.task.TaskRecurrenceSchedule
 import org.joda.time.DateTimeZone

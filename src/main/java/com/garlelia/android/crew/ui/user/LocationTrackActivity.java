@@ -25,7 +25,7 @@ import com.garlelia.android.crew.objects.LocationTrackEntry;
 import com.garlelia.android.crew.ui.common.BaseActivity3;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.ui.home.HomeActivity;
-import com.garlelia.android.crew.util.ExecutorFactory;
+import app.util3.ExecutorFactory;
 import com.garlelia.android.crew.util.location.LocationTrackManager;
 import com.google.gson.Gson;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.util.DateTimeHelper;
+import app.util3.DateTimeHelper;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.garlelia.android.crew.Application;
-import com.garlelia.android.crew.util.Clock;
+import app.util3.Clock;
 import com.garlelia.android.crew.util.NetworkObservable;
 import com.jakewharton.rxrelay2.PublishRelay;
 
