@@ -278,6 +278,16 @@ object DateTimeHelper {
         return withZoneName(text, zone, deviceZone, startMillis)
     }
 
+    /**
+     * A shift's clock times in the organization's zone, "9:00 AM - 5:00 PM", with that zone's short
+     * name when the device is elsewhere. [resolver] is the callers' string source; the text needs none.
+     */
+    @JvmStatic
+    fun formatMultiAssignTimeRange(resolver: StringResolver, startMillis: Long, endMillis: Long, orgZone: DateTimeZone, deviceZone: DateTimeZone): String {
+        val text = "${formatClockTime(DateTime(startMillis, orgZone))} - ${formatClockTime(DateTime(endMillis, orgZone))}"
+        return withZoneName(text, orgZone, deviceZone, startMillis)
+    }
+
     /** Whole hours and minutes ("8h 30m"); a day or more reads as days and hours ("2d 3h"). */
     @JvmStatic
     fun formatDuration(context: Context, startMillis: Long, endMillis: Long): String {
