@@ -44,8 +44,8 @@ import schedule.toWeeklySummaryMap
 import app.cache.SharedPrefsStore
 import app.listdiff.DiffPayload
 import app.listdiff.ObservableStore
-import subscriptions.subscribeOnNext
-import subscriptions.subscribeOnSuccess
+import app.rx3.subscribeOnNext
+import app.rx3.subscribeOnSuccess
 import user.User
 
 /**

@@ -6,7 +6,10 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 import com.google.common.base.Optional
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.core.Scheduler
@@ -192,3 +195,38 @@ fun <T : Optional<R>, R : Any> Observable<T>.unwrapOptional(): Observable<R> {
   // orNull() yields null for an absent Optional, which mapNonNull then drops.
   return this.mapNonNull { it.orNull() }
 }
+
+/**
+ * The subscription helpers above as static calls, for callers that pass the source as the first
+ * argument (RxUtils.subscribeSingle(single) { ... }) and for Java. Each behaves as its extension.
+ */
+object RxUtils {
+  @JvmStatic
+  fun <T : Any> ioMainFlowableTransformer(): ObservableTransformer<T, T> = app.rx3.ioMainFlowableTransformer()
+
+  @JvmStatic
+  fun <T : Any> subscribeFlowable(source: Observable<T>, onNext: Consumer<T>): Disposable = source.subscribeFlowable { onNext.accept(it) }
+
+  @JvmStatic
+  fun <T : Any> subscribeFlowable(source: Flowable<T>, onNext: Consumer<T>): Disposable = subscribeFlowable(source.toObservable(), onNext)
+
+  @JvmStatic
+  fun <T : Any> subscribeObservable(source: Observable<T>, onNext: Consumer<T>): Disposable = subscribeFlowable(source, onNext)
+
+  @JvmStatic
+  fun <T : Any> subscribeOnNext(source: Observable<T>, onNext: Consumer<T>): Disposable = subscribeFlowable(source, onNext)
+
+  @JvmStatic
+  fun <T : Any> subscribeFlowableWithDisposable(source: Observable<T>, onNext: BiConsumer<T, Disposable>): Disposable =
+    source.subscribeFlowableWithDisposable { value, disposable -> onNext.accept(value, disposable) }
+
+  @JvmStatic
+  fun <T : Any> subscribeSingle(source: Single<T>, onSuccess: Consumer<T>): Disposable = source.subscribeSingle { onSuccess.accept(it) }
+
+  @JvmStatic
+  fun <T : Any> subscribeMaybe(source: Maybe<T>, onSuccess: Consumer<T>): Disposable = source.subscribeMaybe { onSuccess.accept(it) }
+}
+
+fun <T : Any> Observable<T>.subscribeOnNext(onNext: (T) -> Unit): Disposable = subscribeFlowable(onNext)
+
+fun <T : Any> Single<T>.subscribeOnSuccess(onSuccess: (T) -> Unit): Disposable = subscribeSingle(onSuccess)

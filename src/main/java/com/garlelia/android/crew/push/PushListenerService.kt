@@ -54,7 +54,7 @@ import app.notifications.NotificationStatusReporter
 import notifsettings.getSoundUri
 import repository.UserRepository
 import routing.CrewLinkRouter
-import rx.subscribeOnSuccess
+import app.rx3.subscribeOnSuccess
 import app.util3.DeviceRegistrationFactory
 import app.util3.ExecutorFactory
 import app.voip.EmptyCallState

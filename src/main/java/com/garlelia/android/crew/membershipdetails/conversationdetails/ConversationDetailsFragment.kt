@@ -47,7 +47,7 @@ import com.garlelia.android.crew.util.EmailValidator
 import com.garlelia.android.crew.util.CrewQuestionIconDrawable
 import platform.common.access.permissions.PermissionFactory
 import platform.common.access.permissions.queries.monetizationPermissions
-import platform.common.rx.subscribeOnSuccess
+import app.rx3.subscribeOnSuccess
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.crew.CrewModel
 import io.crew.android.models.crew.teamIdOf

@@ -10,7 +10,7 @@ import destinations.observeAvailabilityDestination
 import io.crew.android.models.availability.AvailabilityDestination
 import javax.inject.Inject
 import app.di4.RepositoryContainer
-import reactive.subscribeOnNext
+import app.rx3.subscribeOnNext
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

@@ -52,8 +52,8 @@ import monetization.monetizationComponents
 import monetization.remainingSeats
 import permission.isOrganizationAdmin
 import permissions.PermissionRequester
-import rxutils.subscribeOnNext
-import rxutils.subscribeOnSuccess
+import app.rx3.subscribeOnNext
+import app.rx3.subscribeOnSuccess
 import storage.FileProvider
 import app.util3.FileUtils
 import java.io.File

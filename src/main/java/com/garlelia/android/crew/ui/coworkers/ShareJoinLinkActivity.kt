@@ -29,8 +29,8 @@ import app.org.InviteSettings
 import app.org.Organization
 import permission.isOrganizationAdmin
 import io.reactivex.rxjava3.core.Observable
-import subscriptions.subscribeOnNext
-import subscriptions.subscribeOnSuccess
+import app.rx3.subscribeOnNext
+import app.rx3.subscribeOnSuccess
 
 class ShareJoinLinkActivity : OrganizationPermissionActivity() {
 
