@@ -1,3 +1,5 @@
+@file:JvmName("CrewErrorsKt")
+
 package api
 
 import io.crew.android.networking.error.ErrorCode

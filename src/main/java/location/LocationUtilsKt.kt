@@ -1,3 +1,5 @@
+@file:JvmName("LocationUtilsKt")
+
 package location
 
 import android.location.Location

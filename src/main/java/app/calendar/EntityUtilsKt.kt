@@ -1,3 +1,5 @@
+@file:JvmName("EntityUtilsKt")
+
 package app.calendar
 
 /**

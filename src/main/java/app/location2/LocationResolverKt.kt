@@ -1,3 +1,5 @@
+@file:JvmName("LocationResolverKt")
+
 package app.location2
 
 import android.util.Log

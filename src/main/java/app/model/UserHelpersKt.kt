@@ -1,3 +1,5 @@
+@file:JvmName("UserHelpersKt")
+
 package app.model
 
 import android.text.TextUtils

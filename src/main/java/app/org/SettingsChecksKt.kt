@@ -1,3 +1,5 @@
+@file:JvmName("SettingsChecksKt")
+
 package app.org
 
 import io.crew.android.models.organization.ConversationCreationRestrictions

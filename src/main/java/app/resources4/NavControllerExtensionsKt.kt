@@ -1,3 +1,5 @@
+@file:JvmName("NavControllerExtensionsKt")
+
 package app.resources4
 
 import android.app.Activity

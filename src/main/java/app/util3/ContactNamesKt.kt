@@ -1,3 +1,5 @@
+@file:JvmName("ContactNamesKt")
+
 package app.util3
 
 import app.membership.Labeled

@@ -1,3 +1,5 @@
+@file:JvmName("EntityMappingKt")
+
 package app.util3
 
 import model.EntityReference

@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataExtensionsKt")
+
 package app.lifecycle.rx
 
 import androidx.lifecycle.LifecycleOwner
