@@ -38,7 +38,7 @@ import app.di4.RepositoryContainer
 import conversation.Conversation
 import app.livedata.filterNotNull
 import app.livedata.toFlowable
-import app.livedata.toOptional
+import app.lifecycle.rx.toOptional
 import app.rx.debounced
 import app.rx.mapNotNull
 import app.rx.toLiveData

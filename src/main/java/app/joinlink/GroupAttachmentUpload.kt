@@ -6,7 +6,7 @@ import app.conversation.api.ConversationCreateResult
 import app.conversation2.ConversationMembers
 import app.data.DocumentUploadProgress
 import app.files2.enqueueUpload
-import app.lifecycle.rx.observeOnMainThread
+import app.rx3.observeOnMainThread
 import app.rx.addTo
 import app.rx3.subscribeFlowable
 import com.garlelia.android.crew.R

@@ -160,6 +160,19 @@ fun <T : Any> Observable<T>.debounce(millis: Long = 1000L): Observable<T> {
     .throttleWithTimeout(millis, TimeUnit.MILLISECONDS, Schedulers.io())
 }
 
+/**
+ * At most one item per [millis]: the first at once, then the latest of each window, so the last
+ * state always arrives.
+ */
+fun <T : Any> Observable<T>.throttle(millis: Long = 250L): Observable<T> {
+  return this
+    .throttleLatest(millis, TimeUnit.MILLISECONDS, Schedulers.computation(), true)
+}
+
+fun <T : Any> Observable<T>.observeOnMainThread(): Observable<T> = observeOn(AndroidSchedulers.mainThread())
+
+fun <T : Any> Flowable<T>.observeOnMainThread(): Flowable<T> = observeOn(AndroidSchedulers.mainThread())
+
 private fun Throwable.logError(callPoint : Throwable) {
   // Attached as suppressed so the logged trace holds both the failure and the subscribing stack.
   this.addSuppressed(callPoint)

@@ -67,6 +67,13 @@ public fun <T> LiveData<out T>.toOptionalLiveData(): LiveData<Optional<T>> {
   return map { Optional.fromNullable(it) }
 }
 
+/**
+ * Same as [toOptionalLiveData]: each value wrapped, null as absent.
+ */
+public fun <T> LiveData<out T>.toOptional(): LiveData<Optional<T>> {
+  return toOptionalLiveData()
+}
+
 public fun <T> LiveData<T>.observeIgnoringValues(lifecycleOwner: LifecycleOwner) {
   // Observing keeps this LiveData active while the owner is active; the values themselves are
   // discarded.

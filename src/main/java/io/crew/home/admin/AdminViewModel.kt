@@ -30,7 +30,7 @@ import app.org.Organization
 import organization.getInviteWebsiteUrl
 import organization.isCrewProActive
 import app.di4.RepositoryContainer
-import reactive.observeOnMainThread
+import app.rx3.observeOnMainThread
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.data.AddOnCache

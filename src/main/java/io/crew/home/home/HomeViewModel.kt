@@ -49,7 +49,7 @@ import app.coroutines2.asObservable
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import reactive.observeAsLiveData
-import reactive.toOptional
+import app.lifecycle.rx.toOptional
 import resources.R
 import app.serviceurl.ServiceUrlProvider
 import app.update.AppUpdate

@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.Observables
 import app.bottomsheet2.ListItem
 import livedata.nonNull
 import app.lifecycle.rx.toObservable
-import livedata.toOptional
+import app.lifecycle.rx.toOptional
 import memberships.isBlocked
 import org.joda.time.DateTime
 import organizations.Organization
@@ -35,7 +35,7 @@ import permissions.observeCanSendMessageToUserId
 import permissions.observeMonetizationComponents
 import resources.R
 import roles.observeIsAdmin
-import rx.throttle
+import app.rx3.throttle
 import app.rx3.toLiveData
 import users.displayName
 

@@ -23,10 +23,10 @@ import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.organization.ConversationCreationRestrictions
 import io.crew.tasks.util.TaskKey
-import livedata.throttle
+import app.rx3.throttle
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
-import optional.toOptional
+import app.resources4.toOptional
 import org.joda.time.DateTimeZone
 import organization.resolveConversationCreationRestrictions
 import permission.PermissionFactory

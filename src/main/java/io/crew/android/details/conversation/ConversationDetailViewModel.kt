@@ -32,7 +32,7 @@ import app.rx3.toLiveData
 import model.EntityReference
 import app.crew.model.TimestampedItem
 import mute.observeMuteEndTime
-import optional.toOptional
+import app.resources4.toOptional
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.data.ConnectedUserStore
