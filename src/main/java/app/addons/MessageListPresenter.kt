@@ -31,7 +31,7 @@ import logging.Logger2
 import logging.LoggerProvider
 import app.di4.RepositoryContainer
 import reactive.asDocumentObservable
-import app.coroutines2.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import reactive.withDefaultSchedulers
 import app.data.AddOnCache
 import app.data.CardRepository

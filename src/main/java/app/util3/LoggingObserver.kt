@@ -4,7 +4,7 @@ import android.util.Log
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
-private class LoggingObserver : CompletableObserver {
+internal class LoggingObserver : CompletableObserver {
     override fun onComplete() {}
     /**
      * Errors are only logged. Completion and subscription are ignored.

@@ -17,7 +17,7 @@ import io.crew.android.permissions.conversations.permissions.ConversationAttribu
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.READ_ONLY
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.TASKS_ENABLED
 import io.reactivex.Observable
-import app.coroutines2.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.filterNonNull
 
 class ConversationInfoUpdatedPermission(

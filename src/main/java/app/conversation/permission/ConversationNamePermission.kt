@@ -9,7 +9,7 @@ import io.reactivex.Single
 import app.membership.Membership
 import model.User
 import model.getFullNameOrEmpty
-import app.coroutines2.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.filterNonNull
 
 class ConversationNamePermission(

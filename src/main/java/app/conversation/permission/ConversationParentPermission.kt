@@ -3,7 +3,7 @@ package app.conversation.permission
 import conversation.Conversation
 import app.data.ConversationRepository
 import io.reactivex.Observable
-import app.coroutines2.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.filterNonNull
 
 class ConversationParentPermission(

@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
 import app.entity.metadata.MembershipStatus2
 import metadata.isOnSite
 import model.User
-import app.coroutines2.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.filterNonNull
 
 class LocationUsersSource(

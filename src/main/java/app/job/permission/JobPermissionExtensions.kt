@@ -1,6 +1,6 @@
 package app.job.permission
 
-import app.coroutines2.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow

@@ -45,7 +45,7 @@ import migration2.MigrationViewItem
 import app.org.Organization
 import permission.isOrganizationAdmin
 import permission.observeMembershipChanges
-import app.coroutines2.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import reactive.observeAsLiveData
