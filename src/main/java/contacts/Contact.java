@@ -15,7 +15,7 @@ import logging.LoggerProvider;
 
 public class Contact {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Contact[] EMPTY = new Contact[0];
     @NonNull

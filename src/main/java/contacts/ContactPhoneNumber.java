@@ -22,7 +22,7 @@ import logging.LoggerProvider;
  */
 public class ContactPhoneNumber implements Comparable<ContactPhoneNumber> {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final ContactPhoneNumber[] EMPTY = new ContactPhoneNumber[0];
     @NonNull

@@ -21,7 +21,7 @@ import logging.LoggerProvider;
  */
 public class HelpContentLoader {
     @NonNull
-    private final static Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private final static Logger2 logger = LoggerProvider.LOGGER.get();
     private final static List<String> groupLocationPath;
     private final static List<String> announcementsPath;
     private final static List<String> groupGeneralPath;

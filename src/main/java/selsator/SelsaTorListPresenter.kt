@@ -1494,6 +1494,6 @@ class SelsaTorListPresenter
 
     companion object {
 
-        private val logger = LoggerProvider.LOGGER.create()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

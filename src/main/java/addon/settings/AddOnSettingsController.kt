@@ -70,7 +70,7 @@ class AddOnSettingsController(private val addOnId: String,
     companion object {
         private val LOG_TAG = "AddOnSettingsController"
 
-        private val LOGGER : Logger2 = LoggerProvider.getLogger()
+        private val LOGGER : Logger2 = LoggerProvider.LOGGER.get()
     }
 
     @Inject

@@ -24,7 +24,7 @@ class CalendarItemActionAdapter : RecyclerView.Adapter<CalendarItemActionAdapter
 
     companion object {
         private const val TAG = "CIActionAdapter"
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     /**

@@ -20,7 +20,7 @@ class AddOnSettingsPresenter(private val view: AddOnSettingsView,
                              private val addOnId: String) : Controller {
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.logger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
     init {
         // Injection runs at construction, so the lateinit repository is set before onCreate

@@ -242,7 +242,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
     }
 
     companion object ItemComparator {
-        private val log: Logger2 = LoggerProvider.LOGGER.getLogger()
+        private val log: Logger2 = LoggerProvider.LOGGER.get()
 
         private fun compareContents(b1: GroupPhotoItem, b2: GroupPhotoItem): Boolean {
             if (b1.image != b2.image) return false

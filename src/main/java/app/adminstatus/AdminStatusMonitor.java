@@ -63,7 +63,7 @@ import kotlin.Unit;
 @Deprecated
 public class AdminStatusMonitor {
 
-    private static final Logger2 LOG = LoggerProvider.Companion.getLogger2();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -37,7 +37,7 @@ public class CursorResolver<T> {
     private final Gson jsonMapper;
 
     public CursorResolver(@NonNull Class<T> entityClass) {
-        this(entityClass, LoggerProvider.Companion.getLogger2(), JsonSerializers.getMapper());
+        this(entityClass, LoggerProvider.LOGGER.get(), JsonSerializers.getMapper());
     }
 
     public CursorResolver(@NonNull Class<T> entityClass,
@@ -106,7 +106,7 @@ public class CursorResolver<T> {
         }
         while (!cursor.isAfterLast()) {
             if (cursor.isNull(dataColumnIndex)) {
-                logger.warning(": getResultsFromDataColumn: couldn't get data column",
+                logger.logWarning(": getResultsFromDataColumn: couldn't get data column",
                         "CursorResolver");
             } else {
                 String json = cursor.getString(dataColumnIndex);

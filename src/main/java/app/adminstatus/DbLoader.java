@@ -19,7 +19,7 @@ import logging.LoggerProvider;
 public abstract class DbLoader<T> implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @NonNull
-    protected static final Logger2 LOG = LoggerProvider.Companion.getLogger2();
+    protected static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @NonNull
     protected static final Random RANDOM = new Random();
     @NonNull

@@ -46,7 +46,7 @@ public class ClientEventPersister {
     private final ContentResolver contentResolver;
 
     public ClientEventPersister() {
-        this(LoggerProvider.LOGGER.getLogger(), Application.getInstance().getContentResolver(), new NetworkDetector(Application.getInstance()), new ClientEventNetworkApi(), new DataCursorLoader());
+        this(LoggerProvider.LOGGER.get(), Application.getInstance().getContentResolver(), new NetworkDetector(Application.getInstance()), new ClientEventNetworkApi(), new DataCursorLoader());
     }
 
     /**
@@ -59,7 +59,7 @@ public class ClientEventPersister {
         int rowsDeleted = this.contentResolver.delete(ClientEventsContract.CONTENT_URI, whereClause, whereArgs);
         if (rowsDeleted != expectedRowsToDelete) {
             String detailString = rowsDeleted + " events removed, should delete " + expectedRowsToDelete;
-            this.logger.warning(detailString, "ClientEventPS");
+            this.logger.logWarning(detailString, "ClientEventPS");
         }
     }
 
@@ -70,7 +70,7 @@ public class ClientEventPersister {
             boolean ok = this.eventUploader.postEvents(events);
             // Stops at the first failed upload; that batch stays stored for the next flush.
             if (!ok) {
-                this.logger.warning("flushEvents: failed sending due to network failure", "ClientEventPS");
+                this.logger.logWarning("flushEvents: failed sending due to network failure", "ClientEventPS");
                 return;
             }
             deletePersisted(events);
@@ -135,13 +135,13 @@ public class ClientEventPersister {
         if (hasUri) {
             boolean isEmpty = TextUtils.isEmpty(uri.getLastPathSegment());
             if (isEmpty) {
-                this.logger.warning("Created client event URI had no last segment", "ClientEventPS");
+                this.logger.logWarning("Created client event URI had no last segment", "ClientEventPS");
             } else {
                 onSuccess.run();
             }
         } else {
             String detailString = "Failed to write client event to database: " + event.toString();
-            this.logger.warning(detailString, "ClientEventPS");
+            this.logger.logWarning(detailString, "ClientEventPS");
         }
     }
 

@@ -201,7 +201,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected fun reportException(runtimeException: RuntimeException) {
-        LoggerProvider.getLogger().error(throwable = runtimeException)
+        LoggerProvider.LOGGER.get().error(throwable = runtimeException)
     }
 
     protected fun getSession(): AppConfig2 {

@@ -93,7 +93,7 @@ abstract class PermissionActivity : UserActivity(), PermissionListener {
                 permissionMonitorManager.restorePermissions(permissionMap)
             }
         } catch (e: ClassCastException) {
-            LoggerProvider.getLogger().error(throwable = e)
+            LoggerProvider.LOGGER.get().error(throwable = e)
         }
 
     }

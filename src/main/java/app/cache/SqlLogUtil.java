@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 public class SqlLogUtil {
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Gson gson = JsonSerializers.getDefault();
     @NonNull

@@ -39,7 +39,7 @@ class OperationQueue(
             lock.lock()
             queue.add(operation)
         } catch (e: RuntimeException) {
-            LoggerProvider.logger.error(throwable = e)
+            LoggerProvider.LOGGER.get().error(throwable = e)
         } finally {
             lock.unlock()
         }
@@ -79,7 +79,7 @@ class OperationQueue(
             // are still returned.
             dispatch(notifyOperations) // Send messages to broadcast after successful insertion
         } catch (e: Exception) {
-            LoggerProvider.logger.error(throwable = e)
+            LoggerProvider.LOGGER.get().error(throwable = e)
         } finally {
             lock.unlock()
         }
@@ -96,7 +96,7 @@ class OperationQueue(
             lock.lock()
             queue.size
         } catch (e: RuntimeException) {
-            LoggerProvider.logger.error(throwable = e)
+            LoggerProvider.LOGGER.get().error(throwable = e)
             // Any error reports an empty queue.
             return 0
         } finally {
@@ -114,7 +114,7 @@ class OperationQueue(
                     legacyOperationExecutor.enqueue(operation)
                 }
             } catch (e : Exception) {
-                LoggerProvider.logger.error(message = "broadcast operation", throwable = e)
+                LoggerProvider.LOGGER.get().error(message = "broadcast operation", throwable = e)
             }
         }
     }
@@ -144,7 +144,7 @@ class OperationQueue(
                 legacyOperationExecutor.shouldSkip(operation)
             }
         } catch (e: Exception) {
-            LoggerProvider.logger.error(message = "Exception whilst executing operation", throwable = e)
+            LoggerProvider.LOGGER.get().error(message = "Exception whilst executing operation", throwable = e)
             false
         }
         if (!shouldSkip) {
@@ -156,7 +156,7 @@ class OperationQueue(
             dataProtectionRelay.accept(operation)
         }
         catch (e: Exception) {
-            LoggerProvider.logger.error(message = "dataprotection", throwable = e)
+            LoggerProvider.LOGGER.get().error(message = "dataprotection", throwable = e)
         }
         // Stores the timestamp and operation type so later calls can drop stale operations and
         // detect an upsert after a delete.

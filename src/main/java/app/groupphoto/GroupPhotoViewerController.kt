@@ -36,7 +36,7 @@ class GroupPhotoViewerController(
 
     companion object {
 
-        private val logger = LoggerProvider.get()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
 

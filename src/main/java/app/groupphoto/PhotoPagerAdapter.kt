@@ -22,7 +22,7 @@ public class PhotoPagerAdapter(groupId: String,
         AdapterDataListener {
 
     companion object {
-        private val logger = LoggerProvider.get()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     private val groupModel: GroupPhotoListModel

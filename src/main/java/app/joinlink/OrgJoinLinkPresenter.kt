@@ -43,7 +43,7 @@ class OrgJoinLinkPresenter(
         organizationId: String,
         adminStatusMonitor: AdminStatusMonitor,
         permissionsPrompter: PermissionRequester
-    ) : this(view, organizationId, adminStatusMonitor, permissionsPrompter, LoggerProvider.instance.defaultLogger())
+    ) : this(view, organizationId, adminStatusMonitor, permissionsPrompter, LoggerProvider.LOGGER.get())
 
     private inline fun refreshView() {
         // Add options show when permissions are granted or a non-empty link is known. Otherwise

@@ -38,7 +38,7 @@ import javax.inject.Inject
 class LocationManager2 private constructor() {
     companion object {
         private const val TAG = "LocationManager"
-        private val logger: Logger2 = LoggerProvider.LOGGER.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private const val permissionAlways = "ALWAYS"
         private const val permissionDisabled = "DISABLED"
         private const val locationUpdatePath = "user/location/update"

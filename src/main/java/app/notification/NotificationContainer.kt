@@ -69,7 +69,7 @@ class NotificationContainer(
     }
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     private lateinit var enterAnimation: AnimationSet

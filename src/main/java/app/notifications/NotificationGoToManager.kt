@@ -15,7 +15,7 @@ object NotificationGoToManager {
 
     private const val TAG = "NotificationGoToManager"
 
-    private val logger = LoggerProvider.get()
+    private val logger = LoggerProvider.LOGGER.get()
 
     private fun gotoGroup(
         groupId: String?,

@@ -486,6 +486,6 @@ internal class NotifSettingsController(
     companion object {
         private const val TAG = "NotifSettingsActCtrl"
 
-        private val LOGGER: Logger2 = LoggerProvider.getLogger()
+        private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
     }
 }

@@ -22,7 +22,7 @@ abstract class OnboardingFragment : Fragment() {
 
     companion object {
         private const val TAG = "OnbrdngFragment"
-        private val logger = LoggerProvider.LOGGER.create()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     /**

@@ -439,7 +439,7 @@ class CreateProfileFragment : OnboardingFragment() {
     }
 
     companion object Factory {
-        private val sLogger: Logger2 = LoggerProvider.get()
+        private val sLogger: Logger2 = LoggerProvider.LOGGER.get()
 
         /**
          * param1 is stored under "name", which onViewCreated reads back.

@@ -149,7 +149,7 @@ class SchedulePrintPresenter(
         // items stay shown.
         val startOfWorkWeek = organization.settings?.scheduleSettings?.startOfWorkWeek ?: run {
             val iae = IllegalArgumentException("Start of the week is null")
-            LoggerProvider.logger.e(throwable = iae)
+            LoggerProvider.LOGGER.get().e(throwable = iae)
             return
         }
 

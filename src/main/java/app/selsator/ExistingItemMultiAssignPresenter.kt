@@ -58,7 +58,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
                            type) {
     companion object {
         private val TAG = "MltAssgnExstItmCntrlr"
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     private var calendarItem: CalendarItem? = null

@@ -38,7 +38,7 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
                            type) {
     companion object {
         private val TAG = "MltAssgnNwItmCntrl"
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     /**

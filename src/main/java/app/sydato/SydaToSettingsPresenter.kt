@@ -633,6 +633,6 @@ class SydaToSettingsPresenter(
     override fun onRefresh() {}
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.create()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -16,7 +16,7 @@ import java.util.UUID
 object FileUtils {
 
   private const val TAG = "FileUtils"
-  private val logger = LoggerProvider.get()
+  private val logger = LoggerProvider.LOGGER.get()
 
   private const val tempDirName = "_temp_media"
   private val videoMimeTypes = arrayOf("video/webm", "video/mp4", "video/x-matroska", "video/3gpp")

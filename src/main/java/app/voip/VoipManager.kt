@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * receives every call lifecycle callback below.
  */
 class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
-                  private val logger: Logger2 = LoggerProvider.getLogger2(),
+                  private val logger: Logger2 = LoggerProvider.LOGGER.get(),
                   var pendingInvite: CallInvite? = null
 ) : VoipCallController, Call.Listener {
 

@@ -76,7 +76,7 @@ class VoipMinutesPresenter(
                 updateViewState()
             } else {
                 // Failures are only logged and the view state is left unchanged.
-                LoggerProvider.logger.warning(throwable = IllegalStateException(data.toString()))
+                LoggerProvider.LOGGER.get().warning(throwable = IllegalStateException(data.toString()))
             }
         }.addTo(disposables)
     }

@@ -33,7 +33,7 @@ public class MediaUploader implements RequestSender {
     /**
      * Shared with UploadTask and FileUploadTask, which log under the "MediaUploader" tag.
      */
-    static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final String TRUE_STRING = String.valueOf(true);
     @NonNull

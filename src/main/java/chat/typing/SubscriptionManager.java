@@ -14,7 +14,7 @@ import app.socket.SocketEmitter;
 public class SubscriptionManager {
 
     private static final Object STREAM_DATA_DUMP_KEY = "streamDataDump";
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     /**
      * Created lazily in getInstance, under the class lock.
      */

@@ -299,7 +299,7 @@ class AudioPopupRecordingController internal constructor(
 
     companion object {
         private val TAG = "AudioPopupRcrdngCntrlr"
-        private val logger: Logger2 = LoggerProvider.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private val MIN_DURATION_MS = TimeUnit.SECONDS.toMillis(1).toInt()
         private val MAX_DURATION_MS = TimeUnit.SECONDS.toMillis(60).toInt()
 

@@ -27,7 +27,7 @@ class SchedulePhotoPagerAdapter(
   private val mSchedulePhotoViewerController: SchedulePhotoViewerController)
   : PagerAdapter() {
   companion object {
-    private val logger: Logger2 = LoggerProvider.getLogger()
+    private val logger: Logger2 = LoggerProvider.LOGGER.get()
   }
 
   private val pagerModel = SchedulePhotoPagerModel(context, loaderManager, orgId, currentUserId, mSchedulePhotoViewerController)

@@ -74,7 +74,7 @@ public class PopupMediaRecorder
     private volatile ProgressTimerTask progressTimerTask;
 
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     public PopupMediaRecorder(@NonNull final AudioVisualizerController visualizer)
     {

@@ -97,7 +97,7 @@ class CardRenderer(context: Context) {
                     FontSpec(FontType.ROBOTO_BOLD, R.dimen.extra_medium_text_size)
         }
 
-        private val logger = LoggerProvider.LOGGER.logger()
+        private val logger = LoggerProvider.LOGGER.get()
         /**
          * A null listener makes the click a no-op.
          */

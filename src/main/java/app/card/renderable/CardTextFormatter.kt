@@ -25,7 +25,7 @@ import org.joda.time.format.DateTimeFormat
 class CardTextFormatter {
 
     companion object {
-        private val logger: Logger2 = LoggerProvider.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
 
         fun formatCard(
             card: Card,

@@ -740,6 +740,6 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
 
     companion object {
         private const val TAG = "MediaMessageVH"
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -49,7 +49,7 @@ import logging.LoggerProvider
 class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
     companion object {
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
         private const val TAG = "MediaReplyVH"
     }
 

@@ -574,6 +574,6 @@ class PopupMessageViewHolder(
     }
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -39,7 +39,7 @@ internal class VoipCallNotifier(private val context: Context) {
   @Inject
   lateinit var usersCache: ObservableStore<User>
 
-  private val logger: Logger2 = LoggerProvider.LOGGER.allocator()
+  private val logger: Logger2 = LoggerProvider.LOGGER.get()
   private val notificationManager: NotificationManagerCompat
 
   private val notificationFactory: VoipNotificationFactory

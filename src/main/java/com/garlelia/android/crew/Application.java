@@ -405,7 +405,7 @@ public class Application extends CrewApplicationBase
         final User currentUser = AppConfig2.getInstance().getScopeTracker().getCurrentUser();
         streamer.setActive(true);
         if (currentUser == null) {
-            getLogger().error("can't startSocket because couldn't get current user", "Application");
+            getLogger().logError("can't startSocket because couldn't get current user", "Application");
         } else {
             streamer.connect();
         }

@@ -26,7 +26,7 @@ public class WaitHelper {
     }
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.Companion.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final Application application;

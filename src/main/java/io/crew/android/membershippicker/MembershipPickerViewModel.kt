@@ -171,7 +171,7 @@ class MembershipPickerViewModel(
                     emitSelection(selected)
                 }
             } catch (t: Throwable) {
-                LoggerProvider.get().error(throwable = t)
+                LoggerProvider.LOGGER.get().error(throwable = t)
                 emitSelection(selected)
             }
         }

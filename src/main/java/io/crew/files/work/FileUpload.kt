@@ -60,14 +60,14 @@ class FileUpload(appContext: Context, workerParams: WorkerParameters) :
             try {
                 getDisplayName(fileUri, contentResolver)
             } catch (e: Exception) {
-                LoggerProvider.get().error(throwable = e)
+                LoggerProvider.LOGGER.get().error(throwable = e)
                 return Result.failure()
             }
         val mimeType =
             try {
                 getMimeType(fileUri, contentResolver)
             } catch (e: Exception) {
-                LoggerProvider.get().error(throwable = e)
+                LoggerProvider.LOGGER.get().error(throwable = e)
                 return Result.failure()
             }
         val inputStream = try {

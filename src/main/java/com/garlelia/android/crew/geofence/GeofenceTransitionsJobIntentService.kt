@@ -27,7 +27,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         }
     }
 
-    private val logger = LoggerProvider.getDefaultLogger()
+    private val logger = LoggerProvider.LOGGER.get()
 
     override fun onHandleWork(intent: Intent) {
         val geofencingEvent = GeofencingEvent.fromIntent(intent)

@@ -32,7 +32,7 @@ public abstract class AbstractEntityNetworkApi<T extends CrewObject<T>> extends 
 	private final JsonParser serializer = new JsonParser();
 	private final CompositeDisposable disposables = new CompositeDisposable();
 	@NonNull
-	private static final Logger2 logger5 = LoggerProvider.LOGGER.getLogger();
+	private static final Logger2 logger5 = LoggerProvider.LOGGER.get();
 
 	// 	endregion
 

@@ -35,7 +35,7 @@ public class BaseNetworkApi {
   @NonNull
   protected final Gson gson;
   @NonNull
-  private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+  private static final Logger2 logger = LoggerProvider.LOGGER.get();
   /**
    * Holds only the most recent tracked request; once replaced, an earlier id can no longer be
    * cancelled through cancelPendingRequest.

@@ -32,7 +32,7 @@ public class ClientEventNetworkApi extends BaseNetworkApi {
 	// 	region World Lifecycle
 
 	public ClientEventNetworkApi() {
-		this.logger3 = LoggerProvider.LOGGER.getLogger();
+		this.logger3 = LoggerProvider.LOGGER.get();
 	}
 
 	// 	endregion

@@ -25,7 +25,7 @@ import helpcontent.HelpContentLoader;
 
 public class HelpContentNetworkApi extends BaseNetworkApi {
   @NonNull
-  private static final Logger2 logger4 = LoggerProvider.LOGGER.getLogger();
+  private static final Logger2 logger4 = LoggerProvider.LOGGER.get();
 
   /**
    * Built once per instance from the base URL; the two %s take the version, then the language tag.

@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class CrewProvider extends ContentProvider {
     @NonNull
-    private static final Logger2 logger = LoggerProvider.INSTANCE.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
     @NonNull
     private static final JsonSerializer jsonSerializer = JsonSerializers.getSerializer();
     @NonNull
@@ -105,7 +105,7 @@ public class CrewProvider extends ContentProvider {
 
         final Context context = getContext();
         if (null == context) {
-            logger.error("noContext", "CrewProvider");
+            logger.logError("noContext", "CrewProvider");
             return null;
         }
 
@@ -301,7 +301,7 @@ public class CrewProvider extends ContentProvider {
             }
 
             default: {
-                logger.error("Unknown uri queried" + uri, "CrewProvider");
+                logger.logError("Unknown uri queried" + uri, "CrewProvider");
                 return null;
             }
         }

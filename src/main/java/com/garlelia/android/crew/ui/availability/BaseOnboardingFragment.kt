@@ -10,7 +10,7 @@ abstract class BaseOnboardingFragment : Fragment() {
     companion object {
         private const val TAG: String = "OnbrdngFragment"
 
-        private val logger: Logger2 = LoggerProvider.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
     }
 
     private var eventType: String? = null

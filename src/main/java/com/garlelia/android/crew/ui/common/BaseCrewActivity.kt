@@ -77,7 +77,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
   }
 
   private val logTag = "BaseCrewActivity"
-  private val logger: Logger2 = LoggerProvider.getLogger()
+  private val logger: Logger2 = LoggerProvider.LOGGER.get()
 
   private val eventBus: EventBus
     get() = EventBusHolder.getInstance()
@@ -575,12 +575,12 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
 
   protected fun reportInvalidBundle() {
     val x: Exception = IllegalStateException("Invalid bundle for activity")
-    LoggerProvider.getLogger().exception(throwable = x)
+    LoggerProvider.LOGGER.get().exception(throwable = x)
   }
 
   protected fun reportActivityInitFailure() {
     val x: Exception = IllegalStateException("Critical activity fields failed to initialize during activity creation")
-    LoggerProvider.getLogger().exception(throwable = x)
+    LoggerProvider.LOGGER.get().exception(throwable = x)
   }
 
   protected fun reportMissingData() {

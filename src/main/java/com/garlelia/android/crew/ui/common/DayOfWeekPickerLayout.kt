@@ -145,7 +145,7 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
   }
 
   companion object {
-    private val LOG: Logger2 = LoggerProvider.LOGGER.getLogger()
+    private val LOG: Logger2 = LoggerProvider.LOGGER.get()
     private const val TAG = "PickWeekDayLayout"
   }
 

@@ -42,6 +42,6 @@ class ExtendedViewPager constructor(context: Context?, attrs: AttributeSet?) :
 
   companion object {
     private const val TAG = "ExtendedViewPager"
-    private val LOG = LoggerProvider.LOGGER.getLogger()
+    private val LOG = LoggerProvider.LOGGER.get()
   }
 }

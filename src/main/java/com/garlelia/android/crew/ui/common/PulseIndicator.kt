@@ -92,7 +92,7 @@ class PulseIndicator(private val count: Int, private val radius: Int, private va
     }
 
     companion object {
-        private val defaultStyle = LoggerProvider.createLogger()
+        private val defaultStyle = LoggerProvider.LOGGER.get()
 
         private fun onAnimationUpdate(pulse: PulseIndicator,
                                       index: Int,

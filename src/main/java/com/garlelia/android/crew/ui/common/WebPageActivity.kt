@@ -133,7 +133,7 @@ class WebPageActivity : BaseCrewActivity() {
     }
 
     companion object {
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
         private const val TAG = "WebPageActivity"
 
         fun buildBundle(url: String, title: String): Bundle {

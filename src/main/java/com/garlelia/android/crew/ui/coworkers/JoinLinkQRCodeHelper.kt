@@ -45,7 +45,7 @@ class JoinLinkQRCodeHelper(
     private val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver {
 
-    private val logger = LoggerProvider.LOGGER.create()
+    private val logger = LoggerProvider.LOGGER.get()
     private val eventBus: EventBus = EventBusHolder.bus
 
     private val disposables = CompositeDisposable()

@@ -85,7 +85,7 @@ public class CreateGroupActivity
     implements CoworkerListener
 {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     /**
      * Set by CreateGroupActivityBinder during inject() in onCreate. It must be set before the
@@ -487,7 +487,7 @@ public class CreateGroupActivity
         EventBus bus = EventBusHolder.getBus();
         // The presenter and the recycler model both get the bus from EventBusHolder.getBus().
         presenter = new CreateGroupPresenter(this, getOrganizationId(), getCurrentUserId(),
-            monitor, phoneUtil, bus, getPermissionsPrompter(), LoggerProvider.LOGGER.getLogger());
+            monitor, phoneUtil, bus, getPermissionsPrompter(), LoggerProvider.LOGGER.get());
         DateTimeZone timeZone = DateTimeZone.getDefault();
         contactsAdapter = new CreateGroupAdapter(presenter);
         coworkersAdapter = new CoworkersAdapter(presenter);

@@ -79,7 +79,7 @@ import org.joda.time.DateTimeZone;
 public class CreateGroupRecyclerModel implements ComposeControlListener {
 
   @NonNull
-  private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+  private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
   @NonNull
   private final Map<String, Contact> contactsById = new HashMap<>();

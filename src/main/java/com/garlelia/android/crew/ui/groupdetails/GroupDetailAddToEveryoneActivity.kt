@@ -261,6 +261,6 @@ class GroupDetailAddToEveryoneActivity :
 
     companion object {
 
-        private val logger = LoggerProvider.LOGGER.logger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -193,7 +193,7 @@ class CropImageActivity : BaseCrewActivity() {
   }
 
   companion object {
-    private val logger = LoggerProvider.getLogger()
+    private val logger = LoggerProvider.LOGGER.get()
     private const val argUriInputUri = "inputUri"
     private const val argUriInputPath = "inputPath"
     private const val argUriOutputPath = "outputPath"

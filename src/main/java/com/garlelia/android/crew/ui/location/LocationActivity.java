@@ -115,7 +115,7 @@ import permissions.PermissionRequester;
 public class LocationActivity extends OrganizationActivity implements View.OnClickListener,
         GoogleApiClient.OnConnectionFailedListener {
 
-    private static final @NonNull Logger2 log = LoggerProvider.LOGGER.getLogger();
+    private static final @NonNull Logger2 log = LoggerProvider.LOGGER.get();
 
     /**
      * SELECT_ADDRESS goes to SELECT_RADIUS via the primary button, and the next press creates the

@@ -26,7 +26,7 @@ public class LocationAdapter extends BaseAdapter {
     @NonNull
     private final List<AddressItem> addresses;
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.INSTANCE.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @Nullable
     private final PlacesClient placesClient;
 

@@ -486,6 +486,6 @@ class MessageListActivityController(
          * Tag passed with log messages from this class.
          */
         private val TAG = "MsgLstCnt"
-        private val LOGGER: Logger2 = LoggerProvider.get()
+        private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
     }
 }

@@ -1427,7 +1427,7 @@ class MessageListViewItem(
       // is kept.
       cardRenderable = CardRenderableFactory.create(card, updatedCardInfo!!)
     } catch (e: IllegalArgumentException) {
-      LoggerProvider.logger.error(throwable = e)
+      LoggerProvider.LOGGER.get().error(throwable = e)
       cardRenderable = cardDocumentBundle
     }
     // The previous renderable instance is kept when the new one is equal to it.

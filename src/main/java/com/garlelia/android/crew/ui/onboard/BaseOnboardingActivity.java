@@ -29,7 +29,7 @@ import logging.LoggerProvider;
 public abstract class BaseOnboardingActivity extends UserActivity {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
     @ColorInt
     protected int redColor;

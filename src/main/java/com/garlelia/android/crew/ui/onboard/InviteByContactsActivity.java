@@ -67,7 +67,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public class InviteByContactsActivity extends BaseOnboardingActivity
         implements OnboardingView {
-    private static final Logger2 logger12 = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger12 = LoggerProvider.LOGGER.get();
 
     @Nullable
     private AlertDialog dialog;

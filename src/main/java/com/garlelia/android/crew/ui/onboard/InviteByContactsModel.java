@@ -49,7 +49,7 @@ import java.util.TreeSet;
 public class InviteByContactsModel {
 
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final KeyedCollection<OnboardingContactViewItem, Object> contactItems;

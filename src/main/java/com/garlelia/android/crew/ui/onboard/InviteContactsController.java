@@ -101,7 +101,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         AddOnActionListener
 {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.Companion.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -465,7 +465,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         // Nothing is sent without an org id. The problem is only logged and the screen stays open.
         if(TextUtils.isEmpty(this.orgId))
         {
-            LoggerProvider.Companion.getLogger().error(null, null, new RuntimeException("Org id not set"), null);
+            LoggerProvider.LOGGER.get().error(null, null, new RuntimeException("Org id not set"), null);
         }
         else
         {

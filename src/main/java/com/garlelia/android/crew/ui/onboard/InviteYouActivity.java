@@ -23,7 +23,7 @@ import logging.Logger2;
 public class InviteYouActivity extends BaseCrewActivity {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import logging.LoggerProvider;
 public class AudioVisualizerController {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final Paint pathPaint = new Paint();
@@ -264,7 +264,7 @@ public class AudioVisualizerController {
         final AmplitudeProvider amplitudeProvider = this.amplitudeProvider;
         // When both are set, the playback surface wins over the recording holder.
         if (null == amplitudeProvider || (null == playbackSurface && null == recordingSurfaceHolder)) {
-            logger.error("updateView: mAmplitudeProvider: " + amplitudeProvider +
+            logger.logError("updateView: mAmplitudeProvider: " + amplitudeProvider +
                     "; mRecordingSurfaceHolder: " + this.recordingSurfaceHolder +
                     "; mPlaybackSurface: " + this.playbackSurface,
                     "AudioVisualizerCntr");
@@ -296,7 +296,7 @@ public class AudioVisualizerController {
             canvas = recordingSurfaceHolder.lockCanvas();
         }
         if (null == canvas) {
-            logger.error("updateView: canvas was null", "AudioVisualizerCntr");
+            logger.logError("updateView: canvas was null", "AudioVisualizerCntr");
             return;
         }
 
@@ -309,7 +309,7 @@ public class AudioVisualizerController {
             phase = 0;
         }
         if (width == 0 || height == 0) {
-            logger.error("updateView: width=" + width + "; height=" + height, "AudioVisualizerCntr");
+            logger.logError("updateView: width=" + width + "; height=" + height, "AudioVisualizerCntr");
             return;
         }
 

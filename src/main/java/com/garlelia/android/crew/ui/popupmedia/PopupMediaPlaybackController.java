@@ -60,7 +60,7 @@ import app.events4.EventBus;
  */
 public class PopupMediaPlaybackController
     implements MediaPlayer.OnCompletionListener, NetworkDetector.NetworkStateListener {
-  @NonNull static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+  @NonNull static final Logger2 LOG = LoggerProvider.LOGGER.get();
   static final String TAG = "PopupMediaPlbckCntrllr";
   @NonNull private final String userId;
   @NonNull final MediaPlayer player;

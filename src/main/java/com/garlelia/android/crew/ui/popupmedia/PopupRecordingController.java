@@ -37,7 +37,7 @@ import logging.LoggerProvider;
 public class PopupRecordingController implements View.OnDragListener, MediaRecorder.OnInfoListener, SurfaceHolder.Callback {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
     /**
      * Shorter recordings are deleted and reported as too short; for example, 800 ms is dropped and
@@ -222,7 +222,7 @@ public class PopupRecordingController implements View.OnDragListener, MediaRecor
 
         // Nothing is recorded unless both types are set.
         if (noRecorderType || noStorageType) {
-            logger.warning("surfaceChanged: noRecorderType || noStorageType", "PopupRcrdngCntrlr");
+            logger.logWarning("surfaceChanged: noRecorderType || noStorageType", "PopupRcrdngCntrlr");
             return;
         }
 
@@ -268,7 +268,7 @@ public class PopupRecordingController implements View.OnDragListener, MediaRecor
     }
 
     private void logWarning(@NonNull String message) {
-        logger.warning(message, "PopupRcrdngCntrlr");
+        logger.logWarning(message, "PopupRcrdngCntrlr");
     }
 
     /**

@@ -292,6 +292,6 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
   }
 
   companion object {
-    private val logger = LoggerProvider.LOGGER.create()
+    private val logger = LoggerProvider.LOGGER.get()
   }
 }

@@ -82,7 +82,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
      */
     private val subscriptions = CompositeDisposable()
 
-    private val logger = LoggerProvider.logger()
+    private val logger = LoggerProvider.LOGGER.get()
 
     /**
      * Whether this list shows unresolved exceptions; read from the intent extras,

@@ -29,7 +29,7 @@ public class SectionLayout extends FrameLayout implements ConfigurationView {
     private final TextView linkView;
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
     public SectionLayout(@NonNull Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class SectionLayout extends FrameLayout implements ConfigurationView {
      */
     @Override
     public void hideIcon() {
-        logger.error("hideIcon not supported for sections", "SectionLayout");
+        logger.logError("hideIcon not supported for sections", "SectionLayout");
         // not supported
     }
 
@@ -85,7 +85,7 @@ public class SectionLayout extends FrameLayout implements ConfigurationView {
 
     @Override
     public void setIconUrl(@NonNull String iconUrl) {
-        logger.error("setIcon not supported for sections", "SectionLayout");
+        logger.logError("setIcon not supported for sections", "SectionLayout");
         // not supported
     }
 

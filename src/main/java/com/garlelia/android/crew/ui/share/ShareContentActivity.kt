@@ -851,6 +851,6 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
 
     companion object {
         private const val TAG = "ShareContentActivity"
-        private val logger: Logger2 = LoggerProvider.LOGGER.create()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
     }
 }

@@ -28,7 +28,7 @@ class TimeOffListViewModel(
     private val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver, Callback {
 
-    private val logger = LoggerProvider.LOGGER.getLogger()
+    private val logger = LoggerProvider.LOGGER.get()
     /**
      * lateinit: reading this before assignment throws UninitializedPropertyAccessException.
      */

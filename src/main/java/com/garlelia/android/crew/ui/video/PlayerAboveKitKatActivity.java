@@ -149,7 +149,7 @@ public class PlayerAboveKitKatActivity extends OrganizationActivity implements P
 
         // A missing extra and an empty one are handled the same way.
         if (TextUtils.isEmpty(videoUrlAttribute)) {
-            logger.error(" was missing", "PlayerAboveJellyBean");
+            logger.logError(" was missing", "PlayerAboveJellyBean");
             finishActivity();
             return;
         }

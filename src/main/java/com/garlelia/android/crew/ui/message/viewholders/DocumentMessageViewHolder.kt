@@ -467,7 +467,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             }
         }
 
-        private val logger = LoggerProvider.LOGGER.newLogger()
+        private val logger = LoggerProvider.LOGGER.get()
 
     }
 }

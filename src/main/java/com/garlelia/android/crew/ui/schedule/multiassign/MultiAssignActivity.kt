@@ -536,7 +536,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
     companion object
     {
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
         private val TAG = "AddToGrpActvty"
 
         // Never returns null: a missing, null or unparsable "members" string yields the empty

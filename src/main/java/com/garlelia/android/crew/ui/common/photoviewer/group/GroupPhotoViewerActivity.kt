@@ -310,7 +310,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
 
     companion object {
         private const val TAG = "GroupPhotoVwrActivity"
-        private val LOG = LoggerProvider.LOGGER.getLogger()
+        private val LOG = LoggerProvider.LOGGER.get()
 
         /**
          * These keys must match those read by getStringExtra in onCreate. A missing key makes the

@@ -30,7 +30,7 @@ import schedule.photo.SchedulePhotoViewer
 class SchedulePhotoViewerActivity : OrganizationActivity(),
     SchedulePhotoViewer {
     companion object {
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 
     /**
