@@ -1,7 +1,7 @@
 package app.livedata
 
 /**
- * Source of live changes for a [LiveUpdateRepository]: between [start] and [stop] it tells the
+ * Source of live changes for a repository: between [start] and [stop] it tells the
  * [listener] of each upserted or deleted entity.
  */
 interface LiveUpdateStrategy<T> {
