@@ -8,9 +8,9 @@ import app.experiment.Experiment
 import app.experiment.Experiments
 import app.experiment.Segment
 import app.lifecycle.rx.toObservable
-import app.rx.mapNonNull
-import app.rx.subscribeFlowable
-import app.rx.subscribeSingle
+import app.rx3.mapNonNull
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import com.google.common.base.Optional
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

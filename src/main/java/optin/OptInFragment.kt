@@ -12,7 +12,7 @@ import io.crew.home.drawer.OptInViewModel
 import app.lifecycle.rx.observeAutoDispose
 import app.databinding2.OptInFragmentBinding
 import app.api.OptInPolicyContent
-import viewutils.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 
 // Arguments passed in are stored nested under the "bundle_args" key.
 class OptInFragment : BaseDialogFragment() {

@@ -16,10 +16,10 @@ import conversationcreate.toUserMembers
 import app.events3.EventBusHolder
 import app.member.Member
 import app.org.Contact
-import subscriptions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.PhoneNumbers
-import phone.parsePhoneNumber
+import app.util3.parsePhoneNumber
 import organizations.adminPermission
 import selsator.SelsaTorListPresenter
 import com.squareup.otto.Subscribe

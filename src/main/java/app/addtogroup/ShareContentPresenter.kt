@@ -51,7 +51,7 @@ import app.messages.ops.Destination
 import app.messages.ops.MessageSendRequest
 import permissions.PermissionRequester
 import app.util3.PhoneNumbers
-import phone.parsePhoneNumber
+import app.util3.parsePhoneNumber
 import app.coworkers2.AddOnActionListener
 import references.EntityReference
 import repositories.MessageRepository

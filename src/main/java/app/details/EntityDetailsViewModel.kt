@@ -41,7 +41,7 @@ import app.livedata.toFlowable
 import app.lifecycle.rx.toOptional
 import app.rx.debounced
 import app.rx.mapNotNull
-import app.rx.toLiveData
+import app.rx3.toLiveData
 
 /**
  * Base view model for entity detail screens: members, detail actions and navigation.

@@ -7,7 +7,7 @@ import android.os.Handler
 import calendar2.AllCalendarLoader
 import com.garlelia.android.crew.Application
 import app.config2.AppConfig2
-import events.EventBus
+import app.events4.EventBus
 import events.EventBusProvider
 import app.image.GlideImageCache
 import app.image.ImageLoader

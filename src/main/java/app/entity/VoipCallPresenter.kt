@@ -9,8 +9,8 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.membership.Membership
 import app.org.Organization
-import app.rx.subscribeFlowable
-import app.rx.subscribeMaybe
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeMaybe
 import app.voip.organizations.observeOrganizations
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.data.tracking.ClientEventCategory

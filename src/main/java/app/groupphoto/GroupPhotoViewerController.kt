@@ -17,7 +17,7 @@ import app.listdiff.ObservableStore
 import logging.LoggerProvider
 import model.User
 import permissions.PermissionRequester
-import rx3.subscribeSingle
+import app.rx3.subscribeSingle
 import app.addons.GroupPhotoListModel
 
 /**

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.util.location.LocationTrackManager;
 
 import api.ApiResult;
-import async.RxUtils;
+import app.rx3.RxUtils;
 import chat.typing.AppComponent;
 import chat.typing.LocalStore;
 import chat.typing.SubscriptionManager;

@@ -34,8 +34,8 @@ import organizations.isReportMessageEnabled
 import organizations.isShiftReportsEnabled
 import organizations.isTaskReportsEnabled
 import app.persistence.PersistenceCompat
-import subscriptions.subscribeFlowable
-import subscriptions.subscribeSingle
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import io.crew.android.groups.GroupActivity
 import io.crew.android.models.organization.SydaToStatus
 import io.reactivex.disposables.CompositeDisposable

@@ -1,6 +1,6 @@
 package chat.typing
 
-import bus.EventBus
+import app.events4.EventBus
 import app.config2.AppConfig2
 import io.reactivex.rxjava3.core.Observable
 import app.entityoperation.EntityOperation
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import app.model.User
 import app.rx.addTo
-import rx3.subscribeFlowable
+import app.rx3.subscribeFlowable
 import app.typing.TypingState
 
 /**

@@ -16,8 +16,8 @@ import app.crew.model.TimestampedItem
 import app.data.MembershipRepository2
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
-import app.lifecycle.livedata.toLiveData
-import app.lifecycle.livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.lifecycle.rx.toFlowableOn
 import app.lifecycle.rx.toOptional
 import app.lifecycle.rx.versionedOf

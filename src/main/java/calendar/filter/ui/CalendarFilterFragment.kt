@@ -21,7 +21,7 @@ import io.crew.calendar.filter.CalendarGeneralFilter
 import kotlinx.coroutines.launch
 import app.resources.LayoutIds
 import app.resources4.booleanToVisible
-import viewutils.inflateBinding
+import app.resources4.inflateBinding
 
 class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
 

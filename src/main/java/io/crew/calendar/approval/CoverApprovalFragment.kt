@@ -15,8 +15,8 @@ import app.lifecycle.rx.observeValues
 import app.resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
-import app.ui.getPreviousSavedStateHandle
-import app.ui.showFragmentSnackbar
+import app.resources4.getPreviousSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

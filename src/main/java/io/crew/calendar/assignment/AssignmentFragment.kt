@@ -15,9 +15,9 @@ import io.crew.calendar.approval.EndActivityResult
 import javax.inject.Inject
 import app.lifecycle.rx.observeValues
 import app.resources.LayoutIds
-import ui.getCurrentSavedStateHandle
-import ui.popOrFinish
-import ui.showFragmentSnackbar
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.popOrFinish
+import app.resources4.showFragmentSnackbar
 
 @AndroidEntryPoint
 class AssignmentFragment : HiltAssignmentFragment() {

@@ -13,7 +13,7 @@ import io.crew.constants.routing.RouteType
 import app.job.model.Job
 import app.lifecycle.rx.observeAutoDispose
 import app.resources.StringIds
-import router.openRouterLink
+import app.resources4.openRouterLink
 
 /**
  * Public entry points that delegate to private DetailFragment extensions, which open router links

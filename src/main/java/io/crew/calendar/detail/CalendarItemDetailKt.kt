@@ -10,7 +10,7 @@ import app.calendar.getStartMillis
 import app.calendar.isDateOnly
 import app.data.observeWeekId
 import app.job.model.Job
-import app.lifecycle.livedata.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowableOn
 import app.lifecycle.rx.toOptionalLiveData

@@ -18,7 +18,7 @@ import calendaritems.CalendarItem
 import app.calendar.ExternalUser
 import app.databinding4.RecyclerBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeValues
@@ -26,8 +26,8 @@ import app.resources.LayoutIds
 import resources.MenuIds
 import app.resources.StringIds
 import app.resources.ViewIds
-import ui.openRouterLink
-import ui.showFragmentSnackbar
+import app.resources4.openRouterLink
+import app.resources4.showFragmentSnackbar
 import calendar.CalendarItemAction
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.networking.error.ErrorCode

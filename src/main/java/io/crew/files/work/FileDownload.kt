@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.google.common.base.Optional
 import app.data.dao.DocumentCacheDao
 import app.data.DocumentRepository
-import graph.getAppGraph
+import app.resources4.getAppGraph
 import io.crew.files.activity.FileTransferListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx3.subscribeFlowable

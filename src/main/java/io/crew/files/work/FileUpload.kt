@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
-import graph.getAppGraph
+import app.resources4.getAppGraph
 import io.crew.android.persistence.repositories.DocumentUploadState
 import io.crew.files.activity.FileTransferListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -20,8 +20,8 @@ import image.loadImage
 import app.navigation.scope.StringIds
 import app.resources4.booleanToVisible
 import ui.context
-import ui.setGone
-import ui.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import io.crew.android.models.organization.StartOfWorkWeek
 
 /**

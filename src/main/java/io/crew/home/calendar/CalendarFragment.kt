@@ -39,9 +39,9 @@ import org.joda.time.DateTimeZone
 import reactive.asLiveData
 import res.R
 import app.resources4.booleanToVisible
-import ui.inflateBinding
-import ui.openRouterLink
-import ui.setupRecyclerView
+import app.resources4.inflateBinding
+import app.resources4.openRouterLink
+import app.resources4.setupRecyclerView
 
 @AndroidEntryPoint
 class CalendarFragment : CalendarHiltFragment() {

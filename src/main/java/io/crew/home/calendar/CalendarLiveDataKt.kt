@@ -6,7 +6,7 @@ import app.adapters.CalendarViewItem
 import app.adapters.isMeeting
 import app.adapters.isShift
 import app.cache.groups.observeTimeZone
-import app.lifecycle.rx.toLiveData
+import app.rx3.toLiveData
 import app.memberships.userMemberships
 import app.menu.FloatingActionMenuItem
 import app.org.Organization

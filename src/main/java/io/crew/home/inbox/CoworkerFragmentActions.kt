@@ -9,7 +9,7 @@ import app.bottomsheet2.ListItem
 import bottomsheet.observeSheetVisibility
 import bottomsheet.showOptionsSheet
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.resources4.openRouterLink
 import app.resources4.setGone
 import app.resources4.setVisible

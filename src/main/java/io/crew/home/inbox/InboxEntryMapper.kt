@@ -22,7 +22,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.navigation.scope.StringIds
 import app.navigation.scope.StringResources
-import textformat.joinWithAnd
+import app.dialogs3.joinWithAnd
 import usermodel.User
 import usermodel.getNameOrEmpty
 

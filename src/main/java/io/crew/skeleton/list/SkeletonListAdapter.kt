@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import databinding.SkeletonHeaderBinding
 import databinding.SkeletonListItemBinding
-import inflate.inflateBinding
+import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 import ui.SkeletonLayoutIds
 

@@ -17,7 +17,7 @@ import bottomsheet.showSheetWithResults
 import model.EntityReference
 import app.databinding3.AssignedToListBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import observers.observeAutoDispose
 import app.resourceids.LayoutIds

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.AssignSelectBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import io.crew.tasks.activity.TaskActivity
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
@@ -19,7 +19,7 @@ import app.dialogs3.WaitDialogHelper
 import references.EntityReference
 import app.resourceids.LayoutIds
 import app.resourceids.StringIds2
-import snackbar.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 
 /**

@@ -2,8 +2,8 @@ package io.crew.tasks.detail
 
 import android.content.Context
 import android.util.Log
-import files.createPictureTempFile
-import files.getFileUri
+import app.util3.createPictureTempFile
+import app.util3.getFileUri
 import app.image.ImageUrlBuilder
 import io.crew.android.models.entity.EntityType
 import io.crew.tasks.util.TaskKey

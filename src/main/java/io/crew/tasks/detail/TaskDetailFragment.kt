@@ -21,13 +21,13 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTasksDetailBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.resources4.openRouterLink
 import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarRes
 import app.resources4.showSnackbarText
 import app.dialogs3.WaitDialogHelper
-import helpers.openMap
+import app.dialogs3.openMap
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import resourceids.StringIds
-import router.openRouterLink
+import app.resources4.openRouterLink
 import tasks.isLocalKey
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.constants.routing.RouteType

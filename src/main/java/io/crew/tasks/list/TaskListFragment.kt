@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import app.databinding3.RecyclerBindingBase
 import app.databinding3.TabBarBindingBase
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import events.Result
 import app.resources4.booleanToVisible
 import app.resources4.getCurrentSavedStateHandle

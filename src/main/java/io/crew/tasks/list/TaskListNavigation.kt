@@ -11,8 +11,8 @@ import app.resourceids.MenuIds
 import app.resourceids.ViewIds
 import tabconfig.getCurrentTabConfig
 import tabconfig.getCustomFilterOrDefault
-import viewutils.openRouterLink
-import viewutils.showPopupMenu
+import app.resources4.openRouterLink
+import app.resources4.showPopupMenu
 
 /**
  * These internal entry points only delegate to the private implementations below. The fragment

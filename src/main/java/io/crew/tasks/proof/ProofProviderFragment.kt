@@ -18,13 +18,13 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.databinding3.AbstractProofUploadBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import app.resourceids.LayoutIds
 import resourceids.StringIds
-import snackbar.showSnackbarWithDefault
+import app.resources4.showSnackbarWithDefault
 import app.tasks.TaskAction
 
 @AndroidEntryPoint

@@ -12,7 +12,7 @@ import app.databinding3.FragmentContainerBinding
 import app.dialogs3.WaitDialogHelper
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.recurrence.RecurrenceViewModel
-import navigation.getPreviousSavedStateHandle
+import app.resources4.getPreviousSavedStateHandle
 import app.resources3.RecurrenceFragment
 import app.resourceids.LayoutIds
 import app.resourceids.StringIds2

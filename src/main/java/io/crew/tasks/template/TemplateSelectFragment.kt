@@ -20,7 +20,7 @@ import bottomsheet.showSheetWithResults
 import app.databinding3.RecyclerBinding
 import app.databinding3.SearchBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeIgnoringValues
@@ -28,9 +28,9 @@ import app.resourceids.LayoutIds
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
 import app.resourceids.ViewIds
-import viewutils.getCurrentSavedStateHandle
-import viewutils.showFragmentSnackbar
-import viewutils.showPopupMenu
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
+import app.resources4.showPopupMenu
 import app.tasks.TaskAction
 import io.crew.tasks.upsert.UpsertFragment
 

@@ -37,9 +37,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.RecyclerListBinding
 import databinding.TextinputItemBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
-import fragments.getCurrentSavedStateHandle
-import fragments.showFragmentSnackbar
+import app.dialog.toDialogWithLiveData
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.tasks.assignselect.AssignSelectFragment
 import io.crew.tasks.proof.ProofOptions

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.appconfig.AppConfig.Country
 import app.config3.AppConfigRepository
-import rxutil.subscribeFlowable
+import app.rx3.subscribeFlowable
 import rxutil.unwrapOptional
 import app.onboarding2.LoginEvent
 import app.util3.BackgroundRunner

@@ -25,8 +25,8 @@ import app.result.toApiResult
 import app.rx.operators.asOptional
 import app.rx.operators.filterPresent
 import app.rx.operators.observeOnMain
-import app.rx.subscribeFlowable
-import app.rx.subscribeSingle
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import app.scope.CrewScope
 import app.scope.currentOrganizationId
 import profileedit.OrganizationState

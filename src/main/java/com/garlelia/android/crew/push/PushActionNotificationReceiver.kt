@@ -27,7 +27,7 @@ import app.data.CalendarItemRepository
 import app.data.ConversationRepository
 import repository.MessageRepository
 import repository.TaskRepository
-import rxutil.subscribeSingle
+import app.rx3.subscribeSingle
 import chat.typing.LocalStore
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -35,7 +35,7 @@ import dalvavel.PushCategory
 import app.config2.AppConfig2
 import app.data.dao.OrganizationDao
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import disposal.addTo
+import app.rx.addTo
 import io.crew.constants.routing.RouteType
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch

@@ -12,7 +12,7 @@ import app.lifecycle.rx.toFlowable
 import app.membership.TeamMembership
 import app.org.CallSettings
 import app.org.Organization
-import subscriptions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import app.voip.VoipMinutesPresenter
 import com.garlelia.android.crew.Application

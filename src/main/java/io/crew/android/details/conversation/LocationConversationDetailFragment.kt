@@ -10,7 +10,7 @@ import io.crew.android.details.R
 import io.crew.constants.routing.RouteType
 import app.conversation.navigation.LocationConversationDetailFragmentBase
 import ui.DetailViewModel
-import util.openRouterLink
+import app.resources4.openRouterLink
 
 /**
  * Detail screen for a location conversation: profile and group clicks open router links, while

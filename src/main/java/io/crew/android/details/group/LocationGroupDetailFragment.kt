@@ -12,7 +12,7 @@ import app.details.location.ConversationDetailListener
 import detailmodel.DetailViewModel
 import observing.observeAutoDispose
 import app.navigation.args.BaseDetailFragment
-import routerlink.openRouterLink
+import app.resources4.openRouterLink
 import io.crew.android.details.DetailsIds
 import io.crew.constants.routing.RouteType
 

@@ -15,12 +15,12 @@ import bottomsheet.observeSheetVisibility
 import bottomsheet.showSheetWithResults
 import databinding.GroupsListFragmentBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import io.crew.android.groups.R
 import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.observeAutoDispose
-import ui.openRouterLink
-import ui.showFragmentSnackbar
+import app.resources4.openRouterLink
+import app.resources4.showFragmentSnackbar
 import app.dialogs3.WaitDialogHelper
 
 class GroupListFragment : GroupListFragmentBase() {

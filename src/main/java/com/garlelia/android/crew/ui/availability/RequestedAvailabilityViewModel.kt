@@ -18,7 +18,7 @@ import app.data.AvailabilityRepository
 import app.data.MembershipRepository
 import repository.OrganizationMembershipRepository
 import rxinterop.toFlowable
-import rxutil.toLiveData
+import app.rx3.toLiveData
 import app.listdiff.DiffPayload
 import app.listdiff.ObservableStore
 import timeformat.formatElapsedWithSuffix

@@ -20,7 +20,7 @@ import permission.isOrganizationAdmin
 import repository.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
-import subscriptions.subscribeFlowable
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

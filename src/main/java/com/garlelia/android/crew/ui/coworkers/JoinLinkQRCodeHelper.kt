@@ -28,7 +28,7 @@ import api2.OrganizationRequest
 import app.scope.CrewScope
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
-import subscriptions.subscribeFlowable
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay

@@ -50,7 +50,7 @@ import com.garlelia.android.crew.util.MapUtils
 import com.flipboard.bottomsheet.commons.MenuSheetView
 import com.google.android.material.snackbar.Snackbar
 import com.google.common.io.Files
-import eventbus.EventBus
+import app.events4.EventBus
 import io.crew.android.data.repository.UserRepository
 import io.crew.android.data.result.DataError
 import io.crew.android.data.result.DataResult
@@ -58,7 +58,7 @@ import io.crew.android.models.entity.EntityType
 import io.crew.android.models.user.User
 import io.crew.extensions.filterPresent
 import io.crew.extensions.observeOnMain
-import io.crew.extensions.subscribeMaybe
+import app.rx3.subscribeMaybe
 import io.crew.extensions.subscribeResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -48,7 +48,7 @@ import app.org.AnnouncementSettings
 import app.addons.FakeConversationModel
 import app.addons.ListController
 import app.listdiff.ObservableStore
-import style.createDefaultStyle
+import app.util3.createDefaultStyle
 import success.SuccessView
 import app.analytics.ClientEventTracker
 

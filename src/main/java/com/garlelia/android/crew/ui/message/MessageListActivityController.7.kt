@@ -27,7 +27,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.WaitHelper
 import com.garlelia.android.crew.network.AssetsNetworkApi
-import com.garlelia.android.crew.network.ConnectivityMonitor
+import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.push.NotificationIconType

@@ -34,7 +34,7 @@ import app.data.MetadataLiveData
 import repository.OrganizationRepository
 import rxbridge.filterNonNull
 import rxbridge.toFlowable
-import rxutils.RxUtils
+import app.rx3.RxUtils
 import app.addons.ListController
 import sortedlist.MessageInfoModel
 import app.addons.SortedItemCallback

@@ -36,7 +36,7 @@ import app.util3.Clock
 
 import schedulers.AppSchedulers
 
-import disposableext.addTo
+import app.rx.addTo
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

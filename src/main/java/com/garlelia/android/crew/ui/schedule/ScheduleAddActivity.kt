@@ -31,7 +31,7 @@ import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.image.ContextUtils
 import app.data.ScheduleRepository
-import encoding.doubleUrlDecode
+import app.resources4.doubleUrlDecode
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.android.models.organization.WeekendUpdate
 import io.reactivex.rxjava3.disposables.CompositeDisposable

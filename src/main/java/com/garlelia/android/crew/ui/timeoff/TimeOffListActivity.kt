@@ -24,7 +24,7 @@ import observers.ResourceObserver
 import org.joda.time.DateTime
 import permission.IsAdminPermission
 import app.data.MembershipRepository2
-import rxextensions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import schedulers.MainThreadSchedulers
 import scopes.scopeIdOf

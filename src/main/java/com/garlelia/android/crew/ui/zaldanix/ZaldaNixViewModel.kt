@@ -23,8 +23,8 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import app.listdiff.ObservableStore
-import subscription.subscribeFlowable
-import subscription.subscribeSingle
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import app.api.TeamResourceApi
 
 /**

@@ -29,7 +29,7 @@ import permissions.PermissionRequester
 import com.google.gson.JsonObject
 import app.util3.PhoneNumberFormattingWatcher
 import app.util3.PhoneNumbers
-import util.formatPhoneNumber
+import app.util3.formatPhoneNumber
 
 /**
  * Form field that records a contact either as an existing crew user (only a user id) or as a
