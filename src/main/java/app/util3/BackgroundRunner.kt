@@ -3,16 +3,19 @@ package app.util3
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-/**
- * Executes a function asynchronously on a background scheduler.
- *
- * @param function the function to run
- */
-fun runInBackground(function: () -> Unit) {
-    // No handle is returned, so the work cannot be awaited or cancelled here.
-    Completable.fromAction {
-        function.invoke()
+object BackgroundRunner {
+    /**
+     * Executes a function asynchronously on a background scheduler.
+     *
+     * @param function the function to run
+     */
+    @JvmStatic
+    fun runInBackground(function: () -> Unit) {
+        // No handle is returned, so the work cannot be awaited or cancelled here.
+        Completable.fromAction {
+            function.invoke()
+        }
+            .subscribeOn(Schedulers.io())
+            .subscribe(LoggingObserver())
     }
-        .subscribeOn(Schedulers.io())
-        .subscribe(LoggingObserver())
 }

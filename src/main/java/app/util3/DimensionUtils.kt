@@ -6,4 +6,7 @@ import kotlin.math.roundToInt
 /**
  * Rounds to the nearest pixel, so 10 dp at density 2.625 gives 26.
  */
-fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
+object DimensionUtils {
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+}
