@@ -21,7 +21,7 @@ import app.model.flags.MutableBoolean
 import app.group.Group2
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
 import app.lifecycle.rx.filterNonNull
@@ -84,7 +84,7 @@ class SelsaTorListPresenter
     private var pendingConversationId: String? = null
     private var pendingUserId: String? = null
     // The observer ignores the diff and always reapplies the whole cached map.
-    private val usersObserver = Observer<DiffPayload<User>> { applyUsers(mUsersCache.map) }
+    private val usersObserver = Observer<Payload<User>> { applyUsers(mUsersCache.map) }
     private var searchQuery: String? = null
     var organizationName: String? = null
         private set

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.loader.app.LoaderManager;
 
 import app.lifecycle.rx.LiveDataExtensionsKt;
-import app.listdiff.DiffPayload;
+import app.listdiff.Payload;
 import app.listdiff.ObservableStore;
 import app.data.ConversationRepository;
 import app.events3.EventBusHolder;
@@ -48,7 +48,7 @@ import kotlin.Unit;
  */
 public class FakeConversationModel {
     private static final Logger2 LOG = LoggerProvider.LOGGER.get();
-    private final Observer<DiffPayload<User>> userObserver;
+    private final Observer<Payload<User>> userObserver;
     @NonNull
     private final LifecycleOwner lifecycleOwner;
     @NonNull
@@ -268,7 +268,7 @@ public class FakeConversationModel {
      * Reloads the full repository snapshot rather than the diff; onUsersLoaded keeps only newer
      * entries, so repeats are harmless. Removals are applied afterwards.
      */
-    private void onUsersChanged(DiffPayload<User> payload) {
+    private void onUsersChanged(Payload<User> payload) {
         Collection<User> initialValue = userRepository.getAll();
         onUsersLoaded(initialValue);
         onUsersRemoved(payload.getRemovedView());

@@ -3,7 +3,7 @@ package app.addons;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.listdiff.DiffPayload;
+import app.listdiff.Payload;
 import app.listdiff.KeyedLiveStore;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 import app.membership.MembershipInfo;
@@ -68,7 +68,7 @@ public class ListController {
 		started = false;
 	}
 
-	private Unit notifyCount(DiffPayload<MembershipInfo> payload) {
+	private Unit notifyCount(Payload<MembershipInfo> payload) {
 		if (listener != null) {
 			listener.onCountChanged(payload.getItemsSnapshot().size());
 		}

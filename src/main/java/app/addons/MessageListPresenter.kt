@@ -42,7 +42,7 @@ import app.calendar.UserWeekId
 import app.calendar.WeekTimeStats
 import schedule.toWeeklySummaryMap
 import app.cache.SharedPrefsStore
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.rx3.subscribeOnNext
 import app.rx3.subscribeOnSuccess
@@ -100,7 +100,7 @@ class MessageListPresenter : ComposeControlListener {
         context = mContext
         // The diff payload is ignored; all users are re-read, and updateUsers skips any that are
         // not newer than the cached copy.
-        usersObserver = Observer<DiffPayload<User>> { updateUsers(mUsersCache.getAll()) }
+        usersObserver = Observer<Payload<User>> { updateUsers(mUsersCache.getAll()) }
         cardListener = object : CollectionCallback<Card> {
             override fun onCollection(cards: Collection<Card>) {
                 if (cards.size == 0) return
@@ -286,7 +286,7 @@ class MessageListPresenter : ComposeControlListener {
     private val addOnDisposables = CompositeDisposable()
     private val permissionDisposables = CompositeDisposable()
     private val summaryDisposables = CompositeDisposable()
-    private val usersObserver: Observer<DiffPayload<User>>
+    private val usersObserver: Observer<Payload<User>>
     private val cardListener: CollectionCallback<Card>
     private val messageListener: CollectionCallback<Message>
     private val loaderListener: AdminStatusMonitor.OrgMembershipListener

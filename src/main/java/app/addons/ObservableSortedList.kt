@@ -2,7 +2,7 @@ package app.addons
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.SortedList
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.model.User
 import com.garlelia.android.crew.Application
@@ -21,7 +21,7 @@ abstract class ObservableSortedList<T>(val items: SortedList<T>) {
     }
 
     // Refreshes the items on user changes and reports the first refresh to the callback.
-    private val observer: Observer<DiffPayload<User>> = Observer {
+    private val observer: Observer<Payload<User>> = Observer {
         // Every user change refreshes the items. onReady fires only once, after the first refresh.
         refreshItems()
         if (initialLoad) {

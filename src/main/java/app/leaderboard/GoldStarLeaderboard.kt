@@ -6,7 +6,7 @@ import app.awards2.AwardItem
 import app.awards2.ContactItem
 import app.base.TitledObservable
 import app.data.CompositeMembershipRepository
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.lifecycle.rx.toFlowable
 import app.membership.TeamMembership
@@ -62,7 +62,7 @@ class GoldStarLeaderboard(
     /**
      * Kept in a field so that stop() can remove the same instance that start() registered.
      */
-    private val cacheObserver = androidx.lifecycle.Observer<DiffPayload<User>> { refreshAll() }
+    private val cacheObserver = androidx.lifecycle.Observer<Payload<User>> { refreshAll() }
 
     private fun createViewModel(
             membership: LeaderboardAward,

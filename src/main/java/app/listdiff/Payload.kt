@@ -8,5 +8,5 @@ data class Payload<T>(
 	val items: Collection<T>,
 	val added: Collection<T>,
 	val removed: Collection<T>,
-	private val updated: Collection<T>? = null
+	val updated: Collection<T>? = null
 )

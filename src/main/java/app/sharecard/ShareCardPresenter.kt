@@ -14,7 +14,7 @@ import app.data.GroupToUserMembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.conversation2.ConversationCreateRepository
 import app.conversation2.ConversationMembers
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
 import app.listdiff.diffed
@@ -382,7 +382,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
     }
 
 
-    private val usersObserver: Observer<DiffPayload<User>> = Observer {
+    private val usersObserver: Observer<Payload<User>> = Observer {
 
         applyUsers(mUsersCache!!.getMap())
 

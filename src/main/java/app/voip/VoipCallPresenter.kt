@@ -10,7 +10,7 @@ import android.os.Vibrator
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.coworkers2.DeliveryExceptionScreen
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.model.User
 import app.model.getFullNameOrEmpty
@@ -111,7 +111,7 @@ class VoipCallPresenter(
       .print(date)
   }
 
-  private val stateObserver = Observer<DiffPayload<User>> {
+  private val stateObserver = Observer<Payload<User>> {
     refreshRemoteUser()
   }
 

@@ -20,7 +20,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toObservableOrDefault
 import app.lifecycle.rx.toOptionalLiveData
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
 import app.membership.TeamMembership
@@ -102,7 +102,7 @@ class ScheduleViewModel constructor(
         data.location?.let { accept(it) }
     }
 
-    private val userCacheObserver = Observer<DiffPayload<User>> { onUserCacheChanged(it) }
+    private val userCacheObserver = Observer<Payload<User>> { onUserCacheChanged(it) }
 
     val weeklySummaries: MutableMap<String, WeekTimeStats> = HashMap()
 
@@ -296,7 +296,7 @@ class ScheduleViewModel constructor(
         return jobRepository.getJobLive(it).filterNonNull().toObservableOrDefault()
     }
 
-    private fun onUserCacheChanged(e_: DiffPayload<User>) {
+    private fun onUserCacheChanged(e_: Payload<User>) {
         notifyChanged()
     }
 

@@ -10,7 +10,7 @@ import app.cardinfo.CardInfoBundle
 import app.cardinfo.CardInfoBundle.CardInfoBundleBuilder
 import app.coworkers2.ComposeControlListener
 import app.data.ShiftRepository
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.lifecycle.rx.toFlowable
 import app.model.User
@@ -61,7 +61,7 @@ internal class CardPreviewer(
   @JvmField
   internal var repository: ShiftRepository? = null
 
-  private val usersObserver = Observer<DiffPayload<User>> { onUsersChanged(it) }
+  private val usersObserver = Observer<Payload<User>> { onUsersChanged(it) }
 
   private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -72,7 +72,7 @@ internal class CardPreviewer(
     Application.instance.component.inject(this)
   }
 
-  private fun onUsersChanged(e: DiffPayload<User>) {
+  private fun onUsersChanged(e: Payload<User>) {
     // The whole store map is passed; updateUsers keeps only ids that some queued card waits on.
     pendingBatch.updateUsers(userStore!!.map)
   }

@@ -37,7 +37,7 @@ import app.calendar.WorkPeriod
 import app.calendar.getDayRange
 import app.calendar.getStartMillis
 import com.jakewharton.rxrelay3.BehaviorRelay
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.crew.model.EntityReference
 import app.api.WorkWeekSpan
@@ -399,7 +399,7 @@ class AgendaViewModelFactory(
       return list.associateBy { it.id }
     }
 
-    private fun indexUsersById(payload: DiffPayload<User>): Map<String, User> {
+    private fun indexUsersById(payload: Payload<User>): Map<String, User> {
       return payload.itemsSnapshot.associateBy { it.id }
     }
 

@@ -19,7 +19,7 @@ import app.data.MembershipRepository
 import repository.OrganizationMembershipRepository
 import rxinterop.toFlowable
 import app.rx3.toLiveData
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import timeformat.formatElapsedWithSuffix
 
@@ -38,7 +38,7 @@ class RequestedAvailabilityViewModel(
     /**
      * If two users share an id, the later one in the snapshot wins.
      */
-    private fun mapUsersById(payload: DiffPayload<User>) = payload
+    private fun mapUsersById(payload: Payload<User>) = payload
         .itemsSnapshot
         .associateBy(User::id)
 

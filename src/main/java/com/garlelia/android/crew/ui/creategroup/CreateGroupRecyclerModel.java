@@ -29,7 +29,7 @@ import app.org.Organization;
 import app.events3.UpdatedConnectedUserEvent;
 import app.kotlin.UnitValue;
 import app.group.Group2;
-import app.listdiff.DiffPayload;
+import app.listdiff.Payload;
 import app.listdiff.KeyedLiveStore;
 import app.listdiff.ObservableStore;
 import app.coworkers2.ComposeControlListener;
@@ -592,11 +592,11 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     }
   };
 
-  private final Observer<DiffPayload<User>> groupsObserver =
-      new Observer<DiffPayload<User>>() {
+  private final Observer<Payload<User>> groupsObserver =
+      new Observer<Payload<User>>() {
 
         @Override
-        public void onChanged(DiffPayload<User> groupsCallback) {
+        public void onChanged(Payload<User> groupsCallback) {
           updateGroups(groupSource.getMap());
         }
       };
@@ -869,7 +869,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
    * Rows are built or updated from the full snapshot first, and only then are removed groups taken
    * out of the lists.
    */
-  private UnitValue onMembersChanged(DiffPayload<Group2> diff) {
+  private UnitValue onMembersChanged(Payload<Group2> diff) {
     groupCallback.onCollection(diff.getItemsSnapshot());
 
     updateMemberItems(diff.getRemovedView());
@@ -877,7 +877,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     return UnitValue.instance;
   }
 
-  private UnitValue onGroupsChanged(DiffPayload<MembershipInfo> diff) {
+  private UnitValue onGroupsChanged(Payload<MembershipInfo> diff) {
     membershipCallback.onCollection(diff.getItemsSnapshot());
 
     updateGroupItems(diff.getRemovedView());

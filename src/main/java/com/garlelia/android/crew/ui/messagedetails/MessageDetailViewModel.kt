@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import api.fromResult
 import content.theme.AwardReason
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -165,7 +165,7 @@ class MessageDetailViewModel(
      * Sender names and suspend state come from userCache, so any change to the user cache
      * re-renders the current message.
      */
-    private val userCacheObserver = Observer<DiffPayload<User>> {
+    private val userCacheObserver = Observer<Payload<User>> {
         val message = messageHolder.message
         if (message != null) {
             updateMessageState(message)
