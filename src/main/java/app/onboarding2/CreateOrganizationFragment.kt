@@ -408,7 +408,7 @@ class CreateOrganizationFragment
     // Events are observed on the main thread, so this method can touch views.
     @UiThread
     private fun onEvent(event: OnboardingEvent2) {
-        logger.debug2("got event $event")
+        logger.debug("got event $event")
 
         if (event is OnboardingEvent2.JoinLinkEvent) {
             showJoinLinkDialog(event)

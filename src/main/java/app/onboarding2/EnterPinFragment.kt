@@ -220,7 +220,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
         val errorCode = incomingErrorCode
         if (errorCode != null) {
-            logger.debug2("oncreate handling incoming error code")
+            logger.debug("oncreate handling incoming error code")
             // An error code passed in through the arguments is shown once the activity exists,
             // before any PIN entry.
             showLoginError(errorCode)
@@ -282,7 +282,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
     @UiThread
     private fun handleEvent(event: OnboardingEvent) {
-        logger.debug2("got event " + event)
+        logger.debug("got event " + event)
 
         // Event types not listed here are ignored.
         if (event is OnboardingEvent.TimerEvent) {

@@ -54,7 +54,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
     val profileAlreadySetup = user?.profileCreated ?: false
     val hasPhoneNumber = !TextUtils.isEmpty(phone)
     val hasAccessToken = AccessTokenStore.hasAccessToken(Application.getInstance())
-    logger.debug2(
+    logger.debug(
       "hasScope: $hasScope hasUser: $hasUser profileAlreadySetup: $profileAlreadySetup hasPhoneNumber: $hasPhoneNumber"
     )
     // A user without a stored access token is logged out before any routing, even if the profile
@@ -166,7 +166,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   }
 
   private fun showNoOrganizations() {
-    logger.debug2("no orgs loaded")
+    logger.debug("no orgs loaded")
     val fragment = CreateOrganizationFragment().attachArguments()
     activity.addFragment(fragment)
   }
@@ -184,7 +184,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
       submitProfile()
     } else {
       val minLoadMessage = "${orgs.size} orgs loaded"
-      logger.debug2(minLoadMessage)
+      logger.debug(minLoadMessage)
       val activeOrganization = orgs.first()
       val currentScope = scopeTracker.scope
       var needNewScope = true
@@ -238,7 +238,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   }
 
   fun finishOnboarding() {
-    logger.debug2("ending onboarding")
+    logger.debug("ending onboarding")
     val intent = Intent(activity, HomeActivity2::class.java)
     activity.startActivity(intent)
     activity.finish()

@@ -950,7 +950,7 @@ class MessageComposeVariationController(
                 }
 
                 override fun onDenied() {
-                    LOGGER.debug2("perms denied for: $recorderType")
+                    LOGGER.debug("perms denied for: $recorderType")
                 }
 
                 override fun onRationale() {

@@ -149,7 +149,7 @@ internal class VoipCallNotifier(private val context: Context) {
   fun release() {}
 
   fun handleRemoteMessage(remoteMessage: RemoteMessage) {
-    logger.debug2("Processing remote message")
+    logger.debug("Processing remote message")
     // Keeps only the low 32 bits of the millisecond clock, so the id can be negative. The
     // activity, the intents and the notification all share it.
     val notificationId = System.currentTimeMillis().toInt()

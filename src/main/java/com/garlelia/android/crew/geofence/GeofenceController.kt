@@ -91,7 +91,7 @@ class GeofenceController(
                 it
             }
             .doOnNext {
-                logger.debug2("location found in db: ${describeCoordinates(it)}")
+                logger.debug("location found in db: ${describeCoordinates(it)}")
             }
             .filter { item ->
                 currentLocationGroups
@@ -104,7 +104,7 @@ class GeofenceController(
                     } ?: true
             }
             .doOnNext {
-                logger.debug2("adding geofence ${describeCoordinates(it)}")
+                logger.debug("adding geofence ${describeCoordinates(it)}")
             }
             .map {
                 // Tracked before the coordinate check, so records without latitude or longitude
@@ -146,7 +146,7 @@ class GeofenceController(
         }
             .subscribeOn(Schedulers.io())
             .doOnNext {
-                logger.debug2("${it.size} locations found in db")
+                logger.debug("${it.size} locations found in db")
             }
             .flatMapIterable {
                 // Removal relies on LocationRecord equality. A tracked record survives only if an
@@ -160,7 +160,7 @@ class GeofenceController(
                     }
             }
             .doOnNext {
-                logger.debug2("removing existing geofence ${describeCoordinates(it)}")
+                logger.debug("removing existing geofence ${describeCoordinates(it)}")
             }
             .map {
                 it.id
@@ -176,7 +176,7 @@ class GeofenceController(
     private fun getGeofencingClient(): GeofencingClient? {
         val locationPermission = permissionsChecker.hasAllPermissions(PermissionType.LOCATION)
         if (!locationPermission) {
-            logger.debug2("Oops.. Don't have location permission")
+            logger.debug("Oops.. Don't have location permission")
             return null
         }
 
@@ -304,14 +304,14 @@ class GeofenceController(
      * left unchanged.
      */
     fun removeAllGeofences() {
-        logger.debug2("removeAllGeofences() called")
+        logger.debug("removeAllGeofences() called")
         getGeofencingClient()
             ?.removeGeofences(geofencePendingIntent)
             ?.addOnCompleteListener(onCompleteListener)
     }
 
     fun start() {
-        logger.debug2("start() called")
+        logger.debug("start() called")
         // The 2-second debounce merges bursts of requestUpdate calls into a single updateGeofences
         // run.
         updateGeofencesRelay
@@ -325,7 +325,7 @@ class GeofenceController(
     }
 
     private fun updateGeofences() {
-        logger.debug2("updateGeofences() called")
+        logger.debug("updateGeofences() called")
         val manager = LocationTrackManager.instance
 
         // concat subscribes to the add step only after removal completes, so stale entries leave

@@ -159,7 +159,7 @@ class OnboardingActivity : BaseCrewActivity() {
                     val lastPhone = session.lastPhone()
                     when (currentUserId) {
                         null -> {
-                            logger.debug2("user id is null")
+                            logger.debug("user id is null")
                             delegate.routeAfterLogin(
                                 null,
                                 null,
@@ -222,7 +222,7 @@ class OnboardingActivity : BaseCrewActivity() {
     }
 
     private fun loadUser(userId: String, phone: String?) {
-        logger.debug2("Loading user $userId")
+        logger.debug("Loading user $userId")
         currentUserRx.loadUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,14 +248,14 @@ class OnboardingActivity : BaseCrewActivity() {
 
     private fun loadOrganization(user: User, scope: CrewScope.OrganizationScope, phone: String?) {
         val orgId = scope.scopeId
-        logger.debug2("Loading org $orgId")
+        logger.debug("Loading org $orgId")
         RxUtils.subscribe(organizationRx.loadOrganization(orgId)) { optionalOrg ->
                 if (optionalOrg.isPresent) {
                     if (optionalOrg.get().id == orgId) {
-                        logger.debug2("loaded org with id $orgId")
+                        logger.debug("loaded org with id $orgId")
                         continueOnMainThread(user, CrewScope.OrganizationScope(orgId), phone)
                     } else {
-                        logger.debug2("did not load org")
+                        logger.debug("did not load org")
                         continueOnMainThread(user, null, phone)
                     }
                 } else {

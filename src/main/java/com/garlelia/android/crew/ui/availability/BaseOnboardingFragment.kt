@@ -21,7 +21,7 @@ abstract class BaseOnboardingFragment : Fragment() {
      * Logs the subclass name, e.g. "OnboardingFragment lifecycle: MyFragment.onResume()".
      */
     private fun logLifecycle(method: String) {
-        logger.debug2(String.format("OnboardingFragment lifecycle: %s.%s()", this.javaClass.simpleName, method))
+        logger.debug(String.format("OnboardingFragment lifecycle: %s.%s()", this.javaClass.simpleName, method))
     }
 
     override fun onAttach(context: Context) {

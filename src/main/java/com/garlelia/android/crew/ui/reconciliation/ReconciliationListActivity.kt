@@ -147,7 +147,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeFlowable { newCursor ->
-                logger.debug2("Loading next page with cursor: $newCursor")
+                logger.debug("Loading next page with cursor: $newCursor")
                 loadNextPage(newCursor)
             }
             .addTo(subscriptions)
@@ -174,9 +174,9 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
         loadSingle.subscribeSingle { page ->
             page.cursor?.let{
                 cursorRelay.accept(it)
-                logger.debug2("Got first cursor $it")
+                logger.debug("Got first cursor $it")
             } ?: run {
-                logger.debug2("Got null cursor. End of list")
+                logger.debug("Got null cursor. End of list")
             }
             EventBusHolder.getBus().postOnMain(ExceptionsLoadedEvent(page.elements))
         }.addTo(subscriptions)
@@ -192,9 +192,9 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
         ).subscribeSingle { page ->
                 page.cursor?.let{
                     cursorRelay.accept(it)
-                    logger.debug2("Got next cursor $it")
+                    logger.debug("Got next cursor $it")
                 } ?: run {
-                    logger.debug2("Got null cursor. End of list")
+                    logger.debug("Got null cursor. End of list")
                 }
                 EventBusHolder.getBus().postOnMain(ExceptionsLoadedEvent(page.elements))
             }
@@ -266,7 +266,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
                 super.onScrolled(mRecyclerView, dx, dy)
 
                 if (isAtEndOfList(layoutManager)) {
-                    logger.debug2("At end of list")
+                    logger.debug("At end of list")
 
                     loadMoreRelay.accept(true)
                 }

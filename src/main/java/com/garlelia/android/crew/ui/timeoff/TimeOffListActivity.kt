@@ -95,7 +95,7 @@ class TimeOffListActivity : ScopedActivity() {
 
         setupRecyclerView()
 
-        log.debug2("Started time off detail for admins")
+        log.debug("Started time off detail for admins")
     }
 
     /**
@@ -235,7 +235,7 @@ class TimeOffListActivity : ScopedActivity() {
          * disposables.
          */
         override fun onNext(isAdmin: Boolean) {
-            log.debug2("isAdmin new value ${isAdmin}")
+            log.debug("isAdmin new value ${isAdmin}")
 
             updateAdminToolbar(isAdmin)
 

@@ -147,7 +147,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        logger.debug2("onActivityCreated() called #${hashCode()}")
+        logger.debug("onActivityCreated() called #${hashCode()}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -195,7 +195,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     }
 
     private fun startObserving2() {
-        logger.debug2("startObserving() called #${hashCode()}")
+        logger.debug("startObserving() called #${hashCode()}")
         val activityStreamSubscription = ((lifecycleActivity as? AddOnInstallActivity)?.activityEvents()
             ?.let { h_2.u(it, ::onActivityViewEvent) })
         val eventsStreamSubscription = h_2.u(
@@ -203,7 +203,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
                 .observeOn(AndroidSchedulers.mainThread())
         ) {
             handleEvent(it)
-            logger.debug2("fragment subscribed to view model ${viewModel.hashCode()}")
+            logger.debug("fragment subscribed to view model ${viewModel.hashCode()}")
         }
         subscriptions.addAll(
             eventsStreamSubscription, activityStreamSubscription
@@ -217,7 +217,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     ) { }
 
     private fun stopObserving2() {
-        logger.debug2("stopObserving() called #${hashCode()}")
+        logger.debug("stopObserving() called #${hashCode()}")
         subscriptions.clear()
     }
 
@@ -227,53 +227,53 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     private fun handleEvent(event: FormEvent?) {
         when (event) {
             is FormEvent.ShowFormFieldsEvent -> {
-                logger.debug2("Received ShowFormFieldsEvent")
+                logger.debug("Received ShowFormFieldsEvent")
                 showFormFields(event)
             }
             is FormEvent.ShowErrorEvent -> {
-                logger.debug2("Received ShowErrorEvent")
+                logger.debug("Received ShowErrorEvent")
                 showError(event)
             }
             is FormEvent.ApiResponseEvent -> {
-                logger.debug2("Received ApiResponseEvent")
+                logger.debug("Received ApiResponseEvent")
                 handleApiResponse(event)
             }
             is FormEvent.PromptButtonEvent -> {
-                logger.debug2("Received PromptButtonEvent")
+                logger.debug("Received PromptButtonEvent")
                 showPromptButton(event)
             }
             is FormEvent.PromptTitleEvent -> {
-                logger.debug2("Received PromptTitleEvent")
+                logger.debug("Received PromptTitleEvent")
                 showTitleString(event)
             }
             is FormEvent.TitleDescriptionEvent -> showTitleException(event)
             is FormEvent.ShowNoPermissionsEvent -> {
-                logger.debug2("Received ShowNoPermissionsEvent")
+                logger.debug("Received ShowNoPermissionsEvent")
                 showNoPermissions(event)
             }
             is FormEvent.ShowIgnoreUpdateEvent -> showIgnoreUpdate(event)
             is FormEvent.ShowNewFormEvent -> {
-                logger.debug2("Received ShowNewFormEvent")
+                logger.debug("Received ShowNewFormEvent")
                 requestShowForm(event)
             }
             is FormEvent.ShowLabelEvent -> {
-                logger.debug2("Received ShowLabelEvent")
+                logger.debug("Received ShowLabelEvent")
                 addStringLabel(event)
             }
             is FormEvent.AddGeneratedPropertyEvent -> {
-                logger.debug2("Received AddGeneratedPropertyEvent")
+                logger.debug("Received AddGeneratedPropertyEvent")
                 addGeneratedProperty(event)
             }
             is FormEvent.ShowGeneratedPropertyEvent -> {
-                logger.debug2("Received ShowGeneratedPropertyEvent")
+                logger.debug("Received ShowGeneratedPropertyEvent")
                 showGeneratedProperty(event)
             }
             is FormEvent.ShowShareButtonEvent -> {
-                logger.debug2("Received ShowShareButtonEvent")
+                logger.debug("Received ShowShareButtonEvent")
                 showShareButton(event)
             }
             is FormEvent.HidePromptButtonEvent -> {
-                logger.debug2("Received HidePromptButtonEvent")
+                logger.debug("Received HidePromptButtonEvent")
                 hidePromptButton(event)
             }
         }
@@ -793,7 +793,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
     override fun onDetach() {
         super.onDetach()
-        logger.debug2("onDetach() called #${hashCode()}")
+        logger.debug("onDetach() called #${hashCode()}")
     }
 
     override fun onDestroyView() {
