@@ -404,17 +404,17 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
         if (error != null) {
 
-            logger.log("appears to have failed: error=$error")
+            logger.debug("appears to have failed: error=$error")
 
             onResult(error)
 
         } else if (event.canceled == true) {
 
-            logger.log("appears to have been canceled)")
+            logger.debug("appears to have been canceled)")
 
         } else {
 
-            logger.log("appears to have succeeded")
+            logger.debug("appears to have succeeded")
 
             finishActivity()
         }

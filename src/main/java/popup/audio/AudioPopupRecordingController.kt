@@ -276,7 +276,7 @@ class AudioPopupRecordingController internal constructor(
     override fun surfaceDestroyed(holder: SurfaceHolder) {}
 
     private fun logException(e: Exception) {
-        logger.exception("exception", TAG, e, false)
+        logger.error("exception", TAG, e, false)
     }
 
     private fun logMessage(message: String) {

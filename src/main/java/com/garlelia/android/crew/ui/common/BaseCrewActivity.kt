@@ -207,7 +207,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     try {
       super.onStart()
     } catch (xError: Exception) {
-      logger.exception(throwable = xError)
+      logger.error(throwable = xError)
       // Returning here skips the runnable-only work, so no tick is scheduled for an activity that
       // failed to start.
       finish()
@@ -308,12 +308,12 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
     @Suppress("DEPRECATION")
     override fun onReceive(context: Context, intent: Intent?) {
       if (intent == null) {
-        logger.log("onReceive: no intent")
+        logger.debug("onReceive: no intent")
         return
       }
       val action = intent.action
       if (action == null || action.isEmpty()) {
-        logger.log("onReceive: no action")
+        logger.debug("onReceive: no action")
         return
       }
       when (action) {
@@ -324,7 +324,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), ActivityNavigator, Naviga
 
         Intent.ACTION_LOCALE_CHANGED -> onLocaleChanged()
 
-        else -> logger.log("onReceive: ignoring unknown action: $action")
+        else -> logger.debug("onReceive: ignoring unknown action: $action")
       }
     }
   }

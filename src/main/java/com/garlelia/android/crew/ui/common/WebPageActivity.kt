@@ -95,7 +95,7 @@ class WebPageActivity : BaseCrewActivity() {
 
                         view.context.startActivity(intent)
                     } catch (e: Exception) {
-                        logger.exception("shouldOverrideUrlLoading error", TAG, e, false)
+                        logger.error("shouldOverrideUrlLoading error", TAG, e, false)
                     }
 
                     // We handled it, so return true

@@ -358,7 +358,7 @@ class MessageListActivityController :
                         messageListView.hideBroadcastBanner()
                     }
                 }.addTo(disposables)
-        } ?: logger.e("No parentId available to show broadcast banner", TAG)
+        } ?: logger.logError("No parentId available to show broadcast banner", TAG)
     }
 
     private fun clearConversation() {

@@ -312,7 +312,7 @@ class MessageListActivityController : MessageListPresenter,
 
     override fun onDeleteCurrentSelectionRequested() {
         if (TextUtils.isEmpty(currentSelectionId)) {
-            logger.warn("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
+            logger.logWarning("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
             return
         }
         messageRepository.deleteMessage(currentSelectionId!!)
@@ -374,7 +374,7 @@ class MessageListActivityController : MessageListPresenter,
 
     override fun onMuteClicked() {
         if (TextUtils.isEmpty(conversationId)) {
-            logger.warn("#onMuteClicked: noGroupId", TAG)
+            logger.logWarning("#onMuteClicked: noGroupId", TAG)
             return
         }
         val mutedUntil = mutedUntil
