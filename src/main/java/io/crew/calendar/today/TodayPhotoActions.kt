@@ -11,7 +11,6 @@ import app.resources4.BaseActivity
 import app.resources4.doubleUrlEncode
 import app.resources4.launchOrShowError
 import app.resources4.openRouterLink
-import common.requestPermission
 import app.resources4.showFragmentSnackbar
 import io.crew.constants.routing.RouteType
 import java.io.File

@@ -8,7 +8,6 @@ import com.garlelia.android.crew.permissions.PermissionType
 import app.resources4.BaseActivity
 import app.resources4.getPreviousSavedStateHandle
 import app.resources4.launchOrShowError
-import common.requestPermission
 import app.resources4.showFragmentSnackbar
 import ui.SkeletonIds
 import java.io.File

@@ -16,7 +16,6 @@ import java.util.UUID
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.resources4.BaseActivity
 import app.resources4.launchOrShowError
-import resources.requestPermission
 import app.resources4.setGone
 import app.resources4.setVisible
 import app.resources4.showFragmentSnackbar

@@ -15,7 +15,6 @@ import app.resources4.BaseActivity
 import app.resources4.getPreviousSavedStateHandle
 import app.resources4.openRouterLink
 import app.resources4.popOrFinish
-import common.requestPermission
 import app.resources4.showFragmentSnackbar
 import app.resources4.startActivitySafely
 import io.crew.android.models.calendaritems.RecurrenceSchedule
