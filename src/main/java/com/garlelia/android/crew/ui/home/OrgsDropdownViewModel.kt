@@ -10,7 +10,7 @@ import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
-import app.logging.Logger
+import logging.Logger2
 import app.membership.TeamMembership
 import app.permissions.PermissionFactory
 import app.rx3.RxUtils
@@ -36,7 +36,7 @@ class OrgsDropdownViewModel @Inject constructor(
     private val resources: Resources,
     private val organizationRepository: OrganizationRepository,
     private val config: CrewConfig,
-    private val logger: Logger,
+    private val logger: Logger2,
     private val lifecycleOwner: LifecycleOwner,
     private val organizationMembershipRepository: MembershipRepository,
     private val permissionFactory: PermissionFactory,
