@@ -45,7 +45,7 @@ import permissions.PermissionFactory
 import res.R
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import rx.toOptional
+import app.lifecycle.rx.toOptional
 import rx.withDefault
 import app.files3.TabConfig
 import tabs.filterOrDefault
