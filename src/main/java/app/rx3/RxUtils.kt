@@ -1,6 +1,7 @@
 package app.rx3
 
 import android.util.Log
+import api.ApiResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import io.reactivex.rxjava3.observers.DisposableMaybeObserver
@@ -235,6 +236,19 @@ object RxUtils {
 
   @JvmStatic
   fun <T : Any> subscribeSingle(source: Single<T>, onSuccess: Consumer<T>): Disposable = source.subscribeSingle { onSuccess.accept(it) }
+
+  /**
+   * An API call's result: the ApiResult tells success from the server's error; a failure of the call
+   * itself is logged as by subscribeSingle.
+   */
+  @JvmStatic
+  fun <T> subscribeResult(source: Single<ApiResult<T>>, onResult: Consumer<ApiResult<T>>): Disposable = subscribeSingle(source, onResult)
+
+  @JvmStatic
+  fun <T> subscribeWithResult(source: Single<ApiResult<T>>, onResult: Consumer<ApiResult<T>>): Disposable = subscribeResult(source, onResult)
+
+  @JvmStatic
+  fun <T> subscribeOnResult(source: Single<ApiResult<T>>, onResult: Consumer<ApiResult<T>>): Disposable = subscribeResult(source, onResult)
 
   @JvmStatic
   fun <T : Any> subscribeMaybe(source: Maybe<T>, onSuccess: Consumer<T>): Disposable = source.subscribeMaybe { onSuccess.accept(it) }
