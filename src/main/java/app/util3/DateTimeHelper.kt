@@ -82,7 +82,7 @@ object DateTimeHelper {
     /** Elapsed time with [ago] for the last week; older instants read as their date ("Mar 3"). */
     @JvmStatic
     fun friendlyShortDateWithAgo(millis: Long, ago: String, nowMillis: Long): String {
-        if (nowMillis - millis >= WEEK_MILLIS) return friendlyShortDate(millis, nowMillis).toString()
+        if (nowMillis - millis >= WEEK_MILLIS) return friendlyShortDate(millis, nowMillis)
         return formatElapsedWithSuffix(millis, ago, nowMillis)
     }
 
@@ -91,12 +91,12 @@ object DateTimeHelper {
         friendlyShortDateWithAgo(millis, ago, nowMillis)
 
     @JvmStatic
-    fun friendlyShortDate(seconds: Long, ago: String): CharSequence =
+    fun friendlyShortDate(seconds: Long, ago: String): String =
         friendlyShortDateWithAgo(TimeUnit.SECONDS.toMillis(seconds), ago, System.currentTimeMillis())
 
     /** Elapsed time for the last week ("5m"), then the date: "Mar 3", or "Mar 3, 2023" in another year. */
     @JvmStatic
-    fun friendlyShortDate(millis: Long, nowMillis: Long): CharSequence {
+    fun friendlyShortDate(millis: Long, nowMillis: Long): String {
         if (nowMillis - millis < WEEK_MILLIS) return shortElapsed(millis, nowMillis)
         val then = DateTime(millis)
         return if (then.year == DateTime(nowMillis).year) print("MMM d", then) else monthDayYearFormat.print(then)
@@ -104,12 +104,12 @@ object DateTimeHelper {
 
     /** An absent instant reads as empty text. */
     @JvmStatic
-    fun friendlyShortDate(millis: Long?): CharSequence =
+    fun friendlyShortDate(millis: Long?): String =
         if (millis == null) "" else friendlyShortDate(millis, System.currentTimeMillis())
 
     /** Today's instants read as their clock time, others as their date. */
     @JvmStatic
-    fun friendlyDate(millis: Long?): CharSequence {
+    fun friendlyDate(millis: Long?): String {
         if (millis == null) return ""
         val then = DateTime(millis)
         return if (then.toLocalDate() == LocalDate.now()) formatClockTime(then) else monthDayYearFormat.print(then)

@@ -39,7 +39,7 @@ class DateAndPhoneFormattingTest {
         assertEquals("3h ago", DateTimeHelper.formatElapsedWithSuffix(now - 3 * 3_600_000 - 59_000, "ago", now))
         assertEquals("6d ago", DateTimeHelper.friendlyShortDateWithAgo(DateTime(2024, 3, 4, 11, 0, utc).millis, "ago", now))
         assertEquals("Mar 3", DateTimeHelper.friendlyShortDateWithAgo(DateTime(2024, 3, 3, 12, 0, utc).millis, "ago", now))
-        assertEquals("Dec 31, 2023", DateTimeHelper.friendlyShortDate(DateTime(2023, 12, 31, 9, 0, utc).millis, now).toString())
+        assertEquals("Dec 31, 2023", DateTimeHelper.friendlyShortDate(DateTime(2023, 12, 31, 9, 0, utc).millis, now))
     }
 
     @Test

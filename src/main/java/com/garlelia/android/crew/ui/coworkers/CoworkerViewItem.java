@@ -12,7 +12,7 @@ import com.garlelia.android.crew.common.contacts.ContactPhoneNumber;
 import com.garlelia.android.crew.common.items.CalendarItemUserUpdatable;
 import com.garlelia.android.crew.objects.UserPresence;
 import com.garlelia.android.crew.ui.leaderboard.LeaderboardAward;
-import com.garlelia.android.crew.util.DateUtils;
+import app.util3.DateTimeHelper;
 import com.garlelia.android.crew.util.EmailValidator;
 import com.google.common.collect.ImmutableSortedSet;
 
@@ -2179,11 +2179,11 @@ public final class CoworkerViewItem implements CalendarItemUserUpdatable<Coworke
 
                     // These locals shadow the fields of the same names. Here they hold the two
                     // formatted last-seen strings, not header or button text.
-                    final String mNonPendingHeaderText = DateUtils.friendlyShortDate(
+                    final String mNonPendingHeaderText = DateTimeHelper.friendlyShortDate(
                             thisLastSeenTime,
                             thisCurrentTime
                     );
-                    final String mButtonText = DateUtils.friendlyShortDate(
+                    final String mButtonText = DateTimeHelper.friendlyShortDate(
                             anotherLastSeenTime,
                             anotherCurrentTime
                     );
@@ -2242,8 +2242,8 @@ public final class CoworkerViewItem implements CalendarItemUserUpdatable<Coworke
 
                     // Same shadowing as above: both locals hold formatted invited times, not
                     // header or button text.
-                    final String mNonPendingHeaderText = DateUtils.formatMessageTime(thisInvitedDateTime);
-                    final String mButtonText = DateUtils.formatMessageTime(anotherInvitedDateTime);
+                    final String mNonPendingHeaderText = DateTimeHelper.formatMessageTime(thisInvitedDateTime);
+                    final String mButtonText = DateTimeHelper.formatMessageTime(anotherInvitedDateTime);
 
                     final boolean invitedTimesEqual = TextUtils.equals(
                             mNonPendingHeaderText,

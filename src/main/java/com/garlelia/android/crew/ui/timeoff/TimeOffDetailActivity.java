@@ -18,7 +18,7 @@ import com.garlelia.android.crew.data.loader.TimeOffConversationLoaderCallbacks;
 import com.garlelia.android.crew.databinding.TimeOffToolbarBinding;
 import com.garlelia.android.crew.databinding.TimeOffDetailBinding;
 import com.garlelia.android.crew.ui.common.BaseActivity;
-import com.garlelia.android.crew.util.DateUtils;
+import app.util3.DateTimeHelper;
 import com.garlelia.android.crew.di.ActivityComponent;
 
 import io.crew.android.core.permission.admin.AdminPermission;
@@ -505,10 +505,10 @@ public final class TimeOffDetailActivity extends BaseActivity {
             CalendarItem calendarItem, boolean isAdmin) {
             Long calendarItemStart = calendarItem.getStartTime();
             DateTime startDate = new DateTime(calendarItemStart);
-            binding.starts.setText(DateUtils.formatDate(startDate));
+            binding.starts.setText(DateTimeHelper.formatDate(startDate));
             Long calendarItemEnd = calendarItem.getEndTime();
             DateTime endDate = new DateTime(calendarItemEnd);
-            binding.ends.setText(DateUtils.formatDate(endDate));
+            binding.ends.setText(DateTimeHelper.formatDate(endDate));
             CharSequence reason = calendarItem.getReason();
 
             // An empty or null reason leaves the reason view's existing text.
