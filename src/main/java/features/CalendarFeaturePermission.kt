@@ -3,8 +3,8 @@ package features
 import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
-import lifecycle.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import repository.OrganizationRepository
 
 class CalendarFeaturePermission(

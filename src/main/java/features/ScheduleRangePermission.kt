@@ -5,8 +5,8 @@ import com.google.common.collect.Range
 import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import lifecycle.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.OrganizationSettings

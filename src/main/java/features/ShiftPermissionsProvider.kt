@@ -5,8 +5,8 @@ import app.rx.Observables
 import io.reactivex.rxjava3.core.Observable
 import content.theme.Enterprise
 import io.crew.android.models.enterprise.ShiftType
-import lifecycle.toObservable
-import lifecycle.toOptionalLiveData
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.data.EnterpriseAccountRepository

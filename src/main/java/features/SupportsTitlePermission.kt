@@ -1,8 +1,8 @@
 package features
 
 import io.reactivex.rxjava3.core.Observable
-import lifecycle.filterNonNull
-import lifecycle.toObservable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import app.org.Organization
 import repository.OrganizationRepository
 

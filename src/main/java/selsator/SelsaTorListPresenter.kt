@@ -14,25 +14,25 @@ import app.events3.UpdatedConnectedUserEvent
 import app.cache.groups.ConversationIdsFactory
 import app.coworkers2.ComposeControlListener
 import app.di4.RepositoryContainer
-import disposables.CompositeDisposable
-import eventbus.Subscribe
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.squareup.otto.Subscribe
 import app.events4.EventBus
 import app.model.flags.MutableBoolean
 import app.group.Group2
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
-import livedata.filterNonNull
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import logging.LoggerProvider
 import app.membership.MembershipInfo
 import org.joda.time.DateTimeZone
 import app.org.Contact
 import app.org.Organization
 import permissions.PermissionStatus
-import reactive.RxUtils
+import app.rx3.RxUtils
 import app.data.ConversationRepository
 import repository.GroupRepository
 import app.data.MembershipRepository3
@@ -84,7 +84,7 @@ class SelsaTorListPresenter
     private var pendingConversationId: String? = null
     private var pendingUserId: String? = null
     // The observer ignores the diff and always reapplies the whole cached map.
-    private val usersObserver = Observer<DiffPayload<User>> { applyUsers(mUsersCache.map) }
+    private val usersObserver = Observer<Payload<User>> { applyUsers(mUsersCache.map) }
     private var searchQuery: String? = null
     var organizationName: String? = null
         private set
@@ -1494,6 +1494,6 @@ class SelsaTorListPresenter
 
     companion object {
 
-        private val logger = LoggerProvider.LOGGER.create()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

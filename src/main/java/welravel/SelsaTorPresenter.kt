@@ -16,13 +16,13 @@ import conversationcreate.toUserMembers
 import app.events3.EventBusHolder
 import app.member.Member
 import app.org.Contact
-import subscriptions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.PhoneNumbers
-import phone.parsePhoneNumber
+import app.util3.parsePhoneNumber
 import organizations.adminPermission
 import selsator.SelsaTorListPresenter
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -33,7 +33,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import contacts.ContactPhoneNumber
 import io.crew.android.models.conversation.Conversation
 import io.crew.android.models.conversation.ConversationPreflight
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import permissions.PermissionRequester
 import permissions.PermissionStatus
 import javax.inject.Inject

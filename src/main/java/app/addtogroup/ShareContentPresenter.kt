@@ -51,7 +51,7 @@ import app.messages.ops.Destination
 import app.messages.ops.MessageSendRequest
 import permissions.PermissionRequester
 import app.util3.PhoneNumbers
-import phone.parsePhoneNumber
+import app.util3.parsePhoneNumber
 import app.coworkers2.AddOnActionListener
 import references.EntityReference
 import repositories.MessageRepository
@@ -1017,7 +1017,7 @@ class ShareContentPresenter(
     mShareContentActivityView.finish()
   }
 
-  @bc.a_2
+  @com.squareup.otto.Subscribe
   fun on(event: CalendarSpecialAction.ApproveRequestAction) {
     mShareContentActivityView.hideShareTargets()
   }

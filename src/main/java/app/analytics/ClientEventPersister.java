@@ -15,7 +15,7 @@ import app.cache.ClientEventsContract;
 import data.CursorLoader;
 import app.adminstatus.DataCursorLoader;
 import com.google.gson.Gson;
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerProvider;
 import app.renderable.ClientEvent;
 import chat.typing.JsonSerializers;
@@ -37,7 +37,7 @@ public class ClientEventPersister {
     @NonNull
     private final ExecutorService executor;
     @NonNull
-    private final Logger logger;
+    private final Logger2 logger;
     @NonNull
     private final NetworkDetector networkDetector;
     @NonNull
@@ -46,7 +46,7 @@ public class ClientEventPersister {
     private final ContentResolver contentResolver;
 
     public ClientEventPersister() {
-        this(LoggerProvider.LOGGER.getLogger(), Application.getInstance().getContentResolver(), new NetworkDetector(Application.getInstance()), new ClientEventNetworkApi(), new DataCursorLoader());
+        this(LoggerProvider.LOGGER.get(), Application.getInstance().getContentResolver(), new NetworkDetector(Application.getInstance()), new ClientEventNetworkApi(), new DataCursorLoader());
     }
 
     /**
@@ -59,7 +59,7 @@ public class ClientEventPersister {
         int rowsDeleted = this.contentResolver.delete(ClientEventsContract.CONTENT_URI, whereClause, whereArgs);
         if (rowsDeleted != expectedRowsToDelete) {
             String detailString = rowsDeleted + " events removed, should delete " + expectedRowsToDelete;
-            this.logger.warning(detailString, "ClientEventPS");
+            this.logger.logWarning(detailString, "ClientEventPS");
         }
     }
 
@@ -70,7 +70,7 @@ public class ClientEventPersister {
             boolean ok = this.eventUploader.postEvents(events);
             // Stops at the first failed upload; that batch stays stored for the next flush.
             if (!ok) {
-                this.logger.warning("flushEvents: failed sending due to network failure", "ClientEventPS");
+                this.logger.logWarning("flushEvents: failed sending due to network failure", "ClientEventPS");
                 return;
             }
             deletePersisted(events);
@@ -135,13 +135,13 @@ public class ClientEventPersister {
         if (hasUri) {
             boolean isEmpty = TextUtils.isEmpty(uri.getLastPathSegment());
             if (isEmpty) {
-                this.logger.warning("Created client event URI had no last segment", "ClientEventPS");
+                this.logger.logWarning("Created client event URI had no last segment", "ClientEventPS");
             } else {
                 onSuccess.run();
             }
         } else {
             String detailString = "Failed to write client event to database: " + event.toString();
-            this.logger.warning(detailString, "ClientEventPS");
+            this.logger.logWarning(detailString, "ClientEventPS");
         }
     }
 
@@ -159,7 +159,7 @@ public class ClientEventPersister {
         return contentValues;
     }
 
-    ClientEventPersister(@NonNull Logger logger, @NonNull ContentResolver contentResolver, @NonNull NetworkDetector networkDetector, @NonNull ClientEventNetworkApi eventUploader, @NonNull DataCursorLoader queue) {
+    ClientEventPersister(@NonNull Logger2 logger, @NonNull ContentResolver contentResolver, @NonNull NetworkDetector networkDetector, @NonNull ClientEventNetworkApi eventUploader, @NonNull DataCursorLoader queue) {
         this.executor = ExecutorFactory.createNamedExecutor("client-event-persister");
         this.logger = logger;
         this.contentResolver = contentResolver;

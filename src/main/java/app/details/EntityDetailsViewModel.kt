@@ -38,10 +38,10 @@ import app.di4.RepositoryContainer
 import conversation.Conversation
 import app.livedata.filterNotNull
 import app.livedata.toFlowable
-import app.livedata.toOptional
+import app.lifecycle.rx.toOptional
 import app.rx.debounced
 import app.rx.mapNotNull
-import app.rx.toLiveData
+import app.rx3.toLiveData
 
 /**
  * Base view model for entity detail screens: members, detail actions and navigation.

@@ -20,8 +20,8 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.onboarding.OnboardingAction
 import com.google.common.base.Optional
 import crewstatus.CrewStatus
-import disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import logging.Logger2
 import app.serviceurl.ServiceUrlProvider

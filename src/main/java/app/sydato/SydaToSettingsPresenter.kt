@@ -16,8 +16,8 @@ import app.addons.ListSubscriber
 import app.adminstatus.AdminStatusMonitor
 import app.coworkers2.AddOnActionListener
 import repositories.OrganizationRepository
-import streams.filterNonNull
-import streams.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.org.Position
@@ -34,8 +34,8 @@ import organizations.isReportMessageEnabled
 import organizations.isShiftReportsEnabled
 import organizations.isTaskReportsEnabled
 import app.persistence.PersistenceCompat
-import subscriptions.subscribeFlowable
-import subscriptions.subscribeSingle
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import io.crew.android.groups.GroupActivity
 import io.crew.android.models.organization.SydaToStatus
 import io.reactivex.disposables.CompositeDisposable
@@ -633,6 +633,6 @@ class SydaToSettingsPresenter(
     override fun onRefresh() {}
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.create()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.audio.recording.PopupMediaRecorder
-import app.eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.events3.EventBusHolder
 import app.events4.EventBus
 import com.garlelia.android.crew.recording.RecorderType
@@ -276,7 +276,7 @@ class AudioPopupRecordingController internal constructor(
     override fun surfaceDestroyed(holder: SurfaceHolder) {}
 
     private fun logException(e: Exception) {
-        logger.exception("exception", TAG, e, false)
+        logger.error("exception", TAG, e, false)
     }
 
     private fun logMessage(message: String) {
@@ -299,7 +299,7 @@ class AudioPopupRecordingController internal constructor(
 
     companion object {
         private val TAG = "AudioPopupRcrdngCntrlr"
-        private val logger: Logger2 = LoggerProvider.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private val MIN_DURATION_MS = TimeUnit.SECONDS.toMillis(1).toInt()
         private val MAX_DURATION_MS = TimeUnit.SECONDS.toMillis(60).toInt()
 

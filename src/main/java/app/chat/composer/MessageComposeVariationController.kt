@@ -91,7 +91,7 @@ class MessageComposeVariationController(
 
     companion object {
         private val TAG2 = "MessageComposeVariationCtrl"
-        private val LOGGER = LoggerProvider.getLogger()
+        private val LOGGER = LoggerProvider.LOGGER.get()
     }
 
     private val listener: CalendarSpecialAction
@@ -950,7 +950,7 @@ class MessageComposeVariationController(
                 }
 
                 override fun onDenied() {
-                    LOGGER.debug2("perms denied for: $recorderType")
+                    LOGGER.debug("perms denied for: $recorderType")
                 }
 
                 override fun onRationale() {

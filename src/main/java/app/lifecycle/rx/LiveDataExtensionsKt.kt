@@ -1,15 +1,18 @@
+@file:JvmName("LiveDataExtensionsKt")
+
 package app.lifecycle.rx
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
-import reactivestreams.Publisher
+import org.reactivestreams.Publisher
 
 /**
  * Returns a LiveData that only emits the non-null values of this LiveData.
@@ -48,18 +51,33 @@ public fun <T> LiveData<T>.observeWithDispose(lifecycleOwner: LifecycleOwner, wr
   observe(lifecycleOwner, SourceObserver(this, wrapped))
 }
 
-public fun <T> LiveData<T>.toFlowableOn(scheduler: Scheduler = Schedulers.computation()): Flowable<T> {
+public fun <T : Any> LiveData<T>.toFlowableOn(scheduler: Scheduler = Schedulers.computation()): Flowable<T> {
   return toFlowable().observeOn(scheduler)
 }
 
+public fun <T : Any> LiveData<T>.toObservable(): Observable<T> {
+  return toFlowable().toObservable()
+}
+
+public fun <T : Any> LiveData<T>.toObservableOn(scheduler: Scheduler = Schedulers.computation()): Observable<T> {
+  return toFlowableOn(scheduler).toObservable()
+}
+
 public fun <T> LiveData<out T>.toOptionalLiveData(): LiveData<Optional<T>> {
-  return Transformations.map(this) { Optional.fromNullable(it) }
+  return map { Optional.fromNullable(it) }
+}
+
+/**
+ * Same as [toOptionalLiveData]: each value wrapped, null as absent.
+ */
+public fun <T> LiveData<out T>.toOptional(): LiveData<Optional<T>> {
+  return toOptionalLiveData()
 }
 
 public fun <T> LiveData<T>.observeIgnoringValues(lifecycleOwner: LifecycleOwner) {
   // Observing keeps this LiveData active while the owner is active; the values themselves are
   // discarded.
-  observe(lifecycleOwner, ::ignore)
+  observe(lifecycleOwner) { it.ignore() }
 }
 
 private inline fun Any?.ignore() {}
@@ -79,7 +97,7 @@ public fun <T> LiveData<T>.observeAutoDispose(lifecycleOwner: LifecycleOwner) {
   observeWithDispose(lifecycleOwner, DisposeRunner)
 }
 
-public fun <T> LiveData<T>.toFlowable(): Flowable<T> {
+public fun <T : Any> LiveData<T>.toFlowable(): Flowable<T> {
   return Flowable.fromPublisher(toPublisher())
 }
 

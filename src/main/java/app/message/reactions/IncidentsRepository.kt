@@ -1,8 +1,8 @@
 package app.message.reactions
 
 import com.garlelia.android.crew.ui.messagedetails.IncidentsWebserviceRequestBody.IncidentType
-import rx.Single
 import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Single
 import network.ApiResponse
 
 class IncidentsRepository(private val incidentsWebservice: MessageReportApi) {

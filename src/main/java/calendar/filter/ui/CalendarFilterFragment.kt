@@ -20,8 +20,8 @@ import io.crew.calendar.filter.CalendarFilterViewModel
 import io.crew.calendar.filter.CalendarGeneralFilter
 import kotlinx.coroutines.launch
 import com.garlelia.android.crew.R
-import viewutils.booleanToVisible
-import viewutils.inflateBinding
+import app.resources4.booleanToVisible
+import app.resources4.inflateBinding
 
 class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.SortedList
 import io.crew.home.calendar.CalendarViewItem2
 import io.crew.home.calendar.CalendarViewItem2Type
 import app.addons.SortedItemCallback
-import common.inflateBinding
 import com.garlelia.android.crew.R
+import app.resources4.inflateBinding
 import priverio.BaseViewHolder
 
 internal class CoverageAdapter(private val listener: CoverageStringReceiver) : RecyclerView.Adapter<BaseViewHolder>() {

@@ -24,8 +24,8 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import app.job.model.Job
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import location.LocationRecord
 import app.membership.TeamMembership
 import app.calendar.CalendarItem
@@ -53,7 +53,7 @@ import timezone.toOrganizationDateTimeZone
 import user.User
 import util.createVersioned
 import util.filterNonNull
-import util.toObservable
+import app.lifecycle.rx.toObservable
 import util.toOptionalObservable
 import calendar.detail.viewitem.AssignedHeader
 import calendar.detail.viewitem.CrossLocationFanOutViewItem

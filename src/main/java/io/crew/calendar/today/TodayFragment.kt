@@ -13,11 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import bottomsheet.observeSheetVisibility
 import bottomsheet.showOptionsSheet
-import common.booleanToGone
+import app.resources4.booleanToGone
 import common.booleanToInvisible
-import common.booleanToVisible
-import common.disableItemAnimator
-import common.openRouterLink
+import app.resources4.booleanToVisible
+import app.resources4.disableItemAnimator
+import app.resources4.openRouterLink
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding4.DayColumnBaseBinding
 import app.databinding4.FragmentCalendarTodayBinding

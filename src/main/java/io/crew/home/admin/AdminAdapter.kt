@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import binding.inflateBinding
 import com.garlelia.android.crew.R
+import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
 /**

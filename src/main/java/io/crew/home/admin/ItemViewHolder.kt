@@ -18,10 +18,10 @@ import app.databinding2.SettingsStatusBase
 import image.cancelLoad
 import image.loadImage
 import app.navigation.scope.StringIds
-import ui.booleanToVisible
+import app.resources4.booleanToVisible
 import ui.context
-import ui.setGone
-import ui.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import io.crew.android.models.organization.StartOfWorkWeek
 
 /**

@@ -32,16 +32,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.filter.CalendarTab
 import io.crew.constants.routing.RouteType
-import livedata.observeAutoDispose
-import livedata.observeValues
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import reactive.asLiveData
 import com.garlelia.android.crew.R
-import ui.booleanToVisible
-import ui.inflateBinding
-import ui.openRouterLink
-import ui.setupRecyclerView
+import app.resources4.booleanToVisible
+import app.resources4.inflateBinding
+import app.resources4.openRouterLink
+import app.resources4.setupRecyclerView
 
 @AndroidEntryPoint
 class CalendarFragment : CalendarHiltFragment() {

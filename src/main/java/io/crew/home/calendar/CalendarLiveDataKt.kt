@@ -6,13 +6,13 @@ import app.adapters.CalendarViewItem
 import app.adapters.isMeeting
 import app.adapters.isShift
 import app.cache.groups.observeTimeZone
-import app.lifecycle.rx.toLiveData
+import app.rx3.toLiveData
 import app.memberships.userMemberships
 import app.menu.FloatingActionMenuItem
 import app.org.Organization
 import com.garlelia.android.crew.R
 import app.rx.filterNonNull
-import app.rx.toObservable
+import app.lifecycle.rx.toObservable
 import app.scope.calendarToIsoDay
 import app.scope.isoToCalendarDay
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory

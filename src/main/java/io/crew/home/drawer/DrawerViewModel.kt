@@ -11,15 +11,15 @@ import app.avatar.AvatarFactory
 import app.drawer.DrawerViewItem
 
 import extensions.applySchedulers
-import extensions.filterNonNull
+import app.lifecycle.rx.filterNonNull
 
 import model.getNameOrEmpty
 
 import com.garlelia.android.crew.R
 
-import livedata.toLiveData
+import app.rx3.toLiveData
 
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 import rxextensions.Observables
 
@@ -44,7 +44,7 @@ class DrawerViewModel(
         // once per user emission.
         return Observables.combineLatest(
             source.applySchedulers(),
-            Observable2.just(false), { user, _ ->
+            Observable.just(false), { user, _ ->
                 val isMuted = user.settings?.notificationSettings?.muteAllEndTime != null
                 DrawerViewItem(
                     avatar = AvatarFactory.createAvatar(user = user),

@@ -21,8 +21,8 @@ import io.crew.constants.routing.RouteType
 import io.reactivex.rxkotlin.Observables
 import app.bottomsheet2.ListItem
 import livedata.nonNull
-import livedata.toObservable
-import livedata.toOptional
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptional
 import memberships.isBlocked
 import org.joda.time.DateTime
 import organizations.Organization
@@ -35,8 +35,8 @@ import permissions.observeCanSendMessageToUserId
 import permissions.observeMonetizationComponents
 import com.garlelia.android.crew.R
 import roles.observeIsAdmin
-import rx.throttle
-import rx.toLiveData
+import app.rx3.throttle
+import app.rx3.toLiveData
 import users.displayName
 
 fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {

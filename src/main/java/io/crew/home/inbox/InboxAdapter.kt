@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import common.inflateBinding
 import com.garlelia.android.crew.R
+import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
 internal class InboxAdapter(

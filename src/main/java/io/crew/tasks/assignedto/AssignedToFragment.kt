@@ -17,14 +17,14 @@ import bottomsheet.showSheetWithResults
 import model.EntityReference
 import app.databinding3.AssignedToListBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
 import observers.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
-import extensions.getCurrentSavedStateHandle
-import extensions.showFragmentSnackbar
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 import io.crew.tasks.assignselect.AssignSelectFragment
 import javax.inject.Inject

@@ -7,9 +7,9 @@ import app.databinding3.AvatarDetailBinding
 import entities.EntityReference
 import io.crew.android.models.entity.EntityType
 import com.garlelia.android.crew.R
-import utils.setGone
-import utils.setVisible
-import utils.stringToVisibility
+import app.resources4.setGone
+import app.resources4.setVisible
+import app.resources4.stringToVisibility
 
 sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {
   private val context: Context = view.root.context

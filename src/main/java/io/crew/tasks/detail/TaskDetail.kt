@@ -2,8 +2,8 @@ package io.crew.tasks.detail
 
 import android.content.Context
 import android.util.Log
-import files.createPictureTempFile
-import files.getFileUri
+import app.util3.createPictureTempFile
+import app.util3.getFileUri
 import app.image.ImageUrlBuilder
 import io.crew.android.models.entity.EntityType
 import io.crew.tasks.util.TaskKey
@@ -17,7 +17,7 @@ import okhttp3.Request
 import okhttp3.Response
 import permission.isAdminOf
 import com.garlelia.android.crew.R
-import rx.toFlowable
+import app.lifecycle.rx.toFlowable
 import app.store.BaseSubtask
 import app.store.Subtask
 import app.store.SubtaskTemplate

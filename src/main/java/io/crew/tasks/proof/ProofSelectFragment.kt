@@ -11,8 +11,8 @@ import androidx.navigation.fragment.navArgs
 import app.databinding3.ProofBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
-import lifecycle.observeAutoDispose
 import com.garlelia.android.crew.R
+import app.lifecycle.rx.observeAutoDispose
 import app.tasks.TaskAction
 
 class ProofSelectFragment : ProofSelectBaseFragment() {

@@ -20,16 +20,16 @@ import bottomsheet.showSheetWithResults
 import app.databinding3.RecyclerBinding
 import app.databinding3.SearchBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
-import livedata.observeAutoDispose
-import livedata.observeIgnoringValues
 import com.garlelia.android.crew.R
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeIgnoringValues
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
-import viewutils.getCurrentSavedStateHandle
-import viewutils.showFragmentSnackbar
-import viewutils.showPopupMenu
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
+import app.resources4.showPopupMenu
 import app.tasks.TaskAction
 import io.crew.tasks.upsert.UpsertFragment
 

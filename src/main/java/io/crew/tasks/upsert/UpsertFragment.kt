@@ -37,9 +37,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.RecyclerListBinding
 import databinding.TextinputItemBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
-import fragments.getCurrentSavedStateHandle
-import fragments.showFragmentSnackbar
+import app.dialog.toDialogWithLiveData
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.tasks.assignselect.AssignSelectFragment
 import io.crew.tasks.proof.ProofOptions
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import keyboard.hideKeyboard
 import livedata.autoDispose
-import livedata.observeIgnoringValues
+import app.lifecycle.rx.observeIgnoringValues
 import app.dialogs3.WaitDialogHelper
 import app.resources3.RecurrenceFragment
 import com.garlelia.android.crew.R

@@ -34,8 +34,8 @@ import dalvavel.PushAction
 import dalvavel.PushCategory
 import app.config2.AppConfig2
 import app.data.dao.OrganizationDao
-import disposables.CompositeDisposable
-import disposal.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.rx.addTo
 import io.crew.constants.routing.RouteType
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
@@ -54,7 +54,7 @@ import app.notifications.NotificationStatusReporter
 import notifsettings.getSoundUri
 import repository.UserRepository
 import com.garlelia.android.crew.routing.CrewLinkRouter
-import rx.subscribeOnSuccess
+import app.rx3.subscribeOnSuccess
 import app.util3.DeviceRegistrationFactory
 import app.util3.ExecutorFactory
 import app.voip.EmptyCallState

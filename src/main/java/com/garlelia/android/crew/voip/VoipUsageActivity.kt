@@ -7,12 +7,12 @@ import app.base.OrganizationPermissionActivity
 import app.data.MembershipRepository
 import repository.OrganizationRepository
 import app.databinding.DetailsBinding
-import streams.filterNonNull
-import streams.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import app.membership.TeamMembership
 import app.org.CallSettings
 import app.org.Organization
-import subscriptions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import app.voip.VoipMinutesPresenter
 import com.garlelia.android.crew.Application
@@ -20,8 +20,8 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
 import com.google.common.base.Optional
 import rules.Examiner
-import reactive.Observable2
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import voip.VoipAvailability
 import javax.inject.Inject
 
@@ -91,7 +91,7 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
             .map { extractVoipSettings(it) }
 
         val membership = membershipRepository.observeByUserAndOrganization(userId, organizationId).filterNonNull().toFlowable()
-        val voipAvailability = Observable2.combineLatest(organizationSettings, membership, { settingsOpt, mem -> createExaminer(settingsOpt, mem) })
+        val voipAvailability = Observable.combineLatest(organizationSettings, membership, { settingsOpt, mem -> createExaminer(settingsOpt, mem) })
             .map { examine(it) }
 
         RxUtils.subscribeFlowable(voipAvailability, { onPermissionChanged(CrewPermission.CAN_MANAGE_VOIP, it) }).addTo(disposables)

@@ -12,8 +12,8 @@ import app.details.location.ConversationDetailListener
 import detailmodel.DetailViewModel
 import observing.observeAutoDispose
 import app.navigation.args.BaseDetailFragment
-import routerlink.openRouterLink
 import com.garlelia.android.crew.R
+import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
 
 class LocationGroupDetailFragment : BaseDetailFragment() {

@@ -11,11 +11,11 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import app.config2.AppConfig2
 import app.data.EnterpriseAccountRepository
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.org.Organization
-import rx.addTo
-import rxutils.subscribeSingle
+import app.rx.addTo
+import app.rx3.subscribeSingle
 import scope.scopeOrganizationId
 import app.listdiff.ObservableStore
 

@@ -18,8 +18,8 @@ import data.OrganizationRepository
 import app.databinding.ThreeImageBinding
 import javax.inject.Inject
 import rxext.filterNonNull
-import rxext.toObservable
-import rxutils.subscribeSingle
+import app.lifecycle.rx.toObservable
+import app.rx3.subscribeSingle
 
 class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
 

@@ -10,7 +10,7 @@ abstract class BaseOnboardingFragment : Fragment() {
     companion object {
         private const val TAG: String = "OnbrdngFragment"
 
-        private val logger: Logger2 = LoggerProvider.getLogger()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
     }
 
     private var eventType: String? = null
@@ -21,7 +21,7 @@ abstract class BaseOnboardingFragment : Fragment() {
      * Logs the subclass name, e.g. "OnboardingFragment lifecycle: MyFragment.onResume()".
      */
     private fun logLifecycle(method: String) {
-        logger.debug2(String.format("OnboardingFragment lifecycle: %s.%s()", this.javaClass.simpleName, method))
+        logger.debug(String.format("OnboardingFragment lifecycle: %s.%s()", this.javaClass.simpleName, method))
     }
 
     override fun onAttach(context: Context) {

@@ -23,9 +23,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
-import livedata.toLiveData
+import app.rx3.toLiveData
 import app.org.Organization
-import reactive.toObservable
+import app.lifecycle.rx.toObservable
 import app.data.AvailabilityRepository
 import user.User
 import user.nameOrEmpty

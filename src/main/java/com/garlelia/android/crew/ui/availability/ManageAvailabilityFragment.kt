@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClientEventTracker
 import app.databinding.ManageAvailabilityBinding
 import model.getNameOrEmpty
-import rx.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -23,7 +23,7 @@ import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.Pend
 import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.UserViewItem
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**

@@ -18,9 +18,9 @@ import chat.typing.LocalStore
 import app.org.Organization
 import permission.isOrganizationAdmin
 import repository.OrganizationRepository
-import streams.filterNonNull
-import streams.toFlowable
-import subscriptions.subscribeFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

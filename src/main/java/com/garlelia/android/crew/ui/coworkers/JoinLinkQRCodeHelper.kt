@@ -26,9 +26,9 @@ import repository.OrganizationMembershipRepository
 import repository.OrganizationRepository
 import api2.OrganizationRequest
 import app.scope.CrewScope
-import streams.toObservable
-import streams.toOptionalLiveData
-import subscriptions.subscribeFlowable
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay
@@ -45,7 +45,7 @@ class JoinLinkQRCodeHelper(
     private val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver {
 
-    private val logger = LoggerProvider.LOGGER.create()
+    private val logger = LoggerProvider.LOGGER.get()
     private val eventBus: EventBus = EventBusHolder.bus
 
     private val disposables = CompositeDisposable()

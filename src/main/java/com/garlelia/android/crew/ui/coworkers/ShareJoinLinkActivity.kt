@@ -17,20 +17,20 @@ import com.garlelia.android.crew.monitor.core.CrewPermission
 import data.OrganizationRepository
 import app.databinding.ButtonTextBinding
 import app.di4.RepositoryContainer
-import disposables.CompositeDisposable
-import extensions.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.rx.addTo
 import app.flag.NullableFlag
 import javax.inject.Inject
-import livedata.filterNonNull
-import livedata.takeFirst
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toFlowable
 import monetization.GroupMonetization
 import app.org.InviteSettings
 import app.org.Organization
 import permission.isOrganizationAdmin
-import rx.Observable2
-import subscriptions.subscribeOnNext
-import subscriptions.subscribeOnSuccess
+import io.reactivex.rxjava3.core.Observable
+import app.rx3.subscribeOnNext
+import app.rx3.subscribeOnSuccess
 
 class ShareJoinLinkActivity : OrganizationPermissionActivity() {
 
@@ -119,7 +119,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
         // combineLatest emits only once both the admin flag and the organization have emitted. It
         // then re-checks on every change to either. A false result finishes the activity through
         // onPermissionChanged.
-        val hasPermission = Observable2.combineLatest(
+        val hasPermission = Observable.combineLatest(
             isOrganizationAdmin(permissionFactory, userId, organizationId),
             settingsLiveData.filterNonNull()
                 .toFlowable()

@@ -29,7 +29,7 @@ import app.org.Organization;
 import app.events3.UpdatedConnectedUserEvent;
 import app.kotlin.UnitValue;
 import app.group.Group2;
-import app.listdiff.DiffPayload;
+import app.listdiff.Payload;
 import app.listdiff.KeyedLiveStore;
 import app.listdiff.ObservableStore;
 import app.coworkers2.ComposeControlListener;
@@ -42,9 +42,9 @@ import app.membership.MembershipInfo;
 import model.User;
 import objects.ItemMatcher;
 import app.rx3.RxUtils;
-import rx.CompositeDisposable;
-import rx.Disposable;
-import subscription.Subscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.squareup.otto.Subscribe;
 import app.addons.ConnectedUserCache;
 import app.util3.Clock;
 import app.util3.ContactNamesKt;
@@ -79,7 +79,7 @@ import org.joda.time.DateTimeZone;
 public class CreateGroupRecyclerModel implements ComposeControlListener {
 
   @NonNull
-  private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+  private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
   @NonNull
   private final Map<String, Contact> contactsById = new HashMap<>();
@@ -592,11 +592,11 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     }
   };
 
-  private final Observer<DiffPayload<User>> groupsObserver =
-      new Observer<DiffPayload<User>>() {
+  private final Observer<Payload<User>> groupsObserver =
+      new Observer<Payload<User>>() {
 
         @Override
-        public void onChanged(DiffPayload<User> groupsCallback) {
+        public void onChanged(Payload<User> groupsCallback) {
           updateGroups(groupSource.getMap());
         }
       };
@@ -869,7 +869,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
    * Rows are built or updated from the full snapshot first, and only then are removed groups taken
    * out of the lists.
    */
-  private UnitValue onMembersChanged(DiffPayload<Group2> diff) {
+  private UnitValue onMembersChanged(Payload<Group2> diff) {
     groupCallback.onCollection(diff.getItemsSnapshot());
 
     updateMemberItems(diff.getRemovedView());
@@ -877,7 +877,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     return UnitValue.instance;
   }
 
-  private UnitValue onGroupsChanged(DiffPayload<MembershipInfo> diff) {
+  private UnitValue onGroupsChanged(Payload<MembershipInfo> diff) {
     membershipCallback.onCollection(diff.getItemsSnapshot());
 
     updateGroupItems(diff.getRemovedView());

@@ -35,8 +35,8 @@ import app.joinlink.OrgJoinLinkPresenter
 import joinlink.uploadGroupAttachment
 import logging.LoggerProvider
 import permissions.PermissionRequester
-import rx.addTo
-import rx3.RxUtils
+import app.rx.addTo
+import app.rx3.RxUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class GroupDetailAddToEveryoneActivity :
@@ -261,6 +261,6 @@ class GroupDetailAddToEveryoneActivity :
 
     companion object {
 
-        private val logger = LoggerProvider.LOGGER.logger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

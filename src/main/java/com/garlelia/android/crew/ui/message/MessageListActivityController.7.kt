@@ -27,7 +27,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.WaitHelper
 import com.garlelia.android.crew.network.AssetsNetworkApi
-import com.garlelia.android.crew.network.ConnectivityMonitor
+import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.push.NotificationIconType
@@ -38,7 +38,7 @@ import app.chat.composer.MessageComposeController
 import app.config3.AppConfigRepository
 import welravel.SelsaTorPresenter
 import drafts.DraftState
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.events4.EventBus
 import format.TimestampFormatter
 import invite.InviteDialog
@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.addTo
 import app.addons.ListController
 import list.ListScrollController
-import logging.Logger
+import logging.Logger2
 import mentions.MentionsHelper
 import menu.MessageMenu
 import metadata.ConversationMetadata
@@ -96,7 +96,7 @@ class MessageListActivityController : MessageListPresenter,
     companion object {
         private val recipientChooserActions: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val TAG: String
-        private val logger: Logger
+        private val logger: Logger2
     }
 
     private var draftState: DraftState? = null
@@ -312,7 +312,7 @@ class MessageListActivityController : MessageListPresenter,
 
     override fun onDeleteCurrentSelectionRequested() {
         if (TextUtils.isEmpty(currentSelectionId)) {
-            logger.warn("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
+            logger.logWarning("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
             return
         }
         messageRepository.deleteMessage(currentSelectionId!!)
@@ -374,7 +374,7 @@ class MessageListActivityController : MessageListPresenter,
 
     override fun onMuteClicked() {
         if (TextUtils.isEmpty(conversationId)) {
-            logger.warn("#onMuteClicked: noGroupId", TAG)
+            logger.logWarning("#onMuteClicked: noGroupId", TAG)
             return
         }
         val mutedUntil = mutedUntil

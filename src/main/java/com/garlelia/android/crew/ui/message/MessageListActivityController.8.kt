@@ -31,7 +31,7 @@ import conversation.ConversationItemAdapter
 import app.addons.FakeConversationModel
 import conversation.Conversation
 import conversations.isReadOnly
-import eventhandling.Subscribe
+import com.squareup.otto.Subscribe
 import events.CrewEventBus
 import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialog
@@ -43,7 +43,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import listitems.MessageListCallbacks
 import locationqueries.observeLocation
-import logging.Logger
+import logging.Logger2
 import mediapicker.MediaPicker
 import mediapicker.MediaPickerController
 import modals.ConfirmationModal
@@ -563,6 +563,6 @@ class MessageListActivityController :
 
     companion object {
         private val TAG: String
-        private val logger: Logger
+        private val logger: Logger2
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import api.fromResult
 import content.theme.AwardReason
-import app.listdiff.DiffPayload
+import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -43,7 +43,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
 import livedata.filterNotNull
-import livedata.toFlowable
+import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.message.reactions.BlockResponseViewItem
@@ -66,9 +66,9 @@ import app.org.Organization
 import permissions.PermissionRequester
 import roles.isOrganizationAdmin
 import rx.mapNotNull
-import rx.subscribeFlowable
-import rx.subscribeSingle
-import rx.unwrapOptional
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
+import app.rx3.unwrapOptional
 import users.User
 import users.emptyUser
 import users.userName
@@ -165,7 +165,7 @@ class MessageDetailViewModel(
      * Sender names and suspend state come from userCache, so any change to the user cache
      * re-renders the current message.
      */
-    private val userCacheObserver = Observer<DiffPayload<User>> {
+    private val userCacheObserver = Observer<Payload<User>> {
         val message = messageHolder.message
         if (message != null) {
             updateMessageState(message)

@@ -61,7 +61,7 @@ import app.events4.EventBus;
  */
 public class PopupMediaPlaybackController
     implements MediaPlayer.OnCompletionListener, NetworkDetector.NetworkStateListener {
-  @NonNull static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+  @NonNull static final Logger2 LOG = LoggerProvider.LOGGER.get();
   static final String TAG = "PopupMediaPlbckCntrllr";
   @NonNull private final String userId;
   @NonNull final MediaPlayer player;
@@ -961,7 +961,7 @@ public class PopupMediaPlaybackController
         });
   }
 
-  @bc.a_2
+  @com.squareup.otto.Subscribe
   public void on(PopupMediaRecordingStateChangeEvent event) {
     executor.submit(
         new Runnable() {

@@ -7,8 +7,8 @@ import com.garlelia.android.crew.objects.ConnectedUser
 
 import com.google.gson.Gson
 
-import reactive.Observable
-import reactive.ObservableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 import addon.ReportedBy
 import addon.ReportedContent
@@ -36,14 +36,14 @@ import app.util3.Clock
 
 import schedulers.AppSchedulers
 
-import disposableext.addTo
+import app.rx.addTo
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import rxextensions.asFlowable
 import rxextensions.unwrap
 
-import logging.Logger
+import logging.Logger2
 
 /**
  * Loads one reported-content exception and publishes what it finds as events. Every subscription
@@ -53,7 +53,7 @@ class ResolveReportedContentViewModel(
     private val gson: Gson,
     private val reportedContentRepository: ProcessingExceptionsRepository,
     private val userRepository: UserRepository,
-    private val logger: Logger,
+    private val logger: Logger2,
     private val clock: Clock,
     private val connectedUserModel: ConnectedUserCache,
     private val lifecycleOwner: LifecycleOwner,

@@ -12,7 +12,7 @@ import app.calendar.CalendarItem
 import app.config2.AppConfig2
 import app.databinding.CompactHeaderBinding
 import app.databinding.ToolbarScreenBinding
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
@@ -24,12 +24,12 @@ import observers.ResourceObserver
 import org.joda.time.DateTime
 import permission.IsAdminPermission
 import app.data.MembershipRepository2
-import rxextensions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import schedulers.MainThreadSchedulers
 import scopes.scopeIdOf
-import views.setGone
-import views.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
@@ -95,7 +95,7 @@ class TimeOffListActivity : ScopedActivity() {
 
         setupRecyclerView()
 
-        log.debug2("Started time off detail for admins")
+        log.debug("Started time off detail for admins")
     }
 
     /**
@@ -235,7 +235,7 @@ class TimeOffListActivity : ScopedActivity() {
          * disposables.
          */
         override fun onNext(isAdmin: Boolean) {
-            log.debug2("isAdmin new value ${isAdmin}")
+            log.debug("isAdmin new value ${isAdmin}")
 
             updateAdminToolbar(isAdmin)
 
