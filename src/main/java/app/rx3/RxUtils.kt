@@ -3,7 +3,7 @@ package app.rx3
 import android.util.Log
 import api.ApiResult
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData as publisherToLiveData
 import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 import com.google.common.base.Optional
@@ -134,26 +134,26 @@ fun <T : Any> Observable<T>.subscribeFlowableDirect(onNext: (T) -> Unit): Dispos
  */
 fun <T : Any> Observable<T>.toLiveData(scheduler: Scheduler = Schedulers.computation()): LiveData<T> {
   val callpoint = java.lang.Exception().fillInStackTrace()
-  return LiveDataReactiveStreams.fromPublisher(
+  return (
     this
       .doOnError { it.logError(callpoint) }
       .onErrorResumeWith(Observable.empty())
       .toFlowable(BackpressureStrategy.LATEST)
       .subscribeOn(scheduler)
       .observeOn(scheduler)
-  )
+  ).publisherToLiveData()
 }
 
 fun <T : Any> Single<T>.toLiveDataSingle(scheduler: Scheduler = Schedulers.computation()) : LiveData<T> {
   val callpoint = java.lang.Exception().fillInStackTrace()
-  return LiveDataReactiveStreams.fromPublisher(
+  return (
     this
       .doOnError { it.logError(callpoint) }
       .onErrorResumeWith(Single.never())
       .toFlowable()
       .subscribeOn(scheduler)
       .observeOn(scheduler)
-  )
+  ).publisherToLiveData()
 }
 
 fun <T : Any> Observable<T>.debounce(millis: Long = 1000L): Observable<T> {

@@ -158,13 +158,13 @@ class StandInServerTest {
 
     private val logger = object : Logger2 {
         override fun flush() {}
-        override fun debug(tag: String?, message: String?) {}
-        override fun error(tag: String?, message: String?, throwable: Throwable?, logInProduction: Boolean?) {}
-        override fun error(tag: String?, message: String?) {}
-        override fun warning(tag: String?, message: String?, throwable: Throwable?, logInProduction: Boolean?) {}
-        override fun warning(tag: String?, message: String?) {}
-        override fun info(message: String?) {}
-        override fun wtf(tag: String?, message: String?, throwable: Throwable?, logInProduction: Boolean?) {}
+        override fun debug(message: String?, tag: String?) {}
+        override fun error(message: String?, tag: String?, throwable: Throwable?, reportToRollbar: Boolean?) {}
+        override fun warning(message: String?, tag: String?, throwable: Throwable?, reportToRollbar: Boolean?) {}
+        override fun wtf(message: String?, tag: String?, throwable: Throwable?, reportToRollbar: Boolean?) {}
+        override fun logError(message: String?, tag: String?) {}
+        override fun logWarning(message: String?, tag: String?) {}
+        override fun info(userId: String) {}
     }
 
     private fun socket(session: Session): OkHttpSocketClient {
