@@ -6,7 +6,7 @@ import app.buildinfo.BuildInfo
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import app.config2.AppConfig2
-import dao.WeeklyShiftSummaryDao
+import app.data.dao.WeeklyShiftSummaryDao
 import io.crew.android.models.card.Card.FallbackValue
 import io.crew.android.models.card.Card.FormattedDateValue
 import io.crew.android.models.card.Card.LinkValue

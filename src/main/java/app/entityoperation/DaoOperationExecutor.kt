@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.dao.AddonDao
 import app.data.dao.AvailabilityDao
 import app.data.dao.BaseDao
-import app.data.dao.CalendarItemActionDao
+import app.data.dao.ShiftDao
 import app.data.dao.CalendarItemDao
 import app.data.dao.CardDao
 import app.data.dao.ConversationDao
@@ -18,7 +18,7 @@ import app.data.dao.LocationDao
 import app.data.dao.MembershipDao4
 import app.data.dao.MessageDao
 import app.data.dao.MetadataDao
-import app.data.dao.OrganizationAddOnDao
+import app.data.dao.OrganizationAddonDao
 import app.data.dao.OrganizationDao
 import app.data.dao.ReadReceiptDao
 import app.data.dao.RecurrenceScheduleDao
@@ -41,7 +41,7 @@ import com.jakewharton.rxrelay3.PublishRelay
 class DaoOperationExecutor(
     private val addOnDao: AddonDao,
     private val availabilityDao: AvailabilityDao,
-    private val organizationAddOnDao: OrganizationAddOnDao,
+    private val organizationAddOnDao: OrganizationAddonDao,
     private val groupDao: GroupDao,
     private val locationDao: LocationDao,
     private val enterpriseDao: EnterpriseDao,
@@ -63,7 +63,7 @@ class DaoOperationExecutor(
     private val messageDao: MessageDao,
     private val documentDao: DocumentDao,
     private val taskActionDao: TaskActionDao,
-    private val calendarItemActionDao: CalendarItemActionDao,
+    private val calendarItemActionDao: ShiftDao,
     private val experimentDao: ExperimentDao,
     private val jobDao: JobDao,
     private val entityEventRelay: PublishRelay<EntityOperation>,
@@ -125,7 +125,8 @@ class DaoOperationExecutor(
                 val payload = entityOperation.payload
                 when (entityOperation.operationType) {
                     EntityOperationType.UPSERT -> {
-                        entityDao.insert(dbEntry)
+                        @Suppress("UNCHECKED_CAST")
+                        (entityDao as BaseDao<*, EntityBase<*>>).insert(dbEntry)
                     }
 
                     EntityOperationType.DELETE -> {

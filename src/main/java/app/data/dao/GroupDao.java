@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Query;
 
 import app.database.entities.GroupEntity;
-import group.Group;
+import app.group.Group2;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,16 +14,16 @@ import java.util.List;
  * literal exactly.
  */
 @Dao
-public interface GroupDao extends BaseDao<Group, GroupEntity> {
+public interface GroupDao extends BaseDao<Group2, GroupEntity> {
 
    @Query("SELECT data FROM groups")
-   List<Group> getAll();
+   List<Group2> getAll();
 
    @Query("SELECT data FROM groups WHERE parent_type='ENTERPRISE_ACCOUNT' AND parent_id=:enterpriseId")
-   List<Group> findAllByEnterprise(String enterpriseId);
+   List<Group2> findAllByEnterprise(String enterpriseId);
 
    @Query("SELECT data FROM groups WHERE parent_type='ORGANIZATION' AND parent_id=:organizationId")
-   List<Group> findAllByOrganization(String organizationId);
+   List<Group2> findAllByOrganization(String organizationId);
 
    /**
     * Matches groups under either parent. Passing null for one id disables that branch, since
@@ -34,17 +34,21 @@ public interface GroupDao extends BaseDao<Group, GroupEntity> {
          + "WHERE (parent_type='ENTERPRISE_ACCOUNT' AND parent_id=:enterpriseId) "
          + "OR(parent_type='ORGANIZATION' AND parent_id=:organizationId)"
    )
-   List<Group> findAllByEnterpriseOrOrganization(String enterpriseId, String organizationId);
+   List<Group2> findAllByEnterpriseOrOrganization(String enterpriseId, String organizationId);
 
    /**
     * If several groups share a location, an unspecified one is returned.
     */
    @Query("SELECT data FROM groups WHERE location_id=:locationId LIMIT 1")
-   Group findByLocationId(String locationId);
+   Group2 findByLocationId(String locationId);
 
    @Query("SELECT data FROM groups WHERE id=:id")
-   Group findById(String id);
+   Group2 findById(String id);
 
    @Query("SELECT data FROM groups WHERE id IN (:ids)")
-   List<Group> findAllByIds(Collection<String> ids);
+   List<Group2> findAllByIds(Collection<String> ids);
+
+   @Query("DELETE FROM groups WHERE id=:id")
+   @Override
+   void delete(String id);
 }

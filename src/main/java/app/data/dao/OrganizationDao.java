@@ -26,4 +26,8 @@ public interface OrganizationDao extends BaseDao<Organization, OrganizationEntit
 
    @Query("SELECT data FROM organizations")
    List<Organization> getAll();
+
+   @Query("DELETE FROM organizations WHERE id=:id")
+   @Override
+   void delete(String id);
 }

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.Dao;
+import androidx.room.Query;
 
 import app.calendar.CalendarItemNote;
 import app.database.entities.CalendarItemActionEntity;
@@ -11,4 +12,7 @@ import app.database.entities.CalendarItemActionEntity;
 @Dao
 public interface ShiftDao extends BaseDao<CalendarItemNote, CalendarItemActionEntity> {
 
+   @Query("DELETE FROM calendar_item_actions WHERE id=:id")
+   @Override
+   void delete(String id);
 }

@@ -14,7 +14,7 @@ import app.data.dao.DocumentCacheDao
 import app.data.dao.DocumentDao
 import app.data.dao.EnterpriseDao
 import app.data.dao.ExperimentDao
-import dao.GroupDao
+import app.data.dao.GroupDao
 import app.data.dao.InboxEntryDao
 import app.data.dao.JobDao
 import app.data.dao.LocationDao
@@ -23,7 +23,7 @@ import app.data.dao.MembershipDao2
 import app.data.dao.MembershipDao3
 import app.data.dao.MembershipDao4
 import app.data.dao.MessageDao
-import dao.MetadataDao
+import app.data.dao.MetadataDao
 import app.data.dao.MetadataDao2
 import app.data.dao.MetadataQueryDao
 import app.data.dao.MetadataQueryDao2
@@ -32,7 +32,7 @@ import app.data.dao.OrganizationAddonDao
 import app.data.dao.OrganizationDao
 import app.data.dao.ReadReceiptDao
 import app.data.dao.RecurrenceScheduleDao
-import dao.RelationshipDao
+import app.data.dao.RelationshipDao
 import app.data.dao.RelationshipDao2
 import app.data.dao.ScheduleDao
 import app.data.dao.ShiftDao
@@ -41,7 +41,7 @@ import app.data.dao.TaskDao
 import app.data.dao.TimestampDao
 import app.data.dao.UserDao
 import app.data.dao.WeekDefinitionSummaryDao
-import dao.WeeklyShiftSummaryDao
+import app.data.dao.WeeklyShiftSummaryDao
 import app.database.entities.AddonEntity
 import app.database.entities.AvailabilityEntity
 import app.database.entities.CalendarItemActionEntity

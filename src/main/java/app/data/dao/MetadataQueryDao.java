@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+import app.database.entities.MetadataEntity;
+import app.entity.metadata.Membership;
+import app.entity.metadata.OrganizationMetadata;
+import io.crew.android.models.entity.EntityType;
+
+import java.util.List;
+
+/**
+ * Reads the metadata table. Each value is read back from the serialized data column.
+ */
+@Dao
+public interface MetadataQueryDao extends BaseDao<Membership, MetadataEntity> {
+
+   @Query("SELECT data FROM metadata WHERE from_type=:fromType AND to_type=:toType AND from_id=:fromId")
+   List<OrganizationMetadata> findByFromAndToAndFromId(EntityType fromType, EntityType toType, String fromId);
+
+   @Query("SELECT data FROM metadata WHERE from_type=:fromType AND to_type=:toType AND to_id=:toId")
+   List<OrganizationMetadata> findByFromAndToAndToId(EntityType fromType, EntityType toType, String toId);
+
+   @Query("SELECT data FROM metadata WHERE from_type=:fromType AND to_type=:toType AND from_id=:fromId AND to_id=:toId")
+   OrganizationMetadata findOneByFromToAndIds(EntityType fromType, EntityType toType, String fromId, String toId);
+
+   @Query("DELETE FROM metadata WHERE id=:id")
+   @Override
+   void delete(String id);
+}
