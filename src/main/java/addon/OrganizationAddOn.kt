@@ -42,7 +42,7 @@ class OrganizationAddOn(
     /**
      * Editable only while uninstalled. A null status is not editable.
      */
-    override val isEditable: Boolean get() = status == OrganizationAddOnStatus.UNINSTALLED
+    override fun isEditable(): Boolean = status == OrganizationAddOnStatus.UNINSTALLED
     override val id: String get() = _id
 
     companion object Factory {

@@ -2,7 +2,7 @@ package addon
 
 import com.google.gson.annotations.SerializedName
 import io.crew.android.models.addon.ReportedContentType
-import model.EntityReference
+import app.crew.model.EntityReference
 
 /**
  * Report record read from JSON. Every lateinit field must be set before equals, hashCode or

@@ -5,7 +5,7 @@ import app.group.GroupPermission
 import io.crew.android.models.location.LocationType
 import java.io.Serializable
 import java.math.BigDecimal
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 
 /**

@@ -5,7 +5,7 @@ import data.observeRelationshipsTo
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
-import model.EntityReference
+import app.crew.model.EntityReference
 import rx.toObservable
 
 class OrganizationAndEnterprisePermission(

@@ -5,7 +5,7 @@ import android.view.View
 import api.ApiResult
 import app.analytics.EventTracker
 import app.cache.groups.ConversationIdsFactory
-import model.EntityReference
+import app.crew.model.EntityReference
 import model.organizationId
 import data.OrganizationMembershipRepository
 import app.di4.RepositoryContainer

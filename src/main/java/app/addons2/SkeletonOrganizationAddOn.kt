@@ -1,6 +1,6 @@
 package app.addons2
 
-import model.EntityReference
+import app.crew.model.EntityReference
 import io.crew.skeleton.fake.SkeletonOrganizationAddOnState
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import api.ApiResult
 import app.persistence.fake.BaseFakeRepo
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.persistence.fake.OrgDataLoader
 import rx.subscribeFlowable
 import com.google.common.base.Optional

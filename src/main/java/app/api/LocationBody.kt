@@ -1,6 +1,6 @@
 package app.api
 
-import app.core.model.EntityReference
+import app.crew.model.EntityReference
 import com.google.gson.annotations.SerializedName
 import location.PlaceRecord
 

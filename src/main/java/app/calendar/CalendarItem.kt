@@ -23,7 +23,7 @@ data class CalendarItem(
         override val id: String,
 
         @SerializedName("createdAt")
-        override val createdAt: Long,
+        val createdAt: Long,
 
         @SerializedName("updatedAt")
         override val updatedAt: Long,

@@ -8,7 +8,7 @@ import app.api.GroupApi
 import app.api.LocationBody
 import app.api.MembersRequest
 import app.api.NameBody
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.data.dao.GroupDao
 import app.group.Group2
 import app.livedata.EntityEventStrategy

@@ -12,7 +12,7 @@ import io.crew.android.models.inboxentry.InboxEntryStatus
 import java.util.concurrent.Executor
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import model.EntityReference
+import app.crew.model.EntityReference
 import network.mapExceptionToResponse
 import okhttp3.ResponseBody
 import retrofit2.Response

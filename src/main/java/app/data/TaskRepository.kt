@@ -8,7 +8,7 @@ import api.EntitySyncHandler
 import api.successResult
 import app.api.TaskApi
 import app.api.TaskCompletionBody
-import app.model.EntityReference
+import app.crew.model.EntityReference
 import app.data.dao.TaskDao
 import app.lifecycle.rx.toMaybe
 import app.livedata.EntityEventStrategy

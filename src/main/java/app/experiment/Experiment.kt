@@ -12,7 +12,7 @@ data class Experiment(
     @SerializedName("id")
     override val id: String,
     @SerializedName("createdAt")
-    override val createdAt: Long,
+    val createdAt: Long,
     @SerializedName("updatedAt")
     override val updatedAt: Long,
     @SerializedName("name")

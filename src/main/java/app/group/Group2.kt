@@ -1,7 +1,7 @@
 package app.group
 
 import com.google.gson.annotations.SerializedName
-import entity.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import io.crew.android.models.core.StatusEnum
 
@@ -31,7 +31,7 @@ class Group2 : TimestampedItem() {
      * The time the group was last updated.
      */
     @SerializedName("updatedAt")
-    private val updatedAt: Long = 0L
+    override val updatedAt: Long = 0L
 
     /**
      * The status of the group.
@@ -80,13 +80,6 @@ class Group2 : TimestampedItem() {
     override fun isEditable(): Boolean {
         // Any other status, including a null status, makes this return false.
         return status == StatusEnum.INACTIVE
-    }
-
-    /**
-     * Returns 0 when the JSON had no "updatedAt", because the field keeps its initial value.
-     */
-    override fun getUpdatedAt(): Long {
-        return updatedAt
     }
 
     val hasLocation: Boolean get() = locationId != null

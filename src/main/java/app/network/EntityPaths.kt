@@ -1,6 +1,6 @@
 package app.network
 
-import app.model.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 
 interface EntityPaths {

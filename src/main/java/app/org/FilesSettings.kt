@@ -1,6 +1,6 @@
 package app.org
 
-import app.model.EntityReference
+import app.crew.model.EntityReference
 import com.google.gson.annotations.SerializedName
 
 /**

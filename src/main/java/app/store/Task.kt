@@ -4,7 +4,7 @@ import app.calendar.DateTimeEvent
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.task.CompletionProof
 import io.crew.android.models.task.CompletionRequirement
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.message.model.MessageImage
 import app.crew.model.EntityReference
 import java.io.Serializable

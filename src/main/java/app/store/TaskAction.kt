@@ -1,6 +1,6 @@
 package app.store
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 

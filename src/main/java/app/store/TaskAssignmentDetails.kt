@@ -1,7 +1,7 @@
 package app.store
 
 import io.crew.android.models.task.TaskCompletionStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class TaskAssignmentDetails(

@@ -20,7 +20,7 @@ data class TaskTemplate(
 	@SerializedName("description")          override val description: String? = null,
 	@SerializedName("completionProof")      override val completionProof: Set<CompletionProof>? = null,
 	@SerializedName("proofInstructions")    override val proofInstructions: String? = null,
-	@SerializedName("createdAt")            override val createdAt: Long = 0,
+	@SerializedName("createdAt")            val createdAt: Long = 0,
 	@SerializedName("updatedAt")            override val updatedAt: Long = 0,
 	@SerializedName("parentId")             val parentId: EntityReference? = null,
 	@SerializedName("dueDate")              val dueDate: DateTimeEvent? = null,

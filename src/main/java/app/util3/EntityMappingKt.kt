@@ -1,6 +1,6 @@
 package app.util3
 
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.renderable.ImageUrlProvider
 
 /**

@@ -1,6 +1,6 @@
 package app.conversation.permission
 
-import entity.EntityReference
+import app.crew.model.EntityReference
 
 /**
  * RxJava forbids null items, so the nullable reference is wrapped. The data class equality lets

@@ -8,11 +8,9 @@ abstract class TimestampedItem : Stamped, Timed, Comparable<TimestampedItem?> {
     override fun compareTo(other: TimestampedItem?) =
         (other?.updatedAt ?: 0L).compareTo(updatedAt)
 
-    open val isVisible: Boolean
-        get() = true
+    open fun isVisible(): Boolean = true
 
-    open val isEditable: Boolean
-        get() = false
+    open fun isEditable(): Boolean = false
 
     override val duration: Long
         get() = updatedAt

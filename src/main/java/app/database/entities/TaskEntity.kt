@@ -3,7 +3,7 @@ package app.database.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
-import app.store.Task2
+import app.tasks2.Task2
 import io.crew.android.models.entity.EntityType
 
 /**

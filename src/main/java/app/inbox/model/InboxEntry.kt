@@ -1,7 +1,7 @@
 package app.inbox.model
 
 import app.crew.model.CallToAction
-import app.core.model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import com.google.gson.annotations.SerializedName
 import io.crew.android.models.conversation.ConversationType
@@ -53,13 +53,13 @@ class InboxEntry : TimestampedItem() {
     private var callToAction: CallToAction? = null
 
     @SerializedName("id")
-    private var id: String? = null
+    override var id: String? = null
 
     @SerializedName("createdAt")
     private var createdAt: Long = 0
 
     @SerializedName("updatedAt")
-    private var updatedAt: Long = 0
+    override var updatedAt: Long = 0
 
     @SerializedName("userId")
     private var userId: EntityReference? = null
@@ -149,7 +149,6 @@ class InboxEntry : TimestampedItem() {
 
     override fun isEditable(): Boolean = status == InboxEntryStatus.DELETED
 
-    override fun getUpdatedAt(): Long = updatedAt
     fun getAddOnId(): EntityReference? = addOnId
     fun getCardId(): EntityReference? = cardId
     fun getConversationId(): EntityReference? = conversationId
@@ -157,7 +156,6 @@ class InboxEntry : TimestampedItem() {
     fun getDisplayableUpdatedAt(): Long? = displayableUpdatedAt
     fun getIconPublicId(): String? = iconPublicId
     fun getImagePriorityTypes(): Array<InboxEntryImagePriorityType>? = imagePriorityTypes
-    override fun getId(): String? = id
     fun getLastActiveUsers(): SortedSet<LastActiveUser>? = lastActiveUsers
     fun getLastMessageId(): EntityReference? = lastMessageId
     fun getLocation(): String? = location

@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import app.core.model.EntityReference
+import app.crew.model.EntityReference
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

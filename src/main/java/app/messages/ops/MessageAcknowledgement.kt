@@ -13,6 +13,6 @@ data class MessageAcknowledgement(
   @SerializedName("userId") val userId: EntityReference,
   @SerializedName("content") val content: JsonElement?,
   @SerializedName("id") override val id: String,
-  @SerializedName("createdAt") override val createdAt: Long,
+  @SerializedName("createdAt") val createdAt: Long,
   @SerializedName("updatedAt") override val updatedAt: Long
 ): TimestampedItem()

@@ -10,7 +10,7 @@ data class ReadReceipt(
   @SerializedName("messageId") val messageId: EntityReference,
   @SerializedName("userId") val userId: EntityReference,
   @SerializedName("id") override val id: String,
-  @SerializedName("createdAt") override val createdAt: Long,
+  @SerializedName("createdAt") val createdAt: Long,
   @SerializedName("updatedAt") override val updatedAt: Long
 ): TimestampedItem() {
   /**

@@ -25,7 +25,7 @@ import app.message.model.MessageImage
 import app.messages.ops.ReadReceipt
 import app.model.User
 import app.org.Organization
-import app.store.Task2
+import app.tasks2.Task2
 import app.store.TaskAction
 import addon.AddOn
 import addon.OrganizationAddOn

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.JobPickerBinding
 import kotlinx.coroutines.launch
-import model.EntityReference
+import app.crew.model.EntityReference
 import views.setupRecyclerView
 
 internal class JobPickerFragment : JobPickerFragmentBase() {

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import api.CrewError
 import bottomsheet.observeSheetVisibility
 import bottomsheet.showSheetWithResults
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.databinding3.AssignedToListBinding
 import app.dialog.DialogConfig
 import dialog.toDialogWithLiveData

@@ -18,7 +18,7 @@ import app.databinding3.TitleLocationBinding
 import app.databinding3.UploadedFileBinding
 import app.databinding3.ViewLabelBinding
 import images.loadImage
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.resourceids.ColorResources
 import resources.booleanToVisible
 import resources.setInvisible

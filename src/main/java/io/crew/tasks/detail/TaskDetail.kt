@@ -10,7 +10,7 @@ import io.crew.tasks.util.TaskKey
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.membership.TeamMembership
-import model.EntityReference
+import app.crew.model.EntityReference
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

@@ -32,7 +32,7 @@ import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import livedata.observeAutoDispose
-import model.EntityReference
+import app.crew.model.EntityReference
 import resources.R
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction

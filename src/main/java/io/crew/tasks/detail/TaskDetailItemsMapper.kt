@@ -6,7 +6,7 @@ import app.tasks.attachments.AttachmentListItem
 import calendar.isRepeating
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
-import model.EntityReference
+import app.crew.model.EntityReference
 import resourceids.R
 import app.store.BaseSubtask
 import store.isComplete

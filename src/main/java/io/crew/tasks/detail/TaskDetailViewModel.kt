@@ -17,7 +17,7 @@ import com.google.common.base.Optional
 import dagger.assisted.Assisted
 import io.crew.tasks.detail.AssistedFactory
 import dagger.assisted.AssistedInject
-import entity.EntityReference
+import app.crew.model.EntityReference
 import entity.orgId
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus

@@ -20,7 +20,7 @@ import io.crew.android.models.message.Message
 import java.util.UUID
 import javax.inject.Inject
 import api2.MessageQueue
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.notifications.NotificationManagerUtils
 import app.messages.ops.MessageSendRequest
 import app.data.CalendarItemRepository

@@ -29,7 +29,7 @@ import io.crew.constants.routing.RouteType
 import lifecyclerx.toObservable
 import lifecyclerx.toOptionalLiveData
 import livedata.toLiveData
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import mute.observeMuteEndTime
 import optional.toOptional

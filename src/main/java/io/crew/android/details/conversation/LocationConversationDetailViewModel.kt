@@ -11,7 +11,7 @@ import details.toGroupViewItem
 import details.toMapItem
 import details.toMemberItems
 import io.reactivex.rxjava3.core.Observable
-import entity.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.details.R
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption

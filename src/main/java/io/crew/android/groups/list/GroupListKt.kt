@@ -10,7 +10,7 @@ import io.crew.android.groups.list.GroupListEvent.ApiRequest.Join
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Leave
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Rename
 import app.member.UserMember
-import model.EntityReference
+import app.crew.model.EntityReference
 
 // Maps an API request to the matching repository call
 internal fun GroupRepository.toRequest(apiRequest: ApiRequest) = when(apiRequest) {

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.util.Log
 import app.calendar.RecurringEntityMember
 import app.calendar.TaskRecurrenceMetadata
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import scope.toIsoDayNumber
+import app.scope.toIsoDayNumber
 import com.google.gson.annotations.SerializedName
 import io.crew.android.models.crew.DayOfWeek
 import io.crew.android.models.entity.EntityType

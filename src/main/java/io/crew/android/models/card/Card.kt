@@ -3,7 +3,7 @@ package io.crew.android.models.card
 import android.text.TextUtils
 import androidx.core.util.Pair
 import app.cardinfo.CardInfoBundle
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

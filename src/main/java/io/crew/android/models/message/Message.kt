@@ -13,7 +13,7 @@ import io.crew.android.models.talvalio.TalvaLio
 import java.io.Serializable
 import messaging.ClientIdValidator
 import app.messages.ops.MessageSenderInfo
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -149,7 +149,7 @@ class Message : TimestampedItem(), Serializable {
      * isPendingFromClient all treat empty as absent.
      */
     @SerializedName("id")
-    private var id: String = ""
+    private var messageId: String = ""
 
     @SerializedName("entities")
     @JvmField
@@ -324,12 +324,11 @@ class Message : TimestampedItem(), Serializable {
     val stableId: Long
         get() = (this.hashCode() * 31L + this.createdAt) xor (this.createdAt ushr 32)
 
-    override fun getId(): String {
-        return id
-    }
+    override val id: String
+        get() = messageId
 
     fun setId(id: String) {
-        this.id = id
+        this.messageId = id
     }
 
     fun isDeletedByOtherUser(): Boolean {
@@ -864,11 +863,7 @@ class Message : TimestampedItem(), Serializable {
         private var url: String? = null
 
         @SerializedName("id")
-        private val id: String = ""
-
-        override fun getId(): String {
-            return id
-        }
+        override val id: String = ""
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {

@@ -1,6 +1,6 @@
 package io.crew.android.models.organization
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each serialized name matches its constant name, so renaming a constant must keep the old string

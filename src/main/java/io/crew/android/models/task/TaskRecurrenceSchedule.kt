@@ -2,7 +2,7 @@ package io.crew.android.models.task
 
 import java.io.Serializable
 import java.util.Arrays
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TaskRecurrenceSchedule(
         @SerializedName("days") val daysOfWeek: Array<Int>? = null,

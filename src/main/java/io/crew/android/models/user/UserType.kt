@@ -1,6 +1,6 @@
 package io.crew.android.models.user
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire form is the strings "0" to "3". UNKNOWN has no such annotation, and value() gives -1

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.availability
 
-import model.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.availability.ExpirationState
 
 /**

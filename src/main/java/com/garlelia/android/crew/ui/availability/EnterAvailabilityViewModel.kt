@@ -14,7 +14,7 @@ import availability.AvailabilityTime
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.R
 import config.AppConfig
-import entity.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.availability.AvailabilityApproval
 import io.crew.android.models.availability.ExpirationState
 import io.crew.android.models.crew.DayOfWeek

@@ -34,7 +34,7 @@ import data.ConversationRepository
 import app.data.MembershipDataSource
 import app.conversation.DeliveryExceptionController
 import app.rx.a_2
-import entity.EntityReference
+import app.crew.model.EntityReference
 import entity.organizationId
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.card.Card

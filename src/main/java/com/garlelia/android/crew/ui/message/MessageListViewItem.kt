@@ -14,7 +14,7 @@ import app.card.renderable.CardUserCollector
 import app.card.renderable.CardUserCollector.UserIds
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.recording.RecorderType
-import entity.EntityReference
+import app.crew.model.EntityReference
 import talvalio.getSenderName
 import app.files.FileRecord
 import io.crew.android.models.card.Card

@@ -29,7 +29,7 @@ import data.OrganizationMembershipRepository
 import app.data.UserRelationshipLiveData
 import data.UserRepository
 import app.di4.RepositoryContainer
-import entity.EntityReference
+import app.crew.model.EntityReference
 import entity.organizationId
 import entity.wrapNullable
 import app.events3.EventBusHolder

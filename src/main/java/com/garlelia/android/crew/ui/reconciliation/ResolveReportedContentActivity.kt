@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.addons.SortedItemCallback
 import app.base.OrganizationActivity2
-import entity.EntityReference
+import app.crew.model.EntityReference
 import databinding.ListWithButtonsLayoutBinding
 import app.drawer.ResolveReportedContentDaggerComponent
 import app.reconciliation.ExceptionsEvent
