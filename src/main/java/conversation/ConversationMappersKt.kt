@@ -9,13 +9,13 @@ import io.crew.android.models.entity.EntityType
 fun Connection.toSnapshot(): ConversationConnection {
     assertCondition(isBothUsers)
     return ConversationConnection(
-        id = id,
+        id = id!!,
         createdAt = createdAt,
         updatedAt = updatedAt,
-        fromId = fromId,
-        toId = toId,
-        blocked = blocked,
-        status = connectionStatus
+        fromReference = fromId,
+        toReference = toId,
+        blockActivity = blocked,
+        connectionStatus = connectionStatus
     )
 }
 

@@ -116,10 +116,10 @@ data class CalendarItem(
         val locationId: EntityReference? = null,
 
         /**
-         * Map of user IDs to their visiting-member metadata [Result] for this calendar item.
+         * Map of user IDs to their visiting-member metadata [VisitingMemberMetadata] for this calendar item.
          */
         @SerializedName("visitingMemberMetadata")
-        val visitingMemberMetadata: Map<String, Result>? = null,
+        val visitingMemberMetadata: Map<String, VisitingMemberMetadata>? = null,
 
         /**
          * Display name of the source organization of this item.
@@ -143,5 +143,5 @@ data class CalendarItem(
     /**
      * Whether this item has the [CalendarItemStatus.DELETED] status.
      */
-    override fun isDeleted(): Boolean = status == CalendarItemStatus.DELETED
+    override fun isEditable(): Boolean = status == CalendarItemStatus.DELETED
 }

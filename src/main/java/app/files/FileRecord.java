@@ -53,10 +53,10 @@ public final class FileRecord extends TimestampedItem
     private Boolean hasEnterpriseFiles;
 
     /**
-     * Returns updatedAt, the "updatedAt" timestamp, as the duration TimestampedItem asks for.
+     * Returns updatedAt, the "updatedAt" timestamp, as the timestamp TimestampedItem asks for.
      */
     @Override
-    public long getDuration()
+    public long getTimestamp()
     {
         return updatedAt;
     }

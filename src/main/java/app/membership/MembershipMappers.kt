@@ -11,7 +11,7 @@ import io.crew.android.models.membership.MembershipStatus
 fun MembershipModel.toConversationMembership(): ConversationMembership {
     requireValid(isConversationUser())
     return ConversationMembership(
-        this.id,
+        this.id!!,
         this.createdAt,
         this.updatedAt,
         this.profileId,
@@ -29,7 +29,7 @@ fun MembershipModel.toConversationMembership(): ConversationMembership {
 fun MembershipModel.toGroupMembership(): GroupMembership {
     requireValid(isGroupUser())
     return GroupMembership(
-        id,
+        id!!,
         createdAt,
         updatedAt,
         profileId,
@@ -46,7 +46,7 @@ fun MembershipModel.toGroupMembership(): GroupMembership {
 fun MembershipModel.toOrganizationMetadata(): OrganizationMetadata {
     requireValid(isOrganizationUser())
     return OrganizationMetadata(
-        id,
+        id!!,
         createdAt,
         updatedAt,
         profileId,

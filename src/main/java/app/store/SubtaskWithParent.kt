@@ -4,10 +4,10 @@ import app.crew.model.EntityReference
 import io.crew.android.models.task.CompletionProof
 
 /**
- * Pairs a Subtask with its Task2 and forwards every BaseSubtask field to it. createdAt and the
+ * Pairs a Subtask with its Task and forwards every BaseSubtask field to it. createdAt and the
  * completion and proof fields are reachable only through subtask.
  */
-data class SubtaskWithParent(val parentTask: Task2, val subtask: Subtask) : BaseSubtask() {
+data class SubtaskWithParent(val parentTask: Task, val subtask: Subtask) : BaseSubtask() {
     override val id: String
         get() = subtask.id
 

@@ -38,7 +38,7 @@ fun EntityReference.referenceHash(): Int = 0
  * To create an [EntityReference] instance with an organization entity type.
  * */
 fun organizationOf(id: String?): EntityReference? =
-    EntityReference.ofOrganization(id ?: return null)
+    id?.let { EntityReference.ofOrganization(it) }
 
 /**
  * Drops updatedAt and keeps only id and type.

@@ -3,7 +3,7 @@ package app.crew.model
 interface Timed {
     val id: String?
     /**
-     * Shares getId with Stamped; the duration is a plain long.
+     * Shares getId with Stamped; the timestamp is a plain long.
      */
-    val duration: Long
+    val timestamp: Long
 }

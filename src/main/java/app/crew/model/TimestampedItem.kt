@@ -12,6 +12,6 @@ abstract class TimestampedItem : Stamped, Timed, Comparable<TimestampedItem?> {
 
     open fun isEditable(): Boolean = false
 
-    override val duration: Long
+    override val timestamp: Long
         get() = updatedAt
 }

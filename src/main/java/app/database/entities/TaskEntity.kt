@@ -3,7 +3,7 @@ package app.database.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
-import app.tasks2.Task2
+import app.store.Task
 import io.crew.android.models.entity.EntityType
 
 /**
@@ -28,7 +28,7 @@ import io.crew.android.models.entity.EntityType
  */
 class TaskEntity(
     id: String,
-    data: Task2,
+    data: Task,
 
     @ColumnInfo(name = "parent_id")
     val parentId: String?,
@@ -52,4 +52,4 @@ class TaskEntity(
     val lastCompletedAt: Long
 
 
-) : EntityBase<Task2>(id, data)
+) : EntityBase<Task>(id, data)

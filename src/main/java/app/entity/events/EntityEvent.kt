@@ -13,7 +13,7 @@ class EntityEvent(override val entityType: EntityType, override val operationTyp
         get() = source.timestamp
 
     override val id: String
-        get() = source.id
+        get() = source.id!!
 
     override val payload: Any
         get() = source
@@ -21,7 +21,6 @@ class EntityEvent(override val entityType: EntityType, override val operationTyp
     /**
      * The version is the same value as timestamp.
      */
-    override fun version(): Long {
-        return source.timestamp
-    }
+    override val version: Long
+        get() = source.timestamp
 }

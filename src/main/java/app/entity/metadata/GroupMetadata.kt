@@ -15,7 +15,7 @@ class GroupMetadata(
     toReference: EntityReference,
     @SerializedName("onSiteStatus") override val onSiteStatus: OnSiteStatus?,
     @SerializedName("lastArrivedAt") override val lastArrivedAt: Long?
-) : RelationshipMetadata(fromReference, toReference), MembershipStatus {
+) : RelationshipMetadata(fromReference, toReference), MembershipOnSiteInfo {
     override val organizationId: String
         get() = membershipId.id
 

@@ -9,7 +9,7 @@ fun Membership.createConversationMetadata(): ConversationMetadata {
 
     // Null unread counts become 0 because ConversationMetadata stores them as non-null Int.
     return ConversationMetadata(
-        id = id,
+        id = id!!,
         createdAt = createdAt,
         updatedAt = updatedAt,
         fromReference = profileId,
@@ -32,7 +32,7 @@ fun Membership.createGroupMetadata(): GroupMetadata {
     require(isGroupUser())
 
     return GroupMetadata(
-        id = id,
+        id = id!!,
         createdAt = createdAt,
         updatedAt = updatedAt,
         fromReference = profileId,
@@ -47,7 +47,7 @@ fun Membership.createOrganizationMetadata(): OrganizationMetadata {
 
     // A null newMessageCount becomes 0 to fit the non-null constructor parameter.
     return OrganizationMetadata(
-        id = id,
+        id = id!!,
         createdAt = createdAt,
         updatedAt = updatedAt,
         fromReference = profileId,

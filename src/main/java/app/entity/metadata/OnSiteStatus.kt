@@ -3,5 +3,5 @@ package app.entity.metadata
 /**
  * Returns false when no on-site status is recorded.
  */
-val MembershipStatus.isOnSite: Boolean
+val MembershipOnSiteInfo.isOnSite: Boolean
     get() = onSiteStatus?.isOnSite ?: false

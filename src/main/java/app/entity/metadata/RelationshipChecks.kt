@@ -9,8 +9,8 @@ import io.crew.android.models.entity.EntityType
 fun RelationshipMetadata.hashRelationship(): Int {
     // Order matters, so swapping "from" and "to" changes the result. For example, hashes 1 and 2
     // give 1*31+2 = 33, while 2 and 1 give 63. Int overflow wraps silently.
-    var result = referenceHash(profileId)
-    result = 31 * result + referenceHash(membershipId)
+    var result = profileId.referenceHash()
+    result = 31 * result + membershipId.referenceHash()
     return result
 }
 

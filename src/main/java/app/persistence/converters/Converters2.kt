@@ -25,7 +25,7 @@ import app.message.model.MessageImage
 import app.messages.ops.ReadReceipt
 import app.model.User
 import app.org.Organization
-import app.tasks2.Task2
+import app.store.Task
 import app.store.TaskAction
 import addon.AddOn
 import addon.OrganizationAddOn
@@ -365,13 +365,13 @@ fun fromOrganizationAddOn(entity: OrganizationAddOn): String {
     }
 
     @TypeConverter
-    fun toTask(json: String): Task2? {
-        return gson.fromJson(json, Task2::class.java)
+    fun toTask(json: String): Task? {
+        return gson.fromJson(json, Task::class.java)
     }
 
     // Convert from your data type to a JSON string for Room to store
     @TypeConverter
-    fun fromTask(entity: Task2): String {
+    fun fromTask(entity: Task): String {
         return entity.toJson()
     }
 

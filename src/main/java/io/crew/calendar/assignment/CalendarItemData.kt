@@ -2,7 +2,7 @@ package io.crew.calendar.assignment
 
 import app.calendar.CalendarItem
 import app.calendar.CalendarItemMembership
-import calendar.VisitingMemberMetadata
+import app.calendar.VisitingMemberMetadata
 import model.User
 
 /**

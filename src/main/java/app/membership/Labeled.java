@@ -1,8 +1,0 @@
-package app.membership;
-
-/**
- * Adds a title.
- */
-public interface Labeled extends Timestamped {
-    String getTitle();
-}

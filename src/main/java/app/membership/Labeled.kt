@@ -1,0 +1,8 @@
+package app.membership
+
+/**
+ * Adds a title.
+ */
+interface Labeled : Timestamped {
+    val title: String
+}
