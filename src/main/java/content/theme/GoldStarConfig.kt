@@ -15,7 +15,7 @@ class GoldStarConfig {
 
 
     // True only when the config is enabled and gold star purchases are disallowed
-    fun isAllowed(): Boolean {
+    fun isDisallowed(): Boolean {
         // A null for either flag counts as false, so a missing key yields false.
         return disallowGoldStarPurchases == true && enabled == true
     }

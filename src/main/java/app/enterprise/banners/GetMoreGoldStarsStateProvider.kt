@@ -70,7 +70,7 @@ class GetMoreGoldStarsStateProvider(
     val firstDisallowedEnterprise = userEnterpriseAccounts.firstOrNull {
       // Only the first disallowed account is reported. A null goldStars value or a null
       // isDisallowed counts as allowed.
-      it.goldStars?.get()?.isDisallowed == true
+      it.goldStars?.isDisallowed() == true
     }
     if (firstDisallowedEnterprise == null) {
       return GetMoreGoldStarsStateResult(isDisallowed = false)

@@ -2,11 +2,11 @@ package app.persistence.converters
 
 import androidx.room.TypeConverter
 import app.calendar.CalendarItem
-import app.calendar.CalendarRecord
+import app.calendar.CalendarItemNote
 import app.calendar.Shoutout
 import app.calendar.WeekTimeStats
 import app.calendar.WorkPeriod
-import app.database.entities.ModalData
+import app.database.entities.ModalDataEntry
 import app.entity.metadata.ConversationMetadata
 import app.entity.metadata.GroupMetadata
 import app.entity.metadata.Membership
@@ -211,13 +211,13 @@ class Converters2 {
     }
 
     @TypeConverter
-    fun fromModalData(entry: ModalData): String {
+    fun fromModalData(entry: ModalDataEntry): String {
         return entry.toJson()
     }
 
     @TypeConverter
-    fun toModalData(json: String): ModalData? {
-        return gson.fromJson(json, ModalData::class.java)
+    fun toModalData(json: String): ModalDataEntry? {
+        return gson.fromJson(json, ModalDataEntry::class.java)
     }
 
     /**
@@ -290,7 +290,12 @@ fun fromOrganizationAddOn(entity: OrganizationAddOn): String {
 
 
     @TypeConverter
-    fun fromCalendarRecord(entity: CalendarRecord) = entity.toJson()
+    fun fromCalendarRecord(entity: CalendarItemNote) = entity.toJson()
+
+    @TypeConverter
+    fun toCalendarItemNote(json: String): CalendarItemNote? {
+        return gson.fromJson(json, CalendarItemNote::class.java)
+    }
 
     @TypeConverter
     fun toConversation(json: String): Conversation? {
@@ -318,12 +323,12 @@ fun fromOrganizationAddOn(entity: OrganizationAddOn): String {
     }
 
     /**
-     * Parsing goes through AddOn.addOnGson, so whatever that instance is configured with applies
+     * Parsing goes through AddOn.gson, so whatever that instance is configured with applies
      * on read. fromAddOn writes with the shared instance.
      */
     @TypeConverter
     fun toAddOn(json: String): AddOn {
-        return AddOn.addOnGson.fromJson(json, AddOn::class.java)
+        return AddOn.gson.fromJson(json, AddOn::class.java)
     }
 
 
@@ -347,11 +352,11 @@ fun fromOrganizationAddOn(entity: OrganizationAddOn): String {
     }
 
     /**
-     * Reads the string written by fromCard through Card.PARSER, not Gson.
+     * Reads the string written by fromCard through Card.parse, not Gson.
      */
     @TypeConverter
     fun toCard(json: String): Card {
-        return Card.PARSER.parse(json)
+        return Card.parse(json)
     }
 
     @TypeConverter

@@ -3,7 +3,7 @@ package io.crew.android.models.calendaritems
 import android.text.TextUtils
 import android.util.Log
 import app.calendar.RecurringEntityMember
-import app.calendar.TaskRecurrenceMetadata
+import app.calendar.RecurrenceEntityMetadata
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import app.scope.toIsoDayNumber
@@ -60,7 +60,7 @@ data class RecurrenceSchedule(
     @SerializedName("dateType")
     var dateType: DateTimeEventType? = null,
     @SerializedName("entityMetadata")
-    var entityMetadata: TaskRecurrenceMetadata? = null,
+    var entityMetadata: RecurrenceEntityMetadata? = null,
     @SerializedName("entityType")
     val entityType: EntityType? = null,
     @SerializedName("createdUpTo")

@@ -261,17 +261,17 @@ class Message : TimestampedItem(), Serializable {
         // If either side lacks a server id, the messages are compared by fromClientId instead.
         // This lets a locally created message match its server copy carrying the same client id.
         // Two messages with no id and a null fromClientId compare equal.
-        val isLocalIdPresent = !TextUtils.isEmpty(this.getId())
-        val isOtherLocalIdPresent = !TextUtils.isEmpty(message.getId())
+        val isLocalIdPresent = !TextUtils.isEmpty(this.id)
+        val isOtherLocalIdPresent = !TextUtils.isEmpty(message.id)
         return if (isLocalIdPresent && isOtherLocalIdPresent) {
-            TextUtils.equals(this.getId(), message.getId())
+            TextUtils.equals(this.id, message.id)
         } else TextUtils.equals(this.fromClientId, message.fromClientId)
     }
 
     override fun hashCode(): Int {
         // Uses the server id when present, else fromClientId, else 0.
-        return if (!TextUtils.isEmpty(this.getId())) {
-            this.getId().hashCode()
+        return if (!TextUtils.isEmpty(this.id)) {
+            this.id.hashCode()
         } else this.fromClientId?.hashCode() ?: 0
     }
 

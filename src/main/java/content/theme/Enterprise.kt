@@ -1,0 +1,16 @@
+package content.theme
+
+import app.crew.model.TimestampedItem
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An enterprise account above one or more organizations. goldStars is null when the account has
+ * no gold star settings.
+ */
+class Enterprise(
+    @SerializedName("id") override val id: String,
+    @SerializedName("updatedAt") override val updatedAt: Long,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("commandCenterEnabled") val isCommandCenterEnabled: Boolean? = null,
+    @SerializedName("goldStars") val goldStars: GoldStarConfig? = null
+) : TimestampedItem()
