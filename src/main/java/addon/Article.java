@@ -2,7 +2,7 @@ package addon;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Its nested types, ContentPayload and Image, are Serializable too, so the whole object graph can

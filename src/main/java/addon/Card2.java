@@ -2,7 +2,7 @@ package addon;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields, including Image, are Serializable, so Java serialization covers the whole object.

@@ -3,7 +3,7 @@ package addon;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ContentPayload implements Serializable {
 

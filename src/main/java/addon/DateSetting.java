@@ -2,7 +2,7 @@ package addon;
 
 import org.joda.time.DateTime;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class is not final, unlike its sibling settings, so it can be subclassed. The getter stays

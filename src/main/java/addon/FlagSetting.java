@@ -1,6 +1,6 @@
 package addon;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class FlagSetting extends AddOnProperty {
 

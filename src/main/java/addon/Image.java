@@ -2,7 +2,7 @@ package addon;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class Image implements Serializable {
 

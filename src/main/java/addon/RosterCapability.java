@@ -2,7 +2,7 @@ package addon;
 
 import io.crew.android.models.addon.SyncDirectionEnum;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class RosterCapability {
 

@@ -2,7 +2,7 @@ package addon;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserTypeSetting extends AddOnProperty {
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.crew.model.EntityReference;
 import app.crew.model.TimestampedItem;
 
-import jsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values come from JSON through the SerializedName keys. caption is the only field with a setter.

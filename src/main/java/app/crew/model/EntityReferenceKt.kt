@@ -1,3 +1,5 @@
+@file:JvmName("EntityReferenceKt")
+
 package app.crew.model
 
 import io.crew.android.models.entity.EntityType

@@ -1,27 +1,25 @@
-package app.data.dao;
+package app.data.dao
 
-import androidx.room.Dao;
-import androidx.room.Query;
+import androidx.room.Dao
+import androidx.room.Query
 
-import app.membership.ConversationConnection;
-import io.crew.android.models.entity.EntityType;
-
-import java.util.List;
+import app.membership.ConversationConnection
+import io.crew.android.models.entity.EntityType
 
 @Dao
-public interface RelationshipDao {
+interface RelationshipDao {
 
    /**
     * All four columns must match, and a null argument matches nothing. Returns null when there is
     * no match.
     */
    @Query("SELECT data FROM relationships WHERE from_type=:fromType AND to_type=:toType AND from_id=:fromId AND to_id=:toId")
-   ConversationConnection findByTypesAndIds(EntityType fromType, EntityType toType, String fromId, String toId);
+   fun findByTypesAndIds(fromType: EntityType, toType: EntityType, fromId: String, toId: String): ConversationConnection?
 
    /**
     * Every edge of these types leaving fromId, whatever its to_id. Returns an empty list when
     * there are none.
     */
    @Query("SELECT data FROM relationships WHERE from_type=:fromType AND to_type=:toType AND from_id=:fromId")
-   List<ConversationConnection> findAllByTypesAndFromId(EntityType fromType, EntityType toType, String fromId);
+   fun findAllByTypesAndFromId(fromType: EntityType, toType: EntityType, fromId: String): List<ConversationConnection>
 }
