@@ -3,6 +3,7 @@ package addon
 import android.text.TextUtils
 import android.util.Log
 import com.google.common.base.Optional
+import addon.ValidityChecks.isPresent
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

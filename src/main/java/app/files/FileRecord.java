@@ -53,10 +53,10 @@ public final class FileRecord extends TimestampedItem
     private Boolean hasEnterpriseFiles;
 
     /**
-     * Returns updatedAt, the "updatedAt" timestamp, as the timestamp TimestampedItem asks for.
+     * Returns updatedAt, the "updatedAt" timestamp, as Stamped asks for.
      */
     @Override
-    public long getTimestamp()
+    public long getUpdatedAt()
     {
         return updatedAt;
     }

@@ -46,7 +46,7 @@ data class Task(
     @SerializedName("latestTextProof") val latestTextProof: String? = null,
     @SerializedName("recurrenceScheduleId") val recurrenceScheduleId: EntityReference? = null
 ) : BaseSubtask(), SettingsStore, Serializable {
-    companion object
+    companion object {}
 
     override fun isVisible(): Boolean {
         // A task without a creator id is never visible
