@@ -7,7 +7,7 @@ import data.MessageRepository;
 import app.data.ShiftRepository;
 import app.di4.RepositoryContainer;
 import app.listdiff.ObservableStore;
-import model.User;
+import app.model.User;
 
 /**
  * Each method assigns one dependency to a MessageListPresenter field, with no null check, so a

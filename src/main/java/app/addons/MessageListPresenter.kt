@@ -46,7 +46,7 @@ import app.listdiff.DiffPayload
 import app.listdiff.ObservableStore
 import subscriptions.subscribeOnNext
 import subscriptions.subscribeOnSuccess
-import user.User
+import app.model.User
 
 /**
  * Keeps message list items filled with cached cards, users, documents, add-ons and weekly shift

@@ -1,7 +1,7 @@
 package app.addons;
 
 import app.listdiff.ObservableStore;
-import model.User;
+import app.model.User;
 
 /**
  * Assigns the given store straight into the model's userRepository field.

@@ -53,7 +53,7 @@ import permissions.PermissionRequester
 import app.util3.PhoneNumbers
 import phone.parsePhoneNumber
 import app.coworkers2.AddOnActionListener
-import references.EntityReference
+import app.crew.model.EntityReference
 import repositories.MessageRepository
 import repositories.OrganizationMembershipRepository
 import repositories.OrganizationRepository
@@ -62,7 +62,7 @@ import app.rx3.RxUtils
 import app.scope.CrewScope
 import scope.getScopeId
 import scope.getScopeType
-import users.User
+import app.model.User
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.Response
 import com.bumptech.glide.request.target.CustomTarget

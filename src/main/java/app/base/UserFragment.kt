@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 import android.text.TextUtils
-import user.User
+import app.model.User
 
 /**
  * Used for all fragments that are owned by a user.

@@ -8,25 +8,23 @@ data class ExternalUser(
   @SerializedName("name") var name: String? = null,
   @SerializedName("middlewareId") var middlewareId: String? = null,
   @SerializedName("subtitle") var subtitle: String? = null,
-  @SerializedName("avatarPublicId") private var avatarPublicId: String? = null,
+  @SerializedName("avatarPublicId") override var avatarPublicId: String? = null,
   @SerializedName("description") private var description: String? = null,
   @SerializedName("canBeResolved") private var canBeResolved: Boolean? = null
 ) : Avatar,
   Serializable {
   /**
-   * There is never a direct URL, so the avatar can only come from avatarPublicId.
+   * There is never a colour code, so without avatarPublicId the avatar shows initials.
    */
-  override fun avatarUrl(): String? = null
-
-  override fun avatarPublicId(): String? = avatarPublicId
+  override val missingAvatarColorCode: String? get() = null
 
   /**
-   * Gives an empty string, never null, when middlewareId is missing. displayName does the same for
+   * Gives an empty string, never null, when middlewareId is missing. fullName does the same for
    * name.
    */
-  override fun id(): String = middlewareId.orEmpty()
+  override val userId: String get() = middlewareId.orEmpty()
 
-  override fun displayName(): String = name.orEmpty()
+  override val fullName: String get() = name.orEmpty()
 
-  override fun isDeleted(): Boolean = false
+  override val isDefaultName: Boolean get() = false
 }

@@ -16,7 +16,7 @@ import io.crew.android.models.card.Card.UserIdValue
 import io.crew.android.models.card.Card.UserWeekValue
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import model.getTitleOrEmpty
 import org.joda.time.DateTime

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.util.Log
 import app.buildinfo.BuildInfo
-import model.User
+import app.model.User
 import app.org.Organization
 import app.scope.CrewScope
 import app.scope.ScopeKey

@@ -1,6 +1,6 @@
 package app.config2
 
-import model.User
+import app.model.User
 import app.scope.CrewScope
 import app.scope.ScopeKey
 import scope.getScopeId

@@ -2,7 +2,7 @@ package app.conversation
 
 import android.text.TextUtils
 import app.data.ConversationRepository
-import model.User
+import app.model.User
 import rx.subscribeSingle
 import api.ApiResult
 import com.google.common.base.Optional

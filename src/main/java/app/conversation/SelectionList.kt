@@ -1,6 +1,6 @@
 package app.conversation
 
-import model.User
+import app.model.User
 import model.isExternalUser
 import model.isFlagged
 import app.addons.IndexedSortedList

@@ -1,7 +1,7 @@
 package app.conversation
 
 import android.text.TextUtils
-import model.User
+import app.model.User
 import model.emptyUser
 import model.fullNameOrEmpty
 import matcher.ItemMatcher

@@ -13,7 +13,7 @@ import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import app.model.ConnectedUser
-import app.user.User
+import app.model.User
 import app.user.accountKey
 import app.entity.EntityReference
 import app.crew.model.TimestampedItem

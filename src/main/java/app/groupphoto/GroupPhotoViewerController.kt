@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 import app.listdiff.ObservableStore
 import logging.LoggerProvider
-import model.User
+import app.model.User
 import permissions.PermissionRequester
 import rx3.subscribeSingle
 import app.addons.GroupPhotoListModel

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import app.org.Organization
 import app.notifications2.RestHttpResultEvent

@@ -35,7 +35,7 @@ import app.location3.LocationManager2;
 import logging.Logger2;
 import logging.LoggerProvider;
 import api2.MessageQueue;
-import model.User;
+import app.model.User;
 import protection.ProtectionManager;
 import app.kotlin.UnitValue;
 import app.cache.ClientEventsContract;

@@ -66,7 +66,7 @@ import popup.audio.AudioPopupRecordingController
 import popup.PopupVideoAudioViews
 import app.data.EnterpriseAccountRepository
 import streams.Streams
-import users.User
+import app.model.User
 import users.getFullNameOrEmpty
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

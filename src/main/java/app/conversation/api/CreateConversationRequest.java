@@ -8,7 +8,7 @@ import java.util.Collection;
 
 import member.ConversationMember;
 
-import reference.EntityReference;
+import app.crew.model.EntityReference;
 
 /**
  * Each field is written under its serialized name; Gson leaves out null fields by default, so a

@@ -7,7 +7,7 @@ import data.UserRepository
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.membership.Membership
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import reactive.asObservable
 import reactive.filterNonNull

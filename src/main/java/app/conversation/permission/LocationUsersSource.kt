@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.entity.metadata.MembershipStatus2
 import metadata.isOnSite
-import model.User
+import app.model.User
 import reactive.asObservable
 import reactive.filterNonNull
 

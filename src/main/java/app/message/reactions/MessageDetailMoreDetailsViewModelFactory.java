@@ -14,7 +14,7 @@ import app.image.ImageUrlBuilder;
 
 import app.listdiff.ObservableStore;
 
-import model.User;
+import app.model.User;
 
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMode;
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel;

@@ -2,7 +2,7 @@ package app.messages.unblock
 
 import app.analytics.EventTracker
 import membership.isBlockActive
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import rx.addTo
 import app.rx3.RxUtils

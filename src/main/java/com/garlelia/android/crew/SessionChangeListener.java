@@ -1,7 +1,7 @@
 package com.garlelia.android.crew;
 
 import app.config2.Handler2;
-import model.User;
+import app.model.User;
 import network.NetworkTracker;
 import chat.typing.SubscriptionManager;
 import app.scope.CrewScope;

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.crew.model.EntityReference
 import repository.JobRepository
-import job.Job
+import app.job.model.Job
 import app.job.model.JobTitles
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.job.JobStatus

@@ -1,6 +1,6 @@
 package io.crew.android.linkedaccounts;
 
-import model.EntityReference;
+import app.crew.model.EntityReference;
 
 /**
  * Package-private; implementations receive an EntityReference handler and a dismiss request.

@@ -3,7 +3,7 @@ package io.crew.android.membershippicker
 import android.content.res.Resources
 import avatars.userAvatar
 import app.crew.model.EntityReference
-import users.User
+import app.model.User
 import users.fullName
 import users.getFullNameOrEmpty
 import io.crew.android.models.entity.EntityType

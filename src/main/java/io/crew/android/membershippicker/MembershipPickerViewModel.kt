@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger.Companion.error
 import logging.LoggerProvider
-import model.User
+import app.model.User
 import permission.PermissionFactory
 import app.data.MembershipRepository2
 import repository.OrganizationMembershipRepository

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import livedata.createVersioned
 import livedata.filterNonNull
 import livedata.toObservable
-import model.User
+import app.model.User
 import model.getNameOrEmpty
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository

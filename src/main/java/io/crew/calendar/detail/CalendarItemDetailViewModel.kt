@@ -50,7 +50,7 @@ import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import app.listdiff.ObservableStore
 import timezone.toOrganizationDateTimeZone
-import user.User
+import app.model.User
 import util.createVersioned
 import util.filterNonNull
 import util.toObservable

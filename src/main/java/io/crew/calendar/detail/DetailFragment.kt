@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import api.CrewError
-import calendaritems.CalendarItem
+import app.calendar.CalendarItem
 import app.calendar.ExternalUser
 import app.databinding4.RecyclerBinding
 import app.dialog.DialogConfig

@@ -41,7 +41,7 @@ import logging.Logger
 import migration2.MigrationViewItem
 import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
-import profile.User
+import app.model.User
 import res.LayoutRes
 import app.navigation.scope.StringIds
 import app.navigation.scope.ViewIds

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import com.google.common.base.Optional
 import app.inbox.model.InboxEntry
 import optional.ofNullable
-import reference.EntityReference
+import app.crew.model.EntityReference
 
 /**
  * Returns null rather than an absent Optional when the entry or its parentId is missing.

@@ -25,7 +25,7 @@ import livedata.toObservable
 import livedata.toOptional
 import memberships.isBlocked
 import org.joda.time.DateTime
-import organizations.Organization
+import app.org.Organization
 import organizations.externalWebsiteUrl
 import organizations.hasLinkedAccounts
 import organizations.isClaimed

@@ -32,7 +32,7 @@ import lifecycle.toObservable
 import app.listdiff.ObservableStore
 import livedata.toLiveData
 import livedata.toLiveDataSingle
-import model.User
+import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.ui.LocationResult2

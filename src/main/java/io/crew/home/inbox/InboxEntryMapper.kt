@@ -23,7 +23,7 @@ import org.joda.time.DateTimeZone
 import app.navigation.scope.StringIds
 import app.navigation.scope.StringResources
 import textformat.joinWithAnd
-import usermodel.User
+import app.model.User
 import usermodel.getNameOrEmpty
 
 /**

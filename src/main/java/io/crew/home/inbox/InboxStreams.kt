@@ -27,7 +27,7 @@ import rxlivedata.toOptionalLiveData
 import rxutils.debounce
 import rxutils.toLiveData
 import rxutils.toLiveDataSingle
-import user.User
+import app.model.User
 
 // Stream composition for the Inbox list.
 

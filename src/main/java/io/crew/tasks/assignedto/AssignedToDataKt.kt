@@ -3,7 +3,7 @@ package io.crew.tasks.assignedto
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import com.google.common.base.Optional
-import entities.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 import io.reactivex.rxjava3.core.Observable

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding3.AvatarDetailBinding
-import entities.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 import resources.R
 import utils.setGone

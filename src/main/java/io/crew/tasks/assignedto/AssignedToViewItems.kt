@@ -4,7 +4,7 @@ import android.content.res.Resources
 import io.crew.android.models.entity.EntityType
 import model.nameOrEmpty
 import model.toSummary
-import references.EntityReference
+import app.crew.model.EntityReference
 import app.resourceids.StringIds2
 import app.store.BaseSubtask
 

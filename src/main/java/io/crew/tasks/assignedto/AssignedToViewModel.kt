@@ -21,7 +21,7 @@ import domain.getTaskLiveData
 import domain.isEditableBy
 import domain.itemId
 import domain.toUserSummary
-import entities.EntityReference
+import app.crew.model.EntityReference
 import groups.Group
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.ConversationCreationRestrictions

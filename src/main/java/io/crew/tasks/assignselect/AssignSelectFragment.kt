@@ -16,7 +16,7 @@ import io.crew.tasks.activity.TaskActivity
 import javax.inject.Inject
 import livedata.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
-import references.EntityReference
+import app.crew.model.EntityReference
 import app.resourceids.LayoutIds
 import app.resourceids.StringIds2
 import snackbar.showFragmentSnackbar

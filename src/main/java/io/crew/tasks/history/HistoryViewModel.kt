@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.Observables
 import java.util.concurrent.TimeUnit
 import livedata.createVersioned
 import livedata.toObservable
-import model.User
+import app.model.User
 import rx.toLiveData
 import app.store.TaskAction
 import tasks.getTaskId

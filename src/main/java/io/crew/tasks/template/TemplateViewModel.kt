@@ -23,7 +23,7 @@ import livedata.createVersioned
 import livedata.filterNonNull
 import livedata.takeFirst
 import livedata.toFlowable
-import model.User
+import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
 import repository.GroupRepository
@@ -33,7 +33,7 @@ import repository.UserRepository
 import res.R
 import rx.debounced
 import rx.toLiveData
-import store.Task
+import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
 import tasks.toDetailedTask

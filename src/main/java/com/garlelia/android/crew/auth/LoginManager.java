@@ -11,7 +11,7 @@ import api2.TimeRequest;
 
 import app.config2.AccessTokenStore;
 import app.config2.AppConfig2;
-import model.User;
+import app.model.User;
 
 import credentials.Credentials;
 

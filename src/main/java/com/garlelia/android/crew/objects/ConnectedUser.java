@@ -3,8 +3,8 @@ package com.garlelia.android.crew.objects;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import model.EntityReference;
-import domain.User;
+import app.crew.model.EntityReference;
+import app.model.User;
 import app.renderable.ImageUrlProvider;
 import app.util3.Clock;
 

@@ -30,7 +30,7 @@ import app.analytics.ClientEventTracker
 import app.databinding.RecyclerBinding2
 import entity.organizationOf
 import app.listdiff.ObservableStore
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import app.notification.NotificationQueue
 import app.notifications2.RestHttpResultEvent

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.org.Organization;
 
-import model.User;
+import app.model.User;
 
 import app.listdiff.ObservableStore;
 

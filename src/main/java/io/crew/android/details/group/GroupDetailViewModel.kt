@@ -15,7 +15,7 @@ import app.details.ui.DetailItem
 import app.details.ui.GroupHeaderItem
 import app.details.ui.MessageDialog
 import entities.Entity
-import entities.EntityReference
+import app.crew.model.EntityReference
 import entities.organizationId
 import app.details.DetailItemMapper
 import app.details.EntityDetailsViewModel

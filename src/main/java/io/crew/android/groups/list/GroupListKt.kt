@@ -2,7 +2,7 @@ package io.crew.android.groups.list
 
 import android.content.res.Resources
 import data.GroupRepository
-import group.Group2
+import app.group.Group2
 import io.crew.android.groups.R
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Delete

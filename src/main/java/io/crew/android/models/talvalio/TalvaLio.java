@@ -8,9 +8,9 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import organization.Organization;
+import app.org.Organization;
 
-import reference.EntityReference;
+import app.crew.model.EntityReference;
 
 import content.theme.ContentTheme;
 

@@ -1,6 +1,6 @@
 package io.crew.android.models.zaldanix;
 
-import json.EntityMeta;
+import com.google.gson.JsonElement;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +19,7 @@ public final class TeamResource {
   private Integer views;
 
   @SerializedName(value = "content")
-  private EntityMeta content;
+  private JsonElement content;
 
   /**
    * Maps JSON "documentId", an object that holds "id" and "updatedAt".
@@ -62,7 +62,7 @@ public final class TeamResource {
   /**
    * Null when the JSON leaves out "content".
    */
-  public final EntityMeta getContent() {
+  public final JsonElement getContent() {
     return content;
   }
 

@@ -10,7 +10,7 @@ import com.garlelia.android.crew.R;
 
 import java.util.Map;
 
-import model.User;
+import app.model.User;
 import app.model.UserHelpersKt;
 
 import org.joda.time.DateTime;

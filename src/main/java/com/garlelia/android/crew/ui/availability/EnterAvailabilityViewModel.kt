@@ -27,7 +27,7 @@ import livedata.toLiveData
 import app.org.Organization
 import reactive.toObservable
 import app.data.AvailabilityRepository
-import user.User
+import app.model.User
 import user.nameOrEmpty
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.availability
 
 import app.membership.TeamMembership
-import model.User
+import app.model.User
 import model.getNameOrEmpty
 import availability.Availability
 import com.garlelia.android.crew.R

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import livedata.filterNonNull
 import livedata.toObservable
 import livedata.toOptionalLiveData
-import model.User
+import app.model.User
 import reactive.subscribeSingle
 import reactive.toLiveData
 import app.data.AvailabilityRepository

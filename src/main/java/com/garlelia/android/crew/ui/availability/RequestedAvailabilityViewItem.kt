@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.availability
 
 import app.model.Avatar
-import model.User
+import app.model.User
 
 /**
  * One row in the requested availability list. The avatar may be absent.

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import app.membership.TeamMembership
-import model.User
+import app.model.User
 import model.toSummary
 import app.org.Organization
 import app.data.AvailabilityRepository

@@ -6,7 +6,7 @@ import app.di4.RepositoryContainer;
 
 import app.listdiff.ObservableStore;
 
-import model.User;
+import app.model.User;
 
 /**
  * Assigns the repository container, the tracker and the user store directly; the parameter names

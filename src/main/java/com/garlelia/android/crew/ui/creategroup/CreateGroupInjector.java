@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.creategroup;
 
 import app.listdiff.ObservableStore;
-import model.User;
+import app.model.User;
 
 import data.GroupRepository;
 import app.data.MembershipRepository3;

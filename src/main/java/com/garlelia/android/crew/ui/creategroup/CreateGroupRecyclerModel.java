@@ -39,7 +39,7 @@ import loads.PendingLoads;
 import logging.Logger2;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
-import model.User;
+import app.model.User;
 import objects.ItemMatcher;
 import app.rx3.RxUtils;
 import rx.CompositeDisposable;

@@ -62,7 +62,7 @@ import queue.MessageSender
 import recipients.RecipientChooser
 import recipients.RecipientChooserListener
 import recipients.RecipientChooserView
-import reference.EntityReference
+import app.crew.model.EntityReference
 import repository.CardRepository
 import repository.ConversationRepository
 import repository.FeedRepository

@@ -28,7 +28,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.persistence.PersistenceCompat
-import reference.EntityReference
+import app.crew.model.EntityReference
 import repository.MessageRepository
 import app.data.MetadataLiveData
 import repository.OrganizationRepository

@@ -14,7 +14,7 @@ import app.base.Navigator;
 import unblock.UnblockView;
 import coworkers.AddOnView;
 import app.org.AnnouncementSettings;
-import model.User;
+import app.model.User;
 import app.di2.MessageListComponent;
 import goldstar.GoldStarSheet;
 

@@ -69,7 +69,7 @@ import rx.mapNotNull
 import rx.subscribeFlowable
 import rx.subscribeSingle
 import rx.unwrapOptional
-import users.User
+import app.model.User
 import users.emptyUser
 import users.userName
 import app.util3.PhotoUtils

@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import messages.imageContent
 import messages.textContent
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import okhttp3.Call
 import okhttp3.Callback

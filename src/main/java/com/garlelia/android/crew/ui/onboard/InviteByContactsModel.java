@@ -34,7 +34,7 @@ import logging.Logger;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
 import app.membership.OrganizationMetadata;
-import model.User;
+import app.model.User;
 import app.util3.TextUtil;
 
 import java.util.ArrayList;

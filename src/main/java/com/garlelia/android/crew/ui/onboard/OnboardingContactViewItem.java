@@ -10,7 +10,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.google.common.collect.ImmutableSortedSet;
 
-import model.User;
+import app.model.User;
 import app.model.UserHelpersKt;
 import app.org.Contact;
 import app.util3.PhoneNumberKt;

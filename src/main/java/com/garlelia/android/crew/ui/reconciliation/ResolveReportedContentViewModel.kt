@@ -16,7 +16,7 @@ import addon.ReportedContent
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 
-import users.User
+import app.model.User
 
 import relay.EventSubject
 

@@ -19,7 +19,7 @@ import com.garlelia.android.crew.R
 import io.crew.extendedui.avatar.AvatarImageView
 import io.crew.extendedui.avatar.AvatarImageView.OverlayState
 
-import users.User
+import app.model.User
 import users.toSummary
 
 import app.calendar.WeekTimeStats

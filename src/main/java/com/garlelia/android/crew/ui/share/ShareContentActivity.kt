@@ -67,7 +67,7 @@ import app.addtogroup.ShareContentView
 import app.addons.ConnectedUserCache
 import app.addons.SortedItemCallback
 import app.addons.SortedItemCallback2
-import users.User
+import app.model.User
 import app.util3.Clock
 import util.prettyPrintNumber
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import androidx.recyclerview.widget.SortedListAdapterCallback
 import app.databinding.ProfileHeaderBinding
-import model.User
+import app.model.User
 import app.sharecard.CoworkerViewHolder
 import app.sharecard.GroupSelectionListener
 import selsator.HeaderViewHolder

@@ -25,7 +25,7 @@ import app.groupphoto.GroupPhotoViewerController
 import app.groupphoto.PhotoPagerAdapter
 import io.crew.android.models.message.Message
 import logging.LoggerProvider
-import model.User
+import app.model.User
 import model.getNameOrEmpty
 import app.message.reactions.MessageActionListener
 
