@@ -5,25 +5,19 @@ import io.crew.android.models.addon.IntegrationShiftType
 
 class IntegrationCalendarSettings {
 
+    /**
+     * Null when the JSON omits enabled; callers must tell that apart from false.
+     */
     @SerializedName("enabled")
-    private var enabled: Boolean? = null
+    var enabled: Boolean? = null
+        private set
 
     @SerializedName("readingShiftTypes")
     private var readingShiftTypes: Collection<IntegrationShiftType>? = null
 
     @SerializedName("writingShiftTypes")
-    private var writingShiftTypes: Collection<IntegrationShiftType>? = null
-
-    /**
-     * Null when the JSON omits enabled; callers must tell that apart from false.
-     */
-    fun getEnabled(): Boolean? {
-        return enabled
-    }
-
-    fun getWritingShiftTypes(): Collection<IntegrationShiftType>? {
-        return writingShiftTypes
-    }
+    var writingShiftTypes: Collection<IntegrationShiftType>? = null
+        private set
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
