@@ -10,7 +10,7 @@ class ActionLayoutElement(
     private val propertyName: String,
     elements: Array<out LayoutElement>?
 ) : LayoutElement(LayoutElement.LayoutElementTypeEnum.ACTION, elements) {
-    override fun getLabel(): String = propertyName
+    override val label: String get() = propertyName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

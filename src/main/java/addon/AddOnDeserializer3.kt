@@ -158,11 +158,11 @@ class AddOnDeserializer3 : JsonDeserializer<AddOnProperty?> {
                 // "b" with default "b" give "b", while default "c" fails below.
                 for (option in options) {
                     if (TextUtils.equals(
-                            option.getValue(),
+                            option.value,
                             defaultValueString,
                         )
                     ) {
-                        defaultValue = option.getValue()
+                        defaultValue = option.value
                         break
                     }
                 }
@@ -203,8 +203,8 @@ class AddOnDeserializer3 : JsonDeserializer<AddOnProperty?> {
                 // Values are compared numerically. For example, options 1 and 5 with default 5
                 // give 5, while default 7 throws below.
                 for (option in options) {
-                    if (option.getValue() == defaultValueLong) {
-                        defaultValue = option.getValue()
+                    if (option.value == defaultValueLong) {
+                        defaultValue = option.value
                         break
                     }
                 }
@@ -296,7 +296,7 @@ class AddOnDeserializer3 : JsonDeserializer<AddOnProperty?> {
                     description = description,
                     displayName = displayName,
                     prompts = prompts,
-                    formConfigurations = configs,
+                    children = configs,
                 )
             }
 
@@ -311,33 +311,33 @@ class AddOnDeserializer3 : JsonDeserializer<AddOnProperty?> {
         val displayNameElement = jsonObject["displayName"]
         if (isPresent(displayNameElement)) {
             val displayName = displayNameElement!!.asString
-            addOnProperty.setDisplayName(displayName)
+            addOnProperty.displayName = displayName
         }
 
         val descriptionJson = jsonObject["description"]
         if (isPresent(descriptionJson)) {
-            addOnProperty.setDescription(descriptionJson!!.asString)
+            addOnProperty.description = descriptionJson!!.asString
         }
 
         val iconPublicIdJson = jsonObject["iconPublicId"]
         if (isPresent(iconPublicIdJson)) {
-            addOnProperty.setIconPublicId(iconPublicIdJson!!.asString)
+            addOnProperty.iconPublicId = iconPublicIdJson!!.asString
         }
 
         val badgePublicIdJson = jsonObject["badgePublicId"]
         if (isPresent(badgePublicIdJson)) {
-            addOnProperty.setBadgePublicId(badgePublicIdJson!!.asString)
+            addOnProperty.badgePublicId = badgePublicIdJson!!.asString
         }
 
         val propertyNameElement = jsonObject["propertyName"]
         if (isPresent(propertyNameElement)) {
             val propertyName = propertyNameElement!!.asString
-            addOnProperty.setPropertyName(propertyName)
+            addOnProperty.propertyName = propertyName
         }
 
         val requiresProJson = jsonObject["requiresPro"]
         if (isPresent(requiresProJson)) {
-            addOnProperty.setRequiresPro(requiresProJson!!.asBoolean)
+            addOnProperty.requiresPro = requiresProJson!!.asBoolean
         }
 
         return addOnProperty

@@ -6,7 +6,7 @@ import io.crew.android.models.addon.LayoutElement
 class ConfigurationLayoutElement constructor(
     @SerializedName("propertyName") private val propertyName: String,
     elements: Array<LayoutElement>?,
-    @SerializedName("behaviors") val behaviors: Array<BaseValues?>?,
+    @SerializedName("behaviors") val behaviors: Array<out BaseValues?>?,
 ) : LayoutElement(LayoutElementTypeEnum.CONFIGURATION, elements) {
     override val label: String
         get() = propertyName

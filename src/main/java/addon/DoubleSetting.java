@@ -10,7 +10,7 @@ public final class DoubleSetting extends AddOnProperty {
     public DoubleSetting(Double defaultValue) {
         // These are the same constructor arguments as the other AddOnProperty settings here, so
         // only defaultValue sets this one apart.
-        super(null, null, null, null, null, null, null, null, null, 511, null);
+        super();
         this.defaultValue = defaultValue;
     }
 

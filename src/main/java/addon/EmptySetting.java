@@ -6,6 +6,6 @@ package addon;
  */
 public final class EmptySetting extends AddOnProperty {
     public EmptySetting() {
-        super(null, null, null, null, null, null, null, null, null, 511, null);
+        super();
     }
 }

@@ -16,7 +16,7 @@ public final class FlagSetting extends AddOnProperty {
      * Both values are stored as passed. A null group is kept as null.
      */
     public FlagSetting(Boolean defaultValue, String mutuallyExclusiveGroup) {
-        super(null, null, null, null, null, null, null, null, null, 511, null);
+        super();
         this.defaultValue = defaultValue;
         this.mutuallyExclusiveGroup = mutuallyExclusiveGroup;
     }

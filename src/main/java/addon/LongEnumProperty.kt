@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 class LongEnumProperty(
     @SerializedName("defaultValue")
     val defaultValue: Long?,
-    val possibleValues: Collection<EnumValue<*>>,
+    val possibleValues: Collection<Selectable<*>>,
 ) : AddOnProperty()

@@ -11,7 +11,7 @@ public final class LongSetting extends AddOnProperty {
     private final Long defaultValue;
 
     public LongSetting(Long defaultValue) {
-        super(null, null, null, null, null, null, null, null, null, 511, null);
+        super();
         this.defaultValue = defaultValue;
     }
 

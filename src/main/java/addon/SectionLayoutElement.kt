@@ -6,11 +6,10 @@ import io.crew.android.models.addon.LayoutElement
 class SectionLayoutElement(
         @SerializedName("sectionName")
         val sectionName: String,
-        elements: Array<LayoutElement>,
+        elements: Array<LayoutElement>?,
 ) : LayoutElement(LayoutElement.LayoutElementTypeEnum.SECTION, elements) {
-    override fun getLabel(): String {
-        return sectionName
-    }
+    override val label: String
+        get() = sectionName
 
     /**
      * Identity is the section name alone, read through label. Child elements are ignored, so two

@@ -12,7 +12,7 @@ public final class UserTypeSetting extends AddOnProperty {
     private final List<String> supportedUserTypes;
 
     public UserTypeSetting(ContactPickerDefaultValue defaultValue, List<String> supportedUserTypes) {
-        super(null, null, null, null, null, null, null, null, null, 511, null);
+        super();
         // The list is stored and later returned as the same reference, so a caller's later changes
         // show through.
         this.defaultValue = defaultValue;

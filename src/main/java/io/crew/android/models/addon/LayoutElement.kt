@@ -7,10 +7,10 @@ import java.io.Serializable
  * serialize.
  */
 abstract class LayoutElement(private val layoutElementType: LayoutElementTypeEnum,
-                                         val children: Array<LayoutElement>?):
+                                         val children: Array<out LayoutElement>?):
         Serializable {
 
-    abstract fun getLabel(): String
+    abstract val label: String
 
     enum class LayoutElementTypeEnum {
         CONFIGURATION, SECTION,ACTION,IMMUTABLE_CONFIGURATION, UNKNOWN;

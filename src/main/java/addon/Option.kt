@@ -1,12 +1,12 @@
-package addon;
+package addon
 
 /**
  * Implementations supply the ordering through compareTo. The value here is a String, unlike
  * Selectable's long.
  */
-public interface Option extends Comparable<Option> {
+interface Option : Comparable<Option?> {
 
-    String getDisplayName();
+    fun getDisplayName(): String
 
-    String getValue();
+    val value: String
 }
