@@ -5,7 +5,7 @@ import app.calendar.CalendarItem
 import app.calendar.Shoutout
 import app.crew.model.EntityReference
 import app.renderable.ImageUrlProvider
-import app.store.Task2
+import app.store.Task
 import app.store.allDocumentIds
 import app.util3.toEntityModel
 import io.crew.android.models.entity.EntityType
@@ -62,7 +62,7 @@ class ProtectionInspector {
 
     /**
      * Types without an entry in protectedFieldMap add no field references, but the Message,
-     * Shoutout, CalendarItem and Task2 checks below still run.
+     * Shoutout, CalendarItem and Task checks below still run.
      */
     fun getReferences(entityType: EntityType, entity: Any): Set<EntityReference> {
         val references = mutableSetOf<EntityReference>()
@@ -89,7 +89,7 @@ class ProtectionInspector {
         }
 
         // Tasks
-        if (entity is Task2) {
+        if (entity is Task) {
             entity.locationIds?.let(references::addAll)
             references.addAll(entity.allDocumentIds())
         }

@@ -15,7 +15,7 @@ import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.network.ObjectSerializer
 import app.network.toApiResults
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -33,8 +33,8 @@ class TaskRepository(
     private val apiRequestSerializer: EntitySyncHandler,
     private val taskWebService: TaskApi,
     executor: Executor,
-    liveUpdateStrategy: EntityEventStrategy<Task2, Task2>
-) : LiveUpdateRepository<Task2>(executor, liveUpdateStrategy) {
+    liveUpdateStrategy: EntityEventStrategy<Task, Task>
+) : LiveUpdateRepository<Task>(executor, liveUpdateStrategy) {
 
     /**
      * Live updates reach this repository only for TASK entities; operations on other types are
@@ -73,7 +73,7 @@ class TaskRepository(
      *
      * @param values Task data to be passed to the server
      */
-    fun createTask(values: Map<String, Any>): Single<ApiResult<Task2>> {
+    fun createTask(values: Map<String, Any>): Single<ApiResult<Task>> {
         // Create and update results go through the sync handler as TASK entities, unlike the
         // template calls, which only wrap the server response.
         val createTaskRequest = taskWebService.createTask(values)
@@ -135,7 +135,7 @@ class TaskRepository(
      * @param taskId Task ID to get
      * @return livedata task if exists or null if not
      */
-    fun getTask(taskId: String): LiveData<Task2> {
+    fun getTask(taskId: String): LiveData<Task> {
         // The single DAO result is wrapped in a one-element list. The filter matches on id only,
         // so updates to other tasks are dropped.
         return queryItem(
@@ -150,7 +150,7 @@ class TaskRepository(
      * @param parentId
      * @param parentType
      */
-    fun getTasksByParent(parentId: String, parentType: EntityType): LiveData<out List<Task2>> {
+    fun getTasksByParent(parentId: String, parentType: EntityType): LiveData<out List<Task>> {
         // The DAO query runs on the executor, off the caller's thread. The filter below must
         // accept exactly what this query returns, or live updates will disagree with the first
         // load.
@@ -169,7 +169,7 @@ class TaskRepository(
      * Gets tasks related to the enterprise's organizations
      * @return observable with ApiResult containing tasks
      */
-    fun fetchEnterpriseTasks(enterpriseId: String, updatedSince: Long): Single<ApiResult<List<Task2>>> {
+    fun fetchEnterpriseTasks(enterpriseId: String, updatedSince: Long): Single<ApiResult<List<Task>>> {
         // The same fixed 50 is sent on every call. updatedSince limits the request to tasks
         // changed after that time.
         return apiRequestSerializer.fetchEntities(
@@ -185,7 +185,7 @@ class TaskRepository(
     fun fetchOrganizationTasks(
         organizationId: String,
         updatedSince: Long
-    ): Single<ApiResult<List<Task2>>> {
+    ): Single<ApiResult<List<Task>>> {
         return apiRequestSerializer.fetchEntities(
             EntityType.TASK,
             taskWebService.getOrganizationTasks(organizationId, updatedSince, 50)
@@ -196,7 +196,7 @@ class TaskRepository(
      * Returns all tasks assigned to or created by this user.
      * @return livedata of those tasks
      */
-    fun getTasksForUser(userId: String): LiveData<out List<Task2>> {
+    fun getTasksForUser(userId: String): LiveData<out List<Task>> {
         // An incoming task passes if its assignment details say assigned, or if userId created it.
         return queryList(
             getFromDb = {
@@ -255,7 +255,7 @@ class TaskRepository(
      * @param taskId
      * @param values Data used to update task
      */
-    fun updateTask(taskId: String, values: Map<String, Any>): Single<ApiResult<Task2>> {
+    fun updateTask(taskId: String, values: Map<String, Any>): Single<ApiResult<Task>> {
         val updateTaskRequest = taskWebService.updateTask(taskId, values)
         return apiRequestSerializer.observeEntityList(EntityType.TASK, updateTaskRequest)
     }
@@ -271,7 +271,7 @@ class TaskRepository(
         taskId: String,
         subtaskId: String,
         values: Map<String, Any>
-    ): Single<ApiResult<Task2>> {
+    ): Single<ApiResult<Task>> {
         val updateTaskRequest = taskWebService.updateSubtask(taskId, subtaskId, values)
         return apiRequestSerializer.observeEntityList(EntityType.TASK, updateTaskRequest)
     }

@@ -6,7 +6,7 @@ import app.org.Organization
 
 import addon.OrganizationAddOn
 
-import app.store.Task2
+import app.store.Task
 
 import app.store.TaskAction
 
@@ -503,10 +503,10 @@ class DefaultEntityOperationFactory(
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
 
-            EntityType.TASK -> (prebuiltEntity as Task2?
+            EntityType.TASK -> (prebuiltEntity as Task?
                 ?: gson.fromJson(
                     entityMeta,
-                    Task2::class.java
+                    Task::class.java
                 ))
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
