@@ -14,7 +14,7 @@ import app.membership.OrganizationMetadata
 import app.membership.TeamMembership
 import java.util.concurrent.Executor
 
-class MembershipRepository(
+class CompositeMembershipRepository(
     executor: Executor,
     membershipLiveUpdateStrategy: MembershipLiveUpdateStrategy3,
 

@@ -1,7 +1,7 @@
 package app.data
 
 import androidx.lifecycle.LiveData
-import app.data.dao.MembershipDao
+import app.data.dao.MembershipDao2
 import app.data.dao.getGroupRelations
 import app.livedata.LiveUpdateRepository
 import app.membership.GroupMembership
@@ -9,9 +9,9 @@ import app.membership.Labeled
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 
-class MembershipRepository(
+class GroupToUserMembershipRepository(
   executor: Executor,
-  val dao: MembershipDao,
+  val dao: MembershipDao2,
   liveUpdateStrategy: MembershipLiveUpdateStrategy
 ) : LiveUpdateRepository<GroupMembership>(executor, liveUpdateStrategy) {
   override val entityType: EntityType

@@ -11,7 +11,7 @@ import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.Flow
 
-open class MembershipRepository(
+open class MembershipRepository2(
     private val dao: MembershipDao,
     private val membershipWebservice: ConversationApi,
     executor: Executor,
