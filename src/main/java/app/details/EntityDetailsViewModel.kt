@@ -15,7 +15,7 @@ import io.crew.android.models.entity.EntityType
 import app.model.ConnectedUser
 import app.model.User
 import app.user.accountKey
-import app.entity.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import app.entity.organizationId
 import permission.isOrganizationAdmin

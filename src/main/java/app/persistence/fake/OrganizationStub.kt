@@ -1,6 +1,6 @@
 package app.persistence.fake
 
-import app.entity.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 import java.util.UUID
 

@@ -31,7 +31,7 @@ import core.app.domain.permissions.checks.groups.GroupPermissions;
 import core.app.images.ImageLoader;
 import core.app.rx.RxHelper;
 
-import io.crew.android.models.core.EntityReference;
+import app.crew.model.EntityReference;
 import io.crew.android.models.group.Group;
 import io.crew.uicontrols.avatar.AvatarImageView;
 import io.reactivex.disposables.CompositeDisposable;

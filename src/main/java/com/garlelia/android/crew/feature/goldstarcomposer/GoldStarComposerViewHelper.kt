@@ -45,7 +45,7 @@ import core.ui.image.ImageLoader
 import events.bus.api.annotations.Subscribe
 
 import io.crew.android.models.compat.GoldStarType
-import io.crew.android.models.core.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 
 /**

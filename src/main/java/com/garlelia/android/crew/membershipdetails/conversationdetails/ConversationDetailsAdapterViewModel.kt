@@ -52,7 +52,7 @@ import crew.android.rx.subscribeNext
 import crew.android.rx.subscribeResult
 import crew.android.rx.toOptional
 import io.crew.android.models.conversation.Conversation
-import io.crew.android.models.core.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.core.idOf
 import io.crew.android.models.crew.CrewScope

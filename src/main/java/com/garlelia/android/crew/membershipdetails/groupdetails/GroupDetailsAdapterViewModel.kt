@@ -42,7 +42,7 @@ import crew.lib.core.permissions.roles.checks.AdminPermissions
 import crew.lib.core.permissions.roles.checks.MembershipPermissions
 import crew.lib.core.permissions.roles.checks.TransitiveMembershipPermissions
 import crew.lib.rx.RxHelper
-import io.crew.android.models.core.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.crew.CrewConversationUtils
 import io.crew.android.models.crew.CrewModel

@@ -26,7 +26,7 @@ import io.crew.android.models.card.Card
 import io.crew.android.models.card.CardInfoBundle
 import io.crew.android.models.conversation.Conversation
 import io.crew.android.models.conversation.ConversationType
-import io.crew.android.models.core.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.core.EntityReferenceUtils
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.talvalio.TalvaLio
