@@ -1,0 +1,7 @@
+package app.org
+
+/**
+ * Someone who can be invited into a conversation or team: a phone contact or a known user.
+ * Callers tell the kinds apart by class.
+ */
+interface Invitable
