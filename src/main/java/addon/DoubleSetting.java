@@ -1,6 +1,6 @@
 package addon;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class DoubleSetting extends AddOnProperty {
 
@@ -10,7 +10,7 @@ public final class DoubleSetting extends AddOnProperty {
     public DoubleSetting(Double defaultValue) {
         // These are the same constructor arguments as the other AddOnProperty settings here, so
         // only defaultValue sets this one apart.
-        super(null, null, null, null, null, null, null, null, null, 511, null);
+        super();
         this.defaultValue = defaultValue;
     }
 

@@ -5,8 +5,8 @@ import data.observeRelationshipsTo
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
-import model.EntityReference
 import app.lifecycle.rx.toObservable
+import app.crew.model.EntityReference
 
 class OrganizationAndEnterprisePermission(
     private val membershipRepository: MembershipRepository2,

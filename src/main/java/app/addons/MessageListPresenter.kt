@@ -46,7 +46,7 @@ import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.rx3.subscribeOnNext
 import app.rx3.subscribeOnSuccess
-import user.User
+import app.model.User
 
 /**
  * Keeps message list items filled with cached cards, users, documents, add-ons and weekly shift

@@ -13,9 +13,9 @@ import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import app.model.ConnectedUser
-import app.user.User
+import app.model.User
 import app.user.accountKey
-import app.entity.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import app.entity.organizationId
 import permission.isOrganizationAdmin

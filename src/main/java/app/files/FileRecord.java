@@ -6,7 +6,7 @@ import java.util.Map;
 import app.crew.model.EntityReference;
 import app.crew.model.TimestampedItem;
 
-import jsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values come from JSON through the SerializedName keys. caption is the only field with a setter.
@@ -53,10 +53,10 @@ public final class FileRecord extends TimestampedItem
     private Boolean hasEnterpriseFiles;
 
     /**
-     * Returns updatedAt, the "updatedAt" timestamp, as the duration TimestampedItem asks for.
+     * Returns updatedAt, the "updatedAt" timestamp, as Stamped asks for.
      */
     @Override
-    public long getDuration()
+    public long getUpdatedAt()
     {
         return updatedAt;
     }

@@ -4,7 +4,7 @@ import app.calendar.DateTimeEvent
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.task.CompletionProof
 import io.crew.android.models.task.CompletionRequirement
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.message.model.MessageImage
 import app.crew.model.EntityReference
 import java.io.Serializable
@@ -46,7 +46,7 @@ data class Task(
     @SerializedName("latestTextProof") val latestTextProof: String? = null,
     @SerializedName("recurrenceScheduleId") val recurrenceScheduleId: EntityReference? = null
 ) : BaseSubtask(), SettingsStore, Serializable {
-    companion object
+    companion object {}
 
     override fun isVisible(): Boolean {
         // A task without a creator id is never visible

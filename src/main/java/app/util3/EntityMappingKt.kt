@@ -2,7 +2,7 @@
 
 package app.util3
 
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.renderable.ImageUrlProvider
 
 /**

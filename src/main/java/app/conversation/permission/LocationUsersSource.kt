@@ -8,9 +8,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.entity.metadata.MembershipStatus2
 import metadata.isOnSite
-import model.User
 import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.filterNonNull
+import app.model.User
 
 class LocationUsersSource(
     private val groupRepository: GroupRepository,

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
-import model.User
+import app.model.User
 import model.getNameOrEmpty
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository

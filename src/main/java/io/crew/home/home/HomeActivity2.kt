@@ -41,8 +41,8 @@ import logging.Logger2
 import migration2.MigrationViewItem
 import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
-import profile.User
 import com.garlelia.android.crew.R
+import app.model.User
 import app.navigation.scope.StringIds
 
 /**

@@ -25,7 +25,7 @@ import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptional
 import memberships.isBlocked
 import org.joda.time.DateTime
-import organizations.Organization
+import app.org.Organization
 import organizations.externalWebsiteUrl
 import organizations.hasLinkedAccounts
 import organizations.isClaimed

@@ -32,7 +32,7 @@ import app.lifecycle.rx.toObservable
 import app.listdiff.ObservableStore
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
-import model.User
+import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.ui.LocationResult2

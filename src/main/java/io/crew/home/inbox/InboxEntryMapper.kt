@@ -23,7 +23,7 @@ import org.joda.time.DateTimeZone
 import app.navigation.scope.StringIds
 import com.garlelia.android.crew.R
 import app.dialogs3.joinWithAnd
-import usermodel.User
+import app.model.User
 import usermodel.getNameOrEmpty
 
 /**

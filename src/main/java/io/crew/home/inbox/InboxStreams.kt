@@ -27,7 +27,7 @@ import rxlivedata.toOptionalLiveData
 import app.rx3.debounce
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
-import user.User
+import app.model.User
 
 // Stream composition for the Inbox list.
 

@@ -16,8 +16,8 @@ import io.crew.tasks.activity.TaskActivity
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
-import references.EntityReference
 import com.garlelia.android.crew.R
+import app.crew.model.EntityReference
 import app.resourceids.StringIds2
 import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction

@@ -18,12 +18,12 @@ import app.databinding3.TitleLocationBinding
 import app.databinding3.UploadedFileBinding
 import app.databinding3.ViewLabelBinding
 import images.loadImage
-import model.EntityReference
 import com.garlelia.android.crew.R
 import app.resources4.booleanToVisible
 import app.resources4.setInvisible
 import app.resources4.setVisible
 import app.resources4.stringToVisibility
+import app.crew.model.EntityReference
 
 /**
  * Every row type in the task detail list extends this sealed class. Both colors are resolved once,

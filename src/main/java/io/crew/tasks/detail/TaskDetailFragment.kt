@@ -32,8 +32,8 @@ import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
-import model.EntityReference
 import com.garlelia.android.crew.R
+import app.crew.model.EntityReference
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction
 import app.tasks.UpdateRecurringTaskDialog

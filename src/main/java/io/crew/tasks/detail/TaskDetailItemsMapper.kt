@@ -6,8 +6,8 @@ import app.tasks.attachments.AttachmentListItem
 import calendar.isRepeating
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
-import model.EntityReference
 import com.garlelia.android.crew.R
+import app.crew.model.EntityReference
 import app.store.BaseSubtask
 import store.isComplete
 import tasks.avatarFor

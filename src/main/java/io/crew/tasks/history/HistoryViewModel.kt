@@ -20,8 +20,8 @@ import io.reactivex.rxkotlin.Observables
 import java.util.concurrent.TimeUnit
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservable
-import model.User
 import app.rx3.toLiveData
+import app.model.User
 import app.store.TaskAction
 import tasks.getTaskId
 import io.reactivex.rxjava3.schedulers.Schedulers

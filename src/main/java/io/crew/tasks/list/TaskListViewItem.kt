@@ -5,8 +5,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import io.crew.extendedui.avatar.AvatarEntity
-import model.EntityReference
 import com.garlelia.android.crew.R
+import app.crew.model.EntityReference
 import app.resourceids.StringIds2
 import app.addons.Orderable
 

@@ -23,7 +23,7 @@ import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toFlowable
-import model.User
+import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
 import repository.GroupRepository
@@ -33,7 +33,7 @@ import repository.UserRepository
 import com.garlelia.android.crew.R
 import rx.debounced
 import app.rx3.toLiveData
-import store.Task
+import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
 import tasks.toDetailedTask

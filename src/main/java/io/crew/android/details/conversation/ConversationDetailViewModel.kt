@@ -29,7 +29,7 @@ import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.toObservable
 import lifecyclerx.toOptionalLiveData
 import app.rx3.toLiveData
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import mute.observeMuteEndTime
 import app.resources4.toOptional

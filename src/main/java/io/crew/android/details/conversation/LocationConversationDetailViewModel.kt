@@ -11,8 +11,8 @@ import details.toGroupViewItem
 import details.toMapItem
 import details.toMemberItems
 import io.reactivex.rxjava3.core.Observable
-import entity.EntityReference
 import com.garlelia.android.crew.R
+import app.crew.model.EntityReference
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.models.core.MaintenanceBehavior

@@ -2,15 +2,15 @@ package io.crew.android.groups.list
 
 import android.content.res.Resources
 import data.GroupRepository
-import group.Group2
 import com.garlelia.android.crew.R
+import app.group.Group2
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Delete
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Join
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Leave
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Rename
 import app.member.UserMember
-import model.EntityReference
+import app.crew.model.EntityReference
 
 // Maps an API request to the matching repository call
 internal fun GroupRepository.toRequest(apiRequest: ApiRequest) = when(apiRequest) {

@@ -3,10 +3,10 @@ package io.crew.android.models.calendaritems
 import android.text.TextUtils
 import android.util.Log
 import app.calendar.RecurringEntityMember
-import app.calendar.TaskRecurrenceMetadata
-import model.EntityReference
+import app.calendar.RecurrenceEntityMetadata
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import scope.toIsoDayNumber
+import app.scope.toIsoDayNumber
 import com.google.gson.annotations.SerializedName
 import io.crew.android.models.crew.DayOfWeek
 import io.crew.android.models.entity.EntityType
@@ -60,7 +60,7 @@ data class RecurrenceSchedule(
     @SerializedName("dateType")
     var dateType: DateTimeEventType? = null,
     @SerializedName("entityMetadata")
-    var entityMetadata: TaskRecurrenceMetadata? = null,
+    var entityMetadata: RecurrenceEntityMetadata? = null,
     @SerializedName("entityType")
     val entityType: EntityType? = null,
     @SerializedName("createdUpTo")

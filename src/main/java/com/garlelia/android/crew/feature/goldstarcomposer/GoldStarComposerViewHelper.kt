@@ -45,7 +45,7 @@ import core.ui.image.ImageLoader
 import com.squareup.otto.Subscribe
 
 import io.crew.android.models.compat.GoldStarType
-import io.crew.android.models.core.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 
 /**

@@ -14,7 +14,7 @@ import availability.AvailabilityTime
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.R
 import config.AppConfig
-import entity.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.availability.AvailabilityApproval
 import io.crew.android.models.availability.ExpirationState
 import io.crew.android.models.crew.DayOfWeek
@@ -27,7 +27,7 @@ import app.rx3.toLiveData
 import app.org.Organization
 import app.lifecycle.rx.toObservable
 import app.data.AvailabilityRepository
-import user.User
+import app.model.User
 import user.nameOrEmpty
 import java.util.Date
 

@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.kotlin.Observables
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
-import model.User
 import app.rx3.subscribeSingle
 import app.rx3.toLiveData
+import app.model.User
 import app.data.AvailabilityRepository
 import repository.MembershipMetadataLiveData
 import app.data.MembershipRepository

@@ -29,7 +29,7 @@ import data.OrganizationMembershipRepository
 import app.data.UserRelationshipLiveData
 import data.UserRepository
 import app.di4.RepositoryContainer
-import entity.EntityReference
+import app.crew.model.EntityReference
 import entity.organizationId
 import entity.wrapNullable
 import app.events3.EventBusHolder
@@ -69,7 +69,7 @@ import rx.mapNotNull
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.rx3.unwrapOptional
-import users.User
+import app.model.User
 import users.emptyUser
 import users.userName
 import app.util3.PhotoUtils

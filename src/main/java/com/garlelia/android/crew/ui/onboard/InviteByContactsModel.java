@@ -36,7 +36,7 @@ import logging.Logger2;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
 import app.membership.OrganizationMetadata;
-import model.User;
+import app.model.User;
 import app.util3.TextUtil;
 
 import java.util.ArrayList;
