@@ -19,7 +19,7 @@ import com.garlelia.android.crew.ui.calendaritem.assignment.AssignmentTypeMode
 import features.ShiftPermissions
 import features.observeShiftPermissions
 import reactive.Observable2
-import streams.toLiveData
+import app.rx3.toLiveData
 
 /**
  * Lets the user pick the kind of assignment to create; the hosting activity

@@ -51,11 +51,11 @@ class AssignmentTypeViews(
    * call gave them.
    */
   fun showUnassignedDetails() {
-    setVisible(binding.unassigned.root)
+    binding.unassigned.root.setVisible()
   }
 
   fun hideUnassignedDetails() {
-    setGone(binding.unassigned.root)
+    binding.unassigned.root.setGone()
   }
 
   /**

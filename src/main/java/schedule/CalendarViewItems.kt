@@ -10,19 +10,19 @@ import app.calendar.UserWeekId
 import app.calendar.WeekRange
 import app.calendar.WeekTimeStats
 import app.calendar.getDayRange
-import app.calendar.getEndMillis
-import app.calendar.getStartMillis
+import app.calendar.endMillis
+import app.calendar.startMillis
 import app.calendar.hasActiveMember
 import app.calendar.hasMemberAwaitingReplacement
 import app.calendar.hasMemberInReview
 import app.calendar.isApprovedTimeOff
-import app.calendar.isApprovedTimeOffFor
+import app.calendar.isApprovedTimeOffRequestedBy
 import app.calendar.isAssignedTo
 import app.calendar.isDateOnly
-import app.calendar.isMultiAssigneeShiftType
+import app.calendar.isMultiAssigneeShift
 import app.calendar.isOpenAndMultiAssignee
 import app.calendar.isOpenOrPending
-import app.calendar.isPendingTimeOffFor
+import app.calendar.isPendingTimeOffRequestedBy
 import app.job.model.Job
 import app.model.User
 import com.garlelia.android.crew.ui.schedule.CalendarViewItemType
@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit
  * example, with a range of 0..100, a shift from 90 to 130 adds 10.
  */
 fun List<CalendarItem>.totalMillisInRange(rangeStart: Long, rangeEnd: Long, currentUserId: String): Long {
-    return filter { !isDateOnly(it) && isMultiAssigneeShiftType(it) && getStartMillis(it) in rangeStart until rangeEnd && hasMemberAwaitingReplacement(it, currentUserId)}
-        .map { getEndMillis(it).coerceAtMost(rangeEnd) - getStartMillis(it) }.sum()
+    return filter { !it.isDateOnly && it.isMultiAssigneeShift && it.startMillis in rangeStart until rangeEnd && it.hasMemberAwaitingReplacement(currentUserId)}
+        .map { it.endMillis.coerceAtMost(rangeEnd) - it.startMillis }.sum()
 }
 
 fun buildTimeOffItem(
@@ -121,18 +121,18 @@ fun Collection<WeekRange>.findCoveringRange(time: Long) : WeekRange? {
 fun CalendarItem.isOnOrAfterPreviousDay(
         time: Long,
         orgTimeZone: DateTimeZone
-): Boolean = isOpenOrPending(this) && getStartMillis(this) >= DateTime(time, orgTimeZone).minusDays(1).millis
+): Boolean = this.isOpenOrPending && this.startMillis >= DateTime(time, orgTimeZone).minusDays(1).millis
 
 fun CalendarItem.isCurrentUsersShift(currentUserId: String): Boolean =
-        isMultiAssigneeShiftType(this) && isAssignedTo(this, currentUserId)
+        this.isMultiAssigneeShift && this.isAssignedTo(currentUserId)
 
 /**
  * Unlike isVisibleToUser, this leaves out in-review members and open multi-assignee items.
  */
 fun CalendarItem.isRelevantToUser(currentUserId: String): Boolean {
-    val isActiveMember = hasActiveMember(this, currentUserId)
-    val isPendingTimeOff = isPendingTimeOffFor(this, currentUserId)
-    return isApprovedTimeOffFor(this, currentUserId) || isPendingTimeOff || isActiveMember
+    val isActiveMember = this.hasActiveMember(currentUserId)
+    val isPendingTimeOff = this.isPendingTimeOffRequestedBy(currentUserId)
+    return this.isApprovedTimeOffRequestedBy(currentUserId) || isPendingTimeOff || isActiveMember
 }
 
 
@@ -142,11 +142,11 @@ fun CalendarItem.isRelevantToUser(currentUserId: String): Boolean {
  * But don't show multi-person shifts other people are assigned to.
  */
 fun CalendarItem.isVisibleToUser(currentUserId: String): Boolean {
-    val isActiveMember = hasActiveMember(this, currentUserId)
-    val isInReview = hasMemberInReview(this, currentUserId)
-    val isOpen = isOpenAndMultiAssignee(this)
-    val isApprovedTimeOff = isApprovedTimeOffFor(this, currentUserId)
-    val isPendingTimeOff = isPendingTimeOffFor(this, currentUserId)
+    val isActiveMember = this.hasActiveMember(currentUserId)
+    val isInReview = this.hasMemberInReview(currentUserId)
+    val isOpen = this.isOpenAndMultiAssignee
+    val isApprovedTimeOff = this.isApprovedTimeOffRequestedBy(currentUserId)
+    val isPendingTimeOff = this.isPendingTimeOffRequestedBy(currentUserId)
     return isActiveMember
             || isInReview
             || isOpen
@@ -251,7 +251,7 @@ fun CalendarItem.buildTimeOffItems(
 ): List<CalendarViewItem> {
     val isOwnTimeOff = createdById?.id == params.currentUserId
     val isAdmin = params.isAdmin
-    val isApproved = isApprovedTimeOff(this)
+    val isApproved = this.isApprovedTimeOff
     // Approved time off is dropped unless requested, and is then expanded to one item per day.
     // Unapproved time off appears once, at offset 0.
     return if (isApproved && !includeApprovedTimeOff) {

@@ -4,7 +4,7 @@ import app.calendar.CalendarItem
 import app.calendar.Shoutout
 import app.calendar.WeekRange
 import app.calendar.WeekTimeStats
-import app.calendar.getStartMillis
+import app.calendar.startMillis
 import app.job.model.Job
 import app.membership.TeamMembership
 import app.model.User
@@ -120,7 +120,7 @@ data class CalendarViewItem(
      * Computed once at construction. A non-null startOverride wins even when it is 0L; only a null
      * override falls back to the item's own start.
      */
-    val startMillis = startOverride ?: calendarItem.getStartMillis()
+    val startMillis = startOverride ?: calendarItem.startMillis
 
     /**
      * Ties on start time fall back to the enum ordinal, so reordering CalendarViewItemType

@@ -36,7 +36,7 @@ fun RecurrenceParams.buildRecurrenceItems(
   add(FrequencyHeader(recurrence.frequency.frequencyLabel(resources)))
 
   // Frequency options
-  if (frequencyOptionVisible) {
+  if (isFrequencyOptionVisible) {
     add(
       FrequencyOptions(
         selectedOption = recurrence.frequency,

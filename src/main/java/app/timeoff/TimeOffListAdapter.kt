@@ -13,7 +13,7 @@ import app.databinding.TimeOffBinding
 import app.databinding.TimeOffRequestBaseBinding
 
 import app.calendar.CalendarItem
-import model.User
+import app.model.User
 import app.rx3.RxUtils
 import scope.AppScope
 import app.util3.DateTimeHelper

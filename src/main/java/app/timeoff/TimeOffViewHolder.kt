@@ -10,7 +10,7 @@ import app.databinding.MessageTextBinding
 import app.databinding.ProgressBarBinding
 import app.databinding.TimeOffBinding
 import app.databinding.TimeOffRequestBaseBinding
-import model.toSummary
+import app.model.toSummary
 import scope.toJson
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode

@@ -105,6 +105,7 @@ sealed class TimeOffViewItem(open val key: String, open val type: TimeOffViewIte
             when (b) {
                 is PendingViewItem -> if (oldItem is ReviewedViewItem) same = oldItem.calendarItem.id == b.calendarItem.id
                 is ReviewedViewItem -> if (oldItem is PendingViewItem) same = oldItem.calendarItem.id == b.calendarItem.id
+                else -> {}
             }
         }
         return same
@@ -131,6 +132,7 @@ sealed class TimeOffViewItem(open val key: String, open val type: TimeOffViewIte
             when (other) {
                 is PendingViewItem -> if (this is ReviewedViewItem) same = this.calendarItem.id == other.calendarItem.id
                 is ReviewedViewItem -> if (this is PendingViewItem) same = this.calendarItem.id == other.calendarItem.id
+                else -> {}
             }
         }
         return same

@@ -3,7 +3,7 @@ package calendar.detail.viewitem
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.calendar.CalendarItem
-import app.calendar.daysSpannedWithDefault
+import app.calendar.daySpan
 import app.calendar.displayName
 import app.calendar.endMillis
 import app.calendar.isDateOnly
@@ -11,7 +11,7 @@ import app.calendar.startMillis
 import app.job.model.Job
 import app.listdiff.ObservableStore
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
@@ -129,7 +129,7 @@ internal fun CalendarItem.buildViewModel(
     if (isDateOnly) {
       val startDateStr = DateTimeHelper.formatWeekdayAbbrevMonthDay(startAt, orgTimeZone)
       val endDateStr = DateTimeHelper.formatWeekdayAbbrevMonthDay(endAt, orgTimeZone)
-      val days = daysSpannedWithDefault()
+      val days = daySpan()
       val daysStr: String = context.resources.getQuantityString(R.plurals.num_days, days, days)
       "%s-%s (%s)".format(startDateStr, endDateStr, daysStr)
     } else {

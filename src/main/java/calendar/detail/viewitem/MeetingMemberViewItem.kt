@@ -1,14 +1,14 @@
 package calendar.detail.viewitem
 
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 
 /**
  * [ViewItem] subclass that presents users in a meeting membership.
  */
-internal data class MeetingMemberViewItem(
+data class MeetingMemberViewItem(
   val user: User,
   private val membershipStatus: CalendarItemMembershipStatus,
   val statusText: String?
@@ -47,6 +47,6 @@ internal data class MeetingMemberViewItem(
     }
 
     // Members with the same status sort by full name, case-sensitive.
-    return getFullNameOrEmpty(user).compareTo(getFullNameOrEmpty(other.user))
+    return user.fullNameOrEmpty.compareTo(other.user.fullNameOrEmpty)
   }
 }

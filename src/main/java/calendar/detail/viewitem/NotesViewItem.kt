@@ -5,4 +5,4 @@ import com.garlelia.android.crew.R
 /**
  * [ViewItem] subclass that represents the notes section for a [CalendarItem]
  */
-internal data class NotesViewItem(val notes: String?) : ViewItem(6, R.layout.detail_viewitem_notes)
+data class NotesViewItem(val notes: String?) : ViewItem(6, R.layout.detail_viewitem_notes)

@@ -6,7 +6,7 @@ import com.garlelia.android.crew.R
 /**
  * [ViewItem] subclass that represents the member item for time off [CalendarItem]s.
  */
-internal data class TimeOffMemberViewItem(
+data class TimeOffMemberViewItem(
   val user: User,
   val statusText: String?,
   val percent: Int,

@@ -20,8 +20,8 @@ import io.crew.calendar.filter.CalendarFilterViewModel
 import io.crew.calendar.filter.CalendarGeneralFilter
 import kotlinx.coroutines.launch
 import com.garlelia.android.crew.R
-import viewutils.booleanToVisible
-import viewutils.inflateBinding
+import app.resources4.toVisible
+import app.resources4.inflateBinding
 
 class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
 
@@ -52,13 +52,13 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
             when (key) {
                 CalendarFilterGroup.SHIFT -> {
                     bindings.shifts.isChecked = isFilterGroupSelected
-                    bindings.shifts.visibility = booleanToVisible(isFilterGroupValid)
-                    bindings.locationRadioGroup.visibility = booleanToVisible(isFilterGroupSelected)
+                    bindings.shifts.visibility = isFilterGroupValid.toVisible()
+                    bindings.locationRadioGroup.visibility = isFilterGroupSelected.toVisible()
                 }
                 CalendarFilterGroup.CROSS_LOCATION -> {
                     bindings.crossLocationShifts.isChecked = isFilterGroupSelected
-                    bindings.crossLocationShifts.visibility = booleanToVisible(isFilterGroupValid)
-                    bindings.groupRadioGroup.visibility = booleanToVisible(isFilterGroupSelected)
+                    bindings.crossLocationShifts.visibility = isFilterGroupValid.toVisible()
+                    bindings.groupRadioGroup.visibility = isFilterGroupSelected.toVisible()
                 }
                 else -> {}
             }
@@ -69,7 +69,7 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
                 // checked here and never cleared.
                 if (view is CheckBox) view.isChecked = isFilterSelected
                 else if (view is RadioButton && isFilterSelected) view.isChecked = true
-                view.visibility = booleanToVisible(validFilters.contains(generalFilter))
+                view.visibility = (validFilters.contains(generalFilter)).toVisible()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each group is a set, so a filter appears at most once per group; all default to empty.
  */
-internal data class CalendarFilters(
+data class CalendarFilters(
   @SerializedName("shifts")
   val shifts: Set<CalendarGeneralFilter> = emptySet(),
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keyed by tab. Copies share the same mutable map, so edits show in both.
  */
-internal data class CalendarTabFilterHolder(
+data class CalendarTabFilterHolder(
 	@SerializedName("tabOptions") val tabFilters: MutableMap<String, CalendarFilters> = mutableMapOf()
 ) {
 	companion object

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Equality covers id and title, so one id with two titles gives two filters.
  */
-internal data class JobFilter(
+data class JobFilter(
   @SerializedName("jobId")
   val jobId: String,
 

@@ -2,7 +2,7 @@ package calendar.filter.ui
 
 import app.addons.Orderable
 
-internal data class JobFilterViewItem(
+data class JobFilterViewItem(
   val id: String,
   val title: String,
   val isSelected: Boolean

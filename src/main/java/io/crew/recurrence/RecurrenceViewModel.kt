@@ -11,21 +11,21 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 
-import organization.observeTimeZone
+import app.cache.groups.observeTimeZone
 import calendar.empty
 import app.data.RecurrenceScheduleCache
 import app.di4.RepositoryContainer
-import lifecycle.createVersioned
+import app.lifecycle.rx.createVersioned
 import recurrences.StagedRecurrence
 import app.resources3.RecurrenceParams
 import app.resources3.RecurrenceViewItem
-import recurrences.buildRecurrenceItems
+import app.resources3.buildRecurrenceItems
 import recurrences.defaultRecurrence
-import recurrences.fromSchedule
+import app.resources3.fromSchedule
 import recurrences.isWeeklyDaySelected
 import recurrences.setWeeklyDay
 import recurrences.withCustomDay
-import rx.toLiveData
+import app.rx3.toLiveData
 import timezone.getTimeZone
 
 import com.google.common.base.Optional

@@ -14,8 +14,8 @@ import app.lifecycle.rx.observeIgnoringValues
 import app.lifecycle.rx.observeValues
 import com.garlelia.android.crew.R
 import app.resources.StringIds
-import app.ui.getPreviousSavedStateHandle
-import app.ui.showFragmentSnackbar
+import app.resources4.getPreviousSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

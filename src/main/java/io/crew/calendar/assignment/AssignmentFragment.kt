@@ -13,11 +13,11 @@ import app.databinding4.AssignmentListBinding
 import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.approval.EndActivityResult
 import javax.inject.Inject
-import livedata.observeValues
+import app.lifecycle.rx.observeValues
 import com.garlelia.android.crew.R
-import ui.getCurrentSavedStateHandle
-import ui.popOrFinish
-import ui.showFragmentSnackbar
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.popOrFinish
+import app.resources4.showFragmentSnackbar
 
 @AndroidEntryPoint
 class AssignmentFragment : HiltAssignmentFragment() {

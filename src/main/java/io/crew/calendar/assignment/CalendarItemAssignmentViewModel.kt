@@ -7,15 +7,15 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import api.ApiResult
 import api.toUiState
 import app.calendar.CalendarItemMembership
-import calendar.isAdditionRequested
-import calendar.isAdditionRequestedBy
+import app.calendar.isAdditionRequested
+import app.calendar.isAdditionRequestedBy
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
@@ -23,25 +23,25 @@ import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.calendar.approval.EndActivityResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
-import livedata.createVersioned
-import livedata.filterNonNull
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import livedata.toObservable
-import model.User
-import model.getNameOrEmpty
+import app.model.User
+import app.model.fullNameOrEmpty
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository
-import repository.UserRepository
+import app.data.UserRepository
 import app.api.BatchResponseItem
 import requests.EmptyRequestBody
 import app.api.HttpRequest
 import app.api.MembershipStatusCalendarItemRequestBody
 import app.api.MultiAssignShiftRequestBody
-import requests.calendarItemRequest
-import requests.memberGetRequest
-import requests.memberPutRequest
+import app.api.calendarItemRequest
+import app.api.memberGetRequest
+import app.api.memberPutRequest
 import app.resources.StringIds
-import rx.toLiveData
-import rx.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.listdiff.ObservableStore
 
 /**
@@ -95,10 +95,10 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
         // The prompt names the user being covered; without one it stays an empty LiveData with no
         // value.
         if (existingMemberUserId != null) {
-            this.selectPrompt = Transformations.map(this.userRepository.getUserLive(
-                    existingMemberUserId).filterNonNull()) { input: User ->
+            this.selectPrompt = this.userRepository.getUserLive(
+                    existingMemberUserId).filterNonNull().map { input: User ->
                 this@CalendarItemAssignmentViewModel.appContext.resources
-                    .getString(StringIds.select_an_employee_to_cover_x, input.getNameOrEmpty())
+                    .getString(StringIds.select_an_employee_to_cover_x, input.fullNameOrEmpty)
             }
         } else {
             this.selectPrompt = MutableLiveData<String>()
@@ -107,10 +107,10 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
         // The add control is shown only when covering an existing member.
         this.addVisibility.setValue(if (existingMemberUserId == null) 8 else 0)
         if (existingMemberUserId != null) {
-            this.headerText = Transformations.map(this.userRepository
-                .getUserLive(existingMemberUserId).filterNonNull()) { input: User ->
+            this.headerText = this.userRepository
+                .getUserLive(existingMemberUserId).filterNonNull().map { input: User ->
                 this@CalendarItemAssignmentViewModel.appContext.resources
-                    .getString(StringIds.cover_x, input.getNameOrEmpty())
+                    .getString(StringIds.cover_x, input.fullNameOrEmpty)
             }
         } else {
             this.headerText = MutableLiveData<String>()

@@ -3,7 +3,7 @@ package io.crew.calendar.assignment
 import app.calendar.CalendarItem
 import app.calendar.CalendarItemMembership
 import calendar.VisitingMemberMetadata
-import model.User
+import app.model.User
 
 /**
  * Snapshot of an item with its memberships, positions by user id, visiting metadata and users by

@@ -36,7 +36,7 @@ class AssignmentHolderActivity: HiltAssignmentHolderActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_assignment_holder)
         val navGraph = R.navigation.assignment_navgraph
-        val args = CalendarItemAssignDirections.actionCalendarItemAssign(calendarItemId, memberUserId, mode).arguments
+        val args = CalendarItemAssignDirections.toAssignDirections(calendarItemId, memberUserId, mode).arguments
         val navController = findNavController(R.id.nav_host_fragment)
         // Arguments passed with the graph go to its start destination.
         navController.setGraph(navGraph, args)

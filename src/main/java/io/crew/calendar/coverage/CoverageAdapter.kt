@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.SortedList
 import io.crew.home.calendar.CalendarViewItem2
 import io.crew.home.calendar.CalendarViewItem2Type
 import app.addons.SortedItemCallback
-import common.inflateBinding
+import app.resources4.inflateBinding
 import com.garlelia.android.crew.R
 import priverio.BaseViewHolder
 

@@ -12,12 +12,12 @@ import androidx.fragment.app.viewModels
 import app.databinding4.CalendarCoverageBinding
 import io.crew.constants.routing.RouteType
 import io.crew.home.calendar.CalendarViewItem2
-import livedata.observeIgnoringValues
+import app.lifecycle.rx.observeIgnoringValues
 import app.resources4.BaseActivity
-import common.disableItemAnimator
-import common.openRouterLink
-import common.setGone
-import common.setVisible
+import app.resources4.disableItemAnimator
+import app.resources4.openRouterLink
+import app.resources4.setGone
+import app.resources4.setVisible
 import common.startActivityWithResult
 import app.resources.StringIds
 import com.garlelia.android.crew.R

@@ -13,7 +13,7 @@ import app.kotlin.UnitValue
 import app.lifecycle.rx.createVersioned
 import app.rx3.asLiveData
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
-import io.crew.home.calendar.CalendarViewItem
+import app.adapters.CalendarViewItem
 import io.crew.home.calendar.toViewItems2
 import org.joda.time.DateTime
 import permission.isOrganizationAdmin

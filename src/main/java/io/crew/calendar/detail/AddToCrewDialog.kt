@@ -13,8 +13,8 @@ class AddToCrewDialog(
     resources: Resources,
     onPositiveResult: ExternalUser
 ) : DialogConfig<ExternalUser>(
-    labelText = resources.getString(R.string.not_added_to_crew_yet),
-    bodyText = resources.getString(
+    title = resources.getString(R.string.not_added_to_crew_yet),
+    message = resources.getString(
         R.string.update_missing_details,
         onPositiveResult.name ?: resources.getString(R.string.an_unknown_user)
     ),

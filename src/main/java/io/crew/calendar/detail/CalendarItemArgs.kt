@@ -19,7 +19,7 @@ class CalendarItemArgs {
      * Throws IllegalArgumentException when there is no current user or its id is null.
      */
     fun getUserId(config: AppConfig2): String {
-        val userId = config.scopeTracker.currentUser()?.id
+        val userId = config.getScopeTracker().getUser()?.id
             ?: throw IllegalArgumentException("No USER_ID present")
 
         return userId

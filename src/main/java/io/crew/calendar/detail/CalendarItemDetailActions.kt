@@ -5,13 +5,13 @@ import android.provider.CalendarContract
 import androidx.lifecycle.Observer
 import app.bottomsheet2.BottomSheets
 import app.calendar.CalendarItem
-import calendar.displayName
-import calendar.endMillis
-import calendar.startMillis
+import app.calendar.displayName
+import app.calendar.endMillis
+import app.calendar.startMillis
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.constants.routing.RouteType
 import app.job.model.Job
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.resources.StringIds
 import app.resources4.openRouterLink
 

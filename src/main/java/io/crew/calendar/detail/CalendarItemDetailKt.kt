@@ -6,11 +6,11 @@ import api.ApiResult
 import app.cache.groups.toOrganizationDateTimeZone
 import app.calendar.CalendarItem
 import app.calendar.WeekTimeStats
-import app.calendar.getStartMillis
+import app.calendar.startMillis
 import app.calendar.isDateOnly
 import app.data.observeWeekId
 import app.job.model.Job
-import app.lifecycle.livedata.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowableOn
 import app.lifecycle.rx.toOptionalLiveData
@@ -216,13 +216,13 @@ private fun buildCalendarItemMetadata(
  * the previous day.
  */
 private fun CalendarItem.getAdjustedStartMillis(orgZone: DateTimeZone): Long {
-  val start = if (isDateOnly()) {
+  val start = if (isDateOnly) {
     // Date-only items start at the beginning of their day in the organization's zone
-    DateTime(getStartMillis(), orgZone)
+    DateTime(startMillis, orgZone)
         .withTimeAtStartOfDay()
         .millis
   } else {
-    getStartMillis()
+    startMillis
   }
   // One second before the start
   return start - 1000

@@ -24,17 +24,17 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import app.job.model.Job
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import location.LocationRecord
 import app.membership.TeamMembership
 import app.calendar.CalendarItem
 import app.calendar.ExternalUser
 import app.calendar.WeekTimeStats
 import model.hasLinkedItem
-import model.hasParentCalendarItem
-import model.isEditedByAdmin
-import model.isMultiAssigneeShiftType
+import app.calendar.hasParentCalendarItem
+import app.calendar.isEditedByAdmin
+import app.calendar.isMultiAssigneeShift
 import noOpObservable
 import org.joda.time.DateTimeZone
 import app.org.Organization
@@ -43,16 +43,16 @@ import app.data.CalendarItemRepository
 import app.data.JobRepository
 import app.data.LocationLiveData
 import app.data.MembershipRepository
-import repository.OrganizationAddOnRepository
-import repository.OrganizationRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
 import app.data.RecurrenceScheduleCache
 import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import app.listdiff.ObservableStore
-import timezone.toOrganizationDateTimeZone
-import user.User
-import util.createVersioned
-import util.filterNonNull
+import app.cache.groups.toOrganizationDateTimeZone
+import app.model.User
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import util.toObservable
 import util.toOptionalObservable
 import calendar.detail.viewitem.AssignedHeader
@@ -63,12 +63,12 @@ import viewitem.NotesHeader
 import calendar.detail.viewitem.NotesViewItem
 import viewitem.TimeOffHeader
 import calendar.detail.viewitem.ViewItem
-import viewitem.buildAssignedMemberItems
-import viewitem.buildExternalUserItems
-import viewitem.buildViewModel
-import viewitem.createCallToActionItem
-import viewitem.meetingMemberItems
-import viewitem.timeOffMemberItems
+import calendar.detail.viewitem.buildAssignedMemberItems
+import calendar.detail.viewitem.buildExternalUserItems
+import calendar.detail.viewitem.buildViewModel
+import calendar.detail.viewitem.createCallToActionItem
+import calendar.detail.viewitem.meetingMemberItems
+import calendar.detail.viewitem.timeOffMemberItems
 
 /**
  * ViewModel for the calendar item detail page

@@ -14,7 +14,7 @@ class ConfirmDialog(resources: Resources, message: String, onPositiveResult: Cal
     message = message,
     positiveText = resources.getString(StringIds.ok),
     negativeText = resources.getString(StringIds.cancel),
-    getPositiveResult = { onPositiveResult },
+    positiveAction = { onPositiveResult },
   ) {
 
   class CalendarItemResult(val calendarItem: CalendarItem)

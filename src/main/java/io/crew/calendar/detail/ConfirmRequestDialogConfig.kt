@@ -15,7 +15,7 @@ class ConfirmRequestDialogConfig(
 ) : DialogConfig<CalendarItemAction>(
     title = resources.getString(StringIds.request_more_people),
     message = resources.getString(StringIds.coworkers_will_be_able_to_request),
-    positiveButton = resources.getString(StringIds.confirm),
+    positiveText = resources.getString(StringIds.confirm),
     neutralButton = resources.getString(StringIds.nevermind),
-    positiveProvider = { onPositiveResult }
+    positiveAction = { onPositiveResult }
 )

@@ -11,6 +11,6 @@ class ConflictingShiftDialogConfig(resources: Resources) :
     DialogConfig<Unit>(
         title = resources.getString(StringIds.conflicting_shift_title),
         message = resources.getString(StringIds.conflicting_shift_message),
-        positiveButton = resources.getString(StringIds.ok),
-        positiveProvider = {}
+        positiveText = resources.getString(StringIds.ok),
+        positiveAction = {}
     )

@@ -18,6 +18,6 @@ class DeleteRecurringDialogConfig(
     message = resources.getString(StringIds.delete_recurring_shift_message),
     positiveButton  = resources.getString(StringIds.delete_recurring_shift_button_delete_all),
     neutralButton = resources.getString(StringIds.delete_recurring_shift_button_delete_this_one),
-    positiveProvider = { onPositiveResult },
+    positiveAction = { onPositiveResult },
     neutralProvider = { onNegativeResult }
 )

@@ -14,25 +14,25 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import api.CrewError
-import calendaritems.CalendarItem
+import app.calendar.CalendarItem
 import app.calendar.ExternalUser
 import app.databinding4.RecyclerBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
-import livedata.observeAutoDispose
-import livedata.observeValues
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
 import com.garlelia.android.crew.R
 import app.resources.StringIds
-import ui.openRouterLink
-import ui.showFragmentSnackbar
+import app.resources4.openRouterLink
+import app.resources4.showFragmentSnackbar
 import calendar.CalendarItemAction
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.networking.error.ErrorCode
 import io.crew.constants.routing.RouteType
 import javax.inject.Inject
 
-internal class DetailFragment : DetailFragmentBase() {
+class DetailFragment : DetailFragmentBase() {
 
     @Inject lateinit var viewModelAssistedFactory: CalendarItemDetailViewModel.AssistedFactory
 
@@ -103,10 +103,9 @@ internal class DetailFragment : DetailFragmentBase() {
 
         override fun onFragmentReady(action: ActionItem) {
             when (action) {
-                is ViewShiftRequestsButtonAction -> {
-                    // Only the date is passed; error is always null from here.
-                    val directions = ShowShiftRequestsFragmentDirections.toShiftRequestDirections(
-                        date = action.subtitle, error = null
+                is ViewShiftRequestsButtonCalendarItemAction -> {
+                    val directions = ShowShiftRequestsFragmentDirections.create(
+                        action.calendarItemId, viewModel.currentCalendarItem?.organizationId?.id
                     )
                     findNavController().navigate(directions)
                 }

@@ -3,7 +3,7 @@ package io.crew.calendar.detail
 import app.databinding4.AvatarRowBaseBinding
 import app.calendar.ExternalUser
 import calendar.detail.viewitem.ExternalUserViewItem
-import visibility.stringToVisibility
+import app.resources4.toVisibility
 
 /**
  * Binds one external user row; the row and its primary text report the same user through different
@@ -22,7 +22,7 @@ class ExternalUserViewHolder(private val bindings: AvatarRowBaseBinding) : BaseV
         bindings.secondaryText.setText(externalUser.name)
         bindings.tertiaryText.setText(externalUser.subtitle)
         // The subtitle's visibility follows its own string through stringToVisibility.
-        bindings.tertiaryText.visibility = stringToVisibility(externalUser.subtitle)
+        bindings.tertiaryText.visibility = externalUser.subtitle.toVisibility()
         bindings.root.setOnClickListener { onUserClick(externalUser) }
         // This listener on primaryText handles its own taps; taps elsewhere on the row go to
         // onUserClick.

@@ -1,6 +1,6 @@
 package io.crew.calendar.detail
 
-import app.databinding4.HeaderBinding
+import app.databinding.HeaderBinding
 import app.resources.StringIds
 import calendar.detail.viewitem.AssignedHeader
 import viewitem.AssignedUnlinkedHeader

@@ -3,9 +3,9 @@ package io.crew.calendar.detail
 import android.view.ViewGroup
 import app.avatar.AvatarSizeProfiles
 import app.databinding4.MembershipBinding
-import app.model.getNameOrEmpty
-import app.resources4.booleanToVisible
-import app.resources4.stringToVisibility
+import app.model.fullNameOrEmpty
+import app.resources4.toVisible
+import app.resources4.toVisibility
 import calendar.ProgressTinter
 import calendar.detail.viewitem.AssignedMemberViewItem
 
@@ -26,16 +26,16 @@ internal class MembershipViewHolder(private val bindings: MembershipBinding) :
     // The tint uses the raw percent, but the bar uses the clamped value.
     avatarWithProgress.progressBar.progress =
       item.clampedPercent
-    nameView.text = user.getNameOrEmpty()
+    nameView.text = user.fullNameOrEmpty
     statusView.text = item.statusText
     positionView.text = item.position
 
     // The info button is shown only for external members.
-    infoButton.visibility = booleanToVisible(item.isExternal)
+    infoButton.visibility = item.isExternal.toVisible()
 
-    statusView.visibility = stringToVisibility(item.statusText)
-    positionView.visibility = stringToVisibility(item.position)
-    visitingBadge.visibility = booleanToVisible(item.isVisiting)
+    statusView.visibility = item.statusText.toVisibility()
+    positionView.visibility = item.position.toVisibility()
+    visitingBadge.visibility = item.isVisiting.toVisible()
 
     // The id is read once per bind. Each rebind replaces all three listeners, so clicks go to the
     // currently bound user.

@@ -13,8 +13,8 @@ class RequestCoverDialog(
     resources: Resources,
     onPositiveResult: CalendarItemAction
 ) : DialogConfig<CalendarItemAction>(
-    labelText = resources.getString(R.string.request_cover),
-    bodyText = resources.getString(R.string.coworkers_will_be_able_to_request_to_cover_you),
+    title = resources.getString(R.string.request_cover),
+    message = resources.getString(R.string.coworkers_will_be_able_to_request_to_cover_you),
     positiveText = resources.getString(R.string.confirm),
     positiveAction = { onPositiveResult },
     negativeText = resources.getString(R.string.nevermind)

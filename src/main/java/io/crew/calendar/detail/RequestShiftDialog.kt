@@ -14,8 +14,8 @@ class RequestShiftDialog(
     onPositiveResult: CalendarItemAction,
     message: String
 ) : DialogConfig<CalendarItemAction>(
-    labelText = resources.getString(R.string.request_to_work_shift),
-    bodyText = message,
+    title = resources.getString(R.string.request_to_work_shift),
+    message = message,
     positiveText = resources.getString(R.string.confirm),
     positiveAction = { onPositiveResult },
     negativeText = resources.getString(R.string.nevermind)

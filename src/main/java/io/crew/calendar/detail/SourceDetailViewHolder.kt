@@ -3,8 +3,8 @@ package io.crew.calendar.detail
 import android.content.res.ColorStateList
 import app.databinding4.EventSummaryBindingBase
 import calendar.detail.viewitem.ItemDetailsViewItem
-import visibility.booleanToGone
-import visibility.stringToVisibility
+import app.resources4.toGone
+import app.resources4.toVisibility
 
 class SourceDetailViewHolder(private val bindings: EventSummaryBindingBase) : BaseViewHolder(bindings) {
 
@@ -25,20 +25,20 @@ class SourceDetailViewHolder(private val bindings: EventSummaryBindingBase) : Ba
         // The location block is gone only when both name and address are null or empty.
         // booleanToGone receives true in exactly that case.
         bindings.locationContainer.visibility =
-            booleanToGone(item.locationName.isNullOrEmpty() && item.locationAddress.isNullOrEmpty())
+            (item.locationName.isNullOrEmpty() && item.locationAddress.isNullOrEmpty()).toGone()
 
         // Each container and its text view follow the same string, so they show and hide together.
-        bindings.locationNameText.visibility = stringToVisibility(item.locationName)
-        bindings.titleContainer.visibility = stringToVisibility(item.title)
-        bindings.titleText.visibility = stringToVisibility(item.title)
-        bindings.jobTitleContainer.visibility = stringToVisibility(item.jobTitle)
-        bindings.jobTitleText.visibility = stringToVisibility(item.jobTitle)
-        bindings.locationAddressText.visibility = stringToVisibility(item.locationAddress)
-        bindings.detailsContainer.visibility = stringToVisibility(item.details)
-        bindings.detailsText.visibility = stringToVisibility(item.details)
-        bindings.repeatsContainer.visibility = stringToVisibility(item.repeats)
-        bindings.repeatsText.visibility = stringToVisibility(item.repeats)
-        bindings.sourceContainer.visibility = stringToVisibility(item.source)
-        bindings.sourceText.visibility = stringToVisibility(item.source)
+        bindings.locationNameText.visibility = item.locationName.toVisibility()
+        bindings.titleContainer.visibility = item.title.toVisibility()
+        bindings.titleText.visibility = item.title.toVisibility()
+        bindings.jobTitleContainer.visibility = item.jobTitle.toVisibility()
+        bindings.jobTitleText.visibility = item.jobTitle.toVisibility()
+        bindings.locationAddressText.visibility = item.locationAddress.toVisibility()
+        bindings.detailsContainer.visibility = item.details.toVisibility()
+        bindings.detailsText.visibility = item.details.toVisibility()
+        bindings.repeatsContainer.visibility = item.repeats.toVisibility()
+        bindings.repeatsText.visibility = item.repeats.toVisibility()
+        bindings.sourceContainer.visibility = item.source.toVisibility()
+        bindings.sourceText.visibility = item.source.toVisibility()
     }
 }

@@ -14,8 +14,8 @@ class TimeOffDialog(
     onPositiveResult: CalendarItemAction,
     onNegativeResult: CalendarItemAction
 ) : DialogConfig<CalendarItemAction>(
-    labelText = resources.getString(R.string.approve_time_off),
-    bodyText = resources.getString(R.string.do_you_want_to_approve_or_deny_this_time_off_request),
+    title = resources.getString(R.string.approve_time_off),
+    message = resources.getString(R.string.do_you_want_to_approve_or_deny_this_time_off_request),
     positiveText = resources.getString(R.string.approve),
     positiveAction = { onPositiveResult },
     negativeText = resources.getString(R.string.deny),

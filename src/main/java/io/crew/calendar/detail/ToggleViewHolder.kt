@@ -9,13 +9,13 @@ class ToggleViewHolder(private val bindings: SwitchRowBaseBinding) : BaseViewHol
         val switchControl = bindings.switchControl
 
         with(switchControl) {
-            isChecked = item.isEnabled
+            isChecked = item.enabled
             setOnClickListener {
                 // Undo the toggle done by the click itself and report the item's state
                 isChecked = !isChecked
                 // Reports the bound state, not the new one. The switch only changes when the item
-                // is rebound with an updated isEnabled.
-                onClick(item.calendarItemId, item.isEnabled)
+                // is rebound with an updated enabled.
+                onClick(item.calendarItemId, item.enabled)
             }
         }
     }

@@ -9,8 +9,8 @@ import app.di4.RepositoryContainer
 import calendar.filter.ui.CalendarFilterViewItem
 import calendar.filter.ui.CalendarFilters
 import calendar.filter.ui.JobFilter
-import filters.getGroupFilters
-import filters.withGroupFilters
+import calendar.filter.ui.getGroupFilters
+import calendar.filter.ui.withGroupFilters
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
 import app.job.model.Job
@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.org.Organization
-import permission.supportsJobStateFlow
+import app.job.permission.supportsJobStateFlow
 import app.data.EnterpriseAccountRepository
 import app.data.JobRepository
-import repository.OrganizationRepository
+import app.data.OrganizationRepository
 import app.scope.CrewScope
 import scope.crewScopeId
 

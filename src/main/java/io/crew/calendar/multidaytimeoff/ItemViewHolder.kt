@@ -4,12 +4,12 @@ import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import avatar.bindAvatar
+import app.avatar.bindAvatar
 import app.databinding4.MultidayHeaderBinding
 import app.databinding4.MultidayMemberBinding
 import com.garlelia.android.crew.R
 
-internal sealed class ItemViewHolder(open val bindings: ViewBinding) : RecyclerView.ViewHolder(bindings.root) {
+sealed class ItemViewHolder(open val bindings: ViewBinding) : RecyclerView.ViewHolder(bindings.root) {
     class HeaderViewHolder(override val bindings: MultidayHeaderBinding) : ItemViewHolder(bindings) {
         fun bind(viewItem: ListItem.Header) {
             with(bindings){
@@ -32,7 +32,7 @@ internal sealed class ItemViewHolder(open val bindings: ViewBinding) : RecyclerV
             with(bindings){
                 nameView.text=viewItem.name
                 statusView.text=viewItem.status
-                avatarImage.bindAvatar(viewItem.avatar)
+                avatarView.bindAvatar(viewItem.avatar)
             }
             // The listener is set again on every bind, so a recycled row reports the id of the
             // item it now shows.

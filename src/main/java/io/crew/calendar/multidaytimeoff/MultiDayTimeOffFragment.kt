@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.databinding4.MultidayTimeOffBinding
 import app.resources.StringIds
-import extensions.disableItemAnimator
-import extensions.openRouterLink
+import app.resources4.disableItemAnimator
+import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
 
 /**

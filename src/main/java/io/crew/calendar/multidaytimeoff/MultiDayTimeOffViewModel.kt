@@ -9,23 +9,23 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import api.CrewError
-import avatar.userAvatar
-import calendar.isApprovedTimeOff
+import app.avatar.userAvatar
+import app.calendar.isApprovedTimeOff
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.calendaritems.CalendarItemType
-import io.crew.home.calendar.endMillis
-import io.crew.home.calendar.startMillis
-import model.getNameOrEmpty
+import app.calendar.endMillis
+import app.calendar.startMillis
+import app.model.fullNameOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository
-import repository.UserRepository
+import app.data.UserRepository
 import com.garlelia.android.crew.R
-import rxutils.createVersioned
+import app.lifecycle.rx.createVersioned
 import rxutils.toNonNullLiveData
 import streams.debounced
-import streams.toLiveData
+import app.rx3.toLiveData
 import app.util3.DateTimeHelper
 import java.util.ArrayList
 
@@ -61,7 +61,7 @@ class MultiDayTimeOffViewModel(
                     val millis = dateTime.millis
                     // Both ends are inclusive, so an item ending exactly at the selected instant
                     // still counts.
-                    it.isApprovedTimeOff() && startMillis <= millis && millis <= endMillis
+                    it.isApprovedTimeOff && startMillis <= millis && millis <= endMillis
                 }
             }.switchMap { calendarItems ->
                 val userIds = calendarItems
@@ -83,7 +83,7 @@ class MultiDayTimeOffViewModel(
                         val user = usersById[calendarItem.createdById?.id]
                         val membership = membershipsByUserId[calendarItem.createdById?.id]
                         // Name or unknown user
-                        val name = user?.getNameOrEmpty()
+                        val name = user?.fullNameOrEmpty
                             ?: resources.getString(R.string.unknown_user)
                         // Job description or empty
                         val jobDescription = membership?.profile?.title ?: ""

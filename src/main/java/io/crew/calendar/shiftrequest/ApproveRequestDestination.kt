@@ -11,7 +11,7 @@ class ApproveRequestDestination constructor(
   resources: Resources
 ) : ShiftRequestDialogItem(
   calendarItemId = calendarItemId,
-  dialogConfig = CancelRequestForPeopleDialog(
+  dialog = CancelRequestForPeopleDialog(
     resources = resources,
     onPositiveResult = CalendarItemAction.Dismiss(
       calendarItemId = calendarItemId

@@ -21,7 +21,7 @@ class CoverRequestAction (
         onPositiveResult = CalendarItemAction.ReplaceMember(
             calendarItemId = calendarItemId,
             existingMemberId = existingMemberId,
-            replacementMemberId = userId
+            newMemberId = userId
         ),
         existingMemberName = existingMemberName,
         message = message

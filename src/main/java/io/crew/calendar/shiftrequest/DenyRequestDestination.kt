@@ -14,7 +14,7 @@ class DenyRequestDestination constructor(
     resources: Resources
 ) : ShiftRequestDialogItem(
     calendarItemId = calendarItemId,
-    dialogConfig = DenyDialogBuilder(
+    dialog = DenyDialogBuilder(
         existingMemberName = existingMemberName,
         resources = resources,
         onPositiveResult = CalendarItemAction.DeclineUser(

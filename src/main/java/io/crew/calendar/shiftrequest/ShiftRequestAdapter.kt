@@ -8,7 +8,7 @@ import databinding.GetCoverageBinding
 import databinding.ShiftRequestBinding
 import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
-import views.inflateBinding
+import app.resources4.inflateBinding
 
 internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
   RecyclerView.Adapter<ShiftRequestViewHolder>() {

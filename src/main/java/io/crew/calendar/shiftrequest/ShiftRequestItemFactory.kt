@@ -3,16 +3,16 @@ package io.crew.calendar.shiftrequest
 import android.content.Context
 import app.calendar.CalendarItem
 import app.calendar.CalendarItemMembership
-import app.calendar.daysSpannedWithDefault
+import app.calendar.daySpan
 import app.calendar.displayName
-import app.calendar.getEndMillis
-import app.calendar.getStartMillis
+import app.calendar.endMillis
+import app.calendar.startMillis
 import app.calendar.isDateOnly
 import app.calendar.isOpenAndMultiAssignee
 import app.job.model.Job
 import app.listdiff.ObservableStore
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
@@ -72,7 +72,7 @@ private fun CalendarItem.buildOpenShiftRequestRow(
 
     // Falls back to the "unknown user" label when neither the requester nor the creator can be
     // resolved.
-    val userName = user?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+    val userName = user?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
     val requestTitle = if(additionRequest != null) {
         context.getString(StringIds.x_requested_to_work, userName)
@@ -135,7 +135,7 @@ private fun CalendarItem.buildAdminRequestRows(
                 val user = CalendarRequestTabs.findMemberUser(this, existingUserId)
                     ?: throw IllegalStateException("No membership user: $existingUserId")
 
-                val userName = user.getNameOrEmpty()
+                val userName = user.fullNameOrEmpty
 
                 StandardShiftRequestViewItem(
                     profileSourceUser = user,
@@ -166,10 +166,10 @@ private fun CalendarItem.buildAdminRequestRows(
                     ?: throw IllegalStateException("No existing member user id")
 
                 val existingUserName = CalendarRequestTabs.findMemberUser(this, existingUserId)
-                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+                    ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 val coveringUserName = CalendarRequestTabs.findMemberUser(this, coveringUserId)
-                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+                    ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 StandardShiftRequestViewItem(
                     profileSourceUser = coverAdditionRequest.user,
@@ -201,7 +201,7 @@ private fun CalendarItem.buildAdminRequestRows(
                     ?: throw IllegalStateException("lies")
 
                 val existingUserName = CalendarRequestTabs.findMemberUser(this, existingUserId)
-                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+                    ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 StandardShiftRequestViewItem(
                     profileSourceUser = firstAddition.user,
@@ -238,7 +238,7 @@ private fun CalendarItem.buildAdminRequestRows(
     if (additionRequestCount == 1) {
         val addRequest = additionRequests?.firstOrNull() ?: throw IllegalStateException("Addition request is missing")
         val user = CalendarRequestTabs.findMemberUser(this, addRequest.userId?.id)
-        val userName = user?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+        val userName = user?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
         displayItems.add(
             StandardShiftRequestViewItem(
                 profileSourceUser = addRequest.user,
@@ -283,7 +283,7 @@ private fun CalendarItem.buildAdminRequestRows(
     if (displayItems.isEmpty() && this.status == CalendarItemStatus.OPEN) {
         val openedById = this.openedByAdminId
         val profileSourceUser = userCache.get(openedById?.id)
-        val userName = profileSourceUser?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+        val userName = profileSourceUser?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
         displayItems.add(
             StandardShiftRequestViewItem(
                 profileSourceUser = profileSourceUser,
@@ -371,7 +371,7 @@ private fun CalendarItem.buildUserRequestRows(
             val coverUser: User = CalendarRequestTabs .findMemberUser(this, noCurrentCoverId)
                 ?: throw IllegalStateException("No user requiring cover")
 
-            val coverName = coverUser.getNameOrEmpty()
+            val coverName = coverUser.fullNameOrEmpty
             val coverRequests = additionMap[noCurrentCoverId]
             val coverRequestCount = coverRequests?.size ?: 0
             // The count includes the current user's own offer. A count of 1 means they are the
@@ -449,7 +449,7 @@ private fun CalendarItem.buildUserRequestRows(
         val coverUser: User = CalendarRequestTabs.findMemberUser(this, noCurrentCoverId)
             ?: throw IllegalStateException("No membership user: $noCurrentCoverId")
 
-        val coverName = coverUser.getNameOrEmpty()
+        val coverName = coverUser.fullNameOrEmpty
 
         // Both branches let the user request the shift. They differ only in whether an existing
         // offer is mentioned. The else branch is unreachable because the count is never negative.
@@ -488,7 +488,7 @@ private fun CalendarItem.buildUserRequestRows(
                 // Only the first offerer is named in the title, even when several have offered.
                 val coverRequestUser = coverUsers?.firstOrNull()?.user
                     ?: throw IllegalStateException("No cover addition for user: $noCurrentCoverId")
-                val coverRequestUserName = coverRequestUser.getNameOrEmpty()
+                val coverRequestUserName = coverRequestUser.fullNameOrEmpty
                 StandardShiftRequestViewItem(
                     profileSourceUser = coverRequestUser,
                     requestTitle = context.getString(StringIds.x_offered_to_cover_y, coverRequestUserName, coverName),
@@ -523,7 +523,7 @@ private fun CalendarItem.buildUserRequestRows(
     }
 
     // the user has no membership on this shift and no request rows were built
-    if (membershipList.isEmpty() && allowRequests && this.isOpenAndMultiAssignee() && displayItems.isEmpty()) {
+    if (membershipList.isEmpty() && allowRequests && this.isOpenAndMultiAssignee && displayItems.isEmpty()) {
         // Built only when the user holds no membership, requests are allowed, the item is open and
         // multi-assignee, and nothing else was listed.
         val title = context.getString(StringIds.request_shift)
@@ -576,31 +576,31 @@ fun CalendarItem.buildShiftRequestItems(
     allowRequests: Boolean = false
 ): List<ShiftRequestViewItem> {
     // The start instant is taken in the organisation's zone and formatted for the device's zone.
-    val dateAbbrev = DateTimeHelper.formatWeekdayAbbrevMonthDay(DateTime(getStartMillis(this), orgTimeZone), deviceTimeZone)
+    val dateAbbrev = DateTimeHelper.formatWeekdayAbbrevMonthDay(DateTime(this.startMillis, orgTimeZone), deviceTimeZone)
 
     var timeText: String = DateTimeHelper.formatMultiAssignTimeRange(
         StringResolver(context),
-        getStartMillis(this),
-        getEndMillis(this),
+        this.startMillis,
+        this.endMillis,
         orgTimeZone,
         deviceTimeZone
     )
 
     // Date-only items show the span in days. With daysSpannedWithDefault = 3, the text is the date
     // abbreviation plus " (3 days)" from the num_days plural.
-    val dateText = if(isDateOnly(this)) {
-        val native = daysSpannedWithDefault(this)
+    val dateText = if(this.isDateOnly) {
+        val native = this.daySpan()
         (dateAbbrev ?: "") + " (" + context.resources.getQuantityString(R.plurals.num_days, native, native) + ")"
     } else {
         val dotString = context.getString(StringIds.dot_separator)
         // Timed items join the date and the display name with the localized dot separator.
-        listOf(dateAbbrev, displayName(this, job)).joinToString(dotString)
+        listOf(dateAbbrev, this.displayName(job)).joinToString(dotString)
     }
 
     // Date-only items have no meaningful time range, so the display name takes the time slot
     // instead.
-    if(isDateOnly(this)) {
-        timeText = displayName(this, job) ?: ""
+    if(this.isDateOnly) {
+        timeText = this.displayName(job) ?: ""
     }
 
     // Falls back to the source organization name when no location is given.

@@ -1,18 +1,18 @@
 package io.crew.calendar.shiftrequest
 
 import api.ApiResult
-import timezone.toOrganizationDateTimeZone
+import app.cache.groups.toOrganizationDateTimeZone
 import app.calendar.CalendarItem
-import calendaritem.hasParentCalendarItem
+import app.calendar.hasParentCalendarItem
 import app.crew.model.EntityReference
 import app.job.model.Job
-import reactive.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import reactive.toObservable
-import reactive.toOptionalLiveData
-import unitLiveData
+import app.lifecycle.rx.toOptionalLiveData
+import app.lifecycle.rx.unitLiveData
 import performCalendarItemAction
 import app.org.Organization
-import livedata.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import calendar.CalendarItemAction
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
@@ -155,7 +155,7 @@ fun ShiftRequestViewModel.handleAction(action: ShiftRequestBase): LiveData<Unit>
   }
   is MultiAssignAction -> {
     // Multi mode passes null for the member.
-    val direction = CalendarItemListener.assignDirections(
+    val direction = ShiftRequestFragmentDirections.showAssignmentForAddition(
       action.calendarItemId,
       null,
       CalendarItemAssignmentMode.MULTI
@@ -164,7 +164,7 @@ fun ShiftRequestViewModel.handleAction(action: ShiftRequestBase): LiveData<Unit>
     unitLiveData()
   }
   is SingleAssignAction -> {
-    val direction = CalendarItemListener.assignMemberDirections(
+    val direction = ShiftRequestFragmentDirections.showAssignmentForCover(
       action.calendarItemId,
       action.existingMemberId,
       CalendarItemAssignmentMode.SINGLE

@@ -1,9 +1,9 @@
 package io.crew.calendar.shiftrequest
 
-import avatar.smallProfile
+import app.avatar.smallProfile
 import databinding.ShiftRequestBinding
-import views.booleanToGone
-import views.booleanToVisible
+import app.resources4.toGone
+import app.resources4.toVisible
 
 class ShiftRequestViewHolder2(private val binding: ShiftRequestBinding) :
   ShiftRequestViewHolder(binding) {
@@ -22,14 +22,14 @@ class ShiftRequestViewHolder2(private val binding: ShiftRequestBinding) :
     binding.secondaryButton.text = viewItem.secondaryButtonText
     binding.tertiaryButton.text = viewItem.tertiaryButtonText
     // A view is hidden (GONE) when its text is null or empty.
-    binding.shiftDate.visibility = booleanToGone(viewItem.shiftDate.isNullOrEmpty())
-    binding.shiftDetails.visibility = booleanToGone(viewItem.shiftDetails.isNullOrEmpty())
-    binding.shiftLocation.visibility = booleanToGone(viewItem.shiftLocation.isNullOrEmpty())
+    binding.shiftDate.visibility = viewItem.shiftDate.isNullOrEmpty().toGone()
+    binding.shiftDetails.visibility = viewItem.shiftDetails.isNullOrEmpty().toGone()
+    binding.shiftLocation.visibility = viewItem.shiftLocation.isNullOrEmpty().toGone()
     binding.avatar.displayableUser = viewItem.user?.smallProfile()
-    binding.primaryButton.visibility = booleanToGone(viewItem.primaryButtonText.isNullOrEmpty())
-    binding.secondaryButton.visibility = booleanToGone(viewItem.secondaryButtonText.isNullOrEmpty())
-    binding.tertiaryButton.visibility = booleanToGone(viewItem.tertiaryButtonText.isNullOrEmpty())
-    binding.shiftDetailsLabel.visibility = booleanToVisible(viewItem.showShiftDetailsLabel)
+    binding.primaryButton.visibility = viewItem.primaryButtonText.isNullOrEmpty().toGone()
+    binding.secondaryButton.visibility = viewItem.secondaryButtonText.isNullOrEmpty().toGone()
+    binding.tertiaryButton.visibility = viewItem.tertiaryButtonText.isNullOrEmpty().toGone()
+    binding.shiftDetailsLabel.visibility = viewItem.showShiftDetailsLabel.toVisible()
 
     // A listener is attached only for a non-null action, and this method never removes one. Button
     // visibility follows the text, not the action.

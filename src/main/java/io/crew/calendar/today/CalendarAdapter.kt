@@ -9,7 +9,7 @@ import app.databinding4.EventItemBinding
 import app.databinding4.ItemRowBinding
 import app.databinding4.SubtitleBaseBinding
 import app.databinding4.WorkedProgressBinding
-import inflation.inflateBinding
+import app.resources4.inflateBinding
 import io.crew.home.calendar.CalendarViewItem2
 import io.crew.home.calendar.CalendarViewItem2Type
 import com.garlelia.android.crew.R

@@ -1,6 +1,6 @@
 package io.crew.calendar.today
 
-import io.crew.home.calendar.CalendarViewItem
+import app.adapters.CalendarViewItem
 import org.joda.time.DateTime
 
 /**

@@ -11,13 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
-import common.booleanToGone
-import common.booleanToInvisible
-import common.booleanToVisible
-import common.disableItemAnimator
-import common.openRouterLink
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
+import app.resources4.toGone
+import app.resources4.toInvisible
+import app.resources4.toVisible
+import app.resources4.disableItemAnimator
+import app.resources4.openRouterLink
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding4.DayColumnBaseBinding
 import app.databinding4.FragmentCalendarTodayBinding
@@ -148,17 +148,17 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
     private fun bindState(viewState: TodayViewItem) {
         bindings.apply {
-            coverContainer.visibility = booleanToVisible(viewState.hasShiftCovers)
-            timeOffContainer.visibility = booleanToVisible(viewState.hasTimeOffs)
+            coverContainer.visibility = viewState.hasShiftCovers.toVisible()
+            timeOffContainer.visibility = viewState.hasTimeOffs.toVisible()
             // Listeners are rebound on every state, so clicks use the latest selectedDay rather
             // than the one from the first bind.
             timeOff.setOnClickListener { onEditClick(viewState, it) }
             shiftCover.setOnClickListener { onDeleteClick(viewState, it) }
-            addNewMeeting.visibility = booleanToVisible(viewState.hasMeetings)
-            addNewShift.visibility = booleanToVisible(viewState.hasShifts)
-            addNewShiftCover.visibility = booleanToVisible(viewState.hasShiftCovers)
-            addNewTimeOff.visibility = booleanToVisible(viewState.hasTimeOffs)
-            addPhotoSchedule.visibility = booleanToVisible(viewState.hasPhotoSchedules)
+            addNewMeeting.visibility = viewState.hasMeetings.toVisible()
+            addNewShift.visibility = viewState.hasShifts.toVisible()
+            addNewShiftCover.visibility = viewState.hasShiftCovers.toVisible()
+            addNewTimeOff.visibility = viewState.hasTimeOffs.toVisible()
+            addPhotoSchedule.visibility = viewState.hasPhotoSchedules.toVisible()
             addNewShift.setOnClickListener { onAddShiftClick(viewState, it) }
             addNewMeeting.setOnClickListener { onCalendarClick(viewState, it) }
             addNewShiftCover.setOnClickListener { onMoveClick(viewState, it) }
@@ -175,7 +175,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                 value.text = day.text
                 // Invisible rather than gone, so the indicator still reserves its space and
                 // columns stay aligned.
-                indicator.visibility = booleanToInvisible(day.calendarViewItems.isNotEmpty())
+                indicator.visibility = day.calendarViewItems.isNotEmpty().toInvisible()
 
                 val (textColor, background) = if (viewState.selectedDay == day.dateTime) {
                     R.color.button_light to R.drawable.gray_circle
@@ -198,9 +198,9 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
             bindings.apply {
                 // The empty state and the list are mutually exclusive.
-                emptyState.visibility = booleanToGone(hasItems)
-                itemActions.visibility = booleanToVisible(hasItems)
-                recycler.visibility = booleanToVisible(hasItems)
+                emptyState.visibility = hasItems.toGone()
+                itemActions.visibility = hasItems.toVisible()
+                recycler.visibility = hasItems.toVisible()
             }
 
             dayAdapter.replaceItems(currentDay.calendarViewItems)

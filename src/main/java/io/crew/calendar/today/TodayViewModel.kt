@@ -27,7 +27,7 @@ import io.crew.android.models.organization.Domain
 import io.crew.calendar.today.CalendarKey.ItemKey
 import io.crew.calendar.today.CalendarKey.TypedItemKey
 import io.crew.home.calendar.CalendarItemMapper
-import io.crew.home.calendar.CalendarViewItem
+import app.adapters.CalendarViewItem
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import javax.inject.Inject

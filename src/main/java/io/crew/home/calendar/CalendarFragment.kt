@@ -25,23 +25,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.AdminState
 import app.databinding2.CalendarBinding
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showSheetWithResults
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showSheetWithResults
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.filter.CalendarTab
 import io.crew.constants.routing.RouteType
-import livedata.observeAutoDispose
-import livedata.observeValues
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import reactive.asLiveData
 import com.garlelia.android.crew.R
-import ui.booleanToVisible
-import ui.inflateBinding
-import ui.openRouterLink
-import ui.setupRecyclerView
+import app.resources4.toVisible
+import app.resources4.inflateBinding
+import app.resources4.openRouterLink
+import app.resources4.setupRecyclerView
 
 @AndroidEntryPoint
 class CalendarFragment : CalendarHiltFragment() {
@@ -323,7 +323,7 @@ class CalendarFragment : CalendarHiltFragment() {
             // outside the first-to-last visible range. If any of the three rows is missing,
             // visibility is left as it was.
             val visible = first.sortOrder <= selected.sortOrder && selected.sortOrder <= last.sortOrder
-            bindings.today.visibility = booleanToVisible(!visible)
+            bindings.today.visibility = !visible.toVisible()
         }
     }
 

@@ -9,11 +9,11 @@ import androidx.core.content.FileProvider
 import app.base.HelpDialog
 import app.base.showCameraPicker
 import app.resources4.BaseActivity
-import app.common.doubleUrlEncode
+import app.resources4.doubleUrlEncode
 import app.common.launchActivitySafely
-import app.common.openRouterLink
+import app.resources4.openRouterLink
 import app.common.requestPermission
-import app.common.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
 import calendar.filter.ui.CalendarFilterFragment

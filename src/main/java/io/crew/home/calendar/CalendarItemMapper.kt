@@ -8,10 +8,10 @@ import app.adapters.getAdjustedDate
 import app.adapters.getDaysFromStart
 import app.calendar.CalendarItem
 import app.calendar.displayName
-import app.calendar.getEndMillis
-import app.calendar.getFirstMemberId
-import app.calendar.getHeadcount
-import app.calendar.getStartMillis
+import app.calendar.endMillis
+import app.calendar.firstMemberId
+import app.calendar.headcount
+import app.calendar.startMillis
 import app.calendar.hasSingleMembership
 import app.calendar.isAccepted
 import app.calendar.isAssignedOrReplacementRequested
@@ -20,7 +20,7 @@ import app.calendar.isOpenAndMultiAssignee
 import app.calendar.isOpenShift
 import app.calendar.isPendingResponse
 import app.model.Avatar
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.toSummaries
 import app.model.toSummary
 import com.garlelia.android.crew.R
@@ -413,7 +413,7 @@ private fun getItemSubtitle(viewItem: CalendarViewItem): String? {
         // The subtitle is null when there is no userMap or the creator is not in it.
         CalendarItemType.TIME_OFF -> viewItem.userMap?.let { userMap ->
             val orgMembershipId = viewItem.calendarItem.createdById?.id
-            userMap[orgMembershipId]?.getNameOrEmpty()
+            userMap[orgMembershipId]?.fullNameOrEmpty
         }
         else -> null
     }
@@ -427,10 +427,10 @@ private fun buildStatusText(calendarItem: CalendarItem, context: Context): Strin
     when {
         isUnassigned -> statusBuilder.append(context.getString(StringIds.unassigned))
         calendarItem.hasSingleMembership -> {
-            statusBuilder.append(calendarItem.getFirstMemberId())
+            statusBuilder.append(calendarItem.firstMemberId)
         }
         else -> {
-            val headcount = calendarItem.getHeadcount()
+            val headcount = calendarItem.headcount
             // A zero headcount leaves the status empty here.
             if (headcount > 0) {
                 statusBuilder.append(context.getString(StringIds.x_working, headcount))
@@ -461,13 +461,13 @@ private fun buildDateRangeText(
     val dateTimeBuilder = StringBuilder()
     val resolver = StringResolver(context)
     val timeRange = DateTimeHelper.formatMultiAssignTimeRange(
-        resolver, calendarItem.getStartMillis(), calendarItem.getEndMillis(), orgZone, deviceZone
+        resolver, calendarItem.startMillis, calendarItem.endMillis, orgZone, deviceZone
     )
     dateTimeBuilder.append(timeRange)
 
     val separator = resolver.getString(StringIds.dot_separator)
 
-    val durationMillis = calendarItem.getEndMillis() - calendarItem.getStartMillis()
+    val durationMillis = calendarItem.endMillis - calendarItem.startMillis
     // Integer division means 23 hours gives 0 days and 25 hours gives 1. The duration is appended
     // only for spans of at least 24 hours.
     val durationDays = durationMillis / (24 * 60 * 60 * 1000)
@@ -482,7 +482,7 @@ private fun buildDateRangeText(
     ) {
         dateTimeBuilder.append(separator)
         val durationString = DateTimeHelper.formatDuration(
-            context, calendarItem.getStartMillis(), calendarItem.getEndMillis()
+            context, calendarItem.startMillis, calendarItem.endMillis
         )
         dateTimeBuilder.append(durationString)
     }
@@ -496,7 +496,7 @@ private fun buildDateRangeText(
 fun CalendarItem.endTime(isFullMonth: Boolean): Long {
     return dtEnd?.value?.let { date ->
         DateTimeHelper.parseIsoDate(date, isFullMonth)
-    } ?: getEndMillis()
+    } ?: endMillis
 }
 
 /**
@@ -506,5 +506,5 @@ fun CalendarItem.endTime(isFullMonth: Boolean): Long {
 fun CalendarItem.startTime(isFullMonth: Boolean): Long {
     return dtStart?.value?.let { date ->
         DateTimeHelper.parseIsoDate(date, isFullMonth)
-    } ?: getStartMillis()
+    } ?: startMillis
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding2.AbstractCalendarGridDayBinding
 import com.garlelia.android.crew.R
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import org.joda.time.DateTime
 
 sealed class CalendarViewHolder(
@@ -29,8 +29,8 @@ sealed class CalendarViewHolder(
             bindings.run {
                 monthText.text = item.month
                 titleText.text = item.label
-                shiftIndicator.visibility = booleanToVisible(item.hasShift)
-                meetingIndicator.visibility = booleanToVisible(item.hasMeeting)
+                shiftIndicator.visibility = item.hasShift.toVisible()
+                meetingIndicator.visibility = item.hasMeeting.toVisible()
 
                 // Today's label uses the accent color and all other days use gray.
                 val textColor = if (item.isToday) R.color.crew_accent else R.color.crew_gray_5

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -22,16 +22,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import calendar.filter.ui.CalendarFilters
 import calendar.filter.ui.CalendarTabFilterHolder
-import app.filters.getFilterConfig
-import app.filters.getTabOptions
-import app.filters.putTabOptions
-import app.filters.saveFilterConfig
-import app.filters.countFilters
+import calendar.filter.ui.getFilterConfig
+import calendar.filter.ui.getTabOptions
+import calendar.filter.ui.putTabOptions
+import calendar.filter.ui.saveFilterConfig
+import calendar.filter.ui.countFilters
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.lifecycle.rx.createVersioned
-import app.lifecycle.rx.unwrapOptional
-import app.lifecycle.rx.asObservable
+import app.rx3.unwrapOptional
+import app.coroutines2.asObservable
 import app.data.OrganizationRepository
 import app.data.OrganizationMembershipRepository
 import app.di4.RepositoryContainer
@@ -48,7 +48,7 @@ import app.rx3.throttle
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.presence.mapHelpResponses
-import app.membership.runAdminAction
+import app.ui.runAdminAction
 import app.network.NetworkResponse
 import helpcontent.HelpContentLoader
 import api.ApiResult
@@ -360,8 +360,6 @@ class CalendarViewModel(
         ) ?: return MutableLiveData<Boolean>().apply {
             postValue(false)
         }
-        return Transformations.map(
-            data
-        ) { it.isSuccess }
+        return data.map { it.isSuccess }
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import app.databinding2.AbstractSetWageDialogBinding
-import livedata.observeValues
+import app.lifecycle.rx.observeValues
 import app.navigation.scope.StringIds
 import java.util.Currency
 import java.util.Locale

@@ -35,7 +35,7 @@ import app.calendar.WeekRange
 import app.calendar.WeekTimeStats
 import app.calendar.WorkPeriod
 import app.calendar.getDayRange
-import app.calendar.getStartMillis
+import app.calendar.startMillis
 import com.jakewharton.rxrelay3.BehaviorRelay
 import app.listdiff.DiffPayload
 import app.listdiff.ObservableStore
@@ -477,7 +477,7 @@ class AgendaViewModelFactory(
             // Each day offset is added to the item start in whole days and then floored to
             // midnight in the org zone. For example, a start at 14:00 with offsets 0 and 1 gives
             // the start day and the following day.
-            val nextDayMillis = TimeUnit.DAYS.toMillis(it.toLong()) + item.getStartMillis()
+            val nextDayMillis = TimeUnit.DAYS.toMillis(it.toLong()) + item.startMillis
             val startOfDay = DateTime(nextDayMillis, params.orgTimeZone)
               .withTimeAtStartOfDay()
               .millis

@@ -11,8 +11,8 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.bus.BusProvider
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import com.garlelia.android.crew.data.tracking.ClientEventTracker
-import com.garlelia.android.crew.ui.schedule.CalendarItem
+import app.analytics.ClientEventTracker
+import app.calendar.CalendarItem
 import com.garlelia.android.crew.ui.schedule.CalendarItemListener
 import com.garlelia.android.crew.ui.schedule.CalendarItemUtils
 import com.garlelia.android.crew.util.DateUtils

@@ -19,8 +19,8 @@ import com.garlelia.android.crew.R
 import io.crew.extendedui.avatar.AvatarImageView
 import io.crew.extendedui.avatar.AvatarImageView.OverlayState
 
-import users.User
-import users.toSummary
+import app.model.User
+import app.model.toSummary
 
 import app.calendar.WeekTimeStats
 

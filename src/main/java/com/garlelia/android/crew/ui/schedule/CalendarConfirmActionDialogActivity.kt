@@ -10,7 +10,7 @@ import com.garlelia.android.crew.core.loader.CalendarRequestLoader
 import com.garlelia.android.crew.ui.agenda.ConfirmDialogHost
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.schedule.viewholders.ConfirmActionViewHolder
-import io.crew.android.models.user.User
+import app.model.User
 import javax.inject.Inject
 import shared.core.data.store.cache.EntityCache
 import shared.core.ui.dialog.builder.ConfirmDialogBuilder

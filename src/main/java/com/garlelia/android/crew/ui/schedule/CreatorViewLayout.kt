@@ -14,11 +14,11 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.ActionClickCallback
 import com.garlelia.android.crew.ui.common.ActionableView.Clickability
 import com.garlelia.android.crew.ui.common.AvatarClickCallback
-import io.crew.android.models.user.User
+import app.model.User
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.slf4j.LoggerFactory
-import shared.core.data.store.repository.UserRepository
+import app.data.UserRepository
 import shared.core.rx.RxHelper
 
 /**

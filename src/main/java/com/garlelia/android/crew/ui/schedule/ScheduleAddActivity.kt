@@ -31,7 +31,7 @@ import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.image.ContextUtils
 import app.data.ScheduleRepository
-import encoding.doubleUrlDecode
+import app.resources4.doubleUrlDecode
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.android.models.organization.WeekendUpdate
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -43,12 +43,12 @@ import logging.LoggerProvider
 import media.MediaDownloader
 import media.MediaError
 import media.MediaPicker
-import media.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import app.message.model.MessageImage
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import reactive.subscribeSingle
-import rx.addTo
+import app.rx3.subscribeSingle
+import app.rx.addTo
 import chat.typing.MediaUploader
 import app.util3.DateTimeHelper
 import app.util3.DimensionUtils

@@ -17,7 +17,7 @@ import app.model.LicensedMembership
 import app.network.AsyncResult
 import app.network.ErrorDetails
 import app.rx.addTo
-import app.rx.extensions.subscribeSingle
+import app.rx3.subscribeSingle
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType

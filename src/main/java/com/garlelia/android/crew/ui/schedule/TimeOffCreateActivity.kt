@@ -14,7 +14,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.pickitems.DatePickItem
 import com.garlelia.android.crew.util.CrewDate
 import com.google.android.material.textfield.TextInputLayout
-import io.crew.config.AppConfig
+import io.crew.android.models.appconfig.AppConfig
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory

@@ -24,12 +24,12 @@ import observers.ResourceObserver
 import org.joda.time.DateTime
 import permission.IsAdminPermission
 import app.data.MembershipRepository2
-import rxextensions.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import schedulers.MainThreadSchedulers
 import scopes.scopeIdOf
-import views.setGone
-import views.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
-import assignees.mergeMembers
+import app.conversation2.mergeMembers
 import assignmenttype.AssignmentTypeFragment
 import cache.ScheduleCache
 import calendar.CalendarEvent
@@ -24,7 +24,7 @@ import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
 import app.data.CalendarItemRepository
 import app.databinding.FrameLayoutBinding
 import app.dialogs3.WaitDialogHelper
-import entities.EntityReference
+import app.crew.model.EntityReference
 import app.calendaritem.form.CalendarItemDraft
 import app.calendaritem.form.CalendarItemFormFragment
 import app.calendaritem.form.FeatureFlags

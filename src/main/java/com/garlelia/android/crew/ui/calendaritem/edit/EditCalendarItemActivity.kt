@@ -11,21 +11,21 @@ import app.api.HttpRequest
 import app.api.MembersBody
 import app.api.MultiAssignShiftRequestBody
 import app.api.UpdateRecurrenceScheduleMembersRequestBody
-import api.calendarItemRequest
+import app.api.calendarItemRequest
 import api.calendarItemScheduleRequest
-import api.isSuccessful
-import api.membersRequest
-import api.recurrenceScheduleRequest
-import api.scheduleMembersRequest
+import app.api.isSuccessful
+import app.api.membersRequest
+import app.api.recurrenceScheduleRequest
+import app.api.scheduleMembersRequest
 import app.calendar.CalendarItem
 import app.calendar.CalendarItemMembership
 import app.calendar.DateTimeEvent
-import calendar.copy
-import calendar.getEndMillis
-import calendar.getMemberId
-import calendar.getStartMillis
-import calendar.isDateOnly
-import calendar.toCalendarMembers
+import app.calendar.copy
+import app.calendar.endMillis
+import app.calendar.getMemberId
+import app.calendar.startMillis
+import app.calendar.isDateOnly
+import app.calendar.toCalendarMembers
 import app.calendaritem.form.CalendarItemDraft
 import app.calendaritem.form.CalendarItemFormFragment
 import app.calendaritem.form.FeatureFlags
@@ -40,7 +40,7 @@ import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
 import app.conversation2.ConversationMembers
 import app.databinding.FrameLayoutBinding
 import calendar.CalendarDialogs
-import errors.fromResult
+import api.fromResult
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
@@ -50,14 +50,14 @@ import java.util.Observer
 import javax.inject.Inject
 import logging.LoggerProvider
 import app.member.Member
-import member.groupIds
-import member.toSummaries
-import member.userIds
+import app.member.groupIds
+import app.member.toSummaries
+import app.member.userIds
 import membership.MembershipWrapper
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
-import rx.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.DateTimeHelper
 import app.util3.ExecutorFactory
@@ -126,8 +126,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val name = if (TextUtils.isEmpty(calendarItem.name)) "" else calendarItem.name
         // Falls back to the device's default zone when the presenter has none.
         val timeZone = timeZone ?: DateTimeZone.getDefault()
-        val start = DateTime(calendarItem.getStartMillis(), timeZone)
-        val end = DateTime(calendarItem.getEndMillis(), timeZone)
+        val start = DateTime(calendarItem.startMillis, timeZone)
+        val end = DateTime(calendarItem.endMillis, timeZone)
         val notes = calendarItem.notes
 
         // Members come from the schedule only when the whole series is edited and a schedule is
@@ -186,7 +186,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             .setRecurrence(recurrenceSchedule)
             .setLocation(calendarItem.jobId?.id)
             .setMembers(members)
-            .setAllDay(calendarItem.isDateOnly())
+            .setAllDay(calendarItem.isDateOnly)
             .setType(type)
             .setEditable(false)
             .build()
@@ -716,8 +716,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val allDayEndTime = allDayStartTime - 1000
 
         val nameNotChanged = TextUtils.equals(newName, originalCalendarItem.name)
-        val startTimeNotChanged = startTime == originalCalendarItem.getStartMillis()
-        val endTimeNotChanged = endTime == originalCalendarItem.getEndMillis()
+        val startTimeNotChanged = startTime == originalCalendarItem.startMillis
+        val endTimeNotChanged = endTime == originalCalendarItem.endMillis
 
 
         // A null note and an empty note count as the same, so clearing a blank note sends nothing.

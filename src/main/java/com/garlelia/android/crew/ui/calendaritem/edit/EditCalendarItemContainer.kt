@@ -10,5 +10,5 @@ class EditCalendarItemContainer(
   private val binding: FrameLayoutBinding
 ) {
   val contentView: ViewGroup
-    get() = binding.content
+    get() = binding.container
 }

@@ -4,12 +4,12 @@ import androidx.annotation.WorkerThread
 import app.analytics.EventTracker
 import app.base.TitledObservable
 import app.calendar.CalendarItem
-import calendar.getRecurrenceScheduleIdString
+import app.calendar.recurrenceScheduleIdString
 import app.data.dao.CalendarItemDao
 import app.data.dao.MembershipDao
 import app.data.dao.OrganizationDao
 import app.data.dao.RecurrenceScheduleDao
-import dao.findOrganizationUserRelation
+import app.data.dao.findOrganizationUserRelation
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.calendar.EditCalendarItemMode
 import com.garlelia.android.crew.calendar.EditRecurrenceType
@@ -103,7 +103,7 @@ class EditCalendarItemPresenter(
     val calendarItem = calendarItem
     // Reads the item loaded by loadCalendarItem. With no item or no schedule ID, the previous
     // schedule value is kept.
-    val id = calendarItem?.getRecurrenceScheduleIdString()
+    val id = calendarItem?.recurrenceScheduleIdString
     if (id != null) {
       recurrenceSchedule = recurrenceScheduleDao.getById(id)
     }

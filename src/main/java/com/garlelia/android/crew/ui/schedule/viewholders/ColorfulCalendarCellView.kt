@@ -14,7 +14,7 @@ import com.garlelia.android.crew.databinding.CalendarItemColorfulCellBinding
 import com.garlelia.android.crew.ui.common.OverflowCountView
 import io.crew.android.models.location.Location
 import io.crew.android.models.user.AvatarProfile
-import io.crew.android.models.user.User
+import app.model.User
 import io.crew.android.models.user.toAvatarProfiles
 import io.crew.uicontrols.avatar.AvatarImageView
 import kotlin.math.max
