@@ -15,7 +15,7 @@ class ScheduleAdapter(
         private val itemClickListener: AdminListener
 ) : RecyclerView.Adapter<ScheduleItemViewHolder>() {
 
-    private val items = mutableListOf<AdminState>()
+    private val items = mutableListOf<ScheduleItem>()
 
     override fun onBindViewHolder(holder: ScheduleItemViewHolder, position: Int) {
         val item = items[position]
@@ -48,7 +48,7 @@ class ScheduleAdapter(
     /**
      * Copies the items into this adapter's own list, then redraws every row.
      */
-    fun setItems(items: List<AdminState>) {
+    fun setItems(items: List<ScheduleItem>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()

@@ -39,9 +39,9 @@ class SchedulePrintPresenter(
      */
     lateinit var organizationRepository: OrganizationRepository
 
-    private var view: CalendarFilterKt? = null
+    private var view: PrintScheduleView? = null
 
-    private var selectedItem: AdminState? = null
+    private var selectedItem: ScheduleItem? = null
     private var organization: Organization? = null
 
     private val fileBaseName = "printschedule"
@@ -87,16 +87,16 @@ class SchedulePrintPresenter(
         organizationRepository.refresh()
     }
 
-    fun attach(view: CalendarFilterKt) {
+    fun attach(view: PrintScheduleView) {
         this.view = view
     }
 
-    override fun onItemSelected(item: AdminState) {
+    override fun onItemSelected(item: ScheduleItem) {
         selectedItem = item
-        view?.notifySelectionChanged()
+        view?.refreshSchedule()
     }
 
-    override fun isItemSelected(item: AdminState): Boolean = item == selectedItem
+    override fun isItemSelected(item: ScheduleItem): Boolean = item == selectedItem
 
     fun onPrintClicked() {
         if (selectedItem == null) {
@@ -110,7 +110,7 @@ class SchedulePrintPresenter(
         // Any missing piece (view, week bounds, organization or its id) ends the print request
         // without any message.
         val v = this.view ?: return
-        val includeAll = v.isIncludeAll()
+        val includeAll = v.isSwitchChecked()
         val start = selectedItem?.start?.toLong() ?: return
         val end = selectedItem?.end?.toLong() ?: return
         val org = organization ?: return
@@ -135,7 +135,7 @@ class SchedulePrintPresenter(
     private fun downloadSchedule(orgId: String, startMs: Long, endMs: Long, includeAll: Boolean) {
         val api = OrganizationRequest()
         // Loading stays on until showPdfView or showError turns it off.
-        view?.setLoading(true)
+        view?.setLoadingVisible(true)
         executor.submit { fetchSchedule(api, orgId, startMs, endMs, includeAll, this) }
     }
 
@@ -143,7 +143,7 @@ class SchedulePrintPresenter(
         // Stored before the null check below, so it is updated even when the list is not rebuilt.
         this.organization = organization
 
-        val weeks = mutableListOf<AdminState>()
+        val weeks = mutableListOf<ScheduleItem>()
 
         // Without a start of work week no list can be built; the error is logged and the previous
         // items stay shown.
@@ -166,15 +166,15 @@ class SchedulePrintPresenter(
             weeks += weekItem
         }
 
-        view?.setItems(weeks)
-        view?.setPrintEnabled(ScheduleWeeks.isPrintEnabled(organization))
+        view?.showScheduleItems(weeks)
+        view?.setSwitchChecked(ScheduleWeeks.isPrintEnabled(organization))
     }
 
     private fun runOnMainThread(task: Runnable) = handler.post(task)
 
     private fun checkOrgAccessThen(orgId: String, requestAllAdminAccess: Boolean, runnable: Runnable) {
 
-        view?.setLoading(true)
+        view?.setLoadingVisible(true)
 
         val flowable = organizationRepository.setOrganizationOptionH(orgId, requestAllAdminAccess)
 
@@ -183,7 +183,7 @@ class SchedulePrintPresenter(
                         // An error detail stops here; otherwise the download runnable continues.
                         val err = it.errorDetails
                         if (err != null) {
-                            view?.showError(err)
+                            view?.onResult(err)
                         } else {
                             runnable.run()
                         }
@@ -191,15 +191,15 @@ class SchedulePrintPresenter(
     }
 
     private fun showPdfView(fileName: String, pdfPath: String) {
-        view?.setLoading(false)
-        view?.showPdf(fileName, pdfPath)
+        view?.setLoadingVisible(false)
+        view?.printDocument(fileName, pdfPath)
     }
 
     private fun showError(error: CrewError?) {
         view?.let { view ->
-            view.setLoading(false)
+            view.setLoadingVisible(false)
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
             } else {
                 view.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
             }

@@ -35,7 +35,7 @@ object ScheduleWeeks {
     /**
      * The end is one millisecond before the next week starts, so adjacent weeks never overlap.
      */
-    fun toWeekItem(startOfWeek: DateTime, selected: Boolean): AdminState = AdminState(
+    fun toWeekItem(startOfWeek: DateTime, selected: Boolean): ScheduleItem = ScheduleItem(
         startOfWeek.millis,
         startOfWeek.plusDays(7).minusMillis(1).millis,
         selected

@@ -6,7 +6,7 @@ fun JobFilterViewItem.Companion.toJobItem(
     // Always starts unselected; renderJobs marks selected items.
     return JobFilterViewItem(id = jobFilter.jobId,
                              title = jobFilter.jobTitle,
-                             selected = false)
+                             isSelected = false)
 }
 
 /**

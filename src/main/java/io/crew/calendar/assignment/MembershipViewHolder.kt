@@ -1,7 +1,7 @@
 package io.crew.calendar.assignment
 
 import android.view.View
-import app.avatar.AvatarSizeProfiles
+import app.avatar.emptyProfile
 import app.databinding4.UserRowBinding
 import app.kotlin.UnitValue
 import app.model.fullNameOrEmpty
@@ -16,7 +16,7 @@ class MembershipViewHolder(
      * checkbox.
      */
     fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
-        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
+        bindings.avatar.setDisplayableUser(item.user.emptyProfile())
         bindings.userPosition.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.

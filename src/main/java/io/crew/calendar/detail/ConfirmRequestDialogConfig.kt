@@ -16,6 +16,6 @@ class ConfirmRequestDialogConfig(
     title = resources.getString(StringIds.request_more_people),
     message = resources.getString(StringIds.coworkers_will_be_able_to_request),
     positiveText = resources.getString(StringIds.confirm),
-    neutralButton = resources.getString(StringIds.nevermind),
+    neutralText = resources.getString(StringIds.nevermind),
     positiveAction = { onPositiveResult }
 )

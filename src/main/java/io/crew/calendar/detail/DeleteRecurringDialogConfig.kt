@@ -16,8 +16,8 @@ class DeleteRecurringDialogConfig(
 ) : DialogConfig<CalendarItemAction>(
     title = resources.getString(StringIds.delete),
     message = resources.getString(StringIds.delete_recurring_shift_message),
-    positiveButton  = resources.getString(StringIds.delete_recurring_shift_button_delete_all),
-    neutralButton = resources.getString(StringIds.delete_recurring_shift_button_delete_this_one),
+    positiveText = resources.getString(StringIds.delete_recurring_shift_button_delete_all),
+    neutralText = resources.getString(StringIds.delete_recurring_shift_button_delete_this_one),
     positiveAction = { onPositiveResult },
-    neutralProvider = { onNegativeResult }
+    neutralAction = { onNegativeResult }
 )

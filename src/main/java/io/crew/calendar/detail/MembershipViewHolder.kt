@@ -1,7 +1,7 @@
 package io.crew.calendar.detail
 
 import android.view.ViewGroup
-import app.avatar.AvatarSizeProfiles
+import app.avatar.mediumProfile
 import app.databinding4.MembershipBinding
 import app.model.fullNameOrEmpty
 import app.resources4.toVisible
@@ -19,7 +19,7 @@ internal class MembershipViewHolder(private val bindings: MembershipBinding) :
     val user = item.user
 
     avatarWithProgress.avatar.setDisplayableUser(
-      AvatarSizeProfiles.mediumProfile(user))
+      user.mediumProfile())
     (avatarWithProgress.root as? ViewGroup)?.let {
       ProgressTinter.applyProgressTint(it, item.percent)
     }

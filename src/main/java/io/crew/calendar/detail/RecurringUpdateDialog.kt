@@ -20,7 +20,7 @@ class RecurringUpdateDialog(
         positiveButtonLabel = resources.getString(StringIds.update_recurring_shift_button_update_all),
         negativeButtonLabel = resources.getString(StringIds.cancel),
         neutralButtonLabel = resources.getString(StringIds.update_recurring_shift_button_update_this_one),
-        onPositiveResult = { onPositiveResult },
+        positiveAction = { onPositiveResult },
         onNegativeResult = { onNegativeResult }
 ) {
 

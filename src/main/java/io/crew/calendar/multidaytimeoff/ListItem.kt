@@ -5,7 +5,7 @@ import com.garlelia.android.crew.R
 import app.addons.Orderable
 import io.crew.extendedui.avatar.AvatarEntity
 
-internal sealed class ListItem(
+sealed class ListItem(
     open val viewType: Int,
     @LayoutRes val layoutRes: Int,
 ) : Orderable<ListItem> {

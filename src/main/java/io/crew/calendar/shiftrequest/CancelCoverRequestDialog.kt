@@ -17,7 +17,7 @@ class CancelCoverRequestDialog(
     title = resources.getString(StringIds.cancel_request),
     message = resources.getString(StringIds.cancel_your_request_to_cover_x, existingMemberName),
 
-    positiveMessage = resources.getString(StringIds.confirm),
-    negativeMessage = resources.getString(StringIds.nevermind),
-    onPositiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.nevermind),
+    positiveAction = { onPositiveResult }
 )

@@ -16,7 +16,7 @@ class CancelCoverShiftRequestDialog(
     title = resources.getString(StringIds.cancel_cover_request),
     message = resources.getString(StringIds.cancel_cover_request_to_work_this_shift),
 
-    positiveMessage = resources.getString(StringIds.confirm),
-    negativeMessage = resources.getString(StringIds.nevermind),
-    onPositiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.nevermind),
+    positiveAction = { onPositiveResult }
 )

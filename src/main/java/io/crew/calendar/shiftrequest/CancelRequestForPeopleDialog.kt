@@ -16,7 +16,7 @@ class CancelRequestForPeopleDialog(
     title = resources.getString(StringIds.cancel_request_quesiton),
     message = resources.getString(StringIds.cancel_your_request_for_people),
 
-    positiveMessage = resources.getString(StringIds.confirm),
-    negativeMessage = resources.getString(StringIds.nevermind),
-    onPositiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.nevermind),
+    positiveAction = { onPositiveResult }
 )

@@ -15,9 +15,9 @@ class CancelRequestToWorkDialog(
 ) : DialogConfig<CalendarItemAction>(
     title = resources.getString(StringIds.cancel_request_quesiton),
     message = resources.getString(StringIds.cancel_your_request_to_work_this_shift),
-    positiveMessage = resources.getString(StringIds.confirm),
-    negativeMessage = resources.getString(StringIds.nevermind),
-    onPositiveResult = {
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.nevermind),
+    positiveAction = {
         onPositiveResult
     }
 )

@@ -15,11 +15,11 @@ class DenyDialogBuilder(
     onPositiveResult: CalendarItemAction
 ) : DialogConfig<CalendarItemAction>(
     title = resources.getString(R.string.deny_request),
-    desc = resources.getString(
+    message = resources.getString(
         R.string.deny_x_request_for_cover,
         existingMemberName
     ),
-    positiveButtonText = resources.getString(R.string.confirm),
-    negativeButtonText = resources.getString(R.string.nevermind),
-    onPositiveResult = { onPositiveResult }
+    positiveText = resources.getString(R.string.confirm),
+    negativeText = resources.getString(R.string.nevermind),
+    positiveAction = { onPositiveResult }
 )

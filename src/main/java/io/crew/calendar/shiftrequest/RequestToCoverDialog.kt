@@ -18,7 +18,7 @@ class RequestToCoverDialog(
     title = resources.getString(StringIds.request_to_cover_x, existingMemberName),
     message = message,
 
-    positiveMessage = resources.getString(StringIds.confirm),
-    negativeMessage = resources.getString(StringIds.nevermind),
-    onPositiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.nevermind),
+    positiveAction = { onPositiveResult }
 )

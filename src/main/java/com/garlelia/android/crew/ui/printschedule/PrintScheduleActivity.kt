@@ -39,8 +39,8 @@ class PrintScheduleActivity : OrganizationActivity2(), PrintScheduleView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val loaderManager = LoaderManager.getInstance(this)
-        val dateRangeController = DateRangeController(this, loaderManager, this.userId, this.organizationId)
-        printScheduleController = SchedulePrintPresenter(this.organizationId, disposables, dateRangeController)
+        val dateRangeController = DateRangeController(this, loaderManager, this.userId, this.getOrganizationId())
+        printScheduleController = SchedulePrintPresenter(this.getOrganizationId(), disposables, dateRangeController)
         printScheduleWeekAdapter = ScheduleAdapter(this, printScheduleController)
         // bindings must be set before the adapter is assigned to its list.
         bindings = DataBindingUtil.setContentView(this, R.layout.activity_print_schedule)

@@ -143,7 +143,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         super.onCreate(savedInstanceState)
         Application.getInstance().getComponent().inject(this)
 
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(organizationId)) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(getOrganizationId())) {
             logger.error("User ID should not be null", TAG)
             finishActivity()
             return
@@ -215,7 +215,7 @@ class ScheduleAddActivity : OrganizationActivity(),
             addTo(
                 compositeDisposable = disposables,
                 subscription = scheduleRepository.createSchedule(
-                    organizationId = organizationId,
+                    organizationId = getOrganizationId(),
                     timeZoneId = orgOrDeviceDateTimeZone.id,
                     startTimestamp = mFirstDateTime.millis,
                     endTimestamp = mLastDateTime.millis,
@@ -237,7 +237,7 @@ class ScheduleAddActivity : OrganizationActivity(),
 
         horizontalScrollView = findViewById(R.id.schedule_add_horizontalScrollView)
 
-        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, userId, organizationId).apply {
+        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, userId, getOrganizationId()).apply {
             setTimeZoneListener(this@ScheduleAddActivity)
             setPayrollListener(this@ScheduleAddActivity)
             setMembershipListener(this@ScheduleAddActivity)

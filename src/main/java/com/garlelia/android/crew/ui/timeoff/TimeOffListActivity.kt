@@ -58,7 +58,7 @@ class TimeOffListActivity : ScopedActivity() {
         super.onCreate(savedInstanceState)
 
         // Injection and the isAdminPermission setup run only when crewScope yields a scope id.
-        scopeIdOf(crewScope)?.let { scopeId ->
+        scopeIdOf(getCrewScope())?.let { scopeId ->
             val dateRangeController = DateRangeController(activityContext, LoaderManager.getInstance(this), userId, scopeId)
             Application.instance
                 .getComponent()
@@ -114,7 +114,7 @@ class TimeOffListActivity : ScopedActivity() {
     }
 
     private fun setupRecyclerView() {
-        timeOffListAdapter = TimeOffListAdapter(viewModel, crewScope, this)
+        timeOffListAdapter = TimeOffListAdapter(viewModel, getCrewScope(), this)
         with(binding.pendingReviewedList) {
             layoutManager = LinearLayoutManager(this@TimeOffListActivity)
             adapter = timeOffListAdapter
@@ -136,7 +136,7 @@ class TimeOffListActivity : ScopedActivity() {
     private fun startCreateTimeOff() {
         // New time off is prefilled with the current date and time.
         val today = DateTime()
-        scopeIdOf(crewScope)?.let { scopeId ->
+        scopeIdOf(getCrewScope())?.let { scopeId ->
             startActivity2(
                 CreateCalendarItemActivity::class.java,
                 CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
@@ -254,7 +254,7 @@ class TimeOffListActivity : ScopedActivity() {
 
             binding.emptyText.setOnClickListener {
                 val today = DateTime()
-                scopeIdOf(crewScope)?.let { scopeId ->
+                scopeIdOf(getCrewScope())?.let { scopeId ->
                     startActivity2(
                         CreateCalendarItemActivity::class.java,
                         CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
@@ -275,7 +275,7 @@ class TimeOffListActivity : ScopedActivity() {
                 }
             }, 1000L)
 
-            val scopeId = scopeIdOf(crewScope)
+            val scopeId = scopeIdOf(getCrewScope())
             if (scopeId != null) {
                 // Admins see only PENDING, DENIED and APPROVED items, and every other status is
                 // dropped. Other users see only items whose creator id equals the current scope
@@ -337,7 +337,7 @@ class TimeOffListActivity : ScopedActivity() {
                     setVisible(binding.introContainer)
                     binding.emptyText.setOnClickListener {
                         val today = DateTime()
-                        scopeIdOf(crewScope)?.let { scopeId ->
+                        scopeIdOf(getCrewScope())?.let { scopeId ->
                             startActivity2(
                                 CreateCalendarItemActivity::class.java,
                                 CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
@@ -376,7 +376,7 @@ class TimeOffListActivity : ScopedActivity() {
                 this@TimeOffListActivity.isAdmin = false
                 // This persists the cleared zero state, so the next onCreate starts with the flag
                 // false for this scope.
-                scopeIdOf(crewScope)?.let { scopeId ->
+                scopeIdOf(getCrewScope())?.let { scopeId ->
                     AppConfig2.get().setShouldShowTimeOffZeroState(scopeId, false)
                 }
                 updateAdminToolbar(adminMode)

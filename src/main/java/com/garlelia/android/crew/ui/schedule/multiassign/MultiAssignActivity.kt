@@ -237,7 +237,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         // Without both ids the activity finishes before the layout is inflated or any presenter
         // exists.
         val noUserId = TextUtils.isEmpty(userId)
-        val noOrgId = TextUtils.isEmpty(organizationId)
+        val noOrgId = TextUtils.isEmpty(getOrganizationId())
 
         if (noUserId || noOrgId)
         {
@@ -279,7 +279,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH)
 
         val loaderManager = supportLoaderManager
-        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, userId, organizationId)
+        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, userId, getOrganizationId())
 
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
         val bus = EventBusHolder.getInstance()
@@ -322,7 +322,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         {
             presenter = ExistingItemMultiAssignPresenter(this,
                 userId,
-                organizationId,
+                getOrganizationId(),
                 recurrenceEditOption,
                 adminStatusMonitor,
                 calendarItemId!!,
@@ -356,7 +356,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
             presenter = NewItemMultiAssignPresenter(this,
                 userId,
-                organizationId,
+                getOrganizationId(),
                 adminStatusMonitor,
                 startTime,
                 appConfig,
@@ -390,7 +390,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         val clock = Clock()
         val context: Context = context
 
-        val dateRangeController = DateRangeController(context, loaderManager, userId, organizationId)
+        val dateRangeController = DateRangeController(context, loaderManager, userId, getOrganizationId())
 
         // Dependency injection for this activity
         Application.instance.component
@@ -410,7 +410,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             EventBusHolder.getInstance(),
             weeks,
             userId,
-            organizationId,
+            getOrganizationId(),
             calendarItemId,
             startTime,
             startTimeMax,
