@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.avatar.mediumProfile
 import app.databinding4.ShiftSummaryBinding
 import app.model.fullNameOrEmpty
-import calendar.ProgressTinter
+import calendar.applyProgressTint
 import calendar.detail.viewitem.TimeOffMemberViewItem
 
 class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseViewHolder(bindings) {
@@ -14,7 +14,7 @@ class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseV
              onAvatarClick: (String) -> Unit) {
         // Create a new display profile for the user
         val userId = item.user.id
-        val profile = mediumProfile(item.user)
+        val profile = item.user.mediumProfile()
         // Bind the user
         bindings.avatarWithProgress.avatar.setDisplayableUser(profile)
 
@@ -22,7 +22,7 @@ class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseV
         val containerView = bindings.avatarWithProgress.root as? ViewGroup
         // Tinting reads the raw percent, while the bar below gets clampedPercent. A root that is
         // not a ViewGroup skips tinting.
-        containerView?.let { ProgressTinter.applyProgressTint(it, item.percent) }
+        containerView?.let { it.applyProgressTint(item.percent) }
         // Bind the progress
         bindings.avatarWithProgress.progressBar.progress = item.clampedPercent
         // Bind the labels

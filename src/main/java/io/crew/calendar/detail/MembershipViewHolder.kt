@@ -6,7 +6,7 @@ import app.databinding4.MembershipBinding
 import app.model.fullNameOrEmpty
 import app.resources4.toVisible
 import app.resources4.toVisibility
-import calendar.ProgressTinter
+import calendar.applyProgressTint
 import calendar.detail.viewitem.AssignedMemberViewItem
 
 internal class MembershipViewHolder(private val bindings: MembershipBinding) :
@@ -21,7 +21,7 @@ internal class MembershipViewHolder(private val bindings: MembershipBinding) :
     avatarWithProgress.avatar.setDisplayableUser(
       user.mediumProfile())
     (avatarWithProgress.root as? ViewGroup)?.let {
-      ProgressTinter.applyProgressTint(it, item.percent)
+      it.applyProgressTint(item.percent)
     }
     // The tint uses the raw percent, but the bar uses the clamped value.
     avatarWithProgress.progressBar.progress =

@@ -17,11 +17,11 @@ class RecurringUpdateDialog(
 ) : DialogConfig<RecurringUpdateDialog.Result>(
         title = resources.getString(StringIds.update),
         message = resources.getString(StringIds.edit_recurring_shift_message),
-        positiveButtonLabel = resources.getString(StringIds.update_recurring_shift_button_update_all),
-        negativeButtonLabel = resources.getString(StringIds.cancel),
-        neutralButtonLabel = resources.getString(StringIds.update_recurring_shift_button_update_this_one),
+        positiveText = resources.getString(StringIds.update_recurring_shift_button_update_all),
+        negativeText = resources.getString(StringIds.cancel),
+        neutralText = resources.getString(StringIds.update_recurring_shift_button_update_this_one),
         positiveAction = { onPositiveResult },
-        onNegativeResult = { onNegativeResult }
+        neutralAction = { onNegativeResult }
 ) {
 
     data class Result(val organizationId: String,

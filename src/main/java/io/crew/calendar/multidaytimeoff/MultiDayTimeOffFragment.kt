@@ -48,7 +48,7 @@ internal class MultiDayTimeOffFragment : MultiDayTimeOffFragmentBase() {
                 activity?.openRouterLink(route)
                 // The hosting activity is finished after the link opens, so back navigation does
                 // not return to this list.
-                getLifecycleActivity()?.finish()
+                activity?.finish()
             }
         }
         // Each emission replaces the adapter's whole item list.

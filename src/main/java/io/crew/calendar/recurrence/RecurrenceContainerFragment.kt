@@ -54,11 +54,11 @@ class RecurrenceContainerFragment(
     bindings.lifecycleOwner = viewLifecycleOwner
 
     val fragment = RecurrenceFragment()
-    fragment.arguments = RecurrenceFragment.argumentsFor(
+    fragment.arguments = RecurrenceFragment.createArguments(
       initialRecurrence,
       organizationId,
-      isEditable = false,
-      isRecurring = true
+      showTimeRange = false,
+      allowMonthlyMultiSelect = true
     )
 
     // Observing with viewLifecycleOwner drops this observer when the view is destroyed.

@@ -11,7 +11,6 @@ import app.resources4.BaseActivity
 import app.resources4.doubleUrlEncode
 import app.resources4.launchOrShowError
 import app.resources4.openRouterLink
-import common.requestPermission
 import app.resources4.showFragmentSnackbar
 import io.crew.constants.routing.RouteType
 import java.io.File
@@ -69,8 +68,7 @@ internal object TodayPhotoActions {
     fun showImageSource(fragment: TodayFragment, timestamp: Long) {
         // Stored before the picker opens, so the result handler can pass it to openScheduleAdd.
         fragment.pendingId = timestamp
-        showCameraPicker(
-            fragment.requireContext(),
+        fragment.requireContext().showCameraPicker(
             setOf(CameraSource.GALLERY, CameraSource.PHOTO),
         ) { source ->
             when (source) {

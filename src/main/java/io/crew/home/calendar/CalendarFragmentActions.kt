@@ -10,9 +10,8 @@ import app.base.HelpDialog
 import app.base.showCameraPicker
 import app.resources4.BaseActivity
 import app.resources4.doubleUrlEncode
-import app.common.launchActivitySafely
+import app.resources4.launchOrShowError
 import app.resources4.openRouterLink
-import app.common.requestPermission
 import app.resources4.showFragmentSnackbar
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
@@ -43,7 +42,7 @@ fun CalendarFragment.launchGalleryPicker() {
         // Limits the picker to content already on the device.
         putExtra(Intent.EXTRA_LOCAL_ONLY, true)
     }
-    activityLauncher.launchActivitySafely(intent)
+    activityLauncher.launchOrShowError(intent)
 }
 
 fun CalendarFragment.launchCamera() {
@@ -62,7 +61,7 @@ fun CalendarFragment.launchCamera() {
     // URI and not returned in the result intent.
     cameraCaptureUri = imageUri
 
-    activityLauncher.launchActivitySafely(intent)
+    activityLauncher.launchOrShowError(intent)
 }
 
 fun CalendarFragment.showFilterDialog() {

@@ -5,7 +5,7 @@ import org.joda.time.DateTime;
 /**
  * Actions on the calendar view. Dates are Joda DateTime values.
  */
-interface CalendarViewActions {
+public interface CalendarViewActions {
     void onRefresh();
     void setEndDate(DateTime endDate);
     void setFilterText(String filterText);

@@ -5,6 +5,6 @@ import org.joda.time.DateTime;
 /**
  * A single callback that receives the chosen date as a Joda DateTime.
  */
-interface DateSelectionListener {
+public interface DateSelectionListener {
     void onDateSelected(DateTime date);
 }
