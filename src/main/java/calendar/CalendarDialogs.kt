@@ -5,10 +5,8 @@ import android.content.DialogInterface
 import android.view.ContextThemeWrapper
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import app.kotlin.UnitValue
-import functions.Callback
 import app.resources.StringIds
-import resources.Styles
+import com.garlelia.android.crew.R
 
 class CalendarDialogs {
     /**
@@ -19,14 +17,14 @@ class CalendarDialogs {
             context: Context,
             @StringRes title: Int?,
             @StringRes message: Int,
-            onDismiss: Callback<UnitValue>?
+            onDismiss: (() -> Unit)?
         ): AlertDialog {
             // Wrapping the context applies RedDialogTheme to this dialog only, leaving the
             // caller's context untouched.
             return AlertDialog.Builder(
                 ContextThemeWrapper(
                     context,
-                    Styles.RedDialogTheme
+                    R.style.RedDialogTheme
                 )
             ).apply {
                 setMessage(message)
@@ -39,7 +37,7 @@ class CalendarDialogs {
             }.create()
         }
 
-        private fun dismissAction(onDismiss: Callback<UnitValue>?, dialog: DialogInterface) {
+        private fun dismissAction(onDismiss: (() -> Unit)?, dialog: DialogInterface) {
             onDismiss?.invoke()
         }
 
@@ -51,14 +49,14 @@ class CalendarDialogs {
          */
         fun createDoubleBookedDialog(
             context: Context,
-            onDismiss: Callback<UnitValue>? = null
+            onDismiss: (() -> Unit)? = null
         ): AlertDialog {
             return buildDialog(context, null, StringIds.double_booked_an_employee, onDismiss)
         }
 
         fun createMaxShiftLengthDialog(
             context: Context,
-            onDismiss: Callback<UnitValue>? = null
+            onDismiss: (() -> Unit)? = null
         ): AlertDialog {
             return buildDialog(
                 context,
@@ -70,7 +68,7 @@ class CalendarDialogs {
 
         fun createTimeOffConflictDialog(
             context: Context,
-            onDismiss: Callback<UnitValue>? = null
+            onDismiss: (() -> Unit)? = null
         ): AlertDialog {
             return buildDialog(
                 context,

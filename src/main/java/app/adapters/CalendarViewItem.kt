@@ -145,7 +145,7 @@ data class CalendarViewItem(
      * Only type name, item id and idExtra take part here. A change in any other field leaves this
      * true.
      */
-    override fun isSameContent(another: CalendarViewItem): Boolean {
+    override fun hasSameContents(another: CalendarViewItem): Boolean {
         // When we have two CalendarViewItems with the same sortKey, they have identical data
         return sortKey == another.sortKey
     }

@@ -11,7 +11,7 @@ import app.databinding.ProgressBarBinding
 import app.databinding.TimeOffBinding
 import app.databinding.TimeOffRequestBaseBinding
 import app.model.toSummary
-import scope.toJson
+import app.resources4.toJson
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode
 import com.garlelia.android.crew.ui.timeoff.TimeOffListActivity
@@ -37,7 +37,7 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
             // The date is taken at click time, not at bind time.
             val date = DateTime()
             // When toJson returns null nothing is launched, so the tap has no visible effect.
-            toJson(zeroStateViewItem.crewScope)?.let { crewScope ->
+            zeroStateViewItem.crewScope?.toJson()?.let { crewScope ->
                 zeroStateViewItem.activity.startActivity(CreateCalendarItemActivity::class.java, CreateCalendarItemActivity.createBundle(crewScope, CreateCalendarItemMode.TIME_OFF, date))
             }
         }

@@ -1,13 +1,13 @@
 package calendar.filter.ui
 
 import app.config2.AppConfig2
-import app.resources4.toJson2
+import app.resources4.toJson
 import com.google.gson.Gson
 import io.crew.calendar.filter.CalendarTab
 
 fun AppConfig2.getFilterConfig(): CalendarTabFilterHolder? {
   return try {
-    getString3("calendar_filter_config")?.let {
+    getString2("calendar_filter_config")?.let {
       Gson().fromJson(it, CalendarTabFilterHolder::class.java)
     }
   } catch (e: Exception) {
@@ -29,5 +29,5 @@ fun CalendarTabFilterHolder.putTabOptions(
 
 fun AppConfig2.saveFilterConfig(tabConfig: CalendarTabFilterHolder) {
   // Same key that getFilterConfig reads back.
-  setString("calendar_filter_config", tabConfig.toJson2())
+  setString("calendar_filter_config", tabConfig.toJson())
 }

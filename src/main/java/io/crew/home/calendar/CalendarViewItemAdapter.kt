@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.resources4.inflateBinding
-import extensions.asIterable
+import app.ui.transition.asIterable
 import priverio.BaseViewHolder
 import io.crew.home.calendar.CalendarViewItem2Type.DATE_ROW
 import io.crew.home.calendar.CalendarViewItem2Type.MULTIASSIGN
