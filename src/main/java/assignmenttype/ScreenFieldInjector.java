@@ -1,6 +1,6 @@
 package assignmenttype;
 
-import data.OrganizationRepository;
+import app.data.OrganizationRepository;
 
 import app.di4.RepositoryContainer;
 

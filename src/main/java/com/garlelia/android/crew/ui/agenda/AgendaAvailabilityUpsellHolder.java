@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.databinding.AvailabilityCalendarUpsellBinding;
 import com.garlelia.android.crew.ui.schedule.AvailabilityListener;
-import com.garlelia.android.crew.ui.schedule.CalendarItem;
+import app.calendar.CalendarItem;
 import com.garlelia.android.crew.ui.schedule.viewholders.ScheduleViewHolder;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.ui.schedule.AvailabilityListener;
-import com.garlelia.android.crew.ui.schedule.CalendarItem;
+import app.calendar.CalendarItem;
 import com.garlelia.android.crew.ui.schedule.CalendarItemListener;
 import com.garlelia.android.crew.ui.schedule.CalendarItemUtils;
 import com.garlelia.android.crew.ui.schedule.ScheduleShiftInfo;

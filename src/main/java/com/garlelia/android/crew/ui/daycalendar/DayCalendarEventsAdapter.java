@@ -14,7 +14,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.ui.agenda.AgendaSectionEntryHolder;
 import com.garlelia.android.crew.ui.agenda.InlinePhotoHolder;
 import com.garlelia.android.crew.ui.agenda.ScheduleReminderHolder;
-import com.garlelia.android.crew.ui.schedule.CalendarItem;
+import app.calendar.CalendarItem;
 import com.garlelia.android.crew.ui.schedule.CalendarItemListener;
 import com.garlelia.android.crew.ui.schedule.CalendarItemUtils;
 import com.garlelia.android.crew.ui.schedule.ScheduleShiftInfo;

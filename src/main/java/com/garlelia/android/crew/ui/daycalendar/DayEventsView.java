@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.ui.schedule.CalendarItem;
+import app.calendar.CalendarItem;
 import com.garlelia.android.crew.ui.schedule.CalendarItemUtils;
 
 import io.crew.android.models.calendaritems.CalendarItemDetail;

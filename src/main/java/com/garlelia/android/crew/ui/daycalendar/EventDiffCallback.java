@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.daycalendar;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.garlelia.android.crew.ui.schedule.CalendarItem;
+import app.calendar.CalendarItem;
 
 /**
  * Identity decides whether a row is kept, moved or replaced. Content decides whether a matched row

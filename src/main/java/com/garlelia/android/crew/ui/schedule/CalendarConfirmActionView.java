@@ -12,7 +12,7 @@ import androidx.annotation.AttrRes;
 
 import com.garlelia.android.crew.R;
 
-import io.crew.android.models.user.User;
+import app.model.User;
 import io.crew.android.models.user.UserUtils;
 import io.crew.uicontrols.avatar.AvatarImageView;
 

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 
-import io.crew.android.models.calendaritems.CalendarItem;
+import app.calendar.CalendarItem;
 import io.crew.android.models.calendaritems.CalendarItemDetail;
 import io.crew.android.models.calendaritems.CalendarItemDetailUtils;
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus;
 import io.crew.android.models.calendaritems.CalendarItemStatus;
 import io.crew.android.models.calendaritems.CalendarItemType;
 import io.crew.android.models.calendaritems.CalendarItemUtils;
-import io.crew.android.models.user.User;
+import app.model.User;
 import io.crew.android.models.user.UserUtils;
 
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.common.diff.CalendarItemUserIdentifiable;
 
-import io.crew.android.models.calendaritems.CalendarItem;
+import app.calendar.CalendarItem;
 import io.crew.android.models.calendaritems.CalendarItemDetail;
 import io.crew.android.models.calendaritems.CalendarItemDetailUtils;
 import io.crew.android.models.core.Timestamped;

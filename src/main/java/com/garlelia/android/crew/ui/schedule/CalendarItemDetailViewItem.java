@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.garlelia.android.crew.common.items.CalendarItemUserIdentifiable;
 import com.garlelia.android.crew.common.items.CalendarItemUserUpdatable;
 
-import io.crew.android.models.calendaritems.CalendarItem;
+import app.calendar.CalendarItem;
 import io.crew.android.models.calendaritems.CalendarItem2;
 import io.crew.android.models.calendaritems.CalendarItemData;
 import io.crew.android.models.calendaritems.CalendarItemDetail;
@@ -18,7 +18,7 @@ import io.crew.android.models.calendaritems.RecurrenceScheduleFrequency;
 import io.crew.android.models.calendaritems.ReminderSettings;
 import io.crew.android.models.location.Location;
 import io.crew.android.models.membership.Membership;
-import io.crew.android.models.user.User;
+import app.model.User;
 import io.crew.android.models.user.UserUtils;
 
 import org.apache.commons.lang3.ObjectUtils;

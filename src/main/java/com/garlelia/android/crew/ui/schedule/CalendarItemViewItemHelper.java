@@ -2,11 +2,11 @@ package com.garlelia.android.crew.ui.schedule;
 
 import android.text.TextUtils;
 
-import io.crew.android.models.calendaritems.CalendarItemMembership;
+import app.calendar.CalendarItemMembership;
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus;
 import io.crew.android.models.calendaritems.CalendarItemMembershipUtils;
 import io.crew.android.models.calendaritems.CalendarItemPermissionUtils;
-import io.crew.android.models.user.User;
+import app.model.User;
 
 import java.util.ArrayList;
 import java.util.Collection;

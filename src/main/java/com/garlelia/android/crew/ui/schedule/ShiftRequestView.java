@@ -10,7 +10,7 @@ import androidx.annotation.AttrRes;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.databinding.ShiftRequestBinding;
 
-import io.crew.android.models.user.User;
+import app.model.User;
 import io.crew.android.models.user.UserUtils;
 
 import java.util.LinkedHashSet;

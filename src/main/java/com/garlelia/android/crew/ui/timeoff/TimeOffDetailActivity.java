@@ -22,15 +22,15 @@ import com.garlelia.android.crew.util.DateUtils;
 import com.garlelia.android.crew.di.ActivityComponent;
 
 import io.crew.android.core.permission.admin.AdminPermission;
-import io.crew.android.data.membership.MembershipRepository;
+import app.data.MembershipRepository;
 import io.crew.rx.RxHelper;
 
-import io.crew.android.models.calendaritems.CalendarItem;
+import app.calendar.CalendarItem;
 import io.crew.android.models.calendaritems.CalendarItemStatus;
 import io.crew.android.models.crew.CrewConversationUtils;
-import io.crew.android.models.crew.CrewScope;
+import app.scope.CrewScope;
 import io.crew.android.models.entity.EntityType;
-import io.crew.android.models.user.User;
+import app.model.User;
 import io.crew.android.models.user.UserJob;
 import io.crew.android.models.user.UserUtils;
 import io.reactivex.Observable;

@@ -5,7 +5,7 @@ import io.crew.android.membershippicker.CoworkerListener;
 import io.crew.android.models.entity.EntityType;
 import io.crew.android.models.member.MemberType;
 import member.Member;
-import model.EntityReference;
+import app.crew.model.EntityReference;
 
 /**
  * Converts between membership-picker results and Member models.
