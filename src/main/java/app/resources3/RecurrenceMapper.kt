@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Transforms the recurrence schedule into recurrence prime objects.
  */
-private fun fromSchedule(schedule: RecurrenceSchedule): Recurrence {
+fun fromSchedule(schedule: RecurrenceSchedule): Recurrence {
     return when (schedule.frequency) {
         RecurrenceScheduleFrequency.DAILY -> {
             // Weekends count as included only when exactly seven days are listed; a null or
@@ -125,7 +125,7 @@ fun toSchedule(
  *
  * @param day the [DayOfWeek] object to be checked.
  */
-private fun Recurrence.Weekly.isWeeklyDaySelected(day: DayOfWeek): Boolean {
+fun Recurrence.Weekly.isWeeklyDaySelected(day: DayOfWeek): Boolean {
     // A day absent from the map counts as unselected, which covers the empty default map.
     return selectedDays[day] ?: false
 }
@@ -136,7 +136,7 @@ private fun Recurrence.Weekly.isWeeklyDaySelected(day: DayOfWeek): Boolean {
  *
  * @param day the [DayOfWeek] object instance.
  */
-private fun Recurrence.Custom.withCustomDay(day: DayOfWeek): Recurrence.Custom {
+fun Recurrence.Custom.withCustomDay(day: DayOfWeek): Recurrence.Custom {
     return copy(dayOfWeek = setOf(day))
 }
 
@@ -146,7 +146,7 @@ private fun Recurrence.Custom.withCustomDay(day: DayOfWeek): Recurrence.Custom {
  * @param day the [DayOfWeek] object instance.
  * @param selected if the day needs to be added or removed.
  */
-private fun Recurrence.Weekly.setWeeklyDay(day: DayOfWeek, selected: Boolean): Recurrence.Weekly {
+fun Recurrence.Weekly.setWeeklyDay(day: DayOfWeek, selected: Boolean): Recurrence.Weekly {
     val map = selectedDays.toMutableMap()
     // Overwrites any existing entry; the original map is left unchanged.
     map[day] = selected
@@ -172,7 +172,7 @@ private fun Set<DayOfWeek>?.toDayMap(): Map<DayOfWeek, Boolean> {
 /**
  * Creates a complete [Recurrence] instance based on the default selection state.
  */
-private fun FrequencyOption.default(): Recurrence {
+fun FrequencyOption.default(): Recurrence {
     return when (this) {
         FrequencyOption.NO_REPEATS -> Recurrence.NoRepeats
         FrequencyOption.DAILY -> Recurrence.Daily(includesWeekends = false)

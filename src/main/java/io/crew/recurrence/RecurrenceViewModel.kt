@@ -12,19 +12,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 
 import app.cache.groups.observeTimeZone
-import calendar.empty
+import app.calendar.emptyRecurrenceSchedule
 import app.data.RecurrenceScheduleCache
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.createVersioned
-import recurrences.StagedRecurrence
+import app.resources3.Recurrence
 import app.resources3.RecurrenceParams
 import app.resources3.RecurrenceViewItem
 import app.resources3.buildRecurrenceItems
-import recurrences.defaultRecurrence
+import app.resources3.default
 import app.resources3.fromSchedule
-import recurrences.isWeeklyDaySelected
-import recurrences.setWeeklyDay
-import recurrences.withCustomDay
+import app.resources3.isWeeklyDaySelected
+import app.resources3.setWeeklyDay
+import app.resources3.withCustomDay
 import app.rx3.toLiveData
 import timezone.getTimeZone
 
@@ -71,18 +71,18 @@ class RecurrenceViewModel(
     /**
      * Seeded so that value is non-null and combineLatest can emit before init replaces the seed.
      */
-    val stagedRecurrenceRelay: BehaviorRelay<StagedRecurrence> = BehaviorRelay.create<StagedRecurrence>().apply {
-        accept(StagedRecurrence.NoRepeats)
+    val stagedRecurrenceRelay: BehaviorRelay<Recurrence> = BehaviorRelay.create<Recurrence>().apply {
+        accept(Recurrence.NoRepeats)
     }
 
     /**
      * Replaces the NoRepeats seed with the recurrence passed in the arguments, or with the one
-     * built from empty() when none was passed.
+     * built from emptyRecurrenceSchedule() when none was passed.
      */
     init {
         val initialRecurrence = loadInitialRecurrence()
         stagedRecurrenceRelay.accept(
-            (initialRecurrence ?: empty()).fromSchedule()
+            fromSchedule(initialRecurrence ?: emptyRecurrenceSchedule())
         )
     }
 
@@ -119,7 +119,7 @@ class RecurrenceViewModel(
      * way for their own type.
      */
     fun updateCustomDuration(i: Int, timeValue: CustomOptionDuration) {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.Custom)?.let { old ->
+        (stagedRecurrenceRelay.value as? Recurrence.Custom)?.let { old ->
             old.copy(value = i, timeValue = timeValue)?.let { new ->
                 stagedRecurrenceRelay.accept(new)
             }
@@ -127,7 +127,7 @@ class RecurrenceViewModel(
     }
 
     fun toggleRepeatsOption() {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.Daily)?.let { old ->
+        (stagedRecurrenceRelay.value as? Recurrence.Daily)?.let { old ->
             old.copy(
                 includesWeekends = !old.includesWeekends
             )?.let { new ->
@@ -162,7 +162,7 @@ class RecurrenceViewModel(
         ).toLiveData()
 
     fun toggleDayOfWeek(dayOfTheWeek: DayOfWeek) {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.Weekly)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.Weekly)?.let { current ->
             val newValue = !current.isWeeklyDaySelected(dayOfTheWeek)
             // Both blocks read the relay afresh. Accepting a Weekly value keeps it Weekly, so at
             // most one block applies per call.
@@ -176,7 +176,7 @@ class RecurrenceViewModel(
             }
         }
 
-        (stagedRecurrenceRelay.value as? StagedRecurrence.Custom)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.Custom)?.let { current ->
             current.withCustomDay(dayOfTheWeek)?.let { newRecurrence ->
                 stagedRecurrenceRelay.accept(newRecurrence)
             }
@@ -188,7 +188,7 @@ class RecurrenceViewModel(
      * and closes the frequency list.
      */
     fun selectFrequency(frequencyOption: FrequencyOption) {
-        val updatedRecurrence = defaultRecurrence(frequencyOption)
+        val updatedRecurrence = frequencyOption.default()
         stagedRecurrenceRelay.accept(updatedRecurrence)
         isFrequencyOptionVisibleRelay.accept(false)
     }
@@ -196,17 +196,17 @@ class RecurrenceViewModel(
     // In multi-select mode a selected day is removed (unless it is the only one) and any other day is added;
     // otherwise the selection is replaced by the tapped day.
     fun toggleMonthDay(i: Int) {
-        val currentDays: Set<Int> = (stagedRecurrenceRelay.value as? StagedRecurrence.Monthly)?.days
+        val currentDays: Set<Int> = (stagedRecurrenceRelay.value as? Recurrence.Monthly)?.days
             ?: emptySet()
 
-        val isMultiDay = (stagedRecurrenceRelay.value as? StagedRecurrence.Monthly)?.multiDayEnabled
+        val isMultiDay = (stagedRecurrenceRelay.value as? Recurrence.Monthly)?.multiDayEnabled
             ?: false
 
         when {
             // The size check keeps at least one day. Tapping the only selected day falls through
             // to the add branch, and adding a day already in the set leaves it unchanged.
             currentDays.size > 1 && i in currentDays && isMultiDay -> {
-                (stagedRecurrenceRelay.value as? StagedRecurrence.Monthly)?.let { current ->
+                (stagedRecurrenceRelay.value as? Recurrence.Monthly)?.let { current ->
                     val updated = current.copy(
                         days = currentDays - i
                     )
@@ -216,7 +216,7 @@ class RecurrenceViewModel(
                 }
             }
             isMultiDay -> {
-                (stagedRecurrenceRelay.value as? StagedRecurrence.Monthly)?.let { current ->
+                (stagedRecurrenceRelay.value as? Recurrence.Monthly)?.let { current ->
                     val updated = current.copy(
                         days = currentDays + i
                     )
@@ -226,7 +226,7 @@ class RecurrenceViewModel(
                 }
             }
             else -> {
-                (stagedRecurrenceRelay.value as? StagedRecurrence.Monthly)?.let { current ->
+                (stagedRecurrenceRelay.value as? Recurrence.Monthly)?.let { current ->
                     val updated = current.copy(
                         days = setOf(i)
                     )
@@ -237,7 +237,7 @@ class RecurrenceViewModel(
             }
         }
 
-        (stagedRecurrenceRelay.value as? StagedRecurrence.Custom)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.Custom)?.let { current ->
             val datesSet = setOf(i)
             val updated = current.copy(
                 timeValue = CustomOptionDuration.MONTHS,
@@ -250,7 +250,7 @@ class RecurrenceViewModel(
     }
 
     fun toggleMultiSelect() {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.Monthly)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.Monthly)?.let { current ->
             current.copy(
                 multiDayEnabled = !current.multiDayEnabled
             )?.let { update ->
@@ -260,7 +260,7 @@ class RecurrenceViewModel(
     }
 
     fun setDaysOfWeek(value: Array<DayOfWeek>) {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.TimeRange)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.TimeRange)?.let { current ->
             current.copy(daysOfWeek = value.toSet())?.let { updated ->
                 stagedRecurrenceRelay.accept(updated)
             }
@@ -273,7 +273,7 @@ class RecurrenceViewModel(
      * of the call.
      */
     fun setIntervalDuration(endTime: Long, hours: Int, minutes: Int) {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.TimeRange)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.TimeRange)?.let { current ->
             current.copy(
                 endTime = endTime,
                 duration = TimeUnit.SECONDS.convert(hours.toLong(), TimeUnit.HOURS) + TimeUnit.SECONDS.convert(minutes.toLong(), TimeUnit.MINUTES) - current.startTime
@@ -287,7 +287,7 @@ class RecurrenceViewModel(
      * The until date is stored in the interval field.
      */
     fun setUntilDate(untilDate: Long) {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.TimeRange)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.TimeRange)?.let { current ->
             current.copy(
                 interval = untilDate
             )?.let { updated ->
@@ -300,7 +300,7 @@ class RecurrenceViewModel(
      * Duration is not recomputed here, so it keeps the value derived from the previous startTime.
      */
     fun setStartDateTime(startDate: Long, hour: Int, minute: Int) {
-        (stagedRecurrenceRelay.value as? StagedRecurrence.TimeRange)?.let { current ->
+        (stagedRecurrenceRelay.value as? Recurrence.TimeRange)?.let { current ->
             current.copy(
                 startTime = startDate,
                 startHour = hour,
