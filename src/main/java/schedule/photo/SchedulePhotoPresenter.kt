@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.CameraSource
-import composite.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.message.Message
 import javax.inject.Inject
 import logging.LoggerProvider

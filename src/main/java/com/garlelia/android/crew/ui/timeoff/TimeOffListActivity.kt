@@ -12,22 +12,21 @@ import app.calendar.CalendarItem
 import app.config2.AppConfig2
 import app.databinding.CompactHeaderBinding
 import app.databinding.ToolbarScreenBinding
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
 import logging.LoggerProvider
 import app.addons.DateRangeController
-import observables.Observable2
-import observers.DisposableObserver
-import observers.ResourceObserver
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.observers.ResourceObserver
 import org.joda.time.DateTime
 import permission.IsAdminPermission
 import app.data.MembershipRepository2
 import app.rx.addTo
 import app.rx3.RxUtils
-import schedulers.MainThreadSchedulers
-import scopes.scopeIdOf
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.resources4.setGone
 import app.resources4.setVisible
 import com.garlelia.android.crew.Application
@@ -58,7 +57,7 @@ class TimeOffListActivity : ScopedActivity() {
         super.onCreate(savedInstanceState)
 
         // Injection and the isAdminPermission setup run only when crewScope yields a scope id.
-        scopeIdOf(getCrewScope())?.let { scopeId ->
+        getCrewScope().scopeId?.let { scopeId ->
             val dateRangeController = DateRangeController(activityContext, LoaderManager.getInstance(this), userId, scopeId)
             Application.instance
                 .getComponent()
@@ -136,7 +135,7 @@ class TimeOffListActivity : ScopedActivity() {
     private fun startCreateTimeOff() {
         // New time off is prefilled with the current date and time.
         val today = DateTime()
-        scopeIdOf(getCrewScope())?.let { scopeId ->
+        getCrewScope().scopeId?.let { scopeId ->
             startActivity2(
                 CreateCalendarItemActivity::class.java,
                 CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
@@ -150,7 +149,7 @@ class TimeOffListActivity : ScopedActivity() {
         disposables.clear()
 
         isAdminPermission.observe()
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(IsAdminObserver())
             .addTo(disposables)
     }
@@ -254,7 +253,7 @@ class TimeOffListActivity : ScopedActivity() {
 
             binding.emptyText.setOnClickListener {
                 val today = DateTime()
-                scopeIdOf(getCrewScope())?.let { scopeId ->
+                getCrewScope().scopeId?.let { scopeId ->
                     startActivity2(
                         CreateCalendarItemActivity::class.java,
                         CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
@@ -275,7 +274,7 @@ class TimeOffListActivity : ScopedActivity() {
                 }
             }, 1000L)
 
-            val scopeId = scopeIdOf(getCrewScope())
+            val scopeId = getCrewScope().scopeId
             if (scopeId != null) {
                 // Admins see only PENDING, DENIED and APPROVED items, and every other status is
                 // dropped. Other users see only items whose creator id equals the current scope
@@ -283,7 +282,7 @@ class TimeOffListActivity : ScopedActivity() {
                 if (isAdmin) {
                     viewModel.loadTimeOffs(scopeId)
                         .flatMap { timeOffList ->
-                            Observable2.fromIterable(timeOffList)
+                            Observable.fromIterable(timeOffList)
                                 .filter { calendarItem ->
                                     calendarItem.status == CalendarItemStatus.PENDING ||
                                         calendarItem.status == CalendarItemStatus.DENIED ||
@@ -292,20 +291,20 @@ class TimeOffListActivity : ScopedActivity() {
                                 .toList()
                                 .toObservable()
                         }
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(CalendarItemObserver(isAdmin))
                         .addTo(disposables)
                 } else {
                     viewModel.loadTimeOffs(scopeId)
                         .flatMap { timeOffList ->
-                            Observable2.fromIterable(timeOffList)
+                            Observable.fromIterable(timeOffList)
                                 .filter { timeOff ->
                                     timeOff.createdById?.id == appConfig.scopeTracker.current()?.id
                                 }
                                 .toList()
                                 .toObservable()
                         }
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(CalendarItemObserver(isAdmin))
                         .addTo(disposables)
                 }
@@ -337,7 +336,7 @@ class TimeOffListActivity : ScopedActivity() {
                     setVisible(binding.introContainer)
                     binding.emptyText.setOnClickListener {
                         val today = DateTime()
-                        scopeIdOf(getCrewScope())?.let { scopeId ->
+                        getCrewScope().scopeId?.let { scopeId ->
                             startActivity2(
                                 CreateCalendarItemActivity::class.java,
                                 CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
@@ -376,7 +375,7 @@ class TimeOffListActivity : ScopedActivity() {
                 this@TimeOffListActivity.isAdmin = false
                 // This persists the cleared zero state, so the next onCreate starts with the flag
                 // false for this scope.
-                scopeIdOf(getCrewScope())?.let { scopeId ->
+                getCrewScope().scopeId?.let { scopeId ->
                     AppConfig2.get().setShouldShowTimeOffZeroState(scopeId, false)
                 }
                 updateAdminToolbar(adminMode)

@@ -14,12 +14,12 @@ import app.model.User
 import app.rx.addTo
 import app.rx3.RxUtils
 import app.scope.CrewScope
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.calendaritems.CalendarItemType
 import logging.LoggerProvider
-import schedulers.IoSchedulers
-import streams.Observable2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
 
 class TimeOffListViewModel(
     private val userRepository: UserRepository,
@@ -33,7 +33,7 @@ class TimeOffListViewModel(
      * lateinit: reading this before assignment throws UninitializedPropertyAccessException.
      */
     lateinit var selectedUserId: String
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * Must be set before any approve or deny response arrives, since handleResponse reads it.
      */
@@ -67,7 +67,7 @@ class TimeOffListViewModel(
         lifecycleOwner.lifecycle.removeObserver(this)
     }
 
-    fun loadTimeOffs(organizationId: String): Observable2<out List<CalendarItem>> {
+    fun loadTimeOffs(organizationId: String): Observable<out List<CalendarItem>> {
         // Each call replaces the stored stream. subscribeOn moves the repository query onto the IO
         // scheduler.
         timeOffs = toFlowable(
@@ -75,16 +75,16 @@ class TimeOffListViewModel(
                 organizationId,
                 CalendarItemType.TIME_OFF
             )
-        ).subscribeOn(IoSchedulers.io())
+        ).subscribeOn(Schedulers.io())
         return timeOffs
     }
 
-    fun observeCalendarItems(): Observable2<CalendarItem> {
+    fun observeCalendarItems(): Observable<CalendarItem> {
         // Items with an empty id are dropped before they reach subscribers.
         return calendarItemRepository.observeAll().filter { calendarItem -> calendarItem.id.isNotEmpty() }
     }
 
-    fun observeUser(userId: String): Observable2<User> {
+    fun observeUser(userId: String): Observable<User> {
         return toFlowable(
             userRepository
                 .getUserLive(userId)
@@ -116,5 +116,5 @@ class TimeOffListViewModel(
         }
     }
 
-    private lateinit var timeOffs: Observable2<out List<CalendarItem>>
+    private lateinit var timeOffs: Observable<out List<CalendarItem>>
 }
