@@ -33,28 +33,28 @@ sealed class DetailItem(
     id = "unassign",
     sortOrder = 1,
     labelRes = StringIds.unassign_shift,
-    action = action?.let { DetailItemFactory.toWrapper(it) },
+    action = action?.let { DetailAction2.ApiAction(it) },
   )
 
   class UnassignCoverItem(action: CalendarItemAction?) : DetailItem(
     id = "unassign",
     sortOrder = 2,
     labelRes = StringIds.cancel_cover_request,
-    action = action?.let { DetailItemFactory.toWrapper(it) },
+    action = action?.let { DetailAction2.ApiAction(it) },
   )
 
   class DenyCoverItem(action: CalendarItemAction?) : DetailItem(
     id = "denycover",
     sortOrder = 3,
     labelRes = StringIds.deny,
-    action = action?.let { DetailItemFactory.toWrapper(it) },
+    action = action?.let { DetailAction2.ApiAction(it) },
   )
 
   class RequestCoverItem(action: CalendarItemAction?) : DetailItem(
     id = "requestCover",
     sortOrder = 4,
     labelRes = StringIds.request_cover,
-    action = action?.let { DetailItemFactory.toWrapper(it) },
+    action = action?.let { DetailAction2.ApiAction(it) },
   )
 
   /**
@@ -71,20 +71,20 @@ sealed class DetailItem(
     id = "going",
     sortOrder = 6,
     labelRes = StringIds.meeting_going,
-    action = DetailItemFactory.toWrapper(action),
+    action = DetailAction2.ApiAction(action),
   )
 
   class NotGoingItem(action: CalendarItemAction) : DetailItem(
     id = "notgoing",
     sortOrder = 7,
     labelRes = StringIds.meeting_not_going,
-    action = DetailItemFactory.toWrapper(action),
+    action = DetailAction2.ApiAction(action),
   )
 
   class UninviteItem(action: CalendarItemAction) : DetailItem(
     id = "notgoing",
     sortOrder = 7,
     labelRes = StringIds.uninvite,
-    action = DetailItemFactory.toWrapper(action),
+    action = DetailAction2.ApiAction(action),
   )
 }

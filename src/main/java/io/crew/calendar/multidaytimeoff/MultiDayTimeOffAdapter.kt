@@ -17,7 +17,7 @@ class MultiDayTimeOffAdapter(
      * SortedItemCallback decides ordering and identity, so the order passed to setItems does not
      * decide positions.
      */
-    private val items = SortedList<MultiDayTimeOffViewItem>(MultiDayTimeOffViewItem::class.java, SortedItemCallback(this))
+    private val items = SortedList<ListItem>(ListItem::class.java, SortedItemCallback(this))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -45,18 +45,18 @@ class MultiDayTimeOffAdapter(
         // layoutRes.
         when (holder) {
             is ItemViewHolder.HeaderViewHolder -> {
-                holder.bind(item as MultiDayTimeOffViewItem.Header)
+                holder.bind(item as ListItem.Header)
             }
 
             is ItemViewHolder.MemberViewHolder -> {
-                holder.bind(item as MultiDayTimeOffViewItem.Member) {
+                holder.bind(item as ListItem.Member) {
                     listener.onResult(it)
                 }
             }
         }
     }
 
-    fun setItems(newItems: List<MultiDayTimeOffViewItem>) {
+    fun setItems(newItems: List<ListItem>) {
         // replaceAll lets SortedList dispatch change events for the differences instead of a full
         // reload.
         items.replaceAll(newItems)

@@ -52,7 +52,7 @@ internal class MultiDayTimeOffFragment : MultiDayTimeOffFragmentBase() {
             }
         }
         // Each emission replaces the adapter's whole item list.
-        viewModel.memberItems.observe(viewLifecycleOwner) { viewItems -> adapter.setItems(viewItems) }
+        viewModel.memberItems().observe(viewLifecycleOwner) { viewItems -> adapter.setItems(viewItems) }
     }
 
     // The given arguments are nested under a single key instead of being set directly.

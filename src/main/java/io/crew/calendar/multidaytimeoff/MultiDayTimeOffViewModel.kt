@@ -49,7 +49,7 @@ class MultiDayTimeOffViewModel(
     val openCalendarItemEvents = createVersioned<Any>()
     private val loading = MutableLiveData<Boolean>()
 
-    fun memberItems(): LiveData<List<MultiDayTimeOffViewItem>> = toLiveData(
+    fun memberItems(): LiveData<List<ListItem>> = toLiveData(
         calendarItemRepository
             .getItemsByOrganizationAndType(organizationId, CalendarItemType.TIME_OFF)
             .toNonNullLiveData()
@@ -78,7 +78,7 @@ class MultiDayTimeOffViewModel(
                     ).map { it.associateBy { membership -> membership.userId } }
                 ) { usersById, membershipsByUserId ->
                     // List of users
-                    val memberList = ArrayList<MultiDayTimeOffViewItem>(calendarItems.size)
+                    val memberList = ArrayList<ListItem>(calendarItems.size)
                     calendarItems.forEach { calendarItem ->
                         val user = usersById[calendarItem.createdById?.id]
                         val membership = membershipsByUserId[calendarItem.createdById?.id]
@@ -91,7 +91,7 @@ class MultiDayTimeOffViewModel(
                         val avatar = user?.let { userAvatar(it) }
                         // There is one row per calendar item, so a member with two matching items
                         // appears twice.
-                        memberList.add(MultiDayTimeOffViewItem.Member(calendarItem.id, name, jobDescription, avatar))
+                        memberList.add(ListItem.Member(calendarItem.id, name, jobDescription, avatar))
                     }
                     memberList
                 }.map { memberList ->
@@ -108,7 +108,7 @@ class MultiDayTimeOffViewModel(
                     val title = resources.getString(R.string.time_off)
                     // The header is appended last. Its position on screen depends on the adapter's
                     // sorting, not on its place in this list.
-                    val header = MultiDayTimeOffViewItem.Header(title, titleDate, headerDescription)
+                    val header = ListItem.Header(title, titleDate, headerDescription)
                     // Append to members
                     memberList + listOf(header)
                 }
