@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import com.garlelia.android.crew.R
 import app.resources4.booleanToVisible
 import app.resources4.inflateBinding
+import app.resources4.toVisible
 
 class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
 
@@ -52,13 +53,13 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
             when (key) {
                 CalendarFilterGroup.SHIFT -> {
                     bindings.shifts.isChecked = isFilterGroupSelected
-                    bindings.shifts.visibility = booleanToVisible(isFilterGroupValid)
-                    bindings.locationRadioGroup.visibility = booleanToVisible(isFilterGroupSelected)
+                    bindings.shifts.visibility = isFilterGroupValid.toVisible()
+                    bindings.locationRadioGroup.visibility = isFilterGroupSelected.toVisible()
                 }
                 CalendarFilterGroup.CROSS_LOCATION -> {
                     bindings.crossLocationShifts.isChecked = isFilterGroupSelected
-                    bindings.crossLocationShifts.visibility = booleanToVisible(isFilterGroupValid)
-                    bindings.groupRadioGroup.visibility = booleanToVisible(isFilterGroupSelected)
+                    bindings.crossLocationShifts.visibility = isFilterGroupValid.toVisible()
+                    bindings.groupRadioGroup.visibility = isFilterGroupSelected.toVisible()
                 }
                 else -> {}
             }
@@ -69,7 +70,7 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
                 // checked here and never cleared.
                 if (view is CheckBox) view.isChecked = isFilterSelected
                 else if (view is RadioButton && isFilterSelected) view.isChecked = true
-                view.visibility = booleanToVisible(validFilters.contains(generalFilter))
+                view.visibility = (validFilters.contains(generalFilter)).toVisible()
             }
         }
     }

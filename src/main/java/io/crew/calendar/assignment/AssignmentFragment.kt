@@ -13,6 +13,7 @@ import app.databinding4.AssignmentListBinding
 import app.dialogs3.WaitDialogHelper
 import io.crew.calendar.approval.EndActivityResult
 import javax.inject.Inject
+import app.lifecycle.rx.observeValues
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeValues
 import app.resources4.getCurrentSavedStateHandle

@@ -1,10 +1,10 @@
 package io.crew.calendar.assignment
 
 import android.view.View
-import app.avatar.AvatarSizeProfiles
+import app.avatar.emptyProfile
 import app.databinding4.UserRowBinding
 import app.kotlin.UnitValue
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /** Simple avatar, name, checkbox view holder */
 class MembershipViewHolder(
@@ -16,8 +16,8 @@ class MembershipViewHolder(
      * checkbox.
      */
     fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
-        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
-        bindings.userPosition.text = item.user.getNameOrEmpty()
+        bindings.avatar.setDisplayableUser(item.user.emptyProfile())
+        bindings.userPosition.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.
         if (!item.position.isNullOrEmpty()) {

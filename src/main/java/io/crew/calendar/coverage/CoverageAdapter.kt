@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.SortedList
 import io.crew.home.calendar.CalendarViewItem2
 import io.crew.home.calendar.CalendarViewItem2Type
 import app.addons.SortedItemCallback
+import app.resources4.inflateBinding
 import com.garlelia.android.crew.R
 import app.resources4.inflateBinding
 import priverio.BaseViewHolder

@@ -32,9 +32,9 @@ import app.calendar.CalendarItem
 import app.calendar.ExternalUser
 import app.calendar.WeekTimeStats
 import model.hasLinkedItem
-import model.hasParentCalendarItem
-import model.isEditedByAdmin
-import model.isMultiAssigneeShiftType
+import app.calendar.hasParentCalendarItem
+import app.calendar.isEditedByAdmin
+import app.calendar.isMultiAssigneeShift
 import noOpObservable
 import org.joda.time.DateTimeZone
 import app.org.Organization
@@ -43,17 +43,17 @@ import app.data.CalendarItemRepository
 import app.data.JobRepository
 import app.data.LocationLiveData
 import app.data.MembershipRepository
-import repository.OrganizationAddOnRepository
-import repository.OrganizationRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
 import app.data.RecurrenceScheduleCache
 import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import app.listdiff.ObservableStore
-import timezone.toOrganizationDateTimeZone
 import app.model.User
-import util.createVersioned
-import util.filterNonNull
 import app.lifecycle.rx.toObservable
+import app.cache.groups.toOrganizationDateTimeZone
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import util.toOptionalObservable
 import calendar.detail.viewitem.AssignedHeader
 import calendar.detail.viewitem.CrossLocationFanOutViewItem
@@ -63,12 +63,12 @@ import viewitem.NotesHeader
 import calendar.detail.viewitem.NotesViewItem
 import viewitem.TimeOffHeader
 import calendar.detail.viewitem.ViewItem
-import viewitem.buildAssignedMemberItems
-import viewitem.buildExternalUserItems
-import viewitem.buildViewModel
-import viewitem.createCallToActionItem
-import viewitem.meetingMemberItems
-import viewitem.timeOffMemberItems
+import calendar.detail.viewitem.buildAssignedMemberItems
+import calendar.detail.viewitem.buildExternalUserItems
+import calendar.detail.viewitem.buildViewModel
+import calendar.detail.viewitem.createCallToActionItem
+import calendar.detail.viewitem.meetingMemberItems
+import calendar.detail.viewitem.timeOffMemberItems
 
 /**
  * ViewModel for the calendar item detail page

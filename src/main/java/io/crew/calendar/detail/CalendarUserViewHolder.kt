@@ -1,10 +1,10 @@
 package io.crew.calendar.detail
 
 import android.view.ViewGroup
-import avatar.mediumProfile
+import app.avatar.mediumProfile
 import app.databinding4.ShiftSummaryBinding
-import model.getNameOrEmpty
-import calendar.ProgressTinter
+import app.model.fullNameOrEmpty
+import calendar.applyProgressTint
 import calendar.detail.viewitem.TimeOffMemberViewItem
 
 class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseViewHolder(bindings) {
@@ -14,7 +14,7 @@ class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseV
              onAvatarClick: (String) -> Unit) {
         // Create a new display profile for the user
         val userId = item.user.id
-        val profile = mediumProfile(item.user)
+        val profile = item.user.mediumProfile()
         // Bind the user
         bindings.avatarWithProgress.avatar.setDisplayableUser(profile)
 
@@ -22,11 +22,11 @@ class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseV
         val containerView = bindings.avatarWithProgress.root as? ViewGroup
         // Tinting reads the raw percent, while the bar below gets clampedPercent. A root that is
         // not a ViewGroup skips tinting.
-        containerView?.let { ProgressTinter.applyProgressTint(it, item.percent) }
+        containerView?.let { it.applyProgressTint(item.percent) }
         // Bind the progress
         bindings.avatarWithProgress.progressBar.progress = item.clampedPercent
         // Bind the labels
-        bindings.nameView.text = item.user.getNameOrEmpty()
+        bindings.nameView.text = item.user.fullNameOrEmpty
         bindings.statusView.text = item.statusText
         // Bind the click listener
         bindings.root.setOnClickListener {

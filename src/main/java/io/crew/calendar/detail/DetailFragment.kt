@@ -20,6 +20,8 @@ import app.databinding4.RecyclerBinding
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeValues
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeValues
@@ -32,7 +34,7 @@ import io.crew.android.networking.error.ErrorCode
 import io.crew.constants.routing.RouteType
 import javax.inject.Inject
 
-internal class DetailFragment : DetailFragmentBase() {
+class DetailFragment : DetailFragmentBase() {
 
     @Inject lateinit var viewModelAssistedFactory: CalendarItemDetailViewModel.AssistedFactory
 
@@ -63,7 +65,7 @@ internal class DetailFragment : DetailFragmentBase() {
 
         override fun onNoteChanged(url: String) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            lifecycleActivity?.startActivity(intent)
+            activity?.startActivity(intent)
         }
 
         override fun onDateChanged(userId: String) {
@@ -103,10 +105,9 @@ internal class DetailFragment : DetailFragmentBase() {
 
         override fun onFragmentReady(action: ActionItem) {
             when (action) {
-                is ViewShiftRequestsButtonAction -> {
-                    // Only the date is passed; error is always null from here.
-                    val directions = ShowShiftRequestsFragmentDirections.toShiftRequestDirections(
-                        date = action.subtitle, error = null
+                is ViewShiftRequestsButtonCalendarItemAction -> {
+                    val directions = ShowShiftRequestsFragmentDirections.create(
+                        action.calendarItemId, viewModel.currentCalendarItem?.organizationId?.id
                     )
                     findNavController().navigate(directions)
                 }
@@ -190,7 +191,7 @@ internal class DetailFragment : DetailFragmentBase() {
 
         // The title is set again on every resume so it stays "details" after returning from other
         // screens.
-        lifecycleActivity?.setTitle(StringIds.details)
+        activity?.setTitle(StringIds.details)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -265,7 +266,7 @@ internal class DetailFragment : DetailFragmentBase() {
                     event.recurrenceType.name
                 )
 
-                lifecycleActivity?.openRouterLink(route)
+                activity?.openRouterLink(route)
             }
             is ConfirmDialog.CalendarItemResult -> {
                 viewModel.startEditCalendarItem(event.calendarItem)
@@ -276,10 +277,10 @@ internal class DetailFragment : DetailFragmentBase() {
     private fun updateMenuState(state: OptionsMenuConfig) {
         menuState = state
         // Forces onPrepareOptionsMenu to run again with the new state.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun finishScreen(item: CalendarItem?) {
-        lifecycleActivity?.finish()
+        activity?.finish()
     }
 }

@@ -1,12 +1,12 @@
 package io.crew.calendar.detail
 
 import android.view.ViewGroup
-import app.avatar.AvatarSizeProfiles
+import app.avatar.mediumProfile
 import app.databinding4.MembershipBinding
-import app.model.getNameOrEmpty
-import app.resources4.booleanToVisible
-import app.resources4.stringToVisibility
-import calendar.ProgressTinter
+import app.model.fullNameOrEmpty
+import app.resources4.toVisible
+import app.resources4.toVisibility
+import calendar.applyProgressTint
 import calendar.detail.viewitem.AssignedMemberViewItem
 
 internal class MembershipViewHolder(private val bindings: MembershipBinding) :
@@ -19,23 +19,23 @@ internal class MembershipViewHolder(private val bindings: MembershipBinding) :
     val user = item.user
 
     avatarWithProgress.avatar.setDisplayableUser(
-      AvatarSizeProfiles.mediumProfile(user))
+      user.mediumProfile())
     (avatarWithProgress.root as? ViewGroup)?.let {
-      ProgressTinter.applyProgressTint(it, item.percent)
+      it.applyProgressTint(item.percent)
     }
     // The tint uses the raw percent, but the bar uses the clamped value.
     avatarWithProgress.progressBar.progress =
       item.clampedPercent
-    nameView.text = user.getNameOrEmpty()
+    nameView.text = user.fullNameOrEmpty
     statusView.text = item.statusText
     positionView.text = item.position
 
     // The info button is shown only for external members.
-    infoButton.visibility = booleanToVisible(item.isExternal)
+    infoButton.visibility = item.isExternal.toVisible()
 
-    statusView.visibility = stringToVisibility(item.statusText)
-    positionView.visibility = stringToVisibility(item.position)
-    visitingBadge.visibility = booleanToVisible(item.isVisiting)
+    statusView.visibility = item.statusText.toVisibility()
+    positionView.visibility = item.position.toVisibility()
+    visitingBadge.visibility = item.isVisiting.toVisible()
 
     // The id is read once per bind. Each rebind replaces all three listeners, so clicks go to the
     // currently bound user.

@@ -9,18 +9,18 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import api.CrewError
-import avatar.userAvatar
-import calendar.isApprovedTimeOff
+import app.avatar.userAvatar
+import app.calendar.isApprovedTimeOff
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.calendaritems.CalendarItemType
-import io.crew.home.calendar.endMillis
-import io.crew.home.calendar.startMillis
-import model.getNameOrEmpty
+import app.calendar.endMillis
+import app.calendar.startMillis
+import app.model.fullNameOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository
-import repository.UserRepository
+import app.data.UserRepository
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import rxutils.toNonNullLiveData
@@ -49,7 +49,7 @@ class MultiDayTimeOffViewModel(
     val openCalendarItemEvents = createVersioned<Any>()
     private val loading = MutableLiveData<Boolean>()
 
-    fun memberItems(): LiveData<List<MultiDayTimeOffViewItem>> = toLiveData(
+    fun memberItems(): LiveData<List<ListItem>> = toLiveData(
         calendarItemRepository
             .getItemsByOrganizationAndType(organizationId, CalendarItemType.TIME_OFF)
             .toNonNullLiveData()
@@ -61,7 +61,7 @@ class MultiDayTimeOffViewModel(
                     val millis = dateTime.millis
                     // Both ends are inclusive, so an item ending exactly at the selected instant
                     // still counts.
-                    it.isApprovedTimeOff() && startMillis <= millis && millis <= endMillis
+                    it.isApprovedTimeOff && startMillis <= millis && millis <= endMillis
                 }
             }.switchMap { calendarItems ->
                 val userIds = calendarItems
@@ -78,12 +78,12 @@ class MultiDayTimeOffViewModel(
                     ).map { it.associateBy { membership -> membership.userId } }
                 ) { usersById, membershipsByUserId ->
                     // List of users
-                    val memberList = ArrayList<MultiDayTimeOffViewItem>(calendarItems.size)
+                    val memberList = ArrayList<ListItem>(calendarItems.size)
                     calendarItems.forEach { calendarItem ->
                         val user = usersById[calendarItem.createdById?.id]
                         val membership = membershipsByUserId[calendarItem.createdById?.id]
                         // Name or unknown user
-                        val name = user?.getNameOrEmpty()
+                        val name = user?.fullNameOrEmpty
                             ?: resources.getString(R.string.unknown_user)
                         // Job description or empty
                         val jobDescription = membership?.profile?.title ?: ""
@@ -91,7 +91,7 @@ class MultiDayTimeOffViewModel(
                         val avatar = user?.let { userAvatar(it) }
                         // There is one row per calendar item, so a member with two matching items
                         // appears twice.
-                        memberList.add(MultiDayTimeOffViewItem.Member(calendarItem.id, name, jobDescription, avatar))
+                        memberList.add(ListItem.Member(calendarItem.id, name, jobDescription, avatar))
                     }
                     memberList
                 }.map { memberList ->
@@ -108,7 +108,7 @@ class MultiDayTimeOffViewModel(
                     val title = resources.getString(R.string.time_off)
                     // The header is appended last. Its position on screen depends on the adapter's
                     // sorting, not on its place in this list.
-                    val header = MultiDayTimeOffViewItem.Header(title, titleDate, headerDescription)
+                    val header = ListItem.Header(title, titleDate, headerDescription)
                     // Append to members
                     memberList + listOf(header)
                 }

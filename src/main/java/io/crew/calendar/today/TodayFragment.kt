@@ -11,13 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
 import app.resources4.booleanToGone
-import common.booleanToInvisible
 import app.resources4.booleanToVisible
 import app.resources4.disableItemAnimator
 import app.resources4.openRouterLink
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
+import app.resources4.toGone
+import app.resources4.toInvisible
+import app.resources4.toVisible
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding4.DayColumnBaseBinding
 import app.databinding4.FragmentCalendarTodayBinding
@@ -148,17 +150,17 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
     private fun bindState(viewState: TodayViewItem) {
         bindings.apply {
-            coverContainer.visibility = booleanToVisible(viewState.hasShiftCovers)
-            timeOffContainer.visibility = booleanToVisible(viewState.hasTimeOffs)
+            coverContainer.visibility = viewState.hasShiftCovers.toVisible()
+            timeOffContainer.visibility = viewState.hasTimeOffs.toVisible()
             // Listeners are rebound on every state, so clicks use the latest selectedDay rather
             // than the one from the first bind.
             timeOff.setOnClickListener { onEditClick(viewState, it) }
             shiftCover.setOnClickListener { onDeleteClick(viewState, it) }
-            addNewMeeting.visibility = booleanToVisible(viewState.hasMeetings)
-            addNewShift.visibility = booleanToVisible(viewState.hasShifts)
-            addNewShiftCover.visibility = booleanToVisible(viewState.hasShiftCovers)
-            addNewTimeOff.visibility = booleanToVisible(viewState.hasTimeOffs)
-            addPhotoSchedule.visibility = booleanToVisible(viewState.hasPhotoSchedules)
+            addNewMeeting.visibility = viewState.hasMeetings.toVisible()
+            addNewShift.visibility = viewState.hasShifts.toVisible()
+            addNewShiftCover.visibility = viewState.hasShiftCovers.toVisible()
+            addNewTimeOff.visibility = viewState.hasTimeOffs.toVisible()
+            addPhotoSchedule.visibility = viewState.hasPhotoSchedules.toVisible()
             addNewShift.setOnClickListener { onAddShiftClick(viewState, it) }
             addNewMeeting.setOnClickListener { onCalendarClick(viewState, it) }
             addNewShiftCover.setOnClickListener { onMoveClick(viewState, it) }
@@ -175,7 +177,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                 value.text = day.text
                 // Invisible rather than gone, so the indicator still reserves its space and
                 // columns stay aligned.
-                indicator.visibility = booleanToInvisible(day.calendarViewItems.isNotEmpty())
+                indicator.visibility = day.calendarViewItems.isNotEmpty().toInvisible()
 
                 val (textColor, background) = if (viewState.selectedDay == day.dateTime) {
                     R.color.button_light to R.drawable.gray_circle
@@ -198,9 +200,9 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
             bindings.apply {
                 // The empty state and the list are mutually exclusive.
-                emptyState.visibility = booleanToGone(hasItems)
-                itemActions.visibility = booleanToVisible(hasItems)
-                recycler.visibility = booleanToVisible(hasItems)
+                emptyState.visibility = hasItems.toGone()
+                itemActions.visibility = hasItems.toVisible()
+                recycler.visibility = hasItems.toVisible()
             }
 
             dayAdapter.replaceItems(currentDay.calendarViewItems)
@@ -241,7 +243,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
     private fun applyTitle(title: String) {
         // Null while detached, in which case the title is silently skipped.
-        lifecycleActivity?.setTitle(title)
+        activity?.setTitle(title)
     }
 
     /**
@@ -260,7 +262,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                         event.type,
                         event.timestamp,
                     )
-                    .let { route -> lifecycleActivity?.openRouterLink(route) }
+                    .let { route -> activity?.openRouterLink(route) }
             is CalendarKey.ItemKey ->
                 String
                     .format(
@@ -268,7 +270,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                         event.id,
                         event.timestamp,
                     )
-                    .let { route -> lifecycleActivity?.openRouterLink(route) }
+                    .let { route -> activity?.openRouterLink(route) }
             is CalendarKey.ScheduleKey ->
                 String
                     .format(
@@ -276,7 +278,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                         event.timestamp,
                         event.id,
                     )
-                    .let { route -> lifecycleActivity?.openRouterLink(route) }
+                    .let { route -> activity?.openRouterLink(route) }
         }
     }
 

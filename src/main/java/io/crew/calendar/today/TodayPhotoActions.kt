@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import camera.showCameraPicker
+import app.base.showCameraPicker
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.resources4.BaseActivity
@@ -58,7 +58,7 @@ internal object TodayPhotoActions {
      * snackbar.
      */
     fun requestCamera(fragment: TodayFragment) {
-        (fragment.lifecycleActivity as? BaseActivity)?.requestPermission(
+        (fragment.activity as? BaseActivity)?.requestPermission(
             PermissionType.CAMERA,
             { captureFromCamera(fragment) },
             { fragment.showFragmentSnackbar() },
@@ -68,8 +68,7 @@ internal object TodayPhotoActions {
     fun showImageSource(fragment: TodayFragment, timestamp: Long) {
         // Stored before the picker opens, so the result handler can pass it to openScheduleAdd.
         fragment.pendingId = timestamp
-        showCameraPicker(
-            fragment.requireContext(),
+        fragment.requireContext().showCameraPicker(
             setOf(CameraSource.GALLERY, CameraSource.PHOTO),
         ) { source ->
             when (source) {
@@ -89,7 +88,7 @@ internal object TodayPhotoActions {
                 uri.toString().doubleUrlEncode(),
                 id.toString(),
             )
-            .let { route -> fragment.lifecycleActivity?.openRouterLink(route) }
+            .let { route -> fragment.activity?.openRouterLink(route) }
     }
 
     private const val IMAGE_JPG = "image/* video/*"

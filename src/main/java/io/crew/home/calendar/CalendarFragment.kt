@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.AdminState
 import app.databinding2.CalendarBinding
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showSheetWithResults
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showSheetWithResults
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs3.WaitDialogHelper
@@ -42,6 +42,7 @@ import app.resources4.booleanToVisible
 import app.resources4.inflateBinding
 import app.resources4.openRouterLink
 import app.resources4.setupRecyclerView
+import app.resources4.toVisible
 
 @AndroidEntryPoint
 class CalendarFragment : CalendarHiltFragment() {
@@ -79,7 +80,7 @@ class CalendarFragment : CalendarHiltFragment() {
             }
             R.id.menu_calendar_print -> {
                 val route = String.format(RouteType.INTERNAL_APP_CALENDAR_PRINT_SCHEDULE.mFormattableFormat, viewModel.orgId)
-                lifecycleActivity?.openRouterLink(route)
+                activity?.openRouterLink(route)
                 true
             }
             R.id.menu_calendar_learn -> {
@@ -120,7 +121,7 @@ class CalendarFragment : CalendarHiltFragment() {
             override fun setFilterText(calendarItemId: String) {
                 // An empty id throws IllegalArgumentException instead of opening a route.
                 require(calendarItemId.isNotEmpty()) { "No calendar item id" }
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     val route = String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, viewModel.orgId, calendarItemId)
                     activity.openRouterLink(route)
                 }
@@ -131,7 +132,7 @@ class CalendarFragment : CalendarHiltFragment() {
             }
 
             override fun showError(scheduleId: String) {
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     val route = String.format(RouteType.SCHEDULE_DETAIL.mFormattableFormat, viewModel.orgId, scheduleId)
                     activity.openRouterLink(route)
                 }
@@ -141,7 +142,7 @@ class CalendarFragment : CalendarHiltFragment() {
                 // Converted to UTC before formatting, so the route carries the date's ISO-8601
                 // text in UTC rather than in the caller's zone.
                 val start = dateTime.withZone(DateTimeZone.UTC)
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     val route = String.format(RouteType.MULTI_DAY_TIMEOFF.mFormattableFormat, viewModel.orgId, start)
                     activity.openRouterLink(route)
                 }
@@ -272,8 +273,8 @@ class CalendarFragment : CalendarHiltFragment() {
      * again in clearAppBar on pause. This keeps only one copy attached at a time.
      */
     override fun setupToolbar() {
-        lifecycleActivity?.title = "Calendar"
-        lifecycleActivity?.findViewById<FrameLayout>(R.id.appbar_container)?.let { container ->
+        activity?.title = "Calendar"
+        activity?.findViewById<FrameLayout>(R.id.appbar_container)?.let { container ->
             val inflater = LayoutInflater.from(requireContext())
             toolbarBindings = inflateBinding<AdminState>(R.layout.fragment_calendar_toolbar, inflater, container, true)
             toolbarBindings.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -308,7 +309,7 @@ class CalendarFragment : CalendarHiltFragment() {
     }
 
     override fun clearAppBar() {
-        lifecycleActivity?.findViewById<FrameLayout>(R.id.appbar_container)?.removeAllViews()
+        activity?.findViewById<FrameLayout>(R.id.appbar_container)?.removeAllViews()
     }
 
     // Shows the "today" button only while the selected day is scrolled out of view
@@ -323,7 +324,7 @@ class CalendarFragment : CalendarHiltFragment() {
             // outside the first-to-last visible range. If any of the three rows is missing,
             // visibility is left as it was.
             val visible = first.sortOrder <= selected.sortOrder && selected.sortOrder <= last.sortOrder
-            bindings.today.visibility = booleanToVisible(!visible)
+            bindings.today.visibility = !visible.toVisible()
         }
     }
 
@@ -356,7 +357,7 @@ class CalendarFragment : CalendarHiltFragment() {
         menuFlags = flags
         // Invalidating triggers onPrepareOptionsMenu, which applies the new flags to the menu
         // items' visibility.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun handleActivityResult(result: ActivityResult) {
@@ -375,7 +376,7 @@ class CalendarFragment : CalendarHiltFragment() {
 
     private fun handleEvent(action: Any?) {
         when (action) {
-            is CalendarAction.OpenRoute -> lifecycleActivity?.openRouterLink(action.route)
+            is CalendarAction.OpenRoute -> activity?.openRouterLink(action.route)
             is CalendarAction.UploadPhotoImage -> showImageSourcePicker(action.start)
             is CalendarAction.ScrollTo -> scrollToDate(action.dateTime)
         }

@@ -10,10 +10,9 @@ import app.base.HelpDialog
 import app.base.showCameraPicker
 import app.resources4.BaseActivity
 import app.resources4.doubleUrlEncode
-import app.common.launchActivitySafely
 import app.resources4.openRouterLink
-import app.common.requestPermission
 import app.resources4.showFragmentSnackbar
+import app.resources4.launchOrShowError
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
 import calendar.filter.ui.CalendarFilterFragment
@@ -43,7 +42,7 @@ fun CalendarFragment.launchGalleryPicker() {
         // Limits the picker to content already on the device.
         putExtra(Intent.EXTRA_LOCAL_ONLY, true)
     }
-    activityLauncher.launchActivitySafely(intent)
+    activityLauncher.launchOrShowError(intent)
 }
 
 fun CalendarFragment.launchCamera() {
@@ -62,7 +61,7 @@ fun CalendarFragment.launchCamera() {
     // URI and not returned in the result intent.
     cameraCaptureUri = imageUri
 
-    activityLauncher.launchActivitySafely(intent)
+    activityLauncher.launchOrShowError(intent)
 }
 
 fun CalendarFragment.showFilterDialog() {
@@ -94,7 +93,7 @@ fun CalendarFragment.showFilterDialog() {
 fun CalendarFragment.requestCameraAccess(): Unit? {
         // Returns null when the host is not a BaseActivity, and then no permission is requested.
         // Otherwise it returns Unit.
-        val activity = lifecycleActivity as? BaseActivity ?: return null
+        val activity = activity as? BaseActivity ?: return null
         activity.requestPermission(PermissionType.CAMERA, grantedCallback = {
             launchCamera()
         }, deniedCallback = {
@@ -125,5 +124,5 @@ fun CalendarFragment.launchScheduleAdd(croppedImageUri: Uri, targetTimestamp: Lo
         croppedImageUri.toString().doubleUrlEncode(),
         targetTimestamp.toString()
     )
-    lifecycleActivity?.openRouterLink(encodedImageUri)
+    activity?.openRouterLink(encodedImageUri)
 }

@@ -3,7 +3,7 @@ package io.crew.home.calendar
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.adapters.CalendarViewItem
-import app.adapters.isMeeting
+import app.calendar.isMeeting
 import app.adapters.isShift
 import app.cache.groups.observeTimeZone
 import app.rx3.toLiveData
@@ -11,8 +11,8 @@ import app.memberships.userMemberships
 import app.menu.FloatingActionMenuItem
 import app.org.Organization
 import com.garlelia.android.crew.R
-import app.rx.filterNonNull
 import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.filterNonNull
 import app.scope.calendarToIsoDay
 import app.scope.isoToCalendarDay
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory

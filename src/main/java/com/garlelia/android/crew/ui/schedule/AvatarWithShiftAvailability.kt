@@ -20,13 +20,13 @@ import io.crew.extendedui.avatar.AvatarImageView
 import io.crew.extendedui.avatar.AvatarImageView.OverlayState
 
 import app.model.User
-import users.toSummary
+import app.model.toSummary
 
 import app.calendar.WeekTimeStats
 
 import logging.LoggerProvider
 
-import app.util3.DimensionUtils
+import app.util3.dpToPx
 
 /**
  * Avatar drawn over a ring-shaped progress bar that shows the assignee's weekly scheduled time as
@@ -60,7 +60,7 @@ class AvatarWithShiftAvailability @JvmOverloads constructor(
 
     private fun setAvatarSize(dp: Int) {
         val layoutParams = avatar.layoutParams
-        val size = DimensionUtils.dpToPx(context, dp)
+        val size = context.dpToPx(dp)
         layoutParams.height = size
         layoutParams.width = size
         avatar.layoutParams = layoutParams

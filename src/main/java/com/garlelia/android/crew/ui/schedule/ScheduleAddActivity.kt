@@ -43,7 +43,7 @@ import logging.LoggerProvider
 import media.MediaDownloader
 import media.MediaError
 import media.MediaPicker
-import media.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import app.message.model.MessageImage
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -51,7 +51,7 @@ import app.rx3.subscribeSingle
 import app.rx.addTo
 import chat.typing.MediaUploader
 import app.util3.DateTimeHelper
-import app.util3.DimensionUtils
+import app.util3.dpToPx
 import app.util3.FileUtils
 import util.UriPathUtils
 
@@ -143,7 +143,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         super.onCreate(savedInstanceState)
         Application.getInstance().getComponent().inject(this)
 
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(organizationId)) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(getOrganizationId())) {
             logger.error("User ID should not be null", TAG)
             finishActivity()
             return
@@ -176,7 +176,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         @Suppress("DEPRECATION")
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val windowWidth = displayMetrics.widthPixels
-        infoView.maxWidth = windowWidth - DimensionUtils.dpToPx(this, 80)
+        infoView.maxWidth = windowWidth - dpToPx(80)
         retryView = findViewById(R.id.schedule_add_retry)
         retryView.setOnClickListener {
             infoLayout.visibility = View.GONE
@@ -215,7 +215,7 @@ class ScheduleAddActivity : OrganizationActivity(),
             addTo(
                 compositeDisposable = disposables,
                 subscription = scheduleRepository.createSchedule(
-                    organizationId = organizationId,
+                    organizationId = getOrganizationId(),
                     timeZoneId = orgOrDeviceDateTimeZone.id,
                     startTimestamp = mFirstDateTime.millis,
                     endTimestamp = mLastDateTime.millis,
@@ -237,7 +237,7 @@ class ScheduleAddActivity : OrganizationActivity(),
 
         horizontalScrollView = findViewById(R.id.schedule_add_horizontalScrollView)
 
-        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, userId, organizationId).apply {
+        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, userId, getOrganizationId()).apply {
             setTimeZoneListener(this@ScheduleAddActivity)
             setPayrollListener(this@ScheduleAddActivity)
             setMembershipListener(this@ScheduleAddActivity)

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
-import assignees.mergeMembers
+import app.conversation2.mergeMembers
 import assignmenttype.AssignmentTypeFragment
 import cache.ScheduleCache
 import calendar.CalendarEvent
