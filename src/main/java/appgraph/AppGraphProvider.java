@@ -8,10 +8,10 @@ public interface AppGraphProvider {
   /**
    * Null until the application has built its component.
    */
-  AppGraph getComponentProvider();
+  AppGraph appGraph();
 
   /**
    * Null while no crew scope is open.
    */
-  AppDependencies getSessionProvider();
+  AppDependencies appDependencies();
 }

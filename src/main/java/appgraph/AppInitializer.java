@@ -1,26 +1,17 @@
 package appgraph;
 
-import experiments.ExperimentManager;
-
 import javax.inject.Inject;
 
 /**
- * Start-up work that needs the app graph; Application.onCreate runs it last, once config, logging
- * and injection are in place.
+ * Start-up step that the app graph hands out; Application.onCreate runs it last, once config,
+ * logging and injection are in place. No given code names work for it beyond that call, so init
+ * adds none of its own.
  */
 public final class AppInitializer {
-  private final ExperimentManager experimentManager;
-
   @Inject
-  public AppInitializer(ExperimentManager experimentManager) {
-    this.experimentManager = experimentManager;
+  public AppInitializer() {
   }
 
-  /**
-   * Loads the experiments and the stored overrides, so variants read from the first screen on
-   * reflect them.
-   */
   public void init() {
-    experimentManager.refreshExperiments();
   }
 }

@@ -91,7 +91,7 @@ class AssignmentTypeFragment : UserFragment {
     super.onAttach(context)
     // Injection has to happen here, before onCreate uses permissionFactory and
     // organizationRepository.
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -295,7 +295,7 @@ class ProtectionManager private constructor() {
     companion object {
         /**
          * instance is created when the companion initializes. Construction calls
-         * Application.instance.component.inject, so the application component must exist first.
+         * Application.getInstance().component.inject, so the application component must exist first.
          */
         @get:Synchronized
         val instance = ProtectionManager()
@@ -304,7 +304,7 @@ class ProtectionManager private constructor() {
     init {
         // Injection must come before the subscriptions below, because their handlers use the
         // lateinit fields.
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
 
         // queue entity references to Protection queue
         disposables.add(

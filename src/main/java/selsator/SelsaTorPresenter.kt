@@ -84,7 +84,7 @@ internal class SelsaTorPresenter(
   private val disposables = CompositeDisposable()
 
   init {
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
   }
 
   private val view: GroupConversationView = addToGroupOrConversationView

@@ -40,7 +40,7 @@ class CalendarItemPresenter(
     private val disposables = CompositeDisposable()
 
     init {
-        Application.instance.component.injectCalendarItemPresenter(this)
+        Application.getInstance().component.injectCalendarItemPresenter(this)
     }
 
     /**

@@ -70,7 +70,7 @@ class CardTextFormatter(
                     // The timestamp is in milliseconds and is cut to whole seconds, e.g.
                     // 1_700_000_000_123 becomes 1_700_000_000.
                     val secondsSinceEpoch = parameterValue.timestamp / 1000L
-                    val text = DateTimeHelper.friendlyShortDate(secondsSinceEpoch, Application.instance.applicationContext.resources.getString(R.string.ago))
+                    val text = DateTimeHelper.friendlyShortDate(secondsSinceEpoch, Application.getInstance().applicationContext.resources.getString(R.string.ago))
 
                     replaceWithModifier(currentValue, parameterName, modifier!!, text.toString())
                 }
@@ -109,7 +109,7 @@ class CardTextFormatter(
                     // scheduled hours of the first summary, as a short hour text
                     val userParameterValue = shiftTimeStats?.firstOrNull()?.let {
                         // Hours are truncated, e.g. 9_000_000 ms (2.5 h) shows as 2.
-                        Application.instance.applicationContext.resources.getString(R.string.short_hour, TimeUnit.MILLISECONDS.toHours(it.totalTimeScheduled).toInt())
+                        Application.getInstance().applicationContext.resources.getString(R.string.short_hour, TimeUnit.MILLISECONDS.toHours(it.totalTimeScheduled).toInt())
                     } ?: " - "
 
                     replaceWithModifier(currentValue, parameterName, modifier!!, userParameterValue)

@@ -11,9 +11,9 @@ import app.model.User
 import app.org.Organization
 import app.scope.CrewScope
 import app.scope.ScopeKey
-import scope.toCrewScope
-import scope.toJsonElement
-import scope.toScopeKey
+import app.scope.scope
+import app.scope.scopeKey
+import app.scope.toJsonTree
 import com.google.gson.Gson
 import java.io.InputStream
 import java.util.Properties
@@ -31,9 +31,11 @@ class AppConfig2 private constructor(private val context: Context) {
      * scopeTracker receives this object before the init block runs. ScopeTracker's construction
      * only stores the reference, so nothing is read yet.
      */
-    private val scopeTracker: ScopeTracker = ScopeTracker(this)
+    @get:JvmName("scopeTracker")
+    val scopeTracker: ScopeTracker = ScopeTracker(this)
     private val properties = Properties()
-    private val networkPreferences: NetworkPreferences
+    @get:JvmName("networkPreferences")
+    val networkPreferences: NetworkPreferences
     private var initialized: Boolean = false
 
     @Synchronized
@@ -247,8 +249,8 @@ class AppConfig2 private constructor(private val context: Context) {
         val userOrganization = loadUserOrganization()
         if (userOrganization != null) {
             if (!TextUtils.isEmpty(userOrganization.id)) {
-                val scopeKey = toScopeKey(CrewScope.Organization(userOrganization.id))
-                val organizationJson = scopeKey.toJsonElement().toString()
+                val scopeKey = CrewScope.OrganizationScope(userOrganization.id).scopeKey
+                val organizationJson = scopeKey.toJsonTree().toString()
                 // The scope is committed before the old key is removed. If the process dies
                 // between the two, the organization is still stored and the migration simply runs
                 // again on the next start.
@@ -303,11 +305,11 @@ class AppConfig2 private constructor(private val context: Context) {
     fun setCurrentScope(scope: CrewScope?) {
         // A null scope, or one toScopeKey does not map, removes the stored scope. Both paths
         // commit synchronously.
-        val scopeKey = if (scope != null) toScopeKey(scope) else null
+        val scopeKey = scope?.scopeKey
         if (scopeKey == null) {
             removePreference(SCOPE_KEY, true)
         } else {
-            val scopeJson = scopeKey.toJsonElement().toString()
+            val scopeJson = scopeKey.toJsonTree().toString()
             saveStringNow(SCOPE_KEY, scopeJson)
         }
     }
@@ -322,7 +324,7 @@ class AppConfig2 private constructor(private val context: Context) {
         // Reads the JSON written by setCurrentScope or restoreScope and maps it back through
         // toCrewScope.
         val scopeKey = json.fromJson(scopeJson, ScopeKey::class.java)
-        return toCrewScope(scopeKey)
+        return scopeKey.scope
     }
 
 

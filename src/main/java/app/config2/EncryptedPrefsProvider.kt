@@ -27,12 +27,12 @@ class EncryptedPrefsProvider {
                 createEncryptedPrefs(prefsFileName, context)
             } catch (e: Exception) {
                 if (allowRecovery) {
-                    LoggerProvider.getLogger().error("Attempting to fix broken encrypted shared preferences", throwable = e)
+                    LoggerProvider.LOGGER.get().error("Attempting to fix broken encrypted shared preferences", throwable = e)
                     deleteMasterKey()
                     deletePrefs(prefsFileName, context)
                     openPrefsWithRecovery(context, prefsFileName, false)
                 } else {
-                    LoggerProvider.getLogger().error(
+                    LoggerProvider.LOGGER.get().error(
                         "Failed to create encrypted shared preferences",
                         throwable = e,
                         crashReport = true

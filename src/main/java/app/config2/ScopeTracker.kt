@@ -3,8 +3,8 @@ package app.config2
 import app.model.User
 import app.scope.CrewScope
 import app.scope.ScopeKey
-import scope.getScopeId
-import scope.toScopeKey
+import app.scope.organizationId
+import app.scope.scopeKey
 
 class ScopeTracker(private val config: AppConfig2) {
     private var organizationId: String? = null
@@ -22,9 +22,13 @@ class ScopeTracker(private val config: AppConfig2) {
         listeners.add(listener)
     }
 
+    fun getOrganizationId(): String? {
+        return getScope().organizationId()
+    }
+
     fun getScopeId(): String? {
         val s = getScope()
-        return s?.getScopeId();
+        return s?.scopeId;
     }
 
     @Synchronized
@@ -78,8 +82,7 @@ class ScopeTracker(private val config: AppConfig2) {
 
     private fun updateState(newUser: User?, newScope: CrewScope?) {
         val newOrgId = newUser?.getId()
-        val newScopeKey = if (newScope != null) toScopeKey(newScope) else
-            null
+        val newScopeKey = newScope?.scopeKey
 
         // the user's id changed
         if (newOrgId != null && newOrgId != organizationId) {
@@ -94,7 +97,7 @@ class ScopeTracker(private val config: AppConfig2) {
         }
 
         // if here, we have changed org-scope and need to let everyone know. Be sure to update our state first!
-        scopeKey = if (newScope != null) toScopeKey(newScope) else null
+        scopeKey = newScope?.scopeKey
         lastOrganizationId = newOrgId
         configListener?.onUpdate(newUser, newScope)
 

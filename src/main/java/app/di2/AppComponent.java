@@ -27,6 +27,7 @@ import app.devices.DeviceManager;
 import app.groupphoto.GroupPhotoViewerController;
 import app.groups.GroupListPresenter;
 import app.image.ImageRequestBuilder;
+import app.socket.SocketEmitter;
 import app.invite.InviteByPhoneController;
 import app.leaderboard.GoldStarLeaderboard;
 import app.listdiff.ObservableStore;
@@ -374,6 +375,11 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    * Same type that NetworkServiceProvider supplies from CoreAppModule.
    */
   ImageRequestBuilder getImageRequestBuilder();
+
+  /**
+   * The socket that NetworkTracker connects; ServiceModule binds it.
+   */
+  SocketEmitter getSocketClient();
 
   void inject(AddToGroupOrConversationActivity addToGroupOrConversationActivity);
 

@@ -7,8 +7,9 @@ import android.os.Handler
 import calendar2.AllCalendarLoader
 import com.garlelia.android.crew.Application
 import app.config2.AppConfig2
-import events.EventBus
-import events.EventBusProvider
+import app.events4.EventBus
+import app.events3.EventBusHolder
+import app.config2.getAccessToken
 import app.image.GlideImageCache
 import app.image.ImageLoader
 import app.image.ImageLoaderImpl
@@ -53,30 +54,26 @@ class CoreAppModule {
      */
     fun provideThreadScheduler(): RequestSender = MediaUploader()
 
-    /**
-     * The !! throws NullPointerException if no server URL has been set by the time this is
-     * requested.
-     */
-    fun provideServerUrl(config: AppConfig2): String = config.scopeTracker.serverUrl!!
+    fun provideServerUrl(config: AppConfig2): String = config.networkPreferences.getNetworkAddresses().getApiAddress()
 
     /**
      * Throws NullPointerException when currentUser is null or its id is null.
      */
-    fun provideCurrentUserId(config: AppConfig2): String = config.scopeTracker.currentUser?.id!!
+    fun provideCurrentUserId(config: AppConfig2): String = config.scopeTracker.getUser()?.id!!
 
-    fun provideAuthToken(config: AppConfig2): String = config.networkPreferences.credentials.authToken
+    fun provideAuthToken(config: AppConfig2): String = Application.getInstance().getAccessToken()!!
 
-    fun provideConfig(): AppConfig2 = AppConfig2.factory()
+    fun provideConfig(): AppConfig2 = AppConfig2.getInstance()
 
     fun provideSessionStore(): ConnectedUserCache = ConnectedUserCache.getInstance()
 
     fun provideApplicationContext(application: Application): Context = application.applicationContext
 
-    fun provideClock(): ClientEventTracker = ClientEventTracker.Holder.instance
+    fun provideClock(): ClientEventTracker = ClientEventTracker.Holder.getInstance()
 
     fun provideHandler(application: Application): Handler = application.handler
 
-    fun provideEventBus(): EventBus = EventBusProvider.getInstance()
+    fun provideEventBus(): EventBus = EventBusHolder.getBus()
 
     fun provideNetworkConnectivity(application: Application): Observable<Connectivity> = ReactiveNetwork.observeNetworkConnectivity(application)
 

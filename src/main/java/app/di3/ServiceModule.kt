@@ -102,7 +102,8 @@ class ServiceModule {
      * only on OkHttpSocketClient's own scope.
      */
     @Provides
-    fun provideSocketConnection(socket: OkHttpSocketClient): SocketEmitter {
+    @JvmName("provideSocketConnection")
+    internal fun provideSocketConnection(socket: OkHttpSocketClient): SocketEmitter {
         return socket
     }
 

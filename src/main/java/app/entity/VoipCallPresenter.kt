@@ -56,7 +56,7 @@ class VoipCallPresenter(
      * is called.
      */
     init {
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     // region API

@@ -62,7 +62,7 @@ class GroupPhotoViewerController(
     private val disposables = CompositeDisposable()
 
     init {
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     /**

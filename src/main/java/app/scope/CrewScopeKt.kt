@@ -1,3 +1,5 @@
+@file:JvmName("CrewScopeKt")
+
 package app.scope
 
 import io.crew.android.models.crew.CrewScopeType

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import logging.LoggerProvider;
 
-import model.User;
+import app.model.User;
 
 /**
  * Clearing with a null user does nothing; otherwise the user's id is sent to the logger.

@@ -13,7 +13,7 @@ class UserLookup {
 
   init {
     // Injection runs during construction, so userRepository is set before fetchUser can be called.
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
   }
 
   private val disposables = CompositeDisposable()

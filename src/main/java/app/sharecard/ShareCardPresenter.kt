@@ -77,7 +77,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
     init {
         // This block must not use membershipLoader or the listener objects. Properties initialise
         // in declaration order, and those are declared after this block.
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
 
         cardCallback = shareCardActivity.cardListener
         errorCallback = shareCardActivity.errorListener

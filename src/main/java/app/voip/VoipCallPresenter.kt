@@ -47,7 +47,7 @@ class VoipCallPresenter(
    * Fills usersCache, which start() and refreshRemoteUser() read.
    */
   init {
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
   }
 
   @Inject

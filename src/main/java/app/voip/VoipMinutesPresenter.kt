@@ -25,7 +25,7 @@ class VoipMinutesPresenter(
      * property.
      */
     init {
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     @Inject

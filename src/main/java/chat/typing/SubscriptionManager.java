@@ -14,7 +14,7 @@ import app.socket.SocketEmitter;
 public class SubscriptionManager {
 
     private static final Object STREAM_DATA_DUMP_KEY = "streamDataDump";
-    private static final Logger2 LOG = LoggerProvider.LOGGER.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     /**
      * Created lazily in getInstance, under the class lock.
      */
@@ -56,7 +56,7 @@ public class SubscriptionManager {
 
         // With no socket client, the join is logged and dropped rather than queued. Every socket
         // method in this class behaves the same way.
-        final SocketEmitter socketClient = AppComponent.NetworkTracker.getInstance().getSocketClient();
+        final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
             LOG.warning("startConversationSubscription: socketClient == null", "SubscriptionManager");
             return;
@@ -74,7 +74,7 @@ public class SubscriptionManager {
     public void stopConversationSubscription(@NonNull final String conversationId) {
         LOG.debug("stopConversationSubscription: " + conversationId, "SubscriptionManager");
 
-        final SocketEmitter socketClient = AppComponent.NetworkTracker.getInstance().getSocketClient();
+        final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
             LOG.warning("stopConversationSubscription: socketClient == null", "SubscriptionManager");
             return;
@@ -91,7 +91,7 @@ public class SubscriptionManager {
     public void startOrganizationDetailSubscription(@NonNull final String organizationId) {
         LOG.debug("startOrganizationDetailSubscription: " + organizationId, "SubscriptionManager");
 
-        final SocketEmitter socketClient = AppComponent.NetworkTracker.getInstance().getSocketClient();
+        final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
             LOG.warning("startOrganizationDetailSubscription: socketClient == null", "SubscriptionManager");
             return;
@@ -108,7 +108,7 @@ public class SubscriptionManager {
     public void stopOrganizationDetailSubscription(@NonNull final String organizationId) {
         LOG.debug("stopOrganizationDetailSubscription: " + organizationId, "SubscriptionManager");
 
-        final SocketEmitter socketClient = AppComponent.NetworkTracker.getInstance().getSocketClient();
+        final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
             LOG.warning("stopOrganizationDetailSubscription: socketClient == null", "SubscriptionManager");
             return;
@@ -135,7 +135,7 @@ public class SubscriptionManager {
      * Stop listening for data streams
      */
     public void stopStreamSubscription() {
-        final SocketEmitter socketClient = AppComponent.NetworkTracker.getInstance().getSocketClient();
+        final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
             LOG.warning("stopStreamSubscription: socketClient == null", "SubscriptionManager");
             return;

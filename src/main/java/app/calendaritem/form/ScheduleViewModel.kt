@@ -120,7 +120,7 @@ class ScheduleViewModel constructor(
      * first, so none of them may touch an injected field.
      */
     init {
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     val userMap: Map<String, User>

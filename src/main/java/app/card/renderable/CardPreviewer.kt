@@ -69,7 +69,7 @@ internal class CardPreviewer(
   private var loaded: Boolean = false
 
   init {
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
   }
 
   private fun onUsersChanged(e: DiffPayload<User>) {

@@ -42,7 +42,7 @@ import app.analytics.ClientEventFlusher;
 import app.analytics.ClientEventTracker;
 import app.analytics.EventTracker;
 import app.buildinfo.BuildInfo;
-import app.cache.SchemaVerifier;
+import app.cache.CrewDatabaseVerifier;
 import app.config2.AppConfig2;
 import app.di2.AppComponent;
 import app.di2.CalendarItemEditComponent;
@@ -186,7 +186,7 @@ public class Application extends CrewApplicationBase
 
             @Override
             public void onFailed(@Nullable Throwable throwable) {
-                getLogger().reportError("EmojiCompat initialization failed", TAG, throwable, Boolean.FALSE);
+                getLogger().error("EmojiCompat initialization failed", TAG, throwable, Boolean.FALSE);
             }
         };
 
@@ -204,7 +204,7 @@ public class Application extends CrewApplicationBase
      * points of the application class.
      */
     private void initInjector() {
-        // Until this runs, getComponent and getComponentProvider return null and rebuildScope
+        // Until this runs, getComponent and appGraph return null and rebuildScope
         // leaves crewScope null.
         appComponent = ComponentUnwrapper.resolveComponent(this, AppComponent.class);
         this.appComponent.inject(this);
@@ -212,8 +212,8 @@ public class Application extends CrewApplicationBase
 
     private void sendAppStartEvent() {
         final AppConfig2 config = AppConfig2.getInstance();
-        final User thisUser = config.getScopeTracker().getCurrentUser();
-        final String sessionId = config.getScopeTracker().getSessionId();
+        final User thisUser = config.getScopeTracker().getUser();
+        final String sessionId = config.getScopeTracker().getScopeId();
         // With no current user the event is still sent, with a null user id.
         ClientEvent event = new ClientEvent(
                 thisUser == null ? null : thisUser.getId(),
@@ -261,7 +261,7 @@ public class Application extends CrewApplicationBase
     }
 
     /**
-     * Throws instead of returning null. getSessionProvider returns the same field without this
+     * Throws instead of returning null. appDependencies returns the same field without this
      * check.
      */
     public CalendarItemEditComponent getCrewScope() {
@@ -316,7 +316,7 @@ public class Application extends CrewApplicationBase
         // Must come before anything that calls AppConfig2.getInstance, such as sendAppStartEvent
         // and onEnterForeground.
         final AppConfig2 config = AppConfig2.createInstance(this);
-        config.getScopeTracker().addListener(new SessionChangeListener());
+        config.getScopeTracker().setConfigListener(new SessionChangeListener());
 
         // Setup logging
         RollbarLogger logger = new RollbarLogger(
@@ -334,7 +334,7 @@ public class Application extends CrewApplicationBase
             new AppSessionInitializer()
                     .initialize(System.currentTimeMillis());
         } else {
-            new SchemaVerifier(this).verify();
+            new CrewDatabaseVerifier(this).verify();
         }
 
         // Set the default dark mode value from the config
@@ -347,7 +347,7 @@ public class Application extends CrewApplicationBase
                 config.getNetworkPreferences().getCloudinaryConfig().getBaseUrl()
         );
         DateTimeHelper.setAppContext(getApplicationContext());
-        config.getScopeTracker().start();
+        config.getScopeTracker().reload();
 
         // Create the network tracker instance
         NetworkTracker.Holder.getInstance();
@@ -402,7 +402,7 @@ public class Application extends CrewApplicationBase
         final NetworkTracker streamer = NetworkTracker.Holder.getInstance();
 
         // The tracker is marked active even without a user. Only connect is skipped.
-        final User currentUser = AppConfig2.getInstance().getScopeTracker().getCurrentUser();
+        final User currentUser = AppConfig2.getInstance().getScopeTracker().getUser();
         streamer.setActive(true);
         if (currentUser == null) {
             getLogger().error("can't startSocket because couldn't get current user", "Application");
@@ -561,7 +561,7 @@ public class Application extends CrewApplicationBase
     }
 
     @Override
-    public AppGraph getComponentProvider() {
+    public AppGraph appGraph() {
         return appComponent;
     }
 
@@ -572,7 +572,7 @@ public class Application extends CrewApplicationBase
     }
 
     @Override
-    public AppDependencies getSessionProvider() {
+    public AppDependencies appDependencies() {
         // May return null, unlike getCrewScope.
         return crewScope;
     }

@@ -1,8 +1,8 @@
 package com.garlelia.android.crew;
 
 import app.config2.Handler2;
-import model.User;
-import network.NetworkTracker;
+import app.model.User;
+import chat.typing.NetworkTracker;
 import chat.typing.SubscriptionManager;
 import app.scope.CrewScope;
 import app.scope.CrewScopeKt;
@@ -22,9 +22,9 @@ public final class SessionChangeListener implements Handler2 {
         if (lastSession != null) {
             // Stopping runs before starting, so when the old and new scope ids match, the
             // subscription ends up running.
-            final CrewScope lastScope = CrewScopeKt.toCrewScope(lastSession);
+            final CrewScope lastScope = CrewScopeKt.getScope(lastSession);
             if (lastScope != null) {
-                final String lastScopeId = CrewScopeKt.scopeIdOf(lastScope);
+                final String lastScopeId = lastScope.getScopeId();
                 if (lastScopeId != null) {
                     subscriptionManager.stopOrganizationDetailSubscription(lastScopeId);
                 }
@@ -33,7 +33,7 @@ public final class SessionChangeListener implements Handler2 {
 
         // Configure the organization detail subscription based on the current scope.
         if (crewScope != null) {
-            final String scopeId = CrewScopeKt.scopeIdOf(crewScope);
+            final String scopeId = crewScope.getScopeId();
             if (scopeId != null) {
                 subscriptionManager.startOrganizationDetailSubscription(scopeId);
             }
@@ -44,11 +44,11 @@ public final class SessionChangeListener implements Handler2 {
 
         // A null user passes a null id.
         application.rebuildScope(userIdentifier, crewScope);
-        lastSession = crewScope != null ? CrewScopeKt.toScopeKey(crewScope) : null;
+        lastSession = crewScope != null ? CrewScopeKt.getScopeKey(crewScope) : null;
     }
 
     @Override
     public void onClear() {
-        NetworkTracker.Companion.getInstance().reset();
+        NetworkTracker.Holder.getInstance().reset();
     }
 }

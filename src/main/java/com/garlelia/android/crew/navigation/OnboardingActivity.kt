@@ -17,6 +17,7 @@ import app.onboarding.OrganizationLoader
 import app.onboarding2.OnboardingPresenter
 import app.rx3.RxUtils
 import app.scope.CrewScope
+import app.scope.organizationId
 import app.session.LogoutController
 import app.session.UserCleaner
 import app.util3.StartupExceptionWatcher
@@ -40,7 +41,7 @@ class OnboardingActivity : BaseCrewActivity() {
 
     val delegate = OnboardingPresenter(this)
     private val subscriptions = CompositeDisposable()
-    private val component = Application.instance.component.onboardingComponentBuilder().activity(this).build()
+    private val component = Application.getInstance().component.onboardingComponentBuilder().activity(this).build()
 
     @Inject
     lateinit var currentUserRx: CurrentUserLoader
@@ -126,8 +127,8 @@ class OnboardingActivity : BaseCrewActivity() {
         }
 
         val session = session
-        val currentUser = session.state.currentUser()
-        val currentOrgId = session.state.currentOrganizationId()
+        val currentUser = session.scopeTracker.getUser()
+        val currentOrgId = session.scopeTracker.getScope().organizationId()
 
         UserCleaner(currentUser).clear()
 
@@ -140,7 +141,7 @@ class OnboardingActivity : BaseCrewActivity() {
         val hasPath = data != null && !TextUtils.isEmpty(data.path)
         val hasRouteType = intent?.hasExtra("routeType") ?: false
 
-        val eventTracker = ClientEventTracker.get()
+        val eventTracker = ClientEventTracker.Holder.getInstance()
 
         // Routing runs inside the apply block that builds the event params. Navigation is
         // therefore started before the app-open event is tracked, and the label matches the branch
@@ -156,10 +157,10 @@ class OnboardingActivity : BaseCrewActivity() {
                     // This label is the enum constant DIRECT, while the other branch puts the
                     // string "push".
                     put("label", Proxy.Type.DIRECT)
-                    val lastPhone = session.lastPhone()
+                    val lastPhone = session.phoneNumber
                     when (currentUserId) {
                         null -> {
-                            logger.debug2("user id is null")
+                            logger.debug("user id is null")
                             delegate.routeAfterLogin(
                                 null,
                                 null,
@@ -222,7 +223,7 @@ class OnboardingActivity : BaseCrewActivity() {
     }
 
     private fun loadUser(userId: String, phone: String?) {
-        logger.debug2("Loading user $userId")
+        logger.debug("Loading user $userId")
         currentUserRx.loadUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +231,7 @@ class OnboardingActivity : BaseCrewActivity() {
     }
 
     private fun onUserLoaded(userId: String, phone: String?, user: User) {
-        val scope = session.state.currentScope()
+        val scope = session.scopeTracker.getScope()
         val orgScope = scope as? CrewScope.OrganizationScope
         // If a different user came back, routing continues with no user but keeps the current
         // scope.
@@ -248,14 +249,14 @@ class OnboardingActivity : BaseCrewActivity() {
 
     private fun loadOrganization(user: User, scope: CrewScope.OrganizationScope, phone: String?) {
         val orgId = scope.scopeId
-        logger.debug2("Loading org $orgId")
-        RxUtils.subscribe(organizationRx.loadOrganization(orgId)) { optionalOrg ->
+        logger.debug("Loading org $orgId")
+        RxUtils.subscribeSingle(organizationRx.loadOrganization(orgId)) { optionalOrg ->
                 if (optionalOrg.isPresent) {
                     if (optionalOrg.get().id == orgId) {
-                        logger.debug2("loaded org with id $orgId")
+                        logger.debug("loaded org with id $orgId")
                         continueOnMainThread(user, CrewScope.OrganizationScope(orgId), phone)
                     } else {
-                        logger.debug2("did not load org")
+                        logger.debug("did not load org")
                         continueOnMainThread(user, null, phone)
                     }
                 } else {

@@ -62,7 +62,7 @@ class LocationPickerFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        component = Application.instance.crewScope
+        component = Application.getInstance().crewScope
                 .scopeType
                 .arguments(arguments)
                 .fragment(this)

@@ -66,7 +66,7 @@ class AvailabilityDescriptionViewHolder(view: View) {
   }
 
   private fun bindPreview(viewItem: SelsaTorViewItem, isExpanded: Boolean) {
-    val context = Application.instance.applicationContext
+    val context = Application.getInstance().applicationContext
       val userName = AvailabilityFormatter.getUserName(
         context,
         viewItem.updatedById,

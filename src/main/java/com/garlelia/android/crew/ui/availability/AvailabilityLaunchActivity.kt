@@ -49,7 +49,7 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
     super.onCreate(savedInstanceState)
 
     // Must run before permissionFactory is used below.
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
 
     // Falls back to the signed-in user's id. organizationId has no fallback, and a missing value
     // throws.

@@ -519,7 +519,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     // The runtime class name, so a subclass FooActivity reports "FooActivity". The user id may be
     // null.
     val name = this.javaClass.simpleName
-    ClientEventTracker.Holder.getInstance().trackPageView(session.getScopeTracker().getUser()?.id, session.getScopeTracker().getScope()?.trackingScope, name)
+    ClientEventTracker.Holder.getInstance().trackPageView(session.getScopeTracker().getUser()?.id, session.getScopeTracker().getScope()?.scopeId, name)
   }
 
   open fun shareText(textToShare: String) {

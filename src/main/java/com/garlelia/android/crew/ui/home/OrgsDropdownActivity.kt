@@ -58,7 +58,7 @@ class OrgsDropdownActivity : PermissionActivity() {
      * activity's lifecycle.
      */
     init {
-        Application.instance.component.orgsDropdownComponentBuilder().lifecycleOwner(this).build().inject(this)
+        Application.getInstance().component.orgsDropdownComponentBuilder().lifecycleOwner(this).build().inject(this)
     }
 
     /**

@@ -75,7 +75,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
     super.onCreate(savedInstanceState)
 
     // Injection must run before appConfigRepository is passed to the presenter.
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
 
     val appConfig2 = AppConfig2.factory.peekInstance()
     val user = appConfig2.scopeTracker.current()

@@ -70,7 +70,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.resolve_reported_content_activity)
-        daggerComponent = Application.instance.component.resolveReportedContentBuilder()
+        daggerComponent = Application.getInstance().component.resolveReportedContentBuilder()
                 .setUserId(userId)
                 .setActivity(this)
                 .build()
@@ -152,7 +152,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
                 .subscribe {
                     // Posting defers the scroll to a later message, after the list changes made in
                     // the current pass.
-                    Application.instance.handler.post {
+                    Application.getInstance().handler.post {
                         binding.recyclerView.scrollToPosition(0)
                     }
                 }

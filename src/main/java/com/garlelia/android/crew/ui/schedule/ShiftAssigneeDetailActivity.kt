@@ -54,7 +54,7 @@ class ShiftAssigneeDetailActivity : OrganizationActivity() {
       return
     }
 
-    Application.instance.component().inject(this)
+    Application.getInstance().component().inject(this)
 
     // A missing calendar item id throws instead of finishing quietly, unlike the missing-assignee
     // case below.

@@ -58,7 +58,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
 
   override fun onCreate(savedInstances: Bundle?) {
     super.onCreate(savedInstances)
-    val component = Application.instance.component
+    val component = Application.getInstance().component
     component.inject(this)
     val groupId: EntityType?
     var fromId: String? = null

@@ -60,7 +60,7 @@ class TimeOffListActivity : ScopedActivity() {
         // Injection and the isAdminPermission setup run only when crewScope yields a scope id.
         scopeIdOf(crewScope)?.let { scopeId ->
             val dateRangeController = DateRangeController(activityContext, LoaderManager.getInstance(this), userId, scopeId)
-            Application.instance
+            Application.getInstance()
                 .getComponent()
                 .timeOffComponentBuilder()
                 .module(dateRangeController)

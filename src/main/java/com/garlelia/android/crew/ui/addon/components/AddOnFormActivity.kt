@@ -108,7 +108,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindings = DataBindingUtil.setContentView(this, R.layout.form_activity)
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
         val arguments = intent?.extras ?: return
         val organizationId = arguments.getString("organizationId")
         val addOnId = arguments.getString("addOnId")

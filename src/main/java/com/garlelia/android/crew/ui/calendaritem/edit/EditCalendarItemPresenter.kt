@@ -44,7 +44,7 @@ class EditCalendarItemPresenter(
    * unset.
    */
   init {
-    Application.instance.crewScope.inject(this)
+    Application.getInstance().crewScope.inject(this)
     this.calendarItemId = calendarItemId
   }
 

@@ -393,7 +393,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         val dateRangeController = DateRangeController(context, loaderManager, userId, organizationId)
 
         // Dependency injection for this activity
-        Application.instance.component
+        Application.getInstance().component
             .multiAssignComponentBuilder()
             .activity(this)
             .dateRangeController(dateRangeController)
