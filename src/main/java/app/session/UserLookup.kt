@@ -22,8 +22,8 @@ class UserLookup {
    * Exactly one of the callbacks runs, chosen by whether the result succeeded.
    */
   fun fetchUser(userId: String, onSuccess: () -> Unit, onError: () -> Unit) {
-    subscribeSingle(userRepository.deactivateUser(userId)) {
-      if (it.isSuccess) {
+    userRepository.deactivateUser(userId).subscribeSingle {
+      if (it.isSuccess()) {
         onSuccess()
       } else {
         onError()

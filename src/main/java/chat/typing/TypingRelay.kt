@@ -1,14 +1,14 @@
 package chat.typing
 
-import bus.EventBus
+import app.events4.EventBus
 import app.config2.AppConfig2
 import io.reactivex.rxjava3.core.Observable
 import app.entityoperation.EntityOperation
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import app.model.User
-import rx.addTo
-import rx3.subscribeFlowable
+import app.rx.addTo
+import app.rx3.subscribeFlowable
 import app.typing.TypingState
 
 /**
@@ -23,7 +23,7 @@ class TypingRelay internal constructor(
   private val disposables = CompositeDisposable()
 
   private fun publishTypingUsers(typingState: TypingState) {
-    val typingUserIds = typingState.typingUsers.userIds
+    val typingUserIds = typingState.typingUsers.users
     val conversationId = typingState.conversationId
     val typingUsersEvent = TypingUsersEvent(conversationId, typingUserIds)
     bus.post(typingUsersEvent)
@@ -31,12 +31,12 @@ class TypingRelay internal constructor(
 
   private fun updateCurrentUser(user: User) {
     // With no current user there is nothing to refresh, so the operation is dropped.
-    val currentUser = config.scopeTracker.current() ?: return
+    val currentUser = config.scopeTracker.getUser() ?: return
     val currentUserId = currentUser.id
     // Only a newer copy of the tracked user replaces it; other users, a null id, and an equal or
     // older updatedAt are ignored.
     if (currentUserId != null && currentUserId == user.id && currentUser.updatedAt < user.updatedAt) {
-      config.scopeTracker.update(user)
+      config.scopeTracker.setUser(user)
     }
   }
 

@@ -442,7 +442,7 @@ public class Application extends CrewApplicationBase
 
         // Access denied is reported through the notification queue instead of a dialog.
         if (error.getCode() == ErrorCode.ACCESS_DENIED) {
-            final NotificationQueue notificationQueue = NotificationQueue.accessor.getInstance3();
+            final NotificationQueue notificationQueue = NotificationQueue.NotificationQueueAccessor.getInstance();
             notificationQueue.showCannotPostMessage();
             return;
         }

@@ -11,7 +11,7 @@ internal object ConnectedUserUpdater {
     ) {
         // Updates both the in-memory cache and the repository, passing the cache a one-element
         // list.
-        ConnectedUserCache.get().setUsers(listOf(connectedUser))
+        ConnectedUserCache.getInstance().setUsers(listOf(connectedUser))
         builder.connectedUserRepository.addConnectedUser(connectedUser.toNewModel())
     }
 

@@ -1,7 +1,7 @@
 package com.garlelia.android.crew
 
 import android.content.ContentResolver
-import bus.MessageBus
+import app.events4.EventBus
 import core.ContentEntityOperation
 import app.entityoperation.EntityOperation
 import app.entityoperation.EntityOperationProcessor
@@ -9,7 +9,7 @@ import io.crew.android.persistence.operations.EntityOperationType
 
 class ContentEntityOperationHandler(
     private val contentResolver: ContentResolver,
-    private val bus: MessageBus
+    private val bus: EventBus
 ) : EntityOperationProcessor() {
 
     private fun postToBus(operation: ContentEntityOperation) {

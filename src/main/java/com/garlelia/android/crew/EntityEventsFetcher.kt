@@ -65,7 +65,7 @@ class EntityEventsFetcher(
             fetcher: EntityEventsFetcher,
             callback: FinishCallback
         ) {
-            val lastTimestamp = fetcher.mConfig.lastReceivedTimestamp
+            val lastTimestamp = fetcher.mConfig.getLastReceivedTimestamp()
             val responseCallback = { reader: Reader?, responseCode: Int, error: CrewError? ->
                 onFetchAllDataResponse(fetcher, callback, reader, responseCode, error)
             }
@@ -145,14 +145,14 @@ class EntityEventsFetcher(
 
     constructor() : this(
         EntityEventsNetworkApi(),
-        AppConfig2.get(),
+        AppConfig2.getInstance(),
         Application.getInstance().handler,
         ExecutorFactory.create("entity-event-fetcher"),
         SubscriptionManager.getInstance(),
-        LocationManager2.getInstance(),
+        LocationManager2.instance,
         AppSessionInitializer(),
         BuildInfo,
-        ProtectionManager.getInstance(),
+        ProtectionManager.instance,
         LoggerProvider.LOGGER.get()
     )
 
@@ -199,9 +199,9 @@ class EntityEventsFetcher(
      * Called whenever processing of entity events is finished
      */
     private fun finishAsync(callback: FinishCallback, refreshLocation: Boolean) {
-        // With no scopeTracker value the callback is never invoked and the location is not
+        // With no signed-in user the callback is never invoked and the location is not
         // refreshed.
-        if (mConfig.scopeTracker.value == null) {
+        if (mConfig.scopeTracker.getUser() == null) {
             return
         }
 
@@ -282,7 +282,7 @@ class EntityEventsFetcher(
                 mEntityOperationService.enqueue(operation)
 
                 // Flush once 100 operations are queued
-                if (mEntityOperationService.pendingCount >= 100) {
+                if (mEntityOperationService.getPendingCount() >= 100) {
                     mLogger.debug("About to flush 100 operations")
                     val latest = mEntityOperationService.flush(
                         100,
@@ -291,7 +291,7 @@ class EntityEventsFetcher(
 
                     // Max keeps the sync point from moving backwards. For example, a current value
                     // of 1200 and a flush reporting 1100 leave it at 1200.
-                    timestamp = Math.max(timestamp, latest.timestamp)
+                    timestamp = Math.max(timestamp, latest.maxTimestamp)
                 }
             } catch (e: Exception) {
                 Log.e("EntityEventsFetcher", "Exception whilst parsing entity", e)
@@ -302,11 +302,11 @@ class EntityEventsFetcher(
         IoUtils.close(reader)
         mLogger.debug("Operations added, about to perform flushes")
         // Perform flushes as long as there are entity operations to flush.
-        while (mEntityOperationService.pendingCount > 0) {
+        while (mEntityOperationService.getPendingCount() > 0) {
             mLogger.debug("Operations still exist, performing flush")
             try {
                 val status = mEntityOperationService.flush(100, timestamp)
-                timestamp = Math.max(timestamp, status.timestamp)
+                timestamp = Math.max(timestamp, status.maxTimestamp)
             } catch (e: Exception) {
                 mLogger.warning(throwable = e)
             }
@@ -316,7 +316,7 @@ class EntityEventsFetcher(
         // Only the full sync passes persist=true, so pushed entities never move the stored sync
         // point.
         if (timestamp > 0 && persist) {
-            mConfig.lastReceivedTimestamp = timestamp
+            mConfig.setLastReceivedTimestamp(timestamp)
         }
 
         // Call finish callback

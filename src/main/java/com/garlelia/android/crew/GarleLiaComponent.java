@@ -46,6 +46,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.TimestampDao> provideTimestampDaoProvider = DoubleCheck.provider(() -> di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.events4.EventBus> provideEventBusProvider = DoubleCheck.provider(() -> app.di2.ChatClientProvider.provide(GarleLiaComponent.this.eventBusModule));
+
   private final Provider<com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation>> provideRelayProvider = DoubleCheck.provider(() -> di.EventStreamProvider.get(GarleLiaComponent.this.databaseModule));
 
   private final Provider<java.util.concurrent.Executor> provideExecutorProvider = DoubleCheck.provider(() -> di.ExecutorProvider.get(GarleLiaComponent.this.databaseModule));
@@ -80,7 +82,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.AvailabilityDao> provideAvailabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+  private final Provider<com.garlelia.android.crew.database.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.ReadReceiptDao> provideReadReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
@@ -104,13 +106,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.RecurrenceScheduleDao> provideRecurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.events4.EventBus> provideEventBusProvider = DoubleCheck.provider(() -> app.di2.ChatClientProvider.provide(GarleLiaComponent.this.eventBusModule));
-
   private final Provider<dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDao2Provider = DoubleCheck.provider(() -> di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.JobDao> provideJobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.WeekDefinitionSummaryDao> provideWeekDefinitionSummaryDaoProvider = DoubleCheck.provider(() -> di.WeekDefinitionSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
+  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.socket.SocketEvent>> providePublishRelay2Provider = DoubleCheck.provider(() -> app.di3.SeptendenaryBindingFactory.proxyProvideSocketEventSubject(GarleLiaComponent.this.serviceModule));
+
+  private final Provider<com.jakewharton.rxrelay3.PublishRelay<app.socket.MainSubscribeStreamPayload>> providePublishRelay3Provider = DoubleCheck.provider(() -> app.di3.NovendenaryBindingFactory.proxyProvideMainSubscribeStreamSubject(GarleLiaComponent.this.serviceModule));
 
   private final Provider<app.data.dao.DocumentCacheDao> provideDocumentCacheDaoProvider = DoubleCheck.provider(() -> di.DocumentCacheDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
@@ -1483,7 +1487,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.network2.OkHttpCrewClient instance) {
-    app.network2.OkHttpCrewClientAccessor.setClient(instance, null /* no binding yet: http.OkHttpClient */);
+    app.network2.OkHttpCrewClientAccessor.setClient(instance, provideOkHttpClient());
   }
 
   @Override
@@ -2433,6 +2437,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public app.socket.SocketEmitter getSocketClient() {
+    return provideSocketEmitter();
+  }
+
+  @Override
   public void inject(com.garlelia.android.crew.ui.selsator.AddToGroupOrConversationActivity instance) {
     selsator.ActivityFieldSetter.setActivityRouter(instance, provideGroupRepository());
   }
@@ -3278,8 +3287,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.ProvideContentResolverFactory.provide(GarleLiaComponent.this.dataAccessModule);
   }
 
+  private app.events4.EventBus provideEventBus() {
+    return provideEventBusProvider.get();
+  }
+
   private com.garlelia.android.crew.ContentEntityOperationHandler provideContentEntityOperationHandler() {
-    return new com.garlelia.android.crew.ContentEntityOperationHandler(provideContentResolver(), null /* no binding yet: bus.MessageBus */);
+    return new com.garlelia.android.crew.ContentEntityOperationHandler(provideContentResolver(), provideEventBus());
   }
 
   private app.entityoperation.EntityOperationProcessor provideEntityOperationProcessor() {
@@ -3566,7 +3579,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.config3.AppConfigRepository(provideAppConfigApi());
   }
 
-  private app.data.dao.ExperimentDao provideExperimentDao() {
+  private com.garlelia.android.crew.database.ExperimentDao provideExperimentDao() {
     return provideExperimentDaoProvider.get();
   }
 
@@ -3898,10 +3911,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker(), providePermissionRequester());
   }
 
-  private app.events4.EventBus provideEventBus() {
-    return provideEventBusProvider.get();
-  }
-
   private api2.OrganizationRequest provideOrganizationRequest() {
     return app.di2.ProvideSessionHeadersFactory.provide(GarleLiaComponent.this.networkModule);
   }
@@ -4006,6 +4015,46 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.NetworkServiceProvider.provide(GarleLiaComponent.this.coreAppModule, provideImageLoaderImpl());
   }
 
+  private api2.CrewSession provideCrewSession() {
+    return new api2.CrewSession(provideAppConfig2(), provideContext(), provideString(), provideString(), null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.EntityEventsFetcher> */);
+  }
+
+  private app.socket.SocketConfig provideSocketConfig() {
+    return app.di2.SyncStatusProvider.provide(GarleLiaComponent.this.networkModule, provideCrewSession());
+  }
+
+  private com.jakewharton.rxrelay3.PublishRelay<app.socket.SocketEvent> providePublishRelay2() {
+    return providePublishRelay2Provider.get();
+  }
+
+  private com.jakewharton.rxrelay3.PublishRelay<app.socket.MainSubscribeStreamPayload> providePublishRelay3() {
+    return providePublishRelay3Provider.get();
+  }
+
+  private app.socket.SocketSubscriptionManager provideSocketSubscriptionManager() {
+    return new app.socket.SocketSubscriptionManager(provideGson(), provideLogger2(), providePublishRelay2(), providePublishRelay3());
+  }
+
+  private app.socket.HeartbeatManager provideHeartbeatManager() {
+    return new app.socket.HeartbeatManager(provideGson(), provideSocketConfig(), providePublishRelay2());
+  }
+
+  private okhttp3.WebSocketListener provideWebSocketListener() {
+    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, null /* no binding yet: app.network2.CacheEventListener */);
+  }
+
+  private app.socket.StreamManager provideStreamManager() {
+    return new app.socket.StreamManager(provideGson(), provideSocketConfig(), providePublishRelay2());
+  }
+
+  private app.socket.OkHttpSocketClient provideOkHttpSocketClient() {
+    return new app.socket.OkHttpSocketClient(provideSocketConfig(), provideOkHttpClient(), provideSocketSubscriptionManager(), provideHeartbeatManager(), provideWebSocketListener(), provideStreamManager(), provideGson(), providePublishRelay2(), providePublishRelay3(), provideLogger2());
+  }
+
+  private app.socket.SocketEmitter provideSocketEmitter() {
+    return app.di3.VicenaryBindingFactory.proxyProvideSocketConnection(GarleLiaComponent.this.serviceModule, provideOkHttpSocketClient());
+  }
+
   private io.crew.home.sqmigration.utils.AppLifecycleObserver provideAppLifecycleObserver() {
     return new io.crew.home.sqmigration.utils.AppLifecycleObserver();
   }
@@ -4015,7 +4064,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private appgraph.AppInitializer provideAppInitializer() {
-    return new appgraph.AppInitializer(provideExperimentManager());
+    return new appgraph.AppInitializer();
   }
 
   private app.data.dao.DocumentCacheDao provideDocumentCacheDao() {
