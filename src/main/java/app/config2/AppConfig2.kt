@@ -343,6 +343,7 @@ class AppConfig2 private constructor(private val context: Context) {
         saveBooleanNow(NEED_TO_PERFORM_CLEAR_KEY, value)
     }
 
+    @get:JvmName("shouldPerformClear")
     val shouldPerformClear: Boolean
         get() = getBoolean(NEED_TO_PERFORM_CLEAR_KEY, false)
 

@@ -22,7 +22,7 @@ import com.garlelia.android.crew.util.location.LocationTrackManager;
 
 import api.ApiResult;
 import async.RxUtils;
-import chat.typing.AppComponent;
+import chat.typing.NetworkTracker;
 import chat.typing.LocalStore;
 import chat.typing.SubscriptionManager;
 import app.config2.AccessTokenStore;
@@ -93,7 +93,7 @@ public class LogoutController {
         Application.getInstance().geofenceManager,
         SubscriptionManager.getInstance(),
         Application.getInstance(),
-        AppComponent.Companion.getInstance(),
+        NetworkTracker.getInstance(),
         new WaitHelper());
   }
 
@@ -102,13 +102,13 @@ public class LogoutController {
       @NonNull GeofenceController geofenceManager,
       @NonNull SubscriptionManager scheduler,
       @NonNull Application application,
-      @NonNull AppComponent appComponent,
+      @NonNull NetworkTracker appComponent,
       @NonNull WaitHelper activityStack) {
     this(
         sessionConfig,
         geofenceManager,
         scheduler,
-        Glide.d(application),
+        Glide.get(application),
         application,
         application.getHandler(),
         ExecutorFactory.createNamedExecutor("log-out"),
@@ -165,7 +165,7 @@ public class LogoutController {
 
     try {
       // Any exception is ignored so cache clearing never aborts logout.
-      glide.c();
+      glide.clearMemory();
     } catch (Exception e) {
       // do nothing
     }
@@ -182,7 +182,7 @@ public class LogoutController {
       // do nothing
     }
 
-    LocalStore db = AppComponent.Companion.getInstance().getLocalStore();
+    LocalStore db = NetworkTracker.getInstance().getLocalStore();
     db.clearTables();
     db.close();
     MessageQueue.getInstance().shutdown();
@@ -203,7 +203,7 @@ public class LogoutController {
     AccessTokenStore.clearAccessToken(application);
     EventBusHolder.getBus().post(new FinishActivityEvent());
 
-    AppComponent.Companion.getInstance().reset();
+    NetworkTracker.getInstance().reset();
 
     intent.setClass(application, OnboardingActivity.class);
   }
@@ -272,7 +272,7 @@ public class LogoutController {
     FileUtils.INSTANCE.clearTempFilesDefault();
     preferences.clearOverrides();
     // Reset after clearCaches, which reads the local store through the component.
-    AppComponent.Companion.getInstance().reset();
+    NetworkTracker.getInstance().reset();
     // postRestart runs on this thread's looper after clearAppData finishes; it then posts the
     // restart to the stored handler.
     runAsync(this::postRestart);
@@ -300,7 +300,7 @@ public class LogoutController {
 
   private void clearDiskCache(CountDownLatch cacheCleared) {
     try {
-      glide.b();
+      glide.clearDiskCache();
     } catch (Exception e) {
       // do nothing
     }
@@ -350,7 +350,7 @@ public class LogoutController {
     Intent intent = new Intent();
 
     // With no current user, stored state is cleared first; otherwise only navigation happens.
-    if (sessionStore.getScopeTracker().getCurrentUser() == null) {
+    if (sessionStore.getScopeTracker().getUser() == null) {
       prepareOnboardingIntent(intent);
       startOnboardingActivity(intent);
     } else {
@@ -363,7 +363,7 @@ public class LogoutController {
     // Set before the checks below, so later logoutAndGoToAuthenticate calls return early.
     sessionStore.setInitialized(true);
     String deviceId = sessionStore.getStoredDeviceId();
-    User currentUser = sessionStore.getScopeTracker().getCurrentUser();
+    User currentUser = sessionStore.getScopeTracker().getUser();
 
     // Without a device id or a user id there is nothing to deregister, so logout runs at once.
     if (TextUtils.isEmpty(deviceId) || currentUser == null || TextUtils.isEmpty(currentUser.getId())) {
