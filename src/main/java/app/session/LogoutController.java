@@ -39,7 +39,7 @@ import model.User;
 import protection.ProtectionManager;
 import app.kotlin.UnitValue;
 import app.cache.ClientEventsContract;
-import app.cache.ProcessingExceptionsContract;
+import app.cache.ProcessingExceptionsTable;
 import app.cache.SharedPrefsStore;
 import app.sync.Session;
 import app.util3.ExecutorFactory;
@@ -323,7 +323,7 @@ public class LogoutController {
 
   private void clearAppData() {
     session.clear();
-    deleteUri(contentResolver, ProcessingExceptionsContract.CONTENT_URI);
+    deleteUri(contentResolver, ProcessingExceptionsTable.CONTENT_URI);
     deleteUri(contentResolver, ClientEventsContract.CONTENT_URI);
   }
 

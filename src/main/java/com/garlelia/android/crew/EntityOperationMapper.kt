@@ -8,7 +8,7 @@ import com.garlelia.android.crew.objects.UserTip
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import app.cache.ProcessingExceptionsContract
+import app.cache.ProcessingExceptionsTable
 import core.ContentEntityOperation
 import app.data.ConnectedUserStore
 import app.entityoperation.EntityOperation
@@ -59,7 +59,7 @@ class EntityOperationMapper(
         // entityElement is then ignored.
         if (payload is CrewObject<*>) {
             return payload.also { parsedObject: CrewObject<*> ->
-                parsedObject.setJson(gson.toJson(payload))
+                parsedObject.setRawData(gson.toJson(payload))
             }
         } else if (entityElement == null) {
             // Without a CrewObject payload, the element is the only source to map from.
@@ -109,7 +109,7 @@ class EntityOperationMapper(
             EntityType.RECONCILIATION_ANOMALY -> {
                 // Only anomalies get a content URI, so only they are written through the
                 // ContentResolver. User tips only post an event.
-                entityUri = ProcessingExceptionsContract.CONTENT_URI
+                entityUri = ProcessingExceptionsTable.CONTENT_URI
                 // This is exhaustive without an else, so EntityEventType has only these three
                 // values.
                 event = when (entityEvent) {
