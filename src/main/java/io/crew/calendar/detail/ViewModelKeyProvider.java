@@ -1,6 +1,6 @@
 package io.crew.calendar.detail;
 
-import config.AppConfig;
+import app.config2.AppConfig2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -9,14 +9,14 @@ public final class ViewModelKeyProvider implements Factory<String> {
   /**
    * The key is derived from the user id read through the app config.
    */
-  public static String provide(CalendarItemArgs vmKeyModule, AppConfig config) {
+  public static String provide(CalendarItemArgs vmKeyModule, AppConfig2 config) {
     return Preconditions.checkNotNullFromProvides(vmKeyModule.getUserId(config));
   }
 
   private final Provider<CalendarItemArgs> vmKeyModuleProvider;
-  private final Provider<AppConfig> configProvider;
+  private final Provider<AppConfig2> configProvider;
 
-  public ViewModelKeyProvider(Provider<CalendarItemArgs> vmKeyModuleProvider, Provider<AppConfig> configProvider) {
+  public ViewModelKeyProvider(Provider<CalendarItemArgs> vmKeyModuleProvider, Provider<AppConfig2> configProvider) {
     this.vmKeyModuleProvider = vmKeyModuleProvider;
     this.configProvider = configProvider;
   }
@@ -26,7 +26,7 @@ public final class ViewModelKeyProvider implements Factory<String> {
     return provide(vmKeyModuleProvider.get(), configProvider.get());
   }
 
-  public static ViewModelKeyProvider create(Provider<CalendarItemArgs> vmKeyModuleProvider, Provider<AppConfig> configProvider) {
+  public static ViewModelKeyProvider create(Provider<CalendarItemArgs> vmKeyModuleProvider, Provider<AppConfig2> configProvider) {
     return new ViewModelKeyProvider(vmKeyModuleProvider, configProvider);
   }
 }

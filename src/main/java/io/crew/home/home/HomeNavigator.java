@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.lantatra.LantaTraFragment;
-import config.AppConfig;
+import app.config2.AppConfig2;
 import app.consent.ConsentDialogs;
 import migration2.ModalViewItem;
 import app.navigation.scope.EntityScopeDirections;
@@ -29,7 +29,7 @@ public final class HomeNavigator {
     private static final void openEntity(HomeActivity2 receiver, EntityType type, String targetEntityId, HomeTab tab) {
         receiver.getViewModel().selectScopeWithTab(targetEntityId, type, tab);
         if (type == EntityType.ORGANIZATION) {
-            AppConfig.Companion.get().getScopeTracker().setScope(CrewScope.enterprise.fromId(targetEntityId));
+            AppConfig2.getInstance().getScopeTracker().setScope(CrewScope.enterprise.fromId(targetEntityId));
         }
     }
 

@@ -13,7 +13,7 @@ import availability.AvailabilitySnapshot
 import availability.AvailabilityTime
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.R
-import config.AppConfig
+import app.config2.AppConfig2
 import entity.EntityReference
 import io.crew.android.models.availability.AvailabilityApproval
 import io.crew.android.models.availability.ExpirationState
@@ -76,7 +76,7 @@ class EnterAvailabilityViewModel(
 
   fun isHourlyEntryAllowed(): Boolean {
     val orgSettings =
-      organizationsCache.get(AppConfig.requireInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
     val baseEntryEnabled = orgSettings?.availability?.enabled ?: false
     val minHours: Float?
     val maxHours: Float?
@@ -100,7 +100,7 @@ class EnterAvailabilityViewModel(
 
   fun isDailyEntryAllowed(): Boolean {
     val orgSettings =
-      organizationsCache.get(AppConfig.requireInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
     val baseEntryEnabled = orgSettings?.availability?.enabled ?: false
     val minHours: Float?
     val maxHours: Float?
@@ -390,7 +390,7 @@ class EnterAvailabilityViewModel(
 
   fun canSubmit(): Boolean {
     val orgSettings =
-      organizationsCache.get(AppConfig.requireInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
     val availabilityEnabled = orgSettings?.availability?.enabled ?: false
     val allowFutureAvails = orgSettings?.availability?.allowFutureAvailabilities ?: false
     // Both flags must be true; a missing org or setting counts as false.
@@ -411,7 +411,7 @@ class EnterAvailabilityViewModel(
     perShift: Boolean
   ): String {
     val orgSettings =
-      organizationsCache.get(AppConfig.requireInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
     // No configured limit means no lower bound
     val minLimit = -Float.MAX_VALUE
     val maxLimit = Float.MAX_VALUE
@@ -548,7 +548,7 @@ class EnterAvailabilityViewModel(
       0L,
       EntityReference(userId, EntityType.USER, 0L),
       EntityReference(
-        AppConfig.requireInstance().scopeTracker.currentOrgId()!!,
+        AppConfig2.getInstance().scopeTracker.currentOrgId()!!,
         EntityType.ORGANIZATION,
         0L
       ),
@@ -568,7 +568,7 @@ class EnterAvailabilityViewModel(
     )
 
     val orgSettings =
-      organizationsCache.get(AppConfig.requireInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
     val availabilityEnabled = orgSettings?.availability?.enabled ?: false
 
     // A new record is created unless the model already has an id and its structured flag equals
@@ -578,7 +578,7 @@ class EnterAvailabilityViewModel(
     if (!availWithSameType) {
       return availabilityRepository.createAvailability(
         userId,
-        AppConfig.requireInstance().scopeTracker.currentOrgId()!!, availability
+        AppConfig2.getInstance().scopeTracker.currentOrgId()!!, availability
       )
     }
     // An existing approved record goes through update; every other approval status goes through

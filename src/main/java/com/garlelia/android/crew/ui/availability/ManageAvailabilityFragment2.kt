@@ -17,7 +17,7 @@ import app.bottomsheet.BottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
-import config.AppConfig
+import app.config2.AppConfig2
 import app.databinding.RecyclerBinding
 import model.getNameOrEmpty
 import app.rx3.RxUtils
@@ -61,7 +61,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private lateinit var bottomSheetDialog: BottomSheetDialog
     private lateinit var bottomSheetItems: List<BottomSheetItem>
     @Inject lateinit var tracker: ClientEventTracker
-    @Inject lateinit var appConfig: AppConfig
+    @Inject lateinit var appConfig: AppConfig2
 
 
     override fun onAttach(context: Context) {

@@ -70,7 +70,7 @@ import fonts.FontProvider;
 
 import geo.GeoMath;
 
-import config.AppConfig;
+import app.config2.AppConfig2;
 
 import io.crew.baseui.font.FontType;
 
@@ -628,7 +628,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     }
 
     private void initPlaces() {
-        String googlePlaceApiKey = AppConfig.getInstance().getGooglePlaceApiKey();
+        String googlePlaceApiKey = AppConfig2.getInstance().getGooglePlaceApiKey();
         Places.initialize(getApplicationContext(), googlePlaceApiKey);
         placesClient = Places.createClient(this);
     }

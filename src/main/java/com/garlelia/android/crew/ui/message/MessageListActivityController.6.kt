@@ -31,7 +31,7 @@ import com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.garlelia.android.crew.util.NetworkDetector
 import com.google.gson.Gson
-import config.AppConfig
+import app.config2.AppConfig2
 import contacts.Contact
 import conversations.ConversationInfo
 import conversations.ConversationSummary
@@ -94,7 +94,7 @@ class MessageListActivityController : MessageListContract, AdminStatusMonitor.Ti
     private var canPost: Boolean? = null
     lateinit var membershipRepository: MembershipRepository
     lateinit var organizationRepository: OrganizationRepository
-    lateinit var appConfig: AppConfig
+    lateinit var appConfig: AppConfig2
     lateinit var userRepository: UserRepository
     lateinit var messageRepository: MessageRepository
     private var isFirstLoad = false

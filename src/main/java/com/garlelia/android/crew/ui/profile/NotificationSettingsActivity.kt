@@ -25,7 +25,7 @@ import app.notifications2.UserDevice
 import helpcontent.HelpContent
 import app.util3.Clock
 import app.util3.StringResolver
-import config.AppConfig
+import app.config2.AppConfig2
 
 /**
  * Notification settings screen. Row toggles forward to the presenter, which pushes state back
@@ -49,7 +49,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
         // Without a current user there is no id for the presenter, so the screen closes before any
         // content is set. The lifecycle then skips to onDestroy, which only touches nullable
         // fields; bindings is never initialized on this path.
-        val scopedUser = AppConfig.get().scopeTracker.currentUser()
+        val scopedUser = AppConfig2.getInstance().scopeTracker.currentUser()
         if (scopedUser == null) {
             log.error("couldn't load current user", NotifSettingsStrings.TAG)
             finish()

@@ -14,7 +14,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.pickitems.DatePickItem
 import com.garlelia.android.crew.util.CrewDate
 import com.google.android.material.textfield.TextInputLayout
-import io.crew.config.AppConfig
+import app.config2.AppConfig2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory
@@ -44,7 +44,7 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val config = AppConfig.instance
+        val config = AppConfig2.instance
         val organizationId = config.session.organizationId
         val gUser = config.session.user
         // Without an organization or user, no loader or presenter can be built, so the screen

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.ui.common.ActionableView
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.util.DateUtils
-import io.crew.config.AppConfig
+import app.config2.AppConfig2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory
@@ -49,8 +49,8 @@ class TimeOffDetailActivity : OrganizationActivity(), TimeOffDetailView {
 
         val loaderManager = supportLoaderManager
 
-        val orgId = AppConfig.get().userMeta().organizationId()
-        val user = AppConfig.get().userMeta().user()
+        val orgId = AppConfig2.getInstance().userMeta().organizationId()
+        val user = AppConfig2.getInstance().userMeta().user()
         // Returning here leaves the presenter, calendarItemSync and the view fields uninitialised.
         // The screen keeps only its bare layout.
         if (orgId == null || user == null) {

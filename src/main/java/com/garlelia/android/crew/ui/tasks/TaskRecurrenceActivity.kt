@@ -27,7 +27,7 @@ import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter
 import com.garlelia.android.crew.ui.tasks.components.TimeSetListener
 import com.garlelia.android.crew.util.DateTimeHelper
-import io.crew.config.AppConfig
+import app.config2.AppConfig2
 import io.crew.android.models.task.TaskRecurrenceSchedule
 import org.joda.time.DateTimeZone
 import org.slf4j.Logger
@@ -172,7 +172,7 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.task_recurrence)
         initViews()
-        val appConfig = AppConfig.getInstance()
+        val appConfig = AppConfig2.getInstance()
         val organization = appConfig.session.organization
         val userId = appConfig.session.getUserId()
         if (organization == null || TextUtils.isEmpty(organization.id) || TextUtils.isEmpty(userId)) {

@@ -28,7 +28,7 @@ import io.crew.android.models.organization.Organization;
 import io.crew.android.models.user.NotificationSettings;
 import io.crew.android.models.user.User;
 import io.crew.android.models.user.UserState;
-import io.crew.config.AppConfig;
+import app.config2.AppConfig2;
 import io.crew.config.CrewScopeListener;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -56,7 +56,7 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
 
   private final NetworkObservable networkObservable;
 
-  private final AppConfig config;
+  private final AppConfig2 config;
 
   private final ResultCallback bus;
 
@@ -100,7 +100,7 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
       final OrganizationRepository organizationRepository,
       final MembershipRepository organizationMembershipRepository,
       final NetworkObservable networkObservable,
-      final AppConfig config,
+      final AppConfig2 config,
       final ResultCallback bus,
       final Logger logger,
       final Application application,
