@@ -22,7 +22,7 @@ abstract class UserActivity : BaseCrewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // With no user or an empty id, userId stays unset and getUserId throws.
+        // With no user or an empty id, userId stays unset and getSignedInUserId throws.
         val user = session.getScopeTracker().getUser() ?: return
         val incomingUserId = user.id
 
@@ -33,7 +33,7 @@ abstract class UserActivity : BaseCrewActivity() {
         userId = incomingUserId
     }
 
-    protected fun getUserId(): String {
+    protected fun getSignedInUserId(): String {
         return userId
     }
 }

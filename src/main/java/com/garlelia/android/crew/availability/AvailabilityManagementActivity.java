@@ -84,7 +84,7 @@ public class AvailabilityManagementActivity extends OrganizationPermissionActivi
 
         // Add permission filter
         AvailabilityPermissionListener permissionListener = new AvailabilityPermissionListener(
-            getPermissionMonitor(), getUserId(), getOrganizationId());
+            getPermissionMonitor(), getSignedInUserId(), getOrganizationId());
         getPermissionMonitor().addListener(permissionListener);
 
         // Start the organization availability
@@ -93,7 +93,7 @@ public class AvailabilityManagementActivity extends OrganizationPermissionActivi
 
         // Track view availability
         ClientEventTracker.Companion.getInstance().track(
-                getUserId(),
+                getSignedInUserId(),
                 getOrganizationId(),
                 ClientEventCategory.AVAILABILITY,
                 ClientEventName.VIEW_AVAILABILITY

@@ -273,7 +273,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
                 CompositeDisposable compositeDisposable2 = this.disposables;
                 PermissionFactory permissionFactory2 = this.permissionFactory;
                 if (permissionFactory2 != null) {
-                    io.reactivex.l permissionChanges = GroupPermissions.observeCanManageGroups(permissionFactory2, getUserId(), getOrganizationId()).C();
+                    io.reactivex.l permissionChanges = GroupPermissions.observeCanManageGroups(permissionFactory2, getSignedInUserId(), getOrganizationId()).C();
                     final class PermissionHandler extends Lambda implements Function1 {
                         /**
                          * Any false emission closes the screen; true leaves it open.

@@ -95,7 +95,7 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
 
         // 242 is the default-arguments mask for the parameters passed as null
         final PurchasePlansPresenter purchasePlansPresenter =
-                new PurchasePlansPresenter(this, null, getUserId(), getOrganizationId(),
+                new PurchasePlansPresenter(this, null, getSignedInUserId(), getOrganizationId(),
                                            null, null,  null, null,
                                            errorDialog, 242, null);
 
@@ -149,7 +149,7 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
         final MembershipRepository membershipRepository = this.membershipRepository;
 
         settingsObservable = Observable.combineLatest(settingsObservable, RxHelper.toObservable(
-                RxHelper.unwrap(membershipRepository.getMembership(getUserId(), getOrganizationId())))
+                RxHelper.unwrap(membershipRepository.getMembership(getSignedInUserId(), getOrganizationId())))
                 , (BiFunction<Optional<VoipSettings>, Membership, PurchaseExaminer>) (Optional<VoipSettings> settingsOptional, Membership membership) -> {
                     // Missing VoIP settings deny access, since DisallowedExaminer always answers
                     // false.

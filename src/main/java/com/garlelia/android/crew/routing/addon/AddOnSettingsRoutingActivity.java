@@ -42,7 +42,7 @@ public class AddOnSettingsRoutingActivity extends OrganizationActivity implement
         }
 
         // A null or empty id reports missing data and returns before any presenter exists.
-        if (TextUtils.isEmpty(getUserId())
+        if (TextUtils.isEmpty(getSignedInUserId())
                 || TextUtils.isEmpty(organizationId)
                 || TextUtils.isEmpty(addOnId)) {
             reportMissingData();
@@ -54,7 +54,7 @@ public class AddOnSettingsRoutingActivity extends OrganizationActivity implement
         AdminStatusMonitor AdminStatusMonitor =
                 new AdminStatusMonitor(this,
                         LoaderManager,
-                        getUserId(),
+                        getSignedInUserId(),
                         getOrganizationId());
 
         presenter = new AddOnSettingsPresenter(this,

@@ -23,7 +23,7 @@ public class GroupDetailsRoutingActivity extends OrganizationActivity implements
         final Intent intent = getIntent();
         final String groupId = intent == null ? null : intent.getStringExtra("groupId");
         // Any empty id, or no intent, fails and finishes the route. presenter then stays null.
-        if (TextUtils.isEmpty(getUserId())
+        if (TextUtils.isEmpty(getSignedInUserId())
                 || TextUtils.isEmpty(getOrganizationId())
                 || TextUtils.isEmpty(groupId)) {
             onRouteFailed();
@@ -32,8 +32,8 @@ public class GroupDetailsRoutingActivity extends OrganizationActivity implements
         }
         final LoaderManager loaderManager = getSupportLoaderManager();
         final CalendarRequestLoader calendarRequestLoader =
-                new CalendarRequestLoader(this, loaderManager, getUserId(), getOrganizationId());
-        presenter = new GroupDetailsPresenter(this, calendarRequestLoader, getUserId(), groupId);
+                new CalendarRequestLoader(this, loaderManager, getSignedInUserId(), getOrganizationId());
+        presenter = new GroupDetailsPresenter(this, calendarRequestLoader, getSignedInUserId(), groupId);
         presenter.start();
     }
 

@@ -26,7 +26,7 @@ public class NewGroupRoutingActivity extends OrganizationActivity implements New
         }
 
         // Only user and organization are required; without them nothing is started.
-        if (TextUtils.isEmpty(getUserId())
+        if (TextUtils.isEmpty(getSignedInUserId())
                 || TextUtils.isEmpty(getOrganizationId())) {
             reportMissingData();
             closeActivity();
@@ -37,7 +37,7 @@ public class NewGroupRoutingActivity extends OrganizationActivity implements New
         AdminStatusMonitor AdminStatusMonitor =
                 new AdminStatusMonitor(this,
                         LoaderManager,
-                        getUserId(),
+                        getSignedInUserId(),
                         getOrganizationId());
 
         presenter = new NewGroupRoutingPresenter(this, AdminStatusMonitor, groupType);

@@ -83,7 +83,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
             DataBindingUtil.setContentView(this, R.layout.add_on_list_layout)
         // Without both ids, no component, presenter or adapter is built. The nullable fields stay
         // null and their ?. calls do nothing.
-        if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(getUserId())) {
+        if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(getSignedInUserId())) {
             finishActivity()
             return
         }
@@ -98,7 +98,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
         }
 
         val adminStatusMonitor =
-            AdminStatusMonitor(this, supportLoaderManager, getUserId(), organizationId)
+            AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), organizationId)
         val stringResolver = StringResolver(this)
         val router = CrewLinkRouter2(this)
         val adapterPresenter1 =
@@ -106,7 +106,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
         presenter = adapterPresenter1
         // The same presenter instance fills both presenter parameters.
         adapter = AddOnListAdapter(
-            getUserId(),
+            getSignedInUserId(),
             organizationId,
             this,
             adapterPresenter1,

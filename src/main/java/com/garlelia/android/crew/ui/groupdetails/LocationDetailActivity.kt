@@ -381,7 +381,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     val locationId = intent.getStringExtra("locationId")
     // User, account and location id are all required, plus at least one of group or conversation
     // id. Otherwise the screen closes before a presenter exists.
-    val userIdIsEmpty = TextUtils.isEmpty(getUserId())
+    val userIdIsEmpty = TextUtils.isEmpty(getSignedInUserId())
     val accountIdIsEmpty = TextUtils.isEmpty(getAccountId())
     val groupIdIsEmpty = TextUtils.isEmpty(groupId)
     val conversationIdIsEmpty = TextUtils.isEmpty(conversationId)
@@ -399,7 +399,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
       finishScreen()
       return
     }
-    val userId = getUserId()
+    val userId = getSignedInUserId()
     val accountId = getAccountId()
     initPresenter(userId, accountId, conversationId, groupId, locationId!!)
     setupMembersList()

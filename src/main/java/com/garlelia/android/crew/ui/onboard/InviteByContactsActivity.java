@@ -217,7 +217,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
 
         // Without a user id the screen closes. The layout and component are already set up at this
         // point.
-        if (TextUtils.isEmpty(getUserId())) {
+        if (TextUtils.isEmpty(getSignedInUserId())) {
             finishActivity();
             return;
         }
@@ -269,15 +269,15 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
 
         // The monitor needs both ids. Otherwise the presenter receives null.
         AdminStatusMonitor adminStatusController = null;
-        if (!TextUtils.isEmpty(getUserId()) && !TextUtils.isEmpty(orgId)) {
-            adminStatusController = new AdminStatusMonitor(this, loaderManager, getUserId(), orgId);
+        if (!TextUtils.isEmpty(getSignedInUserId()) && !TextUtils.isEmpty(orgId)) {
+            adminStatusController = new AdminStatusMonitor(this, loaderManager, getSignedInUserId(), orgId);
         }
         StringResolver stringResolver = new StringResolver(this);
         presenter = new InviteContactsController(
                 this,
                 organizationApi,
                 adminStatusController,
-                getUserId(),
+                getSignedInUserId(),
                 orgId,
                 orgName,
                 onboardingState,

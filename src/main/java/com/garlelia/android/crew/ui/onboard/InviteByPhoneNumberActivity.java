@@ -148,7 +148,7 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         }
 
         OrganizationRequest organizationApi = new OrganizationRequest();
-        presenter = new InviteByPhoneController(this, organizationApi, getUserId(), orgId, orgName, onboardingState, getPermissionsPrompter());
+        presenter = new InviteByPhoneController(this, organizationApi, getSignedInUserId(), orgId, orgName, onboardingState, getPermissionsPrompter());
         adapter = new SelectionAdapter();
         // Options are laid out four per row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);

@@ -71,7 +71,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         // Without a user id and an organization id the screen shows only a back button. No rows
         // are bound, no presenter is created and no event is tracked, so presenter stays null for
         // this instance.
-        if( TextUtils.isEmpty(getUserId()) || TextUtils.isEmpty(getOrganizationId())) {
+        if( TextUtils.isEmpty(getSignedInUserId()) || TextUtils.isEmpty(getOrganizationId())) {
             showBackButtonDefault();
             return;
         }
@@ -80,21 +80,21 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         // assigned below.
         bindSettingsViews();
         final LoaderManager manager = getSupportLoaderManager();
-        final AdminStatusMonitor adminStatusMonitor = new AdminStatusMonitor(this, manager, getUserId(), getOrganizationId());
+        final AdminStatusMonitor adminStatusMonitor = new AdminStatusMonitor(this, manager, getSignedInUserId(), getOrganizationId());
         final OrganizationRequest organizationRequest = new OrganizationRequest();
 
         final AddOnModel addOnModel = new AddOnModel(EventBusHolder.getBus());
         final ListSubscriber subscriber = new ListSubscriber(getOrganizationId());
 
         presenter = new SydaToSettingsPresenter(this, adminStatusMonitor,
-                organizationRequest, getUserId(), getOrganizationId(), addOnModel, subscriber);
+                organizationRequest, getSignedInUserId(), getOrganizationId(), addOnModel, subscriber);
         // Started here and stopped in onDestroy. The two calls form a pair over the activity's
         // lifetime.
         presenter.onStart();
         setHeaderTitleRes(R.string.crew_pro);
         // The settings view is tracked only when both ids are present, because the early return
         // above skips this line.
-        ClientEventTracker.Companion.getInstance().trackEvent(getUserId(), getOrganizationId(),
+        ClientEventTracker.Companion.getInstance().trackEvent(getSignedInUserId(), getOrganizationId(),
                 ClientEventCategory.PRO_UPGRADE, ClientEventName.VIEW_PRO_SETTINGS);
     }
 

@@ -121,7 +121,7 @@ public final class RateAppActivity extends ScopedActivity {
   private final void logDialogCanceled(String dialogName, String userAction) {
     DecisionEventLogger tracker = new DecisionEventLogger();
     // Leaves the last parameter at its default value.
-    DecisionEventLogger.trackDialogCanceled(tracker, getUserId(), decisionId, trigger, dialogName, userAction, null, 32, null);
+    DecisionEventLogger.trackDialogCanceled(tracker, getSignedInUserId(), decisionId, trigger, dialogName, userAction, null, 32, null);
   }
 
   /**
@@ -130,7 +130,7 @@ public final class RateAppActivity extends ScopedActivity {
   private final void logDialogTapped(String dialogName, String userAction) {
     DecisionEventLogger tracker = new DecisionEventLogger();
     // Leaves the last parameter at its default value.
-    DecisionEventLogger.trackDialogTapped(tracker, getUserId(), decisionId, trigger, dialogName, userAction, null, 32, null);
+    DecisionEventLogger.trackDialogTapped(tracker, getSignedInUserId(), decisionId, trigger, dialogName, userAction, null, 32, null);
   }
 
   /**
@@ -139,7 +139,7 @@ public final class RateAppActivity extends ScopedActivity {
   private final void logDialogShown() {
     DecisionEventLogger tracker = new DecisionEventLogger();
     // Leaves the last parameter at its default value.
-    DecisionEventLogger.trackDialogShown(tracker, getUserId(), decisionId, trigger, null, 8, null);
+    DecisionEventLogger.trackDialogShown(tracker, getSignedInUserId(), decisionId, trigger, null, 8, null);
   }
 
   /**

@@ -179,7 +179,7 @@ public final class RenderableTemplateActivity extends OrganizationActivity {
         // A block without an action ignores taps, and nothing is tracked for them.
         if(block.getAction() != null) {
           getViewModel().performAction(block.getAction(), renderableTemplateApi);
-          clientEventTracker.trackEvent(getUserId(), getOrganizationId(), ClientEventCategory.RENDERABLE_TEMPLATE, ClientEventName.TAP_RENDERABLE_TEMPLATE_ACTION,
+          clientEventTracker.trackEvent(getSignedInUserId(), getOrganizationId(), ClientEventCategory.RENDERABLE_TEMPLATE, ClientEventName.TAP_RENDERABLE_TEMPLATE_ACTION,
               MapsKt.mapOf(TuplesKt.to("actionId", block.getAction().getId()))
           );
         }

@@ -140,19 +140,19 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
     n.a bus = BusProvider.getInstance();
     CalendarItemLocalDataSource localDataSource = new CalendarItemLocalDataSource(
         context, loaderManager,
-        getUserId(), getOrganizationId(), calendarItemId
+        getSignedInUserId(), getOrganizationId(), calendarItemId
     );
     CrewLinkRouter2 link2Router = new CrewLinkRouter2(context);
     boolean isMultiAssigneeShift = CalendarItemType.MULTI_ASSIGNEE_SHIFT == type;
     // This is only reached in DETAIL mode, and the presenter choice keys on type alone.
     if (isMultiAssigneeShift) {
       presenter = new ShiftDetailPresenter(
-          getUserId(), getOrganizationId(), calendarRequestLoader, bus, view, calendarItemId,
+          getSignedInUserId(), getOrganizationId(), calendarRequestLoader, bus, view, calendarItemId,
           type, adapter,
           localDataSource, link2Router, deviceDateTimeZone);
     } else {
       presenter = new CalendarItemDetailPresenter(
-          getUserId(), getOrganizationId(), calendarRequestLoader, bus, view, calendarItemId,
+          getSignedInUserId(), getOrganizationId(), calendarRequestLoader, bus, view, calendarItemId,
           type, adapter,
           localDataSource, link2Router, deviceDateTimeZone);
     }
@@ -243,7 +243,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
     }
 
     boolean isOrgIdValid = !TextUtils.isEmpty(getOrganizationId());
-    boolean isUserIdValid = !TextUtils.isEmpty(getUserId());
+    boolean isUserIdValid = !TextUtils.isEmpty(getSignedInUserId());
     // With no extras, type and mode stay null, so this check also covers a launch without a
     // bundle. In that case addOnLoader is never created.
     if (!isOrgIdValid || !isUserIdValid || type == null || mode == null) {
@@ -258,18 +258,18 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
 
     setupHeader();
     // The adapter is built before the presenter because both presenter constructors take it.
-    adapter = setupAdapter(getUserId(), getOrganizationId(), calendarItemId, mode, type);
+    adapter = setupAdapter(getSignedInUserId(), getOrganizationId(), calendarItemId, mode, type);
 
     LoaderManager loaderManager = getSupportLoaderManager();
     mMiddlewareRestfulNetworkApi = new MiddlewareRestfulNetworkApi();
     CalendarRequestLoader calendarRequestLoader = new CalendarRequestLoader(
-        this, loaderManager, getOrganizationId(), getUserId());
+        this, loaderManager, getOrganizationId(), getSignedInUserId());
 
     DateTimeZone deviceDateTimeZone = DateTimeZone.getDefault();
     if (mode != null) {
       switch (mode) {
         case CREATE:
-          createCreatePresenter(arguments, getUserId(), calendarRequestLoader, adapter, this,
+          createCreatePresenter(arguments, getSignedInUserId(), calendarRequestLoader, adapter, this,
               deviceDateTimeZone, type, initialUserIds, initialGroupId);
           break;
         case DETAIL:
@@ -523,7 +523,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
         this,
         loaderManager,
         bus,
-        getUserId(),
+        getSignedInUserId(),
         currentUserId,
         calendarItemId,
         calendarMembershipId,
@@ -591,7 +591,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
 
   @Override
   public void showAddExternalUserDialog(CalendarItem externalUser) {
-    final String userId = getUserId();
+    final String userId = getSignedInUserId();
 
     new AlertDialog.Builder(this)
         .setTitle(externalUser.getName())

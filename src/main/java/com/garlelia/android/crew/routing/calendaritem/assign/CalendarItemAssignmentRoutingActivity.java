@@ -32,7 +32,7 @@ public class CalendarItemAssignmentRoutingActivity extends OrganizationActivity 
 
         // A missing or empty value reports, closes and returns without a presenter, so onDestroy
         // must tolerate null.
-        if (TextUtils.isEmpty(getUserId())
+        if (TextUtils.isEmpty(getSignedInUserId())
                 || TextUtils.isEmpty(getOrganizationId())
                 || TextUtils.isEmpty(calendarItemId)) {
             reportMissingData();
@@ -44,7 +44,7 @@ public class CalendarItemAssignmentRoutingActivity extends OrganizationActivity 
         AdminStatusMonitor AdminStatusMonitor =
                 new AdminStatusMonitor(this,
                         LoaderManager,
-                        getUserId(),
+                        getSignedInUserId(),
                         getOrganizationId());
 
         presenter = new CalendarItemPresenter(this,

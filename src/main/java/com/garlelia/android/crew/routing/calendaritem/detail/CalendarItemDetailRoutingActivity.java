@@ -24,7 +24,7 @@ public class CalendarItemDetailRoutingActivity extends OrganizationActivity impl
         final String calendarItemId = intent == null ? null : intent.getStringExtra("calendarItemId");
         // User, organization and calendar item ids are all required. A missing intent or any empty
         // id fails the route before a loader or presenter is created.
-        if (TextUtils.isEmpty(getUserId())
+        if (TextUtils.isEmpty(getSignedInUserId())
                 || TextUtils.isEmpty(getOrganizationId())
                 || TextUtils.isEmpty(calendarItemId)) {
             onRouteFailed();
@@ -33,7 +33,7 @@ public class CalendarItemDetailRoutingActivity extends OrganizationActivity impl
         }
         final LoaderManager loaderManager = getSupportLoaderManager();
         final CalendarRequestLoader calendarRequestLoader =
-                new CalendarRequestLoader(this, loaderManager, getUserId(), getOrganizationId());
+                new CalendarRequestLoader(this, loaderManager, getSignedInUserId(), getOrganizationId());
         presenter = new CalendarItemDetailPresenter(this, calendarRequestLoader, calendarItemId);
         presenter.start();
     }

@@ -123,7 +123,7 @@ public class AdminReportsEmailAddressesActivity extends OrganizationActivity imp
 		binding = DataBindingUtil.setContentView(this, R.layout.admin_reports_email_addresses_layout);
 		
 		final boolean isOrgMissing = TextUtils.isEmpty(getOrganizationId());
-		final boolean isUserMissing = TextUtils.isEmpty(getUserId());
+		final boolean isUserMissing = TextUtils.isEmpty(getSignedInUserId());
 		
 		// The presenter and admin monitor both need these ids. Without them the screen closes and
 		// presenter stays null, which onNetworkTypeChanged and onDestroy check for.
@@ -139,7 +139,7 @@ public class AdminReportsEmailAddressesActivity extends OrganizationActivity imp
 		
 		final LoaderManager loaderManager = getSupportLoaderManager();
 		final OrganizationRequest request = new OrganizationRequest();
-		final AdminStatusMonitor adminStatusMonitor = new AdminStatusMonitor(this, loaderManager, getUserId(), getOrganizationId());
+		final AdminStatusMonitor adminStatusMonitor = new AdminStatusMonitor(this, loaderManager, getSignedInUserId(), getOrganizationId());
 		
 		presenter = new AdminReportsEmailAddressesPresenterImpl(request, this, adminStatusMonitor, getOrganizationId());
 		

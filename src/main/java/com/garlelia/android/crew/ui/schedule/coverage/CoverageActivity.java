@@ -31,7 +31,7 @@ public final class CoverageActivity extends OrganizationPermissionActivity {
 
         CoverageFragment fragment = new CoverageFragment();
         Bundle args = new Bundle();
-        args.putString("userId", getUserId());
+        args.putString("userId", getSignedInUserId());
         args.putString("organizationId", getOrganizationId());
         fragment.setArguments(args);
 

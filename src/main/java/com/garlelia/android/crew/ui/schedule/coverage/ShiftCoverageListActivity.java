@@ -53,7 +53,7 @@ public final class ShiftCoverageListActivity extends OrganizationPermissionActiv
         ShiftCoverageFragment fragment = new ShiftCoverageFragment();
         Bundle args = new Bundle();
         // The fragment receives only the user id, not the organization id.
-        args.putString("userId", getUserId());
+        args.putString("userId", getSignedInUserId());
         fragment.setArguments(args);
 
         // Header text

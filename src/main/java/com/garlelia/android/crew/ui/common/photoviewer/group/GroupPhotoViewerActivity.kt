@@ -173,7 +173,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
                         // non-null in onCreate before the presenter existed.
                         messageDetailComponent = (this@GroupPhotoViewerActivity.getSystemService(name) as GroupPhotoViewerActivityComponent)
                                 .messageDetailComponentBuilder()
-                                .userId(getUserId())
+                                .userId(getSignedInUserId())
                                 .groupId(groupId!!)
                                 .messageId(messageId)
                                 .mode(MessageDetailMode.READ_AND_UNREAD)
@@ -221,7 +221,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
         val publicId = intent.getStringExtra("publicId")
         // All three extras and a non-empty user id are required. Otherwise the activity finishes
         // before any view or the presenter is set up, and every lateinit field stays unset.
-        if (groupId == null || messageId == null || publicId == null || TextUtils.isEmpty(getUserId())) {
+        if (groupId == null || messageId == null || publicId == null || TextUtils.isEmpty(getSignedInUserId())) {
             LOG.error("missing message id and schedule id", TAG)
             finish()
             return
@@ -256,7 +256,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
                 this,
                 messageId,
                 publicId,
-                getUserId(),
+                getSignedInUserId(),
                 groupId!!,
                 parentReference,
                 permissionsPrompter)
