@@ -17,7 +17,7 @@ private fun readAccessToken(preferences: SharedPreferences): String? {
     return try {
         preferences.getString("encryptedAccessToken", null)
     } catch (e: Exception) {
-        LoggerProvider.LOGGER.get().error("Decrypt access token failure", throwable = e, crashReport = true)
+        LoggerProvider.LOGGER.get().error("Decrypt access token failure", throwable = e, reportToRollbar = true)
         null
     }
 }

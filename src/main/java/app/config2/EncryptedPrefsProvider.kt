@@ -35,7 +35,7 @@ class EncryptedPrefsProvider {
                     LoggerProvider.LOGGER.get().error(
                         "Failed to create encrypted shared preferences",
                         throwable = e,
-                        crashReport = true
+                        reportToRollbar = true
                     )
                     null
                 }
