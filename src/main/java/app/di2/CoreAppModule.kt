@@ -25,6 +25,7 @@ import chat.typing.MediaUploader
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import io.reactivex.rxjava3.core.Observable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 class CoreAppModule {
 
@@ -75,7 +76,7 @@ class CoreAppModule {
 
     fun provideEventBus(): EventBus = EventBusHolder.getBus()
 
-    fun provideNetworkConnectivity(application: Application): Observable<Connectivity> = ReactiveNetwork.observeNetworkConnectivity(application)
+    fun provideNetworkConnectivity(application: Application): Observable<Connectivity> = RxJavaBridge.toV3Observable(ReactiveNetwork.observeNetworkConnectivity(application))
 
     fun provideStringResolver(): PermissionStatus = PermissionStatus()
 
