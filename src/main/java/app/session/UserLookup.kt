@@ -13,7 +13,7 @@ class UserLookup {
 
   init {
     // Injection runs during construction, so userRepository is set before fetchUser can be called.
-    Application.instance.component.inject(this)
+    Application.getInstance().component.inject(this)
   }
 
   private val disposables = CompositeDisposable()
@@ -22,8 +22,8 @@ class UserLookup {
    * Exactly one of the callbacks runs, chosen by whether the result succeeded.
    */
   fun fetchUser(userId: String, onSuccess: () -> Unit, onError: () -> Unit) {
-    subscribeSingle(userRepository.deactivateUser(userId)) {
-      if (it.isSuccess) {
+    userRepository.deactivateUser(userId).subscribeSingle {
+      if (it.isSuccess()) {
         onSuccess()
       } else {
         onError()

@@ -59,7 +59,7 @@ class TimeOffListActivity : ScopedActivity() {
         // Injection and the isAdminPermission setup run only when crewScope yields a scope id.
         getCrewScope().scopeId?.let { scopeId ->
             val dateRangeController = DateRangeController(activityContext, LoaderManager.getInstance(this), userId, scopeId)
-            Application.instance
+            Application.getInstance()
                 .getComponent()
                 .timeOffComponentBuilder()
                 .module(dateRangeController)
