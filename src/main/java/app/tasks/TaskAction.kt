@@ -8,7 +8,7 @@ import app.calendar.isRepeating
 import app.crew.model.EntityReference
 import app.message.model.MessageImage
 import app.store.SealedSubtask
-import app.store.Task2
+import app.tasks2.Task2
 import app.store.TaskTemplate
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.task.TaskCompletionStatus

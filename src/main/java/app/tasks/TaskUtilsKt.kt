@@ -10,7 +10,7 @@ import app.store.SubtaskContainer
 import app.store.SubtaskTemplate
 import app.store.SubtaskTemplateWithParent
 import app.store.SubtaskWithParent
-import app.store.Task2
+import app.tasks2.Task2
 import app.store.TaskTemplate
 import app.store.isComplete
 import io.crew.android.models.calendaritems.RecurrenceSchedule

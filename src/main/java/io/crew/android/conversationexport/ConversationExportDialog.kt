@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import io.crew.android.conversationexport.ExportEvent.ApiAction
-import util.hideKeyboard
+import app.ui.transition.hideKeyboard
 import util.isValidEmail
 
 internal fun ConversationExportFragment.createExportDialog(conversationIds: Set<String>): ExportConversationDialog {

@@ -16,8 +16,8 @@ import disposable.Disposable
 import io.crew.android.conversationexport.ExportEvent.ApiAction
 import io.crew.android.conversationexport.ExportEvent.ExportSuccess
 import io.crew.android.conversationexport.ExportEvent.Selection
-import lifecycle.versionedOf
-import livedata.toLiveData
+import app.lifecycle.rx.versionedOf
+import app.rx3.toLiveData
 import reactive.Observable2
 import relay.ValueRelay
 import app.api.BatchResponseItem

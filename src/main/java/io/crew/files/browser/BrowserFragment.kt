@@ -26,16 +26,16 @@ import app.databinding5.BrowserTabsBinding
 import app.databinding5.RecyclerBinding
 import app.dialog.DialogConfig
 import app.dialogs3.WaitDialogHelper
-import files.layoutOrDefault
+import app.files3.layoutOrDefault
 import io.crew.constants.routing.RouteType
 import javax.inject.Inject
-import lifecycle.observeIgnoringValues
+import app.lifecycle.rx.observeIgnoringValues
 import app.org.FilesSettings
 import app.org.Organization
-import reactive.toLiveData
-import resources.inflateBinding
-import resources.openRouterLink
-import resources.showFragmentSnackbar
+import app.rx3.toLiveData
+import app.resources4.inflateBinding
+import app.resources4.openRouterLink
+import app.resources4.showFragmentSnackbar
 import com.garlelia.android.crew.R
 import app.strings.StringResourceIds
 

@@ -22,14 +22,14 @@ import api.CrewError
 import config.ConfigStore
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import data.RemoteEntityRepository
 import app.rx.Observables
-import documents.DownloadResult
-import documents.downloadDocument
+import io.crew.files.work.DownloadResult
+import app.files2.downloadDocument
 import documents.enqueueUploadWithDefaults
 import documents.getExtension
-import documents.getOrganizationDocuments
+import app.files2.getOrganizationDocuments
 import documents.observeUploadProgress
 import app.files.FileRecord
 import files.isFolder
@@ -37,21 +37,21 @@ import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
 import io.crew.android.persistence.repositories.DocumentUploadState
 import java.util.concurrent.TimeUnit
-import livedata.toLiveData
+import app.rx3.toLiveData
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import app.org.Organization
 import permissions.PermissionFactory
 import com.garlelia.android.crew.R
-import rx.createVersioned
-import rx.filterNonNull
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import rx.toOptional
 import rx.withDefault
 import app.files3.TabConfig
-import tabs.filterOrDefault
-import tabs.layoutOrDefault
-import tabs.readTabConfig
-import tabs.sortOrDefault
+import app.files3.filterOrDefault
+import app.files3.layoutOrDefault
+import app.files3.readTabConfig
+import app.files3.sortOrDefault
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** ViewModel that provides the list of files and some actions that can be performed on them */

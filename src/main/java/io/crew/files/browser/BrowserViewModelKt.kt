@@ -5,23 +5,23 @@ import androidx.work.Data
 import api.ApiResult
 import api.CrewError
 import app.data.DocumentUploadProgress
-import documents.hasEnterpriseDocuments
-import documents.runApiAction
+import app.files2.hasEnterpriseDocuments
+import app.files2.runApiAction
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.networking.error.ErrorCode
 import io.crew.android.persistence.repositories.DocumentUploadState
-import livedata.toLiveData
+import app.rx3.toLiveData
 import app.org.FilesSettings
 import app.org.Organization
 import organization.isCrewProActive
 import permission.isOrganizationAdmin
-import rx.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import rx.toObservable
 import app.files3.TabConfig
-import tabs.filterOrDefault
-import tabs.layoutOrDefault
-import tabs.saveTabConfig
-import tabs.sortOrDefault
+import app.files3.filterOrDefault
+import app.files3.layoutOrDefault
+import app.files3.saveTabConfig
+import app.files3.sortOrDefault
 
 /**
  * Applies the given [newOptions], falling back to the defaults for unset filter, sort and layout

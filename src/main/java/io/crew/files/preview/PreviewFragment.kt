@@ -13,9 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.databinding5.PdfViewBinding
 import app.dialogs3.WaitDialogHelper
-import files.openFile
+import app.files2.openFile
 import javax.inject.Inject
-import lifecycle.observeWithDispose
+import app.lifecycle.rx.observeWithDispose
 import app.util3.PdfPager
 import com.garlelia.android.crew.R
 import ui.showSnackbarFragmentDefault

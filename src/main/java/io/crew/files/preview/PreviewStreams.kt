@@ -1,7 +1,7 @@
 package io.crew.files.preview
 
 import io.reactivex.rxjava3.core.Observable
-import lifecycle.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import lifecycle.toObservable
 import app.org.FilesSettings
 import app.org.Organization

@@ -12,16 +12,16 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.data.DocumentRepository
 import app.data.EntityExistenceChecker
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import app.files.FileRecord
-import downloads.FileState
-import downloads.downloadDocument
+import com.garlelia.android.crew.ui.crewfiles.FileState
+import app.files2.downloadDocument
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import lifecycle.createVersioned
+import app.lifecycle.rx.createVersioned
 import app.org.FilesSettings
-import rx.toLiveData
+import app.rx3.toLiveData
 import java.io.File
 
 class PreviewViewModel @AssistedInject constructor(

@@ -3,14 +3,14 @@ package io.crew.files.work
 import android.content.Context
 import android.util.Log
 import androidx.work.Data
-import dao.toEntityWrapper
+import app.data.dao.toEntityWrapper
 import app.data.FileInputStreamStatus
 import app.files.FileInfo
 import app.files.FileRecord
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import livedata.toFlowableOn
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toOptionalLiveData
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

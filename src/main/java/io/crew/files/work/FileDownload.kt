@@ -7,10 +7,10 @@ import androidx.work.WorkerParameters
 import com.google.common.base.Optional
 import app.data.dao.DocumentCacheDao
 import app.data.DocumentRepository
-import graph.getAppGraph
+import app.resources4.getAppGraph
 import io.crew.files.activity.FileTransferListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import reactive.subscribeFlowable
+import app.rx3.subscribeFlowable
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CountDownLatch

@@ -6,14 +6,14 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
-import graph.getAppGraph
+import app.resources4.getAppGraph
 import io.crew.android.persistence.repositories.DocumentUploadState
 import io.crew.files.activity.FileTransferListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import livedata.toFlowableOn
+import app.lifecycle.rx.toFlowableOn
 import logging.LoggerProvider
-import reactive.subscribeFlowable
+import app.rx3.subscribeFlowable
 import app.crew.model.MiniEntityReference
 import java.util.concurrent.CountDownLatch
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding3.AvatarDetailBinding
-import extensions.inflateBinding
+import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
 internal class AssignedToAdapter(val listener: AssignedToCallback)

@@ -3,9 +3,9 @@ package io.crew.tasks.assignedto
 import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
 import app.messages.ops.TargetSet
-import utils.openRouterLink
-import utils.toJson
-import utils.urlEncode
+import app.resources4.openRouterLink
+import app.resources4.toJson
+import app.resources4.urlEncode
 
 fun navigateNewChat(fragment: AssignedToFragment, action: AssignedToAction.NewChat) {
   fragment.startNewChat(action)

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding3.AvatarDetailBinding
-import entities.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 import com.garlelia.android.crew.R
-import utils.setGone
-import utils.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import utils.stringToVisibility
 
 sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {

@@ -1,7 +1,7 @@
 package io.crew.tasks.assignedto
 
 import app.model.Avatar
-import references.EntityReference
+import app.crew.model.EntityReference
 import app.addons.Orderable
 
 /**

@@ -2,7 +2,7 @@ package io.crew.tasks.assignedto
 
 import app.group.Group2
 import app.membership.TeamMembership
-import model.User
+import app.model.User
 import app.tasks.ShortOrganization
 
 /**

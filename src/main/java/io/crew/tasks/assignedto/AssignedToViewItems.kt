@@ -2,9 +2,9 @@ package io.crew.tasks.assignedto
 
 import android.content.res.Resources
 import io.crew.android.models.entity.EntityType
-import model.nameOrEmpty
-import model.toSummary
-import references.EntityReference
+import app.model.nameOrEmpty
+import app.model.toSummary
+import app.crew.model.EntityReference
 import app.resourceids.StringIds2
 import app.store.BaseSubtask
 

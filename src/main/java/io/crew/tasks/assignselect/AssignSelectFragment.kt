@@ -11,15 +11,15 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.AssignSelectBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import io.crew.tasks.activity.TaskActivity
 import javax.inject.Inject
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
-import references.EntityReference
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
-import snackbar.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 
 /**

@@ -1,7 +1,7 @@
 package io.crew.tasks.assignselect
 
 import java.io.Serializable
-import references.EntityReference
+import app.crew.model.EntityReference
 
 /**
  * Java serialization also requires every EntityReference in items to be Serializable.

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.tasks.attachments.AttachmentViewHolder
-import avatars.bindAvatar
+import app.avatar.bindAvatar
 import app.databinding3.AbstractProofDetailsBinding
 import app.databinding3.ActionRowBinding
 import app.databinding3.AssignTaskBindingBase
@@ -17,12 +17,12 @@ import app.databinding3.MultiAvatarBinding
 import app.databinding3.TitleLocationBinding
 import app.databinding3.UploadedFileBinding
 import app.databinding3.ViewLabelBinding
-import images.loadImage
-import model.EntityReference
+import app.image.loadImage
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import resources.booleanToVisible
-import resources.setInvisible
-import resources.setVisible
+import app.resources4.setInvisible
+import app.resources4.setVisible
 import resources.stringToVisibility
 
 /**

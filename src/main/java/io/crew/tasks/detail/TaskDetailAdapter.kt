@@ -22,7 +22,7 @@ import io.crew.tasks.detail.TaskDetailViewItemType.PROOF
 import io.crew.tasks.detail.TaskDetailViewItemType.RECURRENCE
 import io.crew.tasks.detail.TaskDetailViewItemType.SUBTASK
 import io.crew.tasks.detail.TaskDetailViewItemType.SUBTASK_HEADER
-import resources.inflateBinding
+import app.resources4.inflateBinding
 
 class TaskDetailAdapter(val listener: TaskDetailActions) :
   RecyclerView.Adapter<DetailViewHolder>() {

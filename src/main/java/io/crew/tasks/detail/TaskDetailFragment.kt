@@ -21,23 +21,23 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTasksDetailBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
-import extensions.openRouterLink
-import extensions.showFragmentSnackbar
+import app.dialog.toDialogWithLiveData
+import app.resources4.openRouterLink
+import app.resources4.showFragmentSnackbar
 import extensions.showSnackbarRes
-import extensions.showSnackbarText
+import app.resources4.showSnackbarText
 import app.dialogs3.WaitDialogHelper
-import helpers.openMap
+import app.dialogs3.openMap
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
-import livedata.observeAutoDispose
-import model.EntityReference
+import app.lifecycle.rx.observeAutoDispose
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction
 import app.tasks.UpdateRecurringTaskDialog
-import tasks.getTaskId
+import app.tasks.getTaskId
 
 /**
  * Fragment that shows the details of a single task, backed by a [TaskDetailViewModel].

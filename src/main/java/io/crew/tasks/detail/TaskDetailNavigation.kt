@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import com.garlelia.android.crew.R
 import app.resources4.openRouterLink
-import tasks.isLocalKey
+import app.tasks.isLocalKey
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey

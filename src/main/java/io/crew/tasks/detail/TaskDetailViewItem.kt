@@ -3,7 +3,7 @@ package io.crew.tasks.detail
 import app.tasks.attachments.AttachmentListItem
 import app.tasks.attachments.AttachmentsHolder
 import io.crew.extendedui.avatar.AvatarEntity
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.resourceids.StringIds2
 import app.addons.Orderable
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.EmployeeOptionsBaseBinding
 import app.dialogs3.WaitDialogHelper
 import com.garlelia.android.crew.R
-import resources.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 
 @AndroidEntryPoint
 class ExecutionFragment : Fragment() {

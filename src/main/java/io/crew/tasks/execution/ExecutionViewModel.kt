@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import api.CrewError
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.dialog.DialogConfig
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import javax.inject.Inject
 
 @HiltViewModel

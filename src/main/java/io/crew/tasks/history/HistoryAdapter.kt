@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding3.AvatarBaseBinding
-import resources.inflateBinding
+import app.resources4.inflateBinding
 
 class HistoryAdapter(
     private val listener: HistoryActions

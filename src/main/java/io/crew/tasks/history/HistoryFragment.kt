@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding3.ListBaseBinding
 import app.dialogs3.WaitDialogHelper
 import com.garlelia.android.crew.R
-import resources.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 import javax.inject.Inject
 
 @AndroidEntryPoint

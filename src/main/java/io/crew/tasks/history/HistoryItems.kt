@@ -2,7 +2,7 @@ package io.crew.tasks.history
 
 import android.content.res.Resources
 import io.crew.tasks.history.HistoryViewItem.StandardItem
-import model.toSummary
+import app.model.toSummary
 import app.store.TaskAction
 import com.garlelia.android.crew.R
 import app.util3.DateTimeHelper

@@ -11,19 +11,19 @@ import api.ApiResult
 import api.Result
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import data.GroupRepository
+import app.data.GroupRepository
 import app.data.TaskActionDataSource
-import data.UserRepository
+import app.data.UserRepository
 import io.crew.tasks.history.HistoryViewItem.StandardItem
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxkotlin.Observables
 import java.util.concurrent.TimeUnit
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import livedata.toObservable
-import model.User
-import rx.toLiveData
+import app.model.User
+import app.rx3.toLiveData
 import app.store.TaskAction
-import tasks.getTaskId
+import app.tasks.getTaskId
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HistoryViewModel @AssistedInject constructor(

@@ -1,6 +1,6 @@
 package io.crew.tasks.list
 
-import model.EntityReference
+import app.crew.model.EntityReference
 
 /**
  * Only currentUserId and the flags are required; the rest may be null.

@@ -11,10 +11,10 @@ import androidx.navigation.fragment.navArgs
 import api.CrewError
 import app.databinding3.FilterPanelBinding
 import app.dialogs3.WaitDialogHelper
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
-import resources.showSnackbarWithDefault
+import app.resources4.showSnackbarWithDefault
 import app.tasks.TaskAction
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import bindings.inflateBinding
+import app.resources4.inflateBinding
 import io.crew.tasks.util.TaskKey
 import com.garlelia.android.crew.R
 

@@ -5,20 +5,20 @@ import io.crew.tasks.list.TaskListViewItem.CompletedEmptyStateItem
 import io.crew.tasks.list.TaskListViewItem.FilterOptionsItem
 import io.crew.tasks.list.TaskListViewItem.NoResultsEmptyStateItem
 import io.crew.tasks.list.TaskListViewItem.TaskItem
-import model.userId
+import app.crew.model.userId
 import app.resourceids.StringIds2
-import app.store.Task2
-import store.isComplete
-import tasks.assignedText
-import tasks.avatarsFor
-import tasks.formatDateTimeEvent
-import tasks.getCompletionCheckmark
-import tasks.getSubtasks
-import tasks.isEditableBy
-import tasks.isOverdue
-import tasks.isPinned
-import tasks.proofOfCompletionText
-import tasks.stringsFor
+import app.tasks2.Task2
+import app.store.isComplete
+import app.tasks.assignedText
+import app.tasks.avatarsFor
+import app.tasks.formatDateTimeEvent
+import app.tasks.getCompletionCheckmark
+import app.tasks.getSubtasks
+import app.tasks.isEditableBy
+import app.tasks.isOverdue
+import app.tasks.isPinned
+import app.tasks.proofOfCompletionText
+import app.tasks.stringsFor
 import util3.eventTimeMillis
 
 private fun toFilterOptions(params: TaskViewItemParams, res: Resources) =

@@ -6,13 +6,13 @@ import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.detail.TaskDetailDirections
 import io.crew.tasks.util.TaskKey
-import lifecycleutils.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.resourceids.MenuIds
 import com.garlelia.android.crew.R
-import tabconfig.getCurrentTabConfig
-import tabconfig.getCustomFilterOrDefault
-import viewutils.openRouterLink
-import viewutils.showPopupMenu
+import app.tasks.getCurrentTabConfig
+import app.tasks.getCustomFilterOrDefault
+import app.resources4.openRouterLink
+import app.resources4.showPopupMenu
 
 /**
  * These internal entry points only delegate to the private implementations below. The fragment

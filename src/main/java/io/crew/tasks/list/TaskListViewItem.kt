@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import io.crew.extendedui.avatar.AvatarEntity
-import model.EntityReference
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
 import app.addons.Orderable

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.core.Observable
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import result.Result
-import rx.toLiveData
+import app.rx3.toLiveData
 import app.tasks.TaskAction
 
 /**

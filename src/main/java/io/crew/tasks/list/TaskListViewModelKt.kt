@@ -2,12 +2,12 @@ package io.crew.tasks.list
 
 import androidx.lifecycle.LiveData
 import api.ApiResult
-import rxutils.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import app.tasks.TabOptions
 import app.tasks.TaskAction
-import tasks.buildTaskRequest
-import tasks.getPrimaryFilterOrDefault
-import tasks.saveTabConfig
+import app.tasks.buildTaskRequest
+import app.tasks.getPrimaryFilterOrDefault
+import app.tasks.saveTabConfig
 
 /**
  * When no tab is given, the active filter comes from the current tabOptions, not from

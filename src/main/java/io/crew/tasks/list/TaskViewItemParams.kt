@@ -1,9 +1,9 @@
 package io.crew.tasks.list
 
 import app.group.Group2
-import model.User
+import app.model.User
 import org.joda.time.DateTimeZone
-import app.store.Task2
+import app.tasks2.Task2
 import app.tasks.ShortOrganization
 import app.tasks.TaskViewItemSource
 

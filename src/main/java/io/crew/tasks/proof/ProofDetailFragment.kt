@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.databinding3.ProofInputBindingBase
 import javax.inject.Inject
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import com.garlelia.android.crew.R
 import app.tasks.TaskAction

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import io.crew.android.models.task.CompletionProof
 import io.reactivex.rxjava3.core.Observable
 import com.garlelia.android.crew.R
-import rx.toLiveData
+import app.rx3.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
 

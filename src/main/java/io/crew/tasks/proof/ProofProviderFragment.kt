@@ -18,12 +18,12 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.databinding3.AbstractProofUploadBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import javax.inject.Inject
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import com.garlelia.android.crew.R
-import snackbar.showSnackbarWithDefault
+import app.resources4.showSnackbarWithDefault
 import app.tasks.TaskAction
 
 @AndroidEntryPoint

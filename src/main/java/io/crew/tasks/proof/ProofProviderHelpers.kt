@@ -10,16 +10,16 @@ import com.bumptech.glide.Glide
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.databinding3.AbstractProofUploadBinding
-import image.loadImage
+import app.image.loadImage
 import java.io.File
 import java.util.UUID
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.resources4.BaseActivity
-import resources.launchOrShowError
+import app.resources4.launchOrShowError
 import resources.requestPermission
-import resources.setGone
-import resources.setVisible
-import resources.showFragmentSnackbar
+import app.resources4.setGone
+import app.resources4.setVisible
+import app.resources4.showFragmentSnackbar
 import app.util3.KeyboardUtils
 
 private fun closeFragmentInternal(proofProviderFragment: ProofProviderFragment) {

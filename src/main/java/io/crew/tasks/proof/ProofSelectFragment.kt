@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding3.ProofBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.tasks.TaskAction
 

@@ -16,13 +16,13 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import lifecycle.applyIoMainMaybe
 import livedata.toLiveDataObservable
-import livedata.toLiveDataSingle
+import app.rx3.toLiveDataSingle
 import optionals.optional
 import streams.StreamUtils
 import app.tasks.TaskAction
 import app.tasks.TaskAction.TaskEdit.CompleteTask
-import tasks.buildTaskRequest
-import tasks.createTaskCompleteDialog
+import app.tasks.buildTaskRequest
+import app.tasks.createTaskCompleteDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -14,9 +14,9 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxjava3.core.Single
-import lifecycle.createVersioned
+import app.lifecycle.rx.createVersioned
 import com.garlelia.android.crew.R
-import rx.toLiveData
+import app.rx3.toLiveData
 import app.tasks.TaskAction
 
 /**

@@ -10,21 +10,21 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.TaskRepository
+import app.data.TaskRepository
 import io.reactivex.rxjava3.core.Observable
-import injection.AppComponent
+import app.di2.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
-import livedata.createVersioned
+import app.lifecycle.rx.createVersioned
 import livedata.toObservable
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import media.MediaUploader2
 import media.UploadStatus
-import reactive.toLiveData
+import app.rx3.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
 import tasks.getImageProof
-import tasks.getTaskLiveData
+import app.tasks.getTaskLiveData
 import tasks.getTitle
 
 class TaskProofViewModel(

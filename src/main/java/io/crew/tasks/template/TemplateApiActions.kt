@@ -2,7 +2,7 @@ package io.crew.tasks.template
 
 import androidx.lifecycle.LiveData
 import api.ApiResult
-import livedata.toLiveData
+import app.rx3.toLiveData
 import subscriptions.Subscription
 import app.tasks.TaskAction
 import tasks.handleApiAction

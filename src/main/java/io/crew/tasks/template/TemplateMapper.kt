@@ -3,8 +3,8 @@ package io.crew.tasks.template
 import android.content.res.Resources
 import com.garlelia.android.crew.R
 import app.store.TaskTemplate
-import tasks.avatarsFor
-import tasks.proofOfCompletionText
+import app.tasks.avatarsFor
+import app.tasks.proofOfCompletionText
 import tasks.subtasksOf
 
 fun List<TaskTemplate>.toTemplates(

@@ -1,7 +1,7 @@
 package io.crew.tasks.template
 
 import group.Group
-import model.User
+import app.model.User
 import app.tasks.ShortOrganization
 import app.tasks.TaskViewItemSource
 

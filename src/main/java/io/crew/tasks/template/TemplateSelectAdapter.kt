@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.SortedList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.inflateBinding
+import app.resources4.inflateBinding
 import app.databinding3.TemplateTitleBinding
 import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback

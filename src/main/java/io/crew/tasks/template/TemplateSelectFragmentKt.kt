@@ -3,8 +3,8 @@ package io.crew.tasks.template
 import androidx.navigation.fragment.findNavController
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.util.TaskKey
-import lifecycle.observeAutoDispose
-import app.store.Task2
+import app.lifecycle.rx.observeAutoDispose
+import app.tasks2.Task2
 import app.store.TaskTemplate
 
 /**

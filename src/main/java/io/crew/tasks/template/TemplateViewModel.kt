@@ -19,25 +19,25 @@ import io.reactivex.rxjava3.core.Observable
 import group.Group
 import io.crew.tasks.upsert.UpsertPayloads
 import io.crew.tasks.util.TaskKey
-import livedata.createVersioned
-import livedata.filterNonNull
-import livedata.takeFirst
-import livedata.toFlowable
-import model.User
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toFlowable
+import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
-import repository.GroupRepository
-import repository.OrganizationRepository
-import repository.TaskRepository
-import repository.UserRepository
+import app.data.GroupRepository
+import app.data.OrganizationRepository
+import app.data.TaskRepository
+import app.data.UserRepository
 import com.garlelia.android.crew.R
 import rx.debounced
-import rx.toLiveData
-import store.Task
+import app.rx3.toLiveData
+import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
-import tasks.toDetailedTask
-import tasks.toUserSummary
+import app.tasks.toDetailedTask
+import app.tasks.toUserSummary
 
 /**
  * Task templates for one organization: the filtered and sorted list, the sort label and icon, and

@@ -19,8 +19,8 @@ import app.files.FileRecord
 import app.files2.cancelUpload
 import app.files2.getExtension
 import app.files2.uploadMonitorLiveData2
-import app.lifecycle.livedata.toLiveData
-import app.lifecycle.livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable

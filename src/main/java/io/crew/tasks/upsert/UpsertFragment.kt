@@ -31,15 +31,15 @@ import app.tasks.attachments.DocumentAction.DocumentCloseAction
 import app.tasks.attachments.DocumentAction.DocumentOpenAction
 import app.tasks.attachments.DocumentAction.OperationAction
 import app.tasks.attachments.DocumentAction.TaskEdit
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding3.RecyclerListBinding
+import app.databinding.RecyclerListBinding
 import databinding.TextinputItemBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
-import fragments.getCurrentSavedStateHandle
-import fragments.showFragmentSnackbar
+import app.dialog.toDialogWithLiveData
+import app.resources4.getCurrentSavedStateHandle
+import app.resources4.showFragmentSnackbar
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.tasks.assignselect.AssignSelectFragment
 import io.crew.tasks.proof.ProofOptions
@@ -47,15 +47,15 @@ import io.crew.tasks.proof.toProofOptions
 import io.crew.tasks.util.TaskKey
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import keyboard.hideKeyboard
+import app.ui.transition.hideKeyboard
 import livedata.autoDispose
-import livedata.observeIgnoringValues
+import app.lifecycle.rx.observeIgnoringValues
 import app.dialogs3.WaitDialogHelper
 import app.resources3.RecurrenceFragment
 import com.garlelia.android.crew.R
-import store.Subtask
+import app.store.Subtask
 import app.store.SubtaskTemplate
-import app.store.Task2
+import app.tasks2.Task2
 import app.store.TaskTemplate
 
 @AndroidEntryPoint

@@ -3,7 +3,7 @@ package io.crew.tasks.upsert
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import attachments.AttachmentViewHolder
+import app.tasks.attachments.AttachmentViewHolder
 import app.databinding3.ActionBaseBinding
 import app.databinding3.AttachmentListBinding
 import app.databinding3.AvatarHeaderBinding
@@ -28,7 +28,7 @@ import resources.booleanToGone
 import resources.booleanToVisible
 import resources.gone
 import resources.stringToVisibility
-import resources.toggleChecked
+import app.resources4.toggleChecked
 import resources.visible
 
 /**

@@ -3,7 +3,7 @@ package io.crew.tasks.upsert
 import app.data.DocumentUploadProgress
 import app.files.FileRecord
 import app.group.Group2
-import model.User
+import app.model.User
 import app.tasks.ShortOrganization
 import app.tasks.TaskViewItemSource
 import com.garlelia.android.crew.calendar.EditRecurrenceType

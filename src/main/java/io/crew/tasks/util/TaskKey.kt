@@ -2,7 +2,7 @@ package io.crew.tasks.util
 
 import app.store.Subtask
 import app.store.SubtaskTemplate
-import app.store.Task2
+import app.tasks2.Task2
 import app.store.TaskTemplate
 import java.io.Serializable
 

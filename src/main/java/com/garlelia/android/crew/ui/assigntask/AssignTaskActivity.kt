@@ -22,12 +22,12 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.card.CardBuilder
 import com.garlelia.android.crew.card.CardPreviewController
 import com.garlelia.android.crew.core.bus.BusProvider
-import com.garlelia.android.crew.core.contacts.ContactPhoneNumber
+import contacts.ContactPhoneNumber
 import com.garlelia.android.crew.core.loaders.CalendarRequestLoader
 import com.garlelia.android.crew.core.models.ConnectedUserModel
-import com.garlelia.android.crew.core.models.Provider
+import app.util2.Provider
 import com.garlelia.android.crew.core.models.Relay
-import com.garlelia.android.crew.databinding.AssignTaskBinding
+import app.databinding3.AssignTaskBinding
 import com.garlelia.android.crew.ui.selsator.SelsaTorController
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity

@@ -16,7 +16,7 @@ import com.garlelia.android.crew.databinding.ActivityFilePreviewBinding
 import com.garlelia.android.crew.media.FileProvider
 import com.garlelia.android.crew.objects.Document
 import com.garlelia.android.crew.repository.DocumentMapObservable
-import com.garlelia.android.crew.repository.DocumentRepository
+import app.data.DocumentRepository
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.util.MediaStorage
 import common.events.bus.annotation.Subscribe

@@ -27,7 +27,7 @@ import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter
 import com.garlelia.android.crew.ui.tasks.components.TimeSetListener
 import com.garlelia.android.crew.util.DateTimeHelper
-import io.crew.config.AppConfig
+import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.task.TaskRecurrenceSchedule
 import org.joda.time.DateTimeZone
 import org.slf4j.Logger
