@@ -8,7 +8,7 @@ import app.calendar.isRepeating
 import app.crew.model.EntityReference
 import app.message.model.MessageImage
 import app.store.SealedSubtask
-import app.tasks2.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.task.TaskCompletionStatus
@@ -39,7 +39,7 @@ sealed class TaskAction {
     class OpenLink(val uri: Uri?) : TaskAction()
     class OpenTask(val taskKey: TaskKey) : TaskAction()
     class ViewTask(val taskKey: TaskKey) : TaskAction()
-    class TaskSelected(val task: Task2) : TaskAction()
+    class TaskSelected(val task: Task) : TaskAction()
     class UseTemplate(val templateId: String) : TaskAction()
     class EditTemplate(val taskTemplate: TaskTemplate) : TaskAction()
 

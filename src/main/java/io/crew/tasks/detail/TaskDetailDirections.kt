@@ -3,7 +3,7 @@ package io.crew.tasks.detail
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import resourceids.GlobalDirections
+import app.resourceids.GlobalDirections
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.assignselect.ExistingSelections
