@@ -19,16 +19,16 @@ class DeleteTaskDialog(
   resources: Resources,
   title: Int,
   message: Int,
-  onPositiveResult: (View) -> TaskAction,
+  onPositiveResult: (View?) -> TaskAction,
 ) : DialogConfig<TaskAction>(
   title = resources.getString(title),
   message = resources.getString(message),
-  positiveButtonText = resources.getString(StringIds2.delete),
-  negativeButtonText = resources.getString(StringIds2.cancel),
-  onPositiveResult = onPositiveResult,
+  positiveText = resources.getString(StringIds2.delete),
+  negativeText = resources.getString(StringIds2.cancel),
+  positiveAction = onPositiveResult,
 ) {
   companion object Factory {
-    fun create(taskKey: TaskKey, resources: Resources, onPositiveResult: (View) -> TaskAction): DeleteTaskDialog {
+    fun create(taskKey: TaskKey, resources: Resources, onPositiveResult: (View?) -> TaskAction): DeleteTaskDialog {
       // Tasks and subtasks share the delete content text but use different titles. TaskTemplateKey
       // throws IllegalStateException, so callers must never pass a task template key.
       val (title, message) = when (taskKey) {

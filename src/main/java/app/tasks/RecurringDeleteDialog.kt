@@ -12,16 +12,16 @@ import com.garlelia.android.crew.calendar.EditRecurrenceType
  */
 class RecurringDeleteDialog(
     resources: Resources,
-    onPositiveResult: (View) -> TaskAction?,
-    onNegativeResult: (View) -> TaskAction?
-) : DialogConfig<TaskAction>(
+    onPositiveResult: (View?) -> TaskAction?,
+    onNegativeResult: (View?) -> TaskAction?
+) : DialogConfig<TaskAction?>(
     title = resources.getString(StringIds2.delete),
     message = resources.getString(StringIds2.delete_recurring_task_message),
-    positiveButtonText = resources.getString(StringIds2.update_recurring_task_button_update_all),
-    neutralButtonText = resources.getString(StringIds2.cancel),
-    negativeButtonText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
-    onPositiveResult = onPositiveResult,
-    onNegativeResult = onNegativeResult,
+    positiveText = resources.getString(StringIds2.update_recurring_task_button_update_all),
+    neutralText = resources.getString(StringIds2.cancel),
+    negativeText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
+    positiveAction = onPositiveResult,
+    negativeAction = onNegativeResult,
 ) {
     /**
      * Pairs a task id with the chosen recurrence scope.

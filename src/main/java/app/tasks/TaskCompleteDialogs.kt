@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
 import app.message.model.MessageImage
-import app.tasks.TaskAction.Mutation.CompleteTask
+import app.tasks.TaskAction.TaskEdit.CompleteTask
 import io.crew.android.models.task.TaskCompletionStatus
 import io.crew.tasks.util.DialogButton
 import io.crew.tasks.util.TaskCompleteDialog
@@ -38,8 +38,8 @@ private fun resultForButton(
   DialogButton.VIEW_DETAILS -> TaskAction.ViewTask(taskKey = taskKey)
   DialogButton.SUBMIT_PROOF -> TaskAction.OpenTask(taskKey = taskKey)
   DialogButton.COMPLETE -> CompleteTask(
-    key = taskKey,
-    currentUserId = currentUserId,
+    taskKey = taskKey,
+    userId = currentUserId,
     params = CompleteTask.CompletionParams(
       completionStatus = TaskCompletionStatus.COMPLETE,
       textProof = textProof,
@@ -48,8 +48,8 @@ private fun resultForButton(
   )
   // Reopening sends INCOMPLETE with no proof, so any textProof or imageProof passed in is dropped.
   DialogButton.UNCOMPLETE -> CompleteTask(
-    key = taskKey,
-    currentUserId = currentUserId,
+    taskKey = taskKey,
+    userId = currentUserId,
     params = CompleteTask.CompletionParams(
       completionStatus = TaskCompletionStatus.INCOMPLETE
     )

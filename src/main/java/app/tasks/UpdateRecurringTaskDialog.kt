@@ -16,11 +16,11 @@ class UpdateRecurringTaskDialog(
 ) : DialogConfig<UpdateRecurringTaskDialog.Result>(
   title = resources.getString(StringIds2.update),
   message = resources.getString(StringIds2.edit_recurring_task_message),
-  positiveButtonText = resources.getString(StringIds2.update_recurring_task_button_update_all),
-  neutralButtonText = resources.getString(StringIds2.cancel),
-  negativeButtonText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
-  onPositiveResult = { onPositiveResult },
-  onNegativeResult = { onNegativeResult },
+  positiveText = resources.getString(StringIds2.update_recurring_task_button_update_all),
+  neutralText = resources.getString(StringIds2.cancel),
+  negativeText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
+  positiveAction = { onPositiveResult },
+  negativeAction = { onNegativeResult },
 ) {
   data class Result(val taskId: String, val recurrenceType: EditRecurrenceType)
 }

@@ -11,11 +11,11 @@ import app.resourceids.StringIds2
  */
 class DeleteAttachmentDialog(
     resources: Resources,
-    onPositiveResult: ((View) -> DocumentAction),
+    onPositiveResult: ((View?) -> DocumentAction),
 ) : DialogConfig<DocumentAction>(
     title = resources.getString(StringIds2.tasks_dialog_delete_attachment_title),
     message = resources.getString(StringIds2.tasks_dialog_delete_attachment_message),
-    saveButtonText = resources.getString(StringIds2.task_confirm),
-    cancelButtonText = resources.getString(StringIds2.cancel),
-    onPositiveResult = onPositiveResult,
+    positiveText = resources.getString(StringIds2.task_confirm),
+    negativeText = resources.getString(StringIds2.cancel),
+    positiveAction = onPositiveResult,
 )

@@ -15,13 +15,13 @@ import app.strings.StringResourceIds
 class RenameFileDialog(
     resources: Resources,
     contentViewProvider: (Context) -> View,
-    onPositiveResult: ((View) -> DocumentAction),
-    onShow: ((Dialog, View) -> Unit)?,
+    onPositiveResult: ((View?) -> DocumentAction),
+    onShow: ((Dialog, View?) -> Unit)?,
 ) : DialogConfig<DocumentAction>(
     title = resources.getString(StringResourceIds.name_this_file),
-    saveButtonText = resources.getString(StringIds2.rename),
-    cancelButtonText = resources.getString(StringIds2.cancel),
-    onPositiveResult = onPositiveResult,
-    contentViewProvider = contentViewProvider,
+    positiveText = resources.getString(StringIds2.rename),
+    negativeText = resources.getString(StringIds2.cancel),
+    positiveAction = onPositiveResult,
+    viewFactory = contentViewProvider,
     onShow = onShow,
 )

@@ -47,7 +47,7 @@ public abstract class ConversationExportHiltActivity extends BaseActivity implem
         // The flag is set before injecting, so a repeated or reentrant call never injects twice.
         if (!injected) {
             injected = true;
-            final ConversationExportActivityInjector entryPoint = (ConversationExportActivityInjector) get();
+            final ConversationExportActivityInjector entryPoint = (ConversationExportActivityInjector) generatedComponent();
             entryPoint.injectActivity(Casts.cast(this));
         }
     }
@@ -74,7 +74,7 @@ public abstract class ConversationExportHiltActivity extends BaseActivity implem
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         return getActivityComponentManager().generatedComponent();
     }
 }

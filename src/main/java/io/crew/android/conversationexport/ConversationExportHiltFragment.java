@@ -103,7 +103,7 @@ public abstract class ConversationExportHiltFragment extends Fragment implements
         // onAttach(Activity); the flag keeps injection to one call.
         if (!injected) {
             injected = true;
-            ((ConversationExportFragmentCallback) get()).onFragmentReady(Casts.cast(this));
+            ((ConversationExportFragmentCallback) generatedComponent()).onFragmentReady(Casts.cast(this));
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class ConversationExportHiltFragment extends Fragment implements
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

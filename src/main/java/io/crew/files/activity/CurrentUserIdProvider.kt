@@ -9,7 +9,7 @@ class CurrentUserIdProvider(
      * Never returns null; throws IllegalArgumentException when there is no current user.
      */
     fun getCurrentUserId(config: AppConfig2): String {
-        return (config.scopeTracker.currentUser()?.id
+        return (config.getScopeTracker().getUser()?.id
             ?: throw IllegalArgumentException("No CURRENT_USER_ID in config"))
     }
 

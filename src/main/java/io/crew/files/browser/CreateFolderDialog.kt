@@ -14,13 +14,13 @@ import app.strings.StringResourceIds
 class CreateFolderDialog(
     resources: Resources,
     contentViewProvider: (context: Context) -> View,
-    onPositiveResult: (dialogView: View) -> BrowserAction,
-    onShow: ((dialog: Dialog, dialogView: View) -> Unit)?
+    onPositiveResult: (dialogView: View?) -> BrowserAction,
+    onShow: ((dialog: Dialog, dialogView: View?) -> Unit)?
 ) : DialogConfig<BrowserAction>(
     title = resources.getString(StringResourceIds.name_this_folder),
-    positiveButtonText = resources.getString(StringResourceIds.create),
-    negativeButtonText = resources.getString(StringResourceIds.cancel),
-    onPositiveResult = onPositiveResult,
-    contentViewProvider = contentViewProvider,
+    positiveText = resources.getString(StringResourceIds.create),
+    negativeText = resources.getString(StringResourceIds.cancel),
+    positiveAction = onPositiveResult,
+    viewFactory = contentViewProvider,
     onShow = onShow
 )

@@ -11,6 +11,6 @@ import app.strings.StringResourceIds
 class DeleteDocumentDialog(resources: Resources, onPositiveResult: BrowserAction) : DialogConfig<BrowserAction>(
     title = null,
     message = resources.getString(StringResourceIds.delete_document_message),
-    positiveButtonText = resources.getString(StringResourceIds.delete),
-    negativeButtonText = resources.getString(StringResourceIds.cancel),
-    onPositiveResult = { onPositiveResult })
+    positiveText = resources.getString(StringResourceIds.delete),
+    negativeText = resources.getString(StringResourceIds.cancel),
+    positiveAction = { onPositiveResult })

@@ -14,13 +14,13 @@ import app.strings.StringResourceIds
 class RenameFileDialog(
     resources: Resources,
     contentViewProvider: (context: Context) -> View,
-    onPositiveResult: (dialogView: View) -> BrowserAction,
-    onShow: ((dialog: Dialog, dialogView: View) -> Unit)?
+    onPositiveResult: (dialogView: View?) -> BrowserAction,
+    onShow: ((dialog: Dialog, dialogView: View?) -> Unit)?
 ) : DialogConfig<BrowserAction>(
     title = resources.getString(StringResourceIds.name_this_file),
-    positiveButtonText = resources.getString(StringResourceIds.rename),
-    negativeButtonText = resources.getString(StringResourceIds.cancel),
-    onPositiveResult = onPositiveResult,
-    contentViewProvider = contentViewProvider,
+    positiveText = resources.getString(StringResourceIds.rename),
+    negativeText = resources.getString(StringResourceIds.cancel),
+    positiveAction = onPositiveResult,
+    viewFactory = contentViewProvider,
     onShow = onShow
 )

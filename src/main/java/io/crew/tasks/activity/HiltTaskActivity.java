@@ -48,7 +48,7 @@ public abstract class HiltTaskActivity
     // not retried.
     if (!injected) {
       injected = true;
-      ((TaskActivityInjector) get()).injectTaskActivity(Casts.cast(this));
+      ((TaskActivityInjector) generatedComponent()).injectTaskActivity(Casts.cast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class HiltTaskActivity
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 }

@@ -51,18 +51,18 @@ class TaskActivity : HiltTaskActivity() {
         val (startDestination, startArguments) = when {
             createTask && organizationId != null -> {
                 R.id.upsertFragment to TaskNavDirections.upsertFragment(
-                    TaskKey.EMPTY_TASK,
+                    TaskKey.defaultTaskKey(),
                     organizationId,
                     null,
                     EditRecurrenceType.UNSELECTED
                 ).arguments
             }
             skeletonId != null -> {
-                R.id.taskDetailFragment to TaskNavDirections.taskDetailFragment(TaskKey.forId(skeletonId)).arguments
+                R.id.taskDetailFragment to TaskNavDirections.taskDetailFragment(TaskKey.taskIdKey(skeletonId)).arguments
             }
             conversationId != null && organizationId != null -> {
                 R.id.upsertFragment to TaskNavDirections.upsertFragment(
-                    TaskKey.EMPTY_TASK,
+                    TaskKey.defaultTaskKey(),
                     organizationId,
                     conversationId,
                     EditRecurrenceType.UNSELECTED

@@ -11,7 +11,7 @@ class TaskActivityModule {
      * Throws IllegalArgumentException when no current user is tracked, instead of returning null.
      */
     fun findCurrentUserId(config: AppConfig2): String =
-        requireNotNull(config.scopeTracker.findCurrentUser()?.id) {
+        requireNotNull(config.getScopeTracker().getUser()?.id) {
             "No CURRENT_USER_ID in config"
         }
 }

@@ -68,7 +68,7 @@ class AssignFragment : HiltAssignFragment() {
             findNavController().navigate(
                 AssignFragmentDirections.toAssignSelect(
                     viewModel.organizationId,
-                    TaskKey.EMPTY_TASK,
+                    TaskKey.defaultTaskKey(),
                     commit = false,
                     existingSelections = null
                 )

@@ -84,7 +84,7 @@ public abstract class HiltAssignFragment extends Fragment
     // retried.
     if (!injected) {
       injected = true;
-      ((AssignFragmentInjector) get()).injectAssignFragment(Casts.cast(this));
+      ((AssignFragmentInjector) generatedComponent()).injectAssignFragment(Casts.cast(this));
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class HiltAssignFragment extends Fragment
    * Returns the generated component used to inject members on this fragment.
    */
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

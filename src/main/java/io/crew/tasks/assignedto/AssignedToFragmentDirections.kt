@@ -18,9 +18,9 @@ class AssignedToFragmentDirections {
     val commit: Boolean,
     val existingSelections: ExistingSelections?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openAssignSelect
+    override val actionId: Int = R.id.openAssignSelect
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("organizationId", this.organizationId)
       // The check runs on the declared class, so each type always takes the same branch. taskKey

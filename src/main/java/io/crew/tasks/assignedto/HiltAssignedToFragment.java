@@ -84,7 +84,7 @@ public abstract class HiltAssignedToFragment extends Fragment
     // uninjected.
     if (!injected) {
       injected = true;
-      ((AssignedToFragmentInjector) get()).injectAssignedToFragment(Casts.cast(this));
+      ((AssignedToFragmentInjector) generatedComponent()).injectAssignedToFragment(Casts.cast(this));
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class HiltAssignedToFragment extends Fragment
    * Returns the generated component used to inject members on this fragment.
    */
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

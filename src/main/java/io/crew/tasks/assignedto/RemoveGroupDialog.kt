@@ -11,11 +11,11 @@ import app.resourceids.StringIds2
  */
 class RemoveGroupDialog(
     resources: Resources,
-    onPositiveResult: (View) -> AssignedToAction
+    onPositiveResult: (View?) -> AssignedToAction
 ) : DialogConfig<AssignedToAction>(
     title = resources.getString(StringIds2.task_dialog_remove_group_title),
     message = resources.getString(StringIds2.task_dialog_remove_group_message),
-    positiveResult = resources.getString(StringIds2.task_confirm),
-    negativeResult = resources.getString(StringIds2.cancel),
-    onPositiveResult = onPositiveResult
+    positiveText = resources.getString(StringIds2.task_confirm),
+    negativeText = resources.getString(StringIds2.cancel),
+    positiveAction = onPositiveResult
 )

@@ -12,11 +12,11 @@ import app.resourceids.StringIds2
 class RemoveTargetDialog(
     resources: Resources,
     message: String,
-    onPositiveResult: (View) -> AssignedToAction
+    onPositiveResult: (View?) -> AssignedToAction
 ) : DialogConfig<AssignedToAction>(
     title = resources.getString(StringIds2.task_dialog_remove_title),
     message = message,
-    positiveResult = resources.getString(StringIds2.task_confirm),
-    negativeResult = resources.getString(StringIds2.cancel),
-    onPositiveResult = onPositiveResult
+    positiveText = resources.getString(StringIds2.task_confirm),
+    negativeText = resources.getString(StringIds2.cancel),
+    positiveAction = onPositiveResult
 )

@@ -83,7 +83,7 @@ public abstract class HiltAssignSelectFragment extends Fragment
     // Set before injecting, so later attaches skip injection, even when the first one threw.
     if (!injected) {
       injected = true;
-      ((AssignSelectFragmentInjector) get()).injectAssignSelectFragment(Casts.cast(this));
+      ((AssignSelectFragmentInjector) generatedComponent()).injectAssignSelectFragment(Casts.cast(this));
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class HiltAssignSelectFragment extends Fragment
    * Returns the generated component used to inject members on this fragment.
    */
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

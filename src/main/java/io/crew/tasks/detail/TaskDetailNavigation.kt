@@ -36,7 +36,7 @@ internal fun TaskDetailFragment.provideProof(taskKey: TaskKey) {
  */
 private fun TaskDetailFragment.startEditTask(recurrenceType: EditRecurrenceType) {
     val directions = TaskDetailDirections.editTask(
-            viewModel.taskKey(), null, null, recurrenceType, viewModel.taskKey().isLocalKey())
+            viewModel.taskKey, null, null, recurrenceType, viewModel.taskKey.isLocalKey())
     findNavController().navigate(directions)
 }
 
@@ -46,7 +46,7 @@ private fun TaskDetailFragment.startEditTask(recurrenceType: EditRecurrenceType)
  */
 private fun TaskDetailFragment.startEditSeries(recurrenceType: EditRecurrenceType) {
     val directions = TaskDetailDirections.editTask(
-            viewModel.taskKey(), null, null, recurrenceType, viewModel.taskKey().isLocalKey())
+            viewModel.taskKey, null, null, recurrenceType, viewModel.taskKey.isLocalKey())
     findNavController().navigate(directions)
 }
 

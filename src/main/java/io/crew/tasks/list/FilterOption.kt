@@ -3,7 +3,7 @@ package io.crew.tasks.list
 import com.google.gson.annotations.SerializedName
 import app.resourceids.StringIds2
 import com.garlelia.android.crew.R
-import io.crew.tasks.list.TaskItem
+import io.crew.tasks.list.TaskListViewItem.TaskItem
 
 /**
  * Each option pairs menu, label and icon IDs with a predicate. Only ADVANCED reads the

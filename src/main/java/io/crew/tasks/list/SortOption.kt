@@ -3,8 +3,8 @@ package io.crew.tasks.list
 import com.google.gson.annotations.SerializedName
 import app.resourceids.StringIds2
 import com.garlelia.android.crew.R
-import io.crew.tasks.list.TaskItem
-import utils.compareNullsLast
+import io.crew.tasks.list.TaskListViewItem.TaskItem
+import app.resources4.compareNullsLast
 
 /**
  * The sort options for task lists.

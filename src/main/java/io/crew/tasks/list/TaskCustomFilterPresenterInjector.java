@@ -2,7 +2,7 @@ package io.crew.tasks.list;
 
 public final class TaskCustomFilterPresenterInjector {
   /**
-   * Takes TaskListViewModel's factory, not the TaskListViewModel2 one used by the list.
+   * Takes TaskListViewModel's AssistedFactory, not the TaskListViewModelFactory that the list takes.
    */
   public static void injectPresenter(TaskCustomFilterFragment fragment, TaskListViewModel.AssistedFactory presenter) {
     fragment.viewModelAssistedFactory = presenter;

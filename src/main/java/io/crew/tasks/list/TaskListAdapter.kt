@@ -23,9 +23,9 @@ internal class TaskListAdapter(val listener: TaskListEvents) : RecyclerView.Adap
 		if (holder is TaskViewHolder.IconRowViewHolder)
 			holder.bind(item as TaskListViewItem.EmptyStateItem)
 		else if (holder is TaskViewHolder.FilterSortViewHolder)
-			holder.bind(item as TaskListViewItem.FilterOptions, listener::onMenuClicked, listener::onAddClicked)
+			holder.bind(item as TaskListViewItem.FilterOptionsItem, listener::onMenuClicked, listener::onAddClicked)
 		else if (holder is TaskViewHolder.TaskRowViewHolder)
-			holder.bind(item as TaskListViewItem.TaskItem, listener::onFilterChanged, listener::onSearchChanged) { id -> listener.onTaskClicked(TaskKey.factory.create(id)) }
+			holder.bind(item as TaskListViewItem.TaskItem, listener::onFilterChanged, listener::onSearchChanged) { id -> listener.onTaskClicked(TaskKey.taskIdKey(id)) }
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {

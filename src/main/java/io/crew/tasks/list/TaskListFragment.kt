@@ -26,7 +26,7 @@ import app.resources4.getCurrentSavedStateHandle
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
 import extensions.showSnackbarRes
-import io.crew.tasks.list.TaskListViewModel2.TaskListViewModelFactory
+import io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
@@ -36,7 +36,7 @@ import app.resourceids.MenuIds
 
 /**
  * Task list screen. It owns the tab bar in the activity's toolbar container, a loading dialog and
- * the options menu, all driven by TaskListViewModel2.
+ * the options menu, all driven by TaskListViewModel.
  */
 class TaskListFragment : HiltTaskListFragment() {
   private val args by navArgs<TaskListFragmentArgs>()
@@ -48,8 +48,8 @@ class TaskListFragment : HiltTaskListFragment() {
    * Built lazily from the injected factory and nav args. It is first read in onAttach after
    * super.onAttach, so the factory must be injected by then.
    */
-  val viewModel by viewModels<TaskListViewModel2> {
-    TaskListViewModel2.provideFactory(viewModelAssistedFactory, args)
+  val viewModel by viewModels<TaskListViewModel> {
+    TaskListViewModel.provideFactory(viewModelAssistedFactory, args)
   }
 
   private lateinit var adapter: TaskListAdapter

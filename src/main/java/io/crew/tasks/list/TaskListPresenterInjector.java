@@ -2,9 +2,9 @@ package io.crew.tasks.list;
 
 public final class TaskListPresenterInjector {
   /**
-   * Takes TaskListViewModel2's factory, unlike the custom filter injector.
+   * Takes TaskListViewModel's factory, unlike the custom filter injector.
    */
-  public static void injectPresenter(TaskListFragment fragment, TaskListViewModel2.TaskListViewModelFactory presenter) {
+  public static void injectPresenter(TaskListFragment fragment, TaskListViewModel.TaskListViewModelFactory presenter) {
     fragment.viewModelAssistedFactory = presenter;
   }
 }

@@ -12,11 +12,11 @@ import app.tasks.TaskAction
  */
 class DeleteTaskDialog(
     resources: Resources,
-    onPositiveResult: (View) -> TaskAction.Clear
+    onPositiveResult: (View?) -> TaskAction.Clear
 ) : DialogConfig<TaskAction.Clear>(
     title = resources.getString(R.string.task_dialog_delete_title),
     message = resources.getString(R.string.task_dialog_delete_message),
-    okText = resources.getString(R.string.task_dialog_delete_delete),
-    cancelText = resources.getString(R.string.cancel),
-    onOk = onPositiveResult
+    positiveText = resources.getString(R.string.task_dialog_delete_delete),
+    negativeText = resources.getString(R.string.cancel),
+    positiveAction = onPositiveResult
 )

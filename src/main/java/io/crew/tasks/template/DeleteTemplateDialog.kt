@@ -9,7 +9,7 @@ import app.tasks.TaskAction
 
 /**
  * Confirmation for deleting a template. The positive button yields DeleteTask, keyed by a
- * TaskTemplate that holds only templateId as its taskId.
+ * TaskTemplate that holds only templateId as its id.
  */
 class DeleteTemplateDialog(
   resources: Resources,
@@ -19,9 +19,9 @@ class DeleteTemplateDialog(
   message = resources.getString(R.string.tasks_dialog_delete_template_message),
   positiveText = resources.getString(R.string.task_confirm),
   negativeText = resources.getString(R.string.cancel),
-  onPositiveAction = {
-    TaskTemplate(taskId = templateId)
+  positiveAction = {
+    TaskTemplate(id = templateId)
       .let(TaskKey::TaskTemplateKey)
-      .let(TaskAction.ApiAction::DeleteTask)
+      .let(TaskAction.TaskEdit::DeleteTask)
   }
 )

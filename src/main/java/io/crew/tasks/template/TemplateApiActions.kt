@@ -12,7 +12,7 @@ import tasks.handleApiAction
  * the loading indicator is set before the call and cleared once the templates have been loaded again,
  * then the outcome of the action is posted.
  */
-fun TemplateViewModel.performApiAction(apiAction: TaskAction.ApiAction): LiveData<ApiResult<out Any>> =
+fun TemplateViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<ApiResult<out Any>> =
   taskRepository
     .handleApiAction(apiAction)
     .doOnSubscribe(this::onApiActionStarted)

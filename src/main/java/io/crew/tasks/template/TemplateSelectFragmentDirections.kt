@@ -22,9 +22,9 @@ public class TemplateSelectFragmentDirections private constructor() {
     private val editRecurrenceType: EditRecurrenceType,
     private val commitSubtaskOnSuccess: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.upsertTask
+    public override val actionId: Int = R.id.upsertTask
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val bundle = Bundle()
       // Parcelable is tried before Serializable. A TaskKey that is neither throws
       // UnsupportedOperationException when the bundle is built.
@@ -65,9 +65,9 @@ public class TemplateSelectFragmentDirections private constructor() {
     private val editRecurrenceType: EditRecurrenceType,
     private val commitSubtaskOnSuccess: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.upsertTemplate
+    public override val actionId: Int = R.id.upsertTemplate
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val bundle = Bundle()
       if (Parcelable::class.java.isAssignableFrom(TaskKey::class.java)) {
         bundle.putParcelable("taskKey", this.taskKey as Parcelable)

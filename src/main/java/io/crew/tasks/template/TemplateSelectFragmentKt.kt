@@ -32,13 +32,13 @@ internal fun TemplateSelectFragment.navigateToTask(task: Task) {
  * edit an existing template.
  */
 internal fun TemplateSelectFragment.navigateToNewTask() {
-  val key = TaskKey.TaskTemplateKey(template = TaskTemplate())
+  val key = TaskKey.TaskTemplateKey(taskTemplate = TaskTemplate())
   val action = TemplateSelectFragmentDirections.upsertTemplate(key, viewModel.organizationId, null, EditRecurrenceType.UNSELECTED)
   findNavController().navigate(action)
 }
 
 internal fun TemplateSelectFragment.navigateToTaskWithDetails(template: TaskTemplate) {
-  val key = TaskKey.TaskTemplateKey(template = template)
+  val key = TaskKey.TaskTemplateKey(taskTemplate = template)
   val action = TemplateSelectFragmentDirections.upsertTemplate(key, viewModel.organizationId, null, EditRecurrenceType.UNSELECTED)
   findNavController().navigate(action)
 }

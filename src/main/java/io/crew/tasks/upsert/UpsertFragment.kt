@@ -30,7 +30,7 @@ import api.CrewError
 import app.tasks.attachments.DocumentAction.DocumentCloseAction
 import app.tasks.attachments.DocumentAction.DocumentOpenAction
 import app.tasks.attachments.DocumentAction.OperationAction
-import app.tasks.attachments.DocumentAction.TaskEdit
+import app.tasks.TaskAction.TaskEdit
 import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showOptionsSheet
 import dagger.hilt.android.AndroidEntryPoint
@@ -172,7 +172,7 @@ class UpsertFragment : BaseHiltFragment() {
         override fun showRepeats() {
             when (viewModel.taskKey) {
                 is TaskKey.TaskIdKey, is TaskKey.TaskOnlyKey -> {
-                    val key = TaskKey.factory.forTask(viewModel.task as Task)
+                    val key = TaskKey.ofTask(viewModel.task as Task)
                     navigateToUpsertTask(key)
                 }
 
