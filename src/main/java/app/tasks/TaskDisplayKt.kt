@@ -144,7 +144,7 @@ fun TaskTemplate.toDetailedTask() = Task(
         parentId = parentId,
         documentIds = documentIds,
         completionProof = completionProof,
-        items = this@toDetailedTask.toItemList()?.associateBy { ensureId(element = it) })
+        items = this@toDetailedTask.toItemList()?.associateBy { it.ensureId() })
 
 /**
  * Null entries become an empty list.

@@ -22,7 +22,7 @@ import app.tasks.isEditableBy
 import domain.itemId
 import app.tasks.toUserSummary
 import app.crew.model.EntityReference
-import groups.Group
+import app.group.Group2
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.ConversationCreationRestrictions
 import io.crew.tasks.detail.groupIds
@@ -97,7 +97,7 @@ class AssignedToViewModel @AssistedInject constructor(
       getTaskData().map { buildRemoveState(it) }.toLiveData()
 
   fun performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
-    return buildTaskRequest(taskRepository, apiAction)
+    return taskRepository.buildTaskRequest(apiAction)
         .doOnSubscribe { onApiStarted(it) }
         .map { onApiResult(it) }
         .toLiveDataSingle()
@@ -172,7 +172,7 @@ class AssignedToViewModel @AssistedInject constructor(
   private fun List<Organization>.mapOrgsById(): Map<String, ShortOrganization?> =
       map { it.toUserSummary() }.associateBy { it.id }
 
-  private fun List<Group>.mapGroupsById(): Map<String, Group?> = associateBy { it.id }
+  private fun List<Group2>.mapGroupsById(): Map<String, Group2?> = associateBy { it.id }
 
   private fun List<User>.mapUsersById(): Map<String, User?> = associateBy { it.id }
 
@@ -181,7 +181,7 @@ class AssignedToViewModel @AssistedInject constructor(
   ): BooleanProperty {
     val (task, isAdminOfParent) = data
     return BooleanProperty(
-        isEditableBy(task, currentUserId, isAdminOfParent)
+        task.isEditableBy(currentUserId, isAdminOfParent)
     )
   }
 
@@ -237,7 +237,7 @@ class AssignedToViewModel @AssistedInject constructor(
               context.resources
           ) { AssignedToAction.Remove(entityReference) }
         }
-    ).takeIf { isEditableBy(task, currentUserId, isAdminOfParent) }
+    ).takeIf { task.isEditableBy(currentUserId, isAdminOfParent) }
     // The order of actions per type is user (message, remove), group (view, remove) and
     // organization (view, message, remove). Any other type gets no actions.
     return when (entityReference.entityType) {

@@ -176,7 +176,7 @@ class AssignSelectViewModel(
             list.associateBy { it.id }
           },
           toFlowableOn(organizationRepository.getOrganization(organizationId).filterNonNull()),
-          toFlowableOn(getTaskLiveData(taskRepository, taskKey).toOptionalLiveData()).map {
+          toFlowableOn(taskRepository.getTaskLiveData(taskKey).toOptionalLiveData()).map {
             // Filter targets come from the parent task. Missing targets or a task that is neither
             // kind yield an empty set.
             val rawSubtask = it.orNull()

@@ -102,7 +102,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
 
         override fun onNoteChanged(subTaskId: String) {
             val directions = TaskDetailDirections.openSubtask(
-                key = TaskKey.subtaskKey(getTaskId(viewModel.taskKey)!!, subTaskId)
+                key = TaskKey.subtaskKey(viewModel.taskKey.getTaskId()!!, subTaskId)
             )
             findNavController().navigate(directions)
         }
@@ -172,7 +172,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 true
             }
             R.id.task_share -> {
-                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, getTaskId(viewModel.taskKey))
+                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, viewModel.taskKey.getTaskId())
                 activity?.openRouterLink(link)
                 true
             }

@@ -46,7 +46,7 @@ private fun createAssigneeItem(
 ): TaskViewItem? {
     fun createUserItem(ref: EntityReference): TaskViewItem? {
         // Leaves out the row rather than showing an assignee without an avatar.
-        val avatarItem = avatarFor(ref, res, parameters)
+        val avatarItem = ref.avatarFor(res, parameters)
             ?: return null
         return TaskViewItem.AssignedToSingleItem(
             avatarItem,
@@ -71,7 +71,7 @@ private fun createAssigneeItem(
         targets.size == 1 -> targets.firstOrNull()?.let { createUserItem(it) }
         else -> {
             // A null avatar list still produces the grouped row, with no members.
-            val members = avatarsFor(targets, res, parameters).orEmpty()
+            val members = targets.avatarsFor(res, parameters).orEmpty()
             TaskViewItem.AssignedToMultiItem(
                 members,
                 task.isPinned()
@@ -200,10 +200,10 @@ private fun createSubtaskItems(
 
     val subtaskItems = subtasks.map {
         // Describes the parent task's targets, so it is the same on every row.
-        val from = task.getTargets()?.let { describeAssignees(it, res) }
+        val from = task.getTargets()?.let { it.describeAssignees(res) }
         val (statusIcon, iconColor) = it.getCompletionCheckmark(res)
         val to = it.getTargets()?.let { assignees ->
-            avatarsFor(assignees, res, parameters)
+            assignees.avatarsFor(res, parameters)
         }
         TaskViewItem.SubtaskItem(
             id = it.getId(),
@@ -292,7 +292,7 @@ internal fun BaseSubtask.buildItems(
     // True only for a member who is not the current user.
     val isMember = memberProfile != null && createdById != params.getCurrentUserId()
 
-    val creatorAvatar = avatarFor(createdByRef, resources, params)
+    val creatorAvatar = createdByRef.avatarFor(resources, params)
     // Add the created by header
     items.add(TaskViewItem.CreatedByHeaderItem)
 

@@ -16,49 +16,18 @@ import app.model.User
  * respective [User], [TeamMembership] and other records, together with the current user's context.
  */
 internal data class TaskDetailViewItemParams(
-    private val users: Map<String, User>,
+    override val users: Map<String, User>,
     val memberships: Map<String, TeamMembership>,
-    private val groups: Map<String, Group2>,
+    override val groups: Map<String, Group2>,
     val locations: Map<String, LocationRecord>,
-    private val organizations: Map<String, ShortOrganization>,
+    override val organizations: Map<String, ShortOrganization>,
     val orgTimeZone: DateTimeZone,
     val deviceTimeZone: DateTimeZone,
-    private val currentUserId: String,
-    private val currentOrganizationId: String?,
+    override val currentUserId: String,
+    override val currentOrganizationId: String?,
     val statusToComplete: DialogState,
     val isParentAdmin: Boolean,
     private val onlyAdminsCanCreate: Boolean,
     val documents: Map<String, FileRecord>,
     val recurrence: RecurrenceSchedule?,
-) : TaskViewItemSource {
-    /**
-     * Exposes the private lookups through TaskViewItemSource, so helpers that take that interface
-     * can resolve references.
-     */
-    override fun getOrganizations(): Map<String, ShortOrganization> {
-        return this.organizations
-    }
-
-    override fun getCurrentUserId(): String {
-        return this.currentUserId
-    }
-
-    /**
-     * Keyed by user id. The mapper looks up the creator and owner here and treats a missing entry
-     * as an unknown user.
-     */
-    override fun getUsers(): Map<String, User> {
-        return this.users
-    }
-
-    /**
-     * May be null, unlike the current user id.
-     */
-    override fun getCurrentOrganizationId(): String? {
-        return this.currentOrganizationId
-    }
-
-    override fun getGroups(): Map<String, Group2> {
-        return this.groups
-    }
-}
+) : TaskViewItemSource

@@ -31,7 +31,7 @@ private fun toFilterOptions(params: TaskViewItemParams, res: Resources) =
 
 private fun getSubtasksCompletedText(task: Task, res: Resources): String? {
     // With 3 subtasks, 2 of them complete, completed is 2 and total is 3, formatted as (2, 3).
-    val subtasksByCompletion = getSubtasks(task)?.groupBy { it.isComplete }
+    val subtasksByCompletion = task.getSubtasks()?.groupBy { it.isComplete }
     val total = subtasksByCompletion?.values?.flatten()?.size ?: 0
     val completed = subtasksByCompletion?.get(true)?.size ?: 0
     return when (total) {
@@ -118,7 +118,7 @@ fun TaskViewItemParams.buildListItems(
             assigned = assigned,
             currentUserId = params.currentUserId
         )
-        val proofText = proofOfCompletionText(it, resources)
+        val proofText = it.proofOfCompletionText(resources)
         val (completedIcon, completedColor) = it.getCompletionCheckmark(resources)
         val avatars = it.targets?.avatarsFor(resources, params) ?: emptyList()
         val canEdit = it.isEditableBy(params.currentUserId, params.isAdmin)

@@ -84,7 +84,7 @@ class TaskProofViewModel(
     val context: Context get() = getApplication<Application>().applicationContext
 
     fun loadTask(): LiveData<BaseSubtask> =
-        getTaskLiveData(taskRepository, taskKey).toOptionalLiveData().toObservable()
+        taskRepository.getTaskLiveData(taskKey).toOptionalLiveData().toObservable()
             .map { taskOptional ->
                 val task = taskOptional.orNull()
                 if (task != null) {
@@ -94,12 +94,12 @@ class TaskProofViewModel(
                     hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
                     hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
                     text.postValue(task.proofInstructions ?: "")
-                    title.postValue(getTitle(task) ?: "")
+                    title.postValue(task.title ?: "")
                     imageProof.postValue(hasImageProof)
                     textProof.postValue(hasTextProof)
                     // Only a present public id is posted. A task without one leaves the previous
                     // value in place.
-                    getImageProof(task)?.mPublicId?.let { path ->
+                    task.imageProof?.mPublicId?.let { path ->
                         publicId.postValue(path)
                     }
                     // Every task emission drops any locally picked image.

@@ -16,7 +16,7 @@ import app.bottomsheet2.ListItem
 import app.di4.RepositoryContainer
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
-import group.Group
+import app.group.Group2
 import io.crew.tasks.upsert.UpsertPayloads
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
@@ -70,7 +70,7 @@ internal class TemplateViewModel(
      * If ids repeat, associateBy keeps the last entry.
      */
     private fun mapUsersById(it: List<User>) = it.associateBy { it.id }
-    private fun mapGroupsById(it: List<Group>) = it.associateBy { it.id }
+    private fun mapGroupsById(it: List<Group2>) = it.associateBy { it.id }
     private fun mapOrganizationsById(it: List<Organization>) =
       it.associate { it.id to it.toUserSummary() }
 

@@ -67,7 +67,7 @@ internal fun BaseSubtask.buildTaskItems(
             isUnassigned = targets.isNullOrEmpty(),
             assigneeText = assignedText,
             avatars = targets?.let {
-                avatarsFor(it, resources, params)
+                it.avatarsFor(resources, params)
             } ?: emptyList()
         )
     )
@@ -223,7 +223,7 @@ private fun buildSubtaskItems(
             subtask.title.orEmpty(),
             proofOfCompletionText,
             subtask.targets?.let { taskTargetEntries ->
-                avatarsFor(taskTargetEntries, resources, params)
+                taskTargetEntries.avatarsFor(resources, params)
             } ?: emptyList(),
             assignments
         )

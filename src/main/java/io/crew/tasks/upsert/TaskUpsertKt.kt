@@ -36,7 +36,7 @@ import app.tasks.attachments.DocumentAction
 import app.tasks.attachments.RenameFileDialog
 import app.tasks.buildTaskRequest
 import app.tasks.getAttachmentList
-import app.tasks.getCreator
+import app.tasks.creator
 import app.tasks.getOrganizationId
 import app.tasks.getOrganizationName
 import app.tasks.getTaskId
@@ -259,13 +259,13 @@ private fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
             }
             is TaskKey.SubtaskTaskKey -> {
                 UpsertParams.SubtaskPositionParams(
-                    taskId = getTaskId(taskKey),
+                    taskId = taskKey.getTaskId(),
                     subtaskIndex = taskKey.index
                 )
             }
             is TaskKey.SubtaskTemplateKey -> {
                 UpsertParams.SubtaskPositionParams(
-                    taskId = getTaskId(taskKey),
+                    taskId = taskKey.getTaskId(),
                     subtaskIndex = taskKey.index
                 )
             }
@@ -351,7 +351,7 @@ private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): Ba
                 .apply {
                     add(document)
                 }
-            withSubtasks(this, attachmentList)
+            this.withSubtasks(attachmentList)
         }
         else -> {
             this.replaceAttachmentAt(document, index)
@@ -394,7 +394,7 @@ private fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone
     // A task key with an id wins. The org id is then taken from the first stored task value only,
     // then from organizationId, else absent.
     val orgIdSingle = when {
-        getTaskId(taskKey) != null -> getTaskLiveData(taskRepository, taskKey)
+        taskKey.getTaskId() != null -> taskRepository.getTaskLiveData(taskKey)
             .toOptionalLiveData()
             .toObservable()
             .firstOrError()
@@ -425,7 +425,7 @@ fun TaskUpsertViewModel.displayName(): String {
  * The task's creator takes precedence over the organization.
  */
 private fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
-    return getCreator(task)
+    return task.creator
         ?: if (organizationId != null) EntityReference.FACTORY.fromOrganizationId(organizationId) else null
 }
 
@@ -441,12 +441,12 @@ private fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<Entity
                 .toOptional()
             Observable.just(orgRef)
         }
-        getTaskId(taskKey) != null -> {
-            getTaskLiveData(taskRepository, taskKey)
+        taskKey.getTaskId() != null -> {
+            taskRepository.getTaskLiveData(taskKey)
                 .toOptionalLiveData()
                 .takeFirst()
                 .toObservable()
-                .map { task -> task.orNull()?.let { getCreator(it) }.toOptional() }
+                .map { task -> task.orNull()?.let { it.creator }.toOptional() }
         }
         else -> Observable.just(Optional.absent())
     }
@@ -488,7 +488,7 @@ private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int)
         .apply { removeAt(index) }
         .apply { add(index, document) }
         .let { attachments ->
-            withSubtasks(this, attachments)
+            this.withSubtasks(attachments)
         }
 }
 
@@ -497,7 +497,7 @@ private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int)
  */
 private fun TaskUpsertViewModel.resolveRecurrence(): Observable<Optional<BaseSubtask>> {
     return if (taskKey.hasValidId()) {
-        getTaskLiveData(taskRepository, taskKey)
+        taskRepository.getTaskLiveData(taskKey)
             .toOptionalLiveData()
             .toObservable()
     } else {
@@ -518,7 +518,7 @@ private fun TaskUpsertViewModel.recurrenceSchedule(
 }
 
 private fun BaseSubtask.withOrganization(organizationId: String) =
-    withAssignee(this, EntityReference(organizationId, EntityType.ORGANIZATION))
+    this.withAssignee(EntityReference(organizationId, EntityType.ORGANIZATION))
 
 /**
  * Debounced on the io scheduler: a list is emitted only after one second without a newer one, so
