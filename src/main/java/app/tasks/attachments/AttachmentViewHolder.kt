@@ -13,7 +13,7 @@ import app.databinding3.ProgressCardBaseBinding
 import app.image.ImageLoader2
 import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.resources4.toBindings
 import app.addons.SortedItemCallback
 
@@ -42,13 +42,13 @@ class AttachmentViewHolder(
         onAttachmenOptionsClick: (documentId: String) -> Unit,
         onUploadingAttachmentOptionsClick: (documentId: String) -> Unit,
     ) {
-        bindings.proImageView.visibility = booleanToVisible(item.isPro)
+        bindings.proImageView.visibility = item.isPro.toVisible()
 
         if (item.isPro) {
             ProBadgeLoader.showSydaToBadge(bindings.proImageView)
         }
 
-        bindings.action.visibility = booleanToVisible(item.canAddAttachments)
+        bindings.action.visibility = item.canAddAttachments.toVisible()
         // Zero or one attachment uses the plain label; with 3 attachments, task_n_attachments is
         // formatted with 3.
         bindings.header.text = when (item.attachments.size) {
@@ -61,7 +61,7 @@ class AttachmentViewHolder(
         }
         // This overrides the canAddAttachments visibility set above, so only isAddVisible takes
         // effect.
-        bindings.action.visibility = booleanToVisible(item.isAddVisible)
+        bindings.action.visibility = item.isAddVisible.toVisible()
 
         // SortedList.replaceAll re-sorts the new items and reports changes through the callback,
         // matching rows by id and contents.
@@ -163,7 +163,7 @@ class AttachmentViewHolder(
                 // Here options shows the file name and title is the options control, shown only
                 // for editable items.
                 bindings.options.text = item.title
-                bindings.title.visibility = booleanToVisible(item.isEditable)
+                bindings.title.visibility = item.isEditable.toVisible()
                 ImageLoader2.loadDocumentPreview(item.id, bindings.imageView, null)
 
                 bindings.root.setOnClickListener {

@@ -7,7 +7,7 @@ import app.databinding3.AvatarItemBinding
 import app.resourceids.Dimensions
 import app.resources4.setGone
 import app.resources4.setVisible
-import app.resources4.stringToVisibility
+import app.resources4.toVisibility
 import io.crew.tasks.assignselect.AssignSelectViewItem.StandardItem
 
 sealed class AssignSelectViewHolder(binding: ViewBinding) :
@@ -47,7 +47,7 @@ sealed class AssignSelectViewHolder(binding: ViewBinding) :
             bindings.itemCheckbox.setClickable(false)
             bindings.title.setText(item.name)
             bindings.subtitle.setText(item.title)
-            bindings.subtitle.setVisibility(stringToVisibility(item.title))
+            bindings.subtitle.setVisibility(item.title.toVisibility())
             // The listener is replaced on every bind, so a recycled row reports its current item.
             bindings.root.setOnClickListener { view ->
                 onClick(item.entityReference, item.isExclusive)

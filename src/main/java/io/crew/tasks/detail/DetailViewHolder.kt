@@ -20,10 +20,10 @@ import app.databinding3.ViewLabelBinding
 import app.image.loadImage
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
-import resources.booleanToVisible
+import app.resources4.toVisible
 import app.resources4.setInvisible
 import app.resources4.setVisible
-import resources.stringToVisibility
+import app.resources4.toVisibility
 
 /**
  * Every row type in the task detail list extends this sealed class. Both colors are resolved once,
@@ -39,16 +39,16 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     fun bind(item: TaskDetailViewItem.CoreItem) = with(binding) {
       title.text = item.title
       dueDate.text = item.dueDate
-      dueDate.visibility = stringToVisibility(item.dueDate)
+      dueDate.visibility = item.dueDate.toVisibility()
       // The color is reapplied on every bind, red when overdue and gray otherwise, so a recycled
       // row never keeps the wrong one.
       dueDate.setTextColor(colorFor(item.isOverDue))
       proofStatus.text = item.proofStatus
-      proofStatus.visibility = stringToVisibility(item.proofStatus)
+      proofStatus.visibility = item.proofStatus.toVisibility()
       description.text = item.description
-      description.visibility = stringToVisibility(item.description)
+      description.visibility = item.description.toVisibility()
       completed.text = item.completedText
-      completed.visibility = stringToVisibility(item.completedText)
+      completed.visibility = item.completedText.toVisibility()
     }
 
     private fun colorFor(isOverDue: Boolean): Int {
@@ -63,10 +63,10 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       binding.message.text = item.title
       val avatar = binding.avatar
       avatar.bindAvatar(item.avatar)
-      binding.message.visibility = stringToVisibility(item.title)
+      binding.message.visibility = item.title.toVisibility()
       // The title view's visibility follows isEditable, and its click handler is set on every bind
       // either way.
-      binding.title.visibility = booleanToVisible(item.isEditable)
+      binding.title.visibility = item.isEditable.toVisible()
       binding.title.setOnClickListener {
         onMessageClick(item.dueDate)
       }
@@ -83,7 +83,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       seeAll.setOnClickListener {
         onSeeAllClick()
       }
-      youAreAssigned.visibility = booleanToVisible(item.isYouAreAssigned)
+      youAreAssigned.visibility = item.isYouAreAssigned.toVisible()
     }
   }
 
@@ -136,7 +136,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     DetailViewHolder(binding) {
     fun bind(item: TaskDetailViewItem.TaskDetailHeaderItem) = with(binding) {
       label.text = item.id
-      background.visibility = booleanToVisible(item.isExpandable)
+      background.visibility = item.isExpandable.toVisible()
     }
   }
 
@@ -148,9 +148,9 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     ) {
       with(binding) {
         locationText.text = item.title
-        locationText.visibility = stringToVisibility(item.title)
+        locationText.visibility = item.title.toVisibility()
         titleText.text = item.text
-        titleText.visibility = stringToVisibility(item.text)
+        titleText.visibility = item.text.toVisibility()
         titleText.setTextColor(item.textColor)
         root.setOnClickListener {
           // The click passes item.text, the same string shown in titleText, and not item.title.
@@ -188,11 +188,11 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       onImageClick: (String) -> Unit
     ) = with(binding) {
       userText.text = item.userText
-      userText.visibility = stringToVisibility(item.userText)
+      userText.visibility = item.userText.toVisibility()
       instructions.text = item.instructionText
-      instructions.visibility = stringToVisibility(item.instructionText)
+      instructions.visibility = item.instructionText.toVisibility()
       uploadedBy.text = item.uploadedByText
-      uploadedBy.visibility = stringToVisibility(item.uploadedByText)
+      uploadedBy.visibility = item.uploadedByText.toVisibility()
       action.text = item.actionText
       action.setOnClickListener { onActionClick() }
 
@@ -203,14 +203,14 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       } ?: run {
         image.setImageURI(null)
       }
-      imageContainer.visibility = stringToVisibility(item.publicImageId)
+      imageContainer.visibility = item.publicImageId.toVisibility()
       image.setOnClickListener {
         // The id is read again at click time. A click on an item with no image id does nothing.
         item.publicImageId?.also {
           onImageClick(it)
         }
       }
-      action.visibility = booleanToVisible(item.isUserCanModify)
+      action.visibility = item.isUserCanModify.toVisible()
     }
   }
 
@@ -233,13 +233,13 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       createdByText.text = item.statusIcon
       createdByText.setTextColor(item.statusIconColor)
       titleText.text = item.completedText
-      titleText.visibility = stringToVisibility(item.completedText)
+      titleText.visibility = item.completedText.toVisibility()
       subtitleText.text = item.proofText
-      subtitleText.visibility = stringToVisibility(item.proofText)
+      subtitleText.visibility = item.proofText.toVisibility()
       avatars.setAvatars(item.avatarEntities)
       // The avatar strip is hidden when the list is empty, so an empty row takes no avatar slot.
-      avatars.visibility = booleanToVisible(item.avatarEntities.isNotEmpty())
-      timeText.visibility = booleanToVisible(item.isCurrentUserAssigned)
+      avatars.visibility = item.avatarEntities.isNotEmpty().toVisible()
+      timeText.visibility = item.isCurrentUserAssigned.toVisible()
       root.setOnClickListener {
         onClick(item.id)
       }

@@ -21,7 +21,7 @@ import app.databinding3.TabBarBindingBase
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import events.Result
-import extensions.booleanToVisible
+import app.resources4.toVisible
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
@@ -261,7 +261,7 @@ class TaskListFragment : HiltTaskListFragment() {
   }
 
   private fun updatePersonalTabVisibility(hasAccess: Boolean) {
-    toolbarBindings.tabLayout.visibility = booleanToVisible(hasAccess)
+    toolbarBindings.tabLayout.visibility = hasAccess.toVisible()
     // Users without access lose the tabs and are pinned to the personal filter.
     if (!hasAccess) viewModel.setPrimaryFilter(PrimaryFilter.PERSONAL)
   }

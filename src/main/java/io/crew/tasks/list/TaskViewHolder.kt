@@ -9,11 +9,11 @@ import app.databinding3.DescriptionBaseBinding
 import app.databinding3.FilterSortBindingBase
 import app.databinding3.TaskDetailBindingBase
 import com.garlelia.android.crew.R
-import views.booleanToGone
-import views.booleanToVisible
-import views.gone
-import views.stringToVisibility
-import views.visible
+import app.resources4.toGone
+import app.resources4.toVisible
+import app.resources4.setGone
+import app.resources4.toVisibility
+import app.resources4.setVisible
 
 /**
  * Sealed base for the list's row holders; both colors are resolved once per holder from the row's
@@ -85,13 +85,13 @@ internal sealed class TaskViewHolder(
 
                 name.setText(item.name)
                 proofText.setText(item.proofText)
-                proofText.setVisibility(stringToVisibility(item.proofText))
-                youAreAssigned.setVisibility(booleanToVisible(item.youAreAssigned))
-                createdByYouVisible.setVisibility(booleanToVisible(item.createdByYouVisible))
+                proofText.setVisibility(item.proofText.toVisibility())
+                youAreAssigned.setVisibility(item.youAreAssigned.toVisible())
+                createdByYouVisible.setVisibility(item.createdByYouVisible.toVisible())
                 avatars.bindAvatars(item.avatars)
                 // Avatars are gone when the list is empty; the assign button below uses the same
                 // emptiness check.
-                avatars.setVisibility(booleanToGone(item.avatars.isEmpty()))
+                avatars.setVisibility(item.avatars.isEmpty().toGone())
                 bindDueDate(item.dueDate, item.overdue)
                 bindAssignees(item.assignedTo)
                 bindNote(item.subtasks)
@@ -106,16 +106,16 @@ internal sealed class TaskViewHolder(
                     // An empty string means nobody is assigned; the label is hidden rather than
                     // shown blank.
                     assignedTo.isNotEmpty() -> {
-                        assignees.visible()
+                        assignees.setVisible()
                         assignees.text = assignedTo
                     }
-                    else -> assignees.gone()
+                    else -> assignees.setGone()
                 }
             }
         }
 
         private fun bindNote(subTasks: String?) {
-            bindings.note.setVisibility(booleanToGone(subTasks.isNullOrEmpty()))
+            bindings.note.setVisibility(subTasks.isNullOrEmpty().toGone())
             // A null subTasks clears the text, so a recycled row does not keep the previous note.
             bindings.note.text = subTasks
         }
@@ -134,16 +134,16 @@ internal sealed class TaskViewHolder(
                 // The assign button is only offered for unassigned tasks the user may edit
                 if (item.avatars.isEmpty()) {
                     if (item.canEdit) {
-                        assignTaskButton.visible()
+                        assignTaskButton.setVisible()
                         assignTaskButton.setOnClickListener { dispatchAssignTaskClick(assignTaskClick, item) }
                     } else {
-                        assignTaskButton.gone()
+                        assignTaskButton.setGone()
                     }
                 } else {
                     // Clearing the listener keeps an assigned task from reacting to a click wired
                     // up for an earlier, unassigned item.
                     assignTaskButton.setOnClickListener(null)
-                    assignTaskButton.gone()
+                    assignTaskButton.setGone()
                 }
 
                 statusIcon.setOnClickListener { dispatchCompleteClick(onCompleteClick, item) }
@@ -152,7 +152,7 @@ internal sealed class TaskViewHolder(
 
         private fun bindDueDate(dueDateString: String?, isOverdue: Boolean) {
             if (dueDateString != null) {
-                bindings.dueDate.visible()
+                bindings.dueDate.setVisible()
                 // Color is set on both branches so a recycled row does not stay red after an
                 // overdue task.
                 val color = if (isOverdue) {
@@ -163,7 +163,7 @@ internal sealed class TaskViewHolder(
                 bindings.dueDate.setTextColor(color)
                 bindings.dueDate.text = dueDateString
             } else {
-                bindings.dueDate.gone()
+                bindings.dueDate.setGone()
             }
         }
 

@@ -6,9 +6,9 @@ import androidx.viewbinding.ViewBinding
 import app.databinding3.AbstractProofHeaderBinding
 import app.databinding3.SummaryBindingBase
 import app.databinding3.TemplateTitleBinding
-import visibility.booleanToGone
-import visibility.booleanToVisible
-import visibility.stringToVisibility
+import app.resources4.toGone
+import app.resources4.toVisible
+import app.resources4.toVisibility
 
 /**
  * Sealed, so an adapter can match every row kind: button, sort header and template.
@@ -52,10 +52,10 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
       bindings.taskTitle.text = item.title
 
       bindings.proof.text = item.proofText
-      bindings.proof.visibility = stringToVisibility(item.proofText)
+      bindings.proof.visibility = item.proofText.toVisibility()
 
       bindings.subTasks.text = item.subtaskText
-      bindings.subTasks.visibility = stringToVisibility(item.subtaskText)
+      bindings.subTasks.visibility = item.subtaskText.toVisibility()
 
       // The same empty check drives unassigned and multiAvatar in opposite senses.
       bindings.unassigned.visibility = item.avatars.isEmpty().booleanToVisible

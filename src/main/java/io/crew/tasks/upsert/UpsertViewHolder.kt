@@ -24,12 +24,12 @@ import io.crew.tasks.upsert.UpsertViewItem.Proof
 import io.crew.tasks.upsert.UpsertViewItem.Repeats
 import io.crew.tasks.upsert.UpsertViewItem.SubtaskHeader
 import app.resourceids.StringIds2
-import resources.booleanToGone
-import resources.booleanToVisible
-import resources.gone
-import resources.stringToVisibility
+import app.resources4.toGone
+import app.resources4.toVisible
+import app.resources4.setGone
+import app.resources4.toVisibility
 import app.resources4.toggleChecked
-import resources.visible
+import app.resources4.setVisible
 
 /**
  * Each subclass binds one row kind. Holders are recycled between rows, so every bind sets each
@@ -88,12 +88,12 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       if (item.avatars.isNotEmpty()) {
         // Both branches set visibility on both views, because a recycled holder may still show the
         // other mode.
-        description.gone()
+        description.setGone()
         multiAvatar.setEntities(item.avatars)
       } else {
-        description.visible()
+        description.setVisible()
         description.text = item.text
-        multiAvatar.gone()
+        multiAvatar.setGone()
       }
 
       edit.setOnClickListener {
@@ -112,7 +112,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       onRepeatClick: (enabled: Boolean) -> Unit
     ) = with(binding) {
       if (item.isSupportEnabled) {
-        disabled.gone()
+        disabled.setGone()
 
         // toggle
         repeatsSwitch.isEnabled = true
@@ -122,7 +122,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         caption.text = item.recurrentText
 
         // group
-        repeatsGroup.visibility = booleanToVisible(item.isEnabled)
+        repeatsGroup.visibility = item.isEnabled.toVisible()
 
         // listeners
         value.setOnClickListener { onEditClick(item.recurrence) }
@@ -136,10 +136,10 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       } else {
         // Unsupported recurrence forces the switch off and disabled, and hides the group, whatever
         // item.isEnabled holds.
-        disabled.visible()
+        disabled.setVisible()
         repeatsSwitch.isEnabled = false
         repeatsSwitch.isChecked = false
-        repeatsGroup.gone()
+        repeatsGroup.setGone()
       }
     }
   }
@@ -156,7 +156,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
     ) = with(binding) {
       if (item.isSupportEnabled) {
         // date & time
-        disabled.gone()
+        disabled.setGone()
         dateValue.text = item.dateValue
         timeValue.text = item.timeValue
         timezoneValue.text = item.timeZoneValue
@@ -169,19 +169,19 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         // listeners
         dateValue.setOnClickListener { onDateClick() }
 
-        dateGroup.visibility = booleanToVisible(item.isDateEnabled)
+        dateGroup.visibility = item.isDateEnabled.toVisible()
         // Time and timezone are only reachable while a date is enabled. With the date off, they
         // stay hidden even if values are present.
         if (!item.isDateEnabled) {
-          timeGroup.gone()
-          timezoneValue.gone()
-          timeValue.gone()
+          timeGroup.setGone()
+          timezoneValue.setGone()
+          timeValue.setGone()
         } else {
-          timeGroup.visible()
+          timeGroup.setVisible()
           // An empty or null time hides its value view instead of showing a blank row. The
           // timezone below follows the same rule.
-          timeValue.visibility = booleanToGone(item.timeValue.isNullOrEmpty())
-          timezoneValue.visibility = booleanToGone(item.timeZoneValue.isNullOrEmpty())
+          timeValue.visibility = item.timeValue.isNullOrEmpty().toGone()
+          timezoneValue.visibility = item.timeZoneValue.isNullOrEmpty().toGone()
           // This listener is only attached while the date is on. A recycled holder may keep an
           // older one, but the view is hidden whenever the date is off.
           timeValue.setOnClickListener { onTimeClick() }
@@ -198,15 +198,15 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
           timeSwitch.toggleChecked()
         }
       } else {
-        disabled.visible()
+        disabled.setVisible()
 
         dateSwitch.isEnabled = false
         dateSwitch.isChecked = false
 
-        dateGroup.gone()
-        timeGroup.gone()
-        timezoneValue.gone()
-        timeValue.gone()
+        dateGroup.setGone()
+        timeGroup.setGone()
+        timezoneValue.setGone()
+        timeValue.setGone()
       }
     }
   }
@@ -235,9 +235,9 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       val state = item.isImageProof || item.isTextProof
       // With no proof required, the details and instructions are hidden and the status text is
       // shown in their place.
-      detailsGroup.visibility = booleanToVisible(state)
-      statusText.visibility = booleanToGone(state)
-      dateText.visibility = booleanToVisible(state)
+      detailsGroup.visibility = state.toVisible()
+      statusText.visibility = state.toGone()
+      dateText.visibility = state.toVisible()
 
       caption.setOnClickListener {
         onEditClick()
@@ -260,9 +260,9 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       binding.run {
         taskTitle.text = item.title
         status.text = item.status
-        status.visibility = stringToVisibility(item.status)
+        status.visibility = item.status.toVisibility()
         multiAvatar.setEntities(item.avatars)
-        multiAvatar.visibility = booleanToVisible(item.avatars.isNotEmpty())
+        multiAvatar.visibility = item.avatars.isNotEmpty().toVisible()
         // Both the id and the list index are passed, so the handler can locate the subtask by
         // either one.
         root.setOnClickListener { onClick(item.id, item.index) }
