@@ -1,7 +1,7 @@
 package app.files3
 
 import app.config2.AppConfig2
-import app.resources4.toJson2
+import app.resources4.toJson
 import io.crew.files.browser.BrowserSortType
 import io.crew.files.browser.BrowserViewModel
 import io.crew.files.browser.FilterOption
@@ -10,7 +10,7 @@ import com.google.gson.Gson
 fun AppConfig2.readTabConfig(): TabConfig? {
     // Malformed stored JSON yields null instead of throwing.
     return try {
-        getString3("filesTabConfig")?.let {
+        getString2("filesTabConfig")?.let {
             Gson().fromJson(it, TabConfig::class.java)
         }
     } catch (e: Exception) {
@@ -29,5 +29,5 @@ fun TabConfig.filterOrDefault() = this.filterOption ?: FilterOption.ORGANIZATION
 
 fun AppConfig2.saveTabConfig(tabConfig: TabConfig) {
     // Must use the same key as readTabConfig.
-    setString("filesTabConfig", toJson2(tabConfig))
+    setString("filesTabConfig", tabConfig.toJson())
 }

@@ -153,7 +153,7 @@ private fun firstUserName(
 ): String {
     val user = filterUsers(collection).firstOrNull()
     // A user id missing from the map yields the unknown-user text.
-    return user?.userOf(users)?.nameOrEmpty() ?:resources.getString(R.string.an_unknown_user)
+    return user?.userOf(users)?.nameOrEmpty ?:resources.getString(R.string.an_unknown_user)
 }
 
 fun EntityReference.groupOf(groups: Map<String, Group2>): Group2? {

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.config2.AppConfig2
-import app.resources4.toJson2
+import app.resources4.toJson
 import io.crew.tasks.list.CustomFilter
 import io.crew.tasks.list.FilterOption
 import io.crew.tasks.list.PrimaryFilter
@@ -11,7 +11,7 @@ import com.google.gson.Gson
 /** Get the tab configuration out of the config, or null if it is missing or cannot be read. */
 fun AppConfig2.loadTabConfig(): TabConfig? = try {
   // A missing key returns null without any parsing.
-  getString3("taskTabConfig")?.let { Gson().fromJson(it, TabConfig::class.java) }
+  getString2("taskTabConfig")?.let { Gson().fromJson(it, TabConfig::class.java) }
 } catch (e: Exception) {
   // A stored value that cannot be parsed is treated the same as a missing one.
   null
@@ -39,5 +39,5 @@ fun TabConfig.getTabConfig(tab: PrimaryFilter): TabOptions = this.tabOptions[tab
 fun AppConfig2.saveTabConfig(tabConfig: TabConfig) {
   // This uses the same key that loadTabConfig reads, so a saved config comes back on the next
   // load.
-  setString("taskTabConfig", tabConfig.toJson2())
+  setString("taskTabConfig", tabConfig.toJson())
 }

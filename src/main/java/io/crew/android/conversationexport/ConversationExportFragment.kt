@@ -115,18 +115,18 @@ class ConversationExportFragment : ConversationExportHiltFragment() {
   }
 
   /**
-   * Results that are not an ExportResult are ignored.
+   * Results that are not an ExportEvent are ignored.
    */
   private fun handleResult(result: Any?) {
-    if (result is ExportResult) {
+    if (result is ExportEvent) {
       when (result) {
-        is ExportResult.Message -> activity?.getContentView()?.showSnackbarText(result.message)
-        is ExportResult.Dialog -> {
+        is ExportEvent.ExportSuccess -> activity?.getContentView()?.showSnackbarText(result.message)
+        is ExportEvent.Selection -> {
           val dialog = createExportDialog(result.conversationIds)
           // The dialog is given viewModel.messages, the same live data this method observes.
           dialog.toDialogWithLiveData(requireContext(), viewModel.messages).show()
         }
-        is ExportResult.Export.Download -> viewModel.exportAndNotify(result)
+        is ExportEvent.ApiAction.Export -> viewModel.exportAndNotify(result)
             .observeAutoDispose(viewLifecycleOwner)
       }
     }

@@ -138,7 +138,7 @@ open class BrowserFragment : BrowserFragmentBase() {
     }
 
     private fun handleFinished(args: CrewError) {
-        args.code
+        args.getCode()
         showFragmentSnackbar()
     }
 

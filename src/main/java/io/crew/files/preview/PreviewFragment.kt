@@ -102,7 +102,7 @@ class PreviewFragment : PreviewFragmentBase() {
             }
         }
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
-            state.code
+            state.getCode()
             showSnackbarFragmentDefault(this)
         }
         // When entityId is null, no preview is loaded and no document is observed.

@@ -65,9 +65,9 @@ fun getMimeType(uri: Uri, resolver: ContentResolver): String = when (uri.scheme)
  */
 fun parseEntityRef(entityType: String, entityId: String?): MiniEntityReference? {
     return when {
-        entityType == EntityType.ORGANIZATION.name -> MiniEntityReference(id = entityId, type = EntityType.ORGANIZATION)
+        entityType == EntityType.ORGANIZATION.name -> MiniEntityReference(id = entityId, entityType = EntityType.ORGANIZATION)
 
-        entityType == EntityType.CONVERSATION.name -> MiniEntityReference(id = entityId, type = EntityType.CONVERSATION)
+        entityType == EntityType.CONVERSATION.name -> MiniEntityReference(id = entityId, entityType = EntityType.CONVERSATION)
 
         else -> null
     }

@@ -101,7 +101,7 @@ class AssignFragment : HiltAssignFragment() {
 
         // Every error code currently shows the same snackbar.
         viewModel.result.observe(viewLifecycleOwner) { updated ->
-            when (updated.code) {
+            when (updated.getCode()) {
                 else -> showFragmentSnackbar()
             }
         }

@@ -183,7 +183,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
      * Every error code takes the else branch and shows the same snackbar.
      */
     private fun onDialogEvent(error: CrewError) {
-        when(error.code) {
+        when(error.getCode()) {
             else -> showFragmentSnackbar()
         }
     }

@@ -26,7 +26,7 @@ fun BaseSubtask.toAssignedToViewItems(
                 params.users[target.id]?.let { user ->
                     AssignedToViewItem.StandardItem(
                         id = target.id,
-                        name = user.nameOrEmpty(),
+                        name = user.nameOrEmpty,
                         title = params.userMemberships[target.id]?.profile?.title,
                         avatar = user.toSummary(),
                         checked = false,

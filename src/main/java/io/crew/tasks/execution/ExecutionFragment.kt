@@ -67,7 +67,7 @@ class ExecutionFragment : Fragment() {
         // Only an ExecutionResult pops the fragment; any other value, including null, is ignored.
         when(resultObj) {
             is ExecutionResult -> {
-                popWithResult(resultObj)
+                ExecutionNavigationKt.popWithResult(this, resultObj)
             }
         }
     }
@@ -82,7 +82,7 @@ class ExecutionFragment : Fragment() {
 
     private fun onTaskResult(event: CrewError) {
         // Every error code currently falls through to the generic snackbar.
-        when (event.code) {
+        when (event.getCode()) {
 
             else -> {
                 showFragmentSnackbar()

@@ -3,5 +3,5 @@ package io.crew.tasks.history;
 /**
  * Declares no callbacks; implementing it adds no methods.
  */
-interface HistoryActions {
+public interface HistoryActions {
 }

@@ -29,7 +29,7 @@ class HistoryFragment : Fragment() {
      * the nav args are read from this fragment's arguments.
      */
     val viewModel: HistoryViewModel by viewModels {
-        HistoryViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        HistoryViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
 
     private lateinit var bindings: ListBaseBinding
@@ -68,7 +68,7 @@ class HistoryFragment : Fragment() {
         viewModel.refreshTrigger.observe(viewLifecycleOwner, ::onPlaceholderChanged)
         viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChanged)
         viewModel.items.observe(viewLifecycleOwner, ::onTaskResult)
-        viewModel.loadItems.observe(viewLifecycleOwner, ::onItemsChanged)
+        viewModel.loadItems().observe(viewLifecycleOwner, ::onItemsChanged)
     }
 
     private fun onPlaceholderChanged(placeholder: Any?) {
@@ -83,7 +83,7 @@ class HistoryFragment : Fragment() {
     }
 
     private fun onTaskResult(event: CrewError) {
-        when (event.code) {
+        when (event.getCode()) {
 
             else -> {
                 showFragmentSnackbar()

@@ -29,7 +29,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      * ready before the view model is first read, which happens in onCreateView.
      */
     val viewModel: TaskListViewModel by viewModels {
-        TaskListViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        TaskListViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
     private val navArgs: TaskCustomFilterFragmentArgs by navArgs()
     private lateinit var bindings: FilterPanelBinding
@@ -86,7 +86,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      */
     private fun onResultReceived(result: Any) {
         when (result) {
-            is TaskAction.ApplyFilter -> popWithCustomFilterResult(result)
+            is TaskAction.ApplyFilter -> TaskCustomFilterNavigationKt.popWithCustomFilterResult(this, result)
             else -> Unit
         }
     }
@@ -103,7 +103,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      * Every error code falls through to the default snackbar.
      */
     private fun onEventReceived(event: CrewError) {
-        when (event.code) {
+        when (event.getCode()) {
             else -> showSnackbarWithDefault()
         }
     }

@@ -152,7 +152,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
      */
     private fun handleStateChange(state: CrewError) {
          state
-            .let {  when (it.code) {
+            .let {  when (it.getCode()) {
                  else ->  showSnackbarWithDefault()
 
              }

@@ -24,7 +24,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
      * instance. The factory lambda reads navArgs only on first access, after the fragment has its
      * arguments.
      */
-    private val viewModel by activityViewModels<ProofViewModel> { ProofViewModel.factory(viewModelAssistedFactory, navArgs) }
+    private val viewModel by activityViewModels<ProofViewModel> { ProofViewModel.createFactory(viewModelAssistedFactory, navArgs) }
     private val navArgs: ProofSelectFragmentArgs by navArgs()
 
     private val subscriptions = WaitDialogHelper()

@@ -160,7 +160,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     }
 
     private fun handleSyncState(error: CrewError) {
-        when (error.code) {
+        when (error.getCode()) {
         }
         showFragmentSnackbar(this@TemplateSelectFragment)
     }

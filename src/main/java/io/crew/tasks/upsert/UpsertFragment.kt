@@ -368,7 +368,7 @@ class UpsertFragment : BaseHiltFragment() {
      * Every error code currently takes the same path and shows a snackbar.
      */
     private fun onDialogDismissed(error: CrewError) {
-        when (error.code) {
+        when (error.getCode()) {
             else -> {
                 showFragmentSnackbar()
             }
