@@ -30,7 +30,7 @@ fun BaseSubtask.toAssignedToViewItems(
                         title = params.userMemberships[target.id]?.profile?.title,
                         avatar = user.toSummary(),
                         checked = false,
-                        entityReference = EntityReference.forUser(target.id),
+                        entityReference = EntityReference.ofUser(target.id),
                     )
                 }
             }
@@ -43,7 +43,7 @@ fun BaseSubtask.toAssignedToViewItems(
                         name = group.name.orEmpty(),
                         avatar = null,
                         checked = false,
-                        entityReference = EntityReference.forGroup(target.id)
+                        entityReference = EntityReference.ofGroup(target.id)
                     )
                 }
             }
@@ -64,7 +64,7 @@ fun BaseSubtask.toAssignedToViewItems(
                         name = name,
                         avatar = null,
                         checked = false,
-                        entityReference = EntityReference.forOrganization(target.id)
+                        entityReference = EntityReference.ofOrganization(target.id)
                     )
                 } else {
                     null

@@ -23,9 +23,9 @@ private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
     // The organization reference always comes first, followed by groups and then users in their
     // maps' iteration order.
     return (
-        listOf(EntityReference.fromOrganizationId(organization.id)) +
-            groups.values.map { group -> EntityReference.fromGroupId(group.id) } +
-            users.values.map { user -> EntityReference.fromUserId(user.id) }
+        listOf(EntityReference.ofOrganization(organization.id)) +
+            groups.values.map { group -> EntityReference.ofGroup(group.id) } +
+            users.values.map { user -> EntityReference.ofUser(user.id) }
         )
 }
 

@@ -24,7 +24,7 @@ enum class FilterOption(
         StringIds2.task_menu_filter_incomplete_tasks,
         StringIds2.crew_tasks_incomplete,
         filter = { item, _ ->
-            item.filterParams?.isComplete == false
+            item.filterParams?.complete == false
         }
     ),
 
@@ -35,7 +35,7 @@ enum class FilterOption(
         StringIds2.task_menu_filter_complete_tasks,
         StringIds2.crew_tasks_complete,
         filter = { item, _ ->
-            item.filterParams?.isComplete == true
+            item.filterParams?.complete == true
         }
     ),
 
@@ -57,7 +57,7 @@ enum class FilterOption(
         StringIds2.task_menu_filter_overdue_tasks,
         StringIds2.crew_tasks_overdue,
         filter = { item, _ ->
-            item.filterParams?.isOverdue == true
+            item.filterParams?.overdue == true
         }
     ),
 
@@ -79,6 +79,6 @@ enum class FilterOption(
         R.id.tasks_menu_filter_advanced,
         StringIds2.task_menu_filter_advanced_tasks,
         StringIds2.crew_triple_dot_vertical,
-        filter = { item, filter -> TaskListItemBuilder.matchesFilter(filter, item.filterParams) }
+        filter = { item, filter -> matchesFilter(filter, item.filterParams) }
     )
 }

@@ -26,7 +26,7 @@ class TaskListViewModel @AssistedInject constructor(@Assisted private val filter
 	val assignedFilter = MutableLiveData<Boolean>().apply { value = filter?.unassigned ?: false }
 	val unassignedFilter = MutableLiveData<Boolean>().apply { value = filter?.assigned ?: false }
 	val dueTodayFilter = MutableLiveData<Boolean>().apply { value = filter?.createdBy ?: false }
-	val archivedFilter = MutableLiveData<Boolean>().apply { value = filter?.overdue ?: false }
+	val archivedFilter = MutableLiveData<Boolean>().apply { value = filter?.overDue ?: false }
 
 	/**
 	 * Any flag whose value is still unset counts as false when the filter is built.
@@ -39,7 +39,7 @@ class TaskListViewModel @AssistedInject constructor(@Assisted private val filter
 		return observable.toLiveData()
 	}
 
-	@io.crew.tasks.list.AssistedFactory
+	@dagger.assisted.AssistedFactory
 	interface AssistedFactory {
 		fun create(filter: CustomFilter): TaskListViewModel
 	}

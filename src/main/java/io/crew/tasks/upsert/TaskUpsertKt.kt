@@ -366,7 +366,7 @@ private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): Ba
  */
 private fun TaskUpsertViewModel.isAdminObservable(): Observable<Boolean> {
     return this.parentIdObservable().switchMap { optionalParentId ->
-        (optionalParentId.orNull() ?: organizationId?.let { EntityReference.FACTORY.fromOrganizationId(it) })
+        (optionalParentId.orNull() ?: organizationId?.let { EntityReference.ofOrganization(it) })
             ?.let {
                 permissionFactory.isAdminOf(
                     userId = currentUserId,
@@ -426,7 +426,7 @@ fun TaskUpsertViewModel.displayName(): String {
  */
 private fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
     return task.creator
-        ?: if (organizationId != null) EntityReference.FACTORY.fromOrganizationId(organizationId) else null
+        ?: if (organizationId != null) EntityReference.ofOrganization(organizationId) else null
 }
 
 /**
