@@ -1,6 +1,6 @@
 package io.crew.tasks.assignselect;
 
-import model.EntityReference;
+import app.crew.model.EntityReference;
 
 interface AssignSelectCallback {
   /**

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import java.util.Set;
 
-import model.EntityReference;
+import app.crew.model.EntityReference;
 import app.resources4.NavControllerExtensionsKt;
 
 public final class AssignSelectResultNavigator {

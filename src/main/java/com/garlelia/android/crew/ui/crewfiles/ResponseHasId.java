@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.crewfiles;
 
-import com.garlelia.android.crew.remote.responses.ConversationResponse;
+import app.conversation.api.ConversationResponse;
 
 import io.crew.android.models.core.Conversation;
 import io.reactivex.functions.Predicate;

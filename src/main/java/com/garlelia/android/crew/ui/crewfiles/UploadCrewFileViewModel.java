@@ -13,9 +13,9 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
 import com.garlelia.android.crew.data.tracking.ClientEventTracker;
 import com.garlelia.android.crew.errors.ErrorReporter;
-import com.garlelia.android.crew.remote.conversations.ConversationCreateRepository;
+import app.conversation2.ConversationCreateRepository;
 import com.garlelia.android.crew.remote.conversations.ConversationMembers;
-import com.garlelia.android.crew.repository.DocumentRepository;
+import app.data.DocumentRepository;
 import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.crew.android.models.member.Member;
