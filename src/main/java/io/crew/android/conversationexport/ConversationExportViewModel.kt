@@ -124,7 +124,7 @@ internal class ConversationExportViewModel(
      * handleExportResult.
      */
     fun exportAndNotify(apiAction: ApiAction.Export): LiveData<Unit> = runApiAction(apiAction).map {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             messages.postValue(ExportSuccess(resources.getString(R.string.conversation_export_success)))
         }
 
@@ -138,7 +138,7 @@ internal class ConversationExportViewModel(
     private fun handleConversations(result: ApiResult<List<Conversation>>) {
         val state = when {
             // A success with null data becomes an empty list, not a failure.
-            result.isSuccess -> ConversationState.Success(result.data ?: emptyList())
+            result.isSuccess() -> ConversationState.Success(result.getData() ?: emptyList())
             else -> ConversationState.Idle
         }
 
@@ -149,7 +149,7 @@ internal class ConversationExportViewModel(
     private fun handleExportResult(result: ApiResult<List<BatchResponseItem?>?>): ApiResult<List<BatchResponseItem?>?> =
         result.also {
             loading.postValue(false)
-            result.errorDetails?.let { error.postValue(it) }
+            result.getErrorDetails()?.let { error.postValue(it) }
         }
 
     /**

@@ -174,7 +174,7 @@ private fun BrowserFragment.handleTargetFolderSelected() {
             destinationId = destinationId
         )
     ).observe(viewLifecycleOwner) { result ->
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             // This pops every folder screen opened while choosing a target and keeps the
             // browserFragment entry itself (inclusive = false).
             findNavController()

@@ -53,7 +53,7 @@ internal fun BrowserViewModel.handleApiAction(
 private fun BrowserViewModel.handleApiResult(apiResult: ApiResult<*>): ApiResult<*> {
   loading.postValue(false)
   // The UI state is posted only when the result carries error details.
-  apiResult.errorDetails?.let { uiState.postValue(it) }
+  apiResult.getErrorDetails()?.let { uiState.postValue(it) }
   return apiResult
 }
 

@@ -112,7 +112,7 @@ class AssignedToViewModel @AssistedInject constructor(
     // Loading is cleared before the outcome is handled. A failure with a null error posts nothing
     // to taskData.
     isLoading.postValue(false)
-    if (result.isSuccess) {
+    if (result.isSuccess()) {
       navigateEvent.postValue(UpsertSingletonHolder)
     } else if (result.error != null) {
       taskData.postValue(result.error)

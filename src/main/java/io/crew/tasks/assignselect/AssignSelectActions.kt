@@ -91,10 +91,10 @@ fun AssignSelectViewModel.performApiAction(apiAction: TaskAction.TaskEdit): Live
         loadingState.postValue(false)
         // loadingState returns to false on every result. A failure without errorDetails leaves
         // both stateLiveData and summaryLiveData untouched.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             stateLiveData.postValue(AssignSelectNone)
-        } else if (result.errorDetails != null) {
-            summaryLiveData.postValue(result.errorDetails)
+        } else if (result.getErrorDetails() != null) {
+            summaryLiveData.postValue(result.getErrorDetails())
         }
         // The LiveData carries no value and only signals that a result arrived.
         Unit

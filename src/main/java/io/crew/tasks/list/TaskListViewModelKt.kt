@@ -49,7 +49,7 @@ private fun TaskListViewModel.handleApiResult(
     refreshing.postValue(false)
     // A result that is neither a success nor carries an error only stops the loading indicator.
     when {
-        result.isSuccess ->
+        result.isSuccess() ->
             messageState.postValue(TaskAction.Stop)
 
         result.error != null ->

@@ -95,8 +95,8 @@ private fun TaskProofViewModel.handleApiResult(
                 }
             }
         }
-        result.errorDetails != null -> {
-            errorLiveData.postValue(result.errorDetails)
+        result.getErrorDetails() != null -> {
+            errorLiveData.postValue(result.getErrorDetails())
         }
     }
 }

@@ -45,9 +45,9 @@ private fun TemplateViewModel.onTemplatesLoaded(result: ApiResult<out Any>, succ
   hasAccess.postValue(false)
   // A failure without errorDetails only clears the flag.
   when {
-    result.isSuccess -> actionEvents.postValue(TaskAction.Stop)
+    result.isSuccess() -> actionEvents.postValue(TaskAction.Stop)
     // Display error if needed.
-    result.errorDetails != null -> templateState.postValue(result.errorDetails)
+    result.getErrorDetails() != null -> templateState.postValue(result.getErrorDetails())
   }
   return result
 }

@@ -182,7 +182,7 @@ internal class TemplateViewModel(
           UpsertPayloads.toUpsertMap(task, Task())
         ))
           .map { apiResult ->
-            if (apiResult.isSuccess) {
+            if (apiResult.isSuccess()) {
               // Idle is posted only on success, so a failed save leaves the current action in
               // place.
               actionEvents.postValue(TaskAction.Idle)

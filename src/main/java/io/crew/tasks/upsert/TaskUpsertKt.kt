@@ -284,9 +284,9 @@ private fun TaskUpsertViewModel.handleCreateTaskWithCard(
     return this.taskRepository.buildTaskRequest(action).doOnSubscribe {
         savingState.postValue(true)
     }.flatMap { result ->
-        val taskId = result.data?.id
+        val taskId = result.getData()?.id
         // A created task also gets its card fetched
-        if (result.isSuccess && !taskId.isNullOrEmpty()) {
+        if (result.isSuccess() && !taskId.isNullOrEmpty()) {
             // The card fetch result replaces the create result, so the success or error reported
             // below is that of the fetch.
             CardRequests.fetchCardFor(
@@ -301,10 +301,10 @@ private fun TaskUpsertViewModel.handleCreateTaskWithCard(
     }.map { result ->
         savingState.postValue(false)
         // A failure without errorDetails posts neither an event nor a message.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             events.postValue(TaskEditCompleted)
-        } else if (result.errorDetails != null) {
-            messages.postValue(result.errorDetails)
+        } else if (result.getErrorDetails() != null) {
+            messages.postValue(result.getErrorDetails())
         }
         Unit
     }.toLiveDataSingle()
