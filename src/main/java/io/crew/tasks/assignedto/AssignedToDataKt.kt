@@ -23,7 +23,7 @@ import app.rx3.toLiveData
 import app.data.observeRelationshipFromUser
 import app.store.BaseSubtask
 import app.tasks.TaskAction
-import tasks.getCreator
+import app.tasks.creator
 import tasks.getOrganizationId
 import app.tasks.getTaskLiveData
 import utils.ofNullable
@@ -39,7 +39,7 @@ private fun AssignedToViewModel.buildTaskData(task: BaseSubtask): Observable<Tas
   val organizationId = getOrganizationId(task)
 
   // A task with no creator counts as not admin.
-  val isAdmin = task.getCreator()?.run {
+  val isAdmin = task.creator?.run {
     isAdminOf(permissionFactory, userId, entityType, id)
   } ?: Observable.just(false)
 

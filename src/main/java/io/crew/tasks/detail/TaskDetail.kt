@@ -26,8 +26,8 @@ import app.store.SubtaskWithParent
 import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
-import tasks.getAssignee
-import tasks.getOwner
+import app.tasks.assignee
+import app.tasks.owner
 import app.tasks.getSubtasks
 import java.io.IOException
 import java.util.UUID
@@ -98,8 +98,8 @@ internal fun BaseSubtask.userAndSubtaskUserIds(): Set<String> {
 internal fun BaseSubtask.userIds(): Set<String> {
   val userIds = mutableSetOf<String>()
   creatorId?.id?.also { userIds.add(it) }
-  getAssignee()?.id?.also { userIds.add(it) }
-  getOwner()?.id?.also { userIds.add(it) }
+  assignee?.id?.also { userIds.add(it) }
+  owner?.id?.also { userIds.add(it) }
   userIds.addAll(
       targets?.filter { it.entityType == EntityType.USER }
           ?.mapNotNull { it.id }

@@ -15,14 +15,14 @@ import app.tasks.avatarsFor
 import app.tasks.completedAgoText
 import app.tasks.describeAssignees
 import app.tasks.formatDateTimeEvent
-import tasks.getAssigneeIds
+import app.tasks.assigneeIds
 import app.tasks.getCompletionCheckmark
-import tasks.getImageProof
-import tasks.getLocation
+import app.tasks.imageProof
+import app.tasks.location
 import tasks.getLocationRefs
 import app.tasks.getOrganizationName
-import tasks.getOwner
-import tasks.getRecurrenceSchedule
+import app.tasks.owner
+import app.tasks.recurrenceSchedule
 import tasks.getReplyText
 import app.tasks.getSubtasks
 import tasks.getVersion
@@ -86,7 +86,7 @@ private fun createAttachmentsItem(
     parameters: TaskDetailViewItemParams
 ): TaskViewItem.AttachmentsItem? {
     // Indices are given after unresolved ids are dropped, so they run 0..n-1 without gaps.
-    val attachments = task.getAssigneeIds()
+    val attachments = task.assigneeIds
         ?.mapNotNull { parameters.documents[it.id] }
         ?.mapIndexed { index, record ->
             AttachmentListItem.AttachmentItem(
@@ -150,7 +150,7 @@ private fun createCompletionItem(
     val isImageRequested = completionProofs?.contains(CompletionProof.IMAGE) ?: false
     val isTextRequested = completionProofs?.contains(CompletionProof.TEXT) ?: false
     val replyText = task.getReplyText()
-    val replyPublicId = task.getImageProof()?.publicId
+    val replyPublicId = task.imageProof?.publicId
     // Either reply text or an uploaded image counts as a response.
     val isUserResponseSet = !replyText.isNullOrEmpty() || !replyPublicId.isNullOrEmpty()
 
@@ -168,7 +168,7 @@ private fun createCompletionItem(
         else -> return null
     }
 
-    val ownerRef = task.getOwner()
+    val ownerRef = task.owner
     // An owner missing from the user map is shown as an unknown user. The name is used only once a
     // response exists.
     val owner = ownerRef?.id?.let { parameters.getUsers()[it] }
@@ -255,7 +255,7 @@ internal fun BaseSubtask.buildItems(
     // Completed tasks show no due date. Otherwise the event is formatted with both org and device
     // time zones.
     val dueDate = if (!isComplete()) {
-        getLocation()?.let { dateTimeEvent ->
+        location?.let { dateTimeEvent ->
             dateTimeEvent.formatDateTimeEvent(
                 resources,
                 params.orgTimeZone,
@@ -308,12 +308,12 @@ internal fun BaseSubtask.buildItems(
     )
 
     // A recurrence passed in params takes precedence over the task's own schedule.
-    val recurrenceSchedule = params.recurrence ?: getRecurrenceSchedule()
+    val recurrenceSchedule = params.recurrence ?: this.recurrenceSchedule
     // Summary text wins. Otherwise a repeating schedule falls back to its frequency name, and a
     // non-repeating one adds no item.
     val repeatingText =
         recurrenceSchedule?.getRecurrenceSummaryText() ?: if (recurrenceSchedule?.isRepeating() == true) {
-            val repeats = getRecurrenceSchedule()?.getFrequency()
+            val repeats = this.recurrenceSchedule?.getFrequency()
             resources.getString(R.string.task_repeats_at, repeats?.name)
         } else null
 

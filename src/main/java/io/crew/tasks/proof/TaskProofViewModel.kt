@@ -23,9 +23,9 @@ import media.UploadStatus
 import app.rx3.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
-import tasks.getImageProof
+import app.tasks.imageProof
 import app.tasks.getTaskLiveData
-import tasks.getTitle
+import app.tasks.title
 
 class TaskProofViewModel(
     val taskKey: TaskKey,
