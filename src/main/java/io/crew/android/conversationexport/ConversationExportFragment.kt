@@ -44,7 +44,7 @@ class ConversationExportFragment : ConversationExportHiltFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)
-    lifecycleActivity?.setTitle(R.string.conversation_export_fragment_title)
+    activity?.setTitle(R.string.conversation_export_fragment_title)
     // Owned by the activity, so this subscription outlives the fragment's view.
     viewModel.observeConversations().observeAutoDispose(requireActivity())
   }
@@ -115,18 +115,18 @@ class ConversationExportFragment : ConversationExportHiltFragment() {
   }
 
   /**
-   * Results that are not an ExportResult are ignored.
+   * Results that are not an ExportEvent are ignored.
    */
   private fun handleResult(result: Any?) {
-    if (result is ExportResult) {
+    if (result is ExportEvent) {
       when (result) {
-        is ExportResult.Message -> lifecycleActivity?.getContentView()?.showSnackbarText(result.message)
-        is ExportResult.Dialog -> {
+        is ExportEvent.ExportSuccess -> activity?.getContentView()?.showSnackbarText(result.message)
+        is ExportEvent.Selection -> {
           val dialog = createExportDialog(result.conversationIds)
           // The dialog is given viewModel.messages, the same live data this method observes.
           dialog.toDialogWithLiveData(requireContext(), viewModel.messages).show()
         }
-        is ExportResult.Export.Download -> viewModel.exportAndNotify(result)
+        is ExportEvent.ApiAction.Export -> viewModel.exportAndNotify(result)
             .observeAutoDispose(viewLifecycleOwner)
       }
     }

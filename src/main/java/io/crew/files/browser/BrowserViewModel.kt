@@ -22,14 +22,14 @@ import api.CrewError
 import config.ConfigStore
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import data.RemoteEntityRepository
 import app.rx.Observables
-import documents.DownloadResult
-import documents.downloadDocument
+import io.crew.files.work.DownloadResult
+import app.files2.downloadDocument
 import documents.enqueueUploadWithDefaults
 import documents.getExtension
-import documents.getOrganizationDocuments
+import app.files2.getOrganizationDocuments
 import documents.observeUploadProgress
 import app.files.FileRecord
 import files.isFolder
@@ -48,10 +48,10 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toOptional
 import rx.withDefault
 import app.files3.TabConfig
-import tabs.filterOrDefault
-import tabs.layoutOrDefault
-import tabs.readTabConfig
-import tabs.sortOrDefault
+import app.files3.filterOrDefault
+import app.files3.layoutOrDefault
+import app.files3.readTabConfig
+import app.files3.sortOrDefault
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** ViewModel that provides the list of files and some actions that can be performed on them */

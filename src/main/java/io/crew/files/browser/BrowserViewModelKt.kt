@@ -5,8 +5,8 @@ import androidx.work.Data
 import api.ApiResult
 import api.CrewError
 import app.data.DocumentUploadProgress
-import documents.hasEnterpriseDocuments
-import documents.runApiAction
+import app.files2.hasEnterpriseDocuments
+import app.files2.runApiAction
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.networking.error.ErrorCode
 import io.crew.android.persistence.repositories.DocumentUploadState
@@ -18,10 +18,10 @@ import permission.isOrganizationAdmin
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.files3.TabConfig
-import tabs.filterOrDefault
-import tabs.layoutOrDefault
-import tabs.saveTabConfig
-import tabs.sortOrDefault
+import app.files3.filterOrDefault
+import app.files3.layoutOrDefault
+import app.files3.saveTabConfig
+import app.files3.sortOrDefault
 
 /**
  * Applies the given [newOptions], falling back to the defaults for unset filter, sort and layout
@@ -53,7 +53,7 @@ internal fun BrowserViewModel.handleApiAction(
 private fun BrowserViewModel.handleApiResult(apiResult: ApiResult<*>): ApiResult<*> {
   loading.postValue(false)
   // The UI state is posted only when the result carries error details.
-  apiResult.errorDetails?.let { uiState.postValue(it) }
+  apiResult.getErrorDetails()?.let { uiState.postValue(it) }
   return apiResult
 }
 

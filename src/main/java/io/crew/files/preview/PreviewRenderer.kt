@@ -8,14 +8,14 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.bumptech.glide.Glide
 import app.files.FileRecord
-import downloads.FileState
+import com.garlelia.android.crew.ui.crewfiles.FileState
 import downloads.getExtension
-import downloads.isAudio
-import downloads.isImage
-import downloads.isPdf
-import downloads.isSupportedMimeType
-import downloads.isText
-import downloads.isVideo
+import app.files2.isAudio
+import app.files2.isImage
+import app.files2.isPdf
+import app.files2.isSupportedMimeType
+import app.files2.isText
+import app.files2.isVideo
 import app.util3.PdfPager
 import providers.FileProvider
 import com.garlelia.android.crew.R
@@ -45,7 +45,7 @@ internal object PreviewRenderer {
                 if (document == null) {
                     // A Closed state with no document leaves nothing to show, so the activity is
                     // finished.
-                    fragment.lifecycleActivity?.finish()
+                    fragment.activity?.finish()
                 } else {
                     fragment.bindings.progress.setGone()
                     showDocumentDetails(fragment, document)
@@ -70,7 +70,7 @@ internal object PreviewRenderer {
         fragment.bindings.progress.setVisible()
         // The title is the filename's extension, not the full name. If the filename or extension
         // is null, the title is left unchanged.
-        document.filename?.getExtension()?.let { fragment.lifecycleActivity?.title = it }
+        document.filename?.getExtension()?.let { fragment.activity?.title = it }
     }
 
     private fun renderDocument(
@@ -79,7 +79,7 @@ internal object PreviewRenderer {
         mimeType: String,
         document: FileRecord,
     ) {
-        document.filename?.getExtension()?.let { fragment.lifecycleActivity?.title = it }
+        document.filename?.getExtension()?.let { fragment.activity?.title = it }
 
         val file = File(path)
         val uri = FileProvider(fragment.requireContext()).getUri(file)

@@ -12,11 +12,11 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.data.DocumentRepository
 import app.data.EntityExistenceChecker
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import app.files.FileRecord
-import downloads.FileState
-import downloads.downloadDocument
+import com.garlelia.android.crew.ui.crewfiles.FileState
+import app.files2.downloadDocument
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import app.lifecycle.rx.createVersioned

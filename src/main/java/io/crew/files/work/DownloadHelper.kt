@@ -3,7 +3,7 @@ package io.crew.files.work
 import android.content.Context
 import android.util.Log
 import androidx.work.Data
-import dao.toEntityWrapper
+import app.data.dao.toEntityWrapper
 import app.data.FileInputStreamStatus
 import app.files.FileInfo
 import app.files.FileRecord

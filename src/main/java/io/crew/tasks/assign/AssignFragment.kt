@@ -59,7 +59,7 @@ class AssignFragment : HiltAssignFragment() {
         super.onResume()
         // Set on every resume so the shared activity title is restored when coming back from
         // another destination.
-        lifecycleActivity?.setTitle(app.resources.R.string.task_assign_title)
+        activity?.setTitle(app.resources.R.string.task_assign_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class AssignFragment : HiltAssignFragment() {
             findNavController().navigate(
                 AssignFragmentDirections.toAssignSelect(
                     viewModel.organizationId,
-                    TaskKey.EMPTY_TASK,
+                    TaskKey.defaultTaskKey(),
                     commit = false,
                     existingSelections = null
                 )
@@ -101,7 +101,7 @@ class AssignFragment : HiltAssignFragment() {
 
         // Every error code currently shows the same snackbar.
         viewModel.result.observe(viewLifecycleOwner) { updated ->
-            when (updated.code) {
+            when (updated.getCode()) {
                 else -> showFragmentSnackbar()
             }
         }

@@ -18,14 +18,14 @@ import app.membership.MembershipModel
 import app.membership.TeamMembership
 import app.org.Organization
 import app.org.OrganizationSettings
-import permissions.isAdminOf
 import app.rx3.toLiveData
-import relationships.observeRelationshipFromUser
+import permission.isAdminOf
+import app.data.observeRelationshipFromUser
 import app.store.BaseSubtask
 import app.tasks.TaskAction
-import tasks.getCreator
+import app.tasks.creator
 import tasks.getOrganizationId
-import tasks.getTaskLiveData
+import app.tasks.getTaskLiveData
 import utils.ofNullable
 
 fun AssignedToViewModel.getTaskData(): Observable<TaskData> = createTaskData()
@@ -39,7 +39,7 @@ private fun AssignedToViewModel.buildTaskData(task: BaseSubtask): Observable<Tas
   val organizationId = getOrganizationId(task)
 
   // A task with no creator counts as not admin.
-  val isAdmin = task.getCreator()?.run {
+  val isAdmin = task.creator?.run {
     isAdminOf(permissionFactory, userId, entityType, id)
   } ?: Observable.just(false)
 

@@ -12,14 +12,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import api.CrewError
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showSheetWithResults
 import app.crew.model.EntityReference
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showSheetWithResults
 import app.databinding3.AssignedToListBinding
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
-import observers.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.resourceids.MenuIds
 import app.resourceids.StringIds2
@@ -119,7 +119,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         super.onResume()
         // Set on every resume because returning from another destination may leave that screen's
         // title.
-        lifecycleActivity?.setTitle(StringIds2.task_assigned_to_title)
+        activity?.setTitle(StringIds2.task_assigned_to_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
      * Every error code takes the else branch and shows the same snackbar.
      */
     private fun onDialogEvent(error: CrewError) {
-        when(error.code) {
+        when(error.getCode()) {
             else -> showFragmentSnackbar()
         }
     }
@@ -192,7 +192,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         // Stored first so that onPrepareOptionsMenu, run again after invalidation, sees the new
         // visibility.
         optionsMenuState = config
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun onItemsChanged(items: List<AssignedToViewItem>) {

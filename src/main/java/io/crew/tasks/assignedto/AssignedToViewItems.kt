@@ -2,9 +2,9 @@ package io.crew.tasks.assignedto
 
 import android.content.res.Resources
 import io.crew.android.models.entity.EntityType
-import model.nameOrEmpty
-import model.toSummary
 import app.crew.model.EntityReference
+import app.model.nameOrEmpty
+import app.model.toSummary
 import app.resourceids.StringIds2
 import app.store.BaseSubtask
 
@@ -26,11 +26,11 @@ fun BaseSubtask.toAssignedToViewItems(
                 params.users[target.id]?.let { user ->
                     AssignedToViewItem.StandardItem(
                         id = target.id,
-                        name = user.nameOrEmpty(),
+                        name = user.nameOrEmpty,
                         title = params.userMemberships[target.id]?.profile?.title,
                         avatar = user.toSummary(),
                         checked = false,
-                        entityReference = EntityReference.forUser(target.id),
+                        entityReference = EntityReference.ofUser(target.id),
                     )
                 }
             }
@@ -43,7 +43,7 @@ fun BaseSubtask.toAssignedToViewItems(
                         name = group.name.orEmpty(),
                         avatar = null,
                         checked = false,
-                        entityReference = EntityReference.forGroup(target.id)
+                        entityReference = EntityReference.ofGroup(target.id)
                     )
                 }
             }
@@ -64,7 +64,7 @@ fun BaseSubtask.toAssignedToViewItems(
                         name = name,
                         avatar = null,
                         checked = false,
-                        entityReference = EntityReference.forOrganization(target.id)
+                        entityReference = EntityReference.ofOrganization(target.id)
                     )
                 } else {
                     null

@@ -16,13 +16,13 @@ import dagger.assisted.AssistedInject
 import app.di4.RepositoryContainer
 import app.tasks.ShortOrganization
 import app.tasks.TaskAction
-import domain.buildTaskRequest
-import domain.getTaskLiveData
-import domain.isEditableBy
+import app.tasks.buildTaskRequest
+import app.tasks.getTaskLiveData
+import app.tasks.isEditableBy
 import domain.itemId
-import domain.toUserSummary
 import app.crew.model.EntityReference
-import groups.Group
+import app.tasks.toUserSummary
+import app.group.Group2
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.ConversationCreationRestrictions
 import io.crew.tasks.detail.groupIds
@@ -38,13 +38,13 @@ import app.rx3.mapNonNull
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.org.Organization
-import organization.getConversationCreationRestrictions
-import repository.GroupRepository
-import repository.MembershipRepository
+import app.org.getConversationCreationRestrictions
+import app.data.GroupRepository
+import app.data.MembershipRepository
 import app.data.MembershipRepository2
-import repository.OrganizationRepository
-import repository.TaskRepository
-import repository.UserRepository
+import app.data.OrganizationRepository
+import app.data.TaskRepository
+import app.data.UserRepository
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservableOn
@@ -97,7 +97,7 @@ class AssignedToViewModel @AssistedInject constructor(
       getTaskData().map { buildRemoveState(it) }.toLiveData()
 
   fun performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
-    return buildTaskRequest(taskRepository, apiAction)
+    return taskRepository.buildTaskRequest(apiAction)
         .doOnSubscribe { onApiStarted(it) }
         .map { onApiResult(it) }
         .toLiveDataSingle()
@@ -112,7 +112,7 @@ class AssignedToViewModel @AssistedInject constructor(
     // Loading is cleared before the outcome is handled. A failure with a null error posts nothing
     // to taskData.
     isLoading.postValue(false)
-    if (result.isSuccess) {
+    if (result.isSuccess()) {
       navigateEvent.postValue(UpsertSingletonHolder)
     } else if (result.error != null) {
       taskData.postValue(result.error)
@@ -172,7 +172,7 @@ class AssignedToViewModel @AssistedInject constructor(
   private fun List<Organization>.mapOrgsById(): Map<String, ShortOrganization?> =
       map { it.toUserSummary() }.associateBy { it.id }
 
-  private fun List<Group>.mapGroupsById(): Map<String, Group?> = associateBy { it.id }
+  private fun List<Group2>.mapGroupsById(): Map<String, Group2?> = associateBy { it.id }
 
   private fun List<User>.mapUsersById(): Map<String, User?> = associateBy { it.id }
 
@@ -181,7 +181,7 @@ class AssignedToViewModel @AssistedInject constructor(
   ): BooleanProperty {
     val (task, isAdminOfParent) = data
     return BooleanProperty(
-        isEditableBy(task, currentUserId, isAdminOfParent)
+        task.isEditableBy(currentUserId, isAdminOfParent)
     )
   }
 
@@ -237,7 +237,7 @@ class AssignedToViewModel @AssistedInject constructor(
               context.resources
           ) { AssignedToAction.Remove(entityReference) }
         }
-    ).takeIf { isEditableBy(task, currentUserId, isAdminOfParent) }
+    ).takeIf { task.isEditableBy(currentUserId, isAdminOfParent) }
     // The order of actions per type is user (message, remove), group (view, remove) and
     // organization (view, message, remove). Any other type gets no actions.
     return when (entityReference.entityType) {

@@ -23,9 +23,9 @@ private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
     // The organization reference always comes first, followed by groups and then users in their
     // maps' iteration order.
     return (
-        listOf(EntityReference.fromOrganizationId(organization.id)) +
-            groups.values.map { group -> EntityReference.fromGroupId(group.id) } +
-            users.values.map { user -> EntityReference.fromUserId(user.id) }
+        listOf(EntityReference.ofOrganization(organization.id)) +
+            groups.values.map { group -> EntityReference.ofGroup(group.id) } +
+            users.values.map { user -> EntityReference.ofUser(user.id) }
         )
 }
 
@@ -91,10 +91,10 @@ fun AssignSelectViewModel.performApiAction(apiAction: TaskAction.TaskEdit): Live
         loadingState.postValue(false)
         // loadingState returns to false on every result. A failure without errorDetails leaves
         // both stateLiveData and summaryLiveData untouched.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             stateLiveData.postValue(AssignSelectNone)
-        } else if (result.errorDetails != null) {
-            summaryLiveData.postValue(result.errorDetails)
+        } else if (result.getErrorDetails() != null) {
+            summaryLiveData.postValue(result.getErrorDetails())
         }
         // The LiveData carries no value and only signals that a result arrived.
         Unit

@@ -23,22 +23,22 @@ import app.store.Subtask
 import app.store.SubtaskTemplate
 import app.store.SubtaskTemplateWithParent
 import app.store.SubtaskWithParent
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
-import tasks.getAssignee
-import tasks.getOwner
-import tasks.getSubtasks
+import app.tasks.assignee
+import app.tasks.owner
+import app.tasks.getSubtasks
 import java.io.IOException
 import java.util.UUID
 
 /**
- * A Task2 yields its own group ids plus those of every subtask, merged into one set. Template
+ * A Task yields its own group ids plus those of every subtask, merged into one set. Template
  * types throw.
  */
 internal fun BaseSubtask.groupAndSubtaskGroupIds(): Set<String> {
   return when (this) {
-    is Task2 -> {
+    is Task -> {
       val ids = groupIds()
 
       val subtaskIds = getSubtasks()
@@ -63,7 +63,7 @@ internal fun BaseSubtask.groupAndSubtaskGroupIds(): Set<String> {
  */
 internal fun BaseSubtask.userAndSubtaskUserIds(): Set<String> {
   return when (this) {
-    is Task2 -> {
+    is Task -> {
       val ids = userIds()
 
       val subtaskIds = getSubtasks()
@@ -98,8 +98,8 @@ internal fun BaseSubtask.userAndSubtaskUserIds(): Set<String> {
 internal fun BaseSubtask.userIds(): Set<String> {
   val userIds = mutableSetOf<String>()
   creatorId?.id?.also { userIds.add(it) }
-  getAssignee()?.id?.also { userIds.add(it) }
-  getOwner()?.id?.also { userIds.add(it) }
+  assignee?.id?.also { userIds.add(it) }
+  owner?.id?.also { userIds.add(it) }
   userIds.addAll(
       targets?.filter { it.entityType == EntityType.USER }
           ?.mapNotNull { it.id }

@@ -32,12 +32,13 @@ import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction
 import app.tasks.UpdateRecurringTaskDialog
-import tasks.getTaskId
+import app.tasks.getTaskId
 
 /**
  * Fragment that shows the details of a single task, backed by a [TaskDetailViewModel].
@@ -102,7 +103,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
 
         override fun onNoteChanged(subTaskId: String) {
             val directions = TaskDetailDirections.openSubtask(
-                key = TaskKey.subtaskKey(getTaskId(viewModel.taskKey)!!, subTaskId)
+                key = TaskKey.subtaskKey(viewModel.taskKey.getTaskId()!!, subTaskId)
             )
             findNavController().navigate(directions)
         }
@@ -172,8 +173,8 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 true
             }
             R.id.task_share -> {
-                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, getTaskId(viewModel.taskKey))
-                getLifecycleActivity()?.openRouterLink(link)
+                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, viewModel.taskKey.getTaskId())
+                activity?.openRouterLink(link)
                 true
             }
             R.id.task_remind -> {
@@ -219,7 +220,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
         super.onResume()
         // The title is set on every resume, so it is restored when returning from another
         // destination.
-        getLifecycleActivity()?.title = detailTitle(viewModel)
+        activity?.title = detailTitle(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -231,7 +232,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 // Open a new chat with the given user.
                 is OrganizationUserKey -> {
                     val link = String.format(RouteType.NEW_CHAT.mFormattableFormat, result.organizationId, result.userId)
-                    getLifecycleActivity()?.openRouterLink(link)
+                    activity?.openRouterLink(link)
                 }
                 // Dialog of some kind presented.
                 is DialogConfig -> {
@@ -284,7 +285,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
             menuState = state
             // menuState must be assigned before this call, because invalidating makes
             // onPrepareOptionsMenu run, and that reads menuState.
-            getLifecycleActivity()?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
         viewModel.observeDetailItems().observe(viewLifecycleOwner) { newItems ->
             adapter.replaceItems(newItems)

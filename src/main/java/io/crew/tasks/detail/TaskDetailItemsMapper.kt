@@ -3,35 +3,36 @@ package io.crew.tasks.detail
 import android.content.res.Resources
 import androidx.core.content.res.ResourcesCompat
 import app.tasks.attachments.AttachmentListItem
-import calendar.isRepeating
+import app.calendar.isRepeating
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
 import app.store.BaseSubtask
-import store.isComplete
-import tasks.avatarFor
-import tasks.avatarsFor
-import tasks.completedAgoText
-import tasks.describeAssignees
-import tasks.formatDateTimeEvent
-import tasks.getAssigneeIds
-import tasks.getCompletionCheckmark
-import tasks.getImageProof
-import tasks.getLocation
+import app.store.isComplete
+import app.tasks.avatarFor
+import app.tasks.avatarsFor
+import app.tasks.completedAgoText
+import app.tasks.describeAssignees
+import app.tasks.formatDateTimeEvent
+import app.tasks.assigneeIds
+import app.tasks.getCompletionCheckmark
+import app.tasks.imageProof
+import app.tasks.location
 import tasks.getLocationRefs
-import tasks.getOrganizationName
-import tasks.getOwner
-import tasks.getRecurrenceSchedule
+import app.tasks.getOrganizationName
+import app.tasks.owner
+import app.tasks.recurrenceSchedule
 import tasks.getReplyText
-import tasks.getSubtasks
+import app.tasks.getSubtasks
 import tasks.getVersion
-import tasks.hasCompletionProofs
-import tasks.isActionable
-import tasks.isEditableBy
-import tasks.isOverdue
-import tasks.isPinned
-import tasks.proofOfCompletionText
+import app.tasks.hasCompletionProofs
+import app.tasks.isActionable
+import app.tasks.isEditableBy
+import app.tasks.isOverdue
+import app.tasks.isPinned
+import app.tasks.proofOfCompletionText
 import users.getNameOrEmpty
 import app.util3.DateTimeHelper
 
@@ -46,7 +47,7 @@ private fun createAssigneeItem(
 ): TaskViewItem? {
     fun createUserItem(ref: EntityReference): TaskViewItem? {
         // Leaves out the row rather than showing an assignee without an avatar.
-        val avatarItem = avatarFor(ref, res, parameters)
+        val avatarItem = ref.avatarFor(res, parameters)
             ?: return null
         return TaskViewItem.AssignedToSingleItem(
             avatarItem,
@@ -71,7 +72,7 @@ private fun createAssigneeItem(
         targets.size == 1 -> targets.firstOrNull()?.let { createUserItem(it) }
         else -> {
             // A null avatar list still produces the grouped row, with no members.
-            val members = avatarsFor(targets, res, parameters).orEmpty()
+            val members = targets.avatarsFor(res, parameters).orEmpty()
             TaskViewItem.AssignedToMultiItem(
                 members,
                 task.isPinned()
@@ -86,7 +87,7 @@ private fun createAttachmentsItem(
     parameters: TaskDetailViewItemParams
 ): TaskViewItem.AttachmentsItem? {
     // Indices are given after unresolved ids are dropped, so they run 0..n-1 without gaps.
-    val attachments = task.getAssigneeIds()
+    val attachments = task.assigneeIds
         ?.mapNotNull { parameters.documents[it.id] }
         ?.mapIndexed { index, record ->
             AttachmentListItem.AttachmentItem(
@@ -150,7 +151,7 @@ private fun createCompletionItem(
     val isImageRequested = completionProofs?.contains(CompletionProof.IMAGE) ?: false
     val isTextRequested = completionProofs?.contains(CompletionProof.TEXT) ?: false
     val replyText = task.getReplyText()
-    val replyPublicId = task.getImageProof()?.publicId
+    val replyPublicId = task.imageProof?.publicId
     // Either reply text or an uploaded image counts as a response.
     val isUserResponseSet = !replyText.isNullOrEmpty() || !replyPublicId.isNullOrEmpty()
 
@@ -168,7 +169,7 @@ private fun createCompletionItem(
         else -> return null
     }
 
-    val ownerRef = task.getOwner()
+    val ownerRef = task.owner
     // An owner missing from the user map is shown as an unknown user. The name is used only once a
     // response exists.
     val owner = ownerRef?.id?.let { parameters.getUsers()[it] }
@@ -200,10 +201,10 @@ private fun createSubtaskItems(
 
     val subtaskItems = subtasks.map {
         // Describes the parent task's targets, so it is the same on every row.
-        val from = task.getTargets()?.let { describeAssignees(it, res) }
+        val from = task.getTargets()?.let { it.describeAssignees(res) }
         val (statusIcon, iconColor) = it.getCompletionCheckmark(res)
         val to = it.getTargets()?.let { assignees ->
-            avatarsFor(assignees, res, parameters)
+            assignees.avatarsFor(res, parameters)
         }
         TaskViewItem.SubtaskItem(
             id = it.getId(),
@@ -255,7 +256,7 @@ internal fun BaseSubtask.buildItems(
     // Completed tasks show no due date. Otherwise the event is formatted with both org and device
     // time zones.
     val dueDate = if (!isComplete()) {
-        getLocation()?.let { dateTimeEvent ->
+        location?.let { dateTimeEvent ->
             dateTimeEvent.formatDateTimeEvent(
                 resources,
                 params.orgTimeZone,
@@ -292,7 +293,7 @@ internal fun BaseSubtask.buildItems(
     // True only for a member who is not the current user.
     val isMember = memberProfile != null && createdById != params.getCurrentUserId()
 
-    val creatorAvatar = avatarFor(createdByRef, resources, params)
+    val creatorAvatar = createdByRef.avatarFor(resources, params)
     // Add the created by header
     items.add(TaskViewItem.CreatedByHeaderItem)
 
@@ -308,12 +309,12 @@ internal fun BaseSubtask.buildItems(
     )
 
     // A recurrence passed in params takes precedence over the task's own schedule.
-    val recurrenceSchedule = params.recurrence ?: getRecurrenceSchedule()
+    val recurrenceSchedule = params.recurrence ?: this.recurrenceSchedule
     // Summary text wins. Otherwise a repeating schedule falls back to its frequency name, and a
     // non-repeating one adds no item.
     val repeatingText =
         recurrenceSchedule?.getRecurrenceSummaryText() ?: if (recurrenceSchedule?.isRepeating() == true) {
-            val repeats = getRecurrenceSchedule()?.getFrequency()
+            val repeats = this.recurrenceSchedule?.getFrequency()
             resources.getString(R.string.task_repeats_at, repeats?.name)
         } else null
 

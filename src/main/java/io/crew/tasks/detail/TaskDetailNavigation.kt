@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import com.garlelia.android.crew.R
 import app.resources4.openRouterLink
-import tasks.isLocalKey
+import app.tasks.isLocalKey
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
@@ -36,7 +36,7 @@ internal fun TaskDetailFragment.provideProof(taskKey: TaskKey) {
  */
 private fun TaskDetailFragment.startEditTask(recurrenceType: EditRecurrenceType) {
     val directions = TaskDetailDirections.editTask(
-            viewModel.taskKey(), null, null, recurrenceType, viewModel.taskKey().isLocalKey())
+            viewModel.taskKey, null, null, recurrenceType, viewModel.taskKey.isLocalKey())
     findNavController().navigate(directions)
 }
 
@@ -46,7 +46,7 @@ private fun TaskDetailFragment.startEditTask(recurrenceType: EditRecurrenceType)
  */
 private fun TaskDetailFragment.startEditSeries(recurrenceType: EditRecurrenceType) {
     val directions = TaskDetailDirections.editTask(
-            viewModel.taskKey(), null, null, recurrenceType, viewModel.taskKey().isLocalKey())
+            viewModel.taskKey, null, null, recurrenceType, viewModel.taskKey.isLocalKey())
     findNavController().navigate(directions)
 }
 
@@ -54,7 +54,7 @@ private fun TaskDetailFragment.startOpenDocument(path: String) {
     // The path is substituted into the route format. If the fragment has no activity, nothing
     // opens.
     val url = String.format(RouteType.INTERNAL_OPEN_DOCUMENT.mFormattableFormat, path)
-    lifecycleActivity?.openRouterLink(url)
+    activity?.openRouterLink(url)
 }
 
 // Lets the user pick an app to view the image, granting it read access to the URI.
@@ -70,7 +70,7 @@ private fun TaskDetailFragment.startOpenImage(uri: Uri) {
     }
 
     // If the activity is null, the argument is never evaluated, so requireContext is not reached.
-    lifecycleActivity?.startActivity(
+    activity?.startActivity(
             Intent.createChooser(intent, requireContext().getString(R.string.open_image_with)))
 }
 

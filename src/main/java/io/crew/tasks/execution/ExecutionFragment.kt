@@ -43,7 +43,7 @@ class ExecutionFragment : Fragment() {
         super.onResume()
         // Set on every resume, not once, so the title is restored when this fragment returns to
         // the foreground.
-        lifecycleActivity?.setTitle(R.string.task_assign_title)
+        activity?.setTitle(R.string.task_assign_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class ExecutionFragment : Fragment() {
         // Only an ExecutionResult pops the fragment; any other value, including null, is ignored.
         when(resultObj) {
             is ExecutionResult -> {
-                popWithResult(resultObj)
+                ExecutionNavigationKt.popWithResult(this, resultObj)
             }
         }
     }
@@ -82,7 +82,7 @@ class ExecutionFragment : Fragment() {
 
     private fun onTaskResult(event: CrewError) {
         // Every error code currently falls through to the generic snackbar.
-        when (event.code) {
+        when (event.getCode()) {
 
             else -> {
                 showFragmentSnackbar()

@@ -11,9 +11,9 @@ import api.ApiResult
 import api.Result
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import data.GroupRepository
+import app.data.GroupRepository
 import app.data.TaskActionDataSource
-import data.UserRepository
+import app.data.UserRepository
 import io.crew.tasks.history.HistoryViewItem.StandardItem
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxkotlin.Observables
@@ -23,7 +23,7 @@ import app.lifecycle.rx.toObservable
 import app.rx3.toLiveData
 import app.model.User
 import app.store.TaskAction
-import tasks.getTaskId
+import app.tasks.getTaskId
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HistoryViewModel @AssistedInject constructor(

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import api.CrewError
 import app.databinding3.FilterPanelBinding
 import app.dialogs3.WaitDialogHelper
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.resourceids.StringIds2
@@ -29,7 +30,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      * ready before the view model is first read, which happens in onCreateView.
      */
     val viewModel: TaskListViewModel by viewModels {
-        TaskListViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        TaskListViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
     private val navArgs: TaskCustomFilterFragmentArgs by navArgs()
     private lateinit var bindings: FilterPanelBinding
@@ -59,7 +60,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
     override fun onResume() {
         super.onResume()
         // Set on each resume so the title is restored when returning here.
-        lifecycleActivity?.apply {
+        activity?.apply {
             setTitle(StringIds2.task_filter_title)
             (this as? AppCompatActivity)?.supportActionBar?.elevation = 0f
         }
@@ -86,7 +87,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      */
     private fun onResultReceived(result: Any) {
         when (result) {
-            is TaskAction.ApplyFilter -> popWithCustomFilterResult(result)
+            is TaskAction.ApplyFilter -> TaskCustomFilterNavigationKt.popWithCustomFilterResult(this, result)
             else -> Unit
         }
     }
@@ -103,7 +104,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      * Every error code falls through to the default snackbar.
      */
     private fun onEventReceived(event: CrewError) {
-        when (event.code) {
+        when (event.getCode()) {
             else -> showSnackbarWithDefault()
         }
     }

@@ -26,7 +26,8 @@ import app.resources4.getCurrentSavedStateHandle
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarRes
-import io.crew.tasks.list.TaskListViewModel2.TaskListViewModelFactory
+import app.resources4.toVisible
+import io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory
 import io.crew.tasks.util.TaskKey
 import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
@@ -36,7 +37,7 @@ import app.resourceids.MenuIds
 
 /**
  * Task list screen. It owns the tab bar in the activity's toolbar container, a loading dialog and
- * the options menu, all driven by TaskListViewModel2.
+ * the options menu, all driven by TaskListViewModel.
  */
 class TaskListFragment : HiltTaskListFragment() {
   private val args by navArgs<TaskListFragmentArgs>()
@@ -48,8 +49,8 @@ class TaskListFragment : HiltTaskListFragment() {
    * Built lazily from the injected factory and nav args. It is first read in onAttach after
    * super.onAttach, so the factory must be injected by then.
    */
-  val viewModel by viewModels<TaskListViewModel2> {
-    TaskListViewModel2.provideFactory(viewModelAssistedFactory, args)
+  val viewModel by viewModels<TaskListViewModel> {
+    TaskListViewModel.provideFactory(viewModelAssistedFactory, args)
   }
 
   private lateinit var adapter: TaskListAdapter
@@ -159,7 +160,7 @@ class TaskListFragment : HiltTaskListFragment() {
 
   override fun onResume() {
     super.onResume()
-    lifecycleActivity?.run {
+    activity?.run {
       setTitle(R.string.task_list_title)
       (this as? AppCompatActivity)?.supportActionBar?.elevation = 0F
     }
@@ -171,7 +172,7 @@ class TaskListFragment : HiltTaskListFragment() {
    */
   override fun onStart() {
     // The tab toolbar lives in the activity's toolbar container while the fragment is started
-    lifecycleActivity?.let {
+    activity?.let {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       if (tabLayoutContainer != null) {
         val inflater = LayoutInflater.from(requireContext())
@@ -215,7 +216,7 @@ class TaskListFragment : HiltTaskListFragment() {
    * Clears every view in the shared container, not only the tab bar added in onStart.
    */
   override fun onStop() {
-    lifecycleActivity?.let {
+    activity?.let {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       tabLayoutContainer?.removeAllViews()
     }
@@ -261,7 +262,7 @@ class TaskListFragment : HiltTaskListFragment() {
   }
 
   private fun updatePersonalTabVisibility(hasAccess: Boolean) {
-    toolbarBindings.tabLayout.visibility = booleanToVisible(hasAccess)
+    toolbarBindings.tabLayout.visibility = hasAccess.toVisible()
     // Users without access lose the tabs and are pinned to the personal filter.
     if (!hasAccess) viewModel.setPrimaryFilter(PrimaryFilter.PERSONAL)
   }
@@ -271,7 +272,7 @@ class TaskListFragment : HiltTaskListFragment() {
    */
   private fun handleResult(view: View, result: Any) {
     when (result) {
-      is TaskAction.Idle -> lifecycleActivity?.finish()
+      is TaskAction.Idle -> activity?.finish()
       is TaskAction.Refresh -> goToNewTask()
       is TaskAction.ViewTask -> goToTaskDetail(result.taskKey)
       is TaskAction.OpenTask -> goToTaskEditor(result.taskKey)
@@ -297,7 +298,7 @@ class TaskListFragment : HiltTaskListFragment() {
   private fun onMenuStateChanged(menuState: TaskListOptionsMenuConfig) {
     this.menuState = menuState
     // Triggers onPrepareOptionsMenu, which reads the stored menuState.
-    lifecycleActivity?.invalidateOptionsMenu()
+    activity?.invalidateOptionsMenu()
   }
 
   private fun applyCustomFilter(dueDateFilter: CustomFilter) {

@@ -5,20 +5,20 @@ import io.crew.tasks.list.TaskListViewItem.CompletedEmptyStateItem
 import io.crew.tasks.list.TaskListViewItem.FilterOptionsItem
 import io.crew.tasks.list.TaskListViewItem.NoResultsEmptyStateItem
 import io.crew.tasks.list.TaskListViewItem.TaskItem
-import model.userId
+import app.crew.model.userId
 import app.resourceids.StringIds2
-import app.store.Task2
-import store.isComplete
-import tasks.assignedText
-import tasks.avatarsFor
-import tasks.formatDateTimeEvent
-import tasks.getCompletionCheckmark
-import tasks.getSubtasks
-import tasks.isEditableBy
-import tasks.isOverdue
-import tasks.isPinned
-import tasks.proofOfCompletionText
-import tasks.stringsFor
+import app.store.Task
+import app.store.isComplete
+import app.tasks.assignedText
+import app.tasks.avatarsFor
+import app.tasks.formatDateTimeEvent
+import app.tasks.getCompletionCheckmark
+import app.tasks.getSubtasks
+import app.tasks.isEditableBy
+import app.tasks.isOverdue
+import app.tasks.isPinned
+import app.tasks.proofOfCompletionText
+import app.tasks.stringsFor
 import util3.eventTimeMillis
 
 private fun toFilterOptions(params: TaskViewItemParams, res: Resources) =
@@ -29,9 +29,9 @@ private fun toFilterOptions(params: TaskViewItemParams, res: Resources) =
         sortText = res.getString(params.sortTextResId),
     )
 
-private fun getSubtasksCompletedText(task: Task2, res: Resources): String? {
+private fun getSubtasksCompletedText(task: Task, res: Resources): String? {
     // With 3 subtasks, 2 of them complete, completed is 2 and total is 3, formatted as (2, 3).
-    val subtasksByCompletion = getSubtasks(task)?.groupBy { it.isComplete }
+    val subtasksByCompletion = task.getSubtasks()?.groupBy { it.isComplete }
     val total = subtasksByCompletion?.values?.flatten()?.size ?: 0
     val completed = subtasksByCompletion?.get(true)?.size ?: 0
     return when (total) {
@@ -118,7 +118,7 @@ fun TaskViewItemParams.buildListItems(
             assigned = assigned,
             currentUserId = params.currentUserId
         )
-        val proofText = proofOfCompletionText(it, resources)
+        val proofText = it.proofOfCompletionText(resources)
         val (completedIcon, completedColor) = it.getCompletionCheckmark(resources)
         val avatars = it.targets?.avatarsFor(resources, params) ?: emptyList()
         val canEdit = it.isEditableBy(params.currentUserId, params.isAdmin)
@@ -177,6 +177,6 @@ fun TaskViewItemParams.buildListItems(
 /**
  * Returns the task title, or a placeholder name when the task has none.
  */
-private fun Task2.getTaskNameOrDefault(res: Resources): String {
+private fun Task.getTaskNameOrDefault(res: Resources): String {
     return title ?: res.getString(StringIds2.task_no_name)
 }

@@ -6,13 +6,13 @@ import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.detail.TaskDetailDirections
 import io.crew.tasks.util.TaskKey
-import lifecycleutils.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.resourceids.MenuIds
 import com.garlelia.android.crew.R
-import tabconfig.getCurrentTabConfig
-import tabconfig.getCustomFilterOrDefault
 import app.resources4.openRouterLink
 import app.resources4.showPopupMenu
+import app.tasks.getCurrentTabConfig
+import app.tasks.getCustomFilterOrDefault
 
 /**
  * These internal entry points only delegate to the private implementations below. The fragment
@@ -61,9 +61,9 @@ private fun openAddOnSettings(fragment: TaskListFragment) {
         fragment.viewModel.organizationId(),
         "5761af9ad40c43a6c846acbf"
     )
-    // lifecycleActivity may be null when the fragment is detached. In that case the link is
+    // activity may be null when the fragment is detached. In that case the link is
     // silently not opened.
-    fragment.lifecycleActivity?.openRouterLink(link)
+    fragment.activity?.openRouterLink(link)
 }
 
 private fun observeTasks(fragment: TaskListFragment) {

@@ -5,9 +5,9 @@ import api.ApiResult
 import app.rx3.toLiveDataSingle
 import app.tasks.TabOptions
 import app.tasks.TaskAction
-import tasks.buildTaskRequest
-import tasks.getPrimaryFilterOrDefault
-import tasks.saveTabConfig
+import app.tasks.buildTaskRequest
+import app.tasks.getPrimaryFilterOrDefault
+import app.tasks.saveTabConfig
 
 /**
  * When no tab is given, the active filter comes from the current tabOptions, not from
@@ -49,7 +49,7 @@ private fun TaskListViewModel.handleApiResult(
     refreshing.postValue(false)
     // A result that is neither a success nor carries an error only stops the loading indicator.
     when {
-        result.isSuccess ->
+        result.isSuccess() ->
             messageState.postValue(TaskAction.Stop)
 
         result.error != null ->

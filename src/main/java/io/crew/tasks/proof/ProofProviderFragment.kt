@@ -72,7 +72,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(R.string.task_provider_proof_title)
+        activity?.setTitle(R.string.task_provider_proof_title)
     }
 
 
@@ -152,7 +152,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
      */
     private fun handleStateChange(state: CrewError) {
          state
-            .let {  when (it.code) {
+            .let {  when (it.getCode()) {
                  else ->  showSnackbarWithDefault()
 
              }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding3.ProofBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.tasks.TaskAction
@@ -24,7 +25,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
      * instance. The factory lambda reads navArgs only on first access, after the fragment has its
      * arguments.
      */
-    private val viewModel by activityViewModels<ProofViewModel> { ProofViewModel.factory(viewModelAssistedFactory, navArgs) }
+    private val viewModel by activityViewModels<ProofViewModel> { ProofViewModel.createFactory(viewModelAssistedFactory, navArgs) }
     private val navArgs: ProofSelectFragmentArgs by navArgs()
 
     private val subscriptions = WaitDialogHelper()
@@ -51,7 +52,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
         super.onResume()
 
         // Set on every resume so the title comes back when the user returns to this screen.
-        getLifecycleActivity()?.setTitle(R.string.task_proof_title)
+        activity?.setTitle(R.string.task_proof_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,8 +21,8 @@ import optionals.optional
 import streams.StreamUtils
 import app.tasks.TaskAction
 import app.tasks.TaskAction.TaskEdit.CompleteTask
-import tasks.buildTaskRequest
-import tasks.createTaskCompleteDialog
+import app.tasks.buildTaskRequest
+import app.tasks.createTaskCompleteDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -95,8 +95,8 @@ private fun TaskProofViewModel.handleApiResult(
                 }
             }
         }
-        result.errorDetails != null -> {
-            errorLiveData.postValue(result.errorDetails)
+        result.getErrorDetails() != null -> {
+            errorLiveData.postValue(result.getErrorDetails())
         }
     }
 }

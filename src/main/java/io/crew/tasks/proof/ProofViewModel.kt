@@ -14,6 +14,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxjava3.core.Single
+import app.lifecycle.rx.createVersioned
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import app.rx3.toLiveData

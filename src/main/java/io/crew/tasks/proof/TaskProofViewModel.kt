@@ -10,9 +10,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.TaskRepository
+import app.data.TaskRepository
 import io.reactivex.rxjava3.core.Observable
-import injection.AppComponent
+import app.di2.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
@@ -23,9 +23,9 @@ import media.UploadStatus
 import app.rx3.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
-import tasks.getImageProof
-import tasks.getTaskLiveData
-import tasks.getTitle
+import app.tasks.imageProof
+import app.tasks.getTaskLiveData
+import app.tasks.title
 
 class TaskProofViewModel(
     val taskKey: TaskKey,
@@ -84,7 +84,7 @@ class TaskProofViewModel(
     val context: Context get() = getApplication<Application>().applicationContext
 
     fun loadTask(): LiveData<BaseSubtask> =
-        getTaskLiveData(taskRepository, taskKey).toOptionalLiveData().toObservable()
+        taskRepository.getTaskLiveData(taskKey).toOptionalLiveData().toObservable()
             .map { taskOptional ->
                 val task = taskOptional.orNull()
                 if (task != null) {
@@ -94,12 +94,12 @@ class TaskProofViewModel(
                     hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
                     hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
                     text.postValue(task.proofInstructions ?: "")
-                    title.postValue(getTitle(task) ?: "")
+                    title.postValue(task.title ?: "")
                     imageProof.postValue(hasImageProof)
                     textProof.postValue(hasTextProof)
                     // Only a present public id is posted. A task without one leaves the previous
                     // value in place.
-                    getImageProof(task)?.mPublicId?.let { path ->
+                    task.imageProof?.mPublicId?.let { path ->
                         publicId.postValue(path)
                     }
                     // Every task emission drops any locally picked image.

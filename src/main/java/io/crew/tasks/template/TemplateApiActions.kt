@@ -12,7 +12,7 @@ import tasks.handleApiAction
  * the loading indicator is set before the call and cleared once the templates have been loaded again,
  * then the outcome of the action is posted.
  */
-fun TemplateViewModel.performApiAction(apiAction: TaskAction.ApiAction): LiveData<ApiResult<out Any>> =
+fun TemplateViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<ApiResult<out Any>> =
   taskRepository
     .handleApiAction(apiAction)
     .doOnSubscribe(this::onApiActionStarted)
@@ -45,9 +45,9 @@ private fun TemplateViewModel.onTemplatesLoaded(result: ApiResult<out Any>, succ
   hasAccess.postValue(false)
   // A failure without errorDetails only clears the flag.
   when {
-    result.isSuccess -> actionEvents.postValue(TaskAction.Stop)
+    result.isSuccess() -> actionEvents.postValue(TaskAction.Stop)
     // Display error if needed.
-    result.errorDetails != null -> templateState.postValue(result.errorDetails)
+    result.getErrorDetails() != null -> templateState.postValue(result.getErrorDetails())
   }
   return result
 }

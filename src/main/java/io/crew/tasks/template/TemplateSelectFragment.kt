@@ -15,13 +15,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import api.CrewError
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showSheetWithResults
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showSheetWithResults
 import app.databinding3.RecyclerBinding
 import app.databinding3.SearchBinding
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
+import app.lifecycle.rx.observeAutoDispose
+import app.lifecycle.rx.observeIgnoringValues
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeIgnoringValues
@@ -98,7 +100,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         super.onResume()
         // Reapplied on every resume so the title is restored when this screen returns to the
         // foreground.
-        lifecycleActivity?.setTitle(StringIds2.task_templates_title)
+        activity?.setTitle(StringIds2.task_templates_title)
     }
 
     /**
@@ -108,7 +110,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     override fun onStart() {
         super.onStart()
         val inflater = LayoutInflater.from(requireContext())
-        val container = lifecycleActivity?.findViewById<ViewGroup>(R.id.toolbar_container)
+        val container = activity?.findViewById<ViewGroup>(R.id.toolbar_container)
         container?.let { root ->
             val toolbar = DataBindingUtil.inflate<SearchBinding>(inflater, R.layout.fragment_tasks_template_toolbar, root, true)
             toolbar.search.addTextChangedListener(object : TextWatcher {
@@ -129,7 +131,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         super.onStop()
         // Removes every child of the container, including any view added there by others, not just
         // this fragment's toolbar.
-        val container = lifecycleActivity?.findViewById<ViewGroup>(R.id.toolbar_container)
+        val container = activity?.findViewById<ViewGroup>(R.id.toolbar_container)
         container?.let { root ->
             root.removeAllViews()
         }
@@ -160,7 +162,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     }
 
     private fun handleSyncState(error: CrewError) {
-        when (error.code) {
+        when (error.getCode()) {
         }
         showFragmentSnackbar(this@TemplateSelectFragment)
     }

@@ -9,6 +9,9 @@ import app.databinding3.TemplateTitleBinding
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
 import app.resources4.stringToVisibility
+import app.resources4.toGone
+import app.resources4.toVisible
+import app.resources4.toVisibility
 
 /**
  * Sealed, so an adapter can match every row kind: button, sort header and template.
@@ -52,10 +55,10 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
       bindings.taskTitle.text = item.title
 
       bindings.proof.text = item.proofText
-      bindings.proof.visibility = stringToVisibility(item.proofText)
+      bindings.proof.visibility = item.proofText.toVisibility()
 
       bindings.subTasks.text = item.subtaskText
-      bindings.subTasks.visibility = stringToVisibility(item.subtaskText)
+      bindings.subTasks.visibility = item.subtaskText.toVisibility()
 
       // The same empty check drives unassigned and multiAvatar in opposite senses.
       bindings.unassigned.visibility = item.avatars.isEmpty().booleanToVisible

@@ -16,7 +16,7 @@ import app.bottomsheet2.ListItem
 import app.di4.RepositoryContainer
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
-import group.Group
+import app.group.Group2
 import io.crew.tasks.upsert.UpsertPayloads
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
@@ -26,18 +26,18 @@ import app.lifecycle.rx.toFlowable
 import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
-import repository.GroupRepository
-import repository.OrganizationRepository
-import repository.TaskRepository
-import repository.UserRepository
+import app.data.GroupRepository
+import app.data.OrganizationRepository
+import app.data.TaskRepository
+import app.data.UserRepository
 import com.garlelia.android.crew.R
 import rx.debounced
 import app.rx3.toLiveData
 import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
-import tasks.toDetailedTask
-import tasks.toUserSummary
+import app.tasks.toDetailedTask
+import app.tasks.toUserSummary
 
 /**
  * Task templates for one organization: the filtered and sorted list, the sort label and icon, and
@@ -70,7 +70,7 @@ internal class TemplateViewModel(
      * If ids repeat, associateBy keeps the last entry.
      */
     private fun mapUsersById(it: List<User>) = it.associateBy { it.id }
-    private fun mapGroupsById(it: List<Group>) = it.associateBy { it.id }
+    private fun mapGroupsById(it: List<Group2>) = it.associateBy { it.id }
     private fun mapOrganizationsById(it: List<Organization>) =
       it.associate { it.id to it.toUserSummary() }
 
@@ -182,7 +182,7 @@ internal class TemplateViewModel(
           UpsertPayloads.toUpsertMap(task, Task())
         ))
           .map { apiResult ->
-            if (apiResult.isSuccess) {
+            if (apiResult.isSuccess()) {
               // Idle is posted only on success, so a failed save leaves the current action in
               // place.
               actionEvents.postValue(TaskAction.Idle)

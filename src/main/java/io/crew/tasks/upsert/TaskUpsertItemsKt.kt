@@ -1,9 +1,9 @@
 package io.crew.tasks.upsert
 
 import android.content.res.Resources
-import attachments.toAttachmentItems
-import attachments.toUploadItems
-import calendar.isRepeating
+import app.tasks.attachments.toAttachmentItems
+import app.tasks.attachments.toUploadItems
+import app.calendar.isRepeating
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.calendaritems.RecurrenceScheduleFrequency
@@ -14,22 +14,22 @@ import org.joda.time.DateTimeZone
 import com.garlelia.android.crew.R
 import app.store.BaseSubtask
 import app.store.SealedSubtask
-import tasks.assignedText
-import tasks.avatarsFor
-import tasks.describeAssignees
-import tasks.getSubtasks
-import tasks.hasCompletionProofs
-import tasks.hasSubtasks
-import tasks.hasTooManySubtasks
-import tasks.hasValidId
-import tasks.isRootTask
-import tasks.isSupportedType
-import tasks.isTaskOnly
-import tasks.isUnlinked
-import tasks.location
-import tasks.proofOfCompletionText
-import tasks.recurrenceSchedule
-import tasks.stringsFor
+import app.tasks.assignedText
+import app.tasks.avatarsFor
+import app.tasks.describeAssignees
+import app.tasks.getSubtasks
+import app.tasks.hasCompletionProofs
+import app.tasks.hasSubtasks
+import app.tasks.hasTooManySubtasks
+import app.tasks.hasValidId
+import app.tasks.isRootTask
+import app.tasks.isSupportedType
+import app.tasks.isTaskOnly
+import app.tasks.isUnlinked
+import app.tasks.location
+import app.tasks.proofOfCompletionText
+import app.tasks.recurrenceSchedule
+import app.tasks.stringsFor
 import tasks.targetFileIds
 import app.util3.DateTimeHelper.EEE_DATETIMEFORMATTER
 import app.util3.DateTimeHelper.formatClockTime
@@ -67,7 +67,7 @@ internal fun BaseSubtask.buildTaskItems(
             isUnassigned = targets.isNullOrEmpty(),
             assigneeText = assignedText,
             avatars = targets?.let {
-                avatarsFor(it, resources, params)
+                it.avatarsFor(resources, params)
             } ?: emptyList()
         )
     )
@@ -223,7 +223,7 @@ private fun buildSubtaskItems(
             subtask.title.orEmpty(),
             proofOfCompletionText,
             subtask.targets?.let { taskTargetEntries ->
-                avatarsFor(taskTargetEntries, resources, params)
+                taskTargetEntries.avatarsFor(resources, params)
             } ?: emptyList(),
             assignments
         )

@@ -36,7 +36,7 @@ import app.tasks.attachments.DocumentAction
 import app.tasks.attachments.RenameFileDialog
 import app.tasks.buildTaskRequest
 import app.tasks.getAttachmentList
-import app.tasks.getCreator
+import app.tasks.creator
 import app.tasks.getOrganizationId
 import app.tasks.getOrganizationName
 import app.tasks.getTaskId
@@ -259,13 +259,13 @@ private fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
             }
             is TaskKey.SubtaskTaskKey -> {
                 UpsertParams.SubtaskPositionParams(
-                    taskId = getTaskId(taskKey),
+                    taskId = taskKey.getTaskId(),
                     subtaskIndex = taskKey.index
                 )
             }
             is TaskKey.SubtaskTemplateKey -> {
                 UpsertParams.SubtaskPositionParams(
-                    taskId = getTaskId(taskKey),
+                    taskId = taskKey.getTaskId(),
                     subtaskIndex = taskKey.index
                 )
             }
@@ -284,9 +284,9 @@ private fun TaskUpsertViewModel.handleCreateTaskWithCard(
     return this.taskRepository.buildTaskRequest(action).doOnSubscribe {
         savingState.postValue(true)
     }.flatMap { result ->
-        val taskId = result.data?.id
+        val taskId = result.getData()?.id
         // A created task also gets its card fetched
-        if (result.isSuccess && !taskId.isNullOrEmpty()) {
+        if (result.isSuccess() && !taskId.isNullOrEmpty()) {
             // The card fetch result replaces the create result, so the success or error reported
             // below is that of the fetch.
             CardRequests.fetchCardFor(
@@ -301,10 +301,10 @@ private fun TaskUpsertViewModel.handleCreateTaskWithCard(
     }.map { result ->
         savingState.postValue(false)
         // A failure without errorDetails posts neither an event nor a message.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             events.postValue(TaskEditCompleted)
-        } else if (result.errorDetails != null) {
-            messages.postValue(result.errorDetails)
+        } else if (result.getErrorDetails() != null) {
+            messages.postValue(result.getErrorDetails())
         }
         Unit
     }.toLiveDataSingle()
@@ -351,7 +351,7 @@ private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): Ba
                 .apply {
                     add(document)
                 }
-            withSubtasks(this, attachmentList)
+            this.withSubtasks(attachmentList)
         }
         else -> {
             this.replaceAttachmentAt(document, index)
@@ -366,7 +366,7 @@ private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): Ba
  */
 private fun TaskUpsertViewModel.isAdminObservable(): Observable<Boolean> {
     return this.parentIdObservable().switchMap { optionalParentId ->
-        (optionalParentId.orNull() ?: organizationId?.let { EntityReference.FACTORY.fromOrganizationId(it) })
+        (optionalParentId.orNull() ?: organizationId?.let { EntityReference.ofOrganization(it) })
             ?.let {
                 permissionFactory.isAdminOf(
                     userId = currentUserId,
@@ -394,7 +394,7 @@ private fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone
     // A task key with an id wins. The org id is then taken from the first stored task value only,
     // then from organizationId, else absent.
     val orgIdSingle = when {
-        getTaskId(taskKey) != null -> getTaskLiveData(taskRepository, taskKey)
+        taskKey.getTaskId() != null -> taskRepository.getTaskLiveData(taskKey)
             .toOptionalLiveData()
             .toObservable()
             .firstOrError()
@@ -425,8 +425,8 @@ fun TaskUpsertViewModel.displayName(): String {
  * The task's creator takes precedence over the organization.
  */
 private fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
-    return getCreator(task)
-        ?: if (organizationId != null) EntityReference.FACTORY.fromOrganizationId(organizationId) else null
+    return task.creator
+        ?: if (organizationId != null) EntityReference.ofOrganization(organizationId) else null
 }
 
 /**
@@ -441,12 +441,12 @@ private fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<Entity
                 .toOptional()
             Observable.just(orgRef)
         }
-        getTaskId(taskKey) != null -> {
-            getTaskLiveData(taskRepository, taskKey)
+        taskKey.getTaskId() != null -> {
+            taskRepository.getTaskLiveData(taskKey)
                 .toOptionalLiveData()
                 .takeFirst()
                 .toObservable()
-                .map { task -> task.orNull()?.let { getCreator(it) }.toOptional() }
+                .map { task -> task.orNull()?.let { it.creator }.toOptional() }
         }
         else -> Observable.just(Optional.absent())
     }
@@ -488,7 +488,7 @@ private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int)
         .apply { removeAt(index) }
         .apply { add(index, document) }
         .let { attachments ->
-            withSubtasks(this, attachments)
+            this.withSubtasks(attachments)
         }
 }
 
@@ -497,7 +497,7 @@ private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int)
  */
 private fun TaskUpsertViewModel.resolveRecurrence(): Observable<Optional<BaseSubtask>> {
     return if (taskKey.hasValidId()) {
-        getTaskLiveData(taskRepository, taskKey)
+        taskRepository.getTaskLiveData(taskKey)
             .toOptionalLiveData()
             .toObservable()
     } else {
@@ -518,7 +518,7 @@ private fun TaskUpsertViewModel.recurrenceSchedule(
 }
 
 private fun BaseSubtask.withOrganization(organizationId: String) =
-    withAssignee(this, EntityReference(organizationId, EntityType.ORGANIZATION))
+    this.withAssignee(EntityReference(organizationId, EntityType.ORGANIZATION))
 
 /**
  * Debounced on the io scheduler: a list is emitted only after one second without a newer one, so

@@ -28,6 +28,7 @@ import com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter
 import com.garlelia.android.crew.ui.tasks.components.TimeSetListener
 import app.util3.DateTimeHelper
 import app.config2.AppConfig2
+import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.task.TaskRecurrenceSchedule
 import org.joda.time.DateTimeZone
 import org.slf4j.Logger
