@@ -14,7 +14,7 @@ import app.events3.UpdatedConnectedUserEvent
 import app.cache.groups.ConversationIdsFactory
 import app.coworkers2.ComposeControlListener
 import app.di4.RepositoryContainer
-import disposables.CompositeDisposable
+import rx.disposables.CompositeDisposable
 import eventbus.Subscribe
 import app.events4.EventBus
 import app.model.flags.MutableBoolean
@@ -24,8 +24,8 @@ import javax.inject.Inject
 import app.listdiff.DiffPayload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
-import livedata.filterNonNull
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import logging.LoggerProvider
 import app.membership.MembershipInfo
 import org.joda.time.DateTimeZone
@@ -34,10 +34,10 @@ import app.org.Organization
 import permissions.PermissionStatus
 import reactive.RxUtils
 import app.data.ConversationRepository
-import repository.GroupRepository
+import app.data.GroupRepository
 import app.data.MembershipRepository3
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import rules.GroupAddRules
 import rules.ItemMatcher
 import app.addons.ConnectedUserCache

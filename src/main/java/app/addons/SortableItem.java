@@ -2,7 +2,7 @@ package app.addons;
 
 import androidx.annotation.CheckResult;
 
-import model.User;
+import app.model.User;
 
 public interface SortableItem<T extends SortableItem<T>> extends Orderable<T> {
   String getKey();

@@ -2,8 +2,8 @@ package app.conversation
 
 import android.text.TextUtils
 import app.data.ConversationRepository
-import model.User
-import rx.subscribeSingle
+import app.model.User
+import app.rx3.subscribeSingle
 import api.ApiResult
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -1,8 +1,8 @@
 package app.conversation
 
-import model.User
-import model.isExternalUser
-import model.isFlagged
+import app.model.User
+import app.model.isExternalUser
+import app.model.isFlagged
 import app.addons.IndexedSortedList
 import app.addons.SortedItemCallback
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AvatarRowBinding
-import model.User
+import app.model.User
 import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 

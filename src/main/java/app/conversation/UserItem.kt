@@ -1,9 +1,9 @@
 package app.conversation
 
 import android.text.TextUtils
-import model.User
-import model.emptyUser
-import model.fullNameOrEmpty
+import app.model.User
+import app.model.emptyUser
+import app.model.fullNameOrEmpty
 import matcher.ItemMatcher
 import app.addons.SortableItem
 

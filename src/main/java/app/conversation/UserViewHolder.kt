@@ -2,7 +2,7 @@ package app.conversation
 
 import android.view.View
 import app.databinding.AvatarRowBinding
-import model.fullNameOrEmpty
+import app.model.fullNameOrEmpty
 import model.toSummary
 import com.garlelia.android.crew.R
 

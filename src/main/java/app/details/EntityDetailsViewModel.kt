@@ -13,11 +13,11 @@ import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import app.model.ConnectedUser
-import app.user.User
+import app.model.User
 import app.user.accountKey
-import app.entity.EntityReference
+import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import app.entity.organizationId
+import app.crew.model.organizationId
 import permission.isOrganizationAdmin
 import app.cache.groups.observeOnlyAdminsCanCreateGroup
 import app.membership.MembershipModel
@@ -37,11 +37,11 @@ import app.data.ConnectedUserStore
 import app.di4.RepositoryContainer
 import conversation.Conversation
 import app.livedata.filterNotNull
-import app.livedata.toFlowable
+import app.lifecycle.rx.toFlowable
 import app.livedata.toOptional
 import app.rx.debounced
 import app.rx.mapNotNull
-import app.rx.toLiveData
+import app.rx3.toLiveData
 
 /**
  * Base view model for entity detail screens: members, detail actions and navigation.

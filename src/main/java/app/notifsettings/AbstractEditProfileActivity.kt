@@ -25,13 +25,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import app.org.Organization
 import app.notifications2.RestHttpResultEvent
-import rx.withLatestFromTriple
-import rxutils.subscribeFlowableDirect
-import rxutils.subscribeMaybe
+import app.rx.withLatestFromTriple
+import app.rx3.subscribeFlowableDirect
+import app.rx3.subscribeMaybe
 import app.util3.KeyboardUtils
 
 //////////////////////////////////////////////////////////////////

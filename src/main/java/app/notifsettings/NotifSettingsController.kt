@@ -9,8 +9,8 @@ import app.model.DaySchedule
 import app.model.MuteSchedule
 import app.model.User
 import app.model.applyOption
-import app.rx3.RxUtils.subscribeFlowable
-import app.rx3.RxUtils.subscribeSingle
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import app.util3.Clock
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.Application

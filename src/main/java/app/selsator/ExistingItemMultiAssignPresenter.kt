@@ -77,7 +77,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {
-        ClientEventTracker.instance.trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
         calendarItem = loadedCalendarItem
         // Memberships that are only requested don't count as assigned.
         val rejectedStatuses = EnumSet.of(CalendarItemMembershipStatus.ADDITION_REQUESTED)

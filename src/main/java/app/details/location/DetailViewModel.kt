@@ -21,7 +21,7 @@ import app.di4.RepositoryContainer
 import app.entity.metadata.MembershipStatus2
 import app.entity.metadata.isOnSite
 import app.group.Group2
-import app.lifecycle.livedata.toLiveData
+import app.rx3.toLiveData
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData

@@ -12,7 +12,7 @@ import app.details.ui.RadiusItem
 import app.details.ui.TitleItem
 import app.entity.metadata.MembershipStatus2
 import app.group.Group2
-import model.User
+import app.model.User
 import model.getNameOrEmpty
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.R

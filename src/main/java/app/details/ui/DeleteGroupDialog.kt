@@ -20,6 +20,6 @@ internal class DeleteGroupDialog(
         groupName
     ),
     positiveText = resources.getString(DetailsStringIds.delete),
-    positiveInjection = { onPositiveResult },
+    positiveAction = { onPositiveResult },
     negativeText = resources.getString(DetailsStringIds.cancel)
 )

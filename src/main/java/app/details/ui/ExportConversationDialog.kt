@@ -20,8 +20,8 @@ internal class ExportConversationDialog(
 ) : DialogConfig<DetailAction.ClearActions>(
     title = resources.getString(DetailsStringIds.export_conversation),
     positiveText = resources.getString(DetailsStringIds.export),
-    positiveInjection = onPositiveResult,
+    positiveAction = onPositiveResult,
     negativeText = resources.getString(DetailsStringIds.cancel),
-    contentViewProvider = contentViewProvider,
+    viewFactory = contentViewProvider,
     onShow = onShow
 )

@@ -14,6 +14,6 @@ internal class LeaveConversationDialog(
     title = resources.getString(DetailsStringIds.details_leave_conversation_title),
     message = resources.getString(DetailsStringIds.details_leave_conversation_message),
     positiveText = resources.getString(DetailsStringIds.details_leave_conversation_leave),
-    positiveInjection = { onPositiveResult },
+    positiveAction = { onPositiveResult },
     negativeText = resources.getString(DetailsStringIds.cancel)
 )

@@ -15,6 +15,6 @@ internal class MessageDialog(
 ) : DialogConfig<DetailAction.ClearActions>(
     message = message,
     positiveText = resources.getString(DetailsStringIds.global_OK),
-    positiveInjection = { onPositiveResult },
+    positiveAction = { onPositiveResult },
     negativeText = resources.getString(DetailsStringIds.cancel)
 )

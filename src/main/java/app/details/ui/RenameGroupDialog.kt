@@ -20,8 +20,8 @@ internal class RenameGroupDialog(
 ) : DialogConfig<DetailAction.ClearActions>(
     title = resources.getString(DetailsStringIds.details_rename_group),
     positiveText = resources.getString(DetailsStringIds.details_update_group),
-    positiveInjection = onPositiveResult,
+    positiveAction = onPositiveResult,
     negativeText = resources.getString(DetailsStringIds.cancel),
-    contentViewProvider = contentViewProvider,
+    viewFactory = contentViewProvider,
     onShow = onShow
 )

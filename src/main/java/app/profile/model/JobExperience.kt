@@ -2,7 +2,7 @@ package app.profile.model
 
 import com.google.gson.annotations.SerializedName
 import app.crew.model.CrewCoarseDate
-import crew.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.profile.JobExperienceStatus
 import io.crew.android.models.profile.ProfileVisibility
 import app.model.GoldStarAvatarImage

@@ -1,7 +1,7 @@
 package app.profile.model
 
 import com.google.gson.annotations.SerializedName
-import crew.EntityReference
+import app.crew.model.EntityReference
 
 /**
  * All fields are private, but they still count in the generated equals, hashCode and toString.

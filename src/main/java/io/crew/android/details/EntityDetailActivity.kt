@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.navigation.findNavController
-import model.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 
 class EntityDetailActivity : HiltEntityDetailActivity() {

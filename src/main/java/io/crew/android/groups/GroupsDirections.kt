@@ -14,10 +14,10 @@ class GroupsDirections private constructor() {
     private class GroupsListStartAction(
       private val organizationId: String,
     ) : NavDirections {
-      override fun getActionId(): Int = R.id.groups_list_start
+      override val actionId: Int get() = R.id.groups_list_start
 
       // A new Bundle is built on every call, holding only the "organizationId" key.
-      override fun getArguments(): Bundle {
+      override val arguments: Bundle get() {
         return Bundle().apply {
           putString("organizationId", organizationId)
         }

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.JobPickerBinding
 import kotlinx.coroutines.launch
-import model.EntityReference
-import views.setupRecyclerView
+import app.crew.model.EntityReference
+import app.resources4.setupRecyclerView
 
 internal class JobPickerFragment : JobPickerFragmentBase() {
 

@@ -10,13 +10,13 @@ class JobPickerFragmentDirections private constructor() {
     private val parentType: String,
     private val jobId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.job_picker_start
+    override val actionId: Int get() = R.id.job_picker_start
 
     /**
      * These keys must match the ones JobPickerFragmentArgs reads. jobId is put even when null,
      * because the reader requires the key to exist.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("parentId", this.parentId)
       result.putString("parentType", this.parentType)

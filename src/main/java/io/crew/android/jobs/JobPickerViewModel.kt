@@ -6,8 +6,8 @@ import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.crew.model.EntityReference
-import repository.JobRepository
-import job.Job
+import app.data.JobRepository
+import app.job.model.Job
 import app.job.model.JobTitles
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.job.JobStatus

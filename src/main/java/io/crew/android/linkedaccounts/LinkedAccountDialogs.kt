@@ -24,9 +24,9 @@ interface LinkedAccountDialogs {
                     name,
                     accountName
                 ),
-                filledButtonText = resources.getString(StringResources.global_confirm),
-                outlinedButtonText = resources.getString(StringResources.cancel),
-                onPositive = {
+                positiveText = resources.getString(StringResources.global_confirm),
+                negativeText = resources.getString(StringResources.cancel),
+                positiveAction = {
                     positiveResult
                 }
             )

@@ -1,7 +1,7 @@
 package io.crew.android.linkedaccounts
 
 import io.crew.extendedui.avatar.AvatarEntity
-import model.EntityReference
+import app.crew.model.EntityReference
 import app.addons.Orderable
 
 internal sealed interface LinkedAccountViewItem : Orderable<LinkedAccountViewItem> {

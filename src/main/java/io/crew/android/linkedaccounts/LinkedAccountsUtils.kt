@@ -2,11 +2,11 @@ package io.crew.android.linkedaccounts
 
 import android.content.res.Resources
 import api.ApiResult
-import data.OrganizationMembershipRepository
+import app.data.OrganizationMembershipRepository
 import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import app.linkedaccount.LinkedAccount
-import linkedaccount.filterFacts
+import app.linkedaccount.filterFacts
 
 /**
  * Produces one "key: value" line per filtered fact, joined by newlines. With no facts, the result
@@ -51,7 +51,7 @@ private fun requestUnlinkAccount(
         is LinkedAccountAction.UnlinkAction -> repository.fetchLinkedAccountMembership(
             organizationId = action.organizationId,
             userId = action.userId,
-            id = action.fromId.id
+            linkedAccountId = action.fromId.id
         )
     }
 }

@@ -25,7 +25,7 @@ import app.model.getNameOrEmpty
 import app.org.Organization
 import app.resources4.OptionalFactory
 import app.rx.subscribe
-import app.rx.toLiveData
+import app.rx3.toLiveData
 import com.google.common.base.Optional
 import io.crew.constants.routing.RouteType
 import com.jakewharton.rxrelay3.BehaviorRelay

@@ -16,9 +16,9 @@ internal class LinkCoworkerDialog(
     ) : DialogConfig<Unit>(
     title = resources.getString(MembershipPickerStrings.link_coworker),
     message = resources.getString(MembershipPickerStrings.link_coworker_dialog_message),
-    positiveButtonText = positiveButtonText,
-    neutralButtonText = negativeButtonText,
-    negativeButtonText = resources.getString(MembershipPickerStrings.cancel),
-    positiveButtonClickHandler = { positiveButtonHandler() },
-    negativeButtonClickHandler = { cancelButtonHandler?.invoke() },
+    positiveText = positiveButtonText,
+    neutralText = negativeButtonText,
+    negativeText = resources.getString(MembershipPickerStrings.cancel),
+    positiveAction = { positiveButtonHandler() },
+    negativeAction = { cancelButtonHandler?.invoke() },
 )

@@ -10,9 +10,9 @@ class MembershipPickerDirections {
     val parentType: String,
     val jobId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.membership_picker_start
+    override val actionId: Int get() = R.id.membership_picker_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // These keys must match the names MembershipPickerFragmentArgs reads. parentType must name
       // an EntityType constant.

@@ -2,9 +2,9 @@ package io.crew.android.membershippicker
 
 import com.garlelia.android.crew.R
 import android.content.res.Resources
-import avatars.userAvatar
+import app.avatar.userAvatar
 import app.crew.model.EntityReference
-import users.User
+import app.model.User
 import users.fullName
 import users.getFullNameOrEmpty
 import io.crew.android.models.entity.EntityType

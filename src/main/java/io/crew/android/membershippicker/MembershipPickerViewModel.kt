@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import api.CrewError
-import entity.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger.Companion.error
 import logging.LoggerProvider
-import model.User
+import app.model.User
 import permission.PermissionFactory
 import app.data.MembershipRepository2
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
-import repository.UserRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class MembershipPickerViewModel(

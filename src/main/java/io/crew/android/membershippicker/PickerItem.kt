@@ -28,7 +28,7 @@ sealed interface PickerItem : Orderable<PickerItem> {
         /**
          * Identity is id plus type, so equal ids with different types are separate items.
          */
-        override fun areItemsTheSame(another: PickerItem): Boolean =
+        override fun isSameItem(another: PickerItem): Boolean =
             another is User && id == another.id && type == another.type
     }
 
@@ -38,9 +38,9 @@ sealed interface PickerItem : Orderable<PickerItem> {
         override val sortGroupOrder: SortGroupOrder = SortGroupOrder.HEADER
 
         /**
-         * All headers count as the same item; a text change shows up through areContentsTheSame.
+         * All headers count as the same item; a text change shows up through hasSameContents.
          */
-        override fun areItemsTheSame(another: PickerItem): Boolean = another is Header
+        override fun isSameItem(another: PickerItem): Boolean = another is Header
     }
 
     // Items without their own order inside a group compare as equal
@@ -50,7 +50,7 @@ sealed interface PickerItem : Orderable<PickerItem> {
      * Uses data class equality, so any field change, such as isSelected, counts as changed
      * content.
      */
-    override fun areContentsTheSame(another: PickerItem): Boolean = this == another
+    override fun hasSameContents(another: PickerItem): Boolean = this == another
 
     /**
      * Groups compare by SortGroupOrder ordinal first, so reordering the enum constants reorders

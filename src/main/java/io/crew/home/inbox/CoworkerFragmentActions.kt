@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.bottomsheet2.ListItem
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
-import extensions.openRouterLink
-import extensions.setGone
-import extensions.setVisible
+import app.dialog.toDialogWithLiveData
+import app.resources4.openRouterLink
+import app.resources4.setGone
+import app.resources4.setVisible
 import extensions.showDefaultSnackbar
 import extensions.showSnackbarRes
 import io.crew.constants.routing.RouteType
-import livedata.observeAutoDispose
-import navigation.LocationResult
+import app.lifecycle.rx.observeAutoDispose
+import app.ui.LocationResult
 import com.garlelia.android.crew.R
 import java.util.concurrent.TimeUnit
 

@@ -20,7 +20,7 @@ data class CompositeJobExperience(
     val endDate get() = jobExperience.endDate
     val title get() = jobExperience.companyName
     val notes get() = jobExperience.title
-    val location get() = jobExperience.experienceId
+    val location get() = jobExperience.id
     val summary get() = jobExperience.linkedOrganizationId?.id
 
     /**

@@ -28,9 +28,9 @@ import result.ActivityResult2
 import result.UserAction
 import app.analytics.ClientEventTracker
 import app.databinding.RecyclerBinding2
-import entity.organizationOf
+import app.crew.model.organizationOf
 import app.listdiff.ObservableStore
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
 import app.notification.NotificationQueue
 import app.notifications2.RestHttpResultEvent

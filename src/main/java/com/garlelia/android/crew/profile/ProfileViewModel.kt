@@ -20,13 +20,13 @@ import app.org.Organization
 import app.org.resolveConversationCreationRestrictions
 import app.permission.observeUserPermission
 import app.profile.model.JobExperience
-import app.result.ApiResult
+import api.ApiResult
 import app.result.toApiResult
 import app.rx.operators.asOptional
 import app.rx.operators.filterPresent
 import app.rx.operators.observeOnMain
-import app.rx.subscribeFlowable
-import app.rx.subscribeSingle
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import app.scope.CrewScope
 import app.scope.currentOrganizationId
 import profileedit.OrganizationState
@@ -115,7 +115,7 @@ class ProfileViewModel(
     private val membershipDisposables = KeyedDisposables()
     private val actionDisposables = CompositeDisposable()
 
-    private val userEventTracker: ClientEventTracker = ClientEventTracker.get()
+    private val userEventTracker: ClientEventTracker = ClientEventTracker.Holder.getInstance()
 
     init {
         // Both assignments go through the setters, so loading begins here during construction,

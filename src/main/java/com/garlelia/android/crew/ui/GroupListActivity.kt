@@ -26,8 +26,8 @@ import io.crew.android.models.core.EntityReferenceFactory
 import io.crew.android.models.core.StatusEnum
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.group.Group
-import io.crew.android.models.organization.Organization
-import io.crew.android.models.user.User
+import app.org.Organization
+import app.model.User
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -35,9 +35,9 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import platform.client.domain.data.cache.EntityCache
-import platform.client.domain.data.repository.GroupRepository
-import platform.client.domain.data.repository.MembershipRepository
-import platform.client.domain.data.repository.OrganizationRepository
+import app.data.GroupRepository
+import app.data.MembershipRepository
+import app.data.OrganizationRepository
 import platform.client.domain.permission.PermissionFactory
 import platform.client.domain.permission.check.membership.AdminPermission
 import platform.client.domain.permission.rule.GroupPermissions

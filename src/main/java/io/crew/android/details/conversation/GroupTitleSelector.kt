@@ -10,7 +10,7 @@ internal object GroupTitleSelector : (List<MembershipModel>) -> String? {
      */
     override fun invoke(memberships: List<MembershipModel>): String? {
         return memberships.firstOrNull { membership ->
-            membership.entityReference.type == EntityType.GROUP
-        }?.entityId
+            membership.membershipId.entityType == EntityType.GROUP
+        }?.membershipId?.id
     }
 }

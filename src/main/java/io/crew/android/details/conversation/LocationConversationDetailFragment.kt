@@ -3,14 +3,14 @@ package io.crew.android.details.conversation
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
-import app.details.location.ConversationDetailListener
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
+import app.conversation.navigation.ConversationDetailListener
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 import app.conversation.navigation.LocationConversationDetailFragmentBase
 import ui.DetailViewModel
-import util.openRouterLink
+import app.resources4.openRouterLink
 
 /**
  * Detail screen for a location conversation: profile and group clicks open router links, while

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.fragment.app.viewModels
 import detail.DetailFragment
 import com.garlelia.android.crew.R
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.details.ui.DetailViewModel
 
 class GroupDetailFragment : DetailFragment() {

@@ -15,8 +15,8 @@ import app.details.ui.DetailItem
 import app.details.ui.GroupHeaderItem
 import app.details.ui.MessageDialog
 import entities.Entity
-import entities.EntityReference
-import entities.organizationId
+import app.crew.model.EntityReference
+import app.crew.model.organizationId
 import app.details.DetailItemMapper
 import app.details.EntityDetailsViewModel
 import app.group.Group2
@@ -38,18 +38,18 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import livedata.mapToOptional
-import livedata.toOptionalLiveData
+import app.lifecycle.rx.toOptionalLiveData
 import app.navigation.args.GroupDetailFragmentArgs
 import navigation.InviteLinks
 import app.resources4.OptionalFactory
 import app.di4.RepositoryContainer
 import app.data.ConnectedUserStore
 import app.data.EnterpriseAccountRepository
-import repositories.GroupRepository
+import app.data.GroupRepository
 import app.data.MembershipRepository2
-import repositories.OrganizationRepository
-import repositories.UserRepository
-import rx.toLiveData
+import app.data.OrganizationRepository
+import app.data.UserRepository
+import app.rx3.toLiveData
 
 class GroupDetailViewModel(
     savedStateHandle: SavedStateHandle,

@@ -6,13 +6,13 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
-import app.details.location.ConversationDetailListener
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
+import app.conversation.navigation.ConversationDetailListener
 import detailmodel.DetailViewModel
-import observing.observeAutoDispose
-import app.navigation.args.BaseDetailFragment
-import routerlink.openRouterLink
+import app.lifecycle.rx.observeAutoDispose
+import app.details.ui.BaseDetailFragment
+import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 

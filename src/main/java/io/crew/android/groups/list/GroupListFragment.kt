@@ -11,16 +11,16 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.viewModels
 import api.CrewError
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showSheetWithResults
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showSheetWithResults
 import databinding.GroupsListFragmentBinding
 import app.dialog.DialogConfig
-import dialog.toDialogWithLiveData
+import app.dialog.toDialogWithLiveData
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
-import rx.observeAutoDispose
-import ui.openRouterLink
-import ui.showFragmentSnackbar
+import app.lifecycle.rx.observeAutoDispose
+import app.resources4.openRouterLink
+import app.resources4.showFragmentSnackbar
 import app.dialogs3.WaitDialogHelper
 
 class GroupListFragment : GroupListFragmentBase() {

@@ -1,8 +1,8 @@
 package io.crew.android.groups.list
 
 import android.content.res.Resources
-import data.GroupRepository
-import group.Group2
+import app.data.GroupRepository
+import app.group.Group2
 import com.garlelia.android.crew.R
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Delete
@@ -10,7 +10,7 @@ import io.crew.android.groups.list.GroupListEvent.ApiRequest.Join
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Leave
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Rename
 import app.member.UserMember
-import model.EntityReference
+import app.crew.model.EntityReference
 
 // Maps an API request to the matching repository call
 internal fun GroupRepository.toRequest(apiRequest: ApiRequest) = when(apiRequest) {

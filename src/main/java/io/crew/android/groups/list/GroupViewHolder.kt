@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import databinding.GroupItemBinding
 import com.garlelia.android.crew.R
-import views.setGone
+import app.resources4.setGone
 
 internal sealed class GroupViewHolder<T : ViewBinding>(
         internal val binding: T

@@ -25,7 +25,7 @@ sealed class GroupViewItem(
      */
     override fun isSameItem(another: GroupViewItem) = this == another
 
-    override fun areContentsTheSame(another: GroupViewItem) = this == another
+    override fun hasSameContents(another: GroupViewItem) = this == another
 
     open fun compareSameKind(other: GroupViewItem) = 0
 

@@ -15,8 +15,8 @@ import io.crew.android.groups.list.GroupListEvent.ApiRequest
 internal class RenameGroupDialog(
         resources: Resources,
         contentViewProvider: (Context) -> View,
-        onPositiveResult: (View) -> ApiRequest,
-        onShow: ((Dialog, View) -> Unit)?
+        onPositiveResult: (View?) -> ApiRequest,
+        onShow: ((Dialog, View?) -> Unit)?
 ) : DialogConfig<ApiRequest>(
         title = resources.getString(R.string.rename_group),
         positiveText = resources.getString(R.string.update_group),

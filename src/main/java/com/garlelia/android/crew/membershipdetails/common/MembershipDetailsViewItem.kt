@@ -3,15 +3,15 @@ package com.garlelia.android.crew.membershipdetails.common
 import android.text.TextUtils
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.objects.UserPresence
-import io.crew.android.models.conversation.Conversation
+import conversation.Conversation
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.group.Group
 import io.crew.android.models.membership.CompositeGroupMembership
 import io.crew.android.models.membership.ConversationToGroupMembership
 import io.crew.android.models.membership.GroupToGroupMembership
 import io.crew.android.models.membership.OrgMembership
-import io.crew.android.models.organization.Organization
-import io.crew.android.models.user.User
+import app.org.Organization
+import app.model.User
 import io.crew.android.models.user.UserUtils
 
 sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) {

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.profile.di.ProfileComponent
 import app.image.ImageLoader2
-import state.AvatarPickerState
+import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerState
 import state.BottomSheetEvent
 
 /**

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import app.databinding.ListLayoutBinding
-import dialogs.dismissSafely
+import app.resources4.dismissSafely
 import app.events.UiEvent
 import goldstar.GoldStarPickerComponent
 import javax.inject.Inject

@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.garlelia.android.crew.WaitHelper
 import app.data.ProfileRepository
-import disposal.addTo
+import app.rx.addTo
 import app.events.UiEvent
 import javax.inject.Inject
 import app.goldstar.picker.GoldStarPickerState
 import reactive.DisposableBag
-import subscriptions.subscribeSingle
+import app.rx3.subscribeSingle
 
 class GoldStarPickerViewModel @Inject constructor(
     private val userActionLiveData: MutableLiveData<UiEvent>,

@@ -34,7 +34,7 @@ import com.garlelia.android.crew.push.NotificationIconType
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import app.config2.AppConfig2
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import app.databinding.CoordinatorBinding
 import app.databinding.IconCardBinding
 import app.di4.RepositoryContainer
@@ -43,9 +43,9 @@ import app.flag.NullableFlag
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import livedata.filterNonNull
-import livedata.takeFirst
-import livedata.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.takeFirst
+import app.lifecycle.rx.toFlowable
 import logging.Logger2
 import logging.LoggerProvider
 import monetization.monetizationComponents
@@ -217,7 +217,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     } ?: showNotification(R.string.unable_to_print_error, NotificationIconType.ERROR)
 
     // The event is tracked whether or not saving the image succeeded.
-    ClientEventTracker.instance.trackEventWithParams(
+    ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId,
         organizationId,
         ClientEventCategory.INVITE,
@@ -326,7 +326,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
       printBitmap("Rosterly QR Code Print Job", bitmap)
     }
 
-    ClientEventTracker.instance.trackEventWithParams(
+    ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId,
         organizationId,
         ClientEventCategory.INVITE,

@@ -10,17 +10,17 @@ import app.base.OrganizationPermissionActivity
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
-import app.databinding.SwitchRowBinding
+import app.databinding4.SwitchRowBinding
 import java.io.Serializable
 import javax.inject.Inject
 import injection.coworkers.PrivateJoinController
 import chat.typing.LocalStore
 import app.org.Organization
 import permission.isOrganizationAdmin
-import repository.OrganizationRepository
-import streams.filterNonNull
-import streams.toFlowable
-import subscriptions.subscribeFlowable
+import app.data.OrganizationRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

@@ -22,13 +22,13 @@ import app.membership.MembershipInfo
 import chat.typing.JsonSerializers
 import chat.typing.LocalStore
 import app.org.Organization
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import api2.OrganizationRequest
 import app.scope.CrewScope
 import streams.toObservable
-import streams.toOptionalLiveData
-import subscriptions.subscribeFlowable
+import app.lifecycle.rx.toOptionalLiveData
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay
@@ -154,7 +154,7 @@ class JoinLinkQRCodeHelper(
     fun scanJoinLink(joinLink: String, location: String): Observable<JoinLinkResult> {
         val joinId = extractJoinId(joinLink)
         api.fetchJoinLink(joinId, apiCallback)
-        ClientEventTracker.get().trackEventWithParams(
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(
             currentUserId,
             location,
             ClientEventCategory.INVITE,

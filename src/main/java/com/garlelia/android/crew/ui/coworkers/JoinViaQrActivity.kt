@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import api2.OrganizationRequest
 import com.google.zxing.integration.android.IntentIntegrator
 import app.config2.AppConfig2
-import disposables.CompositeDisposable
-import extensions.addTo
+import rx.disposables.CompositeDisposable
+import app.rx.addTo
 import injection.coworkers.JoinLinkResult
 import qrcode.scanQrCode
 

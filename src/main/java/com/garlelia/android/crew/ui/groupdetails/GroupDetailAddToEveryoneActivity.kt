@@ -32,10 +32,10 @@ import javax.inject.Inject
 import app.joinlink.JoinLinkView
 import app.joinlink.LinkPresenterView
 import app.joinlink.OrgJoinLinkPresenter
-import joinlink.uploadGroupAttachment
+import app.joinlink.uploadGroupAttachment
 import logging.LoggerProvider
 import permissions.PermissionRequester
-import rx.addTo
+import app.rx.addTo
 import rx3.RxUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.SphericalUtil
-import io.crew.android.models.addon.RadiusOption
+import io.crew.android.details.location.RadiusOption
 import io.crew.android.models.location.CrewLocation
 import java.util.SortedSet
 import org.joda.time.DateTimeZone

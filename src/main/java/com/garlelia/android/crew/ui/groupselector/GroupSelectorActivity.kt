@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.OrganizationActivity
-import data.GroupRepository
+import app.data.GroupRepository
 import app.databinding.ManageGroupsBinding
 import app.group.Group2
 import app.groupselector.GroupListLoader

@@ -13,7 +13,7 @@ class NewOrgActivity : UserActivity(), OrganizationNameFragment.OrganizationCrea
 
     override fun onOrganizationNameSubmitted(organizationName: String) {
         val bundle = InviteByPhoneNumberActivity.createArguments(false, organizationName)
-        startActivity(InviteByPhoneNumberActivity::class.java, bundle)
+        startActivity2(InviteByPhoneNumberActivity::class.java, bundle)
         // This screen is closed once the invite step is started.
         closeActivity()
     }
@@ -35,7 +35,7 @@ class NewOrgActivity : UserActivity(), OrganizationNameFragment.OrganizationCrea
         }
         // This sits outside the null check, so the screen event is tracked on every onCreate,
         // including recreation after a configuration change.
-        ClientEventTracker.get().trackEvent(userId,
+        ClientEventTracker.Holder.getInstance().trackEvent(userId,
                 null,
                 ClientEventCategory.LEGACY_SCREEN,
                 ClientEventName.LEGACY_SCREEN_CREATE_ORGANIZATION)

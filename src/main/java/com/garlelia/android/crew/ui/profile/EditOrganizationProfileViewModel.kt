@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.LifecycleOwner
 import app.data.OrganizationRepository
 import app.media.MediaDownloader
-import app.media.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import app.notifsettings.ProfileAction
 import app.org.Organization
 import app.util3.ConnectivityMonitor

@@ -25,7 +25,7 @@ import app.notifications2.UserDevice
 import helpcontent.HelpContent
 import app.util3.Clock
 import app.util3.StringResolver
-import config.AppConfig
+import io.crew.android.models.appconfig.AppConfig
 
 /**
  * Notification settings screen. Row toggles forward to the presenter, which pushes state back

@@ -25,7 +25,7 @@ import selsator.ItemList
 import app.adminstatus.AdminStatusMonitor
 import app.base.ChangeFreeItemAnimator
 import app.base.OrganizationActivity
-import data.GroupRepository
+import app.data.GroupRepository
 import app.databinding.ListLayoutBinding2
 import app.events3.EventBusHolder
 import app.org.Contact
