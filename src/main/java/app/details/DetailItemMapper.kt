@@ -55,7 +55,7 @@ fun ConversationRepository.mapDetailAction(apiAction: DetailAction.ApiAction.Con
 
 fun GroupRepository.mapMemberAction(apiAction: DetailAction.ApiAction.GroupApiAction): Single<ApiResult<ResponseBody>> =
     when (apiAction) {
-      is GroupApiAction.RemoveGroupUser -> removeGroupUser(apiAction.groupId, apiAction.userId)
+      is GroupApiAction.RemoveGroupUser -> removeUserFromGroup(apiAction.groupId, apiAction.userId)
       is GroupApiAction.RemoveGroup -> moveGroup(
       apiAction.groupId,
       apiAction.locationId
@@ -80,8 +80,8 @@ fun UserRepository.mapOtherAction(apiAction: DetailAction.ApiAction.UserApiActio
     when (apiAction) {
       is UserApiAction.NudgeOrganization -> {
         nudgeUser(
-        apiAction.userId,
-        apiAction.organizationId
+        apiAction.organizationId,
+        apiAction.userId
         )
       }
     }

@@ -200,14 +200,14 @@ private val navigator = object : Navigator {
                         )
                         getLifecycleActivity()?.openRouterLink(groupDetailUrl)
                     }
-                    is DetailAction.Nudge -> {
+                    is DetailAction.NudgeUser -> {
                         viewModel.nudgeUser(it).observeAutoDispose(viewLifecycleOwner)
                     }
                     is DetailAction.RenameGroup -> {
-                        // The dialog turns the entered name into a GroupRename action for the same
+                        // The dialog turns the entered name into a RenameGroupName action for the same
                         // group id.
                         it.groupName.createRenameDialog(resources) { newName ->
-                            DetailAction.ClearActions.GroupApiAction.GroupRename(it.groupId, newName)
+                            DetailAction.ApiAction.GroupApiAction.RenameGroupName(it.groupId, newName)
                         }.toDialogWithLiveData(requireContext(), viewModel.actionResults()).show()
                     }
                     is DetailAction.ExportAction -> {
@@ -215,7 +215,7 @@ private val navigator = object : Navigator {
                             .toDialogWithLiveData(requireContext(), viewModel.actionResults())
                             .show()
                     }
-                    is DetailAction.LeaveConversationWrapper -> {
+                    is DetailAction.LeaveConversation -> {
                         viewModel.leaveConversation(it.api).observeAutoDispose(viewLifecycleOwner)
                     }
                     is DetailAction.Empty -> {
@@ -242,7 +242,9 @@ private val navigator = object : Navigator {
                         ).observeAutoDispose(viewLifecycleOwner)
 
                     }
-                    is DetailAction.ClearActions -> {
+                    // A finished API action needs nothing more here.
+                    is DetailAction.Noop -> Unit
+                    is DetailAction.ApiAction -> {
                         viewModel.clearActions(it).observeAutoDispose(viewLifecycleOwner)
                     }
                 }

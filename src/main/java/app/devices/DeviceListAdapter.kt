@@ -20,7 +20,7 @@ class DeviceListAdapter(val listener: DeviceClickListener) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceListViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding: TitleDescriptionBinding = inflateBinding(R.layout.device_list_entry, layoutInflater, parent, false)
+        val binding: TitleDescriptionBinding = R.layout.device_list_entry.inflateBinding(layoutInflater, parent, false)
         return DeviceListViewHolder(binding)
     }
 

@@ -21,14 +21,18 @@ class DeviceManager(
     private val disposables = CompositeDisposable()
     override fun onCreate() {
         // This id is read once per onCreate, and every fetched registration is flagged against it.
-        val currentDeviceId = AppConfig2.factory.peekInstance().getStoredDeviceId()
+        val currentDeviceId = AppConfig2.getInstance().getStoredDeviceId()
         userRepository.getDeviceRegistrations(userId).subscribeSingle {
             // Null data adds nothing. Otherwise each registration is added individually and the
             // sorted list positions it.
-            it.data?.map { registration ->
+            it.body()?.map { registration ->
                 adapter.addDevice(registration.toDeviceItem(currentDeviceId))
             }
         }.addTo(disposables)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
     }
 
     override fun goBack() {
@@ -39,16 +43,16 @@ class DeviceManager(
         // Only the outcome is logged. errorDetails wins over isSuccess, and a result with neither
         // logs nothing.
         userRepository.deregisterDevice(userId, deviceId).subscribeSingle { result ->
-            if (result.errorDetails != null) {
-                logError(result.errorDetails)
-            } else if (result.isSuccess) {
+            if (result.getErrorDetails() != null) {
+                logError(result.getErrorDetails())
+            } else if (result.isSuccess()) {
                 logSuccess()
             }
         }.addTo(disposables)
     }
 
     private fun logError(error: CrewError?) {
-        Log.e("ManageDevices", "error: ${error?.message}")
+        Log.e("ManageDevices", "error: ${error?.getMessage()}")
     }
 
     private fun logSuccess() {

@@ -170,7 +170,7 @@ abstract class DetailViewModel(
                     resources.getString(R.string.details_call),
                     4,
                     itemId = "call",
-                    action = DetailAction.Call2(
+                    action = DetailAction.Call(
                         userId,
                         sharedVoipOrgs?.firstOrNull { sharedVoipOrgs.size == 1 }?.id
                     )
@@ -242,7 +242,7 @@ abstract class DetailViewModel(
         existingLocation: LocationRecord): Observable<ApiResult<out Any>> =
         runApiAction(DetailAction.ApiAction.LocationApiAction.UpdateLocation(
             locationId = existingLocation.id,
-            locationRecord = location)).toObservable()
+            location = location)).toObservable()
 
     // Only an organization parent counts: visible to its admins, or to everyone when
     // location creation is not restricted to admins.

@@ -168,18 +168,18 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
                 // The dialog is given actionResults, so the action it builds returns through this
                 // same method.
                 createRenameDialog(action.groupName, resources) {
-                    DetailAction.ClearActions.GroupApiAction.GroupRename(
+                    DetailAction.ApiAction.GroupApiAction.RenameGroupName(
                             groupId = action.groupId,
-                            groupName = it)
+                            name = it)
                 }.toDialogWithLiveData(requireContext(), viewModel2.actionResults).show()
             }
 
-            is DetailAction.ClearActions -> {
+            is DetailAction.ApiAction -> {
                 // The subscription is disposed with the view lifecycle.
                 viewModel2.runApiAction(action).observeAutoDispose(viewLifecycleOwner)
             }
 
-            is DetailAction.Nudge -> {
+            is DetailAction.NudgeUser -> {
                 viewModel2.nudgeUser(action).observeAutoDispose(viewLifecycleOwner)
             }
 

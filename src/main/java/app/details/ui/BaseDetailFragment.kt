@@ -16,7 +16,7 @@ abstract class BaseDetailFragment: Fragment() {
 
     protected open val viewModel: DetailViewModel by viewModels()
 
-    protected fun handleCallAction(action: DetailAction.Call2) {
+    protected fun handleCallAction(action: DetailAction.Call) {
         // Null and empty phone are treated alike: VoIP options are offered in a sheet instead of a
         // call route.
         if (action.phone.isNullOrEmpty()) {

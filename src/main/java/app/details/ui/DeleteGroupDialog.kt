@@ -12,8 +12,8 @@ import io.crew.android.details.base.DetailAction
 internal class DeleteGroupDialog(
     groupName: String,
     resources: Resources,
-    onPositiveResult: DetailAction.ClearActions,
-) : DialogConfig<DetailAction.ClearActions>(
+    onPositiveResult: DetailAction.ApiAction,
+) : DialogConfig<DetailAction.ApiAction>(
     title = resources.getString(DetailsStringIds.details_delete_group),
     message = resources.getString(
         DetailsStringIds.details_confirm_group_delete,

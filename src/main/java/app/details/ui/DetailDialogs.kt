@@ -20,7 +20,7 @@ internal fun createExportDialog(
     return ExportConversationDialog(
         resources,
         contentViewProvider = ExportViewFactory,
-        { view -> DetailAction.ClearActions.ClearHistory.ExportConversationEmail(conversationId, view?.findViewById<EditText>(R.id.email)?.text.toString()) },
+        { view -> DetailAction.ApiAction.ConversationApiAction.ExportConversationEmail(conversationId, view?.findViewById<EditText>(R.id.email)?.text.toString()) },
         onShow = ExportDialogSetup
     )
 }
@@ -28,7 +28,7 @@ internal fun createExportDialog(
 internal fun createRenameDialog(
     groupName: String,
     resources: Resources,
-    createResult: (String) -> DetailAction.ClearActions,
+    createResult: (String) -> DetailAction.ApiAction,
 ): RenameGroupDialog {
     return RenameGroupDialog(
         resources,
@@ -58,7 +58,7 @@ private val ExportViewFactory = { context: Context ->
  * The positive button starts disabled and is enabled only while the email passes
  * TextUtil.isValidEmail. The initial disable is posted, so it runs after this setup returns.
  */
-private val ExportDialogSetup = { dialog: Dialog, view: View? ->
+private val ExportDialogSetup: (Dialog, View?) -> Unit = { dialog, view ->
     view?.findViewById<EditText>(R.id.email)?.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
@@ -77,7 +77,7 @@ private val ExportDialogSetup = { dialog: Dialog, view: View? ->
 /**
  * Same pattern as export, but any non-empty name enables the button, including whitespace only.
  */
-private val RenameDialogSetup = { dialog: Dialog, view: View? ->
+private val RenameDialogSetup: (Dialog, View?) -> Unit = { dialog, view ->
     view?.findViewById<EditText>(R.id.name)?.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         // Checked in onTextChanged, where s already holds the full new text.

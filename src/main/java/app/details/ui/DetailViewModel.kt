@@ -91,9 +91,9 @@ abstract class DetailViewModel(
    */
   fun snoozeUntil(snoozeUntil: Long): LiveData<ApiResult<*>> {
     val action = DetailAction.ApiAction.ConversationApiAction.MuteConversationUser(
-      entityId = getEntityId(),
+      conversationId = getEntityId(),
       userId = currentUserId,
-      snoozeUntilTimeStampMilliSec = snoozeUntil
+      since = snoozeUntil
     )
     return runApiAction(action)
   }
@@ -243,7 +243,7 @@ abstract class DetailViewModel(
     return canVoipUser(userId)
       .map { organizations ->
         organizations.sortedBy { it.name }.mapIndexed { index, organization ->
-          ListItem.TextItem(organization.name ?: "", index, "call$index", DetailAction.Call2(userId, organization.id))
+          ListItem.TextItem(organization.name ?: "", index, "call$index", DetailAction.Call(userId, organization.id))
         }
       }.toLiveData()
   }

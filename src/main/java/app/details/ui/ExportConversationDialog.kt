@@ -15,9 +15,9 @@ import io.crew.android.details.base.DetailAction
 internal class ExportConversationDialog(
     resources: Resources,
     contentViewProvider: (Context) -> View,
-    onPositiveResult: (View?) -> DetailAction.ClearActions,
+    onPositiveResult: (View?) -> DetailAction.ApiAction,
     onShow: ((Dialog, View?) -> Unit)?,
-) : DialogConfig<DetailAction.ClearActions>(
+) : DialogConfig<DetailAction.ApiAction>(
     title = resources.getString(DetailsStringIds.export_conversation),
     positiveText = resources.getString(DetailsStringIds.export),
     positiveAction = onPositiveResult,

@@ -11,8 +11,8 @@ import io.crew.android.details.base.DetailAction
 internal class MessageDialog(
     message: String,
     resources: Resources,
-    onPositiveResult: DetailAction.ClearActions,
-) : DialogConfig<DetailAction.ClearActions>(
+    onPositiveResult: DetailAction.ApiAction,
+) : DialogConfig<DetailAction.ApiAction>(
     message = message,
     positiveText = resources.getString(DetailsStringIds.global_OK),
     positiveAction = { onPositiveResult },

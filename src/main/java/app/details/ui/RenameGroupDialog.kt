@@ -15,9 +15,9 @@ import io.crew.android.details.base.DetailAction
 internal class RenameGroupDialog(
     resources: Resources,
     contentViewProvider: (Context) -> View,
-    onPositiveResult: (View?) -> DetailAction.ClearActions,
+    onPositiveResult: (View?) -> DetailAction.ApiAction,
     onShow: ((Dialog, View?) -> Unit)?,
-) : DialogConfig<DetailAction.ClearActions>(
+) : DialogConfig<DetailAction.ApiAction>(
     title = resources.getString(DetailsStringIds.details_rename_group),
     positiveText = resources.getString(DetailsStringIds.details_update_group),
     positiveAction = onPositiveResult,

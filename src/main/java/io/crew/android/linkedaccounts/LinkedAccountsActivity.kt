@@ -11,7 +11,7 @@ internal class LinkedAccountsActivity : LinkedAccountsActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DataBindingUtil.setContentView<ViewDataBinding>(this, LinkedAccountsLayout.activity_linked_accounts)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_linked_accounts)
 
         // Both extras are required. A missing value throws here, before any navigation graph is
         // set.

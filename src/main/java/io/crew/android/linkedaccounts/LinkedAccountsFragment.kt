@@ -117,4 +117,16 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
             accountItems
         )
     }
+
+    companion object {
+        /**
+         * The fragment with its arguments under the keys LinkedAccountsFragmentArgs reads.
+         */
+        fun newInstance(userId: String, organizationId: String) = LinkedAccountsFragment().apply {
+            arguments = Bundle().apply {
+                putString("userId", userId)
+                putString("organizationId", organizationId)
+            }
+        }
+    }
 }

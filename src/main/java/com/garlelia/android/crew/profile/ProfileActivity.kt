@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.scope.CrewScope
-import app.scope.toJsonTree2
-import app.scope.toScopeKey
+import app.scope.toJsonTree
+import app.scope.scopeKey
 import com.garlelia.android.crew.R
 
 class ProfileActivity : ProfileBaseActivity() {
@@ -67,7 +67,7 @@ class ProfileActivity : ProfileBaseActivity() {
         ): Bundle {
             // The scope is stored as a JSON string so it fits in a Bundle; a null scope stores
             // null.
-            val scopeKey = scope?.toScopeKey()?.toJsonTree2()?.toString()
+            val scopeKey = scope?.scopeKey?.toJsonTree()?.toString()
             val bundle = Bundle()
             bundle.putString("userId", userId)
             bundle.putString("profileId", profileId)

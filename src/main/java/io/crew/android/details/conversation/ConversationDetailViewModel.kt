@@ -317,7 +317,7 @@ open class ConversationDetailViewModel(
         ConversationApiAction.ClearHistory(entityId).also(actions::postValue)
 
     fun exportConversation(): DetailAction.ExportConversation =
-        DetailAction.ExportConversation(entityId).also(actions::postValue)
+        DetailAction.ExportAction(entityId).also(actions::postValue)
 
     /**
      * Leaving goes through a confirmation dialog that wraps removal of the current user from this

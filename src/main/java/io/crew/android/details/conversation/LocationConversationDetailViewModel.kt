@@ -170,10 +170,10 @@ class LocationConversationDetailViewModel(
     /**
      * postValue lets this run off the main thread. The action is also returned to the caller.
      */
-    fun clearHistory(): DetailAction.ClearActions.ClearHistory.ClearHistoryAction {
-        return DetailAction.ClearActions
-            .ClearHistory
-            .ClearHistoryAction(entityId)
+    fun clearHistory(): DetailAction.ApiAction.ConversationApiAction.ClearHistory {
+        return DetailAction.ApiAction
+            .ConversationApiAction
+            .ClearHistory(entityId)
             .also { actions.postValue(it) }
     }
 

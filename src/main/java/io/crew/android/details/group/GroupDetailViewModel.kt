@@ -258,7 +258,7 @@ class GroupDetailViewModel(
                                 optionalGroup.orNull()?.name.orEmpty()
                             ),
                             resources,
-                            GroupApiAction.RemoveSubgroup(entityId, groupId)
+                            GroupApiAction.RemoveGroup(entityId, groupId)
                         )
                     )
                 )

@@ -193,7 +193,7 @@ class LocationGroupDetailViewModel(
                         // unique as long as the enum order is kept.
                         ListItem.TextItem(
                             radiusString, option.ordinal, "radius${option.ordinal}",
-                            DetailAction.Maintenance.Location.UpdateRadius(location.id, option.radius)
+                            DetailAction.ApiAction.LocationApiAction.UpdateRadius(location.id, option.radius)
                         )
                     }
                 }
@@ -291,7 +291,7 @@ class LocationGroupDetailViewModel(
         return DeleteGroupDialog(
             group.name ?: "",
             getResources(),
-            DetailAction.Maintenance.Group.DeleteGroup(
+            DetailAction.ApiAction.GroupApiAction.DeleteGroup(
                 group.id
             )
         ).also { action ->

@@ -12,7 +12,7 @@ internal class GroupListAdapter(
         val listener: GroupListActions
 ) : RecyclerView.Adapter<GroupViewHolder<*>>() {
 
-    val items = SortedList(GroupListViewItem::class.java, SortedItemCallback(this))
+    val items = SortedList(GroupViewItem::class.java, SortedItemCallback(this))
 
     override fun onBindViewHolder(holder: GroupViewHolder<*>, position: Int) {
         val item = items[position]
@@ -20,12 +20,12 @@ internal class GroupListAdapter(
         // onCreateViewHolder; a mismatch throws ClassCastException.
         when (holder) {
             is GroupItemViewHolder -> holder.bindGroup(
-                    item as GroupListViewItem.Group,
+                    item as GroupViewItem.Group,
                     { listener.onGroupRemoved(it) },
                     { listener.onGroupEdited(it) }
             )
             is NewGroupViewHolder -> holder.bindAddNewGroup(
-                    item as GroupListViewItem.AddNewGroup,
+                    item as GroupViewItem.AddNewGroup,
                     { listener.onGroupOpened(it) }
             )
         }

@@ -116,7 +116,7 @@ class GroupListFragment : GroupListFragmentBase() {
         }
       },
       acceptListItemProvider = { view: View? ->
-        GroupListViewItem.ApiRequest.Rename(
+        GroupListEvent.ApiRequest.Rename(
           groupId = groupId,
           name = view?.findViewById<EditText>(R.id.name)?.text.toString()
         )
@@ -152,8 +152,8 @@ class GroupListFragment : GroupListFragmentBase() {
   }
 
   private fun handleResult(result: Any?) {
-    // A result that is neither a GroupListViewItem nor a DialogConfig is ignored.
-    if (result !is GroupListViewItem) {
+    // A result that is neither a GroupListEvent nor a DialogConfig is ignored.
+    if (result !is GroupListEvent) {
       if (result is DialogConfig)
         // Dialogs post their choices to viewModel.itemsLiveData, which is observed below and comes
         // back into handleResult.
@@ -164,19 +164,19 @@ class GroupListFragment : GroupListFragmentBase() {
 
     } else {
       when (result) {
-        is GroupListViewItem.Message2 -> {
+        is GroupListEvent.Message -> {
           lifecycleActivity?.openRouterLink(
             String.format(RouteType.NEW_GROUP_CHAT.mFormattableFormat, result.organizationId, result.groupId)
           )
         }
 
-        is GroupListViewItem.ViewDetails -> {
+        is GroupListEvent.ViewDetails -> {
           lifecycleActivity?.openRouterLink(
             String.format(RouteType.GROUP_DETAIL.mFormattableFormat, result.groupId)
           )
         }
 
-        is GroupListViewItem.Rename -> {
+        is GroupListEvent.Rename -> {
           createRenameDialog(result.groupId, result.groupName)
             .toDialogWithLiveData(
               context = requireContext(),
@@ -184,7 +184,7 @@ class GroupListFragment : GroupListFragmentBase() {
             ).show()
         }
 
-        is GroupListViewItem.ApiRequest -> {
+        is GroupListEvent.ApiRequest -> {
           // The request's subscription is tied to viewLifecycleOwner.
           viewModel.performApiAction(result)
             .observeAutoDispose(viewLifecycleOwner)

@@ -17,14 +17,14 @@ internal fun GroupRepository.toRequest(apiRequest: ApiRequest) = when(apiRequest
     is Delete -> deleteGroup(apiRequest.groupId)
     is Rename -> renameGroup(apiRequest.groupId, apiRequest.name)
     is Join -> updateMemberships(apiRequest.groupId, listOf(UserMember(apiRequest.userId)))
-    is Leave -> leaveGroup(apiRequest.groupId, apiRequest.userId)
+    is Leave -> removeUserFromGroup(apiRequest.groupId, apiRequest.userId)
 }
 
 fun Group2.toGroupListItem(
         currentUserId: String,
         memberships: Map<String, List<EntityReference>>,
         resources: Resources
-): GroupListViewItem.Group {
+): GroupViewItem.Group {
     // A group absent from memberships counts as empty and gets the x_members plural with zero.
     val members = memberships[id] ?: listOf()
     val membersSize = members.size
@@ -47,7 +47,7 @@ fun Group2.toGroupListItem(
                 else -> R.string.crew_groups
             })
 
-    return GroupListViewItem.Group(
+    return GroupViewItem.Group(
             id,
             name.orEmpty(),
             membersString,

@@ -86,13 +86,13 @@ class GroupListViewModel(
               resources.getString(R.string.group_view_details),
               0,
               "view_details",
-              GroupListViewItem.ViewDetails(organizationId, groupId)
+              GroupListEvent.ViewDetails(organizationId, groupId)
             ),
             ListItem.TextItem(
               resources.getString(R.string.group_message),
               1,
               "message",
-              GroupListViewItem.Message2(organizationId, groupId)
+              GroupListEvent.Message(organizationId, groupId)
             )
           )
         )
@@ -110,7 +110,7 @@ class GroupListViewModel(
                   group.name
                 ),
                 resources,
-                GroupListViewItem.ApiRequest.Leave(groupId, currentUserId)
+                GroupListEvent.ApiRequest.Leave(groupId, currentUserId)
               )
             )
           )
@@ -123,7 +123,7 @@ class GroupListViewModel(
               resources.getString(R.string.group_join),
               3,
               "join",
-              GroupListViewItem.ApiRequest.Join(groupId, currentUserId)
+              GroupListEvent.ApiRequest.Join(groupId, currentUserId)
             )
           )
         }
@@ -136,7 +136,7 @@ class GroupListViewModel(
                 resources.getString(R.string.group_rename),
                 4,
                 "rename",
-                GroupListViewItem.Rename(groupId, group.name ?: "")
+                GroupListEvent.Rename(groupId, group.name ?: "")
               ),
               ListItem.TextItem(
                 resources.getString(R.string.group_delete),
@@ -148,7 +148,7 @@ class GroupListViewModel(
                     group.name ?: ""
                   ),
                   resources,
-                  GroupListViewItem.ApiRequest.Delete(groupId)
+                  GroupListEvent.ApiRequest.Delete(groupId)
                 )
               )
             )
@@ -314,7 +314,7 @@ class GroupListViewModel(
       .switchMap { toGroupItems(this, it) }
       .toLiveData()
 
-  fun performApiAction(apiAction: GroupListViewItem.ApiRequest): LiveData<ApiResult<*>> {
+  fun performApiAction(apiAction: GroupListEvent.ApiRequest): LiveData<ApiResult<*>> {
     // Set before the request starts so the loading state shows while it runs; onApiActionResult
     // resets it.
     loadingLiveData.postValue(true)

@@ -18,7 +18,7 @@ internal sealed class GroupViewHolder<T : ViewBinding>(
         : GroupViewHolder<GroupItemBinding>(GroupItemBinding.inflate(inflater, group, false)) {
 
         fun bindGroup(
-                item: GroupListViewItem.Group,
+                item: GroupViewItem.Group,
                 onClick: (String) -> Unit,
                 onOptionsClick: (String) -> Unit
         ) = binding.run {
@@ -50,7 +50,7 @@ internal sealed class GroupViewHolder<T : ViewBinding>(
                     ContextCompat.getColor(binding.root.context, R.color.action_gray))
         }
 
-        fun bindAddNewGroup(item: GroupListViewItem.AddNewGroup, onClick: (String) -> Unit) = binding.run {
+        fun bindAddNewGroup(item: GroupViewItem.AddNewGroup, onClick: (String) -> Unit) = binding.run {
             root.setOnClickListener { onClick(item.organizationId) }
         }
     }

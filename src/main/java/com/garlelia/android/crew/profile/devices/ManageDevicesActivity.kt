@@ -22,13 +22,13 @@ class ManageDevicesActivity : UserActivity(), DeviceListener {
         val adapter = DeviceListAdapter(this)
         bindings.recyclerView.adapter = adapter
         bindings.recyclerView.setHasFixedSize(true)
-        // controller must be assigned before loadDevices below runs. It is handed the same adapter
+        // controller must be assigned before onCreate below loads the devices. It is handed the same adapter
         // the list shows.
         controller = DeviceManager(userId, adapter)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.title = getString(R.string.profile_manage_devices)
-        controller.loadDevices()
+        controller.onCreate()
     }
 
     override fun showDeleteConfirmation(pushToken: String?) {

@@ -73,7 +73,7 @@ class GroupSelectorActivity : OrganizationActivity(), GroupSelectorView {
   override fun onResume() {
     super.onResume()
     // Loading restarts on every resume, including the return from the create-group screen.
-    selectorModel?.startLoading(organizationId)
+    selectorModel?.startLoading(getOrganizationId())
   }
 
   private fun setupRecyclerView() {
@@ -108,7 +108,7 @@ class GroupSelectorActivity : OrganizationActivity(), GroupSelectorView {
   }
 
   override fun returnSelectedGroup(selectedGroup: Group2) {
-    val groupId: String = selectedGroup.id
+    val groupId: String? = selectedGroup.id
     val returnIntent = Intent()
     // Copy the caller's extras into the result so the caller gets its own arguments back.
     val oldExtras = intent.extras

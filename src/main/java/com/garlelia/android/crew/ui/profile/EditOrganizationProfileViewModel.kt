@@ -41,7 +41,7 @@ class EditOrganizationProfileViewModel(
     /**
      * Wraps the organization in an OrganizationSelected action.
      */
-    override fun toEntityEvent(crewObject: Organization): ProfileAction.OrganizationSelected {
+    override fun toEntityEvent(crewObject: Organization): ProfileAction {
         return ProfileAction.OrganizationSelected(crewObject)
     }
 }
