@@ -13,7 +13,7 @@ import com.garlelia.android.crew.R
  * Lists coworker rows and passes each row's clicks to listener, chosen by the id of the clicked
  * view.
  */
-class ActionableCoworkerAdapter constructor(
+internal class ActionableCoworkerAdapter constructor(
     private val listener: AdminAdapter,
 ) : RecyclerView.Adapter<ActionableCoworkerAdapter.ViewHolder>() {
 
@@ -98,28 +98,28 @@ class ActionableCoworkerAdapter constructor(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = viewStates[position]
-        holder.binding.item = item
+        holder.binding.setItem(item)
         // The layout attaches this one listener to its clickable views, and handleItemClick sorts
         // the clicks by view id.
-        holder.binding.clickHandler = View.OnClickListener { view ->
+        holder.binding.setClickHandler(View.OnClickListener { view ->
             this@ActionableCoworkerAdapter.handleItemClick(item, view)
-        }
+        })
     }
 
     private fun handleItemClick(item: ActionableCoworkerViewState, view: View) {
         // Clicks from views with any other id are ignored.
         when (view.id) {
             R.id.container -> {
-                listener.onContainerClick(item)
+                listener.toggleMenu(item)
             }
             R.id.avatar -> {
-                listener.onAvatarClick(item)
+                listener.openProfile(item)
             }
             R.id.primary_action -> {
-                listener.onPrimaryActionClick(item)
+                listener.toggleAdmin(item)
             }
             R.id.secondary_action -> {
-                listener.onSecondaryActionClick(item)
+                listener.removeMember(item)
             }
         }
     }

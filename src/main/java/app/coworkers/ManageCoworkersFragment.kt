@@ -46,26 +46,26 @@ class ManageCoworkersFragment constructor() : OrganizationFragment() {
         super.onActivityCreated(savedInstanceState)
 
         viewModel = OrganizationMembersPresenter(
-            organizationId = organizationId,
-            userId = userId,
+            organizationId = getOrganizationId()!!,
+            currentUserId = getUserId()!!,
             context = requireContext(),
-            activity = lifecycleActivity as BaseCrewActivity,
+            screen = getActivity() as BaseCrewActivity,
             resources = resources
         ).also {
             // The options menu depends on whether the list is empty, so any change to the state
             // rebuilds it.
             it.viewState?.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(p0: Observable?, p1: Int) {
-                    lifecycleActivity?.invalidateOptionsMenu()
+                    getActivity()?.invalidateOptionsMenu()
                 }
             })
         }
-        binding?.viewModel = viewModel?.viewState
-        binding?.clickListener = View.OnClickListener {
+        binding?.setViewModel(viewModel?.viewState)
+        binding?.setClickListener(View.OnClickListener {
             handleActionClick(it)
-        }
+        })
 
-        binding?.itemList?.layoutManager = LinearLayoutManager(lifecycleActivity)
+        binding?.itemList?.layoutManager = LinearLayoutManager(getActivity())
         binding?.itemList?.setHasFixedSize(true)
         // The adapter is the presenter's own list, so the presenter's updates reach the
         // RecyclerView directly.

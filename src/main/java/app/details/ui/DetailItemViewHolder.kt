@@ -8,7 +8,7 @@ internal class DetailItemViewHolder(private val bindings: MuteDetailsBinding) :
     /**
      * Clicks anywhere on the row invoke onClick, not only on the value text.
      */
-    override fun bind(item: MuteItem, onClick: () -> Unit) {
+    fun bind(item: MuteItem, onClick: () -> Unit) {
         bindings.value.text = item.status
         bindings.root.setOnClickListener { onClick() }
     }

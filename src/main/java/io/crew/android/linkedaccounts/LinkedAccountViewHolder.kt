@@ -4,26 +4,26 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import avatar.bindAvatar
+import app.avatar.bindAvatar
 import databinding2.LinkedAccountEmptyItemBinding
 import databinding2.LinkedAccountHeaderBinding
 import databinding2.LinkedAccountItemBinding
 import databinding2.LinkedAccountLinkedToBinding
-import io.crew.android.linkedaccounts.LinkedAccountViewItem.AccountItem
-import io.crew.android.linkedaccounts.LinkedAccountViewItem.EmptyItem
-import io.crew.android.linkedaccounts.LinkedAccountViewItem.HeaderItem
+import io.crew.android.linkedaccounts.LinkedAccountViewItem.Account
+import io.crew.android.linkedaccounts.LinkedAccountViewItem.Empty
+import io.crew.android.linkedaccounts.LinkedAccountViewItem.Header
 import app.crew.model.EntityReference
 import ui.booleanToVisible
 
 /**
  * binding is private here; each subclass keeps its own typed reference to use when binding.
  */
-sealed class LinkedAccountViewHolder<T : ViewBinding>(private val binding: T) :
+internal sealed class LinkedAccountViewHolder<T : ViewBinding>(private val binding: T) :
     RecyclerView.ViewHolder(binding.root) {
 
     class HeaderViewHolder(val bindings: LinkedAccountHeaderBinding) :
         LinkedAccountViewHolder<LinkedAccountHeaderBinding>(bindings) {
-        fun bind(item: HeaderItem) {
+        fun bind(item: Header) {
             bindings.name.text = item.name
             bindings.avatar.bindAvatar(item.avatar)
         }
@@ -38,14 +38,14 @@ sealed class LinkedAccountViewHolder<T : ViewBinding>(private val binding: T) :
     class AccountViewHolder(val bindings: LinkedAccountItemBinding) :
         LinkedAccountViewHolder<LinkedAccountItemBinding>(bindings) {
 
-        fun bind(item: AccountItem, onUnlinkClick: (EntityReference) -> Unit) {
+        fun bind(item: Account, onUnlinkClick: (EntityReference) -> Unit) {
             bindings.title.text = item.title
             bindings.facts.text = item.facts
-            bindings.divider.visibility = booleanToVisible(item.isDividerVisible)
+            bindings.divider.visibility = booleanToVisible(item.dividerVisible)
             // The listener is replaced on every bind, so a recycled holder always reports the
-            // current item's accountId.
+            // current item's id.
             bindings.unlinkButton.setOnClickListener {
-                onUnlinkClick(item.accountId)
+                onUnlinkClick(item.id)
             }
         }
     }
@@ -53,7 +53,7 @@ sealed class LinkedAccountViewHolder<T : ViewBinding>(private val binding: T) :
     class EmptyViewHolder(val bindings: LinkedAccountEmptyItemBinding) :
         LinkedAccountViewHolder<LinkedAccountEmptyItemBinding>(bindings) {
 
-        fun bind(item: EmptyItem, onViewUnlinkedClick: () -> Unit) {
+        fun bind(item: Empty, onViewUnlinkedClick: () -> Unit) {
             bindings.unlinkButton.visibility = booleanToVisible(item.hasExceptions)
             // Stretch the empty view to fill the parent's height below its top edge
             bindings.root.let { view ->

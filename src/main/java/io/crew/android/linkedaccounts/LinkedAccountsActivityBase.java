@@ -50,7 +50,7 @@ public abstract class LinkedAccountsActivityBase extends BaseActivity implements
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((LinkedAccountsActivityInjector) get()).injectActivity(Casts.cast(this));
+      ((LinkedAccountsActivityInjector) generatedComponent()).injectActivity(Casts.cast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class LinkedAccountsActivityBase extends BaseActivity implements
    * The first call creates the component manager; later calls reuse it.
    */
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getActivityComponent().generatedComponent();
   }
 

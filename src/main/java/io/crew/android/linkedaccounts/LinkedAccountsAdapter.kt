@@ -8,13 +8,13 @@ import databinding2.LinkedAccountEmptyItemBinding
 import databinding2.LinkedAccountHeaderBinding
 import databinding2.LinkedAccountItemBinding
 import databinding2.LinkedAccountLinkedToBinding
-import io.crew.android.linkedaccounts.LinkedAccountViewItem.AccountItem
-import io.crew.android.linkedaccounts.LinkedAccountViewItem.EmptyItem
-import io.crew.android.linkedaccounts.LinkedAccountViewItem.HeaderItem
+import io.crew.android.linkedaccounts.LinkedAccountViewItem.Account
+import io.crew.android.linkedaccounts.LinkedAccountViewItem.Empty
+import io.crew.android.linkedaccounts.LinkedAccountViewItem.Header
 import io.crew.android.linkedaccounts.LinkedAccountViewItem.ViewType
 import app.addons.SortedItemCallback
 
-class LinkedAccountsAdapter(
+internal class LinkedAccountsAdapter(
     private val listener: LinkedAccountsCallbacks
 ) : RecyclerView.Adapter<LinkedAccountViewHolder<*>>() {
 
@@ -33,17 +33,17 @@ class LinkedAccountsAdapter(
         val item = items[position]
 
         when (holder) {
-            is LinkedAccountViewHolder.HeaderViewHolder -> holder.bind(item as HeaderItem)
+            is LinkedAccountViewHolder.HeaderViewHolder -> holder.bind(item as Header)
 
             is LinkedAccountViewHolder.LinkedToViewHolder -> Unit
 
-            is LinkedAccountViewHolder.AccountViewHolder -> holder.bind(item as AccountItem) {
+            is LinkedAccountViewHolder.AccountViewHolder -> holder.bind(item as Account) {
                 // Hands the tapped account's reference to the listener so it can start the unlink
                 // flow.
                 listener.setHandler(it)
             }
 
-            is LinkedAccountViewHolder.EmptyViewHolder -> holder.bind(item as EmptyItem) {
+            is LinkedAccountViewHolder.EmptyViewHolder -> holder.bind(item as Empty) {
                 listener.dismiss()
             }
         }

@@ -1,11 +1,11 @@
 package io.crew.android.linkedaccounts;
 
-import model.EntityReference;
+import app.crew.model.EntityReference;
 
 /**
- * Package-private; implementations receive an EntityReference handler and a dismiss request.
+ * Implementations receive an EntityReference handler and a dismiss request.
  */
-interface LinkedAccountsCallbacks {
+public interface LinkedAccountsCallbacks {
   void setHandler(EntityReference reference);
 
   void dismiss();

@@ -56,7 +56,7 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
             // here before any list arrives.
             recyclerView.adapter = LinkedAccountsAdapter(adapterListener)
         }
-        lifecycleActivity?.run { setTitle(StringResources.linked_accounts_title) }
+        getActivity()?.run { setTitle(StringResources.linked_accounts_title) }
         return bindings.root
     }
 
@@ -95,14 +95,13 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
      */
     private fun onResultChanged(result: Any) {
         when (result) {
-            is LinkedAccountsRoute -> openRouterLink(
-                lifecycleActivity ?: return,
+            is LinkedAccountsRoute -> (getActivity() ?: return).openRouterLink(
                 result.route
             )
             is LinkedAccountAction.UnlinkAction -> viewModel.performActionAndRefresh(result)
                 .observeAutoDispose(viewLifecycleOwner)
 
-            is DialogConfig -> result.toDialogWithLiveData(
+            is DialogConfig<*> -> result.toDialogWithLiveData(
                 requireContext(),
                 viewModel.results
             ).show()

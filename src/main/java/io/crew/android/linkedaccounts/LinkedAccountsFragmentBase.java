@@ -99,12 +99,12 @@ public abstract class LinkedAccountsFragmentBase extends Fragment implements Gen
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((LinkedAccountsFragmentInjector) get()).injectFragment(Casts.cast(this));
+      ((LinkedAccountsFragmentInjector) generatedComponent()).injectFragment(Casts.cast(this));
     }
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -91,7 +91,7 @@ class LinkedAccountsViewModel(
                             getNameOrEmpty(user)
                         val avatar = AvatarFactory.userAvatar(user)
                         add(
-                            LinkedAccountViewItem.HeaderItem(
+                            LinkedAccountViewItem.Header(
                                 name,
                                 avatar
                             )
@@ -104,7 +104,7 @@ class LinkedAccountsViewModel(
                             // isDivider is false only for the last index of the full list. With 3
                             // memberships, indices 0 and 1 get a divider and 2 does not. If the
                             // last membership has no source, every shown item keeps its divider.
-                            LinkedAccountViewItem.AccountItem(
+                            LinkedAccountViewItem.Account(
                                 from,
                                 LinkedAccountsUtils.resolveSourceTitle(
                                     item,
@@ -122,7 +122,7 @@ class LinkedAccountsViewModel(
                                 val hasUserException =
                                     (organization.userExceptionCount ?: 0) > 0
                                 add(
-                                    LinkedAccountViewItem.EmptyItem(
+                                    LinkedAccountViewItem.Empty(
                                         hasUserException
                                     )
                                 )

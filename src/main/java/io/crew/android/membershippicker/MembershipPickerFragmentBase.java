@@ -97,12 +97,12 @@ public abstract class MembershipPickerFragmentBase extends Fragment implements
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((MembershipPickerFragmentInjector) get()).injectFragment(Casts.cast(this));
+      ((MembershipPickerFragmentInjector) generatedComponent()).injectFragment(Casts.cast(this));
     }
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -5,8 +5,7 @@ import android.content.res.Resources
 import app.avatar.userAvatar
 import app.crew.model.EntityReference
 import app.model.User
-import users.fullName
-import users.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.user.UserType
 
@@ -15,14 +14,14 @@ private fun matchesFilter(user: User, filterString: String): Boolean {
         return true
     }
     // Case-insensitive substring match, so "ann" matches "Joanne".
-    return getFullNameOrEmpty(user).contains(filterString, ignoreCase = true)
+    return user.fullNameOrEmpty.contains(filterString, ignoreCase = true)
 }
 
 fun User.toPickerItem(
     params: MembershipPickerParams,
     resources: Resources
 ): PickerItem {
-    val entityRef = EntityReference.FACTORY.create(id)
+    val entityRef = EntityReference.ofUser(id)
     val isMe = (params.currentUserId == entityRef)
     val sortGroupOrder: SortGroupOrder
     val name: String
@@ -33,7 +32,7 @@ fun User.toPickerItem(
         name = resources.getString(R.string.you)
     } else {
         sortGroupOrder = SortGroupOrder.ENTITY
-        name = this.fullName()
+        name = this.fullNameOrEmpty
     }
 
     // Selected when any selection equals this user's reference.
@@ -43,7 +42,7 @@ fun User.toPickerItem(
         EntityType.USER,
         sortGroupOrder,
         name,
-        userAvatar(this),
+        userAvatar(),
         isSelected
     )
 }

@@ -48,7 +48,7 @@ fun Group2.toGroupListItem(
             })
 
     return GroupViewItem.Group(
-            id,
+            id.orEmpty(),
             name.orEmpty(),
             membersString,
             groupIcon

@@ -47,10 +47,10 @@ class EditBirthdayActivity : UserActivity() {
         showHeaderButton(right)
 
         // Set any listeners on the UI
-        bindings.contentInclude.monthSpinner.setOnClickListener {showDatePicker()}
+        bindings.toolbar.monthSpinner.setOnClickListener {showDatePicker()}
 
         // Obeserve the state
-        birthdayState.stateLiveData.observe(this, Observer { updateActionButton(it!!.birthday)})
+        birthdayState.getStateLiveData().observe(this, Observer { updateActionButton(it!!.birthday)})
 
         // Handle birthday loading
         this.userRepository.getUserLive(userId).filterNonNull().observe(this, Observer { user ->
@@ -60,15 +60,15 @@ class EditBirthdayActivity : UserActivity() {
                 val c = Calendar.getInstance()
                 // Calendar months are zero-based while the birthdate month is 1-12, so March (3)
                 // becomes 2. A missing month falls back to the current one.
-                val m = monthOrDefault(birthdate, DateTime().monthOfYear) - 1
+                val m = birthdate.monthOrDefault(DateTime().monthOfYear) - 1
                 c.set(Calendar.MONTH, m)
                 // The year is never set, so c keeps the current year.
-                c.set(Calendar.DAY_OF_MONTH, dayOrDefault(birthdate, DateTime().dayOfMonth))
+                c.set(Calendar.DAY_OF_MONTH, birthdate.dayOrDefault(DateTime().dayOfMonth))
 
                 // Set the UI
-                val detailsBinding = bindings.contentInclude
+                val detailsBinding = bindings.toolbar
                 val monthSpinner = detailsBinding.monthSpinner
-                bindMonthDay(birthdate, monthSpinner)
+                birthdate.bindMonthDay(monthSpinner)
                 EventBusHolder.getBus().post(BirthdayUpdatedEvent(c.timeInMillis))
             } else {
                 // Show the date picker, since a birthday has not been set
@@ -100,15 +100,15 @@ class EditBirthdayActivity : UserActivity() {
         // calendar and posts the event with the clear flag set to true.
         if (year == 0 && month == 0 && dayOfMonth == 0) {
             c.clear()
-            bindings.contentInclude.monthSpinner.setText("-")
+            bindings.toolbar.monthSpinner.setText("-")
             EventBusHolder.getBus().post(BirthdayUpdatedEvent(c.timeInMillis, true))
         } else {
             // The picker's zero-based month is turned into the 1-12 form CrewCoarseDate takes, so
             // 11 becomes 12 for December. c still holds the zero-based value.
             val month = month + 1
             val crewCoarseDate = CrewCoarseDate(dayOfMonth, month)
-            val monthSpinner = bindings.contentInclude.monthSpinner
-            bindMonthDay(crewCoarseDate, monthSpinner)
+            val monthSpinner = bindings.toolbar.monthSpinner
+            crewCoarseDate.bindMonthDay(monthSpinner)
             EventBusHolder.getBus().post(BirthdayUpdatedEvent(c.timeInMillis, false))
         }
     }
@@ -132,10 +132,10 @@ class EditBirthdayActivity : UserActivity() {
                     year,
                     birthdayState.getState().clearBirthday).subscribeSingle {
                 // The screen closes only on success. An error keeps it open and shows a snackbar.
-                if (it.errorDetails == null) {
+                if (it.getErrorDetails() == null) {
                     finishActivity()
                 } else {
-                    bindings.editBirthdayMainLayout.showSnackbar("Error")
+                    bindings.coordinator.showSnackbar("Error")
                 }
             }.addTo(disposables)
         }
