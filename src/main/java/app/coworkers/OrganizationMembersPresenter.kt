@@ -101,7 +101,7 @@ internal class OrganizationMembersPresenter(
       // resend invite if this is for an external user
       organizationMembershipRepository.updateInviter(organizationId,  memberId, currentUserId)
           .subscribeSingle { apiResult ->
-            apiResult.errorDetails?.let {
+            apiResult.getErrorDetails()?.let {
               screen.onResult(it)
             } ?: screen.showNotification(
                 R.string.invite_resent, NotificationIconType.SUCCESS)
@@ -113,11 +113,11 @@ internal class OrganizationMembersPresenter(
       organizationMembershipRepository.updateMembershipFlag(organizationId, memberId,
           !membership.isAdmin)
           .map { apiResult ->
-            val errorDetails = when (apiResult.isSuccess) {
+            val errorDetails = when (apiResult.isSuccess()) {
               // Error details are passed on only for a failed result, so a success never shows an
               // error.
               true -> null
-              else -> apiResult.errorDetails
+              else -> apiResult.getErrorDetails()
             }
             RestHttpResultEvent(apiResult.rawResponse, errorDetails, false)
           }
@@ -146,7 +146,7 @@ internal class OrganizationMembersPresenter(
     organizationMembershipRepository.fetchMembership(organizationId, memberId)
         .compose(applySingleSchedulers())
         .subscribeSingle { result ->
-          result.errorDetails?.let {
+          result.getErrorDetails()?.let {
             screen.onResult(it)
           } ?: run {
             screen.showNotification(R.string.success,

@@ -118,7 +118,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
                             item.getDateTimeEventType()
                     )) { result ->
 
-                        if (result.errorDetails == null) {
+                        if (result.getErrorDetails() == null) {
                             view.close()
                         } else {
                             view.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
@@ -134,7 +134,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         RxUtils.subscribeSingle(calendarItemRepository
                 .updateMembers(mCalendarItemId, membersObservable)
         ) { result ->
-            val failure = result.errorDetails
+            val failure = result.getErrorDetails()
             if (failure != null) {
                 view.showApiError(failure)
             } else {

@@ -80,7 +80,7 @@ abstract class DetailViewModel(
    */
   fun invokeApiActionWithFeedback(api: DetailAction.ApiAction): LiveData<ApiResult<*>> {
     return runApiAction(api).map { result ->
-      if (result.isSuccess) actionResults.postValue(DetailAction.Noop)
+      if (result.isSuccess()) actionResults.postValue(DetailAction.Noop)
       result
     }
   }
@@ -125,13 +125,13 @@ abstract class DetailViewModel(
    */
   private fun handleActionResult(result: ApiResult<*>): ApiResult<*> {
     loadingState.postValue(false)
-    result.errorDetails?.let { errorState.postValue(it) }
+    result.getErrorDetails()?.let { errorState.postValue(it) }
     return result
   }
 
   fun nudgeUser(action: DetailAction.NudgeUser): LiveData<ApiResult<*>> =
     runApiAction(action.apiAction).map { result ->
-      if (result.isSuccess) {
+      if (result.isSuccess()) {
         val text = resources.getString(R.string.details_you_nudged_x, action.userName)
         actionResults.postValue(DetailAction.Snack(text))
       }

@@ -148,7 +148,7 @@ class LinkedAccountsViewModel(
         ).map {
             when {
                 // Failed fetches and fetches with no data leave the previous list in place.
-                it.isSuccess && it.getData() != null -> {
+                it.isSuccess() && it.getData() != null -> {
                     membershipsSubject.accept(OptionalFactory.ofNullable(it.getData()))
                 }
                 else -> { /* no op */

@@ -35,7 +35,7 @@ internal suspend fun MembershipPickerViewModel.checkUnlinkedMember(
     val organization: Organization? = organizationRepository.observeOrganization(orgId).first()
 
     // A failed link lookup counts the same as having no links, so it falls through to the dialog.
-    if (memberLinks.isSuccess && !memberLinks.data.isNullOrEmpty()) {
+    if (memberLinks.isSuccess() && !memberLinks.data.isNullOrEmpty()) {
         callback()
         return
     }

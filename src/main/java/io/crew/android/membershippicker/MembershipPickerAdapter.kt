@@ -15,7 +15,7 @@ internal class MembershipPickerAdapter(
      * Order and item identity come from SortedItemCallback, which tells this adapter about
      * inserts, moves and changes.
      */
-    internal val items = SortedList(MembershipPickerViewItem::class.java, SortedItemCallback(this))
+    internal val items = SortedList(PickerItem::class.java, SortedItemCallback(this))
 
     /**
      * These codes must match the branches in onCreateViewHolder: 0 is a header and 1 is a user.
@@ -23,8 +23,8 @@ internal class MembershipPickerAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = items.get(position)
         return when (item) {
-            is MembershipPickerViewItem.Header -> 0
-            is MembershipPickerViewItem.User -> 1
+            is PickerItem.Header -> 0
+            is PickerItem.User -> 1
         }
     }
 
@@ -34,9 +34,9 @@ internal class MembershipPickerAdapter(
         // The cast holds because getItemViewType derives the holder type from the item at the same
         // position.
         if (holder is MembershipPickerViewHolder.HeaderViewHolder)
-            holder.bind(item as MembershipPickerViewItem.Header)
+            holder.bind(item as PickerItem.Header)
         else if (holder is MembershipPickerViewHolder.UserViewHolder) {
-            holder.bind(item as MembershipPickerViewItem.User, listener::onEntitySelected)
+            holder.bind(item as PickerItem.User, listener::onEntitySelected)
         }
     }
 

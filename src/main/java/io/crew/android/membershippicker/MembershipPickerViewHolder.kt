@@ -14,7 +14,7 @@ sealed class MembershipPickerViewHolder<out T : ViewBinding>(val bindings: T) :
     RecyclerView.ViewHolder(bindings.root) {
     internal class HeaderViewHolder(bindings: ViewItemMembershipPickerHeaderBinding) :
         MembershipPickerViewHolder<ViewItemMembershipPickerHeaderBinding>(bindings) {
-        fun bind(item: MembershipPickerViewItem.Header) {
+        fun bind(item: PickerItem.Header) {
             bindings.header.text = item.text
         }
     }
@@ -22,7 +22,7 @@ sealed class MembershipPickerViewHolder<out T : ViewBinding>(val bindings: T) :
     internal class UserViewHolder(bindings: ViewItemMembershipPickerUserBinding)
         : MembershipPickerViewHolder<ViewItemMembershipPickerUserBinding>(bindings) {
 
-        fun bind(item: MembershipPickerViewItem.User, onClick: (String, EntityType) -> Unit) {
+        fun bind(item: PickerItem.User, onClick: (String, EntityType) -> Unit) {
             bindings.name.text = item.name
             bindings.avatar.bindAvatar(item.avatar)
             // Set on every bind so a recycled row does not keep the previous row's check state.

@@ -149,7 +149,7 @@ class ProfileViewModel(
 
         profileRepository.getProfile(userId).subscribeSingle { result ->
             val profile = result.data
-            if (result.isSuccess && profile != null) {
+            if (result.isSuccess() && profile != null) {
                 profile.userReference?.id?.let { id ->
                     this.profileId = id
                 }
@@ -170,7 +170,7 @@ class ProfileViewModel(
 
         profileRepository.getProfileWithDetails(userId).subscribeSingle { response ->
             val jobExps = response.data?.elements
-            if (response.isSuccess && jobExps != null) {
+            if (response.isSuccess() && jobExps != null) {
                 val b2 = CompositeProfile(null, null, jobExps, null, null, null, null, null)
                 state = state?.let { a -> mergeProfiles(a, b2) } ?: b2
 
@@ -281,7 +281,7 @@ class ProfileViewModel(
         if (enterpriseAccountId != null) {
             enterpriseAccountRepository.getEnterpriseMember(enterpriseAccountId, userId).subscribeSingle { result ->
                 val member = result.data
-                if (result.isSuccess && member != null) {
+                if (result.isSuccess() && member != null) {
                     val b = CompositeProfile(null, null, null, null, null, null, null, member)
                     state = state?.let { a -> mergeProfiles(a, b) } ?: b
                     stateLiveData.value = state
@@ -292,7 +292,7 @@ class ProfileViewModel(
 
     private fun loadProfileForUser(userId: String) {
         profileRepository.getProfileByUserId(userId).subscribeSingle { response ->
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // Assigning here starts loadProfile only if pendingInviteId was still null.
                 response.data?.id?.let { id ->
                     pendingInviteId = id
@@ -353,7 +353,7 @@ class ProfileViewModel(
 
     fun refreshProfile(profileId: String) {
         profileRepository.refreshProfile(profileId).subscribeSingle { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val profile = result.data ?: return@subscribeSingle
                 val b = CompositeProfile(null, profile, null, null, null, null, null, null)
                 state = state?.let { a -> mergeProfiles(a, b) } ?: b

@@ -414,7 +414,7 @@ class GroupDetailViewModel(
         // default error; postValue returns Unit, so the elvis is reached only when the chain is
         // null.
         inviteLink.takeIf {
-            result.isSuccess
+            result.isSuccess()
         }?.let { baseInviteLink ->
             result.data
         }?.let { tempAccess ->

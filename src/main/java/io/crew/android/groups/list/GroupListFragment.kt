@@ -36,11 +36,11 @@ class GroupListFragment : GroupListFragmentBase() {
   private val listener = object : GroupListActions {
     override fun onGroupEdited(groupId: String) {
       viewModel
-        .groupItems(groupId)
+        .getGroupItems(groupId)
         .showSheetWithResults(
           context = requireContext(),
-          targetContainer = bindings.root as ViewGroup,
-          resumeData = viewModel.itemsLiveData,
+          group = bindings.root as ViewGroup,
+          results = viewModel.itemsLiveData,
         ).observeSheetVisibility(
           viewLifecycleOwner = viewLifecycleOwner
         )
@@ -77,7 +77,7 @@ class GroupListFragment : GroupListFragmentBase() {
     with(viewModel) {
       // Each emission replaces the adapter's whole list. The safe cast skips the update if another
       // adapter is set.
-      groupListItems.observe(viewLifecycleOwner) { items ->
+      getGroupListItems().observe(viewLifecycleOwner) { items ->
         (bindings.recyclerView.adapter as? GroupListAdapter)
           ?.items
           ?.replaceAll(items)
@@ -105,7 +105,7 @@ class GroupListFragment : GroupListFragmentBase() {
   private fun createRenameDialog(groupId: String, groupName: String): RenameGroupDialog =
     RenameGroupDialog(
       resources = resources,
-      inflateDialogContent = { context ->
+      contentViewProvider = { context ->
         LayoutInflater.from(context).inflate(
           R.layout.dialog_group_rename,
           null,
@@ -115,13 +115,13 @@ class GroupListFragment : GroupListFragmentBase() {
           findViewById<EditText>(R.id.name)?.setText(groupName)
         }
       },
-      acceptListItemProvider = { view: View? ->
+      onPositiveResult = { view: View? ->
         GroupListEvent.ApiRequest.Rename(
           groupId = groupId,
           name = view?.findViewById<EditText>(R.id.name)?.text.toString()
         )
       },
-      setup = RenameDialogSetup
+      onShow = RenameDialogSetup
     )
 
   /**
@@ -154,12 +154,12 @@ class GroupListFragment : GroupListFragmentBase() {
   private fun handleResult(result: Any?) {
     // A result that is neither a GroupListEvent nor a DialogConfig is ignored.
     if (result !is GroupListEvent) {
-      if (result is DialogConfig)
+      if (result is DialogConfig<*>)
         // Dialogs post their choices to viewModel.itemsLiveData, which is observed below and comes
         // back into handleResult.
         result.toDialogWithLiveData(
           context = requireContext(),
-          resumeData = viewModel.itemsLiveData
+          resultLiveData = viewModel.itemsLiveData
         ).show()
 
     } else {
@@ -180,7 +180,7 @@ class GroupListFragment : GroupListFragmentBase() {
           createRenameDialog(result.groupId, result.groupName)
             .toDialogWithLiveData(
               context = requireContext(),
-              resumeData = viewModel.itemsLiveData
+              resultLiveData = viewModel.itemsLiveData
             ).show()
         }
 

@@ -61,7 +61,7 @@ public abstract class GroupListFragmentBase extends Fragment implements Generate
         FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets every thread see the single manager that
     // gets created.
     if (componentManager == null) {
@@ -80,7 +80,7 @@ public abstract class GroupListFragmentBase extends Fragment implements Generate
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   // Runs the generated member injection only once per instance.

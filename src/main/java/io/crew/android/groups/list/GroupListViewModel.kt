@@ -232,7 +232,7 @@ class GroupListViewModel(
     model.loadingLiveData.postValue(false)
     // An error is posted only when the result carries error details; the result itself is passed
     // on unchanged.
-    it.errorDetails?.let {
+    it.getErrorDetails()?.let {
       model.errorLiveData.postValue(it)
     }
     return it

@@ -55,7 +55,7 @@ class GoldStarPickerViewModel @Inject constructor(
         waitHelper.show()
         profileRepository.updateProfileSkills(profileId, awardsIds).subscribeSingle {
             waitHelper.dismiss()
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 viewModelEventLiveData.value = GoldStarPickerState.ErrorState
             } else {
                 viewModelEventLiveData.value = GoldStarPickerState.EmptyState

@@ -172,10 +172,10 @@ class JobExperienceViewModel(
     private fun deleteExperience(profileId: String, experienceId: String) {
         profileRepository.getJobExperience(profileId, experienceId)
             .subscribeSingle { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     viewModelEvents.value = EditJobResult.Idle
                 } else {
-                    viewModelEvents.value = EditJobResult.OnResponseError(response.errorDetails)
+                    viewModelEvents.value = EditJobResult.OnResponseError(response.getErrorDetails())
                 }
             }.addTo(disposables)
     }
@@ -183,10 +183,10 @@ class JobExperienceViewModel(
     private fun removeFromOrganization(userId: String, organizationId: String) {
         organizationMembershipRepository.fetchMembership(organizationId, userId)
             .subscribeSingle { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     viewModelEvents.value = EditJobResult.Idle
                 } else {
-                    viewModelEvents.value = EditJobResult.OnResponseError(response.errorDetails)
+                    viewModelEvents.value = EditJobResult.OnResponseError(response.getErrorDetails())
                 }
             }.addTo(disposables)
     }
@@ -242,10 +242,10 @@ class JobExperienceViewModel(
         ).subscribeSingle { apiResult ->
             waitHelper.dismiss()
 
-            if (apiResult.isSuccess) {
+            if (apiResult.isSuccess()) {
                 postSuccess(apiResult.data)
             } else {
-                postError(apiResult.errorDetails)
+                postError(apiResult.getErrorDetails())
             }
         }.addTo(disposables)
     }
