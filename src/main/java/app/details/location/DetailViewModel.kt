@@ -14,7 +14,10 @@ import app.data.GroupRepository
 import app.data.LocationLiveData
 import app.data.MembershipRepository2
 import app.data.UserRepository
-import app.details.DetailItemMapper
+import app.details.mapDetailAction
+import app.details.mapGroupAction
+import app.details.mapMemberAction
+import app.details.mapOtherAction
 import app.details.ui.BaseDetailViewModel
 import app.details.ui.DetailItem
 import app.di4.RepositoryContainer
@@ -78,12 +81,10 @@ abstract class DetailViewModel(
      * will not compile.
      */
     override fun performApi(apiAction: DetailAction.ApiAction): Single<out ApiResult<out Any>> = when (apiAction) {
-        is DetailAction.ApiAction.UserApiAction -> DetailItemMapper
-            .mapOtherAction(userRepository, apiAction)
-        is DetailAction.ApiAction.GroupApiAction -> DetailItemMapper
-            .mapMemberAction(groupRepository, apiAction)
-        is DetailAction.ApiAction.LocationApiAction -> DetailItemMapper.mapGroupAction(locationRepository, apiAction)
-        is DetailAction.ApiAction.ConversationApiAction -> DetailItemMapper.mapDetailAction(conversationRepository, apiAction)
+        is DetailAction.ApiAction.UserApiAction -> userRepository.mapOtherAction(apiAction)
+        is DetailAction.ApiAction.GroupApiAction -> groupRepository.mapMemberAction(apiAction)
+        is DetailAction.ApiAction.LocationApiAction -> locationRepository.mapGroupAction(apiAction)
+        is DetailAction.ApiAction.ConversationApiAction -> conversationRepository.mapDetailAction(apiAction)
     }
 
     protected fun fetchGroup(groupId: String): Observable<Group2> =

@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.SortedList
 import databinding.JobItemBinding
 import app.addons.SortedItemCallback
 
-class JobPickerAdapter(private val pickerViewModel: JobPickerViewModel) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+internal class JobPickerAdapter(private val pickerViewModel: JobPickerViewModel) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     /**
      * SortedList keeps items in the callback's order. Indexes used by the adapter refer to that
      * sorted position.
      */
-    val items = SortedList(JobPickerViewItem::class.java, SortedItemCallback(this))
+    val items = SortedList(JobItem::class.java, SortedItemCallback(this))
 
     /**
      * Job is the only item kind. Its view type 0 must match the case in onCreateViewHolder.
      */
     override fun getItemViewType(i: Int): Int {
         return when (items[i]) {
-            is JobPickerViewItem.Job -> 0
+            is JobItem.Job -> 0
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -28,7 +28,7 @@ class JobPickerAdapter(private val pickerViewModel: JobPickerViewModel) : Recycl
     override fun onBindViewHolder(holder: BindingViewHolder<*>, index: Int) {
         val item = items[index]
         when (holder) {
-            is BindingViewHolder.JobViewHolder -> holder.bind(item as JobPickerViewItem.Job, pickerViewModel::onJobPicked)
+            is BindingViewHolder.JobViewHolder -> holder.bind(item as JobItem.Job, pickerViewModel::onJobPicked)
         }
     }
 

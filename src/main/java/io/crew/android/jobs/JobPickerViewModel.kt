@@ -55,25 +55,25 @@ class JobPickerViewModel(
                 jobs.filter { it.status == JobStatus.ACTIVE }
             }
 
-    private fun buildItems(jobs: List<Job>, selectedEntities: Set<EntityReference>): List<JobPickerViewItem> {
+    private fun buildItems(jobs: List<Job>, selectedEntities: Set<EntityReference>): List<JobItem> {
         return jobs.map { job ->
-            JobPickerViewItem.Job(
+            JobItem.Job(
                 id = job.id,
-                entityType = EntityType.JOB,
-                title = JobTitles.getTitleOrEmpty(job),
+                type = EntityType.JOB,
+                jobTitle = JobTitles.getTitleOrEmpty(job),
                 isSelected = selectedEntities.any { it.id == job.id },
-                sortOrder = JobSortGroupOrder.ENTITY
+                sortGroupOrder = JobSortGroupOrder.ENTITY
             )
         }
     }
 
     val loadingState: MutableStateFlow<Boolean> get() = isLoading
 
-    internal fun onJobPicked(viewItem: JobPickerViewItem) {
+    internal fun onJobPicked(viewItem: JobItem) {
         // Any item other than a Job fails here with a ClassCastException.
-        viewItem as JobPickerViewItem.Job
+        viewItem as JobItem.Job
         // Replaces the whole set, so only one job is ever selected.
-        selectedEntities.value = setOf(EntityReference(viewItem.id, viewItem.entityType))
+        selectedEntities.value = setOf(EntityReference(viewItem.id, viewItem.type))
     }
 
     /**
@@ -93,7 +93,7 @@ class JobPickerViewModel(
     /**
      * Loading stays true whenever the list is empty, including when the parent has no active jobs.
      */
-    val items
+    internal val items
         get() = combine(entities, selectedEntities) { entities, selectedEntities ->
             buildItems(entities, selectedEntities)
         }.onEach { items ->

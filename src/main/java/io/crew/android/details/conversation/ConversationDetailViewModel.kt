@@ -243,8 +243,7 @@ open class ConversationDetailViewModel(
      */
     override fun performApi(apiAction: ApiAction): Single2<out ApiResult<out Any>> =
         when (apiAction) {
-            is UserApiAction -> mapOtherAction(
-                userRepository,
+            is UserApiAction -> userRepository.mapOtherAction(
                 apiAction
             )
             is ConversationApiAction -> conversationRepository.mapDetailAction(apiAction)

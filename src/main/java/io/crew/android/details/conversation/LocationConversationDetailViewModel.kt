@@ -17,7 +17,7 @@ import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
-import app.details.DetailItemMapper
+import app.details.formatMuteStatus
 import app.mute.observeMuteEndTime
 import app.conversation.navigation.LocationConversationDetailFragmentArgs
 import app.di4.RepositoryContainer
@@ -102,7 +102,7 @@ class LocationConversationDetailViewModel(
                 },
                 latestMessageTime,
                 { memberViewItems, groupViewItem, locationViewItems, muteEndTime ->
-                    memberViewItems + groupViewItem + locationViewItems + DetailItemMapper.formatMuteStatus(
+                    memberViewItems + groupViewItem + locationViewItems + formatMuteStatus(
                         muteEndTime,
                         resources,
                     )

@@ -17,7 +17,8 @@ import app.details.ui.MessageDialog
 import entities.Entity
 import app.crew.model.EntityReference
 import app.crew.model.organizationId
-import app.details.DetailItemMapper
+import app.details.mapMemberAction
+import app.details.mapOtherAction
 import app.details.EntityDetailsViewModel
 import app.group.Group2
 import com.garlelia.android.crew.R
@@ -25,10 +26,10 @@ import io.crew.android.details.base.DetailAction.ApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.GroupApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.UserApiAction
 import io.crew.android.details.base.DetailAction.BrowserLocation
-import io.crew.android.details.base.DetailAction.Message
+import io.crew.android.details.base.DetailAction.MessageGroup
 import io.crew.android.details.base.DetailAction.OpenLocation
 import io.crew.android.details.base.DetailAction.RenameGroup
-import io.crew.android.details.base.DetailAction.ViewDetails
+import io.crew.android.details.base.DetailAction.ViewGroupDetails
 import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
@@ -106,9 +107,9 @@ class GroupDetailViewModel(
     override fun performApi(apiAction: ApiAction): Single<out ApiResult<*>> {
         return when (apiAction) {
             is UserApiAction ->
-                DetailItemMapper.mapOtherAction(userRepository, apiAction)
+                userRepository.mapOtherAction(apiAction)
             is GroupApiAction ->
-                DetailItemMapper.mapMemberAction(groupRepository, apiAction)
+                groupRepository.mapMemberAction(apiAction)
             else ->
                 throw IllegalArgumentException("Unhandled apiAction: $apiAction")
         }
@@ -223,7 +224,7 @@ class GroupDetailViewModel(
                     resources.getString(R.string.details_view_details),
                     0,
                     "details",
-                    ViewDetails(groupId)
+                    ViewGroupDetails(groupId)
                 )
             )
             if (canCreateConversations) {
@@ -234,7 +235,7 @@ class GroupDetailViewModel(
                         resources.getString(R.string.details_message),
                         2,
                         "message",
-                        Message(groupId, organizationId)
+                        MessageGroup(groupId, organizationId)
                     )
                 )
             }
