@@ -14,10 +14,10 @@ import app.events3.UpdatedConnectedUserEvent
 import app.cache.groups.ConversationIdsFactory
 import app.coworkers2.ComposeControlListener
 import app.di4.RepositoryContainer
-import rx.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import eventbus.Subscribe
 import app.events4.EventBus
-import app.model.flags.MutableBoolean
+import org.apache.commons.lang3.mutable.MutableBoolean
 import app.group.Group2
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject

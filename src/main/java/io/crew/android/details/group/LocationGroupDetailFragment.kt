@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showOptionsSheet
-import app.conversation.navigation.ConversationDetailListener
+import app.details.location.ConversationDetailListener
 import detailmodel.DetailViewModel
 import app.lifecycle.rx.observeAutoDispose
 import app.details.ui.BaseDetailFragment

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import api2.OrganizationRequest
 import com.google.zxing.integration.android.IntentIntegrator
 import app.config2.AppConfig2
-import rx.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.addTo
 import injection.coworkers.JoinLinkResult
 import qrcode.scanQrCode

@@ -17,7 +17,7 @@ import com.garlelia.android.crew.monitor.core.CrewPermission
 import app.data.OrganizationRepository
 import app.databinding.ButtonTextBinding
 import app.di4.RepositoryContainer
-import rx.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.addTo
 import app.flag.NullableFlag
 import javax.inject.Inject

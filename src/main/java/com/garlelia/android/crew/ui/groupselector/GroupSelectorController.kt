@@ -7,7 +7,7 @@ import app.groupselector.GroupListLoader
 import app.groupselector.GroupSelectorAdapter
 import app.groupselector.GroupSelectorItem
 import groupselector.GroupSelectorView
-import groupselector.ListController
+import app.groupselector.GroupListController
 import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity
 import com.google.common.base.Predicate
 import com.google.common.base.Predicates
@@ -22,7 +22,7 @@ class GroupSelectorController(
   private val mSelectorView: GroupSelectorView,
   /** The ID of the current group. (Can be null.) */
   private val currentGroupId: String?
-) : ListController, GroupListLoader.Callback {
+) : GroupListController, GroupListLoader.Callback {
 
   private val allAdapter = GroupSelectorAdapter(this)
   private val filteredAdapter = GroupSelectorAdapter(this)
@@ -48,7 +48,7 @@ class GroupSelectorController(
     val itemCount = allItems.size()
     for (index in 0 until itemCount) {
       val item: GroupSelectorItem = allItems[index]
-      val group = item.group
+      val group = item.getGroup()
       val groupName = group.name
       val filterPredicate = filterPredicate
       // With no predicate yet, nothing passes, so the filtered list stays empty until a search
@@ -99,8 +99,8 @@ class GroupSelectorController(
   /**
    * Handles taps on the items in the list.
    */
-  override fun onItemClicked(viewItem: GroupSelectorItem) {
-    val group: Group2 = viewItem.group
+  override fun onGroupSelected(viewItem: GroupSelectorItem) {
+    val group: Group2 = viewItem.getGroup()
     mSelectorView.returnSelectedGroup(group)
   }
 
@@ -160,7 +160,7 @@ class GroupSelectorController(
     return currentSortedList[position]
   }
 
-  override fun getItemCount(): Int {
+  override val itemCount: Int get() {
     return currentSortedList.size()
   }
 
