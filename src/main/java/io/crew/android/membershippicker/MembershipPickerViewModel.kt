@@ -24,7 +24,7 @@ import logging.Logger.Companion.error
 import logging.LoggerProvider
 import app.model.User
 import permission.PermissionFactory
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
@@ -33,7 +33,7 @@ import app.data.UserRepository
 class MembershipPickerViewModel(
     savedStateHandle: SavedStateHandle,
     val currentUserId: String,
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val userRepository: UserRepository,
     val organizationRepository: OrganizationRepository,
     val organizationMembershipRepository: OrganizationMembershipRepository,

@@ -39,7 +39,7 @@ import app.data.ConnectedUserStore
 import app.data.ConversationRepository
 import app.data.EnterpriseAccountRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
 import rx.Observable2
@@ -52,7 +52,7 @@ open class ConversationDetailViewModel(
     groupRepository: GroupRepository,
     organizationRepository: OrganizationRepository,
     enterpriseAccountRepository: EnterpriseAccountRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     permissionFactory: RepositoryContainer,
     connectedUserRepository: ConnectedUserStore,
     private val conversationRepository: ConversationRepository,

@@ -27,7 +27,7 @@ import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.UserRepository
 import app.lifecycle.rx.filterNonNull
 import rx.toObservable
@@ -41,7 +41,7 @@ class LocationConversationDetailViewModel(
     userRepository: UserRepository,
     groupRepository: GroupRepository,
     conversationRepository: ConversationRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     groupMetadataRepository: GroupMetadataDataSource,
     locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,
