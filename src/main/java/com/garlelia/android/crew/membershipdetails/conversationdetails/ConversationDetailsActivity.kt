@@ -43,7 +43,7 @@ class ConversationDetailsActivity : UserActivity(), ActivityCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val noUserId = TextUtils.isEmpty(currentUserId())
+        val noUserId = TextUtils.isEmpty(getUserId())
 
         val noConversationId = TextUtils.isEmpty(intent.getStringExtra("conversationId"))
 

@@ -42,7 +42,7 @@ class GroupDetailsActivity : UserActivity() {
 
         val noGroupId = TextUtils.isEmpty(intentInst.getStringExtra("groupId"))
 
-        val userId = currentUserId()
+        val userId = getUserId()
 
         val noUserId = TextUtils.isEmpty(userId)
 

@@ -320,7 +320,7 @@ class ProfileAdapterViewModel(
         val profile = getProfile() ?: return
         // postValue delivers on the main thread later, not immediately; nothing is sent when the
         // profile has no displayInfo.
-        profile.displayInfo?.let { avatarProfile -> editModeLiveData.postValue(ProfileEditMode(true, ProfileEditHint.ProfilePicEdit(displayInfo = avatarProfile))) }
+        profile.displayInfo?.let { avatarProfile -> editModeLiveData.postValue(ProfileEditMode(true, ProfileEditHint.ProfilePicEdit(avatarProfile = avatarProfile))) }
     }
 
     fun onProfileTapped() {
