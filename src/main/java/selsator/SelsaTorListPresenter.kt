@@ -17,7 +17,7 @@ import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.squareup.otto.Subscribe
 import app.events4.EventBus
-import app.model.flags.MutableBoolean
+import org.apache.commons.lang3.mutable.MutableBoolean
 import app.group.Group2
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
@@ -34,10 +34,10 @@ import app.org.Organization
 import permissions.PermissionStatus
 import app.rx3.RxUtils
 import app.data.ConversationRepository
-import repository.GroupRepository
+import app.data.GroupRepository
 import app.data.MembershipRepository3
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import rules.GroupAddRules
 import rules.ItemMatcher
 import app.addons.ConnectedUserCache

@@ -54,10 +54,10 @@ import app.util3.PhoneNumbers
 import app.util3.parsePhoneNumber
 import app.coworkers2.AddOnActionListener
 import app.crew.model.EntityReference
-import repositories.MessageRepository
-import repositories.OrganizationMembershipRepository
-import repositories.OrganizationRepository
-import repositories.UserRepository
+import app.data.MessageRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import app.rx3.RxUtils
 import app.scope.CrewScope
 import scope.getScopeId

@@ -2,8 +2,8 @@ package app.conversation
 
 import android.text.TextUtils
 import app.model.User
-import model.emptyUser
-import model.fullNameOrEmpty
+import app.model.emptyUser
+import app.model.fullNameOrEmpty
 import matcher.ItemMatcher
 import app.addons.SortableItem
 

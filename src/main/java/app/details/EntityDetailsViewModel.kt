@@ -17,7 +17,7 @@ import app.model.User
 import app.user.accountKey
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import app.entity.organizationId
+import app.crew.model.organizationId
 import permission.isOrganizationAdmin
 import app.cache.groups.observeOnlyAdminsCanCreateGroup
 import app.membership.MembershipModel
@@ -37,8 +37,8 @@ import app.data.ConnectedUserStore
 import app.di4.RepositoryContainer
 import conversation.Conversation
 import app.livedata.filterNotNull
-import app.livedata.toFlowable
 import app.lifecycle.rx.toOptional
+import app.lifecycle.rx.toFlowable
 import app.rx.debounced
 import app.rx.mapNotNull
 import app.rx3.toLiveData

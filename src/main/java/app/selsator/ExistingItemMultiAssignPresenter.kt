@@ -77,7 +77,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {
-        ClientEventTracker.instance.trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
         calendarItem = loadedCalendarItem
         // Memberships that are only requested don't count as assigned.
         val rejectedStatuses = EnumSet.of(CalendarItemMembershipStatus.ADDITION_REQUESTED)
@@ -118,7 +118,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
                             item.getDateTimeEventType()
                     )) { result ->
 
-                        if (result.errorDetails == null) {
+                        if (result.getErrorDetails() == null) {
                             view.close()
                         } else {
                             view.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
@@ -134,7 +134,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         RxUtils.subscribeSingle(calendarItemRepository
                 .updateMembers(mCalendarItemId, membersObservable)
         ) { result ->
-            val failure = result.errorDetails
+            val failure = result.getErrorDetails()
             if (failure != null) {
                 view.showApiError(failure)
             } else {

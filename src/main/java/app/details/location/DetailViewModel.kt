@@ -12,9 +12,12 @@ import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.UserRepository
-import app.details.DetailItemMapper
+import app.details.mapDetailAction
+import app.details.mapGroupAction
+import app.details.mapMemberAction
+import app.details.mapOtherAction
 import app.details.ui.BaseDetailViewModel
 import app.details.ui.DetailItem
 import app.di4.RepositoryContainer
@@ -48,7 +51,7 @@ abstract class DetailViewModel(
     private val userRepository: UserRepository,
     private val groupRepository: GroupRepository,
     protected val conversationRepository: ConversationRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     private val groupMetadataRepository: GroupMetadataDataSource,
     private val locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,
@@ -78,12 +81,10 @@ abstract class DetailViewModel(
      * will not compile.
      */
     override fun performApi(apiAction: DetailAction.ApiAction): Single<out ApiResult<out Any>> = when (apiAction) {
-        is DetailAction.ApiAction.UserApiAction -> DetailItemMapper
-            .mapOtherAction(userRepository, apiAction)
-        is DetailAction.ApiAction.GroupApiAction -> DetailItemMapper
-            .mapMemberAction(groupRepository, apiAction)
-        is DetailAction.ApiAction.LocationApiAction -> DetailItemMapper.mapGroupAction(locationRepository, apiAction)
-        is DetailAction.ApiAction.ConversationApiAction -> DetailItemMapper.mapDetailAction(conversationRepository, apiAction)
+        is DetailAction.ApiAction.UserApiAction -> userRepository.mapOtherAction(apiAction)
+        is DetailAction.ApiAction.GroupApiAction -> groupRepository.mapMemberAction(apiAction)
+        is DetailAction.ApiAction.LocationApiAction -> locationRepository.mapGroupAction(apiAction)
+        is DetailAction.ApiAction.ConversationApiAction -> conversationRepository.mapDetailAction(apiAction)
     }
 
     protected fun fetchGroup(groupId: String): Observable<Group2> =
@@ -170,7 +171,7 @@ abstract class DetailViewModel(
                     resources.getString(R.string.details_call),
                     4,
                     itemId = "call",
-                    action = DetailAction.Call2(
+                    action = DetailAction.Call(
                         userId,
                         sharedVoipOrgs?.firstOrNull { sharedVoipOrgs.size == 1 }?.id
                     )
@@ -242,7 +243,7 @@ abstract class DetailViewModel(
         existingLocation: LocationRecord): Observable<ApiResult<out Any>> =
         runApiAction(DetailAction.ApiAction.LocationApiAction.UpdateLocation(
             locationId = existingLocation.id,
-            locationRecord = location)).toObservable()
+            location = location)).toObservable()
 
     // Only an organization parent counts: visible to its admins, or to everyone when
     // location creation is not restricted to admins.

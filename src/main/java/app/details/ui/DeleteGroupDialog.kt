@@ -12,14 +12,14 @@ import io.crew.android.details.base.DetailAction
 internal class DeleteGroupDialog(
     groupName: String,
     resources: Resources,
-    onPositiveResult: DetailAction.ClearActions,
-) : DialogConfig<DetailAction.ClearActions>(
+    onPositiveResult: DetailAction.ApiAction,
+) : DialogConfig<DetailAction.ApiAction>(
     title = resources.getString(DetailsStringIds.details_delete_group),
     message = resources.getString(
         DetailsStringIds.details_confirm_group_delete,
         groupName
     ),
     positiveText = resources.getString(DetailsStringIds.delete),
-    positiveInjection = { onPositiveResult },
+    positiveAction = { onPositiveResult },
     negativeText = resources.getString(DetailsStringIds.cancel)
 )

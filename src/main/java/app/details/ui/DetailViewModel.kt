@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import app.app.cache.groups.observeCanCreateGroupConversation
+import app.cache.groups.observeCanCreateGroupConversation
 import app.bottomsheet2.ListItem
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
 import app.rx3.toLiveData
@@ -39,7 +39,7 @@ import permission.isAdminOf
  */
 abstract class DetailViewModel(
   protected val currentUserId: String,
-  protected val membershipRepository: MembershipRepository2,
+  protected val membershipRepository: MembershipRepository,
   protected val permissionFactory: RepositoryContainer,
   application: Application,
 ) : AndroidViewModel(application) {
@@ -80,7 +80,7 @@ abstract class DetailViewModel(
    */
   fun invokeApiActionWithFeedback(api: DetailAction.ApiAction): LiveData<ApiResult<*>> {
     return runApiAction(api).map { result ->
-      if (result.isSuccess) actionResults.postValue(DetailAction.Noop)
+      if (result.isSuccess()) actionResults.postValue(DetailAction.Noop)
       result
     }
   }
@@ -91,9 +91,9 @@ abstract class DetailViewModel(
    */
   fun snoozeUntil(snoozeUntil: Long): LiveData<ApiResult<*>> {
     val action = DetailAction.ApiAction.ConversationApiAction.MuteConversationUser(
-      entityId = getEntityId(),
+      conversationId = getEntityId(),
       userId = currentUserId,
-      snoozeUntilTimeStampMilliSec = snoozeUntil
+      since = snoozeUntil
     )
     return runApiAction(action)
   }
@@ -125,13 +125,13 @@ abstract class DetailViewModel(
    */
   private fun handleActionResult(result: ApiResult<*>): ApiResult<*> {
     loadingState.postValue(false)
-    result.errorDetails?.let { errorState.postValue(it) }
+    result.getErrorDetails()?.let { errorState.postValue(it) }
     return result
   }
 
   fun nudgeUser(action: DetailAction.NudgeUser): LiveData<ApiResult<*>> =
     runApiAction(action.apiAction).map { result ->
-      if (result.isSuccess) {
+      if (result.isSuccess()) {
         val text = resources.getString(R.string.details_you_nudged_x, action.userName)
         actionResults.postValue(DetailAction.Snack(text))
       }
@@ -243,7 +243,7 @@ abstract class DetailViewModel(
     return canVoipUser(userId)
       .map { organizations ->
         organizations.sortedBy { it.name }.mapIndexed { index, organization ->
-          ListItem.TextItem(organization.name ?: "", index, "call$index", DetailAction.Call2(userId, organization.id))
+          ListItem.TextItem(organization.name ?: "", index, "call$index", DetailAction.Call(userId, organization.id))
         }
       }.toLiveData()
   }

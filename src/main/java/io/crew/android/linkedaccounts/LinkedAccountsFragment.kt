@@ -56,7 +56,7 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
             // here before any list arrives.
             recyclerView.adapter = LinkedAccountsAdapter(adapterListener)
         }
-        lifecycleActivity?.run { setTitle(StringResources.linked_accounts_title) }
+        getActivity()?.run { setTitle(StringResources.linked_accounts_title) }
         return bindings.root
     }
 
@@ -95,14 +95,13 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
      */
     private fun onResultChanged(result: Any) {
         when (result) {
-            is LinkedAccountsRoute -> openRouterLink(
-                lifecycleActivity ?: return,
+            is LinkedAccountsRoute -> (getActivity() ?: return).openRouterLink(
                 result.route
             )
             is LinkedAccountAction.UnlinkAction -> viewModel.performActionAndRefresh(result)
                 .observeAutoDispose(viewLifecycleOwner)
 
-            is DialogConfig -> result.toDialogWithLiveData(
+            is DialogConfig<*> -> result.toDialogWithLiveData(
                 requireContext(),
                 viewModel.results
             ).show()
@@ -116,5 +115,17 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
         (bindings.recyclerView.adapter as LinkedAccountsAdapter).items.replaceAll(
             accountItems
         )
+    }
+
+    companion object {
+        /**
+         * The fragment with its arguments under the keys LinkedAccountsFragmentArgs reads.
+         */
+        fun newInstance(userId: String, organizationId: String) = LinkedAccountsFragment().apply {
+            arguments = Bundle().apply {
+                putString("userId", userId)
+                putString("organizationId", organizationId)
+            }
+        }
     }
 }

@@ -35,7 +35,7 @@ internal suspend fun MembershipPickerViewModel.checkUnlinkedMember(
     val organization: Organization? = organizationRepository.observeOrganization(orgId).first()
 
     // A failed link lookup counts the same as having no links, so it falls through to the dialog.
-    if (memberLinks.isSuccess && !memberLinks.data.isNullOrEmpty()) {
+    if (memberLinks.isSuccess() && !memberLinks.data.isNullOrEmpty()) {
         callback()
         return
     }
@@ -93,7 +93,7 @@ internal fun MembershipPickerFragment.openSelsaTor(organizationId: String) {
         RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat,
         organizationId
     )
-    lifecycleActivity?.let{
+    getActivity()?.let{
         it.openRouterLink(link)
     }
 }
@@ -106,7 +106,7 @@ internal fun MembershipPickerFragment.openLinkUser(organizationId: String) {
         RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat,
         organizationId
     )
-    lifecycleActivity?.let{
+    getActivity()?.let{
         it.openRouterLink(link)
     }
 }

@@ -24,16 +24,16 @@ import logging.Logger2.Companion.error
 import logging.LoggerProvider
 import app.model.User
 import permission.PermissionFactory
-import app.data.MembershipRepository2
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
-import repository.UserRepository
+import app.data.MembershipRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class MembershipPickerViewModel(
     savedStateHandle: SavedStateHandle,
     val currentUserId: String,
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val userRepository: UserRepository,
     val organizationRepository: OrganizationRepository,
     val organizationMembershipRepository: OrganizationMembershipRepository,

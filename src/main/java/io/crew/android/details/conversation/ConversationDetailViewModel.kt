@@ -14,9 +14,9 @@ import app.details.ui.LeaveConversationDialog
 import app.details.ui.MessageDialog
 import app.di4.RepositoryContainer
 import app.details.EntityDetailsViewModel
-import entitydetails.formatMuteStatus
-import entitydetails.mapDetailAction
-import entitydetails.mapOtherAction
+import app.details.formatMuteStatus
+import app.details.mapDetailAction
+import app.details.mapOtherAction
 import io.crew.android.details.DetailsStringIds
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.base.DetailAction.ApiAction
@@ -27,23 +27,23 @@ import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.toObservable
-import lifecyclerx.toOptionalLiveData
 import app.rx3.toLiveData
 import app.crew.model.EntityReference
+import app.lifecycle.rx.toOptionalLiveData
 import app.crew.model.TimestampedItem
-import mute.observeMuteEndTime
 import app.resources4.toOptional
+import app.mute.observeMuteEndTime
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.data.ConnectedUserStore
 import app.data.ConversationRepository
 import app.data.EnterpriseAccountRepository
-import repository.GroupRepository
-import app.data.MembershipRepository2
-import repository.OrganizationRepository
-import repository.UserRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import app.data.GroupRepository
+import app.data.MembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 
 open class ConversationDetailViewModel(
     savedStateHandle: SavedStateHandle,
@@ -52,7 +52,7 @@ open class ConversationDetailViewModel(
     groupRepository: GroupRepository,
     organizationRepository: OrganizationRepository,
     enterpriseAccountRepository: EnterpriseAccountRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     permissionFactory: RepositoryContainer,
     connectedUserRepository: ConnectedUserStore,
     private val conversationRepository: ConversationRepository,
@@ -243,8 +243,7 @@ open class ConversationDetailViewModel(
      */
     override fun performApi(apiAction: ApiAction): Single<out ApiResult<out Any>> =
         when (apiAction) {
-            is UserApiAction -> mapOtherAction(
-                userRepository,
+            is UserApiAction -> userRepository.mapOtherAction(
                 apiAction
             )
             is ConversationApiAction -> conversationRepository.mapDetailAction(apiAction)
@@ -317,7 +316,7 @@ open class ConversationDetailViewModel(
         ConversationApiAction.ClearHistory(entityId).also(actions::postValue)
 
     fun exportConversation(): DetailAction.ExportConversation =
-        DetailAction.ExportConversation(entityId).also(actions::postValue)
+        DetailAction.ExportAction(entityId).also(actions::postValue)
 
     /**
      * Leaving goes through a confirmation dialog that wraps removal of the current user from this

@@ -8,29 +8,30 @@ import com.google.common.base.Optional
 import conversation.Conversation
 import details.BaseLocationDetailViewModel
 import details.toGroupViewItem
-import details.toMapItem
-import details.toMemberItems
+import app.details.location.toMapItem
+import app.details.location.toMemberItems
 import io.reactivex.rxjava3.core.Observable
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
-import app.details.DetailItemMapper
-import mute.observeMuteEndTime
+import app.details.formatMuteStatus
+import app.mute.observeMuteEndTime
 import app.conversation.navigation.LocationConversationDetailFragmentArgs
 import app.di4.RepositoryContainer
 import app.rx3.mapNonNull
 import reactive.toLiveDataWithDefault
 import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
-import repository.GroupRepository
+import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository2
-import repository.UserRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
+import app.data.MembershipRepository
+import app.data.UserRepository
 import app.details.ui.DetailItem
 import app.details.ui.OnsiteItem
 import app.resources4.OptionalFactory
@@ -41,7 +42,7 @@ class LocationConversationDetailViewModel(
     userRepository: UserRepository,
     groupRepository: GroupRepository,
     conversationRepository: ConversationRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     groupMetadataRepository: GroupMetadataDataSource,
     locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,
@@ -102,7 +103,7 @@ class LocationConversationDetailViewModel(
                 },
                 latestMessageTime,
                 { memberViewItems, groupViewItem, locationViewItems, muteEndTime ->
-                    memberViewItems + groupViewItem + locationViewItems + DetailItemMapper.formatMuteStatus(
+                    memberViewItems + groupViewItem + locationViewItems + formatMuteStatus(
                         muteEndTime,
                         resources,
                     )
@@ -170,10 +171,10 @@ class LocationConversationDetailViewModel(
     /**
      * postValue lets this run off the main thread. The action is also returned to the caller.
      */
-    fun clearHistory(): DetailAction.ClearActions.ClearHistory.ClearHistoryAction {
-        return DetailAction.ClearActions
-            .ClearHistory
-            .ClearHistoryAction(entityId)
+    fun clearHistory(): DetailAction.ApiAction.ConversationApiAction.ClearHistory {
+        return DetailAction.ApiAction
+            .ConversationApiAction
+            .ClearHistory(entityId)
             .also { actions.postValue(it) }
     }
 

@@ -6,12 +6,13 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showOptionsSheet
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
 import app.details.location.ConversationDetailListener
 import detailmodel.DetailViewModel
-import observing.observeAutoDispose
-import app.navigation.args.BaseDetailFragment
+import app.lifecycle.rx.observeAutoDispose
+import app.details.ui.BaseDetailFragment
+import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
 import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
@@ -57,7 +58,7 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
             val profileRoute = String.format(RouteType.ANY_USER_PROFILE.mFormattableFormat, userId)
             // If the fragment is not attached to an activity, the profile is not opened and
             // nothing is reported.
-            val activity = lifecycleActivity ?: return
+            val activity = getActivity() ?: return
             activity.openRouterLink(profileRoute)
         }
         override fun onUserOptionsClicked(userId: String) {
@@ -71,7 +72,7 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
         }
         override fun onNewGroupChat(groupId: String) {
             val route = String.format(RouteType.NEW_GROUP_CHAT_ALT.mFormattableFormat, groupId)
-            lifecycleActivity?.openRouterLink(route)
+            getActivity()?.openRouterLink(route)
         }
     }
 

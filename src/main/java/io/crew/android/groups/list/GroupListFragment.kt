@@ -11,10 +11,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.viewModels
 import api.CrewError
-import bottomsheet.observeSheetVisibility
-import bottomsheet.showSheetWithResults
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showSheetWithResults
 import databinding.GroupsListFragmentBinding
 import app.dialog.DialogConfig
+import app.dialog.toDialogWithLiveData
 import com.garlelia.android.crew.R
 import app.dialog.toDialogWithLiveData
 import io.crew.constants.routing.RouteType
@@ -36,22 +37,22 @@ class GroupListFragment : GroupListFragmentBase() {
   private val listener = object : GroupListActions {
     override fun onGroupEdited(groupId: String) {
       viewModel
-        .groupItems(groupId)
+        .getGroupItems(groupId)
         .showSheetWithResults(
           context = requireContext(),
-          targetContainer = bindings.root as ViewGroup,
-          resumeData = viewModel.itemsLiveData,
+          group = bindings.root as ViewGroup,
+          results = viewModel.itemsLiveData,
         ).observeSheetVisibility(
           viewLifecycleOwner = viewLifecycleOwner
         )
     }
 
     override fun onGroupOpened(organizationId: String) {
-      lifecycleActivity?.openRouterLink(String.format(RouteType.NEW_GROUP.mFormattableFormat, organizationId))
+      getActivity()?.openRouterLink(String.format(RouteType.NEW_GROUP.mFormattableFormat, organizationId))
     }
 
     override fun onGroupRemoved(groupId: String) {
-      lifecycleActivity?.openRouterLink(String.format(RouteType.GROUP_DETAIL.mFormattableFormat, groupId))
+      getActivity()?.openRouterLink(String.format(RouteType.GROUP_DETAIL.mFormattableFormat, groupId))
     }
   }
 
@@ -68,7 +69,7 @@ class GroupListFragment : GroupListFragmentBase() {
       )
     }
 
-    lifecycleActivity?.setTitle(R.string.list_groups)
+    getActivity()?.setTitle(R.string.list_groups)
     return bindings.root
   }
 
@@ -77,7 +78,7 @@ class GroupListFragment : GroupListFragmentBase() {
     with(viewModel) {
       // Each emission replaces the adapter's whole list. The safe cast skips the update if another
       // adapter is set.
-      groupListItems.observe(viewLifecycleOwner) { items ->
+      getGroupListItems().observe(viewLifecycleOwner) { items ->
         (bindings.recyclerView.adapter as? GroupListAdapter)
           ?.items
           ?.replaceAll(items)
@@ -105,7 +106,7 @@ class GroupListFragment : GroupListFragmentBase() {
   private fun createRenameDialog(groupId: String, groupName: String): RenameGroupDialog =
     RenameGroupDialog(
       resources = resources,
-      inflateDialogContent = { context ->
+      contentViewProvider = { context ->
         LayoutInflater.from(context).inflate(
           R.layout.dialog_group_rename,
           null,
@@ -115,13 +116,13 @@ class GroupListFragment : GroupListFragmentBase() {
           findViewById<EditText>(R.id.name)?.setText(groupName)
         }
       },
-      acceptListItemProvider = { view: View? ->
-        GroupListViewItem.ApiRequest.Rename(
+      onPositiveResult = { view: View? ->
+        GroupListEvent.ApiRequest.Rename(
           groupId = groupId,
           name = view?.findViewById<EditText>(R.id.name)?.text.toString()
         )
       },
-      setup = RenameDialogSetup
+      onShow = RenameDialogSetup
     )
 
   /**
@@ -152,39 +153,39 @@ class GroupListFragment : GroupListFragmentBase() {
   }
 
   private fun handleResult(result: Any?) {
-    // A result that is neither a GroupListViewItem nor a DialogConfig is ignored.
-    if (result !is GroupListViewItem) {
-      if (result is DialogConfig)
+    // A result that is neither a GroupListEvent nor a DialogConfig is ignored.
+    if (result !is GroupListEvent) {
+      if (result is DialogConfig<*>)
         // Dialogs post their choices to viewModel.itemsLiveData, which is observed below and comes
         // back into handleResult.
         result.toDialogWithLiveData(
           context = requireContext(),
-          resumeData = viewModel.itemsLiveData
+          resultLiveData = viewModel.itemsLiveData
         ).show()
 
     } else {
       when (result) {
-        is GroupListViewItem.Message2 -> {
-          lifecycleActivity?.openRouterLink(
+        is GroupListEvent.Message -> {
+          getActivity()?.openRouterLink(
             String.format(RouteType.NEW_GROUP_CHAT.mFormattableFormat, result.organizationId, result.groupId)
           )
         }
 
-        is GroupListViewItem.ViewDetails -> {
-          lifecycleActivity?.openRouterLink(
+        is GroupListEvent.ViewDetails -> {
+          getActivity()?.openRouterLink(
             String.format(RouteType.GROUP_DETAIL.mFormattableFormat, result.groupId)
           )
         }
 
-        is GroupListViewItem.Rename -> {
+        is GroupListEvent.Rename -> {
           createRenameDialog(result.groupId, result.groupName)
             .toDialogWithLiveData(
               context = requireContext(),
-              resumeData = viewModel.itemsLiveData
+              resultLiveData = viewModel.itemsLiveData
             ).show()
         }
 
-        is GroupListViewItem.ApiRequest -> {
+        is GroupListEvent.ApiRequest -> {
           // The request's subscription is tied to viewLifecycleOwner.
           viewModel.performApiAction(result)
             .observeAutoDispose(viewLifecycleOwner)

@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.SortedList
-import datetime.dayAsString
+import app.crew.model.dayAsString
 import datetime.formatDate
 import app.listdiff.ObservableStore
-import membership.joinedLocationNames
-import membership.joinedTitles
+import app.membership.joinedLocationNames
+import app.membership.joinedTitles
 import app.model.Avatar
 import app.org.Organization
 import app.profile.adapter.ProfileAdapter
@@ -19,12 +19,12 @@ import app.profile.adapter.ProfileSelection
 import app.profile.adapter.ProfileViewItem
 import profileitems.aboutItems
 import profileitems.contactItems
-import profileitems.containsItemType
+import app.profile.adapter.containsItemType
 import profileitems.goldStarItems
 import profileitems.groupItems
 import profileitems.headerItem
-import profileitems.removeItems
-import profileitems.replaceItems
+import app.profile.adapter.removeItems
+import app.profile.adapter.replaceItems
 import profileitems.titleItem
 import app.sorting.AdapterCallback
 import useraction.UserAction
@@ -320,7 +320,7 @@ class ProfileAdapterViewModel(
         val profile = getProfile() ?: return
         // postValue delivers on the main thread later, not immediately; nothing is sent when the
         // profile has no displayInfo.
-        profile.displayInfo?.let { avatarProfile -> editModeLiveData.postValue(ProfileEditMode(true, ProfileEditHint.ProfilePicEdit(displayInfo = avatarProfile))) }
+        profile.displayInfo?.let { avatarProfile -> editModeLiveData.postValue(ProfileEditMode(true, ProfileEditHint.ProfilePicEdit(avatarProfile = avatarProfile))) }
     }
 
     fun onProfileTapped() {

@@ -22,8 +22,8 @@ import app.membership.MembershipInfo
 import chat.typing.JsonSerializers
 import chat.typing.LocalStore
 import app.org.Organization
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import api2.OrganizationRequest
 import app.scope.CrewScope
 import app.lifecycle.rx.toObservable
@@ -154,7 +154,7 @@ class JoinLinkQRCodeHelper(
     fun scanJoinLink(joinLink: String, location: String): Observable<JoinLinkResult> {
         val joinId = extractJoinId(joinLink)
         api.fetchJoinLink(joinId, apiCallback)
-        ClientEventTracker.get().trackEventWithParams(
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(
             currentUserId,
             location,
             ClientEventCategory.INVITE,

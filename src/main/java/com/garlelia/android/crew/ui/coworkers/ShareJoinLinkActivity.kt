@@ -14,7 +14,7 @@ import app.permission.PermissionChecker2
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import app.databinding.ButtonTextBinding
 import app.di4.RepositoryContainer
 import io.reactivex.rxjava3.disposables.CompositeDisposable

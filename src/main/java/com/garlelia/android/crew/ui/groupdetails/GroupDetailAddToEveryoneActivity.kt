@@ -32,7 +32,7 @@ import javax.inject.Inject
 import app.joinlink.JoinLinkView
 import app.joinlink.LinkPresenterView
 import app.joinlink.OrgJoinLinkPresenter
-import joinlink.uploadGroupAttachment
+import app.joinlink.uploadGroupAttachment
 import logging.LoggerProvider
 import permissions.PermissionRequester
 import app.rx.addTo

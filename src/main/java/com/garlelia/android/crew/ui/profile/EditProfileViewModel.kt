@@ -10,7 +10,7 @@ import api.CrewError
 import api.fromThrowable
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.ui.common.CameraSource
-import data.OrganizationRepository
+import app.data.OrganizationRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function3
 import com.jakewharton.rxrelay3.PublishRelay
@@ -24,7 +24,7 @@ import logging.Logger2
 import media.MediaDownloader
 import media.MediaError
 import media.MediaPicker
-import media.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import app.util3.ConnectivityMonitor
 import app.org.Organization
 import result.toRestHttpResult

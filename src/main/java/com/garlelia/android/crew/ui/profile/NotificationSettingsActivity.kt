@@ -26,6 +26,7 @@ import helpcontent.HelpContent
 import app.util3.Clock
 import app.util3.StringResolver
 import app.config2.AppConfig2
+import io.crew.android.models.appconfig.AppConfig
 
 /**
  * Notification settings screen. Row toggles forward to the presenter, which pushes state back
