@@ -8,7 +8,7 @@ import io.crew.constants.routing.RouteType
 import outage.OutageInfo
 import app.navigation.scope.DialogThemes
 import app.navigation.scope.StringIds
-import urls.doubleUrlEncode
+import app.resources4.doubleUrlEncode
 
 /**
  * Creates an AlertDialog if the status is DOWN, otherwise returns null.

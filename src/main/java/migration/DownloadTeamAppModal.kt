@@ -28,7 +28,7 @@ class DownloadTeamAppModal(
             }
         )
 
-    val dialog by lazy {
+    val dialog: MigrationDialog by lazy {
         MigrationDialog(
             context = context,
             primaryButtonInfo = downloadButtonInfo,

@@ -23,7 +23,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import migration2.MigrationButtonInfo
 import migration2.ModalViewItem
-import app.navigation.scope.DialogThemes
 import com.garlelia.android.crew.R
 
 /**
@@ -36,7 +35,7 @@ class MigrationDialog(
     private val primaryButtonInfo: MigrationButtonInfo? = null,
     private val secondaryButtonInfo: MigrationButtonInfo? = null,
     @DrawableRes private val iconRes: Int = R.drawable.ic_clear,
-    @StyleRes private val themeRes: Int = DialogThemes.FullscreenDialogTheme,
+    @StyleRes private val themeRes: Int = R.style.FullscreenDialogTheme,
     @LayoutRes private val layoutRes: Int = R.layout.sq_full_screen_modal
 ) : AppCompatDialog(context, themeRes), LifecycleOwner {
 
@@ -52,7 +51,7 @@ class MigrationDialog(
      * Observers bound to this dialog follow this registry, which is driven by onCreate, show and
      * dismiss below.
      */
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * Moves to DESTROYED only if onCreate reached CREATED, so a dismiss before onCreate never

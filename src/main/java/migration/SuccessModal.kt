@@ -40,7 +40,7 @@ class SuccessModal(
             }
         )
 
-    val dialog by lazy {
+    val dialog: MigrationDialog by lazy {
         MigrationDialog(
             context = context,
             primaryButtonInfo = downloadButtonInfo,

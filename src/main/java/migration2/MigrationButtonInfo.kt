@@ -1,13 +1,11 @@
 package migration2
 
 import androidx.annotation.StringRes
-import app.kotlin.UnitValue
-import functions.Callback
 
 /**
  * Pairs a string resource label with the callback run on click.
  */
 data class MigrationButtonInfo(
     @StringRes val buttonTitleRes: Int,
-    val onClick: Callback<UnitValue>
+    val onClick: () -> Unit
 )

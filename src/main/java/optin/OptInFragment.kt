@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import app.dialogs3.WaitDialogHelper
 import api.CrewError
 import io.crew.home.drawer.OptInViewModel
-import livedata.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.databinding2.OptInFragmentBinding
 import app.api.OptInPolicyContent
-import viewutils.showFragmentSnackbar
+import app.resources4.showFragmentSnackbar
 
 // Arguments passed in are stored nested under the "bundle_args" key.
 class OptInFragment : BaseDialogFragment() {

@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import api.CrewError
 import app.databinding2.AbstractViewPagerBinding
 import app.dialogs3.WaitDialogHelper
-import extensions.inflateBinding
-import extensions.showFragmentSnackbar
+import app.resources4.inflateBinding
+import app.resources4.showFragmentSnackbar
 import io.crew.home.rateapp.RateAppScreen
 import io.crew.home.rateapp.RateAppViewModel
-import livedata.createVersioned
-import livedata.observeAutoDispose
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 
 /**

@@ -21,16 +21,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClientEventTracker
 import app.databinding.OnboardCreateOrganizationBinding
-import app.onboarding.OnboardingFragment2
+import app.onboarding.OnboardingFragment
 import app.rx.ZipHelper
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.dagger.OnboardingActivityComponent
+import app.di2.OnboardingComponent
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.onboarding.CreateOrganizationViewModel
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import injection.coworkers.JoinLinkResult.JoinLinkFailed
 import injection.coworkers.JoinLinkResult.JoinLinkSuccess
 import injection.coworkers.scanQrCode
@@ -47,7 +47,7 @@ import schedulers.MainThreadSchedulers
  * Fragment that allows the user to create a new organization, or join an existing one.
  */
 class CreateOrganizationFragment
-    : OnboardingFragment2() {
+    : OnboardingFragment() {
 
     /**************************************************************************
      * Dependencies
@@ -123,8 +123,8 @@ class CreateOrganizationFragment
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity exposes its injection component through getSystemService under this
-        // key. The cast throws if the host doesn't provide an OnboardingActivityComponent.
-        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingActivityComponent
+        // key. The cast throws if the host doesn't provide an OnboardingComponent.
+        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingComponent
         component.inject(this)
     }
 
@@ -352,7 +352,7 @@ class CreateOrganizationFragment
         // updateSubmitButton.
         if (editable == null || editable.isBlank()) {
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 R.string.org_name_empty_msg,
                 Toast.LENGTH_SHORT
             ).show()

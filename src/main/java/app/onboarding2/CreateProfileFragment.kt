@@ -208,7 +208,7 @@ class CreateProfileFragment : OnboardingFragment() {
     private fun submitProfile() {
         // This checks untrimmed text. The trimmed check is in updateSubmitButton.
         if (binding.name.text.isNullOrEmpty()) {
-            Toast.makeText(lifecycleActivity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
             return
         }
         KeyboardUtils.hideKeyboard(binding.name)
@@ -422,7 +422,7 @@ class CreateProfileFragment : OnboardingFragment() {
         // The component is looked up by this service name on the attaching context. If it is
         // missing, injection fails with an exception.
         val activityComponent = context.getSystemService(serviceName)
-                ?: throw NullPointerException("null cannot be cast to non-null type com.garlelia.android.crew.dagger.OnboardingActivityComponent")
+                ?: throw NullPointerException("null cannot be cast to non-null type app.di2.OnboardingComponent")
         (activityComponent as OnboardingComponent).inject(this)
     }
 

@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.databinding.OnboardGetStartedBinding
-import app.onboarding.OnboardingFragment2
+import app.onboarding.OnboardingFragment
 import app.rx.addTo
 import app.rx3.RxUtils
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.dagger.OnboardingActivityComponent
+import app.di2.OnboardingComponent
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.onboarding.OnboardingAction
 import com.google.common.base.Optional
 import crewstatus.CrewStatus
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
 import javax.inject.Inject
 import logging.Logger2
@@ -31,7 +31,7 @@ import app.serviceurl.ServiceUrlProvider
  * user is transferred here after being created.
  */
 class GetStartedFragment
-    : OnboardingFragment2() {
+    : OnboardingFragment() {
 
     /**************************************************************************
      * Dependencies
@@ -64,7 +64,7 @@ class GetStartedFragment
         super.onAttach(context)
         // The same component lookup as the other onboarding fragments. It must run before any
         // injected field is used.
-        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingActivityComponent
+        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingComponent
         component.inject(this)
     }
 
@@ -146,7 +146,7 @@ class GetStartedFragment
     }
 
     private fun openStatusPage(url: String, dialog: DialogInterface, which: Int) {
-        val activity = lifecycleActivity
+        val activity = activity
         // The status page opens only when the host is a BaseCrewActivity. The dialog is dismissed
         // either way.
         if (activity is BaseCrewActivity) {
@@ -176,7 +176,7 @@ class GetStartedFragment
      */
     private fun showCrewDownDialog(title: String, description: String, url: String?) {
         val contextThemeWrapper: Context = ContextThemeWrapper(
-            lifecycleActivity,
+            activity,
             R.style.DialogTheme
         )
         val builder = AlertDialog.Builder(

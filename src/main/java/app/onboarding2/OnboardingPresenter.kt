@@ -118,9 +118,9 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   ) {
     val pinFragment =
       EnterPinFragment.newInstance(
-        phoneNumber = rawPhoneNumber,
-        originalInput = formattedPhoneNumber,
-        sessionId = loginSessionId,
+        rawPhoneNumber = rawPhoneNumber,
+        formattedPhoneNumber = formattedPhoneNumber,
+        loginSessionId = loginSessionId,
         errorCode = code
       )
     activity.addFragment(pinFragment)

@@ -23,6 +23,6 @@ sealed class ProfileEvent {
         val firstError: CrewError?
             get() = listOf(saveNameResult, savePictureResult, saveTitleResult).firstNotNullOfOrNull { it.error }
         val isAllSuccessful: Boolean
-            get() = listOf(saveNameResult, savePictureResult, saveTitleResult).all { it.isSuccess() }
+            get() = listOf(saveNameResult, savePictureResult, saveTitleResult).all { it.success }
     }
 }

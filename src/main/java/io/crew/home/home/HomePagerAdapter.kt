@@ -24,7 +24,7 @@ class HomePagerAdapter(
   override fun createFragment(position: Int): Fragment {
     val key = items[position].key
     return fragmentCache[key]?.get() ?: run {
-      HomeNavigator.createFragmentForItem(key).apply {
+      HomeNavigator.getFragmentForItem(key).apply {
         fragmentCache[key] = WeakReference(this)
       }
     }

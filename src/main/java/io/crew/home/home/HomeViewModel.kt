@@ -16,8 +16,8 @@ import app.config3.AppConfigRepository
 import app.data.DecisionActionService
 import app.data.InboxEntryRepository
 import app.data.MembershipRepository
-import data.OrganizationRepository
-import data.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import decision.ShowDecision
 import decision.observeDecision
 import app.di4.RepositoryContainer
@@ -26,7 +26,7 @@ import experiments.ExperimentManager
 import features.observeCalendarFeature
 import features.observeScheduleRange
 import app.membership.MembershipInfo
-import groups.observeOrganizationMembershipInfo
+import app.cache.groups.observeOrganizationMembershipInfo
 import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
@@ -37,27 +37,27 @@ import io.crew.home.sqmigration.utils.AppLifecycleState
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
-import livedata.toLiveData
-import livedata.toLiveDataSingle
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import logging.LoggerProvider
 import app.membership.TeamMembership
 import migration2.MigrationViewItem
 import app.org.Organization
 import permission.isOrganizationAdmin
 import permission.observeMembershipChanges
-import reactive.asObservable
-import reactive.createVersioned
-import reactive.filterNonNull
+import app.coroutines2.asObservable
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import reactive.observeAsLiveData
 import reactive.toOptional
 import com.garlelia.android.crew.R
 import app.serviceurl.ServiceUrlProvider
 import app.update.AppUpdate
 import app.update.PrivacyPolicy
-import update.newAppUpdateFetcher
-import update.newPrivacyPolicyFetcher
-import whatsnew.isUpgrade
-import whatsnew.recordVersion
+import app.update.newAppUpdateFetcher
+import app.update.newPrivacyPolicyFetcher
+import app.whatsnew.isUpgrade
+import app.whatsnew.recordVersion
 
 /**
  * Drives the home screen for one selected scope (organization id and entity type). Scope changes

@@ -2,14 +2,14 @@ package io.crew.home.inbox
 
 import android.content.Context
 import app.avatar.ColorResolver
-import avatar.entityAvatar
+import app.avatar.entityAvatar
 import app.util3.Clock
 import app.util3.DateTimeHelper
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.user.WorkingStatus
 import app.membership.TeamMembership
 import membership.isBlockActive
-import membership.isInFuture
+import app.membership.isInFuture
 import model.fullName
 import model.getAccountKey
 import org.joda.time.DateTime

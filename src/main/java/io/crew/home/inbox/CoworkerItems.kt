@@ -10,7 +10,7 @@ import app.dialogs.RemoveAdminDialog
 import app.dialogs.RemoveUserDialog
 import app.dialogs.UnblockUserDialog
 import app.dialogs.UpgradeToProDialog
-import addons.observeAddOnInstalled
+import org.telvidor.observeAddOnInstalled
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,9 +23,9 @@ import app.bottomsheet2.ListItem
 import livedata.nonNull
 import livedata.toObservable
 import livedata.toOptional
-import memberships.isBlocked
+import app.inbox.model.isBlocked
 import org.joda.time.DateTime
-import organizations.Organization
+import app.org.Organization
 import organizations.externalWebsiteUrl
 import organizations.hasLinkedAccounts
 import organizations.isClaimed
@@ -36,7 +36,7 @@ import permissions.observeMonetizationComponents
 import com.garlelia.android.crew.R
 import roles.observeIsAdmin
 import rx.throttle
-import rx.toLiveData
+import app.rx3.toLiveData
 import users.displayName
 
 fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {

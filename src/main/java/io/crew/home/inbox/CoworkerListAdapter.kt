@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import binding.inflateBinding
+import app.resources4.inflateBinding
 import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 

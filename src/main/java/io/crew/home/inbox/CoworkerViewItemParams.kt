@@ -5,7 +5,7 @@ import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.model.ConnectedUser
 import app.model.LeaderboardAward
-import model.User
+import app.model.User
 import app.cache.groups.MonetizationComponents
 
 /**

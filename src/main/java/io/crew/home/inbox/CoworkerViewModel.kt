@@ -13,10 +13,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.data.ConnectedUserStore
 import app.data.GroupRepository
 import app.data.MembershipRepository
-import data.OrganizationMembershipRepository
-import data.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import app.data.UserRelationshipLiveData
-import data.UserRepository
+import app.data.UserRepository
 import app.di4.RepositoryContainer
 import app.dialogs.DialogAction
 import io.reactivex.rxjava3.core.Observable
@@ -26,19 +26,19 @@ import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
 import javax.inject.Inject
 import javax.inject.Named
-import lifecycle.createVersioned
-import lifecycle.filterNonNull
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.filterNonNull
 import lifecycle.toObservable
 import app.listdiff.ObservableStore
-import livedata.toLiveData
-import livedata.toLiveDataSingle
-import model.User
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
+import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.ui.LocationResult2
-import ui.runChatAction
-import ui.runGenericAction
-import ui.runShiftAction
+import app.ui.runChatAction
+import app.ui.runGenericAction
+import app.ui.runShiftAction
 import app.api.TeamResourceApi
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import common.inflateBinding
+import app.resources4.inflateBinding
 import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 
@@ -15,7 +15,7 @@ internal class InboxAdapter(
     /**
      * Ordering and item identity come from SortedItemCallback, which is given this adapter.
      */
-    val sortedItems = SortedList(InboxViewItem::class.java, SortedItemCallback(this))
+    val sortedItems = SortedList(InboxItem::class.java, SortedItemCallback(this))
 
     override fun onBindViewHolder(holder: InboxViewHolder2, position: Int) {
         // The casts rely on getItemViewType returning each item's layoutRes, so a holder only gets
@@ -23,17 +23,17 @@ internal class InboxAdapter(
         val itemObj = sortedItems[position]
         when (holder) {
             is InboxViewHolder2.UnreadMessagesViewHolder -> holder.bind(
-                itemObj as InboxViewItem.UnreadMessages
+                itemObj as InboxItem.UnreadMessages
             ) {
                 listener.onRefreshComplete()
             }
 
             is InboxViewHolder2.ArchivedHeaderViewHolder -> holder.bind(
-                itemObj as InboxViewItem.ArchivedHeader
+                itemObj as InboxItem.ArchivedHeader
             ) { isExpanded -> listener.setRefreshing(isExpanded) }
 
             is InboxViewHolder2.InboxEntryViewHolder -> holder.bind(
-                itemObj as InboxViewItem.InboxEntry
+                itemObj as InboxItem.InboxEntry
             )
         }
     }
@@ -58,7 +58,7 @@ internal class InboxAdapter(
         }
     }
 
-    fun setItems(viewItems: List<InboxViewItem>) {
+    fun setItems(viewItems: List<InboxItem>) {
         // replaceAll swaps the whole contents, so items missing from viewItems are removed, and
         // SortedList dispatches per-item changes rather than a full refresh.
         sortedItems.replaceAll(viewItems)

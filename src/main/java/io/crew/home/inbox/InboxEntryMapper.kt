@@ -6,9 +6,9 @@ import app.cardinfo.CardInfoBundle
 import app.card.renderable.CardTextFormatter
 import app.util3.DateTimeHelper
 import app.inbox.model.InboxEntry
-import inboxmodel.isArchived
-import inboxmodel.isArchivedOrBlocked
-import inboxmodel.isBlocked
+import app.inbox.model.isArchived
+import app.inbox.model.isArchivedOrBlocked
+import app.inbox.model.isBlocked
 import io.crew.android.models.conversation.ConversationType
 import io.crew.android.models.talvalio.TalvaLio.StoryType
 import io.crew.android.models.inboxentry.InboxEntryImagePriorityType
@@ -22,8 +22,8 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.navigation.scope.StringIds
 import com.garlelia.android.crew.R
-import textformat.joinWithAnd
-import usermodel.User
+import app.dialogs3.joinWithAnd
+import app.model.User
 import usermodel.getNameOrEmpty
 
 /**

@@ -5,13 +5,13 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import app.resources4.BaseActivity
-import common.openRouterLink
-import common.openRouterLinkForResult
-import common.toJson
-import common.urlEncode
+import app.resources4.openRouterLink
+import app.resources4.openRouterLinkForResult
+import app.resources4.toJson
+import app.resources4.urlEncode
 import app.drawer.DrawerFragment
 import io.crew.constants.routing.RouteType
-import lifecycle.observeAutoDispose
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.scope.CrewScope
@@ -28,7 +28,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
     if (encodedOriginScope != null) {
         val link = RouteType.INTERNAL_APP_ORG_SWITCHER.mFormattableFormat
             .format(encodedOriginScope, cornerCutoutHeight, true)
-        val baseActivity = lifecycleActivity as? BaseActivity
+        val baseActivity = activity as? BaseActivity
         if (baseActivity != null) {
             openRouterLinkForResult(baseActivity, link) { result ->
                 // result code 1 leads to joining an organization, 2 to creating a new one
@@ -38,9 +38,9 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                     else -> null
                 }
                 if (deepLink != null) {
-                    // lifecycleActivity is read again because the result arrives later. If the
+                    // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    lifecycleActivity?.let { openRouterLink(it, deepLink) }
+                    activity?.let { openRouterLink(it, deepLink) }
                 }
             }
         }
@@ -64,7 +64,7 @@ private fun InboxFragment.buildArchivedSnack(itemId: String, isArchived: Boolean
 private fun InboxFragment.onUndoArchive(itemId: String, isArchived: Boolean, view: View?) {
     // The observation is tied to viewLifecycleOwner, not the fragment, so it follows the view's
     // lifetime.
-    viewModel.setArchived(itemId, isArchived)
+    viewModel.archiveItem(itemId, isArchived)
         .observeAutoDispose(viewLifecycleOwner)
 }
 
@@ -83,5 +83,5 @@ fun InboxFragment.showDrawer() {
 
 private fun InboxFragment.findToolbarContainer(): FrameLayout? {
     // Null when the fragment is detached or the activity has no view with this id.
-    return lifecycleActivity?.findViewById<FrameLayout>(R.id.toolbar_container)
+    return activity?.findViewById<FrameLayout>(R.id.toolbar_container)
 }

@@ -21,13 +21,13 @@ import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.org.SqMigrationSettings
 import permission.isOrganizationAdmin
-import rxlivedata.filterNonNull
-import rxlivedata.toFlowableOn
-import rxlivedata.toOptionalLiveData
-import rxutils.debounce
-import rxutils.toLiveData
-import rxutils.toLiveDataSingle
-import user.User
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toOptionalLiveData
+import app.rx3.debounce
+import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
+import app.model.User
 
 // Stream composition for the Inbox list.
 
@@ -156,19 +156,19 @@ fun InboxViewModel.filterOptions(): MutableLiveData<List<ListItem>> {
                     text = context.getString(R.string.filter_by_all_messages),
                     linkId = 2,
                     key = "all_messages",
-                    clickEvent = InboxEvent.FilterSelection.AllMessagesFilter
+                    clickEvent = InboxCommand.FilterSelection.AllMessagesFilter
                 ),
                 ListItem.TextItem(
                     text = context.getString(R.string.filter_by_unread_messages),
                     linkId = 3,
                     key = "unread_messages",
-                    clickEvent = InboxEvent.FilterSelection.UnreadMessagesFilter
+                    clickEvent = InboxCommand.FilterSelection.UnreadMessagesFilter
                 ),
                 ListItem.TextItem(
                     text = context.getString(R.string.filter_by_add_ons),
                     linkId = 4,
                     key = "add_ons",
-                    clickEvent = InboxEvent.FilterSelection.AddOnsFilter
+                    clickEvent = InboxCommand.FilterSelection.AddOnsFilter
                 )
             )
         )

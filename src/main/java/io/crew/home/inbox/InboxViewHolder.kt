@@ -5,10 +5,10 @@ import android.graphics.PorterDuff
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import avatar.bindAvatar
+import app.avatar.bindAvatar
 import common.booleanToVisible
-import common.setGone
-import common.setVisible
+import app.resources4.setGone
+import app.resources4.setVisible
 import common.stringToVisibility
 import app.databinding2.AvatarDetailsBindingBase
 import app.databinding2.GroupItemBinding

@@ -4,7 +4,7 @@ import addon.AddOn
 import io.crew.android.models.card.Card
 import io.crew.android.models.message.Message
 import app.entity.metadata.MembershipData
-import model.User
+import app.model.User
 import org.joda.time.DateTimeZone
 
 /**

@@ -192,7 +192,7 @@ class InboxViewModel(
      * open the unblock dialog instead of toggling archive.
      */
     fun handleInboxEvent(event: InboxItem?): LiveData<UnitValue> {
-        return (event as? InboxItem.InboxEntryItem)?.let {
+        return (event as? InboxItem.InboxEntry)?.let {
             when {
                 it.isBlockedItem() -> loadItemAvatar(it.id)
                 else -> archiveItem(it.id, it.isArchiveItem())
@@ -221,7 +221,7 @@ class InboxViewModel(
         // Only a successful call posts the toggle. It carries the new state, so isArchived = true
         // posts false.
         if (it.isSuccess) {
-            model.actionResults.postValue(InboxEvent.ItemArchiveToggle(itemId, isArchived.not()))
+            model.actionResults.postValue(InboxCommand.ItemArchiveToggle(itemId, isArchived.not()))
         }
         return UnitValue.instance
     }
@@ -279,18 +279,18 @@ class InboxViewModel(
                     // OPT_IN.
                     if (value != null && (value.isShowDownloadModal || value.decision == MigrationDecision.OPT_IN)) {
                         actionResults.postValue(
-                            InboxEvent.DownloadTeamAppEvent(value.downloadModal)
+                            InboxCommand.DownloadTeamApp(value.downloadModal)
                         )
                     } else {
                         // inProgress is true for any decision but OPT_OUT, including when
                         // migrationState holds no value yet.
                         actionResults.postValue(
-                            InboxEvent.TeamAppMigration(
-                                ownerModal = value?.ownerModal,
-                                activeModal = value?.activateModal,
+                            InboxCommand.TeamAppMigration(
+                                ownerMigrationModal = value?.ownerModal,
+                                activateModal = value?.activateModal,
                                 optOutModal = value?.optOutModal,
                                 downloadModal = value?.downloadModal,
-                                inProgress = value?.decision != MigrationDecision.OPT_OUT
+                                showOptOutButton = value?.decision != MigrationDecision.OPT_OUT
                             )
                         )
                     }

@@ -14,10 +14,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util3.ConnectivityMonitor
-import onboarding.OnboardingEvent
+import app.onboarding2.OnboardingEvent
 import relay.EventSubject
-import rxutils.subscribeSingle
-import rxutils.unwrapOptional
+import app.rx3.subscribeSingle
+import app.rx3.unwrapOptional
 
 class CreateOrganizationViewModel(
     networkObservable: ConnectivityMonitor,

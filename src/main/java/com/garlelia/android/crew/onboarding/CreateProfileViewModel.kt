@@ -14,9 +14,9 @@ import com.google.common.base.Optional
 import app.config2.AppConfig2
 import config.Callback
 import data.CompositeMembershipRepository
-import data.OrganizationMembershipRepository
-import data.OrganizationRepository
-import data.UserRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
@@ -30,12 +30,12 @@ import chat.typing.MediaUploader
 import app.membership.TeamMembership
 import app.util3.ConnectivityMonitor
 import app.notifications2.RestHttpResultEvent
-import notifications.fromThrowable
-import notifications.toRestHttpResult
+import app.notifications2.fromThrowable
+import app.notifications2.toRestHttpResult
 import app.org.Organization
 import app.onboarding2.ProfileEvent
-import reactive.toFlowable
-import reactive.toOptionalLiveData
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
 import app.scope.CrewScope
 
 class CreateProfileViewModel(

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import api.Result
+import api.CrewError
 import api.fromThrowable
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.WaitHelper
@@ -23,10 +23,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.appconfig.AppConfig.Country
 import app.config3.AppConfigRepository
-import rxutil.subscribeFlowable
-import rxutil.unwrapOptional
+import app.rx3.subscribeFlowable
+import app.rx3.unwrapOptional
 import app.onboarding2.LoginEvent
-import app.util3.BackgroundRunner
+import app.util3.runInBackground
 import app.util3.ConnectivityMonitor
 import app.util3.CrewHelper
 import java.util.Locale
@@ -56,7 +56,7 @@ class EnterPhoneNumberViewModel(
   private var trackingSource: String? = null
   val countries = ArrayList<Country>()
   val progressIndicator = WaitHelper()
-  val networkAvailable: Observable<Boolean> = networkObservable.observeConnectivity()
+  val networkAvailable: Observable<Boolean> = networkObservable.connected
   val stateRelay: PublishRelay<LoginEvent> = PublishRelay.create()
 
   var selectedCountry: Country? = null
@@ -103,7 +103,7 @@ class EnterPhoneNumberViewModel(
   }
 
   private fun loadCountryCodes(): List<Country> {
-    val json = CrewHelper.instance.readAssetText(Application.getInstance(), "country_code.json")
+    val json = CrewHelper.readAssetText(Application.getInstance(), "country_code.json")
     // A missing or empty asset, or JSON that fails to parse, gives an empty list, which
     // applyCountries ignores.
     if (TextUtils.isEmpty(json)) {
@@ -119,7 +119,7 @@ class EnterPhoneNumberViewModel(
 
   private fun loadAppConfig() {
     appConfigRepository
-            .getAppConfigRelay()
+            .appConfigRelayObservable
             .unwrapOptional()
             .subscribeFlowable { applyCountries(it.allowedCountries.orEmpty(), it) }.addTo(disposables)
   }
@@ -141,7 +141,7 @@ class EnterPhoneNumberViewModel(
   fun formatCountryCode(countryCode: Country): String {
     // Locale.US keeps upper-casing independent of the device locale, so stored codes compare the
     // same on every device.
-    return countryCode.iso2Code.toUpperCase(Locale.US)
+    return countryCode.iso2Code.uppercase(Locale.US)
   }
 
   /**
@@ -150,7 +150,7 @@ class EnterPhoneNumberViewModel(
   private fun detectCountryIso(): String {
     // Priority: stored country code, then the network country ISO, then the device locale's
     // country.
-    val carrierPreferredIso = config.countryCode
+    val carrierPreferredIso = config.getCountryCode()
     if (carrierPreferredIso.isNotBlank()) {
       return carrierPreferredIso
     }
@@ -164,7 +164,7 @@ class EnterPhoneNumberViewModel(
     fromIso: String,
     countries: List<Country>
   ): Country {
-    val unknownCountry = Country.getDefault()
+    val unknownCountry = Country.DEFAULT
     // An empty code, such as a blank locale country, falls back to the default country without
     // searching.
     if (fromIso.isEmpty()) {
@@ -182,14 +182,14 @@ class EnterPhoneNumberViewModel(
     // hidden.
     progressIndicator.show()
 
-    BackgroundRunner.runInBackground {
+    runInBackground {
       loginManager.login(LoginCallback(this, phoneNumber)) {}
     }
   }
 
   fun savePhoneNumber(phoneNumber: String) {
-    BackgroundRunner.runInBackground {
-      config.putString("phoneNumber", phoneNumber)
+    runInBackground {
+      config.setString("phoneNumber", phoneNumber)
     }
   }
 
@@ -198,8 +198,8 @@ class EnterPhoneNumberViewModel(
     Observable.just(countryCode)
             .subscribeOn(Schedulers.io())
             .subscribe {
-              config.countryDialCode = countryCode.dialingCode
-              config.countryCode = formatCountryCode(countryCode)
+              config.setCountryDialCode(countryCode.dialingCode)
+              config.setCountryCode(formatCountryCode(countryCode))
             }.addTo(disposables)
   }
 
@@ -213,7 +213,7 @@ class EnterPhoneNumberViewModel(
     private val phoneNumber: String
   ) : LoginManager.LoginCallback {
 
-    override fun onFailure(error: Result) {
+    override fun onFailure(error: CrewError) {
       model.progressIndicator.dismiss()
       model.stateRelay.accept(LoginEvent.LoginErrorEvent(error))
     }
@@ -223,7 +223,7 @@ class EnterPhoneNumberViewModel(
       model.stateRelay.accept(LoginEvent.LoginSuccessEvent(loginSessionId = loginSessionId, phoneNumber = phoneNumber))
     }
 
-    override fun onErrorWithSession(loginSessionId: String, error: Result) {
+    override fun onErrorWithSession(loginSessionId: String, error: CrewError) {
       model.progressIndicator.dismiss()
       model.stateRelay.accept(LoginEvent.LoginErrorEvent(error))
     }

@@ -16,8 +16,8 @@ import com.garlelia.android.crew.auth.LoginManager
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import reactive.Observable2
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 import relay.EventSubject

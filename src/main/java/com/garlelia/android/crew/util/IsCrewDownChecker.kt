@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.errors.ErrorHandler
-import com.garlelia.android.crew.iap.AppConfig
-import com.garlelia.android.crew.iap.AppConfigApi
+import io.crew.android.models.appconfig.AppConfig
+import app.api.AppConfigApi
 import com.garlelia.android.crew.persistence.KeyValueStore
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.ui.common.BaseCrewActivity

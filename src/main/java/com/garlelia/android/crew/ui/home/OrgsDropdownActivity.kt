@@ -16,7 +16,7 @@ import app.base.PermissionActivity
 import app.base.ProBadgeLoader
 import app.databinding.OrgsDropdownBinding
 import app.databinding.OrgsDropdownToolbarBinding
-import app.strings.urlDecode
+import app.resources4.urlDecode
 import app.scope.CrewScope
 import app.scope.ScopeKey
 import app.scope.toCrewScope

@@ -11,7 +11,7 @@ class ProBadgeImageView : ImageView {
 
     fun setProEntitlement(hasProEntitlement: Boolean) {
         visibility = if (hasProEntitlement) {
-            ProBadgeLoader.instance.showSydaToBadge(this)
+            ProBadgeLoader.showSydaToBadge(this)
             View.VISIBLE
         } else {
             // INVISIBLE keeps the badge's space, so nearby views do not move when entitlement

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.util.KeyboardUtils
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay2.ReplayRelay
 import io.crew.uicontrols.avatar.AvatarImageView
-import io.crew.uicontrols.avatar.DisplayableUser
+import app.avatar.DisplayableUser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import reactive.util.helpers.RxHelper

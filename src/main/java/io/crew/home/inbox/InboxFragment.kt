@@ -1,0 +1,87 @@
+package io.crew.home.inbox
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding2.InboxBinding
+import app.lifecycle.rx.observeAutoDispose
+import app.resources4.inflateBinding
+import app.resources4.openRouterLink
+import app.ui.LocationResult
+import com.garlelia.android.crew.R
+
+/**
+ * The inbox tab: the scope's entries, with the archived ones behind a header that expands them. A
+ * left swipe archives or unarchives an entry, and the snackbar that follows offers undo.
+ */
+class InboxFragment : InboxFragmentBase(), InboxViewActions {
+    lateinit var bindings: InboxBinding
+    private lateinit var adapter: InboxAdapter
+    val viewModel by viewModels<InboxViewModel>()
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?): View {
+        return R.layout.fragment_inbox.inflateBinding<InboxBinding>(inflater, container)
+            .also {
+                bindings = it
+                adapter = InboxAdapter(this)
+                val recycler = it.root.findViewById<RecyclerView>(R.id.recycler)
+                recycler.layoutManager = LinearLayoutManager(context)
+                recycler.adapter = adapter
+                ItemTouchHelper(InboxSwipeCallback(resources, ::isEntry, ::onItemSwiped))
+                    .attachToRecyclerView(recycler)
+            }
+            .root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers use viewLifecycleOwner so they are dropped with the view.
+        viewModel.inboxItems().observe(viewLifecycleOwner) { adapter.setItems(it) }
+        viewModel.actionResults.observe(viewLifecycleOwner) { handleResult(it) }
+    }
+
+    private fun handleResult(result: Any?) {
+        when (result) {
+            is InboxCommand.ItemArchiveToggle -> showArchivedSnack(result.itemId, result.archived)
+            is LocationResult -> activity?.let { openRouterLink(it, result.location) }
+        }
+    }
+
+    /**
+     * A swiped entry row is hidden until the list drops or moves it.
+     */
+    private fun isEntry(position: Int): Boolean = adapter.sortedItems[position] is InboxItem.InboxEntry
+
+    private fun onItemSwiped(position: Int, swipedLeft: Boolean) {
+        val item = adapter.sortedItems[position] as? InboxItem.InboxEntry ?: return
+        viewModel.handleInboxEvent(item).observeAutoDispose(viewLifecycleOwner)
+    }
+
+    /**
+     * Called by the archived header with its current state, so the header expands or collapses
+     * the archived entries.
+     */
+    override fun setRefreshing(isRefreshing: Boolean) {
+        viewModel.setCollapsed(isRefreshing)
+    }
+
+    /**
+     * Called by an entry row with the entry's id: the entry's screen is opened through the
+     * location the view model posts.
+     */
+    override fun showError(message: String) {
+        viewModel.resolveItemAction(message).observeAutoDispose(viewLifecycleOwner)
+    }
+
+    override fun onRefreshComplete() {
+        viewModel.dismiss()
+    }
+}
