@@ -5,22 +5,22 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.garlelia.android.crew.util.IsCrewDownStatus
 import io.crew.constants.routing.RouteType
-import outage.OutageInfo
-import app.navigation.scope.DialogThemes
+import app.api.IsCrewDown
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.resources4.doubleUrlEncode
 
 /**
  * Creates an AlertDialog if the status is DOWN, otherwise returns null.
  */
-fun OutageInfo.createOutageDialog(
+fun IsCrewDown.createOutageDialog(
     context: Context,
     openRoute: (route: String) -> Unit
 ): AlertDialog? {
     // Any status other than DOWN returns null, and no dialog is built.
     val downInfo = takeIf { it.status == IsCrewDownStatus.DOWN } ?: return null
 
-    return AlertDialog.Builder(context, DialogThemes.RedDialogTheme).apply {
+    return AlertDialog.Builder(context, R.style.RedDialogTheme).apply {
         setTitle(downInfo.title)
         setMessage(downInfo.description)
         setPositiveButton(StringIds.ok, DialogInterface.OnClickListener(::dismissDialog))

@@ -3,8 +3,8 @@ package app.consent
 object DeepLinkMatcher {
 
     fun matches(deepLink: String, pattern: String): Boolean {
-        val deepLinkSegments = deepLink.split(*charArrayOf())
-        val patternSegments = pattern.split(*charArrayOf())
+        val deepLinkSegments = deepLink.split('/')
+        val patternSegments = pattern.split('/')
 
         patternSegments.forEachIndexed { index, pathPattern ->
             // A "{...}" segment in the pattern matches any value

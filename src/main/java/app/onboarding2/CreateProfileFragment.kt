@@ -25,7 +25,7 @@ import app.model.User
 import app.notification.NotificationDisplay
 import app.notification.NotificationInfo
 import app.onboarding.OnboardingFragment
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.session.LogoutController
 import app.util3.KeyboardUtils
 import com.garlelia.android.crew.R
@@ -72,7 +72,7 @@ class CreateProfileFragment : OnboardingFragment() {
     private val disposables = CompositeDisposable()
 
     private fun loadCurrentUser(): User? {
-        val currentUser = config.scopeTracker.get()
+        val currentUser = config.getScopeTracker().getUser()
         if (currentUser == null) {
             sLogger.warning(" Current user is null in CreateProfileFragment", "CreateProfileFragment")
 
@@ -117,10 +117,10 @@ class CreateProfileFragment : OnboardingFragment() {
         // hides the title.
         val showTitle = showPositionText && event.org?.domains?.contains(Domain.ROSTER) ?: false
 
-        binding.position.visibility = booleanToVisible(showPositionInput)
-        binding.descriptionText.visibility = booleanToVisible(showPositionText)
-        binding.subtitleText.visibility = booleanToVisible(showPositionText)
-        binding.titleText.visibility = booleanToVisible(showTitle)
+        binding.position.visibility = showPositionInput.toVisible()
+        binding.descriptionText.visibility = showPositionText.toVisible()
+        binding.subtitleText.visibility = showPositionText.toVisible()
+        binding.titleText.visibility = showTitle.toVisible()
 
         binding.name.requestFocus()
         KeyboardUtils.showKeyboard(binding.name)

@@ -80,8 +80,8 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
         if (!TextUtils.isEmpty(loginSessionId)
             && !TextUtils.isEmpty(rawPhone)
             && !TextUtils.isEmpty(formattedPhoneNumber)) {
-            viewModel.setPin(formattedPhoneNumber)
-            viewModel.setLoginSessionId(loginSessionId)
+            viewModel.pin = formattedPhoneNumber
+            viewModel.loginSessionId = loginSessionId
 
             // Expects the first six children of `pinBoxContainer` to be `TextView`s. Any other
             // view type makes this cast throw.
@@ -220,7 +220,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
         val errorCode = incomingErrorCode
         if (errorCode != null) {
-            logger.debug2("oncreate handling incoming error code")
+            logger.debug(null, "oncreate handling incoming error code")
             // An error code passed in through the arguments is shown once the activity exists,
             // before any PIN entry.
             showLoginError(errorCode)
@@ -272,7 +272,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
     private fun subscribeToEvents() {
         disposables.addAll(viewModel
-            .events()
+            .eventRelay
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 viewModel.startCountdown()
@@ -282,7 +282,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
     @UiThread
     private fun handleEvent(event: OnboardingEvent) {
-        logger.debug2("got event " + event)
+        logger.debug(null, "got event " + event)
 
         // Event types not listed here are ignored.
         if (event is OnboardingEvent.TimerEvent) {
@@ -368,7 +368,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
             // Every branch of the `when` below shows a dialog. So the notification fallback is
             // reached only when the event carries no error.
             handled = true
-            when (error.code) {
+            when (error.getCode()) {
                 ErrorCode.MAX_LOGIN_ATTEMPTS -> {
                     builder.setTitle(R.string.error)
                     builder.setMessage(R.string.you_have_reached_the_max_number_of_login_attempts)
@@ -606,7 +606,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
             val builder = AlertDialog.Builder(context)
 
             handled = true
-            when (error.code) {
+            when (error.getCode()) {
                 ErrorCode.INVALID_PHONE_NUMBER -> {
                     builder.setTitle(R.string.error)
                     builder.setMessage(R.string.the_phone_number_is_invalid)

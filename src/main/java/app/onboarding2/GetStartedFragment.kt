@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat
 import app.databinding.OnboardGetStartedBinding
 import app.onboarding.OnboardingFragment
 import app.rx.addTo
-import app.rx3.RxUtils
+import app.rx3.subscribeFlowable
 import com.garlelia.android.crew.R
 import app.di2.OnboardingComponent
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.onboarding.OnboardingAction
 import com.google.common.base.Optional
-import crewstatus.CrewStatus
+import app.api.IsCrewDown
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
 import javax.inject.Inject
@@ -115,15 +115,15 @@ class GetStartedFragment
         // Each click starts a new subscription. All of them are collected in disposables and
         // cleared with the view.
         val observable = isCrewDownChecker.observeServiceStatus()
-        RxUtils.subscribeFlowable(observable) { statusOptional: Optional<CrewStatus> ->
+        observable.subscribeFlowable { statusOptional: Optional<IsCrewDown> ->
             val status = statusOptional.orNull()
             // Only an explicit DOWN status shows the dialog. An absent status or any other value
             // continues onboarding.
             if (status != null && status.status == IsCrewDownStatus.DOWN) {
                 // Show a dialog
                 showCrewDownDialog(
-                    status.title,
-                    status.description,
+                    status.title.orEmpty(),
+                    status.description.orEmpty(),
                     status.statusPageUrl
                 )
             } else {

@@ -5,23 +5,23 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import app.config2.AccessTokenStore
+import app.config2.hasAccessToken
 import app.config2.AppConfig2
 import app.conversation.api.OrganizationEssentials
 import app.conversation2.LoginRepository
 import app.model.User
+import app.onboard.organization.OrganizationNameFragment
 import app.org.Organization
 import app.rx.addTo
-import app.rx3.RxUtils
+import app.rx3.subscribeSingle
 import app.scope.CrewScope
-import app.scope.getScopeId
 import app.session.LogoutController
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.navigation.OnboardingNavKey
 import io.crew.android.networking.error.ErrorCode
 import io.crew.home.home.HomeActivity2
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.Logger2
@@ -53,8 +53,8 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
     val hasUser = user != null
     val profileAlreadySetup = user?.profileCreated ?: false
     val hasPhoneNumber = !TextUtils.isEmpty(phone)
-    val hasAccessToken = AccessTokenStore.hasAccessToken(Application.getInstance())
-    logger.debug2(
+    val hasAccessToken = Application.getInstance().hasAccessToken()
+    logger.debug(null, 
       "hasScope: $hasScope hasUser: $hasUser profileAlreadySetup: $profileAlreadySetup hasPhoneNumber: $hasPhoneNumber"
     )
     // A user without a stored access token is logged out before any routing, even if the profile
@@ -85,9 +85,9 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
    */
   private fun fetchUserWithRetry(attemptCount: Int = 0) {
     val startTime = System.currentTimeMillis()
-    RxUtils.subscribeResult(loginRepository.login()) { apiResult ->
-      val essentials = apiResult.data
-      if (apiResult.isSuccess && essentials != null) {
+    loginRepository.login().subscribeSingle { apiResult ->
+      val essentials = apiResult.getData()
+      if (apiResult.isSuccess() && essentials != null) {
         handleOrgList(essentials)
       } else {
         handleLoadFailure(startTime, attemptCount)
@@ -129,14 +129,14 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   fun routeAfterPhoneEntry(hasAccessToken: Boolean, hasJoinLink: Boolean) {
     // Clears earlier fragments so the screen added below is the only one on the back stack.
     activity.popAllBackStack()
-    val user = AppConfig2.factory.requireInstance().scopeTracker.user
+    val user = AppConfig2.getInstance().getScopeTracker().getUser()
     // A null user or profile counts as having no name, and so does a default name.
     val hasName =
       !(user?.profile?.isDefaultName ?: true) && !TextUtils.isEmpty(user?.profile?.fullName)
     if (hasJoinLink) {
       if (hasName) {
         val createProfileFragment =
-          CreateProfileFragment.newInstance(user?.profile?.fullName).attachArguments()
+          CreateProfileFragment.newInstance(user?.profile?.fullName.orEmpty()).attachArguments()
         activity.addFragment(createProfileFragment)
       } else {
         val createProfileFragment = CreateProfileFragment().attachArguments()
@@ -166,35 +166,35 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   }
 
   private fun showNoOrganizations() {
-    logger.debug2("no orgs loaded")
+    logger.debug(null, "no orgs loaded")
     val fragment = CreateOrganizationFragment().attachArguments()
     activity.addFragment(fragment)
   }
 
   private fun selectOrganization(orgs: List<Organization>) {
-    val scopeTracker = AppConfig2.factory.requireInstance().scopeTracker
+    val scopeTracker = AppConfig2.getInstance().getScopeTracker()
     val hasJoined = profileInput?.isNewUser ?: false
     // orgs is non-empty here because handleOrgList checks it. Without a stored organizationId, the
     // first org is used.
     val joinedOrgId = profileInput?.organizationId ?: orgs[0].id
     // This assignment is what the currentScope check below reads.
-    scopeTracker.scope = CrewScope.OrganizationScope(organizationId = joinedOrgId)
+    scopeTracker.setScope(CrewScope.OrganizationScope(organizationId = joinedOrgId))
     // True only when onProfileEntered stored input marked as a new user.
     if (shouldSubmitProfile(hasJoined, orgs)) {
       submitProfile()
     } else {
       val minLoadMessage = "${orgs.size} orgs loaded"
-      logger.debug2(minLoadMessage)
+      logger.debug(null, minLoadMessage)
       val activeOrganization = orgs.first()
-      val currentScope = scopeTracker.scope
+      val currentScope = scopeTracker.getScope()
       var needNewScope = true
       if (currentScope is CrewScope.OrganizationScope) {
-        needNewScope = orgs.find { org -> org.id == currentScope.getScopeId() } == null
+        needNewScope = orgs.find { org -> org.id == currentScope.scopeId } == null
       }
       // Falls back to an enterprise scope on the first loaded org when the current scope matches
       // none of them.
       if (needNewScope) {
-        scopeTracker.scope = CrewScope.EnterpriseScope.of(organizationId = activeOrganization.id)
+        scopeTracker.setScope(CrewScope.EnterpriseScope(activeOrganization.id))
       }
       finishOnboarding()
     }
@@ -238,7 +238,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   }
 
   fun finishOnboarding() {
-    logger.debug2("ending onboarding")
+    logger.debug(null, "ending onboarding")
     val intent = Intent(activity, HomeActivity2::class.java)
     activity.startActivity(intent)
     activity.finish()
@@ -254,12 +254,12 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   }
 
   fun resumeWithStoredPhone() {
-    val appConfig = AppConfig2.factory.requireInstance()
+    val appConfig = AppConfig2.getInstance()
     // With user and scope cleared, routeAfterLogin can only reach phone entry or the get-started
     // screen.
-    appConfig.scopeTracker.user = null
-    appConfig.scopeTracker.scope = null
-    val phoneNumber = appConfig.getString3("phoneNumber")
+    appConfig.getScopeTracker().setUser(null)
+    appConfig.getScopeTracker().setScope(null)
+    val phoneNumber = appConfig.getString2("phoneNumber")
     activity.popAllBackStack()
     routeAfterLogin(null, null, phoneNumber)
   }
@@ -299,9 +299,9 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
    * each may be null.
    */
   private fun <T : Fragment> T.attachArguments(eventType: String? = null): T {
-    val appConfig = AppConfig2.factory.requireInstance()
-    val currentUser = appConfig.scopeTracker.user
-    val currentOrgId = appConfig.scopeTracker.organizationId
+    val appConfig = AppConfig2.getInstance()
+    val currentUser = appConfig.getScopeTracker().getUser()
+    val currentOrgId = appConfig.getScopeTracker().getScopeId()
     val userId = currentUser?.id
     val orgId = currentOrgId
     val bundle = this.arguments ?: Bundle()

@@ -95,6 +95,8 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
         // Hidden until the first character is typed; the text watcher toggles it after that.
         nextView.visibility = View.GONE
         nextView.setOnClickListener(this)
+        // A name passed to make() is filled in, which also shows the next view.
+        arguments?.getString(ARG_ORG_NAME)?.let { orgNameEditText.setText(it) }
 
         inviteYouButton = view.findViewById(R.id.ask_invite_you)
         inviteYouButton.setOnClickListener(this)
@@ -142,5 +144,15 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
     interface OrganizationCreationListener {
 
         fun onOrganizationNameSubmitted(organizationName: String)
+    }
+
+    companion object {
+        private const val ARG_ORG_NAME = "orgName"
+
+        fun make(orgName: String): OrganizationNameFragment {
+            val fragment = OrganizationNameFragment()
+            fragment.arguments = Bundle().apply { putString(ARG_ORG_NAME, orgName) }
+            return fragment
+        }
     }
 }

@@ -69,7 +69,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
       restarting = true
       Logger.get()
         .log("HomeActivity started with no active scope, restarting..", "home", null, true)
-      openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+      openRouterLink(RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
       return
     }
     LayoutInflater.from(this)
@@ -318,7 +318,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
   private fun handleEvent(it: Any) {
     when (it) {
-      is LocationEvent -> openRouterLink(this, it.location)
+      is LocationEvent -> openRouterLink(it.location)
       is OpenEntityEvent -> HomeNavigator.navigateToEntity(
         this,
         it.entityType,
@@ -341,7 +341,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
       is HomeNavigationHelper -> {
         // This event triggers a full app restart.
-        openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+        openRouterLink(RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
       }
     }
   }
@@ -352,7 +352,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
     // info leaves none.
     dialog?.dismissSafely()
     val dialog =
-      info?.let { CrewDownDialogs.createCrewDownDialog(it, this) { url -> openRouterLink(this, url) } }
+      info?.let { CrewDownDialogs.createCrewDownDialog(it, this) { url -> openRouterLink(url) } }
     if (dialog != null) {
       dialog.show()
     } else {

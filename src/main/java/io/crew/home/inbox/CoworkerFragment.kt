@@ -166,19 +166,17 @@ class CoworkerFragment : CoworkerFragmentBase() {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
+                    it.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
                 }
             }
             is Navigation.Url -> {
                 activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
-                    openRouterLink(it,
-                            "${RouteType.EXTERNAL.mRoutableFormat}?url=${urlEncode(event.url)}")
+                    it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${urlEncode(event.url)}")
                 }
             }
-            is Navigation.Route -> activity?.let { openRouterLink(it, event.route) }
+            is Navigation.Route -> activity?.openRouterLink(event.route)
             is Navigation.RemoveUser -> {
                 launchSuspendOptions(event.username, event.userId, event.organizationId)
             }
@@ -200,16 +198,14 @@ class CoworkerFragment : CoworkerFragmentBase() {
             is Navigation.Close -> closeWithTransition()
             is Navigation.Members -> {
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
+                    it.openRouterLink(RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
             }
             is Navigation.Member -> {
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.NEW_CHAT.mFormattableFormat.format(
+                    it.openRouterLink(RouteType.NEW_CHAT.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
@@ -233,8 +229,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
         override fun onAddWithPhoneNumber() {
             activity?.let {
-                openRouterLink(it,
-                        RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
+                it.openRouterLink(RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
                                 viewModel.scopeId))
             }
         }
@@ -244,14 +239,12 @@ class CoworkerFragment : CoworkerFragmentBase() {
         override fun onQrToggled(isEnabled: Boolean) {
             if (isEnabled) {
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
+                    it.openRouterLink(RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
                                     viewModel.scopeId))
                 }
             } else {
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                    it.openRouterLink(RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "qr"))
                 }
             }
@@ -266,8 +259,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     PermissionType.CONTACTS,
                     onGranted = {
                         activity?.let {
-                            openRouterLink(it,
-                                    RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
+                            it.openRouterLink(RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
                                             viewModel.scopeId))
                         }
                     },
@@ -281,14 +273,12 @@ class CoworkerFragment : CoworkerFragmentBase() {
         override fun onShareLinkToggled(isEnabled: Boolean) {
             if (isEnabled) {
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
+                    it.openRouterLink(RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
                 }
             } else {
                 // This mirrors onQrToggled, passing "link" as the join method.
                 activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                    it.openRouterLink(RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "link"))
                 }
             }
@@ -320,8 +310,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
         override fun onLeaderBoard() {
             activity?.let {
-                openRouterLink(it,
-                        RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
+                it.openRouterLink(RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
                                 viewModel.scopeId))
             }
         }

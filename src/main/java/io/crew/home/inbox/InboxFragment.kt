@@ -51,7 +51,7 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
     private fun handleResult(result: Any?) {
         when (result) {
             is InboxCommand.ItemArchiveToggle -> showArchivedSnack(result.itemId, result.archived)
-            is LocationResult -> activity?.let { openRouterLink(it, result.location) }
+            is LocationResult -> activity?.openRouterLink(result.location)
         }
     }
 

@@ -30,7 +30,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
             .format(encodedOriginScope, cornerCutoutHeight, true)
         val baseActivity = activity as? BaseActivity
         if (baseActivity != null) {
-            openRouterLinkForResult(baseActivity, link) { result ->
+            baseActivity.openRouterLinkForResult(link) { result ->
                 // result code 1 leads to joining an organization, 2 to creating a new one
                 val deepLink = when (result.resultCode) {
                     1 -> RouteType.ORGANIZATION_JOIN.mFormattableFormat
@@ -40,7 +40,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                 if (deepLink != null) {
                     // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    activity?.let { openRouterLink(it, deepLink) }
+                    activity?.openRouterLink(deepLink)
                 }
             }
         }

@@ -6,10 +6,10 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.avatar.bindAvatar
-import common.booleanToVisible
+import app.resources4.toVisible
 import app.resources4.setGone
 import app.resources4.setVisible
-import common.stringToVisibility
+import app.resources4.toVisibility
 import app.databinding2.AvatarDetailsBindingBase
 import app.databinding2.GroupItemBinding
 import app.databinding2.ImageRowBase
@@ -183,15 +183,15 @@ sealed class InboxViewHolder(viewBinding: ViewBinding) :
         ) {
             bindings.name.text = item.name
             bindings.details.text = item.description
-            bindings.details.visibility = stringToVisibility(item.description)
+            bindings.details.visibility = item.description.toVisibility()
 
-            bindings.lastSeen.visibility = stringToVisibility(item.lastSeen)
+            bindings.lastSeen.visibility = item.lastSeen.toVisibility()
             bindings.lastSeen.text = item.lastSeen
             // lastSeenTextColor is a color resource id, so it is resolved through context on each
             // bind.
             bindings.lastSeen.setTextColor(context.getColor(item.lastSeenTextColor))
 
-            bindings.onlineIndicator.visibility = booleanToVisible(item.isOnline)
+            bindings.onlineIndicator.visibility = item.isOnline.toVisible()
 
             bindings.avatarImage.bindAvatar(item.avatarProfile)
 
@@ -207,7 +207,7 @@ sealed class InboxViewHolder(viewBinding: ViewBinding) :
                 onOptionsClick(item.avatarProfile.id)
             }
             // The options listener is set even when the button is hidden by hasOptions.
-            bindings.options.visibility = booleanToVisible(item.hasOptions)
+            bindings.options.visibility = item.hasOptions.toVisible()
         }
     }
 }

@@ -21,14 +21,13 @@ import app.data.CardRepository
 import app.di4.RepositoryContainer
 import app.dialogs.DialogAction
 import app.dialogs.UnblockUserDialog
-import app.kotlin.UnitValue
 import app.model.User
 import app.model.getNameOrEmpty
 import app.listdiff.ObservableStore
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
-import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
 import app.rx3.toLiveData
@@ -82,14 +81,14 @@ class InboxViewModel(
     val actionResults = createVersioned<Any>()
     val loadingState = MutableLiveData<Boolean>()
     val showEmptyState = MutableLiveData<Boolean>()
-    val pendingNavigation = MutableLiveData<InboxItem.UnreadMessagesItem?>()
+    val pendingNavigation = MutableLiveData<InboxItem.UnreadMessages?>()
     /**
      * postValue delivers on the main thread later, so the value is not readable right after
      * construction.
      */
     val badgeCount = MutableLiveData<Int>().apply { postValue(8) }
 
-    val migrationState = MutableLiveData<MigrationInboxState>()
+    val migrationState = MutableLiveData<SquareMigrationInbox>()
 
     val messageText = MutableLiveData<String>()
 
@@ -100,11 +99,11 @@ class InboxViewModel(
 
         val inboxItems: LiveData<InboxOptionsMenuConfig> =
             Observable.combineLatest(
-                userRepository.getUserLive(currentUserId).toOptionalLiveData().toObservable()
+                userRepository.getUserLive(currentUserId).toOptionalLiveData().toFlowable().toObservable()
                     .map(::mapUserAvatar).distinctUntilChanged(),
                 organizationRepository.getOrganization(organizationId).toOptionalLiveData()
-                    .toObservable().map(::mapOrgName),
-                InboxDataCombiner<Optional<AvatarEntity.UserAvatar>, String, InboxOptionsMenuConfig>()
+                    .toFlowable().toObservable().map(::mapOrgName),
+                InboxDataCombiner<Optional<AvatarEntity.UserAvatarEntity>, String, InboxOptionsMenuConfig>()
             ).toLiveData()
 
         val filterRelay: BehaviorRelay<InboxFilter> =
@@ -116,13 +115,12 @@ class InboxViewModel(
             get() = getApplication<Application>().applicationContext
 
         val observePermission: LiveData<Boolean>
-            get() = observeCanCreateGroupConversation(
-                permissionFactory,
+            get() = permissionFactory.observeCanCreateGroupConversation(
                 currentUserId,
                 organizationId
             ).toLiveData()
 
-        fun observeNavigation(): LiveData<InboxItem.UnreadMessagesItem?> {
+        fun observeNavigation(): LiveData<InboxItem.UnreadMessages?> {
             // isDismissed is read when each value passes through, so after dismiss() every later
             // candidate maps to null too.
             return pendingNavigation.map { candidate -> candidate.takeUnless { this.isDismissed } }
@@ -148,7 +146,7 @@ class InboxViewModel(
         override fun apply(t1: T1?, t2: T2?): R {
             val orgName = t2 as String
             // An absent avatar becomes null, so the menu config can still be built without a user.
-            val userAvatar = (t1 as Optional<AvatarEntity.UserAvatar?>).orNull()
+            val userAvatar = (t1 as Optional<AvatarEntity.UserAvatarEntity?>).orNull()
             return InboxOptionsMenuConfig(orgName, true, userAvatar) as R
         }
     }
@@ -191,7 +189,7 @@ class InboxViewModel(
      * Null events and non-entry items only get a Unit LiveData with no action. Blocked entries
      * open the unblock dialog instead of toggling archive.
      */
-    fun handleInboxEvent(event: InboxItem?): LiveData<UnitValue> {
+    fun handleInboxEvent(event: InboxItem?): LiveData<Unit> {
         return (event as? InboxItem.InboxEntry)?.let {
             when {
                 it.isBlockedItem() -> loadItemAvatar(it.id)
@@ -200,7 +198,7 @@ class InboxViewModel(
         } ?: unitLiveData()
     }
 
-    fun archiveItem(itemId: String, isArchived: Boolean): LiveData<UnitValue> {
+    fun archiveItem(itemId: String, isArchived: Boolean): LiveData<Unit> {
         // The flag is the current state, so true unarchives and false archives.
         val result = if (isArchived) {
             inboxRepository.unarchive(itemId)
@@ -217,13 +215,13 @@ class InboxViewModel(
         isArchived: Boolean,
         model: InboxViewModel,
         it: ApiResult<*>
-    ): UnitValue {
+    ): Unit {
         // Only a successful call posts the toggle. It carries the new state, so isArchived = true
         // posts false.
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             model.actionResults.postValue(InboxCommand.ItemArchiveToggle(itemId, isArchived.not()))
         }
-        return UnitValue.instance
+        return Unit
     }
 
     fun observeCanArchive(): LiveData<Boolean> {
@@ -234,7 +232,7 @@ class InboxViewModel(
         return organizationRepository.optOutOfMigration(organizationId).toLiveDataSingle()
     }
 
-    fun loadItemAvatar(itemId: String): LiveData<UnitValue> {
+    fun loadItemAvatar(itemId: String): LiveData<Unit> {
         // takeFirst on both lookups makes one call post at most one dialog, even if the entry or
         // user updates later.
         return inboxRepository.observeById(itemId)
@@ -252,7 +250,7 @@ class InboxViewModel(
                 ).also {
                     actionResults.postValue(it)
                 }
-                UnitValue.instance
+                Unit
             }
     }
 
@@ -277,7 +275,7 @@ class InboxViewModel(
                     val value = migrationState.value
                     // The download prompt is shown when flagged, or when the decision is already
                     // OPT_IN.
-                    if (value != null && (value.isShowDownloadModal || value.decision == MigrationDecision.OPT_IN)) {
+                    if (value != null && (value.showDownloadModal || value.decision == MigrationDecision.OPT_IN)) {
                         actionResults.postValue(
                             InboxCommand.DownloadTeamApp(value.downloadModal)
                         )
@@ -309,7 +307,7 @@ class InboxViewModel(
     fun executeApiAction(apiAction: DialogAction): LiveData<out ApiResult<*>> {
         // Only targeted actions reach the relationship repository.
         return (if (apiAction is DialogAction.TargetedAction) {
-            runShiftAction(userRelationshipRepository, apiAction)
+            userRelationshipRepository.runShiftAction(apiAction)
         } else {
             Single.never<ApiResult<ResponseBody>>()
         }).toLiveDataSingle()

@@ -77,11 +77,11 @@ class CreateProfileViewModel(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        appConfig.scopeTracker.addListener(this)
+        appConfig.getScopeTracker().addListener(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        appConfig.scopeTracker.removeListener(this)
+        appConfig.getScopeTracker().removeListener(this)
     }
 
     /**
@@ -171,7 +171,7 @@ class CreateProfileViewModel(
         // Organizations from scope changes and the one for the tracker's current organization id
         // at call time both feed resolveMembership.
         disposables.add(organizationIdRelay.subscribeOn(Schedulers.io())
-                .startWith(Observable.just(Optional.fromNullable(appConfig.scopeTracker.currentOrganizationId))
+                .startWith(Observable.just(Optional.fromNullable(appConfig.getScopeTracker().getScopeId()))
                         .flatMap { organizationId ->
                             resolveOrganization(organizationId)
                         })

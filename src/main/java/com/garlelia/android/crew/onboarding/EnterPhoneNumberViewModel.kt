@@ -17,6 +17,7 @@ import app.config2.AppConfig2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -118,10 +119,10 @@ class EnterPhoneNumberViewModel(
   }
 
   private fun loadAppConfig() {
-    appConfigRepository
-            .appConfigRelayObservable
+    // The repository is on RxJava 2; its relay reaches this RxJava 3 chain as a Publisher.
+    Observable.fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
             .unwrapOptional()
-            .subscribeFlowable { applyCountries(it.allowedCountries.orEmpty(), it) }.addTo(disposables)
+            .subscribeFlowable { applyCountries(it!!.allowedCountries.orEmpty(), it) }.addTo(disposables)
   }
 
   private fun applyCountries(countries: Collection<Country>, appConfig: AppConfig?) {

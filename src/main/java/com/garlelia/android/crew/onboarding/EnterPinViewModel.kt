@@ -6,21 +6,21 @@ import app.analytics.ClientEventTracker
 import app.config2.AppConfig2
 import app.onboarding2.OnboardingEvent
 import app.rx.addTo
-import app.rx3.RxUtils
+import app.rx3.subscribeSingle
 import app.scope.CrewScope
 import app.session.LogoutController
-import app.util3.BackgroundRunner
+import app.util3.runInBackground
 import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.auth.LoginManager
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import relay.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 import org.joda.time.Duration
 import permissions.PermissionStatus
 
@@ -38,8 +38,8 @@ class EnterPinViewModel(private val application: Application,
                         internal val tracker: ClientEventTracker,
                         private val lifecycleOwner: LifecycleOwner,
                         private val loginRepository: app.conversation2.LoginRepository) : DefaultLifecycleObserver {
-    private val networkState: Observable2<Boolean> = networkObservable.connected
-    val eventRelay: EventSubject<OnboardingEvent> = EventSubject.create()
+    private val networkState: Observable<Boolean> = networkObservable.connected
+    val eventRelay: PublishRelay<OnboardingEvent> = PublishRelay.create()
 
     /**
      * Must be set before requestSmsCode, requestVoiceCode or submitPin; an unset lateinit throws
@@ -84,33 +84,33 @@ class EnterPinViewModel(private val application: Application,
      * current user and scope are cleared.
      */
     @Suppress("NAME_SHADOWING")
-    private fun lookupOrganization(userId: String?, isNewUser: Boolean) {
+    private fun lookupOrganization(userId: String, isNewUser: Boolean) {
         // The subscription joins disposables, which onPause clears, so pausing the screen drops a
         // lookup still in flight.
-        RxUtils.subscribeResult(loginRepository.login(), { response ->
+        loginRepository.login().subscribeSingle { response ->
                     response.let { response ->
-                        val currentOrg = response.data
+                        val currentOrg = response.getData()
                         val orgs = currentOrg?.organizations
                         // A successful login with no organizations falls to the next branch;
                         // otherwise the first listed organization becomes the enterprise scope.
-                        if (response.isSuccess && currentOrg != null && (orgs != null) && orgs.isNotEmpty()) {
+                        if (response.isSuccess() && currentOrg != null && (orgs != null) && orgs.isNotEmpty()) {
                             val firstOrg = orgs.firstOrNull()
-                            config.scopeTracker.setCurrentScope(CrewScope.enterprise(firstOrg?.id))
+                            config.getScopeTracker().setScope(CrewScope.EnterpriseScope(firstOrg!!.id))
                             eventRelay.accept(OnboardingEvent.OrgLoadedSuccessEvent(userId, true, isNewUser))
-                        } else if (response.isSuccess) {
+                        } else if (response.isSuccess()) {
                             // The user doesn't have an organization yet
                             eventRelay.accept(OnboardingEvent.OrgLoadedSuccessEvent(userId, false, isNewUser))
                         } else {
                             // On failure, no user or scope is left set when the failure event goes
                             // out.
-                            config.scopeTracker.setCurrentUser(null)
-                            config.scopeTracker.setCurrentScope(null)
+                            config.getScopeTracker().setUser(null)
+                            config.getScopeTracker().setScope(null)
                             // errorDetails may be null, so a generic lookup error is sent instead.
-                            eventRelay.accept(OnboardingEvent.OrgLoadFailedEvent(response.errorDetails
+                            eventRelay.accept(OnboardingEvent.OrgLoadFailedEvent(response.getErrorDetails()
                                     ?: api.fromThrowable(Exception("organization lookup failed"))))
                         }
                     }
-                }).addTo(disposables)
+                }.addTo(disposables)
     }
 
     private fun onCountdownTick(tick: Long) {
@@ -129,7 +129,7 @@ class EnterPinViewModel(private val application: Application,
         if (countdownSubscription == null) {
             // Not added to disposables, so onPause leaves it running; only cancelCountdown,
             // onDestroy or reaching zero stops it.
-            countdownSubscription = Observable2.interval(1, TimeUnit.SECONDS)
+            countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribe { tick -> onCountdownTick(tick) }
         }
     }
@@ -193,7 +193,7 @@ class EnterPinViewModel(private val application: Application,
     }
 
     fun trackPinKeyboard(initiator: String, inputFocused: Boolean) {
-        val params = hashMapOf<String, Any>(
+        val params = hashMapOf<Any, Any>(
                 "initiator" to initiator,
                 "input_focused" to inputFocused
         )
@@ -232,7 +232,7 @@ class EnterPinViewModel(private val application: Application,
     }
 
     fun requestSmsCode() {
-        BackgroundRunner.runInBackground {
+        runInBackground {
             loginManager.requestAccessCode(
                     loginSessionId,
                     LoginManager.AccessCodeNotificationType.SMS,
@@ -242,7 +242,7 @@ class EnterPinViewModel(private val application: Application,
     }
 
     fun requestVoiceCode() {
-        BackgroundRunner.runInBackground {
+        runInBackground {
             loginManager.requestAccessCode(
                     loginSessionId,
                     LoginManager.AccessCodeNotificationType.VOICE,
@@ -252,7 +252,7 @@ class EnterPinViewModel(private val application: Application,
     }
 
     fun submitPin(code: String) {
-        BackgroundRunner.runInBackground {
+        runInBackground {
             loginManager.verifyAccessCode(
                     loginSessionId,
                     code,

@@ -1,6 +1,7 @@
 package com.garlelia.android.crew.onboarding
 
 import api.CrewError
+import api.errorCode
 import app.onboarding2.OnboardingEvent
 import com.garlelia.android.crew.auth.LoginManager
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -18,13 +19,13 @@ class SubmitPinCallback(private val model: EnterPinViewModel) : LoginManager.Ver
     override fun onVerified(isNewUser: Boolean) {
         // With no current user, verification still reports success with a null id but skips
         // tracking and organization lookup.
-        val user = model.config.scopeTracker.currentUser()
+        val user = model.config.getScopeTracker().getUser()
         if (user == null) {
             model.eventRelay.accept(OnboardingEvent.LoginVerifiedEvent(null))
             return
         }
 
-        val countryCode = model.config.scopeTracker.currentCountryCode()
+        val countryCode = model.config.getCountryCode()
         model.tracker.trackEvent(user.id, countryCode, ClientEventCategory.LOGIN, ClientEventName.SUBMIT_SUCCESS)
 
         model.eventRelay.accept(OnboardingEvent.LoginVerifiedEvent(user.id))
@@ -40,8 +41,8 @@ class SubmitPinCallback(private val model: EnterPinViewModel) : LoginManager.Ver
         model.eventRelay.accept(OnboardingEvent.LoginVerifiedFailedEvent(error))
 
         // Only the error code's name is tracked, not the error itself.
-        val errorCode = api.getErrorCode(error).name
-        val params = mutableMapOf<String, Any>(
+        val errorCode = error.errorCode.name
+        val params = mutableMapOf<Any, Any>(
                 "error_code" to errorCode
         )
         model.tracker.trackEventWithParams(null, null, ClientEventCategory.LOGIN, ClientEventName.SUBMIT_FAIL, params)

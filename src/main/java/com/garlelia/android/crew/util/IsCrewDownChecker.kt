@@ -20,6 +20,7 @@ import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.google.common.base.Optional
 import com.google.gson.Gson
+import app.api.IsCrewDown
 import crew.common.network.error.model.ApiError
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -52,9 +53,9 @@ class IsCrewDownChecker(
     @WorkerThread
     private fun fetchCrewStatus(
         statusPageUrl: Optional<String>
-    ): CrewStatus
+    ): IsCrewDown
     {
-        val defaultStatus = CrewStatus(
+        val defaultStatus = IsCrewDown(
             status = IsCrewDownStatus.NORMAL
         )
 
@@ -78,11 +79,11 @@ class IsCrewDownChecker(
 
         // Any read or JSON failure falls back to NORMAL instead of raising an error through the
         // Single.
-        val isCrewDown: CrewStatus = try
+        val isCrewDown: IsCrewDown = try
         {
             val body = connection.inputStream.bufferedReader().readText()
 
-            gson.fromJson(body, CrewStatus::class.java)
+            gson.fromJson(body, IsCrewDown::class.java)
         }
         catch (e: Exception)
         {
@@ -164,7 +165,7 @@ class IsCrewDownChecker(
             }
     }
 
-    fun observeCrewStatus(): Single<CrewStatus>
+    fun observeCrewStatus(): Single<IsCrewDown>
     {
         return loadStatusPageUrl()
             .map { statusPageUrl ->
@@ -176,7 +177,7 @@ class IsCrewDownChecker(
     @UiThread
     fun showStatusDialog(
         crewActivity: BaseCrewActivity,
-        crewStatus: CrewStatus,
+        crewStatus: IsCrewDown,
         replaceDialogIfOpen: Boolean = false,
         onCloseDialog: (() -> Unit)? = null
     ): Boolean
@@ -220,13 +221,13 @@ class IsCrewDownChecker(
         )
 
         builder.setTitle(crewStatus.title)
-        builder.setMessage(crewStatus.message)
+        builder.setMessage(crewStatus.description)
         builder.setPositiveButton(R.string.ok) { dialogInterface: DialogInterface, _: Int ->
             dialogInterface.dismiss()
             onCloseDialog?.invoke()
         }
 
-        crewStatus.learnMoreUrl?.let { url: String ->
+        crewStatus.statusPageUrl?.let { url: String ->
             builder.setNegativeButton(
                 R.string.learn_more,
                 LearnMoreClickListener(
@@ -256,7 +257,7 @@ class IsCrewDownChecker(
         private val learnMoreUrl: String,
         builder: AlertDialog.Builder,
         checker: IsCrewDownChecker,
-        crewStatus: CrewStatus,
+        crewStatus: IsCrewDown,
         onCloseDialog: (() -> Unit)?,
         private val activity: BaseCrewActivity
     ) : DialogInterface.OnClickListener

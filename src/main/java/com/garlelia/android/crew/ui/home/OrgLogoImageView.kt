@@ -38,7 +38,7 @@ constructor(
   private fun showPlusIcon() {
     val color = context.resources.getColor(R.color.crew_gray_6)
     val fontProvider = FontProvider.getInstance()
-    val font = fontProvider.getFont(context, FontType.CREW_REGULAR)
+    val font = fontProvider.getTypeface(context, FontType.CREW_REGULAR)
     textView.typeface = font
     // The same textView is reused across setLogo calls. A transparent background clears any circle
     // left by the building or connections icon.
@@ -62,7 +62,7 @@ constructor(
     ViewCompat.setBackground(textView, drawable)
 
     val fontProvider = FontProvider.getInstance()
-    val font = fontProvider.getFont(context, FontType.CREW_REGULAR)
+    val font = fontProvider.getTypeface(context, FontType.CREW_REGULAR)
     textView.typeface = font
     textView.setTextColor(color)
     textView.setTextSize(
@@ -88,13 +88,13 @@ constructor(
   }
   private fun setBuildingIconForOrg(orgLogo: OrgLogo) {
     // Uses the org's color code, with R.color.org_logo_background as the fallback passed in.
-    val color = ColorResolver.parseColorOrDefault(orgLogo.missingLogoColorCode,
+    val color = ColorResolver.resolveColor(orgLogo.missingLogoColorCode,
       R.color.org_logo_background, context)
     val drawable = ContextCompat.getDrawable(context, R.drawable.gray_circle)
     drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     ViewCompat.setBackground(textView, drawable)
     val fontProvider = FontProvider.getInstance()
-    val font = fontProvider.getFont(
+    val font = fontProvider.getTypeface(
       textView.context,
       FontType.CREW_REGULAR
     )

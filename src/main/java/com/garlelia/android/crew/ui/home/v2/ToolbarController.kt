@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.util.KeyboardUtils
+import app.util3.KeyboardUtils
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay2.ReplayRelay
 import io.crew.uicontrols.avatar.AvatarImageView
