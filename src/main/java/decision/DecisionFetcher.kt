@@ -42,7 +42,7 @@ internal class DecisionFetcher(
     // is found.
     shouldShow = true // reset to true every time
     // No prompt or an unknown type yields one absent value, not an empty stream.
-    val prompt = findAndroidPrompt(user) ?: return noDecision()
+    val prompt = user.findAndroidPrompt() ?: return noDecision()
     val promptType = prompt.getDecisionType() ?: return noDecision()
     val request = when (promptType) {
       DecisionType.RATE_APP -> {

@@ -10,7 +10,7 @@ import io.crew.constants.routing.RouteType
  */
 fun RateAppDialogFragment.openNewChat(): Unit? {
     // Fills the route format with the current scope id, followed by a fixed second argument.
-    val route = String.format(RouteType.NEW_CHAT.mFormattableFormat, viewModel.getCrewScope().id, "000000000000000000000001")
+    val route = String.format(RouteType.NEW_CHAT.mFormattableFormat, viewModel.crewScope.scopeId, "000000000000000000000001")
     // Returns null when the fragment has no activity.
     return activity?.openRouterLink(route)
 }

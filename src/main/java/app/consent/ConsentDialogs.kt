@@ -1,3 +1,5 @@
+@file:JvmName("ConsentDialogs")
+
 package app.consent
 
 import android.app.Activity
@@ -16,7 +18,7 @@ fun Activity.buildPrivacyView(viewItem: ModalViewItem?): View? {
         TakeOverBlockedModal(
             context = this,
             modalViewItem = item,
-            openStore = { openPlayStore(this) }
+            onTakeOverClick = { openPlayStore() }
         ).dialog
     }
 }
@@ -26,8 +28,8 @@ fun Activity.showPrivacyDialog(viewItem: ModalViewItem?) {
         DownloadTeamAppModal(
             context = this,
             modalViewItem = model,
-            openStore = { openPlayStore(applicationContext) }
-        ).dialog?.show()
+            onDownloadButtonClick = { applicationContext.openPlayStore() }
+        ).dialog.show()
     }
 }
 
@@ -43,31 +45,31 @@ fun Activity.showConsentDialogs(
         OptOutModal(
             context = this,
             modalViewItem = it,
-            optOut = onOptOut,
+            onOptOutClick = onOptOut,
         ).dialog
     }
     val activateDialog = activateView?.let {
         ActivateSquareModal(
             context = this,
             modalViewItem = it,
-            activate = onOptIn,
+            onActivateClick = onOptIn,
         ).dialog
     }
     val ownerDialog = ownerView?.let {
         OwnerModal(
             context = this,
             modalViewItem = it,
-            onActivate = { activateDialog?.show() },
-            onOptOut = { if (showOptOutOption) optOutDialog?.show() },
-            showOptOutOption = showOptOutOption
+            onNextClick = { activateDialog?.show() },
+            onOptOutOfJoiningSquareClick = { if (showOptOutOption) optOutDialog?.show() },
+            showOptOut = showOptOutOption
         ).dialog
     }
 
     if (showOptOutOption) {
-        DialogRegistry.register(optOutDialog)
+        DialogRegistry.INSTANCE.register(optOutDialog)
     }
-    DialogRegistry.register(activateDialog)
-    DialogRegistry.register(ownerDialog)
+    DialogRegistry.INSTANCE.register(activateDialog)
+    DialogRegistry.INSTANCE.register(ownerDialog)
 
     ownerDialog?.show()
 }
@@ -77,7 +79,7 @@ fun Activity.showAppConsentDialog(viewItem: ModalViewItem?) {
         SuccessModal(
             context = this,
             modalViewItem = model,
-            openStore = { openPlayStore(applicationContext) }
-        ).dialog?.show()
+            onDownloadButtonClick = { applicationContext.openPlayStore() }
+        ).dialog.show()
     }
 }

@@ -18,7 +18,7 @@ import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
 import io.crew.home.drawer.DrawerViewModel
 
-class DrawerFragment : DrawerFragment2() {
+class DrawerFragment : DrawerFragment_GeneratedInjector() {
 
   val viewModel: DrawerViewModel by viewModels()
   lateinit var bindings: ProfileHeaderBase

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import io.crew.home.drawer.NpsViewModel
 import java.util.Locale
 
-class NpsScoreFragment : OptInFragment() {
+class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
 
     lateinit var bindings: ListRowBase
 

@@ -18,7 +18,7 @@ import events.CloseEvent
 import events.DismissEvent
 import io.crew.home.drawer.NpsViewModel
 
-class NpsTellUsMoreFragment : NpsFragment() {
+class NpsTellUsMoreFragment : NpsTellUsMoreFragment_GeneratedInjector() {
 
   lateinit var bindings: EditDialogBinding
   val viewModel: NpsViewModel by viewModels()

@@ -92,7 +92,7 @@ class LantaTraFragment : ResultFragment() {
         })
         viewModel.screenState.observe(viewLifecycleOwner, Observer {
             it.code
-            showFragmentSnackbar(this)
+            this.showFragmentSnackbar()
         })
     }
 }

@@ -141,7 +141,7 @@ class CreateProfileFragment : OnboardingFragment() {
 
     private fun showCameraSourceDialog() {
         val context = requireContext()
-        showCameraPicker(context, setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { takePicture ->
+        context.showCameraPicker(setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { takePicture ->
             mediaPickerController.startCapture(takePicture)
         }
     }

@@ -5,9 +5,9 @@ import app.data.UserRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.model.User
-import app.rx.ZipHelper
 import app.rx3.unwrapOptional
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.BackpressureStrategy
 import io.crew.android.models.appconfig.AppConfig
 import io.reactivex.rxjava3.functions.BiFunction
 
@@ -19,13 +19,16 @@ class PrivacyPolicyFetcher(
 
     fun fetchPrivacyPolicy(): Observable<PrivacyPolicy> {
         // Only the first app config is taken; user emissions with a null user are dropped.
-        return ZipHelper.zip(
+        return Observable.zip(
             userRepository
                 .getUserLive(userId)
                 .filterNonNull()
-                .toFlowable(),
-            appConfigRepository.appConfigRelay
+                .toFlowable()
+                .toObservable(),
+            // The repository is on RxJava 2; its relay reaches this chain as a Publisher.
+            Observable.fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
                 .unwrapOptional()
+                .map { it!! }
                 .take(1),
             PrivacyPolicyCombiner()
         ).distinctUntilChanged()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import app.databinding2.FragmentWhatsNewBinding
 import com.garlelia.android.crew.R
-import app.resources4.toBinding
+import app.resources4.inflateBinding
 
 class WhatsNewDialog : HiltDialogFragment() {
 
@@ -28,7 +28,7 @@ class WhatsNewDialog : HiltDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    bindings = R.layout.fragment_whats_new.toBinding(
+    bindings = R.layout.fragment_whats_new.inflateBinding(
       inflater,
       container
     )
@@ -66,6 +66,6 @@ class WhatsNewDialog : HiltDialogFragment() {
   private fun onOkClicked(view: View) {
     // Dismiss first, then hand off to marketIntent.
     dismissAllowingStateLoss()
-    marketIntent()
+    PlayStoreIntents.getMarketIntent(this)
   }
 }

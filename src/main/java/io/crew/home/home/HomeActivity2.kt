@@ -17,10 +17,12 @@ import app.update.PrivacyPolicy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.base.Optional
 import app.config.isFeatureEnabled
-import app.consent.ConsentDialogs
+import app.consent.showAppConsentDialog
+import app.consent.showConsentDialogs
+import app.consent.showPrivacyDialog
 import app.consent.DialogRegistry
 import app.config2.AppConfig2
-import core.ScopeCallback
+import app.config2.Callback
 import crewdown.dialog.CrewDownDialogs
 import app.scope.CrewScope
 import app.databinding2.HomeTabItemBinding
@@ -49,7 +51,7 @@ import app.navigation.scope.StringIds
  * Home screen shell. It needs an active scope, gates the content behind migration modals and
  * opt-in, and hosts the tab pager.
  */
-class HomeActivity2 : HomeActivityBase(), ScopeCallback {
+class HomeActivity2 : HomeActivityBase(), Callback {
   lateinit var bindings: MainContentBinding
   lateinit var adapter: HomePagerAdapter
   val viewModel: HomeViewModel by viewModels()
@@ -60,9 +62,8 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val scopeProvider = AppConfig2.scopeProvider
-    val scopeTracker = scopeProvider.scopeTracker
-    val scope = scopeTracker.currentScope
+    val scopeTracker = AppConfig2.getInstance().getScopeTracker()
+    val scope = scopeTracker.getScope()
     // With no current scope the app is restarted. The restarting flag tells onDestroy and onResume
     // that no observers or refresh were set up.
     if (scope == null) {
@@ -109,14 +110,13 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
       migrationViewItem.showDownloadModal -> {
         bindings.modalContainer.visibility = View.GONE
         bindings.contentContainer.visibility = View.VISIBLE
-        ConsentDialogs.showPrivacyDialog(this, migrationViewItem.downloadTeamAppMigrationModal)
+        showPrivacyDialog(migrationViewItem.downloadTeamAppMigrationModal)
       }
 
       migrationViewItem.showOwnerMigrationModal -> {
         bindings.modalContainer.visibility = View.GONE
         bindings.contentContainer.visibility = View.VISIBLE
-        ConsentDialogs.showConsentDialogs(
-          this,
+        showConsentDialogs(
           migrationViewItem.optOutModal,
           migrationViewItem.activationModal,
           migrationViewItem.ownerMigrationModal,
@@ -139,9 +139,8 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
     viewModel.hasOrganizationAccess().observeValues(this) { hasAccess ->
       if (hasAccess) {
         Toast.makeText(this, StringIds.migration_successful, Toast.LENGTH_LONG).show()
-        DialogRegistry.dismissAll()
-        ConsentDialogs.showAppConsentDialog(
-          this,
+        DialogRegistry.INSTANCE.dismissAll()
+        showAppConsentDialog(
           migrationViewItem.downloadTeamAppMigrationModal
         )
       } else {
@@ -153,7 +152,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
   private fun observeRetryFlag() {
     viewModel.hasOrganizationAdmin().observeValues(this) { isAdmin ->
       if (isAdmin) {
-        DialogRegistry.dismissAll()
+        DialogRegistry.INSTANCE.dismissAll()
       } else {
         Toast.makeText(this, StringIds.generic_error, Toast.LENGTH_LONG).show()
       }
@@ -239,7 +238,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
         }
     }
 
-    AppConfig2.scopeProvider.scopeTracker.addListener(this)
+    AppConfig2.getInstance().getScopeTracker().addListener(this)
 
     viewModel.userProfile.observe(this) {
       updateOptInView(it)
@@ -283,7 +282,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
       viewModel.experimentRefresh.removeObserver(unitObserver)
       stateObserver?.let { viewModel.homeState.removeObserver(it) }
     }
-    AppConfig2.scopeProvider.scopeTracker.removeListener(this)
+    AppConfig2.getInstance().getScopeTracker().removeListener(this)
     super.onDestroy()
   }
 

@@ -107,16 +107,16 @@ public class HomeViewModel public constructor(
                 .take(1)
                 .filter { it.hasSchedulingDomains() }
                 .switchMap { _ ->
-                    observeScheduleRange(permissionFactory, scope.id).map { range ->
+                    permissionFactory.observeScheduleRange(scope.id).map { range ->
                         allCalendarDataRestfulLoader.onRefresh()
-                        LoggerProvider.LOGGER.logger.debug(
+                        LoggerProvider.LOGGER.get().debug(
                             "Calendar, started loading: ${scope.id} $range",
                             "calloader"
                         )
                         allCalendarDataRestfulLoader.setOrganizationId(scope.id)
                         allCalendarDataRestfulLoader.setRange(range)
                         allCalendarDataRestfulLoader.load { _: Boolean ->
-                            LoggerProvider.LOGGER.logger.debug(
+                            LoggerProvider.LOGGER.get().debug(
                                 "Calendar, finished loading: ${scope.id} $range",
                                 "calloader"
                             )
@@ -160,10 +160,10 @@ public class HomeViewModel public constructor(
                     } else {
                         // With no other organization, the scope tracker is cleared before the
                         // navigation event is posted.
-                        AppConfig2.factory
-                            .peekInstance().scopeTracker
+                        AppConfig2.getInstance()
+                            .getScopeTracker()
                             .setScope(null)
-                        events.postValue(HomeNavigationHelper)
+                        events.postValue(HomeNavigationHelper.INSTANCE)
                     }
                     Unit
                 }
@@ -173,9 +173,9 @@ public class HomeViewModel public constructor(
      * Each membership change triggers an experiment refresh. The emitted Unit is only a signal.
      */
     public val experimentRefresh: LiveData<Unit> =
-        observeMembershipChanges(permissionFactory, currentUserId)
+        permissionFactory.observeMembershipChanges(currentUserId)
             .map {
-                LoggerProvider.LOGGER.logger.debug(
+                LoggerProvider.LOGGER.get().debug(
                     "User memberships have changed, fetching experiments"
                 )
                 experimentHelper.refreshExperiments()
@@ -217,8 +217,8 @@ public class HomeViewModel public constructor(
                 .map { it.orNull()?.calendarDisabled ?: false }
                 .distinctUntilChanged()
             Observables.combineLatest(
-                isOrganizationAdmin(permissionFactory, currentUserId, scope.id),
-                observeCalendarFeature(permissionFactory, scope.id),
+                permissionFactory.isOrganizationAdmin(currentUserId, scope.id),
+                permissionFactory.observeCalendarFeature(scope.id),
                 calendarDisabledState,
                 organizationMembershipRepository.getMembership(currentUserId, scope.id)
                     .toOptional()
@@ -243,7 +243,7 @@ public class HomeViewModel public constructor(
                     HomeViewItem(
                         R.string.crew_contact_book,
                         R.string.coworkers,
-                        fragmentKey = HomeViewItemFragmentKey(HomeViewItemType.COWORKER, scope.id, scope.type)
+                        key = HomeViewItemFragmentKey(HomeViewItemType.COWORKER, scope.id, scope.type)
                     )
                 )
                 // Feature on gives CALENDAR. Feature off, not disabled and admin gives
@@ -254,7 +254,7 @@ public class HomeViewModel public constructor(
                         HomeViewItem(
                             R.string.crew_shift_calendar,
                             R.string.calendar,
-                            fragmentKey = HomeViewItemFragmentKey(HomeViewItemType.CALENDAR, scope.id, scope.type)
+                            key = HomeViewItemFragmentKey(HomeViewItemType.CALENDAR, scope.id, scope.type)
                         )
                     )
                 } else if (!calendarDisabled && isAdmin) {
@@ -262,7 +262,7 @@ public class HomeViewModel public constructor(
                         HomeViewItem(
                             R.string.crew_shift_calendar,
                             R.string.calendar,
-                            fragmentKey = HomeViewItemFragmentKey(
+                            key = HomeViewItemFragmentKey(
                                 HomeViewItemType.CALENDAR_ALWAYS_ON,
                                 scope.id,
                                 scope.type
@@ -275,7 +275,7 @@ public class HomeViewModel public constructor(
                         HomeViewItem(
                             R.string.crew_admin_tab,
                             R.string.admin,
-                            fragmentKey = HomeViewItemFragmentKey(HomeViewItemType.ADMIN, scope.id, scope.type)
+                            key = HomeViewItemFragmentKey(HomeViewItemType.ADMIN, scope.id, scope.type)
                         )
                     )
                 }
@@ -304,7 +304,7 @@ public class HomeViewModel public constructor(
         .toLiveData()
 
     public fun getDecisionEvents(): LiveData<Unit> =
-        observeDecision(permissionFactory, currentUserId, "EXITED_CHAT")
+        permissionFactory.observeDecision(currentUserId, "EXITED_CHAT")
             .map { handleDecision(it) }
             .toLiveData()
 
@@ -354,14 +354,12 @@ public class HomeViewModel public constructor(
 
     public fun getUserProfile(): LiveData<MembershipInfo> =
         scopeKeyRelay.switchMap { scope ->
-            observeOrganizationMembershipInfo(permissionFactory, scope.id, currentUserId).get()
+            permissionFactory.observeOrganizationMembershipInfo(scope.id, currentUserId).observe()
         }.toLiveData()
 
     public fun getPermissionState(): LiveData<PrivacyPolicy> =
-        newPrivacyPolicyFetcher(
-            permissionFactory,
-            currentUserId
-        ).get().toLiveData()
+        permissionFactory.newPrivacyPolicyFetcher(currentUserId
+        ).fetchPrivacyPolicy().toLiveData()
 
     public fun selectScope(id: String, type: EntityType) {
         scopeKeyRelay.accept(ScopeKey(id, type))
@@ -387,10 +385,10 @@ public class HomeViewModel public constructor(
         Observable.fromCallable {
             // isUpgrade is evaluated before recordVersion within the same call, once per
             // subscription.
-            if (isUpgrade(context)) {
+            if (context.isUpgrade()) {
                 events.postValue(HomeRouteHelper)
             }
-            recordVersion(context)
+            context.recordVersion()
             Unit
         }.toLiveData()
 
@@ -412,12 +410,10 @@ public class HomeViewModel public constructor(
         appName: String,
         osVersion: String
     ): LiveData<Optional<AppUpdate>> =
-        newAppUpdateFetcher(
-            permissionFactory,
-            appVersion,
+        permissionFactory.newAppUpdateFetcher(appVersion,
             appName,
             osVersion
-        ).get().toLiveData()
+        ).fetchAppUpdate().toLiveData()
 
     /**
      * An absent decision and decision types other than NPS and RATE_APP post nothing.

@@ -12,6 +12,6 @@ import app.resources4.OptionalFactory
  */
 class LinkTargetMapper : Function<Optional<InboxEntry>, Optional<EntityReference>?> {
     override fun apply(inboxEntry: Optional<InboxEntry>): Optional<EntityReference>? {
-        return inboxEntry.orNull()?.getParentId()?.let(OptionalFactory::ofNullable)
+        return inboxEntry.orNull()?.getParentId()?.let { OptionalFactory.ofNullable(it) }
     }
 }

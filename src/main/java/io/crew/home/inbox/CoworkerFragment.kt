@@ -115,7 +115,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     // field must be qualified.
                     adapter = this@CoworkerFragment.adapter
                 }
-                setupRecyclerView(it.recycler)
+                it.recycler.setupRecyclerView()
             }
             .root
     }
@@ -173,7 +173,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                 activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
-                    it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${urlEncode(event.url)}")
+                    it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${event.url.urlEncode()}")
                 }
             }
             is Navigation.Route -> activity?.openRouterLink(event.route)
@@ -186,9 +186,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                 viewModel.performApiAction(event.membership).map {
                     if (it.isSuccessful) {
                         view?.run {
-                            showSnackbarText(
-                                this,
-                                getString(R.string.x_is_no_longer_suspended, event.username)
+                            this.showSnackbarText(getString(R.string.x_is_no_longer_suspended, event.username)
                             )
                         }
                     }

@@ -86,7 +86,7 @@ class CoworkerViewModel @Inject constructor(
    * invites to admins.
    */
   val inviteState: LiveData<CoworkerOptionsMenuConfig> = run {
-    val isAdmin = isOrganizationAdmin(permissionFactory, currentUserId, scopeId)
+    val isAdmin = permissionFactory.isOrganizationAdmin(currentUserId, scopeId)
     // Null organizations are dropped, so canInvite only sees a loaded organization.
     val inviteObservable = organizationRepository.getOrganization(scopeId)
         .filterNonNull()
@@ -120,9 +120,9 @@ class CoworkerViewModel @Inject constructor(
     // The when must cover every DialogAction subtype, so a new subtype fails to compile here until
     // it is mapped.
     return when (apiAction) {
-      is DialogAction.PairAction -> runGenericAction(userRepository, apiAction)
-      is DialogAction.UserAction -> runChatAction(organizationMembershipRepository, apiAction)
-      is DialogAction.TargetedAction -> runShiftAction(userRelationshipRepository, apiAction)
+      is DialogAction.PairAction -> userRepository.runGenericAction(apiAction)
+      is DialogAction.UserAction -> organizationMembershipRepository.runChatAction(apiAction)
+      is DialogAction.TargetedAction -> userRelationshipRepository.runShiftAction(apiAction)
     }.toLiveDataSingle()
   }
 

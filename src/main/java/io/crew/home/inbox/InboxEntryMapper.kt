@@ -15,9 +15,6 @@ import io.crew.android.models.inboxentry.InboxEntryImagePriorityType
 import io.crew.android.models.inboxentry.InboxEntrySection
 import io.crew.android.models.inboxentry.InboxEntryStatus
 import io.crew.android.models.message.Message
-import io.crew.home.inbox.InboxItem.ArchivedHeaderItem
-import io.crew.home.inbox.InboxItem.InboxItemEntry
-import io.crew.home.inbox.InboxItem.UnreadMessagesItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.navigation.scope.StringIds
@@ -101,25 +98,25 @@ private fun buildInboxItem(
             }
         }
 
-    // relativeTime is hidden for blocked entries. needsAttention is also set by any unread
-    // mention, and isAddOn requires a non-empty add-on id.
-    return InboxItemEntry(
+    // timestamp is hidden for blocked entries. isUnread is also set by any unread
+    // mention, and isFromAddOn requires a non-empty add-on id.
+    return InboxItem.InboxEntry(
         id = entry.id,
         title = entry.title ?: "",
-        from = from,
-        previewText =
+        subtitle = from,
+        description =
             getPreviewText(
                 entry = entry,
                 resources = resources,
                 message = message,
                 inboxParams = inboxParams,
             ),
-        date = entry.sortBy,
-        image = previewImageOrNull,
-        avatarEntities = userAvatarEntities,
+        sortBy = entry.sortBy,
+        publicId = previewImageOrNull,
+        userAvatars = userAvatarEntities,
         location = entry.location,
         conversationId = entry.conversationId?.id,
-        relativeTime = getRelativeTime(
+        timestamp = getRelativeTime(
             entry = entry,
             zone = inboxParams.deviceTimeZone,
             message = message,
@@ -147,18 +144,18 @@ private fun buildInboxItem(
             } else {
                 InboxViewItemType.ITEM
             },
-        needsAttention =
+        isUnread =
             entry.needsAttention || (inboxParams
                 .conversationMetadata[entry.conversationId?.id]
                 ?.unreadMentionCount
                 ?.let { it > 0 } ?: false),
-        isAddOn = !entry.addOnId?.id.isNullOrEmpty(),
+        isFromAddOn = !entry.addOnId?.id.isNullOrEmpty(),
     )
 }
 
 fun Map<String, Pair<String, Int>>.buildNotificationSummary(
     resources: Resources,
-): UnreadMessagesItem {
+): InboxItem.UnreadMessages {
     val total = values.sumOf { it.second }
     // Sorted alphabetically by conversation name, not by count. For example, ("Ops", 2) and
     // ("Bar", 3) give total 5 and names [Bar, Ops].
@@ -167,7 +164,7 @@ fun Map<String, Pair<String, Int>>.buildNotificationSummary(
             .map { it.first }
             .sorted()
 
-    return UnreadMessagesItem(
+    return InboxItem.UnreadMessages(
         resources.getQuantityString(
             R.plurals.you_have_x_more_notifications_in_y,
             total,
@@ -200,7 +197,7 @@ fun InboxParams.buildInboxItems(
         .let { list ->
             if (inboxEntries.any { it.isArchived == true }) {
                 list +
-                    ArchivedHeaderItem(showArchived = showArchived)
+                    InboxItem.ArchivedHeader(isArchived = showArchived)
             } else {
                 list
             }
@@ -210,10 +207,10 @@ fun InboxParams.buildInboxItems(
                 InboxFilter.ALL_MESSAGES -> true
                 // The archived header survives the unread filter but not the add-ons filter.
                 InboxFilter.UNREAD_MESSAGES ->
-                    item is ArchivedHeaderItem ||
-                        (item as? InboxItemEntry)?.needsAttention == true
+                    item is InboxItem.ArchivedHeader ||
+                        (item as? InboxItem.InboxEntry)?.needsAttention == true
                 InboxFilter.ADD_ONS ->
-                    (item as? InboxItemEntry)?.isAddOn == true
+                    (item as? InboxItem.InboxEntry)?.isAddOn == true
             }
         }
         .filter { inboxItem ->
@@ -226,14 +223,14 @@ fun InboxParams.buildInboxItems(
             // Only real entries are matched against the search text. Header and summary items
             // always pass.
             when (inboxItem) {
-                is InboxItemEntry -> {
+                is InboxItem.InboxEntry -> {
                     return@filter matchesSearch(
                         item = inboxItem,
                         searchExpression = searchTextOrNull,
                     )
                 }
-                is ArchivedHeaderItem,
-                is UnreadMessagesItem,
+                is InboxItem.ArchivedHeader,
+                is InboxItem.UnreadMessages,
                 -> return@filter true
             }
         }

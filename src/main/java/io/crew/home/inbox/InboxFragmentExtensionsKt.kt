@@ -15,7 +15,7 @@ import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.scope.CrewScope
-import scope.toScopeKey
+import app.scope.scopeKey
 
 /**
  * Opens the org switcher for a result. Nothing happens if the scope key gives no CrewScope or
@@ -24,7 +24,7 @@ import scope.toScopeKey
 fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
     // The origin scope is turned into JSON and URL-encoded so it fits into the route string as a
     // single argument.
-    val encodedOriginScope = CrewScope.from(viewModel.scopeKey)?.toScopeKey()?.toJson()?.urlEncode()
+    val encodedOriginScope = CrewScope.create(viewModel.organizationId)?.scopeKey?.toJson()?.urlEncode()
     if (encodedOriginScope != null) {
         val link = RouteType.INTERNAL_APP_ORG_SWITCHER.mFormattableFormat
             .format(encodedOriginScope, cornerCutoutHeight, true)

@@ -92,22 +92,22 @@ fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
         .map { unreadMessages ->
             buildList<ListItem> {
                 add(
-                    ListItem.HeaderItem(
-                        text = context.getString(R.string.switch_to_view_messages_in),
-                        linkId = 0,
-                        key = "header"
+                    ListItem.Header(
+                        title = context.getString(R.string.switch_to_view_messages_in),
+                        order = 0,
+                        id = "header"
                     )
                 )
-                // Rows are ordered by organization name ascending, and linkIds start at 1 because
+                // Rows are ordered by organization name ascending, and orders start at 1 because
                 // the header holds 0. For example, "Beta" and "Alpha" become Alpha=1, Beta=2.
                 addAll(
                     unreadMessages.map { it.key to it.value.first }
                         .sortedWith { o1, o2 -> compareValues(o1.second, o2.second) }
                         .mapIndexed { index, (id, text) ->
-                            ListItem.TextItem(
-                                text = text, linkId = index + 1,
-                                key = id,
-                                clickEvent = OpenEntityEvent(entityType = EntityType.ORGANIZATION, entityId = id)
+                            ListItem.Text(
+                                title = text, order = index + 1,
+                                id = id,
+                                result = OpenEntityEvent(entityType = EntityType.ORGANIZATION, entityId = id)
                             )
                         }
                 )
@@ -139,36 +139,36 @@ private fun addOnObservable2(
         }
 
 /**
- * The header takes linkId 1 and the three filters take 2–4. postValue delivers the list on the
+ * The header takes order 1 and the three filters take 2–4. postValue delivers the list on the
  * main thread later, so an observer may first see no value.
  */
 fun InboxViewModel.filterOptions(): MutableLiveData<List<ListItem>> {
     return MutableLiveData<List<ListItem>>().apply {
         postValue(
             listOf(
-                ListItem.HeaderItem(
-                    text = context.getString(R.string.filter_by),
-                    linkId = 1,
-                    key = "header",
-                    clickEvent = null
+                ListItem.Header(
+                    title = context.getString(R.string.filter_by),
+                    order = 1,
+                    id = "header",
+                    result = null
                 ),
-                ListItem.TextItem(
-                    text = context.getString(R.string.filter_by_all_messages),
-                    linkId = 2,
-                    key = "all_messages",
-                    clickEvent = InboxCommand.FilterSelection.AllMessagesFilter
+                ListItem.Text(
+                    title = context.getString(R.string.filter_by_all_messages),
+                    order = 2,
+                    id = "all_messages",
+                    result = InboxCommand.FilterSelection.AllMessagesFilter
                 ),
-                ListItem.TextItem(
-                    text = context.getString(R.string.filter_by_unread_messages),
-                    linkId = 3,
-                    key = "unread_messages",
-                    clickEvent = InboxCommand.FilterSelection.UnreadMessagesFilter
+                ListItem.Text(
+                    title = context.getString(R.string.filter_by_unread_messages),
+                    order = 3,
+                    id = "unread_messages",
+                    result = InboxCommand.FilterSelection.UnreadMessagesFilter
                 ),
-                ListItem.TextItem(
-                    text = context.getString(R.string.filter_by_add_ons),
-                    linkId = 4,
-                    key = "add_ons",
-                    clickEvent = InboxCommand.FilterSelection.AddOnsFilter
+                ListItem.Text(
+                    title = context.getString(R.string.filter_by_add_ons),
+                    order = 4,
+                    id = "add_ons",
+                    result = InboxCommand.FilterSelection.AddOnsFilter
                 )
             )
         )
@@ -217,7 +217,7 @@ private fun buildInboxItemsObservable(
     val messages =
         model.messageRepository
             .observeByIds(
-                InboxEntryMapper.collectTertiaryIds(items, showArchived)
+                items.collectTertiaryIds(showArchived)
             )
             .toFlowableOn()
             .debounce()
@@ -238,7 +238,7 @@ private fun buildInboxItemsObservable(
     val conversationMetadata =
         model.conversationMetadataRepository
             .observeByIds(
-                InboxEntryMapper.collectSecondaryIds(items, showArchived),
+                items.collectSecondaryIds(showArchived),
                 currentUserId = model.currentUserId
             )
             .toFlowableOn()
@@ -248,7 +248,7 @@ private fun buildInboxItemsObservable(
     val cards =
         model.cardRepository
             .observeByIds(
-                InboxEntryMapper.collectPrimaryIds(items, showArchived)
+                items.collectPrimaryIds(showArchived)
             )
             .toFlowableOn()
             .debounce()

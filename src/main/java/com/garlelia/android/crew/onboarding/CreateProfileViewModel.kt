@@ -6,13 +6,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import api.ApiResult
 import api.CrewError
-import api.UploadCallback
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.google.common.base.Optional
 import app.config2.AppConfig2
-import config.Callback
+import app.config2.Callback
 import data.CompositeMembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
@@ -251,7 +250,7 @@ class CreateProfileViewModel(
             false,
             false,
             null,
-            object : UploadCallback {
+            object : api.Callback {
                 // Failed to upload
                 override fun onResponse(error: CrewError) {
                     // An upload failure is passed on as a result carrying the error, not through
