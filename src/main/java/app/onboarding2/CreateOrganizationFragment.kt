@@ -39,9 +39,9 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import permissions.PermissionRequester
 import permissions.PermissionStatus
-import relay.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 import scanner.IntentResultParser
-import schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment that allows the user to create a new organization, or join an existing one.
@@ -78,7 +78,7 @@ class CreateOrganizationFragment
     /**
      * Emits the organization name whenever the text changes.
      */
-    private val phoneNumberSubject = EventSubject.create<String>()
+    private val phoneNumberSubject = PublishRelay.create<String>()
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -212,8 +212,8 @@ class CreateOrganizationFragment
                 if (it) {
                     AskToJoinOrganizationDialog(
                         context = view.context,
-                        onOkClicked = { requestCameraPermission() },
-                        onCancelClicked = { onboardingActivity.onBackPressed() }
+                        onJoinOrganizationClick = { requestCameraPermission() },
+                        onBackPress = { onboardingActivity.onBackPressed() }
                     ).show()
                 }
             }
@@ -408,7 +408,7 @@ class CreateOrganizationFragment
     // Events are observed on the main thread, so this method can touch views.
     @UiThread
     private fun onEvent(event: OnboardingEvent2) {
-        logger.debug2("got event $event")
+        logger.debug(null, "got event $event")
 
         if (event is OnboardingEvent2.JoinLinkEvent) {
             showJoinLinkDialog(event)
@@ -429,7 +429,7 @@ class CreateOrganizationFragment
 
             // Watch for events from the Join Link view model
             viewModel.joinLinkQrSubject
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { subscription: Disposable? ->
                     refreshViewModel(
                         subscription
@@ -439,7 +439,7 @@ class CreateOrganizationFragment
 
             // Enable/disable the submit button if the name is valid
             ZipHelper.zipPair(phoneNumberSubject, viewModel.connectivityObservable)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .startWith(Pair("", false))
                 .subscribe { this.onButtonStateChanged(it) }
         )

@@ -296,7 +296,7 @@ class CreateProfileFragment : OnboardingFragment() {
 
     @UiThread
     private fun handleEvent(event: ProfileEvent) {
-        logger.debug2("got event $event")
+        logger.debug(null, "got event $event")
         if (event is ProfileEvent.CurrentOrgEvent) {
             renderProfile(event)
         } else if (event is ProfileEvent.ProfileSavedEvent) {

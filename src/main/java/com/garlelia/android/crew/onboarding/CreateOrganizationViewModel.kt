@@ -14,8 +14,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util3.ConnectivityMonitor
-import app.onboarding2.OnboardingEvent
-import relay.EventSubject
+import app.onboarding2.OnboardingEvent2
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.BackpressureStrategy
 import app.rx3.subscribeSingle
 import app.rx3.unwrapOptional
 
@@ -31,7 +32,7 @@ class CreateOrganizationViewModel(
     private var trackingSource: String? = null
     private var trackingCampaign: String? = null
 
-    val joinLinkQrSubject: EventSubject<OnboardingEvent> = EventSubject.create()
+    val joinLinkQrSubject: PublishRelay<OnboardingEvent2> = PublishRelay.create()
     val onboardingEnabled = MutableStateFlow(false)
 
     fun handleJoinLink(joinLink: String) {
@@ -40,9 +41,9 @@ class CreateOrganizationViewModel(
         trackingSource?.let { source ->
             val sub =
                 JoinLinkQRCodeHelper(source, organizationsRestfulNetworkApi, lifecycleOwner).scanJoinLink(
-                    joinLink, trackingCampaign
+                    joinLink, trackingCampaign.orEmpty()
                 ).subscribe { joinLinkQREvent ->
-                    joinLinkQrSubject.accept(OnboardingEvent.JoinLinkEvent(joinLinkQREvent))
+                    joinLinkQrSubject.accept(OnboardingEvent2.JoinLinkEvent(joinLinkQREvent))
                 }
             // The scan subscription lives in disposables, so a pause or destroy cancels a scan
             // still in flight.
@@ -60,19 +61,19 @@ class CreateOrganizationViewModel(
 
     fun sendCreateOrgEvent() {
         tracker.trackEvent(
-            source = trackingSource,
-            campaign = trackingCampaign,
-            category = ClientEventCategory.ONBOARDING,
-            name = ClientEventName.LEGACY_CREATE_ORG
+            trackingSource,
+            trackingCampaign,
+            ClientEventCategory.ONBOARDING,
+            ClientEventName.LEGACY_CREATE_ORG
         )
     }
 
     fun sendScreenEvent() {
         tracker.trackEvent(
-            source = trackingSource,
-            campaign = trackingCampaign,
-            category = ClientEventCategory.LEGACY_SCREEN,
-            name = ClientEventName.LEGACY_SCREEN_ONBOARDING
+            trackingSource,
+            trackingCampaign,
+            ClientEventCategory.LEGACY_SCREEN,
+            ClientEventName.LEGACY_SCREEN_ONBOARDING
         )
     }
 
@@ -98,10 +99,10 @@ class CreateOrganizationViewModel(
 
     override fun onStart(owner: LifecycleOwner) {
         tracker.trackEvent(
-            source = trackingSource,
-            campaign = trackingCampaign,
-            category = ClientEventCategory.LEGACY_ONBOARDING,
-            name = ClientEventName.LEGACY_VIEW_CREATE_ORG
+            trackingSource,
+            trackingCampaign,
+            ClientEventCategory.LEGACY_ONBOARDING,
+            ClientEventName.LEGACY_VIEW_CREATE_ORG
         )
     }
 
@@ -128,7 +129,8 @@ class CreateOrganizationViewModel(
         bus.register(this)
 
         // Only the first app config is read; a missing config leaves the flag unchanged.
-        appConfigRepository.appConfigRelay
+        // The repository is on RxJava 2; its relay reaches this RxJava 3 chain as a Publisher.
+        Observable.fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
             .unwrapOptional()
             .firstOrError()
             .subscribeSingle {

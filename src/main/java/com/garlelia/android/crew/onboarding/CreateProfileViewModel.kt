@@ -111,16 +111,16 @@ class CreateProfileViewModel(
      */
     override fun onStart(owner: LifecycleOwner) {
         eventTracker.trackEvent(
-            userId = trackingUserId,
-            email = trackingEmail,
-            category = ClientEventCategory.LEGACY_ONBOARDING,
-            name = ClientEventName.VIEW_CREATE_PROFILE
+            trackingUserId,
+            trackingEmail,
+            ClientEventCategory.LEGACY_ONBOARDING,
+            ClientEventName.VIEW_CREATE_PROFILE
         )
         eventTracker.trackEvent(
-            userId = trackingUserId,
-            email = trackingEmail,
-            category = ClientEventCategory.LEGACY_SCREEN,
-            name = ClientEventName.LEGACY_SCREEN_CREATE_PROFILE
+            trackingUserId,
+            trackingEmail,
+            ClientEventCategory.LEGACY_SCREEN,
+            ClientEventName.LEGACY_SCREEN_CREATE_PROFILE
         )
     }
 
@@ -224,10 +224,10 @@ class CreateProfileViewModel(
 
     fun trackProfilePhotoUpload() {
         eventTracker.trackEvent(
-            userId = trackingUserId,
-            email = trackingEmail,
-            category = ClientEventCategory.ONBOARDING,
-            name = ClientEventName.UPLOAD_PROFILE_PHOTO
+            trackingUserId,
+            trackingEmail,
+            ClientEventCategory.ONBOARDING,
+            ClientEventName.UPLOAD_PROFILE_PHOTO
         )
     }
 
