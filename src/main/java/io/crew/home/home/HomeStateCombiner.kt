@@ -9,11 +9,11 @@ import app.org.Organization
 
 /**
  * Builds the migration view state from the cached modal entry and the organization's migration
- * settings. A null organization or settings leaves every flag false.
+ * settings. Missing settings leave every flag false.
  */
-class HomeStateCombiner(private val model: HomeViewModel): BiFunction<Optional<MigrationModalEntry>, Organization?, MigrationViewItem> {
-    override fun apply(t1: Optional<MigrationModalEntry>, organization: Organization?): MigrationViewItem {
-        val settings = organization?.settings
+class HomeStateCombiner(private val model: HomeViewModel): BiFunction<Optional<MigrationModalEntry>, Organization, MigrationViewItem> {
+    override fun apply(t1: Optional<MigrationModalEntry>, organization: Organization): MigrationViewItem {
+        val settings = organization.settings
         val migrationSettings = settings?.sqMigration
         val showBlockedModalAfter: Long? = migrationSettings?.showBlockedModalAfter
         val showDownloadTeamAppMigrationModalAfter: Long? = migrationSettings?.showDownloadTeamAppMigrationModalAfter
@@ -31,8 +31,8 @@ class HomeStateCombiner(private val model: HomeViewModel): BiFunction<Optional<M
             migrationSettings != null && migrationSettings.ownerUserId == model.currentUserId && showOwnerMigrationModal == true,
             isDelayedTeamAppExpired,
             isDelayedBlockExpired,
-            ownerModal = ModalMapper.toModal(migrationModalEntry?.ownerMigrationModal),
-            downloadTeamAppModal = ModalMapper.toModal(migrationModalEntry?.downloadTeamAppMigrationModal),
+            ownerMigrationModal = ModalMapper.toModal(migrationModalEntry?.ownerMigrationModal),
+            downloadTeamAppMigrationModal = ModalMapper.toModal(migrationModalEntry?.downloadTeamAppMigrationModal),
             blockedModal = ModalMapper.toModal(migrationModalEntry?.blockedModal),
             activationModal = ModalMapper.toModal(migrationModalEntry?.activationModal),
             optOutModal = ModalMapper.toModal(migrationModalEntry?.optOutModal)

@@ -30,7 +30,7 @@ import usermodel.getNameOrEmpty
 private fun buildInboxItem(
     entry: InboxEntry,
     resources: Resources,
-    inboxParams: InboxParams,
+    inboxParams: InboxViewItemParams,
 ): InboxItem {
     // Extract data from params
     val messageMap = inboxParams.messages
@@ -169,15 +169,14 @@ fun Map<String, Pair<String, Int>>.buildNotificationSummary(
             R.plurals.you_have_x_more_notifications_in_y,
             total,
             total,
-            joinWithAnd(
-                items = conversationNamesOrderedByCount,
+            conversationNamesOrderedByCount.joinWithAnd(
                 resources = resources,
             ),
         ),
     )
 }
 
-fun InboxParams.buildInboxItems(
+fun InboxViewItemParams.buildInboxItems(
     inboxEntries: List<InboxEntry>,
     resources: Resources,
 ): List<InboxItem> {
@@ -208,9 +207,9 @@ fun InboxParams.buildInboxItems(
                 // The archived header survives the unread filter but not the add-ons filter.
                 InboxFilter.UNREAD_MESSAGES ->
                     item is InboxItem.ArchivedHeader ||
-                        (item as? InboxItem.InboxEntry)?.needsAttention == true
+                        (item as? InboxItem.InboxEntry)?.isUnread == true
                 InboxFilter.ADD_ONS ->
-                    (item as? InboxItem.InboxEntry)?.isAddOn == true
+                    (item as? InboxItem.InboxEntry)?.isFromAddOn == true
             }
         }
         .filter { inboxItem ->
@@ -224,9 +223,8 @@ fun InboxParams.buildInboxItems(
             // always pass.
             when (inboxItem) {
                 is InboxItem.InboxEntry -> {
-                    return@filter matchesSearch(
-                        item = inboxItem,
-                        searchExpression = searchTextOrNull,
+                    return@filter inboxItem.matchesSearch(
+                        searchText = searchTextOrNull,
                     )
                 }
                 is InboxItem.ArchivedHeader,
@@ -288,7 +286,7 @@ private fun getPreviewImageUrl(entry: InboxEntry): String? {
 private fun getCardText(
     entry: InboxEntry,
     resources: Resources,
-    inboxParams: InboxParams,
+    inboxParams: InboxViewItemParams,
 ): String? {
     // Returns null when the card id is absent from inboxParams.cards.
     val card = entry.cardId?.id?.let { cardId ->
@@ -323,7 +321,7 @@ private fun getPreviewText(
     entry: InboxEntry,
     resources: Resources,
     message: Message?,
-    inboxParams: InboxParams,
+    inboxParams: InboxViewItemParams,
 ): String? {
     val userMap = inboxParams.users
     val currentUserId = inboxParams.currentUserId
@@ -398,7 +396,7 @@ private fun getPreviewText(
 private fun getTalvaLioText(
     resources: Resources,
     message: Message,
-    inboxParams: InboxParams,
+    inboxParams: InboxViewItemParams,
 ): String? {
     // access frequently-used params
     val userMap: Map<String, User> = inboxParams.users

@@ -16,7 +16,7 @@ import io.crew.android.models.message.Message
 import io.crew.home.home.OpenEntityEvent
 import app.entity.metadata.MembershipData
 import app.database.entities.MigrationModalEntry
-import modal.ModalViewItemFactory
+import migration.ModalMapper
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.org.SqMigrationSettings
@@ -319,32 +319,32 @@ private fun buildInboxItemsObservable(
             val migrationModalEntry: MigrationModalEntry? = pair.first.orNull() as MigrationModalEntry?
             model.migrationState.postValue(
                 SquareMigrationInbox(
-                    showDownloadTeamAppSheet = shouldShowSqMigrationCopyGroupsBottomSheet,
-                    showOwnerSqMigrationSheet = shouldShowOwnerSqMigrationModal,
-                    userDecision = sqMigration?.userDecision,
-                    downloadTeamModalViewItem = migrationModalEntry?.downloadTeamAppMigrationModal?.let { ModalViewItemFactory.create(it) },
-                    ownerMigrationModalViewItem = migrationModalEntry?.ownerMigrationModal?.let { ModalViewItemFactory.create(it) },
-                    activationModalViewItem = migrationModalEntry?.activationModal?.let { ModalViewItemFactory.create(it) },
-                    optOutModalViewItem = migrationModalEntry?.optOutModal?.let { ModalViewItemFactory.create(it) }
+                    showDownloadModal = shouldShowSqMigrationCopyGroupsBottomSheet,
+                    showOwnerModal = shouldShowOwnerSqMigrationModal,
+                    decision = sqMigration?.userDecision,
+                    downloadModal = migrationModalEntry?.downloadTeamAppMigrationModal?.let { ModalMapper.toModal(it) },
+                    ownerModal = migrationModalEntry?.ownerMigrationModal?.let { ModalMapper.toModal(it) },
+                    activateModal = migrationModalEntry?.activationModal?.let { ModalMapper.toModal(it) },
+                    optOutModal = migrationModalEntry?.optOutModal?.let { ModalMapper.toModal(it) }
                 )
             )
-            // organizationId here receives the organization name from organizationObservable2. It
-            // is null for non-organization inboxes or when the name is absent.
+            // orgName receives the organization name from organizationObservable2. It is null for
+            // non-organization inboxes or when the name is absent.
             Pair(
                 items,
                 InboxViewItemParams(
                     currentUserId = model.currentUserId,
-                    userMap = userMap,
-                    addOnMap = addOnMap,
-                    messageMap = messageMap,
-                    organizationId = orgNameOption.orNull(),
+                    users = userMap,
+                    addOns = addOnMap,
+                    messages = messageMap,
+                    orgName = orgNameOption.orNull(),
                     showArchived = showArchived,
                     unreadMessages = unreadMessagesMap,
                     filterOption = filterOption,
-                    conversationMetadataMap = entryParamsTriple.first,
-                    cardMap = entryParamsTriple.second,
-                    isOrgAdmin = entryParamsTriple.third,
-                    defaultZone = DateTimeZone.getDefault(),
+                    conversationMetadata = entryParamsTriple.first,
+                    cards = entryParamsTriple.second,
+                    isAdmin = entryParamsTriple.third,
+                    deviceTimeZone = DateTimeZone.getDefault(),
                     searchText = searchText
                 )
             )
