@@ -57,7 +57,7 @@ class OptInFragment : BaseDialogFragment() {
     }
 
     private fun onCloseResult(result: CrewError) {
-        result.code
+        result.getCode()
         showFragmentSnackbar()
     }
 

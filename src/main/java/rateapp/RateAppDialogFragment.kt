@@ -161,7 +161,7 @@ class RateAppDialogFragment : BaseDialogFragment() {
     }
 
     private fun handleClose(result: CrewError) {
-        result.code
+        result.getCode()
         showFragmentSnackbar()
     }
     // endregion

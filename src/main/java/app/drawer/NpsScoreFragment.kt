@@ -108,7 +108,7 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
         loadingDialog.dismiss()
     }
 
-    private fun handleAction(error: CrewError) = when (error.code) {
+    private fun handleAction(error: CrewError) = when (error.getCode()) {
         else -> showSnackbarWithDefault()
     }
 

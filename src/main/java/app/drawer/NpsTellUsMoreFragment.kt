@@ -90,7 +90,7 @@ class NpsTellUsMoreFragment : NpsTellUsMoreFragment_GeneratedInjector() {
   }
 
   private fun onFeedbackSent(result: CrewError) {
-    if(result.code != null){
+    if(result.getCode() != null){
     } else {
     }
 

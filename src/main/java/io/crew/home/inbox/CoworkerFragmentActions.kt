@@ -155,7 +155,7 @@ internal object CoworkerFragmentActions {
         fragment.viewModel.performAction(action).map { updateState ->
             if (action is DialogAction.UserAction.MoveMember) {
                 when {
-                    updateState.isSuccess ->
+                    updateState.isSuccess() ->
                         fragment.view?.showSnackbarRes(R.string.success)
                     else ->
                         fragment.view?.showDefaultSnackbar()
