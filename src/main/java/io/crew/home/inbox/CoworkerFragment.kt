@@ -2,7 +2,7 @@ package io.crew.home.inbox
 
 import app.dialogs.DialogAction
 import app.dialogs.EditPositionDialog
-import app.dialogs.Navigation
+import app.dialogs.Navigation2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -162,25 +162,25 @@ class CoworkerFragment : CoworkerFragmentBase() {
             is DialogConfig -> showDialog(event)
             is DialogAction -> bindActionState(event)
             is LocationResult -> routeToUrl(event)
-            is Navigation.Organization -> {
+            is Navigation2.Organization -> {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
                 activity?.let {
                     it.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
                 }
             }
-            is Navigation.Url -> {
+            is Navigation2.Url -> {
                 activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
                     it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${event.url.urlEncode()}")
                 }
             }
-            is Navigation.Route -> activity?.openRouterLink(event.route)
-            is Navigation.RemoveUser -> {
+            is Navigation2.Route -> activity?.openRouterLink(event.route)
+            is Navigation2.RemoveUser -> {
                 launchSuspendOptions(event.username, event.userId, event.organizationId)
             }
-            is Navigation.RemoveUserWithMembership -> {
+            is Navigation2.RemoveUserWithMembership -> {
                 // The snackbar appears only on success. view?.run skips it when the view is gone,
                 // and the subscription ends with the view lifecycle.
                 viewModel.performApiAction(event.membership).map {
@@ -192,23 +192,23 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     }
                 }.observeAutoDispose(viewLifecycleOwner)
             }
-            is Navigation.Back -> popStack()
-            is Navigation.Close -> closeWithTransition()
-            is Navigation.Members -> {
+            is Navigation2.Back -> popStack()
+            is Navigation2.Close -> closeWithTransition()
+            is Navigation2.Members -> {
                 activity?.let {
                     it.openRouterLink(RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
             }
-            is Navigation.Member -> {
+            is Navigation2.Member -> {
                 activity?.let {
                     it.openRouterLink(RouteType.NEW_CHAT.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
             }
-            is Navigation.EditTitle -> {
+            is Navigation2.EditTitle -> {
                 // The dialog is given navigateEvents, the same stream handled here. The Rename
                 // action it builds is a DialogAction, which goes to bindActionState.
                 val dialog = createEditPositionDialog(
