@@ -29,7 +29,6 @@ import app.databinding2.HomeTabItemBinding
 import app.databinding2.MainContentBinding
 import app.resources4.dismissSafely
 import app.resources4.openRouterLink
-import extensions.requestPermission
 import app.resources4.setGone
 import app.resources4.setInvisible
 import app.resources4.setVisible
@@ -200,14 +199,14 @@ class HomeActivity2 : HomeActivityBase(), Callback {
         handleEvent(it)
       }
     }
-    viewModel.homeItems.observe(this) {
+    viewModel.getHomeItems().observe(this) {
       adapter.updateItems(it)
       bindings.pager.invalidate()
     }
-    viewModel.crewDownPermission.observe(this) {
+    viewModel.getCrewDownPermission().observe(this) {
       showNotice(it)
     }
-    viewModel.permissionState.observe(this) {
+    viewModel.getPermissionState().observe(this) {
       showPrivacyPolicy(it)
     }
     val context = applicationContext
@@ -240,7 +239,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
 
     AppConfig2.getInstance().getScopeTracker().addListener(this)
 
-    viewModel.userProfile.observe(this) {
+    viewModel.getUserProfile().observe(this) {
       updateOptInView(it)
     }
 
@@ -267,8 +266,8 @@ class HomeActivity2 : HomeActivityBase(), Callback {
 
   private fun requestNotificationPermission() {
     requestPermission(
-      this,
       com.garlelia.android.crew.permissions.PermissionType.POST_NOTIFICATION,
+      onGranted = { },
       onDenied = { },
     )
   }
