@@ -183,7 +183,7 @@ public class HomeViewModel public constructor(
             }.toLiveData()
 
     public fun getAppConfig(): LiveData<AppConfig?> =
-        AppConfigFlow(appConfigRepository.getAppConfigFlow()).asLiveData()
+        AppConfigFlow(appConfigRepository.appConfigFlow).asLiveData()
 
     public fun navigateToTab(organizationId: String, tab: String) {
         // enumValueOf is case-sensitive and throws for unknown names, so any unmatched tab string
