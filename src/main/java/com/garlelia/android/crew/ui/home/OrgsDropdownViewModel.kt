@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config3.AppConfigRepository
 import app.config2.Callback
-import app.config.CrewConfig
+import app.config2.AppConfig2
 import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 class OrgsDropdownViewModel @Inject constructor(
     private val resources: Resources,
     private val organizationRepository: OrganizationRepository,
-    private val config: CrewConfig,
+    private val config: AppConfig2,
     private val logger: Logger,
     private val lifecycleOwner: LifecycleOwner,
     private val organizationMembershipRepository: MembershipRepository,
@@ -67,7 +67,7 @@ class OrgsDropdownViewModel @Inject constructor(
     override fun onPause(lifecycleOwner: LifecycleOwner) {
         // The scope listener is attached only between onResume and onPause, so onResult is not
         // delivered while paused.
-        config.scopeTracker.removeListener(this)
+        config.getScopeTracker().removeListener(this)
         disposables.clear()
     }
 
@@ -88,7 +88,7 @@ class OrgsDropdownViewModel @Inject constructor(
     }
 
     override fun onResume(lifecycleOwner: LifecycleOwner) {
-        config.scopeTracker.addListener(this)
+        config.getScopeTracker().addListener(this)
     }
 
     override fun onResult(crewScope: CrewScope) {
@@ -104,7 +104,7 @@ class OrgsDropdownViewModel @Inject constructor(
     fun onOrgViewItemClicked(org: Organization) {
         // The scope is set before the click event goes out, because the activity finishes with
         // result 3 as soon as it sees that event.
-        config.scopeTracker.setScope(CrewScope.OrganizationScope(org.id))
+        config.getScopeTracker().setScope(CrewScope.OrganizationScope(org.id))
         eventRelay.accept(OrgViewEvent.SwitchOrgClickedEvent())
     }
 
