@@ -13,6 +13,8 @@ import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
 import io.crew.home.rateapp.RateAppScreen
 import io.crew.home.rateapp.RateAppViewModel
+import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.observeAutoDispose
@@ -161,7 +163,7 @@ class RateAppDialogFragment : BaseDialogFragment() {
     }
 
     private fun handleClose(result: CrewError) {
-        result.code
+        result.getCode()
         showFragmentSnackbar()
     }
     // endregion

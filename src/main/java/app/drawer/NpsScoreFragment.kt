@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import io.crew.home.drawer.NpsViewModel
 import java.util.Locale
 
-class NpsScoreFragment : OptInFragment() {
+class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
 
     lateinit var bindings: ListRowBase
 
@@ -108,12 +108,12 @@ class NpsScoreFragment : OptInFragment() {
         loadingDialog.dismiss()
     }
 
-    private fun handleAction(error: CrewError) = when (error.code) {
+    private fun handleAction(error: CrewError) = when (error.getCode()) {
         else -> showSnackbarWithDefault()
     }
 
     private fun showThanksSnackbar() {
-        lifecycleActivity?.let {
+        activity?.let {
             // Anchored to the activity's content view so the snackbar outlives this dialog's
             // dismissal; with no activity or view, nothing is shown.
             it.getContentView()?.let { view ->

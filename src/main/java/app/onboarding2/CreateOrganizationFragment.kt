@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClientEventTracker
 import app.databinding.OnboardCreateOrganizationBinding
-import app.onboarding.OnboardingFragment2
+import app.onboarding.OnboardingFragment
 import app.rx.ZipHelper
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.dagger.OnboardingActivityComponent
+import app.di2.OnboardingComponent
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.onboarding.CreateOrganizationViewModel
 import com.garlelia.android.crew.permissions.PermissionType
@@ -39,15 +39,15 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import permissions.PermissionRequester
 import permissions.PermissionStatus
-import relay.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 import scanner.IntentResultParser
-import schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment that allows the user to create a new organization, or join an existing one.
  */
 class CreateOrganizationFragment
-    : OnboardingFragment2() {
+    : OnboardingFragment() {
 
     /**************************************************************************
      * Dependencies
@@ -78,7 +78,7 @@ class CreateOrganizationFragment
     /**
      * Emits the organization name whenever the text changes.
      */
-    private val phoneNumberSubject = EventSubject.create<String>()
+    private val phoneNumberSubject = PublishRelay.create<String>()
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -123,8 +123,8 @@ class CreateOrganizationFragment
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity exposes its injection component through getSystemService under this
-        // key. The cast throws if the host doesn't provide an OnboardingActivityComponent.
-        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingActivityComponent
+        // key. The cast throws if the host doesn't provide an OnboardingComponent.
+        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingComponent
         component.inject(this)
     }
 
@@ -212,8 +212,8 @@ class CreateOrganizationFragment
                 if (it) {
                     AskToJoinOrganizationDialog(
                         context = view.context,
-                        onOkClicked = { requestCameraPermission() },
-                        onCancelClicked = { onboardingActivity.onBackPressed() }
+                        onJoinOrganizationClick = { requestCameraPermission() },
+                        onBackPress = { onboardingActivity.onBackPressed() }
                     ).show()
                 }
             }
@@ -352,7 +352,7 @@ class CreateOrganizationFragment
         // updateSubmitButton.
         if (editable == null || editable.isBlank()) {
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 R.string.org_name_empty_msg,
                 Toast.LENGTH_SHORT
             ).show()
@@ -408,7 +408,7 @@ class CreateOrganizationFragment
     // Events are observed on the main thread, so this method can touch views.
     @UiThread
     private fun onEvent(event: OnboardingEvent2) {
-        logger.debug("got event $event")
+        logger.debug(null, "got event $event")
 
         if (event is OnboardingEvent2.JoinLinkEvent) {
             showJoinLinkDialog(event)
@@ -429,7 +429,7 @@ class CreateOrganizationFragment
 
             // Watch for events from the Join Link view model
             viewModel.joinLinkQrSubject
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { subscription: Disposable? ->
                     refreshViewModel(
                         subscription
@@ -439,7 +439,7 @@ class CreateOrganizationFragment
 
             // Enable/disable the submit button if the name is valid
             ZipHelper.zipPair(phoneNumberSubject, viewModel.connectivityObservable)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .startWith(Pair("", false))
                 .subscribe { this.onButtonStateChanged(it) }
         )

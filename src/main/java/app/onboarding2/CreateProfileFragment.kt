@@ -25,7 +25,7 @@ import app.model.User
 import app.notification.NotificationDisplay
 import app.notification.NotificationInfo
 import app.onboarding.OnboardingFragment
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.session.LogoutController
 import app.util3.KeyboardUtils
 import com.garlelia.android.crew.R
@@ -72,7 +72,7 @@ class CreateProfileFragment : OnboardingFragment() {
     private val disposables = CompositeDisposable()
 
     private fun loadCurrentUser(): User? {
-        val currentUser = config.scopeTracker.get()
+        val currentUser = config.getScopeTracker().getUser()
         if (currentUser == null) {
             sLogger.warning(" Current user is null in CreateProfileFragment", "CreateProfileFragment")
 
@@ -117,10 +117,10 @@ class CreateProfileFragment : OnboardingFragment() {
         // hides the title.
         val showTitle = showPositionText && event.org?.domains?.contains(Domain.ROSTER) ?: false
 
-        binding.position.visibility = booleanToVisible(showPositionInput)
-        binding.descriptionText.visibility = booleanToVisible(showPositionText)
-        binding.subtitleText.visibility = booleanToVisible(showPositionText)
-        binding.titleText.visibility = booleanToVisible(showTitle)
+        binding.position.visibility = showPositionInput.toVisible()
+        binding.descriptionText.visibility = showPositionText.toVisible()
+        binding.subtitleText.visibility = showPositionText.toVisible()
+        binding.titleText.visibility = showTitle.toVisible()
 
         binding.name.requestFocus()
         KeyboardUtils.showKeyboard(binding.name)
@@ -141,7 +141,7 @@ class CreateProfileFragment : OnboardingFragment() {
 
     private fun showCameraSourceDialog() {
         val context = requireContext()
-        showCameraPicker(context, setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { takePicture ->
+        context.showCameraPicker(setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { takePicture ->
             mediaPickerController.startCapture(takePicture)
         }
     }
@@ -208,7 +208,7 @@ class CreateProfileFragment : OnboardingFragment() {
     private fun submitProfile() {
         // This checks untrimmed text. The trimmed check is in updateSubmitButton.
         if (binding.name.text.isNullOrEmpty()) {
-            Toast.makeText(lifecycleActivity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
             return
         }
         KeyboardUtils.hideKeyboard(binding.name)
@@ -296,7 +296,7 @@ class CreateProfileFragment : OnboardingFragment() {
 
     @UiThread
     private fun handleEvent(event: ProfileEvent) {
-        logger.debug("got event $event")
+        logger.debug(null, "got event $event")
         if (event is ProfileEvent.CurrentOrgEvent) {
             renderProfile(event)
         } else if (event is ProfileEvent.ProfileSavedEvent) {
@@ -422,7 +422,7 @@ class CreateProfileFragment : OnboardingFragment() {
         // The component is looked up by this service name on the attaching context. If it is
         // missing, injection fails with an exception.
         val activityComponent = context.getSystemService(serviceName)
-                ?: throw NullPointerException("null cannot be cast to non-null type com.garlelia.android.crew.dagger.OnboardingActivityComponent")
+                ?: throw NullPointerException("null cannot be cast to non-null type app.di2.OnboardingComponent")
         (activityComponent as OnboardingComponent).inject(this)
     }
 

@@ -10,16 +10,17 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.databinding.OnboardGetStartedBinding
-import app.onboarding.OnboardingFragment2
+import app.onboarding.OnboardingFragment
 import app.rx.addTo
-import app.rx3.RxUtils
+import app.rx3.subscribeFlowable
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.dagger.OnboardingActivityComponent
+import app.di2.OnboardingComponent
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.onboarding.OnboardingAction
 import com.google.common.base.Optional
-import crewstatus.CrewStatus
+import app.api.IsCrewDown
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -31,7 +32,7 @@ import app.serviceurl.ServiceUrlProvider
  * user is transferred here after being created.
  */
 class GetStartedFragment
-    : OnboardingFragment2() {
+    : OnboardingFragment() {
 
     /**************************************************************************
      * Dependencies
@@ -64,7 +65,7 @@ class GetStartedFragment
         super.onAttach(context)
         // The same component lookup as the other onboarding fragments. It must run before any
         // injected field is used.
-        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingActivityComponent
+        val component = context.getSystemService("DAGGER_SERVICE") as OnboardingComponent
         component.inject(this)
     }
 
@@ -115,15 +116,15 @@ class GetStartedFragment
         // Each click starts a new subscription. All of them are collected in disposables and
         // cleared with the view.
         val observable = isCrewDownChecker.observeServiceStatus()
-        RxUtils.subscribeFlowable(observable) { statusOptional: Optional<CrewStatus> ->
+        observable.subscribeFlowable { statusOptional: Optional<IsCrewDown> ->
             val status = statusOptional.orNull()
             // Only an explicit DOWN status shows the dialog. An absent status or any other value
             // continues onboarding.
             if (status != null && status.status == IsCrewDownStatus.DOWN) {
                 // Show a dialog
                 showCrewDownDialog(
-                    status.title,
-                    status.description,
+                    status.title.orEmpty(),
+                    status.description.orEmpty(),
                     status.statusPageUrl
                 )
             } else {
@@ -146,7 +147,7 @@ class GetStartedFragment
     }
 
     private fun openStatusPage(url: String, dialog: DialogInterface, which: Int) {
-        val activity = lifecycleActivity
+        val activity = activity
         // The status page opens only when the host is a BaseCrewActivity. The dialog is dismissed
         // either way.
         if (activity is BaseCrewActivity) {
@@ -176,7 +177,7 @@ class GetStartedFragment
      */
     private fun showCrewDownDialog(title: String, description: String, url: String?) {
         val contextThemeWrapper: Context = ContextThemeWrapper(
-            lifecycleActivity,
+            activity,
             R.style.DialogTheme
         )
         val builder = AlertDialog.Builder(

@@ -12,62 +12,70 @@ import android.view.inputmethod.InputMethodManager
  */
 object KeyboardUtils {
 
-    /** Receives the keyboard's changes once registered with [attach]. */
+    /**
+     * Hears the soft keyboard of the window a view is attached to.
+     */
     interface ViewAttachListener {
         fun onKeyboardShown()
+
         fun onKeyboardHidden()
     }
 
-    private fun inputMethodManager(context: Context): InputMethodManager =
-        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    /**
+     * The keyboard counts as shown while the visible part of the window is short of the root view
+     * by more than this share of the root's height.
+     */
+    private const val KEYBOARD_MIN_SHARE = 0.15f
 
     @JvmStatic
-    fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View?) {
+        if (view == null) return
         inputMethodManager(view.context).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    /** Hides the keyboard of the activity's focused view, if any; a null activity does nothing. */
+    /**
+     * Hides the keyboard of the focused view, or of the window when nothing has focus.
+     */
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {
-        val view = activity?.currentFocus ?: activity?.window?.decorView ?: return
-        hideKeyboard(view)
+        if (activity == null) return
+        hideKeyboard(activity.currentFocus ?: activity.window.decorView)
     }
 
     @JvmStatic
-    fun showKeyboard(view: View) {
+    fun showKeyboard(view: View?) {
+        if (view == null) return
         view.requestFocus()
         inputMethodManager(view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    /** Shows the keyboard for the activity's focused view. */
+    /**
+     * Shows the keyboard for the focused view; with nothing focused there is nothing to type into.
+     */
     @JvmStatic
-    fun showKeyboard(activity: Activity) {
-        val view = activity.currentFocus
-        if (view != null) {
-            showKeyboard(view)
-        } else {
-            inputMethodManager(activity).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
-        }
+    fun showKeyboard(activity: Activity?) {
+        showKeyboard(activity?.currentFocus)
     }
 
     /**
-     * Calls [listener] each time the keyboard opens or closes over [view]'s window: the keyboard
-     * counts as open while it covers more than a quarter of the root view's height.
+     * Calls the listener on every change between shown and hidden while the view's tree is laid
+     * out, starting from hidden.
      */
     @JvmStatic
     fun attach(view: View, listener: ViewAttachListener) {
         val root = view.rootView
         var shown = false
-        root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                val visible = Rect()
-                root.getWindowVisibleDisplayFrame(visible)
-                val covered = root.height - visible.bottom
-                val nowShown = covered > root.height / 4
-                if (nowShown == shown) return
-                shown = nowShown
-                if (nowShown) listener.onKeyboardShown() else listener.onKeyboardHidden()
+        root.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
+            val visible = Rect()
+            root.getWindowVisibleDisplayFrame(visible)
+            val isShown = root.height - visible.height() > root.height * KEYBOARD_MIN_SHARE
+            if (isShown != shown) {
+                shown = isShown
+                if (isShown) listener.onKeyboardShown() else listener.onKeyboardHidden()
             }
         })
     }
+
+    private fun inputMethodManager(context: Context): InputMethodManager =
+        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }

@@ -67,7 +67,7 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
         val text = orgNameEditText.text?.toString() ?: ""
         // isEmpty does not trim, so a name of spaces is passed to the listener as is.
         if (TextUtils.isEmpty(text)) {
-            Toast.makeText(lifecycleActivity, R.string.org_name_empty_msg, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.org_name_empty_msg, Toast.LENGTH_LONG).show()
         } else {
             organizationCreationListener.onOrganizationNameSubmitted(text)
         }
@@ -76,7 +76,7 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.ask_invite_you -> {
-                val intent = Intent(lifecycleActivity, InviteYouActivity::class.java)
+                val intent = Intent(activity, InviteYouActivity::class.java)
                 startActivity(intent)
             }
             R.id.next_view -> submitOrganizationName()
@@ -95,6 +95,8 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
         // Hidden until the first character is typed; the text watcher toggles it after that.
         nextView.visibility = View.GONE
         nextView.setOnClickListener(this)
+        // A name passed to make() is filled in, which also shows the next view.
+        arguments?.getString(ARG_ORG_NAME)?.let { orgNameEditText.setText(it) }
 
         inviteYouButton = view.findViewById(R.id.ask_invite_you)
         inviteYouButton.setOnClickListener(this)
@@ -142,5 +144,15 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
     interface OrganizationCreationListener {
 
         fun onOrganizationNameSubmitted(organizationName: String)
+    }
+
+    companion object {
+        private const val ARG_ORG_NAME = "orgName"
+
+        fun make(orgName: String): OrganizationNameFragment {
+            val fragment = OrganizationNameFragment()
+            fragment.arguments = Bundle().apply { putString(ARG_ORG_NAME, orgName) }
+            return fragment
+        }
     }
 }

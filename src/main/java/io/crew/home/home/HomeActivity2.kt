@@ -16,18 +16,19 @@ import app.api.CrewDownInfo
 import app.update.PrivacyPolicy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.base.Optional
-import config.isFeatureEnabled
-import app.consent.ConsentDialogs
+import app.config.isFeatureEnabled
+import app.consent.showAppConsentDialog
+import app.consent.showConsentDialogs
+import app.consent.showPrivacyDialog
 import app.consent.DialogRegistry
 import app.config2.AppConfig2
-import core.ScopeCallback
+import app.config2.Callback
 import crewdown.dialog.CrewDownDialogs
 import app.scope.CrewScope
 import app.databinding2.HomeTabItemBinding
 import app.databinding2.MainContentBinding
 import app.resources4.dismissSafely
 import app.resources4.openRouterLink
-import extensions.requestPermission
 import app.resources4.setGone
 import app.resources4.setInvisible
 import app.resources4.setVisible
@@ -41,6 +42,7 @@ import logging.Logger2
 import migration2.MigrationViewItem
 import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
+import app.model.User
 import com.garlelia.android.crew.R
 import app.model.User
 import app.navigation.scope.StringIds
@@ -49,7 +51,7 @@ import app.navigation.scope.StringIds
  * Home screen shell. It needs an active scope, gates the content behind migration modals and
  * opt-in, and hosts the tab pager.
  */
-class HomeActivity2 : HomeActivityBase(), ScopeCallback {
+class HomeActivity2 : HomeActivityBase(), Callback {
   lateinit var bindings: MainContentBinding
   lateinit var adapter: HomePagerAdapter
   val viewModel: HomeViewModel by viewModels()
@@ -60,16 +62,15 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val scopeProvider = AppConfig2.scopeProvider
-    val scopeTracker = scopeProvider.scopeTracker
-    val scope = scopeTracker.currentScope
+    val scopeTracker = AppConfig2.getInstance().getScopeTracker()
+    val scope = scopeTracker.getScope()
     // With no current scope the app is restarted. The restarting flag tells onDestroy and onResume
     // that no observers or refresh were set up.
     if (scope == null) {
       restarting = true
       Logger2.get()
         .log("HomeActivity started with no active scope, restarting..", "home", null, true)
-      openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+      openRouterLink(RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
       return
     }
     LayoutInflater.from(this)
@@ -109,14 +110,13 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
       migrationViewItem.showDownloadModal -> {
         bindings.modalContainer.visibility = View.GONE
         bindings.contentContainer.visibility = View.VISIBLE
-        ConsentDialogs.showPrivacyDialog(this, migrationViewItem.downloadTeamAppMigrationModal)
+        showPrivacyDialog(migrationViewItem.downloadTeamAppMigrationModal)
       }
 
       migrationViewItem.showOwnerMigrationModal -> {
         bindings.modalContainer.visibility = View.GONE
         bindings.contentContainer.visibility = View.VISIBLE
-        ConsentDialogs.showConsentDialogs(
-          this,
+        showConsentDialogs(
           migrationViewItem.optOutModal,
           migrationViewItem.activationModal,
           migrationViewItem.ownerMigrationModal,
@@ -139,9 +139,8 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
     viewModel.hasOrganizationAccess().observeValues(this) { hasAccess ->
       if (hasAccess) {
         Toast.makeText(this, StringIds.migration_successful, Toast.LENGTH_LONG).show()
-        DialogRegistry.dismissAll()
-        ConsentDialogs.showAppConsentDialog(
-          this,
+        DialogRegistry.INSTANCE.dismissAll()
+        showAppConsentDialog(
           migrationViewItem.downloadTeamAppMigrationModal
         )
       } else {
@@ -153,7 +152,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
   private fun observeRetryFlag() {
     viewModel.hasOrganizationAdmin().observeValues(this) { isAdmin ->
       if (isAdmin) {
-        DialogRegistry.dismissAll()
+        DialogRegistry.INSTANCE.dismissAll()
       } else {
         Toast.makeText(this, StringIds.generic_error, Toast.LENGTH_LONG).show()
       }
@@ -201,14 +200,14 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
         handleEvent(it)
       }
     }
-    viewModel.homeItems.observe(this) {
+    viewModel.getHomeItems().observe(this) {
       adapter.updateItems(it)
       bindings.pager.invalidate()
     }
-    viewModel.crewDownPermission.observe(this) {
+    viewModel.getCrewDownPermission().observe(this) {
       showNotice(it)
     }
-    viewModel.permissionState.observe(this) {
+    viewModel.getPermissionState().observe(this) {
       showPrivacyPolicy(it)
     }
     val context = applicationContext
@@ -239,9 +238,9 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
         }
     }
 
-    AppConfig2.scopeProvider.scopeTracker.addListener(this)
+    AppConfig2.getInstance().getScopeTracker().addListener(this)
 
-    viewModel.userProfile.observe(this) {
+    viewModel.getUserProfile().observe(this) {
       updateOptInView(it)
     }
 
@@ -268,8 +267,8 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
   private fun requestNotificationPermission() {
     requestPermission(
-      this,
       com.garlelia.android.crew.permissions.PermissionType.POST_NOTIFICATION,
+      onGranted = { },
       onDenied = { },
     )
   }
@@ -283,7 +282,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
       viewModel.experimentRefresh.removeObserver(unitObserver)
       stateObserver?.let { viewModel.homeState.removeObserver(it) }
     }
-    AppConfig2.scopeProvider.scopeTracker.removeListener(this)
+    AppConfig2.getInstance().getScopeTracker().removeListener(this)
     super.onDestroy()
   }
 
@@ -318,7 +317,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
   private fun handleEvent(it: Any) {
     when (it) {
-      is LocationEvent -> openRouterLink(this, it.location)
+      is LocationEvent -> openRouterLink(it.location)
       is OpenEntityEvent -> HomeNavigator.navigateToEntity(
         this,
         it.entityType,
@@ -341,7 +340,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
 
       is HomeNavigationHelper -> {
         // This event triggers a full app restart.
-        openRouterLink(this, RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+        openRouterLink(RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
       }
     }
   }
@@ -352,7 +351,7 @@ class HomeActivity2 : HomeActivityBase(), ScopeCallback {
     // info leaves none.
     dialog?.dismissSafely()
     val dialog =
-      info?.let { CrewDownDialogs.createCrewDownDialog(it, this) { url -> openRouterLink(this, url) } }
+      info?.let { CrewDownDialogs.createCrewDownDialog(it, this) { url -> openRouterLink(url) } }
     if (dialog != null) {
       dialog.show()
     } else {

@@ -2,7 +2,7 @@ package io.crew.home.inbox
 
 import app.dialogs.DialogAction
 import app.dialogs.EditPositionDialog
-import app.dialogs.Navigation
+import app.dialogs.Navigation2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -115,7 +115,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     // field must be qualified.
                     adapter = this@CoworkerFragment.adapter
                 }
-                setupRecyclerView(it.recycler)
+                it.recycler.setupRecyclerView()
             }
             .root
     }
@@ -154,7 +154,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
     }
 
     fun updateTitle() {
-        getActivity()?.setTitle(R.string.coworkers)
+        activity?.setTitle(R.string.coworkers)
     }
 
     private fun handleEvent(event: Any?) {
@@ -162,59 +162,53 @@ class CoworkerFragment : CoworkerFragmentBase() {
             is DialogConfig -> showDialog(event)
             is DialogAction -> bindActionState(event)
             is LocationResult -> routeToUrl(event)
-            is Navigation.Organization -> {
+            is Navigation2.Organization -> {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
+                activity?.let {
+                    it.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
                 }
             }
-            is Navigation.Url -> {
-                getActivity()?.let {
+            is Navigation2.Url -> {
+                activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
-                    openRouterLink(it,
-                            "${RouteType.EXTERNAL.mRoutableFormat}?url=${urlEncode(event.url)}")
+                    it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${event.url.urlEncode()}")
                 }
             }
-            is Navigation.Route -> getActivity()?.let { openRouterLink(it, event.route) }
-            is Navigation.RemoveUser -> {
+            is Navigation2.Route -> activity?.openRouterLink(event.route)
+            is Navigation2.RemoveUser -> {
                 launchSuspendOptions(event.username, event.userId, event.organizationId)
             }
-            is Navigation.RemoveUserWithMembership -> {
+            is Navigation2.RemoveUserWithMembership -> {
                 // The snackbar appears only on success. view?.run skips it when the view is gone,
                 // and the subscription ends with the view lifecycle.
                 viewModel.performApiAction(event.membership).map {
                     if (it.isSuccessful) {
                         view?.run {
-                            showSnackbarText(
-                                this,
-                                getString(R.string.x_is_no_longer_suspended, event.username)
+                            this.showSnackbarText(getString(R.string.x_is_no_longer_suspended, event.username)
                             )
                         }
                     }
                 }.observeAutoDispose(viewLifecycleOwner)
             }
-            is Navigation.Back -> popStack()
-            is Navigation.Close -> closeWithTransition()
-            is Navigation.Members -> {
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
+            is Navigation2.Back -> popStack()
+            is Navigation2.Close -> closeWithTransition()
+            is Navigation2.Members -> {
+                activity?.let {
+                    it.openRouterLink(RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
             }
-            is Navigation.Member -> {
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.NEW_CHAT.mFormattableFormat.format(
+            is Navigation2.Member -> {
+                activity?.let {
+                    it.openRouterLink(RouteType.NEW_CHAT.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
             }
-            is Navigation.EditTitle -> {
+            is Navigation2.EditTitle -> {
                 // The dialog is given navigateEvents, the same stream handled here. The Rename
                 // action it builds is a DialogAction, which goes to bindActionState.
                 val dialog = createEditPositionDialog(
@@ -232,9 +226,8 @@ class CoworkerFragment : CoworkerFragmentBase() {
         }
 
         override fun onAddWithPhoneNumber() {
-            getActivity()?.let {
-                openRouterLink(it,
-                        RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
+            activity?.let {
+                it.openRouterLink(RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
                                 viewModel.scopeId))
             }
         }
@@ -243,15 +236,13 @@ class CoworkerFragment : CoworkerFragmentBase() {
         // passing "qr" as the join method.
         override fun onQrToggled(isEnabled: Boolean) {
             if (isEnabled) {
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
+                activity?.let {
+                    it.openRouterLink(RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
                                     viewModel.scopeId))
                 }
             } else {
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                activity?.let {
+                    it.openRouterLink(RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "qr"))
                 }
             }
@@ -260,14 +251,13 @@ class CoworkerFragment : CoworkerFragmentBase() {
         override fun onAddFromContacts() {
             // Contacts can only be offered from a BaseActivity. With any other host the tap does
             // nothing.
-            val activity = (getActivity() as? BaseActivity) ?: return
+            val activity = (activity as? BaseActivity) ?: return
             checkPermission(
                     activity,
                     PermissionType.CONTACTS,
                     onGranted = {
-                        getActivity()?.let {
-                            openRouterLink(it,
-                                    RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
+                        activity?.let {
+                            it.openRouterLink(RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
                                             viewModel.scopeId))
                         }
                     },
@@ -280,15 +270,13 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
         override fun onShareLinkToggled(isEnabled: Boolean) {
             if (isEnabled) {
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
+                activity?.let {
+                    it.openRouterLink(RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
                 }
             } else {
                 // This mirrors onQrToggled, passing "link" as the join method.
-                getActivity()?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                activity?.let {
+                    it.openRouterLink(RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "link"))
                 }
             }
@@ -319,9 +307,8 @@ class CoworkerFragment : CoworkerFragmentBase() {
         }
 
         override fun onLeaderBoard() {
-            getActivity()?.let {
-                openRouterLink(it,
-                        RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
+            activity?.let {
+                it.openRouterLink(RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
                                 viewModel.scopeId))
             }
         }
@@ -364,7 +351,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
     private fun updateMenuState(state: CoworkerOptionsMenuConfig) {
         menuState = state
         // This invalidates so onPrepareOptionsMenu reads the new menuState.
-        getActivity()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun submitCoworkers(items: List<DataBindingItem>) {

@@ -10,7 +10,7 @@ import app.dialogs.RemoveAdminDialog
 import app.dialogs.RemoveUserDialog
 import app.dialogs.UnblockUserDialog
 import app.dialogs.UpgradeToProDialog
-import addons.observeAddOnInstalled
+import org.telvidor.observeAddOnInstalled
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,7 +23,7 @@ import app.bottomsheet2.ListItem
 import livedata.nonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptional
-import memberships.isBlocked
+import app.inbox.model.isBlocked
 import org.joda.time.DateTime
 import app.org.Organization
 import organizations.externalWebsiteUrl

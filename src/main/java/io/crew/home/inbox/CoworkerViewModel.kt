@@ -13,10 +13,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.data.ConnectedUserStore
 import app.data.GroupRepository
 import app.data.MembershipRepository
-import data.OrganizationMembershipRepository
-import data.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import app.data.UserRelationshipLiveData
-import data.UserRepository
+import app.data.UserRepository
 import app.di4.RepositoryContainer
 import app.dialogs.DialogAction
 import io.reactivex.rxjava3.core.Observable
@@ -36,9 +36,9 @@ import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.ui.LocationResult2
-import ui.runChatAction
-import ui.runGenericAction
-import ui.runShiftAction
+import app.ui.runChatAction
+import app.ui.runGenericAction
+import app.ui.runShiftAction
 import app.api.TeamResourceApi
 
 /**
@@ -86,7 +86,7 @@ class CoworkerViewModel @Inject constructor(
    * invites to admins.
    */
   val inviteState: LiveData<CoworkerOptionsMenuConfig> = run {
-    val isAdmin = isOrganizationAdmin(permissionFactory, currentUserId, scopeId)
+    val isAdmin = permissionFactory.isOrganizationAdmin(currentUserId, scopeId)
     // Null organizations are dropped, so canInvite only sees a loaded organization.
     val inviteObservable = organizationRepository.getOrganization(scopeId)
         .filterNonNull()
@@ -120,9 +120,9 @@ class CoworkerViewModel @Inject constructor(
     // The when must cover every DialogAction subtype, so a new subtype fails to compile here until
     // it is mapped.
     return when (apiAction) {
-      is DialogAction.PairAction -> runGenericAction(userRepository, apiAction)
-      is DialogAction.UserAction -> runChatAction(organizationMembershipRepository, apiAction)
-      is DialogAction.TargetedAction -> runShiftAction(userRelationshipRepository, apiAction)
+      is DialogAction.PairAction -> userRepository.runGenericAction(apiAction)
+      is DialogAction.UserAction -> organizationMembershipRepository.runChatAction(apiAction)
+      is DialogAction.TargetedAction -> userRelationshipRepository.runShiftAction(apiAction)
     }.toLiveDataSingle()
   }
 

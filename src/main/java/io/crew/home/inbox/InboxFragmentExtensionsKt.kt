@@ -11,11 +11,12 @@ import app.resources4.toJson
 import app.resources4.urlEncode
 import app.drawer.DrawerFragment
 import io.crew.constants.routing.RouteType
+import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.navigation.scope.StringIds
 import app.scope.CrewScope
-import scope.toScopeKey
+import app.scope.scopeKey
 
 /**
  * Opens the org switcher for a result. Nothing happens if the scope key gives no CrewScope or
@@ -24,13 +25,13 @@ import scope.toScopeKey
 fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
     // The origin scope is turned into JSON and URL-encoded so it fits into the route string as a
     // single argument.
-    val encodedOriginScope = CrewScope.from(viewModel.scopeKey)?.toScopeKey()?.toJson()?.urlEncode()
+    val encodedOriginScope = CrewScope.create(viewModel.organizationId)?.scopeKey?.toJson()?.urlEncode()
     if (encodedOriginScope != null) {
         val link = RouteType.INTERNAL_APP_ORG_SWITCHER.mFormattableFormat
             .format(encodedOriginScope, cornerCutoutHeight, true)
-        val baseActivity = lifecycleActivity as? BaseActivity
+        val baseActivity = activity as? BaseActivity
         if (baseActivity != null) {
-            openRouterLinkForResult(baseActivity, link) { result ->
+            baseActivity.openRouterLinkForResult(link) { result ->
                 // result code 1 leads to joining an organization, 2 to creating a new one
                 val deepLink = when (result.resultCode) {
                     1 -> RouteType.ORGANIZATION_JOIN.mFormattableFormat
@@ -38,9 +39,9 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                     else -> null
                 }
                 if (deepLink != null) {
-                    // lifecycleActivity is read again because the result arrives later. If the
+                    // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    lifecycleActivity?.let { openRouterLink(it, deepLink) }
+                    activity?.openRouterLink(deepLink)
                 }
             }
         }
@@ -64,7 +65,7 @@ private fun InboxFragment.buildArchivedSnack(itemId: String, isArchived: Boolean
 private fun InboxFragment.onUndoArchive(itemId: String, isArchived: Boolean, view: View?) {
     // The observation is tied to viewLifecycleOwner, not the fragment, so it follows the view's
     // lifetime.
-    viewModel.setArchived(itemId, isArchived)
+    viewModel.archiveItem(itemId, isArchived)
         .observeAutoDispose(viewLifecycleOwner)
 }
 
@@ -83,5 +84,5 @@ fun InboxFragment.showDrawer() {
 
 private fun InboxFragment.findToolbarContainer(): FrameLayout? {
     // Null when the fragment is detached or the activity has no view with this id.
-    return lifecycleActivity?.findViewById<FrameLayout>(R.id.toolbar_container)
+    return activity?.findViewById<FrameLayout>(R.id.toolbar_container)
 }

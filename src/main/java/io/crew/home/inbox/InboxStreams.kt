@@ -16,18 +16,18 @@ import io.crew.android.models.message.Message
 import io.crew.home.home.OpenEntityEvent
 import app.entity.metadata.MembershipData
 import app.database.entities.MigrationModalEntry
-import modal.ModalViewItemFactory
+import migration.ModalMapper
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.org.SqMigrationSettings
 import permission.isOrganizationAdmin
-import rxlivedata.filterNonNull
-import rxlivedata.toFlowableOn
-import rxlivedata.toOptionalLiveData
 import app.rx3.debounce
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.model.User
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toOptionalLiveData
 
 // Stream composition for the Inbox list.
 
@@ -92,22 +92,22 @@ fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
         .map { unreadMessages ->
             buildList<ListItem> {
                 add(
-                    ListItem.HeaderItem(
-                        text = context.getString(R.string.switch_to_view_messages_in),
-                        linkId = 0,
-                        key = "header"
+                    ListItem.Header(
+                        title = context.getString(R.string.switch_to_view_messages_in),
+                        order = 0,
+                        id = "header"
                     )
                 )
-                // Rows are ordered by organization name ascending, and linkIds start at 1 because
+                // Rows are ordered by organization name ascending, and orders start at 1 because
                 // the header holds 0. For example, "Beta" and "Alpha" become Alpha=1, Beta=2.
                 addAll(
                     unreadMessages.map { it.key to it.value.first }
                         .sortedWith { o1, o2 -> compareValues(o1.second, o2.second) }
                         .mapIndexed { index, (id, text) ->
-                            ListItem.TextItem(
-                                text = text, linkId = index + 1,
-                                key = id,
-                                clickEvent = OpenEntityEvent(entityType = EntityType.ORGANIZATION, entityId = id)
+                            ListItem.Text(
+                                title = text, order = index + 1,
+                                id = id,
+                                result = OpenEntityEvent(entityType = EntityType.ORGANIZATION, entityId = id)
                             )
                         }
                 )
@@ -139,36 +139,36 @@ private fun addOnObservable2(
         }
 
 /**
- * The header takes linkId 1 and the three filters take 2–4. postValue delivers the list on the
+ * The header takes order 1 and the three filters take 2–4. postValue delivers the list on the
  * main thread later, so an observer may first see no value.
  */
 fun InboxViewModel.filterOptions(): MutableLiveData<List<ListItem>> {
     return MutableLiveData<List<ListItem>>().apply {
         postValue(
             listOf(
-                ListItem.HeaderItem(
-                    text = context.getString(R.string.filter_by),
-                    linkId = 1,
-                    key = "header",
-                    clickEvent = null
+                ListItem.Header(
+                    title = context.getString(R.string.filter_by),
+                    order = 1,
+                    id = "header",
+                    result = null
                 ),
-                ListItem.TextItem(
-                    text = context.getString(R.string.filter_by_all_messages),
-                    linkId = 2,
-                    key = "all_messages",
-                    clickEvent = InboxEvent.FilterSelection.AllMessagesFilter
+                ListItem.Text(
+                    title = context.getString(R.string.filter_by_all_messages),
+                    order = 2,
+                    id = "all_messages",
+                    result = InboxCommand.FilterSelection.AllMessagesFilter
                 ),
-                ListItem.TextItem(
-                    text = context.getString(R.string.filter_by_unread_messages),
-                    linkId = 3,
-                    key = "unread_messages",
-                    clickEvent = InboxEvent.FilterSelection.UnreadMessagesFilter
+                ListItem.Text(
+                    title = context.getString(R.string.filter_by_unread_messages),
+                    order = 3,
+                    id = "unread_messages",
+                    result = InboxCommand.FilterSelection.UnreadMessagesFilter
                 ),
-                ListItem.TextItem(
-                    text = context.getString(R.string.filter_by_add_ons),
-                    linkId = 4,
-                    key = "add_ons",
-                    clickEvent = InboxEvent.FilterSelection.AddOnsFilter
+                ListItem.Text(
+                    title = context.getString(R.string.filter_by_add_ons),
+                    order = 4,
+                    id = "add_ons",
+                    result = InboxCommand.FilterSelection.AddOnsFilter
                 )
             )
         )
@@ -217,7 +217,7 @@ private fun buildInboxItemsObservable(
     val messages =
         model.messageRepository
             .observeByIds(
-                InboxEntryMapper.collectTertiaryIds(items, showArchived)
+                items.collectTertiaryIds(showArchived)
             )
             .toFlowableOn()
             .debounce()
@@ -238,7 +238,7 @@ private fun buildInboxItemsObservable(
     val conversationMetadata =
         model.conversationMetadataRepository
             .observeByIds(
-                InboxEntryMapper.collectSecondaryIds(items, showArchived),
+                items.collectSecondaryIds(showArchived),
                 currentUserId = model.currentUserId
             )
             .toFlowableOn()
@@ -248,7 +248,7 @@ private fun buildInboxItemsObservable(
     val cards =
         model.cardRepository
             .observeByIds(
-                InboxEntryMapper.collectPrimaryIds(items, showArchived)
+                items.collectPrimaryIds(showArchived)
             )
             .toFlowableOn()
             .debounce()
@@ -319,32 +319,32 @@ private fun buildInboxItemsObservable(
             val migrationModalEntry: MigrationModalEntry? = pair.first.orNull() as MigrationModalEntry?
             model.migrationState.postValue(
                 SquareMigrationInbox(
-                    showDownloadTeamAppSheet = shouldShowSqMigrationCopyGroupsBottomSheet,
-                    showOwnerSqMigrationSheet = shouldShowOwnerSqMigrationModal,
-                    userDecision = sqMigration?.userDecision,
-                    downloadTeamModalViewItem = migrationModalEntry?.downloadTeamAppMigrationModal?.let { ModalViewItemFactory.create(it) },
-                    ownerMigrationModalViewItem = migrationModalEntry?.ownerMigrationModal?.let { ModalViewItemFactory.create(it) },
-                    activationModalViewItem = migrationModalEntry?.activationModal?.let { ModalViewItemFactory.create(it) },
-                    optOutModalViewItem = migrationModalEntry?.optOutModal?.let { ModalViewItemFactory.create(it) }
+                    showDownloadModal = shouldShowSqMigrationCopyGroupsBottomSheet,
+                    showOwnerModal = shouldShowOwnerSqMigrationModal,
+                    decision = sqMigration?.userDecision,
+                    downloadModal = migrationModalEntry?.downloadTeamAppMigrationModal?.let { ModalMapper.toModal(it) },
+                    ownerModal = migrationModalEntry?.ownerMigrationModal?.let { ModalMapper.toModal(it) },
+                    activateModal = migrationModalEntry?.activationModal?.let { ModalMapper.toModal(it) },
+                    optOutModal = migrationModalEntry?.optOutModal?.let { ModalMapper.toModal(it) }
                 )
             )
-            // organizationId here receives the organization name from organizationObservable2. It
-            // is null for non-organization inboxes or when the name is absent.
+            // orgName receives the organization name from organizationObservable2. It is null for
+            // non-organization inboxes or when the name is absent.
             Pair(
                 items,
                 InboxViewItemParams(
                     currentUserId = model.currentUserId,
-                    userMap = userMap,
-                    addOnMap = addOnMap,
-                    messageMap = messageMap,
-                    organizationId = orgNameOption.orNull(),
+                    users = userMap,
+                    addOns = addOnMap,
+                    messages = messageMap,
+                    orgName = orgNameOption.orNull(),
                     showArchived = showArchived,
                     unreadMessages = unreadMessagesMap,
                     filterOption = filterOption,
-                    conversationMetadataMap = entryParamsTriple.first,
-                    cardMap = entryParamsTriple.second,
-                    isOrgAdmin = entryParamsTriple.third,
-                    defaultZone = DateTimeZone.getDefault(),
+                    conversationMetadata = entryParamsTriple.first,
+                    cards = entryParamsTriple.second,
+                    isAdmin = entryParamsTriple.third,
+                    deviceTimeZone = DateTimeZone.getDefault(),
                     searchText = searchText
                 )
             )

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import app.resources4.booleanToVisible
 import app.resources4.setInvisible
+import app.resources4.toVisible
 
 /**
  * ItemTouchHelper.Callback that handles swipe gestures for inbox items.
@@ -45,7 +46,7 @@ class InboxSwipeCallback(
   ): Boolean = false // No drag support
 
   override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-    if (viewHolder is InboxViewHolder.InboxEntryViewHolder) {
+    if (viewHolder is InboxViewHolder2.InboxEntryViewHolder) {
       // The holder is recycled, and only this child was moved in onChildDraw, so it must be reset
       // here.
       viewHolder.bindings.swipeableContent.translationX = 0f
@@ -66,11 +67,11 @@ class InboxSwipeCallback(
     actionState: Int,
     isCurrentlyActive: Boolean,
   ) {
-    val inboxViewHolder = viewHolder as? InboxViewHolder.InboxEntryViewHolder ?: return
+    val inboxViewHolder = viewHolder as? InboxViewHolder2.InboxEntryViewHolder ?: return
     // Alpha reaches full at 128dp of drag, independent of the swipe threshold: a 64dp drag gives
     // 0.5, and anything past 128dp stays at 1.
     val referenceDx = (abs(dX) / swipeThresholdPx).coerceAtMost(1f)
-    inboxViewHolder.bindings.swipeBackground.visibility = isCurrentlyActive.booleanToVisible()
+    inboxViewHolder.bindings.swipeBackground.visibility = isCurrentlyActive.toVisible()
     inboxViewHolder.bindings.swipeBackground.alpha = referenceDx
     inboxViewHolder.bindings.swipeableContent.translationX = dX
   }
@@ -79,9 +80,9 @@ class InboxSwipeCallback(
     // Swipes on rows no longer bound to a position are dropped.
     viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
       val inboxViewHolder =
-        viewHolder as? InboxViewHolder.InboxEntryViewHolder ?: return@let
+        viewHolder as? InboxViewHolder2.InboxEntryViewHolder ?: return@let
       if (keepViewVisibleAfterSwipe(position)) {
-        setInvisible(inboxViewHolder.bindings.root)
+        inboxViewHolder.bindings.root.setInvisible()
       }
       // Only left swipes are enabled, so this is true for every swipe.
       onItemSwiped(position, direction == ItemTouchHelper.LEFT)

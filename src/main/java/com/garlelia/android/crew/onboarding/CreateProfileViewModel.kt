@@ -6,17 +6,16 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import api.ApiResult
 import api.CrewError
-import api.UploadCallback
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.google.common.base.Optional
 import app.config2.AppConfig2
-import config.Callback
+import app.config2.Callback
 import data.CompositeMembershipRepository
-import data.OrganizationMembershipRepository
-import data.OrganizationRepository
-import data.UserRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
@@ -30,8 +29,8 @@ import chat.typing.MediaUploader
 import app.membership.TeamMembership
 import app.util3.ConnectivityMonitor
 import app.notifications2.RestHttpResultEvent
-import notifications.fromThrowable
-import notifications.toRestHttpResult
+import app.notifications2.fromThrowable
+import app.notifications2.toRestHttpResult
 import app.org.Organization
 import app.onboarding2.ProfileEvent
 import app.lifecycle.rx.toFlowable
@@ -77,11 +76,11 @@ class CreateProfileViewModel(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        appConfig.scopeTracker.addListener(this)
+        appConfig.getScopeTracker().addListener(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        appConfig.scopeTracker.removeListener(this)
+        appConfig.getScopeTracker().removeListener(this)
     }
 
     /**
@@ -112,16 +111,16 @@ class CreateProfileViewModel(
      */
     override fun onStart(owner: LifecycleOwner) {
         eventTracker.trackEvent(
-            userId = trackingUserId,
-            email = trackingEmail,
-            category = ClientEventCategory.LEGACY_ONBOARDING,
-            name = ClientEventName.VIEW_CREATE_PROFILE
+            trackingUserId,
+            trackingEmail,
+            ClientEventCategory.LEGACY_ONBOARDING,
+            ClientEventName.VIEW_CREATE_PROFILE
         )
         eventTracker.trackEvent(
-            userId = trackingUserId,
-            email = trackingEmail,
-            category = ClientEventCategory.LEGACY_SCREEN,
-            name = ClientEventName.LEGACY_SCREEN_CREATE_PROFILE
+            trackingUserId,
+            trackingEmail,
+            ClientEventCategory.LEGACY_SCREEN,
+            ClientEventName.LEGACY_SCREEN_CREATE_PROFILE
         )
     }
 
@@ -171,7 +170,7 @@ class CreateProfileViewModel(
         // Organizations from scope changes and the one for the tracker's current organization id
         // at call time both feed resolveMembership.
         disposables.add(organizationIdRelay.subscribeOn(Schedulers.io())
-                .startWith(Observable.just(Optional.fromNullable(appConfig.scopeTracker.currentOrganizationId))
+                .startWith(Observable.just(Optional.fromNullable(appConfig.getScopeTracker().getScopeId()))
                         .flatMap { organizationId ->
                             resolveOrganization(organizationId)
                         })
@@ -225,10 +224,10 @@ class CreateProfileViewModel(
 
     fun trackProfilePhotoUpload() {
         eventTracker.trackEvent(
-            userId = trackingUserId,
-            email = trackingEmail,
-            category = ClientEventCategory.ONBOARDING,
-            name = ClientEventName.UPLOAD_PROFILE_PHOTO
+            trackingUserId,
+            trackingEmail,
+            ClientEventCategory.ONBOARDING,
+            ClientEventName.UPLOAD_PROFILE_PHOTO
         )
     }
 
@@ -251,7 +250,7 @@ class CreateProfileViewModel(
             false,
             false,
             null,
-            object : UploadCallback {
+            object : api.Callback {
                 // Failed to upload
                 override fun onResponse(error: CrewError) {
                     // An upload failure is passed on as a result carrying the error, not through
