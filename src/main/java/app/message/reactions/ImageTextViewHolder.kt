@@ -2,13 +2,13 @@ package app.message.reactions
 
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ImageTextBinding
+import app.databinding.ImageTextBinding2
 
 /**
  * Views are reached through the binding, so binding data needs no view lookups.
  */
 class ImageTextViewHolder(
-  private val bindings: ImageTextBinding
+  private val bindings: ImageTextBinding2
 ) : RecyclerView.ViewHolder(bindings.root) {
 
   /**

@@ -29,7 +29,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.data.tracking.ClientEventTracker
 import com.garlelia.android.crew.databinding.CoworkerSelectorComposerBinding
-import com.garlelia.android.crew.databinding.ReasonComposerBinding
+import app.goldstar.databinding.GoldStarReasonCardBinding
 import com.garlelia.android.crew.databinding.ReasonSelectorComposerBinding
 import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider
 import com.garlelia.android.crew.feature.goldstarcomposer.events.CustomReasonOptionSelectedEvent
@@ -154,8 +154,8 @@ class GoldStarComposerViewHelper(
         )
     }
 
-    private val reasonBinding: ReasonComposerBinding by lazy {
-        DataBindingUtil.inflate<ReasonComposerBinding>(
+    private val reasonBinding: GoldStarReasonCardBinding by lazy {
+        DataBindingUtil.inflate<GoldStarReasonCardBinding>(
             inflater,
             R.layout.gold_star_reason_composer,
             null,
@@ -196,14 +196,14 @@ class GoldStarComposerViewHelper(
         if (clearForm) {
             // The typed reason is cleared before closing, so the reused form starts empty next
             // time.
-            reasonBinding.goldStarReasonForm.text.clear()
+            reasonBinding.form.text.clear()
             dismiss()
         }
 
         val themeToUse = if (contentTheme != null) contentTheme else GoldStarContentTheme()
 
         fun loadDefaultIcon() {
-            reasonBinding.goldStarReasonEntryImage.setImageDrawable(
+            reasonBinding.entryImage.setImageDrawable(
                 context.resources.getDrawable(R.drawable.goldstar_with_circle)
             )
         }
@@ -219,7 +219,7 @@ class GoldStarComposerViewHelper(
                         .takeIf {
                             ImageLoader.load(
                                 it,
-                                reasonBinding.goldStarReasonEntryImage
+                                reasonBinding.entryImage
                             ) != null
                         }
                     if (manifest == null) {
@@ -237,10 +237,10 @@ class GoldStarComposerViewHelper(
 
         // Color.parseColor throws IllegalArgumentException if the theme holds a string it cannot
         // parse.
-        reasonBinding.goldStarReasonEntryText.setTextColor(
+        reasonBinding.entryText.setTextColor(
             Color.parseColor(themeToUse.textColor())
         )
-        reasonBinding.goldStarReasonForm.apply {
+        reasonBinding.form.apply {
             setBackgroundColor(
                 context.resources.getColor(
                     R.color.button_light
@@ -248,15 +248,15 @@ class GoldStarComposerViewHelper(
             )
             alpha = 0.6f
         }
-        reasonBinding.goldStarReasonForm.apply {
+        reasonBinding.form.apply {
             setTextColor(context.resources.getColor(R.color.absolute_black))
             setHintTextColor(Color.parseColor(themeToUse.textColor()))
         }
         ImageViewCompat.setImageTintList(
-            reasonBinding.goldStarReasonIcon,
+            reasonBinding.rays,
             ColorStateList.valueOf(Color.parseColor(themeToUse.tintColor()))
         )
-        reasonBinding.goldStarReasonCard.apply {
+        reasonBinding.card.apply {
             background =
                 context.resources.getDrawable(
                     R.drawable
@@ -264,22 +264,22 @@ class GoldStarComposerViewHelper(
                 )
             (background as GradientDrawable).cornerRadius = 14.0f
         }
-        reasonBinding.goldStarReasonCard.setColorFilter(Color.parseColor(themeToUse.cardColor()))
+        reasonBinding.card.setColorFilter(Color.parseColor(themeToUse.cardColor()))
 
         // A quantity of 1 always selects the singular form, since each award is one star.
-        reasonBinding.goldStarReasonEntryText.text =
+        reasonBinding.entryText.text =
             context.resources.getQuantityString(
                 R.plurals.you_gave_x_x_gold_stars,
                 1,
                 recipientName
             )
-        reasonBinding.goldStarReasonForm.requestFocus()
+        reasonBinding.form.requestFocus()
         val imm =
             wrappedContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is raised for the form that just took focus, so the user can type a reason
         // right away.
         imm.showSoftInput(
-            reasonBinding.goldStarReasonForm,
+            reasonBinding.form,
             InputMethodManager.SHOW_FORCED
         )
     }

@@ -90,11 +90,305 @@ import visibility.DeltaGroupUpdater
 import visibility.MessageVisibilityView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events4.EventBus
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.util.Log
+import permission.observeMessagingPermission
+import permission.observeParentPermission
+import app.mute.observeLastSeenTimestamp
+import app.membership.Membership
+import com.garlelia.android.crew.Navigator
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.permissions.PermissionDialogActivity
+import com.garlelia.android.crew.permissions.PermissionType
+import com.google.common.base.Optional
+import app.org.ConversationSettings
+import io.crew.android.models.membership.MembershipStatus
+import io.crew.android.permissions.conversations.permissions.ConversationAttributeType
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+import app.cardinfo.DeliveryState
+import app.listdiff.ObservableList
+import o1.PhoneNumberHandler
+import app.crew.model.EntityReference
+import app.crew.model.WrappedParentReference
+import app.crew.model.locationId
+import org.apache.commons.io.IOUtils
+import org.joda.time.DateTime
+import app.adminstatus.MessageAdapter
+import app.lifecycle.rx.applySchedulers
+import app.lifecycle.rx.filterPresent
+import app.lifecycle.rx.toOptional
+import app.addons.AttachmentPicker
+import app.addons.ComposerController
+import app.chat.composer.ComposerInput
+import app.rx3.subscribeMaybeWithLogging
+import app.rx3.subscribeWithLogging
+import app.util3.AttachmentHelper
+import app.util3.FileNames
+import app.util3.StringProvider
+import app.util3.TimeProvider
+import app.conversation.permission.defaultConversationAttributes
+import app.conversation.permission.observeConversationAttributes
+import app.conversation.permission.observeConversationName
+import api2.AudioPlayer
+import api2.VoiceRecorder
+import app.conversation.SelsaTorDialog
+import welravel.RecipientsController
+import app.messages.unblock.DraftManager
+import app.analytics.MessageSender
+import permissions.PermissionChecker
+import binding2.ParentConversationTracker
+import binding2.ReadReceiptTracker
+import app.entity.ConversationEventLogger
+import welravel.SelsaTorPresenter
+import app.avatar.ColorResolver
+import binding2.MembershipPresenter
+import binding2.SyncTracker
+import app.card.renderable.Preferences
+import com.garlelia.android.crew.data.tracking.ClientEventCategory
+import com.garlelia.android.crew.data.tracking.ClientEventName
+import com.garlelia.android.crew.push.NotificationIconType
+import com.garlelia.android.crew.ui.message.components.Control
+import app.config3.AppConfigRepository
+import conversation.ConversationConfigurationValue
+import conversation.hasBackgroundColor
+import conversation.isDirect
+import conversation.isInactiveOrTombstoned
+import conversation.isTombstoned
+import conversation.resolveBoolean
+import entity.organizationId
+import io.crew.android.models.organization.Domain
+import app.config2.AppConfig2
+import messages.MessagesLoader
+import app.model.Award
+import organization.OrganizationManager
+import api2.ReadReceiptManager
+import app.org.AnnouncementSettings
+import app.addons.ListController
+import app.listdiff.ObservableStore
+import style.createDefaultStyle
+import success.SuccessView
+import app.api.TemporaryAccessCodeCreationResponse
+import android.content.Context
+import android.content.DialogInterface
+import androidx.loader.app.LoaderManager
+import api.ApiResult
+import banners.canShowBroadcastBanner
+import conversation.hasLinkedItem
+import entities.enterpriseAccountId
+import entities.organizationId
+import io.crew.android.models.appconfig.AppConfig
+import io.crew.android.models.talvalio.TalvaLio
+import java.util.UUID
+import app.listdiff.KeyedLiveStore
+import logging.Logger2
+import app.message.model.MessageImage
+import mediadownload.MediaDownloader
+import messages.MessageVisibilityPresenter
+import app.typing2.TypingIndicator
+import app.notifications.NotificationManagerUtils
+import app.messages.ops.Destination
+import app.messages.ops.MessageSendRequest
+import options.ItemOptions
+import app.rx3.RxUtils
+import rxutil.filterNonNull
+import rxutil.onMainThread
+import users.getFullNameOrEmpty
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.Observables
+import android.widget.Toast
+import androidx.annotation.IdRes
+import api.CrewError
+import app.cache2.MessageAttachmentPresenter
+import com.garlelia.android.crew.ui.common.CameraSource
+import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
+import app.conversation2.ConversationCreateRepository
+import data.ConversationRepository
+import app.data.MembershipDataSource
+import app.rx.a_2
+import entity.EntityReference
+import io.crew.android.models.card.Card
+import io.crew.constants.routing.RouteType
+import loader.MediaDownloader
+import loader.MediaPickerController
+import messages.MessageCallbacks
+import muting.MuteDurations
+import reactive.subscribeSingle
+import app.renderable.ImageUrlProvider
+import sortedlist.AvailabilityTextFormatter
+import app.message.viewholder.MediaMessageViewHolder
+import android.content.Intent
+import android.view.View
+import api.fromResult
+import api.fromThrowable
+import attachments.AttachmentController
+import awards.AwardDialog
+import com.garlelia.android.crew.objects.CrewObject
+import com.garlelia.android.crew.objects.RedirectUrl
+import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
+import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
+import com.google.gson.Gson
+import config.AppConfig
+import contacts.Contact
+import conversations.ConversationInfo
+import conversations.ConversationSummary
+import events.Bus
+import app.talvalio.GoldStarAwardTalvaLioViewHolder
+import io.crew.android.networking.webservices.RecipientType
+import io.reactivex.rxkotlin.subscribeBy
+import app.message.viewholder.MediaReplyViewHolder
+import messageholders.PlayableMessageViewHolder
+import messageholders.RecipientsMessageViewHolder
+import network.NetworkRequest
+import repository.MembershipRepository
+import settings.Settings
+import settings.SettingsStore
+import store.KeyedStore
+import app.messages.unblock.UnblockPresenter
+import visibility.VisibilityTracker
+import adapter.MessageListAdapter
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import announcement.Announcement
+import app.model.emptyUser
+import app.model.userName
+import app.result.asOptional
+import app.result.unwrapData
+import app.rx3.subscribeSingle
+import app.rx3.unwrapOptional
+import blocking.BlockingPresenter
+import blocking.BlockingRepository
+import cache.LiveCache
+import com.garlelia.android.crew.network.ConnectivityMonitor
+import com.garlelia.android.crew.persistence.SimpleStorageSource
+import com.garlelia.android.crew.profile.ProfileActivity
+import drafts.DraftState
+import eventbus.Subscribe
+import format.TimestampFormatter
+import invite.InviteDialog
+import io.crew.android.goldstar.GoldStarPrompt
+import io.crew.android.models.message.DeliveryStatus
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.Singles
+import list.ListScrollController
+import mentions.MentionsHelper
+import menu.MessageMenu
+import metadata.ConversationMetadata
+import popup.PopupMessageViewHolder
+import receipts.ReadReceiptRepository
+import receipts.ReadReceiptsDialog
+import reference.organizationId
+import repository.OrganizationAddOnRepository
+import settings.ConversationSettings
+import stateset.StatesetRepository
+import storage.SimpleStorageProvider
+import upload.MediaUploader
+import analytics.EventTracker
+import androidx.annotation.ColorInt
+import cards.CardPreviewNetworkApi
+import com.garlelia.android.crew.TextFormatter
+import com.garlelia.android.crew.network.HelpContentRestfulNetworkApi
+import compose.ComposeRecipientsModel
+import compose.ComposeView
+import composer.AttachmentPicker
+import contacts.AddressBookContact
+import conversation.ConversationItemAdapter
+import conversations.isReadOnly
+import eventhandling.Subscribe
+import events.CrewEventBus
+import app.events3.UserTipsEvent
+import io.crew.android.goldstar.GoldStarDialog
+import io.crew.android.models.user.UserType
+import listitems.MessageListCallbacks
+import locationqueries.observeLocation
+import mediapicker.MediaPicker
+import mediapicker.MediaPickerController
+import modals.ConfirmationModal
+import outgoing.MessageTarget
+import outgoing.OutgoingMessage
+import permissions.PermissionsPrompter
+import providers.DefaultIdProvider
+import providers.DefaultTimeProvider
+import providers.StringProvider
+import recipientbuilder.buildRecipients
+import references.TypedEntityId
+import references.toAnalyticsId
+import references.toTypedId
+import services.MessageSender
+import services.OrganizationsRepository
+import services.OrganizationsRestfulNetworkApi
+import session.SessionManager
+import tooltips.TooltipManager
+import users.CrewUser
+import users.displayName
+import bus.Subscribe
+import cache.ChatCache
+import capture.CaptureController
+import capture.CaptureEvent
+import capture.CaptureManager
+import com.garlelia.android.crew.network.HelpContentApi
+import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
+import composer.MessageComposer
+import config.Configuration
+import contacts.PhoneNumber
+import coworkers.CoworkerPicker
+import directmessage.DirectMessageHelper
+import events.QuoteMessageTapEvent
+import java.io.IOException
+import java.io.InputStream
+import java.util.ArrayList
+import live.LiveEvent
+import media.MediaPicker
+import messageactions.MessageActions
+import app.org.Position
+import permission.PermissionFactory
+import quickreplies.QuickReplies
+import readreceipts.ReadReceiptTracker
+import repositories.ConversationRepository
+import repositories.ConversationToUserMembershipRepository
+import app.data.EnterpriseAccountRepository
+import repositories.MessageRepository
+import repositories.OrganizationMembershipMetadataRepository
+import repositories.OrganizationMembershipRepository
+import repositories.OrganizationRepository
+import repositories.UserRelationshipRepository
+import repositories.UserRepository
+import session.ChatSession
+import session.SessionController
+import state.ConversationState
+import state.ConversationStateLoader
+import store.Cache
+import store.LiveQueue
+import text.StringProvider
 
 /**
  * Presenter behind the message list screen. Besides MessageListPresenter, it takes callbacks from
  * the admin status monitor, the typing tracker, media downloads, the message queue, conversation
  * summaries, the bottom modal and delivery exceptions.
+ *
+ * Drives MessageListView from the conversation's attributes, preflight settings and updates,
+ * keeping per-conversation flags such as allowMute, isReadOnly and the files, media and tasks
+ * availability.
+ *
+ * Drives the message list screen. It receives org, admin, membership, network, media, queue and
+ * modal events and forwards results to the list view and the composer.
+ *
+ * Drives the message list screen. It reacts to adapter, list, dialog and menu callbacks and pushes
+ * results to messageListView. All subscriptions are tied to the disposables cleared in onDestroy.
+ *
+ * Screen controller for a message list; it receives the list, composer, picker, sender and modal
+ * callbacks through the listener interfaces it implements.
+ *
+ * Controls most of the logic of the [MessageListActivity]
  */
 class MessageListActivityController(
     private var conversationRef: EntityReference?,
@@ -129,7 +423,26 @@ class MessageListActivityController(
     mPhoneNumberUtil: PhoneNumberUtil,
     private val mClock: Clock,
     private val mPermissionChecker: PermissionStatus,
-    private val mPermissionsPrompter: PermissionRequester
+    private val mPermissionsPrompter: PermissionRequester,
+    private val userId: String,
+    private val organizationId: String,
+    private val view: MessageListView,
+    private val composerController: ComposerController,
+    private val stringProvider: StringProvider,
+    private val popupMediaPlaybackController: PopupMediaPlaybackController,
+    private val assetsNetworkApi: AssetsNetworkApi,
+    private val attachmentHelper: AttachmentHelper,
+    private val voiceRecorder: VoiceRecorder,
+    private val navigator: Navigator,
+    private val timeProvider: TimeProvider,
+    private val permissionChecker: PermissionChecker,
+    private val messageSender: MessageSender,
+    private val readReceiptTracker: ReadReceiptTracker,
+    private val memberships: ObservableList<Membership>,
+    private val recipientsController: RecipientsController,
+    private val eventLogger: ConversationEventLogger,
+    private val draftManager: DraftManager,
+    private val parentConversationTracker: ParentConversationTracker
 ) : MessageListPresenter,
     AdminStatusMonitor.TimeZoneListener,
     AdminStatusMonitor.OrgListener,
@@ -142,8 +455,69 @@ class MessageListActivityController(
     FakeConversationModel.SummaryListener,
     AdminStatusMonitor.FeatureListener,
     BottomModalView.ModalListener,
-    DeliveryExceptionController.SuccessListener {
-
+    DeliveryExceptionController.SuccessListener,
+    MessageAdapter.OnMessageClickListener,
+    MessageAdapter.OnMessageLongClickListener,
+    MessageAdapter.OnProfileClickListener,
+    MessageAdapter.OnRetryClickListener,
+    MessageAdapter.OnAttachmentClickListener,
+    AttachmentPicker.Listener,
+    PhoneNumberHandler.Listener,
+    VoiceRecorder.Listener,
+    ComposerController.Listener,
+    MessageAdapter.OnReactionClickListener,
+    BottomModalView.Listener,
+    SelsaTorDialog.Listener,
+    MessageListContract,
+    OrganizationManager.OrgTimeZoneListener,
+    OrganizationManager.OrgListener,
+    OrganizationManager.OrgMembershipListener,
+    OrganizationManager.AdminStatusListener,
+    OrganizationManager.ProStatusListener,
+    ListController.ControllerListener,
+    MessagesLoader.MessagesCallback,
+    OrganizationManager.FeatureListener,
+    SuccessView.SuccessListener,
+    ConversationView,
+    AvailabilityTextFormatter.TypingListener,
+    MessageListAdapter.OnItemClickListener,
+    MessageListAdapter.OnItemSelectionListener,
+    MessageListAdapter.OnViewHolderEventListener,
+    MessageListAdapter.OnProfileClickListener,
+    MessageListAdapter.MessageProvider,
+    ListController.Listener,
+    InviteDialog.Listener,
+    ReadReceiptsDialog.Listener,
+    ListScrollController.Listener,
+    MessageListAdapter.OnReplyListener,
+    MessageMenu.Listener,
+    MessageListController,
+    MessageListCallbacks.SendListener,
+    MessageListCallbacks.ItemDetailsListener,
+    MessageListCallbacks.AwardListener,
+    MessageListCallbacks.ScrollListener,
+    MessageListCallbacks.TextSelectionListener,
+    ConversationItemAdapter.Listener,
+    MediaPicker.Listener,
+    MessageSender.Listener,
+    FakeConversationModel.Listener,
+    MessageListCallbacks.RefreshListener,
+    ConfirmationModal.Listener,
+    MediaPicker.PhotoPickedListener,
+    MediaPicker.VideoPickedListener,
+    MediaPicker.PhotoTakenListener,
+    MediaPicker.VideoTakenListener,
+    MediaPicker.DownloadListener,
+    ChatSession.Listener,
+    CaptureManager.Listener,
+    ReadReceiptTracker.Listener,
+    SessionController.Callback,
+    MediaPicker.CancelListener,
+    QuickReplies.Listener {
+    /**
+     * In the code here only ANNOUNCEMENT changes behaviour: it makes a send without a conversation
+     * id target an announcement instead of the selected recipients.
+     */
     enum class ConversationTag {
         EVERYONE, ANNOUNCEMENT, CREW_SUPPORT
     }
@@ -163,6 +537,44 @@ class MessageListActivityController(
     private enum class ContentMode {
         SHOW_CONVERSATION, TO_SELECT
     }
+
+    companion object {
+        /** Actions that open the controller in recipient selection mode. */
+        private val SELECT_ACTIONS = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
+        /**
+         * Tag passed with log messages from this class.
+         */
+        private val TAG = "MsgLstCnt"
+        private val LOGGER: Logger = LoggerProvider.get()
+        private val RECIPIENT_CHOOSER_ACTIONS: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
+
+        private val defaultActions = listOf(
+            Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
+
+        private val logger: Logger2 = Logger2()
+        private val actionsWithRecipientsChooser: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
+        private val logTag: String = MessageListActivityController::class.java.simpleName
+        private val LOG: Logger
+        private val recipientChooserActions: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
+
+
+
+
+    }
+
+    /**
+     * TO_SELECT makes a send switch to the conversation first, and refresh requests are honoured
+     * only in SHOW_CONVERSATION.
+     */
+    private enum class ViewMode {
+        SHOW_CONVERSATION,
+        TO_SELECT,
+    }
+
+
+
+
+
 
     private var networkType: NetworkDetector.NetworkType? = null
     private var organizationTimeZone: DateTimeZone? = null
@@ -479,13 +891,3747 @@ class MessageListActivityController(
         composeController?.setReplyTarget(null)
     }
 
-    companion object {
-        /** Actions that open the controller in recipient selection mode. */
-        private val SELECT_ACTIONS = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
-        /**
-         * Tag passed with log messages from this class.
-         */
-        private val TAG = "MsgLstCnt"
-        private val LOGGER: Logger = LoggerProvider.get()
+
+
+    private var conversationName: String? = null
+    private var conversation: Conversation? = null
+    private var isMember: Boolean? = null
+    private var isComposerHidden: Boolean? = null
+    private var isArchived: Boolean = false
+    private var isBlocked: Boolean = false
+    private var isAdmin: Boolean = false
+    lateinit var audioPlayer: AudioPlayer
+    private var nowMillis: Long = 0
+    private var conversationSettingsDialogShowing: Boolean = false
+    private var composerInput: ComposerInput? = null
+    private var hasLoaded: Boolean = false
+    private var selectedMessageId: String? = null
+    private var lastMessageTimestamp: Long = 0
+    private var currentUser: User? = null
+    private var attachmentPicker: AttachmentPicker? = null
+    private var parentReference: EntityReference? = null
+    private var headerVisible: Boolean = false
+    private var conversationSettings: ConversationSettings? = null
+    private var contentMode: ContentMode? = null
+    private val handledIds = HashSet<String>()
+    private val parentDisposables = CompositeDisposable()
+
+
+
+
+    private fun observeConversation(conversationId: String) {
+        // Drops every subscription for the previous conversation first. Otherwise its late
+        // emissions would overwrite fields for the new one.
+        conversationDisposables.clear()
+        draftManager.setConversationId(conversationId)
+        memberships.bind(membershipRepository.getMemberships(conversationId))
+        val isLocationConversation = conversationRepository.getConversation(conversationId)
+            .filterPresent()
+            .applySchedulers()
+            .map { isLocationConversation(it) }
+            .distinctUntilChanged()
+        // Emits only after all three sources have emitted once. A location conversation maps to an
+        // empty list. Otherwise members whose user is not in userCache are left out.
+        Observables.combineLatest(
+            userCache.observe().applySchedulers(),
+            memberships.observe().applySchedulers(),
+            isLocationConversation
+        ) { _, membershipSnapshot, isLocation ->
+            if (isLocation) {
+                emptyList<User>()
+            } else {
+                val result = ArrayList<User>()
+                for (membership in membershipSnapshot.values()) {
+                    val user = userCache.get(membership.userId)
+                    if (user != null) {
+                        result.add(user)
+                    }
+                }
+                result
+            }
+        }
+            .subscribeWithLogging { }
+            .addTo(conversationDisposables)
+        observeConversationName(permissionFactory, conversationId, userId)
+            .subscribeWithLogging { conversationName ->
+                onConversationNameChanged(conversationName)
+                view.setTitle(conversationName)
+            }
+            .addTo(conversationDisposables)
+        conversationRepository.getConversation(conversationId)
+            .filterPresent()
+            .applySchedulers()
+            .subscribeWithLogging { conversation = it }
+            .addTo(conversationDisposables)
+        // Only the first conversation emission is checked. When shouldMarkSeen passes, marking
+        // waits 500 ms and then runs on an io thread. Clearing conversationDisposables within that
+        // window cancels the mark.
+        conversationRepository.getConversation(conversationId)
+            .filterPresent()
+            .applySchedulers()
+            .firstElement()
+            .filter { shouldMarkSeen(it) }
+            .delay(500L, TimeUnit.MILLISECONDS, Schedulers.io())
+            .subscribeMaybeWithLogging { markConversationSeen() }
+            .addTo(conversationDisposables)
+        // distinctUntilChanged means parent subscriptions are rebuilt only when the parent
+        // reference changes. Without it, every conversation update would clear the tracker and log
+        // another opened event.
+        conversationRepository.getConversation(conversationId)
+            .filterPresent()
+            .applySchedulers()
+            .map { toWrappedParentReference(it) }
+            .distinctUntilChanged()
+            .subscribeWithLogging { wrappedParentReference ->
+                parentReference = wrappedParentReference.parentReference
+                recipientsController.setParentReference(wrappedParentReference.parentReference)
+                observeParentReference(conversationId, wrappedParentReference)
+            }
+            .addTo(conversationDisposables)
+        // Default attributes are emitted first, so the composer gets a state before the repository
+        // answers.
+        observeConversationAttributes(permissionFactory, conversationId)
+            .startWith(defaultConversationAttributes())
+            .subscribeWithLogging { attributes: Map<ConversationAttributeType, Any> ->
+                onConversationAttributesChanged(attributes)
+            }
+            .addTo(conversationDisposables)
+        // An absent membership is mapped through the same check and reads as inactive.
+        // distinctUntilChanged recomputes composer permissions only when the flag flips.
+        membershipRepository.getMembership(conversationId, userId)
+            .toOptional()
+            .applySchedulers()
+            .map { isMembershipActive(it) }
+            .distinctUntilChanged()
+            .subscribeWithLogging { active ->
+                onMembershipActiveChanged(active)
+                updateComposerPermissions()
+            }
+            .addTo(conversationDisposables)
+        observeLastSeenTimestamp(permissionFactory, userId, conversationId)
+            .subscribeWithLogging { timestamp -> onTimestampChanged(timestamp) }
+            .addTo(conversationDisposables)
+        observeMessagingPermission(permissionFactory, userId, conversationId)
+            .subscribeWithLogging { _ -> onMessagingPermissionChanged() }
+            .addTo(conversationDisposables)
+        // Conversations without a location parent never emit here, so the on-site row is left
+        // untouched. switchMap drops the previous location's user stream when the location id
+        // changes.
+        conversationRepository.getConversation(conversationId)
+            .filterPresent()
+            .applySchedulers()
+            .filter { hasLocationParent(it) }
+            .map { conversationLocationId(it) }
+            .distinctUntilChanged()
+            .switchMap { locationId -> observeOnSiteUsers(locationId) }
+            .subscribeWithLogging { onSiteUsers: List<User> ->
+                if (!onSiteUsers.isEmpty()) {
+                    view.showOnSiteUsers(onSiteUsers)
+                } else {
+                    view.hideOnSiteUsers()
+                }
+            }
+            .addTo(conversationDisposables)
+        observeMessages(conversationId)
     }
+
+    /**
+     * Returns false and leaves the view untouched when nothing is selected. Returns true after the
+     * selection is cleared and the composer and list are refreshed.
+     */
+    private fun clearSelectedMessage(): Boolean {
+        if (TextUtils.isEmpty(selectedMessageId)) {
+            return false
+        }
+        view.clearMessageSelection()
+        selectedMessageId = null
+        updateComposerState()
+        refreshMessages()
+        return true
+    }
+
+    private fun updateComposerState() {
+        // No-op until a conversation has been received.
+        if (conversation == null) {
+            return
+        }
+        val postingAllowed = canPost == true
+        val noSelection = TextUtils.isEmpty(selectedMessageId)
+        // Composer rule: it shows when the conversation is not blocked and is either unarchived or
+        // allows posting. A null canPost counts as not allowed. isComposerHidden still overrides.
+        // Otherwise selection actions show only while a message is selected.
+        if (!isBlocked && (!isArchived || postingAllowed)) {
+            if (isComposerHidden == true) {
+                hideComposer()
+            } else {
+                showComposer()
+            }
+        } else if (noSelection) {
+            hideComposer()
+        } else {
+            showSelectionActions()
+        }
+        if (headerVisible) {
+            showHeader()
+        } else {
+            hideHeader()
+        }
+    }
+
+    private fun showConversation(conversationId: String) {
+        recipientsController.reset()
+        contentMode = ContentMode.SHOW_CONVERSATION
+        loadConversation(conversationId)
+    }
+
+    /**
+     * ACTIVE and PENDING both count as active. A missing membership or any other status is
+     * inactive.
+     */
+    private fun isMembershipActive(optionalMembership: Optional<Membership>): Boolean {
+        val status = optionalMembership.orNull()?.status
+        return when (status) {
+            MembershipStatus.ACTIVE, MembershipStatus.PENDING -> true
+            else -> false
+        }
+    }
+
+    private fun updateConversationSettingsDialogIfShowing() {
+        if (!conversationSettingsDialogShowing) {
+            return
+        }
+        val settings = conversationSettings
+        val type = networkType
+        // The dialog is redrawn only when both settings and network type are known. Otherwise it
+        // keeps its current content and a warning is logged.
+        if (settings != null && type != null) {
+            view.showConversationSettingsDialog(settings, type)
+            return
+        }
+        LOGGER.warn(
+            "updateConversationSettingsDialogIfShowing: mConversationSettingsDialogShowing && mConversationSettings == null || networkType == null",
+            TAG
+        )
+    }
+
+    private fun prepareForResend(item: MessageListViewItem): MessageListViewItem {
+        val state = item.deliveryState()
+        val builder: DeliveryState.Builder
+        // An item with no delivery state gets a fresh one stamped with nowMillis. A null isMember
+        // makes it a guest state. An existing state is used as the builder's starting point
+        // instead. markRetry applies in both cases.
+        if (state == null) {
+            builder = DeliveryState.Builder(nowMillis)
+            builder.setUserId(userId)
+            if (isMember == true) {
+                builder.asMember()
+            } else {
+                builder.asGuest()
+            }
+        } else {
+            builder = DeliveryState.Builder(state)
+        }
+        builder.markRetry()
+        return item.withDeliveryState(builder.build())
+    }
+
+    private fun showAnnouncements() {
+        conversationTag = ConversationTag.ANNOUNCEMENT
+        recipientsController.reset()
+        val title = stringProvider.getString(R.string.announcements)
+        view.setTitle(title)
+        updateToolbar()
+        val hint = stringProvider.getString(R.string.send_an_announcement)
+        composerInput?.setHint(hint)
+        composerInput?.update()
+        showComposer()
+        resetComposer()
+        updateMenu()
+        updateComposerVisibility()
+    }
+
+    private fun copyToCache(uri: Uri) {
+        val contentResolver: ContentResolver = Application.getInstance().applicationContext.contentResolver
+        // A null descriptor shows the file error and no cache file is created.
+        val descriptor: ParcelFileDescriptor? = contentResolver.openFileDescriptor(uri, "r", null)
+        if (descriptor != null) {
+            val stream = FileInputStream(descriptor.fileDescriptor)
+            // The cache file gets a fresh name. sendFile runs only after the whole copy succeeds.
+            // Any failure shows the file error, and both streams are closed either way.
+            val file = File(Application.getInstance().cacheDir, FileNames.newCacheFileName())
+            val outputStream = FileOutputStream(file)
+            try {
+                IOUtils.copy(stream, outputStream)
+                sendFile(file.path)
+            } catch (e: Exception) {
+                Log.e(TAG, "cannot copy from $uri to ${file.name}")
+                view.showFileError()
+            } finally {
+                IOUtils.closeQuietly(stream)
+                IOUtils.closeQuietly(outputStream)
+            }
+        } else {
+            Log.e(TAG, "cannot open file descriptor in this device")
+            view.showFileError()
+        }
+    }
+
+    private fun showEveryone() {
+        conversationTag = ConversationTag.EVERYONE
+        updateComposerVisibility()
+    }
+
+    private fun showSupportConversation() {
+        contentMode = ContentMode.SHOW_CONVERSATION
+        recipientsController.reset()
+        bindComposer("000000000000000000000001")
+        composerController.clear()
+        showComposer()
+        refresh()
+    }
+
+    private fun getLatestTimestamp(): Long {
+        val now = timeProvider.currentTimeMillis()
+        // Never earlier than the newest message seen. A new item therefore sorts after existing
+        // ones even when the device clock is behind.
+        return Math.max(lastMessageTimestamp, now)
+    }
+
+    private fun bindComposer(conversationId: String) {
+        composerController.setRecipients(recipientsController.currentRecipients())
+        composerController.setListener(this)
+        onComposerReady()
+    }
+
+    private fun secondsUntilNineAm(): Long {
+        val time = DateTime(nowMillis)
+        val hourOfDay = time.hourOfDay
+        val nineAm = time.withTimeAtStartOfDay().withHourOfDay(9)
+        // Seconds to the next 9:00 in the default time zone, counted from nowMillis. At exactly
+        // 9:00 the target is the next day. At 08:30 this gives 1800. At 10:00 it gives 82800,
+        // which is 23 hours.
+        val millis = (if (hourOfDay >= 9) nineAm.plusDays(1) else nineAm).millis - time.millis
+        return TimeUnit.MILLISECONDS.toSeconds(millis)
+    }
+
+    private fun requestLocationPermission() {
+        view.hideLocationPrompt()
+        // The location prompt is hidden even when permission is already granted. The dialog
+        // launches only when it is missing.
+        val type = PermissionType.location()
+        if (permissionChecker.hasPermission(type)) {
+            return
+        }
+        val bundle: Bundle = PermissionDialogActivity.launchBundleForActivity(
+            type,
+            R.string.location_permission_title,
+            R.string.location_permission_primary_description,
+            R.string.location_permission_secondary_description,
+            R.string.location_permission_special_instructions,
+            R.string.location_permission_positive_button_label,
+            R.string.location_permission_negative_button_label,
+            R.string.location_permission_disclaimer
+        )
+        view.startActivity(PermissionDialogActivity::class.java, bundle)
+    }
+
+    private fun observeParentReference(conversationId: String, wrappedParentReference: WrappedParentReference) {
+        // Clears the previous parent's subscriptions before new ones are added. The opened event
+        // is logged before the null-reference return, so it also fires for conversations without a
+        // parent.
+        parentDisposables.clear()
+        parentConversationTracker.reset()
+        eventLogger.onConversationOpened(conversationId, userId, currentParentReference()?.locationId())
+        val reference = wrappedParentReference.parentReference ?: return
+        // Tracking and location observation happen only when the parent carries a location id.
+        val locationId = reference.locationId()
+        if (locationId != null) {
+            parentConversationTracker.track(conversationId, locationId)
+            observeLocation(locationId, userId)
+        }
+        val parentId = reference.id
+        // A parent name is looked up only for organization and enterprise account parents. Other
+        // types leave parentName as it was.
+        if (reference.type == EntityType.ORGANIZATION) {
+            organizationRepository.getOrganization(parentId)
+                .filterPresent()
+                .applySchedulers()
+                .subscribeWithLogging { organization ->
+                    parentName = organization.name
+                    parentName?.let { onParentNameChanged(it) }
+                }
+                .addTo(parentDisposables)
+        } else if (reference.type == EntityType.ENTERPRISE_ACCOUNT) {
+            enterpriseAccountRepository.getEnterpriseAccount(parentId)
+                .filterPresent()
+                .applySchedulers()
+                .subscribeWithLogging { enterpriseAccount ->
+                    parentName = enterpriseAccount.name
+                    parentName?.let { onParentNameChanged(it) }
+                }
+                .addTo(parentDisposables)
+        }
+        observeParentPermission(permissionFactory, userId, conversationId, reference.locationId())
+            .subscribeWithLogging { allowed: Boolean ->
+                onParentPermissionChanged(allowed)
+                updateComposerPermissions()
+                updateParentHeader()
+            }
+            .addTo(parentDisposables)
+    }
+
+    private fun updateComposerVisibility() {
+        // The announcement composer needs all three conditions, and canPost must be exactly true.
+        // In the other branch the attachment button is only ever shown, never hidden.
+        if (isAnnouncementMode() && isAdmin && canPost == true) {
+            view.showAnnouncementComposer()
+        } else {
+            view.hideAnnouncementComposer()
+            view.showInputBar()
+            if (canAttachFiles()) {
+                view.showAttachmentButton()
+            }
+        }
+    }
+
+
+    private lateinit var messageListView:MessageListView
+    lateinit var adapter:ReadReceiptManager
+    private lateinit var handler:Handler
+    private lateinit var analytics:ClientEventTracker
+    private lateinit var conversationNavigator:FakeConversationModel
+    lateinit var attachmentStore:AppConfig2
+    private lateinit var chatCache:SyncTracker
+    private lateinit var assetsApi:AssetsNetworkApi
+    private lateinit var cardPreviewNetworkApi:Preferences
+    private lateinit var helpContentNetworkApi:HelpContentNetworkApi
+    private lateinit var cardActionHandler:CardActionPerformer
+    lateinit var conversationsProvider:ObservableStore<User>
+    private lateinit var cameraController:MediaPickerController
+    private var attachedView:MessageComposeController? = null
+    private lateinit var conversationsRepository:MediaDownloader
+    lateinit var appConfigRepository:AppConfigRepository
+    private lateinit var featureChecker:MembershipPresenter
+    private lateinit var analytics2:SelsaTorPresenter
+    private lateinit var userTip:UserTip
+    lateinit var messageRepository2:ReadReceiptRepository
+    private lateinit var crewLinkRouter:CrewLinkRouter2
+    private lateinit var conversationId3:String
+    private var lastReadTime2:Long? = null
+    private var lastReadTimestamp:Long = 0L
+    private var allowMute:Boolean = false
+    private var insertionCutoff:Long? = null
+
+    private var currentOrganization:EntityReference? = null
+    private var currentConversation:Conversation? = null
+    private var currentUser:User? = null
+    private var conversationId2:String? = null
+    private var action:Action? = null
+    private var initialConversationId:String? = null
+    private var conversation:EntityReference? = null
+    private var autoScrollEnabled = false
+    private var sydaToStatus:SydaToStatus? = null
+    private var adminStatus:Boolean? = null
+    private var isFirstLoad = false //Can award gold stars
+    private var isSearching = false
+    private var colorChanged = false
+    private var conversationId:String? = null
+    private var listController:ListController? = null
+
+    private var conversationSettings:AnnouncementSettings? = null
+    private var isLoading2 = false
+    private var isReadOnly = false
+
+
+    /**
+     * Runs the start-up behavior for the current action. The branches are exclusive and are
+     * checked in order.
+     */
+    private fun handleAction() {
+        val hasConversationId = !TextUtils.isEmpty(conversationId)
+
+        // defaultActions holds only NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER. A non-empty
+        // conversationId is checked next, so it takes precedence over
+        // NEW_MESSAGE_WITHOUT_RECIPIENTS_CHOOSER and NEW_ANNOUNCEMENT, which are never handled
+        // when an id is present.
+        if (defaultActions.contains(action)) {
+            analytics2.showLoadedState()
+
+            val organizationId = currentOrganization?.organizationId
+            if (organizationId != null) {
+                startConversationLoader(organizationId, conversationId3)
+            }
+            resetListState()
+
+            // Posted rather than called, so the flush runs after this method returns, after
+            // resetListState and the tracking call below.
+            handler.post { flushConversationStore(this) }
+        } else if (hasConversationId) {
+            val isReturning = action == Action.SHOW_OPENED_TO_TASK_LIST_COMPOSING_NEW_TASK
+            val isDeliveryExceptions = action == Action.SHOW_OPENED_TO_DELIVERY_EXCEPTIONS
+
+            // The id is non-empty here, because the check above used TextUtils.isEmpty, which also
+            // covers null.
+            showConversation(conversationId!!)
+
+            if (isReturning) {
+                attachedView?.onPreviewClosed()
+
+            } else if (isDeliveryExceptions) {
+                refreshIfNotLoading()
+
+                messageListView.showDeliveryExceptions(conversationId!!)
+
+            }
+
+        } else if (action == Action.NEW_MESSAGE_WITHOUT_RECIPIENTS_CHOOSER) {
+
+            // This action requires a preselected recipient. Without one, it fails immediately
+            // instead of opening an empty conversation.
+            if (!analytics2.hasSelections()) {
+
+                throw IllegalStateException("noOneToChatWith")
+
+            }
+
+            // The first callback opens an existing conversation by id. The second builds a new one
+            // from the current selections.
+            analytics2.lookupConversation({ conversationId -> showConversation(conversationId) }, {
+
+                    if (analytics2.selectedUserIds.size == 1) {
+
+                        val senderId = selectedIds.iterator().next()
+
+                        removeItem(senderId)
+
+                        conversationNavigator.setListener(this)
+                        conversationNavigator.start()
+
+                        analytics2.showEmptyState()
+
+                        refreshConversation()
+                        setStatus(senderId)
+
+
+                    } else if (analytics2.hasSelections()) {
+
+                        val hasSenderIds = !analytics2.selectedUserIds.isEmpty()
+
+                        val hasNewInvitableUsers = !analytics2.invitableUsers.isEmpty()
+
+                        val hasGroupIds = !analytics2.addressableGroupIds.isEmpty()
+
+                        // At least one of users, groups or invitable users must be present.
+                        if (!hasSenderIds && !hasGroupIds && !hasNewInvitableUsers) {
+
+                            throw IllegalStateException("must have user ids and/or group ids and/or NewInvitableUsers")
+                        }
+
+                        //Preload the checked users
+                        if (hasSenderIds) {
+
+                            // A HashSet copy is passed, so later changes to the presenter's
+                            // collection do not reach the navigator.
+                            val selectedUserIds = HashSet<String>(analytics2.selectedUserIds)
+
+                            conversationNavigator.setSelectedUserIds(selectedUserIds)
+                        }
+
+
+                        if (hasGroupIds) {
+
+                            val existingConversationId = resolveConversationId()
+
+                            if (existingConversationId != null) {
+                                //Preset the filter text when it is present
+                                conversationNavigator.setFilterText(existingConversationId)
+                            }
+
+                            // When groups are selected, this replaces any user ids preloaded
+                            // above, so the navigator keeps only conversationId3 as its selected
+                            // user.
+                            val selectedUserIds = setOf(conversationId3)
+
+                            conversationNavigator.setSelectedUserIds(selectedUserIds)
+
+                            val groupIds = HashSet(analytics2.addressableGroupIds)
+
+                            conversationNavigator.setGroupIds(groupIds)
+                        }
+
+                        if (hasNewInvitableUsers) {
+
+                            val newInvitableUsers = HashSet(analytics2.invitableUsers)
+
+                            conversationNavigator.setSelectedCrews(newInvitableUsers)
+                        }
+
+                        conversationNavigator.setListener(this)
+                        conversationNavigator.start()
+
+                        analytics2.showEmptyState()
+
+
+                        refreshConversation()
+                    }
+                })
+
+        } else if (action == Action.NEW_ANNOUNCEMENT) {
+            showAnnouncements()
+
+        }
+
+        // This runs after every action branch, including the default action.
+        if (!TextUtils.isEmpty(initialConversationId)) {
+            attachedView?.onLinkRemoved(initialConversationId!!)
+        }
+
+        // Only the recipients-chooser action is tracked, after its branch has run.
+        if (action == Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER) {
+            analytics.trackEvent(conversationId3, resolveConversationId(), ClientEventCategory.GROUPS, ClientEventName.VIEW_CREATE_MESSAGE)
+        }
+    }
+
+
+    private fun updateHistoryVisibility() {
+        // Mute is off until an ALLOW_MUTE attribute enables it, and it is also off for read-only
+        // chats.
+        if (!allowMute) {
+
+            messageListView.hideHistoryIndicator()
+
+        } else {
+
+            // The value is copied into a local so the null check can smart-cast it; the mutable
+            // property cannot be smart-cast.
+            val lastReadTime = lastReadTime2
+
+            if (lastReadTime == null) {
+
+                messageListView.hideMessageHistory()
+
+            } else if (lastReadTimestamp > lastReadTime) {
+
+                messageListView.hideMessageHistory()
+
+            } else {
+
+                messageListView.showMessageHistory()
+            }
+        }
+    }
+
+    /**
+     * Applies the conversation attribute settings to the conversation settings and the view state
+     */
+    private fun applyConversationAttributes(attributeMap: Map<ConversationAttributeType, Any?>?) {
+
+        // Reset on every call, so colorChanged reflects only the attributes in this map.
+        colorChanged = false
+
+        if (conversationSettings == null) {
+            val applicationContext = Application.getInstance().applicationContext
+            conversationSettings = createDefaultStyle(applicationContext)
+        }
+
+        // If createDefaultStyle returns null, nothing is applied and neither refresh runs.
+        if (conversationSettings == null) {
+            return
+        }
+
+        // A null map throws here, even though the parameter type allows null.
+        for (ks in attributeMap!!) {
+
+            val attributeType = ks.key
+
+            val value = ks.value
+
+            when (attributeType) {
+
+                ConversationAttributeType.ALLOW_MUTE -> {
+
+                    // Every branch casts without checking, so a null value or any other type
+                    // throws.
+                    val configVal = value as ConversationConfigurationValue
+
+                    // READ_ONLY is read straight from the map, so the result does not depend on
+                    // iteration order. A missing READ_ONLY, or one that is not a
+                    // ConversationConfigurationValue, counts as not read-only.
+                    val existingValue = attributeMap[ConversationAttributeType.READ_ONLY]
+
+                    val readOnly = if (existingValue is ConversationConfigurationValue) {
+                        existingValue
+                    } else null
+
+                    val muteVisible = resolveBoolean(configVal)
+                    val isReadOnly = if (readOnly != null) resolveBoolean(readOnly) else false
+
+                    // don't allow mute when chat is readOnly
+                    allowMute = muteVisible && !isReadOnly
+
+                    updateHistoryVisibility()
+
+                }
+
+                ConversationAttributeType.PIN_TO_TOP -> {
+
+                    val configVal = value as ConversationConfigurationValue
+                    var setting = configVal.value
+                    val config = configVal.configurationOption
+
+                    // A null value falls back to the option's default. If the configurationOption
+                    // is also null, this throws.
+                    if (setting == null) setting = config!!.defaultValue
+
+                    conversationSettings = conversationSettings?.copy(pinToTop = setting as Boolean)
+
+                    // config is forced non-null even when a value was present, so a missing
+                    // configurationOption throws here. colorChanged follows whether the option is
+                    // modifiable, not the pin setting itself.
+                    if (config!!.modifiable != null && config.modifiable!!) {
+                        colorChanged = true
+                    }
+                }
+
+
+                ConversationAttributeType.ALLOW_CHANGE_BACKGROUND_COLOR -> {
+
+
+                    val configVal = value as ConversationConfigurationValue
+                    var setting = configVal.value
+                    val config = configVal.configurationOption
+
+                    if (setting == null) setting = config!!.defaultValue
+
+                    setting = setting as Boolean
+
+                    conversationSettings = conversationSettings?.copy(backgroundColorModifiable = setting)
+
+                    // Unlike PIN_TO_TOP, this sets colorChanged from the setting value.
+                    if (setting) {
+                        colorChanged = true
+                    }
+                }
+
+
+
+                ConversationAttributeType.ONLY_ADMINS_CAN_POST -> {
+
+                    val configVal = value as ConversationConfigurationValue
+                    var setting = configVal.value
+
+                    val config = configVal.configurationOption
+                    if (setting == null) setting = config!!.defaultValue
+                    // The ONLY_ADMINS_CAN_POST setting is kept in isSearching and mirrored into
+                    // conversationSettings.
+                    isSearching = setting as Boolean
+
+                    conversationSettings = conversationSettings?.copy(onlyAdminsCanPost = isSearching)
+
+                    updateViewState()
+
+                }
+
+
+                ConversationAttributeType.READ_ONLY -> {
+
+
+                    val configVal = value as ConversationConfigurationValue
+                    isReadOnly = resolveBoolean(configVal)
+                    updateViewState()
+
+                }
+
+
+                ConversationAttributeType.CAN_AWARD_GOLD_STARS -> {
+
+                    val configVal = value as ConversationConfigurationValue
+                    var setting = configVal.value
+                    val config = configVal.configurationOption
+                    if (setting == null) setting = config!!.defaultValue
+                    isFirstLoad = setting as Boolean
+
+                    updateViewState()
+                }
+
+
+                ConversationAttributeType.MEDIA_ENABLED -> {
+
+                    val configVal = value as ConversationConfigurationValue
+                    var setting = configVal.value
+                    val config = configVal.configurationOption
+                    if (setting == null) setting = config!!.defaultValue
+
+                    if (setting as Boolean) {
+                        enableMedia()
+                    } else {
+                        disableMedia()
+                    }
+                }
+
+                ConversationAttributeType.FILES_ENABLED -> {
+
+                    val configVal = value as ConversationConfigurationValue
+                    var setting = configVal.value
+                    val config = configVal.configurationOption
+                    if (setting == null) setting = config!!.defaultValue
+
+                    setting = setting as Boolean
+
+                    val organizationDetailsResponse =
+                        organizationsCache.get(resolveConversationId())
+                    //'allow_sharing_documents' organization setting
+                    val invitable =
+                        organizationDetailsResponse?.settings?.conversations?.allowSharingDocuments ?: true
+
+                    // An unknown admin status is treated as not admin.
+                    val admin = if (adminStatus != null) adminStatus!! else false
+                    val adminsOnly = organizationDetailsResponse?.settings?.files?.isOnlyAdminsCanCreate ?: false
+
+                    if (!setting) {
+
+                        disableFiles()
+
+                    } else {
+
+                        when (conversation?.entityType) {
+                            EntityType.COORDINATOR -> {
+
+                                enableFiles()
+
+                            }
+                            EntityType.ORGANIZATION -> {
+                                if(invitable) {
+
+                                    if (admin || !adminsOnly) {
+
+                                        enableFiles()
+
+                                    } else {
+
+                                        disableFiles()
+
+                                    }
+                                }
+                                else{
+
+                                    disableFiles()
+
+                                }
+
+
+
+                            }
+                            else -> {
+
+                                enableFiles()
+
+                            }
+                        }
+                    }
+
+
+                }
+
+                // The attribute's own value is ignored. Visibility comes only from the
+                // organization: for example, with the TASKS domain present, a non-admin user and
+                // onlyAdminsCanCreate true, tasks are disabled.
+                ConversationAttributeType.TASKS_ENABLED -> {
+
+                    val organizationDetailsResponse =
+                        organizationsCache.get(resolveConversationId())
+
+                    val taskFeatureAvailable =
+                        organizationDetailsResponse?.domains?.contains(Domain.TASKS) ?: false
+                    val isCurrentUserAdmin = adminStatus ?: false
+                    val onlyAdminsCanCreate =
+                        organizationDetailsResponse?.settings?.tasks?.onlyAdminsCanCreate ?: false
+
+                    val visible =
+                        taskFeatureAvailable && (isCurrentUserAdmin || !onlyAdminsCanCreate)
+
+                    if (visible) {
+                        enableTasks()
+                    } else {
+                        disableTasks()
+                    }
+
+                }
+
+                else -> {
+                }
+            }
+        }
+
+        // Both refreshes run once, after every attribute has been applied.
+        refreshToolbar()
+        refreshConversationSettings()
+    }
+
+    private fun applyConversationState(preflight: ConversationPreflight) {
+
+        val defaultName = preflight.defaultName
+
+        // A null defaultName leaves the previous conversationId2 and avatar unchanged.
+        if (defaultName != null) {
+
+            conversationId2 = defaultName
+
+            messageListView.showAvatar(defaultName)
+
+        }
+        val settings = preflight.settings
+
+        // Without settings, gold stars are allowed, posting is not admins-only and media is
+        // enabled.
+        isFirstLoad = settings?.canAwardGoldStars ?: true
+
+        isSearching = settings?.onlyAdminsCanPost ?: false
+
+        //Should media be displayed?
+        if (settings?.mediaEnabled ?: true) {
+            enableMedia()
+        } else {
+            disableMedia()
+        }
+
+        settings?.filesEnabled
+
+        val organizationDetailsResponse = organizationsCache.get(resolveConversationId())
+
+        val invitable = organizationDetailsResponse?.settings?.conversations?.allowSharingDocuments ?: true
+        val admin = adminStatus ?: false
+        val adminsOnly =
+            organizationDetailsResponse?.settings?.files?.isOnlyAdminsCanCreate ?: false
+
+
+        //Should files be displayed?
+        if (settings?.filesEnabled == false) {
+
+            disableFiles()
+
+        } else {
+
+
+            // Files are shown only when filesEnabled is not explicitly false. A null settings
+            // object or a null filesEnabled falls through to the entity check, and any type other
+            // than COORDINATOR or ORGANIZATION disables files.
+            when (conversation?.entityType) {
+                EntityType.COORDINATOR -> {
+
+                    enableFiles()
+
+                }
+                EntityType.ORGANIZATION -> {
+                    if (invitable && (admin || !adminsOnly)) {
+
+                        enableFiles()
+
+                    } else {
+
+                        disableFiles()
+                    }
+                }
+                else -> {
+                    disableFiles()
+
+                }
+            }
+        }
+
+
+        // Unlike applyConversationAttributes, this does not create default settings. If
+        // conversationSettings is still null, only isSearching and the view state change.
+        conversationSettings =
+            conversationSettings?.copy(onlyAdminsCanPost = isSearching)
+        updateViewState()
+
+        refreshConversation()
+
+        refreshToolbar()
+
+        refreshConversationSettings()
+
+    }
+
+
+    private fun handleReaction(updatedConversation: Conversation?) {
+
+        // A null update is ignored, and currentConversation keeps its previous value.
+        if (updatedConversation == null) {
+            return
+        }
+
+        currentConversation = updatedConversation
+
+        attachedView?.onControlRemoved(Control.REACTION)
+
+        // The list is reset when the conversation is inactive or tombstoned, or when
+        // featureChecker reports isMember.
+        val pause = isInactiveOrTombstoned(updatedConversation) || featureChecker.isMember
+
+        if (pause) {
+
+            resetListState()
+
+        }
+
+        if (isTombstoned(updatedConversation)) {
+
+            scheduleScrollToBottom()
+
+        }
+
+        if (hasBackgroundColor(updatedConversation)) {
+            val background = updatedConversation.style
+
+
+            val backgroundColor = background?.backgroundColor
+
+            val backColor = ColorResolver.resolveColor(backgroundColor)
+
+
+            // An unresolvable color leaves the stored settings and the header unchanged, but the
+            // settings are still refreshed below.
+            if (backColor != null) {
+
+                // The raw color value is stored, not the resolved one.
+                conversationSettings =
+                    conversationSettings?.copy(backgroundColor = backgroundColor)
+
+                val resources = messageListView.host.hostActivity.resources
+
+                val headerColor =
+                    ColorResolver.resolveColorResource(backColor, resources)
+
+                messageListView.setHeaderColor(headerColor)
+
+
+            }
+
+            refreshConversationSettings()
+        }
+
+        if (isDirect(updatedConversation)) {
+
+            messageListView.showDirectConversationHeader()
+
+            attachedView?.onTextChanged2(conversationId)
+
+        }
+
+    }
+
+
+
+
+    private fun showGoldStarAwarded(award: Award) {
+
+        messageListView.showGoldStarSnackbar(R.string.you_gave_a_star, NotificationIconType.AWARD_GOLD_STAR)
+
+        messageListView.showAwardType(award.goldStarType)
+        messageListView.dismissAwardDialog()
+
+    }
+
+
+
+    private var workplaceName: String? = null
+    private var loadedConversation: Conversation? = null
+    private var adminStatus: Boolean? = null
+    lateinit var typingIndicator: TypingIndicator
+    private var isLoading: Boolean? = null
+    private var lastReadTimestamp: Long = 0
+    private var canShowTips = false
+    private var blockChecker: Destination? = null
+    private var attachedView: MessageComposeController? = null
+    private var pendingAnnouncement: String? = null
+    private var lastReadTime2: Long? = null
+    private var attachmentSheet: AdminStatusMonitor? = null
+    private var conversationAttributes: ListController? = null
+    private var conversation: EntityReference? = null
+    private val conversationId3: String
+    private val groupStore: SubscriptionManager
+    private val messageListView: MessageListView
+    private val conversationNavigator: FakeConversationModel
+    private val stringProvider: StringResolver
+    private val popupMediaController: PopupMediaPlaybackController
+    private val assetsApi: AssetsNetworkApi
+    private val cardPreviewNetworkApi: Preferences
+    private val crewLinkRouter: CrewLinkRouter2
+    private val handler: Handler
+    private val messageRepository: MessageQueue
+    private val conversationCache: WaitHelper
+    private val analyticsTracker: Clock
+    private val permissionHelper: PermissionRequester
+    private var conversationSettings: AnnouncementSettings? = null
+    private var isMoreEnabled = false
+    private val disposables: CompositeDisposable
+    private val deleteDisposable: CompositeDisposable
+    private val chatCache: SyncTracker
+    private var conversationId: String? = null
+    private val currentOrganization: EntityReference?
+    private val liveQueue: KeyedLiveStore<Membership>
+    private val draftManager: MessageVisibilityPresenter
+    private val adapter: ReadReceiptManager
+    private val featureChecker: MembershipPresenter
+    private val conversationObserver: Observer<User>
+
+
+    private fun onThanksUserLoaded(
+        user: User?,
+        talvaLio: TalvaLio,
+    ) {
+        // Throws if the user did not load.
+        val name = getFullNameOrEmpty(user!!)
+        sendThanks(talvaLio.entity()!!.id, name)
+    }
+
+    /**
+     * Visibility is recomputed each time the read time is stored.
+     */
+    private fun setLastReadTime(time: Long) {
+        lastReadTime2 = time
+        updateHistoryVisibility()
+    }
+
+    private fun onDiscardClicked(
+        message: Message,
+        dialog: DialogInterface,
+        which: Int,
+    ) {
+        lastHighlightedId = null
+        messageRepository.clearPending(message)
+        showMessageMedia(message)
+    }
+
+    /**
+     * The retry is queued only when a destination is known. Otherwise it is silently not sent,
+     * although the cancel listener still runs through the callback.
+     */
+    private fun onResendClicked(
+        cancelListener: DialogInterface.OnClickListener,
+        message: Message,
+        dialog: DialogInterface,
+        which: Int,
+    ) {
+        conversationCache.showWithCallback { invokeCancelListener(cancelListener, dialog, which) }
+        val destination = blockChecker
+        if (destination != null) {
+            val request = MessageSendRequest.createRetry(message, destination)
+            messageRepository.enqueue(request)
+        }
+    }
+
+    /**
+     * Throws when there is no conversation id. The reaction is shown and the list scrolled before
+     * enqueueing, and autoScrollEnabled makes the next finishPendingScroll collapse the composer.
+     */
+    private fun sendThanks(userId: String, name: String) {
+        if (TextUtils.isEmpty(conversationId)) {
+            throw IllegalStateException("No conversation id for thanking in.")
+        }
+
+        // A fresh random id is made for each thanks, so two thanks to the same user are separate
+        // messages.
+        val id = UUID.randomUUID().toString()
+        val author = conversationId3
+        val threadId = conversationId
+        val time = getLatestTimestamp()
+        val composeBundle = MessageSendRequest.createThanks(threadId, author, userId, id, time)
+        messageListView.showReaction(composeBundle.message)
+        messageListView.scrollToBottom()
+        autoScrollEnabled = true
+        messageRepository.enqueue(composeBundle)
+        TextUtils.isEmpty(name)
+    }
+
+    /**
+     * ORGANIZATION and ENTERPRISE references use their own account id. Any other type, including a
+     * null conversation, falls back to the current organization's enterprise account, and that is
+     * null when it is absent too.
+     */
+    private fun getAccountId(): String? {
+        return when (conversation?.entityType) {
+            EntityType.ORGANIZATION -> conversation?.let { organizationId(it) }
+            EntityType.ENTERPRISE -> conversation?.let { enterpriseAccountId(it) }
+            else -> currentOrganization?.let { enterpriseAccountId(it) }
+        }
+    }
+
+    // Indexes the app config entries by their key.
+    private fun indexConfigEntries(appConfig: AppConfig) =
+        appConfig.entries().orEmpty().associateBy { it.key() }
+
+    /**
+     * A fresh grant and an existing grant both start the download. A denial only shows the
+     * load-failed status.
+     */
+    private fun requestStorageForMedia(uri: Uri) {
+        permissionHelper.request(
+            PermissionType.STORAGE,
+            object : PermissionRequester.Callback {
+                override fun onGranted() {
+                    downloadMedia(uri)
+                }
+
+                override fun onDenied() {
+                    messageListView.showStatusMessage(R.string.media_load_failed, NotificationIconType.ERROR)
+                }
+
+                override fun onAlreadyGranted() {
+                    downloadMedia(uri)
+                }
+            },
+        )
+    }
+
+    /**
+     * The same nonce goes to both the fetch and the handler, so the handler sees the value the
+     * request was made with.
+     */
+    private fun fetchMessagesFor(conversationId: String) {
+        val nonce = TemporaryAccessCodeCreationResponse.newNonce()
+        RxUtils.subscribeSingle(
+            enterpriseAccountRepository.fetchByNonce(nonce),
+            CcUrlResponseHandler(
+                conversationId = conversationId,
+                nonce = nonce,
+                controller = this,
+            ),
+        )
+    }
+
+    /**
+     * A link is opened in addition to any media. An inline video is not played here, so its image
+     * is shown instead when there is one.
+     */
+    private fun showMessageMedia(message: Message) {
+        if (!TextUtils.isEmpty(message.linkUrl)) {
+            attachedView?.openLink(message.linkUrl!!)
+        }
+
+        // Only videos that are not played inline open in the player.
+        val video = message.video
+        val playVideo = video != null && video.playbackMode != Message.Video.PlaybackMode.INLINE
+        if (playVideo) {
+            attachedView?.playVideo(message.video!!)
+        } else {
+            val image = message.image
+            if (image != null) {
+                attachedView?.showImage(image)
+            }
+        }
+    }
+
+    /**
+     * The previous id is captured before conversationId is overwritten, so the old group can be
+     * unsubscribed. A blank id throws before any state changes.
+     */
+    private fun switchToConversation(newConversationId: String) {
+        val previousConversationId = conversationId
+        if (TextUtils.isEmpty(newConversationId)) {
+            throw IllegalArgumentException("conversationId cannot be blank")
+        }
+        conversationId = newConversationId
+        adapter.setConversationId(newConversationId)
+        // Old items are cleared before the new id reaches the views, so messages from the previous
+        // conversation are not shown under the new one.
+        messageListView.clearItems()
+        attachedView?.setConversationId(newConversationId)
+        messageListView.setConversationId(newConversationId)
+        draftManager.setConversationId(newConversationId)
+        // On the first switch there is no previous id, so the group is only subscribed.
+        if (previousConversationId != null) {
+            unsubscribeInBackground(groupStore, previousConversationId)
+        }
+        subscribeInBackground(groupStore, newConversationId)
+        subscribeToConversation(newConversationId)
+        conversationNavigator.reload()
+        messageRepository.fetchNewMessages(newConversationId, this)
+    }
+
+    /**
+     * The client id is stored as the highlighted message until the pending message is accepted,
+     * which clears it.
+     */
+    private fun handleSentMessage(sent: MessageSendRequest) {
+        val message = sent.message
+        conversationCache.showWithCallback { onPendingMessageAccepted(message) }
+        lastHighlightedId = message.fromClientId
+        messageRepository.enqueue(sent)
+    }
+
+    private fun showAnnouncementsZeroState() {
+        // An unknown admin status counts as non-admin.
+        val isAdmin = Optional.fromNullable(adminStatus).or(false)
+        val messageRes = if (isAdmin) {
+            R.string.zero_state_admin_announcement
+        } else {
+            R.string.zero_state_coworker_announcememt
+        }
+        messageListView.showZeroState(R.string.announcements, messageRes)
+        messageListView.dismissDialog()
+        messageListView.disableCompose()
+        messageListView.showDraft()
+    }
+
+    private fun onPendingMessageAccepted(message: Message) {
+        lastHighlightedId = null
+        messageRepository.clearPending(message)
+        showMessageMedia(message)
+    }
+
+    private fun openDetails(item: MessageListViewItem) {
+        val currentUserId = item.currentUserId()
+        val author = item.message().author
+        openMessageDetails(item, author?.id == currentUserId)
+    }
+
+    private fun showBroadcastBannerIfAllowed() {
+        // When no parent id resolves, the banner is left untouched and an error is logged.
+        resolveConversationId()?.let { parentId ->
+            val single = canShowBroadcastBanner(permissionFactory, conversationId3, parentId).firstOrError()
+            RxUtils.subscribeSingle(single) { canShow: Boolean ->
+                    if (canShow) {
+                        messageListView.showBroadcastBanner()
+                    } else {
+                        messageListView.hideBroadcastBanner()
+                    }
+                }.addTo(disposables)
+        } ?: logger.e("No parentId available to show broadcast banner", TAG)
+    }
+
+    private fun clearConversation() {
+        conversationId = null
+        conversationTag = null
+        resetBottomModal()
+        attachedView?.setParentMessage(null)
+    }
+
+    private fun showImage(url: String) {
+        val image = MessageImage()
+        image.url = url
+        attachedView?.showImage(image)
+    }
+
+    /**
+     * Inactive or tombstoned conversations show no tips. For members the announcement tip is
+     * deferred through the handler, and for everyone else it is shown at once.
+     */
+    private fun showAnnouncementTip() {
+        if (loadedConversation != null && loadedConversation!!.isInactiveOrTombstoned) {
+            return
+        }
+
+        if (featureChecker.isMember()) {
+            handler.post { onAnnouncementTipReady() }
+            return
+        }
+        messageListView.showTip()
+        messageListView.hideEmptyState()
+        messageListView.showComposer()
+    }
+
+    private fun showVideo(url: String) {
+        val video = Message.Video()
+        video.url = url
+        attachedView?.playVideo(video)
+    }
+
+    /**
+     * On failure the stored settings are re-applied, returning the view to the last known state.
+     * Both the settings and the network type must be set by then, otherwise an
+     * IllegalStateException is thrown.
+     */
+    private fun onSettingsResult(status: ApiResult<*>) {
+        val details = status.errorDetails
+        if (details == null) {
+            messageListView.showStatusMessage(R.string.settings_updated, NotificationIconType.SUCCESS)
+        } else {
+            messageListView.showCrewError(details)
+            check(conversationSettings != null) { "mConversationSettings == null" }
+            checkNotNull(networkType) { "mLastKnownNetworkType == null" }
+            messageListView.applyConversationSettings(conversationSettings!!, networkType!!)
+        }
+    }
+
+    /**
+     * The flag is one-shot. It is cleared even when a pending announcement stops the collapse.
+     */
+    private fun finishPendingScroll() {
+        if (!autoScrollEnabled) {
+            return
+        }
+        autoScrollEnabled = false
+        if (!TextUtils.isEmpty(pendingAnnouncement)) {
+            return
+        }
+        attachedView?.collapse()
+    }
+
+    /**
+     * Only non-members get this tip. Posting to the handler runs it after the current main-thread
+     * work finishes.
+     */
+    private fun showComposerTip() {
+        if (loadedConversation != null && loadedConversation!!.isInactiveOrTombstoned) {
+            return
+        }
+
+        if (featureChecker.isMember()) {
+            return
+        }
+        handler.post { onComposerTipReady() }
+    }
+
+    /**
+     * Cancels the notification whose id is the tag's hashCode. Nothing happens when there is no
+     * tag.
+     */
+    private fun cancelConversationNotification() {
+        val tag = getNotificationTag() ?: return
+        val applicationContext: Context = Application.getInstance().applicationContext
+        NotificationManagerUtils.getNotificationManager(applicationContext).cancel(tag.hashCode())
+    }
+
+    private fun onComposerTipReady() {
+        messageListView.hideEmptyState()
+        messageListView.showComposer()
+        attachedView?.expand()
+    }
+
+    private fun clearZeroState() {
+        messageListView.hideZeroState()
+        messageListView.enableCompose()
+    }
+
+    /**
+     * Same rules as the composer tip: no tip for inactive or tombstoned conversations or for
+     * members.
+     */
+    private fun showSettingsTip() {
+        if (loadedConversation != null && loadedConversation!!.isInactiveOrTombstoned) {
+            return
+        }
+
+        if (featureChecker.isMember()) {
+            return
+        }
+        handler.post { onSettingsTipReady() }
+    }
+
+    /**
+     * Existing options are copied as they are. Fresh options use the last read timestamp and the
+     * current user id, and grant the admin role only when adminStatus is true, so null counts as
+     * coworker. Actions are enabled in both cases.
+     */
+    private fun applyItemOptions(item: MessageListViewItem): MessageListViewItem {
+        val options = item.options()
+        val builder: ItemOptions.Builder
+        if (options == null) {
+            builder = ItemOptions.Builder(lastReadTimestamp)
+            builder.setUserId(conversationId3)
+            if (adminStatus == true) {
+                builder.asAdmin()
+            } else {
+                builder.asCoworker()
+            }
+        } else {
+            builder = ItemOptions.Builder(options)
+        }
+        builder.enableActions()
+        return item.withOptions(builder.build())
+    }
+
+    private fun startConversationLoader(
+        userId: String,
+        parentId: String,
+    ) {
+        val component = messageListView.component
+        val loaderManager: LoaderManager = component.supportLoaderManager
+        val context: Context = component.context
+        // Clean up any previous attachmentSheet.
+        attachmentSheet?.stop()
+        // Every listener is set before start(), so results delivered as soon as it starts still
+        // reach this controller.
+        val conversationLoader = AdminStatusMonitor(
+            context,
+            loaderManager,
+            parentId,
+            userId,
+        )
+        conversationLoader.setProStatusListener(this)
+        conversationLoader.setAdminStatusListener(this)
+        conversationLoader.setMembershipListener(this)
+        conversationLoader.setOrgListener(this)
+        conversationLoader.setTimeZoneListener(this)
+        conversationLoader.setFeatureListener(this)
+        conversationLoader.start()
+        attachmentSheet = conversationLoader
+    }
+
+    private fun collapseComposerIfUnlocked() {
+        // A locked composer is never collapsed.
+        if (attachedView?.isLocked() == true) {
+            return
+        }
+        attachedView?.collapse()
+    }
+
+    private fun createAnnouncementsTip(): UserTip {
+        val message = stringProvider.getString(R.string.announcements_tip_message)
+        val tip = UserTip()
+        val key = UserTip.Key()
+        key.setId("announcement_owexjm")
+        tip.setKey(key)
+        tip.setMessage(message)
+        return tip
+    }
+
+    private fun loadOneOnOneUser(conversationId: String) {
+        // This fixed id gets no one-on-one zero state and no user lookup.
+        if ("000000000000000000000001" == conversationId) {
+            return
+        }
+
+        val single = onMainThread(filterNonNull(userRepository.observeUser(conversationId)))
+            .map { user -> getUserDisplayName(user) }
+            .firstElement()
+            .toObservable()
+            .first(stringProvider.getString(R.string.another_user))
+        RxUtils.subscribeSingle(single) { userName: String ->
+                val title = stringProvider.getString(R.string.zero_state_one_on_one)
+                // The title format receives the user's display name as its argument.
+                val name = String.format(title, userName)
+                messageListView.showEmptyMessage(stringProvider.getString(R.string.empty_string), name)
+                messageListView.dismissDialog()
+                messageListView.showDraft()
+            }.addTo(disposables)
+    }
+
+    /**
+     * A null user is ignored and the previous user is kept. unreadCount becomes null when the
+     * profile is missing.
+     */
+    private fun onCurrentUserChanged(currentUser: User?) {
+        if (currentUser == null) {
+            return
+        }
+        this.currentUser = currentUser
+
+        val profile = currentUser.profile()
+        unreadCount = profile?.awardedGoldStarCount()
+
+        popupMediaController.onUserLoaded(currentUser.extendedAttributes())
+    }
+
+    private fun observeWorkStatus(conversationId: String) {
+        deleteDisposable.clear()
+        val users = onMainThread(userCache.observe())
+        val memberships = onMainThread(liveQueue.observe())
+        // distinctUntilChanged stops repeated equal conversation values from recomputing the
+        // counts.
+        val conversations = onMainThread(filterNonNull(conversationRepository.observeConversation(conversationId)))
+            .distinctUntilChanged()
+        // combineLatest emits only after users, memberships and the conversation have each emitted
+        // once, then again whenever any of them changes. The user snapshot itself is ignored, but
+        // its emissions re-run the lookup so newly cached users get counted.
+        val counts = Observables.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
+            if (!conversation.hasLinkedItem) {
+                // Counting happens only for conversations without a linked item whose participant
+                // info is enabled. Every other case yields two empty lists.
+                if (conversation.participantInfo()?.isEnabled() == true) {
+                    val members = ArrayList<User>()
+                    for (membership in membershipSnapshot.items()) {
+                        // Memberships whose user is not yet in the cache are skipped, so the
+                        // member list can be shorter than the membership snapshot.
+                        val user = userCache.get(membership.userId())
+                        if (user != null) {
+                            members.add(user)
+                        }
+                    }
+                    return@combineLatest members to conversation.participantInfo()?.members()
+                }
+            }
+            emptyList<User>() to emptyList()
+        }.map { countAvailableUsers(it) }
+        RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
+                if (notWorkingCount > 0) {
+                    // Exactly one not working among two users gets the singular wording. Any other
+                    // positive count, such as 3, gets the counted form.
+                    if (notWorkingCount == 1 && users.size == 2) {
+                        val name = workplaceName
+                        if (name != null) {
+                            messageListView.setSubtitle(
+                                stringProvider.getFormattedString(R.string.not_working_at_x, name),
+                            )
+                        } else {
+                            messageListView.setSubtitle(stringProvider.getString(R.string.not_working))
+                        }
+                    } else {
+                        val name = workplaceName
+                        if (name != null) {
+                            messageListView.setSubtitle(
+                                stringProvider.getFormattedString(R.string.x_not_working_at_y, notWorkingCount, name),
+                            )
+                        } else {
+                            messageListView.setSubtitle(
+                                stringProvider.getStringWithCount(R.string.x_not_working, notWorkingCount),
+                            )
+                        }
+                    }
+                } else {
+                    // With nobody off work and no workplace name, the subtitle is left as it was
+                    // rather than cleared.
+                    val name = workplaceName
+                    if (name != null) {
+                        messageListView.setSubtitle(stringProvider.getFormattedString(R.string.at_symbol_x, name))
+                    }
+                }
+            }.addTo(deleteDisposable)
+    }
+
+
+
+    private var timeZone: DateTimeZone? = null
+    private var conversationModel: Conversation? = null
+    lateinit var appConfigRepository: AppConfigRepository
+    lateinit var membershipDataSource: MembershipDataSource
+    private var isViewVisible = false
+    private var hasLoadedMessages = false
+    private var insertionCutoff: Long? = null
+    lateinit var conversationCreateRepository: ConversationCreateRepository
+    private var isComposing = false
+    private var attachedView: MessageAttachmentPresenter? = null
+    private var isDestroyed = false
+    private var availabilityTextFormatter: AvailabilityTextFormatter? = null
+    private var pendingSync = false
+    private var isScrolling = false
+    private var entityReference: EntityReference? = null
+    private val composerView: MessageComposeController
+    private val fakeConversationModel: FakeConversationModel
+    private val cardActionHandler: CardActionPerformer
+    private val cameraController: MediaPickerController
+    private val conversationsRepository: MediaDownloader
+    private var timeZone2: DateTimeZone? = null
+    private val clock: Clock
+    private val analytics: ClientEventTracker
+    private val viewItemsById: LongSparseArray<MessageListViewItem>
+    private var isInitialized = false
+    private val seenMessageIds: HashSet<String>
+    private val lifecycleDisposables: CompositeDisposable
+    private val resumeDisposables: CompositeDisposable
+    private val membershipPresenter: MembershipPresenter
+    private val imageUrlProvider: ImageUrlProvider
+    private val selsaTorPresenter: SelsaTorPresenter
+    private val conversationCache2: TypingIndicator
+    private val syncTracker: SyncTracker
+    private val messageCallbacks: MessageCallbacks
+
+    /**
+     * Saving waits on the storage permission; the callback receives the URL and this controller.
+     */
+    override fun saveImage(imageUrl: String) {
+        val callback = MediaSaveCallback(imageUrl, this)
+        permissionHelper.requestPermissions(PermissionType.STORAGE, callback)
+    }
+
+    override fun showSelfOnly() {
+        val message = stringProvider.getString(R.string.send_a_message_to_crew_support)
+        attachedView?.setHint(message)
+    }
+
+    override fun onPopupSurfaceCreated(popupMessageViewHolder: MediaMessageViewHolder, messageListViewItem: MessageListViewItem) {
+        val type = PopupMediaPlaybackController.EventType.SURFACE_CREATED
+        popupMediaController.handleItemEvent(type, popupMessageViewHolder, messageListViewItem, this)
+    }
+
+    /**
+     * Each mute option subscribes with results tied to disposables. Errors are shown to the user,
+     * and success shows the muted notice.
+     */
+    override fun showTitleRes(@IdRes menuItemId: Int) {
+        if (TextUtils.isEmpty(conversationId)) {
+            logger.warning("#onMuteDurationSelected: noConversationId", logTag)
+            return
+        }
+        when (menuItemId) {
+            R.id.one_hour_radio -> {
+                // conversationId was checked non-empty above, so `!!` cannot throw here.
+                a_2.a(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, MuteDurations.ONE_HOUR).subscribeSingle { v ->
+                    val error = v.getErrorDetails()
+                    if (error != null) {
+                        messageListView.showError(error)
+                    } else {
+                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                    }
+                }, disposables)
+            }
+            R.id.until_i_cancel_radio -> {
+                a_2.a(conversationRepository.getLatestMembershipMetadata(conversationId!!, conversationId3).subscribeSingle { v ->
+                    val error = v.getErrorDetails()
+                    if (error != null) {
+                        messageListView.showError(error)
+                    } else {
+                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                    }
+                }, disposables)
+            }
+            R.id.until_morning_radio -> {
+                val durationMillis = secondsUntilMorning()
+                a_2.a(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
+                    val error = v.getErrorDetails()
+                    if (error != null) {
+                        messageListView.showError(error)
+                    } else {
+                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                    }
+                }, disposables)
+            }
+            else -> {
+                // Any menu id outside the three mute options is rejected with
+                // IllegalArgumentException.
+                throw IllegalArgumentException("unknown menu item id: $menuItemId")
+            }
+        }
+    }
+
+    override fun onItemSwipe(messageListViewItem: MessageListViewItem) {
+        // The options are shown before the message is removed; removal runs asynchronously.
+        messageListView.showMessageOptions(messageListViewItem)
+        messageRepository.removeMessageAsync(messageListViewItem.addOn())
+    }
+
+    override fun onScrollToBottom() {
+        if (!autoScrollEnabled) {
+            return
+        }
+        messageListView.scrollToBottom()
+        autoScrollEnabled = true
+    }
+
+    /**
+     * A null isLoading is treated like true, so the first call always proceeds; after that it
+     * returns early until isLoading is set to something other than false.
+     */
+    override fun onUnmuteRequested() {
+        if (isLoading == false) {
+            return
+        }
+        isLoading = false
+        if (TextUtils.isEmpty(conversationId)) {
+            return
+        }
+        switchConversation(conversationId!!)
+    }
+
+    override fun onItemDeleteRequested(messageListViewItem: MessageListViewItem) {
+        // The view shows the deleted form of the item right away, while the matching request is
+        // queued for sending.
+        val deletedItem = messageListViewItem.withoutDeletedMessage()
+        val request = MessageSendRequest.factory.create(deletedItem.addOn())
+        messageListView.showItemDetails(deletedItem)
+        messageRepository.enqueue(request)
+    }
+
+    override fun onBackgroundColorSelected(backgroundColor: String) {
+        val targetConversationId = resolveConversationId()
+        // Without a resolvable conversation id the selected color is dropped.
+        if (targetConversationId != null) {
+            a_2.a(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) }, disposables)
+        }
+    }
+
+    override fun onCardAction(viewItem: MessageListViewItem, cardAction: Card.CardAction) {
+        val senderId = viewItem.senderId
+        if (TextUtils.isEmpty(senderId)) {
+            return
+        }
+
+        cardActionHandler.perform(senderId!!, cardAction, object : CardActionPerformer.CardActionListener {
+            override fun onCard(card: Card) {
+                messageListView.showMessageWithIcon(R.string.success, NotificationIconType.SUCCESS)
+            }
+
+            override fun onError(crewError: CrewError) {
+                messageListView.showError(crewError)
+            }
+        })
+    }
+
+    /**
+     * Without pro entitlements the toggle is not sent. The current settings are pushed back to the
+     * view so the switch snaps back, and a toast explains why. Both settings and network type are
+     * needed for that redraw.
+     */
+    override fun showKeyboard() {
+        if (!SydaToStatus.hasProEntitlements(sydaToStatus)) {
+            val settings = conversationSettings
+            val type = networkType
+            if (settings == null || type == null) {
+                logger.warning("#onOnlyAdminsCanPostAnnouncementsToggled: Shouldn't have been able to toggle w/o settings & network type", logTag)
+                messageListView.showAnnouncementError()
+            } else {
+                messageListView.updateAnnouncementSettings(settings, type)
+                // The view is cast to Context, so this only works while the list view is also a
+                // Context.
+                Toast.makeText(messageListView as Context, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show()
+            }
+            return
+        }
+        val currentSettings = conversationSettings ?: error("mConversationSettings == null")
+        val targetConversationId = resolveConversationId()
+        if (targetConversationId != null) {
+            // The flag is flipped with `!= true`, so a null onlyAdminsCanPost counts as false and
+            // becomes true.
+            a_2.a(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) }, disposables)
+        }
+    }
+
+    /**
+     * Each lookup step may come back null, and any null drops the request silently. The target is
+     * the org's commandCenterLink with "/broadcast" appended.
+     */
+    override fun onBroadcastRequested() {
+        val entity = resolveEntityOrFallback()
+        if (entity != null) {
+            val orgId = organizationId(entity)
+            if (orgId != null) {
+                val tipOrg = findTipForKey(orgId)
+                if (tipOrg != null) {
+                    val baseUrl = tipOrg.commandCenterLink
+                    if (baseUrl != null) {
+                        val targetUrl = "$baseUrl/broadcast"
+                        fetchMessagesFor(targetUrl)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onUriOpened(uri: Uri) {
+        attachedView?.onPreview()
+        conversationsRepository.downloadUri(uri, this)
+    }
+
+    override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
+        // Repeated reports of the same type are ignored, so the banner, settings refresh and
+        // playback update run only on a real change.
+        if (this.networkType == networkType) {
+            return
+        }
+        this.networkType = networkType
+        // NONE is the only type that shows the offline banner; every other type hides it.
+        if (networkType === NetworkDetector.NetworkType.NONE) messageListView.showOfflineBanner()
+        else messageListView.hideOfflineBanner()
+
+        refreshConversationSettings()
+        popupMediaController.onNetworkTypeChanged(networkType)
+    }
+
+    /**
+     * An empty batch discards anything buffered. A non-empty batch is inserted at once only if
+     * hasPendingLongId() holds; otherwise it replaces any earlier buffered batch, so only the
+     * latest one is kept.
+     */
+    override fun onResult(messages: List<Message>) {
+        if (messages.isEmpty()) {
+            pendingMessages = null
+        } else if (hasPendingLongId()) {
+            pendingMessages = null
+            messageListView.insertMessages(messages)
+        } else {
+            pendingMessages = messages
+        }
+    }
+
+    override fun onCameraSourceSelected(source: CameraSource) {
+        analytics.trackEvent(conversationId3, resolveConversationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_TAKE_PHOTO)
+        cameraController.startCapture(source)
+    }
+
+    /**
+     * Loading, typing and quick-message rows are not stored. Only real message rows are kept by
+     * holder item id, and a rebind with the same id overwrites the entry.
+     */
+    override fun onViewHolderBound(holder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
+        if (messageListViewItem.isLoadingItem) {
+            return
+        }
+        if (messageListViewItem.isTyping) {
+            return
+        }
+        if (messageListViewItem.isQuickMessage) {
+            return
+        }
+
+        viewItemsById.put(holder.itemId, messageListViewItem)
+    }
+
+    override fun onReadReceiptsTapped(messageListViewItem: MessageListViewItem) {
+        // A true result means the tap only cleared a pending search, so it is consumed here and
+        // not tracked.
+        if (clearPendingSearch()) {
+            return
+        }
+        analytics.trackEvent(conversationId3, resolveConversationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_READ_RECEIPTS)
+
+        val conversationIdAvailable = !TextUtils.isEmpty(conversationId)
+        val messageIdAvailable = !TextUtils.isEmpty(messageListViewItem.messageId)
+        // Details open only when both the message id and the conversation id are present.
+        // Otherwise the tap toggles the row's top margin.
+        if (messageIdAvailable && conversationIdAvailable) {
+            openMessageDetails(messageListViewItem, true)
+        } else {
+            val newItem = if (messageListViewItem.isTopMargin) messageListViewItem.withoutTopMargin() else messageListViewItem.withTopMargin()
+            // Compared by reference: the view is only redrawn when the margin toggle returned a
+            // new item.
+            if (messageListViewItem !== newItem) {
+                messageListView.showItemDetails(newItem)
+            }
+        }
+    }
+
+    override fun onConversationIdLoaded(offset: Long) {
+        insertionCutoff = offset
+        messageListView.clearLoading()
+        // Replays the buffered batch through onResult. It is inserted only if hasPendingLongId()
+        // now holds; otherwise it stays buffered.
+        if (pendingMessages != null) {
+            onResult(pendingMessages!!)
+        }
+    }
+
+    /**
+     * Nothing happens until both settings and network type are known; only then is isComposing
+     * set.
+     */
+    override fun onResumeSettings() {
+        val settings = conversationSettings ?: return
+        val type = networkType ?: return
+        messageListView.updateAnnouncementSettings(settings, type)
+        isComposing = true
+    }
+
+    override fun onPostToggled() {
+        val currentSettings = conversationSettings ?: error("mConversationSettings == null")
+        val targetConversationId = resolveConversationId()
+        if (targetConversationId != null) {
+            // A null pinToTop counts as false, so the first toggle sets it to true.
+            a_2.a(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) }, disposables)
+        }
+    }
+
+    override fun onCrewLinkOpened(link: String?) {
+        // A null link is logged as an error instead of being opened.
+        val uri: Unit? = link?.let {
+            fetchMessagesFor(it)
+            Unit
+        }
+        if (uri == null) {
+            logger.error("crew link to open is null", logTag)
+            return
+        }
+    }
+
+    override fun onQuickMessageSelected(quickMessageTopic: QuickMessageViewHolder.QuickMessageTopic) {
+        ClientEventTracker.Holder.get().trackEventWithParams(conversationId3, resolveConversationId(), ClientEventCategory.MESSAGE, ClientEventName.TAP_QUICK_MESSAGE, hashMapOf<Any, Any>("button" to quickMessageTopic))
+        // The when is exhaustive over the topics, so a new topic will not compile until it is
+        // given a prompt string.
+        val promptId: Int = when (quickMessageTopic) {
+            QuickMessageViewHolder.QuickMessageTopic.TASKS -> {
+                R.string.quick_message_tasks
+            }
+            QuickMessageViewHolder.QuickMessageTopic.TEAM -> {
+                R.string.quick_message_team
+            }
+            QuickMessageViewHolder.QuickMessageTopic.GROUPS -> {
+                R.string.quick_message_groups
+            }
+            QuickMessageViewHolder.QuickMessageTopic.COMMUTE -> {
+                R.string.quick_message_commute
+            }
+            QuickMessageViewHolder.QuickMessageTopic.GREAT_DAY -> {
+                R.string.quick_message_great_day
+            }
+            QuickMessageViewHolder.QuickMessageTopic.SCHEDULE -> {
+                R.string.quick_message_schedule
+            }
+            QuickMessageViewHolder.QuickMessageTopic.SAY_HI -> {
+                R.string.quick_message_say_hi
+            }
+            QuickMessageViewHolder.QuickMessageTopic.SPORTS -> {
+                R.string.quick_message_sports
+            }
+            QuickMessageViewHolder.QuickMessageTopic.MOVIES_TV -> {
+                R.string.quick_message_movies
+            }
+            QuickMessageViewHolder.QuickMessageTopic.FOOD -> {
+                R.string.quick_message_food
+            }
+            QuickMessageViewHolder.QuickMessageTopic.MUSIC -> {
+                R.string.quick_message_music
+            }
+        }
+        val prefilledMessage = stringProvider.getString(promptId)
+        // The composer is prefilled with the prompt and its attachments cleared before the list
+        // scrolls to the bottom.
+        attachedView?.onLinkRemoved(prefilledMessage)
+        attachedView?.onAttachmentsCleared()
+        messageListView.scrollToBottom()
+    }
+
+    override fun onTimeSelected(position: Int, whenClaimedMs: Long, whenCompletedMs: Int) {
+        // historyCutoff keeps the raw claim time in epoch milliseconds, not the zoned DateTime.
+        historyCutoff = whenClaimedMs
+        // A null timeZone2 makes Joda use the default zone, so the shown time follows the device
+        // zone.
+        val whenClaimed = DateTime(whenClaimedMs, timeZone2)
+        messageListView.setMuteTime(position, whenClaimed, whenCompletedMs)
+    }
+
+    override fun onReadReceiptsRequested() {
+        // adminStatus only moves to true here; repeated calls are no-ops.
+        if (adminStatus == true) {
+            return
+        }
+
+        adminStatus = true
+    }
+
+    override fun onNewItemInserted() {
+        if (!autoScrollEnabled) {
+            logger.debug("onNewItemInsertedInMiddleOfList: won't auto-scroll since user was not at bottom of list", logTag)
+            return
+        }
+        messageListView.scrollToBottom()
+        autoScrollEnabled = true
+    }
+
+    override fun onResume() {
+        // pendingSync works as a one-shot flag: a pending search is cleared only on the first
+        // resume after it was set.
+        if (!pendingSync) {
+            return
+        }
+        pendingSync = false
+        clearPendingSearch()
+    }
+
+    override fun openConversationDetail() {
+        if (TextUtils.isEmpty(conversationId)) {
+            return
+        }
+        if (conversationModel == null) {
+            return
+        }
+        // The link below uses the model's own id, not the conversationId field checked above; a
+        // null id stops here without opening anything.
+        refreshIfNotLoading()
+        val conversationModel = conversationModel ?: return
+        val conversationId = conversationModel.id ?: return
+        val link = String.format(RouteType.CONVERSATION_DETAIL.mFormattableFormat, conversationId)
+        val application = Application.getInstance()
+        application.openLink(messageListView as Context, link)
+    }
+
+    override fun onPause() {
+        // After the first pause sets isScrolling, later pauses return early while the flag stays
+        // true.
+        if (isScrolling) {
+            return
+        }
+        isScrolling = true
+        attachedView?.isReady()
+        clearPendingSearch()
+    }
+
+    fun handleDeletedMessages(deletedMessages: Collection<Message>) {
+        val hasConversationId = !TextUtils.isEmpty(pendingMessageId)
+        val hasClientId = !TextUtils.isEmpty(lastHighlightedId)
+
+        if (!hasConversationId && !hasClientId) {
+            return
+        }
+
+        // pendingMessageId is matched against the message id and lastHighlightedId against the
+        // client id, so each can be found by a different key. When the pending message is deleted,
+        // it takes precedence over the highlight.
+        for (message in deletedMessages) {
+            val conversationDeleted = hasConversationId && TextUtils.equals(pendingMessageId, message.getId())
+            val clientDeleted = hasClientId && TextUtils.equals(lastHighlightedId, message.clientId)
+            if (!conversationDeleted && !clientDeleted) {
+                continue
+            }
+            // Only the highlighted message was deleted.
+            if (!conversationDeleted) {
+                lastHighlightedId = null
+                conversationCache.dismiss()
+            } else {
+                clearPendingSearch()
+                attachedView?.onAttachmentsCleared()
+            }
+        }
+    }
+
+    override fun onComposerTextChanged(text: String) {
+        // An empty composer counts as a deleted message and any other text as a sent one. A typing
+        // signal goes out on every change, including clearing the text.
+        if (text.isEmpty()) {
+            composerView.onMessageDeleted()
+        } else {
+            composerView.onMessageSent()
+        }
+        conversationCache2.sendTyping()
+    }
+
+
+    lateinit var appConfig: AppConfig
+    private var isFirstLoad = false
+    private var oldestUnreadMessageId: String? = null
+    lateinit var conversationSummaryStore: KeyedStore<ConversationSummary>
+    private var oldestUnreadTimestamp: Long? = null
+    private var startTimeMillis: Long = 0
+    lateinit var syncTracker: SyncTracker
+    private var userLiveData: LiveData<User>? = null
+    private var typingIndicator: TypingIndicator? = null
+    private var releaseUserObserver = false
+    private var awaitedMessageId: String? = null
+    private var availableAwardCount: Int? = null
+    private var statusMonitor: AdminStatusMonitor? = null
+    private var listController: ListController? = null
+    private var isBottomModalShowing = false
+    private var queuedMessage: Message? = null
+    private var cachedConversationReference: EntityReference? = null
+    private val userId: String
+    private val organizationId: String
+    private val view: MessageListView
+    private val stringResolver: StringResolver
+    private val assetsNetworkApi: AssetsNetworkApi
+    private val settingsStore: SettingsStore
+    private val settings: Settings
+    private val linkRouter: CrewLinkRouter2
+    private val bus: Bus
+    private var deviceTimeZone: DateTimeZone? = null
+    private val waitHelper: WaitHelper
+    private val eventTracker: ClientEventTracker
+    private val itemsById: LongSparseArray<MessageListViewItem>
+    private var isStarted = false
+    private var isResumed = false
+    private var hasSentMessage = false
+    private var isAttaching = false
+    private var openMode: ContentMode? = null
+    private val messageChangeCallback: MessageChangeCallback
+    private val scrollCallback: ScrollCallback
+    private val visibilityTracker: VisibilityTracker
+    private val contactStore: ObservableStore<Contact>
+    private val readReceiptManager: ReadReceiptManager
+    private val attachmentController: AttachmentController
+    private val unblockPresenter: UnblockPresenter
+    private val visibilityPresenter: MessageVisibilityPresenter
+    private val userObserver: Observer<User>
+
+
+
+    override fun onAddReactionClicked(reactionsSquare: View, messageListViewItem: MessageListViewItem) {
+        eventTracker.track(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
+        showReactionPicker(messageListViewItem)
+    }
+
+    override fun onOrganizationTimeZoneChanged(zone: DateTimeZone?) {
+        if (organizationTimeZone == zone) {
+            return
+        }
+        organizationTimeZone = zone
+        view.setOrganizationTimeZone(zone)
+    }
+
+    override fun onActionClicked(action: UserTip.Action) {
+        val location = action.location
+        if (TextUtils.isEmpty(location)) {
+            return
+        }
+        val isDeliveryExceptionsLink = location?.contains("delivery-exceptions") ?: false
+        val isThisConversation = if (!TextUtils.isEmpty(conversationId) && isDeliveryExceptionsLink && location != null) {
+            location.contains(conversationId!!)
+        } else {
+            false
+        }
+        // Delivery exceptions of this conversation open directly in the view
+        if (isDeliveryExceptionsLink && isThisConversation) {
+            dismissUserTip()
+            view.openDeliveryExceptions(conversationId!!)
+            return
+        }
+        if (location != null) {
+            if (location.startsWith("/external")) {
+                try {
+                    linkRouter.routeExternal(location)
+                } catch (e: Exception) {
+                    LOG.exception("onActionClicked failed", TAG, e, true)
+                }
+                return
+            }
+            val bundle = Bundle()
+            bundle.putString("location", location)
+            try {
+                linkRouter.route(location, bundle)
+            } catch (e: Exception) {
+                LOG.exception("LinkRouter route not found", TAG, e, true)
+            }
+        }
+    }
+
+    fun handleNewOrUpdatedMessages(newOrUpdatedMessages: List<Message>) {
+        val hasPendingMessage = !TextUtils.isEmpty(pendingMessageId)
+        val hasAwaitedMessage = !TextUtils.isEmpty(awaitedMessageId)
+        if (!hasPendingMessage && !hasAwaitedMessage) {
+            return
+        }
+        var awaitedMessage: Message? = null
+        var pendingMessage: Message? = null
+        // Keep the most recent version of the pending and of the awaited message
+        for (message in newOrUpdatedMessages) {
+            val matchesPending = hasPendingMessage && TextUtils.equals(pendingMessageId, message.localId)
+            val matchesAwaited = hasAwaitedMessage && TextUtils.equals(awaitedMessageId, message.id)
+            if (matchesPending && (pendingMessage == null || pendingMessage.timestamp < message.timestamp)) {
+                pendingMessage = message
+                continue
+            }
+            if (matchesAwaited && (awaitedMessage == null || awaitedMessage.timestamp < message.timestamp)) {
+                awaitedMessage = message
+            }
+        }
+        if (awaitedMessage != null && awaitedMessage.isSent) {
+            refreshUnreadState()
+            typingIndicator?.hide()
+        }
+        if (pendingMessage == null) {
+            return
+        }
+        if (!TextUtils.isEmpty(pendingMessage.id)) {
+            pendingMessageId = null
+            view.replacePendingMessage(pendingMessage)
+            view.scrollToBottom()
+            hasSentMessage = true
+            waitHelper.hide()
+            val groupId = pendingMessage.group?.id
+            if (TextUtils.isEmpty(groupId)) {
+                throw IllegalStateException("got a message without groupid")
+            }
+            loadConversation(groupId!!)
+            val messageToSend = queuedMessage
+            if (messageToSend != null) {
+                sendMessage(messageToSend)
+                queuedMessage = null
+            }
+            return
+        }
+        if (!pendingMessage.isFailed) {
+            return
+        }
+        waitHelper.hide()
+        val failedMessage = pendingMessage
+        val cancelListener = DialogInterface.OnClickListener { dialog, which ->
+            onFailedMessageCancel(this, failedMessage, dialog, which)
+        }
+        view.showFailedMessageDialog(DialogInterface.OnClickListener { dialog, which ->
+            onFailedMessageRetry(this, cancelListener, failedMessage, dialog, which)
+        }, cancelListener)
+    }
+
+    override fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
+        if (deviceTimeZone == deviceDateTimeZone) {
+            return
+        }
+        deviceTimeZone = deviceDateTimeZone
+        view.setDeviceTimeZone(deviceDateTimeZone)
+        typingIndicator?.setTimeZone(deviceDateTimeZone)
+    }
+
+    override fun onStop() {
+        if (openMode != ContentMode.SHOW_CONVERSATION) {
+            return
+        }
+        typingIndicator?.stop()
+        view.onControllerStopped()
+        networkType = null
+    }
+
+    override fun onSydaToStatusChanged(status: SydaToStatus?) {
+        if (sydaToStatus == status) {
+            return
+        }
+        sydaToStatus = status
+    }
+
+    override fun onBottomModalHidden() {
+        if (!isBottomModalShowing) {
+            return
+        }
+        isBottomModalShowing = false
+    }
+
+    override fun onAttachmentsCancelled() {
+        isAttaching = false
+        attachmentView().reset()
+        attachmentView().hide()
+    }
+
+    override fun onAdminStatusGranted() {
+        if (isAdmin == true) {
+            return
+        }
+        isAdmin = true
+        if (TextUtils.isEmpty(conversationId)) {
+            return
+        }
+        loadAdminData(conversationId!!)
+    }
+
+    override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
+        val message = messageListViewItem.message
+        if (messageViewHolder is PlayableMessageViewHolder) {
+            popupMediaController.handleEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder, messageListViewItem, this)
+            return
+        }
+        if (messageViewHolder is RecipientsMessageViewHolder) {
+            messageRepository.getMessageRecipients(message.id, RecipientType.Users, userId)
+                .subscribeBy { response ->
+                    if (response.isSuccessful) {
+                        response.body()?.string()?.let { json ->
+                            val updatedMessage = Gson().fromJson(json, Message::class.java)
+                            val updatedItem = messageListViewItem.withMessage(updatedMessage)
+                            view.updateMessageItem(updatedItem)
+                        }
+                    } else {
+                        view.showError(fromResult(response))
+                    }
+                }
+                .addTo(disposables)
+            return
+        }
+        if (messageViewHolder !is MediaMessageViewHolder && messageViewHolder !is MediaReplyViewHolder) {
+            if (messageViewHolder is GoldStarAwardTalvaLioViewHolder) {
+                val talvaLio = messageListViewItem.message.talvaLio
+                    ?: throw IllegalStateException("requires feed story")
+                if (talvaLio.sender != null && talvaLio.recipient != null) {
+                    // Only the sender of the award can open its details
+                    if (!TextUtils.equals(talvaLio.sender!!.id, userId)) {
+                        return
+                    }
+                    val recipient = messageListViewItem.usersById[talvaLio.recipient!!.id]
+                    val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
+                    val preferredName = recipient?.name?.preferredName
+                    val recipientName = if (!preferredName.isNullOrEmpty()) {
+                        preferredName
+                    } else {
+                        recipient?.name?.fullName ?: ""
+                    }
+                    if (availableAwardCount == null) {
+                        view.showAwardDialog(recipientName, talvaLio.starCount, talvaLio.note, talvaLio.awardedAt, confirmListener)
+                    } else {
+                        view.showAwardDialogWithLimit(recipientName, talvaLio.starCount, availableAwardCount!!, talvaLio.note, talvaLio.awardedAt, confirmListener)
+                    }
+                }
+                return
+            }
+            openMessageDetails(messageListViewItem)
+            return
+        }
+        if (message.isImage) {
+            if (TextUtils.isEmpty(conversationId)) {
+                throw IllegalStateException("need to set group id")
+            }
+            val image = message.image ?: throw IllegalStateException("no images found")
+            val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.mPublicId)
+            view.launchActivityForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
+            return
+        }
+        val video = message.video ?: throw IllegalStateException("no video")
+        if (TextUtils.isEmpty(video.assetId)) {
+            return
+        }
+        if (networkType == NetworkDetector.NetworkType.NONE) {
+            showOfflineError()
+            return
+        }
+        assetsNetworkApi.getRedirectUrl(message.video!!.assetId!!, object : NetworkRequest.Callback {
+            override fun onResponse(response: String?, error: CrewError?) {
+                if (error != null) {
+                    view.showError(error)
+                    return
+                }
+                if (TextUtils.isEmpty(response)) {
+                    view.showError(fromThrowable(IllegalStateException()))
+                    return
+                }
+                val redirectUrl: RedirectUrl
+                try {
+                    redirectUrl = RedirectUrl.fromJson(response!!)
+                } catch (e: CrewObject.ParseException) {
+                    view.showParseError(e)
+                    return
+                }
+                val bundle = PlayerAboveKitKatActivity.getBundleForStartingActivity(redirectUrl.mLocation)
+                view.launchActivity(PlayerAboveKitKatActivity::class.java, bundle)
+            }
+        })
+    }
+
+    override fun onJumpToUnreadClicked() {
+        view.hideUnreadBanner()
+        val hasTimestamp = oldestUnreadTimestamp != null
+        val hasMessageId = !TextUtils.isEmpty(oldestUnreadMessageId)
+        if (!hasTimestamp && !hasMessageId) {
+            view.scrollToLatest()
+            return
+        }
+        if (hasTimestamp && hasMessageId) {
+            view.scrollToMessageAt(oldestUnreadMessageId!!, oldestUnreadTimestamp!!)
+            return
+        }
+        if (hasMessageId) {
+            view.scrollToMessageId(oldestUnreadMessageId!!)
+            return
+        }
+        view.scrollToTimestamp(oldestUnreadTimestamp!!)
+    }
+
+    override fun onLinkClicked(link: String?) {
+        link?.let {
+            val intent = Intent("android.intent.action.VIEW")
+            try {
+                intent.data = Uri.parse(it)
+            } catch (e: Exception) {
+                LOG.error("Error trying to open regular link for entity: $it", TAG)
+                return
+            }
+            (view as MessageListActivity).startActivity(intent)
+        } ?: LOG.error("link to open is null", TAG)
+    }
+
+    override fun subscribe() {
+        attachmentController.bind(conversationReference())
+        userRepository.start()
+        conversationStore.start()
+        messageSender.start()
+        membershipStore.start()
+        contactStore.start()
+        messageListStore.start()
+        readReceiptManager.start()
+        messageRepository.start()
+        startTimeMillis = clock.currentTimeMillis()
+        val data = userRepository.getUserLiveData(userId)
+        userLiveData = data
+        data?.observeForever(userObserver)
+        popupMediaController.start()
+        statusMonitor?.start()
+        typingIndicator?.start()
+        listController?.setListener(this)
+        listController?.start()
+        attachmentController.start()
+        selsaTorPresenter.start()
+        unblockPresenter.start()
+        visibilityPresenter.start()
+        membershipPresenter.start()
+        messageListStore.newOrUpdatedMessages()
+            .subscribeBy { message -> handleNewOrUpdatedMessages(listOf(message)) }
+            .addTo(disposables)
+        messageListStore.deletedMessages()
+            .subscribeBy { message -> handleDeletedMessages(listOf(message)) }
+            .addTo(disposables)
+        bus.register(this)
+        onSubscribed()
+    }
+
+    override fun onCloseClicked() {
+        view.hideKeyboard()
+        view.closeConversation()
+    }
+
+    override fun onMessageToClicked() {
+        if (TextUtils.isEmpty(conversationId)) {
+            LOG.warning("#onMessageToClicked: noConversationId", TAG)
+            return
+        }
+        val route = RouteType.CONVERSATION_DETAIL.mFormattableFormat.format(conversationId)
+        view.openRoute(route)
+    }
+
+
+
+    private var draftState: DraftState? = null
+    private var pendingRead: Boolean? = null
+    private var canReply: Boolean? = null
+    private var ready = false
+    private var replyPermissionLoaded = false
+    private var firstUnreadMessageId: String? = null
+    private var lastReadTimestamp: Long? = null
+    lateinit var organizationAddOnRepository: OrganizationAddOnRepository
+    /**
+     * Milliseconds used to judge mute expiry. It is 0 until setCurrentTime is called.
+     */
+    private var currentTime: Long = 0
+    lateinit var clientEventTracker: ClientEventTracker
+    private var sessionStartTimestamp: Long? = null
+    private var pendingConversationId: String? = null
+    private var searchMode = false
+    private var currentUserLiveData: LiveData<User>? = null
+    private var conversationMetadata: ConversationMetadata? = null
+    private var returnConversationResult = false
+    private var currentSelectionId: String? = null
+    private var lastTickMillis: Long = 0
+    private var mutedUntil: Long? = null
+    private var adapter: MessageListAdapter? = null
+    private var hasPendingAttachment = false
+    private var hasPendingDraft = false
+    private var conversationReference: EntityReference? = null
+    private val currentUserId: String
+    private val subscriptionManager: SubscriptionManager
+    private val listScrollController: ListScrollController
+    private val mediaUploader: MediaUploader
+    private val statesetRepository: StatesetRepository
+    private val connectivityMonitor: ConnectivityMonitor
+    private val eventBus: EventBus
+    private val uiHelper: WaitHelper
+    private val mentionsHelper: MentionsHelper
+    private val timestampFormatter: TimestampFormatter
+    /**
+     * Keyed by the adapter item id, which onViewBound uses to find a bound row's item.
+     */
+    private val conversationList: LongSparseArray<MessageListViewItem>
+    private var initialLoadDone = false
+    private var scrolledToUnread = false
+    /**
+     * Ids already sent as read during this screen's lifetime.
+     */
+    private val readMessageIds: HashSet<String>
+    private val compositeDisposable4: CompositeDisposable
+    private val compositeDisposable: CompositeDisposable
+    private val compositeDisposable5: CompositeDisposable
+    private val compositeDisposable2: CompositeDisposable
+    private val compositeDisposable3: CompositeDisposable
+    private val conversationObserver: ConversationObserver
+    private val blockingRepository: BlockingRepository
+    private val announcementCache: LiveCache<Announcement>
+    private val messageVisibilityPresenter: MessageVisibilityPresenter
+    private val typingIndicator: TypingIndicator
+    private val blockingPresenter: BlockingPresenter
+    private val messageAttachmentPresenter: MessageAttachmentPresenter
+    private val currentUserObserver: Observer<User>
+
+    override fun onTranslateRequested(profileView: View, messageListViewItem: MessageListViewItem) {
+        val id = messageListViewItem.message.id
+        val sourceLanguage = messageListViewItem.message.dominantLanguage
+        val text = messageListViewItem.message.text
+        // The target language falls back to the default language code when none was stored.
+        val selectedLanguage = SimpleStorageProvider(profileView.context, SimpleStorageSource.MAIN)
+            .getString("selectedLanguage", AppConfig.Language.DEFAULT_LANGUAGE.code)
+        uiHelper.show()
+        val translationSource = messageRepository.translateMessage(id, selectedLanguage)
+        val languagesSource = appConfigRepository.appConfig
+            .unwrapOptional()
+            .firstOrError()
+            .map { config -> languagesByCode(config) }
+        // Both sources must succeed before anything is shown. Only the first app config emission
+        // is used to build the language map.
+        Singles.zip(translationSource, languagesSource)
+            .subscribeSingle { (response, languages) ->
+                uiHelper.hide()
+                val translatedText = response.data?.translatedText
+                val translatedFrom = response.data?.language
+                messageListView.showTranslation(text, sourceLanguage, translatedText, translatedFrom, languages)
+            }
+            .addTo(compositeDisposable)
+    }
+
+    override fun setCurrentTime(currentTime: Long) {
+        // A new time can change which history is visible, so visibility is recomputed at once.
+        this.currentTime = currentTime
+        updateHistoryVisibility()
+    }
+
+    override fun onDestroy() {
+        adapter?.destroy()
+        currentUserLiveData?.removeObserver(currentUserObserver)
+        announcementCache.clear()
+        readReceiptRepository.flush()
+        messageVisibilityPresenter.detach()
+        conversationRepository.release()
+        conversationToUserMembershipRepository.release()
+        organizationMembershipMetadataRepository.release()
+        organizationMembershipRepository.release()
+        organizationRepository.release()
+        userRepository.release()
+        userRelationshipRepository.release()
+        conversationNotificationSettingsRepository.release()
+        messageRepository.release()
+        selsaTorPresenter.detach()
+        typingIndicator.stop()
+        unblockPresenter.detach()
+        blockingPresenter.detach()
+        messageAttachmentPresenter.detach()
+        selsaTorPresenter.destroy()
+        popupMediaController.release()
+        composeController?.release()
+        listScrollController.release()
+        conversationList.clear()
+        // There is nothing to unsubscribe from when no conversation id was ever set.
+        if (!TextUtils.isEmpty(conversationId)) {
+            unsubscribeInBackground(subscriptionManager, conversationId!!)
+        }
+        eventBus.unregister(this)
+        assetsNetworkApi.release()
+        statesetRepository.release()
+        // Clearing the disposables cancels pending callbacks that would otherwise touch released
+        // repositories and views.
+        compositeDisposable.clear()
+        compositeDisposable2.clear()
+        compositeDisposable3.clear()
+        compositeDisposable4.clear()
+        compositeDisposable5.clear()
+        adapter?.destroy()
+        adapter = null
+    }
+
+    override fun onItemUnselected(viewItem: MessageListViewItem) {
+        val newItem = applyItemOptions(viewItem)
+        // applyItemOptions may return the same instance. The identity check skips a redundant view
+        // update.
+        if (newItem !== viewItem) {
+            messageListView.updateItem(newItem)
+        }
+        pendingMessageId = null
+    }
+
+    override fun resetPendingRead() {
+        // Idempotent; a null or true value becomes false.
+        if (pendingRead == false) {
+            return
+        }
+        pendingRead = false
+    }
+
+    override fun onMessagesInserted(newlyInsertedMessages: Set<Message>) {
+        // Copied so the filtering below never mutates the caller's set.
+        val messages = newlyInsertedMessages.toMutableSet()
+        // The view is notified of every insert, before filtering by session start.
+        if (messages.size > 0) {
+            messageListView.notifyMessagesInserted()
+        }
+        // Only messages created since the session started are handed to the popup player
+        val iterator = messages.iterator()
+        while (iterator.hasNext()) {
+            val message = iterator.next()
+            // A null session start drops every message here, so nothing goes to the popup player
+            // and no typing users are cleared until the timestamp is set.
+            val sessionStart = sessionStartTimestamp
+            if (sessionStart != null && message.createdAt >= sessionStart) {
+                continue
+            }
+            iterator.remove()
+        }
+        if (messages.isEmpty()) {
+            return
+        }
+        popupMediaController.onMessagesInserted(messages)
+        // Sender ids come from all inserted messages, not just the ones kept above. Messages
+        // without a sender are skipped.
+        val senderIds = newlyInsertedMessages.mapNotNull { it.from?.id }.toSet()
+        typingIndicator.clearTypingUsers(senderIds)
+    }
+
+    override fun onItemSelected(viewItem: MessageListViewItem) {
+        val newItem = applyReadState(viewItem)
+        // The previous pending id is captured before it is overwritten, so only the old selection
+        // is cleared. At most one item stays selected.
+        val pendingId = pendingMessageId
+        val selectionExists = !TextUtils.isEmpty(pendingId)
+        pendingMessageId = newItem.selectionId
+        if (selectionExists) {
+            messageListView.clearSelection(pendingId!!)
+        }
+        if (newItem !== viewItem) {
+            messageListView.updateItem(newItem)
+        }
+    }
+
+    override fun onDeleteCurrentSelectionRequested() {
+        if (TextUtils.isEmpty(currentSelectionId)) {
+            logger.warn("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
+            return
+        }
+        messageRepository.deleteMessage(currentSelectionId!!)
+            .subscribeSingle { result ->
+                val error = result.error
+                if (error != null) {
+                    messageListView.showError(error)
+                    return@subscribeSingle
+                }
+                messageListView.showNotification(R.string.deleted, NotificationIconType.SUCCESS)
+            }
+            .addTo(compositeDisposable)
+    }
+
+    override fun onGoldStarClicked() {
+        // Precondition: messageListView is an AppCompatActivity and conversationId is set.
+        // Otherwise the casts or the !! throw.
+        val goldStarPrompt = GoldStarPrompt(messageListView as Activity, currentUserId)
+        val id = conversationId!!
+        val supportFragmentManager = (messageListView as AppCompatActivity).supportFragmentManager
+        goldStarPrompt.show(id, null, null, supportFragmentManager) { award ->
+            if (award != null) {
+                forwardEventUpdate(award)
+            }
+        }
+    }
+
+    override fun onDraftChanged(message: String) {
+        composeController?.setDraftText(message)
+        scheduleRefresh()
+    }
+
+    override fun markReady() {
+        // One-way flag: once ready, further calls do nothing.
+        if (ready) {
+            return
+        }
+        ready = true
+    }
+
+    override fun onViewDetached(holder: MessageViewHolder) {
+        if (holder is PopupMessageViewHolder) {
+            popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
+        }
+    }
+
+    override fun finishWithResult() {
+        // When a conversation result was requested, the id goes back under the "conversationId"
+        // extra with result code 24340. Otherwise the screen just closes.
+        val returnResult = returnConversationResult
+        if (returnResult) {
+            val intent = Intent()
+            intent.putExtra("conversationId", conversationId)
+            messageListView.setResultAndFinish(24340, intent)
+        } else if (!returnResult) {
+            messageListView.close()
+        }
+    }
+
+    override fun onMuteClicked() {
+        if (TextUtils.isEmpty(conversationId)) {
+            logger.warn("#onMuteClicked: noGroupId", TAG)
+            return
+        }
+        val mutedUntil = mutedUntil
+        // A mute counts as active only while its end is after currentTime. For example, mutedUntil
+        // 1000 with currentTime 900 unmutes; at 1000 or later the mute options are shown instead.
+        // currentTime stays 0 until setCurrentTime runs.
+        if (mutedUntil != null && mutedUntil > currentTime) {
+            conversationRepository.unmute(conversationId!!, currentUserId)
+                .subscribeSingle { response ->
+                    val error = response.error
+                    if (error != null) {
+                        messageListView.showError(error)
+                    } else {
+                        messageListView.showNotification(R.string.mute_canceled, NotificationIconType.SUCCESS)
+                    }
+                }
+                .addTo(compositeDisposable)
+            return
+        }
+        messageListView.showMuteOptions()
+    }
+
+    override fun onNudgeRequested(nudgerId: String) {
+        // The conversation id is resolved at call time, not captured when the screen was created.
+        userRepository.nudge(resolveConversationId(), nudgerId)
+            .subscribeSingle { response ->
+                val error = response.error
+                if (error == null) {
+                    val nudger = userCache.get(nudgerId)
+                    messageListView.showNudgeSent(nudger)
+                } else {
+                    messageListView.showError(error)
+                }
+            }
+            .addTo(compositeDisposable)
+    }
+
+    fun onHeaderTapped() {
+        if (getOrganizationId() != null && isOrganizationConversation()) {
+            showBroadcastBanner()
+        } else {
+            messageListView.showConversationDetails()
+        }
+    }
+
+    override fun onActivityResumed() {
+        isAnnouncementConversation()
+        if (!hasPendingDraft && !hasPendingAttachment) {
+            return
+        }
+        // The composer is collapsed on resume only when a draft or attachment is pending and it is
+        // not expanded.
+        if (composeController?.isExpanded() == true) {
+            return
+        }
+        composeController?.collapse()
+    }
+
+    override fun onCreateTaskRequested() {
+        val organizationId = conversationReference?.organizationId()
+        val conversationId = conversationId
+        // A task route is opened only when both the organization and the conversation ids are
+        // known. Otherwise nothing happens.
+        if (organizationId != null && conversationId != null) {
+            val path = RouteType.INTERNAL_CREATE_TASK_FROM_CONVERSATION.mFormattableFormat
+                .format(organizationId, conversationId)
+            messageListView.openRoute(path)
+        }
+    }
+
+    override fun onViewRecycled(holder: MessageViewHolder) {
+        if (holder is PopupMessageViewHolder) {
+            popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
+        }
+    }
+
+    @Subscribe
+    fun on(event: DateTime) {
+        // Stores the latest tick from the event bus in epoch millis.
+        lastTickMillis = event.millis
+    }
+
+    override fun onSenderClicked(profileView: View, messageListViewItem: MessageListViewItem) {
+        val senderId = messageListViewItem.message.from?.id
+        val selfClick = TextUtils.equals(senderId, messageListViewItem.currentUserId)
+        val systemClick = TextUtils.equals(senderId, "000000000000000000000001")
+        // A profile is opened only for other senders. The current user, the literal sender id
+        // above and bot users are excluded.
+        if (!selfClick && !systemClick && !isBotUser(senderId)) {
+            val bundle = ProfileActivity.createBundle(senderId, resolveConversationId())
+            messageListView.launchActivity(ProfileActivity::class.java, bundle)
+        }
+    }
+
+    override fun onViewBound(holder: MessageViewHolder) {
+        val itemId = holder.itemId
+        // Rows not present in conversationList are ignored. The map is keyed by the holder's item
+        // id.
+        val listViewItem = conversationList.get(itemId) ?: return
+        val message = listViewItem.message
+        val id: CharSequence = message.id
+        if (TextUtils.equals(id, firstUnreadMessageId)) {
+            messageListView.hideNewMessagesIndicator()
+        }
+        if (holder is PopupMessageViewHolder) {
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, listViewItem, this)
+        }
+        // Date headers, typing rows and loading rows carry no real message, so they never produce
+        // receipts.
+        if (!listViewItem.isDateHeader && !listViewItem.isTypingIndicator && !listViewItem.isLoadingIndicator) {
+            val sentByOther = !TextUtils.equals(currentUserId, message.from?.id)
+            // A read receipt is sent once per message id for this controller, and only for
+            // messages from other users that are not scheduled. readMessageIds stops repeat calls
+            // when a row is bound again after scrolling.
+            if (id.isNotEmpty() && sentByOther && !readMessageIds.contains(message.id)
+                && message.deliveryStatus != DeliveryStatus.SCHEDULED
+            ) {
+                readReceiptRepository.markRead(message.id, currentUserId)
+                readMessageIds.add(message.id)
+            }
+            val lastRead = lastReadTimestamp
+            // Binding any message older than the last read time means the user is back in
+            // already-read history, so the new-messages indicator is dropped.
+            if (lastRead != null && message.createdAt < lastRead) {
+                messageListView.hideNewMessagesIndicator()
+            }
+        }
+    }
+
+    override fun onQuoteRequested(viewItem: MessageListViewItem) {
+        if (!blockingPresenter.isBlocked()) {
+            if (isOrganizationConversation() && replyPermissionLoaded) {
+                if (!canReply!!) {
+                    Toast.makeText(
+                        Application.getInstance(),
+                        Application.getInstance().resources.getString(R.string.unable_to_reply),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        } else {
+            Toast.makeText(
+                Application.getInstance(),
+                Application.getInstance().resources.getString(R.string.unable_to_reply),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+        val message = viewItem.message
+        val senderIsCurrentUser = message.from?.id == viewItem.currentUserId
+        // The user's own messages are titled with the "yourself" string. An uncached sender falls
+        // back to the name of emptyUser().
+        val quoteTitle = if (senderIsCurrentUser) {
+            Application.getInstance().resources.getString(R.string.yourself)
+        } else {
+            val user = userCache.get(message.from?.id)
+            (user ?: emptyUser()).userName()
+        }
+        messageListView.showReplyPreview(viewItem.message, quoteTitle)
+    }
+
+    override fun onSurfaceDestroyed(
+        popupMessageViewHolder: PopupMessageViewHolder,
+        messageListViewItem: MessageListViewItem
+    ) {
+        popupMediaController.onItemEvent(
+            PopupMediaPlaybackController.EventType.SURFACE_DESTROYED,
+            popupMessageViewHolder,
+            messageListViewItem,
+            this
+        )
+    }
+
+    override fun onItemReloaded(viewItem: MessageListViewItem) {
+        val newItem = viewItem.reloaded()
+        messageListView.updateItem(newItem)
+    }
+
+    /**
+     * Order matters. An expanded composer swallows back entirely. After that come open dialogs, a
+     * collapsible composer, then an open search. The screen finishes only when none of these
+     * consumed the press.
+     */
+    override fun onBackPressed() {
+        if (composeController?.isExpanded() == true) {
+            return
+        }
+        if (messageListView.dismissDialogs()) {
+            return
+        }
+        if (composeController?.collapse() == true) {
+            return
+        }
+        if (searchMode && messageListView.closeSearch()) {
+            return
+        }
+        finishWithResult()
+    }
+
+    /**
+     * Absent message data becomes an empty Optional rather than an error.
+     */
+    override fun loadMessageById(messageId: String): Observable<Optional<Message>> =
+        messageRepository.getMessage(messageId).unwrapData().asOptional()
+
+
+
+
+
+    private var pendingText: String? = null
+    private var headerTitle: String? = null
+    private var currentConversation: Conversation? = null
+    private var isPromptShowing = false
+    lateinit var organizationsRepository: OrganizationsRepository
+    /**
+     * Null means no cutoff; hasInsertionCutoff relies on that.
+     */
+    private var messageTarget: MessageTarget? = null
+    private var currentUser: CrewUser? = null
+    private var adapter: ConversationItemAdapter? = null
+    private var pendingMessage: Message? = null
+    private val stringProvider: StringProvider
+    private val helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi
+    private lateinit var timeZone: DateTimeZone
+    private val messageSender: MessageSender
+    private val textFormatter: TextFormatter
+    private val executor: ExecutorService
+    private val eventTracker: EventTracker
+    /**
+     * Starts false, so new items do not auto-scroll until a send or an auto-scroll sets it true.
+     */
+    private var atBottomOfList = false
+    private var openModeState: ViewMode? = null
+    private val tooltipManager: TooltipManager
+    private val defaultConversationReference: EntityReference?
+    private val recipientsModel: ComposeRecipientsModel
+
+    /**
+     * Convenience constructor that supplies process-wide singletons and fresh defaults (timer,
+     * handler, event bus, default time zone, providers, a new MediaPicker) before delegating to
+     * the main constructor.
+     */
+    constructor(
+        messageListView: MessageListView,
+        messageVisibilityView: MessageVisibilityView,
+        fakeConversationModel: FakeConversationModel,
+        stringProvider: StringProvider,
+        popupMediaPlaybackController: PopupMediaPlaybackController,
+        assetsNetworkApi: AssetsNetworkApi,
+        organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
+        cardPreviewNetworkApi: CardPreviewNetworkApi,
+        cardActionPerformer: CardActionPerformer,
+        helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi,
+        mediaPickerController: MediaPickerController,
+        conversationReference: EntityReference?,
+        userId: String,
+        conversationId: String?,
+        fallbackConversationReference: EntityReference?,
+        recipientIds: Set<String>?,
+        addressBookContacts: Set<AddressBookContact>?,
+        memberIds: Set<String>?,
+        initialText: String?,
+        action: Action?,
+        @ColorInt accentColor: Int,
+        permissionChecker: PermissionChecker,
+        permissionsPrompter: PermissionsPrompter,
+        crewLinkRouter2: CrewLinkRouter2
+    ) : this(
+        conversationReference,
+        userId,
+        conversationId,
+        fallbackConversationReference,
+        recipientIds,
+        addressBookContacts,
+        memberIds,
+        initialText,
+        action,
+        SubscriptionManager.getInstance(),
+        messageListView,
+        messageVisibilityView,
+        fakeConversationModel,
+        stringProvider,
+        popupMediaPlaybackController,
+        assetsNetworkApi,
+        cardPreviewNetworkApi,
+        cardActionPerformer,
+        helpContentRestfulNetworkApi,
+        mediaPickerController,
+        MediaPicker(),
+        crewLinkRouter2,
+        Timer(),
+        Application.getInstance().handler,
+        CrewEventBus.getInstance(),
+        DateTimeZone.getDefault(),
+        DefaultTimeProvider(),
+        MessageSender.getInstance(),
+        TextFormatter(),
+        PhoneNumberUtil.getInstance(),
+        DefaultIdProvider(),
+        permissionChecker,
+        permissionsPrompter
+    )
+
+    override fun onSendMessage(message: Message) {
+        // Every call assigns a new local id, so sending the same Message object again replaces its
+        // earlier id.
+        message.localId = UUID.randomUUID().toString()
+        message.setSentAt(nextTimestamp())
+        message.author = EntityReference(userId, EntityType.USER)
+        val groupIds = recipientsModel.selectedGroupIds()
+        val contacts = recipientsModel.selectedContacts()
+        val memberIds = recipientsModel.memberIds()
+        val userIds = recipientsModel.selectedUserIds()
+        // Copied into a local so the null check below can smart-cast; a mutable property cannot be
+        // smart-cast.
+        val id = conversationId
+        // With a known conversation the message is sent directly; otherwise a new conversation is started.
+        if (!id.isNullOrEmpty()) {
+            // Selection mode is left before the pending item is added, so the placeholder goes
+            // into the conversation being shown.
+            if (openModeState == ViewMode.TO_SELECT) {
+                selectConversation(id)
+            }
+            message.conversation = EntityReference(id, EntityType.CONVERSATION)
+            val outgoingMessage = OutgoingMessage.forConversation(message)
+            // Silent messages get no pending placeholder, but the list still scrolls and the
+            // message is still sent.
+            if (!message.isSilent()) {
+                messageListView.addPendingMessage(outgoingMessage.messageId)
+            }
+            messageListView.scrollToBottom()
+            // Keeps later insertions auto-scrolling, because onNewItemInsertedAtTopOfList checks
+            // this flag.
+            atBottomOfList = true
+            messageSender.send(outgoingMessage)
+        } else {
+            val recipients = buildRecipients(userIds, groupIds, contacts)
+            val outgoingMessage: OutgoingMessage
+            // Announcements target only the effective conversation; the recipients built above are
+            // used only in the other branch.
+            if (isAnnouncement()) {
+                val target = MessageTarget.Announcement(effectiveConversation())
+                messageTarget = target
+                outgoingMessage = OutgoingMessage.forNewConversation(message, target)
+            } else {
+                val target = MessageTarget.Recipients(effectiveConversation(), recipients)
+                messageTarget = target
+                outgoingMessage = OutgoingMessage.forNewConversation(message, target)
+            }
+            startNewConversation(outgoingMessage)
+        }
+        hasSentMessage = true
+        // For a new conversation this can resolve to null, and then no recipient tracking happens.
+        val trackedConversationId = currentConversationId()
+        if (trackedConversationId != null) {
+            // With only selected users the count is their number. Otherwise member and selected
+            // user ids are merged; group ids are never counted.
+            if (memberIds.isEmpty() && contacts.isEmpty()) {
+                recipientsModel.trackRecipientCount(trackedConversationId, userIds.size)
+            } else {
+                // union removes duplicates. Members {a, b} and selected users {b, c} give 3, not
+                // 4.
+                val allUserIds = memberIds union userIds
+                recipientsModel.trackRecipientCount(trackedConversationId, allUserIds.size)
+                recipientsModel.trackRecipients(trackedConversationId, buildRecipients(allUserIds, null, contacts))
+            }
+        }
+        val crew = SessionManager.getInstance().crewRepository.currentCrew
+        val scopeType = crew?.scopeType
+        // Any selected address-book contact marks the whole send as an address-book send, even if
+        // crew users were also chosen.
+        val relationship = if (contacts.isNotEmpty()) "addressbook-contact" else "crew-contact"
+        eventTracker.track(
+            userId,
+            effectiveConversation()?.toAnalyticsId(),
+            ClientEventCategory.GROUP_THREAD,
+            ClientEventName.SEND_MESSAGE,
+            mapOf("scope" to scopeType, "relationship" to relationship, "page" to "view-compose")
+        )
+    }
+
+    /**
+     * Makes repeated dismiss callbacks harmless.
+     */
+    override fun onPromptDismissed() {
+        if (!isPromptShowing) {
+            return
+        }
+        isPromptShowing = false
+    }
+
+    override fun onShowItemDetails(viewItem: MessageListViewItem) {
+        val item = viewItem.detailItem()
+        messageListView.showMessageDetails(item)
+    }
+
+    override fun onAwardClicked(awardId: String) {
+        val dialog = GoldStarDialog()
+        dialog.arguments = GoldStarDialog.newArguments(awardId)
+        // The cast throws if the view is not an AppCompatActivity.
+        dialog.show((messageListView as AppCompatActivity).supportFragmentManager, "goldstar")
+    }
+
+    override fun onNewItemInsertedAtTopOfList() {
+        // A user reading older messages is not pulled away to the newest one.
+        if (!atBottomOfList) {
+            logger.debug("onNewItemInsertedAtTopOfList: won't auto-scroll since user was not at bottom of list", TAG)
+            return
+        }
+        messageListView.scrollToBottom()
+        atBottomOfList = true
+    }
+
+    override fun onRefreshRequested() {
+        // The notification is cancelled even when the refresh itself is ignored, including when no
+        // view mode has been set.
+        cancelNotification()
+        if (openModeState != ViewMode.SHOW_CONVERSATION) {
+            return
+        }
+        resetListState()
+    }
+
+    @Subscribe
+    fun on(userTipEvent: UserTipsEvent) {
+        // Without a conversation id no tip can match, so the event is ignored.
+        if (TextUtils.isEmpty(conversationId)) {
+            return
+        }
+        val allUserTips: List<UserTip> = userTipEvent.mAllUserTips
+        // Picks the tip for this conversation with the highest priority.
+        var tip: UserTip? = null
+        for (candidate in allUserTips) {
+            val target = candidate.target
+            // A candidate is skipped only when the current pick has strictly higher priority, so
+            // on a tie the later candidate wins. Tips with no target never match.
+            if (!TextUtils.equals(target?.conversationId, conversationId) || tip != null && tip.priority > candidate.priority) {
+                continue
+            }
+            tip = candidate
+        }
+        if (tip == null) {
+            return
+        }
+        messageListView.showUserTip(tip, this)
+    }
+
+    private fun openVideoRecorder() {
+        attachmentPicker?.openVideoRecorder()
+    }
+
+    /**
+     * Returns without waiting. Whether this finishes before a later unsubscribeAsync for the same
+     * id depends on the executor.
+     */
+    private fun subscribeAsync(subscriptionManager: SubscriptionManager, conversationId: String) {
+        executor.submit(Runnable {
+            subscriptionManager.subscribe(conversationId)
+        })
+    }
+
+    private fun openFilePicker() {
+        attachmentPicker?.openFilePicker()
+    }
+
+    private fun openGifPicker() {
+        attachmentPicker?.openGifPicker()
+    }
+
+    private fun unsubscribeAsync(subscriptionManager: SubscriptionManager, conversationId: String) {
+        executor.submit(Runnable {
+            subscriptionManager.unsubscribe(conversationId)
+        })
+    }
+
+    private fun openLocationPicker() {
+        attachmentPicker?.openLocationPicker()
+    }
+
+    private fun openAudioRecorder() {
+        attachmentPicker?.openAudioRecorder()
+    }
+
+    private fun openContactPicker() {
+        attachmentPicker?.openContactPicker()
+    }
+
+    private fun typedIdOf(it: Conversation): TypedEntityId {
+        return it.entity.toTypedId()
+    }
+
+    /**
+     * A blank parent id counts as no parent here, while parentIdOf returns a blank id unchanged.
+     */
+    private fun hasParentId(conversation: Conversation): Boolean {
+        val parent = conversation.parent
+        val parentId: String?
+        if (parent != null) {
+            parentId = parent.id
+        } else {
+            parentId = null
+        }
+        return !parentId.isNullOrBlank()
+    }
+
+    private fun parentIdOf(conversation: Conversation): String? {
+        val parent = conversation.parent
+        return parent?.id
+    }
+
+    private fun locationStream(locationId: String) = locationRepository().observeLocation(locationId)
+
+    private fun readOnlyStateOf(it: Conversation): Boolean {
+        return it.isReadOnly()
+    }
+
+    private fun isReadOnlyConversation(conversation: Conversation): Boolean {
+        return conversation.isReadOnly()
+    }
+
+    private fun resetRecipientsModel() {
+        recipientsModel.reset()
+    }
+
+    private fun contactFor(id: String): Contact? {
+        return contactCache().map[id]
+    }
+
+    private fun forwardCancel(cancelListener: DialogInterface.OnClickListener, dialog: DialogInterface, which: Int) {
+        cancelListener.onClick(dialog, which)
+    }
+
+    private fun currentConversationId(): String? {
+        return resolveConversationId()
+    }
+
+    /**
+     * An explicit conversation reference always wins; the default is used only when it is null.
+     */
+    private fun effectiveConversation(): EntityReference? {
+        val current = conversationReference
+        return if (current == null) defaultConversationReference else current
+    }
+
+    private fun composeView(): ComposeView {
+        // The cast throws unless the list view also implements ComposeView.
+        return messageListView as ComposeView
+    }
+
+    private fun openMessage(item: MessageListViewItem) {
+        openItem(item, false)
+    }
+
+    private fun attachUri(uri: Uri) {
+        attachmentPicker?.attachUri(uri)
+    }
+
+    private fun openThread(item: MessageListViewItem) {
+        openItem(item, false)
+    }
+
+    private fun showRecipientsChooser() {
+        messageListView.showRecipientsChooser()
+    }
+
+    private fun isPostingEnabled(): Boolean {
+        // A null anywhere in the chain means posting is off; only an explicit true enables it.
+        return currentConversation?.settings?.permissions?.posting?.enabled == true
+    }
+
+    private fun showKeyboard() {
+        messageListView.showKeyboard()
+    }
+
+    private fun isAnnouncement(): Boolean {
+        return conversationTag == ConversationTag.ANNOUNCEMENT
+    }
+
+    private fun showNoConnectionError() {
+        messageListView.showBanner(R.string.we_cant_find_an_internet_connection, NotificationIconType.ERROR)
+    }
+
+    private fun isBot(id: String): Boolean {
+        // A user missing from the cache is treated as not a bot.
+        val user = userCache().get(id)
+        return user?.type == UserType.BOT
+    }
+
+    private fun closeComposer() {
+        messageListView.closeComposer()
+    }
+
+    private fun displayNameOf(user: CrewUser): String {
+        return user.displayName()
+    }
+
+    private fun openCamera() {
+        attachmentPicker?.openCamera()
+    }
+
+    private fun hasInsertionCutoff(): Boolean {
+        return insertionCutoff != null
+    }
+
+    private fun postRefreshMessages() {
+        // The refresh is queued on the handler rather than run inline, so it happens after the
+        // current call returns.
+        handler.post { messageListView.refreshMessages() }
+    }
+
+    private fun openPhotoLibrary() {
+        attachmentPicker?.openPhotoLibrary()
+    }
+
+    override fun onCopyText(text: String?) {
+        messageListView.copyToClipboard(text)
+    }
+
+    override fun onSearchQueryChanged(query: String) {
+        attachmentPicker?.search(query)
+    }
+
+    override fun onComposerFocused() {
+        recipientsModel.handleComposerFocus()
+    }
+
+    override fun onFileDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
+        attachDownloadedFile(filePathDownloadedTo)
+    }
+
+    override fun onRecipientsCleared() {
+        recipientsModel.clearSelectedRecipients()
+    }
+
+    override fun onModalShown() {}
+
+
+
+
+
+
+
+
+    // Null until set, so null has to be handled apart from false.
+
+    // These injected members must be assigned before first use; reading one earlier throws
+    // UninitializedPropertyAccessException.
+    lateinit var mReadReceiptManager: ReadReceiptManager
+
+    lateinit var userCache: Cache<User>
+
+    lateinit var mEnterpriseAccountRepository: EnterpriseAccountRepository
+
+    lateinit var mConversationRepository: ConversationRepository
+
+    lateinit var mOrganizationMembershipMetadataRepository: OrganizationMembershipMetadataRepository
+
+    lateinit var mConversationToUserMembershipRepository: ConversationToUserMembershipRepository
+
+
+    lateinit var organizationsCache: Cache<Organization>
+
+    lateinit var mOrganizationRepository: OrganizationRepository
+
+    lateinit var mOrganizationMembershipRepository: OrganizationMembershipRepository
+
+    lateinit var mPermissionFactory: PermissionFactory
+
+    lateinit var mUserRepository: UserRepository
+
+
+    lateinit var mUserRelationshipRepository: UserRelationshipRepository
+
+    lateinit var configuration: Configuration
+
+    private lateinit var attachmentCache: MessageActions
+
+    // Null until set, like isLoading; null is not the same as false.
+
+    // Null until set, like isLoading; null is not the same as false.
+
+
+    private lateinit var chatCache: ChatCache
+
+    private lateinit var conversationStateLoader: ConversationStateLoader
+
+    private lateinit var conversationsRepository: CaptureManager
+
+    private lateinit var helpContentNetworkApi: HelpContentApi
+
+    private lateinit var cameraController: CaptureController
+
+    private lateinit var stringProvider: StringProvider
+
+    private lateinit var initialId: String
+
+
+    private var colorChanged: Boolean = false
+
+
+
+
+
+    private lateinit var directMessageHelper: DirectMessageHelper
+
+
+    private lateinit var messageListView: MessageListView
+
+
+    // Starts at 0 before any read time is recorded; lastReadTimestamp below also starts at 0.
+    private var lastReadTime: Long = 0
+
+    private var chatSession: ChatSession? = null
+
+    private lateinit var analytics2: CoworkerPicker
+
+    private var attachedView: MessageComposer? = null
+
+    private lateinit var liveQueue: LiveQueue<LiveEvent>
+
+    // Keyed by Long, which avoids boxing each key the way a HashMap<Long, …> would.
+    private lateinit var viewItemsById: LongSparseArray<MessageListViewItem>
+
+    private var lastReadTimestamp: Long = 0L
+
+    // Null until a cutoff is set.
+
+    override fun getConversationId(): String? {
+        return conversationId
+    }
+
+
+    private var conversationId2: String? = null
+
+
+    private lateinit var conversationState: ConversationState
+
+
+    private var action: Action? = null
+
+
+    override fun onMessageComposerReady(messageComposer: MessageComposer) {
+        // Held as nullable because composer callbacks can arrive before the composer is attached;
+        // until then stop, start and end composing do nothing.
+        this.attachedView = messageComposer
+    }
+
+    override fun onStop() {
+        attachedView?.stop()
+    }
+
+    override fun onPermissionsDenied() {
+        // Even when permissions are denied, the screen still goes on to resolve which conversation
+        // to show.
+        resolveConversationId()
+    }
+
+    override fun onTooManyMessages() {
+        // After a too-many-messages signal the next load is no longer treated as the first one.
+        isFirstLoad = false
+    }
+
+    override fun onFirstPageLoaded() {
+    }
+
+    override fun onSecondPageLoaded() {
+    }
+
+    override fun onRefreshRequested() {
+        finishPendingScroll()
+    }
+
+    override fun onReloadRequested() {
+        // A reload goes through the same path as a freshly loaded conversation id, with
+        // Long.MIN_VALUE, the smallest Long, as the argument.
+        onConversationIdLoaded(Long.MIN_VALUE)
+    }
+
+    override fun onClearPendingRefresh() {
+        analytics2.onClearPendingRefresh()
+    }
+
+    override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
+        openMessageItem(messageListViewItem)
+    }
+
+    override fun onItemClicked(item: MessageListViewItem) {
+        clearPendingSearch()
+    }
+
+    override fun onMessageDeleted(messageId: String) {
+        attachmentCache.deleteMessage(messageId)
+    }
+
+    override fun onCopyMessage(messageId: String) {
+        attachmentCache.copyMessage(messageId)
+    }
+
+    override fun onLoaded() {
+    }
+
+    override fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
+        analytics2.onItemSelectedForChip(item, view)
+    }
+
+    override fun onEmailAddresses(emailAddresses: Set<String>) {
+    }
+
+    override fun onPrivateJoinPageLink(privateJoinPageLink: String) {
+    }
+
+    override fun onUriReceived(uri: Uri) {
+        showAttachment(uri)
+    }
+
+    override fun onTakenMediaPath(takenMediaPath: String) {
+        showVideo(takenMediaPath)
+    }
+
+    override fun onAcknowledgement(messageId: String, acknowledgementMode: Message.AcknowledgementMode) {
+        attachmentCache.setAcknowledgementMode(messageId, acknowledgementMode)
+    }
+
+    override fun onComposingStarted() {
+        attachedView?.startComposing()
+    }
+
+    override fun onActionClick(item: SelsaTorViewItem) {
+        analytics2.onActionClick(item)
+    }
+
+    override fun onRetryRequested() {
+        isLoading2 = true
+    }
+
+    @Throws(IOException::class)
+    override fun onInputStream(messageId: String, inputStream: InputStream) {
+        attachmentCache.saveAttachment(messageId, inputStream)
+    }
+
+    override fun onMessageStart(value: String?) {
+    }
+
+    /**
+     * Returns a copy of the user ids currently picked in the coworker picker.
+     */
+    fun getSelectedIds(): List<String> {
+        // Callers may change the returned list without touching the picker's own selection.
+        return ArrayList(analytics2.getSelectedUserIds())
+    }
+
+    override fun onDialogDismissed(value: String?) {
+    }
+
+    override fun onConfirmed(confirmedName: String, contactPhoneNumber: PhoneNumber) {
+        analytics2.onConfirmed(confirmedName, contactPhoneNumber)
+    }
+
+    override fun onCancelled() {
+        // A cancel is shown as info, not as an error.
+        messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
+    }
+
+    override fun onNumberSelected(label: String?, number: PhoneNumber) {
+        analytics2.onNumberSelected(label, number)
+    }
+
+    override fun onNameChanged(name: String?) {
+        analytics2.onNameChanged(name)
+    }
+
+    override fun onCountChanged(count: Int) {
+    }
+
+    override fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
+        analytics2.onSelectionChanged(items)
+    }
+
+    override fun onClearSelection() {
+        analytics2.clearSelection()
+    }
+
+    override fun onListChanged() {
+    }
+
+    // Muting and unblocking both open a direct conversation with that user; here the organization
+    // id may be null, while in onUserUnblocked it must be set.
+    override fun onUserMuted(toUserId: String, organizationId: String?) {
+        directMessageHelper.startConversation(toUserId, organizationId)
+    }
+
+    override fun onRecordingStopped(user: User?) {
+        conversationState.update(user)
+    }
+
+    override fun onUserUnblocked(toUserId: String, organizationId: String) {
+        directMessageHelper.startConversation(toUserId, organizationId)
+    }
+
+    override fun onDismissed(messageId: String) {
+        attachmentCache.dismissMessage(messageId)
+    }
+
+    override fun onRecordingCleared() {
+        conversationState.clear()
+    }
+
+    override fun onDismissedAll(e: CaptureEvent) {
+        messageListView.showCaptureEvent(e)
+    }
+
+    override fun onCaptureEvent(e: CaptureEvent) {
+        messageListView.showCaptureEvent(e)
+    }
+
+    override fun onTakenPhotoPath(takenMediaPath: String) {
+        showTextMessage(takenMediaPath)
+    }
+
+    override fun onNotificationTapped(messageId: String, text: String) {
+        attachmentCache.editMessage(messageId, text)
+    }
+
+    override fun onCanceledByUser() {
+        messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
+    }
+
+    override fun onImageDownloadFailed(
+        sourceUri: Uri,
+        e: Exception?
+    ) {
+        // The failing uri and the exception are not used; the user sees only a generic error
+        // notice.
+        messageListView.showNotification(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
+    }
+
+    override fun onMediaUri(uri: Uri) {
+        requestStorageForMedia(uri)
+    }
+
+    override fun onMediaSaved(outputPath: String) {
+    }
+
+    override fun onMultiplePhotosPicked(uriData: List<Uri>) {
+        // This screen takes one photo at a time, so a multi-photo callback is treated as a broken
+        // state and crashes instead of picking just one of the items.
+        throw IllegalStateException("should not be allowed to pick multiple photos here")
+    }
+
+    override fun onMultipleVideosPicked(uriData: List<Uri>) {
+        // As with photos, only single video picks are accepted; any multi-pick callback throws.
+        throw IllegalStateException("should not be allowed to pick multiple videos here")
+    }
+
+    override fun onMediaPickerClosed() {
+        messageListView.closeMediaPicker()
+    }
+
+    override fun onCameraClosed() {
+        messageListView.closeMediaPicker()
+    }
+
+    override fun onShowDetails() {
+        messageListView.showDetails()
+    }
+
+    override fun onShowTasks() {
+        messageListView.showTasks()
+    }
+
+    override fun onReadReceiptsCleared() {
+        analytics2.onReadReceiptsCleared()
+    }
+
+    // Called by the event bus, not by the view, so it fires only while this controller is
+    // registered with the bus.
+    @Subscribe
+    fun onQuoteMessageTapEvent(event: QuoteMessageTapEvent) {
+        messageListView.scrollToQuotedMessage(event.quotedMessage())
+    }
+
+    override fun onOldestUnreadMessageId(oldestUnreadMessageId: String) {
+        // The oldest unread message id is kept as the read marker for this conversation.
+        lastReadMessageId = oldestUnreadMessageId
+    }
+
+    override fun onComposingEnded() {
+        attachedView?.endComposing()
+    }
+
+    override fun onPositions(positions: Array<Position>) {
+    }
+
+    override fun onStartListening() {
+    }
+
+    override fun onStopListening() {
+    }
+
+    override fun onListScrolled() {
+    }
+
+    override fun onListIdle() {
+    }
+
+    override fun onComposerHidden() {
+    }
+
+    override fun onTimestampChanged(timestamp: Long) {
+    }
+
+
 }
