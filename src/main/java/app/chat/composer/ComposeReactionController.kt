@@ -17,7 +17,7 @@ import app.image.CloudinaryUrls
 import app.image.MaxTextureSize
 import io.crew.android.models.message.Message
 import logging.LoggerProvider
-import reactions.observeReactionOptions
+import app.reactions.observeReactionOptions
 import app.rx3.RxUtils
 import app.coworkers2.DeliveryExceptionScreen
 import app.util3.PhotoUtils

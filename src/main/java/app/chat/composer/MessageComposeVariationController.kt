@@ -61,12 +61,12 @@ import org.joda.time.DateTimeZone
 import app.org.Organization
 import permissions.PermissionRequester
 import picker.MediaPicker
-import picker.MediaPickerController
+import com.garlelia.android.crew.media.MediaPickerController
 import popup.audio.AudioPopupRecordingController
 import popup.PopupVideoAudioViews
 import app.data.EnterpriseAccountRepository
 import streams.Streams
-import users.User
+import app.model.User
 import users.getFullNameOrEmpty
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -351,8 +351,8 @@ class MessageComposeVariationController(
         cameraButton.visibility = if (mediaEnabled) View.VISIBLE else View.GONE
         plusButton.visibility = if (attachEnabled || mediaEnabled) View.VISIBLE else View.GONE
         chevronButton.visibility = View.GONE
-        sendButton.visibility = if (canSendMessage()) View.VISIBLE else View.GONE
-        goldStarButton.visibility = if (!canSendMessage() && goldStarEnabled) View.VISIBLE else View.GONE
+        sendButton.visibility = if (hasValidContent()) View.VISIBLE else View.GONE
+        goldStarButton.visibility = if (!hasValidContent() && goldStarEnabled) View.VISIBLE else View.GONE
 
         // With an attachment the preview shows the label and then the text. A label L with text
         // "hi" gives "L hi", and with no text it gives "L " with a trailing space.
@@ -360,7 +360,7 @@ class MessageComposeVariationController(
             this.hideAttachmentLayout()
             collapsedText.setTextColor(context.resources.getColor(R.color.crew_gray_6))
             collapsedText.text = attachmentLabel + " " + composeEditText.text.toString()
-        } else if (containsText()) {
+        } else if (hasText()) {
             collapsedText.setTextColor(context.resources.getColor(R.color.crew_gray_6))
             collapsedText.text = composeEditText.text
         } else {
@@ -402,8 +402,8 @@ class MessageComposeVariationController(
         cameraButton.visibility = View.GONE
         plusButton.visibility = View.GONE
         chevronButton.visibility = if (attachEnabled || mediaEnabled) View.VISIBLE else View.GONE
-        sendButton.visibility = if (canSendMessage()) View.VISIBLE else View.GONE
-        goldStarButton.visibility = if (canSendMessage() || !goldStarEnabled) View.GONE else View.VISIBLE
+        sendButton.visibility = if (hasValidContent()) View.VISIBLE else View.GONE
+        goldStarButton.visibility = if (hasValidContent() || !goldStarEnabled) View.GONE else View.VISIBLE
 
         if (hasMediaAttachments()) {
             this.showAttachmentLayout()
@@ -609,8 +609,8 @@ class MessageComposeVariationController(
         gifButton.isEnabled = gifEnabled
         gifButton.visibility = if (gifEnabled && mediaEnabled) View.VISIBLE else View.GONE
         cameraButton.visibility = if (mediaEnabled) View.VISIBLE else View.GONE
-        goldStarButton.visibility = if (canSendMessage() || !goldStarEnabled) View.GONE else View.VISIBLE
-        sendButton.visibility = if (canSendMessage()) View.VISIBLE else View.GONE
+        goldStarButton.visibility = if (hasValidContent() || !goldStarEnabled) View.GONE else View.VISIBLE
+        sendButton.visibility = if (hasValidContent()) View.VISIBLE else View.GONE
 
         if (!mediaEnabled && !attachEnabled) {
             plusButton.visibility = View.GONE
@@ -803,7 +803,7 @@ class MessageComposeVariationController(
      * and a second fresh Message replaces it so the composer does not keep the sent audio.
      */
     override fun onRecordingSucceeded(recorderType: RecorderType, path: String) {
-        if (canSendMessage()) {
+        if (hasValidContent()) {
             LOGGER.error("won't send media because canSendMessage", TAG2)
             return
         }
@@ -938,7 +938,7 @@ class MessageComposeVariationController(
      * as soon as the request starts, before the permission result is known.
      */
     override fun onLongClick(v: View): Boolean {
-        if (canSendMessage()) {
+        if (hasValidContent()) {
             return false
         }
         val recorderType = RecorderType.AUDIO
@@ -1093,7 +1093,7 @@ class MessageComposeVariationController(
      * composer collapses.
      */
     override fun updateHint() {
-        if (canSendMessage()) {
+        if (hasValidContent()) {
             this.resetTray()
             this.showComposer()
         } else {

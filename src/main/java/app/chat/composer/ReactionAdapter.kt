@@ -16,7 +16,7 @@ import app.databinding.ThreeButtonBinding
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOptionViewItem
-import com.garlelia.android.crew.ui.common.popupoptions.ReactionOptionViewItem.ReactionState
+import com.garlelia.android.crew.ui.common.popupoptions.ReactionState
 import app.addons.SortedItemCallback
 
 /**

@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleOwner;
 import app.data.CompositeMembershipDataSource;
 import app.data.ConversationRepository;
 import app.data.MessageReactionHistoryRepository;
-import data.MessageRepository;
+import app.data.MessageRepository;
 import app.data.ReadReceiptRepository;
 
 import app.image.ImageUrlBuilder;
 
 import app.listdiff.ObservableStore;
 
-import model.User;
+import app.model.User;
 
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMode;
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel;

@@ -10,7 +10,7 @@ import app.cardinfo.CardInfoBundle
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.card.CrewCardView
-import com.garlelia.android.crew.card.CrewCardView.ExpandButtonListener
+import com.garlelia.android.crew.card.ExpandButtonListener
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder

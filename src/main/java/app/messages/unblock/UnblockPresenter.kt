@@ -2,12 +2,12 @@ package app.messages.unblock
 
 import app.analytics.EventTracker
 import membership.isBlockActive
-import model.User
+import app.model.User
 import model.getFullNameOrEmpty
-import rx.addTo
+import app.rx.addTo
 import app.rx3.RxUtils
-import lifecycle.filterNonNull
-import lifecycle.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import data.UserRelationshipRepository

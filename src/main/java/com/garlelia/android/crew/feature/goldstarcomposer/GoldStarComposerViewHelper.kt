@@ -27,7 +27,7 @@ import com.garlelia.android.crew.dagger.BaseGoldStarComposerComponent
 import com.garlelia.android.crew.dagger.GoldStarComposerComponent
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import com.garlelia.android.crew.data.tracking.ClientEventTracker
+import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.databinding.CoworkerSelectorComposerBinding
 import app.goldstar.databinding.GoldStarReasonCardBinding
 import com.garlelia.android.crew.databinding.ReasonSelectorComposerBinding
@@ -45,7 +45,7 @@ import core.ui.image.ImageLoader
 import events.bus.api.annotations.Subscribe
 
 import io.crew.android.models.compat.GoldStarType
-import io.crew.android.models.core.EntityReference
+import app.crew.model.EntityReference
 import io.crew.android.models.entity.EntityType
 
 /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import com.garlelia.android.crew.data.tracking.ClientEventTracker
+import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider
 import com.garlelia.android.crew.ui.messagedetails.GoldStarReasonState
 import com.garlelia.android.crew.util.MapUtils
@@ -18,11 +18,11 @@ import com.google.gson.reflect.TypeToken
 import shared.android.core.ui.theme.GoldStarContentTheme
 import shared.android.core.data.cache.CacheResult
 import shared.android.core.data.cache.EntityCache
-import shared.android.core.data.repository.UserRepository
+import app.data.UserRepository
 import shared.android.core.data.api.ApiResult
 import shared.android.rx.subscribeForResult
 import io.crew.android.models.compat.GoldStarType
-import io.crew.android.models.user.User
+import app.model.User
 import io.crew.android.models.user.UserUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.message
 import android.view.View
 import com.garlelia.android.crew.R
 import app.databinding.AnniversaryReminderBinding
-import text.joinWithAnd
+import app.dialogs3.joinWithAnd
 
 /**
  * ViewHolder that will render the layout for an anniversary Reminder.

@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.message
 import android.content.res.Resources
 import android.view.View
 import app.databinding.ItemBinding2
-import strings.joinWithAnd
+import app.dialogs3.joinWithAnd
 import com.garlelia.android.crew.R
 import io.crew.android.models.talvalio.TalvaLio
 

@@ -1,8 +1,8 @@
 package com.garlelia.android.crew.ui.message;
 
-import data.MessageRepository;
+import app.data.MessageRepository;
 import app.data.MetadataLiveData;
-import data.OrganizationRepository;
+import app.data.OrganizationRepository;
 import app.persistence.PersistenceCompat;
 
 /**

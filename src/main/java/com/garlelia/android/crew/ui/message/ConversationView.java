@@ -15,7 +15,7 @@ import app.coworkers2.AddOnActionListener;
 import coworkers.AdminActions;
 import app.base.BackNavigable;
 import app.conversation.DeliveryExceptionController;
-import model.User;
+import app.model.User;
 
 import media.MediaPicker;
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.dagger.GoldStarComposerComponent
 import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
-import io.crew.android.models.user.User
+import app.model.User
 import io.crew.android.models.user.UserUtils
 
 import javax.inject.Inject

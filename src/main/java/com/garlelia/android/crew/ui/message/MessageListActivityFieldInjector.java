@@ -7,7 +7,7 @@ import app.data.ConversationRepository;
 import app.data.EnterpriseAccountRepository;
 import data.GroupRepository;
 import app.data.MembershipDataSource;
-import data.OrganizationRepository;
+import app.data.OrganizationRepository;
 import app.listdiff.ObservableStore;
 import app.model.User;
 import app.org.Organization;

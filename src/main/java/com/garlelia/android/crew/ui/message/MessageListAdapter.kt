@@ -47,12 +47,12 @@ import app.message.viewholder.QuickTopicViewHolder
 import app.message.viewholder.TextMessageViewHolder
 import app.message.viewholder.TextReplyViewHolder
 import app.message.viewholder.TypingMessageViewHolder
-import app.observers.MessageObserver
+import com.garlelia.android.crew.ui.messagedetails.MessageObserver
 import app.rx.addTo
 import app.rx3.subscribeMaybe
 import app.schedulers.Schedulers
 import app.scope.CrewScope
-import app.viewmodel.ViewModelFactory
+import app.location.ViewModelFactory
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.viewholders.DocumentMessageViewHolder

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.message;
 
-import coworkers.MessageListView;
+import com.garlelia.android.crew.ui.message.MessageListView;
 
 import io.crew.android.models.message.Message;
 

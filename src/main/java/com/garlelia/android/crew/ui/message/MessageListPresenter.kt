@@ -28,12 +28,12 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.persistence.PersistenceCompat
-import reference.EntityReference
-import repository.MessageRepository
+import app.crew.model.EntityReference
+import app.data.MessageRepository
 import app.data.MetadataLiveData
-import repository.OrganizationRepository
-import rxbridge.filterNonNull
-import rxbridge.toFlowable
+import app.data.OrganizationRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import rxutils.RxUtils
 import app.addons.ListController
 import sortedlist.MessageInfoModel

@@ -11,10 +11,10 @@ import com.garlelia.android.crew.ui.common.BottomModalView;
 import com.garlelia.android.crew.util.NetworkDetector;
 
 import app.base.Navigator;
-import unblock.UnblockView;
-import coworkers.AddOnView;
+import app.messages.unblock.UnblockView;
+import addon2.AddOnView;
 import app.org.AnnouncementSettings;
-import model.User;
+import app.model.User;
 import app.di2.MessageListComponent;
 import goldstar.GoldStarSheet;
 

@@ -14,8 +14,8 @@ import app.card.renderable.CardUserCollector
 import app.card.renderable.CardUserCollector.UserIds
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.recording.RecorderType
-import entity.EntityReference
-import talvalio.getSenderName
+import app.crew.model.EntityReference
+import app.talvalio.getSenderName
 import app.files.FileRecord
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType

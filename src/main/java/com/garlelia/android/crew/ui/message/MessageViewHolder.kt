@@ -47,7 +47,7 @@ import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import app.databinding.MessageAttestationBinding
 import app.di2.MessageListComponent
 import app.di2.ResolveReportedContentInjector
-import font.FontProvider
+import fonts.FontProvider
 import io.crew.android.models.message.Message
 import io.crew.android.models.message.Message.AcknowledgementMode
 import io.crew.android.models.message.Message.MessageEntity2
@@ -59,7 +59,7 @@ import logging.Logger2
 import logging.LoggerProvider
 import app.model.User
 import model.getFullNameOrEmpty
-import model.toProfileFor
+import app.model.toProfileFor
 import model.toSummary
 import org.joda.time.DateTime
 import app.util3.ClickableTextSpan

@@ -11,7 +11,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.objects.UserTip
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import databinding.RecipientOtcBinding
+import app.databinding.RecipientOtcBinding
 import app.drawer.RecipientOTCComponent
 import io.crew.android.models.card.Card
 import javax.inject.Inject

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.avatar.ColorResolver;
-import model.User;
+import app.model.User;
 import app.model.UserHelpersKt;
 
 import com.garlelia.android.crew.R;

@@ -24,14 +24,14 @@ import app.config3.AppConfigRepository
 import conversation.ConversationSettings
 import data.CompositeMembershipRepository
 import app.data.ConversationRepository
-import data.MessageRepository
-import data.OrganizationMembershipRepository
+import app.data.MessageRepository
+import app.data.OrganizationMembershipRepository
 import app.data.UserRelationshipLiveData
-import data.UserRepository
+import app.data.UserRepository
 import app.di4.RepositoryContainer
-import entity.EntityReference
+import app.crew.model.EntityReference
 import entity.organizationId
-import entity.wrapNullable
+import app.crew.model.wrapNullable
 import app.events3.EventBusHolder
 import app.image.CloudinaryUrls
 import app.image.MaxTextureSize
@@ -43,7 +43,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
 import livedata.filterNotNull
-import livedata.toFlowable
+import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.message.reactions.BlockResponseViewItem
@@ -53,7 +53,7 @@ import app.message.reactions.MessageActionListener
 import app.message.reactions.MessageDetailState
 import app.message.reactions.MessageDetailViewItem
 import app.message.reactions.MessageDetailsEvent
-import messagedetail.MessageDetailsEventWrapper
+import com.garlelia.android.crew.ui.messagedetails.MessageDetailsEventWrapper
 import app.message.reactions.MessageViewItem
 import app.message.reactions.ReactionAnimationViewItem
 import app.message.reactions.ReportCategory
@@ -64,13 +64,13 @@ import app.message.reactions.UnBlockResponseViewItem
 import org.joda.time.DateTime
 import app.org.Organization
 import permissions.PermissionRequester
-import roles.isOrganizationAdmin
+import permission.isOrganizationAdmin
 import rx.mapNotNull
-import rx.subscribeFlowable
-import rx.subscribeSingle
-import rx.unwrapOptional
-import users.User
-import users.emptyUser
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
+import app.rx3.unwrapOptional
+import app.model.User
+import app.model.emptyUser
 import users.userName
 import app.util3.PhotoUtils
 

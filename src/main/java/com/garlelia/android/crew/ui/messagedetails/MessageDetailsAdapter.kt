@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.messagedetails
 
-import accounts.isEnterpriseAccount
+import app.crew.model.isEnterpriseAccount
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.garlelia.android.crew.R
 import io.crew.android.models.message.Message
 import org.joda.time.DateTime
-import reactions.createReactionView
-import reactions.isTextEllipsized
-import reactions.setDateText
+import app.message.reactions.createReactionView
+import app.message.reactions.isTextEllipsized
+import app.message.reactions.setDateText
 import kotlin.properties.Delegates
 
 /**

@@ -7,9 +7,9 @@ import com.garlelia.android.crew.R
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import messages.imageContent
-import messages.textContent
-import model.User
+import app.messages.ops.imageContent
+import app.messages.ops.textContent
+import app.model.User
 import model.getFullNameOrEmpty
 import okhttp3.Call
 import okhttp3.Callback

@@ -17,8 +17,8 @@ import app.chat.composer.AtMentionDetectedEvent
 import app.chat.composer.AtMentionShiftEvent
 import composer.entityRange
 import app.events3.EventBusHolder
-import util.findMentionStart
-import util.getMentionAt
+import app.util3.findMentionStart
+import app.util3.getMentionAt
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.PastEditText
 import io.crew.android.models.message.Message

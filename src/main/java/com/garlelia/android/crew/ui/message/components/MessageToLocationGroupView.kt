@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.InfoCardBinding
 import fonts.FontProvider
 import com.garlelia.android.crew.R
-import model.User
+import app.model.User
 import model.toSummary
 import io.crew.baseui.font.FontType
 import io.crew.extendedui.avatar.AvatarImageView

@@ -17,7 +17,7 @@ import app.conversation.UserItem
 import app.coworkers2.DeliveryExceptionScreen
 import app.data.ConversationRepository
 import app.databinding.ButtonRecyclerBinding
-import model.User
+import app.model.User
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
