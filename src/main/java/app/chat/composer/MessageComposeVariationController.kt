@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.dagger.MessageListActivityComponent
+import app.di2.MessageListComponent
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.recording.RecorderType
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
@@ -154,7 +154,7 @@ class MessageComposeVariationController(
         // The message must exist before the listeners and onEntityChanged below run, because the
         // text watcher writes message.text on every edit.
         message = Message()
-        (crewActivity.getSystemService("DAGGER_SERVICE") as MessageListActivityComponent).inject(this)
+        (crewActivity.getSystemService("DAGGER_SERVICE") as MessageListComponent).inject(this)
         gifEnabled = true
 
         val sendListener = SendClickListener()

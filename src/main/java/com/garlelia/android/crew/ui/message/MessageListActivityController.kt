@@ -66,7 +66,7 @@ import app.crew.model.EntityReference
 import app.data.CardRepository
 import app.data.ConversationRepository
 import repository.FeedRepository
-import repository.GroupRepository
+import app.data.GroupRepository
 import app.data.MembershipRepository
 import app.data.MessageRepository
 import app.data.OrganizationRepository

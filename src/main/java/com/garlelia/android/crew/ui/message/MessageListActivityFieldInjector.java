@@ -5,7 +5,7 @@ import app.config2.AppConfig2;
 import app.data.CardRepository;
 import app.data.ConversationRepository;
 import app.data.EnterpriseAccountRepository;
-import data.GroupRepository;
+import app.data.GroupRepository;
 import app.data.MembershipDataSource;
 import app.data.OrganizationRepository;
 import app.listdiff.ObservableStore;

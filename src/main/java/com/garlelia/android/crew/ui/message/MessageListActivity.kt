@@ -1,0 +1,558 @@
+package com.garlelia.android.crew.ui.message
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import addon.DoubleSetting
+import addon.FlagSetting
+import addon.LongEnumProperty
+import addon.LongSetting
+import addon.PossibleValuesProperty
+import addon.TextProperty
+import api.CrewError
+import app.analytics.ClientEventTracker
+import app.config2.AppConfig2
+import app.crew.model.EntityReference
+import app.data.CardRepository
+import app.data.ConversationRepository
+import app.data.EnterpriseAccountRepository
+import app.data.GroupRepository
+import app.data.MembershipDataSource
+import app.data.OrganizationRepository
+import app.databinding.MessageListBinding
+import app.di2.MessageListComponent
+import app.listdiff.ObservableStore
+import app.model.User
+import app.org.AnnouncementSettings
+import app.org.Organization
+import app.rx3.subscribeSingle
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.objects.UserTip
+import com.garlelia.android.crew.push.NotificationIconType
+import com.garlelia.android.crew.ui.common.BottomModalView
+import com.garlelia.android.crew.util.NetworkDetector
+import content.theme.ContentTheme
+import goldstar.GoldStarSheet
+import io.crew.android.models.appconfig.AppConfig
+import io.crew.android.models.compat.GoldStarType
+import io.crew.android.models.message.Message
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import javax.inject.Inject
+
+/**
+ * The conversation thread screen. The router's conversation routes, pushes and the share, profile,
+ * group and availability screens open it with the arguments the companion builds: a conversation id,
+ * or a parent reference with the recipients, groups and text of a new message.
+ */
+class MessageListActivity : MessageListBaseActivity(), MessageListView {
+
+    /** Told by AnnouncementSettingsDialog that a setting was changed; the new state is worked out here. */
+    interface AnnouncementListener {
+        fun onOnlyAdminsToggled()
+        fun onPinToggled()
+        fun onColorSelected(rgb: Int)
+    }
+
+    /** Builds the arguments of a new message: its parent and its recipients. */
+    interface MessageListArgs {
+        fun createBundle(parentReference: EntityReference?): Bundle
+        fun addRecipientIds(userIds: Set<String>, bundle: Bundle)
+    }
+
+    /** The same argument builder under the name the member screens use. */
+    interface NewThreadIntentBuilder {
+        fun makeBundle(parentReference: EntityReference?): Bundle
+        fun addUserIds(userIds: Set<String>, bundle: Bundle)
+        fun addGroupIds(groupIds: Set<String>, bundle: Bundle)
+    }
+
+    companion object : MessageListArgs {
+        // The route extras of CrewLinkRouter2 and ParentEntityActivity use these keys.
+        const val EXTRA_CONVERSATION_ID = "conversationId"
+        const val EXTRA_PARENT_REFERENCE = "parentReference"
+        const val EXTRA_ENTERPRISE_ID = "enterpriseId"
+        const val EXTRA_ACTION = "action"
+        const val EXTRA_USER_IDS = "userIds"
+        const val EXTRA_GROUP_IDS = "groupIds"
+        const val EXTRA_DEFAULT_TEXT = "defaultText"
+
+        @JvmStatic
+        fun createConversationArgs(conversationId: String): Bundle =
+            Bundle().apply { putString(EXTRA_CONVERSATION_ID, conversationId) }
+
+        @JvmStatic
+        fun bundleFor(conversationId: String): Bundle = createConversationArgs(conversationId)
+
+        /** Opens the enterprise's everyone conversation. */
+        @JvmStatic
+        fun createEveryoneBundle(enterpriseId: String): Bundle =
+            Bundle().apply { putString(EXTRA_ENTERPRISE_ID, enterpriseId) }
+
+        /** A new message under the given parent (an organization); a null parent adds nothing. */
+        @JvmStatic
+        fun createNewMessageArgs(parentReference: EntityReference?): Bundle =
+            Bundle().apply { parentReference?.let { putSerializable(EXTRA_PARENT_REFERENCE, it) } }
+
+        @JvmStatic
+        fun createBundleForEntity(parentReference: EntityReference?): Bundle = createNewMessageArgs(parentReference)
+
+        @JvmStatic
+        fun createArgsBundle(parentReference: EntityReference?): Bundle = createNewMessageArgs(parentReference)
+
+        override fun createBundle(parentReference: EntityReference?): Bundle = createNewMessageArgs(parentReference)
+
+        /** Adds to the user ids already in the bundle. */
+        @JvmStatic
+        fun putUserIds(userIds: Set<String>, bundle: Bundle) {
+            val ids = LinkedHashSet(bundle.getStringArrayList(EXTRA_USER_IDS).orEmpty())
+            ids.addAll(userIds)
+            bundle.putStringArrayList(EXTRA_USER_IDS, ArrayList(ids))
+        }
+
+        @JvmStatic
+        fun addMemberId(userIds: Set<String>, bundle: Bundle) = putUserIds(userIds, bundle)
+
+        override fun addRecipientIds(userIds: Set<String>, bundle: Bundle) = putUserIds(userIds, bundle)
+
+        /** Adds to the group ids already in the bundle. */
+        @JvmStatic
+        fun putGroupIds(groupIds: Set<String>, bundle: Bundle) {
+            val ids = LinkedHashSet(bundle.getStringArrayList(EXTRA_GROUP_IDS).orEmpty())
+            ids.addAll(groupIds)
+            bundle.putStringArrayList(EXTRA_GROUP_IDS, ArrayList(ids))
+        }
+
+        /** The text the composer starts with. */
+        @JvmStatic
+        fun putDefaultText(text: String, bundle: Bundle) = bundle.putString(EXTRA_DEFAULT_TEXT, text)
+
+        @JvmStatic
+        fun putDataIntentCreateMessageOptions(text: String, bundle: Bundle) = putDefaultText(text, bundle)
+
+        @JvmField
+        val newThreadIntentBuilder: NewThreadIntentBuilder = object : NewThreadIntentBuilder {
+            override fun makeBundle(parentReference: EntityReference?) = createNewMessageArgs(parentReference)
+            override fun addUserIds(userIds: Set<String>, bundle: Bundle) = putUserIds(userIds, bundle)
+            override fun addGroupIds(groupIds: Set<String>, bundle: Bundle) = putGroupIds(groupIds, bundle)
+        }
+
+        /** A user tip's chosen group; the next resume opens a new message to it. */
+        @JvmStatic
+        fun setPendingGroupId(activity: MessageListActivity, groupId: String?) {
+            activity.pendingGroupId = groupId
+        }
+
+        /** A user tip's recipient; the next resume opens a new message to it. */
+        @JvmStatic
+        fun setPendingRecipientId(activity: MessageListActivity, userId: String?) {
+            activity.pendingRecipientId = userId
+        }
+    }
+
+    // Filled by MessageListActivityFieldInjector.
+    @Inject lateinit var cardRepository: CardRepository
+    @Inject lateinit var cardSettings: AppConfig2
+    @Inject lateinit var conversationRepository: ConversationRepository
+    @Inject lateinit var conversationMembershipRepository: MembershipDataSource
+    @Inject lateinit var userRepository: EnterpriseAccountRepository
+    @Inject lateinit var eventTracker: ClientEventTracker
+    @Inject lateinit var groupRepository: GroupRepository
+    @Inject lateinit var memberCache: ObservableStore<User>
+    @Inject lateinit var organizationRepository: OrganizationRepository
+    @Inject lateinit var contactCache: ObservableStore<Organization>
+    @Inject lateinit var userCache: ObservableStore<User>
+
+    /** The conversation on screen; a push for it posts no notification. */
+    var activeConversationId: String? = null
+        private set
+
+    private var pendingGroupId: String? = null
+    private var pendingRecipientId: String? = null
+    private var messageListComponent: MessageListComponent? = null
+    private var announcementSettings: AnnouncementSettings? = null
+    private var announcementDialog: AnnouncementSettingsDialog? = null
+    private var dialog: AlertDialog? = null
+    private var deviceTimeZone: DateTimeZone = DateTimeZone.getDefault()
+    private var timeZone: DateTimeZone? = null
+    private val messages = ArrayList<Message>()
+    private val disposables = CompositeDisposable()
+
+    private lateinit var binding: MessageListBinding
+    private lateinit var titleView: TextView
+    private lateinit var bannerView: TextView
+    private lateinit var newMessagesView: TextView
+    private lateinit var progressView: ProgressBar
+    private lateinit var emptyView: TextView
+    private lateinit var typingView: TextView
+    private lateinit var footerView: TextView
+    private lateinit var recyclerView: RecyclerView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        messageListComponent = Application.getInstance().component.messageListBuilder().activity(this).build()
+        binding = DataBindingUtil.setContentView(this, R.layout.message_list_layout)
+        titleView = findViewById(R.id.message_list_title)
+        bannerView = findViewById(R.id.message_list_banner)
+        newMessagesView = findViewById(R.id.message_list_new_messages)
+        progressView = findViewById(R.id.message_list_progress)
+        emptyView = findViewById(R.id.message_list_empty)
+        typingView = findViewById(R.id.message_list_typing)
+        footerView = findViewById(R.id.message_list_footer)
+        recyclerView = findViewById(R.id.message_list_recycler_view)
+        recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        bannerView.setOnClickListener { hideBanner() }
+        activeConversationId = intent.getStringExtra(EXTRA_CONVERSATION_ID)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val groupId = pendingGroupId
+        val recipientId = pendingRecipientId
+        if (groupId != null || recipientId != null) {
+            pendingGroupId = null
+            pendingRecipientId = null
+            val args = createNewMessageArgs(getParentReference())
+            groupId?.let { putGroupIds(setOf(it), args) }
+            recipientId?.let { putUserIds(setOf(it), args) }
+            startActivity2(MessageListActivity::class.java, args)
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        dialog?.dismiss()
+        announcementDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    /** The component is handed out under "DAGGER_SERVICE" once onCreate has built it. */
+    override fun getSystemService(name: String): Any? =
+        if (name == "DAGGER_SERVICE") messageListComponent else super.getSystemService(name)
+
+    override fun getComponent(): MessageListComponent = messageListComponent!!
+
+    // Loading, empty and error states
+
+    override fun showLoading() { progressView.visibility = View.VISIBLE }
+
+    override fun hideProgress() { progressView.visibility = View.GONE }
+
+    override fun showEmptyState() {
+        hideProgress()
+        emptyView.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun showRetry() = showBanner(getString(R.string.message_list_retry))
+
+    override fun showError() = showErrorMessage(getString(R.string.were_sorry_but_unknown_error_has_occurred, ""))
+
+    override fun showErrorMessage(message: String) {
+        hideProgress()
+        showToast(message)
+    }
+
+    override fun showSnackbar(reason: String) = showToast(reason)
+
+    // Title, banners and footer
+
+    override fun showTitle(title: String) {
+        titleView.text = title
+        setHeaderTitleText(title)
+    }
+
+    override fun showAvatar(toString: String) { titleView.contentDescription = toString }
+
+    private fun showBanner(text: CharSequence) {
+        bannerView.text = text
+        bannerView.visibility = View.VISIBLE
+    }
+
+    override fun showBannerMessage(bannerMessage: Int, iconResId: Int) =
+        showBanner(getString(iconResId) + " " + getString(bannerMessage))
+
+    override fun hideBanner() { bannerView.visibility = View.GONE }
+
+    override fun showDisclaimer() {
+        footerView.text = getString(R.string.location_permission_disclaimer)
+        footerView.visibility = View.VISIBLE
+    }
+
+    override fun hideFooterBanner() { footerView.visibility = View.GONE }
+
+    override fun showDeliveryException(totalCostDollars: String) =
+        showBanner(getString(R.string.message_list_delivery_exception, totalCostDollars))
+
+    override fun showNewMessagesCount(messageCount: Int, lastSeenDate: DateTime, unreadCount: Int) {
+        newMessagesView.text = getString(R.string.message_list_new_messages, messageCount)
+        newMessagesView.visibility = if (messageCount > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun hideNewMessagesBanner() { newMessagesView.visibility = View.GONE }
+
+    override fun showComposerHint(composerHint: String) { footerView.hint = composerHint }
+
+    override fun showMembers(currentlyTypingMembers: Collection<User>) {
+        typingView.text = getString(R.string.message_list_typing, currentlyTypingMembers.size)
+        typingView.visibility = if (currentlyTypingMembers.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    override fun setListBackgroundColor(color: Int) = recyclerView.setBackgroundColor(color)
+
+    override fun setDeviceTimeZone(tz: DateTimeZone) { deviceTimeZone = tz }
+
+    override fun setTimeZone(timeZone: DateTimeZone) { this.timeZone = timeZone }
+
+    // Messages
+
+    override fun addMessages(messages: List<Message>) {
+        this.messages.addAll(messages)
+        showEmptyState()
+    }
+
+    override fun clearMessages() {
+        messages.clear()
+        showEmptyState()
+    }
+
+    override fun hasUnreadMessages(): Boolean = newMessagesView.visibility == View.VISIBLE
+
+    override fun hideMessageList() { recyclerView.visibility = View.GONE }
+
+    override fun scrollToBottom() {
+        recyclerView.adapter?.let { if (it.itemCount > 0) recyclerView.scrollToPosition(it.itemCount - 1) }
+        hideNewMessagesBanner()
+    }
+
+    override fun scrollToMessageId(messageId: Long) = scrollToPosition(messageId)
+
+    override fun scrollToMessageIdOrPosition(oldestUnreadMessageId: String) {
+        val index = messages.indexOfFirst { it.id == oldestUnreadMessageId }
+        if (index >= 0) recyclerView.scrollToPosition(index)
+    }
+
+    override fun scrollToUnread(messageId: String, position: Long) = scrollToPosition(position)
+
+    // Stable item ids are the items' createdAt, so the position is looked up through them.
+    private fun scrollToPosition(itemId: Long) {
+        val adapter = recyclerView.adapter ?: return
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemId(it) == itemId }?.let { recyclerView.scrollToPosition(it) }
+    }
+
+    override fun restoreScrollPosition() = scrollToBottom()
+
+    override fun replaceMessageItem(item: MessageListViewItem) {
+        recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    override fun hasSelectedIds(allSelectedIds: Set<String>): Boolean = allSelectedIds.isNotEmpty()
+
+    override fun showMessageStatus(messageId: String, fileUrl: String) = showLink(fileUrl)
+
+    override fun showLink(link: String) {
+        startIntentForResult(Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0)
+    }
+
+    override fun showReaction(message: Message) {
+        message.id?.let { showMessageDetails(it, false, false, true) }
+    }
+
+    override fun showMessageOptions(messageListViewItem: MessageListViewItem) {
+        messageListViewItem.message.id?.let { showMessageDetails(it, false, false, false) }
+    }
+
+    override fun showMessageDetails(messageId: String, showExpanded: Boolean, isEmojiReason: Boolean, isMessageReaction: Boolean) {
+        hideKeyboard()
+        messageListComponent?.messageDetailBuilder()
+        showToast(messageId)
+    }
+
+    override fun showTranslation(originalText: String, translationText: String, fromLang: String, toLang: String,
+                                 languageList: Map<String, AppConfig.Language>) {
+        showDialog("$fromLang → $toLang", translationText)
+    }
+
+    override fun showQuotedReply(quotedConversation: Message, orgId: String) {
+        footerView.text = quotedConversation.text
+        footerView.visibility = View.VISIBLE
+    }
+
+    override fun clearReply() = hideReplyBar()
+
+    override fun hideReplyBar() { footerView.visibility = View.GONE }
+
+    // Composer
+
+    override fun hideKeyboard() {
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(recyclerView.windowToken, 0)
+    }
+
+    override fun clearComposer() = hideReplyBar()
+
+    override fun showDraft() { footerView.visibility = View.VISIBLE }
+
+    override fun finishForSend() {
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    // Recipients and search
+
+    override fun showRecipientList() { recyclerView.visibility = View.VISIBLE }
+
+    override fun hideRecipientSearch() = hideSearch()
+
+    override fun showAddRecipient() = showRecipientList()
+
+    override fun showSearch() { findViewById<View>(R.id.searchButtonInMessageList)?.visibility = View.VISIBLE }
+
+    override fun hideSearch() { findViewById<View>(R.id.searchButtonInMessageList)?.visibility = View.GONE }
+
+    override fun clearSearch() = hideSearch()
+
+    // Header buttons
+
+    override fun showMoreInformationButton() = showOverflowButton()
+
+    override fun showOverflowButton() = showHeaderButton(HeaderActionButtonType.SECONDARY)
+
+    override fun hideOverflowButton() = hideHeaderButton(HeaderActionButtonType.SECONDARY)
+
+    override fun showNotificationsOnButton() = showHeaderButton(HeaderActionButtonType.TERTIARY)
+
+    override fun showNotificationsOffButton() = hideHeaderButton(HeaderActionButtonType.TERTIARY)
+
+    // Dialogs
+
+    override fun showConfirmDialog(cancelListener: DialogInterface.OnClickListener, deleteListener: DialogInterface.OnClickListener) {
+        dialog = AlertDialog.Builder(this)
+            .setNegativeButton(android.R.string.cancel, cancelListener)
+            .setPositiveButton(android.R.string.ok, deleteListener)
+            .show()
+    }
+
+    override fun dismissDialog() {
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    override fun showUnblockDialog() {
+        dialog = AlertDialog.Builder(this).setMessage(R.string.unblocked_x).show()
+    }
+
+    override fun hideUnblockDialog() = dismissDialog()
+
+    override fun showMuteDialog() {
+        dialog = AlertDialog.Builder(this).setMessage(R.string.nudge_in_format).show()
+    }
+
+    override fun showNudgeToast(nudgedUser: User) = showToast(getString(R.string.nudge))
+
+    override fun showAnnouncementSettings(settings: AnnouncementSettings, networkType: NetworkDetector.NetworkType) {
+        announcementSettings = settings
+        announcementDialog = AnnouncementSettingsDialog(this, announcementListener).also {
+            it.bind(settings, networkType)
+            it.show()
+        }
+    }
+
+    override fun dismissAnnouncement(): Boolean {
+        val shown = announcementDialog?.isShowing == true
+        announcementDialog?.dismiss()
+        announcementDialog = null
+        return shown
+    }
+
+    // The organization the announcements belong to is the screen's parent.
+    private fun updateAnnouncements(update: (String) -> io.reactivex.rxjava3.core.Single<api.ApiResult<Organization>>) {
+        val organizationId = getParentReference()?.id ?: return
+        disposables.add(update(organizationId).subscribeSingle { result -> if (!result.isSuccess()) showError() })
+    }
+
+    private val announcementListener = object : AnnouncementListener {
+        override fun onOnlyAdminsToggled() {
+            val enabled = announcementSettings?.onlyAdminsCanPost != true
+            updateAnnouncements { organizationRepository.setOnlyAdminsCanPostAnnouncements(it, enabled) }
+        }
+
+        override fun onPinToggled() {
+            val enabled = announcementSettings?.pinToTop != true
+            updateAnnouncements { organizationRepository.setPinAnnouncementsToTop(it, enabled) }
+        }
+
+        override fun onColorSelected(rgb: Int) {
+            val color = String.format("#%06X", 0xFFFFFF and rgb)
+            updateAnnouncements { organizationRepository.setAnnouncementBackgroundColor(it, color) }
+        }
+    }
+
+    // Tips, gold stars and confetti
+
+    override fun showUserTip(userTip: UserTip, listener: BottomModalView.OnActionClickListener) {
+        showBanner(userTip.toString())
+    }
+
+    override fun showNewUserTip() = showComposerTip()
+
+    override fun showComposerTip() { footerView.visibility = View.VISIBLE }
+
+    override fun showGoldStarCount(goldStarType: GoldStarType) = showBanner(goldStarType.toString())
+
+    override fun showGoldStarSheet(receiverId: String, starCount: Int, goldStarType: GoldStarType, theme: ContentTheme, logo: GoldStarSheet.Logo) =
+        showGoldStarSheetWithCount(receiverId, starCount, starCount, goldStarType, theme, logo)
+
+    override fun showGoldStarSheetWithCount(receiverId: String, starCount: Int, remainingStars: Int, goldStarType: GoldStarType,
+                                            theme: ContentTheme, logo: GoldStarSheet.Logo) {
+        showBanner("$starCount/$remainingStars")
+    }
+
+    override fun showConfetti() { recyclerView.setBackgroundColor(Color.YELLOW) }
+
+    override fun hideConfetti() { recyclerView.setBackgroundColor(Color.TRANSPARENT) }
+
+    override fun onActivityResultHandled(requestCode: Int, data: Intent) {
+        setResult(RESULT_OK, data)
+    }
+
+    // UnblockView
+
+    override fun showSuccess(textRes: Int, iconType: NotificationIconType, argument: String) =
+        showNotificationWithArgument(textRes, iconType, argument)
+
+    override fun showError(textRes: Int, iconType: NotificationIconType) = showNotification(textRes, iconType)
+
+    // AddOnView: the thread shows an add-on's title and info; its form fields belong to the add-on screens.
+
+    override fun showFields(title: String, info: String, name: String, prompt: String) {
+        showTitle(title)
+        showBanner(info)
+    }
+
+    override fun showTags(storage: DoubleSetting) {}
+
+    override fun showPhoto(error: CrewError) = showErrorMessage(error.toString())
+
+    override fun showNote(note: PossibleValuesProperty) {}
+
+    override fun showReminder(reminder: LongEnumProperty) {}
+
+    override fun showDuration(duration: FlagSetting) {}
+
+    override fun showLocation(location: TextProperty) {}
+
+    override fun showRecurrence(repeat: LongSetting) {}
+
+    override fun dismiss() = finish()
+}
