@@ -94,6 +94,6 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     }
 
     companion object {
-        private val log: Logger2 = LoggerProvider.LOGGER.getLogger()
+        private val log: Logger2 = LoggerProvider.LOGGER.get()
     }
 }

@@ -19,7 +19,7 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
     private val timestampText: TextView = itemView.findViewById(R.id.message_timestamp_text)
     private val viewFileText: TextView = itemView.findViewById(R.id.document_uploaded_view_file)
 
-    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
         bindTimestamp(timestampText, viewItem)
         val type = viewItem.addOn.talvaLio?.storyType
         val documentId = viewItem.addOn.talvaLio?.documentId?.id

@@ -39,7 +39,7 @@ abstract class EmailTalvaLioViewHolder(
         view.text = emailMessage
     }
 
-    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
         bindTimestamp(timestampText, viewItem)
         bindEmailText(emailText, viewItem)
     }

@@ -139,7 +139,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         reasonText.setTextColor(Color.parseColor(contentTheme.contentColor))
     }
 
-    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
         // Read up front. Under a timestamp row, the entry image gets no top margin.
         val showTimestamp = viewItem.isTimestamp
         bindTimestamp(timestampText, viewItem)

@@ -43,7 +43,7 @@ class GroupWelcomeViewHolder(view: View) : MessageViewHolder(view) {
         )
     }
 
-    override fun bind(
+    override fun bind2(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

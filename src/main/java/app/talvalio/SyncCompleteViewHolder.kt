@@ -17,7 +17,7 @@ class SyncCompleteViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * The status text is rebuilt on every bind from the message, card bundle and user agent value,
      * so a reused holder never keeps an earlier item's status.
      */
-    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
 
         val realm = viewItem.message

@@ -42,7 +42,7 @@ class TypingIndicator(private val userId: String) {
     }
 
     fun attach() {
-        EventBusHolder.bus.register(this)
+        EventBusHolder.getBus().register(this)
         conversationRepository.attach()
     }
 
@@ -50,7 +50,7 @@ class TypingIndicator(private val userId: String) {
         // Passing null removes every pending runnable, so no delayed clear or re-enable fires
         // after detach.
         handler.removeCallbacksAndMessages(null)
-        EventBusHolder.bus.unregister(this)
+        EventBusHolder.getBus().unregister(this)
         disposables.clear()
         conversationRepository.detach()
     }

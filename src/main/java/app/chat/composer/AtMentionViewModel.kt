@@ -57,11 +57,11 @@ class AtMentionViewModel {
     }
 
     fun register() {
-        EventBusHolder.bus.register(this)
+        EventBusHolder.getBus().register(this)
     }
 
     fun unregister() {
-        EventBusHolder.bus.unregister(this)
+        EventBusHolder.getBus().unregister(this)
     }
 
     @Subscribe

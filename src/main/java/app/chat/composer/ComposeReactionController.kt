@@ -55,7 +55,7 @@ open class ComposeReactionController(
     private val overlayContainer: View
 
     companion object {
-        private val LOG = LoggerProvider.LOGGER.logger()
+        private val LOG = LoggerProvider.LOGGER.get()
     }
 
     init {

@@ -20,7 +20,7 @@ abstract class MessageComposeController : ComposeControlListener {
     companion object {
         val maxLength: Int = 100
         private const val TAG = "MessageComposeCtrl"
-        private val logger = LoggerProvider.LOGGER.logger()
+        private val logger = LoggerProvider.LOGGER.get()
         private const val MESSAGE_BUNDLE_KEY = "bundle-message"
 
         @ColorInt

@@ -91,7 +91,7 @@ class MessageComposeVariationController(
 
     companion object {
         private val TAG2 = "MessageComposeVariationCtrl"
-        private val LOGGER = LoggerProvider.getLogger()
+        private val LOGGER = LoggerProvider.LOGGER.get()
     }
 
     private val listener: CalendarSpecialAction

@@ -1,7 +1,7 @@
 package app.message.reactions
 
 import com.garlelia.android.crew.ui.messagedetails.IncidentsWebserviceRequestBody.IncidentType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the key "type".

@@ -1,6 +1,6 @@
 package app.message.reactions
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Private, but still part of equals; serialized as reportCategory.

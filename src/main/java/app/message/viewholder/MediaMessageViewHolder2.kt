@@ -349,10 +349,10 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                 if (isDeleted) {
                     val requestListener = object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide put the loaded drawable into the target.
@@ -362,7 +362,7 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning true stops Glide from applying its own error handling to
@@ -396,10 +396,10 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                 } else {
                     val requestListener = object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             showLoadedWithPlayIcon()
@@ -409,7 +409,7 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             showFailedState()
@@ -547,10 +547,10 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                 if (isDeleted) {
                     val requestListener = object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -559,7 +559,7 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             showControls(viewItem, listener)
@@ -740,6 +740,6 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
 
     companion object {
         private const val TAG = "MediaMessageVH"
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

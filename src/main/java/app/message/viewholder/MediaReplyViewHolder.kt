@@ -49,7 +49,7 @@ import logging.LoggerProvider
 class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
     companion object {
-        private val logger = LoggerProvider.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
         private const val TAG = "MediaReplyVH"
     }
 
@@ -255,16 +255,16 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // appear instead.
                 val requestListener = object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         showActionButtons(viewItem, listener)
                         return true
                     }
@@ -301,17 +301,17 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             else {
                 val requestListener = object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         showVideoReady()
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         showFailedState()
                         return true
                     }
@@ -435,17 +435,17 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // handling to Glide and changes no state here.
                 val requestListener = object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         showActionButtons(viewItem, listener)
                         return true
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 }
@@ -857,7 +857,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         setupSwipe(viewItem);
         bindMessageActions(mediaEntryView, viewItem, listener)
 
-        val bus = EventBusHolder.bus
+        val bus = EventBusHolder.getBus()
         quotedEntryLayout.setOnClickListener { bus.postOnMain(OpenQuotedMessageEvent(quotedMessage.id)) }
 
         // calculate values necessary for later binding

@@ -185,10 +185,10 @@ class PopupMessageViewHolder(
 
         val requestListener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 showPreviewLoaded(viewItem, listener)
@@ -200,7 +200,7 @@ class PopupMessageViewHolder(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Failures are logged only in debug builds. Every build still shows the retry
@@ -259,10 +259,10 @@ class PopupMessageViewHolder(
 
         val listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // A loaded local preview resets to the progress overlay rather than the loaded
@@ -274,7 +274,7 @@ class PopupMessageViewHolder(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 if (featureFlags.isBuildType(BuildType.DEBUG)) {
@@ -574,6 +574,6 @@ class PopupMessageViewHolder(
     }
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.getLogger()
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

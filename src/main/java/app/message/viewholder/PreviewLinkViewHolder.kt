@@ -55,16 +55,16 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val imageLoadListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
         override fun onLoadFailed(e: GlideException?,
                                   model: Any?,
-                                  target: Target<Drawable>?,
+                                  target: Target<Drawable>,
                                   isFirstResource: Boolean): Boolean {
             mediaContentLayout.visibility = View.GONE
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?,
-                                     model: Any?,
+        override fun onResourceReady(resource: Drawable,
+                                     model: Any,
                                      target: Target<Drawable>?,
-                                     dataSource: DataSource?,
+                                     dataSource: DataSource,
                                      isFirstResource: Boolean): Boolean {
             mediaContentLayout.visibility = View.VISIBLE
             return false
@@ -72,7 +72,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) { // Bind various aspects of the message
+    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) { // Bind various aspects of the message
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)

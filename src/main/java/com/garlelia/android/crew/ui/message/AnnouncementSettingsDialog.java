@@ -30,7 +30,7 @@ import logging.LoggerProvider;
  * of its own.
  */
 public class AnnouncementSettingsDialog extends AppCompatDialog {
-    private static final Logger2 LOG = LoggerProvider.INSTANCE.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     /**
      * Colors offered by the picker, in display order. indexOfColor positions refer to this order,

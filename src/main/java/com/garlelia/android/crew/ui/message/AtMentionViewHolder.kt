@@ -25,7 +25,7 @@ internal class AtMentionViewHolder(
         // Reset on every bind so a recycled holder posts the user it now shows. Selection goes out
         // on the shared bus, not through the adapter.
         bindings.root.setOnClickListener {
-            EventBusHolder.bus.post(AddAtMentionUserEvent(atMentionUserViewItem.userAlias))
+            EventBusHolder.getBus().post(AddAtMentionUserEvent(atMentionUserViewItem.userAlias))
         }
     }
 }

@@ -1377,7 +1377,7 @@ class MessageListPresenter(
 
         for (i in startIndex..lastIndex) {
             val oldItem = messageListViewItems[i]
-            if (!oldItem.isGroupWelcome) {
+            if (!oldItem.isGroupWelcome()) {
                 continue
             }
 
@@ -1642,7 +1642,7 @@ class MessageListPresenter(
 
         for (i in startIndex..lastIndex) {
             val oldItem = messageListViewItems[i]
-            if (!oldItem.isGroupWelcome) {
+            if (!oldItem.isGroupWelcome()) {
                 continue
             }
 

@@ -196,7 +196,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
     }
 
-    private val logger: Logger2 = LoggerProvider.getLogger()
+    private val logger: Logger2 = LoggerProvider.LOGGER.get()
 
     private val screenWidth = Resources.getSystem().displayMetrics.widthPixels
     /**

@@ -33,7 +33,7 @@ class MessageViewItemSortedList(klazz: Class<MessageListViewItem>, callback: Sor
       val isClientIdPresent = !TextUtils.isEmpty(rawId)
       val isMessageIdPresent = !TextUtils.isEmpty(messageId)
 
-      if (item.isGroupWelcome) {
+      if (item.isGroupWelcome()) {
         groupWelcomeSet.add(item)
       }
 
@@ -125,7 +125,7 @@ class MessageViewItemSortedList(klazz: Class<MessageListViewItem>, callback: Sor
       val isClientIdPresent = !TextUtils.isEmpty(rawId)
       val isMessageIdPresent = !TextUtils.isEmpty(messageId)
 
-      if (item.isGroupWelcome) {
+      if (item.isGroupWelcome()) {
         groupWelcomeSet.remove(item)
       }
 

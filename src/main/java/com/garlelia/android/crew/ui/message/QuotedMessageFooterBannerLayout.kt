@@ -50,16 +50,16 @@ class QuotedMessageFooterBannerLayout(context: Context, attrs: AttributeSet?) : 
         var visibility: Int? = null
 
         if (hasMedia) {
-            bindings.mediaPreview.loadWhenLaidOutOptions(mediaUrl!!, playable, false, null)
+            bindings.iconImage.loadWhenLaidOutOptions(mediaUrl!!, playable, false, null)
         } else {
             val thumbnailUrl = getThumbnailUrl(message)
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 if (playable) {
                     // A playable item's local thumbnail is loaded as a placeholder rather than as
                     // the final image.
-                    ImageLoader2.loadPlaceholder(thumbnailUrl!!, bindings.mediaPreview)
+                    ImageLoader2.loadPlaceholder(thumbnailUrl!!, bindings.iconImage)
                 } else {
-                    ImageLoader2.loadImage(thumbnailUrl!!, bindings.mediaPreview)
+                    ImageLoader2.loadImage(thumbnailUrl!!, bindings.iconImage)
                 }
             } else {
                 val audioDrawable =
@@ -67,11 +67,11 @@ class QuotedMessageFooterBannerLayout(context: Context, attrs: AttributeSet?) : 
                 if (audioDrawable == 0) {
                     visibility = View.GONE
                 } else {
-                    bindings.mediaPreview.setImageResource(audioDrawable)
+                    bindings.iconImage.setImageResource(audioDrawable)
                 }
             }
         }
-        bindings.mediaPreview.visibility = visibility ?: View.VISIBLE
+        bindings.iconImage.visibility = visibility ?: View.VISIBLE
     }
 
     private fun styleBold(s: String): Spannable {
@@ -168,9 +168,9 @@ class QuotedMessageFooterBannerLayout(context: Context, attrs: AttributeSet?) : 
         // The visibility set after this call overrides whatever bindMediaPreview chose.
         if (message.hasMedia()) {
             bindMediaPreview(message)
-            bindings.mediaPreview.visibility = View.VISIBLE
+            bindings.iconImage.visibility = View.VISIBLE
         } else {
-            bindings.mediaPreview.visibility = View.GONE
+            bindings.iconImage.visibility = View.GONE
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.message
 
 import app.org.Contact
-import app.util.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A subclass keeps the Set<Contact> type argument readable at runtime through its generic

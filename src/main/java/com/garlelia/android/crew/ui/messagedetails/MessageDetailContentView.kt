@@ -92,7 +92,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   // a successful block passes (true, null), and a successful unblock passes (false,
   // R.string.unblocked).
   var onCloseFunction: ((Boolean, Int?) -> Unit)? = null
-  private var fragments: MutableSet<Fragment> = mutableSetOf()
+  internal var fragments: MutableSet<Fragment> = mutableSetOf()
 
   private val closeClickListener: OnClickListener = OnClickListener { onCloseClicked(it) }
 
@@ -111,7 +111,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   private val actionsObserver: Observer<UiStateViewItem> = Observer { it.updateActions() }
   private val toastObserver: Observer<ReactionAnimationViewItem> = Observer { it.showReactionAnimation() }
 
-  private val inflater = LayoutInflater.from(context).cloneInContext(context)
+  internal val inflater = LayoutInflater.from(context).cloneInContext(context)
 
   private val moreDetailsView: View by lazy(LazyMoreDetailsView(this))
   private val reactionsView: View by lazy(LazyReactionsView(this))

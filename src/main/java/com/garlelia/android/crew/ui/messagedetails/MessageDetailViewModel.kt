@@ -604,7 +604,7 @@ class MessageDetailViewModel(
             .addTo(disposables)
 
         // Listen for events
-        EventBusHolder.bus().register(this)
+        EventBusHolder.getBus().register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -620,7 +620,7 @@ class MessageDetailViewModel(
         conversationDisposables.clear()
         messageDisposables.clear()
         // Pairs with the register call in onStart.
-        EventBusHolder.bus().unregister(this)
+        EventBusHolder.getBus().unregister(this)
     }
 
     private fun loadUserRelationship() {

@@ -41,10 +41,10 @@ class AttachmentLayout @JvmOverloads constructor(
         // Restart the loading indicator while the image loads
         bindings.progress.hide()
         bindings.progress.show()
-        bindings.attachLayoutContentImageView.visibility = View.VISIBLE
+        bindings.image.visibility = View.VISIBLE
         bindings.title.visibility = View.GONE
 
-        val resources = bindings.attachLayoutContentImageView.resources
+        val resources = bindings.image.resources
         // The preview is fitted within these dimension bounds rather than the layout's measured
         // size.
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
@@ -52,11 +52,11 @@ class AttachmentLayout @JvmOverloads constructor(
 
         ImageLoader.loadUriFit(
             imageUri,
-            bindings.attachLayoutContentImageView,
+            bindings.image,
             maxImageWidth,
             maxImageHeight,
             object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // On failure the progress indicator is hidden but the title stays hidden, so a
                     // failed preview shows no delete control.
                     bindings.progress.visibility = View.GONE
@@ -68,7 +68,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                    resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                     bindings.progress.visibility = View.GONE
                     bindings.title.visibility = View.VISIBLE
@@ -89,20 +89,20 @@ class AttachmentLayout @JvmOverloads constructor(
         // Restart the loading indicator while the preview loads
         bindings.progress.hide()
         bindings.progress.show()
-        bindings.attachLayoutContentImageView.visibility = View.VISIBLE
+        bindings.image.visibility = View.VISIBLE
         bindings.title.visibility = View.GONE
 
-        val resources = bindings.attachLayoutContentImageView.resources
+        val resources = bindings.image.resources
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
         ImageLoader.loadUriFit(
             videoUri,
-            bindings.attachLayoutContentImageView,
+            bindings.image,
             maxImageWidth,
             maxImageHeight,
             object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     bindings.progress.visibility = View.GONE
                     listener.onLoadFailed(e, model, target, isFirstResource)
 
@@ -110,7 +110,7 @@ class AttachmentLayout @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                    resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                     bindings.progress.visibility = View.GONE
                     bindings.subtitle.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class AttachmentLayout @JvmOverloads constructor(
      */
     fun showPdfAttachment(pdfUri: Uri, requestListener: RequestListener<Drawable>) {
         visibility = View.VISIBLE
-        bindings.attachLayoutContentImageView.apply {
+        bindings.image.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.pdf_default)
         }

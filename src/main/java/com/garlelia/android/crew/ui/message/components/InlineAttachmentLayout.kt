@@ -39,27 +39,27 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         // Restart the loading indicator while the image loads
         bindings.progress.hide()
         bindings.progress.show()
-        bindings.inlineAttachLayoutContentImageView.visibility = View.VISIBLE
+        bindings.icon.visibility = View.VISIBLE
         bindings.badge.visibility = View.GONE
 
-        val resources = bindings.inlineAttachLayoutContentImageView.resources
+        val resources = bindings.icon.resources
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
         ImageLoader.loadUriFit(
                 imageUri,
-                bindings.inlineAttachLayoutContentImageView,
+                bindings.icon,
                 maxImageWidth,
                 maxImageHeight,
                 object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         bindings.progress.visibility = View.GONE
                         listener.onLoadFailed(e, model, target, isFirstResource)
 
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // Makes the layout visible again on success, even if hide() was called
                         // while the load was running.
                         visibility = View.VISIBLE
@@ -71,10 +71,10 @@ class InlineAttachmentLayout @JvmOverloads constructor(
                         val radius = resources.getDimension(R.dimen.media_bubble_attachment_corner_radius)
                         // The provider reads the image view's current width and height each time
                         // the outline is computed.
-                        bindings.inlineAttachLayoutContentImageView.outlineProvider = RoundedOutlineProvider(this@InlineAttachmentLayout, radius)
+                        bindings.icon.outlineProvider = RoundedOutlineProvider(this@InlineAttachmentLayout, radius)
                         // Without clipToOutline the outline only affects shadows. With it, drawing
                         // is clipped to the rounded rect.
-                        bindings.inlineAttachLayoutContentImageView.clipToOutline = true
+                        bindings.icon.clipToOutline = true
 
                         listener.onResourceReady(resource, model, target, dataSource, isFirstResource)
 
@@ -89,20 +89,20 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         // Restart the loading indicator while the preview loads
         bindings.progress.hide()
         bindings.progress.show()
-        bindings.inlineAttachLayoutContentImageView.visibility = View.VISIBLE
+        bindings.icon.visibility = View.VISIBLE
         bindings.badge.visibility = View.GONE
 
-        val resources = bindings.inlineAttachLayoutContentImageView.resources
+        val resources = bindings.icon.resources
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
         ImageLoader.loadUriFit(
                 videoUri,
-                bindings.inlineAttachLayoutContentImageView,
+                bindings.icon,
                 maxImageWidth,
                 maxImageHeight,
                 object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         bindings.progress.visibility = View.GONE
                         listener.onLoadFailed(e, model, target, isFirstResource)
 
@@ -111,7 +111,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
 
                     // Video previews get no rounded corners and do not force the layout visible
                     // again.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         bindings.progress.visibility = View.GONE
                         bindings.label.visibility = View.VISIBLE
                         bindings.badge.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
      */
     fun showFileAttachment() {
         visibility = View.VISIBLE
-        bindings.inlineAttachLayoutContentImageView.apply {
+        bindings.icon.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.ic_file_generic)
         }
@@ -142,7 +142,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
      */
     fun showLoadingState() {
         bindings.progress.visibility = View.VISIBLE
-        bindings.inlineAttachLayoutContentImageView.visibility = View.GONE
+        bindings.icon.visibility = View.GONE
         bindings.badge.visibility = View.GONE
         bindings.label.visibility = View.GONE
 

@@ -130,7 +130,7 @@ class MessageComposerEditText(context: Context, attrs: AttributeSet?) : PastEdit
 
     private fun postMentionAdded(entity: Message.Entity2) {
         // Throws if the entity has no id.
-        EventBusHolder.bus.post(AtMentionDeleteEvent(
+        EventBusHolder.getBus().post(AtMentionDeleteEvent(
                 entity.entityId?.id!!,
                 entity.start.toInt(),
                 entity.end.toInt()
@@ -138,7 +138,7 @@ class MessageComposerEditText(context: Context, attrs: AttributeSet?) : PastEdit
     }
 
     private fun postMentionShifted(entity: Message.Entity2, shift: Int) {
-        EventBusHolder.bus.post(AtMentionShiftEvent(
+        EventBusHolder.getBus().post(AtMentionShiftEvent(
                 entity.entityId?.id!!,
                 entity.start.toInt() + shift,
                 entity.end.toInt() + shift
@@ -199,8 +199,8 @@ class MessageComposerEditText(context: Context, attrs: AttributeSet?) : PastEdit
 
     fun postTextChanged(editable: Editable?) {
         // A null editable posts a detection event with null.
-        editable?.let { EventBusHolder.bus.post(AtMentionDetectedEvent(editable.toString().getMentionAt(currentCursorLocation))) }
-                ?: EventBusHolder.bus.post(AtMentionDetectedEvent(null))
+        editable?.let { EventBusHolder.getBus().post(AtMentionDetectedEvent(editable.toString().getMentionAt(currentCursorLocation))) }
+                ?: EventBusHolder.getBus().post(AtMentionDetectedEvent(null))
     }
 
     fun getLastAtMentionLocation(): Int = text.toString().findMentionStart(currentCursorLocation)

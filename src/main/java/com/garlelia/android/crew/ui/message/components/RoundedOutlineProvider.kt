@@ -12,6 +12,6 @@ class RoundedOutlineProvider(private val layout: InlineAttachmentLayout, private
 
     override fun getOutline(view: View?, outline: Outline?) {
         // A null outline is left untouched.
-        layout.apply { outline?.setRoundRect(0, 0, bindings.inlineAttachLayoutContentImageView.width, bindings.inlineAttachLayoutContentImageView.height, radius) }
+        layout.apply { outline?.setRoundRect(0, 0, bindings.icon.width, bindings.icon.height, radius) }
     }
 }

@@ -107,7 +107,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         FilesActivity::class.java, args)
     }
 
-    override fun bind(dataItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind2(dataItem: MessageListViewItem, listener: MessageListItemListener) {
 
         // The message must carry a sender id; a null fromId throws here.
         val userId = dataItem.message.fromId?.id!!
@@ -409,7 +409,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 logger.error("Unable to load image preview for document ", null, e, false)
@@ -417,10 +417,10 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
@@ -467,7 +467,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             }
         }
 
-        private val logger = LoggerProvider.LOGGER.newLogger()
+        private val logger = LoggerProvider.LOGGER.get()
 
     }
 }
