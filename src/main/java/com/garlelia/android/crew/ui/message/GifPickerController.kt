@@ -23,7 +23,7 @@ class GifPickerController(
    * Drops the presenter's view so later results are not delivered, then closes the dialog.
    */
   fun dispose() {
-    presenter.detach()
+    presenter.detachView()
     sydeVia.cancelDialog()
   }
 
@@ -42,7 +42,7 @@ class GifPickerController(
   }
   
   fun attach() {
-    presenter.attach(gifView)
+    presenter.attachView(gifView)
   }
 
   /**

@@ -54,7 +54,7 @@ class GifPickerPresenter(
     this.view?.onItemsChanged(gifs)
   }
 
-  override fun detach() {
+  override fun detachView() {
     view = null
   }
 
@@ -62,7 +62,7 @@ class GifPickerPresenter(
     gifRepository.resetSearch()
   }
 
-  fun attach(view: MessageItemsListener) {
+  override fun attachView(view: MessageItemsListener) {
     this.view = view
   }
 }

@@ -1,0 +1,62 @@
+package com.garlelia.android.crew.ui.messagedetails
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.MessageDetailComponent
+import com.garlelia.android.crew.R
+import javax.inject.Inject
+
+/**
+ * One page of the message details pager (message_details_info): the users in one receipt state,
+ * listed from MessageDetailMoreDetailsViewModel. Its rows remind a reader, send a scheduled message
+ * now or open an acknowledgement image through the view model.
+ */
+class MessageDetailMoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs), MessageDetailCallbacks {
+
+    /** The receipt state a page lists, with the row layout its users are shown in. */
+    enum class ViewMode(@LayoutRes val layoutResId: Int, val userState: MessageUserState) {
+        READ(R.layout.more_details_read_and_unread, MessageUserState.READ),
+        NOT_READ(R.layout.more_details_read_and_unread, MessageUserState.NOT_READ),
+        CONFIRMED(R.layout.more_details_read_and_unread, MessageUserState.CONFIRMED),
+        NOT_CONFIRMED(R.layout.more_details_read_and_unread, MessageUserState.NOT_CONFIRMED),
+        REACTIONS(R.layout.more_details_reactions, MessageUserState.REACTIONS)
+    }
+
+    // Filled by MessageDetailMoreViewInjector.
+    @Inject lateinit var lifecycleOwner: LifecycleOwner
+    @Inject lateinit var viewModel: MessageDetailMoreDetailsViewModel
+
+    var mode: ViewMode = ViewMode.READ
+
+    private val adapter = MessageDetailsAdapter(context, this)
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        findViewById<RecyclerView>(R.id.message_details_info_recyclerview).let {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = adapter
+        }
+        // The context hands out the details component under this name, as for MessageDetailContentView.
+        (context.getSystemService("DAGGER_SERVICE") as MessageDetailComponent).inject(this)
+        viewModel.readUnreadLiveData.observe(lifecycleOwner) { byState ->
+            adapter.setItems(byState[mode.userState].orEmpty())
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onFirstAction(id: String, method: String) = viewModel.remindUser(id, method)
+
+    override fun onSecondAction(id: String) = viewModel.exportImage(id)
+
+    override fun onThirdAction(id: String, method: String) = viewModel.sendNow(id, method)
+
+    override fun isFirstCheck(id: String): Boolean = viewModel.isSentTo(id)
+
+    override fun isSecondCheck(id: String): Boolean = viewModel.isReminded(id)
+}
