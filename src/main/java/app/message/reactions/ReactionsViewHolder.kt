@@ -19,7 +19,7 @@ class ReactionsViewHolder(viewItem: View) : MoreDetailsViewHolder(viewItem) {
     get() = bindings.avatar
 
   override val primaryText: TextView
-    get() = bindings.name
+    get() = bindings.title
 
   /**
    * Throws at construction if the view is not the root of this binding's layout.

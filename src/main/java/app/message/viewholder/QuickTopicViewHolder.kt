@@ -20,9 +20,9 @@ class QuickTopicViewHolder(private val view: View) : MessageViewHolder(view) {
         val food: Button = view.findViewById(R.id.food_button)
         // setOnClickListener replaces any earlier listener, so rebinding a recycled holder does
         // not stack handlers.
-        movies.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.MOVIES_TV) }
-        music.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.MUSIC) }
-        sports.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.SPORTS) }
-        food.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.FOOD) }
+        movies.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.MOVIES_TV) }
+        music.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.MUSIC) }
+        sports.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.SPORTS) }
+        food.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.FOOD) }
     }
 }

@@ -47,7 +47,7 @@ import app.message.viewholder.QuickTopicViewHolder
 import app.message.viewholder.TextMessageViewHolder
 import app.message.viewholder.TextReplyViewHolder
 import app.message.viewholder.TypingMessageViewHolder
-import com.garlelia.android.crew.ui.messagedetails.MessageObserver
+import app.observers.MessageObserver
 import app.rx.addTo
 import app.rx3.subscribeMaybe
 import app.schedulers.Schedulers

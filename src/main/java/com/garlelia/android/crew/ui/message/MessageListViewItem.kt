@@ -60,7 +60,7 @@ class MessageListViewItem(
   val userMap: MutableMap<String, User?>,
   private val weeklyShiftSummaryMap: Map<UserWeekId, WeekTimeStats?>,
   val card: Card?,
-  private val cardInfoBundle: UserIds?,
+  val cardInfoBundle: UserIds?,
   private val cardDocumentBundle: CardRenderable?,
   val cardInfo: CardInfoBundle?,
   @param:ColorInt val popupBackgroundColor: Int,

@@ -24,10 +24,10 @@ import app.chat.composer.ReactionAnimationDialog
 import app.di2.MessageDetailComponent
 import logging.Logger2
 import app.message.reactions.BlockResponseViewItem
-import com.garlelia.android.crew.ui.messagedetails.DeleteMessageRequest
+import app.message.reactions.DeleteMessageRequest
 import app.message.reactions.MessageDetailViewItem
 import app.message.reactions.MessageDetailsEvent
-import com.garlelia.android.crew.ui.messagedetails.MessageDetailsEventWrapper
+import app.message.reactions.MessageDetailsEventWrapper
 import app.message.reactions.MessageViewItem
 import app.message.reactions.ReactionAnimationViewItem
 import app.message.reactions.ReportMsgStateViewItem

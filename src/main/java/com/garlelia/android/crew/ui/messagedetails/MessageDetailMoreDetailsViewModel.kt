@@ -31,7 +31,7 @@ import app.messages.ops.ReadReceipt
 import app.model.User
 import app.model.getFullNameOrEmpty
 import app.model.isExternalUser
-import io.crew.home.inbox.InboxParams
+import app.message.reactions.InboxParams
 import app.message.reactions.MessageDetailToast
 import app.message.reactions.MessageUserStateViewItem
 import app.message.reactions.ReadEmptyStateViewState

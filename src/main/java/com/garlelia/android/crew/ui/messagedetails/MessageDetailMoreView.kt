@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,13 +20,13 @@ import javax.inject.Inject
 class MessageDetailMoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), MessageDetailCallbacks {
 
-    /** The receipt state a page lists, with the row layout its users are shown in. */
-    enum class ViewMode(@LayoutRes val layoutResId: Int, val userState: MessageUserState) {
-        READ(R.layout.more_details_read_and_unread, MessageUserState.READ),
-        NOT_READ(R.layout.more_details_read_and_unread, MessageUserState.NOT_READ),
-        CONFIRMED(R.layout.more_details_read_and_unread, MessageUserState.CONFIRMED),
-        NOT_CONFIRMED(R.layout.more_details_read_and_unread, MessageUserState.NOT_CONFIRMED),
-        REACTIONS(R.layout.more_details_reactions, MessageUserState.REACTIONS)
+    /** The receipt state a page lists, with its tab title and the row layout its users are shown in. */
+    enum class ViewMode(@StringRes val titleResId: Int, @LayoutRes val layoutResId: Int, val userState: MessageUserState) {
+        READ(R.string.message_details_read, R.layout.more_details_read_and_unread, MessageUserState.READ),
+        NOT_READ(R.string.message_details_not_read, R.layout.more_details_read_and_unread, MessageUserState.NOT_READ),
+        CONFIRMED(R.string.message_details_confirmed, R.layout.more_details_read_and_unread, MessageUserState.CONFIRMED),
+        NOT_CONFIRMED(R.string.message_details_not_confirmed, R.layout.more_details_read_and_unread, MessageUserState.NOT_CONFIRMED),
+        REACTIONS(R.string.message_details_reactions, R.layout.more_details_reactions, MessageUserState.REACTIONS)
     }
 
     // Filled by MessageDetailMoreViewInjector.

@@ -53,7 +53,7 @@ import app.message.reactions.MessageActionListener
 import app.message.reactions.MessageDetailState
 import app.message.reactions.MessageDetailViewItem
 import app.message.reactions.MessageDetailsEvent
-import com.garlelia.android.crew.ui.messagedetails.MessageDetailsEventWrapper
+import messagedetail.MessageDetailsEventWrapper
 import app.message.reactions.MessageViewItem
 import app.message.reactions.ReactionAnimationViewItem
 import app.message.reactions.ReportCategory
@@ -93,7 +93,7 @@ class MessageDetailViewModel(
     private val lifecycleOwner: LifecycleOwner,
     val currentUserId: String,
     val conversationId: String,
-    private val messageId: String,
+    val messageId: String,
     private val canEdit: Boolean,
     private val userCache: ObservableStore<User>,
     private val organizationsCache: ObservableStore<Organization>,

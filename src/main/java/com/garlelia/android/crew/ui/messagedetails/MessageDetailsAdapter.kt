@@ -15,7 +15,7 @@ import app.message.reactions.MessageUserStateViewItem
 import app.message.reactions.MoreDetailsViewHolder
 import app.message.reactions.ReactionsViewHolder
 
-class MessageDetailsAdapter(
+internal class MessageDetailsAdapter(
     private val context: Context,
     private val remindController: MessageDetailCallbacks
 ) : RecyclerView.Adapter<MoreDetailsViewHolder>() {
@@ -68,7 +68,7 @@ class MessageDetailsAdapter(
 
                 // The callback rebinds every row, not just this one, whenever the text content
                 // view reports a change.
-                holder.setTextContent(userStateViewModel.acknowledgementTextContent) { notifyDataSetChanged() }
+                holder.setText(userStateViewModel.acknowledgementTextContent) { notifyDataSetChanged() }
             }
         }
     }
@@ -112,7 +112,7 @@ class MessageDetailsAdapter(
 
         // A null parentReference counts as a non-enterprise account.
         val isEnterpriseAccount =
-            parentReference != null && isEnterpriseAccount(parentReference)
+            parentReference != null && parentReference.isEnterpriseAccount
 
         // Any otcState, whatever its delivery status, hides the action.
         val actionInvisible = isEnterpriseAccount ||

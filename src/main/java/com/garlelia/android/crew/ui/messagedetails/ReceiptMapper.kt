@@ -130,8 +130,8 @@ private fun toReaders(response: Response<MessageDetailsResponse>):
     MessageUserStateItem(
       userId = it.userId.id,
       acknowledgedAt = it.createdAt,
-      textContent = it.textContent,
-      imageContent = it.imageContent
+      textContent = it.textContent(),
+      imageContent = it.imageContent()
     )
   }?.toSet()
 }

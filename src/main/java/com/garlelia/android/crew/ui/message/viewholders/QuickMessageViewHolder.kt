@@ -35,23 +35,23 @@ class QuickMessageViewHolder(view: View) : MessageViewHolder(view) {
     }
 
     private fun notifyCommute(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.COMMUTE)
+        listener.onQuickMessageSelected(QuickMessageTopic.COMMUTE)
 
     private fun notifyTasks(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.TASKS)
+        listener.onQuickMessageSelected(QuickMessageTopic.TASKS)
 
     private fun notifyTeam(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.TEAM)
+        listener.onQuickMessageSelected(QuickMessageTopic.TEAM)
 
     private fun notifyGreatDay(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.GREAT_DAY)
+        listener.onQuickMessageSelected(QuickMessageTopic.GREAT_DAY)
 
     private fun notifyGroups(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.GROUPS)
+        listener.onQuickMessageSelected(QuickMessageTopic.GROUPS)
 
     private fun notifySchedule(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.SCHEDULE)
+        listener.onQuickMessageSelected(QuickMessageTopic.SCHEDULE)
 
     private fun notifySayHi(listener: MessageListItemListener, view: View) =
-        listener.onQuickMessageTopic(QuickMessageTopic.SAY_HI)
+        listener.onQuickMessageSelected(QuickMessageTopic.SAY_HI)
 }
