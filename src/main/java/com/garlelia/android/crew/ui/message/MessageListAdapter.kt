@@ -33,7 +33,7 @@ import app.talvalio.UserLeftTalvaLioViewHolder
 import app.talvalio.VisibilityViewHolder
 import app.talvalio.VoipCallHistoryViewHolder
 import app.lazyload.TypeLoaderCache
-import app.mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.message.viewholder.AudioMessageViewHolder
 import app.message.viewholder.CardMessageViewHolder
 import app.message.viewholder.DocumentReplyViewHolder
@@ -47,10 +47,10 @@ import app.message.viewholder.QuickTopicViewHolder
 import app.message.viewholder.TextMessageViewHolder
 import app.message.viewholder.TextReplyViewHolder
 import app.message.viewholder.TypingMessageViewHolder
-import app.observers.MessageObserver
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import app.rx.addTo
 import app.rx3.subscribeMaybe
-import app.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.scope.CrewScope
 import app.location.ViewModelFactory
 import com.garlelia.android.crew.Application
@@ -135,9 +135,9 @@ class MessageListAdapter(activity: AppCompatActivity) :
       if (messageId.isNotEmpty()) {
         val disposable = lazyLoader.load(Message::class, messageId)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
-                object : MessageObserver<Message>() {
+                object : DisposableMaybeObserver<Message>() {
                   override fun onSuccess(message: Message) {
                     EntityEventPublisher.publishUpsert(
                         entityRepositoryPusher,
