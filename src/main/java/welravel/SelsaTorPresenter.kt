@@ -33,7 +33,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import contacts.ContactPhoneNumber
 import conversation.Conversation
 import conversation.ConversationPreflight
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import permissions.PermissionRequester
 import permissions.PermissionStatus
 import javax.inject.Inject
@@ -350,7 +350,7 @@ class SelsaTorPresenter(
     fun removeItems(items: Set<SelsaTorViewItem>) {
         for (item in items) {
             val recipientId = item.getId()
-            if (item.isNewOrExistingContact()) {
+            if (item.isNewOrExistingContact) {
                 // Removing inside the for-each is followed at once by break, which avoids a
                 // ConcurrentModificationException; only the first contact whose displayName
                 // matches is removed.
@@ -363,12 +363,12 @@ class SelsaTorPresenter(
                 continue
             }
 
-            if (item.hasUser()) {
+            if (item.hasUser) {
                 selectedUserIds.remove(item.getKey())
                 continue
             }
 
-            if (item.isUnownedGroup()) {
+            if (item.isUnownedGroup) {
                 addressableGroupIds.remove(item.getGroupId())
             }
         }
@@ -381,9 +381,9 @@ class SelsaTorPresenter(
     }
 
     private fun removeItem(item: SelsaTorViewItem) {
-        val user = item.hasUser()
-        val groupId = item.isUnownedGroup()
-        val contact = item.isNewOrExistingContact()
+        val user = item.hasUser
+        val groupId = item.isUnownedGroup
+        val contact = item.isNewOrExistingContact
 
         if (user) {
             val userId = item.getKey()
@@ -484,8 +484,8 @@ class SelsaTorPresenter(
             return
         }
 
-        val user = item.hasUser()
-        val contact = item.isNewOrExistingContact()
+        val user = item.hasUser
+        val contact = item.isNewOrExistingContact
         if (user) {
             item.getSection()
             val userId = item.getKey()
