@@ -32,7 +32,7 @@ class MessageAttachmentPresenter(
     private val disposables = CompositeDisposable()
 
     init {
-        Application.instance.component.injectMessageAttachmentPresenter(this)
+        Application.getInstance().component.injectMessageAttachmentPresenter(this)
     }
 
     /**

@@ -29,7 +29,7 @@ class UnblockPresenter(
         // This runs before the property initializers declared below it, so only the injected
         // lateinit repositories are set at this point; `disposables` and `listener` are not yet
         // assigned.
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     // -----------------------------------------------------------------

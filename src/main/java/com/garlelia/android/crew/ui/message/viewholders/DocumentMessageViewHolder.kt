@@ -103,7 +103,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         if (args == null) {
             args = FilesActivity.buildArguments(fileId = dataItem.document!!.id)
         }
-        (Application.instance.currentActivity as? BaseCrewActivity)?.launchActivity(
+        (Application.getInstance().currentActivity as? BaseCrewActivity)?.launchActivity(
         FilesActivity::class.java, args)
     }
 

@@ -33,7 +33,7 @@ class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : R
     init {
         // Injection must run first. It sets the lateinit component read on the next lines, and
         // reading it earlier throws UninitializedPropertyAccessException.
-        Application.instance.component.inject(this)
+        Application.getInstance().component.inject(this)
         bindings = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.delivery_exception_layout, this, true)
         controller = ConversationUsersPresenter(this, component)
         adapter = UserAdapter(controller, controller)
