@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 
 /**
@@ -21,7 +21,7 @@ class AcceptanceRequiredTalvaLioViewHolder(view: View) :
      * Read once when the holder is created and reused on every bind.
      */
     private val context = itemView.context
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         // The entry text is fixed and never depends on the view item. Only the timestamp changes
         // between bindings.

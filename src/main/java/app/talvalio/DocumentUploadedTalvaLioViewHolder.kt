@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import io.crew.android.models.talvalio.TalvaLio
 import io.crew.files.activity.FilesActivity
@@ -19,7 +19,7 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
     private val timestampText: TextView = itemView.findViewById(R.id.message_timestamp_text)
     private val viewFileText: TextView = itemView.findViewById(R.id.document_uploaded_view_file)
 
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         val type = viewItem.addOn.talvaLio?.storyType
         val documentId = viewItem.addOn.talvaLio?.documentId?.id

@@ -2,7 +2,7 @@ package app.talvalio
 
 import android.view.View
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 
 /**
@@ -12,7 +12,7 @@ class ErrorTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     /**
      * Binds nothing. The item's data, even its timestamp, is never shown.
      */
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {}
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {}
 
     override fun toString(): String {
         return "ErrorTalvaLioViewHolder{<" + super.toString() + "> }"
