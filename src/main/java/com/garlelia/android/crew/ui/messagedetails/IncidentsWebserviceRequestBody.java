@@ -2,7 +2,11 @@ package com.garlelia.android.crew.ui.messagedetails;
 
 import com.google.gson.annotations.SerializedName;
 
-public enum IncidentsWebserviceRequestBody$IncidentType {
+/**
+ * Holds the incident types a report sends.
+ */
+public final class IncidentsWebserviceRequestBody {
+public enum IncidentType {
   /**
    * Gson reads and writes these strings, so renaming a constant keeps the wire value only while
    * its annotation stays unchanged.
@@ -11,4 +15,5 @@ public enum IncidentsWebserviceRequestBody$IncidentType {
   INAPPROPRIATE_CONTENT,
   @SerializedName("OFF_THE_CLOCK_FLAGGED")
   OFF_THE_CLOCK_FLAGGED
+}
 }
