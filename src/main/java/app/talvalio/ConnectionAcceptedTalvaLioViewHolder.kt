@@ -21,7 +21,7 @@ class ConnectionAcceptedTalvaLioViewHolder(view: View) :
     private val unknownUserName = itemView.context.getString(R.string.an_unknown_user_uppercase)
     override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
         bindTimestamp(timestampText, viewItem)
-        val talvaLio = viewItem.addOn.talvaLio
+        val talvaLio = viewItem.message.talvaLio
         // With no user id there is no one to name, so the text is hidden but keeps its layout
         // space.
         if (talvaLio?.userId == null) {

@@ -21,8 +21,8 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
 
     override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
-        val type = viewItem.addOn.talvaLio?.storyType
-        val documentId = viewItem.addOn.talvaLio?.documentId?.id
+        val type = viewItem.message.talvaLio?.storyType
+        val documentId = viewItem.message.talvaLio?.documentId?.id
         // The link shows only for a document-upload story that has a document id. Otherwise it is
         // hidden but keeps its space.
         if (type == TalvaLio.StoryType.DOCUMENT_UPLOADED && documentId != null) {

@@ -29,7 +29,7 @@ abstract class EmailTalvaLioViewHolder(
      * subclass's fallback string, which takes no address.
      */
     private fun bindEmailText(view: TextView, item: MessageListViewItem) {
-        val address = item.addOn.talvaLio?.emailAddress
+        val address = item.message.talvaLio?.emailAddress
         val context = view.context
         val emailMessage = if (address != null) {
             context.getString(formatResId, address)

@@ -151,7 +151,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
         // This holder must only be bound to items carrying a feed story. Otherwise binding throws.
         val talvaLio =
-            viewItem.addOn.talvaLio ?: throw IllegalStateException("we require a feed story")
+            viewItem.message.talvaLio ?: throw IllegalStateException("we require a feed story")
 
         val userMap: Map<String, User> = viewItem.userMap
         val count = talvaLio.goldStarAmount

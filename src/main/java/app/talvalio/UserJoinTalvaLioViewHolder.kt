@@ -32,7 +32,7 @@ class UserJoinTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         bindReaders(readersLayout, readersText, viewItem, listener)
         bindTimestamp(timestampText, viewItem)
 
-        val talvaLio = viewItem.addOn.talvaLio
+        val talvaLio = viewItem.message.talvaLio
         val user = talvaLio?.user
 
         // Without a user the text becomes INVISIBLE, so it keeps its space. It is made visible

@@ -27,7 +27,7 @@ class UserLeftTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         bindReaders(readersLayout, readersText, viewItem, listener)
         bindTimestamp(timestampText, viewItem)
 
-        val talvaLio = viewItem.addOn.talvaLio
+        val talvaLio = viewItem.message.talvaLio
         // This keys on talvaLio.userId, not talvaLio.user. Without it the text is hidden but
         // keeps its space.
         if (talvaLio?.userId == null) {

@@ -20,7 +20,7 @@ class VisibilityViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         // With no feed story or story type, it returns without touching either view, so both keep
         // what they held before.
-        val storyType = viewItem.addOn.talvaLio?.storyType ?: return
+        val storyType = viewItem.message.talvaLio?.storyType ?: return
         // Only the two visibility types set text. Any other type also leaves both views unchanged.
         when (storyType) {
             TalvaLio.StoryType.VISIBILITY_DISABLED -> {

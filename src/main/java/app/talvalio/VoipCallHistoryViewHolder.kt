@@ -30,7 +30,7 @@ class VoipCallHistoryViewHolder(itemView: View) : MessageViewHolder(itemView) {
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)
 
-        val talvaLio = viewItem.addOn.talvaLio
+        val talvaLio = viewItem.message.talvaLio
         val storyType = talvaLio?.storyType
         val from = talvaLio?.from
         val to = talvaLio?.to

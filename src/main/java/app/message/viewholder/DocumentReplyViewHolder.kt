@@ -283,7 +283,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     protected fun getQuotedMessageText(viewItem: MessageListViewItem): String? {
-        return viewItem.addOn().document?.caption
+        return viewItem.message.document?.caption
     }
 
     protected override fun getSwipeContentView(): View {

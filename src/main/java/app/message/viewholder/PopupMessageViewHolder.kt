@@ -165,7 +165,7 @@ class PopupMessageViewHolder(
      * Loads the remote preview of the message's video.
      */
     override fun onVideoAttached(viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        val video = viewItem.addOn.video
+        val video = viewItem.message.video
         // This throws IllegalStateException for items without a video, so it must only be reached
         // for video messages. The publicId below must also be non-null.
         checkNotNull(video) { "requires video" }
@@ -360,7 +360,7 @@ class PopupMessageViewHolder(
      * Lays out the entry for the sender's side and places the reactions square.
      */
     private fun layoutReactions(item: MessageListViewItem) {
-        val fromId = item.addOn.fromId?.id
+        val fromId = item.message.fromId?.id
         val currentUserId = item.currentUserId
 
         val resources = entryLayout.context.resources

@@ -30,7 +30,7 @@ class BirthdayViewHolder(private val binding: ItemBinding2) : MessageViewHolder(
 
     override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val resources = itemView.context.resources
-        val talvaLio: TalvaLio? = viewItem.addOn().talvaLio
+        val talvaLio: TalvaLio? = viewItem.message.talvaLio
         // With no feed story the id list is empty, so no names match and the size check still
         // picks happy_birthday_x.
         val userIds = talvaLio?.userIds ?: emptyList()

@@ -131,7 +131,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
       }
     }
 
-    item.addOn.replyingMessage?.id?.let { messageId ->
+    item.message.replyingMessageId?.id?.let { messageId ->
       if (messageId.isNotEmpty()) {
         val disposable = lazyLoader.load(Message::class, messageId)
             .subscribeOn(Schedulers.io())
