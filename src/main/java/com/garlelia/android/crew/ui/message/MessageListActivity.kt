@@ -375,7 +375,6 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
 
     override fun showMessageDetails(messageId: String, showExpanded: Boolean, isEmojiReason: Boolean, isMessageReaction: Boolean) {
         hideKeyboard()
-        messageListComponent?.messageDetailBuilder()
         showToast(messageId)
     }
 
