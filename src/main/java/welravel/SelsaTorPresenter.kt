@@ -7,12 +7,12 @@ import app.analytics.EventTracker
 import app.cache.groups.ConversationIdsFactory
 import app.crew.model.EntityReference
 import model.organizationId
-import data.OrganizationMembershipRepository
+import app.data.OrganizationMembershipRepository
 import app.di4.RepositoryContainer
 import app.conversation2.ConversationCreateRepository
-import conversationcreate.toEmailMembers
-import conversationcreate.toParticipantMembers
-import conversationcreate.toUserMembers
+import app.conversation2.toEmailMembers
+import app.conversation2.toParticipantMembers
+import app.conversation2.toUserMembers
 import app.events3.EventBusHolder
 import app.member.Member
 import app.org.Contact
@@ -21,6 +21,7 @@ import app.rx3.RxUtils
 import app.util3.PhoneNumbers
 import app.util3.parsePhoneNumber
 import organizations.adminPermission
+import app.voip.organizations.adminPermission
 import selsator.SelsaTorListPresenter
 import com.squareup.otto.Subscribe
 import com.garlelia.android.crew.Application
@@ -33,6 +34,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import contacts.ContactPhoneNumber
 import io.crew.android.models.conversation.Conversation
 import io.crew.android.models.conversation.ConversationPreflight
+import conversation.Conversation
+import conversation.ConversationPreflight
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import permissions.PermissionRequester
 import permissions.PermissionStatus
@@ -350,7 +353,7 @@ class SelsaTorPresenter(
     fun removeItems(items: Set<SelsaTorViewItem>) {
         for (item in items) {
             val recipientId = item.getId()
-            if (item.isNewOrExistingContact()) {
+            if (item.isNewOrExistingContact) {
                 // Removing inside the for-each is followed at once by break, which avoids a
                 // ConcurrentModificationException; only the first contact whose displayName
                 // matches is removed.
@@ -363,12 +366,12 @@ class SelsaTorPresenter(
                 continue
             }
 
-            if (item.hasUser()) {
+            if (item.hasUser) {
                 selectedUserIds.remove(item.getKey())
                 continue
             }
 
-            if (item.isUnownedGroup()) {
+            if (item.isUnownedGroup) {
                 addressableGroupIds.remove(item.getGroupId())
             }
         }
@@ -381,9 +384,9 @@ class SelsaTorPresenter(
     }
 
     private fun removeItem(item: SelsaTorViewItem) {
-        val user = item.hasUser()
-        val groupId = item.isUnownedGroup()
-        val contact = item.isNewOrExistingContact()
+        val user = item.hasUser
+        val groupId = item.isUnownedGroup
+        val contact = item.isNewOrExistingContact
 
         if (user) {
             val userId = item.getKey()
@@ -484,8 +487,8 @@ class SelsaTorPresenter(
             return
         }
 
-        val user = item.hasUser()
-        val contact = item.isNewOrExistingContact()
+        val user = item.hasUser
+        val contact = item.isNewOrExistingContact
         if (user) {
             item.getSection()
             val userId = item.getKey()

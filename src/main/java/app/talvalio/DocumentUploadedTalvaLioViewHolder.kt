@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import io.crew.android.models.talvalio.TalvaLio
 import io.crew.files.activity.FilesActivity
@@ -19,10 +19,10 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
     private val timestampText: TextView = itemView.findViewById(R.id.message_timestamp_text)
     private val viewFileText: TextView = itemView.findViewById(R.id.document_uploaded_view_file)
 
-    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
-        val type = viewItem.addOn.talvaLio?.storyType
-        val documentId = viewItem.addOn.talvaLio?.documentId?.id
+        val type = viewItem.message.talvaLio?.storyType
+        val documentId = viewItem.message.talvaLio?.documentId?.id
         // The link shows only for a document-upload story that has a document id. Otherwise it is
         // hidden but keeps its space.
         if (type == TalvaLio.StoryType.DOCUMENT_UPLOADED && documentId != null) {
@@ -43,6 +43,6 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
         val extras = FilesActivity.buildArguments(documentId = documentId)
         // If the holder is not hosted in a MessageListActivity, the click does nothing.
         val activity = holder.itemView.context as? MessageListActivity
-        activity?.startActivity(FilesActivity::class.java, extras)
+        activity?.startActivity2(FilesActivity::class.java, extras)
     }
 }

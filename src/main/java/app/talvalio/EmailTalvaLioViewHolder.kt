@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 
 /**
@@ -29,7 +29,7 @@ abstract class EmailTalvaLioViewHolder(
      * subclass's fallback string, which takes no address.
      */
     private fun bindEmailText(view: TextView, item: MessageListViewItem) {
-        val address = item.addOn.talvaLio?.emailAddress
+        val address = item.message.talvaLio?.emailAddress
         val context = view.context
         val emailMessage = if (address != null) {
             context.getString(formatResId, address)
@@ -39,7 +39,7 @@ abstract class EmailTalvaLioViewHolder(
         view.text = emailMessage
     }
 
-    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         bindEmailText(emailText, viewItem)
     }

@@ -139,7 +139,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         reasonText.setTextColor(Color.parseColor(contentTheme.contentColor))
     }
 
-    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
         // Read up front. Under a timestamp row, the entry image gets no top margin.
         val showTimestamp = viewItem.isTimestamp
         bindTimestamp(timestampText, viewItem)
@@ -151,7 +151,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
         // This holder must only be bound to items carrying a feed story. Otherwise binding throws.
         val talvaLio =
-            viewItem.addOn.talvaLio ?: throw IllegalStateException("we require a feed story")
+            viewItem.message.talvaLio ?: throw IllegalStateException("we require a feed story")
 
         val userMap: Map<String, User> = viewItem.userMap
         val count = talvaLio.goldStarAmount

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.data.CompositeMembershipDataSource;
 import app.data.ConversationRepository;
 import app.data.MessageReactionHistoryRepository;
-import data.MessageRepository;
+import app.data.MessageRepository;
 import app.data.ReadReceiptRepository;
 
 import app.image.ImageUrlBuilder;

@@ -10,7 +10,7 @@ import app.cardinfo.CardInfoBundle
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.card.CrewCardView
-import com.garlelia.android.crew.card.CrewCardView.ExpandButtonListener
+import com.garlelia.android.crew.card.ExpandButtonListener
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
@@ -45,7 +45,7 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * row could keep a previous item's content, or a shown row could keep a previous item's hidden
      * state.
      */
-    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val card = viewItem.getCard()
         if (card == null) {
             hideCard()

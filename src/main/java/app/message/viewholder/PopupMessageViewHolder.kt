@@ -165,7 +165,7 @@ class PopupMessageViewHolder(
      * Loads the remote preview of the message's video.
      */
     override fun onVideoAttached(viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        val video = viewItem.addOn.video
+        val video = viewItem.message.video
         // This throws IllegalStateException for items without a video, so it must only be reached
         // for video messages. The publicId below must also be non-null.
         checkNotNull(video) { "requires video" }
@@ -185,10 +185,10 @@ class PopupMessageViewHolder(
 
         val requestListener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 showPreviewLoaded(viewItem, listener)
@@ -200,7 +200,7 @@ class PopupMessageViewHolder(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Failures are logged only in debug builds. Every build still shows the retry
@@ -259,10 +259,10 @@ class PopupMessageViewHolder(
 
         val listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // A loaded local preview resets to the progress overlay rather than the loaded
@@ -274,7 +274,7 @@ class PopupMessageViewHolder(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 if (featureFlags.isBuildType(BuildType.DEBUG)) {
@@ -360,7 +360,7 @@ class PopupMessageViewHolder(
      * Lays out the entry for the sender's side and places the reactions square.
      */
     private fun layoutReactions(item: MessageListViewItem) {
-        val fromId = item.addOn.fromId?.id
+        val fromId = item.message.fromId?.id
         val currentUserId = item.currentUserId
 
         val resources = entryLayout.context.resources

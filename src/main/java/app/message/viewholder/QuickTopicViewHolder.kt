@@ -13,16 +13,16 @@ import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
  * its own topic.
  */
 class QuickTopicViewHolder(private val view: View) : MessageViewHolder(view) {
-    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val movies: Button = view.findViewById(R.id.movies_tv_button)
         val music: Button = view.findViewById(R.id.music_button)
         val sports: Button = view.findViewById(R.id.sports_button)
         val food: Button = view.findViewById(R.id.food_button)
         // setOnClickListener replaces any earlier listener, so rebinding a recycled holder does
         // not stack handlers.
-        movies.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.MOVIES_TV) }
-        music.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.MUSIC) }
-        sports.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.SPORTS) }
-        food.setOnClickListener { listener.onQuickMessageTopicClicked(QuickMessageViewHolder.QuickMessageTopic.FOOD) }
+        movies.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.MOVIES_TV) }
+        music.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.MUSIC) }
+        sports.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.SPORTS) }
+        food.setOnClickListener { listener.onQuickMessageSelected(QuickMessageViewHolder.QuickMessageTopic.FOOD) }
     }
 }

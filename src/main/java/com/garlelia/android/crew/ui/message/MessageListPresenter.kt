@@ -35,6 +35,11 @@ import repository.OrganizationRepository
 import rxbridge.filterNonNull
 import rxbridge.toFlowable
 import app.rx3.RxUtils
+import app.data.MessageRepository
+import app.data.OrganizationRepository
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
+import rxutils.RxUtils
 import app.addons.ListController
 import sortedlist.MessageInfoModel
 import app.addons.SortedItemCallback
@@ -1377,7 +1382,7 @@ class MessageListPresenter(
 
         for (i in startIndex..lastIndex) {
             val oldItem = messageListViewItems[i]
-            if (!oldItem.isGroupWelcome) {
+            if (!oldItem.isGroupWelcome()) {
                 continue
             }
 
@@ -1642,7 +1647,7 @@ class MessageListPresenter(
 
         for (i in startIndex..lastIndex) {
             val oldItem = messageListViewItems[i]
-            if (!oldItem.isGroupWelcome) {
+            if (!oldItem.isGroupWelcome()) {
                 continue
             }
 

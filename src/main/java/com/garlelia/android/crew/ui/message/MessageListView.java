@@ -11,8 +11,8 @@ import com.garlelia.android.crew.ui.common.BottomModalView;
 import com.garlelia.android.crew.util.NetworkDetector;
 
 import app.base.Navigator;
-import unblock.UnblockView;
-import coworkers.AddOnView;
+import app.messages.unblock.UnblockView;
+import addon2.AddOnView;
 import app.org.AnnouncementSettings;
 import app.model.User;
 import app.di2.MessageListComponent;

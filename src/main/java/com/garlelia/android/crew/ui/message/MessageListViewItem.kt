@@ -16,6 +16,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.recording.RecorderType
 import app.crew.model.EntityReference
 import talvalio.getSenderName
+import app.talvalio.getSenderName
 import app.files.FileRecord
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType
@@ -60,7 +61,7 @@ class MessageListViewItem(
   val userMap: MutableMap<String, User?>,
   private val weeklyShiftSummaryMap: Map<UserWeekId, WeekTimeStats?>,
   val card: Card?,
-  private val cardInfoBundle: UserIds?,
+  val cardInfoBundle: UserIds?,
   private val cardDocumentBundle: CardRenderable?,
   val cardInfo: CardInfoBundle?,
   @param:ColorInt val popupBackgroundColor: Int,

@@ -24,14 +24,14 @@ import app.config3.AppConfigRepository
 import conversation.ConversationSettings
 import data.CompositeMembershipRepository
 import app.data.ConversationRepository
-import data.MessageRepository
-import data.OrganizationMembershipRepository
+import app.data.MessageRepository
+import app.data.OrganizationMembershipRepository
 import app.data.UserRelationshipLiveData
-import data.UserRepository
+import app.data.UserRepository
 import app.di4.RepositoryContainer
 import app.crew.model.EntityReference
 import entity.organizationId
-import entity.wrapNullable
+import app.crew.model.wrapNullable
 import app.events3.EventBusHolder
 import app.image.CloudinaryUrls
 import app.image.MaxTextureSize
@@ -64,13 +64,14 @@ import app.message.reactions.UnBlockResponseViewItem
 import org.joda.time.DateTime
 import app.org.Organization
 import permissions.PermissionRequester
-import roles.isOrganizationAdmin
+import permission.isOrganizationAdmin
 import rx.mapNotNull
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.rx3.unwrapOptional
 import app.model.User
 import users.emptyUser
+import app.model.emptyUser
 import users.userName
 import app.util3.PhotoUtils
 
@@ -93,7 +94,7 @@ class MessageDetailViewModel(
     private val lifecycleOwner: LifecycleOwner,
     val currentUserId: String,
     val conversationId: String,
-    private val messageId: String,
+    val messageId: String,
     private val canEdit: Boolean,
     private val userCache: ObservableStore<User>,
     private val organizationsCache: ObservableStore<Organization>,
@@ -604,7 +605,7 @@ class MessageDetailViewModel(
             .addTo(disposables)
 
         // Listen for events
-        EventBusHolder.bus().register(this)
+        EventBusHolder.getBus().register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -620,7 +621,7 @@ class MessageDetailViewModel(
         conversationDisposables.clear()
         messageDisposables.clear()
         // Pairs with the register call in onStart.
-        EventBusHolder.bus().unregister(this)
+        EventBusHolder.getBus().unregister(this)
     }
 
     private fun loadUserRelationship() {

@@ -9,6 +9,8 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import messages.imageContent
 import messages.textContent
+import app.messages.ops.imageContent
+import app.messages.ops.textContent
 import app.model.User
 import model.getFullNameOrEmpty
 import okhttp3.Call
@@ -130,8 +132,8 @@ private fun toReaders(response: Response<MessageDetailsResponse>):
     MessageUserStateItem(
       userId = it.userId.id,
       acknowledgedAt = it.createdAt,
-      textContent = it.textContent,
-      imageContent = it.imageContent
+      textContent = it.textContent(),
+      imageContent = it.imageContent()
     )
   }?.toSet()
 }
