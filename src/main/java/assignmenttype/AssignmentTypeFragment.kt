@@ -77,7 +77,7 @@ class AssignmentTypeFragment : UserFragment {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // A missing callback is reported rather than thrown, so the screen stays open but inert.
-    val activity = lifecycleActivity
+    val activity = activity
     if (activity is AssignmentTypeListener) {
       listener = activity
     } else {

@@ -70,16 +70,16 @@ class PrivacyPolicyFragment : BaseDialogFragment() {
 
         bindings.privacyLearnMore.setOnClickListener {
             val openLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/privacy"))
-            lifecycleActivity?.startActivity(openLink)
+            activity?.startActivity(openLink)
         }
 
         bindings.termsLearnMore.setOnClickListener {
             val openLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/terms-of-use"))
-            lifecycleActivity?.startActivity(openLink)
+            activity?.startActivity(openLink)
         }
 
         bindings.signOut.setOnClickListener {
-            lifecycleActivity?.openRouterLink(RouteType.INTERNAL_APP_LOGOUT.mFormattableFormat)
+            activity?.openRouterLink(RouteType.INTERNAL_APP_LOGOUT.mFormattableFormat)
         }
 
         return bindings.root

@@ -13,9 +13,9 @@ import io.crew.home.calendar.CalendarViewItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import com.garlelia.android.crew.R
-import app.resources4.booleanToGone
-import app.resources4.booleanToVisible
-import app.resources4.stringToVisibility
+import app.resources4.toGone
+import app.resources4.toVisible
+import app.resources4.toVisibility
 
 /**
  * Sealed, so every holder type is listed here and a `when` over BaseViewHolder can be exhaustive.
@@ -41,7 +41,7 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
                 }
 
             bindings.secondaryText.setTextColor(secondaryTextColor)
-            bindings.primaryText.visibility = item.hasCreateOption.booleanToVisible()
+            bindings.primaryText.visibility = item.hasCreateOption.toVisible()
             bindings.secondaryText.text = item.title
 
             // The listener is re-set on each bind so that it captures this item's dateTime, not
@@ -102,9 +102,9 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             bindings.location.text = item.location
             // Each optional text line is shown or hidden from its own string, so a blank field
             // leaves no empty gap.
-            bindings.location.visibility = item.location.stringToVisibility()
+            bindings.location.visibility = item.location.toVisibility()
             bindings.allDayRange.text = item.allDayDescription
-            bindings.allDayRange.visibility = item.allDayDescription.stringToVisibility()
+            bindings.allDayRange.visibility = item.allDayDescription.toVisibility()
 
             bindings.multipleAvatarView.setAvatarProfiles(
                 item.avatars,
@@ -115,7 +115,7 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             )
 
             bindings.callToActionButton.text = item.buttonText
-            bindings.callToActionButton.visibility = item.buttonText.stringToVisibility()
+            bindings.callToActionButton.visibility = item.buttonText.toVisibility()
 
             bindings.actionText.text = item.actionText
             bindings.actionAvatar.setProfile(
@@ -125,7 +125,7 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             )
             // The avatar and the text share one container, and only actionText decides whether it
             // shows.
-            bindings.actionContainer.visibility = item.actionText.stringToVisibility()
+            bindings.actionContainer.visibility = item.actionText.toVisibility()
 
             bindings.root.apply {
                 AddOnView.bind(this, item.color)
@@ -181,8 +181,8 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             }
             // Both containers are driven by hasEarnings through opposite helpers, so they switch
             // as a pair.
-            bindings.rightContainer.visibility = item.hasEarnings.booleanToGone()
-            bindings.leftContainer.visibility = item.hasEarnings.booleanToVisible()
+            bindings.rightContainer.visibility = item.hasEarnings.toGone()
+            bindings.leftContainer.visibility = item.hasEarnings.toVisible()
             bindings.totalText.text = item.earnedText
             bindings.detailText.text = item.scheduledText
             bindings.progressFrame.setOnClickListener { onClick() }

@@ -12,7 +12,7 @@ fun RateAppDialogFragment.openNewChat(): Unit? {
     // Fills the route format with the current scope id, followed by a fixed second argument.
     val route = String.format(RouteType.NEW_CHAT.mFormattableFormat, viewModel.getCrewScope().id, "000000000000000000000001")
     // Returns null when the fragment has no activity.
-    return lifecycleActivity?.openRouterLink(route)
+    return activity?.openRouterLink(route)
 }
 
 /**
@@ -22,5 +22,5 @@ fun RateAppDialogFragment.getStoreListingIntent(): Intent {
     val uri = Uri.parse("market://details?id=com.example.app")
     // The intent is returned even when there is no activity to start it.
     return Intent().apply { data = uri }
-        .also { lifecycleActivity?.startActivity(it) }
+        .also { activity?.startActivity(it) }
 }

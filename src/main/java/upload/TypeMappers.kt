@@ -1,11 +1,11 @@
 package upload
 
 import app.database.entities.MigrationModalEntry
-import app.database.entities.ModalData
+import app.database.entities.ModalDataEntry
 import app.migration.MigrationModal
 import app.migration.PostContent
 
-fun PostContent.toRange() = ModalData(title, body)
+fun PostContent.toRange() = ModalDataEntry(title, body)
 
 /**
  * Maps each of the five modal contents into its stored form, carrying title and body over

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.tasks2.Task2;
+import app.store.Task;
 import app.store.TaskAction;
 import app.store.TaskTemplate;
 import io.reactivex.rxjava3.core.Single;
@@ -22,13 +22,13 @@ public interface TaskApi {
    * atOrOlder and limit are primitives, so both are always sent; a limit of 0 goes out as 0.
    */
   @GET("/organizations/{organizationId}/tasks")
-  Single<Response<List<Task2>>> getOrganizationTasks(
+  Single<Response<List<Task>>> getOrganizationTasks(
       @Path("organizationId") String organizationId, @Query("atOrOlder") long atOrOlder,
       @Query("limit") int limit
   );
 
   @GET("/enterprises/{enterpriseId}/tasks")
-  Single<Response<List<Task2>>> getEnterpriseTasks(
+  Single<Response<List<Task>>> getEnterpriseTasks(
       @Path("enterpriseId") String enterpriseId, @Query("atOrOlder") long atOrOlder,
       @Query("limit") int limit
   );
@@ -43,14 +43,14 @@ public interface TaskApi {
    * in this interface work the same way.
    */
   @PATCH("/tasks/{taskId}")
-  Single<Response<Task2>> updateTask(@Path("taskId") String taskId,
+  Single<Response<Task>> updateTask(@Path("taskId") String taskId,
       @Body Map<String, Object> map);
 
   /**
    * Without a leading slash this path resolves against the base URL's path, unlike updateTask.
    */
   @PATCH("tasks/{taskId}/subtasks/{subtaskId}")
-  Single<Response<Task2>> updateSubtask(@Path("taskId") String taskId,
+  Single<Response<Task>> updateSubtask(@Path("taskId") String taskId,
       @Path("subtaskId") String subtaskId, @Body Map<String, Object> map);
 
   @DELETE("/tasks/{taskId}")
@@ -68,7 +68,7 @@ public interface TaskApi {
   );
 
   @POST("/tasks")
-  Single<Response<Task2>> createTask(@Body Map<String, Object> map);
+  Single<Response<Task>> createTask(@Body Map<String, Object> map);
 
   @PATCH("/tasks/{taskId}/users/{userId}/status")
   Single<Response<ResponseBody>> updateTaskUserStatus(

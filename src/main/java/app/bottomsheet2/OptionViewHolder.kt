@@ -2,7 +2,7 @@ package app.bottomsheet2
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.resources4.stringToVisibility
+import app.resources4.toVisibility
 import binding.BottomSheetItemBaseBinding
 import binding.TextBaseBinding
 import binding.TitleDescriptionBaseBinding
@@ -27,7 +27,7 @@ class OptionViewHolder(
                 (binding as TitleDescriptionBaseBinding).apply {
                     descriptionView.text = item.title
                     titleView.text = item.description
-                    titleView.visibility = item.description.stringToVisibility()
+                    titleView.visibility = item.description.toVisibility()
                 }
             }
             is ListItem.TextItem ->  {

@@ -49,14 +49,14 @@ class ManageCoworkersFragment constructor() : OrganizationFragment() {
             organizationId = organizationId,
             userId = userId,
             context = requireContext(),
-            activity = lifecycleActivity as BaseCrewActivity,
+            activity = activity as BaseCrewActivity,
             resources = resources
         ).also {
             // The options menu depends on whether the list is empty, so any change to the state
             // rebuilds it.
             it.viewState?.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(p0: Observable?, p1: Int) {
-                    lifecycleActivity?.invalidateOptionsMenu()
+                    activity?.invalidateOptionsMenu()
                 }
             })
         }
@@ -65,7 +65,7 @@ class ManageCoworkersFragment constructor() : OrganizationFragment() {
             handleActionClick(it)
         }
 
-        binding?.itemList?.layoutManager = LinearLayoutManager(lifecycleActivity)
+        binding?.itemList?.layoutManager = LinearLayoutManager(activity)
         binding?.itemList?.setHasFixedSize(true)
         // The adapter is the presenter's own list, so the presenter's updates reach the
         // RecyclerView directly.

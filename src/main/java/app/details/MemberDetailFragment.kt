@@ -77,7 +77,7 @@ private val navigator = object : Navigator {
                     entityReference.id
                 )
                 else -> null
-            }?.let { route -> getLifecycleActivity()?.openRouterLink(route) }
+            }?.let { route -> activity?.openRouterLink(route) }
         }
 
         override fun showMemberOptions() {
@@ -91,7 +91,7 @@ private val navigator = object : Navigator {
         }
 
         override fun openNewGroupChat(groupId: String) {
-            getLifecycleActivity()?.openRouterLink(
+            activity?.openRouterLink(
                 String.format(RouteType.NEW_GROUP_CHAT_ALT.mFormattableFormat, groupId)
             )
         }
@@ -115,7 +115,7 @@ private val navigator = object : Navigator {
     ): View {
         // The title is the raw entity id, not a display name.
         val title = viewModel.currentEntityId
-        getLifecycleActivity()?.setTitle(title)
+        activity?.setTitle(title)
         val inflated = FragmentDetailsBinding.inflate(inflater, container, false)
         inflated.recyclerView.adapter = MemberListAdapter(navigator)
         // This must be set before binding.root is read, because binding reads this lateinit field
@@ -164,18 +164,18 @@ private val navigator = object : Navigator {
             menuOptions = it
             // Invalidating makes the menu call onPrepareOptionsMenu again, which applies the new
             // options.
-            getLifecycleActivity()?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
 
         viewModel.missing().observe(viewLifecycleOwner) {
             if (it) {
-                getLifecycleActivity()?.finish()
+                activity?.finish()
             }
         }
 
         // The host activity must be an EntityDetailActivity, because this cast is unchecked.
         viewModel.navigationEvents.observe(viewLifecycleOwner) {
-            (getLifecycleActivity() as EntityDetailActivity).openEntityReference(it.entityReference)
+            (activity as EntityDetailActivity).openEntityReference(it.entityReference)
         }
 
         // Dialogs opened below post their choices back into actionResults, so those choices return
@@ -191,14 +191,14 @@ private val navigator = object : Navigator {
                             RouteType.ANY_USER_PROFILE.mFormattableFormat,
                             it.userId
                         )
-                        getLifecycleActivity()?.openRouterLink(userProfileUrl)
+                        activity?.openRouterLink(userProfileUrl)
                     }
                     is DetailAction.ViewGroupDetails -> {
                         val groupDetailUrl = String.format(
                             RouteType.GROUP_DETAIL_ALT.mFormattableFormat,
                             it.groupId
                         )
-                        getLifecycleActivity()?.openRouterLink(groupDetailUrl)
+                        activity?.openRouterLink(groupDetailUrl)
                     }
                     is DetailAction.Nudge -> {
                         viewModel.nudgeUser(it).observeAutoDispose(viewLifecycleOwner)
@@ -220,18 +220,18 @@ private val navigator = object : Navigator {
                     }
                     is DetailAction.Empty -> {
                         // Empty closes the whole screen, not just a sheet.
-                        getLifecycleActivity()?.finish()
+                        activity?.finish()
                     }
-                    is DetailAction.OpenLocation -> getLifecycleActivity()?.let { ctx ->
+                    is DetailAction.OpenLocation -> activity?.let { ctx ->
                         ctx.openRouterLink(it.location)
                     }
                     is DetailAction.BrowserLocation -> {
                         // ACTION_VIEW hands the location to whatever app handles the URI, outside
                         // the in-app router.
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.location))
-                        getLifecycleActivity()?.startActivity(intent)
+                        activity?.startActivity(intent)
                     }
-                    is DetailAction.Snack -> getLifecycleActivity()?.let { ctx ->
+                    is DetailAction.Snack -> activity?.let { ctx ->
                         ctx.getContentView()?.let { cView ->
                             cView.showSnackbarText(it.text)
                         }
@@ -265,7 +265,7 @@ private val navigator = object : Navigator {
         } else {
             String.format(RouteType.NEW_GROUP_CHAT_ALT.mFormattableFormat, messageUser.groupId)
         }
-        getLifecycleActivity()?.openRouterLink(routeType)
+        activity?.openRouterLink(routeType)
     }
 
     abstract override val viewModel: EntityDetailsViewModel

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AlertDialog
-import app.kotlin.UnitValue
 import com.garlelia.android.crew.R
 
 /**
@@ -16,14 +15,14 @@ fun Context.createSingleChoiceDialog(
   displayName: String,
   selected: Option?,
   possibleValues: List<Option>,
-  onClick: (Option) -> UnitValue
+  onClick: (Option) -> Unit
 ): AlertDialog {
   val displayStrings = Array(possibleValues.size) { "" }
   // Stays -1 when no option's value matches; a later match overwrites an earlier one.
   var checked = -1
   for (i in possibleValues.indices) {
     val m = possibleValues[i]
-    displayStrings[i] = m.displayName
+    displayStrings[i] = m.getDisplayName()
     if (m.value == selected?.value) {
       checked = i
     }
@@ -38,14 +37,14 @@ fun Context.createSingleChoiceDialog(
   fun handleItemClick(
     displayStrings: Array<String>,
     possibleValues: List<Option>,
-    onClick: (Option) -> UnitValue,
+    onClick: (Option) -> Unit,
     di: DialogInterface,
     which: Int
   ) {
     val s = displayStrings[which]
     var m: Option? = null
     for (option in possibleValues) {
-      if (TextUtils.equals(s, option.displayName)) {
+      if (TextUtils.equals(s, option.getDisplayName())) {
         m = option
       }
     }

@@ -6,7 +6,7 @@ import android.app.ProgressDialog
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
 import android.view.KeyEvent
-import app.resources2.Layout2
+import com.garlelia.android.crew.R
 
 class WaitDialogHelper {
   interface Action {
@@ -42,7 +42,7 @@ class WaitDialogHelper {
       )
       // Color 0 is fully transparent, so only the progress layout is seen.
       dialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
-      dialog!!.setContentView(Layout2.progress)
+      dialog!!.setContentView(R.layout.progress)
       dialog!!.setOnCancelListener {
         dismissWithCallback(action)
       }

@@ -58,20 +58,20 @@ class DrawerFragment : DrawerFragment2() {
   private fun onProfileClick(view: View) {
     val link = RouteType.ANY_USER_PROFILE.mFormattableFormat.format(viewModel.userId)
     // If the fragment is detached, no link opens, but the drawer still closes.
-    lifecycleActivity?.openRouterLink(link)
+    activity?.openRouterLink(link)
     // Dismisses even after state has been saved, where a plain dismiss would throw.
     dismissAllowingStateLoss()
   }
 
   private fun onNotificationsClick(view: View) {
     val link = RouteType.INTERNAL_APP_NOTIFICATIONS.mFormattableFormat
-    lifecycleActivity?.openRouterLink(link)
+    activity?.openRouterLink(link)
     dismissAllowingStateLoss()
   }
 
   private fun onSettingsClick(view: View) {
     val link = RouteType.INTERNAL_APP_SETTINGS.mFormattableFormat
-    lifecycleActivity?.openRouterLink(link)
+    activity?.openRouterLink(link)
     dismissAllowingStateLoss()
   }
 
@@ -84,7 +84,7 @@ class DrawerFragment : DrawerFragment2() {
     val urlEncoded = getString(StringIds.help_center_url).doubleUrlEncode()
     val title = getString(StringIds.help).doubleUrlEncode()
     val link = RouteType.INTERNAL_APP_WEB_URL.mFormattableFormat.format(urlEncoded, title)
-    lifecycleActivity?.openRouterLink(link)
+    activity?.openRouterLink(link)
     dismissAllowingStateLoss()
   }
 

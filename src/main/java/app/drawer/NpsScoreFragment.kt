@@ -113,7 +113,7 @@ class NpsScoreFragment : OptInFragment() {
     }
 
     private fun showThanksSnackbar() {
-        lifecycleActivity?.let {
+        activity?.let {
             // Anchored to the activity's content view so the snackbar outlives this dialog's
             // dismissal; with no activity or view, nothing is shown.
             it.getContentView()?.let { view ->

@@ -58,7 +58,7 @@ class LantaTraFragment : ResultFragment() {
     override fun onResume() {
         // Set on every resume because the title belongs to the activity, which other screens
         // share.
-        lifecycleActivity?.setTitle(StringIds.welcome_to_your_calendar)
+        activity?.setTitle(StringIds.welcome_to_your_calendar)
         super.onResume()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

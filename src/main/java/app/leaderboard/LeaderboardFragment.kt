@@ -54,11 +54,11 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val lifecycleActivity = lifecycleActivity
+        val activity = activity
         // Entry clicks are delivered only when the host activity implements
         // IntegrationCapabilities; otherwise the adapters get null and clicks are dropped.
-        listener = if (lifecycleActivity is IntegrationCapabilities) {
-            lifecycleActivity
+        listener = if (activity is IntegrationCapabilities) {
+            activity
         } else {
             null
         }
@@ -139,7 +139,7 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
      * LeaderboardActivity defaults to no admins filter.
      */
     override fun update(observable: Observable?, arg: Any?) {
-        val activity = lifecycleActivity as? LeaderboardActivity
+        val activity = activity as? LeaderboardActivity
         val isAdminsFilter = activity?.isAdminsFilter() ?: false
         leaderboard?.bindAdapters(isAdminsFilter, lastMonthAdapter, thisMonthAdapter, allTimeAdapter)
         reloadAllFilters()

@@ -6,17 +6,17 @@ import java.util.concurrent.locks.ReentrantLock
 /**
  * A cache of live updating values.
  * For example, data that is displayed in a list. Uses key subsets to track data for different queries.
- * NOTE: Items that are present with identical IDs and durations will result in no data change.
+ * NOTE: Items that are present with identical IDs and timestamps will result in no data change.
  */
 abstract class LiveUpdateCache<T : Timed> : LiveUpdateCacheListener<T> {
 
     /**
-     * Default implementation replaces an item only when the new one has a higher duration
+     * Default implementation replaces an item only when the new one has a higher timestamp
      */
     open fun shouldReplace(existing: T?, item: T): Boolean {
-        // Example: existing duration 5 and new duration 5 keeps the existing item; new duration 6
+        // Example: existing timestamp 5 and new timestamp 5 keeps the existing item; new timestamp 6
         // replaces it.
-        return existing == null || item.duration > existing.duration
+        return existing == null || item.timestamp > existing.timestamp
     }
 
     private var itemsByKey = mutableMapOf<String, MutableSet<T>>()

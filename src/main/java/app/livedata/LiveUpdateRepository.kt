@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.crew.model.Timed
 import app.data.SyncLiveSource
 import java.util.concurrent.Executor
-import mb.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * A base class for registering live data of queries in an efficient way.
@@ -37,13 +37,13 @@ abstract class LiveUpdateRepository<T : Timed>(
     private var collectionCounter = 0
     private var started = false
 
-    val insertSubject = EventSubject.create<T>()
-    val deleteSubject = EventSubject.create<T>()
+    val insertSubject = PublishRelay.create<T>()
+    val deleteSubject = PublishRelay.create<T>()
 
     // implementation of filter
     private val filterBundles = FilterTracker<T>()
 
-    open val store: LiveUpdateCache<T>
+    val store: LiveUpdateCache<T>
 
     init {
         startListening()
@@ -160,8 +160,8 @@ abstract class LiveUpdateRepository<T : Timed>(
     private fun removeUnreferencedFilters() {
         // For bundles whose LiveData is gone: untrack them from filters2, stop tracking them here,
         // and drop their cached items.
-        val snapshot = filterBundles.snapshot()
-        filters2.untrackAll(snapshot)
+        val snapshot = filterBundles.trackedFilters()
+        filters2.setFilters(snapshot)
         filterBundles.removeObsolete(snapshot)
 
         /**
@@ -179,10 +179,10 @@ abstract class LiveUpdateRepository<T : Timed>(
     }
 
     override fun onDelete(entity: T) {
-        insertSubject.accept(entity)
+        deleteSubject.accept(entity)
         filters2.filters
             .forEach { filterData ->
-                if (filterBundles.tryTrack(filterData)) {
+                if (filterBundles.check(filterData)) {
                     if (filterData.filter.invoke(entity)) {
                         filterData.deletedItemsProcessor.invoke(filterData.key, listOf(entity))
                     }
@@ -193,10 +193,10 @@ abstract class LiveUpdateRepository<T : Timed>(
     }
 
     override fun onUpsert(entity: T) {
-        deleteSubject.accept(entity)
+        insertSubject.accept(entity)
         filters2.filters
             .forEach { filterData ->
-                if (filterBundles.tryTrack(filterData)) {
+                if (filterBundles.check(filterData)) {
                     if (filterData.filter.invoke(entity)) {
                         filterData.itemsProcessor.invoke(filterData.key, listOf(entity))
                     }

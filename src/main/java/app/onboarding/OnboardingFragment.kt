@@ -55,11 +55,11 @@ abstract class OnboardingFragment : Fragment() {
     }
 
     /**
-     * Needs an attached activity. When detached, lifecycleActivity is null and the !! throws
+     * Needs an attached activity. When detached, activity is null and the !! throws
      * NullPointerException.
      */
     protected fun openWebPage(url: String, @StringRes titleTextResId: Int) {
-        val context: Context? = lifecycleActivity
+        val context: Context? = activity
         val intent = Intent(context, WebPageActivity::class.java)
         val title = context!!.getString(titleTextResId)
         val extras: Bundle = WebPageActivity.createExtras(url, title)
@@ -114,7 +114,7 @@ abstract class OnboardingFragment : Fragment() {
     }
 
     protected fun attachToActivity() {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is OnboardingActivity) {
             activity.removeFragment(this)
         }
@@ -125,9 +125,9 @@ abstract class OnboardingFragment : Fragment() {
      * invoking the provided [ActivityListener].
      */
     protected fun notifyActivityListener(listener: ActivityListener) {
-        // A null lifecycleActivity fails the is check, so a detached fragment skips the listener
+        // A null activity fails the is check, so a detached fragment skips the listener
         // silently. The same holds for reset and the onboarding listener below.
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is OnboardingActivity) {
             val delegate = activity.delegate
             listener.onDelegate(delegate)
@@ -139,11 +139,11 @@ abstract class OnboardingFragment : Fragment() {
      * containing activity with the provided class and bundle.
      */
     protected fun startCrewActivity(activityClass: Class<out Activity>, bundle: Bundle) {
-        (lifecycleActivity as BaseCrewActivity?)!!.startActivity2(activityClass, bundle)
+        (activity as BaseCrewActivity?)!!.startActivity2(activityClass, bundle)
     }
 
     protected fun resetOnboardingState() {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is OnboardingActivity) {
             val delegate = activity.delegate
             delegate.reset()
@@ -155,7 +155,7 @@ abstract class OnboardingFragment : Fragment() {
      * invoking the provided [OnboardingListener].
      */
     protected fun notifyOnboardingListener(listener: OnboardingListener) {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is OnboardingActivity) {
             val delegate = activity.delegate
             listener.onDelegate(delegate)

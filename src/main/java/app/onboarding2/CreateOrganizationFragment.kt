@@ -352,7 +352,7 @@ class CreateOrganizationFragment
         // updateSubmitButton.
         if (editable == null || editable.isBlank()) {
             Toast.makeText(
-                lifecycleActivity,
+                activity,
                 R.string.org_name_empty_msg,
                 Toast.LENGTH_SHORT
             ).show()

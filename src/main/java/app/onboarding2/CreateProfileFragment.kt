@@ -208,7 +208,7 @@ class CreateProfileFragment : OnboardingFragment() {
     private fun submitProfile() {
         // This checks untrimmed text. The trimmed check is in updateSubmitButton.
         if (binding.name.text.isNullOrEmpty()) {
-            Toast.makeText(lifecycleActivity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
             return
         }
         KeyboardUtils.hideKeyboard(binding.name)

@@ -164,7 +164,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     }
 
     private fun showCallMeDialog() {
-        val context = ContextThemeWrapper(lifecycleActivity, R.style.DialogTheme)
+        val context = ContextThemeWrapper(activity, R.style.DialogTheme)
         val builder = AlertDialog.Builder(context)
         builder.setTitle(null)
         builder.setMessage(getString(R.string.would_you_like_us_to_call_you_now_at_x_with_your_pin, formattedPhoneNumber))
@@ -363,7 +363,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
         val error = e.error
         if (error != null) {
-            val context = ContextThemeWrapper(lifecycleActivity, R.style.DialogTheme)
+            val context = ContextThemeWrapper(activity, R.style.DialogTheme)
             val builder = AlertDialog.Builder(context)
             // Every branch of the `when` below shows a dialog. So the notification fallback is
             // reached only when the event carries no error.
@@ -439,7 +439,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     }
 
     private fun showClockErrorDialog() {
-        val context = ContextThemeWrapper(lifecycleActivity, R.style.DialogTheme)
+        val context = ContextThemeWrapper(activity, R.style.DialogTheme)
         val builder = AlertDialog.Builder(context)
 
         builder.setTitle(R.string.error)
@@ -449,7 +449,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     }
 
     private fun showLoginError(error: ErrorCode) {
-        val context = ContextThemeWrapper(lifecycleActivity, R.style.DialogTheme)
+        val context = ContextThemeWrapper(activity, R.style.DialogTheme)
         val builder = AlertDialog.Builder(context)
         // Branches are keyed by the ErrorCode ordinal
         when (error.ordinal) {
@@ -602,7 +602,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
         var handled = false
         if (error != null) {
-            val context = ContextThemeWrapper(lifecycleActivity, R.style.DialogTheme)
+            val context = ContextThemeWrapper(activity, R.style.DialogTheme)
             val builder = AlertDialog.Builder(context)
 
             handled = true

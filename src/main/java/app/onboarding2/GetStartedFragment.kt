@@ -146,7 +146,7 @@ class GetStartedFragment
     }
 
     private fun openStatusPage(url: String, dialog: DialogInterface, which: Int) {
-        val activity = lifecycleActivity
+        val activity = activity
         // The status page opens only when the host is a BaseCrewActivity. The dialog is dismissed
         // either way.
         if (activity is BaseCrewActivity) {
@@ -176,7 +176,7 @@ class GetStartedFragment
      */
     private fun showCrewDownDialog(title: String, description: String, url: String?) {
         val contextThemeWrapper: Context = ContextThemeWrapper(
-            lifecycleActivity,
+            activity,
             R.style.DialogTheme
         )
         val builder = AlertDialog.Builder(

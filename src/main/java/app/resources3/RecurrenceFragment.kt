@@ -226,7 +226,7 @@ class RecurrenceFragment : AdminAdapter() {
     val themedInflater =
       DataBindingUtil.inflate<RecurrenceLayoutBinding>(
           inflater.cloneInContext(
-              ContextThemeWrapper(lifecycleActivity, StyleResources.AppTheme)
+              ContextThemeWrapper(activity, StyleResources.AppTheme)
           ),
           LayoutResources.fragment_recurrence,
           container,
@@ -252,7 +252,7 @@ class RecurrenceFragment : AdminAdapter() {
   override fun onResume() {
     super.onResume()
     // The title is reset on every resume, so returning from another screen restores it.
-    lifecycleActivity?.setTitle(StringResources.recurrence_title)
+    activity?.setTitle(StringResources.recurrence_title)
   }
 
   override fun onViewCreated(

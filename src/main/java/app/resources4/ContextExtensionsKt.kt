@@ -40,10 +40,10 @@ fun Context.openPlayStore() {
  * applicationContext must implement AppGraphProvider, or the cast throws.
  */
 fun Context.getAppGraph(): AppGraph =
-    (applicationContext as AppGraphProvider).appGraph()
+    (applicationContext as AppGraphProvider).componentProvider
 
 fun Context.getAppDependencies(): AppDependencies =
-    (applicationContext as AppGraphProvider).appDependencies()
+    (applicationContext as AppGraphProvider).sessionProvider
 
 /**
  * Fluent shortcut for tracking client events.
@@ -61,5 +61,5 @@ fun Context.trackClientEvent(
             value,
             category,
             name,
-            context as Map<String, Any?>
+            context
         )

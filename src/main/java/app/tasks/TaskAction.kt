@@ -2,13 +2,13 @@ package app.tasks
 
 import android.net.Uri
 import app.calendar.DateTimeEvent
-import app.calendar.TaskRecurrenceMetadata
+import app.calendar.RecurrenceEntityMetadata
 import app.calendar.empty
 import app.calendar.isRepeating
 import app.crew.model.EntityReference
 import app.message.model.MessageImage
 import app.store.SealedSubtask
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.task.TaskCompletionStatus
@@ -39,7 +39,7 @@ sealed class TaskAction {
     class OpenLink(val uri: Uri?) : TaskAction()
     class OpenTask(val taskKey: TaskKey) : TaskAction()
     class ViewTask(val taskKey: TaskKey) : TaskAction()
-    class TaskSelected(val task: Task2) : TaskAction()
+    class TaskSelected(val task: Task) : TaskAction()
     class UseTemplate(val templateId: String) : TaskAction()
     class EditTemplate(val taskTemplate: TaskTemplate) : TaskAction()
 
@@ -73,7 +73,7 @@ sealed class TaskAction {
                 // holding another type throws ClassCastException. The collection casts are
                 // unchecked, so wrong element types only fail when an element is read.
                 schedule.setEntityMetadata(
-                    TaskRecurrenceMetadata(
+                    RecurrenceEntityMetadata(
                         title = values["title"] as String?,
                         description = values["description"] as String?,
                         completionProof = values["completionProof"] as MutableSet<TaskCompletionProof>?,

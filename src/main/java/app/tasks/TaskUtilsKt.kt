@@ -10,7 +10,7 @@ import app.store.SubtaskContainer
 import app.store.SubtaskTemplate
 import app.store.SubtaskTemplateWithParent
 import app.store.SubtaskWithParent
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import app.store.isComplete
 import io.crew.android.models.calendaritems.RecurrenceSchedule
@@ -29,7 +29,7 @@ val BaseSubtask.owner: EntityReference?
     get() = when (this) {
         is Subtask -> proofUploadedById
         is SubtaskWithParent -> subtask.proofUploadedById
-        is Task2 -> proofUploadedById
+        is Task -> proofUploadedById
         is SubtaskTemplate -> null
         is SubtaskTemplateWithParent -> null
         is TaskTemplate -> null
@@ -37,7 +37,7 @@ val BaseSubtask.owner: EntityReference?
 
 val BaseSubtask.recurrenceSchedule: RecurrenceSchedule?
     get() = when (this) {
-        is Task2 -> this.recurrenceSchedule
+        is Task -> this.recurrenceSchedule
         is TaskTemplate -> this.recurrenceSchedule
         is SubtaskWithParent -> null
         is Subtask -> null
@@ -47,7 +47,7 @@ val BaseSubtask.recurrenceSchedule: RecurrenceSchedule?
 
 val BaseSubtask.templateRef: EntityReference?
     get() = when (this) {
-        is Task2 -> this.recurrenceScheduleId
+        is Task -> this.recurrenceScheduleId
         is Subtask -> null
         is TaskTemplate -> null
         is SubtaskTemplate -> null
@@ -80,7 +80,7 @@ fun BaseSubtask.getSubtasks(recurse: Boolean = false): List<SealedSubtask>? {
 
 val BaseSubtask.isSupportedType: Boolean
     get() = when (this) {
-        is Task2 -> true
+        is Task -> true
         is TaskTemplate -> true
         is Subtask -> true
         is SubtaskWithParent -> true
@@ -90,7 +90,7 @@ val BaseSubtask.isSupportedType: Boolean
 
 val BaseSubtask.isRootTask: Boolean
     get() = when (this) {
-        is Task2 -> true
+        is Task -> true
         is TaskTemplate -> false
         is Subtask -> false
         is SubtaskWithParent -> false
@@ -104,7 +104,7 @@ val BaseSubtask.isRootTask: Boolean
  */
 val BaseSubtask.isUnlinked: Boolean
     get() = when (this) {
-        is Task2 -> true
+        is Task -> true
         is TaskTemplate -> true
         is Subtask -> true
         is SubtaskWithParent -> this.parentTask.hasRecurrence().not()
@@ -114,7 +114,7 @@ val BaseSubtask.isUnlinked: Boolean
 
 val BaseSubtask.isTaskOnly: Boolean
     get() = when (this) {
-        is Task2 -> true
+        is Task -> true
         is TaskTemplate -> false
         is Subtask -> false
         is SubtaskWithParent -> false
@@ -124,7 +124,7 @@ val BaseSubtask.isTaskOnly: Boolean
 
 val BaseSubtask.title: String?
     get() = when (this) {
-        is Task2 -> latestTextProof
+        is Task -> latestTextProof
         is TaskTemplate -> null
         is Subtask -> latestTextProof
         is SubtaskWithParent -> subtask.latestTextProof
@@ -155,7 +155,7 @@ fun BaseSubtask.withNotes(notes: String?): BaseSubtask {
     return when (this) {
         is Subtask -> copy(description = notes)
         is SubtaskWithParent -> copy(subtask = this.subtask.copy(description = notes))
-        is Task2 -> copy(description = notes)
+        is Task -> copy(description = notes)
         is SubtaskTemplate -> copy(description = notes)
         is SubtaskTemplateWithParent -> copy(subtask = this.subtask.copy(description = notes))
         is TaskTemplate -> copy(description = notes)
@@ -164,7 +164,7 @@ fun BaseSubtask.withNotes(notes: String?): BaseSubtask {
 
 fun BaseSubtask.withDocumentIds(documentIds: List<EntityReference>): BaseSubtask {
     return when (this) {
-        is Task2 -> copy(documentIds = documentIds)
+        is Task -> copy(documentIds = documentIds)
         is Subtask -> copy(documentIds = documentIds)
         is SubtaskWithParent -> copy(subtask = this.subtask.copy(documentIds = documentIds))
         is TaskTemplate -> copy(documentIds = documentIds)
@@ -173,8 +173,8 @@ fun BaseSubtask.withDocumentIds(documentIds: List<EntityReference>): BaseSubtask
     }
 }
 
-fun BaseSubtask.withLocation(location: app.calendar.DateTimeEvent?): Task2 {
-    if (this !is Task2) {
+fun BaseSubtask.withLocation(location: app.calendar.DateTimeEvent?): Task {
+    if (this !is Task) {
         error("Unsupported")
     }
     return copy(dueDate = location)
@@ -182,7 +182,7 @@ fun BaseSubtask.withLocation(location: app.calendar.DateTimeEvent?): Task2 {
 
 fun BaseSubtask.withAssignee(assigneee: EntityReference?): Any {
     return when (this) {
-        is Task2 -> copy(lastCompletedById = assigneee)
+        is Task -> copy(lastCompletedById = assigneee)
         is TaskTemplate -> copy(parentId = assigneee)
         else -> error("Unsupported")
     }
@@ -196,7 +196,7 @@ fun BaseSubtask.withProof(proof: ProofOptions): BaseSubtask {
     return when (this) {
         is Subtask -> copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note)
         is SubtaskWithParent -> copy(subtask = this.subtask.copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note))
-        is Task2 -> copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note)
+        is Task -> copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note)
         is SubtaskTemplate -> copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note)
         is SubtaskTemplateWithParent -> copy(subtask = this.subtask.copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note))
         is TaskTemplate -> copy(completionProof = proof.toCompletionProofs(), proofInstructions = proof.note)
@@ -204,10 +204,10 @@ fun BaseSubtask.withProof(proof: ProofOptions): BaseSubtask {
 }
 
 /**
- * Only Task2 is accepted; a null schedule clears the recurrence.
+ * Only Task is accepted; a null schedule clears the recurrence.
  */
-fun BaseSubtask.withRecurrence(schedule: RecurrenceSchedule?): Task2 {
-    if (this !is Task2) {
+fun BaseSubtask.withRecurrence(schedule: RecurrenceSchedule?): Task {
+    if (this !is Task) {
         error("Unsupported")
     }
     return copy(recurrenceSchedule = schedule)
@@ -217,7 +217,7 @@ fun BaseSubtask.withRecurrence(schedule: RecurrenceSchedule?): Task2 {
 @Suppress("UNCHECKED_CAST")
 fun <T : BaseSubtask> T.withSubtasks(subtasks: List<SealedSubtask>): T {
     return when (this) {
-        is Task2 -> copy(
+        is Task -> copy(
             subtasks = subtasks.associateBy { (it as Subtask).ensureId() },
             subtaskOrder = subtasks.mapNotNull { subtask -> (subtask as Subtask).id.takeUnless { it.isNullOrEmpty() } },
         )
@@ -235,7 +235,7 @@ fun BaseSubtask.withTargets(targets: Set<EntityReference>): BaseSubtask {
     return when (this) {
         is Subtask -> copy(targets = targets)
         is SubtaskWithParent -> copy(subtask = subtask.copy(targets = targets))
-        is Task2 -> copy(targets = targets)
+        is Task -> copy(targets = targets)
         is SubtaskTemplate -> copy(targets = targets)
         is SubtaskTemplateWithParent -> copy(subtask = subtask.copy(targets = targets))
         is TaskTemplate -> copy(targets = targets)
@@ -246,7 +246,7 @@ fun BaseSubtask.withName(name: String?): BaseSubtask {
     return when (this) {
         is Subtask -> copy(title = name)
         is SubtaskWithParent -> copy(subtask = this.subtask.copy(title = name))
-        is Task2 -> copy(title = name)
+        is Task -> copy(title = name)
         is SubtaskTemplate -> copy(title = name)
         is SubtaskTemplateWithParent -> copy(subtask = this.subtask.copy(title = name))
         is TaskTemplate -> copy(title = name)
@@ -255,7 +255,7 @@ fun BaseSubtask.withName(name: String?): BaseSubtask {
 
 val BaseSubtask.location: DateTimeEvent?
     get() = when (this) {
-        is Task2 -> this.dueDate
+        is Task -> this.dueDate
         is TaskTemplate -> this.dueDate
         is SubtaskWithParent -> null
         is Subtask -> null
@@ -270,7 +270,7 @@ val BaseSubtask.actual: Any
     get() = when (this) {
         is Subtask -> this
         is SubtaskWithParent -> this.subtask
-        is Task2 -> this
+        is Task -> this
         is SubtaskTemplate -> this
         is SubtaskTemplateWithParent -> this.subtask
         is TaskTemplate -> this
@@ -286,7 +286,7 @@ val BaseSubtask.asItem: SealedSubtask
         is SubtaskTemplate -> this
         is SubtaskTemplateWithParent -> this.subtask
         is TaskTemplate -> error("not supported")
-        is Task2 -> error("not supported")
+        is Task -> error("not supported")
     }
 
 /**
@@ -319,7 +319,7 @@ fun BaseSubtask.hasTextOrImageProof(): Boolean {
 
 val BaseSubtask.hasLocation: Boolean
     get() = when (this) {
-        is Task2 -> this.dueDate != null
+        is Task -> this.dueDate != null
         is TaskTemplate -> this.dueDate != null
         is SubtaskWithParent -> false
         is Subtask -> false
@@ -333,7 +333,7 @@ val BaseSubtask.hasImageProof: Boolean
 val BaseSubtask.allSubtasksComplete: Boolean
     get() {
         return when (this) {
-            is Task2 -> {
+            is Task -> {
                 val subtasks = this.getSubtasks()
                 if (subtasks.isNullOrEmpty()) {
                     false
@@ -359,7 +359,7 @@ fun BaseSubtask.isVisibleTo(currentUserId: String, isAdmin: Boolean): Boolean {
 val BaseSubtask.hasSubtasks: Boolean
     get(): Boolean {
         return when (this) {
-            is Task2 -> getSubtasks().isNullOrEmpty().not()
+            is Task -> getSubtasks().isNullOrEmpty().not()
             is TaskTemplate -> getSubtasks().isNullOrEmpty().not()
             is SubtaskWithParent -> false
             is Subtask -> false
@@ -373,7 +373,7 @@ val BaseSubtask.imageProof: MessageImage?
         return when (this) {
             is Subtask -> latestImageProof
             is SubtaskWithParent -> subtask.latestImageProof
-            is Task2 -> latestImageProof
+            is Task -> latestImageProof
             is SubtaskTemplate -> null
             is SubtaskTemplateWithParent -> null
             is TaskTemplate -> null
@@ -423,7 +423,7 @@ fun BaseSubtask.isOwnedBy(userId: String): Boolean {
 val BaseSubtask.isEnterpriseTask: Boolean
     get(): Boolean {
         return when (this) {
-            is Task2 -> this.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
+            is Task -> this.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
             is TaskTemplate -> this.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
             is SubtaskWithParent -> this.parentTask.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
             is SubtaskTemplateWithParent -> this.parentTask.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
@@ -436,7 +436,7 @@ val BaseSubtask.isEnterpriseTask: Boolean
  */
 fun BaseSubtask.hasRecurrence(): Boolean {
     return when (this) {
-        is Task2 -> this.recurrenceSchedule != null
+        is Task -> this.recurrenceSchedule != null
         is TaskTemplate -> this.recurrenceSchedule != null
         is SubtaskWithParent -> parentTask.recurrenceSchedule != null
         is Subtask -> false
@@ -447,7 +447,7 @@ fun BaseSubtask.hasRecurrence(): Boolean {
 
 val BaseSubtask.isSubtaskOnly: Boolean
     get() = when (this) {
-        is Task2 -> false
+        is Task -> false
         is TaskTemplate -> false
         is SubtaskWithParent -> true
         is Subtask -> true
@@ -460,7 +460,7 @@ val BaseSubtask.versionNumber: Long?
         return when (this) {
             is Subtask -> lastCompletedAt
             is SubtaskWithParent -> subtask.lastCompletedAt
-            is Task2 -> lastCompletedAt
+            is Task -> lastCompletedAt
             is SubtaskTemplate -> null
             is SubtaskTemplateWithParent -> null
             is TaskTemplate -> null
@@ -472,7 +472,7 @@ val BaseSubtask.assignee: EntityReference?
         return when (this) {
             is Subtask -> lastCompletedById
             is SubtaskWithParent -> subtask.lastCompletedById
-            is Task2 -> lastCompletedById
+            is Task -> lastCompletedById
             is SubtaskTemplate -> null
             is SubtaskTemplateWithParent -> null
             is TaskTemplate -> null
@@ -484,7 +484,7 @@ val BaseSubtask.targets: Set<EntityReference>?
         return when (this) {
             is Subtask -> null
             is SubtaskWithParent -> parentTask.locationIds
-            is Task2 -> locationIds
+            is Task -> locationIds
             is SubtaskTemplate -> null
             is SubtaskTemplateWithParent -> null
             is TaskTemplate -> null
@@ -494,7 +494,7 @@ val BaseSubtask.targets: Set<EntityReference>?
 val BaseSubtask.creator: EntityReference?
     get() {
         return when (this) {
-            is Task2 -> this.parentId
+            is Task -> this.parentId
             is SubtaskWithParent -> this.parentTask.parentId
             is TaskTemplate -> this.parentId
             is SubtaskTemplateWithParent -> this.parentTask.parentId

@@ -2,7 +2,7 @@ package app.util3
 
 import android.content.Context
 import android.content.pm.PackageInfo
-import appinfo.packageInfo
+import util.PackageInfoHelper
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import java.io.ByteArrayOutputStream
@@ -14,7 +14,7 @@ object CrewHelper {
     val versionLabel: String
         get() {
             val ctx: Context = Application.getInstance()
-            val pInfo: PackageInfo? = packageInfo(ctx)
+            val pInfo: PackageInfo? = PackageInfoHelper.getPackageInfo(ctx)
 
             // Stays empty when package info is unavailable, so the label still formats, just
             // without a version.

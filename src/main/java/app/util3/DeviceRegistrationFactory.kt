@@ -42,20 +42,20 @@ fun createDeviceRegistration(token: String?, user: User?, config: AppConfig2): D
     val deviceRegistration = DeviceRegistration()
     // Permissions are read once, at build time, so a later grant needs a rebuilt registration.
     val permissionStatus = PermissionStatus()
-    val manufacturer = DeviceInfo.Holder.get().phoneModel
-    deviceRegistration.setName(deviceName)
-    deviceRegistration.setToken(token)
-    deviceRegistration.setModel(manufacturer)
-    deviceRegistration.setDeviceType(DeviceRegistration.DeviceType.ANDROID)
-    deviceRegistration.setApp(DeviceRegistration.App.CREW)
-    deviceRegistration.setAgentClass(DeviceRegistration.AgentClass.MOBILE)
-    deviceRegistration.setOs(os)
-    deviceRegistration.setUserAgent(userAgent)
-    deviceRegistration.setDeviceId(config.storedDeviceId)
-    deviceRegistration.setTimeZoneName(timeZoneName)
-    deviceRegistration.setOsName(os)
-    deviceRegistration.setOsVersion(osVersion)
-    deviceRegistration.setAppVersion(userAgent)
+    val manufacturer = DeviceInfo.getInstance().phoneModel
+    deviceRegistration.name = deviceName
+    deviceRegistration.token = token
+    deviceRegistration.model = manufacturer
+    deviceRegistration.deviceType = DeviceRegistration.DeviceType.ANDROID
+    deviceRegistration.app = DeviceRegistration.App.CREW
+    deviceRegistration.agentClass = DeviceRegistration.AgentClass.MOBILE
+    deviceRegistration.os = os
+    deviceRegistration.userAgent = userAgent
+    deviceRegistration.deviceId = config.getStoredDeviceId()
+    deviceRegistration.timeZoneName = timeZoneName
+    deviceRegistration.osName = os
+    deviceRegistration.osVersion = osVersion
+    deviceRegistration.appVersion = userAgent
 
     // Separately save the device permissions
     run {

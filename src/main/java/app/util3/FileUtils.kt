@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import com.garlelia.android.crew.Application
-import m8.StreamUtils
+import com.google.common.io.Closeables
 import logging.LoggerProvider
 import java.io.File
 import java.io.FileOutputStream
@@ -54,7 +54,7 @@ object FileUtils {
     } catch (e: IOException) {
       logger.warning("copyFile IOException", TAG, e, false)
     } finally {
-      StreamUtils.closeInputStream(inputStream)
+      Closeables.closeQuietly(inputStream)
     }
     return result
   }
@@ -74,11 +74,11 @@ object FileUtils {
       result = null
     } finally {
       try {
-        StreamUtils.closeStream(imageWriter, true)
+        Closeables.close(imageWriter, true)
       } catch (e: IOException) {
         // closing failures are ignored
       }
-      StreamUtils.closeInputStream(inputStream)
+      Closeables.closeQuietly(inputStream)
     }
     return result
   }
@@ -227,7 +227,7 @@ object FileUtils {
       try {
         org.apache.commons.io.FileUtils.cleanDirectory(tempFilesDir)
       } catch (e: IOException) {
-        logger.info("clearTempFiles", TAG, e, true)
+        logger.warning("clearTempFiles", TAG, e, true)
       }
     }
   }

@@ -3,7 +3,7 @@
 package app.util3
 
 import android.content.Context
-import app.avatar.ColorResolver
+import androidx.core.content.ContextCompat
 import app.org.AnnouncementSettings
 import app.org.Contact
 import com.garlelia.android.crew.R
@@ -36,7 +36,7 @@ fun createDefaultStyle(context: Context) = AnnouncementSettings(
     true,
     true,
     true,
-    ColorResolver.getColor(context, R.color.announcement_6),
+    String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(context, R.color.announcement_6)),
     true,
     true,
     true

@@ -18,7 +18,7 @@ public final class PlayStoreIntents {
         final Uri uri = Uri.parse("market://details?id=com.garlelia.android.crew");
         final Intent intent = new Intent();
         intent.setData(uri);
-        final Context context = whatsNewDialog.getLifecycleActivity();
+        final Context context = whatsNewDialog.getActivity();
         if (context != null) {
             context.startActivity(intent);
         }

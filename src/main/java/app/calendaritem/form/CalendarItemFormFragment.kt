@@ -98,7 +98,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val activity = lifecycleActivity
+        val activity = activity
 
         // Without both types the listener stays null and the model is not observed, so submit and
         // member selection do nothing.

@@ -9,7 +9,7 @@ import app.details.binding.LocationMessageBinding
 import app.details.binding.LocationTitleBinding
 import app.details.binding.MemberDetailsBinding
 import app.resources4.setGone
-import app.resources4.stringToVisibility
+import app.resources4.toVisibility
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CircleOptions
@@ -185,7 +185,7 @@ interface DetailItemBinder {
       title.text = item.memberName
       description.text = item.status
       // Visibility follows the status text.
-      description.setVisibility(item.status.stringToVisibility())
+      description.setVisibility(item.status.toVisibility())
       icon.bindAvatar(item.avatar)
       root.setOnClickListener { onRowClick(onClick, item, it) }
       // The options button reports the member id separately from the row click.

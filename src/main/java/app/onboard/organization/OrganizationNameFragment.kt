@@ -67,7 +67,7 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
         val text = orgNameEditText.text?.toString() ?: ""
         // isEmpty does not trim, so a name of spaces is passed to the listener as is.
         if (TextUtils.isEmpty(text)) {
-            Toast.makeText(lifecycleActivity, R.string.org_name_empty_msg, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.org_name_empty_msg, Toast.LENGTH_LONG).show()
         } else {
             organizationCreationListener.onOrganizationNameSubmitted(text)
         }
@@ -76,7 +76,7 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.ask_invite_you -> {
-                val intent = Intent(lifecycleActivity, InviteYouActivity::class.java)
+                val intent = Intent(activity, InviteYouActivity::class.java)
                 startActivity(intent)
             }
             R.id.next_view -> submitOrganizationName()

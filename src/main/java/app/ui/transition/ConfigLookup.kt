@@ -17,7 +17,7 @@ private fun OrganizationAddOn.findEntry(
   for (index in 1..keys.lastIndex) {
     val key = keys[index]
     if (traverse is JsonObject)
-      traverse = traverse.B(key)
+      traverse = traverse.get(key)
     else
       break
   }
@@ -36,7 +36,7 @@ private fun OrganizationAddOn.findEntry(
 fun OrganizationAddOn.getString(
   dotSeperatedkey: String
 ): String? {
-  return findEntry(dotSeperatedkey)?.i()
+  return findEntry(dotSeperatedkey)?.asString
 }
 
 /**
@@ -50,5 +50,5 @@ fun OrganizationAddOn.getString(
 fun OrganizationAddOn.getLong(
   dotSeperatedkey: String
 ): Long? {
-  return findEntry(dotSeperatedkey)?.h()
+  return findEntry(dotSeperatedkey)?.asLong
 }

@@ -44,7 +44,7 @@ class ConversationExportFragment : ConversationExportHiltFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)
-    lifecycleActivity?.setTitle(R.string.conversation_export_fragment_title)
+    activity?.setTitle(R.string.conversation_export_fragment_title)
     // Owned by the activity, so this subscription outlives the fragment's view.
     viewModel.observeConversations().observeAutoDispose(requireActivity())
   }
@@ -120,7 +120,7 @@ class ConversationExportFragment : ConversationExportHiltFragment() {
   private fun handleResult(result: Any?) {
     if (result is ExportResult) {
       when (result) {
-        is ExportResult.Message -> lifecycleActivity?.getContentView()?.showSnackbarText(result.message)
+        is ExportResult.Message -> activity?.getContentView()?.showSnackbarText(result.message)
         is ExportResult.Dialog -> {
           val dialog = createExportDialog(result.conversationIds)
           // The dialog is given viewModel.messages, the same live data this method observes.

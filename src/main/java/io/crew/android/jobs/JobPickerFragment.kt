@@ -78,7 +78,7 @@ internal class JobPickerFragment : JobPickerFragmentBase() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.title.collect { title ->
-                    lifecycleActivity?.title = title
+                    activity?.title = title
                 }
             }
         }

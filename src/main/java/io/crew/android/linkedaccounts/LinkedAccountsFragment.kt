@@ -56,7 +56,7 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
             // here before any list arrives.
             recyclerView.adapter = LinkedAccountsAdapter(adapterListener)
         }
-        lifecycleActivity?.run { setTitle(StringResources.linked_accounts_title) }
+        activity?.run { setTitle(StringResources.linked_accounts_title) }
         return bindings.root
     }
 
@@ -96,7 +96,7 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
     private fun onResultChanged(result: Any) {
         when (result) {
             is LinkedAccountsRoute -> openRouterLink(
-                lifecycleActivity ?: return,
+                activity ?: return,
                 result.route
             )
             is LinkedAccountAction.UnlinkAction -> viewModel.performActionAndRefresh(result)

@@ -93,7 +93,7 @@ internal fun MembershipPickerFragment.openSelsaTor(organizationId: String) {
         RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat,
         organizationId
     )
-    lifecycleActivity?.let{
+    activity?.let{
         it.openRouterLink(link)
     }
 }
@@ -106,7 +106,7 @@ internal fun MembershipPickerFragment.openLinkUser(organizationId: String) {
         RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat,
         organizationId
     )
-    lifecycleActivity?.let{
+    activity?.let{
         it.openRouterLink(link)
     }
 }

@@ -68,7 +68,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       // touched while stopped.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.headerText.collect { headerText ->
-          lifecycleActivity?.title = headerText
+          activity?.title = headerText
         }
       }
     }

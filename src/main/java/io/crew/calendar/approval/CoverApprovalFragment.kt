@@ -69,7 +69,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
         viewModel.replacingUserState.observeIgnoringValues(viewLifecycleOwner)
         viewModel.isRefreshing.observeIgnoringValues(viewLifecycleOwner)
 
-        lifecycleActivity?.setTitle(StringIds.review_request)
+        activity?.setTitle(StringIds.review_request)
     }
 
     /**

@@ -51,7 +51,7 @@ class CoverageFragment : HiltCoverageFragment() {
         bindings.recycler.setAdapter(adapter)
         bindings.recycler.disableItemAnimator()
         bindings.textView.setOnClickListener({ onAddClicked(it) })
-        getLifecycleActivity()?.setTitle(StringIds.select_shift_title)
+        activity?.setTitle(StringIds.select_shift_title)
         return bindings.root
     }
 
@@ -86,7 +86,7 @@ class CoverageFragment : HiltCoverageFragment() {
         if (event2 is CoverageEvent.ShiftDateEvent) {
             // Format arguments go in the order organization id, millis, type.
             val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.millis, event2.type)
-            (getLifecycleActivity() as? BaseActivity)?.startActivityWithResult(url) { r ->
+            (activity as? BaseActivity)?.startActivityWithResult(url) { r ->
                 if (r.resultCode == Activity.RESULT_OK) {
                     // The returned LiveData is observed only so the selection post runs; its
                     // values are discarded.
@@ -95,11 +95,11 @@ class CoverageFragment : HiltCoverageFragment() {
             }
         } else if (event2 is CoverageEvent.AdminOnly) {
             // AdminOnly closes the whole hosting activity, not just this fragment.
-            getLifecycleActivity()?.finish()
+            activity?.finish()
         } else if (event2 is CoverageEvent.OpenCalendarItem) {
             // This route takes the item id first, then the organization id.
             val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.calendarItemId, event2.organizationId)
-            getLifecycleActivity()?.openRouterLink(url)
+            activity?.openRouterLink(url)
         }
 
     }

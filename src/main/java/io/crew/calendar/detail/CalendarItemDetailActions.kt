@@ -132,10 +132,10 @@ object CalendarItemDetailActions {
     }
 
     private fun DetailFragment.launchNewChat(calendarItemId: String, userId: String) {
-        // Values fill the route format in the order passed. If lifecycleActivity is null, no link
+        // Values fill the route format in the order passed. If activity is null, no link
         // is opened.
         String.format(RouteType.NEW_CHAT.mFormattableFormat, calendarItemId, userId)
-                .let { url -> lifecycleActivity?.openRouterLink(url) }
+                .let { url -> activity?.openRouterLink(url) }
     }
 
     /**
@@ -150,30 +150,30 @@ object CalendarItemDetailActions {
         // Extract deep link
         String.format(RouteType.INTERNAL_OPEN_CALENDAR_ITEM_HISTORY.mFormattableFormat,
                 organizationId, calendarItemId)
-                .let { url -> lifecycleActivity?.openRouterLink(url) }
+                .let { url -> activity?.openRouterLink(url) }
     }
 
     private fun DetailFragment.launchReconciliationException(organizationId: String, calendarItemId: String, userId: String) {
         String.format(RouteType.INTERNAL_OPEN_CALENDAR_ITEM_RECONCILATION_EXCEPTION.mFormattableFormat,
                 organizationId, calendarItemId, userId)
-                .let { url -> lifecycleActivity?.openRouterLink(url) }
+                .let { url -> activity?.openRouterLink(url) }
     }
 
     private fun DetailFragment.launchExternalAssignee(organizationId: String, calendarItemId: String, userId: String) {
         String.format(RouteType.INTERNAL_OPEN_CALENDAR_ITEM_EXTERNAL_ASSIGNEE.mFormattableFormat,
                 organizationId, calendarItemId, userId)
-                .let { url -> lifecycleActivity?.openRouterLink(url) }
+                .let { url -> activity?.openRouterLink(url) }
     }
 
     private fun DetailFragment.launchUserProfile(userId: String) {
         String.format(RouteType.INTERNAL_USER_PROFILE.mFormattableFormat,
                 userId)
-                .let { url -> lifecycleActivity?.openRouterLink(url) }
+                .let { url -> activity?.openRouterLink(url) }
     }
 
     private fun DetailFragment.launchAssignee(organizationId: String, calendarItemId: String, userId: String) {
         String.format(RouteType.INTERNAL_OPEN_CALENDAR_ITEM_ASSIGNEE.mFormattableFormat, organizationId, calendarItemId, userId)
-                .let { url -> lifecycleActivity?.openRouterLink(url) }
+                .let { url -> activity?.openRouterLink(url) }
     }
 
     /**

@@ -63,7 +63,7 @@ internal class DetailFragment : DetailFragmentBase() {
 
         override fun onNoteChanged(url: String) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            lifecycleActivity?.startActivity(intent)
+            activity?.startActivity(intent)
         }
 
         override fun onDateChanged(userId: String) {
@@ -190,7 +190,7 @@ internal class DetailFragment : DetailFragmentBase() {
 
         // The title is set again on every resume so it stays "details" after returning from other
         // screens.
-        lifecycleActivity?.setTitle(StringIds.details)
+        activity?.setTitle(StringIds.details)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -265,7 +265,7 @@ internal class DetailFragment : DetailFragmentBase() {
                     event.recurrenceType.name
                 )
 
-                lifecycleActivity?.openRouterLink(route)
+                activity?.openRouterLink(route)
             }
             is ConfirmDialog.CalendarItemResult -> {
                 viewModel.startEditCalendarItem(event.calendarItem)
@@ -276,10 +276,10 @@ internal class DetailFragment : DetailFragmentBase() {
     private fun updateMenuState(state: OptionsMenuConfig) {
         menuState = state
         // Forces onPrepareOptionsMenu to run again with the new state.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun finishScreen(item: CalendarItem?) {
-        lifecycleActivity?.finish()
+        activity?.finish()
     }
 }

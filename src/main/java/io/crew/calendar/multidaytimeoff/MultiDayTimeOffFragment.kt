@@ -45,10 +45,10 @@ internal class MultiDayTimeOffFragment : MultiDayTimeOffFragmentBase() {
                     event.organizationId,
                     event.calendarItemId
                 )
-                lifecycleActivity?.openRouterLink(route)
+                activity?.openRouterLink(route)
                 // The hosting activity is finished after the link opens, so back navigation does
                 // not return to this list.
-                getLifecycleActivity()?.finish()
+                activity?.finish()
             }
         }
         // Each emission replaces the adapter's whole item list.
@@ -75,7 +75,7 @@ internal class MultiDayTimeOffFragment : MultiDayTimeOffFragmentBase() {
 
         bindings.recycler.adapter = adapter
         bindings.recycler.disableItemAnimator()
-        lifecycleActivity?.setTitle(StringIds.details)
+        activity?.setTitle(StringIds.details)
         return bindings.root
     }
 }

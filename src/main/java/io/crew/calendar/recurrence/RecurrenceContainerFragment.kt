@@ -35,7 +35,7 @@ class RecurrenceContainerFragment(
    */
   private fun publishResultAndPop(result: RecurrenceSchedule?) {
     setFragmentResult("recurrenceRequestKey", bundleOf("recurrence" to result))
-    lifecycleActivity?.supportFragmentManager?.popBackStack()
+    activity?.supportFragmentManager?.popBackStack()
   }
 
   override fun onCreateView(
@@ -64,7 +64,7 @@ class RecurrenceContainerFragment(
     // Observing with viewLifecycleOwner drops this observer when the view is destroyed.
     fragment.recurrenceResult.observe(viewLifecycleOwner, this::publishResultAndPop)
 
-    lifecycleActivity?.supportFragmentManager?.beginTransaction()
+    activity?.supportFragmentManager?.beginTransaction()
       ?.replace(bindings.fragmentContainer.id, fragment)
       ?.commit()
 
@@ -81,7 +81,7 @@ class RecurrenceContainerFragment(
     super.onResume()
 
     // Set on every resume so the title comes back when this fragment is shown again.
-    lifecycleActivity?.setTitle(StringIds.recurrence_title)
+    activity?.setTitle(StringIds.recurrence_title)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

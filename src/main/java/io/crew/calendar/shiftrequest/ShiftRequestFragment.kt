@@ -70,9 +70,9 @@ class ShiftRequestFragment : Hilt_ShiftRequestFragment() {
     override fun onResume() {
         super.onResume()
         if (viewModel.organizationId.isNullOrEmpty()) {
-            lifecycleActivity?.setTitle(R.string.shift_requests)
+            activity?.setTitle(R.string.shift_requests)
         } else {
-            lifecycleActivity?.setTitle(R.string.shift_covers)
+            activity?.setTitle(R.string.shift_covers)
         }
     }
 

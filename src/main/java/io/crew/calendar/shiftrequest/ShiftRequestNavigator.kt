@@ -18,11 +18,11 @@ private fun launchItemDetailUrl(fragment: ShiftRequestFragment, calendarItemId: 
     // The route's first slot is filled with the literal "null"; only the item id is real.
     val url = RouteType.INTERNAL_CALENDAR_ITEM_DETAIL.mFormattableFormat.format("null", calendarItemId)
     // Safe call: when the fragment has no activity, the link is dropped rather than opened.
-    fragment.lifecycleActivity?.openRouterLink(url)
+    fragment.activity?.openRouterLink(url)
 }
 
 private fun launchCoverageUrl(fragment: ShiftRequestFragment, organizationId: String) {
     // The coverage route is formatted with the organization id as its only argument.
     val url = RouteType.INTERNAL_GET_COVERAGE.mFormattableFormat.format(organizationId)
-    fragment.lifecycleActivity?.openRouterLink(url)
+    fragment.activity?.openRouterLink(url)
 }

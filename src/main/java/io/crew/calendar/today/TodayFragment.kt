@@ -241,7 +241,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
 
     private fun applyTitle(title: String) {
         // Null while detached, in which case the title is silently skipped.
-        lifecycleActivity?.setTitle(title)
+        activity?.setTitle(title)
     }
 
     /**
@@ -260,7 +260,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                         event.type,
                         event.timestamp,
                     )
-                    .let { route -> lifecycleActivity?.openRouterLink(route) }
+                    .let { route -> activity?.openRouterLink(route) }
             is CalendarKey.ItemKey ->
                 String
                     .format(
@@ -268,7 +268,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                         event.id,
                         event.timestamp,
                     )
-                    .let { route -> lifecycleActivity?.openRouterLink(route) }
+                    .let { route -> activity?.openRouterLink(route) }
             is CalendarKey.ScheduleKey ->
                 String
                     .format(
@@ -276,7 +276,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                         event.timestamp,
                         event.id,
                     )
-                    .let { route -> lifecycleActivity?.openRouterLink(route) }
+                    .let { route -> activity?.openRouterLink(route) }
         }
     }
 

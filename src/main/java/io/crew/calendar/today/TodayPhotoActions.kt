@@ -58,7 +58,7 @@ internal object TodayPhotoActions {
      * snackbar.
      */
     fun requestCamera(fragment: TodayFragment) {
-        (fragment.lifecycleActivity as? BaseActivity)?.requestPermission(
+        (fragment.activity as? BaseActivity)?.requestPermission(
             PermissionType.CAMERA,
             { captureFromCamera(fragment) },
             { fragment.showFragmentSnackbar() },
@@ -89,7 +89,7 @@ internal object TodayPhotoActions {
                 uri.toString().doubleUrlEncode(),
                 id.toString(),
             )
-            .let { route -> fragment.lifecycleActivity?.openRouterLink(route) }
+            .let { route -> fragment.activity?.openRouterLink(route) }
     }
 
     private const val IMAGE_JPG = "image/* video/*"

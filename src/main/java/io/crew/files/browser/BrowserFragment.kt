@@ -162,7 +162,7 @@ internal open class BrowserFragment : BrowserFragmentBase() {
         // Stored before invalidating, so the onPrepareOptionsMenu pass triggered here reads the
         // new config.
         uiState = config
-        getLifecycleActivity()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun handleFilterOption(it: FilterOption) {
@@ -198,7 +198,7 @@ internal open class BrowserFragment : BrowserFragmentBase() {
     }
 
     private fun handleFinishRequest(organization: Organization) {
-        getLifecycleActivity()?.finish()
+        activity?.finish()
     }
 
     private fun handleOrganizationSettings(settings: FilesSettings) {
@@ -238,7 +238,7 @@ internal open class BrowserFragment : BrowserFragmentBase() {
     private fun setToolbarVisible(isVisible: Boolean) {
         // The container belongs to the host activity. Without an activity or that view this is a
         // no-op.
-        val container = getLifecycleActivity()?.findViewById<FrameLayout>(R.id.toolbar_container)
+        val container = activity?.findViewById<FrameLayout>(R.id.toolbar_container)
         container?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -281,7 +281,7 @@ internal open class BrowserFragment : BrowserFragmentBase() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.view_addon_settings -> {
             val url = RouteType.ADD_ON_SETTING.mFormattableFormat.format(viewModel.organizationId, "YOUR_ADD_ON_ID")
-            getLifecycleActivity()?.openRouterLink(url)
+            activity?.openRouterLink(url)
             true
         }
         R.id.browser_add -> {
@@ -316,9 +316,9 @@ internal open class BrowserFragment : BrowserFragmentBase() {
         // TextUtils.isEmpty treats null and "" alike. Either case falls back to the string
         // resource title.
         if (TextUtils.isEmpty(viewModel.ownerId)) {
-            getLifecycleActivity()?.setTitle(StringResourceIds.browser_title)
+            activity?.setTitle(StringResourceIds.browser_title)
         } else {
-            getLifecycleActivity()?.title = viewModel.ownerId
+            activity?.title = viewModel.ownerId
         }
     }
 
@@ -326,7 +326,7 @@ internal open class BrowserFragment : BrowserFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         //Bind toolbar
-        getLifecycleActivity()?.findViewById<FrameLayout>(R.id.toolbar_container)?.let {
+        activity?.findViewById<FrameLayout>(R.id.toolbar_container)?.let {
             val inflater = LayoutInflater.from(requireContext())
 
             toolbarBindings = R.layout.fragment_browser_list_toolbar.inflateBinding(

@@ -145,7 +145,7 @@ private fun BrowserFragment.observeDownloadState(documentId: String) {
                 val file1Record = state.record
                 // The fragment may already be detached when the download finishes. The file is
                 // then not opened.
-                val context = getLifecycleActivity() ?: return@observeWithDispose
+                val context = activity ?: return@observeWithDispose
 
                 context.openFile(file, file1Record)
             }
@@ -205,7 +205,7 @@ private fun BrowserFragment.handleItemSelected(item: BrowserMenuItem, isPro: Boo
             pickDocumentLauncher.launch(intent)
         }
         is BrowserMenuItem.TakePhotoItem -> {
-            (getLifecycleActivity() as? BaseActivity)?.hasPermissions(
+            (activity as? BaseActivity)?.hasPermissions(
                 type = PermissionType.CAMERA,
                 onPermitted = {
                     bindCapture()
@@ -224,7 +224,7 @@ private fun BrowserFragment.handleItemSelected(item: BrowserMenuItem, isPro: Boo
                         RouteType.ORGANIZATION_PRO.mFormattableFormat,
                         organizationId,
                     )
-                    getLifecycleActivity()?.openRouterLink(link)
+                    activity?.openRouterLink(link)
                 } else {
                     showDialog(
                         CreateFolderDialog(

@@ -80,15 +80,15 @@ class PreviewFragment : PreviewFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(R.string.preview_title)
-        lifecycleActivity?.findViewById<FrameLayout>(R.id.toolbar_container)?.visibility = View.GONE
+        activity?.setTitle(R.string.preview_title)
+        activity?.findViewById<FrameLayout>(R.id.toolbar_container)?.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.previewResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is PreviewSelection -> lifecycleActivity?.let {
+                is PreviewSelection -> activity?.let {
                     openFile(it, result.file, result.document)
                 }
                 else -> {}
@@ -112,13 +112,13 @@ class PreviewFragment : PreviewFragmentBase() {
             }
             // Every emission of the document navigates back, whatever its content.
             viewModel.observeDocument(entityId).observe(viewLifecycleOwner) { document ->
-                lifecycleActivity?.onBackPressedDispatcher?.onBackPressed()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
         viewModel.observePermissions().observe(viewLifecycleOwner) { permissions ->
             menuState = permissions
             // Forces onPrepareOptionsMenu to run again with the new menuState.
-            lifecycleActivity?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
     }
 

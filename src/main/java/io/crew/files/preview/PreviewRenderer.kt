@@ -45,7 +45,7 @@ internal object PreviewRenderer {
                 if (document == null) {
                     // A Closed state with no document leaves nothing to show, so the activity is
                     // finished.
-                    fragment.lifecycleActivity?.finish()
+                    fragment.activity?.finish()
                 } else {
                     fragment.bindings.progress.setGone()
                     showDocumentDetails(fragment, document)
@@ -70,7 +70,7 @@ internal object PreviewRenderer {
         fragment.bindings.progress.setVisible()
         // The title is the filename's extension, not the full name. If the filename or extension
         // is null, the title is left unchanged.
-        document.filename?.getExtension()?.let { fragment.lifecycleActivity?.title = it }
+        document.filename?.getExtension()?.let { fragment.activity?.title = it }
     }
 
     private fun renderDocument(
@@ -79,7 +79,7 @@ internal object PreviewRenderer {
         mimeType: String,
         document: FileRecord,
     ) {
-        document.filename?.getExtension()?.let { fragment.lifecycleActivity?.title = it }
+        document.filename?.getExtension()?.let { fragment.activity?.title = it }
 
         val file = File(path)
         val uri = FileProvider(fragment.requireContext()).getUri(file)

@@ -68,7 +68,7 @@ private fun launchViewIntent(
 private fun promptProUpgradeIfNeeded(fragment: AdminFragment): Boolean {
   if (!fragment.optionsMenuConfig.hasProEntitlements) {
     // Send users without Pro entitlements to the Pro route
-    fragment.getLifecycleActivity()?.openRouterLink(
+    fragment.activity?.openRouterLink(
       String.format(
         RouteType.ORGANIZATION_PRO.mFormattableFormat,
         fragment.viewModel.getOrganizationID()

@@ -37,7 +37,7 @@ internal class AdminFragment : AdminHiltFragment() {
   val viewModel by viewModels<AdminViewModel>()
 
   /**
-   * Each route handler returns without navigating when getLifecycleActivity() is null, such as
+   * Each route handler returns without navigating when activity is null, such as
    * after the fragment has detached.
    */
   private val listener: AdminViewActions = object : AdminViewActions {
@@ -47,7 +47,7 @@ internal class AdminFragment : AdminHiltFragment() {
         RouteType.INTERNAL_APP_MANAGE_USERS.mFormattableFormat,
         viewModel.getOrganizationId(),
       )
-      openRouterLink(getLifecycleActivity() ?: return, route)
+      openRouterLink(activity ?: return, route)
     }
 
     override fun onBackPressed() {
@@ -55,7 +55,7 @@ internal class AdminFragment : AdminHiltFragment() {
         RouteType.INTERNAL_APP_ADD_ON_VIEW_ALL.mFormattableFormat,
         viewModel.getOrganizationId()
       )
-      openRouterLink(getLifecycleActivity() ?: return, route)
+      openRouterLink(activity ?: return, route)
     }
 
     override fun onDeleteOrganization() {
@@ -69,7 +69,7 @@ internal class AdminFragment : AdminHiltFragment() {
         RouteType.INTERNAL_APP_MANAGE_GROUPS.mFormattableFormat,
         viewModel.getOrganizationId()
       )
-      openRouterLink(getLifecycleActivity() ?: return, route)
+      openRouterLink(activity ?: return, route)
     }
 
     override fun showError(addOnId: String) {
@@ -82,7 +82,7 @@ internal class AdminFragment : AdminHiltFragment() {
         RouteType.INTERNAL_APP_ORGANIZATION_PROFILE.mFormattableFormat,
         viewModel.getOrganizationId()
       )
-      openRouterLink(getLifecycleActivity() ?: return, route)
+      openRouterLink(activity ?: return, route)
     }
 
     override fun setLoading(enabled: Boolean) {
@@ -114,7 +114,7 @@ internal class AdminFragment : AdminHiltFragment() {
     override fun onRefresh() {
       // This route takes no organization id, so the format string is used as is.
       val route = RouteType.INTERNAL_APP_CREW_PRO_SETTINGS.mFormattableFormat
-      openRouterLink(getLifecycleActivity() ?: return, route)
+      openRouterLink(activity ?: return, route)
     }
 
     override fun setSydaToEnabled(enabled: Boolean) {
@@ -207,12 +207,12 @@ internal class AdminFragment : AdminHiltFragment() {
     // getOptionsMenuConfig.
     viewModel.organizationState.observe(viewLifecycleOwner) { state ->
       optionsMenuConfig = state
-      getLifecycleActivity()?.invalidateOptionsMenu()
+      activity?.invalidateOptionsMenu()
     }
     viewModel.actions.observe(viewLifecycleOwner) { action ->
       when (action) {
         is AdminAction.NavigateRoute ->
-          getLifecycleActivity()?.let { openRouterLink(it, action.organizationId) }
+          activity?.let { openRouterLink(it, action.organizationId) }
         is AdminAction.OpenUrl -> openUrl(action.organizationId)
       }
     }
@@ -221,7 +221,7 @@ internal class AdminFragment : AdminHiltFragment() {
   fun getOptionsMenuConfig() = optionsMenuConfig
 
   fun updateTitle() {
-    getLifecycleActivity()?.setTitle(StringIds.admin)
+    activity?.setTitle(StringIds.admin)
   }
 
   fun onPauseActions(): Unit = Unit

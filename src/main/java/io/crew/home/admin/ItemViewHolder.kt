@@ -18,7 +18,7 @@ import app.databinding2.SettingsStatusBase
 import image.cancelLoad
 import image.loadImage
 import app.navigation.scope.StringIds
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import ui.context
 import app.resources4.setGone
 import app.resources4.setVisible
@@ -156,12 +156,12 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 // This row needs both pro entitlements and invites enabled; without entitlements
                 // it is hidden even when invites are on.
                 if (item.hasProEntitlements) {
-                    adminLayoutOnlyAdminsCanAddCoworkersLayout.visibility = item.inviteEnabled.booleanToVisible()
+                    adminLayoutOnlyAdminsCanAddCoworkersLayout.visibility = item.inviteEnabled.toVisible()
                 } else {
                     adminLayoutOnlyAdminsCanAddCoworkersLayout.visibility = View.GONE
                 }
                 // The join link row depends only on inviteEnabled, not on pro entitlements.
-                adminLayoutEnableJoinLinkLayout.visibility = item.inviteEnabled.booleanToVisible()
+                adminLayoutEnableJoinLinkLayout.visibility = item.inviteEnabled.toVisible()
             }
         }
     }
@@ -191,7 +191,7 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 // says. The title, subtitle and click listener below are still set in both cases,
                 // so a holder rebound with entitlements has them.
                 if (item.hasProEntitlements) {
-                    adminLayoutCalendarHistoryLayout.visibility = item.timeZoneVisible.booleanToVisible()
+                    adminLayoutCalendarHistoryLayout.visibility = item.timeZoneVisible.toVisible()
                     adminLayoutCalendarHistoryLayout.iconView.setGone()
                 } else {
                     adminLayoutCalendarHistoryLayout.visibility = View.GONE
@@ -210,8 +210,8 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 }
                 // Visibility is applied after title, subtitle and listener, so a hidden row is
                 // still fully set up if a later bind shows it.
-                adminLayoutCalendarStartOfWeekLayout.visibility = item.startOfTheWeekVisible.booleanToVisible()
-                adminLayoutTimeZoneLayout.visibility = item.timeZoneVisible.booleanToVisible()
+                adminLayoutCalendarStartOfWeekLayout.visibility = item.startOfTheWeekVisible.toVisible()
+                adminLayoutTimeZoneLayout.visibility = item.timeZoneVisible.toVisible()
             }
         }
     }

@@ -79,7 +79,7 @@ class CalendarFragment : CalendarHiltFragment() {
             }
             R.id.menu_calendar_print -> {
                 val route = String.format(RouteType.INTERNAL_APP_CALENDAR_PRINT_SCHEDULE.mFormattableFormat, viewModel.orgId)
-                lifecycleActivity?.openRouterLink(route)
+                activity?.openRouterLink(route)
                 true
             }
             R.id.menu_calendar_learn -> {
@@ -120,7 +120,7 @@ class CalendarFragment : CalendarHiltFragment() {
             override fun setFilterText(calendarItemId: String) {
                 // An empty id throws IllegalArgumentException instead of opening a route.
                 require(calendarItemId.isNotEmpty()) { "No calendar item id" }
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     val route = String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, viewModel.orgId, calendarItemId)
                     activity.openRouterLink(route)
                 }
@@ -131,7 +131,7 @@ class CalendarFragment : CalendarHiltFragment() {
             }
 
             override fun showError(scheduleId: String) {
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     val route = String.format(RouteType.SCHEDULE_DETAIL.mFormattableFormat, viewModel.orgId, scheduleId)
                     activity.openRouterLink(route)
                 }
@@ -141,7 +141,7 @@ class CalendarFragment : CalendarHiltFragment() {
                 // Converted to UTC before formatting, so the route carries the date's ISO-8601
                 // text in UTC rather than in the caller's zone.
                 val start = dateTime.withZone(DateTimeZone.UTC)
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     val route = String.format(RouteType.MULTI_DAY_TIMEOFF.mFormattableFormat, viewModel.orgId, start)
                     activity.openRouterLink(route)
                 }
@@ -272,8 +272,8 @@ class CalendarFragment : CalendarHiltFragment() {
      * again in clearAppBar on pause. This keeps only one copy attached at a time.
      */
     override fun setupToolbar() {
-        lifecycleActivity?.title = "Calendar"
-        lifecycleActivity?.findViewById<FrameLayout>(R.id.appbar_container)?.let { container ->
+        activity?.title = "Calendar"
+        activity?.findViewById<FrameLayout>(R.id.appbar_container)?.let { container ->
             val inflater = LayoutInflater.from(requireContext())
             toolbarBindings = inflateBinding<AdminState>(R.layout.fragment_calendar_toolbar, inflater, container, true)
             toolbarBindings.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -308,7 +308,7 @@ class CalendarFragment : CalendarHiltFragment() {
     }
 
     override fun clearAppBar() {
-        lifecycleActivity?.findViewById<FrameLayout>(R.id.appbar_container)?.removeAllViews()
+        activity?.findViewById<FrameLayout>(R.id.appbar_container)?.removeAllViews()
     }
 
     // Shows the "today" button only while the selected day is scrolled out of view
@@ -356,7 +356,7 @@ class CalendarFragment : CalendarHiltFragment() {
         menuFlags = flags
         // Invalidating triggers onPrepareOptionsMenu, which applies the new flags to the menu
         // items' visibility.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun handleActivityResult(result: ActivityResult) {
@@ -375,7 +375,7 @@ class CalendarFragment : CalendarHiltFragment() {
 
     private fun handleEvent(action: Any?) {
         when (action) {
-            is CalendarAction.OpenRoute -> lifecycleActivity?.openRouterLink(action.route)
+            is CalendarAction.OpenRoute -> activity?.openRouterLink(action.route)
             is CalendarAction.UploadPhotoImage -> showImageSourcePicker(action.start)
             is CalendarAction.ScrollTo -> scrollToDate(action.dateTime)
         }

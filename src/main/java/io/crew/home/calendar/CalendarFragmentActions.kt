@@ -94,7 +94,7 @@ fun CalendarFragment.showFilterDialog() {
 fun CalendarFragment.requestCameraAccess(): Unit? {
         // Returns null when the host is not a BaseActivity, and then no permission is requested.
         // Otherwise it returns Unit.
-        val activity = lifecycleActivity as? BaseActivity ?: return null
+        val activity = activity as? BaseActivity ?: return null
         activity.requestPermission(PermissionType.CAMERA, grantedCallback = {
             launchCamera()
         }, deniedCallback = {
@@ -125,5 +125,5 @@ fun CalendarFragment.launchScheduleAdd(croppedImageUri: Uri, targetTimestamp: Lo
         croppedImageUri.toString().doubleUrlEncode(),
         targetTimestamp.toString()
     )
-    lifecycleActivity?.openRouterLink(encodedImageUri)
+    activity?.openRouterLink(encodedImageUri)
 }

@@ -154,7 +154,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
     }
 
     fun updateTitle() {
-        lifecycleActivity?.setTitle(R.string.coworkers)
+        activity?.setTitle(R.string.coworkers)
     }
 
     private fun handleEvent(event: Any?) {
@@ -165,20 +165,20 @@ class CoworkerFragment : CoworkerFragmentBase() {
             is Navigation.Organization -> {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
                 }
             }
             is Navigation.Url -> {
-                lifecycleActivity?.let {
+                activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
                     openRouterLink(it,
                             "${RouteType.EXTERNAL.mRoutableFormat}?url=${urlEncode(event.url)}")
                 }
             }
-            is Navigation.Route -> lifecycleActivity?.let { openRouterLink(it, event.route) }
+            is Navigation.Route -> activity?.let { openRouterLink(it, event.route) }
             is Navigation.RemoveUser -> {
                 launchSuspendOptions(event.username, event.userId, event.organizationId)
             }
@@ -199,7 +199,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
             is Navigation.Back -> popStack()
             is Navigation.Close -> closeWithTransition()
             is Navigation.Members -> {
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
                                     event.organizationId,
@@ -207,7 +207,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                 }
             }
             is Navigation.Member -> {
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.NEW_CHAT.mFormattableFormat.format(
                                     event.organizationId,
@@ -232,7 +232,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
         }
 
         override fun onAddWithPhoneNumber() {
-            lifecycleActivity?.let {
+            activity?.let {
                 openRouterLink(it,
                         RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
                                 viewModel.scopeId))
@@ -243,13 +243,13 @@ class CoworkerFragment : CoworkerFragmentBase() {
         // passing "qr" as the join method.
         override fun onQrToggled(isEnabled: Boolean) {
             if (isEnabled) {
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
                                     viewModel.scopeId))
                 }
             } else {
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "qr"))
@@ -260,12 +260,12 @@ class CoworkerFragment : CoworkerFragmentBase() {
         override fun onAddFromContacts() {
             // Contacts can only be offered from a BaseActivity. With any other host the tap does
             // nothing.
-            val activity = (lifecycleActivity as? BaseActivity) ?: return
+            val activity = (activity as? BaseActivity) ?: return
             checkPermission(
                     activity,
                     PermissionType.CONTACTS,
                     onGranted = {
-                        lifecycleActivity?.let {
+                        activity?.let {
                             openRouterLink(it,
                                     RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
                                             viewModel.scopeId))
@@ -280,13 +280,13 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
         override fun onShareLinkToggled(isEnabled: Boolean) {
             if (isEnabled) {
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
                 }
             } else {
                 // This mirrors onQrToggled, passing "link" as the join method.
-                lifecycleActivity?.let {
+                activity?.let {
                     openRouterLink(it,
                             RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "link"))
@@ -319,7 +319,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
         }
 
         override fun onLeaderBoard() {
-            lifecycleActivity?.let {
+            activity?.let {
                 openRouterLink(it,
                         RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
                                 viewModel.scopeId))
@@ -364,7 +364,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
     private fun updateMenuState(state: CoworkerOptionsMenuConfig) {
         menuState = state
         // This invalidates so onPrepareOptionsMenu reads the new menuState.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun submitCoworkers(items: List<DataBindingItem>) {

@@ -141,12 +141,12 @@ internal object CoworkerFragmentActions {
 
     private fun openSelsaTor(fragment: CoworkerFragment) {
         // The route format takes the organization id as its only argument. With no
-        // lifecycleActivity, the link is not opened.
+        // activity, the link is not opened.
         val selsaTorUrl = String.format(
             RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat,
             fragment.viewModel.organizationId()
         )
-        fragment.lifecycleActivity?.openRouterLink(selsaTorUrl)
+        fragment.activity?.openRouterLink(selsaTorUrl)
     }
 
     private fun observeActionState(fragment: CoworkerFragment, action: DialogAction) {
@@ -171,7 +171,7 @@ internal object CoworkerFragmentActions {
             RouteType.ORGANIZATION_PRO.mFormattableFormat,
             fragment.viewModel.organizationId()
         )
-        fragment.lifecycleActivity?.openRouterLink(proUrl)
+        fragment.activity?.openRouterLink(proUrl)
     }
 
     private fun showActionDialog(fragment: CoworkerFragment, config: DialogConfig<*>) {
@@ -186,7 +186,7 @@ internal object CoworkerFragmentActions {
             RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat,
             fragment.viewModel.organizationId()
         )
-        fragment.lifecycleActivity?.openRouterLink(linkUserUrl)
+        fragment.activity?.openRouterLink(linkUserUrl)
     }
 
     /**
@@ -195,7 +195,7 @@ internal object CoworkerFragmentActions {
     private fun openRouteUrl(
         fragment: CoworkerFragment,
         locationResult: LocationResult
-    ): Unit? = fragment.lifecycleActivity?.let {
+    ): Unit? = fragment.activity?.let {
         it.openRouterLink(locationResult.location)
         Unit
     }
@@ -205,7 +205,7 @@ internal object CoworkerFragmentActions {
             RouteType.INTERNAL_APP_MANAGE_GROUPS.mFormattableFormat,
             fragment.viewModel.organizationId()
         )
-        fragment.lifecycleActivity?.openRouterLink(manageGroupsUrl)
+        fragment.activity?.openRouterLink(manageGroupsUrl)
     }
 
     private fun showCoworkerSearch(fragment: CoworkerFragment, orgId: String) {
@@ -225,7 +225,7 @@ internal object CoworkerFragmentActions {
             RouteType.TEAM_RESOURCES.mFormattableFormat,
             fragment.viewModel.organizationId()
         )
-        fragment.lifecycleActivity?.openRouterLink(zaldaNixUrl)
+        fragment.activity?.openRouterLink(zaldaNixUrl)
     }
 
     private fun showTeamCoworkers(fragment: CoworkerFragment, orgId: String) {

@@ -28,7 +28,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
     if (encodedOriginScope != null) {
         val link = RouteType.INTERNAL_APP_ORG_SWITCHER.mFormattableFormat
             .format(encodedOriginScope, cornerCutoutHeight, true)
-        val baseActivity = lifecycleActivity as? BaseActivity
+        val baseActivity = activity as? BaseActivity
         if (baseActivity != null) {
             openRouterLinkForResult(baseActivity, link) { result ->
                 // result code 1 leads to joining an organization, 2 to creating a new one
@@ -38,9 +38,9 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                     else -> null
                 }
                 if (deepLink != null) {
-                    // lifecycleActivity is read again because the result arrives later. If the
+                    // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    lifecycleActivity?.let { openRouterLink(it, deepLink) }
+                    activity?.let { openRouterLink(it, deepLink) }
                 }
             }
         }
@@ -83,5 +83,5 @@ fun InboxFragment.showDrawer() {
 
 private fun InboxFragment.findToolbarContainer(): FrameLayout? {
     // Null when the fragment is detached or the activity has no view with this id.
-    return lifecycleActivity?.findViewById<FrameLayout>(R.id.toolbar_container)
+    return activity?.findViewById<FrameLayout>(R.id.toolbar_container)
 }

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.resources4.setInvisible
 
 /**
@@ -70,7 +70,7 @@ class InboxSwipeCallback(
     // Alpha reaches full at 128dp of drag, independent of the swipe threshold: a 64dp drag gives
     // 0.5, and anything past 128dp stays at 1.
     val referenceDx = (abs(dX) / swipeThresholdPx).coerceAtMost(1f)
-    inboxViewHolder.bindings.swipeBackground.visibility = isCurrentlyActive.booleanToVisible()
+    inboxViewHolder.bindings.swipeBackground.visibility = isCurrentlyActive.toVisible()
     inboxViewHolder.bindings.swipeBackground.alpha = referenceDx
     inboxViewHolder.bindings.swipeableContent.translationX = dX
   }

@@ -11,10 +11,10 @@ import app.databinding2.TitleOnlyBinding
 import images.loadImage
 import app.navigation.scope.StringIds
 import views.booleanToInvisible
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.resources4.setGone
 import app.resources4.setVisible
-import app.resources4.stringToVisibility
+import app.resources4.toVisibility
 import io.crew.home.inbox.InboxItem.ArchivedHeader
 import io.crew.home.inbox.InboxItem.InboxEntry
 import io.crew.home.inbox.InboxItem.UnreadMessages
@@ -39,11 +39,11 @@ sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
       bindings.titleTextView.text = item.title
       bindings.subtitleTextView.text = item.subtitle
-      bindings.subtitleTextView.visibility = item.subtitle.stringToVisibility()
+      bindings.subtitleTextView.visibility = item.subtitle.toVisibility()
       bindings.descriptionTextView.text = item.description
       bindings.timestampTextView.text = item.timestamp
-      bindings.timestampTextView.visibility = item.timestamp.stringToVisibility()
-      bindings.mutedIndicator.visibility = item.isMuted.booleanToVisible()
+      bindings.timestampTextView.visibility = item.timestamp.toVisibility()
+      bindings.mutedIndicator.visibility = item.isMuted.toVisible()
 
       // Holders are recycled, so all image views are hidden first; otherwise an icon or avatar
       // from the previous item would stay visible.

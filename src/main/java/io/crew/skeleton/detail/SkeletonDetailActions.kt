@@ -52,7 +52,7 @@ fun SkeletonDetailFragment.handleResult(result: SkeletonDetailResult) {
 
 /** Request Camera permission from the user and open it if accepted. */
 fun SkeletonDetailFragment.requestCamera() =
-    (getLifecycleActivity() as? BaseActivity)?.requestPermission(
+    (activity as? BaseActivity)?.requestPermission(
         permission = PermissionType.CAMERA,
         onAccepted = { openCamera() },
         onDenied = { showFragmentSnackbar() }

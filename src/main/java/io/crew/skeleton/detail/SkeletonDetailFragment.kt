@@ -73,7 +73,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
         optionsMenuConfig = it
         // optionsMenuConfig is set before invalidating because the resulting onPrepareOptionsMenu
         // reads it.
-        getLifecycleActivity()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     override fun onCreateView(
@@ -117,7 +117,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        getLifecycleActivity()?.setTitle(StringResources.skeleton_title)
+        activity?.setTitle(StringResources.skeleton_title)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

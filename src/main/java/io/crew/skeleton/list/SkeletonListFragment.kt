@@ -120,7 +120,7 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(R.string.skeleton_title)
+        activity?.setTitle(R.string.skeleton_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -187,7 +187,7 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
                     // The state is stored before invalidating so that onPrepareOptionsMenu reads
                     // the new value.
                     optionsState = it
-                    lifecycleActivity?.invalidateOptionsMenu()
+                    activity?.invalidateOptionsMenu()
                 }
             }
         }

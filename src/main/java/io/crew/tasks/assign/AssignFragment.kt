@@ -59,7 +59,7 @@ class AssignFragment : HiltAssignFragment() {
         super.onResume()
         // Set on every resume so the shared activity title is restored when coming back from
         // another destination.
-        lifecycleActivity?.setTitle(app.resources.R.string.task_assign_title)
+        activity?.setTitle(app.resources.R.string.task_assign_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

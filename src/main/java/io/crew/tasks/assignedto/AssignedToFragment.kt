@@ -119,7 +119,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         super.onResume()
         // Set on every resume because returning from another destination may leave that screen's
         // title.
-        lifecycleActivity?.setTitle(StringIds2.task_assigned_to_title)
+        activity?.setTitle(StringIds2.task_assigned_to_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -192,7 +192,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         // Stored first so that onPrepareOptionsMenu, run again after invalidation, sees the new
         // visibility.
         optionsMenuState = config
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun onItemsChanged(items: List<AssignedToViewItem>) {

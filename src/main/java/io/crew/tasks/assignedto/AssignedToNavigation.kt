@@ -25,8 +25,8 @@ fun navigateConversationDetail(fragment: AssignedToFragment, action: AssignedToA
 private fun AssignedToFragment.startNewChat(assignedToNewChat: AssignedToAction.NewChat) {
   // The format takes the organization id first, then the entity id.
   val url = String.format(RouteType.NEW_CHAT.mFormattableFormat, assignedToNewChat.organizationId, assignedToNewChat.entityReference.id)
-  // Nothing opens while lifecycleActivity is null.
-  lifecycleActivity?.openRouterLink(url)
+  // Nothing opens while activity is null.
+  activity?.openRouterLink(url)
 }
 
 /**
@@ -44,12 +44,12 @@ private fun AssignedToFragment.startNewMultiChat(action: AssignedToAction.NewMul
       action.organizationId, targets
   )
 
-  lifecycleActivity?.openRouterLink(url)
+  activity?.openRouterLink(url)
 }
 
 private fun AssignedToFragment.startConversationDetail(action: AssignedToAction.ConversationDetail) {
   val url = String.format(RouteType.CONVERSATION_DETAIL.mFormattableFormat, action.id)
-  lifecycleActivity?.openRouterLink(url)
+  activity?.openRouterLink(url)
 }
 
 /**

@@ -9,7 +9,7 @@ import io.crew.android.models.entity.EntityType
 import com.garlelia.android.crew.R
 import app.resources4.setGone
 import app.resources4.setVisible
-import app.resources4.stringToVisibility
+import app.resources4.toVisibility
 
 sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {
   private val context: Context = view.root.context
@@ -48,7 +48,7 @@ sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(v
 
       detailText.setText(item.subtitle)
 
-      detailText.visibility = item.subtitle.stringToVisibility()
+      detailText.visibility = item.subtitle.toVisibility()
 
       // The row and the title both call onOptionsClick with the same reference and name.
       root.setOnClickListener { onOptionsClick(item.entityReference, item.name) }

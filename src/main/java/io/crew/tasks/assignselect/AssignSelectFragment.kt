@@ -90,7 +90,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
   override fun onResume() {
     super.onResume()
     // Reset on every resume, so the title is restored after returning from another screen.
-    lifecycleActivity?.setTitle(StringIds2.task_list_title)
+    activity?.setTitle(StringIds2.task_list_title)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
     }
 
     // subscriptions
-    viewModel.getAssignSelectItems((lifecycleActivity as TaskActivity).currentUserId)
+    viewModel.getAssignSelectItems((activity as TaskActivity).currentUserId)
       .observe(viewLifecycleOwner) {
         // hide the item with the reserved id
         adapter.setItems(it.filterNot { it.itemKey == "000000000000000000000001" })

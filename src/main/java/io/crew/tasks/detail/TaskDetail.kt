@@ -23,7 +23,7 @@ import app.store.Subtask
 import app.store.SubtaskTemplate
 import app.store.SubtaskTemplateWithParent
 import app.store.SubtaskWithParent
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
 import tasks.getAssignee
@@ -33,12 +33,12 @@ import java.io.IOException
 import java.util.UUID
 
 /**
- * A Task2 yields its own group ids plus those of every subtask, merged into one set. Template
+ * A Task yields its own group ids plus those of every subtask, merged into one set. Template
  * types throw.
  */
 internal fun BaseSubtask.groupAndSubtaskGroupIds(): Set<String> {
   return when (this) {
-    is Task2 -> {
+    is Task -> {
       val ids = groupIds()
 
       val subtaskIds = getSubtasks()
@@ -63,7 +63,7 @@ internal fun BaseSubtask.groupAndSubtaskGroupIds(): Set<String> {
  */
 internal fun BaseSubtask.userAndSubtaskUserIds(): Set<String> {
   return when (this) {
-    is Task2 -> {
+    is Task -> {
       val ids = userIds()
 
       val subtaskIds = getSubtasks()

@@ -173,7 +173,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
             }
             R.id.task_share -> {
                 val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, getTaskId(viewModel.taskKey))
-                getLifecycleActivity()?.openRouterLink(link)
+                activity?.openRouterLink(link)
                 true
             }
             R.id.task_remind -> {
@@ -219,7 +219,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
         super.onResume()
         // The title is set on every resume, so it is restored when returning from another
         // destination.
-        getLifecycleActivity()?.title = detailTitle(viewModel)
+        activity?.title = detailTitle(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -231,7 +231,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 // Open a new chat with the given user.
                 is OrganizationUserKey -> {
                     val link = String.format(RouteType.NEW_CHAT.mFormattableFormat, result.organizationId, result.userId)
-                    getLifecycleActivity()?.openRouterLink(link)
+                    activity?.openRouterLink(link)
                 }
                 // Dialog of some kind presented.
                 is DialogConfig -> {
@@ -284,7 +284,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
             menuState = state
             // menuState must be assigned before this call, because invalidating makes
             // onPrepareOptionsMenu run, and that reads menuState.
-            getLifecycleActivity()?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
         viewModel.observeDetailItems().observe(viewLifecycleOwner) { newItems ->
             adapter.replaceItems(newItems)

@@ -54,7 +54,7 @@ private fun TaskDetailFragment.startOpenDocument(path: String) {
     // The path is substituted into the route format. If the fragment has no activity, nothing
     // opens.
     val url = String.format(RouteType.INTERNAL_OPEN_DOCUMENT.mFormattableFormat, path)
-    lifecycleActivity?.openRouterLink(url)
+    activity?.openRouterLink(url)
 }
 
 // Lets the user pick an app to view the image, granting it read access to the URI.
@@ -70,7 +70,7 @@ private fun TaskDetailFragment.startOpenImage(uri: Uri) {
     }
 
     // If the activity is null, the argument is never evaluated, so requireContext is not reached.
-    lifecycleActivity?.startActivity(
+    activity?.startActivity(
             Intent.createChooser(intent, requireContext().getString(R.string.open_image_with)))
 }
 

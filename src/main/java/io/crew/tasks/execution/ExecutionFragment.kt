@@ -43,7 +43,7 @@ class ExecutionFragment : Fragment() {
         super.onResume()
         // Set on every resume, not once, so the title is restored when this fragment returns to
         // the foreground.
-        lifecycleActivity?.setTitle(R.string.task_assign_title)
+        activity?.setTitle(R.string.task_assign_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

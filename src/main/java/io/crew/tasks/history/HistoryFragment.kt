@@ -58,7 +58,7 @@ class HistoryFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(R.string.task_history_title)
+        activity?.setTitle(R.string.task_history_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

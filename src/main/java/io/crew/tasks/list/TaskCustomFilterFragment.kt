@@ -59,7 +59,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
     override fun onResume() {
         super.onResume()
         // Set on each resume so the title is restored when returning here.
-        lifecycleActivity?.apply {
+        activity?.apply {
             setTitle(StringIds2.task_filter_title)
             (this as? AppCompatActivity)?.supportActionBar?.elevation = 0f
         }

@@ -159,7 +159,7 @@ class TaskListFragment : HiltTaskListFragment() {
 
   override fun onResume() {
     super.onResume()
-    lifecycleActivity?.run {
+    activity?.run {
       setTitle(R.string.task_list_title)
       (this as? AppCompatActivity)?.supportActionBar?.elevation = 0F
     }
@@ -171,7 +171,7 @@ class TaskListFragment : HiltTaskListFragment() {
    */
   override fun onStart() {
     // The tab toolbar lives in the activity's toolbar container while the fragment is started
-    lifecycleActivity?.let {
+    activity?.let {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       if (tabLayoutContainer != null) {
         val inflater = LayoutInflater.from(requireContext())
@@ -215,7 +215,7 @@ class TaskListFragment : HiltTaskListFragment() {
    * Clears every view in the shared container, not only the tab bar added in onStart.
    */
   override fun onStop() {
-    lifecycleActivity?.let {
+    activity?.let {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       tabLayoutContainer?.removeAllViews()
     }
@@ -271,7 +271,7 @@ class TaskListFragment : HiltTaskListFragment() {
    */
   private fun handleResult(view: View, result: Any) {
     when (result) {
-      is TaskAction.Idle -> lifecycleActivity?.finish()
+      is TaskAction.Idle -> activity?.finish()
       is TaskAction.Refresh -> goToNewTask()
       is TaskAction.ViewTask -> goToTaskDetail(result.taskKey)
       is TaskAction.OpenTask -> goToTaskEditor(result.taskKey)
@@ -297,7 +297,7 @@ class TaskListFragment : HiltTaskListFragment() {
   private fun onMenuStateChanged(menuState: TaskListOptionsMenuConfig) {
     this.menuState = menuState
     // Triggers onPrepareOptionsMenu, which reads the stored menuState.
-    lifecycleActivity?.invalidateOptionsMenu()
+    activity?.invalidateOptionsMenu()
   }
 
   private fun applyCustomFilter(dueDateFilter: CustomFilter) {

@@ -7,7 +7,7 @@ import io.crew.tasks.list.TaskListViewItem.NoResultsEmptyStateItem
 import io.crew.tasks.list.TaskListViewItem.TaskItem
 import model.userId
 import app.resourceids.StringIds2
-import app.store.Task2
+import app.store.Task
 import store.isComplete
 import tasks.assignedText
 import tasks.avatarsFor
@@ -29,7 +29,7 @@ private fun toFilterOptions(params: TaskViewItemParams, res: Resources) =
         sortText = res.getString(params.sortTextResId),
     )
 
-private fun getSubtasksCompletedText(task: Task2, res: Resources): String? {
+private fun getSubtasksCompletedText(task: Task, res: Resources): String? {
     // With 3 subtasks, 2 of them complete, completed is 2 and total is 3, formatted as (2, 3).
     val subtasksByCompletion = getSubtasks(task)?.groupBy { it.isComplete }
     val total = subtasksByCompletion?.values?.flatten()?.size ?: 0
@@ -177,6 +177,6 @@ fun TaskViewItemParams.buildListItems(
 /**
  * Returns the task title, or a placeholder name when the task has none.
  */
-private fun Task2.getTaskNameOrDefault(res: Resources): String {
+private fun Task.getTaskNameOrDefault(res: Resources): String {
     return title ?: res.getString(StringIds2.task_no_name)
 }

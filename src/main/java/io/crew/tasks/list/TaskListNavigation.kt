@@ -61,9 +61,9 @@ private fun openAddOnSettings(fragment: TaskListFragment) {
         fragment.viewModel.organizationId(),
         "5761af9ad40c43a6c846acbf"
     )
-    // lifecycleActivity may be null when the fragment is detached. In that case the link is
+    // activity may be null when the fragment is detached. In that case the link is
     // silently not opened.
-    fragment.lifecycleActivity?.openRouterLink(link)
+    fragment.activity?.openRouterLink(link)
 }
 
 private fun observeTasks(fragment: TaskListFragment) {

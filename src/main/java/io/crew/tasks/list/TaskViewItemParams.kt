@@ -3,7 +3,7 @@ package io.crew.tasks.list
 import app.group.Group2
 import app.model.User
 import org.joda.time.DateTimeZone
-import app.store.Task2
+import app.store.Task
 import app.tasks.ShortOrganization
 import app.tasks.TaskViewItemSource
 
@@ -12,7 +12,7 @@ import app.tasks.TaskViewItemSource
  * members are what TaskViewItemSource requires.
  */
 data class TaskViewItemParams(
-    val tasks: List<Task2>,
+    val tasks: List<Task>,
     val searchText: String,
     override val users: Map<String, User>,
     override val groups: Map<String, Group2>,

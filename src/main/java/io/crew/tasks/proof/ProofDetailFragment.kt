@@ -58,7 +58,7 @@ class ProofDetailFragment : ProofDetailBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(R.string.task_proof_title)
+        activity?.setTitle(R.string.task_proof_title)
     }
 
 

@@ -72,7 +72,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        lifecycleActivity?.setTitle(R.string.task_provider_proof_title)
+        activity?.setTitle(R.string.task_provider_proof_title)
     }
 
 

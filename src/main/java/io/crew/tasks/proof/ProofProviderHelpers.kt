@@ -23,7 +23,7 @@ import app.util3.KeyboardUtils
 
 private fun closeFragmentInternal(proofProviderFragment: ProofProviderFragment) {
     // The keyboard is hidden before popping. This is skipped when the fragment has no activity.
-    proofProviderFragment.lifecycleActivity?.let { KeyboardUtils.hideKeyboard(it) }
+    proofProviderFragment.activity?.let { KeyboardUtils.hideKeyboard(it) }
     proofProviderFragment.findNavController().popBackStack()
 }
 
@@ -88,7 +88,7 @@ private fun applyUploadStateInternal(
  * shows a snackbar instead of opening the camera.
  */
 private fun requestCameraPermissionInternal(proofProviderFragment: ProofProviderFragment) =
-    (proofProviderFragment.lifecycleActivity as? BaseActivity)?.requestPermission(
+    (proofProviderFragment.activity as? BaseActivity)?.requestPermission(
         PermissionType.CAMERA,
         onGranted = {
             launchCamera(proofProviderFragment)

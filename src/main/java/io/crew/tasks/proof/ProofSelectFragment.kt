@@ -51,7 +51,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
         super.onResume()
 
         // Set on every resume so the title comes back when the user returns to this screen.
-        getLifecycleActivity()?.setTitle(R.string.task_proof_title)
+        activity?.setTitle(R.string.task_proof_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -98,7 +98,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         super.onResume()
         // Reapplied on every resume so the title is restored when this screen returns to the
         // foreground.
-        lifecycleActivity?.setTitle(StringIds2.task_templates_title)
+        activity?.setTitle(StringIds2.task_templates_title)
     }
 
     /**
@@ -108,7 +108,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     override fun onStart() {
         super.onStart()
         val inflater = LayoutInflater.from(requireContext())
-        val container = lifecycleActivity?.findViewById<ViewGroup>(R.id.toolbar_container)
+        val container = activity?.findViewById<ViewGroup>(R.id.toolbar_container)
         container?.let { root ->
             val toolbar = DataBindingUtil.inflate<SearchBinding>(inflater, R.layout.fragment_tasks_template_toolbar, root, true)
             toolbar.search.addTextChangedListener(object : TextWatcher {
@@ -129,7 +129,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         super.onStop()
         // Removes every child of the container, including any view added there by others, not just
         // this fragment's toolbar.
-        val container = lifecycleActivity?.findViewById<ViewGroup>(R.id.toolbar_container)
+        val container = activity?.findViewById<ViewGroup>(R.id.toolbar_container)
         container?.let { root ->
             root.removeAllViews()
         }

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.observeAutoDispose
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 
 /**
@@ -21,7 +21,7 @@ internal fun TemplateSelectFragment.observeTemplateList(query: String) {
 /**
  * All three routes pass a null conversationId and an UNSELECTED recurrence type.
  */
-internal fun TemplateSelectFragment.navigateToTask(task: Task2) {
+internal fun TemplateSelectFragment.navigateToTask(task: Task) {
   val key = TaskKey.TaskOnlyKey(task = task)
   val action = TemplateSelectFragmentDirections.upsertTask(key, viewModel.organizationId, null, EditRecurrenceType.UNSELECTED)
   findNavController().navigate(action)

@@ -55,7 +55,7 @@ import app.resources3.RecurrenceFragment
 import com.garlelia.android.crew.R
 import store.Subtask
 import app.store.SubtaskTemplate
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 
 @AndroidEntryPoint
@@ -141,7 +141,7 @@ class UpsertFragment : BaseHiltFragment() {
                     is TaskKey.TaskOnlyKey, is TaskKey.TaskIdKey -> {
                         TaskKey.SubtaskTaskKey(
                             model as Subtask,
-                            viewModel.task as Task2,
+                            viewModel.task as Task,
                             index,
                         )
                     }
@@ -172,7 +172,7 @@ class UpsertFragment : BaseHiltFragment() {
         override fun showRepeats() {
             when (viewModel.taskKey) {
                 is TaskKey.TaskIdKey, is TaskKey.TaskOnlyKey -> {
-                    val key = TaskKey.factory.forTask(viewModel.task as Task2)
+                    val key = TaskKey.factory.forTask(viewModel.task as Task)
                     navigateToUpsertTask(key)
                 }
 
@@ -279,7 +279,7 @@ class UpsertFragment : BaseHiltFragment() {
 
     override fun onDestroyView() {
         // Hides the keyboard while the activity is still reachable, before the view goes away.
-        getLifecycleActivity()?.let { hideKeyboard(it) }
+        activity?.let { hideKeyboard(it) }
         // Dismisses the wait dialog so it does not stay on screen after the view is gone.
         loadingDialog.dismiss()
         super.onDestroyView()
@@ -300,7 +300,7 @@ class UpsertFragment : BaseHiltFragment() {
 
     override fun onResume() {
         super.onResume()
-        getLifecycleActivity()?.title = viewModel.getTitle()
+        activity?.title = viewModel.getTitle()
         bindings.text.text = viewModel.getDoneLabel()
     }
 
@@ -329,7 +329,7 @@ class UpsertFragment : BaseHiltFragment() {
             handle.getLiveData<SubtaskAction>(UPSERT_RESULT_KEY)
                 .observe(viewLifecycleOwner) { onUpsertResult(it) }
         }
-        getLifecycleActivity()?.viewModelStore?.clear()
+        activity?.viewModelStore?.clear()
     }
 
 
@@ -337,7 +337,7 @@ class UpsertFragment : BaseHiltFragment() {
      * Hides the keyboard before submitting. The submit subscription ends with the view.
      */
     private fun onSubmitClicked(view: View) {
-        getLifecycleActivity()?.let { hideKeyboard(it) }
+        activity?.let { hideKeyboard(it) }
         viewModel.submitTask().autoDispose(viewLifecycleOwner)
     }
 
@@ -361,7 +361,7 @@ class UpsertFragment : BaseHiltFragment() {
 
     private fun onUiStateChanged(value: UpsertOptionsMenuConfig) {
         menuConfig = value
-        getLifecycleActivity()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     /**

@@ -111,14 +111,14 @@ private fun UpsertFragment.showTimePicker(time: Long) {
 }
 
 private fun UpsertFragment.openDocument(documentId: String) {
-  lifecycleActivity?.openRouterLink(String.format(RouteType.INTERNAL_OPEN_DOCUMENT.mFormattableFormat, documentId))
+  activity?.openRouterLink(String.format(RouteType.INTERNAL_OPEN_DOCUMENT.mFormattableFormat, documentId))
 }
 
 private fun UpsertFragment.showAttachmentOptions(showOptions: Boolean) {
   if (!showOptions) {
     // Without attachment options, the user is routed to the organization pro page, formatted with
     // displayName, instead of the picker.
-    lifecycleActivity?.openRouterLink(String.format(RouteType.ORGANIZATION_PRO.mFormattableFormat, viewModel.displayName))
+    activity?.openRouterLink(String.format(RouteType.ORGANIZATION_PRO.mFormattableFormat, viewModel.displayName))
   } else {
     requireContext().showCameraPicker(
       options = setOf(CameraSource.GALLERY, CameraSource.PHOTO, CameraSource.FILES),
@@ -215,7 +215,7 @@ private fun UpsertFragment.navigateToUpsertTask(taskKey: TaskKey) {
  * Returns null and does nothing when there is no host activity or it is not a BaseActivity.
  */
 private fun UpsertFragment.requestCameraPermission(): Unit? =
-  (lifecycleActivity as? BaseActivity)?.requestPermission(
+  (activity as? BaseActivity)?.requestPermission(
     type = PermissionType.CAMERA,
     onPermissionGranted = { launchCamera() },
     onPermissionDenied = { showFragmentSnackbar() }

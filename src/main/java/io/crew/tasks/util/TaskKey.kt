@@ -2,7 +2,7 @@ package io.crew.tasks.util
 
 import app.store.Subtask
 import app.store.SubtaskTemplate
-import app.store.Task2
+import app.store.Task
 import app.store.TaskTemplate
 import java.io.Serializable
 
@@ -14,8 +14,8 @@ sealed class TaskKey : Serializable {
 
     class TaskIdKey(val taskId: String) : TaskKey()
     class SubtaskIdKey(val subtaskId: String, val taskId: String) : TaskKey()
-    class SubtaskTaskKey(val subtask: Subtask, val task: Task2, val index: Int?) : TaskKey()
-    class TaskOnlyKey(val task: Task2) : TaskKey()
+    class SubtaskTaskKey(val subtask: Subtask, val task: Task, val index: Int?) : TaskKey()
+    class TaskOnlyKey(val task: Task) : TaskKey()
 
 
     class TaskTemplateKey(val taskTemplate: TaskTemplate) : TaskKey()
@@ -25,13 +25,13 @@ sealed class TaskKey : Serializable {
 
     companion object Factory {
         fun defaultTaskKey(): TaskOnlyKey {
-            return TaskOnlyKey(Task2())
+            return TaskOnlyKey(Task())
         }
 
         /**
          * Pairs the task with a fresh, empty Subtask and no index.
          */
-        fun ofTask(task: Task2): SubtaskTaskKey {
+        fun ofTask(task: Task): SubtaskTaskKey {
             return SubtaskTaskKey(Subtask(), task, null)
         }
 

@@ -421,7 +421,7 @@ class ProfileFragment : Fragment() {
 
     private fun onConnectResult(event: RestHttpResultEvent) {
         // Results are dropped when the host is missing or is not a BaseCrewActivity.
-        val baseActivity = lifecycleActivity as? BaseCrewActivity ?: return
+        val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             // ACCESS_DENIED gets the cannot-post notice; other errors are passed to the activity.
             if (event.error.code == ErrorCode.ACCESS_DENIED) {
@@ -437,7 +437,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onNudgeResult(event: RestHttpResultEvent) {
-        val baseActivity = lifecycleActivity as? BaseCrewActivity ?: return
+        val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             if (event.error.code == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
@@ -454,7 +454,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onThankResult(event: RestHttpResultEvent) {
-        val baseActivity = lifecycleActivity as? BaseCrewActivity ?: return
+        val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             if (event.error.code == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
@@ -542,7 +542,7 @@ class ProfileFragment : Fragment() {
 
     private fun onEditStateChanged(it: ProfileEditMode) {
         // The menu depends on isEditing, so it is rebuilt whenever edit mode changes.
-        lifecycleActivity?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun onUserEvent(it: ProfileAction) {
@@ -557,7 +557,7 @@ class ProfileFragment : Fragment() {
             is ProfileAction.OnProfileUserIdInitialized -> {
                 // isBot and isOwnProfile read viewModel state, so the menu is rebuilt once the
                 // profile user is known.
-                lifecycleActivity?.invalidateOptionsMenu()
+                activity?.invalidateOptionsMenu()
             }
             is ProfileAction.OnProfileGetFailed -> {
                 showError(it.crewError)

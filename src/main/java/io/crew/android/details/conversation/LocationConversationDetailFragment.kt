@@ -24,12 +24,12 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
 
         override fun onUserProfileClicked(userId: String) {
             // The route is formatted with the id and then opened. When the fragment has no
-            // activity, lifecycleActivity is null and the click is dropped.
+            // activity, activity is null and the click is dropped.
             RouteType.ANY_USER_PROFILE
                 .mFormattableFormat
                 .format(userId)
                 .let { link ->
-                    lifecycleActivity?.openRouterLink(link)
+                    activity?.openRouterLink(link)
                 }
         }
 
@@ -38,7 +38,7 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
                 .mFormattableFormat
                 .format(groupId)
                 .let { link ->
-                    lifecycleActivity?.openRouterLink(link)
+                    activity?.openRouterLink(link)
                 }
         }
 

@@ -57,7 +57,7 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
             val profileRoute = String.format(RouteType.ANY_USER_PROFILE.mFormattableFormat, userId)
             // If the fragment is not attached to an activity, the profile is not opened and
             // nothing is reported.
-            val activity = lifecycleActivity ?: return
+            val activity = activity ?: return
             activity.openRouterLink(profileRoute)
         }
         override fun onUserOptionsClicked(userId: String) {
@@ -71,7 +71,7 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
         }
         override fun onNewGroupChat(groupId: String) {
             val route = String.format(RouteType.NEW_GROUP_CHAT_ALT.mFormattableFormat, groupId)
-            lifecycleActivity?.openRouterLink(route)
+            activity?.openRouterLink(route)
         }
     }
 

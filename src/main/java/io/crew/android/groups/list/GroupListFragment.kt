@@ -47,11 +47,11 @@ class GroupListFragment : GroupListFragmentBase() {
     }
 
     override fun onGroupOpened(organizationId: String) {
-      lifecycleActivity?.openRouterLink(String.format(RouteType.NEW_GROUP.mFormattableFormat, organizationId))
+      activity?.openRouterLink(String.format(RouteType.NEW_GROUP.mFormattableFormat, organizationId))
     }
 
     override fun onGroupRemoved(groupId: String) {
-      lifecycleActivity?.openRouterLink(String.format(RouteType.GROUP_DETAIL.mFormattableFormat, groupId))
+      activity?.openRouterLink(String.format(RouteType.GROUP_DETAIL.mFormattableFormat, groupId))
     }
   }
 
@@ -68,7 +68,7 @@ class GroupListFragment : GroupListFragmentBase() {
       )
     }
 
-    lifecycleActivity?.setTitle(R.string.list_groups)
+    activity?.setTitle(R.string.list_groups)
     return bindings.root
   }
 
@@ -165,13 +165,13 @@ class GroupListFragment : GroupListFragmentBase() {
     } else {
       when (result) {
         is GroupListViewItem.Message2 -> {
-          lifecycleActivity?.openRouterLink(
+          activity?.openRouterLink(
             String.format(RouteType.NEW_GROUP_CHAT.mFormattableFormat, result.organizationId, result.groupId)
           )
         }
 
         is GroupListViewItem.ViewDetails -> {
-          lifecycleActivity?.openRouterLink(
+          activity?.openRouterLink(
             String.format(RouteType.GROUP_DETAIL.mFormattableFormat, result.groupId)
           )
         }

@@ -220,7 +220,7 @@ class GoldStarPickerFragment : Fragment() {
             is GoldStarPickerState.ErrorState -> {
                 // The safe call skips finish when the fragment is no longer attached to an
                 // activity.
-                getLifecycleActivity()?.finish()
+                activity?.finish()
             }
             is GoldStarPickerState.EmptyState -> {
                 // no-op

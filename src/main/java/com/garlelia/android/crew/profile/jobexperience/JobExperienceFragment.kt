@@ -84,7 +84,7 @@ class JobExperienceFragment : Fragment() {
      * BaseCrewActivity.
      */
     private fun showError(error: CrewError) {
-        (lifecycleActivity as? BaseCrewActivity)?.showNotification(
+        (activity as? BaseCrewActivity)?.showNotification(
             R.string.were_sorry_but_unknown_error_has_occurred,
             NotificationIconType.ERROR
         )
@@ -92,7 +92,7 @@ class JobExperienceFragment : Fragment() {
 
     private fun finishWithResult() {
         // Once the fragment is detached there is no activity to finish.
-        val activity = lifecycleActivity ?: return
+        val activity = activity ?: return
 
         KeyboardUtils.hideKeyboard(activity)
         activity.setResult(Activity.RESULT_OK)

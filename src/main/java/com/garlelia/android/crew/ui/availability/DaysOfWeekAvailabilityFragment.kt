@@ -160,7 +160,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
         }
         binding.nextButton.setOnClickListener { onContinueClicked(it) }
         // Blanks the activity title so that only the daysOfWeekTitle text appears as the heading.
-        lifecycleActivity?.title = ""
+        activity?.title = ""
 
         enterViewModel.loadNote()
 

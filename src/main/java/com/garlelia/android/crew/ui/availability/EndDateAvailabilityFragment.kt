@@ -85,7 +85,7 @@ class EndDateAvailabilityFragment : BaseOnboardingFragment() {
             }
         }
 
-        lifecycleActivity?.title = ""
+        activity?.title = ""
 
         return view
     }

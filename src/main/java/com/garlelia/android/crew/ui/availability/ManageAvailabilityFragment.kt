@@ -53,7 +53,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
                 .also { MessageListActivity.putDefaultText(getString(R.string.about_your_availability), it) }
                 .also { MessageListActivity.putUserIds(setOf(pendingItem.user.id), it) }
                 .run {
-                    (lifecycleActivity as BaseCrewActivity).startActivityWithBundleForResult(
+                    (activity as BaseCrewActivity).startActivityWithBundleForResult(
                         MessageListActivity::class.java,
                         this,
                         24339
@@ -87,7 +87,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
         AddOnSettingsActivity.FACTORY.createArguments(
             "5a2630702f6c098a35f568ab"
         ).also {
-            (lifecycleActivity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, it)
+            (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, it)
         }
     }
 
@@ -139,10 +139,10 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
             ).run {
                 val intent = Intent(context, EnterAvailabilityActivity::class.java)
                 intent.putExtras(this)
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
                 // The host activity finishes right after launching the editor, so Back does not
                 // return to this list.
-                lifecycleActivity?.finish()
+                activity?.finish()
             }
         }
     }
@@ -154,7 +154,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
                 .run {
                     val intent = Intent(context, UserAvailabilityActivity::class.java)
                     intent.putExtras(this)
-                    lifecycleActivity?.startActivity(intent)
+                    activity?.startActivity(intent)
                 }
         }
 
@@ -169,7 +169,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
                     .also {
                         val intent = Intent(context, UserAvailabilityActivity::class.java)
                         intent.putExtras(it)
-                        lifecycleActivity?.startActivity(intent)
+                        activity?.startActivity(intent)
                     }
             } else {
                 EnterAvailabilityActivity.argsFactory.createArgs(
@@ -183,7 +183,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
                     .also {
                         val intent = Intent(context, EnterAvailabilityActivity::class.java)
                         intent.putExtras(it)
-                        lifecycleActivity?.startActivity(intent)
+                        activity?.startActivity(intent)
                     }
             }
         }

@@ -173,7 +173,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
             viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
         } else {
             val bundle = AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
-            (lifecycleActivity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
+            (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
         }
     }
 
@@ -211,7 +211,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         val args = MessageListActivity.Companion.createNewMessageArgs(null)
         MessageListActivity.Companion.putDefaultText(getString(R.string.about_your_availability), args)
         MessageListActivity.Companion.putUserIds(setOf(approvedItem.user.id), args)
-        (lifecycleActivity as BaseCrewActivity).startActivityWithBundleForResult(
+        (activity as BaseCrewActivity).startActivityWithBundleForResult(
             MessageListActivity::class.java,
             args,
             24339
@@ -228,7 +228,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     override fun onSubmit() {
         tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_LEARN_MORE_UPSELL)
         val bundle = AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
-        (lifecycleActivity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
+        (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
     }
 
     /**
@@ -237,7 +237,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     override fun onTimeRangeSelected(item: UserViewItem) {
         tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_APPROVE_TO_UPSELL)
         val bundle = AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
-        (lifecycleActivity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
+        (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
     }
 
     override fun onAddTimeRange() {
@@ -268,9 +268,9 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
                 item.user.id, viewModel.getOrganizationId(), item.user.getNameOrEmpty(), item.availability.isNotEnded(),null, false)
             val intent = Intent(context, EnterAvailabilityActivity::class.java)
             intent.putExtras(args)
-            lifecycleActivity?.startActivity(intent)
+            activity?.startActivity(intent)
             // The host is finished, so going back from the editor does not return here.
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
     }
 
@@ -280,7 +280,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
             val args = UserAvailabilityActivity.createArguments(item.user.id, viewModel.getOrganizationId(), true)
             val intent = Intent(context, UserAvailabilityActivity::class.java)
             intent.putExtras(args)
-            lifecycleActivity?.startActivity(intent)
+            activity?.startActivity(intent)
         }
     }
 
@@ -292,12 +292,12 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
                 val args = UserAvailabilityActivity.createArguments(viewModel.getUserId(), viewModel.getOrganizationId(), false)
                 val intent = Intent(context, UserAvailabilityActivity::class.java)
                 intent.putExtras(args)
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             } else {
                 val args = EnterAvailabilityActivity.argsFactory.createArgs(viewModel.getUserId(), viewModel.getOrganizationId(), null, false,null,true)
                 val intent = Intent(context, EnterAvailabilityActivity::class.java)
                 intent.putExtras(args)
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             }
         }
     }

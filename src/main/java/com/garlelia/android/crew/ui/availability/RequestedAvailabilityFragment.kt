@@ -119,8 +119,8 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
                 intent.putExtras(args)
                 // The host activity is finished after launching the editor, so going back from the
                 // editor skips this list.
-                lifecycleActivity?.startActivity(intent)
-                lifecycleActivity?.finish()
+                activity?.startActivity(intent)
+                activity?.finish()
             }
         }
     }
@@ -164,9 +164,9 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
                 // a default when no details came back. Nothing is shown if the host is not a
                 // BaseCrewActivity.
                 if (it.isSuccess) {
-                    fragment.lifecycleActivity?.finish()
+                    fragment.activity?.finish()
                 } else {
-                    (fragment.lifecycleActivity as? BaseCrewActivity)?.onResult(it.errorDetails ?: getDefault())
+                    (fragment.activity as? BaseCrewActivity)?.onResult(it.errorDetails ?: getDefault())
                 }
             }.a(fragment.disposables)
         }

@@ -85,7 +85,7 @@ class ReviewAvailabilityFragment : BaseAvailabilityFragment() {
         )
 
         binding = ReviewAvailabilityBindingBase.bind(view)
-        val filterApplicationActivity = lifecycleActivity
+        val filterApplicationActivity = activity
         filterApplicationActivity?.setTitle("")
         val context = binding.root.context
         val layoutManager = LinearLayoutManager(context)
@@ -191,14 +191,14 @@ class ReviewAvailabilityFragment : BaseAvailabilityFragment() {
 
                         val lunarBase = Intent(targetCircle, UserAvailabilityActivity::class.java)
                         lunarBase.putExtras(bundle)
-                        weekdayObjectsMap.lifecycleActivity?.startActivity(lunarBase)
+                        weekdayObjectsMap.activity?.startActivity(lunarBase)
                         // Finishing after startActivity keeps this review screen off the back
-                        // stack. If the fragment is detached, lifecycleActivity is null and
+                        // stack. If the fragment is detached, activity is null and
                         // neither call runs.
-                        weekdayObjectsMap.lifecycleActivity?.finish()
+                        weekdayObjectsMap.activity?.finish()
                     } else {
                         Toast.makeText(
-                            weekdayObjectsMap.lifecycleActivity,
+                            weekdayObjectsMap.activity,
                             "error ${res.errorDetails?.message}",
                             Toast.LENGTH_SHORT,
                         ).show()

@@ -254,7 +254,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
                 StringCase.normalize(it.getString(SELECTED_DAY_OF_WEEK_KEY) ?: "")
             )
             allDayChecked = viewModel.model.allDayByDay[selectedDayOfWeek] == true
-            getLifecycleActivity()
+            activity
                 ?.title = context?.resources?.getString(
                     R.string.times_of_day_title,
                     selectedDayOfWeek.toString()

@@ -37,7 +37,7 @@ import app.message.reactions.UnBlockResponseViewItem
 import app.message.reactions.showSuspendDialog
 import app.model.getFullNameOrEmpty
 import app.model.getTitleOrEmpty
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.ui.dialog.FullscreenDialog
 import app.ui.transition.hideKeyboard
 import app.ui.transition.showSnackbar
@@ -504,8 +504,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
     messageDetailsActions.setVisibleActions(actions)
     // The overflow is shown only when at least one action was added. An all-false state hides it.
-    messageDetailsOverflow.visibility = actions.isNotEmpty().booleanToVisible()
-    messageDetailsMoreDetailsLight.visibility = moreDetailsVisible.booleanToVisible()
+    messageDetailsOverflow.visibility = actions.isNotEmpty().toVisible()
+    messageDetailsMoreDetailsLight.visibility = moreDetailsVisible.toVisible()
 
     if (replyVisible) {
       messageDetailsReply.visibility = View.VISIBLE

@@ -157,7 +157,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
         lifecycleOwner.lifecycle.addObserver(this)
         addOnId = arguments?.getString("addOnId")
         addOnName = arguments?.getString("addOnName")
-        postInstallationPrompt = (lifecycleActivity as? AddOnInstallActivity)?.postInstallationPrompt()
+        postInstallationPrompt = (activity as? AddOnInstallActivity)?.postInstallationPrompt()
         // API 33 and later use the typed lookup, and older releases use the deprecated untyped
         // call with a cast. Either way the value is null when the key is absent.
         showFormEvent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -196,7 +196,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
     private fun startObserving2() {
         logger.debug("startObserving() called #${hashCode()}")
-        val activityStreamSubscription = ((lifecycleActivity as? AddOnInstallActivity)?.activityEvents()
+        val activityStreamSubscription = ((activity as? AddOnInstallActivity)?.activityEvents()
             ?.let { it.subscribeBy(onNext = ::onActivityViewEvent) })
         val eventsStreamSubscription = viewModel.viewModelEvents()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -309,7 +309,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     }
 
     private fun getBaseCrewActivity(): BaseCrewActivity? {
-        return lifecycleActivity as? BaseCrewActivity
+        return activity as? BaseCrewActivity
     }
 
     /**
