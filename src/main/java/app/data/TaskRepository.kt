@@ -10,7 +10,7 @@ import app.api.TaskApi
 import app.api.TaskCompletionBody
 import app.crew.model.EntityReference
 import app.data.dao.TaskDao
-import app.lifecycle.rx.toMaybe
+import app.lifecycle.rx.toObservable
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.network.ObjectSerializer
@@ -238,7 +238,7 @@ class TaskRepository(
                 it
             }
             .toObservable()
-            .switchMap { templates.toMaybe() }
+            .switchMap { templates.toObservable() }
     }
 
     /**

@@ -252,6 +252,18 @@ object RxUtils {
 
   @JvmStatic
   fun <T : Any> subscribeMaybe(source: Maybe<T>, onSuccess: Consumer<T>): Disposable = source.subscribeMaybe { onSuccess.accept(it) }
+
+  @JvmStatic
+  fun <T : Any> subscribe(source: Single<T>, onSuccess: Consumer<T>): Disposable = subscribeSingle(source, onSuccess)
+
+  @JvmStatic
+  fun <T : Any> subscribeOnNext(source: Flowable<T>, onNext: Consumer<T>): Disposable = subscribeFlowable(source, onNext)
+
+  @JvmStatic
+  fun <T : Any, R : Any> map(source: Flowable<T>, mapper: (T) -> R): Flowable<R> = source.map { mapper(it) }
+
+  @JvmStatic
+  fun <T : Any, R : Any> mapNonNull(source: Observable<T>, nullProvider: (T) -> R?): Observable<R> = source.mapNonNull(nullProvider)
 }
 
 fun <T : Any> Observable<T>.subscribeOnNext(onNext: (T) -> Unit): Disposable = subscribeFlowable(onNext)

@@ -176,6 +176,25 @@ object DateTimeHelper {
         return withZoneName("${formatClockTime(start)} - ${formatClockTime(end)}", zone, deviceZone, start.millis)
     }
 
+    /**
+     * From [start] to [end] in [start]'s zone: "Mon, Mar 3, 9:00 AM - 5:00 PM" within one day,
+     * else "Mon, Mar 3, 9:00 AM - Tue, Mar 4, 5:00 PM"; the zone's short name follows when it is
+     * not [deviceZone].
+     */
+    @JvmStatic
+    fun formatTimeRange(context: Context, start: DateTime, end: DateTime, deviceZone: DateTimeZone): String {
+        val zone = start.zone
+        val endInZone = end.withZone(zone)
+        val endText = if (endInZone.toLocalDate() == start.toLocalDate()) formatClockTime(endInZone)
+        else "${print("EEE, MMM d", endInZone)}, ${formatClockTime(endInZone)}"
+        val text = "${print("EEE, MMM d", start)}, ${formatClockTime(start)} - $endText"
+        return withZoneName(text, zone, deviceZone, start.millis)
+    }
+
+    /** Days from today to [date]'s day, both in [date]'s zone: 0 today, 1 tomorrow, -1 yesterday. */
+    @JvmStatic
+    fun offsetFor(date: DateTime): Int = Days.daysBetween(LocalDate.now(date.zone), date.toLocalDate()).days
+
     /** The zone with this id, or [default] when the id is absent or unknown. */
     @JvmStatic
     fun parseZoneOrDefault(id: String?, default: DateTimeZone): DateTimeZone {

@@ -18,7 +18,7 @@ import app.group.Group2
 import app.job.model.Job
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
-import app.lifecycle.rx.toObservableOrDefault
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 import app.listdiff.Payload
 import app.listdiff.KeyedLiveStore
@@ -293,7 +293,7 @@ class ScheduleViewModel constructor(
     }
 
     private fun loadJob(it: String): ObservableSource<Job> {
-        return jobRepository.getJobLive(it).filterNonNull().toObservableOrDefault()
+        return jobRepository.getJobLive(it).filterNonNull().toObservableOn()
     }
 
     private fun onUserCacheChanged(e_: Payload<User>) {

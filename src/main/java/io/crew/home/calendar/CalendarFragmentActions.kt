@@ -95,9 +95,9 @@ fun CalendarFragment.requestCameraAccess(): Unit? {
         // Returns null when the host is not a BaseActivity, and then no permission is requested.
         // Otherwise it returns Unit.
         val activity = activity as? BaseActivity ?: return null
-        activity.requestPermission(PermissionType.CAMERA, grantedCallback = {
+        activity.requestPermission(PermissionType.CAMERA, onGranted = {
             launchCamera()
-        }, deniedCallback = {
+        }, onDenied = {
             showFragmentSnackbar()
         })
         return Unit

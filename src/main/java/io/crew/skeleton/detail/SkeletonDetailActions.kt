@@ -53,8 +53,8 @@ fun SkeletonDetailFragment.handleResult(result: SkeletonDetailResult) {
 /** Request Camera permission from the user and open it if accepted. */
 fun SkeletonDetailFragment.requestCamera() =
     (activity as? BaseActivity)?.requestPermission(
-        permission = PermissionType.CAMERA,
-        onAccepted = { openCamera() },
+        permissionType = PermissionType.CAMERA,
+        onGranted = { openCamera() },
         onDenied = { showFragmentSnackbar() }
     )
 

@@ -216,7 +216,7 @@ private fun UpsertFragment.navigateToUpsertTask(taskKey: TaskKey) {
  */
 private fun UpsertFragment.requestCameraPermission(): Unit? =
   (activity as? BaseActivity)?.requestPermission(
-    type = PermissionType.CAMERA,
-    onPermissionGranted = { launchCamera() },
-    onPermissionDenied = { showFragmentSnackbar() }
+    permissionType = PermissionType.CAMERA,
+    onGranted = { launchCamera() },
+    onDenied = { showFragmentSnackbar() }
   )

@@ -24,7 +24,7 @@ import com.garlelia.android.crew.objects.UserPresence
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.Screen
 import app.util3.Clock
-import com.garlelia.android.crew.util.DateUtils
+import app.util3.DateTimeHelper
 import com.garlelia.android.crew.util.sortedlist.itemCount
 import com.garlelia.android.crew.util.sortedlist.toItemList
 import com.google.common.base.Optional
@@ -1021,7 +1021,7 @@ class ConversationDetailsAdapterViewModel(
         val now = System.currentTimeMillis()
 
         val prettyLastSeen: CharSequence = if (seconds > 0) {
-            DateUtils.prettyTimeAgo(
+            DateTimeHelper.formatElapsedShortAt(
                 seconds,
                 ago,
                 now

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.objects.UserPresence
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.CrewScreen
 import app.util3.Clock
-import com.garlelia.android.crew.util.DateUtils
+import app.util3.DateTimeHelper
 import com.garlelia.android.crew.util.collections.SortedListUtils
 import com.google.common.base.Optional
 import crew.lib.core.data.api.ApiResult
@@ -701,7 +701,7 @@ class GroupDetailsAdapterViewModel(
       val lastOnlineSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(lastOnline)
       val lastOnlineText: CharSequence =
         if (lastOnlineSeconds > 0) {
-          DateUtils.formatTimeAgo(lastOnlineSeconds, ago, System.currentTimeMillis())
+          DateTimeHelper.formatElapsedShortAt(lastOnlineSeconds, ago, System.currentTimeMillis())
         } else {
           ""
         }

@@ -15,7 +15,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventTracker
 import com.garlelia.android.crew.ui.schedule.CalendarItem
 import com.garlelia.android.crew.ui.schedule.CalendarItemListener
 import com.garlelia.android.crew.ui.schedule.CalendarItemUtils
-import com.garlelia.android.crew.util.DateUtils
+import app.util3.DateTimeHelper
 import com.garlelia.android.crew.util.MapUtils
 import org.joda.time.DateTime
 
@@ -165,7 +165,7 @@ class DayContentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         this.orgId = organizationId
 
         // The offset is stored per bound date and read later by the zero-state tap tracking.
-        this.offset = DateUtils.offsetFor(selectedDate)
+        this.offset = DateTimeHelper.offsetFor(selectedDate)
 
         val content : DayCalendarContent
 

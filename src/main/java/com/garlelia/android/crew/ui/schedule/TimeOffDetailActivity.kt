@@ -19,7 +19,7 @@ import com.garlelia.android.crew.loaders.calendar.CalendarRequestLoader
 import com.garlelia.android.crew.ui.common.ActionableView
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.util.DateUtils
+import app.util3.DateTimeHelper
 import io.crew.config.AppConfig
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -188,7 +188,7 @@ class TimeOffDetailActivity : OrganizationActivity(), TimeOffDetailView {
             notes: String?,
             deviceDateTimeZone: DateTimeZone) {
         
-        val timeRangeString = DateUtils.formatTimeRange(
+        val timeRangeString = DateTimeHelper.formatTimeRange(
                 this,
                 startDateTime,
                 endDateTime,
