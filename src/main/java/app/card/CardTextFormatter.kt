@@ -17,7 +17,7 @@ import io.crew.android.models.card.Card.UserWeekValue
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import model.getTitleOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -56,7 +56,7 @@ class CardTextFormatter(
                     val userId = parameterValue.userId
                     val userCache = usersCache[userId]
                     val userParameterValue = when (modifier) {
-                        ParameterizedTextModifier.USER_FULLNAME -> userCache?.getFullNameOrEmpty() ?: " - "
+                        ParameterizedTextModifier.USER_FULLNAME -> userCache?.fullNameOrEmpty ?: " - "
                         ParameterizedTextModifier.USER_SHORTNAME -> userCache?.getTitleOrEmpty() ?: " - "
                         else -> " - "
                     }

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import app.lifecycle.rx.toFlowable
 import app.membership.TeamMembership
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.isExternalUser
 import app.notifications2.RestHttpResultEvent
 import app.rx.addTo
@@ -253,7 +253,7 @@ internal class OrganizationMembersPresenter(
     val isMaybeOnline = connectedUserModel.connectedIds.contains(memberId)
 
     // setup any necessary values that need to be computed once.
-    val userName = user.getFullNameOrEmpty()
+    val userName = user.fullNameOrEmpty
     val userSubtitle = toSubtitle(user, membership, proxyUser)
 
     // Update the view data for the ViewState.

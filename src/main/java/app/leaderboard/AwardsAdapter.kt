@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SortedList
 import app.awards2.SortedItemCallback
 import app.databinding.LeaderboardHeaderEntryBinding
 import app.databinding.LeaderboardUserEntryBinding
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.toSummary
 import app.util3.Clock
 import app.util3.OrdinalFormatter
@@ -129,7 +129,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
                 R.dimen.large_avatar_text_size, R.dimen.large_avatar_text_size
             )
             binding.rankText.text = award.rank.toString()
-            binding.nameText.text = user.getFullNameOrEmpty()
+            binding.nameText.text = user.fullNameOrEmpty
             // A missing membership, profile or title hides scoreText instead of showing an empty
             // line.
             val title = membership?.profile?.title ?: ""

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger2
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.notifications2.RestHttpResultEvent
 import app.rx.withLatestFromTriple
@@ -458,8 +458,8 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
     private fun showEditableProfile(user: User) {
 
         if (!userEditedName) {
-            bindings.nameEditText.setText(getFullNameOrEmpty(user))
-            bindings.nameEditText.setSelection(getFullNameOrEmpty(user).length)
+            bindings.nameEditText.setText(user.fullNameOrEmpty)
+            bindings.nameEditText.setSelection(user.fullNameOrEmpty.length)
         }
 
         val avatarPublicId = user.profile?.avatarPublicId

@@ -11,7 +11,7 @@ import app.databinding.ReportedContentHeaderBinding
 import app.message.viewholder.MediaMessageViewHolder2
 import app.message.viewholder.PopupMediaMessageViewHolder
 import app.message.viewholder.PopupMessageViewHolder
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.toSummary
 import app.util3.DateTimeHelper
 import chat.typing.LocalStore
@@ -114,7 +114,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
             R.dimen.large_avatar_text_size
           )
           binding.avatar.visibility = View.VISIBLE
-          binding.nameText.text = viewItem.reportedBy.getFullNameOrEmpty()
+          binding.nameText.text = viewItem.reportedBy.fullNameOrEmpty
           binding.nameText.visibility = View.VISIBLE
           // A flagged item shows "online now" instead of an elapsed time.
           val presenceTime = if (viewItem.isFlagged) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.org.Organization
 import app.membership.MembershipInfo
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.group.Group
 import app.data.CardRepository
 import app.data.GroupRepository
@@ -314,7 +314,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
             // The current user gets the admin label. Everyone else gets the current time, taken
             // per member, as the second line.
             val itemType = if (isCurrentUser) context.getString(R.string.admin) else DateTimeHelper.formatMonthDayTime(date)
-            val coworker = Coworker(Coworker.CoworkerEnum.USER, user.id, user.getFullNameOrEmpty(), itemType, "", user, false, isCurrentUser, member.online, "")
+            val coworker = Coworker(Coworker.CoworkerEnum.USER, user.id, user.fullNameOrEmpty, itemType, "", user, false, isCurrentUser, member.online, "")
             // coworkerIds tracks listed members so that removeMemberships can drop them.
             coworkerIds.add(coworker.id)
             coworkers.add(coworker)

@@ -10,7 +10,7 @@ import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import logging.Logger2
 import logging.LoggerProvider
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /**
  * Binds a check-in story row: timestamp, new-message banner and readers first, then one sentence
@@ -61,7 +61,7 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
                 null == checkInUser -> context.getString(R.string.x_says_they_are_here, unknownUserName)
                 isUserCheckIn -> context.getString(R.string.you_say_that_you_are_here)
                 else -> {
-                    val firstName = checkInUser.getFullNameOrEmpty()
+                    val firstName = checkInUser.fullNameOrEmpty
                     // An empty full name falls back to the unknown-user placeholder rather than an
                     // empty name.
                     if (TextUtils.isEmpty(firstName)) {

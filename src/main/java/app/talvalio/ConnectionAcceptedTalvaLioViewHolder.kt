@@ -8,7 +8,7 @@ import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageListener2
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /**
  *  This holder reflects the case when a user requested a connection to this user and this user accepted it
@@ -40,7 +40,7 @@ class ConnectionAcceptedTalvaLioViewHolder(view: View) :
         val name = if (user == null) {
             unknownUserName
         } else {
-            val userName = user.getFullNameOrEmpty()
+            val userName = user.fullNameOrEmpty
             if (TextUtils.isEmpty(userName)) {
                 unknownUserName
             } else {

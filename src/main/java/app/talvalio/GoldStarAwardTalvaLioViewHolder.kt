@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.image.ImageLoader2
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageListener2
@@ -175,7 +175,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
             if (givenByUser == null) {
                 displayAwardedBy = unknownUserUppercase
             } else {
-                var givenByName = givenByUser.getFullNameOrEmpty()
+                var givenByName = givenByUser.fullNameOrEmpty
                 if (TextUtils.isEmpty(givenByName)) {
                     givenByName = unknownUserUppercase
                 }
@@ -194,7 +194,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
             if (receivingUser == null) {
                 displayAwardedTo = unknownUserName
             } else {
-                var receivingName = receivingUser.getFullNameOrEmpty()
+                var receivingName = receivingUser.fullNameOrEmpty
                 if (TextUtils.isEmpty(receivingName)) {
                     receivingName = unknownUserName
                 }

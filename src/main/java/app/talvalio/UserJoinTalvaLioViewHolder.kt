@@ -9,7 +9,7 @@ import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import io.crew.extendedui.avatar.AvatarImageView
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /**
  * Binds a "user was added" story row: banner, readers, timestamp, avatar and one sentence built
@@ -50,7 +50,7 @@ class UserJoinTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val joinedUsername = when (entryUser) {
             null -> unknownUserName
             else -> {
-                val fullName = entryUser.getFullNameOrEmpty()
+                val fullName = entryUser.fullNameOrEmpty
                 if (TextUtils.isEmpty(fullName)) unknownUserName else fullName
             }
         }

@@ -8,7 +8,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /**
  * Binds a "user left" story row: banner, readers, timestamp and one sentence naming who left and,
@@ -43,7 +43,7 @@ class UserLeftTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val leavingUsername = when (leavingUser) {
             null -> unknownUserName
             else -> {
-                val fullName = leavingUser.getFullNameOrEmpty()
+                val fullName = leavingUser.fullNameOrEmpty
                 if (TextUtils.isEmpty(fullName)) unknownUserName else fullName
             }
         }

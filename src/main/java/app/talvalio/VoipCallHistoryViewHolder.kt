@@ -7,7 +7,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import io.crew.android.models.talvalio.TalvaLio
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -60,7 +60,7 @@ class VoipCallHistoryViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val text = if (toSelf) {
             // Only a sender missing from userMap gets the lowercase placeholder. An empty full
             // name is kept as it is.
-            val fromName = viewItem.userMap[from.id]?.getFullNameOrEmpty() ?: unknownUser
+            val fromName = viewItem.userMap[from.id]?.fullNameOrEmpty ?: unknownUser
             itemView.context.getString(
                 R.string.label_voip_you_received_call_time,
                 fromName,
@@ -69,8 +69,8 @@ class VoipCallHistoryViewHolder(itemView: View) : MessageViewHolder(itemView) {
         } else {
             // The sender falls back to the uppercase placeholder and the recipient to the
             // lowercase one.
-            val fromName = viewItem.userMap[from.id]?.getFullNameOrEmpty() ?: unknownUserName
-            val toName = viewItem.userMap[to.id]?.getFullNameOrEmpty() ?: unknownUser
+            val fromName = viewItem.userMap[from.id]?.fullNameOrEmpty ?: unknownUserName
+            val toName = viewItem.userMap[to.id]?.fullNameOrEmpty ?: unknownUser
 
             if (fromSelf) {
                 itemView.context.getString(

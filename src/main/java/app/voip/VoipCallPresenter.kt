@@ -13,7 +13,7 @@ import app.coworkers2.DeliveryExceptionScreen
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.permissions.PermissionType
@@ -118,7 +118,7 @@ class VoipCallPresenter(
   private fun refreshRemoteUser() {
     val contactUser = usersCache[contactUserId]
     viewState.viewData = viewState.viewData.copy(
-      nameText = contactUser?.getFullNameOrEmpty(),
+      nameText = contactUser?.fullNameOrEmpty,
       user = contactUser,
     )
   }

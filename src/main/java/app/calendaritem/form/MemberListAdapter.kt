@@ -16,7 +16,7 @@ import app.member.Member
 import app.member.isGroup
 import app.member.isInvite
 import app.member.isUser
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.toSummary
 import app.util3.formatPhoneNumber
 import com.garlelia.android.crew.R
@@ -104,7 +104,7 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
                 val title = StringBuilder()
 
                 if (user != null) {
-                    val name = user.getFullNameOrEmpty()
+                    val name = user.fullNameOrEmpty
                     binding.subtitleText.visibility = VISIBLE
                     binding.subtitleText.text = name
                 } else {

@@ -5,7 +5,7 @@ import androidx.annotation.DimenRes
 import app.calendar.UserWeekId
 import app.cardinfo.CardInfoBundle
 import app.kotlin.UnitValue
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.resources2.StringRes2
 import app.util3.DateTimeHelper
 import io.crew.android.models.card.Card
@@ -122,7 +122,7 @@ class CardTextFormatter {
                                 // ".
                                 val userId = (value as Card.UserIdValue).userId!!
                                 val user = cardInfoBundle.getUser(userId)
-                                args.add(if (user != null) getFullNameOrEmpty(user) ?: " - " else " - ")
+                                args.add(if (user != null) user.fullNameOrEmpty ?: " - " else " - ")
                             }
                             Card.ParameterizedTextModifier.HOURS_SCHEDULED -> {
                                 val userWeekValue = value as Card.UserWeekValue

@@ -1,7 +1,7 @@
 package app.chat.composer
 
 import androidx.recyclerview.widget.DiffUtil
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 
 class AtMentionDiffCallback(
     private val oldUsers: List<AtMentionUserViewItem>,
@@ -29,6 +29,6 @@ class AtMentionDiffCallback(
     ): Boolean {
         // Only the full name is compared, so changes to other user fields do not count as changed
         // content.
-        return oldUsers[oldItemPosition].user.getFullNameOrEmpty() == newUsers[newItemPosition].user.getFullNameOrEmpty()
+        return oldUsers[oldItemPosition].user.fullNameOrEmpty == newUsers[newItemPosition].user.fullNameOrEmpty
     }
 }

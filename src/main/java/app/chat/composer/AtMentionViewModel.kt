@@ -2,7 +2,7 @@ package app.chat.composer
 
 import androidx.lifecycle.MutableLiveData
 import app.events3.EventBusHolder
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.isSystemUser
 import com.squareup.otto.Subscribe
 
@@ -35,7 +35,7 @@ class AtMentionViewModel {
         publish(state.copy(currentAtMention = event.atMention, filteredViewItems = event.atMention?.let { mention ->
             state.groupsUsers
                 .filter {
-                    it.getFullNameOrEmpty().startsWith(mention, ignoreCase = true)
+                    it.fullNameOrEmpty.startsWith(mention, ignoreCase = true)
                 }
                 .map { AtMentionUserViewItem(it) }
         } ?: arrayListOf()

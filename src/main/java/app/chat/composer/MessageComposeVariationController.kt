@@ -67,7 +67,7 @@ import popup.PopupVideoAudioViews
 import app.data.EnterpriseAccountRepository
 import streams.Streams
 import app.model.User
-import users.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MessageComposeVariationController(
@@ -272,7 +272,7 @@ class MessageComposeVariationController(
             val mutableText = composeEditText.text!!
 
             // Replace mentionStart - mentionEnd location with name
-            mutableText.replace(mentionStart, mentionEnd, "@${newUser.getFullNameOrEmpty()} ")
+            mutableText.replace(mentionStart, mentionEnd, "@${newUser.fullNameOrEmpty} ")
 
             // Mark user as mentioned with newUser
             addMention(newUser.id)

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import app.membership.Membership
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.filterNonNull
 
@@ -85,7 +85,7 @@ class ConversationNamePermission(
     }
 
     private fun User.toDisplayName(): String {
-        return getFullNameOrEmpty()
+        return fullNameOrEmpty
     }
 
     private fun List<String>.joinNames(): String {

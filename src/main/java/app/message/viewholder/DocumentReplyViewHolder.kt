@@ -25,7 +25,7 @@ import app.events3.OpenQuotedMessageEvent
 import app.events4.EventBus
 import app.image.ImageLoader2
 import app.image.loadWhenLaidOutOptions
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -368,7 +368,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         } else if (TextUtils.equals(quotedMessageUser.id, addressedId)) {
             userFullName = context.getString(R.string.themselves)
         } else {
-            userFullName = getFullNameOrEmpty(quotedMessageUser)
+            userFullName = quotedMessageUser.fullNameOrEmpty
         }
         repliedToText.text = buildRepliedToText(userFullName!!)
 

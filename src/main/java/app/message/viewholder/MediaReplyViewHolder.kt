@@ -29,7 +29,7 @@ import app.image.ImageLoadCallback
 import app.image.ImageLoader2
 import app.image.loadWhenLaidOutOptions
 import app.kotlin.InternalRuntimeException
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.util3.isEmojiSequence
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -910,7 +910,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             repliedToName =context.getString(R.string.themselves)
         }
         else {
-            repliedToName = quoteUser.getFullNameOrEmpty()
+            repliedToName = quoteUser.fullNameOrEmpty
         }
         quotedRepliedToText.text = buildRepliedToLabel(repliedToName)
 

@@ -35,7 +35,7 @@ import app.events3.EventBusHolder
 import app.events3.OpenQuotedMessageEvent
 import app.image.ImageLoader2
 import app.image.loadWhenLaidOutOptions
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.util3.ClickableLinkMovementMethod
 import app.util3.ClickableTextSpan
 import app.util3.isEmojiSequence
@@ -221,7 +221,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         } else if (quoteAuthorUser?.id.equals(messageFromUserId)) {
             quotedFromText = context.getString(R.string.themselves)
         } else {
-            quotedFromText = getFullNameOrEmpty(quoteAuthorUser)
+            quotedFromText = quoteAuthorUser.fullNameOrEmpty
         }
         quotedRepliedToText.text = buildRepliedToText(quotedFromText)
 

@@ -3,7 +3,7 @@ package app.messages.unblock
 import app.analytics.EventTracker
 import membership.isBlockActive
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.rx.addTo
 import app.rx3.RxUtils
 import app.lifecycle.rx.filterNonNull
@@ -93,7 +93,7 @@ class UnblockPresenter(
                     view.showSuccess(
                         R.string.unblocked_x,
                         NotificationIconType.SUCCESS,
-                        user.getFullNameOrEmpty()
+                        user.fullNameOrEmpty
                     )
                 } else {
                     view.showError(

@@ -11,7 +11,7 @@ import app.calendar.startMillis
 import app.job.model.Job
 import app.listdiff.ObservableStore
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
@@ -72,7 +72,7 @@ private fun CalendarItem.workingSummary(
   // with a user exists.
   val singleWorkingName =
     memberships?.firstOrNull { it.status == ASSIGNED || it.status == REPLACEMENT_REQUESTED }?.user
-      ?.let { getFullNameOrEmpty(it) }
+      ?.let { it.fullNameOrEmpty }
       ?: externalUsers?.firstOrNull()?.name
 
   if (workingCount > 0 && !(workingCount == 0 && allowEmptyWorking)) {

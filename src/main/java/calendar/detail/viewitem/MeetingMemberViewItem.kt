@@ -1,7 +1,7 @@
 package calendar.detail.viewitem
 
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 
@@ -47,6 +47,6 @@ internal data class MeetingMemberViewItem(
     }
 
     // Members with the same status sort by full name, case-sensitive.
-    return getFullNameOrEmpty(user).compareTo(getFullNameOrEmpty(other.user))
+    return user.fullNameOrEmpty.compareTo(other.user.fullNameOrEmpty)
   }
 }

@@ -6,7 +6,7 @@ import avatars.userAvatar
 import app.crew.model.EntityReference
 import app.model.User
 import users.fullName
-import users.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.user.UserType
 
@@ -15,7 +15,7 @@ private fun matchesFilter(user: User, filterString: String): Boolean {
         return true
     }
     // Case-insensitive substring match, so "ann" matches "Joanne".
-    return getFullNameOrEmpty(user).contains(filterString, ignoreCase = true)
+    return user.fullNameOrEmpty.contains(filterString, ignoreCase = true)
 }
 
 fun User.toPickerItem(

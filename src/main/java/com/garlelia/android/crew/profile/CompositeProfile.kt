@@ -5,7 +5,7 @@ import app.membership.UserProfileResponse
 import app.membership.isBlockActive
 import app.model.Avatar
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.profile.model.JobExperience
 import app.profile.model.Profile
 import app.profile.model.isPublic
@@ -40,7 +40,7 @@ data class CompositeProfile(
      * Values from profile2 win, and user is the fallback when profile2 or its value is null.
      */
     val userId: String? get() = profile2?.userId?.id ?: user?.id
-    val name: String? get() = profile2?.fullName ?: user?.let { getFullNameOrEmpty(it) }
+    val name: String? get() = profile2?.fullName ?: user?.let { it.fullNameOrEmpty }
     val hasAvatar: Boolean get() = avatar != null
     val hasLocationText: Boolean get() = location?.address?.hasLocationText ?: false
     val hasSkills get(): Boolean = !profile2?.awardReasons.isNullOrEmpty()

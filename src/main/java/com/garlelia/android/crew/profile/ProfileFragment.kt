@@ -31,7 +31,7 @@ import app.databinding.RecyclerBinding2
 import entity.organizationOf
 import app.listdiff.ObservableStore
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.notification.NotificationQueue
 import app.notifications2.RestHttpResultEvent
 import app.org.Organization
@@ -470,7 +470,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun showActionDialog(action: Action, memberships: List<Organization>, user: User) {
-        val userDisplayName = getFullNameOrEmpty(user)
+        val userDisplayName = user.fullNameOrEmpty
         val resId = action.stringRes ?: -1
         val title = getString(resId, userDisplayName)
         // Names are added in memberships order, so the list position chosen in the dialog indexes

@@ -6,7 +6,7 @@ import app.chat.composer.AddAtMentionUserEvent
 import app.chat.composer.AtMentionUserViewItem
 import app.databinding.AtMentionBaseBinding
 import app.events3.EventBusHolder
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import model.toSummary
 
 internal class AtMentionViewHolder(
@@ -14,7 +14,7 @@ internal class AtMentionViewHolder(
 ) : RecyclerView.ViewHolder(bindings.root) {
 
     fun bind(atMentionUserViewItem: AtMentionUserViewItem) {
-        bindings.titleView.text = atMentionUserViewItem.userAlias.getFullNameOrEmpty()
+        bindings.titleView.text = atMentionUserViewItem.userAlias.fullNameOrEmpty
 
         bindings.avatarImage.setAvatar(
             atMentionUserViewItem.userAlias.toSummary(),

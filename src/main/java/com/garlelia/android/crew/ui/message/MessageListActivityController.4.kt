@@ -61,7 +61,7 @@ import rxutil.onMainThread
 import app.org.AnnouncementSettings
 import chat.typing.SubscriptionManager
 import app.model.User
-import users.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.util3.Clock
 import app.util3.StringResolver
 import io.reactivex.rxjava3.kotlin.addTo
@@ -142,7 +142,7 @@ class MessageListActivityController :
         talvaLio: TalvaLio,
     ) {
         // Throws if the user did not load.
-        val name = getFullNameOrEmpty(user!!)
+        val name = user!!.fullNameOrEmpty
         sendThanks(talvaLio.entity()!!.id, name)
     }
 

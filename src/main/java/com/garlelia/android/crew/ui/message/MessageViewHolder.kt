@@ -58,7 +58,7 @@ import io.crew.extendedui.avatar.AvatarImageView
 import logging.Logger2
 import logging.LoggerProvider
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import model.toProfileFor
 import model.toSummary
 import org.joda.time.DateTime
@@ -923,7 +923,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     }
                 }
 
-                override fun onClick2(view: View) {
+                override fun onLongClick(view: View) {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -998,7 +998,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             val user = listViewItem.userMap[userId]
             var name: String? = null
             if (user != null) {
-                name = user.getFullNameOrEmpty()
+                name = user.fullNameOrEmpty
             }
             // An empty name is treated like a missing one, so a user with no name still shows the
             // unknown-user text.

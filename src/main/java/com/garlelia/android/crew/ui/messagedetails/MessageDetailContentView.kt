@@ -35,7 +35,7 @@ import app.message.reactions.SuspendUserViewItem
 import app.message.reactions.UiStateViewItem
 import app.message.reactions.UnBlockResponseViewItem
 import app.message.reactions.showSuspendDialog
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.getTitleOrEmpty
 import app.resources4.toVisible
 import app.ui.dialog.FullscreenDialog
@@ -266,7 +266,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
   private fun showBlockUserDialog(viewItem: MessageDetailViewItem.BlockUserClickedViewItem) {
     val theme = ContextThemeWrapper(context, R.style.RedDialogTheme)
-    val name = viewItem.user?.getFullNameOrEmpty() ?: context.getString(R.string.an_unknown_user)
+    val name = viewItem.user?.fullNameOrEmpty ?: context.getString(R.string.an_unknown_user)
 
     val builder = AlertDialog.Builder(theme).apply {
       setTitle(context.getString(R.string.block_x, name))
@@ -392,7 +392,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
   private fun showUnblockUserDialog(viewItem: MessageDetailViewItem.UnBlockUserClickedViewItem) {
     val theme = ContextThemeWrapper(context, R.style.RedDialogTheme)
-    val name = viewItem.user?.getFullNameOrEmpty() ?: context.getString(R.string.an_unknown_user)
+    val name = viewItem.user?.fullNameOrEmpty ?: context.getString(R.string.an_unknown_user)
 
     val builder = AlertDialog.Builder(theme).apply {
       setTitle(context.getString(R.string.unblock_x, name))

@@ -29,7 +29,7 @@ import app.membership.MembershipWithMetadata
 import app.messages.ops.MessageReaction
 import app.messages.ops.ReadReceipt
 import app.model.User
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.isExternalUser
 import app.message.reactions.InboxParams
 import app.message.reactions.MessageDetailToast
@@ -442,7 +442,7 @@ class MessageDetailMoreDetailsViewModel(
           val inboxParam = MessageUserStateViewItem(
             userCacheItem,
             messageId,
-            getFullNameOrEmpty(userCacheItem),
+            userCacheItem.fullNameOrEmpty,
             receipt = otcMessageStatus,
             requestor = parentReference,
             mode = MessageDetailMoreView.ViewMode.NOT_READ
@@ -473,7 +473,7 @@ class MessageDetailMoreDetailsViewModel(
         val user = MessageUserStateViewItem(
           it,
           messageId,
-          getFullNameOrEmpty(it),
+          it.fullNameOrEmpty,
           receipt = null,
           requestor = parentReference,
           mode = MessageDetailMoreView.ViewMode.NOT_READ
@@ -493,7 +493,7 @@ class MessageDetailMoreDetailsViewModel(
         val user = MessageUserStateViewItem(
           it,
           messageId,
-          getFullNameOrEmpty(it),
+          it.fullNameOrEmpty,
           receipt = null,
           requestor = parentReference,
           mode = MessageDetailMoreView.ViewMode.READ

@@ -10,7 +10,7 @@ import io.reactivex.SingleOnSubscribe
 import messages.imageContent
 import messages.textContent
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -220,7 +220,7 @@ private fun createDetailItems(
         MessageUserStateViewItem(
           user = user,
           messageId = messageId,
-          primaryText = getFullNameOrEmpty(user),
+          primaryText = user.fullNameOrEmpty,
           secondaryText = secondaryText,
           viewMode = viewMode,
           acknowledgementTextContent = replyContent,

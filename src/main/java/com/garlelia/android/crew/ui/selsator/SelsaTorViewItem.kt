@@ -12,7 +12,7 @@ import app.membership.MembershipInfo
 import app.membership.TeamMembership
 import app.model.User
 import app.model.areEquivalent
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.org.InvitableUser
 import app.util3.CompareUtils
 import app.util3.DateTimeHelper
@@ -227,7 +227,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         currentUserId,
         NO_CONTACT_TO_DISPLAY,
         null,
-        if (user != null) getFullNameOrEmpty(user) else null,
+        if (user != null) user.fullNameOrEmpty else null,
         null,
         ContactType.CREW_CONTACT,
         addedState,
@@ -525,7 +525,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
             currentUserId,
             contactId,
             displayName,
-            getFullNameOrEmpty(user),
+            user.fullNameOrEmpty,
             contactPhoneNumbers,
             contactType,
             addedState,
