@@ -331,8 +331,8 @@ public class FakeConversationModel {
                 User user = users.get(userId);
                 if (user != null) {
                     String userName = ((user.getProfile() == null)
-                            || TextUtils.isEmpty(UserHelpersKt.getNameOrEmpty(user)))
-                            ? unknownUserPlaceholder : UserHelpersKt.getNameOrEmpty(user);
+                            || TextUtils.isEmpty(UserHelpersKt.getFullNameOrEmpty(user)))
+                            ? unknownUserPlaceholder : UserHelpersKt.getFullNameOrEmpty(user);
                     if (userNames == null) userNames = new LinkedList<>();
                     userNames.add(userName);
                 } else {

@@ -14,7 +14,7 @@ import app.details.ui.MuteItem
 import app.group.Group2
 import app.model.ConnectedUser
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.presence.PresenceFormatter
 import app.util3.DateTimeHelper
@@ -128,7 +128,7 @@ fun TimestampedItem.toViewItem(
     this is User -> users[id]?.let {
       MemberItem2(
       EntityReference(id, EntityType.USER),
-      it.getNameOrEmpty(),
+      it.fullNameOrEmpty,
       PresenceFormatter.formatLastSeen(connectedUsers[id], it, resources),
       AvatarFactory.userAvatar(it)
       )

@@ -26,7 +26,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -157,7 +157,7 @@ abstract class DetailViewModel(
                     3,
                     itemId = "nudge",
                     action = DetailAction.NudgeUser(
-                        user.getNameOrEmpty(),
+                        user.fullNameOrEmpty,
                         DetailAction.ApiAction.UserApiAction.NudgeOrganization(
                             organizationId = orgId,
                             userId = userId

@@ -13,7 +13,7 @@ import app.details.ui.TitleItem
 import app.entity.metadata.MembershipStatus2
 import app.group.Group2
 import app.model.User
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.R
 import io.crew.android.details.DetailsStringIds
@@ -75,7 +75,7 @@ fun List<MembershipStatus2>.toMemberItems(
         users[membership.organizationId]?.let { user ->
             MemberItem(
                 user.id,
-                user.getNameOrEmpty(),
+                user.fullNameOrEmpty,
                 membership.lastArrivedAt?.let { timestamp ->
                     formatArrivedAt(timestamp, resources)
                 }.orEmpty(),

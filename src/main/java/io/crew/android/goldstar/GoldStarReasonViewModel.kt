@@ -21,7 +21,7 @@ import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.unitLiveData
 import app.lifecycle.rx.versionedOf
 import app.model.User
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.rx3.toLiveData
 import reactive.toLiveDataSingleResult
@@ -163,6 +163,6 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
 
     private fun toRecipientItem(user: User) = ReasonViewItem.RecipientItem(
         avatar = AvatarFactory.userAvatar(user),
-        label = user.getNameOrEmpty()
+        label = user.fullNameOrEmpty
     )
 }

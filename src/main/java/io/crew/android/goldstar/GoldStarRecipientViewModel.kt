@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
 import livedata.singleToLiveData
 import app.rx3.toLiveData
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowableOn
 import app.lifecycle.rx.toOptionalLiveData
@@ -82,11 +82,11 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
               // of the loaded users yields an empty list.
               users.isEmpty() -> listOf(RecipientViewItem.HeaderItem)
               else -> users.mapNotNull { user ->
-                if (name.isNullOrEmpty() || user.getNameOrEmpty()
+                if (name.isNullOrEmpty() || user.fullNameOrEmpty
                     .contains(name, ignoreCase = true)) {
                   RecipientViewItem.UserItem(
                     user.id,
-                    name = user.getNameOrEmpty(),
+                    name = user.fullNameOrEmpty,
                     avatar = user.toResource()
                   )
                 } else {

@@ -21,7 +21,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
 import app.lifecycle.rx.versionedOf
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.resources4.OptionalFactory
 import app.rx.subscribe
@@ -88,7 +88,7 @@ class LinkedAccountsViewModel(
                     else -> mutableListOf<LinkedAccountViewItem>().apply {
                         // Header
                         val name =
-                            getNameOrEmpty(user)
+                            user.fullNameOrEmpty
                         val avatar = AvatarFactory.userAvatar(user)
                         add(
                             LinkedAccountViewItem.HeaderItem(

@@ -24,7 +24,7 @@ import app.lifecycle.rx.nonNullValues
 import app.lifecycle.rx.toFirstFlowable
 import app.livedata.asLiveData
 import app.membership.joinedLocationNames
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.resources.StringIds
 import app.util3.DateTimeHelper
 import dagger.assisted.Assisted
@@ -205,7 +205,7 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
         .getUserLive(replacementMemberUserId)
         .nonNullValues()
         .map {
-            replacingMemberName.postValue(it.getNameOrEmpty())
+            replacingMemberName.postValue(it.fullNameOrEmpty)
             replacingMemberDetails.postValue(
                 DisplayableUser(
                     user = it,

@@ -27,7 +27,7 @@ import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.model.User
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.data.CalendarItemRepository
 import app.data.MembershipRepository
 import repository.UserRepository
@@ -98,7 +98,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
             this.selectPrompt = Transformations.map(this.userRepository.getUserLive(
                     existingMemberUserId).filterNonNull()) { input: User ->
                 this@CalendarItemAssignmentViewModel.appContext.resources
-                    .getString(StringIds.select_an_employee_to_cover_x, input.getNameOrEmpty())
+                    .getString(StringIds.select_an_employee_to_cover_x, input.fullNameOrEmpty)
             }
         } else {
             this.selectPrompt = MutableLiveData<String>()
@@ -110,7 +110,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
             this.headerText = Transformations.map(this.userRepository
                 .getUserLive(existingMemberUserId).filterNonNull()) { input: User ->
                 this@CalendarItemAssignmentViewModel.appContext.resources
-                    .getString(StringIds.cover_x, input.getNameOrEmpty())
+                    .getString(StringIds.cover_x, input.fullNameOrEmpty)
             }
         } else {
             this.headerText = MutableLiveData<String>()

@@ -2,13 +2,13 @@ package io.crew.calendar.assignment
 
 import avatar.emptyProfile
 import app.databinding4.UserSummaryBinding
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 
 internal class MemberViewHolder(private val bindings: UserSummaryBinding) :
     AssignmentViewHolder(bindings.root) {
     fun bind(item: MembershipViewItem, onClick: (userId: String) -> Unit) {
         bindings.avatar.setDisplayableUser(item.user.emptyProfile())
-        bindings.nameText.text = item.user.getNameOrEmpty()
+        bindings.nameText.text = item.user.fullNameOrEmpty
         bindings.positionText.text = item.position
         // The listener is replaced on every bind, so a recycled view reports the user id of the
         // member it currently shows.

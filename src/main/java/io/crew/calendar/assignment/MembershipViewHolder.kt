@@ -4,7 +4,7 @@ import android.view.View
 import app.avatar.AvatarSizeProfiles
 import app.databinding4.UserRowBinding
 import app.kotlin.UnitValue
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /** Simple avatar, name, checkbox view holder */
 class MembershipViewHolder(
@@ -17,7 +17,7 @@ class MembershipViewHolder(
      */
     fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
         bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
-        bindings.userPosition.text = item.user.getNameOrEmpty()
+        bindings.userPosition.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.
         if (!item.position.isNullOrEmpty()) {

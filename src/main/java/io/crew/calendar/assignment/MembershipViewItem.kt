@@ -1,7 +1,7 @@
 package io.crew.calendar.assignment
 
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.addons.Orderable
 
 data class MembershipViewItem(
@@ -25,5 +25,5 @@ data class MembershipViewItem(
      * Arguments are reversed, so items sort by name descending.
      */
     override fun compareTo(other: MembershipViewItem): Int =
-        other.user.getNameOrEmpty().compareTo(user.getNameOrEmpty())
+        other.user.fullNameOrEmpty.compareTo(user.fullNameOrEmpty)
 }

@@ -3,7 +3,7 @@ package io.crew.calendar.detail
 import android.view.ViewGroup
 import avatar.mediumProfile
 import app.databinding4.ShiftSummaryBinding
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import calendar.ProgressTinter
 import calendar.detail.viewitem.TimeOffMemberViewItem
 
@@ -26,7 +26,7 @@ class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseV
         // Bind the progress
         bindings.avatarWithProgress.progressBar.progress = item.clampedPercent
         // Bind the labels
-        bindings.nameView.text = item.user.getNameOrEmpty()
+        bindings.nameView.text = item.user.fullNameOrEmpty
         bindings.statusView.text = item.statusText
         // Bind the click listener
         bindings.root.setOnClickListener {

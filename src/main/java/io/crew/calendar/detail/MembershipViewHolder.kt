@@ -3,7 +3,7 @@ package io.crew.calendar.detail
 import android.view.ViewGroup
 import app.avatar.AvatarSizeProfiles
 import app.databinding4.MembershipBinding
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.resources4.booleanToVisible
 import app.resources4.stringToVisibility
 import calendar.ProgressTinter
@@ -26,7 +26,7 @@ internal class MembershipViewHolder(private val bindings: MembershipBinding) :
     // The tint uses the raw percent, but the bar uses the clamped value.
     avatarWithProgress.progressBar.progress =
       item.clampedPercent
-    nameView.text = user.getNameOrEmpty()
+    nameView.text = user.fullNameOrEmpty
     statusView.text = item.statusText
     positionView.text = item.position
 

@@ -2,7 +2,7 @@ package io.crew.calendar.detail
 
 import app.avatar.AvatarSizeProfiles
 import app.databinding4.UserBinding
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import calendar.detail.viewitem.MeetingMemberViewItem
 
 /**
@@ -19,7 +19,7 @@ open class UserViewHolder(private val bindings: UserBinding) : BaseViewHolder(bi
 
         // The avatar is built from emptyProfile of the user.
         bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(user))
-        bindings.name.setText(user.getNameOrEmpty())
+        bindings.name.setText(user.fullNameOrEmpty)
         bindings.position.setText(item.statusText)
         val userId = user.id
 

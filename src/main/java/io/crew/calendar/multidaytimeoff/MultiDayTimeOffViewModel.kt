@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.home.calendar.endMillis
 import io.crew.home.calendar.startMillis
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
@@ -83,7 +83,7 @@ class MultiDayTimeOffViewModel(
                         val user = usersById[calendarItem.createdById?.id]
                         val membership = membershipsByUserId[calendarItem.createdById?.id]
                         // Name or unknown user
-                        val name = user?.getNameOrEmpty()
+                        val name = user?.fullNameOrEmpty
                             ?: resources.getString(R.string.unknown_user)
                         // Job description or empty
                         val jobDescription = membership?.profile?.title ?: ""

@@ -12,7 +12,7 @@ import app.calendar.isOpenAndMultiAssignee
 import app.job.model.Job
 import app.listdiff.ObservableStore
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
@@ -72,7 +72,7 @@ private fun CalendarItem.buildOpenShiftRequestRow(
 
     // Falls back to the "unknown user" label when neither the requester nor the creator can be
     // resolved.
-    val userName = user?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+    val userName = user?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
     val requestTitle = if(additionRequest != null) {
         context.getString(StringIds.x_requested_to_work, userName)
@@ -135,7 +135,7 @@ private fun CalendarItem.buildAdminRequestRows(
                 val user = CalendarRequestTabs.findMemberUser(this, existingUserId)
                     ?: throw IllegalStateException("No membership user: $existingUserId")
 
-                val userName = user.getNameOrEmpty()
+                val userName = user.fullNameOrEmpty
 
                 StandardShiftRequestViewItem(
                     profileSourceUser = user,
@@ -166,10 +166,10 @@ private fun CalendarItem.buildAdminRequestRows(
                     ?: throw IllegalStateException("No existing member user id")
 
                 val existingUserName = CalendarRequestTabs.findMemberUser(this, existingUserId)
-                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+                    ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 val coveringUserName = CalendarRequestTabs.findMemberUser(this, coveringUserId)
-                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+                    ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 StandardShiftRequestViewItem(
                     profileSourceUser = coverAdditionRequest.user,
@@ -201,7 +201,7 @@ private fun CalendarItem.buildAdminRequestRows(
                     ?: throw IllegalStateException("lies")
 
                 val existingUserName = CalendarRequestTabs.findMemberUser(this, existingUserId)
-                    ?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+                    ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 StandardShiftRequestViewItem(
                     profileSourceUser = firstAddition.user,
@@ -238,7 +238,7 @@ private fun CalendarItem.buildAdminRequestRows(
     if (additionRequestCount == 1) {
         val addRequest = additionRequests?.firstOrNull() ?: throw IllegalStateException("Addition request is missing")
         val user = CalendarRequestTabs.findMemberUser(this, addRequest.userId?.id)
-        val userName = user?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+        val userName = user?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
         displayItems.add(
             StandardShiftRequestViewItem(
                 profileSourceUser = addRequest.user,
@@ -283,7 +283,7 @@ private fun CalendarItem.buildAdminRequestRows(
     if (displayItems.isEmpty() && this.status == CalendarItemStatus.OPEN) {
         val openedById = this.openedByAdminId
         val profileSourceUser = userCache.get(openedById?.id)
-        val userName = profileSourceUser?.getNameOrEmpty() ?: context.getString(StringIds.an_unknown_user_uppercase)
+        val userName = profileSourceUser?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
         displayItems.add(
             StandardShiftRequestViewItem(
                 profileSourceUser = profileSourceUser,
@@ -371,7 +371,7 @@ private fun CalendarItem.buildUserRequestRows(
             val coverUser: User = CalendarRequestTabs .findMemberUser(this, noCurrentCoverId)
                 ?: throw IllegalStateException("No user requiring cover")
 
-            val coverName = coverUser.getNameOrEmpty()
+            val coverName = coverUser.fullNameOrEmpty
             val coverRequests = additionMap[noCurrentCoverId]
             val coverRequestCount = coverRequests?.size ?: 0
             // The count includes the current user's own offer. A count of 1 means they are the
@@ -449,7 +449,7 @@ private fun CalendarItem.buildUserRequestRows(
         val coverUser: User = CalendarRequestTabs.findMemberUser(this, noCurrentCoverId)
             ?: throw IllegalStateException("No membership user: $noCurrentCoverId")
 
-        val coverName = coverUser.getNameOrEmpty()
+        val coverName = coverUser.fullNameOrEmpty
 
         // Both branches let the user request the shift. They differ only in whether an existing
         // offer is mentioned. The else branch is unreachable because the count is never negative.
@@ -488,7 +488,7 @@ private fun CalendarItem.buildUserRequestRows(
                 // Only the first offerer is named in the title, even when several have offered.
                 val coverRequestUser = coverUsers?.firstOrNull()?.user
                     ?: throw IllegalStateException("No cover addition for user: $noCurrentCoverId")
-                val coverRequestUserName = coverRequestUser.getNameOrEmpty()
+                val coverRequestUserName = coverRequestUser.fullNameOrEmpty
                 StandardShiftRequestViewItem(
                     profileSourceUser = coverRequestUser,
                     requestTitle = context.getString(StringIds.x_offered_to_cover_y, coverRequestUserName, coverName),

@@ -20,7 +20,7 @@ import app.calendar.isOpenAndMultiAssignee
 import app.calendar.isOpenShift
 import app.calendar.isPendingResponse
 import app.model.Avatar
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.toSummaries
 import app.model.toSummary
 import com.garlelia.android.crew.R
@@ -413,7 +413,7 @@ private fun getItemSubtitle(viewItem: CalendarViewItem): String? {
         // The subtitle is null when there is no userMap or the creator is not in it.
         CalendarItemType.TIME_OFF -> viewItem.userMap?.let { userMap ->
             val orgMembershipId = viewItem.calendarItem.createdById?.id
-            userMap[orgMembershipId]?.getNameOrEmpty()
+            userMap[orgMembershipId]?.fullNameOrEmpty
         }
         else -> null
     }

@@ -13,7 +13,7 @@ import app.drawer.DrawerViewItem
 import extensions.applySchedulers
 import app.lifecycle.rx.filterNonNull
 
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 
 import com.garlelia.android.crew.R
 
@@ -48,7 +48,7 @@ class DrawerViewModel(
                 val isMuted = user.settings?.notificationSettings?.muteAllEndTime != null
                 DrawerViewItem(
                     avatar = AvatarFactory.createAvatar(user = user),
-                    name = user.getNameOrEmpty(),
+                    name = user.fullNameOrEmpty,
                     goldStars = (user.profile?.awardedGoldStarCount ?: 0).let { count ->
                         resources.getQuantityString(R.plurals.drawer_gold_stars, count, count)
                     },

@@ -24,7 +24,7 @@ import app.navigation.scope.StringIds
 import com.garlelia.android.crew.R
 import app.dialogs3.joinWithAnd
 import app.model.User
-import usermodel.getNameOrEmpty
+import app.model.fullNameOrEmpty
 
 /**
  * The lookups below return null when an id is absent from the params maps. Every such field falls
@@ -54,7 +54,7 @@ private fun buildInboxItem(
         } else {
             // Name fallback order: the user map first, then the sender name carried on the
             // message, then the localized unknown-user string.
-            fromUser?.let(::getNameOrEmpty)
+            fromUser?.fullNameOrEmpty
                 ?: message?.from?.expanded?.fullName
                 ?: resources.getString(StringIds.an_unknown_user_uppercase)
         }
@@ -441,7 +441,7 @@ private fun getTalvaLioText(
                 else -> {
                     resources.getString(
                         StringIds.x_was_added,
-                        userMap[userId]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
+                        userMap[userId]?.fullNameOrEmpty ?: unknownUserUpperCase,
                     )
                 }
             }
@@ -457,21 +457,21 @@ private fun getTalvaLioText(
                     resources.getString(
                         StringIds.x_thanked_y,
                         youUppercase,
-                        userMap[toId]?.let(::getNameOrEmpty) ?: unknownUser,
+                        userMap[toId]?.fullNameOrEmpty ?: unknownUser,
                     )
                 }
                 toId -> {
                     resources.getString(
                         StringIds.x_thanked_y,
-                        userMap[fromId]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
+                        userMap[fromId]?.fullNameOrEmpty ?: unknownUserUpperCase,
                         youLowercase,
                     )
                 }
                 else -> {
                     resources.getString(
                         StringIds.x_thanked_y,
-                        userMap[fromId]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
-                        userMap[toId]?.let(::getNameOrEmpty) ?: unknownUser,
+                        userMap[fromId]?.fullNameOrEmpty ?: unknownUserUpperCase,
+                        userMap[toId]?.fullNameOrEmpty ?: unknownUser,
                     )
                 }
             }
@@ -516,7 +516,7 @@ private fun getTalvaLioText(
                     resources.getQuantityString(
                         R.plurals.you_gave_x_x_gold_stars,
                         amount,
-                        userMap[awardedToId]?.let(::getNameOrEmpty) ?: unknownUser,
+                        userMap[awardedToId]?.fullNameOrEmpty ?: unknownUser,
                         amount,
                     )
                 }
@@ -524,7 +524,7 @@ private fun getTalvaLioText(
                     resources.getQuantityString(
                         R.plurals.x_gave_you_x_gold_stars,
                         amount,
-                        userMap[awardedById]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
+                        userMap[awardedById]?.fullNameOrEmpty ?: unknownUserUpperCase,
                         amount,
                     )
                 }
@@ -532,8 +532,8 @@ private fun getTalvaLioText(
                     resources.getQuantityString(
                         R.plurals.x_gave_x_x_gold_stars,
                         amount,
-                        userMap[awardedById]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
-                        userMap[awardedToId]?.let(::getNameOrEmpty) ?: unknownUser,
+                        userMap[awardedById]?.fullNameOrEmpty ?: unknownUserUpperCase,
+                        userMap[awardedToId]?.fullNameOrEmpty ?: unknownUser,
                         amount,
                     )
                 }
@@ -559,20 +559,20 @@ private fun getTalvaLioText(
                 from -> {
                     resources.getString(
                         StringIds.label_voip_you_sent_call_no_time,
-                        userMap[to]?.let(::getNameOrEmpty) ?: unknownUser,
+                        userMap[to]?.fullNameOrEmpty ?: unknownUser,
                     )
                 }
                 to -> {
                     resources.getString(
                         StringIds.label_voip_you_received_call_no_time,
-                        userMap[from]?.let(::getNameOrEmpty) ?: unknownUserUpperCase,
+                        userMap[from]?.fullNameOrEmpty ?: unknownUserUpperCase,
                     )
                 }
                 else -> {
                     resources.getString(
                         StringIds.label_voip_call_happened_no_time,
-                        (userMap[from]?.let(::getNameOrEmpty)) ?: unknownUserUpperCase,
-                        userMap[to]?.let(::getNameOrEmpty) ?: unknownUser,
+                        (userMap[from]?.fullNameOrEmpty) ?: unknownUserUpperCase,
+                        userMap[to]?.fullNameOrEmpty ?: unknownUser,
                     )
                 }
             }
@@ -661,7 +661,7 @@ private fun getTalvaLioText(
             } else if (anniversaryUserIds.isNotEmpty()) {
                 joinWithAnd(
                     items = anniversaryUserIds
-                        .mapNotNull { userMap[it]?.let(::getNameOrEmpty) },
+                        .mapNotNull { userMap[it]?.fullNameOrEmpty },
                     resources = resources,
                 ).let {
                     resources.getString(StringIds.its_x_anniversary, it)

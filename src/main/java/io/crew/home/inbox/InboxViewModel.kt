@@ -23,7 +23,7 @@ import app.dialogs.DialogAction
 import app.dialogs.UnblockUserDialog
 import app.kotlin.UnitValue
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.listdiff.ObservableStore
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
@@ -246,7 +246,7 @@ class InboxViewModel(
                     .takeFirst()
             }.map { user ->
                 UnblockUserDialog(
-                    user.getNameOrEmpty(),
+                    user.fullNameOrEmpty,
                     context.resources,
                     DialogAction.TargetedAction.Swap(currentUserId, user.id),
                 ).also {

@@ -5,7 +5,7 @@ import app.crew.model.EntityReference
 import app.group.Group2
 import app.membership.TeamMembership
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.toSummary
 import app.resourceids.StringIds2
 import io.crew.android.models.entity.EntityType
@@ -27,9 +27,9 @@ fun AssignSelectViewItem.matchesSearchText(text: String): Boolean {
  */
 fun User.buildUserDisplayNames(userId: String, resources: Resources): Pair<String, String> {
   return if (userId == id) {
-    Pair(resources.getString(StringIds2.tasks_you), getNameOrEmpty())
+    Pair(resources.getString(StringIds2.tasks_you), fullNameOrEmpty)
   } else {
-    Pair(getNameOrEmpty(), getNameOrEmpty())
+    Pair(fullNameOrEmpty, fullNameOrEmpty)
   }
 }
 

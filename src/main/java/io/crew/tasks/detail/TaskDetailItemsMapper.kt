@@ -32,7 +32,7 @@ import tasks.isEditableBy
 import tasks.isOverdue
 import tasks.isPinned
 import tasks.proofOfCompletionText
-import users.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.util3.DateTimeHelper
 
 /**
@@ -172,7 +172,7 @@ private fun createCompletionItem(
     // An owner missing from the user map is shown as an unknown user. The name is used only once a
     // response exists.
     val owner = ownerRef?.id?.let { parameters.getUsers()[it] }
-    val ownerName = owner?.getNameOrEmpty()
+    val ownerName = owner?.fullNameOrEmpty
         ?: res.getString(R.string.an_unknown_user)
 
     val uploadedBy =
@@ -285,7 +285,7 @@ internal fun BaseSubtask.buildItems(
 
     val createdByUser = params.getUsers()[createdById]
     // A creator missing from the user map gets the uppercase unknown-user text.
-    val createdByName = createdByUser?.getNameOrEmpty()
+    val createdByName = createdByUser?.fullNameOrEmpty
         ?: resources.getString(R.string.an_unknown_user_uppercase)
     val memberProfile = params.memberships[createdById]
     val createdByTitle = memberProfile?.getProfile()?.getTitle()

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClientEventTracker
 import app.databinding.ManageAvailabilityBinding
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.rx.addTo
 import app.rx3.RxUtils
 import com.garlelia.android.crew.R
@@ -132,7 +132,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
             EnterAvailabilityActivity.argsFactory.createArgs(
                 viewItem.user.id,
                 viewModel.organizationId,
-                viewItem.user.getNameOrEmpty(),
+                viewItem.user.fullNameOrEmpty,
                 viewItem.availability.isNotEnded,
                 null,
                 false

@@ -19,7 +19,7 @@ import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import config.AppConfig
 import app.databinding.RecyclerBinding
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.rx3.RxUtils
 
 import com.garlelia.android.crew.R
@@ -265,7 +265,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         // Other item types are ignored.
         if(item is ApprovedUserViewItem) {
             val args = EnterAvailabilityActivity.argsFactory.createArgs(
-                item.user.id, viewModel.getOrganizationId(), item.user.getNameOrEmpty(), item.availability.isNotEnded(),null, false)
+                item.user.id, viewModel.getOrganizationId(), item.user.fullNameOrEmpty, item.availability.isNotEnded(),null, false)
             val intent = Intent(context, EnterAvailabilityActivity::class.java)
             intent.putExtras(args)
             activity?.startActivity(intent)

@@ -9,7 +9,7 @@ import app.databinding.ImageTextsBinding
 import app.databinding.PlainBinding2
 import app.databinding.SimpleBinding2
 import app.databinding.SingleTextBaseBinding
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import model.toSummary
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.R
@@ -122,7 +122,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
                     placeholderTextSize = R.dimen.large_avatar_text_size
                 )
 
-                name.text = user.getNameOrEmpty()
+                name.text = user.fullNameOrEmpty
 
                 // The update time recorded with the editing user takes precedence over the
                 // record's own update time.

@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.availability
 
 import app.membership.TeamMembership
 import app.model.User
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import availability.Availability
 import com.garlelia.android.crew.R
 import app.addons.Orderable
@@ -103,8 +103,8 @@ sealed class ManageAvailabilityViewItem(val type: ManageAvailabilityViewItemType
          */
         override fun compareSecondary(other: ManageAvailabilityViewItem): Int {
             if (other !is UserViewItem) throw IllegalArgumentException("Should not happen")
-            return user.getNameOrEmpty()
-                .compareTo(other.user.getNameOrEmpty())
+            return user.fullNameOrEmpty
+                .compareTo(other.user.fullNameOrEmpty)
         }
 
         /**

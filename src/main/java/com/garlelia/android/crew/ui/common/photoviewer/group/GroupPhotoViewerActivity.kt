@@ -26,7 +26,7 @@ import app.groupphoto.PhotoPagerAdapter
 import io.crew.android.models.message.Message
 import logging.LoggerProvider
 import app.model.User
-import model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.message.reactions.MessageActionListener
 
 class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
@@ -128,7 +128,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
     }
 
     override fun showSender(user: User) {
-        senderTextView.text = user.getNameOrEmpty()
+        senderTextView.text = user.fullNameOrEmpty
     }
 
     override fun onLoadStarted() {

@@ -14,7 +14,7 @@ import app.chat.reactions.ReactionOptionsPopup
 import app.config3.AppConfigRepository
 import app.image.MaxTextureSize
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.renderable.ImageUrlProvider
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.Application
@@ -258,7 +258,7 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
     }
 
     override fun showSender(user: User) {
-        senderTextView!!.text = user.getNameOrEmpty()
+        senderTextView!!.text = user.fullNameOrEmpty
     }
 
     override fun showUnknownSender() {
