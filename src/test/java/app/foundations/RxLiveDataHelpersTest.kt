@@ -4,7 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
+import app.crew.model.Timed
 import app.lifecycle.rx.createVersioned
+import app.livedata.LiveUpdateCache
 import app.rx3.subscribeFlowableDirect
 import app.rx3.unwrapOptional
 import com.google.common.base.Optional
@@ -74,4 +76,16 @@ class RxLiveDataHelpersTest {
             delegating.setDelegate(null)
         }
     }
+
+    @Test
+    fun liveUpdateCacheKeepsAnItemUntilACopyWithALaterTimestampArrives() {
+        val cache = object : LiveUpdateCache<Stamped>() { override fun onKeyUpdated(key: String) = Unit }
+        cache.upsertItems("k", listOf(Stamped("a", 5, "first")))
+        cache.upsertItems("k", listOf(Stamped("a", 5, "same time"), Stamped("a", 4, "older")))
+        assertEquals(listOf("first"), cache.getItems("k").map { it.text })
+        cache.upsertItems("k", listOf(Stamped("a", 6, "newer")))
+        assertEquals(listOf("newer"), cache.getItems("k").map { it.text })
+    }
+
+    private data class Stamped(override val id: String?, override val timestamp: Long, val text: String) : Timed
 }
