@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.OrganizationSettings
 import repository.OrganizationRepository
-import rx.mapNotNull
+import app.rx3.mapNonNull
 import timezone.organizationTimeZone
 
 /**
@@ -85,7 +85,7 @@ private fun ScheduleRangePermission.observeSettings(): Observable<OrganizationSe
     return organizationRepository.getOrganization(organizationId)
         .filterNonNull()
         .toObservable()
-        .mapNotNull { it.settings }
+        .mapNonNull { it.settings }
 }
 
 fun RepositoryContainer.observeScheduleRange(orgId: String): Observable<Range<Long>> {

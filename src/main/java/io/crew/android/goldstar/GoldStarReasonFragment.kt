@@ -13,7 +13,7 @@ import app.dialogs3.WaitDialogHelper
 import extensions.showErrorSnackbar
 import app.resources4.showFragmentSnackbar
 import io.crew.android.networking.error.ErrorCode
-import livedata.autoDispose
+import app.lifecycle.rx.observeAutoDispose
 
 @AndroidEntryPoint
 class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
@@ -104,12 +104,12 @@ class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
         override fun onQueryChanged(reasonId: String) {
             // The outcome reaches the screen through results and errors; the returned LiveData
             // only carries Unit.
-            viewModel.selectReason(reasonId).autoDispose(viewLifecycleOwner)
+            viewModel.selectReason(reasonId).observeAutoDispose(viewLifecycleOwner)
         }
 
         override fun onClose() {
             // This navigates to the custom reason screen without sending any request.
-            viewModel.submitReason().autoDispose(viewLifecycleOwner)
+            viewModel.submitReason().observeAutoDispose(viewLifecycleOwner)
         }
     }
 }

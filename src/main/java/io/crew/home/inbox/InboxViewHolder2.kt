@@ -10,7 +10,7 @@ import app.databinding2.InboxEntryBinding
 import app.databinding2.TitleOnlyBinding
 import images.loadImage
 import app.navigation.scope.StringIds
-import views.booleanToInvisible
+import app.resources4.toInvisible
 import app.resources4.toVisible
 import app.resources4.setGone
 import app.resources4.setVisible
@@ -58,7 +58,7 @@ sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
         bindings.iconImageView.setVisible()
       }
 
-      bindings.unreadIndicator.visibility = item.isUnread.booleanToInvisible()
+      bindings.unreadIndicator.visibility = item.isUnread.toInvisible()
 
       val avatars = item.userAvatars
       if (!avatars.isNullOrEmpty()) {

@@ -5,8 +5,8 @@ import androidx.viewbinding.ViewBinding
 import app.databinding3.AvatarBaseBinding
 import io.crew.tasks.history.HistoryViewItem.StandardItem
 import com.garlelia.android.crew.R
-import views.gone
-import views.visible
+import app.resources4.setGone
+import app.resources4.setVisible
 
 /**
  * Holders share the context of their bound root view.
@@ -25,14 +25,14 @@ sealed class HistoryViewHolder(binding: ViewBinding) :
                 // Both branches are needed because holders are recycled, so an avatar left from an
                 // earlier item must be hidden again.
                 if (item.avatarProfile != null) {
-                    avatar.visible()
+                    avatar.setVisible()
                     avatar.setProfile(
                         item.avatarProfile,
                         R.dimen.chip_avatar_text_size,
                         R.dimen.chip_avatar_text_size
                     )
                 } else {
-                    avatar.gone()
+                    avatar.setGone()
                 }
             }
 

@@ -11,9 +11,9 @@ import app.databinding3.TaskDetailBindingBase
 import com.garlelia.android.crew.R
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
-import views.gone
+import app.resources4.setGone
 import app.resources4.stringToVisibility
-import views.visible
+import app.resources4.setVisible
 
 /**
  * Sealed base for the list's row holders; both colors are resolved once per holder from the row's
@@ -106,10 +106,10 @@ internal sealed class TaskViewHolder(
                     // An empty string means nobody is assigned; the label is hidden rather than
                     // shown blank.
                     assignedTo.isNotEmpty() -> {
-                        assignees.visible()
+                        assignees.setVisible()
                         assignees.text = assignedTo
                     }
-                    else -> assignees.gone()
+                    else -> assignees.setGone()
                 }
             }
         }
@@ -134,16 +134,16 @@ internal sealed class TaskViewHolder(
                 // The assign button is only offered for unassigned tasks the user may edit
                 if (item.avatars.isEmpty()) {
                     if (item.canEdit) {
-                        assignTaskButton.visible()
+                        assignTaskButton.setVisible()
                         assignTaskButton.setOnClickListener { dispatchAssignTaskClick(assignTaskClick, item) }
                     } else {
-                        assignTaskButton.gone()
+                        assignTaskButton.setGone()
                     }
                 } else {
                     // Clearing the listener keeps an assigned task from reacting to a click wired
                     // up for an earlier, unassigned item.
                     assignTaskButton.setOnClickListener(null)
-                    assignTaskButton.gone()
+                    assignTaskButton.setGone()
                 }
 
                 statusIcon.setOnClickListener { dispatchCompleteClick(onCompleteClick, item) }
@@ -152,7 +152,7 @@ internal sealed class TaskViewHolder(
 
         private fun bindDueDate(dueDateString: String?, isOverdue: Boolean) {
             if (dueDateString != null) {
-                bindings.dueDate.visible()
+                bindings.dueDate.setVisible()
                 // Color is set on both branches so a recycled row does not stay red after an
                 // overdue task.
                 val color = if (isOverdue) {
@@ -163,7 +163,7 @@ internal sealed class TaskViewHolder(
                 bindings.dueDate.setTextColor(color)
                 bindings.dueDate.text = dueDateString
             } else {
-                bindings.dueDate.gone()
+                bindings.dueDate.setGone()
             }
         }
 

@@ -48,7 +48,7 @@ import io.crew.tasks.util.TaskKey
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import keyboard.hideKeyboard
-import livedata.autoDispose
+import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeIgnoringValues
 import app.dialogs3.WaitDialogHelper
 import app.resources3.RecurrenceFragment
@@ -92,7 +92,7 @@ class UpsertFragment : BaseHiltFragment() {
         }
 
         override fun dismissDialog() {
-            viewModel.observeDueTimeZone().autoDispose(viewLifecycleOwner)
+            viewModel.observeDueTimeZone().observeAutoDispose(viewLifecycleOwner)
         }
 
         override fun showOperationProgress(operationId: String) {
@@ -113,13 +113,13 @@ class UpsertFragment : BaseHiltFragment() {
         }
 
         override fun showTimePicker() {
-            viewModel.publishTimeZone().autoDispose(viewLifecycleOwner)
+            viewModel.publishTimeZone().observeAutoDispose(viewLifecycleOwner)
         }
 
         override fun setProofRequired(value: Boolean) {
             // Starts the picker 30 minutes ahead of now, e.g. 12:00 opens at 12:30.
             if (value) showTimePicker(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30))
-            else viewModel.observeTimeZone().autoDispose(viewLifecycleOwner)
+            else viewModel.observeTimeZone().observeAutoDispose(viewLifecycleOwner)
         }
 
         override fun navigateBack() {
@@ -240,7 +240,7 @@ class UpsertFragment : BaseHiltFragment() {
         super.onCreate(savedInstanceState)
         // Tied to the fragment lifecycle, not the view lifecycle, so this subscription outlives
         // view recreation.
-        viewModel.saveTask().autoDispose(this)
+        viewModel.saveTask().observeAutoDispose(this)
         // The adapter is built once per fragment and reused across views. viewLifecycleOwner is
         // read at bind time, so binding must only happen while a view exists.
         adapter = UpsertAdapter(menuCallbacks) { viewBinding ->
@@ -338,7 +338,7 @@ class UpsertFragment : BaseHiltFragment() {
      */
     private fun onSubmitClicked(view: View) {
         activity?.let { hideKeyboard(it) }
-        viewModel.submitTask().autoDispose(viewLifecycleOwner)
+        viewModel.submitTask().observeAutoDispose(viewLifecycleOwner)
     }
 
     private fun onAssignSelectResult(selections: Set<String>) {
@@ -393,13 +393,13 @@ class UpsertFragment : BaseHiltFragment() {
             is SubtaskAction -> popBackWithResult(value)
             is DialogConfig -> value.toDialogWithLiveData(requireContext(), viewModel.events).show()
             is TaskEdit, is NoActionNeeded -> viewModel.performApiAction(value)
-                .autoDispose(viewLifecycleOwner)
+                .observeAutoDispose(viewLifecycleOwner)
 
             is OperationAction -> viewModel.observeOperationInProgress(value.operationId)
-                .autoDispose(viewLifecycleOwner)
+                .observeAutoDispose(viewLifecycleOwner)
 
             is DocumentOpenAction -> viewModel.handleDocumentRemoval(value.documentId)
-                .autoDispose(viewLifecycleOwner)
+                .observeAutoDispose(viewLifecycleOwner)
 
             is DocumentCloseAction -> viewModel.removeDocument(value.documentId)
         }
@@ -426,7 +426,7 @@ class UpsertFragment : BaseHiltFragment() {
                 // attachFile may return null. In that case there is nothing to dispose.
                 viewModel
                     .attachFile(uri)
-                    ?.autoDispose(viewLifecycleOwner)
+                    ?.observeAutoDispose(viewLifecycleOwner)
             }
         }
     }

@@ -26,10 +26,10 @@ import io.crew.tasks.upsert.UpsertViewItem.SubtaskHeader
 import app.resourceids.StringIds2
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
-import resources.gone
+import app.resources4.setGone
 import app.resources4.stringToVisibility
 import app.resources4.toggleChecked
-import resources.visible
+import app.resources4.setVisible
 
 /**
  * Each subclass binds one row kind. Holders are recycled between rows, so every bind sets each
@@ -88,12 +88,12 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       if (item.avatars.isNotEmpty()) {
         // Both branches set visibility on both views, because a recycled holder may still show the
         // other mode.
-        description.gone()
+        description.setGone()
         multiAvatar.setEntities(item.avatars)
       } else {
-        description.visible()
+        description.setVisible()
         description.text = item.text
-        multiAvatar.gone()
+        multiAvatar.setGone()
       }
 
       edit.setOnClickListener {
@@ -112,7 +112,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       onRepeatClick: (enabled: Boolean) -> Unit
     ) = with(binding) {
       if (item.isSupportEnabled) {
-        disabled.gone()
+        disabled.setGone()
 
         // toggle
         repeatsSwitch.isEnabled = true
@@ -136,10 +136,10 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       } else {
         // Unsupported recurrence forces the switch off and disabled, and hides the group, whatever
         // item.isEnabled holds.
-        disabled.visible()
+        disabled.setVisible()
         repeatsSwitch.isEnabled = false
         repeatsSwitch.isChecked = false
-        repeatsGroup.gone()
+        repeatsGroup.setGone()
       }
     }
   }
@@ -156,7 +156,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
     ) = with(binding) {
       if (item.isSupportEnabled) {
         // date & time
-        disabled.gone()
+        disabled.setGone()
         dateValue.text = item.dateValue
         timeValue.text = item.timeValue
         timezoneValue.text = item.timeZoneValue
@@ -173,11 +173,11 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         // Time and timezone are only reachable while a date is enabled. With the date off, they
         // stay hidden even if values are present.
         if (!item.isDateEnabled) {
-          timeGroup.gone()
-          timezoneValue.gone()
-          timeValue.gone()
+          timeGroup.setGone()
+          timezoneValue.setGone()
+          timeValue.setGone()
         } else {
-          timeGroup.visible()
+          timeGroup.setVisible()
           // An empty or null time hides its value view instead of showing a blank row. The
           // timezone below follows the same rule.
           timeValue.visibility = booleanToGone(item.timeValue.isNullOrEmpty())
@@ -198,15 +198,15 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
           timeSwitch.toggleChecked()
         }
       } else {
-        disabled.visible()
+        disabled.setVisible()
 
         dateSwitch.isEnabled = false
         dateSwitch.isChecked = false
 
-        dateGroup.gone()
-        timeGroup.gone()
-        timezoneValue.gone()
-        timeValue.gone()
+        dateGroup.setGone()
+        timeGroup.setGone()
+        timezoneValue.setGone()
+        timeValue.setGone()
       }
     }
   }
