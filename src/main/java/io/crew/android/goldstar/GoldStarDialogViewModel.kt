@@ -14,7 +14,7 @@ import app.data.MembershipDataSource
 import repository.OrganizationRepository
 import repository.UserRepository
 import app.rx3.mapNonNull
-import rx.toLiveDataObservable
+import app.rx3.toLiveData
 import com.jakewharton.rxrelay3.BehaviorRelay
 
 class GoldStarDialogViewModel @ViewModelInject constructor(
@@ -42,7 +42,7 @@ class GoldStarDialogViewModel @ViewModelInject constructor(
       }
       .map { user ->
         user.consumableBalances?.goldStars ?: 0
-      }.toLiveDataObservable()
+      }.toLiveData()
   }
 
   fun getSubtitle(): LiveData<String> {
@@ -71,7 +71,7 @@ class GoldStarDialogViewModel @ViewModelInject constructor(
         // The custom reason screen shows no subtitle.
         GoldStarScreen.CUSTOM_REASON -> ""
       }
-    }.toLiveDataObservable()
+    }.toLiveData()
   }
 
   fun getTitle(): LiveData<String> {
@@ -81,7 +81,7 @@ class GoldStarDialogViewModel @ViewModelInject constructor(
         GoldStarScreen.SELECT_REASON -> resources.getString(R.string.select_a_reason)
         GoldStarScreen.CUSTOM_REASON -> resources.getString(R.string.write_your_own_reason)
       }
-    }.toLiveDataObservable()
+    }.toLiveData()
   }
 
   override fun onCleared() {

@@ -21,7 +21,7 @@ import data.UserRepository
 import io.crew.android.models.entity.EntityType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
-import livedata.singleToLiveData
+import app.rx3.toLiveDataSingle
 import app.rx3.toLiveData
 import app.model.fullNameOrEmpty
 import app.lifecycle.rx.filterNonNull
@@ -174,7 +174,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
           }
           it
         }
-        .singleToLiveData()
+        .toLiveDataSingle()
 
   fun search(text: String) {
     searchSubject.accept(text)

@@ -15,7 +15,7 @@ import app.update.PrivacyPolicy
 import policy.newPrivacyPolicyFetcher
 import repository.UserRepository
 import requests.runGenericAction
-import rx.toLiveDataObservable
+import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 
 class PrivacyViewModel(
@@ -49,7 +49,7 @@ class PrivacyViewModel(
         return permissionFactory.newPrivacyPolicyFetcher(currentUserId).fetch()
             .filter { policy -> this.shouldShowPolicy(policy) }
             .map { policy -> this.markPolicyAccepted(policy) }
-            .toLiveDataObservable()
+            .toLiveData()
     }
 
     /**

@@ -20,7 +20,7 @@ import app.data.DecisionActionService
 import repository.UserRepository
 import app.ui.DecisionEvent
 import retrofit2.Response
-import rx.toLiveDataObservable
+import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.scope.CrewScope
 
@@ -55,7 +55,7 @@ class RateAppViewModel(
     val isBusy = MutableLiveData<Boolean>()
 
     fun observeScreens(): LiveData<RateAppScreen> {
-        return screens.toLiveDataObservable()
+        return screens.toLiveData()
     }
 
     fun loadDecision(): LiveData<Response<ResponseBody>> {

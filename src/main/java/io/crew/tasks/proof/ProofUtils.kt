@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import lifecycle.applyIoMainMaybe
-import livedata.toLiveDataObservable
+import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import optionals.optional
 import streams.StreamUtils
@@ -151,7 +151,7 @@ fun TaskProofViewModel.submit(): LiveData<Unit> {
 
     return source
         .flatMap { submitWithParams(it) }
-        .toLiveDataObservable()
+        .toLiveData()
 }
 
 private fun TaskProofViewModel.uploadImageFile(
