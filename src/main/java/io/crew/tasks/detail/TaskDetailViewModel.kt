@@ -32,7 +32,7 @@ import organization.resolveConversationCreationRestrictions
 import permission.PermissionFactory
 import app.lifecycle.rx.createVersioned
 import reactive.distinct
-import reactive.filterNotNull
+import app.lifecycle.rx.filterNonNull
 import reactive.optional
 import app.lifecycle.rx.toObservable
 import app.data.DocumentRepository
@@ -290,7 +290,7 @@ class TaskDetailViewModel @AssistedInject constructor(
 
     fun onEntityReferenceClicked(entityReference: EntityReference): LiveData<Unit> = taskRepository
         .getTaskLiveData(taskKey)
-        .filterNotNull()
+        .filterNonNull()
         .toObservable()
         .map { task ->
             task.organizationId()?.let { organizationId ->
@@ -315,7 +315,7 @@ class TaskDetailViewModel @AssistedInject constructor(
      */
     fun getCanCompleteLive(): LiveData<TaskDetailOptionsMenuConfig> = taskRepository
         .getTaskLiveData(taskKey)
-        .filterNotNull()
+        .filterNonNull()
         .distinct()
         .toObservable()
         .map { it.parentReference().toOptional() }
@@ -327,14 +327,14 @@ class TaskDetailViewModel @AssistedInject constructor(
             val isEnterpriseUserObservable = parentReference?.orgId()?.let { organizationId ->
                 organizationRepository
                     .getOrganization(organizationId)
-                    .filterNotNull()
+                    .filterNonNull()
                     .toObservable()
                     .take(1L)
                     .switchMap { org ->
                         org.enterpriseAccountId?.let { enterpriseAccountId ->
                             membershipRepository
                                 .getMembership(currentUserId, EntityType.ENTERPRISE_ACCOUNT, enterpriseAccountId)
-                                .filterNotNull()
+                                .filterNonNull()
                                 .toObservable()
                                 .map { membership ->
                                     membership.status == MembershipStatus.ACTIVE &&
@@ -353,7 +353,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                     .toObservable()
                     .map { it.orNull()?.settings.toOptional() }
             } ?: Observable.just(null.toOptional())
-            val taskObservable = taskRepository.getTaskLiveData(taskKey).filterNotNull().toObservable()
+            val taskObservable = taskRepository.getTaskLiveData(taskKey).filterNonNull().toObservable()
             val completionObservable = taskRepository.taskCompletionPermission(
                 taskKey,
                 currentUserId,

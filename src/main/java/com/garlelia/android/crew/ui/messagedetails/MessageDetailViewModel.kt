@@ -42,7 +42,7 @@ import io.crew.android.models.user.UserType
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
-import livedata.filterNotNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
@@ -242,7 +242,7 @@ class MessageDetailViewModel(
         if (senderUserId != null) {
             compositeOrganizationMembershipRepository
                 .observeByUserAndOrganization(senderUserId, organizationId)
-                .filterNotNull()
+                .filterNonNull()
                 .toFlowable()
                 .subscribeFlowable { organizationMembership ->
                     currentMembership = organizationMembership
@@ -252,7 +252,7 @@ class MessageDetailViewModel(
 
             compositeOrganizationMembershipRepository
                 .observeByUserAndOrganization(currentUserId, organizationId)
-                .filterNotNull()
+                .filterNonNull()
                 .toFlowable()
                 .subscribeFlowable { organizationMembership ->
                     otherMembership = organizationMembership
@@ -572,7 +572,7 @@ class MessageDetailViewModel(
         // Propagates when conversation details are loaded
         val conversationObservable = conversationRepository
             .observeConversation(conversationId)
-            .filterNotNull()
+            .filterNonNull()
             .toFlowable()
             .share()
 
