@@ -13,9 +13,6 @@ import app.adapters.CalendarViewItem
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import com.garlelia.android.crew.R
-import app.resources4.booleanToGone
-import app.resources4.booleanToVisible
-import app.resources4.stringToVisibility
 import app.resources4.toGone
 import app.resources4.toVisible
 import app.resources4.toVisibility

@@ -2,7 +2,7 @@ package app.tasks
 
 import android.net.Uri
 import app.calendar.DateTimeEvent
-import app.calendar.TaskRecurrenceMetadata
+import app.calendar.RecurrenceEntityMetadata
 import app.calendar.empty
 import app.calendar.isRepeating
 import app.crew.model.EntityReference
@@ -73,7 +73,7 @@ sealed class TaskAction {
                 // holding another type throws ClassCastException. The collection casts are
                 // unchecked, so wrong element types only fail when an element is read.
                 schedule.setEntityMetadata(
-                    TaskRecurrenceMetadata(
+                    RecurrenceEntityMetadata(
                         title = values["title"] as String?,
                         description = values["description"] as String?,
                         completionProof = values["completionProof"] as MutableSet<TaskCompletionProof>?,

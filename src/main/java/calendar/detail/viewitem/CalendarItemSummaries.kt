@@ -72,7 +72,7 @@ private fun CalendarItem.workingSummary(
   // with a user exists.
   val singleWorkingName =
     memberships?.firstOrNull { it.status == ASSIGNED || it.status == REPLACEMENT_REQUESTED }?.user
-      ?.let { getFullNameOrEmpty(it) }
+      ?.let { it.fullNameOrEmpty }
       ?: externalUsers?.firstOrNull()?.name
 
   if (workingCount > 0 && !(workingCount == 0 && allowEmptyWorking)) {

@@ -56,7 +56,7 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
             // here before any list arrives.
             recyclerView.adapter = LinkedAccountsAdapter(adapterListener)
         }
-        getActivity()?.run { setTitle(StringResources.linked_accounts_title) }
+        activity?.run { setTitle(StringResources.linked_accounts_title) }
         return bindings.root
     }
 
@@ -95,7 +95,8 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
      */
     private fun onResultChanged(result: Any) {
         when (result) {
-            is LinkedAccountsRoute -> (getActivity() ?: return).openRouterLink(
+            is LinkedAccountsRoute -> openRouterLink(
+                activity ?: return,
                 result.route
             )
             is LinkedAccountAction.UnlinkAction -> viewModel.performActionAndRefresh(result)

@@ -16,7 +16,7 @@ class MembershipViewHolder(
      * checkbox.
      */
     fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
-        bindings.avatar.setDisplayableUser(item.user.emptyProfile())
+        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
         bindings.userPosition.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.

@@ -86,7 +86,7 @@ class CoverageFragment : HiltCoverageFragment() {
         if (event2 is CoverageEvent.ShiftDateEvent) {
             // Format arguments go in the order organization id, millis, type.
             val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.millis, event2.type)
-            (activity as? BaseActivity)?.openRouterLinkForResult(url) { r ->
+            (activity as? BaseActivity)?.startActivityWithResult(url) { r ->
                 if (r.resultCode == Activity.RESULT_OK) {
                     // The returned LiveData is observed only so the selection post runs; its
                     // values are discarded.

@@ -166,18 +166,19 @@ class CoworkerFragment : CoworkerFragmentBase() {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
                 activity?.let {
-                    it.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
+                    openRouterLink(it,
+                            RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
                 }
             }
-            is Navigation2.Url -> {
+            is Navigation.Url -> {
                 activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
                     it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${event.url.urlEncode()}")
                 }
             }
-            is Navigation2.Route -> activity?.openRouterLink(event.route)
-            is Navigation2.RemoveUser -> {
+            is Navigation.Route -> activity?.let { openRouterLink(it, event.route) }
+            is Navigation.RemoveUser -> {
                 launchSuspendOptions(event.username, event.userId, event.organizationId)
             }
             is Navigation2.RemoveUserWithMembership -> {
@@ -192,18 +193,20 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     }
                 }.observeAutoDispose(viewLifecycleOwner)
             }
-            is Navigation2.Back -> popStack()
-            is Navigation2.Close -> closeWithTransition()
-            is Navigation2.Members -> {
+            is Navigation.Back -> popStack()
+            is Navigation.Close -> closeWithTransition()
+            is Navigation.Members -> {
                 activity?.let {
-                    it.openRouterLink(RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
             }
-            is Navigation2.Member -> {
+            is Navigation.Member -> {
                 activity?.let {
-                    it.openRouterLink(RouteType.NEW_CHAT.mFormattableFormat.format(
+                    openRouterLink(it,
+                            RouteType.NEW_CHAT.mFormattableFormat.format(
                                     event.organizationId,
                                     event.userId))
                 }
@@ -227,7 +230,8 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
         override fun onAddWithPhoneNumber() {
             activity?.let {
-                it.openRouterLink(RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
+                openRouterLink(it,
+                        RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
                                 viewModel.scopeId))
             }
         }
@@ -237,12 +241,14 @@ class CoworkerFragment : CoworkerFragmentBase() {
         override fun onQrToggled(isEnabled: Boolean) {
             if (isEnabled) {
                 activity?.let {
-                    it.openRouterLink(RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
                                     viewModel.scopeId))
                 }
             } else {
                 activity?.let {
-                    it.openRouterLink(RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "qr"))
                 }
             }
@@ -257,7 +263,8 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     PermissionType.CONTACTS,
                     onGranted = {
                         activity?.let {
-                            it.openRouterLink(RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
+                            openRouterLink(it,
+                                    RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
                                             viewModel.scopeId))
                         }
                     },
@@ -271,12 +278,14 @@ class CoworkerFragment : CoworkerFragmentBase() {
         override fun onShareLinkToggled(isEnabled: Boolean) {
             if (isEnabled) {
                 activity?.let {
-                    it.openRouterLink(RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
                 }
             } else {
                 // This mirrors onQrToggled, passing "link" as the join method.
                 activity?.let {
-                    it.openRouterLink(RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                    openRouterLink(it,
+                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
                                     viewModel.scopeId, "link"))
                 }
             }
@@ -308,7 +317,8 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
         override fun onLeaderBoard() {
             activity?.let {
-                it.openRouterLink(RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
+                openRouterLink(it,
+                        RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
                                 viewModel.scopeId))
             }
         }

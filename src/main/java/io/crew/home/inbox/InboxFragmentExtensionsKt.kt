@@ -41,7 +41,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                 if (deepLink != null) {
                     // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    activity?.openRouterLink(deepLink)
+                    activity?.let { openRouterLink(it, deepLink) }
                 }
             }
         }

@@ -10,10 +10,10 @@ import app.databinding2.InboxEntryBinding
 import app.databinding2.TitleOnlyBinding
 import app.image.loadImage
 import app.navigation.scope.StringIds
-import app.resources4.booleanToVisible
+import app.resources4.toInvisible
+import app.resources4.toVisible
 import app.resources4.setGone
 import app.resources4.setVisible
-import app.resources4.stringToVisibility
 import app.resources4.toInvisible
 import app.resources4.toVisible
 import app.resources4.toVisibility

@@ -22,7 +22,7 @@ import app.di4.RepositoryContainer
 import app.dialogs.DialogAction
 import app.dialogs.UnblockUserDialog
 import app.model.User
-import app.model.getNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.listdiff.ObservableStore
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
@@ -244,7 +244,7 @@ class InboxViewModel(
                     .takeFirst()
             }.map { user ->
                 UnblockUserDialog(
-                    user.getNameOrEmpty(),
+                    user.fullNameOrEmpty,
                     context.resources,
                     DialogAction.TargetedAction.Swap(currentUserId, user.id),
                 ).also {

@@ -52,9 +52,9 @@ fun SkeletonDetailFragment.handleResult(result: SkeletonDetailResult) {
 
 /** Request Camera permission from the user and open it if accepted. */
 fun SkeletonDetailFragment.requestCamera() =
-    (getLifecycleActivity() as? BaseActivity)?.requestPermission(
-        permission = PermissionType.CAMERA,
-        onAccepted = { openCamera() },
+    (activity as? BaseActivity)?.requestPermission(
+        permissionType = PermissionType.CAMERA,
+        onGranted = { openCamera() },
         onDenied = { showFragmentSnackbar() }
     )
 

@@ -9,7 +9,6 @@ import io.crew.android.models.entity.EntityType
 import com.garlelia.android.crew.R
 import app.resources4.setGone
 import app.resources4.setVisible
-import app.resources4.stringToVisibility
 import app.resources4.toVisibility
 
 sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(view.root) {

@@ -173,7 +173,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 true
             }
             R.id.task_share -> {
-                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, viewModel.taskKey.getTaskId())
+                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, getTaskId(viewModel.taskKey))
                 activity?.openRouterLink(link)
                 true
             }

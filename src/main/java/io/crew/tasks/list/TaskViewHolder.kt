@@ -11,6 +11,7 @@ import app.databinding3.TaskDetailBindingBase
 import com.garlelia.android.crew.R
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
+import app.resources4.setGone
 import app.resources4.stringToVisibility
 import app.resources4.toGone
 import app.resources4.toVisible

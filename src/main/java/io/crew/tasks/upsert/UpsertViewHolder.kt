@@ -26,6 +26,7 @@ import io.crew.tasks.upsert.UpsertViewItem.SubtaskHeader
 import app.resourceids.StringIds2
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
+import app.resources4.setGone
 import app.resources4.stringToVisibility
 import app.resources4.toggleChecked
 import app.resources4.toGone

@@ -31,7 +31,7 @@ import app.databinding.RecyclerBinding2
 import app.crew.model.organizationOf
 import app.listdiff.ObservableStore
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.notification.NotificationQueue
 import app.notifications2.RestHttpResultEvent
 import app.org.Organization
@@ -421,7 +421,7 @@ class ProfileFragment : Fragment() {
 
     private fun onConnectResult(event: RestHttpResultEvent) {
         // Results are dropped when the host is missing or is not a BaseCrewActivity.
-        val baseActivity = getActivity() as? BaseCrewActivity ?: return
+        val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             // ACCESS_DENIED gets the cannot-post notice; other errors are passed to the activity.
             if (event.error.code == ErrorCode.ACCESS_DENIED) {
@@ -437,7 +437,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onNudgeResult(event: RestHttpResultEvent) {
-        val baseActivity = getActivity() as? BaseCrewActivity ?: return
+        val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             if (event.error.code == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
@@ -454,7 +454,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onThankResult(event: RestHttpResultEvent) {
-        val baseActivity = getActivity() as? BaseCrewActivity ?: return
+        val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             if (event.error.code == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
@@ -470,7 +470,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun showActionDialog(action: Action, memberships: List<Organization>, user: User) {
-        val userDisplayName = getFullNameOrEmpty(user)
+        val userDisplayName = user.fullNameOrEmpty
         val resId = action.stringRes ?: -1
         val title = getString(resId, userDisplayName)
         // Names are added in memberships order, so the list position chosen in the dialog indexes
@@ -542,7 +542,7 @@ class ProfileFragment : Fragment() {
 
     private fun onEditStateChanged(it: ProfileEditMode) {
         // The menu depends on isEditing, so it is rebuilt whenever edit mode changes.
-        getActivity()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     private fun onUserEvent(it: ProfileAction) {
@@ -557,7 +557,7 @@ class ProfileFragment : Fragment() {
             is ProfileAction.OnProfileUserIdInitialized -> {
                 // isBot and isOwnProfile read viewModel state, so the menu is rebuilt once the
                 // profile user is known.
-                getActivity()?.invalidateOptionsMenu()
+                activity?.invalidateOptionsMenu()
             }
             is ProfileAction.OnProfileGetFailed -> {
                 showError(it.crewError)

@@ -48,11 +48,11 @@ class GroupListFragment : GroupListFragmentBase() {
     }
 
     override fun onGroupOpened(organizationId: String) {
-      getActivity()?.openRouterLink(String.format(RouteType.NEW_GROUP.mFormattableFormat, organizationId))
+      activity?.openRouterLink(String.format(RouteType.NEW_GROUP.mFormattableFormat, organizationId))
     }
 
     override fun onGroupRemoved(groupId: String) {
-      getActivity()?.openRouterLink(String.format(RouteType.GROUP_DETAIL.mFormattableFormat, groupId))
+      activity?.openRouterLink(String.format(RouteType.GROUP_DETAIL.mFormattableFormat, groupId))
     }
   }
 
@@ -69,7 +69,7 @@ class GroupListFragment : GroupListFragmentBase() {
       )
     }
 
-    getActivity()?.setTitle(R.string.list_groups)
+    activity?.setTitle(R.string.list_groups)
     return bindings.root
   }
 
@@ -165,14 +165,14 @@ class GroupListFragment : GroupListFragmentBase() {
 
     } else {
       when (result) {
-        is GroupListEvent.Message -> {
-          getActivity()?.openRouterLink(
+        is GroupListViewItem.Message2 -> {
+          activity?.openRouterLink(
             String.format(RouteType.NEW_GROUP_CHAT.mFormattableFormat, result.organizationId, result.groupId)
           )
         }
 
-        is GroupListEvent.ViewDetails -> {
-          getActivity()?.openRouterLink(
+        is GroupListViewItem.ViewDetails -> {
+          activity?.openRouterLink(
             String.format(RouteType.GROUP_DETAIL.mFormattableFormat, result.groupId)
           )
         }

@@ -35,9 +35,9 @@ import app.message.reactions.SuspendUserViewItem
 import app.message.reactions.UiStateViewItem
 import app.message.reactions.UnBlockResponseViewItem
 import app.message.reactions.showSuspendDialog
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import app.model.getTitleOrEmpty
-import app.resources4.booleanToVisible
+import app.resources4.toVisible
 import app.ui.dialog.FullscreenDialog
 import app.ui.transition.hideKeyboard
 import app.ui.transition.showSnackbar
@@ -266,7 +266,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
   private fun showBlockUserDialog(viewItem: MessageDetailViewItem.BlockUserClickedViewItem) {
     val theme = ContextThemeWrapper(context, R.style.RedDialogTheme)
-    val name = viewItem.user?.getFullNameOrEmpty() ?: context.getString(R.string.an_unknown_user)
+    val name = viewItem.user?.fullNameOrEmpty ?: context.getString(R.string.an_unknown_user)
 
     val builder = AlertDialog.Builder(theme).apply {
       setTitle(context.getString(R.string.block_x, name))
@@ -392,7 +392,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
   private fun showUnblockUserDialog(viewItem: MessageDetailViewItem.UnBlockUserClickedViewItem) {
     val theme = ContextThemeWrapper(context, R.style.RedDialogTheme)
-    val name = viewItem.user?.getFullNameOrEmpty() ?: context.getString(R.string.an_unknown_user)
+    val name = viewItem.user?.fullNameOrEmpty ?: context.getString(R.string.an_unknown_user)
 
     val builder = AlertDialog.Builder(theme).apply {
       setTitle(context.getString(R.string.unblock_x, name))
@@ -504,8 +504,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
     messageDetailsActions.setVisibleActions(actions)
     // The overflow is shown only when at least one action was added. An all-false state hides it.
-    messageDetailsOverflow.visibility = actions.isNotEmpty().booleanToVisible()
-    messageDetailsMoreDetailsLight.visibility = moreDetailsVisible.booleanToVisible()
+    messageDetailsOverflow.visibility = actions.isNotEmpty().toVisible()
+    messageDetailsMoreDetailsLight.visibility = moreDetailsVisible.toVisible()
 
     if (replyVisible) {
       messageDetailsReply.visibility = View.VISIBLE

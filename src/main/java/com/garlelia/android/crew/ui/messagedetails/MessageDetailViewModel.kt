@@ -42,7 +42,7 @@ import io.crew.android.models.user.UserType
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
-import livedata.filterNotNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
@@ -243,7 +243,7 @@ class MessageDetailViewModel(
         if (senderUserId != null) {
             compositeOrganizationMembershipRepository
                 .observeByUserAndOrganization(senderUserId, organizationId)
-                .filterNotNull()
+                .filterNonNull()
                 .toFlowable()
                 .subscribeFlowable { organizationMembership ->
                     currentMembership = organizationMembership
@@ -253,7 +253,7 @@ class MessageDetailViewModel(
 
             compositeOrganizationMembershipRepository
                 .observeByUserAndOrganization(currentUserId, organizationId)
-                .filterNotNull()
+                .filterNonNull()
                 .toFlowable()
                 .subscribeFlowable { organizationMembership ->
                     otherMembership = organizationMembership
@@ -573,7 +573,7 @@ class MessageDetailViewModel(
         // Propagates when conversation details are loaded
         val conversationObservable = conversationRepository
             .observeConversation(conversationId)
-            .filterNotNull()
+            .filterNonNull()
             .toFlowable()
             .share()
 

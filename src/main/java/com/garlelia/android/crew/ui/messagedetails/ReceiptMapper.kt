@@ -12,7 +12,7 @@ import messages.textContent
 import app.messages.ops.imageContent
 import app.messages.ops.textContent
 import app.model.User
-import model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -222,7 +222,7 @@ private fun createDetailItems(
         MessageUserStateViewItem(
           user = user,
           messageId = messageId,
-          primaryText = getFullNameOrEmpty(user),
+          primaryText = user.fullNameOrEmpty,
           secondaryText = secondaryText,
           viewMode = viewMode,
           acknowledgementTextContent = replyContent,

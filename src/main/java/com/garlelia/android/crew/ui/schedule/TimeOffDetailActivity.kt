@@ -19,8 +19,8 @@ import com.garlelia.android.crew.loaders.calendar.CalendarRequestLoader
 import com.garlelia.android.crew.ui.common.ActionableView
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.util.DateUtils
 import app.config2.AppConfig2
+import app.util3.DateTimeHelper
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory
@@ -188,7 +188,7 @@ class TimeOffDetailActivity : OrganizationActivity(), TimeOffDetailView {
             notes: String?,
             deviceDateTimeZone: DateTimeZone) {
         
-        val timeRangeString = DateUtils.formatTimeRange(
+        val timeRangeString = DateTimeHelper.formatTimeRange(
                 this,
                 startDateTime,
                 endDateTime,
