@@ -66,6 +66,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.MetadataDao2> provideMetadataDao2Provider = DoubleCheck.provider(() -> di.MetadataDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.data.dao.MembershipDao> provideMembershipDaoProvider = DoubleCheck.provider(() -> di.MembershipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
   private final Provider<app.listdiff.ObservableStore<app.org.Organization>> provideObservableStoreProvider = DoubleCheck.provider(() -> app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository()));
 
   private final Provider<app.data.dao.GroupDao> provideGroupDaoProvider = DoubleCheck.provider(() -> di.GroupDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
@@ -78,17 +80,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.UserDao> provideUserDaoProvider = DoubleCheck.provider(() -> di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<app.data.dao.MembershipDao> provideMembershipDaoProvider = DoubleCheck.provider(() -> di.MembershipDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
-
   private final Provider<app.data.dao.AvailabilityDao> provideAvailabilityDaoProvider = DoubleCheck.provider(() -> di.AvailabilityDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<com.garlelia.android.crew.database.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> di.ExperimentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+  private final Provider<app.data.dao.ExperimentDao> provideExperimentDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideExperimentDao(provideCrewDatabase()));
 
   private final Provider<app.data.dao.ReadReceiptDao> provideReadReceiptDaoProvider = DoubleCheck.provider(() -> di.ReadReceiptDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.listdiff.ObservableStore<app.model.User>> provideObservableStore2Provider = DoubleCheck.provider(() -> app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository()));
 
-  private final Provider<app.data.dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> GarleLiaComponent.this.databaseModule.provideWeeklyShiftSummaryDao(provideCrewDatabase()));
+  private final Provider<app.data.dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDaoProvider = DoubleCheck.provider(() -> di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.CardDao> provideCardDaoProvider = DoubleCheck.provider(() -> di.CardDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
@@ -100,13 +100,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.TaskDao> provideTaskDaoProvider = DoubleCheck.provider(() -> di.TaskDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.data.dao.MetadataQueryDao> provideMetadataQueryDaoProvider = DoubleCheck.provider(() -> di.MetadataQueryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+
   private final Provider<app.data.dao.DocumentDao> provideDocumentDaoProvider = DoubleCheck.provider(() -> di.DocumentDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.LocationDao> provideLocationDaoProvider = DoubleCheck.provider(() -> di.LocationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.RecurrenceScheduleDao> provideRecurrenceScheduleDaoProvider = DoubleCheck.provider(() -> di.RecurrenceScheduleDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
-  private final Provider<dao.WeeklyShiftSummaryDao> provideWeeklyShiftSummaryDao2Provider = DoubleCheck.provider(() -> di.WeeklyShiftSummaryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
+  private final Provider<app.data.dao.MembershipDao2> provideMembershipDao2Provider = DoubleCheck.provider(() -> di.MembershipDao2Provider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
   private final Provider<app.data.dao.JobDao> provideJobDaoProvider = DoubleCheck.provider(() -> di.JobDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
@@ -382,7 +384,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.adminstatus.AdminStatusMonitor instance) {
-    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, provideMembershipRepository());
+    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, null /* no binding yet: app.data.MembershipRepository */);
     app.adminstatus.AdminStatusMonitorWiring.setOrganizationSource(instance, provideOrganizationRepository());
   }
 
@@ -421,7 +423,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.groupselector.GroupSelectorActivity instance) {
-    instance.mGroupRepository = null /* no binding yet: data.GroupRepository */;
+    instance.mGroupRepository = provideGroupRepository();
   }
 
   @Override
@@ -482,7 +484,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.voip.VoipUsageActivity instance) {
-      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, provideMembershipRepository());
+      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, null /* no binding yet: app.data.MembershipRepository */);
       app.voip.VoipUsageActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
     }
 
@@ -566,7 +568,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.coworkers.OrganizationMembersPresenter instance) {
-    instance.compositeOrganizationMembershipRepository = null /* no binding yet: app.data.CompositeMembershipRepository */;
+    instance.compositeOrganizationMembershipRepository = provideCompositeMembershipRepository();
     instance.userRepository = provideUserRepository();
     instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
   }
@@ -580,7 +582,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.leaderboard.GoldStarLeaderboard instance) {
-    instance.compositeOrganizationMembershipRepository = null /* no binding yet: app.data.CompositeMembershipRepository */;
+    instance.compositeOrganizationMembershipRepository = provideCompositeMembershipRepository();
     instance.usersCache = provideObservableStore2();
   }
 
@@ -634,7 +636,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void injectResolveReportedContent(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity instance) {
-      instance.logger = null /* no binding yet: logging.Logger */;
+      instance.logger = provideLogger2();
       instance.viewModel = provideResolveReportedContentViewModel();
       instance.listAdapter = provideReportedContentAdapter();
     }
@@ -669,7 +671,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     private app.reconciliation.ReportedContentAdapter provideReportedContentAdapter() {
-      return new app.reconciliation.ReportedContentAdapter(null /* no binding yet: logging.Logger */, this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
+      return new app.reconciliation.ReportedContentAdapter(provideLogger2(), this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
     }
 
   }
@@ -757,7 +759,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setSessionStore(instance, provideConversationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMembershipDataSource());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideEnterpriseAccountRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, provideMembershipRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, null /* no binding yet: app.data.MembershipRepository */);
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPreferences(instance, provideOrganizationMembershipRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, provideOrganizationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, provideRepositoryContainer());
@@ -774,7 +776,17 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
-
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageRepositoryField(instance, provideMembershipDataSource());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setListStateField(instance, provideClientEventTracker());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, provideGroupRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setRefreshSubjectField(instance, provideObservableStore2());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAnalyticsField(instance, provideOrganizationRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageSubjectField(instance, provideObservableStore());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setErrorSubjectField(instance, provideObservableStore2());
     }
 
     @Override
@@ -1013,7 +1025,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), null /* no binding yet: data.CompositeMembershipRepository */, provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder() {
@@ -1419,7 +1431,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private app.data.UserRepository provideUserRepository2() {
-        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy9(), provideUserApi());
+        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy10(), provideUserApi());
       }
 
       private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
@@ -1560,7 +1572,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.sharecard.ShareCardPresenter instance) {
-    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
+    instance.mGroupToUserMembershipRepository = provideGroupToUserMembershipRepository();
     instance.mConversationCreateRepository = provideConversationCreateRepository();
     instance.mUsersCache = provideObservableStore2();
     instance.mOrganizationsCache = provideObservableStore();
@@ -1654,7 +1666,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(app.onboarding2.EnterPhoneNumberFragment instance) {
-
+      instance.viewModel = provideEnterPhoneNumberViewModel();
     }
 
     @Override
@@ -1782,7 +1794,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(binding2.MembershipPresenter instance) {
-    binding2.ModelBinder.bindPrimary(instance, provideMembershipRepository());
+    binding2.ModelBinder.bindPrimary(instance, null /* no binding yet: app.data.MembershipRepository */);
     binding2.ModelBinder.bindSecondary(instance, provideRepositoryContainer());
   }
 
@@ -1933,7 +1945,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void inject(addon.settings.AddOnListManager instance) {
       instance.eventBus = provideEventBus();
-      instance.logger = null /* no binding yet: logging.Logger */;
+      instance.logger = provideLogger2();
       instance.addOnRepository = provideAddOnCache();
       instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
       instance.organizationRepository = provideOrganizationRepository();
@@ -1963,7 +1975,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
     instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.MembershipRepository3 */;
-    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+    instance.mGroupRepository = provideGroupRepository();
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
     instance.mUsersCache = provideObservableStore2();
@@ -2178,7 +2190,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), null /* no binding yet: data.CompositeMembershipRepository */, provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
@@ -2367,7 +2379,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
       instance.viewModel = provideTimeOffListViewModel();
-      instance.membershipRepository = null /* no binding yet: app.data.MembershipRepository2 */;
+      instance.membershipRepository = provideMembershipRepository2();
     }
 
   }
@@ -2381,7 +2393,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(app.calendaritem.form.ScheduleViewModel instance) {
     app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
     app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
-    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, provideMembershipRepository());
+    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, null /* no binding yet: app.data.MembershipRepository */);
     app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, provideGroupRepository());
     app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, provideOrganizationRepository());
     app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, provideObservableStore2());
@@ -2391,7 +2403,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     instance.mOrganizationRepository = provideOrganizationRepository();
     instance.weeklyDefinitionsSummaryRepository = provideWeekDefinitionLiveData();
     instance.weeklyShiftSummaryRepository = provideShiftRepository();
-    instance.mCompositeOrganizationMembershipRepository = provideMembershipRepository();
+    instance.mCompositeOrganizationMembershipRepository = null /* no binding yet: app.data.MembershipRepository */;
     instance.mGroupRepository = provideGroupRepository();
   }
 
@@ -2612,14 +2624,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       @Override
-      public void injectActivity(MessageListActivity instance) {
+      public void injectActivity(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageRepositoryField(instance, provideMembershipDataSource());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setListStateField(instance, provideClientEventTracker());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, null /* no binding yet: data.GroupRepository */);
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, provideGroupRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setRefreshSubjectField(instance, provideObservableStore2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAnalyticsField(instance, provideOrganizationRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageSubjectField(instance, provideObservableStore());
@@ -2957,7 +2969,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         }
 
         @Override
-        public void inject(InboxFragment instance) {
+        public void inject(io.crew.home.inbox.InboxFragment instance) {
 
         }
 
@@ -3011,7 +3023,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.tasks.list.TaskListFragment instance) {
-          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, null /* no binding yet: TaskListViewModel2.TaskListViewModelFactory */);
+          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory */);
         }
 
         @Override
@@ -3118,19 +3130,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), null /* no binding yet: repository.GroupRepository */, provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
-        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideApplication2());
+        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString(), provideCompositeMembershipRepository(), provideUserRepository(), provideApplication2());
       }
 
       private io.crew.home.drawer.NpsViewModel provideNpsViewModel() {
-        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, null /* no binding yet: repository.CompositeMembershipRepository */, provideUserRepository(), provideDecisionActionService(), provideApplication2());
+        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2());
       }
 
       private io.crew.home.drawer.OptInViewModel provideOptInViewModel() {
@@ -3150,7 +3162,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), null /* no binding yet: app.data.MembershipRepository */, provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
       }
 
       private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
@@ -3158,7 +3170,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
-        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository2 */, provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
@@ -3170,7 +3182,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
-        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.data.MembershipRepository2 */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.data.MembershipRepository */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
       }
 
       private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
@@ -3190,11 +3202,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
-        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), null /* no binding yet: app.data.MembershipRepository */, provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.inbox.InboxViewModel provideInboxViewModel() {
-        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
     }
@@ -3427,12 +3439,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.persistence.PersistenceCompat(provideOperationQueue(), provideCompositeOperationFactory());
   }
 
+  private app.data.dao.MetadataDao provideMetadataDao() {
+    return di.MetadataDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase());
+  }
+
   private app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership> provideEntityEventStrategy6() {
     return new app.livedata.EntityEventStrategy<app.entity.metadata.Membership, app.entity.metadata.Membership>(provideObservable());
   }
 
   private app.data.MembershipMetadataLiveData provideMembershipMetadataLiveData() {
-    return new app.data.MembershipMetadataLiveData(provideExecutor(), null /* no binding yet: app.data.dao.MetadataDao */, provideEntityEventStrategy6());
+    return new app.data.MembershipMetadataLiveData(provideExecutor(), provideMetadataDao(), provideEntityEventStrategy6());
   }
 
   private app.data.dao.MetadataDao2 provideMetadataDao2() {
@@ -3440,11 +3456,27 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.EntityEventRepository provideEntityEventRepository() {
-    return new app.data.EntityEventRepository(null /* no binding yet: rx.Observable<app.entityoperation.EntityOperation> */);
+    return new app.data.EntityEventRepository(provideObservable());
   }
 
   private app.data.GroupMetadataDataSource provideGroupMetadataDataSource() {
     return new app.data.GroupMetadataDataSource(provideExecutor(), provideMetadataDao2(), provideEntityEventRepository());
+  }
+
+  private app.data.dao.MembershipDao provideMembershipDao() {
+    return provideMembershipDaoProvider.get();
+  }
+
+  private app.api.ConversationApi provideConversationApi() {
+    return app.di3.OctodenaryBindingFactory.proxyProvideConversationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+  }
+
+  private app.livedata.EntityEventStrategy<app.membership.MembershipModel, app.membership.MembershipModel> provideEntityEventStrategy7() {
+    return new app.livedata.EntityEventStrategy<app.membership.MembershipModel, app.membership.MembershipModel>(provideObservable());
+  }
+
+  private app.data.MembershipRepository2 provideMembershipRepository2() {
+    return new app.data.MembershipRepository2(provideMembershipDao(), provideConversationApi(), provideExecutor(), provideEntityEventStrategy7());
   }
 
   private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore() {
@@ -3459,12 +3491,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.SexvicenaryBindingFactory.proxyProvideGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2> provideEntityEventStrategy7() {
+  private app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2> provideEntityEventStrategy8() {
     return new app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2>(provideObservable());
   }
 
   private app.data.GroupRepository provideGroupRepository() {
-    return new app.data.GroupRepository(provideExecutor(), provideGroupDao(), provideGroupApi(), provideEntitySyncHandler(), provideEntityEventStrategy7());
+    return new app.data.GroupRepository(provideExecutor(), provideGroupDao(), provideGroupApi(), provideEntitySyncHandler(), provideEntityEventStrategy8());
   }
 
   private app.api.RelationshipApi provideRelationshipApi() {
@@ -3483,20 +3515,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.UserRelationshipLiveData(provideRelationshipApi(), provideEntitySyncHandler(), provideExecutor(), provideRelationshipDao(), provideSimpleEntityRepository());
   }
 
-  private app.api.ConversationApi provideConversationApi() {
-    return app.di3.OctodenaryBindingFactory.proxyProvideConversationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
-  }
-
   private app.data.dao.ConversationDao provideConversationDao() {
     return provideConversationDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation> provideEntityEventStrategy8() {
+  private app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation> provideEntityEventStrategy9() {
     return new app.livedata.EntityEventStrategy<conversation.Conversation, conversation.Conversation>(provideObservable());
   }
 
   private app.data.ConversationRepository provideConversationRepository() {
-    return new app.data.ConversationRepository(provideEntitySyncHandler(), provideConversationApi(), provideBatchApi(), provideConversationDao(), provideExecutor(), provideEntityEventStrategy8());
+    return new app.data.ConversationRepository(provideEntitySyncHandler(), provideConversationApi(), provideBatchApi(), provideConversationDao(), provideExecutor(), provideEntityEventStrategy9());
   }
 
   private app.data.dao.MembershipDao3 provideMembershipDao3() {
@@ -3515,7 +3543,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideUserDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.model.User, app.model.User> provideEntityEventStrategy9() {
+  private app.livedata.EntityEventStrategy<app.model.User, app.model.User> provideEntityEventStrategy10() {
     return new app.livedata.EntityEventStrategy<app.model.User, app.model.User>(provideObservable());
   }
 
@@ -3524,22 +3552,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.UserRepository provideUserRepository() {
-    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy9(), provideUserApi());
+    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy10(), provideUserApi());
   }
 
   private app.api.MembershipApi provideMembershipApi() {
     return app.di3.SextricenaryBindingFactory.proxyProvideOrganizationGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.data.dao.MembershipDao provideMembershipDao() {
-    return provideMembershipDaoProvider.get();
-  }
-
   private app.data.OrganizationMembershipRepository provideOrganizationMembershipRepository() {
     return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null /* no binding yet: TimeRangeListener */);
   }
 
-  private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy10() {
+  private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy11() {
     return new app.livedata.EntityEventStrategy<availability.Availability, availability.Availability>(provideObservable());
   }
 
@@ -3552,15 +3576,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.AvailabilityRepository provideAvailabilityRepository() {
-    return new app.data.AvailabilityRepository(provideExecutor(), provideEntityEventStrategy10(), provideEmployeeAvailabilityApi(), provideAvailabilityDao(), provideEntitySyncHandler());
-  }
-
-  private app.data.MembershipLiveUpdateStrategy provideMembershipLiveUpdateStrategy() {
-    return new app.data.MembershipLiveUpdateStrategy(provideObservable());
-  }
-
-  private app.data.MembershipRepository provideMembershipRepository() {
-    return new app.data.MembershipRepository(provideExecutor(), provideMembershipDao(), provideMembershipLiveUpdateStrategy());
+    return new app.data.AvailabilityRepository(provideExecutor(), provideEntityEventStrategy11(), provideEmployeeAvailabilityApi(), provideAvailabilityDao(), provideEntitySyncHandler());
   }
 
   private app.api.DecisionApi provideDecisionApi() {
@@ -3579,7 +3595,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.config3.AppConfigRepository(provideAppConfigApi());
   }
 
-  private com.garlelia.android.crew.database.ExperimentDao provideExperimentDao() {
+  private app.data.dao.ExperimentDao provideExperimentDao() {
     return provideExperimentDaoProvider.get();
   }
 
@@ -3587,12 +3603,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.QuinvicenaryBindingFactory.proxyProvideExperimentsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment> provideEntityEventStrategy11() {
+  private app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment> provideEntityEventStrategy12() {
     return new app.livedata.EntityEventStrategy<app.experiment.Experiment, app.experiment.Experiment>(provideObservable());
   }
 
   private app.data.ExperimentRepository provideExperimentRepository() {
-    return new app.data.ExperimentRepository(provideExecutor(), provideExperimentDao(), provideExperimentApi(), provideEntitySyncHandler(), provideEntityEventStrategy11());
+    return new app.data.ExperimentRepository(provideExecutor(), provideExperimentDao(), provideExperimentApi(), provideEntitySyncHandler(), provideEntityEventStrategy12());
   }
 
   private experiments.ExperimentManager provideExperimentManager() {
@@ -3600,7 +3616,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.di4.RepositoryContainer provideRepositoryContainer() {
-    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), null /* no binding yet: app.data.MembershipRepository2 */, provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository2(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), null /* no binding yet: app.data.MembershipRepository */, provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
   }
 
   private app.api.VoipApi provideVoipApi() {
@@ -3619,12 +3635,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.DuotricenaryBindingFactory.proxyProvideMessagesWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt> provideEntityEventStrategy12() {
+  private app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt> provideEntityEventStrategy13() {
     return new app.livedata.EntityEventStrategy<app.messages.ops.ReadReceipt, app.messages.ops.ReadReceipt>(provideObservable());
   }
 
   private app.data.ReadReceiptRepository provideReadReceiptRepository() {
-    return new app.data.ReadReceiptRepository(provideExecutor(), provideReadReceiptDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy12());
+    return new app.data.ReadReceiptRepository(provideExecutor(), provideReadReceiptDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy13());
   }
 
   private app.listdiff.ObservableStore<app.model.User> provideObservableStore2() {
@@ -3635,12 +3651,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideWeeklyShiftSummaryDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats> provideEntityEventStrategy13() {
+  private app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats> provideEntityEventStrategy14() {
     return new app.livedata.EntityEventStrategy<app.calendar.WeekTimeStats, app.calendar.WeekTimeStats>(provideObservable());
   }
 
   private app.data.ShiftRepository provideShiftRepository() {
-    return new app.data.ShiftRepository(provideWeeklyShiftSummaryDao(), provideExecutor(), provideEntityEventStrategy13());
+    return new app.data.ShiftRepository(provideWeeklyShiftSummaryDao(), provideExecutor(), provideEntityEventStrategy14());
   }
 
   private app.data.dao.CardDao provideCardDao() {
@@ -3651,43 +3667,43 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.SexdenaryBindingFactory.proxyProvideCardWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card> provideEntityEventStrategy14() {
+  private app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card> provideEntityEventStrategy15() {
     return new app.livedata.EntityEventStrategy<io.crew.android.models.card.Card, io.crew.android.models.card.Card>(provideObservable());
   }
 
   private app.data.CardRepository provideCardRepository() {
-    return new app.data.CardRepository(provideCardDao(), provideEntitySyncHandler(), provideCardApi(), provideExecutor(), provideEntityEventStrategy14());
+    return new app.data.CardRepository(provideCardDao(), provideEntitySyncHandler(), provideCardApi(), provideExecutor(), provideEntityEventStrategy15());
   }
 
   private app.data.dao.MessageDao provideMessageDao() {
     return provideMessageDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message> provideEntityEventStrategy15() {
+  private app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message> provideEntityEventStrategy16() {
     return new app.livedata.EntityEventStrategy<io.crew.android.models.message.Message, io.crew.android.models.message.Message>(provideObservable());
   }
 
   private app.data.MessageRepository provideMessageRepository() {
-    return new app.data.MessageRepository(provideExecutor(), provideMessageDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy15());
+    return new app.data.MessageRepository(provideExecutor(), provideMessageDao(), provideMessageApi(), provideEntitySyncHandler(), provideEntityEventStrategy16());
   }
 
   private app.data.dao.CalendarItemDao provideCalendarItemDao() {
     return provideCalendarItemDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem> provideEntityEventStrategy16() {
+  private app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem> provideEntityEventStrategy17() {
     return new app.livedata.EntityEventStrategy<app.calendar.CalendarItem, app.calendar.CalendarItem>(provideObservable());
   }
 
   private app.data.CalendarItemRepository provideCalendarItemRepository() {
-    return new app.data.CalendarItemRepository(provideCalendarItemDao(), provideCalendarItemApi(), provideBatchApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy16());
+    return new app.data.CalendarItemRepository(provideCalendarItemDao(), provideCalendarItemApi(), provideBatchApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy17());
   }
 
   private app.data.dao.ScheduleDao provideScheduleDao() {
     return provideScheduleDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy17() {
+  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy18() {
     return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(provideObservable());
   }
 
@@ -3696,7 +3712,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.ScheduleRepository provideScheduleRepository() {
-    return new app.data.ScheduleRepository(provideScheduleDao(), provideExecutor(), provideEntityEventStrategy17(), provideScheduleApi(), provideEntitySyncHandler());
+    return new app.data.ScheduleRepository(provideScheduleDao(), provideExecutor(), provideEntityEventStrategy18(), provideScheduleApi(), provideEntitySyncHandler());
   }
 
   private app.data.dao.TaskDao provideTaskDao() {
@@ -3707,20 +3723,32 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2> provideEntityEventStrategy18() {
-    return new app.livedata.EntityEventStrategy<app.tasks2.Task2, app.tasks2.Task2>(provideObservable());
+  private app.livedata.EntityEventStrategy<app.store.Task, app.store.Task> provideEntityEventStrategy19() {
+    return new app.livedata.EntityEventStrategy<app.store.Task, app.store.Task>(provideObservable());
   }
 
   private app.data.TaskRepository provideTaskRepository() {
-    return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy18());
+    return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy19());
   }
 
-  private io.crew.home.admin.AdminAdapter provideAdminAdapter() {
-    return new io.crew.home.admin.AdminAdapter(null /* no binding yet: io.crew.home.admin.AdminViewActions */);
+  private app.data.MembershipLiveUpdateStrategy3 provideMembershipLiveUpdateStrategy3() {
+    return new app.data.MembershipLiveUpdateStrategy3(provideObservable());
+  }
+
+  private app.data.dao.MetadataQueryDao provideMetadataQueryDao() {
+    return provideMetadataQueryDaoProvider.get();
+  }
+
+  private app.data.CompositeMembershipRepository provideCompositeMembershipRepository() {
+    return new app.data.CompositeMembershipRepository(provideExecutor(), provideMembershipLiveUpdateStrategy3(), provideMembershipDao(), provideMetadataQueryDao());
   }
 
   private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
-    return new app.reconciliation.ProcessingExceptionsRepository(provideAdminAdapter());
+    return new app.reconciliation.ProcessingExceptionsRepository(null /* no binding yet: AdminAdapter */);
+  }
+
+  private app.util3.Clock provideClock() {
+    return new app.util3.Clock();
   }
 
   private app.addons.ConnectedUserCache provideConnectedUserCache() {
@@ -3732,7 +3760,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
-    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), null /* no binding yet: logging.Logger */, null /* no binding yet: app.util3.Clock */, provideConnectedUserCache(), provideLifecycleOwner());
+    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger2(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
   }
 
   private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
@@ -3747,12 +3775,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.DuovicenaryBindingFactory.proxyProvideDocumentWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord> provideEntityEventStrategy19() {
+  private app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord> provideEntityEventStrategy20() {
     return new app.livedata.EntityEventStrategy<app.files.FileRecord, app.files.FileRecord>(provideObservable());
   }
 
   private app.data.DocumentRepository provideDocumentRepository() {
-    return new app.data.DocumentRepository(provideExecutor(), provideDocumentDao(), provideDocumentApi(), provideEntitySyncHandler(), provideContext(), provideEntityEventStrategy19());
+    return new app.data.DocumentRepository(provideExecutor(), provideDocumentDao(), provideDocumentApi(), provideEntitySyncHandler(), provideContext(), provideEntityEventStrategy20());
   }
 
   private android.content.res.Resources provideResources() {
@@ -3760,7 +3788,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
-    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), null /* no binding yet: app.config.CrewConfig */, null /* no binding yet: app.logging.Logger */, provideLifecycleOwner(), provideMembershipRepository(), null /* no binding yet: app.permissions.PermissionFactory */, provideAppConfigRepository());
+    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), null /* no binding yet: Logger */, provideLifecycleOwner(), null /* no binding yet: app.data.MembershipRepository */, null /* no binding yet: app.permissions.PermissionFactory */, provideAppConfigRepository());
   }
 
   private app.analytics.ClientEventTracker provideClientEventTracker() {
@@ -3791,12 +3819,16 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null /* no binding yet: androidx.lifecycle.SavedStateHandle */);
   }
 
-  private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy20() {
+  private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy21() {
     return new app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction>(provideObservable());
   }
 
   private app.data.MessageReactionHistoryRepository provideMessageReactionHistoryRepository() {
-    return new app.data.MessageReactionHistoryRepository(provideObservable(), provideMessageApi(), provideExecutor(), provideEntityEventStrategy20());
+    return new app.data.MessageReactionHistoryRepository(provideObservable(), provideMessageApi(), provideExecutor(), provideEntityEventStrategy21());
+  }
+
+  private app.data.MembershipLiveUpdateStrategy provideMembershipLiveUpdateStrategy() {
+    return new app.data.MembershipLiveUpdateStrategy(provideObservable());
   }
 
   private app.data.dao.MetadataQueryDao2 provideMetadataQueryDao2() {
@@ -3843,6 +3875,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new di.ViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
   }
 
+  private app.data.dao.MembershipDao2 provideMembershipDao2() {
+    return provideMembershipDao2Provider.get();
+  }
+
+  private app.data.GroupToUserMembershipRepository provideGroupToUserMembershipRepository() {
+    return new app.data.GroupToUserMembershipRepository(provideExecutor(), provideMembershipDao2(), provideMembershipLiveUpdateStrategy());
+  }
+
   private app.onboarding.CurrentUserLoader provideCurrentUserLoader() {
     return new app.onboarding.CurrentUserLoader(provideUserRepository(), provideAppConfig2());
   }
@@ -3859,16 +3899,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.serviceurl.ServiceUrlProvider(provideContext(), provideResourceFetchApi(), provideAppConfigRepository());
   }
 
-  private android.os.Handler provideHandler() {
-    return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
-  }
-
   private com.garlelia.android.crew.auth.LoginManager provideLoginManager() {
     return app.di2.LoginManagerProvider.provide(GarleLiaComponent.this.onboardingModule);
-  }
-
-  private app.session.LogoutController provideLogoutController() {
-    return app.di2.SettingsProvider.provide(GarleLiaComponent.this.onboardingModule);
   }
 
   private io.reactivex.rxjava3.core.Observable<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity> provideObservable2() {
@@ -3877,6 +3909,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.util3.ConnectivityMonitor provideConnectivityMonitor() {
     return new app.util3.ConnectivityMonitor(provideObservable2());
+  }
+
+  private com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel provideEnterPhoneNumberViewModel() {
+    return new com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideConnectivityMonitor(), provideAppConfigRepository(), provideClientEventTracker(), provideLifecycleOwner());
+  }
+
+  private android.os.Handler provideHandler() {
+    return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
+  }
+
+  private app.session.LogoutController provideLogoutController() {
+    return app.di2.SettingsProvider.provide(GarleLiaComponent.this.onboardingModule);
   }
 
   private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
@@ -3888,7 +3932,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), null /* no binding yet: data.CompositeMembershipRepository */, provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
+    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), provideCompositeMembershipRepository(), provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
   }
 
   private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity provideAddOnInstallActivity() {
@@ -3927,12 +3971,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.addons3.AddOnRepository(provideLogger2(), provideGson());
   }
 
-  private dao.WeeklyShiftSummaryDao provideWeeklyShiftSummaryDao2() {
-    return provideWeeklyShiftSummaryDao2Provider.get();
-  }
-
   private app.card.CardTextFormatter provideCardTextFormatter() {
-    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao2());
+    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao());
   }
 
   private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
@@ -3951,12 +3991,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideJobDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job> provideEntityEventStrategy21() {
+  private app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job> provideEntityEventStrategy22() {
     return new app.livedata.EntityEventStrategy<app.job.model.Job, app.job.model.Job>(provideObservable());
   }
 
   private app.data.JobRepository provideJobRepository() {
-    return new app.data.JobRepository(provideJobDao(), provideExecutor(), provideEntityEventStrategy21());
+    return new app.data.JobRepository(provideJobDao(), provideExecutor(), provideEntityEventStrategy22());
   }
 
   private app.data.dao.WeekDefinitionSummaryDao provideWeekDefinitionSummaryDao() {
@@ -3967,15 +4007,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.UnvicenaryBindingFactory.proxyProvideWeekDefinitionWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod> provideEntityEventStrategy22() {
+  private app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod> provideEntityEventStrategy23() {
     return new app.livedata.EntityEventStrategy<app.calendar.WorkPeriod, app.calendar.WorkPeriod>(provideObservable());
   }
 
   private app.data.WeekDefinitionLiveData provideWeekDefinitionLiveData() {
-    return new app.data.WeekDefinitionLiveData(provideWeekDefinitionSummaryDao(), provideWeekDefinitionApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy22());
+    return new app.data.WeekDefinitionLiveData(provideWeekDefinitionSummaryDao(), provideWeekDefinitionApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy23());
   }
 
-  private app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule> provideEntityEventStrategy23() {
+  private app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule> provideEntityEventStrategy24() {
     return new app.livedata.EntityEventStrategy<io.crew.android.models.calendaritems.RecurrenceSchedule, io.crew.android.models.calendaritems.RecurrenceSchedule>(provideObservable());
   }
 
@@ -3984,7 +4024,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.RecurrenceScheduleCache provideRecurrenceScheduleCache() {
-    return new app.data.RecurrenceScheduleCache(provideRecurrenceScheduleDao(), provideExecutor(), provideEntityEventStrategy23(), provideRecurrenceScheduleApi());
+    return new app.data.RecurrenceScheduleCache(provideRecurrenceScheduleDao(), provideExecutor(), provideEntityEventStrategy24(), provideRecurrenceScheduleApi());
   }
 
   private app.image.GlideImageCache provideGlideImageCache() {
@@ -4083,12 +4123,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.UnitricenaryBindingFactory.proxyProvideLocationWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord> provideEntityEventStrategy24() {
+  private app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord> provideEntityEventStrategy25() {
     return new app.livedata.EntityEventStrategy<location.LocationRecord, location.LocationRecord>(provideObservable());
   }
 
   private app.data.LocationLiveData provideLocationLiveData() {
-    return new app.data.LocationLiveData(provideObservable(), provideLocationDao(), provideLocationApi(), provideExecutor(), provideEntityEventStrategy24());
+    return new app.data.LocationLiveData(provideObservable(), provideLocationDao(), provideLocationApi(), provideExecutor(), provideEntityEventStrategy25());
   }
 
   private app.data.DecisionActionService provideDecisionActionService() {
@@ -4112,7 +4152,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
-    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString(), provideObservableStore2());
+    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), null /* no binding yet: app.data.MembershipRepository */, provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString(), provideObservableStore2());
   }
 
   private app.api.HelpContentApi provideHelpContentApi() {
@@ -4131,12 +4171,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di3.NovenvicenaryBindingFactory.proxyProvideInboxEntryWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry> provideEntityEventStrategy25() {
+  private app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry> provideEntityEventStrategy26() {
     return new app.livedata.EntityEventStrategy<app.inbox.model.InboxEntry, app.inbox.model.InboxEntry>(provideObservable());
   }
 
   private app.data.InboxEntryRepository provideInboxEntryRepository() {
-    return new app.data.InboxEntryRepository(provideInboxEntryDao(), provideInboxApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy25());
+    return new app.data.InboxEntryRepository(provideInboxEntryDao(), provideInboxApi(), provideEntitySyncHandler(), provideExecutor(), provideEntityEventStrategy26());
   }
 
   private calendar2.AllCalendarLoader provideAllCalendarLoader() {
@@ -4148,7 +4188,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private io.crew.home.home.HomeViewModel provideHomeViewModel() {
-    return new io.crew.home.home.HomeViewModel(provideString(), provideRepositoryContainer(), provideMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
+    return new io.crew.home.home.HomeViewModel(provideString(), provideRepositoryContainer(), null /* no binding yet: app.data.MembershipRepository */, provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
   }
 
   private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
