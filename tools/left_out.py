@@ -44,7 +44,10 @@ def index():
                 j = re.search(r'@file:JvmName\("(\w+)"\)', t)
                 names_.add(j.group(1) if j else n[:-3] + 'Kt')
             imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)', t, re.M)
-            files[rel] = (pkg, imports, t)
+            # uses are looked for in the code, not in its comments
+            code = re.sub(r'/\*.*?\*/', ' ', t, flags=re.S)
+            code = re.sub(r'(?m)(^|[^:"])//.*$', r'\1', code)
+            files[rel] = (pkg, imports, code)
             for nm in names_:
                 decls.setdefault((pkg, nm), set()).add(rel)
     return decls, files

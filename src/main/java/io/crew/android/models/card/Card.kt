@@ -204,7 +204,7 @@ class Card : TimestampedItem() {
                         if (fallback != null && !fallback.isJsonNull) {
                             p.text = fallback.asString
                         } else {
-                            LoggerProvider.LOGGER.error(throwable = RuntimeException("Unknown modifier should have fallback value"))
+                            LoggerProvider.LOGGER.get().error(throwable = RuntimeException("Unknown modifier should have fallback value"))
                             p.text = ""
                         }
                         return p
