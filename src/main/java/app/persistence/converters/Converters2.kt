@@ -141,6 +141,11 @@ class Converters2 {
     }
 
     @TypeConverter
+    fun toMessageImage(json: String?): MessageImage? {
+        return gson.fromJson(json, MessageImage::class.java)
+    }
+
+    @TypeConverter
     fun toReadReceipt(json: String): ReadReceipt? {
         return gson.fromJson(json, ReadReceipt::class.java)
     }
@@ -198,6 +203,11 @@ class Converters2 {
     @TypeConverter
     fun toConversationConnection(json: String): ConversationConnection? {
         return gson.fromJson(json, ConversationConnection::class.java)
+    }
+
+    @TypeConverter
+    fun toConnection(json: String): Connection? {
+        return gson.fromJson(json, Connection::class.java)
     }
 
     @TypeConverter
