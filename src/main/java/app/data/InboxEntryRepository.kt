@@ -113,8 +113,8 @@ class InboxEntryRepository(
     override fun invoke(inboxEntry: InboxEntry): Boolean {
       // For an entry without parentId, both sides compare null against the reference's fields.
       // Such an entry never matches a reference with a non-null type and id.
-      val matchesEntityType = inboxEntry.parentId?.entityType == parent.entityType
-      val matchesId = inboxEntry.parentId?.id == parent.id
+      val matchesEntityType = inboxEntry.getParentId()?.entityType == parent.entityType
+      val matchesId = inboxEntry.getParentId()?.id == parent.id
       return matchesEntityType && matchesId
     }
   }
@@ -125,12 +125,12 @@ class InboxEntryRepository(
       // Only entries whose parent is an ORGANIZATION qualify, even when the conversation id
       // matches.
       val matchesOrganizationEntityType =
-        inboxEntry.parentId?.entityType == EntityType.ORGANIZATION
+        inboxEntry.getParentId()?.entityType == EntityType.ORGANIZATION
       // Null and empty conversation ids are rejected before the equality check, so an empty
       // conversationId argument never matches.
-      val matchesConversationId = inboxEntry.conversationId?.id != null
-          && inboxEntry.conversationId?.id?.isNotEmpty() == true
-          && inboxEntry.conversationId?.id == conversationId
+      val matchesConversationId = inboxEntry.getConversationId()?.id != null
+          && inboxEntry.getConversationId()?.id?.isNotEmpty() == true
+          && inboxEntry.getConversationId()?.id == conversationId
 
       return matchesOrganizationEntityType && matchesConversationId
     }

@@ -164,7 +164,7 @@ class OperationQueue(
             TimestampEntry(
                 id = operation.id,
                 updatedAt = operation.timestamp,
-                type = operation.entityType,
+                entityType = operation.entityType,
                 operationType = operation.operationType
             )
         )

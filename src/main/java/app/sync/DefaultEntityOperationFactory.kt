@@ -31,9 +31,9 @@ import app.calendar.CalendarItemNote
 import app.calendar.Shoutout
 import app.calendar.WeekTimeStats
 import app.calendar.WorkPeriod
-import app.calendar.getAssigneeUserId
-import app.calendar.getEndMillis
-import app.calendar.getStartMillis
+import app.calendar.assigneeUserId
+import app.calendar.endMillis
+import app.calendar.startMillis
 import app.calendar.getStatusOrUnknown
 import app.calendar.getTypeOrUnknown
 
@@ -65,7 +65,7 @@ import app.database.entities.RelationshipEntity
 import app.database.entities.ScheduleEntity
 import app.database.entities.TaskActionEntity
 import app.database.entities.TaskEntity
-import app.database.entities.TypingStateEntity
+import app.database.entities.SimpleDataHolder
 import app.database.entities.UserEntity
 import app.database.entities.WeekDefinitionSummaryEntity
 import app.database.entities.WeeklyShiftSummaryEntity
@@ -137,7 +137,7 @@ class DefaultEntityOperationFactory(
                     DocumentEntity(
                         id = it.id,
                         documentId = it.id,
-                        document = it,
+                        data = it,
                         status = it.status
                     )
                 }
@@ -147,7 +147,7 @@ class DefaultEntityOperationFactory(
             // the string "null" here.
             EntityType.CARD -> (prebuiltEntity as Card?
 
-                ?: Card.PARSER.fromJson(entityMeta.toString()))
+                ?: Card.parse(entityMeta.toString()))
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     CardEntity(
@@ -165,7 +165,7 @@ class DefaultEntityOperationFactory(
                         id = it.id,
                         data = it,
                         parentId = it.parentId?.id,
-                        entityType = it.parentId?.entityType?.name,
+                        parentType = it.parentId?.entityType?.name,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -225,9 +225,9 @@ class DefaultEntityOperationFactory(
                         id = it.id,
                         data = it,
                         organizationId = it.organizationId?.id,
-                        userId = it.getAssigneeUserId(),
-                        start = it.getStartMillis(),
-                        end = it.getEndMillis(),
+                        assigneeId = it.assigneeUserId,
+                        startTimeMs = it.startMillis,
+                        endTimeMs = it.endMillis,
                         status = it.getStatusOrUnknown(),
                         type = it.getTypeOrUnknown(),
                     )
@@ -257,7 +257,7 @@ class DefaultEntityOperationFactory(
 
             EntityType.MESSAGE_REACTION_HISTORY -> (prebuiltEntity as MessageReaction?
                 ?: gson.fromJson(entityMeta, MessageReaction::class.java))
-                .let { DataWrapper(it) }
+                .let { SimpleDataHolder(it) }
                 .let { buildOperation(it, entityType, originalType, version) }
 
             EntityType.WEEK_DEFINITIONS_SUMMARY -> (prebuiltEntity as WorkPeriod?
@@ -324,12 +324,12 @@ class DefaultEntityOperationFactory(
                     RelationshipEntity(
                         id = it.id,
                         data = it,
-                        fromReferenceType = it.fromId.entityType,
-                        toReferenceType = it.toId.entityType,
-                        fromReferenceId = it.fromId.id,
-                        toReferenceId = it.toId.id,
-                        connectionStatusName = it.connectionStatus?.name,
-                        blockStatusName = it.blocked?.status?.name,
+                        fromType = it.fromId.entityType,
+                        toType = it.toId.entityType,
+                        fromId = it.fromId.id,
+                        toId = it.toId.id,
+                        connectionStatus = it.connectionStatus?.name,
+                        blockedStatus = it.blocked?.status?.name,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -342,7 +342,7 @@ class DefaultEntityOperationFactory(
                         id = it.id,
                         data = it,
                         conversationId = it.conversationId!!.id,
-                        sortBy = it.createdAt,
+                        createdAt = it.createdAt,
                         image = it.image,
                     )
                 }
@@ -357,7 +357,7 @@ class DefaultEntityOperationFactory(
                         data = it,
                         parentId = it.parentId?.id,
                         parentType = it.parentId?.entityType?.name,
-                        hasConnection = it.hasAppearedInConnections ?: false,
+                        hasAppearedInConnections = it.hasAppearedInConnections ?: false,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -409,10 +409,10 @@ class DefaultEntityOperationFactory(
                     MetadataEntity(
                         id = it.id,
                         data = it,
-                        fromReferenceType = it.fromReference.entityType,
-                        toReferenceType = it.toReference.entityType,
-                        fromReferenceId = it.fromReference.id,
-                        toReferenceId = it.toReference.id,
+                        fromType = it.profileId.entityType,
+                        toType = it.membershipId.entityType,
+                        fromId = it.profileId.id,
+                        toId = it.membershipId.id,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -424,11 +424,11 @@ class DefaultEntityOperationFactory(
                     MembershipEntity(
                         id = it.id,
                         data = it,
-                        fromReferenceType = it.fromReference.entityType,
-                        toReferenceType = it.toReference.entityType,
-                        fromReferenceId = it.fromReference.id,
-                        toReferenceId = it.toReference.id,
-                        isContactSource = it.isTransitive ?: false,
+                        fromType = it.profileId.entityType,
+                        toType = it.membershipId.entityType,
+                        fromId = it.profileId.id,
+                        toId = it.membershipId.id,
+                        isTransitive = it.isTransitive ?: false,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -453,9 +453,9 @@ class DefaultEntityOperationFactory(
                         data = it,
                         organizationId = it.parentId.id,
                         userId = it.userId.id,
-                        start = it.startDate,
-                        end = it.expirationDate,
-                        status = it.approvalStatus!!.name,
+                        startTimeMs = it.startDate,
+                        endTimeMs = it.expirationDate,
+                        approvalStatus = it.approvalStatus!!.name,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -496,9 +496,9 @@ class DefaultEntityOperationFactory(
                     ScheduleEntity(
                         id = it.id,
                         data = it,
-                        isActive = it.isActive,
+                        active = it.isActive,
                         organizationId = it.organizationId?.id,
-                        sortBy = it.start,
+                        startTimeMs = it.start,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -515,13 +515,13 @@ class DefaultEntityOperationFactory(
                     TaskEntity(
                         id = it.id,
                         data = it,
-                        isCompleted = it.complete == true,
+                        complete = it.complete == true,
                         lastCompletedAt = it.lastCompletedAt ?: 0L,
                         lastMarkedIncomplete = it.lastMarkedIncomplete ?: 0L,
                         parentId = it.parentId?.id,
                         parentType = it.parentId?.entityType,
-                        isAssigned = it.assignmentDetails?.assigned ?: false,
-                        creatorId = it.creatorId?.id,
+                        isAssignedToYou = it.assignmentDetails?.assigned ?: false,
+                        createdById = it.createdBy?.id,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -545,10 +545,10 @@ class DefaultEntityOperationFactory(
                     InboxEntryEntity(
                         id = it.id,
                         data = it,
-                        sortBy = it.sortBy,
-                        conversationId = it.conversationId?.id,
-                        parentId = it.parentId?.id,
-                        parentType = it.parentId?.entityType,
+                        sortBy = it.getSortBy(),
+                        conversationId = it.getConversationId()?.id,
+                        parentId = it.getParentId()?.id,
+                        parentType = it.getParentId()?.entityType,
                     )
                 }
                 ?.let { buildOperation(it, entityType, originalType, version) }
@@ -573,10 +573,10 @@ class DefaultEntityOperationFactory(
                         ?.let {
                             TypingState(
                                 conversationId = it,
-                                usersResponse = usersResponse
+                                typingUsers = usersResponse
                             )
                         }
-                        ?.let { TypingStateEntity(it) }
+                        ?.let { DataWrapper(it) }
                 }?.let {
                     buildOperation(
                         it,
@@ -603,7 +603,7 @@ class DefaultEntityOperationFactory(
     ): EntityChangeOperation<T, U> {
         val entity: T = holder.data
         // Soft-deleted entities are always stored as a deletion
-        val operationType = if (entity.isEditable) {
+        val operationType = if (entity.isEditable()) {
             // Whenever isEditable is true the result is a DELETE, whatever the event said. The
             // warning is logged only when an upsert is being turned into a delete; an incoming
             // DELETE passes silently.
@@ -619,11 +619,11 @@ class DefaultEntityOperationFactory(
         // entityId and timestamp come from the entity itself, so the operation always matches the
         // data it carries.
         return EntityChangeOperation(
-            entityId = entity.id,
+            id = entity.id,
             timestamp = entity.timestamp,
             entityType = entityType,
-            operationType = operationType,
-            entity = holder,
+            entityOperationType = operationType,
+            entry = holder,
             version = version
         )
     }
@@ -633,7 +633,7 @@ class DefaultEntityOperationFactory(
     private fun isValidEntity(entity: TimestampedItem): Boolean {
         // Only isVisible decides validity. A rejection logs the class's simple name, not the
         // entity id, and the caller then drops the record.
-        val valid = entity.isVisible
+        val valid = entity.isVisible()
         if (!valid) {
             Log.w(
                 "EntityOperationType",
