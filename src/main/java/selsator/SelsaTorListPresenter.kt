@@ -35,7 +35,7 @@ import permissions.PermissionStatus
 import app.rx3.RxUtils
 import app.data.ConversationRepository
 import repository.GroupRepository
-import app.data.MembershipRepository3
+import app.data.GroupToUserMembershipRepository
 import repository.OrganizationMembershipRepository
 import repository.OrganizationRepository
 import rules.GroupAddRules
@@ -101,7 +101,7 @@ class SelsaTorListPresenter
     private var showTypedItem = false
     private var nextIndex = 0
     @Inject
-    internal lateinit var mGroupToUserMembershipRepository: MembershipRepository3
+    internal lateinit var mGroupToUserMembershipRepository: GroupToUserMembershipRepository
     @Inject
     internal lateinit var mGroupRepository: GroupRepository
     @Inject

@@ -2,7 +2,7 @@ package selsator;
 
 import app.data.ConversationRepository;
 import app.data.GroupRepository;
-import app.data.MembershipRepository3;
+import app.data.GroupToUserMembershipRepository;
 import app.data.OrganizationMembershipRepository;
 import app.data.OrganizationRepository;
 import app.di4.RepositoryContainer;
@@ -25,7 +25,7 @@ public final class ViewFieldSetters {
     /**
      * Stores the membership repository in groupToUserMembershipRepository.
      */
-    public static void setRouter(SelsaTorListPresenter presenter, MembershipRepository3 coworkerRepository) {
+    public static void setRouter(SelsaTorListPresenter presenter, GroupToUserMembershipRepository coworkerRepository) {
         presenter.groupToUserMembershipRepository = coworkerRepository;
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 
 import app.api.BatchApi
 import app.api.CalendarItemApi
@@ -254,7 +254,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         )
         // Unlike the status and flag updates, this returns the raw response body mapped to
         // ApiResult and does not pass through apiRequestSerializer.
-        return webservice.setMembers(calendarItemId, body).map { it.toApiResult() }
+        return webservice.setMembers(calendarItemId, body).map { it.successResult() }
     }
 
     fun updateMembershipStatus(
@@ -263,7 +263,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemMembershipStatus
     ): Single<ApiResult<ResponseBody>> {
         val body = MembershipStatusCalendarItemRequestBody(status)
-        return webservice.membershipStatus(calendarItemId, userId, body).map { it.toApiResult() }
+        return webservice.membershipStatus(calendarItemId, userId, body).map { it.successResult() }
     }
 
     fun addMember(
@@ -272,7 +272,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemMembershipStatus
     ): Single<ApiResult<ResponseBody>> {
         val body = MembershipStatusCalendarItemRequestBody(status)
-        return webservice.addMembership(calendarItemId, userId, body).map { it.toApiResult() }
+        return webservice.addMembership(calendarItemId, userId, body).map { it.successResult() }
     }
 
     fun addReplacementMember(
@@ -282,14 +282,14 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemMembershipStatus
     ): Single<ApiResult<ResponseBody>> {
         val body = MembershipReplacementStatusCalendarItemRequestBody(status, replacementUserId)
-        return webservice.addReplacementMember(calendarItemId, userId, body).map { it.toApiResult() }
+        return webservice.addReplacementMember(calendarItemId, userId, body).map { it.successResult() }
     }
 
     fun deleteMembers(
         calendarItemId: String,
         userId: String
     ): Single<ApiResult<ResponseBody>> {
-        return webservice.deleteMembership(calendarItemId, userId).map { it.toApiResult() }
+        return webservice.deleteMembership(calendarItemId, userId).map { it.successResult() }
     }
 
     fun deleteRecurrenceSchedule(
@@ -298,18 +298,18 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     ): Single<ApiResult<ResponseBody>> {
         // afterDate is passed to the server unchanged, in the same millisecond form as the other
         // times here.
-        return webservice.deleteRecurrenceScheduleAfter(recurrenceScheduleId, afterDate).map { it.toApiResult() }
+        return webservice.deleteRecurrenceScheduleAfter(recurrenceScheduleId, afterDate).map { it.successResult() }
     }
 
     fun delete(calendarItemId: String): Single<ApiResult<ResponseBody>> =
-        webservice.delete(calendarItemId).map { it.toApiResult() }
+        webservice.delete(calendarItemId).map { it.successResult() }
 
     fun getMembership(calendarItemId: String, userId: String): Single<ApiResult<MemberDetails>> {
-        return webservice.getMemberDetails(calendarItemId, userId).map { it.toApiResult() }
+        return webservice.getMemberDetails(calendarItemId, userId).map { it.successResult() }
     }
 
     fun getMember(calendarItemId: String, memberUserId: String): Single<ApiResult<TimeSummary>> {
-        return webservice.getMemberTimeSummary(calendarItemId, memberUserId).map { it.toApiResult() }
+        return webservice.getMemberTimeSummary(calendarItemId, memberUserId).map { it.successResult() }
     }
 
     fun sendBatch(requests: List<HttpRequest>) = batchWebService.sendBatch(requests)

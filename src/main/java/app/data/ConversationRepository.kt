@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import app.api.BatchApi
 import app.api.BatchResponseItem
 import app.api.ConversationApi
@@ -53,7 +53,7 @@ class ConversationRepository(
 
     /**
      * Sends MuteRequest(0L). The result passes through apiRequestSerializer as
-     * MEMBERSHIP_METADATA, unlike the calls mapped with toApiResult alone.
+     * MEMBERSHIP_METADATA, unlike the calls mapped with successResult alone.
      */
     fun getMembershipMetadata(conversationId: String, userId: String): Single<ApiResult<Membership>> {
         val muteRequest = MuteRequest(0L)
@@ -180,22 +180,22 @@ class ConversationRepository(
     override fun getEntityType() = EntityType.CONVERSATION
 
     /**
-     * The to*Result helpers below each just call toApiResult.
+     * The to*Result helpers below each just call successResult.
      */
-    private fun <T> toConversationResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toConversationResult(it: Response<T>) = it.successResult()
 
-    private fun <T> toEmailConversationResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toEmailConversationResult(it: Response<T>) = it.successResult()
 
-    private fun <T> toConversationMembersResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toConversationMembersResult(it: Response<T>) = it.successResult()
 
-    private fun <T> toConversationsResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toConversationsResult(it: Response<T>) = it.successResult()
 
     private fun <T> toExportsResult(response: Response<T>) = response
-        .toApiResult()
+        .successResult()
 
-    private fun <T> toMembershipResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toMembershipResult(it: Response<T>) = it.successResult()
 
-    private fun <T> toUsersMembershipResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toUsersMembershipResult(it: Response<T>) = it.successResult()
 
-    private fun <T> toArchiveResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toArchiveResult(it: Response<T>) = it.successResult()
 }

@@ -29,7 +29,7 @@ import app.rx3.toLiveData
 import api.ApiResult
 import api.EntitySyncHandler
 import api.fromResult
-import api.toApiResult
+import api.successResult
 
 /**
  * Keeps documents as FileRecord rows read from the dao, sends changes through documentWebservice,
@@ -166,12 +166,12 @@ class DocumentRepository(
     ): Single<ApiResult<List<FileRecord>>> =
         documentWebservice
             .moveDocuments(oldParentFolderId, MoveFilesRequestBody(ids, newParentFolderId))
-            .map { it.toApiResult() }
+            .map { it.successResult() }
 
     fun renameDocument(documentId: String, filename: String): Single<ApiResult<ResponseBody>> =
         documentWebservice
             .renameDocument(documentId, FilenameBody(filename))
-            .map { it.toApiResult() }
+            .map { it.successResult() }
 
     /**
      * Folders are created through the document endpoint. The folder MIME type is what marks them,
@@ -191,10 +191,10 @@ class DocumentRepository(
                     reference = MiniEntityReference(orgId, EntityType.ORGANIZATION)
                 ).toPostFolderBody()
             )
-            .map { it.toApiResult() }
+            .map { it.successResult() }
 
     fun getDocument(documentId: String): Single<ApiResult<ResponseBody>> =
-        documentWebservice.getDocument(documentId).map { it.toApiResult() }
+        documentWebservice.getDocument(documentId).map { it.successResult() }
 
     /**
      * The content type comes from the "content-type" response header. With no readable body

@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import api.ApiResult
-import api.toApiResult
+import api.successResult
 import app.data.dao.EnterpriseDao
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -48,11 +48,11 @@ class EnterpriseAccountRepository(
   }
 
   private fun toEnterpriseAccountResult(response: Response<UserProfileResponse>): ApiResult<UserProfileResponse> {
-    return response.toApiResult()
+    return response.successResult()
   }
 
   private fun toNonceResult(response: Response<TemporaryAccessCodeCreationResponse>): ApiResult<TemporaryAccessCodeCreationResponse> {
-    return response.toApiResult()
+    return response.successResult()
   }
 
   fun observeAll(): LiveData<out List<Enterprise>> {

@@ -29,7 +29,7 @@ class ExperimentRepository(
     override fun getEntityType() = EntityType.EXPERIMENT
 
     /**
-     * Returns the raw Response response without toApiResult or apiRequestSerializer. assignmentKey may
+     * Returns the raw Response response without successResult or apiRequestSerializer. assignmentKey may
      * be null.
      */
     fun getSegmentAssignment(

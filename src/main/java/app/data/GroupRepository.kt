@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import app.api.GroupApi
 import app.api.LocationBody
 import app.api.MembersRequest
@@ -226,21 +226,21 @@ class GroupRepository(
 
   /**
    * The four mappers below behave identically. Each one only converts the response with
-   * toApiResult.
+   * successResult.
    */
   private fun toApiResultAfterDelete(
           it: ApiResponse<ResponseBody>
-  ): ApiResult<ResponseBody> = it.toApiResult()
+  ): ApiResult<ResponseBody> = it.successResult()
 
   private fun toApiResultAfterMove(
           it: ApiResponse<ResponseBody>
-  ): ApiResult<ResponseBody> = it.toApiResult()
+  ): ApiResult<ResponseBody> = it.successResult()
 
   private fun toApiResultAfterAddUser(
           it: ApiResponse<ResponseBody>
-  ): ApiResult<ResponseBody> = it.toApiResult()
+  ): ApiResult<ResponseBody> = it.successResult()
 
   private fun toApiResultAfterRename(
           it: ApiResponse<ResponseBody>
-  ): ApiResult<ResponseBody> = it.toApiResult()
+  ): ApiResult<ResponseBody> = it.successResult()
 }

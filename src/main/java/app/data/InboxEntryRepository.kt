@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import app.data.dao.InboxEntryDao
 import io.reactivex.rxjava3.core.Single
 import app.inbox.model.InboxEntry
@@ -95,7 +95,7 @@ class InboxEntryRepository(
   }
 
   private fun Response<ResponseBody>.toResult(): ApiResult<ResponseBody> {
-    return this.toApiResult()
+    return this.successResult()
   }
 
   override fun getEntityType(): EntityType {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import com.garlelia.android.crew.R
 import app.api.AddOnInstallApi
 import app.api.AuthRedirect
@@ -79,7 +79,7 @@ class OrganizationAddOnRepository(
                             redirectUrl
                     ).toRequestWrapper()
             ).map { response ->
-                response.toApiResult()
+                response.successResult()
             }
 
     fun observeAddOn(organizationId: String, addOnId: String): LiveData<OrganizationAddOn?> =
@@ -106,7 +106,7 @@ class OrganizationAddOnRepository(
         val requests = addOnRequests(addOnIds, organizationId)
         return batchWebservice.batch(requests)
                 .map { response ->
-                    response.toApiResult()
+                    response.successResult()
                 }
     }
 
@@ -117,13 +117,13 @@ class OrganizationAddOnRepository(
     ): Single<ApiResult<ResponseBody>> =
             webservice.postOAuth(organizationId, addOnId, oauthParams)
                     .map { response ->
-                        response.toApiResult()
+                        response.successResult()
                     }
 
     fun uninstallAddOn(organizationId: String, addOnId: String): Single<ApiResult<ResponseBody>> =
             webservice.uninstallAddOn(organizationId, addOnId)
                     .map { response ->
-                        response.toApiResult()
+                        response.successResult()
                     }
 
     /**

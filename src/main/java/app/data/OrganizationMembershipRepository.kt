@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import app.api.AdminRequest
 import app.api.InviterBody
 import app.api.MembersBody2
@@ -52,7 +52,7 @@ class OrganizationMembershipRepository(
 
         // Sends deleteMembership for this organization and user pair.
         return organizationMembershipsWebservice.deleteMembership(organizationId, userId)
-            .map { it.toApiResult() }
+            .map { it.successResult() }
     }
 
     fun fetchLinkedAccountMembership(
@@ -63,7 +63,7 @@ class OrganizationMembershipRepository(
 
         // Sends deleteLinkedAccount for this one linked account of the user in the organization.
         return organizationMembershipsWebservice.deleteLinkedAccount(organizationId, userId, linkedAccountId)
-            .map { it.toApiResult() }
+            .map { it.successResult() }
     }
 
 
@@ -130,7 +130,7 @@ class OrganizationMembershipRepository(
         userId: String
     ): Single<ApiResult<List<LinkedAccount>>> {
 
-        return organizationMembershipsWebservice.getLinkedAccounts(organizationId, userId).map { it.toApiResult() }
+        return organizationMembershipsWebservice.getLinkedAccounts(organizationId, userId).map { it.successResult() }
     }
 
     fun fetchMembershipLinks(
@@ -141,7 +141,7 @@ class OrganizationMembershipRepository(
         // The same endpoint as fetchMemberships, with a fixed third argument added.
         return organizationMembershipsWebservice.getLinkedAccounts(
             organizationId, userId, "614a20a8134e3a25dffa9177"
-        ).map { it.toApiResult() }
+        ).map { it.successResult() }
     }
 
     /**
@@ -151,19 +151,19 @@ class OrganizationMembershipRepository(
         return organizationMembershipsWebservice.createMembership(
             organizationId,
             MembersBody2(invitableUsers)
-        ).map { it.toApiResult() }
+        ).map { it.successResult() }
     }
 
     fun fetchOrganizationMembers(orgId: String): Single<ApiResult<ResponseBody>> {
 
         // One request for the whole organization. fetchUserMembership sends the per-user variant.
         return organizationMembershipsWebservice.createAvailabilityRequests(organizationId = orgId)
-            .map { it.toApiResult() }
+            .map { it.successResult() }
     }
 
     fun fetchUserMembership(userId: String, orgId: String): Single<ApiResult<ResponseBody>> {
 
-        return organizationMembershipsWebservice.createAvailabilityRequest(orgId, userId).map { it.toApiResult() }
+        return organizationMembershipsWebservice.createAvailabilityRequest(orgId, userId).map { it.successResult() }
     }
 
     fun updateInviter(
@@ -172,7 +172,7 @@ class OrganizationMembershipRepository(
         inviterId: String
     ): Single<ApiResult<ResponseBody>> {
         return organizationMembershipsWebservice.sendInviteReminder(organizationId, userId, InviterBody(inviterId))
-            .map { it.toApiResult() }
+            .map { it.successResult() }
     }
 
     fun updateMembershipMetadata(

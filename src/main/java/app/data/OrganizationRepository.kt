@@ -42,7 +42,7 @@ import app.org.Organization
 import app.response.ApiResponse
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
@@ -180,7 +180,7 @@ class OrganizationRepository(
     orgId: String, addOnId: String, body: JsonObject
   ): Single<ApiResult<ResponseBody>> {
     // Unlike most methods here, this result is not routed through apiRequestSerializer.
-    return organizationWebservice.updateAddOn(orgId, addOnId, body).map { it.toApiResult() }
+    return organizationWebservice.updateAddOn(orgId, addOnId, body).map { it.successResult() }
   }
 
   fun setAnnouncementsEnabled(orgId: String, enabled: Boolean): Single<ApiResult<Organization>> {
@@ -387,7 +387,7 @@ class OrganizationRepository(
    * The arguments are passed to postThanks in swapped order, orgId first.
    */
   fun thankUser(userToThankId: String, orgId: String): Single<ApiResult<ResponseBody>> {
-    return organizationWebservice.postThanks(orgId, userToThankId).map { it.toApiResult() }
+    return organizationWebservice.postThanks(orgId, userToThankId).map { it.successResult() }
   }
 
   fun organizationFlow(organizationId: String): Flow<Organization> {

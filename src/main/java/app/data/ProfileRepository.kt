@@ -8,7 +8,7 @@ import app.date.CoarseDate
 import app.http.ResponseBody
 import app.profile.model.Profile
 import app.result.ApiResult
-import app.result.toApiResult
+import api.successResult
 import com.google.common.base.Optional
 import io.crew.android.models.profile.JobSeekingStatus
 import io.crew.android.models.profile.ProfileVisibility
@@ -16,7 +16,7 @@ import location.LocationDraft
 import io.reactivex.rxjava3.core.Single
 
 /**
- * Every call maps the webservice response through toApiResult. Nothing is cached here, so each
+ * Every call maps the webservice response through successResult. Nothing is cached here, so each
  * call reaches the API.
  */
 class ProfileRepository(private val profileWebservice: ProfileApi) {
@@ -45,7 +45,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
                 description = description,
                 visibility = visibility
             )
-        ).map { it.toApiResult() }
+        ).map { it.successResult() }
     }
 
     fun updateProfileDetails(
@@ -87,7 +87,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
 
     fun getProfileWithDetails(profileId: String): Single<ApiResult<Profile>> {
         // This uses getProfileDetails, while getProfile uses the plain get endpoint.
-        return profileWebservice.getProfileDetails(profileId).map { it.toApiResult() }
+        return profileWebservice.getProfileDetails(profileId).map { it.successResult() }
     }
 
     fun getJobExperience(
@@ -95,25 +95,25 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         jobExperienceId: String
     ): Single<ApiResult<ResponseBody>> {
         return profileWebservice.deleteJobExperience(profileId, jobExperienceId)
-            .map { it.toApiResult() }
+            .map { it.successResult() }
     }
 
     fun getProfileField(profileId: String, cursor: String?): Single<ApiResult<AwardsResponse>> =
-        profileWebservice.getAwards(profileId, cursor).map { it.toApiResult() }
+        profileWebservice.getAwards(profileId, cursor).map { it.successResult() }
 
     fun updateProfileField(
         profileId: String,
         jobExperienceId: String? = null
     ): Single<ApiResult<JobExperienceResponse>> =
-        profileWebservice.getJobExperience(profileId, jobExperienceId).map { it.toApiResult() }
+        profileWebservice.getJobExperience(profileId, jobExperienceId).map { it.successResult() }
 
     fun getProfile(profileId: String): Single<ApiResult<Profile>> {
-        return profileWebservice.get(profileId).map { it.toApiResult() }
+        return profileWebservice.get(profileId).map { it.successResult() }
     }
 
     fun getProfileByUserId(userId: String): Single<ApiResult<Profile>> {
         // The lookup key here is a user id, not a profile id.
-        return profileWebservice.getUserProfile(userId).map { it.toApiResult() }
+        return profileWebservice.getUserProfile(userId).map { it.successResult() }
     }
 
     fun updateProfileSkills(
@@ -124,7 +124,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         return profileWebservice.patchProfile(
             profileId,
             ProfileRequests.PatchProfileRequest(awardIds)
-        ).map { it.toApiResult() }
+        ).map { it.successResult() }
     }
 
     fun updateJobExperience(
@@ -148,7 +148,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
                 description = description,
                 visibility = visibility
             )
-        ).map { it.toApiResult() }
+        ).map { it.successResult() }
     }
 
     /**
@@ -179,6 +179,6 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
                 jobSeekingStatus,
                 avatarPublicId,
             )
-        ).map { it.toApiResult() }
+        ).map { it.successResult() }
     }
 }

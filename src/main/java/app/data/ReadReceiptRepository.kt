@@ -24,7 +24,7 @@ import retrofit2.Response
 import app.rx3.subscribeSingle
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 
 /**
  * Holds read receipts from the dao, scoped to a message, and pushes live updates for READ_RECEIPT.
@@ -48,7 +48,7 @@ class ReadReceiptRepository(
         val publicData = publicSessionId?.let { PublicLinkBody(sessionId = it) }
         return messagesWebservice
             .markRead(messageId, MessageReadBody(readReceiptId, publicData))
-            .map { it.toApiResult() }
+            .map { it.successResult() }
     }
 
     private val disposables = CompositeDisposable()

@@ -14,7 +14,7 @@ import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.member.Member
 import api.ApiResult
-import api.toApiResult
+import api.successResult
 import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
@@ -37,7 +37,7 @@ class RecurrenceScheduleCache(
      */
     fun fetchScheduleForTask(recurrenceScheduleId: String, taskId: String): Single<ApiResult<ResponseBody>> {
         return recurrenceScheduleWebservice.deleteRecurrenceSchedule(recurrenceScheduleId = recurrenceScheduleId, taskId = taskId)
-                .map { it.toApiResult() }
+                .map { it.successResult() }
     }
 
     /**
@@ -62,7 +62,7 @@ class RecurrenceScheduleCache(
      */
     fun createSchedule(recurrenceSchedule: RecurrenceSchedule): Single<ApiResult<RecurrencePreview>> {
         return recurrenceScheduleWebservice.previewRecurrenceSchedule(recurrenceSchedule.toRecurrenceScheduleDetails())
-                .map { it.toApiResult() }
+                .map { it.successResult() }
     }
 
     fun saveSchedule(recurrenceScheduleId: String, recurrence: RecurrenceSchedule): Single<ApiResult<RecurrenceSchedule>> {
@@ -98,13 +98,13 @@ class RecurrenceScheduleCache(
         // sent.
         return if (!recurrence.isRepeating()) {
             recurrenceScheduleWebservice.delete(recurrenceScheduleId)
-                    .map { it.toApiResult() }
+                    .map { it.successResult() }
         } else {
             recurrenceScheduleWebservice.updateRecurrenceSchedule(
                     recurrenceScheduleId,
                     requestBody
             )
-                    .map { it.toApiResult() }
+                    .map { it.successResult() }
         }
     }
 
@@ -118,6 +118,6 @@ class RecurrenceScheduleCache(
                 applyAfterDate = applyAfterDate,
                 dateType = dateType
         ))
-                .map { it.toApiResult() }
+                .map { it.successResult() }
     }
 }

@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.EntitySyncHandler
-import api.toApiResult
+import api.successResult
 import app.api.ScheduleApi
 import app.api.ScheduleRequestBody
 import app.calendar.Schedule
@@ -68,5 +68,5 @@ class ScheduleRepository(
 
     override fun getEntityType() = EntityType.SCHEDULE
 
-    private fun <T> toScheduleResult(it: Response<T>) = it.toApiResult()
+    private fun <T> toScheduleResult(it: Response<T>) = it.successResult()
 }

@@ -22,7 +22,7 @@ import app.model.MuteSchedule
 import app.model.User
 import api.ApiRequestSerializer
 import api.ApiResult
-import api.toApiResult
+import api.successResult
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.device.DeviceRegistration
 import io.crew.android.models.entity.EntityType
@@ -94,7 +94,7 @@ class UserRepository(
   /** Fetches the user with the given id. */
   fun fetchUser(userId: String): Single<ApiResult<User>> {
     // Routed through the serializer under USER, unlike getCurrentUser, which maps the raw response
-    // with toApiResult directly.
+    // with successResult directly.
     val call = userWebservice.getUser(userId)
     return apiRequestSerializer.observeEntityList(EntityType.USER, call)
   }
@@ -105,13 +105,13 @@ class UserRepository(
    * @return A response containing the current user.
    */
   fun getCurrentUser(): Single<ApiResult<User>> {
-    return userWebservice.listUsers().map { it.toApiResult() }
+    return userWebservice.listUsers().map { it.successResult() }
   }
 
   /** Gets the list of device registrations for a user.
    * */
   fun getDeviceRegistrations(userId: String): Single<Response<List<DeviceRegistration>>> {
-    // The raw Response result is returned without toApiResult mapping, so callers handle it themselves.
+    // The raw Response result is returned without successResult mapping, so callers handle it themselves.
     return userWebservice.listUserDevices(userId)
   }
 
@@ -127,7 +127,7 @@ class UserRepository(
   ): Single<ApiResult<ResponseBody>> {
     return userWebservice
         .addDevice(userId, deviceRegistration)
-        .map { it.toApiResult() }
+        .map { it.successResult() }
   }
 
   /**
@@ -140,7 +140,7 @@ class UserRepository(
       userId: String,
       deviceId: String
   ): Single<ApiResult<ResponseBody>> {
-    return userWebservice.removeDevice(userId, deviceId).map { it.toApiResult() }
+    return userWebservice.removeDevice(userId, deviceId).map { it.successResult() }
   }
 
   /**
@@ -150,7 +150,7 @@ class UserRepository(
    * @return The RESTful result with information about the status of the request.
    */
   fun deactivateUser(userId: String): Single<ApiResult<ResponseBody>> {
-    return userWebservice.deleteUser(userId).map { it.toApiResult() }
+    return userWebservice.deleteUser(userId).map { it.successResult() }
   }
 
   /**
@@ -161,7 +161,7 @@ class UserRepository(
    * @return The RESTful result with information about the status of the request.
    */
   fun sendAward(reason: String, awardId: String): Single<ApiResult<ResponseBody>> {
-    return userWebservice.updateAward(awardId, ReasonBody(reason)).map { it.toApiResult() }
+    return userWebservice.updateAward(awardId, ReasonBody(reason)).map { it.successResult() }
   }
 
   /**
@@ -190,7 +190,7 @@ class UserRepository(
 
     // Only conversationId is set here; organizationId keeps its AwardBody default.
     // sendMessageWithoutConversation does the reverse.
-    return userWebservice.giveGoldStars(recipientUserId, messageBody).map { it.toApiResult() }
+    return userWebservice.giveGoldStars(recipientUserId, messageBody).map { it.successResult() }
   }
 
   /**
@@ -219,7 +219,7 @@ class UserRepository(
 
     // Only organizationId is set here, and it may be null; conversationId keeps its AwardBody
     // default.
-    return userWebservice.giveGoldStars(recipientUserId, messageBody).map { it.toApiResult() }
+    return userWebservice.giveGoldStars(recipientUserId, messageBody).map { it.successResult() }
   }
 
   /**
@@ -232,7 +232,7 @@ class UserRepository(
   fun nudgeUser(organizationId: String?, nudgerUserId: String): Single<ApiResult<ResponseBody>> {
     return userWebservice
         .sendNudge(nudgerUserId, OrganizationIdBody(organizationId))
-        .map { it.toApiResult() }
+        .map { it.successResult() }
   }
 
   /**

@@ -1953,12 +1953,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(selsator.SelsaTorListPresenter instance) {
     selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
     selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
-    selsator.ViewFieldSetters.setRouter(instance, null /* no binding yet: app.data.MembershipRepository3 */);
+    selsator.ViewFieldSetters.setRouter(instance, null /* no binding yet: app.data.GroupToUserMembershipRepository */);
     selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
     selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
-    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.MembershipRepository3 */;
+    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
     instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
@@ -2215,7 +2215,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null /* no binding yet: data.GroupRepository */);
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null /* no binding yet: app.data.MembershipRepository3 */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null /* no binding yet: app.data.GroupToUserMembershipRepository */);
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());

@@ -4,7 +4,7 @@ import app.listdiff.ObservableStore;
 import app.model.User;
 
 import data.GroupRepository;
-import app.data.MembershipRepository3;
+import app.data.GroupToUserMembershipRepository;
 import data.OrganizationMembershipRepository;
 import data.OrganizationRepository;
 
@@ -17,7 +17,7 @@ public final class CreateGroupInjector {
         target.groupRepository = source;
     }
 
-    public static void injectStore(final CreateGroupRecyclerModel target, final MembershipRepository3 source) {
+    public static void injectStore(final CreateGroupRecyclerModel target, final GroupToUserMembershipRepository source) {
         target.coworkerSource = source;
     }
 

@@ -21,7 +21,7 @@ import contacts.ContactSearchLoader;
 import contacts.PhoneNumberLoader;
 import contacts.SearchPhonesLoader;
 import data.GroupRepository;
-import app.data.MembershipRepository3;
+import app.data.GroupToUserMembershipRepository;
 import data.OrganizationMembershipRepository;
 import data.OrganizationRepository;
 import entities.ContactEntry;
@@ -607,7 +607,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   GroupRepository groupRepository;
 
   @Inject
-  MembershipRepository3 coworkerSource;
+  GroupToUserMembershipRepository coworkerSource;
 
   @Inject
   OrganizationRepository memberRepository;
