@@ -2,7 +2,7 @@ package binding2
 
 import app.cache.groups.ConversationIds
 import app.cache.groups.ConversationIdsFactory
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 
 class MembershipPresenter(private val currentUserId: String) {
 
-    @Inject lateinit var organizationMembershipRepository: MembershipRepository
+    @Inject lateinit var organizationMembershipRepository: CompositeMembershipRepository
     @Inject lateinit var permissionFactory: RepositoryContainer
 
     private val disposables: CompositeDisposable = CompositeDisposable()

@@ -1,13 +1,13 @@
 package permission
 
-import data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import io.crew.android.models.membership.MembershipStatus
 import app.membership.TeamMembership
 import app.lifecycle.rx.toFlowable
 
 class MembershipGrouper(
     private val organizationId: String,
-    private val compositeMembershipRepository: MembershipRepository
+    private val compositeMembershipRepository: CompositeMembershipRepository
 ) {
     companion object {
         // Group memberships by isAdmin and status (active and pending)

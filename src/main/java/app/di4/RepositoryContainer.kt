@@ -11,7 +11,7 @@ import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
 import app.data.MembershipDataSource
 import app.data.MembershipMetadataLiveData
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.MembershipRepository2
 import app.data.OrganizationAddOnRepository
 import app.data.OrganizationMembershipRepository
@@ -41,7 +41,7 @@ class RepositoryContainer(
     val organizationAddOnRepository: OrganizationAddOnRepository,
     val organizationMembershipRepository: OrganizationMembershipRepository,
     val availabilityRepository: AvailabilityRepository,
-    val compositeOrganizationMembershipRepository: MembershipRepository,
+    val compositeOrganizationMembershipRepository: CompositeMembershipRepository,
     val decisionWebservice: DecisionApi,
     val appVersionWebservice: AppVersionApi,
     val appConfigRepository: AppConfigRepository,

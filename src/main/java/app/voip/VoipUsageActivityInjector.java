@@ -2,7 +2,7 @@ package app.voip;
 
 import com.garlelia.android.crew.voip.VoipUsageActivity;
 
-import app.data.MembershipRepository;
+import app.data.CompositeMembershipRepository;
 import app.data.OrganizationRepository;
 
 /**
@@ -11,7 +11,7 @@ import app.data.OrganizationRepository;
  */
 public final class VoipUsageActivityInjector {
   public static void injectMembershipRepository(VoipUsageActivity injectedktInstance,
-      MembershipRepository membershipRepository) {
+      CompositeMembershipRepository membershipRepository) {
     injectedktInstance.membershipRepository = membershipRepository;
   }
 

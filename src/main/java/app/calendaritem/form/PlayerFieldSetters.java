@@ -2,7 +2,7 @@ package app.calendaritem.form;
 
 import app.data.CalendarItemRepository;
 import app.data.JobRepository;
-import app.data.MembershipRepository;
+import app.data.CompositeMembershipRepository;
 import app.data.GroupRepository;
 import app.data.OrganizationRepository;
 import app.data.WeekDefinitionLiveData;
@@ -19,7 +19,7 @@ public final class PlayerFieldSetters {
         viewModel.jobRepository = repository;
     }
 
-    public static void setPlaybackInfo(ScheduleViewModel viewModel, MembershipRepository repository) {
+    public static void setPlaybackInfo(ScheduleViewModel viewModel, CompositeMembershipRepository repository) {
         viewModel.membershipRepository = repository;
     }
 

@@ -9,7 +9,7 @@ import app.crew.model.TimestampedItem
 import app.data.CalendarItemRepository
 import app.data.GroupRepository
 import app.data.JobRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationRepository
 import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
@@ -66,7 +66,7 @@ class ScheduleViewModel constructor(
     @Inject
     lateinit var jobRepository: JobRepository
     @Inject
-    lateinit var mCompositeOrganizationMembershipRepository: MembershipRepository
+    lateinit var mCompositeOrganizationMembershipRepository: CompositeMembershipRepository
 
     @Inject
     lateinit var mGroupRepository: GroupRepository

@@ -1,7 +1,7 @@
 package app.enterprise.banners
 
 import app.data.EnterpriseAccountRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.lifecycle.rx.toFlowable
 import app.listdiff.ObservableStore
 import app.membership.TeamMembership
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class GetMoreGoldStarsStateProvider(
   private val userId: String,
-  private val organizationMembershipRepository: MembershipRepository,
+  private val organizationMembershipRepository: CompositeMembershipRepository,
   private val organizationsCache: ObservableStore<Organization>,
   private val enterpriseAccountRepository: EnterpriseAccountRepository,
 ) {

@@ -2,7 +2,7 @@ package app.persistence.fake
 
 import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
 import app.group.Group2
@@ -16,7 +16,7 @@ import app.rx.Observable2
 class OrgDataLoader(
     private val userRepository: UserRepository,
     private val groupRepository: GroupRepository,
-    private val orgMembershipRepository: MembershipRepository,
+    private val orgMembershipRepository: CompositeMembershipRepository,
     private val organizationRepository: OrganizationRepository,
     private val locationRepository: LocationLiveData,
     val organizationId: String,

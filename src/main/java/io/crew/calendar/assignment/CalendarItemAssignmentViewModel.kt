@@ -29,7 +29,7 @@ import app.lifecycle.rx.toObservable
 import app.model.User
 import model.getNameOrEmpty
 import app.data.CalendarItemRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import repository.UserRepository
 import app.api.BatchResponseItem
 import requests.EmptyRequestBody
@@ -53,7 +53,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
     @Assisted("existingMemberUserId") public val existingMemberUserId: String?,
     @Assisted("mode") public val mode: CalendarItemAssignmentMode,
     private val calendarItemRepository: CalendarItemRepository,
-    private val organizationMembershipRepository: MembershipRepository,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
     private val userRepository: UserRepository,
     private val usersCache: ObservableStore<User>,
     application: Application,

@@ -19,7 +19,7 @@ import model.getNameOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import repository.UserRepository
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
@@ -38,7 +38,7 @@ class MultiDayTimeOffViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val calendarItemRepository: CalendarItemRepository,
     private val userRepository: UserRepository,
-    private val compositeOrganizationMembershipRepository: MembershipRepository,
+    private val compositeOrganizationMembershipRepository: CompositeMembershipRepository,
     private val currentUserId: String,
     application: Application
 ) : AndroidViewModel(application) {

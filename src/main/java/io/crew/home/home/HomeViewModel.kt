@@ -15,7 +15,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import app.config3.AppConfigRepository
 import app.data.DecisionActionService
 import app.data.InboxEntryRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import data.OrganizationRepository
 import data.UserRepository
 import decision.ShowDecision
@@ -66,7 +66,7 @@ import whatsnew.recordVersion
 public class HomeViewModel public constructor(
     val currentUserId: String,
     private val permissionFactory: RepositoryContainer,
-    private val organizationMembershipRepository: MembershipRepository,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
     private val userRepository: UserRepository,
     private val organizationRepository: OrganizationRepository,
     private val decisionRepository: DecisionActionService,

@@ -12,7 +12,7 @@ import api.CrewError
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.data.ConnectedUserStore
 import app.data.GroupRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import data.OrganizationMembershipRepository
 import data.OrganizationRepository
 import app.data.UserRelationshipLiveData
@@ -51,7 +51,7 @@ class CoworkerViewModel @Inject constructor(
   @Named("current_user_id") val currentUserId: String,
   val userRepository: UserRepository,
   val groupRepository: GroupRepository,
-  val compositeOrganizationMembershipRepository: MembershipRepository,
+  val compositeOrganizationMembershipRepository: CompositeMembershipRepository,
   private val organizationMembershipRepository: OrganizationMembershipRepository,
   val organizationRepository: OrganizationRepository,
   val connectedUserRepository: ConnectedUserStore,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.OrganizationPermissionActivity
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import repository.OrganizationRepository
 import app.databinding.DetailsBinding
 import app.lifecycle.rx.filterNonNull
@@ -31,7 +31,7 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
     lateinit var organizationRepository: OrganizationRepository
 
     @Inject
-    lateinit var membershipRepository: MembershipRepository
+    lateinit var membershipRepository: CompositeMembershipRepository
 
     private var settingsPresenter: VoipMinutesPresenter? = null
 

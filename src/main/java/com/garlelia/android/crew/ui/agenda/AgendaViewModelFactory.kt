@@ -58,7 +58,7 @@ import app.di4.RepositoryContainer
 import app.data.CalendarItemRepository
 import app.data.JobRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationRepository
 import app.data.ScheduleRepository
 import app.data.ShiftRepository
@@ -74,7 +74,7 @@ class AgendaViewModelFactory(
   private val scheduleRepository: ScheduleRepository,
   private val weeklyShiftSummaryRepository: ShiftRepository,
   private val weekDefinitionsSummaryRepository: WeekDefinitionLiveData,
-  private val compositeOrganizationMembershipRepository: MembershipRepository,
+  private val compositeOrganizationMembershipRepository: CompositeMembershipRepository,
   private val locationRepository: LocationLiveData,
   private val organizationRepository: OrganizationRepository,
   private val jobRepository: JobRepository,

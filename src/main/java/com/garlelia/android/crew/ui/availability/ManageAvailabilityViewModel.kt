@@ -20,7 +20,7 @@ import app.rx3.toLiveData
 import app.model.User
 import app.data.AvailabilityRepository
 import repository.MembershipMetadataLiveData
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import repository.OrganizationMembershipRepository
 import repository.OrganizationRepository
 
@@ -31,7 +31,7 @@ class ManageAvailabilityViewModel(
     private val contextKey: String?,
     private val availabilityRepository: AvailabilityRepository,
     private val usersCache: ObservableStore<User>,
-    compositeOrganizationMembershipRepository: MembershipRepository,
+    compositeOrganizationMembershipRepository: CompositeMembershipRepository,
     private val organizationRepository: OrganizationRepository,
     private val organizationMembershipRepository: OrganizationMembershipRepository,
     private val organizaitonMetadataRepository: MembershipMetadataLiveData

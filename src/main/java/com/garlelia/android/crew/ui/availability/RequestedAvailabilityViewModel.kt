@@ -15,7 +15,7 @@ import app.model.User
 import model.toSummary
 import app.org.Organization
 import app.data.AvailabilityRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import repository.OrganizationMembershipRepository
 import rxinterop.toFlowable
 import app.rx3.toLiveData
@@ -27,7 +27,7 @@ class RequestedAvailabilityViewModel(
     private val savedState: SavedStateHandle,
     private val organizationId: String,
     private val userId: String?,
-    private val compositeMembershipRepository: MembershipRepository,
+    private val compositeMembershipRepository: CompositeMembershipRepository,
     private val organizationMembershipRepository: OrganizationMembershipRepository,
     private val usersCache: ObservableStore<User>,
     private val orgCache: ObservableStore<Organization>,

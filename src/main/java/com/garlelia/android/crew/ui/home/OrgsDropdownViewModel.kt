@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.config3.AppConfigRepository
 import app.config2.Callback
 import app.config.CrewConfig
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
@@ -38,7 +38,7 @@ class OrgsDropdownViewModel @Inject constructor(
     private val config: CrewConfig,
     private val logger: Logger2,
     private val lifecycleOwner: LifecycleOwner,
-    private val organizationMembershipRepository: MembershipRepository,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
     private val permissionFactory: PermissionFactory,
     private val appConfigRepository: AppConfigRepository
 ) : DefaultLifecycleObserver, Callback {
