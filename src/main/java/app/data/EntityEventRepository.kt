@@ -14,5 +14,5 @@ class EntityEventRepository(
 ) : BaseEntityEventRepository<GroupMetadata>(
     entityEventObservable,
     { it.createGroupMetadata() },
-    { it.isGroupUser }
+    { it.isGroupUser() }
 )

@@ -25,7 +25,7 @@ class MembershipMetadataLiveUpdateStrategy(
 
     private object SummaryValidator : (MembershipModel) -> Boolean {
         override fun invoke(membership: MembershipModel): Boolean {
-            return membership.isConversationUser
+            return membership.isConversationUser()
         }
 
     }

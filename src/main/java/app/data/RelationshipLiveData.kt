@@ -21,13 +21,13 @@ class RelationshipLiveData(
 
     object ToRelationshipMapper : (MembershipModel) -> OrganizationMetadata {
         override fun invoke(membership: MembershipModel): OrganizationMetadata {
-            return membership.toOrganizationMetadata
+            return membership.toOrganizationMetadata()
         }
     }
 
     object RelationshipFilter : (MembershipModel) -> Boolean {
         override fun invoke(membership: MembershipModel): Boolean {
-            return membership.isOrganizationUser
+            return membership.isOrganizationUser()
         }
     }
 }

@@ -14,5 +14,5 @@ class SimpleEntityRepository(
 ) : BaseRelationshipLiveData<ConversationConnection>(
   entityEventObservable,
   { it.toSnapshot() },
-  { it.isBothUsers() }
+  { it.isBothUsers }
 )

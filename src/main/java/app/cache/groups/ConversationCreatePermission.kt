@@ -24,7 +24,7 @@ class ConversationCreatePermission(
     fun observe(): Observable<Boolean> {
         // Null organization values are dropped, so nothing is emitted until the organization is
         // loaded.
-        return permissionFactory.getOrganizationRepository().getOrganization(organizationId)
+        return permissionFactory.organizationRepository.getOrganization(organizationId)
             .filterNonNull()
             .toObservable()
             .flatMap { organization -> buildPermission(organization) }
@@ -46,7 +46,7 @@ class ConversationCreatePermission(
                 // checks below come out false.
                 Observable.just(emptyMap<String, MembershipModel>())
             } else {
-                permissionFactory.getMembershipRepository()
+                permissionFactory.membershipRepository
                     .observeMembershipsFrom(
                         EntityType.ENTERPRISE_ACCOUNT,
                         enterpriseAccountId

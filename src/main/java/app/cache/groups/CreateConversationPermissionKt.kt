@@ -12,7 +12,7 @@ import permission.IsAdminPermission
 fun RepositoryContainer.observeCanCreateGroupConversation(userId: String, orgId: String): Observable<Boolean> {
     return ConversationRestrictionPermission(
             organizationId = orgId,
-            organizationRepository = getOrganizationRepository(),
-            isAdminPermission = IsAdminPermission(getMembershipRepository(), EntityType.ORGANIZATION, orgId, userId)
+            organizationRepository = organizationRepository,
+            isAdminPermission = IsAdminPermission(membershipRepository, EntityType.ORGANIZATION, orgId, userId)
     ).observe().distinctUntilChanged()
 }

@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.core.Observable
 fun RepositoryContainer.observeOnlyAdminsCanCreateGroup(organizationId: String): Observable<Boolean> {
     return OnlyAdminsCanCreateGroupSource(
             organizationId = organizationId,
-            organizationRepository = getOrganizationRepository()
+            organizationRepository = organizationRepository
     ).observe().distinctUntilChanged()
 }

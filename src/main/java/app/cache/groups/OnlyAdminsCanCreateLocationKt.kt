@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.core.Observable
 fun RepositoryContainer.observeOnlyAdminsCanCreateLocation(organizationId: String): Observable<Boolean> {
   return OnlyAdminsCanCreateLocationSource(
     organizationId = organizationId,
-    organizationRepository = getOrganizationRepository()
+    organizationRepository = organizationRepository
   ).observe().distinctUntilChanged()
 }

@@ -9,6 +9,6 @@ fun RepositoryContainer.observeOrganizationMembershipInfo(organizationId: String
     OrganizationMembershipInfoSource(
         organizationId,
         userId,
-        getOrganizationRepository(),
-        getCompositeOrganizationMembershipRepository()
+        organizationRepository,
+        compositeOrganizationMembershipRepository
     )

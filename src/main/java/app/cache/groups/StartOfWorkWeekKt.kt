@@ -8,4 +8,4 @@ import io.crew.android.models.organization.StartOfWorkWeek
  * Each call builds its own source, emitting only when the start day changes.
  */
 fun RepositoryContainer.observeStartOfWorkWeek(organizationId: String): Observable<StartOfWorkWeek> =
-    StartOfWorkWeekSource(organizationId, getOrganizationRepository()).observe()
+    StartOfWorkWeekSource(organizationId, organizationRepository).observe()

@@ -8,5 +8,5 @@ import app.di4.RepositoryContainer
 fun RepositoryContainer.observeTimeOffEnabled(orgId: String) =
         TimeOffEnabledSource(
                 organizationId = orgId,
-                organizationRepository = getOrganizationRepository()
+                organizationRepository = organizationRepository
         ).observe().distinctUntilChanged()

@@ -5,7 +5,7 @@ import app.org.Organization
 import org.joda.time.DateTimeZone
 
 fun RepositoryContainer.observeTimeZone(organizationId: String) =
-    OrganizationTimeZoneSource(organizationId, getOrganizationRepository()).observe()
+    OrganizationTimeZoneSource(organizationId, organizationRepository).observe()
 
 fun Organization.toOrganizationDateTimeZone(): DateTimeZone? =
     settings?.locale?.timeZoneName.toDateTimeZone()
