@@ -12,7 +12,7 @@ fun RepositoryContainer.observeCanEditShifts(
     // Source order must match combineEditPermission's parameters: admin flag first, then the
     // organization shift settings. No distinctUntilChanged here, so equal results repeat.
     return Observable.combineLatest(
-        isOrganizationAdmin(this, userId, organizationId),
+        isOrganizationAdmin(userId, organizationId),
         OrganizationShiftPermissionProvider(organizationId, organizationRepository).observeShiftPermission(),
         BiFunction(::combineEditPermission)
     )

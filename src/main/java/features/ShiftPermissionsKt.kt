@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import permission.isOrganizationAdmin
 
 fun RepositoryContainer.observeShiftPermissions(currentUserId: String, organizationId: String): Observable<ShiftFlags> {
-    val isAdministrator = isOrganizationAdmin(this, currentUserId, organizationId)
+    val isAdministrator = isOrganizationAdmin(currentUserId, organizationId)
     return ShiftPermissionsProvider(
         organizationId,
         currentUserId,

@@ -30,8 +30,8 @@ abstract class BaseRelationshipLiveData<OUT : TimestampedItem>(
         // Other operation types are dropped. Every operation is also dropped while no listener is
         // set.
         when (operation) {
-            EntityOperationType.UPSERT -> listener?.upsert(output)
-            EntityOperationType.DELETE -> listener?.remove(output)
+            EntityOperationType.UPSERT -> listener?.onUpsert(output)
+            EntityOperationType.DELETE -> listener?.onDelete(output)
             else -> {
             }
         }

@@ -36,8 +36,8 @@ abstract class MembershipEventSource<OUT : RelationshipMetadata>(
         // Any other operation type is ignored, as is an event that arrives while no listener is
         // set.
         when(operation){
-            EntityOperationType.UPSERT -> listener?.upsert(relationship)
-            EntityOperationType.DELETE -> listener?.delete(relationship)
+            EntityOperationType.UPSERT -> listener?.onUpsert(relationship)
+            EntityOperationType.DELETE -> listener?.onDelete(relationship)
         }
     }
 

@@ -19,7 +19,7 @@ class MuteEndLoadedPermission(
    */
   fun getMuteEndTime(): Observable<Long> =
     metadataRepository
-      .let { getUserMetadataLiveData(it, userId, fromType, fromId) }
+      .let { it.getUserMetadataLiveData(userId, fromType, fromId) }
       .filterNonNull()
       .toFlowable()
       .map(this::extractMuteEndTime)

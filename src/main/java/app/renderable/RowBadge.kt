@@ -16,11 +16,11 @@ data class RowBadge(
     /**
      * The original image size
      */
-    @SerializedName("originalSize") val originalSize: Card.Image.ImageSize?,
+    @SerializedName("originalSize") val originalSize: Card.ImageElement.ImageSize?,
     /**
      * The target image size
      */
-    @SerializedName("targetSize") val targetSize: Card.Image.ImageSize?,
+    @SerializedName("targetSize") val targetSize: Card.ImageElement.ImageSize?,
     /**
      * The crop type of the badge
      */
