@@ -12,18 +12,18 @@ import io.crew.extendedui.avatar.AvatarEntity
  */
 fun User.userAvatar(defaultName: String? = null) =
     AvatarEntity.UserAvatarEntity(
-    isDefault = this.profile?.isDefaultName ?: false,
-    name = defaultName.takeUnless { it.isNullOrEmpty() } ?: this.profile?.fullName ?: "",
+    isDefaultName = this.profile?.isDefaultName ?: false,
+    fullName = defaultName.takeUnless { it.isNullOrEmpty() } ?: this.profile?.fullName ?: "",
     avatarPublicId = this.profile?.avatarPublicId,
-    identifier = this.id,
+    userId = this.id,
     missingAvatarBackgroundPublicId = this.profile?.missingAvatarBackgroundPublicId,
     missingAvatarColorCode = this.profile?.missingAvatarColorCode)
 
 fun Group2.groupAvatar() =
-    AvatarEntity.AvatarEntityCompanion.GroupAvatarEntity(name)
+    AvatarEntity.Companion.GroupAvatarEntity(name)
 
 fun Organization.organizationAvatar() =
-    AvatarEntity.AvatarEntityCompanion.BuildingAvatarEntity(name)
+    AvatarEntity.Companion.BuildingAvatarEntity(name)
 
 fun EntityReference.entityAvatar(
     userLookup:((String) -> Pair<User?,String?>)? = null,
@@ -42,13 +42,13 @@ fun EntityReference.entityAvatar(
         EntityType.GROUP -> {
             // Always yields a group avatar; with no lookup or no result its name is null.
             groupNameLookup?.invoke(id).let {
-                AvatarEntity.AvatarEntityCompanion.GroupAvatarEntity(name = it)
+                AvatarEntity.Companion.GroupAvatarEntity(name = it)
             }
         }
         EntityType.ORGANIZATION -> {
             // Likewise, a building avatar is built even when the name is null.
             orgNameLookup?.invoke(id).let {
-                AvatarEntity.AvatarEntityCompanion.BuildingAvatarEntity(name = it)
+                AvatarEntity.Companion.BuildingAvatarEntity(name = it)
             }
         }
         else -> null

@@ -229,7 +229,7 @@ open class AvatarImageView @JvmOverloads constructor(
         @DimenRes textSize: Int
     ): ImageRequest<Drawable>? {
        return bindAvatar(
-            externalUser.publicId,
+            externalUser.avatarPublicId,
             externalUser.name,
             externalUser.middlewareId,
             null,
