@@ -1,6 +1,6 @@
 package app.data;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Receives one event as a JsonObject; nothing is returned to the caller.

@@ -22,13 +22,13 @@ class MembershipLiveData(
     object ToMembershipMapper : (Membership) -> OrganizationMetadata {
 
         override fun invoke(membership: Membership): OrganizationMetadata {
-            return membership.createOrganizationMetadata
+            return membership.createOrganizationMetadata()
         }
     }
 
     object MembershipFilter : (Membership) -> Boolean {
         override fun invoke(membership: Membership): Boolean {
-            return membership.isOrganizationUser
+            return membership.isOrganizationUser()
         }
     }
 }

@@ -20,11 +20,11 @@ data class ImageRenderableTemplate(
     /**
      * The original size of the image
      */
-    @SerializedName("originalSize") val originalSize: Card.Image.ImageSize?,
+    @SerializedName("originalSize") val originalSize: Card.ImageElement.ImageSize?,
     /**
      * The target size of the image
      */
-    @SerializedName("targetSize") val targetSize: Card.Image.ImageSize?,
+    @SerializedName("targetSize") val targetSize: Card.ImageElement.ImageSize?,
     /**
      * Image crop type
      */
