@@ -1,9 +1,9 @@
 package app.data;
 
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 
-import app.functions2.Function1;
-import app.functions2.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 
@@ -15,8 +15,8 @@ public interface FilterContainer<T>
      */
     FilterSubscription<T> createFilter(Function1<? super T, Boolean> itemFilter,
                                        String subscriberId,
-                                       Function2<? super String, ? super Collection<? extends T>, UnitValue> update,
-                                       Function2<? super String, ? super Collection<? extends T>, UnitValue> delete);
+                                       Function2<? super String, ? super Collection<? extends T>, Unit> update,
+                                       Function2<? super String, ? super Collection<? extends T>, Unit> delete);
 
     Collection<FilterSubscription<T>> getFilters();
 
