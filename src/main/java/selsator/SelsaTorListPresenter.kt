@@ -35,9 +35,9 @@ import permissions.PermissionStatus
 import app.rx3.RxUtils
 import app.data.ConversationRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository3
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
+import app.data.GroupToUserMembershipRepository
 import rules.GroupAddRules
 import rules.ItemMatcher
 import app.addons.ConnectedUserCache
@@ -101,7 +101,7 @@ class SelsaTorListPresenter
     private var showTypedItem = false
     private var nextIndex = 0
     @Inject
-    internal lateinit var mGroupToUserMembershipRepository: MembershipRepository3
+    internal lateinit var mGroupToUserMembershipRepository: GroupToUserMembershipRepository
     @Inject
     internal lateinit var mGroupRepository: GroupRepository
     @Inject

@@ -1,15 +1,12 @@
 package app.util
 
 /**
- * Null-safe comparisons for value holders whose fields may be null.
+ * Null-safe equality for the models' equals: two nulls are equal, a null and a value are not.
  */
 object ObjectUtils {
 
-    /**
-     * Returns true when both are null, or when [first] equals [second].
-     */
     @JvmStatic
     fun areEqual(first: Any?, second: Any?): Boolean {
-        return if (first == null) second == null else first == second
+        return first == second
     }
 }

@@ -29,8 +29,8 @@ import app.lifecycle.rx.toObservable
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.data.CalendarItemRepository
-import app.data.MembershipRepository
 import app.data.UserRepository
+import app.data.CompositeMembershipRepository
 import app.api.BatchResponseItem
 import requests.EmptyRequestBody
 import app.api.HttpRequest
@@ -53,7 +53,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
     @Assisted("existingMemberUserId") public val existingMemberUserId: String?,
     @Assisted("mode") public val mode: CalendarItemAssignmentMode,
     private val calendarItemRepository: CalendarItemRepository,
-    private val organizationMembershipRepository: MembershipRepository,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
     private val userRepository: UserRepository,
     private val usersCache: ObservableStore<User>,
     application: Application,

@@ -19,8 +19,8 @@ import app.model.fullNameOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
-import app.data.MembershipRepository
 import app.data.UserRepository
+import app.data.CompositeMembershipRepository
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import rxutils.toNonNullLiveData
@@ -38,7 +38,7 @@ class MultiDayTimeOffViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val calendarItemRepository: CalendarItemRepository,
     private val userRepository: UserRepository,
-    private val compositeOrganizationMembershipRepository: MembershipRepository,
+    private val compositeOrganizationMembershipRepository: CompositeMembershipRepository,
     private val currentUserId: String,
     application: Application
 ) : AndroidViewModel(application) {

@@ -15,9 +15,9 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import app.config3.AppConfigRepository
 import app.data.DecisionActionService
 import app.data.InboxEntryRepository
-import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
+import app.data.CompositeMembershipRepository
 import decision.ShowDecision
 import decision.observeDecision
 import app.di4.RepositoryContainer
@@ -67,7 +67,7 @@ import app.whatsnew.recordVersion
 public class HomeViewModel public constructor(
     val currentUserId: String,
     private val permissionFactory: RepositoryContainer,
-    private val organizationMembershipRepository: MembershipRepository,
+    private val organizationMembershipRepository: CompositeMembershipRepository,
     private val userRepository: UserRepository,
     private val organizationRepository: OrganizationRepository,
     private val decisionRepository: DecisionActionService,
