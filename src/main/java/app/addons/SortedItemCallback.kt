@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.SortedListAdapterCallback
  * Hands SortedList identity, content and ordering checks to the items themselves, so each item
  * type defines them.
  */
-open class SortedItemCallback<T : SortableItem<T>>(
+open class SortedItemCallback<T : Orderable<T>>(
     adapter: RecyclerView.Adapter<*>
 ) : SortedListAdapterCallback<T>(adapter) {
     override fun areContentsTheSame(o1: T, o2: T): Boolean = o1.hasSameContents(o2)
