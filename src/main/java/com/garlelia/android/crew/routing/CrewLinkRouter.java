@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.push.PushListenerService;
 
-import e.k.a.a;
 import io.crew.constants.routing.RouteType;
 
 import java.util.Collections;
@@ -21,11 +20,13 @@ import java.util.Set;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import routable.Router;
+
 /**
  * Single process-wide router that registers one handler per RouteType pattern. It is built from
  * the Application context, so it holds no Activity.
  */
-public class CrewLinkRouter extends a {
+public class CrewLinkRouter extends Router {
 
     private static final Logger LOG = LoggerFactory.getLogger("CrewLinkRouter");
 
@@ -41,7 +42,7 @@ public class CrewLinkRouter extends a {
     @NonNull
     private final Map<String, RouteType> routes;
 
-    private CrewLinkRouter(@NonNull final Context context) {
+    public CrewLinkRouter(@NonNull final Context context) {
         super(context);
 
         // The map must exist before registerRoutes runs, because registration iterates it.
@@ -53,19 +54,19 @@ public class CrewLinkRouter extends a {
         for (final Map.Entry<String, RouteType> entry : this.routes.entrySet()) {
             // Each handler captures its own entry, so a handler always resolves to the RouteType
             // it was registered for.
-            e(entry.getKey(), new e() {
+            callbackRoute(entry.getKey(), new RouteCallback() {
                 @Override
-                public void a(c routeRequest) {
+                public void run(RouteContext routeRequest) {
                     final RouteType routeType = entry.getValue();
                     // EXTERNAL carries its target in the "url" parameter. Every other type is
                     // turned into a PendingIntent by PushListenerService.
                     if (routeType == RouteType.EXTERNAL) {
-                        final String url = (String) routeRequest.b().get("url");
+                        final String url = (String) routeRequest.getParams().get("url");
                         // A missing or empty url is only logged, and nothing is opened.
                         if (TextUtils.isEmpty(url)) {
                             LOG.error("received external route w/o URL");
                         } else {
-                            CrewLinkRouter.this.k(url);
+                            CrewLinkRouter.this.openExternal(url);
                         }
                     } else {
                         final PendingIntent pendingIntent =
@@ -114,7 +115,7 @@ public class CrewLinkRouter extends a {
      * True only for "new"; null and empty keys return false.
      */
     @Override
-    public boolean p(String key) {
+    public boolean isReservedKeyword(String key) {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
