@@ -17,7 +17,7 @@ class CalendarItemActionDataSource(
     private val apiRequestSerializer: EntitySyncHandler
 ) : LiveUpdateRepository<CalendarItemNote>(
     executor = executor,
-    strategy = liveUpdateStrategy
+    liveUpdateStrategy = liveUpdateStrategy
 ) {
 
     /**
@@ -27,5 +27,5 @@ class CalendarItemActionDataSource(
     fun fetchCalendarItemActions(calendarItemId: String) =
         apiRequestSerializer.observeTypedList(EntityType.CALENDAR_ITEM_ACTION, calendarItemWebService.getCalendarItemActions(calendarItemId))
 
-    override fun getEntityType() = EntityType.TASK_ACTION
+    override val entityType: EntityType get() = EntityType.TASK_ACTION
 }

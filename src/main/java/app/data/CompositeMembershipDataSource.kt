@@ -24,7 +24,7 @@ class CompositeMembershipDataSource(
      * Emits the conversation's memberships, each paired with its metadata.
      */
     fun observeConversationMemberships(conversationId: String): LiveData<out List<MembershipWithMetadata>> =
-        queryList(queryBlock = {
+        queryList(initialQuery = {
             executor.execute {
                 // Both reads run in one executor task. combineAll then gets both lists together
                 // with the result callback.
@@ -33,7 +33,7 @@ class CompositeMembershipDataSource(
 
                 strategy.combineAll(memberships, metadata, it)
             }
-        }, predicate = {
+        }, filter = {
             it.lastAcceptedOptInPolicyId == conversationId
         })
 

@@ -177,7 +177,7 @@ class ConversationRepository(
         return single.map { toArchiveResult(it) }
     }
 
-    override fun getEntityType() = EntityType.CONVERSATION
+    override val entityType: EntityType get() = EntityType.CONVERSATION
 
     /**
      * The to*Result helpers below each just call successResult.

@@ -86,7 +86,7 @@ class EnterpriseAccountRepository(
     return observeById(id).asFlow()
   }
 
-  override fun getEntityType(): EntityType {
+  override val entityType: EntityType get() {
     return EntityType.ENTERPRISE_ACCOUNT
   }
 

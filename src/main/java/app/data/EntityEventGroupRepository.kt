@@ -2,8 +2,8 @@ package app.data
 
 import app.entityoperation.EntityOperation
 import app.membership.GroupMembership
-import membership.isGroupUser
-import membership.toGroupMembership
+import app.membership.isGroupUser
+import app.membership.toGroupMembership
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -12,5 +12,5 @@ import io.reactivex.rxjava3.core.Observable
 class EntityEventGroupRepository(
     entityEventObservable: Observable<EntityOperation>
 ) : MembershipEventSource<GroupMembership>(
-    entityEventObservable, MembershipEventItemProcessor@{ it.toGroupMembership() }, { it.isGroupUser }
+    entityEventObservable, MembershipEventItemProcessor@{ it.toGroupMembership() }, { it.isGroupUser() }
 )

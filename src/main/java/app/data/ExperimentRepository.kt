@@ -26,7 +26,7 @@ class ExperimentRepository(
 
     private val store2 = CompositeDisposable()
 
-    override fun getEntityType() = EntityType.EXPERIMENT
+    override val entityType: EntityType get() = EntityType.EXPERIMENT
 
     /**
      * Returns the raw Response response without successResult or apiRequestSerializer. assignmentKey may

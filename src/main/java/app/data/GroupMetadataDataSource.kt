@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import app.data.dao.MetadataDao2
 import app.data.dao.getGroupEntities
 import app.entity.metadata.GroupMetadata
-import app.entity.metadata.MembershipStatus2
 import app.livedata.LiveUpdateRepository
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
@@ -15,22 +14,22 @@ class GroupMetadataDataSource(
     liveUpdateStrategy: EntityEventRepository
 ) : LiveUpdateRepository<GroupMetadata>(
     executor = executor,
-    strategy = liveUpdateStrategy
+    liveUpdateStrategy = liveUpdateStrategy
 ) {
 
     /**
      * The initial rows come from the DAO on the executor. Later updates pass only when the group
      * reference is a GROUP with this id.
      */
-    fun observeGroupMetadata(groupId: String): LiveData<out List<MembershipStatus2>> =
-        queryList(queryBlock = {
+    fun observeGroupMetadata(groupId: String): LiveData<out List<GroupMetadata>> =
+        queryList(initialQuery = {
             executor.execute {
                 it(dao.getGroupEntities(groupId))
             }
-        }, predicate = {
-            it.group?.entityType == EntityType.GROUP &&
-                it.group?.id == groupId
+        }, filter = {
+            it.profileId.entityType == EntityType.GROUP &&
+                it.profileId.id == groupId
         })
 
-    override fun getEntityType() = EntityType.MEMBERSHIP_METADATA
+    override val entityType: EntityType get() = EntityType.MEMBERSHIP_METADATA
 }

@@ -98,7 +98,7 @@ class InboxEntryRepository(
     return this.successResult()
   }
 
-  override fun getEntityType(): EntityType {
+  override val entityType: EntityType get() {
     return EntityType.INBOX_ENTRY
   }
 

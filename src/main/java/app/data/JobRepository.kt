@@ -19,7 +19,7 @@ class JobRepository(
     liveUpdateStrategy: EntityEventStrategy<Job, Job>
 ) : LiveUpdateRepository<Job>(executor, liveUpdateStrategy) {
 
-    override fun getEntityType(): EntityType = EntityType.JOB
+    override val entityType: EntityType get() = EntityType.JOB
 
     /**
      * Get a single job as LiveData.

@@ -79,7 +79,7 @@ class LocationLiveData(
             .map { successResult(it) }
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.LOCATION
     }
 

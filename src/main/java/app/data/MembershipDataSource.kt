@@ -16,7 +16,7 @@ class MembershipDataSource(
     liveUpdateStrategy: MembershipMetadataLiveUpdateStrategy
 ) : LiveUpdateRepository<ConversationMembership>(
     executor = executor,
-    strategy = liveUpdateStrategy
+    liveUpdateStrategy = liveUpdateStrategy
 ) {
 
     /**
@@ -24,29 +24,29 @@ class MembershipDataSource(
      * observers still get a result.
      */
     fun observeMembership(conversationId: String, userId: String): LiveData<out Membership> =
-        queryItem(queryBlock = {
+        queryItem(initialQuery = {
             executor.execute {
                 dao.findConversationRelation(conversationId = conversationId, userId = userId)?.let { membership ->
                     it(listOf(membership))
                 } ?: it(emptyList())
             }
-        }, predicate = {
-            it?.conversation?.entityType == EntityType.CONVERSATION &&
-                    it?.user?.entityType == EntityType.USER &&
-                    it?.conversation?.id == conversationId &&
-                    it?.user?.id == userId
+        }, filter = {
+            it.profileId.entityType == EntityType.CONVERSATION &&
+                    it.membershipId.entityType == EntityType.USER &&
+                    it.profileId.id == conversationId &&
+                    it.membershipId.id == userId
         })
 
     fun observeMemberships(conversationId: String): LiveData<out List<Membership>> =
-        queryList(queryBlock = {
+        queryList(initialQuery = {
             executor.execute {
                 it(dao.getConversationRelations(conversationId))
             }
-        }, predicate = {
-            it.conversation?.entityType == EntityType.CONVERSATION &&
-                    it.user?.entityType == EntityType.USER &&
-                    it.conversation?.id == conversationId
+        }, filter = {
+            it.profileId.entityType == EntityType.CONVERSATION &&
+                    it.membershipId.entityType == EntityType.USER &&
+                    it.profileId.id == conversationId
         })
 
-    override fun getEntityType() = EntityType.MEMBERSHIP
+    override val entityType: EntityType get() = EntityType.MEMBERSHIP
 }

@@ -12,26 +12,25 @@ abstract class MembershipLiveDataBase<MEM : RelationshipMetadata, META : Relatio
     val strategy: MembershipLiveUpdateStrategy2<MEM, META, OUT>
 ) : LiveUpdateRepository<OUT>(executor, strategy) {
 
-    private val updateCallback = object : LiveUpdateCache<OUT>() {
-        // The key is dropped from both registries, so a later query for it starts from fresh
-        // state.
-        override fun onEvicted(key: String) {
-            listRegistry.remove(key)
-            liveDataRegistry.remove(key)
+    /**
+     * A key's change refreshes both registries, as the base store does. An item with an equal
+     * updatedAt still replaces the existing one. Only strictly older items are ignored.
+     */
+    override val store: LiveUpdateCache<OUT> = object : LiveUpdateCache<OUT>() {
+        override fun onKeyUpdated(key: String) {
+            listRegistry.refresh(key)
+            liveDataRegistry.refresh(key)
         }
 
-        // An item with an equal updatedAt still replaces the existing one. Only strictly older
-        // items are ignored.
         override fun shouldReplace(existing: OUT?, item: OUT): Boolean {
-            return existing == null || item.getUpdatedAt() >= existing.getUpdatedAt()
+            return existing == null || item.updatedAt >= existing.updatedAt
         }
     }
 
-    override fun getStore(): LiveUpdateCache<OUT> {
-        return updateCallback
-    }
-
-    override fun getEntityType(): EntityType {
-        TODO("not implemented")
-    }
+    /**
+     * The strategy matches events by their membership ids, not by this type; membership and
+     * metadata rows both travel as MEMBERSHIP entities.
+     */
+    override val entityType: EntityType
+        get() = EntityType.MEMBERSHIP
 }

@@ -22,10 +22,10 @@ class MembershipLiveUpdateStrategy(
     entityEventObservable: Observable<EntityOperation>
 ) : MembershipLiveUpdateStrategy2<ConversationMembership, ConversationMetadata, MembershipWithMetadata>(
     entityEventObservable = entityEventObservable,
-    membershipMapper = MembershipMapperFunction,
-    metadataMapper = MetadataMapperFunction,
-    compositeFactory = CompositeFactory,
-    metadataValidityCheck = MetadataValidityCheck
+    membershipMutator = MembershipMapperFunction,
+    metadataMutator = MetadataMapperFunction,
+    combiner = CompositeFactory,
+    filter = MetadataValidityCheck
 ) {
 
     /**

@@ -20,9 +20,9 @@ abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : 
 ): EntityEventStrategy<RelationshipMetadata, OUT>(entityEventObservable) {
 
     private fun emitUpsert(entity: RelationshipMetadata) {
-        val item = combineById(hashRelationship(entity))
+        val item = combineById(entity.hashRelationship())
         if (item != null) {
-            listener?.onUpdated(item)
+            listener?.onUpsert(item)
         }
     }
 
@@ -39,18 +39,18 @@ abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : 
 
     private fun applyMembershipOperation(type: EntityOperationType, membership: MEM) {
         when (type) {
-            EntityOperationType.UPSERT -> memberships[hashRelationship(membership)] = membership
-            EntityOperationType.DELETE -> memberships.remove(hashRelationship(membership))
+            EntityOperationType.UPSERT -> memberships[membership.hashRelationship()] = membership
+            EntityOperationType.DELETE -> memberships.remove(membership.hashRelationship())
         }
     }
 
     private fun applyMetadataOperation(type: EntityOperationType, metadata: META) {
         when (type) {
             EntityOperationType.UPSERT -> {
-                metadatas[hashRelationship(metadata)] = metadata
+                metadatas[metadata.hashRelationship()] = metadata
             }
             EntityOperationType.DELETE -> {
-                metadatas.remove(hashRelationship(metadata))
+                metadatas.remove(metadata.hashRelationship())
             }
         }
     }
@@ -79,12 +79,12 @@ abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : 
         metadatas: List<META>,
         itemsProcessor: (Collection<OUT>) -> Unit) {
 
-        memberships.forEach { this.memberships[hashRelationship(it)] = it }
-        metadatas.forEach { this.metadatas[hashRelationship(it)] = it }
+        memberships.forEach { this.memberships[it.hashRelationship()] = it }
+        metadatas.forEach { this.metadatas[it.hashRelationship()] = it }
 
         // Only the memberships passed in are combined. Metadata with no matching membership
         // produces no item, and entries cached by earlier calls are kept but not re-emitted.
-        itemsProcessor(memberships.mapNotNull { combineById(hashRelationship(it)) })
+        itemsProcessor(memberships.mapNotNull { combineById(it.hashRelationship()) })
     }
 
     abstract fun createDefaultMetadata(): META?
@@ -97,7 +97,7 @@ abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : 
         // combineById could no longer find it to report it.
         val itemToDelete =
             if (type == EntityOperationType.DELETE) {
-                combineById(hashRelationship(entity))
+                combineById(entity.hashRelationship())
             }
             else null
 
@@ -117,7 +117,7 @@ abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : 
 
     private fun emitDelete(item: OUT?) {
         if (item != null) {
-            listener?.onDeleted(item)
+            listener?.onDelete(item)
         }
     }
 }

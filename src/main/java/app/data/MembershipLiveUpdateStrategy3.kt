@@ -3,7 +3,6 @@ package app.data
 import app.crew.model.EntityReference
 import app.entity.metadata.Membership
 import app.entity.metadata.MembershipIds
-import app.entity.metadata.OrganizationMetadata2
 import app.entity.metadata.createOrganizationMetadata
 import app.entity.metadata.isOrganizationUserRelationship
 import app.entityoperation.EntityOperation
@@ -16,12 +15,12 @@ import io.crew.android.models.entity.EntityType
 
 /**
  * Wires the four typed functions into the base strategy. Membership rows map to
- * OrganizationMetadata and metadata rows to OrganizationMetadata2, and each pair combines into a
+ * OrganizationMetadata and metadata rows to app.entity.metadata.OrganizationMetadata, and each pair combines into a
  * TeamMembership.
  */
 class MembershipLiveUpdateStrategy3(
     entityEventObservable: Observable<EntityOperation>
-) : MembershipLiveUpdateStrategy2<OrganizationMetadata, OrganizationMetadata2, TeamMembership>(
+) : MembershipLiveUpdateStrategy2<OrganizationMetadata, app.entity.metadata.OrganizationMetadata, TeamMembership>(
     entityEventObservable,
     MembershipExtractor,
     MetadataExtractor,
@@ -34,15 +33,15 @@ class MembershipLiveUpdateStrategy3(
             membership.toOrganizationMetadata()
     }
 
-    private object MetadataExtractor : (Membership) -> OrganizationMetadata2 {
-        override fun invoke(metadata: Membership): OrganizationMetadata2 = metadata.createOrganizationMetadata()
+    private object MetadataExtractor : (Membership) -> app.entity.metadata.OrganizationMetadata {
+        override fun invoke(metadata: Membership): app.entity.metadata.OrganizationMetadata = metadata.createOrganizationMetadata()
     }
 
     private object MembershipCombiner :
-        (OrganizationMetadata, OrganizationMetadata2) -> TeamMembership {
+        (OrganizationMetadata, app.entity.metadata.OrganizationMetadata) -> TeamMembership {
         override fun invoke(
             membership: OrganizationMetadata,
-            metadata: OrganizationMetadata2
+            metadata: app.entity.metadata.OrganizationMetadata
         ): TeamMembership = TeamMembership(membership, metadata)
     }
 
@@ -51,7 +50,7 @@ class MembershipLiveUpdateStrategy3(
      */
     private object EntityFilter : (MembershipIds) -> Boolean {
         override fun invoke(membershipIds: MembershipIds): Boolean {
-            return membershipIds.isOrganizationUserRelationship
+            return membershipIds.isOrganizationUserRelationship()
         }
     }
 
@@ -59,7 +58,7 @@ class MembershipLiveUpdateStrategy3(
      * Every field is blank, zero or null. Each reference still keeps its entity type, so the user
      * and organization slots stay typed.
      */
-    override fun createDefaultMetadata(): OrganizationMetadata2 {
+    override fun createDefaultMetadata(): app.entity.metadata.OrganizationMetadata {
         val userReference = EntityReference(
             "",
             EntityType.USER,
@@ -70,7 +69,7 @@ class MembershipLiveUpdateStrategy3(
             EntityType.ORGANIZATION,
             0
         )
-        return OrganizationMetadata2(
+        return app.entity.metadata.OrganizationMetadata(
             "",
             0,
             0,

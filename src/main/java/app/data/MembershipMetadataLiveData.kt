@@ -49,14 +49,14 @@ open class MembershipMetadataLiveData(
          * types.
          */
         override fun invoke(metadata: Membership): Boolean {
-            return metadata.fromReference.type == fromType &&
-                    metadata.fromReference.id == fromId &&
-                    metadata.toReference.type == toType &&
-                    metadata.toReference.id == toId
+            return metadata.profileId.entityType == fromType &&
+                    metadata.profileId.id == fromId &&
+                    metadata.membershipId.entityType == toType &&
+                    metadata.membershipId.id == toId
         }
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.MEMBERSHIP_METADATA
     }
 }

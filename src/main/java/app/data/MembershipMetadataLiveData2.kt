@@ -25,10 +25,10 @@ class MembershipMetadataLiveData2(
         // A live update matches only the organization-to-user membership linking exactly these two
         // ids.
         val filter = { membership: OrganizationMetadata ->
-            EntityType.ORGANIZATION == membership.fromReference.type
-                    && EntityType.USER == membership.toReference.type
-                    && membership.toReference.id == userId
-                    && membership.fromReference.id == organizationId
+            EntityType.ORGANIZATION == membership.profileId.entityType
+                    && EntityType.USER == membership.membershipId.entityType
+                    && membership.membershipId.id == userId
+                    && membership.profileId.id == organizationId
         }
 
         // The lookup runs on the executor. A missing row still calls back once, with an empty

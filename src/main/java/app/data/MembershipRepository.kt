@@ -9,7 +9,6 @@ import app.data.dao.getOrganizationEntities
 import app.data.dao.getOrganizationUserRelations
 import app.data.dao.getUserOrganizationEntities
 import app.data.dao.getUserOrganizationRelations
-import app.entity.metadata.OrganizationMetadata2
 import app.membership.OrganizationMetadata
 import app.membership.TeamMembership
 import java.util.concurrent.Executor
@@ -21,7 +20,7 @@ class CompositeMembershipRepository(
     val membershipDao: MembershipDao,
     val metadataDao: MetadataQueryDao
 
-) : MembershipLiveDataBase<OrganizationMetadata, OrganizationMetadata2, TeamMembership>(
+) : MembershipLiveDataBase<OrganizationMetadata, app.entity.metadata.OrganizationMetadata, TeamMembership>(
     executor,
     membershipLiveUpdateStrategy
 ) {

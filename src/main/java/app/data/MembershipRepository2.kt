@@ -17,7 +17,7 @@ open class MembershipRepository2(
     executor: Executor,
     liveUpdateStrategy: EntityEventStrategy<MembershipModel, MembershipModel>
 ) : LiveUpdateRepository<MembershipModel>(executor, liveUpdateStrategy) {
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.MEMBERSHIP
     }
 
@@ -50,8 +50,8 @@ open class MembershipRepository2(
                 }
             },
             {
-                it.fromReference.type == fromType && it.fromReference.id == fromId &&
-                        it.toReference.type == toType && it.toReference.id == toId
+                it.profileId.entityType == fromType && it.profileId.id == fromId &&
+                        it.membershipId.entityType == toType && it.membershipId.id == toId
             }
         )
     }
@@ -65,7 +65,7 @@ open class MembershipRepository2(
             { listCallback ->
                 executor.execute { listCallback(dao.getMembershipsByFromId(fromType, fromId)) }
             },
-            { fromType == it.fromReference.type && fromId == it.fromReference.id }
+            { fromType == it.profileId.entityType && fromId == it.profileId.id }
         )
     }
 
@@ -100,7 +100,7 @@ open class MembershipRepository2(
                     }
                 }
             },
-            { fromType == it.fromReference.type && fromIds.contains(it.fromReference.id) }
+            { fromType == it.profileId.entityType && fromIds.contains(it.profileId.id) }
         )
     }
 
@@ -119,8 +119,8 @@ open class MembershipRepository2(
             {
                 // There is no toId check here, because the DAO query takes no toId either. Any
                 // target id of toType matches.
-                fromType == it.fromReference.type && toType == it.toReference.type &&
-                        fromId == it.fromReference.id
+                fromType == it.profileId.entityType && toType == it.membershipId.entityType &&
+                        fromId == it.profileId.id
             }
         )
     }
@@ -139,7 +139,7 @@ open class MembershipRepository2(
             { listCallback ->
                 executor.execute { listCallback(dao.getMembershipsByToId(fromType, toType, toId)) }
             },
-            { fromType == it.fromReference.type && toType == it.toReference.type && toId == it.toReference.id }
+            { fromType == it.profileId.entityType && toType == it.membershipId.entityType && toId == it.membershipId.id }
         )
     }
 }

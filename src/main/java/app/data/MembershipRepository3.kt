@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
 class GroupToUserMembershipRepository(
   executor: Executor,
   val dao: MembershipDao2,
-  liveUpdateStrategy: MembershipLiveUpdateStrategy
+  liveUpdateStrategy: EntityEventGroupRepository
 ) : LiveUpdateRepository<GroupMembership>(executor, liveUpdateStrategy) {
   override val entityType: EntityType
     get() = EntityType.MEMBERSHIP
@@ -20,15 +20,15 @@ class GroupToUserMembershipRepository(
   fun observeMemberships(
     groupId: String
   ): LiveData<out List<Labeled>> = queryList(
-    fetch = { processor ->
+    initialQuery = { processor ->
       executor.execute {
         // The DAO read runs on the executor, not on the calling thread.
         processor(dao.getGroupRelations(groupId))
       }
     },
     filter = { membership ->
-      EntityType.GROUP == membership.fromReference.entityType &&
-        EntityType.USER == membership.toReference.entityType &&
+      EntityType.GROUP == membership.profileId.entityType &&
+        EntityType.USER == membership.membershipId.entityType &&
         membership.groupName == groupId
     }
   )

@@ -66,7 +66,7 @@ class ScheduleRepository(
         return single.map { toScheduleResult(it) }
     }
 
-    override fun getEntityType() = EntityType.SCHEDULE
+    override val entityType: EntityType get() = EntityType.SCHEDULE
 
     private fun <T> toScheduleResult(it: Response<T>) = it.successResult()
 }

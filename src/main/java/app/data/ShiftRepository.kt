@@ -63,6 +63,6 @@ class ShiftRepository(
         )
     }
 
-    override fun getEntityType() = EntityType.WEEKLY_SHIFT_SUMMARY
+    override val entityType: EntityType get() = EntityType.WEEKLY_SHIFT_SUMMARY
 
 }

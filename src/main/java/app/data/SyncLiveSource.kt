@@ -23,12 +23,7 @@ abstract class SyncLiveSource<T : Timed>(protected val executor: Executor) {
      * Each call registers a new subscription, even for a repeated key.
      */
     protected fun subscribe(filter: (T) -> Boolean, key: String) =
-        filters.createFilter(
-            filter = filter,
-            key = key,
-            itemsProcessor = itemsProcessor,
-            deletedItemsProcessor = deletedItemsProcessor
-        )
+        filters.createFilter(filter, key, itemsProcessor, deletedItemsProcessor)
 
     protected val filters2 get() = filters
 

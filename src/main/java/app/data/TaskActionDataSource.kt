@@ -17,7 +17,7 @@ class TaskActionDataSource(
     private val apiRequestSerializer: EntitySyncHandler
 ) : LiveUpdateRepository<TaskAction>(
     executor = executor,
-    strategy = liveUpdateStrategy
+    liveUpdateStrategy = liveUpdateStrategy
 ) {
 
     /**
@@ -25,11 +25,11 @@ class TaskActionDataSource(
      * id equals taskId.
      */
     fun observeTask(taskId: String) =
-        queryList(queryBlock = {
+        queryList(initialQuery = {
             executor.execute {
                 it(taskActionDao.getTaskActions(taskId))
             }
-        }, predicate = {
+        }, filter = {
             it.taskId?.id == taskId
         })
 
@@ -41,5 +41,5 @@ class TaskActionDataSource(
     fun fetchTaskActions(taskId: String) =
         apiRequestSerializer.observeTypedList(EntityType.TASK_ACTION, taskWebService.getTaskActions(taskId))
 
-    override fun getEntityType() = EntityType.TASK_ACTION
+    override val entityType: EntityType get() = EntityType.TASK_ACTION
 }

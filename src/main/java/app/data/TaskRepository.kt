@@ -40,7 +40,7 @@ class TaskRepository(
      * Live updates reach this repository only for TASK entities; operations on other types are
      * ignored.
      */
-    override fun getEntityType() = EntityType.TASK
+    override val entityType: EntityType get() = EntityType.TASK
 
     /**
      * In-memory only and never persisted. Only observeTemplates fills it; the create, update and

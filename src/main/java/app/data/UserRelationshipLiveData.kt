@@ -16,7 +16,7 @@ import io.crew.android.models.conversation.BlockActivityStatus
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 import okhttp3.ResponseBody
-import network.ApiResponse
+import retrofit2.Response
 
 /**
  * Observes stored relationships as MEMBERSHIP entities and sends block-state changes through the
@@ -39,7 +39,7 @@ class UserRelationshipLiveData(
 
         // Keeps every relationship that starts at this user, whatever the type of its target.
         val filter: (ConversationConnection) -> Boolean = { relationship ->
-            relationship.fromReference.type == EntityType.USER && relationship.fromReference.id == userId
+            relationship.fromReference.entityType == EntityType.USER && relationship.fromReference.id == userId
         }
         return queryList({ items ->
             executor.execute {
@@ -54,9 +54,9 @@ class UserRelationshipLiveData(
 
         // Direction matters: a relationship from toUserId back to fromUserId does not match.
         val filter = { relationship: ConversationConnection ->
-            relationship.fromReference.type == EntityType.USER &&
+            relationship.fromReference.entityType == EntityType.USER &&
                     relationship.fromReference.id == fromUserId &&
-                    relationship.toReference.type == EntityType.USER &&
+                    relationship.toReference.entityType == EntityType.USER &&
                     relationship.toReference.id == toUserId
         }
 
@@ -85,8 +85,8 @@ class UserRelationshipLiveData(
         // Matches the same direction as the DAO lookup: from fromUserId to toUserId, with both
         // ends users.
         val filter: (ConversationConnection) -> Boolean = { relationship ->
-            EntityType.USER == relationship.fromReference.type
-                    && EntityType.USER == relationship.toReference.type
+            EntityType.USER == relationship.fromReference.entityType
+                    && EntityType.USER == relationship.toReference.entityType
                     && relationship.toReference.id == toUserId
                     && relationship.fromReference.id == fromUserId
         }
@@ -105,7 +105,7 @@ class UserRelationshipLiveData(
      * Unblocking posts the relationship again with an INACTIVE block status. No delete call is
      * made.
      */
-    fun unblockUser(userId: String, userToUnblockId: String): Single<ApiResponse<ResponseBody>> {
+    fun unblockUser(userId: String, userToUnblockId: String): Single<Response<ResponseBody>> {
 
         val userData = BlockedBody(BlockActivityBody(BlockActivityStatus.INACTIVE))
 
@@ -119,7 +119,7 @@ class UserRelationshipLiveData(
     /**
      * Uses the same relationship call as unblockUser and differs only in the ACTIVE status.
      */
-    fun blockUser(userId: String, userToBlockId: String): Single<ApiResponse<ResponseBody>> {
+    fun blockUser(userId: String, userToBlockId: String): Single<Response<ResponseBody>> {
 
         val userData = BlockedBody(BlockActivityBody(BlockActivityStatus.ACTIVE))
 

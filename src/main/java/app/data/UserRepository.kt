@@ -45,7 +45,7 @@ class UserRepository(
 
   private val gson = Gson()
 
-  override fun getEntityType(): EntityType {
+  override val entityType: EntityType get() {
     return EntityType.USER
   }
 

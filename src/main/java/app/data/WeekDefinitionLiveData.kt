@@ -72,7 +72,7 @@ class WeekDefinitionLiveData(
         )
     }
 
-    override fun getEntityType(): EntityType {
+    override val entityType: EntityType get() {
         return EntityType.WEEK_DEFINITIONS_SUMMARY
     }
 

@@ -43,7 +43,7 @@ abstract class LiveUpdateRepository<T : Timed>(
     // implementation of filter
     private val filterBundles = FilterTracker<T>()
 
-    val store: LiveUpdateCache<T>
+    open val store: LiveUpdateCache<T>
 
     init {
         startListening()
