@@ -1,6 +1,6 @@
 package app.api;
 
-import app.profile.model.Profile;
+import app.profile.model.Profile2;
 import retrofit2.http.GET;
 import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
@@ -19,12 +19,12 @@ public interface ProfileApi {
   //
 
   @GET("/profiles/{profileId}")
-  Single<Response<Profile>> get(
+  Single<Response<Profile2>> get(
       @Path("profileId") String profileId
   );
 
   @GET("/users/{userId}/profile")
-  Single<Response<Profile>> getUserProfile(
+  Single<Response<Profile2>> getUserProfile(
       @Path("userId") String userId
   );
 
@@ -33,21 +33,21 @@ public interface ProfileApi {
    * request body type.
    */
   @PATCH("/profiles/{profileId}")
-  Single<Response<Profile>> patchProfile(
+  Single<Response<Profile2>> patchProfile(
       @Path("profileId") String profileId,
-      @Body ProfileRequests.PatchProfileRequest request
+      @Body RequestBodies.AwardIdsRequestBody request
   );
 
   @PATCH("/profiles/{profileId}")
-  Single<Response<Profile>> updateProfile(
+  Single<Response<Profile2>> updateProfile(
       @Path("profileId") String profileId,
-      @Body ProfileRequests.UpdateProfileRequest body
+      @Body RequestBodies.UpdateProfileRequestBody body
   );
 
   @POST("/profiles/{profileId}/remind")
-  Single<Response<Profile>> postRemind(
+  Single<Response<Profile2>> postRemind(
       @Path("profileId") String profileId,
-      @Body ProfileRequests.RemindRequest request
+      @Body RequestBodies.RemindRequestBody request
   );
 
   final class RemindDefaults {
@@ -55,13 +55,13 @@ public interface ProfileApi {
      * Bit 2 of i marks remindRequest as omitted, so a fresh RemindRequest is sent instead. For
      * example, i = 2 ignores the passed request and i = 0 keeps it. Any non-null obj throws.
      */
-    public static Single<Response<Profile>>
+    public static Single<Response<Profile2>>
     postRemind$default(ProfileApi profileApi,
         String profileId,
-        ProfileRequests.RemindRequest remindRequest,
+        RequestBodies.RemindRequestBody remindRequest,
         int i, Object obj) {
       if (obj == null) {
-          return profileApi.postRemind(profileId, (i & 2) != 0 ? new ProfileRequests.RemindRequest() : remindRequest);
+          return profileApi.postRemind(profileId, (i & 2) != 0 ? new RequestBodies.RemindRequestBody() : remindRequest);
       } else {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: postRemind");
       }
@@ -81,7 +81,7 @@ public interface ProfileApi {
   @POST("/profiles/{profileId}/job-experience")
   Single<Response<JobExperienceResponse>> createJobExperience(
       @Path("profileId") String profileId,
-      @Body ProfileRequests.JobExperienceRequest jobExperienceRequest
+      @Body RequestBodies.WorkExperienceRequestBody jobExperienceRequest
   );
 
   /**
@@ -91,7 +91,7 @@ public interface ProfileApi {
   Single<Response<JobExperienceResponse>> updateJobExperience(
       @Path("profileId") String profileId,
       @Path("jobExperienceId") String jobExperienceId,
-      @Body ProfileRequests.JobExperienceRequest jobExperienceRequest
+      @Body RequestBodies.WorkExperienceRequestBody jobExperienceRequest
   );
 
   @DELETE("/profiles/{profileId}/job-experience/{jobExperienceId}")

@@ -27,14 +27,17 @@ public interface UserApi {
      * The four methods below PATCH the same /users/{userId} path. They differ only in body type,
      * which decides which fields are sent.
      */
-    @PATCH("/users/{userId}")
-    Single<Response<User>> updateUser(@Path("userId") String userId, @Body UserPreferences.Wrapper body);
+    @GET("/users/{userId}")
+    Single<Response<User>> getUser(@Path("userId") String userId);
 
     @PATCH("/users/{userId}")
-    Single<Response<User>> updateUserSettings(@Path("userId") String userId, @Body Settings.Wrapper body);
+    Single<Response<User>> updateUser(@Path("userId") String userId, @Body UserPreferences.UserPreferencesWrapper body);
 
     @PATCH("/users/{userId}")
-    Single<Response<User>> updateUserProfile(@Path("userId") String userId, @Body Profile.Wrapper body);
+    Single<Response<User>> updateUserSettings(@Path("userId") String userId, @Body NotificationSettings.SettingsWrapper body);
+
+    @PATCH("/users/{userId}")
+    Single<Response<User>> updateUserProfile(@Path("userId") String userId, @Body ProfileBody2.ProfileWrapper body);
 
     @PATCH("/users/{userId}")
     Single<Response<User>> updateUserAccount(@Path("userId") String userId, @Body ProfileBody body);

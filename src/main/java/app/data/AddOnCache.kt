@@ -42,7 +42,7 @@ class AddOnCache(
     }
 
     fun observeAddOn(addOnId: String): LiveData<AddOn> {
-        return queryItem(getItems = { itemProcessor ->
+        return queryItem(initialQuery = { itemProcessor ->
             executor.execute {
                 // The lookup runs on the executor, not the caller's thread.
                 val addOn = addOnDao.findById(addOnId)

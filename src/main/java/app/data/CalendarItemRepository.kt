@@ -38,7 +38,7 @@ import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
 import okhttp3.ResponseBody
-import network.ApiResponse
+import retrofit2.Response
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
@@ -98,7 +98,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     fun getItem(calendarItemId: String): LiveData<CalendarItem> {
         val filter = IdFilter(calendarItemId)
         return queryItem(
-            enqueueQuery = {
+            initialQuery = {
                 executor.execute {
                     // A missing item still produces a callback, with an empty list, so the query
                     // always receives a result.
@@ -117,7 +117,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     fun getItemsByOrganization(organizationId: String): LiveData<out List<CalendarItem>> {
         val filter = OrganizationFilter(organizationId)
         return queryList(
-            enqueueQuery = {
+            initialQuery = {
                 executor.execute {
                     it(calendarItemDao.findByOrganization(organizationId))
                 }
@@ -129,7 +129,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     fun getItemsByOrganizationAndType(organizationId: String, calendarItemType: CalendarItemType): LiveData<out List<CalendarItem>> {
         val filter = OrganizationTypeFilter(organizationId, calendarItemType)
         return queryList(
-            enqueueQuery = {
+            initialQuery = {
                 executor.execute {
                     it(calendarItemDao.findByOrganizationAndType(organizationId, calendarItemType))
                 }
@@ -141,7 +141,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     fun getItemsInRange(organizationId: String, start: Long, end: Long): LiveData<out List<CalendarItem>> {
         val filter = DateRangeFilter(organizationId, start, end)
         return queryList(
-            enqueueQuery = {
+            initialQuery = {
                 executor.execute {
                     it(calendarItemDao.findByOrganizationAndTimeRange(organizationId, start, end))
                 }
@@ -156,12 +156,12 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     fun getEntitiesByOrganization(orgId: String, start: Long, end: Long) =
         apiRequestSerializer.observeWithEntityMapper(webservice.getAllCalendarData(orgId, start, end), ResponseToEntityMap)
 
-    private object ResponseToEntityMap : (ApiResponse<AllCalendarDataResponse>) -> Map<EntityType, List<TimestampedItem>> {
-        override fun invoke(response: ApiResponse<AllCalendarDataResponse>): Map<EntityType, List<TimestampedItem>> {
+    private object ResponseToEntityMap : (Response<AllCalendarDataResponse>) -> Map<EntityType, List<TimestampedItem>> {
+        override fun invoke(response: Response<AllCalendarDataResponse>): Map<EntityType, List<TimestampedItem>> {
             val map: MutableMap<EntityType, List<TimestampedItem>> = mutableMapOf()
             // A response with no data gives an empty map, with no keys at all rather than keys
             // holding empty lists.
-            val allCalendarData = response.data ?: return emptyMap()
+            val allCalendarData = response.body() ?: return emptyMap()
             map[io.crew.android.models.entity.EntityType.CALENDAR_ITEM] = allCalendarData.calendarItems
             map[io.crew.android.models.entity.EntityType.RECURRENCE_SCHEDULE] = allCalendarData.recurrenceSchedules
             map[io.crew.android.models.entity.EntityType.WEEKLY_SHIFT_SUMMARY] = allCalendarData.weeklyShiftSummaries
@@ -212,7 +212,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         val next = webservice.createCalendarItem(multiAssignShiftRequestBody)
         return apiRequestSerializer.observeEntityList(
             entityType = EntityType.CALENDAR_ITEM,
-            next = next,
+            requestObservable = next,
         )
     }
 
@@ -226,7 +226,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         )
         return apiRequestSerializer.observeEntityList(
             entityType = EntityType.CALENDAR_ITEM,
-            next = webservice.updateCalendarItem(calendarItemId, body),
+            requestObservable = webservice.updateCalendarItem(calendarItemId, body),
         )
     }
 
@@ -240,7 +240,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         )
         return apiRequestSerializer.observeEntityList(
             entityType = EntityType.CALENDAR_ITEM,
-            next = webservice.updateCalendarItem(calendarItemId, body),
+            requestObservable = webservice.updateCalendarItem(calendarItemId, body),
         )
     }
 
@@ -321,7 +321,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
 
         return apiRequestSerializer.observeEntityList(
             entityType = EntityType.CALENDAR_ITEM,
-            next = webservice.updateCalendarItem(calendarItemId, body),
+            requestObservable = webservice.updateCalendarItem(calendarItemId, body),
         )
     }
 
@@ -332,7 +332,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
 
         return apiRequestSerializer.observeEntityList(
             entityType = EntityType.CALENDAR_ITEM,
-            next = webservice.updateCalendarItem(calendarItemId, body),
+            requestObservable = webservice.updateCalendarItem(calendarItemId, body),
         )
     }
 

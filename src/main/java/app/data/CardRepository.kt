@@ -30,7 +30,7 @@ class CardRepository(
   fun observeCard(
     taskId: String
   ): LiveData<Card> = queryItem(
-    fetch = { processor -> executor.execute { processor(listOfNotNull(cardDao.findById(taskId))) } },
+    initialQuery = { processor -> executor.execute { processor(listOfNotNull(cardDao.findById(taskId))) } },
     filter = { it.id == taskId }
   )
 
@@ -47,7 +47,7 @@ class CardRepository(
   fun observeCards(
     ids: Set<String>
   ): LiveData<out List<Card>> = queryList(
-    fetch = { processor ->
+    initialQuery = { processor ->
       executor.execute {
         // An empty set still calls the processor once, with an empty list, so the query gets a
         // result without touching the DAO.

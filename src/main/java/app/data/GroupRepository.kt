@@ -21,7 +21,7 @@ import java.util.concurrent.Executor
 import location.LocationRecord
 import location.createPlace
 import okhttp3.ResponseBody
-import response.ApiResponse
+import retrofit2.Response
 
 /**
  * Each query pairs a DAO read, run on the executor, with a per-item filter written over the same
@@ -38,19 +38,19 @@ class GroupRepository(
   override val entityType: EntityType get() = EntityType.GROUP
 
   fun getAllGroups(): LiveData<out List<Group2>> = queryList(
-    fetch = { itemProcessor -> executor.execute { itemProcessor(dao.getAll()) } },
+    initialQuery = { itemProcessor -> executor.execute { itemProcessor(dao.getAll()) } },
     filter = { true }
   )
 
   fun getGroupsByEnterpriseAccount(enterpriseAccountId: String): LiveData<out List<Group2>> = queryList(
-    fetch = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByEnterprise(enterpriseAccountId)) } },
+    initialQuery = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByEnterprise(enterpriseAccountId)) } },
     filter = {
       it.parentId?.id == enterpriseAccountId && it.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
     }
   )
 
   fun getGroupsByOrganization(organizationId: String): LiveData<out List<Group2>> = queryList(
-    fetch = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByOrganization(organizationId)) } },
+    initialQuery = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByOrganization(organizationId)) } },
     filter = {
       it.parentId?.id == organizationId
     }
@@ -59,13 +59,10 @@ class GroupRepository(
   fun getGroupsByOrganizationAndEnterpriseAccount(
     organizationId: String, enterpriseAccountId: String
   ): LiveData<out List<Group2>> = queryList(
-    fetch = { itemProcessor ->
+    initialQuery = { itemProcessor ->
       executor.execute {
         itemProcessor(
-          dao.findAllByEnterpriseOrOrganization(
-            organizationId = organizationId,
-            enterpriseAccountId = enterpriseAccountId
-          )
+          dao.findAllByEnterpriseOrOrganization(enterpriseAccountId, organizationId)
         )
       }
     },
@@ -76,7 +73,7 @@ class GroupRepository(
   )
 
   fun getGroupsByIds(ids: Collection<String>): LiveData<out List<Group2>> = queryList(
-      fetch = { itemProcessor ->
+      initialQuery = { itemProcessor ->
         executor.execute {
           // An empty id set still calls itemProcessor once with an empty list, and no DAO query
           // runs. Otherwise itemProcessor gets one call per chunk: 2000 ids give chunks of 900,
@@ -94,7 +91,7 @@ class GroupRepository(
   )
 
   fun getGroupById(groupId: String): LiveData<Group2> = queryItem(
-    fetch = { itemProcessor ->
+    initialQuery = { itemProcessor ->
       executor.execute {
         // When no row is found, itemProcessor is never called.
         dao.findById(groupId)?.let {
@@ -106,7 +103,7 @@ class GroupRepository(
   )
 
   fun getGroupByLocationId(locationId: String): LiveData<Group2> = queryItem(
-      fetch = { itemProcessor ->
+      initialQuery = { itemProcessor ->
         executor.execute {
           // When no row has this location, itemProcessor is never called.
           dao.findByLocationId(locationId)?.let {
@@ -133,7 +130,6 @@ class GroupRepository(
     // failing.
     val legends = location.run {
       createPlace(
-              this,
               googlePlaceId,
               longitude,
               latitude,
@@ -149,7 +145,7 @@ class GroupRepository(
         groupsWebservice.createGroup(
           LocationBody(
             location = legends,
-            parent = EntityReference(
+            parentId = EntityReference(
               id = organizationId,
               entityType = EntityType.ORGANIZATION,
               0L
@@ -173,10 +169,7 @@ class GroupRepository(
     return apiRequestSerializer
       .observeTypedList(
         EntityType.MEMBERSHIP,
-        groupsWebservice.addGroupMemberships(
-          groupId = groupId,
-          request = MembersRequest(collection)
-        )
+        groupsWebservice.addGroupMemberships(groupId, MembersRequest(collection))
       )
   }
 
@@ -195,7 +188,7 @@ class GroupRepository(
           groupId: String,
           toGroupId: String
   ): Single<ApiResult<ResponseBody>> =
-          groupsWebservice.removeGroupFromGroup(groupId = groupId, toGroupId = toGroupId)
+          groupsWebservice.removeGroupFromGroup(groupId, toGroupId)
                   .map(::toApiResultAfterMove)
 
   /**
@@ -205,7 +198,7 @@ class GroupRepository(
           groupId: String,
           toUserId: String
   ): Single<ApiResult<ResponseBody>> =
-          groupsWebservice.removeUserFromGroup(groupId = groupId, toUserId = toUserId)
+          groupsWebservice.removeUserFromGroup(groupId, toUserId)
                   .map(::toApiResultAfterAddUser)
 
   /**
@@ -216,8 +209,8 @@ class GroupRepository(
           name: String
   ): Single<ApiResult<ResponseBody>> =
           groupsWebservice.updateGroup(
-                  groupId = groupId,
-                  locationBody = NameBody(
+                  groupId,
+                  NameBody(
                           name = name
                   )
           )
@@ -229,18 +222,18 @@ class GroupRepository(
    * successResult.
    */
   private fun toApiResultAfterDelete(
-          it: ApiResponse<ResponseBody>
+          it: Response<ResponseBody>
   ): ApiResult<ResponseBody> = it.successResult()
 
   private fun toApiResultAfterMove(
-          it: ApiResponse<ResponseBody>
+          it: Response<ResponseBody>
   ): ApiResult<ResponseBody> = it.successResult()
 
   private fun toApiResultAfterAddUser(
-          it: ApiResponse<ResponseBody>
+          it: Response<ResponseBody>
   ): ApiResult<ResponseBody> = it.successResult()
 
   private fun toApiResultAfterRename(
-          it: ApiResponse<ResponseBody>
+          it: Response<ResponseBody>
   ): ApiResult<ResponseBody> = it.successResult()
 }

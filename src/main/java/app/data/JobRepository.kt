@@ -26,14 +26,14 @@ class JobRepository(
      */
     fun getJobLive(jobId: String): LiveData<Job> {
         return queryItem(
-            itemProcessor = { processor ->
+            initialQuery = { processor ->
                 executor.execute {
                     // A missing job still calls the processor with an empty list, so observers get
                     // a result.
                     dao.findById(jobId)?.let { processor(listOf(it)) } ?: processor(emptyList())
                 }
             },
-            itemFilter = JobIdFilter(jobId)
+            filter = JobIdFilter(jobId)
         )
     }
 
@@ -42,14 +42,14 @@ class JobRepository(
      */
     fun getJobsByParentLive(parentId: String, parentType: EntityType): LiveData<out List<Job>> {
         return queryList(
-            itemsProcessor = { processor ->
+            initialQuery = { processor ->
                 executor.execute {
                     // The query runs on the executor. The filter below decides which later live
                     // events update this list.
                     processor(dao.findByParent(parentId, parentType))
                 }
             },
-            itemFilter = JobParentFilter(parentId, parentType)
+            filter = JobParentFilter(parentId, parentType)
         )
     }
 

@@ -27,7 +27,7 @@ class MessageReactionHistoryRepository(
    */
   fun observeReactionHistory(messageId: String): LiveData<out List<MessageReaction>> =
     queryList(
-      fetch = { processor ->
+      initialQuery = { processor ->
         messagesApi.getReactions(messageId)
           .filter { response -> response.isSuccessful() && response.body() != null }
           .map { response -> response.body()!! }

@@ -19,16 +19,16 @@ import app.api.SettingsBody
 import app.api.TimeZoneBody
 import app.api.ToggleSettings
 import app.api.toAnnouncementSettingsWrapper
-import app.api.toChannelCreationWrapper
+import app.api.toLocationGroupsWrapper
 import app.api.toDocumentSharingWrapper
-import app.api.toFeatureTogglesWrapper
+import app.api.toReportSettingsWrapper
 import app.api.toGifSharingWrapper
 import app.api.toGroupsSettingsWrapper
 import app.api.toProfanityFilterWrapper
 import app.api.toScheduleSettingsWrapper
-import app.api.toSettingsWrapper
-import app.api.toTimeZoneWrapper
-import app.api.toToggleSettingsWrapper
+import app.api.toInviteCodeWrapper
+import app.api.toLocaleWrapper
+import app.api.toReportMessageWrapper
 import app.data.dao.ModalMigrationDao
 import app.data.dao.OrganizationDao
 import app.database.entities.MigrationModalEntry
@@ -39,7 +39,7 @@ import app.migration.MigrationModal
 import app.network.mapExceptionToResponse
 import app.org.Invitable
 import app.org.Organization
-import app.response.ApiResponse
+import retrofit2.Response
 import api.ApiResult
 import api.EntitySyncHandler
 import api.successResult
@@ -126,10 +126,8 @@ class OrganizationRepository(
     }, OrganizationIdsMatcher(ids))
   }
 
-  fun getUserMonthlyReport(orgId: String, userId: String, month: String): Single<ApiResponse<SearchResults>> {
-    return mapExceptionToResponse(
-      organizationWebservice.getGoldStars(orgId, userId, month)
-    )
+  fun getUserMonthlyReport(orgId: String, userId: String, month: String): Single<Response<SearchResults>> {
+    return organizationWebservice.getGoldStars(orgId, userId, month).mapExceptionToResponse()
   }
 
   /**
@@ -137,8 +135,8 @@ class OrganizationRepository(
    */
   fun refreshOrganization(orgId: String): Single<Optional<MigrationModalEntry>> {
     return organizationWebservice.getMigrationDetails(orgId)
-      .flatMap { response: ApiResponse<MigrationModal> ->
-        val entry = response.body?.toSettings()
+      .flatMap { response: Response<MigrationModal> ->
+        val entry = response.body()?.toSettings()
         if (entry != null) {
           migrationDao.upsert(entry)
         }
@@ -162,7 +160,7 @@ class OrganizationRepository(
   ): Single<Boolean> {
     // Callers get only a Boolean; the response body is not read.
     return organizationWebservice.migrateOrganization(organizationId, decision)
-      .map { it.isSuccess }
+      .map { it.isSuccessful }
       .onErrorResumeNext { Single.just(false) }
   }
 
@@ -190,7 +188,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateFeatureToggles(orgId, body.toFeatureTogglesWrapper())
+      organizationWebservice.updateSettings(orgId, body.toReportSettingsWrapper())
     )
   }
 
@@ -199,7 +197,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateAnnouncementSettings(orgId, body.toAnnouncementSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toAnnouncementSettingsWrapper())
     )
   }
 
@@ -208,7 +206,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateFeatureToggles(orgId, body.toFeatureTogglesWrapper())
+      organizationWebservice.updateSettings(orgId, body.toReportSettingsWrapper())
     )
   }
 
@@ -220,7 +218,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateScheduleSettings(orgId, body.toScheduleSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toScheduleSettingsWrapper())
     )
   }
 
@@ -229,7 +227,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.dismissCalendarPrompt(orgId, body)
+      organizationWebservice.updateOrganization(orgId, body)
     )
   }
 
@@ -238,7 +236,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateFeatureToggles(orgId, body.toFeatureTogglesWrapper())
+      organizationWebservice.updateSettings(orgId, body.toReportSettingsWrapper())
     )
   }
 
@@ -247,7 +245,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateDocumentSharingSettings(orgId, body.toDocumentSharingWrapper())
+      organizationWebservice.updateSettings(orgId, body.toDocumentSharingWrapper())
     )
   }
 
@@ -256,7 +254,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateGifSharingSettings(orgId, body.toGifSharingWrapper())
+      organizationWebservice.updateSettings(orgId, body.toGifSharingWrapper())
     )
   }
 
@@ -265,7 +263,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateGeneralSettings(orgId, body.toSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toInviteCodeWrapper())
     )
   }
 
@@ -283,7 +281,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateGeneralSettings(orgId, body.toSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toInviteCodeWrapper())
     )
   }
 
@@ -301,7 +299,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateChannelCreationSettings(orgId, body.toChannelCreationWrapper())
+      organizationWebservice.updateSettings(orgId, body.toLocationGroupsWrapper())
     )
   }
 
@@ -310,7 +308,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateAnnouncementSettings(orgId, body.toAnnouncementSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toAnnouncementSettingsWrapper())
     )
   }
 
@@ -329,7 +327,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateAnnouncementSettings(orgId, body.toAnnouncementSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toAnnouncementSettingsWrapper())
     )
   }
 
@@ -338,7 +336,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateProfanityFilterSettings(orgId, body.toProfanityFilterWrapper())
+      organizationWebservice.updateSettings(orgId, body.toProfanityFilterWrapper())
     )
   }
 
@@ -347,7 +345,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateToggleSettings(orgId, body.toToggleSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toReportMessageWrapper())
     )
   }
 
@@ -361,7 +359,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateScheduleSettings(orgId, body.toScheduleSettingsWrapper())
+      organizationWebservice.updateSettings(orgId, body.toScheduleSettingsWrapper())
     )
   }
 
@@ -370,7 +368,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateFeatureToggles(orgId, body.toFeatureTogglesWrapper())
+      organizationWebservice.updateSettings(orgId, body.toReportSettingsWrapper())
     )
   }
 
@@ -379,7 +377,7 @@ class OrganizationRepository(
 
     return apiRequestSerializer.observeEntityList(
       EntityType.ORGANIZATION,
-      organizationWebservice.updateTimeZone(orgId, body.toTimeZoneWrapper())
+      organizationWebservice.updateSettings(orgId, body.toLocaleWrapper())
     )
   }
 

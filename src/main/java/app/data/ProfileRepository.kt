@@ -1,13 +1,13 @@
 package app.data
 
-import app.api.AwardsResponse
+import app.api.AwardResponse
 import app.api.JobExperienceResponse
 import app.api.ProfileApi
-import app.api.ProfileRequests
-import app.date.CoarseDate
-import app.http.ResponseBody
-import app.profile.model.Profile
-import app.result.ApiResult
+import app.api.RequestBodies
+import app.crew.model.CrewCoarseDate
+import okhttp3.ResponseBody
+import app.profile.model.Profile2
+import api.ApiResult
 import api.successResult
 import com.google.common.base.Optional
 import io.crew.android.models.profile.JobSeekingStatus
@@ -30,14 +30,14 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         profileId: String,
         companyName: String?,
         title: String?,
-        startDate: Optional<CoarseDate>?,
-        endDate: Optional<CoarseDate>?,
+        startDate: Optional<CrewCoarseDate?>?,
+        endDate: Optional<CrewCoarseDate?>?,
         description: String?,
         visibility: ProfileVisibility?
     ): Single<ApiResult<JobExperienceResponse>> {
         // This always creates a new job experience. Null arguments go into the request unchanged.
         return profileWebservice.createJobExperience(
-            profileId, ProfileRequests.JobExperienceRequest(
+            profileId, RequestBodies.WorkExperienceRequestBody(
                 companyName,
                 title,
                 startDate = startDate,
@@ -53,8 +53,8 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         jobExperienceId: String?,
         companyName: String?,
         title: String?,
-        startDate: Optional<CoarseDate>?,
-        endDate: Optional<CoarseDate>?,
+        startDate: Optional<CrewCoarseDate?>?,
+        endDate: Optional<CrewCoarseDate?>?,
         description: String?,
         visibility: ProfileVisibility?
     ): Single<ApiResult<JobExperienceResponse>> {
@@ -85,9 +85,10 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         }
     }
 
-    fun getProfileWithDetails(profileId: String): Single<ApiResult<Profile>> {
-        // This uses getProfileDetails, while getProfile uses the plain get endpoint.
-        return profileWebservice.getProfileDetails(profileId).map { it.successResult() }
+    fun getProfileWithDetails(profileId: String): Single<ApiResult<JobExperienceResponse>> {
+        // The profile's job experiences from their first page; getProfile reads the profile
+        // itself.
+        return profileWebservice.getJobExperience(profileId, null).map { it.successResult() }
     }
 
     fun getJobExperience(
@@ -98,7 +99,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
             .map { it.successResult() }
     }
 
-    fun getProfileField(profileId: String, cursor: String?): Single<ApiResult<AwardsResponse>> =
+    fun getProfileField(profileId: String, cursor: String?): Single<ApiResult<AwardResponse>> =
         profileWebservice.getAwards(profileId, cursor).map { it.successResult() }
 
     fun updateProfileField(
@@ -107,23 +108,23 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
     ): Single<ApiResult<JobExperienceResponse>> =
         profileWebservice.getJobExperience(profileId, jobExperienceId).map { it.successResult() }
 
-    fun getProfile(profileId: String): Single<ApiResult<Profile>> {
+    fun getProfile(profileId: String): Single<ApiResult<Profile2>> {
         return profileWebservice.get(profileId).map { it.successResult() }
     }
 
-    fun getProfileByUserId(userId: String): Single<ApiResult<Profile>> {
+    fun getProfileByUserId(userId: String): Single<ApiResult<Profile2>> {
         // The lookup key here is a user id, not a profile id.
         return profileWebservice.getUserProfile(userId).map { it.successResult() }
     }
 
     fun updateProfileSkills(
         profileId: String,
-        awardIds: Collection<String?>?
-    ): Single<ApiResult<Profile>> {
+        awardIds: Collection<String>?
+    ): Single<ApiResult<Profile2>> {
         // The patch request carries only awardIds.
         return profileWebservice.patchProfile(
             profileId,
-            ProfileRequests.PatchProfileRequest(awardIds)
+            RequestBodies.AwardIdsRequestBody(awardIds)
         ).map { it.successResult() }
     }
 
@@ -132,15 +133,15 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         jobExperienceId: String,
         companyName: String?,
         title: String?,
-        startDate: Optional<CoarseDate>?,
-        endDate: Optional<CoarseDate>?,
+        startDate: Optional<CrewCoarseDate?>?,
+        endDate: Optional<CrewCoarseDate?>?,
         description: String?,
         visibility: ProfileVisibility?
     ): Single<ApiResult<JobExperienceResponse>> {
         // This updates the job experience with jobExperienceId in place, unlike updateProfile,
         // which creates one.
         return profileWebservice.updateJobExperience(
-            profileId, jobExperienceId, ProfileRequests.JobExperienceRequest(
+            profileId, jobExperienceId, RequestBodies.WorkExperienceRequestBody(
                 companyName,
                 title,
                 startDate = startDate,
@@ -164,12 +165,12 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         profileVisibility: ProfileVisibility? = null,
         fullName: String? = null,
         location: LocationDraft? = null
-    ): Single<ApiResult<Profile>> {
+    ): Single<ApiResult<Profile2>> {
         // The request is built positionally, and its argument order differs from this method's
         // parameter order. Keep it aligned with UpdateProfileRequest's declaration, or values land
         // in the wrong fields.
         return profileWebservice.updateProfile(
-            profileId, ProfileRequests.UpdateProfileRequest(
+            profileId, RequestBodies.UpdateProfileRequestBody(
                 headline,
                 url,
                 awardIds,

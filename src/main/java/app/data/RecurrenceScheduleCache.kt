@@ -44,7 +44,7 @@ class RecurrenceScheduleCache(
      * The filter keeps live updates for other schedule ids out of this LiveData.
      */
     fun observeSchedule(scheduleId: String): LiveData<RecurrenceSchedule> =
-            queryItem(getItems = { itemProcessor ->
+            queryItem(initialQuery = { itemProcessor ->
                 executor.execute {
                     // The lookup runs on the executor, not the caller's thread.
                     val schedule = itemDao.getById(scheduleId)

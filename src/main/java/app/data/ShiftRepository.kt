@@ -29,7 +29,7 @@ class ShiftRepository(
         // A summary with a null organizationId never passes the filter, because the comparison is
         // with a non-null id.
         return queryList(
-                getFromDb = {
+                initialQuery = {
                     executor.execute {
                         it(itemDao.findByOrganizationAndUser(organizationId, userId))
                     }
@@ -52,7 +52,7 @@ class ShiftRepository(
         // This matches on weekId, so the live list covers every user in the organization for that
         // week.
         return queryList(
-                getFromDb = {
+                initialQuery = {
                     executor.execute {
                         it(itemDao.findByOrganizationAndWeek(organizationId, weekId))
                     }

@@ -139,7 +139,7 @@ class TaskRepository(
         // The single DAO result is wrapped in a one-element list. The filter matches on id only,
         // so updates to other tasks are dropped.
         return queryItem(
-            getFromDb = { executor.execute { it(listOf(taskDao.getTaskById(taskId))) } },
+            initialQuery = { executor.execute { it(listOf(taskDao.getTaskById(taskId))) } },
             filter = { it.id == taskId })
 
     }
@@ -154,7 +154,7 @@ class TaskRepository(
         // The DAO query runs on the executor, off the caller's thread. The filter below must
         // accept exactly what this query returns, or live updates will disagree with the first
         // load.
-        return queryList(getFromDb = {
+        return queryList(initialQuery = {
             executor.execute {
                 val db = taskDao.getTasksByParent(parentId, parentType)
                 it(db)
@@ -199,7 +199,7 @@ class TaskRepository(
     fun getTasksForUser(userId: String): LiveData<out List<Task>> {
         // An incoming task passes if its assignment details say assigned, or if userId created it.
         return queryList(
-            getFromDb = {
+            initialQuery = {
                 executor.execute {
                     it(taskDao.getPersonalTasks(userId))
                 }

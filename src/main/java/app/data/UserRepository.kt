@@ -20,7 +20,7 @@ import app.livedata.LiveUpdateRepository
 import app.model.Award
 import app.model.MuteSchedule
 import app.model.User
-import api.ApiRequestSerializer
+import api.EntitySyncHandler
 import api.ApiResult
 import api.successResult
 import io.reactivex.rxjava3.core.Single
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 class UserRepository(
     executor: Executor,
     val dao: UserDao,
-    private val apiRequestSerializer: ApiRequestSerializer,
+    private val apiRequestSerializer: EntitySyncHandler,
     liveUpdateStrategy: EntityEventStrategy<User, User>,
     private val userWebservice: UserApi
 ) : LiveUpdateRepository<User>(executor, liveUpdateStrategy) {
@@ -54,8 +54,8 @@ class UserRepository(
     // A missing user yields an empty list rather than no call, so the processor runs exactly once
     // per query. The lookup runs on the executor, not the caller's thread.
     return queryItem(
-        itemProcessor = { processor -> executor.execute { processor(dao.findById(userId)?.let { listOf(it) } ?: emptyList()) } },
-        itemFilter = UserIdFilter(userId)
+        initialQuery = { processor -> executor.execute { processor(dao.findById(userId)?.let { listOf(it) } ?: emptyList()) } },
+        filter = UserIdFilter(userId)
     )
   }
 
@@ -63,8 +63,8 @@ class UserRepository(
   fun getAllUsersLive(): LiveData<out List<User>> {
     // Every user passes the accept-all filter, so any live user event reaches this list.
     return queryList(
-        itemsProcessor = { processor -> executor.execute { processor(dao.getAll()) } },
-        itemFilter = AcceptAllUserFilter)
+        initialQuery = { processor -> executor.execute { processor(dao.getAll()) } },
+        filter = AcceptAllUserFilter)
   }
 
   /** Returns a [LiveData] that can be observed for changes data for the users with the given ids. */
@@ -72,7 +72,7 @@ class UserRepository(
     // The processor runs once per chunk. For example, 2000 ids give three calls, with 900, 900 and
     // 200 ids.
     return queryList(
-        itemsProcessor = { processor ->
+        initialQuery = { processor ->
           executor.execute {
             // chunked() on an empty collection would never call the processor, so the empty list
             // is sent explicitly and observers still receive a value.
@@ -84,7 +84,7 @@ class UserRepository(
             }
           }
         },
-        itemFilter = UserIdsFilter(ids)
+        filter = UserIdsFilter(ids)
     )
   }
 
@@ -401,13 +401,14 @@ class UserRepository(
   fun setBirthday(userId: String, month: Int, day: Int, year: Int, shouldClear: Boolean): Single<ApiResult<User>> {
     // A fresh ProfileDetails is built per call. When shouldClear is true, no year, month or day
     // entries are written and those arguments are ignored.
-    val profile = ProfileDetails()
+    val birthdate = mutableMapOf<String, Int>()
     if (shouldClear.not()) {
       // No range checks are done here. For example, April 9 1995 writes year=1995, month=4, day=9.
-      profile.birthdate["year"] = year
-      profile.birthdate["month"] = month
-      profile.birthdate["day"] = day
+      birthdate["year"] = year
+      birthdate["month"] = month
+      birthdate["day"] = day
     }
+    val profile = ProfileDetails(birthdate)
     return apiRequestSerializer.observeEntityList(
       EntityType.USER,
       userWebservice.updateUserAccount(

@@ -1,11 +1,12 @@
 package app.profile.adapter
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AvatarPickerBinding
+import app.databinding.AvatarPickerBinding3
 import app.databinding.EmptyBinding
 import app.profile.adapter.ProfileViewItem.AddJobExperienceViewItem
 import app.profile.adapter.ProfileViewItem.BioViewItem
@@ -22,6 +23,7 @@ import app.profile.adapter.ProfileViewItem.HeaderViewItem
 import app.profile.adapter.ProfileViewItem.JobExperienceViewItem
 import app.profile.adapter.ProfileViewItem.JobExperiencesHeaderViewItem
 import app.profile.adapter.ProfileViewItem.LoadingViewItem
+import app.profile.di.ProfileComponent
 import com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel
 import com.garlelia.android.crew.profile.adapter.ProfileHeaderCallToAction
 import com.garlelia.android.crew.profile.adapter.ProfileViewItemType
@@ -62,7 +64,7 @@ class ProfileAdapter(
 
                 }
             is ProfileViewHolder.ProfilePositionViewHolder -> holder.bind(item as ExternalProfileInfoViewItem)
-            is ProfileViewHolder.ProfileEditViewHolder -> holder.bind(item as BioViewItem) {
+            is ProfileViewHolder.ProfileBioViewHolder -> holder.bind(item as BioViewItem) {
                 viewModel.onEditClicked()
             }
             is ProfileViewHolder.ProfileToggleEditViewHolder -> holder.bind(item as DetailHeaderViewItem) {
@@ -70,7 +72,7 @@ class ProfileAdapter(
             }
             is ProfileViewHolder.BirthdayViewHolder -> holder.bind(item as DetailBirthdayViewItem)
             is ProfileViewHolder.LocationViewHolder -> holder.bind(item as DetailLocationViewItem)
-            is ProfileViewHolder.ProfileDetailsViewHolder -> holder.bind(item as EditProfileViewItem, { viewModel.onAvatarClicked(item.avatarProfile) }, { viewModel.onDismissClicked() }, { viewModel.onSaveClicked() })
+            is ProfileViewHolder.EditProfileViewHolder -> holder.bind(item as EditProfileViewItem, { viewModel.onAvatarClicked(item.avatarProfile) }, { viewModel.onDismissClicked() }, { viewModel.onSaveClicked() })
             is ProfileViewHolder.ProfileSectionEditViewHolder -> holder.bind(item as GoldStarShoutOutHeaderViewItem) {
                 viewModel.onRemoveClicked()
             }
@@ -131,7 +133,7 @@ class ProfileAdapter(
                     false
                 )
             )
-            ProfileViewItemType.BIO -> ProfileViewHolder.ProfileEditViewHolder(
+            ProfileViewItemType.BIO -> ProfileViewHolder.ProfileBioViewHolder(
                 DataBindingUtil.inflate(
                     inflater,
                     contactType.layoutId,
@@ -166,19 +168,19 @@ class ProfileAdapter(
             // Binding variables are set before the holder exists, so the first bind already sees
             // both view models.
             ProfileViewItemType.EDIT_PROFILE->
-                ProfileViewHolder.ProfileDetailsViewHolder(
-                    DataBindingUtil.inflate<AvatarPickerBinding>(
+                ProfileViewHolder.EditProfileViewHolder(
+                    DataBindingUtil.inflate<AvatarPickerBinding3>(
                         inflater,
                         contactType.layoutId,
                         parent,
                         false
                     ).apply {
                         // Each entryPoint(magicContext) call here is a separate lookup.
-                        profile = entryPoint(magicContext).profileEditViewModel()
-                        viewModel = entryPoint(magicContext).avatarPickerViewModel()
+                        profile = entryPoint(magicContext).profileCoordinator
+                        viewModel = entryPoint(magicContext).avatarPickerViewModel
                         // Without a lifecycle owner, LiveData in the binding would not push
                         // updates to the views.
-                        lifecycleOwner = entryPoint(magicContext).lifecycleOwner()
+                        lifecycleOwner = entryPoint(magicContext).lifecycleOwner
                     }
                 )
             ProfileViewItemType.GOLD_STAR_SHOUT_OUT_HEADER ->
@@ -282,4 +284,13 @@ class ProfileAdapter(
     override fun getItemCount(): Int = viewModel.getItemCount()
 
     override fun getItemViewType(position: Int): Int = viewModel.getItemViewType(position)
+
+    /**
+     * The profile component that the screen's context hands out as its "DAGGER_SERVICE" system
+     * service, as AvatarPickerView resolves it. A context without one fails here.
+     */
+    @SuppressLint("WrongConstant")
+    private fun entryPoint(context: Context): ProfileComponent =
+        context.getSystemService("DAGGER_SERVICE") as? ProfileComponent
+            ?: throw IllegalStateException("The context supplies no ProfileComponent")
 }

@@ -14,6 +14,8 @@ import app.image.ImageLoader2
 import app.util3.TextDrawable
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.profile.adapter.ProfileHeaderCallToAction
+import app.profile.adapter.ProfileViewItem.GoldStarShoutOutViewItem
+import app.profile.adapter.ProfileViewItem.HeaderViewItem
 import io.crew.extendedui.avatar.AvatarImageView
 
 fun getVisibilityLabel(isVisible: Boolean, resources: Resources): String =
@@ -24,30 +26,30 @@ fun getVisibilityLabel(isVisible: Boolean, resources: Resources): String =
  * Both a sender name and an avatar profile are needed; either one missing makes the item
  * non-linkable.
  */
-private fun GoldStarShoutOutViewItem.isLinkable(): Boolean =
-    !fromName.isNullOrEmpty() && avatarProfile != null
+internal val GoldStarShoutOutViewItem.isLinkable: Boolean
+    get() = !fromName.isNullOrEmpty() && avatarProfile != null
 
-private fun GoldStarShoutOutViewItem.hasSubtitle(): Boolean =
-    !getSubtitle().isNullOrEmpty()
+internal val GoldStarShoutOutViewItem.hasSubtitle: Boolean
+    get() = !subtitle.isNullOrEmpty()
 
 /**
  * "A" with position "Cook" gives "A, Cook"; with a null or empty position just "A". A null or
  * empty name gives null.
  */
-private fun GoldStarShoutOutViewItem.getSubtitle(): String? =
-    if (fromName.isNullOrEmpty()) null else {
+internal val GoldStarShoutOutViewItem.subtitle: String?
+    get() = if (fromName.isNullOrEmpty()) null else {
         val desc = if (fromPosition.isNullOrEmpty()) "" else ", $fromPosition"
         "$fromName$desc"
     }
 
-private fun bindAvatar(
-    avatarImageView: AvatarImageView,
+internal fun AvatarImageView.bindAvatar(
     headerItem: HeaderViewItem,
     emptyProfileHandler: () -> Unit
 ) {
+    val avatarImageView = this
     // An empty profile exists only for the current user with an empty avatar name; a null profile
     // or null name counts as filled.
-    if (headerItem.isEmptyProfile()) {
+    if (headerItem.isProfileEmpty) {
         avatarImageView.setIconWithTint(
             R.drawable.ic_empty_profile,
             R.drawable.white_circle,
@@ -70,15 +72,13 @@ private fun bindAvatar(
     }
 }
 
-private fun HeaderViewItem.hasCallToAction(action: ProfileHeaderCallToAction): Boolean =
+internal fun HeaderViewItem.hasCallToAction(action: ProfileHeaderCallToAction): Boolean =
     action in callToActionMode.actions
 
-private fun HeaderViewItem.isEmptyProfile(): Boolean {
-    return isCurrentUser
-            && avatarProfile?.name?.isEmpty() == true
-}
+internal val HeaderViewItem.isProfileEmpty: Boolean
+    get() = isCurrentUser && avatarProfile?.fullName?.isEmpty() == true
 
-private fun ImageView.bindOrgLogoPlaceholder(logoUrl: String?) {
+internal fun ImageView.bindOrgLogoPlaceholder(logoUrl: String?) {
     val background = ColorResolver.resolveColor(logoUrl, R.color.org_logo_background, context)
     val drawable = ContextCompat.getDrawable(context, R.drawable.gray_circle)
     val textDrawable = TextDrawable(
@@ -103,7 +103,7 @@ private fun ImageView.bindOrgLogoPlaceholder(logoUrl: String?) {
 /**
  * Binds a [TextView] with the given [value], hiding it when null or blank.
  */
-private fun TextView.bindTextOrHide(value: String?) {
+internal fun TextView.bindTextOrHide(value: String?) {
     // Whitespace-only text hides the view too, unlike stringOrResource, which returns blank values
     // unchanged.
     if (value.isNullOrBlank()) {
@@ -115,16 +115,16 @@ private fun TextView.bindTextOrHide(value: String?) {
 }
 
 /**
- * Returns [value], or the string of [defaultRes] when [value] is null or empty.
+ * Returns this value, or the string of [defaultRes] when it is null or empty.
  */
-private fun stringOrResource(value: String?, @StringRes defaultRes: Int, resources: Resources) =
-    if (value.isNullOrEmpty()) {
+internal fun String?.stringOrResource(@StringRes defaultRes: Int, resources: Resources): String =
+    if (this.isNullOrEmpty()) {
         resources.getString(defaultRes)
     } else {
-        value
+        this
     }
 
-private fun ImageView.bindCenterCropImage(value: String?) {
+internal fun ImageView.bindCenterCropImage(value: String) {
     scaleType = ImageView.ScaleType.CENTER_CROP
     // Drops the placeholder circle an earlier logo bind may have set.
     background = null

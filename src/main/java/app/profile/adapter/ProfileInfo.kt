@@ -7,17 +7,17 @@ import app.model.Avatar
  * The getters read the award on every access rather than copying values. An avatar read later
  * reflects the award's state at that time.
  */
-internal inline fun Award.toProfileInfo(): Avatar = object : Avatar {
-    override val imagePublicId: String?
-        get() = this@toProfileInfo.author.goldStarAvatar?.image?.publicId
-    override val isSecured: Boolean
+internal fun Award.toProfileInfo(): Avatar = object : Avatar {
+    override val isDefaultName: Boolean
         get() = false
+    override val avatarPublicId: String?
+        get() = this@toProfileInfo.author?.avatarImage?.image?.publicId
     // A missing awardedById yields an empty string, never null.
-    override val awardedById: String
+    override val userId: String
         get() = this@toProfileInfo.awardedById?.id ?: ""
     override val missingAvatarColorCode: String?
-        get() = this@toProfileInfo.author.goldStarAvatar?.missingAvatarColorCode
+        get() = this@toProfileInfo.author?.avatarImage?.missingAvatarColorCode
     override val fullName: String
-        get() = this@toProfileInfo.author.goldStarAvatar?.fullName ?: ""
+        get() = this@toProfileInfo.author?.avatarImage?.fullName ?: ""
 
 }

@@ -2,7 +2,6 @@ package app.profile.adapter
 
 import android.content.res.Resources
 import androidx.recyclerview.widget.SortedList
-import app.crew.model.dayAsString
 import app.crew.model.formatMonth
 import app.model.Avatar
 import app.model.GoldStarAvatarImage
@@ -75,13 +74,15 @@ private fun SortedList<ProfileViewItem>.replaceSortedItems(
   currentItems: Collection<ProfileViewItem>,
   newItems: Collection<ProfileViewItem>
 ) {
+  // A current row leaves when no new row is the same item, or when its match sorts elsewhere
+  // (SortedList can't move a row whose sort key changed); the new rows are then added or updated.
   val itemsToRemove =
-    newItems.filter {
-      currentItems.firstOrNull { oldItem -> oldItem.isSameItem(it) }?.compareTo(it) != 0
+    currentItems.filter {
+      newItems.firstOrNull { newItem -> newItem.isSameItem(it) }?.compareTo(it) != 0
     }
 
   removeItemsFrom(itemsToRemove)
-  addAll(currentItems)
+  addAll(newItems)
 }
 
 private fun SortedList<ProfileViewItem>.removeItemsFrom(items: Collection<ProfileViewItem>) =
@@ -125,12 +126,12 @@ private fun buildViewContactItems(
 
     // The owner always gets the birthday row, even without an avatar, in which case month and day
     // are both null.
-    if (user.hasAvatar() || isSelf) {
-      add(DetailBirthdayViewItem(user.avatar?.formatMonth(), user.avatar?.dayAsString()))
+    if (user.hasAvatar || isSelf) {
+      add(DetailBirthdayViewItem(user.avatar?.formatMonth(), user.avatar?.day?.toString()))
     }
 
     // Shown to the owner even without location text, so they can fill it in.
-    if (user.hasLocationText() || isSelf) {
+    if (user.hasLocationText || isSelf) {
       add(DetailLocationViewItem(user.locationText))
     }
   }
@@ -150,7 +151,7 @@ private fun buildViewHeaderItem(
   val displayInfo = user.displayInfo
   val ctaMode = resolveCallToActionMode(user, isSelf, blocked)
   // Stays null, not an empty set, when the profile has no sections.
-  val pro = user.profileSections?.toPresentationView()?.toSet()
+  val pro = user.profile2?.connectionsAvatarImages?.toPresentationView()?.toSet()
   return ProfileViewItem.HeaderViewItem(
     name,
     completionScore,
@@ -178,14 +179,14 @@ private fun buildViewGroupItems(
       add(AddJobExperienceViewItem)
     }
 
-    if (!user.hasJobExperiences()) {
+    if (!user.hasJobExperiences) {
       return@apply
     }
 
     // Entries without a title are dropped. Non-public entries are shown only to the owner.
     user
       .jobExperienceViews
-      ?.filter { it.hasTitle() }
+      ?.filter { it.hasTitle }
       ?.filter { it.isPublic || isSelf }
       ?.forEach {
         val organizationKey = it.summary
@@ -224,7 +225,7 @@ private fun buildViewGoldStarItems(
   mutableListOf<ProfileViewItem>().apply {
     // With no skills, other viewers get an empty list, while the owner gets a header plus an
     // empty-state item.
-    if (!user.hasSkills()) {
+    if (!user.hasSkills) {
       if (isSelf) {
         add(GoldStarShoutOutHeaderViewItem(isSelf))
         add(GoldStarEmptyStateViewItem)
@@ -234,15 +235,15 @@ private fun buildViewGoldStarItems(
 
       // Each award reason becomes one item after the header. A null profile or null reasons leaves
       // only the header.
-      user.profile?.awardReasons?.forEach {
+      user.profile2?.awardReasons?.forEach {
         val month = GoldStarPickerAdapterHelper.formatMonth(it.createdAt)
         val year = GoldStarPickerAdapterHelper.formatYear(it.createdAt)
         val profileId = it.id
         val profileInfo = it.toProfileInfo()
-        val fromName = it.author.avatar?.fullName
-        val fromPosition = it.author.title
+        val fromName = it.author?.avatarImage?.fullName
+        val fromPosition = it.author?.position
         val shoutout = it.reason
-        val authorPosition = it.author.position
+        val authorProfileId = it.author?.profileId
         // Null when the award has no awardedById.
         val authorId = it.awardedById?.id
         val newItem =
@@ -255,7 +256,8 @@ private fun buildViewGoldStarItems(
             month,
             year,
             authorId,
-            authorPosition
+            authorProfileId,
+            it.sortBy
           )
         add(newItem)
       }
@@ -270,12 +272,12 @@ private fun buildViewGoldStarItems(
 private fun Collection<GoldStarAvatarImage>.toPresentationView(): List<Avatar> =
   map { gs ->
     object : Avatar {
-      // Each avatar reports itself as not secured and has an empty name. A null full name becomes
-      // an empty string.
-      override fun getMissingAvatarBackgroundPublicId() = gs.missingAvatarBackgroundPublicId
-      override fun isSecured() = false
-      override fun getName() = ""
-      override fun getFullName() = gs.fullName ?: ""
-      override fun getPublicId() = gs.image?.publicId
+      // Each avatar has no user id and no default name. A null full name becomes an empty
+      // string.
+      override val isDefaultName = false
+      override val userId = ""
+      override val fullName = gs.fullName ?: ""
+      override val avatarPublicId = gs.image?.publicId
+      override val missingAvatarColorCode = gs.missingAvatarColorCode
     }
   }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActionPanelBinding
-import app.databinding.AvatarPickerBinding
+import app.databinding.AvatarPickerBinding3
 import app.databinding.IconLabelBinding
 import app.databinding.ItemSummaryBinding
 import app.databinding.MessageItemBinding
@@ -29,7 +29,7 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
 
     class EmptyViewHolder constructor(root: ViewGroup) : ProfileViewHolder(root)
 
-    class EditProfileViewHolder constructor(private val bindings: AvatarPickerBinding) :
+    class EditProfileViewHolder constructor(private val bindings: AvatarPickerBinding3) :
         ProfileViewHolder(bindings.root as ViewGroup) {
         fun bind(
             item: ProfileViewItem.EditProfileViewItem,
@@ -40,9 +40,9 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
             bindings.run {
                 // The avatar path is pushed on every bind, even when the text fields are skipped.
                 // A null viewModel skips the update.
-                val path = item.avatarProfile.path
+                val path = item.avatarProfile.avatarPublicId
                 viewModel?.setCurrentPath(path)
-                avatarPicker.setOnClickListener { onProfileImageClick() }
+                avatarHeader.avatarPicker.setOnClickListener { onProfileImageClick() }
 
                 // Fields are seeded from the item only while isEditing is not true, so later
                 // rebinds don't overwrite what the user has typed into the live data. If profile
@@ -65,12 +65,12 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
 
             // Both a null and an empty birthday fall back to the add label.
             if (!item.birthday.isNullOrEmpty()) {
-                bindings.birthday.text = item.birthday
+                bindings.subtitleText.text = item.birthday
             } else {
-                bindings.birthday.setText(R.string.add)
+                bindings.subtitleText.setText(R.string.add)
             }
-            bindings.birthday.setOnClickListener { onBirthdayClick() }
-            bindings.location.setOnClickListener { onLocationClick() }
+            bindings.subtitleText.setOnClickListener { onBirthdayClick() }
+            bindings.statusText.setOnClickListener { onLocationClick() }
         }
     }
 

@@ -2,12 +2,12 @@ package com.garlelia.android.crew.profile
 
 import app.membership.ConversationInfo
 import app.membership.UserProfileResponse
-import app.membership.isBlockActive
+import app.membership.BlockActivityChecks.isBlockActive
 import app.model.Avatar
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.profile.model.JobExperience
-import app.profile.model.Profile
+import app.profile.model.Profile2
 import app.profile.model.isPublic
 import location.LocationDraft
 
@@ -17,7 +17,7 @@ import location.LocationDraft
  */
 data class CompositeProfile(
     val user: User? = null,
-    val profile2: Profile? = null,
+    val profile2: Profile2? = null,
     val jobExperiences: List<JobExperience>? = null,
 
     val toOtherUserRelationship: ConversationInfo? = null,
@@ -34,7 +34,6 @@ data class CompositeProfile(
      * copy builds a new instance.
      */
     val locationText: String? = location?.address?.toLocationText()
-    val profileItems = profile2?.items
 
     /**
      * Values from profile2 win, and user is the fallback when profile2 or its value is null.
@@ -45,28 +44,28 @@ data class CompositeProfile(
     val hasLocationText: Boolean get() = location?.address?.hasLocationText ?: false
     val hasSkills get(): Boolean = !profile2?.awardReasons.isNullOrEmpty()
     val hasJobExperiences get(): Boolean = !jobExperiences.isNullOrEmpty()
-    val skillNames: Set<String> get() = profile2?.awardReasons?.map { it.label }?.toSet() ?: setOf()
+    val skillNames: Set<String> get() = profile2?.awardReasons?.mapNotNull { it.id }?.toSet() ?: setOf()
 
     val headline get() = profile2?.headline
-    val displayName get() = profile2?.profileId ?: user?.profileId?.id
+    val displayName get() = profile2?.id ?: user?.profileId?.id
     /**
      * Falls back to 0 when neither source has a count.
      */
     val completionScore get() = profile2?.totalThanksReceived ?: user?.profile?.totalThanksReceived ?: 0
     val ratingCount get() = profile2?.awardedGoldStarCount ?: user?.profile?.awardedGoldStarCount ?: 0
 
-    val jobExperienceViews get() = jobExperiences?.map { JobExperienceItem(it, userId) }
+    val jobExperienceViews get() = jobExperiences?.map { CompositeJobExperience(it, userId) }
 
     val isConnected get() = toOtherUserRelationship?.let { isBlockActive(it) } ?: false
 
-    val isPublicProfile get() = profile2?.profileVisibility?.let { isPublic(it) } ?: false
+    val isPublicProfile get() = profile2?.profileVisibility?.isPublic ?: false
 
     val displayInfo: Avatar get() = object : Avatar {
-        override fun name() = name ?: ""
-        override fun userId() = userId ?: ""
-        override fun publicId(): String? = profile2?.avatarImage?.publicId ?: user?.profile?.avatarPublicId
-        override fun isSecured() = false
-        override fun missingAvatarColorCode(): String? = profile2?.missingAvatarColorCode
+        override val isDefaultName: Boolean get() = user?.profile?.isDefaultName ?: false
+        override val fullName: String get() = name ?: ""
+        override val userId: String get() = this@CompositeProfile.userId ?: ""
+        override val avatarPublicId: String? get() = profile2?.avatarImage?.publicId ?: user?.profile?.avatarPublicId
+        override val missingAvatarColorCode: String? get() = profile2?.missingAvatarColorCode
             ?: user?.profile?.missingAvatarColorCode
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.activity.ActivityResult2
+import app.profile.state.ActivityResult2
 import app.data.ProfileRepository
 import app.profile.adapter.getVisibilityLabel
 import app.rx.addTo
@@ -33,8 +33,11 @@ class ProfileEditViewModel(
     private var lifecycleOwner: LifecycleOwner? = null
     private var editing: Boolean = false
 
-    val isEditing
+    var isEditing
         get() = editing
+        set(value) {
+            editing = value
+        }
     val headlineLiveData: MutableLiveData<String?> = MutableLiveData()
     val nameLiveData: MutableLiveData<String?> = MutableLiveData()
     val titleLiveData: MutableLiveData<String?> = MutableLiveData()

@@ -24,8 +24,8 @@ import androidx.lifecycle.Observer
 
 import javax.inject.Inject
 
-import result.ActivityResult2
-import result.UserAction
+import app.profile.state.ActivityResult2
+import app.profile.state.UserAction
 import app.analytics.ClientEventTracker
 import app.databinding.RecyclerBinding2
 import app.crew.model.organizationOf
@@ -291,7 +291,7 @@ class ProfileFragment : Fragment() {
             1779, 1777 -> {
                 events.value = ProfileAction.Empty
             } else -> {
-                activityResultContainerLiveData.value = ActivityResult2(resultCode, requestCode, data)
+                activityResultContainerLiveData.value = ActivityResult2(requestCode, resultCode, data)
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }

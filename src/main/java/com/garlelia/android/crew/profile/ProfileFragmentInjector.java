@@ -13,7 +13,7 @@ import app.scope.CrewScope;
 import app.profile.adapter.ProfileAdapter;
 import app.profile.adapter.ProfileSelection;
 
-import result.ActivityResult2;
+import app.profile.state.ActivityResult2;
 
 /**
  * Each method assigns one ProfileFragment field directly, so those fields cannot be private.

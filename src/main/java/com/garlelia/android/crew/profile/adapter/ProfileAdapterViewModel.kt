@@ -7,8 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.SortedList
-import app.crew.model.dayAsString
-import datetime.formatDate
+import app.crew.model.formatMonth
 import app.listdiff.ObservableStore
 import app.membership.joinedLocationNames
 import app.membership.joinedTitles
@@ -17,17 +16,17 @@ import app.org.Organization
 import app.profile.adapter.ProfileAdapter
 import app.profile.adapter.ProfileSelection
 import app.profile.adapter.ProfileViewItem
-import profileitems.aboutItems
-import profileitems.contactItems
+import app.profile.adapter.buildAboutItems
+import app.profile.adapter.buildContactItems
 import app.profile.adapter.containsItemType
-import profileitems.goldStarItems
-import profileitems.groupItems
-import profileitems.headerItem
+import app.profile.adapter.buildGoldStarItems
+import app.profile.adapter.buildGroupItems
+import app.profile.adapter.buildHeaderItem
 import app.profile.adapter.removeItems
 import app.profile.adapter.replaceItems
-import profileitems.titleItem
+import app.profile.adapter.createExternalTitleItem
 import app.sorting.AdapterCallback
-import useraction.UserAction
+import app.profile.state.UserAction
 import com.garlelia.android.crew.profile.CompositeProfile
 import com.garlelia.android.crew.profile.ProfileAction
 import com.garlelia.android.crew.profile.ProfileEditHint
@@ -102,10 +101,10 @@ class ProfileAdapterViewModel(
         // Batching merges all the changes below into as few adapter notifications as possible; no
         // path may return before endBatchedUpdates.
         items.beginBatchedUpdates()
-        items.add(headerItem(b, isSelf(), isConnected, getProfile()?.allowedToCreateConversations ?: false, getProfile()?.user?.type == UserType.BOT, getProfile()?.hasCommonOrgs == true))
+        items.add(buildHeaderItem(b, isSelf(), isConnected, getProfile()?.isAllowedToCreateConversations ?: false, getProfile()?.user?.type == UserType.BOT, getProfile()?.hasCommonOrgs == true))
         b.externalProfiles?.let { organizationProfiles ->
             items.add(
-                titleItem(
+                createExternalTitleItem(
                     organizationProfiles.joinedTitles() ?: "",
                     organizationProfiles.profiles?.values?.count { !it.title.isNullOrEmpty() } ?: 0,
                     organizationProfiles.joinedLocationNames() ?: ""
@@ -121,32 +120,31 @@ class ProfileAdapterViewModel(
         // Detail, bio, job and gold star groups are filled only when not connected; otherwise they
         // are removed.
         if (!isConnected) {
-            replaceItems(items, contactItems(b, isSelf()), contactItems)
-            replaceItems(items, aboutItems(b, isSelf()), aboutItems)
-            replaceItems(
-                items,
-                groupItems(
-                    b = b,
-                    isSelfView = isSelf(),
-                    isAdminLiveData.value,
-                    organizationMap = organizationsCache.map,
-                    resources = adapter.magicContext.resources
-                ),
-                jobExperiences
+            items.replaceItems(contactItems, buildContactItems(b, isSelf()))
+            items.replaceItems(aboutItems, buildAboutItems(b, isSelf()))
+            items.replaceItems(
+                jobExperiences,
+                buildGroupItems(
+                    user = b,
+                    isSelf = isSelf(),
+                    authorizedOrgsMap = isAdminLiveData.value,
+                    orgMap = organizationsCache.map,
+                    res = adapter.magicContext.resources
+                )
             )
-            replaceItems(items, goldStarItems(b, isSelf()), goldStarItems)
+            items.replaceItems(goldStarItems, buildGoldStarItems(b, isSelf()))
         } else {
-            removeItems(items, contactItems)
-            removeItems(items, aboutItems)
-            removeItems(items, goldStarItems)
-            removeItems(items, jobExperiences)
+            items.removeItems(contactItems)
+            items.removeItems(aboutItems)
+            items.removeItems(goldStarItems)
+            items.removeItems(jobExperiences)
         }
 
         if (isSelf()) {
             val goldStarBalances = itemsInGroup(ProfileViewItemGroup.GOLD_STAR_BALANCES)
             // Existing balance rows are removed first so a row with a new count does not sit
             // beside an old one.
-            removeItems(items, goldStarBalances)
+            items.removeItems(goldStarBalances)
 
             // A null balance counts as 0. Example: balance 0 with purchasing allowed still adds a
             // row showing 0 with actions enabled.
@@ -154,8 +152,8 @@ class ProfileAdapterViewModel(
             val canPurchaseGoldStars = b.canPurchaseGoldStars == true
             if (hasGoldStars || canPurchaseGoldStars) {
                 items.add(ProfileViewItem.GoldStarBalanceViewItem(
-                    goldStarCount = b.user?.consumableBalances?.goldStars ?: 0L,
-                    allowActions = canPurchaseGoldStars
+                    goldStarBalance = b.user?.consumableBalances?.goldStars ?: 0L,
+                    canPurchaseGoldStars = canPurchaseGoldStars
                 ))
             }
         } else if (hasUsername()) {
@@ -169,9 +167,9 @@ class ProfileAdapterViewModel(
     private fun updateHeaderItems(b: CompositeProfile) {
         val headerItem = createHeaderItem(b)
         items.add(headerItem)
-        val replacementGoldStarItems = goldStarItems(b, isSelf())
+        val replacementGoldStarItems = buildGoldStarItems(b, isSelf())
         val goldStarItems = itemsInGroup(ProfileViewItemGroup.GOLDSTARS)
-        replaceItems(items, replacementGoldStarItems, goldStarItems)
+        items.replaceItems(goldStarItems, replacementGoldStarItems)
     }
 
     private fun resetItems() {
@@ -222,7 +220,7 @@ class ProfileAdapterViewModel(
     private fun createHeaderItem(b: CompositeProfile) : ProfileViewItem.EditProfileViewItem {
         // The subtitle is built only when an avatar exists; otherwise it is null.
         val membership = if (b.avatar != null) {
-            "${b.avatar?.formatDate()} ${b.avatar?.dayAsString()}"
+            "${b.avatar?.formatMonth()} ${b.avatar?.day}"
         } else {
             null
         }
@@ -236,10 +234,10 @@ class ProfileAdapterViewModel(
 
         return ProfileViewItem.EditProfileViewItem(
             name = name,
-            position = title,
-            displayInfo = avatarProfile,
-            profileSubtitle = membership,
-            avatarProfile = openProfile,
+            bio = title,
+            avatarProfile = avatarProfile,
+            birthday = membership,
+            isProfileVisible = openProfile,
             location = location,
             locationText = locationText
         )
@@ -369,7 +367,7 @@ class ProfileAdapterViewModel(
     }
 
     private fun hasDisplayName(): Boolean {
-        val displayName = getProfile()?.profile?.profileId?.takeIf { it.isNotBlank() }
+        val displayName = getProfile()?.profile2?.id?.takeIf { it.isNotBlank() }
         return displayName != null
     }
 

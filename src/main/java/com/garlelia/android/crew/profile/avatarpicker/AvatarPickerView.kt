@@ -22,7 +22,7 @@ import com.garlelia.android.crew.ui.common.CameraSource
 import app.profile.di.ProfileComponent
 import app.image.ImageLoader2
 import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerState
-import state.BottomSheetEvent
+import app.profile.state.BottomSheetEvent
 
 /**
  * This view will be responsible for all interactions of changing the user avatar picture. This includes:

@@ -18,11 +18,11 @@ import com.garlelia.android.crew.media.MediaPickerController
 import chat.typing.MediaUploader
 import com.garlelia.android.crew.profile.ProfileEditHint
 import com.garlelia.android.crew.profile.ProfileEditMode
-import state.ActivityResult2
+import app.profile.state.ActivityResult2
 import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerState
-import state.BottomSheetEvent
-import state.PictureSource
-import state.UserAction
+import app.profile.state.BottomSheetEvent
+import app.profile.state.PictureSource
+import app.profile.state.UserAction
 import com.garlelia.android.crew.ui.common.CameraSource
 import java.io.File
 
@@ -65,32 +65,37 @@ class AvatarPickerViewModel(
         lifecycleOwner = owner
     }
     private val mediaListener = object : MediaPicker.MediaPickerListener {
-        override fun onCancelled() {
+        override fun onPickingCanceled() {
             pendingUri = null
             deleteTempFile()
         }
 
-        override fun onPickError(e: MediaError) {
+        // A cancelled capture ends the same way as a cancelled pick.
+        override fun onCaptureCanceled() {
+            onPickingCanceled()
+        }
+
+        override fun onMediaPickingFailed(e: MediaError) {
             handleError(e)
         }
 
-        override fun onNoMedia() {
+        override fun onPhotosPicked(uriData: List<Uri>) {
         }
 
-        override fun onUrisPicked(uriData: List<Uri>) {
+        override fun onFilePicked(uriData: Uri) {
         }
 
-        override fun onFileSelected(uri: Uri) {
+        override fun onMediaUriReceived(uri: Uri) {
         }
 
-        override fun onProcessError(e: MediaError) {
+        override fun onMediaProcessingFailed(e: MediaError) {
             handleError(e)
         }
 
-        override fun onMediasPicked(uriData: List<Uri>) {
+        override fun onVideosPicked(uriData: List<Uri>) {
         }
 
-        override fun onUriPicked(uriData: Uri) {
+        override fun onPhotoPicked(uriData: Uri) {
             pendingUri = uriData
             // A URI whose path is an existing local file is processed in place. Otherwise it is
             // downloaded first. File access can throw, and that case counts as not local.
@@ -124,7 +129,7 @@ class AvatarPickerViewModel(
             mediaPickerController.processPath(takenMediaPath)
         }
 
-        override fun onEditComplete(outputPath: String) {
+        override fun onMediaProcessed(outputPath: String) {
             // Busy is published and pendingPath set before the upload, so publishPicture calls
             // during the upload cannot replace this state.
             stateLiveData.value = AvatarPickerState.Busy
@@ -236,7 +241,7 @@ class AvatarPickerViewModel(
     private fun onActivityResultReceived(requestCode: Int, resultCode : Int, data : Intent?)  {
         // Every activity result is passed to the picker together with mediaListener, which
         // receives the outcome.
-        mediaPickerController.mediaPicker.onActivityResult(requestCode, resultCode, data, mediaListener, context.contentResolver)
+        mediaPickerController.mediaPicker.handleActivityResult(requestCode, resultCode, data, mediaListener, context.contentResolver)
     }
 
     private fun publishPicture(uri : String?) {

@@ -34,7 +34,7 @@ import com.google.common.base.Optional
 import io.crew.android.models.organization.Domain
 import profileedit.EditJobExperienceData
 import profileedit.EditJobResult
-import profileedit.UserAction
+import app.profile.state.UserAction
 import profileedit.hasLinkedOrganization
 import profileedit.nullIfSameBoolean
 import profileedit.nullIfSameString
