@@ -40,7 +40,7 @@ class OrganizationMembershipRepository(
     private val apiRequestSerializer: EntitySyncHandler,
     executor: Executor,
     val dao: MembershipDao,
-    liveUpdateStrategy: TimeRangeListener
+    liveUpdateStrategy: RelationshipLiveData
 ) : LiveUpdateRepository<OrganizationMetadata>(executor, liveUpdateStrategy) {
 
     override val entityType = EntityType.MEMBERSHIP
@@ -73,7 +73,7 @@ class OrganizationMembershipRepository(
         return queryList(
             { itemProcessor ->
                 executor.execute {
-                    itemProcessor.invoke(getAllOrganizationRelations(dao))
+                    itemProcessor.invoke(dao.getAllOrganizationRelations())
                 }
             },
             AcceptAllFilter
@@ -89,7 +89,7 @@ class OrganizationMembershipRepository(
         return queryList(
             { itemProcessor ->
                 executor.execute {
-                    itemProcessor.invoke(getOrganizationUserRelations(dao, orgId))
+                    itemProcessor.invoke(dao.getOrganizationUserRelations(orgId))
                 }
             },
             OrganizationIdFilter(orgId)
@@ -100,7 +100,7 @@ class OrganizationMembershipRepository(
         return queryList(
             { itemProcessor ->
                 executor.execute {
-                    itemProcessor.invoke(getUserOrganizationRelations(dao, userId))
+                    itemProcessor.invoke(dao.getUserOrganizationRelations(userId))
                 }
             },
             UserIdFilter(userId)
@@ -113,7 +113,7 @@ class OrganizationMembershipRepository(
                 executor.execute {
                     // The item processor runs exactly once per load. A missing relation yields an
                     // empty list rather than no call at all.
-                    val membership = findOrganizationUserRelation(dao, organizationId, userId)
+                    val membership = dao.findOrganizationUserRelation(organizationId, userId)
                     if (membership != null) {
                         itemProcessor.invoke(listOf(membership))
                     } else {
@@ -130,7 +130,7 @@ class OrganizationMembershipRepository(
         userId: String
     ): Single<ApiResult<List<LinkedAccount>>> {
 
-        return organizationMembershipsWebservice.getLinkedAccounts(organizationId, userId).map { it.successResult() }
+        return organizationMembershipsWebservice.getLinkedAccounts(organizationId, userId, null).map { it.successResult() }
     }
 
     fun fetchMembershipLinks(
@@ -157,7 +157,7 @@ class OrganizationMembershipRepository(
     fun fetchOrganizationMembers(orgId: String): Single<ApiResult<ResponseBody>> {
 
         // One request for the whole organization. fetchUserMembership sends the per-user variant.
-        return organizationMembershipsWebservice.createAvailabilityRequests(organizationId = orgId)
+        return organizationMembershipsWebservice.createAvailabilityRequests(orgId)
             .map { it.successResult() }
     }
 
@@ -185,7 +185,7 @@ class OrganizationMembershipRepository(
 
         // The response is processed as MEMBERSHIP_METADATA, whereas updateMembershipFlag uses
         // MEMBERSHIP.
-        return apiRequestSerializer.toEntityListResult(
+        return apiRequestSerializer.observeEntityList(
             EntityType.MEMBERSHIP_METADATA,
             organizationMembershipsWebservice.updateUserMetadata(
                 organizationId,
@@ -205,7 +205,7 @@ class OrganizationMembershipRepository(
         // isAdmin goes to the server as given; false is sent explicitly rather than omitted.
         val body = AdminRequest(isAdmin)
 
-        return apiRequestSerializer.toEntityListResult(
+        return apiRequestSerializer.observeEntityList(
             EntityType.MEMBERSHIP,
             organizationMembershipsWebservice.updateMembershipPermissions(organizationId, userId, body)
         )
@@ -217,19 +217,19 @@ class OrganizationMembershipRepository(
         hourlyWage: String
     ): Single<ApiResult<Membership>> {
 
-        // Only hourlyRate is filled in; phoneNumber and title are sent as null. The wage stays a
+        // Only hourlyWage is filled in; the currency and title are sent as null. The wage stays a
         // String, with no parsing or range check here.
         val body = ProfileUpdateBody(
             OrganizationProfile(
-                hourlyRate = hourlyWage,
-                phoneNumber = null,
-                title = null
+                hourlyWage = hourlyWage,
+                hourlyWageCurrency = null,
+                companyTitle = null
             )
         )
 
-        return apiRequestSerializer.toEntityListResult(
+        return apiRequestSerializer.observeEntityList(
             EntityType.MEMBERSHIP_METADATA,
-            organizationMembershipsWebservice.updateHourlyWage(
+            organizationMembershipsWebservice.updateUserMetadata(
                 organizationId,
                 userId,
                 body
@@ -255,9 +255,9 @@ class OrganizationMembershipRepository(
             )
         )
 
-        return apiRequestSerializer.toEntityListResult(
+        return apiRequestSerializer.observeEntityList(
             EntityType.MEMBERSHIP_METADATA,
-            organizationMembershipsWebservice.updateSuspension(
+            organizationMembershipsWebservice.updateUserMetadata(
                 organizationId,
                 userId, body
             )
@@ -270,18 +270,18 @@ class OrganizationMembershipRepository(
         title: String
     ): Single<ApiResult<Membership>> {
 
-        // Only title is filled in; hourlyRate and phoneNumber are sent as null.
+        // Only title is filled in; hourlyWage and its currency are sent as null.
         val body = ProfileUpdateBody(
             OrganizationProfile(
-                hourlyRate = null,
-                phoneNumber = null,
-                title = title
+                hourlyWage = null,
+                hourlyWageCurrency = null,
+                companyTitle = title
             )
         )
 
-        return apiRequestSerializer.toEntityListResult(
+        return apiRequestSerializer.observeEntityList(
             EntityType.MEMBERSHIP_METADATA,
-            organizationMembershipsWebservice.updateJobTitle(
+            organizationMembershipsWebservice.updateUserMetadata(
                 organizationId, userId, body
             )
         )
@@ -299,10 +299,10 @@ class OrganizationMembershipRepository(
         private val organizationId: String
     ) : (OrganizationMetadata) -> Boolean {
         override fun invoke(membership: OrganizationMetadata): Boolean {
-            // A metadata whose organizationRef is not of type ORGANIZATION is rejected even if its
+            // A metadata whose organization end is not of type ORGANIZATION is rejected even if its
             // id equals organizationId.
-            return membership.organizationRef.entityType == EntityType.ORGANIZATION &&
-                    membership.organizationRef.id == organizationId
+            return membership.profileId.entityType == EntityType.ORGANIZATION &&
+                    membership.profileId.id == organizationId
         }
     }
 
@@ -310,9 +310,9 @@ class OrganizationMembershipRepository(
         private val userId: String
     ) : (OrganizationMetadata) -> Boolean {
         override fun invoke(membership: OrganizationMetadata): Boolean {
-            // Only the userRef id is compared here. Its entity type is not checked, unlike in
+            // Only the user end's id is compared here. Its entity type is not checked, unlike in
             // UserAndOrganizationFilter.
-            return membership.organizationRef.entityType == EntityType.ORGANIZATION && membership.userRef.id == userId
+            return membership.profileId.entityType == EntityType.ORGANIZATION && membership.membershipId.id == userId
         }
     }
 
@@ -325,10 +325,10 @@ class OrganizationMembershipRepository(
          * count.
          */
         override fun invoke(membership: OrganizationMetadata): Boolean {
-            return membership.organizationRef.entityType == EntityType.ORGANIZATION &&
-                    membership.userRef.entityType == EntityType.USER &&
-                    membership.userRef.id == userId &&
-                    membership.organizationRef.id == organizationId
+            return membership.profileId.entityType == EntityType.ORGANIZATION &&
+                    membership.membershipId.entityType == EntityType.USER &&
+                    membership.membershipId.id == userId &&
+                    membership.profileId.id == organizationId
         }
     }
 }

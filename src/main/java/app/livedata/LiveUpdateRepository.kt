@@ -43,19 +43,17 @@ abstract class LiveUpdateRepository<T : Timed>(
     // implementation of filter
     private val filterBundles = FilterTracker<T>()
 
-    open val store: LiveUpdateCache<T>
+    // Both registries share one key space, so for a given key only one has an entry and the
+    // other returns early. Open, so a repository can keep items by its own replacement rule.
+    open val store: LiveUpdateCache<T> = object : LiveUpdateCache<T>() {
+        override fun onKeyUpdated(key: String) {
+            listRegistry.refresh(key)
+            liveDataRegistry.refresh(key)
+        }
+    }
 
     init {
         startListening()
-
-        // Both registries share one key space, so for a given key only one has an entry and the
-        // other returns early.
-        store = object : LiveUpdateCache<T>() {
-            override fun onKeyUpdated(key: String) {
-                listRegistry.refresh(key)
-                liveDataRegistry.refresh(key)
-            }
-        }
     }
 
     // Implementation of LiveDataRegistry

@@ -113,14 +113,14 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
             bindings.footerLabel.text = item.name
             bindings.footerCaption.text = item.thanksCount.toString()
             bindings.label.text = item.goldStarCount.toString()
-            bindings.profileAvatarImageView.setProfile(
+            bindings.avatar.setProfile(
                 item.avatarProfile,
                 R.dimen.medium_icon_font_size,
                 R.dimen.jumbo_text_size
             )
             // A tap on the avatar raises PROFILE_PIC only while the profile is empty; otherwise
             // the tap does nothing.
-            bindings.profileAvatarImageView.bindAvatar(item) {
+            bindings.avatar.bindAvatar(item) {
                 if (item.isProfileEmpty) onCtaClicked.invoke(ProfileHeaderCallToAction.PROFILE_PIC)
             }
 
@@ -150,8 +150,8 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
         fun bind(item: ProfileViewItem.DetailLocationViewItem) {
             // A null status falls back to the empty-state string.
             val displayText = item.locationStatusText ?: this.bindings.root.resources.getString(R.string.profile_location_status_empty_state)
-            this.bindings.subtitle.text = displayText
-            this@LocationViewHolder.bindings.title.setText(R.string.crew_location)
+            this.bindings.descriptionText.text = displayText
+            this@LocationViewHolder.bindings.titleText.setText(R.string.crew_location)
         }
     }
 
@@ -165,8 +165,8 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
             } else {
                 this.bindings.root.resources.getString(R.string.profile_add_birthday_empty_state)
             }
-            this.bindings.subtitle.text = displayText
-            this@BirthdayViewHolder.bindings.title.setText(R.string.crew_birthday)
+            this.bindings.descriptionText.text = displayText
+            this@BirthdayViewHolder.bindings.titleText.setText(R.string.crew_birthday)
         }
     }
 
@@ -207,15 +207,15 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
         ProfileViewHolder(bindings.root as ViewGroup) {
         fun bind(item: ProfileViewItem.GoldStarShoutOutViewItem, onAvatarClick: () -> Unit) {
             if (item.isLinkable) {
-                bindings.content.avatarView.visibility = View.VISIBLE
+                bindings.content.avatarImage.visibility = View.VISIBLE
 
-                bindings.content.avatarView.setProfile(
+                bindings.content.avatarImage.setProfile(
                     item.avatarProfile,
                     R.dimen.calendar_icon_font_size,
                     R.dimen.small_text_size
                 )
             } else {
-                bindings.content.avatarView.visibility = View.GONE
+                bindings.content.avatarImage.visibility = View.GONE
             }
 
             if (item.hasSubtitle) {
@@ -225,15 +225,15 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
                 bindings.content.subtitleText.visibility = View.GONE
             }
 
-            bindings.content.shoutOutText.text = item.shoutOut
+            bindings.content.valueText.text = item.shoutOut
 
             // The format arguments are month first, then year.
             val receivedText = bindings.root.resources.getString(R.string.profile_gold_star_received, item.receivedMonth, item.receivedYear)
-            bindings.content.receivedText.text = receivedText
+            bindings.content.nameText.text = receivedText
 
             // The listener is attached even when the avatar is GONE, in which case it gets no
             // taps.
-            bindings.content.avatarView.setOnClickListener { onAvatarClick() }
+            bindings.content.avatarImage.setOnClickListener { onAvatarClick() }
         }
     }
 
@@ -305,21 +305,21 @@ sealed class ProfileViewHolder(private val viewGroup: ViewGroup) : RecyclerView.
             // The logo is hidden first so it stays hidden when there is neither a publicId nor a
             // missingLogoColorCode. The publicId image takes precedence over the color
             // placeholder.
-            bindings.profileOrgLogo.visibility = View.GONE
+            bindings.avatarImage.visibility = View.GONE
             item.publicId?.let {
-                bindings.profileOrgLogo.visibility = View.VISIBLE
-                bindings.profileOrgLogo.bindCenterCropImage(it)
+                bindings.avatarImage.visibility = View.VISIBLE
+                bindings.avatarImage.bindCenterCropImage(it)
             } ?: run {
                 item.missingLogoColorCode?.let {
-                    bindings.profileOrgLogo.visibility = View.VISIBLE
-                    bindings.profileOrgLogo.bindOrgLogoPlaceholder(it)
+                    bindings.avatarImage.visibility = View.VISIBLE
+                    bindings.avatarImage.bindOrgLogoPlaceholder(it)
                 }
             }
 
             bindings.noteText.text = item.companyName
-            bindings.profileOrgPosition.bindTextOrHide(item.title)
-            bindings.profileOrgDates.bindTextOrHide(item.dateText)
-            bindings.profileOrgDescription.bindTextOrHide(item.description)
+            bindings.nameText.bindTextOrHide(item.title)
+            bindings.dateText.bindTextOrHide(item.dateText)
+            bindings.timeText.bindTextOrHide(item.description)
 
             // The listener is attached regardless. A GONE status text can't be tapped.
             bindings.statusText.visibility = if (item.hasEditOption) View.VISIBLE else View.GONE

@@ -88,7 +88,7 @@ class ProfileFragment : Fragment() {
         baseActivity.startActivityWithBundleForResult(JobExperienceActivity::class.java, JobExperienceActivity.createArguments(userId), 1779)
     }
 
-    private fun openUserProfile(event: ProfileEvent.UserAvatarClicked) {
+    private fun openUserProfile(event: ProfileEvent.OnUserAvatarClicked) {
         val baseActivity = requireActivity() as? BaseCrewActivity ?: return
         // At least one of the two ids is needed to open a profile.
         if (event.userId == null && event.profileId == null) return
@@ -572,7 +572,7 @@ class ProfileFragment : Fragment() {
             is ProfileEvent.ConnectClicked -> {
                 navigateToGoldStarPicker()
             }
-            is ProfileEvent.EditJobExperienceClicked -> {
+            is ProfileEvent.OnEditJobExperienceClicked -> {
                 openJobExperienceEdit(it.profileId, it.jobExperience)
             }
             is ProfileEvent.MessageClicked -> {
@@ -587,16 +587,16 @@ class ProfileFragment : Fragment() {
             is ProfileEvent.AwardClicked -> {
              Toast.makeText(requireContext(),R.string.upgrading_to_crew_pro_is_no_longer_supported,Toast.LENGTH_SHORT).show()
             }
-            is ProfileEvent.BlockClicked -> {
+            is ProfileEvent.OnBlockClicked -> {
                 showBlockDialog(it.isCurrentlyBlocked)
             }
-            is ProfileEvent.UserAvatarClicked -> {
+            is ProfileEvent.OnUserAvatarClicked -> {
                 openUserProfile(it)
             }
-            is ProfileEvent.AddJobExperienceClicked -> {
+            is ProfileEvent.OnAddJobExperienceClicked -> {
                 openJobExperience(it.profileId)
             }
-            is ProfileEvent.RemindClicked -> {
+            is ProfileEvent.OnRemindClicked -> {
                 updateUser(it.profileId)
             }
             else -> {}

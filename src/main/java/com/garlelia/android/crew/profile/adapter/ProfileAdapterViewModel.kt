@@ -202,7 +202,7 @@ class ProfileAdapterViewModel(
     }
 
     fun onContactInfoChanged(userId: String?, profileId: String?) {
-        userActionLiveData.value = ProfileEvent.UserAvatarClicked(userId, profileId)
+        userActionLiveData.value = ProfileEvent.OnUserAvatarClicked(userId, profileId)
     }
 
     fun onDismissClicked() {
@@ -210,7 +210,7 @@ class ProfileAdapterViewModel(
     }
 
     fun onFollowToggled(currentlyblocked: Boolean) {
-        userActionLiveData.value = ProfileEvent.BlockClicked(currentlyblocked)
+        userActionLiveData.value = ProfileEvent.OnBlockClicked(currentlyblocked)
     }
 
     fun onRemoveClicked() {
@@ -323,12 +323,12 @@ class ProfileAdapterViewModel(
 
     fun onProfileTapped() {
         val userName = getProfile()?.displayName
-        userName?.let { userActionLiveData.value = ProfileEvent.RemindClicked(userName) }
+        userName?.let { userActionLiveData.value = ProfileEvent.OnRemindClicked(userName) }
     }
 
     fun onDetailActionClicked() {
         val userName = getProfile()?.displayName
-        userName?.let { userActionLiveData.value = ProfileEvent.AddJobExperienceClicked(userName) }
+        userName?.let { userActionLiveData.value = ProfileEvent.OnAddJobExperienceClicked(userName) }
     }
 
     fun onItemSelected(item: ProfileViewItem.JobExperienceViewItem) {
@@ -337,7 +337,7 @@ class ProfileAdapterViewModel(
         // if there is no match.
         val jobExperience = profile.jobExperienceViews?.firstOrNull { it.location == item.key } ?: return
         val userName = getProfile()?.displayName ?: return
-        userActionLiveData.value = ProfileEvent.EditJobExperienceClicked(userName, jobExperience)
+        userActionLiveData.value = ProfileEvent.OnEditJobExperienceClicked(userName, jobExperience)
     }
 
     fun setLifecycleOwner(owner: LifecycleOwner?) {
