@@ -12,10 +12,10 @@ import retrofit2.http.POST;
 public interface InboxApi {
 
     /**
-     * The body defaults to ConversationMetadataRepository.instance through Defaults below.
+     * The body defaults to an EmptyRequest through Defaults below.
      */
     @POST("/inbox-entries/{inboxEntryId}/acted-on")
-    Single<Response<ResponseBody>> postInboxEntryClicked(@Path("inboxEntryId") String inboxEntryId, @Body ConversationMetadataRepository body);
+    Single<Response<ResponseBody>> postInboxEntryClicked(@Path("inboxEntryId") String inboxEntryId, @Body EmptyRequest body);
 
     @PATCH("/inbox-entries/{inboxEntryId}")
     Single<Response<InboxEntry>> updateInboxEntry(@Path("inboxEntryId") String inboxEntryId, @Body InboxEntryVisibilityRequestBody body);
@@ -24,12 +24,12 @@ public interface InboxApi {
     final class Defaults {
         /**
          * Mask value 2 marks body as omitted. For example, mask 2 or 3 sends
-         * ConversationMetadataRepository.instance, while mask 0 or 1 keeps the body that was
+         * a new EmptyRequest, while mask 0 or 1 keeps the body that was
          * passed.
          */
-        public static Single postInboxEntryClicked(InboxApi api, String inboxEntryId, ConversationMetadataRepository body, int mask, Object pseudonym) {
+        public static Single postInboxEntryClicked(InboxApi api, String inboxEntryId, EmptyRequest body, int mask, Object pseudonym) {
             if ((mask & 2) != 0) {
-                body = ConversationMetadataRepository.instance;
+                body = new EmptyRequest();
             }
 
             // Any non-null pseudonym throws before the request is built; only null reaches the

@@ -19,5 +19,5 @@ public interface UserProfileApi {
    * The trailing slash is part of the path and is sent as written.
    */
   @POST("/authentication/temporary-access/")
-  Single<Response<TemporaryAccessCodeCreationResponse>> createTemporaryAccess(@Body TemporaryAccessRequest temporaryAccessRequest);
+  Single<Response<TemporaryAccessCodeCreationResponse>> createTemporaryAccess(@Body TemporaryAccessCodeCreationRequest temporaryAccessRequest);
 }

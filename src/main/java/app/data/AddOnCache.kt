@@ -9,7 +9,7 @@ import app.data.dao.AddonDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import io.crew.android.models.entity.EntityType
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Executor
 
 class AddOnCache(
@@ -38,7 +38,7 @@ class AddOnCache(
      * directly.
      */
     fun fetchAddOnsForOrganization(organizationId: String): Single<ApiResult<List<AddOn>>> {
-        return apiRequestSerializer.observeTypedList(EntityType.ADD_ON, addOnWebService.getAllAddOns(organizationId))
+        return apiRequestSerializer.observeTypedList(EntityType.ADD_ON, addOnWebService.getAllAddOns(organizationId, "ORGANIZATION"))
     }
 
     fun observeAddOn(addOnId: String): LiveData<AddOn> {
@@ -54,6 +54,6 @@ class AddOnCache(
                     itemProcessor(emptyList())
                 }
             }
-        }, filterFunction = { addOn -> addOn.id == addOnId })
+        }, filter = { addOn -> addOn.id == addOnId })
     }
 }

@@ -14,7 +14,7 @@ class AppVersionFetcher(private val webservice: HelpContentApi) {
     fun fetchVersion(): Single<Response<HelpContentLoader>> {
         // The default locale's tag, for example "en-US", is sent alongside the version.
         val language = Locale.getDefault().toLanguageTag()
-        return webservice.get(version, language).map { response ->
+        return webservice.getHelpContent(version, language).map { response ->
             toVersionResult(response)
         }
     }

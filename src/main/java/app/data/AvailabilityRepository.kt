@@ -42,7 +42,7 @@ internal class AvailabilityRepository(
         // `now` captured above, shared by the query and the predicate.
         val predicate = { availability: Availability ->
             val expirationDate = availability.expirationDate
-            organizationId == availability.parents.organizationId() && (expirationDate == null || expirationDate > now)
+            organizationId == availability.parentId.organizationId && (expirationDate == null || expirationDate > now)
         }
 
         return queryList({ cb ->
@@ -54,18 +54,18 @@ internal class AvailabilityRepository(
         val now = System.currentTimeMillis()
         val predicate = { it: Availability ->
             val expirationDate = it.expirationDate
-            orgId == it.parents.organizationId() && userId == it.userId.id && (expirationDate == null || expirationDate > now)
+            orgId == it.parentId.organizationId && userId == it.userId.id && (expirationDate == null || expirationDate > now)
         }
         return queryList({ cb ->
             executor.execute { cb(availabilityDao.findActiveByUser(userId, orgId, now)) }
         }, predicate)
     }
 
-    fun getUserAvailability(userId: String, orgId: String): LiveData<Availability?> {
+    fun getUserAvailability(userId: String, orgId: String): LiveData<Availability> {
         val now = System.currentTimeMillis()
         val predicate = { it: Availability ->
             val expirationDate = it.expirationDate
-            orgId == it.parents.organizationId() && userId == it.userId.id && (expirationDate == null || expirationDate > now)
+            orgId == it.parentId.organizationId && userId == it.userId.id && (expirationDate == null || expirationDate > now)
         }
         return queryItem({ cb ->
             executor.execute {
@@ -78,9 +78,9 @@ internal class AvailabilityRepository(
     }
 
     fun approveAvailability(availabilityId: String): Single<Response<Availability>> {
-        return availabilityWebservice.updateApprovalStatus(availabilityId, ApprovalStatusRequest(AvailabilityApproval.APPROVED))
+        return availabilityWebservice.updateEmployeeAvailability(availabilityId, ApprovalStatusRequest(AvailabilityApproval.APPROVED))
             .map { response ->
-                if (response.isSuccessful()) Response.success(response.code(), response)
+                if (response.isSuccessful) Response.success(response.code(), response)
                 response
             }
     }
@@ -88,16 +88,16 @@ internal class AvailabilityRepository(
     fun createAvailability(userId: String, organizationId: String, dto: Availability): Single<ApiResult<Availability>> {
         val now = Calendar.getInstance().timeInMillis
         val body = AvailabilityRequest(
-                availabilityRanges = dto.availabilityRanges?.toMutableMap(),
-                allDayAvailability = dto.allDayAvailability.toMutableMap(),
-                minHoursPerWeek = dto.minHoursPerWeek,
-                maxHoursPerWeek = dto.maxHoursPerWeek,
-                minHoursPerShift = dto.minHoursPerShift,
-                maxHoursPerShift = dto.maxHoursPerShift,
-                startDate = if (dto.startDate != 0L && dto.startDate != null) dto.startDate else now,
-                expirationDate = if (dto.expirationState == ExpirationState.DATE) dto.expirationDate else null,
-                expirationState = dto.expirationState,
-                notes = dto.notes
+                dto.availabilityRanges?.toMutableMap(),
+                dto.allDayAvailability.toMutableMap(),
+                dto.minHoursPerWeek,
+                dto.maxHoursPerWeek,
+                dto.minHoursPerShift,
+                dto.maxHoursPerShift,
+                if (dto.startDate != 0L && dto.startDate != null) dto.startDate else now,
+                if (dto.expirationState == ExpirationState.DATE) dto.expirationDate else null,
+                dto.expirationState,
+                dto.notes
         )
 
         return apiRequestSerializer.observeEntityList(
@@ -112,7 +112,8 @@ internal class AvailabilityRepository(
         val body = AvailabilityBody(
                 availabilityId,
                 dto.availabilityRanges?.toMutableMap(),
-                dto.allDayAvailability.toMutableMap(),
+                // Days whose all-day flag is unknown are left out of the body.
+                dto.allDayAvailability.filterValues { it != null }.mapValues { it.value!! },
                 dto.minHoursPerWeek,
                 dto.maxHoursPerWeek,
                 dto.minHoursPerShift,
@@ -134,16 +135,16 @@ internal class AvailabilityRepository(
     fun updateAvailability(availabilityId: String, dto: Availability): Single<ApiResult<Availability>> {
         val now = Calendar.getInstance().timeInMillis
         val body = AvailabilityRequest(
-                availabilityRanges = dto.availabilityRanges?.toMutableMap()!!,
-                allDayAvailability = dto.allDayAvailability.toMutableMap(),
-                minHoursPerWeek = dto.minHoursPerWeek,
-                maxHoursPerWeek = dto.maxHoursPerWeek,
-                minHoursPerShift = dto.minHoursPerShift,
-                maxHoursPerShift = dto.maxHoursPerShift,
-                startDate = if (dto.startDate != 0L && dto.startDate != null) dto.startDate!! else now,
-                expirationDate = if (dto.expirationState == ExpirationState.DATE) dto.expirationDate else null,
-                expirationState = dto.expirationState!!,
-                notes = dto.notes
+                dto.availabilityRanges?.toMutableMap()!!,
+                dto.allDayAvailability.toMutableMap(),
+                dto.minHoursPerWeek,
+                dto.maxHoursPerWeek,
+                dto.minHoursPerShift,
+                dto.maxHoursPerShift,
+                if (dto.startDate != 0L && dto.startDate != null) dto.startDate!! else now,
+                if (dto.expirationState == ExpirationState.DATE) dto.expirationDate else null,
+                dto.expirationState!!,
+                dto.notes
         )
 
         return apiRequestSerializer.observeEntityList(

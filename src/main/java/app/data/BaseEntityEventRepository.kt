@@ -22,7 +22,7 @@ abstract class BaseEntityEventRepository<OUT : RelationshipMetadata>(
         return if (entityOperation.entityType == EntityType.MEMBERSHIP_METADATA) {
             // The cast relies on MEMBERSHIP_METADATA events carrying a Membership. Any other
             // entity throws ClassCastException.
-            val membership = entityOperation.entity as Membership
+            val membership = entityOperation.payload as Membership
             filter(membership)
         } else {
             false
@@ -34,8 +34,8 @@ abstract class BaseEntityEventRepository<OUT : RelationshipMetadata>(
         // no listener is set.
         val metadata = toMetadata(entity)
         when (operation) {
-            EntityOperationType.UPSERT -> cancellationListener?.onUpsert(metadata)
-            EntityOperationType.DELETE -> cancellationListener?.onDelete(metadata)
+            EntityOperationType.UPSERT -> listener?.onUpsert(metadata)
+            EntityOperationType.DELETE -> listener?.onDelete(metadata)
             else -> {}
         }
     }

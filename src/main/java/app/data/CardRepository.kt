@@ -69,7 +69,7 @@ class CardRepository(
     content: String
   ): Single<ApiResult<Card>> = webService.previewCard(templateId, content)
     .map { response ->
-      resultWithBody(response, cardParser(response))
+      response.resultWithBody(cardParser(response))
     }
 
   fun createCardFromContent(
@@ -79,8 +79,8 @@ class CardRepository(
     conversationId: String
   ): Single<ApiResult<Card>> = apiRequestSerializer.observeSingleEntity(EntityType.CARD, webService
       .shareCard(TemplateMessageBody(templateId,
-        content = content,
-        attachTo = parentId,
+        parameters = content,
+        parentId = parentId,
         conversationId = conversationId)), cardParser)
 
   /**

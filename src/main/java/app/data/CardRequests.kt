@@ -3,7 +3,7 @@ package app.data
 import api.ApiResult
 import app.cardinfo.Envelope
 import app.crew.model.EntityReference
-import app.network.ObjectSerializer
+import app.network.serializeFields
 import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.card.Card
@@ -22,7 +22,8 @@ fun CardRepository.fetchCardFor(
 ): Single<ApiResult<Card>> =
         createCardFromContent(
             template.operationId,
-            ObjectSerializer.serializeFields(template.content),
+            // Null fields are left out, so every parameter the template gets has a value.
+            template.content?.serializeFields(removeNulls = true)?.mapValues { it.value!! }.orEmpty(),
             parentId,
             conversationId
         )
@@ -40,6 +41,6 @@ private object CardParser : Function1<Response<ResponseBody>, Card?> {
             jsonObject.has("card") -> jsonObject["card"]?.toString()
             else -> jsonObject.toString()
         }
-        return cardJson?.let { Card.PARSER.parse(it) }
+        return cardJson?.let { Card.parse(it) }
     }
 }

@@ -12,18 +12,18 @@ fun OrganizationAddOnRepository.getRedirectUrl(
     addOnId: String,
     context: Context
 ): Single<Optional<String>> {
-    val redirectToken = OrganizationAddOnRepository.buildRedirectUri(organizationId, addOnId, context)
-    val single = makeRedirectUrl(organizationId, addOnId, redirectToken)
+    val redirectToken = OrganizationAddOnRepository.buildRedirectUrl(organizationId, addOnId, context)
+    val single = getOAuthToken(organizationId, addOnId, redirectToken)
     return single.map { extractRedirectUrl(it) }
 }
 
 private fun extractRedirectUrl(result: ApiResult<AuthRedirect>): Optional<String> {
-    if (result.isSuccess) {
-        val authRedirect: AuthRedirect? = result.data()
-        val str = authRedirect?.authRequestUrl()
+    if (result.isSuccess()) {
+        val authRedirect: AuthRedirect? = result.getData()
+        val str = authRedirect?.authRequestUrl
         // A null or empty URL gives absent, the same as a failed result.
         if (str != null && !str.isEmpty()) {
-            return Optional.fromNullable(result.data()?.authRequestUrl())
+            return Optional.fromNullable(result.getData()?.authRequestUrl)
         }
     }
     return Optional.absent()

@@ -13,12 +13,12 @@ import app.api.MuteRequest
 import app.api.UserIdSetBody
 import app.api.postRequest
 import app.data.dao.ConversationDao
-import app.delivery.DeliveryException
 import app.entity.metadata.Membership
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.membership.MembershipModel
 import app.member.Member
+import app.model.User
 import conversation.Conversation
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
@@ -83,7 +83,7 @@ class ConversationRepository(
     fun observeConversations(): LiveData<out List<Conversation>> {
         return queryList(
             { itemProcessor: (Collection<Conversation>) -> Unit ->
-                getExecutor().execute { itemProcessor(dao.getAll()) }
+                executor.execute { itemProcessor(dao.getAll()) }
             },
             { true }
         )
@@ -95,9 +95,9 @@ class ConversationRepository(
      */
     fun observeConversation(conversationId: String): LiveData<Conversation> {
         val matchesConversation = { conversation: Conversation -> conversation.id == conversationId }
-        return queryItem<Conversation>(
+        return queryItem(
             { itemProcessor: (Collection<Conversation>) -> Unit ->
-                getExecutor().execute {
+                executor.execute {
                     val conversation = dao.getById(conversationId)
                     if (conversation != null) {
                         itemProcessor(listOf(conversation))
@@ -110,7 +110,7 @@ class ConversationRepository(
         )
     }
 
-    fun getConversationMembers(conversationId: String): Single<ApiResult<List<DeliveryException>>> {
+    fun getConversationMembers(conversationId: String): Single<ApiResult<List<User>>> {
         val single = conversationWebservice.getDeliveryExceptions(conversationId)
         return single.map { toConversationMembersResult(it) }
     }
@@ -147,8 +147,8 @@ class ConversationRepository(
         emailAddress: String,
         conversationIds: Set<String>
     ): Single<ApiResult<List<BatchResponseItem>>> {
-        val list = conversationIds.mapTo(ArrayList<Any?>()) {
-            postRequest(EmailRangeBody(emailAddress), "/conversations/$it/exports")
+        val list = conversationIds.map {
+            EmailRangeBody(emailAddress).postRequest("/conversations/$it/exports")
         }
         return batchWebservice.sendBatch(list).map { toExportsResult(it) }
     }

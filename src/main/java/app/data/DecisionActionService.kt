@@ -1,11 +1,9 @@
 package app.data
 
 import io.reactivex.rxjava3.core.Single
-import app.api.DecisionApi
+import app.api.DecisionContext
 import app.api.DecisionPatch
-import app.api.NpsFeedbackBody
 import app.network.serializeFields
-import app.api.DecisionApi
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -44,11 +42,11 @@ class DecisionActionService(private val webService: DecisionApi) {
         decisionId: String,
         feedback: String): Single<Response<ResponseBody>> {
 
-        // Feedback text and rating share NpsFeedbackBody. Each sets only its own field before the
+        // Feedback text and rating share DecisionContext. Each sets only its own field before the
         // body is serialized into the context.
-        val body = NpsFeedbackBody(
+        val body = DecisionContext(
             feedback = feedback
-        ).serializeFields()
+        ).serializeFields(removeNulls = true).mapValues { requireNotNull(it.value) }
 
         val decisionUpdate = DecisionPatch(
             status = DecisionApi.DecisionStatus.SUBMITTED,
@@ -80,9 +78,9 @@ class DecisionActionService(private val webService: DecisionApi) {
         decisionId: String,
         rating: Int): Single<Response<ResponseBody>> {
 
-        val body = NpsFeedbackBody(
+        val body = DecisionContext(
             npsScore = rating
-        ).serializeFields()
+        ).serializeFields(removeNulls = true).mapValues { requireNotNull(it.value) }
 
         val decisionUpdate = DecisionPatch(
             status = DecisionApi.DecisionStatus.SUBMITTED,

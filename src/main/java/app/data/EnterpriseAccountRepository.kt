@@ -16,7 +16,7 @@ import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.membership.UserProfileResponse
 import retrofit2.Response
-import webservice.TemporaryAccessCodeCreationRequest
+import app.api.TemporaryAccessCodeCreationRequest
 import app.api.TemporaryAccessCodeCreationResponse
 import app.api.UserProfileApi
 

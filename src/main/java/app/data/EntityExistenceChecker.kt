@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
 import app.crew.model.TimestampedItem
-import network.EntityResolverUtils
-import network.mapExceptionToResponse
+import app.network.EntityPaths
+import app.network.mapExceptionToResponse
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -39,11 +39,11 @@ class EntityExistenceChecker(
     entityId: String
   ): Single<Boolean> {
     // If no path can be built for this type and id, the answer is false and no request is made.
-    return EntityResolverUtils.toPath(entityType, entityId)?.let { path ->
+    return EntityPaths.buildPath(entityType, entityId)?.let { path ->
       entityWebservice.getUrl(path).mapExceptionToResponse()
         .map { toEntityResult(entityClass, it) }
         .let { apiRequestSerializer.observeEntityList(entityType, it) }
-        .map { it.isSuccess }
+        .map { it.isSuccess() }
     } ?: Single.just(false)
   }
 }

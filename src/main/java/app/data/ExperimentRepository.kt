@@ -56,7 +56,7 @@ class ExperimentRepository(
     fun observeExperiments(): LiveData<out List<Experiment>> {
         return queryList(
             { itemProcessor: (Collection<Experiment>) -> Unit ->
-                getExecutor().execute { itemProcessor(dao.getAll()) }
+                executor.execute { itemProcessor(dao.getAll()) }
             },
             { true }
         )

@@ -1,6 +1,7 @@
 package app.data
 
 import androidx.lifecycle.LiveData
+import app.api.EmptyRequest
 import api.ApiResult
 import api.EntitySyncHandler
 import api.successResult
@@ -13,7 +14,7 @@ import java.util.concurrent.Executor
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.crew.model.EntityReference
-import network.mapExceptionToResponse
+import app.network.mapExceptionToResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.api.InboxApi
@@ -52,7 +53,7 @@ class InboxEntryRepository(
       executor.execute {
         // Follows the same empty-list convention as observeById when no entry exists for the
         // conversation.
-        inboxEntryDao.findByConversationId(conversationId = conversationId)?.let {
+        inboxEntryDao.findByConversationId(conversationId)?.let {
           itemProcessor(listOf(it))
         } ?: run {
           itemProcessor(listOf())
@@ -89,7 +90,7 @@ class InboxEntryRepository(
       )
 
   fun fetchInboxEntry(inboxEntryId: String): Single<ApiResult<ResponseBody>> {
-    return inboxEntryWebservice.postInboxEntryClicked(inboxEntryId)
+    return inboxEntryWebservice.postInboxEntryClicked(inboxEntryId, EmptyRequest())
         .mapExceptionToResponse()
         .map { it.toResult() }
   }

@@ -46,7 +46,7 @@ class JobRepository(
                 executor.execute {
                     // The query runs on the executor. The filter below decides which later live
                     // events update this list.
-                    processor(dao.findByParent(parentId, parentType))
+                    processor(dao.findByParent(parentId, parentType.name))
                 }
             },
             filter = JobParentFilter(parentId, parentType)

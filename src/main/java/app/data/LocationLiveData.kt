@@ -66,7 +66,7 @@ class LocationLiveData(
 
         return locationWebservice
             .updateLocation(locationId, model)
-            .map { successResult(it) }
+            .map { it.successResult() }
     }
 
     /**
@@ -74,9 +74,9 @@ class LocationLiveData(
      * this request.
      */
     fun updateLocationWith(locationId: String, radius: Int): Single<ApiResult<ResponseBody>> {
-        val request = RadiusRequest(radius = radius)
-        return locationWebservice.updateRadius(locationId, request)
-            .map { successResult(it) }
+        val request = RadiusRequest(radius)
+        return locationWebservice.updateLocation(locationId, request)
+            .map { it.successResult() }
     }
 
     override val entityType: EntityType get() {

@@ -6,7 +6,7 @@ import app.entityoperation.EntityOperation
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.messages.ops.MessageReaction
-import app.rx3.subscribeWith2
+import app.rx3.subscribeMaybe
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
@@ -31,7 +31,7 @@ class MessageReactionHistoryRepository(
         messagesApi.getReactions(messageId)
           .filter { response -> response.isSuccessful() && response.body() != null }
           .map { response -> response.body()!! }
-          .subscribeWith2 { items -> processor(items) }
+          .subscribeMaybe { items -> processor(items) }
       },
       filter = { it.messageId == messageId }
     )

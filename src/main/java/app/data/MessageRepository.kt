@@ -11,7 +11,7 @@ import app.livedata.LiveUpdateRepository
 import app.messages.ops.MessageSendRequest
 import api.ApiResult
 import api.EntitySyncHandler
-import api.asSuccess
+import api.successResult
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
@@ -50,7 +50,7 @@ internal class MessageRepository(
         }
     }, { it.conversationId?.id == conversationId && it.image != null })
 
-    fun getMessage(messageId: String): LiveData<Message?> {
+    fun getMessage(messageId: String): LiveData<Message> {
         return queryItem({ cb ->
             executor.execute {
                 val message = messageDao.getMessageById(messageId)
@@ -78,7 +78,7 @@ internal class MessageRepository(
     }
 
     fun sendMessage(messageSendRequest: MessageSendRequest): Single<ApiResult<Message>> {
-        val body = messageSendRequest.toConversation()
+        val body = ConversationMapper.toConversation(messageSendRequest)
         return apiRequestSerializer.observeEntityList(EntityType.MESSAGE, webservice.postMessage(body))
     }
 
@@ -87,22 +87,22 @@ internal class MessageRepository(
         // rather than producing an error result.
         val conversationId = messageSendRequest.message.conversationId?.id ?: throw IllegalArgumentException("No conversation id")
         val clientIdTo = messageSendRequest.message.talvaLio?.to?.id ?: throw IllegalArgumentException("No from client id")
-        val body = messageSendRequest.toEmptyConversation()
-        return webservice.postThanks(conversationId, clientIdTo, body).map { it.asSuccess() }
+        val body = ConversationMapper.toEmptyConversation(messageSendRequest)
+        return webservice.postThanks(conversationId, clientIdTo, body).map { it.successResult() }
     }
 
     fun sendReadReceipts(messageId: String, userIds: List<String>): Single<ApiResult<ResponseBody>> =
-        webservice.createReminder(messageId, UserIdsBody(userIds)).map { it.asSuccess() }
+        webservice.createReminder(messageId, UserIdsBody(userIds)).map { it.successResult() }
 
     fun translateMessage(messageId: String, locale: String): Single<ApiResult<TranslateMessageResponse>> {
-        return webservice.getTranslations(messageId, locale).map { it.asSuccess() }
+        return webservice.getTranslations(messageId, locale).map { it.successResult() }
     }
 
     fun deleteMessage(messageId: String): Single<ApiResult<ResponseBody>> =
-        webservice.deleteMessage(messageId).map { it.asSuccess() }
+        webservice.deleteMessage(messageId).map { it.successResult() }
 
     fun reactToMessage(messageId: String, reactionType: Message.ReactionType): Single<ApiResult<ResponseBody>> =
-        webservice.addReaction(messageId, ReactionRequestBody(reactionType)).map { it.asSuccess() }
+        webservice.addReaction(messageId, ReactionRequestBody(reactionType)).map { it.successResult() }
 
     override fun stopListening() {
         disposables.clear()

@@ -3,6 +3,7 @@ package app.data
 import addon.OrganizationAddOn
 import android.content.Context
 import androidx.lifecycle.LiveData
+import app.api.EmptyRequest
 import api.ApiResult
 import api.EntitySyncHandler
 import api.successResult
@@ -82,7 +83,7 @@ class OrganizationAddOnRepository(
                 response.successResult()
             }
 
-    fun observeAddOn(organizationId: String, addOnId: String): LiveData<OrganizationAddOn?> =
+    fun observeAddOn(organizationId: String, addOnId: String): LiveData<OrganizationAddOn> =
             queryItem(AddOnLoader(organizationId, addOnId), OrgAddOnMatcher(organizationId, addOnId))
 
     fun observeAddOns(organizationId: String): LiveData<out List<OrganizationAddOn>> =
@@ -96,15 +97,15 @@ class OrganizationAddOnRepository(
             apiRequestSerializer
                     .observeEntityList<OrganizationAddOn>(
                             entityType,
-                            webservice.updateAddOn(organizationId, addOnId))
+                            webservice.updateAddOn(organizationId, addOnId, EmptyRequest()))
 
     /**
      * All requested ids go out as a single batch call, not one request each.
      */
     fun fetchAddOnsBatch(organizationId: String, addOnIds: Set<String>):
             Single<ApiResult<List<BatchResponseItem>>> {
-        val requests = addOnRequests(addOnIds, organizationId)
-        return batchWebservice.batch(requests)
+        val requests = addOnIds.addOnRequests(organizationId)
+        return batchWebservice.sendBatch(requests)
                 .map { response ->
                     response.successResult()
                 }
@@ -115,7 +116,7 @@ class OrganizationAddOnRepository(
         addOnId: String,
         oauthParams: String
     ): Single<ApiResult<ResponseBody>> =
-            webservice.postOAuth(organizationId, addOnId, oauthParams)
+            webservice.completeOAuth(organizationId, addOnId, oauthParams)
                     .map { response ->
                         response.successResult()
                     }
@@ -182,9 +183,9 @@ class OrganizationAddOnRepository(
      * add-on with a null reference never matches.
      */
     private class OrgAddOnMatcher(private val organizationId: String, private val addOnId: String)
-        : Function1<OrganizationAddOn, Boolean?> {
+        : Function1<OrganizationAddOn, Boolean> {
 
-        override fun invoke(p1: OrganizationAddOn): Boolean? {
+        override fun invoke(p1: OrganizationAddOn): Boolean {
             return organizationId == p1.organizationId?.id && addOnId == p1.addOnId?.id
         }
     }
@@ -193,8 +194,8 @@ class OrganizationAddOnRepository(
      * Matches by organization alone, so any add-on of that organization updates the list.
      */
     private class OrgMatcher(private val organizationId: String)
-        : Function1<OrganizationAddOn, Boolean?> {
-        override fun invoke(p1: OrganizationAddOn): Boolean? {
+        : Function1<OrganizationAddOn, Boolean> {
+        override fun invoke(p1: OrganizationAddOn): Boolean {
             return organizationId == p1.organizationId?.id
         }
     }

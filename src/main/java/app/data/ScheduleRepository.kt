@@ -48,7 +48,7 @@ class ScheduleRepository(
     fun observeSchedules(organizationId: String): LiveData<out List<Schedule>> {
         return queryList(
             { itemProcessor: (Collection<Schedule>) -> Unit ->
-                getExecutor().execute { itemProcessor(itemDao.findByOrganizationId(organizationId)) }
+                executor.execute { itemProcessor(itemDao.findByOrganizationId(organizationId)) }
             },
             { schedule -> schedule.organizationId?.id == organizationId }
         )

@@ -13,7 +13,7 @@ import app.data.dao.TaskDao
 import app.lifecycle.rx.toObservable
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import app.network.ObjectSerializer
+import app.network.serializeFields
 import app.network.toApiResults
 import app.store.Task
 import app.store.TaskTemplate
@@ -60,11 +60,9 @@ class TaskRepository(
     ): Single<ApiResult<ResponseBody>> {
         // Always sends a body naming userId and the status, which defaults to COMPLETE.
         // updateTaskForUser uses the same endpoint but passes caller-built values as they are.
-        val body = ObjectSerializer.serializeFields(
-            TaskCompletionBody(
-                EntityReference.FACTORY.create(userId), completionStatus
-            )
-        )
+        val body = TaskCompletionBody(
+            EntityReference.ofUser(userId), completionStatus
+        ).serializeFields()
         return taskWebService.updateTaskUserStatus(taskId, userId, body).toApiResults()
     }
 
