@@ -7,7 +7,7 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is optional, and equality covers all sixteen of them because this is a data class.
+ * Every field is optional, and equality covers all eighteen of them because this is a data class.
  */
 data class MultiAssignShiftRequestBody(
     @SerializedName("type") private val type: CalendarItemType? = null,
@@ -26,4 +26,6 @@ data class MultiAssignShiftRequestBody(
     @SerializedName("recurrenceSchedule") private val recurrenceSchedule: RecurrenceSchedule? = null,
     @SerializedName("crossLocationFanout") private val crossLocationFanout: Boolean? = null,
     @SerializedName("jobId") private val jobId: String? = null,
+    @SerializedName("locationId") private val locationId: String? = null,
+    @SerializedName("sourceOrganizationName") private val sourceOrganizationName: String? = null,
 ) : AssignedToData

@@ -14,7 +14,7 @@ import app.api.MembershipReplacementStatusCalendarItemRequestBody
 import app.api.MembershipStatusCalendarItemRequestBody
 import app.api.MultiAssignShiftRequestBody
 import app.api.RecurrenceEntityMetadataRequestBody
-import app.api.RecurrenceScheduleBody
+import app.api.RecurrenceScheduleSummary
 import app.api.RecurrenceScheduleRequestBody
 import app.api.AllCalendarDataResponse
 import app.api.toRecurrenceScheduleBody
@@ -189,12 +189,12 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         sourceOrganizationName: String? = null
     ): Single<ApiResult<CalendarItem>> {
         // With no memberships the request carries null members, not an empty list.
-        val members = memberships?.let { toCalendarMembers(it) }
+        val members = memberships?.toCalendarMembers()
         val multiAssignShiftRequestBody = MultiAssignShiftRequestBody(
             type = type,
             organizationId = organizationId,
-            startMillis = start,
-            endMillis = end,
+            start = start,
+            end = end,
             dtStart = dtStart,
             dtEnd = dtEnd,
             timeZoneName = timeZoneName,
@@ -203,7 +203,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
             members = members,
             jobId = jobId,
             locationId = locationId,
-            schedule = schedule,
+            recurrenceSchedule = schedule,
             crossLocationFanout = crossLocationFanout,
             sourceOrganizationName = sourceOrganizationName,
         )
@@ -250,11 +250,11 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     ): Single<ApiResult<ResponseBody>> {
         // A null collection is sent as null members, not as an empty list.
         val body = MembersBody(
-            collection?.let { toCalendarMembers(it) }
+            collection?.toCalendarMembers()
         )
         // Unlike the status and flag updates, this returns the raw response body mapped to
         // ApiResult and does not pass through apiRequestSerializer.
-        return webservice.setMembers(calendarItemId, body).map { it.successResult() }
+        return webservice.addCalendarItemMembers(calendarItemId, body).map { it.successResult() }
     }
 
     fun updateMembershipStatus(
@@ -263,7 +263,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemMembershipStatus
     ): Single<ApiResult<ResponseBody>> {
         val body = MembershipStatusCalendarItemRequestBody(status)
-        return webservice.membershipStatus(calendarItemId, userId, body).map { it.successResult() }
+        return webservice.updateCalendarItemMember(calendarItemId, userId, body).map { it.successResult() }
     }
 
     fun addMember(
@@ -272,7 +272,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemMembershipStatus
     ): Single<ApiResult<ResponseBody>> {
         val body = MembershipStatusCalendarItemRequestBody(status)
-        return webservice.addMembership(calendarItemId, userId, body).map { it.successResult() }
+        return webservice.updateMemberDetails(calendarItemId, userId, body).map { it.successResult() }
     }
 
     fun addReplacementMember(
@@ -282,14 +282,14 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemMembershipStatus
     ): Single<ApiResult<ResponseBody>> {
         val body = MembershipReplacementStatusCalendarItemRequestBody(status, replacementUserId)
-        return webservice.addReplacementMember(calendarItemId, userId, body).map { it.successResult() }
+        return webservice.updateMemberSchedule(calendarItemId, userId, body).map { it.successResult() }
     }
 
     fun deleteMembers(
         calendarItemId: String,
         userId: String
     ): Single<ApiResult<ResponseBody>> {
-        return webservice.deleteMembership(calendarItemId, userId).map { it.successResult() }
+        return webservice.removeMember(calendarItemId, userId).map { it.successResult() }
     }
 
     fun deleteRecurrenceSchedule(
@@ -309,7 +309,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     }
 
     fun getMember(calendarItemId: String, memberUserId: String): Single<ApiResult<TimeSummary>> {
-        return webservice.getMemberTimeSummary(calendarItemId, memberUserId).map { it.successResult() }
+        return webservice.getShiftDetails(calendarItemId, memberUserId).map { it.successResult() }
     }
 
     fun sendBatch(requests: List<HttpRequest>) = batchWebService.sendBatch(requests)
@@ -339,7 +339,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
     fun buildScheduleRequest(
         calendarItemId: String,
         newRecurrenceSchedule: RecurrenceSchedule
-    ): RecurrenceScheduleBody = newRecurrenceSchedule.toRecurrenceScheduleBody()
+    ): RecurrenceScheduleSummary = newRecurrenceSchedule.toRecurrenceScheduleBody()
 
     fun buildCreateRequest(
         name: String?,
@@ -358,7 +358,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         }
         return RecurrenceScheduleRequestBody(
             applyAfterDate = applyAfterDate,
-            metadata = metadata
+            entityMetadata = metadata
         )
     }
 
@@ -400,7 +400,7 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         // from newRecurrenceSchedule.
         return RecurrenceScheduleRequestBody(
             applyAfterDate = applyAfterDate,
-            metadata = metadata,
+            entityMetadata = metadata,
             organizationId = newRecurrenceSchedule.organizationId,
             endMillis = endMillis,
             startHour = start,
@@ -414,9 +414,9 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
             timeZoneName = newRecurrenceSchedule.timeZoneName,
             status = newRecurrenceSchedule.status,
             frequency = newRecurrenceSchedule.frequency,
-            recurrenceSummaryText = newRecurrenceSchedule.recurrenceSummaryText,
+            description = newRecurrenceSchedule.recurrenceSummaryText,
             memberships = newRecurrenceSchedule.memberships,
-            dateTimeEventType = dateTimeEvent,
+            type = dateTimeEvent,
         )
     }
 }

@@ -18,7 +18,7 @@ import api.successResult
 import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Executor
 import okhttp3.ResponseBody
 
@@ -36,7 +36,7 @@ class RecurrenceScheduleCache(
      * raw response body as an ApiResult.
      */
     fun fetchScheduleForTask(recurrenceScheduleId: String, taskId: String): Single<ApiResult<ResponseBody>> {
-        return recurrenceScheduleWebservice.deleteRecurrenceSchedule(recurrenceScheduleId = recurrenceScheduleId, taskId = taskId)
+        return recurrenceScheduleWebservice.deleteRecurrenceSchedule(recurrenceScheduleId, taskId)
                 .map { it.successResult() }
     }
 
@@ -55,7 +55,7 @@ class RecurrenceScheduleCache(
                         itemProcessor(emptyList())
                     }
                 }
-            }, filterFunction = { schedule -> schedule.id == scheduleId })
+            }, filter = { schedule -> schedule.id == scheduleId })
 
     /**
      * This only requests a preview from the server. No schedule is stored locally here.
@@ -83,7 +83,7 @@ class RecurrenceScheduleCache(
                 startDate = recurrence.startDate,
                 startMinute = recurrence.startMinute,
                 startHour = recurrence.startHour,
-                duration = recurrence.duration2,
+                duration = recurrence.duration,
                 interval = recurrence.interval,
                 weekInterval = recurrence.weekInterval,
                 daysOfWeek = recurrence.daysOfWeek,
@@ -92,7 +92,7 @@ class RecurrenceScheduleCache(
                 timeZoneName = recurrence.timeZoneName,
                 status = recurrence.status,
                 frequency = recurrence.frequency,
-                recurrenceSummaryText = recurrence.recurrenceSummaryText,
+                description = recurrence.recurrenceSummaryText,
                 memberships = recurrence.memberships)
         // When the recurrence no longer repeats, the schedule is deleted and requestBody is never
         // sent.

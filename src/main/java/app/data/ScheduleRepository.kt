@@ -6,7 +6,7 @@ import api.EntitySyncHandler
 import api.successResult
 import app.api.ScheduleApi
 import app.api.ScheduleRequestBody
-import app.calendar.Schedule
+import app.calendar.Shoutout
 import app.data.dao.ScheduleDao
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
@@ -20,10 +20,10 @@ import retrofit2.Response
 class ScheduleRepository(
     private val itemDao: ScheduleDao,
     executor: Executor,
-    liveUpdateStrategy: EntityEventStrategy<Schedule, Schedule>,
+    liveUpdateStrategy: EntityEventStrategy<Shoutout, Shoutout>,
     private val webservice: ScheduleApi,
     private val apiRequestSerializer: EntitySyncHandler
-) : LiveUpdateRepository<Schedule>(executor, liveUpdateStrategy) {
+) : LiveUpdateRepository<Shoutout>(executor, liveUpdateStrategy) {
 
     fun createSchedule(
         organizationId: String,
@@ -31,7 +31,7 @@ class ScheduleRepository(
         start: Long,
         end: Long,
         images: List<MessageImage>
-    ): Single<ApiResult<Schedule>> {
+    ): Single<ApiResult<Shoutout>> {
         // ScheduleRequestBody takes start and end before timeZoneName, unlike this method's
         // parameter order.
         val body = ScheduleRequestBody(organizationId, start, end, timeZoneName, images)
@@ -45,16 +45,16 @@ class ScheduleRepository(
      * The DAO query and the live-update filter both select by organization. A schedule whose
      * organizationId is null never passes the filter.
      */
-    fun observeSchedules(organizationId: String): LiveData<out List<Schedule>> {
+    fun observeSchedules(organizationId: String): LiveData<out List<Shoutout>> {
         return queryList(
-            { itemProcessor: (Collection<Schedule>) -> Unit ->
+            { itemProcessor: (Collection<Shoutout>) -> Unit ->
                 executor.execute { itemProcessor(itemDao.findByOrganizationId(organizationId)) }
             },
             { schedule -> schedule.organizationId?.id == organizationId }
         )
     }
 
-    fun deleteSchedule(scheduleId: String): Single<ApiResult<Schedule>> {
+    fun deleteSchedule(scheduleId: String): Single<ApiResult<Shoutout>> {
         // The delete response passes through apiRequestSerializer as SCHEDULE.
         return apiRequestSerializer.observeEntityList(EntityType.SCHEDULE, webservice.delete(scheduleId))
     }
@@ -62,7 +62,7 @@ class ScheduleRepository(
     fun thankSchedule(scheduleId: String): Single<ApiResult<ResponseBody>> {
         // Only mapped to ApiResult. Unlike create and delete, it does not pass through
         // apiRequestSerializer.
-        val single = webservice.thank(scheduleId)
+        val single = webservice.sendScheduleThanks(scheduleId)
         return single.map { toScheduleResult(it) }
     }
 
