@@ -10,6 +10,9 @@ import com.garlelia.android.crew.permissions.PermissionType;
 import com.garlelia.android.crew.recording.RecordingSupport;
 import com.garlelia.android.crew.ui.home.CropImageActivity;
 
+import media.MediaError;
+import media.MediaPicker;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -55,7 +58,7 @@ public class MediaPickerController {
     private static final Logger logger = LoggerFactory.getLogger("MediaPickerController");
 
     @NonNull
-    private final ActivityResultHandler view;
+    private final MediaPicker view;
 
     @NonNull
     private final RecordingSupport.MediaFileProvider recordingChecker;
@@ -63,7 +66,7 @@ public class MediaPickerController {
     @NonNull
     private final PermissionChecker permissionHelper;
 
-    public MediaPickerController(@NonNull ActivityResultHandler view,
+    public MediaPickerController(@NonNull MediaPicker view,
                                  @NonNull RecordingSupport.MediaFileProvider recordingChecker,
                                  @NonNull PermissionChecker permissionHelper) {
         this.view = view;
@@ -72,11 +75,19 @@ public class MediaPickerController {
     }
 
     /**
+     * The picker this controller drives; screens hand it their activity results.
+     */
+    @NonNull
+    public MediaPicker getMediaPicker() {
+        return view;
+    }
+
+    /**
      * isCapture selects the ...ForCapture pick methods, and loading is passed only to takePhoto.
      * An empty attachmentTypes set gives the dialog an empty set.
      */
     private void showMediaPicker(@NonNull final Set<MediaPickerController.Type> attachmentTypes,
-                                 @NonNull final ActivityResultHandler.MediaPickerCallback callback,
+                                 @NonNull final MediaPicker.MediaPickerListener callback,
                                  boolean isCapture,
                                  final boolean loading) {
         // capture types are left out when recording isn't available
@@ -94,7 +105,7 @@ public class MediaPickerController {
             allowedTypes.add(type);
         }
 
-        this.view.showPickerDialog(allowedTypes, new ActivityResultHandler.MediaPickerListener() {
+        this.view.showPickerDialog(allowedTypes, new MediaPicker.ItemListener() {
             @Override
             public void onItemSelected(final @NonNull MediaPickerItem item) {
                 switch (item) {
@@ -120,7 +131,7 @@ public class MediaPickerController {
                         });
                         break;
 
-                    // A CameraError from a pick call goes to callback.onError. The TAKE_ branches
+                    // A MediaError from a pick call goes to callback.onMediaPickingFailed. The TAKE_ branches
                     // do not route errors this way.
                     case ATTACH_PHOTO:
                         try {
@@ -138,8 +149,8 @@ public class MediaPickerController {
                                     view.pickPhoto();
                                 }
                             }
-                        } catch (CameraError error) {
-                            callback.onError(error);
+                        } catch (MediaError error) {
+                            callback.onMediaPickingFailed(error);
                         }
                         break;
 
@@ -181,16 +192,16 @@ public class MediaPickerController {
                                     view.pickVideo();
                                 }
                             }
-                        } catch (CameraError error) {
-                            callback.onError(error);
+                        } catch (MediaError error) {
+                            callback.onMediaPickingFailed(error);
                         }
                         break;
 
                     case ATTACH_FILE:
                         try {
                             view.pickFile();
-                        } catch (CameraError error) {
-                            callback.onError(error);
+                        } catch (MediaError error) {
+                            callback.onMediaPickingFailed(error);
                         }
                         break;
 
@@ -208,7 +219,7 @@ public class MediaPickerController {
     public void startCropImage(@NonNull Uri data) {
         // Both crop entry points use request code 1, so the result cannot tell a Uri crop from a
         // path crop by its code.
-        Bundle cropImageArgs = CropImageActivity.createArgumentsForUri(data);
+        Bundle cropImageArgs = CropImageActivity.uriArguments(data);
         this.view.startCropImage(cropImageArgs, 1);
     }
 
@@ -216,7 +227,7 @@ public class MediaPickerController {
      * @param filePath the image file path to crop
      */
     public void startCropImageFromPath(@NonNull String filePath) {
-        Bundle cropImageArgs = CropImageActivity.createArgumentsForPath(filePath);
+        Bundle cropImageArgs = CropImageActivity.pathArguments(filePath);
         this.view.startCropImage(cropImageArgs, 1);
     }
 
@@ -229,7 +240,7 @@ public class MediaPickerController {
     }
 
     /**
-     * Outside the dialog path, so a CameraError from pickFile reaches the caller instead of a
+     * Outside the dialog path, so a MediaError from pickFile reaches the caller instead of a
      * callback.
      */
     public void openFilePicker() {
@@ -239,18 +250,18 @@ public class MediaPickerController {
     /**
      * Non-capture picker with loading always on.
      */
-    public void showDefaultPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull ActivityResultHandler.MediaPickerCallback callback) {
+    public void showDefaultPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull MediaPicker.MediaPickerListener callback) {
         showMediaPicker(attachmentTypes, callback, false, true);
     }
 
-    public void showPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull ActivityResultHandler.MediaPickerCallback callback, boolean showLoading) {
+    public void showPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull MediaPicker.MediaPickerListener callback, boolean showLoading) {
         showMediaPicker(attachmentTypes, callback, false, showLoading);
     }
 
     /**
      * Capture variant: photo and video picks use the ...ForCapture methods.
      */
-    public void showPickerForCapture(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull ActivityResultHandler.MediaPickerCallback callback, boolean showLoading) {
+    public void showPickerForCapture(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull MediaPicker.MediaPickerListener callback, boolean showLoading) {
         showMediaPicker(attachmentTypes, callback, true, showLoading);
     }
 }
