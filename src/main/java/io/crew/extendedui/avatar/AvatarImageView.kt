@@ -35,12 +35,12 @@ import app.image.loadImage
 import io.crew.baseui.font.FontType
 import app.model.Avatar
 import app.model.toSummary
-import request.ImageRequest
+import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.R
 
 /**
  * Shows one of three things: a loaded image, initials over a tinted circle, or an icon. A separate
- * overlay image sits on top. Every bind path shown here returns null as its ImageRequest.
+ * overlay image sits on top. Every bind path shown here returns null as its Glide Target.
  */
 open class AvatarImageView @JvmOverloads constructor(
     context: Context,
@@ -80,7 +80,7 @@ open class AvatarImageView @JvmOverloads constructor(
         profile: Avatar?,
         @DimenRes sizeRes: Int,
         @DimenRes textSize: Int
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         // -1 and 1f match OverlayState.NONE, so any overlay left from an earlier bind is cleared.
         return bindProfileWithOverlay(
             profile,
@@ -95,7 +95,7 @@ open class AvatarImageView @JvmOverloads constructor(
         @DimenRes sizeRes: Int,
         @DimenRes textSize: Int,
         overlayState: OverlayState
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         return bindProfileWithOverlay(
             profile,
             sizeRes,
@@ -109,7 +109,7 @@ open class AvatarImageView @JvmOverloads constructor(
         externalUser: ExternalUser?,
         @DimenRes sizeRes: Int,
         @DimenRes textSize: Int
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         return bindExternalUserWithOverlay(
             externalUser,
             sizeRes,
@@ -126,7 +126,7 @@ open class AvatarImageView @JvmOverloads constructor(
         @DimenRes textSize: Int,
         @DrawableRes drawableId: Int,
         alpha: Float
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         // Clears the previous avatar before branching, so a reused view never shows stale content.
         imageView.background = null
         imageView.setImageBitmap(null)
@@ -160,7 +160,7 @@ open class AvatarImageView @JvmOverloads constructor(
         @DimenRes textSize: Int,
         @DrawableRes drawableId: Int,
         alpha: Float
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         if (externalUser == null) {
             imageView.setImageResource(android.R.color.transparent)
             textView.visibility = View.GONE
@@ -181,9 +181,9 @@ open class AvatarImageView @JvmOverloads constructor(
     fun setDisplayableUser(displayableUser: DisplayableUser?) {
         // A null user does nothing, and the previous avatar stays visible.
         displayableUser?.let {
-            val user = it.user()
-            val avatarFontSize = it.avatarFontSize()
-            val avatarInitialsSize = it.avatarInitialsSize()
+            val user = it.user
+            val avatarFontSize = it.avatarFontSize
+            val avatarInitialsSize = it.avatarInitialsSize
             setProfile(
                 user.toSummary(),
                 avatarFontSize,
@@ -206,7 +206,7 @@ open class AvatarImageView @JvmOverloads constructor(
         profile: Avatar,
         @DimenRes sizeRes: Int,
         @DimenRes textSize: Int
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         // Phone-icon profiles skip image loading entirely. sizeRes becomes the text size of the
         // placeholder text.
         if (profile.isDefaultName) {
@@ -227,7 +227,7 @@ open class AvatarImageView @JvmOverloads constructor(
         externalUser: ExternalUser,
         @DimenRes sizeRes: Int,
         @DimenRes textSize: Int
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
        return bindAvatar(
             externalUser.avatarPublicId,
             externalUser.name,
@@ -243,7 +243,7 @@ open class AvatarImageView @JvmOverloads constructor(
         initialsName: String?,
         colorNum: String?,
         @DimenRes textSize: Int
-    ): ImageRequest<Drawable>? {
+    ): Target<Drawable>? {
         // TextUtils.isEmpty is false only for a non-null, non-empty string, so imageUrl is
         // non-null inside this branch.
         return if (!TextUtils.isEmpty(imageUrl)) {

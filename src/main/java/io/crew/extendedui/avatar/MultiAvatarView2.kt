@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.avatar.AvatarBinder
+import app.avatar.bindAvatar
 import com.garlelia.android.crew.R
 
 class MultiAvatarView2 @JvmOverloads constructor(
@@ -104,7 +104,7 @@ class MultiAvatarView2 @JvmOverloads constructor(
                     } else 0
                 })
             }.also<AvatarImageView2> {
-                AvatarBinder.bindAvatar(it, avatar, it.sizeProfile)
+                it.bindAvatar(avatar, it.sizeProfile)
             }
         }
 
