@@ -4,10 +4,8 @@ import android.util.Log
 import app.calendar.CalendarItem
 import app.calendar.Shoutout
 import app.crew.model.EntityReference
-import app.renderable.ImageUrlProvider
 import app.store.Task
 import app.store.allDocumentIds
-import app.util3.toEntityModel
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import com.google.gson.annotations.SerializedName
@@ -20,7 +18,7 @@ class ProtectionInspector {
 
     /**
      * Only fields carrying a SerializedName annotation whose value is in fieldNames are read. Values that are
-     * neither EntityReference nor ImageUrlProvider are ignored. If enumeration fails, this object
+     * not EntityReferences are ignored. If enumeration fails, this object
      * adds nothing. A failure on one field is logged and the remaining fields are still read.
      */
     private fun collectReferences(obj: Any, fieldNames: Set<String>, refs: MutableSet<EntityReference>) {
@@ -46,8 +44,6 @@ class ProtectionInspector {
                             "recurrenceScheduleId" -> refs.add(EntityReference(value.id, EntityType.RECURRENCE_SCHEDULE, value.updatedAt))
                             else -> refs.add(value)
                         }
-                    } else if (value is ImageUrlProvider) {
-                        refs.add(value.toEntityModel())
                     }
                 }
             } catch (e: Exception) {

@@ -23,23 +23,23 @@ class OptionViewHolder(
         // Any subtype not matched below goes to customBinder with the same onClick, so custom rows
         // report results the same way.
         when(item) {
-            is ListItem.HeaderItem -> {
+            is ListItem.Header -> {
                 (binding as TitleDescriptionBaseBinding).apply {
                     descriptionView.text = item.title
                     titleView.text = item.description
                     titleView.visibility = item.description.toVisibility()
                 }
             }
-            is ListItem.TextItem ->  {
+            is ListItem.Text ->  {
                 (binding as TextBaseBinding).apply {
                     textView.text = item.title
-                    // A TextItem with a null result gets no click listener of its own.
+                    // A Text item with a null result gets no click listener of its own.
                     item.result?.let { result ->
                         root.setOnClickListener { onClick(result) }
                     }
                 }
             }
-            is ListItem.DrawableTextItem -> {
+            is ListItem.DrawableText -> {
                 (binding as BottomSheetItemBaseBinding).apply {
                     textView.text = item.title
                     iconTextView.text = item.title
@@ -47,7 +47,7 @@ class OptionViewHolder(
                     root.setOnClickListener { onClick(item.result) }
                 }
             }
-            is ListItem.FontIconTextItem -> {
+            is ListItem.CrewFontIconText -> {
                 (binding as BottomSheetItemBaseBinding).apply {
                     textView.text = item.title
                     iconTextView.text = item.title

@@ -2,7 +2,7 @@ package app.groupselector
 
 import android.text.TextUtils
 import app.group.Group2
-import app.text.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.addons.Orderable
 
 /**
@@ -36,7 +36,7 @@ class GroupSelectorItem(group: Group2, isSelected: Boolean)
         // A null name sorts as an empty string.
         val name = group.name ?: ""
         val otherName = other.group.name ?: ""
-        return ItemMatcher.compare(name, otherName)
+        return ObjectUtils.compare(name, otherName)
     }
 
     /**

@@ -1,30 +1,29 @@
 package app.presence
 
-import app.config2.AppConfigFactory
+import app.config2.AppConfig2
 import app.data.AppVersionFetcher
-import app.network.ApiResponse
 import app.resources4.toJson
-import app.rx.Single
 import helpcontent.HelpContentLoader
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
 
 /**
- * Maps the [getHelp] response and keeps its content in [AppConfigFactory.peekInstance].
+ * Maps the [AppVersionFetcher.fetchVersion] response and keeps its content in [AppConfig2.getInstance].
  * Stores the data from the response if it's a success, otherwise tries to restore the help content stored there.
  */
-fun AppVersionFetcher.mapHelpResponses(): Single<ApiResponse<HelpContentLoader>> {
-    return getHelp().map { handleHelpResponse(it) }
+fun AppVersionFetcher.mapHelpResponses(): Single<Response<HelpContentLoader>> {
+    return fetchVersion().map { handleHelpResponse(it) }
 }
 
-private fun handleHelpResponse(response: ApiResponse<HelpContentLoader>): ApiResponse<HelpContentLoader> = if (response.isSuccessful) {
-    // Null data or a null JSON result keeps the stored help content; the original response is
-    // returned either way.
-    response.data?.let { help ->
-        help.toJson()?.let { helpJson -> AppConfigFactory.peekInstance().helpContent = helpJson }
+private fun handleHelpResponse(response: Response<HelpContentLoader>): Response<HelpContentLoader> = if (response.isSuccessful) {
+    // Null data keeps the stored help content; the original response is returned either way.
+    response.body()?.let { help ->
+        AppConfig2.getInstance().setHelpContent(help.toJson())
     }
 
     response
-} else AppConfigFactory.peekInstance().run {
+} else AppConfig2.getInstance().run {
     // A failure is turned into a success from stored content; with nothing stored, the failed
     // response passes through.
-    helpContent?.let { ApiResponse.success(HelpContentLoader.fromJson(it)) }
+    getHelpContent()?.let { Response.success(HelpContentLoader.fromJson(it)) }
 } ?: response

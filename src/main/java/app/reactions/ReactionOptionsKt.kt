@@ -1,7 +1,7 @@
 package app.reactions
 
 import app.config3.AppConfigRepository
-import app.reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import app.rx3.unwrapOptional
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import io.crew.android.models.appconfig.AppConfig
@@ -12,10 +12,10 @@ import io.crew.android.models.message.Message
  * via the AppConfig.
  */
 
-fun AppConfigRepository.observeReactionOptions(): Observable2<List<ReactionOption>> {
+fun AppConfigRepository.observeReactionOptions(): Observable<List<ReactionOption>> {
     // take(1) ends the stream after the first config that reaches it, so later config changes do
     // not rebuild the list for this subscriber.
-    return appConfig()
+    return appConfigRelayObservable
             .unwrapOptional()
             .take(1)
             .map(::buildReactionOptionSet)

@@ -3,13 +3,13 @@
 package app.util3
 
 import app.crew.model.EntityReference
-import app.renderable.ImageUrlProvider
 
 /**
  * Desc: 将实体模型映射到实体引用
  */
-fun ImageUrlProvider.toEntityModel(): EntityReference {
-    // Only id, entity type and update time are carried into the reference.
+fun EntityReference.toEntityModel(): EntityReference {
+    // Only id, entity type and update time are carried into the reference, so a subclass becomes
+    // a plain EntityReference.
     return EntityReference(
         id,
         entityType,

@@ -11,7 +11,7 @@ import location.LocationRecord
 import app.membership.TeamMembership
 import app.model.User
 import app.org.Organization
-import app.rx.Observable2
+import io.reactivex.rxjava3.core.Observable
 
 class OrgDataLoader(
     private val userRepository: UserRepository,
@@ -29,8 +29,9 @@ class OrgDataLoader(
 
     /**
      * There is one membership per user. If a user has several, the last one in the list wins.
+     * A membership's roleName holds its user's id (as MembershipRepository matches it).
      */
-    private fun List<TeamMembership>.indexMembershipsByUser() = associateBy { it.userId }
+    private fun List<TeamMembership>.indexMembershipsByUser() = associateBy { it.roleName }
 
     private fun List<Group2>.indexGroupsById() = associateBy { it.id }
 
@@ -49,7 +50,7 @@ class OrgDataLoader(
      */
     private fun <T : Collection<Any>> applyParams(items: T, params: ResolveParams): T {
         items.forEach { item ->
-            item.resolveFields(params)
+            EntityResolver.resolveFields(item, params)
         }
         return items
     }
@@ -58,17 +59,17 @@ class OrgDataLoader(
      * Resolves the given items from the first combined snapshot of all five sources. Because of
      * take(1), later changes to any source are ignored.
      */
-    fun <T : Collection<Any>> loadAll(items: T): Observable2<T> {
+    fun <T : Collection<Any>> loadAll(items: T): Observable<T> {
         // zip pairs each source's n-th emission, so nothing is produced until all five sources
         // have emitted.
-        return Observable2.zip(
-            userRepository.allUsersLive.toObservable()
+        return Observable.zip(
+            userRepository.getAllUsersLive().toObservable()
                 .map { it.indexUsers() },
             orgMembershipRepository.observeByOrganizationId(organizationId).toObservable()
                 .map { it.indexMembershipsByUser() },
             groupRepository.getGroupsByOrganization(organizationId).toObservable()
                 .map { it.indexGroupsById() },
-            organizationRepository.getAllOrganizations().toObservable()
+            organizationRepository.allOrganizations.toObservable()
                 .map { it.indexOrganizationsById() },
             locationRepository.getAllLocations().toObservable()
                 .map { it.indexById() }

@@ -113,7 +113,7 @@ class SkeletonListViewModel @AssistedInject constructor(
           organizationId = organizationId,
           addOnId = itemId
         )
-        ListItem.TextItem(
+        ListItem.Text(
           context.getString(ui.StringResources.skeleton_uninstall),
           0,
           actionId = "uninstall",
@@ -124,7 +124,7 @@ class SkeletonListViewModel @AssistedInject constructor(
           organizationId = organizationId,
           addOnId = itemId
         )
-        ListItem.TextItem(
+        ListItem.Text(
           context.getString(ui.StringResources.skeleton_install),
           0,
           actionId = "install",
@@ -150,7 +150,7 @@ class SkeletonListViewModel @AssistedInject constructor(
         }
       )
 
-      val renameReu = ListItem.TextItem(
+      val renameReu = ListItem.Text(
         context.getString(ui.StringResources.skeleton_rename_addon),
         0,
         actionId = "rename",

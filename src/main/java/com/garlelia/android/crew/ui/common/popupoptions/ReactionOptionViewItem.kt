@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.common.popupoptions
 
 import androidx.annotation.CheckResult
 import java.util.EnumSet
-import matching.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.addons.Orderable
 
 /**
@@ -57,7 +57,7 @@ class ReactionOptionViewItem private constructor(
             if (!secondItemHasHeaderActions) {
                 return false
             }
-            if (ItemMatcher.areSetsEqual(headerActions, another.headerActions)) {
+            if (ObjectUtils.equals(headerActions, another.headerActions)) {
                 return false
             }
         } else if (secondItemHasHeaderActions) {
@@ -79,7 +79,7 @@ class ReactionOptionViewItem private constructor(
 
     /**
      * Items with header actions sort first and tie with each other. The rest are ordered by
-     * ItemMatcher.compare on their options.
+     * ObjectUtils.compare on their options.
      */
     override fun compareTo(other: ReactionOptionViewItem): Int {
         val firstItemHasHeaderActions = this.hasHeaderActions()
@@ -93,13 +93,13 @@ class ReactionOptionViewItem private constructor(
         } else if (secondItemHasHeaderActions) {
             return 1
         }
-        return ItemMatcher.compare(option, other.option)
+        return ObjectUtils.compare(option, other.option)
     }
 
     @CheckResult
     fun withHeaderActions(reactionHeaderActions: Set<ReactionHeaderAction>): ReactionOptionViewItem {
         // Returns the same instance when the set is unchanged.
-        if (ItemMatcher.isSameSet(headerActions, reactionHeaderActions)) {
+        if (ObjectUtils.equals(headerActions, reactionHeaderActions)) {
             return this
         }
         return ReactionOptionViewItem(option, state, reactionHeaderActions)
