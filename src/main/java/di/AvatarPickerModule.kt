@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import chat.typing.MediaUploader
 import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import mediapicker.MediaDownloader
-import mediapicker.MediaPicker
+import media.MediaDownloader
+import media.MediaPicker
 import com.garlelia.android.crew.media.MediaPickerController
 import permissions.PermissionRequester
 

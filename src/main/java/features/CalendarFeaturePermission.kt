@@ -5,8 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
-import repository.OrganizationRepository
-
+import app.data.OrganizationRepository
 class CalendarFeaturePermission(
     private val organizationId: String,
     private val organizationRepository: OrganizationRepository

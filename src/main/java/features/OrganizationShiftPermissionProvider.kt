@@ -5,8 +5,7 @@ import io.crew.android.models.organization.Domain
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.org.Organization
-import repository.OrganizationRepository
-
+import app.data.OrganizationRepository
 /**
  * Resolves shift permissions directly from the organization record, without depending on the enterprise account.
  *

@@ -10,7 +10,7 @@ import app.lifecycle.rx.toObservable
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.OrganizationSettings
-import repository.OrganizationRepository
+import app.data.OrganizationRepository
 import app.rx3.mapNonNull
 import timezone.organizationTimeZone
 

@@ -10,8 +10,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.data.EnterpriseAccountRepository
-import repository.OrganizationRepository
-
+import app.data.OrganizationRepository
 /**
  * Resolves the shift flags of an organization and combines them with the admin flag into a single reactive [ShiftFlags] stream.
  *

@@ -4,8 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.org.Organization
-import repository.OrganizationRepository
-
+import app.data.OrganizationRepository
 /**
  * Determines whether shift titles are supported based on organization settings.
  */

@@ -2,7 +2,7 @@ package permission
 
 import com.google.common.base.Optional
 import app.data.MembershipRepository2
-import data.observeRelationshipFromUser
+import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel

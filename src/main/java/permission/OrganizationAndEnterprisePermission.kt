@@ -1,7 +1,7 @@
 package permission
 
 import app.data.MembershipRepository2
-import data.observeRelationshipsTo
+import app.data.observeRelationshipsTo
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel

@@ -4,7 +4,7 @@ import app.rx.Single2
 import app.rx.SingleEmitter
 import app.notifications2.RestHttpResultEvent
 import api.CrewError
-import chat.typing.AppComponent
+import app.di2.AppComponent
 import chat.typing.LocalStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -10,7 +10,7 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.BackgroundRunner
 import api.CrewError
-import chat.typing.AppComponent
+import app.di2.AppComponent
 import chat.typing.LocalStore
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.util.location.LocationTrackManager

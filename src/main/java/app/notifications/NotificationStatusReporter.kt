@@ -1,6 +1,6 @@
 package app.notifications
 
-import chat.typing.AppComponent
+import app.di2.AppComponent
 import com.garlelia.android.crew.Application
 
 object NotificationStatusReporter {

@@ -4,7 +4,7 @@ import android.util.Log
 import app.entityoperation.CompositeOperationFactory
 import app.entityoperation.FlushResult
 import app.entityoperation.OperationQueue
-import entityoperation.mergeFlushResults
+import app.entityoperation.mergeFlushResults
 import app.crew.model.TimestampedItem
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.core.EntityEventType

@@ -10,8 +10,8 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.membership.MembershipModel
 import app.org.Organization
 import app.data.MembershipRepository2
-import repositories.OrganizationRepository
-import repositories.observeRelationshipFromUser
+import app.data.OrganizationRepository
+import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import app.experiment.Experiments

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivitySkeletonBinding
+import skeletonbindings.ActivitySkeletonBinding
 import javax.inject.Inject
 import com.garlelia.android.crew.R
 import ui.SkeletonNavDirections

@@ -30,7 +30,7 @@ import com.garlelia.android.crew.R
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarRes
-import vi.FragmentSkeletonListBinding
+import skeletonbindings.FragmentSkeletonListBinding
 import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showOptionsSheet
 import xi.ItemAction.ApiAction

@@ -8,7 +8,7 @@ import app.base.OrganizationActivity
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.profile.GeneralOptionViewWithStatus
-import databinding.ContainerBinding
+import app.databinding.ContainerBinding
 import app.experiment.Experiment
 import app.experiment.Experiments
 import app.experiment.Segment

@@ -26,7 +26,7 @@ import app.messages.ops.MessageSendRequest
 import app.data.CalendarItemRepository
 import app.data.ConversationRepository
 import repository.MessageRepository
-import repository.TaskRepository
+import app.data.TaskRepository
 import app.rx3.subscribeSingle
 import chat.typing.LocalStore
 import io.reactivex.rxjava3.kotlin.addTo

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import app.commandcenter.CommandCenterLinkState
 import app.data.EnterpriseAccountRepository
 import app.data.MembershipRepository2
-import data.OrganizationRepository
-import data.observeRelationshipFromUser
+import app.data.OrganizationRepository
+import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import content.theme.Enterprise
-import events.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.organization.SydaToStatus
@@ -19,13 +19,12 @@ import app.org.Organization
 import io.reactivex.rxjava3.core.Observable
 import app.rx.ZipHelper
 import app.rx.addTo
-import rxext.filterNonNull
-import rxext.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 import app.rx3.subscribeFlowable
 import app.scope.CrewScope
 import scope.scopeOrganizationId
-import transition.getEnterpriseAccountName
-
+import app.ui.transition.getEnterpriseAccountName
 /**
  * Publishes whether the Command Center link should be shown. `init` must run before `onStart`, or
  * the lateinit fields throw.
@@ -36,7 +35,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   private lateinit var enterpriseAccountRepository: EnterpriseAccountRepository
   private lateinit var membershipRepository: MembershipRepository2
   private lateinit var scope: CrewScope
-  lateinit var subject: EventSubject<CommandCenterLinkState>
+  lateinit var subject: PublishRelay<CommandCenterLinkState>
     private set
 
   private var organization: Organization? = null
@@ -48,7 +47,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
     enterpriseAccountRepository: EnterpriseAccountRepository,
     userId: String,
     scope: CrewScope,
-    subject: EventSubject<CommandCenterLinkState>,
+    subject: PublishRelay<CommandCenterLinkState>,
   ) {
     this.membershipRepository = membershipRepository
     this.organizationRepository = organizationRepository
