@@ -143,11 +143,12 @@ class EntitySyncHandler(
         entity: TimestampedItem
     ): EntityOperation? {
         // Every sync update uses the same -1L and nulls. Only the type, id, updatedAt and the
-        // entity itself vary.
+        // entity itself vary. An entity without an id gives no operation.
+        val entityId = entity.id ?: return null
         return entityOperationFactory.create(
             entityType,
             EntityEventType.UPDATE,
-            entity.id,
+            entityId,
             entity.updatedAt,
             -1L,
             null,

@@ -1,19 +1,21 @@
 package app.bottomsheet2
 
+import app.addons.Orderable
+
 open class BaseOption<T: BaseOption<T>>(
     open val id: String,
     open val labelRes: Int?,
     private val hintRes: Int?,
     private val sortOrder: Int
-): BindableItem<T> {
+): Orderable<T> {
 
     /**
      * Plain equals, which is reference identity unless a subclass overrides it.
      */
-    override fun isSameInstance(another: T): Boolean =
+    override fun hasSameContents(another: T): Boolean =
         this == another
 
-    override fun hasSameId(another: T): Boolean =
+    override fun isSameItem(another: T): Boolean =
         this.id == another.id
 
     /**

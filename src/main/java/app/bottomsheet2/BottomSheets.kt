@@ -1,5 +1,6 @@
 package app.bottomsheet2
 
+import app.addons.Orderable
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
@@ -9,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BottomSheets {
   companion object {
-    fun <T : BindableItem<T>> createBottomSheet(
+    fun <T : Orderable<T>> createBottomSheet(
       context: Context,
       factory: ItemFactory<T>,
       onItemClick: (T) -> Unit

@@ -1,12 +1,13 @@
 package app.bottomsheet2
 
+import app.addons.Orderable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.addons.SortedItemCallback
 import kotlin.reflect.KClass
 
-internal class GenericItemAdapter<T : BindableItem<T>>(
+internal class GenericItemAdapter<T : Orderable<T>>(
   val factory: ItemFactory<T>,
   private val onItemClick: (T) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder>() {

@@ -1,5 +1,6 @@
 package app.bottomsheet2
 
+import app.addons.Orderable
 import com.garlelia.android.crew.R
 
 /**
@@ -10,13 +11,13 @@ sealed class ListItem private constructor(
   open val order: Int,
   open val result: Any?,
   open val id: String?
-) : BindableItem<ListItem> {
+) : Orderable<ListItem> {
 
   /**
    * Uses equals, which is structural for the data classes, not reference identity.
    */
-  override fun isSameInstance(another: ListItem): Boolean = this == another
-  override fun hasSameId(another: ListItem): Boolean = id == another.id
+  override fun hasSameContents(another: ListItem): Boolean = this == another
+  override fun isSameItem(another: ListItem): Boolean = id == another.id
   /**
    * Sorts by order alone, so items with equal order compare as 0.
    */

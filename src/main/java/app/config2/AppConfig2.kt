@@ -248,8 +248,9 @@ class AppConfig2 private constructor(private val context: Context) {
     private fun restoreScope() {
         val userOrganization = loadUserOrganization()
         if (userOrganization != null) {
-            if (!TextUtils.isEmpty(userOrganization.id)) {
-                val scopeKey = CrewScope.OrganizationScope(userOrganization.id).scopeKey
+            val organizationId = userOrganization.id
+            if (!organizationId.isNullOrEmpty()) {
+                val scopeKey = CrewScope.OrganizationScope(organizationId).scopeKey
                 val organizationJson = scopeKey.toJsonTree().toString()
                 // The scope is committed before the old key is removed. If the process dies
                 // between the two, the organization is still stored and the migration simply runs

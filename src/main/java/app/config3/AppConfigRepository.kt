@@ -9,7 +9,7 @@ import com.google.common.base.Optional
 import io.crew.android.models.appconfig.AppConfig
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.reactive.asFlow
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -30,7 +30,7 @@ class AppConfigRepository(private val appConfigWebservice: AppConfigApi) {
 
     // Begin with the app config that we last saw in the persistent storage
     private val appConfigRelay = BehaviorRelay.create<Optional<AppConfig>>().apply {
-        val json = AppConfig2.factory.peekInstance().appConfig
+        val json = AppConfig2.getInstance().getAppConfig()
         // A missing or empty stored value starts the relay with absent, so observers always get a
         // first value.
         accept(if (json.isNullOrEmpty()) Optional.absent() else Optional.fromNullable(AppConfig.fromJson(json)))

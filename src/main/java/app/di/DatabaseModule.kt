@@ -15,21 +15,21 @@ import app.data.dao.InboxEntryDao
 import app.data.dao.JobDao
 import app.data.dao.LocationDao
 import app.data.dao.MembershipDao
-import app.data.dao.MembershipDao1
+import app.data.dao.MembershipDao4
 import app.data.dao.MembershipDao2
 import app.data.dao.MembershipDao3
 import app.data.dao.MessageDao
-import app.data.dao.MetadataDao1
+import app.data.dao.MetadataDao
 import app.data.dao.MetadataDao2
 import app.data.dao.MetadataQueryDao
-import app.data.dao.MetadataQueryDao1
+import app.data.dao.MetadataQueryDao2
 import app.data.dao.ModalMigrationDao
 import app.data.dao.OrganizationAddonDao
 import app.data.dao.OrganizationDao
 import app.data.dao.ReadReceiptDao
 import app.data.dao.RecurrenceScheduleDao
 import app.data.dao.RelationshipDao
-import app.data.dao.RelationshipDao1
+import app.data.dao.RelationshipDao2
 import app.data.dao.ScheduleDao
 import app.data.dao.ShiftDao
 import app.data.dao.TaskActionDao
@@ -40,7 +40,7 @@ import app.data.dao.WeekDefinitionSummaryDao
 import app.data.dao.WeeklyShiftSummaryDao
 import app.entityoperation.DaoOperationExecutor
 import app.entityoperation.EntityOperation
-import app.entityoperation.EntityOperationExecutor
+import app.entityoperation.EntityOperationProcessor
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.core.Observable
@@ -61,7 +61,7 @@ class DatabaseModule {
     ): CrewDatabase {
         // The database is the single source for every DAO below. Each DAO provider receives this
         // one instance.
-        return CrewDatabase.getInstance(context)
+        return CrewDatabase.create(context)
     }
 
     @Provides
@@ -94,9 +94,9 @@ class DatabaseModule {
     @Singleton
     fun provideOperationExecutor(
         operationExecutor: DaoOperationExecutor,
-    ): EntityOperationExecutor {
-        // The interface is bound to DaoOperationExecutor. Changing the implementation here changes
-        // it for every class that injects EntityOperationExecutor.
+    ): EntityOperationProcessor {
+        // EntityOperationProcessor is bound to DaoOperationExecutor. Changing the implementation here changes
+        // it for every class that injects EntityOperationProcessor.
         return operationExecutor
     }
 
@@ -191,18 +191,18 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideMetadataDao1(crewDatabase: CrewDatabase): MetadataDao1 {
-        return crewDatabase.metadataDao1()
+    fun provideMetadataDao(crewDatabase: CrewDatabase): MetadataDao {
+        return crewDatabase.metadataDao()
     }
 
     @Provides
     @Singleton
-    fun provideMembershipDao1(crewDatabase: CrewDatabase): MembershipDao1 {
-        // MembershipDao, MembershipDao1, MembershipDao2 and MembershipDao3 are distinct types with
+    fun provideMembershipDao4(crewDatabase: CrewDatabase): MembershipDao4 {
+        // MembershipDao, MembershipDao2, MembershipDao3 and MembershipDao4 are distinct types with
         // their own accessors. Each provider must call the accessor whose return type matches its
         // declared type. The same rule applies to the MetadataDao, MetadataQueryDao and
         // RelationshipDao variants.
-        return crewDatabase.membershipDao1()
+        return crewDatabase.membershipDao4()
     }
 
     @Provides
@@ -261,8 +261,8 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideMetadataQueryDao1(crewDatabase: CrewDatabase): MetadataQueryDao1 {
-        return crewDatabase.metadataQueryDao1()
+    fun provideMetadataQueryDao2(crewDatabase: CrewDatabase): MetadataQueryDao2 {
+        return crewDatabase.metadataQueryDao2()
     }
 
     @Provides
@@ -279,8 +279,8 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideRelationshipDao1(crewDatabase: CrewDatabase): RelationshipDao1 {
-        return crewDatabase.relationshipDao1()
+    fun provideRelationshipDao2(crewDatabase: CrewDatabase): RelationshipDao2 {
+        return crewDatabase.relationshipDao2()
     }
 
     @Provides

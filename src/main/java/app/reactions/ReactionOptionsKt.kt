@@ -1,6 +1,7 @@
 package app.reactions
 
 import app.config3.AppConfigRepository
+import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import app.rx3.unwrapOptional
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
@@ -15,7 +16,8 @@ import io.crew.android.models.message.Message
 fun AppConfigRepository.observeReactionOptions(): Observable<List<ReactionOption>> {
     // take(1) ends the stream after the first config that reaches it, so later config changes do
     // not rebuild the list for this subscriber.
-    return appConfigRelayObservable
+    // The config relay is on RxJava 2; it is read here as an RxJava 3 stream.
+    return Observable.fromPublisher(appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
             .unwrapOptional()
             .take(1)
             .map(::buildReactionOptionSet)
