@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ContentResolver
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -115,6 +116,13 @@ class MediaPicker(
     fun takeVideo() {
         startCapture(MediaStore.ACTION_VIDEO_CAPTURE, "mp4", REQUEST_TAKE_VIDEO)
     }
+
+    /**
+     * Whether this device can take photos or videos at all; MediaPickerController leaves the
+     * capture entries out of the dialog when it cannot.
+     */
+    fun canRecord(): Boolean =
+        activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
 
     /** [args] come from CropImageActivity.uriArguments or pathArguments. */
     fun startCropImage(args: Bundle, requestCode: Int) {

@@ -91,7 +91,7 @@ import experiments.ExperimentManager;
 import appgraph.AppGraph;
 import io.crew.android.goldstar.GoldStarReasonFragmentInjector2;
 import io.crew.files.activity.FileTransferListener;
-import permissionmonitor.PermissionMonitorBase;
+import monitor.PermissionMonitorBase;
 import protection.ProtectionManager;
 import app.addons.AddOnTracker;
 import app.addons.FakeConversationModel;

@@ -25,15 +25,15 @@ class OrganizationPermissions(
         val canManageSydaTo = SydaToPermissionCheck(isAdmin).isGranted()
         val canManageOrgSettings = OrgSettingsPermissionCheck(isAdmin).isGranted()
 
-        listener.onPermissionResult(
+        listener.onPermissionChanged(
             CrewPermission.CAN_MANAGE_COWORKERS,
             canManageCoworkers
         )
-        listener.onPermissionResult(
+        listener.onPermissionChanged(
             CrewPermission.CAN_MANAGE_CREW_PRO,
             canManageSydaTo
         )
-        listener.onPermissionResult(
+        listener.onPermissionChanged(
             CrewPermission.CAN_MANAGE_ORGANIZATION_SETTINGS,
             canManageOrgSettings
         )

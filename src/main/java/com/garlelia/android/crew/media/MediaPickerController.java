@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.garlelia.android.crew.permissions.PermissionChecker;
 import com.garlelia.android.crew.permissions.PermissionType;
-import com.garlelia.android.crew.recording.RecordingSupport;
 import com.garlelia.android.crew.ui.home.CropImageActivity;
 
 import media.MediaError;
 import media.MediaPicker;
+
+import permissions.PermissionRequester;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -61,16 +61,11 @@ public class MediaPickerController {
     private final MediaPicker view;
 
     @NonNull
-    private final RecordingSupport.MediaFileProvider recordingChecker;
-
-    @NonNull
-    private final PermissionChecker permissionHelper;
+    private final PermissionRequester permissionHelper;
 
     public MediaPickerController(@NonNull MediaPicker view,
-                                 @NonNull RecordingSupport.MediaFileProvider recordingChecker,
-                                 @NonNull PermissionChecker permissionHelper) {
+                                 @NonNull PermissionRequester permissionHelper) {
         this.view = view;
-        this.recordingChecker = recordingChecker;
         this.permissionHelper = permissionHelper;
     }
 
@@ -91,7 +86,7 @@ public class MediaPickerController {
                                  boolean isCapture,
                                  final boolean loading) {
         // capture types are left out when recording isn't available
-        final boolean cannotRecord = !this.recordingChecker.canRecord();
+        final boolean cannotRecord = !this.view.canRecord();
         // Built fresh on each call and captured by the listener, so the branches below test the
         // filtered set, not the caller's.
         final Set<MediaPickerController.Type> allowedTypes = new HashSet<>();
@@ -112,9 +107,9 @@ public class MediaPickerController {
                     case TAKE_PHOTO:
                         // Granted and already-granted both take the photo. On denial there is only
                         // a debug log, and the callback is not told.
-                        MediaPickerController.this.permissionHelper.requestPermission(PermissionType.CAMERA, new PermissionChecker.PermissionCallback() {
+                        MediaPickerController.this.permissionHelper.requestPermissions(PermissionType.CAMERA, new PermissionRequester.RequestCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAllGranted() {
                                 view.takePhoto(loading);
                             }
 
@@ -125,7 +120,7 @@ public class MediaPickerController {
                             }
 
                             @Override
-                            public void onAlreadyGranted() {
+                            public void onUnavailable() {
                                 view.takePhoto(loading);
                             }
                         });
@@ -155,9 +150,9 @@ public class MediaPickerController {
                         break;
 
                     case TAKE_VIDEO:
-                        MediaPickerController.this.permissionHelper.requestPermission(PermissionType.RECORD_VIDEO, new PermissionChecker.PermissionCallback() {
+                        MediaPickerController.this.permissionHelper.requestPermissions(PermissionType.CAMERA, new PermissionRequester.RequestCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAllGranted() {
                                 //noinspection MissingPermission
                                 view.takeVideo();
                             }
@@ -169,7 +164,7 @@ public class MediaPickerController {
                             }
 
                             @Override
-                            public void onAlreadyGranted() {
+                            public void onUnavailable() {
                                 //noinspection MissingPermission
                                 view.takeVideo();
                             }
