@@ -9,7 +9,7 @@ import app.databinding4.ItemRowBinding
 import app.databinding4.SubtitleBaseBinding
 import app.databinding4.WorkedProgressBinding
 import app.image.loadImage
-import app.adapters.CalendarViewItem
+import io.crew.home.calendar.CalendarViewItem2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import com.garlelia.android.crew.R
@@ -28,7 +28,7 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
         private val bindings: DualTextBinding
     ) : BaseViewHolder(bindings) {
         fun bind(
-            item: CalendarViewItem.DateRow,
+            item: CalendarViewItem2.Date,
             onNewClick: (DateTime) -> Unit
         ) {
             // Colour is set on every bind, because recycled holders would otherwise keep the
@@ -56,12 +56,12 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
         private val bindings: ItemRowBinding
     ) : BaseViewHolder(bindings) {
         fun bind(
-            item: CalendarViewItem.PhotoSchedule,
+            item: CalendarViewItem2.PhotoSchedule,
             onScheduleClick: (String) -> Unit
         ) {
             bindings.subtitleView.text = item.title
             bindings.titleView.text = item.description
-            bindings.imageView.loadImage(item.publicId)
+            bindings.iconView.loadImage(item.publicId)
             bindings.root.setOnClickListener {
                 onScheduleClick(item.scheduleId)
             }
@@ -74,7 +74,7 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
         /**
          * Only the click target is bound, and it passes the reminder's start time.
          */
-        fun bind(item: CalendarViewItem.ScheduleReminder, onClick: (DateTime) -> Unit) {
+        fun bind(item: CalendarViewItem2.ScheduleReminder, onClick: (DateTime) -> Unit) {
             bindings.root.setOnClickListener { onClick(item.startDateTime) }
         }
     }
@@ -91,7 +91,7 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             context.resources.getDimensionPixelSize(R.dimen.small_margin)
 
         fun bind(
-            item: CalendarViewItem.StandardItem,
+            item: CalendarViewItem2.Standard,
             onClick: (String) -> Unit,
             onMultiDayTimeOffClick: (DateTime) -> Unit
         ) {
@@ -127,8 +127,8 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             // shows.
             bindings.actionContainer.visibility = item.actionText.toVisibility()
 
+            bindings.colorBar.setBackgroundColor(item.color)
             bindings.root.apply {
-                AddOnView.bind(this, item.color)
                 setOnClickListener {
                     // A single linked calendar item opens directly
                     val calendarItemId = item.calendarItemIds?.singleOrNull()
@@ -159,24 +159,24 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
     class ActionViewHolder(
         private val bindings: WorkedProgressBinding
     ) : BaseViewHolder(bindings) {
-        fun bind(item: CalendarViewItem.WageSummary, onClick: () -> Unit) {
+        fun bind(item: CalendarViewItem2.WageSummary, onClick: () -> Unit) {
             bindings.footerText.text = item.weekOfText
             // The both-present case must come first, or one of the single-value branches would
-            // take it. reset clears what the progress view showed for a previous item.
+            // take it. clearHours clears what the progress view showed for a previous item.
             when {
                 item.timeWorkedMs != null && item.timeScheduledMs != null ->
-                    bindings.workedProgress.setWorkedAndScheduled(
+                    bindings.workedProgress.setWorkedAndTotal(
                         item.timeWorkedMs,
                         item.timeScheduledMs
                     )
                 item.timeWorkedMs != null -> {
-                    bindings.workedProgress.setWorked(item.timeWorkedMs)
+                    bindings.workedProgress.setWorkedHours(item.timeWorkedMs)
                 }
                 item.timeScheduledMs != null -> {
-                    bindings.workedProgress.setScheduled(item.timeScheduledMs)
+                    bindings.workedProgress.setTotalHours(item.timeScheduledMs)
                 }
                 else -> {
-                    bindings.workedProgress.reset()
+                    bindings.workedProgress.clearHours()
                 }
             }
             // Both containers are driven by hasEarnings through opposite helpers, so they switch

@@ -1,32 +1,57 @@
 package app.databinding4;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import io.crew.extendedui.avatar.AvatarImageView;
+import io.crew.extendedui.avatar.MultiAvatarView;
+
 /**
- * Binding for view_item_calendar_standard: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_calendar_standard: no variables; the eleven views with ids are looked up
+ * for EventItemBinding's fields.
  */
-public class EventItemBindingImpl extends ViewDataBinding {
+public class EventItemBindingImpl extends EventItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.color_bar, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.time_or_date, 3);
+        sViewsWithIds.put(R.id.status, 4);
+        sViewsWithIds.put(R.id.location, 5);
+        sViewsWithIds.put(R.id.all_day_range, 6);
+        sViewsWithIds.put(R.id.multiple_avatar_view, 7);
+        sViewsWithIds.put(R.id.call_to_action_button, 8);
+        sViewsWithIds.put(R.id.action_container, 9);
+        sViewsWithIds.put(R.id.action_avatar, 10);
+        sViewsWithIds.put(R.id.action_text, 11);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public EventItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 12 slots: the root and the eleven views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private EventItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
+                (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (MultiAvatarView) bindings[7],
+                (Button) bindings[8], (LinearLayout) bindings[9], (AvatarImageView) bindings[10], (TextView) bindings[11]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
