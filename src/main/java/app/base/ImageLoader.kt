@@ -21,7 +21,7 @@ object ImageLoader {
     /**
      * The detector is created once and shared by every load.
      */
-    private val detector = MaxTextureSize.getDetector()
+    private val detector = MaxTextureSize.create()
 
     private fun loadImage(
         imageUrl: String,
@@ -163,5 +163,5 @@ object ImageLoader {
     /**
      * isLowQuality is passed on as isFirstAttempt to the URL builder.
      */
-    fun showImage(container: View, image: MessageImage, isLowQuality: Boolean = false) = loadImageFromContainer(image.mPublicId, container, isLowQuality)
+    fun showImage(container: View, image: MessageImage, isLowQuality: Boolean = false) = loadImageFromContainer(image.publicId, container, isLowQuality)
 }

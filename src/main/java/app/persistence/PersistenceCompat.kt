@@ -19,7 +19,7 @@ class PersistenceCompat(
         try {
             // Pulls at most 100 operations per flush and repeats until the queue is empty, merging
             // every pass into one FlushResult.
-            while (operationService.pendingCount > 0) {
+            while (operationService.getPendingCount() > 0) {
                 val dbOperationList = operationService.flush(100, 0L)
 
                 flushResult.mergeFlushResults(dbOperationList)
@@ -35,11 +35,12 @@ class PersistenceCompat(
 
     fun updateEntities(entityType: EntityType, entities: Collection<TimestampedItem>, callback: ((FlushResult) -> Unit)? = null) {
         for(entity in entities) {
+            // Entities without an id, and those for which the factory returns null, are skipped.
+            val entityId = entity.id ?: continue
             val op = operationFactory.create(
                 entityType, EntityEventType.UPDATE,
-                entity.id, entity.updatedAt, -1L, null, null, entity = entity
+                entityId, entity.updatedAt, -1L, null, null, extra = entity
             )
-            // Entities for which the factory returns null are skipped.
             if(op != null) {
                 operationService.enqueue(op)
             }

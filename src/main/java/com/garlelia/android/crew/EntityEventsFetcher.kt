@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import api.CrewError
 import app.buildinfo.BuildInfo
-import com.garlelia.android.crew.network.EntityEventsNetworkApi
+import com.garlelia.android.crew.network.EntityEventNetworkApi
 import com.garlelia.android.crew.push.PushListenerService.FinishCallback
 import com.google.gson.JsonArray
 import com.google.gson.JsonStreamParser
@@ -37,7 +37,7 @@ import app.util3.ExecutorFactory
  * them in batches of 100, and stores the latest flushed timestamp as the next sync point.
  */
 class EntityEventsFetcher(
-    private val mEntityEventsNetworkApi: EntityEventsNetworkApi,
+    private val mEntityEventsNetworkApi: EntityEventNetworkApi,
     private val mConfig: AppConfig2,
     private val mHandler: Handler,
     private val mExecutor: ExecutorService,
@@ -144,7 +144,7 @@ class EntityEventsFetcher(
     }
 
     constructor() : this(
-        EntityEventsNetworkApi(),
+        EntityEventNetworkApi(),
         AppConfig2.getInstance(),
         Application.getInstance().handler,
         ExecutorFactory.create("entity-event-fetcher"),
