@@ -6,7 +6,7 @@ import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 
 /**
@@ -20,15 +20,14 @@ class IsAdminPermission(
 ) {
 
     fun observe(): Observable<Boolean> {
-        val observable = observeRelationshipFromUser(
-            repository = membershipRepository,
+        val observable = membershipRepository.observeRelationshipFromUser(
             userId = userId,
             fromType = fromType,
             fromId = fromId
         ).toOptionalLiveData()
 
         return observable
-            .toFlowable()
+            .toObservable()
             .map(this::isAdminMembership)
     }
 

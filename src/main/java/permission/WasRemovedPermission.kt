@@ -14,7 +14,8 @@ class WasRemovedPermission(
 ) {
 
     fun observe(): Observable<Boolean> {
-        return membershipRepository.observeAll()
+        // Every membership the repository deletes passes by here; only this relationship counts.
+        return membershipRepository.deleteSubject
             .filter(this::matchesRemoval)
             .map(this::toTrue)
     }

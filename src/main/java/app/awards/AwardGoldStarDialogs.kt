@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.model.User
-import app.model.getTitleOrEmpty
+import app.model.titleOrEmpty
 import com.garlelia.android.crew.R
 
 class AwardGoldStarDialogs {
@@ -18,7 +18,7 @@ class AwardGoldStarDialogs {
             // Inflated with a null parent, so layout params on the layout's root are not applied;
             // the view is only handed to the dialog builder.
             val root = LayoutInflater.from(activity).inflate(R.layout.award_gold_star_alert, null, false)
-            val firstName = user.getTitleOrEmpty()
+            val firstName = user.titleOrEmpty
             val (title, message) = activity.resources.run {
                 Pair(
                     getString(R.string.award_gold_star_to_user, firstName),

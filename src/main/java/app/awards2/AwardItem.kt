@@ -5,7 +5,7 @@ import app.model.LeaderboardAward
 
 class AwardItem(val award: LeaderboardAward) : SortableItem<AwardItem>() {
   // Higher counts sort first.
-  override fun compareTo(other: AwardItem): Int =
+  override fun compareItems(other: AwardItem): Int =
       if (award.count > other.award.count) {
         -1
       } else if (award.count < other.award.count) {
@@ -17,8 +17,8 @@ class AwardItem(val award: LeaderboardAward) : SortableItem<AwardItem>() {
    * Rows match when both count and rank agree, and contents match when the user ids are equal, so
    * a changed user id redraws the row.
    */
-  override fun areItemsTheSame(other: AwardItem): Boolean =
+  override fun isSameItem(other: AwardItem): Boolean =
       award.count == other.award.count && award.rank == other.award.rank
-  override fun areContentsTheSame(other: AwardItem): Boolean =
+  override fun hasSameContent(other: AwardItem): Boolean =
       TextUtils.equals(award.userId, other.award.userId)
 }

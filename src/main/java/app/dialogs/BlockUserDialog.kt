@@ -15,7 +15,7 @@ class BlockUserDialog(
 ) : DialogConfig<DialogAction>(
     title = resources.getString(StringIds.block_x, username),
     message = resources.getString(StringIds.block_x_msg, username),
-    positiveLabel = resources.getString(StringIds.confirm),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult },
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult },
 )

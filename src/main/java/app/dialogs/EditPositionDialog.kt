@@ -18,9 +18,9 @@ class EditPositionDialog(
     onShow: ((Dialog, View) -> Unit)? = null,
 ) : DialogConfig<DialogAction>(
     title = resources.getString(StringIds.edit_position),
-    positiveLabel = resources.getString(StringIds.ok),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = onPositiveResult,
+    positiveText = resources.getString(StringIds.ok),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = onPositiveResult,
     viewProvider = contentViewProvider,
     onShow = onShow
 )

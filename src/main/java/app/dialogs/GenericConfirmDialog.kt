@@ -19,13 +19,13 @@ class GenericConfirmDialog(
 ) : DialogConfig<Any>(
     title = title,
     message = message,
-    positiveLabel = positiveButtonText,
+    positiveText = positiveButtonText,
     // Set only when a non-empty custom negative label is given
     negativeLabel = negativeButtonText
         .takeIf { !it.isNullOrEmpty() }
         ?.let { resources.getString(StringIds.cancel) },
-    cancel = negativeButtonText ?: resources.getString(StringIds.cancel),
-    positiveResult = { positiveResult },
+    negativeText = negativeButtonText ?: resources.getString(StringIds.cancel),
+    positiveAction = { positiveResult },
     negativeResult = { },
     negativeResultAction = { negativeResult ?: Unit }
 )

@@ -17,7 +17,7 @@ class MakeAdminDialog(
 ) : DialogConfig<DialogAction>(
     title = resources.getQuantityString(R.plurals.x_admin_remaining_title, count, count),
     message = resources.getString(StringIds.monetization_admin_confirmation, username),
-    positiveLabel = resources.getString(StringIds.make_admin),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.make_admin),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult }
 )

@@ -15,7 +15,7 @@ class MakeCoworkerAdminDialog(
 ) : DialogConfig<DialogAction>(
     title = null,
     message = resources.getString(StringIds.coworker_dialog_make_admin_message, username),
-    positiveLabel = resources.getString(StringIds.make_admin),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.make_admin),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult }
 )

@@ -15,7 +15,7 @@ class RemoveAdminDialog(
 ) : DialogConfig<DialogAction>(
     title = null,
     message = resources.getString(StringIds.coworker_dialog_remove_admin_message, username),
-    positiveLabel = resources.getString(StringIds.remove_admin),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.remove_admin),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult }
 )

@@ -14,7 +14,7 @@ class RemoveUserDialog(
     onPositiveResult: DialogAction,
 ) : DialogConfig<DialogAction>(
     message = resources.getString(StringIds.coworker_dialog_remove_user_message, username),
-    positiveLabel = resources.getString(StringIds.remove),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.remove),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult }
 )

@@ -15,7 +15,7 @@ class UnblockUserDialog(
 ) : DialogConfig<DialogAction>(
     title = resources.getString(StringIds.unblock_x, username),
     message = resources.getString(StringIds.unblock_x_msg, username),
-    positiveLabel = resources.getString(StringIds.confirm),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult },
+    positiveText = resources.getString(StringIds.confirm),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult },
 )

@@ -15,7 +15,7 @@ class UpgradeToProDialog(
 ) : DialogConfig<Any>(
     title = resources.getQuantityString(R.plurals.x_admin_remaining_title, 0, 0),
     message = resources.getString(StringIds.zero_invites_upgrade_to_pro_dialog),
-    positiveLabel = resources.getString(StringIds.learn_more),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = { onPositiveResult }
+    positiveText = resources.getString(StringIds.learn_more),
+    negativeText = resources.getString(StringIds.cancel),
+    positiveAction = { onPositiveResult }
 )

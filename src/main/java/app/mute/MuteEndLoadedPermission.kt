@@ -4,7 +4,7 @@ import app.data.MembershipMetadataLiveData
 import app.data.getUserMetadataLiveData
 import app.entity.metadata.Membership
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 
@@ -21,7 +21,7 @@ class MuteEndLoadedPermission(
     metadataRepository
       .let { it.getUserMetadataLiveData(userId, fromType, fromId) }
       .filterNonNull()
-      .toFlowable()
+      .toObservable()
       .map(this::extractMuteEndTime)
 
   /**

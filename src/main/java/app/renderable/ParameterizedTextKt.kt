@@ -2,8 +2,7 @@ package app.renderable
 
 import addon.AddOnParameter
 import io.crew.android.models.card.Card
-import logging.Logger2
-import tags.LogTag
+import logging.LoggerProvider
 
 /**
  * Find the modifier applied to the parameter in the content
@@ -66,7 +65,7 @@ fun AddOnParameter.buildElement(
             Card.FormattedDateValue::class.java
         )
         Card.ParameterizedTextModifier.LINK -> GsonProvider.gson.fromJson(value, Card.LinkValue::class.java).also {
-            Logger2.debug(LogTag.CARD.tag, "returning $it")
+            LoggerProvider.LOGGER.get().debug("returning $it", "CARD")
         }
         // UNKNOWN ignores value and shows fallbackValue as text; a missing or JSON null fallback
         // gives "".

@@ -1,7 +1,7 @@
 package app.cache.groups
 
 import app.data.OrganizationRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
@@ -15,7 +15,7 @@ class OnlyAdminsCanCreateGroupSource(
         return organizationRepository
                 .getOrganization(organizationId)
                 .toOptionalLiveData()
-                .toFlowable()
+                .toObservable()
                 .map { isOnlyAdminsCanCreateGroup(it) }
                 .distinctUntilChanged()
     }

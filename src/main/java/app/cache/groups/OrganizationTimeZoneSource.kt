@@ -1,7 +1,7 @@
 package app.cache.groups
 
 import app.data.OrganizationRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
@@ -16,7 +16,7 @@ class OrganizationTimeZoneSource(
         return organizationRepository
             .getOrganization(organizationId)
             .toOptionalLiveData()
-            .toFlowable()
+            .toObservable()
             .map { optionalOrganization -> toTimeZoneNameWrapper(optionalOrganization) }
             .distinctUntilChanged()
             .map { wrapper -> wrapper.toOptionalTimeZone() }

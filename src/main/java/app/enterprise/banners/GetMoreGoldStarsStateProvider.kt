@@ -2,7 +2,7 @@ package app.enterprise.banners
 
 import app.data.EnterpriseAccountRepository
 import app.data.CompositeMembershipRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.listdiff.ObservableStore
 import app.membership.TeamMembership
 import app.org.Organization
@@ -25,7 +25,7 @@ class GetMoreGoldStarsStateProvider(
     // The membership list is paired with cached organizations before the grant state is built from
     // it.
     return organizationMembershipRepository.observeByUserId(userId)
-      .toFlowable()
+      .toObservable()
       .map(::mapToOrgsWithGrantDates)
       .switchMap(::observeGrantState)
   }
@@ -51,7 +51,7 @@ class GetMoreGoldStarsStateProvider(
       org.enterpriseAccountId
     }
 
-    return enterpriseAccountRepository.observeAll().toFlowable()
+    return enterpriseAccountRepository.observeAll().toObservable()
       .map { enterpriseAccounts ->
         buildGetMoreGoldStarsState(organizationsAndGrantDates, userEnterpriseAccountIds,
           enterpriseAccounts)

@@ -31,8 +31,17 @@ class GoldStarPickerAdapter(val viewModelProvider: Provider<GoldStarPickerAdapte
       is GoldStarPickerViewHolder.GoldStarItemViewHolder -> holder.bind(
           selectedGoldStar as GoldStarItem,
           { _, isChecked -> viewModel.setItemSelected(selectedGoldStar.id, isChecked) },
-          { (selectedGoldStar as GoldStarItem).let { viewModel.dispatchUserAction(it.awardedFromProfileId,  it.awardedFromUserId)} }
+          {
+            // A gold star whose sender has no profile or user id opens nothing.
+            val item = selectedGoldStar as GoldStarItem
+            val profileId = item.awardedFromProfileId
+            val userId = item.awardedFromUserId
+            if (profileId != null && userId != null) {
+              viewModel.dispatchUserAction(profileId, userId)
+            }
+          }
       )
+      is GoldStarPickerViewHolder.EmptyStateViewHolder -> Unit
     }
   }
 

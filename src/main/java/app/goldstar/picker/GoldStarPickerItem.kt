@@ -23,12 +23,12 @@ sealed class GoldStarPickerItem(open val id: String, open val type: GoldStarView
   /**
    * Data-class equality, so any changed field (such as isSelected) causes a rebind.
    */
-  override fun areContentsTheSame(oldItem: GoldStarPickerItem, newItem: GoldStarPickerItem?): Boolean = oldItem == newItem
+  override fun isSameContent(oldItem: GoldStarPickerItem, newItem: GoldStarPickerItem?): Boolean = oldItem == newItem
 
   /**
    * Identity is type plus id, so the same id under different types counts as different items.
    */
-  override fun areItemsTheSame(other: GoldStarPickerItem?): Boolean = type == other?.type && id == other?.id
+  override fun isSameItem(other: GoldStarPickerItem?): Boolean = type == other?.type && id == other?.id
 
   data class GoldStarItem(
       override val id: String,

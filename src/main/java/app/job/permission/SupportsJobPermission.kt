@@ -2,7 +2,7 @@ package app.job.permission
 
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.org.Organization
 import io.reactivex.rxjava3.core.Observable
 
@@ -17,7 +17,7 @@ class SupportsJobPermission(
     fun supportsJob(): Observable<Boolean> {
         return organizationRepository.getOrganization(organizationId)
             .filterNonNull()
-            .toFlowable()
+            .toObservable()
             .map {
                 extractSupportsJob(it)
             }

@@ -9,7 +9,7 @@ class OrgItemViewHolder(private val binding: OrgsDropdownItemBinding) : Recycler
      * Runs pending bindings at once so the row shows this item before it is laid out.
      */
     fun bind(viewItemUiModel: OrgItemViewItem) {
-        binding.item = viewItemUiModel
+        binding.setItem(viewItemUiModel)
         binding.executePendingBindings()
     }
 }

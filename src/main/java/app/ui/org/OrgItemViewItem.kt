@@ -3,7 +3,7 @@ package app.ui.org
 import android.content.res.Resources
 import app.org.Organization
 import app.scope.CrewScope
-import app.scope.toScopeKey
+import app.scope.scopeKey
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.home.OrgItemType
 import app.addons.Orderable
@@ -86,7 +86,7 @@ data class OrgItemViewItem(
             onOrgViewItemClicked: (Organization) -> Unit
         ): OrgItemViewItem {
             return OrgItemViewItem(
-                OrgItemId(OrgItemType.ORG, toScopeKey(CrewScope.OrganizationScope(organization.id))),
+                OrgItemId(OrgItemType.ORG, organization.id?.let { CrewScope.OrganizationScope(it).scopeKey }),
                 organization.name ?: "",
                 OrgLogo(
                     missingLogoColorCode = organization.missingLogoColorCode,
