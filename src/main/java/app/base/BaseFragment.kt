@@ -81,7 +81,7 @@ abstract class BaseFragment : Fragment() {
         ClientEventTracker.Holder.getInstance()
             .trackPageView(
                 getSession().getScopeTracker().getUser()?.id,
-                getSession().getScopeTracker().getSessionId(),
+                getSession().getScopeTracker().getScopeId(),
                 screenName
             )
     }

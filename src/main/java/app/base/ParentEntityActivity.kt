@@ -3,7 +3,6 @@ package app.base
 import android.os.Build
 import android.os.Bundle
 import app.crew.model.EntityReference
-import app.crew.model.toIdString
 import io.crew.android.models.entity.EntityType
 
 abstract class ParentEntityActivity : UserActivity() {
@@ -36,7 +35,7 @@ abstract class ParentEntityActivity : UserActivity() {
     }
 
     protected fun getParentIdString(): String? {
-        return parentReference?.toIdString()
+        return parentReference?.id
     }
 
     protected fun getParentReference(): EntityReference? {

@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import addon.IntegrationCapabilities
+import com.garlelia.android.crew.R
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import org.joda.time.DateTimeZone
@@ -21,7 +21,7 @@ object TimePickHelper {
 
         // Converting with the passed zone makes the preset hour and minute match that zone's wall
         // clock.
-        val localTime = DateTimeHelper.toDateTimeOfDay(item.getTimeValue(), userTimezone)
+        val localTime = DateTimeHelper.toDateTimeOfDay(item.timeValue, userTimezone)
         val hourOfDay = localTime.hourOfDay
         val minuteOfHour = localTime.minuteOfHour
 
@@ -49,7 +49,7 @@ object TimePickHelper {
             val activity = this.activity
             // The 12- or 24-hour display follows the device setting, not the zone.
             val is24Hour = DateFormat.is24HourFormat(activity)
-            val themeContext = ContextThemeWrapper(activity, IntegrationCapabilities.DialogTheme)
+            val themeContext = ContextThemeWrapper(activity, R.style.DialogTheme)
             return TimePickerDialog(themeContext, mOnTimeSetCallBack, hour, minute, is24Hour)
         }
 

@@ -81,7 +81,7 @@ class ScopeTracker(private val config: AppConfig2) {
     }
 
     private fun updateState(newUser: User?, newScope: CrewScope?) {
-        val newOrgId = newUser?.getId()
+        val newOrgId = newUser?.id
         val newScopeKey = newScope?.scopeKey
 
         // the user's id changed

@@ -24,5 +24,5 @@ class DirectoryModule {
     @Provides
     @Singleton
     fun provideOrganizationIds(organizationRepository: OrganizationRepository): ObservableStore<Organization> =
-        KeyedLiveStore(organizationRepository.allOrganizations) { it.id }
+        KeyedLiveStore(organizationRepository.allOrganizations) { it.id.orEmpty() }
 }

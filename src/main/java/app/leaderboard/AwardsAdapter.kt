@@ -24,13 +24,13 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
      */
     private val items= SortedList<GoldStarLeaderboardViewModel>(
         GoldStarLeaderboardViewModel::class.java, SortedItemCallback(this))
-    private var listener: IntegrationCapabilities? = null
+    private var listener: LeaderboardEntryListener? = null
 
     abstract class BaseViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
 
         abstract fun bind(
             viewModel: GoldStarLeaderboardViewModel,
-            listener: IntegrationCapabilities?
+            listener: LeaderboardEntryListener?
         )
 
     }
@@ -63,7 +63,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
         return items.size()
     }
 
-    fun setListener(listener: IntegrationCapabilities?) {
+    fun setListener(listener: LeaderboardEntryListener?) {
         this.listener = listener
     }
 
@@ -83,7 +83,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
         private val binding = LeaderboardUserEntryBinding.bind(view)
 
         override fun bind(
-            viewModel: GoldStarLeaderboardViewModel, listener: IntegrationCapabilities?
+            viewModel: GoldStarLeaderboardViewModel, listener: LeaderboardEntryListener?
         ) {
             // Row taps report onLeaderboardEntryAvatarClick; avatar taps report
             // onLeaderboardEntryNameClick and are not passed to the row.
@@ -150,13 +150,13 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
         }
 
         private fun onUserClick(
-            listener: IntegrationCapabilities?, viewModel: GoldStarLeaderboardViewModel, view: View
+            listener: LeaderboardEntryListener?, viewModel: GoldStarLeaderboardViewModel, view: View
         ) {
             listener?.onLeaderboardEntryAvatarClick(viewModel)
         }
 
         private fun onUserAction(
-            listener: IntegrationCapabilities?, viewModel: GoldStarLeaderboardViewModel, view: View
+            listener: LeaderboardEntryListener?, viewModel: GoldStarLeaderboardViewModel, view: View
         ) {
             listener?.onLeaderboardEntryNameClick(viewModel)
         }
@@ -170,7 +170,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
 
         override fun bind(
             viewModel: GoldStarLeaderboardViewModel,
-            listener: IntegrationCapabilities?
+            listener: LeaderboardEntryListener?
         ) {
             // Row taps report onLeaderboardEntryBadgeClick; avatar taps, set only when a user
             // exists, report onLeaderboardEntryClick.
@@ -198,7 +198,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
         }
 
         private fun onHeaderClick(
-            listener: IntegrationCapabilities?,
+            listener: LeaderboardEntryListener?,
             viewModel: GoldStarLeaderboardViewModel,
             view: View
         ) {
@@ -206,7 +206,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
         }
 
         private fun onHeaderAction(
-            listener: IntegrationCapabilities?,
+            listener: LeaderboardEntryListener?,
             viewModel: GoldStarLeaderboardViewModel,
             view: View
         ) {

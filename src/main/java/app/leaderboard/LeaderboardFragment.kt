@@ -25,7 +25,7 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
     private val lastMonthAdapter = AwardsAdapter()
     private val thisMonthAdapter = AwardsAdapter()
     private val allTimeAdapter = AwardsAdapter()
-    private var listener: IntegrationCapabilities? = null
+    private var listener: LeaderboardEntryListener? = null
     private var awardLoader: LeaderboardPagerAdapter? = null
     private var leaderboard: GoldStarLeaderboard? = null
     private var presenter: LeaderboardTabsBinder? = null
@@ -56,8 +56,8 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
 
         val activity = activity
         // Entry clicks are delivered only when the host activity implements
-        // IntegrationCapabilities; otherwise the adapters get null and clicks are dropped.
-        listener = if (activity is IntegrationCapabilities) {
+        // LeaderboardEntryListener; otherwise the adapters get null and clicks are dropped.
+        listener = if (activity is LeaderboardEntryListener) {
             activity
         } else {
             null

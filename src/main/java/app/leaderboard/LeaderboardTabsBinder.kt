@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout
 
 class LeaderboardTabsBinder(private val binding: GoldStarLeaderboardBinding) {
 
-    fun setupPager(adapter: LeaderboardPagerAdapter, listener: IntegrationCapabilities?) {
+    fun setupPager(adapter: LeaderboardPagerAdapter, listener: LeaderboardEntryListener?) {
         val context = binding.root.context
         val accentColor = ContextCompat.getColor(context, R.color.crew_orange)
 
@@ -20,7 +20,7 @@ class LeaderboardTabsBinder(private val binding: GoldStarLeaderboardBinding) {
         binding.tabLayout.addOnTabSelectedListener(LeaderboardTabListener(listener))
     }
 
-    class LeaderboardTabListener(private val listener: IntegrationCapabilities?) :
+    class LeaderboardTabListener(private val listener: LeaderboardEntryListener?) :
         TabLayout.OnTabSelectedListener {
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -28,7 +28,7 @@ class LeaderboardTabsBinder(private val binding: GoldStarLeaderboardBinding) {
                 // Tab position is matched to an AwardFilter ordinal, so the tab order must follow
                 // the enum order. A null tab or a position with no match does nothing.
                 if(tab != null && filter.ordinal == tab.position) {
-                    listener?.onFilterSelected(filter)
+                    listener?.onFilterChanged(filter)
                     return
                 }
             }
