@@ -3,15 +3,14 @@ package app.permission
 import app.flag.NullableFlag
 import app.org.InviteSettings
 import app.org.hasText
-import app.org.isInviteEnabled
-import d1.PermissionCheck
+import app.org.isJoinLinkEnabled
 
 class PermissionChecker2(private val isAdminExaminer: NullableFlag,
                          private val adminRoleProvider: InviteSettings?) : PermissionCheck {
 
   override fun canManage(): Boolean {
-    val has = adminRoleProvider.isInviteEnabled
-    val hasAdmins = adminRoleProvider.hasText
+    val has = adminRoleProvider.isJoinLinkEnabled()
+    val hasAdmins = adminRoleProvider.hasText()
 
     // A set flag lets invites through even when admins-only is on.
     return when (isAdminExaminer.isSet) {

@@ -1,16 +1,16 @@
 package app.messages.unblock
 
 import app.analytics.EventTracker
-import membership.isBlockActive
+import app.membership.BlockActivityChecks
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.rx.addTo
 import app.rx3.RxUtils
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import data.UserRelationshipRepository
+import app.data.UserRelationshipLiveData
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -120,7 +120,7 @@ class UnblockPresenter(
 
         // Observe the conversation
         val relationshipUpdates = conversationRepository.observeConversation(conversationId).filterNonNull()
-            .toFlowable()
+            .toObservable()
             .take(1)
             .filter { conversation -> conversation.type == ConversationType.DIRECT }
             .switchMap {
@@ -128,10 +128,10 @@ class UnblockPresenter(
                 // checked once, and other types complete without calling the listener.
                 conversationMembershipRepository.observeMemberships(
                     localConversationId
-                ).toFlowable()
+                ).toObservable()
             }
             .map { members ->
-                members.filter { it.organizationId != currentUserId }
+                members.filter { it.userId != currentUserId }
             }
             .filter { members ->
                 // Only continue when exactly one
@@ -141,7 +141,7 @@ class UnblockPresenter(
             .map { members ->
                 // Get single user in conversation
                 // which is a DM
-                members.first().organizationId
+                members.first().userId
             }
             .distinctUntilChanged()
             .switchMap {
@@ -152,12 +152,12 @@ class UnblockPresenter(
                     it
                 )
                     .filterNonNull()
-                    .toFlowable()
+                    .toObservable()
             }
 
         // This fires again each time the pair relationship changes, not just once.
         RxUtils.subscribeFlowable(relationshipUpdates) { relationship ->
-            if (relationship.isBlockActive()) {
+            if (BlockActivityChecks.isBlockActive(relationship)) {
                 // The listener gets the relationship's conversation id, while the alert logs the
                 // id passed in.
                 listener?.onUnblockRequired(relationship.conversationId)
@@ -174,18 +174,18 @@ class UnblockPresenter(
     // Lifecycle
 
     fun start() {
-        userRelationshipRepository.start()
-        conversationRepository.start()
-        conversationMembershipRepository.start()
+        userRelationshipRepository.startListening()
+        conversationRepository.startListening()
+        conversationMembershipRepository.startListening()
     }
 
     fun stop() {
         // Subscriptions are cleared before the repositories stop, so nothing reacts to them
         // shutting down.
         disposables.clear()
-        userRelationshipRepository.stop()
-        conversationRepository.stop()
-        conversationMembershipRepository.stop()
+        userRelationshipRepository.stopListening()
+        conversationRepository.stopListening()
+        conversationMembershipRepository.stopListening()
     }
 
     fun onUnblockCancelled() {
@@ -201,7 +201,7 @@ class UnblockPresenter(
     var listener: UnblockListener? = null
 
     @Inject
-    lateinit var userRelationshipRepository: UserRelationshipRepository
+    lateinit var userRelationshipRepository: UserRelationshipLiveData
 
     @Inject
     lateinit var conversationRepository: ConversationRepository

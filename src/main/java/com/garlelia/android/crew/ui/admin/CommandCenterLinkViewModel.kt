@@ -20,10 +20,10 @@ import io.reactivex.rxjava3.core.Observable
 import app.rx.ZipHelper
 import app.rx.addTo
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.rx3.subscribeFlowable
 import app.scope.CrewScope
-import scope.scopeOrganizationId
+import app.scope.organizationId
 import app.ui.transition.getEnterpriseAccountName
 /**
  * Publishes whether the Command Center link should be shown. `init` must run before `onStart`, or
@@ -58,8 +58,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   }
 
   /**
-   * With no enterprise account name, or when `toFlowable` gives null, the stream is empty and
-   * never emits.
+   * With no enterprise account name the stream is empty and never emits.
    */
   private fun enterpriseObservableFor(org: Organization): Observable<Enterprise> {
     val enterpriseId = org.getEnterpriseAccountName()
@@ -68,7 +67,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
       enterpriseAccountRepository
         .observeById(enterpriseId)
         .filterNonNull()
-        .toFlowable()?.let {
+        .toObservable().let {
           return it
         }
     }
@@ -85,7 +84,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
       membershipRepository
         .observeRelationshipFromUser(userId, EntityType.ENTERPRISE_ACCOUNT, enterpriseId)
         .filterNonNull()
-        .toFlowable()?.let {
+        .toObservable().let {
           return it
         }
     }
@@ -94,9 +93,10 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   }
 
   /**
-   * A null `isActive` counts as inactive.
+   * The enterprise counts as active for the link when its Command Center is enabled; a null flag
+   * counts as inactive.
    */
-  private fun isEnterpriseActive(enterprise: Enterprise) = enterprise.isActive ?: false
+  private fun isEnterpriseActive(enterprise: Enterprise) = enterprise.isCommandCenterEnabled ?: false
 
   /**
    * Only active, non-transitive memberships count. A null `isTransitive` is treated as direct.
@@ -121,7 +121,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   override fun onStart(lifecycleOwner: LifecycleOwner) {
     // Without an organization in scope, nothing is subscribed. `onStop` still calls
     // `stopListening`.
-    val organizationId = scopeOrganizationId(scope) ?: return
+    val organizationId = scope.organizationId() ?: return
 
     enterpriseAccountRepository.startListening()
     organizationRepository.startListening()
@@ -129,7 +129,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
     val organizationFlowable = organizationRepository
       .getOrganization(organizationId)
       .filterNonNull()
-      .toFlowable()
+      .toObservable()
 
     val enterpriseObservable = organizationFlowable
       .flatMap(::enterpriseObservableFor)
