@@ -3,7 +3,7 @@ package app.availability
 import app.data.AvailabilityRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.availability.AvailabilityDestination
@@ -25,9 +25,9 @@ class AvailabilityDestinationProvider(
         // branch below.
         val organization = organizationRepository.getOrganization(orgId)
             .toOptionalLiveData()
-            .toFlowable()
+            .toObservable()
         val availability = availabilityRepository.getUserAvailabilities(userId, orgId)
-            .toFlowable()
+            .toObservable()
         return Observable.combineLatest(
             organization,
             isAdminPermission,

@@ -12,9 +12,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import com.garlelia.android.crew.R
-import app.resources2.Layout2
 import app.resources2.StringRes2
-import app.resources2.Style2
 import io.crew.android.models.organization.StartOfWorkWeek
 import logging.Logger2
 import logging.LoggerProvider
@@ -105,7 +103,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
         var checkedItemIndex = -1
         var count = 0
         possibleValues.forEach {
-            labels[count] = it.displayName
+            labels[count] = it.getDisplayName()
             // Matching is by value equality. If several options share the value, the last one is
             // checked. A null initialValue checks nothing unless an option's value is itself null.
             if (it.value == initialValue?.value) {
@@ -119,7 +117,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             possibleValues.forEach {
                 // The click is mapped back through the label text rather than the position. With
                 // duplicate display names, the last option carrying that name is chosen.
-                if (TextUtils.equals(labels[i], it.displayName)) {
+                if (TextUtils.equals(labels[i], it.getDisplayName())) {
                     userSelection = it
                 }
             }
@@ -134,7 +132,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             dialogInterface.dismiss()
         }
 
-        val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
+        val dialogTheme = ContextThemeWrapper(context, R.style.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
             .setTitle(displayName)
 
@@ -166,11 +164,11 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
     override fun showEnumDialog(
         displayName: String,
         initialValue: Selectable<*>?,
-        possibleValues: Collection<Selectable<Any>>,
+        possibleValues: Collection<Selectable<*>>,
         listener: CrewAndroidSettingsView.EnumInputListener
     ) {
         dialog?.dismiss()
-        val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
+        val dialogTheme = ContextThemeWrapper(context, R.style.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
         val labels = possibleValues.run { arrayOfNulls<String>(size) }
         var checkedItemIndex = -1
@@ -216,9 +214,9 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
 
     override fun showLongDialog(displayName: String, value: Long?, listener: CrewAndroidSettingsView.LongInputListener) {
         dialog?.dismiss()
-        val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
+        val dialogTheme = ContextThemeWrapper(context, R.style.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
-        val dialogView = LayoutInflater.from(context).inflate(Layout2.long_input_dialog, null)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.long_input_dialog, null)
         val editText = dialogView.findViewById<EditText>(R.id.long_input_dialog_edit_text)
 
         alertDialogBuilder.setView(dialogView)
@@ -256,9 +254,9 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
     }
 
     override fun showStringDialog(displayName: String, value: String?, listener: CrewAndroidSettingsView.StringInputListener) {
-        val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
+        val dialogTheme = ContextThemeWrapper(context, R.style.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
-        val dialogView = LayoutInflater.from(context).inflate(Layout2.string_input_dialog, null)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.string_input_dialog, null)
         val editText = dialogView.findViewById<EditText>(R.id.string_input_dialog_edit_text)
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setTitle(displayName)
@@ -284,9 +282,9 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
 
     override fun showDoubleDialog(displayName: String, value: Double?, listener: CrewAndroidSettingsView.DoubleInputListener) {
         dialog?.dismiss()
-        val dialogTheme = ContextThemeWrapper(context, Style2.DialogTheme)
+        val dialogTheme = ContextThemeWrapper(context, R.style.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
-        val dialogView = LayoutInflater.from(context).inflate(Layout2.double_input_dialog, null)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.double_input_dialog, null)
 
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setTitle(displayName)
