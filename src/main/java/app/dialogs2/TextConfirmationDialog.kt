@@ -8,29 +8,29 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
-import app.databinding.AttestationTextConfirmationBinding
+import app.databinding.AttestationConfirmBaseBinding
 import app.ui.dialog.FullscreenDialog
 import app.util3.KeyboardUtils
 import com.garlelia.android.crew.R
 
 class TextConfirmationDialog(context: Context, onDoneClick: (text: String) -> Unit)
-    : FullscreenDialog(context, layoutRes = R.layout.fullscreen_bottom_modal) {
+    : FullscreenDialog(context, layoutResId = R.layout.fullscreen_bottom_modal) {
 
-    private val binding: AttestationTextConfirmationBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
+    private val binding: AttestationConfirmBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
             R.layout.attestation_text_confirmation, null, false)
 
     init {
         setContent(binding.root)
         setCanceledOnTouchOutside(true)
 
-        binding.textInput.setOnEditorActionListener(fun(_, actionId, event): Boolean {
+        binding.confirmTextInput.setOnEditorActionListener(fun(_, actionId, event): Boolean {
             var handled = false
             if (actionId == EditorInfo.IME_ACTION_DONE ||
-                    event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 handled = true
             }
 
-            val text = binding.textInput.text?.toString()
+            val text = binding.confirmTextInput.text?.toString()
 
             // Empty text does not call onDoneClick, and returning false leaves the action
             // unconsumed. The dialog is not dismissed here even when the text is accepted.
@@ -60,9 +60,9 @@ class TextConfirmationDialog(context: Context, onDoneClick: (text: String) -> Un
 
         // Focus is requested after super.show() so the window exists. The keyboard request is
         // posted so that it runs after the shown view has been laid out.
-        binding.textInput.requestFocus()
+        binding.confirmTextInput.requestFocus()
         binding.root.post {
-             KeyboardUtils.showKeyboard(binding.textInput)
+             KeyboardUtils.showKeyboard(binding.confirmTextInput)
         }
     }
 }

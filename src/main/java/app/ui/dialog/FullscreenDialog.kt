@@ -80,5 +80,6 @@ open class FullscreenDialog(
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 }
