@@ -1,5 +1,6 @@
 package optin
 
+import app.base.BaseDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package privacy
 
+import app.base.BaseDialogFragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
