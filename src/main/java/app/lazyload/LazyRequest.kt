@@ -5,4 +5,4 @@ import kotlin.reflect.KClass
 /**
  * Data-class equals and hashCode cover both key and id.
  */
-data class LazyRequest<T>(val key: KClass<out T>, val id: String)
+data class LazyRequest<T : Any>(val key: KClass<out T>, val id: String)

@@ -67,7 +67,7 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
         lastMonthAdapter.setListener(listener)
         thisMonthAdapter.setListener(listener)
         allTimeAdapter.setListener(listener)
-        awardLoader = LeaderboardPagerAdapter(this.requireContext()).apply {
+        val pagerAdapter = LeaderboardPagerAdapter(this.requireContext()).apply {
             registerPage(lastMonthAdapter, LAST_MONTH, this@LeaderboardFragment)
             registerPage(thisMonthAdapter, THIS_MONTH, this@LeaderboardFragment)
             registerPage(allTimeAdapter, ALL_TIME, this@LeaderboardFragment)
@@ -75,12 +75,17 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
 
 
         // presenter was set in onCreateView, which runs before onActivityCreated.
-        presenter?.setupPager(awardLoader, listener)
+        awardLoader = pagerAdapter
+        presenter?.setupPager(pagerAdapter, listener)
 
 
         // Make sure month is set to the beginning of this month for all computations
         val thisMonth = DateTime.now().withTimeAtStartOfDay().withDayOfMonth(1)
         val lastMonth = thisMonth.minusMonths(1)
+
+        // The base fragments read both ids from the arguments and throw when they are missing.
+        val organizationId = requireNotNull(getOrganizationId())
+        val userId = requireNotNull(getUserId())
 
         // Load award summaries
         val lastMonthRepo = AwardRepository(organizationId, lastMonth)

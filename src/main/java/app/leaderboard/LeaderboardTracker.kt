@@ -13,13 +13,13 @@ import app.base.TitledObservable
 class LeaderboardTracker(
     title: String?,
     subtitle: String?,
-    private val tracker: EventTracker = ClientEventTracker.getInstance()
+    private val tracker: EventTracker = ClientEventTracker.Holder.getInstance()
 ) : TitledObservable(title, subtitle) {
 
     fun trackViewLeaderboard() {
         // Produces a new map holding only type=gold-star, the same type value as the period event.
-        val trackingContext = HashMap<String, String>() + Pair("type", "gold-star")
-        tracker.trackEvent(
+        val trackingContext = hashMapOf<Any, Any?>("type" to "gold-star")
+        tracker.trackEventWithParams(
             title,
             subtitle,
             ClientEventCategory.COWORKERS,
@@ -31,9 +31,9 @@ class LeaderboardTracker(
     fun trackTimePeriodViewed(filter: AwardFilter) {
         // range identifies the chosen period through the filter's tracking value.
         val trackingContext =
-            mapOf("type" to "gold-star", "range" to filter.trackingContextValue)
+            hashMapOf<Any, Any?>("type" to "gold-star", "range" to filter.trackingContextValue)
 
-        tracker.trackEvent(
+        tracker.trackEventWithParams(
             title,
             subtitle,
             ClientEventCategory.COWORKERS,

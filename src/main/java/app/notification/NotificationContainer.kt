@@ -103,7 +103,7 @@ class NotificationContainer(
             // while the queue itself is left unchanged.
             override fun onAnimationEnd(animation: Animation) {
                 // On end remove any notification views that are not the current holder.
-                for (holder in NotificationQueue.accessor.getInstance3().queue) {
+                for (holder in NotificationQueue.getInstance().queue) {
                     if (currentHolder !== holder) {
                         val notification = holder.notificationView
                         if (notification.parent != null) {
@@ -142,7 +142,7 @@ class NotificationContainer(
                 // Remove all views, set visibility, and clear the queue.
                 removeAllViews()
                 setVisibility(View.GONE)
-                NotificationQueue.accessor.getInstance3().queue.clear()
+                NotificationQueue.getInstance().queue.clear()
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -168,7 +168,7 @@ class NotificationContainer(
         currentHolder = notificationHolder
 
         // Add the notification to the queue.
-        NotificationQueue.accessor.getInstance3().queue.offer(notificationHolder)
+        NotificationQueue.getInstance().queue.offer(notificationHolder)
 
         // Show the notification.
         showNotification(notificationHolder)
@@ -283,7 +283,7 @@ class NotificationContainer(
 
         // The views stay attached here, and the next showNotification removes them.
         setVisibility(View.GONE)
-        NotificationQueue.accessor.getInstance3().queue.clear()
+        NotificationQueue.getInstance().queue.clear()
         listener.onClick()
     }
 
@@ -296,7 +296,7 @@ class NotificationContainer(
         enterAnimation.cancel()
         exitAnimation.cancel()
         removeCallbacks(hideRunnable)
-        NotificationQueue.accessor.getInstance3().queue.clear()
+        NotificationQueue.getInstance().queue.clear()
     }
 
     @DrawableRes

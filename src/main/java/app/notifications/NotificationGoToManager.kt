@@ -80,8 +80,8 @@ object NotificationGoToManager {
 
         val info = NotificationInfo(
             title = null,
-            description = text,
-            icon = NotificationIconType.ERROR
+            message = text,
+            iconType = NotificationIconType.ERROR
         )
 
         val notificationDisplay =

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observer
 /**
  * Base for a source that hands each new subscriber the current value at once.
  */
-abstract class ValueObservable<T> : Observable<T>() {
+abstract class ValueObservable<T : Any> : Observable<T>() {
     protected abstract fun subscribeObserver(observer: Observer<in T>)
 
     protected abstract fun produceValue(): T

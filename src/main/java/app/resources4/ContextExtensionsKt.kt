@@ -40,10 +40,10 @@ fun Context.openPlayStore() {
  * applicationContext must implement AppGraphProvider, or the cast throws.
  */
 fun Context.getAppGraph(): AppGraph =
-    (applicationContext as AppGraphProvider).componentProvider
+    (applicationContext as AppGraphProvider).appGraph()
 
 fun Context.getAppDependencies(): AppDependencies =
-    (applicationContext as AppGraphProvider).sessionProvider
+    (applicationContext as AppGraphProvider).appDependencies()
 
 /**
  * Fluent shortcut for tracking client events.

@@ -15,7 +15,7 @@ private fun TeamResource.getPayload(): JsonObject? {
 fun TeamResource.parseDetails(): TeamResource.Detail? {
   when {
     // Parses only when the payload has a title key or a value key.
-    getPayload()?.has("title") == true,
+    getPayload()?.has("title") == true ||
     getPayload()?.has("value") == true -> Unit
     else -> return null
   }

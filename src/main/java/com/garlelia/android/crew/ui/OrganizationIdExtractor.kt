@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui
 
 import com.google.common.base.Optional
-import io.crew.android.models.organization.Organization
+import app.org.Organization
 import io.reactivex.functions.Function
 
 internal object OrganizationIdExtractor : Function<Organization, Optional<String>> {

@@ -8,7 +8,7 @@ import logging.LoggerProvider
 import app.coworkers2.HorizontalSnapScroller
 import app.coworkers2.VerticalSnapScroller
 
-class ScrollingGridLayoutManager(context: Context?,
+class ScrollingGridLayoutManager(context: Context,
                                  spanCount: Int,
                                  orientation: Int) : GridLayoutManager(context, spanCount) {
 

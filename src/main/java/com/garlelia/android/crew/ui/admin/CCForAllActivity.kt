@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.org.Organization
 import app.rx.addTo
 import app.rx3.subscribeSingle
-import scope.scopeOrganizationId
+import app.scope.organizationId
 import app.listdiff.ObservableStore
 
 /**
@@ -35,9 +35,9 @@ class CCForAllActivity : ScopedActivity() {
     Application.getInstance().component.activityComponent().activity(this).build().inject(this)
     setContentView(R.layout.cc_for_all_intro)
     // Falls back to an empty id rather than closing the screen when the scope has no organization.
-    val organizationId = scopeOrganizationId(crewScope) ?: ""
+    val organizationId = crewScope.organizationId() ?: ""
     findViewById<TextView>(R.id.viewCommandCenterButton).setOnClickListener {
-      ClientEventTracker.get()
+      ClientEventTracker.Holder.getInstance()
           .trackEvent(
               userId,
               organizationId,
