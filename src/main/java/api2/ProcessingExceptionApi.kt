@@ -1,6 +1,6 @@
 package api2
 
-import app.di2.AppComponent
+import chat.typing.NetworkTracker
 import chat.typing.JsonSerializers
 import chat.typing.LocalStore
 import com.garlelia.android.crew.WaitHelper
@@ -10,7 +10,7 @@ import com.google.gson.Gson
 /**
  * Wrappers for Processing exception API.
  */
-class ProcessingExceptionApi : BaseNetworkApi(WaitHelper(), AppComponent.NetworkTracker.instance.getRequestBuilder(), JsonSerializers.instance) {
+class ProcessingExceptionApi : BaseNetworkApi(WaitHelper(), NetworkTracker.getInstance().getLocalStore(), JsonSerializers.instance) {
 
     fun getProcessingExceptions(organizationId: String, exceptionTypes: String, types: String, count: Int, callback: LocalStore.RestResultCallback) {
         // For example, org "o1", exceptionTypes "A", types "B" and count 20 give

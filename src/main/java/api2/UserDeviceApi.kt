@@ -1,6 +1,6 @@
 package api2
 
-import app.di2.AppComponent
+import chat.typing.NetworkTracker
 import chat.typing.JsonSerializers
 import chat.typing.LocalStore
 import com.garlelia.android.crew.WaitHelper
@@ -11,7 +11,7 @@ import com.google.gson.Gson
 /**
  * Wrappers for User Devices API
  */
-class UserDeviceApi : BaseNetworkApi(WaitHelper(), AppComponent.NetworkTracker.instance.getRequestBuilder(), JsonSerializers.instance) {
+class UserDeviceApi : BaseNetworkApi(WaitHelper(), NetworkTracker.getInstance().getLocalStore(), JsonSerializers.instance) {
 
     /**
      * Update the notification sound on the user device.
@@ -27,7 +27,7 @@ class UserDeviceApi : BaseNetworkApi(WaitHelper(), AppComponent.NetworkTracker.i
                                 callBack: LocalStore.RestResultCallback) {
 
         // Both sound ids go into one body, and either may be null.
-        val map: Map<String, Int?> = mapOf(
+        val map: Map<String, String?> = mapOf(
                 "notificationSound" to soundOption.soundId,
                 "notificationSoundSecondary" to soundOption.soundSecondaryId)
 

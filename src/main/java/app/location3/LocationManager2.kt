@@ -10,7 +10,7 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.BackgroundRunner
 import api.CrewError
-import app.di2.AppComponent
+import chat.typing.NetworkTracker
 import chat.typing.LocalStore
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.util.location.LocationTrackManager
@@ -351,7 +351,7 @@ class LocationManager2 private constructor() {
             if (isInBackground) "BACKGROUND" else "FOREGROUND")
 
         val params = postParams.toString()
-        val networkTracker = AppComponent.NetworkTracker.getInstance().restClient()
+        val networkTracker = NetworkTracker.getInstance().getLocalStore()
         trackManager.log(
             TAG, "checkIntoLocationGroups() checking into ${jsonLocationIds.size()} groups")
         networkTracker.putRequest(updateLocationPath,

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.di2.AppComponent
+import chat.typing.NetworkTracker
 import com.garlelia.android.crew.Application
 
 object NotificationStatusReporter {
@@ -9,15 +9,14 @@ object NotificationStatusReporter {
      * Sends a POST to /notifications/{id} with a body like {"appState":"…","status":"RECEIVED"}.
      */
     private fun postStatus(notificationId: String, status: NotificationStatus) {
-        val networkTracker = AppComponent.get()
-        val crewClient = networkTracker.getCrewClient()
+        val crewClient = NetworkTracker.getInstance().getLocalStore()
         // Read on every call, so each report reflects the app state at the moment it is posted.
         val currentlyRunningInForeground = Application.getInstance().isInForeground
-        crewClient.post(
+        crewClient.postRequest(
             "/notifications/$notificationId", if (currentlyRunningInForeground)
-            NotificationStatusPayload("BACKGROUND", status).toJson()
+            NotificationStatusPayload("FOREGROUND", status).toJson()
         else
-            NotificationStatusPayload("FOREGROUND", status).toJson(),
+            NotificationStatusPayload("BACKGROUND", status).toJson(),
             null
         )
     }
