@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding
 import app.addons.SortedItemCallback
 import binding.RecyclerBaseBinding
 import com.garlelia.android.crew.R
-import app.resources4.exhaustive
 import app.resources4.inflateBinding
 
 internal class BottomSheetView(
@@ -47,7 +46,6 @@ internal class BottomSheetView(
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
       val item = items[position]
       holder.bind(item)
-      item.exhaustive
     }
 
     /**
@@ -66,7 +64,7 @@ internal class BottomSheetView(
           else -> createCustomBindings(parent, viewType, layoutInflater)
         },
         bindCustom,
-        callback = {
+        onClick = {
           resultEmitter(it)
           onDone()
         }

@@ -12,19 +12,20 @@ internal class GenericItemAdapter<T : Orderable<T>>(
   private val onItemClick: (T) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
-  private val items: SortedList<T> = SortedList(factory.itemClass().java, SortedItemCallback(this))
+  private val items: SortedList<T> = SortedList(factory.kClass.java, SortedItemCallback(this))
   private val viewTypes = mutableMapOf<Int, KClass<out T>>()
 
   init {
-    // The listener is registered before load() so items delivered by load() reach the list.
-    factory.setOnItemsChanged {
-      items.replaceAll(factory.items())
+    // The listener is registered before the first notifyChanged() so the items it announces reach
+    // the list.
+    factory.dismissCallback = {
+      items.replaceAll(factory.copyItems())
     }
-    factory.load()
+    factory.notifyChanged()
   }
 
   override fun getItemViewType(position: Int): Int {
-    val viewType = factory.viewTypeClass(position)
+    val viewType = factory.classOfItem(position)
     // The view type is the class hash. The map keeps the class so onCreateViewHolder can recover
     // it, and two classes with equal hashes would collide.
     viewTypes[viewType.hashCode()] = viewType
@@ -33,7 +34,7 @@ internal class GenericItemAdapter<T : Orderable<T>>(
 
   override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
     val item = items[position]
-    factory.bind(holder.bindings, item, onItemClick)
+    factory.bindItem(holder.bindings, item, onItemClick)
   }
 
   /**
@@ -41,7 +42,7 @@ internal class GenericItemAdapter<T : Orderable<T>>(
    */
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
     ItemViewHolder(
-      factory.createBinding(
+      factory.onCreateBinding(
         parent,
         viewTypes[viewType]
           ?: throw IllegalArgumentException("Class hash not found $viewType")

@@ -2,7 +2,7 @@ package app.bottomsheet2
 
 import kotlin.reflect.KClass
 
-open class OptionAdapter<T: BaseOption<T>>(
+abstract class OptionAdapter<T: BaseOption<T>>(
     private val options: Collection<T>,
     override val kClass: KClass<T>
 ): ItemFactory<T> {

@@ -20,7 +20,8 @@ class EditPositionDialog(
     title = resources.getString(StringIds.edit_position),
     positiveText = resources.getString(StringIds.ok),
     negativeText = resources.getString(StringIds.cancel),
-    positiveAction = onPositiveResult,
-    viewProvider = contentViewProvider,
-    onShow = onShow
+    // The dialog always has the content view here, so the actions receive it as non-null.
+    positiveAction = { view -> onPositiveResult(requireNotNull(view)) },
+    viewFactory = contentViewProvider,
+    onShow = onShow?.let { show -> { dialog, view -> show(dialog, requireNotNull(view)) } }
 )

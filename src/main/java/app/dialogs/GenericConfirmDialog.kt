@@ -21,11 +21,11 @@ class GenericConfirmDialog(
     message = message,
     positiveText = positiveButtonText,
     // Set only when a non-empty custom negative label is given
-    negativeLabel = negativeButtonText
+    neutralText = negativeButtonText
         .takeIf { !it.isNullOrEmpty() }
         ?.let { resources.getString(StringIds.cancel) },
     negativeText = negativeButtonText ?: resources.getString(StringIds.cancel),
     positiveAction = { positiveResult },
-    negativeResult = { },
-    negativeResultAction = { negativeResult ?: Unit }
+    neutralAction = { },
+    negativeAction = { negativeResult ?: Unit }
 )
