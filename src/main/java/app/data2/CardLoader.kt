@@ -3,10 +3,10 @@ package app.data2
 import android.content.Context
 import app.data.CardRepository
 import app.lazyload.Loader
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import io.crew.android.models.card.Card
-import io.reactivex.Maybe
+import io.reactivex.rxjava3.core.Maybe
 import kotlin.reflect.KClass
 
 /**
@@ -22,8 +22,9 @@ class CardLoader(private val context: Context, private val cardRepository: CardR
     override fun load(id: String): Maybe<Card> {
         return cardRepository.observeCard(id)
             .toOptionalLiveData()
-            .toFlowable()
-            .singleOrError()
+            .toObservable()
+            // The observed card never completes, so the first value is the one read.
+            .firstOrError()
             .flatMapMaybe { card -> optionalToMaybe(card) }
 
     }

@@ -3,8 +3,8 @@ package app.data2
 import app.data.dao.MessageDao
 import app.lazyload.Loader
 import io.crew.android.models.message.Message
-import io.reactivex.Maybe
-import io.reactivex.MaybeEmitter
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
 import kotlin.reflect.KClass
 
 class MessageLoader(private val dao: MessageDao) : Loader<Message> {

@@ -2,7 +2,7 @@ package app.di2
 
 import app.data2.CardLoader
 import app.data2.MessageLoader
-import app.lazyload.LazyLoader
+import app.lazyload.Loader
 import dagger.Module
 import dagger.Provides
 
@@ -13,6 +13,6 @@ import dagger.Provides
 class LoaderArrayModule {
 
     @Provides
-    fun provideLazyLoaders(cardLoader: CardLoader, messageLoader: MessageLoader): Array<LazyLoader<*>> =
+    fun provideLazyLoaders(cardLoader: CardLoader, messageLoader: MessageLoader): Array<Loader<*>> =
         arrayOf(cardLoader, messageLoader)
 }

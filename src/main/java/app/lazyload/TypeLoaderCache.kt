@@ -4,9 +4,9 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlin.reflect.KClass
 
-class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
+class TypeLoaderCache(typeLoaders: Array<Loader<*>>) {
 
-    private val loaders: MutableMap<KClass<*>, TypeLoader<*>> = mutableMapOf()
+    private val loaders: MutableMap<KClass<*>, Loader<*>> = mutableMapOf()
 
     // Loads still in progress, keyed by the hash code of their request; an entry is dropped once its load emits.
     private val loadedRequests: MutableMap<Int, Maybe<*>> = mutableMapOf()
@@ -19,7 +19,7 @@ class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
      * An equal request that is still pending gets the stored Maybe back instead of starting a second
      * load; loads are looked up by request hash code.
      */
-    fun <T> load(key: KClass<T>, id: String): Maybe<T> {
+    fun <T : Any> load(key: KClass<T>, id: String): Maybe<T> {
         val lazyRequest = LazyRequest(key, id)
         return getOrCreateLoader<T>(lazyRequest)
             .map { removeLazyRequest(lazyRequest, it) }
@@ -30,7 +30,7 @@ class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
         return loadedRequests[lazyRequest.hashCode()]
     }
 
-    private fun <T> getOrCreateLoader(lazyRequest: LazyRequest<*>): Maybe<T> {
+    private fun <T : Any> getOrCreateLoader(lazyRequest: LazyRequest<*>): Maybe<T> {
         val cached = findCached(lazyRequest)
         if (cached == null) {
             return loadOrError(lazyRequest) as Maybe<T>
@@ -57,7 +57,7 @@ class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
         return single
     }
 
-    private fun <T> removeLazyRequest(lazyRequest: LazyRequest<*>, data: T): T {
+    private fun <T : Any> removeLazyRequest(lazyRequest: LazyRequest<*>, data: T): T {
         loadedRequests.remove(lazyRequest.hashCode())
         return data
     }
@@ -65,7 +65,7 @@ class TypeLoaderCache(typeLoaders: Array<TypeLoader<*>>) {
     /**
      * A later loader with the same key replaces the earlier one.
      */
-    private fun registerLoader(loader: TypeLoader<*>) {
+    private fun registerLoader(loader: Loader<*>) {
         loaders.put(loader.key, loader)
     }
 }
