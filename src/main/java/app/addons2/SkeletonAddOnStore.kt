@@ -3,7 +3,7 @@ package app.addons2
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import api.ApiResult
 import app.persistence.fake.BaseFakeRepo
 import kotlinx.coroutines.flow.Flow
@@ -16,17 +16,14 @@ class SkeletonAddOnStore {
 
     init {
         // Seeded once, when the store is constructed.
-        addOns.replaceAll(AdminListener.skeletonAddOns())
+        addOns.replaceAll(AddOnCatalog.getAddOns())
     }
 
     /**
      * Emits null when no add-on has this id; if several share it, the first in list order wins.
      */
     fun findById(id: String): LiveData<SkeletonAddOn?> {
-        return Transformations.map(
-            addOns.asLiveData(),
-            AddOnByIdMapper(id)
-        )
+        return addOns.asLiveData().map(AddOnByIdMapper(id)::apply)
     }
 
     fun getAddOns(): MediatorLiveData<List<SkeletonAddOn>> {

@@ -2,7 +2,7 @@ package app.addons2
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import api.ApiResult
 import app.persistence.fake.BaseFakeRepo
 import app.crew.model.EntityReference
@@ -25,9 +25,9 @@ class SkeletonOrganizationAddOnStore(
     init {
         // The repo is filled from what the populator returns, not the raw list; each delivered
         // list replaces the previous contents.
-        val loaded = populator.populate(AdminListener.organizationAddOns())
+        val loaded = populator.loadAll(AddOnCatalog.getInstalledAddOns())
 
-        subscribeFlowable(loaded) {
+        loaded.subscribeFlowable {
             addOns.replaceAll(it)
         }
     }
@@ -41,20 +41,14 @@ class SkeletonOrganizationAddOnStore(
         parentType: EntityType = EntityType.ORGANIZATION,
         addOnId: String
     ): LiveData<Optional<SkeletonOrganizationAddOn>> {
-        return Transformations.map(
-            addOns.asLiveData(),
-            OrganizationAddOnFinder(addOnId, parentId, parentType)
-        )
+        return addOns.asLiveData().map(OrganizationAddOnFinder(addOnId, parentId, parentType)::apply)
     }
 
     fun getAddOnsForParent(
         parentId: String,
         parentType: EntityType = EntityType.ORGANIZATION
     ): LiveData<List<SkeletonOrganizationAddOn>> {
-        return Transformations.map(
-            addOns.asLiveData(),
-            OrganizationAddOnsFilter(parentId, parentType)
-        )
+        return addOns.asLiveData().map(OrganizationAddOnsFilter(parentId, parentType)::apply)
     }
 
     fun install(
