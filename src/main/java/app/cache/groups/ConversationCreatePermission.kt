@@ -36,8 +36,7 @@ class ConversationCreatePermission(
         // any of them emits.
         return Observable.combineLatest(
             Observable.just(
-                getConversationCreationRestrictions(
-                    organization.settings?.conversations,
+                organization.settings?.conversations.getConversationCreationRestrictions(
                     enterpriseAccountId
                 )
             ),

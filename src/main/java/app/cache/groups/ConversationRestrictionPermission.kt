@@ -1,7 +1,7 @@
 package app.cache.groups
 
 import app.data.OrganizationRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.getConversationCreationRestrictions
@@ -24,7 +24,7 @@ class ConversationRestrictionPermission(
         val restrictionsObservable = organizationRepository
             .getOrganization(organizationId)
             .toOptionalLiveData()
-            .toFlowable()
+            .toObservable()
             .map { getRestrictions(it) }
             .distinctUntilChanged()
 
@@ -41,8 +41,7 @@ class ConversationRestrictionPermission(
         // A missing organization passes nulls for both arguments to
         // getConversationCreationRestrictions.
         val organization = organizationOptional.orNull()
-        return getConversationCreationRestrictions(
-            organization?.settings?.conversations,
+        return organization?.settings?.conversations.getConversationCreationRestrictions(
             organization?.enterpriseAccountId
         )
     }
@@ -51,7 +50,7 @@ class ConversationRestrictionPermission(
      * Expects restrictions as the first argument and the admin flag as the second; the result is a
      * Boolean.
      */
-    class AdminOrNoneCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+    class AdminOrNoneCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
         override fun apply(t1: T1, t2: T2): R {
             val restrictions = t1 as ConversationCreationRestrictions
             val isAdmin = t2 as Boolean

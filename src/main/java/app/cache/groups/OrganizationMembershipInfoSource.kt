@@ -20,7 +20,7 @@ class OrganizationMembershipInfoSource(
     // from either are skipped.
     return Observable.combineLatest(
       organizationRepository.getOrganization(organizationId).filterNonNull().toObservable(),
-      compositeOrganizationMembershipRepository.getMembership(userId, organizationId).filterNonNull().toObservable(),
+      compositeOrganizationMembershipRepository.observeByUserAndOrganization(userId, organizationId).filterNonNull().toObservable(),
       OrganizationMembershipInfoCombiner()
     ).distinctUntilChanged()
   }
@@ -28,7 +28,7 @@ class OrganizationMembershipInfoSource(
   /**
    * Expects the organization as the first argument and the team membership as the second.
    */
-  class OrganizationMembershipInfoCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+  class OrganizationMembershipInfoCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
     override fun apply(t1: T1, t2: T2): R {
       val organization = t1 as Organization
       val teamMembership = t2 as TeamMembership
