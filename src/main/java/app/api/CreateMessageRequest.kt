@@ -19,6 +19,6 @@ class CreateMessageRequest(
     @SerializedName("documentId") private val documentId: String? = null,
     @SerializedName("document") private val document: FileRecord? = null,
     @SerializedName("type") private val type: MessageRequestType? = null,
-    @SerializedName("entities") private val entities: List<Message.EntityMetadata>? = null,
+    @SerializedName("entities") private val entities: List<Message.Entity2>? = null,
     @SerializedName("replyingMessageId") private val replyingMessageId: String? = null
 )

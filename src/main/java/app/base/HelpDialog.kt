@@ -105,7 +105,7 @@ class HelpDialog @JvmOverloads constructor(
         val description = primary.content
         val learnMore = primary.learnMore
 
-        val headerImage = bindings.helpDialogHeaderImage
+        val headerImage = bindings.headerImage
         ImageLoader2.loadPublicIdWithDefaults("help-content-header_zx4mng", headerImage)
 
         bindings.title.text = title
@@ -137,7 +137,7 @@ class HelpDialog @JvmOverloads constructor(
         val learnMoreStringBuilder = SpannableStringBuilder()
         for (i in learnMore.indices) {
             val link = learnMore[i]
-            val displayText = link.mDisplayText
+            val displayText = link.displayText
             val url = link.link
             val clickableLink = object : ClickableSpan() {
                 override fun onClick(widget: View) {

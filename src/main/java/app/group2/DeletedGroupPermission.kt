@@ -7,10 +7,11 @@ import io.reactivex.rxjava3.core.Observable
 class DeletedGroupPermission(private val groupRepository: GroupRepository, private val groupId: String) {
 
   /**
-   * Maps each group to whether its id equals groupId and passes only true values.
+   * Maps each group the repository deletes to whether its id equals groupId and passes only true
+   * values.
    */
   fun observeDeletedGroup(): Observable<Boolean> {
-    return groupRepository.n()
+    return groupRepository.deleteSubject
         .map { group2: Group2 -> matchesGroup(group2) }
         .filter { it ->
           isTrue(it)

@@ -91,7 +91,7 @@ class GroupListLoader(
                 // A later group with the same id overwrites the earlier one.
                 val groupsById = HashMap<String, Group2>()
                 groups.forEach { group ->
-                    groupsById[group.id] = group
+                    group.id?.let { groupsById[it] = group }
                 }
                 // Null emissions never reach this point.
                 dispatchResults(groupsById, HashMap())

@@ -11,6 +11,6 @@ class LeaderboardContentHolder(
      * Views for the screen are placed inside this container.
      */
     fun getContentView(): ViewGroup {
-        return binding.content
+        return binding.container
     }
 }

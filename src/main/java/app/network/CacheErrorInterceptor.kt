@@ -58,7 +58,7 @@ class CacheErrorInterceptor(private val cache: Cache) : Interceptor {
     }
 
     private fun reportCacheError(url: HttpUrl, e: Throwable) {
-        LoggerProvider.LOGGER.get().logException(
+        LoggerProvider.LOGGER.get().warning(
             "Caught and trying to mitigate caching issue for $url",
             "okhttp",
             e,
