@@ -52,6 +52,6 @@ class CrewSession(
     }
 
     override fun updateServerTime(dateTime : DateTime) {
-        EventBusHolder.bus.post(dateTime)
+        EventBusHolder.getBus().post(dateTime)
     }
 }

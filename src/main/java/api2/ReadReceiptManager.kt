@@ -12,15 +12,15 @@ import com.garlelia.android.crew.network.BatchNetworkApi.BatchResponse
 import api.CrewError
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.jakewharton.rxrelay2.PublishRelay
-import com.jakewharton.rxrelay2.Relay
-import io.reactivex.Maybe
-import io.reactivex.MaybeEmitter
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.observers.DisposableMaybeObserver
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.TimeUnit
 
@@ -63,7 +63,7 @@ class ReadReceiptManager(
         val path = "/messages/$messageId/receipts"
         return BatchOperation
             .Builder(path, BatchOperation.Method.POST)
-            .body(requestBody).build()
+            .setBody(requestBody).build()
     }
 
 
