@@ -32,9 +32,11 @@ class CalendarItemAssignDirections {
     /**
      * Same global_start action as CalendarItemDirections, which passes only calendarItemId.
      */
-    override fun getActionId(): Int = R.id.global_start
+    override val actionId: Int
+      get() = R.id.global_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putString("calendarItemId", this.calendarItemId)
       // A null existingMemberUserId is still stored under its key, with a null value.

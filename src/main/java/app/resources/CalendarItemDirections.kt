@@ -36,9 +36,11 @@ class CalendarItemDirections {
   private data class CalendarItemStartDirections(
     private val calendarItemId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.global_start
+    override val actionId: Int
+      get() = R.id.global_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putString("calendarItemId", this.calendarItemId)
       return result
@@ -55,9 +57,11 @@ class CalendarItemDirections {
       private val calendarItemId: String?,
       private val organizationId: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.organization_shiftrequest_start
+    override val actionId: Int
+      get() = R.id.organization_shiftrequest_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putString("calendarItemId", this.calendarItemId)
       result.putString("organizationId", this.organizationId)

@@ -25,9 +25,11 @@ class BrowserDirections private constructor() {
     private val itemMode: BrowserItemMode
   ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.global_start
+    override val actionId: Int
+      get() = R.id.global_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       return Bundle().apply {
         // Each key must match the argument name the destination reads, or that argument arrives
         // unset.
@@ -118,9 +120,11 @@ class BrowserDirections private constructor() {
     private val itemMode: BrowserItemMode
   ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.folder_start
+    override val actionId: Int
+      get() = R.id.folder_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       return Bundle().apply {
         putString("organizationId", this@FolderStartDirections.organizationId)
         putString("folderId", this@FolderStartDirections.folderId)
@@ -193,9 +197,11 @@ class BrowserDirections private constructor() {
     private val organizationId: String?
   ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.preview_start
+    override val actionId: Int
+      get() = R.id.preview_start
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       return Bundle().apply {
         putString("documentId", this@PreviewStartDirections.documentId)
         putString("organizationId", this@PreviewStartDirections.organizationId)
