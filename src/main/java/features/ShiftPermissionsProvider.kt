@@ -1,7 +1,7 @@
 package features
 
 import com.google.common.base.Optional
-import app.rx.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.core.Observable
 import content.theme.Enterprise
 import io.crew.android.models.enterprise.ShiftType

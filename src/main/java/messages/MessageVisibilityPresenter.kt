@@ -40,8 +40,8 @@ class MessageVisibilityPresenter(
         val visibilityChanges = RxUtils.map(
             conversationRepository
                 .observeConversation(conversationId)
-                .toFlowable()
-                .filterNonNull(),
+                .filterNonNull()
+                .toFlowable(),
             VisibilityExtractor
         ).distinctUntilChanged()
         // Visibility values other than PRIVATE and ENTERPRISE leave both views unchanged.

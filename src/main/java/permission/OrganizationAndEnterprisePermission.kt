@@ -17,10 +17,9 @@ class OrganizationAndEnterprisePermission(
      * as one set entry.
      */
     private fun enterpriseIdsObservable(userId: String): Observable<Set<String?>> =
-        observeRelationshipsTo(
-            repository = membershipRepository,
-            membershipType = EntityType.ENTERPRISE_ACCOUNT,
-            id = userId
+        membershipRepository.observeRelationshipsTo(
+            fromType = EntityType.ENTERPRISE_ACCOUNT,
+            toId = userId
         )
             .toObservable()
             .map(Companion::toEnterpriseIds)
@@ -31,10 +30,9 @@ class OrganizationAndEnterprisePermission(
      * collapse in the set.
      */
     private fun organizationsObservable(userId: String): Observable<Set<EntityReference>> =
-        observeRelationshipsTo(
-            repository = membershipRepository,
-            membershipType = EntityType.ORGANIZATION,
-            id = userId
+        membershipRepository.observeRelationshipsTo(
+            fromType = EntityType.ORGANIZATION,
+            toId = userId
         )
             .toObservable()
             .map(Companion::toOrganizations)
