@@ -4,7 +4,7 @@ import api.CrewError
 import api2.OrganizationRequest
 import app.model.LeaderboardAward
 import org.joda.time.DateTime
-import rest.RestHttpClient.RestHttpCallback
+import chat.typing.LocalStore
 import java.util.Observable
 
 /**
@@ -69,9 +69,9 @@ class AwardRepository constructor (
     private class AwardLoadCallback constructor (
         private val callback: LoadedCallback?,
         private val repository: AwardRepository
-    ) : RestHttpCallback {
+    ) : LocalStore.RestResultCallback {
 
-        override fun onResponse(response: String?, error: CrewError?) {
+        override fun onResult(response: String?, error: CrewError?) {
 
             // error is not inspected; a null response sends no notification, but onDone still
             // runs.
@@ -96,9 +96,9 @@ class AwardRepository constructor (
     private class MonthAwardLoadCallback constructor (
         private val callback: LoadedCallback?,
         private val repository: AwardRepository
-    ) : RestHttpCallback {
+    ) : LocalStore.RestResultCallback {
 
-        override fun onResponse(response: String?, error: CrewError?) {
+        override fun onResult(response: String?, error: CrewError?) {
 
             if (response != null) {
                 val awards: Collection<LeaderboardAward> = repository.awardDeserializer.parseAwards(response)

@@ -8,15 +8,15 @@ import app.base.TitledObservable
 import app.data.CompositeMembershipRepository
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.membership.TeamMembership
 import app.model.LeaderboardAward
 import app.model.User
 import app.rx.addTo
-import app.rx3.subscribeAndLaunchInScope
+import app.rx3.subscribeFlowable
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.viewmodel.GoldStarLeaderboardViewModel
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Observable
 import java.util.Observer
 import javax.inject.Inject
@@ -55,7 +55,7 @@ class GoldStarLeaderboard(
     init {
         // Injection runs here, so both lateinit fields are set before start() or any refresh can
         // read them.
-        Application.getInstance().component().inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     private val disposables = CompositeDisposable()
@@ -126,7 +126,7 @@ class GoldStarLeaderboard(
         // models, the empty HashSet is returned.
         var list: Collection<GoldStarLeaderboardViewModel> = HashSet()
         // showAllTime starts false until bindAdapters() sets it.
-        val awards = if (showAllTime) repository.monthAwards else repository.awards
+        val awards = if (showAllTime) repository.getMonthAwards() else repository.getAwards()
         for (membership in awards) {
             val model = createViewModel(
                 membership,
@@ -173,7 +173,7 @@ class GoldStarLeaderboard(
     }
 
     fun start() {
-        compositeOrganizationMembershipRepository.start()
+        compositeOrganizationMembershipRepository.startListening()
 
         // Observers are added before refresh() so that finished loads reach update().
         lastMonthAwardRepository.addObserver(this)
@@ -191,8 +191,8 @@ class GoldStarLeaderboard(
         val subtitle = this.subtitle ?: return
 
         compositeOrganizationMembershipRepository.observeByOrganizationId(subtitle)
-            .toFlowable()
-                .subscribeAndLaunchInScope { memberships: List<TeamMembership> ->
+            .toObservable()
+                .subscribeFlowable { memberships: List<TeamMembership> ->
                     membershipsById.clear()
                     // The map is rebuilt on every emission, so memberships that have gone drop
                     // out.
@@ -210,7 +210,7 @@ class GoldStarLeaderboard(
         // again.
         disposables.clear()
 
-        compositeOrganizationMembershipRepository.stop()
+        compositeOrganizationMembershipRepository.stopListening()
 
         lastMonthAwardRepository.deleteObserver(this)
         thisMonthAwardRepository.deleteObserver(this)
