@@ -1,7 +1,7 @@
 package features
 
 import com.google.common.base.Optional
-import app.rx.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.core.Observable
 import content.theme.Enterprise
 import io.crew.android.models.enterprise.ShiftType
@@ -10,8 +10,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.data.EnterpriseAccountRepository
-import repository.OrganizationRepository
-
+import app.data.OrganizationRepository
 /**
  * Resolves the shift flags of an organization and combines them with the admin flag into a single reactive [ShiftFlags] stream.
  *

@@ -5,10 +5,13 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.garlelia.android.crew.permissions.PermissionChecker;
 import com.garlelia.android.crew.permissions.PermissionType;
-import com.garlelia.android.crew.recording.RecordingSupport;
 import com.garlelia.android.crew.ui.home.CropImageActivity;
+
+import media.MediaError;
+import media.MediaPicker;
+
+import permissions.PermissionRequester;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -55,20 +58,23 @@ public class MediaPickerController {
     private static final Logger logger = LoggerFactory.getLogger("MediaPickerController");
 
     @NonNull
-    private final ActivityResultHandler view;
+    private final MediaPicker view;
 
     @NonNull
-    private final RecordingSupport.MediaFileProvider recordingChecker;
+    private final PermissionRequester permissionHelper;
 
-    @NonNull
-    private final PermissionChecker permissionHelper;
-
-    public MediaPickerController(@NonNull ActivityResultHandler view,
-                                 @NonNull RecordingSupport.MediaFileProvider recordingChecker,
-                                 @NonNull PermissionChecker permissionHelper) {
+    public MediaPickerController(@NonNull MediaPicker view,
+                                 @NonNull PermissionRequester permissionHelper) {
         this.view = view;
-        this.recordingChecker = recordingChecker;
         this.permissionHelper = permissionHelper;
+    }
+
+    /**
+     * The picker this controller drives; screens hand it their activity results.
+     */
+    @NonNull
+    public MediaPicker getMediaPicker() {
+        return view;
     }
 
     /**
@@ -76,11 +82,11 @@ public class MediaPickerController {
      * An empty attachmentTypes set gives the dialog an empty set.
      */
     private void showMediaPicker(@NonNull final Set<MediaPickerController.Type> attachmentTypes,
-                                 @NonNull final ActivityResultHandler.MediaPickerCallback callback,
+                                 @NonNull final MediaPicker.MediaPickerListener callback,
                                  boolean isCapture,
                                  final boolean loading) {
         // capture types are left out when recording isn't available
-        final boolean cannotRecord = !this.recordingChecker.canRecord();
+        final boolean cannotRecord = !this.view.canRecord();
         // Built fresh on each call and captured by the listener, so the branches below test the
         // filtered set, not the caller's.
         final Set<MediaPickerController.Type> allowedTypes = new HashSet<>();
@@ -94,16 +100,16 @@ public class MediaPickerController {
             allowedTypes.add(type);
         }
 
-        this.view.showPickerDialog(allowedTypes, new ActivityResultHandler.MediaPickerListener() {
+        this.view.showPickerDialog(allowedTypes, new MediaPicker.ItemListener() {
             @Override
             public void onItemSelected(final @NonNull MediaPickerItem item) {
                 switch (item) {
                     case TAKE_PHOTO:
                         // Granted and already-granted both take the photo. On denial there is only
                         // a debug log, and the callback is not told.
-                        MediaPickerController.this.permissionHelper.requestPermission(PermissionType.CAMERA, new PermissionChecker.PermissionCallback() {
+                        MediaPickerController.this.permissionHelper.requestPermissions(PermissionType.CAMERA, new PermissionRequester.RequestCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAllGranted() {
                                 view.takePhoto(loading);
                             }
 
@@ -114,13 +120,13 @@ public class MediaPickerController {
                             }
 
                             @Override
-                            public void onAlreadyGranted() {
+                            public void onUnavailable() {
                                 view.takePhoto(loading);
                             }
                         });
                         break;
 
-                    // A CameraError from a pick call goes to callback.onError. The TAKE_ branches
+                    // A MediaError from a pick call goes to callback.onMediaPickingFailed. The TAKE_ branches
                     // do not route errors this way.
                     case ATTACH_PHOTO:
                         try {
@@ -138,15 +144,15 @@ public class MediaPickerController {
                                     view.pickPhoto();
                                 }
                             }
-                        } catch (CameraError error) {
-                            callback.onError(error);
+                        } catch (MediaError error) {
+                            callback.onMediaPickingFailed(error);
                         }
                         break;
 
                     case TAKE_VIDEO:
-                        MediaPickerController.this.permissionHelper.requestPermission(PermissionType.RECORD_VIDEO, new PermissionChecker.PermissionCallback() {
+                        MediaPickerController.this.permissionHelper.requestPermissions(PermissionType.CAMERA, new PermissionRequester.RequestCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAllGranted() {
                                 //noinspection MissingPermission
                                 view.takeVideo();
                             }
@@ -158,7 +164,7 @@ public class MediaPickerController {
                             }
 
                             @Override
-                            public void onAlreadyGranted() {
+                            public void onUnavailable() {
                                 //noinspection MissingPermission
                                 view.takeVideo();
                             }
@@ -181,16 +187,16 @@ public class MediaPickerController {
                                     view.pickVideo();
                                 }
                             }
-                        } catch (CameraError error) {
-                            callback.onError(error);
+                        } catch (MediaError error) {
+                            callback.onMediaPickingFailed(error);
                         }
                         break;
 
                     case ATTACH_FILE:
                         try {
                             view.pickFile();
-                        } catch (CameraError error) {
-                            callback.onError(error);
+                        } catch (MediaError error) {
+                            callback.onMediaPickingFailed(error);
                         }
                         break;
 
@@ -208,7 +214,7 @@ public class MediaPickerController {
     public void startCropImage(@NonNull Uri data) {
         // Both crop entry points use request code 1, so the result cannot tell a Uri crop from a
         // path crop by its code.
-        Bundle cropImageArgs = CropImageActivity.createArgumentsForUri(data);
+        Bundle cropImageArgs = CropImageActivity.uriArguments(data);
         this.view.startCropImage(cropImageArgs, 1);
     }
 
@@ -216,7 +222,7 @@ public class MediaPickerController {
      * @param filePath the image file path to crop
      */
     public void startCropImageFromPath(@NonNull String filePath) {
-        Bundle cropImageArgs = CropImageActivity.createArgumentsForPath(filePath);
+        Bundle cropImageArgs = CropImageActivity.pathArguments(filePath);
         this.view.startCropImage(cropImageArgs, 1);
     }
 
@@ -229,7 +235,7 @@ public class MediaPickerController {
     }
 
     /**
-     * Outside the dialog path, so a CameraError from pickFile reaches the caller instead of a
+     * Outside the dialog path, so a MediaError from pickFile reaches the caller instead of a
      * callback.
      */
     public void openFilePicker() {
@@ -239,18 +245,18 @@ public class MediaPickerController {
     /**
      * Non-capture picker with loading always on.
      */
-    public void showDefaultPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull ActivityResultHandler.MediaPickerCallback callback) {
+    public void showDefaultPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull MediaPicker.MediaPickerListener callback) {
         showMediaPicker(attachmentTypes, callback, false, true);
     }
 
-    public void showPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull ActivityResultHandler.MediaPickerCallback callback, boolean showLoading) {
+    public void showPicker(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull MediaPicker.MediaPickerListener callback, boolean showLoading) {
         showMediaPicker(attachmentTypes, callback, false, showLoading);
     }
 
     /**
      * Capture variant: photo and video picks use the ...ForCapture methods.
      */
-    public void showPickerForCapture(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull ActivityResultHandler.MediaPickerCallback callback, boolean showLoading) {
+    public void showPickerForCapture(@NonNull Set<MediaPickerController.Type> attachmentTypes, @NonNull MediaPicker.MediaPickerListener callback, boolean showLoading) {
         showMediaPicker(attachmentTypes, callback, true, showLoading);
     }
 }
