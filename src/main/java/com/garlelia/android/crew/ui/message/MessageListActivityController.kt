@@ -63,8 +63,6 @@ import recipients.RecipientChooser
 import recipients.RecipientChooserListener
 import recipients.RecipientChooserView
 import app.crew.model.EntityReference
-import repository.CardRepository
-import repository.ConversationRepository
 import app.data.CardRepository
 import app.data.ConversationRepository
 import repository.FeedRepository
@@ -120,7 +118,6 @@ import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
 import o1.PhoneNumberHandler
-import app.crew.model.EntityReference
 import app.crew.model.WrappedParentReference
 import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
@@ -192,7 +189,6 @@ import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.talvalio.TalvaLio
 import java.util.UUID
 import app.listdiff.KeyedLiveStore
-import logging.Logger2
 import app.message.model.MessageImage
 import mediadownload.MediaDownloader
 import messages.MessageVisibilityPresenter
@@ -214,14 +210,11 @@ import app.cache2.MessageAttachmentPresenter
 import com.garlelia.android.crew.ui.common.CameraSource
 import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
 import app.conversation2.ConversationCreateRepository
-import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import app.rx.a_2
-import app.crew.model.EntityReference
 import io.crew.android.models.card.Card
 import io.crew.constants.routing.RouteType
 import loader.MediaDownloader
-import com.garlelia.android.crew.media.MediaPickerController
 import messages.MessageCallbacks
 import muting.MuteDurations
 import app.rx3.subscribeSingle
@@ -239,9 +232,7 @@ import com.garlelia.android.crew.objects.RedirectUrl
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
-import io.crew.android.models.appconfig.AppConfig
 import contacts.Contact
-import app.membership.ConversationInfo
 import conversations.ConversationSummary
 import events.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
@@ -251,7 +242,6 @@ import app.message.viewholder.MediaReplyViewHolder
 import messageholders.PlayableMessageViewHolder
 import messageholders.RecipientsMessageViewHolder
 import network.NetworkRequest
-import app.data.MembershipRepository
 import settings.Settings
 import app.store.SettingsStore
 import store.KeyedStore
@@ -265,7 +255,6 @@ import app.model.emptyUser
 import app.model.userName
 import app.result.asOptional
 import app.result.unwrapData
-import app.rx3.subscribeSingle
 import app.rx3.unwrapOptional
 import blocking.BlockingPresenter
 import blocking.BlockingRepository
@@ -286,11 +275,9 @@ import mentions.MentionsHelper
 import menu.MessageMenu
 import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
-import app.data.ReadReceiptRepository
 import receipts.ReadReceiptsDialog
 import reference.organizationId
 import app.data.OrganizationAddOnRepository
-import settings.ConversationSettings
 import stateset.StatesetRepository
 import storage.SimpleStorageProvider
 import chat.typing.MediaUploader
@@ -313,7 +300,6 @@ import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
 import mediapicker.MediaPicker
-import com.garlelia.android.crew.media.MediaPickerController
 import modals.ConfirmationModal
 import outgoing.MessageTarget
 import outgoing.OutgoingMessage
@@ -355,15 +341,11 @@ import app.org.Position
 import permission.PermissionFactory
 import quickreplies.QuickReplies
 import readreceipts.ReadReceiptTracker
-import app.data.ConversationRepository
 import repositories.ConversationToUserMembershipRepository
 import app.data.EnterpriseAccountRepository
-import app.data.MessageRepository
 import repositories.OrganizationMembershipMetadataRepository
 import app.data.OrganizationMembershipRepository
-import app.data.OrganizationRepository
 import repositories.UserRelationshipRepository
-import app.data.UserRepository
 import session.ChatSession
 import session.SessionController
 import io.crew.android.conversationexport.ConversationState
@@ -480,7 +462,6 @@ class MessageListActivityController(
     MessagesLoader.MessagesCallback,
     OrganizationManager.FeatureListener,
     SuccessView.SuccessListener,
-    ConversationView,
     AvailabilityTextFormatter.TypingListener,
     MessageListAdapter.OnItemClickListener,
     MessageListAdapter.OnItemSelectionListener,
@@ -582,7 +563,6 @@ class MessageListActivityController(
     private var organizationTimeZone: DateTimeZone? = null
     private var sydaToStatus: SydaToStatus? = null
     private var conversationTag: ConversationTag? = null
-    private var organizationId: String? = null
     private var draftText: String? = null
     private var conversationInfo: ConversationInfo? = null
     private var isAdmin: Boolean? = null
@@ -600,7 +580,6 @@ class MessageListActivityController(
     private var pendingMessageId: String? = null
     private var isReadOnly: Boolean = false
     private var viewingUserLiveData: LiveData<User>? = null
-    private var conversationCache: ConversationCache? = null
     private var composeController: MessageComposeController? = null
     private var isFirstLoad: Boolean = false
     private var lastReadMessageId: String? = null
@@ -627,11 +606,9 @@ class MessageListActivityController(
     lateinit var repositoryContainer: RepositoryContainer
     lateinit var userRepository: UserRepository
     lateinit var readReceiptRepository: ReadReceiptRepository
-    lateinit var messageSender: MessageSender
     lateinit var userStore: EntityStore<User>
     lateinit var organizationStore: EntityStore<Organization>
     lateinit var feedRepository: FeedRepository
-    lateinit var featureChecker: FeatureChecker
     lateinit var syncContainer: RepositoryContainer
     lateinit var messageRepository: MessageRepository
     lateinit var screenTracker: ScreenTracker
@@ -647,7 +624,6 @@ class MessageListActivityController(
     private var clientInfo: ClientInfo = ClientInfoUtils.getClientInfo(Application.getInstance().applicationContext)
     private var hasMoreHistory = true
     private var canMarkRead = true
-    private var contentMode = ContentMode.SHOW_CONVERSATION
     private val expandedIds = HashSet<String>()
     private val conversationDisposables = CompositeDisposable()
     private val messageDisposables = CompositeDisposable()
@@ -775,7 +751,6 @@ class MessageListActivityController(
 
     private var currentConversationId: String?
     private val originRef: EntityReference?
-    private var action: Action?
     private val userTip: UserTip
     private val viewerEntity: Conversation
     private val summaryStore: LiveDataStore<ConversationSummary>
@@ -901,7 +876,6 @@ class MessageListActivityController(
     private var isComposerHidden: Boolean? = null
     private var isArchived: Boolean = false
     private var isBlocked: Boolean = false
-    private var isAdmin: Boolean = false
     lateinit var audioPlayer: AudioPlayer
     private var nowMillis: Long = 0
     private var conversationSettingsDialogShowing: Boolean = false
@@ -1315,34 +1289,24 @@ class MessageListActivityController(
     lateinit var appConfigRepository:AppConfigRepository
     private lateinit var featureChecker:MembershipPresenter
     private lateinit var analytics2:SelsaTorPresenter
-    private lateinit var userTip:UserTip
     lateinit var messageRepository2:ReadReceiptRepository
     private lateinit var crewLinkRouter:CrewLinkRouter2
     private lateinit var conversationId3:String
     private var lastReadTime2:Long? = null
     private var lastReadTimestamp:Long = 0L
     private var allowMute:Boolean = false
-    private var insertionCutoff:Long? = null
 
     private var currentOrganization:EntityReference? = null
     private var currentConversation:Conversation? = null
-    private var currentUser:User? = null
     private var conversationId2:String? = null
     private var action:Action? = null
     private var initialConversationId:String? = null
-    private var conversation:EntityReference? = null
-    private var autoScrollEnabled = false
-    private var sydaToStatus:SydaToStatus? = null
     private var adminStatus:Boolean? = null
-    private var isFirstLoad = false //Can award gold stars
     private var isSearching = false
-    private var colorChanged = false
     private var conversationId:String? = null
     private var listController:ListController? = null
 
-    private var conversationSettings:AnnouncementSettings? = null
     private var isLoading2 = false
-    private var isReadOnly = false
 
 
     /**
@@ -1940,43 +1904,20 @@ class MessageListActivityController(
 
     private var workplaceName: String? = null
     private var loadedConversation: Conversation? = null
-    private var adminStatus: Boolean? = null
-    lateinit var typingIndicator: TypingIndicator
     private var isLoading: Boolean? = null
-    private var lastReadTimestamp: Long = 0
-    private var canShowTips = false
     private var blockChecker: Destination? = null
-    private var attachedView: MessageComposeController? = null
     private var pendingAnnouncement: String? = null
-    private var lastReadTime2: Long? = null
     private var attachmentSheet: AdminStatusMonitor? = null
     private var conversationAttributes: ListController? = null
-    private var conversation: EntityReference? = null
-    private val conversationId3: String
     private val groupStore: SubscriptionManager
-    private val messageListView: MessageListView
-    private val conversationNavigator: FakeConversationModel
-    private val stringProvider: StringResolver
     private val popupMediaController: PopupMediaPlaybackController
-    private val assetsApi: AssetsNetworkApi
-    private val cardPreviewNetworkApi: Preferences
-    private val crewLinkRouter: CrewLinkRouter2
-    private val handler: Handler
-    private val messageRepository: MessageQueue
     private val conversationCache: WaitHelper
     private val analyticsTracker: Clock
     private val permissionHelper: PermissionRequester
-    private var conversationSettings: AnnouncementSettings? = null
     private var isMoreEnabled = false
     private val disposables: CompositeDisposable
     private val deleteDisposable: CompositeDisposable
-    private val chatCache: SyncTracker
-    private var conversationId: String? = null
-    private val currentOrganization: EntityReference?
     private val liveQueue: KeyedLiveStore<Membership>
-    private val draftManager: MessageVisibilityPresenter
-    private val adapter: ReadReceiptManager
-    private val featureChecker: MembershipPresenter
     private val conversationObserver: Observer<User>
 
 
@@ -2498,28 +2439,18 @@ class MessageListActivityController(
 
     private var timeZone: DateTimeZone? = null
     private var conversationModel: Conversation? = null
-    lateinit var appConfigRepository: AppConfigRepository
     lateinit var membershipDataSource: MembershipDataSource
     private var isViewVisible = false
     private var hasLoadedMessages = false
-    private var insertionCutoff: Long? = null
     lateinit var conversationCreateRepository: ConversationCreateRepository
-    private var isComposing = false
-    private var attachedView: MessageAttachmentPresenter? = null
     private var isDestroyed = false
     private var availabilityTextFormatter: AvailabilityTextFormatter? = null
     private var pendingSync = false
-    private var isScrolling = false
     private var entityReference: EntityReference? = null
     private val composerView: MessageComposeController
     private val fakeConversationModel: FakeConversationModel
-    private val cardActionHandler: CardActionPerformer
-    private val cameraController: MediaPickerController
-    private val conversationsRepository: MediaDownloader
     private var timeZone2: DateTimeZone? = null
     private val clock: Clock
-    private val analytics: ClientEventTracker
-    private val viewItemsById: LongSparseArray<MessageListViewItem>
     private var isInitialized = false
     private val seenMessageIds: HashSet<String>
     private val lifecycleDisposables: CompositeDisposable
@@ -2990,37 +2921,28 @@ class MessageListActivityController(
 
 
     lateinit var appConfig: AppConfig
-    private var isFirstLoad = false
     private var oldestUnreadMessageId: String? = null
     lateinit var conversationSummaryStore: KeyedStore<ConversationSummary>
     private var oldestUnreadTimestamp: Long? = null
     private var startTimeMillis: Long = 0
-    lateinit var syncTracker: SyncTracker
     private var userLiveData: LiveData<User>? = null
     private var typingIndicator: TypingIndicator? = null
     private var releaseUserObserver = false
     private var awaitedMessageId: String? = null
     private var availableAwardCount: Int? = null
     private var statusMonitor: AdminStatusMonitor? = null
-    private var listController: ListController? = null
     private var isBottomModalShowing = false
     private var queuedMessage: Message? = null
     private var cachedConversationReference: EntityReference? = null
-    private val userId: String
-    private val organizationId: String
-    private val view: MessageListView
     private val stringResolver: StringResolver
-    private val assetsNetworkApi: AssetsNetworkApi
     private val settingsStore: SettingsStore
     private val settings: Settings
     private val linkRouter: CrewLinkRouter2
     private val bus: Bus
     private var deviceTimeZone: DateTimeZone? = null
     private val waitHelper: WaitHelper
-    private val eventTracker: ClientEventTracker
     private val itemsById: LongSparseArray<MessageListViewItem>
     private var isStarted = false
-    private var isResumed = false
     private var hasSentMessage = false
     private var isAttaching = false
     private var openMode: ContentMode? = null
@@ -3370,7 +3292,6 @@ class MessageListActivityController(
     private var ready = false
     private var replyPermissionLoaded = false
     private var firstUnreadMessageId: String? = null
-    private var lastReadTimestamp: Long? = null
     lateinit var organizationAddOnRepository: OrganizationAddOnRepository
     /**
      * Milliseconds used to judge mute expiry. It is 0 until setCurrentTime is called.
@@ -3386,7 +3307,6 @@ class MessageListActivityController(
     private var currentSelectionId: String? = null
     private var lastTickMillis: Long = 0
     private var mutedUntil: Long? = null
-    private var adapter: MessageListAdapter? = null
     private var hasPendingAttachment = false
     private var hasPendingDraft = false
     private var conversationReference: EntityReference? = null
@@ -3415,11 +3335,9 @@ class MessageListActivityController(
     private val compositeDisposable5: CompositeDisposable
     private val compositeDisposable2: CompositeDisposable
     private val compositeDisposable3: CompositeDisposable
-    private val conversationObserver: ConversationObserver
     private val blockingRepository: BlockingRepository
     private val announcementCache: LiveCache<Announcement>
     private val messageVisibilityPresenter: MessageVisibilityPresenter
-    private val typingIndicator: TypingIndicator
     private val blockingPresenter: BlockingPresenter
     private val messageAttachmentPresenter: MessageAttachmentPresenter
     private val currentUserObserver: Observer<User>
@@ -3835,27 +3753,18 @@ class MessageListActivityController(
 
     private var pendingText: String? = null
     private var headerTitle: String? = null
-    private var currentConversation: Conversation? = null
     private var isPromptShowing = false
     lateinit var organizationsRepository: OrganizationsRepository
     /**
      * Null means no cutoff; hasInsertionCutoff relies on that.
      */
     private var messageTarget: MessageTarget? = null
-    private var currentUser: CrewUser? = null
-    private var adapter: ConversationItemAdapter? = null
     private var pendingMessage: Message? = null
-    private val stringProvider: StringProvider
     private val helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi
-    private lateinit var timeZone: DateTimeZone
-    private val messageSender: MessageSender
     private val textFormatter: TextFormatter
-    private val executor: ExecutorService
-    private val eventTracker: EventTracker
     /**
      * Starts false, so new items do not auto-scroll until a send or an auto-scroll sets it true.
      */
-    private var atBottomOfList = false
     private var openModeState: ViewMode? = null
     private val tooltipManager: TooltipManager
     private val defaultConversationReference: EntityReference?
@@ -4306,17 +4215,12 @@ class MessageListActivityController(
     // Null until set, like isLoading; null is not the same as false.
 
 
-    private lateinit var chatCache: ChatCache
 
     private lateinit var conversationStateLoader: ConversationStateLoader
 
-    private lateinit var conversationsRepository: CaptureManager
 
-    private lateinit var helpContentNetworkApi: HelpContentApi
 
-    private lateinit var cameraController: CaptureController
 
-    private lateinit var stringProvider: StringProvider
 
     private lateinit var initialId: String
 
@@ -4330,24 +4234,17 @@ class MessageListActivityController(
     private lateinit var directMessageHelper: DirectMessageHelper
 
 
-    private lateinit var messageListView: MessageListView
 
 
     // Starts at 0 before any read time is recorded; lastReadTimestamp below also starts at 0.
-    private var lastReadTime: Long = 0
 
     private var chatSession: ChatSession? = null
 
-    private lateinit var analytics2: CoworkerPicker
 
-    private var attachedView: MessageComposer? = null
 
-    private lateinit var liveQueue: LiveQueue<LiveEvent>
 
     // Keyed by Long, which avoids boxing each key the way a HashMap<Long, …> would.
-    private lateinit var viewItemsById: LongSparseArray<MessageListViewItem>
 
-    private var lastReadTimestamp: Long = 0L
 
     // Null until a cutoff is set.
 
@@ -4356,13 +4253,11 @@ class MessageListActivityController(
     }
 
 
-    private var conversationId2: String? = null
 
 
     private lateinit var conversationState: ConversationState
 
 
-    private var action: Action? = null
 
 
     override fun onMessageComposerReady(messageComposer: MessageComposer) {
