@@ -105,7 +105,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
             return true
         }
 
-        if (message.isUserDeleted()) {
+        if (message.userDeleted) {
             return true
         }
 

@@ -116,14 +116,14 @@ class MessageListPresenter : ComposeControlListener {
                         if (cardItems != null && cardItems.isNotEmpty()) {
                             for (entry in cardItems) {
                                 val withCard = entry.withCard(newCard)
-                                val builder: CardInfoBundle.Builder
+                                val builder: CardInfoBundle.CardInfoBundleBuilder
                                 val cardInfo = withCard.cardInfo
                                 if (cardInfo == null) {
                                     // A missing bundle starts from the last time passed to
                                     // onCurrentTimeChanged (0 before the first call).
-                                    builder = CardInfoBundle.Builder(currentTimestamp)
+                                    builder = CardInfoBundle.CardInfoBundleBuilder(currentTimestamp)
                                 } else {
-                                    builder = CardInfoBundle.Builder(cardInfo)
+                                    builder = CardInfoBundle.CardInfoBundleBuilder(cardInfo)
                                 }
                                 // Expansion follows the admin state last reported by the monitor.
                                 if (this@MessageListPresenter.subscribed) {
@@ -131,7 +131,7 @@ class MessageListPresenter : ComposeControlListener {
                                 } else {
                                     builder.clearExpanded()
                                 }
-                                val updated = withCard.withCardInfoBundle(builder.build())
+                                val updated = withCard.withCardInfo(builder.build())
                                 // Only rebuilds that produced a new instance are collected and
                                 // pushed to the list.
                                 if (entry !== updated) {
@@ -224,12 +224,12 @@ class MessageListPresenter : ComposeControlListener {
                     val item = list.get(i)
                     // Items without a sender id carry no card info and are left alone.
                     if (TextUtils.isEmpty(item.senderId)) continue
-                    val builder: CardInfoBundle.Builder
+                    val builder: CardInfoBundle.CardInfoBundleBuilder
                     val cardInfo = item.cardInfo
                     if (cardInfo == null) {
-                        builder = CardInfoBundle.Builder(currentTimestamp)
+                        builder = CardInfoBundle.CardInfoBundleBuilder(currentTimestamp)
                     } else {
-                        builder = CardInfoBundle.Builder(cardInfo)
+                        builder = CardInfoBundle.CardInfoBundleBuilder(cardInfo)
                     }
                     if (this@MessageListPresenter.subscribed) {
                         builder.setExpanded()
@@ -237,7 +237,7 @@ class MessageListPresenter : ComposeControlListener {
                         builder.clearExpanded()
                     }
 
-                    var updated = item.withCardInfoBundle(builder.build())
+                    var updated = item.withCardInfo(builder.build())
                     if (item === updated) continue
 
                     if (!customListSetuped) {
@@ -460,18 +460,18 @@ class MessageListPresenter : ComposeControlListener {
         var hydrated: MessageListViewItem
         if (card != null) {
             val withCard = toHydrate.withCard(card)
-            val builder: CardInfoBundle.Builder
+            val builder: CardInfoBundle.CardInfoBundleBuilder
             if (withCard.cardInfo == null) {
-                builder = CardInfoBundle.Builder()
+                builder = CardInfoBundle.CardInfoBundleBuilder()
             } else {
-                builder = CardInfoBundle.Builder(withCard.cardInfo!!)
+                builder = CardInfoBundle.CardInfoBundleBuilder(withCard.cardInfo!!)
             }
             if (subscribed) {
                 builder.setExpanded()
             } else {
                 builder.clearExpanded()
             }
-            hydrated = withCard.withCardInfoBundle(builder.build())
+            hydrated = withCard.withCardInfo(builder.build())
         } else {
             hydrated = toHydrate
         }
@@ -578,18 +578,18 @@ class MessageListPresenter : ComposeControlListener {
             val item = this.list.get(i)
             if (TextUtils.isEmpty(item.senderId)) continue
 
-            val builder: CardInfoBundle.Builder
+            val builder: CardInfoBundle.CardInfoBundleBuilder
             val cardInfo = item.cardInfo
             if (cardInfo == null) {
-                builder = CardInfoBundle.Builder()
+                builder = CardInfoBundle.CardInfoBundleBuilder()
             } else {
-                builder = CardInfoBundle.Builder(cardInfo)
+                builder = CardInfoBundle.CardInfoBundleBuilder(cardInfo)
             }
             // Only the time changes here; the expanded flag is carried over from the existing
             // bundle.
             builder.setCurrentTime(currentTime)
 
-            var updated = item.withCardInfoBundle(builder.build())
+            var updated = item.withCardInfo(builder.build())
             if (item === updated) continue
 
             if (!customListSetuped) {

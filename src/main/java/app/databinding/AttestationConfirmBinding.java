@@ -23,11 +23,11 @@ public class AttestationConfirmBinding extends MessageAttestationBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.subtitle_text, 2);
-        sViewsWithIds.put(R.id.left_layout, 3);
-        sViewsWithIds.put(R.id.right_layout, 4);
-        sViewsWithIds.put(R.id.count_text, 5);
+        sViewsWithIds.put(R.id.attestation_confirmed_layout, 1);
+        sViewsWithIds.put(R.id.confirmation_text, 2);
+        sViewsWithIds.put(R.id.attestation_confirm_pending_layout, 3);
+        sViewsWithIds.put(R.id.body_text, 4);
+        sViewsWithIds.put(R.id.header_text, 5);
     }
     // views
     @NonNull
@@ -38,10 +38,10 @@ public class AttestationConfirmBinding extends MessageAttestationBinding {
     }
     private AttestationConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[1]
+            , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (LinearLayout) bindings[3]
-            , (LinearLayout) bindings[4]
+            , (TextView) bindings[4]
             , (TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

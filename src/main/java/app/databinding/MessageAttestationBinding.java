@@ -16,34 +16,37 @@ import com.garlelia.android.crew.R;
  * ProfileCardBinding2.
  */
 public abstract class MessageAttestationBinding extends ViewDataBinding {
+  /** Shown once the reader has confirmed the message. */
   @NonNull
-  public final TextView titleText;
+  public final LinearLayout attestationConfirmedLayout;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView confirmationText;
+
+  /** Shown while the confirmation is still asked for. */
+  @NonNull
+  public final LinearLayout attestationConfirmPendingLayout;
 
   @NonNull
-  public final LinearLayout leftLayout;
+  public final TextView bodyText;
 
+  /** The confirm button of the pending layout. */
   @NonNull
-  public final LinearLayout rightLayout;
-
-  @NonNull
-  public final TextView countText;
+  public final TextView headerText;
 
   /**
    * The three TextView and two LinearLayout parameters share types, so their order decides which
    * field gets which view.
    */
   protected MessageAttestationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText, LinearLayout leftLayout, LinearLayout rightLayout,
-      TextView countText) {
+      LinearLayout attestationConfirmedLayout, TextView confirmationText,
+      LinearLayout attestationConfirmPendingLayout, TextView bodyText, TextView headerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.countText = countText;
+    this.attestationConfirmedLayout = attestationConfirmedLayout;
+    this.confirmationText = confirmationText;
+    this.attestationConfirmPendingLayout = attestationConfirmPendingLayout;
+    this.bodyText = bodyText;
+    this.headerText = headerText;
   }
 
   /**

@@ -80,7 +80,7 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
             val topPadding = resources.getDimensionPixelSize(R.dimen.standard_margin)
             // A top margin is added only when no timestamp sits above and the item asks for a
             // full-size margin. Otherwise it is reset to zero, because holders are reused.
-            if (!viewItem.isTimestamp && viewItem.isFullSizedTopMargin) {
+            if (!viewItem.timestamp && viewItem.fullSizedTopMargin) {
                 layout.setMargins(0, topPadding, 0, 0)
             } else {
                 layout.setMargins(0, 0, 0, 0)

@@ -141,7 +141,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
     override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
         // Read up front. Under a timestamp row, the entry image gets no top margin.
-        val showTimestamp = viewItem.isTimestamp
+        val showTimestamp = viewItem.timestamp
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
 
@@ -264,7 +264,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         var standardMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // No top margin under a timestamp or when the item is not flagged for a full-size top
         // margin. Otherwise standard_margin applies.
-        if (showTimestamp || !viewItem.isFullSizedTopMargin) {
+        if (showTimestamp || !viewItem.fullSizedTopMargin) {
             layoutParams.setMargins(0, 0, 0, 0)
         } else {
             layoutParams.setMargins(0, standardMargin, 0, 0)

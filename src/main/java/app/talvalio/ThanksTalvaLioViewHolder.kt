@@ -119,7 +119,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val standardMargin = res.getDimensionPixelSize(R.dimen.standard_margin)
         // The top margin applies only to non-timestamp items marked full-sized; any other item
         // gets zero margins.
-        if (!viewItem.isTimestamp && viewItem.isFullSizedTopMargin) {
+        if (!viewItem.timestamp && viewItem.fullSizedTopMargin) {
             params.setMargins(0, standardMargin, 0, 0)
         } else {
             params.setMargins(0, 0, 0, 0)

@@ -86,7 +86,7 @@ class UserJoinTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val topMarginPx = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // This follows the same margin rule as the other feed stories: a top margin only without a
         // timestamp and with a full-size margin.
-        if (!viewItem.isTimestamp && viewItem.isFullSizedTopMargin) {
+        if (!viewItem.timestamp && viewItem.fullSizedTopMargin) {
             layout.setMargins(0, topMarginPx, 0, 0)
         } else {
             layout.setMargins(0, 0, 0, 0)

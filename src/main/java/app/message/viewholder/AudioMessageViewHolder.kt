@@ -164,10 +164,10 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
         val currentSenderShown = bindSender(entryAvatar, entryName, viewItem)
         // The full top margin goes above the bubble only when no sender header is shown. When the
         // header is shown, the margin moves above the name instead (bottomMarginSend).
-        val topMarginSend = !viewItem.isTimestamp && !currentSenderShown && viewItem
-            .isFullSizedTopMargin
-        val bottomMarginSend = !viewItem.isTimestamp && currentSenderShown && viewItem
-            .isFullSizedTopMargin
+        val topMarginSend = !viewItem.timestamp && !currentSenderShown && viewItem
+            .fullSizedTopMargin
+        val bottomMarginSend = !viewItem.timestamp && currentSenderShown && viewItem
+            .fullSizedTopMargin
 
         if (!currentSenderShown) {
             // Other users' avatars stay INVISIBLE so their bubbles keep the avatar indent; the
@@ -242,7 +242,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
 
             // A caption forces the end (tail) shape even mid-group. Private monitoring only
             // changes the background on the current user's side.
-            if (viewItem.isRoundedEdge || hasCaption) {
+            if (viewItem.roundedEdge || hasCaption) {
                 // Rounded edge or has caption
                 if (message.monitoringVisibility == MonitoringVisibility.PRIVATE) {
                     entryContainer.setBackgroundResource(
@@ -314,7 +314,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
             replyIconParams.leftMargin = 0
             replyIcon.layoutParams = replyIconParams
 
-            if (viewItem.isRoundedEdge) {
+            if (viewItem.roundedEdge) {
                 entryContainer.setBackgroundResource(R.drawable.their_message_end)
                 overlayDrawable = R.drawable.their_message_end_overlay
             } else {

@@ -74,13 +74,13 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 bindSenderAvatar(id, avatar, viewItem)
             }
         }
-        val isTimestamp = viewItem.isTimestamp()
+        val isTimestamp = viewItem.timestamp()
         val resources = itemView.context.resources
         val avatarLayoutParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         val topMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // The top margin is applied only to non-timestamp rows that ask for a full-sized top
         // margin.
-        if (!isTimestamp && viewItem.isFullSizedTopMargin()) {
+        if (!isTimestamp && viewItem.fullSizedTopMargin()) {
             avatarLayoutParam.setMargins(0, topMargin, 0, 0)
         } else {
             avatarLayoutParam.setMargins(0, 0, 0, 0)

@@ -110,7 +110,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
     private fun bindQuotedContent(contentText: TextView, quotedMessage: Message) {
         var replyText: String? = ""
-        val deleted = quotedMessage.isUserDeleted
+        val deleted = quotedMessage.userDeleted
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize)
         // A deleted quote shows only the reason text. A null reason leaves it empty, and no text
         // or media label is shown.
@@ -169,7 +169,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         val mediaUrl: String?
         val fallbackMediaUrl: String?
-        val deleted = quotedMessage.isUserDeleted
+        val deleted = quotedMessage.userDeleted
         if (deleted) {
             quotedMediaPreview.visibility = View.GONE
             return
@@ -336,8 +336,8 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val hasSender = bindSender(avatar, nameText, viewItem)
         // topSpacing and senderSpacing never both hold, because they differ only on hasSender. The
         // first adds space above the bubble, the second adds it above the name.
-        val topSpacing = !viewItem.isTimestamp && !hasSender && viewItem.isFullSizedTopMargin
-        val senderSpacing = !viewItem.isTimestamp && hasSender && viewItem.isFullSizedTopMargin
+        val topSpacing = !viewItem.timestamp && !hasSender && viewItem.fullSizedTopMargin
+        val senderSpacing = !viewItem.timestamp && hasSender && viewItem.fullSizedTopMargin
 
         if (!hasSender) {
             // Own messages drop the avatar slot entirely. Others keep it as INVISIBLE, so rows
@@ -372,8 +372,8 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         repliedToText.text = buildRepliedToText(userFullName!!)
 
-        val deleted = message.isUserDeleted
-        val quotedMessageDeleted = quotedMessage.isUserDeleted
+        val deleted = message.userDeleted
+        val quotedMessageDeleted = quotedMessage.userDeleted
 
         // If quoted message contains media, draw a preview, otherwise skip it
         if (quotedMessage.hasMedia()) {

@@ -214,7 +214,7 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         setupSwipe(viewItem)
 
         val shouldShowAvatar = bindSender(avatarView, entryNameText, viewItem)
-        val isTimestamp = viewItem.isTimestamp
+        val isTimestamp = viewItem.timestamp
         // The avatar becomes INVISIBLE rather than GONE, so it keeps its space and consecutive
         // bubbles stay aligned.
         if (!shouldShowAvatar) {
@@ -232,10 +232,10 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         val standardMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // A full top margin shows the avatar and name with a standard top gap. Without it, a
         // non-timestamp row hides them. A timestamp row shows them with no margin.
-        if (!isTimestamp && viewItem.isFullSizedTopMargin) {
+        if (!isTimestamp && viewItem.fullSizedTopMargin) {
             avatarLayoutParams.setMargins(0, standardMargin, 0, 0)
             avatarAndNameLayout.visibility = View.VISIBLE
-        } else if (!isTimestamp && !viewItem.isFullSizedTopMargin) {
+        } else if (!isTimestamp && !viewItem.fullSizedTopMargin) {
             avatarAndNameLayout.visibility = View.GONE
             avatarLayoutParams.setMargins(0, 0, 0, 0)
         } else {

@@ -557,7 +557,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         if (message.type != Message.MessageType.TEXT) return
 
         // user deleted in a quote has own message state
-        if (message.isUserDeleted) {
+        if (message.userDeleted) {
             quotedMediaPreview.visibility = View.GONE
             return
         }
@@ -611,7 +611,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * and anything else largeTextSize. Deleted messages never count as emoji.
      */
     private fun bindMessageText(view: TextView, message: Message, isQuoted: Boolean) {
-        val isUserDeleted = message.isUserDeleted
+        val isUserDeleted = message.userDeleted
         val image = message.image
         val video = message.video
         val isEmojiMessage = when {
@@ -867,11 +867,11 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         isOwnMessage = TextUtils.equals(userId, currentUserId)
         val showSender = bindSender(avatarView, nameText, viewItem)
 
-        val isTimestamp = viewItem.isTimestamp
+        val isTimestamp = viewItem.timestamp
         // At most one of these is true. With the sender shown, the extra top margin goes on the
         // name (showTopMarginAlt); without it, the margin goes on the whole row (showTopMargin).
-        val showTopMarginAlt = !isTimestamp && showSender && viewItem.isFullSizedTopMargin
-        val showTopMargin = !isTimestamp && !showSender && viewItem.isFullSizedTopMargin
+        val showTopMarginAlt = !isTimestamp && showSender && viewItem.fullSizedTopMargin
+        val showTopMargin = !isTimestamp && !showSender && viewItem.fullSizedTopMargin
         // Without a sender header, others' messages keep the avatar INVISIBLE so its space still
         // lines the bubble up with entries that show an avatar; own messages drop the space with
         // GONE.
@@ -914,8 +914,8 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         quotedRepliedToText.text = buildRepliedToLabel(repliedToName)
 
-        val isUserDeleted = message.isUserDeleted
-        val isQuoteUserDeleted = quotedMessage.isUserDeleted
+        val isUserDeleted = message.userDeleted
+        val isQuoteUserDeleted = quotedMessage.userDeleted
 
         // bindQuotedMedia handles only TEXT quotes; quotes without media always hide the preview
         // here.
@@ -963,7 +963,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             quotedRepliedToText.setTextColor(quotedRepliedToColor)
             quotedEntryContent.setTextColor(quotedContentColor)
             quotedEntryContent.setLinkTextColor(quotedContentColor)
-            if (viewItem.isRoundedEdge) {
+            if (viewItem.roundedEdge) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 // When the reply itself is deleted, the quote is hidden, but its background is
                 // still chosen below.
@@ -1069,7 +1069,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             // Set the text colors to be appropriate for the current user and the background color behind them
             quotedRepliedToText.setTextColor(quotedRepliedToColor)
 
-            if (viewItem.isRoundedEdge) {
+            if (viewItem.roundedEdge) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 if (isUserDeleted) {
                     quotedEntryLayout.visibility = View.GONE

@@ -375,9 +375,9 @@ class PopupMessageViewHolder(
         )
 
         // Add a full-sized top margin if requested but never if this is a date divider.
-        val isDateDivider = item.isTimestamp
+        val isDateDivider = item.timestamp
         // Date dividers never get the full-sized top margin, even when the item asks for one.
-        val isFullSizedTopMargin = item.isFullSizedTopMargin && !isDateDivider
+        val isFullSizedTopMargin = item.fullSizedTopMargin && !isDateDivider
 
         val standardMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         val extraLargeMargin = resources.getDimensionPixelSize(R.dimen.extra_large_margin)

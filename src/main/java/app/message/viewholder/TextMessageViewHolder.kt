@@ -99,13 +99,13 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // as mine when currentUserId is also null.
         val isMyMessage = TextUtils.equals(messageFromId, viewItem.currentUserId)
         val hasSender = bindSender(entryAvatar, entryName, viewItem)
-        val hasTimestamp = viewItem.isTimestamp
+        val hasTimestamp = viewItem.timestamp
         // The timestamp already provides the gap. The full top margin goes on the entry when there
         // is no sender header, or on the name when there is one.
         val needsTopMarginWithoutSender =
-            !hasTimestamp && !hasSender && viewItem.isFullSizedTopMargin
+            !hasTimestamp && !hasSender && viewItem.fullSizedTopMargin
         val needsTopMarginWithOnlySender =
-            !hasTimestamp && hasSender && viewItem.isFullSizedTopMargin
+            !hasTimestamp && hasSender && viewItem.fullSizedTopMargin
 
         // Other people's entries are laid out RIGHT_OF the avatar. INVISIBLE keeps that space so
         // the bubbles stay aligned. Own messages sit at the parent's right, so the avatar can take
@@ -118,7 +118,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             }
         }
 
-        val isDeletedMessage = message.isUserDeleted
+        val isDeletedMessage = message.userDeleted
         // Deleted messages never get emoji sizing. Null text counts as not emoji.
         val hasSingleEmojiText = if (!isDeletedMessage) message.text?.isEmojiSequence() == true else false
 
@@ -211,7 +211,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
             // Own bubbles use white text and links unless deleted. For deleted rows only the text
             // color changes.
-            if (viewItem.message.isUserDeleted) {
+            if (viewItem.message.userDeleted) {
                 entryContent.setTextColor(secondaryTextColor)
             } else {
                 entryContent.setTextColor(Color.WHITE)
@@ -221,7 +221,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             // Rounded-edge rows use the "end" drawables, others the "common" ones. An emoji-only
             // message has no bubble. PRIVATE monitoring visibility has its own drawable only for
             // own messages.
-            if (viewItem.isRoundedEdge) {
+            if (viewItem.roundedEdge) {
                 if (isDeletedMessage) {
                     entryContent.setBackgroundResource(R.drawable.our_message_end_deleted)
                 } else if (hasSingleEmojiText) {
@@ -306,7 +306,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             replyIcon.layoutParams = replyButtonParamsContentRelative
 
             /* Background */
-            if (viewItem.isRoundedEdge) {
+            if (viewItem.roundedEdge) {
                 if (isDeletedMessage) {
                     entryContent.setBackgroundResource(R.drawable.their_message_end_deleted)
                     entryContent.setTextColor(secondaryTextColor)
@@ -338,7 +338,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
 
         // The overlay follows viewItem.isDeleted, while the text and backgrounds above follow
-        // message.isUserDeleted.
+        // message.userDeleted.
         if (isDeleted) {
             entryOverlay.visibility = VISIBLE
             entryOverlay.setBackgroundResource(overlayDrawableResource)

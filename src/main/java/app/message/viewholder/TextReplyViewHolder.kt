@@ -186,9 +186,9 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         val messageDeleted = viewItem.isDeleted
         val showFullName = bindSender(replyAvatar, replyNameText, viewItem)
-        val isTimeStampNeeded = viewItem.isTimestamp
-        val showSpaceForTimeStamp: Boolean = (!isTimeStampNeeded) && (!showFullName) && viewItem.isFullSizedTopMargin
-        val showExtraTopMarginForAvatar = !isTimeStampNeeded && showFullName && viewItem.isFullSizedTopMargin
+        val isTimeStampNeeded = viewItem.timestamp
+        val showSpaceForTimeStamp: Boolean = (!isTimeStampNeeded) && (!showFullName) && viewItem.fullSizedTopMargin
+        val showExtraTopMarginForAvatar = !isTimeStampNeeded && showFullName && viewItem.fullSizedTopMargin
 
         if (!showFullName) {
             if (isFromCurrentUser) {
@@ -225,8 +225,8 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         quotedRepliedToText.text = buildRepliedToText(quotedFromText)
 
-        val replyMessageDeleted = message.isUserDeleted
-        val quotedMessageDeleted = quotedMessage.isUserDeleted
+        val replyMessageDeleted = message.userDeleted
+        val quotedMessageDeleted = quotedMessage.userDeleted
         val isQuotedHasMedia = quotedMessage.hasMedia
         if (isQuotedHasMedia) {
             bindMedia(quotedMessage)
@@ -280,7 +280,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             quotedContentText.setTextColor(gray4Color)
             quotedContentText.setLinkTextColor(gray4Color)
 
-            messageBackgroundId = if (viewItem.isRoundedEdge) {
+            messageBackgroundId = if (viewItem.roundedEdge) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 if (replyMessageDeleted) {
                     replyContentText.setBackgroundResource(R.drawable.our_message_end_deleted)
@@ -387,7 +387,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
             quotedRepliedToText.setTextColor(gray6Color)
 
-            messageBackgroundId = if (viewItem.isRoundedEdge) {
+            messageBackgroundId = if (viewItem.roundedEdge) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 if (replyMessageDeleted) {
                     replyContentText.setBackgroundResource(R.drawable.their_message_end_deleted)
@@ -504,7 +504,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val mediaUrl = findMediaUrl(message)
         val hasUrl = !TextUtils.isEmpty(mediaUrl)
         val playable = message.isHasPlayableMedia
-        val mediaIsDeleted = message.isUserDeleted
+        val mediaIsDeleted = message.userDeleted
         if (mediaIsDeleted) {
             quotedMediaPreview.visibility = View.GONE
             return
@@ -549,7 +549,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     private fun bindBody(textView: TextView, message: Message, isQuotedMessage: Boolean) {
-        val mediaIsDeleted = message.isUserDeleted
+        val mediaIsDeleted = message.userDeleted
 
         // set body text larger for emoji only messages
         val isEmoji = !mediaIsDeleted && message.text != null && isEmojiSequence(message.text)

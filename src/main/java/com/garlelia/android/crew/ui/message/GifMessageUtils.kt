@@ -5,27 +5,27 @@ import android.view.View
 import com.garlelia.android.crew.R
 import io.crew.android.models.message.Message
 
-private fun MessageListViewItem.getAcknowledgementMode(): Message.AcknowledgementMode? = addOn.acknowledgementMode
+internal fun MessageListViewItem.getAcknowledgementMode(): Message.AcknowledgementMode? = message.acknowledgementMode
 
 fun MessageListViewItem.isKnownAcknowledgementMode(): Boolean {
   // This is false for a null mode.
-  return addOn.acknowledgementMode in Message.AcknowledgementMode.values()
+  return message.acknowledgementMode in Message.AcknowledgementMode.values()
 }
 
-private fun MessageListViewItem.isCountedGif(): Boolean {
-  val gifCount = addOn.userAcknowledgedAt
+internal fun MessageListViewItem.isCountedGif(): Boolean {
+  val gifCount = message.userAcknowledgedAt
   // A gif counts only with a known mode and a positive userAcknowledgedAt. Null or 0 does not
   // count.
   return isKnownAcknowledgementMode() && gifCount != null && gifCount > 0
 }
 
-private fun MessageListViewItem.isSenderSelf(): Boolean {
+internal fun MessageListViewItem.isSenderSelf(): Boolean {
   // TextUtils.equals treats two nulls as equal, so a missing sender and a missing current user
   // count as self.
-  return TextUtils.equals(currentUserId, addOn.fromId?.id)
+  return TextUtils.equals(currentUserId, message.fromId?.id)
 }
 
-private fun setOutline(view: View, isFromSelf: Boolean) {
+internal fun setOutline(view: View, isFromSelf: Boolean) {
   if (isFromSelf) {
     view.setBackgroundResource(R.drawable.our_message_gray_outline)
   } else {

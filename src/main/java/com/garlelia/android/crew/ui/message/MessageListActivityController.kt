@@ -2717,7 +2717,7 @@ class MessageListActivityController(
         if (messageIdAvailable && conversationIdAvailable) {
             openMessageDetails(messageListViewItem, true)
         } else {
-            val newItem = if (messageListViewItem.isTopMargin) messageListViewItem.withoutTopMargin() else messageListViewItem.withTopMargin()
+            val newItem = if (messageListViewItem.topMargin) messageListViewItem.withoutTopMargin() else messageListViewItem.withTopMargin()
             // Compared by reference: the view is only redrawn when the margin toggle returned a
             // new item.
             if (messageListViewItem !== newItem) {

@@ -327,7 +327,7 @@ class MessageListPresenter(
                 val selectedMessageId = selectedMessageId
                 if (selectedMessageId != null) {
                     if (TextUtils.equals(selectedMessageId, message.id)) {
-                        if (message.isUserDeleted) {
+                        if (message.userDeleted) {
                             opened = clearSelection(opened)
                             this.selectedMessageId = null
                         }
@@ -709,7 +709,7 @@ class MessageListPresenter(
     @CheckResult
     private fun copyStateFrom(newItem: MessageListViewItem, oldItem: MessageListViewItem): MessageListViewItem {
         var messageListViewItem = newItem
-        if (oldItem.isLastMessageDivider) {
+        if (oldItem.lastMessageDivider) {
             messageListViewItem = messageListViewItem.withLastMessageDivider()
         }
 
@@ -841,7 +841,7 @@ class MessageListPresenter(
                 val isFirst = i == startIndex
                 val newMessage = createdAt > previousEndOfDay
                 val longDifference = createdAt - previousTimestamp > groupingWindow
-                val isDivider = item.isLastMessageDivider
+                val isDivider = item.lastMessageDivider
                 val wasEverPressed = item.isWasEverPressed
                 var updatedOldItem: MessageListViewItem
 
@@ -881,8 +881,8 @@ class MessageListPresenter(
                 val oldItem = messageListViewItems[i]
                 val message = oldItem.message
                 val isLast = i == lastIndex
-                val showTimestamp = oldItem.isTimestamp
-                val lastMessageDivider = oldItem.isLastMessageDivider
+                val showTimestamp = oldItem.timestamp
+                val lastMessageDivider = oldItem.lastMessageDivider
                 val isTalvaLio = message.type === Message.MessageType.FEED_STORY
                 val showAvatar = shouldShowSender(isLast, showTimestamp,
                         previousMessageType, previousSender, message)
@@ -949,7 +949,7 @@ class MessageListPresenter(
                 val newViewItem: MessageListViewItem
 
                 if (needsSeparator(previousMessageType, previousSender,
-                                previousViewItem.isTimestamp, message)) {
+                                previousViewItem.timestamp, message)) {
                     newViewItem = viewItem.withRoundedEdge()
                 } else {
                     newViewItem = viewItem.withoutRoundedEdge()
@@ -1579,7 +1579,7 @@ class MessageListPresenter(
         // Clear the expanded flag.
         val newCardInfoBundle = CardInfoBundle.CardInfoBundleBuilder(
                 cardInfoBundle).clearExpanded().build()
-        val newItem = oldItem.withCardInfoBundle(newCardInfoBundle)
+        val newItem = oldItem.withCardInfo(newCardInfoBundle)
 
         if (oldItem === newItem) {
             return

@@ -15,7 +15,6 @@ import app.card.renderable.CardUserCollector.UserIds
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.recording.RecorderType
 import app.crew.model.EntityReference
-import talvalio.getSenderName
 import app.talvalio.getSenderName
 import app.files.FileRecord
 import io.crew.android.models.card.Card
@@ -27,13 +26,11 @@ import io.crew.android.models.message.DeliveryStatus
 import io.crew.android.models.message.Message
 import io.crew.android.models.message.Message.MessageType
 import logging.LoggerProvider
-import matching.ItemMatcher
-import matching.StringMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.addons.Orderable
 import org.joda.time.DateTimeZone
 import app.model.User
-import userdata.areEquivalent
-import app.util3.CompareUtils
+import app.model.areEquivalent
 import java.util.SortedSet
 import java.util.TreeSet
 
@@ -120,8 +117,8 @@ class MessageListViewItem(
       if (this === other) {
         return 0
       }
-      val timestampCompare: Int = CompareUtils.compareLongs(mTimestamp, other.mTimestamp)
-      return if (timestampCompare == 0) ItemMatcher.compare(mUserId, other.mUserId) else timestampCompare
+      val timestampCompare: Int = compareValues(mTimestamp, other.mTimestamp)
+      return if (timestampCompare == 0) ObjectUtils.compare(mUserId, other.mUserId) else timestampCompare
     }
 
     override fun toString(): String {
@@ -160,7 +157,7 @@ class MessageListViewItem(
       // does not decide this item's position; its category does.
       val loadingMessage: Message = Message()
       loadingMessage.setId("loadingItem")
-      loadingMessage.setCreatedAt(Long.MIN_VALUE)
+      loadingMessage.createdAt = Long.MIN_VALUE
       // The constructor requires a fromId, so synthetic items get a fixed user reference.
       loadingMessage.fromId = EntityReference("000000000000000000000001", EntityType.USER)
       // Positional flags: everything is off except the bottom margin, and the item has no readers,
@@ -188,7 +185,7 @@ class MessageListViewItem(
       val tombstoneMessage: Message = Message()
       tombstoneMessage.setId("talvaLio")
       tombstoneMessage.type = MessageType.FEED_STORY
-      tombstoneMessage.setCreatedAt(Long.MAX_VALUE)
+      tombstoneMessage.createdAt = Long.MAX_VALUE
       tombstoneMessage.fromId = EntityReference("000000000000000000000001", EntityType.USER)
       // The feed story must be attached before the constructor runs, because the tombstone
       // layout's check fails without one. isTombstone tests only the story type, not the ID.
@@ -223,7 +220,7 @@ class MessageListViewItem(
       // compare as different.
       typingMessage.setId("typing")
       typingMessage.fromId = EntityReference(typingUserId, EntityType.USER)
-      typingMessage.setCreatedAt(Long.MAX_VALUE)
+      typingMessage.createdAt = Long.MAX_VALUE
       // Unlike the other synthetic items, typing rows show the sender avatar and a full-sized top
       // margin.
       return MessageListViewItem(typingMessage, currentUserId, null, orgDateTimeZone,
@@ -256,7 +253,7 @@ class MessageListViewItem(
       // isWelcome tests this ID. layoutRes then picks the banner layout when bannerType is
       // NON_WORK_CHAT, and the group welcome layout otherwise.
       welcomeMessage.setId("welcome")
-      welcomeMessage.setCreatedAt(Long.MIN_VALUE)
+      welcomeMessage.createdAt = Long.MIN_VALUE
       welcomeMessage.fromId = EntityReference("000000000000000000000001", EntityType.USER)
 
       val welcomeTalvaLio: TalvaLio = TalvaLio()
@@ -273,7 +270,7 @@ class MessageListViewItem(
   }
 
   /**
-   * Set only by withAddOn. It takes no part in equals or areContentsTheSame.
+   * Set only by withAddOn. It takes no part in equals or hasSameContents.
    */
   var addOn: AddOn? = null
     private set
@@ -465,7 +462,7 @@ class MessageListViewItem(
     // is returned, so a map shared with earlier copies of the item is never mutated. A null value
     // marks a week whose stats are still needed, and withShiftSummary accepts only weeks that
     // already have such a key.
-    val userWeekIds: Set<UserWeekId> = userIds.userWeekIds
+    val userWeekIds: Set<UserWeekId> = userIds.userWeeks
     if (userWeekIds.isEmpty()) {
       return weeklyShiftSummaryMap
     }
@@ -486,11 +483,11 @@ class MessageListViewItem(
    * Compares the parts of this item that its layout shows with those of [item].
    */
   private fun hasSameLayoutContents(item: MessageListViewItem): Boolean {
-    // Called only from areContentsTheSame, after both items were found to use the same layout. A
+    // Called only from hasSameContents, after both items were found to use the same layout. A
     // layout not listed here throws IllegalArgumentException, so every layout layoutRes can return
     // needs a branch. Branches that end without returning fall through to the final true.
     when (layoutRes()) {
-      // These layouts show nothing beyond what areContentsTheSame already compares.
+      // These layouts show nothing beyond what hasSameContents already compares.
       R.layout.acceptance_required_feed_story_entry,
       R.layout.accepted_connection_feed_story_entry,
       R.layout.preview_link_entry,
@@ -529,10 +526,10 @@ class MessageListViewItem(
           return false
         }
         if (audio != null) {
-          if (!TextUtils.equals(audio.url, item.message.audio!!.url)) {
+          if (!TextUtils.equals(audio.publicId, item.message.audio!!.publicId)) {
             return false
           }
-          if (!TextUtils.equals(message.audio!!.path, item.message.audio!!.path)) {
+          if (!TextUtils.equals(message.audio!!.localPath, item.message.audio!!.localPath)) {
             return false
           }
         }
@@ -566,19 +563,19 @@ class MessageListViewItem(
       // Compares the card, the card info, the rendered output of both items, and then the
       // renderables themselves. The render step is skipped when either item has no renderable.
       R.layout.card_message_entry -> {
-        if (!ItemMatcher.areEqual(card, item.card)) {
+        if (!ObjectUtils.equals(card, item.card)) {
           return false
         }
-        if (!ItemMatcher.areEqual(cardInfo, item.cardInfo)) {
+        if (!ObjectUtils.equals(cardInfo, item.cardInfo)) {
           return false
         }
         val renderable = cardDocumentBundle
         if (renderable != null && item.cardDocumentBundle != null
-            && !ItemMatcher.areEqual(renderable.render(cardInfo), item.cardDocumentBundle.render(item.cardInfo))
+            && !ObjectUtils.equals(renderable.formatTimestamp(cardInfo), item.cardDocumentBundle.formatTimestamp(item.cardInfo))
         ) {
           return false
         }
-        if (!ItemMatcher.areEqual(cardDocumentBundle, item.cardDocumentBundle)) {
+        if (!ObjectUtils.equals(cardDocumentBundle, item.cardDocumentBundle)) {
           return false
         }
         return true
@@ -589,8 +586,8 @@ class MessageListViewItem(
       R.layout.document_message_entry -> {
         val documentId: String? = document?.id
         val otherDocumentId: String? = item.document?.id
-        val contentVersion: String? = document?.contentVersion
-        val otherContentVersion: String? = item.document?.contentVersion
+        val contentVersion: String? = document?.updatedAt
+        val otherContentVersion: String? = item.document?.updatedAt
         if (!(documentId == otherDocumentId && contentVersion == otherContentVersion)) {
           return false
         }
@@ -604,18 +601,18 @@ class MessageListViewItem(
         val otherReplyId: String? = item.replyMessage?.id
         val replyText: String? = replyMessage?.text
         val otherReplyText: String? = item.replyMessage?.text
-        val replyDeleted: Boolean = replyMessage != null && replyMessage.isUserDeleted()
-        val otherReplyDeleted: Boolean = item.replyMessage != null && item.replyMessage.isUserDeleted()
+        val replyDeleted: Boolean = replyMessage != null && replyMessage.userDeleted
+        val otherReplyDeleted: Boolean = item.replyMessage != null && item.replyMessage.userDeleted
         if (replyId == null && otherReplyId != null) {
           return false
         }
         if (replyId != null && otherReplyId == null) {
           return false
         }
-        if (!StringMatcher.areEqual(replyId, otherReplyId)) {
+        if (!TextUtils.equals(replyId, otherReplyId)) {
           return false
         }
-        if (!StringMatcher.areEqual(replyText, otherReplyText)) {
+        if (!TextUtils.equals(replyText, otherReplyText)) {
           return false
         }
         if (replyDeleted != otherReplyDeleted) {
@@ -669,7 +666,7 @@ class MessageListViewItem(
         if (!isSameEntityUser(item, message.talvaLio!!.awardedToId, item.message.talvaLio!!.awardedToId)) {
           return false
         }
-        if (message.talvaLio!!.starCount != item.message.talvaLio!!.starCount) {
+        if (message.talvaLio!!.goldStarAmount != item.message.talvaLio!!.goldStarAmount) {
           return false
         }
         if (item.emphasizedFlag != emphasizedFlag) {
@@ -716,7 +713,7 @@ class MessageListViewItem(
         if (!TextUtils.equals(message.talvaLio!!.integrationId, item.message.talvaLio!!.integrationId)) {
           return false
         }
-        if (!TextUtils.equals(getSenderName(this), getSenderName(item))) {
+        if (!TextUtils.equals(getSenderName(), item.getSenderName())) {
           return false
         }
         if (!TextUtils.equals(orgName, item.orgName)) {
@@ -731,16 +728,16 @@ class MessageListViewItem(
       // both items, otherwise IllegalStateException.
       R.layout.media_message_entry -> {
         if (message.hasImage()) {
-          if (!ItemMatcher.areEqual(message.image, item.message.image)) {
+          if (!ObjectUtils.equals(message.image, item.message.image)) {
             return false
           }
         } else {
           val video = message.video
           check(video != null && item.message.video != null) { "video == null" }
-          if (!TextUtils.equals(video.url, item.message.video!!.url)) {
+          if (!TextUtils.equals(video.publicId, item.message.video!!.publicId)) {
             return false
           }
-          if (!TextUtils.equals(message.video!!.path, item.message.video!!.path)) {
+          if (!TextUtils.equals(message.video!!.localPath, item.message.video!!.localPath)) {
             return false
           }
         }
@@ -753,13 +750,13 @@ class MessageListViewItem(
       R.layout.nudge_feed_story_entry -> {
         val talvaLio = message.talvaLio
         check(talvaLio != null && item.message.talvaLio != null) { "talvaLio == null" }
-        val nudgeSender = if (message.talvaLio!!.nudgeSender == null) null else talvaLio.nudgeSender
-        val recipient = message.talvaLio?.nudgeRecipient
-        val nudgeRecipient = if (message.talvaLio?.nudgeRecipient != null) recipient else null
-        if (!ItemMatcher.areEqual(nudgeSender, item.message.talvaLio!!.nudgeRecipient)) {
+        val nudgeSender = if (message.talvaLio!!.nudgerId == null) null else talvaLio.nudgerId
+        val recipient = message.talvaLio?.nudgeUserId
+        val nudgeRecipient = if (message.talvaLio?.nudgeUserId != null) recipient else null
+        if (!ObjectUtils.equals(nudgeSender, item.message.talvaLio!!.nudgerId)) {
           return false
         }
-        if (!ItemMatcher.areEqual(nudgeRecipient, item.message.talvaLio!!.nudgeRecipient)) {
+        if (!ObjectUtils.equals(nudgeRecipient, item.message.talvaLio!!.nudgeUserId)) {
           return false
         }
         return true
@@ -785,19 +782,19 @@ class MessageListViewItem(
           return false
         }
         if (audio != null) {
-          if (!TextUtils.equals(audio.url, item.message.audio!!.url)) {
+          if (!TextUtils.equals(audio.publicId, item.message.audio!!.publicId)) {
             return false
           }
-          if (!TextUtils.equals(message.audio!!.path, item.message.audio!!.path)) {
+          if (!TextUtils.equals(message.audio!!.localPath, item.message.audio!!.localPath)) {
             return false
           }
         }
         val currentVideo = message.video
         if (currentVideo != null) {
-          if (!TextUtils.equals(currentVideo.url, item.message.video!!.url)) {
+          if (!TextUtils.equals(currentVideo.publicId, item.message.video!!.publicId)) {
             return false
           }
-          if (!TextUtils.equals(message.video!!.path, item.message.video!!.path)) {
+          if (!TextUtils.equals(message.video!!.localPath, item.message.video!!.localPath)) {
             return false
           }
         }
@@ -857,7 +854,7 @@ class MessageListViewItem(
       R.layout.user_check_in_feed_story_entry -> {
         val talvaLio = message.talvaLio
         check(talvaLio != null && item.message.talvaLio != null) { "talvaLio == null" }
-        if (!isSameEntityUser(item, talvaLio.actor, item.message.talvaLio!!.actor)) {
+        if (!isSameEntityUser(item, talvaLio.user, item.message.talvaLio!!.user)) {
           return false
         }
         return true
@@ -867,7 +864,7 @@ class MessageListViewItem(
       R.layout.user_join_feed_story_entry -> {
         val talvaLio = message.talvaLio
         check(talvaLio != null && item.message.talvaLio != null) { "talvaLio == null" }
-        if (!isSameEntityUser(item, talvaLio.actor, item.message.talvaLio!!.actor)) {
+        if (!isSameEntityUser(item, talvaLio.user, item.message.talvaLio!!.user)) {
           return false
         }
         if (!TextUtils.equals(orgName, item.orgName)) {
@@ -967,7 +964,7 @@ class MessageListViewItem(
    * both read as null here.
    */
   private fun isSameUser(item: MessageListViewItem, userId: String): Boolean {
-    return areEquivalent(userMap[userId], item.userMap[userId])
+    return userMap[userId].areEquivalent(item.userMap[userId])
   }
 
   private fun isSameEntityUser(
@@ -992,7 +989,7 @@ class MessageListViewItem(
   private fun compareByCreatedAt(item: MessageListViewItem): Int {
     // The result is inverted so a larger createdAt sorts first. Example: createdAt 200 against 100
     // compares as 1 and is returned as -1.
-    val result: Int = CompareUtils.compareLongs(message.createdAt, item.message.createdAt)
+    val result: Int = compareValues(message.createdAt, item.message.createdAt)
     if (result > 0) {
       return -1
     }
@@ -1053,7 +1050,7 @@ class MessageListViewItem(
       return R.layout.quick_message_layout
     } else if (message.deliveryStatus == DeliveryStatus.SCHEDULED) {
       return R.layout.otc_message_hidden_view_holder
-    } else if (message.isUserDeleted()) {
+    } else if (message.userDeleted) {
       return R.layout.text_message_entry
     } else if (message.hasCard()) {
       return R.layout.card_message_entry
@@ -1194,7 +1191,7 @@ class MessageListViewItem(
    */
   @CheckResult
   fun withDeviceDateTimeZone(deviceDateTimeZone: DateTimeZone): MessageListViewItem {
-    return if (ItemMatcher.areEqual(this.deviceDateTimeZone, deviceDateTimeZone)) {
+    return if (ObjectUtils.equals(this.deviceDateTimeZone, deviceDateTimeZone)) {
       this
     } else MessageListViewItem(
         message, currentUserId, creator, orgDateTimeZone,
@@ -1394,7 +1391,7 @@ class MessageListViewItem(
    *
    * @param card The new [Card] instance to use.
    */
-  override fun withCard(card: Card): MessageListViewItem {
+  fun withCard(card: Card): MessageListViewItem {
     // A card with the same or an older updatedAt is ignored, so a repeat of the current card
     // returns this instance.
     if (this.card != null && this.card.updatedAt >= card.updatedAt) {
@@ -1402,7 +1399,7 @@ class MessageListViewItem(
     }
 
     val collectedUserIds: UserIds = CardUserCollector.collect(card)
-    val sameUserIds: Boolean = ItemMatcher.areEqual(cardInfoBundle, collectedUserIds)
+    val sameUserIds: Boolean = ObjectUtils.equals(cardInfoBundle, collectedUserIds)
 
     val updatedUserMap: MutableMap<String, User?> = ensureUsers(collectedUserIds)
     val updatedShiftSummaryMap: Map<UserWeekId, WeekTimeStats?> = ensureShiftSummaries(collectedUserIds)
@@ -1415,7 +1412,7 @@ class MessageListViewItem(
     if (sameUserIds && updatedCardInfo != null) {
       updatedUserIds = cardInfoBundle
     } else {
-      updatedCardInfo = CardInfoBundle.Builder()
+      updatedCardInfo = CardInfoBundle.CardInfoBundleBuilder()
           .setCurrentUserId(currentUserId)
           .setUserMap(updatedUserMap)
           .setWeeklyShiftSummaryMap(updatedShiftSummaryMap)
@@ -1432,7 +1429,7 @@ class MessageListViewItem(
       cardRenderable = cardDocumentBundle
     }
     // The previous renderable instance is kept when the new one is equal to it.
-    val newCardRenderable: CardRenderable? = if (ItemMatcher.areEqual(
+    val newCardRenderable: CardRenderable? = if (ObjectUtils.equals(
             cardDocumentBundle, cardRenderable
         )
     ) cardDocumentBundle else cardRenderable
@@ -1453,7 +1450,7 @@ class MessageListViewItem(
    * @param bundle The new [CardInfoBundle].
    */
   fun withCardInfo(bundle: CardInfoBundle): MessageListViewItem {
-    return if (ItemMatcher.areEqual(cardInfo, bundle)) {
+    return if (ObjectUtils.equals(cardInfo, bundle)) {
       this
     } else MessageListViewItem(
         message, currentUserId, creator, orgDateTimeZone,
@@ -1472,7 +1469,7 @@ class MessageListViewItem(
    * @param document The [FileRecord] instance to set.
    */
   @CheckResult
-  override fun withDocument(document: FileRecord): MessageListViewItem {
+  fun withDocument(document: FileRecord): MessageListViewItem {
     // Always returns a new instance, even for the same document.
     return MessageListViewItem(
         message, currentUserId, creator, orgDateTimeZone,
@@ -1552,7 +1549,7 @@ class MessageListViewItem(
    *
    * @param users The [Map] of user IDs to [User] models to use to replace existing values.
    */
-  override fun withUpdatedUsers(users: Map<String, User?>): MessageListViewItem {
+  fun withUpdatedUsers(users: Map<String, User?>): MessageListViewItem {
     // Hold on to the new mapping to use in constructing the message item.
     val userIds: MutableSet<String> = HashSet()
     // The union of both key sets, so users new to this item are added as well as updated.
@@ -1590,9 +1587,9 @@ class MessageListViewItem(
         // Card info is rebuilt only for items with card user IDs. The admin mark is carried over,
         // and the rest comes from the updated user map.
         val userAdmin: Boolean = cardInfo?.isUserAdmin ?: false
-        val builder: CardInfoBundle.Builder = CardInfoBundle.Builder()
+        val builder: CardInfoBundle.CardInfoBundleBuilder = CardInfoBundle.CardInfoBundleBuilder()
         if (userAdmin) {
-          builder.markUserAdmin()
+          builder.setUserAdmin()
         } else {
           builder.clearUserAdmin()
         }
@@ -1619,10 +1616,10 @@ class MessageListViewItem(
    *
    * @param summary The [WeekTimeStats] to set as the value in the summary map.
    */
-  override fun withShiftSummary(summary: WeekTimeStats): MessageListViewItem {
+  fun withShiftSummary(summary: WeekTimeStats): MessageListViewItem {
     // Only weeks this item already holds a key for are accepted. A summary no newer than the
     // stored one returns this.
-    val userWeekId: UserWeekId = UserWeekId(summary.user.id, summary.weekId)
+    val userWeekId: UserWeekId = UserWeekId(summary.userId.id, summary.weekId)
     if (!weeklyShiftSummaryMap.containsKey(userWeekId)) {
       return this
     }
@@ -1643,12 +1640,12 @@ class MessageListViewItem(
     } else {
       // The card info is rebuilt only when the card uses this week. It starts from the existing
       // info when there is one.
-      if (cardInfoBundle.userWeekIds.contains(userWeekId)) {
-        val cardInfoBuilder: CardInfoBundle.Builder = if (cardInfo == null
+      if (cardInfoBundle.userWeeks.contains(userWeekId)) {
+        val cardInfoBuilder: CardInfoBundle.CardInfoBundleBuilder = if (cardInfo == null
         ) {
-          CardInfoBundle.Builder()
+          CardInfoBundle.CardInfoBundleBuilder()
         } else {
-          CardInfoBundle.Builder(
+          CardInfoBundle.CardInfoBundleBuilder(
               cardInfo
           )
         }
@@ -1680,7 +1677,7 @@ class MessageListViewItem(
    */
   @CheckResult
   fun withOrgDateTimeZone(orgDateTimeZone: DateTimeZone?): MessageListViewItem {
-    return if (ItemMatcher.areEqual(this.orgDateTimeZone, orgDateTimeZone)) {
+    return if (ObjectUtils.equals(this.orgDateTimeZone, orgDateTimeZone)) {
       this
     } else MessageListViewItem(
         message, currentUserId, creator, orgDateTimeZone,
@@ -1897,7 +1894,7 @@ class MessageListViewItem(
 
   /**
    * Equality depends only on the message, so two items for the same message with different display
-   * flags are equal. areContentsTheSame tells such items apart.
+   * flags are equal. hasSameContents tells such items apart.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) {
@@ -1939,7 +1936,7 @@ class MessageListViewItem(
    * layout needs them. The message's updatedAt and revision are compared too, so any change to
    * either counts as new contents.
    */
-  override fun areContentsTheSame(another: MessageListViewItem): Boolean {
+  override fun hasSameContents(another: MessageListViewItem): Boolean {
     if (this === another) {
       return true
     }
@@ -1985,11 +1982,11 @@ class MessageListViewItem(
     // The sender's model matters only while the avatar is shown.
     if (senderAvatar) {
       val sender: User? = userMap[message.fromId!!.id]
-      if (!areEquivalent(sender, another.userMap[another.message.fromId!!.id])) {
+      if (!sender.areEquivalent(another.userMap[another.message.fromId!!.id])) {
         return false
       }
     }
-    if (!ItemMatcher.areEqual(message.extras, another.message.extras)) {
+    if (!ObjectUtils.equals(message.extras, another.message.extras)) {
       return false
     }
     // Readers must be both absent, or both present and equal, and each reader's loaded model must
@@ -2002,7 +1999,7 @@ class MessageListViewItem(
       return false
     }
     if (readers != null) {
-      if (!ItemMatcher.areEqual(readers, another.messageReaders)) {
+      if (!ObjectUtils.equals(readers, another.messageReaders)) {
         return false
       }
       for (reader: TimestampedUserId in readers) {
@@ -2070,7 +2067,7 @@ class MessageListViewItem(
    * Non-empty message IDs decide identity. When either ID is empty, the message hash is used
    * instead.
    */
-  override fun areItemsTheSame(another: MessageListViewItem): Boolean {
+  override fun isSameItem(another: MessageListViewItem): Boolean {
     if (this === another) {
       return true
     }
@@ -2204,7 +2201,7 @@ class MessageListViewItem(
   /**
    * @return The [Message]'s ID.
    */
-  override val messageId: String?
+  val messageId: String?
     get() {
       return message.id
     }
@@ -2219,7 +2216,7 @@ class MessageListViewItem(
   /**
    * @return A [Set] of [UserWeekId] keys of in the summary map.
    */
-  override val shiftSummaryKeys: Set<UserWeekId>
+  val shiftSummaryKeys: Set<UserWeekId>
     get() {
       // The live key set, including weeks whose stats are still null.
       return weeklyShiftSummaryMap.keys
@@ -2228,7 +2225,7 @@ class MessageListViewItem(
   /**
    * @return The [Map] of user IDs to [User] models needed by this item.
    */
-  override val userIds: Map<String, User?>
+  val userIds: Map<String, User?>
     get() {
       // Includes null placeholder entries for users whose models have not arrived.
       return userMap
@@ -2237,7 +2234,7 @@ class MessageListViewItem(
   /**
    * @return True if the item has user IDs needed, false otherwise
    */
-  override fun hasUsers(): Boolean {
+  fun hasUsers(): Boolean {
     // True even when every entry is still a placeholder.
     return !userMap.isEmpty()
   }
@@ -2267,34 +2264,35 @@ class MessageListViewItem(
     }
 
   /**
-   * @return The related [User] ID.
+   * @return The ID of the document the message carries; MessageViewItemSortedList indexes
+   * document items by it.
    */
-  override val creatorId: String?
+  val creatorId: String?
     get() {
-      return message.from?.id
+      return message.documentId?.id
     }
 
   /**
    * @return A [Boolean] of whether or not the message has been deleted.
    */
   fun isDeleted(): Boolean {
-    return message.isDeleted()
+    return message.deletedReason != null
   }
 
   /**
-   * @return The sender's user ID.
+   * @return The ID of the card the message carries; cards are looked up and indexed by it.
    */
-  override val senderId: String?
+  val senderId: String?
     get() {
-      return message.scheduleReason?.id
+      return message.cardId?.id
     }
 
   /**
-   * @return The [Message] raw ID.
+   * @return The [Message]'s client ID, set before the server has given the message an ID.
    */
-  override val rawId: String?
+  val rawId: String?
     get() {
-      return message.taskId
+      return message.fromClientId
     }
 
   val stableId: Long

@@ -50,7 +50,7 @@ import app.di2.ResolveReportedContentInjector
 import fonts.FontProvider
 import io.crew.android.models.message.Message
 import io.crew.android.models.message.Message.AcknowledgementMode
-import io.crew.android.models.message.Message.MessageEntity2
+import io.crew.android.models.message.Message.Entity2
 import io.crew.android.models.message.Message.MessageEntityType
 import io.crew.android.models.message.Message.ReactionType
 import io.crew.baseui.font.FontType
@@ -60,11 +60,10 @@ import logging.LoggerProvider
 import app.model.User
 import app.model.toProfileFor
 import app.model.fullNameOrEmpty
-import model.toSummary
+import app.model.toSummary
 import org.joda.time.DateTime
 import app.util3.ClickableTextSpan
 import app.util3.DateTimeHelper
-import app.util3.ImmutableMaps
 import app.message.viewholder.TextMessageViewHolder
 import java.util.SortedSet
 
@@ -238,7 +237,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 hilt.inject(this as MessageViewHolder)
             }
             hilt is ResolveReportedContentInjector -> {
-                hilt.inject(this as MessageViewHolder)
+                hilt.injectMessage(this as MessageViewHolder)
             }
         }
 
@@ -256,8 +255,8 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     protected fun bindBackground(view: View, messageListViewItem: MessageListViewItem) {
         // Any selection state other than NORMAL, including EMPHASIZED and DEEMPHASIZED, uses the
         // dark40 background.
-        val backgroundColor = when (messageListViewItem.selectionStateValue) {
-            MessageListViewItem.SelectionState.NORMAL -> messageListViewItem.backgroundColor
+        val backgroundColor = when (messageListViewItem.selectionState) {
+            MessageListViewItem.SelectionState.NORMAL -> messageListViewItem.popupBackgroundColor
             else -> dark40Color
         }
 
@@ -266,7 +265,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     protected fun bindTimestamp(timestamp: TextView, item: MessageListViewItem) {
         val view = timestamp
-        if (item.isTimestamp) {
+        if (item.timestamp) {
             val message = item.message
             val dateTime = DateTime(message.createdAt)
             val formattedDateTime = DateTimeHelper.formatMessageTime(dateTime)
@@ -278,7 +277,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     protected fun bindActionText(textView: TextView, viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        if (!(viewItem.isBottomMargin)) {
+        if (!(viewItem.bottomMargin)) {
             // INVISIBLE rather than GONE keeps the action text's space in the layout, so rows keep
             // the same height.
             textView.visibility = View.INVISIBLE
@@ -286,19 +285,19 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         // Adjust the text color based on the selection state
-        if (viewItem.selectionStateValue == MessageListViewItem.SelectionState.EMPHASIZED) {
+        if (viewItem.selectionState == MessageListViewItem.SelectionState.EMPHASIZED) {
             textView.setTextColor(grayColor)
         } else {
             textView.setTextColor(tertiaryTextColors)
         }
 
-        if (viewItem.message.isUserDeleted || viewItem.isDeleted || !(viewItem.isReplyMessage)) {
+        if (viewItem.message.userDeleted || viewItem.isDeleted() || viewItem.replyMessage == null) {
             textView.setOnClickListener(null)
             textView.visibility = View.INVISIBLE
         } else {
             // Hide the text view when the action text should not be visible.
-            hideIfNotVisible(textView, !isSenderSelf(viewItem))
-            textView.setOnClickListener { listener.onTextClick(textView, viewItem) }
+            hideIfNotVisible(textView, !viewItem.isSenderSelf())
+            textView.setOnClickListener { listener.onMessageReplyClicked(this, viewItem) }
         }
     }
 
@@ -321,7 +320,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private fun getReactionIconRes(reactionType: ReactionType): Int {
         // bindReactions skips null and UNKNOWN types first. Any other type that ReactionOption
         // doesn't know still throws here, during binding.
-        val reactionOption = ReactionOption.fromType(reactionType)
+        val reactionOption = ReactionOption.fromReactionType(reactionType)
                 ?: throw IllegalArgumentException("Unknown reaction type: $reactionType")
         return reactionOption.summaryIconResId
     }
@@ -341,14 +340,14 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         val layout = itemView as? InterceptingLinearLayout ?: return
 
         // Deleted messages get no intercept or touch listener, so no swipe can start on them.
-        if (item.message.isUserDeleted) {
-            layout.setInterceptListener(null)
+        if (item.message.userDeleted) {
+            layout.interceptListener = null
             layout.setOnTouchListener(null)
             layout.isLongClickable = false
             return
         } else {
             layout.isLongClickable = true
-            layout.setInterceptListener { motionEvent ->
+            layout.interceptListener = { motionEvent ->
                 gestureDetector.onTouchEvent(motionEvent) }
             // The listener returns true for every event, so the row consumes all touches. UP and
             // CANCEL are not passed to the detector; they only finish or cancel the swipe.
@@ -359,7 +358,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         // Order matters here. completeSwipe must read swipeThresholdReached before
                         // clearSwipeState resets it. If the two were swapped, the reply callback
                         // would never fire.
-                        if (swipeListener.swipeThresholdReached == true && !item.message.isUserDeleted) {
+                        if (swipeListener.swipeThresholdReached == true && !item.message.userDeleted) {
                             completeSwipe()
                         }
                         swipeListener.clearSwipeState()
@@ -393,17 +392,17 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         val messageId = viewItem.messageId
         // The whole attestation block is hidden when there is no message id to confirm or the mode
         // isn't one that this holder handles.
-        if (messageId.isNullOrEmpty() || !isKnownAcknowledgementMode(viewItem)) {
+        if (messageId.isNullOrEmpty() || !viewItem.isKnownAcknowledgementMode()) {
             bindings.root.isVisible = false
             return
         }
         bindings.root.isVisible = true
-        val isSentBySelf = isSenderSelf(viewItem)
-        val countedAsConfirmed = isCountedGif(viewItem)
+        val isSentBySelf = viewItem.isSenderSelf()
+        val countedAsConfirmed = viewItem.isCountedGif()
 
         if (countedAsConfirmed) {
             bindings.attestationConfirmedLayout.isVisible = true
-            val ackMode = getAcknowledgementMode(viewItem)
+            val ackMode = viewItem.getAcknowledgementMode()
             val confirmationTextResource = when (ackMode) {
                 AcknowledgementMode.REQUIRED_WITH_IMAGE -> R.string.attestation_image_confirmed
                 AcknowledgementMode.REQUIRED_WITH_REPLY -> R.string.attestation_text_confirmed
@@ -441,7 +440,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             bindings.headerText.setOnClickListener {
                 // Assumes acknowledgementMode is non-null whenever the pending layout is shown; a
                 // null mode throws when the button is tapped.
-                listener.onAttestationConfirm(messageId, viewItem.message.acknowledgementMode!!)
+                listener.onAcknowledgementRequested(messageId, viewItem.message.acknowledgementMode!!)
             }
 
         }
@@ -452,13 +451,13 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
      * the swipe-to-reply gesture.
      */
     protected fun bindInteractions(viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        itemView.setOnClickListener { listener.onItemClick(viewItem) }
+        itemView.setOnClickListener { listener.onItemTapped(viewItem) }
 
-        if (!viewItem.message.isUserDeleted && viewItem.isReplyMessage) {
+        if (!viewItem.message.userDeleted && (viewItem.replyMessage != null)) {
             swipeListener.registerSwipeCallback {
-                listener.onSwipeToReply(viewItem)
+                listener.onItemSwipe(viewItem)
                 // The "source" extra records that this reply came from a swipe.
-                val extras = ImmutableMaps.singletonMap("source", ClientEventName.SWIPE_TO_REPLY)
+                val extras = java.util.Collections.singletonMap("source", ClientEventName.SWIPE_TO_REPLY)
                 ClientEventTracker.Holder.getInstance().trackEventWithParams(viewItem.currentUserId, null, ClientEventCategory.GROUP_THREAD, ClientEventName.REPLY_TO_MESSAGE, extras)
             }
             setupSwipe(viewItem)
@@ -485,16 +484,16 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         // Set an on-click listener for the readers.
-        val onReadersClickListener = View.OnClickListener { listener.onReadersClick(item) }
+        val onReadersClickListener = View.OnClickListener { listener.onReadReceiptsTapped(item) }
         readersTextView.setOnClickListener(onReadersClickListener)
         readersLayout.setOnClickListener(onReadersClickListener)
         val context = readersTextView.context
 
         // If the item is a document message, then show when it was seen.
-        if (item.isDocument) {
+        if (item.message.hasDocument()) {
             // Document messages show a single "seen at" time instead of names or avatars.
             bindSeenAt(context, item, messageReaders, readersTextView, readersLayout)
-        } else if (item.isTopMargin) {
+        } else if (item.topMargin) {
             // Rows with a top margin show reader names as text; other rows show the avatar stack
             // instead.
             val names = buildSeenByNames(context, item, messageReaders)
@@ -528,16 +527,16 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     protected fun bindAlignment(view: View, viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        if (!viewItem.isShowTranslation) {
+        if (!viewItem.showTranslation) {
             view.setOnClickListener(null)
             view.visibility = View.GONE
             return
         }
         //cast view to LinearLayout
         val linerLayout = view as LinearLayout
-        linerLayout.gravity = if (isSenderSelf(viewItem)) Gravity.END else Gravity.START
+        linerLayout.gravity = if (viewItem.isSenderSelf()) Gravity.END else Gravity.START
         linerLayout.visibility = View.VISIBLE
-        view.setOnClickListener { listener.onFooterClick(view, viewItem) }
+        view.setOnClickListener { listener.onMoreClicked(view, viewItem) }
     }
 
     /**
@@ -545,13 +544,13 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
      * [viewItem] is the message item whose sender information is being bound to the view.
      * [avatarImageView] is the AvatarImageView displaying the sender's avatar.
      * [nameTextView] is the TextView displaying the sender's name.
-     * Optional binding, only visible when the viewItem's  [MessageListViewItem.isSenderAvatar] returns true.
-     * When the visibility is set to gone (!viewItem.isSenderAvatar) this function returns false to indicate that any subsequent code
+     * Optional binding, only visible when the viewItem's  [MessageListViewItem.senderAvatar] returns true.
+     * When the visibility is set to gone (!viewItem.senderAvatar) this function returns false to indicate that any subsequent code
      * should not be executed, like the sender onClick.
      */
     @CheckResult
     protected fun bindSender(avatarImageView: AvatarImageView, nameTextView: TextView, viewItem: MessageListViewItem): Boolean {
-        if (viewItem.isSenderAvatar) {
+        if (viewItem.senderAvatar) {
             // Throws if a row shows the sender avatar but the message has no sender id. When false
             // is returned, only the name is hidden; the avatar view is left as it was.
             val senderId = viewItem.message.fromId?.id!!
@@ -564,7 +563,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         return false
     }
 
-    private fun bindAvatarStack(seenByAvatars: LinearLayout, messageReaders: SortedSet<MessageListViewItem.TimestampedUserId>?, userMap: Map<String, User>, @DimenRes textSizeRes: Int, @DimenRes avatarTextSizeRes: Int, @DimenRes avatarSizeRes: Int, @DimenRes startMarginRes: Int, @DimenRes endMarginRes: Int): View? {
+    private fun bindAvatarStack(seenByAvatars: LinearLayout, messageReaders: SortedSet<MessageListViewItem.TimestampedUserId>?, userMap: Map<String, User?>, @DimenRes textSizeRes: Int, @DimenRes avatarTextSizeRes: Int, @DimenRes avatarSizeRes: Int, @DimenRes startMarginRes: Int, @DimenRes endMarginRes: Int): View? {
         var firstAvatar: AvatarImageView? = null
 
         // Views from an earlier bind are removed first, because the layout is reused across rows.
@@ -677,16 +676,16 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     protected fun bindMessageActions(view: View, viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        itemView.setOnClickListener { listener.onItemClick(viewItem) }
+        itemView.setOnClickListener { listener.onItemTapped(viewItem) }
 
         // Unlike bindInteractions, this registers the swipe callback but doesn't call setupSwipe,
         // so swiping works only if setupSwipe is called elsewhere.
-        if (!viewItem.message.isUserDeleted && viewItem.isReplyMessage) {
+        if (!viewItem.message.userDeleted && (viewItem.replyMessage != null)) {
             view.isLongClickable = true
-            view.setOnClickListener { listener.onReplyClick(this, viewItem) }
+            view.setOnClickListener { listener.onMessageReplyClicked(this, viewItem) }
             swipeListener.registerSwipeCallback {
-                listener.onSwipeToReply(viewItem)
-                val extras = ImmutableMaps.singletonMap("source", ClientEventName.SWIPE_TO_REPLY)
+                listener.onItemSwipe(viewItem)
+                val extras = java.util.Collections.singletonMap("source", ClientEventName.SWIPE_TO_REPLY)
                 ClientEventTracker.Holder.getInstance().trackEventWithParams(viewItem.currentUserId, null, ClientEventCategory.GROUP_THREAD, ClientEventName.REPLY_TO_MESSAGE, extras)
             }
         } else {
@@ -700,7 +699,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     protected fun bindNewMessageBanner(newMessageBanner: View, item: MessageListViewItem) {
         // If the viewHolder views a MessageListViewItem that comes after a last-read dividerLine, then show the new messages banner, otherwise hide it.
-        if (item.isLastMessageDivider) {
+        if (item.lastMessageDivider) {
             newMessageBanner.visibility = View.VISIBLE
         } else {
             newMessageBanner.visibility = View.GONE
@@ -715,14 +714,14 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         layout.removeAllViews()
 
-        if (reactionsMap == null || reactionsMap.isEmpty() || viewItem.message.isUserDeleted) {
+        if (reactionsMap == null || reactionsMap.isEmpty() || viewItem.message.userDeleted) {
             layout.visibility = View.GONE
             return
         }
 
         // de means EMPHASIZED; deEmphasized means DEEMPHASIZED.
-        val de = viewItem.selectionStateValue == MessageListViewItem.SelectionState.EMPHASIZED
-        val deEmphasized = viewItem.selectionStateValue == MessageListViewItem.SelectionState.DEEMPHASIZED
+        val de = viewItem.selectionState == MessageListViewItem.SelectionState.EMPHASIZED
+        val deEmphasized = viewItem.selectionState == MessageListViewItem.SelectionState.DEEMPHASIZED
 
         val currentUserId = viewItem.currentUserId
         val fromId = message.fromId
@@ -852,21 +851,21 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     protected fun bindLongClick(view: View, viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        if (viewItem.message.isUserDeleted || !viewItem.isReplyMessage) {
+        if (viewItem.message.userDeleted || !(viewItem.replyMessage != null)) {
             view.setOnClickListener(null)
             return
         }
 
         // Returning true consumes the long press, so a click is not delivered after it.
         view.setOnLongClickListener {
-            listener.onLongClick(this, viewItem)
+            listener.onItemLongPressed(viewItem)
             true
         }
     }
 
     protected fun bindTextWithEntities(
         text: String,
-        entities: MutableList<MessageEntity2>,
+        entities: MutableList<Entity2>,
         isEmphasized: Boolean,
         contentTextView: TextView,
         context: Context
@@ -938,7 +937,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Without a movement method, ClickableSpans receive no taps. The shared instance is reused
         // across all rows.
-        contentTextView.movementMethod = TextMessageViewHolder.Companion.sharedMovementMethod
+        contentTextView.movementMethod = TextMessageViewHolder.getMovementMethod()
         // ClickableSpan's default drawing uses the link text color, so this colors the URL spans
         // to match the mentions.
         contentTextView.setLinkTextColor(mentionOrLinkColor)
@@ -948,14 +947,14 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     protected fun bindAttestationClick(view: View, viewItem: MessageListViewItem, listener: MessageListItemListener) {
         // Only rows that show the sender avatar get an attestation click; other rows have their
         // listener cleared.
-        if (!viewItem.isSenderAvatar) {
+        if (!viewItem.senderAvatar) {
 
             // Clear any lingering onClickListeners to this view.
             view.setOnClickListener(null)
             return
         }
 
-        view.setOnClickListener { listener.onAttestationClick(view, viewItem) }
+        view.setOnClickListener { listener.onAvatarClicked(view, viewItem) }
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.animation.Animator
  * Listener that will be called when an animation has ended (no matter whether
  * it is cancelled or finished).
  */
-private class OnAnimationFinishListener(
+internal class OnAnimationFinishListener(
     private val onFinish: () -> Unit
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {

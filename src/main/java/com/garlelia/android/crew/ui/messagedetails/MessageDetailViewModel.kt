@@ -307,7 +307,7 @@ class MessageDetailViewModel(
         }
         val deleteState = message.deletedReason
         val deleted = (
-            message.isUserDeleted() ||
+            message.userDeleted ||
             deleteState == Message.DeletedReason.ADMIN_REDACTED ||
             deleteState == Message.DeletedReason.USER_REPORTED_THRESHOLD
         )

@@ -126,8 +126,8 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         val sentByUser = TextUtils.equals(userId, dataItem.currentUserId)
         val isNewUser = bindSender(avatar, entryNameText, dataItem)
-        val isNewUserOther = !dataItem.isTimestamp && isNewUser && dataItem.isFullSizedTopMargin
-        val isSameUserOther = !dataItem.isTimestamp && !isNewUser && dataItem.isFullSizedTopMargin
+        val isNewUserOther = !dataItem.timestamp && isNewUser && dataItem.fullSizedTopMargin
+        val isSameUserOther = !dataItem.timestamp && !isNewUser && dataItem.fullSizedTopMargin
 
         val displayMetrics = Resources.getSystem().displayMetrics
         val screenHeight = displayMetrics.heightPixels
