@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import api.CrewError
 import api2.ProcessingExceptionApi
 import app.lifecycle.rx.createVersioned
-import app.util3.fromJson
+import com.google.gson.Gson
 import chat.typing.LocalStore
 import io.reactivex.rxjava3.core.Single
 
@@ -34,7 +34,7 @@ class ExceptionRepository(
                 object : LocalStore.RestResultCallback {
                     override fun onResult(json: String?, error: CrewError?) {
                         if (json != null) {
-                            emitter.onSuccess(fromJson<ExceptionsResponse>(json))
+                            emitter.onSuccess(Gson().fromJson(json, ExceptionsResponse::class.java))
                         }
                     }
                 }
@@ -57,7 +57,7 @@ class ExceptionRepository(
                 object : LocalStore.RestResultCallback {
                     override fun onResult(json: String?, error: CrewError?) {
                         if (json != null) {
-                            emitter.onSuccess(fromJson<ExceptionsResponse>(json))
+                            emitter.onSuccess(Gson().fromJson(json, ExceptionsResponse::class.java))
                         }
                     }
                 }

@@ -9,7 +9,7 @@ class GroupPhotoSortedList<T : SortableItem<T>>(items: SortedList<T>) : Observab
     override fun refreshItems() {
         // Batching makes the SortedList send one combined change for every replaced item.
         items.beginBatchedUpdates()
-        for (list in toList<T>(items)) {
+        for (list in items.toList()) {
             val key1: String? = list.key
             val value: User? = list.value
 

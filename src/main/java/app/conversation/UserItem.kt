@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.model.User
 import app.model.emptyUser
 import app.model.fullNameOrEmpty
-import matcher.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.addons.SortableItem
 
 class UserItem(private val user: User, private val selected: Boolean) : SortableItem<UserItem> {
@@ -29,7 +29,7 @@ class UserItem(private val user: User, private val selected: Boolean) : Sortable
     override fun hasSameContents(another: UserItem): Boolean {
         return if (this === another) {
             true
-        } else !ItemMatcher.isSameUser(user, another.value) && (selected == another.isSelected)
+        } else ObjectUtils.equals(user, another.value) && (selected == another.isSelected)
     }
 
     override fun isSameItem(another: UserItem): Boolean {

@@ -1,5 +1,6 @@
 package app.talvalio
 
+import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 
 /**
@@ -7,4 +8,8 @@ import com.garlelia.android.crew.ui.message.MessageListViewItem
  */
 fun MessageListViewItem.getTalvaLioOwnerName(): String? = message.talvaLio?.addOnId?.id
 
-fun MessageListViewItem.getSenderName(): String? = cardInfoBundle?.name
+/**
+ * The name of the message's sender, from the users the item has loaded; null until that user is
+ * loaded.
+ */
+fun MessageListViewItem.getSenderName(): String? = message.fromId?.id?.let { userMap[it] }?.fullNameOrEmpty

@@ -2,6 +2,8 @@ package app.conversation.permission
 
 import conversation.Conversation
 import app.data.ConversationRepository
+import app.lifecycle.rx.toObservable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.Observable
 
 class ConversationDeletedPermission(
@@ -13,8 +15,10 @@ class ConversationDeletedPermission(
      * Emits true once for each conversation carrying this id. It never emits false.
      */
     fun observeIsDeleted(): Observable<Boolean> {
-        return conversationRepository
-            .observeConversations()
+        // The repository hands out each loaded list of conversations; it is taken one
+        // conversation at a time.
+        return RxJavaBridge.toV2Observable(conversationRepository.observeConversations().toObservable())
+            .flatMapIterable { it }
             .map { it.isSameConversation() }
             .filter { it }
     }

@@ -1,15 +1,16 @@
 package app.conversation.permission
 
 import app.data.GroupMetadataDataSource
-import data.GroupRepository
-import data.UserRepository
+import app.data.GroupRepository
+import app.data.UserRepository
 import app.group.Group2
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.entity.metadata.MembershipStatus2
-import metadata.isOnSite
-import kotlinx.coroutines.rx2.asObservable
+import app.entity.metadata.isOnSite
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import app.model.User
 
 class LocationUsersSource(
@@ -24,10 +25,11 @@ class LocationUsersSource(
      * ignored.
      */
     fun observeLocationUsers(): Observable<List<User>> {
-        return groupRepository
-                .getGroupByLocationId(locationId)
-                .filterNonNull()
-                .asObservable()
+        return RxJavaBridge.toV2Observable(
+                groupRepository
+                        .getGroupByLocationId(locationId)
+                        .filterNonNull()
+                        .toObservable())
                 .take(1)
                 .switchMap { group ->
                     resolveUsersInGroup(group)
@@ -35,13 +37,16 @@ class LocationUsersSource(
     }
 
     private fun resolveUsersInGroup(group: Group2): Observable<List<User>> {
+        // A group without an id has no metadata to read.
+        val groupId = group.id ?: return Observable.empty()
         // Nothing is emitted until both the metadata and the user list have emitted once. After
         // that, the list is rebuilt whenever either one changes.
         return Observable.combineLatest(
-                groupMetadataRepository
-                        .observeGroupMetadata(group.id)
-                        .asObservable(),
-                userRepository.getAllUsersLive().asObservable(),
+                RxJavaBridge.toV2Observable(
+                        groupMetadataRepository
+                                .observeGroupMetadata(groupId)
+                                .toObservable()),
+                RxJavaBridge.toV2Observable(userRepository.getAllUsersLive().toObservable()),
                 BiFunction { groupMetadata: List<MembershipStatus2>, users: List<User> ->
                     groupMetadata
                             .filter { status -> status.isOnSite }

@@ -3,8 +3,8 @@ package app.message.reactions
 import app.image.MaxTextureSize
 
 /**
- * Wraps the static MaxTextureSize.getDetector() call behind an instance method.
+ * Wraps the static MaxTextureSize.create() call behind an instance method.
  */
 class DetectorProvider {
-  fun getDetector(): MaxTextureSize = MaxTextureSize.getDetector()
+  fun getDetector(): MaxTextureSize = MaxTextureSize.create()
 }

@@ -21,18 +21,15 @@ internal class AnniversaryViewHolder(
         val resources = context.resources
         val unknownUserName = resources.getString(R.string.an_unknown_user)
 
-        val anniversaryReminderAddOn = viewItem.addOn
-        val anniversaries = anniversaryReminderAddOn.talvaLio?.anniversaries()
+        val anniversaries = viewItem.message.talvaLio?.anniversaryData
         val anniversaryUserIds = anniversaries?.keys
 
         // Keyed by the user's own id, and holds only users who have an anniversary. A missing full
         // name falls back to the unknown-user text. With no anniversaries it is empty.
-        val userIdsToNames = viewItem.userAliases
+        val userIdsToNames: Map<String, String> = viewItem.userMap
             .filterValues { it != null }
             .filterKeys { anniversaryUserIds?.contains(it) == true }
-            .values
-            .mapNotNull { user -> user?.id to (user?.profile?.fullName ?: unknownUserName) }
-            .toMap()
+            .mapValues { (_, user) -> user?.profile?.fullName ?: unknownUserName }
 
         itemView.visibility = View.VISIBLE
         // One person gets a single sentence, 2 to 10 get one line each, more than 10 get one
@@ -116,7 +113,7 @@ internal class AnniversaryViewHolder(
             when (choiceList.random()) {
                 1 -> {
                     // 10% chance of sending one of the short congratulation phrases.
-                    listener.onRandomAnniversaryMessage(
+                    listener.onGreetingText(
                         listOf(
                             resources.getString(R.string.happy_anniversary),
                             resources.getString(R.string.congrats)
@@ -125,7 +122,7 @@ internal class AnniversaryViewHolder(
                 }
                 else -> {
                     // 90% chance of sending one of the work anniversary messages.
-                    listener.onRandomMessage(messageTexts.random())
+                    listener.onGreetingText(messageTexts.random())
                 }
             }
         }

@@ -7,17 +7,17 @@ import app.chat.composer.AtMentionUserViewItem
 import app.databinding.AtMentionBaseBinding
 import app.events3.EventBusHolder
 import app.model.fullNameOrEmpty
-import model.toSummary
+import app.model.toSummary
 
 internal class AtMentionViewHolder(
     private val bindings: AtMentionBaseBinding
 ) : RecyclerView.ViewHolder(bindings.root) {
 
     fun bind(atMentionUserViewItem: AtMentionUserViewItem) {
-        bindings.titleView.text = atMentionUserViewItem.userAlias.fullNameOrEmpty
+        bindings.titleView.text = atMentionUserViewItem.user.fullNameOrEmpty
 
-        bindings.avatarImage.setAvatar(
-            atMentionUserViewItem.userAlias.toSummary(),
+        bindings.avatarImage.setProfile(
+            atMentionUserViewItem.user.toSummary(),
             R.dimen.medium_icon_font_size,
             R.dimen.large_avatar_text_size
         )
@@ -25,7 +25,7 @@ internal class AtMentionViewHolder(
         // Reset on every bind so a recycled holder posts the user it now shows. Selection goes out
         // on the shared bus, not through the adapter.
         bindings.root.setOnClickListener {
-            EventBusHolder.getBus().post(AddAtMentionUserEvent(atMentionUserViewItem.userAlias))
+            EventBusHolder.getBus().post(AddAtMentionUserEvent(atMentionUserViewItem.user))
         }
     }
 }

@@ -22,9 +22,9 @@ class BirthdayViewHolder(private val binding: ItemBinding2) : MessageViewHolder(
         val shouldMakeAJoke = listOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10).random() == 1
 
         if (shouldMakeAJoke) {
-            listener.onHappyBirthdayText(resources.getString(R.string.happy_birthday))
+            listener.onGreetingText(resources.getString(R.string.happy_birthday))
         } else {
-            listener.onWishMessageText(messageText)
+            listener.onGreetingText(messageText)
         }
     }
 

@@ -38,7 +38,7 @@ class GifPickerController(
         sydeVia.rootView.findViewById<EditText>(R.id.gif_search).setText(initialSearchText)
       }
     }
-    sydeVia.show3()
+    sydeVia.show()
   }
   
   fun attach() {

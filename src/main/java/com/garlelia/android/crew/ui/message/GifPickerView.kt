@@ -89,7 +89,7 @@ class GifPickerView(
         // Passing null lets the layout manager allocate the array, which holds one position per
         // span. Only the first span's position is used.
         val firstVisibleArray = layoutManager.findFirstVisibleItemPositions(null)
-        if (!firstVisibleArray.isNullOrEmpty()) {
+        if (firstVisibleArray != null && firstVisibleArray.isNotEmpty()) {
           firstVisible = firstVisibleArray[0]
         }
 

@@ -18,7 +18,7 @@ class GifViewHolder(itemView: View, private val presenter: ComposeMessageView) :
 
     Glide.with(context)
       .load(viewItem.gifUrl)
-      .d()
+      .dontTransform()
       // Request the image at the gif's own size
       .override(viewItem.width, viewItem.height)
       .into(gifItem)

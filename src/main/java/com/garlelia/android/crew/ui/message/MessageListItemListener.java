@@ -60,4 +60,15 @@ public interface MessageListItemListener
     void onReadReceiptsTapped(MessageListViewItem item);
 
     void onCrewLinkOpened(String id);
+
+    /**
+     * The nudge story's "nudge back" button: nudges the user who sent the nudge.
+     */
+    void onNudgeBackClicked(String nudgerId);
+
+    /**
+     * A greeting button of a birthday or work anniversary story: sends the given text into the
+     * conversation.
+     */
+    void onGreetingText(String text);
 }

@@ -59,7 +59,7 @@ class QuotedMessageFooterBannerLayout(context: Context, attrs: AttributeSet?) : 
                     // the final image.
                     ImageLoader2.loadPlaceholder(thumbnailUrl!!, bindings.iconImage)
                 } else {
-                    ImageLoader2.loadImage(thumbnailUrl!!, bindings.iconImage)
+                    ImageLoader2.loadPath(thumbnailUrl!!, bindings.iconImage, null)
                 }
             } else {
                 val audioDrawable =

@@ -6,5 +6,5 @@ private object ToUserIdProperty {
     /**
      * The operator lets callers write ToUserIdProperty[membership].
      */
-    operator fun get(membership: Membership) = membership.toUserId
+    operator fun get(membership: Membership) = membership.userId
 }

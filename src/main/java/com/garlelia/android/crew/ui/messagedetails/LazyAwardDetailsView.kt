@@ -19,7 +19,7 @@ internal class LazyAwardDetailsView(private val view: MessageDetailContentView) 
       // The custom reason starts only when an award id is set; the callback and fragment
       // registration happen either way.
       view.awardId?.let { fragment.startCustomReason(awardId = it) }
-      fragment.setAwardCallback(AwardCloseHandler(view))
+      fragment.awardCallback = AwardCloseHandler(view)
       // Each attach adds the fragment to the list again.
       view.fragments.add(fragment)
     }
@@ -32,8 +32,8 @@ internal class LazyAwardDetailsView(private val view: MessageDetailContentView) 
      * Calls the content view's close function when the fragment reports an award
      */
     private class AwardCloseHandler(private val view: MessageDetailContentView) :
-      Function1<Award, Unit> {
-      override fun invoke(award: Award) {
+      Function1<Award?, Unit> {
+      override fun invoke(award: Award?) {
         // Closes the view with false and null whatever award is reported.
         view.onCloseFunction?.invoke(false, null)
       }

@@ -19,13 +19,13 @@ internal class LazyDetailContentView(private val view: MessageDetailContentView)
       // Setup runs from the attach callback rather than invoke, once the returned view is placed
       // in a window.
       val fragment = binding.fragmentContainer.getFragment<GoldStarMessageDetailsFragment>()
-      // A missing organization or conversation id is passed as an empty string.
+      // A missing organization or sender id is passed as an empty string.
       fragment.startReasonSelection(
-        messageId = view.messageDetailViewModel.messageId,
-        organizationId = view.messageDetailViewModel.organization?.id ?: "",
-        conversationId = view.messageDetailViewModel.conversationId ?: ""
+        conversationId = view.messageDetailViewModel.conversationId,
+        organizationId = view.messageDetailViewModel.getOrganizationId() ?: "",
+        userId = view.messageDetailViewModel.userId ?: ""
       )
-      fragment.setAwardCallback(CloseActionHandler(view))
+      fragment.awardCallback = CloseActionHandler(view)
       // Each attach repeats this setup and adds another entry to the fragment list.
       view.fragments.add(fragment)
     }
@@ -38,8 +38,8 @@ internal class LazyDetailContentView(private val view: MessageDetailContentView)
      * Calls the content view's close function when the fragment reports an award
      */
     private class CloseActionHandler(private val view: MessageDetailContentView) :
-      Function1<Award, Unit> {
-      override fun invoke(award: Award) {
+      Function1<Award?, Unit> {
+      override fun invoke(award: Award?) {
         // Any reported award closes the view with false and null; the award itself is not read.
         view.onCloseFunction?.invoke(false, null)
       }

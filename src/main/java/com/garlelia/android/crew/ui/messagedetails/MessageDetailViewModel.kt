@@ -174,13 +174,14 @@ class MessageDetailViewModel(
         }
     }
 
-    private val userId: String?
+    /** The message sender, who receives a gold star given from the detail sheet. */
+    internal val userId: String?
         get() = messageHolder.message?.fromId?.id
 
     private val currentUser: User?
         get() = userCache.get(userId ?: "")
 
-    private fun getOrganizationId(): String? {
+    internal fun getOrganizationId(): String? {
         // Only an organization source yields an id. Otherwise membership loading, suspension and
         // the organization field of analytics events all get null.
         return if (tempTeamId?.entityType == EntityType.ORGANIZATION) tempTeamId?.id else null

@@ -16,7 +16,7 @@ import app.databinding.InfoCardBinding
 import fonts.FontProvider
 import com.garlelia.android.crew.R
 import app.model.User
-import model.toSummary
+import app.model.toSummary
 import io.crew.baseui.font.FontType
 import io.crew.extendedui.avatar.AvatarImageView
 
@@ -74,7 +74,7 @@ class MessageToLocationGroupView @JvmOverloads constructor(
                 val user = usersIterator.next()
                 val avatar = AvatarImageView(context).apply {
                     setProfile(
-                        toSummary(user),
+                        user.toSummary(),
                         R.dimen.medium_icon_font_size,
                         R.dimen.medium_avatar_text_size
                     )
