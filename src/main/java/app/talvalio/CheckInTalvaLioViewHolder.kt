@@ -37,7 +37,7 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)
-        val message = viewItem.addOn
+        val message = viewItem.message
         val user = message.talvaLio?.user
         // A story without a user hides the whole row, not just the text, and logs the message id.
         if (null == user) {
@@ -48,7 +48,7 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         run {
             // Deleted messages are drawn at half opacity. Setting 1f otherwise resets a recycled
             // holder.
-            val alpha = if (viewItem.isDeleted) 0.5f else 1f
+            val alpha = if (viewItem.isDeleted()) 0.5f else 1f
             checkInText.alpha = alpha
             checkInIcon.alpha = alpha
             val userId = user.id

@@ -44,7 +44,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
 
         // Deleted thanks are drawn at half opacity. Other items are reset to 1.0 because holders
         // are reused.
-        val alpha = if (viewItem.isDeleted) 0.5f else 1.0f
+        val alpha = if (viewItem.isDeleted()) 0.5f else 1.0f
         thanksText.alpha = alpha
         thanksIcon.alpha = alpha
 

@@ -225,17 +225,17 @@ open class ComposeReactionController(
             val maxSize = mMaximumBitmapSizeDetector.getMaxTextureSize()
             // Animated images keep an animated URL and others become jpg. Both are bounded on each
             // side by the maximum texture size, so the bitmap fits in one texture.
-            val imageUrl = if (image.isAnimated) {
+            val imageUrl = if (image.animated) {
                 CloudinaryUrls.gifUrl(
                     maxSize,
                     maxSize,
-                    image.mPublicId
+                    image.publicId
                 )
             } else {
                 CloudinaryUrls.jpgUrl(
                     maxSize,
                     maxSize,
-                    image.mPublicId
+                    image.publicId
                 )
             }
 

@@ -734,7 +734,7 @@ class MessageComposeVariationController(
         this.message.attachImage(image)
         this.updateHint()
         attachmentLayout.visibility = View.VISIBLE
-        val localPath = image.mLocalPath
+        val localPath = image.localPath
         this.loadImagePreview(localPath)
     }
 
@@ -878,7 +878,7 @@ class MessageComposeVariationController(
         }
 
         val image = MessageImage()
-        image.mLocalPath = tempFile.path
+        image.localPath = tempFile.path
         this.onImagePicked(image)
     }
 

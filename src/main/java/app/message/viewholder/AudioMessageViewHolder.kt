@@ -101,7 +101,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
         listener: MessageListItemListener
     ) {
         // Deleted messages and the current user's own messages get no play or tap handlers.
-        if (!viewItem.isDeleted && !viewItem.isSelfCreated) {
+        if (!viewItem.isDeleted() && !viewItem.isSelfCreated()) {
             // Do not add any listeners for deleted messages or messages created
             // by the current user
             bindMessageActions(playPauseButton, viewItem, listener)
@@ -159,7 +159,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
         // Returning false leaves the touch unconsumed, so the seek bar still handles it itself.
         seekBar.setOnTouchListener { _, _ -> false }
 
-        val deleted = viewItem.isDeleted
+        val deleted = viewItem.isDeleted()
         val ourMessage = TextUtils.equals(senderId, viewItem.currentUserId)
         val currentSenderShown = bindSender(entryAvatar, entryName, viewItem)
         // The full top margin goes above the bubble only when no sender header is shown. When the
@@ -331,10 +331,10 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
         }
         itemView.visibility = View.VISIBLE
         // Replaced on every bind so surface callbacks report the holder's current item.
-        textureView.surfaceTextureListener = SurfaceListener(listener, this, viewItem)
+        textureView.setSurfaceTextureListener(SurfaceListener(listener, this, viewItem))
     }
 
-    override fun getReplyIconView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 
@@ -346,7 +346,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
      * Returns the texture of the row's own TextureView; the base class field is not used.
      */
     override fun getSurfaceTexture(): SurfaceTexture? {
-        return textureView.surfaceTexture
+        return textureView.getSurfaceTexture()
     }
 
     override fun onVideoReady() {}
@@ -379,7 +379,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
         private val viewItem: MessageListViewItem
     ) : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            listener.onMediaSurfaceAvailable(holder, viewItem)
+            listener.onPopupSurfaceCreated(holder, viewItem)
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -390,7 +390,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
          * is notified.
          */
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-            listener.onMediaSurfaceDestroyed(holder, viewItem)
+            listener.onPopupSurfaceDestroyed(holder, viewItem)
             return true
         }
 

@@ -10,7 +10,7 @@ import app.cardinfo.CardInfoBundle
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.card.CrewCardView
-import com.garlelia.android.crew.card.ExpandButtonListener
+import com.garlelia.android.crew.card.CrewCardView.ExpandButtonListener
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
@@ -46,12 +46,12 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * state.
      */
     override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        val card = viewItem.getCard()
+        val card = viewItem.card
         if (card == null) {
             hideCard()
             return
         }
-        val cardInfo = viewItem.getAvailableRecordingTypes()
+        val cardInfo = viewItem.cardInfo
         if (cardInfo == null) {
             hideCard()
             return
@@ -61,7 +61,7 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         bindReaders(readersLayout, readersText, viewItem, listener)
         bindAttestationClick(avatar, viewItem, listener)
 
-        val sharerId: EntityReference? = viewItem.getAddOn().sharerId
+        val sharerId: EntityReference? = viewItem.message.sharerId
         when {
             // INVISIBLE keeps the avatar's width, so the card stays aligned with rows that do show
             // an avatar.
@@ -74,13 +74,13 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 bindSenderAvatar(id, avatar, viewItem)
             }
         }
-        val isTimestamp = viewItem.timestamp()
+        val isTimestamp = viewItem.timestamp
         val resources = itemView.context.resources
         val avatarLayoutParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         val topMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // The top margin is applied only to non-timestamp rows that ask for a full-sized top
         // margin.
-        if (!isTimestamp && viewItem.fullSizedTopMargin()) {
+        if (!isTimestamp && viewItem.fullSizedTopMargin) {
             avatarLayoutParam.setMargins(0, topMargin, 0, 0)
         } else {
             avatarLayoutParam.setMargins(0, 0, 0, 0)
@@ -141,7 +141,7 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
     class CardActionBridge(private val listener: MessageListItemListener, private val viewItem: MessageListViewItem) : CardActionListener {
         override fun onCardAction(cardAction: Card.CardAction) {
-            listener.onCardActionClicked(viewItem, cardAction)
+            listener.onCardAction(viewItem, cardAction)
         }
     }
 

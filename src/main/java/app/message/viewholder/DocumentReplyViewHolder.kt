@@ -184,7 +184,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // Preference order: the remote publicId loaded once laid out, then the local path, then a
         // waveform for audio. With none of these the preview is hidden.
         if (hasImageUrl) {
-            loadWhenLaidOutOptions(quotedMediaPreview, mediaUrl!!, includePlayableOverlay, false, null)
+            quotedMediaPreview.loadWhenLaidOutOptions(mediaUrl!!, includePlayableOverlay, false, null)
             show = View.VISIBLE
         } else {
             fallbackMediaUrl = findFallbackImageUrl(quotedMessage)
@@ -294,7 +294,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         return if (viewItem.selectionState?.filename != null) viewItem.selectionState!!.filename else null
     }
 
-    protected override fun getReplyIconView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 
@@ -302,7 +302,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // hidden until fully bound
         itemView.visibility = View.GONE
 
-        val message = viewItem.addOn()
+        val message = viewItem.message
         // The reply being shown comes from addOn(); viewItem.message is the message it quotes.
         // Without a quoted message nothing is bound and the row stays hidden.
         val quotedMessage = viewItem.message ?: return
@@ -327,7 +327,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         isImageMessage = message.hasImage()
         isVideoMessage = message.hasVideo()
-        isHighlighted = viewItem.isDeleted
+        isHighlighted = viewItem.isDeleted()
 
         // set whose message it is
         isOwnMessage = TextUtils.equals(addressedId, currentUserId)

@@ -247,11 +247,11 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         // Reset first because holders are recycled. Only messages from the current user turn the
         // lock back on.
         lockIcon.visibility = View.GONE
-        val mediaMessage = viewItem.addOn()
+        val mediaMessage = viewItem.message
         val isVideo = mediaMessage.hasVideo()
         val isImage = mediaMessage.hasImage()
-        val isDeleted = viewItem.isDeleted
-        val isSelfCreated = viewItem.isSelfCreated
+        val isDeleted = viewItem.isDeleted()
+        val isSelfCreated = viewItem.isSelfCreated()
         // TextUtils.equals is null-safe and treats two nulls as equal, so a missing sender and a
         // missing current user count as the current user.
         val isFromCurrentUser = TextUtils.equals(mediaMessage.fromId?.id, viewItem.currentUserId)

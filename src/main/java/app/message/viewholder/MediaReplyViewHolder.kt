@@ -28,7 +28,6 @@ import app.events3.OpenQuotedMessageEvent
 import app.image.ImageLoadCallback
 import app.image.ImageLoader2
 import app.image.loadWhenLaidOutOptions
-import app.kotlin.InternalRuntimeException
 import app.model.fullNameOrEmpty
 import app.util3.isEmojiSequence
 import com.bumptech.glide.load.DataSource
@@ -161,7 +160,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * both is bound as video.
      */
     private fun bindMediaMessage(viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        val message = viewItem.addOn()
+        val message = viewItem.message
         val isPendingFromClient = message.isPendingFromClient
         val hasNoRetriesLeft = message.hasNoRetriesLeft()
 
@@ -274,11 +273,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 mediaPlaceholder.requestLayout()
 
                 // The views get the unscaled source size, not the scaled bubble size.
-                mediaEntryView.setOriginalWidth(originalVideoWidth.toInt())
-                mediaEntryView.setOriginalHeight(originalVideoHeight.toInt())
-                mediaPlaceholder.setOriginalWidth(originalVideoWidth.toInt())
-                mediaPlaceholder.setOriginalHeight(originalVideoHeight.toInt())
-
+                mediaEntryView.originalWidth = originalVideoWidth.toInt()
+                mediaEntryView.originalHeight = originalVideoHeight.toInt()
+                mediaPlaceholder.originalWidth = originalVideoWidth.toInt()
+                mediaPlaceholder.originalHeight = originalVideoHeight.toInt()
                 // Order matters. showLoadingState resets every control, then one of the next two
                 // calls overrides part of it. showActionButtons leaves the placeholder and caption
                 // as showLoadingState set them.
@@ -319,11 +317,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
                 mediaEntryView.requestLayout()
 
-                mediaEntryView.setOriginalWidth(originalVideoWidth.toInt())
-                mediaEntryView.setOriginalHeight(originalVideoHeight.toInt())
-                mediaPlaceholder.setOriginalWidth(originalVideoWidth.toInt())
-                mediaPlaceholder.setOriginalHeight(originalVideoHeight.toInt())
-
+                mediaEntryView.originalWidth = originalVideoWidth.toInt()
+                mediaEntryView.originalHeight = originalVideoHeight.toInt()
+                mediaPlaceholder.originalWidth = originalVideoWidth.toInt()
+                mediaPlaceholder.originalHeight = originalVideoHeight.toInt()
                 showLoadingState()
 
                 val radius = context.resources.getDimension(R.dimen.media_bubble_corner_radius)
@@ -453,11 +450,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // call requestLayout() during onBindViewHolder or updateLayout()
                 mediaPlaceholder.requestLayout()
 
-                mediaEntryView.setOriginalWidth(originalImageWidth)
-                mediaEntryView.setOriginalHeight(originalImageHeight)
-                mediaPlaceholder.setOriginalWidth(originalImageWidth)
-                mediaPlaceholder.setOriginalHeight(originalImageHeight)
-
+                mediaEntryView.originalWidth = originalImageWidth
+                mediaEntryView.originalHeight = originalImageHeight
+                mediaPlaceholder.originalWidth = originalImageWidth
+                mediaPlaceholder.originalHeight = originalImageHeight
                 showLoadingState()
                 if (hasNoRetriesLeft) {
                     showActionButtons(viewItem, listener)
@@ -466,21 +462,21 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     showPlaceholderState()
                 }
 
-                if (TextUtils.isEmpty(image.mPublicId)) {
+                if (TextUtils.isEmpty(image.publicId)) {
                     // A GIF URI takes precedence over a local path.
-                    val gifUri = image.mGifUri
+                    val gifUri = image.gifUri
                     if (gifUri != null) {
                         ImageLoader2.loadUrl(gifUri, mediaEntryView, requestListener)
                     }
                     // just showing a generic placeholder, so don't show retry button
-                    else if (TextUtils.isEmpty(image.mLocalPath))
+                    else if (TextUtils.isEmpty(image.localPath))
                     {
                         // The listener's onLoadFailed does nothing, so the state set just above by
                         // showPlaceholderState or showActionButtons stays as it is.
                         requestListener.onLoadFailed(null, null, null, false)
                     }
                     else {
-                        ImageLoader2.loadPath(image.mLocalPath, mediaEntryView, requestListener)
+                        ImageLoader2.loadPath(image.localPath, mediaEntryView, requestListener)
                     }
 
                 }
@@ -506,11 +502,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
                 mediaEntryView.requestLayout()
 
-                mediaEntryView.setOriginalWidth(originalImageWidth)
-                mediaEntryView.setOriginalHeight(originalImageHeight)
-                mediaPlaceholder.setOriginalWidth(originalImageWidth)
-                mediaPlaceholder.setOriginalHeight(originalImageHeight)
-
+                mediaEntryView.originalWidth = originalImageWidth
+                mediaEntryView.originalHeight = originalImageHeight
+                mediaPlaceholder.originalWidth = originalImageWidth
+                mediaPlaceholder.originalHeight = originalImageHeight
                 showLoadingState()
 
                 // Handles the case in which media is for image bubble with text
@@ -539,10 +534,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 }
                 mediaEntryView.clipToOutline = true
 
-                loadWhenLaidOutOptions(mediaEntryView, image.mPublicId, false, image.animated, imageLoadCallback)
+                mediaEntryView.loadWhenLaidOutOptions(image.publicId, false, image.animated, imageLoadCallback)
                 retryLayout.setOnClickListener {
                     showLoadingState()
-                    loadWhenLaidOutOptions(mediaEntryView, image.mPublicId, false, image.animated, imageLoadCallback)
+                    mediaEntryView.loadWhenLaidOutOptions(image.publicId, false, image.animated, imageLoadCallback)
                 }
             }
         }
@@ -568,7 +563,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // TextUtils.isEmpty is true for null, so the !! below cannot fail.
         if (!TextUtils.isEmpty(publicId)) {
             isPlaceholderVisible = true
-            loadWhenLaidOutOptions(quotedMediaPreview, publicId!!, message.hasPlayableMedia(), false, null)
+            quotedMediaPreview.loadWhenLaidOutOptions(publicId!!, message.hasPlayableMedia(), false, null)
         }
         else {
             val localPath = getMediaLocalPath(message)
@@ -578,7 +573,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     ImageLoader2.loadPlaceholder(localPath!!, quotedMediaPreview)
                 }
                 else {
-                    ImageLoader2.loadPublicIdPlain(localPath!!, quotedMediaPreview)
+                    ImageLoader2.loadPath(localPath!!, quotedMediaPreview, null)
                 }
             }
             else {
@@ -616,7 +611,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val video = message.video
         val isEmojiMessage = when {
             isUserDeleted -> false
-            message.text != null -> isEmojiSequence(message.text!!)
+            message.text != null -> message.text!!.isEmojiSequence()
             else -> false
         }
         val isLocalMediaWithEmoji = isEmojiMessage && !isQuoted
@@ -644,7 +639,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 Message.DeletedReason.ADMIN_REDACTED ->
                     context.getString(R.string.removed_by_admin)
                 null -> ""
-                else -> throw InternalRuntimeException()
+                else -> throw IllegalStateException()
             }
             view.text = removedByText
         } else {
@@ -704,8 +699,8 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         if (quotedMessage.type != Message.MessageType.TEXT) return null
         var imagePublicId: String? = null
         val image = quotedMessage.image
-        if (image != null && !TextUtils.isEmpty(image.mPublicId)) {
-            return image.mPublicId
+        if (image != null && !TextUtils.isEmpty(image.publicId)) {
+            return image.publicId
         }
         val video = quotedMessage.video
         if (video != null && !TextUtils.isEmpty(video.publicId)) {
@@ -720,8 +715,8 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private fun getMediaLocalPath(message : Message): String? {
         if (message.type != Message.MessageType.TEXT) return null
         val image = message.image
-        if (image != null && !TextUtils.isEmpty(image.mLocalPath)) {
-            return image.mLocalPath
+        if (image != null && !TextUtils.isEmpty(image.localPath)) {
+            return image.localPath
         }
         val video = message.video
         if (video != null && !TextUtils.isEmpty(video.localPath)) {
@@ -789,8 +784,8 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         retryLayout.visibility = View.VISIBLE
         cancelLayout.visibility = View.VISIBLE
         mediaPlayIcon.visibility = View.GONE
-        retryLayout.setOnClickListener { listener.onRetry(messageListViewItem) }
-        cancelLayout.setOnClickListener { listener.onCancel(messageListViewItem) }
+        retryLayout.setOnClickListener { listener.onItemRetryClicked(messageListViewItem) }
+        cancelLayout.setOnClickListener { listener.onItemDeleteRequested(messageListViewItem) }
         mediaControls.setBackgroundColor(lightOverlayColor)
         mediaControls.visibility = View.VISIBLE
     }
@@ -839,8 +834,8 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         itemView.visibility = View.GONE
 
         // get necessary objects
-        val message = viewItem.addOn()
-        val quotedMessage = viewItem.getMessage() ?: return
+        val message = viewItem.message
+        val quotedMessage = viewItem.replyMessage ?: return
         // TextUtils.equals treats two nulls as equal, so a reply with no fromId counts as own when
         // currentUserId is also null.
         val userId = if (message.fromId != null) message.fromId!!.id else null
@@ -863,7 +858,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // calculate values necessary for later binding
         isVideoMessage = message.hasVideo()
         isImageMessage = message.hasImage()
-        isContinuation = viewItem.isDeleted
+        isContinuation = viewItem.isDeleted()
         isOwnMessage = TextUtils.equals(userId, currentUserId)
         val showSender = bindSender(avatarView, nameText, viewItem)
 
@@ -1142,7 +1137,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     /**
      * The reply icon serves as the anchor view.
      */
-    override fun getAnchorView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 

@@ -73,7 +73,7 @@ class PopupMessageViewHolder(
         return entryLayout
     }
 
-    override fun getReplyIconView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 
@@ -144,7 +144,7 @@ class PopupMessageViewHolder(
     /**
      * Shows the retry and cancel options over the preview.
      */
-    override fun showVideoSurface(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    fun showVideoSurface(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         previewImage.visibility = View.VISIBLE
         retryOrCancelLayout.visibility = View.VISIBLE
         retryOrCancelProgressView.visibility = View.GONE
@@ -459,7 +459,7 @@ class PopupMessageViewHolder(
         setupSwipe(viewItem)
 
 
-        val message = viewItem.addOn
+        val message = viewItem.message
         val isSenderBound = bindSender(entryAvatar, entryName, viewItem)
         val currentUserId = viewItem.currentUserId
         val isFromCurrentUser = TextUtils.equals(currentUserId, message.fromId?.id)
@@ -477,7 +477,7 @@ class PopupMessageViewHolder(
         layoutReactions(viewItem)
 
         // add surface listener
-        textureView.surfaceTextureListener = PreviewSurfaceListener(listener, this, viewItem)
+        textureView.setSurfaceTextureListener(PreviewSurfaceListener(listener, this, viewItem))
     }
 
     class PreviewSurfaceListener(
@@ -487,7 +487,7 @@ class PopupMessageViewHolder(
     ) : TextureView.SurfaceTextureListener {
 
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            listener.onPreviewSurfaceAvailable(holder, viewItem)
+            listener.onPopupSurfaceCreated(holder, viewItem)
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -495,7 +495,7 @@ class PopupMessageViewHolder(
         }
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-            listener.onPreviewSurfaceDestroyed(holder, viewItem)
+            listener.onPopupSurfaceDestroyed(holder, viewItem)
             // Returning true lets the TextureView release the SurfaceTexture itself after this
             // call, so nothing may render to it afterwards.
             return true
@@ -508,7 +508,7 @@ class PopupMessageViewHolder(
 
     override fun getSurfaceTexture(): SurfaceTexture? {
         // This is null until the texture view's surface has become available.
-        return textureView.surfaceTexture
+        return textureView.getSurfaceTexture()
     }
 
     override fun onPlaybackStarted() {
@@ -543,7 +543,7 @@ class PopupMessageViewHolder(
 
         // Deleted or self-created items still show the waveform placeholder but get no tap
         // actions.
-        if (viewItem.isDeleted || viewItem.isSelfCreated) {
+        if (viewItem.isDeleted() || viewItem.isSelfCreated()) {
             return
         }
 
@@ -557,11 +557,11 @@ class PopupMessageViewHolder(
         onVideoReset()
 
         // notify the listener to retry
-        listener.onRetry(viewItem)
+        listener.onItemRetryClicked(viewItem)
     }
 
     private fun onCancelClick(viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        listener.onCancel(viewItem)
+        listener.onItemDeleteRequested(viewItem)
     }
 
     private fun onRetryPreviewClick(viewItem: MessageListViewItem, listener: MessageListItemListener) {

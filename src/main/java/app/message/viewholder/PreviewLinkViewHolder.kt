@@ -84,7 +84,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
         bindAttestationClick(avatar, viewItem, listener)
         bindAttestation(attestationBinding, viewItem, listener)
         val senderWasBound: Boolean = bindSender(avatar, name, viewItem)
-        val isTimestamp = viewItem.timestamp()
+        val isTimestamp = viewItem.timestamp
         if (!senderWasBound) {
             avatar.visibility = View.INVISIBLE
         }
@@ -101,10 +101,10 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val topMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // Non-timestamp rows show the header with a top margin only when a full-sized margin is
         // requested, and otherwise drop it. Timestamp rows always show it, without a margin.
-        if (!isTimestamp && viewItem.fullSizedTopMargin()) {
+        if (!isTimestamp && viewItem.fullSizedTopMargin) {
             avatarAndNameLayoutParam.setMargins(0, topMargin, 0, 0)
             avatarAndNameLayout.visibility = View.VISIBLE
-        } else if (!isTimestamp && !viewItem.fullSizedTopMargin()) {
+        } else if (!isTimestamp && !viewItem.fullSizedTopMargin) {
             avatarAndNameLayout.visibility = View.GONE
             avatarAndNameLayoutParam.setMargins(0, 0, 0, 0)
         } else {

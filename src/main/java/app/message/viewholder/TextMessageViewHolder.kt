@@ -94,7 +94,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         setupSwipe(viewItem)
 
         /* Configure Visuals */
-        val isDeleted = viewItem.isDeleted
+        val isDeleted = viewItem.isDeleted()
         // TextUtils.equals treats two nulls as equal. A message with no sender id therefore counts
         // as mine when currentUserId is also null.
         val isMyMessage = TextUtils.equals(messageFromId, viewItem.currentUserId)
@@ -351,7 +351,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     override fun getSwipeContentView(): View = entryLayout
-    override fun getReplyView(): View = replyIcon
+    override fun getSwipeBackgroundView(): View = replyIcon
 
     companion object {
         // Created once and shared by all text message view holders

@@ -184,7 +184,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         quotedEntryLayout.setOnClickListener { view -> onQuotedClick(quotedMessage, view) }
 
-        val messageDeleted = viewItem.isDeleted
+        val messageDeleted = viewItem.isDeleted()
         val showFullName = bindSender(replyAvatar, replyNameText, viewItem)
         val isTimeStampNeeded = viewItem.timestamp
         val showSpaceForTimeStamp: Boolean = (!isTimeStampNeeded) && (!showFullName) && viewItem.fullSizedTopMargin
@@ -227,7 +227,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         val replyMessageDeleted = message.userDeleted
         val quotedMessageDeleted = quotedMessage.userDeleted
-        val isQuotedHasMedia = quotedMessage.hasMedia
+        val isQuotedHasMedia = quotedMessage.hasMedia()
         if (isQuotedHasMedia) {
             bindMedia(quotedMessage)
         } else {
@@ -512,7 +512,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         quotedMediaPreview.visibility = View.VISIBLE
         val visibility =
             if (hasUrl) {
-                loadWhenLaidOutOptions(quotedMediaPreview, mediaUrl!!, playable, false, null)
+                quotedMediaPreview.loadWhenLaidOutOptions(mediaUrl!!, playable, false, null)
                 View.VISIBLE
             } else {
                 val mediaPreviewUrl: String? = findMediaPreviewUrl(message)
@@ -552,7 +552,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val mediaIsDeleted = message.userDeleted
 
         // set body text larger for emoji only messages
-        val isEmoji = !mediaIsDeleted && message.text != null && isEmojiSequence(message.text)
+        val isEmoji = !mediaIsDeleted && message.text != null && message.text.isEmojiSequence()
 
         if (isEmoji && !isQuotedMessage) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emojiTextSize)
@@ -580,9 +580,9 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             if (message.text == null) {
                 if (isQuotedMessage) {
                     // just return a little raw media summary for a quoted message
-                    if (message.hasAudio) {
+                    if (message.hasAudio()) {
                         textView.text = context.getString(R.string.audio_message)
-                    } else if (message.hasImage) {
+                    } else if (message.hasImage()) {
                         if (TextUtils.isEmpty(message.image?.caption)) {
                             if (message.image != null && message.image!!.animated) {
                                 textView.text = context.getString(R.string.gif_message)
@@ -593,13 +593,13 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                         } else {
                             textView.text = message.image?.caption
                         }
-                    } else if (message.hasVideo) {
+                    } else if (message.hasVideo()) {
                         if (TextUtils.isEmpty(message.video?.caption)) {
                             textView.text = context.getString(R.string.video_message)
                         } else {
                             textView.text = message.video?.caption
                         }
-                    } else if (message.hasDocument) {
+                    } else if (message.hasDocument()) {
                         textView.text = context.getString(R.string.file_message)
                     } else {
                         // clear any previous text

@@ -22,7 +22,7 @@ private class CcUrlResponseHandler(
     fun onResponse(response: ApiResult<TemporaryAccessCodeCreationResponse?>) {
         // Failure and success-without-data both end here. Only a log line is written, with the
         // error message when errorDetails exists; the user sees nothing.
-        if (!response.isSuccess || response.data == null) {
+        if (!response.isSuccess() || response.data == null) {
             response.errorDetails?.run { Log.e("MessageListActivity", "error getting the URL to CC $message") }
             return
         }

@@ -330,7 +330,7 @@ import config.Configuration
 import contacts.PhoneNumber
 import coworkers.CoworkerPicker
 import directmessage.DirectMessageHelper
-import events.QuoteMessageTapEvent
+import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
@@ -3169,7 +3169,7 @@ class MessageListActivityController(
                 throw IllegalStateException("need to set group id")
             }
             val image = message.image ?: throw IllegalStateException("no images found")
-            val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.mPublicId)
+            val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.publicId)
             view.launchActivityForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
             return
         }
@@ -4496,8 +4496,8 @@ class MessageListActivityController(
     // Called by the event bus, not by the view, so it fires only while this controller is
     // registered with the bus.
     @Subscribe
-    fun onQuoteMessageTapEvent(event: QuoteMessageTapEvent) {
-        messageListView.scrollToQuotedMessage(event.quotedMessage())
+    fun onQuoteMessageTapEvent(event: OpenQuotedMessageEvent) {
+        messageListView.scrollToMessageIdOrPosition(event.quotedMessageId)
     }
 
     override fun onOldestUnreadMessageId(oldestUnreadMessageId: String) {

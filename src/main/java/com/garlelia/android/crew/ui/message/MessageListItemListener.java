@@ -71,4 +71,10 @@ public interface MessageListItemListener
      * conversation.
      */
     void onGreetingText(String text);
+
+    /** The expand button of a collapsed card: the card is shown in full. */
+    void onExpandCard(MessageListViewItem item);
+
+    /** The expand button of an expanded card: the card is collapsed again. */
+    void onCollapseCard(MessageListViewItem item);
 }

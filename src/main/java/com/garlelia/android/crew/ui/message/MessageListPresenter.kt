@@ -303,7 +303,7 @@ class MessageListPresenter(
 
             val type = message.type
             if (type != null) {
-                if (!type.isSupported) {
+                if (!type.isSupported()) {
                     continue
                 }
 
@@ -470,7 +470,7 @@ class MessageListPresenter(
                 filteredItems.add(message)
             } else {
                 if (messageType != null) {
-                    if (messageType.isSupported) {
+                    if (messageType.isSupported()) {
                         filteredItems.add(message)
                     }
                 }
@@ -584,7 +584,7 @@ class MessageListPresenter(
     private fun needsSeparator(previousType: Message.MessageType?, previousId: String?,
                                previousShowTimestamp: Boolean,
                                currentMessage: Message): Boolean {
-        if (currentMessage.isPendingFromClient) {
+        if (currentMessage.isPendingFromClient()) {
             return true
         }
 
@@ -611,7 +611,7 @@ class MessageListPresenter(
         }
 
         // Pending messages don't show the sender
-        if (message.isPendingFromClient) {
+        if (message.isPendingFromClient()) {
             return false
         }
 
@@ -623,7 +623,7 @@ class MessageListPresenter(
         val sameSender = !TextUtils.equals(previousId, message.fromId?.id)
         val sameType = message.type != previousType
 
-        return previousShowTimestamp || sameSender || sameType || message.hasMedia
+        return previousShowTimestamp || sameSender || sameType || message.hasMedia()
                 && previousType !== Message.MessageType.TEXT
     }
 
@@ -1046,7 +1046,7 @@ class MessageListPresenter(
 
                 val type = message.type
                 if (type != null) {
-                    val isSupported = type.isSupported
+                    val isSupported = type.isSupported()
                     if (!isSupported) {
                         continue
                     }
@@ -1164,7 +1164,7 @@ class MessageListPresenter(
             val previousIndex = unreadIndex - 1
             val previousItem = messageListViewItems[previousIndex]
 
-            if (previousItem.isDeleted) {
+            if (previousItem.isDeleted()) {
                 return opened
             }
 

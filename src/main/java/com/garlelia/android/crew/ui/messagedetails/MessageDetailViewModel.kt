@@ -326,7 +326,7 @@ class MessageDetailViewModel(
         val isText = message.type == Message.MessageType.TEXT
         val isImageLocal = message.hasImage()
         val isAudio = message.hasAudio()
-        val isVideo = message.hasVideo() || message.isInlineVideo
+        val isVideo = message.hasVideo() || message.isInlineVideo()
         val isFileVal = message.hasDocument()
 
         // Only reply() sets replying, and nothing here clears it.
@@ -835,10 +835,10 @@ class MessageDetailViewModel(
         val maxTextureSize = maximumBitmapSizeDetector.maxTextureSize
         // Animated images are fetched as GIF so the animation is kept. All others are fetched as
         // JPG.
-        val size = if (image.isAnimated) {
-            CloudinaryUrls.gifUrl(maxTextureSize, maxTextureSize, image.mPublicId)
+        val size = if (image.animated) {
+            CloudinaryUrls.gifUrl(maxTextureSize, maxTextureSize, image.publicId)
         } else {
-            CloudinaryUrls.jpgUrl(maxTextureSize, maxTextureSize, image.mPublicId)
+            CloudinaryUrls.jpgUrl(maxTextureSize, maxTextureSize, image.publicId)
         }
         // The download starts only once storage permission is granted, or was already granted.
         permissionPrompter.requestPermissions(

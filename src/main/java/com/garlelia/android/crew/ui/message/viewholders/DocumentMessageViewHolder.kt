@@ -381,7 +381,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     override fun getSwipeContentView(): View = entryLayout
-    override fun getReplyView(): View = replyIcon
+    override fun getSwipeBackgroundView(): View = replyIcon
 
     /**
      * The caption is read from message.document, while the name comes from dataItem.document.
