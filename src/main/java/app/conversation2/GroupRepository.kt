@@ -16,7 +16,7 @@ class GroupRepository(
 ) {
 
   /**
-   * Creation goes through fetchGroups, and the result is routed through observeEntityList as GROUP
+   * Creation goes through createGroup, and the result is routed through observeEntityList as GROUP
    * entities. The organization is passed as an ORGANIZATION entity reference.
    */
   fun createGroup(
@@ -26,13 +26,13 @@ class GroupRepository(
     name: String,
   ): Single<ApiResult<Group2>> {
     return apiRequestSerializer.observeEntityList(
-      EntityType.GROUP, groupCreateWebservice.fetchGroups(
+      EntityType.GROUP, groupCreateWebservice.createGroup(
         ConversationCreateParams(
           private,
           true,
-          entityReference = EntityReference(organizationId, EntityType.ORGANIZATION, 0L),
+          parentId = EntityReference(organizationId, EntityType.ORGANIZATION, 0L),
           name = name,
-          users = members,
+          members = members,
         ),
       ),
     )

@@ -1,33 +1,54 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
+import io.crew.extendedui.avatar.AvatarImageView;
+
 /**
- * Binding for more_details_reactions: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for more_details_reactions: no variables; the views ReactionsViewHolder binds are looked
+ * up by id.
  */
 public class MoreDetailsReactionsBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.more_details_reactions_avatar, 1);
+        sViewsWithIds.put(R.id.more_details_reactions_title, 2);
+        sViewsWithIds.put(R.id.more_details_reactions_icon, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final AvatarImageView avatar;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final ImageView icon;
 
     public MoreDetailsReactionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root and the three views above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private MoreDetailsReactionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        this.avatar = (AvatarImageView) bindings[1];
+        this.title = (TextView) bindings[2];
+        this.icon = (ImageView) bindings[3];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import app.model.User
 import app.model.fullNameOrEmpty
@@ -19,7 +19,7 @@ class ConnectionAcceptedTalvaLioViewHolder(view: View) :
     private val connectionText: TextView =
         view.findViewById(R.id.connection_accepted_feed_story_entry_text)
     private val unknownUserName = itemView.context.getString(R.string.an_unknown_user_uppercase)
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         val talvaLio = viewItem.message.talvaLio
         // With no user id there is no one to name, so the text is hidden but keeps its layout

@@ -18,7 +18,7 @@ import app.model.User
 import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListViewItem
-import com.garlelia.android.crew.ui.message.MessageListener2
+import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 import content.theme.ContentTheme
 import io.crew.android.models.talvalio.TalvaLio
@@ -63,15 +63,15 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
     private fun onReasonTextClicked(
         viewItem: MessageListViewItem,
-        listener: MessageListener2,
+        listener: MessageListItemListener,
         holder: GoldStarAwardTalvaLioViewHolder,
         view: View
     ) {
         // An emphasized item already shows the whole reason, so a click opens the context menu
         // instead of expanding.
-        if (viewItem.isEmphasizedFlag) {
+        if (viewItem.emphasizedFlag) {
             // bubble up context menu
-            listener.onShowContextMenu(viewItem)
+            listener.onItemLongPressed(viewItem)
         } else {
             // Only asks to expand when some text is cut off. A fully visible reason ignores the
             // click.
@@ -112,14 +112,14 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         }
         // Each theme color must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
         // binding throws.
-        entryText.setTextColor(Color.parseColor(contentTheme.contentColor))
+        entryText.setTextColor(Color.parseColor(contentTheme.formattedContentColor!!))
         ImageViewCompat.setImageTintList(
             raysImage,
-            ColorStateList.valueOf(Color.parseColor(contentTheme.rayMaskingColor))
+            ColorStateList.valueOf(Color.parseColor(contentTheme.formattedRayMaskingColor!!))
         )
         (extraSpace.background as GradientDrawable).setColor(
             Color.parseColor(
-                contentTheme.backgroundColor
+                contentTheme.formattedBackgroundColor!!
             )
         )
         (extraSpace.background as GradientDrawable).cornerRadius = 14f
@@ -131,15 +131,15 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
         (addReasonButton.background as GradientDrawable).setColor(
             Color.parseColor(
-                contentTheme.buttonBackgroundColor
+                contentTheme.formattedButtonBackgroundColor!!
             )
         )
         (addReasonButton.background as GradientDrawable).cornerRadius = 14f
-        addReasonButton.setTextColor(Color.parseColor(contentTheme.buttonTextColor))
-        reasonText.setTextColor(Color.parseColor(contentTheme.contentColor))
+        addReasonButton.setTextColor(Color.parseColor(contentTheme.formattedButtonTextColor!!))
+        reasonText.setTextColor(Color.parseColor(contentTheme.formattedContentColor!!))
     }
 
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListener2) {
+    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         // Read up front. Under a timestamp row, the entry image gets no top margin.
         val showTimestamp = viewItem.timestamp
         bindTimestamp(timestampText, viewItem)
@@ -147,13 +147,13 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
         bindReaders(readersLayout, readersText, viewItem, messageListener)
 
-        itemView.bindMessageActions(viewItem, messageListener)
+        bindMessageActions(itemView, viewItem, messageListener)
 
         // This holder must only be bound to items carrying a feed story. Otherwise binding throws.
         val talvaLio =
             viewItem.message.talvaLio ?: throw IllegalStateException("we require a feed story")
 
-        val userMap: Map<String, User> = viewItem.userMap
+        val userMap: Map<String, User?> = viewItem.userMap
         val count = talvaLio.goldStarAmount
         val currentUserId = viewItem.currentUserId
         val context = entryText.context
@@ -244,7 +244,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
 
         // Emphasized items show the reason in full. Others are capped at 4 lines, which is what
         // lets the text ellipsize.
-        reasonText.maxLines = if(viewItem.isEmphasizedFlag) Int.MAX_VALUE else 4
+        reasonText.maxLines = if(viewItem.emphasizedFlag) Int.MAX_VALUE else 4
         expandCollapseButton.text = context.resources.getString(R.string.message_preview_read_more)
         val onClickListener = View.OnClickListener { view: View ->
             onReasonTextClicked(
@@ -273,7 +273,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         entryImageLayout.layoutParams = layoutParams
     }
 
-    private fun onAddReasonClicked(listener: MessageListener2, talvaLio: TalvaLio, view: View?) {
+    private fun onAddReasonClicked(listener: MessageListItemListener, talvaLio: TalvaLio, view: View?) {
         // The button is visible only when awardId is set, which this non-null assertion relies on.
         listener.onAddGoldStarReason(talvaLio.awardId!!)
     }

@@ -6,7 +6,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
-import io.crew.home.inbox.describeSyncStatus
+import io.crew.home.inbox.SyncStatusMessages
 
 class SyncCompleteViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val timestampText = itemView.findViewById<TextView>(R.id.message_timestamp_text)
@@ -14,16 +14,16 @@ class SyncCompleteViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val context = itemView.context
 
     /**
-     * The status text is rebuilt on every bind from the message, card bundle and user agent value,
+     * The status text is rebuilt on every bind from the message, add-on and organization name,
      * so a reused holder never keeps an earlier item's status.
      */
     override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
 
-        val realm = viewItem.message
-        val cardBundle = viewItem.cardInfoBundle
-        val userAgent = viewItem.userAgentValue
+        val message = viewItem.message
+        val addOn = viewItem.addOn
+        val orgName = viewItem.orgName
 
-        syncCompleteText.text = describeSyncStatus(realm, cardBundle, userAgent, context.resources)
+        syncCompleteText.text = SyncStatusMessages.describeSyncStatus(message, addOn, orgName, context.resources)
     }
 }

@@ -77,7 +77,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val youAreFrom = TextUtils.equals(fromUserId, viewItem.currentUserId)
         val youAreTo = TextUtils.equals(toUserId, viewItem.currentUserId)
 
-        val users: Map<String, User> = viewItem.userMap
+        val users: Map<String, User?> = viewItem.userMap
         val fromUser = users[fromUserId]
         val toUser = toUserId?.let { users[it] }
 

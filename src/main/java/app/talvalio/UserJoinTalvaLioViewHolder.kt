@@ -55,7 +55,7 @@ class UserJoinTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
             }
         }
         // An empty userAgentValue picks the wording without an organization.
-        val orgName = viewItem.userAgentValue
+        val orgName = viewItem.orgName
         val isOrgNameEmpty = TextUtils.isEmpty(orgName)
         val isYou = TextUtils.equals(viewItem.currentUserId, userId)
         val resources = context.resources

@@ -80,7 +80,7 @@ open class ComposeReactionController(
         }
         grid.layoutManager = layoutManager
         grid.adapter = adapter
-        eventBus = EventBusHolder.getInstance()
+        eventBus = EventBusHolder.getBus()
     }
 
     private fun updateComposeOptions() {
@@ -90,9 +90,9 @@ open class ComposeReactionController(
             val isOurSchedule = schedule.creator!!.id == mUserId
 
             val headerActions = when {
-                deleteEnabled == true -> ReactionOptionViewItem.DELETE_SAVE_SET
-                isOurSchedule -> ReactionOptionViewItem.DELETE_SAVE_SET
-                else -> ReactionOptionViewItem.SAVE_SET
+                deleteEnabled == true -> ReactionOptionViewItem.deleteAndSaveActions
+                isOurSchedule -> ReactionOptionViewItem.deleteAndSaveActions
+                else -> ReactionOptionViewItem.saveActions
             }
 
             adapter.updateHeaderActions(headerActions)
@@ -109,13 +109,13 @@ open class ComposeReactionController(
 
         val headerActions = when {
             hasTextContent -> {
-                if (hasDeleteAction) ReactionOptionViewItem.COPY_DELETE_SET else ReactionOptionViewItem.COPY_SET
+                if (hasDeleteAction) ReactionOptionViewItem.copyAndDeleteActions else ReactionOptionViewItem.copyActions
             }
             hasDeleteAction -> {
-                if (hasImage) ReactionOptionViewItem.DELETE_SAVE_SET else ReactionOptionViewItem.DELETE_SET
+                if (hasImage) ReactionOptionViewItem.deleteAndSaveActions else ReactionOptionViewItem.deleteActions
             }
-            hasImage -> ReactionOptionViewItem.SAVE_SET
-            else -> setOf()
+            hasImage -> ReactionOptionViewItem.saveActions
+            else -> setOf<ReactionOptionViewItem.ReactionHeaderAction>()
         }
 
         // An empty set makes the adapter remove the header row entirely.
@@ -151,7 +151,7 @@ open class ComposeReactionController(
         this.eventBus.register(this)
 
         // Each emission replaces the whole cached list.
-        RxUtils.subscribeFlowable(observeReactionOptions(appConfigRepository)) { options ->
+        RxUtils.subscribeFlowable(appConfigRepository.observeReactionOptions()) { options ->
             reactionOptions.clear()
             reactionOptions.addAll(options)
         }
@@ -168,22 +168,23 @@ open class ComposeReactionController(
         overlayContainer.visibility = View.VISIBLE
     }
 
-    override fun onOptionsChanged() {}
+    override fun onMembershipLoaded() {}
 
-    override fun onMyPrivilegedAdmin() {}
+    override fun onAdminMembership() {}
 
-    override fun onMyPrivilegedMember() {}
+    override fun onNonAdminMembership() {}
 
     /**
-     * Delete permission affects only the header row, never the reaction list.
+     * Admin status grants the delete permission; it affects only the header row, never the
+     * reaction list.
      */
-    override fun onDeleteActionEnabled() {
+    override fun showAdmin() {
         if (deleteEnabled == true) return
         deleteEnabled = true
         updateComposeOptions()
     }
 
-    override fun onDeleteActionDisabled() {
+    override fun hideAdmin() {
         if (deleteEnabled == false) return
         deleteEnabled = false
         updateComposeOptions()
@@ -196,11 +197,11 @@ open class ComposeReactionController(
         refreshAll()
     }
 
-    override fun onViewHidden() {}
+    override fun onMembershipReset() {}
 
-    override fun onViewShown() {}
+    override fun showLegacyAdmin() {}
 
-    override fun onViewDetached() {}
+    override fun hideLegacyAdmin() {}
 
     override fun onReactionClicked(reactionOptionViewItem: ReactionOptionViewItem) {
     }
@@ -270,13 +271,13 @@ open class ComposeReactionController(
         }
     }
 
-    override fun onReactionsEnabled() {
+    override fun showFeatureAllowed() {
         if (reactionsEnabled == true) return
         reactionsEnabled = true
         updateComposeOptions()
     }
 
-    override fun onReactionsDisabled() {
+    override fun hideFeatureAllowed() {
         if (reactionsEnabled == false) return
         reactionsEnabled = false
         updateComposeOptions()

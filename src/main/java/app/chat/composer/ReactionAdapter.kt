@@ -16,7 +16,7 @@ import app.databinding.ThreeButtonBinding
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOptionViewItem
-import com.garlelia.android.crew.ui.common.popupoptions.ReactionState
+import com.garlelia.android.crew.ui.common.popupoptions.ReactionOptionViewItem.ReactionState
 import app.addons.SortedItemCallback
 
 /**
@@ -168,7 +168,7 @@ class ReactionAdapter(private val mReactionClickedListener: ReactionOptionListen
             return
         }
 
-        items.add(ReactionOptionViewItem.fromHeaderActions(headerActions))
+        items.add(ReactionOptionViewItem.create(headerActions))
     }
 
     override fun getItemCount(): Int {

@@ -10,8 +10,8 @@ import app.image.MaxTextureSize
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 
 /**
- * Passes every constructor argument unchanged to ComposeReactionController; only the reaction
- * options differ.
+ * Passes every constructor argument unchanged to ComposeReactionController, with no reaction
+ * source; only the reaction options differ.
  */
 class ReactionOptionsPopup(
     view: View,
@@ -28,7 +28,8 @@ class ReactionOptionsPopup(
         adminStatusMonitor,
         messageComposerListener,
         userId,
-        detector
+        detector,
+        null
     ) {
     /**
      * Always returns an empty list, so this popup never offers any reaction options.

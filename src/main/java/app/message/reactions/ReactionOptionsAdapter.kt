@@ -27,7 +27,7 @@ class ReactionOptionsAdapter(
     init {
         // Each emission replaces the whole list and redraws every row, so the items always match
         // the latest options. Until the first emission the list is empty and no rows show.
-        observeReactionOptions(appConfigRepository).subscribeFlowable { allOptions ->
+        appConfigRepository.observeReactionOptions().subscribeFlowable { allOptions ->
             reactions.clear()
             reactions.addAll(allOptions)
             notifyDataSetChanged()

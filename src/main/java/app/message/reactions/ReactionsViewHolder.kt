@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.TextView
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.databinding.AvatarRowBinding
+import app.databinding.MoreDetailsReactionsBindingImpl
 import io.crew.extendedui.avatar.AvatarImageView
 
 /**
@@ -24,7 +24,7 @@ class ReactionsViewHolder(viewItem: View) : MoreDetailsViewHolder(viewItem) {
   /**
    * Throws at construction if the view is not the root of this binding's layout.
    */
-  private val bindings: AvatarRowBinding = DataBindingUtil.bind(viewItem)!!
+  private val bindings: MoreDetailsReactionsBindingImpl = DataBindingUtil.bind(viewItem)!!
 
   /** Set the reaction drawable on the view holder. */
   fun setReactionImage(drawable: Drawable?) {

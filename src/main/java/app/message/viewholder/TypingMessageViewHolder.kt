@@ -23,10 +23,10 @@ class TypingMessageViewHolder(view: View) : MessageViewHolder(view) {
         // A typing row must have a sender. The !! throws if fromId or its id is null.
         bindUserAvatar(
             userId = fromId!!,
-            avatar = avatar,
+            avatarImageView = avatar,
             viewItem = viewItem,
-            iconSizeResource = R.dimen.medium_icon_font_size,
-            avatarSizeResource = R.dimen.large_avatar_text_size
+            textSizeRes = R.dimen.medium_icon_font_size,
+            avatarTextSizeRes = R.dimen.large_avatar_text_size
         )
     }
 

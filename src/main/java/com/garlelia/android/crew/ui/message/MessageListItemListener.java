@@ -77,4 +77,10 @@ public interface MessageListItemListener
 
     /** The expand button of an expanded card: the card is collapsed again. */
     void onCollapseCard(MessageListViewItem item);
+
+    /** A cut-off text (a gold star reason) was tapped: the item is shown with its whole text. */
+    void onExpandMessage(MessageListViewItem item);
+
+    /** The "add reason" button of a gold star story: opens the reason picker for the award. */
+    void onAddGoldStarReason(String awardId);
 }

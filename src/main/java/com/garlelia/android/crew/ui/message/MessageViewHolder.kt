@@ -457,7 +457,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             swipeListener.registerSwipeCallback {
                 listener.onItemSwipe(viewItem)
                 // The "source" extra records that this reply came from a swipe.
-                val extras = java.util.Collections.singletonMap("source", ClientEventName.SWIPE_TO_REPLY)
+                val extras = mapOf<Any, Any>("source" to ClientEventName.SWIPE_TO_REPLY)
                 ClientEventTracker.Holder.getInstance().trackEventWithParams(viewItem.currentUserId, null, ClientEventCategory.GROUP_THREAD, ClientEventName.REPLY_TO_MESSAGE, extras)
             }
             setupSwipe(viewItem)
@@ -685,7 +685,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             view.setOnClickListener { listener.onMessageReplyClicked(this, viewItem) }
             swipeListener.registerSwipeCallback {
                 listener.onItemSwipe(viewItem)
-                val extras = java.util.Collections.singletonMap("source", ClientEventName.SWIPE_TO_REPLY)
+                val extras = mapOf<Any, Any>("source" to ClientEventName.SWIPE_TO_REPLY)
                 ClientEventTracker.Holder.getInstance().trackEventWithParams(viewItem.currentUserId, null, ClientEventCategory.GROUP_THREAD, ClientEventName.REPLY_TO_MESSAGE, extras)
             }
         } else {

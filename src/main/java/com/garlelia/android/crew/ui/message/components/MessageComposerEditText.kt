@@ -15,7 +15,6 @@ import app.base.BackNavigable
 import app.chat.composer.AtMentionDeleteEvent
 import app.chat.composer.AtMentionDetectedEvent
 import app.chat.composer.AtMentionShiftEvent
-import composer.entityRange
 import app.events3.EventBusHolder
 import app.util3.findMentionStart
 import app.util3.getMentionAt
@@ -213,3 +212,8 @@ class MessageComposerEditText(context: Context, attrs: AttributeSet?) : PastEdit
         fun onMediaEntered(uri: Uri)
     }
 }
+
+/**
+ * The characters a mention entity covers: from start up to, not including, end.
+ */
+private fun Message.Entity2.entityRange(): LongRange = start until end
