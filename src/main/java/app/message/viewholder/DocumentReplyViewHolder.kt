@@ -53,7 +53,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val reactionsLayout: LinearLayout = itemView.findViewById(R.id.message_reactions_layout)
     private val avatar: AvatarImageView = itemView.findViewById(R.id.reply_text_message_entry_avatar)
     private val nameText: TextView = itemView.findViewById(R.id.text_message_entry_name)
-    private val attestation = MessageAttestationBinding.bindView(itemView.findViewById(R.id.message_attestation))
+    private val attestation = MessageAttestationBinding.bind(itemView.findViewById(R.id.message_attestation))
     private val textToTextLayout: LinearLayout = itemView.findViewById(R.id.text_to_text_layout)
     private val quoteContainer: FrameLayout = itemView.findViewById(R.id.quote_and_reply_message_container)
     private val quoteContent: LinearLayout = itemView.findViewById(R.id.quote_and_reply_message_content)
@@ -140,7 +140,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             replyText = context.getString(R.string.audio_message)
         } else if (quotedMessage.hasImage()) {
             if (TextUtils.isEmpty(quotedMessage.image?.caption)) {
-                if (quotedMessage.image?.isAnimated == true) {
+                if (quotedMessage.image?.animated == true) {
                     replyText = context.getString(R.string.gif_message)
                 } else {
                     replyText = context.getString(R.string.photo_message)
@@ -194,7 +194,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     // the default load.
                     ImageLoader2.loadPlaceholder(fallbackMediaUrl!!, quotedMediaPreview)
                 } else {
-                    ImageLoader2.loadWithDefaults(fallbackMediaUrl!!, quotedMediaPreview)
+                    ImageLoader2.loadPublicIdWithDefaults(fallbackMediaUrl!!, quotedMediaPreview)
                 }
                 show = View.VISIBLE
             } else {
@@ -291,7 +291,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     protected fun getReplyText(viewItem: MessageListViewItem): String? {
-        return if (viewItem.selectionState?.filename != null) viewItem.selectionState!!.filename else null
+        return if (viewItem.document?.filename != null) viewItem.document!!.filename else null
     }
 
     override fun getSwipeBackgroundView(): View {
@@ -577,9 +577,9 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         // document preview
 
-        val documentId = viewItem.selectionState?.id
-        // selectionState must be non-null for this check to pass, which lets the click handler
-        // below use selectionState!!.
+        val documentId = viewItem.document?.id
+        // The document must be non-null for this check to pass, which lets the click handler
+        // below use document!!.
         if (TextUtils.isEmpty(documentId)) {
             return
         }
@@ -614,7 +614,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     internal class PreviewLoadListener : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             logger.error("Unable to load image preview for document ", null, e, false)
             // Returning true marks the failure as handled, so Glide does not pass it on to the
             // target and no error drawable is set there.
@@ -639,8 +639,8 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
 
         private fun openDocumentFiles(viewItem: MessageListViewItem, view: View) {
-            val file = viewItem.selectionState!!
-            val args = FilesActivity.buildArguments(fileId = file.id)
+            val file = viewItem.document!!
+            val args = FilesActivity.buildArguments(documentId = file.id, filename = file.filename, mimeType = file.mimeType)
 
             // The file screen opens only when the current activity is a BaseCrewActivity;
             // otherwise the click does nothing.

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
 import app.image.ImageLoadCallback
 import app.image.ImageLoader2
-import app.image.loadPublicIdAnimated
+import app.image.loadImage
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.garlelia.android.crew.R
@@ -158,8 +158,8 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         retryLayout.visibility = View.VISIBLE
         cancelLayout.visibility = View.VISIBLE
         playIcon.visibility = View.GONE
-        retryLayout.setOnClickListener { listener.onRetry(viewItem) }
-        cancelLayout.setOnClickListener { listener.onCancel(viewItem) }
+        retryLayout.setOnClickListener { listener.onItemRetryClicked(viewItem) }
+        cancelLayout.setOnClickListener { listener.onItemDeleteRequested(viewItem) }
         controlsLayout.background = retryControlsBackground
         controlsLayout.visibility = View.VISIBLE
     }
@@ -583,8 +583,9 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                             ImageLoader2.loadUrl(gifUri, entryMediaView, requestListener)
                         } else if (TextUtils.isEmpty(image.localPath)) {
                             // No public id, gif or local path means nothing can load. The failure
-                            // path is taken at once so the retry/cancel controls still appear.
-                            requestListener.onLoadFailed(null, null, null, false)
+                            // path (the listener's onLoadFailed) is taken at once so the
+                            // retry/cancel controls still appear.
+                            showControls(viewItem, listener)
                         } else {
                             ImageLoader2.loadPath(image.localPath, entryMediaView, requestListener)
                         }
@@ -634,19 +635,17 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                         ImageBubbleOutlineProvider(isCaptionEmpty, previewLayoutParams, cornerRadius)
                     entryMediaView.clipToOutline = true
 
-                    entryMediaView.loadPublicIdAnimated(
+                    entryMediaView.loadImage(
                         image.publicId,
-                        animated = image.animated,
-                        callback = imageLoadCallback
+                        listener = imageLoadCallback
                     )
                     // This replaces any retry listener from an earlier bind. The retry repeats the
-                    // same animated load with the same callback.
+                    // same load with the same callback.
                     retryLayout.setOnClickListener {
                         showPlaceholder()
-                        entryMediaView.loadPublicIdAnimated(
+                        entryMediaView.loadImage(
                             image.publicId,
-                            animated = image.animated,
-                            callback = imageLoadCallback
+                            listener = imageLoadCallback
                         )
                     }
 
@@ -665,10 +664,9 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
     /**
      * Swipe-to-reply moves the whole entry, and the reply icon is revealed behind it.
      */
-    override val swipeContentView: View
-        get() = entryLayout
-    override val swipeReplyView: View
-        get() = replyIcon
+    override fun getSwipeContentView(): View = entryLayout
+
+    override fun getSwipeBackgroundView(): View = replyIcon
 
     override fun toString(): String {
         return "MediaMessageViewHolder{<${super.toString()}> }"

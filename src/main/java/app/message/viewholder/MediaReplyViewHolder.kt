@@ -471,9 +471,9 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     // just showing a generic placeholder, so don't show retry button
                     else if (TextUtils.isEmpty(image.localPath))
                     {
-                        // The listener's onLoadFailed does nothing, so the state set just above by
-                        // showPlaceholderState or showActionButtons stays as it is.
-                        requestListener.onLoadFailed(null, null, null, false)
+                        // Nothing can load. The listener's onLoadFailed would do nothing, so the
+                        // state set just above by showPlaceholderState or showActionButtons stays as
+                        // it is.
                     }
                     else {
                         ImageLoader2.loadPath(image.localPath, mediaEntryView, requestListener)
