@@ -1,7 +1,7 @@
 package app.message.reactions
 
 import android.view.View
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import com.garlelia.android.crew.R
@@ -11,7 +11,7 @@ fun View.showSuspendDialog(
     fromName: String?,
     completion: (suspensionDuration: Long) -> Unit
 ) {
-  BottomSheetDialog.create(context).apply {
+  ListBottomSheetDialog.create(context).apply {
     setTitle(this@showSuspendDialog.context.getString(R.string.suspend_time_title, fromName))
 
     // Items follow SuspendOption.values() order and selection indexes back by itemId, so each

@@ -161,7 +161,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
      */
     private fun bindMediaMessage(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val message = viewItem.message
-        val isPendingFromClient = message.isPendingFromClient
+        val isPendingFromClient = message.isPendingFromClient()
         val hasNoRetriesLeft = message.hasNoRetriesLeft()
 
         // media video

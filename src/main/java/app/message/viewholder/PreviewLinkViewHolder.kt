@@ -91,7 +91,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val context: Context = mediaView.context
         // Resets the recycled image view's bounds to zero until the next layout pass.
         mediaView.layout(0, 0, 0, 0)
-        val entities = viewItem.getAddOn().entities
+        val entities = viewItem.message.entities
         // Only the first entity supplies the preview. With a null entity list, nothing is bound.
         val primaryMessage = entities?.get(0)
         bindLinkPreview(primaryMessage?.locationMetadata, context)
@@ -112,10 +112,10 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
             avatarAndNameLayoutParam.setMargins(0, 0, 0, 0)
         }
         avatarAndNameLayout.layoutParams = avatarAndNameLayoutParam
-        val fromId: EntityReference? = viewItem.getAddOn().fromId
+        val fromId: EntityReference? = viewItem.message.fromId
         // TextUtils.equals treats two nulls as equal, so a missing sender compared with a missing
         // current user counts as the user's own message.
-        val fromAnotherUser = !TextUtils.equals(fromId?.id, viewItem.getCurrentUserId())
+        val fromAnotherUser = !TextUtils.equals(fromId?.id, viewItem.currentUserId)
         val layoutParams = linkEntryLayout.layoutParams as ViewGroup.MarginLayoutParams
         // The reaction square appears only on other users' messages. Own messages are instead
         // inset at the end by the standard margin.
@@ -133,7 +133,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // non-blank location. If neither exists, the click does nothing. The URL passed on may be
         // null.
         linkEntryLayout.setOnClickListener {
-            val list = viewItem.getAddOn().entities
+            val list = viewItem.message.entities
             val authenticatedMessage = findAuthenticatedMessage(list)
             val firstNonEmptyMessage = findFirstNonEmptyMessage(list)
             when {
@@ -141,7 +141,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     listener.onAuthenticatedLinkClicked(authenticatedMessage.locationMetadata?.url)
                 }
                 firstNonEmptyMessage != null -> {
-                    listener.onLinkClicked(firstNonEmptyMessage.locationMetadata?.url)
+                    listener.onLinkTapped(firstNonEmptyMessage.locationMetadata?.url)
                 }
             }
         }
@@ -150,7 +150,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private fun bindLongClick(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         linkEntryLayout.setOnLongClickListener {
             // Returning true consumes the long press, so no click fires after it.
-            listener.onMessageLongClicked(this, viewItem)
+            listener.onItemLongPressed(viewItem)
             true
         }
     }
@@ -204,7 +204,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
             when {
                 image != null -> {
                     previewContainer.background = ContextCompat.getDrawable(context, R.drawable.link_preview_text_with_image_background)
-                    val imageRequest = ImageLoader2.INSTANCE.loadUrl(image, mediaView, imageLoadListener)
+                    val imageRequest = ImageLoader2.loadUrl(image, mediaView, imageLoadListener)
                     // A null request means no load was started, so the text-only background is
                     // used, as when there is no image.
                     if (imageRequest == null) {

@@ -52,7 +52,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val entryOverlay: View = itemView.findViewById(R.id.text_message_entry_overlay)
 
     private var attestationBinding: MessageAttestationBinding =
-        MessageAttestationBinding.bindView(itemView.findViewById(R.id.message_attestation))
+        MessageAttestationBinding.bind(itemView.findViewById(R.id.message_attestation))
 
     private val replyIcon: TextView = itemView.findViewById(R.id.reply_icon)
 
@@ -154,8 +154,8 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             this.bindTextWithEntities(
                 text = messageText,
                 entities = message.entities ?: emptyList(),
-                isMyMessage = isMyMessage,
-                richTextTextView = entryContent,
+                isEmphasized = isMyMessage,
+                contentTextView = entryContent,
                 context = context
             )
         }

@@ -161,10 +161,10 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         itemView.visibility = View.GONE
 
         // elements allocated by the view
-        val message = viewItem.itemMessage
-        val quotedMessage = viewItem.message ?: return
+        val message = viewItem.message
+        val quotedMessage = viewItem.replyMessage ?: return
 
-        val messageFromUserId = if (message.fromId != null) message.fromId.id else null
+        val messageFromUserId = message.fromId?.id
 
         val currentUserId = viewItem.currentUserId
         val isFromCurrentUser = TextUtils.equals(messageFromUserId, currentUserId)
@@ -206,7 +206,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         var quotedMessageFromUserId: String? = null
 
         if (quotedMessage.fromId != null) {
-            quotedMessageFromUserId = quotedMessage.fromId.id
+            quotedMessageFromUserId = quotedMessage.fromId!!.id
         }
 
         val quoteAuthorUser = userMap[quotedMessageFromUserId]
@@ -476,7 +476,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         itemView.visibility = View.VISIBLE
     }
 
-    override fun getSwipeIconView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 
@@ -503,7 +503,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private fun bindMedia(message: Message) {
         val mediaUrl = findMediaUrl(message)
         val hasUrl = !TextUtils.isEmpty(mediaUrl)
-        val playable = message.isHasPlayableMedia
+        val playable = message.hasPlayableMedia()
         val mediaIsDeleted = message.userDeleted
         if (mediaIsDeleted) {
             quotedMediaPreview.visibility = View.GONE
@@ -520,7 +520,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     if (playable) {
                         ImageLoader2.loadPlaceholder(mediaPreviewUrl!!, quotedMediaPreview)
                     } else {
-                        ImageLoader2.loadWithDefaultListener(mediaPreviewUrl!!, quotedMediaPreview)
+                        ImageLoader2.loadPublicIdWithDefaults(mediaPreviewUrl!!, quotedMediaPreview)
                     }
                     View.VISIBLE
                 } else {
@@ -552,7 +552,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val mediaIsDeleted = message.userDeleted
 
         // set body text larger for emoji only messages
-        val isEmoji = !mediaIsDeleted && message.text != null && message.text.isEmojiSequence()
+        val isEmoji = !mediaIsDeleted && message.text?.isEmojiSequence() == true
 
         if (isEmoji && !isQuotedMessage) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emojiTextSize)

@@ -83,4 +83,10 @@ public interface MessageListItemListener
 
     /** The "add reason" button of a gold star story: opens the reason picker for the award. */
     void onAddGoldStarReason(String awardId);
+
+    /**
+     * A link preview whose link needs the user's credentials (CREW_TOKEN): the link is opened with
+     * a temporary access code. The url may be null.
+     */
+    void onAuthenticatedLinkClicked(String url);
 }

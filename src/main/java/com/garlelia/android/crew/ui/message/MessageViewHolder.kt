@@ -865,7 +865,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     protected fun bindTextWithEntities(
         text: String,
-        entities: MutableList<Entity2>,
+        entities: List<Entity2>,
         isEmphasized: Boolean,
         contentTextView: TextView,
         context: Context

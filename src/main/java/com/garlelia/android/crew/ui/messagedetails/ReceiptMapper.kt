@@ -7,8 +7,6 @@ import com.garlelia.android.crew.R
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import messages.imageContent
-import messages.textContent
 import app.messages.ops.imageContent
 import app.messages.ops.textContent
 import app.model.User
@@ -20,7 +18,7 @@ import org.joda.time.DateTime
 import app.message.reactions.MessageUserStateViewItem
 import retrofit2.Response
 import app.listdiff.ObservableStore
-import util.formatMessageTime
+import app.util3.DateTimeHelper
 import java.io.File
 import java.io.IOException
 
@@ -165,7 +163,7 @@ private fun mergeReadTimes(
     // Only userId and the read time survive; other fields of the match are not copied.
     MessageUserStateItem(
       userId = userId,
-      readAt = matchingReader?.readAtValue
+      readAt = matchingReader?.readAt
     )
   }
 }
@@ -238,7 +236,7 @@ private fun formatTime(time: Long?, @StringRes stringResId: Int, context: Contex
   time?.let {
     // time is taken as epoch milliseconds; null yields null instead of a formatted string.
     val dateTime = DateTime(time)
-    val formattedTime = formatMessageTime(dateTime)
+    val formattedTime = DateTimeHelper.formatMessageTime(dateTime)
     return context.getString(stringResId, formattedTime)
   }
   return null

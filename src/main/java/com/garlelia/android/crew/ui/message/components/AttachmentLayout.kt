@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.R
 import app.databinding.ProgressContentBinding
-import image.ImageLoader
+import app.image.ImageLoader2
 
 /**
  * Preview strip for a composer attachment: it shows an image, video or PDF preview with a progress
@@ -39,8 +39,8 @@ class AttachmentLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         bindings.subtitle.visibility = View.GONE
         // Restart the loading indicator while the image loads
-        bindings.progress.hide()
-        bindings.progress.show()
+        bindings.progress.visibility = View.GONE
+        bindings.progress.showIndeterminate()
         bindings.image.visibility = View.VISIBLE
         bindings.title.visibility = View.GONE
 
@@ -50,7 +50,7 @@ class AttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader.loadUriFit(
+        ImageLoader2.loadUri(
             imageUri,
             bindings.image,
             maxImageWidth,
@@ -87,8 +87,8 @@ class AttachmentLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         bindings.subtitle.visibility = View.GONE
         // Restart the loading indicator while the preview loads
-        bindings.progress.hide()
-        bindings.progress.show()
+        bindings.progress.visibility = View.GONE
+        bindings.progress.showIndeterminate()
         bindings.image.visibility = View.VISIBLE
         bindings.title.visibility = View.GONE
 
@@ -96,7 +96,7 @@ class AttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader.loadUriFit(
+        ImageLoader2.loadUri(
             videoUri,
             bindings.image,
             maxImageWidth,

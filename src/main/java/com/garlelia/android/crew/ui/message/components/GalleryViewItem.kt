@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import com.bumptech.glide.signature.MediaStoreSignature
-import com.garlelia.android.crew.core.diff.CalendarItemUserIdentifiable
+import app.addons.Orderable
 import org.slf4j.LoggerFactory
 
 /**
@@ -16,7 +16,7 @@ class GalleryViewItem(
     private val dateAdded: Long,
     val duration: Long,
     val type: Type
-) : CalendarItemUserIdentifiable<GalleryViewItem> {
+) : Orderable<GalleryViewItem> {
 
     /**
      * The camera placeholder is recognised by its fixed uri alone; there is no separate flag.
@@ -31,7 +31,7 @@ class GalleryViewItem(
      * Contents count as unchanged only while mime type, date modified and orientation all match,
      * so any change to them redraws the item.
      */
-    override fun areContentsTheSame(another: GalleryViewItem): Boolean {
+    override fun hasSameContents(another: GalleryViewItem): Boolean {
         return signature == another.signature
     }
 
@@ -39,7 +39,7 @@ class GalleryViewItem(
      * Identity comes from the uri hash, so two different uris whose hashes collide are treated as
      * the same item.
      */
-    override fun areItemsTheSame(another: GalleryViewItem): Boolean {
+    override fun isSameItem(another: GalleryViewItem): Boolean {
         return hashCode() == another.hashCode()
     }
 

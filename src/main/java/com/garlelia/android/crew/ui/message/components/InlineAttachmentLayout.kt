@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.R
 import app.databinding.ProgressRowBinding
-import image.ImageLoader
+import app.image.ImageLoader2
 
 /**
  * Inline attachment preview with a progress indicator, a label and a badge. Image previews get
@@ -37,8 +37,8 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         bindings.label.visibility = View.GONE
         // Restart the loading indicator while the image loads
-        bindings.progress.hide()
-        bindings.progress.show()
+        bindings.progress.visibility = View.GONE
+        bindings.progress.showIndeterminate()
         bindings.icon.visibility = View.VISIBLE
         bindings.badge.visibility = View.GONE
 
@@ -46,7 +46,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader.loadUriFit(
+        ImageLoader2.loadUri(
                 imageUri,
                 bindings.icon,
                 maxImageWidth,
@@ -87,8 +87,8 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         bindings.label.visibility = View.GONE
         // Restart the loading indicator while the preview loads
-        bindings.progress.hide()
-        bindings.progress.show()
+        bindings.progress.visibility = View.GONE
+        bindings.progress.showIndeterminate()
         bindings.icon.visibility = View.VISIBLE
         bindings.badge.visibility = View.GONE
 
@@ -96,7 +96,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader.loadUriFit(
+        ImageLoader2.loadUri(
                 videoUri,
                 bindings.icon,
                 maxImageWidth,

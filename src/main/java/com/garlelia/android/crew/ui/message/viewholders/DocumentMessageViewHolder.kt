@@ -26,8 +26,8 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
 import app.databinding.MessageAttestationBinding
-import files.isFolder
-import image.ImageLoader
+import app.files.isFolder
+import app.image.ImageLoader2
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -90,7 +90,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private fun openFiles(dataItem: MessageListViewItem, view: View) {
         val document = dataItem.document
         var args: Bundle? = null
-        val isFolder = document?.isFolder() ?: false
+        val isFolder = document?.isFolder ?: false
         if (isFolder && document?.ownershipId?.entityType == EntityType.ORGANIZATION) {
             args = FilesActivity.buildArguments(
                 document?.ownershipId?.id,
@@ -101,9 +101,9 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         // Fallback
         if (args == null) {
-            args = FilesActivity.buildArguments(fileId = dataItem.document!!.id)
+            args = FilesActivity.buildArguments(documentId = dataItem.document!!.id)
         }
-        (Application.getInstance().currentActivity as? BaseCrewActivity)?.launchActivity(
+        (Application.getInstance().currentActivity as? BaseCrewActivity)?.startActivity2(
         FilesActivity::class.java, args)
     }
 
@@ -366,7 +366,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // clip the image.
                 clipToOutline = true
             }
-            ImageLoader.loadDocument(
+            ImageLoader2.loadDocument(
                 fileId!!,
                 previewImage,
                 PreviewLoadListener()
@@ -431,13 +431,13 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
          * A tap opens the mentioned user's profile, started from the holder's item view context.
          * Mentions are drawn underlined.
          */
-        class MentionSpan(private val entity: Message.Entity, private val holder: DocumentMessageViewHolder)
+        class MentionSpan(private val entity: Message.Entity2, private val holder: DocumentMessageViewHolder)
             : ClickableSpan() {
             override fun onClick(view: View) {
                 val userId = entity.entityId?.id
                 val intent = Intent().also { intent ->
                     val extras =
-                        ProfileActivity.buildArguments(
+                        ProfileActivity.create(
                             userId,
                             null
                         )
