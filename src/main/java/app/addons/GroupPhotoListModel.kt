@@ -12,7 +12,6 @@ import app.model.User
 import app.model.haveSameName
 import app.rx.addTo
 import app.rx3.RxUtils
-import app.util3.CompareUtils
 import chat.typing.CollectionCallback
 import com.garlelia.android.crew.Application
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -95,7 +94,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
         controller.setGroupModel(this)
         Application.getInstance().component.inject(this)
         started = false
-        bus = EventBusHolder.getInstance()
+        bus = EventBusHolder.getBus()
     }
 
     // Whether the message's image has to be taken out of the list.
@@ -132,25 +131,20 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
             return
         }
 
-        EventBusHolder.getInstance().register(this)
+        EventBusHolder.getBus().register(this)
         started = true
         // Paired with stopListening in stop(), guarded by the started flag so the calls stay
         // balanced.
         messageRepository.startListening()
-        addTo(
-            RxUtils.subscribeFlowable(
-                toFlowable(messageRepository.getConversationMessages(groupId))
-            ) { messages -> messageObserver.onCollection(messages) },
-            disposables
-        )
+        RxUtils.subscribeFlowable(
+            messageRepository.getConversationMessages(groupId).toFlowable()
+        ) { messages: List<Message> -> messageObserver.onCollection(messages) }
+            .addTo(disposables)
 
         // Deletions remove every item of the message, whichever conversation it came from.
-        addTo(
-            RxUtils.subscribeFlowable(messageRepository.observeDeleted()) { message ->
-                adapter.removeAllForMessage(message.id)
-            },
-            disposables
-        )
+        RxUtils.subscribeFlowable(messageRepository.observeDeleted()) { message: Message ->
+            adapter.removeAllForMessage(message.id)
+        }.addTo(disposables)
     }
 
     fun stop() {
@@ -186,13 +180,14 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
 
         val message: Message = mMessage
 
-        override val value: User? = creatorUser
+        private val creatorUser: User? = creatorUser
+
+        override fun getValue(): User? = creatorUser
 
         /**
          * A message without a sender throws here.
          */
-        override val key: String
-            get() = message.fromId!!.id
+        override fun getKey(): String = message.fromId!!.id
 
         override fun withValue(user: User): GroupPhotoItem {
             return GroupPhotoItem(image, message, user)
@@ -210,7 +205,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
 
         override fun compareTo(other: GroupPhotoItem): Int {
             // Items are ordered by message creation time.
-            return CompareUtils.compareLongs(message.createdAt, other.message.createdAt)
+            return compareValues(message.createdAt, other.message.createdAt)
         }
 
         override fun equals(o: Any?): Boolean {
@@ -236,7 +231,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
             return "GroupPhotoItem{" +
                 "mMessageImage='" + image + '\'' +
                 ", mMessage='" + message + '\'' +
-                ", mCreatorUser=" + value +
+                ", mCreatorUser=" + creatorUser +
                 '}'
         }
     }
@@ -247,7 +242,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
         private fun compareContents(b1: GroupPhotoItem, b2: GroupPhotoItem): Boolean {
             if (b1.image != b2.image) return false
             // A change to the creator's name makes the item count as changed.
-            if (!haveSameName(b1.value, b2.value)) return false
+            if (!b1.getValue().haveSameName(b2.getValue())) return false
 
             val b1Reactions = b1.message.reactionSummary
             val b2Reactions = b2.message.reactionSummary

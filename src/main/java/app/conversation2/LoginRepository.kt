@@ -1,21 +1,21 @@
 package app.conversation2
 
-import app.conversation.api.LoginEssentialsApi
+import app.conversation.api.LoginApi
 import app.conversation.api.OrganizationEssentials
 import app.persistence.PersistenceCompat
 import api.ApiResult
 import api.successResult
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.entity.EntityType
-import network.ApiResponse
+import retrofit2.Response
 
 class LoginRepository(
   private val persistenceCompat: PersistenceCompat,
-  private val loginWebservice: LoginEssentialsApi,
+  private val loginWebservice: LoginApi,
 ) {
 
-  fun login(): Single<ApiResult<OrganizationEssentials?>> {
-    return loginWebservice.fetchLoginEssentials()
+  fun login(): Single<ApiResult<OrganizationEssentials>> {
+    return loginWebservice.getLoginEssentials()
       .map { cacheLoginResponse(it) }
       .map { toApiResult(it) }
   }
@@ -25,9 +25,9 @@ class LoginRepository(
    * call succeeded with a body; the response is returned unchanged either way, and caching happens
    * before it becomes an ApiResult.
    */
-  private fun cacheLoginResponse(apiResponse: ApiResponse<OrganizationEssentials?>): ApiResponse<OrganizationEssentials?> {
-    val organizationEssentials = apiResponse.getBody()
-    if (apiResponse.isSuccess && organizationEssentials != null) {
+  private fun cacheLoginResponse(apiResponse: Response<OrganizationEssentials>): Response<OrganizationEssentials> {
+    val organizationEssentials = apiResponse.body()
+    if (apiResponse.isSuccessful && organizationEssentials != null) {
       persistenceCompat.updateEntities(
         EntityType.ORGANIZATION,
         organizationEssentials.organizations,
@@ -44,7 +44,7 @@ class LoginRepository(
     return apiResponse
   }
 
-  private fun toApiResult(apiResponse: ApiResponse<OrganizationEssentials?>): ApiResult<OrganizationEssentials?> {
-    return successResult(apiResponse)
+  private fun toApiResult(apiResponse: Response<OrganizationEssentials>): ApiResult<OrganizationEssentials> {
+    return apiResponse.successResult()
   }
 }

@@ -3,14 +3,15 @@ package app.conversation.permission
 import conversation.Conversation
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import data.UserRepository
+import app.data.UserRepository
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.membership.Membership
 import app.model.User
 import app.model.fullNameOrEmpty
-import kotlinx.coroutines.rx2.asObservable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 
 class ConversationNamePermission(
     private val conversationRepository: ConversationRepository,
@@ -21,10 +22,12 @@ class ConversationNamePermission(
 ) {
 
     fun observeName(): Observable<String> {
-        return conversationRepository
-            .observeConversation(conversationId)
-            .filterNonNull()
-            .asObservable()
+        return RxJavaBridge.toV2Observable(
+            conversationRepository
+                .observeConversation(conversationId)
+                .filterNonNull()
+                .toObservable()
+        )
             .flatMap { it.resolveConversationName() }
     }
 
@@ -37,9 +40,11 @@ class ConversationNamePermission(
             Observable.just(conversationName)
         } else {
             // flatMap keeps earlier membership lookups running when the conversation emits again.
-            conversationToUserMembershipRepository
-                .observeMemberships(conversationId)
-                .asObservable()
+            RxJavaBridge.toV2Observable(
+                conversationToUserMembershipRepository
+                    .observeMemberships(conversationId)
+                    .toObservable()
+            )
                 .flatMap { it.resolveMemberNames() }
         }
     }
@@ -51,7 +56,7 @@ class ConversationNamePermission(
         // the current user yields just that user's name.
         return Observable.just(this)
             .switchMap { memberships ->
-                if (size == 1 && first().organizationId == userId) {
+                if (size == 1 && first().userId == userId) {
                     Observable.just("You")
                 } else {
                     // flatMapSingle merges results as they finish, so names may appear in a
@@ -68,7 +73,7 @@ class ConversationNamePermission(
     }
 
     private fun Membership.isNotSelf(): Boolean {
-        return organizationId != userId
+        return this.userId != this@ConversationNamePermission.userId
     }
 
     /**
@@ -76,10 +81,12 @@ class ConversationNamePermission(
      * whole joined name.
      */
     private fun Membership.resolveUserName(): Single<String> {
-        return userRepository
-            .getUserLive(organizationId)
-            .filterNonNull()
-            .asObservable()
+        return RxJavaBridge.toV2Observable(
+            userRepository
+                .getUserLive(userId)
+                .filterNonNull()
+                .toObservable()
+        )
             .firstOrError()
             .map { it.toDisplayName() }
     }

@@ -94,6 +94,20 @@ class Message : TimestampedItem(), Serializable {
     var operationStatus = 0
         private set
 
+    /**
+     * Raised by the server on every edit of the message; the message list redraws a row whose
+     * revision changed.
+     */
+    @SerializedName("revision")
+    var revision: Long = 0
+
+    /**
+     * Extra server data shown with the message; the message list redraws a row whose extras
+     * changed.
+     */
+    @SerializedName("extras")
+    var extras: JsonObject? = null
+
     @SerializedName("fromId")
     @JvmField
     var fromId: EntityReference? = null
@@ -190,6 +204,16 @@ class Message : TimestampedItem(), Serializable {
         message.numRetriesLeft = 0
         // The bump makes the copy differ from the original by updatedAt, e.g. 1000 becomes 1001.
         // Anything comparing updatedAt then sees the copy as newer.
+        message.updatedAt = message.updatedAt + 1
+        return message
+    }
+
+    /**
+     * A copy whose operation status is 5 (updated). updatedAt is bumped as in the other copies.
+     */
+    fun withUpdatedStatus(): Message {
+        val message = this.deepCopy()
+        message.operationStatus = 5
         message.updatedAt = message.updatedAt + 1
         return message
     }

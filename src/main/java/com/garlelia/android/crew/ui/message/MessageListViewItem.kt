@@ -586,8 +586,8 @@ class MessageListViewItem(
       R.layout.document_message_entry -> {
         val documentId: String? = document?.id
         val otherDocumentId: String? = item.document?.id
-        val contentVersion: String? = document?.updatedAt
-        val otherContentVersion: String? = item.document?.updatedAt
+        val contentVersion: Long? = document?.updatedAt
+        val otherContentVersion: Long? = item.document?.updatedAt
         if (!(documentId == otherDocumentId && contentVersion == otherContentVersion)) {
           return false
         }
@@ -710,7 +710,7 @@ class MessageListViewItem(
         if (talvaLio.storyType != StoryType.INTEGRATION_INSTALLED) {
           return false
         }
-        if (!TextUtils.equals(message.talvaLio!!.integrationId, item.message.talvaLio!!.integrationId)) {
+        if (!TextUtils.equals(message.talvaLio!!.addOnId?.id, item.message.talvaLio!!.addOnId?.id)) {
           return false
         }
         if (!TextUtils.equals(getSenderName(), item.getSenderName())) {
@@ -1414,8 +1414,8 @@ class MessageListViewItem(
     } else {
       updatedCardInfo = CardInfoBundle.CardInfoBundleBuilder()
           .setCurrentUserId(currentUserId)
-          .setUserMap(updatedUserMap)
-          .setWeeklyShiftSummaryMap(updatedShiftSummaryMap)
+          .setUserMap(updatedUserMap.withoutPlaceholders())
+          .setWeeklyShiftSummaryMap(updatedShiftSummaryMap.withoutPlaceholders())
           .build()
     }
     var cardRenderable: CardRenderable?
@@ -1594,8 +1594,8 @@ class MessageListViewItem(
           builder.clearUserAdmin()
         }
         builder.setCurrentUserId(currentUserId)
-            .setUserMap(updatedUserMap)
-            .setWeeklyShiftSummaryMap(weeklyShiftSummaryMap)
+            .setUserMap(updatedUserMap.withoutPlaceholders())
+            .setWeeklyShiftSummaryMap(weeklyShiftSummaryMap.withoutPlaceholders())
         previous = builder.build()
       }
       MessageListViewItem(
@@ -1651,8 +1651,8 @@ class MessageListViewItem(
         }
         updatedCardInfo = cardInfoBuilder
             .setCurrentUserId(currentUserId)
-            .setUserMap(userMap)
-            .setWeeklyShiftSummaryMap(updatedShiftSummaryMap)
+            .setUserMap(userMap.withoutPlaceholders())
+            .setWeeklyShiftSummaryMap(updatedShiftSummaryMap.withoutPlaceholders())
             .build()
       } else {
         updatedCardInfo = cardInfo
@@ -1877,7 +1877,7 @@ class MessageListViewItem(
   fun withStatusUpdatedMessage(): MessageListViewItem {
     val currentMessage: Message = message
     // Skips the copy when the status is already 5, so a repeated call returns the same instance.
-    if (currentMessage.status == 5) {
+    if (currentMessage.operationStatus == 5) {
       return this
     }
     val updatedMessage: Message = currentMessage.withUpdatedStatus()
@@ -2299,4 +2299,18 @@ class MessageListViewItem(
     get() {
       return message.stableId
     }
+}
+
+/**
+ * The entries whose model has arrived; the null placeholders an item keeps for users and weeks
+ * still loading are left out of the card info.
+ */
+private fun <K, V : Any> Map<K, V?>.withoutPlaceholders(): Map<K, V> {
+  val loaded = LinkedHashMap<K, V>()
+  for ((key, value) in this) {
+    if (value != null) {
+      loaded[key] = value
+    }
+  }
+  return loaded
 }

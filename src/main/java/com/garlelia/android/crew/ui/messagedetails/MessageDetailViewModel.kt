@@ -465,7 +465,7 @@ class MessageDetailViewModel(
             if (message.id == messageHolder.message?.id) {
                 // Mutates the incoming message and renders from it. messageHolder keeps its own
                 // copy.
-                message.setUserDeleted(true)
+                message.userDeleted = true
                 updateMessageState(message)
             }
         }
