@@ -117,45 +117,33 @@ class AddOnTracker(private val mBus: EventBus) {
         val organizationIdSnapshot = organizationId
         val parentIdSnapshot = parentId
         if (organizationIdSnapshot != null && parentIdSnapshot != null) {
-            addTo(
-                RxUtils.subscribeFlowable(
-                    toFlowable(
-                        organizationAddOnRepository.observeAddOn(parentIdSnapshot, organizationIdSnapshot).filterNonNull()
-                    )
-                ) { addOn -> organizationAddOnListener.onCollection(listOf(addOn)) },
-                disposables
-            )
+            RxUtils.subscribeFlowable(
+                organizationAddOnRepository.observeAddOn(parentIdSnapshot, organizationIdSnapshot).filterNonNull().toFlowable()
+            ) { addOn -> organizationAddOnListener.onCollection(listOf(addOn)) }
+                .addTo(disposables)
         }
         // The deletion streams are subscribed even when no ids are set. The organization add-on
         // check reads the fields as they are when a deletion arrives.
-        addTo(
-            RxUtils.subscribeFlowable(organizationAddOnRepository.observeDeleted()) { addOn ->
-                if (addOn.matchesIds(parentId, organizationId)) {
-                    // The deleted item becomes the baseline, so a later emission must have a newer
-                    // updatedAt to be reported as an update.
-                    currentOrganizationAddOn = addOn
-                    changeListener?.onDeleted()
-                }
-            },
-            disposables
-        )
+        RxUtils.subscribeFlowable(organizationAddOnRepository.deleteSubject) { addOn ->
+            if (addOn.matchesIds(parentId, organizationId)) {
+                // The deleted item becomes the baseline, so a later emission must have a newer
+                // updatedAt to be reported as an update.
+                currentOrganizationAddOn = addOn
+                changeListener?.onDeleted()
+            }
+        }.addTo(disposables)
         if (organizationIdSnapshot != null) {
-            addTo(
-                RxUtils.subscribeFlowable(
-                    toFlowable(addOnRepository.observeAddOn(organizationIdSnapshot).filterNonNull())
-                ) { addOn -> addOnListener.onCollection(listOf(addOn)) },
-                disposables
-            )
+            RxUtils.subscribeFlowable(
+                addOnRepository.observeAddOn(organizationIdSnapshot).filterNonNull().toFlowable()
+            ) { addOn -> addOnListener.onCollection(listOf(addOn)) }
+                .addTo(disposables)
         }
-        addTo(
-            RxUtils.subscribeFlowable(addOnRepository.observeDeleted()) { addOn ->
-                if (addOn.id == organizationIdSnapshot) {
-                    currentAddOn = addOn
-                    selectionListener?.onCleared()
-                }
-            },
-            disposables
-        )
+        RxUtils.subscribeFlowable(addOnRepository.deleteSubject) { addOn ->
+            if (addOn.id == organizationIdSnapshot) {
+                currentAddOn = addOn
+                selectionListener?.onCleared()
+            }
+        }.addTo(disposables)
     }
 
     /**

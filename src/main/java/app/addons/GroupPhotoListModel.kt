@@ -142,7 +142,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
             .addTo(disposables)
 
         // Deletions remove every item of the message, whichever conversation it came from.
-        RxUtils.subscribeFlowable(messageRepository.observeDeleted()) { message: Message ->
+        RxUtils.subscribeFlowable(messageRepository.deleteSubject) { message: Message ->
             adapter.removeAllForMessage(message.id)
         }.addTo(disposables)
     }

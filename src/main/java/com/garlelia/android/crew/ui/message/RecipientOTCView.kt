@@ -12,7 +12,7 @@ import com.garlelia.android.crew.objects.UserTip
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import app.databinding.RecipientOtcBinding
-import app.drawer.RecipientOTCComponent
+import app.di2.RecipientOtcInjector
 import io.crew.android.models.card.Card
 import javax.inject.Inject
 import logging.Logger2
@@ -80,30 +80,30 @@ class RecipientOTCView @JvmOverloads constructor(
     private fun bindCardContent() {
         val icon = userTip.layout?.image
         if (icon != null) {
-            CardViewStyler.applyImageSize(bindings.imageTemplate, icon.targetSize)
+            CardViewStyler.applyImageSize(bindings.icon, icon.targetSize)
             // An image must carry both cropType and publicId; the !! throws otherwise.
-            CardViewStyler.loadImage(bindings.imageTemplate, icon.cropType!!)
-            CardViewStyler.loadImage(bindings.imageTemplate, icon.publicId!!)
+            CardViewStyler.loadImage(bindings.icon, icon.cropType!!)
+            CardViewStyler.loadImage(bindings.icon, icon.publicId!!)
         }
 
         val topLabel = userTip.layout?.title
         if (topLabel != null) {
-            CardViewStyler.applyMaxLines(bindings.title, topLabel.numberOfLines)
-            CardViewStyler.applyEllipsize(bindings.title, topLabel.overflowStrategy)
-            CardViewStyler.applyStyle(bindings.title, topLabel.style, Card.CardElementTextStyle.TITLE)
-            CardViewStyler.applyTextStyle(bindings.title, topLabel.position)
-            CardViewStyler.applyPadding(bindings.title, topLabel.padding)
-            bindings.title.text = topLabel.content
+            CardViewStyler.applyMaxLines(bindings.message, topLabel.numberOfLines)
+            CardViewStyler.applyEllipsize(bindings.message, topLabel.overflowStrategy)
+            CardViewStyler.applyStyle(bindings.message, topLabel.style, Card.CardElementTextStyle.TITLE)
+            CardViewStyler.applyTextStyle(bindings.message, topLabel.position)
+            CardViewStyler.applyPadding(bindings.message, topLabel.padding)
+            bindings.message.text = topLabel.content
         }
 
         val bottomLabel = userTip.layout?.body
         if (bottomLabel != null) {
-            CardViewStyler.applyMaxLines(bindings.body, bottomLabel.numberOfLines)
-            CardViewStyler.applyEllipsize(bindings.body, bottomLabel.overflowStrategy)
-            CardViewStyler.applyStyle(bindings.body, bottomLabel.style, Card.CardElementTextStyle.BODY)
-            CardViewStyler.applyTextStyle(bindings.body, bottomLabel.position)
-            CardViewStyler.applyPadding(bindings.body, bottomLabel.padding)
-            bindings.body.text = bottomLabel.content
+            CardViewStyler.applyMaxLines(bindings.title, bottomLabel.numberOfLines)
+            CardViewStyler.applyEllipsize(bindings.title, bottomLabel.overflowStrategy)
+            CardViewStyler.applyStyle(bindings.title, bottomLabel.style, Card.CardElementTextStyle.BODY)
+            CardViewStyler.applyTextStyle(bindings.title, bottomLabel.position)
+            CardViewStyler.applyPadding(bindings.title, bottomLabel.padding)
+            bindings.title.text = bottomLabel.content
         }
 
         userTip.layout?.primaryButton?.let { action ->
@@ -126,7 +126,7 @@ class RecipientOTCView @JvmOverloads constructor(
         bindings = RecipientOtcBinding.bind(this)
         // The context must return this component under this service name, or the cast throws.
         // Injection must finish before any button click, which uses crewActivity.
-        val crewComponent = context.getSystemService("DAGGER_SERVICE") as RecipientOTCComponent
+        val crewComponent = context.getSystemService("DAGGER_SERVICE") as RecipientOtcInjector
         crewComponent.injectRecipientOtc(this)
 
         bindCardContent()
