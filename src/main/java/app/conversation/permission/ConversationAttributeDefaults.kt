@@ -20,70 +20,70 @@ import io.reactivex.Observable
 val defaults: Map<ConversationAttributeType, Any> = mapOf(
     ALLOW_MUTE to ConversationConfigurationValue(
         value = false, ConfigurationOption(
-            defaultValue = true,
-            updatable = false,
-            showUpdate = false
+            default = true,
+            modifiable = false,
+            requiresPro = false
         )
     ),
     ALLOW_CHANGE_BACKGROUND_COLOR to ConversationConfigurationValue(
         value = false,
-        ConfigurationOption(false, updatable = false, showUpdate = false)
+        ConfigurationOption(default = false, modifiable = false, requiresPro = false)
     ),
     CONVERSATION_NAME to "",
     ONLY_ADMINS_CAN_POST to ConversationConfigurationValue(
         value = false,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = false,
-            showUpdate = true
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = false,
+            requiresPro = true
         )
     ),
     PIN_TO_TOP to ConversationConfigurationValue(
         value = true,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = true,
-            showUpdate = false,
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = true,
+            requiresPro = false,
         )
     ),
     CAN_AWARD_GOLD_STARS to ConversationConfigurationValue(
         value = true,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = true,
-            showUpdate = true
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = true,
+            requiresPro = true
         )
     ),
     MEDIA_ENABLED to ConversationConfigurationValue(
         value = true,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = true,
-            showUpdate = true
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = true,
+            requiresPro = true
         )
     ),
     FILES_ENABLED to ConversationConfigurationValue(
         value = true,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = true,
-            showUpdate = true
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = true,
+            requiresPro = true
         )
     ),
     READ_ONLY to ConversationConfigurationValue(
         value = false,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = false,
-            showUpdate = false
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = false,
+            requiresPro = false
         )
     ),
     TASKS_ENABLED to ConversationConfigurationValue(
         value = false,
-        options = ConfigurationOption(
-            defaultValue = false,
-            updatable = false,
-            showUpdate = false
+        configurationOption = ConfigurationOption(
+            default = false,
+            modifiable = false,
+            requiresPro = false
         )
     )
 )

@@ -17,8 +17,9 @@ import io.crew.android.permissions.conversations.permissions.ConversationAttribu
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.READ_ONLY
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType.TASKS_ENABLED
 import io.reactivex.Observable
-import kotlinx.coroutines.rx2.asObservable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 
 class ConversationInfoUpdatedPermission(
     private val conversationRepository: ConversationRepository,
@@ -30,10 +31,12 @@ class ConversationInfoUpdatedPermission(
      * conversation.
      */
     fun observeAttributeMap(): Observable<Map<ConversationAttributeType, Any>> {
-        return conversationRepository
-            .observeConversation(conversationId)
-            .filterNonNull()
-            .asObservable()
+        return RxJavaBridge.toV2Observable(
+            conversationRepository
+                .observeConversation(conversationId)
+                .filterNonNull()
+                .toObservable()
+        )
             .filter { it.isSameConversation() }
             .map { it.toAttributeMap() }
     }
@@ -55,65 +58,65 @@ class ConversationInfoUpdatedPermission(
             // when configurations or behaviors are null.
             put(ALLOW_CHANGE_BACKGROUND_COLOR, ConversationConfigurationValue(
                 value = configurations?.behaviors?.contains(MaintenanceBehavior.EDIT_STYLE) ?: false,
-                options = ConfigurationOption(
-                    defaultValue = false,
-                    updatable = false,
-                    showUpdate = false,
+                configurationOption = ConfigurationOption(
+                    default = false,
+                    modifiable = false,
+                    requiresPro = false,
                 )
             ))
             // Example: with settings.pinToTop null and a configured pinToTop default of true, the
             // value is true. If both are missing, the value is null.
             put(PIN_TO_TOP, ConversationConfigurationValue(
-                value = settings?.pinToTop ?: configurations?.options?.pinToTop?.defaultValue,
-                options = configurations?.options?.pinToTop
-                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = false)
+                value = settings?.pinToTop ?: configurations?.options?.getPinToTop()?.default,
+                configurationOption = configurations?.options?.getPinToTop()
+                    ?: ConfigurationOption(default = false, modifiable = true, requiresPro = false)
             ))
             // Mute is always reported as allowed, whatever the conversation holds.
             put(ALLOW_MUTE, ConversationConfigurationValue(
                 value = true,
-                options = ConfigurationOption(
-                    defaultValue = false,
-                    updatable = true,
-                    showUpdate = false,
+                configurationOption = ConfigurationOption(
+                    default = false,
+                    modifiable = true,
+                    requiresPro = false,
                 )
             ))
-            // The fallback options here are not updatable but have showUpdate set, unlike the
+            // The fallback options here are not modifiable but require Pro, unlike the
             // other fallbacks.
             put(ONLY_ADMINS_CAN_POST, ConversationConfigurationValue(
                 value = settings?.onlyAdminsCanPost
-                    ?: configurations?.options?.onlyAdminsCanPost?.defaultValue,
-                options = configurations?.options?.onlyAdminsCanPost
-                    ?: ConfigurationOption(defaultValue = false, updatable = false, showUpdate = true)
+                    ?: configurations?.options?.getOnlyAdminsCanPost()?.default,
+                configurationOption = configurations?.options?.getOnlyAdminsCanPost()
+                    ?: ConfigurationOption(default = false, modifiable = false, requiresPro = true)
             ))
             put(CAN_AWARD_GOLD_STARS, ConversationConfigurationValue(
                 value = settings?.canAwardGoldStars
-                    ?: configurations?.options?.canAwardGoldStars?.defaultValue,
-                options = configurations?.options?.canAwardGoldStars
-                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = true)
+                    ?: configurations?.options?.getCanAwardGoldStars()?.default,
+                configurationOption = configurations?.options?.getCanAwardGoldStars()
+                    ?: ConfigurationOption(default = false, modifiable = true, requiresPro = true)
             ))
             put(MEDIA_ENABLED, ConversationConfigurationValue(
                 value = settings?.mediaEnabled
-                    ?: configurations?.options?.mediaEnabled?.defaultValue,
-                options = configurations?.options?.mediaEnabled
-                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = true)
+                    ?: configurations?.options?.getMediaEnabled()?.default,
+                configurationOption = configurations?.options?.getMediaEnabled()
+                    ?: ConfigurationOption(default = false, modifiable = true, requiresPro = true)
             ))
             put(FILES_ENABLED, ConversationConfigurationValue(
                 value = settings?.filesEnabled
-                    ?: configurations?.options?.filesEnabled?.defaultValue,
-                options = configurations?.options?.filesEnabled
-                    ?: ConfigurationOption(defaultValue = false, updatable = true, showUpdate = true)
+                    ?: configurations?.options?.getFilesEnabled()?.default,
+                configurationOption = configurations?.options?.getFilesEnabled()
+                    ?: ConfigurationOption(default = false, modifiable = true, requiresPro = true)
             ))
             // There is no fallback to a configured default, so the value is null whenever settings
             // or readOnly is null.
             put(
                 READ_ONLY, ConversationConfigurationValue(
                     value = settings?.readOnly,
-                ConfigurationOption(defaultValue = false, updatable = false, showUpdate = false)
+                ConfigurationOption(default = false, modifiable = false, requiresPro = false)
             ))
             // The value is fixed at false for every conversation.
             put(TASKS_ENABLED, ConversationConfigurationValue(
                 value = false,
-                ConfigurationOption(defaultValue = false, updatable = false, showUpdate = false)
+                ConfigurationOption(default = false, modifiable = false, requiresPro = false)
             ))
         }
     }
