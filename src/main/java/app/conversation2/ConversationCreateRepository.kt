@@ -2,7 +2,7 @@ package app.conversation2
 
 import app.api.TaskApi
 import app.conversation.api.ConversationApi
-import app.conversation.api.ConversationMessage
+import app.conversation.api.ConversationResponse
 import app.conversation.api.CreateConversationRequest
 import app.conversation.api.GroupMembersRequest
 import app.crew.model.EntityReference
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
-import network.ApiResponse
+import retrofit2.Response
 
 class ConversationCreateRepository(
   private val conversationCreateWebservice: ConversationApi,
@@ -35,7 +35,7 @@ class ConversationCreateRepository(
     message: Message?,
     blind: Boolean?,
     userIds: Boolean?,
-  ): Single<ApiResponse<ConversationMessage>> {
+  ): Single<Response<ConversationResponse>> {
     return conversationCreateWebservice.createConversation(
       CreateConversationRequest(
         entityReference,
@@ -53,8 +53,8 @@ class ConversationCreateRepository(
   fun createConversationForMessage(
     organizationId: String,
     message: Message,
-  ): Single<ApiResponse<ConversationMessage>> {
-    return conversationCreateWebservice.postAnnouncement(organizationId, message)
+  ): Single<Response<ConversationResponse>> {
+    return conversationCreateWebservice.createAnnouncement(organizationId, message)
       .map {
         cacheMessageResponse(message, it)
       }
@@ -118,10 +118,10 @@ class ConversationCreateRepository(
       .map { toLookupResult(it) }
   }
 
-  private fun cacheCreateResponse(response: ApiResponse<ConversationMessage>): ApiResponse<ConversationMessage> {
+  private fun cacheCreateResponse(response: Response<ConversationResponse>): Response<ConversationResponse> {
     // Failed responses pass through unchanged and nothing is cached.
-    if (response.isSuccess) {
-      response.getBody()?.let {
+    if (response.isSuccessful) {
+      response.body()?.let {
         val conversation = it.conversation
         if (conversation != null) {
           persistenceCompat.updateEntities(
@@ -131,7 +131,7 @@ class ConversationCreateRepository(
           )
         }
       }
-      response.getBody()?.let {
+      response.body()?.let {
         val message = it.message
         if (message != null) {
           persistenceCompat.updateEntities(EntityType.MESSAGE, listOf(message), null)
@@ -142,9 +142,9 @@ class ConversationCreateRepository(
     return response
   }
 
-  private fun cacheMessageResponse(message: Message, response: ApiResponse<ConversationMessage>): ApiResponse<ConversationMessage> {
-    if (response.isSuccess) {
-      response.getBody()?.let {
+  private fun cacheMessageResponse(message: Message, response: Response<ConversationResponse>): Response<ConversationResponse> {
+    if (response.isSuccessful) {
+      response.body()?.let {
         val conversation = it.conversation
         if (conversation != null) {
           persistenceCompat.updateEntities(
@@ -154,7 +154,7 @@ class ConversationCreateRepository(
           )
         }
       }
-      response.getBody()?.let {
+      response.body()?.let {
         if (it.message != null) {
           // Stores the caller's message, not the body's; the body's message only decides whether
           // anything is stored.
@@ -170,10 +170,10 @@ class ConversationCreateRepository(
 /**
  * Both helpers wrap the response with successResult the same way.
  */
-private fun ConversationCreateRepository.toLookupResult(apiResponse: ApiResponse<*>): ApiResult<*> {
-  return successResult(apiResponse)
+private fun ConversationCreateRepository.toLookupResult(apiResponse: Response<*>): ApiResult<*> {
+  return apiResponse.successResult()
 }
 
-private fun ConversationCreateRepository.toApiResult(apiResponse: ApiResponse<*>): ApiResult<*> {
-  return successResult(apiResponse)
+private fun ConversationCreateRepository.toApiResult(apiResponse: Response<*>): ApiResult<*> {
+  return apiResponse.successResult()
 }
