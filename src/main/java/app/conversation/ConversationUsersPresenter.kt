@@ -25,8 +25,8 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
      * Without an error, the response must be non-null, or the !! throws.
      */
     private fun toOptionalUsers(result: ApiResult<List<User>>): Optional<List<User>> {
-        val error = result.error
-        val users = result.response
+        val error = result.getError()
+        val users = result.getResponse()
         return if (error == null) {
             Optional.of(users!!)
         } else {
@@ -41,13 +41,13 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
         val selectionEmpty = selectedCount == null || selectedCount == 0
         val totalEmpty = totalCount == null || totalCount == 0
         if (selectionEmpty && totalEmpty) {
-            view.showEmptyCounts()
+            view.showSelectCoworkersPrompt()
         } else if (selectionEmpty) {
-            view.showTotalCount(totalCount!!)
+            view.showNotificationCount(totalCount!!)
         } else if (totalEmpty) {
-            view.showSelectedCount(selectedCount!!)
+            view.showSmsCount(selectedCount!!)
         } else {
-            view.showCounts(selectedCount!!, totalCount!!)
+            view.showNotificationsAndSms(totalCount!!, selectedCount!!)
         }
     }
 
@@ -87,12 +87,12 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
             participants.add(users[position].id)
         }
         disposables.add(subscribeSingle(repository.addMembers(conversationId!!, participants)) { result ->
-            if (result.error != null) {
-                view.showError()
+            if (result.getError() != null) {
+                view.showUnknownError()
             } else {
                 // The success listener runs before the view shows success.
                 listener?.onSuccess()
-                view.showSuccess()
+                view.showSent()
             }
         })
     }
@@ -103,13 +103,24 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
         // one is added only if not already present, so users never holds duplicates.
         val user = item.value ?: return
         if (selected) {
-            view.showUserDeselected(item)
+            view.removeItem(item)
             users.remove(user)
         } else {
-            view.showUserSelected(item)
+            view.addItem(item)
             if (users.contains(user)) return
             users.add(user)
         }
+    }
+
+    override fun onUserClicked(item: UserItem?) {
+        item?.let { toggleSelection(it) }
+    }
+
+    /**
+     * The header's action dismisses the screen without sending.
+     */
+    override fun onHeaderClicked() {
+        view.showCanceled()
     }
 
     override fun setConversationId(conversationId: String) {
@@ -125,16 +136,16 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
             return
         }
         disposables.add(subscribeSingle(repository.getConversationMembers(conversationId!!)
-                .p { result -> toOptionalUsers(result) }
+                .map { result -> toOptionalUsers(result) }
         ) { optionalUsers ->
             if (optionalUsers.isPresent) {
                 // Loaded members are appended to users, and existing entries are kept. This
                 // matches SelectionList, which marks every loaded user selected.
                 users.addAll(optionalUsers.get())
-                view.setUsers(optionalUsers.get().toTypedArray())
+                view.showRecipients(optionalUsers.get().toTypedArray())
             } else {
                 // Both an error response and an empty result reach here via Optional.absent().
-                view.showNoUsers()
+                view.showSelectCoworkersPrompt()
             }
         })
     }

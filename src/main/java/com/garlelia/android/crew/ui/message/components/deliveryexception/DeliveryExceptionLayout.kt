@@ -75,7 +75,7 @@ class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : R
     }
 
     override fun showRecipients(users: Array<out User>) {
-        adapter.setUsers(users)
+        adapter.setUsers(arrayOf(*users))
     }
 
     override fun addItem(item: UserItem) {
@@ -114,7 +114,7 @@ class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : R
         controller.load()
     }
 
-    private fun onSendClicked(button: View) = controller.send()
+    private fun onSendClicked(button: View) = controller.addMembers()
 
     private fun setButtonText(text: String) {
         bindings.actionButton.isEnabled = true
@@ -123,7 +123,7 @@ class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : R
 
     private fun notifyScreen(@StringRes messageResId: Int, type: NotificationIconType) {
         // If setScreen was never called, the message is silently dropped.
-        screen?.showMessage(messageResId, type) ?: return
+        screen?.showNotification(messageResId, type) ?: return
     }
 
     private class HeaderSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
