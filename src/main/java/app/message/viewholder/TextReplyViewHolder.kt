@@ -161,10 +161,10 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         itemView.visibility = View.GONE
 
         // elements allocated by the view
-        val message = viewItem.itemMessage
-        val quotedMessage = viewItem.message ?: return
+        val message = viewItem.message
+        val quotedMessage = viewItem.replyMessage ?: return
 
-        val messageFromUserId = if (message.fromId != null) message.fromId.id else null
+        val messageFromUserId = message.fromId?.id
 
         val currentUserId = viewItem.currentUserId
         val isFromCurrentUser = TextUtils.equals(messageFromUserId, currentUserId)
@@ -184,11 +184,11 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         quotedEntryLayout.setOnClickListener { view -> onQuotedClick(quotedMessage, view) }
 
-        val messageDeleted = viewItem.isDeleted
+        val messageDeleted = viewItem.isDeleted()
         val showFullName = bindSender(replyAvatar, replyNameText, viewItem)
-        val isTimeStampNeeded = viewItem.isTimestamp
-        val showSpaceForTimeStamp: Boolean = (!isTimeStampNeeded) && (!showFullName) && viewItem.isFullSizedTopMargin
-        val showExtraTopMarginForAvatar = !isTimeStampNeeded && showFullName && viewItem.isFullSizedTopMargin
+        val isTimeStampNeeded = viewItem.timestamp
+        val showSpaceForTimeStamp: Boolean = (!isTimeStampNeeded) && (!showFullName) && viewItem.fullSizedTopMargin
+        val showExtraTopMarginForAvatar = !isTimeStampNeeded && showFullName && viewItem.fullSizedTopMargin
 
         if (!showFullName) {
             if (isFromCurrentUser) {
@@ -206,7 +206,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         var quotedMessageFromUserId: String? = null
 
         if (quotedMessage.fromId != null) {
-            quotedMessageFromUserId = quotedMessage.fromId.id
+            quotedMessageFromUserId = quotedMessage.fromId!!.id
         }
 
         val quoteAuthorUser = userMap[quotedMessageFromUserId]
@@ -225,9 +225,9 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         quotedRepliedToText.text = buildRepliedToText(quotedFromText)
 
-        val replyMessageDeleted = message.isUserDeleted
-        val quotedMessageDeleted = quotedMessage.isUserDeleted
-        val isQuotedHasMedia = quotedMessage.hasMedia
+        val replyMessageDeleted = message.userDeleted
+        val quotedMessageDeleted = quotedMessage.userDeleted
+        val isQuotedHasMedia = quotedMessage.hasMedia()
         if (isQuotedHasMedia) {
             bindMedia(quotedMessage)
         } else {
@@ -280,7 +280,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             quotedContentText.setTextColor(gray4Color)
             quotedContentText.setLinkTextColor(gray4Color)
 
-            messageBackgroundId = if (viewItem.isRoundedEdge) {
+            messageBackgroundId = if (viewItem.roundedEdge) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 if (replyMessageDeleted) {
                     replyContentText.setBackgroundResource(R.drawable.our_message_end_deleted)
@@ -387,7 +387,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
             quotedRepliedToText.setTextColor(gray6Color)
 
-            messageBackgroundId = if (viewItem.isRoundedEdge) {
+            messageBackgroundId = if (viewItem.roundedEdge) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 if (replyMessageDeleted) {
                     replyContentText.setBackgroundResource(R.drawable.their_message_end_deleted)
@@ -476,7 +476,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         itemView.visibility = View.VISIBLE
     }
 
-    override fun getSwipeIconView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 
@@ -503,8 +503,8 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private fun bindMedia(message: Message) {
         val mediaUrl = findMediaUrl(message)
         val hasUrl = !TextUtils.isEmpty(mediaUrl)
-        val playable = message.isHasPlayableMedia
-        val mediaIsDeleted = message.isUserDeleted
+        val playable = message.hasPlayableMedia()
+        val mediaIsDeleted = message.userDeleted
         if (mediaIsDeleted) {
             quotedMediaPreview.visibility = View.GONE
             return
@@ -512,7 +512,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         quotedMediaPreview.visibility = View.VISIBLE
         val visibility =
             if (hasUrl) {
-                loadWhenLaidOutOptions(quotedMediaPreview, mediaUrl!!, playable, false, null)
+                quotedMediaPreview.loadWhenLaidOutOptions(mediaUrl!!, playable, false, null)
                 View.VISIBLE
             } else {
                 val mediaPreviewUrl: String? = findMediaPreviewUrl(message)
@@ -520,7 +520,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     if (playable) {
                         ImageLoader2.loadPlaceholder(mediaPreviewUrl!!, quotedMediaPreview)
                     } else {
-                        ImageLoader2.loadWithDefaultListener(mediaPreviewUrl!!, quotedMediaPreview)
+                        ImageLoader2.loadPublicIdWithDefaults(mediaPreviewUrl!!, quotedMediaPreview)
                     }
                     View.VISIBLE
                 } else {
@@ -549,10 +549,10 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     private fun bindBody(textView: TextView, message: Message, isQuotedMessage: Boolean) {
-        val mediaIsDeleted = message.isUserDeleted
+        val mediaIsDeleted = message.userDeleted
 
         // set body text larger for emoji only messages
-        val isEmoji = !mediaIsDeleted && message.text != null && isEmojiSequence(message.text)
+        val isEmoji = !mediaIsDeleted && message.text?.isEmojiSequence() == true
 
         if (isEmoji && !isQuotedMessage) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emojiTextSize)
@@ -580,9 +580,9 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             if (message.text == null) {
                 if (isQuotedMessage) {
                     // just return a little raw media summary for a quoted message
-                    if (message.hasAudio) {
+                    if (message.hasAudio()) {
                         textView.text = context.getString(R.string.audio_message)
-                    } else if (message.hasImage) {
+                    } else if (message.hasImage()) {
                         if (TextUtils.isEmpty(message.image?.caption)) {
                             if (message.image != null && message.image!!.animated) {
                                 textView.text = context.getString(R.string.gif_message)
@@ -593,13 +593,13 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                         } else {
                             textView.text = message.image?.caption
                         }
-                    } else if (message.hasVideo) {
+                    } else if (message.hasVideo()) {
                         if (TextUtils.isEmpty(message.video?.caption)) {
                             textView.text = context.getString(R.string.video_message)
                         } else {
                             textView.text = message.video?.caption
                         }
-                    } else if (message.hasDocument) {
+                    } else if (message.hasDocument()) {
                         textView.text = context.getString(R.string.file_message)
                     } else {
                         // clear any previous text
