@@ -5,7 +5,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.calendar.DateTimeEvent
 import app.crew.model.EntityReference
 import app.org.Organization
-import app.org.isSydaToActive
+import app.org.isProActive
 import com.garlelia.android.crew.R
 import app.store.BaseSubtask
 import app.store.Subtask
@@ -157,5 +157,5 @@ fun BaseSubtask.taskEntryList(): List<TaskEntry> = (taskEntries() ?: emptyList()
 fun Organization.toUserSummary() = ShortOrganization(
         id = id,
         name = name ?: "",
-        isActive = isSydaToActive()
+        hasPro = isProActive()
 )

@@ -95,7 +95,7 @@ class TaskDetailAdapter(val listener: TaskDetailActions) :
       is DetailViewHolder.NoteViewHolder -> holder.bind(item as TaskDetailViewItem.Recurrence)
       is DetailViewHolder.AttachmentsViewHolder -> holder.bind(
         item as TaskDetailViewItem.Attachments, NoOpBooleanConsumer::accept, { documentId ->
-        listener.onAttachmentClicked(documentId)
+        listener.onDocumentClicked(documentId)
       }, NoOpStringConsumer::accept, NoOpStringSecondConsumer::accept)
       is DetailViewHolder.HeaderViewHolder -> holder.bind(item as TaskDetailViewItem.LocationHeader)
       is DetailViewHolder.LinkViewHolder -> holder.bind(item as TaskDetailViewItem.Location){

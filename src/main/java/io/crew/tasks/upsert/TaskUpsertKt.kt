@@ -13,12 +13,11 @@ import app.cache.groups.observeTimeZone
 import app.cardinfo.Envelope
 import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
-import app.data.CardRequests
+import app.data.fetchCardFor
 import app.data.DocumentUploadProgress
 import app.files.FileRecord
 import app.files2.cancelUpload
-import app.files2.getExtension
-import app.files2.uploadMonitorLiveData2
+import app.files2.observeUploads
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.lifecycle.rx.filterNonNull
@@ -37,7 +36,6 @@ import app.tasks.attachments.RenameFileDialog
 import app.tasks.buildTaskRequest
 import app.tasks.getAttachmentList
 import app.tasks.creator
-import app.tasks.getOrganizationId
 import app.tasks.getOrganizationName
 import app.tasks.getTaskId
 import app.tasks.getTaskLiveData
@@ -58,23 +56,24 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.joda.time.DateTimeZone
 import permission.isAdminOf
 import java.util.concurrent.TimeUnit
+import org.apache.commons.io.FilenameUtils
 
 /**
  * Emits a fresh delete/rename list each time the stored document changes. Null documents are
  * filtered out, so nothing is emitted until the document exists.
  */
-fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<ListItem.TextItem>> {
+fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<ListItem.Text>> {
     val documentAttachmentOptions = documentRepository.observeDocument(documentId)
         .filterNonNull()
         .toObservable()
         .map { document ->
             val deleteItem by lazy {
-                ListItem.TextItem(
+                ListItem.Text(
                     title = context.getString(
                         StringIds2.task_delete_attachment),
-                    priority = 10,
-                    tag = "delete",
-                    action = DeleteAttachmentDialog(
+                    order = 10,
+                    id = "delete",
+                    result = DeleteAttachmentDialog(
                         resources = context.resources,
                         onAction = { DocumentAction.DocumentOpenAction(documentId) }
                     )
@@ -83,12 +82,12 @@ fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<
             // The rename dialog is pre-filled from the filename as read at this emission. A null
             // filename becomes "".
             val renameItem by lazy {
-                ListItem.TextItem(
+                ListItem.Text(
                     title = context.getString(
                         StringIds2.task_rename_attachment),
-                    priority = 20,
-                    tag = "rename",
-                    action = renameOption(documentId, document.filename.orEmpty())
+                    order = 20,
+                    id = "rename",
+                    result = renameOption(documentId, document.filename.orEmpty())
                 )
             }
 
@@ -106,39 +105,39 @@ fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<
 private fun TaskUpsertViewModel.renameOption(documentId: String, filename: String): RenameFileDialog {
     return RenameFileDialog(
         resources = context.resources,
-        viewFactory = { themedContext ->
+        contentViewProvider = { themedContext ->
             val dialogView = LayoutInflater.from(themedContext).inflate(
                 R.layout.tasks_dialog_attachment_rename, null, false)
 
             dialogView?.findViewById<EditText>(R.id.rename_filename)
-                ?.setText(getExtension(filename))
+                ?.setText(FilenameUtils.getBaseName(filename))
 
             dialogView
         },
-        onAction = { dialogView: View? ->
+        onPositiveResult = { dialogView: View? ->
             DocumentAction.DocumentItemAction.DocumentRenamedAction(
                 documentId = documentId,
-                newName = dialogView
+                name = dialogView
                     ?.findViewById<EditText>(R.id.rename_filename)
                     ?.text
                     .toString()
             )
         },
-        onDialogCreated = RenameDialogCallback
+        onShow = RenameDialogCallback
     )
 }
 
 /**
  * The list is fixed and built for one operation. Observable.just emits it once and then completes.
  */
-private fun buildCancelUploadOptions(context: Context, operationId: String): LiveData<List<ListItem.TextItem>> {
+private fun buildCancelUploadOptions(context: Context, operationId: String): LiveData<List<ListItem.Text>> {
     return Observable.just(
         listOf(
-            ListItem.TextItem(
+            ListItem.Text(
                 title = context.getString(StringIds2.task_cancel_upload),
-                priority = 10,
-                tag = "cancel",
-                action = DocumentAction.OperationAction(operationId)
+                order = 10,
+                id = "cancel",
+                result = DocumentAction.OperationAction(operationId)
             )
         )
     ).toLiveData()
@@ -148,9 +147,9 @@ private fun buildCancelUploadOptions(context: Context, operationId: String): Liv
  * The cancel option is shown when the operation is not in the monitor, is not COMPLETE, or
  * completed without a documentId.
  */
-fun TaskUpsertViewModel.observeUploadOptions(operationId: String): LiveData<List<ListItem.TextItem>> {
+fun TaskUpsertViewModel.observeUploadOptions(operationId: String): LiveData<List<ListItem.Text>> {
     // Once the upload has completed, the document's own options replace the cancel option
-    val activeUpload = this.documentRepository.uploadMonitorLiveData2(this.context)
+    val activeUpload = this.documentRepository.observeUploads(this.context)
         .toLiveData()
         .map { progress ->
             progress.find { it.operationId == operationId }
@@ -173,18 +172,18 @@ fun TaskUpsertViewModel.observeUploadOptions(operationId: String): LiveData<List
 }
 
 fun TaskUpsertViewModel.observeOperationInProgress(operationId: String): LiveData<Boolean> {
-    return cancelUpload(this.documentRepository, this.context, operationId)
+    return this.documentRepository.cancelUpload(this.context, operationId)
 }
 
 /**
  * Only uploads still STARTED or IN_PROGRESS are cancelled. Finished ones are left alone.
  */
-private fun TaskUpsertViewModel.cancelUploads() {
+internal fun TaskUpsertViewModel.cancelUploads() {
     uploadedDocuments.values.filter {
         it.state == DocumentUploadState.IN_PROGRESS
             || it.state == DocumentUploadState.STARTED
     }.forEach { upload ->
-        cancelUpload(this.documentRepository, this.context, upload.operationId)
+        this.documentRepository.cancelUpload(this.context, upload.operationId)
     }
 }
 
@@ -192,7 +191,7 @@ private fun TaskUpsertViewModel.cancelUploads() {
  * Returns a lookup keyed by document id. If two records share an id, associateBy keeps the later
  * one.
  */
-private fun TaskUpsertViewModel.fetchDocumentsById(
+internal fun TaskUpsertViewModel.fetchDocumentsById(
     documentRefs: Collection<EntityReference>,
 ): Observable<Map<String, FileRecord>> {
     return documentRepository
@@ -212,7 +211,7 @@ fun TaskUpsertViewModel.existingSelections(): ExistingSelections? {
 /**
  * Returns the pair only when both ids are non-null and non-empty. Otherwise it returns null.
  */
-private fun TaskUpsertViewModel.createTaskRequest(): Pair<String, String>? {
+internal fun TaskUpsertViewModel.createTaskRequest(): Pair<String, String>? {
     if (!organizationId.isNullOrEmpty() && !conversationId.isNullOrEmpty()) {
         return Pair(organizationId, conversationId)
     }
@@ -222,7 +221,7 @@ private fun TaskUpsertViewModel.createTaskRequest(): Pair<String, String>? {
 /**
  * While any upload is STARTED or IN_PROGRESS, default params are used whatever the taskKey is.
  */
-private fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
+internal fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
     return if (hasUploadsInProgress()) {
         UpsertParams.DefaultParams()
     } else {
@@ -276,7 +275,7 @@ private fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
 /**
  * savingState is set true on subscribe and false once a result reaches map.
  */
-private fun TaskUpsertViewModel.handleCreateTaskWithCard(
+internal fun TaskUpsertViewModel.handleCreateTaskWithCard(
     action: TaskAction.TaskEdit,
     parentId: EntityReference,
     conversationId: String,
@@ -289,8 +288,7 @@ private fun TaskUpsertViewModel.handleCreateTaskWithCard(
         if (result.isSuccess() && !taskId.isNullOrEmpty()) {
             // The card fetch result replaces the create result, so the success or error reported
             // below is that of the fetch.
-            CardRequests.fetchCardFor(
-                this.cardRepository,
+            this.cardRepository.fetchCardFor(
                 Envelope.TaskEnvelope.factory.create(taskId),
                 parentId,
                 conversationId
@@ -364,7 +362,7 @@ private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): Ba
  * Admin rights are checked on the parent, falling back to the organization. If neither exists, the
  * result is false.
  */
-private fun TaskUpsertViewModel.isAdminObservable(): Observable<Boolean> {
+internal fun TaskUpsertViewModel.isAdminObservable(): Observable<Boolean> {
     return this.parentIdObservable().switchMap { optionalParentId ->
         (optionalParentId.orNull() ?: organizationId?.let { EntityReference.ofOrganization(it) })
             ?.let {
@@ -390,7 +388,7 @@ fun TaskUpsertViewModel.removeDocument(documentId: String) {
     }
 }
 
-private fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone> {
+internal fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone> {
     // A task key with an id wins. The org id is then taken from the first stored task value only,
     // then from organizationId, else absent.
     val orgIdSingle = when {
@@ -399,7 +397,7 @@ private fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone
             .toObservable()
             .firstOrError()
             .map { optionalTask ->
-                optionalTask.orNull()?.getOrganizationId().toOptional()
+                optionalTask.orNull()?.getOrganizationName(strict = true).toOptional()
             }
         organizationId != null -> Single.just(organizationId.toOptional())
         else -> Single.just(Optional.absent<String>())
@@ -418,13 +416,13 @@ private fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZone
  * Uses organizationId itself when set, else the task's live organization name.
  */
 fun TaskUpsertViewModel.displayName(): String {
-    return organizationId ?: task.getOrganizationName(live = true)
+    return organizationId ?: task.getOrganizationName(strict = true).orEmpty()
 }
 
 /**
  * The task's creator takes precedence over the organization.
  */
-private fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
+internal fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
     return task.creator
         ?: if (organizationId != null) EntityReference.ofOrganization(organizationId) else null
 }
@@ -433,7 +431,7 @@ private fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
  * Unlike orgTimeZoneObservable, organizationId takes precedence over the task's creator here. The
  * task branch uses only its first value.
  */
-private fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<EntityReference>> {
+internal fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<EntityReference>> {
     return when {
         organizationId != null -> {
             val orgRef = EntityReference.FACTORY
@@ -455,7 +453,7 @@ private fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<Entity
 /**
  * Settings stay absent unless the parent resolves to an organization id.
  */
-private fun TaskUpsertViewModel.taskSettingsObservable(): Observable<Optional<TaskSettings>> {
+internal fun TaskUpsertViewModel.taskSettingsObservable(): Observable<Optional<TaskSettings>> {
     return parentIdObservable().switchMap { optParentId ->
         optParentId.orNull()?.let {
             app.crew.model.organizationId(it)?.let { orgId ->
@@ -470,7 +468,7 @@ private fun TaskUpsertViewModel.taskSettingsObservable(): Observable<Optional<Ta
  * unchanged emit nothing.
  */
 private fun TaskUpsertViewModel.orgTaskSettingsObservable(orgId: String): Observable<Optional<TaskSettings>> {
-    return organizationRepository.observeById(orgId)
+    return organizationRepository.getOrganization(orgId)
         .toOptionalLiveData()
         .toObservable()
         .map { optionalOrg ->
@@ -495,7 +493,7 @@ private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int)
 /**
  * Emits absent without querying when taskKey has no valid id.
  */
-private fun TaskUpsertViewModel.resolveRecurrence(): Observable<Optional<BaseSubtask>> {
+internal fun TaskUpsertViewModel.resolveRecurrence(): Observable<Optional<BaseSubtask>> {
     return if (taskKey.hasValidId()) {
         taskRepository.getTaskLiveData(taskKey)
             .toOptionalLiveData()
@@ -505,13 +503,13 @@ private fun TaskUpsertViewModel.resolveRecurrence(): Observable<Optional<BaseSub
     }
 }
 
-private fun TaskUpsertViewModel.recurrenceSchedule(
+internal fun TaskUpsertViewModel.recurrenceSchedule(
     scheduleId: String?,
 ): Observable<Optional<RecurrenceSchedule>> {
     // A null scheduleId gives absent without a repository lookup.
     return scheduleId?.let {
         recurrenceScheduleRepository
-            .observeById(it)
+            .observeSchedule(it)
             .toOptionalLiveData()
             .toObservable()
     } ?: Observable.just(Optional.absent())
@@ -524,9 +522,18 @@ private fun BaseSubtask.withOrganization(organizationId: String) =
  * Debounced on the io scheduler: a list is emitted only after one second without a newer one, so
  * bursts collapse to the last list.
  */
-private fun TaskUpsertViewModel.uploadingObservable(): Observable<List<DocumentUploadProgress>> {
+internal fun TaskUpsertViewModel.uploadingObservable(): Observable<List<DocumentUploadProgress>> {
     // Only uploads started from this screen are reported
-    return documentRepository.uploadMonitorLiveData2(context)
+    return documentRepository.observeUploads(context)
         .map { records -> records.filter { uploadedDocuments.contains(it.operationId) } }
         .debounce(1, TimeUnit.SECONDS, Schedulers.io())
+}
+
+/**
+ * Where the options of an upload come from: the uploaded document once the upload completed with
+ * one, else the running operation.
+ */
+private sealed class UploadOptionsSource {
+    data class Document(val documentId: String) : UploadOptionsSource()
+    data class Operation(val operationId: String) : UploadOptionsSource()
 }

@@ -68,7 +68,7 @@ class UpsertAdapter(
                 holder.bind(item as UpsertViewItem.RemoveSubtask, listener::showDialog)
             }
             is UpsertViewHolder.AttachmentsSectionViewHolder -> {
-                holder.bind(item as UpsertViewItem.Attachments, listener::setRepeatsVisible, listener::openAttachment, listener::removeAttachment, listener::addAttachment)
+                holder.bind(item as UpsertViewItem.Attachments, listener::setRepeatsVisible, listener::onDocumentClicked, listener::showDocumentMenu, listener::showOperationProgress)
             }
         }
     }

@@ -6,7 +6,9 @@ import app.tasks.TaskAction.SetDatePicker
 import app.tasks.TaskAction.SetRecurrence
 import app.tasks.TaskAction.SetTimePicker
 import app.tasks.TaskAction.SubtaskAction
-import actions.getRecurrenceSchedule
+import app.tasks.recurrenceSchedule
+import app.crew.model.EntityReference
+import app.resourceids.BR
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +37,7 @@ import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showOptionsSheet
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RecyclerListBinding
-import databinding.TextinputItemBinding
+import app.databinding3.TextInputBinding
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.resources4.getCurrentSavedStateHandle
@@ -87,7 +89,7 @@ class UpsertFragment : BaseHiltFragment() {
 
     private val menuCallbacks: UpsertView = object : UpsertView {
         override fun setLoading(value: Boolean) {
-            if (value) showDatePicker(System.currentTimeMillis())
+            if (value) this@UpsertFragment.showDatePicker(System.currentTimeMillis())
             else viewModel.resetDueTime()
         }
 
@@ -103,11 +105,11 @@ class UpsertFragment : BaseHiltFragment() {
 
         override fun showDatePicker() {
             findNavController().navigate(
-                UpsertFragmentDirections.toAssignSelect(
+                UpsertFragmentDirections.openAssignSelect(
                     viewModel.organizationId,
                     viewModel.taskKey,
                     false,
-                    viewModel.existingSelections,
+                    viewModel.existingSelections(),
                 ),
             )
         }
@@ -118,12 +120,12 @@ class UpsertFragment : BaseHiltFragment() {
 
         override fun setProofRequired(value: Boolean) {
             // Starts the picker 30 minutes ahead of now, e.g. 12:00 opens at 12:30.
-            if (value) showTimePicker(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30))
+            if (value) this@UpsertFragment.showTimePicker(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30))
             else viewModel.observeTimeZone().observeAutoDispose(viewLifecycleOwner)
         }
 
         override fun navigateBack() {
-            findNavController().navigate(UpsertFragmentDirections.toBack())
+            findNavController().navigate(UpsertFragmentDirections.openExecution())
         }
 
         override fun showDocumentMenu(documentId: String) {
@@ -162,7 +164,7 @@ class UpsertFragment : BaseHiltFragment() {
 
         override fun showAssignees() {
             findNavController().navigate(
-                UpsertFragmentDirections.toProof(
+                UpsertFragmentDirections.openProofSelect(
                     viewModel.taskKey,
                     viewModel.task.toProofOptions(),
                 ),
@@ -172,7 +174,7 @@ class UpsertFragment : BaseHiltFragment() {
         override fun showRepeats() {
             when (viewModel.taskKey) {
                 is TaskKey.TaskIdKey, is TaskKey.TaskOnlyKey -> {
-                    val key = TaskKey.factory.forTask(viewModel.task as Task)
+                    val key = TaskKey.ofTask(viewModel.task as Task)
                     navigateToUpsertTask(key)
                 }
 
@@ -197,7 +199,7 @@ class UpsertFragment : BaseHiltFragment() {
 
         override fun setRecurrence(recurrence: RecurrenceSchedule?) {
             openRecurrenceEditor(
-                recurrence ?: viewModel.task.getRecurrenceSchedule(),
+                recurrence ?: viewModel.task.recurrenceSchedule,
             )
         }
 
@@ -206,10 +208,10 @@ class UpsertFragment : BaseHiltFragment() {
         }
 
         override fun setRepeatsVisible(isVisible: Boolean) {
-            checkDocumentPermissions(isVisible)
+            showAttachmentOptions(isVisible)
         }
 
-        override fun onDocumentClick(documentId: String) {
+        override fun onDocumentClicked(documentId: String) {
             openDocument(documentId)
         }
     }
@@ -223,8 +225,8 @@ class UpsertFragment : BaseHiltFragment() {
             if (fromPosition != RecyclerView.NO_POSITION && toPosition != RecyclerView.NO_POSITION) {
                 // Only moves between two subtask rows are saved. If either end lands on another
                 // kind of row, the drag returns and the view model is not told.
-                val from = adapter.items[fromPosition] as? UpsertViewItem.SubtaskItem ?: return
-                val to = adapter.items[toPosition] as? UpsertViewItem.SubtaskItem ?: return
+                val from = adapter.items[fromPosition] as? UpsertViewItem.Subtask ?: return
+                val to = adapter.items[toPosition] as? UpsertViewItem.Subtask ?: return
                 viewModel.reorderItem(from, to)
             }
         }
@@ -244,7 +246,7 @@ class UpsertFragment : BaseHiltFragment() {
         // The adapter is built once per fragment and reused across views. viewLifecycleOwner is
         // read at bind time, so binding must only happen while a view exists.
         adapter = UpsertAdapter(menuCallbacks) { viewBinding ->
-            if (viewBinding is TextinputItemBinding) {
+            if (viewBinding is TextInputBinding) {
                 viewBinding.viewModel = viewModel
                 viewBinding.lifecycleOwner = viewLifecycleOwner
             }
@@ -265,7 +267,7 @@ class UpsertFragment : BaseHiltFragment() {
             setHasOptionsMenu(true)
             list.adapter = adapter
             list.setHasFixedSize(true)
-            viewModel = this@UpsertFragment.viewModel
+            setVariable(BR.viewModel, this@UpsertFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
             // Keeps up to 100 off-screen item views so scrolled-away rows are reused without
             // rebinding.
@@ -279,7 +281,7 @@ class UpsertFragment : BaseHiltFragment() {
 
     override fun onDestroyView() {
         // Hides the keyboard while the activity is still reachable, before the view goes away.
-        activity?.let { hideKeyboard(it) }
+        view?.hideKeyboard()
         // Dismisses the wait dialog so it does not stay on screen after the view is gone.
         loadingDialog.dismiss()
         super.onDestroyView()
@@ -300,15 +302,15 @@ class UpsertFragment : BaseHiltFragment() {
 
     override fun onResume() {
         super.onResume()
-        activity?.title = viewModel.getTitle()
-        bindings.text.text = viewModel.getDoneLabel()
+        activity?.title = viewModel.title
+        bindings.header.primaryActionButton.text = viewModel.doneLabel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observed only to keep the LiveData active. Its values are not used here.
         viewModel.validationResult.observeIgnoringValues(viewLifecycleOwner)
-        bindings.text.setOnClickListener { onSubmitClicked(it) }
+        bindings.header.primaryActionButton.setOnClickListener { onSubmitClicked(it) }
         viewModel.events.observe(viewLifecycleOwner) { handleEvent(it) }
         viewModel.savingState.observe(viewLifecycleOwner) { onLoadingChanged(it) }
         viewModel.messages.observe(viewLifecycleOwner) { onDialogDismissed(it) }
@@ -319,10 +321,10 @@ class UpsertFragment : BaseHiltFragment() {
         // back-stack entry's SavedStateHandle. Each handler removes its key after reading.
         // Otherwise the retained value would be delivered again to the observer added on the next
         // view creation.
-        getCurrentSavedStateHandle(findNavController())?.let { handle ->
-            handle.getLiveData<RecurrenceSchedule>(RecurrenceFragment.RESULT_KEY)
+        findNavController().getCurrentSavedStateHandle()?.let { handle ->
+            handle.getLiveData<RecurrenceSchedule>(RecurrenceFragment.getResultKey())
                 .observe(viewLifecycleOwner) { onRecurrenceResult(it) }
-            handle.getLiveData<Set<String>>(AssignSelectFragment.RESULT_KEY)
+            handle.getLiveData<Set<EntityReference>>(AssignSelectFragment.RESULT_KEY)
                 .observe(viewLifecycleOwner) { onAssignSelectResult(it) }
             handle.getLiveData<ProofOptions>("proof_result")
                 .observe(viewLifecycleOwner) { onProofResult(it) }
@@ -337,24 +339,24 @@ class UpsertFragment : BaseHiltFragment() {
      * Hides the keyboard before submitting. The submit subscription ends with the view.
      */
     private fun onSubmitClicked(view: View) {
-        activity?.let { hideKeyboard(it) }
+        view.hideKeyboard()
         viewModel.submitTask().observeAutoDispose(viewLifecycleOwner)
     }
 
-    private fun onAssignSelectResult(selections: Set<String>) {
-        val handle = getCurrentSavedStateHandle(findNavController())
-        handle?.remove<Set<String>>(AssignSelectFragment.RESULT_KEY)
+    private fun onAssignSelectResult(selections: Set<EntityReference>) {
+        val handle = findNavController().getCurrentSavedStateHandle()
+        handle?.remove<Set<EntityReference>>(AssignSelectFragment.RESULT_KEY)
         viewModel.setTargets(selections)
     }
 
     private fun onProofResult(proof: ProofOptions) {
-        val handle = getCurrentSavedStateHandle(findNavController())
+        val handle = findNavController().getCurrentSavedStateHandle()
         handle?.remove<ProofOptions>("proof_result")
         viewModel.setProof(proof)
     }
 
     private fun onUpsertResult(action: SubtaskAction) {
-        val handle = getCurrentSavedStateHandle(findNavController())
+        val handle = findNavController().getCurrentSavedStateHandle()
         handle?.remove<SubtaskAction?>(UPSERT_RESULT_KEY)
         viewModel.handleResult(action)
     }
@@ -398,7 +400,7 @@ class UpsertFragment : BaseHiltFragment() {
             is OperationAction -> viewModel.observeOperationInProgress(value.operationId)
                 .observeAutoDispose(viewLifecycleOwner)
 
-            is DocumentOpenAction -> viewModel.handleDocumentRemoval(value.documentId)
+            is DocumentOpenAction -> viewModel.handlePotentialDocumentDelete(value.documentId)
                 .observeAutoDispose(viewLifecycleOwner)
 
             is DocumentCloseAction -> viewModel.removeDocument(value.documentId)
@@ -410,8 +412,8 @@ class UpsertFragment : BaseHiltFragment() {
     }
 
     private fun onRecurrenceResult(value: RecurrenceSchedule) {
-        val handle = getCurrentSavedStateHandle(findNavController())
-        handle?.remove<RecurrenceSchedule>(RecurrenceFragment.RESULT_KEY)
+        val handle = findNavController().getCurrentSavedStateHandle()
+        handle?.remove<RecurrenceSchedule>(RecurrenceFragment.getResultKey())
         viewModel.setRecurrenceSchedule(value)
     }
 

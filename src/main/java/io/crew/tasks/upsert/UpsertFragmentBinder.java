@@ -7,6 +7,6 @@ public final class UpsertFragmentBinder {
       TaskUpsertViewModel.TaskViewModelAssistedFactory factory) {
 
     // Sets the field directly and does nothing else with the fragment.
-    fragment.factory = factory;
+    fragment.viewModelAssistedFactory = factory;
   }
 }

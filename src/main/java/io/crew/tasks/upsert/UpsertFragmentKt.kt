@@ -16,7 +16,7 @@ import app.resources4.getPreviousSavedStateHandle
 import app.resources4.openRouterLink
 import app.resources4.popOrFinish
 import app.resources4.showFragmentSnackbar
-import app.resources4.startActivitySafely
+import android.content.ActivityNotFoundException
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.util.TaskKey
@@ -26,16 +26,16 @@ import app.lifecycle.rx.observeAutoDispose
 import org.joda.time.DateTime
 import com.garlelia.android.crew.R
 import app.tasks.TaskAction
-import tasks.hasId
+import app.tasks.hasValidId
 
 /**
  * Edit versus create follows hasId on the key. TaskOnlyKey and TaskIdKey share the task strings,
  * and SubtaskTaskKey and SubtaskIdKey share the subtask strings.
  */
-private val TaskUpsertViewModel.title: String
+internal val TaskUpsertViewModel.title: String
   get() {
     val viewModel: TaskUpsertViewModel = this
-    val isExistingTask = viewModel.taskKey.hasId()
+    val isExistingTask = viewModel.taskKey.hasValidId()
     return when (viewModel.taskKey) {
       is TaskKey.TaskTemplateKey -> if (isExistingTask) {
         viewModel.context.getString(R.string.task_template_edit_title)
@@ -66,14 +66,14 @@ private val TaskUpsertViewModel.title: String
  * Subtask template and subtask task keys read "done", while SubtaskIdKey reads "save". Only
  * TaskTemplateKey consults hasId, and TaskOnlyKey always reads "create".
  */
-private val TaskUpsertViewModel.doneLabel: String
+internal val TaskUpsertViewModel.doneLabel: String
   get() {
     val viewModel: TaskUpsertViewModel = this
     return when (viewModel.taskKey) {
       is TaskKey.SubtaskTemplateKey -> viewModel.context.getString(R.string.task_done)
       is TaskKey.SubtaskTaskKey -> viewModel.context.getString(R.string.task_done)
       is TaskKey.SubtaskIdKey -> viewModel.context.getString(R.string.task_save)
-      is TaskKey.TaskTemplateKey -> if (viewModel.taskKey.hasId()) {
+      is TaskKey.TaskTemplateKey -> if (viewModel.taskKey.hasValidId()) {
         viewModel.context.getString(R.string.task_save)
       } else {
         viewModel.context.getString(R.string.task_create)
@@ -83,7 +83,7 @@ private val TaskUpsertViewModel.doneLabel: String
     }
   }
 
-private fun UpsertFragment.showDatePicker(time: Long) {
+internal fun UpsertFragment.showDatePicker(time: Long) {
   // DatePickerDialog months run 0–11 and Joda monthOfYear runs 1–12. March is shown as 2, and the
   // callback's 2 becomes 3 for setDate. DateTime(time) reads the millis in the default time zone.
   DatePickerDialog(
@@ -97,7 +97,7 @@ private fun UpsertFragment.showDatePicker(time: Long) {
   ).show()
 }
 
-private fun UpsertFragment.showTimePicker(time: Long) {
+internal fun UpsertFragment.showTimePicker(time: Long) {
   // The false selects 12-hour display; the callback still delivers hours 0–23.
   TimePickerDialog(
       ContextThemeWrapper(requireContext(), R.style.DialogTheme),
@@ -110,15 +110,15 @@ private fun UpsertFragment.showTimePicker(time: Long) {
   ).show()
 }
 
-private fun UpsertFragment.openDocument(documentId: String) {
+internal fun UpsertFragment.openDocument(documentId: String) {
   activity?.openRouterLink(String.format(RouteType.INTERNAL_OPEN_DOCUMENT.mFormattableFormat, documentId))
 }
 
-private fun UpsertFragment.showAttachmentOptions(showOptions: Boolean) {
+internal fun UpsertFragment.showAttachmentOptions(showOptions: Boolean) {
   if (!showOptions) {
     // Without attachment options, the user is routed to the organization pro page, formatted with
     // displayName, instead of the picker.
-    activity?.openRouterLink(String.format(RouteType.ORGANIZATION_PRO.mFormattableFormat, viewModel.displayName))
+    activity?.openRouterLink(String.format(RouteType.ORGANIZATION_PRO.mFormattableFormat, viewModel.displayName()))
   } else {
     requireContext().showCameraPicker(
       options = setOf(CameraSource.GALLERY, CameraSource.PHOTO, CameraSource.FILES),
@@ -135,24 +135,24 @@ private fun UpsertFragment.showAttachmentOptions(showOptions: Boolean) {
   }
 }
 
-private fun UpsertFragment.popBackWithResult(result: TaskAction.SubtaskAction) {
+internal fun UpsertFragment.popBackWithResult(result: TaskAction.SubtaskAction) {
   // The result is set on the previous entry before popping, while that entry is still the previous
   // one.
-  getPreviousSavedStateHandle(findNavController())?.set(UpsertFragment.resultKey, result)
+  findNavController().getPreviousSavedStateHandle()?.set(UpsertFragment.resultKey(), result)
   findNavController().popBackStack()
 }
 
-private fun UpsertFragment.closeUpsert() {
+internal fun UpsertFragment.closeUpsert() {
   // Only a TaskOnlyKey caller is handed NoSubtask on close; other callers receive no result.
   if (viewModel.taskKey is TaskKey.TaskOnlyKey) {
-    getPreviousSavedStateHandle(findNavController())
-      ?.set(UpsertFragment.resultKey, TaskAction.SubtaskAction.NoSubtask)
+    findNavController().getPreviousSavedStateHandle()
+      ?.set(UpsertFragment.resultKey(), TaskAction.SubtaskAction.NoSubtask)
   }
 
   findNavController().popOrFinish(requireActivity())
 }
 
-private fun UpsertFragment.openRecurrenceEditor(initialRecurrence: RecurrenceSchedule?) {
+internal fun UpsertFragment.openRecurrenceEditor(initialRecurrence: RecurrenceSchedule?) {
   findNavController().navigate(
     UpsertFragmentDirections.openRecurrence(
       initialRecurrence = initialRecurrence,
@@ -161,7 +161,7 @@ private fun UpsertFragment.openRecurrenceEditor(initialRecurrence: RecurrenceSch
   )
 }
 
-private fun UpsertFragment.launchCamera() {
+internal fun UpsertFragment.launchCamera() {
   val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
   // A random name keeps each capture from overwriting an earlier one in the cache directory.
   val photoFile = File(requireContext().cacheDir, "${UUID.randomUUID()}.jpg")
@@ -176,28 +176,28 @@ private fun UpsertFragment.launchCamera() {
   intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
   // Kept so the file the camera writes to through EXTRA_OUTPUT can be found when the capture
   // returns.
-  pendingCameraUri = photoUri
+  pendingUri = photoUri
 
-  activityLauncher.startActivitySafely(intent)
+  launchSafely(intent)
 }
 
-private fun UpsertFragment.launchGalleryPicker() {
+internal fun UpsertFragment.launchGalleryPicker() {
   val intent = Intent(Intent.ACTION_GET_CONTENT)
   // Any MIME type is accepted, and EXTRA_LOCAL_ONLY limits choices to content already on the
   // device.
   intent.type = "*/*"
   intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-  activityLauncher.startActivitySafely(intent)
+  launchSafely(intent)
 }
 
-private fun UpsertFragment.launchFilePicker() {
+internal fun UpsertFragment.launchFilePicker() {
   val intent = Intent(Intent.ACTION_GET_CONTENT)
   intent.type = "*/*"
   intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-  activityLauncher.startActivitySafely(intent)
+  launchSafely(intent)
 }
 
-private fun UpsertFragment.navigateToUpsertTask(taskKey: TaskKey) {
+internal fun UpsertFragment.navigateToUpsertTask(taskKey: TaskKey) {
   val navController = findNavController()
   // Subtasks open without a conversation, with recurrence UNSELECTED and commitSubtaskOnSuccess
   // left at false.
@@ -214,9 +214,20 @@ private fun UpsertFragment.navigateToUpsertTask(taskKey: TaskKey) {
 /**
  * Returns null and does nothing when there is no host activity or it is not a BaseActivity.
  */
-private fun UpsertFragment.requestCameraPermission(): Unit? =
+internal fun UpsertFragment.requestCameraPermission(): Unit? =
   (activity as? BaseActivity)?.requestPermission(
     permissionType = PermissionType.CAMERA,
     onGranted = { launchCamera() },
     onDenied = { showFragmentSnackbar() }
   )
+
+/**
+ * Starts the picker or camera; a device without an app for the intent gets a snackbar instead.
+ */
+private fun UpsertFragment.launchSafely(intent: Intent) {
+  try {
+    activityLauncher.launch(intent)
+  } catch (e: ActivityNotFoundException) {
+    showFragmentSnackbar()
+  }
+}

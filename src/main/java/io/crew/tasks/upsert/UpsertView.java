@@ -23,4 +23,12 @@ interface UpsertView extends ViewEvents {
   void navigateBack();
   void showDialog();
   void dismissDialog();
+  /**
+   * The options button of an attached document: rename or delete it.
+   */
+  void showDocumentMenu(String documentId);
+  /**
+   * The options button of a running upload: cancel it.
+   */
+  void showOperationProgress(String operationId);
 }
