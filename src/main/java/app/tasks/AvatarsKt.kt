@@ -1,7 +1,7 @@
 package app.tasks
 
 import android.content.res.Resources
-import app.avatar.AvatarFactory
+import app.avatar.entityAvatar
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import io.crew.extendedui.avatar.AvatarEntity
@@ -26,8 +26,7 @@ fun Collection<EntityReference>.avatarsFor(resources: Resources?, params:TaskVie
 }
 
 fun EntityReference.avatarFor(resources: Resources?, params:TaskViewItemSource): AvatarEntity? {
-    return AvatarFactory.entityAvatar(
-        this,
+    return entityAvatar(
         { userId ->
             params.users[userId].let { it to youLabelOrNull(params, resources, userId) }
         },

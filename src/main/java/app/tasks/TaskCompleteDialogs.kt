@@ -69,24 +69,24 @@ fun TaskCompleteDialog.createTaskCompleteDialog(
   imageProof: MessageImage? = null,
   isCompleted: Boolean = false,
   resources: Resources,
-  onPositiveResult: ((View) -> TaskAction?)? = null
-): DialogConfig<TaskAction> = DialogItem(
+  onPositiveResult: ((View?) -> TaskAction?)? = null
+): DialogConfig<TaskAction?> = DialogConfig(
   title = resources.getString(title),
   message = message?.let { resources.getString(it) },
-  positiveButtonText = filterVisibleButtons(this, isCompleted).getOrNull(0)?.let { resources.getString(it.textResId) },
-  neutralButtonText = filterVisibleButtons(this, isCompleted).getOrNull(2)?.let { resources.getString(it.textResId) },
-  negativeButtonText = filterVisibleButtons(this, isCompleted).getOrNull(1)?.let { resources.getString(it.textResId) },
-  onPositiveResult = { _ ->
+  positiveText = filterVisibleButtons(this, isCompleted).getOrNull(0)?.let { resources.getString(it.textResId) },
+  neutralText = filterVisibleButtons(this, isCompleted).getOrNull(2)?.let { resources.getString(it.textResId) },
+  negativeText = filterVisibleButtons(this, isCompleted).getOrNull(1)?.let { resources.getString(it.textResId) },
+  positiveAction = { _ ->
     filterVisibleButtons(this, isCompleted).getOrNull(0)?.let { btn ->
       resultForButton(btn, taskKey, currentUserId, textProof, imageProof)
     }
   },
-  onNeutralResult = { _ ->
+  neutralAction = { _ ->
     filterVisibleButtons(this, isCompleted).getOrNull(2)?.let { btn ->
       resultForButton(btn, taskKey, currentUserId, textProof, imageProof)
     }
   },
-  onNegativeResult = onPositiveResult ?: { _ ->
+  negativeAction = onPositiveResult ?: { _ ->
     filterVisibleButtons(this, isCompleted).getOrNull(1)?.let { btn ->
       resultForButton(btn, taskKey, currentUserId, textProof, imageProof)
     }

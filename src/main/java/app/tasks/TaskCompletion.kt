@@ -14,7 +14,7 @@ import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.message.model.MessageImage
-import app.network.serialize
+import app.network.serializeFields
 import app.org.Organization
 import app.rx3.throttle
 import app.rx3.toLiveData
@@ -50,12 +50,12 @@ private fun loadParentOrganization(
 
 fun TaskRepository.getTaskLiveData(taskKey: TaskKey): LiveData<out BaseSubtask?> {
   return when (taskKey) {
-    is TaskKey.TaskIdKey -> observeTask(taskKey.taskId)
+    is TaskKey.TaskIdKey -> getTask(taskKey.taskId)
     is TaskKey.TaskOnlyKey -> MutableLiveData<BaseSubtask>().apply {
       // postValue delivers on the main thread later, so observers do not see the value at once.
       postValue(taskKey.task)
     }
-    is TaskKey.SubtaskIdKey -> observeTask(taskKey.taskId)
+    is TaskKey.SubtaskIdKey -> getTask(taskKey.taskId)
       .map { task ->
         task?.let {
           // The result is null when the task is missing or no subtask has this id. Entries are
@@ -108,7 +108,7 @@ internal fun RecurrenceScheduleCache.performTaskAction(
           // The label holds the schedule id here as well, and the schedule is saved with a
           // recurrence built from this action.
           saveSchedule(
-            scheduleId = it,
+            recurrenceScheduleId = it,
             recurrence = apiAction.buildRecurrence()
           )
         } ?: error("missing recurrenceScheduleId")
@@ -127,8 +127,8 @@ internal fun TaskRepository.buildTaskRequest(
       // These keys carry no server id, so the values create a new task or template instead of
       // updating one.
       when (apiAction.taskKey) {
-        is TaskKey.TaskOnlyKey -> createTask(attributes = apiAction.values)
-        is TaskKey.TaskTemplateKey -> createTemplate(attributes = apiAction.values)
+        is TaskKey.TaskOnlyKey -> createTask(values = apiAction.values.asRequestBody())
+        is TaskKey.TaskTemplateKey -> createTemplate(values = apiAction.values.asRequestBody())
         else -> error("not supported")
       }
     }
@@ -136,7 +136,7 @@ internal fun TaskRepository.buildTaskRequest(
       when (val key = apiAction.taskKey) {
         is TaskKey.TaskIdKey -> updateTask(
           taskId = key.taskId,
-          attributes = apiAction.values
+          values = apiAction.values.asRequestBody()
         )
         else -> error("not supported")
       }
@@ -150,15 +150,15 @@ internal fun TaskRepository.buildTaskRequest(
         is TaskKey.SubtaskIdKey -> updateSubtask(
           taskId = key.taskId,
           subtaskId = key.subtaskId,
-          attributes = apiAction.values
+          values = apiAction.values.asRequestBody()
         )
         is TaskKey.TaskIdKey -> updateTask(
           taskId = key.taskId,
-          attributes = apiAction.values
+          values = apiAction.values.asRequestBody()
         )
         is TaskKey.TaskTemplateKey -> updateTemplate(
           templateId = key.taskTemplate.id,
-          attributes = apiAction.values
+          values = apiAction.values.asRequestBody()
         )
       }
     }
@@ -199,11 +199,11 @@ internal fun TaskRepository.buildTaskRequest(
         is TaskKey.SubtaskIdKey -> updateSubtask(
           key.taskId,
           key.subtaskId,
-          attributes = mapOf("targets" to apiAction.memberships)
+          values = mapOf("targets" to apiAction.memberships)
         )
         is TaskKey.TaskIdKey -> updateTask(
           key.taskId,
-          attributes = mapOf("targets" to apiAction.memberships)
+          values = mapOf("targets" to apiAction.memberships)
         )
         is TaskKey.SubtaskTemplateKey -> TODO()
         is TaskKey.TaskTemplateKey -> TODO()
@@ -217,12 +217,12 @@ internal fun TaskRepository.buildTaskRequest(
           taskId = key.taskId,
           subtaskId = key.subtaskId,
           userId = apiAction.userId,
-          attributes = apiAction.params.serialize(coerceDefaults = true)
+          values = apiAction.params.serializeFields(removeNulls = true).asRequestBody()
         )
         is TaskKey.TaskIdKey -> updateTaskForUser(
           taskId = key.taskId,
           userId = apiAction.userId,
-          attributes = apiAction.params.serialize(coerceDefaults = true)
+          values = apiAction.params.serializeFields(removeNulls = true).asRequestBody()
         )
         is TaskKey.SubtaskTemplateKey -> error("not supported")
         is TaskKey.TaskTemplateKey -> error("not supported")
@@ -245,7 +245,7 @@ internal fun DialogState.isActionable(): Boolean {
  * complete.
  */
 private val BaseSubtask.requiresProof: Boolean
-  get() = hasCompletionProofs && !isProofComplete
+  get() = hasCompletionProofs && !isProofComplete()
 
 /**
  * Decides which confirmation dialog, if any, completing this task or subtask needs.
@@ -265,50 +265,50 @@ fun BaseSubtask.computeCompletionStatus(
     !isVisibleTo(currentUserId, isAdminOfParent) -> DialogState.Hidden
     // A task that is already complete leads to the dialog for marking it incomplete again, before
     // any proof or subtask checks.
-    !hasSubtaskGuard && isComplete() -> DialogState.ShowDialog(TaskCompleteDialog.INCOMPLETE_TASK)
-    !hasSubtaskGuard && !isAdmin && isPinned && requiresProof && allSubtasksComplete ->
+    !isSubtaskOnly && isComplete -> DialogState.ShowDialog(TaskCompleteDialog.INCOMPLETE_TASK)
+    !isSubtaskOnly && !isAdmin && isPinned && requiresProof && allSubtasksComplete ->
       DialogState.ShowDialog(
         TaskCompleteDialog.ASSIGNED_NOPROOF_INCOSUBTASK,
         feature
       )
-    !hasSubtaskGuard && !isAdmin && isPinned && requiresProof -> DialogState.ShowDialog(
+    !isSubtaskOnly && !isAdmin && isPinned && requiresProof -> DialogState.ShowDialog(
       TaskCompleteDialog.ASSIGNED_NOPROOF,
       feature
     )
-    !hasSubtaskGuard && !isAdmin && isPinned && allSubtasksComplete ->
+    !isSubtaskOnly && !isAdmin && isPinned && allSubtasksComplete ->
       DialogState.ShowDialog(
         TaskCompleteDialog.ASSIGNED_INCOSUBTASK,
         feature
       )
-    !hasSubtaskGuard && isAdmin && requiresProof && allSubtasksComplete -> DialogState.ShowDialog(
+    !isSubtaskOnly && isAdmin && requiresProof && allSubtasksComplete -> DialogState.ShowDialog(
       TaskCompleteDialog.ADMIN_NOPROOF_INCOSUBTASK,
       feature
     )
-    !hasSubtaskGuard && isAdmin && requiresProof -> DialogState.ShowDialog(
+    !isSubtaskOnly && isAdmin && requiresProof -> DialogState.ShowDialog(
       TaskCompleteDialog.ADMIN_NOPROOF,
       feature
     )
-    !hasSubtaskGuard && isAdmin && allSubtasksComplete -> DialogState.ShowDialog(
+    !isSubtaskOnly && isAdmin && allSubtasksComplete -> DialogState.ShowDialog(
       TaskCompleteDialog.ADMIN_INCOSUBTASK,
       feature
     )
-    !hasSubtaskGuard && isAdmin && !isPinned -> DialogState.ShowDialog(
+    !isSubtaskOnly && isAdmin && !isPinned -> DialogState.ShowDialog(
       TaskCompleteDialog
         .ADMIN_COMPLETE_OTHERS_TASK
     )
     // Recurring children are checked before the plain already-complete case so that this blocking
     // dialog wins when both apply.
-    hasSubtaskGuard && isComplete() && hasRecurringChild -> DialogState.ShowDialog(
+    isSubtaskOnly && isComplete && isRecurringChild() -> DialogState.ShowDialog(
       TaskCompleteDialog
         .INCOMPLETE_SUBTASK_BLOCKED
     )
-    hasSubtaskGuard && isComplete() -> DialogState
+    isSubtaskOnly && isComplete -> DialogState
       .ShowDialog(TaskCompleteDialog.INCOMPLETE_SUBTASK)
-    hasSubtaskGuard && !isAdmin && isPinned && requiresProof -> DialogState
+    isSubtaskOnly && !isAdmin && isPinned && requiresProof -> DialogState
       .ShowDialog(TaskCompleteDialog.SUBTASK_ASSIGNED_NO_PROOF)
-    hasSubtaskGuard && isAdmin && requiresProof -> DialogState
+    isSubtaskOnly && isAdmin && requiresProof -> DialogState
       .ShowDialog(TaskCompleteDialog.SUBTASK_ADMIN_NO_PROOF)
-    hasSubtaskGuard && !isPinned && isAdmin -> DialogState
+    isSubtaskOnly && !isPinned && isAdmin -> DialogState
       .ShowDialog(TaskCompleteDialog.SUBTASK_ADMIN_COMPLETE)
     else -> DialogState.Dismissed
   }
@@ -328,7 +328,7 @@ fun TaskRepository.checkCompletionPermission(
     .switchMap {
       it.orNull()
         ?.let { task ->
-          task.getCreator()?.let { creator ->
+          task.creator?.let { creator ->
             Observable.combineLatest(
               creator.id.let {
                 permissionFactory.isAdminOf(currentUserId, creator.entityType, it)
@@ -385,7 +385,7 @@ fun TaskRepository.handleCompletionPermission(
     // Hidden maps to Submit rather than to a completion, so nothing is completed for a user who
     // cannot see the task.
     val action = when (it) {
-      is DialogState.ShowDialog -> it.dialog.createTaskCompleteDialog(
+      is DialogState.ShowDialog -> it.value.createTaskCompleteDialog(
         taskKey,
         currentUserId,
         textProof,
@@ -400,8 +400,8 @@ fun TaskRepository.handleCompletionPermission(
           currentUserId,
           TaskAction.TaskEdit.CompleteTask.CompletionParams(
             completionStatus = TaskCompletionStatus.COMPLETE,
-            text = textProof,
-            image = imageProof
+            textProof = textProof,
+            imageProof = imageProof
           )
         )
       }
@@ -412,3 +412,10 @@ fun TaskRepository.handleCompletionPermission(
     resultLiveData.postValue(action)
   }.toLiveData()
 }
+
+/**
+ * The request bodies take non-null values in their type only: a null value is sent as given, so
+ * the server clears that field.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun Map<String, Any?>.asRequestBody(): Map<String, Any> = this as Map<String, Any>

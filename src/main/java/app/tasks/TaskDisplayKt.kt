@@ -13,14 +13,12 @@ import app.store.SubtaskTemplate
 import app.store.SubtaskTemplateWithParent
 import app.store.SubtaskWithParent
 import app.store.Task
-import app.store.TaskEntry
 import app.store.TaskTemplate
 import app.store.isComplete
 import app.util3.DateTimeHelper
-import app.util3.formatZoneOffset
-import app.util3.relativeTime
-import app.util3.toDateTime
-import app.util3.toMillis
+import app.util3.friendlyShortDateWithAgo
+import org.joda.time.LocalDate
+import java.util.Locale
 import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.entity.EntityType
 import org.joda.time.DateTime
@@ -37,13 +35,13 @@ fun Collection<EntityReference>.describeAssignees(resources: Resources): String 
 }
 
 /**
- * Null unless complete. The version is passed to relativeTime as the time; if it is null, the
+ * Null unless complete. The version is passed to friendlyShortDateWithAgo as the time; if it is null, the
  * current time is used.
  */
-fun BaseSubtask.completedAgoText(resources: Resources) = if (isComplete()) {
+fun BaseSubtask.completedAgoText(resources: Resources) = if (isComplete) {
     resources.getString(
             R.string.task_completed_ago,
-            relativeTime(version ?: System.currentTimeMillis(), resources)
+            friendlyShortDateWithAgo(versionNumber ?: System.currentTimeMillis(), resources)
     )
 } else {
     null
@@ -54,9 +52,9 @@ fun BaseSubtask.completedAgoText(resources: Resources) = if (isComplete()) {
  * the org time zone and compared with now.
  */
 fun BaseSubtask.isOverdue(orgTimeZone: DateTimeZone): Boolean = when {
-    isComplete() -> false
+    isComplete -> false
     else -> {
-        dueDate?.toMillis(orgTimeZone)?.let { dueDateInMillis ->
+        location?.toDateTime(orgTimeZone)?.millis?.let { dueDateInMillis ->
             dueDateInMillis < DateTime().millis
         } ?: false
     }
@@ -103,17 +101,17 @@ fun DateTimeEvent.formatDateTimeEvent(resources: Resources,
         }
 
 private fun TaskTemplate.toItemList(): List<Subtask>? =
-        items?.values?.map { it.toCompletionItem() }
+        subtasks?.values?.map { it.toCompletionItem() }
 
 fun BaseSubtask.proofOfCompletionText(resources: Resources): String? = when {
     // Submitted text or image proof takes precedence over a mere request for proof.
     hasTextOrImageProof() -> resources.getString(R.string.task_detail_proof_of_completion_submitted)
-    hasCompletionProofs() -> resources.getString(R.string.task_detail_proof_of_completion_requested)
+    hasCompletionProofs -> resources.getString(R.string.task_detail_proof_of_completion_requested)
     else -> null
 }
 
 fun BaseSubtask.getCompletionCheckmark(resources: Resources): Pair<String, Int> =
-        if (isComplete()) resources.getString(R.string.crew_circle_check_filled) to
+        if (isComplete) resources.getString(R.string.crew_circle_check_filled) to
                 ResourcesCompat.getColor(
                         resources,
                         R.color.crew_green,
@@ -144,18 +142,32 @@ fun TaskTemplate.toDetailedTask() = Task(
         parentId = parentId,
         documentIds = documentIds,
         completionProof = completionProof,
-        items = this@toDetailedTask.toItemList()?.associateBy { it.ensureId() })
+        subtasks = this@toDetailedTask.toItemList()?.associateBy { it.ensureId() })
 
-/**
- * Null entries become an empty list.
- */
-fun BaseSubtask.taskEntryList(): List<TaskEntry> = (taskEntries() ?: emptyList()).toList()
 
 /**
  * A null name becomes an empty string.
  */
 fun Organization.toUserSummary() = ShortOrganization(
-        id = id,
+        id = id.orEmpty(),
         name = name ?: "",
         hasPro = isProActive()
 )
+
+/**
+ * The moment of this date or date-time in [zone]: a date reads as the start of that day; null
+ * without a value.
+ */
+private fun DateTimeEvent.toDateTime(zone: DateTimeZone): DateTime? {
+    val text = value ?: return null
+    return when (type) {
+        DateTimeEventType.DATE -> LocalDate.parse(text).toDateTimeAtStartOfDay(zone)
+        DateTimeEventType.DATE_TIME -> DateTime.parse(text).withZone(zone)
+    }
+}
+
+/**
+ * The organization zone's short name at [millis] when the device is in another zone, else null.
+ */
+private fun formatZoneOffset(orgTimeZone: DateTimeZone, deviceTimeZone: DateTimeZone, millis: Long): String? =
+    if (orgTimeZone == deviceTimeZone) null else orgTimeZone.getShortName(millis, Locale.getDefault())

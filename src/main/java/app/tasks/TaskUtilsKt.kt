@@ -6,7 +6,7 @@ import app.message.model.MessageImage
 import app.store.BaseSubtask
 import app.store.SealedSubtask
 import app.store.Subtask
-import app.store.SubtaskContainer
+import app.store.SettingsStore
 import app.store.SubtaskTemplate
 import app.store.SubtaskTemplateWithParent
 import app.store.SubtaskWithParent
@@ -37,7 +37,7 @@ val BaseSubtask.owner: EntityReference?
 
 val BaseSubtask.recurrenceSchedule: RecurrenceSchedule?
     get() = when (this) {
-        is Task -> this.recurrenceSchedule
+        is Task -> this.recurrence
         is TaskTemplate -> this.recurrenceSchedule
         is SubtaskWithParent -> null
         is Subtask -> null
@@ -68,7 +68,7 @@ val BaseSubtask.hasCompletionProofs: Boolean
  * order, so b is dropped and id-less entries stay.
  */
 fun BaseSubtask.getSubtasks(recurse: Boolean = false): List<SealedSubtask>? {
-    if (this !is SubtaskContainer) {
+    if (this !is SettingsStore) {
         return null
     }
     return if (recurse) {
@@ -210,7 +210,7 @@ fun BaseSubtask.withRecurrence(schedule: RecurrenceSchedule?): Task {
     if (this !is Task) {
         error("Unsupported")
     }
-    return copy(recurrenceSchedule = schedule)
+    return copy(recurrence = schedule)
 }
 
 // Subtasks are keyed by their id (generated if missing); only subtasks with a real id go into the order.
@@ -218,12 +218,12 @@ fun BaseSubtask.withRecurrence(schedule: RecurrenceSchedule?): Task {
 fun <T : BaseSubtask> T.withSubtasks(subtasks: List<SealedSubtask>): T {
     return when (this) {
         is Task -> copy(
-            subtasks = subtasks.associateBy { (it as Subtask).ensureId() },
+            subtasks = subtasks.map { it as Subtask }.associateBy { it.ensureId() },
             subtaskOrder = subtasks.mapNotNull { subtask -> (subtask as Subtask).id.takeUnless { it.isNullOrEmpty() } },
         )
 
         is TaskTemplate -> copy(
-            subtasks = subtasks.associateBy { (it as SubtaskTemplate).ensureId() },
+            subtasks = subtasks.map { it as SubtaskTemplate }.associateBy { it.ensureId() },
             subtaskOrder = subtasks.mapNotNull { subtask -> (subtask as SubtaskTemplate).id.takeUnless { it.isNullOrEmpty() } },
         )
 
@@ -414,7 +414,7 @@ val BaseSubtask.isPinned: Boolean
 
 fun BaseSubtask.isOwnedBy(userId: String): Boolean {
     // A null creator never matches any user id.
-    return this.creatorId?.id == userId
+    return this.createdBy?.id == userId
 }
 
 /**

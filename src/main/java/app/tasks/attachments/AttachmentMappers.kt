@@ -18,4 +18,5 @@ internal fun Collection<DocumentUploadProgress>.toUploadItems() =
 internal fun Collection<EntityReference>.toAttachmentItems(
     documents: Map<String, FileRecord>,
     isEditable: Boolean
-) = mapNotNull { documents[it.id] }.mapIndexed { i, doc -> AttachmentListItem.AttachmentItem(doc.id, i, doc.filename.orEmpty(), isEditable) }
+) = mapNotNull { ref -> documents[ref.id]?.let { doc -> ref.id to doc } }
+    .mapIndexed { i, (id, doc) -> AttachmentListItem.AttachmentItem(id, i, doc.filename.orEmpty(), isEditable) }

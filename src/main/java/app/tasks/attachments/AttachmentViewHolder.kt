@@ -14,7 +14,7 @@ import app.image.ImageLoader2
 import com.garlelia.android.crew.R
 import app.resourceids.StringIds2
 import app.resources4.toVisible
-import app.resources4.toBindings
+import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
 class AttachmentViewHolder(
@@ -42,13 +42,13 @@ class AttachmentViewHolder(
         onAttachmenOptionsClick: (documentId: String) -> Unit,
         onUploadingAttachmentOptionsClick: (documentId: String) -> Unit,
     ) {
-        bindings.proImageView.visibility = item.isPro.toVisible()
+        bindings.proImageView.visibility = item.showProLogo.toVisible()
 
-        if (item.isPro) {
+        if (item.showProLogo) {
             ProBadgeLoader.showSydaToBadge(bindings.proImageView)
         }
 
-        bindings.action.visibility = item.canAddAttachments.toVisible()
+        bindings.action.visibility = item.isEditable.toVisible()
         // Zero or one attachment uses the plain label; with 3 attachments, task_n_attachments is
         // formatted with 3.
         bindings.header.text = when (item.attachments.size) {
@@ -59,9 +59,9 @@ class AttachmentViewHolder(
         bindings.action.setOnClickListener {
             onAddClick.invoke(item.isEditable)
         }
-        // This overrides the canAddAttachments visibility set above, so only isAddVisible takes
+        // This overrides the isEditable visibility set above, so only isAddVisible takes
         // effect.
-        bindings.action.visibility = item.isAddVisible.toVisible()
+        bindings.action.visibility = item.hasAddOption.toVisible()
 
         // SortedList.replaceAll re-sorts the new items and reports changes through the callback,
         // matching rows by id and contents.
@@ -130,7 +130,7 @@ class AttachmentViewHolder(
             R.layout.view_item_tasks_common_single_attachment -> {
                 LayoutInflater.from(parent.context).let {
                     AttachmentRowHolder.ItemRowHolder(
-                        R.layout.view_item_tasks_common_single_attachment.toBindings(it, parent)
+                        R.layout.view_item_tasks_common_single_attachment.inflateBinding(it, parent)
                     )
                 }
             }
@@ -138,7 +138,7 @@ class AttachmentViewHolder(
             R.layout.view_item_tasks_common_single_upload_attachment -> {
                 LayoutInflater.from(parent.context).let {
                     AttachmentRowHolder.UploadRowHolder(
-                        R.layout.view_item_tasks_common_single_upload_attachment.toBindings(it, parent)
+                        R.layout.view_item_tasks_common_single_upload_attachment.inflateBinding(it, parent)
                     )
                 }
             }

@@ -30,14 +30,15 @@ import app.tasks.location
 import app.tasks.proofOfCompletionText
 import app.tasks.recurrenceSchedule
 import app.tasks.stringsFor
-import tasks.targetFileIds
 import app.util3.DateTimeHelper.EEE_DATETIMEFORMATTER
 import app.util3.DateTimeHelper.formatClockTime
 import app.util3.DateTimeHelper.formatMonthDayYear
 import app.util3.DateTimeHelper.formatTimeOfDay
-import util.endTimeOf
-import util.formatDueTimeText
-import util.startTimeOf
+import app.util3.DateTimeHelper
+import app.calendar.DateTimeEvent
+import io.crew.android.models.calendaritems.DateTimeEventType
+import org.joda.time.LocalDate
+import java.util.Locale
 
 /**
  * Builds the upsert rows in a fixed order: core, assignee, repeats, proof, due, attachments, then
@@ -51,7 +52,7 @@ internal fun BaseSubtask.buildTaskItems(
     val items = mutableListOf<UpsertViewItem>()
     val title = title.orEmpty()
     items.add(UpsertViewItem.Core(title, description.orEmpty()))
-    val strings = stringsFor(isApprovedTaskEnabled = false)
+    val strings = stringsFor(withAssignedTo = false)
     val assignedText = assignedText(
         targets,
         strings,
@@ -103,7 +104,7 @@ internal fun BaseSubtask.buildTaskItems(
             )
 
         }
-        items.add(UpsertViewItem.Repeats(location == null, schedule?.isRepeating == true, recurrenceText, schedule))
+        items.add(UpsertViewItem.Repeats(location == null, schedule?.isRepeating() == true, recurrenceText, schedule))
     }
     if (this.isUnlinked) {
         // Any schedule, edited or stored, makes the task a routine, and routines never get the
@@ -112,9 +113,9 @@ internal fun BaseSubtask.buildTaskItems(
         if (params.proofOfCompletionEnabled && !isRoutine) {
             items.add(
                 UpsertViewItem.Proof(
-                    hasPhotoProof = completionProof?.contains(CompletionProof.IMAGE) == true,
+                    hasImageProof = completionProof?.contains(CompletionProof.IMAGE) == true,
                     hasTextProof = completionProof?.contains(CompletionProof.TEXT) == true,
-                    proofInstructions = proofInstructions.orEmpty()
+                    instructions = proofInstructions.orEmpty()
                 )
             )
         }
@@ -128,7 +129,7 @@ internal fun BaseSubtask.buildTaskItems(
         }
         val endTime = location?.let {
             endTimeOf(deviceTimeZone = params.orgTimeZone, event = it)
-        }?.let { DateTime(it) }
+        }?.let { DateTime(it, params.orgTimeZone) }
         val dueTimeText = endTime?.let {
             formatClockTime(it)
         }
@@ -138,25 +139,22 @@ internal fun BaseSubtask.buildTaskItems(
         // the start time.
         items.add(
             UpsertViewItem.Due(
-                isShowAddDue = schedule == null,
-                isDueTimeSet = location != null,
-                isDueTimeVisible = location != null,
-                isDueDateVisible = dueTimeText != null,
-                dateText = dateText,
-                dueTimeText = dueTimeText,
-                dueText = formatDueTime(params, millis)
+                supportEnabled = schedule == null,
+                timeSupportEnabled = location != null,
+                dateEnabled = location != null,
+                dateValue = dateText,
+                timeEnabled = dueTimeText != null,
+                timeValue = dueTimeText,
+                timeZoneValue = formatDueTime(params, millis)
             )
         )
     }
     if (this.isSupportedType) {
-        val attachmentItems = targetFileIds?.let {
-            toAttachmentItems(
-                it,
-                params.documents,
-                true
-            )
-        } ?: emptyList()
-        val uploadItems = toUploadItems(params.uploads)
+        val attachmentItems = documentIds?.toAttachmentItems(
+            params.documents,
+            true
+        ) ?: emptyList()
+        val uploadItems = params.uploads.toUploadItems()
 
         // The pro-limit notice shows only when due dates, subtasks and proof of completion are all
         // disabled.
@@ -165,18 +163,18 @@ internal fun BaseSubtask.buildTaskItems(
         val attachmentsList = attachmentItems + uploadItems
         items.add(
             UpsertViewItem.Attachments(
-                uploads = attachmentsList,
-                isEnabled = true,
-                proLimitVisible = isLimitEnabled.not(),
-                isProEnabled = params.hasProEntitlements,
-                addAttachmentEnabled = attachmentsList.size < 10
+                attachments = attachmentsList,
+                isEditable = true,
+                showProLogo = isLimitEnabled.not(),
+                hasProEntitlements = params.hasProEntitlements,
+                hasAddOption = attachmentsList.size < 10
             )
         )
     }
     // Subtask keys get a removal row instead of a subtask section. A key with a valid id gets the
     // delete wording; otherwise it gets the remove wording.
     when (params.taskKey) {
-        is TaskKey.SubtaskTemplateKey, is TaskKey.SubtaskIdKey, is TaskKey.SubtaskTaskKey -> if (params.taskKey.hasValidId) {
+        is TaskKey.SubtaskTemplateKey, is TaskKey.SubtaskIdKey, is TaskKey.SubtaskTaskKey -> if (params.taskKey.hasValidId()) {
             items.add(UpsertViewItem.RemoveSubtask(resources.getString(R.string.task_upsert_delete_subtask)))
         } else {
             items.add(UpsertViewItem.RemoveSubtask(resources.getString(R.string.task_upsert_remove_subtask)))
@@ -255,5 +253,41 @@ fun RecurrenceSchedule.describeSchedule(
         orgOrItemTimeZone,
         deviceTimeZone,
         EEE_DATETIMEFORMATTER,
-        formatTime = { formatTimeOfDay(it, orgOrItemTimeZone) }
+        timeSinceMidnightFormatter = { seconds -> formatTimeOfDay((seconds / 60).toInt(), orgOrItemTimeZone) }
     )
+
+/**
+ * When the due date starts, in [deviceTimeZone]: a date-only due date starts at that day's start.
+ */
+private fun startTimeOf(deviceTimeZone: DateTimeZone, event: DateTimeEvent): DateTime? {
+    val value = event.value ?: return null
+    return when (event.type) {
+        DateTimeEventType.DATE -> LocalDate.parse(value).toDateTimeAtStartOfDay(deviceTimeZone)
+        DateTimeEventType.DATE_TIME -> DateTime.parse(value).withZone(deviceTimeZone)
+    }
+}
+
+/**
+ * When the task is due, in [deviceTimeZone]: the due time itself, or for a date-only due date the
+ * end of that day (null, as it has no time of day to show).
+ */
+private fun endTimeOf(deviceTimeZone: DateTimeZone, event: DateTimeEvent): Long? {
+    val value = event.value ?: return null
+    return when (event.type) {
+        DateTimeEventType.DATE -> null
+        DateTimeEventType.DATE_TIME -> DateTime.parse(value).withZone(deviceTimeZone).millis
+    }
+}
+
+/**
+ * The organization's zone name when it differs from the device's, else empty; nothing without a
+ * due time.
+ */
+private fun formatDueTimeText(
+    orgTimeZone: DateTimeZone,
+    deviceTimeZone: DateTimeZone,
+    timeInMillis: Long?
+): String {
+    if (timeInMillis == null || orgTimeZone == deviceTimeZone) return ""
+    return orgTimeZone.getShortName(timeInMillis, Locale.getDefault())
+}

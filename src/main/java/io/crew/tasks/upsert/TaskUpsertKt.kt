@@ -34,7 +34,7 @@ import app.tasks.attachments.DeleteAttachmentDialog
 import app.tasks.attachments.DocumentAction
 import app.tasks.attachments.RenameFileDialog
 import app.tasks.buildTaskRequest
-import app.tasks.getAttachmentList
+import app.tasks.getSubtasks
 import app.tasks.creator
 import app.tasks.getOrganizationName
 import app.tasks.getTaskId
@@ -75,7 +75,7 @@ fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<
                     id = "delete",
                     result = DeleteAttachmentDialog(
                         resources = context.resources,
-                        onAction = { DocumentAction.DocumentOpenAction(documentId) }
+                        onPositiveResult = { DocumentAction.DocumentOpenAction(documentId) }
                     )
                 )
             }
@@ -197,7 +197,7 @@ internal fun TaskUpsertViewModel.fetchDocumentsById(
     return documentRepository
         .observeDocumentsByIds(documentRefs.map { it.id })
         .toObservable()
-        .map { documents -> documents.associateBy { it.id } }
+        .map { documents -> documents.mapNotNull { document -> document.id?.let { it to document } }.toMap() }
 }
 
 /**
@@ -205,7 +205,7 @@ internal fun TaskUpsertViewModel.fetchDocumentsById(
  * ExistingSelections.
  */
 fun TaskUpsertViewModel.existingSelections(): ExistingSelections? {
-    return task.targets?.toList()?.let(::ExistingSelections)
+    return task.targets?.let(::ExistingSelections)
 }
 
 /**
@@ -251,21 +251,21 @@ internal fun TaskUpsertViewModel.resolveEditTarget(): UpsertParams {
                     UpsertParams.SubtaskParams(taskKey.taskId, taskKey.subtaskId)
                 } else {
                     UpsertParams.SubtaskPositionParams(
-                        taskId = taskKey.taskId,
-                        subtaskIndex = null
+                        name = taskKey.taskId,
+                        position = null
                     )
                 }
             }
             is TaskKey.SubtaskTaskKey -> {
                 UpsertParams.SubtaskPositionParams(
-                    taskId = taskKey.getTaskId(),
-                    subtaskIndex = taskKey.index
+                    name = taskKey.getTaskId(),
+                    position = taskKey.index
                 )
             }
             is TaskKey.SubtaskTemplateKey -> {
                 UpsertParams.SubtaskPositionParams(
-                    taskId = taskKey.getTaskId(),
-                    subtaskIndex = taskKey.index
+                    name = taskKey.getTaskId(),
+                    position = taskKey.index
                 )
             }
         }
@@ -283,13 +283,13 @@ internal fun TaskUpsertViewModel.handleCreateTaskWithCard(
     return this.taskRepository.buildTaskRequest(action).doOnSubscribe {
         savingState.postValue(true)
     }.flatMap { result ->
-        val taskId = result.getData()?.id
+        val taskId = (result.getData() as? BaseSubtask)?.id
         // A created task also gets its card fetched
         if (result.isSuccess() && !taskId.isNullOrEmpty()) {
             // The card fetch result replaces the create result, so the success or error reported
             // below is that of the fetch.
             this.cardRepository.fetchCardFor(
-                Envelope.TaskEnvelope.factory.create(taskId),
+                Envelope.TaskEnvelope.create(taskId),
                 parentId,
                 conversationId
             )
@@ -345,7 +345,7 @@ private fun TaskUpsertViewModel.hasUploadsInProgress(): Boolean {
 private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): BaseSubtask {
     val withAttachment = when (index) {
         null -> {
-            val attachmentList = getAttachmentList(this)
+            val attachmentList = getSubtasks(recurse = true).orEmpty().toMutableList()
                 .apply {
                     add(document)
                 }
@@ -368,8 +368,8 @@ internal fun TaskUpsertViewModel.isAdminObservable(): Observable<Boolean> {
             ?.let {
                 permissionFactory.isAdminOf(
                     userId = currentUserId,
-                    entityType = it.entityType,
-                    entityId = it.id
+                    fromType = it.entityType,
+                    fromId = it.id
                 )
             } ?: Observable.just(false)
     }
@@ -405,7 +405,7 @@ internal fun TaskUpsertViewModel.orgTimeZoneObservable(): Observable<DateTimeZon
     // Falls back to the device default zone when there is no org id or the org has no zone.
     return orgIdSingle.toObservable().switchMap { optionalOrgId ->
         optionalOrgId.orNull()?.let { id ->
-            observeTimeZone(permissionFactory, id).map { zone ->
+            permissionFactory.observeTimeZone(id).map { zone ->
                 zone.orNull() ?: DateTimeZone.getDefault()
             }
         } ?: Observable.just(DateTimeZone.getDefault())
@@ -434,8 +434,7 @@ internal fun TaskUpsertViewModel.resolveParentId(): EntityReference? {
 internal fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<EntityReference>> {
     return when {
         organizationId != null -> {
-            val orgRef = EntityReference.FACTORY
-                .fromOrganizationId(organizationId)
+            val orgRef = EntityReference.ofOrganization(organizationId)
                 .toOptional()
             Observable.just(orgRef)
         }
@@ -456,7 +455,7 @@ internal fun TaskUpsertViewModel.parentIdObservable(): Observable<Optional<Entit
 internal fun TaskUpsertViewModel.taskSettingsObservable(): Observable<Optional<TaskSettings>> {
     return parentIdObservable().switchMap { optParentId ->
         optParentId.orNull()?.let {
-            app.crew.model.organizationId(it)?.let { orgId ->
+            it.takeIf { parent -> parent.entityType == EntityType.ORGANIZATION }?.id?.let { orgId ->
                 orgTaskSettingsObservable(orgId)
             }
         } ?: Observable.just(Optional.absent<TaskSettings>())
@@ -482,7 +481,7 @@ private fun TaskUpsertViewModel.orgTaskSettingsObservable(orgId: String): Observ
  * with d at index 1 gives [a, d, c].
  */
 private fun BaseSubtask.replaceAttachmentAt(document: SealedSubtask, index: Int): BaseSubtask {
-    return getAttachmentList(this)
+    return getSubtasks(recurse = true).orEmpty().toMutableList()
         .apply { removeAt(index) }
         .apply { add(index, document) }
         .let { attachments ->

@@ -360,7 +360,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
             }
             is TaskKey.TaskOnlyKey, is TaskKey.TaskTemplateKey -> {
                 // buildTaskRequest creates a task or template for an UpdateTask on these keys
-                val action = TaskAction.TaskEdit.UpdateTask(taskKey, submitted.toValues())
+                val action = TaskAction.TaskEdit.UpdateTask(taskKey, submitted.toUpsertMap(pendingTask))
                 val cardRequest = createTaskRequest()
                 if (taskKey is TaskKey.TaskOnlyKey && cardRequest != null) {
                     handleCreateTaskWithCard(
@@ -374,7 +374,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
             }
             is TaskKey.TaskIdKey, is TaskKey.SubtaskIdKey -> {
                 // buildTaskRequest updates the entity named by the key for a CreateTask
-                performApiAction(TaskAction.TaskEdit.CreateTask(taskKey, submitted.toValues()))
+                performApiAction(TaskAction.TaskEdit.CreateTask(taskKey, submitted.toUpsertMap(pendingTask)))
             }
         }
     }
@@ -556,7 +556,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
         val users = userRepository.getUsersByIdsLive(userIds).toObservable()
             .map { list -> list.associateBy { it.id } }
         val groups = groupRepository.getGroupsByIds(groupIds).toObservable()
-            .map { list -> list.associateBy { it.id } }
+            .map { list -> list.mapNotNull { group -> group.id?.let { it to group } }.toMap() }
         val organizations = if (organizationIds.isEmpty()) {
             Observable.just(emptyMap())
         } else {
@@ -582,37 +582,6 @@ class TaskUpsertViewModel @AssistedInject constructor(
         val organizations: Map<String, app.tasks.ShortOrganization>,
         val documents: Map<String, app.files.FileRecord>,
     )
-
-    /**
-     * The values sent to the server for a create or update, named as the task API names them.
-     */
-    private fun BaseSubtask.toValues(): Map<String, Any?> {
-        val values = linkedMapOf<String, Any?>(
-            "title" to title,
-            "description" to description,
-            "targets" to targets,
-            "completionProof" to completionProof,
-            "proofInstructions" to proofInstructions,
-            "documentIds" to documentIds,
-        )
-        when (this) {
-            is Task -> {
-                values["dueDate"] = dueDate
-                values["subtaskOrder"] = subtaskOrder
-                values["subtasks"] = subtasks
-                values["recurrence"] = recurrence
-                values["parentId"] = parentId ?: resolveParentId()
-            }
-            is TaskTemplate -> {
-                values["dueDate"] = dueDate
-                values["subtaskOrder"] = subtaskOrder
-                values["subtasks"] = subtasks
-                values["parentId"] = parentId ?: resolveParentId()
-            }
-            else -> Unit
-        }
-        return values
-    }
 
     companion object {
         fun factory(

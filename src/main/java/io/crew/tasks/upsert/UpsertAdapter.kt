@@ -20,7 +20,7 @@ import com.garlelia.android.crew.R
 import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
-class UpsertAdapter(
+internal class UpsertAdapter(
         val listener: UpsertView,
         private val bindBindings: (viewBinding: ViewBinding) -> Unit
 ) : RecyclerView.Adapter<UpsertViewHolder>() {
@@ -57,7 +57,7 @@ class UpsertAdapter(
             is UpsertViewHolder.SimpleTextViewHolder -> {
                 holder.bind(item as UpsertViewItem.SubtaskHeader)
             }
-            is UpsertViewHolder.AttachmentViewHolder -> {
+            is UpsertViewHolder.SubtaskViewHolder -> {
                 holder.bind(item as UpsertViewItem.Subtask, listener::setAssignee)
             }
             is UpsertViewHolder.AddButtonViewHolder -> {
@@ -80,50 +80,50 @@ class UpsertAdapter(
         val type = UpsertViewItemType.values()[viewType]
         return when (type) {
             UpsertViewItemType.CORE -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_core, inflater, parent) as TextInputBinding
+                val binding = R.layout.view_item_tasks_upsert_core.inflateBinding<TextInputBinding>(inflater, parent)
                 // bindBindings runs once per created holder, not on every rebind. Only the CORE
                 // and ATTACHMENTS bindings get it.
                 bindBindings(binding)
                 UpsertViewHolder.TextInputViewHolder(binding)
             }
             UpsertViewItemType.EXECUTION -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_execution, inflater, parent) as TripleTextBinding
+                val binding = R.layout.view_item_tasks_upsert_execution.inflateBinding<TripleTextBinding>(inflater, parent)
                 UpsertViewHolder.EditRowViewHolder(binding)
             }
             UpsertViewItemType.ASSIGNED_TO -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_assigned_to, inflater, parent) as AvatarHeaderBinding
+                val binding = R.layout.view_item_tasks_upsert_assigned_to.inflateBinding<AvatarHeaderBinding>(inflater, parent)
                 UpsertViewHolder.AssigneesViewHolder(binding)
             }
             UpsertViewItemType.REPEATS -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_repeats, inflater, parent) as SwitchBaseBinding
+                val binding = R.layout.view_item_tasks_upsert_repeats.inflateBinding<SwitchBaseBinding>(inflater, parent)
                 UpsertViewHolder.RecurrenceViewHolder(binding)
             }
             UpsertViewItemType.DUE -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_due, inflater, parent) as DateTimeSettingsBinding
+                val binding = R.layout.view_item_tasks_upsert_due.inflateBinding<DateTimeSettingsBinding>(inflater, parent)
                 UpsertViewHolder.DateTimeViewHolder(binding)
             }
             UpsertViewItemType.PROOF -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_proof, inflater, parent) as TaskDetailsBinding
+                val binding = R.layout.view_item_tasks_upsert_proof.inflateBinding<TaskDetailsBinding>(inflater, parent)
                 UpsertViewHolder.ConfirmationViewHolder(binding)
             }
             UpsertViewItemType.SUBTASK_HEADER -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_header, inflater, parent) as ViewLabelBinding
+                val binding = R.layout.view_item_tasks_header.inflateBinding<ViewLabelBinding>(inflater, parent)
                 UpsertViewHolder.SimpleTextViewHolder(binding)
             }
             UpsertViewItemType.SUBTASK -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_subtask, inflater, parent) as TaskRowBindingBase
-                UpsertViewHolder.AttachmentViewHolder(binding)
+                val binding = R.layout.view_item_tasks_upsert_subtask.inflateBinding<TaskRowBindingBase>(inflater, parent)
+                UpsertViewHolder.SubtaskViewHolder(binding)
             }
             UpsertViewItemType.ADD_SUBTASK -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_add_subtask, inflater, parent) as IconTitleBinding
+                val binding = R.layout.view_item_tasks_upsert_add_subtask.inflateBinding<IconTitleBinding>(inflater, parent)
                 UpsertViewHolder.AddButtonViewHolder(binding)
             }
             UpsertViewItemType.REMOVE_SUBTASK -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_upsert_remove, inflater, parent) as ActionBaseBinding
+                val binding = R.layout.view_item_tasks_upsert_remove.inflateBinding<ActionBaseBinding>(inflater, parent)
                 UpsertViewHolder.RowClickViewHolder(binding)
             }
             UpsertViewItemType.ATTACHMENTS -> {
-                val binding = inflateBinding(R.layout.view_item_tasks_common_attachments, inflater, parent) as AttachmentListBinding
+                val binding = R.layout.view_item_tasks_common_attachments.inflateBinding<AttachmentListBinding>(inflater, parent)
                 bindBindings(binding)
                 UpsertViewHolder.AttachmentsSectionViewHolder(binding)
             }

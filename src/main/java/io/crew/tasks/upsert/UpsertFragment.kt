@@ -99,7 +99,7 @@ class UpsertFragment : BaseHiltFragment() {
 
         override fun showOperationProgress(operationId: String) {
             viewModel.observeUploadOptions(operationId)
-                .showOptionsSheet(requireContext(), requireView() as ViewGroup, viewModel.events)
+                .showOptionsSheet(requireContext(), requireView() as ViewGroup, { viewModel.events.postValue(it) })
                 .observeSheetVisibility(viewLifecycleOwner)
         }
 
@@ -130,7 +130,7 @@ class UpsertFragment : BaseHiltFragment() {
 
         override fun showDocumentMenu(documentId: String) {
             viewModel.attachmentOptionsFor(documentId)
-                .showOptionsSheet(requireContext(), requireView() as ViewGroup, viewModel.events)
+                .showOptionsSheet(requireContext(), requireView() as ViewGroup, { viewModel.events.postValue(it) })
                 .observeSheetVisibility(viewLifecycleOwner)
         }
 
@@ -393,7 +393,7 @@ class UpsertFragment : BaseHiltFragment() {
             is SetTimePicker -> showTimePicker(value.value)
             is Idle -> findNavController().popBackStack()
             is SubtaskAction -> popBackWithResult(value)
-            is DialogConfig -> value.toDialogWithLiveData(requireContext(), viewModel.events).show()
+            is DialogConfig<*> -> value.toDialogWithLiveData(requireContext(), viewModel.events).show()
             is TaskEdit, is NoActionNeeded -> viewModel.performApiAction(value)
                 .observeAutoDispose(viewLifecycleOwner)
 

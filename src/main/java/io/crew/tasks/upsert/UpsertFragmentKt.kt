@@ -89,7 +89,7 @@ internal fun UpsertFragment.showDatePicker(time: Long) {
   DatePickerDialog(
       ContextThemeWrapper(requireContext(), R.style.DialogTheme),
       DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-        observeAutoDispose(viewModel.setDate(year, month + 1, dayOfMonth), viewLifecycleOwner)
+        viewModel.setDate(year, month + 1, dayOfMonth).observeAutoDispose(viewLifecycleOwner)
       },
       DateTime(time).year().get(),
       DateTime(time).monthOfYear().get() - 1,
@@ -102,7 +102,7 @@ internal fun UpsertFragment.showTimePicker(time: Long) {
   TimePickerDialog(
       ContextThemeWrapper(requireContext(), R.style.DialogTheme),
       TimePickerDialog.OnTimeSetListener { _, hours, minutes ->
-        observeAutoDispose(viewModel.setTime(hours, minutes), viewLifecycleOwner)
+        viewModel.setTime(hours, minutes).observeAutoDispose(viewLifecycleOwner)
       },
       DateTime(time).hourOfDay().get(),
       DateTime(time).minuteOfHour().get(),
@@ -121,7 +121,7 @@ internal fun UpsertFragment.showAttachmentOptions(showOptions: Boolean) {
     activity?.openRouterLink(String.format(RouteType.ORGANIZATION_PRO.mFormattableFormat, viewModel.displayName()))
   } else {
     requireContext().showCameraPicker(
-      options = setOf(CameraSource.GALLERY, CameraSource.PHOTO, CameraSource.FILES),
+      sources = setOf(CameraSource.GALLERY, CameraSource.PHOTO, CameraSource.FILES),
     ) { type ->
       when (type) {
         CameraSource.GALLERY -> launchGalleryPicker()

@@ -1,11 +1,12 @@
 package io.crew.tasks.upsert
 
 import app.crew.model.EntityReference
-import app.network.ObjectSerializer
+import app.network.serializeDiff
+import app.network.serializeFields
 import app.store.BaseSubtask
 import app.tasks.findSubtaskById
 import app.tasks.getSubtasks
-import app.tasks.unwrap
+import app.tasks.actual
 import java.lang.reflect.Field
 
 private val fieldReader: (subjectName: String, field: Field, thing: Any) -> Any? =
@@ -20,9 +21,9 @@ private val fieldReader: (subjectName: String, field: Field, thing: Any) -> Any?
  * - "subtaskOrder": current order of non-empty ids, kept only where the diff already held that key.
  */
 fun BaseSubtask.toUpsertMap(previous: BaseSubtask?): Map<String, Any?> {
-    val cur = unwrap()
-    val prev = previous?.unwrap()
-    val diff = ObjectSerializer.serializeDiff(cur, prev, false, fieldReader).toMutableMap()
+    val cur = actual
+    val prev = previous?.actual
+    val diff = cur.serializeDiff(prev, false, fieldReader).toMutableMap()
     if (diff.containsKey("recurrenceSchedule")) {
         // The value is moved, so only "recurrence" reaches the payload.
         diff["recurrence"] = diff.remove("recurrenceSchedule")
@@ -45,11 +46,11 @@ fun BaseSubtask.toUpsertMap(previous: BaseSubtask?): Map<String, Any?> {
 
     // Per existing subtask: its changed fields plus "id"
     existingIds.forEach { id ->
-        val oldS = previous?.findSubtaskById(id)?.unwrap()
-        val newS = findSubtaskById(id)?.unwrap()
+        val oldS = previous?.findSubtaskById(id)?.actual
+        val newS = findSubtaskById(id)?.actual
         // If the current subtask can't be found, its entry still goes out holding only "id".
         val changed = newS?.let {
-            ObjectSerializer.serializeDiff(it, oldS, false, fieldReader)
+            it.serializeDiff(oldS, false, fieldReader)
         } ?: emptyMap()
         val out = changed.toMutableMap()
         // This overwrites any "id" that the diff produced.
@@ -59,7 +60,7 @@ fun BaseSubtask.toUpsertMap(previous: BaseSubtask?): Map<String, Any?> {
 
     // New subtasks: those with an empty id, serialized whole
     newIds.forEach { s ->
-        val body = ObjectSerializer.serializeFields(s.unwrap(), partial = false, markUpdated = false, fieldReader)
+        val body = s.actual.serializeFields(fieldSerializer = fieldReader)
         subtasksDiff.add(body)
     }
 
@@ -94,7 +95,7 @@ private fun collectIds(subtask: BaseSubtask?): Set<String> =
     }?.toSet() ?: emptySet()
 
 
-private class FieldValueReader : (subjectName: String, field: Field, thing: Any) -> Any? {
+private class FieldValueReader : (String, Field, Any) -> Any? {
     override fun invoke(subjectName: String, field: Field, thing: Any): Any? {
         return if (subjectName == "documentIds") {
             // convert documentIds to list of ids

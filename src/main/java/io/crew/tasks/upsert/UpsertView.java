@@ -6,7 +6,7 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule;
 /**
  * Operations the task edit screen exposes to its presenter.
  */
-interface UpsertView extends ViewEvents {
+public interface UpsertView extends ViewEvents {
   void setLoading(boolean isLoading);
   /**
    * The count goes in beside the label text because the label alone does not carry it.

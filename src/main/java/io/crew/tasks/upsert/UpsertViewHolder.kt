@@ -112,26 +112,26 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
 
     fun bind(
       item: Repeats,
-      onEditClick: (RecurrenceSchedule) -> Unit,
+      onEditClick: (RecurrenceSchedule?) -> Unit,
       onRepeatClick: (enabled: Boolean) -> Unit
     ) = with(binding) {
-      if (item.isSupportEnabled) {
+      if (item.supportEnabled) {
         disabled.setGone()
 
         // toggle
         repeatsSwitch.isEnabled = true
-        repeatsSwitch.isChecked = item.isEnabled
+        repeatsSwitch.isChecked = item.enabled
 
         // caption
         caption.text = item.recurrentText
 
         // group
-        repeatsGroup.visibility = item.isEnabled.toVisible()
+        repeatsGroup.visibility = item.enabled.toVisible()
 
         // listeners
         value.setOnClickListener { onEditClick(item.recurrence) }
         // A switch flips its own checked state before click listeners run, so isChecked here
-        // already reflects the tap. The displayed state is set again from item.isEnabled on the
+        // already reflects the tap. The displayed state is set again from item.enabled on the
         // next bind.
         repeatsSwitch.setOnClickListener {
           onRepeatClick(repeatsSwitch.isChecked)
@@ -139,7 +139,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         }
       } else {
         // Unsupported recurrence forces the switch off and disabled, and hides the group, whatever
-        // item.isEnabled holds.
+        // item.enabled holds.
         disabled.setVisible()
         repeatsSwitch.isEnabled = false
         repeatsSwitch.isChecked = false
@@ -158,7 +158,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       onDateClick: () -> Unit,
       onTimeClick: () -> Unit
     ) = with(binding) {
-      if (item.isSupportEnabled) {
+      if (item.supportEnabled) {
         // date & time
         disabled.setGone()
         dateValue.text = item.dateValue
@@ -167,16 +167,16 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
 
         // switches
         dateSwitch.isEnabled = true
-        dateSwitch.isChecked = item.isDateEnabled
-        timeSwitch.isChecked = item.isTimeEnabled
+        dateSwitch.isChecked = item.dateEnabled
+        timeSwitch.isChecked = item.timeEnabled
 
         // listeners
         dateValue.setOnClickListener { onDateClick() }
 
-        dateGroup.visibility = item.isDateEnabled.toVisible()
+        dateGroup.visibility = item.dateEnabled.toVisible()
         // Time and timezone are only reachable while a date is enabled. With the date off, they
         // stay hidden even if values are present.
-        if (!item.isDateEnabled) {
+        if (!item.dateEnabled) {
           timeGroup.setGone()
           timezoneValue.setGone()
           timeValue.setGone()
@@ -222,11 +222,11 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       item: Proof, onEditClick: () -> Unit
     ) = with(binding) {
       // With neither proof kind set, the footer text is null.
-      footerText.text = if (item.isTextProof && item.isImageProof) {
+      footerText.text = if (item.hasTextProof && item.hasImageProof) {
         context.getString(StringIds2.task_requires_photo_and_written_confirmation)
-      } else if (item.isTextProof) {
+      } else if (item.hasTextProof) {
         context.getString(StringIds2.task_requires_written_confirmation)
-      } else if (item.isImageProof) {
+      } else if (item.hasImageProof) {
         context.getString(StringIds2.task_requires_photo_confirmation)
       } else {
         null
@@ -236,7 +236,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       dateText.text = item.instructions
 
       // visibilities
-      val state = item.isImageProof || item.isTextProof
+      val state = item.hasImageProof || item.hasTextProof
       // With no proof required, the details and instructions are hidden and the status text is
       // shown in their place.
       detailsGroup.visibility = state.toVisible()
