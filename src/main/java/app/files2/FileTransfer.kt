@@ -16,7 +16,7 @@ import app.data.EntityExistenceChecker
 import app.data.OrganizationRepository
 import app.files.FileRecord
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.rx3.mapNonNull
 import app.rx3.toLiveData
@@ -37,7 +37,7 @@ private fun getRootFolderDocuments(documentRepository: DocumentRepository, optio
     return when (val rootFolderId = optionalRootFolderId.orNull()) {
         null -> Observable.just(emptyList<String>() to emptyList())
         else -> documentRepository.observeDocument(rootFolderId).toOptionalLiveData()
-            .toFlowable()
+            .toObservable()
             .switchMap { rootDocument -> getRootDocumentChildren(documentRepository, rootDocument) }
             ?: Observable.just(emptyList<String>() to emptyList())
     }
@@ -50,7 +50,7 @@ private fun getRootDocumentChildren(documentRepository: DocumentRepository, opti
     return when (val rootDocument = optionalRootDocument.orNull()) {
         null -> Observable.just(emptyList<String>() to emptyList())
         else -> rootDocument.children?.let { childIds ->
-            documentRepository.observeDocumentsByIds(childIds).toFlowable()
+            documentRepository.observeDocumentsByIds(childIds).toObservable()
                 .map { children: List<FileRecord> ->
                     childIds to children
                 }
@@ -72,7 +72,7 @@ fun DocumentRepository.runApiAction(browserAction: BrowserAction) = when (browse
         browserAction.ids,
         browserAction.newParentFolderId
     )
-    is BrowserAction.CreateFolder -> createFolder(browserAction.folderName, browserAction.parentId, browserAction.organizationId)
+    is BrowserAction.CreateFolder -> createFolder(browserAction.folderName, browserAction.parentId, browserAction.orgId)
 }
 
 fun DocumentRepository.hasEnterpriseDocuments(
@@ -80,7 +80,7 @@ fun DocumentRepository.hasEnterpriseDocuments(
     organizationRepository: OrganizationRepository
 ): Observable<Boolean> = organizationRepository.getOrganization(organizationId)
     .filterNonNull()
-    .toFlowable()
+    .toObservable()
     .map { organization ->
         organization.settings?.files?.rootFolderId?.id.toOptional()
     }
@@ -95,7 +95,7 @@ private fun checkEnterpriseRootFolder(documentRepository: DocumentRepository, op
     return when (val rootFolderId = optionalRootFolderId.orNull()) {
         null -> Observable.just(false)
         else -> documentRepository.observeDocument(rootFolderId).toOptionalLiveData()
-            .toFlowable()
+            .toObservable()
             .switchMap { rootDocument -> isEnterpriseDocument(rootDocument) }
             ?: Observable.just(false)
     }
@@ -158,7 +158,7 @@ fun DocumentRepository.observeUploads(
     )
 ): Observable<List<DocumentUploadProgress>> =
     WorkManager.getInstance(context).getWorkInfosByTagLiveData("file_upload")
-        .toFlowable()
+        .toObservable()
         .map { workers -> filterWorkInfosByState(includeStates, workers) }
 
 /**
@@ -194,7 +194,7 @@ private fun filterWorkInfosByState(
 fun DocumentRepository.cancelUpload(context: Context, operationId: String): LiveData<Boolean> {
     val workManager = WorkManager.getInstance(context)
     return workManager.getWorkInfosByTagLiveData("file_upload")
-        .toFlowable()
+        .toObservable()
         .map { workers -> cancelWorkByOperationId(operationId, workManager, workers) }
         .toLiveData()
 }
@@ -219,10 +219,10 @@ fun DocumentRepository.downloadDocument(
     documentId: String,
     remoteEntityRepository: EntityExistenceChecker,
     context: Context
-): Observable<DownloadResult> =
+): Observable<DownloadState> =
     observeDocument(documentId)
         .toOptionalLiveData()
-        .toFlowable()
+        .toObservable()
         .take(1L)
         .switchMap { optionalDocument ->
             when (optionalDocument.orNull()) {
@@ -238,7 +238,7 @@ fun DocumentRepository.downloadDocument(
                         if (success) {
                             observeDocument(documentId)
                                 .toOptionalLiveData()
-                                .toFlowable()
+                                .toObservable()
                                 .take(1L)
                         } else {
                             Observable.just(Optional.absent<FileRecord>())
@@ -251,13 +251,13 @@ fun DocumentRepository.downloadDocument(
             when (val document = optionalDocument.orNull()) {
                 // Neither a local nor a remote document was found, so the result carries no
                 // document.
-                null -> Observable.just<DownloadResult>(DownloadResult.Failed())
+                null -> Observable.just<DownloadState>(DownloadState.Failed())
                 else -> {
                     // MIME type requested from the download worker
                     val fileType: String? = when {
                         document.mimeType?.let { isSupportedMimeType(it) } == true -> document.mimeType
-                        document.mimeType?.let { isVideo(it) } == true -> videoMimeType(document)
-                        isPdfAvailable(document) -> "application/pdf"
+                        document.mimeType?.let { isVideo(it) } == true -> document.findAvailableVideoType()
+                        document.isPdfAvailable -> "application/pdf"
                         else -> document.mimeType
                     }
                     // A fresh id per call lets this request be told apart from other downloads.
@@ -278,7 +278,7 @@ fun DocumentRepository.downloadDocument(
                     // operation id is used, and other downloads under the same tag are ignored.
                     WorkManager.getInstance(context)
                         .getWorkInfosByTagLiveData("file_download")
-                        .toFlowable()
+                        .toObservable()
                         .mapNonNull { it?.find { getOperationId(it) == operationId } }
                         .map { workInfo ->
                             when (workInfo.state) {
@@ -292,10 +292,11 @@ fun DocumentRepository.downloadDocument(
                                             .let { file -> renameFile(file, document.filename) }
                                             .path
                                     val mimeType = getResponseMimeType(workInfo)
-                                    DownloadResult.Completed(filename, mimeType, document)
+                                    DownloadState.Complete(filename, mimeType, document)
                                 }
-                                WorkInfo.State.FAILED -> DownloadResult.Failed(document)
-                                else -> DownloadResult.InProgress(document)
+                                WorkInfo.State.FAILED -> DownloadState.Failed(document)
+                                WorkInfo.State.CANCELLED -> DownloadState.Cancelled(document)
+                                else -> DownloadState.InProgress(document)
                             }
                         }
                 }
@@ -311,13 +312,13 @@ fun DocumentRepository.getOrganizationDocuments(
         // A null documentId means browsing starts at the organization's root folder.
         null -> organizationRepository.getOrganization(organizationId)
             .filterNonNull()
-            .toFlowable()
+            .toObservable()
             .map { organization -> organization.rootFolderId() }
             .distinctUntilChanged()
             .switchMap { rootFolderId -> getRootFolderDocuments(this, rootFolderId) }
         else -> observeDocument(documentId)
             .toOptionalLiveData()
-            .toFlowable()
+            .toObservable()
             .switchMap { optionalRootDocument ->
                 getOrganizationRootChildren(this, optionalRootDocument)
             }
@@ -330,7 +331,7 @@ private fun getOrganizationRootChildren(documentRepository: DocumentRepository, 
     return when (val rootDocument = optionalRootDocument.orNull()) {
         null -> Observable.just(emptyList<String>() to emptyList())
         else -> rootDocument.children?.let { childIds ->
-            documentRepository.observeDocumentsByIds(childIds).toFlowable()
+            documentRepository.observeDocumentsByIds(childIds).toObservable()
                 .map { children: List<FileRecord> ->
                     childIds to children
                 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.files.FileRecord
 import app.strings.StringResourceIds
 import com.google.android.material.snackbar.Snackbar
-import provider.FileProvider
+import providers.FileProvider
 import java.io.File
 
 fun isAudio(type: String?): Boolean = type.orEmpty().startsWith("audio/", ignoreCase = true)

@@ -31,6 +31,7 @@ sealed class TaskAction {
     object Cancel : TaskAction()
     object Submit : TaskAction()
     object NoActionNeeded : TaskAction()
+    object Clear : TaskAction()
     class SetDatePicker(val value: Long) : TaskAction()
     class SetTimePicker(val value: Long) : TaskAction()
     class SetProofOptions(val options: ProofOptions) : TaskAction()

@@ -11,7 +11,7 @@ import binding.TextBaseBinding
 import kotlin.reflect.KClass
 
 /**
- * Every option type uses the same text row layout, so bindItem accepts only TextBaseBinding.
+ * Every option type uses the same text row layout, so bind accepts only TextBaseBinding.
  */
 class BottomSheetItemAdapter(
     options: Collection<BrowserMenuItem>,
@@ -19,30 +19,29 @@ class BottomSheetItemAdapter(
     options,
     BrowserMenuItem::class
 ) {
-    override fun onCreateBinding(
+    override fun createBinding(
         parent: ViewGroup,
-        type: KClass<out BrowserMenuItem>,
+        kClass: KClass<out BrowserMenuItem>,
     ): ViewBinding {
         val inflater = LayoutInflater.from(parent.context)
-        return inflateBinding(
-            R.layout.baseui_bottomsheet_text_item,
+        return R.layout.baseui_bottomsheet_text_item.inflateBinding<TextBaseBinding>(
             inflater,
             parent
         )
     }
 
-    override fun bindItem(
+    override fun bind(
         bindings: ViewBinding,
-        option: BrowserMenuItem,
+        item: BrowserMenuItem,
         onItemClick: (BrowserMenuItem) -> Unit,
     ) {
         val res = bindings.root.context.resources
         when (bindings) {
             is TextBaseBinding -> {
                 // A null labelRes leaves the row without text while it stays clickable.
-                bindings.textView.text = option.labelRes?.let { getString(it, res) }
+                bindings.textView.text = item.labelRes?.let { it.getString(res) }
                 bindings.root.setOnClickListener {
-                    onItemClick(option)
+                    onItemClick(item)
                 }
             }
             else -> {

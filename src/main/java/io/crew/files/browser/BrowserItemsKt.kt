@@ -2,7 +2,7 @@ package io.crew.files.browser
 
 import android.text.TextUtils
 import app.files.FileRecord
-import app.files2.getExtension
+import org.apache.commons.io.FilenameUtils
 import io.crew.files.browser.BrowserViewModel.BrowserLayoutType
 
 internal fun Collection<FileRecord>.toDocumentItems(
@@ -15,8 +15,8 @@ internal fun Collection<FileRecord>.toDocumentItems(
 ): List<BrowserViewItem.Document> =
     map {
         BrowserViewItem.Document(
-            documentId = it.id,
-            name = (it.filename ?: "").getExtension(),
+            documentId = it.id.orEmpty(),
+            name = FilenameUtils.getBaseName(it.filename ?: ""),
             createdAt = it.createdAt,
             updatedAt = it.updatedAt,
             fileSize = it.fileSize,

@@ -25,7 +25,7 @@ import app.data.DocumentUploadProgress
 import app.data.OrganizationRepository
 import data.RemoteEntityRepository
 import app.rx.Observables
-import io.crew.files.work.DownloadResult
+import app.files2.DownloadState
 import app.files2.downloadDocument
 import documents.enqueueUploadWithDefaults
 import documents.getExtension
@@ -529,9 +529,9 @@ class BrowserViewModel(
    * [loading] is set while the download runs.
    *
    * @param documentId The ID of the document to load.
-   * @return LiveData that emits a DownloadResult containing the loaded document.
+   * @return LiveData that emits the download's state, with the loaded document.
    */
-  fun loadDocument(documentId: String): LiveData<DownloadResult> {
+  fun loadDocument(documentId: String): LiveData<DownloadState> {
     return documentRepository.downloadDocument(documentId, remoteEntityRepository, context)
         .doOnSubscribe { loading.postValue(true) }
         .doFinally { loading.postValue(false) }

@@ -36,7 +36,7 @@ class FileDownload(val appContext: Context, workerParams: WorkerParameters) : Wo
 
     init {
         // Runs at construction, so whatever onFileDownload sets up is in place before doWork runs.
-        appContext.getAppGraph<FileTransferListener>().onFileDownload(this)
+        (appContext.getAppGraph() as FileTransferListener).onFileDownload(this)
     }
 
     override fun doWork(): Result {

@@ -32,7 +32,7 @@ class FileUpload(appContext: Context, workerParams: WorkerParameters) :
     }
 
     init {
-        appContext.getAppGraph<FileTransferListener>().onFileUpload(this)
+        (appContext.getAppGraph() as FileTransferListener).onFileUpload(this)
     }
 
     override fun doWork(): Result {

@@ -61,9 +61,10 @@ fun getMimeType(uri: Uri, resolver: ContentResolver): String = when (uri.scheme)
 } ?: "application/octet-stream"
 
 /**
- * Matches enum names exactly and case-sensitively; entityId is passed through even when null.
+ * Matches enum names exactly and case-sensitively; without an entityId there is no reference.
  */
 fun parseEntityRef(entityType: String, entityId: String?): MiniEntityReference? {
+    if (entityId == null) return null
     return when {
         entityType == EntityType.ORGANIZATION.name -> MiniEntityReference(id = entityId, entityType = EntityType.ORGANIZATION)
 

@@ -46,5 +46,5 @@ internal class AssignedToAdapter(val listener: AssignedToCallback)
     }
 
     override fun getItemCount(): Int = items.size()
-    override fun getItemViewType(position: Int): Int = items[position].type.ordinal
+    override fun getItemViewType(position: Int): Int = items[position].itemType.ordinal
 }

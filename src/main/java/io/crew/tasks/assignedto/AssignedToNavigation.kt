@@ -36,7 +36,7 @@ private fun AssignedToFragment.startNewChat(assignedToNewChat: AssignedToAction.
 private fun AssignedToFragment.startNewMultiChat(action: AssignedToAction.NewMultiChat) {
   val targets = action.targets
       .takeIf { it.isNotEmpty() && !action.isSingleOrganization() }
-      ?.let { urlEncode(TargetSet(it).toJson()) }
+      ?.let { TargetSet(it).toJson().urlEncode() }
       ?: return
 
   val url = String.format(

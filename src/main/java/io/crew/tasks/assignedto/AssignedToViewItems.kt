@@ -27,7 +27,7 @@ fun BaseSubtask.toAssignedToViewItems(
                     AssignedToViewItem.StandardItem(
                         id = target.id,
                         name = user.nameOrEmpty,
-                        title = params.userMemberships[target.id]?.profile?.title,
+                        title = params.userMemberships[target.id]?.profile?.companyTitle,
                         avatar = user.toSummary(),
                         checked = false,
                         entityReference = EntityReference.ofUser(target.id),

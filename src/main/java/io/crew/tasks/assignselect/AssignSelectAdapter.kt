@@ -48,8 +48,7 @@ private class AssignSelectAdapter(
 
         return when (type) {
             STANDARD -> StandardViewHolder(
-                inflateBinding<AvatarItemBinding>(
-                    type.layoutId,
+                type.layoutId.inflateBinding<AvatarItemBinding>(
                     inflater,
                     parent
                 )

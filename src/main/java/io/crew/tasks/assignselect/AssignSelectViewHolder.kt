@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.crew.model.EntityReference
 import app.databinding3.AvatarItemBinding
-import app.resourceids.Dimensions
+import com.garlelia.android.crew.R
 import app.resources4.setGone
 import app.resources4.setVisible
 import app.resources4.toVisibility
@@ -32,8 +32,8 @@ sealed class AssignSelectViewHolder(binding: ViewBinding) :
 
                 bindings.avatar.setProfile(
                     avatar,
-                    Dimensions.chip_avatar_text_size,
-                    Dimensions.chip_avatar_text_size
+                    R.dimen.chip_avatar_text_size,
+                    R.dimen.chip_avatar_text_size
                 )
             } ?: item.textIconId?.let {
                 bindings.avatar.setGone()
@@ -45,9 +45,9 @@ sealed class AssignSelectViewHolder(binding: ViewBinding) :
             // The checkbox ignores taps, so clicks reach the row listener and the checked state
             // comes only from item.checked.
             bindings.itemCheckbox.setClickable(false)
-            bindings.title.setText(item.name)
-            bindings.subtitle.setText(item.title)
-            bindings.subtitle.setVisibility(item.title.toVisibility())
+            bindings.name.setText(item.name)
+            bindings.title.setText(item.title)
+            bindings.title.setVisibility(item.title.toVisibility())
             // The listener is replaced on every bind, so a recycled row reports its current item.
             bindings.root.setOnClickListener { view ->
                 onClick(item.entityReference, item.isExclusive)

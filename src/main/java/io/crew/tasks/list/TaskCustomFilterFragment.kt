@@ -15,7 +15,7 @@ import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.resourceids.StringIds2
-import app.resources4.showSnackbarWithDefault
+import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 
 /**
@@ -46,7 +46,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
         false
     ).also {
         bindings = it
-        it.viewModel = viewModel
+        it.setViewModel(viewModel)
         it.lifecycleOwner = viewLifecycleOwner
         setHasOptionsMenu(true)
     }.root
@@ -105,7 +105,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
      */
     private fun onEventReceived(event: CrewError) {
         when (event.getCode()) {
-            else -> showSnackbarWithDefault()
+            else -> showFragmentSnackbar()
         }
     }
 }

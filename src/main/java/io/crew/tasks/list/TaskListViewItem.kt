@@ -5,7 +5,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import io.crew.extendedui.avatar.AvatarEntity
-import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
 import app.resourceids.StringIds2

@@ -34,7 +34,7 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindings = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_proof_select, container, false)
-        bindings.proofViewModel = viewModel
+        bindings.setProofViewModel(viewModel)
 
         // Lets layout LiveData bindings update, and stop updating when the view is destroyed.
         bindings.lifecycleOwner = viewLifecycleOwner

@@ -18,6 +18,7 @@ import app.lifecycle.rx.createVersioned
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.tasks.TaskAction
 
 /**
@@ -32,7 +33,7 @@ class ProofViewModel @AssistedInject constructor(
     val description = MutableLiveData<String>()
     val imageToggle = MutableLiveData<Boolean?>()
     val textToggle = MutableLiveData<Boolean?>()
-    val result = createVersioned<Any>()
+    val result = createVersioned<TaskAction>()
     private val canSubmit = MediatorLiveData<Boolean>()
     val buttonLabel: LiveData<String>
 
@@ -81,7 +82,7 @@ class ProofViewModel @AssistedInject constructor(
      * postValue delivers the result on a later main-thread pass, not during this call. The
      * returned LiveData only signals that posting ran.
      */
-    fun submit(): LiveData<Unit> = Single.just(Unit).map { this.postResult(it) }.toLiveData()
+    fun submit(): LiveData<Unit> = Single.just(Unit).map { this.postResult(it) }.toLiveDataSingle()
 
     private fun postResult(it: Unit) {
         val requiresImage = imageToggle.value ?: false

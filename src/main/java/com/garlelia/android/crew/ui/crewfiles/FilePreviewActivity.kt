@@ -13,7 +13,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.api.ApiClient
 import com.garlelia.android.crew.api.loader.CalendarRequestLoader
 import com.garlelia.android.crew.databinding.ActivityFilePreviewBinding
-import com.garlelia.android.crew.media.FileProvider
+import providers.FileProvider
 import com.garlelia.android.crew.objects.Document
 import com.garlelia.android.crew.repository.DocumentMapObservable
 import app.data.DocumentRepository
