@@ -3,7 +3,7 @@ package app.tasks
 import android.net.Uri
 import app.calendar.DateTimeEvent
 import app.calendar.RecurrenceEntityMetadata
-import app.calendar.empty
+import app.calendar.emptyRecurrenceSchedule
 import app.calendar.isRepeating
 import app.crew.model.EntityReference
 import app.message.model.MessageImage
@@ -12,6 +12,8 @@ import app.store.Task
 import app.store.TaskTemplate
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.task.TaskCompletionStatus
+import io.crew.android.models.task.CompletionProof
+import app.store.SubtaskTemplate
 import io.crew.tasks.list.CustomFilter
 import io.crew.tasks.proof.ProofOptions
 import io.crew.tasks.util.TaskKey
@@ -59,7 +61,7 @@ sealed class TaskAction {
         class UpdateRecurrence(val taskKey: TaskKey, val label: String?, val values: Map<String, Any?>) : TaskEdit() {
             /**
              * When "recurrence" holds a RecurrenceSchedule, that same instance is changed and
-             * returned, so the object inside the map changes too. Otherwise a new empty() schedule
+             * returned, so the object inside the map changes too. Otherwise a new emptyRecurrenceSchedule()
              * is used.
              */
             fun buildRecurrence(): RecurrenceSchedule {
@@ -68,27 +70,26 @@ sealed class TaskAction {
                 val schedule: RecurrenceSchedule = if (values["recurrence"] is RecurrenceSchedule)
                     values["recurrence"] as RecurrenceSchedule
                 else
-                    empty()
+                    emptyRecurrenceSchedule()
                 // A schedule that does not repeat carries no frequency
-                if (!schedule.isRepeating) {
+                if (!schedule.isRepeating()) {
                     schedule.frequency = null
                 }
                 // Each metadata field is cast from values. A missing key gives null, but a key
                 // holding another type throws ClassCastException. The collection casts are
                 // unchecked, so wrong element types only fail when an element is read.
-                schedule.setEntityMetadata(
+                schedule.entityMetadata =
                     RecurrenceEntityMetadata(
                         title = values["title"] as String?,
                         description = values["description"] as String?,
-                        completionProof = values["completionProof"] as MutableSet<TaskCompletionProof>?,
+                        completionProof = values["completionProof"] as Set<CompletionProof>?,
                         proofInstructions = values["proofInstructions"] as String?,
                         targets = values["targets"] as MutableSet<EntityReference>?,
                         dueDate = values["dueDate"] as DateTimeEvent?,
-                        subtaskOrder = values["subtaskOrder"] as MutableList<String?>?,
-                        subtasks = values["subtasks"] as Map<String, SealedSubtask>?,
-                        documentIds = values["documentIds"] as MutableList<String?>?
+                        subtaskOrder = values["subtaskOrder"] as List<String>?,
+                        subtasks = values["subtasks"] as Map<String, SubtaskTemplate>?,
+                        documentIds = values["documentIds"] as List<EntityReference>?
                     )
-                )
                 return schedule
             }
         }

@@ -163,7 +163,7 @@ class BrowserViewModel(
     updateTabConfig(tabConfig)
   }
 
-  val viewItems: LiveData<List<BrowserListItem>> =
+  val viewItems: LiveData<List<BrowserViewItem>> =
       Observables.combineLatest(
               documentRepository.getOrganizationDocuments(
                 parentFolderId,
@@ -211,10 +211,10 @@ class BrowserViewModel(
                 movingItemId,
               )
 
-            val filteredItems = mutableListOf<BrowserListItem>()
+            val filteredItems = mutableListOf<BrowserViewItem>()
 
             for (item in documentItems) {
-              val currentItem = item as BrowserListItem.DocumentItem
+              val currentItem = item as BrowserViewItem.Document
               val docRecord: FileRecord? = oldDocIdsMap[currentItem.documentId]
               currentItem.isEnterprise =
                   docRecord?.ownershipId?.entityType == EntityType.ENTERPRISE_ACCOUNT
@@ -240,7 +240,7 @@ class BrowserViewModel(
               }
             }
 
-            val mutableUiItems: MutableList<BrowserListItem> = mutableListOf()
+            val mutableUiItems: MutableList<BrowserViewItem> = mutableListOf()
             mutableUiItems.addAll(filteredItems)
 
             // Uploads without a documentId are keyed by operationId. updatedAt takes a fresh
@@ -249,7 +249,7 @@ class BrowserViewModel(
               .filter { it.state == DocumentUploadState.IN_PROGRESS }
               .forEach { documentUpload ->
                 mutableUiItems.add(
-                  BrowserListItem.UploadingDocumentItem(
+                  BrowserViewItem.UploadingDocument(
                     documentId = documentUpload.documentId ?: documentUpload.operationId,
                     progress = documentUpload.progress,
                     updatedAt = SystemClock.uptimeMillis(),
@@ -274,19 +274,19 @@ class BrowserViewModel(
                     // The search bar stays visible on an empty result only when a query is active,
                     // so the query can still be cleared.
                     if (searchNotEmpty) {
-                      mutableUiItems.add(BrowserListItem.SearchBarItem(layoutType))
+                      mutableUiItems.add(BrowserViewItem.SearchBar(layoutType))
                     }
                     when (isRootFolder) {
                       true ->
                         mutableUiItems.add(
-                          BrowserListItem.RootEmptyStateItem(
+                          BrowserViewItem.RootEmptyState(
                             layout = layoutType,
                             isSelectFile = isEditable
                           )
                         )
                       false ->
                         mutableUiItems.add(
-                          BrowserListItem.FolderEmptyStateItem(
+                          BrowserViewItem.FolderEmptyState(
                             layout = layoutType,
                             isSelectFile = isEditable
                           )
@@ -294,9 +294,9 @@ class BrowserViewModel(
                     }
                   }
                   false -> {
-                    mutableUiItems.add(BrowserListItem.SearchBarItem(layoutType))
+                    mutableUiItems.add(BrowserViewItem.SearchBar(layoutType))
                     mutableUiItems.add(
-                      BrowserListItem.RecentHeaderItem(
+                      BrowserViewItem.RecentHeader(
                         layout = layoutType,
                         sortType = this@BrowserViewModel.tabConfigRelay.value?.sortOrDefault()
                       )
@@ -307,19 +307,19 @@ class BrowserViewModel(
                 when (mutableUiItems.isEmpty()) {
                   true -> {
                     if (searchNotEmpty) {
-                      mutableUiItems.add(BrowserListItem.SearchBarItem(layoutType))
+                      mutableUiItems.add(BrowserViewItem.SearchBar(layoutType))
                     }
                     mutableUiItems.add(
-                      BrowserListItem.FolderEmptyStateItem(
+                      BrowserViewItem.FolderEmptyState(
                         layout = layoutType,
                         isSelectFile = isEditable
                       )
                     )
                   }
                   false -> {
-                    mutableUiItems.add(BrowserListItem.SearchBarItem(layoutType))
+                    mutableUiItems.add(BrowserViewItem.SearchBar(layoutType))
                     mutableUiItems.add(
-                      BrowserListItem.RecentHeaderItem(
+                      BrowserViewItem.RecentHeader(
                         layout = layoutType,
                         sortType = this@BrowserViewModel.tabConfigRelay.value?.sortOrDefault()
                       )

@@ -9,7 +9,7 @@ import app.files.FileInfo
 import app.files.FileRecord
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 import java.io.File
 import java.io.FileInputStream
@@ -20,7 +20,7 @@ import java.io.InputStream
 fun FileDownload.getInputStreamState(context: Context, documentId: String, mimeType: String?): Observable<FileInputStreamStatus> =
     documentRepository.observeDocument(documentId)
         .toOptionalLiveData()
-        .toFlowableOn()
+        .toObservableOn()
         .observeOn(Schedulers.io())
         .take(1)
         .switchMap { optionalDocument ->
@@ -46,8 +46,9 @@ fun FileDownload.getInputStreamState(context: Context, documentId: String, mimeT
 
 private fun FileDownload.getValidCacheInfo(context: Context, document: FileRecord): FileInfo? {
     // Without a cache row the cache counts as invalid, even if a file is present.
-    val documentInfo = documentCacheDao.getDocument(document.id) ?: return null
-    val cacheFile = getCacheFile(context, document.id)
+    val documentId = document.id ?: return null
+    val documentInfo = documentCacheDao.getById(documentId) ?: return null
+    val cacheFile = getCacheFile(context, documentId)
     // Validity is only a length match: a recorded 2048 bytes and a 2048-byte file pass, and the
     // contents are never compared.
     return if (cacheFile.exists() && cacheFile.length() == documentInfo.fileSize) {
@@ -62,7 +63,7 @@ private fun FileDownload.getValidCacheInfo(context: Context, document: FileRecor
 private fun FileDownload.getCachedStream(context: Context, documentInfo: FileInfo): Observable<FileInputStreamStatus> {
     // This is the same path getCacheFile builds.
     val cacheFile = File(docsCacheDir(context), documentInfo.id)
-    val responseMimeType = documentInfo.mimeType
+    val responseMimeType = documentInfo.responseMimeType
     // The stream is handed to the caller, which must close it; FileDownload closes it in its
     // finally block.
     val inputStreamStatus = FileInputStreamStatus(FileInputStream(cacheFile), responseMimeType)
@@ -84,7 +85,7 @@ private fun FileDownload.createCache(context: Context, documentId: String, cache
         val documentInfo = FileInfo(
             id = documentId,
             fileSize = count,
-            mimeType = mimeType
+            responseMimeType = mimeType
         )
         // The row is written only after a full copy, so a failed copy adds no row.
         documentCacheDao.insert(documentInfo.toEntityWrapper())

@@ -11,7 +11,7 @@ import io.crew.android.persistence.repositories.DocumentUploadState
 import io.crew.files.activity.FileTransferListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import logging.LoggerProvider
 import app.rx3.subscribeFlowable
 import app.crew.model.MiniEntityReference
@@ -51,7 +51,7 @@ class FileUpload(appContext: Context, workerParams: WorkerParameters) :
         val fileUri = Uri.parse(inputData.getString("file_uri"))
         // Only ORGANIZATION and CONVERSATION entity types produce a reference; any other type
         // fails the work.
-        val parentRef: MiniEntityReference? = parseEntityRef(entityType, entityId)
+        val parentRef: MiniEntityReference = parseEntityRef(entityType, entityId)
             ?: return Result.failure()
         val contentResolver = applicationContext.contentResolver
         // Name and MIME lookup errors are logged and fail without data, unlike an open failure,
@@ -110,7 +110,7 @@ class FileUpload(appContext: Context, workerParams: WorkerParameters) :
             parentRef,
             reason,
             parentFolderId,
-        ).toFlowableOn()
+        ).toObservableOn()
             .subscribeFlowable { documentProgress ->
                 // onUpload
                 when (documentProgress.state) {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
 import app.membership.MembershipModel
@@ -24,35 +24,34 @@ import app.data.observeRelationshipFromUser
 import app.store.BaseSubtask
 import app.tasks.TaskAction
 import app.tasks.creator
-import tasks.getOrganizationId
+import app.tasks.getOrganizationName
 import app.tasks.getTaskLiveData
-import utils.ofNullable
 
 fun AssignedToViewModel.getTaskData(): Observable<TaskData> = createTaskData()
 
 private fun AssignedToViewModel.createTaskData(): Observable<TaskData> =
-    toFlowableOn(taskRepository.getTaskLiveData(taskKey).filterNonNull()).take(1).switchMap {
+    taskRepository.getTaskLiveData(taskKey).filterNonNull().toObservableOn().take(1).switchMap {
       buildTaskData(it)
     }
 
 private fun AssignedToViewModel.buildTaskData(task: BaseSubtask): Observable<TaskData> {
-  val organizationId = getOrganizationId(task)
+  val organizationId = task.getOrganizationName(strict = true)
 
   // A task with no creator counts as not admin.
   val isAdmin = task.creator?.run {
-    isAdminOf(permissionFactory, userId, entityType, id)
+    permissionFactory.isAdminOf(currentUserId, entityType, id)
   } ?: Observable.just(false)
 
   // Memberships are keyed by roleName. If two share a role name, the later one wins.
   val memberships = organizationId?.let {
-    toFlowableOn(userMembershipRepository.getMemberships(it)).map { l ->
+    userMembershipRepository.observeByOrganizationId(it).toObservableOn().map { l ->
       l.associateBy { it.roleName }
     }
   } ?: Observable.just(emptyMap())
 
   // return false for non enterprise org user if it is not an enterprise org
   val isEnterpriseUserObservable = organizationId?.let { id ->
-    toFlowableOn(organizationRepository.getOrganization(id).filterNonNull()).take(1).switchMap {
+    organizationRepository.getOrganization(id).filterNonNull().toObservableOn().take(1).switchMap {
       isEnterpriseOrgUser(this, it)
     }.distinctUntilChanged()
   } ?: Observable.just(false)
@@ -60,8 +59,8 @@ private fun AssignedToViewModel.buildTaskData(task: BaseSubtask): Observable<Tas
   // settings is an optional, it's absent when organization not found by the id
   val organizationSettings = organizationId?.let {
     // An organization that is not found gives absent settings, which TaskData holds as null.
-    toFlowableOn(organizationRepository.getOrganization(id = it)
-        .toOptionalLiveData()).map { it.toOrganizationSettings() }.distinctUntilChanged()
+    organizationRepository.getOrganization(it)
+        .toOptionalLiveData().toObservableOn().map { it.toOrganizationSettings() }.distinctUntilChanged()
   } ?: Observable.just(Optional.absent())
 
   // Emits only after all four sources have emitted once, then again whenever any of them changes.
@@ -90,8 +89,8 @@ private fun isEnterpriseOrgUser(
   // relationship is tracked and null relationships are skipped.
   org.enterpriseAccountId?.let { accountId ->
     with(viewModel) {
-      return toFlowableOn(observeRelationshipFromUser(
-          membershipRepository, userId, EntityType.ENTERPRISE_ACCOUNT, accountId).filterNonNull()).map {
+      return membershipRepository.observeRelationshipFromUser(
+          currentUserId, EntityType.ENTERPRISE_ACCOUNT, accountId).filterNonNull().toObservableOn().map {
         it.isActiveMembership()
       }
     }
@@ -103,11 +102,11 @@ private fun MembershipModel.isActiveMembership() =
     status == MembershipStatus.ACTIVE && isTransitive != true
 
 private fun Optional<Organization>.toOrganizationSettings(): Optional<OrganizationSettings> =
-    this.orNull()?.settings.ofNullable()
+    Optional.fromNullable(this.orNull()?.settings)
 
 fun AssignedToViewModel.getMemberships(organizationId: String?): Observable<Map<String, TeamMembership>> {
   return if (organizationId != null) {
-    toFlowableOn(userMembershipRepository.getMemberships(organizationId)).map { l ->
+    userMembershipRepository.observeByOrganizationId(organizationId).toObservableOn().map { l ->
       l.associateBy { it.roleName }
     }
   } else {
@@ -121,8 +120,8 @@ fun AssignedToViewModel.getMembershipsLiveData(memberships: Set<EntityReference>
 fun AssignedToViewModel.onMessageAllClicked(): LiveData<Unit> {
   // Posts a NewMultiChat on every non-null task emission while observed. A task without an
   // organization id posts nothing.
-  val messageAllObservable = toFlowableOn(taskRepository.getTaskLiveData(taskKey).filterNonNull()).map {
-    getOrganizationId(it)?.let { organizationId ->
+  val messageAllObservable = taskRepository.getTaskLiveData(taskKey).filterNonNull().toObservableOn().map {
+    it.getOrganizationName(strict = true)?.let { organizationId ->
       navigateEvent.postValue(AssignedToAction.NewMultiChat(organizationId, it.targets ?: emptySet()))
     }
     Unit

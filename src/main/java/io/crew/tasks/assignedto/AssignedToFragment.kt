@@ -48,7 +48,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
     val viewModel: AssignedToViewModel by
         viewModels { AssignedToViewModel.provideFactory(viewModelAssistedFactory, args) }
     /**
-     * Holds the default config until removeState first emits; onPrepareOptionsMenu reads it.
+     * Holds the default config until getRemoveState first emits; onPrepareOptionsMenu reads it.
      */
     private var optionsMenuState = AssignedToOptionsMenuConfig()
 
@@ -131,8 +131,8 @@ class AssignedToFragment : HiltAssignedToFragment() {
         viewModel.navigateEvent.observe(viewLifecycleOwner, ::onResult)
         viewModel.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
         viewModel.taskData.observe(viewLifecycleOwner, ::onDialogEvent)
-        viewModel.assignedTo.observe(viewLifecycleOwner, ::onItemsChanged)
-        viewModel.removeState.observe(viewLifecycleOwner, ::onMenuStateChanged)
+        viewModel.getAssignedTo().observe(viewLifecycleOwner, ::onItemsChanged)
+        viewModel.getRemoveState().observe(viewLifecycleOwner, ::onMenuStateChanged)
 
         findNavController().getCurrentSavedStateHandle()?.let { savedEntries ->
             // Selection handed back by AssignSelectFragment; consumed once

@@ -19,7 +19,7 @@ import app.tasks.TaskAction
 import app.tasks.buildTaskRequest
 import app.tasks.getTaskLiveData
 import app.tasks.isEditableBy
-import domain.itemId
+import app.tasks.getOrganizationName
 import app.crew.model.EntityReference
 import app.tasks.toUserSummary
 import app.group.Group2
@@ -29,10 +29,10 @@ import io.crew.tasks.detail.groupIds
 import io.crew.tasks.detail.userIds
 import io.crew.tasks.upsert.UpsertSingletonHolder
 import io.crew.tasks.util.TaskKey
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.rx3.mapNonNull
 import app.rx3.toLiveData
@@ -40,7 +40,7 @@ import app.rx3.toLiveDataSingle
 import app.org.Organization
 import app.org.getConversationCreationRestrictions
 import app.data.GroupRepository
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.MembershipRepository2
 import app.data.OrganizationRepository
 import app.data.TaskRepository
@@ -59,7 +59,7 @@ class AssignedToViewModel @AssistedInject constructor(
     private val groupRepository: GroupRepository,
     val taskRepository: TaskRepository,
     val organizationRepository: OrganizationRepository,
-    val userMembershipRepository: MembershipRepository,
+    val userMembershipRepository: CompositeMembershipRepository,
     val permissionFactory: RepositoryContainer,
     val membershipRepository: MembershipRepository2,
     application: Application
@@ -78,22 +78,22 @@ class AssignedToViewModel @AssistedInject constructor(
     get() = getApplication<Application>().applicationContext
 
   override fun onCleared() {
-    // Repositories are disposed before super.onCleared().
-    taskRepository.dispose()
-    userRepository.dispose()
-    groupRepository.dispose()
-    organizationRepository.dispose()
-    membershipRepository.dispose()
+    // Repositories stop listening before super.onCleared().
+    taskRepository.stopListening()
+    userRepository.stopListening()
+    groupRepository.stopListening()
+    organizationRepository.stopListening()
+    membershipRepository.stopListening()
     super.onCleared()
   }
 
-  fun getActions(entityReference: EntityReference, name: String): LiveData<List<ListItem.TextItem>> =
+  fun getActions(entityReference: EntityReference, name: String): LiveData<List<ListItem.Text>> =
       getTaskData().map {
         buildEntityActions(entityReference, name, it)
       }
           .toLiveData()
 
-  fun getRemoveState(): LiveData<BooleanProperty> =
+  fun getRemoveState(): LiveData<AssignedToOptionsMenuConfig> =
       getTaskData().map { buildRemoveState(it) }.toLiveData()
 
   fun performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
@@ -113,13 +113,13 @@ class AssignedToViewModel @AssistedInject constructor(
     // to taskData.
     isLoading.postValue(false)
     if (result.isSuccess()) {
-      navigateEvent.postValue(UpsertSingletonHolder)
-    } else if (result.error != null) {
-      taskData.postValue(result.error)
+      navigateEvent.postValue(UpsertSingletonHolder.instance)
+    } else if (result.getErrorDetails() != null) {
+      taskData.postValue(result.getErrorDetails())
     }
   }
 
-  fun getAssignedTo(): LiveData<List<AssignedToItem>> =
+  fun getAssignedTo(): LiveData<List<AssignedToViewItem>> =
       taskRepository.getTaskLiveData(taskKey)
           .toOptionalLiveData()
           .toObservableOn()
@@ -127,10 +127,10 @@ class AssignedToViewModel @AssistedInject constructor(
           .switchMap { loadAssignedTo(it) }
           .toLiveData()
 
-  private fun loadAssignedTo(task: BaseSubtask): Observable<List<AssignedToItem>> {
-    val userIds = task.userIds
-    val groupIds = task.groupIds
-    val itemId = task.itemId()
+  private fun loadAssignedTo(task: BaseSubtask): Observable<List<AssignedToViewItem>> {
+    val userIds = task.userIds()
+    val groupIds = task.groupIds()
+    val itemId = task.getOrganizationName(strict = true)
     return Observable.just(Pair(userIds, groupIds))
         .switchMap {
           combineAssignedTo(userIds, itemId, groupIds, task, it)
@@ -143,17 +143,17 @@ class AssignedToViewModel @AssistedInject constructor(
       groupIds: Set<String>,
       task: BaseSubtask,
       it: Pair<Set<String>, Set<String>>
-  ): Observable<List<AssignedToItem>> {
+  ): Observable<List<AssignedToViewItem>> {
     // Nothing is emitted until every one of the four sources has produced a value, so one source
     // that never emits keeps the list empty.
     return Observables.combineLatest(
         userRepository.getUsersByIdsLive(userIds).toObservableOn().map { it.mapUsersById() },
         getMemberships(itemId),
         groupRepository.getGroupsByIds(groupIds).toObservableOn().map { it.mapGroupsById() },
-        organizationRepository.getAllOrganizations().toObservableOn().map { it.mapOrgsById() }
+        organizationRepository.getOrganizationsByIds(task.organizationIds()).toObservableOn().map { it.mapOrgsById() }
             .distinctUntilChanged()
     ) { users, userMemberships, groups, orgs ->
-      AssignedToData(users, userMemberships, groups, orgs, itemId)
+      AssignedToViewItemParams(users, userMemberships, groups, orgs, itemId)
     }
         .debounce(333, TimeUnit.MILLISECONDS, Schedulers.computation())
         .map { buildAssignedToData(task, it) }
@@ -161,26 +161,30 @@ class AssignedToViewModel @AssistedInject constructor(
 
   private fun buildAssignedToData(
       task: BaseSubtask,
-      it: AssignedToData
-  ): List<AssignedToItem> {
+      it: AssignedToViewItemParams
+  ): List<AssignedToViewItem> {
     // This is posted because it runs on a background scheduler. It follows the task's raw targets,
     // not the resolved items, and null targets count as no items.
     hasItems.postValue(task.targets?.isNotEmpty() == true)
-    return buildItems(task, context.resources, it)
+    return task.toAssignedToViewItems(context.resources, it)
   }
 
-  private fun List<Organization>.mapOrgsById(): Map<String, ShortOrganization?> =
+  private fun BaseSubtask.organizationIds(): Set<String> =
+      targets.orEmpty().filter { it.entityType == EntityType.ORGANIZATION }.map { it.id }.toSet()
+
+  private fun List<Organization>.mapOrgsById(): Map<String, ShortOrganization> =
       map { it.toUserSummary() }.associateBy { it.id }
 
-  private fun List<Group2>.mapGroupsById(): Map<String, Group2?> = associateBy { it.id }
+  private fun List<Group2>.mapGroupsById(): Map<String, Group2> =
+      mapNotNull { group -> group.id?.let { it to group } }.toMap()
 
-  private fun List<User>.mapUsersById(): Map<String, User?> = associateBy { it.id }
+  private fun List<User>.mapUsersById(): Map<String, User> = associateBy { it.id }
 
   private fun buildRemoveState(
       data: TaskData
-  ): BooleanProperty {
+  ): AssignedToOptionsMenuConfig {
     val (task, isAdminOfParent) = data
-    return BooleanProperty(
+    return AssignedToOptionsMenuConfig(
         task.isEditableBy(currentUserId, isAdminOfParent)
     )
   }
@@ -189,29 +193,29 @@ class AssignedToViewModel @AssistedInject constructor(
       entityReference: EntityReference,
       name: String,
       data: TaskData
-  ): List<ListItem.TextItem> {
+  ): List<ListItem.Text> {
     val (task, isAdminOfParent, memberships, orgSettings, enterpriseUser) = data
-    val message = task.itemId()
-    val view = ListItem.TextItem(
+    val message = task.getOrganizationName(strict = true)
+    val view = ListItem.Text(
         context.getString(R.string.task_view_group),
         0,
         "view",
-        AssignedToAction.ViewGroup(entityReference.id)
+        AssignedToAction.ConversationDetail(entityReference.id)
     )
-    // There is no message action when the task has no item id.
+    // There is no message action when the task has no organization.
     val msg = message?.let {
-      ListItem.TextItem(
+      ListItem.Text(
           context.getString(R.string.task_message),
           10,
           "message",
-          AssignedToAction.Message(it, entityReference)
+          AssignedToAction.NewChat(it, entityReference)
       ).takeIf {
         // The message action is only offered when the organization's conversation restrictions allow it.
         val isUserToMember = entityReference.entityType == EntityType.USER
         val isCurrentAdmin = memberships[currentUserId]?.isAdmin == true
         val isAssignedAdmin = isUserToMember && memberships[entityReference.id]?.isAdmin == true
         val entity: String? = if (enterpriseUser) "" else null
-        when (getConversationCreationRestrictions(orgSettings?.conversations, entity)) {
+        when (orgSettings?.conversations.getConversationCreationRestrictions(entity)) {
           ConversationCreationRestrictions.NONE -> true
           ConversationCreationRestrictions.ENTERPRISE_USERS_ONLY,
           ConversationCreationRestrictions.ENTERPRISE_USERS_OR_TO_ENTERPRISE_USERS_ONLY -> enterpriseUser
@@ -224,7 +228,7 @@ class AssignedToViewModel @AssistedInject constructor(
         }
       }
     }
-    val remove = ListItem.TextItem(
+    val remove = ListItem.Text(
         context.getString(R.string.task_remove),
         20,
         "remove",
@@ -232,10 +236,10 @@ class AssignedToViewModel @AssistedInject constructor(
           EntityType.USER -> RemoveTargetDialog(
               context.resources,
               context.getString(R.string.task_dialog_remove_message, name)
-          ) { AssignedToAction.Remove(entityReference) }
+          ) { AssignedToAction.RemoveTarget(entityReference) }
           else -> RemoveGroupDialog(
               context.resources
-          ) { AssignedToAction.Remove(entityReference) }
+          ) { AssignedToAction.RemoveTarget(entityReference) }
         }
     ).takeIf { task.isEditableBy(currentUserId, isAdminOfParent) }
     // The order of actions per type is user (message, remove), group (view, remove) and

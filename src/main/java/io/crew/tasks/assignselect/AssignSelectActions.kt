@@ -3,9 +3,10 @@ package io.crew.tasks.assignselect
 import androidx.lifecycle.LiveData
 import app.crew.model.EntityReference
 import app.lifecycle.rx.toOptionalLiveData
-import app.lifecycle.rx.toRx
+import app.lifecycle.rx.toObservable
 import app.model.User
 import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.tasks.TaskAction
 import app.tasks.buildTaskRequest
 import app.tasks.getOrganizationName
@@ -23,8 +24,8 @@ private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
     // The organization reference always comes first, followed by groups and then users in their
     // maps' iteration order.
     return (
-        listOf(EntityReference.ofOrganization(organization.id)) +
-            groups.values.map { group -> EntityReference.ofGroup(group.id) } +
+        listOfNotNull(organization.id?.let { EntityReference.ofOrganization(it) }) +
+            groups.values.mapNotNull { group -> group.id?.let { EntityReference.ofGroup(it) } } +
             users.values.map { user -> EntityReference.ofUser(user.id) }
         )
 }
@@ -42,7 +43,7 @@ private fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<Entity
         taskRepository
             .getTaskLiveData(taskKey)
             .toOptionalLiveData()
-            .toRx()
+            .toObservable()
             .firstOrError()
             .map { optionalSubtask ->
                 val baseSubtask = optionalSubtask.orNull()
@@ -51,8 +52,8 @@ private fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<Entity
                     if (orgName != null) {
                         // Selections passed in explicitly take priority over the task's current
                         // targets.
-                        val initialSelections = existingSelections?.entityReferences ?: baseSubtask.targets
-                        return@p Pair(orgName, initialSelections)
+                        val initialSelections = existingSelections?.items ?: baseSubtask.targets
+                        return@map Pair(orgName, initialSelections)
                     }
                 }
                 // Reached when the task is absent or has no organization name.
@@ -65,8 +66,8 @@ private fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<Entity
  * Fetches the users that are members of the given [organizationId].
  */
 private fun AssignSelectViewModel.orgUsers(organizationId: String): Observable<List<User>> {
-    return organizationMembershipRepository.getMemberships(organizationId)
-        .toRx()
+    return organizationMembershipRepository.observeByOrganizationId(organizationId)
+        .toObservable()
         .map { memberships ->
             // Leaves out the reserved id.
             memberships.map { membership -> membership.roleName }.filter {
@@ -76,7 +77,7 @@ private fun AssignSelectViewModel.orgUsers(organizationId: String): Observable<L
         }
         .throttleWithTimeout(333L, TimeUnit.MILLISECONDS, Schedulers.computation())
         .switchMap { userIds ->
-            userRepository.getUsersByIds(userIds).toRx()
+            userRepository.getUsersByIdsLive(userIds).toObservable()
         }
 }
 
@@ -86,17 +87,17 @@ private fun AssignSelectViewModel.orgUsers(organizationId: String): Observable<L
  */
 fun AssignSelectViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
     return taskRepository.buildTaskRequest(apiAction).doOnSubscribe { disposable ->
-        loadingState.postValue(true)
+        loadingLiveData.postValue(true)
     }.map { result ->
-        loadingState.postValue(false)
-        // loadingState returns to false on every result. A failure without errorDetails leaves
+        loadingLiveData.postValue(false)
+        // loadingLiveData returns to false on every result. A failure without errorDetails leaves
         // both stateLiveData and summaryLiveData untouched.
         if (result.isSuccess()) {
-            stateLiveData.postValue(AssignSelectNone)
+            stateLiveData.postValue(AssignSelectNone.INSTANCE)
         } else if (result.getErrorDetails() != null) {
             summaryLiveData.postValue(result.getErrorDetails())
         }
         // The LiveData carries no value and only signals that a result arrived.
         Unit
-    }.toLiveData()
+    }.toLiveDataSingle()
 }

@@ -15,7 +15,7 @@ import app.addons.SortedItemCallback
  * Rows come from a SortedList, so each row's position is set by the items' ordering, not by the
  * order passed to setItems.
  */
-private class AssignSelectAdapter(
+internal class AssignSelectAdapter(
     val listener: AssignSelectCallback
 ) : RecyclerView.Adapter<AssignSelectViewHolder>() {
 

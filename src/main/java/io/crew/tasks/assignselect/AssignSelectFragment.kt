@@ -18,7 +18,6 @@ import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
-import app.crew.model.EntityReference
 import app.resourceids.StringIds2
 import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
@@ -52,7 +51,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
   private lateinit var binding: AssignSelectBinding
 
   @Inject
-  lateinit var viewModelAssistedFactory: AssignSelectViewModel.Factory
+  lateinit var viewModelAssistedFactory: AssignSelectViewModel.AssistedFactory
   private lateinit var adapter: AssignSelectAdapter
 
   override fun onCreateView(
@@ -121,7 +120,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
 
     viewModel.stateLiveData.observe(viewLifecycleOwner) {
       when (it) {
-        is DialogConfig -> {
+        is DialogConfig<*> -> {
           // The dialog is handed stateLiveData so it can post the next state back.
           it.toDialogWithLiveData(
             requireContext(),
@@ -132,7 +131,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
           // Returns whatever is selected at that moment to the caller.
           AssignSelectResultNavigator.returnSelection(
             this,
-            viewModel.getSelectedEntities()
+            viewModel.selectedEntities
           )
         }
         is TaskAction.TaskEdit -> {
@@ -142,7 +141,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
       }
     }
 
-    viewModel.loadingState.observe(viewLifecycleOwner) {
+    viewModel.loadingLiveData.observe(viewLifecycleOwner) {
       if (it) {
         // Shown against the activity, and dismissed again when loading turns false.
         loadingDialog.show(requireActivity())
@@ -152,7 +151,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
     }
 
     viewModel.summaryLiveData.observe(viewLifecycleOwner) {
-      when (it.code) {
+      when (it.getCode()) {
         else -> {
           // Every summary code shows the same snackbar.
           showFragmentSnackbar()

@@ -85,7 +85,7 @@ private fun isEntityVisible(
 ) =
   when (entityReference.entityType) {
     EntityType.GROUP -> { // only a selected group with a location limits the list
-      groups[entityReference.id]?.hasLocation() ?: false
+      groups[entityReference.id]?.hasLocation ?: false
     }
     EntityType.ORGANIZATION -> true
     else -> false
@@ -106,32 +106,32 @@ private fun createViewItem(
         val selected = params.selectedEntities.any { it.id == user.id }
         val displayNames = user.buildUserDisplayNames(userId = params.currentUserId, resources = resources)
         val membership: TeamMembership? = params.userMemberships[user.id]
-        // People can never be deselected from this list, unlike location groups and the
+        // Selecting a person never clears the other selections, unlike location groups and the
         // organization.
         AssignSelectViewItem.StandardItem(
-          title = displayNames.first,
+          sortName = displayNames.first,
           name = displayNames.second,
-          subtitle = membership?.profile?.title,
+          title = membership?.profile?.companyTitle,
           avatar = params.users[entityReference.id]?.toSummary(),
-          selected = selected,
+          checked = selected,
           entityReference = entityReference,
-          canBeDeselected = false,
-          sectionId = StringIds2.crew_person
+          isExclusive = false,
+          textIconId = StringIds2.crew_person
         )
       }
     }
-    // A group's section and deselectability both depend on whether it has a location.
+    // A group's icon and exclusivity both depend on whether it has a location.
     EntityType.GROUP -> {
       params.groups[entityReference.id]?.let { group ->
         group.name?.let { name ->
           val selected = params.selectedEntities.any { it.id == entityReference.id }
           AssignSelectViewItem.StandardItem(
-            title = name,
+            name = name,
             avatar = null,
-            selected = selected,
+            checked = selected,
             entityReference = entityReference,
-            canBeDeselected = group.hasLocation(),
-            sectionId = if(group.hasLocation()) StringIds2.crew_location else StringIds2.crew_groups
+            isExclusive = group.hasLocation,
+            textIconId = if(group.hasLocation) StringIds2.crew_location else StringIds2.crew_groups
           )
         }
       }
@@ -141,12 +141,12 @@ private fun createViewItem(
       // alone.
       val selected = params.selectedEntities.contains(entityReference)
       AssignSelectViewItem.StandardItem(
-        title = resources.getString(StringIds2.everyone),
+        name = resources.getString(StringIds2.everyone),
         avatar = null,
-        selected = selected,
+        checked = selected,
         entityReference = entityReference,
-        canBeDeselected = true,
-        sectionId = StringIds2.crew_building
+        isExclusive = true,
+        textIconId = StringIds2.crew_building
       )
     }
     else -> null

@@ -28,7 +28,7 @@ import app.store.SubtaskWithParent
 import app.tasks.TaskAction
 import app.tasks.getTaskLiveData
 import app.tasks.hasValidId
-import app.ui.SummaryState
+import api.CrewError
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -89,7 +89,7 @@ class AssignSelectViewModel(
     }
   }
 
-  val summaryLiveData = createVersioned<SummaryState>()
+  val summaryLiveData = createVersioned<CrewError>()
   val stateLiveData = createVersioned<Any>()
   val loadingLiveData = MutableLiveData<Boolean>()
   val statusLiveData = MutableLiveData<String>()
@@ -98,7 +98,7 @@ class AssignSelectViewModel(
     get() = getApplication<Application>().applicationContext
 
   // entities currently selected by the user
-  val selectedEntities = existingSelections?.entities?.toMutableSet() ?: mutableSetOf()
+  val selectedEntities = existingSelections?.items?.toMutableSet() ?: mutableSetOf()
   /**
    * Seeded with an empty string so the first search value is empty, which filterViewItems treats
    * as matching all items.
@@ -130,11 +130,11 @@ class AssignSelectViewModel(
   fun getSelectionState(): LiveData<Unit> =
     // don't apply the selection to the task unless we can edit the task
     if (editable && taskKey.hasValidId()) {
-      performApiAction(TaskAction.Edit.SetMemberships(taskKey, selectedEntities))
+      performApiAction(TaskAction.TaskEdit.SetMemberships(taskKey, selectedEntities))
     } else {
       // With no API call, observers of stateLiveData get AssignSelectNone and callers get a plain
       // unit value.
-      stateLiveData.postValue(AssignSelectNone)
+      stateLiveData.postValue(AssignSelectNone.INSTANCE)
       unitLiveData()
     }
 

@@ -97,7 +97,7 @@ internal fun BaseSubtask.userAndSubtaskUserIds(): Set<String> {
  */
 internal fun BaseSubtask.userIds(): Set<String> {
   val userIds = mutableSetOf<String>()
-  creatorId?.id?.also { userIds.add(it) }
+  createdBy?.id?.also { userIds.add(it) }
   assignee?.id?.also { userIds.add(it) }
   owner?.id?.also { userIds.add(it) }
   userIds.addAll(

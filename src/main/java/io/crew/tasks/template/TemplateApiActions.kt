@@ -3,18 +3,18 @@ package io.crew.tasks.template
 import androidx.lifecycle.LiveData
 import api.ApiResult
 import app.rx3.toLiveData
-import subscriptions.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import app.tasks.TaskAction
-import tasks.handleApiAction
+import app.tasks.buildTaskRequest
 
 /**
- * Carries out the [apiAction] through [handleApiAction] and augments it with [TemplateViewModel] specific work:
+ * Carries out the [apiAction] through [buildTaskRequest] and augments it with [TemplateViewModel] specific work:
  * the loading indicator is set before the call and cleared once the templates have been loaded again,
  * then the outcome of the action is posted.
  */
-fun TemplateViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<ApiResult<out Any>> =
+internal fun TemplateViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<ApiResult<out Any?>> =
   taskRepository
-    .handleApiAction(apiAction)
+    .buildTaskRequest(apiAction)
     .doOnSubscribe(this::onApiActionStarted)
     .toObservable()
     .switchMap(this::loadTemplatesForResult)
@@ -24,7 +24,7 @@ fun TemplateViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData
  * Sets the flag as soon as the action is subscribed. The disposable is not used; only the moment
  * of subscription matters.
  */
-private fun TemplateViewModel.onApiActionStarted(disposable: Subscription) {
+private fun TemplateViewModel.onApiActionStarted(disposable: Disposable) {
   hasAccess.postValue(true)
 }
 
@@ -32,16 +32,16 @@ private fun TemplateViewModel.onApiActionStarted(disposable: Subscription) {
  * switchMap drops a pending reload when a newer result arrives, so only the latest result is
  * passed on.
  */
-private fun TemplateViewModel.loadTemplatesForResult(result: ApiResult<out Any>) =
+private fun TemplateViewModel.loadTemplatesForResult(result: ApiResult<out Any?>) =
   taskRepository
-    .templatesFor(orgId)
+    .observeTemplates(organizationId)
     .map { onTemplatesLoaded(result, it) }
 
 /**
  * The reloaded list is discarded. The reload only decides when the flag is cleared and the result
  * is returned.
  */
-private fun TemplateViewModel.onTemplatesLoaded(result: ApiResult<out Any>, success: List<*>): ApiResult<out Any> {
+private fun TemplateViewModel.onTemplatesLoaded(result: ApiResult<out Any?>, success: List<*>): ApiResult<out Any?> {
   hasAccess.postValue(false)
   // A failure without errorDetails only clears the flag.
   when {

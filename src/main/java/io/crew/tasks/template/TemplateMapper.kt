@@ -5,7 +5,7 @@ import com.garlelia.android.crew.R
 import app.store.TaskTemplate
 import app.tasks.avatarsFor
 import app.tasks.proofOfCompletionText
-import tasks.subtasksOf
+import app.tasks.getSubtasks
 
 fun List<TaskTemplate>.toTemplates(
     params: TemplateParams,
@@ -16,7 +16,7 @@ fun List<TaskTemplate>.toTemplates(
         val avatars = template.targets?.avatarsFor(resources, params)
 
         // A null subtask list or zero subtasks gives null text rather than a "0" label.
-        val subtaskCount = template.subtasksOf()?.size.run {
+        val subtaskCount = template.getSubtasks()?.size.run {
             if (this != null && this > 0) resources.getQuantityString(
                 R.plurals.tasks_subtask_count,
                 this,
