@@ -46,7 +46,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
      * arguments and is created on first access.
      */
     val viewModel: AssignedToViewModel by
-        viewModels { AssignedToViewModel.provideFactory(viewModelAssistedFactory, args) }
+        viewModels { AssignedToViewModel.factory(viewModelAssistedFactory, args) }
     /**
      * Holds the default config until getRemoveState first emits; onPrepareOptionsMenu reads it.
      */
@@ -59,7 +59,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
                 // Sheet choices are posted to viewModel.navigateEvent, so they reach onResult like
                 // any other action.
                 data.showSheetWithResults(requireContext(), bindings.root as ViewGroup,
-                    dialogNavigations = viewModel.navigateEvent)
+                    results = viewModel.navigateEvent)
                     .apply { observeSheetVisibility(viewLifecycleOwner) }
             }
         }
@@ -72,8 +72,8 @@ class AssignedToFragment : HiltAssignedToFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.task_assigned_to_add) {
             // The picked members come back through the saved state handle under
-            // AssignSelectFragment.resultKey, which onViewCreated observes.
-            val directions = AssignedToFragmentDirections.actionAssignedTo(null,
+            // AssignSelectFragment.RESULT_KEY, which onViewCreated observes.
+            val directions = AssignedToFragmentDirections.openAssignSelect(null,
                 viewModel.taskKey, false, null)
             findNavController().navigate(directions)
             return true
@@ -97,7 +97,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         adapter = AssignedToAdapter(listener)
         // Needed so layout expressions bound to view model LiveData update on change.
         bindings.lifecycleOwner = viewLifecycleOwner
-        bindings.viewModel = viewModel
+        bindings.setItem(viewModel)
         bindings.recyclerView.adapter = adapter
         bindings.recyclerView.setHasFixedSize(true)
         return bindings.root
@@ -136,18 +136,18 @@ class AssignedToFragment : HiltAssignedToFragment() {
 
         findNavController().getCurrentSavedStateHandle()?.let { savedEntries ->
             // Selection handed back by AssignSelectFragment; consumed once
-            savedEntries.getLiveData<Set<EntityReference>>(AssignSelectFragment.resultKey)?.observe(viewLifecycleOwner) {
+            savedEntries.getLiveData<Set<EntityReference>>(AssignSelectFragment.RESULT_KEY)?.observe(viewLifecycleOwner) {
                 selection ->
-                savedEntries.remove<Set<EntityReference>>(AssignSelectFragment.resultKey)
+                savedEntries.remove<Set<EntityReference>>(AssignSelectFragment.RESULT_KEY)
                 val data = viewModel.getMembershipsLiveData(selection)
-                observeAutoDispose(data, viewLifecycleOwner)
+                data.observeAutoDispose(viewLifecycleOwner)
             }
         }
     }
 
     private fun onActionClicked(view: View) {
         val data = viewModel.onMessageAllClicked()
-        observeAutoDispose(data, viewLifecycleOwner)
+        data.observeAutoDispose(viewLifecycleOwner)
     }
 
     private fun onResult(result: Any) {
@@ -155,22 +155,22 @@ class AssignedToFragment : HiltAssignedToFragment() {
         // as another case. Types not listed are ignored.
         when(result) {
             is DialogConfig<*> ->
-                toDialogWithLiveData(result, requireContext(), viewModel.navigateEvent).show()
+                result.toDialogWithLiveData(requireContext(), viewModel.navigateEvent).show()
 
-            is AssignedToAction.NewChat -> navigateNewChat(result)
+            is AssignedToAction.NewChat -> navigateNewChat(this, result)
 
-            is AssignedToAction.ConversationDetail -> navigateConversationDetail(result)
+            is AssignedToAction.ConversationDetail -> navigateConversationDetail(this, result)
 
-            is AssignedToAction.NewMultiChat -> navigateNewMultiChat(result)
+            is AssignedToAction.NewMultiChat -> navigateNewMultiChat(this, result)
 
             is AssignedToAction.RemoveTarget -> {
                 val data = viewModel.withoutMemberLiveData(result.target)
-                observeAutoDispose(data, viewLifecycleOwner)
+                data.observeAutoDispose(viewLifecycleOwner)
             }
 
             is TaskAction.TaskEdit -> {
                 val data = viewModel.performApiAction(result)
-                observeAutoDispose(data, viewLifecycleOwner)
+                data.observeAutoDispose(viewLifecycleOwner)
             }
         }
     }

@@ -18,7 +18,7 @@ sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(v
       private val bindings: AvatarDetailBinding
   ) : AssignedToViewHolder(bindings) {
     fun bind(
-      item: AssignedToListItem.AssignedToItem,
+      item: AssignedToViewItem.StandardItem,
       onClick: (EntityReference, String) -> Unit,
       onOptionsClick: (EntityReference, String) -> Unit
     ): AvatarDetailBinding = with(bindings) {
@@ -27,33 +27,33 @@ sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(v
       // A user with an avatar shows the profile image. A user without one falls back to the person
       // label.
       if (item.entityReference.entityType == EntityType.USER && avatar != null) {
-        defaultAvatar.setGone()
+        detailText.setGone()
         this.avatar.setVisible()
         this.avatar.setProfile(avatar, R.dimen.chip_avatar_text_size, R.dimen.chip_avatar_text_size)
       } else if (item.entityReference.entityType == EntityType.USER) {
         this.avatar.setGone()
-        defaultAvatar.setVisible()
-        defaultAvatar.setText(R.string.crew_person)
+        detailText.setVisible()
+        detailText.setText(R.string.crew_person)
       } else if (item.entityReference.entityType == EntityType.GROUP) {
         this.avatar.setGone()
-        defaultAvatar.setVisible()
-        defaultAvatar.setText(R.string.crew_groups)
+        detailText.setVisible()
+        detailText.setText(R.string.crew_groups)
       } else if (item.entityReference.entityType == EntityType.ORGANIZATION) {
         this.avatar.setGone()
-        defaultAvatar.setVisible()
-        defaultAvatar.setText(R.string.crew_groups)
+        detailText.setVisible()
+        detailText.setText(R.string.crew_groups)
       }
 
       subtitleText.setText(item.name)
 
-      detailText.setText(item.subtitle)
+      titleText.setText(item.title)
 
-      detailText.visibility = item.subtitle.toVisibility()
+      titleText.visibility = item.title.toVisibility()
 
-      // The row and the title both call onOptionsClick with the same reference and name.
+      // The row and the options button both call onOptionsClick with the same reference and name.
       root.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
 
-      titleText.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
+      nameText.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
 
       this
     }
