@@ -14,7 +14,7 @@ import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import app.model.ConnectedUser
 import app.model.User
-import app.user.accountKey
+import app.model.accountKey
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import app.crew.model.organizationId
@@ -26,13 +26,13 @@ import app.details.ui.AddCoworkersItem
 import app.details.ui.DetailViewModel
 import app.details.ui.NavigateToLocation
 import app.bottomsheet2.ListItem
-import app.group.Group
+import app.group.Group2
 import app.resources4.OptionalFactory
 import app.data.EnterpriseAccountRepository
 import app.data.GroupRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.ConnectedUserStore
 import app.di4.RepositoryContainer
 import conversation.Conversation
@@ -53,7 +53,7 @@ abstract class EntityDetailsViewModel constructor(
   protected val groupRepository: GroupRepository,
   protected val organizationRepository: OrganizationRepository,
   protected val enterpriseAccountRepository: EnterpriseAccountRepository,
-  membershipRepository: MembershipRepository,
+  membershipRepository: MembershipRepository2,
   permissionFactory: RepositoryContainer,
   private val connectedUserRepository: ConnectedUserStore,
   application: Application,
@@ -88,7 +88,7 @@ abstract class EntityDetailsViewModel constructor(
       // empty value.
       val filterLocationId = when {
         entity is Conversation -> entity.locationId
-        entity is Group -> entity.locationId
+        entity is Group2 -> entity.locationId
         else -> null
       }
       OptionalFactory.ofNullable(filterLocationId)
@@ -123,7 +123,7 @@ abstract class EntityDetailsViewModel constructor(
     .map { users -> users.associateBy { it.userId.id } }
   private fun getGroups(
     groupIds: List<String>
-  ): Observable<Map<String, Group>> = groupRepository.getGroupsByIds(groupIds).toFlowable()
+  ): Observable<Map<String, Group2>> = groupRepository.getGroupsByIds(groupIds).toFlowable()
     .map { groups -> groups.associateBy { it.id } }
 
   private fun getOrganizations(organizationIds: List<String>): Observable<Map<String, Organization>> =
@@ -256,7 +256,7 @@ abstract class EntityDetailsViewModel constructor(
       isGroupParentAdmin(),
       maintenanceBehaviors,
       getConnectedUsers(),
-    ) { groups: Map<String, Group>,
+    ) { groups: Map<String, Group2>,
     users: Map<String, User>,
     organizations: Map<String, Organization>,
     entityAbsent,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.NpsItemBinding
-import app.rating.EntityReference
+import app.crew.model.EntityReference
 import app.rating.RatingOption
 
 internal class DrawerAdapter(val listener: PositionListener) :

@@ -13,7 +13,7 @@ import app.cache.groups.observeCanCreateGroupConversation
 import app.bottomsheet2.ListItem
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
 import app.rx3.toLiveData
@@ -22,8 +22,8 @@ import app.lifecycle.rx.toFlowableOn
 import app.lifecycle.rx.toOptional
 import app.lifecycle.rx.versionedOf
 import app.org.Organization
-import app.rx2.Observable2
-import app.rx2.Single2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.voip.organizations.observeOrganizations
 import com.google.common.base.Optional
 import com.garlelia.android.crew.R
@@ -39,7 +39,7 @@ import permission.isAdminOf
  */
 abstract class DetailViewModel(
   protected val currentUserId: String,
-  protected val membershipRepository: MembershipRepository,
+  protected val membershipRepository: MembershipRepository2,
   protected val permissionFactory: RepositoryContainer,
   application: Application,
 ) : AndroidViewModel(application) {
@@ -55,8 +55,8 @@ abstract class DetailViewModel(
 
   abstract fun getEntityType(): EntityType
   abstract fun getEntityId(): String
-  abstract fun getScreenParentReference(): Observable2<Optional<EntityReference>>
-  abstract fun getMaintenanceBehaviors(): Observable2<List<MaintenanceBehavior>>
+  abstract fun getScreenParentReference(): Observable<Optional<EntityReference>>
+  abstract fun getMaintenanceBehaviors(): Observable<List<MaintenanceBehavior>>
 
   /**
    * Each read builds a new LiveData, which emits true while the entity is missing and drops
@@ -72,8 +72,8 @@ abstract class DetailViewModel(
   /**
    * Returning null means the type is not handled, and entityAbsent then throws.
    */
-  abstract fun fetchParentEntity(reference: EntityReference): Observable2<Optional<TimestampedItem>>?
-  abstract fun invokeApiAction(apiAction: DetailAction.ApiAction): Single2<out ApiResult<*>>
+  abstract fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>?
+  abstract fun invokeApiAction(apiAction: DetailAction.ApiAction): Single<out ApiResult<*>>
 
   /**
    * The result passes through unchanged, and Noop is posted only on success.
@@ -102,7 +102,7 @@ abstract class DetailViewModel(
     // There is one item per MuteDuration, in enum order. The id and adaptKey come from the
     // ordinal, so reordering the enum changes both. The when is exhaustive, so a new constant
     // needs a string here.
-    return Observable2.just(MuteDuration.values().map { duration ->
+    return Observable.just(MuteDuration.values().map { duration ->
       val durationText = when (duration) {
         MuteDuration.FIFTEEN_MINUTES -> resources.getString(R.string.details_mute_fifteen_minutes)
         MuteDuration.ONE_HOUR -> resources.getString(R.string.details_mute_one_hour)
@@ -139,28 +139,28 @@ abstract class DetailViewModel(
     }
 
 
-  protected fun canVoip(): Observable2<Boolean> =
+  protected fun canVoip(): Observable<Boolean> =
     getScreenParentReference().flatMap { this.canCallOrganization(it) }
 
-  protected fun canVoipUser(userId: String): Observable2<List<Organization>> {
+  protected fun canVoipUser(userId: String): Observable<List<Organization>> {
     return getScreenParentReference().flatMap { fetchUserOrganizations(userId, it) }
   }
 
-  protected fun canVoipFromParent(): Observable2<Boolean> {
+  protected fun canVoipFromParent(): Observable<Boolean> {
     return getScreenParentReference().flatMap { canVoipParent(it) }
   }
 
   /**
    * Without a parent this is false. Otherwise it follows whether the user is admin of the parent.
    */
-  private fun canVoipParent(optionalParentReference: Optional<EntityReference>): Observable2<Boolean> =
+  private fun canVoipParent(optionalParentReference: Optional<EntityReference>): Observable<Boolean> =
     optionalParentReference.orNull()?.let {
       isAdminOf(permissionFactory, currentUserId, it.entityType, it.id)
-    } ?: Observable2.just(false)
+    } ?: Observable.just(false)
 
 
   // Only an organization parent is checked; any other parent allows calls.
-  private fun canCallOrganization(optionalParentReference: Optional<EntityReference>): Observable2<Boolean> =
+  private fun canCallOrganization(optionalParentReference: Optional<EntityReference>): Observable<Boolean> =
     optionalParentReference.orNull()?.let { parentReference ->
       if (parentReference.entityType == EntityType.ORGANIZATION) {
         observeCanCreateGroupConversation(
@@ -171,7 +171,7 @@ abstract class DetailViewModel(
       } else {
         null
       }
-    } ?: Observable2.just(true)
+    } ?: Observable.just(true)
 
 
   /**
@@ -180,7 +180,7 @@ abstract class DetailViewModel(
   private fun fetchUserOrganizations(
     userId: String,
     optionalParentReference: Optional<EntityReference>
-  ): Observable2<List<Organization>> {
+  ): Observable<List<Organization>> {
     return observeOrganizations(
       perms = permissionFactory,
       userId = currentUserId,
@@ -211,8 +211,8 @@ abstract class DetailViewModel(
   /**
    * This is true when the user is admin of the entity or of its parent, and repeats are dropped.
    */
-  protected fun observeCanManage(): Observable2<Boolean> {
-    return Observable2.combineLatest(
+  protected fun observeCanManage(): Observable<Boolean> {
+    return Observable.combineLatest(
       userIsAdminOfEntity(),
       canVoipFromParent()
     ) { isAdminOfEntity, isAdminFrom -> isAdminOfEntity || isAdminFrom }
@@ -222,7 +222,7 @@ abstract class DetailViewModel(
   /**
    * A missing relationship counts as not admin.
    */
-  protected fun userIsAdminOfEntity(): Observable2<Boolean> =
+  protected fun userIsAdminOfEntity(): Observable<Boolean> =
     observeRelationshipFromUser(membershipRepository, currentUserId, getEntityType(), getEntityId())
       .toOptional()
       .toFlowableOn()

@@ -20,8 +20,8 @@ import app.model.Award
 import app.rx3.RxUtils
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import repository.OrganizationRepository
-import repository.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import app.di4.RepositoryContainer
 
 internal class AssignedToData(

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import api.ApiResult
-import data.UserRepository
+import app.data.UserRepository
 import app.goldstar.databinding.GoldStarReasonCardBinding
 import app.image.ImageLoader2
 import io.reactivex.rxjava3.core.Single

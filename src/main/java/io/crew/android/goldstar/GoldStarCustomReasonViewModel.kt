@@ -15,8 +15,8 @@ import api.getDefault
 import app.lifecycle.rx.versionedOf
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import repository.OrganizationRepository
-import repository.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import app.rx3.toLiveDataSingle
 import app.resources4.toJson
 

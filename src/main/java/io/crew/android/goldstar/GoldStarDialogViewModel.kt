@@ -11,8 +11,8 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import repository.OrganizationRepository
-import repository.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import app.rx3.mapNonNull
 import app.rx3.toLiveData
 import com.jakewharton.rxrelay3.BehaviorRelay

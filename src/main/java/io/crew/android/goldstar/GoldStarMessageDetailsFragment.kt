@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NoOpNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
-import app.goldstar.databinding.MessageDetailsBinding
+import app.databinding.MessageDetailsBinding
 import app.model.Award
 
 class GoldStarMessageDetailsFragment : GoldStarMessageDetailsFragmentBase() {

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import api.CrewError
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.IntegrationCapabilities
+import addon.IntegrationCapabilities
 import app.dialogs3.WaitDialogHelper
 import extensions.showErrorSnackbar
 import app.resources4.showFragmentSnackbar

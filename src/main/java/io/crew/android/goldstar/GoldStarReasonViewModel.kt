@@ -27,8 +27,8 @@ import app.rx3.toLiveData
 import reactive.toLiveDataSingleResult
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import repositories.OrganizationRepository
-import repositories.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 
 class GoldStarReasonViewModel @ViewModelInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,

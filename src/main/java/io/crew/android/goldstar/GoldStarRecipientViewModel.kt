@@ -16,8 +16,8 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import app.resources4.toJson
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import data.OrganizationRepository
-import data.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import io.crew.android.models.entity.EntityType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables

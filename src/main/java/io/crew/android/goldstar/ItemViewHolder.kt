@@ -7,8 +7,8 @@ import avatar.bindAvatar
 import app.goldstar.databinding.GoldStarReasonCustomItemBinding
 import app.goldstar.databinding.GoldStarReasonItemBinding
 import app.goldstar.databinding.GoldStarReasonRecipientItemBinding
-import image.cancelLoad
-import image.loadImage
+import app.image.cancelLoad
+import app.image.loadImage
 
 /**
  * ViewHolders for the gold star reason list items

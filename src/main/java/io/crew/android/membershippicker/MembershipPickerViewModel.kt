@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import logging.Logger2.Companion.error
 import logging.LoggerProvider
 import app.model.User
-import permission.PermissionFactory
-import app.data.MembershipRepository
+import app.di4.RepositoryContainer
+import app.data.MembershipRepository2
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
@@ -33,11 +33,11 @@ import app.data.UserRepository
 class MembershipPickerViewModel(
     savedStateHandle: SavedStateHandle,
     val currentUserId: String,
-    private val membershipRepository: MembershipRepository,
+    private val membershipRepository: MembershipRepository2,
     private val userRepository: UserRepository,
     val organizationRepository: OrganizationRepository,
     val organizationMembershipRepository: OrganizationMembershipRepository,
-    val permissionFactory: PermissionFactory,
+    val permissionFactory: RepositoryContainer,
     application: Application
 ) : AndroidViewModel(application) {
 

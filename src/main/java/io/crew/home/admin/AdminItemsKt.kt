@@ -8,7 +8,7 @@ import app.cache.groups.toOrganizationDateTimeZone
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import com.garlelia.android.crew.R
-import app.org.isSydaToActive
+import app.org.isProActive
 import app.rx3.throttled
 import app.rx3.toLiveData
 import com.garlelia.android.crew.ui.settings.CrewAndroidSettingsView
@@ -130,7 +130,7 @@ fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
           startOfWorkWeek = startOfWorkWeek,
           isSyncWithCalendarProviderEnabled = !isSquareAddOnInstalled,
           isCalendarExporterEnabled = !isSquareAddOnInstalled,
-          isSydaToActive = it.organization.isSydaToActive()
+          isProActive = it.organization.isSydaToActive()
         )
 
         if (it.organization.isSydaToActive()) {

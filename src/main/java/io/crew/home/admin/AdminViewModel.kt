@@ -27,18 +27,18 @@ import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.unitLiveData
 import app.resources4.OptionalFactory
 import app.org.Organization
-import organization.getInviteWebsiteUrl
-import organization.isCrewProActive
+import app.org.getInviteWebsiteUrl
+import app.org.isProActive
 import app.di4.RepositoryContainer
 import app.rx3.observeOnMainThread
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.data.AddOnCache
 import app.data.EnterpriseAccountRepository
-import repositories.OrganizationAddOnRepository
-import repositories.OrganizationRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
 import app.api.TemporaryAccessCodeCreationResponse
-import ui.runAdminAction
+import app.ui.runAdminAction
 
 class AdminViewModel(
     private val savedStateHandle: SavedStateHandle, val currentUserId: String,

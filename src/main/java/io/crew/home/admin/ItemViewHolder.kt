@@ -15,8 +15,8 @@ import app.databinding2.IconTitleBinding
 import app.databinding2.ImageTextRowBinding
 import app.databinding2.OrganizationLayoutBinding
 import app.databinding2.SettingsStatusBase
-import image.cancelLoad
-import image.loadImage
+import app.image.cancelLoad
+import app.image.loadImage
 import app.navigation.scope.StringIds
 import app.resources4.toVisible
 import ui.context

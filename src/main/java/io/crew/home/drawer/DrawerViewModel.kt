@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.core.Observable
 
 import rxextensions.Observables
 
-import repository.CompositeMembershipRepository
-import repository.UserRepository
+import app.data.CompositeMembershipRepository
+import app.data.UserRepository
 
 class DrawerViewModel(
     private val savedStateHandle: SavedStateHandle,

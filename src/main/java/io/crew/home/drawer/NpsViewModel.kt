@@ -36,9 +36,9 @@ import network.ResponseBody
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.unitLiveData
 
-import repository.CompositeMembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.DecisionActionService
-import repository.UserRepository
+import app.data.UserRepository
 
 import http.ApiResponse
 

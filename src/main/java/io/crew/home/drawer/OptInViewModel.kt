@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.lifecycle.rx.createVersioned
-import network.runScheduleAction
+import app.ui.runScheduleAction
 import app.api.OptInPolicyContent
 import app.api.PolicyApi
 import app.rx3.toLiveData

@@ -44,7 +44,6 @@ import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
 import app.model.User
 import com.garlelia.android.crew.R
-import app.model.User
 import app.navigation.scope.StringIds
 
 /**

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.resources4.inflateBinding
 import com.garlelia.android.crew.R
-import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 
 internal class InboxAdapter(

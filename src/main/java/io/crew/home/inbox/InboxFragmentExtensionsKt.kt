@@ -13,7 +13,6 @@ import app.drawer.DrawerFragment
 import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
-import app.lifecycle.rx.observeAutoDispose
 import app.navigation.scope.StringIds
 import app.scope.CrewScope
 import app.scope.scopeKey

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import app.resources4.toVisible
 import app.resources4.setInvisible
-import app.resources4.toVisible
 
 /**
  * ItemTouchHelper.Callback that handles swipe gestures for inbox items.

@@ -14,8 +14,6 @@ import app.resources4.toInvisible
 import app.resources4.toVisible
 import app.resources4.setGone
 import app.resources4.setVisible
-import app.resources4.toInvisible
-import app.resources4.toVisible
 import app.resources4.toVisibility
 import io.crew.home.inbox.InboxItem.ArchivedHeader
 import io.crew.home.inbox.InboxItem.InboxEntry

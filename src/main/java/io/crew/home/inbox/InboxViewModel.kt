@@ -13,7 +13,7 @@ import app.data.InboxEntryRepository
 import app.data.MessageRepository
 import app.data.AddOnCache
 import app.data.OrganizationRepository
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.data.MetadataLiveData
@@ -57,7 +57,7 @@ class InboxViewModel(
     val messageRepository: MessageRepository,
     val addOnRepository: AddOnCache,
     val organizationRepository: OrganizationRepository,
-    val organizationMembershipRepository: MembershipRepository,
+    val organizationMembershipRepository: MembershipRepository2,
     private val userRelationshipRepository: UserRelationshipLiveData,
     val userRepository: UserRepository,
     val userCache: ObservableStore<User>,

@@ -16,8 +16,8 @@ import addon.AddOn
 import app.lantatra.LantaTraViewItem
 
 import app.data.AddOnCache
-import repository.OrganizationAddOnRepository
-import repository.OrganizationRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
 
 import extensions.applySchedulers
 import app.lifecycle.rx.createVersioned

@@ -12,9 +12,9 @@ import api.getDefault
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.createVersioned
 import app.update.PrivacyPolicy
-import policy.newPrivacyPolicyFetcher
-import repository.UserRepository
-import requests.runGenericAction
+import app.update.newPrivacyPolicyFetcher
+import app.data.UserRepository
+import app.ui.runGenericAction
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 

@@ -15,9 +15,9 @@ import events.AdminState
 import events.CoworkerListener
 import app.lifecycle.rx.createVersioned
 import okhttp3.ResponseBody
-import repository.CompositeMembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.DecisionActionService
-import repository.UserRepository
+import app.data.UserRepository
 import app.ui.DecisionEvent
 import retrofit2.Response
 import app.rx3.toLiveData

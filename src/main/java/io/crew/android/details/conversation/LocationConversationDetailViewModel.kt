@@ -13,7 +13,6 @@ import app.details.location.toMemberItems
 import io.reactivex.rxjava3.core.Observable
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
-import app.crew.model.EntityReference
 import io.crew.android.details.base.DetailAction
 import io.crew.android.details.location.LocationMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
@@ -30,7 +29,7 @@ import app.data.GroupRepository
 import app.data.LocationLiveData
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.UserRepository
 import app.details.ui.DetailItem
 import app.details.ui.OnsiteItem
@@ -42,7 +41,7 @@ class LocationConversationDetailViewModel(
     userRepository: UserRepository,
     groupRepository: GroupRepository,
     conversationRepository: ConversationRepository,
-    membershipRepository: MembershipRepository,
+    membershipRepository: MembershipRepository2,
     groupMetadataRepository: GroupMetadataDataSource,
     locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,

@@ -2,7 +2,7 @@ package io.crew.android.details.group
 
 import android.view.MenuItem
 import androidx.fragment.app.viewModels
-import detail.DetailFragment
+import io.crew.calendar.detail.DetailFragment
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.details.ui.DetailViewModel

@@ -8,13 +8,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showOptionsSheet
-import app.details.location.ConversationDetailListener
+import app.conversation.navigation.ConversationDetailListener
 import detailmodel.DetailViewModel
 import app.lifecycle.rx.observeAutoDispose
 import app.details.ui.BaseDetailFragment
 import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
-import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
 
 class LocationGroupDetailFragment : BaseDetailFragment() {

@@ -17,7 +17,6 @@ import databinding.GroupsListFragmentBinding
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import com.garlelia.android.crew.R
-import app.dialog.toDialogWithLiveData
 import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.observeAutoDispose
 import app.resources4.openRouterLink

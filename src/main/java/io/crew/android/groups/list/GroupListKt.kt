@@ -4,7 +4,6 @@ import android.content.res.Resources
 import app.data.GroupRepository
 import app.group.Group2
 import com.garlelia.android.crew.R
-import app.group.Group2
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Delete
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Join

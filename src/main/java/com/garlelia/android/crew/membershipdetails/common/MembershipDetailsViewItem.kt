@@ -2,17 +2,16 @@ package com.garlelia.android.crew.membershipdetails.common
 
 import android.text.TextUtils
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.objects.UserPresence
+import app.model.ConnectedUser
 import conversation.Conversation
 import io.crew.android.models.entity.EntityType
-import io.crew.android.models.group.Group
+import app.group.Group2
 import io.crew.android.models.membership.CompositeGroupMembership
 import io.crew.android.models.membership.ConversationToGroupMembership
 import io.crew.android.models.membership.GroupToGroupMembership
 import io.crew.android.models.membership.OrgMembership
 import app.org.Organization
 import app.model.User
-import io.crew.android.models.user.UserUtils
 
 sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) {
 
@@ -72,7 +71,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     data class GroupViewItem(
             val conversationToGroupMembership: ConversationToGroupMembership?,
             val groupToGroupMembership: GroupToGroupMembership?,
-            val group: Group?,
+            val group: Group2?,
             val time: Long
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.GROUP) {
 
@@ -96,7 +95,6 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
             } else if (itemViewGroup == null) {
                 return 1
             }
-            itemGroup.compareWith(itemViewGroup)
             val itemGroupName = itemGroup.name ?: ""
             val itemViewGroupName = itemViewGroup.name ?: ""
             val isNameEmpty = TextUtils.isEmpty(itemGroupName)
@@ -117,7 +115,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
             val compositeGroupMembership: CompositeGroupMembership?,
             val user: User?,
             val time: Long,
-            val connectedUser: UserPresence?,
+            val connectedUser: ConnectedUser?,
             val description: String?
     ): MembershipDetailsViewItem(MembershipDetailsViewItemType.MEMBER) {
 
@@ -137,9 +135,8 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
             } else if (itemViewUser == null) {
                 return 1
             }
-            itemUser.compareTo(itemViewUser)
-            val itemUserName = UserUtils.getDisplayName(itemUser)
-            val itemViewUserName = UserUtils.getDisplayName(itemViewUser)
+            val itemUserName = itemUser.profile?.fullName ?: ""
+            val itemViewUserName = itemViewUser.profile?.fullName ?: ""
             val isNameEmpty = TextUtils.isEmpty(itemUserName)
             val isViewNameEmpty = TextUtils.isEmpty(itemViewUserName)
             // Same rule as for groups, using display names: a member with a name sorts before one
@@ -167,7 +164,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.CONVERSATION_HEADER)
 
     data class GroupHeaderViewItem(
-            val group: Group,
+            val group: Group2,
             val parentName: String,
             val isAllowedToCreateConversation: Boolean
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.GROUP_HEADER)

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewI
 import com.garlelia.android.crew.model.user.ConnectedUserModel
 import com.garlelia.android.crew.network.NetworkRequester
 import com.garlelia.android.crew.objects.HelpContent
-import com.garlelia.android.crew.objects.UserPresence
+import app.model.ConnectedUser
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.Screen
 import app.util3.Clock
@@ -38,7 +38,7 @@ import crew.android.app.data.repository.Store
 import app.data.UserRepository
 import crew.android.app.data.source.CacheSource
 import crew.android.app.data.source.SourcePayload
-import crew.android.app.permissions.PermissionFactory
+import app.di4.RepositoryContainer
 import crew.android.app.permissions.membership.checks.isConversationAdmin
 import crew.android.app.permissions.membership.checks.isInConversation
 import crew.android.app.permissions.membership.checks.isOrganizationAdmin
@@ -58,7 +58,7 @@ import io.crew.android.models.core.idOf
 import app.scope.CrewScope
 import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
-import io.crew.android.models.group.Group
+import app.group.Group2
 import app.membership.ConversationMembership
 import app.membership.GroupMembership
 import io.crew.android.models.membershipmetadata.MembershipMetadata
@@ -86,7 +86,7 @@ class ConversationDetailsAdapterViewModel(
     private val compositeConversationMembershipRepository: CompositeConversationMembershipRepository,
     private val conversationToGroupMembershipRepository: ConversationToGroupMembershipRepository,
     private val conversationRepository: Store,
-    private val permissionFactory: PermissionFactory,
+    private val permissionFactory: RepositoryContainer,
     private val connectedUserModel: ConnectedUserModel,
     private val userRepository: UserRepository,
     private val groupRepository: Repository,
@@ -549,7 +549,7 @@ class ConversationDetailsAdapterViewModel(
     @UiThread
     private fun addGroupItem(
         conversationToGroupMembership: GroupMembership,
-        groupOptional: Optional<Group>
+        groupOptional: Optional<Group2>
     ) {
         val group = if (groupOptional.isPresent) groupOptional.get() else null
         // A group that has not loaded yet cannot be matched, so a new item with a null group is
@@ -611,7 +611,7 @@ class ConversationDetailsAdapterViewModel(
                 items.add(MembershipDetailsViewItem.AddMemberViewItem(EntityType.CONVERSATION))
             }
 
-            uiLiveData.value = MembershipDetailsState.MaintenanceBehaviors(newBehaviors)
+            uiLiveData.value = MembershipDetailsState.SetMaintenanceBehaviorsUpdate(newBehaviors)
         } ?: run {
             // With no maintenance block, an empty Behaviors state goes to stateLiveData rather
             // than uiLiveData.
@@ -768,7 +768,7 @@ class ConversationDetailsAdapterViewModel(
                 )
                 // Only this path publishes ConversationLeft. leaveConversationRequest stops at the
                 // toast.
-                getStateLiveData().value = MembershipDetailsState.ConversationLeft
+                getStateLiveData().value = MembershipDetailsState.FinishUpdate
             }
         }
     }
@@ -946,7 +946,7 @@ class ConversationDetailsAdapterViewModel(
         if (muteEndTime == null || muteEndTime <= currentTime) {
             // Not muted, or the mute period has already expired.
             uiLiveData.value =
-                MembershipDetailsState.ShowMuteOptions
+                MembershipDetailsState.ShowMuteDialogUpdate
         } else {
             conversationRepository.unmute(
                 conversationId,
@@ -1001,7 +1001,7 @@ class ConversationDetailsAdapterViewModel(
      * Returns null for no user. It returns the online-now text when the user is online, a relative
      * time when there is recorded activity, and otherwise an empty string.
      */
-    private fun formatLastSeen(user: User?, connectedUser: UserPresence?): String? {
+    private fun formatLastSeen(user: User?, connectedUser: ConnectedUser?): String? {
         val ago = appContext.resources.getString(R.string.ago)
         val onlineNow: CharSequence = appContext.resources.getString(R.string.online_now)
 
@@ -1010,7 +1010,7 @@ class ConversationDetailsAdapterViewModel(
         }
 
         val isOnline = connectedUserModel.onlineUserIds.contains(user.id)
-        val mostRecentActiveMillis = UserPresence.mostRecentActiveMillis(connectedUser, user)
+        val mostRecentActiveMillis = ConnectedUser.mostRecentActiveMillis(connectedUser, user)
         // Converted to whole seconds. Any activity value under 1000 ms becomes 0 and yields no
         // last-seen text.
         val seconds =
@@ -1053,19 +1053,19 @@ class ConversationDetailsAdapterViewModel(
                     userAction
                 )
                 is MembershipAction.MemberUpdate -> publishMemberUpdate(userAction)
-                is MembershipAction.RemoveUserMember -> removeUserMember(
+                is MembershipAction.RemoveMemberAction -> removeUserMember(
                     userAction.userId,
                     userAction.name
                 )
-                is MembershipAction.RemoveGroupMember -> removeGroupMember(
+                is MembershipAction.RemoveSubgroup -> removeGroupMember(
                     userAction.groupId,
                     userAction.name
                 )
                 is MembershipAction.CancelMute -> cancelMute()
-                is MembershipAction.Mute -> muteConversation(userAction.menuId)
-                is MembershipAction.ClearHistory -> clearHistory()
-                is MembershipAction.LeaveConversation -> leaveConversation()
-                is MembershipAction.LoadHelpContent -> loadHelpContent()
+                is MembershipAction.MuteAction -> muteConversation(userAction.menuId)
+                is MembershipAction.ClearConfirmAction -> clearHistory()
+                is MembershipAction.LeaveConfirmAction -> leaveConversation()
+                is MembershipAction.ShowHelpAction -> loadHelpContent()
             }
         }
 
@@ -1075,7 +1075,7 @@ class ConversationDetailsAdapterViewModel(
      */
     private val uiObserver: Observer<MembershipDetailsState?> = Observer { uiState ->
         when (uiState) {
-            is MembershipDetailsState.Rename -> {
+            is MembershipDetailsState.RenameUpdate -> {
                 conversationRepository
                     .rename(conversationId, uiState.name)
                     .subscribeResult { res: ApiResult<g0> ->
@@ -1092,7 +1092,7 @@ class ConversationDetailsAdapterViewModel(
                     }
                     .addTo(disposables)
             }
-            is MembershipDetailsState.Export -> {
+            is MembershipDetailsState.ExportUpdate -> {
                 conversationRepository.export(conversationId, uiState.destination)
                     .subscribeResult { res: ApiResult<g0> ->
                         val err = res.error

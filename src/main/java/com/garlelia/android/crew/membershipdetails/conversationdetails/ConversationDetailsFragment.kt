@@ -45,7 +45,7 @@ import com.garlelia.android.crew.ui.pro.walkthrough.SydaToIapWalkthoughActivity
 import com.garlelia.android.crew.ui.pro.walkthrough.SydaToIapWalkthroughActivityController
 import com.garlelia.android.crew.util.EmailValidator
 import com.garlelia.android.crew.util.CrewQuestionIconDrawable
-import platform.common.access.permissions.PermissionFactory
+import app.di4.RepositoryContainer
 import platform.common.access.permissions.queries.monetizationPermissions
 import app.rx3.subscribeOnSuccess
 import io.crew.android.models.core.MaintenanceBehavior
@@ -61,7 +61,7 @@ class ConversationDetailsFragment : Fragment() {
     @Inject lateinit var membershipDetailsAdapter: MembershipDetailsAdapter
     @Inject lateinit var adapterViewModel: BaseMembershipDetailsAdapterViewModel
     @Inject lateinit var crewScope: CrewModel
-    @Inject lateinit var permissionFactory: PermissionFactory
+    @Inject lateinit var permissionFactory: RepositoryContainer
     @Inject lateinit var userId: String
 
     private var pendingName: String? = null
@@ -245,7 +245,7 @@ class ConversationDetailsFragment : Fragment() {
         if (isAllowed && (maintenanceBehaviors?.contains(MaintenanceBehavior.REMOVE) == true)) {
             binding.actionRemoveFromConversation.visibility = View.VISIBLE
             binding.actionRemoveFromConversation.setOnClickListener {
-                actionEvents.value = MembershipAction.RemoveMemberAction(memberId, name)
+                actionEvents.value = MembershipAction.RemoveSubgroup(memberId, name)
                 membershipActionsDialog?.dismiss()
             }
         } else {
@@ -473,19 +473,19 @@ class ConversationDetailsFragment : Fragment() {
         val isAllowed = canManage || canManageOwner
 
         // For the user's own row the button becomes Leave and requires LEAVE. For other rows it
-        // becomes Remove and requires REMOVE. Both post LeaveGroupAction with this member.
+        // becomes Remove and requires REMOVE. Both post RemoveMemberAction with this member.
         if (isAllowed && userIsTheMember && (maintenanceBehaviors?.contains(MaintenanceBehavior.LEAVE) == true)) {
             binding.actionRemoveFromConversation.visibility = View.VISIBLE
             binding.actionRemoveFromConversation.text = context?.resources?.getString(R.string.leave_conversation)
             binding.actionRemoveFromConversation.setOnClickListener {
-                actionEvents.value = MembershipAction.LeaveGroupAction(memberId, name)
+                actionEvents.value = MembershipAction.RemoveMemberAction(memberId, name)
                 membershipActionsDialog?.dismiss()
             }
         } else if (isAllowed && !userIsTheMember && (maintenanceBehaviors?.contains(MaintenanceBehavior.REMOVE) == true)) {
             binding.actionRemoveFromConversation.visibility = View.VISIBLE
             binding.actionRemoveFromConversation.text = context?.resources?.getString(R.string.remove_from_conversation)
             binding.actionRemoveFromConversation.setOnClickListener {
-                actionEvents.value = MembershipAction.LeaveGroupAction(memberId, name)
+                actionEvents.value = MembershipAction.RemoveMemberAction(memberId, name)
                 membershipActionsDialog?.dismiss()
             }
         } else {

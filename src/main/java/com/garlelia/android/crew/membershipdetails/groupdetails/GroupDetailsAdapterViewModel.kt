@@ -17,7 +17,7 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipAction
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewItem
-import com.garlelia.android.crew.objects.UserPresence
+import app.model.ConnectedUser
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.CrewScreen
 import app.util3.Clock
@@ -34,21 +34,21 @@ import crew.lib.core.data.repository.Repository
 import app.data.UserRepository
 import crew.lib.core.data.sync.ChangeSet
 import crew.lib.core.data.sync.ChangeTracker
-import crew.lib.core.permissions.PermissionFactory
+import app.di4.RepositoryContainer
 import crew.lib.core.permissions.features.ConversationPermissions
 import crew.lib.core.permissions.features.GroupCreationPermissions
 import crew.lib.core.permissions.group.access.GroupAccessPermissions
 import crew.lib.core.permissions.roles.checks.AdminPermissions
 import crew.lib.core.permissions.roles.checks.MembershipPermissions
 import crew.lib.core.permissions.roles.checks.TransitiveMembershipPermissions
-import crew.lib.rx.RxHelper
+import app.rx3.RxUtils
 import app.crew.model.EntityReference
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.crew.CrewConversationUtils
 import io.crew.android.models.crew.CrewModel
 import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
-import io.crew.android.models.group.Group
+import app.group.Group2
 import io.crew.android.models.membership.CompositeGroupMembership
 import io.crew.android.models.membership.GroupToGroupMembership
 import io.crew.android.models.membership.GroupToOrgMembership
@@ -75,7 +75,7 @@ class GroupDetailsAdapterViewModel(
   val enterpriseAccountRepository: EnterpriseAccountRepository,
   val organizationRepository: OrganizationRepository,
   adapter: MembershipDetailsAdapter,
-  private val permissionFactory: PermissionFactory,
+  private val permissionFactory: RepositoryContainer,
   private val connectedUserModel: ConnectedUserModel,
   private val clock: Clock,
   private val userActionLiveData: MutableLiveData<MembershipAction>,
@@ -105,7 +105,7 @@ class GroupDetailsAdapterViewModel(
     val isInGroup: Boolean,
     val isCurrentUserTransitiveMember: Boolean,
     val onlyAdminsCanCreateGroupsEnabled: Boolean,
-    val group: Group
+    val group: Group2
   )
 
   private val disposables = CompositeDisposable()
@@ -132,17 +132,17 @@ class GroupDetailsAdapterViewModel(
       showMemberSheet(action)
     } else if (action is MembershipAction.ShowSelfOptions) {
       showSelfMemberSheet(action)
-    } else if (action is MembershipAction.RemoveMember) {
+    } else if (action is MembershipAction.RemoveMemberAction) {
       removeMember(action.userId, action.name)
     } else if (action is MembershipAction.RemoveSubgroup) {
       removeSubgroup(action.groupId, action.name)
-    } else if (action is MembershipAction.DeleteGroup) {
+    } else if (action is MembershipAction.ConfirmDeleteAction) {
       deleteGroup(action.groupId)
     }
   }
 
   fun deleteGroup(groupId: String) {
-    RxHelper.subscribeToResult(groupRepository.deleteGroup(groupId)) { apiResult: ApiResult<g0> ->
+    RxUtils.subscribeToResult(groupRepository.deleteGroup(groupId)) { apiResult: ApiResult<g0> ->
       val error = apiResult.error
       if (error != null) {
         screen.showError(error)
@@ -157,7 +157,7 @@ class GroupDetailsAdapterViewModel(
   private val uiObserver = Observer<MembershipDetailsState> { state ->
     if (state is MembershipDetailsState.RenameGroupUpdate) {
       val disposable = groupRepository.renameGroup(groupId, state.name)
-      RxHelper.subscribeToResult(disposable) { apiResult: ApiResult<g0> ->
+      RxUtils.subscribeToResult(disposable) { apiResult: ApiResult<g0> ->
         val error = apiResult.error
         if (error == null) {
           screen.showFormattedNotification(R.string.group_renamed_to_x, NotificationIconType.SUCCESS, state.name)
@@ -170,7 +170,7 @@ class GroupDetailsAdapterViewModel(
 
   fun leaveGroup() {
     // The result is ignored, so a failed leave shows no error.
-    RxHelper.subscribeToResult(groupRepository.removeMember(groupId, currentUserId)) { }.addTo(disposables)
+    RxUtils.subscribeToResult(groupRepository.removeMember(groupId, currentUserId)) { }.addTo(disposables)
   }
 
   private fun removeSubgroup(
@@ -187,7 +187,7 @@ class GroupDetailsAdapterViewModel(
     // A null name skips the request entirely. An empty name still sends the request, and the
     // success text uses the fallback string.
     if (name != null) {
-      RxHelper.subscribeToResult(groupRepository.removeSubgroup(groupId, groupIdToRemove)) { apiResult: ApiResult<g0> ->
+      RxUtils.subscribeToResult(groupRepository.removeSubgroup(groupId, groupIdToRemove)) { apiResult: ApiResult<g0> ->
         val error = apiResult.error
         if (error == null) {
           screen.showFormattedNotification(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
@@ -219,7 +219,7 @@ class GroupDetailsAdapterViewModel(
     // A null name skips the request entirely. An empty name still removes the member, and the
     // success text shows the fallback string.
     if (name != null) {
-      RxHelper.subscribeToResult(groupRepository.removeMember(groupId, memberId)) { apiResult: ApiResult<g0> ->
+      RxUtils.subscribeToResult(groupRepository.removeMember(groupId, memberId)) { apiResult: ApiResult<g0> ->
         val error = apiResult.error
         if (error == null) {
           screen.showFormattedNotification(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
@@ -270,7 +270,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun addGroupHeader(
-    group: Group,
+    group: Group2,
     name: String
   ) {
     val item = MembershipDetailsViewItem.GroupHeaderViewItem(
@@ -281,7 +281,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun updateMaintenanceBehaviors(
-    group: Group,
+    group: Group2,
     isGroupAdmin: Boolean,
     isOrgOrEnterpriseAdmin: Boolean,
     onlyAdminsCanCreateGroupsEnabled: Boolean
@@ -305,7 +305,7 @@ class GroupDetailsAdapterViewModel(
   @UiThread
   private fun updateGroupItem(
     membership: GroupToGroupMembership,
-    group: Optional<Group>
+    group: Optional<Group2>
   ) {
     val item = findGroupItem(groupId)
     val groupValue = if (group.isPresent) {
@@ -428,13 +428,13 @@ class GroupDetailsAdapterViewModel(
     }
 
     val singleCompositeGroupMemberships =
-      RxHelper.onMainThread(compositeGroupMemberships.changes())
+      RxUtils.onMainThread(compositeGroupMemberships.changes())
     val singleGroupMemberships =
-      RxHelper.onMainThread(groupGroupMemberships.changes())
+      RxUtils.onMainThread(groupGroupMemberships.changes())
     val singleOrgMemberships =
-      RxHelper.onMainThread(orgGroupMemberships.changes())
+      RxUtils.onMainThread(orgGroupMemberships.changes())
 
-    RxHelper.subscribeToNext(
+    RxUtils.subscribeToNext(
       singleCompositeGroupMemberships
         .switchMap { payload: ChangeSet<CompositeGroupMembership> ->
           Observable.fromIterable(payload.updated)
@@ -443,7 +443,7 @@ class GroupDetailsAdapterViewModel(
               val userId = membership.userId
               Observables.combineLatest(
                 Observable.just(membership),
-                RxHelper.onMainThread(RxHelper.asOptional(userRepository.getUser(userId)))
+                RxUtils.onMainThread(RxUtils.asOptional(userRepository.getUser(userId)))
               )
             }
         }
@@ -452,7 +452,7 @@ class GroupDetailsAdapterViewModel(
       updateMemberItem(fetchedMembership, fetchedUser)
     }.addTo(disposables)
 
-    RxHelper.subscribeToNext(
+    RxUtils.subscribeToNext(
       singleGroupMemberships
         .switchMap { payload: ChangeSet<GroupToGroupMembership> ->
           Observable.fromIterable(payload.updated)
@@ -460,11 +460,11 @@ class GroupDetailsAdapterViewModel(
               val groupId = membership.memberGroupId
               Observables.combineLatest(
                 Observable.just(membership),
-                RxHelper.onMainThread(RxHelper.asOptional(groupRepository.getGroup(groupId)))
+                RxUtils.onMainThread(RxUtils.asOptional(groupRepository.getGroup(groupId)))
               )
             }
         }
-    ) { m: Pair<GroupToGroupMembership, Optional<Group>> ->
+    ) { m: Pair<GroupToGroupMembership, Optional<Group2>> ->
       val (membership, group) = m
       updateGroupItem(membership, group)
     }.addTo(disposables)
@@ -473,14 +473,14 @@ class GroupDetailsAdapterViewModel(
     // With no conversation scope, allowedToCreateConversation stays false. The header and member
     // sheets read whatever value is current when they are built.
     if (conversationScopeId != null) {
-      RxHelper.subscribeToNext(
+      RxUtils.subscribeToNext(
         ConversationPermissions.canCreateConversation(permissionFactory, currentUserId, conversationScopeId)
       ) { isAllowed: Boolean ->
         allowedToCreateConversation = isAllowed
       }.addTo(disposables)
     }
 
-    RxHelper.subscribeToNext(
+    RxUtils.subscribeToNext(
       singleOrgMemberships
         .switchMap { payload: ChangeSet<GroupToOrgMembership> ->
           Observable.fromIterable(payload.updated)
@@ -489,7 +489,7 @@ class GroupDetailsAdapterViewModel(
               val resource =
                 Observables.combineLatest(
                   Observable.just(membership),
-                  RxHelper.onMainThread(RxHelper.asOptional(organizationRepository.getOrganization(orgId)))
+                  RxUtils.onMainThread(RxUtils.asOptional(organizationRepository.getOrganization(orgId)))
                 )
               resource
             }
@@ -501,22 +501,22 @@ class GroupDetailsAdapterViewModel(
 
     // Removals are handled by a second subscription on the same main-thread stream. They are not
     // affected by the switchMap that cancels lookups.
-    RxHelper.subscribeToNext(singleCompositeGroupMemberships) { changes: ChangeSet<CompositeGroupMembership> ->
+    RxUtils.subscribeToNext(singleCompositeGroupMemberships) { changes: ChangeSet<CompositeGroupMembership> ->
       removeCompositeGroupMemberships(changes.removed)
     }.addTo(disposables)
 
-    RxHelper.subscribeToNext(singleGroupMemberships) { changes: ChangeSet<GroupToGroupMembership> ->
+    RxUtils.subscribeToNext(singleGroupMemberships) { changes: ChangeSet<GroupToGroupMembership> ->
       removeGroupMemberships(changes.removed)
     }.addTo(disposables)
 
-    RxHelper.subscribeToNext(singleOrgMemberships) { changes: ChangeSet<GroupToOrgMembership> ->
+    RxUtils.subscribeToNext(singleOrgMemberships) { changes: ChangeSet<GroupToOrgMembership> ->
       removeOrgMemberships(changes.removed)
     }.addTo(disposables)
 
     // combineLatest emits only after every one of the six sources has emitted once. After that,
     // any change in a single permission or in the group rebuilds the header, the add-member row
     // and the manage flag.
-    RxHelper.subscribeToNext(
+    RxUtils.subscribeToNext(
       Observable.combineLatest(
         listOf(
           AdminPermissions.isGroupAdmin(
@@ -533,7 +533,7 @@ class GroupDetailsAdapterViewModel(
             GroupCreationPermissions.onlyAdminsCanCreateGroups(permissionFactory, it)
           }
             ?: Observable.just(false),
-          RxHelper.onMainThread(groupRepository.getGroup(groupId)),
+          RxUtils.onMainThread(groupRepository.getGroup(groupId)),
           permissionLiveData
         ),
         GroupInfoMapper
@@ -557,20 +557,20 @@ class GroupDetailsAdapterViewModel(
         )
     }.addTo(disposables)
 
-    RxHelper.subscribeToNext(
-      RxHelper.onMainThread(
-        RxHelper.filterNotNull(groupRepository.getGroup(groupId))
+    RxUtils.subscribeToNext(
+      RxUtils.onMainThread(
+        RxUtils.filterNotNull(groupRepository.getGroup(groupId))
       )
-    ) { group: Group ->
+    ) { group: Group2 ->
       when (group.owner?.type) {
         EntityType.ORGANIZATION -> {
           val entityId = group.owner?.id
           if (entityId != null) {
             // A new inner subscription is made for every group emission. These go into
             // nameDisposable, not disposables.
-            RxHelper.subscribeToNext(
-              RxHelper.onMainThread(
-                RxHelper.filterNotNull(
+            RxUtils.subscribeToNext(
+              RxUtils.onMainThread(
+                RxUtils.filterNotNull(
                   organizationRepository.getOrganization(
                     entityId
                   )
@@ -584,9 +584,9 @@ class GroupDetailsAdapterViewModel(
         EntityType.ENTERPRISE_ACCOUNT -> {
           val entityId = group.owner?.id
           if (entityId != null) {
-            RxHelper.subscribeToNext(
-              RxHelper.onMainThread(
-                RxHelper.filterNotNull(
+            RxUtils.subscribeToNext(
+              RxUtils.onMainThread(
+                RxUtils.filterNotNull(
                   enterpriseAccountRepository.getEnterpriseAccount(
                     entityId
                   )
@@ -603,7 +603,7 @@ class GroupDetailsAdapterViewModel(
     }.addTo(disposables)
 
     // Any emission finishes the screen, whatever the boolean carries.
-    RxHelper.subscribeToNext(
+    RxUtils.subscribeToNext(
       GroupAccessPermissions.onAccessRevoked(
         permissionFactory,
         groupId
@@ -684,7 +684,7 @@ class GroupDetailsAdapterViewModel(
 
   private fun presenceText(
     userValue: User?,
-    connectedUserSubscription: UserPresence?
+    connectedUserSubscription: ConnectedUser?
   ): String? {
     // Returns null only when the user is unknown. An online user gets the online text. Otherwise
     // the last-seen time is shown as time ago, or an empty string when under one second. For
@@ -696,7 +696,7 @@ class GroupDetailsAdapterViewModel(
 
     if (userValue != null) {
       val isOnline = connectedUserModel.onlineUserIds.contains(userValue.id)
-      val lastOnline = UserPresence.lastSeenAt(connectedUserSubscription, userValue)
+      val lastOnline = ConnectedUser.lastSeenAt(connectedUserSubscription, userValue)
       // Whole seconds are used, so any last-seen value below 1000 ms counts as never seen.
       val lastOnlineSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(lastOnline)
       val lastOnlineText: CharSequence =
@@ -787,7 +787,7 @@ class GroupDetailsAdapterViewModel(
       groupInfo[1] as Boolean,
       groupInfo[2] as Boolean,
       groupInfo[3] as Boolean,
-      groupInfo[4] as Group
+      groupInfo[4] as Group2
     )
   }
 }

@@ -69,15 +69,15 @@ class GroupDetailsFragment : Fragment() {
     private val dialogLiveData = MutableLiveData<MembershipDetailsState>()
 
     /**
-     * Only navigation and dialog requests are handled here. RemoveMemberAction, LeaveGroupAction
-     * and ConfirmDeleteAction are not matched, so this observer ignores them. The `!!` throws if
-     * an action arrives without a user id.
+     * Only navigation and dialog requests are handled here. RemoveMemberAction and
+     * ConfirmDeleteAction are not matched, so this observer ignores them. The `!!` throws if
+     * an action arrives without a member id.
      */
     private val actionObserver = Observer<MembershipAction> { it ->
         when (it) {
-            is MembershipAction.OpenMessageThreadAction -> openDirectMessage(it.userId()!!)
-            is MembershipAction.OpenProfileAction -> openProfile(it.userId()!!)
-            is MembershipAction.OpenGroupDetailsAction -> navigateToGroupDetails(it.groupId())
+            is MembershipAction.OpenMessageThreadAction -> openDirectMessage(it.memberId!!)
+            is MembershipAction.OpenProfileAction -> openProfile(it.memberId!!)
+            is MembershipAction.OpenGroupDetailsAction -> navigateToGroupDetails(it.groupId)
             is MembershipAction.RequestRenameAction -> showRenameDialogForCurrent()
             is MembershipAction.RequestDeleteAction -> showDeleteDialog()
             is MembershipAction.AddMembersAction -> openAddMembersScreen()
@@ -146,34 +146,34 @@ class GroupDetailsFragment : Fragment() {
         when (it) {
             is MembershipDetailsState.ShowMemberSheetUpdate -> {
                 showSelfMemberActionsSheet(
-                    it.userId(),
-                    it.nameDisplay(),
-                    it.suspended(),
-                    it.kicked(),
-                    it.allowed(),
-                    it.canDm(),
+                    it.itemId,
+                    it.name,
+                    it.canManageMember,
+                    it.canManageOwner,
+                    it.maintenanceBehaviors,
+                    it.canContact,
                 )
             }
             is MembershipDetailsState.ShowSelfMemberSheetUpdate -> {
                 showMemberActionsSheet(
-                    it.userId(),
-                    it.nameDisplay(),
-                    it.canDm(),
-                    it.kicked(),
-                    it.allowed(),
+                    it.itemId,
+                    it.name,
+                    it.canManageMember,
+                    it.canManageOwner,
+                    it.maintenanceBehaviors,
                 )
             }
             is MembershipDetailsState.SetCanManageUpdate -> {
                 // Permissions arrive asynchronously, so the menu is rebuilt each time either value
                 // changes.
-                canManage = it.canManage()
+                canManage = it.canManage
                 activity?.invalidateOptionsMenu()
             }
             is MembershipDetailsState.SetMaintenanceBehaviorsUpdate -> {
-                maintenanceBehaviors = it.behaviors()
+                maintenanceBehaviors = it.behaviors
                 activity?.invalidateOptionsMenu()
             }
-            is MembershipDetailsState.SetGroupNameUpdate -> groupName = it.newName()
+            is MembershipDetailsState.SetGroupNameUpdate -> groupName = it.name
             is MembershipDetailsState.FinishUpdate -> {
                 activity?.finish()
             }
@@ -286,7 +286,7 @@ class GroupDetailsFragment : Fragment() {
                 actionRemoveFromConversation.text =
                     this@GroupDetailsFragment.context?.resources?.getString(R.string.leave_group)
                 actionRemoveFromConversation.setOnClickListener {
-                    actionLiveData.value = MembershipAction.LeaveGroupAction(userId, nameDisplay)
+                    actionLiveData.value = MembershipAction.RemoveMemberAction(userId, nameDisplay)
                     bottomSheet?.dismiss()
                 }
             } else if (!suspended && !kicked) {
@@ -297,7 +297,7 @@ class GroupDetailsFragment : Fragment() {
                         visibility = View.VISIBLE
                         text = this@GroupDetailsFragment.context?.resources?.getString(R.string.remove_from_group)
                         setOnClickListener {
-                            actionLiveData.value = MembershipAction.LeaveGroupAction(userId, nameDisplay)
+                            actionLiveData.value = MembershipAction.RemoveMemberAction(userId, nameDisplay)
                             bottomSheet?.dismiss()
                         }
                     } else {

@@ -12,7 +12,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import logging.Logger2
 import app.membership.TeamMembership
-import app.permissions.PermissionFactory
+import app.di4.RepositoryContainer
 import app.rx3.RxUtils
 import app.scope.CrewScope
 import app.scope.toScopeId
@@ -39,7 +39,7 @@ class OrgsDropdownViewModel @Inject constructor(
     private val logger: Logger,
     private val lifecycleOwner: LifecycleOwner,
     private val organizationMembershipRepository: CompositeMembershipRepository,
-    private val permissionFactory: PermissionFactory,
+    private val permissionFactory: RepositoryContainer,
     private val appConfigRepository: AppConfigRepository
 ) : DefaultLifecycleObserver, Callback {
     private val eventRelay: PublishRelay<OrgViewEvent> = PublishRelay.create()

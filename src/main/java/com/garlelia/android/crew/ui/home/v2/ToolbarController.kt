@@ -23,7 +23,7 @@ import io.crew.uicontrols.avatar.AvatarImageView
 import app.avatar.DisplayableUser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import reactive.util.helpers.RxHelper
+import app.rx3.RxUtils
 
 class ToolbarController : View.OnClickListener {
 
@@ -221,7 +221,7 @@ class ToolbarController : View.OnClickListener {
         // Drops any earlier subscription before subscribing again.
         disposables.clear()
 
-        RxHelper
+        RxUtils
             .subscribeNext(viewRelay) {
                 it.title?.let { title ->
                     titleView?.also { tView ->
