@@ -1,5 +1,8 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,26 +11,35 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for dialog_opt_in_policy: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for dialog_opt_in_policy: no variables; the text and the button are looked up by id.
  */
-public class PolicyBindingImpl extends ViewDataBinding {
+public class PolicyBindingImpl extends PolicyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot numbers follow layout order: the text (1), then the button (2).
+        sViewsWithIds.put(R.id.description, 1);
+        sViewsWithIds.put(R.id.confirm_button, 2);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public PolicyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // Three slots: the root at 0 plus the two ids above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private PolicyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        // Arguments follow the parent's field order: confirmButton (2), description (1).
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,7 +1,9 @@
 package app.details
 
 import android.content.res.Resources
-import app.avatar.AvatarFactory
+import app.avatar.groupAvatar
+import app.avatar.organizationAvatar
+import app.avatar.userAvatar
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import app.data.ConversationRepository
@@ -130,7 +132,7 @@ fun TimestampedItem.toViewItem(
       EntityReference(id, EntityType.USER),
       it.fullNameOrEmpty,
       PresenceFormatter.formatLastSeen(connectedUsers[id], it, resources),
-      AvatarFactory.userAvatar(it)
+      it.userAvatar()
       )
     }
     // Plain let rather than ?.let, so a group missing from groups still gives a row, with an empty
@@ -140,7 +142,7 @@ fun TimestampedItem.toViewItem(
       EntityReference(id, EntityType.GROUP),
       it?.name ?: "",
       null,
-      it?.let { g -> AvatarFactory.groupAvatar(g) },
+      it?.let { g -> g.groupAvatar() },
       showDivider
       )
     }
@@ -151,7 +153,7 @@ fun TimestampedItem.toViewItem(
       EntityReference(id, EntityType.ORGANIZATION),
       it?.name ?: "",
       null,
-      it?.let { o -> AvatarFactory.organizationAvatar(o) }
+      it?.let { o -> o.organizationAvatar() }
       )
     }
     else -> null

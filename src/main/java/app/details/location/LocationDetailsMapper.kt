@@ -3,7 +3,7 @@ package app.details.location
 import android.content.res.Resources
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
-import app.avatar.AvatarFactory
+import app.avatar.userAvatar
 import app.details.ui.AddressItem
 import app.details.ui.GroupItem
 import app.details.ui.MapItem
@@ -79,7 +79,7 @@ fun List<MembershipStatus2>.toMemberItems(
                 membership.lastArrivedAt?.let { timestamp ->
                     formatArrivedAt(timestamp, resources)
                 }.orEmpty(),
-                AvatarFactory.userAvatar(user)
+                user.userAvatar()
             )
         }
     }

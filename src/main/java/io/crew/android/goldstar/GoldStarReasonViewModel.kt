@@ -11,7 +11,7 @@ import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
 import api.getDefault
-import app.avatar.AvatarFactory
+import app.avatar.userAvatar
 import content.theme.AwardReason
 import extensions.toJson2
 import io.reactivex.rxjava3.core.Observable
@@ -162,7 +162,7 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
     private fun showLoading(): Unit = loading.postValue(true)
 
     private fun toRecipientItem(user: User) = ReasonViewItem.RecipientItem(
-        avatar = AvatarFactory.userAvatar(user),
+        avatar = user.userAvatar(),
         label = user.fullNameOrEmpty
     )
 }

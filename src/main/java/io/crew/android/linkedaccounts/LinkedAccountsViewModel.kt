@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
 import api.ApiResult
 import api.CrewError
-import app.avatar.AvatarFactory
+import app.avatar.userAvatar
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
@@ -89,7 +89,7 @@ class LinkedAccountsViewModel(
                         // Header
                         val name =
                             user.fullNameOrEmpty
-                        val avatar = AvatarFactory.userAvatar(user)
+                        val avatar = user.userAvatar()
                         add(
                             LinkedAccountViewItem.Header(
                                 name,

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 
-import app.avatar.AvatarFactory
+import app.avatar.userAvatar
 
 import app.drawer.DrawerViewItem
 
@@ -47,7 +47,7 @@ class DrawerViewModel(
             Observable.just(false), { user, _ ->
                 val isMuted = user.settings?.notificationSettings?.muteAllEndTime != null
                 DrawerViewItem(
-                    avatar = AvatarFactory.createAvatar(user = user),
+                    avatar = user.userAvatar(),
                     name = user.fullNameOrEmpty,
                     goldStars = (user.profile?.awardedGoldStarCount ?: 0).let { count ->
                         resources.getQuantityString(R.plurals.drawer_gold_stars, count, count)

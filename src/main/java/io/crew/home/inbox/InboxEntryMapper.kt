@@ -1,7 +1,7 @@
 package io.crew.home.inbox
 
 import android.content.res.Resources
-import app.avatar.AvatarFactory
+import app.avatar.userAvatar
 import app.cardinfo.CardInfoBundle
 import app.card.renderable.CardTextFormatter
 import app.util3.DateTimeHelper
@@ -94,7 +94,7 @@ private fun buildInboxItem(
         ?.let { ids ->
             ids.mapNotNull { id ->
                 val u = userMap[id]
-                u?.let { AvatarFactory.userAvatar(it) }
+                u?.let { it.userAvatar() }
             }
         }
 

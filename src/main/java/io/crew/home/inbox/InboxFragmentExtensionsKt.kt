@@ -40,7 +40,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                 if (deepLink != null) {
                     // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    activity?.let { openRouterLink(it, deepLink) }
+                    activity?.openRouterLink(deepLink)
                 }
             }
         }

@@ -32,7 +32,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
-import app.avatar.AvatarFactory
+import app.avatar.userAvatar
 import app.resources4.OptionalFactory
 import app.org.Organization
 import app.consent.DeepLinkMatcher
@@ -50,11 +50,11 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import okhttp3.ResponseBody
 
-class InboxViewModel(
+class InboxViewModel internal constructor(
     private val savedState: SavedStateHandle,
     val currentUserId: String,
     val inboxRepository: InboxEntryRepository,
-    val messageRepository: MessageRepository,
+    internal val messageRepository: MessageRepository,
     val addOnRepository: AddOnCache,
     val organizationRepository: OrganizationRepository,
     val organizationMembershipRepository: MembershipRepository2,
@@ -72,7 +72,7 @@ class InboxViewModel(
      * copy it once at construction.
      */
     private val sessionContext: InboxFragmentArgs
-        get() = InboxFragmentArgs.FACTORY.fromSavedStateHandle(savedState)
+        get() = InboxFragmentArgs.fromSavedStateHandle(savedState)
 
     val organizationId = sessionContext.scopeEntityId
     val entityType = sessionContext.scopeEntityType
@@ -136,14 +136,14 @@ class InboxViewModel(
         }
 
 
-    private class InboxDataCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+    private class InboxDataCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
 
         /**
          * Argument order is fixed: t1 is the Optional user avatar and t2 the organization name.
          * Any other type throws ClassCastException.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun apply(t1: T1?, t2: T2?): R {
+        override fun apply(t1: T1, t2: T2): R {
             val orgName = t2 as String
             // An absent avatar becomes null, so the menu config can still be built without a user.
             val userAvatar = (t1 as Optional<AvatarEntity.UserAvatarEntity?>).orNull()
@@ -155,19 +155,19 @@ class InboxViewModel(
      * Repository caches are cleared before super.onCleared().
      */
     override fun onCleared() {
-        addOnRepository.clearAddOns()
-        organizationMembershipRepository.clearMemberships()
-        addOnRepository.clearAddOns()
-        inboxRepository.clearInbox()
+        addOnRepository.stopListening()
+        organizationMembershipRepository.stopListening()
+        addOnRepository.stopListening()
+        inboxRepository.stopListening()
         messageRepository.stopListening()
-        userRepository.clearUsers()
-        conversationMetadataRepository.clearMetadata()
-        cardRepository.clearCards()
+        userRepository.stopListening()
+        conversationMetadataRepository.stopListening()
+        cardRepository.stopListening()
         super.onCleared()
     }
 
     private fun mapUserAvatar(optional: Optional<User>) =
-        OptionalFactory.ofNullable(optional.orNull()?.let(AvatarFactory::userAvatar))
+        OptionalFactory.ofNullable(optional.orNull()?.userAvatar())
 
     /**
      * A missing organization or name yields an empty string, so the combined menu still emits.
@@ -239,7 +239,7 @@ class InboxViewModel(
             .filterNonNull()
             .takeFirst()
             .switchMap {
-                userRepository.getUserLive(it.otherMemberUserId?.id.orEmpty())
+                userRepository.getUserLive(it.getOtherMemberUserId()?.id.orEmpty())
                     .filterNonNull()
                     .takeFirst()
             }.map { user ->
@@ -262,9 +262,9 @@ class InboxViewModel(
             .switchMap { result ->
                 val itemLocation = result.orNull()?.let { entry ->
                     when {
-                        !entry.location.isNullOrEmpty() -> entry.location
-                        !entry.conversationId?.id.isNullOrEmpty() ->
-                            RouteType.CONVERSATION_THREAD.mFormattableFormat.format(entry.conversationId?.id)
+                        !entry.getLocation().isNullOrEmpty() -> entry.getLocation()
+                        !entry.getConversationId()?.id.isNullOrEmpty() ->
+                            RouteType.CONVERSATION_THREAD.mFormattableFormat.format(entry.getConversationId()?.id)
 
                         else -> null
                     }
@@ -294,7 +294,7 @@ class InboxViewModel(
                     }
                 } else {
                     // internal route
-                    val conversationItem = !result.orNull()?.conversationId?.id.isNullOrEmpty()
+                    val conversationItem = !result.orNull()?.getConversationId()?.id.isNullOrEmpty()
                     actionResults.postValue(LocationResult(itemLocation, conversationItem))
                 }
 

@@ -68,8 +68,9 @@ internal object SyncStatusMessages {
             if (types.size == 1) {
                 integrationTypeLabel(types.first(), resources)
             } else {
-                val labels = ik.r_2.y0(types).map { integrationTypeLabel(it, resources) }
-                val joined = ik.r_2.y0(labels).joinToString()
+                // Every type but the last is listed with commas; the last one follows "and".
+                val labels = types.dropLast(1).map { integrationTypeLabel(it, resources) }
+                val joined = labels.joinToString()
                 val last = integrationTypeLabel(types.last(), resources)
                 resources.getString(R.string.x_and_y, joined, last)
             }
