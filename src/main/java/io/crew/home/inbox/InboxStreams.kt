@@ -26,7 +26,7 @@ import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.model.User
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 
 // Stream composition for the Inbox list.
@@ -41,31 +41,32 @@ private fun organizationObservable2(
 
         EntityType.ORGANIZATION ->
             model.organizationRepository
-                .observeOrganization(model.organizationId)
+                .getOrganization(model.organizationId)
                 .toOptionalLiveData()
-                .toFlowableOn()
+                .toObservableOn()
 
-        else -> Observable.just(Optional.absent())
+        else -> Observable.just(Optional.absent<Organization>())
     }
         .map(::getOrgName)
         .distinctUntilChanged()
 }
 
 /**
- * Keys come from each membership's displayName, and unread counts are the values. Duplicate keys
+ * Keys come from each membership's displayName (the organization id), and unread counts (its
+ * newMessageCount) are the values. Duplicate keys
  * keep the last membership. The key equal to the current organizationId is dropped.
  */
 private fun unreadMessagesObservable2(
     model: InboxViewModel
 ): Observable<Map<String, Pair<String?, Int>>> {
     return model.organizationMembershipRepository
-        .observeMemberships(model.currentUserId)
-        .toFlowableOn()
+        .observeByUserId(model.currentUserId)
+        .toObservableOn()
         .debounce()
         .map { memberships ->
             memberships.associateBy(
                 keySelector = { it.displayName },
-                valueTransform = { it.unreadCount }
+                valueTransform = { it.newMessageCount }
             ).filterKeys { orgId ->
                 orgId != model.organizationId
             }
@@ -73,10 +74,10 @@ private fun unreadMessagesObservable2(
         .distinctUntilChanged()
         .switchMap { unreadByOrgIdMap ->
             model.organizationRepository
-                .observeOrganizations(unreadByOrgIdMap.keys)
-                .toFlowableOn()
+                .getOrganizationsByIds(unreadByOrgIdMap.keys)
+                .toObservableOn()
                 .debounce()
-                .map { orgs -> orgs.associateBy(keySelector = Organization::id, valueTransform = Organization::name) }
+                .map { orgs -> orgs.associateBy(keySelector = { it.id }, valueTransform = { it.name }) }
                 .distinctUntilChanged()
                 .map { orgMap ->
                     unreadByOrgIdMap.mapValues { (k, v) ->
@@ -120,19 +121,19 @@ private fun usersObservable2(
     model: InboxViewModel
 ): Observable<Map<String, User>> =
     model.userCache
-        .observeAll()
-        .toFlowableOn()
+        .observe()
+        .toObservableOn()
         .debounce()
-        .map { list ->
-            list.itemsSnapshot.associateBy { it.id }
+        .map { payload ->
+            payload.items.associateBy { it.id }
         }
 
 private fun addOnObservable2(
     model: InboxViewModel
 ): Observable<Map<String, AddOn>> =
     model.addOnRepository
-        .observeAll()
-        .toFlowableOn()
+        .observeAllAddOns()
+        .toObservableOn()
         .debounce()
         .map { list ->
             list.associateBy { it.id }
@@ -177,11 +178,11 @@ fun InboxViewModel.filterOptions(): MutableLiveData<List<ListItem>> {
 
 fun InboxViewModel.inboxItems(): LiveData<List<InboxItem>> =
     inboxRepository
-        .getAll(
-            inboxEntityType = entityType,
-            entityId = organizationId
+        .observeByScope(
+            scopeEntityType = entityType,
+            scopeEntityId = organizationId
         )
-        .toFlowableOn()
+        .toObservableOn()
         .map { result ->
             filterActiveEntries(this, result)
         }
@@ -216,41 +217,41 @@ private fun buildInboxItemsObservable(
     // new id set when the archive toggle changes.
     val messages =
         model.messageRepository
-            .observeByIds(
+            .getMessagesByIds(
                 items.collectTertiaryIds(showArchived)
             )
-            .toFlowableOn()
+            .toObservableOn()
             .debounce()
             .map(::toMessageMap)
 
     val sqMigrationDownloadTeamSettings = Observable.combineLatest(
         model.organizationRepository
-            .observeIsAdmin(model.organizationId).toObservable(),
+            .refreshOrganization(model.organizationId).toObservable(),
         model.organizationRepository
-            .observeOrganization(model.organizationId)
+            .getOrganization(model.organizationId)
             .map { it?.settings?.sqMigration }
             .toOptionalLiveData()
-            .toFlowableOn()
+            .toObservableOn()
     ) { modalEntry, settings ->
         modalEntry to settings
     }
 
     val conversationMetadata =
         model.conversationMetadataRepository
-            .observeByIds(
+            .observeMetadataByIds(
                 items.collectSecondaryIds(showArchived),
-                currentUserId = model.currentUserId
+                toUserId = model.currentUserId
             )
-            .toFlowableOn()
+            .toObservableOn()
             .debounce()
             .map(::toConversationMetadataMap)
 
     val cards =
         model.cardRepository
-            .observeByIds(
+            .observeCards(
                 items.collectPrimaryIds(showArchived)
             )
-            .toFlowableOn()
+            .toObservableOn()
             .debounce()
             .map(::toCardMap)
 
@@ -258,9 +259,8 @@ private fun buildInboxItemsObservable(
     // (first, second, third) when the params are built.
     val entryParams =
         Observable.combineLatest(
-            conversationMetadata, cards, isOrganizationAdmin(
-                permissionFactory = model.permissionFactory,
-                currentUserId = model.currentUserId,
+            conversationMetadata, cards, model.permissionFactory.isOrganizationAdmin(
+                userId = model.currentUserId,
                 organizationId = model.organizationId
             )
         ) { conversationMetadataMap, cardMap, isOrgAdmin ->
@@ -284,9 +284,9 @@ private fun buildInboxItemsObservable(
         unreadMessagesObservable2(model)
 
     val searchText =
-        model.searchText
+        model.queryText
             .filterNonNull()
-            .toFlowableOn()
+            .toObservableOn()
 
     return Observable
         .combineLatest(
@@ -359,7 +359,7 @@ private fun applyInboxState(
 ): List<InboxItem> {
     val (entries, params) = result
     // The search query LiveData is set to the label of the active filter on every rebuild.
-    model.searchQuery.postValue(
+    model.messageText.postValue(
         model.context.getString(params.filterOption.textResId)
     )
 

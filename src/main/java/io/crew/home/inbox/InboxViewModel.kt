@@ -13,7 +13,7 @@ import app.data.InboxEntryRepository
 import app.data.MessageRepository
 import app.data.AddOnCache
 import app.data.OrganizationRepository
-import app.data.MembershipRepository2
+import app.data.CompositeMembershipRepository
 import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.data.MetadataLiveData
@@ -57,7 +57,7 @@ class InboxViewModel internal constructor(
     internal val messageRepository: MessageRepository,
     val addOnRepository: AddOnCache,
     val organizationRepository: OrganizationRepository,
-    val organizationMembershipRepository: MembershipRepository2,
+    val organizationMembershipRepository: CompositeMembershipRepository,
     private val userRelationshipRepository: UserRelationshipLiveData,
     val userRepository: UserRepository,
     val userCache: ObservableStore<User>,
@@ -97,7 +97,7 @@ class InboxViewModel internal constructor(
         val expandRelay: BehaviorRelay<Boolean> =
             BehaviorRelay.create<Boolean>().apply { accept(false) }
 
-        val inboxItems: LiveData<InboxOptionsMenuConfig> =
+        val optionsMenuConfig: LiveData<InboxOptionsMenuConfig> =
             Observable.combineLatest(
                 userRepository.getUserLive(currentUserId).toOptionalLiveData().toFlowable().toObservable()
                     .map(::mapUserAvatar).distinctUntilChanged(),

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.membershipdetails.common
 
-import app.model.ConnectedUser
+import com.garlelia.android.crew.objects.ConnectedUser
 
 /**
  * What the user asks for on a membership details screen (conversation or group details). The

@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.membershipdetails.common
 
 import com.garlelia.android.crew.objects.ConversationMemberItem
-import app.model.ConnectedUser
+import com.garlelia.android.crew.objects.ConnectedUser
 import io.crew.android.models.core.MaintenanceBehavior
 
 /**

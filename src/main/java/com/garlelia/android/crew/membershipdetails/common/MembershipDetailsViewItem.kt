@@ -2,7 +2,7 @@ package com.garlelia.android.crew.membershipdetails.common
 
 import android.text.TextUtils
 import com.garlelia.android.crew.R
-import app.model.ConnectedUser
+import com.garlelia.android.crew.objects.ConnectedUser
 import conversation.Conversation
 import io.crew.android.models.entity.EntityType
 import app.group.Group2

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewI
 import com.garlelia.android.crew.model.user.ConnectedUserModel
 import com.garlelia.android.crew.network.NetworkRequester
 import com.garlelia.android.crew.objects.HelpContent
-import app.model.ConnectedUser
+import com.garlelia.android.crew.objects.ConnectedUser
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.Screen
 import app.util3.Clock
@@ -1010,7 +1010,7 @@ class ConversationDetailsAdapterViewModel(
         }
 
         val isOnline = connectedUserModel.onlineUserIds.contains(user.id)
-        val mostRecentActiveMillis = ConnectedUser.mostRecentActiveMillis(connectedUser, user)
+        val mostRecentActiveMillis = ConnectedUser.maxLastSeen(connectedUser, user)
         // Converted to whole seconds. Any activity value under 1000 ms becomes 0 and yields no
         // last-seen text.
         val seconds =

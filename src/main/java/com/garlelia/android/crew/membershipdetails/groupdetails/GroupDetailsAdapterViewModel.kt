@@ -17,7 +17,7 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipAction
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewItem
-import app.model.ConnectedUser
+import com.garlelia.android.crew.objects.ConnectedUser
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.CrewScreen
 import app.util3.Clock
@@ -696,7 +696,7 @@ class GroupDetailsAdapterViewModel(
 
     if (userValue != null) {
       val isOnline = connectedUserModel.onlineUserIds.contains(userValue.id)
-      val lastOnline = ConnectedUser.lastSeenAt(connectedUserSubscription, userValue)
+      val lastOnline = ConnectedUser.maxLastSeen(connectedUserSubscription, userValue)
       // Whole seconds are used, so any last-seen value below 1000 ms counts as never seen.
       val lastOnlineSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(lastOnline)
       val lastOnlineText: CharSequence =
