@@ -4,11 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.NpsItemBinding
-import app.crew.model.EntityReference
-import app.rating.RatingOption
+import io.crew.home.drawer.RatingOption
 
 internal class DrawerAdapter(val listener: PositionListener) :
-    RecyclerView.Adapter<EntityReference>() {
+    RecyclerView.Adapter<RatingViewHolder>() {
 
   private val items = ArrayList<RatingOption>()
 
@@ -22,14 +21,14 @@ internal class DrawerAdapter(val listener: PositionListener) :
     notifyDataSetChanged()
   }
 
-  override fun onBindViewHolder(holder: EntityReference, position: Int) {
+  override fun onBindViewHolder(holder: RatingViewHolder, position: Int) {
     // An out-of-range position binds nothing instead of throwing.
     items.getOrNull(position)?.let { item -> holder.bind(item) { listener.onPositionChanged(it) } }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EntityReference {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
     val binding = NpsItemBinding.inflate(LayoutInflater.from(parent.context))
-    return EntityReference(binding)
+    return RatingViewHolder(binding)
   }
 
   override fun getItemCount() = items.size

@@ -29,9 +29,9 @@ class DrawerFragment : DrawerFragment_GeneratedInjector() {
       savedInstanceState: Bundle?
   ): View {
     val bindings =
-        R.layout.fragment_drawer.inflateBinding(
+        R.layout.fragment_drawer.inflateBinding<ProfileHeaderBase>(
             inflater,
-            container) as ProfileHeaderBase
+            container)
     bindings.profile.setOnClickListener(::onProfileClick)
     bindings.notifications.setOnClickListener(::onNotificationsClick)
     bindings.settings.setOnClickListener(::onSettingsClick)
@@ -56,7 +56,7 @@ class DrawerFragment : DrawerFragment_GeneratedInjector() {
   }
 
   private fun onProfileClick(view: View) {
-    val link = RouteType.ANY_USER_PROFILE.mFormattableFormat.format(viewModel.userId)
+    val link = RouteType.ANY_USER_PROFILE.mFormattableFormat.format(viewModel.currentUserId)
     // If the fragment is detached, no link opens, but the drawer still closes.
     activity?.openRouterLink(link)
     // Dismisses even after state has been saved, where a plain dismiss would throw.

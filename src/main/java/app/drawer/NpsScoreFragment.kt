@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding2.ListRowBase
 import app.dialogs3.WaitDialogHelper
 import api.CrewError
-import app.events.CloseEvent
-import app.events.DismissEvent
-import app.events.Dismissed
+import io.crew.home.drawer.CloseEvent
+import io.crew.home.drawer.DismissEvent
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
@@ -76,7 +75,7 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loadRatings().observe(viewLifecycleOwner) { rows -> adapter.submitList(rows) }
+        viewModel.loadRatings().observe(viewLifecycleOwner) { rows -> adapter.setItems(rows) }
 
         viewModel.resultState.observe(viewLifecycleOwner, ::handleEvent)
         viewModel.loading.observe(viewLifecycleOwner, ::handleLoading)
@@ -96,7 +95,6 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
      * Only CloseEvent shows the thanks snackbar; other events are ignored.
      */
     private fun handleEvent(event: Any?) = when (event) {
-        is Dismissed -> dismissAllowingStateLoss()
         is CloseEvent -> { showThanksSnackbar(); dismissAllowingStateLoss() }
         is DismissEvent -> dismissAllowingStateLoss()
         else -> {}
@@ -140,9 +138,10 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
     }
 
 
-    private val scoreListener = object : ScoreListener {
-        override fun onScoreClicked(rating: Int) {
-            viewModel.updateRating(rating)
+    private val scoreListener = object : PositionListener {
+        override fun onPositionChanged(position: Int) {
+            // The score list reports the rating of the tapped score.
+            viewModel.selectRating(position)
         }
     }
 

@@ -14,8 +14,8 @@ import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
-import events.CloseEvent
-import events.DismissEvent
+import io.crew.home.drawer.CloseEvent
+import io.crew.home.drawer.DismissEvent
 import io.crew.home.drawer.NpsViewModel
 
 class NpsTellUsMoreFragment : NpsTellUsMoreFragment_GeneratedInjector() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import app.lifecycle.rx.versionedOf
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
@@ -81,7 +81,7 @@ class GoldStarCustomReasonViewModel @ViewModelInject constructor(
       .map {
         loadingState.postValue(false)
         if (!it.isSuccess) {
-          errorState.postValue(it.errorDetails ?: getDefault())
+          errorState.postValue(it.errorDetails ?: default)
         }
         it
       }.toLiveDataSingle()

@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import app.avatar.userAvatar
 import content.theme.AwardReason
 import extensions.toJson2
@@ -111,7 +111,7 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
 
         if (!apiResult.isSuccess) {
             // A failure without details still posts an error, using the default one.
-            errors.postValue(apiResult.errorDetails ?: getDefault())
+            errors.postValue(apiResult.errorDetails ?: default)
         }
 
         return apiResult

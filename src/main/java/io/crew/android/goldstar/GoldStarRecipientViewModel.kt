@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import avatar.toResource
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -170,7 +170,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
         .map {
           loading.postValue(false)
           if(!it.isSuccess) {
-            errors.postValue(getDefault())
+            errors.postValue(default)
           }
           it
         }

@@ -10,8 +10,8 @@ import app.avatar.userAvatar
 
 import app.drawer.DrawerViewItem
 
-import extensions.applySchedulers
 import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservableOn
 
 import app.model.fullNameOrEmpty
 
@@ -21,7 +21,7 @@ import app.rx3.toLiveData
 
 import io.reactivex.rxjava3.core.Observable
 
-import rxextensions.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 
 import app.data.CompositeMembershipRepository
 import app.data.UserRepository
@@ -43,21 +43,21 @@ class DrawerViewModel(
         // The second source is a single constant whose value the combiner ignores, so output emits
         // once per user emission.
         return Observables.combineLatest(
-            source.applySchedulers(),
+            source.toObservableOn(),
             Observable.just(false), { user, _ ->
                 val isMuted = user.settings?.notificationSettings?.muteAllEndTime != null
                 DrawerViewItem(
                     avatar = user.userAvatar(),
                     name = user.fullNameOrEmpty,
-                    goldStars = (user.profile?.awardedGoldStarCount ?: 0).let { count ->
+                    goldStarText = (user.profile?.awardedGoldStarCount ?: 0).let { count ->
                         resources.getQuantityString(R.plurals.drawer_gold_stars, count, count)
                     },
-                    thanks = user.profile?.totalThanksReceived
+                    thankText = user.profile?.totalThanksReceived
                         ?.takeIf { it > 0 }
                         ?.let { count ->
                             resources.getQuantityString(R.plurals.drawer_thanks, count, count)
                         },
-                    notificationIconText = if (isMuted) {
+                    notificationIconTextResId = if (isMuted) {
                         R.string.crew_notifications_off
                     } else {
                         R.string.crew_notifications_on
@@ -68,8 +68,8 @@ class DrawerViewModel(
     }
 
     override fun onCleared() {
-        organizationMembershipRepository.dispose()
-        userRepository.dispose()
+        organizationMembershipRepository.stopListening()
+        userRepository.stopListening()
 
         super.onCleared()
     }

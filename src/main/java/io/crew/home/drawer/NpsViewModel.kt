@@ -18,20 +18,16 @@ import com.google.common.base.Optional
 
 import io.reactivex.rxjava3.core.Observable
 
-import rxextensions.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 
-import nps.CloseEvent
-import nps.Dismissed
-import nps.RatingOption
-import nps.executeDecisionAction
 
 import io.reactivex.rxjava3.disposables.Disposable
 
-import relay.BooleanSubject
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 import app.ui.DecisionEvent
 
-import network.ResponseBody
+import okhttp3.ResponseBody
 
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.unitLiveData
@@ -40,7 +36,7 @@ import app.data.CompositeMembershipRepository
 import app.data.DecisionActionService
 import app.data.UserRepository
 
-import http.ApiResponse
+import retrofit2.Response
 
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
@@ -59,7 +55,7 @@ class NpsViewModel(
 
   private val resources = application.applicationContext.resources
 
-  private val selectedRating = BooleanSubject.create<Optional<Int>>()
+  private val selectedRating = BehaviorRelay.create<Optional<Int>>()
 
   // Output
   val screenState = createVersioned<CrewError>()
@@ -85,19 +81,19 @@ class NpsViewModel(
 
   private fun onDecisionResult(
     apiAction: DecisionEvent,
-    result: ApiResponse<ResponseBody>
-  ): ApiResponse<ResponseBody> {
+    result: Response<ResponseBody>
+  ): Response<ResponseBody> {
     // Feedback and rating close the screen whether or not the request succeeded; a view posts
-    // Dismissed; dialog actions and choices post nothing but still clear loading.
+    // DismissEvent; dialog actions and choices post nothing but still clear loading.
     loading.postValue(false)
     if (apiAction is DecisionEvent.DecisionFeedback || apiAction is DecisionEvent.DecisionRating) {
-      if (result.isSuccess) {
+      if (result.isSuccessful) {
         resultState.postValue(CloseEvent)
       } else {
         resultState.postValue(CloseEvent)
       }
     } else if (apiAction is DecisionEvent.DecisionView) {
-      resultState.postValue(Dismissed)
+      resultState.postValue(DismissEvent)
     } else if (apiAction is DecisionEvent.DialogAction) {
     } else if (apiAction is DecisionEvent.DecisionChoice) {
     }
@@ -105,14 +101,14 @@ class NpsViewModel(
   }
 
   // Actions
-  fun submitDecision(): LiveData<ApiResponse<ResponseBody>> {
+  fun submitDecision(): LiveData<Response<ResponseBody>> {
     // This bypasses performAction, so neither loading nor resultState is updated.
     return DecisionEvent.DecisionChoice(userId = currentUserId, decisionId = decisionId)
       .let { executeDecisionAction(decisionRepository, it) }
       .toLiveDataSingle()
   }
 
-  fun skipDecision(): LiveData<ApiResponse<ResponseBody>> {
+  fun skipDecision(): LiveData<Response<ResponseBody>> {
     return performAction(DecisionEvent.DecisionView(currentUserId, decisionId))
   }
 
@@ -137,7 +133,7 @@ class NpsViewModel(
     }.toLiveData()
   }
 
-  fun performAction(apiAction: DecisionEvent): LiveData<ApiResponse<ResponseBody>> {
+  fun performAction(apiAction: DecisionEvent): LiveData<Response<ResponseBody>> {
     return executeDecisionAction(decisionRepository, apiAction)
       .doOnSubscribe {
         onActionLoading(it)
@@ -146,13 +142,13 @@ class NpsViewModel(
       }.toLiveDataSingle()
   }
 
-  fun submitFeedback(feedback: String): LiveData<ApiResponse<ResponseBody>> {
+  fun submitFeedback(feedback: String): LiveData<Response<ResponseBody>> {
     return performAction(DecisionEvent.DecisionFeedback(feedback, currentUserId, decisionId))
   }
 
   override fun onCleared() {
-    organizationMembershipRepository.dispose()
-    userRepository.dispose()
+    organizationMembershipRepository.stopListening()
+    userRepository.stopListening()
 
     super.onCleared()
   }
@@ -168,7 +164,7 @@ class NpsViewModel(
   fun submitRating(): LiveData<out Any> {
     // With no rating chosen, no request is sent.
     val value = selectedRating.value?.orNull()
-      ?: return unitLiveData<Unit>()
+      ?: return unitLiveData()
     return performAction(DecisionEvent.DecisionRating(value, currentUserId, decisionId))
   }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.CrewError
-import errors.getDefault
+import api.default
 import optin.PolicyEvent
 import com.google.gson.Gson
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -22,7 +22,6 @@ import app.api.OptInPolicyContent
 import app.api.PolicyApi
 import app.rx3.toLiveData
 import app.scope.CrewScope
-import app.kotlin.UnitValue
 
 class OptInViewModel(
   private val savedState: SavedStateHandle,
@@ -51,13 +50,13 @@ class OptInViewModel(
       policyData?.let { Gson().fromJson(it, OptInPolicyContent::class.java) } ?: OptInPolicyContent(null)
     }
   }
-  fun acceptPolicy(): LiveData<UnitValue> {
+  fun acceptPolicy(): LiveData<Unit> {
     fun onUpdateResponse(response: Response<ResponseBody>) {
       // When g() is false, a default error goes to state and no dismiss event is sent.
       if (response.isSuccessful) {
         events.postValue(PolicyEvent.DismissEvent)
       } else {
-        state.postValue(getDefault())
+        state.postValue(default)
       }
     }
 
@@ -66,7 +65,7 @@ class OptInViewModel(
     return runAction(PolicyEvent.PolicyAction.AcceptPolicy(currentUserId, policyId))
         .map {
           onUpdateResponse(it)
-          UnitValue.instance
+          Unit
         }
   }
   fun runAction(apiAction: PolicyEvent.PolicyAction): LiveData<@JvmSuppressWildcards Response<ResponseBody>> {

@@ -3,5 +3,5 @@ package io.crew.home.home
 /**
  * "/conversations/abc" yields "abc". Any path without that prefix yields null.
  */
-private val String.conversationId: String?
+internal val String.conversationId: String?
   get() = if (startsWith("/conversations/")) substring("/conversations/".length) else null

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import app.api.CrewDownInfo
+import app.api.IsCrewDown
 import app.update.PrivacyPolicy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.base.Optional
@@ -23,7 +23,7 @@ import app.consent.showPrivacyDialog
 import app.consent.DialogRegistry
 import app.config2.AppConfig2
 import app.config2.Callback
-import crewdown.dialog.CrewDownDialogs
+import dialogs.createOutageDialog
 import app.scope.CrewScope
 import app.databinding2.HomeTabItemBinding
 import app.databinding2.MainContentBinding
@@ -38,11 +38,11 @@ import io.crew.constants.routing.RouteType
 import kotlin.system.exitProcess
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeValues
-import logging.Logger2
+import logging.LoggerProvider
 import migration2.MigrationViewItem
 import optin.OptInFragment
 import privacy.PrivacyPolicyFragment
-import app.model.User
+import app.cache.groups.OrganizationMembershipInfo
 import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 
@@ -67,8 +67,8 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     // that no observers or refresh were set up.
     if (scope == null) {
       restarting = true
-      Logger2.get()
-        .log("HomeActivity started with no active scope, restarting..", "home", null, true)
+      LoggerProvider.LOGGER.get()
+        .warning("HomeActivity started with no active scope, restarting..", "home", null, true)
       openRouterLink(RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
       return
     }
@@ -83,8 +83,8 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     stateObserver = Observer { migrationViewItem -> renderState(migrationViewItem, savedInstanceState) }
     viewModel.homeState.observeForever(stateObserver!!)
 
-    viewModel.appConfig.observe(this) { appConfig ->
-      if (appConfig != null && appConfig.isFeatureEnabled()) {
+    viewModel.getAppConfig().observe(this) { appConfig ->
+      if (appConfig != null && appConfig.isFeatureEnabled) {
         startActivity(
           DeprecateCrewActivity.createIntent(this, appConfig.sqMigration?.appDeprecatedModalBody)
         )
@@ -211,7 +211,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     }
     val context = applicationContext
     // The version check runs only when the application context implements HomeViewModelKeyHolder.
-    val key = (context as? HomeViewModelKeyHolder)?.activityPlusContext
+    val key = (context as? HomeViewModelKeyHolder)?.key
     if (key != null) {
       viewModel.getAppVersionInfo(key, "crew", Build.VERSION.RELEASE)
         .observeValues(this) {
@@ -247,7 +247,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
 
     // No-op observers keep these sources active regardless of lifecycle. They are removed in
     // onDestroy.
-    viewModel.organizationMembershipLiveData.observeForever(unitObserver)
+    viewModel.organizationMembershipState.observeForever(unitObserver)
     viewModel.calendarLoadState.observeForever(unitObserver)
     viewModel.experimentRefresh.observeForever(unitObserver)
 
@@ -277,7 +277,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     // When restarting, onCreate returned early, so none of these observers were registered.
     if (!restarting) {
       viewModel.calendarLoadState.removeObserver(unitObserver)
-      viewModel.organizationMembershipLiveData.removeObserver(unitObserver)
+      viewModel.organizationMembershipState.removeObserver(unitObserver)
       viewModel.experimentRefresh.removeObserver(unitObserver)
       stateObserver?.let { viewModel.homeState.removeObserver(it) }
     }
@@ -344,13 +344,13 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     }
   }
 
-  private fun showNotice(optional: Optional<CrewDownInfo>) {
+  private fun showNotice(optional: Optional<IsCrewDown>) {
     val info = optional.orNull()
     // Any dialog already showing is dismissed first, so at most one notice is visible. An absent
     // info leaves none.
     dialog?.dismissSafely()
     val dialog =
-      info?.let { CrewDownDialogs.createCrewDownDialog(it, this) { url -> openRouterLink(url) } }
+      info?.createOutageDialog(this) { url -> openRouterLink(url) }
     if (dialog != null) {
       dialog.show()
     } else {
@@ -363,22 +363,22 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     if (policy.requiresAcknowledgement) {
       PrivacyPolicyFragment()
         .apply {
-          arguments = PrivacyPolicyFragment.createArguments(policy)
+          arguments = PrivacyPolicyFragment.createArgs(policy)
         }
         .show(supportFragmentManager, "privacy")
     }
   }
 
-  private fun updateOptInView(user: User) {
-    val optInId = user.optInId
+  private fun updateOptInView(membershipInfo: OrganizationMembershipInfo) {
+    val optInId = membershipInfo.currentOptInPolicyId
     // The opt-in panel is shown only when it is required and an id exists. Otherwise the pager and
     // tabs are restored.
-    if (user.optInRequired && optInId != null) {
+    if (membershipInfo.requiresOptInPolicyChange && optInId != null) {
       // INVISIBLE keeps the pager's layout space under the opt-in panel.
       bindings.pager.setInvisible()
       bindings.tabLayout.setInvisible()
       bindings.optInContainer.setVisible()
-      bindings.optInPolicy.description.text = user.optInText
+      bindings.optInPolicy.description.text = membershipInfo.optInPolicyTitle
       bindings.optInPolicy.confirmButton.setOnClickListener { openOptIn(optInId, it) }
     } else {
       bindings.optInContainer.setGone()
@@ -402,14 +402,14 @@ class HomeActivity2 : HomeActivityBase(), Callback {
   }
 
   fun refreshHome() {
-    viewModel.decisionEvents.observeAutoDispose(this)
+    viewModel.getDecisionEvents().observeAutoDispose(this)
   }
 
   /**
    * No-op observer used only to keep LiveData sources active.
    */
   class UnitObserver : Observer<Unit> {
-    override fun onChanged(unit: Unit?) {
+    override fun onChanged(value: Unit) {
       // Do nothing
     }
   }

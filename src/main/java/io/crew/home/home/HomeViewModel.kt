@@ -6,9 +6,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import app.api.CrewDownInfo
+import androidx.lifecycle.map
+import app.api.IsCrewDown
 import app.config2.AppConfig2
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -25,9 +26,10 @@ import api.CrewError
 import experiments.ExperimentManager
 import features.observeCalendarFeature
 import features.observeScheduleRange
-import app.membership.MembershipInfo
+import app.cache.groups.OrganizationMembershipInfo
 import app.cache.groups.observeOrganizationMembershipInfo
 import io.crew.android.models.appconfig.AppConfig
+import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
 import io.crew.android.permissions.rateapp.DecisionType
@@ -44,14 +46,14 @@ import app.membership.TeamMembership
 import migration2.MigrationViewItem
 import app.org.Organization
 import permission.isOrganizationAdmin
-import permission.observeMembershipChanges
 import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import app.coroutines2.asObservable
-import reactive.observeAsLiveData
+import app.scope.ScopeKey
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.toOptional
+import app.crew.model.EntityReference
 import app.serviceurl.ServiceUrlProvider
 import app.update.AppUpdate
 import app.update.PrivacyPolicy
@@ -104,19 +106,19 @@ public class HomeViewModel public constructor(
             organizationRepository
                 .getOrganization(scope.id)
                 .filterNonNull()
-                .asObservable()
+                .toV2()
                 .take(1)
                 .filter { it.hasSchedulingDomains() }
                 .switchMap { _ ->
-                    permissionFactory.observeScheduleRange(scope.id).map { range ->
+                    permissionFactory.observeScheduleRange(scope.id).toV2().map { range ->
                         allCalendarDataRestfulLoader.onRefresh()
                         LoggerProvider.LOGGER.get().debug(
                             "Calendar, started loading: ${scope.id} $range",
                             "calloader"
                         )
-                        allCalendarDataRestfulLoader.setOrganizationId(scope.id)
-                        allCalendarDataRestfulLoader.setRange(range)
-                        allCalendarDataRestfulLoader.load { _: Boolean ->
+                        allCalendarDataRestfulLoader.setSearchQuery(scope.id)
+                        allCalendarDataRestfulLoader.setDateRange(range)
+                        allCalendarDataRestfulLoader.observeSyncState { _: Boolean ->
                             LoggerProvider.LOGGER.get().debug(
                                 "Calendar, finished loading: ${scope.id} $range",
                                 "calloader"
@@ -134,18 +136,21 @@ public class HomeViewModel public constructor(
     public val organizationMembershipState: LiveData<Unit> =
         scopeKeyRelay.switchMap { scope ->
             organizationMembershipRepository
-                .observeAll()
+                .observeByUserAndOrganization(currentUserId, scope.id)
+                .filterNonNull()
+                .toV2()
                 .filter { membership -> isMembershipInScope(scope, currentUserId, membership) }
                 .take(1)
                 .switchMap { _ ->
                     organizationMembershipRepository
                         .observeByUserId(currentUserId)
-                        .asObservable()
+                        .toV2()
                 }
                 .map { validOrgMemberships ->
-                    // Switch to the first membership of another organization, if any
+                    // Switch to the first membership of another organization, if any. A team
+                    // membership's displayName is its organization id.
                     val organization = validOrgMemberships
-                        .firstOrNull { membership -> membership.organizationId != scope.id }
+                        .firstOrNull { membership -> membership.displayName != scope.id }
 
                     // Only memberships of a different organization count. A list holding just the
                     // current organization falls through to the else branch.
@@ -154,7 +159,7 @@ public class HomeViewModel public constructor(
                             .postValue(
                                 OpenEntityEvent(
                                     EntityType.ORGANIZATION,
-                                    organization.organizationId,
+                                    organization.displayName,
                                     HomeTab.INBOX
                                 )
                             )
@@ -174,7 +179,8 @@ public class HomeViewModel public constructor(
      * Each membership change triggers an experiment refresh. The emitted Unit is only a signal.
      */
     public val experimentRefresh: LiveData<Unit> =
-        permissionFactory.observeMembershipChanges(currentUserId)
+        organizationMembershipRepository.observeByUserId(currentUserId)
+            .toV2()
             .map {
                 LoggerProvider.LOGGER.get().debug(
                     "User memberships have changed, fetching experiments"
@@ -197,7 +203,7 @@ public class HomeViewModel public constructor(
         events.postValue(OpenEntityEvent(EntityType.ORGANIZATION, organizationId, homeTab))
     }
 
-    public fun getCrewDownPermission(): LiveData<Optional<CrewDownInfo>> =
+    public fun getCrewDownPermission(): LiveData<Optional<IsCrewDown>> =
         isCrewDownPermission.observeServiceStatus().toLiveData()
 
     public fun refreshConfig() {
@@ -211,19 +217,20 @@ public class HomeViewModel public constructor(
      */
     public fun getHomeItems(): LiveData<MutableList<HomeViewItem>> =
         scopeKeyRelay.switchMap { scope ->
+            // The always-on calendar counts as disabled once an admin dismissed its prompt.
             val calendarDisabledState = organizationRepository
                 .getOrganization(scope.id)
                 .toOptional()
-                .asObservable()
-                .map { it.orNull()?.calendarDisabled ?: false }
+                .toV2()
+                .map { it.orNull()?.dismissedActivateCalendarPrompt ?: false }
                 .distinctUntilChanged()
             Observables.combineLatest(
-                permissionFactory.isOrganizationAdmin(currentUserId, scope.id),
-                permissionFactory.observeCalendarFeature(scope.id),
+                permissionFactory.isOrganizationAdmin(currentUserId, scope.id).toV2(),
+                permissionFactory.observeCalendarFeature(scope.id).toV2(),
                 calendarDisabledState,
-                organizationMembershipRepository.getMembership(currentUserId, scope.id)
+                organizationMembershipRepository.observeByUserAndOrganization(currentUserId, scope.id)
                     .toOptional()
-                    .asObservable()
+                    .toV2()
             ) { isAdmin, calendarEnabled, calendarDisabled, membership ->
                 // A tab requested for this scope before it was selected is shown now
                 val pendingScope = selectedScope?.first
@@ -238,13 +245,13 @@ public class HomeViewModel public constructor(
                     HomeViewItem(
                         R.string.crew_chat_bubble,
                         R.string.chats,
-                        membership.orNull()?.unreadCount,
-                        HomeViewItemFragmentKey(HomeViewItemType.INBOX, scope.id, scope.type)
+                        membership.orNull()?.newMessageCount,
+                        HomeViewItemFragmentKey(HomeViewItemType.INBOX, scope.id, scope.entityType)
                     ),
                     HomeViewItem(
                         R.string.crew_contact_book,
                         R.string.coworkers,
-                        key = HomeViewItemFragmentKey(HomeViewItemType.COWORKER, scope.id, scope.type)
+                        key = HomeViewItemFragmentKey(HomeViewItemType.COWORKER, scope.id, scope.entityType)
                     )
                 )
                 // Feature on gives CALENDAR. Feature off, not disabled and admin gives
@@ -255,7 +262,7 @@ public class HomeViewModel public constructor(
                         HomeViewItem(
                             R.string.crew_shift_calendar,
                             R.string.calendar,
-                            key = HomeViewItemFragmentKey(HomeViewItemType.CALENDAR, scope.id, scope.type)
+                            key = HomeViewItemFragmentKey(HomeViewItemType.CALENDAR, scope.id, scope.entityType)
                         )
                     )
                 } else if (!calendarDisabled && isAdmin) {
@@ -266,7 +273,7 @@ public class HomeViewModel public constructor(
                             key = HomeViewItemFragmentKey(
                                 HomeViewItemType.CALENDAR_ALWAYS_ON,
                                 scope.id,
-                                scope.type
+                                scope.entityType
                             )
                         )
                     )
@@ -276,7 +283,7 @@ public class HomeViewModel public constructor(
                         HomeViewItem(
                             R.string.crew_admin_tab,
                             R.string.admin,
-                            key = HomeViewItemFragmentKey(HomeViewItemType.ADMIN, scope.id, scope.type)
+                            key = HomeViewItemFragmentKey(HomeViewItemType.ADMIN, scope.id, scope.entityType)
                         )
                     )
                 }
@@ -289,14 +296,14 @@ public class HomeViewModel public constructor(
      * organization is taken once per recomputation, so later organization updates wait for the
      * next trigger.
      */
-    public fun getHomeState(): LiveData<MigrationViewItem> =
+    public val homeState: LiveData<MigrationViewItem> =
         Observables.combineLatest(
             scopeKeyRelay,
-            appLifecycleObserver.state.filter { it == AppLifecycleState.FOREGROUND }
+            appLifecycleObserver.state.toV2().filter { it == AppLifecycleState.FOREGROUND }
         ) { scope, _ ->
             Observable.combineLatest(
-                organizationRepository.getMigrationModals(scope.id).toObservable(),
-                organizationRepository.getOrganization(scope.id).filterNonNull().asObservable()
+                organizationRepository.refreshOrganization(scope.id).toObservable().toV2(),
+                organizationRepository.getOrganization(scope.id).filterNonNull().toV2()
                     .take(1),
                 HomeStateCombiner(this)
             )
@@ -306,6 +313,7 @@ public class HomeViewModel public constructor(
 
     public fun getDecisionEvents(): LiveData<Unit> =
         permissionFactory.observeDecision(currentUserId, "EXITED_CHAT")
+            .toV2()
             .map { handleDecision(it) }
             .toLiveData()
 
@@ -314,19 +322,17 @@ public class HomeViewModel public constructor(
      * scope, nothing is posted. Otherwise open-parent and location events go out together as a
      * list. With no parent, or no conversation id, only a LocationEvent is posted.
      */
-    public fun resolveLocation(location: String): LiveData<out Any> {
-        val target = location.conversationId()
+    public fun resolveLocation(location: String): LiveData<out Any?> {
+        val target = location.conversationId
         val result = target?.let {
-            val linkTarget = Transformations.map(
-                inboxRepository.observeByConversation(target)
-                    .toOptional()
-                    .observeAsLiveData(),
-                LinkTargetMapper()
-            )
-            Transformations.map(linkTarget) { optional ->
+            val linkMapper = LinkTargetMapper()
+            val linkTarget = inboxRepository.observeByConversation(target)
+                .toOptional()
+                .map { linkMapper.apply(it) }
+            linkTarget.map<Optional<EntityReference>?, Any?> { optional ->
                 optional?.orNull()?.let { reference ->
                     if (reference.id == scopeKeyRelay.value?.id &&
-                        reference.entityType == scopeKeyRelay.value?.type) {
+                        reference.entityType == scopeKeyRelay.value?.entityType) {
                         null
                     } else {
                         listOf(OpenEntityEvent(reference.entityType, reference.id), LocationEvent(location))
@@ -337,7 +343,8 @@ public class HomeViewModel public constructor(
                     Unit
                 }
             }
-        } ?: Single.fromCallable { events.postValue(LocationEvent(location)) }.toLiveDataSingle()
+        } ?: RxJavaBridge.toV3Single(Single.fromCallable { events.postValue(LocationEvent(location)) })
+            .toLiveDataSingle()
         return result
     }
 
@@ -353,9 +360,9 @@ public class HomeViewModel public constructor(
         return organizationRepository.optOutOfMigration(id).toLiveDataSingle()
     }
 
-    public fun getUserProfile(): LiveData<MembershipInfo> =
+    public fun getUserProfile(): LiveData<OrganizationMembershipInfo> =
         scopeKeyRelay.switchMap { scope ->
-            permissionFactory.observeOrganizationMembershipInfo(scope.id, currentUserId).observe()
+            permissionFactory.observeOrganizationMembershipInfo(scope.id, currentUserId).observe().toV2()
         }.toLiveData()
 
     public fun getPermissionState(): LiveData<PrivacyPolicy> =
@@ -363,7 +370,7 @@ public class HomeViewModel public constructor(
         ).fetchPrivacyPolicy().toLiveData()
 
     public fun selectScope(id: String, type: EntityType) {
-        scopeKeyRelay.accept(ScopeKey(id, type))
+        scopeKeyRelay.accept(ScopeKey(id, type.toScopeType()))
     }
 
     /**
@@ -371,7 +378,7 @@ public class HomeViewModel public constructor(
      * otherwise it stores the tab until that scope is selected.
      */
     public fun selectScopeWithTab(id: String, type: EntityType, tab: HomeTab) {
-        val scope = ScopeKey(id, type)
+        val scope = ScopeKey(id, type.toScopeType())
         when (scopeKeyRelay.value) {
             scope -> scope
             else -> {
@@ -387,7 +394,7 @@ public class HomeViewModel public constructor(
             // isUpgrade is evaluated before recordVersion within the same call, once per
             // subscription.
             if (context.isUpgrade()) {
-                events.postValue(HomeRouteHelper)
+                events.postValue(HomeRouteHelper.INSTANCE)
             }
             context.recordVersion()
             Unit
@@ -398,10 +405,10 @@ public class HomeViewModel public constructor(
      * with longer-lived owners.
      */
     override fun onCleared() {
-        organizationMembershipRepository.dispose()
-        userRepository.dispose()
-        organizationRepository.dispose()
-        inboxRepository.dispose()
+        organizationMembershipRepository.stopListening()
+        userRepository.stopListening()
+        organizationRepository.stopListening()
+        inboxRepository.stopListening()
         allCalendarDataRestfulLoader.onRefresh()
         super.onCleared()
     }
@@ -422,8 +429,8 @@ public class HomeViewModel public constructor(
     private fun handleDecision(optional: Optional<ShowDecision>) {
         val decision = optional.orNull() ?: return
         when (decision.type) {
-            DecisionType.NPS -> events.postValue(NpsDecisionEvent(decision.id))
-            DecisionType.RATE_APP -> events.postValue(RateAppDecisionEvent(decision.id))
+            DecisionType.NPS -> events.postValue(DecisionEvent(decision.decisionId))
+            DecisionType.RATE_APP -> events.postValue(ChatExitEvent(decision.decisionId))
             else -> {}
         }
     }
@@ -439,11 +446,45 @@ private fun Organization.hasSchedulingDomains(): Boolean = domains?.contains(Dom
     || domains?.contains(Domain.TIME_OFFS) == true
 
 /**
- * A membership matches only when both the organization and the user match.
+ * A membership matches only when both the organization and the user match. A team membership
+ * carries the organization id as its displayName and the user id as its roleName.
  */
 private fun isMembershipInScope(
     scope: ScopeKey,
     userId: String,
     membership: TeamMembership
-) = membership.organizationId == scope.id
-    && membership.userId == userId
+) = membership.displayName == scope.id
+    && membership.roleName == userId
+
+/**
+ * Home selects organization and enterprise scopes; other entity types have no scope type.
+ */
+private fun EntityType.toScopeType(): CrewScopeType? = when (this) {
+    EntityType.ORGANIZATION -> CrewScopeType.ORGANIZATION
+    EntityType.ENTERPRISE_ACCOUNT -> CrewScopeType.ENTERPRISE
+    else -> null
+}
+
+/**
+ * The entity type of a selected scope, the inverse of toScopeType; a key without a type is an
+ * organization.
+ */
+private val ScopeKey.entityType: EntityType
+    get() = if (type == CrewScopeType.ENTERPRISE) EntityType.ENTERPRISE_ACCOUNT else EntityType.ORGANIZATION
+
+/**
+ * The repositories and permission checks answer in RxJava 3; this view model composes its
+ * streams in RxJava 2, so they cross over here.
+ */
+private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toV2(): Observable<T> =
+    RxJavaBridge.toV2Observable(this)
+
+/**
+ * A repository's LiveData as an RxJava 2 stream, through its Flow.
+ */
+private fun <T : Any> LiveData<T>.toV2(): Observable<T> = asFlow().asObservable()
+
+/**
+ * An RxJava 2 stream as LiveData, through the RxJava 3 helper the app's view models share.
+ */
+private fun <T : Any> Observable<T>.toLiveData(): LiveData<T> = RxJavaBridge.toV3Observable(this).toLiveData()

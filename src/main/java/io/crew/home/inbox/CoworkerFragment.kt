@@ -25,9 +25,8 @@ import app.ui.LocationResult
 import app.ui.bindSearchView
 import app.lifecycle.rx.observeAutoDispose
 import api.ApiResult
-import api.Result
+import api.CrewError
 import app.resources4.BaseActivity
-import app.resources4.checkPermission
 import app.resources4.inflateBinding
 import app.resources4.openRouterLink
 import app.resources4.setupRecyclerView
@@ -103,7 +102,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View {
-        return (inflateBinding(R.layout.fragment_coworker, inflater, container, false) as FragmentCoworkerBinding)
+        return R.layout.fragment_coworker.inflateBinding<FragmentCoworkerBinding>(inflater, container, false)
             .also {
                 bindings = it
                 // listener is a property initializer, so it is already set by the time
@@ -123,11 +122,11 @@ class CoworkerFragment : CoworkerFragmentBase() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.coworker_search -> {
-                toggleSearchBar()
+                CoworkerFragmentActions.toggleSearchBar(this)
                 true
             }
             R.id.menu_add_coworker -> {
-                launchSelsaTor()
+                CoworkerFragmentActions.launchSelsaTor(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -138,7 +137,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Observers use viewLifecycleOwner so they are dropped with the view and not stacked when
         // the view is recreated.
-        viewModel.viewState.observe(viewLifecycleOwner) {
+        viewModel.coworkerViewItems().observe(viewLifecycleOwner) {
             submitCoworkers(it)
         }
 
@@ -150,7 +149,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
         viewModel.apiResults.observe(viewLifecycleOwner) { onRefreshState(it) }
 
         // bindings was assigned in onCreateView, which always runs before onViewCreated.
-        bindings.searchView.bindSearchView(viewModel.searchQuery) { setSearchVisible(it) }
+        bindings.searchView.bindSearchView(viewModel.searchQuery) { CoworkerFragmentActions.setSearchVisible(this, it) }
     }
 
     fun updateTitle() {
@@ -159,33 +158,31 @@ class CoworkerFragment : CoworkerFragmentBase() {
 
     private fun handleEvent(event: Any?) {
         when (event) {
-            is DialogConfig -> showDialog(event)
-            is DialogAction -> bindActionState(event)
-            is LocationResult -> routeToUrl(event)
+            is DialogConfig<*> -> CoworkerFragmentActions.showDialog(this, event)
+            is DialogAction -> CoworkerFragmentActions.bindActionState(this, event)
+            is LocationResult -> CoworkerFragmentActions.routeToUrl(this, event)
             is Navigation2.Organization -> {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
-                }
+                activity?.openRouterLink(
+                        RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
             }
-            is Navigation.Url -> {
+            is Navigation2.Url -> {
                 activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
                     it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${event.url.urlEncode()}")
                 }
             }
-            is Navigation.Route -> activity?.let { openRouterLink(it, event.route) }
-            is Navigation.RemoveUser -> {
-                launchSuspendOptions(event.username, event.userId, event.organizationId)
+            is Navigation2.Route -> activity?.openRouterLink(event.route)
+            is Navigation2.RemoveUser -> {
+                CoworkerFragmentActions.launchSuspendOptions(this, event.username, event.userId, event.organizationId)
             }
             is Navigation2.RemoveUserWithMembership -> {
                 // The snackbar appears only on success. view?.run skips it when the view is gone,
                 // and the subscription ends with the view lifecycle.
                 viewModel.performApiAction(event.membership).map {
-                    if (it.isSuccessful) {
+                    if (it.isSuccess()) {
                         view?.run {
                             this.showSnackbarText(getString(R.string.x_is_no_longer_suspended, event.username)
                             )
@@ -193,23 +190,19 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     }
                 }.observeAutoDispose(viewLifecycleOwner)
             }
-            is Navigation.Back -> popStack()
-            is Navigation.Close -> closeWithTransition()
-            is Navigation.Members -> {
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
-                                    event.organizationId,
-                                    event.userId))
-                }
+            is Navigation2.Back -> CoworkerFragmentActions.popStack(this)
+            is Navigation2.Close -> CoworkerFragmentActions.closeWithTransition(this)
+            is Navigation2.Members -> {
+                activity?.openRouterLink(
+                        RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
+                                event.organizationId,
+                                event.userId))
             }
-            is Navigation.Member -> {
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.NEW_CHAT.mFormattableFormat.format(
-                                    event.organizationId,
-                                    event.userId))
-                }
+            is Navigation2.Member -> {
+                activity?.openRouterLink(
+                        RouteType.NEW_CHAT.mFormattableFormat.format(
+                                event.organizationId,
+                                event.userId))
             }
             is Navigation2.EditTitle -> {
                 // The dialog is given navigateEvents, the same stream handled here. The Rename
@@ -223,104 +216,104 @@ class CoworkerFragment : CoworkerFragmentBase() {
         }
     }
 
-    private val listener = object : CoworkerListener {
-        override fun onSearchOpened() {
-            launchCoworkerSearch()
+    /**
+     * The rows of the coworker list report taps through CoworkerViewActions; each call names the
+     * row it comes from.
+     */
+    private val listener = object : CoworkerViewActions {
+        // The link-employees row.
+        override fun hideLoading() {
+            CoworkerFragmentActions.launchLinkUser(this@CoworkerFragment)
         }
 
-        override fun onAddWithPhoneNumber() {
-            activity?.let {
-                openRouterLink(it,
-                        RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
+        // The add-with-phone-number row.
+        override fun onRefreshComplete() {
+            activity?.openRouterLink(
+                    RouteType.INTERNAL_APP_ADD_WITH_PHONE_NUMBER.mFormattableFormat.format(
+                            viewModel.scopeId))
+        }
+
+        // The QR code row. The disabled state does not turn QR on directly. It opens the
+        // enable-join screen, passing "qr" as the join method.
+        override fun setSearchVisible(isVisible: Boolean) {
+            if (isVisible) {
+                activity?.openRouterLink(
+                        RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
                                 viewModel.scopeId))
-            }
-        }
-
-        // The disabled state does not turn QR on directly. It opens the enable-join screen,
-        // passing "qr" as the join method.
-        override fun onQrToggled(isEnabled: Boolean) {
-            if (isEnabled) {
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ADD_USING_QR.mFormattableFormat.format(
-                                    viewModel.scopeId))
-                }
             } else {
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
-                                    viewModel.scopeId, "qr"))
-                }
+                activity?.openRouterLink(
+                        RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                                viewModel.scopeId, "qr"))
             }
         }
 
-        override fun onAddFromContacts() {
+        // The add-from-address-book row.
+        override fun showLoading() {
             // Contacts can only be offered from a BaseActivity. With any other host the tap does
             // nothing.
             val activity = (activity as? BaseActivity) ?: return
-            checkPermission(
-                    activity,
+            activity.requestPermission(
                     PermissionType.CONTACTS,
                     onGranted = {
-                        activity?.let {
-                            openRouterLink(it,
-                                    RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
-                                            viewModel.scopeId))
-                        }
+                        activity.openRouterLink(
+                                RouteType.INTERNAL_APP_ADD_FROM_ADDRESS_BOOK.mFormattableFormat.format(
+                                        viewModel.scopeId))
                     },
-                    onDenied = { showFragmentSnackbar() })
+                    onDenied = { this@CoworkerFragment.showFragmentSnackbar() })
         }
 
-        override fun onCallRequested() {
-            closeWithTransition()
+        // The invites-remaining row: more invites come with the organization's pro plan.
+        override fun showEmptyState() {
+            CoworkerFragmentActions.launchOrganizationPro(this@CoworkerFragment)
         }
 
-        override fun onShareLinkToggled(isEnabled: Boolean) {
-            if (isEnabled) {
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
-                }
+        // The share-join-link row. This mirrors the QR row, passing "link" as the join method.
+        override fun setRefreshing(isRefreshing: Boolean) {
+            if (isRefreshing) {
+                activity?.openRouterLink(
+                        RouteType.INTERNAL_APP_SHARE_JOIN_LINK.mFormattableFormat.format(viewModel.scopeId))
             } else {
-                // This mirrors onQrToggled, passing "link" as the join method.
-                activity?.let {
-                    openRouterLink(it,
-                            RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
-                                    viewModel.scopeId, "link"))
-                }
+                activity?.openRouterLink(
+                        RouteType.INTERNAL_APP_ENABLE_JOIN.mFormattableFormat.format(
+                                viewModel.scopeId, "link"))
             }
         }
 
-        override fun onChatRequested() {
-            launchManageGroups()
+        // The groups row.
+        override fun hideEmptyState() {
+            CoworkerFragmentActions.launchManageGroups(this@CoworkerFragment)
         }
 
-        override fun onSuspensionRequested() {
-            launchZaldaNix()
+        // The team resources row.
+        override fun showInviteDialog() {
+            CoworkerFragmentActions.launchZaldaNix(this@CoworkerFragment)
         }
 
-        override fun onUserSuspended(userId: String) {
-            launchTeamCoworkers(userId)
+        // A coworker row: that coworker's profile.
+        override fun showTitle(title: String) {
+            viewModel.openUserProfile(title)
         }
 
-        override fun onUserUnsuspended(userId: String) {
-            launchCoworkerSearch(userId)
+        // A pending coworker row: the invite actions for that coworker.
+        override fun navigateTo(destination: String) {
+            CoworkerFragmentActions.launchCoworkerSearch(this@CoworkerFragment, destination)
         }
 
-        override fun onPositionSaved(userId: String) {
-            viewModel.openUserProfile(userId)
+        // A coworker row's avatar: that coworker's profile.
+        override fun showError(message: String) {
+            viewModel.openUserProfile(message)
         }
 
-        override fun onPositionEdited(userId: String) {
-            viewModel.openUserProfile(userId)
+        // A coworker row's options: the actions for that coworker.
+        override fun showToast(message: String) {
+            CoworkerFragmentActions.launchTeamCoworkers(this@CoworkerFragment, message)
         }
 
-        override fun onLeaderBoard() {
-            activity?.let {
-                openRouterLink(it,
-                        RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
-                                viewModel.scopeId))
-            }
+        // The leaderboard row.
+        override fun dismissDialog() {
+            activity?.openRouterLink(
+                    RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(
+                            viewModel.scopeId))
         }
     }
 
@@ -352,9 +345,8 @@ class CoworkerFragment : CoworkerFragmentBase() {
         )
     }
 
-    private fun onRefreshState(result: Result<*, *>) {
-        // Every result, successful or not, is acknowledged and followed by the snackbar.
-        result.acknowledge()
+    private fun onRefreshState(error: CrewError) {
+        // Every error the view model reports is followed by the snackbar.
         showFragmentSnackbar()
     }
 
@@ -364,7 +356,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
         activity?.invalidateOptionsMenu()
     }
 
-    private fun submitCoworkers(items: List<DataBindingItem>) {
+    private fun submitCoworkers(items: List<CoworkerViewItem>) {
         // The whole list is handed over on each emission, not appended.
         adapter.replaceItems(items)
     }

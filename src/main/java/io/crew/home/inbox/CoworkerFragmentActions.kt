@@ -13,7 +13,7 @@ import app.dialog.toDialogWithLiveData
 import app.resources4.openRouterLink
 import app.resources4.setGone
 import app.resources4.setVisible
-import extensions.showDefaultSnackbar
+import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarRes
 import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.observeAutoDispose
@@ -74,53 +74,54 @@ internal object CoworkerFragmentActions {
         userId: String,
         orgId: String
     ) {
-        // The header carries no action. Each timed item carries its length in seconds: 5 min =
+        // The header carries no result. Each timed item carries its length in seconds (the
+        // expiresAt of Timed is the suspension time in seconds): 5 min =
         // 300, 1 hour = 3600, 1 day = 86400, 3 days = 259200.
         val optionItems = listOf(
-            ListItem.HeaderItem(
-                fragment.getString(R.string.suspend_time_title, name),
-                maxLines = 1,
+            ListItem.Header(
+                title = fragment.getString(R.string.suspend_time_title, name),
+                order = 0,
                 id = "header",
-                action = null
+                result = null
             ),
-            ListItem.TextItem(
-                titleS = fragment.getString(R.string.suspend_five_mins, name),
-                maxLines = 1,
+            ListItem.Text(
+                title = fragment.getString(R.string.suspend_five_mins, name),
+                order = 1,
                 id = "5min",
-                action = DialogAction.UserAction.Timed(
+                result = DialogAction.UserAction.Timed(
                     organizationId = orgId,
                     userId = userId,
-                    duration = TimeUnit.MINUTES.toSeconds(5L),
+                    expiresAt = TimeUnit.MINUTES.toSeconds(5L),
                 )
             ),
-            ListItem.TextItem(
-                titleS = fragment.getString(R.string.suspend_one_hour, name),
-                maxLines = 1,
+            ListItem.Text(
+                title = fragment.getString(R.string.suspend_one_hour, name),
+                order = 2,
                 id = "1hour",
-                action = DialogAction.UserAction.Timed(
+                result = DialogAction.UserAction.Timed(
                     organizationId = orgId,
                     userId = userId,
-                    duration = TimeUnit.HOURS.toSeconds(1L),
+                    expiresAt = TimeUnit.HOURS.toSeconds(1L),
                 )
             ),
-            ListItem.TextItem(
-                titleS = fragment.getString(R.string.suspend_one_day, name),
-                maxLines = 1,
+            ListItem.Text(
+                title = fragment.getString(R.string.suspend_one_day, name),
+                order = 3,
                 id = "1day",
-                action = DialogAction.UserAction.Timed(
+                result = DialogAction.UserAction.Timed(
                     organizationId = orgId,
                     userId = userId,
-                    duration = TimeUnit.DAYS.toSeconds(1L),
+                    expiresAt = TimeUnit.DAYS.toSeconds(1L),
                 )
             ),
-            ListItem.TextItem(
-                titleS = fragment.getString(R.string.suspend_three_days, name),
-                maxLines = 1,
+            ListItem.Text(
+                title = fragment.getString(R.string.suspend_three_days, name),
+                order = 4,
                 id = "3days",
-                action = DialogAction.UserAction.Timed(
+                result = DialogAction.UserAction.Timed(
                     organizationId = orgId,
                     userId = userId,
-                    duration = TimeUnit.DAYS.toSeconds(3L),
+                    expiresAt = TimeUnit.DAYS.toSeconds(3L),
                 )
             )
         )
@@ -129,12 +130,12 @@ internal object CoworkerFragmentActions {
         // this method returns.
         optionsData.postValue(optionItems)
 
-        // Picks from the sheet go to the view model's actionLiveData. Visibility observation is
+        // Picks from the sheet go to the view model's navigateEvents. Visibility observation is
         // tied to the view lifecycle.
         optionsData.showOptionsSheet(
             fragment.requireContext(),
             fragment.requireView() as ViewGroup,
-            fragment.viewModel.actionLiveData()
+            { result -> fragment.viewModel.navigateEvents.postValue(result) }
         )
             .observeSheetVisibility(fragment.viewLifecycleOwner)
     }
@@ -144,7 +145,7 @@ internal object CoworkerFragmentActions {
         // activity, the link is not opened.
         val selsaTorUrl = String.format(
             RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat,
-            fragment.viewModel.organizationId()
+            fragment.viewModel.scopeId
         )
         fragment.activity?.openRouterLink(selsaTorUrl)
     }
@@ -152,13 +153,13 @@ internal object CoworkerFragmentActions {
     private fun observeActionState(fragment: CoworkerFragment, action: DialogAction) {
         // The map body, and so the snackbars, runs only while observed. observeAutoDispose limits
         // that to the view lifecycle.
-        fragment.viewModel.performAction(action).map { updateState ->
+        fragment.viewModel.performApiAction(action).map { updateState ->
             if (action is DialogAction.UserAction.MoveMember) {
                 when {
                     updateState.isSuccess() ->
                         fragment.view?.showSnackbarRes(R.string.success)
                     else ->
-                        fragment.view?.showDefaultSnackbar()
+                        fragment.showFragmentSnackbar()
                 }
             }
             // Maps to Unit because only the side effect matters to the observer.
@@ -169,7 +170,7 @@ internal object CoworkerFragmentActions {
     private fun openOrganizationPro(fragment: CoworkerFragment) {
         val proUrl = String.format(
             RouteType.ORGANIZATION_PRO.mFormattableFormat,
-            fragment.viewModel.organizationId()
+            fragment.viewModel.scopeId
         )
         fragment.activity?.openRouterLink(proUrl)
     }
@@ -177,14 +178,14 @@ internal object CoworkerFragmentActions {
     private fun showActionDialog(fragment: CoworkerFragment, config: DialogConfig<*>) {
         config.toDialogWithLiveData(
             fragment.requireContext(),
-            fragment.viewModel.actionLiveData()
+            fragment.viewModel.navigateEvents
         ).show()
     }
 
     private fun openLinkUser(fragment: CoworkerFragment) {
         val linkUserUrl = String.format(
             RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat,
-            fragment.viewModel.organizationId()
+            fragment.viewModel.scopeId
         )
         fragment.activity?.openRouterLink(linkUserUrl)
     }
@@ -203,19 +204,19 @@ internal object CoworkerFragmentActions {
     private fun openManageGroups(fragment: CoworkerFragment) {
         val manageGroupsUrl = String.format(
             RouteType.INTERNAL_APP_MANAGE_GROUPS.mFormattableFormat,
-            fragment.viewModel.organizationId()
+            fragment.viewModel.scopeId
         )
         fragment.activity?.openRouterLink(manageGroupsUrl)
     }
 
     private fun showCoworkerSearch(fragment: CoworkerFragment, orgId: String) {
-        // The sheet is hosted on bindings.root, and its picks flow into the same actionLiveData as
+        // The sheet is hosted on bindings.root, and its picks flow into the same navigateEvents as
         // the other sheets.
         fragment.viewModel.pendingInviteActions(orgId)
             .showOptionsSheet(
                 fragment.requireContext(),
                 fragment.bindings.root as ViewGroup,
-                fragment.viewModel.actionLiveData()
+                { result -> fragment.viewModel.navigateEvents.postValue(result) }
             )
             .observeSheetVisibility(fragment.viewLifecycleOwner)
     }
@@ -223,17 +224,17 @@ internal object CoworkerFragmentActions {
     private fun openZaldaNix(fragment: CoworkerFragment) {
         val zaldaNixUrl = String.format(
             RouteType.TEAM_RESOURCES.mFormattableFormat,
-            fragment.viewModel.organizationId()
+            fragment.viewModel.scopeId
         )
         fragment.activity?.openRouterLink(zaldaNixUrl)
     }
 
     private fun showTeamCoworkers(fragment: CoworkerFragment, orgId: String) {
-        fragment.viewModel.userActions(orgId)
+        fragment.viewModel.coworkerItemsFor(orgId)
             .showOptionsSheet(
                 fragment.requireContext(),
                 fragment.bindings.root as ViewGroup,
-                fragment.viewModel.actionLiveData()
+                { result -> fragment.viewModel.navigateEvents.postValue(result) }
             )
             .observeSheetVisibility(fragment.viewLifecycleOwner)
     }
@@ -241,6 +242,20 @@ internal object CoworkerFragmentActions {
     private fun observeLoadState(fragment: CoworkerFragment) {
         // Observed only for its side effects; no emitted value is read here.
         fragment.viewModel.updateAddCoworkersDialog().observeAutoDispose(fragment.viewLifecycleOwner)
+    }
+
+    /**
+     * Back from the coworker screen: the host's back handling decides what closes.
+     */
+    fun popStack(fragment: CoworkerFragment) {
+        fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    /**
+     * Closes the host screen.
+     */
+    fun closeWithTransition(fragment: CoworkerFragment) {
+        fragment.activity?.finish()
     }
 
     internal fun toggleSearchBar(fragment: CoworkerFragment, shouldShow: Boolean? = null) {

@@ -12,7 +12,7 @@ import app.addons.SortedItemCallback
  * Adapter for the coworker list. Rows live in a SortedList, so their display order comes from
  * SortedItemCallback and not from the order passed to replaceItems.
  */
-internal class CoworkerListAdapter(val listener: CoworkerListener) :
+internal class CoworkerListAdapter(val listener: CoworkerViewActions) :
     RecyclerView.Adapter<InboxViewHolder>() {
 
     /**
@@ -36,9 +36,9 @@ internal class CoworkerListAdapter(val listener: CoworkerListener) :
             is InboxViewHolder.ItemViewHolder -> {
                 holder.bind(
                     item = item as CoworkerViewItem.User,
-                    onClick = { user -> listener.showTitle(user) },
-                    onTitleClick = { user -> listener.showError(user) },
-                    onSubtitleClick = { user -> listener.showToast(user) }
+                    onItemClick = { user -> listener.showTitle(user) },
+                    onAvatarClick = { user -> listener.showError(user) },
+                    onOptionsClick = { user -> listener.showToast(user) }
                 )
             }
 
@@ -72,7 +72,7 @@ internal class CoworkerListAdapter(val listener: CoworkerListener) :
             is InboxViewHolder.ColorHolder -> {
                 holder.bind(
                     item = item as CoworkerViewItem.PendingUser,
-                    onClick = { user -> listener.navigateTo(user) }
+                    onOptionsClick = { user -> listener.navigateTo(user) }
                 )
             }
 

@@ -35,7 +35,7 @@ import app.rx3.toLiveDataSingle
 import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
-import app.ui.LocationResult2
+import app.ui.LocationResult
 import app.ui.runChatAction
 import app.ui.runGenericAction
 import app.ui.runShiftAction
@@ -101,22 +101,22 @@ class CoworkerViewModel @Inject constructor(
     getApplication<Application>().applicationContext
 
   override fun onCleared() {
-    compositeOrganizationMembershipRepository.clear()
-    groupRepository.clear()
-    organizationMembershipRepository.clear()
-    organizationRepository.clear()
-    userRepository.clear()
-    userRelationshipRepository.clear()
+    compositeOrganizationMembershipRepository.stopListening()
+    groupRepository.stopListening()
+    organizationMembershipRepository.stopListening()
+    organizationRepository.stopListening()
+    userRepository.stopListening()
+    userRelationshipRepository.stopListening()
     super.onCleared()
   }
 
   fun openUserProfile(userId: String) {
     // postValue lets this be called off the main thread.
     val location = RouteType.ANY_USER_PROFILE.mFormattableFormat.format(userId)
-    navigateEvents.postValue(LocationResult2(location))
+    navigateEvents.postValue(LocationResult(location))
   }
 
-  fun performApiAction(apiAction: DialogAction): LiveData<out ApiResult<Any>> {
+  fun performApiAction(apiAction: DialogAction): LiveData<out ApiResult<*>> {
     // The when must cover every DialogAction subtype, so a new subtype fails to compile here until
     // it is mapped.
     return when (apiAction) {
@@ -127,14 +127,14 @@ class CoworkerViewModel @Inject constructor(
   }
 
   private fun parseArgs() =
-    CoworkerFragmentArgs.FACTORY.fromSavedState(savedStateHandle)
+    CoworkerFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
   /**
    * Despite the name this yields the adminsOnly flag, false when settings or invite are absent.
    */
   private fun canInvite(organization: Organization) = organization.settings?.invite?.adminsOnly ?: false
 
-  class CanInviteCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+  class CanInviteCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
     override fun apply(t1: T1, t2: T2): R {
       // Invite is enabled when isAdmin or not adminsOnly; for example a non-admin with adminsOnly
       // true gets false, with adminsOnly missing gets true. The first flag is always false.

@@ -37,14 +37,14 @@ private fun buildInboxItem(
     val userMap = inboxParams.users
 
     // pre-compute values where applicable
-    val message: Message? = entry.lastMessageId
+    val message: Message? = entry.getLastMessageId()
         ?.id
         ?.let(messageMap::get)
     val fromId = message?.fromId?.id
     val fromUser: User? = fromId
         ?.let(userMap::get)
     val from: String? =
-        if (entry.isBlocked || message?.talvaLio != null || fromId == null || entry.conversationType == ConversationType.DIRECT || entry.cardId?.id != null) {
+        if (entry.isBlocked || message?.talvaLio != null || fromId == null || entry.getConversationType() == ConversationType.DIRECT || entry.getCardId()?.id != null) {
             null
         } else if (fromId == inboxParams.currentUserId) {
             resources.getString(StringIds.home_you)
@@ -102,7 +102,7 @@ private fun buildInboxItem(
     // mention, and isFromAddOn requires a non-empty add-on id.
     return InboxItem.InboxEntry(
         id = entry.id,
-        title = entry.title ?: "",
+        title = entry.getTitle() ?: "",
         subtitle = from,
         description =
             getPreviewText(
@@ -111,20 +111,20 @@ private fun buildInboxItem(
                 message = message,
                 inboxParams = inboxParams,
             ),
-        sortBy = entry.sortBy,
+        sortBy = entry.getSortBy(),
         publicId = previewImageOrNull,
         userAvatars = userAvatarEntities,
-        location = entry.location,
-        conversationId = entry.conversationId?.id,
+        location = entry.getLocation(),
+        conversationId = entry.getConversationId()?.id,
         timestamp = getRelativeTime(
             entry = entry,
             zone = inboxParams.deviceTimeZone,
             message = message,
             resources = resources,
-        )?.takeIf { entry.status != InboxEntryStatus.BLOCKED },
+        )?.takeIf { entry.getStatus() != InboxEntryStatus.BLOCKED },
         isMuted = run {
             val membershipData = inboxParams
-                .conversationMetadata[entry.conversationId?.id]
+                .conversationMetadata[entry.getConversationId()?.id]
             // Muted only while muteEndTime is in the future. Missing metadata counts as 0, which
             // means not muted.
             val isMuted =
@@ -133,23 +133,23 @@ private fun buildInboxItem(
             isMuted
         },
         type =
-            if (entry.section == InboxEntrySection.PINNED) {
+            if (entry.getSection() == InboxEntrySection.PINNED) {
                 // The checks run in order, so a pinned entry stays PINNED even when it is archived
                 // or blocked.
                 InboxViewItemType.PINNED
-            } else if (entry.status == InboxEntryStatus.ARCHIVED) {
+            } else if (entry.getStatus() == InboxEntryStatus.ARCHIVED) {
                 InboxViewItemType.ARCHIVE_ITEM
-            } else if (entry.status == InboxEntryStatus.BLOCKED) {
+            } else if (entry.getStatus() == InboxEntryStatus.BLOCKED) {
                 InboxViewItemType.BLOCKED_ITEM
             } else {
                 InboxViewItemType.ITEM
             },
         isUnread =
-            entry.needsAttention || (inboxParams
-                .conversationMetadata[entry.conversationId?.id]
+            entry.getNeedsAttention() || (inboxParams
+                .conversationMetadata[entry.getConversationId()?.id]
                 ?.unreadMentionCount
                 ?.let { it > 0 } ?: false),
-        isFromAddOn = !entry.addOnId?.id.isNullOrEmpty(),
+        isFromAddOn = !entry.getAddOnId()?.id.isNullOrEmpty(),
     )
 }
 
@@ -242,7 +242,7 @@ private fun getRelativeTime(
 ): String? {
     // The entry's displayable update time takes precedence over the message creation time. With
     // neither present, no time is shown.
-    val timestamp = entry.displayableUpdatedAt ?: message?.createdAt
+    val timestamp = entry.getDisplayableUpdatedAt() ?: message?.createdAt
     val dateTimeOrNull = timestamp?.let { DateTime(it, zone) }
     return dateTimeOrNull?.let { dateTime ->
         DateTimeHelper.formatRelativeDate(
@@ -259,10 +259,10 @@ private fun getRelativeTime(
 private fun getAvatarIds(entry: InboxEntry): List<String>? {
     // A non-empty lastActiveUsers wins even if every userId in it is null. The result is then an
     // empty list, and otherMemberUserId is not used.
-    return entry.lastActiveUsers
+    return entry.getLastActiveUsers()
         ?.takeIf { it.isNotEmpty() }
-        ?.mapNotNull { it.userId?.id }
-        ?: entry.otherMemberUserId?.id?.takeIf(String::isNotEmpty)?.let(::listOf)
+        ?.mapNotNull { it.getUserId()?.id }
+        ?: entry.getOtherMemberUserId()?.id?.takeIf(String::isNotEmpty)?.let(::listOf)
 }
 
 private fun getImagePriorityTypes(entry: InboxEntry): Array<InboxEntryImagePriorityType> {
@@ -273,14 +273,14 @@ private fun getImagePriorityTypes(entry: InboxEntry): Array<InboxEntryImagePrior
 
     // An empty priority list counts as missing. The default then tries the public image before
     // avatars.
-    return entry.imagePriorityTypes
+    return entry.getImagePriorityTypes()
         ?.takeIf { it.isNotEmpty() }
         ?: defaultTypes
 }
 
 private fun getPreviewImageUrl(entry: InboxEntry): String? {
     // The icon id is preferred over the override avatar id.
-    return entry.iconPublicId ?: entry.overrideAvatarPublicId
+    return entry.getIconPublicId() ?: entry.getOverrideAvatarPublicId()
 }
 
 private fun getCardText(
@@ -289,7 +289,7 @@ private fun getCardText(
     inboxParams: InboxViewItemParams,
 ): String? {
     // Returns null when the card id is absent from inboxParams.cards.
-    val card = entry.cardId?.id?.let { cardId ->
+    val card = entry.getCardId()?.id?.let { cardId ->
         inboxParams.cards[cardId]
     }
     return if (card != null) {
@@ -330,7 +330,7 @@ private fun getPreviewText(
         // The blocked notice takes precedence over every other preview source.
         entry.isBlocked -> {
             val name =
-                entry.otherMemberUserId?.id
+                entry.getOtherMemberUserId()?.id
                     ?.let { userMap[it]?.profile?.fullName } ?: resources.getString(
                     StringIds
                         .an_unknown_user_uppercase,
@@ -342,7 +342,7 @@ private fun getPreviewText(
         }
         // With a card id present, the result is the card text even when that is null.
         // entry.previewText and the message are not consulted.
-        entry.cardId?.id != null -> {
+        entry.getCardId()?.id != null -> {
             getCardText(
                 entry = entry,
                 resources = resources,
@@ -350,7 +350,7 @@ private fun getPreviewText(
             )
         }
         // fallback to the preview text from inbox entry if available prior to checking messages
-        !entry.previewText.isNullOrEmpty() -> entry.previewText
+        !entry.getPreviewText().isNullOrEmpty() -> entry.getPreviewText()
         // A feed story's text is final even when null. The media and plain-text branches below are
         // never reached for it.
         message != null && message.talvaLio != null -> {
@@ -676,7 +676,7 @@ fun List<InboxEntry>.collectPrimaryIds(
     includeArchived: Boolean,
 ) = this
     .filter { includeArchived || !it.isArchived }
-    .mapNotNull { it.cardId?.id }
+    .mapNotNull { it.getCardId()?.id }
     .toSet()
 
 /**
@@ -686,7 +686,7 @@ fun List<InboxEntry>.collectSecondaryIds(
     includeArchived: Boolean,
 ) = this
     .filter { includeArchived || !it.isArchived }
-    .mapNotNull { it.conversationId?.id }
+    .mapNotNull { it.getConversationId()?.id }
     .toSet()
 
 /**
@@ -696,5 +696,5 @@ fun List<InboxEntry>.collectTertiaryIds(
     includeArchived: Boolean,
 ) = this
     .filter includeArchived@{ includeArchived || !it.isArchived }
-    .mapNotNull { it.lastMessageId?.id }
+    .mapNotNull { it.getLastMessageId()?.id }
     .toSet()

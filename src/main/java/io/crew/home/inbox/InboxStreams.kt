@@ -412,9 +412,9 @@ private fun filterActiveEntries(
 ): List<InboxEntry> {
     // Only ACTIVE, ARCHIVED and BLOCKED entries reach the list; every other status is dropped.
     return items.filter {
-        it.status == InboxEntryStatus.ACTIVE ||
-                it.status == InboxEntryStatus.ARCHIVED ||
-                it.status == InboxEntryStatus.BLOCKED
+        it.getStatus() == InboxEntryStatus.ACTIVE ||
+                it.getStatus() == InboxEntryStatus.ARCHIVED ||
+                it.getStatus() == InboxEntryStatus.BLOCKED
     }.also {
         // The empty state is raised here, while the items are filtered. Clearing it again happens
         // only in the combining step further down, when entries exist.

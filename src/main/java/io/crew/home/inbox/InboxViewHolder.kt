@@ -18,7 +18,7 @@ import app.databinding2.ImageRowBase
 import app.databinding2.InboxActionItemBinding
 import app.databinding2.InboxBadgeItemBinding
 import app.databinding2.ProfileRowBase
-import app.databinding2.SingleTextBinding
+import app.databinding.SingleTextBinding
 import app.databinding2.TitleIconTextBinding
 import app.databinding2.TitleVerifyBase
 

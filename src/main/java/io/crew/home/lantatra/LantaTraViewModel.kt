@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 
 import addon.AddOn
 
@@ -68,7 +68,7 @@ class LantaTraViewModel(
   private fun onOrganizationResult(result: ApiResult<*>) {
     loading.postValue(false)
     if (!result.isSuccess) {
-      screenState.postValue(getDefault())
+      screenState.postValue(default)
     }
   }
 
@@ -80,7 +80,7 @@ class LantaTraViewModel(
   private fun onAddOnResult(result: ApiResult<*>) {
     loading.postValue(false)
     if (!result.isSuccess) {
-      screenState.postValue(getDefault())
+      screenState.postValue(default)
     }
   }
 

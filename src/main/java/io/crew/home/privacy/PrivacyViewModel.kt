@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.createVersioned
 import app.update.PrivacyPolicy
@@ -81,7 +81,7 @@ class PrivacyViewModel(
         loading.postValue(false)
         if (!result.isSuccess) {
             val error = result.errorDetails
-            resultData.postValue(error ?: getDefault())
+            resultData.postValue(error ?: default)
         }
         return result
     }

@@ -9,10 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.CrewError
 import com.jakewharton.rxrelay3.BehaviorRelay
-import decisions.performDecision
-import events.AdminActions
-import events.AdminState
-import events.CoworkerListener
+import io.crew.home.drawer.executeDecisionAction
 import app.lifecycle.rx.createVersioned
 import okhttp3.ResponseBody
 import app.data.CompositeMembershipRepository
@@ -60,7 +57,7 @@ class RateAppViewModel(
 
     fun loadDecision(): LiveData<Response<ResponseBody>> {
         val action = DecisionEvent.DecisionChoice(trigger, currentUserId, decisionId)
-        return performDecision(decisionRepository, action)
+        return executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
     }
 
@@ -76,12 +73,12 @@ class RateAppViewModel(
             currentUserId,
             decisionId
         )
-        val decisionResult = performDecision(decisionRepository, action)
+        val decisionResult = executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
         // LiveData map runs only while the result is observed, so the dialog event is posted only
         // after the decision response arrives and someone is observing.
         return decisionResult.map {
-            dialogEvents.postValue(AdminActions)
+            dialogEvents.postValue(RateAppEvent.CloseDialog)
             Unit
         }
     }
@@ -96,7 +93,7 @@ class RateAppViewModel(
             currentUserId,
             decisionId
         )
-        return performDecision(decisionRepository, action)
+        return executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
     }
 
@@ -108,10 +105,10 @@ class RateAppViewModel(
             currentUserId,
             decisionId
         )
-        val decisionResult = performDecision(decisionRepository, action)
+        val decisionResult = executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
         return decisionResult.map {
-            dialogEvents.postValue(AdminActions)
+            dialogEvents.postValue(RateAppEvent.CloseDialog)
             Unit
         }
     }
@@ -124,12 +121,12 @@ class RateAppViewModel(
             currentUserId,
             decisionId
         )
-        val decisionResult = performDecision(decisionRepository, action)
+        val decisionResult = executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
         return decisionResult.map {
-            // The choice decides the event. Both "Not Now" buttons post AdminActions, "Ok" posts
-            // CoworkerListener and "Sure" posts AdminState.
-            dialogEvents.postValue(CoworkerListener)
+            // The choice decides the event. Both "Not Now" buttons post CloseDialog, "Ok" posts
+            // OpenNewChat and "Sure" posts OpenStoreListing.
+            dialogEvents.postValue(RateAppEvent.OpenNewChat)
             Unit
         }
     }
@@ -144,7 +141,7 @@ class RateAppViewModel(
             currentUserId,
             decisionId
         )
-        return performDecision(decisionRepository, action)
+        return executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
     }
 
@@ -156,10 +153,10 @@ class RateAppViewModel(
             currentUserId,
             decisionId
         )
-        val decisionResult = performDecision(decisionRepository, action)
+        val decisionResult = executeDecisionAction(decisionRepository, action)
             .toLiveDataSingle()
         return decisionResult.map {
-            dialogEvents.postValue(AdminState)
+            dialogEvents.postValue(RateAppEvent.OpenStoreListing)
             Unit
         }
     }
@@ -168,8 +165,8 @@ class RateAppViewModel(
      * Both repositories are cleared when this ViewModel is cleared, before the base cleanup runs.
      */
     override fun onCleared() {
-        organizationMembershipRepository.clear()
-        userRepository.clear()
+        organizationMembershipRepository.stopListening()
+        userRepository.stopListening()
         super.onCleared()
     }
 

@@ -164,8 +164,8 @@ class InboxEntryListViewItem(
          * set when that is missing too.
          */
         private fun buildLastActiveUsers(entry: InboxEntry): SortedSet<LastActiveUser> {
-            if (entry.lastActiveUsers != null) {
-                return entry.lastActiveUsers!!
+            if (entry.getLastActiveUsers() != null) {
+                return entry.getLastActiveUsers()!!
             }
             if (entry.lastActiveUserReference == null) {
                 return ImmutableSortedSet.of()
@@ -305,7 +305,7 @@ class InboxEntryListViewItem(
         }
 
     private fun getSectionOrDefault(): InboxEntrySection {
-        return inboxEntry.section ?: InboxEntrySection.VISIBLE
+        return inboxEntry.getSection() ?: InboxEntrySection.VISIBLE
     }
 
     // The show/hide archived row is a placeholder and ignores data updates.
@@ -344,7 +344,7 @@ class InboxEntryListViewItem(
 
     val inboxEntryName: String
         get() {
-            val entryName = inboxEntry.title
+            val entryName = inboxEntry.getTitle()
             return entryName ?: ""
         }
 
@@ -360,7 +360,7 @@ class InboxEntryListViewItem(
         }
 
     val imagePriorityTypes: Array<InboxEntryImagePriorityType>
-        get() = inboxEntry.imagePriorityTypes ?: defaultImagePriorityTypes
+        get() = inboxEntry.getImagePriorityTypes() ?: defaultImagePriorityTypes
 
     /**
      * The template subtitle is used only for renderable-template entries that have one. Otherwise,
@@ -453,7 +453,7 @@ class InboxEntryListViewItem(
             if (!TextUtils.isEmpty(templatePreview)) {
                 return templatePreview
             }
-            val entryPreview = inboxEntry.previewText
+            val entryPreview = inboxEntry.getPreviewText()
             if (!TextUtils.isEmpty(entryPreview)) {
                 return entryPreview
             }
@@ -484,7 +484,7 @@ class InboxEntryListViewItem(
     val lastActiveUserIds: Array<String>?
         get() {
             when {
-                inboxEntry.type === InboxEntryType.CONVERSATION -> {
+                inboxEntry.getType() === InboxEntryType.CONVERSATION -> {
                     val tempIds = ArrayList<String>(this.lastActiveUsers.size)
                     for (lau in this.lastActiveUsers) {
                         tempIds.add(lau.user!!.id)
@@ -508,31 +508,31 @@ class InboxEntryListViewItem(
 
     val isOnSite: Boolean
         get() {
-            return inboxEntry.onSiteStatus?.isOnSite ?: false
+            return inboxEntry.getOnSiteStatus()?.isOnSite ?: false
         }
 
     val isSolo: Boolean
         get() {
-            return inboxEntry.conversationType != null && inboxEntry.conversationType === ConversationType.SOLO
+            return inboxEntry.getConversationType() != null && inboxEntry.getConversationType() === ConversationType.SOLO
         }
 
     val isBlocked: Boolean
-        get() = inboxEntry.status === InboxEntryStatus.BLOCKED
+        get() = inboxEntry.getStatus() === InboxEntryStatus.BLOCKED
 
     val isArchived: Boolean
-        get() = inboxEntry.status === InboxEntryStatus.ARCHIVED
+        get() = inboxEntry.getStatus() === InboxEntryStatus.ARCHIVED
 
     val isArchivedOrBlocked: Boolean
-        get() = inboxEntry.status === InboxEntryStatus.ARCHIVED || inboxEntry.status === InboxEntryStatus.BLOCKED
+        get() = inboxEntry.getStatus() === InboxEntryStatus.ARCHIVED || inboxEntry.getStatus() === InboxEntryStatus.BLOCKED
 
     val isRenderableTemplate: Boolean
-        get() = inboxEntry.type === InboxEntryType.RENDERABLE_TEMPLATE
+        get() = inboxEntry.getType() === InboxEntryType.RENDERABLE_TEMPLATE
 
     val isAddOn: Boolean
-        get() = inboxEntry.type === InboxEntryType.ADD_ON
+        get() = inboxEntry.getType() === InboxEntryType.ADD_ON
 
     val isPromo: Boolean
-        get() = inboxEntry.type === InboxEntryType.PROMO
+        get() = inboxEntry.getType() === InboxEntryType.PROMO
 
     val isActionable: Boolean
         get() = (conversationMetadata != null && conversationMetadata.unreadCount > 0 || inboxEntry.isMarkedUnread)
@@ -788,7 +788,7 @@ class InboxEntryListViewItem(
 
     val isDirectConversation: Boolean
         get() {
-            return inboxEntry.conversationType != null && inboxEntry.conversationType === ConversationType.DIRECT
+            return inboxEntry.getConversationType() != null && inboxEntry.getConversationType() === ConversationType.DIRECT
         }
 
     val isMentioned: Boolean
@@ -1788,8 +1788,8 @@ class InboxEntryListViewItem(
             newerMetadata != newerMetaChanged -> return false
         }
 
-        val oldArchiveResult = this.inboxEntry.status
-        val archiveResult = other.inboxEntry.status
+        val oldArchiveResult = this.inboxEntry.getStatus()
+        val archiveResult = other.inboxEntry.getStatus()
         when {
             oldArchiveResult !== archiveResult -> return false
         }
