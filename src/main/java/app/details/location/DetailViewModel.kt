@@ -135,11 +135,11 @@ abstract class DetailViewModel(
             getScreenParentReference()
         ) { user, canCreateConversations, sharedVoipOrgs, screenParent ->
             val items = mutableListOf<ListItem>()
-            items += ListItem.TextItem(
+            items += ListItem.Text(
                 resources.getString(R.string.details_view_profile),
                 0,
-                itemId = "profile",
-                action = DetailAction.ViewProfile(user.id)
+                id = "profile",
+                result = DetailAction.ViewProfile(user.id)
             )
             // Message and nudge are never offered for the current user, nor when conversations
             // cannot be created.
@@ -147,17 +147,17 @@ abstract class DetailViewModel(
                 // With no screen parent, or a parent without an organization, orgId is null and
                 // the actions are built with a null org.
                 val orgId = screenParent.orNull()?.organizationId
-                items += ListItem.TextItem(
+                items += ListItem.Text(
                     resources.getString(R.string.details_message),
                     2,
-                    itemId = "message",
-                    action = DetailAction.MessageUser(userId, orgId)
+                    id = "message",
+                    result = DetailAction.MessageUser(userId, orgId)
                 )
-                items += ListItem.TextItem(
+                items += ListItem.Text(
                     resources.getString(R.string.details_nudge),
                     3,
-                    itemId = "nudge",
-                    action = DetailAction.NudgeUser(
+                    id = "nudge",
+                    result = DetailAction.NudgeUser(
                         user.fullNameOrEmpty,
                         DetailAction.ApiAction.UserApiAction.NudgeOrganization(
                             organizationId = orgId,
@@ -167,11 +167,11 @@ abstract class DetailViewModel(
                 )
             }
             if (sharedVoipOrgs.isNotEmpty() && userId != currentUserId) {
-                items += ListItem.TextItem(
+                items += ListItem.Text(
                     resources.getString(R.string.details_call),
                     4,
-                    itemId = "call",
-                    action = DetailAction.Call(
+                    id = "call",
+                    result = DetailAction.Call(
                         userId,
                         sharedVoipOrgs?.firstOrNull { sharedVoipOrgs.size == 1 }?.id
                     )

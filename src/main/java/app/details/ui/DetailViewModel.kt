@@ -110,8 +110,8 @@ abstract class DetailViewModel(
         MuteDuration.UNTIL_CANCELLED -> resources.getString(R.string.details_mute_until_i_cancel)
         MuteDuration.UNMUTE -> resources.getString(R.string.details_mute_unmute)
       }
-      ListItem.TextItem(
-        text = durationText,
+      ListItem.Text(
+        title = durationText,
         id = duration.ordinal,
         adaptKey = "mute${duration.ordinal}",
         detailAction = DetailAction.Mute(getEntityId(), duration)
@@ -239,11 +239,11 @@ abstract class DetailViewModel(
    * Items are sorted by name, and null names sort first and show as empty text. The index after
    * sorting gives the id and key, e.g. "call0" for the first.
    */
-  fun observeVoipItems(userId: String): LiveData<List<ListItem.TextItem>> {
+  fun observeVoipItems(userId: String): LiveData<List<ListItem.Text>> {
     return canVoipUser(userId)
       .map { organizations ->
         organizations.sortedBy { it.name }.mapIndexed { index, organization ->
-          ListItem.TextItem(organization.name ?: "", index, "call$index", DetailAction.Call(userId, organization.id))
+          ListItem.Text(organization.name ?: "", index, "call$index", DetailAction.Call(userId, organization.id))
         }
       }.toLiveData()
   }

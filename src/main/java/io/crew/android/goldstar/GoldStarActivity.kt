@@ -25,8 +25,7 @@ class GoldStarActivity : GoldStarHiltActivity() {
         val fragmentNavController = findNavController(R.id.nav_host_fragment)
         val inflater = fragmentNavController.navInflater
         val graph = inflater.inflate(R.navigation.default_gold_star_nav)
-        val args = GoldstarDirections.actions
-          .forConversation(conversationId)
+        val args = GoldstarDirections.start(conversationId)
           .arguments
         // The inflated graph starts at the recipient selector, so the conversation arguments
         // passed to setGraph go to that screen.

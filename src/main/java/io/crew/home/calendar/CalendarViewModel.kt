@@ -129,7 +129,7 @@ class CalendarViewModel(
         ).toLiveData()
     }
 
-    fun domainItems(): LiveData<List<ListItem.TextItem>> {
+    fun domainItems(): LiveData<List<ListItem.Text>> {
         return organizationRepository.getOrganizationFlow(orgId)
             .unwrapOptional()
             .asObservable()
@@ -169,54 +169,54 @@ class CalendarViewModel(
      * follows the organization's domains, not the id values. Each route is formatted with orgId
      * and a fixed string for its domain.
      */
-    private fun buildDomainItems(organization: Organization): List<ListItem.TextItem> =
+    private fun buildDomainItems(organization: Organization): List<ListItem.Text> =
         organization.domains.orEmpty().mapNotNull { domain ->
             when(domain) {
-                Domain.SHIFTS -> ListItem.TextItem(
-                    text = context.getString(StringIds.crew_schedule),
-                    id = 1,
-                    uniqueId = Domain.SHIFTS.name,
-                    action = CalendarAction.OpenRoute(
+                Domain.SHIFTS -> ListItem.Text(
+                    title = context.getString(StringIds.crew_schedule),
+                    order = 1,
+                    id = Domain.SHIFTS.name,
+                    result = CalendarAction.OpenRoute(
                         String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
                             "5d23932ae21ced5ec9acdb46"
                         )
                     )
                 )
-                Domain.TIME_OFFS ->  ListItem.TextItem(
-                    text = context.getString(StringIds.time_offs),
-                    id = 4,
-                    uniqueId = Domain.TIME_OFFS.name,
-                    action = CalendarAction.OpenRoute(
+                Domain.TIME_OFFS ->  ListItem.Text(
+                    title = context.getString(StringIds.time_offs),
+                    order = 4,
+                    id = Domain.TIME_OFFS.name,
+                    result = CalendarAction.OpenRoute(
                         String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
                             "5d23932ae21ced5ec9acdb45"
                         )
                     )
                 )
-                Domain.SHIFT_COVERS -> ListItem.TextItem(
-                    text = context.getString(StringIds.shift_cover),
-                    id = 3,
-                    uniqueId = Domain.SHIFT_COVERS.name,
-                    action = CalendarAction.OpenRoute(
+                Domain.SHIFT_COVERS -> ListItem.Text(
+                    title = context.getString(StringIds.shift_cover),
+                    order = 3,
+                    id = Domain.SHIFT_COVERS.name,
+                    result = CalendarAction.OpenRoute(
                         String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
                             "5761af9ad40c43a6c846acbe"
                         )
                     )
                 )
-                Domain.MEETINGS -> ListItem.TextItem(
-                    text = context.getString(StringIds.crew_meetings),
-                    id = 2,
-                    uniqueId = Domain.MEETINGS.name,
-                    action = CalendarAction.OpenRoute(
+                Domain.MEETINGS -> ListItem.Text(
+                    title = context.getString(StringIds.crew_meetings),
+                    order = 2,
+                    id = Domain.MEETINGS.name,
+                    result = CalendarAction.OpenRoute(
                         String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
                             "5913b7202f6c0af2c12d40c7"
                         )
                     )
                 )
-                Domain.PHOTO_SCHEDULES -> ListItem.TextItem(
-                    text = context.getString(StringIds.photo_schedule),
-                    id = 5,
-                    uniqueId = Domain.PHOTO_SCHEDULES.name,
-                    action = CalendarAction.OpenRoute(
+                Domain.PHOTO_SCHEDULES -> ListItem.Text(
+                    title = context.getString(StringIds.photo_schedule),
+                    order = 5,
+                    id = Domain.PHOTO_SCHEDULES.name,
+                    result = CalendarAction.OpenRoute(
                         String.format(RouteType.ADD_ON_SETTING.mFormattableFormat, orgId,
                             "5d23932ae21ced5ec9acdb44"
                         )

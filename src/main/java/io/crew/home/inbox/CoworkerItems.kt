@@ -214,30 +214,30 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
         if (isNotBot && callingEnabled) {
             items.add(
-                ListItem.TextItem(
-                    text = context.getString(R.string.call),
-                    id = 1,
-                    itemTag = "call",
-                    dialogConfig = Navigation.Call(scopeId, targetUserId)
+                ListItem.Text(
+                    title = context.getString(R.string.call),
+                    order = 1,
+                    id = "call",
+                    result = Navigation.Call(scopeId, targetUserId)
                 )
             )
         }
         if (canMessageUser) {
             items.add(
-                ListItem.TextItem(
-                    text = context.getString(R.string.message),
-                    id = 2,
-                    itemTag = "message",
-                    dialogConfig = Navigation.Message(scopeId, targetUserId)
+                ListItem.Text(
+                    title = context.getString(R.string.message),
+                    order = 2,
+                    id = "message",
+                    result = Navigation.Message(scopeId, targetUserId)
                 )
             )
 
             items.add(
-                ListItem.TextItem(
-                    text = context.getString(R.string.nudge),
-                    id = 3,
-                    itemTag = "nudge",
-                    dialogConfig = DialogAction.UserAction.Nudge(scopeId, targetUserId)
+                ListItem.Text(
+                    title = context.getString(R.string.nudge),
+                    order = 3,
+                    id = "nudge",
+                    result = DialogAction.UserAction.Nudge(scopeId, targetUserId)
                 )
             )
         }
@@ -265,11 +265,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             }
 
         items.add(
-            ListItem.TextItem(
-                text = blockText,
-                id = 7,
-                itemTag = "block",
-                dialogConfig = blockDialog
+            ListItem.Text(
+                title = blockText,
+                order = 7,
+                id = "block",
+                result = blockDialog
             )
         )
 
@@ -277,11 +277,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && admin) {
             if (enablePosition) {
                 items.add(
-                    ListItem.TextItem(
-                        text = context.resources.getString(R.string.edit_position),
-                        id = 4,
-                        itemTag = "position",
-                        dialogConfig = Navigation.EditTitle(
+                    ListItem.Text(
+                        title = context.resources.getString(R.string.edit_position),
+                        order = 4,
+                        id = "position",
+                        result = Navigation.EditTitle(
                             org?.id.orEmpty(),
                             targetUserId,
                             membership.orNull()?.title?.name.orEmpty()
@@ -327,11 +327,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                     context.getString(R.string.make_admin) to makeAdminDialog
                 }
             items.add(
-                ListItem.TextItem(
-                    text = adminText,
-                    id = 5,
-                    itemTag = "admin",
-                    dialogConfig = adminDialog
+                ListItem.Text(
+                    title = adminText,
+                    order = 5,
+                    id = "admin",
+                    result = adminDialog
                 )
             )
 
@@ -349,11 +349,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                             Navigation.Suspend(userName, scopeId, targetUserId)
                     }
                 items.add(
-                    ListItem.TextItem(
-                        text = text,
-                        id = 6,
-                        itemTag = "suspend",
-                        dialogConfig = navigation
+                    ListItem.Text(
+                        title = text,
+                        order = 6,
+                        id = "suspend",
+                        result = navigation
                     )
                 )
             }
@@ -372,11 +372,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             }
             if (removeDialog != null) {
                 items.add(
-                    ListItem.TextItem(
-                        text = context.getString(R.string.remove),
-                        id = 8,
-                        itemTag = "remove",
-                        dialogConfig = removeDialog
+                    ListItem.Text(
+                        title = context.getString(R.string.remove),
+                        order = 8,
+                        id = "remove",
+                        result = removeDialog
                     )
                 )
             }
@@ -384,11 +384,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         // This item is independent of the viewer's admin rights.
         if (isNotBot && org?.hasLinkedAccounts() == true) {
             items.add(
-                ListItem.TextItem(
-                    text = context.getString(R.string.home_coworkers_option_view_linked_accounts),
-                    id = 8,
-                    itemTag = "linked_accounts",
-                    dialogConfig = Navigation.Route(
+                ListItem.Text(
+                    title = context.getString(R.string.home_coworkers_option_view_linked_accounts),
+                    order = 8,
+                    id = "linked_accounts",
+                    result = Navigation.Route(
                         RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat
                             .format(scopeId, targetUserId)
                     )
@@ -490,17 +490,17 @@ fun CoworkerViewModel.pendingInviteActions(
     targetUserId: String
 ): MutableLiveData<List<ListItem>> {
     val list: List<ListItem> = listOf(
-        ListItem.TextItem(
-            text = context.getString(R.string.cancel_invite),
-            id = 1,
-            itemTag = "cancel_invite",
-            dialogConfig = DialogAction.TargetedAction.CancelInvite(scopeId, targetUserId)
+        ListItem.Text(
+            title = context.getString(R.string.cancel_invite),
+            order = 1,
+            id = "cancel_invite",
+            result = DialogAction.TargetedAction.CancelInvite(scopeId, targetUserId)
         ),
-        ListItem.TextItem(
-            text = context.getString(R.string.resend_invite),
-            id = 2,
-            itemTag = "resend_invite",
-            dialogConfig = DialogAction.TargetedAction.ResendInvite(scopeId, targetUserId, currentUserId)
+        ListItem.Text(
+            title = context.getString(R.string.resend_invite),
+            order = 2,
+            id = "resend_invite",
+            result = DialogAction.TargetedAction.ResendInvite(scopeId, targetUserId, currentUserId)
         )
     )
     val data = MutableLiveData<List<ListItem>>()

@@ -306,7 +306,7 @@ open class ConversationDetailViewModel(
                         ConversationApiAction.RemoveConversationUser(entityId, userId)
                     )
         }?.let { (title, action) ->
-            ListItem.TextItem(resources.getString(title), 10, "remove", action)
+            ListItem.Text(resources.getString(title), 10, "remove", action)
         }
 
     /**

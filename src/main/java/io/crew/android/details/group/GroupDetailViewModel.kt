@@ -128,7 +128,7 @@ class GroupDetailViewModel(
         userId: String,
         userName: String,
         hasConversation: Boolean
-    ): ListItem.TextItem? =
+    ): ListItem.Text? =
         when {
             // Checked before hasConversation, so the current user is offered "leave" even when a
             // conversation exists.
@@ -152,7 +152,7 @@ class GroupDetailViewModel(
             else -> null
         }
             ?.let { (title, dialog) ->
-                ListItem.TextItem(
+                ListItem.Text(
                     resources.getString(title),
                     10,
                     "remove",
@@ -220,7 +220,7 @@ class GroupDetailViewModel(
             val items = ArrayList<ListItem>()
             // "View details" is always present; the other items depend on permissions.
             items.add(
-                ListItem.TextItem(
+                ListItem.Text(
                     resources.getString(R.string.details_view_details),
                     0,
                     "details",
@@ -231,7 +231,7 @@ class GroupDetailViewModel(
                 // Null when the screen has no parent reference.
                 val organizationId = parentReference.orNull()?.organizationId
                 items.add(
-                    ListItem.TextItem(
+                    ListItem.Text(
                         resources.getString(R.string.details_message),
                         2,
                         "message",
@@ -249,7 +249,7 @@ class GroupDetailViewModel(
                 // The dialog removes groupId as a subgroup of entityId; a group without a name
                 // shows an empty string in the message.
                 items.add(
-                    ListItem.TextItem(
+                    ListItem.Text(
                         resources.getString(R.string.details_remove_group),
                         10,
                         "remove",

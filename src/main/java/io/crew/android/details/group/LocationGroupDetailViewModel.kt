@@ -122,7 +122,7 @@ class LocationGroupDetailViewModel(
      * change in either permission stream still re-emits with that same location. "Open in maps"
      * appears only when both latitude and longitude are non-null.
      */
-    fun getLocationActions(): LiveData<List<ListItem.TextItem>> =
+    fun getLocationActions(): LiveData<List<ListItem.Text>> =
         Observables.combineLatest(
             getLocation().take(1),
             canManageGroup(),
@@ -131,7 +131,7 @@ class LocationGroupDetailViewModel(
             listOfNotNull(
                 when {
                     (canManageGroup || matChParent) -> {
-                        ListItem.TextItem(
+                        ListItem.Text(
                             getResources().getString(R.string.details_edit_location),
                             0,
                             "edit",
@@ -146,7 +146,7 @@ class LocationGroupDetailViewModel(
                 },
                 location.latitude?.let { latitude ->
                     location.longitude?.let { longitude ->
-                        ListItem.TextItem(
+                        ListItem.Text(
                             getResources().getString(R.string.details_open_in_maps),
                             1,
                             "open",
@@ -162,7 +162,7 @@ class LocationGroupDetailViewModel(
      * Lists every RadiusOption only when the user can manage the group or the parent check passes.
      * Otherwise it is empty. Like the location actions, only the first location is used.
      */
-    fun getRadiusOptions(): LiveData<List<ListItem.TextItem>> =
+    fun getRadiusOptions(): LiveData<List<ListItem.Text>> =
         Observables.combineLatest(
             getLocation().take(1),
             canManageGroup(),
@@ -191,7 +191,7 @@ class LocationGroupDetailViewModel(
 
                         // The id embeds the ordinal, so the third option gets "radius2". Ids stay
                         // unique as long as the enum order is kept.
-                        ListItem.TextItem(
+                        ListItem.Text(
                             radiusString, option.ordinal, "radius${option.ordinal}",
                             DetailAction.ApiAction.LocationApiAction.UpdateRadius(location.id, option.radius)
                         )

@@ -82,13 +82,13 @@ class GroupListViewModel(
       ArrayList<ListItem>().apply {
         addAll(
           listOf(
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_view_details),
               0,
               "view_details",
               GroupListEvent.ViewDetails(organizationId, groupId)
             ),
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_message),
               1,
               "message",
@@ -100,7 +100,7 @@ class GroupListViewModel(
         // through a transitive membership never sees it.
         if (isNonTransitiveMember && shouldAllowAddGroupMembers) {
           add(
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_leave),
               2,
               "leave",
@@ -119,7 +119,7 @@ class GroupListViewModel(
         // leave.
         if (isNotAMember && shouldAllowAddGroupMembers) {
           add(
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_join),
               3,
               "join",
@@ -132,13 +132,13 @@ class GroupListViewModel(
         if (shouldShowAddGroupChildrenButton) {
           addAll(
             listOf(
-              ListItem.TextItem(
+              ListItem.Text(
                 resources.getString(R.string.group_rename),
                 4,
                 "rename",
                 GroupListEvent.Rename(groupId, group.name ?: "")
               ),
-              ListItem.TextItem(
+              ListItem.Text(
                 resources.getString(R.string.group_delete),
                 5,
                 "delete",
