@@ -7,5 +7,5 @@ import app.databinding.RecyclerBinding
  */
 class AvailabilityBindingHolder constructor(
   private val binding: RecyclerBinding,
-  private val listener: AvailabilityListener
+  private val listener: ManageAvailabilityListener
 )

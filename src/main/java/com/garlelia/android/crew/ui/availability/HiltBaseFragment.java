@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for a Hilt fragment. It wraps the host context so lookups resolve to this fragment's
  * component, and it injects members on the first attach.
  */
-public abstract class HiltBaseFragment extends BaseAvailabilityFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltBaseFragment extends BaseOnboardingFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();

@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for MinMaxHoursAvailabilityFragment. It wraps the context and inflater with the fragment
  * component and injects members on the first attach.
  */
-public abstract class HiltMinMaxHoursAvailabilityFragment extends BaseAvailabilityFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltMinMaxHoursAvailabilityFragment extends BaseOnboardingFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

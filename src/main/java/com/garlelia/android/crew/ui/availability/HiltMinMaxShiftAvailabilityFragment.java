@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for MinMaxShiftAvailabilityFragment. It wraps the context and inflater with the fragment
  * component and injects members on the first attach.
  */
-public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseAvailabilityFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseOnboardingFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

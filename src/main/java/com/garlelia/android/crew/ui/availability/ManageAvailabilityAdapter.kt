@@ -27,11 +27,11 @@ import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.Mana
 class ManageAvailabilityAdapter constructor(
   availabilitiesLiveData: LiveData<MutableList<ManageAvailabilityViewItem>>,
   lifecycleOwner: LifecycleOwner,
-  private val listener: AvailabilityListener,
+  private val listener: ManageAvailabilityListener,
   private val canEdit: Boolean,
   isMinMaxShiftEnabledLiveData: LiveData<Boolean>,
   isMinMaxWeekEnabledLiveData: LiveData<Boolean>
-) : RecyclerView.Adapter<ResultViewHolder>() {
+) : RecyclerView.Adapter<ManageAvailabilityViewHolder>() {
     /**
      * Row order comes from AvailabilitySortedCallback, not from the order items are emitted.
      */
@@ -66,7 +66,7 @@ class ManageAvailabilityAdapter constructor(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ManageAvailabilityViewHolder, position: Int) {
         val item = items[position]
         // Flags are read at bind time. Changing one rebinds nothing until the next refresh.
         val isMinMaxShiftEnabledEmitted = isMinMaxShiftEnabled ?: false
@@ -74,11 +74,11 @@ class ManageAvailabilityAdapter constructor(
         // Each cast assumes the item's class matches the holder chosen from its type. A mismatch
         // throws ClassCastException.
         when (holder) {
-            is ResultViewHolder.DesiredAvailabilityViewHolder -> {
+            is ManageAvailabilityViewHolder.DesiredAvailabilityViewHolder -> {
                 // Editable is passed as true here regardless of canEdit.
                 holder.bind(item as ManageAvailabilityViewItem.PendingUserAvailabilityViewItem, listener, true, isMinMaxShiftEnabledEmitted, isMinMaxWeekEnabledEmitted)
             }
-            is ResultViewHolder.AvailabilityViewHolder -> {
+            is ManageAvailabilityViewHolder.AvailabilityViewHolder -> {
                 holder.bind(
                   item as ManageAvailabilityViewItem.ApprovedUserAvailabilityViewItem,
                   listener,
@@ -87,25 +87,25 @@ class ManageAvailabilityAdapter constructor(
                   isMinMaxWeekEnabledEmitted
                 )
             }
-            is ResultViewHolder.AvailabilityHeaderViewHolder -> {
+            is ManageAvailabilityViewHolder.AvailabilityHeaderViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.EmptyStateViewItem, listener)
             }
-            is ResultViewHolder.AvailabilityActionViewHolder -> {
+            is ManageAvailabilityViewHolder.AvailabilityActionViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.EmptyUpsellStateViewItem, listener)
             }
-            is ResultViewHolder.AvailabilityButtonsViewHolder -> {
+            is ManageAvailabilityViewHolder.AvailabilityButtonsViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.UpsellAvailabilityViewItem, listener)
             }
-            is ResultViewHolder.AvailabilityFooterViewHolder -> {
+            is ManageAvailabilityViewHolder.AvailabilityFooterViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.RequestedAvailabilityViewItem, listener)
             }
-            is ResultViewHolder.AddShiftViewHolder -> {
+            is ManageAvailabilityViewHolder.AddShiftViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.YourAvailabilityViewItem, listener)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ManageAvailabilityViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return when {
             // viewType is the enum ordinal from getItemViewType. Both sides use ordinal, so the
@@ -115,32 +115,32 @@ class ManageAvailabilityAdapter constructor(
                   PENDING_USER.layoutId,
                   parent
                 )
-                ResultViewHolder.DesiredAvailabilityViewHolder(binding)
+                ManageAvailabilityViewHolder.DesiredAvailabilityViewHolder(binding)
             }
             viewType == EMPTY_STATE.ordinal -> {
                 val binding = layoutInflater.getBinding<PlainBinding2>(
                   EMPTY_STATE.layoutId, parent
                 )
-                ResultViewHolder.AvailabilityHeaderViewHolder(binding)
+                ManageAvailabilityViewHolder.AvailabilityHeaderViewHolder(binding)
             }
             viewType == EMPTY_UPSELL_STATE.ordinal -> {
                 val binding = layoutInflater.getBinding<SingleTextBaseBinding>(
                   EMPTY_UPSELL_STATE.layoutId, parent
                 )
-                ResultViewHolder.AvailabilityActionViewHolder(binding)
+                ManageAvailabilityViewHolder.AvailabilityActionViewHolder(binding)
             }
             viewType == UPSELL.ordinal -> {
                 val binding = layoutInflater.getBinding<ImageTextsBinding>(
                   UPSELL.layoutId, parent
                 )
-                ResultViewHolder.AvailabilityButtonsViewHolder(binding)
+                ManageAvailabilityViewHolder.AvailabilityButtonsViewHolder(binding)
             }
             viewType == REQUESTED_AVAILABILITY.ordinal -> {
                 val binding = layoutInflater.getBinding<CaptionValueBinding>(
                   REQUESTED_AVAILABILITY.layoutId,
                   parent
                 )
-                ResultViewHolder.AvailabilityFooterViewHolder(binding)
+                ManageAvailabilityViewHolder.AvailabilityFooterViewHolder(binding)
             }
             // Shares the binding class with PENDING_USER but keeps its own view type, so the two
             // holders are never recycled into each other.
@@ -149,14 +149,14 @@ class ManageAvailabilityAdapter constructor(
                   APPROVED_USER.layoutId,
                   parent
                 )
-                ResultViewHolder.AvailabilityViewHolder(binding)
+                ManageAvailabilityViewHolder.AvailabilityViewHolder(binding)
             }
             viewType == YOUR_AVAILABILITY.ordinal -> {
                 val binding = layoutInflater.getBinding<SimpleBinding2>(
                   YOUR_AVAILABILITY.layoutId,
                   parent
                 )
-                ResultViewHolder.AddShiftViewHolder(binding)
+                ManageAvailabilityViewHolder.AddShiftViewHolder(binding)
             }
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }

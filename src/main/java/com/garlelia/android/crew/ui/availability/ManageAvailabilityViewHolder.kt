@@ -23,7 +23,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
     class AddShiftViewHolder(private val binding: SimpleBinding2)
         : ManageAvailabilityViewHolder(binding.root) {
 
-        fun bind(item: ManageAvailabilityViewItem.YourAvailabilityViewItem, listener: AvailabilityListener) {
+        fun bind(item: ManageAvailabilityViewItem.YourAvailabilityViewItem, listener: ManageAvailabilityListener) {
             with(binding) {
                 // Listeners are set on every bind because recycled holders keep the previous
                 // item's handlers.
@@ -31,7 +31,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
             }
         }
 
-        private fun onRootClicked(listener: AvailabilityListener, view: View) {
+        private fun onRootClicked(listener: ManageAvailabilityListener, view: View) {
             listener.onAddShift()
         }
     }
@@ -39,13 +39,13 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
     class AvailabilityFooterViewHolder(private val binding: CaptionValueBinding)
         : ManageAvailabilityViewHolder(binding.root) {
 
-        fun bind(item: ManageAvailabilityViewItem.RequestedAvailabilityViewItem, listener: AvailabilityListener) {
+        fun bind(item: ManageAvailabilityViewItem.RequestedAvailabilityViewItem, listener: ManageAvailabilityListener) {
             with(binding) {
                 root.setOnClickListener { onRootClicked(listener, it) }
             }
         }
 
-        private fun onRootClicked(listener: AvailabilityListener, view: View) {
+        private fun onRootClicked(listener: ManageAvailabilityListener, view: View) {
             listener.onClose()
         }
     }
@@ -53,18 +53,18 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
     class AvailabilityButtonsViewHolder(private val binding: ImageTextsBinding)
         : ManageAvailabilityViewHolder(binding.root) {
 
-        fun bind(item: ManageAvailabilityViewItem.UpsellViewItem, listener: AvailabilityListener) {
+        fun bind(item: ManageAvailabilityViewItem.UpsellViewItem, listener: ManageAvailabilityListener) {
             with(binding) {
                 firstText.setOnClickListener { onFirstButtonClicked(listener, it) }
                 secondText.setOnClickListener { onSecondButtonClicked(listener, it) }
             }
         }
 
-        private fun onFirstButtonClicked(listener: AvailabilityListener, view: View) {
+        private fun onFirstButtonClicked(listener: ManageAvailabilityListener, view: View) {
             listener.onAddDay()
         }
 
-        private fun onSecondButtonClicked(listener: AvailabilityListener, view: View) {
+        private fun onSecondButtonClicked(listener: ManageAvailabilityListener, view: View) {
             listener.onSubmit()
         }
     }
@@ -72,13 +72,13 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
     class AvailabilityActionViewHolder(private val binding: SingleTextBaseBinding)
         : ManageAvailabilityViewHolder(binding.root) {
 
-        fun bind(item: ManageAvailabilityViewItem.EmptyUpsellViewItem, listener: AvailabilityListener) {
+        fun bind(item: ManageAvailabilityViewItem.EmptyUpsellViewItem, listener: ManageAvailabilityListener) {
             with(binding) {
                 textView.setOnClickListener { onActionClicked(listener, it) }
             }
         }
 
-        private fun onActionClicked(listener: AvailabilityListener, view: View) {
+        private fun onActionClicked(listener: ManageAvailabilityListener, view: View) {
             listener.onAddTimeRange()
         }
     }
@@ -87,7 +87,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
         : ManageAvailabilityViewHolder(binding.root) {
 
         @Suppress("UNUSED_PARAMETER")
-        fun bind(item: ManageAvailabilityViewItem.EmptyStateViewItem, listener: AvailabilityListener) {
+        fun bind(item: ManageAvailabilityViewItem.EmptyStateViewItem, listener: ManageAvailabilityListener) {
         }
     }
 
@@ -107,7 +107,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
 
         fun bind(
             item: ManageAvailabilityViewItem.UserViewItem,
-            listener: AvailabilityListener,
+            listener: ManageAvailabilityListener,
             isAdmin: Boolean,
             hideShiftsLessThan6HoursShiftAvailability: Boolean,
             hideShiftsLessThan5HoursWeeklyAvailability: Boolean
@@ -284,23 +284,23 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
             }
         }
 
-        private fun onEditClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+        private fun onEditClicked(listener: ManageAvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
             listener.onTimeSlotRemoved(item)
         }
 
-        private fun onRemoveClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+        private fun onRemoveClicked(listener: ManageAvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
             listener.onItemDeleted(item)
         }
 
-        private fun onCopyClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+        private fun onCopyClicked(listener: ManageAvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
             listener.onTimeRangeSelected(item)
         }
 
-        private fun onSetClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+        private fun onSetClicked(listener: ManageAvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
             listener.onItemEdited(item)
         }
 
-        private fun onSettingsClicked(listener: AvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
+        private fun onSettingsClicked(listener: ManageAvailabilityListener, item: ManageAvailabilityViewItem.UserViewItem, view: View) {
             listener.onItemClicked(item)
         }
     }

@@ -26,7 +26,7 @@ import org.joda.time.DateTimeZone
 /**
  * Shows the entered availability for review and submits it.
  */
-class ReviewAvailabilityFragment : BaseAvailabilityFragment() {
+class ReviewAvailabilityFragment : BaseOnboardingFragment() {
     private lateinit var binding: ReviewAvailabilityBindingBase
     lateinit var adapter: DayAndNotesAdapter3
 
