@@ -3,7 +3,7 @@ package schedule.photo
 import androidx.recyclerview.widget.SortedList
 import java.util.SortedSet
 import java.util.TreeSet
-import nm.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.addons.SchedulePhotoPagerModel.SchedulePhoto
 
 /**
@@ -27,9 +27,9 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
   override fun add(item: SchedulePhoto): Int {
     val existingItemsForSchedule = itemsForSchedule(item.schedule.id)
     var existingItem: SchedulePhoto? = null
-    // contains uses the TreeSet ordering; ItemMatcher then picks the exact stored item.
+    // contains uses the TreeSet ordering; ObjectUtils.equals then picks the exact stored item.
     if (existingItemsForSchedule?.isEmpty() == false && existingItemsForSchedule.contains(item)) {
-      existingItem = existingItemsForSchedule.find { ItemMatcher.matches(it, item) }
+      existingItem = existingItemsForSchedule.find { ObjectUtils.equals(it, item) }
     }
     if (existingItem == null) {
       indexItem(item)
@@ -126,7 +126,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
   }
 
   /**
-   * Returns the stored item ItemMatcher matches, or null. The equal entry is dropped from both
+   * Returns the stored item ObjectUtils.equals matches, or null. The equal entry is dropped from both
    * indexes either way.
    */
   private fun removeFromIndex(item: SchedulePhoto): SchedulePhoto? {
@@ -138,7 +138,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
       if (itemsForSchedule.contains(item)) {
         // Find the exact item, as opposed to a similar one.
         for (nextItemForSchedule in itemsForSchedule) {
-          if (ItemMatcher.matches(nextItemForSchedule, item)) {
+          if (ObjectUtils.equals(nextItemForSchedule, item)) {
             existingItem = nextItemForSchedule
             break
           }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.loader.app.LoaderManager
 import androidx.viewpager.widget.PagerAdapter
 import app.base.ImageLoader
-import app.renderable.ImageUrlProvider
+import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import com.github.chrisbanes.photoview.PhotoView
 import logging.Logger2
@@ -23,7 +23,7 @@ class SchedulePhotoPagerAdapter(
   context: Context,
   loaderManager: LoaderManager,
   orgId: String,
-  currentUserId: ImageUrlProvider,
+  currentUserId: EntityReference,
   private val mSchedulePhotoViewerController: SchedulePhotoViewerController)
   : PagerAdapter() {
   companion object {

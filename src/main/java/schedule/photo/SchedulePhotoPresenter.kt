@@ -6,11 +6,12 @@ import app.adminstatus.AdminStatusMonitor
 import app.base.AdapterDataListener
 import app.chat.composer.ComposerListener
 import app.data.ScheduleRepository
-import app.equality.Equality
-import app.renderable.ImageUrlProvider
+import org.apache.commons.lang3.ObjectUtils
+import app.crew.model.EntityReference
+import app.crew.model.userId
 import app.rx3.RxUtils
 import app.util3.PhotoUtils
-import api.getDefault
+import api.default
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.permissions.PermissionType
@@ -43,7 +44,7 @@ class SchedulePhotoPresenter(
     private var initialLoad = true
     private var uiVisible = true
     private val disposables = CompositeDisposable()
-    private val currentUser = ImageUrlProvider(currentUserId)
+    private val currentUser = EntityReference.ofUser(currentUserId)
     private var defaultZone = DateTimeZone.getDefault()
     @JvmField
     @Inject
@@ -168,7 +169,7 @@ class SchedulePhotoPresenter(
 
     fun setDefaultTimeZone(timeZone: DateTimeZone) {
         // Skip the redraw when the zone is unchanged.
-        if (Equality.areEqual(defaultZone, timeZone)) {
+        if (ObjectUtils.equals(defaultZone, timeZone)) {
             return
         }
         defaultZone = timeZone
@@ -178,7 +179,7 @@ class SchedulePhotoPresenter(
     override fun onTimeZoneChanged(timeZone: DateTimeZone?) {
         // A null override is valid. It clears the override, and times fall back to the schedule's
         // zone.
-        if (Equality.areEqual(overrideTimeZone, timeZone)) {
+        if (ObjectUtils.equals(overrideTimeZone, timeZone)) {
             return
         }
         overrideTimeZone = timeZone
@@ -291,7 +292,7 @@ class SchedulePhotoPresenter(
         disposables.add(
             RxUtils.subscribeSingle(api!!.thankSchedule(item.schedule.id)) { response ->
                 if (!response.isSuccess) {
-                    schedulePhotoViewer.showError(getDefault())
+                    schedulePhotoViewer.showError(default)
                     return@subscribeSingle
                 }
                 schedulePhotoViewer.showStatus(R.string.thanked, NotificationIconType.SUCCESS)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import api.ApiResult
-import api.toUiState
+import com.garlelia.android.crew.ui.availability.toUiState
 import app.calendar.CalendarItemMembership
 import app.calendar.isAdditionRequested
 import app.calendar.isAdditionRequestedBy

@@ -3,7 +3,6 @@ package io.crew.calendar.assignment
 import android.view.View
 import app.avatar.emptyProfile
 import app.databinding4.UserRowBinding
-import app.kotlin.UnitValue
 import app.model.fullNameOrEmpty
 
 /** Simple avatar, name, checkbox view holder */
@@ -15,7 +14,7 @@ class MembershipViewHolder(
      * onClick receives only the user id, and fires on a tap anywhere in the row, not just the
      * checkbox.
      */
-    fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
+    fun bind(item: MembershipViewItem, onClick: (String) -> Unit) {
         bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
         bindings.userPosition.text = item.user.fullNameOrEmpty
 

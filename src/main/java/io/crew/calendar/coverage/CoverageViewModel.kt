@@ -9,7 +9,6 @@ import androidx.lifecycle.SavedStateHandle
 import api.CrewError
 import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
-import app.kotlin.UnitValue
 import app.lifecycle.rx.createVersioned
 import app.rx3.asLiveData
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
@@ -47,12 +46,12 @@ class CoverageViewModel(
         agendaViewModelFactory.setFilter(AgendaViewModelFactory.FilterViewState.SHOW_MY_ASSIGNED_SHIFTS)
     }
 
-    private fun mapAdminStatus(isAdmin: Boolean): UnitValue {
+    private fun mapAdminStatus(isAdmin: Boolean): Unit {
         if (isAdmin) {
             // Admins get a Close action, and non-admins get no event.
             actions.postValue(CoverageEvent.Close)
         }
-        return UnitValue.instance
+        return Unit
     }
 
     fun postDateSelection(dateTime: DateTime) {
@@ -67,7 +66,7 @@ class CoverageViewModel(
         actions.postValue(event)
     }
 
-    fun observeMembershipItem(): LiveData<UnitValue> {
+    fun observeMembershipItem(): LiveData<Unit> {
         // take(1) uses only the first admin result, so later permission changes are ignored.
         return permissionFactory.isOrganizationAdmin(currentUserId, organizationId)
             .take(1)

@@ -57,11 +57,11 @@ import app.lifecycle.rx.filterNonNull
 import util.toOptionalObservable
 import calendar.detail.viewitem.AssignedHeader
 import calendar.detail.viewitem.CrossLocationFanOutViewItem
-import viewitem.ExternalUserHeader
-import viewitem.MeetingMembersHeader
-import viewitem.NotesHeader
+import calendar.detail.viewitem.ExternalUserHeader
+import calendar.detail.viewitem.MeetingMembersHeader
+import calendar.detail.viewitem.NotesHeader
 import calendar.detail.viewitem.NotesViewItem
-import viewitem.TimeOffHeader
+import calendar.detail.viewitem.TimeOffHeader
 import calendar.detail.viewitem.ViewItem
 import calendar.detail.viewitem.buildAssignedMemberItems
 import calendar.detail.viewitem.buildExternalUserItems

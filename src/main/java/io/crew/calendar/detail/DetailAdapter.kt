@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.garlelia.android.crew.R
-import app.resources4.inflateBinding4
+import app.resources4.inflateBinding
 import calendar.detail.viewitem.AssignedMemberViewItem
 import calendar.detail.viewitem.CallToActionViewItem
 import calendar.detail.viewitem.CrossLocationFanOutViewItem
@@ -78,31 +78,31 @@ internal class DetailAdapter(val listener: DetailCallbacks) :
     // new ViewItem layout needs a branch here and one in onBindViewHolder.
     return when (viewType) {
       R.layout.detail_viewitem_item_details -> SourceDetailViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_item_details, inflater, parent)
+        R.layout.detail_viewitem_item_details.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_call_to_action -> ActionViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_call_to_action, inflater, parent)
+        R.layout.detail_viewitem_call_to_action.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_header -> HeaderViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_header, inflater, parent)
+        R.layout.detail_viewitem_header.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_membership -> MembershipViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_membership, inflater, parent)
+        R.layout.detail_viewitem_membership.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_external_user -> ExternalUserViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_external_user, inflater, parent)
+        R.layout.detail_viewitem_external_user.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_meeting_membership -> UserViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_meeting_membership, inflater, parent)
+        R.layout.detail_viewitem_meeting_membership.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_timeoff_membership -> CalendarUserViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_timeoff_membership, inflater, parent)
+        R.layout.detail_viewitem_timeoff_membership.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_notes -> TextItemHolder(
-        inflateBinding4(R.layout.detail_viewitem_notes, inflater, parent)
+        R.layout.detail_viewitem_notes.inflateBinding(inflater, parent)
       )
       R.layout.detail_viewitem_cross_location_fan_out -> ToggleViewHolder(
-        inflateBinding4(R.layout.detail_viewitem_cross_location_fan_out, inflater, parent)
+        R.layout.detail_viewitem_cross_location_fan_out.inflateBinding(inflater, parent)
       )
       else -> throw IllegalArgumentException("Unsupported item type: $viewType")
     }
@@ -112,7 +112,7 @@ internal class DetailAdapter(val listener: DetailCallbacks) :
 
   override fun getItemViewType(position: Int): Int {
     // The item's layout id doubles as the view type, so equal layouts share recycled holders.
-    return items[position].viewType
+    return items[position].layoutRes
   }
 
   fun setViewItems(viewItems: List<ViewItem>) {

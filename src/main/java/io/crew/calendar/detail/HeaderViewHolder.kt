@@ -3,10 +3,10 @@ package io.crew.calendar.detail
 import app.databinding.HeaderBinding
 import app.resources.StringIds
 import calendar.detail.viewitem.AssignedHeader
-import viewitem.AssignedUnlinkedHeader
-import viewitem.AttendingHeader
-import viewitem.NotesHeader
-import viewitem.RequestingHeader
+import calendar.detail.viewitem.ExternalUserHeader
+import calendar.detail.viewitem.MeetingMembersHeader
+import calendar.detail.viewitem.NotesHeader
+import calendar.detail.viewitem.TimeOffHeader
 import calendar.detail.viewitem.ViewItem
 
 class HeaderViewHolder(private val bindings: HeaderBinding) : BaseViewHolder(bindings) {
@@ -18,9 +18,9 @@ class HeaderViewHolder(private val bindings: HeaderBinding) : BaseViewHolder(bin
     fun bind(item: ViewItem) {
         when(item) {
             is AssignedHeader -> bindings.header.setText(StringIds.assigned)
-            is AssignedUnlinkedHeader -> bindings.header.setText(StringIds.assigned_but_unlinked)
-            is AttendingHeader -> bindings.header.setText(StringIds.attending)
-            is RequestingHeader -> bindings.header.setText(StringIds.requesting)
+            is ExternalUserHeader -> bindings.header.setText(StringIds.assigned_but_unlinked)
+            is MeetingMembersHeader -> bindings.header.setText(StringIds.attending)
+            is TimeOffHeader -> bindings.header.setText(StringIds.requesting)
             is NotesHeader -> bindings.header.setText(StringIds.notes)
             else -> error("Invalid header view item")
         }

@@ -13,11 +13,11 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
-import data.OrganizationMembershipRepository
-import data.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import app.databinding.ThreeImageBinding
 import javax.inject.Inject
-import rxext.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.rx3.subscribeSingle
 

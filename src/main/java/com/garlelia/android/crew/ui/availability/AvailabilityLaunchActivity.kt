@@ -6,7 +6,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import app.config2.AppConfig2
-import destinations.observeAvailabilityDestination
+import app.availability.observeAvailabilityDestination
 import io.crew.android.models.availability.AvailabilityDestination
 import javax.inject.Inject
 import app.di4.RepositoryContainer

@@ -16,8 +16,8 @@ import androidx.navigation.fragment.findNavController
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
-import com.garlelia.android.crew.profile.goldstarpicker.adapter.formatMonth
-import com.garlelia.android.crew.profile.goldstarpicker.adapter.formatYear
+import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterHelper.formatMonth
+import com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterHelper.formatYear
 import app.databinding.EndDateAvailabilityBinding
 import io.crew.android.models.availability.ExpirationState
 import java.time.Month

@@ -28,7 +28,7 @@ import app.org.Organization
 import app.lifecycle.rx.toObservable
 import app.data.AvailabilityRepository
 import app.model.User
-import user.nameOrEmpty
+import app.model.nameOrEmpty
 import java.util.Date
 
 class EnterAvailabilityViewModel(

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.availability
 
-import entity.organizationId
+import app.crew.model.organizationId
 import availability.Availability
 import io.crew.android.models.availability.ExpirationState
 import io.crew.android.models.crew.DayOfWeek
@@ -10,7 +10,7 @@ internal fun Availability.toUiState(
     hadPreviouslyApprovedAvailability: Boolean
 ): EnterAvailabilityModel = EnterAvailabilityModel(
     userId = userId.id,
-    organizationId = parentId.organizationId()!!,
+    organizationId = parentId.organizationId!!,
     recordId = id,
     availabilityRanges = availabilityRanges?.toMutableMap() ?: LinkedHashMap(),
     allDayAvailability = allDayAvailability.toMutableMap(),

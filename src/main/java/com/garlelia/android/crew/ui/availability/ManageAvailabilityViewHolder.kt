@@ -10,7 +10,7 @@ import app.databinding.PlainBinding2
 import app.databinding.SimpleBinding2
 import app.databinding.SingleTextBaseBinding
 import app.model.fullNameOrEmpty
-import model.toSummary
+import app.model.toSummary
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.R
 import io.crew.android.models.availability.AvailabilityApproval

@@ -19,10 +19,10 @@ import app.rx3.subscribeSingle
 import app.rx3.toLiveData
 import app.model.User
 import app.data.AvailabilityRepository
-import repository.MembershipMetadataLiveData
+import app.data.MembershipMetadataLiveData
 import app.data.CompositeMembershipRepository
-import repository.OrganizationMembershipRepository
-import repository.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 
 class ManageAvailabilityViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -7,7 +7,7 @@ import java.util.HashSet
 import java.util.SortedSet
 import java.util.TreeSet
 
-import util.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 
 /**
  * A SortedList that also keeps a hash index of its items for quick look ups
@@ -57,7 +57,7 @@ internal class MessageSortedList(callback: SortedList.Callback<TextViewItem>) : 
                 val iterator = it.iterator()
                 while (iterator.hasNext()) {
                     iterator.next().let { match ->
-                        if (ItemMatcher.matches(match, item)) {
+                        if (ObjectUtils.equals(match, item)) {
                             return@findMatch match
                         }
                     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import api.getDefault
+import api.default
 import app.bottomsheet.BottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
@@ -23,7 +23,7 @@ import databinding.RequestedAvailabilityLayoutBinding
 import app.rx.a
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import model.nameOrEmpty
+import app.model.nameOrEmpty
 import rxutil.subscribe2
 
 class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), TimesOfDayAvailabilityInjector {
@@ -166,7 +166,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
                 if (it.isSuccess) {
                     fragment.activity?.finish()
                 } else {
-                    (fragment.activity as? BaseCrewActivity)?.onResult(it.errorDetails ?: getDefault())
+                    (fragment.activity as? BaseCrewActivity)?.onResult(it.errorDetails ?: default)
                 }
             }.a(fragment.disposables)
         }

@@ -12,16 +12,16 @@ import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import app.membership.TeamMembership
 import app.model.User
-import model.toSummary
+import app.model.toSummary
+import app.util3.DateTimeHelper
 import app.org.Organization
 import app.data.AvailabilityRepository
 import app.data.CompositeMembershipRepository
-import repository.OrganizationMembershipRepository
-import rxinterop.toFlowable
+import app.data.OrganizationMembershipRepository
+import app.lifecycle.rx.toFlowable
 import app.rx3.toLiveData
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
-import timeformat.formatElapsedWithSuffix
 
 class RequestedAvailabilityViewModel(
     private val savedState: SavedStateHandle,
@@ -82,7 +82,7 @@ class RequestedAvailabilityViewModel(
                     val suffix = context.resources.getString(R.string.ago)
                     // The elapsed text is fixed when the list is built and does not update on its
                     // own. For example, it stays at the same value until the list is rebuilt.
-                    context.getString(R.string.availability_requested_availability_last_requested, availabilityRequestedAt.formatElapsedWithSuffix(suffix, System.currentTimeMillis()))
+                    context.getString(R.string.availability_requested_availability_last_requested, DateTimeHelper.formatElapsedWithSuffix(availabilityRequestedAt, suffix, System.currentTimeMillis()))
                 } else {
                     context.getString(R.string.availability_requested_availability_not_requested)
                 }

@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.availability
 
 import availability.AvailabilityRange
 import app.addons.Orderable
-import util.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 
 class SortableAvailabilityEntry(
   private var entry: AvailabilityRange?,
@@ -40,9 +40,9 @@ class SortableAvailabilityEntry(
     }
 
     /**
-     * Orders by start time only. A null entry or start passes null to ItemMatcher.compare.
+     * Orders by start time only. A null entry or start passes null to ObjectUtils.compare.
      */
     override fun compareTo(other: SortableAvailabilityEntry): Int {
-        return ItemMatcher.compare(entry?.startTime?.toDateTime(), other.entry?.startTime?.toDateTime())
+        return ObjectUtils.compare(entry?.startTime?.toDateTime(), other.entry?.startTime?.toDateTime())
     }
 }

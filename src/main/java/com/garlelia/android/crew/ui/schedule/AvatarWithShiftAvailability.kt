@@ -26,7 +26,7 @@ import app.calendar.WeekTimeStats
 
 import logging.LoggerProvider
 
-import app.util3.dpToPx
+import app.util3.DimensionUtils
 
 /**
  * Avatar drawn over a ring-shaped progress bar that shows the assignee's weekly scheduled time as
@@ -60,7 +60,7 @@ class AvatarWithShiftAvailability @JvmOverloads constructor(
 
     private fun setAvatarSize(dp: Int) {
         val layoutParams = avatar.layoutParams
-        val size = context.dpToPx(dp)
+        val size = DimensionUtils.dpToPx(context, dp)
         layoutParams.height = size
         layoutParams.width = size
         avatar.layoutParams = layoutParams

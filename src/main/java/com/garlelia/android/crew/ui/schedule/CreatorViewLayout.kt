@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.slf4j.LoggerFactory
 import app.data.UserRepository
-import shared.core.rx.RxHelper
+import app.rx3.RxUtils
 
 /**
  * Shows a creator's avatar and job, with an optional action.
@@ -106,7 +106,7 @@ class CreatorViewLayout @JvmOverloads constructor(
 
     fun loadCreator(creatorId: String) {
         // Every call adds a subscription; all of them are cleared on detach.
-        disposables.add(RxHelper.subscribe(mUserRepository.getUser(creatorId)) { user ->
+        disposables.add(RxUtils.subscribe(mUserRepository.getUser(creatorId)) { user ->
             bindUser(user)
         })
     }

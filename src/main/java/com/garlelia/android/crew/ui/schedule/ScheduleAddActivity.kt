@@ -51,7 +51,7 @@ import app.rx3.subscribeSingle
 import app.rx.addTo
 import chat.typing.MediaUploader
 import app.util3.DateTimeHelper
-import app.util3.dpToPx
+import app.util3.DimensionUtils
 import app.util3.FileUtils
 import util.UriPathUtils
 
@@ -176,7 +176,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         @Suppress("DEPRECATION")
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val windowWidth = displayMetrics.widthPixels
-        infoView.maxWidth = windowWidth - dpToPx(80)
+        infoView.maxWidth = windowWidth - DimensionUtils.dpToPx(this, 80)
         retryView = findViewById(R.id.schedule_add_retry)
         retryView.setOnClickListener {
             infoLayout.visibility = View.GONE

@@ -35,7 +35,7 @@ import app.events3.EventBusHolder
 import app.org.Contact
 import app.util3.Clock
 import app.util3.PhoneNumbers
-import selsator.ItemList
+import app.addons.ItemList
 import decoration.HeaderDecoration
 import chat.typing.JsonSerializers
 import com.garlelia.android.crew.Application
