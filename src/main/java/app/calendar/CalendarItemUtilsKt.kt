@@ -41,7 +41,7 @@ val CalendarItem.hasSingleMembership: Boolean
  * membership and 3 external users give 6.
  */
 val CalendarItem.headcount: Int
-    get() = (memberships?.count { it.isAssignedOrReplacementRequested } ?: 0) + (externalUsers?.size ?: 0)
+    get() = (memberships?.count { it.isAssignedOrReplacementRequested() } ?: 0) + (externalUsers?.size ?: 0)
 
 /**
  * Returns [base] plus the number of whole days between start and end for date-only items.
@@ -104,31 +104,31 @@ val CalendarItem.assigneeUserId: String?
  * Returns true if a specific user has an active membership via membership status.
  */
 fun CalendarItem.hasActiveMember(userId: String): Boolean =
-    memberships?.any { it.memberUserId() == userId && it.status?.isActive() == true } ?: false
+    memberships?.any { it.getMemberId() == userId && it.status?.isActiveStatus == true } ?: false
 
 /**
  * Returns true if a specific user has a pending addition membership.
  */
 fun CalendarItem.hasPendingAddition(userId: String): Boolean =
-    memberships?.any { userId == it.memberUserId() && it.status == CalendarItemMembershipStatus.ADDITION_REQUESTED } ?: false
+    memberships?.any { userId == it.getMemberId() && it.status == CalendarItemMembershipStatus.ADDITION_REQUESTED } ?: false
 
 /**
  * Returns true if a specific user has a membership that is awaiting replacement (drop requested, etc.).
  */
 fun CalendarItem.hasMemberAwaitingReplacement(userId: String): Boolean =
-    memberships?.any { it.memberUserId() == userId && it.status?.isAwaitingReplacement() == true } ?: false
+    memberships?.any { it.getMemberId() == userId && it.isReplacementRequested() } ?: false
 
 /**
  * Returns true if a specific user has an assigned membership.
  */
 fun CalendarItem.isAssignedTo(userId: String): Boolean =
-    memberships?.any { it.memberUserId() == userId && it.status == CalendarItemMembershipStatus.ASSIGNED } ?: false
+    memberships?.any { it.getMemberId() == userId && it.status == CalendarItemMembershipStatus.ASSIGNED } ?: false
 
 /**
  * Returns true if a specific user has a pending response membership.
  */
 fun CalendarItem.hasMemberInReview(userId: String): Boolean =
-    memberships?.any { it.memberUserId() == userId && it.status?.isPendingResponseGroup() == true } ?: false
+    memberships?.any { it.getMemberId() == userId && it.status?.isPendingResponse == true } ?: false
 
 /**
  * Returns true if this is an approved time off created by the given user.

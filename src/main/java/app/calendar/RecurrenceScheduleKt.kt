@@ -4,11 +4,11 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.calendaritems.RecurrenceScheduleFrequency
 
 /**
- * memberships is copied into a new set. entityMetadata and every other reference are shared with
+ * memberships is copied into a new list. entityMetadata and every other reference are shared with
  * the original, so changing them affects both schedules.
  */
 fun RecurrenceSchedule.copy(): RecurrenceSchedule = RecurrenceSchedule(
-  id = id,
+  recurrenceId = id,
   createdAt = createdAt,
   updatedAt = updatedAt,
   organizationId = organizationId,
@@ -25,7 +25,7 @@ fun RecurrenceSchedule.copy(): RecurrenceSchedule = RecurrenceSchedule(
   status = status,
   frequency = frequency,
   recurrenceSummaryText = recurrenceSummaryText,
-  memberships = memberships?.toSet(),
+  memberships = memberships?.toList(),
   dateType = dateType,
   entityMetadata = entityMetadata
 )
@@ -46,7 +46,7 @@ fun RecurrenceSchedule.isRepeating(): Boolean {
  * defaults.
  */
 fun emptyRecurrenceSchedule(): RecurrenceSchedule = RecurrenceSchedule(
-  id = "EMPTY",
+  recurrenceId = "EMPTY",
   createdAt = 0L,
   updatedAt = 0L
 )

@@ -64,7 +64,7 @@ private fun buildMembershipSubtitle(
   val adminPosition = organizationMemberships[membership.userId?.id]
 
   // A profile title wins; the admin label appears only without a title.
-  val roleText = adminPosition?.profile?.title ?: if (adminPosition?.isAdmin == true) {
+  val roleText = adminPosition?.profile?.companyTitle ?: if (adminPosition?.isAdmin == true) {
     context.getString(StringIds.admin)
   } else {
     null

@@ -8,8 +8,8 @@ internal class MemberViewHolder(private val bindings: UserSummaryBinding) :
     AssignmentViewHolder(bindings.root) {
     fun bind(item: MembershipViewItem, onClick: (userId: String) -> Unit) {
         bindings.avatar.setDisplayableUser(item.user.emptyProfile())
-        bindings.nameText.text = item.user.fullNameOrEmpty
-        bindings.positionText.text = item.position
+        bindings.userName.text = item.user.fullNameOrEmpty
+        bindings.userPosition.text = item.position
         // The listener is replaced on every bind, so a recycled view reports the user id of the
         // member it currently shows.
         bindings.root.setOnClickListener { onClick(item.user.id) }

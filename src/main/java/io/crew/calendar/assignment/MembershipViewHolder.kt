@@ -15,7 +15,7 @@ class MembershipViewHolder(
      * checkbox.
      */
     fun bind(item: MembershipViewItem, onClick: (String) -> Unit) {
-        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
+        bindings.avatar.setDisplayableUser(item.user.emptyProfile())
         bindings.userPosition.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.

@@ -41,9 +41,9 @@ class CalendarItemAdapter(options: Collection<DetailItem>) :
             // Throws IllegalStateException if createBinding and bind disagree on which layout an
             // item uses.
             check(bindings is TextPairBinding) { "Unexpected bindings" }
-            bindings.secondText.setText(item.position)
+            bindings.description.setText(item.position)
             // A header with a null labelRes throws here.
-            bindings.firstText.setText(item.labelRes!!)
+            bindings.title.setText(item.labelRes!!)
         } else {
             check(bindings is SingleTextBinding) { "Unexpected bindings" }
             bindings.textView.text = item.labelRes?.let { it.getString(res) }

@@ -7,7 +7,7 @@ import app.model.fullNameOrEmpty
 import calendar.applyProgressTint
 import calendar.detail.viewitem.TimeOffMemberViewItem
 
-class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseViewHolder(bindings) {
+class CalendarUserViewHolder(private val bindings: ShiftSummaryBinding) : BaseViewHolder(bindings) {
 
     fun bind(item: TimeOffMemberViewItem,
              onClick: (String) -> Unit,
@@ -16,7 +16,7 @@ class CalendarUserViewHolder2(private val bindings: ShiftSummaryBinding) : BaseV
         val userId = item.user.id
         val profile = item.user.mediumProfile()
         // Bind the user
-        bindings.avatarWithProgress.avatar.setDisplayableUser(profile)
+        bindings.avatarWithProgress.avatarImage.setDisplayableUser(profile)
 
         // Apply tinting
         val containerView = bindings.avatarWithProgress.root as? ViewGroup

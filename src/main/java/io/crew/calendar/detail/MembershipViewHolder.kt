@@ -18,7 +18,7 @@ internal class MembershipViewHolder(private val bindings: MembershipBinding) :
            onAvatarClick: (userId: String) -> Unit) = bindings.run {
     val user = item.user
 
-    avatarWithProgress.avatar.setDisplayableUser(
+    avatarWithProgress.avatarImage.setDisplayableUser(
       user.mediumProfile())
     (avatarWithProgress.root as? ViewGroup)?.let {
       it.applyProgressTint(item.percent)

@@ -18,7 +18,7 @@ open class UserViewHolder(private val bindings: UserBinding) : BaseViewHolder(bi
         val user = item.user
 
         // The avatar is built from emptyProfile of the user.
-        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(user))
+        bindings.avatar.setDisplayableUser(user.emptyProfile())
         bindings.name.setText(user.fullNameOrEmpty)
         bindings.position.setText(item.statusText)
         val userId = user.id

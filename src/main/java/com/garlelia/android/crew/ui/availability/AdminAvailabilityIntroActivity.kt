@@ -104,7 +104,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
             // When structured availability is not enabled, the admin is sent to add-on settings
             // instead of sending a request.
             val extras =
-              AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
+              AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             startActivity2(AddOnSettingsActivity::class.java, extras)
           }
         }

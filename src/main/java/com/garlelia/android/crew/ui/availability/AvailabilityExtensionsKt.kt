@@ -81,4 +81,4 @@ fun List<AvailabilityRange?>?.formatAvailabilityTimes(): String {
     return (if (times.isEmpty()) times else times.substring(0, times.length - 1))
 }
 
-fun AvailabilityTime.toDateTime(): DateTime = dateTime
+fun AvailabilityTime.toDateTime(): DateTime = this.toDateTime()

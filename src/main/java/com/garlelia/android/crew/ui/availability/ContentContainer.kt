@@ -15,5 +15,5 @@ class ContentContainer(private val binding: FrameLayoutBinding) {
      * @return The view group that holds the content.
      **/
     val container: ViewGroup
-        get() = binding.content
+        get() = binding.container
 }

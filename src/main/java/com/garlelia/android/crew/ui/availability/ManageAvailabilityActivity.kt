@@ -49,9 +49,9 @@ class ManageAvailabilityActivity : HiltManageAvailabilityActivity() {
         when (item.itemId) {
             R.id.add_on_settings -> {
                 // Opens the settings of a fixed add-on
-                startActivity(
+                startActivity2(
                     AddOnSettingsActivity::class.java,
-                    AddOnSettingsActivity.createArguments("5a2630702f6c098a35f568ab")
+                    AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
                 )
                 return true
             }
@@ -78,7 +78,7 @@ class ManageAvailabilityActivity : HiltManageAvailabilityActivity() {
             val settingsDrawable = TextDrawable(
                 this,
                 R.string.crew_settings,
-                TextDrawable.getDefaultSize()
+                TextDrawable.defaultSize.toFloat()
             )
             settingsDrawable.setTextColorRes(R.color.button_light)
             it.icon = settingsDrawable

@@ -84,7 +84,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
             event = ClientEventName.TAP_LEARN_MORE_UPSELL
         )
         //set up the arguments
-        AddOnSettingsActivity.FACTORY.createArguments(
+        AddOnSettingsActivity.createBundle(
             "5a2630702f6c098a35f568ab"
         ).also {
             (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, it)

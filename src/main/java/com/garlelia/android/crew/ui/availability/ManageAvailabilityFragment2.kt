@@ -172,7 +172,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         if (structuredEnabled) {
             viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
         } else {
-            val bundle = AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
+            val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
         }
     }
@@ -227,7 +227,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
 
     override fun onSubmit() {
         tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_LEARN_MORE_UPSELL)
-        val bundle = AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
+        val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
         (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
     }
 
@@ -236,7 +236,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      */
     override fun onTimeRangeSelected(item: UserViewItem) {
         tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_APPROVE_TO_UPSELL)
-        val bundle = AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
+        val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
         (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
     }
 

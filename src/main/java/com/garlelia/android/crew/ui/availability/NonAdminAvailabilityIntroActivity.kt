@@ -32,7 +32,7 @@ class NonAdminAvailabilityIntroActivity: OrganizationActivity2() {
          */
         private fun startEnterAvailability(activity: NonAdminAvailabilityIntroActivity, view: View) {
             // Only the user and organization are passed; the other arguments are null or false.
-            val arguments = EnterAvailabilityActivity.createArguments(activity.userId, activity.organizationId, null, false, null, false)
+            val arguments = EnterAvailabilityActivity.createArgs(activity.getSignedInUserId(), activity.getOrganizationId(), null, false, null, false)
             val intent = Intent(activity, EnterAvailabilityActivity::class.java)
             intent.putExtras(arguments)
             activity.startActivity(intent)

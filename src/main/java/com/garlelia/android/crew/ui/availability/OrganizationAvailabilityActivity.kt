@@ -27,8 +27,8 @@ class OrganizationAvailabilityActivity : HiltOrganizationAvailabilityActivity() 
     private fun updateAddOnIcon() {
         // Does nothing until onPrepareOptionsMenu has found the item, or if the menu lacks it.
         val item = addOnSettingsItem ?: return
-        val drawable = TextDrawable(this, R.string.crew_settings, TextDrawable.defaultStyle())
-        drawable.textColor = R.color.button_light
+        val drawable = TextDrawable(this, R.string.crew_settings, TextDrawable.defaultSize.toFloat())
+        drawable.setTextColorRes(R.color.button_light)
         item.icon = drawable
     }
 
@@ -47,7 +47,7 @@ class OrganizationAvailabilityActivity : HiltOrganizationAvailabilityActivity() 
         if (item.itemId == R.id.add_on_settings) {
             startActivity2(
                 AddOnSettingsActivity::class.java,
-                AddOnSettingsActivity.createArguments("5a2630702f6c098a35f568ab")
+                AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             )
             return true
         } else {

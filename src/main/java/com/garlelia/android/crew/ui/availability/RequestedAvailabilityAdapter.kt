@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R
  * Shows requested availability rows and refills its list whenever the source LiveData emits.
  */
 internal class RequestedAvailabilityAdapter(
-  private val source: LiveData<MutableList<RequestedAvailabilityItem>>,
+  private val source: LiveData<MutableList<RequestedAvailabilityViewItem>>,
   private val lifecycleOwner: LifecycleOwner,
   context: Context,
   private val listener: TimesOfDayAvailabilityInjector
@@ -25,13 +25,13 @@ internal class RequestedAvailabilityAdapter(
     /**
      * The adapter's own copy, replaced wholesale on each emission.
      */
-    private val items: MutableList<RequestedAvailabilityItem> = mutableListOf()
+    private val items: MutableList<RequestedAvailabilityViewItem> = mutableListOf()
 
     /**
      * Entries are copied into items rather than kept as the emitted list. Every row is rebound,
      * since no diff is computed.
      */
-    private fun updateItems(newItems: MutableList<RequestedAvailabilityItem>) {
+    private fun updateItems(newItems: MutableList<RequestedAvailabilityViewItem>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()

@@ -12,15 +12,15 @@ internal class UserAvailabilityViewHolder(private val bindings: AvatarRowBinding
 
 
     fun bind(item: RequestedAvailabilityViewItem, listener: TimesOfDayAvailabilityInjector) {
-        bindings.avatarView.setAvatar(item.avatar, R.dimen.large_avatar_text_size,
+        bindings.availabilityRequestedItemAvatar.setProfile(item.avatar, R.dimen.large_avatar_text_size,
             R.dimen.large_avatar_text_size)
-        bindings.nameText.text = item.avatar?.displayName()
-        bindings.detailText.text = item.text
-        bindings.detailText.visibility = View.GONE
+        bindings.availabilityRequestedAvatarItemName.text = item.avatar?.fullName
+        bindings.availabilityRequestedAvatarItemDescription.text = item.text
+        bindings.availabilityRequestedAvatarItemDescription.visibility = View.GONE
         // The whole row is clickable. Tapping passes this row's item to the injector, and
-        // detailText stays hidden.
+        // the description stays hidden.
         bindings.root.setOnClickListener {
-            listener.inject(item)
+            listener.injectRequestedAvailabilityViewItem(item)
         }
     }
 }

@@ -39,7 +39,7 @@ class PrintScheduleActivity : OrganizationActivity2(), PrintScheduleView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val loaderManager = LoaderManager.getInstance(this)
-        val dateRangeController = DateRangeController(this, loaderManager, this.userId, this.getOrganizationId())
+        val dateRangeController = DateRangeController(this, loaderManager, getSignedInUserId(), this.getOrganizationId())
         printScheduleController = SchedulePrintPresenter(this.getOrganizationId(), disposables, dateRangeController)
         printScheduleWeekAdapter = ScheduleAdapter(this, printScheduleController)
         // bindings must be set before the adapter is assigned to its list.
