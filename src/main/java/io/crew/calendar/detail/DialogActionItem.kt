@@ -64,9 +64,9 @@ sealed class DialogActionItem(
         override val calendarItemId: String,
         val resources: Resources,
         userId: String,
-        override val tabSupportShowType: CalendarTabSupport.ShowType,
-        override val source: Avatar?,
-        override val message: String?
+        val tabSupportShowType: CalendarTabSupport.ShowType,
+        val source: Avatar?,
+        val message: String?
     ) : DialogActionItem(
         text = text,
         calendarItemId = calendarItemId,
@@ -75,5 +75,12 @@ sealed class DialogActionItem(
             CalendarItemAction.ClaimShift(calendarItemId, userId),
             CalendarItemAction.ReleaseShift(calendarItemId, userId)
         )
-    ), CalendarTabSupport
+    ), CalendarTabSupport {
+
+        override fun getShowType(): CalendarTabSupport.ShowType = tabSupportShowType
+
+        override fun getAvatar(): Avatar? = source
+
+        override fun getTitle(): String? = message
+    }
 }

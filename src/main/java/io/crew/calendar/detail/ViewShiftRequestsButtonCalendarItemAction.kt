@@ -8,7 +8,14 @@ import app.model.Avatar
 data class ViewShiftRequestsButtonCalendarItemAction constructor(
         override val text: String,
         override val calendarItemId: String,
-        override val tabSupportShowType: CalendarTabSupport.ShowType = CalendarTabSupport.ShowType.BUTTON,
-        override val tabSupportAvatarProfile: Avatar? = null,
-        override val tabSupportText: String? = text
-) : ActionItem(text, calendarItemId), CalendarTabSupport
+        val tabSupportShowType: CalendarTabSupport.ShowType = CalendarTabSupport.ShowType.BUTTON,
+        val tabSupportAvatarProfile: Avatar? = null,
+        val tabSupportText: String? = text
+) : ActionItem(text, calendarItemId), CalendarTabSupport {
+
+    override fun getShowType(): CalendarTabSupport.ShowType = tabSupportShowType
+
+    override fun getAvatar(): Avatar? = tabSupportAvatarProfile
+
+    override fun getTitle(): String? = tabSupportText
+}

@@ -44,7 +44,7 @@ data class EnterAvailabilityModel(
                 val timeSlots = availabilityRanges?.get(day)
                 val allDay = allDayAvailability[day]
                 this[day.ordinal] = DayAndNotesViewItem.DayAvailability(
-                        day = day,
+                        dayOfWeek = day,
                         timeSlots = timeSlots?.sortedWith(AvailabilityRangeComparator()),
                         allDay = allDay
                 )
@@ -76,8 +76,8 @@ data class EnterAvailabilityModel(
      */
     class AvailabilityRangeComparator : Comparator<AvailabilityRange> {
         override fun compare(o1: AvailabilityRange?, o2: AvailabilityRange?): Int {
-            val firstAvailabilityStartTime = o1?.startTime?.let { AvailabilityTextFormatter.toDateTime(it) }
-            val secondAvailabilityStartTime = o2?.startTime?.let { AvailabilityTextFormatter.toDateTime(it) }
+            val firstAvailabilityStartTime = o1?.startTime?.toDateTime()
+            val secondAvailabilityStartTime = o2?.startTime?.toDateTime()
 
             return compareValues(firstAvailabilityStartTime, secondAvailabilityStartTime)
         }

@@ -54,7 +54,7 @@ class EnterAvailabilityViewModel(
 
   init {
     availabilityModel = enterAvailabilityModelHelper.loadCompositeAvailability(userId, orgId)
-    model = fromAvailabilitySnapshot(availabilityModel, userId, orgId, editing, locked)
+    model = availabilityModel.fromAvailabilitySnapshot(userId, orgId, editing, locked)
   }
 
   private var hoursRange: HoursRange? = null
