@@ -70,6 +70,10 @@ public final class AvailabilitySettings {
 		return this.adminMinHoursPerWeek;
 	}
 
+	public Boolean getEnabled() {
+		return enabled;
+	}
+
 	/**
 	 * Primitive getters never return null, so false covers both "off" and "never set".
 	 */

@@ -291,7 +291,7 @@ class SchedulePhotoPresenter(
         val item = model!!.getPhoto(currentIndex)
         disposables.add(
             RxUtils.subscribeSingle(api!!.thankSchedule(item.schedule.id)) { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     schedulePhotoViewer.showError(default)
                     return@subscribeSingle
                 }

@@ -224,7 +224,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         if (configuration.isVisible) {
             // These observers are tied to viewLifecycleOwner, so they stop when the view is
             // destroyed.
-            observeShiftPermissions(permissionFactory, userId, organizationId)
+            observeShiftPermissions(permissionFactory, getUserId(), getOrganizationId())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { actions -> onPermissionsChanged(autoSave, actions) })
         } else {
@@ -238,7 +238,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // check whether the organization uses jobs
         if (configuration.isLocked) {
-            supportsJob(permissionFactory, organizationId)
+            supportsJob(permissionFactory, getOrganizationId())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { supportsJob -> onJobSupportChanged(supportsJob) })
         } else {
@@ -247,7 +247,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // check to see if supports input of title
         if (configuration.isEnabled) {
-            observeSupportsTitle(permissionFactory, organizationId)
+            observeSupportsTitle(permissionFactory, getOrganizationId())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { supportsTitle -> onTitleSupportChanged(autoSave, supportsTitle) })
         } else {
@@ -293,7 +293,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             currentYear,
             footnote,
             membersActionText,
-            organizationId,
+            getOrganizationId(),
             calendarItemId,
         )
         memberSelector.setModel(mModel)
@@ -417,7 +417,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
     private fun onRecurrenceButtonClicked(recurrenceButton: View) {
         val schedule = mModel.data.recurrence
-        val orgId = organizationId
+        val orgId = getOrganizationId()
         val fragment = RecurrenceContainerFragment(schedule, orgId)
 
         // Puts the recurrence screen in the container that holds this form. The back stack entry
@@ -558,7 +558,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         mView.setMembersActionText(mModel.userId)
 
         val members = data.members
-        memberSelector.submitMembers(members, userId)
+        memberSelector.submitMembers(members, getUserId())
     }
 
     private fun withModelZone(time: DateTime): DateTime {
@@ -630,7 +630,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             // button.
             if (draft.mode == CreateCalendarItemMode.ASSIGNED_SHIFT) {
 
-                observeSupportsRecurrence(permissionFactory, organizationId)
+                observeSupportsRecurrence(permissionFactory, getOrganizationId())
                     .toLiveData()
                     .observe(viewLifecycleOwner, { supportsRecurrence ->
                         onRecurrenceSupportChanged(supportsRecurrence)

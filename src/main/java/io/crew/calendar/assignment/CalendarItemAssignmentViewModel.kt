@@ -164,7 +164,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 // When adding, every requested addition is listed; when covering, only additions
                 // requested for the covered member.
                 val isAddition: Boolean = if (this.existingMemberUserId == null)
-                    it.isAdditionRequested else it.isAdditionRequestedBy(this.existingMemberUserId)
+                    it.isAdditionRequested() else it.isAdditionRequestedBy(this.existingMemberUserId)
                 if (isAddition.not()) return@mapNotNull null
                 // Memberships with no user id, or whose user is not in the users map, are left out
                 // of the list.
@@ -241,9 +241,9 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
             .singleOrError().flatMap { calendarItem ->
                 val currentMemberships: List<CalendarItemMembership> = calendarItem.memberships ?: emptyList<CalendarItemMembership>()
                 val membersToInvite: List<CalendarItemMembership> = currentMemberships
-                        .filter { membership -> membership.isAdditionRequested && userIdsToAdd.contains(membership.user?.id) }
+                        .filter { membership -> membership.isAdditionRequested() && userIdsToAdd.contains(membership.user?.id) }
                 val deletionNames: List<CalendarItemMembership> = currentMemberships
-                        .filter { membership -> membership.isAdditionRequested && userIdsToAdd.contains(membership.user?.id) == false }
+                        .filter { membership -> membership.isAdditionRequested() && userIdsToAdd.contains(membership.user?.id) == false }
                 val requests: MutableList<HttpRequest> = ArrayList<HttpRequest>()
                 // Only for ACTIVE are requests added for pending additions that were not selected.
                 if (calendarItemStatus == CalendarItemStatus.ACTIVE) {

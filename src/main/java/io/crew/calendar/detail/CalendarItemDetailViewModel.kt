@@ -367,7 +367,7 @@ class CalendarItemDetailViewModel(
         val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
         // Ownership is by creator id, not by assignment.
         val ourShift = calendarItem.createdById?.id == viewModel.getCurrentUserId()
-        val notEditedByAdmin = !calendarItem.isEditedByAdmin()
+        val notEditedByAdmin = !calendarItem.isEditedByAdmin
 
         // The first flag is true for a non-legacy, non-time-off item the user can edit, or created
         // and an admin has not edited. The second is true for a non-legacy item when the user can

@@ -47,7 +47,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
    */
   private fun requestAvailability() {
     mOrganizationMembershipRepository
-      .fetchOrganizationMembers(organizationId)
+      .fetchOrganizationMembers(getOrganizationId())
       .subscribeSingle { (success) ->
         if (success) {
           Toast.makeText(
@@ -60,7 +60,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
           Intent(this@AdminAvailabilityIntroActivity, AvailabilityRequestedConfirmationActivity::class.java)
             .also {
               // The confirmation screen gets the same user and organization ids as this screen.
-              it.putExtras(AvailabilityRequestedConfirmationActivity.createArgs(userId, organizationId))
+              it.putExtras(AvailabilityRequestedConfirmationActivity.createArgs(userId, getOrganizationId()))
               this@AdminAvailabilityIntroActivity.startActivity(it)
               this@AdminAvailabilityIntroActivity.finish()
             }
@@ -87,13 +87,13 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
     binding.titleText.setOnClickListener {
       tracker.trackEvent(
         userId,
-        organizationId,
+        getOrganizationId(),
         ClientEventCategory.AVAILABILITY,
         ClientEventName.TAP_REQUEST_STRUCTURED_AVAILABILITY_UPSELL)
       // Only the first non-null organization is used, so later updates do not repeat the action
       // for one tap.
       organizationRepository
-        .getOrganization(organizationId)
+        .getOrganization(getOrganizationId())
         .filterNonNull()
         .toObservable()
         .firstOrError()

@@ -44,7 +44,7 @@ class AvailabilityDescriptionViewHolder(view: View) {
     if (!isVisible) {
       binding.availabilityLayout.visibility = View.GONE
       return
-    } else if (!viewItem.hasUser()) {
+    } else if (!viewItem.hasUser) {
       binding.availabilityLayout.visibility = View.GONE
       return
     } else {
@@ -107,7 +107,7 @@ class AvailabilityDescriptionViewHolder(view: View) {
         // If either map is null, hasNoAvailability is false and the day label replaces the notes;
         // a null firstAvailableDay gives the unknown-day label.
         if (!hasNoAvailability) {
-          description = getDayLabel(context, viewItem.extraState?.firstAvailableDay)
+          description = getDayLabel(context, viewItem.extraState?.firstAvailableDay())
         }
       }
       binding.availabilityDescription.text = description

@@ -33,7 +33,7 @@ class AvailabilityPagerAdapter(private val context: Context) : PagerAdapter() {
             0 -> ClientEventName.VIEW_PENDING_AVAILABILITIES_LIST
             else -> ClientEventName.VIEW_APPROVED_AVAILABILITIES_LIST
         }
-        ClientEventTracker.instance.trackEvent(null,
+        ClientEventTracker.Holder.getInstance().trackEvent(null,
                 null,
                 ClientEventCategory.AVAILABILITY,
                 event)

@@ -62,11 +62,11 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
         // Checked in priority order: hourly limits win over daily limits, then end date, and
         // review is the fallback when none apply.
         fun onNextPressed() {
-            if (enterViewModel.isHourlyEntryAllowed) {
+            if (enterViewModel.isHourlyEntryAllowed()) {
                 findNavController().navigate(R.id.minMaxHoursAvailabilityFragment, null)
-            } else if (enterViewModel.isDailyEntryAllowed) {
+            } else if (enterViewModel.isDailyEntryAllowed()) {
                 findNavController().navigate(R.id.minMaxShiftAvailabilityFragment, null)
-            } else if (enterViewModel.canSubmit) {
+            } else if (enterViewModel.canSubmit()) {
                 findNavController().navigate(R.id.endDateAvailabilityFragment, null)
             } else {
                 findNavController().navigate(R.id.reviewAvailabilityFragment, null)
@@ -104,16 +104,16 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
         // Created once per fragment instance and reused whenever the view is recreated.
         availableDaysAdapter = DayAndNotesAdapter2(dayListener, searchWatcher)
 
-        val properties: MutableMap<String, Any> = mutableMapOf()
+        val properties: MutableMap<Any, Any> = mutableMapOf()
         // True when creating new availability, false when editing existing availability.
         properties["isCreate"] = !enterViewModel.isEditing
 
         tracker.trackEventWithParams(
-            viewName = null,
-            action = null,
-            category = ClientEventCategory.AVAILABILITY,
-            name = ClientEventName.VIEW_EDIT_WEEKDAY,
-            params = properties
+            null,
+            null,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.VIEW_EDIT_WEEKDAY,
+            properties
         )
     }
 

@@ -41,16 +41,16 @@ class EndDateAvailabilityFragment : BaseOnboardingFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        ClientEventTracker.instance.trackEvent(null, null, ClientEventCategory.AVAILABILITY, ClientEventName.VIEW_EDIT_EXPIRATION)
+        ClientEventTracker.Holder.getInstance().trackEvent(null, null, ClientEventCategory.AVAILABILITY, ClientEventName.VIEW_EDIT_EXPIRATION)
         viewModel.startExpirationEdit()
         // LiveData delivers only once this fragment is at least STARTED, which is after
         // onCreateView returns, so binding is assigned before updateExpirationUi runs.
-        viewModel.getExpirationData().observe(this, Observer { data ->
+        viewModel.expirationData.observe(this, Observer { data ->
             updateExpirationUi(data)
         })
 
         val view: View = inflater.inflate(R.layout.end_date_availability_layout, container, false).apply {
-            this@EndDateAvailabilityFragment.binding = EndDateAvailabilityBinding.bind(this).apply {
+            this@EndDateAvailabilityFragment.binding = EndDateAvailabilityBinding.bindView(this).apply {
                 val context = root.context
 
                 titleText.text =

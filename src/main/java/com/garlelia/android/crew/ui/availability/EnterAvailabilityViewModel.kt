@@ -57,8 +57,8 @@ class EnterAvailabilityViewModel(
     model = availabilityModel.fromAvailabilitySnapshot(userId, orgId, editing, locked)
   }
 
-  private var hoursRange: HoursRange? = null
-  private var weeklyHours: WeeklyHours? = null
+  private var hoursRange: MinMaxRange? = null
+  private var weeklyHours: HoursRange? = null
   var expiration: ExpirationSelection? = null
     private set
   var approvalState: AvailabilityData? = null
@@ -76,7 +76,7 @@ class EnterAvailabilityViewModel(
 
   fun isHourlyEntryAllowed(): Boolean {
     val orgSettings =
-      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.getOrganizationId())?.settings
     val baseEntryEnabled = orgSettings?.availability?.enabled ?: false
     val minHours: Float?
     val maxHours: Float?
@@ -100,7 +100,7 @@ class EnterAvailabilityViewModel(
 
   fun isDailyEntryAllowed(): Boolean {
     val orgSettings =
-      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.getOrganizationId())?.settings
     val baseEntryEnabled = orgSettings?.availability?.enabled ?: false
     val minHours: Float?
     val maxHours: Float?
@@ -132,7 +132,7 @@ class EnterAvailabilityViewModel(
 
   private fun publishExpiration() {
     val exp = expiration ?: return
-    expirationData.value = EndOfAvailability(exp.expirationTime, exp.expirationState)
+    expirationData.value = EndOfAvailability(exp.expirationState, exp.expirationTime)
   }
 
   private fun publishSlots(week: DayOfWeek? = null) {
@@ -140,7 +140,7 @@ class EnterAvailabilityViewModel(
 
     val daysAll = week?.let { model.allDayAvailability[it] }
 
-    slotsData.value = entries.entries.map {
+    slotsData.value = entries.getEntries().map {
       val allDay = daysAll == null || daysAll.not()
 
       SortableAvailabilityEntry(it, allDay)
@@ -172,11 +172,11 @@ class EnterAvailabilityViewModel(
     val daysAll = model.allDayAvailability[dayOfWeek]
     // selectedDay is rebuilt from model, so edits to a previous day that never went through
     // commitSlots are not carried over.
-    selectedDay = toDayState(model, dayOfWeek, daysAll ?: false)
+    selectedDay = model.toDayState(dayOfWeek, daysAll ?: false)
 
     // Start with one empty slot
-    if (selectedDay!!.entries.isEmpty()) {
-      selectedDay!!.entries.add(null)
+    if (selectedDay!!.getEntries().isEmpty()) {
+      selectedDay!!.getEntries().add(null)
     }
 
     publishSlots(dayOfWeek)
@@ -184,9 +184,9 @@ class EnterAvailabilityViewModel(
 
   fun disableDay(dayOfWeek: DayOfWeek) {
     val daysAll = model.allDayAvailability[dayOfWeek] ?: false
-    selectedDay = toDayState(model, dayOfWeek, daysAll)
-    selectedDay!!.entries.clear()
-    selectedDay!!.selected = false
+    selectedDay = model.toDayState(dayOfWeek, daysAll)
+    selectedDay!!.getEntries().clear()
+    selectedDay!!.setSelected(false)
 
     // The model keeps its own all-day flag, so clear it there as well
     model.allDayAvailability[dayOfWeek] = false
@@ -195,40 +195,40 @@ class EnterAvailabilityViewModel(
 
     // The row list is rebuilt from model and this day's row is overwritten by ordinal, so
     // DayOfWeek ordinals must match the row order.
-    val openDays = toOpenDays(model)
+    val openDays = model.toOpenDays()
     openDays.entries[dayOfWeek.ordinal] =
       DayAndNotesViewItem.DayAvailability(dayOfWeek, emptyList(), false)
     daysOfWeekInfo = openDays
     publishDaysOfWeek()
 
     // The emptied day is staged into model here, without waiting for commitSlots.
-    model = stageHoursOfDay(model, selectedDay!!)
+    model = model.stageHoursOfDay(selectedDay!!)
   }
 
   fun startExpirationEdit() {
-    expiration = toExpirationSettings(model)
+    expiration = model.toExpirationSettings()
     publishExpiration()
   }
 
   fun startHoursRangeEdit() {
-    hoursRange = toMinMaxHours(model)
+    hoursRange = model.toMinMaxHours()
     publishHoursRange()
   }
 
   fun startWeeklyHoursEdit() {
-    weeklyHours = toMinMaxShift(model)
+    weeklyHours = model.toMinMaxShift()
     publishWeeklyHours()
   }
 
   fun loadApprovalState() {
-    approvalState = toUpdateRequest(model)
+    approvalState = model.toUpdateRequest()
   }
 
   fun loadNote() {
-    daysOfWeekInfo = toOpenDays(model)
+    daysOfWeekInfo = model.toOpenDays()
     publishDaysOfWeek()
 
-    noteData = toTimeOff(model)
+    noteData = model.toTimeOff()
     publishNote()
   }
 
@@ -237,7 +237,7 @@ class EnterAvailabilityViewModel(
    */
   fun removeSlot(i: Int) {
     // removeAt throws when i is outside the list; with no selected day nothing happens.
-    selectedDay?.entries?.removeAt(i)
+    selectedDay?.getEntries()?.removeAt(i)
     // Called without a day, so daysAll is null for every republished entry.
     publishSlots()
     publishDaysOfWeek()
@@ -250,13 +250,13 @@ class EnterAvailabilityViewModel(
 
   @RequiresApi(26)
   fun setSlotsForDay(dayOfWeek: DayOfWeek, selected: Boolean) {
-    selectedDay?.selected = selected
+    selectedDay?.setSelected(selected)
 
-    val openDays = toOpenDays(model)
+    val openDays = model.toOpenDays()
     // The row takes selectedDay's current entries, including null placeholders and incomplete
     // ranges.
     openDays.entries[dayOfWeek.ordinal] =
-      DayAndNotesViewItem.DayAvailability(dayOfWeek, selectedDay?.entries, selected)
+      DayAndNotesViewItem.DayAvailability(dayOfWeek, selectedDay?.getEntries(), selected)
     daysOfWeekInfo = openDays
     publishDaysOfWeek()
   }
@@ -280,24 +280,24 @@ class EnterAvailabilityViewModel(
   private fun updateSlot(index: Int, time: AvailabilityTime, start: Boolean) {
     // A day opened by enableDay holds one null placeholder; the first time set on it swaps that
     // placeholder for a half-filled range.
-    if (index == 0 && selectedDay?.entries?.size == 1) {
-      val entry = selectedDay?.entries?.get(index)
+    if (index == 0 && selectedDay?.getEntries()?.size == 1) {
+      val entry = selectedDay?.getEntries()?.get(index)
 
       if (entry == null) {
-        selectedDay?.entries?.clear()
+        selectedDay?.getEntries()?.clear()
         val range = if (start) {
           AvailabilityRange(null, time)
         } else {
           AvailabilityRange(time, null)
         }
-        selectedDay?.entries?.add(range)
+        selectedDay?.getEntries()?.add(range)
         publishSlots()
         return
       }
     }
 
     // An empty slot is replaced by a new range holding the time
-    selectedDay?.entries?.get(index)?.let {
+    selectedDay?.getEntries()?.get(index)?.let {
       if (start) {
         it.startTime = time
       } else {
@@ -306,27 +306,27 @@ class EnterAvailabilityViewModel(
     } ?: run {
       // Reached when the entry at index is null: it is removed and the new range is appended at
       // the end, so the slot can change position in the list.
-      selectedDay?.entries?.removeAt(index)
+      selectedDay?.getEntries()?.removeAt(index)
       val range = if (start) {
         AvailabilityRange(null, time)
       } else {
         AvailabilityRange(time, null)
       }
-      selectedDay?.entries?.add(range)
+      selectedDay?.getEntries()?.add(range)
     }
 
     publishSlots()
   }
 
   fun addSlot() {
-    selectedDay?.entries?.add(null)
+    selectedDay?.getEntries()?.add(null)
     publishSlots()
   }
 
   fun applyExpiration() {
     // With no expiration edit started, model is left unchanged.
     expiration?.let {
-      model = withEndOfAvailability(model, EndOfAvailability(it.expirationTime, it.expirationState))
+      model = model.withEndOfAvailability(EndOfAvailability(it.expirationState, it.expirationTime))
     } ?: return
   }
 
@@ -334,29 +334,29 @@ class EnterAvailabilityViewModel(
     val day = selectedDay ?: return
     // Incomplete entries are dropped before the day is staged into model.
     day.removeIncompleteEntries()
-    model = stageHoursOfDay(model, day)
+    model = model.stageHoursOfDay(day)
   }
 
   fun setHoursRange(minHours: Float?, maxHours: Float?) {
-    model = withMinMaxHours(model, HoursRange(minHours, maxHours))
+    model = model.withMinMaxHours(MinMaxRange(minHours, maxHours))
   }
 
   fun setWeeklyHours(min: Float?, max: Float?) {
-    model = withMinMaxShift(model, WeeklyHours(min, max))
+    model = model.withMinMaxShift(HoursRange(min, max))
   }
 
   fun setNote(note: String?) {
-    model = withNote(model, AvailabilityLabel(note).label)
+    model = model.withNote(AvailabilityLabel(note).label)
   }
 
   fun areSlotsValid(): Boolean {
     // The loop walks the same ordering as sorted, so sorted[index - 1] is the slot just before
     // item; entries with no start time sort first.
-    val sorted = slotsData.value?.sortedBy { it.entry?.startTime?.toDateTime() }
+    val sorted = slotsData.value?.sortedBy { it.getEntry()?.startTime?.toDateTime() }
 
-    slotsData.value?.sortedBy { it.entry?.startTime?.toDateTime() }?.forEachIndexed { index, item ->
-      val currStart = item.entry?.startTime
-      val currEnd = item.entry?.endTime
+    slotsData.value?.sortedBy { it.getEntry()?.startTime?.toDateTime() }?.forEachIndexed { index, item ->
+      val currStart = item.getEntry()?.startTime
+      val currEnd = item.getEntry()?.endTime
 
       // A slot without any time set yet counts as valid
       if (currStart == null && currEnd == null) {
@@ -371,7 +371,7 @@ class EnterAvailabilityViewModel(
 
       if (index > 0) {
         // The slot must not start before the previous one ends
-        if (currStart?.isBefore(sorted?.get(index - 1)?.entry?.endTime) == true) {
+        if (currStart?.isBefore(sorted?.get(index - 1)?.getEntry()?.endTime) == true) {
           return false
         }
       }
@@ -390,7 +390,7 @@ class EnterAvailabilityViewModel(
 
   fun canSubmit(): Boolean {
     val orgSettings =
-      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.getOrganizationId())?.settings
     val availabilityEnabled = orgSettings?.availability?.enabled ?: false
     val allowFutureAvails = orgSettings?.availability?.allowFutureAvailabilities ?: false
     // Both flags must be true; a missing org or setting counts as false.
@@ -411,7 +411,7 @@ class EnterAvailabilityViewModel(
     perShift: Boolean
   ): String {
     val orgSettings =
-      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.getOrganizationId())?.settings
     // No configured limit means no lower bound
     val minLimit = -Float.MAX_VALUE
     val maxLimit = Float.MAX_VALUE
@@ -548,7 +548,7 @@ class EnterAvailabilityViewModel(
       0L,
       EntityReference(userId, EntityType.USER, 0L),
       EntityReference(
-        AppConfig2.getInstance().scopeTracker.currentOrgId()!!,
+        AppConfig2.getInstance().scopeTracker.getOrganizationId()!!,
         EntityType.ORGANIZATION,
         0L
       ),
@@ -568,7 +568,7 @@ class EnterAvailabilityViewModel(
     )
 
     val orgSettings =
-      organizationsCache.get(AppConfig2.getInstance().scopeTracker.currentOrgId())?.settings
+      organizationsCache.get(AppConfig2.getInstance().scopeTracker.getOrganizationId())?.settings
     val availabilityEnabled = orgSettings?.availability?.enabled ?: false
 
     // A new record is created unless the model already has an id and its structured flag equals
@@ -578,7 +578,7 @@ class EnterAvailabilityViewModel(
     if (!availWithSameType) {
       return availabilityRepository.createAvailability(
         userId,
-        AppConfig2.getInstance().scopeTracker.currentOrgId()!!, availability
+        AppConfig2.getInstance().scopeTracker.getOrganizationId()!!, availability
       )
     }
     // An existing approved record goes through update; every other approval status goes through

@@ -38,10 +38,10 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onItemClicked(viewItem: ManageAvailabilityViewItem) {
         tracker.trackEvent(
-            screen = trackingScreen(),
-            organizationId = viewModel.organizationId,
-            category = ClientEventCategory.AVAILABILITY,
-            event = ClientEventName.TAP_MESSAGE
+            trackingScreen(),
+            viewModel.organizationId,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.TAP_MESSAGE
         )
         // Only pending items open a message. The cast relies on the PENDING_USER type always
         // belonging to a PendingUserViewItem.
@@ -78,10 +78,10 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
      */
     override fun onSubmit() {
         tracker.trackEvent(
-            screen = trackingScreen(),
-            organizationId = viewModel.organizationId,
-            category = ClientEventCategory.AVAILABILITY,
-            event = ClientEventName.TAP_LEARN_MORE_UPSELL
+            trackingScreen(),
+            viewModel.organizationId,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.TAP_LEARN_MORE_UPSELL
         )
         //set up the arguments
         AddOnSettingsActivity.createBundle(
@@ -101,10 +101,10 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onTimeRangeSelected(viewItem: UserViewItem) {
         tracker.trackEvent(
-            screen = trackingScreen(),
-            organizationId = viewModel.organizationId,
-            category = ClientEventCategory.AVAILABILITY,
-            event = ClientEventName.TAP_APPROVE_AVAILABILITY
+            trackingScreen(),
+            viewModel.organizationId,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.TAP_APPROVE_AVAILABILITY
         )
         // The result is only reported as a short toast, and a failure includes its error message.
         // The subscription is kept in disposables.
@@ -121,10 +121,10 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onItemEdited(viewItem: ManageAvailabilityViewItem) {
         tracker.trackEvent(
-            screen = trackingScreen(),
-            organizationId = viewModel.organizationId,
-            category = ClientEventCategory.AVAILABILITY,
-            event = ClientEventName.TAP_UPDATE
+            trackingScreen(),
+            viewModel.organizationId,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.TAP_UPDATE
         )
         // Only pending items are editable from here.
         if (viewItem is PendingUserViewItem) {

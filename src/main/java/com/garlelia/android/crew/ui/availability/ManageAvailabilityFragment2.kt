@@ -94,7 +94,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     }
 
     override fun onTimeSlotRemoved(item: UserViewItem) {
-        tracker.trackEvent(userId, item.membership.organizationId, ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REVIEW)
+        tracker.trackEvent(getUserId(), item.membership.organizationId, ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REVIEW)
         // Reset to the default actions, because updateAvailability may have left the manual set in
         // bottomSheetItems.
         populateBottomSheetItems(false)
@@ -166,7 +166,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      * Handles the bottom sheet action that requests structured availability
      */
     fun requestStructured(userViewItem: UserViewItem) {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REQUEST_STRUCTURED)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REQUEST_STRUCTURED)
         // When structured availability is enabled, the membership is removed. Otherwise add-on
         // settings opens.
         if (structuredEnabled) {
@@ -181,7 +181,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      * Handles the bottom sheet action that requests availability via Crew
      */
     fun requestViaCrew(userViewItem: UserViewItem) {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REQUEST_VIA_CREW)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REQUEST_VIA_CREW)
         viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
     }
 
@@ -189,7 +189,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      * Shows the manual update options in the bottom sheet
      */
     fun updateAvailability(userViewItem: UserViewItem) {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_UPDATE)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_UPDATE)
         // Swaps the shared item list to the manual actions. It stays that way until the next
         // onTimeSlotRemoved.
         populateBottomSheetItems(true)
@@ -205,7 +205,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     }
 
     override fun onItemClicked(item: ManageAvailabilityViewItem) {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_MESSAGE)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_MESSAGE)
         // Only ApprovedUserViewItem is accepted. Any other item throws ClassCastException.
         val approvedItem = item as ApprovedUserViewItem
         val args = MessageListActivity.Companion.createNewMessageArgs(null)
@@ -226,7 +226,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     }
 
     override fun onSubmit() {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_LEARN_MORE_UPSELL)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_LEARN_MORE_UPSELL)
         val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
         (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
     }
@@ -235,7 +235,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      * The item is not used here. Approving leads to add-on settings, the same as onSubmit.
      */
     override fun onTimeRangeSelected(item: UserViewItem) {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_APPROVE_TO_UPSELL)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_APPROVE_TO_UPSELL)
         val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
         (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
     }
@@ -256,16 +256,16 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     }
 
     override fun onAddDay() {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_DISMISS_UPSELL)
-        viewModel.updateMembership(userId, viewModel.getOrganizationId())
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_DISMISS_UPSELL)
+        viewModel.updateMembership(getUserId(), viewModel.getOrganizationId())
     }
 
     override fun onItemEdited(item: ManageAvailabilityViewItem) {
-        tracker.trackEvent(userId, viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_UPDATE)
+        tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_UPDATE)
         // Other item types are ignored.
         if(item is ApprovedUserViewItem) {
             val args = EnterAvailabilityActivity.argsFactory.createArgs(
-                item.user.id, viewModel.getOrganizationId(), item.user.fullNameOrEmpty, item.availability.isNotEnded(),null, false)
+                item.user.id, viewModel.getOrganizationId(), item.user.fullNameOrEmpty, item.availability.isNotEnded,null, false)
             val intent = Intent(context, EnterAvailabilityActivity::class.java)
             intent.putExtras(args)
             activity?.startActivity(intent)

@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.availability
 
 import app.crew.model.organizationId
 import availability.Availability
+import availability.AvailabilityRange
 import io.crew.android.models.availability.ExpirationState
 import io.crew.android.models.crew.DayOfWeek
 
@@ -10,10 +11,10 @@ internal fun Availability.toUiState(
     hadPreviouslyApprovedAvailability: Boolean
 ): EnterAvailabilityModel = EnterAvailabilityModel(
     userId = userId.id,
-    organizationId = parentId.organizationId!!,
-    recordId = id,
-    availabilityRanges = availabilityRanges?.toMutableMap() ?: LinkedHashMap(),
-    allDayAvailability = allDayAvailability.toMutableMap(),
+    orgId = parentId.organizationId!!,
+    id = id,
+    availabilityRanges = availabilityRanges?.mapValuesTo(LinkedHashMap()) { it.value.toMutableList() } ?: LinkedHashMap(),
+    allDayAvailability = allDayAvailability.filterValues { it != null }.mapValuesTo(LinkedHashMap()) { it.value!! },
     minHoursPerWeek = minHoursPerWeek,
     maxHoursPerWeek = maxHoursPerWeek,
     minHoursPerShift = minHoursPerShift,
@@ -23,8 +24,8 @@ internal fun Availability.toUiState(
     expirationState = expirationState,
     approvalStatus = approvalStatus,
     updatedByUserId = updatedByUserId,
-    hasPendingRequest = hasPendingRequest,
-    hadPreviouslyApprovedAvailability = hadPreviouslyApprovedAvailability,
+    isApprovedWithCurrentlyPending = hasPendingRequest,
+    isPendingWithPreviouslyApproved = hadPreviouslyApprovedAvailability,
     notes = notes,
     isStructured = isStructured
 )
@@ -41,36 +42,36 @@ fun EnterAvailabilityModel.toTimeOff(): AvailabilityLabel = buildTimeOff(this)
 fun EnterAvailabilityModel.toOpenDays(): DayEntries = buildOpenDays(this)
 
 private fun buildUpdateRequest(model: EnterAvailabilityModel): AvailabilityData = AvailabilityData(
-    openDays = model.buildDayAvailabilityList().toMutableList(),
-    minHoursPerWeek = model.minHoursPerWeek,
-    maxHoursPerWeek = model.maxHoursPerWeek,
-    minHoursPerShift = model.minHoursPerShift,
-    maxHoursPerShift = model.maxHoursPerShift,
+    entries = model.buildDayAvailabilityList().toMutableList(),
+    minHours = model.minHoursPerWeek,
+    maxHours = model.maxHoursPerWeek,
+    targetHours = model.minHoursPerShift,
+    overtimeHours = model.maxHoursPerShift,
     expirationState = model.expirationState ?: ExpirationState.UNSURE,
-    expirationDate = model.expirationDate,
-    startDate = model.startDate,
-    updatedByUserId = model.updatedByUserId,
-    notes = model.notes,
-    isStructured = model.isStructured
+    expiresAt = model.expirationDate,
+    updatedAt = model.startDate,
+    limits = model.updatedByUserId,
+    label = model.notes,
+    isActive = model.isStructured
 )
 
 private fun buildExpirationSettings(model: EnterAvailabilityModel): ExpirationSelection = ExpirationSelection(
-    option = model.expirationState,
-    endDate = model.expirationDate
+    model.expirationState,
+    model.expirationDate
 )
 
 private fun buildMinMaxHours(model: EnterAvailabilityModel): MinMaxRange = MinMaxRange(
-    min = model.minHoursPerWeek,
-    max = model.maxHoursPerWeek
+    model.minHoursPerWeek,
+    model.maxHoursPerWeek
 )
 
 private fun buildMinMaxShift(model: EnterAvailabilityModel): HoursRange = HoursRange(
-    min = model.minHoursPerShift,
-    max = model.maxHoursPerShift
+    model.minHoursPerShift,
+    model.maxHoursPerShift
 )
 
 private fun buildTimeOff(model: EnterAvailabilityModel): AvailabilityLabel = AvailabilityLabel(
-    note = model.notes
+    model.notes
 )
 
 /**
@@ -81,7 +82,7 @@ private fun buildOpenDays(model: EnterAvailabilityModel): DayEntries = DayEntrie
 )
 
 private fun buildDayState(model: EnterAvailabilityModel, dayOfWeek: DayOfWeek, isAllDay: Boolean): AvailabilityDay = AvailabilityDay(
-    dayOfWeek = dayOfWeek,
-    entries = model.availabilityRanges?.get(dayOfWeek)?.toMutableList() ?: ArrayList(),
-    isSelected = isAllDay
+    dayOfTheWeek = dayOfWeek,
+    entries = model.availabilityRanges?.get(dayOfWeek)?.toMutableList<AvailabilityRange?>() ?: ArrayList(),
+    selected = isAllDay
 )

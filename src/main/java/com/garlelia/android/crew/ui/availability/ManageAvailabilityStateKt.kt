@@ -4,22 +4,22 @@ import availability.AvailabilitySnapshot
 import java.util.LinkedHashMap
 
 internal fun EnterAvailabilityModel.stageHoursOfDay(stagedHoursOfDayAvailability: AvailabilityDay): EnterAvailabilityModel {
-    val dayOfWeek = stagedHoursOfDayAvailability.dayOfWeek
+    val dayOfWeek = stagedHoursOfDayAvailability.getDayOfWeek()
     // A null range map is replaced by a new one; an existing map is written in place, so the
     // receiver model sees the same change.
     val newAvailabilityRanges = availabilityRanges ?: LinkedHashMap()
     // Entries are sorted by start time before nulls are dropped; compareValues puts nulls first,
     // so an entry with no start time stays and leads the day.
     newAvailabilityRanges[dayOfWeek] =
-        stagedHoursOfDayAvailability.entries.sortedWith(Comparator { availabilityField, otherAvailabilityField ->
+        stagedHoursOfDayAvailability.getEntries().sortedWith(Comparator { availabilityField, otherAvailabilityField ->
             compareValues(
                 availabilityField?.startTime?.toDateTime(),
                 otherAvailabilityField?.startTime?.toDateTime()
             )
-        }).filterNotNull().toList()
+        }).filterNotNull().toMutableList()
     // This is the receiver's own map, updated in place and passed to copy rather than duplicated.
     val newAllDayAvailability = allDayAvailability
-    newAllDayAvailability[dayOfWeek] = stagedHoursOfDayAvailability.isSelected
+    newAllDayAvailability[dayOfWeek] = stagedHoursOfDayAvailability.isSelected()
     return copy(
         availabilityRanges = newAvailabilityRanges,
         allDayAvailability = newAllDayAvailability
@@ -60,7 +60,7 @@ internal fun AvailabilitySnapshot.fromAvailabilitySnapshot(
     // If no branch picks a record, the model carries only the user and organization ids.
     return uiState ?: EnterAvailabilityModel(
         userId = userId,
-        organizationId = orgId
+        orgId = orgId
     )
 }
 
@@ -73,15 +73,15 @@ internal fun EnterAvailabilityModel.withEndOfAvailability(endOfAvailability: End
 
 internal fun EnterAvailabilityModel.withMinMaxHours(stagedMinMaxHours: MinMaxRange): EnterAvailabilityModel {
     return copy(
-        minHoursPerWeek = stagedMinMaxHours.min,
-        maxHoursPerWeek = stagedMinMaxHours.max
+        minHoursPerWeek = stagedMinMaxHours.start,
+        maxHoursPerWeek = stagedMinMaxHours.end
     )
 }
 
 internal fun EnterAvailabilityModel.withMinMaxShift(stagedMinMaxShift: HoursRange): EnterAvailabilityModel {
     return copy(
-        minHoursPerShift = stagedMinMaxShift.min,
-        maxHoursPerShift = stagedMinMaxShift.max
+        minHoursPerShift = stagedMinMaxShift.start,
+        maxHoursPerShift = stagedMinMaxShift.end
     )
 }
 

@@ -64,10 +64,10 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
         // This fires on every view creation, so returning to this screen from the back stack logs
         // the view again.
         tracker.trackEvent(
-            organizationId = null,
-            userId = null,
-            category = ClientEventCategory.AVAILABILITY,
-            name = ClientEventName.VIEW_EDIT_HOURS_WEEK
+            null,
+            null,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.VIEW_EDIT_HOURS_WEEK
         )
         // Editing starts before the observer is attached, so the first value the observer receives
         // already belongs to this edit.
@@ -141,7 +141,7 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
 
                 // When daily entry is allowed, the flow continues to per-shift limits. Otherwise
                 // it goes straight to choosing an end date.
-                if (viewModel.isDailyEntryAllowed) {
+                if (viewModel.isDailyEntryAllowed()) {
                     findNavController().navigate(R.id.minMaxShiftAvailabilityFragment, null)
                 } else {
                     findNavController().navigate(R.id.endDateAvailabilityFragment, null)

@@ -74,7 +74,7 @@ class RequestedAvailabilityViewModel(
                 val availability = availabilityByUser[userId]
 
                 // Skip members whose availability is pending or approved and not expired
-                val hasAvailability = availability != null && availability.isPendingOrApproved() && !availability.isExpired()
+                val hasAvailability = availability != null && availability.isPendingOrApproved && !availability.isExpired()
                 if (hasAvailability) return@mapNotNull null
 
                 // Both null and 0 count as never requested.

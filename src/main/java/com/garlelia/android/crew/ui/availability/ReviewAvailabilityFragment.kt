@@ -62,7 +62,7 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
         // The adapter is created once per fragment, so a recreated view reattaches the same
         // instance.
         adapter = DayAndNotesAdapter3()
-        ClientEventTracker.instance().trackEvent(
+        ClientEventTracker.Holder.getInstance().trackEvent(
             null,
             null,
             category = ClientEventCategory.AVAILABILITY,

@@ -33,7 +33,6 @@ import io.crew.android.models.crew.DayOfWeek
 
 import javax.inject.Inject
 
-import strings.StringCase
 
 /**
  * Screen for editing the time slots of one day of the week. The slots and the all-day flag live in
@@ -62,7 +61,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun enableTimes() {
-        viewModel.setDayEnabled(selectedDayOfWeek, false)
+        viewModel.setSlotsForDay(selectedDayOfWeek, false)
         binding.saveButton.isEnabled = true
         binding.itemList.isClickable = true
         availableTimesAdapter.enableAll()
@@ -72,7 +71,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun disableTimes() {
-        viewModel.setDayEnabled(selectedDayOfWeek, true)
+        viewModel.setSlotsForDay(selectedDayOfWeek, true)
         binding.saveButton.isEnabled = false
         binding.itemList.isClickable = false
         availableTimesAdapter.disableAll()
@@ -89,7 +88,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
         }
         // This runs after enableTimes or disableTimes, so the value stored for the day always ends
         // up equal to the switch state.
-        viewModel.setDayEnabled(selectedDayOfWeek, binding.enabledSwitch.isChecked)
+        viewModel.setSlotsForDay(selectedDayOfWeek, binding.enabledSwitch.isChecked)
     }
 
     private fun onApplyClick(view: View) {
@@ -155,7 +154,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
         super.onCreate(savedInstanceState)
 
         availableTimesAdapter = TimeSlotAdapter(
-            viewModel.getSlotsData(),
+            viewModel.slotsData,
             this,
             this
         )
@@ -164,7 +163,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
         // DayOfWeek constant name.
         arguments?.getString(SELECTED_DAY_OF_WEEK_KEY)?.let {
             selectedDayOfWeek = DayOfWeek.valueOf(it)
-            allDayChecked = viewModel.model.allDayByDay[selectedDayOfWeek] == true
+            allDayChecked = viewModel.model.allDayAvailability[selectedDayOfWeek] == true
         }
         // Sent once per fragment creation. isCreate is true when the view model is not editing
         // existing availability.
@@ -248,12 +247,12 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         arguments?.let {
-            // Reads the day again after StringCase.normalize and uses it to refresh the all-day
+            // Reads the day again upper-cased and uses it to refresh the all-day
             // flag and the activity title.
             selectedDayOfWeek = DayOfWeek.valueOf(
-                StringCase.normalize(it.getString(SELECTED_DAY_OF_WEEK_KEY) ?: "")
+                (it.getString(SELECTED_DAY_OF_WEEK_KEY) ?: "").uppercase()
             )
-            allDayChecked = viewModel.model.allDayByDay[selectedDayOfWeek] == true
+            allDayChecked = viewModel.model.allDayAvailability[selectedDayOfWeek] == true
             activity
                 ?.title = context?.resources?.getString(
                     R.string.times_of_day_title,

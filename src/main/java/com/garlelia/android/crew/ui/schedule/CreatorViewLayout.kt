@@ -42,7 +42,7 @@ class CreatorViewLayout @JvmOverloads constructor(
     private val actionTextView: TextView
 
     init {
-        val appComponent = Application.getInstance().appComponent()
+        val appComponent = Application.getInstance().appComponent
         appComponent.inject(this)
 
         // Inflated without attaching, then added explicitly as the single child.

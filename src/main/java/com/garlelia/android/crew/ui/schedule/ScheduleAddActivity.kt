@@ -156,8 +156,8 @@ class ScheduleAddActivity : OrganizationActivity(),
 
         mediaPresenter = MediaPicker(activity = this, picker = this)
         cameraPresenter = MediaPickerController(
-            mediaPicker = mediaPresenter!!,
-            permissionsPrompterUi = permissionsPrompter,
+            mediaPresenter!!,
+            permissionsPrompter,
         )
         fileDownloader = MediaDownloader()
 
@@ -493,11 +493,11 @@ class ScheduleAddActivity : OrganizationActivity(),
     private fun uploadImage(filePath: String) {
         uploadingPaths.add(filePath)
         MediaUploader().uploadWithTransformation(
-            filePath = filePath,
-            maximumPageCount = false,
-            multiPageEnabled = true,
-            colorSpec = null,
-            callback = object : Callback {
+            filePath,
+            false,
+            true,
+            null,
+            object : Callback {
                 override fun onSubmitted(
                     publicId: String,
                     cloudName: String,

@@ -86,7 +86,7 @@ class CreateCalendarItemActivity :
         setContentView(innerBinding.root)
         binding = CreateCalendarItemContainer(innerBinding)
 
-        val monitor = permissionMonitor
+        val monitor = getPermissionMonitor()
         val permissionListener = PermissionMonitorListener(monitor, currentUserId, organizationId)
         monitor.addListener(permissionListener)
         monitor.register(this)
@@ -208,7 +208,7 @@ class CreateCalendarItemActivity :
             CreateCalendarItemMode.ASSIGNED_SHIFT -> {
                 // Either permission leads to the assignment type choice. Without both, the draft
                 // is submitted at once as an active shift with its current members.
-                if (permissionMonitor.hasAnyPermission(
+                if (getPermissionMonitor().hasAnyPermission(
                         CrewPermission.CREATE_UNASSIGNED_SHIFT,
                         CrewPermission.CREATE_MULTI_ASSIGN_SHIFT
                     )

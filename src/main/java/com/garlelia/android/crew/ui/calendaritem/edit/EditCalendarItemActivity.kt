@@ -223,9 +223,9 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // them. An error is produced only when the batch call succeeded, the response list is
         // non-empty and at least one sub-response failed.
         RxUtils.subscribeWithResult(batchWebService.sendBatch(requests)) { result ->
-                val error = if (result.isSuccessful && result.data?.let {
+                val error = if (result.isSuccessful() && result.data?.let {
                         it.isNotEmpty() &&
-                                !it.all { item -> item.isSuccessful }
+                                !it.all { item -> item.isSuccessful() }
                     } == true) {
                     fromResult(result)
                 } else {
