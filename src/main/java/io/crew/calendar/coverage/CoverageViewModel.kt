@@ -10,10 +10,11 @@ import api.CrewError
 import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.createVersioned
-import app.rx3.asLiveData
+import app.rx3.toLiveData
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import app.adapters.CalendarViewItem
-import io.crew.home.calendar.toViewItems2
+import io.crew.home.calendar.CalendarViewItem2
+import io.crew.home.calendar.toViewItems
 import org.joda.time.DateTime
 import permission.isOrganizationAdmin
 
@@ -71,18 +72,18 @@ class CoverageViewModel(
         return permissionFactory.isOrganizationAdmin(currentUserId, organizationId)
             .take(1)
             .map(::mapAdminStatus)
-            .asLiveData()
+            .toLiveData()
     }
 
-    fun observeAgendaItems(): LiveData<List<CalendarViewItem>> {
+    fun observeAgendaItems(): LiveData<List<CalendarViewItem2>> {
         return agendaViewModelFactory.agendaItemsObservable().map {
-            it.toViewItems2(context)
-        }.asLiveData()
+            it.toViewItems(context)
+        }.toLiveData()
     }
 
     override fun onCleared() {
-        // Disposes the repository and factory when this ViewModel is cleared.
-        organizationRepository.dispose()
+        // Stops the repository and disposes the factory when this ViewModel is cleared.
+        organizationRepository.stopListening()
         agendaViewModelFactory.dispose()
         super.onCleared()
     }

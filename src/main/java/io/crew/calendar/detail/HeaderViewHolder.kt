@@ -17,11 +17,11 @@ class HeaderViewHolder(private val bindings: HeaderBinding) : BaseViewHolder(bin
      */
     fun bind(item: ViewItem) {
         when(item) {
-            is AssignedHeader -> bindings.header.setText(StringIds.assigned)
-            is ExternalUserHeader -> bindings.header.setText(StringIds.assigned_but_unlinked)
-            is MeetingMembersHeader -> bindings.header.setText(StringIds.attending)
-            is TimeOffHeader -> bindings.header.setText(StringIds.requesting)
-            is NotesHeader -> bindings.header.setText(StringIds.notes)
+            is AssignedHeader -> bindings.headerText.setText(StringIds.assigned)
+            is ExternalUserHeader -> bindings.headerText.setText(StringIds.assigned_but_unlinked)
+            is MeetingMembersHeader -> bindings.headerText.setText(StringIds.attending)
+            is TimeOffHeader -> bindings.headerText.setText(StringIds.requesting)
+            is NotesHeader -> bindings.headerText.setText(StringIds.notes)
             else -> error("Invalid header view item")
         }
     }

@@ -36,7 +36,7 @@ class ShiftRequestFragment : Hilt_ShiftRequestFragment() {
      * fragment's arguments are available.
      */
     val viewModel: ShiftRequestViewModel by viewModels {
-        ShiftRequestViewModel.Factory.provideFactory(viewModelAssistedFactory, navArgs)
+        ShiftRequestViewModel.Factory.createFactory(viewModelAssistedFactory, navArgs)
     }
 
     override fun onCreateView(
@@ -93,7 +93,7 @@ class ShiftRequestFragment : Hilt_ShiftRequestFragment() {
         viewModel.loading.observe(viewLifecycleOwner) {
             onLoadingChanged(this, it)
         }
-        viewModel.error.observe(viewLifecycleOwner) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             showErrorMessage(this, it)
         }
         viewModel.dialog.observe(viewLifecycleOwner) {
@@ -106,7 +106,7 @@ class ShiftRequestFragment : Hilt_ShiftRequestFragment() {
 
     private fun submitList(
         adapter: ShiftRequestAdapter?,
-        list: List<ShiftRequestBase>
+        list: List<ShiftRequestViewItem>
     ) = adapter?.replaceItems(list)
 
     private fun navigateTo(fragment: ShiftRequestFragment, directions: NavDirections) {
@@ -155,7 +155,7 @@ class ShiftRequestFragment : Hilt_ShiftRequestFragment() {
         }
 
         override fun showTitle(calendarItemId: String) {
-            ShiftRequestNavigator.openItemDetail(this@ShiftRequestFragment, calendarItemId)
+            openItemDetail(this@ShiftRequestFragment, calendarItemId)
         }
 
         override fun showLoading() {
@@ -163,7 +163,7 @@ class ShiftRequestFragment : Hilt_ShiftRequestFragment() {
         }
 
         override fun showMessage(organizationId: String) {
-            ShiftRequestNavigator.openCoverage(this@ShiftRequestFragment, organizationId)
+            openCoverage(this@ShiftRequestFragment, organizationId)
         }
     }
 

@@ -54,8 +54,8 @@ class ShiftRequestViewModel(
      * neither, construction throws.
      */
     val items: LiveData<out List<ShiftRequestViewItem>> = when {
-        !calendarItemId.isNullOrEmpty() -> calendarItemViewItems(this, calendarItemId)
-        !organizationId.isNullOrEmpty() -> organizationViewItems(this, organizationId)
+        !calendarItemId.isNullOrEmpty() -> calendarItemViewItems(calendarItemId)
+        !organizationId.isNullOrEmpty() -> organizationViewItems(organizationId)
         else -> {
             throw IllegalStateException("Both calendarItemId and organizationId are null")
         }
@@ -64,7 +64,7 @@ class ShiftRequestViewModel(
     companion object Factory {
         fun createFactory(
             assistedFactory: AssistedFactory,
-            args: ShiftRequestArgs
+            args: ShiftRequestFragmentArgs
         ): ViewModelProvider.Factory {
             // Passes the navigation args to the assisted factory. modelClass is ignored, so the
             // unchecked cast assumes this model was requested.
@@ -77,11 +77,11 @@ class ShiftRequestViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Releases repository state when this model is destroyed.
-        calendarItemRepository.clear()
-        locationRepository.clear()
-        organizationRepository.clear()
-        jobsRepository.clear()
+        // Stops the repositories' live updates when this model is destroyed.
+        calendarItemRepository.stopListening()
+        locationRepository.stopListening()
+        organizationRepository.stopListening()
+        jobsRepository.stopListening()
     }
 
     /**

@@ -84,7 +84,7 @@ internal object TodayPhotoActions {
         String
             .format(
                 RouteType.INTERNAL_APP_SCHEDULE_ADD.mFormattableFormat,
-                fragment.viewModel.organizationId,
+                fragment.viewModel.getOrganizationId(),
                 uri.toString().doubleUrlEncode(),
                 id.toString(),
             )
