@@ -27,7 +27,6 @@ import app.data.EnterpriseAccountRepository
 import app.data.JobRepository
 import app.data.OrganizationRepository
 import app.scope.CrewScope
-import scope.crewScopeId
 
 /**
  * ViewModel for the calendar filter on both personal and non-personal calendars.
@@ -76,9 +75,9 @@ class CalendarFilterViewModel(
 
     private val resources = application.applicationContext.resources
     /**
-     * With no scope id, an empty id is used for the organization and permission lookups.
+     * The scope's id is used for the organization and permission lookups.
      */
-    private val scopeId = crewScope.crewScopeId().orEmpty()
+    private val scopeId = crewScope.scopeId
     /**
      * Lazy, so the saved-state bundle is read only on the first access through getFilterState.
      */
@@ -153,7 +152,7 @@ class CalendarFilterViewModel(
             shifts = shifts,
             crosslocation = if (isCrossLocationSettingEnabled) shifts else emptySet(),
             general = general.intersect(generalOnly),
-            jobs = jobs.map { JobFilter(id = it.id, label = it.title.orEmpty()) }.toSet(),
+            jobs = jobs.map { JobFilter(jobId = it.id, jobTitle = it.title.orEmpty()) }.toSet(),
         )
     }
 
@@ -295,7 +294,7 @@ class CalendarFilterViewModel(
      * @return a [Flow] that emits [CalendarFilterViewItem] each time filter options/selections
      *         or the organization change.
      */
-    fun observeViewItem(): Flow<CalendarFilterViewItem> = organizationRepository.getOrganizationFlow(scopeId).flatMapLatest { org ->
+    fun observeViewItem(): Flow<CalendarFilterViewItem> = organizationRepository.organizationFlow(scopeId).flatMapLatest { org ->
         combine(
             getDomainsAndCrossLocationEnabled(org),
             getJobs(org),

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import databinding.GetCoverageBinding
-import databinding.ShiftRequestBinding
+import app.databinding4.ShiftItemBinding
+import app.databinding4.ShiftRequestViewitemGetCoverageBinding
 import com.garlelia.android.crew.R
 import app.addons.SortedItemCallback
 import app.resources4.inflateBinding
@@ -52,12 +52,12 @@ internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
     // viewType is the item's layoutRes from getItemViewType. Any other layout id throws.
     val binding = when (viewType) {
       R.layout.shift_request_viewitem_request -> R.layout.shift_request_viewitem_request
-        .inflateBinding<ShiftRequestBinding>(
+        .inflateBinding<ShiftItemBinding>(
           layoutInflater,
           parent
         ).run(::ShiftRequestViewHolder2)
       R.layout.shift_request_viewitem_get_coverage -> R.layout.shift_request_viewitem_get_coverage
-        .inflateBinding<GetCoverageBinding>(
+        .inflateBinding<ShiftRequestViewitemGetCoverageBinding>(
           layoutInflater,
           parent
         ).run(::GetCoverageViewHolder)

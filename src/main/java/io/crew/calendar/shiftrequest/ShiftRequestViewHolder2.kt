@@ -1,22 +1,22 @@
 package io.crew.calendar.shiftrequest
 
 import app.avatar.smallProfile
-import databinding.ShiftRequestBinding
+import app.databinding4.ShiftItemBinding
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
 import app.resources4.toGone
 import app.resources4.toVisible
 
-class ShiftRequestViewHolder2(private val binding: ShiftRequestBinding) :
+class ShiftRequestViewHolder2(private val binding: ShiftItemBinding) :
   ShiftRequestViewHolder(binding) {
   fun bind(
     viewItem: StandardShiftRequestViewItem,
     onClick: (ShiftRequestBase) -> Unit,
     onShiftDetailsClick: (calendarItemId: String) -> Unit
   ) {
-    binding.actionTitle.text = viewItem.actionTitle
-    binding.shiftTitle.text = viewItem.shiftTitle
-    binding.shiftDate.text = viewItem.shiftDate
+    binding.title.text = viewItem.actionTitle
+    binding.shiftDetailsTitle.text = viewItem.shiftTitle
+    binding.shiftDetailsDate.text = viewItem.shiftDate
     binding.shiftTime.text = viewItem.shiftTime
     binding.shiftDetails.text = viewItem.shiftDetails
     binding.shiftLocation.text = viewItem.shiftLocation
@@ -24,14 +24,14 @@ class ShiftRequestViewHolder2(private val binding: ShiftRequestBinding) :
     binding.secondaryButton.text = viewItem.secondaryButtonText
     binding.tertiaryButton.text = viewItem.tertiaryButtonText
     // A view is hidden (GONE) when its text is null or empty.
-    binding.shiftDate.visibility = viewItem.shiftDate.isNullOrEmpty().toGone()
+    binding.shiftDetailsDate.visibility = viewItem.shiftDate.isNullOrEmpty().toGone()
     binding.shiftDetails.visibility = viewItem.shiftDetails.isNullOrEmpty().toGone()
     binding.shiftLocation.visibility = viewItem.shiftLocation.isNullOrEmpty().toGone()
-    binding.avatar.displayableUser = viewItem.user?.smallProfile()
+    binding.avatars.setDisplayableUser(viewItem.user?.smallProfile())
     binding.primaryButton.visibility = viewItem.primaryButtonText.isNullOrEmpty().toGone()
     binding.secondaryButton.visibility = viewItem.secondaryButtonText.isNullOrEmpty().toGone()
     binding.tertiaryButton.visibility = viewItem.tertiaryButtonText.isNullOrEmpty().toGone()
-    binding.shiftDetailsLabel.visibility = viewItem.showShiftDetailsLabel.toVisible()
+    binding.viewShiftDetails.visibility = viewItem.showShiftDetailsLabel.toVisible()
 
     // A listener is attached only for a non-null action, and this method never removes one. Button
     // visibility follows the text, not the action.
