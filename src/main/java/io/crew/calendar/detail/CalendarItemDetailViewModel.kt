@@ -240,7 +240,7 @@ class CalendarItemDetailViewModel(
             canEdit && !calendarItem.hasParentCalendarItem()
 
           // A null action adds no call-to-action row.
-          val callToAction = createRequestAction(
+          val callToAction = CalendarRequestTabs.createRequestAction(
             calendarItem,
             viewModel.currentUserId,
             canRetractRequest,

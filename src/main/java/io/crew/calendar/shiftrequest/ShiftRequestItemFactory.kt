@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R
 import app.resources.StringIds
 import app.util3.DateTimeHelper
 import app.util3.StringResolver
-import calendar.detail.viewitem.CalendarItemSummaries
+import calendar.detail.viewitem.summarize
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.calendar.detail.CalendarRequestTabs
@@ -55,7 +55,7 @@ private fun CalendarItem.buildOpenShiftRequestRow(
     subtitleText: String?,
     summaryLabel: String,
     positiveButtonText: String,
-    positiveRowTapBehavior: ShiftRequestAction,
+    positiveRowTapBehavior: ShiftRequestBase,
     userCache: ObservableStore<User>
 ): StandardShiftRequestViewItem {
     // Any member's pending addition counts here, open or cover. From the user path the current
@@ -82,17 +82,17 @@ private fun CalendarItem.buildOpenShiftRequestRow(
     }
 
     return StandardShiftRequestViewItem(
-        profileSourceUser = user,
-        requestTitle = requestTitle,
-        dateText = dateText,
-        timeText = timeText,
-        detailText = detailText,
-        locationText = subtitleText,
-        summaryLabel = summaryLabel,
-        positiveButtonText = positiveButtonText,
-        positiveRowTapBehavior = positiveRowTapBehavior,
-        allowRequests = true,
-        itemId = this.id
+        user = user,
+        actionTitle = requestTitle,
+        shiftDate = dateText,
+        shiftTime = timeText.orEmpty(),
+        shiftDetails = detailText,
+        shiftLocation = subtitleText,
+        shiftTitle = summaryLabel,
+        primaryButtonText = positiveButtonText,
+        primaryClickAction = positiveRowTapBehavior,
+        showShiftDetailsLabel = true,
+        calendarItemId = this.id
     )
 }
 
@@ -138,21 +138,21 @@ private fun CalendarItem.buildAdminRequestRows(
                 val userName = user.fullNameOrEmpty
 
                 StandardShiftRequestViewItem(
-                    profileSourceUser = user,
-                    requestTitle = context.getString(StringIds.x_requested_cover, userName),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    denyText = context.getString(StringIds.deny_x_request, userName),
-                    multiPersonUserAdapter = MemberListAdapter(
+                    user = user,
+                    actionTitle = context.getString(StringIds.x_requested_cover, userName),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    secondaryButtonText = context.getString(StringIds.deny_x_request, userName),
+                    secondaryClickAction = DenyRequestDestination(
                         calendarItemId = this.id,
-                        membershipUserId = existingUserId,
-                        membershipUserName = userName,
+                        userId = existingUserId.orEmpty(),
+                        existingMemberName = userName,
                         resources = resources
                     ),
-                    itemId = this.id
+                    calendarItemId = this.id
                 )
             }
             coverAdditionRequestCount == 1 -> {
@@ -172,26 +172,26 @@ private fun CalendarItem.buildAdminRequestRows(
                     ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 StandardShiftRequestViewItem(
-                    profileSourceUser = coverAdditionRequest.user,
-                    requestTitle = context.getString(StringIds.x_requested_to_cover_y, coveringUserName, existingUserName),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    positiveButtonText = context.getString(StringIds.approve_request),
-                    positiveRowTapBehavior = SingleAssignAction(
-                        existingUserId = existingUserId,
+                    user = coverAdditionRequest.user,
+                    actionTitle = context.getString(StringIds.x_requested_to_cover_y, coveringUserName, existingUserName),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    primaryButtonText = context.getString(StringIds.approve_request),
+                    primaryClickAction = SingleAssignAction(
+                        existingMemberId = existingUserId.orEmpty(),
                         calendarItemId = this.id
                     ),
-                    denyText = context.getString(StringIds.deny_x_request, existingUserName),
-                    multiPersonUserAdapter = MemberListAdapter(
+                    secondaryButtonText = context.getString(StringIds.deny_x_request, existingUserName),
+                    secondaryClickAction = DenyRequestDestination(
                         calendarItemId = this.id,
-                        membershipUserId = existingUserId,
-                        membershipUserName = existingUserName,
+                        userId = existingUserId.orEmpty(),
+                        existingMemberName = existingUserName,
                         resources = resources
                     ),
-                    itemId = this.id
+                    calendarItemId = this.id
                 )
             }
             // Only the first offerer's picture is shown, and the title carries the count, e.g. 3
@@ -204,26 +204,26 @@ private fun CalendarItem.buildAdminRequestRows(
                     ?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
 
                 StandardShiftRequestViewItem(
-                    profileSourceUser = firstAddition.user,
-                    requestTitle = context.getString(StringIds.x_people_requested_to_cover_y, coverAdditionRequestCount, existingUserName),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    positiveButtonText = context.getString(StringIds.approve_requests),
-                    positiveRowTapBehavior = SingleAssignAction(
-                        existingUserId = existingUserId,
+                    user = firstAddition.user,
+                    actionTitle = context.getString(StringIds.x_people_requested_to_cover_y, coverAdditionRequestCount, existingUserName),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    primaryButtonText = context.getString(StringIds.approve_requests),
+                    primaryClickAction = SingleAssignAction(
+                        existingMemberId = existingUserId.orEmpty(),
                         calendarItemId = this.id
                     ),
-                    denyText = context.getString(StringIds.deny),
-                    multiPersonUserAdapter = MemberListAdapter(
+                    secondaryButtonText = context.getString(StringIds.deny),
+                    secondaryClickAction = DenyRequestDestination(
                         calendarItemId = this.id,
-                        membershipUserId = existingUserId,
-                        membershipUserName = existingUserName,
+                        userId = existingUserId.orEmpty(),
+                        existingMemberName = existingUserName,
                         resources = resources
                     ),
-                    itemId = this.id
+                    calendarItemId = this.id
                 )
             }
             else -> null
@@ -241,18 +241,18 @@ private fun CalendarItem.buildAdminRequestRows(
         val userName = user?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
         displayItems.add(
             StandardShiftRequestViewItem(
-                profileSourceUser = addRequest.user,
-                requestTitle = context.getString(StringIds.x_requested_to_work, userName),
-                dateText = dateText,
-                timeText = timeText,
-                detailText = detailText,
-                locationText = subtitleText,
-                summaryLabel = summaryLabel,
-                positiveButtonText = context.getString(StringIds.approve_request),
-                positiveRowTapBehavior = MultiAssignAction(calendarItemId = this.id),
-                negativeText = context.getString(StringIds.cancel_shift_request),
-                negativeButtonClickOverLay = AdminAdapter(this.id, resources),
-                itemId = this.id
+                user = addRequest.user,
+                actionTitle = context.getString(StringIds.x_requested_to_work, userName),
+                shiftDate = dateText,
+                shiftTime = timeText.orEmpty(),
+                shiftDetails = detailText,
+                shiftLocation = subtitleText,
+                shiftTitle = summaryLabel,
+                primaryButtonText = context.getString(StringIds.approve_request),
+                primaryClickAction = MultiAssignAction(calendarItemId = this.id),
+                secondaryButtonText = context.getString(StringIds.cancel_shift_request),
+                secondaryClickAction = ApproveRequestDestination(this.id, resources),
+                calendarItemId = this.id
             )
         )
     } else if (additionRequestCount > 1) {
@@ -262,18 +262,18 @@ private fun CalendarItem.buildAdminRequestRows(
         val profileSource = userCache.get(createdById)
         displayItems.add(
             StandardShiftRequestViewItem(
-                profileSourceUser = profileSource,
-                requestTitle = context.getString(StringIds.x_people_requested_to_work, additionRequestCount),
-                dateText = dateText,
-                timeText = timeText,
-                detailText = detailText,
-                locationText = subtitleText,
-                summaryLabel = summaryLabel,
-                positiveButtonText = context.getString(StringIds.approve_requests),
-                positiveRowTapBehavior = MultiAssignAction(calendarItemId = this.id),
-                negativeText = context.getString(StringIds.cancel_shift_request),
-                negativeButtonClickOverLay = AdminAdapter(this.id, resources),
-                itemId = this.id
+                user = profileSource,
+                actionTitle = context.getString(StringIds.x_people_requested_to_work, additionRequestCount),
+                shiftDate = dateText,
+                shiftTime = timeText.orEmpty(),
+                shiftDetails = detailText,
+                shiftLocation = subtitleText,
+                shiftTitle = summaryLabel,
+                primaryButtonText = context.getString(StringIds.approve_requests),
+                primaryClickAction = MultiAssignAction(calendarItemId = this.id),
+                secondaryButtonText = context.getString(StringIds.cancel_shift_request),
+                secondaryClickAction = ApproveRequestDestination(this.id, resources),
+                calendarItemId = this.id
             )
         )
     }
@@ -286,17 +286,17 @@ private fun CalendarItem.buildAdminRequestRows(
         val userName = profileSourceUser?.fullNameOrEmpty ?: context.getString(StringIds.an_unknown_user_uppercase)
         displayItems.add(
             StandardShiftRequestViewItem(
-                profileSourceUser = profileSourceUser,
-                requestTitle = context.getString(StringIds.x_is_seeking_people_to_work, userName),
-                dateText = dateText,
-                timeText = timeText,
-                detailText = detailText,
-                locationText = subtitleText,
-                summaryLabel = summaryLabel,
-                negativeText = context.getString(StringIds.cancel_request),
-                negativeButtonClickOverLay = AdminAdapter(this.id, resources),
-                allowRequests = allowRequests,
-                itemId = this.id
+                user = profileSourceUser,
+                actionTitle = context.getString(StringIds.x_is_seeking_people_to_work, userName),
+                shiftDate = dateText,
+                shiftTime = timeText.orEmpty(),
+                shiftDetails = detailText,
+                shiftLocation = subtitleText,
+                shiftTitle = summaryLabel,
+                secondaryButtonText = context.getString(StringIds.cancel_request),
+                secondaryClickAction = ApproveRequestDestination(this.id, resources),
+                showShiftDetailsLabel = allowRequests,
+                calendarItemId = this.id
             )
         )
     }
@@ -344,21 +344,21 @@ private fun CalendarItem.buildUserRequestRows(
         if (membership.isOpenAdditionRequest()) {
             displayItems.add(
                 StandardShiftRequestViewItem(
-                    profileSourceUser = membership.user,
-                    requestTitle = context.getString(StringIds.you_have_requested_to_work),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    negativeText = context.getString(StringIds.cancel_your_request),
-                    negativeButtonClickOverLay = CancelShiftRequestAction(
+                    user = membership.user,
+                    actionTitle = context.getString(StringIds.you_have_requested_to_work),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    secondaryButtonText = context.getString(StringIds.cancel_your_request),
+                    secondaryClickAction = CancelShiftRequestAction(
                         calendarItemId = this.id,
-                        membershipId = membershipUserId,
+                        userId = membershipUserId,
                         resources = resources
                     ),
-                    allowRequests = allowRequests,
-                    itemId = this.id
+                    showShiftDetailsLabel = allowRequests,
+                    calendarItemId = this.id
                 )
             )
         } else if (membership.isCoverAdditionRequest()) {
@@ -388,43 +388,43 @@ private fun CalendarItem.buildUserRequestRows(
 
             displayItems.add(
                 StandardShiftRequestViewItem(
-                    profileSourceUser = profileSource,
-                    requestTitle = summary,
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    negativeText = context.getString(StringIds.cancel_your_request),
-                    negativeButtonClickOverLay = CancelCoverRequestAction(
+                    user = profileSource,
+                    actionTitle = summary,
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    secondaryButtonText = context.getString(StringIds.cancel_your_request),
+                    secondaryClickAction = CancelCoverRequestAction(
                         calendarItemId = this.id,
-                        membershipId = membershipUserId,
-                        coverName = coverName,
+                        userId = membershipUserId,
+                        existingMemberName = coverName,
                         resources = resources
                     ),
-                    allowRequests = allowRequests,
-                    itemId = this.id
+                    showShiftDetailsLabel = allowRequests,
+                    calendarItemId = this.id
                 )
             )
         } else if (membership.isReplacementRequest()) {
             val profileSource = membership.user
             displayItems.add(
                 StandardShiftRequestViewItem(
-                    profileSourceUser = profileSource,
-                    requestTitle = context.getString(StringIds.you_requested_cover_for),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    negativeText = context.getString(StringIds.cancel_cover_request),
-                    negativeButtonClickOverLay = CancelCoverShiftAction(
+                    user = profileSource,
+                    actionTitle = context.getString(StringIds.you_requested_cover_for),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    secondaryButtonText = context.getString(StringIds.cancel_cover_request),
+                    secondaryClickAction = CancelCoverShiftAction(
                         calendarItemId = this.id,
-                        membershipId = membershipUserId,
+                        userId = membershipUserId,
                         resources
                     ),
-                    allowRequests = allowRequests,
-                    itemId = this.id
+                    showShiftDetailsLabel = allowRequests,
+                    calendarItemId = this.id
                 )
             )
         }
@@ -456,30 +456,30 @@ private fun CalendarItem.buildUserRequestRows(
         val coverRow: ShiftRequestViewItem? = when {
             coverRequestCount == 0 -> {
                 StandardShiftRequestViewItem(
-                    profileSourceUser = coverUser,
-                    requestTitle = context.getString(StringIds.x_needs_cover_for, coverName),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    positiveButtonText = context.getString(StringIds.request_shift),
-                    positiveRowTapBehavior = CoverRequestAction(
+                    user = coverUser,
+                    actionTitle = context.getString(StringIds.x_needs_cover_for, coverName),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    primaryButtonText = context.getString(StringIds.request_shift),
+                    primaryClickAction = CoverRequestAction(
                         calendarItemId = this.id,
-                        membershipId = coveredUserId,
-                        shiftOwnerName = coverName,
-                        alertMessage = if (needsAdminApprove) {
+                        existingMemberId = coveredUserId.orEmpty(),
+                        existingMemberName = coverName,
+                        message = if (needsAdminApprove) {
                             // The confirmation tells the user whether an admin must approve or
                             // whether they replace the member directly.
                             context.getString(StringIds.let_admin_know_requires_approval)
                         } else {
                             context.getString(StringIds.you_will_replace_x_on_this_shift, coverName)
                         },
-                        currentUserId = currentUserId,
+                        userId = currentUserId,
                         resources = resources
                     ),
-                    allowRequests = allowRequests,
-                    itemId = this.id
+                    showShiftDetailsLabel = allowRequests,
+                    calendarItemId = this.id
                 )
             }
             coverRequestCount > 0 -> {
@@ -490,28 +490,28 @@ private fun CalendarItem.buildUserRequestRows(
                     ?: throw IllegalStateException("No cover addition for user: $noCurrentCoverId")
                 val coverRequestUserName = coverRequestUser.fullNameOrEmpty
                 StandardShiftRequestViewItem(
-                    profileSourceUser = coverRequestUser,
-                    requestTitle = context.getString(StringIds.x_offered_to_cover_y, coverRequestUserName, coverName),
-                    dateText = dateText,
-                    timeText = timeText,
-                    detailText = detailText,
-                    locationText = subtitleText,
-                    summaryLabel = summaryLabel,
-                    positiveButtonText = context.getString(StringIds.request_shift),
-                    positiveRowTapBehavior = CoverRequestAction(
+                    user = coverRequestUser,
+                    actionTitle = context.getString(StringIds.x_offered_to_cover_y, coverRequestUserName, coverName),
+                    shiftDate = dateText,
+                    shiftTime = timeText.orEmpty(),
+                    shiftDetails = detailText,
+                    shiftLocation = subtitleText,
+                    shiftTitle = summaryLabel,
+                    primaryButtonText = context.getString(StringIds.request_shift),
+                    primaryClickAction = CoverRequestAction(
                         calendarItemId = this.id,
-                        membershipId = coveredUserId,
-                        shiftOwnerName = coverName,
-                        alertMessage = if (needsAdminApprove) {
+                        existingMemberId = coveredUserId.orEmpty(),
+                        existingMemberName = coverName,
+                        message = if (needsAdminApprove) {
                             context.getString(StringIds.let_admin_know_requires_approval)
                         } else {
                             context.getString(StringIds.you_will_replace_x_on_this_shift, coverName)
                         },
-                        currentUserId = currentUserId,
+                        userId = currentUserId,
                         resources = resources
                     ),
-                    allowRequests = allowRequests,
-                    itemId = this.id
+                    showShiftDetailsLabel = allowRequests,
+                    calendarItemId = this.id
                 )
             }
             else -> null
@@ -538,8 +538,8 @@ private fun CalendarItem.buildUserRequestRows(
                 positiveButtonText = title,
                 positiveRowTapBehavior = MessageShiftRequestAction(
                     calendarItemId = this.id,
-                    currentUserId = currentUserId,
-                    alertMessage = if(needsAdminApprove) {
+                    userId = currentUserId,
+                    message = if(needsAdminApprove) {
                         context.resources.getString(StringIds.let_admin_know_requires_approval)
                     } else {
                         context.resources.getString(StringIds.let_admin_know_requires_approval)
@@ -605,7 +605,7 @@ fun CalendarItem.buildShiftRequestItems(
 
     // Falls back to the source organization name when no location is given.
     val subtitle = location?.name ?: sourceOrganizationName
-    val summaryLabel = CalendarItemSummaries.summarize(this, context, allowRequests, userCache)
+    val summaryLabel = this.summarize(context, allowRequests, userCache).orEmpty()
     // detailText is always null on both paths.
     return if(isAdmin) {
         buildAdminRequestRows(context, dateText, null, timeText, subtitle, summaryLabel, allowRequests, userCache)

@@ -111,10 +111,10 @@ private fun ShiftRequestViewModel.buildCalendarItemViewItems(
         currentUserId = currentUserId,
         location = locationOptional.orNull(),
         job = isPrimaryJobOptional.orNull(),
-        organizationTimeZone = organizationTimeZone,
+        orgTimeZone = organizationTimeZone,
         deviceTimeZone = deviceTimeZone,
-        canAssign = canAssign && calendarItem.hasParentCalendarItem().not(),
-        isShiftRequestsAdminApprove = organizationObject?.organizationSettings?.schedule?.shiftRequestsAdminApproval
+        isAdmin = canAssign && calendarItem.hasParentCalendarItem().not(),
+        requiresAdminApproval = organizationObject?.organizationSettings?.schedule?.shiftRequestsAdminApproval
           ?: true,
         userCache = userCache,
         context = context
@@ -206,14 +206,14 @@ private fun ShiftRequestViewModel.buildOrganizationViewItems(
           currentUserId = currentUserId,
           location = locations[calendarItem.locationId?.id],
           job = jobs[calendarItem.jobId?.id],
-          organizationTimeZone = organizationTimeZone,
+          orgTimeZone = organizationTimeZone,
           deviceTimeZone = deviceTimeZone,
-          canAssign = canAssign && calendarItem.hasParentCalendarItem().not(),
-          isShiftRequestsAdminApprove = organizationObject?.organizationSettings?.schedule?.shiftRequestsAdminApproval
+          isAdmin = canAssign && calendarItem.hasParentCalendarItem().not(),
+          requiresAdminApproval = organizationObject?.organizationSettings?.schedule?.shiftRequestsAdminApproval
             ?: true,
           userCache = userCache,
           context = context,
-          isFromOrganizationLevel = true
+          allowRequests = true
         )
       }.flatten().toMutableList().also { items ->
         items.add(GetShiftCoverageViewItem(organizationId))
