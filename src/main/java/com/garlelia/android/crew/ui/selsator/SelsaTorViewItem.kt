@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.annotation.CheckResult
 import androidx.annotation.StringRes
 import app.calendar.CalendarItem
-import app.calendar.getEndMillis
-import app.calendar.getStartMillis
+import app.calendar.endMillis
+import app.calendar.startMillis
 import app.entity.metadata.MembershipSettings
 import app.group.Group2
 import app.membership.MembershipInfo
@@ -13,8 +13,6 @@ import app.membership.TeamMembership
 import app.model.User
 import app.model.areEquivalent
 import app.model.fullNameOrEmpty
-import app.org.InvitableUser
-import app.util3.CompareUtils
 import app.util3.DateTimeHelper
 import app.util3.TextUtil
 import app.util3.formatPhoneNumber
@@ -29,18 +27,17 @@ import contacts.ContactPhoneNumber
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 import java.util.SortedSet
-import matching.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.addons.Identified
-import app.addons.Orderable
 
 /**
  * Immutable row model for the add-coworker picker. It covers top options, the current user, org
  * members, users, groups and address-book contacts. Updates return a new item, or this when
  * nothing shown would change.
  */
-class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
+class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
     /**
      * The section where this item should be sorted.
      */
@@ -284,7 +281,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
      */
     constructor(
         currentUserId: String,
-        newInvitableUser: InvitableUser,
+        newInvitableUser: app.org.Contact,
         deviceDateTimeZone: DateTimeZone,
         contactType: ContactType,
         addedState: AddedState,
@@ -423,7 +420,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
             @Suppress("UNCHECKED_CAST")
             val newContactPhoneNumbers = newData as SortedSet<ContactPhoneNumber>
 
-            return if (ItemMatcher.matches(contactPhoneNumbers, newContactPhoneNumbers)) {
+            return if (ObjectUtils.equals(contactPhoneNumbers, newContactPhoneNumbers)) {
                 this
             } else SelsaTorViewItem(
                 currentUserId,
@@ -519,7 +516,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         // Keeps this only when the matcher reports the same user and the current copy is at least
         // as new. Otherwise the user is replaced, and contactName is reset to that user's full
         // name.
-        return if (ItemMatcher.matches(this.user, user) && this.user != null && this.user.updatedAt >= user.updatedAt) {
+        return if (ObjectUtils.equals(this.user, user) && this.user != null && this.user.updatedAt >= user.updatedAt) {
             this
         } else SelsaTorViewItem(
             currentUserId,
@@ -582,11 +579,11 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
     fun withGroup(group: Group2?): SelsaTorViewItem {
         // A group that is the same and not newer is ignored. Passing null clears both the group
         // and the contact name.
-        if (ItemMatcher.matches(this.group, group) && this.group != null && group != null && this.group.updatedAt >= group.updatedAt) {
+        if (ObjectUtils.equals(this.group, group) && this.group != null && group != null && this.group.updatedAt >= group.updatedAt) {
             return this
         }
         var name = group?.name
-        if (group != null && TextUtils.isEmpty(name) && group.hasLocation()) {
+        if (group != null && TextUtils.isEmpty(name) && group.hasLocation) {
             name = group.name
         }
         return SelsaTorViewItem(
@@ -614,7 +611,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
     }
 
     val groupId: String
-        get() = if (group != null) group.id else NO_GROUP_TO_DISPLAY
+        get() = group?.id ?: NO_GROUP_TO_DISPLAY
     val lastSeenTime: Long
         get() = ConnectedUser.maxLastSeen(connectedUser, user)
     /**
@@ -623,7 +620,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
     val invitedTime: Long
         get() = organizationMembership?.invitedAt ?: 0L
     val isRecentlySeen: Boolean
-        get() = ConnectedUser.wasSeenRecently(currentTime, connectedUser, user)
+        get() = ConnectedUser.isActive(currentTime, connectedUser, user)
     val isInvitationPending: Boolean
         get() = organizationMembership != null && organizationMembership.status == MembershipStatus.PENDING
     val isAdded: Boolean
@@ -634,8 +631,8 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
      */
     val isEnterpriseGroup: Boolean
         get() {
-            if (group != null && group.parentEntity != null) {
-                val parentEntity = group.parentEntity!!
+            if (group != null && group.parentId != null) {
+                val parentEntity = group.parentId!!
                 if (parentEntity.entityType == EntityType.ENTERPRISE_ACCOUNT) {
                     return true
                 }
@@ -644,7 +641,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         }
 
     fun compareSelectionOrder(another: SelsaTorViewItem): Int {
-        return CompareUtils.compareInts(selectionOrder, another.selectionOrder)
+        return selectionOrder.compareTo(another.selectionOrder)
     }
 
     @CheckResult
@@ -705,7 +702,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
 
     @CheckResult
     fun withConnectedUser(connectedUser: ConnectedUser?): SelsaTorViewItem {
-        return if (ItemMatcher.matches(this.connectedUser, connectedUser)) {
+        return if (ObjectUtils.equals(this.connectedUser, connectedUser)) {
             this
         } else SelsaTorViewItem(
             currentUserId,
@@ -733,7 +730,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
 
     @CheckResult
     fun withContactPhoneNumbers(numbers: SortedSet<ContactPhoneNumber>): SelsaTorViewItem {
-        return if (ItemMatcher.matches(contactPhoneNumbers, numbers)) {
+        return if (ObjectUtils.equals(contactPhoneNumbers, numbers)) {
             this
         } else SelsaTorViewItem(
             currentUserId,
@@ -883,7 +880,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
 
     @CheckResult
     fun withGroupMemberCount(groupMemberCount: Int): SelsaTorViewItem {
-        return if (ItemMatcher.matches(this.groupMemberCount, groupMemberCount)) {
+        return if (ObjectUtils.equals(this.groupMemberCount, groupMemberCount)) {
             this
         } else SelsaTorViewItem(
             currentUserId,
@@ -911,7 +908,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
 
     @CheckResult
     fun withDeviceDateTimeZone(deviceDateTimeZone: DateTimeZone): SelsaTorViewItem {
-        return if (ItemMatcher.matches(
+        return if (ObjectUtils.equals(
                 this.deviceDateTimeZone,
                 deviceDateTimeZone
             )
@@ -1060,7 +1057,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         }
         // A contact whose name already matches keeps this item, even if other contact data
         // differs.
-        val contactName = contact.mName
+        val contactName = contact.displayName
         return if (TextUtils.equals(this.contactName, contactName)) {
             this
         } else SelsaTorViewItem(
@@ -1099,7 +1096,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
             // profile title.
             val details = membershipDetails ?: return null
             val profile = details.profile ?: return null
-            return profile.getTitle()
+            return profile.companyTitle
         }
     val isYou: Boolean
         get() {
@@ -1196,13 +1193,13 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
             .toLong() else if (user != null) user.id.hashCode()
             .toLong() else (if (group != null) group.hashCode() else contactId.hashCode()).toLong()
     val isUnownedGroup: Boolean
-        get() = group != null && !group.hasLocation()
+        get() = group != null && !group.hasLocation
     val hasUser: Boolean
         get() = organizationMembership != null || user != null
     val hasGroup: Boolean
         get() = group != null
     val isOwnedGroup: Boolean
-        get() = group != null && group.hasLocation()
+        get() = group != null && group.hasLocation
 
     /**
      * Uses the same precedence as equals, so items that are equal hash equally: role name, then
@@ -1280,17 +1277,14 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         if (addedState != another.addedState) {
             return false
         }
-        if (!ItemMatcher.matches(
+        if (!ObjectUtils.equals(
                 contactPhoneNumbers,
                 another.contactPhoneNumbers
             )
         ) {
             return false
         }
-        if (!areEquivalent(
-                user,
-                another.user
-            )
+        if (!user.areEquivalent(another.user)
         ) {
             return false
         }
@@ -1303,7 +1297,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         if (hasUser != another.hasUser) {
             return false
         }
-        if (!ItemMatcher.matches(
+        if (!ObjectUtils.equals(
                 getDisplayName(),
                 another.getDisplayName()
             )
@@ -1322,18 +1316,15 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
             if (calendarItem.type != otherCalendarItem.type) {
                 return false
             }
-            if (getStartMillis(calendarItem) != getStartMillis(otherCalendarItem)) {
+            if (calendarItem.startMillis != otherCalendarItem.startMillis) {
                 return false
             }
-            if (getEndMillis(calendarItem) != getEndMillis(otherCalendarItem)) {
+            if (calendarItem.endMillis != otherCalendarItem.endMillis) {
                 return false
             }
         }
         if (hasUser) {
-            if (!areEquivalent(
-                    user,
-                    another.user
-                )
+            if (!user.areEquivalent(another.user)
             ) {
                 return false
             }
@@ -1566,7 +1557,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any>, Orderable {
         fun createInvitable(
             deviceDateTimeZone: DateTimeZone,
             selectionOrder: Int,
-            newInvitableUser: InvitableUser
+            newInvitableUser: app.org.Contact
         ): SelsaTorViewItem {
             return SelsaTorViewItem(
                 NO_USER_TO_DISPLAY,
