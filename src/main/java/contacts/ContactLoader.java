@@ -30,7 +30,8 @@ public class ContactLoader extends CursorLoaderBase<Contact> {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, @Nullable Cursor cursor) {
         Contact[] contacts = this.convert(cursor);
-        callback.onResults(contacts);
+        callback.onArray(contacts);
+        callback.onComplete();
     }
 
     @Override

@@ -32,7 +32,8 @@ public class ContactSearchLoader extends CursorLoaderBase<Contact> {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, @Nullable Cursor cursor) {
         Contact[] contacts = this.convert(cursor);
-        callback.onResults(contacts);
+        callback.onArray(contacts);
+        callback.onComplete();
     }
 
     @Override

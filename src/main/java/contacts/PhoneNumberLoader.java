@@ -28,7 +28,8 @@ public class PhoneNumberLoader extends CursorLoaderBase<ContactPhoneNumber> {
     public void onLoadFinished(Loader<Cursor> loader, @Nullable Cursor cursor) {
         // Rows that failed validation have already been dropped by convert.
         ContactPhoneNumber[] phoneNumbers = this.convert(cursor);
-        callback.onResults(phoneNumbers);
+        callback.onArray(phoneNumbers);
+        callback.onComplete();
     }
 
     @Override

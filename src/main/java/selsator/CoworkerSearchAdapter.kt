@@ -56,7 +56,7 @@ internal class CoworkerSearchAdapter(private val listener: SelsaTorListener) : R
     // The current-organisation header prefers the organisation name and falls back to the section
     // text.
     if (section == SelsaTorViewItem.Section.CURRENT_ORG) {
-      val orgName = model?.getOrganizationName()
+      val orgName = model?.organizationName
       if (!TextUtils.isEmpty(orgName)) {
         vh.bindHeaderText(orgName!!)
         return

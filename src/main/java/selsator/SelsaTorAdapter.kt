@@ -60,7 +60,7 @@ internal class SelsaTorAdapter(private val listener: SelsaTorListener) : Recycle
     // The current-organisation header shows the organisation name when it is non-empty, and
     // otherwise the section's own text.
     if (section == SelsaTorViewItem.Section.CURRENT_ORG) {
-      val orgName = model?.getOrganizationName()
+      val orgName = model?.organizationName
       if (!TextUtils.isEmpty(orgName)) {
         viewHolder.bindHeaderText(orgName!!)
         return
@@ -72,7 +72,7 @@ internal class SelsaTorAdapter(private val listener: SelsaTorListener) : Recycle
 
   @MainThread
   override fun getItemCount(): Int {
-    return if (model != null) model!!.getMainSize() else 0
+    return if (model != null) model!!.mainSize else 0
   }
 
   fun refresh() {
@@ -121,7 +121,7 @@ internal class SelsaTorAdapter(private val listener: SelsaTorListener) : Recycle
 
   @MainThread
   fun close() {
-    model?.close()
+    model?.stop()
   }
 
   @MainThread

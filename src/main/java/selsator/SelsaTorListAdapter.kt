@@ -80,7 +80,7 @@ internal class SelsaTorListAdapter(private val mListener: SelsaTorListener) :
   fun onTimeZoneChanged(deviceDateTimeZone: DateTimeZone) = model!!.setDeviceTimeZone(
       deviceDateTimeZone)
 
-  override fun scrollToMessage(messageId: Long) = model!!.scrollToMessage(messageId)
+  override fun onTimeTick(time: Long) = model!!.updateCurrentTime(time)
 
   fun refreshAll() = model!!.finishSearch()
 

@@ -1,16 +1,20 @@
 package selsator
 
 import android.text.TextUtils
-import app.access.PermissionFactory
 import app.adminstatus.AdminStatusMonitor
 import app.conversation.permission.observeIsDeleted
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
+import app.coworkers2.CalendarItemActionDao
+import app.di4.RepositoryContainer
+import app.events4.EventBus
 import app.data.ConversationRepository
 import app.data.GroupRepository
 import app.data.MembershipRepository2
 import app.group2.observeDeletedGroupPermission
 import app.org.Contact
 import app.org.Position
+import app.rx3.subscribeFlowable
+import app.rx3.subscribeSingle
 import app.rx3.RxUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util3.PhoneNumbers
@@ -41,15 +45,14 @@ internal class SelsaTorPresenter(
   private val currentUserId: String,
   private val fromType: EntityType,
   private val fromId: String,
-  private val bus: wm.b,
+  private val bus: EventBus,
   private val batchNetworkApi: BatchNetworkApi,
   private val permissionsPrompter: PermissionRequester
 ) : SelsaTorView,
   AdminStatusMonitor.TimeZoneListener,
   AdminStatusMonitor.OrgListener,
   AdminStatusMonitor.OrgMembershipListener,
-  AdminStatusMonitor.FeatureListener,
-  AddToGroupViewModel.Listener {
+  AdminStatusMonitor.FeatureListener {
 
   @set:Inject
   internal lateinit var mConversationRepository: ConversationRepository
@@ -61,7 +64,7 @@ internal class SelsaTorPresenter(
   internal lateinit var mGroupRepository: GroupRepository
 
   @set:Inject
-  internal lateinit var mPermissionFactory: PermissionFactory
+  internal lateinit var mPermissionFactory: RepositoryContainer
 
   /**
    * Tri-state flags: null means not yet known, true and false are settled states. checkLoadedState
@@ -103,7 +106,7 @@ internal class SelsaTorPresenter(
       return
     }
 
-    view.showNoAccess()
+    view.finishActivity()
   }
 
   /**
@@ -155,7 +158,7 @@ internal class SelsaTorPresenter(
     view.showRetry()
   }
 
-  private fun showNoPermission() = view.showNoAccess()
+  private fun showNoPermission() = view.finishActivity()
 
   /**
    * Compares each contact's displayName with the given id and removes only the first match.
@@ -175,17 +178,17 @@ internal class SelsaTorPresenter(
    * IllegalArgumentException.
    */
   private fun removeItem(item: SelsaTorViewItem) {
-    val hasUser = item.hasUser()
+    val hasUser = item.hasUser
     val isNewOrExistingContact = item.isNewOrExistingContact
-    val hasGroup = item.hasGroup()
+    val hasGroup = item.hasGroup
 
     when {
       hasUser -> {
-        val key = item.key
+        val key = item.getKey()
         selectedUserIds.remove(key)
       }
       isNewOrExistingContact -> {
-        removeInvitableUser(item.id2)
+        removeInvitableUser(item.getId2())
       }
       hasGroup -> {
         val groupId = item.groupId
@@ -201,7 +204,7 @@ internal class SelsaTorPresenter(
     if (TextUtils.isEmpty(displayName)) {
       view.showNotification(R.string.can_not_invite_user, NotificationIconType.ERROR)
     } else {
-      view.showNotificationWithArg(
+      view.showNotificationWithArgument(
         R.string.can_not_invite_user_x,
         NotificationIconType.ERROR,
         displayName!!
@@ -225,14 +228,14 @@ internal class SelsaTorPresenter(
    * added.
    */
   override fun onCoworkerSelected(item: SelsaTorViewItem) {
-    val hasUser = item.hasUser()
+    val hasUser = item.hasUser
     val isNewOrExistingContact = item.isNewOrExistingContact
     val isUnownedGroup = item.isUnownedGroup
-    val isSelected = item.isSelected
+    val isSelected = item.isAdded
 
     when {
       hasUser -> {
-        val key = item.key
+        val key = item.getKey()
 
         if (isSelected) {
           selectedUserIds.remove(key)
@@ -242,9 +245,9 @@ internal class SelsaTorPresenter(
       }
       isNewOrExistingContact -> {
         if (isSelected) {
-          removeInvitableUser(item.id2)
+          removeInvitableUser(item.getId2())
         } else {
-          val displayName = item.displayName
+          val displayName = item.getDisplayName()
           val contactPhoneNumbers = item.contactPhoneNumbers
 
           // With no numbers, the error names the contact if it has a display name.
@@ -254,7 +257,7 @@ internal class SelsaTorPresenter(
             // A new contact is checked on its first number only and must pass validation before
             // confirmation.
             val contactPhoneNumber = contactPhoneNumbers.first()
-            if (!PhoneNumbers.isValidNumber(contactPhoneNumber.mPhoneNumber)) {
+            if (!PhoneNumbers.isValidNumber(contactPhoneNumber.phoneNumber)) {
               view.showNotification(
                 R.string.please_enter_a_valid_number,
                 NotificationIconType.ERROR
@@ -325,7 +328,7 @@ internal class SelsaTorPresenter(
   }
 
   override fun onReady() {
-    view.resetInviteState()
+    view.hideEmptyView()
     view.showLoading()
   }
 
@@ -341,17 +344,15 @@ internal class SelsaTorPresenter(
    * Each registration here is undone in stop: the repository listener, the disposables, the
    * monitor and the bus.
    */
-  override fun start() {
+  override fun onCreate() {
     mGroupRepository.startListening()
     view.hideSaveButton()
     view.dismissDialog()
-    view.refreshState()
+    view.showList()
 
     // Admin status drives conversationsLoaded, and user presence drives groupsLoaded.
     disposables.add(
-      RxUtils.subscribeObservable(
-        isAdminOf(mPermissionFactory, currentUserId, fromType, fromId)
-      ) {
+      mPermissionFactory.isAdminOf(currentUserId, fromType, fromId).subscribeFlowable {
         if (it) {
           setConversationsLoaded()
         } else {
@@ -361,9 +362,7 @@ internal class SelsaTorPresenter(
     )
 
     disposables.add(
-      RxUtils.subscribeObservable(
-        isUserPresent(mPermissionFactory, currentUserId, fromType, fromId)
-      ) {
+      mPermissionFactory.isUserPresent(currentUserId, fromType, fromId).subscribeFlowable {
         if (it) {
           setGroupsLoaded()
         } else {
@@ -375,13 +374,13 @@ internal class SelsaTorPresenter(
     // Only GROUP and CONVERSATION are handled. Other types throw after the two subscriptions above
     // but before the monitor and bus are registered.
     val entityObservable = when (fromType) {
-      EntityType.GROUP -> observeDeletedGroupPermission(mPermissionFactory, fromId)
-      EntityType.CONVERSATION -> observeIsDeleted(mPermissionFactory, fromId)
+      EntityType.GROUP -> mPermissionFactory.observeDeletedGroupPermission(fromId)
+      EntityType.CONVERSATION -> mPermissionFactory.observeIsDeleted(fromId)
       else -> throw IllegalArgumentException("Unsupported from type: ${fromType.name}")
     }
 
     disposables.add(
-      RxUtils.subscribeObservable(entityObservable) {
+      entityObservable.subscribeFlowable {
         // Only a true emission acts. A later false does not restore access.
         if ((it)) {
           showNoPermission()
@@ -395,7 +394,7 @@ internal class SelsaTorPresenter(
     adminStatusMonitor.setTimeZoneListener(this)
     adminStatusMonitor.start()
 
-    bus.f(this)
+    bus.register(this)
   }
 
   override fun showCoworkerMessage(message: String?) {
@@ -408,12 +407,12 @@ internal class SelsaTorPresenter(
     view.showTitle(message)
   }
 
-  override fun stop() {
+  override fun onDestroy() {
     mGroupRepository.stopListening()
     disposables.clear()
     view.showTimePicker()
     adminStatusMonitor.stop()
-    bus.g(this)
+    bus.unregister(this)
   }
 
   /**
@@ -433,15 +432,15 @@ internal class SelsaTorPresenter(
     confirmedName: String,
     contactPhoneNumber: ContactPhoneNumber
   ) {
-    val phoneNumber = contactPhoneNumber.mPhoneNumber
-    val contactId = contactPhoneNumber.mContactId
+    val phoneNumber = contactPhoneNumber.phoneNumber
+    val contactId = contactPhoneNumber.contactId
 
     // If parsing fails, the error shows the name and the raw number, and nothing is added.
     val contact: Contact
     try {
       contact = parsePhoneNumber(phoneNumber, confirmedName, contactId, phoneNumberUtil)
     } catch (e: IllegalArgumentException) {
-      view.showNotificationWithArgs(
+      view.showNotificationWithArguments(
         R.string.can_not_invite_number,
         NotificationIconType.ERROR,
         confirmedName,
@@ -460,13 +459,13 @@ internal class SelsaTorPresenter(
     // Granted and permanently denied both show the save button. A plain denial only resets the
     // view.
     permissionsPrompter.requestPermissions(PermissionType.CONTACTS,
-      object : PermissionRequester.RequestCallback {
-        override fun onGranted() {
+      object : PermissionRequester.RequestCallback() {
+        override fun onAllGranted() {
           view.showSaveButton()
           resetViewState()
         }
 
-        override fun onPermanentlyDenied() {
+        override fun onDeniedPermanently() {
           view.showSaveButton()
           resetViewState()
         }
@@ -479,8 +478,7 @@ internal class SelsaTorPresenter(
 
   override fun showCoworkerProgress() {
     // With no members there is nothing to send, so no request is made.
-    val members = ConversationMembers.mergeMembers(selectedUserIds, selectedGroupIds,
-      invitableUsers)
+    val members = mergeMembers(selectedUserIds, selectedGroupIds, invitableUsers)
     if (members.isEmpty()) {
       return
     }
@@ -492,8 +490,8 @@ internal class SelsaTorPresenter(
     }
 
     // A failed request is shown as an info notice, not an error.
-    RxUtils.subscribeSingle(request) { (_, error) ->
-      if (error == null) {
+    request.subscribeSingle { result ->
+      if (result.getErrorDetails() == null) {
         view.showNotification(R.string.success, NotificationIconType.SUCCESS)
       } else {
         view.showNotification(R.string.canceled, NotificationIconType.INFO)
@@ -515,33 +513,43 @@ internal class SelsaTorPresenter(
   }
 
   /**
-   * These monitor callbacks need no handling here. Access-loss events below all go to
-   * showNoAccess.
+   * Back leaves the screen.
    */
-  override fun onOrgIdChanged(orgId: String?) = Unit
+  override fun goBack() = view.finishActivity()
 
-  override fun onPositionsChanged(positions: Array<Position>) = Unit
-
-  override fun onProStatusChanged() = Unit
-
-  override fun onNoAccess() = view.showNoAccess()
-
-  override fun onDeviceTimeZoneSet(deviceTimeZone: DateTimeZone?) = Unit
+  override fun onTimeSet(time: Long) = view.scrollToMessage(time)
 
   override fun onTimeZoneChanged(deviceDateTimeZone: DateTimeZone) =
       view.setTimeZone(deviceDateTimeZone)
 
-  override fun onPrivateJoinLink(privateJoinPageLink: String) = Unit
+  /**
+   * These monitor callbacks need no handling here. Access-loss events below all close the screen.
+   */
+  override fun setLogoPublicId(logoPublicId: String?) = Unit
 
-  override fun onOrgNameChanged(orgName: String?) = Unit
+  override fun setPositions(positions: Array<Position>) = Unit
 
-  override fun onMembershipRemoved() = view.showNoAccess()
+  override fun showOwnerAccess() = Unit
 
-  override fun onMessageScrolled(messageId: Long) = view.scrollToMessage(messageId)
+  override fun hideOwnerAccess() = Unit
 
-  override fun onOrgCleared() = Unit
+  override fun setTimeZone(timeZone: DateTimeZone?) = Unit
 
-  override fun onOrgDeleted() = view.showNoAccess()
+  override fun setRootFolderId(joinLink: String) = Unit
+
+  override fun clearRootFolderId() = Unit
+
+  override fun setOrgName(orgName: String?) = Unit
+
+  override fun onOrganizationUpdated() = Unit
+
+  override fun onMembershipLoaded() = Unit
+
+  override fun onAdminMembership() = Unit
+
+  override fun onNonAdminMembership() = Unit
+
+  override fun onMembershipReset() = view.finishActivity()
 
   @com.squareup.otto.Subscribe
   fun on(event: AddToGroupViewModel.OrganizationChangedEvent) = view.hideLoading()

@@ -49,7 +49,7 @@ class ManageCoworkersFragment constructor() : OrganizationFragment() {
             organizationId = getOrganizationId()!!,
             currentUserId = getUserId()!!,
             context = requireContext(),
-            activity = activity as BaseCrewActivity,
+            screen = activity as BaseCrewActivity,
             resources = resources
         ).also {
             // The options menu depends on whether the list is empty, so any change to the state

@@ -3,14 +3,14 @@ package app.coworkers
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.membership.TeamMembership
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.model.isExternalUser
 import app.notifications2.RestHttpResultEvent
 import app.rx.addTo
-import app.rx3.applySingleSchedulers
+import app.rx3.ioMainSingleTransformer
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.util3.DateTimeHelper
@@ -71,8 +71,8 @@ internal class OrganizationMembersPresenter(
 
   fun disposeAll() {
     disposables.clear()
-    userRepository.stop()
-    compositeOrganizationMembershipRepository.stop()
+    userRepository.stopListening()
+    compositeOrganizationMembershipRepository.stopListening()
   }
 
   /**
@@ -81,19 +81,19 @@ internal class OrganizationMembersPresenter(
    * them.
    */
   override fun toggleMenu(viewState: ActionableCoworkerViewState) {
-    val isSelected = viewState.viewData.isSelected
-    val isPrimaryActionAvailable = viewState.viewData.isPrimaryActionAvailable
-    val isSecondaryActionAvailable = viewState.viewData.isSecondaryActionAvailable
+    val isSelected = viewState.viewData.selected
+    val isPrimaryActionAvailable = viewState.viewData.primaryActionAvailable
+    val isSecondaryActionAvailable = viewState.viewData.secondaryActionAvailable
     viewState.viewData = viewState.viewData.copy(
-        isSelected = !isSelected,
-        isPrimaryActionAvailable = !isPrimaryActionAvailable,
-        isSecondaryActionAvailable = !isSecondaryActionAvailable
+        selected = !isSelected,
+        primaryActionAvailable = !isPrimaryActionAvailable,
+        secondaryActionAvailable = !isSecondaryActionAvailable
     )
   }
 
   override fun toggleAdmin(viewState: ActionableCoworkerViewState) {
     val memberId = viewState.viewData.user.id
-    val isExternal = viewState.viewData.user.isExternalUser()
+    val isExternal = viewState.viewData.user.isExternalUser
     val membership = viewState.viewData.membership
     // External users get their invite resent instead of an admin change, whatever their admin
     // flag.
@@ -119,7 +119,7 @@ internal class OrganizationMembersPresenter(
               true -> null
               else -> apiResult.getErrorDetails()
             }
-            RestHttpResultEvent(apiResult.rawResponse, errorDetails, false)
+            RestHttpResultEvent(apiResult.getRawResponse(), errorDetails, false)
           }
           .subscribeSingle { result ->
             if (result.error != null) {
@@ -134,7 +134,7 @@ internal class OrganizationMembersPresenter(
 
   override fun openProfile(viewState: ActionableCoworkerViewState) {
     val user = viewState.viewData.user
-    val bundle = ProfileActivity.createBundle(user.id, organizationId)
+    val bundle = ProfileActivity.create(user.id, organizationId)
     val intent = Intent(context, ProfileActivity::class.java)
     intent.putExtras(bundle)
     context.startActivity(intent)
@@ -144,7 +144,7 @@ internal class OrganizationMembersPresenter(
     // remove this member
     val memberId = viewState.viewData.user.id
     organizationMembershipRepository.fetchMembership(organizationId, memberId)
-        .compose(applySingleSchedulers())
+        .compose(ioMainSingleTransformer())
         .subscribeSingle { result ->
           result.getErrorDetails()?.let {
             screen.onResult(it)
@@ -165,12 +165,12 @@ internal class OrganizationMembersPresenter(
 
   fun loadMembers() {
     // Repositories are started before observing and are stopped again in disposeAll.
-    userRepository.start()
-    compositeOrganizationMembershipRepository.start()
+    userRepository.startListening()
+    compositeOrganizationMembershipRepository.startListening()
 
     val membershipsObservable = compositeOrganizationMembershipRepository
         .observeByOrganizationId(organizationId)
-        .toFlowable()
+        .toObservable()
         .flatMap { list ->
           Observable.just(list)
               .flatMapIterable { it }
@@ -185,7 +185,7 @@ internal class OrganizationMembersPresenter(
 
 
     val usersObservable = userRepository.getAllUsersLive()
-        .toFlowable()
+        .toObservable()
         .flatMap { list ->
           Observable.just(list)
               .flatMapIterable { it }
@@ -221,7 +221,7 @@ internal class OrganizationMembersPresenter(
                   .map {
                     it.viewData.user.id
                   }
-                  .toSet()
+                  .toList()
           )
           memberList.viewStates.addAll(viewStates)
 
@@ -260,21 +260,21 @@ internal class OrganizationMembersPresenter(
     val viewData = ActionableCoworkerViewData(
         user = user,
         membership = membership,
-        isMaybeOnline = isMaybeOnline,
+        online = isMaybeOnline,
         name = userName,
-        subTitle = userSubtitle,
-        isSelected = existingViewState?.viewData?.isSelected ?: false,
-        isPrimaryActionAvailable =
-        existingViewState?.viewData?.isPrimaryActionAvailable ?: false,
-        primaryActionString = when {
+        subtitle = userSubtitle,
+        selected = existingViewState?.viewData?.selected ?: false,
+        primaryActionAvailable =
+        existingViewState?.viewData?.primaryActionAvailable ?: false,
+        primaryActionText = when {
           // Pending is checked first, so a pending admin is offered a resend, not admin removal.
           membership.status == MembershipStatus.PENDING -> resources.getString(R.string.resend_invite)
           memberIsAdmin -> resources.getString(R.string.remove_admin)
           else -> resources.getString(R.string.make_admin)
         },
-        isSecondaryActionAvailable =
-        existingViewState?.viewData?.isSecondaryActionAvailable ?: false,
-        secondaryActionString = resources.getString(R.string.remove)
+        secondaryActionAvailable =
+        existingViewState?.viewData?.secondaryActionAvailable ?: false,
+        secondaryActionText = resources.getString(R.string.remove)
     )
     return ActionableCoworkerViewState(viewData)
   }
@@ -290,7 +290,7 @@ internal class OrganizationMembersPresenter(
     if (user != null && membership != null) {
       title = buildString {
         val isAdmin = membership.isAdmin
-        val memberTitle = membership.profile?.title ?: ""
+        val memberTitle = membership.profile?.companyTitle ?: ""
         val hasTitle = memberTitle.isNotBlank()
         val userIsOnline = connectedUserModel.connectedIds.contains(user.id)
         val lastSeenTime = ConnectedUser.maxLastSeen(proxyUser, user)

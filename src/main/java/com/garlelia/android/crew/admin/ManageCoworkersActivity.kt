@@ -32,7 +32,7 @@ class ManageCoworkersActivity : OrganizationPermissionActivity() {
      * Only losing CAN_MANAGE_COWORKERS closes this screen; a grant of it, or any change to another
      * permission, is ignored.
      */
-    override fun onPermissionUpdated(permission: CrewPermission, granted: Boolean) {
+    override fun onPermissionChanged(permission: CrewPermission, granted: Boolean) {
         when (permission) {
             CrewPermission.CAN_MANAGE_COWORKERS -> if (!granted) {
                 finishActivity()
@@ -47,12 +47,13 @@ class ManageCoworkersActivity : OrganizationPermissionActivity() {
 
         val binding = DataBindingUtil.setContentView<FrameLayoutBinding>(this, R.layout.basic_layout)
 
-        val coworkersFragment = ManageCoworkersFragment(organizationId)
-        showFragment(coworkersFragment, tag, binding.content, false)
+        val coworkersFragment = ManageCoworkersFragment(getOrganizationId()!!)
+        showFragment(coworkersFragment, tag, binding.container, false)
 
         // This activity is added as a listener, so changes to this organization's permissions
         // arrive in onPermissionUpdated.
-        val organizationPermissions = OrganizationPermissions(permissionMonitor, permissionsRepository, organizationId)
+        val permissionMonitor = getPermissionMonitor()
+        val organizationPermissions = OrganizationPermissions(permissionMonitor, getSignedInUserId(), getOrganizationId())
         permissionMonitor.addListener(this)
         permissionMonitor.addReporter(organizationPermissions)
     }

@@ -46,7 +46,7 @@ class JoinLinkQRCodeHelper(
 ) : DefaultLifecycleObserver {
 
     private val logger = LoggerProvider.LOGGER.get()
-    private val eventBus: EventBus = EventBusHolder.bus
+    private val eventBus: EventBus = EventBusHolder.getBus()
 
     private val disposables = CompositeDisposable()
 
@@ -77,27 +77,27 @@ class JoinLinkQRCodeHelper(
         lifecycleOwner.lifecycle.addObserver(this)
         eventBus.register(this)
 
-        organizationMembershipRepository.attach()
+        organizationMembershipRepository.startListening()
 
-        val membershipObservable = organizationMembershipRepository.observeUpdated()
+        val membershipObservable = organizationMembershipRepository.insertSubject
             .filter { it.roleName == currentUserId && it.displayName == joinedOrgId }
 
-        disposables.add(subscribeFlowable(membershipObservable) { updatedMembership ->
+        disposables.add(membershipObservable.subscribeFlowable { updatedMembership ->
             membership = updatedMembership
             updateResult(membership, organization)
         })
 
-        val orgObservable = organizationRepository.observeUpdated()
+        val orgObservable = organizationRepository.insertSubject
             .filter() { it.id == joinedOrgId }
 
-        disposables.add(subscribeFlowable(orgObservable) { updatedOrg ->
+        disposables.add(orgObservable.subscribeFlowable { updatedOrg ->
             organization = updatedOrg
             updateResult(membership, organization)
         })
     }
 
     private val apiCallback = object : LocalStore.RestResultCallback {
-        override fun onComplete(response: String?, restError: CrewError?) {
+        override fun onResult(response: String?, restError: CrewError?) {
             if (restError != null) {
                 resultSubject.accept(JoinLinkResult.JoinLinkFailed(restError))
             } else {
@@ -106,14 +106,14 @@ class JoinLinkQRCodeHelper(
                 val objectResponse = JsonSerializers.get().fromJson(response, OrgIdResponse::class.java)
                 val orgId: String? = objectResponse.organizationId
                 orgId?.let {
-                    AppConfig2.factory.peekInstance().scopeTracker.enterScope(CrewScope.EnterpriseScope.forOrganization(it))
+                    AppConfig2.getInstance().scopeTracker.setScope(CrewScope.OrganizationScope(it))
                     // Both lookups are combined so that a result is produced only when the
                     // organization and the membership are both present.
                     val joinedObservable = Observable.combineLatest(
                         organizationRepository.getOrganization(it).toOptionalLiveData().toObservable(),
                         organizationMembershipRepository.getMembership(currentUserId, it).toOptionalLiveData().toObservable()
                     ) { org, orgMembership -> org.orNull() to orgMembership.orNull() }
-                    subscribeFlowable(joinedObservable) { (org, orgMembership) ->
+                    joinedObservable.subscribeFlowable { (org, orgMembership) ->
                         if (org != null && orgMembership != null) {
                             updateResult(orgMembership, org)
                         }
@@ -144,7 +144,7 @@ class JoinLinkQRCodeHelper(
         disposables.clear()
         eventBus.unregister(this)
         lifecycleOwner.lifecycle.removeObserver(this)
-        organizationMembershipRepository.detach()
+        organizationMembershipRepository.stopListening()
     }
 
     /**
@@ -186,7 +186,7 @@ class JoinLinkQRCodeHelper(
 
             // Only these two codes get specific messages. Every other code shows the generic
             // error.
-            val message = when (error.code) {
+            val message = when (error.getCode()) {
                 ErrorCode.USER_CANNOT_JOIN_ORG -> crewActivity.getString(R.string.cannot_use_this_link)
                 ErrorCode.INVALID_JOIN_LINK -> crewActivity.getString(R.string.link_not_active)
                 else -> crewActivity.getString(R.string.were_sorry_but_unknown_error_has_occurred)

@@ -9,14 +9,14 @@ import app.config2.AppConfig2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.addTo
 import injection.coworkers.JoinLinkResult
-import qrcode.scanQrCode
+import injection.coworkers.scanQrCode
 
 class JoinViaQrActivity : AppCompatActivity() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scanQrCode()
+        scanQrCode(this)
     }
 
     /**
@@ -25,9 +25,9 @@ class JoinViaQrActivity : AppCompatActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val userId =
-            AppConfig2.factory.requireInstance().scopeTracker.currentUser?.id ?: return
+            AppConfig2.getInstance().scopeTracker.getUser()?.id ?: return
         val organizationId =
-            AppConfig2.factory.requireInstance().scopeTracker.organizationId ?: return
+            AppConfig2.getInstance().scopeTracker.getOrganizationId() ?: return
 
         val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (scanResult != null) {
@@ -42,8 +42,8 @@ class JoinViaQrActivity : AppCompatActivity() {
             JoinLinkQRCodeHelper(
                 userId,
                 OrganizationRequest(),
-                context = this
-            ).scanJoinLink(scanResult.contents, organizationId = organizationId)
+                lifecycleOwner = this
+            ).scanJoinLink(scanResult.contents, location = organizationId)
                 .subscribe(::onJoinResult)
                 .addTo(disposables)
         }
@@ -60,7 +60,7 @@ class JoinViaQrActivity : AppCompatActivity() {
      */
     private fun onJoinResult(result: JoinLinkResult) {
         (result as? JoinLinkResult.JoinLinkFailed)?.error?.let {errorMessage->
-            JoinLinkQRCodeHelper.showResultDialog(this, errorMessage) {
+            JoinLinkQRCodeHelper.createErrorDialog(this, errorMessage) {
                 finish()
             }.show()
         } ?: run {

@@ -59,6 +59,8 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   override fun onCreate(savedInstances: Bundle?) {
     super.onCreate(savedInstances)
     val component = Application.getInstance().component
+    val userId = getSignedInUserId()
+    val organizationId = getOrganizationId()
     component.inject(this)
     val groupId: EntityType?
     var fromId: String? = null
@@ -130,7 +132,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
         loaderManager,
         userId, organizationId)
     val phoneNumberUtil = PhoneNumberUtil.getInstance()
-    val bus = EventBusHolder.getInstance()
+    val bus = EventBusHolder.getBus()
     val api = BatchNetworkApi()
     val permissionsHelper = permissionsPrompter
     presenter = SelsaTorPresenter(this,
@@ -148,10 +150,10 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     invitesAdapter = SelsaTorSimpleAdapter(presenter!!)
 
     // Create item callback
-    val invitesCallback = SortedItemCallback(invitesAdapter!!)
-    val contactsCallback = SortedItemCallback(contactsAdapter!!)
+    val invitesCallback = SortedItemCallback<SelsaTorViewItem>(invitesAdapter!!)
+    val contactsCallback = SortedItemCallback<SelsaTorViewItem>(contactsAdapter!!)
     // The connections and groups lists share this one callback instance.
-    val connectionsCallback = SortedItemCallback2()
+    val connectionsCallback = SortedItemCallback2<SelsaTorViewItem>()
 
     // Create item lists
     val contacts = ItemList(contactsCallback)
@@ -167,8 +169,8 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
         invitesList = invites,
         connectionsList = connections,
         groupsList = groups,
-        eventBus = EventBusHolder.getInstance(),
-        userCache = ConnectedUserCache.get(),
+        eventBus = EventBusHolder.getBus(),
+        userCache = ConnectedUserCache.getInstance(),
         userId = userId,
         orgId = organizationId,
         groupType = groupId,
@@ -268,7 +270,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   }
 
   override fun hideKeyboard() {
-    bindings.headerBinding.searchHeader.visibility = View.GONE
+    bindings.headerBinding.headerContainer.visibility = View.GONE
     bindings.footerBinding.footerContainer.visibility = View.VISIBLE
   }
 
@@ -276,10 +278,10 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     if (contactsAdapter == null) {
       return
     }
-    contactsAdapter!!.scrollToMessage(messageAfterAddedContact)
+    contactsAdapter!!.onTimeTick(messageAfterAddedContact)
   }
 
-  override fun showEmptyView() {
+  override fun hideSaveButton() {
     bindings.progressBar.visibility = View.VISIBLE
   }
 
@@ -306,9 +308,9 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     val objectArray = arrayOfNulls<CharSequence>(phoneNumbers.size)
     var index = 0
     for (contactPhoneNumber in phoneNumbers) {
-      val number = PhoneNumbers.prettyPrintNumber(contactPhoneNumber.mPhoneNumber)
+      val number = PhoneNumbers.prettyPrintNumber(contactPhoneNumber.phoneNumber)
       // Each row reads as the pretty-printed number followed by its phone type in parentheses.
-      objectArray[index++] = "$number (${contactPhoneNumber.mPhoneType})"
+      objectArray[index++] = "$number (${contactPhoneNumber.phoneType})"
     }
     val contextThemeWrapper = ContextThemeWrapper(this, R.style.DialogTheme)
     AlertDialog.Builder(contextThemeWrapper)
@@ -346,7 +348,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     val editText = bindings.footerBinding.nameEditText
     editText.setText(null)
     bindings.footerBinding.footerContainer.visibility = View.GONE
-    bindings.headerBinding.searchHeader.visibility = View.VISIBLE
+    bindings.headerBinding.headerContainer.visibility = View.VISIBLE
   }
 
   private fun onPhoneNumberPicked(numberArray: Array<ContactPhoneNumber>,
@@ -374,7 +376,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     nameEditText.setText(suggestedName)
     container.addView(nameEditText)
     alertDialogBuilder.setView(container).setTitle(R.string.add_contact).setMessage(
-            getString(R.string.please_confirm_name_for_x, contactPhoneNumber.mPhoneNumber)).setPositiveButton(
+            getString(R.string.please_confirm_name_for_x, contactPhoneNumber.phoneNumber)).setPositiveButton(
             R.string.add) { dialogInterface, _ -> onAddContactConfirmed(
             inputMethodManager, nameEditText, this, contactPhoneNumber, dialogInterface) }.setNegativeButton(
             R.string.global_cancel) { dialogInterface, _ -> onAddContactCancelled(

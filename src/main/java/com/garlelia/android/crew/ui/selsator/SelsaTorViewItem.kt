@@ -41,7 +41,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
     /**
      * The section where this item should be sorted.
      */
-    enum class Section(@param:StringRes private val headerTextRes: Int) {
+    enum class Section(@get:StringRes val headerTextRes: Int) {
         /**
          * Top options are shown at the top.
          */
@@ -70,12 +70,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
         /**
          * New contacts are appended to the end
          */
-        NEW_CONTACTS(R.string.new_contacts);
-
-        @StringRes
-        fun getHeaderTextRes(): Int {
-            return headerTextRes
-        }
+        NEW_CONTACTS(R.string.new_contacts)
     }
 
     enum class AddedState {
