@@ -99,11 +99,9 @@ class ItemList(callback: SortedList.Callback<SelsaTorViewItem>) :
     fun removeItem(item: SelsaTorViewItem): Boolean = remove(item)
 
     /**
-     * Removes the stored item of the same identity when there is one; does nothing otherwise.
+     * Removes the stored item of the same identity when there is one; returns whether it was there.
      */
-    fun deleteFromListIfExists(item: SelsaTorViewItem) {
-        remove(item)
-    }
+    fun deleteFromListIfExists(item: SelsaTorViewItem): Boolean = remove(item)
 
     fun findByUserId(userId: String?): SelsaTorViewItem? = userId?.let { byUserId[it] }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.MainThread
 import androidx.recyclerview.widget.RecyclerView
 import app.addons.SortedItemCallback
+import app.coworkers2.SelsaTorViewHolder
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem

@@ -39,7 +39,7 @@ import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.GroupToUserMembershipRepository
 import rules.GroupAddRules
-import rules.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.addons.ConnectedUserCache
 import app.model.User
 import app.util3.Clock
@@ -120,7 +120,7 @@ class SelsaTorListPresenter
         // mOrganizationMembershipRepository and mGroupRepository. Kotlin runs init blocks and
         // initializers in the order they appear, so moving the sources above this block would
         // touch unset lateinit properties and throw UninitializedPropertyAccessException.
-        Application.getInstance().getAppComponent().inject(this)
+        Application.getInstance().getComponent().inject(this)
     }
 
     private val disposables = CompositeDisposable()
@@ -128,9 +128,9 @@ class SelsaTorListPresenter
     private val allowEmptySearch = true
 
     private val contactsSource: KeyedLiveStore<MembershipInfo> =
-            KeyedLiveStore(mOrganizationMembershipRepository.getMemberships(currentOrgId), MembershipInfo::id)
+            KeyedLiveStore(mOrganizationMembershipRepository.getOrganizationMemberships(currentOrgId), MembershipInfo::id)
     private val groupsSource: KeyedLiveStore<Group2> =
-            KeyedLiveStore(mGroupRepository.getGroups(currentOrgId), Group2::id)
+            KeyedLiveStore(mGroupRepository.getGroupsByOrganization(currentOrgId)) { it.id ?: "" }
 
     private var isStarted = false
     private var searchActive = false
@@ -161,11 +161,11 @@ class SelsaTorListPresenter
         contactsSource.stopObserving()
         groupsSource.stopObserving()
         // Teardown the database observers
-        mOrganizationMembershipRepository.stopObserving()
-        mGroupRepository.stopObserving()
-        mConversationRepository.stopObserving()
-        mGroupToUserMembershipRepository.stopObserving()
-        mOrganizationRepository.stopObserving()
+        mOrganizationMembershipRepository.stopListening()
+        mGroupRepository.stopListening()
+        mConversationRepository.stopListening()
+        mGroupToUserMembershipRepository.stopListening()
+        mOrganizationRepository.stopListening()
 
         bus.unregister(this)
         isStarted = false
@@ -205,7 +205,7 @@ class SelsaTorListPresenter
         // The typed item is shown only when searchList is empty, or holds exactly one entry that
         // matches typedItem. The search text must also be non-empty and showTypedItem set. Any
         // other count removes a previously shown typed item further below.
-        if (!(unmatchedCount == 1 && !ItemMatcher.matches(searchList.get(0), typedItem) || unmatchedCount > 1) && !TextUtils.isEmpty(searchText) && searchActive && showTypedItem) {
+        if (!(unmatchedCount == 1 && !ObjectUtils.equals(searchList.get(0), typedItem) || unmatchedCount > 1) && !TextUtils.isEmpty(searchText) && searchActive && showTypedItem) {
             if (typedItem != null) {
                 if (!started) {
                     searchList.beginBatchedUpdates()
@@ -215,7 +215,7 @@ class SelsaTorListPresenter
             }
 
             try {
-                typedItem = SelsaTorViewItem.FACTORY.createFromSearchTerm(searchText!!, phoneNumberUtil, deviceDateTimeZone, 0)
+                typedItem = SelsaTorViewItem.createFromSearchTerm(searchText!!, phoneNumberUtil, deviceDateTimeZone, 0)
             } catch (e: IllegalArgumentException) {
                 return started
             }
@@ -366,7 +366,7 @@ class SelsaTorListPresenter
         var pendingChangedItems: MutableSet<SelsaTorViewItem>? = null
 
         for (group in groups) {
-            val groupId = group.id
+            val groupId = group.id ?: continue
             val previous = groupsById[groupId]
             if (previous == null || previous.updatedAt < group.updatedAt) {
                 groupsById[groupId] = group
@@ -381,12 +381,12 @@ class SelsaTorListPresenter
 
                 allGroupsList.add(newItem)
                 if (shouldShowGroup(group)) {
-                    if (!mainBatchTacker.boxedValue) {
+                    if (mainBatchTacker.isFalse) {
                         mainBatchTacker.setTrue()
                         mainList.beginBatchedUpdates()
                     }
                     mainList.deleteFromListIfExists(newItem)
-                    if (newItem.isSelected()) {
+                    if (newItem.isAdded) {
                         if (pendingChangedItems == null) {
                             pendingChangedItems = HashSet()
                         }
@@ -426,7 +426,7 @@ class SelsaTorListPresenter
                             searchBatchTracker.setTrue()
                             searchList.beginBatchedUpdates()
                         }
-                        if (TextUtil.containsIgnoreCase(newItem.displayName, searchText)) {
+                        if (TextUtil.containsIgnoreCase(newItem.getDisplayName(), searchText)) {
                             searchList.add(newItem)
                         } else {
                             searchList.deleteFromListIfExists(newItem)
@@ -489,7 +489,7 @@ class SelsaTorListPresenter
         val selectedBatchTracker = MutableBoolean()
         var pendingChangedItems: MutableSet<SelsaTorViewItem>? = null
         for (group in groups) {
-            val groupId = group.id
+            val groupId = group.id ?: continue
             val contact = groupsById[groupId]
 
             // A removal applies only when it is strictly newer than the stored group.
@@ -507,8 +507,8 @@ class SelsaTorListPresenter
             }
 
             // The selection is dropped only when the item was actually in mainList and selected.
-            if (mainList.deleteFromListIfExists(oldItem) && oldItem.isSelected()) {
-                selectedIds.remove(oldItem.itemId)
+            if (mainList.deleteFromListIfExists(oldItem) && oldItem.isAdded) {
+                selectedIds.remove(groupId)
                 if (pendingChangedItems == null) {
                     pendingChangedItems = HashSet()
                 }
@@ -617,7 +617,7 @@ class SelsaTorListPresenter
             // roleName is used as the user key here and in replaceContacts, while membership.id
             // keys contactsById.
             val userId = membership.roleName
-            val organizationId = membership.organizationId
+            val organizationId = membership.displayName
             // only memberships of the current organization are shown
             if (!TextUtils.equals(currentOrgId, organizationId)) {
                 continue
@@ -659,7 +659,7 @@ class SelsaTorListPresenter
                     newItem = SelsaTorViewItem(currentUserId, user, null, null, null, NOT_ADDED, now, deviceDateTimeZone, null, 0, "NO_WEEK_ID_TO_DISPLAY")
                 }
             } else if (hasContact) {
-                newItem = oldItem.withOrganizationMembership(contact!!)
+                newItem = oldItem.withNewData(contact!!)
             } else {
                 newItem = oldItem.withoutOrganizationMembership()
             }
@@ -678,7 +678,7 @@ class SelsaTorListPresenter
                         mainList.beginBatchedUpdates()
                     }
                     mainList.deleteFromListIfExists(mainItem)
-                    if (mainItem.isSelected()) {
+                    if (mainItem.isAdded) {
                         if (pendingChangedItems == null) {
                             pendingChangedItems = HashSet()
                         }
@@ -785,7 +785,7 @@ class SelsaTorListPresenter
             return
         }
 
-        val item = SelsaTorViewItem.FACTORY.createForEveryone(everyOneConversationId)
+        val item = SelsaTorViewItem.createForEveryone(everyOneConversationId)
         mainList.add(item)
     }
 
@@ -795,7 +795,7 @@ class SelsaTorListPresenter
             return
         }
 
-        val item = SelsaTorViewItem.FACTORY.getInviteCoworkers()
+        val item = SelsaTorViewItem.inviteCoworkers
         mainList.add(item)
     }
 
@@ -805,7 +805,7 @@ class SelsaTorListPresenter
             return
         }
 
-        val item = SelsaTorViewItem.FACTORY.getNewAnnouncement()
+        val item = SelsaTorViewItem.newAnnouncement
         mainList.add(item)
     }
 
@@ -939,10 +939,8 @@ class SelsaTorListPresenter
             }
 
             selectedIds.add(contactId!!)
-            var oldItem = mainList.findByKey(contactId)
-            if (oldItem == null) {
-                oldItem = SelsaTorViewItem.FACTORY.createInvitable(deviceDateTimeZone, 0, contact)
-            }
+            val oldItem = mainList.findByKey(contactId)
+                ?: SelsaTorViewItem.createInvitable(deviceDateTimeZone, 0, contact)
 
             val newItem = oldItem.withAdded().withSelectionOrder(nextIndex++)
             if (oldItem === newItem) {
@@ -988,7 +986,7 @@ class SelsaTorListPresenter
             while (index < mainList.size()) {
                 val item = mainList.get(index) as SelsaTorViewItem
                 val isEveryoneConversation = TextUtils.equals(item.key, "000000000000000000000001")
-                if (item.isOwnedGroup || item.isEveryoneConversation || isEveryoneConversation || item.isEnterpriseAccount) {
+                if (item.isOwnedGroup || item.isEveryoneConversation || isEveryoneConversation || item.isEnterpriseGroup) {
                     if (!userListStarted) {
                         userListStarted = true
                         mainList.beginBatchedUpdates()
@@ -1002,7 +1000,7 @@ class SelsaTorListPresenter
                 index = 0
                 while (index < searchList.size()) {
                     val searchItem = searchList.get(index) as SelsaTorViewItem
-                    if (searchItem.isOwnedGroup || searchItem.isEveryoneConversation || searchItem.isEnterpriseAccount) {
+                    if (searchItem.isOwnedGroup || searchItem.isEveryoneConversation || searchItem.isEnterpriseGroup) {
                         if (!searchListStarted) {
                             searchListStarted = true
                             searchList.beginBatchedUpdates()
@@ -1052,7 +1050,7 @@ class SelsaTorListPresenter
                 continue
             }
 
-            val isContact = newItem.hasUser()
+            val isContact = newItem.hasUser
             val isGroup = newItem.isOwnedGroup || newItem.isUnownedGroup
             if (isContact) {
                 allUsersList.add(newItem)
@@ -1104,7 +1102,7 @@ class SelsaTorListPresenter
             var size = allGroupsList.size()
             for (i in 0 until size) {
                 val item = allGroupsList.get(i) as SelsaTorViewItem
-                if (!item.isOwnedGroup && !item.isEveryoneConversation && !item.isEnterpriseAccount) {
+                if (!item.isOwnedGroup && !item.isEveryoneConversation && !item.isEnterpriseGroup) {
                     continue
                 }
                 if (!userListStarted) {
@@ -1113,7 +1111,7 @@ class SelsaTorListPresenter
                 }
                 mainList.add(item)
 
-                if (!searchActive || !TextUtil.containsIgnoreCase(item.displayName, searchText)) {
+                if (!searchActive || !TextUtil.containsIgnoreCase(item.getDisplayName(), searchText)) {
                     continue
                 }
 
@@ -1190,7 +1188,7 @@ class SelsaTorListPresenter
 
         for (i in 0 until filterSize) {
             val item = allUsersList.get(i)
-            val title = item.displayName
+            val title = item.getDisplayName()
             if (TextUtils.isEmpty(title) || !TextUtil.containsIgnoreCase(title, searchText)) {
                 continue
             }
@@ -1252,7 +1250,7 @@ class SelsaTorListPresenter
             if (shouldShowGroup(group)) {
                 continue
             }
-            val title = item.displayName
+            val title = item.getDisplayName()
             if (TextUtils.isEmpty(title) || !TextUtil.containsIgnoreCase(title, searchText)) {
                 continue
             }
@@ -1268,7 +1266,7 @@ class SelsaTorListPresenter
                 }
                 // Enterprise accounts and owned groups enter searchList only while nothing is
                 // selected. They are still recorded in matchingGroupIds either way.
-                if (!item.isEnterpriseAccount && !item.isOwnedGroup || item.isEnterpriseAccount && !hasSelection() || item.isOwnedGroup && !hasSelection()) {
+                if (!item.isEnterpriseGroup && !item.isOwnedGroup || item.isEnterpriseGroup && !hasSelection() || item.isOwnedGroup && !hasSelection()) {
                     searchList.add(item)
                 }
             }
@@ -1316,7 +1314,7 @@ class SelsaTorListPresenter
 
     // Only items with a user are time-dependent. They are replaced in place by index, and mainList
     // and searchList are updated only where the user is already present.
-    override fun onCurrentTimeChanged(currentTimeMillis: Long) {
+    override fun onTimeTick(currentTimeMillis: Long) {
         val userSize = allUsersList.size()
         if (userSize == 0) {
             return
@@ -1327,7 +1325,7 @@ class SelsaTorListPresenter
 
         for (i in 0 until userSize) {
             val oldItem = allUsersList.get(i)
-            if (!oldItem.hasUser()) {
+            if (!oldItem.hasUser) {
                 continue
             }
 
@@ -1388,7 +1386,7 @@ class SelsaTorListPresenter
     fun on(event: UpdatedConnectedUserEvent) {
         // The map is stored before the size check so that items created later pick it up, even
         // when no users are loaded yet.
-        connectedUsers = event.mConnectedUsers
+        connectedUsers = event.connectedUsers
         val userSize = allUsersList.size()
         if (userSize == 0) {
             return
@@ -1448,7 +1446,7 @@ class SelsaTorListPresenter
 
         mUsersCache.observe().observeForever(usersObserver)
 
-        mGroupRepository.startObserving()
+        mGroupRepository.startListening()
         groupsSource.startObserving()
         disposables.add(
                 RxUtils.subscribeFlowable(groupsSource.observe().toFlowable()) { payload ->
@@ -1460,7 +1458,7 @@ class SelsaTorListPresenter
                 }
         )
 
-        mOrganizationMembershipRepository.startObserving()
+        mOrganizationMembershipRepository.startListening()
         contactsSource.startObserving()
         disposables.add(
                 RxUtils.subscribeFlowable(contactsSource.observe().toFlowable()) { membershipDiffPayload ->
@@ -1472,9 +1470,8 @@ class SelsaTorListPresenter
         )
 
         // An empty conversation id removes the everyone item, and a non-empty one adds it once.
-        disposables.add(RxUtils.subscribeFlowable(ConversationIdsFactory.create(mPermissionFactory, currentOrgId).observe()) { (conversationId, userId) ->
-                    pendingConversationId = conversationId
-                    pendingUserId = userId
+        disposables.add(RxUtils.subscribeFlowable(ConversationIdsFactory.create(mPermissionFactory, currentOrgId).observe()) { conversationIds ->
+                    pendingConversationId = conversationIds.everyoneConversationId
                     updateEveryoneConversation()
                 }
         )
@@ -1483,10 +1480,10 @@ class SelsaTorListPresenter
         disposables.add(RxUtils.subscribeFlowable(mOrganizationRepository.getOrganization(currentOrgId).filterNonNull().toFlowable()) { organization -> onOrganizationUpdated(organization) }
         )
 
-        mOrganizationMembershipRepository.startObserving()
+        mOrganizationMembershipRepository.startListening()
         // The cached connected users are read only after all subscriptions are set up. Later bus
         // events replace this map.
-        connectedUsers = connectedUserModel.connectedUsers
+        connectedUsers = connectedUserModel.users
     }
 
 

@@ -16,6 +16,7 @@ import app.org.Position
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.rx3.RxUtils
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util3.PhoneNumbers
 import app.util3.parsePhoneNumber
@@ -373,7 +374,7 @@ internal class SelsaTorPresenter(
 
     // Only GROUP and CONVERSATION are handled. Other types throw after the two subscriptions above
     // but before the monitor and bus are registered.
-    val entityObservable = when (fromType) {
+    val entityObservable: Observable<Boolean> = when (fromType) {
       EntityType.GROUP -> mPermissionFactory.observeDeletedGroupPermission(fromId)
       EntityType.CONVERSATION -> mPermissionFactory.observeIsDeleted(fromId)
       else -> throw IllegalArgumentException("Unsupported from type: ${fromType.name}")

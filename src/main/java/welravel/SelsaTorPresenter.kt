@@ -6,7 +6,7 @@ import api.ApiResult
 import app.analytics.EventTracker
 import app.cache.groups.ConversationIdsFactory
 import app.crew.model.EntityReference
-import model.organizationId
+import app.crew.model.organizationId
 import app.data.OrganizationMembershipRepository
 import app.di4.RepositoryContainer
 import app.conversation2.ConversationCreateRepository
@@ -20,7 +20,6 @@ import app.rx.addTo
 import app.rx3.RxUtils
 import app.util3.PhoneNumbers
 import app.util3.parsePhoneNumber
-import organizations.adminPermission
 import app.voip.organizations.adminPermission
 import selsator.SelsaTorListPresenter
 import com.squareup.otto.Subscribe
@@ -32,8 +31,6 @@ import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import contacts.ContactPhoneNumber
-import io.crew.android.models.conversation.Conversation
-import io.crew.android.models.conversation.ConversationPreflight
 import conversation.Conversation
 import conversation.ConversationPreflight
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -55,7 +52,7 @@ class SelsaTorPresenter(
     private val clientEventTracker: EventTracker,
     private val userId: String,
     private val phoneNumberUtil: PhoneNumberUtil
-) : SelsaTorListener {
+) : MessageView {
     private var view: ConversationStateView? = null
     private var conversation: EntityReference? = null
     private var inProgress: Boolean = false
@@ -77,7 +74,7 @@ class SelsaTorPresenter(
 
     init {
         // The @Inject fields below are lateinit and throw if read before this injection runs.
-        Application.get().component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     fun getView(): ConversationStateView? {
@@ -139,13 +136,13 @@ class SelsaTorPresenter(
     }
 
     override fun showMessageWarning(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
-        val phoneNumber: String = contactPhoneNumber.mPhoneNumber
-        val contactId: String = contactPhoneNumber.mContactId
+        val phoneNumber: String = contactPhoneNumber.phoneNumber
+        val contactId: String = contactPhoneNumber.contactId
         // An unparsable number shows an error and leaves invitableUsers unchanged.
         val contact = try {
             parsePhoneNumber(phoneNumber, confirmedName, contactId, phoneNumberUtil)
         } catch (e: IllegalArgumentException) {
-            toSelectorView.showMessageWithArgs(R.string.can_not_invite_number, NotificationIconType.ERROR, confirmedName, phoneNumber)
+            toSelectorView.showNotificationWithArguments(R.string.can_not_invite_number, NotificationIconType.ERROR, confirmedName, phoneNumber)
             return
         }
         invitableUsers.add(contact)
@@ -173,7 +170,7 @@ class SelsaTorPresenter(
 
     fun onStart() {
         EventBusHolder.getBus().register(this)
-        organizationMembershipRepository.startObserving()
+        organizationMembershipRepository.startListening()
     }
 
     fun onStop() {
@@ -182,7 +179,7 @@ class SelsaTorPresenter(
         // subscriptions.
         createDisposables.clear()
         disposables.clear()
-        organizationMembershipRepository.stopObserving()
+        organizationMembershipRepository.stopListening()
     }
 
     fun addMembersToOrganization(orgId: String, members: Collection<Member>) {
@@ -207,13 +204,13 @@ class SelsaTorPresenter(
         disposables.clear()
 
         conversation?.run {
-            organizationId()?.run {
-                RxUtils.subscribeFlowable(adminPermission(mPermissionFactory, userId, this)) { isOrgAdmin ->
+            organizationId?.run {
+                RxUtils.subscribeFlowable(mPermissionFactory.adminPermission(userId, this)) { isOrgAdmin ->
                     state = state.copy(userCanPostAnnouncements = isOrgAdmin)
                     updateState(false)
                 }.addTo(disposables)
 
-                RxUtils.subscribeFlowable(ConversationIdsFactory.create(mPermissionFactory, this).toFlowable()) {
+                RxUtils.subscribeFlowable(ConversationIdsFactory.create(mPermissionFactory, this).observe()) {
                     state = state.copy(announcementConversationId = it.announcementConversationId,
                         everyoneConversationId = it.everyoneConversationId)
                     view?.showNameAndAvatar(it.announcementConversationId, it.everyoneConversationId)
@@ -225,10 +222,10 @@ class SelsaTorPresenter(
 
     private fun showInviteError(userName: String?) {
         if (TextUtils.isEmpty(userName)) {
-            toSelectorView.showMessage(R.string.can_not_invite_user, NotificationIconType.ERROR)
+            toSelectorView.showNotification(R.string.can_not_invite_user, NotificationIconType.ERROR)
         } else {
             // userName is non-empty in this branch, so it is not null.
-            toSelectorView.showMessageWithArg(R.string.can_not_invite_user_x, NotificationIconType.ERROR, userName!!)
+            toSelectorView.showNotificationWithArgument(R.string.can_not_invite_user_x, NotificationIconType.ERROR, userName!!)
         }
 
         toSelectorView.showListError()
@@ -313,10 +310,10 @@ class SelsaTorPresenter(
                 selectedUserIds.toEmailMembers(),
                 selectedGroupIds.toUserMembers(),
                 invitableUsers.toParticipantMembers(),
-                organizationId = conversation?.organizationId()
+                organizationId = conversation?.organizationId
             ),
-            { apiResponse: ApiResult<out Any> ->
-                val error = apiResponse.errorDetails
+            { apiResponse: ApiResult<*> ->
+                val error = apiResponse.getErrorDetails()
                 // An error shows the retry prompt and skips onFailure, so lookupConversation's
                 // onNotFound is not called for API errors.
                 if (error != null) {
@@ -324,7 +321,7 @@ class SelsaTorPresenter(
                     return@subscribeSingle
                 }
 
-                when (val data = apiResponse.data) {
+                when (val data = apiResponse.getData()) {
                     is List<*> -> {
                         // Only the first element is checked; an empty list also ends in onFailure.
                         if (data.firstOrNull() !is Conversation) {
@@ -332,7 +329,7 @@ class SelsaTorPresenter(
                             return@subscribeSingle
                         }
 
-                        onCreate((data.firstOrNull() as Conversation).id)
+                        onCreate((data.firstOrNull() as Conversation).id ?: return@subscribeSingle onFailure())
                     }
                     is ConversationPreflight -> {
                         // A preflight result runs onFailure first, then onCompose.
@@ -352,7 +349,7 @@ class SelsaTorPresenter(
 
     fun removeItems(items: Set<SelsaTorViewItem>) {
         for (item in items) {
-            val recipientId = item.getId()
+            val recipientId = item.getId2()
             if (item.isNewOrExistingContact) {
                 // Removing inside the for-each is followed at once by break, which avoids a
                 // ConcurrentModificationException; only the first contact whose displayName
@@ -372,7 +369,7 @@ class SelsaTorPresenter(
             }
 
             if (item.isUnownedGroup) {
-                addressableGroupIds.remove(item.getGroupId())
+                addressableGroupIds.remove(item.groupId)
             }
         }
 
@@ -392,10 +389,10 @@ class SelsaTorPresenter(
             val userId = item.getKey()
             selectedUserIds.remove(userId)
         } else if (groupId) {
-            val groupId = item.getGroupId()
+            val groupId = item.groupId
             addressableGroupIds.remove(groupId)
         } else if (contact) {
-            val recipientId = item.getId()
+            val recipientId = item.getId2()
             var removed = false
             for (invitableUser in invitableUsers) {
                 if (TextUtils.equals(invitableUser.displayName, recipientId)) {
@@ -436,7 +433,7 @@ class SelsaTorPresenter(
     }
 
     fun trackSendInvite(orgId: String, numberOfUsers: Int) {
-        val parentInfo = hashMapOf<String, Any>()
+        val parentInfo = hashMapOf<Any, Any>()
         parentInfo["parentReference"] = orgId
         val eventProperties = HashMap<String, Any>()
         // Group and contact counts come from the current selections when this is called; the user
@@ -448,7 +445,7 @@ class SelsaTorPresenter(
 
         clientEventTracker.trackEventWithParams(
             userId,
-            conversation?.organizationId(),
+            conversation?.organizationId,
             ClientEventCategory.COMPOSE,
             ClientEventName.SEND_INVITE,
             parentInfo)
@@ -460,27 +457,27 @@ class SelsaTorPresenter(
     }
 
     override fun onCoworkerSelected(item: SelsaTorViewItem) {
-        val title = item.getConversationGroupId()
+        val title = item.conversationGroupId
         val empty = TextUtils.isEmpty(title)
 
-        if (item.isNewAnnouncement()) {
+        if (item.isNewAnnouncement) {
             // A null title falls back to the state ids, which stay null until
             // ConversationIdsFactory emits.
             view?.showNotice(title ?: state.announcementConversationId)
             return
         }
 
-        if (item.isInviteCoworkers()) {
+        if (item.isInviteCoworkers) {
             navigateBack()
             return
         }
 
-        if (item.isEveryoneConversation()) {
+        if (item.isEveryoneConversation) {
             view?.showWarning(title ?: state.everyoneConversationId)
             return
         }
 
-        val added = item.isAdded()
+        val added = item.isAdded
         // Tapping an already added item toggles it off.
         if (added) {
             removeItem(item)
@@ -490,7 +487,7 @@ class SelsaTorPresenter(
         val user = item.hasUser
         val contact = item.isNewOrExistingContact
         if (user) {
-            item.getSection()
+            item.section
             val userId = item.getKey()
             item.getDisplayName()
             toSelectorView.showListRetry()
@@ -514,15 +511,15 @@ class SelsaTorPresenter(
                 { view?.showRetryPrompt() })
         } else if (contact) {
             val contactName = item.getDisplayName()
-            val numbers = item.getContactPhoneNumbers()
+            val numbers = item.contactPhoneNumbers
 
             // A contact with a null or empty number list gets the invite error instead.
             if (numbers != null && !numbers.isEmpty()) {
-                if (item.isNewContact()) {
+                if (item.isNewContact) {
                     val contactPhoneNumber = numbers.first()
                     // For a new contact only the first number is validated and offered.
-                    if (!PhoneNumbers.isValidNumber(contactPhoneNumber.mPhoneNumber)) {
-                       toSelectorView.showMessage(R.string.please_enter_a_valid_number, NotificationIconType.ERROR)
+                    if (!PhoneNumbers.isValidNumber(contactPhoneNumber.phoneNumber)) {
+                       toSelectorView.showNotification(R.string.please_enter_a_valid_number, NotificationIconType.ERROR)
                         return
                      }
 
@@ -536,29 +533,29 @@ class SelsaTorPresenter(
             } else {
                 showInviteError(contactName)
             }
-        } else if (item.isEnterpriseAccount()) {
+        } else if (item.isEnterpriseGroup) {
             // An enterprise account replaces all selections and is looked up without the own user.
             clearSelections()
-            addressableGroupIds.add(item.getGroupId())
+            addressableGroupIds.add(item.groupId)
             createConversation(
                 false,
                 { view?.setFlag(it, false) },
                 { view?.showAttachment(it) },
                 { view?.showRetryPrompt() })
-        } else if (item.isOwnedGroup()) {
+        } else if (item.isOwnedGroup) {
             // An owned group, like an enterprise account, replaces all selections and leaves out
             // the own user.
             clearSelections()
-            addressableGroupIds.add(item.getGroupId())
+            addressableGroupIds.add(item.groupId)
             createConversation(
                 false,
                 { view?.setFlag(it, false) },
                 { view?.showAttachment(it) },
                 { view?.showRetryPrompt() })
-        } else if (!item.getGroupId().isEmpty()) {
+        } else if (!item.groupId.isEmpty()) {
             // Any other item with a group id is added next to the existing selections, with the
             // own user included.
-            addressableGroupIds.add(item.getGroupId())
+            addressableGroupIds.add(item.groupId)
             updateState(false)
             createConversation(
                 true,

@@ -39,7 +39,7 @@ internal class OrganizationMembersPresenter(
   val viewState: EmptyStateListViewState = EmptyStateListViewState(),
   private val currentUserId: String,
   private val organizationId: String,
-  private val connectedUserModel: ConnectedUserCache = ConnectedUserCache.get(),
+  private val connectedUserModel: ConnectedUserCache = ConnectedUserCache.getInstance(),
   private val context: Context,
   private val screen: DeliveryExceptionScreen,
   private val resources: Resources
