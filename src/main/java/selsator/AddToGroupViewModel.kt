@@ -18,6 +18,7 @@ import app.membership.MembershipModel
 import app.model.User
 import app.org.Contact
 import app.org.Organization
+import app.scope.CrewScope
 import app.util3.Clock
 import app.util3.TextUtil
 import chat.typing.ArrayCallback
@@ -54,7 +55,7 @@ class AddToGroupViewModel(
     private val eventBus: EventBus,
     private val userCache: ConnectedUserCache,
     private val userId: String,
-    private val orgId: String,
+    private var orgId: String,
     private val groupType: EntityType?,
     private val groupId: String?,
     private val clock: Clock,
@@ -84,6 +85,9 @@ class AddToGroupViewModel(
 
         /** Picked rows that left the lists because their user, group or contact went away. */
         fun onItemsRemoved(items: Set<SelsaTorViewItem>)
+
+        /** Groups of the organization that were deleted (or left it). */
+        fun onItemsDeleted(deleted: Collection<Group2>)
     }
 
     /**
@@ -157,7 +161,12 @@ class AddToGroupViewModel(
     }
 
     private val groupsObserver = Observer<List<Group2>> { list ->
+        val previous = groups
         groups = list.mapNotNull { group -> group.id?.let { it to group } }.toMap()
+        val deleted = previous.filterKeys { !groups.containsKey(it) }.values
+        if (deleted.isNotEmpty()) {
+            presenter.onItemsDeleted(deleted)
+        }
         groupsPending = false
         refreshGroups()
     }
@@ -343,6 +352,36 @@ class AddToGroupViewModel(
         applyAddedState(invitesList)
         applyAddedState(connectionsList)
         applyAddedState(groupsList)
+    }
+
+    /**
+     * Moves the rows to the organization of the given scope: a running model starts over with
+     * that organization's data, a stopped one starts.
+     */
+    fun setCrewScope(crewScope: CrewScope) {
+        val newOrgId = crewScope.scopeId
+        if (subscribed && newOrgId == orgId) {
+            return
+        }
+        unsubscribe()
+        orgId = newOrgId
+        organizationName = null
+        subscribe()
+    }
+
+    /**
+     * Offers the "new schedule item" row at the top of the main list.
+     */
+    fun addNewScheduleItem() {
+        if (contactsList.findByContactId(SelsaTorViewItem.NEW_SCHEDULE_ITEM_ID) == null) {
+            contactsList.add(SelsaTorViewItem.newScheduleItem)
+        }
+    }
+
+    fun clearNewScheduleItem() {
+        contactsList.findByContactId(SelsaTorViewItem.NEW_SCHEDULE_ITEM_ID)?.let {
+            contactsList.deleteFromListIfExists(it)
+        }
     }
 
     fun setDeviceTimeZone(deviceDateTimeZone: DateTimeZone) {

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import selsator.SelsaTorListener
+import selsator.AddToGroupViewModel
 import selsator.HeaderViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import app.coworkers2.SelsaTorViewHolder
@@ -34,11 +35,11 @@ class CoworkerAdapter(private val mListener: SelsaTorListener) :
     override fun onBindViewHolder(holder: SelsaTorViewHolder, position: Int) {
         // Positions index the filtered list, and getItemCount uses searchCount. Both must describe
         // the same list, or positions go out of range.
-        holder.bind(model!!.getFilteredItemAt(position), mListener)
+        holder.bind(model!!.getSearchItem(position), mListener)
     }
 
     override fun getItemId(position: Int): Long {
-        return model!!.getFilteredItemAt(position).itemId
+        return model!!.getSearchItem(position).itemId
     }
 
     override fun getItemCount(): Int {
@@ -58,7 +59,7 @@ class CoworkerAdapter(private val mListener: SelsaTorListener) :
 
     // Binds the sticky header text for the item at the given position
     override fun onBindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
-        val item = model!!.getFilteredItemAt(position)
+        val item = model!!.getSearchItem(position)
         val section = item.section
 
         if (section === SelsaTorViewItem.Section.CURRENT_ORG) {
@@ -74,7 +75,7 @@ class CoworkerAdapter(private val mListener: SelsaTorListener) :
 
     // Header id of the item at the given position, -1 when it has no header
     override fun getHeaderId(position: Int): Long {
-        val headerTextRes = model!!.getFilteredItemAt(position).section.headerTextRes
+        val headerTextRes = model!!.getSearchItem(position).section.headerTextRes
         // A headerTextRes of 0 means the section has no header text. It maps to -1 so that no
         // sticky header is drawn.
         return if (headerTextRes == 0) -1 else headerTextRes.toLong()
@@ -85,10 +86,10 @@ class CoworkerAdapter(private val mListener: SelsaTorListener) :
     }
 
     fun refresh() {
-        model!!.requestContacts()
+        model!!.startContactObservers()
     }
 
     fun setFilter(filter: String?) {
-        model!!.setFilter(filter)
+        model!!.setSearchTerm(filter)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import selsator.SelsaTorListener
+import selsator.AddToGroupViewModel
 import selsator.HeaderViewHolder
 import app.coworkers2.SelsaTorViewHolder
 import app.coworkers2.ComposeControlListener
@@ -36,16 +37,16 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     }
 
     override fun onBindViewHolder(holder: SelsaTorViewHolder, position: Int) {
-        model?.getItemAt(position)?.apply { holder.bind(this, mListener) }
+        model?.getMemberItem(position)?.apply { holder.bind(this, mListener) }
     }
 
     override fun getItemId(position: Int): Long {
         // Falls back to 0 when there is no model or no item at this position.
-        return model?.getItemAt(position)?.itemId ?: 0
+        return model?.getMemberItem(position)?.itemId ?: 0
     }
 
     override fun getItemCount(): Int {
-        return model?.listCount ?: 0
+        return model?.memberCount ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -65,11 +66,8 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     override fun onBindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
         // With no item at this position the holder is left unbound and keeps whatever text it
         // showed before.
-        val item = model?.getItemAt(position) ?: return
+        val item = model?.getMemberItem(position) ?: return
         val section = item.section
-        item.group?.let {
-            model?.collapseGroup(item.groupId)
-        }
         // For CURRENT_ORG the header shows the organization name when it is non-empty. Otherwise
         // it falls through to the section's own header string.
         if (section === SelsaTorViewItem.Section.CURRENT_ORG) {
@@ -86,11 +84,11 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     override fun getHeaderId(position: Int): Long {
         // Items in the same section share one header id. A section whose headerTextRes is 0 maps
         // to -1, meaning the item gets no header.
-        return model?.getItemAt(position)?.section?.headerTextRes?.takeIf { it != 0 }?.toLong() ?: -1
+        return model?.getMemberItem(position)?.section?.headerTextRes?.takeIf { it != 0 }?.toLong() ?: -1
     }
 
-    override fun selectItem(id: Long) {
-        model?.selectItem(id)
+    override fun onTimeTick(time: Long) {
+        model?.updateCurrentTime(time)
     }
 
     fun setCrewScope(crewScope: CrewScope) {
@@ -102,7 +100,7 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
     }
 
     fun collapseAll() {
-        model?.setCollapsed(false)
+        model?.finishSearch()
     }
 
     /**
@@ -121,10 +119,20 @@ class SelsaTorAdapter(private val mListener: SelsaTorListener) :
         addressableGroupIds: Set<String>,
         newInvitableUsers: Set<Contact>
     ) {
-        model?.setSelections(userIds, addressableGroupIds, newInvitableUsers)
+        model?.addInvitees(userIds, addressableGroupIds, newInvitableUsers)
     }
 
+    /**
+     * Drops every pick, as after the organization was reset.
+     */
     fun resetInvites() {
-        model?.setInvitesEnabled(false)
+        model?.addInvitees(emptySet(), emptySet(), emptySet())
+    }
+
+    /**
+     * Stops the model and empties its lists.
+     */
+    fun clear() {
+        model?.unsubscribe()
     }
 }

@@ -9,14 +9,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.loader.app.LoaderManager
 import app.adminstatus.AdminStatusMonitor
-import app.conversation.api.ConversationMessage
+import app.conversation.api.ConversationResponse
 import app.message.model.MessageImage
 import app.cache.groups.ConversationIdsFactory
 import app.config2.AppConfig2
 import app.config2.Callback
 import contacts.ContactPhoneNumber
 import app.conversation2.ConversationCreateRepository
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
+import app.conversation2.toUserMembers
+import app.events4.EventBus
+import app.membership.MembershipInfo
+import selsator.AddToGroupViewModel
 import selsator.SelsaTorListener
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -43,9 +47,8 @@ import io.crew.android.models.organization.WeekendUpdate
 import java.io.File
 import java.util.UUID
 import javax.inject.Inject
-import logging.LoggerFactory
+import logging.LoggerProvider
 import media.MediaDownloader
-import memberships.Membership
 import api2.MessageQueue
 import app.messages.ops.Destination
 import app.messages.ops.MessageSendRequest
@@ -60,8 +63,6 @@ import app.data.OrganizationRepository
 import app.data.UserRepository
 import app.rx3.RxUtils
 import app.scope.CrewScope
-import scope.getScopeId
-import scope.getScopeType
 import app.model.User
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.Response
@@ -78,7 +79,7 @@ class ShareContentPresenter(
   private val mConfig: AppConfig2,
   private val mLoaderManager: LoaderManager,
   private val mMediaDownloader: MediaDownloader,
-  private val mBus: wm.b,
+  private val mBus: EventBus,
   private val mPhoneNumberUtil: PhoneNumberUtil,
   private val mShareIntent: Intent,
   private val mPermissionsPrompter: PermissionRequester,
@@ -86,7 +87,7 @@ class ShareContentPresenter(
   private val mMessageQueue: MessageQueue,
   private val mHandler: Handler
 ) : AddOnActionListener,
-    CalendarSpecialAction.ShareListener,
+    AddToGroupViewModel.Listener,
     SelsaTorListener {
 
   private enum class ShareType {
@@ -102,101 +103,101 @@ class ShareContentPresenter(
   }
 
   private val membershipListener = object : AdminStatusMonitor.OrgListener {
-    override fun onOrganizationReset() {
+    override fun onOrganizationUpdated() {
       // An organization reset invalidates all three selection sets, not just the view.
-      mShareContentActivityView.resetSelection()
+      mShareContentActivityView.resetContacts()
       mNewInvitableUsers.clear()
       selectedConversationIds.clear()
       selectedEmails.clear()
     }
 
-    override fun onOrganizationChanged(newOrganizationName: String?) {
-      mShareContentActivityView.showOrganizationName(newOrganizationName)
+    override fun setOrgName(newOrganizationName: String?) {
+      mShareContentActivityView.setHeaderTitle(newOrganizationName)
     }
 
-    override fun onOrgIdChanged(orgId: String?) {}
+    override fun setLogoPublicId(orgId: String?) {}
 
-    override fun onPositionsChanged(newPositions: Array<Position>) {
+    override fun setPositions(newPositions: Array<Position>) {
     }
   }
 
   private val subscriptionListener = object : AdminStatusMonitor.ProStatusListener {
-    override fun onProStatusChanged(status: SydaToStatus?) {
-      mShareContentActivityView.updateProStatus(status)
+    override fun setProStatus(status: SydaToStatus?) {
+      mShareContentActivityView.updateProBadge(status)
     }
 
-    override fun onProStatusCleared() {
+    override fun clearTrialPurchasedAt() {
     }
 
-    override fun onAdminEmails(emailAddresses: Set<String>) {
+    override fun setDomains(emailAddresses: Set<String>) {
     }
 
-    override fun onTrialDaysChanged(trialDaysRemaining: Long) {
+    override fun setTrialPurchasedAt(trialDaysRemaining: Long) {
     }
   }
 
   private val messageListener = object : AdminStatusMonitor.ScheduleFeatureListener {
-    override fun onScheduleCleared() {
+    override fun hideScheduleFeatures() {
     }
 
-    override fun onFeatureEnabled() {
+    override fun showAdminOnlyShifts() {
     }
 
-    override fun onFeatureLocked() {
+    override fun hideAdminOnlyShifts() {
     }
 
-    override fun onFeatureDisabled() {
+    override fun showNonShiftManagerFeatures() {
     }
 
-    override fun onStartOfWorkWeekChanged(startOfWorkWeek: StartOfWorkWeek) {
+    override fun setStartOfWorkWeek(startOfWorkWeek: StartOfWorkWeek) {
     }
 
-    override fun onScheduleLoaded() {
+    override fun showShiftManagerFeatures() {
     }
 
-    override fun onFeatureUnavailable() {
+    override fun hideTimeOffs() {
     }
 
-    override fun onFeatureRefreshed() {
+    override fun showTimeOffs() {
     }
 
-    override fun onScheduleReady() {
+    override fun showShiftCovers() {
     }
 
-    override fun onWeekendUpdated(weekendUpdate: WeekendUpdate) {
+    override fun setWeekendUpdate(weekendUpdate: WeekendUpdate) {
     }
 
-    override fun onImageFeature() {
+    override fun showPhotoSchedules() {
       // Image options are shown only for IMAGE shares, which include PDFs.
       if (shareType != ShareType.IMAGE) {
         return
       }
-      mShareContentActivityView.showImageOptions()
+      mShareContentActivityView.showProgressBar()
     }
 
-    override fun onScheduleSynced() {
+    override fun hideShiftCovers() {
     }
 
-    override fun onScheduleEnabled() {
-      mShareContentActivityView.showScheduleTab()
-      mShareContentActivityView.refreshScheduleTab()
+    override fun showShifts() {
+      mShareContentActivityView.hideProgressBar()
+      mShareContentActivityView.refreshItemDecorations()
     }
 
-    override fun onScheduleDisabled() {
-      mShareContentActivityView.showScheduleTab()
+    override fun hideShifts() {
+      mShareContentActivityView.hideProgressBar()
     }
 
-    override fun onScheduleHidden() {
+    override fun hidePhotoSchedulesSection() {
     }
 
-    override fun onScheduleShown() {
+    override fun showPhotoSchedulesSection() {
     }
 
-    override fun onScheduleError() {
+    override fun hidePhotoSchedules() {
     }
   }
 
-  private var userLiveData: LiveData<User?>? = null
+  private var userLiveData: LiveData<User>? = null
 
   @Inject
   lateinit var mOrganizationMembershipRepository: OrganizationMembershipRepository
@@ -211,7 +212,7 @@ class ShareContentPresenter(
   lateinit var organizationRepository: OrganizationRepository
 
   @Inject
-  lateinit var messageRepository: MessageRepository
+  internal lateinit var messageRepository: MessageRepository
 
   @Inject
   lateinit var permissionFactory: RepositoryContainer
@@ -266,7 +267,7 @@ class ShareContentPresenter(
     // counts as an image.
     if (Intent.ACTION_SEND != action || type == null) {
       logger.error("share intent has no action or type", TAG, null, true)
-      mShareContentActivityView.showShareError()
+      mShareContentActivityView.showMediaNotSharableError()
       return
     }
     // A text share without EXTRA_TEXT throws IllegalArgumentException instead of showing the share
@@ -280,7 +281,7 @@ class ShareContentPresenter(
       sharedUri = mShareIntent.getParcelableExtra(Intent.EXTRA_STREAM)
       if (sharedUri == null) {
         logger.warning("shared image does not exist", TAG)
-        mShareContentActivityView.showShareError()
+        mShareContentActivityView.showMediaNotSharableError()
         return
       }
       // The download starts before the preview is shown. The wait it puts up lets the user cancel
@@ -292,7 +293,7 @@ class ShareContentPresenter(
       sharedUri = mShareIntent.getParcelableExtra(Intent.EXTRA_STREAM)
       if (sharedUri == null) {
         logger.warning("shared image does not exist", TAG)
-        mShareContentActivityView.showShareError()
+        mShareContentActivityView.showMediaNotSharableError()
         return
       }
       downloadMedia(sharedUri!!)
@@ -314,7 +315,7 @@ class ShareContentPresenter(
       shareType = ShareType.VIDEO
     } else {
       logger.warning("unknown share type: $type", TAG)
-      mShareContentActivityView.showShareError()
+      mShareContentActivityView.showMediaNotSharableError()
     }
   }
 
@@ -341,7 +342,7 @@ class ShareContentPresenter(
       return
     }
 
-    val membershipObserver = this.mOrganizationMembershipRepository.observeMemberships()
+    val membershipObserver = this.mOrganizationMembershipRepository.deleteSubject
     this.conversationSubscriptions.add(RxUtils.subscribeFlowable(membershipObserver) { membership ->
       onMembershipRemoved(membership)
     })
@@ -349,7 +350,7 @@ class ShareContentPresenter(
     val idsObserver = ConversationIdsFactory.create(permissionFactory, organizationId).observe()
     this.conversationSubscriptions.add(RxUtils.subscribeFlowable(idsObserver) { conversationIds ->
       this.organizationId = conversationIds.organizationId
-      this.directConversationId = conversationIds.directConversationId
+      this.directConversationId = conversationIds.everyoneConversationId
     })
   }
 
@@ -357,10 +358,10 @@ class ShareContentPresenter(
     if (scope !is CrewScope.OrganizationScope) {
       return
     }
-    observeConversation(scope.getScopeId())
+    observeConversation(scope.scopeId)
   }
 
-  private fun toConversationId(response: Response<ConversationMessage>): Optional<String> {
+  private fun toConversationId(response: Response<ConversationResponse>): Optional<String> {
     val conversation = response.body()?.conversation
     if (response.isSuccessful() && conversation != null) {
       return Optional.fromNullable(conversation.id)
@@ -376,25 +377,25 @@ class ShareContentPresenter(
   private fun setCrewScope(newScope: CrewScope, force: Boolean) {
     // Only a change of scope type is acted on unless force is set. onCreate forces it so the
     // starting scope gets bound even though its type equals itself.
-    if (mCrewScope.getScopeType() == newScope.getScopeType() && !force) {
+    if (mCrewScope.scopeType == newScope.scopeType && !force) {
       return
     }
     mCrewScope = newScope
 
     // Search input is ignored until onLoadFailed makes the list visible again.
     isVisible = false
-    bindMembershipPresenter(newScope.getScopeId())
-    mShareContentActivityView.clearSelection()
+    bindMembershipPresenter(newScope.scopeId)
+    mShareContentActivityView.refreshContacts()
 
-    mShareContentActivityView.showCrewScope(newScope)
+    mShareContentActivityView.setCrewScope(newScope)
     observeScope(newScope)
     // Runs for scopes of any type; observeScope above only covers organization scopes.
-    observeConversation(newScope.getScopeId())
+    observeConversation(newScope.scopeId)
   }
 
   private fun onUserLiveDataChanged(userLiveData: User?) {
     if (userLiveData != null) {
-      mShareContentActivityView.showUser(userLiveData)
+      mShareContentActivityView.showUserInfo(userLiveData)
     }
   }
 
@@ -407,18 +408,18 @@ class ShareContentPresenter(
       return
     }
     pendingFile = null
-    mShareContentActivityView.hidePendingFile()
+    mShareContentActivityView.dismissCreateScheduleDialog()
   }
 
-  private fun onMembershipRemoved(membership: Membership) {
+  private fun onMembershipRemoved(membership: MembershipInfo) {
     if (pendingFile == null) {
       return
     }
-    if (!TextUtils.equals(membership.getOrganizationId(), pendingFile!!.getId())) {
+    if (!TextUtils.equals(membership.displayName, pendingFile!!.getId())) {
       return
     }
     pendingFile = null
-    mShareContentActivityView.hidePendingFile()
+    mShareContentActivityView.dismissCreateScheduleDialog()
   }
 
   private fun downloadMedia(uri: Uri) {
@@ -432,7 +433,7 @@ class ShareContentPresenter(
 
           override fun onMediaDownloadFailed(sourceUri: Uri, uploadException: Exception?) {
             logger.warning("shared media does not exist", TAG)
-            mShareContentActivityView.showShareError()
+            mShareContentActivityView.showMediaNotSharableError()
           }
         })
     // Cancelling the wait cancels the download.
@@ -453,9 +454,9 @@ class ShareContentPresenter(
   }
 
   private fun resetViews() {
-    mShareContentActivityView.clearRecipientChips()
-    mShareContentActivityView.clearSearchResults()
-    mShareContentActivityView.resetSearchField()
+    mShareContentActivityView.resetLoadingMore()
+    mShareContentActivityView.hideEmptyState()
+    mShareContentActivityView.focusSearchField()
   }
 
   /**
@@ -466,7 +467,7 @@ class ShareContentPresenter(
     val iterator = mNewInvitableUsers.iterator()
     while (iterator.hasNext()) {
       val contact = iterator.next()
-      if (TextUtils.equals(contact.getDisplayName(), id)) {
+      if (TextUtils.equals(contact.displayName, id)) {
         iterator.remove()
         return
       }
@@ -482,7 +483,7 @@ class ShareContentPresenter(
     // Image and video shares need sharedUri. A text share may go out with none.
     if (shareType != ShareType.TEXT && mediaIsMissing) {
       logger.error("send(): mShareType: $shareType and noMedia", TAG, null, true)
-      mShareContentActivityView.showShareError()
+      mShareContentActivityView.showMediaNotSharableError()
       return
     }
 
@@ -517,7 +518,7 @@ class ShareContentPresenter(
       }
     }
 
-    val scopeId = mCrewScope.getScopeId()
+    val scopeId = mCrewScope.scopeId
 
     // with a group id the message goes to that conversation,
     // otherwise it goes to the organization destination.
@@ -525,7 +526,7 @@ class ShareContentPresenter(
       message.conversationId = EntityReference(groupId, EntityType.CONVERSATION)
       MessageSendRequest.fromMessage(message)
     } else {
-      val members = ConversationMembers.mergeMembers(
+      val members = mergeMembers(
           selectedConversationIds, selectedEmails, mNewInvitableUsers)
 
       // With no scope id, a null organization reference is passed to the destination.
@@ -551,7 +552,7 @@ class ShareContentPresenter(
    * Called by the view when a phone number has been selected.
    */
   fun shareToContact(confirmedName: String?, number: ContactPhoneNumber) {
-    mShareContentActivityView.inviteToNumber(confirmedName, number)
+    mShareContentActivityView.showAddContactDialog(confirmedName, number)
   }
 
   private fun showInviteError(confirmedName: String?) {
@@ -631,14 +632,14 @@ class ShareContentPresenter(
    */
   private val isSameOrganization: Boolean
     private get() {
-      val crewScope = mCrewScope.getScopeId()
+      val crewScope = mCrewScope.scopeId
       // False when the scope has no id. The comparison ignores case.
       return if (crewScope != null) crewScope.equals(organizationId, ignoreCase = true) else false
     }
 
   override fun onCreate() {
     mConfig.scopeTracker.addListener(crewScopeListener)
-    mBus.f(this)
+    mBus.register(this)
     userLiveData = userRepository.getUserLive(mCurrentUserId)
     // observeForever is not tied to a lifecycle, so onDestroy must remove this observer.
     userLiveData?.observeForever(userObserver)
@@ -646,18 +647,18 @@ class ShareContentPresenter(
     this.mOrganizationMembershipRepository.startListening()
 
     this.organizationRepository.startListening()
-    RxUtils.subscribeFlowable(this.organizationRepository.observeOrganizations()) { organization ->
+    RxUtils.subscribeFlowable(this.organizationRepository.insertSubject) { organization ->
       removePendingFile(organization)
     }.addTo(this.subscriptions)
 
     this.messageRepository.startListening()
-    RxUtils.subscribeFlowable(this.messageRepository.observeNewMessages()) {
+    RxUtils.subscribeFlowable(this.messageRepository.insertSubject) {
       // Each new message is wrapped in a one-element list for onMessagesReceived.
       this.onMessagesReceived(listOf(it))
     }.addTo(this.subscriptions)
 
     handleShareIntent()
-    mShareContentActivityView.setupViews()
+    mShareContentActivityView.onInitComplete()
     // Runs last, after the intent is read and the views are set up, so the scope is shown on a
     // ready screen.
     setCrewScope(mCrewScope, true)
@@ -675,8 +676,8 @@ class ShareContentPresenter(
       membershipPresenter!!.stop()
     }
     mConfig.scopeTracker.removeListener(crewScopeListener)
-    mBus.g(this)
-    mShareContentActivityView.clearScreen()
+    mBus.unregister(this)
+    mShareContentActivityView.clearLists()
   }
 
   fun openScheduleAdd() {
@@ -687,16 +688,28 @@ class ShareContentPresenter(
         mShareIntent, ScheduleAddActivity.REQUEST_CODE)
   }
 
-  override fun onLoadFailed() {
+  /**
+   * The lists stay hidden until loading finishes (onLoadFinished); the other load steps need no
+   * handling on this screen.
+   */
+  override fun onLoadStarted() = Unit
+
+  override fun onContactsReady() = Unit
+
+  override fun onConversationsReady() = Unit
+
+  override fun onReady() = Unit
+
+  override fun onLoadFinished() {
     isVisible = true
-    mShareContentActivityView.showContent()
-    mShareContentActivityView.showContactPicker()
-    mShareContentActivityView.hideLoading()
+    mShareContentActivityView.startShowingContactList()
+    mShareContentActivityView.showContactList()
+    mShareContentActivityView.dismissLoadingDialog()
   }
 
   override fun onItemsRemoved(items: Set<SelsaTorViewItem>) {
     for (item in items) {
-      if (item.hasUser()) {
+      if (item.hasUser) {
         val userId = item.getKey()
         selectedConversationIds.remove(userId)
         continue
@@ -704,7 +717,7 @@ class ShareContentPresenter(
       val isOwnedGroup = item.isOwnedGroup
       val isUnownedGroup = item.isUnownedGroup
       if (isOwnedGroup || isUnownedGroup) {
-        val groupId = item.getGroupId()
+        val groupId = item.groupId
         selectedEmails.remove(groupId)
         continue
       }
@@ -712,7 +725,7 @@ class ShareContentPresenter(
       val iterator = mNewInvitableUsers.iterator()
       while (iterator.hasNext()) {
         val contact = iterator.next()
-        if (TextUtils.equals(id, contact.getDisplayName())) {
+        if (TextUtils.equals(id, contact.displayName)) {
           iterator.remove()
           break
         }
@@ -732,7 +745,7 @@ class ShareContentPresenter(
       val assignedGroupRemoved = TextUtils.equals(pendingGroupId, groupTitle.id)
       if (assignedGroupRemoved) {
         pendingGroupId = null
-        mShareContentActivityView.clearSelectedGroup()
+        mShareContentActivityView.dismissShareDirectlyDialog()
       }
     }
   }
@@ -747,8 +760,8 @@ class ShareContentPresenter(
 
   fun dismissPermissionPrompt() {
     permissionPending = false
-    mShareContentActivityView.hideContactPicker()
-    mShareContentActivityView.clearPendingPermission()
+    mShareContentActivityView.showEmptyState()
+    mShareContentActivityView.showSearchMode()
   }
 
   fun sendWithoutConversation() {
@@ -776,12 +789,12 @@ class ShareContentPresenter(
       return
     }
     if (TextUtils.isEmpty(constraint)) {
-      mShareContentActivityView.showSearchPlaceholder()
+      mShareContentActivityView.showContactsList()
     } else {
-      mShareContentActivityView.hideSearchPlaceholder()
+      mShareContentActivityView.showGroupList()
     }
 
-    mShareContentActivityView.filterContacts(constraint)
+    mShareContentActivityView.setGroupFilter(constraint)
   }
 
   private fun hasSelections(): Boolean {
@@ -814,7 +827,7 @@ class ShareContentPresenter(
       val hasText = hasMessageText
       if (hasSelections || hasText) {
         // ask if they want to discard
-        mShareContentActivityView.showDiscardDialog()
+        mShareContentActivityView.showCreateScheduleDialog()
       } else {
         openScheduleAdd()
       }
@@ -824,12 +837,12 @@ class ShareContentPresenter(
     val isOwnedGroup = item.isOwnedGroup
     val isEveryoneConversation = item.isEveryoneConversation
     val isNewAnnouncement = item.isNewAnnouncement
-    val displayName = item.displayName
-    val organizationId = mCrewScope.getScopeId()
+    val displayName = item.getDisplayName()
+    val organizationId = mCrewScope.scopeId
     // Everyone conversations and new announcements skip selection and go straight to the
     // direct-share prompt. The item must carry a conversation group id, or this throws.
     if (isEveryoneConversation || isNewAnnouncement) {
-      val conversationId = item.getConversationGroupId()!!
+      val conversationId = item.conversationGroupId!!
       showDirectAssignConfirm(displayName, conversationId)
       return
     }
@@ -840,10 +853,10 @@ class ShareContentPresenter(
       val group = item.group
 
       // find or create a conversation with the selected group, then ask to share to it.
-      val directMembers = ConversationMembers.toUserMembers(listOf(group!!.id))
+      val directMembers = listOf(group!!.id).toUserMembers()
       val findOrCreate = mConversationCreateRepository.createConversation(
           null, null, organizationId, directMembers, null, true, false)
-          .p { response -> toConversationId(response) }
+          .map { response -> toConversationId(response) }
       RxUtils.subscribeSingle(findOrCreate,
           { optional ->
             if (optional.isPresent) {
@@ -859,10 +872,10 @@ class ShareContentPresenter(
     }
 
     dismissPermissionPrompt()
-    val hasUser = item.hasUser()
+    val hasUser = item.hasUser
     val isNewOrExistingContact = item.isNewOrExistingContact
     val isUnownedGroup = item.isUnownedGroup
-    val selected = item.isSelected
+    val selected = item.isAdded
     if (hasUser) {
       val userId = item.getKey()
       // isSelected is the state before this tap, so each branch toggles it.
@@ -888,15 +901,15 @@ class ShareContentPresenter(
         // several numbers gets a picker.
         if (isNewContact) {
           val phoneNumber = phoneNumbers.first()
-          if (!PhoneNumbers.isValidNumber(phoneNumber.mPhoneNumber)) {
+          if (!PhoneNumbers.isValidNumber(phoneNumber.phoneNumber)) {
             mShareContentActivityView.showNotification(R.string.please_enter_a_valid_number, NotificationIconType.ERROR)
             return
           }
 
-          mShareContentActivityView.inviteToNumber(displayName, phoneNumber)
+          mShareContentActivityView.showAddContactDialog(displayName, phoneNumber)
         } else {
           if (phoneNumbers.size > 1) {
-            mShareContentActivityView.showPhoneNumberPicker(displayName, phoneNumbers)
+            mShareContentActivityView.onPhoneNumbersFound(displayName, phoneNumbers)
           } else {
             val phoneNumber = phoneNumbers.first()
             shareToContact(displayName, phoneNumber)
@@ -907,7 +920,7 @@ class ShareContentPresenter(
         return
       }
     } else if (isUnownedGroup) {
-      val mergedId = item.getGroupId()
+      val mergedId = item.groupId
       if (selected) {
         selectedEmails.remove(mergedId)
       } else {
@@ -922,11 +935,11 @@ class ShareContentPresenter(
   }
 
   private fun updateSendButton() {
-    mShareContentActivityView.showSelection(selectedConversationIds, selectedEmails, mNewInvitableUsers)
+    mShareContentActivityView.updateContacts(selectedConversationIds, selectedEmails, mNewInvitableUsers)
     if (hasSelections()) {
-      mShareContentActivityView.setPostButtonText(R.string.send_message)
+      mShareContentActivityView.showRetryButton(R.string.send_message)
     } else {
-      mShareContentActivityView.clearPostButtonText()
+      mShareContentActivityView.hideProBadge()
     }
   }
 
@@ -941,7 +954,7 @@ class ShareContentPresenter(
       R.string.share_directly_to_group_other_selections
     else
       R.string.share_directly_to_group
-    mShareContentActivityView.showDirectAssignPrompt(messageRes, safeName)
+    mShareContentActivityView.showShareDirectlyDialog(messageRes, safeName)
   }
 
   fun onMediaLoadFailed(exception: Exception?) {
@@ -953,22 +966,22 @@ class ShareContentPresenter(
    * Adds the confirmed phone number as a new invitable user.
    */
   fun addInvitableContact(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
-    val phoneNumber = contactPhoneNumber.mPhoneNumber
-    val contactId = contactPhoneNumber.mContactId
+    val phoneNumber = contactPhoneNumber.phoneNumber
+    val contactId = contactPhoneNumber.contactId
     val contact: Contact
     try {
       // parsePhoneNumber throws IllegalArgumentException for a number it cannot use. That is
       // reported, and nothing is added.
       contact = parsePhoneNumber(phoneNumber, confirmedName, contactId, mPhoneNumberUtil)
     } catch (e: IllegalArgumentException) {
-      mShareContentActivityView.showNotificationWithTwoArguments(R.string.can_not_invite_number,
+      mShareContentActivityView.showNotificationWithArguments(R.string.can_not_invite_number,
           NotificationIconType.ERROR, confirmedName, phoneNumber)
       return
     }
     mNewInvitableUsers.add(contact)
     updateSendButton()
-    mShareContentActivityView.hideContactPicker()
-    mShareContentActivityView.showSearchPlaceholder()
+    mShareContentActivityView.showEmptyState()
+    mShareContentActivityView.showContactsList()
   }
 
   private fun onPermissionFlowDone() {
@@ -977,12 +990,12 @@ class ShareContentPresenter(
 
   fun requestContactsPermission() {
     mPermissionsPrompter.requestPermissions(PermissionType.CONTACTS,
-        object : PermissionRequester.RequestCallback {
-          override fun onGranted() {
+        object : PermissionRequester.RequestCallback() {
+          override fun onAllGranted() {
             // Granted and already-granted take the same path. permissionPending makes the next
             // back press close the picker instead of the screen.
             permissionPending = true
-            mShareContentActivityView.loadContacts()
+            mShareContentActivityView.showSearchCloseMode()
             onPermissionFlowDone()
           }
 
@@ -991,9 +1004,9 @@ class ShareContentPresenter(
             onPermissionFlowDone()
           }
 
-          override fun onAlreadyGranted() {
+          fun onAlreadyGranted() {
             permissionPending = true
-            mShareContentActivityView.loadContacts()
+            mShareContentActivityView.showSearchCloseMode()
             onPermissionFlowDone()
           }
         })
@@ -1001,13 +1014,13 @@ class ShareContentPresenter(
 
   override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
     if (networkType == NetworkDetector.NetworkType.NONE) {
-      this.mShareContentActivityView.showOffline()
+      this.mShareContentActivityView.hideSpinner()
     } else {
-      this.mShareContentActivityView.showOnline()
+      this.mShareContentActivityView.showSpinner()
     }
   }
 
-  override fun onBackPressed() {
+  override fun goBack() {
     // A pending permission prompt is dismissed first, and only the following back press finishes
     // the screen.
     if (permissionPending) {
@@ -1019,16 +1032,16 @@ class ShareContentPresenter(
 
   @com.squareup.otto.Subscribe
   fun on(event: CalendarSpecialAction.ApproveRequestAction) {
-    mShareContentActivityView.hideShareTargets()
+    mShareContentActivityView.showEmptyState()
   }
 
   fun resetSearch() {
-    mShareContentActivityView.hideContactPicker()
-    mShareContentActivityView.showContactPicker()
+    mShareContentActivityView.showEmptyState()
+    mShareContentActivityView.showContactList()
   }
 
   companion object {
     private const val TAG = "ShrContntActvtyCntrllr"
-    private val logger = LoggerFactory.getLogger()
+    private val logger = LoggerProvider.LOGGER.get()
   }
 }

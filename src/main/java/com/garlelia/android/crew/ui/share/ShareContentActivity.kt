@@ -44,7 +44,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.config2.AppConfig2
 import contacts.ContactPhoneNumber
 import app.databinding.MessageBinding
-import decoration.HeaderDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import app.events3.EventBusHolder
 import app.org.Contact
 import io.crew.android.models.organization.SydaToStatus
@@ -56,11 +56,12 @@ import logging.LoggerProvider
 import media.MediaDownloader
 import org.joda.time.DateTimeZone
 import api2.MessageQueue
-import repository.GroupRepository
+import app.data.GroupRepository
 import app.scope.CrewScope
-import scope.toScopeKey
+import app.scope.scopeKey
 import app.addtogroup.SelsaTorAdapter
-import app.addtogroup.AddToGroupViewModel
+import selsator.AddToGroupViewModel
+import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import app.addtogroup.CoworkerAdapter
 import app.addtogroup.ShareContentPresenter
 import app.addtogroup.ShareContentView
@@ -69,7 +70,7 @@ import app.addons.SortedItemCallback
 import app.addons.SortedItemCallback2
 import app.model.User
 import app.util3.Clock
-import util.prettyPrintNumber
+import app.util3.PhoneNumbers
 
 /**
  * Screen for sharing shared text or media with contacts or groups. The presenter decides what to
@@ -90,8 +91,8 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     private var groupsAdapter: CoworkerAdapter? = null
 
     private var presenter: ShareContentPresenter? = null
-    private var contactsDecoration: HeaderDecoration? = null
-    private var groupsDecoration: HeaderDecoration? = null
+    private var contactsDecoration: StickyRecyclerHeadersDecoration? = null
+    private var groupsDecoration: StickyRecyclerHeadersDecoration? = null
     private var loadingMore: Boolean = false
 
     private val messageTextWatcher: TextWatcher = object : TextWatcher {
@@ -104,7 +105,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
             // inert if text changes on any other path.
             presenter ?: return
             val currentText = s.toString()
-            presenter?.onMessageTextChanged(currentText)
+            presenter?.setSharedText(currentText)
         }
     }
 
@@ -144,10 +145,10 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         val supportLoaderManager = supportLoaderManager
         contactsAdapter = SelsaTorAdapter(presenter)
         groupsAdapter = CoworkerAdapter(presenter)
-        val groupsCallback = SortedItemCallback(groupsAdapter!!)
-        val contactsCallback = SortedItemCallback(contactsAdapter!!)
+        val groupsCallback = SortedItemCallback<SelsaTorViewItem>(groupsAdapter!!)
+        val contactsCallback = SortedItemCallback<SelsaTorViewItem>(contactsAdapter!!)
         // One shared callback for the two lists that have no adapter of their own
-        val sortedItemCallback = SortedItemCallback2<Any>()
+        val sortedItemCallback = SortedItemCallback2<SelsaTorViewItem>()
         val contactsItems = ItemList(contactsCallback)
         val groupsItems =
             ItemList(
@@ -155,20 +156,21 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
             )
         val featuredItems = ItemList(sortedItemCallback)
         val sharedItems = ItemList(sortedItemCallback)
-        val eventBus = EventBusHolder.bus
+        val eventBus = EventBusHolder.getBus()
+        // Sharing has no target group: every coworker, group and contact is a candidate.
         val model = AddToGroupViewModel(
             this,
             supportLoaderManager,
-            this,
-            mGroupRepository,
             contactsItems,
             groupsItems,
             featuredItems,
             sharedItems,
             eventBus,
-            ConnectedUserCache.get(),
-            currentUserId,
-            crewScope,
+            ConnectedUserCache.getInstance(),
+            currentUserId ?: return,
+            getCrewScope().scopeId,
+            null,
+            null,
             Clock(),
             presenter,
             DateTimeZone.getDefault(),
@@ -176,9 +178,9 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         )
         contactsAdapter?.setModel(model)
         groupsAdapter?.setModel(model)
-        contactsDecoration = HeaderDecoration(contactsAdapter)
+        contactsDecoration = StickyRecyclerHeadersDecoration(contactsAdapter)
         bindings.messageList.addItemDecoration(contactsDecoration!!)
-        groupsDecoration = HeaderDecoration(groupsAdapter)
+        groupsDecoration = StickyRecyclerHeadersDecoration(groupsAdapter)
         bindings.recipientList.addItemDecoration(groupsDecoration!!)
         // A full data change can shift which rows start a section. Cached header positions are
         // dropped, and the list is told to redraw its decorations.
@@ -215,16 +217,16 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
             // The title width is read at click time, after layout, and passed on as the fallback
             // header size.
             val headerFallbackSize = bindings.shareContentToolbar.titleText.measuredWidth
-            val scopeKey = AppConfig2.getInstance().scopeTracker.currentScope
+            val scopeKey = AppConfig2.getInstance().scopeTracker.getScope()
             // Nothing opens unless there is a current scope and it converts to an org key.
             // Otherwise the tap does nothing.
             if (scopeKey != null) {
-                val orgKey = scopeKey.toScopeKey()
+                val orgKey = scopeKey.scopeKey
                 if (orgKey != null) {
                     // onActivityResult does not check this request code. Any RESULT_OK coming back
                     // closes this screen.
                     startActivityWithBundleForResult(
-                        OrgsDropdownActivity::class.java, OrgsDropdownActivity.createBundle(
+                        OrgsDropdownActivity::class.java, OrgsDropdownActivity.createArguments(
                             orgKey, headerFallbackSize, false
                         ), 115
                     )
@@ -245,7 +247,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         bindings.shareContentToolbar.searchButton.setOnClickListener(
             View.OnClickListener {
                 presenter ?: return@OnClickListener
-                presenter?.onSearchClicked()
+                presenter?.requestContactsPermission()
             }
         )
         bindings.shareContentToolbar.searchEditText.addTextChangedListener(object : TextWatcher {
@@ -256,7 +258,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
             override fun afterTextChanged(s: Editable?) {
                 presenter ?: return
                 val text = s?.toString()
-                presenter?.onSearchTextChanged(text)
+                presenter?.updateSearchState(text)
             }
         })
     }
@@ -322,7 +324,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 // the presenter is gone.
                 shareDirectlyDialog = null
                 presenter ?: return@setOnDismissListener
-                presenter?.clearPendingGroup()
+                presenter?.clearPendingGroupId()
             }
             .create()
         shareDirectlyDialog?.show()
@@ -339,28 +341,28 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     override fun showVideo(videoUri: Uri) {
         bindings.messageInput.setText(null)
         bindings.attachmentLayout.visibility = VISIBLE
-        bindings.attachmentLayout.loadVideo(videoUri, object : RequestListener<Drawable> {
+        bindings.attachmentLayout.showVideoAttachment(videoUri, object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 presenter?.onMediaLoadFailed(e)
-                bindings.attachmentLayout.hideLoading()
+                bindings.attachmentLayout.bindings.progress.hide()
                 // Returning false lets Glide carry on with its default handling of the target. The
                 // spinner is hidden either way.
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                bindings.attachmentLayout.hideLoading()
+                bindings.attachmentLayout.bindings.progress.hide()
                 return false
             }
         })
@@ -397,26 +399,26 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     override fun showImage(imageUri: Uri) {
         bindings.messageInput.setText(null)
         bindings.attachmentLayout.visibility = VISIBLE
-        bindings.attachmentLayout.loadImage(imageUri, object : RequestListener<Drawable> {
+        bindings.attachmentLayout.showImageAttachment(imageUri, object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 presenter?.onMediaLoadFailed(e)
-                bindings.attachmentLayout.hideLoading()
+                bindings.attachmentLayout.bindings.progress.hide()
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                bindings.attachmentLayout.hideLoading()
+                bindings.attachmentLayout.bindings.progress.hide()
                 return false
             }
         })
@@ -506,7 +508,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         paddedLayout.addView(input)
         builder.setView(paddedLayout)
             .setTitle(R.string.add_contact)
-            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.mPhoneNumber))
+            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.phoneNumber))
             .setPositiveButton(R.string.add) { dialog, _ ->
                 inputMethodManager.hideSoftInputFromWindow(input.windowToken, 0)
                 dialog.dismiss()
@@ -514,7 +516,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 // The EditText keeps its text after the dialog is dismissed, so the edited name is
                 // still readable here.
                 val ok = input.editableText.toString()
-                presenter?.inviteContact(ok, contactPhoneNumber)
+                presenter?.addInvitableContact(ok, contactPhoneNumber)
             }
             .setNegativeButton(R.string.global_cancel) { dialog, _ ->
                 inputMethodManager.hideSoftInputFromWindow(input.windowToken, 0)
@@ -550,7 +552,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         val labels = Array(size) { "" }
         for (phoneNumber in phoneNumbers) {
             val normalizedNumber =
-                prettyPrintNumber(phoneNumber.mPhoneNumber)
+                PhoneNumbers.prettyPrintNumber(phoneNumber.phoneNumber)
             // Each label reads as the formatted number followed by its type in parentheses.
             labels[i++] = "$normalizedNumber (${phoneNumber.phoneType})"
         }
@@ -626,7 +628,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         bindings.shareContentToolbar.searchButton.setOnClickListener(
             View.OnClickListener {
                 presenter ?: return@OnClickListener
-                presenter?.onSearchClicked()
+                presenter?.requestContactsPermission()
             }
         )
     }
@@ -699,10 +701,11 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         super.onCreate(savedInstanceState)
         Application.getInstance().component.inject(this)
         val intent = intent
+        val userId = session.getScopeTracker().getUser()?.id
         // Without a user id or an intent the screen stops before the layout is inflated. bindings
         // stays uninitialized on this path, and presenter stays null, which the null guards
         // throughout rely on.
-        if (TextUtils.isEmpty(userId) || intent == null) {
+        if (userId.isNullOrEmpty() || intent == null) {
             setResult(Activity.RESULT_CANCELED)
             showSignInRequiredDialog()
             finish()
@@ -721,12 +724,12 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         val application = Application.getInstance()
         presenter = ShareContentPresenter(
             this, this,
-            crewScope,
+            getCrewScope(),
             userId,
             AppConfig2.getInstance(),
             loaderManager,
             MediaDownloader(),
-            EventBusHolder.bus,
+            EventBusHolder.getBus(),
             PhoneNumberUtil.getInstance(),
             intent,
             permissionsPrompter,
@@ -768,26 +771,26 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     override fun showPdf(pdfUri: Uri) {
         bindings.messageInput.setText(null)
         bindings.attachmentLayout.visibility = VISIBLE
-        bindings.attachmentLayout.loadPdf(pdfUri, object : RequestListener<Drawable> {
+        bindings.attachmentLayout.showPdfAttachment(pdfUri, object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 presenter?.onMediaLoadFailed(e)
-                bindings.attachmentLayout.hideLoading()
+                bindings.attachmentLayout.bindings.progress.hide()
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                bindings.attachmentLayout.hideLoading()
+                bindings.attachmentLayout.bindings.progress.hide()
                 return false
             }
         })
