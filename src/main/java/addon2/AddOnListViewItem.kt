@@ -2,13 +2,13 @@ package addon2
 
 import addon.AddOn
 import addon.OrganizationAddOn
-import addon.createSydaToAddOn
-import addon.isSydaToAddOn
+import addon.createZendeRa
 import addon.isOtherAddOn
+import addon.isZendeRa
 import android.content.Context
 import android.text.TextUtils
 import app.org.Organization
-import app.zendera.SydaToAddOnFactory
+import app.zendera.createSydaToAddOn
 import io.crew.home.admin.squareAddOn
 import app.addons.Labeled
 
@@ -17,9 +17,9 @@ import app.addons.Labeled
  */
 class AddOnListViewItem(val mAddOn: AddOn, val organizationAddOn: OrganizationAddOn? = null) :
     Labeled<AddOnListViewItem> {
-    override val label get() = mAddOn.id
+    override fun getLabel(): String = mAddOn.id
 
-    override val description get() = organizationAddOn?.id
+    override fun getDescription(): String? = organizationAddOn?.id
 
     /**
      * Identity is the add-on id alone, while contents also depend on the update stamps.
@@ -98,8 +98,8 @@ class AddOnListViewItem(val mAddOn: AddOn, val organizationAddOn: OrganizationAd
             pair: Organization?
         ): AddOnListViewItem {
             // A null organization gives an item without an organization add-on.
-            val organizationAddOn = pair?.let { createSydaToAddOn(it) }
-            val addOn = SydaToAddOnFactory.create(context)
+            val organizationAddOn = pair?.let { createZendeRa(it) }
+            val addOn = createSydaToAddOn(context)
 
             return AddOnListViewItem(mAddOn = addOn, organizationAddOn = organizationAddOn)
         }
@@ -112,7 +112,7 @@ class AddOnListViewItem(val mAddOn: AddOn, val organizationAddOn: OrganizationAd
         }
     }
 
-    fun isAddOnActive() = isSydaToAddOn(mAddOn)
+    fun isAddOnActive() = mAddOn.isZendeRa()
 
-    fun isAddOnPending() = isOtherAddOn(mAddOn)
+    fun isAddOnPending() = mAddOn.isOtherAddOn()
 }

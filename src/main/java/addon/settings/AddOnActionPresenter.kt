@@ -5,16 +5,15 @@ import android.net.Uri
 import android.widget.Toast
 import app.adminstatus.AdminStatusMonitor
 import app.api.TemporaryAccessCodeCreationResponse
-import app.coworkers2.AddOnActionListener
 import app.config2.AppConfig2
-import app.config2.getWebHost2
+import app.config2.webHost
 import app.data.AddOnCache
 import app.data.EnterpriseAccountRepository
 import app.data.OrganizationAddOnRepository
 import app.data.OrganizationRepository
 import app.data.getRedirectUrl
-import app.lifecycle.rx.asStream
 import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import app.org.Organization
 import app.org.getInviteWebsiteUrl
 import app.resources4.OptionalFactory
@@ -25,7 +24,7 @@ import addon.AddOn
 import addon.OrganizationAddOn
 import addon2.AddOnListViewItem
 import api.ApiResult
-import api.getDefault
+import api.fromNullableResponse
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
@@ -97,7 +96,7 @@ class AddOnActionPresenter(
                 .flatMap { checkInstallState(orgId, addOnType, it) })
         { result: Boolean ->
             if (!result) {
-                view.continueAddOnInstall(orgId, addOnType)
+                view.openAddOnSetting(orgId, addOnType)
             } else {
                 view.showNotification(R.string.error, NotificationIconType.ERROR)
             }
@@ -116,11 +115,11 @@ class AddOnActionPresenter(
             LOG.error("no current org id, exiting", TAG)
             return
         }
-        val addOn = viewItem.addOn
+        val addOn = viewItem.mAddOn
         val organizationAddOn = viewItem.organizationAddOn
         val isInstalled = organizationAddOn?.status == OrganizationAddOnStatus.INSTALLED
-        val isActive = viewItem.isAddOnActive
-        val isPending = viewItem.isAddOnPending
+        val isActive = viewItem.isAddOnActive()
+        val isPending = viewItem.isAddOnPending()
 
         if (isActive) {
             if (isInstalled) {
@@ -139,9 +138,9 @@ class AddOnActionPresenter(
         // For a pending add-on, an installed one opens the invite website and any other builds an
         // OAuth URL. If no URL results, the default result is reported instead.
         if (isPending) {
-            filterNonNull(organizationRepository.getOrganization(currentOrgId)).asStream().firstOrError()
+            organizationRepository.getOrganization(currentOrgId).filterNonNull().toObservable().firstOrError()
                 .flatMap { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
-                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) } }
+                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) } }
                 .addTo(disposables)
             return
         }
@@ -154,24 +153,24 @@ class AddOnActionPresenter(
         when {
             // OAUTH is tested before CREDENTIALS. The GENERATE_PROPERTY layout only decides the
             // flow when the auth type is neither of those.
-            addOn.authType == AddOnAuthType.OAUTH -> getRedirectUrl(organizationAddOnRepository, currentOrgId, addOn.id, Application.getInstance()).let {
-                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) }
+            addOn.authType == AddOnAuthType.OAUTH -> organizationAddOnRepository.getRedirectUrl(currentOrgId, addOn.id, Application.getInstance()).let {
+                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) }
             }
             addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
             addOn.authLayouts?.authLayoutV2?.layoutType == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)
-            else -> RxUtils.subscribeSingle(organizationAddOnRepository.fetchAddOn(currentOrgId, addOn.id)) { it.errorDetails?.let(view::onResult) }.addTo(disposables)
+            else -> RxUtils.subscribeSingle(organizationAddOnRepository.fetchAddOn(currentOrgId, addOn.id)) { it.getErrorDetails()?.let(view::onResult) }.addTo(disposables)
         }
     }
 
     override fun onStart() {
         adminStatusMonitor.setMembershipListener(this)
         adminStatusMonitor.start()
-        view.onPresenterStarted()
+        view.refresh()
     }
 
     override fun onStop() {
         adminStatusMonitor.stop()
-        view.onPresenterStopped()
+        view.clearAdapter()
         disposables.clear()
     }
 
@@ -205,15 +204,15 @@ class AddOnActionPresenter(
     }
 
     override fun onRetryClicked() {
-        return view.retryLoading()
+        return view.refresh()
     }
 
     override fun onUpgradeRequested() {
-        view.refreshAddOns()
+        view.refresh()
     }
 
     override fun onUpgradeDismissed() {
-        view.refreshAddOns()
+        view.refresh()
     }
 
     override fun onSettingsClosed() {
@@ -221,20 +220,20 @@ class AddOnActionPresenter(
     }
 
     override fun onProUpgradeClicked() {
-        view.refreshAddOns()
+        view.refresh()
     }
 
     override fun onProLearnMore() {
-        view.refreshAddOns()
+        view.refresh()
     }
 
     private fun openAddOnSettings(addOn: AddOn, orgAddOn: OrganizationAddOn) {
-        val extras = AddOnSettingsActivity.FACTORY.createExtras(addOn.id, orgAddOn.id)
+        val extras = AddOnSettingsActivity.createOrganizationBundle(addOn.id, orgAddOn.id)
         view.startActivity2(AddOnSettingsActivity::class.java, extras)
     }
 
     private fun showInstallActivity(addOn: AddOn) {
-        val extras = AddOnInstallActivity.FACTORY.createExtras(
+        val extras = AddOnInstallActivity.createBundle(
             currentOrgId,
             addOn.id,
             "",
@@ -256,7 +255,7 @@ class AddOnActionPresenter(
                 ?.getInviteWebsiteUrl()
                 .let { Single.just(OptionalFactory.ofNullable(it)) }
         } else {
-            TemporaryAccessCodeCreationResponse.createNonce()
+            TemporaryAccessCodeCreationResponse.generateNonce()
                 .let { nonce ->
                     enterpriseAccountRepository.fetchByNonce(nonce).map {
                         buildOauthUrl(organization, nonce, it)
@@ -271,13 +270,13 @@ class AddOnActionPresenter(
         result: ApiResult<TemporaryAccessCodeCreationResponse>
     ): Optional<String?> {
         // The result is empty when the fetch returned no data.
-        return result.data?.let {
+        return result.getData()?.let {
             // appendPath adds one segment, so a link path of "/org" becomes "/org/integrations".
             val baseUrl = Uri.parse(organization.commandCenterLink)
                 .buildUpon()
                 .appendPath("integrations").toString()
-            val webHost = AppConfig2.factory.get().getWebHost2()
-            return@let TemporaryAccessCodeCreationResponse.buildUrl(
+            val webHost = AppConfig2.getInstance().webHost
+            return@let TemporaryAccessCodeCreationResponse.buildAuthUrl(
                 baseUrl,
                 nonce,
                 webHost,
@@ -295,8 +294,8 @@ class AddOnActionPresenter(
         type: String,
         result: ApiResult<*>
     ): SingleSource<Boolean> {
-        return if (result.isSuccess) {
-            organizationAddOnRepository.fetchAddOn(organizationId, type).map { it.isSuccess }
+        return if (result.isSuccess()) {
+            organizationAddOnRepository.fetchAddOn(organizationId, type).map { it.isSuccess() }
         } else {
             Single.just(false)
         }

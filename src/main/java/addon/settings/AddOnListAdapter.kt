@@ -17,7 +17,7 @@ import app.avatar.ColorResolver
 import app.image.ImageLoader2
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.R.id as ViewIds
-import com.garlelia.android.crew.ui.settings.OnAddOnListener
+import com.garlelia.android.crew.ui.settings.ValueListener
 import addon.OrganizationAddOn
 import io.crew.android.models.addon.OrganizationAddOnStatus
 
@@ -25,11 +25,11 @@ class AddOnListAdapter(
         userId: String,
         organizationId: String,
         context: Context,
-        listener: OnAddOnListener,
+        listener: ValueListener,
         modelListener: AddOnListManager.Listener) : RecyclerView.Adapter<AddOnListAdapter.AddOnViewHolder>() {
 
     private val manager: AddOnListManager
-    private val listener: OnAddOnListener
+    private val listener: ValueListener
 
     init {
         val itemCallback: SortedItemCallback<AddOnListViewItem> = SortedItemCallback(this)
@@ -37,7 +37,7 @@ class AddOnListAdapter(
                 AddOnListViewItem::class.java, itemCallback)
         // The suggestion row is put in the list before the manager receives it, so it is present
         // from the start, before any data loads.
-        sortedList.add(AddOnListViewItem.factory.createFakeSuggestion())
+        sortedList.add(AddOnListViewItem.createFakeSuggestion())
 
         manager = AddOnListManager(userId, organizationId, context, sortedList, modelListener)
 
@@ -81,7 +81,7 @@ class AddOnListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val viewItem: AddOnListViewItem = manager.getItem(position)
-        return if (viewItem.fakeSuggestion) {
+        return if (viewItem.isFakeSuggestion) {
             R.layout.add_on_suggestion_button
         } else {
             R.layout.add_on_list_entry
@@ -104,7 +104,7 @@ class AddOnListAdapter(
 
     class AddOnSuggestionViewHolder constructor(
             itemView: View,
-            listener: OnAddOnListener) : AddOnViewHolder(itemView, listener) {
+            listener: ValueListener) : AddOnViewHolder(itemView, listener) {
 
         /**
          * The suggestion row shows its layout as inflated and takes nothing from the item.
@@ -114,9 +114,9 @@ class AddOnListAdapter(
         }
     }
 
-    open class AddOnViewHolder constructor(itemView: View, mListener: OnAddOnListener) : RecyclerView.ViewHolder(itemView) {
+    open class AddOnViewHolder constructor(itemView: View, mListener: ValueListener) : RecyclerView.ViewHolder(itemView) {
 
-        private val listener: OnAddOnListener
+        private val listener: ValueListener
         private val entryContainer: View?
         private val headerImage: ImageView?
         private val actionButton: Button?
@@ -167,7 +167,7 @@ class AddOnListAdapter(
                 return
             }
 
-            val addOn = viewItem.addOn
+            val addOn = viewItem.mAddOn
             val mainImagePublicId: String? = addOn.mainImagePublicId
 
             // With no image id the header is removed. Otherwise the add-on's primary colour, or
@@ -175,11 +175,11 @@ class AddOnListAdapter(
             if (TextUtils.isEmpty(mainImagePublicId)) {
                 headerImage.visibility = View.GONE
             } else {
-                val backgroundColor: Int = ColorResolver.parseColor(addOn.primaryColor, Color.WHITE)
+                val backgroundColor: Int = ColorResolver.resolveColor(addOn.primaryColor, Color.WHITE)
                 headerImage.setBackgroundColor(backgroundColor)
                 headerImage.visibility = View.VISIBLE
 
-                val loader: ImageLoader2 = ImageLoader2.instance
+                val loader: ImageLoader2 = ImageLoader2
                 loader.loadArgb(mainImagePublicId!!, headerImage)
             }
 
@@ -202,7 +202,7 @@ class AddOnListAdapter(
                 entryButtonText = R.string.add
                 if (addOn.isHideWhenUninstalled) {
                     // this one add-on is listed even while it is hidden until installed
-                    if ((viewItem.addOn.id != "5bd649e211b018319263cc5e")) {
+                    if ((viewItem.mAddOn.id != "5bd649e211b018319263cc5e")) {
                         setContentVisible(false)
                     }
                 }

@@ -15,10 +15,9 @@ import app.di4.RepositoryContainer
 import app.events4.EventBus
 import experiments.ExperimentManager
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
-import app.lifecycle.rx.toFlowableWithDefaults
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
-import app.rx.subscribeNext
+import app.rx3.subscribeFlowable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -26,7 +25,7 @@ import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.common.base.Optional
-import app.rx.a
+import app.rx.addTo
 import app.di2.AddOnListComponent
 import logging.Logger2
 import org.telvidor.observeEnterpriseMembership
@@ -80,15 +79,15 @@ class AddOnListManager constructor(
 
     private fun subscribeToData() {
         val organization = organizationRepository.getOrganization(organizationId)
-                .filterNonNull().toFlowableWithDefaults().take(1L)
+                .filterNonNull().toObservable().take(1L)
 
         // This is the same id the adapter keeps listed when it cannot be managed.
         val botAddOn = organizationAddOnRepository
                 .observeAddOn(organizationId, "614a20a8134e3a25dffa9177")
-                .toOptionalLiveData().toFlowableWithDefaults()
+                .toOptionalLiveData().toObservable()
 
-        val enterprise = observeEnterpriseMembership(
-                permissionFactory, userId, organizationId)
+        val enterprise = permissionFactory.observeEnterpriseMembership(
+                userId, organizationId)
 
         // Each emission yields the organization item, plus the bot add-on item only for enterprise
         // members. That item is built from null when no org add-on record exists.
@@ -99,15 +98,15 @@ class AddOnListManager constructor(
                     val hasEnterpriseMembership = t3
                     val items = ArrayList<AddOnListViewItem>()
 
-                    items.add(AddOnListViewItem.factory.createFromAddOnData(context, organization))
+                    items.add(AddOnListViewItem.createFromAddOnData(context, organization))
 
                     if (hasEnterpriseMembership) {
-                        val botFactory = AddOnListViewItem.factory
+                        val botFactory = AddOnListViewItem
                         items.add(botFactory.createFromOrganizationAddOn(context, organizationAddOn.orNull()))
                     }
 
                     items
-                }).subscribeNext { sortedList.addAll(it) }.a(disposables)
+                }).subscribeFlowable { sortedList.addAll(it) }.addTo(disposables)
 
         val apiAddOns = addOnRepository
                 .fetchAddOnsForOrganization(organizationId)
@@ -117,13 +116,13 @@ class AddOnListManager constructor(
         // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
         // to onAddOnsLoaded and failures go to onLoadError.
         Observables.combineLatest(apiAddOns,
-                addOnRepository.observeAllAddOns().toFlowable(),
-                organizationAddOnRepository.observeAddOns(organizationId).toFlowable())
+                addOnRepository.observeAllAddOns().toObservable(),
+                organizationAddOnRepository.observeAddOns(organizationId).toObservable())
                 .map { combineResults(this, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onAddOnsLoaded(this, it) }) { onLoadError(this, it) }
-                .a(disposables)
+                .addTo(disposables)
     }
 
     private fun mergeSources(addOns: List<AddOn>, dbAddOns: List<AddOn>,
@@ -269,7 +268,7 @@ class AddOnListManager constructor(
 
         private fun extractList(it: ApiResult<List<AddOn>>): List<AddOn> {
             // A result whose data is null throws here.
-            return it.data!!
+            return it.getData()!!
         }
 
         /**

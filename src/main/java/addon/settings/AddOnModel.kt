@@ -34,7 +34,7 @@ class AddOnModel(private val mBus: EventBus) {
     private val loadCallback = object : CollectionCallback<OrganizationAddOn> {
         // Entries for other organizations are dropped. The listener is called after every batch,
         // even if nothing changed.
-        override fun onObjectsLoaded(loadedObjects: Collection<OrganizationAddOn>) {
+        override fun onCollection(loadedObjects: Collection<OrganizationAddOn>) {
             loadedObjects.forEach {
                 if (TextUtils.equals(it.organizationId?.id, organizationId)) {
                     // This throws if an add-on of this organization has no addOnId.
@@ -134,7 +134,7 @@ class AddOnModel(private val mBus: EventBus) {
         RxUtils.subscribeFlowable(
             organizationAddOnRepository.observeAddOns(organizationId).toFlowable()
         )
-        { loadCallback.onObjectsLoaded(it) }.addTo(disposables)
+        { loadCallback.onCollection(it) }.addTo(disposables)
         // Updated add-ons are not filtered by organization. A match relies on the org-add-on id
         // alone.
         RxUtils.subscribeFlowable(organizationAddOnRepository.observeUpdatedAddOns()) {

@@ -59,7 +59,7 @@ class VoipCallPresenter(
 
   /**
    * A cancelled java.util.Timer cannot schedule again, so it is replaced. Cancelling also drops
-   * the pending screen.finish() from onDisconnected.
+   * the pending screen.finishActivity() from onDisconnected.
    */
   private fun resetTimer() {
     timer.cancel()
@@ -148,7 +148,7 @@ class VoipCallPresenter(
     // The screen closes 1.5 s later, on the timer thread.
     timer.schedule(object : TimerTask() {
       override fun run() {
-        screen.finish()
+        screen.finishActivity()
       }
     }, 1500)
   }
@@ -202,9 +202,9 @@ class VoipCallPresenter(
         // An outgoing call without a peer id stops here, with no permission request.
         if (peerUserId == null) return
         permissionPrompter.requestPermissions(
-          type = PermissionType.RECORD_AUDIO,
-          callback = object : PermissionRequester.RequestCallback {
-            override fun onGranted() {
+          PermissionType.RECORD_AUDIO,
+          object : PermissionRequester.RequestCallback() {
+            override fun onAllGranted() {
               voipManager.showError(contactUserId, peerUserId)
             }
 
@@ -212,11 +212,11 @@ class VoipCallPresenter(
               voipManager.disconnect()
             }
 
-            override fun onUnknown() {
+            override fun onUnavailable() {
               voipManager.showError(contactUserId, peerUserId)
             }
 
-            override fun onDismissed() {
+            override fun onDeniedPermanently() {
               voipManager.disconnect()
             }
           }
@@ -225,9 +225,9 @@ class VoipCallPresenter(
       VoipCallAction.RECEIVE_CALL -> showIncomingCall()
       VoipCallAction.ACCEPT_CALL -> {
         permissionPrompter.requestPermissions(
-          type = PermissionType.RECORD_AUDIO,
-          callback = object : PermissionRequester.RequestCallback {
-            override fun onGranted() {
+          PermissionType.RECORD_AUDIO,
+          object : PermissionRequester.RequestCallback() {
+            override fun onAllGranted() {
               voipManager.start()
             }
 
@@ -235,11 +235,11 @@ class VoipCallPresenter(
               voipManager.disconnect()
             }
 
-            override fun onUnknown() {
+            override fun onUnavailable() {
               voipManager.start()
             }
 
-            override fun onDismissed() {
+            override fun onDeniedPermanently() {
               voipManager.disconnect()
             }
           }
@@ -270,9 +270,9 @@ class VoipCallPresenter(
 
   fun requestAudioPermission() {
     permissionPrompter.requestPermissions(
-      type = PermissionType.RECORD_AUDIO,
-      callback = object : PermissionRequester.RequestCallback {
-        override fun onGranted() {
+      PermissionType.RECORD_AUDIO,
+      object : PermissionRequester.RequestCallback() {
+        override fun onAllGranted() {
           voipManager.start()
         }
 
@@ -280,11 +280,11 @@ class VoipCallPresenter(
           voipManager.disconnect()
         }
 
-        override fun onUnknown() {
+        override fun onUnavailable() {
           voipManager.start()
         }
 
-        override fun onDismissed() {
+        override fun onDeniedPermanently() {
           voipManager.disconnect()
         }
       }

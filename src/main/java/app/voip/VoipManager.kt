@@ -1,7 +1,7 @@
 package app.voip
 
 import api.CrewError
-import api.toApiResult
+import api.successResult
 import app.api.VoipApi
 import app.api.VoipProvidersRequestBody
 import app.config2.AppConfig2
@@ -50,7 +50,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
     init {
         // Injection happens at construction, so voipWebservice is set before any method here uses
         // it.
-        Application.get().component.inject(this)
+        Application.getInstance().component.inject(this)
     }
 
     private fun registerWithTwilio(
@@ -72,9 +72,9 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
                 // returns no error.
                 voipWebservice
                         .updateDevice(userId, deviceId, VoipProvidersRequestBody(listOf(VoipService.TWILIO.name)))
-                        .map { it.toApiResult() }
+                        .map { it.successResult() }
                         .subscribeSingle {
-                            if (it.errorDetails == null) {
+                            if (it.getErrorDetails() == null) {
                                 logger.debug("Successfully registered Twilio VoIP service for user: $userId")
                                 for (listener in listeners) {
                                     listener.onServiceBound(VoipService.TWILIO)
@@ -113,7 +113,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
                     logger.error("Failed to create VoIP call: $errorDetails")
                     for (listener in listeners) {
                         listener.onStateChanged(
-                                VoipException(when(errorDetails.code) {
+                                VoipException(when(errorDetails.getCode()) {
                                     ErrorCode.INSUFFICIENT_BALANCE -> VoipExceptionType.INSUFFICIENT_BALANCE
                                     ErrorCode.MISSING_VOIP_CAPABLE_DEVICE -> VoipExceptionType.INCAPABLE_CONTACT
                                     ErrorCode.INVALID_DEVICE_ID -> VoipExceptionType.INCAPABLE_CURRENT
@@ -132,7 +132,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
 
                     val connectOptions = deserializer.parseTwilioParameters(data)
                     accessToken?.let {
-                        val appContext = Application.get().applicationContext
+                        val appContext = Application.getInstance().applicationContext
 
                         ConnectOptions.Builder(it)
                                 .params(connectOptions)
@@ -150,11 +150,11 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
 
         voipWebservice
                 .createVoipCall(toOrganizationId, toUserId)
-                .map { it.toApiResult() }
+                .map { it.successResult() }
                 .subscribeSingle {
                     restResultCallback.onResult(
-                        data = it.data?.n(),
-                        errorDetails = it.errorDetails
+                        data = it.getData()?.string(),
+                        errorDetails = it.getErrorDetails()
                     )
                 }
                 .addTo(compositeDisposable)
@@ -163,7 +163,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
 
     override fun start() {
         logger.debug("Accepted incoming call")
-        val appContext = Application.get().applicationContext
+        val appContext = Application.getInstance().applicationContext
 
         // This manager is the listener, so onConnected or onConnectFailure later clears
         // pendingInvite.
@@ -172,7 +172,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
 
     override fun disconnect() {
         logger.debug("Disconnected call")
-        val appContext = Application.get().applicationContext
+        val appContext = Application.getInstance().applicationContext
         // Rejects any pending invite and ends any held call. Listeners are told of the disconnect
         // here, and may be told again by onDisconnected when a call was held.
         pendingInvite?.reject(appContext)
@@ -196,10 +196,10 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
                     deserializer.parseAccessToken(data)?.let { accessToken ->
                         logger.debug("Successfully deserialized access token response")
                         // Fall back to the stored notification token when Firebase has none
-                        var fcmToken: String? = FirebaseInstanceId.b().c()
+                        var fcmToken: String? = FirebaseInstanceId.getInstance().token
 
                         if (fcmToken == null) {
-                            fcmToken = AppConfig2.factory.peekInstance().notificationToken
+                            fcmToken = AppConfig2.getInstance().getNotificationToken()
                         }
 
                         // With no FCM token from either source, registration is abandoned and the
@@ -221,11 +221,11 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
 
         voipWebservice
                 .getTwilioVoipCredentials(userId)
-                .map { it.toApiResult() }
+                .map { it.successResult() }
                 .subscribeSingle {
                     restResultCallback.onResult(
-                        data = it.data?.n(),
-                        errorDetails = it.errorDetails
+                        data = it.getData()?.string(),
+                        errorDetails = it.getErrorDetails()
                     )
                 }
                 .addTo(compositeDisposable)

@@ -3,7 +3,7 @@ package app.voip
 import android.content.Context
 import android.content.res.Resources
 import android.widget.Toast
-import api.toApiResult
+import api.successResult
 import app.api.VoipApi
 import app.rx.addTo
 import app.rx3.subscribeSingle
@@ -37,7 +37,7 @@ class VoipMinutesPresenter(
     private fun updateViewState() {
         // Nothing loaded yet, so the view state keeps its previous data.
         val show = plan ?: return
-        val minutesTier = show.minutesTier ?: 0
+        val minutesTier = show.planMinutes ?: 0
         // A null or 0 tier gives an empty minutes label.
         val planMinutesText = if (minutesTier == 0) "" else resources.getString(R.string.label_voip_minutes_remaining, minutesTier)
         val minutesUsage = show.minutesUsage ?: 0
@@ -47,18 +47,18 @@ class VoipMinutesPresenter(
         val footerText = if (start == null || currentPeriod != start) show.footer else ""
         val usedText = resources.getString(R.string.label_voip_minutes_used, minutesUsage)
         // Only a null tier shows "change plans"; a tier of 0 still shows "get more minutes".
-        val actionText = if (show.minutesTier == null) resources.getString(R.string.action_change_plans) else resources.getString(
+        val actionText = if (show.planMinutes == null) resources.getString(R.string.action_change_plans) else resources.getString(
             R.string.action_get_more_minutes
         )
         viewState.viewData = viewState.viewData.copy(
-            planTitleText = show.title,
-            planDescriptionText = show.description,
-            planMinutesText = planMinutesText,
-            planMinutes = minutesTier,
-            minutesUsage = minutesUsage,
-            minutesUsedText = usedText,
-            footerText = footerText,
-            actionText = actionText,
+            planName = show.title,
+            description = show.description,
+            max = planMinutesText,
+            meterMax = minutesTier,
+            meterValue = minutesUsage,
+            usage = usedText,
+            footer = footerText,
+            action = actionText,
         )
     }
 
@@ -68,11 +68,11 @@ class VoipMinutesPresenter(
 
     fun loadPlan() {
         val observable = voipWebservice.getVoipSubscription(organizationId)
-        observable.map { it.toApiResult() }.subscribeSingle { result ->
-            val data = result.errorDetails
+        observable.map { it.successResult() }.subscribeSingle { result ->
+            val data = result.getErrorDetails()
             // Null errorDetails marks success; the body is parsed even if it is absent.
             if (data == null) {
-                plan = VoipSubscriptionParser().parseSubscription(result.data?.string())
+                plan = VoipSubscriptionParser().parseSubscription(result.getData()?.string())
                 updateViewState()
             } else {
                 // Failures are only logged and the view state is left unchanged.

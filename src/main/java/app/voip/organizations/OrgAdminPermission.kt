@@ -1,11 +1,11 @@
 package app.voip.organizations
 
 import app.data.OrganizationRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
-import functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.core.Observable
 
 internal class OrgAdminPermission(
@@ -17,7 +17,7 @@ internal class OrgAdminPermission(
         // Emits nothing until both the organization lookup and the admin flag have produced a
         // value, then re-evaluates whenever either changes.
         val isAdmin = Observable.combineLatest(
-            organizationRepository.getOrganization(orgId).toOptionalLiveData().toFlowable(),
+            organizationRepository.getOrganization(orgId).toOptionalLiveData().toObservable(),
             isAdminPermission,
             Combiner()
         )

@@ -10,7 +10,7 @@ import app.org.Organization
 import app.rx3.RxUtils
 import io.crew.android.models.entity.EntityType
 import io.reactivex.rxjava3.core.Observable
-import rxkotlin.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 
 internal class VoipOrganizationSource(
     private val currentUser: String,

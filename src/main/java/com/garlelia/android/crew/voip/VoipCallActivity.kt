@@ -25,7 +25,7 @@ import com.garlelia.android.crew.R
 class VoipCallActivity : PermissionActivity() {
     //region Properties
     private var callController: VoipCallPresenter? = null
-    private val callSession: VoipCallController = EmptyCallState.empty
+    private val callSession: VoipCallController = EmptyCallState.INSTANCE.empty
     private var notificationId: Int? = null
     //endregion
 
@@ -77,13 +77,13 @@ class VoipCallActivity : PermissionActivity() {
         // calledUserId!! throws if the userId extra is absent. buildExtras always writes it, so
         // launches through start carry it.
         callController = VoipCallPresenter(action = action,
-            controller = callSession, userId = calledUserId!!, organizationId = organizationId,
+            voipManager = callSession, contactUserId = calledUserId!!, peerUserId = organizationId,
             ringtone = ringtone,
             vibrator = vibrator,
-            permissionsPrompter = permissionsPrompter,
-            resources = resources, alertDialog = dialog, lifecycleOwner = this)
+            permissionPrompter = permissionsPrompter,
+            resources = resources, errorDialog = dialog, screen = this)
 
-        binding.item = callController?.getViewState()
+        binding.setItem(callController?.viewState)
         binding.setClickListener { view -> onCallButtonClick(view) }
 
         callController?.start()

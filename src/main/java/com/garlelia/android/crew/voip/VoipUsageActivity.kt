@@ -5,10 +5,10 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.OrganizationPermissionActivity
 import app.data.CompositeMembershipRepository
-import repository.OrganizationRepository
+import app.data.OrganizationRepository
 import app.databinding.DetailsBinding
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.membership.TeamMembership
 import app.org.CallSettings
 import app.org.Organization
@@ -19,7 +19,6 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
 import com.google.common.base.Optional
-import rules.Examiner
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import voip.VoipAvailability
@@ -42,7 +41,7 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
     init {
         Application.getInstance()
             .component
-            .usageComponentBuilder()
+            .voipUsageBuilder()
             .activity(this)
             .build()
             .inject(this)
@@ -58,11 +57,11 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
         val binding = DataBindingUtil.setContentView<DetailsBinding>(this, R.layout.voip_usage)
 
         settingsPresenter = VoipMinutesPresenter(
-            organizationId = organizationId,
-            upgradeNavigator = this,
+            organizationId = getOrganizationId()!!,
+            context = this,
             resources = resources)
 
-        binding.model = settingsPresenter?.getViewState()
+        binding.setModel(settingsPresenter?.viewState)
         binding.setClickHandler { view -> onActionClick(view) }
 
         settingsPresenter?.loadPlan()
@@ -87,10 +86,10 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
     private fun observePermissions() {
         // combineLatest emits nothing until both the organization and the membership have produced
         // a value. After that, every change to either one re-runs the check.
-        val organizationSettings = organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable()
+        val organizationSettings = organizationRepository.getOrganization(getOrganizationId()!!).filterNonNull().toObservable()
             .map { extractVoipSettings(it) }
 
-        val membership = membershipRepository.observeByUserAndOrganization(userId, organizationId).filterNonNull().toFlowable()
+        val membership = membershipRepository.observeByUserAndOrganization(getSignedInUserId(), getOrganizationId()!!).filterNonNull().toObservable()
         val voipAvailability = Observable.combineLatest(organizationSettings, membership, { settingsOpt, mem -> createExaminer(settingsOpt, mem) })
             .map { examine(it) }
 
@@ -100,12 +99,13 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
     /**
      * Missing VOIP settings give an examiner that always denies, which finishes the activity.
      */
-    private fun createExaminer(settingsOpt: Optional<CallSettings>, membership: TeamMembership): Examiner {
+    private fun createExaminer(settingsOpt: Optional<CallSettings>, membership: TeamMembership): PurchaseExaminer {
         return when {
             // A present Guava Optional never returns null from get, so the throw is not expected
             // to run.
             settingsOpt.isPresent -> VoipAvailability(settingsOpt.get() ?: throw IllegalStateException("Unexpected Optional state"), membership)
-            else -> Examiner { false } // null settings / we can't pull information
+                .let { availability -> PurchaseExaminer { availability.isEnabled() } }
+            else -> PurchaseExaminer { false } // null settings / we can't pull information
         }
     }
 
@@ -123,7 +123,7 @@ class VoipUsageActivity : OrganizationPermissionActivity() {
         return Optional.fromNullable(org.settings?.voip)
     }
 
-    private fun examine(it: Examiner): Boolean {
+    private fun examine(it: PurchaseExaminer): Boolean {
         return it.solve()
     }
     //endregion

@@ -36,16 +36,16 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
 
     override fun scrollToTop() {
         // Nothing to scroll to while the list is empty.
-        if ((bindings.recyclerView.layoutManager?.itemCount ?: 0) == 0) {
+        if ((bindings.list.layoutManager?.itemCount ?: 0) == 0) {
             return
         }
 
-        bindings.recyclerView.scrollToPosition(0)
+        bindings.list.scrollToPosition(0)
     }
 
     override fun openAddOnSetting(orgId: String, addOnId: String) {
         val intent = Intent().apply {
-            putExtra("organizationId", this@AddOnListListActivity.organizationId)
+            putExtra("organizationId", this@AddOnListListActivity.getOrganizationId())
             putExtra("addOnId", addOnId)
             putExtra("routeType", RouteType.ADD_ON_SETTING)
             // If HomeActivity2 is already in the task, the activities above it are cleared.
@@ -83,7 +83,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
             DataBindingUtil.setContentView(this, R.layout.add_on_list_layout)
         // Without both ids, no component, presenter or adapter is built. The nullable fields stay
         // null and their ?. calls do nothing.
-        if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(getSignedInUserId())) {
+        if (TextUtils.isEmpty(getOrganizationId()) || TextUtils.isEmpty(getSignedInUserId())) {
             finishActivity()
             return
         }
@@ -92,28 +92,28 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
             Application.getInstance().component.addOnListComponentBuilder().withActivity(this).build()
         daggerComponent!!.inject(this)
 
-        bindings.recyclerView.itemAnimator = ChangeFreeItemAnimator()
-        bindings.recyclerView.apply {
+        bindings.list.itemAnimator = ChangeFreeItemAnimator()
+        bindings.list.apply {
             setHasFixedSize(true)
         }
 
         val adminStatusMonitor =
-            AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), organizationId)
+            AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), getOrganizationId())
         val stringResolver = StringResolver(this)
         val router = CrewLinkRouter2(this)
         val adapterPresenter1 =
-            AddOnActionPresenter(this, adminStatusMonitor, stringResolver, router, organizationId)
+            AddOnActionPresenter(this, adminStatusMonitor, stringResolver, router, getOrganizationId())
         presenter = adapterPresenter1
         // The same presenter instance fills both presenter parameters.
         adapter = AddOnListAdapter(
             getSignedInUserId(),
-            organizationId,
+            getOrganizationId(),
             this,
             adapterPresenter1,
-            addOnActionPresenter = presenter!!
+            modelListener = presenter!!
         )
-        bindings.recyclerView.adapter = adapter
-        bindings.recyclerView.setHasFixedSize(true)
+        bindings.list.adapter = adapter
+        bindings.list.setHasFixedSize(true)
         this.setHeaderTitleRes(R.string.add_ons)
         this.showBackButtonDefault()
         presenter?.onStart()
@@ -123,7 +123,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
         intent.extras?.let {
             val addOnParams = it.getString("authParams")
             if (addOnParams?.isNotEmpty() == true) {
-                presenter?.onOauthResult(addOnParams)
+                presenter?.handleOauthParams(addOnParams)
             }
         }
     }

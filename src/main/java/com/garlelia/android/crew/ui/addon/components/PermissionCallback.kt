@@ -6,7 +6,7 @@ import permissions.PermissionRequester
  * The action runs on grant and on dismissal, never on denial.
  */
 class PermissionCallback(private val action: () -> Unit?) : PermissionRequester.RequestCallback() {
-    override fun onGranted() {
+    override fun onAllGranted() {
         action.invoke()
     }
 
@@ -14,7 +14,7 @@ class PermissionCallback(private val action: () -> Unit?) : PermissionRequester.
         super.onDenied()
     }
 
-    override fun onRequestDismissed() {
+    override fun onUnavailable() {
         action.invoke()
     }
 }
