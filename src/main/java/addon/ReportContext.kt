@@ -1,7 +1,13 @@
 package addon
 
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
+
 /**
- * Where reported content was seen, as the server sends it. The app keeps it with the report and
- * reads none of its fields.
+ * Where reported content was seen, as the server sends it: the conversation messages around it,
+ * each kept as raw JSON for the reviewer's screen to parse.
  */
-class ReportContext
+class ReportContext {
+    @SerializedName("messages")
+    val messages: List<JsonElement> = emptyList()
+}

@@ -157,7 +157,7 @@ class AddOnActionPresenter(
                 RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) }
             }
             addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
-            addOn.authLayouts?.authLayoutV2?.layoutType == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)
+            addOn.authLayouts?.getAuthLayoutV2()?.getLayoutType() == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)
             else -> RxUtils.subscribeSingle(organizationAddOnRepository.fetchAddOn(currentOrgId, addOn.id)) { it.getErrorDetails()?.let(view::onResult) }.addTo(disposables)
         }
     }

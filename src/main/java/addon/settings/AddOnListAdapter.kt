@@ -200,7 +200,7 @@ class AddOnListAdapter(
                 actionButton.setTextColor(itemView.resources.getColor(R.color.button_light))
                 actionButton.setBackgroundResource(R.drawable.contained_button_selector)
                 entryButtonText = R.string.add
-                if (addOn.isHideWhenUninstalled) {
+                if (addOn.hideWhenUninstalled) {
                     // this one add-on is listed even while it is hidden until installed
                     if ((viewItem.mAddOn.id != "5bd649e211b018319263cc5e")) {
                         setContentVisible(false)

@@ -92,7 +92,7 @@ class AddOnListManager constructor(
         // Each emission yields the organization item, plus the bot add-on item only for enterprise
         // members. That item is built from null when no org add-on record exists.
         Observable.combineLatest(organization, botAddOn, enterprise,
-                Function3<Organization, Optional<OrganizationAddOn>, Boolean, List<AddOnListViewItem>> { t1, t2, t3 ->
+                Function3<Organization, Optional<OrganizationAddOn?>, Boolean, List<AddOnListViewItem>> { t1, t2, t3 ->
                     val organization = t1
                     val organizationAddOn = t2
                     val hasEnterpriseMembership = t3
@@ -116,8 +116,8 @@ class AddOnListManager constructor(
         // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
         // to onAddOnsLoaded and failures go to onLoadError.
         Observables.combineLatest(apiAddOns,
-                addOnRepository.observeAllAddOns().toObservable(),
-                organizationAddOnRepository.observeAddOns(organizationId).toObservable())
+                addOnRepository.observeAllAddOns().filterNonNull().toObservable(),
+                organizationAddOnRepository.observeAddOns(organizationId).filterNonNull().toObservable())
                 .map { combineResults(this, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,34 +1,55 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlelia.android.crew.R;
 
 /**
- * Binding for resolve_reported_content_activity: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for resolve_reported_content_activity: no variables; the root, the list of reported
+ * content and the ignore and delete buttons are bound.
  */
 public class ScheduleEditorBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.resolve_reported_content_list, 1);
+        sViewsWithIds.put(R.id.resolve_reported_content_ignore, 2);
+        sViewsWithIds.put(R.id.resolve_reported_content_delete, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final Button ignoreButton;
+    @NonNull
+    public final Button deleteButton;
 
     public ScheduleEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root, the list and the two buttons.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ScheduleEditorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[1];
+        this.ignoreButton = (Button) bindings[2];
+        this.deleteButton = (Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

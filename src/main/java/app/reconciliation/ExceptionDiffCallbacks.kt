@@ -11,6 +11,6 @@ internal object ExceptionDiffCallbacks {
     val itemCallback = object : DiffUtil.ItemCallback<ReconciliationProcessingException>() {
         override fun areContentsTheSame(oldItem: ReconciliationProcessingException, newItem: ReconciliationProcessingException): Boolean = oldItem == newItem
 
-        override fun areItemsTheSame(oldItem: ReconciliationProcessingException, newItem: ReconciliationProcessingException): Boolean = oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: ReconciliationProcessingException, newItem: ReconciliationProcessingException): Boolean = oldItem.getId() == newItem.getId()
     }
 }

@@ -2,7 +2,7 @@ package app.reconciliation
 
 import api.CrewError
 import app.events4.EventBus
-import chat.typing.AppComponent
+import chat.typing.NetworkTracker
 import chat.typing.LocalStore
 import com.garlelia.android.crew.objects.ReconciliationAnomaly
 import com.google.gson.Gson
@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * The presenter loads data through [loadHistory] or [loadActive].
  *
- * Loaded exceptions come back as a List<ReconciliationAnomaly> in an [EntityReference] on the bus,
+ * Loaded exceptions come back as a List<ReconciliationAnomaly> in an [ExceptionsLoadedEvent] on the bus,
  * request errors as a [ReconciliationErrorEvent].
  */
 internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDelegate {
@@ -21,7 +21,7 @@ internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDe
      * everything.
      */
     private var lastCreatedAt = 0L
-    private val client = AppComponent.NetworkTracker.instance().localStore()
+    private val client = NetworkTracker.getInstance().getLocalStore()
     private val exceptions = arrayListOf<ReconciliationAnomaly>()
 
     override fun loadHistory(currentOrgId: String) {
@@ -66,7 +66,7 @@ internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDe
                 lastCreatedAt = lastFromResponse
                 exceptions.addAll(list)
 
-                bus.postOnMain(EntityReference(list))
+                bus.postOnMain(ExceptionsLoadedEvent(list))
             }
         }
     }

@@ -8,20 +8,20 @@ import com.squareup.otto.Subscribe
  * Presentation contract
  * When presenting data, the presenter calls the following methods:
  *
- * [AdminActions.onExceptionsLoaded] when a list of exceptions was loaded
+ * [AdminActions.hideLoading] when a list of exceptions was loaded
  * [AdminActions.showError] if there was an api error when loading the data from the api
- * [AdminActions.showUnknownError] if loading failed without an api error
+ * [AdminActions.showNotification] with a plain error if loading failed without an api error
  * [AdminActions.reload] on refresh
  *
  * Event handling contract:
- * On [EntityReference] the view is updated
+ * On [ExceptionsLoadedEvent] the view is updated
  */
 internal class ProcessingExceptionsPresenter(
         private val bus: EventBus,
         private val model: ExceptionManagerDelegate,
         private val orgId: String?,
         private val showAlerts: Boolean
-) : SchedulePhotoViewerController {
+) : ReconciliationPresenter {
 
     /**
      * Set in attach; calling presentExceptions before attach throws.
@@ -54,14 +54,14 @@ internal class ProcessingExceptionsPresenter(
             PresentationOptions(
                     titleResId = R.string.alerts,
                     groupMessageResId = 0,
-                    showHistoryOption = view::showHistoryOption,
+                    showHistoryOption = view::showArchiveAction,
                     loadForOrgId = model::loadActive
             )
         } else {
             PresentationOptions(
                     titleResId = R.string.history,
                     groupMessageResId = 0,
-                    showHistoryOption = view::hideHistoryOption,
+                    showHistoryOption = view::showPrimaryAction,
                     loadForOrgId = model::loadHistory
             )
         }
@@ -79,23 +79,36 @@ internal class ProcessingExceptionsPresenter(
     }
 
     @Subscribe
-    fun on(event: EntityReference) {
-        view?.onExceptionsLoaded()
+    fun on(event: ExceptionsLoadedEvent) {
+        view?.hideLoading()
     }
 
     @Subscribe
     fun on(event: ReconciliationErrorEvent) {
         event.error?.let { error ->
             view?.showError(error) ?: return
-        } ?: view?.showUnknownError()
+        } ?: view?.showNotification(R.string.error)
     }
 
     @Subscribe
-    fun on(event: CoworkerFragmentArgs) {
-        view?.showMessage(R.string.not_added_to_crew)
+    fun on(event: ExceptionResolvedEvent) {
+        view?.showNotification(R.string.not_added_to_crew)
     }
 
     override fun refresh() {
         view?.reload()
+    }
+
+    override fun onArchiveClick() {
+        view?.openArchivedReconciliations()
+    }
+
+    /**
+     * Titles the view, shows or hides its history action, then loads the chosen exceptions.
+     */
+    private fun presentOptions(options: PresentationOptions, orgId: String, view: AdminActions) {
+        view.setHeaderTitle(options.titleResId)
+        options.showHistoryOption()
+        options.loadForOrgId(orgId)
     }
 }

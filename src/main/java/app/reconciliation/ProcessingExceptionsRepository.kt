@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Resolve and ignore differ only in the state sent for the same exception id.
  */
-internal class ProcessingExceptionsRepository(
-    private val processingExceptionsWebservice: AdminAdapter
+class ProcessingExceptionsRepository(
+    private val processingExceptionsWebservice: ProcessingExceptionsWebservice
 ) {
 
     fun markResolved(exceptionId: String): Single<Response<ResponseBody>> {

@@ -18,15 +18,15 @@ class ReconciliationExceptionViewHolder constructor(
    * default locale.
    */
   private val ignoredLabel = itemView.resources.getString(R.string.ignored)
-  private val verifyLabel = itemView.resources.getString(R.string.verify).toUpperCase(Locale.getDefault())
-  private val reviewLabel = itemView.resources.getString(R.string.review).toUpperCase(Locale.getDefault())
+  private val verifyLabel = itemView.resources.getString(R.string.verify).uppercase(Locale.getDefault())
+  private val reviewLabel = itemView.resources.getString(R.string.review).uppercase(Locale.getDefault())
 
   /**
    * For non-USER items this sets the action label to verify, but bindStatus runs afterwards and
    * overwrites it for every state except RESOLVED, where the button is hidden anyway.
    */
   private fun bindType(viewItem: ReconciliationProcessingException) {
-    binding.typeText.text = if (viewItem.type == "USER") {
+    binding.typeText.text = if (viewItem.getType() == "USER") {
       itemView.resources.getString(R.string.crew_person)
     } else {
       binding.actionButton.text = verifyLabel
@@ -35,7 +35,7 @@ class ReconciliationExceptionViewHolder constructor(
   }
 
   private fun bindStatus(viewItem: ReconciliationProcessingException) {
-    when (viewItem.exceptionState) {
+    when (viewItem.getExceptionState()) {
       ReconciliationStatus.RESOLVED -> {
         binding.statusText.setTextColor(itemView.resources.getColor(R.color.crew_gray_4, itemView.context.theme))
         binding.statusText.text = itemView.resources.getString(R.string.resolved)
@@ -48,22 +48,22 @@ class ReconciliationExceptionViewHolder constructor(
         binding.statusText.text = ignoredLabel
         binding.statusIndicator.visibility = View.VISIBLE
         // exceptionType is an enum, so identity comparison matches equality here.
-        binding.actionButton.text = if (viewItem.exceptionType === ReconciliationExceptionType.INTEGRATION) verifyLabel else reviewLabel
+        binding.actionButton.text = if (viewItem.getExceptionType() === ReconciliationExceptionType.INTEGRATION) verifyLabel else reviewLabel
       }
 
       else -> {
-        binding.actionButton.text = if (viewItem.exceptionType === ReconciliationExceptionType.INTEGRATION) verifyLabel else reviewLabel
+        binding.actionButton.text = if (viewItem.getExceptionType() === ReconciliationExceptionType.INTEGRATION) verifyLabel else reviewLabel
       }
     }
   }
 
   fun bind(viewItem: ReconciliationProcessingException) {
-    binding.descriptionText.text = viewItem.description
+    binding.descriptionText.text = viewItem.getDescription()
     // The listener is replaced on every bind so a recycled holder posts the item it currently
     // shows.
     binding.actionButton.setOnClickListener { onEditClicked(viewItem, it) }
-    val subjectText = viewItem.subject
-    when (viewItem.exceptionState) {
+    val subjectText = viewItem.getSubject()
+    when (viewItem.getExceptionState()) {
       ReconciliationStatus.RESOLVED -> {
         // INVISIBLE keeps the button's space so the row layout does not shift.
         binding.actionButton.visibility = View.INVISIBLE
@@ -88,6 +88,6 @@ class ReconciliationExceptionViewHolder constructor(
    * ReconciliationViewModel receives this event while it is registered on the same bus.
    */
   private fun onEditClicked(viewItem: ReconciliationProcessingException, view: View) {
-    EventBusHolder.bus.post(ReconciliationEditEvent(viewItem))
+    EventBusHolder.getBus().post(ReconciliationEditEvent(viewItem))
   }
 }

@@ -1,5 +1,6 @@
 package app.reconciliation
 
+import addon.ReconciliationProcessingException
 import androidx.lifecycle.MutableLiveData
 import com.squareup.otto.Subscribe
 import app.events3.EventBusHolder
@@ -31,16 +32,18 @@ class ReconciliationViewModel {
   }
 
   @Subscribe
-  fun onReconciliationProcessingExceptionAdded(event: AwardsResponse) {
+  fun onReconciliationProcessingExceptionAdded(event: ExceptionsLoadedEvent) {
     // Appends without checking for duplicates.
-    val exceptions = state.reconciliationProcessingExceptions.plus(event.exception)
+    val exceptions = state.reconciliationProcessingExceptions.plus(
+      event.exceptions.filterIsInstance<ReconciliationProcessingException>()
+    )
     updateState(state.copy(reconciliationProcessingExceptions = exceptions))
   }
 
   @Subscribe
-  fun onReconciliationProcessingExceptionRemovedByIdEvent(event: BooleanProperty) {
+  fun onReconciliationProcessingExceptionRemovedByIdEvent(event: ExceptionRemovedByIdEvent) {
     val exceptions = state.reconciliationProcessingExceptions.filter {
-      it.id === event.id
+      it.getId() === event.id
     }
     updateState(
       state.copy(
@@ -51,7 +54,7 @@ class ReconciliationViewModel {
   }
 
   @Subscribe
-  fun onReconciliationProcessingExceptionRemovedEvent(event: ApiResult) {
+  fun onReconciliationProcessingExceptionRemovedEvent(event: ExceptionResolvedEvent) {
     // Drops every entry equal to the event's exception, not only the first.
     val exceptions = state.reconciliationProcessingExceptions.filter {
       it != event.exception
@@ -67,10 +70,10 @@ class ReconciliationViewModel {
    * Events are delivered only between register and unregister.
    */
   fun register() {
-    EventBusHolder.bus.register(this)
+    EventBusHolder.getBus().register(this)
   }
 
   fun unregister() {
-    EventBusHolder.bus.unregister(this)
+    EventBusHolder.getBus().unregister(this)
   }
 }

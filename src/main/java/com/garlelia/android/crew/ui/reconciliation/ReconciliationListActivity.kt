@@ -23,24 +23,20 @@ import app.events3.EventBusHolder
 import app.events4.EventBus
 import io.crew.android.models.addon.ReconciliationExceptionType
 import io.crew.android.models.addon.ReconciliationStatus
-import json.gson
-import json.hasWildcards
-import json.withoutWildcards
 import logging.LoggerProvider
-import reconciliation.AdminActions
-import reconciliation.ExceptionResolvedEvent
+import app.reconciliation.AdminActions
+import app.reconciliation.ExceptionResolvedEvent
 import app.reconciliation.ExceptionsAdapter
-import reconciliation.ExceptionsLoadedEvent
+import app.reconciliation.ExceptionsLoadedEvent
 import app.reconciliation.ProcessingExceptionsModel
 import app.reconciliation.ProcessingExceptionsPresenter
-import reconciliation.ReconciliationPresenter
+import app.reconciliation.ReconciliationPresenter
 import app.reconciliation.ReconciliationViewModel
 import app.reconciliation.ReconciliationViewState
 import app.addons.ExceptionRepository
 import app.rx.addTo
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
-import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay
@@ -113,7 +109,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
         presenter = ProcessingExceptionsPresenter(
                 disposables,
                 ProcessingExceptionsModel(disposables),
-                organizationId,
+                getOrganizationId(),
                 isActiveFlag
         )
 
@@ -122,12 +118,12 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
 
         boldHeaderLabels()
 
-        liveDataHolder.getViewState().observe(this) { state: ReconciliationViewState ->
+        liveDataHolder.viewState.observe(this) { state: ReconciliationViewState ->
             adapter.submitItems(state.reconciliationProcessingExceptions)
 
             // Only exceptions not already RESOLVED open a detail screen.
             state.reconciliationEditClicked?.let { event ->
-                if (event.fetchIfUnhandled().exceptionState != ReconciliationStatus.RESOLVED) {
+                if (event.fetchIfUnhandled().getExceptionState() != ReconciliationStatus.RESOLVED) {
                     openExceptionDetail(event.fetchIfUnhandled())
                 }
             }
@@ -165,7 +161,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
 
         val loadSingle = reconciliationRepository
             .fetchFirstPage(
-                organizationId,
+                getOrganizationId(),
                 filter
             )
             .subscribeOn(Schedulers.io())
@@ -186,7 +182,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
         val filter = if(isActiveFlag) "UNRESOLVED" else "IGNORED,RESOLVED"
 
         reconciliationRepository.fetchNextPage(
-            organizationId,
+            getOrganizationId(),
             filter,
             cursor
         ).subscribeSingle { page ->
@@ -303,16 +299,9 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
             }
 
             val type: Type = ExceptionTypeToken().type
-            // A parameterized type with wildcards is parsed as its raw type; any other type goes
-            // through withoutWildcards first.
-            val rawType = if (type is ParameterizedType && hasWildcards(type)) {
-                type.rawType
-            } else {
-                withoutWildcards(type)
-            }
-            val failedException: ReconciliationProcessingException = gson().fromJson(
+            val failedException: ReconciliationProcessingException = Gson().fromJson(
                 failed,
-                rawType
+                type
             )
             EventBusHolder.getBus().postOnMain(ExceptionResolvedEvent(failedException))
         }
@@ -331,15 +320,16 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
      */
     private fun openExceptionDetail(exception: ReconciliationProcessingException) {
         // Types other than REPORTED_CONTENT and INTEGRATION open nothing.
-        when(exception.exceptionType) {
+        when(exception.getExceptionType()) {
             ReconciliationExceptionType.REPORTED_CONTENT -> {
                 // The detail screen receives the whole exception as JSON alongside its id.
                 val exceptionJson = Gson().toJson(exception)
 
-                val postId = exception.id
+                // An exception without an id cannot be opened for resolving.
+                val postId = exception.getId() ?: return
 
                 val args = ResolveReportedContentActivity.createArguments(
-                    organizationId,
+                    getOrganizationId(),
                     postId,
                     exceptionJson
                 )
@@ -352,8 +342,8 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
             }
 
             ReconciliationExceptionType.INTEGRATION -> {
-                val args = AddOnInstallActivity.createArguments(
-                    organizationId,
+                val args = AddOnInstallActivity.createExceptionBundle(
+                    getOrganizationId(),
                     exception
                 )
 
@@ -365,6 +355,10 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
             }
             else -> {}
         }
+    }
+
+    override fun reload() {
+        loadFirstPage()
     }
 
     override fun hideLoading() {

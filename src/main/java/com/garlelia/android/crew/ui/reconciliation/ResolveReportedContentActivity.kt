@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.addons.SortedItemCallback
 import app.base.OrganizationActivity2
 import app.crew.model.EntityReference
-import databinding.ListWithButtonsLayoutBinding
-import app.drawer.ResolveReportedContentDaggerComponent
+import app.databinding.ScheduleEditorBinding
+import app.di2.ResolveReportedContentInjector
 import app.reconciliation.ExceptionsEvent
 import app.reconciliation.ReportedContentAdapter
 import app.reconciliation.ReportedContentViewItem.ConversationHeaderViewItem
@@ -26,17 +26,17 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.message.MessageListPresenter
-import schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import views.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import logging.Logger2
-import relay.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 
 class ResolveReportedContentActivity : OrganizationActivity2() {
-    private lateinit var daggerComponent: ResolveReportedContentDaggerComponent
+    private lateinit var daggerComponent: ResolveReportedContentInjector
 
     @Inject
     lateinit var logger: Logger2
@@ -47,13 +47,13 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     @Inject
     lateinit var listAdapter: ReportedContentAdapter
 
-    private lateinit var binding: ListWithButtonsLayoutBinding
+    private lateinit var binding: ScheduleEditorBinding
     private lateinit var exceptionId: String
     private lateinit var exceptionJson: String
     private lateinit var messageListViewModel: MessageListPresenter
 
     private val disposables = CompositeDisposable()
-    private val scrollToTopSubject = EventSubject.create<Long>()
+    private val scrollToTopSubject = PublishRelay.create<Long>()
 
     /**
      * Exposes the injected component to code holding only a Context. The lateinit field throws if
@@ -71,14 +71,14 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.resolve_reported_content_activity)
         daggerComponent = Application.getInstance().component.resolveReportedContentBuilder()
-                .setUserId(userId)
+                .setUserId(getSignedInUserId())
                 .setActivity(this)
                 .build()
 
         // Injection must come before the adapter, logger and viewModel are used below.
         daggerComponent.injectResolveReportedContent(this)
 
-        headerTitleRes = R.string.reported_content
+        setHeaderTitleRes(R.string.reported_content)
         showBackButtonDefault()
 
         // Both extras are required and fail fast. The keys match those written by createArguments.
@@ -98,8 +98,8 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
                 context = this,
                 loaderManager = supportLoaderManager,
                 callback = callback,
-                entityReference = EntityReference(organizationId, EntityType.ORGANIZATION, 0L),
-                userId = userId,
+                entity = EntityReference(getOrganizationId(), EntityType.ORGANIZATION, 0L),
+                currentUserId = getSignedInUserId(),
         )
     }
 
@@ -125,7 +125,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     private fun subscribeToEvents() {
         binding.ignoreButton.clicks()
                 .debounce(64L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showIgnoreDialog()
                 }
@@ -133,14 +133,14 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
 
         binding.deleteButton.clicks()
                 .debounce(64L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showDeleteDialog()
                 }
                 .addTo(disposables)
 
         viewModel.events()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     handleViewModelEvent(it)
                 }
@@ -148,7 +148,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
 
         scrollToTopSubject
                 .debounce(32L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Posting defers the scroll to a later message, after the list changes made in
                     // the current pass.
@@ -160,7 +160,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
 
         // Runs on every resume. The resulting events arrive only while the subscription above is
         // active.
-        viewModel.load(exceptionId)
+        viewModel.loadException(exceptionId)
     }
 
     private fun handleViewModelEvent(event: ExceptionsEvent) {
@@ -176,7 +176,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     }
 
     private fun handleIgnoreResult(event: ExceptionsEvent.ResolvedEvent) {
-        if (event.response.isSuccess()) {
+        if (event.response.isSuccessful) {
             showNotification(R.string.success, NotificationIconType.INFO)
             // Returns the original JSON so the caller can tell which exception was handled.
             setResult(Activity.RESULT_OK, Intent().putExtra("PARAM_JSON", exceptionJson))
@@ -191,12 +191,12 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     }
 
     private fun showDeleteDialog() {
-        val dialog = AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(this)
                 .setTitle(R.string.delete_message_question)
                 .setMessage(getString(R.string.removed_for_all))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { _, _ ->
-                    viewModel.delete(exceptionId)
+                    viewModel.markResolved(exceptionId)
                 }
                 .create()
 
@@ -204,12 +204,12 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     }
 
     private fun showIgnoreDialog() {
-        val dialog = AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(this)
                 .setTitle(R.string.ignore_question)
                 .setMessage(getString(R.string.ignore_message))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ignore) { _, _ ->
-                    viewModel.ignore(exceptionId)
+                    viewModel.markIgnored(exceptionId)
                 }
                 .create()
 
@@ -281,7 +281,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     }
 
     private fun handleDeleteResult(event: ExceptionsEvent.IgnoredEvent) {
-        if (event.response.isSuccess()) {
+        if (event.response.isSuccessful) {
             showNotification(R.string.success, NotificationIconType.INFO)
             // Returns the original JSON so the caller can tell which exception was handled.
             setResult(Activity.RESULT_OK, Intent().putExtra("PARAM_JSON", exceptionJson))

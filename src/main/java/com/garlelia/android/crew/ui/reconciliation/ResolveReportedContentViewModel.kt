@@ -18,30 +18,29 @@ import io.crew.android.models.message.Message
 
 import app.model.User
 
-import relay.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 
-import exceptions.ResolveReportedContentViewModelEvent
+import app.reconciliation.ExceptionsEvent
 import app.reconciliation.ProcessingExceptionsRepository
 import app.reconciliation.ReportingUser
 
-import repositories.UserRepository
+import app.data.UserRepository
 
 import app.addons.ConnectedUserCache
 
-import api.ApiResponse
+import retrofit2.Response
 
 import app.rx3.RxUtils
 
 import app.util3.Clock
 
-import schedulers.AppSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.rx.addTo
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import rxextensions.asFlowable
-import rxextensions.unwrap
+import app.lifecycle.rx.toObservable
 
 import logging.Logger2
 
@@ -59,7 +58,7 @@ class ResolveReportedContentViewModel(
     private val lifecycleOwner: LifecycleOwner,
 ) : DefaultLifecycleObserver {
 
-    private val events = EventSubject.create<ResolveReportedContentViewModelEvent>()
+    private val events = PublishRelay.create<ExceptionsEvent>()
     private val disposables = CompositeDisposable()
 
     init {
@@ -71,7 +70,7 @@ class ResolveReportedContentViewModel(
     fun loadException(exceptionId: String) {
         logger.error("Loading exception $exceptionId")
         reportedContentRepository.fetchException(exceptionId)
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe { response, maybeError ->
                 handleLoaded(exceptionId, response, maybeError)
             }.addTo(disposables)
@@ -82,7 +81,7 @@ class ResolveReportedContentViewModel(
     }
 
     private fun isUserReport(reportedBy: ReportedBy): Boolean {
-        return reportedBy.reporterId.type == EntityType.USER
+        return reportedBy.getReporterId()?.entityType == EntityType.USER
     }
 
     /**
@@ -96,33 +95,32 @@ class ResolveReportedContentViewModel(
             .flatMap(::fetchUser)
             .map(::toReportingUser)
             .toList()
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(::emitUsers)
             .addTo(disposables)
     }
 
     private fun emitUsers(users: List<ReportingUser>) {
-        events.accept(ResolveReportedContentViewModelEvent.ReportedByUsersEvent(users))
+        events.accept(ExceptionsEvent.ReportedByUsersEvent(users))
     }
 
     private fun fetchUser(reportedBy: ReportedBy): ObservableSource<User> {
-        val reportedById = reportedBy.reporterId.id
-        return userRepository.getUser(reportedById)
-            .asFlowable().unwrap().toObservable()
+        val reportedById = reportedBy.getReporterId()!!.id
+        return userRepository.getUserLive(reportedById).toObservable()
     }
 
     private fun toReportingUser(user: User): ReportingUser {
         val id = user.id
         // connectedUser is null when the cache holds no entry for this id. lastSeen takes the
         // later of the cached and fetched values.
-        val connectedUser = connectedUserModel.connectedUsers[id]
-        val isOnline = connectedUserModel.onlineUserIds.contains(id)
+        val connectedUser = connectedUserModel.getUsers()[id]
+        val isOnline = connectedUserModel.getConnectedIds().contains(id)
         val newest = ConnectedUser.maxLastSeen(connectedUser, user)
 
         return ReportingUser(
             user = user,
             isOnline = isOnline,
-            connectedUser = connectedUser,
+            connected = connectedUser,
             lastSeen = newest,
         )
     }
@@ -133,7 +131,7 @@ class ResolveReportedContentViewModel(
      */
     private fun handleLoaded(
         exceptionId: String,
-        response: ApiResponse<ReportedContent>,
+        response: Response<ReportedContent>,
         maybeError: Throwable?,
     ) {
         if (maybeError != null) {
@@ -141,14 +139,14 @@ class ResolveReportedContentViewModel(
             return
         }
 
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful) {
             logger.error("There was an error getting reported content $exceptionId")
             return
         }
 
         val reportedContent = response.body()
         if (reportedContent != null) {
-            events.accept(ResolveReportedContentViewModelEvent.ReportedContentEvent(reportedContent))
+            events.accept(ExceptionsEvent.ReportedContentEvent(reportedContent))
 
             // ReportedByUsersEvent comes from a separate asynchronous load, so it may arrive
             // before or after MessagesEvent.
@@ -159,7 +157,7 @@ class ResolveReportedContentViewModel(
         }
     }
 
-    private fun toMessagesEvent(reportedContent: ReportedContent): ResolveReportedContentViewModelEvent.MessagesEvent {
+    private fun toMessagesEvent(reportedContent: ReportedContent): ExceptionsEvent.MessagesEvent {
         // Each raw JSON message is parsed, un-deleted where the reason allows, then sorted oldest
         // first by createdAt.
         val messages = reportedContent.context.messages.map {
@@ -185,19 +183,19 @@ class ResolveReportedContentViewModel(
 
         // Null when the reported message is not among the context messages.
         val reportedMessage = findMessage(reportedContent, messages)
-        val messagesEvent = ResolveReportedContentViewModelEvent.MessagesEvent(messages, reportedMessage)
+        val messagesEvent = ExceptionsEvent.MessagesEvent(messages, reportedMessage)
         return messagesEvent
     }
 
     fun markResolved(exceptionId: String) {
        RxUtils.subscribeSingle(reportedContentRepository.markResolved(exceptionId)) {
-            events().accept(ResolveReportedContentViewModelEvent.ResolvedEvent(it))
+            events().accept(ExceptionsEvent.ResolvedEvent(it))
         }.addTo(disposables)
     }
 
     fun markIgnored(exceptionId: String) {
         RxUtils.subscribeSingle(reportedContentRepository.markIgnored(exceptionId)) {
-            events().accept(ResolveReportedContentViewModelEvent.IgnoredEvent(it))
+            events().accept(ExceptionsEvent.IgnoredEvent(it))
         }.addTo(disposables)
     }
 
@@ -208,7 +206,7 @@ class ResolveReportedContentViewModel(
         lifecycleOwner.lifecycle.removeObserver(this)
     }
 
-    fun events(): EventSubject<ResolveReportedContentViewModelEvent> {
+    fun events(): PublishRelay<ExceptionsEvent> {
         return events
     }
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.zaldanix.ZaldaNixListener.LinkResourceType
 import com.google.android.material.snackbar.Snackbar
-import databinding.RecyclerViewBinding
+import app.databinding.ZaldaNixBinding2
 import app.resources4.startActivitySafely
-import scope.toScopeId
+import app.scope.organizationId
 import io.crew.files.activity.FilesActivity
 import javax.inject.Inject
 import logging.Logger2
@@ -27,17 +27,17 @@ class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
 
   private val viewModel by viewModels<ZaldaNixViewModel>()
 
-  private lateinit var binding: RecyclerViewBinding
+  private lateinit var binding: ZaldaNixBinding2
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = DataBindingUtil.setContentView(this, R.layout.team_resources_layout)
-    val scopeId = crewScope.toScopeId()
+    val scopeId = getCrewScope().organizationId()
     // With no scope id, nothing loads and no adapter is attached. The header and back button are
     // still set up.
     if (scopeId != null) {
       viewModel.loadResources(scopeId)
-      viewModel.setListener(this)
+      viewModel.listener = this
       val itemsListRecycler = binding.itemsList
       val adapter = ZaldaNixAdapter(scopeId, viewModel)
       itemsListRecycler.layoutManager = LinearLayoutManager(this)
@@ -75,9 +75,9 @@ class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
       }
 
       LinkResourceType.INTERNAL_FILE -> {
-        startActivity(FilesActivity::class.java,
+        startActivity2(FilesActivity::class.java,
           FilesActivity.buildArguments(
-            externalFileId = link
+            documentId = link
           )
         )
       }
@@ -104,9 +104,9 @@ class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
   }
 
   override fun onAddResource() {
-    val scopeId = crewScope.toScopeId()
+    val scopeId = getCrewScope().organizationId()
     if (scopeId != null) {
-      startActivity(FilesActivity::class.java, FilesActivity.buildArguments(scopeId = scopeId))
+      startActivity2(FilesActivity::class.java, FilesActivity.buildArguments(organizationId = scopeId))
     } else {
       Snackbar.make(binding.itemsList, R.string.cannot_open_crew_files, Snackbar.LENGTH_SHORT).show()
     }

@@ -2,25 +2,25 @@ package com.garlelia.android.crew.ui.zaldanix
 
 import androidx.lifecycle.ViewModel
 import com.google.common.base.Optional
-import com.jakewharton.rxrelay2.BehaviorRelay
-import documents.getOrganizationDocuments
+import com.jakewharton.rxrelay3.BehaviorRelay
+import app.files2.getOrganizationDocuments
 import app.files.FileRecord
 import io.crew.android.models.addon.OrganizationAddOnStatus
 import io.crew.android.models.zaldanix.TeamResource
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
 import logging.Logger2
 import app.org.Organization
-import parsing.parseDetails
-import parsing.parseDocument
+import app.zaldanix.parseDetails
+import app.zaldanix.parseDocument
 import app.data.DocumentRepository
 import app.data.EnterpriseAccountRepository
-import repository.OrganizationAddOnRepository
-import repository.OrganizationRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
 import retrofit2.Response
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.listdiff.ObservableStore
 import app.rx3.subscribeFlowable
@@ -194,7 +194,7 @@ class ZaldaNixViewModel(
         // Only the first add-on value is checked, so a later install or removal does not change
         // the banner for this load.
         organizationAddOnRepository.observeAddOn(organizationId, FILE_STORAGE_TEMPLATE_ID)
-            .toOptionalLiveData().toFlowable()
+            .toOptionalLiveData().toObservable()
             .firstOrError()
             .subscribeSingle {
                 if (it.isPresent && it.get().status == OrganizationAddOnStatus.INSTALLED) {
@@ -225,7 +225,7 @@ class ZaldaNixViewModel(
         // organization name falls back to "" when the organization is not cached.
         organization?.enterpriseAccountId?.let {
             enterpriseAccountRepository.observeById(it)
-                .filterNonNull().toFlowable()
+                .filterNonNull().toObservable()
                 .subscribeFlowable { enterprise ->
                     organizationItem = ZaldaNixViewItem.TitleViewItem(
                         enterprise.name.orEmpty(),

@@ -27,9 +27,9 @@ constructor(
 
 
         alertText.text = if (event.exceptionType == ReconciliationExceptionType.REPORTED_CONTENT) {
-            resources.getString(R.string.delete_message_question).toUpperCase(Locale.getDefault())
+            resources.getString(R.string.delete_message_question).uppercase(Locale.getDefault())
         } else {
-            resources.getString(R.string.verify).toUpperCase(Locale.getDefault())
+            resources.getString(R.string.verify).uppercase(Locale.getDefault())
         }
 
 
