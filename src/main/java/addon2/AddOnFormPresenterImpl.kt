@@ -55,8 +55,9 @@ class AddOnFormPresenterImpl(
     }
 
     private fun showHeader(config: PromptsConfig) {
-        view?.showFields(title = config.title, subtitle = config.subtitle, cta = config.buttonText,
-            thumbnailUrl = config.titleImage?.publicId)
+        // Title, subtitle, button text and title image id, in the order showFields takes them.
+        view?.showFields(config.getTitle(), config.getSubtitle(), config.getButtonText(),
+            config.getTitleImage()?.getPublicId())
     }
 
     private fun dispatchFormElements() {
@@ -98,15 +99,15 @@ class AddOnFormPresenterImpl(
         }
         // Every value is sent as a string and nested under the form configuration id, for example
         // {"clientConfiguration":{"cfg1":{"enabled":"true"}}}.
-        clientConfiguration.add(formConfiguration.id, propertyJson)
+        clientConfiguration.add(formConfiguration.propertyName, propertyJson)
         root.add("clientConfiguration", clientConfiguration)
         val jsonString = Gson().toJson(root)
         val addOnRequest = AddOnRequest("/organizations/$orgId/add-ons/$addOnId", root, jsonString)
-        subscribeSingle(organizationRepository.purchaseAddOn(orgId, addOnId,
-            addOnRequest.jsonObject)) {
+        organizationRepository.purchaseAddOn(orgId, addOnId,
+            addOnRequest.jsonObject).subscribeSingle {
                 // When the result carries error details, they are shown and the view stays.
                 // Otherwise the view is dismissed.
-                it.errorDetails?.let { error ->
+                it.getErrorDetails()?.let { error ->
                     view?.showPhoto(error)
                 } ?: view?.dismiss()
             }

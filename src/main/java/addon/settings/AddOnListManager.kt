@@ -116,8 +116,8 @@ class AddOnListManager constructor(
         // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
         // to onAddOnsLoaded and failures go to onLoadError.
         Observables.combineLatest(apiAddOns,
-                addOnRepository.observeAllAddOns().filterNonNull().toObservable(),
-                organizationAddOnRepository.observeAddOns(organizationId).filterNonNull().toObservable())
+                addOnRepository.observeAllAddOns().filterNonNull<List<AddOn>>().toObservable(),
+                organizationAddOnRepository.observeAddOns(organizationId).filterNonNull<List<OrganizationAddOn>>().toObservable())
                 .map { combineResults(this, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

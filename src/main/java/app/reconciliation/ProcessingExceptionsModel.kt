@@ -35,7 +35,7 @@ internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDe
     private fun loadExceptions(orgId: String, exceptionState: String) {
         val url = "/organizations/$orgId/processing-exceptions?exceptionState=$exceptionState&createdAtOrAfter=$lastCreatedAt"
 
-        client.get(url, object : LocalStore.RestResultCallback {
+        client.getRequest(url, object : LocalStore.RestResultCallback {
             override fun onResult(response: String?, error: CrewError?) {
                 if (error != null) {
                     bus.postOnMain(ReconciliationErrorEvent(error))

@@ -72,11 +72,11 @@ class ReportedContentAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (items[position].viewItemType) {
             ReportedContentViewItemType.CONVERSATION_MESSAGE -> {
-                (items[position] as ReportedContentViewItem.ConversationMessageViewItem).messageListViewItem.card
+                (items[position] as ReportedContentViewItem.ConversationMessageViewItem).messageListViewItem.layoutRes()
             }
 
             ReportedContentViewItemType.REPORTED_MESSAGE -> {
-                (items[position] as ReportedContentViewItem.ReportedMessageViewItem).message.card
+                (items[position] as ReportedContentViewItem.ReportedMessageViewItem).message.layoutRes()
             }
 
             else -> items[position].viewItemType.ordinal

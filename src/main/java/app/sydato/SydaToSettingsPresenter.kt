@@ -15,33 +15,32 @@ import api2.OrganizationRequest
 import app.addons.ListSubscriber
 import app.adminstatus.AdminStatusMonitor
 import app.coworkers2.AddOnActionListener
-import repositories.OrganizationRepository
+import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.org.Organization
 import app.org.OrganizationSettings
 import app.org.Position
-import organizations.isAnnouncementPostAdminsOnly
-import organizations.isAnnouncementReportsEnabled
-import organizations.isAttendanceReportsEnabled
-import organizations.isDocumentSharingEnabled
-import organizations.isGifSharingEnabled
-import organizations.isGroupCreateAdminsOnly
-import organizations.isInviteAdminsOnly
-import organizations.isLocationGroupCreateAdminsOnly
-import organizations.isProfanityFilterEnabled
-import organizations.isReportMessageEnabled
-import organizations.isShiftReportsEnabled
-import organizations.isTaskReportsEnabled
+import app.org.isAddressableGroupCreateRequiresAdmin
+import app.org.isAllowSharingDocuments
+import app.org.isAnnouncementsPostAdminsOnly
+import app.org.isAnnouncementsReportEnabled
+import app.org.isAttendanceReportEnabled
+import app.org.isGifSharingEnabled
+import app.org.isInviteAdminsOnly
+import app.org.isLocationGroupCreateAdminsOnly
+import app.org.isProfanityFilterEnabled
+import app.org.isReportMessageEnabled
+import app.org.isShiftsReportEnabled
+import app.org.isTasksReportEnabled
 import app.persistence.PersistenceCompat
-import app.rx3.subscribeFlowable
-import app.rx3.subscribeSingle
+import app.rx3.RxUtils
 import io.crew.android.groups.GroupActivity
 import io.crew.android.models.organization.SydaToStatus
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import logging.LoggerProvider
-import utils.matches
+import org.apache.commons.lang3.ObjectUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -119,109 +118,109 @@ class SydaToSettingsPresenter(
      * error.
      */
     fun toggleProfanityFilter() {
-        val currentValue = !isProfanityFilterEnabled(requireFeatures().profanityFilter)
+        val currentValue = !requireFeatures().profanityFilter.isProfanityFilterEnabled()
         disposables.add(
-            subscribeSingle(
+            RxUtils.subscribeSingle(
                 organizationRepository.setProfanityFilterEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleReportMessage() {
-        val currentValue = !isReportMessageEnabled(requireFeatures().reportMessage)
+        val currentValue = !requireFeatures().reportMessage.isReportMessageEnabled()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setReportMessageEnabled(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setToggleSettingEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleShiftReports() {
-        val currentValue = !isShiftReportsEnabled(requireFeatures().reports)
+        val currentValue = !requireFeatures().reports.isShiftsReportEnabled()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setShiftReportsEnabled(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setShiftsEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleTaskReports() {
-        val currentValue = !isTaskReportsEnabled(requireFeatures().reports)
+        val currentValue = !requireFeatures().reports.isTasksReportEnabled()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setTaskReportsEnabled(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setTasksEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleAnnouncementReports() {
-        val currentValue = !isAnnouncementReportsEnabled(requireFeatures().reports)
+        val currentValue = !requireFeatures().reports.isAnnouncementsReportEnabled()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setAnnouncementReportsEnabled(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setAnnouncementsEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleAttendanceReports() {
-        val currentValue = !isAttendanceReportsEnabled(requireFeatures().reports)
+        val currentValue = !requireFeatures().reports.isAttendanceReportEnabled()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setAttendanceReportsEnabled(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setAttendanceEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleAnnouncementPostAdminsOnly() {
-        val currentValue = !isAnnouncementPostAdminsOnly(requireFeatures().announcements)
+        val currentValue = !requireFeatures().announcements.isAnnouncementsPostAdminsOnly()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setAnnouncementPostAdminsOnly(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setOnlyAdminsCanPostAnnouncements(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleDocumentSharing() {
-        val currentValue = !isDocumentSharingEnabled(requireFeatures().conversations)
+        val currentValue = !requireFeatures().conversations.isAllowSharingDocuments()
         disposables.add(
-            subscribeSingle(
+            RxUtils.subscribeSingle(
                 organizationRepository.setDocumentSharingEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleGifSharing() {
-        val currentValue = !isGifSharingEnabled(requireFeatures().gifs)
+        val currentValue = !requireFeatures().gifs.isGifSharingEnabled()
         disposables.add(
-            subscribeSingle(
+            RxUtils.subscribeSingle(
                 organizationRepository.setGifSharingEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleInviteAdminsOnly() {
-        val currentValue = !isInviteAdminsOnly(requireFeatures().invite)
+        val currentValue = !requireFeatures().invite.isInviteAdminsOnly()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setInviteAdminsOnly(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setAdminsOnly(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleGroupCreateAdminsOnly() {
-        val currentValue = !isGroupCreateAdminsOnly(requireFeatures().groups)
+        val currentValue = !requireFeatures().groups.isAddressableGroupCreateRequiresAdmin()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setGroupCreateAdminsOnly(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setGroupsEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
 
     fun toggleLocationGroupCreateAdminsOnly() {
-        val currentValue = !isLocationGroupCreateAdminsOnly(requireFeatures().locationGroups)
+        val currentValue = !requireFeatures().locationGroups.isLocationGroupCreateAdminsOnly()
         disposables.add(
-            subscribeSingle(
-                organizationRepository.setLocationGroupCreateAdminsOnly(orgId, currentValue)
+            RxUtils.subscribeSingle(
+                organizationRepository.setChannelCreationEnabled(orgId, currentValue)
             ) { result -> handleResult(result) }
         )
     }
@@ -232,7 +231,7 @@ class SydaToSettingsPresenter(
      * calls showSettings.
      */
     override fun onStart() {
-        sydaToSettingsView.showLoading()
+        sydaToSettingsView.showProgress()
 
         adminStatusMonitor.setOrgListener(this)
         adminStatusMonitor.setMembershipListener(this)
@@ -247,9 +246,9 @@ class SydaToSettingsPresenter(
         // filterNonNull drops empty emissions, so setOrganization only ever receives a real
         // organization. Each later emission re-renders the whole screen.
         disposables.add(
-            subscribeFlowable(
+            RxUtils.subscribeFlowable(
                 organizationRepository.getOrganization(orgId)
-                    .filterNonNull().toFlowable()
+                    .filterNonNull().toObservable()
             ) { organization -> setOrganization(organization) }
         )
     }
@@ -288,17 +287,17 @@ class SydaToSettingsPresenter(
         if (!SydaToStatus.hasProEntitlements(organization.proStatus)) {
             sydaToSettingsView.showUpgradePrompt()
         } else if (organization.proStatus == SydaToStatus.ACTIVE) {
-            sydaToSettingsView.showProActive()
+            sydaToSettingsView.showActiveStatus()
         } else if (organization.proStatus == SydaToStatus.TRIAL) {
             // The end instant is placed in the organization's zone. The device zone is passed as
             // well so the view can show both.
             val trialEnd =
                 DateTime(organization.trialEnd, timeZone)
-            sydaToSettingsView.showProTrial(trialEnd, deviceDateTimeZone)
+            sydaToSettingsView.showTrialEndsOn(trialEnd, deviceDateTimeZone)
         } else if (organization.proStatus == SydaToStatus.ACTIVE_PREPAID) {
             val prePaidEnd =
                 DateTime(organization.prePaidEnd, timeZone)
-            sydaToSettingsView.showProPrepaid(prePaidEnd, deviceDateTimeZone)
+            sydaToSettingsView.showPrepaidUntil(prePaidEnd, deviceDateTimeZone)
         }
 
         // The same rule applies to every section below. A missing section renders as disabled,
@@ -306,67 +305,67 @@ class SydaToSettingsPresenter(
         val invite = features!!.invite
         if (invite != null) {
             if (invite.adminsOnly!!) {
-                sydaToSettingsView.showInviteAdminsOnlyEnabled()
+                sydaToSettingsView.setCoworkersToggleOn()
             } else {
-                sydaToSettingsView.showInviteAdminsOnlyDisabled()
+                sydaToSettingsView.setCoworkersToggleOff()
             }
         } else {
-            sydaToSettingsView.showInviteAdminsOnlyDisabled()
+            sydaToSettingsView.setCoworkersToggleOff()
         }
 
         val announcements = features.announcements
         if (announcements != null) {
             if (announcements.onlyAdminsCanPost!!) {
-                sydaToSettingsView.showAnnouncementPostAdminsOnlyEnabled()
+                sydaToSettingsView.setPostsOn()
             } else {
-                sydaToSettingsView.showAnnouncementPostAdminsOnlyDisabled()
+                sydaToSettingsView.setPostsOff()
             }
         } else {
-            sydaToSettingsView.showAnnouncementPostAdminsOnlyDisabled()
+            sydaToSettingsView.setPostsOff()
         }
 
         val groups = features.groups
         if (groups != null) {
             if (groups.addressableGroupCreateRequiresAdmin!!) {
-                sydaToSettingsView.showGroupCreateAdminsOnlyEnabled()
+                sydaToSettingsView.setGroupsOn()
             } else {
-                sydaToSettingsView.showGroupCreateAdminsOnlyDisabled()
+                sydaToSettingsView.setGroupsOff()
             }
         } else {
-            sydaToSettingsView.showGroupCreateAdminsOnlyDisabled()
+            sydaToSettingsView.setGroupsOff()
         }
 
         val locationGroups = features.locationGroups
         if (locationGroups != null) {
             if (locationGroups.onlyAdminsCanCreate!!) {
-                sydaToSettingsView.showLocationGroupCreateAdminsOnlyEnabled()
+                sydaToSettingsView.setLocationGroupsOn()
             } else {
-                sydaToSettingsView.showLocationGroupCreateAdminsOnlyDisabled()
+                sydaToSettingsView.setLocationGroupsOff()
             }
         } else {
-            sydaToSettingsView.showLocationGroupCreateAdminsOnlyDisabled()
+            sydaToSettingsView.setLocationGroupsOff()
         }
 
         val profanityFilter = features.profanityFilter
         if (profanityFilter != null) {
             if (profanityFilter.enabled!!) {
-                sydaToSettingsView.showProfanityFilterEnabled()
+                sydaToSettingsView.setProfanityFilterOn()
             } else {
-                sydaToSettingsView.showProfanityFilterDisabled()
+                sydaToSettingsView.setProfanityFilterOff()
             }
         } else {
-            sydaToSettingsView.showProfanityFilterDisabled()
+            sydaToSettingsView.setProfanityFilterOff()
         }
 
         val reportMessage = features.reportMessage
         if (reportMessage != null) {
             if (reportMessage.enabled!!) {
-                sydaToSettingsView.showReportMessageEnabled()
+                sydaToSettingsView.setMessageReportingOn()
             } else {
-                sydaToSettingsView.showReportMessageDisabled()
+                sydaToSettingsView.setMessageReportingOff()
             }
         } else {
-            sydaToSettingsView.showReportMessageDisabled()
+            sydaToSettingsView.setMessageReportingOff()
         }
 
         // All four report switches read from this one section, so a missing section renders all
@@ -374,82 +373,82 @@ class SydaToSettingsPresenter(
         val reports = features.reports
         if (reports != null) {
             if (reports.attendance!!) {
-                sydaToSettingsView.showAttendanceReportsEnabled()
+                sydaToSettingsView.setAttendanceLogOn()
             } else {
-                sydaToSettingsView.showAttendanceReportsDisabled()
+                sydaToSettingsView.setAttendanceLogOff()
             }
         } else {
-            sydaToSettingsView.showAttendanceReportsDisabled()
+            sydaToSettingsView.setAttendanceLogOff()
         }
 
         if (reports != null) {
             if (reports.announcements!!) {
-                sydaToSettingsView.showAnnouncementReportsEnabled()
+                sydaToSettingsView.setAnnouncementViewsOn()
             } else {
-                sydaToSettingsView.showAnnouncementReportsDisabled()
+                sydaToSettingsView.setAnnouncementViewsOff()
             }
         } else {
-            sydaToSettingsView.showAnnouncementReportsDisabled()
+            sydaToSettingsView.setAnnouncementViewsOff()
         }
 
         if (reports != null) {
             if (reports.shifts!!) {
-                sydaToSettingsView.showShiftReportsEnabled()
+                sydaToSettingsView.setDailyShiftOn()
             } else {
-                sydaToSettingsView.showShiftReportsDisabled()
+                sydaToSettingsView.setDailyShiftOff()
             }
         } else {
-            sydaToSettingsView.showShiftReportsDisabled()
+            sydaToSettingsView.setDailyShiftOff()
         }
 
         if (reports != null) {
             if (reports.tasks!!) {
-                sydaToSettingsView.showTaskReportsEnabled()
+                sydaToSettingsView.setTaskReportOn()
             } else {
-                sydaToSettingsView.showTaskReportsDisabled()
+                sydaToSettingsView.setTaskReportOff()
             }
         } else {
-            sydaToSettingsView.showTaskReportsDisabled()
+            sydaToSettingsView.setTaskReportOff()
         }
 
         val adminAddresses = organization.adminReportsEmailAddresses
-        sydaToSettingsView.showAdminReportsEmailAddresses(adminAddresses)
+        sydaToSettingsView.setEmailRecipients(adminAddresses)
 
         // Read from the stored organization rather than the one being rendered
         val isMediaEnabled = this.organization?.settings?.conversations?.mediaEnabled
         // Only an explicit true counts. A null at any level renders as disabled.
         if (isMediaEnabled == true) {
-            sydaToSettingsView.showMediaEnabled()
+            sydaToSettingsView.showConversations()
         } else {
-            sydaToSettingsView.showMediaDisabled()
+            sydaToSettingsView.hideConversations()
         }
 
         val conversations = features.conversations
         if (conversations != null) {
             if (conversations.allowSharingDocuments!!) {
-                sydaToSettingsView.showDocumentSharingEnabled()
+                sydaToSettingsView.setFilesSharingOn()
             } else {
-                sydaToSettingsView.showDocumentSharingDisabled()
+                sydaToSettingsView.setFilesSharingOff()
             }
         } else {
-            sydaToSettingsView.showDocumentSharingDisabled()
+            sydaToSettingsView.setFilesSharingOff()
         }
 
         val gifs = features.gifs
         if (gifs != null) {
             if (gifs.sharingEnabled!!) {
-                sydaToSettingsView.showGifSharingEnabled()
+                sydaToSettingsView.setGifSharingOn()
             } else {
-                sydaToSettingsView.showGifSharingDisabled()
+                sydaToSettingsView.setGifSharingOff()
             }
         } else {
-            sydaToSettingsView.showGifSharingDisabled()
+            sydaToSettingsView.setGifSharingOff()
         }
 
         // Settings are revealed only once a connection is known. Offline, the loading state from
         // onStart or onNetworkChanged remains.
         if (networkType != NONE) {
-            sydaToSettingsView.showSettings()
+            sydaToSettingsView.hideProgress()
         }
     }
 
@@ -494,14 +493,14 @@ class SydaToSettingsPresenter(
         }
 
         if (firstAddOnInstalled) {
-            sydaToSettingsView.showFirstAddOnInstalled()
+            sydaToSettingsView.showSchedulesLink()
         } else {
-            sydaToSettingsView.showFirstAddOnNotInstalled()
+            sydaToSettingsView.hideSchedulesLink()
         }
         if (secondAddOnInstalled) {
-            sydaToSettingsView.showSecondAddOnInstalled()
+            sydaToSettingsView.showTasksLink()
         } else {
-            sydaToSettingsView.showSecondAddOnNotInstalled()
+            sydaToSettingsView.hideTasksLink()
         }
     }
 
@@ -510,8 +509,8 @@ class SydaToSettingsPresenter(
     }
 
     fun openManageCoworkers() {
-        val bundle = ManageCoworkersActivity.ARGS.createBundle(orgId)
-        sydaToSettingsView.startActivityWithExtras(
+        val bundle = ManageCoworkersActivity.buildArgs(orgId)
+        sydaToSettingsView.startActivity2(
             ManageCoworkersActivity::class.java,
             bundle
         )
@@ -524,8 +523,8 @@ class SydaToSettingsPresenter(
     fun openFirstAddOnSettings() {
         val installation = addOnModel.getInstalledId("5761af9ad40c43a6c846acbe")
         if (TextUtils.isEmpty(installation)) return
-        val bundle = AddOnSettingsActivity.FACTORY.createBundle("5761af9ad40c43a6c846acbe", installation)
-        sydaToSettingsView.startActivityWithExtras(
+        val bundle = AddOnSettingsActivity.createOrganizationBundle("5761af9ad40c43a6c846acbe", installation)
+        sydaToSettingsView.startActivity2(
             AddOnSettingsActivity::class.java,
             bundle
         )
@@ -534,8 +533,8 @@ class SydaToSettingsPresenter(
     fun openSecondAddOnSettings() {
         val installation = addOnModel.getInstalledId("5761af9ad40c43a6c846acbf")
         if (TextUtils.isEmpty(installation)) return
-        val bundle = AddOnSettingsActivity.FACTORY.createBundle("5761af9ad40c43a6c846acbf", installation)
-        sydaToSettingsView.startActivityWithExtras(
+        val bundle = AddOnSettingsActivity.createOrganizationBundle("5761af9ad40c43a6c846acbf", installation)
+        sydaToSettingsView.startActivity2(
             AddOnSettingsActivity::class.java,
             bundle
         )
@@ -548,7 +547,7 @@ class SydaToSettingsPresenter(
     fun openGroups() {
         val args = Bundle()
         args.putString("organizationId", orgId)
-        sydaToSettingsView.startActivityWithExtras(GroupActivity::class.java, args)
+        sydaToSettingsView.startActivity2(GroupActivity::class.java, args)
     }
 
     /**
@@ -557,7 +556,7 @@ class SydaToSettingsPresenter(
      * stored.
      */
     fun setDeviceTimeZone(dateTimeZone: DateTimeZone) {
-        if (matches(this.deviceDateTimeZone, dateTimeZone)) return
+        if (ObjectUtils.equals(this.deviceDateTimeZone, dateTimeZone)) return
         this.deviceDateTimeZone = dateTimeZone
         organization?.let { renderOrganization(it) }
     }
@@ -567,19 +566,19 @@ class SydaToSettingsPresenter(
      * back online shows settings only if an organization has already been loaded.
      */
     override fun onNetworkChanged(networkType: NetworkType) {
-        if (matches(this.networkType, networkType)) return
+        if (ObjectUtils.equals(this.networkType, networkType)) return
 
         this.networkType = networkType
 
         if (networkType == NONE) {
-            sydaToSettingsView.showOffline()
-            sydaToSettingsView.showLoading()
+            sydaToSettingsView.disableSettings()
+            sydaToSettingsView.showProgress()
         } else {
-            sydaToSettingsView.hideOffline()
+            sydaToSettingsView.enableSettings()
             if (organization == null) {
-                sydaToSettingsView.showLoading()
+                sydaToSettingsView.showProgress()
             } else {
-                sydaToSettingsView.showSettings()
+                sydaToSettingsView.hideProgress()
             }
         }
     }
@@ -590,9 +589,9 @@ class SydaToSettingsPresenter(
      * last known value.
      */
     private fun handleResult(result: ApiResult<*>) {
-        val errorDetails = result.errorDetails
+        val errorDetails = result.getErrorDetails()
         if (errorDetails != null) {
-            sydaToSettingsView.showError(errorDetails)
+            sydaToSettingsView.onResult(errorDetails)
             renderOrganization(requireOrganization())
         }
     }
@@ -610,7 +609,7 @@ class SydaToSettingsPresenter(
         return organization!!.settings!!
     }
 
-    override fun onPositionsLoaded(positions: Array<Position>) {
+    override fun setPositions(positions: Array<Position>) {
 
     }
 
@@ -620,9 +619,9 @@ class SydaToSettingsPresenter(
         sydaToSettingsView.showUpgradePrompt()
     }
 
-    override fun onSyncError(m: String) {}
+    override fun setOrgName(orgName: String?) {}
 
-    override fun onAddOnRemoved(addOnId: String) {}
+    override fun setLogoPublicId(logoPublicId: String?) {}
 
     override fun onCancel() {}
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -429,19 +430,19 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      * toggle call decides the new value.
      */
     private void onDocumentsToggled(final boolean aBoolean) {
-        this.presenter.toggleAttendanceLog();
+        this.presenter.toggleAttendanceReports();
     }
 
     private void onAnnouncementViewsToggled(final boolean aBoolean) {
-        this.presenter.toggleAnnouncementViews();
+        this.presenter.toggleAnnouncementReports();
     }
 
     private void onDailyShiftToggled(final boolean aBoolean) {
-        this.presenter.toggleDailyShiftReport();
+        this.presenter.toggleShiftReports();
     }
 
     private void onTaskCompletionReportToggled(final boolean aBoolean) {
-        this.presenter.toggleTaskCompletionReport();
+        this.presenter.toggleTaskReports();
     }
 
     private void onEmailRecipientsClick() {
@@ -449,7 +450,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     private void onFilesSharingToggled(final boolean aBoolean) {
-        this.presenter.toggleFilesSharing();
+        this.presenter.toggleDocumentSharing();
     }
 
     private void onGifSharingToggled(final boolean aBoolean) {
@@ -457,19 +458,19 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     private void onCoworkersToggled(final boolean aBoolean) {
-        this.presenter.toggleAdminOnlyCoworkers();
+        this.presenter.toggleInviteAdminsOnly();
     }
 
     private void onPostsToggled(final boolean aBoolean) {
-        this.presenter.toggleAdminOnlyPosts();
+        this.presenter.toggleAnnouncementPostAdminsOnly();
     }
 
     private void onGroupsToggled(final boolean aBoolean) {
-        this.presenter.toggleAdminOnlyGroups();
+        this.presenter.toggleGroupCreateAdminsOnly();
     }
 
     private void onLocationGroupsToggled(final boolean aBoolean) {
-        this.presenter.toggleAdminOnlyLocationGroups();
+        this.presenter.toggleLocationGroupCreateAdminsOnly();
     }
 
     private void onProfanityFilterToggled(final boolean aBoolean) {
@@ -477,7 +478,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     private void onMessageReportingToggled(final boolean aBoolean) {
-        this.presenter.toggleMessageReporting();
+        this.presenter.toggleReportMessage();
     }
 
     private void onConfigLinkClick() {
@@ -517,6 +518,17 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     @Override
     public void disableSettings() {
         setSettingsEnabled(false);
+    }
+
+    /**
+     * Without pro entitlements the settings stay locked, and the user learns that upgrading is no
+     * longer offered.
+     */
+    @Override
+    public void showUpgradePrompt() {
+        setSettingsEnabled(false);
+        Toast.makeText(this, R.string.upgrading_to_crew_pro_is_no_longer_supported,
+                Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -229,7 +229,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
                     .withoutFullSizedTopMargin()
 
             // Do not add stuff that is not a text type
-            when (item.layoutId) {
+            when (item.layoutRes()) {
                 R.layout.group_banner_layout,
                 R.layout.group_welcome_feed_story_entry,
                 R.layout.typing_message_entry -> {
@@ -251,7 +251,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
         }.filter {
             // Excludes the same layouts as the reported-message check, so both sections show the
             // same kinds of entries.
-            when (it.layoutId) {
+            when (it.layoutRes()) {
                 R.layout.group_banner_layout,
                 R.layout.group_welcome_feed_story_entry,
                 R.layout.typing_message_entry -> false

@@ -131,7 +131,7 @@ class ResolveReportedContentViewModel(
      */
     private fun handleLoaded(
         exceptionId: String,
-        response: Response<ReportedContent>,
+        response: Response<ReportedContent>?,
         maybeError: Throwable?,
     ) {
         if (maybeError != null) {
@@ -139,7 +139,7 @@ class ResolveReportedContentViewModel(
             return
         }
 
-        if (!response.isSuccessful) {
+        if (response == null || !response.isSuccessful) {
             logger.error("There was an error getting reported content $exceptionId")
             return
         }

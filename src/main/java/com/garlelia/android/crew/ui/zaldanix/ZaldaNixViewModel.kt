@@ -45,7 +45,7 @@ class ZaldaNixViewModel(
     private var organizationItem: ZaldaNixViewItem.TitleViewItem? = null
     private var crewFilesBanner: ZaldaNixViewItem.CrewFilesBannerViewItem? = null
     private val disposables = CompositeDisposable()
-    private var resourceDocumentsById: Map<String, FileRecord> = emptyMap()
+    private var resourceDocumentsById: Map<String?, FileRecord> = emptyMap()
     /**
      * Seeded with true so `combineLatest` can emit as soon as the resources arrive. Each later
      * `accept` makes it re-emit the last resources, which rebuilds the list with any title or
@@ -197,7 +197,7 @@ class ZaldaNixViewModel(
             .toOptionalLiveData().toObservable()
             .firstOrError()
             .subscribeSingle {
-                if (it.isPresent && it.get().status == OrganizationAddOnStatus.INSTALLED) {
+                if (it.isPresent && it.get()?.status == OrganizationAddOnStatus.INSTALLED) {
                     crewFilesBanner = ZaldaNixViewItem.CrewFilesBannerViewItem
                 }
                 // Accepted whether or not the banner was set, so the list rebuilds once the add-on

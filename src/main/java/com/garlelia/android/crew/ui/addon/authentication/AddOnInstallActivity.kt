@@ -39,8 +39,8 @@ class AddOnInstallActivity : OrganizationActivity2() {
     private val daggerComponent: AddOnInstallComponent = Application
         .getInstance()
         .component
-        .addOnInstallComponentBuilder()
-        .withActivity(this)
+        .addOnInstallBuilder()
+        .activity(this)
         .build()
         .apply { inject(this@AddOnInstallActivity) }
 
@@ -78,7 +78,7 @@ class AddOnInstallActivity : OrganizationActivity2() {
     private fun showFormPage(event: ScreenEvent.ShowFormPageEvent) {
         val addOnId = addOnId ?: return
 
-        val fragment = AddOnInstallFragment(organizationId, addOnId, event.showFormEvent)
+        val fragment = AddOnInstallFragment(getOrganizationId(), addOnId, event.showFormEvent)
 
         supportFragmentManager
             .beginTransaction()
@@ -147,18 +147,18 @@ class AddOnInstallActivity : OrganizationActivity2() {
 
                 val exception =
                     AddOnInstallFragment.AddOnInstallException.ProcessingException(paramJson)
-                AddOnInstallFragment(organizationId, exception)
+                AddOnInstallFragment(getOrganizationId(), exception)
             }
 
             externalUserId != null -> {
                 applyAlertsStyle()
-                AddOnInstallFragment(organizationId, externalUserId)
+                AddOnInstallFragment(getOrganizationId(), externalUserId)
             }
 
             addOnId != null -> {
                 showBackButtonDefaultAction()
 
-                AddOnInstallFragment(organizationId, addOnId!!, addOnName)
+                AddOnInstallFragment(getOrganizationId(), addOnId!!, addOnName)
             }
 
             else -> {

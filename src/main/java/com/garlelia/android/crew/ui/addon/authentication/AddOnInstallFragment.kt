@@ -15,13 +15,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import addoninstall.AddOnInstallActivityEvent
+import app.addons3.ActivityEvent
 import app.addons3.FormEvent
 import app.addons3.PropertyValueCallback
 import app.addons3.ScreenEvent
 import app.base.OrganizationFragment
 import app.addons.ExceptionRepository
-import app.drawer.AddOnInstallActivityComponent
+import app.di2.AddOnInstallComponent
 import addon.DoubleSetting
 import addon.LongEnumProperty
 import addon.LongSetting
@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.kotlin.addTo
  * arguments Bundle, because the framework recreates a fragment through the no-argument constructor
  * and restores only that Bundle.
  */
-class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.ActivityEventSource,
+class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.EventSubjectProvider,
     LifecycleObserver {
     private lateinit var viewGroup: ViewGroup
     private lateinit var bottomViewGroup: ViewGroup
@@ -79,7 +79,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     private var ignoreUpdateAdded = false
     private var showFormEvent: FormEvent.ShowNewFormEvent? = null
     private var postInstallationPrompt: PostInstallationPrompt? = null
-    private val eventSubject: PublishRelay<ScreenEvent> = PublishRelay.create()
+    override val eventSubject: PublishRelay<ScreenEvent> = PublishRelay.create()
     private var externalUserMiddlewareId: String? = null
     private var paramJson: String? = null
 
@@ -152,12 +152,12 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireContext().getSystemService("DAGGER_SERVICE") as AddOnInstallActivityComponent)
+        (requireContext().getSystemService("DAGGER_SERVICE") as AddOnInstallComponent)
             .inject(this)
         lifecycleOwner.lifecycle.addObserver(this)
         addOnId = arguments?.getString("addOnId")
         addOnName = arguments?.getString("addOnName")
-        postInstallationPrompt = (activity as? AddOnInstallActivity)?.postInstallationPrompt()
+        postInstallationPrompt = (activity as? AddOnInstallActivity)?.postInstallationPrompt
         // API 33 and later use the typed lookup, and older releases use the deprecated untyped
         // call with a cast. Either way the value is null when the key is absent.
         showFormEvent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -196,9 +196,9 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
     private fun startObserving2() {
         logger.debug("startObserving() called #${hashCode()}")
-        val activityStreamSubscription = ((activity as? AddOnInstallActivity)?.activityEvents()
+        val activityStreamSubscription = ((activity as? AddOnInstallActivity)?.events
             ?.let { it.subscribeBy(onNext = ::onActivityViewEvent) })
-        val eventsStreamSubscription = viewModel.viewModelEvents()
+        val eventsStreamSubscription = viewModel.events
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
             handleEvent(it)
@@ -208,11 +208,11 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
             eventsStreamSubscription, activityStreamSubscription
         )
         // This runs after both subscriptions are registered, using the same arguments each time.
-        viewModel.start(addOnId, showFormEvent, paramJson,externalUserMiddlewareId)
+        viewModel.startObserving(addOnId, showFormEvent, paramJson,externalUserMiddlewareId)
     }
 
     private fun onActivityViewEvent(
-        it: AddOnInstallActivityEvent
+        it: ActivityEvent
     ) { }
 
     private fun stopObserving2() {
@@ -284,15 +284,15 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
      */
     private fun sendResult() {
         Intent().apply {
-            putExtra("organizationId", organizationId)
+            putExtra("organizationId", getOrganizationId())
             putExtra("addOnId", addOnId)
-            putExtra("PARAM_JSON", viewModel.resultJson())
-            getEventSubject().accept(ScreenEvent.FinishedEvent(this))
+            putExtra("PARAM_JSON", viewModel.exceptionJson)
+            eventSubject.accept(ScreenEvent.FinishedEvent(this))
         }
     }
 
     private fun requestShowForm(event: FormEvent.ShowNewFormEvent) {
-        getEventSubject().accept(ScreenEvent.ShowFormEvent(event))
+        eventSubject.accept(ScreenEvent.ShowFormPageEvent(event))
     }
 
     /**
@@ -302,9 +302,9 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
     private fun handleApiResponse(event: FormEvent.ApiResponseEvent) {
         val apiR = event.response
         when {
-            apiR.isSuccess() -> sendResult()
-            apiR.error != null -> getBaseCrewActivity()?.showError(apiR.error)
-            apiR.canceled == true -> getBaseCrewActivity()?.onCanceled()
+            apiR.success -> sendResult()
+            apiR.error != null -> getBaseCrewActivity()?.onResult(apiR.error)
+            apiR.canceled == true -> getBaseCrewActivity()?.showCanceledNotification()
         }
     }
 
@@ -352,7 +352,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
             val generatedPropertyLayout =
                 generatedPropertyLayouts[event.key] as? GeneratedPropertyLayout
                     ?: return@subscribeBy
-            val value = generatedPropertyLayout.getGeneratedValue()
+            val value = generatedPropertyLayout.generatedValue
 
             if (value != null)
                 getBaseCrewActivity()?.shareText(value)
@@ -374,7 +374,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
                 val generatedPropertyLayout =
                     generatedPropertyLayouts[event.key] as? GeneratedPropertyLayout
                         ?: return@subscribeBy
-                val value = generatedPropertyLayout.getGeneratedValue()
+                val value = generatedPropertyLayout.generatedValue
 
                 if (value != null) {
                     val resultIntent = Intent().apply {
@@ -392,7 +392,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
                 }
             }.addTo(doneButton.subscriptions)
         // This must come after applyLabelEvent, which gave both buttons the same label.
-        doneButton.binding.buttonText.text =
+        doneButton.binding.button.text =
             getString(R.string.done)
 
         horizontalContainer.addView(doneButton, weightParams)
@@ -472,7 +472,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
 
         // Registered under the prompt key so that HidePromptButtonEvent can find the button. This
         // replaces any generated property stored under the same key.
-        generatedPropertyLayouts[event.prompts.key] = promptButtonLayout
+        event.prompts.getButtonText()?.let { generatedPropertyLayouts[it] = promptButtonLayout }
     }
 
     private fun addTextField(field: TextProperty) {
@@ -625,7 +625,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
                         // the activity.
                         exceptionRepository.observeById(id).observe(this) {
                             val resultIntent = Intent().apply {
-                                putExtra("PARAM_JSON", viewModel.resultJson())
+                                putExtra("PARAM_JSON", viewModel.exceptionJson)
                             }
                             getBaseCrewActivity()?.setResult(Activity.RESULT_OK, resultIntent)
                             getBaseCrewActivity()?.finishActivity()
@@ -660,7 +660,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
             }
         }
 
-        viewModel.submit(response, organizationId)
+        viewModel.handleResponse(response, getOrganizationId())
     }
 
     private fun showIncompleteDialog() {
@@ -814,9 +814,5 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Acti
         contactPickerLayout.handleContactResult(requestCode, data)
 
         super.onActivityResult(requestCode, resultCode, data)
-    }
-
-    override fun getEventSubject(): PublishRelay<ScreenEvent> {
-        return eventSubject
     }
 }

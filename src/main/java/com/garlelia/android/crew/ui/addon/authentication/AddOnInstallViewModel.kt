@@ -5,7 +5,7 @@ import app.addons3.FormEvent
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import appconfig.AppConfig
+import app.config2.AppConfig2
 import app.data.AddOnCache
 import com.garlelia.android.crew.R
 import com.google.gson.Gson
@@ -21,15 +21,15 @@ import io.crew.android.models.addon.LayoutType
 import addon.OrganizationAddOn
 import addon.PromptsConfig
 import addon.ReconciliationProcessingException
-import io.crew.android.models.addon.convertFormConfigurations
-import io.crew.android.models.addon.parseFirstVersionConfigurations
-import io.crew.android.models.addon.parseFormConfigurations
+import addon.convertFormConfigurations
+import addon.parseFirstVersionConfigurations
+import addon.parseFormConfigurations
 import io.crew.android.networking.error.ErrorCode
 import java.net.HttpURLConnection
 import logging.Logger2
 import api2.MiddlewareExceptionApi
-import properties.getString
-import app.lifecycle.rx.toFlowable
+import app.ui.transition.getString
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
@@ -39,7 +39,7 @@ class AddOnInstallViewModel(
     private val gson: Gson,
     private val context: Context,
     private val fillParametersHelper: CardTextFormatter,
-    private val config: AppConfig,
+    private val config: AppConfig2,
     private val logger: Logger2,
     private val lifecycleOwner: LifecycleOwner,
     private val addOnRepository: AddOnCache
@@ -132,36 +132,36 @@ class AddOnInstallViewModel(
      * changes. Empty emissions are skipped.
      */
     private fun observeAddOnInfo(addOnId: String) {
-        val addOn = addOnRepository.observeAddOn(addOnId).toOptionalLiveData().toFlowable()
+        val addOn = addOnRepository.observeAddOn(addOnId).toOptionalLiveData().toObservable()
         addOn.subscribeFlowable {
             val addOn = it.orNull() ?: return@subscribeFlowable
-            val authLayout = addOn.authLayouts?.authLayoutV2
+            val authLayout = addOn.authLayouts?.getAuthLayoutV2()
 
-            val prompts = authLayout?.prompts
-            if (prompts?.title != null) {
+            val prompts = authLayout?.getPrompts()
+            if (prompts?.getTitle() != null) {
                 events.accept(FormEvent.PromptTitleEvent(prompts))
                 logger.debug("viewmodel emitting PromptTitleEvent")
             }
 
             if (authLayout != null) {
-                when (authLayout.layoutType) {
+                when (authLayout.getLayoutType()) {
                     LayoutType.SIGN_UP -> {
                         mode = AddOnAuthenticationState.INSTALLING_ADD_ON_WITH_AUTH_FIELDS
 
-                        authLayout.authFields?.let {
+                        authLayout.getAuthFields()?.let {
                             val listOfConfigurations = convertFormConfigurations(it)
-                            events.accept(FormEvent.ShowFormFieldsEvent(listOfConfigurations, config.countryCode))
+                            events.accept(FormEvent.ShowFormFieldsEvent(listOfConfigurations, config.getCountryCode()))
                             logger.debug("viewmodel emitting ShowFormFieldsEvent")
                         }
                     }
                     LayoutType.GENERATE_PROPERTY -> {
                         mode = AddOnAuthenticationState.INSTALLING_ADD_ON_WITH_GENERATED_PROPERTY
                         // Labels are numbered from one, so index 0 is shown as "1".
-                        authLayout.labels?.forEachIndexed { index, label ->
+                        authLayout.getLabels()?.forEachIndexed { index, label ->
                             val labelContent =
                                 fillParametersHelper.formatParameterizedText(
-                                    label.content,
-                                    label.parameters
+                                    label.getContent(),
+                                    label.getParameters()
                                 )
 
                             val counter = index + 1
@@ -171,21 +171,21 @@ class AddOnInstallViewModel(
                         }
                         // Kept so that showGeneratedProperties can read these keys back from the
                         // install response.
-                        generatedPropertyKeys = authLayout.generatedProperties
+                        generatedPropertyKeys = authLayout.getGeneratedProperties()
                         generatedPropertyKeys?.forEach {
                             events.accept(FormEvent.AddGeneratedPropertyEvent(it))
                         }
                     }
                     else -> {
-                        logger.debug("unrecognized layout_type ${authLayout.layoutType}")
+                        logger.debug("unrecognized layout_type ${authLayout.getLayoutType()}")
                     }
                 }
             }
 
             // The button prompt is sent after the fields so it follows them. It is stored so the
             // button can be hidden once the generated properties are shown.
-            val buttonPrompts = authLayout?.prompts
-            if (buttonPrompts?.buttonText != null) {
+            val buttonPrompts = authLayout?.getPrompts()
+            if (buttonPrompts?.getButtonText() != null) {
                 buttonPrompt = buttonPrompts
                 events.accept(FormEvent.PromptButtonEvent(buttonPrompts, true))
                 logger.debug("viewmodel emitting PromptButtonEvent")
@@ -214,11 +214,11 @@ class AddOnInstallViewModel(
         exceptionJson = json
         exception = gson.fromJson(json, ReconciliationProcessingException::class.java)
 
-        events.accept(FormEvent.TitleDescriptionEvent(exception!!.subject, exception!!.description))
+        events.accept(FormEvent.TitleDescriptionEvent(exception!!.getSubject(), exception!!.getDescription()))
 
-        val listOfConfigurations = parseFirstVersionConfigurations(exception!!.fields)
-        events.accept(FormEvent.ShowFormFieldsEvent(listOfConfigurations, config.countryCode))
-        events.accept(FormEvent.ShowIgnoreUpdateEvent(exception!!.id, exception!!.exceptionType))
+        val listOfConfigurations = parseFirstVersionConfigurations(exception!!.getFields()!!)
+        events.accept(FormEvent.ShowFormFieldsEvent(listOfConfigurations, config.getCountryCode()))
+        events.accept(FormEvent.ShowIgnoreUpdateEvent(exception!!.getId()!!, exception!!.getExceptionType()!!))
     }
 
     private fun installWithAuthFields(addOnJson: JsonObject, orgId: String?) {
@@ -240,7 +240,7 @@ class AddOnInstallViewModel(
     private fun patchResolveException(addOnJson: JsonObject) {
         // Without a loaded exception, nothing is sent and the response is only logged.
         exception?.let {
-            repo.resolveException(it.id, addOnJson)
+            repo.resolveException(it.getId()!!, addOnJson)
                 .subscribeOn(Schedulers.io())
                 .subscribeSingle {
                     events.accept(FormEvent.ApiResponseEvent(it))
@@ -268,7 +268,7 @@ class AddOnInstallViewModel(
             .subscribeSingle { contextual ->
                 contextual.error?.also {
                     // Only these two error codes reach the UI; every other error is ignored.
-                    when (it.code) {
+                    when (it.getCode()) {
                         ErrorCode.ADD_ON_INVALID_CREDENTIALS -> {
                             events.accept(FormEvent.ShowErrorEvent(contextual))
                         }
@@ -308,7 +308,7 @@ class AddOnInstallViewModel(
         }
 
         input.configs?.let {
-            events.accept(FormEvent.ShowFormFieldsEvent(it, config.countryCode))
+            events.accept(FormEvent.ShowFormFieldsEvent(it, config.getCountryCode()))
             logger.debug("viewmodel emitting ShowFormFieldsEvent")
         }
 
@@ -333,7 +333,7 @@ class AddOnInstallViewModel(
         // A PUT with an empty body. The generated values are then read from the returned add-on.
         repo.putAddOn(currentAddOnId, orgId, JsonObject())
             .subscribeSingle { contextual ->
-                val addOn = OrganizationAddOn.FACTORY.parse(contextual.response)
+                val addOn = contextual.response?.let { OrganizationAddOn.fromJson(it) }
                 generatedPropertyKeys?.let { keys ->
                     keys.forEach {
                         // Becomes null when the response can't be parsed into an add-on, so each
@@ -344,7 +344,7 @@ class AddOnInstallViewModel(
                     }
                     // The prompt button is hidden only when generated property keys were received
                     // from the layout.
-                    buttonPrompt?.buttonText?.let { buttonText ->
+                    buttonPrompt?.getButtonText()?.let { buttonText ->
                         events.accept(FormEvent.HidePromptButtonEvent(buttonText))
                     }
                 }

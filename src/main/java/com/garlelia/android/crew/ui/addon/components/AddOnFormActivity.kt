@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.addon.components
 
 import addon.DoubleSetting
 import addon.FlagSetting
-import addon.FormConfiguration
+import addon.ConfigurationPrompts
 import addon.LongEnumProperty
 import addon.LongSetting
 import addon.PossibleValuesProperty
@@ -34,7 +34,7 @@ import app.databinding.FormBooleanInputBinding
 import app.databinding.IconRowBinding
 import app.databinding.TextPairBinding
 import app.image.ImageLoader2
-import app.util3.hideKeyboard
+import app.util3.KeyboardUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -49,7 +49,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
         fun buildArguments(
             orgId: String,
             addOnId: String,
-            formConfiguration: FormConfiguration
+            formConfiguration: ConfigurationPrompts
         ): Bundle {
             return Bundle().apply {
                 putString("organizationId", orgId)
@@ -112,7 +112,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
         val arguments = intent?.extras ?: return
         val organizationId = arguments.getString("organizationId")
         val addOnId = arguments.getString("addOnId")
-        val configuration = arguments.getSerializable("formConfiguration") as FormConfiguration
+        val configuration = arguments.getSerializable("formConfiguration") as ConfigurationPrompts
 
         // Both ids are required. The configuration is read before this check.
         if (organizationId === null || addOnId === null) {
@@ -138,7 +138,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
     /**
      * Hides the keyboard, then calls presenter.onCancel().
      */
-    private fun onSubmitClicked(activity: AddOnFormActivity, view: View) = activity.hideKeyboard().also {
+    private fun onSubmitClicked(activity: AddOnFormActivity, view: View) = KeyboardUtils.hideKeyboard(activity).also {
         activity.presenter.onCancel()
     }
 
@@ -147,7 +147,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
         bindings.titleText.text = subtitle
         bindings.actionButton.text = buttonText
         if (imageUrl != null) {
-            ImageLoader2.loadDocument(imageUrl, bindings.formIcon)
+            ImageLoader2.loadDocument(imageUrl, bindings.iconImage, null)
         }
 
         bindings.actionButton.setOnClickListener { view: View -> onSubmitClicked(this, view) }
@@ -267,7 +267,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
     private fun addEnumInput(config: PossibleValuesProperty) {
         // Maps each display name to its submitted value. The same null, duplicate and empty-list
         // rules apply as for the enum map.
-        val options = config.possibleValues.associate { it?.displayName!! to it.value }
+        val options = config.possibleValues.associate { it?.getDisplayName()!! to it.value }
         addSelectionInput(
             config.propertyName,
             config.defaultValue?.let { options[it] } ?: options.entries.first().key,

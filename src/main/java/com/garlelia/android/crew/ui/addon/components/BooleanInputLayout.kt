@@ -25,7 +25,7 @@ constructor(
     // handleResponse depend on it.
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding = FormBooleanInputBinding.bind(this)
+        binding = FormBooleanInputBinding.inflate(this)
     }
 
     fun bindConfiguration(event: FlagSetting) {

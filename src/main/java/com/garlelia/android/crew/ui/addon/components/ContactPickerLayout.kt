@@ -2,7 +2,6 @@ package com.garlelia.android.crew.ui.addon.components
 
 import addon.UserTypeSetting
 import addon.ContactPickerPropertyResponse
-import addons.AwardsResponse
 import app.addons3.ExistingUserSelected
 import app.addons3.PhoneContactSelected
 import app.addons3.PropertyValueCallback
@@ -22,12 +21,12 @@ import com.garlelia.android.crew.ui.onboard.InviteByContactsActivity
 import com.garlelia.android.crew.ui.onboard.SelectionMode
 import com.garlelia.android.crew.ui.onboard.ShowContactTypes
 import app.databinding.EditFormBinding
-import injection.AddOnInstallActivityComponent
+import app.di2.AddOnInstallComponent
 import javax.inject.Inject
 import chat.typing.JsonSerializers
 import permissions.PermissionRequester
 import com.google.gson.JsonObject
-import app.util3.PhoneNumberFormattingWatcher
+import android.telephony.PhoneNumberFormattingTextWatcher
 import app.util3.PhoneNumbers
 import app.util3.formatPhoneNumber
 
@@ -65,7 +64,7 @@ class ContactPickerLayout
                 // The picker's index in its parent is used as the request code
                 val index = (this.parent as ViewGroup).indexOfChild(this)
 
-                val args = InviteByContactsActivity.getBundleForStartingActivity(
+                val args = InviteByContactsActivity.createArgumentsFull(
                     false,
                     null,
                     emptySet(),
@@ -203,9 +202,9 @@ class ContactPickerLayout
         // which reads config.
         fun configure(config: UserTypeSetting, countryCode: String, fragment: Fragment?) {
             this.config = config
-            bindings.secondField.hint = config.defaultValue?.phone
-            bindings.firstField.hint = config.defaultValue?.fullname
-            bindings.secondField.addTextChangedListener(PhoneNumberFormattingWatcher(countryCode))
+            bindings.secondField.hint = config.defaultValue?.getPhone()
+            bindings.firstField.hint = config.defaultValue?.getFullname()
+            bindings.secondField.addTextChangedListener(PhoneNumberFormattingTextWatcher(countryCode))
 
             bindings.saveButton.setOnClickListener {
                 launchContactPicker(config, fragment)
@@ -218,7 +217,8 @@ class ContactPickerLayout
         // unchanged.
         fun handleContactResult(viewHandle: Int, data: Intent) {
             val userJson = data.getStringExtra("user")
-            val type = JsonSerializers.get().fromJson(userJson, AwardsResponse::class.java).type
+            // Only the "type" key is read here; the matching class below parses the whole user.
+            val type = JsonSerializers.get().fromJson(userJson, JsonObject::class.java).get("type")?.asString
             val userView = (this.parent as ViewGroup).getChildAt(viewHandle).let { it as? ContactPickerLayout } ?: return
             if (type == "ExistingInvitableUser") {
                 val user = JsonSerializers.get().fromJson(userJson, ExistingUserSelected::class.java)
@@ -233,7 +233,7 @@ class ContactPickerLayout
                 // A phone contact fills both name and phone and carries no user id.
                 userView.applyMode(Mode.NOT_CREW_USER)
                 userView.setName(user.user.fullname)
-                userView.setPhoneNumber(formatPhoneNumber(user.user))
+                userView.setPhoneNumber(user.user.formatPhoneNumber())
                 userView.focusPhoneField()
             }
         }
@@ -244,7 +244,7 @@ class ContactPickerLayout
             bindings = DataBindingUtil.bind(this)!!
 
             // Dependencies come from the component the hosting activity exposes as a system service
-            ((context?.getSystemService("DAGGER_SERVICE")) as AddOnInstallActivityComponent).inject(this)
+            ((context?.getSystemService("DAGGER_SERVICE")) as AddOnInstallComponent).inject(this)
         }
 
         private fun setName(name: String?) {

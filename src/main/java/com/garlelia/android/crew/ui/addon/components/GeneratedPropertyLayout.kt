@@ -27,15 +27,15 @@ class GeneratedPropertyLayout
 
     fun setValue(event: FormEvent.ShowGeneratedPropertyEvent) {
         this.generatedValue = event.value
-        binding.value.text = generatedValue
-        binding.value.visibility = View.VISIBLE
+        binding.label.text = generatedValue
+        binding.label.visibility = View.VISIBLE
     }
 
     // Only the displayed text is cleared; generatedValue keeps its last value and is still sent on
     // later clicks.
     fun clearValue(event: FormEvent.AddGeneratedPropertyEvent) {
-        binding.value.text = ""
-        binding.value.visibility = View.GONE
+        binding.label.text = ""
+        binding.label.visibility = View.GONE
     }
 
     // A new subscription is made on every attach and is collected into disposables, which are
@@ -43,7 +43,7 @@ class GeneratedPropertyLayout
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Clicks on the value emit the generated value, on the main thread
-        val subscription = binding.value.clicks()
+        val subscription = binding.label.clicks()
             .debounce(64L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -35,27 +35,27 @@ class PromptButtonLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         // Only large buttons get new layout params. Otherwise the params from the inflated layout
         // stay as they are.
         if (event.showAsLargeButton) {
-            binding.formButton.layoutParams = LayoutParams(
+            binding.button.layoutParams = LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
-        binding.formButton.text = event.prompts.buttonText
+        binding.button.text = event.prompts.getButtonText()
     }
 
     fun applyLabelEvent(event: FormEvent.ShowShareButtonEvent) {
-        binding.formButton.layoutParams = LayoutParams(
+        binding.button.layoutParams = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        binding.formButton.text = event.label
+        binding.button.text = event.label
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // A new subscription is made on every attach. It goes into subscriptions so the e() call
         // on detach covers it.
-        val disposable = binding.formButton.clicks()
+        val disposable = binding.button.clicks()
             .throttleFirst(128, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -73,6 +73,6 @@ class PromptButtonLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding = PromptButtonBinding.bind(this)
+        binding = PromptButtonBinding.bindView(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.addon.components
 
-import addon.StringEnumProperty
+import addon.PossibleValuesProperty
 import addon.findOptionByValue
 import android.app.AlertDialog
 import android.content.Context
@@ -21,7 +21,7 @@ class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayo
     PropertyValueCallback {
 
     private lateinit var bindings: TextPairBinding
-    private lateinit var event: StringEnumProperty
+    private lateinit var event: PossibleValuesProperty
     private var selectedValue: String? = null
 
     /**
@@ -36,13 +36,13 @@ class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayo
         return PropertyValueAdded.SUCCESS
     }
 
-    fun applyEnumEvent(event: StringEnumProperty) {
+    fun applyEnumEvent(event: PossibleValuesProperty) {
         this.event = event
         // A null entry or display name throws here. Duplicate display names collapse to the last
         // value. Keys keep list order, so dialog indexes match positions in this map.
         val displayStringValueMap = event
             .possibleValues
-            .associate { it?.displayName!! to it.value }
+            .associate { it?.getDisplayName()!! to it.value }
             .toMap(LinkedHashMap<String, String>())
 
 
@@ -52,7 +52,7 @@ class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayo
         // Preselects the option found by findOptionByValue if its display name is in the map.
         // Otherwise it uses the first entry at index 0. An empty possibleValues makes first()
         // throw.
-        val (selected, value, selectedIndex) = event.findOptionByValue()?.displayName?.let { strDisplayString ->
+        val (selected, value, selectedIndex) = event.findOptionByValue()?.getDisplayName()?.let { strDisplayString ->
             if (displayStringValueMap.containsKey(strDisplayString)) {
                 val value = displayStringValueMap[strDisplayString]
                 val index = displayStringValueMap.keys.indexOf(strDisplayString)
@@ -90,7 +90,7 @@ class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayo
     private fun showChoiceDialog(
         displayStringValueMap: LinkedHashMap<String, String>,
         layout: StringEnumInputLayout,
-        event: StringEnumProperty,
+        event: PossibleValuesProperty,
         checkedItemPosition: Ref.IntRef,
         view: View
     ) {

@@ -33,9 +33,9 @@ class TitleStringLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     fun applyTitleEvent(event: FormEvent.PromptTitleEvent) {
-        formTitle?.text = event.prompts.title
-        event.prompts.description
-        formDescription?.text = event.prompts.description
+        formTitle?.text = event.prompts.getTitle()
+        event.prompts.getSubtitle()
+        formDescription?.text = event.prompts.getSubtitle()
     }
 
     /**
