@@ -11,7 +11,7 @@ import app.data.ClientStringConfigurationValue3
 import app.data.ClientStringConfigurationValue4
 import app.data.EventHandler
 import app.data.OrganizationAddOnRepository
-import app.network.RequestResult
+import api.ApiResult
 import app.org.Position
 import app.rx.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -65,7 +65,7 @@ class AddOnSettingsController(private val addOnId: String,
                               private val view: AddOnView2,
                               private val addOnModel: AddOnTracker,
                               private val organizationAddOnModel: AddOnModel,
-                              private val monitor: AdminStatusMonitor) : AddOnTracker.OrganizationAddOnSelectionListener, AddOnTracker.SelectionListener, AdminStatusMonitor.OrgMembershipListener, AdminStatusMonitor.OrgListener, AdminStatusMonitor.ProStatusListener, AddOnModel.Listener {
+                              private val monitor: AdminStatusMonitor) : AddOnTracker.ChangeListener, AddOnTracker.SelectionListener, AdminStatusMonitor.OrgMembershipListener, AdminStatusMonitor.OrgListener, AdminStatusMonitor.ProStatusListener, AddOnModel.Listener {
 
     companion object {
         private val LOG_TAG = "AddOnSettingsController"
@@ -148,12 +148,12 @@ class AddOnSettingsController(private val addOnId: String,
     private fun showStringEnumValue(propertyName: String, configuration: PossibleValuesProperty) {
         val value = findPropertyValue(propertyName)
         val option = if (value.isNullOrEmpty()) {
-            findOptionByValue(configuration)
+            configuration.findOptionByValue()
         } else {
             configuration.possibleValues.firstOrNull { TextUtils.equals(it?.value, value) }
         }
         if (option != null) {
-            view.setSelectedOptionText(propertyName, option.displayName)
+            view.setStringEnumValue(propertyName, option.getDisplayName())
         }
     }
 
@@ -190,19 +190,19 @@ class AddOnSettingsController(private val addOnId: String,
      */
     private fun updateViewState() {
         when (orgLoaded) {
-            null -> view.showLoading()
+            null -> view.showLoadedState()
             true -> {
                 if (addOn != null && orgAddOn != null) {
-                    view.showContent()
+                    view.showEmptyState()
                 } else {
-                    view.showLoading()
+                    view.showLoadedState()
                 }
             }
             false -> {
                 if (addOn != null && orgAddOnId == null) {
-                    view.showUninstalled(addOn!!.name)
+                    view.showInstallState(addOn!!.name)
                 } else {
-                    view.showLoading()
+                    view.showLoadedState()
                 }
             }
         }
@@ -248,7 +248,7 @@ class AddOnSettingsController(private val addOnId: String,
         }
 
         if (value != null) {
-            view.setTextValue(propertyName, value)
+            view.setStringValue(propertyName, value)
         }
     }
 
@@ -263,19 +263,19 @@ class AddOnSettingsController(private val addOnId: String,
         // throwing.
         if (organizationAddOn == null) {
             val error = IllegalStateException("No org add on loaded yet, trying to " + "access action: $propertyName")
-            LOGGER.report(throwable = error)
+            LOGGER.error(throwable = error)
             return
         }
 
         val action = sections[propertyName] ?: return
-        var link = action.link ?: return
+        var link = action.getLink() ?: return
 
-        when (action.destination) {
+        when (action.getDestination()) {
             ActionDestinationType.TEMPLATED_LINK -> {
                 val parameters = organizationAddOn.templateParameters
                 if (parameters == null || parameters.isJsonNull) {
                     val error = IllegalStateException("Template parameters element not found on org add on for property: " + propertyName)
-                    LOGGER.report(throwable = error)
+                    LOGGER.error(throwable = error)
                     return;
                 }
 
@@ -316,9 +316,9 @@ class AddOnSettingsController(private val addOnId: String,
         // This local addOnId holds the organization id from the org add-on, while this.addOnId is
         // the add-on id.
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
-                    val organizationAddOn = result.data
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
+                    val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
                         // Success replaces the org add-on and re-renders the page. Failure
                         // re-renders this row from the stored value, so the row shows what the org
@@ -326,7 +326,7 @@ class AddOnSettingsController(private val addOnId: String,
                         onUpdated(organizationAddOn)
                     } else {
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         renderLongConfiguration(propertyName, configuration)
@@ -346,7 +346,7 @@ class AddOnSettingsController(private val addOnId: String,
         for (behavior in behaviors) {
             when (behavior) {
                 is MatchingValues -> {
-                    if (behavior.matchingValues.any { TextUtils.equals(value, it) }) {
+                    if (behavior.mMatchingValues.any { TextUtils.equals(value, it) }) {
                         showLayoutElements(layout.children)
                     } else {
                         hideLayoutElements(layout.children)
@@ -368,22 +368,22 @@ class AddOnSettingsController(private val addOnId: String,
         val configuration = sections[sectionName] ?: throw IllegalStateException("couldn't find section: $sectionName")
 
         // a destination is required for this view to be clickable
-        configuration.destination ?: return 0
+        configuration.getDestination() ?: return 0
 
         // render the root element for the section
-        view.addSection(sectionName, index)
+        view.renderEditableStringConfiguration(sectionName, index)
 
         // set the header (may be null)
-        val displayName = configuration.displayName
-        val badge = configuration.badgePublicId
+        val displayName = configuration.getDisplayName()
+        val badge = configuration.getBadgePublicId()
         if (!displayName.isNullOrEmpty()) {
             if (!badge.isNullOrEmpty()) {
-                view.setHeader(sectionName, displayName, badge)
+                view.setNameWithHint(sectionName, displayName, badge)
             } else {
-                view.setTitle(sectionName, displayName)
+                view.setDisplayName(sectionName, displayName)
             }
         } else {
-            view.hideHeader(sectionName)
+            view.hideName(sectionName)
         }
 
         // render the children elements inside the section
@@ -405,7 +405,7 @@ class AddOnSettingsController(private val addOnId: String,
      */
     private fun renderSectionElement(element: SectionLayoutElement, index: Int): Int {
         val sectionName = element.sectionName
-        view.addSectionElement(sectionName, index)
+        view.renderSection(sectionName, index)
 
         val section = sectionConfigs[sectionName] ?: throw IllegalStateException("couldn't find section: $sectionName")
 
@@ -414,12 +414,12 @@ class AddOnSettingsController(private val addOnId: String,
         val badge = section.badgePublicId
         if (!displayName.isNullOrEmpty()) {
             if (!badge.isNullOrEmpty()) {
-                view.setHeader(sectionName, displayName, badge)
+                view.setNameWithHint(sectionName, displayName, badge)
             } else {
-                view.setTitle(sectionName, displayName)
+                view.setDisplayName(sectionName, displayName)
             }
         } else {
-            view.hideHeader(sectionName)
+            view.hideName(sectionName)
         }
 
         val children = element.children ?: return 1
@@ -451,16 +451,16 @@ class AddOnSettingsController(private val addOnId: String,
             val publicId = it.highResolutionIconPublicId
             // The icon id and primary colour must be non-null here; null throws
             // NullPointerException.
-            view.setIcon(publicId!!)
-            view.setAddOnName(it.name)
-            view.setPrimaryColor(it.primaryColor!!)
+            view.loadHeaderImage(publicId!!)
+            view.showTitle(it.name)
+            view.setHeaderColor(it.primaryColor!!)
 
             configurations.clear()
             sectionConfigs.clear()
             sections.clear()
             linkedKeys.clear()
 
-            it.configurations?.let { list ->
+            it.getConfigurations().let { list ->
                 for (property in list) {
                     configurations[property.propertyName] = property
                 }
@@ -468,7 +468,7 @@ class AddOnSettingsController(private val addOnId: String,
 
             // Immutable configurations are stored after mutable ones, so a shared property name
             // keeps the immutable entry.
-            it.immutableConfigurations?.let { list ->
+            it.getImmutableConfigurations().let { list ->
                 for (property in list) {
                     configurations[property.propertyName] = property
                 }
@@ -482,16 +482,16 @@ class AddOnSettingsController(private val addOnId: String,
 
             it.actions?.let { list ->
                 for (action in list) {
-                    sections[action.actionName!!] = action
+                    sections[action.getActionName()!!] = action
                 }
             }
 
-            val layouts = it.layouts
+            val layouts = it.getLayouts()
             var elements : List<LayoutElement?>? = null
 
-            // The first layout key, in AddOn.layoutKeys() order, whose list is non-empty supplies
+            // The first layout key, in AddOn.apiVersions order, whose list is non-empty supplies
             // the elements. If none does, only the count is set.
-            for (layoutKey in AddOn.layoutKeys()) {
+            for (layoutKey in AddOn.apiVersions) {
                 val value = layouts?.get(layoutKey)
 
                 if (!value.isNullOrEmpty()) {
@@ -509,7 +509,7 @@ class AddOnSettingsController(private val addOnId: String,
                 }
             }
 
-            view.setConfigurationCount(total)
+            view.removeConfigurationsFrom(total)
         }
     }
 
@@ -559,7 +559,7 @@ class AddOnSettingsController(private val addOnId: String,
     private fun refreshOrgAddOnSubscription(organizationId: String?, addOnIdentifier: String?) {
         if (orgAddOnId != null) {
             addOnModel.setSelection(organizationId, addOnIdentifier)
-            addOnModel.addListener(this)
+            addOnModel.setChangeListener(this)
         }
 
         addOnModel.setSelectionListener(this)
@@ -580,7 +580,7 @@ class AddOnSettingsController(private val addOnId: String,
         // types that extend one another.
         when (configuration) {
             is FlagSetting -> {
-                view.addFlagConfiguration(name, index)
+                view.renderBooleanConfiguration(name, index)
                 renderBooleanConfiguration(name, configuration)
                 // Registering the flag under its group here is what lets onBooleanValueChanged
                 // find the sibling flags later.
@@ -595,43 +595,43 @@ class AddOnSettingsController(private val addOnId: String,
                 }
             }
             is LongSetting -> {
-                view.addLongConfiguration(name, index)
+                view.renderLongConfiguration(name, index)
                 renderLongConfiguration(name, configuration)
             }
             is TextProperty -> {
-                view.addTextConfiguration(name, index)
+                view.renderStringConfiguration(name, index)
                 renderStringConfiguration(name, configuration)
             }
             is DoubleSetting -> {
-                view.addDoubleConfiguration(name, index)
+                view.renderDoubleConfiguration(name, index)
                 renderDoubleConfiguration(name, configuration)
             }
             is LongEnumProperty -> {
-                view.addLongEnumConfiguration(name, index)
+                view.renderLongEnumConfiguration(name, index)
                 renderLongEnumConfiguration(name, configuration)
             }
             is PossibleValuesProperty -> {
-                view.addStringEnumConfiguration(name, index)
+                view.renderStringEnumConfiguration(name, index)
                 showStringEnumValue(name, configuration)
             }
             is TextSetting -> {
-                view.addTextConfiguration(name, index)
+                view.renderStringConfiguration(name, index)
                 renderTextConfiguration(name, configuration)
             }
             is DateSetting -> {
-                view.addTextConfiguration(name, index)
+                view.renderStringConfiguration(name, index)
                 renderDateConfiguration(name, configuration)
             }
             is EmptySetting -> {
-                view.addPlaceholderConfiguration(name, index)
+                view.renderEmptyConfiguration(name, index)
                 renderPlaceholderConfiguration(name, configuration)
             }
             is GroupIdProperty -> {
-                view.addGroupConfiguration(name, index)
+                view.renderStringConfigurationWithReset(name, index)
                 renderGroupSelectorConfiguration(name, configuration)
             }
             is ConfigurationPrompts -> {
-                view.addActionConfiguration(name, index)
+                view.renderResettableStringConfiguration(name, index)
             }
             else -> {
                 val error = IllegalStateException("ignoring unknown configuration type: " + configuration.javaClass)
@@ -642,9 +642,9 @@ class AddOnSettingsController(private val addOnId: String,
 
         val iconPublicId: String? = configuration.iconPublicId
         if (!iconPublicId.isNullOrEmpty()) {
-            view.setDescription(name, iconPublicId)
+            view.setIconUrl(name, iconPublicId)
         } else {
-            view.hideDescription(name)
+            view.hideIcon(name)
         }
 
         // set the header (may be null)
@@ -652,20 +652,20 @@ class AddOnSettingsController(private val addOnId: String,
         val badge = configuration.badgePublicId
         if (!displayName.isNullOrEmpty()) {
             if (!badge.isNullOrEmpty()) {
-                view.setHeader(name, displayName, badge)
+                view.setNameWithHint(name, displayName, badge)
             } else {
-                view.setTitle(name, displayName)
+                view.setDisplayName(name, displayName)
             }
         } else {
-            view.hideHeader(name)
+            view.hideName(name)
         }
 
         // set the help text (may be null)
         val description: String? = configuration.description
         if (!description.isNullOrEmpty()) {
-            view.setHelpText(name, description)
+            view.setDescription(name, description)
         } else {
-            view.hideHelpText(name)
+            view.hideDescription(name)
         }
 
         // render the children, then apply the behaviors to them
@@ -728,7 +728,7 @@ class AddOnSettingsController(private val addOnId: String,
         for (behavior in behaviors) {
             when (behavior) {
                 is MatchingValues -> {
-                    if (behavior.matchingValues.any { TextUtils.equals(value, it) }) {
+                    if (behavior.mMatchingValues.any { TextUtils.equals(value, it) }) {
                         showLayoutElements(element.children)
                     } else {
                         hideLayoutElements(element.children)
@@ -745,7 +745,7 @@ class AddOnSettingsController(private val addOnId: String,
         val dateItem = parseOrgDate(propertyName) ?: configuration.defaultValue
         if (dateItem != null) {
             val formatted = DateTimeHelper.formatTimeWithDateAndTime(dateItem)
-            view.setTextValue(propertyName, formatted)
+            view.setStringValue(propertyName, formatted)
         }
     }
 
@@ -764,44 +764,55 @@ class AddOnSettingsController(private val addOnId: String,
     /**
      * Listener callbacks this screen does not react to.
      */
-    override fun onEmailAddressesChanged(emailAddresses: MutableSet<String>) {
+    override fun setDomains(domains: Set<String>) {
     }
 
-    override fun onNameChanged(name: String) {
+    override fun setOrgName(orgName: String?) {
     }
 
-    override fun onDescriptionChanged(description: String) {
+    override fun setLogoPublicId(logoPublicId: String?) {
     }
 
-    override fun onPositionsChanged(positions: Array<out Position>) {
+    override fun setPositions(positions: Array<out Position>) {
     }
 
-    override fun onEditingStarted() {
+    override fun onOrganizationUpdated() {
     }
 
-    override fun onEditingCancelled() {
+    override fun onMembershipLoaded() {
     }
 
-    override fun onSelectedIdChanged(selectedId: Long) {
+    override fun setTrialPurchasedAt(trialPurchasedAt: Long) {
     }
 
-    override fun onSaveRequested() {
+    override fun clearTrialPurchasedAt() {
+    }
+
+    override fun onAdminMembership() {
     }
 
     /**
-     * Clearing the selection, or losing the org or the membership, all return the screen to the
-     * uninstalled state.
+     * Shows the uninstalled state, which offers to add the add-on again. Before the add-on has
+     * loaded there is no name to offer, and the screen stays as it is.
+     */
+    private fun resetToUninstalled() {
+        addOn?.let { view.showInstallState(it.name) }
+    }
+
+    /**
+     * Clearing the selection, or losing the admin membership or the membership, all return the
+     * screen to the uninstalled state.
      */
     override fun onCleared() {
-        view.resetToUninstalled();
+        resetToUninstalled()
     }
 
-    override fun onOrgRemoved() {
-        view.resetToUninstalled()
+    override fun onNonAdminMembership() {
+        resetToUninstalled()
     }
 
-    override fun onMembershipRemoved() {
-        view.resetToUninstalled()
+    override fun onMembershipReset() {
+        resetToUninstalled()
     }
 
     private fun applyLongRules(name: String, property: LongSetting, layout: ConfigurationLayoutElement) {
@@ -876,16 +887,16 @@ class AddOnSettingsController(private val addOnId: String,
             }
 
             val addOnId = orgAddOn?.organizationId?.id ?: return
-            RxUtils.subscribeResult(organizationAddOnRepository.updateAddOns(addOnId, this.addOnId, *changes)) { result: RequestResult<OrganizationAddOn?> ->
-                        val error = result.errorDetails
-                        val organizationAddOn = result.data
+            RxUtils.subscribeResult(organizationAddOnRepository.updateAddOns(addOnId, this.addOnId, *changes)) { result: ApiResult<OrganizationAddOn?> ->
+                        val error = result.getErrorDetails()
+                        val organizationAddOn = result.getData()
                         if (error == null && organizationAddOn != null) {
                             onUpdated(organizationAddOn)
                             return@subscribeResult
                         }
 
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         // set all changed values to their org values
@@ -919,7 +930,7 @@ class AddOnSettingsController(private val addOnId: String,
     override fun onDeleted() {
         orgAddOn = null
 
-        view.resetToUninstalled()
+        resetToUninstalled()
     }
 
     /**
@@ -927,7 +938,7 @@ class AddOnSettingsController(private val addOnId: String,
      * the tracker is subscribed to it. When none matches, orgLoaded becomes false, which can show
      * the uninstalled state.
      */
-    override fun onAddOnsChanged(addOns: MutableCollection<OrganizationAddOn>) {
+    override fun onAddOnsChanged(addOns: Collection<OrganizationAddOn>) {
         var found = false
         for (organizationAddOn in addOns) {
             val otherId: String? = organizationAddOn.addOnId?.id
@@ -978,8 +989,8 @@ class AddOnSettingsController(private val addOnId: String,
         refreshView()
     }
 
-    override fun onOrgAddOnLoadFailed() {
-        this.view.resetToUninstalled();
+    fun onOrgAddOnLoadFailed() {
+        resetToUninstalled()
     }
 
     private fun renderLongConfiguration(propertyName: String, configuration: LongSetting) {
@@ -997,7 +1008,7 @@ class AddOnSettingsController(private val addOnId: String,
     private fun findLongEnumOption(propertyName: String, configuration: LongEnumProperty): Selectable<Long?>? {
         val value = findPropertyValue(propertyName)
         return if (value.isNullOrEmpty()) {
-            findElementByValue(configuration)
+            configuration.findElementByValue()
         } else {
             val secondsInDays = value.toLong()
 
@@ -1048,7 +1059,7 @@ class AddOnSettingsController(private val addOnId: String,
             configuration.possibleValues
                     ?.firstOrNull { it?.value == secondsInDays }
         } else {
-            findElementByValue(configuration)
+            configuration.findElementByValue()
         }
 
         if (option != null) {
@@ -1061,12 +1072,12 @@ class AddOnSettingsController(private val addOnId: String,
      * Only success or error is reported here; the returned org add-on is not used.
      */
     fun installAddOn() {
-        RxUtils.subscribeResult(organizationAddOnRepository.fetchAddOn(orgId, addOnId)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
+        RxUtils.subscribeResult(organizationAddOnRepository.fetchAddOn(orgId, addOnId)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
                     if (error == null) {
-                        view.showMessage(R.string.add_on_successfully_installed, NotificationIconType.SUCCESS)
+                        view.showNotification(R.string.add_on_successfully_installed, NotificationIconType.SUCCESS)
                     } else {
-                        view.showError(error)
+                        view.onResult(error)
                     }
                 }
                 .addTo(disposables)
@@ -1084,23 +1095,23 @@ class AddOnSettingsController(private val addOnId: String,
         val otherOrgId = otherOrgAddOn.organizationId?.id ?: return
 
         RxUtils.subscribeResult(this.organizationAddOnRepository.uninstallAddOn(otherOrgId, addOnId)) { result ->
-                val error = result.errorDetails
+                val error = result.getErrorDetails()
                 if (error != null) {
                     // A scope error shows the permission message and stops both models, so no
                     // further updates arrive for this screen.
-                    if (error.code == ErrorCode.UNABLE_UNINSTALL_SCOPE) {
-                        view.showUninstallPermissionError()
+                    if (error.getCode() == ErrorCode.UNABLE_UNINSTALL_SCOPE) {
+                        view.showCannotUninstallDialog()
                         addOnModel.stop()
                         organizationAddOnModel.stopLoading()
                         return@subscribeResult
                     }
 
-                    view.showError(error)
+                    view.onResult(error)
                     return@subscribeResult
                 }
 
                 // The view is reset only after the server confirms the uninstall.
-                view.resetToUninstalled()
+                resetToUninstalled()
             }
             .addTo(disposables)
     }
@@ -1149,47 +1160,47 @@ class AddOnSettingsController(private val addOnId: String,
         when (configuration) {
             is LongSetting -> {
                 val savedValue: Long? = resolveLongValue(propertyName, configuration)
-                view.showLongInput(propertyName, configuration.displayName, savedValue)
+                view.showLongDialog(propertyName, configuration.displayName, savedValue)
             }
             is TextSetting -> {
                 if (configuration.isClickable) {
                     val location: String = resolveTextValue(propertyName, configuration) ?: return
-                    view.showValueText(location)
+                    view.shareText(location)
                 }
             }
             is DateSetting -> {
                 if (configuration.isClickable) {
                     val dateItem: DateTime = resolveDateValue(propertyName, configuration) ?: return
                     val formatted = DateTimeHelper.formatTimeWithDateAndTime(dateItem)
-                    view.showValueText(formatted)
+                    view.shareText(formatted)
                 }
             }
             is TextProperty -> {
                 val savedValue: String? = resolveStringValue(propertyName, configuration)
-                view.showStringInput(propertyName, configuration.displayName, savedValue);
+                view.showStringDialog(propertyName, configuration.displayName, savedValue);
             }
             is GroupIdProperty -> {
                 // Other group ids come from the current org add-on, which may still be null at
                 // this point.
                 val groupIds = configuration.getOtherGroupIds(orgAddOn)
                 val groupId: String? = resolveGroupValue(propertyName, configuration);
-                view.showGroupPicker(groupId, configuration, groupIds)
+                view.openGroupSelector(groupId, configuration, groupIds.toMutableList())
             }
             is DoubleSetting -> {
                 val savedValue = resolveDoubleValue(propertyName, configuration)
-                view.showDoubleInput(propertyName, configuration.displayName, savedValue)
+                view.showDoubleDialog(propertyName, configuration.displayName, savedValue)
             }
             is PossibleValuesProperty -> {
                 val option = findStringEnumOption(propertyName, configuration)
-                view.showStringEnumPicker(propertyName, configuration.displayName, option, configuration.possibleValues);
+                view.showChoiceDialog(propertyName, configuration.displayName, option, configuration.possibleValues);
             }
             is LongEnumProperty -> {
                 val option = findLongEnumOption(propertyName, configuration)
-                view.showLongEnumPicker(propertyName, configuration.displayName, option, configuration.possibleValues
+                view.showEnumDialog(propertyName, configuration.displayName, option, configuration.possibleValues
                     ?: emptyList())
             }
             is ConfigurationPrompts -> {
-                view.openAction(orgId, addOnId, configuration)
+                view.openAddOnForm(orgId, addOnId, configuration)
             }
             else -> {
                 throw IllegalStateException("onValueClicked for unknown type: $configuration")
@@ -1259,7 +1270,7 @@ class AddOnSettingsController(private val addOnId: String,
             value = configuration.defaultValue
         }
         if (value != null) {
-            view.setTextValue(propertyName, value)
+            view.setStringValue(propertyName, value)
         }
     }
 
@@ -1274,7 +1285,7 @@ class AddOnSettingsController(private val addOnId: String,
         for (behavior in behaviors) {
             when (behavior) {
                 is MatchingValues -> {
-                    if (behavior.matchingValues.any { TextUtils.equals(value, it) }) {
+                    if (behavior.mMatchingValues.any { TextUtils.equals(value, it) }) {
                         showLayoutElements(layout.children)
                     } else {
                         hideLayoutElements(layout.children)
@@ -1340,7 +1351,7 @@ class AddOnSettingsController(private val addOnId: String,
 
             null
         } else {
-            findOptionByValue(configuration)
+            configuration.findOptionByValue()
         }
     }
 
@@ -1359,7 +1370,7 @@ class AddOnSettingsController(private val addOnId: String,
         for (behavior in behaviors) {
             when (behavior) {
                 is MatchingValues -> {
-                    if (behavior.matchingValues.any { TextUtils.equals(value.value, it) }) {
+                    if (behavior.mMatchingValues.any { TextUtils.equals(value.value, it) }) {
                         showLayoutElements(layout.children)
                     } else {
                         hideLayoutElements(layout.children)
@@ -1395,14 +1406,14 @@ class AddOnSettingsController(private val addOnId: String,
 
         val change: EventHandler = ClientStringConfigurationValue2(propertyName, value)
 
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(orgAddOn!!.organizationId?.id!!, addOnId, change)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
-                    val organizationAddOn = result.data
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(orgAddOn!!.organizationId?.id!!, addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
+                    val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
                         onUpdated(organizationAddOn)
                     } else {
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         renderDoubleConfiguration(propertyName, configuration)
@@ -1425,14 +1436,14 @@ class AddOnSettingsController(private val addOnId: String,
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
 
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
-                    val organizationAddOn = result.data
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
+                    val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
                         onUpdated(organizationAddOn)
                     } else {
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         renderStringConfiguration(propertyName, configuration)
@@ -1450,7 +1461,7 @@ class AddOnSettingsController(private val addOnId: String,
         organizationAddOnModel.stopLoading()
     }
 
-    override fun onProStatusChanged(proStatus: SydaToStatus) {
+    override fun setProStatus(proStatus: SydaToStatus?) {
         if (SydaToStatus.hasProEntitlements(proStatus)) {
             this.setProStatus(true)
         } else {
@@ -1475,11 +1486,11 @@ class AddOnSettingsController(private val addOnId: String,
      * controller.
      */
     fun onViewStarted() {
-        addOnModel.setSelectionId(addOnId)
+        addOnModel.setOrganizationId(addOnId)
         refreshOrgAddOnSubscription(orgId, addOnId)
 
         organizationAddOnModel.setOrganizationId(orgId)
-        organizationAddOnModel.addListener(this)
+        organizationAddOnModel.setListener(this)
         organizationAddOnModel.startLoading()
 
         monitor.setMembershipListener(this)
@@ -1506,14 +1517,14 @@ class AddOnSettingsController(private val addOnId: String,
         val change: EventHandler = ClientLongConfigurationValue(propertyName, value)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
-                    val organizationAddOn = result.data
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
+                    val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
                         onUpdated(organizationAddOn)
                     } else {
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         renderLongEnumConfiguration(propertyName, configuration)
@@ -1539,14 +1550,14 @@ class AddOnSettingsController(private val addOnId: String,
         val change: EventHandler = ClientStringConfigurationValue4(propertyName, newValue.value)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
-                    val organizationAddOn = result.data
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
+                    val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
                         onUpdated(organizationAddOn)
                     } else {
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         showStringEnumValue(propertyName, configuration);
@@ -1572,14 +1583,14 @@ class AddOnSettingsController(private val addOnId: String,
         val change: EventHandler = ClientStringConfigurationValue3(propertyName, newValue)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: RequestResult<OrganizationAddOn?> ->
-                    val error = result.errorDetails
-                    val organizationAddOn = result.data
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+                    val error = result.getErrorDetails()
+                    val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
                         onUpdated(organizationAddOn)
                     } else {
                         if (error != null) {
-                            view.showError(error)
+                            view.onResult(error)
                         }
 
                         renderGroupSelectorConfiguration(propertyName, configuration)
