@@ -108,16 +108,18 @@ class AddOnListManager constructor(
                     items
                 }).subscribeFlowable { sortedList.addAll(it) }.addTo(disposables)
 
-        val apiAddOns = addOnRepository
+        val apiAddOns: Observable<List<AddOn>> = addOnRepository
                 .fetchAddOnsForOrganization(organizationId)
                 .map { extractList(it) }
                 .toObservable()
+        val storedAddOns: Observable<List<AddOn>> =
+                addOnRepository.observeAllAddOns().filterNonNull<List<AddOn>>().toObservable()
+        val organizationAddOns: Observable<List<OrganizationAddOn>> =
+                organizationAddOnRepository.observeAddOns(organizationId).filterNonNull<List<OrganizationAddOn>>().toObservable()
 
         // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
         // to onAddOnsLoaded and failures go to onLoadError.
-        Observables.combineLatest(apiAddOns,
-                addOnRepository.observeAllAddOns().filterNonNull<List<AddOn>>().toObservable(),
-                organizationAddOnRepository.observeAddOns(organizationId).filterNonNull<List<OrganizationAddOn>>().toObservable())
+        Observables.combineLatest(apiAddOns, storedAddOns, organizationAddOns)
                 .map { combineResults(this, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

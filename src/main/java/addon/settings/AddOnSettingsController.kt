@@ -316,7 +316,7 @@ class AddOnSettingsController(private val addOnId: String,
         // This local addOnId holds the organization id from the org add-on, while this.addOnId is
         // the add-on id.
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
@@ -887,7 +887,7 @@ class AddOnSettingsController(private val addOnId: String,
             }
 
             val addOnId = orgAddOn?.organizationId?.id ?: return
-            RxUtils.subscribeResult(organizationAddOnRepository.updateAddOns(addOnId, this.addOnId, *changes)) { result: ApiResult<OrganizationAddOn?> ->
+            RxUtils.subscribeResult(organizationAddOnRepository.updateAddOns(addOnId, this.addOnId, changes.requireNoNulls())) { result: ApiResult<OrganizationAddOn> ->
                         val error = result.getErrorDetails()
                         val organizationAddOn = result.getData()
                         if (error == null && organizationAddOn != null) {
@@ -1005,7 +1005,7 @@ class AddOnSettingsController(private val addOnId: String,
      * Unlike renderLongEnumConfiguration, stored text that is not a whole number makes toLong
      * throw NumberFormatException here.
      */
-    private fun findLongEnumOption(propertyName: String, configuration: LongEnumProperty): Selectable<Long?>? {
+    private fun findLongEnumOption(propertyName: String, configuration: LongEnumProperty): Selectable<*>? {
         val value = findPropertyValue(propertyName)
         return if (value.isNullOrEmpty()) {
             configuration.findElementByValue()
@@ -1072,7 +1072,7 @@ class AddOnSettingsController(private val addOnId: String,
      * Only success or error is reported here; the returned org add-on is not used.
      */
     fun installAddOn() {
-        RxUtils.subscribeResult(organizationAddOnRepository.fetchAddOn(orgId, addOnId)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.fetchAddOn(orgId, addOnId)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     if (error == null) {
                         view.showNotification(R.string.add_on_successfully_installed, NotificationIconType.SUCCESS)
@@ -1151,7 +1151,7 @@ class AddOnSettingsController(private val addOnId: String,
     }
 
     /**
-     * Throws for an unknown property or type. Text and date rows open only when clickable and when
+     * Throws for an unknown property or type. Text and date rows open only when shareable and when
      * a value or default resolves.
      */
     fun onValueClicked(propertyName: String) {
@@ -1163,13 +1163,13 @@ class AddOnSettingsController(private val addOnId: String,
                 view.showLongDialog(propertyName, configuration.displayName, savedValue)
             }
             is TextSetting -> {
-                if (configuration.isClickable) {
+                if (configuration.shareable) {
                     val location: String = resolveTextValue(propertyName, configuration) ?: return
                     view.shareText(location)
                 }
             }
             is DateSetting -> {
-                if (configuration.isClickable) {
+                if (configuration.shareable) {
                     val dateItem: DateTime = resolveDateValue(propertyName, configuration) ?: return
                     val formatted = DateTimeHelper.formatTimeWithDateAndTime(dateItem)
                     view.shareText(formatted)
@@ -1406,7 +1406,7 @@ class AddOnSettingsController(private val addOnId: String,
 
         val change: EventHandler = ClientStringConfigurationValue2(propertyName, value)
 
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(orgAddOn!!.organizationId?.id!!, addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(orgAddOn!!.organizationId?.id!!, addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
@@ -1436,7 +1436,7 @@ class AddOnSettingsController(private val addOnId: String,
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
 
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
@@ -1517,7 +1517,7 @@ class AddOnSettingsController(private val addOnId: String,
         val change: EventHandler = ClientLongConfigurationValue(propertyName, value)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
@@ -1550,7 +1550,7 @@ class AddOnSettingsController(private val addOnId: String,
         val change: EventHandler = ClientStringConfigurationValue4(propertyName, newValue.value)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {
@@ -1583,7 +1583,7 @@ class AddOnSettingsController(private val addOnId: String,
         val change: EventHandler = ClientStringConfigurationValue3(propertyName, newValue)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
-        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn?> ->
+        RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()
                     val organizationAddOn = result.getData()
                     if (error == null && organizationAddOn != null) {

@@ -18,7 +18,7 @@ import app.adminstatus.AdminStatusMonitor
 import app.avatar.ColorResolver
 import app.base.OrganizationActivity
 import app.databinding.ContentBinding2
-import dialog.dismissDialog
+import app.resources4.dismissSafely
 import app.events3.EventBusHolder
 import app.image.ImageLoader2
 import app.util3.TextDrawable
@@ -28,7 +28,7 @@ import addon.Option
 import addon.Selectable
 import addon.settings.AddOnModel
 import addon.settings.AddOnSettingsController
-import addonsettings.AddOnView2
+import addon.settings.AddOnView2
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.routing.CrewLinkRouter2
@@ -94,7 +94,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
         val organizationAddOnId = extras?.getString("organizationAddOnId")
 
         // Bail if we don't have required data
-        if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(addOnId)) {
+        if (TextUtils.isEmpty(getOrganizationId()) || TextUtils.isEmpty(getSignedInUserId()) || TextUtils.isEmpty(addOnId)) {
             // Nothing else is set up on this path, so the controller and settings launcher stay
             // unassigned.
             finish()
@@ -105,13 +105,13 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
         setHeaderActionButtonClick(PRIMARY, R.string.crew_triple_dot_vertical) {
             val menu = MenuBuilder(this@AddOnSettingsActivity)
             menu.add(R.string.help_and_tutorial)
-                    .setIcon(TextDrawable(this@AddOnSettingsActivity, R.string.crew_question, TextDrawable.defaultSize))
+                    .setIcon(TextDrawable(this@AddOnSettingsActivity, R.string.crew_question, TextDrawable.defaultSize.toFloat()))
                     .setOnMenuItemClickListener { onHelpMenuItem(it) }
             menu.add(R.string.contact_support)
-                    .setIcon(TextDrawable(this@AddOnSettingsActivity, R.string.crew_telephone, TextDrawable.defaultSize))
+                    .setIcon(TextDrawable(this@AddOnSettingsActivity, R.string.crew_telephone, TextDrawable.defaultSize.toFloat()))
                     .setOnMenuItemClickListener { onContactSupportMenuItem(it) }
             menu.add(R.string.uninstall)
-                    .setIcon(TextDrawable(this@AddOnSettingsActivity, R.string.crew_trash, TextDrawable.defaultSize))
+                    .setIcon(TextDrawable(this@AddOnSettingsActivity, R.string.crew_trash, TextDrawable.defaultSize.toFloat()))
                     .setOnMenuItemClickListener { onUninstallMenuItem(it) }
 
             // The anchor is the clicked header view, so the popup is shown next to it. Icons are
@@ -123,20 +123,20 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
         showHeaderButton(PRIMARY)
 
         //setup listener
-        bindings.titleView.setOnClickListener { mController.onLearnMoreClicked2() }
+        bindings.titleView.setOnClickListener { mController.onLearnMoreClicked() }
 
         // Setup views
         showBackButtonDefault()
 
         // Setup controller
         val loaderManager = supportLoaderManager
-        val addOnTracker = AddOnTracker(EventBusHolder.getInstance())
-        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, userId, organizationId)
-        val addOnModel = AddOnModel(EventBusHolder.getInstance())
+        val addOnTracker = AddOnTracker(EventBusHolder.getBus())
+        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, getSignedInUserId(), getOrganizationId())
+        val addOnModel = AddOnModel(EventBusHolder.getBus())
         // mController is assigned here. The click listeners set above only read it when clicked,
         // so they see this instance.
-        mController = AddOnSettingsController.create(
-                addOnId!!, organizationAddOnId, organizationId, this, addOnTracker, addOnModel, adminStatusMonitor
+        mController = AddOnSettingsController(
+                addOnId!!, organizationAddOnId, getOrganizationId(), this, addOnTracker, addOnModel, adminStatusMonitor
         )
         mController.onViewStarted()
 
@@ -151,13 +151,13 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
      */
     override fun onDestroy() {
         mController.onViewStopped()
-        dismissDialog(alertDialog)
+        alertDialog?.dismissSafely()
         super.onDestroy()
     }
 
     private fun onAddOnSubmitClick(view: View) = mController.installAddOn()
 
-    private fun onLearnMoreClick(view: View) = mController.onLearnMoreClicked2()
+    private fun onLearnMoreClick(view: View) = mController.onLearnMoreClicked()
 
     private fun onHelpMenuItem(item: MenuItem): Boolean {
         mController.onAddOnDetailsClicked()
@@ -280,7 +280,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
 
     override fun setHeaderColor(colorHexString: String) {
         // A color string that cannot be parsed falls back to white.
-        val color = ColorResolver.parseColor(colorHexString, Color.WHITE)
+        val color = ColorResolver.resolveColor(colorHexString, Color.WHITE)
         bindings.buttonContainer.setBackgroundColor(color)
     }
 
@@ -291,7 +291,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
     }
 
     override fun loadHeaderImage(publicId: String) {
-        ImageLoader2.loadPublicId(publicId, bindings.addOnSettingsHeaderImage)
+        ImageLoader2.loadArgb(publicId, bindings.iconView)
     }
 
     /**
@@ -322,7 +322,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = stringLayout.view
 
             // Set the delegate for behavior
-            stringLayout.configurationListener = { resetStringListProperty(propertyName) }
+            stringLayout.setConfigurationListener { resetStringListProperty(propertyName) }
             layoutElements[propertyName] = stringLayout
 
             // Clean up the previous view
@@ -359,7 +359,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = stringLayout.view
 
             // Set the delegate for behavior
-            stringLayout.configurationListener = { editStringProperty(propertyName) }
+            stringLayout.setConfigurationListener { editStringProperty(propertyName) }
             layoutElements[propertyName] = stringLayout
 
             // Clean up the previous view
@@ -390,7 +390,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = stringLayout.view
 
             // Set the delegate for behavior
-            stringLayout.configurationListener = { resetStringProperty(propertyName) }
+            stringLayout.setConfigurationListener { resetStringProperty(propertyName) }
             layoutElements[propertyName] = stringLayout
 
             // Clean up the previous view
@@ -421,7 +421,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = stringLayout.view
 
             // Set the delegate for behavior
-            stringLayout.configurationListener = { resetLongProperty(propertyName) }
+            stringLayout.setConfigurationListener { resetLongProperty(propertyName) }
             layoutElements[propertyName] = stringLayout
 
             // Clean up the previous view
@@ -452,7 +452,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = stringLayout.view
 
             // Set the delegate for behavior
-            stringLayout.configurationListener = { resetDoubleProperty(propertyName) }
+            stringLayout.setConfigurationListener { resetDoubleProperty(propertyName) }
             layoutElements[propertyName] = stringLayout
 
             // Clean up the previous view
@@ -485,7 +485,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = booleanLayout.view
 
             // Set the delegate for behavior
-            booleanLayout.configurationListener = { value ->
+            booleanLayout.setConfigurationListener { value ->
                 updateBooleanProperty(propertyName, value)
             }
             layoutElements[propertyName] = booleanLayout
@@ -581,7 +581,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = sectionLayout.view
 
             // Set the delegate for behavior
-            sectionLayout.configurationListener = { resetStringEnumListProperty(propertyName) }
+            sectionLayout.setConfigurationListener { resetStringEnumListProperty(propertyName) }
             layoutElements[propertyName] = sectionLayout
 
             // Clean up the previous view
@@ -613,7 +613,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = sectionLayout.view
 
             // Set the delegate for behavior
-            sectionLayout.configurationListener = { resetLongEnumProperty(propertyName) }
+            sectionLayout.setConfigurationListener { resetLongEnumProperty(propertyName) }
             layoutElements[propertyName] = sectionLayout
 
             // Clean up the previous view
@@ -644,7 +644,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             view = stringLayout.view
 
             // Set the delegate for behavior
-            stringLayout.configurationListener = { resetStringEnumProperty(propertyName) }
+            stringLayout.setConfigurationListener { resetStringEnumProperty(propertyName) }
             layoutElements[propertyName] = stringLayout
 
             // Clean up the previous view
@@ -744,6 +744,10 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
                         mController.onLongEnumValueChanged(propertyName, value.value)
                     }
 
+                    override fun onInputError(label: String) {
+                        showNotification(R.string.invalid_input, NotificationIconType.ERROR)
+                    }
+
                 })
     }
 
@@ -754,7 +758,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
     ) {
         // The configuration travels in the bundle. onActivityResult takes the property name from
         // the configuration in the result, not from this parameter.
-        val bundle = GroupSelectorActivity.createBundle(propertyName, forceIncludeGroupIds)
+        val bundle = GroupSelectorActivity.createArguments(propertyName, forceIncludeGroupIds)
         bundle.putSerializable("groupConfiguration", configuration)
         startActivityWithBundleForResult(GroupSelectorActivity::class.java, bundle, GROUP_SELECTOR_REQUEST)
     }
@@ -772,7 +776,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
     }
 
     override fun openAddOnForm(orgId: String, addOnId: String, formConfiguration: ConfigurationPrompts) {
-        val bundle = AddOnFormActivity.createBundle(orgId, addOnId, formConfiguration)
+        val bundle = AddOnFormActivity.buildArguments(orgId, addOnId, formConfiguration)
         startActivityWithBundleForResult(AddOnFormActivity::class.java, bundle, ADD_ON_FORM_REQUEST)
     }
 
@@ -790,11 +794,11 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
     }
 
     override fun shareText(textToShare: String) {
-        openShareSheet(textToShare)
+        super.shareText(textToShare)
     }
 
     override fun showCannotUninstallDialog() {
-        val alertDialogBuilder = AlertDialog.Builder(context)
+        val alertDialogBuilder = AlertDialog.Builder(getContext())
         alertDialogBuilder.setTitle(getString(R.string.cannot_uninstall))
         alertDialogBuilder.setMessage(getString(R.string.cannot_uninstall_description))
         alertDialogBuilder.setPositiveButton(R.string.global_OK, this::dismissCannotUninstallDialog)
@@ -830,7 +834,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
     }
 
     private fun openUninstallDialog(addOnName: String) {
-        val alertDialogBuilder = AlertDialog.Builder(context)
+        val alertDialogBuilder = AlertDialog.Builder(getContext())
         alertDialogBuilder.setTitle(getString(R.string.uninstall_x, addOnName))
         alertDialogBuilder.setMessage(getString(R.string.uninstall_add_on_msg))
         // Both buttons clear alertDialog for the same reason as dismissCannotUninstallDialog.

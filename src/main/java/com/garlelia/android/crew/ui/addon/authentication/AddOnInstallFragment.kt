@@ -204,9 +204,9 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
             handleEvent(it)
             logger.debug("fragment subscribed to view model ${viewModel.hashCode()}")
         }
-        subscriptions.addAll(
-            eventsStreamSubscription, activityStreamSubscription
-        )
+        subscriptions.add(eventsStreamSubscription)
+        // Without the install activity there is no activity stream to follow.
+        activityStreamSubscription?.let { subscriptions.add(it) }
         // This runs after both subscriptions are registered, using the same arguments each time.
         viewModel.startObserving(addOnId, showFormEvent, paramJson,externalUserMiddlewareId)
     }
@@ -275,6 +275,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
                 logger.debug("Received HidePromptButtonEvent")
                 hidePromptButton(event)
             }
+            else -> {}
         }
     }
 

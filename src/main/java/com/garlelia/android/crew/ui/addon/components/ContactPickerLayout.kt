@@ -225,14 +225,14 @@ class ContactPickerLayout
                 // An existing user stores the id and name. The phone field is hidden, so focus
                 // goes to the name.
                 userView.applyMode(Mode.IS_CREW_USER, user.user.userId)
-                userView.setName(user.user.fullname)
+                userView.setName(user.user.fullName)
                 userView.focusNameField()
 
             } else if (type == "NewInvitableUser") {
                 val user = JsonSerializers.get().fromJson(userJson, PhoneContactSelected::class.java)
                 // A phone contact fills both name and phone and carries no user id.
                 userView.applyMode(Mode.NOT_CREW_USER)
-                userView.setName(user.user.fullname)
+                userView.setName(user.user.fullName)
                 userView.setPhoneNumber(user.user.formatPhoneNumber())
                 userView.focusPhoneField()
             }
