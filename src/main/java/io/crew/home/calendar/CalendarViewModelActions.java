@@ -2,14 +2,14 @@ package io.crew.home.calendar;
 
 import com.google.common.collect.Range;
 
-import app.functions2.Function1;
-import app.kotlin.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * setDateRange takes a Range of Long bounds. observeSyncState passes a Boolean to its callback.
  */
 public interface CalendarViewModelActions {
-    void observeSyncState(final Function1<? super Boolean, UnitValue> callback);
+    void observeSyncState(final Function1<? super Boolean, Unit> callback);
     void onRefresh();
     void setDateRange(final Range<Long> range);
     void setSearchQuery(final String query);
