@@ -13,19 +13,10 @@ import app.drawer.DrawerEntryPoint;
 import app.drawer.NpsEntryPoint;
 import app.drawer.OptInEntryPoint;
 
-import alwayson.AlwaysOnInjector;
-import args.ArgsHolder;
-import args.ArgsInjector;
 import dagger.hilt.android.components.FragmentComponent;
-import fragmentdata.FragmentDataInjector;
 import dagger.hilt.internal.GeneratedComponent;
 import app.calendaritem.form.Injectable;
-import integration.IntegrationInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import pages.PageFragmentInjector;
-import rating.RateAppInjector;
-import resources.ResourceInjector;
-import schedule.ScheduleFragmentInjector;
 
 import io.crew.android.conversationexport.ConversationExportFragmentCallback;
 import io.crew.android.goldstar.GoldStarRecipientFragmentInjector;
@@ -91,19 +82,18 @@ public abstract class CrewScreenBase
         UserAvailabilityFragmentInjector, AvailabilityDetailInjector, DaysOfWeekAvailabilityInjector,
         RequestedAvailabilityFragmentInjector, TimesOfDayAvailabilityFragmentInjector, Injectable,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, ConversationExportFragmentCallback,
-        ConversationDetailListener, LocationConversationDetailListener, ArgsInjector,
-        ArgsHolder, GoldStarCustomReasonInjector, GoldStarReasonDialogInjector,
+        ConversationDetailListener, LocationConversationDetailListener,
+        GoldStarCustomReasonInjector, GoldStarReasonDialogInjector,
         GoldStarMessageDetailsInjector, GoldStarReasonFragmentInjector2,
         GoldStarRecipientFragmentInjector, GroupListFragmentInjector, JobPickerFragmentInjector,
         LinkedAccountsFragmentInjector, MembershipPickerFragmentInjector, CoverApprovalFragmentInjector,
         AssignmentFragmentInjector, CoverageFragmentInjector, DetailFragmentInjector,
-        ScheduleFragmentInjector, MultiDayTimeOffFragmentInjector, RecurrenceContainerFragment_GeneratedInjector,
+        MultiDayTimeOffFragmentInjector, RecurrenceContainerFragment_GeneratedInjector,
         ShiftRequestFragment_GeneratedInjector, CalendarTodayFragment_GeneratedInjector,
         BrowserFragmentForMoveInjector, BrowserFragmentInjector, PreviewFragmentInjector,
-        AdminFragmentInjector, CalendarFragmentInjector, CalendarFragmentComponent, AlwaysOnInjector, DrawerEntryPoint,
+        AdminFragmentInjector, CalendarFragmentInjector, CalendarFragmentComponent, DrawerEntryPoint,
         OptInEntryPoint, NpsEntryPoint, CoworkerFragmentInjector,
-        InboxFragmentInjector, IntegrationInjector, FragmentDataInjector, RateAppInjector,
-        PageFragmentInjector, ResourceInjector, SkeletonDetailFragmentInjector, SkeletonListFragmentInjector,
+        InboxFragmentInjector, SkeletonDetailFragmentInjector, SkeletonListFragmentInjector,
         AssignFragmentInjector, AssignedToFragmentInjector, AssignSelectFragmentInjector,
         TaskDetailFragmentInjector, ExecutionFragmentInjector, HistoryFragmentInjector,
         TaskCustomFilterFragmentInjector, TaskListFragmentInjector, ProofDetailInjector,
