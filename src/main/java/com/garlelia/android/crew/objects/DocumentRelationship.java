@@ -67,12 +67,12 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
         try {
             object = CrewObject.jsonParser.fromJson(element, DocumentRelationship.class);
         } catch (Exception ex) {
-            throw CrewObject.parseFailureFromJson(element, ex, EntityType.DOCUMENT_RELATIONSHIP);
+            throw CrewObject.parseFailureFromJson(element, ex, EntityType.RELATIONSHIP);
         }
 
         boolean invalid = forInsert ? isInvalid(object) : false;
         if (invalid) {
-            throw CrewObject.malformedJson(element, EntityType.DOCUMENT_RELATIONSHIP);
+            throw CrewObject.malformedJson(element, EntityType.RELATIONSHIP);
         }
 
         object.rawData = element.toString();
@@ -93,7 +93,7 @@ public class DocumentRelationship extends CrewObject<DocumentRelationship> {
 
     @Override
     public @NonNull EntityType getEntityType() {
-        return EntityType.DOCUMENT_RELATIONSHIP;
+        return EntityType.RELATIONSHIP;
     }
 
     @Override
