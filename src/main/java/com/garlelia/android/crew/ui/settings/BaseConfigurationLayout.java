@@ -195,7 +195,7 @@ public abstract class BaseConfigurationLayout extends FrameLayout implements Con
             }
         };
 
-        ImageLoader2.instance.loadPublicIdWithDefaults(iconUrl, iconImageView, listener);
+        ImageLoader2.INSTANCE.loadPublicIdWithDefaults(iconUrl, iconImageView, listener);
     }
 
     /**

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row with an icon, a name, a description and a switch. User toggles are passed to the
@@ -79,7 +78,7 @@ public class BooleanConfigurationLayout extends BaseConfigurationLayout {
 	 * looked up there.
 	 */
 	@LayoutRes protected int getLayoutId() {
-		return Layout2.add_on_configuration_boolean_layout;
+		return R.layout.add_on_configuration_boolean_layout;
 	}
 	
 	@NonNull @Override protected TextView getNameView() {

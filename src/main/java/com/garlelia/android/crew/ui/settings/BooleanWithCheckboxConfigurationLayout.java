@@ -25,11 +25,11 @@ public class BooleanWithCheckboxConfigurationLayout extends BooleanConfiguration
     @LayoutRes
     @Override
     protected int getLayoutId() {
-        // This layout must provide the view that the base class binds to toggle.
+        // This layout must provide the view that the base class binds to switchView.
         return R.layout.add_on_configuration_boolean_with_checkbox_layout;
     }
 
     public boolean isCheckboxChecked() {
-        return toggle.isChecked();
+        return switchView.isChecked();
     }
 }

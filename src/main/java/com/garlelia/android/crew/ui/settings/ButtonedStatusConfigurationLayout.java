@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row with an icon, a name, a description and an action button. Button clicks go to the
@@ -49,7 +48,7 @@ public class ButtonedStatusConfigurationLayout extends BaseConfigurationLayout {
                                              int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_buttoned_status_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_buttoned_status_layout, this);
 
         button = findViewById(R.id.add_on_configuration_buttoned_status_button);
 

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row showing a double value. Tapping anywhere on the row calls the DoubleClickListener.
@@ -45,7 +44,7 @@ public class DoubleConfigurationLayout extends BaseConfigurationLayout {
 
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_double_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_double_layout, this);
         this.iconView = findViewById(R.id.add_on_configuration_double_icon);
         this.iconTextView = findViewById(R.id.add_on_configuration_double_icon_text);
         this.nameView = findViewById(R.id.add_on_configuration_double_name);

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row showing a whole-number value. Tapping anywhere on the row calls the
@@ -46,7 +45,7 @@ public class LongConfigurationLayout extends BaseConfigurationLayout {
 
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_long_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_long_layout, this);
         this.iconView = findViewById(R.id.add_on_configuration_long_icon);
         this.iconTextView = findViewById(R.id.add_on_configuration_long_icon_text);
         this.nameView = findViewById(R.id.add_on_configuration_long_name);

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row that shows a current value. A tap anywhere on the row calls the ResetListener.
@@ -42,7 +41,7 @@ public class LongEnumConfigurationLayout extends BaseConfigurationLayout {
     public LongEnumConfigurationLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_long_enum_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_long_enum_layout, this);
 
         iconView = findViewById(R.id.add_on_configuration_long_enum_icon);
         iconTextView = findViewById(R.id.add_on_configuration_long_enum_icon_text);

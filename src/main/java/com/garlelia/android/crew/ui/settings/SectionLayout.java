@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import app.base.ProBadgeLoader;
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 import logging.Logger2;
 import logging.LoggerProvider;
 
@@ -42,7 +41,7 @@ public class SectionLayout extends FrameLayout implements ConfigurationView {
     public SectionLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater.from(context).inflate(Layout2.add_on_section, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_section, this);
 
         nameView = findViewById(R.id.add_on_section_name_text_view);
         descriptionView = findViewById(R.id.add_on_section_description_text_view);

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row with an icon, a name, a description and a right-side icon. Row taps and right-icon
@@ -36,7 +35,7 @@ public class StatusConfigurationLayout extends BaseConfigurationLayout {
     public StatusConfigurationLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_status_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_status_layout, this);
 
         iconView = findViewById(R.id.add_on_configuration_status_icon);
         iconTextView = findViewById(R.id.add_on_configuration_status_text_icon);

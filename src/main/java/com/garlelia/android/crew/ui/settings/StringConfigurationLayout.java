@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row showing a free-text value. Tapping anywhere on the row calls the
@@ -46,7 +45,7 @@ public class StringConfigurationLayout extends BaseConfigurationLayout {
 
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_string_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_string_layout, this);
         this.iconView = findViewById(R.id.add_on_configuration_string_icon);
         this.iconTextView = findViewById(R.id.add_on_configuration_string_icon_text);
         this.valueView = findViewById(R.id.add_on_configuration_string_value);

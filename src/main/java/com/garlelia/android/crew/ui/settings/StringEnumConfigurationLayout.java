@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import app.resources2.Layout2;
 
 /**
  * Settings row whose value is one choice from a set, shown as text. Tapping anywhere on the row
@@ -50,7 +49,7 @@ public class StringEnumConfigurationLayout extends BaseConfigurationLayout {
 
         // Inflating into this must come before the lookups, because the ids resolve against the
         // freshly inflated children.
-        LayoutInflater.from(context).inflate(Layout2.add_on_configuration_string_enum_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.add_on_configuration_string_enum_layout, this);
         this.iconView = findViewById(R.id.add_on_configuration_string_enum_layout_icon);
         this.iconTextView = findViewById(R.id.add_on_configuration_string_enum_layout_icon_text);
         this.nameView = findViewById(R.id.add_on_configuration_string_enum_layout_name);
