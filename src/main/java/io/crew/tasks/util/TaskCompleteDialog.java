@@ -113,7 +113,7 @@ public enum TaskCompleteDialog {
   INCOMPLETE_SUBTASK_BLOCKED(
       R.string.task_dialog_subtask_incomplete_fail_title,
       R.string.task_dialog_subtask_incomplete_fail_message,
-      Lists.singletonList(DialogButton.CANCEL));
+      CollectionsKt.listOf(DialogButton.CANCEL));
 
 
   private final int title;
