@@ -307,7 +307,7 @@ public class FakeConversationModel {
         for (User user : loadedUsers) {
             String userId = user.getId();
             if (TextUtils.isEmpty(userId)) {
-                LOG.error("UserLoaded: ignoring user with empty userId: " + user, "FakeConversationModel");
+                LOG.error("UserLoaded: ignoring user with empty userId: " + user, "FakeConversationModel", null, null);
                 continue;
             }
             User existing = users.get(userId);

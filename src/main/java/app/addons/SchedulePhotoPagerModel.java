@@ -117,7 +117,7 @@ public class SchedulePhotoPagerModel {
             String scheduleCrewId = schedule.getOrganizationId().getValue();
             if (!TextUtils.equals(scheduleCrewId, crewId)) continue;
             if (TextUtils.isEmpty(schedule.getId())) {
-                LOG.warning("ignoring schedule w/o id", "SchedulePhotoPgrMdl");
+                LOG.warning("ignoring schedule w/o id", "SchedulePhotoPgrMdl", null, null);
                 continue;
             }
 
@@ -138,7 +138,7 @@ public class SchedulePhotoPagerModel {
                 int position = 0;
                 for (MessageImage image : schedule.getImages()) {
                     if (TextUtils.isEmpty(image.publicId)) {
-                        LOG.warning("Ignoring message image w/o public id. schedule.id=" + schedule.getId(), "SchedulePhotoPgrMdl");
+                        LOG.warning("Ignoring message image w/o public id. schedule.id=" + schedule.getId(), "SchedulePhotoPgrMdl", null, null);
                         continue;
                     }
                     SchedulePhotoPagerModel.SchedulePhoto photo = new SchedulePhotoPagerModel.SchedulePhoto(image, schedule, imageLoader, position++);

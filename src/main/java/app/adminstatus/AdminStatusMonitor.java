@@ -77,7 +77,7 @@ public class AdminStatusMonitor {
         public void onArray(@NonNull Organization[] newOrganizations) {
             if (newOrganizations.length == 0) {
                 LOG.warning("didn't receive any organizations for orgId: " + orgId,
-                        "AdminStatusMonitor");
+                        "AdminStatusMonitor", null, null);
                 return;
             }
             boolean didUpdate = false;
@@ -134,7 +134,7 @@ public class AdminStatusMonitor {
 
         @Override
         public void onComplete() {
-            LOG.warning(":Organization onObjectsFailedToLoad", "AdminStatusMonitor");
+            LOG.warning(":Organization onObjectsFailedToLoad", "AdminStatusMonitor", null, null);
         }
     };
 
@@ -157,7 +157,7 @@ public class AdminStatusMonitor {
                     if (newMemberships.length == 0) {
                         LOG.warning("didn't receive any organization memberships for orgId: "
                                         + orgId + " and userId: " + userId,
-                                "AdminStatusMonitor");
+                                "AdminStatusMonitor", null, null);
                         return;
                     }
                     boolean didUpdate = false;
@@ -207,7 +207,7 @@ public class AdminStatusMonitor {
 
                 @Override
                 public void onComplete() {
-                    LOG.warning(":OrgMembership onObjectsFailedToLoad", "AdminStatusMonitor");
+                    LOG.warning(":OrgMembership onObjectsFailedToLoad", "AdminStatusMonitor", null, null);
                 }
             };
     @Nullable

@@ -58,7 +58,7 @@ public class SubscriptionManager {
         // method in this class behaves the same way.
         final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
-            LOG.warning("startConversationSubscription: socketClient == null", "SubscriptionManager");
+            LOG.warning("startConversationSubscription: socketClient == null", "SubscriptionManager", null, null);
             return;
         }
 
@@ -76,7 +76,7 @@ public class SubscriptionManager {
 
         final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
-            LOG.warning("stopConversationSubscription: socketClient == null", "SubscriptionManager");
+            LOG.warning("stopConversationSubscription: socketClient == null", "SubscriptionManager", null, null);
             return;
         }
 
@@ -93,7 +93,7 @@ public class SubscriptionManager {
 
         final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
-            LOG.warning("startOrganizationDetailSubscription: socketClient == null", "SubscriptionManager");
+            LOG.warning("startOrganizationDetailSubscription: socketClient == null", "SubscriptionManager", null, null);
             return;
         }
 
@@ -110,7 +110,7 @@ public class SubscriptionManager {
 
         final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
-            LOG.warning("stopOrganizationDetailSubscription: socketClient == null", "SubscriptionManager");
+            LOG.warning("stopOrganizationDetailSubscription: socketClient == null", "SubscriptionManager", null, null);
             return;
         }
 
@@ -137,7 +137,7 @@ public class SubscriptionManager {
     public void stopStreamSubscription() {
         final SocketEmitter socketClient = NetworkTracker.getInstance().getSocketClient();
         if (socketClient == null) {
-            LOG.warning("stopStreamSubscription: socketClient == null", "SubscriptionManager");
+            LOG.warning("stopStreamSubscription: socketClient == null", "SubscriptionManager", null, null);
             return;
         }
         socketClient.unsubscribeFromStream();

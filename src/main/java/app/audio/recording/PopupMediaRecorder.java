@@ -100,7 +100,7 @@ public class PopupMediaRecorder
 
     private void logMessage(@NonNull final String message)
     {
-        LOG.warning(message, TAG);
+        LOG.warning(message, TAG, null, null);
     }
 
     private void logError(@NonNull final String message, @NonNull final Exception e)

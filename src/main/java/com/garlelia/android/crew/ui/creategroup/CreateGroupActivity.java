@@ -569,7 +569,7 @@ public class CreateGroupActivity
         boolean noRecyclerView = (binding.primaryList == null);
 
         if (noAdapter || noRecyclerView) {
-            LOG.error("showList: noAdapter || noRecyclerView", "AddToGrpActvty");
+            LOG.error("showList: noAdapter || noRecyclerView", "AddToGrpActvty", null, null);
             return;
         }
 

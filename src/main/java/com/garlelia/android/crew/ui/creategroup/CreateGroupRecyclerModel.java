@@ -279,7 +279,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
     @Override
     public void onComplete() {
-      LOG.warning(": Contacts failed to load", "CreateGrpRVModel");
+      LOG.warning(": Contacts failed to load", "CreateGrpRVModel", null, null);
     }
   };
 
@@ -365,7 +365,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
     @Override
     public void onComplete() {
-      LOG.warning(": Search contacts failed to load", "CreateGrpRVModel");
+      LOG.warning(": Search contacts failed to load", "CreateGrpRVModel", null, null);
     }
   };
 
@@ -510,7 +510,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
     @Override
     public void onComplete() {
-      LOG.warning(": Contact phone numbers failed to load", "CreateGrpRVModel");
+      LOG.warning(": Contact phone numbers failed to load", "CreateGrpRVModel", null, null);
     }
   };
 
@@ -588,7 +588,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
     @Override
     public void onComplete() {
-      LOG.warning(": Search contact phone numbers failed to load", "CreateGrpRVModel");
+      LOG.warning(": Search contact phone numbers failed to load", "CreateGrpRVModel", null, null);
     }
   };
 

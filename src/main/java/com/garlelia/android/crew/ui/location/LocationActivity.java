@@ -264,7 +264,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                 break;
             case SELECT_RADIUS:
                 if (selectedLatLng == null) {
-                    log.warning("#updateForCurrentMode: noLocation", "LocationActivity");
+                    log.warning("#updateForCurrentMode: noLocation", "LocationActivity", null, null);
                     return;
                 }
                 primaryActionButton.setText(R.string.create);
@@ -321,7 +321,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
      */
     private void updateMapForRadius() {
         if (googleMap == null || selectedLatLng == null) {
-            log.warning("#updateForRadius: mGoogleMap == null || mLatLng == null", "LocationActivity");
+            log.warning("#updateForRadius: mGoogleMap == null || mLatLng == null", "LocationActivity", null, null);
             return;
         }
         // Cleared first so that choosing a new radius replaces the old marker and circle instead
@@ -651,7 +651,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
         if (exception instanceof ApiException) {
             ApiException apiException = (ApiException) exception;
-            log.error("Place query did not complete. Error: " + apiException.getMessage(), "LocationActivity");
+            log.error("Place query did not complete. Error: " + apiException.getMessage(), "LocationActivity", null, null);
         }
     }
 
@@ -727,7 +727,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
     private void fetchCurrentPlace() {
         if (placesClient == null) {
-            log.error("This device is not support Google Play Service or not connected", "LocationActivity");
+            log.error("This device is not support Google Play Service or not connected", "LocationActivity", null, null);
             // placesClient stays null when Play Services was unavailable both at permission time
             // and on resume.
             return;
@@ -885,7 +885,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         log.error("onConnectionFailed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode(),
-                "LocationActivity");
+                "LocationActivity", null, null);
     }
 
     /**
@@ -899,7 +899,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         // Without a permission requester the screen can never build its views, so it cancels at
         // once.
         if (getPermissionRequester() == null) {
-            log.warning("noPrompter", "LocationActivity");
+            log.warning("noPrompter", "LocationActivity", null, null);
             setResult(Activity.RESULT_CANCELED);
             closeScreen();
             return;
@@ -1046,7 +1046,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                     @Override
                     public void onError(@NonNull CrewError error) {
                         String errorDesc = error.toString();
-                        log.warning(": " + errorDesc, "LocationActivity");
+                        log.warning(": " + errorDesc, "LocationActivity", null, null);
                         showNotification(R.string.help_content_load_error, NotificationIconType.ERROR);
                     }
 
@@ -1054,7 +1054,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                     public void onSuccess(@NonNull HelpContentLoader loader) {
                         HelpContentLoader.HelpContent content = loader.getGroupHelp();
                         if (content == null) {
-                            log.warning("Help content primary can't be parsed: ", "LocationActivity");
+                            log.warning("Help content primary can't be parsed: ", "LocationActivity", null, null);
                             showNotification(R.string.help_content_load_error, NotificationIconType.ERROR);
                             return;
                         }

@@ -137,7 +137,7 @@ public class AnnouncementSettingsDialog extends AppCompatDialog {
         colorPicker.updateSelectedColor(color);
         int indexOfColor = colorPicker.indexOfColor(color);
         if (indexOfColor == -1) {
-            LOG.warning("AnnounceSettDialog", "couldn't find color:" + color);
+            LOG.warning("AnnounceSettDialog", "couldn't find color:" + color, null, null);
             return;
         }
         binding.backgroundRecycler.scrollToPosition(indexOfColor);

@@ -901,7 +901,7 @@ public class InviteByContactsModel {
                 @Override
                 public void onComplete() {
                     LOG.warning("#onObjectsFailedToLoad (search Contact) ",
-                            "InviteByContactsModel");
+                            "InviteByContactsModel", null, null);
                 }
             };
 
@@ -1007,7 +1007,7 @@ public class InviteByContactsModel {
         @Override
         public void onComplete() {
             LOG.warning("#onObjectsFailedToLoad (search ContactPhoneNumber) ",
-                    "InviteByContactsModel");
+                    "InviteByContactsModel", null, null);
         }
     };
 
@@ -1111,7 +1111,7 @@ public class InviteByContactsModel {
                 @Override
                 public void onComplete() {
                     LOG.warning("#onObjectsFailedToLoad (all Contact) ",
-                            "InviteByContactsModel");
+                            "InviteByContactsModel", null, null);
                 }
             };
 
@@ -1167,7 +1167,7 @@ public class InviteByContactsModel {
                 @Override
                 public void onComplete() {
                     LOG.warning("#onObjectsFailedToLoad (all ContactPhoneNumber) ",
-                            "InviteByContactsModel");
+                            "InviteByContactsModel", null, null);
                 }
             };
 

@@ -566,7 +566,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             String id = invite.getId2();
             if(TextUtils.isEmpty(id))
             {
-                LOG.warning("#onContactPhoneNumberSelected: noContactId", "OnbrdngCntctsCntrllr");
+                LOG.warning("#onContactPhoneNumberSelected: noContactId", "OnbrdngCntctsCntrllr", null, null);
                 view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, contactName);
             }
             else
@@ -595,7 +595,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         if(invite == null)
         {
             // The recent invites and their lookup map are out of sync.
-            LOG.warning("mAllInvites and mMostRecentInvitesMap were out of sync for contactId" + contactId, "OnbrdngCntctsCntrllr");
+            LOG.warning("mAllInvites and mMostRecentInvitesMap were out of sync for contactId" + contactId, "OnbrdngCntctsCntrllr", null, null);
         }
         else if(this.recentInvites.remove(invite))
         {
