@@ -11,7 +11,7 @@ import app.coworkers2.ComposeControlListener;
 
 import com.google.common.collect.Range;
 
-import matching.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -98,9 +98,9 @@ public class DateRangeController implements AdminStatusMonitor.TimeZoneListener,
     // The end is the last millisecond of that Saturday: next midnight minus 1.
     endOfWeek = endOfWeek.plusDays(1).withTimeAtStartOfDay();
     long endMillis = endOfWeek.getMillis() - 1;
-    Range<Long> range = Range.g(startOfWeek.getMillis(), endMillis);
+    Range<Long> range = Range.closed(startOfWeek.getMillis(), endMillis);
     // The listener fires only when the range differs from the last published one.
-    if (ItemMatcher.matches(this.range, range)) {
+    if (ObjectUtils.equals(this.range, range)) {
       return;
     }
     this.range = range;
@@ -108,10 +108,10 @@ public class DateRangeController implements AdminStatusMonitor.TimeZoneListener,
   }
 
   @Override
-  public void onTimeZoneChanged(@Nullable DateTimeZone timeZone) {
+  public void setTimeZone(@Nullable DateTimeZone timeZone) {
     // Compared before pending is cleared, so the first callback always applies and publishes, even
     // with a null zone.
-    boolean matching = ItemMatcher.matches(zone, timeZone);
+    boolean matching = ObjectUtils.equals(zone, timeZone);
     if (pending) {
       pending = false;
     } else if (matching) {
@@ -143,7 +143,7 @@ public class DateRangeController implements AdminStatusMonitor.TimeZoneListener,
   public void setCurrentTime(long value) {
     DateTimeZone zone = resolveZone();
     DateTime dateTime = new DateTime(value, zone);
-    if (ItemMatcher.matches(this.dateTime, dateTime)) {
+    if (ObjectUtils.equals(this.dateTime, dateTime)) {
       return;
     }
     this.dateTime = dateTime;

@@ -31,7 +31,7 @@ import conversation.Conversation;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import matching.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -197,28 +197,28 @@ public class FakeConversationModel {
     }
 
     public void setGroupIds(@NonNull Set<String> ids) {
-        // Inputs ItemMatcher treats as unchanged return early, avoiding a repeated notification.
-        if (ItemMatcher.matches(this.groupIds, ids)) return;
+        // Inputs ObjectUtils.equals treats as unchanged return early, avoiding a repeated notification.
+        if (ObjectUtils.equals(this.groupIds, ids)) return;
 
         this.groupIds = ids;
         notifyListener();
     }
 
     public void setSelectedCrews(@NonNull Set<Contact> crews) {
-        if (ItemMatcher.matches(this.selectedCrews, crews)) return;
+        if (ObjectUtils.equals(this.selectedCrews, crews)) return;
         this.selectedCrews = crews;
         notifyListener();
     }
 
     public void setFilterText(@NonNull String text) {
         // Changing the filter text never notifies the listener.
-        if (ItemMatcher.matches(this.filterText, text)) return;
+        if (ObjectUtils.equals(this.filterText, text)) return;
 
         this.filterText = text;
     }
 
     public void setSelectedUserIds(@NonNull Set<String> selectedUserIds) {
-        if (ItemMatcher.matches(this.selectedUserIds, selectedUserIds)) return;
+        if (ObjectUtils.equals(this.selectedUserIds, selectedUserIds)) return;
 
         this.selectedUserIds = selectedUserIds;
         notifyListener();

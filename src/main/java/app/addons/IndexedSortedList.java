@@ -9,10 +9,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import matching.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
- * Items are grouped by getKey, so several items may share a key and are told apart by ItemMatcher.
+ * Items are grouped by getKey, so several items may share a key and are told apart by ObjectUtils.equals.
  */
 public class IndexedSortedList<T extends SortableItem<T>> extends SortedList<T> {
   @NonNull private final Map<String, Set<T>> itemsByKey = new HashMap<>();
@@ -42,7 +42,7 @@ public class IndexedSortedList<T extends SortableItem<T>> extends SortedList<T> 
     Set<T> entries = itemsByKey.get(key);
     if (entries != null && !entries.isEmpty()) {
       for (T entry : entries) {
-        if (ItemMatcher.matches(item, entry)) {
+        if (ObjectUtils.equals(item, entry)) {
           match = entry;
           break;
         }
@@ -71,7 +71,7 @@ public class IndexedSortedList<T extends SortableItem<T>> extends SortedList<T> 
 
     T existingItem = null;
     for (T entry : entries) {
-      if (ItemMatcher.matches(item, entry)) {
+      if (ObjectUtils.equals(item, entry)) {
         existingItem = entry;
         break;
       }

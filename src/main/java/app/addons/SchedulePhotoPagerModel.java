@@ -26,7 +26,7 @@ import com.garlelia.android.crew.Application;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import matching.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 
 import schedule.photo.ScheduleItemList;
 import schedule.photo.SchedulePhotoPresenter;
@@ -269,7 +269,7 @@ public class SchedulePhotoPagerModel {
             // same schedule then sort by position, and others by schedule id.
             int res = schedule.compareTo(schedulePhoto.schedule);
             if (res != 0) return res > 0 ? -1 : 1;
-            if (ItemMatcher.matches(schedule, schedulePhoto.schedule)) {
+            if (ObjectUtils.equals(schedule, schedulePhoto.schedule)) {
                 return CompareUtils.compareInts(position, schedulePhoto.position);
             } else {
                 return TextUtil.compareStrings(schedule.getId(), schedulePhoto.schedule.getId());
