@@ -125,7 +125,7 @@ public class DateRangeController implements AdminStatusMonitor.TimeZoneListener,
   }
 
   @Override
-  public void onIntChanged(int value) {
+  public void setIntValue(int value) {
     if (weekOffset != null && weekOffset.equals(value)) {
       return;
     }
@@ -140,7 +140,7 @@ public class DateRangeController implements AdminStatusMonitor.TimeZoneListener,
   }
 
   @Override
-  public void setCurrentTime(long value) {
+  public void onTimeTick(long value) {
     DateTimeZone zone = resolveZone();
     DateTime dateTime = new DateTime(value, zone);
     if (ObjectUtils.equals(this.dateTime, dateTime)) {
