@@ -16,7 +16,7 @@ import app.model.User;
 
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
-import network.NetworkTracker;
+import chat.typing.NetworkTracker;
 import chat.typing.SubscriptionManager;
 
 import com.garlelia.android.crew.Application;
@@ -98,7 +98,7 @@ public class LoginManager {
 
     public LoginManager() {
         this(
-                NetworkTracker.Companion.getInstance().getLocalStore(),
+                NetworkTracker.getInstance().getLocalStore(),
                 AppConfig2.getInstance(),
                 JsonSerializers.getGson(),
                 SubscriptionManager.getInstance(),
@@ -411,7 +411,7 @@ public class LoginManager {
      * Cancels through the same TimeRequest that every scheduleExpiry call uses.
      */
     public void cancelExpiry() {
-        timer.cancel();
+        timer.cancelAll();
     }
 
     /**
@@ -545,6 +545,17 @@ public class LoginManager {
                     + ", mAccessCodeNotificationType=" + accessCodeNotificationType
                     + '}';
         }
+    }
+
+    /**
+     * The credential that signs every later request ("crew {credentialId}.{accessToken}").
+     */
+    private static class Credentials {
+        @SerializedName("credentialId")
+        public String credentialId;
+
+        @SerializedName("accessToken")
+        public String accessToken;
     }
 
     /**
