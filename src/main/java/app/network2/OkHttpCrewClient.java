@@ -33,8 +33,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.Response;
 
-import content.ContentType;
-
 import app.util3.ExecutorFactory;
 
 import api.CrewError;
@@ -105,7 +103,7 @@ public class OkHttpCrewClient implements LocalStore {
 		this.executor = executor;
 
 		// Injection must fill client here, because every method except fetchCached reads it.
-		Application.getInstance().getAppComponent().inject(this);
+		Application.getInstance().getComponent().inject(this);
 	}
 
 	@Override
@@ -564,8 +562,8 @@ public class OkHttpCrewClient implements LocalStore {
 	public String postEmptyRequest(@NonNull final String url,
 	                 @Nullable final LocalStore.RestResultCallback listener) {
 		Request.Builder builder = newRequestBuilder(url);
-		// The body is the text of ContentType.DEFAULT, not an empty string, and is sent as JSON.
-		final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, ContentType.DEFAULT.toString());
+		// The body is an empty JSON object, not an empty string, and is sent as JSON.
+		final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, "{}");
 		builder = builder.post(requestBody);
 		final Request request = builder.build();
 		return enqueueWithTag(request, listener);

@@ -156,7 +156,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
         Application application = Application.getInstance();
         // Injection has to come before onResume, which reads groupRepository and
         // permissionFactory.
-        application.getAppComponent().inject(this);
+        application.getComponent().inject(this);
         setContentView(R.layout.manage_groups_layout);
         setHeaderTitle(R.string.select_group);
         setUpHeader();

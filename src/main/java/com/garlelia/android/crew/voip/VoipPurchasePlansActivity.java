@@ -54,7 +54,7 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
 
         final Application application = Application.getInstance();
         final VoipActivityComponent.VoipActivityComponentBuilder componentBuilder =
-                application.getAppComponent().voipActivityComponentBuilder();
+                application.getComponent().voipActivityComponentBuilder();
         componentBuilder.activity(this);
         componentBuilder.build().inject(this);
         disposables = new CompositeDisposable();

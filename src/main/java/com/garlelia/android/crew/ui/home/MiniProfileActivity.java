@@ -68,7 +68,7 @@ public final class MiniProfileActivity extends ScopedActivity {
     final com.garlelia.android.crew.Application application =
         com.garlelia.android.crew.Application.getInstance();
 
-    ProfileComponent.Builder builder = application.getAppComponent().profileComponentBuilder();
+    ProfileComponent.Builder builder = application.getComponent().profileComponentBuilder();
     builder.activity(this);
 
     component = builder.build();

@@ -292,7 +292,7 @@ public final class RenderableTemplateActivity extends OrganizationActivity {
     // Injection runs in the constructor, so every @Inject field is set before onCreate or onResume
     // uses it.
     Application application = Application.getInstance();
-    RenderableTemplateComponent.Builder conponentBuilder = application.getAppComponent().renderableTemplateComponentBuilder();
+    RenderableTemplateComponent.Builder conponentBuilder = application.getComponent().renderableTemplateComponentBuilder();
     conponentBuilder.activity(this);
     RenderableTemplateComponent component = conponentBuilder.build();
     component.inject(this);

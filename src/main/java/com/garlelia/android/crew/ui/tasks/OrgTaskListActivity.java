@@ -71,7 +71,7 @@ public final class OrgTaskListActivity extends OrganizationActivity implements O
         }
         Application application = Application.getInstance();
         // Injection fills eventBus, which must happen before the adapter is built below.
-        application.getAppComponent().inject(this);
+        application.getComponent().inject(this);
 
         bindings = DataBindingUtil.setContentView(this, R.layout.org_task_list_activity);
 

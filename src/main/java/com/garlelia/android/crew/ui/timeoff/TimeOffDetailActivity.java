@@ -103,7 +103,7 @@ public final class TimeOffDetailActivity extends ScopedActivity {
                     conversationId);
 
             ActivityComponent.Builder componentBuilder = Application.getInstance()
-                    .getAppComponent()
+                    .getComponent()
                     .activityComponentBuilder();
             componentBuilder.loaderCallbacks(loaderCallbacks);
             componentBuilder.activity(this);
