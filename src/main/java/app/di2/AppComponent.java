@@ -17,15 +17,10 @@ import app.cache2.MessageAttachmentPresenter;
 import app.calendaritem.form.CalendarItemFormFragment;
 import app.calendaritem.form.ScheduleViewModel;
 import app.card.renderable.CardPreviewer;
-import app.conversation.ConversationPresenter;
-import app.coworkers.CoworkerDetailPresenter;
-import app.coworkers.CoworkerListPresenter;
 import app.coworkers.OrganizationMembersPresenter;
 import app.sydato.SydaToSettingsPresenter;
-import app.data2.DataLoaderComponent;
 import app.devices.DeviceManager;
 import app.groupphoto.GroupPhotoViewerController;
-import app.groups.GroupListPresenter;
 import app.image.ImageRequestBuilder;
 import app.socket.SocketEmitter;
 import app.invite.InviteByPhoneController;
@@ -37,17 +32,11 @@ import app.model.User;
 import app.network2.OkHttpCrewClient;
 import app.notifsettings.NotifSettingsController;
 import app.onboarding2.OnboardingPresenter;
-import app.onboarding2.OnboardingProfileFragment;
-import app.onboarding2.OnboardingStepPresenter;
 import app.persistence.PersistenceCompat;
 import app.printschedule.SchedulePrintPresenter;
-import app.profile.ProfilePresenter;
-import app.schedule.ShiftPresenter;
 import app.session.LogoutController;
 import app.session.UserLookup;
-import app.sharecard.ShareCardModel;
 import app.sharecard.ShareCardPresenter;
-import app.timeoff.TimeOffPresenter;
 import app.typing2.TypingIndicator;
 import app.ui.binding.VoipCallNotifier;
 import app.voip.VoipCallPresenter;
@@ -246,8 +235,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(OkHttpCrewClient okHttpCrewClient);
 
-  void inject(CoworkerListPresenter presenter);
-
   /**
    * Both multiAssign and timeOffList builders take a DateRangeController.
    */
@@ -299,15 +286,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(ShareContentPresenter presenter);
 
-  DataLoaderComponent.Builder dataLoaderBuilder();
-
-  void inject(TimeOffPresenter presenter);
-
   EditOrgProfileComponent.Builder editOrgProfileBuilder();
-
-  void inject(OnboardingProfileFragment fragment);
-
-  void inject(OnboardingStepPresenter presenter);
 
   void inject(CreateCalendarItemActivity createCalendarItemActivity);
 
@@ -316,8 +295,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   AddOnListComponent.Builder addOnListComponentBuilder();
 
   void inject(AvailabilityPresenter presenter);
-
-  void inject(CoworkerDetailPresenter presenter);
 
   void inject(SelsaTorListPresenter presenter);
 
@@ -345,13 +322,9 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   DisplayOrgQRCodeComponent.Builder displayOrgQRCodeBuilder();
 
-  void inject(GroupListPresenter presenter);
-
   AddOnInstallComponent.Builder addOnInstallBuilder();
 
   TimeOffListComponent.Builder timeOffListBuilder();
-
-  void inject(ConversationPresenter presenter);
 
   void inject(ScheduleViewModel viewModel);
 
@@ -383,16 +356,10 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(AddToGroupOrConversationActivity addToGroupOrConversationActivity);
 
-  void inject(ShiftPresenter presenter);
-
   /**
    * Application is injected here and is also supplied by ApplicationProvider.
    */
   void inject(Application application);
-
-  void inject(ShareCardModel model);
-
-  void inject(ProfilePresenter presenter);
 
   void inject(AddToGroupViewModel viewModel);
 
