@@ -211,7 +211,7 @@ public class PermissionDialogActivity extends OrganizationActivity implements Pe
   }
 
   @Override
-  public void setTitleText(@StringRes int resId) {
+  public void setTitle(@StringRes int resId) {
     binding.sixthText.setText(resId);
   }
 
@@ -222,7 +222,7 @@ public class PermissionDialogActivity extends OrganizationActivity implements Pe
   }
 
   @Override
-  public void setMessage(@StringRes int resId) {
+  public void showMessage2(@StringRes int resId) {
     binding.fifthText.setText(resId);
   }
 
