@@ -15,6 +15,7 @@ import com.garlelia.android.crew.Application;
 
 import app.org.FilesSettings;
 import app.org.GroupSettings;
+import app.events4.EventBus;
 import app.org.InviteSettings;
 import app.org.LocaleSettings;
 import app.org.Organization;
@@ -140,7 +141,7 @@ public class AdminStatusMonitor {
 
     MembershipRepository membershipSource;
     @NonNull
-    private final wm.b eventBus;
+    private final EventBus eventBus;
     @Nullable
     private TeamMembership orgMembership;
     @Nullable
@@ -239,7 +240,7 @@ public class AdminStatusMonitor {
     }
 
     AdminStatusMonitor(@NonNull Context context, @NonNull LoaderManager loaderManager,
-            @NonNull String userId, @NonNull String orgId, @NonNull wm.b eventBus) {
+            @NonNull String userId, @NonNull String orgId, @NonNull EventBus eventBus) {
         this(context, userId, orgId, eventBus);
     }
 
@@ -248,7 +249,7 @@ public class AdminStatusMonitor {
      * without subscribing. Subscribing only starts in start().
      */
     AdminStatusMonitor(@NonNull Context context, @NonNull String userId, @NonNull String orgId,
-            @NonNull wm.b eventBus) {
+            @NonNull EventBus eventBus) {
         Application.getInstance().getComponent()
                 .inject(this);
         this.userId = userId;
@@ -298,7 +299,7 @@ public class AdminStatusMonitor {
         if (settings == null) {
             return;
         }
-        wm.b eventBus = EventBusHolder.getBus();
+        EventBus eventBus = EventBusHolder.getBus();
         // A membership that is still unknown is posted as non-admin (false).
         if (isOrgAdmin() != null) {
             eventBus.c(new AdminEvent(userId, orgId, isOrgAdmin()));
@@ -338,8 +339,8 @@ public class AdminStatusMonitor {
             InviteSettings invite = settings.getInvite();
             // The join link is passed only when invites are both enabled and configured. In every
             // other case it is cleared.
-            boolean enabled = SettingsChecksKt.isInviteEnabled(invite);
-            boolean configured = SettingsChecksKt.isInviteConfigured(invite);
+            boolean enabled = SettingsChecksKt.isJoinLinkEnabled(invite);
+            boolean configured = SettingsChecksKt.hasText(invite);
 
             if (enabled && configured) {
                 payrollListener.setRootFolderId(invite.getJoinLink());
