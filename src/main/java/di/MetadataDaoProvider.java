@@ -2,7 +2,7 @@ package di;
 
 import app.di.DatabaseModule;
 import io.crew.android.persistence.sqlite.CrewDatabase;
-import dao.MetadataDao;
+import app.data.dao.MetadataDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package di;
 
 import app.di.DatabaseModule;
 import io.crew.android.persistence.sqlite.CrewDatabase;
-import dao.WeeklyShiftSummaryDao;
+import app.data.dao.WeeklyShiftSummaryDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

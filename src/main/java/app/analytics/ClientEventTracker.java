@@ -53,7 +53,7 @@ public class ClientEventTracker implements EventTracker {
 
     @NonNull
     private AppState currentAppState() {
-        boolean inBackground = this.application.isInBackground();
+        boolean inBackground = !this.application.isInForeground();
         if (inBackground) {
             return AppState.BACKGROUND;
         }

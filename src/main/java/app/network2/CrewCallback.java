@@ -47,7 +47,7 @@ public class CrewCallback implements Callback {
 	@NonNull private final EventBus serverClock;
 
 	public CrewCallback(@Nullable LocalStore.RestResultCallback listener) {
-		this(listener, Application.getInstance().getMainHandler(), defaultSessionManager, EventBusHolder.get());
+		this(listener, Application.getInstance().getHandler(), defaultSessionManager, EventBusHolder.getBus());
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.garlelia.android.crew.objects.LocationObject;
 
 import java.util.Locale;
 
-import app.di2.AppComponent;
+import chat.typing.NetworkTracker;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
@@ -134,7 +134,7 @@ public class AssetsNetworkApi extends BaseNetworkApi {
 
   public AssetsNetworkApi() {
     this(
-      AppComponent.Companion.getInstance().getLocalStore(),
+      NetworkTracker.getInstance().getLocalStore(),
       new WaitHelper(),
       JsonSerializers.getGson()
     );

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.di2.AppComponent;
+import chat.typing.NetworkTracker;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
@@ -65,7 +65,7 @@ public class BaseNetworkApi {
   public BaseNetworkApi(@NonNull WaitHelper taskRunner) {
     this(
       taskRunner,
-      AppComponent.Companion.getInstance().getLocalStore(),
+      NetworkTracker.getInstance().getLocalStore(),
       JsonSerializers.getGson()
     );
   }
