@@ -1,7 +1,10 @@
 #!/usr/bin/env python3
 """Works out left-out.txt: compiles (mvn compile), puts each file that fails into the list with its
 first error, together with the files that use what a left-out file declares, and repeats until the
-build compiles. usage: tools/left_out.py [max_rounds]   (run at the repo root; rewrites left-out.txt)"""
+build compiles. usage: tools/left_out.py [--fresh] [max_rounds]   (run at the repo root; rewrites
+left-out.txt). --fresh first drops every entry but those that stay out for good (library copies,
+second copies, code that nothing calls: reasons with "library copy", "second copy", "copy of" or
+"stays out"), so the list is worked out again from the sources."""
 import os, re, subprocess, sys
 SRC = 'src/main/java'
 SEL = 'app/target/selected-src/'
@@ -100,9 +103,12 @@ def compile_errors():
     return ok, errs
 
 def main():
-    rounds = int(sys.argv[1]) if len(sys.argv) > 1 else 30
+    args = [a for a in sys.argv[1:] if a != '--fresh']
+    rounds = int(args[0]) if args else 30
     decls, files = index()
     head, entries = read_list()
+    if '--fresh' in sys.argv:
+        entries = {p: r for p, r in entries.items() if re.search(r'library copy|second copy|copy of|stays out', r)}
     for i in range(rounds):
         ok, errs = compile_errors()
         print(f'round {i}: {len(errs)} files with errors, {len(entries)} left out', flush=True)
