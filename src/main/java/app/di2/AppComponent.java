@@ -88,6 +88,12 @@ import app.addons.GroupPhotoListModel;
 import app.addons.ListController;
 import app.addons.ListSubscriber;
 import app.addons.SchedulePhotoPagerModel;
+import com.garlelia.android.crew.ui.GroupManagementActivity;
+import com.garlelia.android.crew.ui.tasks.OrgTaskListActivity;
+import com.garlelia.android.crew.ui.assigntask.AssignTaskActivity;
+import com.garlelia.android.crew.ui.GroupListActivity;
+import com.garlelia.android.crew.ui.schedule.CreatorViewLayout;
+import com.garlelia.android.crew.ui.schedule.CalendarConfirmActionDialogActivity;
 
 /**
  * Root graph: inherits members from AppGraph, FileTransferListener and
@@ -221,6 +227,18 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   MessageListComponent.Builder messageListBuilder();
 
   void inject(PersonalSettingsActivity activity);
+
+  void inject(GroupManagementActivity activity);
+
+  void inject(OrgTaskListActivity activity);
+
+  void inject(AssignTaskActivity activity);
+
+  void inject(GroupListActivity activity);
+
+  void inject(CreatorViewLayout layout);
+
+  void inject(CalendarConfirmActionDialogActivity activity);
 
   void inject(LocationManager2 locationManager);
 
