@@ -79,7 +79,7 @@ public interface TaskApi {
 
   @POST("/tasks/{taskId}/reminder")
   Single<Response<ResponseBody>> remindTask(
-      @Path("taskId") String taskId, @Body ConversationMetadataRepository conversationMetadataRepository
+      @Path("taskId") String taskId, @Body EmptyRequest body
   );
 
   @PATCH("/tasks/{taskId}/subtasks/{subtaskId}/users/{userId}/status")
@@ -123,18 +123,18 @@ public interface TaskApi {
   // Bridge for Kotlin default arguments; bit 2 of the mask means the body was omitted.
   final class DefaultImpls {
     /**
-     * The value 2 flags the second parameter, the body. It is replaced with
-     * ConversationMetadataRepository.DEFAULT, so an omitted body never reaches Retrofit as null. A
+     * The value 2 flags the second parameter, the body. It is replaced with a new
+     * EmptyRequest, so an omitted body never reaches Retrofit as null. A
      * non-null handler is refused.
      */
-    public static Single remindTask(TaskApi taskApi, String taskId, ConversationMetadataRepository conversationMetadataRepository, int mask, Object handler) {
+    public static Single remindTask(TaskApi taskApi, String taskId, EmptyRequest body, int mask, Object handler) {
       if (handler != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: remindTask");
       }
         if ((mask & 2) != 0) {
-            conversationMetadataRepository = ConversationMetadataRepository.DEFAULT;
+            body = new EmptyRequest();
         }
-        return taskApi.remindTask(taskId, conversationMetadataRepository);
+        return taskApi.remindTask(taskId, body);
     }
   }
 }

@@ -1,6 +1,7 @@
 package app.data
 
 import io.reactivex.rxjava3.core.Single
+import app.api.DecisionApi
 import app.api.DecisionContext
 import app.api.DecisionPatch
 import app.network.serializeFields

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
 import app.data.dao.DocumentDao
 import com.jakewharton.rxrelay3.PublishRelay
 import app.crew.model.MiniEntityReference
-import app.api.CreateDocumentResponse
+import app.api.DocumentUploadRequest
 import app.api.DocumentApi
 import app.api.FilenameBody
 import app.api.IdsBody
@@ -44,7 +44,7 @@ class DocumentRepository(
     liveUpdateStrategy: EntityEventStrategy<FileRecord, FileRecord>
 ) : LiveUpdateRepository<FileRecord>(executor, liveUpdateStrategy) {
 
-    override fun entityType() = EntityType.DOCUMENT
+    override val entityType: EntityType get() = EntityType.DOCUMENT
 
     fun uploadDocument(
         fileName: String,
@@ -113,7 +113,7 @@ class DocumentRepository(
                         Observable.just(
                             DocumentUploadProgress(
                                 null,
-                                uploadOperation = operationId,
+                                operationId = operationId,
                                 state = DocumentUploadState.ERROR,
                                 error = result.fromResult()
                             )
@@ -129,11 +129,11 @@ class DocumentRepository(
      * webservice.
      */
     fun getDocumentsByIds(ids: List<String>): Single<ApiResult<List<FileRecord>>> =
-        apiRequestSerializer.serialize(EntityType.DOCUMENT, documentWebservice.getDocuments(IdsBody(ids)))
+        apiRequestSerializer.observeTypedList(EntityType.DOCUMENT, documentWebservice.createDocumentsBatch(IdsBody(ids)))
 
     fun observeDocumentsByIds(ids: Collection<String>): LiveData<out List<FileRecord>> =
-        observeItems(
-            itemProcessor = { itemList ->
+        queryList(
+            initialQuery = { itemList ->
                 executor.execute {
                     // An empty id set gives an empty list at once instead of running no query at
                     // all.
@@ -145,18 +145,18 @@ class DocumentRepository(
                     }
                 }
             },
-            filterOperation = { ids.contains(it.id) }
+            filter = { ids.contains(it.id) }
         )
 
     fun observeDocument(id: String): LiveData<FileRecord> =
-        observeItem(
-            itemProcessor = { itemList ->
+        queryItem(
+            initialQuery = { itemList ->
                 executor.execute {
                     // A missing row is delivered as an empty list, never as null.
                     itemList(dao.getById(id)?.let { listOf(it) } ?: emptyList())
                 }
             },
-            filterOperation = { it.id == id }
+            filter = { it.id == id }
         )
 
     fun moveDocuments(
@@ -165,12 +165,12 @@ class DocumentRepository(
         newParentFolderId: String
     ): Single<ApiResult<List<FileRecord>>> =
         documentWebservice
-            .moveDocuments(oldParentFolderId, MoveFilesRequestBody(ids, newParentFolderId))
+            .moveDocument(oldParentFolderId, MoveFilesRequestBody(ids, newParentFolderId))
             .map { it.successResult() }
 
     fun renameDocument(documentId: String, filename: String): Single<ApiResult<ResponseBody>> =
         documentWebservice
-            .renameDocument(documentId, FilenameBody(filename))
+            .updateDocumentMetadata(documentId, FilenameBody(filename))
             .map { it.successResult() }
 
     /**
@@ -181,20 +181,20 @@ class DocumentRepository(
         folderName: String,
         parentFolderId: String?,
         orgId: String
-    ): Single<ApiResult<CreateDocumentResponse>> =
+    ): Single<ApiResult<DocumentUploadRequest>> =
         documentWebservice
             .createDocument(
                 PostFolderRequest(
-                    filename = folderName,
+                    fileName = folderName,
                     parentFolderId = Optional.fromNullable(parentFolderId),
                     mimeType = "application/vnd.crew.folder",
-                    reference = MiniEntityReference(orgId, EntityType.ORGANIZATION)
+                    entityAssociationAssociation = MiniEntityReference(orgId, EntityType.ORGANIZATION)
                 ).toPostFolderBody()
             )
             .map { it.successResult() }
 
     fun getDocument(documentId: String): Single<ApiResult<ResponseBody>> =
-        documentWebservice.getDocument(documentId).map { it.successResult() }
+        documentWebservice.getDocumentContent(documentId, null).map { it.successResult() }
 
     /**
      * The content type comes from the "content-type" response header. With no readable body
@@ -205,8 +205,8 @@ class DocumentRepository(
             val ips = it.body()?.byteStream()
             if (ips != null) {
                 FileInputStreamStatus(
-                    fileInputStream = ips,
-                    contentType = it.headers().get("content-type")
+                    inputStream = ips,
+                    responseMimeType = it.headers().get("content-type")
                 )
             } else {
                 FileInputStreamStatus()

@@ -12,10 +12,10 @@ import io.crew.android.networking.webservices.DeliveryType
 import io.crew.android.networking.webservices.RecipientType
 import java.util.concurrent.Executor
 import app.data.dao.ReadReceiptDao
-import app.api.DeliveryStatusRequest
+import app.api.SendNowBody
 import app.api.MessageApi
 import app.api.MessageDetailsResponse
-import app.api.MessageReadBody
+import app.api.MessageContentBody
 import app.api.PublicLinkBody
 import okhttp3.ResponseBody
 import app.livedata.EntityEventStrategy
@@ -37,7 +37,7 @@ class ReadReceiptRepository(
     liveUpdateStrategy: EntityEventStrategy<ReadReceipt, ReadReceipt>
 ) : LiveUpdateRepository<ReadReceipt>(executor, liveUpdateStrategy) {
 
-    override fun entityType() = EntityType.READ_RECEIPT
+    override val entityType: EntityType get() = EntityType.READ_RECEIPT
 
     fun markMessageRead(
         messageId: String,
@@ -45,9 +45,9 @@ class ReadReceiptRepository(
         publicSessionId: String?
     ): Single<ApiResult<ResponseBody>> {
         // A public link body is sent only when a session id is given. Otherwise it is null.
-        val publicData = publicSessionId?.let { PublicLinkBody(sessionId = it) }
+        val publicData = publicSessionId?.let { PublicLinkBody(publicId = it) }
         return messagesWebservice
-            .markRead(messageId, MessageReadBody(readReceiptId, publicData))
+            .acknowledgeMessage(messageId, MessageContentBody(readReceiptId, publicData))
             .map { it.successResult() }
     }
 
@@ -62,20 +62,20 @@ class ReadReceiptRepository(
             fetchReadReceipts(messageId).subscribeSingle { }.addTo(disposables)
         }
 
-        return observeItems(
-            itemProcessor = { itemList ->
+        return queryList(
+            initialQuery = { itemList ->
                 executor.execute {
                     itemList(dao.getByMessageId(messageId))
                 }
             },
-            filterOperation = {
+            filter = {
                 messageId == it.messageId.id
             }
         )
     }
 
     fun fetchReadReceipts(messageId: String): Single<ApiResult<List<ReadReceipt>>> =
-        apiRequestSerializer.serialize(EntityType.READ_RECEIPT, messagesWebservice.getReadReceipts(messageId))
+        apiRequestSerializer.observeTypedList(EntityType.READ_RECEIPT, messagesWebservice.getReceipts(messageId))
 
     /**
      * This always reports the recipient as DELIVERED over OTC, whatever the current status is.
@@ -89,16 +89,16 @@ class ReadReceiptRepository(
             messageId,
             recipientType,
             recipientId,
-            DeliveryStatusRequest(DeliveryType.OTC, DeliveryStatus.DELIVERED)
+            SendNowBody(DeliveryType.OTC, DeliveryStatus.DELIVERED)
         )
     }
 
     /**
      * The forced fetches from observeReadReceipts are released before the base class tears down.
      */
-    override fun dispose() {
+    fun dispose() {
         disposables.clear()
-        super.dispose()
+        stopListening()
     }
 
     fun getReceipts(messageId: String): Single<Response<MessageDetailsResponse>> =

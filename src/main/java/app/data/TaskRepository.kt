@@ -1,6 +1,7 @@
 package app.data
 
 import androidx.lifecycle.LiveData
+import app.api.EmptyRequest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import api.ApiResult
@@ -85,7 +86,7 @@ class TaskRepository(
      */
     fun createTemplate(values: Map<String, Any>): Single<ApiResult<TaskTemplate>> {
         return taskWebService.createTaskTemplate(values)
-            .map { successResult(it) }
+            .map { it.successResult() }
     }
 
     /**
@@ -116,7 +117,7 @@ class TaskRepository(
         subtaskId: String
     ): Single<ApiResult<ResponseBody>> {
         return taskWebService.deleteTemplateSubtask(templateId, subtaskId)
-            .map { successResult(it) }
+            .map { it.successResult() }
     }
 
     /**
@@ -125,7 +126,7 @@ class TaskRepository(
      * @param templateId The template ID
      */
     fun deleteTemplate(templateId: String): Single<ApiResult<ResponseBody>> =
-        taskWebService.deleteTaskTemplate(templateId).map { successResult(it) }
+        taskWebService.deleteTaskTemplate(templateId).map { it.successResult() }
 
     /**
      * Gets a single persisted task.
@@ -158,7 +159,7 @@ class TaskRepository(
                 it(db)
             }
         }, filter = {
-            it.parentId?.id == parentId && it.parentId?.type == parentType
+            it.parentId?.id == parentId && it.parentId?.entityType == parentType
         }
         )
     }
@@ -170,7 +171,7 @@ class TaskRepository(
     fun fetchEnterpriseTasks(enterpriseId: String, updatedSince: Long): Single<ApiResult<List<Task>>> {
         // The same fixed 50 is sent on every call. updatedSince limits the request to tasks
         // changed after that time.
-        return apiRequestSerializer.fetchEntities(
+        return apiRequestSerializer.observeTypedList(
             EntityType.TASK,
             taskWebService.getEnterpriseTasks(enterpriseId, updatedSince, 50)
         )
@@ -184,7 +185,7 @@ class TaskRepository(
         organizationId: String,
         updatedSince: Long
     ): Single<ApiResult<List<Task>>> {
-        return apiRequestSerializer.fetchEntities(
+        return apiRequestSerializer.observeTypedList(
             EntityType.TASK,
             taskWebService.getOrganizationTasks(organizationId, updatedSince, 50)
         )
@@ -244,7 +245,7 @@ class TaskRepository(
      *
      * @param taskId The task ID
      */
-    fun purgeTask(taskId: String) = taskWebService.remindTask(taskId).toApiResults()
+    fun purgeTask(taskId: String) = taskWebService.remindTask(taskId, EmptyRequest()).toApiResults()
 
 
     /**
@@ -284,7 +285,7 @@ class TaskRepository(
         templateId: String,
         values: Map<String, Any>
     ): Single<ApiResult<TaskTemplate>> =
-        taskWebService.updateTaskTemplate(templateId, values).map { successResult(it) }
+        taskWebService.updateTaskTemplate(templateId, values).map { it.successResult() }
 
     /**
      * Updates a task for a given user.

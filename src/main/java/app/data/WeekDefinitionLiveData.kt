@@ -102,7 +102,7 @@ class WeekDefinitionLiveData(
      */
     private fun getNextVersion(organizationId: String): Long {
         val item = itemDao.findByOrganization(organizationId)
-        return if( item != null ) item.version + 1L else 0L
+        return if( item != null ) item.updatedAt + 1L else 0L
     }
 
     private class OrganizationIdFilter(val organizationId: String) : (WorkPeriod) -> Boolean {

@@ -8,17 +8,17 @@ import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Maybe
 
 // Builds the WorkPeriod entity of groupId from its week definition
-private fun toWeekEntity(weekDef: WeekDefinition, groupId: String, updatedMs: Long): WorkPeriod =
+internal fun WeekDefinition.toWeekEntity(groupId: String, updatedMs: Long): WorkPeriod =
     WorkPeriod(
         id = "wds:$groupId",
-        createdTimestamp = updatedMs,
-        updatedAtMs = updatedMs,
-        groupId = groupId,
-        start = weekDef.start,
-        end = weekDef.end,
-        startDayOfWeek = weekDef.startDayOfWeek,
-        timeZoneName = weekDef.timeZoneName,
-        weeks = weekDef.weeks,
+        createdAt = updatedMs,
+        updatedAt = updatedMs,
+        organizationId = groupId,
+        start = start,
+        end = end,
+        startDayOfWeek = startDayOfWeek,
+        timeZoneName = timeZoneName,
+        weeks = weeks,
     )
 
 // Emits the current weekId of organizationId at timestamp
