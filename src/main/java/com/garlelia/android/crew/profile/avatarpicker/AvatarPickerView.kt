@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import app.base.showCameraPicker
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
@@ -45,7 +45,7 @@ class AvatarPickerView : FrameLayout {
                 ?: throw IllegalStateException("No component")
 
     private lateinit var bottomSheetItems : List<BottomSheetItem2>
-    private val bottomSheet = BottomSheetDialog.create(context)
+    private val bottomSheet = ListBottomSheetDialog.create(context)
 
     constructor(
         context: Context,
@@ -147,12 +147,12 @@ class AvatarPickerView : FrameLayout {
         // The spinner stays up until Glide reports the resource ready.
         setViewMode(ViewMode.BUSY)
         ImageLoader2.loadPlaceholderWithListener(publicId, imageView, object : RequestListener<Drawable> {
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 setViewMode(ViewMode.PICTURE)
                 // Returning false lets Glide go on and set the drawable on the target as usual.
                 return false
             }
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 // Returning false leaves failure handling to Glide's default behaviour.
                 return false
             }
@@ -253,7 +253,7 @@ class AvatarPickerView : FrameLayout {
      */
     private fun showPictureSourcePicker() {
         // Only photo and gallery are offered, and the chosen source goes to the view model.
-        showCameraPicker(context, setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { source ->
+        context.showCameraPicker(setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { source ->
             viewModel.launchCameraSource(source)
         }
     }

@@ -108,14 +108,14 @@ class AvatarPickerViewModel(
                 mediaDownloader.download(uriData, object : MediaDownloader.MediaDownloadCallback {
                     override fun onDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
                         pendingUri = null
-                        mediaPickerController.processPath(filePathDownloadedTo)
+                        mediaPickerController.startCropImageFromPath(filePathDownloadedTo)
                     }
                     override fun onDownloadFailed(sourceUri: Uri, e: Exception?) {
                     }
                 })
             }
             else {
-                mediaPickerController.processPath(useTransform!!)
+                mediaPickerController.startCropImageFromPath(useTransform!!)
             }
         }
 
@@ -126,7 +126,7 @@ class AvatarPickerViewModel(
         }
 
         override fun onPhotoTaken(takenMediaPath: String) {
-            mediaPickerController.processPath(takenMediaPath)
+            mediaPickerController.startCropImageFromPath(takenMediaPath)
         }
 
         override fun onMediaProcessed(outputPath: String) {
@@ -234,8 +234,17 @@ class AvatarPickerViewModel(
         onUploadFailed(fromThrowable(e))
     }
 
+    /**
+     * A photo is taken or picked as one picture, for capture: the picker then crops it and the
+     * result arrives as onMediaProcessed.
+     */
     fun launchCameraSource(source: CameraSource) {
-        mediaPickerController.launch(source)
+        val mediaPicker = mediaPickerController.mediaPicker
+        when (source) {
+            CameraSource.PHOTO -> mediaPicker.takePhoto(false)
+            CameraSource.VIDEO -> mediaPicker.takeVideo()
+            CameraSource.GALLERY -> mediaPicker.pickLocalPhotoForCapture()
+        }
     }
 
     private fun onActivityResultReceived(requestCode: Int, resultCode : Int, data : Intent?)  {
