@@ -13,7 +13,7 @@ class Group2 : TimestampedItem() {
     /**
      * The ID of the group.
      */
-    override val id: String? get() = groupId
+    override val id: String get() = groupId.orEmpty()
 
     /**
      * Gson fills this private field from the JSON key "id", and the overridden id getter reads it

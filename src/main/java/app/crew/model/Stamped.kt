@@ -5,5 +5,5 @@ package app.crew.model
  */
 interface Stamped {
     val updatedAt: Long
-    val id: String?
+    val id: String
 }

@@ -1,7 +1,7 @@
 package app.crew.model
 
 interface Timed {
-    val id: String?
+    val id: String
     /**
      * Shares getId with Stamped; the timestamp is a plain long.
      */

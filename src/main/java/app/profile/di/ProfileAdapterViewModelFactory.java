@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * module.
  */
 public final class ProfileAdapterViewModelFactory implements Factory<ProfileAdapterViewModel> {
-    public static ProfileAdapterViewModel provideAdapterViewModel(ProfileModule moduleArgument, Fragment fragment, ProfileNavigation navigation) {
+    public static ProfileAdapterViewModel provideAdapterViewModel(ProfileModule moduleArgument, Fragment fragment, ProfileViewModelFactory2 navigation) {
         return Preconditions.checkNotNullFromProvides(moduleArgument.provideAdapterViewModel(fragment, navigation));
     }
 
     private final ProfileModule moduleArgument;
     private final Provider<Fragment> fragmentProvider;
-    private final Provider<ProfileNavigation> navigationProvider;
+    private final Provider<ProfileViewModelFactory2> navigationProvider;
 
-    public ProfileAdapterViewModelFactory(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileNavigation> navigationProvider) {
+    public ProfileAdapterViewModelFactory(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileViewModelFactory2> navigationProvider) {
         this.moduleArgument = moduleArgument;
         this.fragmentProvider = fragmentProvider;
         this.navigationProvider = navigationProvider;
@@ -31,7 +31,7 @@ public final class ProfileAdapterViewModelFactory implements Factory<ProfileAdap
         return provideAdapterViewModel(moduleArgument, fragmentProvider.get(), navigationProvider.get());
     }
 
-    public static ProfileAdapterViewModelFactory create(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileNavigation> navigationProvider) {
+    public static ProfileAdapterViewModelFactory create(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileViewModelFactory2> navigationProvider) {
         return new ProfileAdapterViewModelFactory(moduleArgument, fragmentProvider, navigationProvider);
     }
 }

@@ -9,36 +9,36 @@ import com.garlelia.android.crew.profile.CompositeProfile
 import com.garlelia.android.crew.profile.ProfileViewModel
 import com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import result.ActivityResult
+import app.profile.state.ActivityResult2
 
 class ProfileModule {
 
-    open fun obtainProfileAdapterViewModel(fragment: Fragment, factory: ProfileViewModelFactory2): ProfileAdapterViewModel {
+    open fun provideAdapterViewModel(fragment: Fragment, factory: ProfileViewModelFactory2): ProfileAdapterViewModel {
         return ViewModelProvider(fragment, factory).get(ProfileAdapterViewModel::class.java).also {
             it.setLifecycleOwner(fragment)
         }
     }
 
 
-    open fun obtainProfileViewModel(fragment: Fragment, factory: ProfileViewModelFactory2): ProfileViewModel {
+    open fun provideProfileViewModel(fragment: Fragment, factory: ProfileViewModelFactory2): ProfileViewModel {
         return ViewModelProvider(fragment, factory).get(ProfileViewModel::class.java).also {
-            it.setLifecycleOwner(fragment)
+            it.bindLifecycleOwner(fragment)
         }
     }
 
-    fun createCrewLiveData(): MutableLiveData<ActivityResult> = MutableLiveData()
+    fun provideProfileState(): MutableLiveData<ActivityResult2> = MutableLiveData()
 
-    fun createBoardLiveData(): MutableLiveData<ProfileSelection?> = MutableLiveData()
+    fun provideProfileSelectionState(): MutableLiveData<ProfileSelection?> = MutableLiveData()
 
     /**
      * Throws ClassCastException if the host activity is not a BaseCrewActivity.
      */
-    fun requireCrewActivity(fragment: Fragment) = fragment.requireActivity() as BaseCrewActivity
+    fun provideBaseActivity(fragment: Fragment) = fragment.requireActivity() as BaseCrewActivity
 
     /**
      * Callers get an empty Bundle rather than null when the intent has no extras.
      */
-    fun getIntentExtras(fragment: Fragment) = fragment.requireActivity().intent.extras ?: Bundle.EMPTY
+    fun provideBundle(fragment: Fragment) = fragment.requireActivity().intent.extras ?: Bundle.EMPTY
 
     /**
      * Returns null when the key is absent.
@@ -56,5 +56,5 @@ class ProfileModule {
     /**
      * Hands out the view model's own stateLiveData rather than a new LiveData.
      */
-    fun getProfileUpdates(profileViewModel: ProfileViewModel): MutableLiveData<CompositeProfile?> = profileViewModel.stateLiveData
+    fun provideProfileEventsLiveData(profileViewModel: ProfileViewModel): MutableLiveData<CompositeProfile> = profileViewModel.stateLiveData
 }

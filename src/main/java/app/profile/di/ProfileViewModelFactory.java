@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * module.
  */
 public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
-    public static ProfileViewModel provideProfileViewModel(ProfileModule moduleArgument, Fragment fragment, ProfileNavigation navigation) {
+    public static ProfileViewModel provideProfileViewModel(ProfileModule moduleArgument, Fragment fragment, ProfileViewModelFactory2 navigation) {
         return Preconditions.checkNotNullFromProvides(moduleArgument.provideProfileViewModel(fragment, navigation));
     }
 
     private final ProfileModule moduleArgument;
     private final Provider<Fragment> fragmentProvider;
-    private final Provider<ProfileNavigation> navigationProvider;
+    private final Provider<ProfileViewModelFactory2> navigationProvider;
 
-    public ProfileViewModelFactory(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileNavigation> navigationProvider) {
+    public ProfileViewModelFactory(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileViewModelFactory2> navigationProvider) {
         this.moduleArgument = moduleArgument;
         this.fragmentProvider = fragmentProvider;
         this.navigationProvider = navigationProvider;
@@ -31,7 +31,7 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
         return provideProfileViewModel(moduleArgument, fragmentProvider.get(), navigationProvider.get());
     }
 
-    public static ProfileViewModelFactory create(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileNavigation> navigationProvider) {
+    public static ProfileViewModelFactory create(ProfileModule moduleArgument, Provider<Fragment> fragmentProvider, Provider<ProfileViewModelFactory2> navigationProvider) {
         return new ProfileViewModelFactory(moduleArgument, fragmentProvider, navigationProvider);
     }
 }

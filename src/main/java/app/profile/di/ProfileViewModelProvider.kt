@@ -10,7 +10,7 @@ class ProfileViewModelProvider {
      * The provider returns the instance already held for this fragment, and the lifecycle owner is
      * set again on every call.
      */
-    fun obtainProfileViewModel(fragment: Fragment, factory: CrewViewModelFactory): ProfileEditViewModel {
+    fun provideProfile(fragment: Fragment, factory: CrewViewModelFactory): ProfileEditViewModel {
         return ViewModelProvider(fragment, factory).get(ProfileEditViewModel::class.java).also {
             it.setLifecycleOwner(fragment)
         }

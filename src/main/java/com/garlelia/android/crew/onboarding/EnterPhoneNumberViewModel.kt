@@ -27,7 +27,7 @@ import app.config3.AppConfigRepository
 import app.rx3.subscribeFlowable
 import app.rx3.unwrapOptional
 import app.onboarding2.LoginEvent
-import app.util3.runInBackground
+import app.util3.BackgroundRunner.runInBackground
 import app.util3.ConnectivityMonitor
 import app.util3.CrewHelper
 import java.util.Locale

@@ -9,7 +9,7 @@ import app.rx.addTo
 import app.rx3.subscribeSingle
 import app.scope.CrewScope
 import app.session.LogoutController
-import app.util3.runInBackground
+import app.util3.BackgroundRunner.runInBackground
 import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.auth.LoginManager

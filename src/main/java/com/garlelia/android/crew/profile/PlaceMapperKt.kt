@@ -15,11 +15,11 @@ fun Boolean?.toProfileVisibility() = toVisibility(this)
  */
 private fun buildPlace(place: Place): LocationDraft = LocationDraft(
         googlePlaceId = place.id,
-        name = place.name,
-        longitude = place.latLng?.longitude?.toBigDecimal() ?: BigDecimal.valueOf(0),
-        latitude = place.latLng?.latitude?.toBigDecimal() ?: BigDecimal.valueOf(0),
+        name = place.displayName,
+        longitude = place.location?.longitude?.toBigDecimal() ?: BigDecimal.valueOf(0),
+        latitude = place.location?.latitude?.toBigDecimal() ?: BigDecimal.valueOf(0),
         address = PostalAddress(
-                formattedAddress = place.address,
+                formattedAddress = place.formattedAddress,
                 city = getLocality(place),
                 country = getCountry(place),
                 administrativeArea = getAdministrativeArea(place),

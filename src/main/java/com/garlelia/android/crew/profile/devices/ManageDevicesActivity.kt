@@ -24,7 +24,7 @@ class ManageDevicesActivity : UserActivity(), DeviceListener {
         bindings.recyclerView.setHasFixedSize(true)
         // controller must be assigned before onCreate below loads the devices. It is handed the same adapter
         // the list shows.
-        controller = DeviceManager(userId, adapter)
+        controller = DeviceManager(getSignedInUserId(), adapter)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.title = getString(R.string.profile_manage_devices)
@@ -38,7 +38,7 @@ class ManageDevicesActivity : UserActivity(), DeviceListener {
                 .setTitle(R.string.delete_device_title)
                 .setMessage(R.string.delete_device_content)
                 .setPositiveButton(R.string.global_delete) { dialog, which ->
-                    controller.removeDevice(userId, it)
+                    controller.removeDevice(getSignedInUserId(), it)
                 }
                 .setNegativeButton(android.R.string.cancel, null)
             builder.show()
