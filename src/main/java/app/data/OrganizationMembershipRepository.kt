@@ -178,7 +178,7 @@ class OrganizationMembershipRepository(
     fun updateMembershipMetadata(
         organizationId: String,
         userId: String
-    ): Single<ApiResult<MembershipModel>> {
+    ): Single<ApiResult<Membership>> {
 
         // The flag is always sent as true, so this method can only set it, never clear it.
         val body = UserPreferences(hasDismissedAvailabilityUpsell = true).wrapUserRef()
@@ -200,7 +200,7 @@ class OrganizationMembershipRepository(
         organizationId: String,
         userId: String,
         isAdmin: Boolean
-    ): Single<ApiResult<MembershipModel>> {
+    ): Single<ApiResult<Membership>> {
 
         // isAdmin goes to the server as given; false is sent explicitly rather than omitted.
         val body = AdminRequest(isAdmin)

@@ -385,7 +385,7 @@ class OrganizationRepository(
    * The arguments are passed to postThanks in swapped order, orgId first.
    */
   fun thankUser(userToThankId: String, orgId: String): Single<ApiResult<ResponseBody>> {
-    return organizationWebservice.postThanks(orgId, userToThankId).map { it.successResult() }
+    return organizationWebservice.postThanks(orgId, userToThankId, JsonObject()).map { it.successResult() }
   }
 
   fun organizationFlow(organizationId: String): Flow<Organization> {

@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.Logger2
 import logging.LoggerProvider
-import mute.MuteDurations
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -87,10 +86,10 @@ internal class NotifSettingsController(
     private var tz: DateTimeZone = DateTimeZone.getDefault()
 
     private fun muteForSeconds(duration: Long) {
-        disposables.add(subscribeSingle(userRepository.setSnoozeDuration(userId, duration)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setSnoozeDuration(userId, duration).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
             // The end time is worked out locally from the requested duration, so the label updates
@@ -159,13 +158,13 @@ internal class NotifSettingsController(
             ?: MuteSchedule(false, tz.id, null)
 
         val newSchedule = muteSchedule.applyOption(false)
-        disposables.add(subscribeSingle(userRepository.setMuteSchedule(userId, newSchedule)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setMuteSchedule(userId, newSchedule).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
-            view.showMessage(
+            view.showNotification(
                 R.string.settings_updated,
                 NotificationIconType.SUCCESS
             )
@@ -183,13 +182,13 @@ internal class NotifSettingsController(
         for (day in DayOfWeek.values()) {
             daySchedules[day] = daySchedule
         }
-        disposables.add(subscribeSingle(userRepository.setMuteSchedule(userId, muteSchedule)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setMuteSchedule(userId, muteSchedule).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
-            view.showMessage(
+            view.showNotification(
                 R.string.settings_updated,
                 NotificationIconType.SUCCESS
             )
@@ -201,10 +200,10 @@ internal class NotifSettingsController(
      * old state.
      */
     private fun updateNotifyToggle(isOn: Boolean) {
-        disposables.add(subscribeSingle(userRepository.setDoNotDisturbFlag(userId, isOn)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setDoNotDisturbFlag(userId, isOn).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
             isNotifyOn = isOn
@@ -213,10 +212,10 @@ internal class NotifSettingsController(
     }
 
     private fun updateSoundToggle(isOn: Boolean) {
-        disposables.add(subscribeSingle(userRepository.setShowStatusFlag(userId, isOn)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setShowStatusFlag(userId, isOn).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
             isSoundOff = isOn
@@ -225,10 +224,10 @@ internal class NotifSettingsController(
     }
 
     private fun updateMuteToggle(isOn: Boolean) {
-        disposables.add(subscribeSingle(userRepository.setHideFromDirectoryFlag(userId, isOn)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setHideFromDirectoryFlag(userId, isOn).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
             isMuted = isOn
@@ -237,10 +236,10 @@ internal class NotifSettingsController(
     }
 
     private fun updateScheduleToggle(isOn: Boolean) {
-        disposables.add(subscribeSingle(userRepository.setMutedFlag(userId, isOn)) { result ->
-            val error = result.error
+        disposables.add(userRepository.setMutedFlag(userId, isOn).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
             isScheduleOn = isOn
@@ -249,10 +248,10 @@ internal class NotifSettingsController(
     }
 
     private fun unmute() {
-        disposables.add(subscribeSingle(userRepository.clearSnoozeDuration(userId)) { result ->
-            val error = result.error
+        disposables.add(userRepository.clearSnoozeDuration(userId).subscribeSingle { result ->
+            val error = result.getError()
             if (error != null) {
-                view.showError(error)
+                view.onResult(error)
                 return@subscribeSingle
             }
             view.showProfileImage()
@@ -325,13 +324,13 @@ internal class NotifSettingsController(
         // Each item maps to a number of seconds for muteForSeconds; an unlisted id throws, so a
         // new menu entry must be added here too.
         val duration: Long = when (menuItemId) {
-            R.id.group_mute_times_menu_one_hour -> MuteDurations.oneHour
+            R.id.group_mute_times_menu_one_hour -> TimeUnit.HOURS.toSeconds(1)
             R.id.group_mute_times_menu_until_i_cancel -> untilCancelMillis().toLong()
             R.id.group_mute_times_menu_until_morning -> millisUntilMorning()
-            R.id.mute_times_menu_eight_hours -> MuteDurations.eightHours
-            R.id.mute_times_menu_fifteen_minutes -> MuteDurations.fifteenMinutes
-            R.id.mute_times_menu_twelve_hours -> MuteDurations.twelveHours
-            R.id.mute_times_menu_twenty_four_hours -> MuteDurations.twentyFourHours
+            R.id.mute_times_menu_eight_hours -> TimeUnit.HOURS.toSeconds(8)
+            R.id.mute_times_menu_fifteen_minutes -> TimeUnit.MINUTES.toSeconds(15)
+            R.id.mute_times_menu_twelve_hours -> TimeUnit.HOURS.toSeconds(12)
+            R.id.mute_times_menu_twenty_four_hours -> TimeUnit.HOURS.toSeconds(24)
             else -> throw IllegalArgumentException("unknown menu item id: $menuItemId")
         }
         muteForSeconds(duration)
@@ -380,7 +379,7 @@ internal class NotifSettingsController(
             return
         }
         if (!isMuteActive()) {
-            muteForSeconds(MuteDurations.oneHour)
+            muteForSeconds(TimeUnit.HOURS.toSeconds(1))
             return
         }
         unmute()
@@ -415,7 +414,7 @@ internal class NotifSettingsController(
         if (start != null && duration != null) {
             saveSchedule(start, duration)
         } else {
-            saveSchedule(MuteDurations.defaultStart, MuteDurations.defaultDuration)
+            saveSchedule(DEFAULT_SCHEDULE_START, DEFAULT_SCHEDULE_DURATION)
         }
     }
 
@@ -458,7 +457,7 @@ internal class NotifSettingsController(
                 val error = crewError.toString()
                 val tag = TAG
                 LOGGER.error("$tag: $error")
-                view.showMessage(R.string.help_content_load_error,
+                view.showNotification(R.string.help_content_load_error,
                     NotificationIconType.ERROR)
             }
 
@@ -472,7 +471,7 @@ internal class NotifSettingsController(
                     LOGGER.warning(
                         "Help content primary can't be parsed: $TAG", TAG
                     )
-                    view.showMessage(R.string.help_content_load_error, NotificationIconType.ERROR)
+                    view.showNotification(R.string.help_content_load_error, NotificationIconType.ERROR)
                     return
                 }
                 view.showPlanInfo(inboxHelp)
@@ -485,6 +484,11 @@ internal class NotifSettingsController(
 
     companion object {
         private const val TAG = "NotifSettingsActCtrl"
+
+        // The schedule first switched on runs from 17:00 to the next morning's 9:00, the same
+        // morning that "until morning" mutes to; both are in milliseconds as DaySchedule keeps them.
+        private val DEFAULT_SCHEDULE_START = TimeUnit.HOURS.toMillis(17).toInt()
+        private val DEFAULT_SCHEDULE_DURATION = TimeUnit.HOURS.toMillis(16).toInt()
 
         private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
     }

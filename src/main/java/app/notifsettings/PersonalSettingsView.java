@@ -3,6 +3,7 @@ package app.notifsettings;
 import androidx.annotation.MenuRes;
 
 import app.base.Navigator;
+import app.coworkers2.DeliveryExceptionScreen;
 
 import helpcontent.HelpContentLoader;
 
@@ -11,7 +12,7 @@ import org.joda.time.DateTime;
 /**
  * Navigator for the personal settings screen.
  */
-public interface PersonalSettingsView extends Navigator
+public interface PersonalSettingsView extends Navigator, DeliveryExceptionScreen
 {
     void showLogoutConfirm();
 

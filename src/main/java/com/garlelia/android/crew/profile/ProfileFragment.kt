@@ -92,7 +92,7 @@ class ProfileFragment : Fragment() {
         val baseActivity = requireActivity() as? BaseCrewActivity ?: return
         // At least one of the two ids is needed to open a profile.
         if (event.userId == null && event.profileId == null) return
-        baseActivity.startActivity2(ProfileActivity::class.java, ProfileActivity.createArguments(event.profileId, event.userId, null))
+        baseActivity.startActivity2(ProfileActivity::class.java, ProfileActivity.createArgs(event.profileId, event.userId, null))
     }
 
     private fun showBlockDialog(isCurrentlyBlocked: Boolean) {

@@ -148,7 +148,7 @@ class ProfileViewModel(
         }
 
         profileRepository.getProfile(userId).subscribeSingle { result ->
-            val profile = result.data
+            val profile = result.getData()
             if (result.isSuccess() && profile != null) {
                 profile.userReference?.id?.let { id ->
                     this.profileId = id
@@ -169,7 +169,7 @@ class ProfileViewModel(
         }.addTo(profileDisposables)
 
         profileRepository.getProfileWithDetails(userId).subscribeSingle { response ->
-            val jobExps = response.data?.elements
+            val jobExps = response.getData()?.elements
             if (response.isSuccess() && jobExps != null) {
                 val b2 = CompositeProfile(null, null, jobExps, null, null, null, null, null)
                 state = state?.let { a -> mergeProfiles(a, b2) } ?: b2
@@ -280,7 +280,7 @@ class ProfileViewModel(
         val enterpriseAccountId = getEnterpriseAccountId(crewScope.currentOrganizationId())
         if (enterpriseAccountId != null) {
             enterpriseAccountRepository.getEnterpriseMember(enterpriseAccountId, userId).subscribeSingle { result ->
-                val member = result.data
+                val member = result.getData()
                 if (result.isSuccess() && member != null) {
                     val b = CompositeProfile(null, null, null, null, null, null, null, member)
                     state = state?.let { a -> mergeProfiles(a, b) } ?: b
@@ -294,7 +294,7 @@ class ProfileViewModel(
         profileRepository.getProfileByUserId(userId).subscribeSingle { response ->
             if (response.isSuccess()) {
                 // Assigning here starts loadProfile only if pendingInviteId was still null.
-                response.data?.id?.let { id ->
+                response.getData()?.id?.let { id ->
                     pendingInviteId = id
                 }
             }
@@ -354,7 +354,7 @@ class ProfileViewModel(
     fun refreshProfile(profileId: String) {
         profileRepository.refreshProfile(profileId).subscribeSingle { result ->
             if (result.isSuccess()) {
-                val profile = result.data ?: return@subscribeSingle
+                val profile = result.getData() ?: return@subscribeSingle
                 val b = CompositeProfile(null, profile, null, null, null, null, null, null)
                 state = state?.let { a -> mergeProfiles(a, b) } ?: b
                 stateLiveData.value = state

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.base.UserActivity
 import com.garlelia.android.crew.R
-import events.AwardedIdsSet
+import app.events.CurrentlyAwarded
 
 class GoldStarPickerActivity : UserActivity() {
 
@@ -37,7 +37,7 @@ class GoldStarPickerActivity : UserActivity() {
             args.putString(EXTRA_PROFILE_ID, profileId)
             // putSerializable needs a Serializable, and Set<String> is not typed as one, so the
             // ids are wrapped.
-            args.putSerializable(EXTRA_CURRENTLY_AWARDED_IDS, AwardedIdsSet(currentlyAwarded))
+            args.putSerializable(EXTRA_CURRENTLY_AWARDED_IDS, CurrentlyAwarded(currentlyAwarded))
             return args
         }
     }

@@ -57,6 +57,8 @@ class GoldStarPickerFragment : Fragment() {
             is GoldStarPickerState.LoadingState -> showMaxSelectionsDialog()
             is GoldStarPickerState.EmptyState -> handleViewModelEvent(event)
             is GoldStarPickerState.ErrorState -> handleViewModelEvent(event)
+            // content arrives through the adapter's view model
+            else -> Unit
         }
     }
 
@@ -181,7 +183,7 @@ class GoldStarPickerFragment : Fragment() {
         // A null user id, or a host that is not a BaseCrewActivity, means nothing opens.
         val userId = event.userId ?: return
         val activity = requireActivity() as? BaseCrewActivity ?: return
-        activity.startActivity(ProfileActivity::class.java, ProfileActivity.args(userId, null))
+        activity.startActivity2(ProfileActivity::class.java, ProfileActivity.create(userId, null))
     }
 
     /* Dialogs */
@@ -225,6 +227,7 @@ class GoldStarPickerFragment : Fragment() {
             is GoldStarPickerState.EmptyState -> {
                 // no-op
             }
+            else -> Unit
         }
     }
 }

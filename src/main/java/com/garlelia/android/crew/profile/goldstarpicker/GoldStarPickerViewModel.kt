@@ -11,7 +11,7 @@ import app.rx.addTo
 import app.events.UiEvent
 import javax.inject.Inject
 import app.goldstar.picker.GoldStarPickerState
-import reactive.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx3.subscribeSingle
 
 class GoldStarPickerViewModel @Inject constructor(
@@ -27,7 +27,7 @@ class GoldStarPickerViewModel @Inject constructor(
 
     private var lifecycleOwner: LifecycleOwner? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private fun observeLifecycle(newOwner: LifecycleOwner?, oldOwner: LifecycleOwner?) {
         // Detaching from the old owner first keeps this view model on at most one lifecycle.

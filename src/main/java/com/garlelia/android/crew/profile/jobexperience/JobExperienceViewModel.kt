@@ -243,7 +243,7 @@ class JobExperienceViewModel(
             waitHelper.dismiss()
 
             if (apiResult.isSuccess()) {
-                postSuccess(apiResult.data)
+                postSuccess(apiResult.getData())
             } else {
                 postError(apiResult.getErrorDetails())
             }

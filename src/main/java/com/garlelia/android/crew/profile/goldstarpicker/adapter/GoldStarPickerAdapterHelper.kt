@@ -73,20 +73,20 @@ object GoldStarPickerAdapterHelper {
     ): Collection<GoldStarPickerItem> {
         // An empty elements list gives an empty result, which the caller treats as an empty page.
         val items = mutableListOf<GoldStarPickerItem>()
-        // Items keep response order here. sortIndex comes from sortBy.
+        // Items keep response order here. sortBy comes from the award's sortBy.
         awardResponse.elements.forEachIndexed { index, award ->
             val reactionItem = GoldStarPickerItem.GoldStarItem(
-                id = award.id,
-                profileInfo = award.toProfileInfo(),
-                authorName = award.author.avatar?.fullName,
-                authorPortraitImage = award.author.imageUrl,
+                id = award.id.orEmpty(),
+                fromAvatar = award.toProfileInfo(),
+                fromName = award.author?.avatarImage?.fullName,
+                fromPosition = award.author?.position,
                 reason = award.reason,
-                month = formatMonth(award.createdAt),
-                year = formatYear(award.createdAt),
+                receivedMonth = formatMonth(award.createdAt),
+                receivedYear = formatYear(award.createdAt),
                 isSelected = award.id in awardedIds,
-                backgroundId = award.author.backgroundId,
-                authorId = award.awardedById?.id,
-                sortIndex = award.sortBy
+                awardedFromProfileId = award.author?.profileId,
+                awardedFromUserId = award.awardedById?.id,
+                sortBy = award.sortBy
             )
 
             items.add(reactionItem)

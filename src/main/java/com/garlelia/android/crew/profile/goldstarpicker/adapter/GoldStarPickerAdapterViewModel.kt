@@ -55,7 +55,7 @@ class GoldStarPickerAdapterViewModel(
     private fun fetchPage(cursor: String?) {
         profileRepository.getProfileField(profileId, cursor)
             .subscribeSingle { response ->
-                val newItems = response.data?.let {
+                val newItems = response.getData()?.let {
                     GoldStarPickerAdapterHelper.buildItemList(it, awardedIds)
                 }.orEmpty()
 
@@ -74,7 +74,7 @@ class GoldStarPickerAdapterViewModel(
 
                 // A response without a cursor keeps the old one, so the next loadNextPage asks for
                 // the same page again.
-                response.data?.cursor?.let { nextPageCursor = it }
+                response.getData()?.cursor?.let { nextPageCursor = it }
             }
             .addTo(disposables)
     }
@@ -105,6 +105,8 @@ class GoldStarPickerAdapterViewModel(
         when (state) {
             is GoldStarPickerState.ContentState -> loadNextPage()
             is GoldStarPickerState.LoadingState -> Unit
+            // the fragment handles the empty and error states
+            else -> Unit
         }
     }
 

@@ -3,7 +3,7 @@ package com.garlelia.android.crew.profile.goldstarpicker.adapter;
 /**
  * AT_CAPACITY is a third state, distinct from both UNSELECTED and SELECTED.
  */
-enum GoldStarSelectionState {
+public enum GoldStarSelectionState {
     UNSELECTED,
     SELECTED,
     AT_CAPACITY
