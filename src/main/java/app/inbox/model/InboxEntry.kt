@@ -53,7 +53,7 @@ class InboxEntry : TimestampedItem() {
     private var callToAction: CallToAction? = null
 
     @SerializedName("id")
-    override var id: String? = null
+    override var id: String = ""
 
     @SerializedName("createdAt")
     private var createdAt: Long = 0

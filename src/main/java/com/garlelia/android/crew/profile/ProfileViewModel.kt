@@ -5,39 +5,38 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.admin.isOrganizationAdmin
 import app.analytics.ClientEventTracker
-import app.api.toApiResponse
 import app.data.CompositeMembershipRepository
 import app.data.EnterpriseAccountRepository
 import app.data.OrganizationRepository
 import app.data.ProfileRepository
-import app.data.UserRelationshipRepository
+import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.di4.RepositoryContainer
-import app.disposables.KeyedDisposables
+import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
-import app.org.resolveConversationCreationRestrictions
+import app.org.getConversationCreationRestrictions
 import app.permission.observeUserPermission
 import app.profile.model.JobExperience
 import api.ApiResult
-import app.result.toApiResult
-import app.rx.operators.asOptional
-import app.rx.operators.filterPresent
-import app.rx.operators.observeOnMain
+import api.successResult
+import app.rx.addTo
+import app.rx3.observeOnMainThread
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.scope.CrewScope
-import app.scope.currentOrganizationId
+import app.scope.organizationId
+import permission.isOrganizationAdmin
 import profileedit.OrganizationState
 import app.listdiff.ObservableStore
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import io.crew.android.models.organization.ConversationCreationRestrictions
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.Observables
 
 class ProfileViewModel(
         profileId: String?,
@@ -53,7 +52,7 @@ class ProfileViewModel(
         private val organizationMembershipRepository: CompositeMembershipRepository,
         private val organizationRepository: OrganizationRepository,
         private val profileRepository: ProfileRepository,
-        private val userRelationshipRepository: UserRelationshipRepository,
+        private val userRelationshipRepository: UserRelationshipLiveData,
         private val crewScope: CrewScope,
         private val permissionFactory: RepositoryContainer,
         private val enterpriseAccountRepository: EnterpriseAccountRepository,
@@ -112,7 +111,8 @@ class ProfileViewModel(
 
     private val userDisposables = CompositeDisposable()
     private val profileDisposables = CompositeDisposable()
-    private val membershipDisposables = KeyedDisposables()
+    // One admin subscription per organization id.
+    private val membershipDisposables = mutableMapOf<String, Disposable>()
     private val actionDisposables = CompositeDisposable()
 
     private val userEventTracker: ClientEventTracker = ClientEventTracker.Holder.getInstance()
@@ -150,13 +150,13 @@ class ProfileViewModel(
         profileRepository.getProfile(userId).subscribeSingle { result ->
             val profile = result.getData()
             if (result.isSuccess() && profile != null) {
-                profile.userReference?.id?.let { id ->
+                profile.userId?.id?.let { id ->
                     this.profileId = id
                 }
                 val b = CompositeProfile(null, profile, null, null, null, null, null, null)
                 // Each source builds a CompositeProfile with only its own slot filled and merges
                 // it into the current state. The first result becomes the state as it is.
-                state = state?.let { a -> mergeProfiles(a, b) } ?: b
+                state = state.merge(b)
 
                 stateLiveData.value = state
 
@@ -164,7 +164,7 @@ class ProfileViewModel(
                 // the resolved user id.
                 trackViewProfile(b)
             } else {
-                profileEventLiveData.value = ProfileAction.OnProfileGetFailed(result.error)
+                profileEventLiveData.value = ProfileAction.OnProfileGetFailed(result.getError())
             }
         }.addTo(profileDisposables)
 
@@ -172,7 +172,7 @@ class ProfileViewModel(
             val jobExps = response.getData()?.elements
             if (response.isSuccess() && jobExps != null) {
                 val b2 = CompositeProfile(null, null, jobExps, null, null, null, null, null)
-                state = state?.let { a -> mergeProfiles(a, b2) } ?: b2
+                state = state.merge(b2)
 
                 stateLiveData.value = state
 
@@ -189,22 +189,22 @@ class ProfileViewModel(
             return
         }
 
-        userRelationshipRepository.getRelationship(currentUserId, userId).filterPresent().observeOnMain()
+        userRelationshipRepository.observePairRelationship(currentUserId, userId).toFlowable().toObservable().observeOnMainThread()
                 .subscribeFlowable { relationship ->
                     val b = CompositeProfile(null, null, null, relationship, null, null, null, null)
-                    state = state?.let { a -> mergeProfiles(a, b) } ?: b
+                    state = state.merge(b)
                     stateLiveData.value = state
                 }.addTo(userDisposables)
 
-        userRepository.getUserLive(userId).asOptional().observeOnMain()
+        userRepository.getUserLive(userId).toOptionalLiveData().toFlowable().toObservable().observeOnMainThread()
                 .subscribeFlowable { optional ->
-                    if (optional.isPresent && !optional.get().profileReference?.id.isNullOrBlank()) {
+                    if (optional.isPresent && !optional.get().profileId?.id.isNullOrBlank()) {
                         val user = optional.get()
-                        user.profileReference?.id?.let { id ->
+                        user.profileId?.id?.let { id ->
                             pendingInviteId = id
                         }
                         val b = CompositeProfile(user, null, null, null, null, null, null, null)
-                        state = state?.let { a -> mergeProfiles(a, b) } ?: b
+                        state = state.merge(b)
                         stateLiveData.value = state
                     } else {
                         // The user has no profile reference yet, so look the profile up by user
@@ -215,17 +215,17 @@ class ProfileViewModel(
         permissionFactory.observeUserPermission(userId)
                 .subscribeFlowable { permissionState ->
                     val b = CompositeProfile(null, null, null, null, !permissionState.granted, null, null, null)
-                    state = state?.let { a -> mergeProfiles(a, b) } ?: b
+                    state = state.merge(b)
                     stateLiveData.value = state
                 }.addTo(userDisposables)
 
-        val currentUserMemberships = organizationMembershipRepository.getMemberships(currentUserId).observeOnMain()
-        val userMemberships = organizationMembershipRepository.getMemberships(userId).observeOnMain()
+        val currentUserMemberships = organizationMembershipRepository.observeByUserId(currentUserId).toFlowable().toObservable().observeOnMainThread()
+        val userMemberships = organizationMembershipRepository.observeByUserId(userId).toFlowable().toObservable().observeOnMainThread()
 
         // Memberships of the current user in organizations the viewed user also belongs to
         val hasCommonMemberships = Observables.combineLatest(currentUserMemberships, userMemberships) { memberships, otherMemberships ->
             memberships.filter { membership ->
-                otherMemberships.firstOrNull { other -> membership.organizationId == other.organizationId } != null
+                otherMemberships.firstOrNull { other -> membership.displayName == other.displayName } != null
             }
         }
                 .map { commonMemberships -> commonMemberships.isNotEmpty() }
@@ -233,19 +233,19 @@ class ProfileViewModel(
 
         hasCommonMemberships.subscribeFlowable { hasCommon ->
             val b = CompositeProfile(null, null, null, null, null, null, hasCommon, null)
-            state = state?.let { a -> mergeProfiles(a, b) } ?: b
+            state = state.merge(b)
             stateLiveData.value = state
         }.addTo(userDisposables)
 
         val commonOrganizations = Observables.combineLatest(currentUserMemberships, userMemberships) { memberships, otherMemberships ->
             memberships.filter { membership ->
-                otherMemberships.firstOrNull { other -> membership.organizationId == other.organizationId } != null
+                otherMemberships.firstOrNull { other -> membership.displayName == other.displayName } != null
             }
         }
                 .switchMap { commonMemberships ->
                     Observable.fromIterable(commonMemberships)
                             .flatMap { commonMembership ->
-                                organizationRepository.getOrganization(commonMembership.organizationId).filterPresent().observeOnMain()
+                                organizationRepository.getOrganization(commonMembership.displayName).toFlowable().toObservable().observeOnMainThread()
                             }
                             .scanWith({ mutableMapOf<String, Organization>() }) { orgsMap, org ->
                                 orgsMap[org.id] = org
@@ -262,14 +262,14 @@ class ProfileViewModel(
             // Messaging is allowed if any shared organization is unrestricted or administered by the current user
             commonMemberships?.let { organizations ->
                 for (organization in organizations) {
-                    if (resolveConversationCreationRestrictions(organization.settings?.conversationCreationRestrictions, organization.enterpriseAccountId) == ConversationCreationRestrictions.NONE
+                    if (organization.settings?.conversations.getConversationCreationRestrictions(organization.enterpriseAccountId) == ConversationCreationRestrictions.NONE
                             || hasAdminPermission(organization.id)) {
                         canSendMessage = true
                     }
                 }
             }
             val b = CompositeProfile(null, null, null, null, null, canSendMessage, null, null)
-            state = state?.let { a -> mergeProfiles(a, b) } ?: b
+            state = state.merge(b)
             stateLiveData.value = state
         }.addTo(userDisposables)
 
@@ -277,13 +277,13 @@ class ProfileViewModel(
 
         // The enterprise member is only fetched when the current organization is in the cache and
         // has an enterprise account id.
-        val enterpriseAccountId = getEnterpriseAccountId(crewScope.currentOrganizationId())
+        val enterpriseAccountId = getEnterpriseAccountId(crewScope.organizationId())
         if (enterpriseAccountId != null) {
             enterpriseAccountRepository.getEnterpriseMember(enterpriseAccountId, userId).subscribeSingle { result ->
                 val member = result.getData()
                 if (result.isSuccess() && member != null) {
                     val b = CompositeProfile(null, null, null, null, null, null, null, member)
-                    state = state?.let { a -> mergeProfiles(a, b) } ?: b
+                    state = state.merge(b)
                     stateLiveData.value = state
                 }
             }.addTo(userDisposables)
@@ -303,10 +303,10 @@ class ProfileViewModel(
 
     private fun loadMembershipPermissions(memberships: List<JobExperience>) {
         for (membership in memberships) {
-            val linkedOrgId = membership.organizationReference?.id
+            val linkedOrgId = membership.linkedOrganizationId?.id
             // Keying by organization id keeps one admin subscription per organization across
             // repeated job-experience results.
-            if (linkedOrgId != null && !membershipDisposables.contains(linkedOrgId)) {
+            if (linkedOrgId != null && !membershipDisposables.containsKey(linkedOrgId)) {
                 val disposable = permissionFactory.isOrganizationAdmin(currentUserId, linkedOrgId)
                         .subscribeFlowable { isAdmin ->
                             @Suppress("UNCHECKED_CAST")
@@ -314,13 +314,13 @@ class ProfileViewModel(
                             adminMap[linkedOrgId] = isAdmin
                             isAdminLiveData.value = adminMap
                         }
-                membershipDisposables.add(disposable, linkedOrgId)
+                membershipDisposables[linkedOrgId] = disposable
             }
         }
     }
 
     private fun loadOrganizationId(userId: String) {
-        userRepository.getUserLive(userId).asOptional().observeOnMain()
+        userRepository.getUserLive(userId).toOptionalLiveData().toFlowable().toObservable().observeOnMainThread()
                 .subscribeFlowable { optional ->
                     if (optional.isPresent && optional.get().organizationLink != null) {
                         // If the link is missing, the previous value is kept. It starts at 0.
@@ -341,7 +341,7 @@ class ProfileViewModel(
         userRepository
                 .nudgeUser(userId, userId2)
                 .subscribeSingle {
-                    dispatchAction(Action.NUDGE, it.toApiResult())
+                    dispatchAction(Action.NUDGE, it)
                 }
                 .addTo(actionDisposables)
     }
@@ -352,11 +352,11 @@ class ProfileViewModel(
     }
 
     fun refreshProfile(profileId: String) {
-        profileRepository.refreshProfile(profileId).subscribeSingle { result ->
+        profileRepository.getProfile(profileId).subscribeSingle { result ->
             if (result.isSuccess()) {
                 val profile = result.getData() ?: return@subscribeSingle
                 val b = CompositeProfile(null, profile, null, null, null, null, null, null)
-                state = state?.let { a -> mergeProfiles(a, b) } ?: b
+                state = state.merge(b)
                 stateLiveData.value = state
             }
         }.addTo(userDisposables)
@@ -387,30 +387,30 @@ class ProfileViewModel(
         // Does nothing when either the organization id or profileId is missing.
         val userId = profileId ?: return
         organizationRepository.thankUser(userId, orgId).subscribeSingle {
-            dispatchAction(Action.THANK, it.toApiResult())
+            dispatchAction(Action.THANK, it)
         }
     }
 
     fun unblock() {
         val userId = profileId ?: return
         userRelationshipRepository.unblockUser(currentUserId, userId).subscribeSingle {
-            dispatchAction(Action.UNBLOCK, it.toApiResponse().toApiResult())
+            dispatchAction(Action.UNBLOCK, it.successResult())
         }
     }
 
     fun block() {
         val userId = profileId ?: return
         userRelationshipRepository.blockUser(currentUserId, userId).subscribeSingle {
-            dispatchAction(Action.BLOCK, it.toApiResponse().toApiResult())
+            dispatchAction(Action.BLOCK, it.successResult())
         }
     }
 
     override fun onStart(lifecycleOwner: LifecycleOwner) {
-        organizationRepository.start()
-        userRepository.start()
-        organizationMembershipRepository.start()
-        userRelationshipRepository.start()
-        enterpriseAccountRepository.start()
+        organizationRepository.startListening()
+        userRepository.startListening()
+        organizationMembershipRepository.startListening()
+        userRelationshipRepository.startListening()
+        enterpriseAccountRepository.startListening()
 
         // The guards in loadProfile and loadProfileData skip loads still running from
         // construction. After onStop has cleared the disposables, this restarts them.
@@ -429,14 +429,15 @@ class ProfileViewModel(
         // Clearing every set also resets the size guards used by the load functions and the
         // per-organization keys.
         actionDisposables.clear()
+        membershipDisposables.values.forEach { it.dispose() }
         membershipDisposables.clear()
         profileDisposables.clear()
         userDisposables.clear()
-        userRepository.stop()
-        organizationRepository.stop()
-        organizationMembershipRepository.stop()
-        userRelationshipRepository.stop()
-        enterpriseAccountRepository.stop()
+        userRepository.stopListening()
+        organizationRepository.stopListening()
+        organizationMembershipRepository.stopListening()
+        userRelationshipRepository.stopListening()
+        enterpriseAccountRepository.stopListening()
     }
 
     private fun getEnterpriseAccountId(orgId: String): String? {
@@ -461,12 +462,12 @@ class ProfileViewModel(
     private fun trackViewProfile(profile: CompositeProfile) {
         userEventTracker.trackEvent(
                 currentUserId,
-                crewScope.currentOrganizationId(),
+                crewScope.organizationId(),
                 ClientEventCategory.PROFILE,
                 ClientEventName.VIEW_PROFILE,
                 mapOf(
                         "userId" to profileId,
-                        "status" to profile.connectionStatus?.toClientEventName()
+                        "status" to profile.toOtherUserRelationship?.toClientEventName()
                 )
         )
     }
@@ -474,7 +475,7 @@ class ProfileViewModel(
     private fun trackEditTap() {
         userEventTracker.trackEvent(
                 currentUserId,
-                crewScope.currentOrganizationId(),
+                crewScope.organizationId(),
                 ClientEventCategory.PROFILE,
                 ClientEventName.TAP_EDIT,
                 mapOf("page" to ClientEventName.VIEW_SELF_PROFILE)
@@ -484,7 +485,7 @@ class ProfileViewModel(
     private fun trackDoneEdit() {
         userEventTracker.trackEvent(
             currentUserId,
-            crewScope.currentOrganizationId(),
+            crewScope.organizationId(),
             ClientEventCategory.PROFILE,
             ClientEventName.DONE_EDIT_PROFILE,
             mapOf("page" to ClientEventName.VIEW_SELF_PROFILE)
