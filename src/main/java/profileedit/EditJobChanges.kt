@@ -24,7 +24,7 @@ private fun nullIfSameString(newValue: String?, oldValue: String?)
  */
 private fun toOptionalChange(
   newDate: CrewCoarseDate?,
-  oldDate: CrewCoarseDate?): Optional<CrewCoarseDate>? {
+  oldDate: CrewCoarseDate?): Optional<CrewCoarseDate?>? {
   return when {
     newDate == null -> Optional.absent()
     nullIfSameDate(newDate, oldDate) != null -> {

@@ -11,12 +11,12 @@ import api.CrewError
 import app.analytics.ClientEventTracker
 import app.api.JobExperienceResponse
 import app.crew.model.CrewCoarseDate
-import app.crew.model.formatDate
+import app.crew.model.formatMonthYear
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.ProfileRepository
 import app.data.UserRepository
-import app.disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.org.Organization
@@ -25,7 +25,7 @@ import app.rx.addTo
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.scope.CrewScope
-import app.scope.toScopeKey
+import app.scope.organizationId
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.WaitHelper
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -36,10 +36,10 @@ import profileedit.EditJobExperienceData
 import profileedit.EditJobResult
 import app.profile.state.UserAction
 import profileedit.hasLinkedOrganization
-import profileedit.nullIfSameBoolean
-import profileedit.nullIfSameString
+import profileedit.changedBoolean
+import profileedit.changedDate
+import profileedit.changedString
 import profileedit.profileVisibilityOf
-import profileedit.toOptionalChange
 import profileedit.toVisibility
 
 class JobExperienceViewModel(
@@ -79,7 +79,7 @@ class JobExperienceViewModel(
         userRepository.stopSync()
         // Disposes every subscription in the bag, including pending save or remove requests.
         // onStart re-subscribes only the organization stream.
-        disposables.disposeAll()
+        disposables.dispose()
     }
 
     var profile: Organization? = null
@@ -101,9 +101,9 @@ class JobExperienceViewModel(
 
     val isOrgExperience = experience?.hasLinkedOrganization() ?: false
 
-    val orgVisibility = toVisibility(isOrgExperience)
+    val orgVisibility = (isOrgExperience).toVisibility()
 
-    val selfVisibility = toVisibility(isSelf)
+    val selfVisibility = (isSelf).toVisibility()
 
     val primaryVisibility = MutableLiveData<Int>()
     val secondaryVisibility = MutableLiveData<Int>()
@@ -112,20 +112,20 @@ class JobExperienceViewModel(
     /**
      * Both are shown only to the owner and only for experiences with no linked organization.
      */
-    val selfOnlyVisibility = toVisibility(isSelf && !isOrgExperience)
-    val deleteVisibility = toVisibility(isSelf && !isOrgExperience)
+    val selfOnlyVisibility = (isSelf && !isOrgExperience).toVisibility()
+    val deleteVisibility = (isSelf && !isOrgExperience).toVisibility()
     val existingVisibility = if (isEditing) View.VISIBLE else View.GONE
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private var lifecycleOwner: LifecycleOwner? = null
 
     init {
         tracker.trackEvent(
-            currentUserId = currentUserId,
-            scopeId = crewScope.toScopeKey(),
-            category = ClientEventCategory.PROFILE,
-            eventName = ClientEventName.VIEW_ADD_EXPERIENCE
+            currentUserId,
+            crewScope.organizationId(),
+            ClientEventCategory.PROFILE,
+            ClientEventName.VIEW_ADD_EXPERIENCE
         )
 
         companyName.value = experience?.companyName ?: ""
@@ -159,13 +159,13 @@ class JobExperienceViewModel(
     private val startDateObserver = Observer<CrewCoarseDate?> {
         // A null date clears the formatted text.
         formattedStartDate.value = it?.let {
-            formatDate(it)
+            it.formatMonthYear()
         }
     }
 
     private val endDateObserver = Observer<CrewCoarseDate?> {
         formattedEndDate.value = it?.let {
-            formatDate(it)
+            it.formatMonthYear()
         }
     }
 
@@ -230,15 +230,15 @@ class JobExperienceViewModel(
         waitHelper.show()
 
         profileRepository.updateProfileDetails(
-            targetProfileId = profileId,
-            jobId = experience?.id,
-            companyName = companyName.value.nullIfSameString(experience?.companyName),
+            profileId = profileId,
+            jobExperienceId = experience?.id,
+            companyName = changedString(companyName.value, experience?.companyName),
             startDate = resolveStartDate(),
             endDate = resolveEndDate(),
-            position = jobTitle.value?.nullIfSameString(experience?.title),
-            description = description.value?.nullIfSameString(experience?.description),
-            displayedOnProfile = isVisible.value?.nullIfSameBoolean(experience?.displayedOnProfile)
-                ?.let(::profileVisibilityOf),
+            title = jobTitle.value?.let { changedString(it, experience?.title) },
+            description = description.value?.let { changedString(it, experience?.description) },
+            visibility = isVisible.value?.let { changedBoolean(it, experience?.displayedOnProfile) }
+                ?.profileVisibilityOf(),
         ).subscribeSingle { apiResult ->
             waitHelper.dismiss()
 
@@ -265,16 +265,16 @@ class JobExperienceViewModel(
 
     fun onCancelClicked() {
         tracker.trackEventWithParams(
-            currentUserId = currentUserId,
-            scopeId = crewScope.toScopeKey(),
-            category = ClientEventCategory.PROFILE,
-            eventName = ClientEventName.TAP_CANCEL,
-            params = mapOf("page" to if (isEditing) ClientEventName.VIEW_EDIT_EXPERIENCE else ClientEventName.VIEW_ADD_EXPERIENCE)
+            currentUserId,
+            crewScope.organizationId(),
+            ClientEventCategory.PROFILE,
+            ClientEventName.TAP_CANCEL,
+            mapOf<Any, Any>("page" to if (isEditing) ClientEventName.VIEW_EDIT_EXPERIENCE else ClientEventName.VIEW_ADD_EXPERIENCE)
         )
     }
 
     override fun onCleared() {
-        disposables.disposeAll()
+        disposables.dispose()
         super.onCleared()
     }
 
@@ -302,13 +302,13 @@ class JobExperienceViewModel(
      * Returns null when the user is not the profile owner, an absent Optional when no start date
      * is set, and otherwise a change computed against the stored start date.
      */
-    private fun resolveStartDate(): Optional<CrewCoarseDate>? {
+    private fun resolveStartDate(): Optional<CrewCoarseDate?>? {
         return if (!isSelf) {
             null
         } else if (startDate.value == null) {
             Optional.absent()
         } else {
-            startDate.value.toOptionalChange(experience?.startDate)
+            changedDate(startDate.value, experience?.startDate)
         }
     }
 
@@ -317,7 +317,7 @@ class JobExperienceViewModel(
      * organization, an absent Optional when marked as the current job, and otherwise a change
      * computed against the stored end date.
      */
-    private fun resolveEndDate(): Optional<CrewCoarseDate>? {
+    private fun resolveEndDate(): Optional<CrewCoarseDate?>? {
         return if (!isSelf) {
             null
         } else if (isOrgExperience) {
@@ -325,7 +325,7 @@ class JobExperienceViewModel(
         } else if (isCurrentJob.value == true) {
             Optional.absent()
         } else {
-            endDate.value.toOptionalChange(experience?.endDate)
+            changedDate(endDate.value, experience?.endDate)
         }
     }
 
