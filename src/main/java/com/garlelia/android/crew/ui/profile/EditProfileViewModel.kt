@@ -27,7 +27,7 @@ import media.MediaPicker
 import com.garlelia.android.crew.media.MediaPickerController
 import app.util3.ConnectivityMonitor
 import app.org.Organization
-import result.toRestHttpResult
+import app.notifications2.toRestHttpResult
 import chat.typing.MediaUploader
 
 /**
@@ -86,33 +86,35 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
     }
 
     val mediaListener = object : MediaPicker.MediaPickerListener {
-        override fun onPickFailed(e: MediaError) = reportError(e)
+        override fun onMediaPickingFailed(e: MediaError) = reportError(e)
 
-        override fun onProcessingFailed(e: MediaError) = reportError(e)
+        override fun onMediaProcessingFailed(e: MediaError) = reportError(e)
 
-        override fun onUrisPicked(uriData: List<Uri>) = Unit
+        override fun onPhotosPicked(uriData: List<Uri>) = Unit
 
-        override fun onProcessingCancelled() {
+        override fun onCaptureCanceled() {
             mediaUri = null
             deleteTempFile()
             eventRelay.accept(ProfileAction.Cleared())
         }
 
-        override fun onPickCancelled() = eventRelay.accept(ProfileAction.Cleared())
+        override fun onPickingCanceled() = eventRelay.accept(ProfileAction.Cleared())
 
-        override fun onMediaTaken(takenMediaPath: String) = mediaPickerController.processMediaPath(takenMediaPath)
+        override fun onPhotoTaken(takenMediaPath: String) = mediaPickerController.startCropImageFromPath(takenMediaPath)
 
-        override fun onUriReceived(uriData: Uri) = Unit
+        override fun onMediaUriReceived(uri: Uri) = Unit
 
-        override fun onUrisReceived(uriData: List<Uri>) = Unit
+        override fun onVideosPicked(uriData: List<Uri>) = Unit
 
-        override fun onMediaCaptured(takenMediaPath: String) = Unit
+        override fun onVideoTaken(takenMediaPath: String) = Unit
 
-        override fun onUriSelected(uri: Uri) = Unit
+        override fun onFilePicked(uriData: Uri) = Unit
+
+        override fun onVideoPicked(uriData: Uri) = Unit
 
         // Dismissed is sent before any processing, so a replay through reprocessMediaUri sends it
         // again.
-        override fun onUriPicked(uriData: Uri) {
+        override fun onPhotoPicked(uriData: Uri) {
             eventRelay.accept(ProfileAction.Dismissed())
             mediaUri = uriData
             /*
@@ -136,7 +138,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
                 // The null check lets uriDataPath be passed on as a non-null String.
                 if (isAttachmentLocalFile && uriDataPath != null) {
                     // We have a valid file, process it!
-                    mediaPickerController.processMediaPath(uriDataPath)
+                    mediaPickerController.startCropImageFromPath(uriDataPath)
                     return true
                 }
                 return false
@@ -145,13 +147,13 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
             if (!processMediaUri()) {
 
                 val callback = object : MediaDownloader.MediaDownloadCallback {
-                    override fun onDownloadComplete(sourceUri: Uri, filePathDownloadedTo: String) {
+                    override fun onDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
                         // A completed download enables saving; a failed one disables it and keeps
                         // mediaUri for a retry.
                         eventRelay.accept(ProfileAction.SetEnabled(true))
                         // Clear the media before passing back paths
                         mediaUri = null
-                        mediaPickerController.processMediaPath(filePathDownloadedTo)
+                        mediaPickerController.startCropImageFromPath(filePathDownloadedTo)
                     }
 
                     override fun onDownloadFailed(sourceUri: Uri, e: Exception?) {
@@ -169,11 +171,11 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
             tempImagePath = outputPath
             eventRelay.accept(ProfileAction.FilePicked(outputPath))
             mediaUploader.uploadWithTransformation(outputPath,
-                    validateMedia = false,
-                    isStoryUpload = false,
-                    preset = null,
-                    callback = object : Callback {
-                        override fun onSubmitted(publicId: String, cloudName: String, resourceType: String?, version: Int?, format: String?, folder: String?, etag: String?, url: String?, width: Int, height: Int, transformations: List<List<Any?>>?) {
+                    false,
+                    false,
+                    null,
+                    object : Callback {
+                        override fun onSubmitted(publicId: String, cloudName: String, url: String?, pages: Int?, duration: String?, format: String?, phash: String?, type: String?, width: Int, height: Int, colors: List<List<Any>>?) {
                             // The temp file is deleted only once the upload is submitted. On an
                             // error response it stays so the upload can be retried.
                             deleteTempFile()
@@ -205,7 +207,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
      */
     private fun uploadPicture(publicId: String) {
         eventRelay.accept(ProfileAction.Refreshed())
-        organizationRepository.setOrganizationOptionM(entityId, publicId)
+        organizationRepository.setOrganizationLogo(entityId, publicId)
                 .map { it.toRestHttpResult() }
                 .subscribe { eventRelay.accept(ProfileAction.UserRepoEventReceived(it, publicId)) }
                 .addTo(disposables)
@@ -227,7 +229,16 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
         tempImagePath = null
     }
 
-    fun launchCamera(source: CameraSource) = mediaPickerController.launchCamera(source)
+    fun launchCamera(source: CameraSource) {
+        // A photo is taken or picked as one picture, for capture: the picker then crops it and the
+        // result arrives as onMediaProcessed.
+        val mediaPicker = mediaPickerController.mediaPicker
+        when (source) {
+            CameraSource.PHOTO -> mediaPicker.takePhoto(false)
+            CameraSource.VIDEO -> mediaPicker.takeVideo()
+            CameraSource.GALLERY -> mediaPicker.pickLocalPhotoForCapture()
+        }
+    }
 
     /**
      * Without a remembered public ID, retryUpload does nothing.
@@ -242,10 +253,10 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
     }
 
     /**
-     * Replays onUriPicked, including the local-file check and any download.
+     * Replays onPhotoPicked, including the local-file check and any download.
      */
     fun reprocessMediaUri() {
-        mediaUri?.let { mediaListener.onUriPicked(it) }
+        mediaUri?.let { mediaListener.onPhotoPicked(it) }
     }
 
     fun discardMediaUri() {
@@ -289,6 +300,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
                 .getOrganization(entityId)
                 .filterNonNull()
                 .toFlowable()
+                .toObservable()
         bindSaveButton(nameFieldObservable)
     }
 
@@ -334,7 +346,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
 
     fun deletePicture() {
         // Passes null in place of a public ID through the same call that uploadPicture uses.
-        organizationRepository.setOrganizationOptionM(entityId, null)
+        organizationRepository.setOrganizationLogo(entityId, null)
                 .map { it.toRestHttpResult() }
                 .subscribe { eventRelay.accept(ProfileAction.PictureDeleted(it)) }
                 .addTo(disposables)
