@@ -33,18 +33,18 @@ import com.garlelia.android.crew.WaitHelper
 import com.garlelia.android.crew.onboarding.CreateProfileViewModel
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.CameraSource
-import com.jakewharton.rxbinding3.widget.editorActions
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding4.widget.textChanges
 import io.crew.android.models.organization.Domain
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
 import java.io.File
 import javax.inject.Inject
 import logging.Logger2
 import logging.LoggerProvider
-import o1.MediaError
-import o1.MediaPicker
+import media.MediaError
+import media.MediaPicker
 import com.garlelia.android.crew.media.MediaPickerController
 import permissions.PermissionRequester
 
@@ -93,14 +93,14 @@ class CreateProfileFragment : OnboardingFragment() {
         if (hasSameProfile(event)) {
             return
         }
-        val title: String? = event.orgMembership?.profile?.title
+        val title: String? = event.orgMembership?.profile?.companyTitle
         if (title != null) {
-            binding.position.setText(title)
+            binding.lastNameInput.setText(title)
             binding.subtitleText.text = title
         } else {
             // A missing org name leaves the hint with an empty name.
             val organizationName = event.org?.name ?: ""
-            binding.position.hint = getString(R.string.your_position_at_x, organizationName)
+            binding.lastNameInput.hint = getString(R.string.your_position_at_x, organizationName)
         }
 
         val org = event.org
@@ -117,13 +117,13 @@ class CreateProfileFragment : OnboardingFragment() {
         // hides the title.
         val showTitle = showPositionText && event.org?.domains?.contains(Domain.ROSTER) ?: false
 
-        binding.position.visibility = showPositionInput.toVisible()
+        binding.lastNameInput.visibility = showPositionInput.toVisible()
         binding.descriptionText.visibility = showPositionText.toVisible()
         binding.subtitleText.visibility = showPositionText.toVisible()
         binding.titleText.visibility = showTitle.toVisible()
 
-        binding.name.requestFocus()
-        KeyboardUtils.showKeyboard(binding.name)
+        binding.firstNameInput.requestFocus()
+        KeyboardUtils.showKeyboard(binding.firstNameInput)
 
         // Stored only after rendering, so hasSameProfile always compares against the last event
         // actually shown.
@@ -142,7 +142,13 @@ class CreateProfileFragment : OnboardingFragment() {
     private fun showCameraSourceDialog() {
         val context = requireContext()
         context.showCameraPicker(setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { takePicture ->
-            mediaPickerController.startCapture(takePicture)
+            // One picture, for capture: the picker crops it and hands back onMediaProcessed.
+            val mediaPicker = mediaPickerController.mediaPicker
+            when (takePicture) {
+                CameraSource.PHOTO -> mediaPicker.takePhoto(false)
+                CameraSource.VIDEO -> mediaPicker.takeVideo()
+                CameraSource.GALLERY -> mediaPicker.pickLocalPhotoForCapture()
+            }
         }
     }
 
@@ -154,20 +160,20 @@ class CreateProfileFragment : OnboardingFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ handleEvent(it) }
 
-        val nameTextDisposable = binding.name.textChanges()
-        val positionTextDisposable = binding.position.textChanges()
+        val nameTextDisposable = binding.firstNameInput.textChanges()
+        val positionTextDisposable = binding.lastNameInput.textChanges()
         // combineLatest emits only after all three sources have emitted once. The button state is
         // then re-checked on any name, position or network change.
         val textEnabledDisposable = Observables.combineLatest(nameTextDisposable, positionTextDisposable, viewModel.networkState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateSubmitButton(it.third) }
 
-        val editActionDisposable1 = binding.name.editorActions()
+        val editActionDisposable1 = binding.firstNameInput.editorActions()
                 .filter { isDoneActionName(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onNameEditorAction(it) }
 
-        val editActionDisposable2 = binding.position.editorActions()
+        val editActionDisposable2 = binding.lastNameInput.editorActions()
                 .filter { isDoneActionPosition(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onPositionEditorAction(it) }
@@ -193,8 +199,8 @@ class CreateProfileFragment : OnboardingFragment() {
         } else {
             // With save disabled, focus moves to position only when that field is visible and
             // blank. Otherwise nothing happens.
-            if (binding.position.visibility == View.VISIBLE && binding.position.text.isNullOrBlank()) {
-                binding.position.requestFocus()
+            if (binding.lastNameInput.visibility == View.VISIBLE && binding.lastNameInput.text.isNullOrBlank()) {
+                binding.lastNameInput.requestFocus()
             }
         }
     }
@@ -207,19 +213,19 @@ class CreateProfileFragment : OnboardingFragment() {
 
     private fun submitProfile() {
         // This checks untrimmed text. The trimmed check is in updateSubmitButton.
-        if (binding.name.text.isNullOrEmpty()) {
+        if (binding.firstNameInput.text.isNullOrEmpty()) {
             Toast.makeText(activity, R.string.empty_name_msg, Toast.LENGTH_SHORT).show()
             return
         }
-        KeyboardUtils.hideKeyboard(binding.name)
-        binding.name.clearFocus()
+        KeyboardUtils.hideKeyboard(binding.firstNameInput)
+        binding.firstNameInput.clearFocus()
         // A missing user triggers logout and stops the save. The keyboard is already hidden by
         // then.
         val currentUser = loadCurrentUser() ?: return
 
-        val nameText = binding.name.text.toString()
+        val nameText = binding.firstNameInput.text.toString()
         // Position is trimmed and null becomes "". The name is sent as typed.
-        val positionText = binding.position.text?.let { trimWhitespace(it) } ?: ""
+        val positionText = binding.lastNameInput.text?.let { trimWhitespace(it) } ?: ""
         viewModel.saveProfile(currentUser.id, currentOrganizationId, nameText, pictureUri, positionText.toString())
         // Dismissed in handleResult or onPause.
         waitHelper.show()
@@ -228,9 +234,9 @@ class CreateProfileFragment : OnboardingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pre-fills the name stored by newInstance. A missing argument gives "".
-        arguments?.let { binding.name.setText(it.getString("name", "")) }
+        arguments?.let { binding.firstNameInput.setText(it.getString("name", "")) }
 
-        binding.picture.setOnClickListener{ showCameraSourceDialog() }
+        binding.avatarImage.setOnClickListener{ showCameraSourceDialog() }
         binding.saveButton.setOnClickListener{ submitProfile() }
     }
 
@@ -268,11 +274,11 @@ class CreateProfileFragment : OnboardingFragment() {
 
     private fun updateSubmitButton(networkReady: Boolean) : Boolean {
 
-        val firstName = binding.name.text?.let { trimWhitespace(it) } ?: ""
-        val position = binding.position.text?.let { trimWhitespace(it) } ?: ""
+        val firstName = binding.firstNameInput.text?.let { trimWhitespace(it) } ?: ""
+        val position = binding.lastNameInput.text?.let { trimWhitespace(it) } ?: ""
         val hasName = firstName.isNotEmpty()
         // A hidden position field never blocks saving.
-        val hasPosition = binding.position.visibility != View.VISIBLE || position.isNotEmpty()
+        val hasPosition = binding.lastNameInput.visibility != View.VISIBLE || position.isNotEmpty()
         val enabled = hasName && hasPosition && networkReady
         // Skips redrawing when the state is unchanged. The initial enabled state comes from the
         // layout.
@@ -311,7 +317,7 @@ class CreateProfileFragment : OnboardingFragment() {
         if (event.isAllSuccessful) {
             viewModel.trackProfilePhotoUpload()
             notifyActivityListener { completeOnboarding(it) }
-        } else if (event.hasTrueResult()) {
+        } else if (event.hasTrueResult) {
             showNotification(R.string.canceled, NotificationIconType.INFO)
         } else {
             // Without a first error a generic exception is used. Both paths show the same generic
@@ -343,12 +349,12 @@ class CreateProfileFragment : OnboardingFragment() {
     }
 
     private val mediaListener = object : MediaPicker.MediaPickerListener {
-        override fun onPhotoPicked(uriData: Uri) = mediaPickerController.handlePicked(uriData)
+        override fun onPhotoPicked(uriData: Uri) = mediaPickerController.startCropImage(uriData)
         // Only single photos are expected here. Video and multi-pick callbacks throw.
         override fun onVideoPicked(uriData: Uri) = throw IllegalStateException("should not be allowed to pick videos photos here")
         override fun onPhotosPicked(uriData: List<Uri>) = throw IllegalStateException("should not be allowed to pick multiple photos here")
         override fun onVideosPicked(uriData: List<Uri>) = throw IllegalStateException("should not be allowed to pick videos photos here")
-        override fun onPhotoTaken(takenMediaPath: String) = mediaPickerController.handleTaken(takenMediaPath)
+        override fun onPhotoTaken(takenMediaPath: String) = mediaPickerController.startCropImageFromPath(takenMediaPath)
         override fun onCaptureCanceled() = showNotification(R.string.canceled, NotificationIconType.INFO)
         // A taken video is rejected with a message instead of throwing.
         override fun onVideoTaken(takenMediaPath: String) = showNotification(R.string.please_choose_photo, NotificationIconType.ERROR)
@@ -369,7 +375,7 @@ class CreateProfileFragment : OnboardingFragment() {
 
     private fun showPicture(fileUri: Uri) {
         pictureUri = fileUri
-        ImageLoader2.load(fileUri, binding.picture)
+        ImageLoader2.loadUri(fileUri, binding.avatarImage)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

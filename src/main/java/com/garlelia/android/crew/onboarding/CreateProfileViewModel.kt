@@ -12,7 +12,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.google.common.base.Optional
 import app.config2.AppConfig2
 import app.config2.Callback
-import data.CompositeMembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
@@ -101,9 +101,9 @@ class CreateProfileViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         disposables.clear()
         owner.lifecycle.removeObserver(this)
-        userRepository.clear()
-        organizationMembershipRepository.clear()
-        compositeMembershipRepository.clear()
+        userRepository.stopListening()
+        organizationMembershipRepository.stopListening()
+        compositeMembershipRepository.stopListening()
     }
 
     /**
@@ -193,6 +193,7 @@ class CreateProfileViewModel(
             organizationRepository.getOrganization(organizationId.get())
                     .toOptionalLiveData()
                     .toFlowable()
+                    .toObservable()
         } else {
             Observable.just(Optional.absent())
         }
@@ -205,6 +206,7 @@ class CreateProfileViewModel(
             compositeMembershipRepository.observeByUserAndOrganization(userId, orgId)
                     .toOptionalLiveData()
                     .toFlowable()
+                    .toObservable()
                     .map { membershipOptional -> pairOrganizationMembership(orgOptional, membershipOptional) }
         } else {
             Observable.just(Pair(orgOptional, Optional.absent()))
@@ -298,15 +300,15 @@ class CreateProfileViewModel(
         }
     }
 
-    private fun mapSaveResult(apiResult: ApiResult): RestHttpResultEvent = apiResult.toRestHttpResult()
+    private fun mapSaveResult(apiResult: ApiResult<*>): RestHttpResultEvent = apiResult.toRestHttpResult()
 
-    private fun mapPhotoResult(apiResult: ApiResult): RestHttpResultEvent = apiResult.toRestHttpResult()
+    private fun mapPhotoResult(apiResult: ApiResult<*>): RestHttpResultEvent = apiResult.toRestHttpResult()
 
     /**
      * The name result arrives as an ApiResult and is converted here. The photo and title results
      * are already RestHttpResultEvent values.
      */
-    private fun handleSaveResults(profileSaveResults: Triple<ApiResult, RestHttpResultEvent, RestHttpResultEvent>) {
+    private fun handleSaveResults(profileSaveResults: Triple<ApiResult<*>, RestHttpResultEvent, RestHttpResultEvent>) {
         val saveNameResult = profileSaveResults.first
         val savePhotoResult = profileSaveResults.second
         val saveTitleResult = profileSaveResults.third
