@@ -40,7 +40,7 @@ import logging.Logger2
 import permissions.PermissionRequester
 import permissions.PermissionStatus
 import com.jakewharton.rxrelay3.PublishRelay
-import scanner.IntentResultParser
+import com.google.zxing.integration.android.IntentIntegrator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -285,22 +285,18 @@ class CreateOrganizationFragment
      */
     private fun requestCameraPermission() {
 
-        // A denial or never-ask-again goes to openAppSettings. A cancelled or failed request shows
-        // the join modal instead.
-        permissionsPrompter.requestPermissions(PermissionType.CAMERA, object : PermissionRequester.RequestCallback {
-            override fun onDenied() {
+        // With the camera granted the scan starts (openAppSettings); a denied or unavailable camera
+        // shows the join modal instead.
+        permissionsPrompter.requestPermissions(PermissionType.CAMERA, object : PermissionRequester.RequestCallback() {
+            override fun onAllGranted() {
                 openAppSettings()
             }
 
-            override fun onCancelled() {
+            override fun onDenied() {
                 showJoinModal()
             }
 
-            override fun onNeverAskAgain() {
-                openAppSettings()
-            }
-
-            override fun onFailed() {
+            override fun onUnavailable() {
                 showJoinModal()
             }
         })
@@ -332,7 +328,7 @@ class CreateOrganizationFragment
      * Handles the result of the QR code scanner.
      * */
     private fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val result = IntentResultParser.parseActivityResult(requestCode, resultCode, data)
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         result ?: return
         // A missing result or one with no contents, such as a cancelled scan, does nothing.
         result.contents ?: return
@@ -393,7 +389,7 @@ class CreateOrganizationFragment
                 return
             }
             // The callback resets dialog to null so that a later failure can show a new dialog.
-            this.dialog = JoinLinkQRCodeHelper.createDialog(
+            this.dialog = JoinLinkQRCodeHelper.createErrorDialog(
                 onboardingActivity,
                 joinQRCodeEvent.error
             ) { dialog: DialogInterface? ->
@@ -440,7 +436,7 @@ class CreateOrganizationFragment
             // Enable/disable the submit button if the name is valid
             ZipHelper.zipPair(phoneNumberSubject, viewModel.connectivityObservable)
                 .observeOn(AndroidSchedulers.mainThread())
-                .startWith(Pair("", false))
+                .startWithItem(Pair("", false))
                 .subscribe { this.onButtonStateChanged(it) }
         )
         // clear() rather than dispose() in unsubscribeFromViewModel keeps this container usable

@@ -22,7 +22,6 @@ import com.google.common.base.Optional
 import app.api.IsCrewDown
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import logging.Logger2
 import app.serviceurl.ServiceUrlProvider
