@@ -129,7 +129,7 @@ class GetStartedFragment
             } else {
                 // The intro is shown only after the progress button reports completion.
                 binding.progressButton.showProgress(object : OnboardingAction {
-                    override fun onComplete() {
+                    override fun perform() {
                         notifyOnboardingListener { obj: OnboardingPresenter -> obj.showIntro() }
                     }
                 })
