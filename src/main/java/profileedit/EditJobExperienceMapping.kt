@@ -8,17 +8,17 @@ import com.garlelia.android.crew.profile.CompositeJobExperience
   isCurrentUserOrgAdmin: Boolean,
   hasSydaTo: Boolean)
   : EditJobExperienceData {
-  // description comes from notes, displayedOnProfile from isPublic, and id from the nested
-  // jobExperience.
+  // CompositeJobExperience names the company "title", the position "notes" and the description
+  // "company"; displayedOnProfile comes from isPublic, and id from the nested jobExperience.
   return EditJobExperienceData(
     id = jobExperience.id,
-    companyName = company,
-    title = title,
-    description = notes,
+    companyName = title,
+    title = notes,
+    description = company,
     startDate = startDate,
     endDate = endDate,
     userId = userId,
-    linkedOrganizationId = linkedOrganizationId,
+    linkedOrganizationId = details,
     hasSydaTo = hasSydaTo,
     displayedOnProfile = isPublic,
     isCurrentUser = isCurrentUser,

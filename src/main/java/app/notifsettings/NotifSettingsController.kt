@@ -103,7 +103,7 @@ internal class NotifSettingsController(
         // userRepository is lateinit, so injection must run before the subscription below uses it.
         // Null users are filtered out, and every later emission re-renders the whole screen.
         Application.getInstance().component.inject(this)
-        disposables.add(subscribeFlowable(filterNonNull(userRepository.getUserLive(userId)).toFlowable()) { user ->
+        disposables.add(userRepository.getUserLive(userId).filterNonNull().toFlowable().toObservable().subscribeFlowable { user ->
             onUserLoaded(user)
         })
     }
@@ -371,7 +371,7 @@ internal class NotifSettingsController(
      */
     override fun showTimePicker() {
         if (user == null) {
-            view.showUserNotLoaded()
+            view.showMessage(R.string.profile_settings_not_loaded)
             LOGGER.warning(
                 "should not have allowed toggle until data loaded",
                 TAG

@@ -21,6 +21,7 @@ import app.permission.observeUserPermission
 import app.profile.model.JobExperience
 import api.ApiResult
 import api.successResult
+import app.notifications2.toRestHttpResult
 import app.rx.addTo
 import app.rx3.observeOnMainThread
 import app.rx3.subscribeFlowable
@@ -273,13 +274,13 @@ class ProfileViewModel(
             stateLiveData.value = state
         }.addTo(userDisposables)
 
-        profileEventLiveData.value = ProfileAction.OnUserIdChanged(userId)
+        profileEventLiveData.value = ProfileAction.OnProfileUserIdInitialized(userId)
 
         // The enterprise member is only fetched when the current organization is in the cache and
         // has an enterprise account id.
-        val enterpriseAccountId = getEnterpriseAccountId(crewScope.organizationId())
+        val enterpriseAccountId = crewScope.organizationId()?.let { getEnterpriseAccountId(it) }
         if (enterpriseAccountId != null) {
-            enterpriseAccountRepository.getEnterpriseMember(enterpriseAccountId, userId).subscribeSingle { result ->
+            enterpriseAccountRepository.fetchEnterpriseAccount(enterpriseAccountId, userId).subscribeSingle { result ->
                 val member = result.getData()
                 if (result.isSuccess() && member != null) {
                     val b = CompositeProfile(null, null, null, null, null, null, null, member)
@@ -445,7 +446,7 @@ class ProfileViewModel(
     }
 
     private fun dispatchAction(action: Action, result: ApiResult<*>) {
-        profileEventLiveData.value = ProfileAction.OnActionResult(action, result)
+        profileEventLiveData.value = ProfileAction.OnActionResult(action, result.toRestHttpResult())
     }
 
     fun isAdminFor(orgId: String?): Boolean {
@@ -460,12 +461,12 @@ class ProfileViewModel(
     }
 
     private fun trackViewProfile(profile: CompositeProfile) {
-        userEventTracker.trackEvent(
+        userEventTracker.trackEventWithParams(
                 currentUserId,
                 crewScope.organizationId(),
                 ClientEventCategory.PROFILE,
                 ClientEventName.VIEW_PROFILE,
-                mapOf(
+                mapOf<Any, Any?>(
                         "userId" to profileId,
                         "status" to profile.toOtherUserRelationship?.toClientEventName()
                 )
@@ -473,22 +474,22 @@ class ProfileViewModel(
     }
 
     private fun trackEditTap() {
-        userEventTracker.trackEvent(
+        userEventTracker.trackEventWithParams(
                 currentUserId,
                 crewScope.organizationId(),
                 ClientEventCategory.PROFILE,
                 ClientEventName.TAP_EDIT,
-                mapOf("page" to ClientEventName.VIEW_SELF_PROFILE)
+                mapOf<Any, Any?>("page" to ClientEventName.VIEW_SELF_PROFILE)
         )
     }
 
     private fun trackDoneEdit() {
-        userEventTracker.trackEvent(
+        userEventTracker.trackEventWithParams(
             currentUserId,
             crewScope.organizationId(),
             ClientEventCategory.PROFILE,
             ClientEventName.DONE_EDIT_PROFILE,
-            mapOf("page" to ClientEventName.VIEW_SELF_PROFILE)
+            mapOf<Any, Any?>("page" to ClientEventName.VIEW_SELF_PROFILE)
         )
     }
 

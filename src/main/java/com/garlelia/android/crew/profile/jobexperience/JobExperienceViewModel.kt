@@ -59,11 +59,11 @@ class JobExperienceViewModel(
     private val tracker: ClientEventTracker,
 ) : ViewModel(), DefaultLifecycleObserver {
     override fun onStart(lifecycleOwner: LifecycleOwner) {
-        organizationRepository.startSync()
+        organizationRepository.startListening()
         // The organization stream is subscribed only for linked experiences, so the three position
         // visibilities stay unset otherwise. Each emission replaces profile and recomputes them.
         experience?.linkedOrganizationId?.let { organizationId ->
-            organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable()
+            organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable().toObservable()
                 .subscribeFlowable {
                     profile = it
 
@@ -71,15 +71,15 @@ class JobExperienceViewModel(
                 }
                 .addTo(disposables)
         }
-        userRepository.startSync()
+        userRepository.startListening()
     }
 
     override fun onStop(lifecycleOwner: LifecycleOwner) {
-        organizationRepository.stopSync()
-        userRepository.stopSync()
+        organizationRepository.stopListening()
+        userRepository.stopListening()
         // Disposes every subscription in the bag, including pending save or remove requests.
         // onStart re-subscribes only the organization stream.
-        disposables.dispose()
+        disposables.clear()
     }
 
     var profile: Organization? = null
@@ -334,7 +334,7 @@ class JobExperienceViewModel(
         viewModelEvents.value = EditJobResult.OnResponseError(error)
     }
 
-    private fun postSuccess(experience: JobExperienceResponse) {
+    private fun postSuccess(experience: JobExperienceResponse?) {
         viewModelEvents.value = EditJobResult.Idle
     }
 

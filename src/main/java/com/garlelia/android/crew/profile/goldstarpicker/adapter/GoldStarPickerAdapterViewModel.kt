@@ -14,7 +14,7 @@ import app.goldstar.picker.GoldStarPickerState
 import app.rx.addTo
 import app.rx3.subscribeSingle
 import app.sorting.AdapterCallback
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class GoldStarPickerAdapterViewModel(
 
