@@ -108,6 +108,13 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
     ): Single<ApiResult<JobExperienceResponse>> =
         profileWebservice.getJobExperience(profileId, jobExperienceId).map { it.successResult() }
 
+    /**
+     * Reminds the owner of the profile of a pending connection; the body names the CONNECTION
+     * type.
+     */
+    fun remindProfile(profileId: String): Single<ApiResult<Profile2>> =
+        profileWebservice.postRemind(profileId, RequestBodies.RemindRequestBody()).map { it.successResult() }
+
     fun getProfile(profileId: String): Single<ApiResult<Profile2>> {
         return profileWebservice.get(profileId).map { it.successResult() }
     }

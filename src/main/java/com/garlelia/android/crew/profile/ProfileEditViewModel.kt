@@ -76,7 +76,7 @@ class ProfileEditViewModel(
             })
 
             editModeLiveData.observe(it) { editMode ->
-                if (editMode.isEditModeEnabled) {
+                if (editMode.editMode) {
                     // Entering edit mode clears the fields and the picture source, so each session
                     // starts from empty values.
                     resetFields()
@@ -110,7 +110,7 @@ class ProfileEditViewModel(
         val name = nameLiveData.value
         val headline = headlineLiveData.value
         val company = titleLiveData.value
-        val avatarPath = avatarPickerViewModel.getDisplayPath()
+        val avatarPath = avatarPickerViewModel.displayPath
         val jobSeekingStatus = jobSeekingStatusLiveData.value
         // resetFields leaves this flag false rather than null.
         val visibility = publicProfileLiveData.value.toProfileVisibility()
@@ -121,15 +121,16 @@ class ProfileEditViewModel(
         profileRepository.updateJobSeekingProfile(
             profileId = profileId,
             headline = headline,
-            company = company,
+            // The form's third text field is the profile's url.
+            url = company,
             jobSeekingStatus = jobSeekingStatus,
-            avatarPath = avatarPath,
-            visibility = visibility,
-            name = name,
+            avatarPublicId = avatarPath,
+            profileVisibility = visibility,
+            fullName = name,
             location = location
         ).subscribeSingle { response ->
             editModeLiveData.value = ProfileEditMode(false)
-            profileEventLiveData.value = ProfileAction.Empty.instance
+            profileEventLiveData.value = ProfileAction.Empty
         }.addTo(compositeDisposable)
     }
 
@@ -150,7 +151,7 @@ class ProfileEditViewModel(
      * is cleared.
      */
     override fun onCleared() {
-        compositeDisposable.e()
+        compositeDisposable.dispose()
         super.onCleared()
     }
 

@@ -39,10 +39,9 @@ import app.profile.adapter.ProfileAdapter
 import app.profile.adapter.ProfileSelection
 import app.profile.di.ProfileComponent
 import app.scope.CrewScope
-import scope.scopeId
 import app.util3.KeyboardUtils
 import api.CrewError
-import dialogs.safeDismiss
+import app.resources4.dismissSafely
 import profileedit.OrganizationState
 import profileedit.toExperienceData
 
@@ -118,7 +117,7 @@ class ProfileFragment : Fragment() {
 
     private fun openJobExperienceEdit(profileId: String, experience: CompositeJobExperience) {
         val baseActivity = requireActivity() as? BaseCrewActivity ?: return
-        val isAdmin = viewModel.isAdminFor2(experience.details)
+        val isAdmin = viewModel.hasAdminPermission(experience.details)
         val isCurrentAndNotAdmin = viewModel.isAdminFor(experience.details)
         val args = JobExperienceActivity.createArguments(profileId, experience.toExperienceData(isOwnProfile, isAdmin, isCurrentAndNotAdmin))
         baseActivity.startActivityWithBundleForResult(JobExperienceActivity::class.java, args, 1779)
@@ -126,14 +125,14 @@ class ProfileFragment : Fragment() {
 
     private fun showGoldStarSnackbar() {
         val snack = Snackbar.make(binding.root, getString(R.string.gold_star_awarded), Snackbar.LENGTH_LONG)
-        snack.d0(ContextCompat.getColor(requireContext(), R.color.crew_red))
+        snack.setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.crew_red))
         snack.show()
     }
 
     /**
      * The error's contents are not used; every failure shows the same generic message.
      */
-    private fun showError(error: CrewError) {
+    private fun showError(error: CrewError?) {
         val baseActivity = requireActivity() as? BaseCrewActivity ?: return
         baseActivity.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
     }
@@ -178,7 +177,7 @@ class ProfileFragment : Fragment() {
                         crewScope.scopeId,
                         ClientEventCategory.PROFILE,
                         ClientEventName.TAP_CONNECTION_BUTTON,
-                        mapOf("userId" to viewModel.profileId,
+                        mapOf<Any, Any?>("userId" to viewModel.profileId,
                                 "page" to ClientEventName.VIEW_PROFILE,
                                 "status" to viewModel.state?.toOtherUserRelationship?.toClientEventName()
                         ))
@@ -275,7 +274,7 @@ class ProfileFragment : Fragment() {
     private var dialog: Dialog? = null
 
     private val isOwnProfile: Boolean
-        get() = viewModel.canEdit()
+        get() = viewModel.isEditable()
 
     private val isEditing: Boolean
         get() = editState.value?.editMode ?: false
@@ -303,14 +302,14 @@ class ProfileFragment : Fragment() {
         // before the assignment below finishes throws UninitializedPropertyAccessException.
         val wrapper = DaggerContextWrapper(context, this)
         profileComponent = Application.getInstance().getCrewScope()
-                .profileComponentBuilder()
+                .profileBuilder()
                 .fragment(this)
-                .editState(editState)
-                .userActions(userActions)
-                .profileData(profileData)
-                .events(events)
-                .booleanStates(booleanStates)
-                .statusMap(statusMap)
+                .navigation(editState)
+                .profileState(userActions)
+                .pushStatus(profileData)
+                .avatarState(events)
+                .permissions(booleanStates)
+                .imageUrls(statusMap)
                 .lifecycleOwner(this)
                 .context(wrapper)
                 .build()
@@ -366,7 +365,7 @@ class ProfileFragment : Fragment() {
         // detached from it.
         binding.itemList.adapter = null
         // Dismisses whichever dialog is still held so it does not outlive the view.
-        dialog?.safeDismiss()
+        dialog?.dismissSafely()
         dialog = null
         super.onDestroyView()
     }
@@ -412,9 +411,9 @@ class ProfileFragment : Fragment() {
 
     private fun handleAction(event: ProfileAction.OnActionResult) {
         when (event.action) {
-            Action.NUDGE -> onNudgeResult(event.result)
-            Action.THANK -> onThankResult(event.result)
-            Action.CONNECT, Action.ACCEPT, Action.DECLINE -> onConnectResult(event.result)
+            Action.NUDGE -> onNudgeResult(event.response)
+            Action.THANK -> onThankResult(event.response)
+            Action.CONNECT, Action.ACCEPT, Action.DECLINE -> onConnectResult(event.response)
             else -> {}
         }
     }
@@ -424,7 +423,7 @@ class ProfileFragment : Fragment() {
         val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
             // ACCESS_DENIED gets the cannot-post notice; other errors are passed to the activity.
-            if (event.error.code == ErrorCode.ACCESS_DENIED) {
+            if (event.error.getCode() == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
             } else {
                 baseActivity.onResult(event.error)
@@ -439,7 +438,7 @@ class ProfileFragment : Fragment() {
     private fun onNudgeResult(event: RestHttpResultEvent) {
         val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
-            if (event.error.code == ErrorCode.ACCESS_DENIED) {
+            if (event.error.getCode() == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
             } else {
                 baseActivity.onResult(event.error)
@@ -456,7 +455,7 @@ class ProfileFragment : Fragment() {
     private fun onThankResult(event: RestHttpResultEvent) {
         val baseActivity = activity as? BaseCrewActivity ?: return
         if (event.error != null) {
-            if (event.error.code == ErrorCode.ACCESS_DENIED) {
+            if (event.error.getCode() == ErrorCode.ACCESS_DENIED) {
                 NotificationQueue.getInstance().showCannotPostMessage()
             } else {
                 baseActivity.onResult(event.error)
@@ -570,16 +569,16 @@ class ProfileFragment : Fragment() {
     private fun handleUserAction(it: ProfileEvent) {
         when (it) {
             is ProfileEvent.ConnectClicked -> {
-                navigateToGoldStarPicker()
+                ProfileFragmentNavigator.navigateToGoldStarPicker(this)
             }
             is ProfileEvent.OnEditJobExperienceClicked -> {
                 openJobExperienceEdit(it.profileId, it.jobExperience)
             }
             is ProfileEvent.MessageClicked -> {
-                navigateToEditBirthday()
+                ProfileFragmentNavigator.navigateToEditBirthday(this)
             }
             is ProfileEvent.ThankClicked -> {
-                navigateToLocationPicker()
+                ProfileFragmentNavigator.navigateToLocationPicker(this)
             }
             is ProfileEvent.NudgeClicked -> {
                 navigateToMessage()

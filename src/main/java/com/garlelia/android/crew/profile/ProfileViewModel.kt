@@ -347,6 +347,18 @@ class ProfileViewModel(
                 .addTo(actionDisposables)
     }
 
+    /**
+     * Sends the connection reminder; its result is handled as a connection result, so a success
+     * reloads the profile.
+     */
+    fun remind(profileId: String) {
+        profileRepository.remindProfile(profileId)
+                .subscribeSingle {
+                    dispatchAction(Action.CONNECT, it)
+                }
+                .addTo(actionDisposables)
+    }
+
     fun onDoneEditing() {
         userActionLiveData.value = ProfileEvent.UnblockClicked
         trackDoneEdit()
