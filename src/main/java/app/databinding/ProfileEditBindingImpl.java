@@ -8,25 +8,35 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for edit_profile_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for edit_profile_layout: no variables; the picture layout, the name field and the label are
+ * looked up by id.
  */
-public class ProfileEditBindingImpl extends ViewDataBinding {
+public class ProfileEditBindingImpl extends EditProfileLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.uploadable_avatar_image_layout, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.name_edit_text, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.edit_profile_label, 3);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ProfileEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root and the three views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ProfileEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (com.garlelia.android.crew.ui.common.UploadableAvatarImageLayout) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.base.PermissionActivity
 import app.base.showCameraPicker
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
@@ -19,7 +19,7 @@ import com.garlelia.android.crew.ui.profile.EditProfileViewModel
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
 import com.jakewharton.rxrelay3.PublishRelay
-import databinding.EditProfileLayoutBinding
+import app.databinding.EditProfileLayoutBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -64,7 +64,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
      */
     private var userEditedName = false
 
-    private lateinit var bottomSheetDialog: BottomSheetDialog
+    private lateinit var bottomSheetDialog: ListBottomSheetDialog
 
     open lateinit var logger: Logger2
 
@@ -96,12 +96,12 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (!getViewModel().mediaPicker.delegate.handleResult(
+        if (!getViewModel().mediaPickerController.mediaPicker.handleActivityResult(
                 requestCode,
                 resultCode,
                 data,
                 getViewModel().mediaListener,
-                context.contentResolver
+                contentResolver
             )
         ) {
 
@@ -124,7 +124,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
             R.layout.edit_profile_layout
         )
 
-        headerTitleRes = R.string.edit
+        setHeaderTitleRes(R.string.edit)
         showBackButtonDefault()
         setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, this, R.string.save) {
             // PublishRelay does not buffer, so a save click with no active subscription is
@@ -133,7 +133,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
         }
         showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
 
-        bottomSheetDialog = BottomSheetDialog.create(this)
+        bottomSheetDialog = ListBottomSheetDialog.create(this)
 
         // Skips the text already present when subscribed, so only later changes are emitted. share
         // lets every subscriber use one upstream text watcher.
@@ -193,7 +193,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
     private fun openPhotoPicker() {
 
-        showCameraPicker(this@AbstractEditProfileActivity, setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { source: CameraSource ->
+        showCameraPicker(setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { source: CameraSource ->
 
             getViewModel().launchCamera(source)
         }
@@ -230,7 +230,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
             // Events are handled on the main thread, while updateName runs on the io scheduler.
             disposables.addAll(
 
-                getEventRelay()
+                eventRelay
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeFlowableDirect(this@AbstractEditProfileActivity::handleEvent),
 

@@ -6,7 +6,7 @@ import app.org.Organization
 import com.garlelia.android.crew.Application
 import javax.inject.Inject
 
-class EditOrganizationProfileActivity : AbstractEditProfileActivity<Organization>() {
+class EditOrganizationProfileActivity : AbstractEditProfileActivity() {
     private lateinit var organizationId: String
 
     @Inject lateinit var editProfileViewModel: EditProfileViewModel
