@@ -16,13 +16,13 @@ import app.notifsettings.NotifSettingsController
 import app.notifsettings.NotifSettingsStrings
 import app.notifsettings.PersonalSettingsView
 import app.notifsettings.ProfileDateTimeView
-import settings.soundExtras
+import app.notifsettings.toBundle
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.notifications2.SoundPreferenceRepository
 import app.notifications2.UserDevice
-import helpcontent.HelpContent
+import helpcontent.HelpContentLoader
 import app.util3.Clock
 import app.util3.StringResolver
 import app.config2.AppConfig2
@@ -50,9 +50,9 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
         // Without a current user there is no id for the presenter, so the screen closes before any
         // content is set. The lifecycle then skips to onDestroy, which only touches nullable
         // fields; bindings is never initialized on this path.
-        val scopedUser = AppConfig2.getInstance().scopeTracker.currentUser()
+        val scopedUser = AppConfig2.getInstance().scopeTracker.getUser()
         if (scopedUser == null) {
-            log.error("couldn't load current user", NotifSettingsStrings.TAG)
+            log.error("couldn't load current user", NotifSettingsStrings.getTag())
             finish()
             return
         }
@@ -79,48 +79,48 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
         )
 
         setHeaderActionButtonClick(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_question) {
-            presenter?.j()
+            presenter?.showSaved()
         }
 
         showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
 
-        bindings.timeRangeToggle.setTitle(R.string.mute)
-        bindings.timeRangeToggle.setSubTitle(R.string.duration)
-        bindings.timeRangeToggle.setOnCheckedChangeListener { _, _ ->
-            presenter?.H()
+        bindings.spinnerToggle.setTitle(R.string.mute)
+        bindings.spinnerToggle.setSubTitle(R.string.duration)
+        bindings.spinnerToggle.setOnCheckedChangeListener { _, _ ->
+            presenter?.showTimePicker()
         }
         // Items chosen from this row's popup menu arrive in onMenuItemClick, which passes only the
         // item id to the presenter.
-        bindings.timeRangeToggle.setOnMenuItemClickListener(this)
+        bindings.spinnerToggle.setOnMenuItemClickListener(this)
 
-        bindings.spinnerToggle.setOnCheckedChangeListener { _, _ ->
-            presenter?.M0()
+        bindings.timeRangeToggle.setOnCheckedChangeListener { _, _ ->
+            presenter?.showDateError()
         }
 
-        bindings.spinnerToggle.setDetailOnClickListener { presenter?.C1() }
+        bindings.timeRangeToggle.setDetailOnClickListener { presenter?.showDatePicker() }
 
-        bindings.reminderToggle.setTitleRes(R.string.schedule_notifications)
+        bindings.reminderToggle.setTitle(R.string.schedule_notifications)
         bindings.reminderToggle.setOnCheckedChangeListener { _, _ ->
-            presenter?.G0()
+            presenter?.hideDatePicker()
         }
 
-        bindings.statusOption.setTitleRes(R.string.task_notifications)
-        bindings.statusOption.setSubtitle(R.string.task_notifications_explanation)
-        bindings.statusOption.setOnCheckedChangeListener { _, _ ->
-            presenter?.m1()
+        bindings.soundToggle.setTitle(R.string.task_notifications)
+        bindings.soundToggle.setSubtitle(R.string.task_notifications_explanation)
+        bindings.soundToggle.setOnCheckedChangeListener { _, _ ->
+            presenter?.showProgressDate()
         }
 
-        bindings.subtitleToggle.setTitleRes(R.string.new_user_notifications)
+        bindings.subtitleToggle.setTitle(R.string.new_user_notifications)
         bindings.subtitleToggle.setOnCheckedChangeListener { _, _ ->
-            presenter?.L0()
+            presenter?.clearDate()
         }
 
-        bindings.soundToggle.setTitleRes(R.string.sound)
-        bindings.soundToggle.setOnClickListener(::onSoundRowClick)
+        bindings.statusOption.setTitleRes(R.string.sound)
+        bindings.statusOption.setOnClickListener(::onSoundRowClick)
 
-        bindings.vibrateToggle.setTitleRes(R.string.sound)
+        bindings.vibrateToggle.setTitle(R.string.sound)
         bindings.vibrateToggle.setSubtitle(R.string.mute_sound_when_you_receive_notifications_in_app)
-        bindings.vibrateToggle.setOnCheckedChangeListener { _, _ -> presenter?.S() }
+        bindings.vibrateToggle.setOnCheckedChangeListener { _, _ -> presenter?.showSaving() }
 
         // This must be set before showSelectedDate runs. While it is null, the mute row keeps its
         // old value text.
@@ -137,9 +137,9 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
      */
     private fun onSoundRowClick(view: View) {
         selectedSound?.let {
-            startActivity2Bundle(
+            startActivity2(
                 NotificationSoundPickerActivity::class.java,
-                it.soundExtras()
+                toBundle(it)
             )
         }
     }
@@ -155,10 +155,10 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
                     NotificationSoundOptions.CREW_SOUND to "Crew Sound"
                 else NotificationSoundOptions.DEFAULT to "Default"
 
-            bindings.soundToggle.setValueText(soundOption.second)
+            bindings.statusOption.setStatusText(soundOption.second)
             selectedSound = soundOption.first
         } else {
-            bindings.soundToggle.setValueText("Default")
+            bindings.statusOption.setStatusText("Default")
             selectedSound = NotificationSoundOptions.DEFAULT
         }
     }
@@ -173,7 +173,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        presenter?.C(item.itemId)
+        presenter?.showYear(item.itemId)
         return true
     }
 
@@ -185,8 +185,8 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
         super.onResume()
 
         SoundPreferenceRepository().fetchNotificationSound(
-            userId,
-            session.getCurrentUserId()
+            getSignedInUserId(),
+            AppConfig2.getInstance().getDeviceId()
         ).observe(this) {
             onSoundLoaded(it)
         }
@@ -196,7 +196,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
      * One dialog is reused while it is open. Its dismiss listener clears the field, so the next
      * call builds a fresh dialog.
      */
-    override fun showPlanInfo(helpSection : HelpContent.Section) {
+    override fun showPlanInfo(helpSection : HelpContentLoader.HelpContent) {
         if (optionsDialog == null) {
             optionsDialog = HelpDialog(this)
         }
@@ -212,9 +212,9 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     }
 
     override fun showSelectedDate(time: DateTime, now: Long) {
-        bindings.timeRangeToggle.setEnabled(true)
+        bindings.spinnerToggle.setEnabled(true)
         // On this row, checkSilently also makes the value area visible before its text is filled.
-        bindings.timeRangeToggle.checkSilently()
+        bindings.spinnerToggle.checkSilently()
         muteEndFormatter?.let {
             val formattedDate =
                 NotifSettingsStrings.formatMuteUntil(
@@ -222,7 +222,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
                     time,
                     now
                 )
-            bindings.timeRangeToggle.setValueText(formattedDate)
+            bindings.spinnerToggle.setValueText(formattedDate)
         }
     }
 
@@ -237,30 +237,30 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     }
 
     override fun showEmail(range: String) {
-        bindings.spinnerToggle.setEnabled(true)
-        bindings.spinnerToggle.setTitleRes(R.string.do_not_disturb_hours)
-        bindings.spinnerToggle.checkAndShowSecondary()
-        bindings.spinnerToggle.setSubtitle(R.string.from_to)
-        bindings.spinnerToggle.setValue(range)
+        bindings.timeRangeToggle.setEnabled(true)
+        bindings.timeRangeToggle.setTitle(R.string.do_not_disturb_hours)
+        bindings.timeRangeToggle.checkAndShowSecondary()
+        bindings.timeRangeToggle.setSubtitle(R.string.from_to)
+        bindings.timeRangeToggle.setValue(range)
     }
 
     override fun showProfileImage() {
-        bindings.timeRangeToggle.setEnabled(true)
-        bindings.timeRangeToggle.uncheckSilently()
+        bindings.spinnerToggle.setEnabled(true)
+        bindings.spinnerToggle.uncheckSilently()
     }
 
     override fun setBirthday(initialHours: Int, initialMinutes: Int, adjustedStartHours: Int, adjustedStartMinutes: Int) {
         // The picked range goes to the presenter in from-then-to order.
-        bindings.spinnerToggle.showTimePicker(initialHours, initialMinutes, adjustedStartHours, adjustedStartMinutes, object : OptionToggleWithTimeRangePicker.TimeSetCallback {
+        bindings.timeRangeToggle.showTimePicker(initialHours, initialMinutes, adjustedStartHours, adjustedStartMinutes, object : OptionToggleWithTimeRangePicker.TimeSetCallback {
             override fun onTimeSet(fromHours: Int, fromMinutes: Int, toHours: Int, toMinutes: Int) {
-                presenter?.J0(fromHours, fromMinutes, toHours, toMinutes)
+                presenter?.setDate(fromHours, fromMinutes, toHours, toMinutes)
             }
         })
     }
 
     override fun showPersonalSettings() {
-        bindings.spinnerToggle.setEnabled(false)
-        bindings.spinnerToggle.checkSilently()
+        bindings.timeRangeToggle.setEnabled(false)
+        bindings.timeRangeToggle.uncheckAndHideSecondary()
     }
 
     override fun showWorkSettings() {
@@ -269,9 +269,9 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     }
 
     override fun showSettingsSaved() {
-        bindings.spinnerToggle.setEnabled(true)
-        bindings.spinnerToggle.setTitleRes(R.string.do_not_disturb_hours)
-        bindings.spinnerToggle.checkSilently()
+        bindings.timeRangeToggle.setEnabled(true)
+        bindings.timeRangeToggle.setTitle(R.string.do_not_disturb_hours)
+        bindings.timeRangeToggle.uncheckAndHideSecondary()
     }
 
     override fun showBirthday() {
@@ -291,20 +291,20 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
      * applies from the next tap.
      */
     override fun inflateMenu(@MenuRes resId: Int) {
-        bindings.timeRangeToggle.setPopupMenuMenuRes(resId)
+        bindings.spinnerToggle.setPopupMenuMenuRes(resId)
     }
 
-    override fun hideNotifications() {
-        bindings.statusOption.uncheckSilently()
+    override fun showLogoutConfirm() {
+        bindings.soundToggle.uncheckSilently()
     }
 
     override fun onTimeZoneChanged(timeZone: DateTimeZone) {
-        presenter?.T(timeZone)
+        presenter?.setTimeZone(timeZone)
     }
 
     override fun hideBirthday() {
         // Disabling this row also hides its value area but leaves the switch state as it is.
-        bindings.timeRangeToggle.setEnabled(false)
+        bindings.spinnerToggle.setEnabled(false)
     }
 
     override fun showPrivacySettings() {
@@ -312,7 +312,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     }
 
     override fun showNotifications() {
-        bindings.statusOption.checkSilently()
+        bindings.soundToggle.checkSilently()
     }
 
 }
