@@ -6,7 +6,7 @@ import app.data.UserRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.model.User
-import app.preferences.AppPreferences
+import app.config2.AppConfig2
 import app.rx.addTo
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
@@ -90,41 +90,41 @@ class PersonalSettingsPresenter(
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId, organizationId,
         ClientEventCategory.PROFILE, ClientEventName.TAP,
-        params = params)
+        params)
 
     view.openActivity(ManageDevicesActivity::class.java)
   }
 
-  override fun fetchSettings() {
+  override fun showMediaPicker() {
     val params = HashMap<Any, Any>()
     params["label"] = "delete_account"
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId, organizationId,
         ClientEventCategory.PROFILE, ClientEventName.TAP,
-        params = params)
+        params)
 
     // Both logout and the delete-confirmation dialog are handed over as callbacks; fetchUser
     // decides which one runs.
     accountSettingsController.fetchUser(
         userId,
-        logoutController::logoutAndRestart,
-        view::showConfirmationDeleteAccountDialog)
+        logoutController::logout,
+        view::showLoadingState)
   }
 
-  override fun showLoadingState() {
+  override fun hideProgress() {
     // Nothing is saved until the first user has arrived from the live stream.
     val user = currentUser ?: return
     view.saveDownloadSetting(user.extendedAttributes?.automaticallyDownload
         ?: MediaAutoDownloadSetting.ALWAYS)
   }
 
-  override fun showEditState() {
+  override fun showAutoDownloadOptions() {
     view.showMessage(R.string.share_crew_body)
   }
 
-  override fun reviewLayout() {
+  override fun showSuccess() {
     // Only the first config present is used; later config changes do not reach this subscription.
-    appConfigRepository.appConfigRelay
+    appConfigRepository.appConfigRelayObservable
         .unwrapOptional()
         .firstOrError()
         .subscribeSingle { config ->
@@ -136,24 +136,24 @@ class PersonalSettingsPresenter(
             ClientEventTracker.Holder.getInstance().trackEventWithParams(
                 userId, organizationId,
                 ClientEventCategory.PROFILE, ClientEventName.TAP,
-                params = params)
+                params)
           }
         }.addTo(disposables)
   }
 
-  override fun logout() {
+  override fun dismissDialog() {
     val params = HashMap<Any, Any>()
     params["label"] = "logout"
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId, organizationId,
         ClientEventCategory.PROFILE, ClientEventName.TAP,
-        params = params)
+        params)
 
     // Perform user logout
-    logoutController.logoutAndRestart()
+    logoutController.logout()
   }
 
-  override fun showDeleteDialog() {
+  override fun showDialog() {
     view.showAlert(R.string.profile_policy_url, R.string.profile_privacy_policy)
 
     val params = HashMap<Any, Any>()
@@ -161,10 +161,10 @@ class PersonalSettingsPresenter(
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId, organizationId,
         ClientEventCategory.PROFILE, ClientEventName.TAP,
-        params = params)
+        params)
   }
 
-  override fun modifyLayout(message: String?) {
+  override fun showMessage(message: String?) {
     // message must not be null: !! throws before the event is tracked.
     view.showToast(message!!)
 
@@ -173,10 +173,10 @@ class PersonalSettingsPresenter(
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId, organizationId,
         ClientEventCategory.PROFILE, ClientEventName.TAP,
-        params = params)
+        params)
   }
 
-  override fun showLogoutDialog() {
+  override fun showLoading() {
     view.showAlert(R.string.user_settings_support_url, R.string.help)
 
     val params = HashMap<Any, Any>()
@@ -184,24 +184,24 @@ class PersonalSettingsPresenter(
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
         userId, organizationId,
         ClientEventCategory.PROFILE, ClientEventName.TAP,
-        params = params)
+        params)
   }
 
-  override fun onMediaAutoDownloadToggled(enabled: Boolean) {
+  override fun setAutoDownloadEnabled(enabled: Boolean) {
     // Enabled maps to 2 and disabled to 1; the same value is stored and passed to showCount.
     val mode = if (enabled) 2 else 1
-    AppPreferences.getInstance()
+    AppConfig2.getInstance()
         .setDarkMode(mode)
     view.showCount(mode)
   }
 
-  override fun onMediaAutoDownloadSettingSelected(setting: MediaAutoDownloadSetting) {
+  override fun showAutoDownloadSetting(setting: MediaAutoDownloadSetting) {
     // call set attribute
     disposables.add(userRepository.setMediaAutoDownload(userId, setting)
         .subscribeSingle { result ->
-          result.error?.let {
+          result.getError()?.let {
             // On failure the error is shown and the displayed setting is left as it was.
-            view.handleError(it)
+            view.onResult(it)
             return@subscribeSingle
           }
 
@@ -213,17 +213,17 @@ class PersonalSettingsPresenter(
   /**
    * Intentionally does nothing.
    */
-  override fun onMediaAutoDownloadOptionsClicked() = Unit
+  override fun goBack() = Unit
 
-  override fun onNetworkError() {
+  override fun showNetworkError() {
     view.openActivity(NotificationSettingsActivity::class.java)
   }
 
-  override fun onAttributionClicked() {
+  override fun refresh() {
     view.showAlert(R.string.attribution_url, R.string.profile_attribution)
   }
 
-  override fun onConversationExportClicked() {
+  override fun finishScreen() {
     view.openActivity(ConversationExportActivity::class.java)
   }
 

@@ -20,7 +20,8 @@ import app.notifsettings.PersonalSettingsPresenter
 import app.session.LogoutController
 import app.session.UserLookup
 import app.util3.CrewHelper
-import app.util3.MediaAutoDownloadMapper
+import app.util3.getLabelRes
+import app.util3.settingFromLabelRes
 
 import calendar.CalendarItemActionDao
 
@@ -77,8 +78,8 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
     // Injection must run before appConfigRepository is passed to the presenter.
     Application.getInstance().component.inject(this)
 
-    val appConfig2 = AppConfig2.factory.peekInstance()
-    val user = appConfig2.scopeTracker.current()
+    val appConfig2 = AppConfig2.getInstance()
+    val user = appConfig2.scopeTracker.getUser()
     // Without a current user the activity finishes before the layout and presenter are set up. The
     // controller then stays null, which onDestroy checks.
     if (user == null) {
@@ -92,7 +93,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
     controller = PersonalSettingsPresenter(
         this,
         user.id,
-        crewScope,
+        getCrewScope(),
         LogoutController(),
         UserLookup(),
         appConfigRepository
@@ -131,7 +132,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
     cancelAccountView.setOnClickListener(this)
     // The listener is attached before the initial checkSilently/uncheckSilently. Those calls
     // detach it, so the starting state isn't reported to the presenter as a toggle.
-    darkModeView.setOnCheckedChangeListener { _, isChecked -> controller?.onDarkModeToggled(isChecked) }
+    darkModeView.setOnCheckedChangeListener { _, isChecked -> controller?.setAutoDownloadEnabled(isChecked) }
 
     downloadMediaView?.setTitleRes(R.string.download_audio_and_video)
     notificationView.setTitle(R.string.notifications)
@@ -152,11 +153,11 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
     } else {
       darkModeView.uncheckSilently()
     }
-    version.text = CrewHelper.instance.versionLabel
+    version.text = CrewHelper.versionLabel
     setHeaderTitleRes(R.string.user_settings)
 
     // Only for development builds or users flagged as crew employees
-    if (BuildInfo.instance.isFlavor(BuildFlavor.DEVELOPMENT) || isFeatureEnabledForUser(appConfig2)) {
+    if (BuildInfo.isFlavor(BuildFlavor.DEVELOPMENT) || isFeatureEnabledForUser(appConfig2)) {
       CalendarItemActionDao(this).start()
     }
 
@@ -204,7 +205,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
     // Finds the entry whose label matches the current setting. With no match, i ends equal to
     // count.
     while (i < count) {
-      if (MediaAutoDownloadMapper.getLabelRes(currentSetting) == stringResArray.getResourceId(i, downloadMediaStringResId)) {
+      if (currentSetting.getLabelRes() == stringResArray.getResourceId(i, downloadMediaStringResId)) {
         selectionIndexReference.set(i)
         break
       }
@@ -215,7 +216,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
 
     builder.setPositiveButton(R.string.global_OK) { _, _ ->
       val labelRes = stringResArray.getResourceId(selectionIndexReference.get(), R.string.on)
-      val newSetting = MediaAutoDownloadMapper.settingFromLabelRes(labelRes)
+      val newSetting = settingFromLabelRes(labelRes)
       controller!!.showAutoDownloadSetting(newSetting)
     }
 
@@ -241,7 +242,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
   }
 
   override fun showDownloadSetting(setting: MediaAutoDownloadSetting) {
-    val downloadMediaStringRes = MediaAutoDownloadMapper.getLabelRes(setting)
+    val downloadMediaStringRes = setting.getLabelRes()
     downloadMediaView!!.setStatusRes(downloadMediaStringRes)
   }
 
@@ -273,7 +274,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
    * configuration's night bits.
    */
   private fun isDarkModeActive(appConfig2: AppConfig2): Boolean {
-    val darkMode = appConfig2.darkMode
+    val darkMode = appConfig2.getDarkMode()
     val configuration = resources.configuration
     // uiMode also carries the UI mode type, so the mask keeps only the night bits.
     val uiMode = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
@@ -285,7 +286,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
   }
 
   private fun isFeatureEnabledForUser(appConfig2: AppConfig2): Boolean {
-    val user = appConfig2.scopeTracker.current()
+    val user = appConfig2.scopeTracker.getUser()
     // A missing user counts as not an employee.
     val crewEmployee = user?.crewEmployee ?: false
     return crewEmployee
