@@ -53,7 +53,7 @@ class EditBirthdayActivity : UserActivity() {
         birthdayState.getStateLiveData().observe(this, Observer { updateActionButton(it!!.birthday)})
 
         // Handle birthday loading
-        this.userRepository.getUserLive(userId).filterNonNull().observe(this, Observer { user ->
+        this.userRepository.getUserLive(getSignedInUserId()).filterNonNull().observe(this, Observer { user ->
             val birthdate = user?.profile?.birthdate
             if (birthdate != null) {
                 // Set the calendars to a set month day year
@@ -126,7 +126,7 @@ class EditBirthdayActivity : UserActivity() {
             val year = c.get(Calendar.YEAR)
 
             // Update the user
-            userRepository.setBirthday(userId,
+            userRepository.setBirthday(getSignedInUserId(),
                     (month + 1).coerceIn(1..12),
                     dayOfMonth,
                     year,

@@ -10,25 +10,27 @@ class EditOrganizationProfileActivity : AbstractEditProfileActivity() {
     private lateinit var organizationId: String
 
     @Inject lateinit var editProfileViewModel: EditProfileViewModel
-    override val viewModel: EditProfileViewModel
-        get() = editProfileViewModel
+
+    override fun getViewModel(): EditProfileViewModel = editProfileViewModel
 
     /**
      * lazy defers the read, because organizationId is only assigned in onCreate. Reading it
      * earlier throws.
      */
-    override val initialName: String? by lazy {
+    private val initialName: String? by lazy {
         organizationId
     }
 
-    override fun getDisplayName(entity: Organization): String {
-        return entity.displayName  ?: ""
+    override fun getInitialName(): String? = initialName
+
+    override fun getDisplayName(organization: Organization): String {
+        return organization.name ?: ""
     }
 
     init {
         // Injection runs at construction, so editProfileViewModel is assigned before any lifecycle
         // callback.
-        Application.getInstance().component.builder().activity(this).build().inject(this)
+        Application.getInstance().component.editOrgProfileBuilder().activity(this).build().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,8 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import app.base.PermissionActivity
 import app.cache.SharedPrefsStore
-import settings.soundUri
+import app.notifsettings.getSoundUri
+import app.config2.AppConfig2
 import app.notifications2.SoundPreferenceRepository
 import app.notifications2.UserDevice
 
@@ -31,7 +32,7 @@ class NotificationSoundPickerActivity : PermissionActivity() {
         setHeaderTitleRes(R.string.notification_sound)
         showBackButtonDefault()
 
-        val userId = this.userId
+        val userId = getSignedInUserId()
 
         val lastKnownSoundStore = SharedPrefsStore(this, SimpleStorageSource.MAIN)
 
@@ -71,25 +72,25 @@ class NotificationSoundPickerActivity : PermissionActivity() {
             }
         }
 
-        bindings.firstOption.bindings.subtitleToggle.setText(getString(R.string.device_default))
+        bindings.firstOption.bindings.labelText.setText(getString(R.string.device_default))
         bindings.firstOption.setOnClickListener {
             updateSelection(NotificationSoundOptions.DEFAULT)
-            tryPlayRingtone(NotificationSoundOptions.DEFAULT.soundUri(this))
+            tryPlayRingtone(NotificationSoundOptions.DEFAULT.getSoundUri(this))
             repository.updateNotificationSound(
                 NotificationSoundOptions.DEFAULT,
                 userId,
-                session.getCurrentUserId()
+                AppConfig2.getInstance().getDeviceId()
             ).observe(this){
                 onDefaultSoundSelected(it)
             }
         }
 
-        bindings.secondOption.bindings.subtitleToggle.setText(getString(R.string.crew_custom))
+        bindings.secondOption.bindings.labelText.setText(getString(R.string.crew_custom))
         bindings.secondOption.setOnClickListener {
             updateSelection(NotificationSoundOptions.CREW_SOUND)
-            tryPlayRingtone(NotificationSoundOptions.CREW_SOUND.soundUri(this))
+            tryPlayRingtone(NotificationSoundOptions.CREW_SOUND.getSoundUri(this))
             repository.updateNotificationSound(NotificationSoundOptions.CREW_SOUND, userId,
-            session.getCurrentUserId()).observe(this) {
+            AppConfig2.getInstance().getDeviceId()).observe(this) {
                 onCrewSoundSelected(it)
             }
         }
