@@ -171,7 +171,9 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
         getViewModel().apply {
 
-            bindEntity(getInitialName(), nameChangedObservable)
+            // Nothing is bound until the subclass knows which entity it edits.
+            val entityId = getInitialName() ?: return@apply
+            bindEntity(entityId, nameChangedObservable)
 
             // bind clicks
             disposables.add(
@@ -280,7 +282,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
     private fun handleEvent(event: ProfileAction) {
 
         when (event) {
-            is ProfileAction.UserLoaded -> showEditableProfile(event.user)
+            is ProfileAction.UserLoaded -> event.user?.let { showEditableProfile(it) }
             is ProfileAction.OrganizationSelected -> showProfile(event.organization)
             is ProfileAction.UserSaved -> handleUploadResult(event.savedUserRepoEvent)
             is ProfileAction.SetLoading -> setAvatarLoading(event.loading)

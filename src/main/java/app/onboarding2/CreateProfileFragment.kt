@@ -134,7 +134,7 @@ class CreateProfileFragment : OnboardingFragment() {
         // No stored state means nothing has been rendered yet, so the first event always renders.
         val tempState = state ?: return false
         val sameOrg = tempState.org?.id == event.org?.id
-        val sameTitle = tempState.orgMembership?.profile?.title == event.orgMembership?.profile?.title
+        val sameTitle = tempState.orgMembership?.profile?.companyTitle == event.orgMembership?.profile?.companyTitle
 
         return sameOrg && sameTitle
     }
@@ -148,6 +148,7 @@ class CreateProfileFragment : OnboardingFragment() {
                 CameraSource.PHOTO -> mediaPicker.takePhoto(false)
                 CameraSource.VIDEO -> mediaPicker.takeVideo()
                 CameraSource.GALLERY -> mediaPicker.pickLocalPhotoForCapture()
+                CameraSource.FILES -> mediaPicker.pickFile()
             }
         }
     }

@@ -244,6 +244,7 @@ class AvatarPickerViewModel(
             CameraSource.PHOTO -> mediaPicker.takePhoto(false)
             CameraSource.VIDEO -> mediaPicker.takeVideo()
             CameraSource.GALLERY -> mediaPicker.pickLocalPhotoForCapture()
+            CameraSource.FILES -> mediaPicker.pickFile()
         }
     }
 

@@ -237,6 +237,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
             CameraSource.PHOTO -> mediaPicker.takePhoto(false)
             CameraSource.VIDEO -> mediaPicker.takeVideo()
             CameraSource.GALLERY -> mediaPicker.pickLocalPhotoForCapture()
+            CameraSource.FILES -> mediaPicker.pickFile()
         }
     }
 
