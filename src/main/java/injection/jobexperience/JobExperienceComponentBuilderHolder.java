@@ -6,8 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment;
 
+import app.profile.state.UserAction;
+
 import profileedit.EditJobResult;
-import profileedit.IntegrationCapabilities;
 
 /**
  * Component that injects a JobExperienceFragment. The Builder must get both live data holders, the
@@ -21,7 +22,7 @@ public interface JobExperienceComponentBuilderHolder
     {
         Builder withResults(MutableLiveData<EditJobResult> viewModelState);
 
-        Builder withState(MutableLiveData<IntegrationCapabilities> viewState);
+        Builder withState(MutableLiveData<UserAction> viewState);
 
         Builder initWith(Fragment fragment);
 

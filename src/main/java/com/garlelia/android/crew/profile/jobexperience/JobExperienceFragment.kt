@@ -21,7 +21,8 @@ import api.CrewError
 import app.crew.model.CrewCoarseDate
 import app.crew.model.zeroBasedMonth
 import app.databinding.JobExperienceBinding
-import app.ui.DialogDismisser
+import app.profile.state.UserAction
+import app.resources4.dismissSafely
 import app.util3.KeyboardUtils
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -30,7 +31,6 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import injection.jobexperience.JobExperienceComponentBuilderHolder
 import org.joda.time.DateTime
 import profileedit.EditJobResult
-import profileedit.EditJobState
 
 class JobExperienceFragment : Fragment() {
 
@@ -38,7 +38,7 @@ class JobExperienceFragment : Fragment() {
 
     private var dialog : Dialog? = null
 
-    private val state = MutableLiveData<EditJobState>()
+    private val state = MutableLiveData<UserAction>()
 
     private val events = MutableLiveData<EditJobResult>()
 
@@ -67,7 +67,7 @@ class JobExperienceFragment : Fragment() {
 
         // Dismiss any open dialog before the reference is replaced, so only one dialog is ever
         // held.
-        DialogDismisser.dismiss(dialog)
+        dialog?.dismissSafely()
 
         dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.job_experience_invalid_fields_title)
@@ -83,7 +83,7 @@ class JobExperienceFragment : Fragment() {
      * Shows one generic message for every error, and nothing when the host is not a
      * BaseCrewActivity.
      */
-    private fun showError(error: CrewError) {
+    private fun showError(error: CrewError?) {
         (activity as? BaseCrewActivity)?.showNotification(
             R.string.were_sorry_but_unknown_error_has_occurred,
             NotificationIconType.ERROR
@@ -139,7 +139,7 @@ class JobExperienceFragment : Fragment() {
 
         // Dismiss any open dialog before the reference is replaced, so only one dialog is ever
         // held.
-        DialogDismisser.dismiss(dialog)
+        dialog?.dismissSafely()
 
         dialog = AlertDialog.Builder(requireContext())
             .setTitle(title)
@@ -153,11 +153,11 @@ class JobExperienceFragment : Fragment() {
 
     fun pickStartDate(view : View) {
         val date = viewModel.endDate.value
-        val year = date?.getYear() ?: DateTime().year
+        val year = date?.year ?: DateTime().year
         // With no stored date the picker opens on today; monthOfYear is 1-based, so March (3)
         // becomes picker index 2.
         val month = date?.zeroBasedMonth ?: DateTime().monthOfYear - 1
-        val day = date?.getDayOfMonth() ?: DateTime().dayOfMonth
+        val day = date?.day ?: DateTime().dayOfMonth
 
         showDatePicker(year, month, day) { newYear, newMonth, newDay ->
             if (newYear == null || newMonth == null || newDay == null) {
@@ -170,9 +170,9 @@ class JobExperienceFragment : Fragment() {
 
     fun pickEndDate(view : View) {
         val date = viewModel.startDate.value
-        val year = date?.getYear() ?: DateTime().year
+        val year = date?.year ?: DateTime().year
         val month = date?.zeroBasedMonth ?: DateTime().monthOfYear - 1
-        val day = date?.getDayOfMonth() ?: DateTime().dayOfMonth
+        val day = date?.day ?: DateTime().dayOfMonth
 
         showDatePicker(year, month, day) { newYear, newMonth, newDay ->
             if (newYear == null || newMonth == null || newDay == null) {
@@ -223,7 +223,7 @@ class JobExperienceFragment : Fragment() {
         // attachToRoot is false because the fragment manager adds the returned view itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.job_experience_fragment, container, false)
         binding.setFragment(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
 
         return binding.root
@@ -231,7 +231,7 @@ class JobExperienceFragment : Fragment() {
 
     override fun onDestroyView() {
         // The dialog is dismissed and released with the view so it does not outlive it.
-        DialogDismisser.dismiss(dialog)
+        dialog?.dismissSafely()
 
         dialog = null
 
