@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.databinding.LocationPickerBinding
-import databinding.LocationPickerFragmentBinding
+import app.databinding.RecyclerViewBinding3
 import app.location.LocationComponent
 import places.LocationPickerUserAction
 import app.places.PlaceSearchState
@@ -37,7 +37,7 @@ class LocationPickerFragment : Fragment() {
     @Inject
     lateinit var viewModel: LocationPickerViewModel
 
-    lateinit var binding: LocationPickerFragmentBinding
+    lateinit var binding: RecyclerViewBinding3
 
     private val userActionLiveData = MutableLiveData<LocationPickerUserAction>()
     private val viewModelEventLiveData = MutableLiveData<PlaceSearchState>()
@@ -83,7 +83,7 @@ class LocationPickerFragment : Fragment() {
         // the toolbar's view model unset.
         val root = activity?.findViewById<View>(R.id.location_picker_toolbar) ?: return
         val componentBinding = DataBindingUtil.findBinding<LocationPickerBinding>(root) ?: return
-        componentBinding.viewModel = adapterViewModel
+        componentBinding.setViewModel(adapterViewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -9,7 +9,7 @@ import app.analytics.ClientEventTracker
 import places.LocationPickerUserAction
 import app.places.PlaceSearchState
 import app.scope.CrewScope
-import scope.trackingScope
+import app.scope.organizationId
 import com.garlelia.android.crew.WaitHelper
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
@@ -47,10 +47,10 @@ class LocationPickerViewModel @Inject constructor(
     }
 
     init {
-        val params = mapOf("auto-detect-enabled" to permissionChecker.hasAllPermissions(PermissionType.LOCATION))
+        val params = mapOf<Any, Any>("auto-detect-enabled" to permissionChecker.hasAllPermissions(PermissionType.LOCATION))
         tracker.trackEventWithParams(
                 currentUserId,
-                crewScope.trackingScope,
+                crewScope.organizationId(),
                 ClientEventCategory.PROFILE,
                 ClientEventName.VIEW_EDIT_LOCATION,
                 params
