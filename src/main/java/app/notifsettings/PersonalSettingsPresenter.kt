@@ -26,6 +26,8 @@ import io.crew.android.models.user.MediaAutoDownloadSetting
 import java.util.HashMap
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.BackpressureStrategy
 
 /**
  * Presenter for the personal settings view. Handles account actions such as logout and account
@@ -66,6 +68,7 @@ class PersonalSettingsPresenter(
         .getUserLive(userId)
         .filterNonNull()
         .toFlowable()
+        .toObservable()
         .subscribeFlowable(::applyUser))
   }
 
@@ -124,11 +127,12 @@ class PersonalSettingsPresenter(
 
   override fun showSuccess() {
     // Only the first config present is used; later config changes do not reach this subscription.
-    appConfigRepository.appConfigRelayObservable
+    // The repository's stream is RxJava 2; it is read here as a Reactive Streams publisher.
+    Observable.fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
         .unwrapOptional()
         .firstOrError()
         .subscribeSingle { config ->
-          config.helpContent.termsUrl?.let { url ->
+          config.helpContent?.getTerms()?.let { url ->
             view.showMessageWithTitle(url, R.string.terms_of_use)
             // Tracked only when a terms URL exists; with no URL nothing is shown or tracked.
             val params = HashMap<Any, Any>()
