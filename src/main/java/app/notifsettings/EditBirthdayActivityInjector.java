@@ -2,7 +2,7 @@ package app.notifsettings;
 
 import com.garlelia.android.crew.ui.profile.EditBirthdayActivity;
 
-import data.UserRepository;
+import app.data.UserRepository;
 
 public final class EditBirthdayActivityInjector
 {

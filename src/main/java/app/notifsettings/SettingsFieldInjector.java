@@ -1,6 +1,6 @@
 package app.notifsettings;
 
-import data.UserRepository;
+import app.data.UserRepository;
 
 public final class SettingsFieldInjector
 {

@@ -7,7 +7,6 @@ import com.garlelia.android.crew.profile.location.LocationPickerActivity;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.ui.profile.EditBirthdayActivity;
 
-import collections.SetUtilsKt;
 
 import java.util.Set;
 
@@ -23,7 +22,7 @@ public final class ProfileFragmentNavigator {
      * @param fragment: Current ProfileFragment
      */
     private static final void launchGoldStarPicker(ProfileFragment fragment) {
-        String pendingProfileId = fragment.getViewModel().getPendingProfileId();
+        String pendingProfileId = fragment.getViewModel().getPendingInviteId();
 
         if (pendingProfileId == null) {
             return;
@@ -37,13 +36,13 @@ public final class ProfileFragmentNavigator {
             baseCrewActivity = null;
         }
         if (baseCrewActivity != null) {
-            GoldStarPickerActivity.ExtrasFactory extrasFactory = GoldStarPickerActivity.EXTRAS_FACTORY;
+            GoldStarPickerActivity.ExtrasFactory extrasFactory = GoldStarPickerActivity.ExtrasFactory;
             CompositeProfile state = fragment.getViewModel().getState();
             Set<String> skillNames = state == null ? null : state.getSkillNames();
             // Request code 1777 identifies the gold-star result when it comes back. It must stay
             // distinct from 1778.
             baseCrewActivity.startActivityWithBundleForResult(GoldStarPickerActivity.class,
-                    extrasFactory.createArguments(pendingProfileId, skillNames == null ? SetUtilsKt.emptySet() : skillNames), 1777);
+                    extrasFactory.createArguments(pendingProfileId, skillNames == null ? java.util.Collections.<String>emptySet() : skillNames), 1777);
         }
     }
 
