@@ -362,6 +362,8 @@ class CreateProfileFragment : OnboardingFragment() {
         // The processed file becomes pictureUri, which is sent with the next save.
         override fun onMediaProcessed(outputPath: String) = showPicture(Uri.fromFile(File(outputPath)))
         override fun onMediaUriReceived(uri: Uri) {}
+        // Only photos are offered here, so no file is ever picked.
+        override fun onFilePicked(uriData: Uri) = showNotification(R.string.please_choose_photo, NotificationIconType.ERROR)
         override fun onPickingCanceled() = showNotification(R.string.canceled, NotificationIconType.INFO)
         override fun onMediaPickingFailed(e: MediaError) {
             sLogger.error("onMediaPickingFailed", "CreateProfileFragment", e, true)

@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.profile
 import android.content.res.Resources
 import androidx.lifecycle.LifecycleOwner
 import app.data.OrganizationRepository
-import app.media.MediaDownloader
+import media.MediaDownloader
 import com.garlelia.android.crew.media.MediaPickerController
 import app.notifsettings.ProfileAction
 import app.org.Organization
