@@ -10,6 +10,6 @@ public final class SettingsFieldInjector
     public static void injectSettingsState(NotifSettingsController instance,
                                            UserRepository api)
     {
-        instance.api = api;
+        instance.userRepository = api;
     }
 }
