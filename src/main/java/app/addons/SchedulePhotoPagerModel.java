@@ -26,7 +26,7 @@ import com.garlelia.android.crew.Application;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import matching.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 
 import schedule.photo.ScheduleItemList;
 import schedule.photo.SchedulePhotoPresenter;
@@ -117,7 +117,7 @@ public class SchedulePhotoPagerModel {
             String scheduleCrewId = schedule.getOrganizationId().getValue();
             if (!TextUtils.equals(scheduleCrewId, crewId)) continue;
             if (TextUtils.isEmpty(schedule.getId())) {
-                LOG.warning("ignoring schedule w/o id", "SchedulePhotoPgrMdl");
+                LOG.warning("ignoring schedule w/o id", "SchedulePhotoPgrMdl", null, null);
                 continue;
             }
 
@@ -138,7 +138,7 @@ public class SchedulePhotoPagerModel {
                 int position = 0;
                 for (MessageImage image : schedule.getImages()) {
                     if (TextUtils.isEmpty(image.publicId)) {
-                        LOG.warning("Ignoring message image w/o public id. schedule.id=" + schedule.getId(), "SchedulePhotoPgrMdl");
+                        LOG.warning("Ignoring message image w/o public id. schedule.id=" + schedule.getId(), "SchedulePhotoPgrMdl", null, null);
                         continue;
                     }
                     SchedulePhotoPagerModel.SchedulePhoto photo = new SchedulePhotoPagerModel.SchedulePhoto(image, schedule, imageLoader, position++);
@@ -269,7 +269,7 @@ public class SchedulePhotoPagerModel {
             // same schedule then sort by position, and others by schedule id.
             int res = schedule.compareTo(schedulePhoto.schedule);
             if (res != 0) return res > 0 ? -1 : 1;
-            if (ItemMatcher.matches(schedule, schedulePhoto.schedule)) {
+            if (ObjectUtils.equals(schedule, schedulePhoto.schedule)) {
                 return CompareUtils.compareInts(position, schedulePhoto.position);
             } else {
                 return TextUtil.compareStrings(schedule.getId(), schedulePhoto.schedule.getId());

@@ -44,7 +44,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
 
         // Deleted thanks are drawn at half opacity. Other items are reset to 1.0 because holders
         // are reused.
-        val alpha = if (viewItem.isDeleted) 0.5f else 1.0f
+        val alpha = if (viewItem.isDeleted()) 0.5f else 1.0f
         thanksText.alpha = alpha
         thanksIcon.alpha = alpha
 
@@ -77,7 +77,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val youAreFrom = TextUtils.equals(fromUserId, viewItem.currentUserId)
         val youAreTo = TextUtils.equals(toUserId, viewItem.currentUserId)
 
-        val users: Map<String, User> = viewItem.userMap
+        val users: Map<String, User?> = viewItem.userMap
         val fromUser = users[fromUserId]
         val toUser = toUserId?.let { users[it] }
 
@@ -119,7 +119,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         val standardMargin = res.getDimensionPixelSize(R.dimen.standard_margin)
         // The top margin applies only to non-timestamp items marked full-sized; any other item
         // gets zero margins.
-        if (!viewItem.isTimestamp && viewItem.isFullSizedTopMargin) {
+        if (!viewItem.timestamp && viewItem.fullSizedTopMargin) {
             params.setMargins(0, standardMargin, 0, 0)
         } else {
             params.setMargins(0, 0, 0, 0)

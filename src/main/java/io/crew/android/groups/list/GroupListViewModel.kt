@@ -12,7 +12,7 @@ import app.bottomsheet2.ListItem
 import app.cache.groups.observeOnlyAdminsCanCreateGroup
 import app.crew.model.EntityReference
 import app.data.GroupRepository
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
@@ -38,7 +38,7 @@ class GroupListViewModel(
   val currentUserId: String,
   private val groupRepository: GroupRepository,
   private val organizationRepository: OrganizationRepository,
-  private val membershipRepository: MembershipRepository,
+  private val membershipRepository: MembershipRepository2,
   private val permissionFactory: RepositoryContainer,
   application: Application
 ) : AndroidViewModel(application) {
@@ -82,13 +82,13 @@ class GroupListViewModel(
       ArrayList<ListItem>().apply {
         addAll(
           listOf(
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_view_details),
               0,
               "view_details",
               GroupListEvent.ViewDetails(organizationId, groupId)
             ),
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_message),
               1,
               "message",
@@ -100,7 +100,7 @@ class GroupListViewModel(
         // through a transitive membership never sees it.
         if (isNonTransitiveMember && shouldAllowAddGroupMembers) {
           add(
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_leave),
               2,
               "leave",
@@ -119,7 +119,7 @@ class GroupListViewModel(
         // leave.
         if (isNotAMember && shouldAllowAddGroupMembers) {
           add(
-            ListItem.TextItem(
+            ListItem.Text(
               resources.getString(R.string.group_join),
               3,
               "join",
@@ -132,13 +132,13 @@ class GroupListViewModel(
         if (shouldShowAddGroupChildrenButton) {
           addAll(
             listOf(
-              ListItem.TextItem(
+              ListItem.Text(
                 resources.getString(R.string.group_rename),
                 4,
                 "rename",
                 GroupListEvent.Rename(groupId, group.name ?: "")
               ),
-              ListItem.TextItem(
+              ListItem.Text(
                 resources.getString(R.string.group_delete),
                 5,
                 "delete",

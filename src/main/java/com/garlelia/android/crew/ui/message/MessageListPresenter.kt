@@ -303,7 +303,7 @@ class MessageListPresenter(
 
             val type = message.type
             if (type != null) {
-                if (!type.isSupported) {
+                if (!type.isSupported()) {
                     continue
                 }
 
@@ -327,7 +327,7 @@ class MessageListPresenter(
                 val selectedMessageId = selectedMessageId
                 if (selectedMessageId != null) {
                     if (TextUtils.equals(selectedMessageId, message.id)) {
-                        if (message.isUserDeleted) {
+                        if (message.userDeleted) {
                             opened = clearSelection(opened)
                             this.selectedMessageId = null
                         }
@@ -470,7 +470,7 @@ class MessageListPresenter(
                 filteredItems.add(message)
             } else {
                 if (messageType != null) {
-                    if (messageType.isSupported) {
+                    if (messageType.isSupported()) {
                         filteredItems.add(message)
                     }
                 }
@@ -584,7 +584,7 @@ class MessageListPresenter(
     private fun needsSeparator(previousType: Message.MessageType?, previousId: String?,
                                previousShowTimestamp: Boolean,
                                currentMessage: Message): Boolean {
-        if (currentMessage.isPendingFromClient) {
+        if (currentMessage.isPendingFromClient()) {
             return true
         }
 
@@ -611,7 +611,7 @@ class MessageListPresenter(
         }
 
         // Pending messages don't show the sender
-        if (message.isPendingFromClient) {
+        if (message.isPendingFromClient()) {
             return false
         }
 
@@ -623,7 +623,7 @@ class MessageListPresenter(
         val sameSender = !TextUtils.equals(previousId, message.fromId?.id)
         val sameType = message.type != previousType
 
-        return previousShowTimestamp || sameSender || sameType || message.hasMedia
+        return previousShowTimestamp || sameSender || sameType || message.hasMedia()
                 && previousType !== Message.MessageType.TEXT
     }
 
@@ -709,7 +709,7 @@ class MessageListPresenter(
     @CheckResult
     private fun copyStateFrom(newItem: MessageListViewItem, oldItem: MessageListViewItem): MessageListViewItem {
         var messageListViewItem = newItem
-        if (oldItem.isLastMessageDivider) {
+        if (oldItem.lastMessageDivider) {
             messageListViewItem = messageListViewItem.withLastMessageDivider()
         }
 
@@ -841,7 +841,7 @@ class MessageListPresenter(
                 val isFirst = i == startIndex
                 val newMessage = createdAt > previousEndOfDay
                 val longDifference = createdAt - previousTimestamp > groupingWindow
-                val isDivider = item.isLastMessageDivider
+                val isDivider = item.lastMessageDivider
                 val wasEverPressed = item.isWasEverPressed
                 var updatedOldItem: MessageListViewItem
 
@@ -881,8 +881,8 @@ class MessageListPresenter(
                 val oldItem = messageListViewItems[i]
                 val message = oldItem.message
                 val isLast = i == lastIndex
-                val showTimestamp = oldItem.isTimestamp
-                val lastMessageDivider = oldItem.isLastMessageDivider
+                val showTimestamp = oldItem.timestamp
+                val lastMessageDivider = oldItem.lastMessageDivider
                 val isTalvaLio = message.type === Message.MessageType.FEED_STORY
                 val showAvatar = shouldShowSender(isLast, showTimestamp,
                         previousMessageType, previousSender, message)
@@ -949,7 +949,7 @@ class MessageListPresenter(
                 val newViewItem: MessageListViewItem
 
                 if (needsSeparator(previousMessageType, previousSender,
-                                previousViewItem.isTimestamp, message)) {
+                                previousViewItem.timestamp, message)) {
                     newViewItem = viewItem.withRoundedEdge()
                 } else {
                     newViewItem = viewItem.withoutRoundedEdge()
@@ -1046,7 +1046,7 @@ class MessageListPresenter(
 
                 val type = message.type
                 if (type != null) {
-                    val isSupported = type.isSupported
+                    val isSupported = type.isSupported()
                     if (!isSupported) {
                         continue
                     }
@@ -1164,7 +1164,7 @@ class MessageListPresenter(
             val previousIndex = unreadIndex - 1
             val previousItem = messageListViewItems[previousIndex]
 
-            if (previousItem.isDeleted) {
+            if (previousItem.isDeleted()) {
                 return opened
             }
 
@@ -1579,7 +1579,7 @@ class MessageListPresenter(
         // Clear the expanded flag.
         val newCardInfoBundle = CardInfoBundle.CardInfoBundleBuilder(
                 cardInfoBundle).clearExpanded().build()
-        val newItem = oldItem.withCardInfoBundle(newCardInfoBundle)
+        val newItem = oldItem.withCardInfo(newCardInfoBundle)
 
         if (oldItem === newItem) {
             return
