@@ -5,6 +5,7 @@ import app.onboarding2.CreateProfileFragment;
 import app.onboarding2.EnterPhoneNumberFragment;
 import app.onboarding2.EnterPinFragment;
 import app.onboarding2.GetStartedFragment;
+import app.onboarding2.OrganizationProgressFragment;
 import com.garlelia.android.crew.navigation.OnboardingActivity;
 
 /**
@@ -23,6 +24,8 @@ public interface OnboardingComponent {
   void inject(CreateProfileFragment createProfileFragment);
 
   void inject(CreateOrganizationFragment createOrganizationFragment);
+
+  void inject(OrganizationProgressFragment organizationProgressFragment);
 
   interface Builder {
     /**

@@ -1692,6 +1692,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
+    public void inject(app.onboarding2.OrganizationProgressFragment instance) {
+      instance.organizationRepository = provideOrganizationRepository();
+      instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
+      instance.config = provideAppConfig2();
+      instance.logger = provideLogger2();
+    }
+
+    @Override
     public void inject(app.onboarding2.CreateOrganizationFragment instance) {
       instance.viewModel = provideCreateOrganizationViewModel();
       instance.logger = provideLogger2();
