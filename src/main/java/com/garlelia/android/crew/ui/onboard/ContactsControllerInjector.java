@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.onboard;
 
-import repository.OrganizationMembershipRepository;
-import repository.OrganizationRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 import app.di4.RepositoryContainer;
 
 /**

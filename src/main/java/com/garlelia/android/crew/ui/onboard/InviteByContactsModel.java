@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.loader.app.LoaderManager;
 
 import chat.typing.ArrayCallback;
-import app.addons.KeyedCollection;
+import app.addons.DualKeySortedList;
 import com.garlelia.android.crew.ui.onboard.OnboardingContactViewItem.AddedState;
 import com.garlelia.android.crew.ui.onboard.OnboardingContactViewItem.ContactType;
 import contacts.Contact;
@@ -17,8 +17,8 @@ import contacts.ContactPhoneNumber;
 import contacts.ContactSearchLoader;
 import contacts.PhoneNumberLoader;
 import contacts.SearchPhonesLoader;
-import data.OrganizationMembershipRepository;
-import data.UserRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.UserRepository;
 import app.di2.InviteByContactsComponent;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 
@@ -31,7 +31,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import app.events4.EventBus;
-import invite.InviteContact;
 import logging.Logger2;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
@@ -54,9 +53,9 @@ public class InviteByContactsModel {
     private static final Logger2 LOG = LoggerProvider.LOGGER.get();
 
     @NonNull
-    private final KeyedCollection<OnboardingContactViewItem, Object> contactItems;
+    private final DualKeySortedList<OnboardingContactViewItem, Object> contactItems;
     @NonNull
-    private final KeyedCollection<OnboardingContactViewItem, Object> searchItems;
+    private final DualKeySortedList<OnboardingContactViewItem, Object> searchItems;
     @NonNull
     private final EventBus eventBus;
     @NonNull
@@ -150,8 +149,8 @@ public class InviteByContactsModel {
      */
     public InviteByContactsModel(@NonNull Context context,
             @NonNull LoaderManager fragmentLoaderManager,
-            @NonNull KeyedCollection<OnboardingContactViewItem, Object> contactItems,
-            @NonNull KeyedCollection<OnboardingContactViewItem, Object> searchItems,
+            @NonNull DualKeySortedList<OnboardingContactViewItem, Object> contactItems,
+            @NonNull DualKeySortedList<OnboardingContactViewItem, Object> searchItems,
             @NonNull EventBus eventBus,
             @NonNull ShowContactTypes filter) {
         this.contactItems = contactItems;
@@ -202,7 +201,7 @@ public class InviteByContactsModel {
                     phones,
                     ContactType.EXISTING_CONTACT,
                     addedState);
-            searchItems.put(item);
+            searchItems.add(item);
         }
         searchItems.endBatchedUpdates();
     }
@@ -286,7 +285,7 @@ public class InviteByContactsModel {
             OnboardingContactViewItem newItem = contactItem.withNewData(addedState);
             // withNewData returning the same instance means nothing changed, so no put is needed.
             if (contactItem != newItem) {
-                contactItems.put(newItem);
+                contactItems.add(newItem);
             }
         }
         // Search items exist only while a query is active; otherwise searchItems was cleared in
@@ -298,7 +297,7 @@ public class InviteByContactsModel {
         if (searchItem != null) {
             OnboardingContactViewItem newSearchItem = searchItem.withNewData(addedState);
             if (searchItem != newSearchItem) {
-                searchItems.put(newSearchItem);
+                searchItems.add(newSearchItem);
             }
         }
     }
@@ -309,11 +308,11 @@ public class InviteByContactsModel {
      * @param inviteContact The new contact to add to the model.
      * @param contactType the type of the contact.
      */
-    public void addContact(@NonNull InviteContact inviteContact,
+    public void addContact(@NonNull app.org.Contact inviteContact,
                            @NonNull ContactType contactType) {
         OnboardingContactViewItem item = new OnboardingContactViewItem(inviteContact,
                 contactType);
-        contactItems.put(item);
+        contactItems.add(item);
     }
 
     /**
@@ -326,8 +325,8 @@ public class InviteByContactsModel {
         }
         eventBus.register(this);
         started = true;
-        contactLoader.startLoading(allContactListener);
-        phoneNumberLoader.startLoading(allPhoneListener);
+        contactLoader.load(allContactListener);
+        phoneNumberLoader.load(allPhoneListener);
     }
 
     /**
@@ -348,8 +347,8 @@ public class InviteByContactsModel {
         // The previous search is stopped and its flags reset before starting, so no header is
         // placed until the new results have arrived.
         if (searchActive) {
-            contactSearchLoader.stopLoading();
-            phoneSearchLoader.stopLoading();
+            contactSearchLoader.stop();
+            phoneSearchLoader.stop();
             searchContactsLoaded = false;
             searchPhonesLoaded = false;
             searchDone = false;
@@ -363,9 +362,9 @@ public class InviteByContactsModel {
         }
 
         contactSearchLoader.setSearchTerm(text);
-        contactSearchLoader.startLoading(searchContactListener);
+        contactSearchLoader.load(searchContactListener);
         phoneSearchLoader.setSearchTerm(text);
-        phoneSearchLoader.startLoading(searchPhoneListener);
+        phoneSearchLoader.load(searchPhoneListener);
 
         if (searchActive) {
             searchItems.beginBatchedUpdates();
@@ -429,16 +428,16 @@ public class InviteByContactsModel {
     public void updateContactDetail(@NonNull String contactId, @NonNull String detail) {
         OnboardingContactViewItem contactItem = contactItems.findByKey(contactId);
         if (contactItem != null) {
-            OnboardingContactViewItem newItem = contactItem.withDetail(detail);
+            OnboardingContactViewItem newItem = contactItem.withDisplayName(detail);
             if (newItem != contactItem) {
-                contactItems.put(newItem);
+                contactItems.add(newItem);
             }
         }
         OnboardingContactViewItem searchItem = searchItems.findByKey(contactId);
         if (searchItem != null) {
-            OnboardingContactViewItem newSearchItem = searchItem.withDetail(detail);
+            OnboardingContactViewItem newSearchItem = searchItem.withDisplayName(detail);
             if (newSearchItem != searchItem) {
-                searchItems.put(newSearchItem);
+                searchItems.add(newSearchItem);
             }
         }
     }
@@ -454,8 +453,8 @@ public class InviteByContactsModel {
         }
         eventBus.unregister(this);
         started = false;
-        contactLoader.stopLoading();
-        phoneNumberLoader.stopLoading();
+        contactLoader.stop();
+        phoneNumberLoader.stop();
         crewRepository.release();
         contactItems.clear();
         searchItems.clear();
@@ -581,7 +580,7 @@ public class InviteByContactsModel {
                         user.getId(),
                         user,
                         AddedState.NOT_ADDED);
-                contactItems.put(item);
+                contactItems.add(item);
             }
         }
 
@@ -617,13 +616,13 @@ public class InviteByContactsModel {
             OnboardingContactViewItem newItem = contactItem.withValue(user);
             if (isCurrent) {
                 if (filter.getShowOrgMembers()) {
-                    contactItems.put(newItem);
+                    contactItems.add(newItem);
                 } else {
                     contactItems.remove(newItem);
                 }
             } else {
                 if (filter.getShowCrewUsers()) {
-                    contactItems.put(newItem);
+                    contactItems.add(newItem);
                 } else {
                     contactItems.remove(newItem);
                 }
@@ -634,13 +633,13 @@ public class InviteByContactsModel {
                         user.getId(),
                         user,
                         AddedState.NOT_ADDED);
-                contactItems.put(item);
+                contactItems.add(item);
             } else if (!isCurrent && filter.getShowCrewUsers()) {
                 OnboardingContactViewItem item = new OnboardingContactViewItem(
                         user.getId(),
                         user,
                         AddedState.NOT_ADDED);
-                contactItems.put(item);
+                contactItems.add(item);
             }
         }
 
@@ -650,7 +649,7 @@ public class InviteByContactsModel {
             // The search item is kept only while its updated display name still matches
             // searchQuery.
             if (TextUtil.contains(newItem.getDisplayName(), searchQuery)) {
-                searchItems.put(newItem);
+                searchItems.add(newItem);
             } else {
                 searchItems.remove(searchItem);
             }
@@ -739,13 +738,13 @@ public class InviteByContactsModel {
                         contactId,
                         contact,
                         AddedState.NOT_ADDED);
-                contactItems.put(item);
+                contactItems.add(item);
             } else if (!isMember && filter.getShowCrewUsers()) {
                 OnboardingContactViewItem item = new OnboardingContactViewItem(
                         contactId,
                         contact,
                         AddedState.NOT_ADDED);
-                contactItems.put(item);
+                contactItems.add(item);
             }
         }
         contactItems.endBatchedUpdates();
@@ -788,12 +787,12 @@ public class InviteByContactsModel {
             if (!matchesSearch) {
                 continue;
             }
-            String id = item.getId();
+            String id = item.getId2();
             crewContactIds.add(id);
             OnboardingContactViewItem searchItem = searchItems.findByKey(id);
             // Existing search items are not replaced, so their current state is kept.
             if (searchItem == null) {
-                searchItems.put(item);
+                searchItems.add(item);
             }
             oldResults.remove(id);
         }
@@ -835,7 +834,7 @@ public class InviteByContactsModel {
         // The header is rebuilt from the latest query text, replacing any earlier one, so it never
         // shows a previous query.
         headerItem = OnboardingContactViewItem.fromPhoneNumber(searchQuery);
-        searchItems.put(headerItem);
+        searchItems.add(headerItem);
     }
 
     @NonNull
@@ -889,7 +888,7 @@ public class InviteByContactsModel {
                                 phones,
                                 ContactType.EXISTING_CONTACT,
                                 addedState);
-                        searchItems.put(item);
+                        searchItems.add(item);
                         // Cached so refreshItems can rebuild this item when phone numbers change.
                         searchedContacts.put(contactId, contact);
                     }
@@ -997,7 +996,7 @@ public class InviteByContactsModel {
                         phones,
                         ContactType.EXISTING_CONTACT,
                         addedState);
-                searchItems.put(item);
+                searchItems.add(item);
             }
             removeContactItems(removeIds);
             updateHeaderItem();
@@ -1058,14 +1057,14 @@ public class InviteByContactsModel {
                         }
                         allContacts.put(contactId, contact);
                         if (item != null) {
-                            contactItems.put(item);
+                            contactItems.add(item);
                         }
                         OnboardingContactViewItem searchItem =
                                 contactItems.findByKey(contactId);
                         if (searchItem != null) {
                             OnboardingContactViewItem newSearchItem =
                                     searchItem.withNewData(contact.displayName);
-                            contactItems.put(newSearchItem);
+                            contactItems.add(newSearchItem);
                         }
                     }
                     if (removeIds.isEmpty()) {
@@ -1178,7 +1177,7 @@ public class InviteByContactsModel {
      * @param items The collection to refresh.
      * @param contacts The contacts whose items are refreshed.
      */
-    private void refreshItems(@NonNull KeyedCollection<OnboardingContactViewItem, Object> items,
+    private void refreshItems(@NonNull DualKeySortedList<OnboardingContactViewItem, Object> items,
             @NonNull Map<String, Contact> contacts) {
         items.beginBatchedUpdates();
         // For each known contact, phones present means the item is updated or created; no phones
@@ -1204,7 +1203,7 @@ public class InviteByContactsModel {
                             ContactType.EXISTING_CONTACT,
                             AddedState.NOT_ADDED);
                 }
-                items.put(newItem);
+                items.add(newItem);
             } else if (hasItem) {
                 items.remove(item);
             }

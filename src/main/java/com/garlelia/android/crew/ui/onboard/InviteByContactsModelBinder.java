@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.onboard;
 
-import data.OrganizationMembershipRepository;
-import data.UserRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.UserRepository;
 
 /**
  * Delegate class to inject data for InviteByContactsModel.

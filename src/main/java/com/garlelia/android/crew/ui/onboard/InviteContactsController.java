@@ -24,7 +24,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
-import com.garlelia.android.crew.objects.CrewObjects.CrewObjectException;
+import com.garlelia.android.crew.objects.CrewObject.CrewObjectException;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
@@ -44,8 +44,8 @@ import app.conversation2.ConversationMembers;
 
 import app.coworkers2.AddOnActionListener;
 
-import repository.OrganizationMembershipRepository;
-import repository.OrganizationRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 
 import app.di4.RepositoryContainer;
 
@@ -60,7 +60,6 @@ import app.rx3.RxUtils;
 
 import app.scope.CrewScope;
 
-import app.util3.CompareUtils;
 import app.util3.PhoneNumberKt;
 import app.util3.PhoneNumbers;
 import app.util3.StringResolver;
@@ -968,7 +967,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 // empty contacts should get listed last
                 if(another.isEmptyContact())
                 {
-                    return CompareUtils.compareInts(this.order, another.order);
+                    return Integer.compare(this.order, another.order);
                 }
                 else
                 {
@@ -980,7 +979,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 return -1;
             }
 
-            return CompareUtils.compareInts(this.order, another.order);
+            return Integer.compare(this.order, another.order);
         }
 
         @Override

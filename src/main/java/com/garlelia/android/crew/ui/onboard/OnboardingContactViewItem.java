@@ -17,7 +17,7 @@ import app.util3.PhoneNumberKt;
 import app.util3.PhoneNumbers;
 import app.util3.TextUtil;
 import contacts.ContactPhoneNumber;
-import matching.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 import app.addons.Identified;
 
 import java.util.Locale;
@@ -40,7 +40,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
     @NonNull
     final ContactType contactType;
     /**
-     * Identity of the item: equals, hashCode, getId2 and areItemsTheSame all compare contactId
+     * Identity of the item: equals, hashCode, getId2 and isSameItem all compare contactId
      * only.
      */
     @NonNull
@@ -129,15 +129,15 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
     }
 
     @Override
-    public boolean areContentsTheSame(@NonNull final OnboardingContactViewItem other) {
+    public boolean hasSameContents(@NonNull final OnboardingContactViewItem other) {
         if (this == other) {
             return true;
         }
         return contactType == other.contactType &&
                 TextUtils.equals(getDisplayName(), other.getDisplayName()) &&
                 addedState == other.addedState &&
-                ItemMatcher.areEqual(phoneNumbers, other.phoneNumbers) &&
-                !UserHelpersKt.areEquivalent(user, other.user) &&
+                ObjectUtils.equals(phoneNumbers, other.phoneNumbers) &&
+                UserHelpersKt.areEquivalent(user, other.user) &&
                 TextUtils.equals(headerSymbol, other.headerSymbol);
     }
 
@@ -481,7 +481,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
     }
 
     @Override
-    public boolean areItemsTheSame(@NonNull OnboardingContactViewItem other) {
+    public boolean isSameItem(@NonNull OnboardingContactViewItem other) {
         return TextUtils.equals(contactId, other.contactId);
     }
 

@@ -49,9 +49,9 @@ public class OnboardingContactsAdapter extends
         // adapter and the wrapper list drives headerAdapter.
         SortedItemCallback mainListCallback = new SortedItemCallback<>(this);
         SortedItemCallback listCallback = new SortedItemCallback<>(headerAdapter);
-        final DualKeySortedList<OnboardingContactViewItem> mItemList = new DualKeySortedList<>(
+        final DualKeySortedList<OnboardingContactViewItem, Object> mItemList = new DualKeySortedList<>(
                 OnboardingContactViewItem.class, mainListCallback);
-        final DualKeySortedList<OnboardingContactViewItem> mListWrapper = new DualKeySortedList<>(
+        final DualKeySortedList<OnboardingContactViewItem, Object> mListWrapper = new DualKeySortedList<>(
                 OnboardingContactViewItem.class, listCallback);
         EventBus bus = EventBusHolder.getBus();
         contactsManager = new InviteByContactsModel(
@@ -147,10 +147,10 @@ public class OnboardingContactsAdapter extends
     }
 
     public void updateContactName(@NonNull final String uniqueKey, @NonNull final String newName) {
-        contactsManager.updateContactField(uniqueKey, newName);
+        contactsManager.updateContactDetail(uniqueKey, newName);
     }
 
     public void clearContacts() {
-        contactsManager.stop();
+        contactsManager.stopListening();
     }
 }
