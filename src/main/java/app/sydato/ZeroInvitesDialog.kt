@@ -1,3 +1,5 @@
+@file:JvmName("ZeroInvitesDialog")
+
 package app.sydato
 
 import android.content.Context

@@ -39,13 +39,13 @@ import app.util3.StringResolver;
 
 import api2.OrganizationRequest;
 
-import decoration.HeaderItemDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import chat.typing.JsonSerializers;
 
 import contacts.ContactPhoneNumber;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import logging.Logger2;
 import logging.LoggerProvider;
@@ -74,7 +74,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     private RecyclerFormBinding binding;
     private OnboardingContactsAdapter adapter;
     private InviteContactsController presenter;
-    private HeaderItemDecoration itemDecoration;
+    private StickyRecyclerHeadersDecoration itemDecoration;
     private boolean supportNameOverride;
     @Nullable
     private String orgName;
@@ -174,9 +174,9 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         }
     }
 
-    private x_2 showProUpgradeUnsupported() {
+    private Unit showProUpgradeUnsupported() {
         Toast.makeText(this, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
         @Override
@@ -288,7 +288,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         // Both the primary and the secondary adapter are driven by the same presenter.
         OnboardingContactsAdapter2 secactivity = new OnboardingContactsAdapter2(presenter);
         adapter = new OnboardingContactsAdapter(this, loaderManager, presenter, secactivity, contactTypes);
-        itemDecoration = new HeaderItemDecoration(adapter);
+        itemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         LinearLayoutManager mainLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         ChangeFreeItemAnimator mainItemAnimator = new ChangeFreeItemAnimator();
@@ -538,11 +538,11 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     @Override
     public void showSkipDialog() {
         // Both callbacks return the unit value. Only the first one shows a toast.
-        ZeroInvitesDialog.show2(this, this::showProUpgradeUnsupported, InviteByContactsActivity::returnUnit);
+        ZeroInvitesDialog.showZeroInvitesDialog(this, this::showProUpgradeUnsupported, InviteByContactsActivity::returnUnit);
     }
 
-    private static x_2 returnUnit() {
-        return x_2.a;
+    private static Unit returnUnit() {
+        return Unit.INSTANCE;
     }
 
     private static void hideKeyboardAndDismiss(InputMethodManager imm, EditText input, DialogInterface dialog, int which) {

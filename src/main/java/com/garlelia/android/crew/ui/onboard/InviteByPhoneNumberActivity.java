@@ -28,7 +28,7 @@ import app.invite.SelectionAdapter;
 import app.sydato.ZeroInvitesDialog;
 import app.util3.PhoneNumberFormattingWatcher;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
@@ -87,9 +87,9 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         return bundle;
     }
 
-    private x_2 showUpgradeUnsupported() {
+    private Unit showUpgradeUnsupported() {
         Toast.makeText(this, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
 
     @Override
     public void showTeamFull() {
-        ZeroInvitesDialog.show2(this, this::showUpgradeUnsupported, InviteByPhoneNumberActivity::returnUnit);
+        ZeroInvitesDialog.showZeroInvitesDialog(this, this::showUpgradeUnsupported, InviteByPhoneNumberActivity::returnUnit);
     }
 
     private void showKeyboard(Application app) {
@@ -340,8 +340,8 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         checkPhoneFocus();
     }
 
-    private static x_2 returnUnit() {
-        return x_2.a;
+    private static Unit returnUnit() {
+        return Unit.INSTANCE;
     }
 
     /**

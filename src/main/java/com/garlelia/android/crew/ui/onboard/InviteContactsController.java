@@ -323,8 +323,8 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final AdminStatusMonitor monitor = this.adminStatusMonitor;
         if(monitor != null)
         {
-            monitor.addOrgMembershipListener(this);
-            this.adminStatusMonitor.addFeatureListener(this);
+            monitor.setMembershipListener(this);
+            this.adminStatusMonitor.setFeatureListener(this);
         }
         // The view is set up before preselected contacts are shown on it. Progress is computed
         // only after they are counted in recentInvites.
@@ -364,7 +364,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @com.squareup.otto.Subscribe
-    public void onContactsRefresh(OnboardingEvents.ContactsRefreshEvent event)
+    public void onContactsRefresh(InviteByContactsModel.ContactsChangedEvent event)
     {
         this.view.refreshContacts();
     }
@@ -394,7 +394,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onInviteRemoved(@NonNull final String contactId)
+    public void onContactRemoved(@NonNull final String contactId)
     {
         this.selectedInvites.remove(contactId);
     }
