@@ -363,7 +363,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
             showNumberChooser(query, suggestions);
         } else {
             ContactPhoneNumber suggestion = suggestions.first();
-            presenter.handleContactSelected(query, suggestion);
+            presenter.handleExistingContact(query, suggestion);
         }
     }
 
@@ -578,7 +578,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
      * which is the tapped row index into arr, built in showNumberChooser.
      */
     private void onNumberChosen(String contactId, ContactPhoneNumber[] arr, DialogInterface dialog, int which) {
-        presenter.handleContactSelected(contactId, arr[which]);
+        presenter.handleExistingContact(contactId, arr[which]);
     }
 
     /**

@@ -253,7 +253,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onContactsLoaded()
+    public void onLoadFinished()
     {
 
     }
@@ -269,16 +269,16 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     {
         if(this.onboardingState == OnboardingState.IN_ONBOARDING)
         {
-            this.view.navigateToHome();
+            this.view.openActivity(HomeActivity2.class);
         }
         else
         {
-            this.view.finishFlow();
+            this.view.finishActivity();
         }
     }
 
     @Override
-    public void onNetworkTypeChanged(@NonNull final NetworkDetector.NetworkType type)
+    public void onNetworkChanged(@NonNull final NetworkDetector.NetworkType type)
     {
         if(type == NetworkDetector.NetworkType.NONE)
         {
@@ -297,24 +297,44 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onCloseClicked()
+    public void goBack()
     {
         if(this.onboardingState == OnboardingState.IN_ONBOARDING) {
-            this.view.navigateToHome();
+            this.view.openActivity(HomeActivity2.class);
         }
         else {
-            this.view.finishFlow();
+            this.view.finishActivity();
         }
     }
 
+    // The membership and feature callbacks of the admin status monitor change nothing on this
+    // screen.
     @Override
-    public void onMembershipChanged()
+    public void onMembershipLoaded()
     {
 
     }
 
     @Override
-    public void start()
+    public void onMembershipReset()
+    {
+
+    }
+
+    @Override
+    public void onAdminMembership()
+    {
+
+    }
+
+    @Override
+    public void onNonAdminMembership()
+    {
+
+    }
+
+    @Override
+    public void onCreate()
     {
         // Until the seat-limit stream first emits, monetizationComponents stays null and the seat
         // gate in onContactClicked is skipped.
@@ -343,7 +363,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void stop()
+    public void onDestroy()
     {
         // Subscriptions are released and the bus listener removed before the view is updated.
         this.disposables.clear();
@@ -358,7 +378,25 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onFeaturesChanged()
+    public void showOwnerAccess()
+    {
+
+    }
+
+    @Override
+    public void hideOwnerAccess()
+    {
+
+    }
+
+    @Override
+    public void setRootFolderId(@NonNull String joinLink)
+    {
+
+    }
+
+    @Override
+    public void clearRootFolderId()
     {
 
     }
@@ -445,7 +483,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             this.appConfig.clearInvitedNumbers();
             this.view.openActivity(HomeActivity2.class);
         }
-        this.view.finishFlow();
+        this.view.finishActivity();
     }
 
     private void finishWithResult(final String data) {
@@ -456,7 +494,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final Intent intent = new Intent();
         // The caller reads the JSON from buildInvitesJson under the "user" extra.
         intent.putExtra("user", data);
-        this.view.onActivityResultHandled(Activity.RESULT_OK, intent);
+        this.view.finishWithResult(Activity.RESULT_OK, intent);
     }
 
     private void sendInvitesToOrg(final Set<Invitable> invitables)
@@ -497,7 +535,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final CrewError error = orgResult.getError();
         if (error != null)
         {
-            view.showCrewError(error);
+            view.onResult(error);
         }
         else
         {
@@ -516,7 +554,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             {
                 // A success without an org is shown as an error, and the screen stays open.
                 CrewError orgErr = CrewErrorsKt.fromThrowable(new IllegalStateException("No organization returned"));
-                view.showCrewError(orgErr);
+                view.onResult(orgErr);
             }
         }
         return Unit.INSTANCE;
@@ -527,7 +565,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final CrewError error = orgResult.getError();
         if(error != null)
         {
-            this.view.showCrewError(error);
+            this.view.onResult(error);
         }
         else
         {
@@ -552,7 +590,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         if(invite == null)
         {
             final String unformattedPhoneNumber = contactPhoneNumber.phoneNumber;
-            this.view.showCannotInviteNumber(R.string.can_not_invite_number, ERROR, contactName, unformattedPhoneNumber);
+            this.view.showNotificationWithArguments(R.string.can_not_invite_number, ERROR, contactName, unformattedPhoneNumber);
             return;
         }
         else if (contactType == OnboardingContactViewItem.ContactType.NEW_CONTACT_NOT_YET_ADDED)
@@ -566,7 +604,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             if(TextUtils.isEmpty(id))
             {
                 LOG.warning("#onContactPhoneNumberSelected: noContactId", "OnbrdngCntctsCntrllr", null, null);
-                view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, contactName);
+                view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, contactName);
             }
             else
             {
@@ -578,7 +616,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     private void loadContacts() {
-        // Each emission replaces monetizationComponents. The stream runs until stop releases the
+        // Each emission replaces monetizationComponents. The stream runs until onDestroy releases the
         // subscriptions.
         disposables.add(RxUtils.subscribeFlowable(SeatLimits.build(repositoryContainer, orgId, currentUserId).distinctUntilChanged(), this::setContactsState));
     }
@@ -769,11 +807,11 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                             view.addContactItem(null, contactPhoneNumber, contact.contactType);
                         }
                         else {
-                            view.showInvalidNumber(R.string.please_enter_a_valid_number, ERROR);
+                            view.showNotification(R.string.please_enter_a_valid_number, ERROR);
                         }
                     }
                     else {
-                        this.view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
+                        this.view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
                     }
                 }
                 else {
@@ -794,12 +832,12 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                             this.view.showInvalidEmail(contactId);
                             this.updateInviteProgress();
                         } else {
-                            this.view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
+                            this.view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
                         }
                     }
                     else {
                         if(contact.phoneNumbers == null || contact.phoneNumbers.isEmpty()) {
-                            this.view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
+                            this.view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
                         }
                         else if(contact.phoneNumbers.size() > 1) {
                             this.view.showContactSuggestions(userSelectedDisplayName, contact.phoneNumbers);
@@ -857,7 +895,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 emptyUserInvites.add(invite.getValue());
             }
         }
-        // A preselected contact that is still selected is the same object that start put in
+        // A preselected contact that is still selected is the same object that onCreate put in
         // selectedInvites, so the set keeps one copy. One that was deselected is sent anyway.
         if(preselectedUsers != null) {
             emptyUserInvites.addAll(preselectedUsers);

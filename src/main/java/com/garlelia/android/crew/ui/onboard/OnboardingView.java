@@ -1,6 +1,5 @@
 package com.garlelia.android.crew.ui.onboard;
 
-import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,8 +55,6 @@ public interface OnboardingView extends Navigator, CoworkersView {
     void showSuggestionDialog(@NonNull String actionType, @NonNull String value);
 
     void showNetworkError(@NonNull String errorMessage);
-
-    void onActivityResultHandled(int resultCode, @NonNull Intent data);
 
     /**
      * inviteCount is a progress state and nInvited a separate plain count.
