@@ -26,7 +26,7 @@ import app.invite.InviteByPhoneController;
 import app.invite.InviteByPhoneView;
 import app.invite.SelectionAdapter;
 import app.sydato.ZeroInvitesDialog;
-import app.util3.PhoneNumberFormattingWatcher;
+import android.telephony.PhoneNumberFormattingTextWatcher;
 
 import kotlin.Unit;
 
@@ -55,7 +55,7 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         String countryCode = AppConfig2.getInstance().getCountryCode();
         // Formats input using the configured country code. super runs first so the presenter sees
         // the formatted text. The text colour is reset on every edit.
-        PhoneNumberFormattingWatcher textWatcher = new PhoneNumberFormattingWatcher(countryCode) {
+        PhoneNumberFormattingTextWatcher textWatcher = new PhoneNumberFormattingTextWatcher(countryCode) {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
