@@ -455,7 +455,7 @@ public class InviteByContactsModel {
         started = false;
         contactLoader.stop();
         phoneNumberLoader.stop();
-        crewRepository.release();
+        crewRepository.stopListening();
         contactItems.clear();
         searchItems.clear();
         allContacts.clear();
