@@ -368,6 +368,41 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     }
 
     @Override
+    public void setUpViews() {
+        // The screen opens on the primary list.
+        clearContacts();
+    }
+
+    @Override
+    public void setOrgId(@Nullable String orgId) {
+        this.orgId = orgId;
+    }
+
+    @Override
+    public void refreshContacts() {
+        // The model changed the contact lists, so the section headers are computed again.
+        showProgress();
+    }
+
+    @Override
+    public void showNetworkDisconnected() {
+        // As on the invite-by-phone screen, nothing can be sent without a connection: the right
+        // header button is disabled and greyed out.
+        if (rightTextView != null) {
+            rightTextView.setEnabled(false);
+        }
+        setHeaderTitleColor(grayColor);
+    }
+
+    @Override
+    public void showNetworkConnected() {
+        if (rightTextView != null) {
+            rightTextView.setEnabled(true);
+        }
+        setHeaderTitleColor(getRightButtonColor());
+    }
+
+    @Override
     public void clearContacts() {
         // The primary list and the secondary list are shown alternately. navigateToNextStep does
         // the reverse.
