@@ -46,9 +46,14 @@ class OrganizationProgressFragment : OnboardingFragment() {
 
     private val disposables = CompositeDisposable()
 
-    private lateinit var progressBar: ProgressBar
-    private lateinit var messageText: TextView
-    private lateinit var retryButton: Button
+    private var progressBar: ProgressBar? = null
+    private var messageText: TextView? = null
+    private var retryButton: Button? = null
+
+    /**
+     * True once a request failed and until the user retries; the views are drawn from it.
+     */
+    private var failed = false
 
     private val fullName: String
         get() = arguments?.getString(KEY_FULL_NAME).orEmpty()
@@ -66,6 +71,13 @@ class OrganizationProgressFragment : OnboardingFragment() {
         component.inject(this)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The instance is retained across configuration changes (OnboardingFragment), so the
+        // request is started here once rather than with every new view.
+        createOrganization()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -80,18 +92,26 @@ class OrganizationProgressFragment : OnboardingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        retryButton.setOnClickListener { createOrganization() }
-        createOrganization()
+        retryButton?.setOnClickListener { createOrganization() }
+        render()
     }
 
     override fun onDestroyView() {
-        // A request still running when the view goes is dropped; its result would touch old views.
-        disposables.clear()
+        progressBar = null
+        messageText = null
+        retryButton = null
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        // A request still running when the fragment goes is dropped.
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun createOrganization() {
-        showProgress()
+        failed = false
+        render()
         val timeZoneId = TimeZone.getDefault().id
         disposables.add(
             organizationRepository.createOrganization(organizationName, timeZoneId, null, null)
@@ -100,7 +120,8 @@ class OrganizationProgressFragment : OnboardingFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result -> onOrganizationCreated(result) }) { throwable ->
                     logger.error("creating organization failed", TAG, throwable)
-                    showFailure()
+                    failed = true
+                    render()
                 }
         )
     }
@@ -129,7 +150,8 @@ class OrganizationProgressFragment : OnboardingFragment() {
         val organization = result.getData()
         if (!result.isSuccess() || organization == null) {
             logger.warning("creating organization failed: ${result.getError()?.getMessage()}", TAG)
-            showFailure()
+            failed = true
+            render()
             return
         }
         config.getScopeTracker().setScope(CrewScope.OrganizationScope(organization.id))
@@ -138,20 +160,21 @@ class OrganizationProgressFragment : OnboardingFragment() {
         }
     }
 
-    private fun showProgress() {
-        progressBar.visibility = View.VISIBLE
-        retryButton.visibility = View.GONE
-        messageText.text = if (fullName.isEmpty()) {
-            getString(R.string.onboard_organization_progress_creating, organizationName)
-        } else {
-            getString(R.string.onboard_organization_progress_creating_for, organizationName, fullName)
+    /**
+     * Shows the progress bar while the request runs, or the failure text and the retry button.
+     * Without a view (before onCreateView or after onDestroyView) there is nothing to draw.
+     */
+    private fun render() {
+        val progressBar = progressBar ?: return
+        val messageText = messageText ?: return
+        val retryButton = retryButton ?: return
+        progressBar.visibility = if (failed) View.GONE else View.VISIBLE
+        retryButton.visibility = if (failed) View.VISIBLE else View.GONE
+        messageText.text = when {
+            failed -> getString(R.string.onboard_organization_progress_failed, organizationName)
+            fullName.isEmpty() -> getString(R.string.onboard_organization_progress_creating, organizationName)
+            else -> getString(R.string.onboard_organization_progress_creating_for, organizationName, fullName)
         }
-    }
-
-    private fun showFailure() {
-        progressBar.visibility = View.GONE
-        retryButton.visibility = View.VISIBLE
-        messageText.text = getString(R.string.onboard_organization_progress_failed, organizationName)
     }
 
     companion object {
