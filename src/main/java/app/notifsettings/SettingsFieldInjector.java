@@ -1,6 +1,6 @@
 package app.notifsettings;
 
-import data.UserRepository;
+import app.data.UserRepository;
 
 public final class SettingsFieldInjector
 {
@@ -10,6 +10,6 @@ public final class SettingsFieldInjector
     public static void injectSettingsState(NotifSettingsController instance,
                                            UserRepository api)
     {
-        instance.api = api;
+        instance.userRepository = api;
     }
 }

@@ -22,7 +22,6 @@ import com.google.common.base.Optional
 import app.api.IsCrewDown
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import logging.Logger2
 import app.serviceurl.ServiceUrlProvider
@@ -130,7 +129,7 @@ class GetStartedFragment
             } else {
                 // The intro is shown only after the progress button reports completion.
                 binding.progressButton.showProgress(object : OnboardingAction {
-                    override fun onComplete() {
+                    override fun perform() {
                         notifyOnboardingListener { obj: OnboardingPresenter -> obj.showIntro() }
                     }
                 })

@@ -39,13 +39,13 @@ import app.util3.StringResolver;
 
 import api2.OrganizationRequest;
 
-import decoration.HeaderItemDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import chat.typing.JsonSerializers;
 
 import contacts.ContactPhoneNumber;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import logging.Logger2;
 import logging.LoggerProvider;
@@ -74,7 +74,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     private RecyclerFormBinding binding;
     private OnboardingContactsAdapter adapter;
     private InviteContactsController presenter;
-    private HeaderItemDecoration itemDecoration;
+    private StickyRecyclerHeadersDecoration itemDecoration;
     private boolean supportNameOverride;
     @Nullable
     private String orgName;
@@ -174,9 +174,9 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         }
     }
 
-    private x_2 showProUpgradeUnsupported() {
+    private Unit showProUpgradeUnsupported() {
         Toast.makeText(this, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
         @Override
@@ -288,7 +288,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         // Both the primary and the secondary adapter are driven by the same presenter.
         OnboardingContactsAdapter2 secactivity = new OnboardingContactsAdapter2(presenter);
         adapter = new OnboardingContactsAdapter(this, loaderManager, presenter, secactivity, contactTypes);
-        itemDecoration = new HeaderItemDecoration(adapter);
+        itemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         LinearLayoutManager mainLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         ChangeFreeItemAnimator mainItemAnimator = new ChangeFreeItemAnimator();
@@ -363,8 +363,43 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
             showNumberChooser(query, suggestions);
         } else {
             ContactPhoneNumber suggestion = suggestions.first();
-            presenter.handleContactSelected(query, suggestion);
+            presenter.handleExistingContact(query, suggestion);
         }
+    }
+
+    @Override
+    public void setUpViews() {
+        // The screen opens on the primary list.
+        clearContacts();
+    }
+
+    @Override
+    public void setOrgId(@Nullable String orgId) {
+        this.orgId = orgId;
+    }
+
+    @Override
+    public void refreshContacts() {
+        // The model changed the contact lists, so the section headers are computed again.
+        showProgress();
+    }
+
+    @Override
+    public void showNetworkDisconnected() {
+        // As on the invite-by-phone screen, nothing can be sent without a connection: the right
+        // header button is disabled and greyed out.
+        if (rightTextView != null) {
+            rightTextView.setEnabled(false);
+        }
+        setHeaderTitleColor(grayColor);
+    }
+
+    @Override
+    public void showNetworkConnected() {
+        if (rightTextView != null) {
+            rightTextView.setEnabled(true);
+        }
+        setHeaderTitleColor(getRightButtonColor());
     }
 
     @Override
@@ -538,11 +573,11 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     @Override
     public void showSkipDialog() {
         // Both callbacks return the unit value. Only the first one shows a toast.
-        ZeroInvitesDialog.show2(this, this::showProUpgradeUnsupported, InviteByContactsActivity::returnUnit);
+        ZeroInvitesDialog.showZeroInvitesDialog(this, this::showProUpgradeUnsupported, InviteByContactsActivity::returnUnit);
     }
 
-    private static x_2 returnUnit() {
-        return x_2.a;
+    private static Unit returnUnit() {
+        return Unit.INSTANCE;
     }
 
     private static void hideKeyboardAndDismiss(InputMethodManager imm, EditText input, DialogInterface dialog, int which) {
@@ -578,7 +613,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
      * which is the tapped row index into arr, built in showNumberChooser.
      */
     private void onNumberChosen(String contactId, ContactPhoneNumber[] arr, DialogInterface dialog, int which) {
-        presenter.handleContactSelected(contactId, arr[which]);
+        presenter.handleExistingContact(contactId, arr[which]);
     }
 
     /**

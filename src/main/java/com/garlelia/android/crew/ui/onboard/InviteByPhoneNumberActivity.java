@@ -26,9 +26,9 @@ import app.invite.InviteByPhoneController;
 import app.invite.InviteByPhoneView;
 import app.invite.SelectionAdapter;
 import app.sydato.ZeroInvitesDialog;
-import app.util3.PhoneNumberFormattingWatcher;
+import android.telephony.PhoneNumberFormattingTextWatcher;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
@@ -55,7 +55,7 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         String countryCode = AppConfig2.getInstance().getCountryCode();
         // Formats input using the configured country code. super runs first so the presenter sees
         // the formatted text. The text colour is reset on every edit.
-        PhoneNumberFormattingWatcher textWatcher = new PhoneNumberFormattingWatcher(countryCode) {
+        PhoneNumberFormattingTextWatcher textWatcher = new PhoneNumberFormattingTextWatcher(countryCode) {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -87,9 +87,9 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         return bundle;
     }
 
-    private x_2 showUpgradeUnsupported() {
+    private Unit showUpgradeUnsupported() {
         Toast.makeText(this, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
 
     @Override
     public void showTeamFull() {
-        ZeroInvitesDialog.show2(this, this::showUpgradeUnsupported, InviteByPhoneNumberActivity::returnUnit);
+        ZeroInvitesDialog.showZeroInvitesDialog(this, this::showUpgradeUnsupported, InviteByPhoneNumberActivity::returnUnit);
     }
 
     private void showKeyboard(Application app) {
@@ -340,8 +340,8 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         checkPhoneFocus();
     }
 
-    private static x_2 returnUnit() {
-        return x_2.a;
+    private static Unit returnUnit() {
+        return Unit.INSTANCE;
     }
 
     /**

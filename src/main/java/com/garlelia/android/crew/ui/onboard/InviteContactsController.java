@@ -24,7 +24,7 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
-import com.garlelia.android.crew.objects.CrewObjects.CrewObjectException;
+import com.garlelia.android.crew.objects.CrewObject.CrewObjectException;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
@@ -44,8 +44,8 @@ import app.conversation2.ConversationMembers;
 
 import app.coworkers2.AddOnActionListener;
 
-import repository.OrganizationMembershipRepository;
-import repository.OrganizationRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 
 import app.di4.RepositoryContainer;
 
@@ -60,7 +60,6 @@ import app.rx3.RxUtils;
 
 import app.scope.CrewScope;
 
-import app.util3.CompareUtils;
 import app.util3.PhoneNumberKt;
 import app.util3.PhoneNumbers;
 import app.util3.StringResolver;
@@ -254,7 +253,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onContactsLoaded()
+    public void onLoadFinished()
     {
 
     }
@@ -270,16 +269,16 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     {
         if(this.onboardingState == OnboardingState.IN_ONBOARDING)
         {
-            this.view.navigateToHome();
+            this.view.openActivity(HomeActivity2.class);
         }
         else
         {
-            this.view.finishFlow();
+            this.view.finishActivity();
         }
     }
 
     @Override
-    public void onNetworkTypeChanged(@NonNull final NetworkDetector.NetworkType type)
+    public void onNetworkChanged(@NonNull final NetworkDetector.NetworkType type)
     {
         if(type == NetworkDetector.NetworkType.NONE)
         {
@@ -298,24 +297,44 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onCloseClicked()
+    public void goBack()
     {
         if(this.onboardingState == OnboardingState.IN_ONBOARDING) {
-            this.view.navigateToHome();
+            this.view.openActivity(HomeActivity2.class);
         }
         else {
-            this.view.finishFlow();
+            this.view.finishActivity();
         }
     }
 
+    // The membership and feature callbacks of the admin status monitor change nothing on this
+    // screen.
     @Override
-    public void onMembershipChanged()
+    public void onMembershipLoaded()
     {
 
     }
 
     @Override
-    public void start()
+    public void onMembershipReset()
+    {
+
+    }
+
+    @Override
+    public void onAdminMembership()
+    {
+
+    }
+
+    @Override
+    public void onNonAdminMembership()
+    {
+
+    }
+
+    @Override
+    public void onCreate()
     {
         // Until the seat-limit stream first emits, monetizationComponents stays null and the seat
         // gate in onContactClicked is skipped.
@@ -324,8 +343,8 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final AdminStatusMonitor monitor = this.adminStatusMonitor;
         if(monitor != null)
         {
-            monitor.addOrgMembershipListener(this);
-            this.adminStatusMonitor.addFeatureListener(this);
+            monitor.setMembershipListener(this);
+            this.adminStatusMonitor.setFeatureListener(this);
         }
         // The view is set up before preselected contacts are shown on it. Progress is computed
         // only after they are counted in recentInvites.
@@ -344,7 +363,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void stop()
+    public void onDestroy()
     {
         // Subscriptions are released and the bus listener removed before the view is updated.
         this.disposables.clear();
@@ -359,13 +378,31 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onFeaturesChanged()
+    public void showOwnerAccess()
+    {
+
+    }
+
+    @Override
+    public void hideOwnerAccess()
+    {
+
+    }
+
+    @Override
+    public void setRootFolderId(@NonNull String joinLink)
+    {
+
+    }
+
+    @Override
+    public void clearRootFolderId()
     {
 
     }
 
     @com.squareup.otto.Subscribe
-    public void onContactsRefresh(OnboardingEvents.ContactsRefreshEvent event)
+    public void onContactsRefresh(InviteByContactsModel.ContactsChangedEvent event)
     {
         this.view.refreshContacts();
     }
@@ -395,7 +432,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     @Override
-    public void onInviteRemoved(@NonNull final String contactId)
+    public void onContactRemoved(@NonNull final String contactId)
     {
         this.selectedInvites.remove(contactId);
     }
@@ -446,7 +483,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             this.appConfig.clearInvitedNumbers();
             this.view.openActivity(HomeActivity2.class);
         }
-        this.view.finishFlow();
+        this.view.finishActivity();
     }
 
     private void finishWithResult(final String data) {
@@ -457,7 +494,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final Intent intent = new Intent();
         // The caller reads the JSON from buildInvitesJson under the "user" extra.
         intent.putExtra("user", data);
-        this.view.onActivityResultHandled(Activity.RESULT_OK, intent);
+        this.view.finishWithResult(Activity.RESULT_OK, intent);
     }
 
     private void sendInvitesToOrg(final Set<Invitable> invitables)
@@ -498,7 +535,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final CrewError error = orgResult.getError();
         if (error != null)
         {
-            view.showCrewError(error);
+            view.onResult(error);
         }
         else
         {
@@ -517,7 +554,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             {
                 // A success without an org is shown as an error, and the screen stays open.
                 CrewError orgErr = CrewErrorsKt.fromThrowable(new IllegalStateException("No organization returned"));
-                view.showCrewError(orgErr);
+                view.onResult(orgErr);
             }
         }
         return Unit.INSTANCE;
@@ -528,7 +565,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final CrewError error = orgResult.getError();
         if(error != null)
         {
-            this.view.showCrewError(error);
+            this.view.onResult(error);
         }
         else
         {
@@ -553,7 +590,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         if(invite == null)
         {
             final String unformattedPhoneNumber = contactPhoneNumber.phoneNumber;
-            this.view.showCannotInviteNumber(R.string.can_not_invite_number, ERROR, contactName, unformattedPhoneNumber);
+            this.view.showNotificationWithArguments(R.string.can_not_invite_number, ERROR, contactName, unformattedPhoneNumber);
             return;
         }
         else if (contactType == OnboardingContactViewItem.ContactType.NEW_CONTACT_NOT_YET_ADDED)
@@ -567,7 +604,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             if(TextUtils.isEmpty(id))
             {
                 LOG.warning("#onContactPhoneNumberSelected: noContactId", "OnbrdngCntctsCntrllr", null, null);
-                view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, contactName);
+                view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, contactName);
             }
             else
             {
@@ -579,7 +616,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     }
 
     private void loadContacts() {
-        // Each emission replaces monetizationComponents. The stream runs until stop releases the
+        // Each emission replaces monetizationComponents. The stream runs until onDestroy releases the
         // subscriptions.
         disposables.add(RxUtils.subscribeFlowable(SeatLimits.build(repositoryContainer, orgId, currentUserId).distinctUntilChanged(), this::setContactsState));
     }
@@ -770,11 +807,11 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                             view.addContactItem(null, contactPhoneNumber, contact.contactType);
                         }
                         else {
-                            view.showInvalidNumber(R.string.please_enter_a_valid_number, ERROR);
+                            view.showNotification(R.string.please_enter_a_valid_number, ERROR);
                         }
                     }
                     else {
-                        this.view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
+                        this.view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
                     }
                 }
                 else {
@@ -795,12 +832,12 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                             this.view.showInvalidEmail(contactId);
                             this.updateInviteProgress();
                         } else {
-                            this.view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
+                            this.view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
                         }
                     }
                     else {
                         if(contact.phoneNumbers == null || contact.phoneNumbers.isEmpty()) {
-                            this.view.showCannotInviteUser(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
+                            this.view.showNotificationWithArgument(R.string.can_not_invite_user_x, ERROR, userSelectedDisplayName);
                         }
                         else if(contact.phoneNumbers.size() > 1) {
                             this.view.showContactSuggestions(userSelectedDisplayName, contact.phoneNumbers);
@@ -858,7 +895,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 emptyUserInvites.add(invite.getValue());
             }
         }
-        // A preselected contact that is still selected is the same object that start put in
+        // A preselected contact that is still selected is the same object that onCreate put in
         // selectedInvites, so the set keeps one copy. One that was deselected is sent anyway.
         if(preselectedUsers != null) {
             emptyUserInvites.addAll(preselectedUsers);
@@ -968,7 +1005,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 // empty contacts should get listed last
                 if(another.isEmptyContact())
                 {
-                    return CompareUtils.compareInts(this.order, another.order);
+                    return Integer.compare(this.order, another.order);
                 }
                 else
                 {
@@ -980,7 +1017,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 return -1;
             }
 
-            return CompareUtils.compareInts(this.order, another.order);
+            return Integer.compare(this.order, another.order);
         }
 
         @Override
