@@ -23,7 +23,7 @@ class GroupPhotoList(callback: SortedList.Callback<GroupPhotoItem>) :
         // A repeat (message id, public id) replaces the stored item instead of adding a second
         // entry.
         val itemsByPublicId = getItemsForMessage(item.message.id)
-        val publicId = item.mImage.mPublicId
+        val publicId = item.image.publicId
         val existingItem =
                 if (itemsByPublicId == null || itemsByPublicId.isEmpty()) null
                 else itemsByPublicId[publicId]
@@ -72,7 +72,7 @@ class GroupPhotoList(callback: SortedList.Callback<GroupPhotoItem>) :
             itemsByMessageId[messageId] = itemsByPublicId
         }
 
-        val photoMessageId = groupPhotoItem.mImage.mPublicId
+        val photoMessageId = groupPhotoItem.image.publicId
         itemsByPublicId[photoMessageId] = groupPhotoItem
 
         val key = groupPhotoItem.key
@@ -115,7 +115,7 @@ class GroupPhotoList(callback: SortedList.Callback<GroupPhotoItem>) :
         val itemsByPublicId = itemsByMessageId[messageId]
         val removedItem =
                 if (itemsByPublicId == null || itemsByPublicId.isEmpty()) null
-                else itemsByPublicId.remove(groupPhotoItem.mImage.mPublicId)
+                else itemsByPublicId.remove(groupPhotoItem.image.publicId)
 
         val key = groupPhotoItem.key
         val items = itemsByKey[key]

@@ -5,10 +5,10 @@ import androidx.viewpager.widget.ViewPager
 import app.base.AdapterDataListener
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.util.NetworkDetector
-import config.ViewerConfig
+import app.crew.model.EntityReference
 import app.coworkers2.AddOnActionListener
-import data.MessageRepository
-import data.UserRepository
+import app.data.MessageRepository
+import app.data.UserRepository
 import io.crew.android.models.message.Message
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -25,12 +25,12 @@ import app.addons.GroupPhotoListModel
  * any data or page event.
  */
 class GroupPhotoViewerController(
-        private val photoViewer: GroupPhotoViewer,
+        private val photoViewer: GroupPhotoView,
         private val firstMessageId: String,
         private val firstMessagePublicId: String,
         private val currentUserId: String,
         private val groupId: String,
-        private val viewerConfig: ViewerConfig?,
+        private val viewerConfig: EntityReference?,
         private val permissionsPrompter: PermissionRequester
 ) : ViewPager.OnPageChangeListener, AdapterDataListener, AddOnActionListener {
 
@@ -48,7 +48,7 @@ class GroupPhotoViewerController(
     public lateinit var chatRepository: UserRepository
         @Inject set
 
-    public lateinit var messageRepository: MessageRepository
+    internal lateinit var messageRepository: MessageRepository
         @Inject set
     private var overlayView: View? = null
     private var groupModel: GroupPhotoListModel? = null
@@ -72,9 +72,9 @@ class GroupPhotoViewerController(
         val item = groupModel!!.getItem(currentIndex)
         val currentUser = item.value
         if (currentUser == null) {
-            photoViewer.showNoUser()
+            photoViewer.showUnknownSender()
         } else {
-            photoViewer.showUser(currentUser)
+            photoViewer.showSender(currentUser)
         }
 
         // Throws IllegalStateException when the message has no image.
@@ -82,18 +82,18 @@ class GroupPhotoViewerController(
         // Reaction controls appear only on photos other users sent.
         if (!item.message.isFromUser(currentUserId)) {
             overlayView!!.visibility = View.VISIBLE
-            photoViewer.showReactionControls()
+            photoViewer.setThankEnabled()
         } else {
             overlayView!!.visibility = View.INVISIBLE
-            photoViewer.hideReactionControls()
+            photoViewer.setThankDisabled()
         }
     }
 
     override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
         if (networkType == NetworkDetector.NetworkType.NONE) {
-            photoViewer.showNoConnection()
+            photoViewer.pausePager()
         } else {
-            photoViewer.hideNoConnection()
+            photoViewer.refreshPager()
         }
     }
 
@@ -102,9 +102,9 @@ class GroupPhotoViewerController(
         // scrolls to it and leaves initial-load mode.
         if (!initialLoad) {
             // An empty model after the first load shows the pending state.
-            if (groupModel!!.isEmpty) {
+            if (groupModel!!.isEmpty()) {
                 photoViewer.notifyDataSetChanged()
-                photoViewer.showPending()
+                photoViewer.finishActivity()
             } else {
                 photoViewer.notifyDataSetChanged()
                 if (currentIndex != -1) {
@@ -117,7 +117,7 @@ class GroupPhotoViewerController(
                 photoViewer.notifyDataSetChanged()
                 initialLoad = false
                 currentIndex = groupModel!!.indexOfItem(item)
-                photoViewer.scrollToPosition(currentIndex)
+                photoViewer.showPage(currentIndex)
                 refreshCurrentItem()
             }
         }
@@ -131,7 +131,7 @@ class GroupPhotoViewerController(
         if (!pendingScroll) {
             return
         }
-        photoViewer.updateControls()
+        photoViewer.onDataReady()
         pendingScroll = false
     }
 
@@ -139,7 +139,7 @@ class GroupPhotoViewerController(
         if (!pendingScroll) {
             return
         }
-        photoViewer.updateControls()
+        photoViewer.onDataReady()
         pendingScroll = false
     }
 
@@ -151,9 +151,9 @@ class GroupPhotoViewerController(
     fun onPendingTap() {
         if (pendingScroll) {
             pendingScroll = false
-            photoViewer.updateControls()
+            photoViewer.onDataReady()
         } else {
-            photoViewer.showPending()
+            photoViewer.finishActivity()
         }
     }
 
@@ -162,11 +162,11 @@ class GroupPhotoViewerController(
      * alternate.
      */
     fun toggleChrome() {
-        photoViewer.updateControls()
+        photoViewer.onDataReady()
         if (controlsVisible) {
-            photoViewer.showControls()
+            photoViewer.showHeaderAndFooter()
         } else {
-            photoViewer.hideControls()
+            photoViewer.hideHeaderAndFooter()
         }
         controlsVisible = !controlsVisible
     }
@@ -179,16 +179,16 @@ class GroupPhotoViewerController(
         }
         val item = groupModel!!.getItem(currentIndex)
         if (pendingScroll) {
-            photoViewer.updateControls()
+            photoViewer.onDataReady()
             pendingScroll = false
         } else {
             // A photo whose key matches the current user's id always plays the animation and never
             // sets pendingScroll.
             val isOwnChat = currentUser != null && item.key == currentUser!!.id
             if (isOwnChat) {
-                photoViewer.showReaction(item.message, true, isOwnChat)
+                photoViewer.showMessageDetails(item.message, true, isOwnChat)
             } else {
-                photoViewer.showReaction(item.message, isGestureAnimationEnabled, isOwnChat)
+                photoViewer.showMessageDetails(item.message, isGestureAnimationEnabled, isOwnChat)
                 pendingScroll = true
             }
         }
@@ -203,11 +203,11 @@ class GroupPhotoViewerController(
                 id,
                 Message.ReactionType.THANKS)
                 .subscribeSingle { result ->
-                    val errorDetails = result.errorDetails
+                    val errorDetails = result.getErrorDetails()
                     if (errorDetails != null) {
-                        photoViewer.showError(errorDetails)
+                        photoViewer.onResult(errorDetails)
                     } else {
-                        photoViewer.hideReactionControls()
+                        photoViewer.setThankDisabled()
                     }
                 }
                 .addTo(disposables)
@@ -219,7 +219,10 @@ class GroupPhotoViewerController(
     private val currentUser: User?
         get() = mUserCache.get(currentUserId)
 
-    public override fun onAddOnDismissed() {
+    /**
+     * Back is handled by onPendingTap, which the screen calls instead.
+     */
+    override fun goBack() {
     }
 
     fun setOverlayView(overlayView: View?) {
@@ -230,12 +233,13 @@ class GroupPhotoViewerController(
         this.groupModel = groupModel
     }
 
-    override fun onDataLoadStarted() {
-        photoViewer.showLoading()
+    override fun onCreate() {
+        photoViewer.onLoadStarted()
     }
 
-    override fun onDataLoadFinished() {
-        photoViewer.hideLoading()
+    override fun onDestroy() {
+        disposables.clear()
+        photoViewer.onLoadFinished()
     }
 
 }

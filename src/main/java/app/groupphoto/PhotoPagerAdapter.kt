@@ -29,7 +29,7 @@ public class PhotoPagerAdapter(groupId: String,
     private val groupPhotoViewerController: GroupPhotoViewerController
 
     override fun getCount(): Int {
-        return groupModel.itemCount
+        return groupModel.getItemCount()
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): GroupPhotoItem {
@@ -37,12 +37,12 @@ public class PhotoPagerAdapter(groupId: String,
         val photoViewer = LayoutInflater.from(container.context)
                 .inflate(R.layout.loading_image_full_screen, container, false)
         container.addView(photoViewer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val image = item.mImage
+        val image = item.image
         // isViewFromObject and destroyItem compare this tag with the item's public id.
-        photoViewer.tag = image.mPublicId
+        photoViewer.tag = image.publicId
         val photoView = photoViewer.findViewById<View>(R.id.loading_image_image) as PhotoView
         // With no public id there is nothing to load, so an error image is shown.
-        if (TextUtils.isEmpty(image.mPublicId)) {
+        if (TextUtils.isEmpty(image.publicId)) {
             logger.warning(
                     "PhotoPagerAdapter#instantiateItem:ignoring message with no public id: mMessage.id=${item.message.id}")
             photoView.setImageResource(R.drawable.action_error)
@@ -61,14 +61,14 @@ public class PhotoPagerAdapter(groupId: String,
         // removed.
         val photoViewer = container.getChildAt(0)
         val id = photoViewer.tag as String
-        if (TextUtils.equals(id, (`object` as GroupPhotoItem).mImage.mPublicId)) {
+        if (TextUtils.equals(id, (`object` as GroupPhotoItem).image.publicId)) {
             container.removeViewAt(0)
         }
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         val id = view.tag as String
-        return TextUtils.equals((`object` as GroupPhotoItem).mImage.mPublicId, id)
+        return TextUtils.equals((`object` as GroupPhotoItem).image.publicId, id)
     }
 
     override fun getItemPosition(`object`: Any): Int {

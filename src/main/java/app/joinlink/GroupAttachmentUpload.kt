@@ -1,9 +1,11 @@
 package app.joinlink
 
 import android.net.Uri
-import api.ApiResponse
-import app.conversation.api.ConversationCreateResult
-import app.conversation2.ConversationMembers
+import api.CrewError
+import app.conversation.api.ConversationResponse
+import app.conversation2.toEmailMembers
+import app.lifecycle.rx.toObservable
+import retrofit2.Response
 import app.data.DocumentUploadProgress
 import app.files2.enqueueUpload
 import app.rx3.observeOnMainThread
@@ -16,7 +18,6 @@ import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.repositories.DocumentUploadState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
-import results.Result
 
 fun GroupDetailAddToEveryoneActivity.uploadGroupAttachment(
         name: String,
@@ -32,36 +33,37 @@ private fun uploadFile(
 ) {
     // This fixed id is the only member passed to the new conversation.
     val everyoneMembers = listOf("000000000000000000000001")
-    val members = ConversationMembers.toEmailMembers(everyoneMembers)
+    val members = everyoneMembers.toEmailMembers()
 
     // The conversation is created first. The upload starts only after its response, and the
     // subscription is added to activity.disposables.
     activity.conversationCreateRepository.createConversation(
-            nameExclusion = null,
-            matchExclusion = null,
-            conversationName = name,
-            members =  members,
-            originalThreadId = null,
-            shouldPersist = true,
-            shouldNotify = false
+            entityReference = null,
+            name = name,
+            organizationId = null,
+            members = members,
+            message = null,
+            blind = true,
+            userIds = false
     ).toObservable().flatMap { response ->
         startDocumentUpload(activity, fileUri, response)
     }.subscribeFlowable {
         // Only these states change the UI. Any other state leaves the wait indicator as it is.
         when (it.state) {
             DocumentUploadState.STARTED -> {
-                activity.waitHelper.show()
+                activity.mWaitHelper.show()
             }
 
             DocumentUploadState.COMPLETE -> {
-                activity.waitHelper.dismiss()
+                activity.mWaitHelper.dismiss()
                 activity.showNotification(R.string.success, NotificationIconType.SUCCESS)
             }
 
             DocumentUploadState.ERROR, DocumentUploadState.CANCELLED -> {
-                activity.waitHelper.dismiss()
-                // Both error and cancel dismiss the wait and report the default Result.
-                activity.onResult(Result.getDefault())
+                activity.mWaitHelper.dismiss()
+                // Both error and cancel dismiss the wait and report the upload's error, or a
+                // generic one when it carries none.
+                activity.onResult(it.error ?: CrewError(null, null, 0))
             }
 
             else -> {}
@@ -72,20 +74,20 @@ private fun uploadFile(
 private fun startDocumentUpload(
         activity: GroupDetailAddToEveryoneActivity,
         fileUri: Uri,
-        response: ApiResponse<ConversationCreateResult>
+        response: Response<ConversationResponse>
 ): ObservableSource<DocumentUploadProgress> {
 
     // A missing data, conversation or id gives null, which is handled like a failed response.
-    val conversationId = response.data?.conversation?.id
+    val conversationId = response.body()?.conversation?.id
 
     // On failure, a single ERROR progress is emitted instead of an error signal, so the subscriber
     // dismisses the wait and reports the result.
     return if (response.isSuccessful && conversationId != null) {
         activity.documentRepository.enqueueUpload(activity, fileUri,
-                entityType = EntityType.CONVERSATION,
-                entityId = conversationId,
-                category = "CONTACT_LIST"
-        ).observeOnMainThread()
+                parentEntityType = EntityType.CONVERSATION,
+                parentEntityId = conversationId,
+                uploadReason = "CONTACT_LIST"
+        ).toObservable().observeOnMainThread()
     } else {
         // The null documentId and empty operationId mean no upload was started.
         Observable.just(DocumentUploadProgress(

@@ -22,7 +22,7 @@ class OrgJoinLinkPresenter(
     private val mAdminStatusMonitor: AdminStatusMonitor,
     private val mPermissionsPrompter: PermissionRequester,
     private val mLogger: Logger2
-) : JoinLinkView, AdminStatusMonitor.OrgMembershipListener {
+) : JoinLinkView, AdminStatusMonitor.OrgMembershipListener, AdminStatusMonitor.FeatureListener {
 
     /**
      * Set by the permission callbacks and read by refreshView and the click handlers.
@@ -67,12 +67,12 @@ class OrgJoinLinkPresenter(
             // is true for null.
             privateJoinLink!!.let {
                 val args =
-                    ShareJoinLinkActivity.ARGS_FACTORY.createArgs(organizationId, it)
+                    ShareJoinLinkActivity.createArgs(organizationId, it)
                 mView.startActivity2(ShareJoinLinkActivity::class.java, args)
             }
         } else {
             val args: Bundle =
-                EnableJoinLinkActivity.createArgs(organizationId)
+                EnableJoinLinkActivity.joinLinkArgs(organizationId)
             mView.startActivity2(
                 EnableJoinLinkActivity::class.java,
                 args
@@ -89,14 +89,14 @@ class OrgJoinLinkPresenter(
             }
             privateJoinLink!!.let {
                 val args: Bundle =
-                    DisplayOrgQRCodeActivity.createArgs(organizationId, it)
+                    DisplayOrgQRCodeActivity.build(organizationId, it)
                 mView.startActivity2(
                     DisplayOrgQRCodeActivity::class.java,
                     args
                 )
             }
         } else {
-            val args: Bundle = EnableJoinLinkActivity.createArgsForQrCode(organizationId)
+            val args: Bundle = EnableJoinLinkActivity.qrCodeArgs(organizationId)
             mView.startActivity2(
                 EnableJoinLinkActivity::class.java,
                 args
@@ -108,14 +108,14 @@ class OrgJoinLinkPresenter(
         // Granted and already-granted open the same contacts screen with the same arguments.
         // Denial only logs.
         mPermissionsPrompter.requestPermissions(PermissionType.CONTACTS,
-            object : PermissionRequester.RequestCallback {
-                override fun onGranted() {
-                    val args = InviteByContactsActivity.getBundleForStartingActivity(false, emptySet())
+            object : PermissionRequester.RequestCallback() {
+                override fun onAllGranted() {
+                    val args = InviteByContactsActivity.createArgumentsSimple(false, emptySet())
                     mView.startActivity2(InviteByContactsActivity::class.java, args)
                 }
 
-                override fun onAlreadyGranted() {
-                    val args = InviteByContactsActivity.getBundleForStartingActivity(false, emptySet())
+                fun onAlreadyGranted() {
+                    val args = InviteByContactsActivity.createArgumentsSimple(false, emptySet())
                     mView.startActivity2(InviteByContactsActivity::class.java, args)
                 }
 
@@ -127,7 +127,7 @@ class OrgJoinLinkPresenter(
 
     override fun onInviteByPhoneClicked() {
         val args =
-            InviteByPhoneNumberActivity.getBundleForStartingActivity(false)
+            InviteByPhoneNumberActivity.createArgumentsFor(false)
         mView.startActivity2(
             InviteByPhoneNumberActivity::class.java,
             args
@@ -142,52 +142,52 @@ class OrgJoinLinkPresenter(
     /**
      * Clearing the link leaves the add options visible only if permissions are granted.
      */
-    override fun onLinkCleared() {
+    override fun clearRootFolderId() {
         hasPrivateLink = false
         privateJoinLink = null
         refreshView()
     }
 
-    override fun onPermissionsGranted() {
+    override fun onAdminMembership() {
         permissionsGranted = true
         refreshView()
     }
 
-    override fun onPermissionsRevoked() {
+    override fun onNonAdminMembership() {
         permissionsGranted = false
         refreshView()
     }
 
-    override fun onPrivateLinkReceived(privateJoinPageLink: String) {
+    override fun setRootFolderId(privateJoinPageLink: String) {
         hasPrivateLink = true
         privateJoinLink = privateJoinPageLink
         refreshView()
     }
 
-    override fun onSkip() {
+    override fun onMembershipLoaded() {
         // ignore
     }
 
-    override fun onContinue() {
+    override fun onMembershipReset() {
         // ignore
     }
 
-    override fun onBack() {
+    override fun showOwnerAccess() {
         // ignore
     }
 
-    override fun onCancel() {
+    override fun hideOwnerAccess() {
         // ignore
     }
 
-    override fun onStart() {
+    override fun onCreate() {
         // Both listeners are set before start() so the monitor has them when it begins reporting.
         mAdminStatusMonitor.setFeatureListener(this)
         mAdminStatusMonitor.setMembershipListener(this)
         mAdminStatusMonitor.start()
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         // Only stops the monitor. The listeners set in onStart are not cleared here.
         mAdminStatusMonitor.stop()
     }

@@ -108,7 +108,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     headerTitleRes = R.string.scan_or_print_qr_code
     showBackButtonDefault()
 
-    observeJoinLink(organizationId)
+    observeJoinLink(getOrganizationId()!!)
     observePermissions()
 
     bindings.run {
@@ -138,8 +138,8 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     // combineLatest emits only after both the admin flag and the invite settings have produced a
     // value, then re-evaluates whenever either changes.
     Flowable.combineLatest(
-        permissionFactory.isOrganizationAdmin(userId, organizationId),
-        organizationRepository.getOrganization(organizationId)
+        permissionFactory.isOrganizationAdmin(getSignedInUserId(), getOrganizationId()!!),
+        organizationRepository.getOrganization(getOrganizationId()!!)
           .filterNonNull()
           .toFlowable()
           .map { organization -> organization.settings?.invite },
@@ -153,7 +153,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
       }
       .addTo(disposables)
 
-    permissionFactory.monetizationComponents(organizationId, userId)
+    permissionFactory.monetizationComponents(getOrganizationId()!!, getSignedInUserId())
       .distinctUntilChanged()
       .firstOrError()
       .subscribeOnSuccess { components ->
@@ -218,8 +218,8 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
 
     // The event is tracked whether or not saving the image succeeded.
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
-        userId,
-        organizationId,
+        getSignedInUserId(),
+        getOrganizationId()!!,
         ClientEventCategory.INVITE,
         ClientEventName.PRINT_QR_CODE,
         mapOf(
@@ -327,8 +327,8 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     }
 
     ClientEventTracker.Holder.getInstance().trackEventWithParams(
-        userId,
-        organizationId,
+        getSignedInUserId(),
+        getOrganizationId()!!,
         ClientEventCategory.INVITE,
         ClientEventName.PRINT_QR_CODE,
         mapOf(

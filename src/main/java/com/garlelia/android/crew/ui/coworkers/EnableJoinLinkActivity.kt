@@ -18,7 +18,7 @@ import chat.typing.LocalStore
 import app.org.Organization
 import permission.isOrganizationAdmin
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.rx3.subscribeFlowable
 import app.data.OrganizationRepository
 import io.reactivex.rxjava3.kotlin.addTo
@@ -46,7 +46,7 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
      * organization update reports the join link as enabled.
      */
     private val enableListener = object : LocalStore.RestResultCallback {
-        override fun onComplete(response: String?, restError: CrewError?) {
+        override fun onResult(response: String?, restError: CrewError?) {
             if (restError != null) {
                 onResult(restError)
                 resetToggle()
@@ -62,8 +62,8 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
      * Losing CAN_ENABLE_JOIN_LINK closes the screen. Other permissions are passed to the base
      * class only.
      */
-    override fun onPermissionResult(permission: CrewPermission, hasPermission: Boolean) {
-        super.onPermissionResult(permission, hasPermission)
+    override fun onPermissionChanged(permission: CrewPermission, hasPermission: Boolean) {
+        super.onPermissionChanged(permission, hasPermission)
         when (permission) {
             CrewPermission.CAN_ENABLE_JOIN_LINK -> {
                 if (!hasPermission) {
@@ -114,15 +114,15 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
         // Only turning the switch on sends a request. Turning it off does nothing here.
         if (bindings.enableSwitch.isChecked) {
             state = State.ENABLING
-            PrivateJoinController(this, organizationId, organizationRepository, disposables).enablePrivateJoin(enableListener)
+            PrivateJoinController(this, getOrganizationId()!!, organizationRepository, disposables).enablePrivateJoin(enableListener)
         }
     }
 
     private fun observeState() {
-        subscribeFlowable(isOrganizationAdmin(permissionFactory, userId, organizationId)) {
-            onPermissionResult(CrewPermission.CAN_ENABLE_JOIN_LINK, it)
+        permissionFactory.isOrganizationAdmin(getSignedInUserId(), getOrganizationId()!!).subscribeFlowable {
+            onPermissionChanged(CrewPermission.CAN_ENABLE_JOIN_LINK, it)
         }.addTo(disposables)
-        subscribeFlowable(organizationRepository.getOrganization(organizationId).filterNonNull().toFlowable()) {
+        organizationRepository.getOrganization(getOrganizationId()!!).filterNonNull().toObservable().subscribeFlowable {
             setToggle(it)
             // An organization that already has the join link enabled, or that becomes enabled
             // after the request, opens the share screen and finishes this one.
@@ -132,7 +132,7 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
             }
         }.addTo(disposables)
         // Deleting the organization while this screen is open closes it.
-        subscribeFlowable(organizationRepository.observeDeleted().filter { it.id == organizationId }) {
+        organizationRepository.deleteSubject.filter { it.id == getOrganizationId()!! }.subscribeFlowable {
             finish()
         }.addTo(disposables)
     }
@@ -179,13 +179,13 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
 
     private fun openModeScreen(link: String) {
         when (mode) {
-            Mode.QR_CODE -> startActivity(
+            Mode.QR_CODE -> startActivity2(
                 DisplayOrgQRCodeActivity::class.java,
-                DisplayOrgQRCodeActivity.createArgs(organizationId, link)
+                DisplayOrgQRCodeActivity.build(getOrganizationId()!!, link)
             )
-            Mode.JOIN_LINK -> startActivity(
+            Mode.JOIN_LINK -> startActivity2(
                 ShareJoinLinkActivity::class.java,
-                ShareJoinLinkActivity.ARGS_FACTORY.createArgs(organizationId, link)
+                ShareJoinLinkActivity.createArgs(getOrganizationId()!!, link)
             )
         }
     }

@@ -73,7 +73,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
         showBackButtonDefault()
 
         // get & bind join link
-        bindJoinLink(organizationId)
+        bindJoinLink(getOrganizationId()!!)
 
         // observe permissions
         observePermissions()
@@ -115,12 +115,12 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
     }
 
     private fun observePermissions() {
-        val settingsLiveData = organizationRepository.getOrganization(organizationId)
+        val settingsLiveData = organizationRepository.getOrganization(getOrganizationId()!!)
         // combineLatest emits only once both the admin flag and the organization have emitted. It
         // then re-checks on every change to either. A false result finishes the activity through
         // onPermissionChanged.
         val hasPermission = Observable.combineLatest(
-            isOrganizationAdmin(permissionFactory, userId, organizationId),
+            permissionFactory.isOrganizationAdmin(getSignedInUserId(), getOrganizationId()!!),
             settingsLiveData.filterNonNull()
                 .toFlowable()
                 .map { org -> org.settings?.invite },
@@ -136,7 +136,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
 
         // firstOrError takes only the first set of components, so the zero-invites dialog opens at
         // most once per activity.
-        GroupMonetization.monetizationComponents(permissionFactory, organizationId, userId)
+        GroupMonetization.monetizationComponents(permissionFactory, getOrganizationId()!!, getSignedInUserId())
             .distinctUntilChanged()
             .firstOrError()
             .subscribeOnSuccess { monetizationComponents ->
