@@ -8,7 +8,7 @@ import com.garlelia.android.crew.R
 /**
  * View holder for the section headers shown in the Add Coworker list.
  */
-internal class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
   private val titleView: TextView
 
   init {

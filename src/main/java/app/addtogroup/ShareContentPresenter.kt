@@ -404,7 +404,7 @@ class ShareContentPresenter(
       return
     }
     // TextUtils.equals treats two null ids as equal and never throws on null.
-    if (!TextUtils.equals(organization.getId(), pendingFile!!.getId())) {
+    if (!TextUtils.equals(organization.id, pendingFile!!.id)) {
       return
     }
     pendingFile = null
@@ -415,7 +415,7 @@ class ShareContentPresenter(
     if (pendingFile == null) {
       return
     }
-    if (!TextUtils.equals(membership.displayName, pendingFile!!.getId())) {
+    if (!TextUtils.equals(membership.displayName, pendingFile!!.id)) {
       return
     }
     pendingFile = null
@@ -685,7 +685,7 @@ class ShareContentPresenter(
     // screen.
     mShareIntent.flags = 0
     mShareContentActivityView.startActivityForResult2(ScheduleAddActivity::class.java,
-        mShareIntent, ScheduleAddActivity.REQUEST_CODE)
+        mShareIntent, ScheduleAddActivity.imageRequestCode())
   }
 
   /**
@@ -959,7 +959,7 @@ class ShareContentPresenter(
 
   fun onMediaLoadFailed(exception: Exception?) {
     mShareContentActivityView.showNotification(R.string.attachment_failed, NotificationIconType.ERROR)
-    logger.report("media failed to load: ", TAG, exception, true)
+    logger.error("media failed to load: ", TAG, exception, true)
   }
 
   /**

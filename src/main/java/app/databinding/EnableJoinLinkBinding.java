@@ -1,33 +1,50 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_enable_join_link: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for activity_enable_join_link: no variables; the title, the description and the
+ * enable switch are looked up by id.
  */
 public class EnableJoinLinkBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.enable_title, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.enable_description, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.enable_switch, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final TextView enableTitle;
+    @NonNull
+    public final TextView enableDescription;
+    @NonNull
+    public final SwitchCompat enableSwitch;
 
     public EnableJoinLinkBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root at 0 plus the three ids above at 1 to 3.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private EnableJoinLinkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        this.enableTitle = (TextView) bindings[1];
+        this.enableDescription = (TextView) bindings[2];
+        this.enableSwitch = (SwitchCompat) bindings[3];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -10,7 +10,7 @@ import app.base.OrganizationPermissionActivity
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
-import app.databinding4.SwitchRowBinding
+import app.databinding.EnableJoinLinkBinding
 import java.io.Serializable
 import javax.inject.Inject
 import injection.coworkers.PrivateJoinController
@@ -36,7 +36,7 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
     internal lateinit var permissionFactory: RepositoryContainer
     @Inject
     lateinit var organizationRepository: OrganizationRepository
-    lateinit var bindings: SwitchRowBinding
+    lateinit var bindings: EnableJoinLinkBinding
 
     private lateinit var mode: Mode
     private val disposables = CompositeDisposable()

@@ -314,7 +314,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 // AlertDialog dismisses itself after a button click. The dismiss listener below
                 // therefore runs after this confirmation, and clears the pending group on the
                 // confirm path too.
-                presenter?.onDirectAssignToGroupConfirmed2()
+                presenter?.onDirectAssignToGroupConfirmed()
             }
             .setNegativeButton(R.string.global_cancel) { dialog, _ ->
                 dialog.dismiss()
@@ -349,7 +349,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 isFirstResource: Boolean
             ): Boolean {
                 presenter?.onMediaLoadFailed(e)
-                bindings.attachmentLayout.bindings.progress.hide()
+                bindings.attachmentLayout.bindings.progress.visibility = GONE
                 // Returning false lets Glide carry on with its default handling of the target. The
                 // spinner is hidden either way.
                 return false
@@ -362,7 +362,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                bindings.attachmentLayout.bindings.progress.hide()
+                bindings.attachmentLayout.bindings.progress.visibility = GONE
                 return false
             }
         })
@@ -407,7 +407,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 isFirstResource: Boolean
             ): Boolean {
                 presenter?.onMediaLoadFailed(e)
-                bindings.attachmentLayout.bindings.progress.hide()
+                bindings.attachmentLayout.bindings.progress.visibility = GONE
                 return false
             }
 
@@ -418,7 +418,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                bindings.attachmentLayout.bindings.progress.hide()
+                bindings.attachmentLayout.bindings.progress.visibility = GONE
                 return false
             }
         })
@@ -779,7 +779,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 isFirstResource: Boolean
             ): Boolean {
                 presenter?.onMediaLoadFailed(e)
-                bindings.attachmentLayout.bindings.progress.hide()
+                bindings.attachmentLayout.bindings.progress.visibility = GONE
                 return false
             }
 
@@ -790,7 +790,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                bindings.attachmentLayout.bindings.progress.hide()
+                bindings.attachmentLayout.bindings.progress.visibility = GONE
                 return false
             }
         })
