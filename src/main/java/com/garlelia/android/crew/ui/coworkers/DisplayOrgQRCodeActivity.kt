@@ -20,7 +20,7 @@ import androidx.print.PrintHelper
 
 import app.analytics.ClientEventTracker
 import app.base.OrganizationPermissionActivity
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
@@ -40,12 +40,13 @@ import app.databinding.IconCardBinding
 import app.di4.RepositoryContainer
 import app.permission.PermissionChecker2
 import app.flag.NullableFlag
-import io.reactivex.Flowable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import logging.Logger2
 import logging.LoggerProvider
 import monetization.monetizationComponents
@@ -54,7 +55,7 @@ import permission.isOrganizationAdmin
 import permissions.PermissionRequester
 import app.rx3.subscribeOnNext
 import app.rx3.subscribeOnSuccess
-import storage.FileProvider
+import app.util3.getFileUri
 import app.util3.FileUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -69,7 +70,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
 
   init {
     // Injects the dependencies above
-    Application.get().appComponent().displayOrgQRCodeComponentBuilder().activity(this).build().inject(this)
+    Application.getInstance().component.displayOrgQRCodeBuilder().activity(this).build().inject(this)
   }
 
   lateinit var bindings: CoordinatorBinding
@@ -88,8 +89,8 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
         false,
     )
     binding.run {
-      icon.setImageBitmap(qrBitmap)
-      body.text = joinLink
+      iconView.setImageBitmap(qrBitmap)
+      titleText.text = joinLink
     }
     measureView(binding.root)
   }
@@ -105,24 +106,24 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
       bindings = it
     }
 
-    headerTitleRes = R.string.scan_or_print_qr_code
+    setHeaderTitleRes(R.string.scan_or_print_qr_code)
     showBackButtonDefault()
 
     observeJoinLink(getOrganizationId()!!)
     observePermissions()
 
     bindings.run {
-      title.setOnClickListener { showPrintOptions() }
+      titleText.setOnClickListener { showPrintOptions() }
       // joinLink is lateinit, so a tap before the organization's link has arrived throws instead
       // of sharing.
-      body.setOnClickListener { shareText(joinLink) }
+      bodyText.setOnClickListener { shareText(joinLink) }
     }
   }
 
   private fun observeJoinLink(organizationId: String) {
     // takeFirst means only the first non-null organization is used. Later changes to the join link
     // don't redraw the code.
-    takeFirst(organizationRepository.getOrganization(organizationId).filterNonNull()).map { organization ->
+    organizationRepository.getOrganization(organizationId).filterNonNull().takeFirst().map { organization ->
       organization.settings?.invite?.joinLink
     }
       .filterNonNull()
@@ -137,17 +138,17 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
   private fun observePermissions() {
     // combineLatest emits only after both the admin flag and the invite settings have produced a
     // value, then re-evaluates whenever either changes.
-    Flowable.combineLatest(
+    Observable.combineLatest(
         permissionFactory.isOrganizationAdmin(getSignedInUserId(), getOrganizationId()!!),
         organizationRepository.getOrganization(getOrganizationId()!!)
           .filterNonNull()
-          .toFlowable()
-          .map { organization -> organization.settings?.invite },
+          .toObservable()
+          .map { organization -> Optional.fromNullable(organization.settings?.invite) },
         { isAdmin, invite ->
-          PermissionChecker2(NullableFlag(isAdmin), invite)
+          PermissionChecker2(NullableFlag(isAdmin), invite.orNull())
         }
       )
-      .map { examiner -> examiner.solve() }
+      .map { examiner -> examiner.canManage() }
       .subscribeOnNext {
         onPermissionChanged(CrewPermission.CAN_VIEW_JOIN_LINK, it)
       }
@@ -177,6 +178,8 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
         if (!enabled) {
           finish()
         }
+      }
+      else -> {
       }
     }
   }
@@ -271,7 +274,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
       )
       putExtra(
           Intent.EXTRA_STREAM,
-          FileProvider(this@DisplayOrgQRCodeActivity).getUri(file),
+          file.getFileUri(this@DisplayOrgQRCodeActivity),
       )
       type = "image/jpeg"
       navigateWithIntent(Intent.createChooser(
@@ -282,26 +285,26 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
   }
 
   private fun showPrintOptions() {
-    BottomSheetDialog.of(this).showItems(
+    ListBottomSheetDialog.create(this).showItems(
         items = listOf(
             BottomSheetItem.create(
-                groupId = R.string.print_from_desktop,
                 itemId = R.string.print_from_desktop,
+                textResId = R.string.print_from_desktop,
             ),
             BottomSheetItem.create(
-                groupId = R.string.print_from_phone,
                 itemId = R.string.print_from_phone,
+                textResId = R.string.print_from_phone,
             ),
         ),
         listener = object : BottomSheetItemListener {
-          override fun onItemClick(item: BottomSheetItem2) {
+          override fun onItemSelected(item: BottomSheetItem2) {
             when (item.itemId) {
               R.string.print_from_desktop -> {
                 // Prints whether or not the storage permission is granted
                 permissionsPrompter.requestPermissions(
                     PermissionType.STORAGE_READ_WRITE,
                     object : PermissionRequester.RequestCallback() {
-                      override fun onGranted() {
+                      override fun onAllGranted() {
                         printQrCode()
                       }
 
@@ -368,7 +371,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
   }
 
   private fun emailAddress(): String? {
-    return AppConfig2.instance.scopeTracker.user?.contact?.email
+    return AppConfig2.getInstance().scopeTracker.getUser()?.contact?.email
   }
 
   private fun showSeatsDialog(isAdmin: Boolean) {

@@ -8,7 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.arch.core.util.Function
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import com.google.common.base.Optional
 import app.base.OrganizationPermissionActivity
 import app.permission.PermissionChecker2
 import com.garlelia.android.crew.Application
@@ -23,7 +24,7 @@ import app.flag.NullableFlag
 import javax.inject.Inject
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import monetization.GroupMonetization
 import app.org.InviteSettings
 import app.org.Organization
@@ -60,7 +61,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
      * ready when onCreate uses them.
      */
     init {
-        Application.getInstance().component.activityComponentBuilder()
+        Application.getInstance().component.shareJoinLinkBuilder()
             .activity(this)
             .build()
             .inject(this)
@@ -104,10 +105,9 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
     private fun bindJoinLink(orgId: String) {
         // takeFirst keeps only the first non-null organization, so the link is bound once. A later
         // change to the join link is not shown.
-        val joinLinkLiveData = Transformations.map(
-            organizationRepository.getOrganization(orgId).filterNonNull().takeFirst(),
-            JoinLinkMapper()
-        )
+        val joinLinkMapper = JoinLinkMapper()
+        val joinLinkLiveData = organizationRepository.getOrganization(orgId).filterNonNull().takeFirst()
+            .map { organization -> joinLinkMapper.apply(organization) }
 
         joinLinkLiveData.filterNonNull().observe(this, Observer { joinLink ->
             bindJoinLinkViews(joinLink)
@@ -122,10 +122,10 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
         val hasPermission = Observable.combineLatest(
             permissionFactory.isOrganizationAdmin(getSignedInUserId(), getOrganizationId()!!),
             settingsLiveData.filterNonNull()
-                .toFlowable()
-                .map { org -> org.settings?.invite },
-            { isAdmin: Boolean, settings: InviteSettings ->
-                PermissionChecker2(NullableFlag(isAdmin), settings)
+                .toObservable()
+                .map { org -> Optional.fromNullable(org.settings?.invite) },
+            { isAdmin: Boolean, settings: Optional<InviteSettings> ->
+                PermissionChecker2(NullableFlag(isAdmin), settings.orNull())
             }
         )
             .map { examiner -> examiner.canManage() }

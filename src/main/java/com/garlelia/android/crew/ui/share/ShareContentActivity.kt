@@ -213,10 +213,10 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     }
 
     private fun setUpClickListeners() {
-        bindings.shareContentToolbar.titleContainer.setOnClickListener {
+        bindings.footerLayout.titleContainer.setOnClickListener {
             // The title width is read at click time, after layout, and passed on as the fallback
             // header size.
-            val headerFallbackSize = bindings.shareContentToolbar.titleText.measuredWidth
+            val headerFallbackSize = bindings.footerLayout.titleText.measuredWidth
             val scopeKey = AppConfig2.getInstance().scopeTracker.getScope()
             // Nothing opens unless there is a current scope and it converts to an org key.
             // Otherwise the tap does nothing.
@@ -234,7 +234,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 }
             }
         }
-        bindings.shareContentToolbar.avatarView.setOnClickListener { }
+        bindings.footerLayout.avatarView.setOnClickListener { }
     }
 
     private fun setUpToolbar() {
@@ -242,15 +242,15 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         val navDrawable = VectorDrawableCompat.create(resources, R.drawable.nav_menu, theme)
         bindings.toolbar.navigationIcon = navDrawable
         setSupportActionBar(bindings.toolbar)
-        bindings.shareContentToolbar.searchButton.visibility = View.VISIBLE
-        bindings.shareContentToolbar.searchButton.setText(R.string.crew_search)
-        bindings.shareContentToolbar.searchButton.setOnClickListener(
+        bindings.footerLayout.searchButton.visibility = View.VISIBLE
+        bindings.footerLayout.searchButton.setText(R.string.crew_search)
+        bindings.footerLayout.searchButton.setOnClickListener(
             View.OnClickListener {
                 presenter ?: return@OnClickListener
                 presenter?.requestContactsPermission()
             }
         )
-        bindings.shareContentToolbar.searchEditText.addTextChangedListener(object : TextWatcher {
+        bindings.footerLayout.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
@@ -436,34 +436,34 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         // room for it, and the switch icon has no margin. Without them the badge is hidden and the
         // icon is pushed away from the title instead.
         if (SydaToStatus.hasProEntitlements(status)) {
-            ProBadgeLoader.showProBadgeWhite(bindings.shareContentToolbar.homeToolbarTitleBadgeView)
+            ProBadgeLoader.showProBadgeWhite(bindings.footerLayout.homeToolbarTitleBadgeView)
 
             val endMargin = resources.getDimensionPixelSize(
                 R.dimen.toolbar_header_text_with_crew_pro_badge
             )
-            bindings.shareContentToolbar.titleText.setPadding(0, 0, endMargin, 0)
-            val avatarParams = bindings.shareContentToolbar.orgSwitchIcon.layoutParams as ViewGroup.MarginLayoutParams
+            bindings.footerLayout.titleText.setPadding(0, 0, endMargin, 0)
+            val avatarParams = bindings.footerLayout.orgSwitchIcon.layoutParams as ViewGroup.MarginLayoutParams
             avatarParams.setMargins(0, 0, 0, 0)
             // setMargins only sets the left margin. The start margin is set as well so
             // right-to-left layouts get the same spacing.
             MarginLayoutParamsCompat.setMarginStart(avatarParams, 0)
-            bindings.shareContentToolbar.orgSwitchIcon.layoutParams = avatarParams
+            bindings.footerLayout.orgSwitchIcon.layoutParams = avatarParams
         } else {
-            bindings.shareContentToolbar.homeToolbarTitleBadgeView.visibility = GONE
+            bindings.footerLayout.homeToolbarTitleBadgeView.visibility = GONE
             var endMargin = resources.getDimensionPixelSize(
                 R.dimen.toolbar_header_text_padding
             )
-            bindings.shareContentToolbar.titleText.setPadding(0, 0, endMargin, 0)
+            bindings.footerLayout.titleText.setPadding(0, 0, endMargin, 0)
 
             endMargin = resources.getDimensionPixelSize(
                 R.dimen.toolbar_header_with_crew_pro_badge_switch_margin
             )
-            val avatarParams = bindings.shareContentToolbar.orgSwitchIcon.layoutParams as ViewGroup.MarginLayoutParams
+            val avatarParams = bindings.footerLayout.orgSwitchIcon.layoutParams as ViewGroup.MarginLayoutParams
             avatarParams.setMargins(endMargin, 0, 0, 0)
             // The left and start margins are both set to the same value so the icon keeps its gap
             // in either layout direction.
             MarginLayoutParamsCompat.setMarginStart(avatarParams, endMargin)
-            bindings.shareContentToolbar.orgSwitchIcon.layoutParams = avatarParams
+            bindings.footerLayout.orgSwitchIcon.layoutParams = avatarParams
         }
     }
 
@@ -618,14 +618,14 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
      * the way out.
      */
     override fun showSearchMode() {
-        bindings.shareContentToolbar.titleText.visibility = View.VISIBLE
-        bindings.shareContentToolbar.orgSwitchIcon.visibility = View.VISIBLE
-        bindings.shareContentToolbar.searchEditText.visibility = View.GONE
-        bindings.shareContentToolbar.searchEditText.setText(null)
-        bindings.shareContentToolbar.headerContent.visibility = View.VISIBLE
-        inputMethodManager.hideSoftInputFromWindow(bindings.shareContentToolbar.searchEditText.windowToken, 0)
-        bindings.shareContentToolbar.searchButton.setText(R.string.crew_search)
-        bindings.shareContentToolbar.searchButton.setOnClickListener(
+        bindings.footerLayout.titleText.visibility = View.VISIBLE
+        bindings.footerLayout.orgSwitchIcon.visibility = View.VISIBLE
+        bindings.footerLayout.searchEditText.visibility = View.GONE
+        bindings.footerLayout.searchEditText.setText(null)
+        bindings.footerLayout.headerContent.visibility = View.VISIBLE
+        inputMethodManager.hideSoftInputFromWindow(bindings.footerLayout.searchEditText.windowToken, 0)
+        bindings.footerLayout.searchButton.setText(R.string.crew_search)
+        bindings.footerLayout.searchButton.setOnClickListener(
             View.OnClickListener {
                 presenter ?: return@OnClickListener
                 presenter?.requestContactsPermission()
@@ -746,7 +746,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         // This clears the navigation icon set in setUpToolbar, after the toolbar was installed as
         // the action bar.
         bindings.toolbar.navigationIcon = null
-        bindings.shareContentToolbar.headerContent.visibility = VISIBLE
+        bindings.footerLayout.headerContent.visibility = VISIBLE
         clearPendingState()
     }
 
@@ -759,7 +759,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     private fun clearPendingState() {}
 
     override fun showUserInfo(user: User) {
-        bindings.shareContentToolbar.avatarView.displayableUser = DisplayableUser(user)
+        bindings.footerLayout.avatarView.setDisplayableUser(DisplayableUser(user))
     }
 
     override fun showEmptyState() {
@@ -802,17 +802,17 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     }
 
     override fun focusSearchField() {
-        bindings.shareContentToolbar.searchEditText.requestFocus()
-        inputMethodManager.showSoftInput(bindings.shareContentToolbar.searchEditText, 0)
+        bindings.footerLayout.searchEditText.requestFocus()
+        inputMethodManager.showSoftInput(bindings.footerLayout.searchEditText, 0)
     }
 
     override fun showSearchCloseMode() {
-        bindings.shareContentToolbar.titleText.visibility = View.GONE
-        bindings.shareContentToolbar.orgSwitchIcon.visibility = View.GONE
-        bindings.shareContentToolbar.headerContent.visibility = View.GONE
-        bindings.shareContentToolbar.searchEditText.visibility = View.VISIBLE
-        bindings.shareContentToolbar.searchButton.setText(R.string.crew_close)
-        bindings.shareContentToolbar.searchButton.setOnClickListener(
+        bindings.footerLayout.titleText.visibility = View.GONE
+        bindings.footerLayout.orgSwitchIcon.visibility = View.GONE
+        bindings.footerLayout.headerContent.visibility = View.GONE
+        bindings.footerLayout.searchEditText.visibility = View.VISIBLE
+        bindings.footerLayout.searchButton.setText(R.string.crew_close)
+        bindings.footerLayout.searchButton.setOnClickListener(
             View.OnClickListener {
                 presenter ?: return@OnClickListener
                 presenter?.resetSearch()
@@ -833,7 +833,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     }
 
     override fun setHeaderTitle(title: String?) {
-        bindings.shareContentToolbar.titleText.text = title
+        bindings.footerLayout.titleText.text = title
     }
 
     override fun showSpinner() {
