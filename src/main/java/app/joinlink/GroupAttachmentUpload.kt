@@ -1,7 +1,7 @@
 package app.joinlink
 
 import android.net.Uri
-import api.CrewError
+import api.getDefault
 import app.conversation.api.ConversationResponse
 import app.conversation2.toEmailMembers
 import app.lifecycle.rx.toObservable
@@ -61,9 +61,9 @@ private fun uploadFile(
 
             DocumentUploadState.ERROR, DocumentUploadState.CANCELLED -> {
                 activity.mWaitHelper.dismiss()
-                // Both error and cancel dismiss the wait and report the upload's error, or a
-                // generic one when it carries none.
-                activity.onResult(it.error ?: CrewError(null, null, 0))
+                // Both error and cancel dismiss the wait and report the upload's error, or the
+                // default error when it carries none.
+                activity.onResult(it.error ?: getDefault())
             }
 
             else -> {}

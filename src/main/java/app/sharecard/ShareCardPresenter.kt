@@ -1,24 +1,26 @@
 package app.sharecard
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.membership.Labeled
 import androidx.lifecycle.Observer
 import app.org.Organization
 import app.membership.MembershipInfo
 import app.model.User
 import app.model.fullNameOrEmpty
-import app.group.Group
+import app.group.Group2
 import app.data.CardRepository
 import app.data.GroupRepository
 import app.data.GroupToUserMembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.conversation2.ConversationCreateRepository
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
 import app.listdiff.Payload
 import app.listdiff.KeyedLiveStore
 import app.listdiff.ObservableStore
 import app.listdiff.diffed
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.rx.addTo
 import app.rx3.RxUtils
 import app.events3.EventBusHolder
@@ -80,13 +82,13 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
         Application.getInstance().component.inject(this)
 
         cardCallback = shareCardActivity.cardListener
-        errorCallback = shareCardActivity.errorListener
+        errorCallback = shareCardActivity.cardErrorListener
         actionListener = shareCardActivity.placeholderListener
         organizationListener = shareCardActivity.organizationListener
         coworkerListListener = shareCardActivity.coworkersListener
         coworkerListener = shareCardActivity.coworkerListener
         selectionListener = shareCardActivity.progressListener
-        userIdsListener = shareCardActivity.removeListener
+        userIdsListener = shareCardActivity.coworkersRemovedListener
         groupIdListener = shareCardActivity.messageListener
         filterListener = shareCardActivity.filterListener
     }
@@ -94,11 +96,12 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
     fun loadCard(cardKey: ShareTarget) {
         this.cardKey = cardKey
         val cardSub = RxUtils.subscribeSingle(loadCard(cardKey, cardRepository)) { result ->
-            if (result.errorDetails != null) {
-                errorCallback.onCardError(result.errorDetails!!)
+            val errorDetails = result.getErrorDetails()
+            if (errorDetails != null) {
+                errorCallback.onCardError(errorDetails)
                 return@subscribeSingle
             }
-            val c = result.data!!
+            val c = result.getData()!!
             this.card = c
             cardCallback.onCardLoaded(c)
 
@@ -111,7 +114,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
             // onArray sets.
             val orgs = arrayOf(mOrganizationsCache!![orgId])
             organizationsListener.onArray(orgs)
-            applyUsers(mUsersCache!!.getMap())
+            applyUsers(mUsersCache.map)
         }
         cardSub.addTo(subscriptions)
     }
@@ -136,20 +139,20 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
     internal lateinit var mOrganizationMembershipRepository: OrganizationMembershipRepository
 
     fun start() {
-        EventBusHolder.get().register(this)
+        EventBusHolder.getBus().register(this)
 
         membershipLoader.startObserving()
-        mOrganizationMembershipRepository.start()
-        mGroupToUserMembershipRepository.start()
-        mGroupRepository!!.start()
-        cardRepository!!.start()
+        mOrganizationMembershipRepository.startListening()
+        mGroupToUserMembershipRepository.startListening()
+        mGroupRepository.startListening()
+        cardRepository.startListening()
         // observeForever is not tied to a lifecycle, so stop() has to remove this observer
         // explicitly.
         mUsersCache!!.observe().observeForever(usersObserver)
     }
 
     fun stop() {
-        EventBusHolder.get().unregister(this)
+        EventBusHolder.getBus().unregister(this)
         mUsersCache!!.observe().removeObserver(usersObserver)
 
         subscriptions.clear()
@@ -159,10 +162,10 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
         // onGroupSelected).
         coworkersById.clear()
         membershipLoader.stopObserving()
-        mOrganizationMembershipRepository.stop()
-        mGroupToUserMembershipRepository.stop()
-        mGroupRepository.stop()
-        cardRepository!!.stop()
+        mOrganizationMembershipRepository.stopListening()
+        mGroupToUserMembershipRepository.stopListening()
+        mGroupRepository.stopListening()
+        cardRepository.stopListening()
     }
 
     override fun onGroupSelected(groupId: String) {
@@ -174,9 +177,10 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
         if (groupSubscriptions.isSubscribed(groupId)) {
             return
         }
-        val groupIdFlowable = mGroupToUserMembershipRepository.observeMemberships(groupId)
-                .toFlowable()
-                .map { extractNames(it) }
+        @Suppress("UNCHECKED_CAST")
+        val groupIdFlowable = (mGroupToUserMembershipRepository.observeMemberships(groupId) as LiveData<List<Labeled>>)
+                .toObservable()
+                .map { it.extractNames() }
                 .compose(RxUtils.ioMainFlowableTransformer())
         val obs = RxUtils.subscribeFlowableWithDisposable(groupIdFlowable) { item: List<String>, disposable ->
             val coworker = coworkersById[groupId]
@@ -228,14 +232,15 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
         if (groupId != null) {
             val then = loadCardsForConversation(event.cardKey, organizationId!!, groupId, cardRepository)
             RxUtils.subscribeSingle(then) { result ->
-                if (result.errorDetails != null) {
-                    errorCallback.onCardError(result.errorDetails!!)
+                val errorDetails = result.getErrorDetails()
+                if (errorDetails != null) {
+                    errorCallback.onCardError(errorDetails)
                     return@subscribeSingle
                 }
                 groupIdListener.onGroupIdChanged(groupId)
             }.addTo(subscriptions)
         } else {
-            val members = ConversationMembers.mergeMembers(removedIds, selectedUserIds, null)
+            val members = mergeMembers(removedIds, selectedUserIds, null)
             val onErrorShareResponse = cardKey?.let { createConversationWithShare(it, organizationId!!, userId, members, mConversationCreateRepository, cardRepository) }?.let { single ->
                 RxUtils.subscribeSingle(single) { conversationIdOptional ->
                     val conversationId = conversationIdOptional.orNull()
@@ -333,8 +338,8 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
     private val membershipsListener = object : CollectionCallback<MembershipInfo> {
         override fun onCollection(loadedObjects: Collection<MembershipInfo>) {
             val users = ArrayList<OrganizationMember>()
-            val connectedUserModel = ConnectedUserCache.get()
-            val onlineIds = connectedUserModel.onlineUsers
+            val connectedUserModel = ConnectedUserCache.getInstance()
+            val onlineIds = connectedUserModel.connectedIds
             for (membership in loadedObjects) {
                 val id = membership.roleName
 
@@ -384,7 +389,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
 
     private val usersObserver: Observer<Payload<User>> = Observer {
 
-        applyUsers(mUsersCache!!.getMap())
+        applyUsers(mUsersCache.map)
 
     }
 
@@ -398,7 +403,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
             userSubscriptions.clear()
             membershipLoader.setSource(mOrganizationMembershipRepository!!.getOrganizationMemberships(organizationId!!))
 
-            val userDisposable = RxUtils.subscribeFlowable(membershipLoader.observe().toFlowable()) { payload ->
+            val userDisposable = RxUtils.subscribeFlowable(membershipLoader.observe().toObservable()) { payload ->
                 val createOrRefresh = payload.loadCount
                 val memberships = payload.items
                 val added = payload.added
@@ -413,7 +418,8 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
                 removeMemberships(removed)
             }
             userSubscriptions.add(userDisposable)
-            val groupIdFlowable = mGroupRepository.getGroupsByOrganization(organizationId!!).toFlowable()
+            @Suppress("UNCHECKED_CAST")
+            val groupIdFlowable = (mGroupRepository.getGroupsByOrganization(organizationId!!) as LiveData<List<Group2>>).toObservable()
             val groupDisposable = RxUtils.subscribeFlowable(groupIdFlowable.diffed()) { groupDiffPayload ->
                 val items = groupDiffPayload.added
                 addGroups(items!!)
@@ -433,7 +439,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
 
     private fun onMembershipsChanged(added: Collection<MembershipInfo>) {
         val users = ArrayList<OrganizationMember>()
-        val onlineIds = ConnectedUserCache.get().onlineUsers
+        val onlineIds = ConnectedUserCache.getInstance().connectedIds
         for (membership in added) {
             // As in the initial load, added memberships without a cached user are skipped.
             if (usersById.containsKey(membership.roleName)) {
@@ -446,18 +452,18 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
         addOrganizationMembers(users)
     }
 
-    private fun addGroups(groups: Collection<Group>) {
+    private fun addGroups(groups: Collection<Group2>) {
         val coworkers = ArrayList<Coworker>()
         for (g in groups) {
             val location = g.hasLocation
             val maintenance = g.maintenance
-            val allInclusive = if (maintenance == null) false else listOf(maintenance!!.includes)!!.contains(GroupMaintenanceInclude.EVERYONE)
+            val allInclusive = maintenance?.includes == GroupMaintenanceInclude.EVERYONE
             // Location takes precedence over the everyone check. Anything else is an ADDRESSABLE
             // group.
             val type = if (location) Coworker.CoworkerEnum.LOCATION else if (allInclusive) Coworker.CoworkerEnum.EVERYONE else Coworker.CoworkerEnum.ADDRESSABLE
             // Every group row uses the same 128×128 PNG image.
             val objectId = CloudinaryUrls.pngUrl(128, 128, "Location_2x_j0141z")
-            val coworker = Coworker(type, g.id, g.name ?: "", "", "", null, false, false, false, objectId)
+            val coworker = Coworker(type, g.id ?: continue, g.name ?: "", "", "", null, false, false, false, objectId)
             coworkers.add(coworker)
             // Groups share coworkersById with users, which is what allows onGroupSelected to
             // accept a group id.

@@ -5,8 +5,8 @@ import app.conversation2.ConversationCreateRepository
 import app.crew.model.EntityReference
 import app.data.CardRepository
 import app.member.Member
-import app.network.serialize
-import app.resources4.toJson2
+import app.network.serializeFields
+import chat.typing.JsonSerializers
 import app.resources4.toOptional
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
@@ -26,7 +26,7 @@ fun loadCard(shareTarget: ShareTarget, cardRepository: CardRepository): Single<A
             cardRepository.fetchCard(shareTarget.cardId)
         }
         is ShareTarget.TemplateShareTarget -> {
-            cardRepository.createCardFromTemplate(shareTarget.template.operationId, toJson2(shareTarget.template.content))
+            cardRepository.createCardFromTemplate(shareTarget.template.operationId, JsonSerializers.get().toJson(shareTarget.template.content))
         }
     }
 }
@@ -47,7 +47,7 @@ private fun createShareMessage(conversationCreateRepository: ConversationCreateR
     return conversationCreateRepository.createConversation(null, null, organizationId, members, message, true, false).map<Optional<String>> { conversationCreateResponse ->
         val conversationId: Optional<String>
         // The result is absent when the response has no conversation id.
-        conversationId = conversationCreateResponse.data?.conversation?.id.toOptional()
+        conversationId = conversationCreateResponse.body()?.conversation?.id.toOptional()
         conversationId
     }
 }
@@ -58,11 +58,11 @@ private fun createShareMessage(conversationCreateRepository: ConversationCreateR
  */
 private fun createConversationFromTemplate(conversationCreateRepository: ConversationCreateRepository, templateId: String, content: Any, organizationId: String, members: Collection<Member>, cardRepository: CardRepository): Single<Optional<String>> {
     return conversationCreateRepository.createConversation(null, null, organizationId, members, null, true, false).toObservable().switchMap { conversationCreateResponse ->
-        val conversationId = conversationCreateResponse.data?.conversation?.id
+        val conversationId = conversationCreateResponse.body()?.conversation?.id
         if (conversationId != null) {
-            cardRepository.createCardFromContent(templateId, content.serialize(), EntityReference.organization(organizationId), conversationId).toObservable()
+            cardRepository.createCardFromContent(templateId, content.toContentMap(), EntityReference.ofOrganization(organizationId), conversationId).toObservable()
                     .map<Optional<String>> { cardResponse ->
-                        if (cardResponse.isSuccess) {
+                        if (cardResponse.isSuccess()) {
                             conversationId.toOptional()
                         } else {
                             Optional.absent()
@@ -92,8 +92,14 @@ fun createConversationWithShare(shareTarget: ShareTarget, organizationId: String
  */
 fun loadCardsForConversation(shareTarget: ShareTarget, organizationId: String, conversationId: String, cardRepository: CardRepository): Single<ApiResult<Card>> {
     return when (shareTarget) {
-        is ShareTarget.CardShareTarget-> cardRepository.fetchCardInConversation(shareTarget.cardId, EntityReference.organization(organizationId), conversationId)
-        is ShareTarget.TemplateShareTarget -> cardRepository.createCardFromContent(shareTarget.template.operationId, shareTarget.template.content.serialize(), EntityReference.organization(organizationId), conversationId)
+        is ShareTarget.CardShareTarget-> cardRepository.fetchCardInConversation(shareTarget.cardId, EntityReference.ofOrganization(organizationId), conversationId)
+        is ShareTarget.TemplateShareTarget -> cardRepository.createCardFromContent(shareTarget.template.operationId, shareTarget.template.content.toContentMap(), EntityReference.ofOrganization(organizationId), conversationId)
 
     }
 }
+
+/**
+ * A template's content as the field map the card API takes; fields without a value are left out.
+ */
+private fun Any.toContentMap(): Map<String, Any> =
+    serializeFields(removeNulls = true).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()

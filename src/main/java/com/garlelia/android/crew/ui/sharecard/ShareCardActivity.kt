@@ -10,7 +10,7 @@ import app.base.OrganizationActivity
 import app.cardinfo.Envelope
 import app.data.CardRepository
 import app.data.ConversationRepository
-import data.GroupRepository
+import app.data.GroupRepository
 import app.databinding.ContentBinding
 import app.events3.EventBusHolder
 import app.org.Organization
@@ -70,7 +70,7 @@ class ShareCardActivity : OrganizationActivity() {
         } else if (taskId != null) {
           ShareTarget.TemplateShareTarget(
             Envelope.TaskEnvelope.create(taskId),
-            organizationId,
+            getOrganizationId(),
           )
         } else {
           throw IllegalArgumentException("No share card id")
@@ -87,9 +87,9 @@ class ShareCardActivity : OrganizationActivity() {
 
     // Detached in onPause and never re-created, so later card loads in the same instance skip the
     // preview.
-    cardRenderer = CardPreviewer(this, organizationId, userId,)
+    cardRenderer = CardPreviewer(this, getOrganizationId(), getSignedInUserId(),)
 
-    presenter = ShareCardPresenter(this, userId)
+    presenter = ShareCardPresenter(this, getSignedInUserId())
     presenter!!.loadCard(cardKey)
     bindings.recycler.setLayoutManager(LinearLayoutManager(this))
     val adapter: CoworkerSelectionAdapter = CoworkerSelectionAdapter()
@@ -164,9 +164,9 @@ class ShareCardActivity : OrganizationActivity() {
   val messageListener: ShareCardPresenter.GroupIdListener =
     object : ShareCardPresenter.GroupIdListener {
       // Throws on a null groupId. It opens the conversation and then closes this screen.
-      override fun onGroupIdChanged(groupId: String?) {
+      override fun onGroupIdChanged(groupId: String) {
         // open group chat
-        val bundle = MessageListActivity.createConversationArgs(groupId!!)
+        val bundle = MessageListActivity.createConversationArgs(groupId)
         startActivityWithBundleForResult(MessageListActivity::class.java,
           bundle,
           24339,)
@@ -174,11 +174,11 @@ class ShareCardActivity : OrganizationActivity() {
       }
     }
 
-  val coworkersRemovedListener: ShareCardPresenter.CoworkersRemovedListener =
-    object : ShareCardPresenter.CoworkersRemovedListener {
+  val coworkersRemovedListener: ShareCardPresenter.UserIdsListener =
+    object : ShareCardPresenter.UserIdsListener {
       // Removes each id from the visible list and from the adapter's map, so filters cannot bring
       // them back.
-      override fun onCoworkersRemoved(coworkerIds: List<String>) {
+      override fun onUserIdsChanged(coworkerIds: List<String>) {
         if (coworkerAdapter != null) {
           coworkerAdapter!!.removeCoworkersById(coworkerIds)
         }
@@ -199,7 +199,7 @@ class ShareCardActivity : OrganizationActivity() {
     object : ShareCardPresenter.CardListener {
       override fun onCardLoaded(card: Card) {
         if (cardRenderer != null) {
-          cardRenderer!!.show(card, bindings.cardHeaderInclude.cardPreview,)
+          cardRenderer!!.show(card, bindings.crewCard.card,)
         }
       }
     }
