@@ -52,7 +52,7 @@ class CoworkerAvailabilityAdapter(
     val item = checkNotNull(model?.getItemAt(position))
     val section = item.section
     val organizationName =
-      if (section === SelsaTorViewItem.Section.CURRENT_ORG) model?.getOrganizationName() else null
+      if (section === SelsaTorViewItem.Section.CURRENT_ORG) model?.organizationName else null
 
     val text = when {
       section === SelsaTorViewItem.Section.CURRENT_ORG
@@ -121,7 +121,7 @@ class CoworkerAvailabilityAdapter(
     )
   }
 
-  override fun selectItem(itemId: Long) = model?.selectItem(itemId) ?: Unit
+  override fun onTimeTick(time: Long) = model?.onTimeTick(time) ?: Unit
 
   fun refresh() = model?.clearSearchItems() ?: Unit
 

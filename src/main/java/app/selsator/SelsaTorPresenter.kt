@@ -13,13 +13,12 @@ import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import app.di4.RepositoryContainer
 import app.events4.EventBus
-import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.renvebex.permissionFor
 import app.org.Contact
 import app.rx.addTo
 import app.rx3.RxUtils
-import app.util.ObjectUtil
+import org.apache.commons.lang3.ObjectUtils
 import app.util3.parsePhoneNumber
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -125,7 +124,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
 
     protected var hasChanges: Boolean = false
         private set
-    private var startOfWorkWeek: StartOfWorkWeek = StartOfWorkWeek.default()
+    private var startOfWorkWeek: StartOfWorkWeek = StartOfWorkWeek.default
 
     protected val disposables = CompositeDisposable()
 
@@ -134,18 +133,18 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
      * Listener registration happens once per instance, here, not in onAttach.
      */
     init {
-        Application.getInstance().getAppComponent().inject(this)
-        mAdminStatusMonitor.addScheduleFeatureListener(this)
-        mAdminStatusMonitor.addOrgMembershipListener(this)
-        mAdminStatusMonitor.addTimeZoneListener(this)
-        mAdminStatusMonitor.addFeatureListener(this)
+        Application.getInstance().getComponent().inject(this)
+        mAdminStatusMonitor.setPayrollListener(this)
+        mAdminStatusMonitor.setMembershipListener(this)
+        mAdminStatusMonitor.setTimeZoneListener(this)
+        mAdminStatusMonitor.setFeatureListener(this)
     }
 
     private fun removeInvitableUser(name: String) {
         val iter = newInvitableUsers.iterator()
         while (iter.hasNext()) {
             val contact = iter.next()
-            if (TextUtils.equals(contact.getDisplayName(), name)) {
+            if (TextUtils.equals(contact.displayName, name)) {
                 iter.remove()
                 break
             }
@@ -164,10 +163,10 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
             if (error == null) {
                 mMultiAssignView.showNotification(R.string.notice_request_success, NotificationIconType.INFO)
             } else {
-                mMultiAssignView.showError(error)
+                mMultiAssignView.onResult(error)
             }
         }
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun markAllSelected() {
@@ -204,9 +203,9 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
     private fun applyWeekDefinitions(weekDefinitions: WorkPeriod) {
         // Definitions are applied only when both their start day and their time zone name match
         // the current state. For example, with no org zone set, the device zone id must match.
-        if (ObjectUtil.isDifferent(startOfWorkWeek, weekDefinitions.getStartDayOfWeek())) return
+        if (ObjectUtils.notEqual(startOfWorkWeek, weekDefinitions.startDayOfWeek)) return
 
-        val sameTimeZoneId = TextUtils.equals(getTimeZoneId(), weekDefinitions.getTimeZoneName())
+        val sameTimeZoneId = TextUtils.equals(getTimeZoneId(), weekDefinitions.timeZoneName)
         if (!sameTimeZoneId) return
 
         onWeekDefinitionsUpdated(weekDefinitions)
@@ -230,7 +229,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         refreshUi()
     }
 
-    override fun onNotifyFeatureDisabled() {
+    override fun hidePhotoSchedules() {
         val prevState = notifyFlag
         if (prevState == false) {
             return
@@ -248,7 +247,15 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
     /**
      * Only shift and time-off screens close here; meeting screens stay open.
      */
-    override fun onSchedulingDisabled() {
+    override fun hideShifts() = hideScheduleFeatures()
+
+    /**
+     * No join link is shown on this screen, so losing it changes nothing.
+     */
+    override fun clearRootFolderId() {
+    }
+
+    override fun hideScheduleFeatures() {
         when (mType) {
             CalendarItemType.MULTI_ASSIGNEE_SHIFT, CalendarItemType.TIME_OFF -> mMultiAssignView.close()
             else -> {
@@ -258,21 +265,21 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
     }
 
     override fun onCoworkerSelected(item: SelsaTorViewItem) {
-        // isSelected() is the state before this tap, so this is the toggled state.
-        val selected = !item.isSelected()
-        if (item.isUser()) {
-            val userId = item.getUserId()
+        // isAdded is the state before this tap, so this is the toggled state.
+        val selected = !item.isAdded
+        if (item.hasUser) {
+            val userId = item.getKey()
             if (selected) addedUserIds.add(userId) else addedUserIds.remove(userId)
-        } else if (item.isGroup()) {
-            val groupId = item.getGroupId()
+        } else if (item.hasGroup) {
+            val groupId = item.groupId
             if (selected) addressableGroupIds.add(groupId) else addressableGroupIds.remove(groupId)
-        } else if (item.isContact()) {
+        } else if (item.isNewOrExistingContact) {
             // A selected contact is not added here. The flow returns before hasChanges and
             // updateSelection, and the contact is added later through addPhoneContact once a
             // number is chosen.
             if (selected) {
-                val name = item.getName()
-                val numbers = item.getPhoneNumbers()
+                val name = item.getDisplayName()
+                val numbers = item.contactPhoneNumbers
                 if (numbers == null || numbers.isEmpty()) {
                     mMultiAssignView.showNotification(R.string.can_not_invite_user, NotificationIconType.ERROR)
                     return
@@ -294,8 +301,8 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         mMultiAssignView.updateSelection(addedUserIds, addressableGroupIds, newInvitableUsers)
     }
 
-    override fun onStartOfWorkWeekChanged(startOfWorkWeek: StartOfWorkWeek) {
-        if (ObjectUtil.isEqual(this.startOfWorkWeek, startOfWorkWeek)) return
+    override fun setStartOfWorkWeek(startOfWorkWeek: StartOfWorkWeek) {
+        if (ObjectUtils.equals(this.startOfWorkWeek, startOfWorkWeek)) return
 
         this.startOfWorkWeek = startOfWorkWeek
         refreshViews()
@@ -307,7 +314,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         mMultiAssignView.refresh()
     }
 
-    override fun onPreviewFeatureEnabled() {
+    override fun showShiftManagerFeatures() {
         val prevState = previewFlag
         if (prevState == true) return
 
@@ -315,7 +322,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         refreshUi()
     }
 
-    override fun onNotifyFeatureEnabled() {
+    override fun showPhotoSchedules() {
         val prevState = notifyFlag
         if (prevState == true) return
 
@@ -323,7 +330,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         refreshUi()
     }
 
-    override fun onAvailabilityFeatureEnabled() {
+    override fun showPhotoSchedulesSection() {
         val prevState = availabilityFlag
         if (prevState == true) return
 
@@ -334,21 +341,21 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
     /**
      * Null is a valid org zone; getOrgOrDeviceTimeZone then falls back to the device zone.
      */
-    override fun onOrganizationTimeZoneChanged(dateTimeZone: DateTimeZone?) {
-        if (ObjectUtil.isEqual(orgTimeZone, dateTimeZone)) return
+    override fun setTimeZone(dateTimeZone: DateTimeZone?) {
+        if (ObjectUtils.equals(orgTimeZone, dateTimeZone)) return
 
         orgTimeZone = dateTimeZone
         refreshViews()
     }
 
     override fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
-        if (ObjectUtil.isEqual(mDeviceDateTimeZone, deviceDateTimeZone)) return
+        if (ObjectUtils.equals(mDeviceDateTimeZone, deviceDateTimeZone)) return
 
         mDeviceDateTimeZone = deviceDateTimeZone
         refreshViews()
     }
 
-    override fun onAvailabilityFeatureDisabled() {
+    override fun hidePhotoSchedulesSection() {
         val prevState = availabilityFlag
         if (prevState == false) return
 
@@ -373,34 +380,34 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
 
         // Repositories are started before the subscriptions below read from them, and onDetach
         // stops them.
-        weekDefinitionRepository.start()
-        weekDefinitionSummaryRepository.start()
-        recurrenceScheduleRepository.start()
-        calendarItemRepository.start()
-        organizationMembershipsRepository.start()
+        weekDefinitionRepository.startListening()
+        weekDefinitionSummaryRepository.startListening()
+        recurrenceScheduleRepository.startListening()
+        calendarItemRepository.startListening()
+        organizationMembershipsRepository.startListening()
 
         // Null emissions are dropped, so applyWeekDefinitions never sees null.
         val weekDefinitionsDisposable = RxUtils.subscribeFlowable(
-                toFlowable(filterNonNull(weekDefinitionRepository.getWeekDefinitions(organizationId)))
+                weekDefinitionRepository.getLiveDefinitionForOrganization(organizationId).toObservable()
         ) {
             applyWeekDefinitions(it)
         }
-        addTo(weekDefinitionsDisposable, disposables)
+        weekDefinitionsDisposable.addTo(disposables)
 
         // Without meetings in the organization, both the week flag and the all-selected state are
         // turned off.
         val permissionsDisposable = RxUtils.subscribeFlowable(
-            permissionFor(permissionFactory, organizationId, mCurrentUserId)
+            permissionFactory.permissionFor(organizationId, mCurrentUserId)
         ) { organizationHasMeetings ->
-            if (organizationHasMeetings.getOrganizationHasMeetings()) {
+            if (organizationHasMeetings.organizationHasMeetings) {
                 enableWeekFlag()
-                updateAllSelected(organizationHasMeetings.getOnlyAdminsCanCreateMeetings(), organizationHasMeetings.isAdmin())
+                updateAllSelected(organizationHasMeetings.onlyAdminsCanCreateMeetings, organizationHasMeetings.isAdmin)
             } else {
                 disableWeekFlag()
                 clearAllSelected()
             }
         }
-        addTo(permissionsDisposable, disposables)
+        permissionsDisposable.addTo(disposables)
     }
 
     fun onSearchTextChanged(text: String?) {
@@ -414,11 +421,11 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
 
     @CallSuper override fun onDetach() {
         mBus.unregister(this)
-        weekDefinitionRepository.stop()
-        weekDefinitionSummaryRepository.stop()
-        recurrenceScheduleRepository.stop()
-        calendarItemRepository.stop()
-        organizationMembershipsRepository.stop()
+        weekDefinitionRepository.stopListening()
+        weekDefinitionSummaryRepository.stopListening()
+        recurrenceScheduleRepository.stopListening()
+        calendarItemRepository.stopListening()
+        organizationMembershipsRepository.stopListening()
         mAdminStatusMonitor.stop()
         mMultiAssignView.release()
         disposables.clear()
@@ -438,7 +445,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
 
     abstract fun onSaveClicked()
 
-    override fun onPreviewFeatureDisabled() {
+    override fun showNonShiftManagerFeatures() {
         val prevState = previewFlag
         if (prevState == false) return
 
@@ -446,57 +453,57 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         refreshUi()
     }
 
-    override fun onShiftSwapEnabled() {
+    override fun showShiftCovers() {
     }
 
-    override fun onSchedulingEnabled() {
+    override fun showShifts() {
     }
 
     /**
      * The screen cannot stay open once the user leaves the organization or it is deleted.
      */
-    override fun onMembershipRemoved() {
+    override fun onMembershipReset() {
         mMultiAssignView.close()
     }
 
     override fun onThresholdChanged(threshold: Long) {
     }
 
-    override fun onAdminGranted() {
+    override fun onAdminMembership() {
     }
 
-    override fun onPrivateJoinPageLinkChanged(privateJoinPageLink: String) {
+    override fun setRootFolderId(privateJoinPageLink: String) {
     }
 
-    override fun onShiftSwapDisabled() {
+    override fun hideShiftCovers() {
     }
 
     override fun onOrganizationDeleted() {
         mMultiAssignView.close()
     }
 
-    override fun onTimeOffEnabled() {
+    override fun showTimeOffs() {
     }
 
-    override fun onWeekendUpdated(weekendUpdate: WeekendUpdate) {
+    override fun setWeekendUpdate(weekendUpdate: WeekendUpdate) {
     }
 
-    override fun onOpenShiftsEnabled() {
+    override fun showAdminOnlyShifts() {
     }
 
-    override fun onOpenShiftsDisabled() {
+    override fun hideAdminOnlyShifts() {
     }
 
-    override fun onTimeOffDisabled() {
+    override fun hideTimeOffs() {
     }
 
-    override fun onMembershipAdded() {
+    override fun onMembershipLoaded() {
     }
 
-    override fun onMessagingDisabled() {
+    override fun hideOwnerAccess() {
     }
 
-    override fun onAdminRevoked() {
+    override fun onNonAdminMembership() {
     }
 
     override fun onContactsPermissionDenied() {
@@ -508,8 +515,8 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
     }
 
     fun addPhoneContact(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
-        val phone = contactPhoneNumber.mPhoneNumber
-        val contactId = contactPhoneNumber.mContactId
+        val phone = contactPhoneNumber.phoneNumber
+        val contactId = contactPhoneNumber.contactId
 
         val contact: Contact
         try {
@@ -517,7 +524,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         } catch (e: IllegalArgumentException) {
             // On a parse failure the raw number is shown. Nothing is added and hasChanges stays
             // unchanged.
-            mMultiAssignView.showFormattedNotification(
+            mMultiAssignView.showNotificationWithArguments(
                 R.string.can_not_invite_number, NotificationIconType.ERROR,
                 confirmedName, phone
             )
@@ -541,17 +548,17 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         // Both preview modes expand the row: isExpanded reads selectedUserIds, and nothing in this
         // class removes ids from it.
         if (currentViewMode === AvailabilityDescriptionViewHolder.ViewMode.ONE_LINE_PREVIEW) {
-            selectedUserIds.add(item.getUserId())
+            selectedUserIds.add(item.getKey())
             mMultiAssignView.notifyDataSetChanged()
         }
         if (currentViewMode === AvailabilityDescriptionViewHolder.ViewMode.ONE_LINE_PREVIEW_STRUCTURED) {
-            selectedUserIds.add(item.getUserId())
+            selectedUserIds.add(item.getKey())
             mMultiAssignView.notifyDataSetChanged()
         }
 
         // For a user with no availability, an admin-mode tap sends a request instead of expanding.
         if (currentViewMode === AvailabilityDescriptionViewHolder.ViewMode.HAS_NO_AVAILABILITY_ADMIN) {
-            sendAvailabilityRequest(item.getUserId(), organizationId)
+            sendAvailabilityRequest(item.getKey(), organizationId)
         }
 
     }
@@ -576,7 +583,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         return selectedUserIds.contains(userId)
     }
 
-    override fun onMessagingEnabled() {
+    override fun showOwnerAccess() {
     }
 
 }
