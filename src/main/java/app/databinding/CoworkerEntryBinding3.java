@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,26 +9,62 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for coworker_selection_list_item: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for coworker_selection_list_item (the share-card coworker row): no variables; the avatar,
+ * the section mark, the name, description and status texts, the divider and the selection mark
+ * are looked up by id.
  */
 public class CoworkerEntryBinding3 extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_avatar, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_section, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_footer_text, 3);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_title_text, 4);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_divider, 5);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_subtitle_text, 6);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_status_text, 7);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.share_coworker_name_text, 8);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final io.crew.extendedui.avatar.AvatarImageView avatar;
+    @NonNull
+    public final View section;
+    @NonNull
+    public final TextView footerText;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final TextView nameText;
 
     public CoworkerEntryBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 9 slots: the root at 0 plus the eight ids above at 1 to 8.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private CoworkerEntryBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        this.avatar = (io.crew.extendedui.avatar.AvatarImageView) bindings[1];
+        this.section = (View) bindings[2];
+        this.footerText = (TextView) bindings[3];
+        this.titleText = (TextView) bindings[4];
+        this.divider = (View) bindings[5];
+        this.subtitleText = (TextView) bindings[6];
+        this.statusText = (TextView) bindings[7];
+        this.nameText = (TextView) bindings[8];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -3,19 +3,19 @@ package app.sharecard
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ProfileHeaderBinding
+import app.databinding.CoworkerEntryBinding3
 import app.events3.EventBusHolder
 import app.model.toSummary
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.sharecard.CoworkerSelectionAdapter.Coworker
 import com.garlelia.android.crew.ui.sharecard.CoworkerSelectionAdapter.Coworker.CoworkerEnum
 
-class CoworkerViewHolder(private val bindings: ProfileHeaderBinding) : RecyclerView.ViewHolder(bindings.root) {
+class CoworkerViewHolder(private val bindings: CoworkerEntryBinding3) : RecyclerView.ViewHolder(bindings.root) {
     /**
      * Shown by default. bindAvatar sets it again for each row type.
      */
     init {
-        bindings.sectionBinding.root.visibility = View.VISIBLE
+        bindings.section.visibility = View.VISIBLE
     }
 
     /**
@@ -34,7 +34,7 @@ class CoworkerViewHolder(private val bindings: ProfileHeaderBinding) : RecyclerV
      */
     fun bindOnlineStatus(coworker: Coworker) {
         val context = itemView.context
-        if (coworker.isArchived) {
+        if (coworker.archived) {
             bindings.divider.visibility = View.VISIBLE
             bindings.subtitleText.visibility = View.VISIBLE
             bindings.statusText.text = context.getString(R.string.online_now)
@@ -57,21 +57,21 @@ class CoworkerViewHolder(private val bindings: ProfileHeaderBinding) : RecyclerV
     }
 
     /**
-     * Only location rows show the section view. Other types clear the avatar so a recycled row
+     * Only location rows show the section view. Other types show the group icon, so a recycled row
      * does not keep the previous image.
      */
     fun bindAvatar(coworker: Coworker) {
         val isPerson = coworker.type == CoworkerEnum.USER
         val isLocation = coworker.type == CoworkerEnum.LOCATION
         if (isPerson) {
-            bindings.avatar.setSummary(coworker.extra.toSummary(), R.dimen.medium_icon_font_size, R.dimen.large_avatar_text_size)
-            bindings.sectionBinding.root.visibility = View.INVISIBLE
+            bindings.avatar.showProfileAvatar(coworker.extra.toSummary(), R.dimen.large_avatar_text_size)
+            bindings.section.visibility = View.INVISIBLE
         } else if (isLocation) {
             bindings.avatar.setLocationIcon(coworker.url)
-            bindings.sectionBinding.root.visibility = View.VISIBLE
+            bindings.section.visibility = View.VISIBLE
         } else {
-            bindings.avatar.clear()
-            bindings.sectionBinding.root.visibility = View.INVISIBLE
+            bindings.avatar.showGroupIcon()
+            bindings.section.visibility = View.INVISIBLE
 
         }
     }
