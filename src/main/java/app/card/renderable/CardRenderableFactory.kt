@@ -125,15 +125,15 @@ object CardRenderableFactory {
                     // NullPointerException. Modifiers not listed here compare no value.
                     when (modifier1) {
                         Card.ParameterizedTextModifier.TIME_AGO -> {
-                            val t1 = value1 as Card.ParameterizedTextValueTimeAgo
-                            val t2 = value2 as Card.ParameterizedTextValueTimeAgo
+                            val t1 = value1 as Card.TimestampValue
+                            val t2 = value2 as Card.TimestampValue
                             if (t1.timestamp != t2.timestamp) {
                                 return false
                             }
                         }
                         Card.ParameterizedTextModifier.HOURS_SCHEDULED -> {
-                            val u1 = value1 as Card.ParameterizedTextValueShiftSummary
-                            val u2 = value2 as Card.ParameterizedTextValueShiftSummary
+                            val u1 = value1 as Card.UserWeekValue
+                            val u2 = value2 as Card.UserWeekValue
                             val uwi1 = UserWeekId(u1.userId!!, u1.weekId!!)
                             val uwi2 = UserWeekId(u2.userId!!, u2.weekId!!)
                             if (uwi1 != uwi2) {
@@ -141,16 +141,16 @@ object CardRenderableFactory {
                             }
                         }
                         Card.ParameterizedTextModifier.USER_FULLNAME -> {
-                            val u1 = value1 as Card.ParameterizedTextValueUser
-                            val u2 = value2 as Card.ParameterizedTextValueUser
+                            val u1 = value1 as Card.UserIdValue
+                            val u2 = value2 as Card.UserIdValue
                             if (!TextUtils.equals(u1.userId, u2.userId)) {
                                 return false
                             }
                         }
                         Card.ParameterizedTextModifier.FORMATTED_DATE -> {
                             // A formatted-date snippet has a timestamp and a format string
-                            val d1 = value1 as Card.ParameterizedTextValueFormattedDate
-                            val d2 = value2 as Card.ParameterizedTextValueFormattedDate
+                            val d1 = value1 as Card.FormattedDateValue
+                            val d2 = value2 as Card.FormattedDateValue
                             if (d1.timestamp != d2.timestamp) {
                                 return false
                             }
@@ -237,7 +237,7 @@ object CardRenderableFactory {
     }
 
     private fun collectElements(elements: LinkedList<Any>, element: Card.CardElement, sibling: CardRenderableOrientationElement) {
-        if (element is Card.ContainerElement) {
+        if (element is Card.CardElementContainer) {
             val position = element.position
             if (null != position) {
                 elements.add(PositionElement(position))

@@ -22,7 +22,8 @@ import app.avatar.ColorResolver
 import app.calendar.UserWeekId
 import app.card.renderable.CardTextFormatter.FontSpec
 import app.cardinfo.CardInfoBundle
-import app.font.FontProvider
+import fonts.FontProvider
+import app.image.CloudinaryUrls
 import app.image.ImageLoader2
 import app.model.User
 import app.model.toSummary
@@ -37,7 +38,7 @@ import io.crew.android.models.card.Card.ActionElement
 import io.crew.android.models.card.Card.CardAction
 import io.crew.android.models.card.Card.CardActionState
 import io.crew.android.models.card.Card.CardBody
-import io.crew.android.models.card.Card.CardBodyBackground
+import io.crew.android.models.card.Card.CardBackground
 import io.crew.android.models.card.Card.CardElement
 import io.crew.android.models.card.Card.CardElementHorizontalAlignment
 import io.crew.android.models.card.Card.CardElementTextOverflowStrategy
@@ -47,9 +48,9 @@ import io.crew.android.models.card.Card.CardElementVerticalAlignment
 import io.crew.android.models.card.Card.CardElementFlow
 import io.crew.android.models.card.Card.CardFooter
 import io.crew.android.models.card.Card.CardHeader
-import io.crew.android.models.card.Card.CardImage
+import io.crew.android.models.card.Card.BackgroundImage
 import io.crew.android.models.card.Card.CircleWithTextElement
-import io.crew.android.models.card.Card.ContainerElement
+import io.crew.android.models.card.Card.CardElementContainer
 import io.crew.android.models.card.Card.ElementPosition
 import io.crew.android.models.card.Card.FormattedDatetimeElement
 import io.crew.android.models.card.Card.ImageElement
@@ -182,8 +183,8 @@ class CardRenderer(context: Context) {
             val fontSpec = textStyles[textStyle] ?: return
             val context = textView.context
             val resources = context.resources
-            val fontProvider = FontProvider.instance()
-            val type = fontProvider.typeface(context, fontSpec.fontType)
+            val fontProvider = FontProvider.getInstance()
+            val type = fontProvider.getTypeface(context, fontSpec.mFontType)
             val textSize = resources.getDimension(fontSpec.sizeRes)
             textView.typeface = type
             // getDimension already returns pixels, so the size is set with COMPLEX_UNIT_PX to
@@ -225,7 +226,7 @@ class CardRenderer(context: Context) {
         renderable: CardRenderableFactory.CardRenderable
     ) {
         val body: CardBody = renderable.body
-        val background: CardBodyBackground? = body.background
+        val background: CardBackground? = body.background
         // With no background or no colorCode, the card body falls back to backgroundFallbackColor.
         val color: Int =
             ColorResolver.resolveColor(
@@ -236,7 +237,7 @@ class CardRenderer(context: Context) {
         val container: FrameLayout = cardView.bindings.cardContentContainer
         container.setBackgroundColor(color)
 
-        val image: CardImage? = background?.image
+        val image: BackgroundImage? = background?.image
 
         // an image with an id is added as the bottom background layer
         val id: String? = image?.publicId
@@ -280,7 +281,7 @@ class CardRenderer(context: Context) {
         val actions: List<CardAction> = footer.actions ?: return
 
         // bind the footer background
-        val background: CardBodyBackground? = footer.background
+        val background: CardBackground? = footer.background
         if (background != null) {
             @ColorInt val color =
                 ColorResolver.resolveColor(background.colorCode, Color.TRANSPARENT)
@@ -612,7 +613,7 @@ class CardRenderer(context: Context) {
         listener: CardActionListener?
     ): Float {
         // a container that will apply it's own position and render it's own sublayout
-        if (element is ContainerElement) {
+        if (element is CardElementContainer) {
             val container = element
             val position = container.position
             if (position != null) {
@@ -729,9 +730,9 @@ class CardRenderer(context: Context) {
         // Only png, jpg and gif are loaded. Any other extension is logged, and the empty ImageView
         // is still added and cached.
         when (extension) {
-            "png" -> ImageLoader2.loadPublicIdPng(element.publicId!!, view)
-            "jpg" -> ImageLoader2.loadPublicIdJpg(element.publicId!!, view)
-            "gif" -> ImageLoader2.loadPublicIdGif(element.publicId!!, view)
+            "png" -> loadSizedImage(element.publicId!!, view, CloudinaryUrls::pngUrl)
+            "jpg" -> loadSizedImage(element.publicId!!, view, CloudinaryUrls::jpgUrl)
+            "gif" -> loadSizedImage(element.publicId!!, view, CloudinaryUrls::gifUrl)
             else -> {
                 val warn =
                     "unhandled card image, publiId:" + element.publicId + " extension:" + element.targetExtension
@@ -858,7 +859,7 @@ class CardRenderer(context: Context) {
         val view = TextView(context)
         // A missing colorCode falls back to the crew_gray_6 resource.
         view.setTextColor(
-            ColorResolver.resolveColorRes(
+            ColorResolver.resolveColor(
                 element.colorCode,
                 R.color.crew_gray_6,
                 context
@@ -1037,15 +1038,23 @@ class CardRenderer(context: Context) {
         return 0f
     }
 
+    /**
+     * Loads the image in the format its URL names, no larger than the screen.
+     */
+    private fun loadSizedImage(publicId: String, view: ImageView, url: (Int, Int, String) -> String) {
+        val metrics = view.resources.displayMetrics
+        ImageLoader2.loadUrl(url(metrics.widthPixels, metrics.heightPixels, publicId), view, null)
+    }
+
     private fun loadImage(id: String, backgroundView: ImageView, extension: String) {
         // Unknown or empty extensions are reported, and the view is left without an image.
         when (extension) {
-            "png" -> ImageLoader2.loadPng(id, backgroundView)
-            "jpg" -> ImageLoader2.loadJpg(id, backgroundView)
-            "gif" -> ImageLoader2.loadGif(id, backgroundView)
+            "png" -> loadSizedImage(id, backgroundView, CloudinaryUrls::pngUrl)
+            "jpg" -> loadSizedImage(id, backgroundView, CloudinaryUrls::jpgUrl)
+            "gif" -> loadSizedImage(id, backgroundView, CloudinaryUrls::gifUrl)
             else -> {
                 val warn = "unhandled card image, publiId:$id extension:$extension"
-                logger.report(warn, "CardRenderer", null, true)
+                logger.error(warn, "CardRenderer", null, true)
             }
         }
     }
@@ -1077,7 +1086,7 @@ class CardRenderer(context: Context) {
         // With no expansion body, the expand button is hidden and the expansion container is left
         // as it was.
         if (body != null) {
-            val container: FrameLayout = cardView.bindings.cardExpansionContainer
+            val container: FrameLayout = cardView.bindings.details
             renderElements(body, container, cardInfoBundle, renderCache, listener)
             if (expandListener != null) {
                 // A null expandListener leaves in place any listener set earlier.
@@ -1223,9 +1232,9 @@ class CardRenderer(context: Context) {
             // bind to the shift avatars
             val userWeekIds: Set<UserWeekId> = avatarShiftSummaryMap.keys
             for (userWeekId in userWeekIds) {
-                val user: User = cardInfoBundle.getUser(userWeekId.userId) ?: continue
+                val user: User = cardInfoBundle.getUser(userWeekId.mUserId) ?: continue
                 for (availability in avatarShiftSummaryMap[userWeekId]!!) {
-                    availability.user = user
+                    availability.showAssignee(user)
                 }
             }
         }
@@ -1258,10 +1267,10 @@ class CardRenderer(context: Context) {
             for (userWeekId in avatarShiftSummaryMap.keys) {
                 val weekTimeStats = cardInfoBundle.getWeeklyShiftSummary(userWeekId)
                 for (availability in avatarShiftSummaryMap[userWeekId]!!) {
-                    availability.weekTimeStats = weekTimeStats
+                    availability.showAvailability(weekTimeStats)
                     // Runs after bindAvatars, so this assignment wins. It assigns getUser's result
                     // even when it is null, unlike bindAvatars, which skips missing users.
-                    availability.user = cardInfoBundle.getUser(userWeekId.userId)
+                    availability.showAssignee(cardInfoBundle.getUser(userWeekId.mUserId))
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.card.renderable
 import app.calendar.UserWeekId
 import io.crew.android.models.card.Card
 import io.crew.android.models.card.Card.CardElement
-import io.crew.android.models.card.Card.ContainerElement
+import io.crew.android.models.card.Card.CardElementContainer
 import io.crew.android.models.card.Card.LayoutSection
 import io.crew.android.models.card.Card.ParameterizedTextModifier
 import io.crew.android.models.card.Card.ParametrizedTextElement
@@ -97,7 +97,7 @@ object CardUserCollector {
                     }
                 }
             }
-        } else if (element is ContainerElement) {
+        } else if (element is CardElementContainer) {
             // Containers are searched recursively, so users nested at any depth are collected.
             val elements = element.elements
             if (elements != null) {
