@@ -48,7 +48,7 @@ object CardRenderableFactory {
             if (cardInfoBundle.isTimeUnset) {
                 return DateTimeHelper.formatElapsedAbbrev(timestamp)
             }
-            return DateTimeHelper.formatElapsedAbbrevAt(timestamp, cardInfoBundle.getCurrentTime())
+            return DateTimeHelper.formatElapsedAbbrevAt(timestamp, cardInfoBundle.currentTime)
         }
 
         companion object {
@@ -287,7 +287,7 @@ object CardRenderableFactory {
     fun create(card: Card, cardInfoBundle: CardInfoBundle): CardRenderable {
         // Throws IllegalArgumentException when no layout matches. The message carries the card id,
         // the constituent types and the raw card data.
-        val constituentTypes = Card.ConstituentType.constituentTypesFor(card, cardInfoBundle)
+        val constituentTypes = Card.ConstituentType.resolveTypes(card, cardInfoBundle)
         val layout = findLayout(card, constituentTypes)
                 ?: throw IllegalArgumentException("Card Layout lookup failed: ${card.id}::${TextUtils.join(", ", constituentTypes)}\n${card.data}")
 
@@ -342,13 +342,13 @@ object CardRenderableFactory {
             layoutKey =
                     when (i.next()) {
                         Card.ConstituentType.ADMIN_AND_CREATOR ->
-                            findLayoutKey(cardState, constituents.adminAndCreatorConstituents)
+                            findLayoutKey(cardState, constituents.adminAndCreator)
                         Card.ConstituentType.ADMIN ->
-                            findLayoutKey(cardState, constituents.adminConstituents)
+                            findLayoutKey(cardState, constituents.admin)
                         Card.ConstituentType.CREATOR ->
-                            findLayoutKey(cardState, constituents.creatorConstituents)
+                            findLayoutKey(cardState, constituents.creator)
                         Card.ConstituentType.MEMBER ->
-                            findLayoutKey(cardState, constituents.memberConstituents)
+                            findLayoutKey(cardState, constituents.member)
                         else -> null
                     }
         }

@@ -4,8 +4,8 @@ import android.content.res.Resources
 import androidx.annotation.DimenRes
 import app.calendar.UserWeekId
 import app.cardinfo.CardInfoBundle
-import app.kotlin.UnitValue
 import app.model.fullNameOrEmpty
+import app.model.titleOrEmpty
 import app.resources2.StringRes2
 import app.util3.DateTimeHelper
 import io.crew.android.models.card.Card
@@ -31,9 +31,9 @@ class CardTextFormatter {
             card: Card,
             cardInfoBundle: CardInfoBundle,
             resources: Resources,
-            onStyle: ((Card.CardElementTextStyle) -> UnitValue)? = null
+            onStyle: ((Card.CardElementTextStyle) -> Unit)? = null
         ): String? {
-            val constituentTypes = Card.ConstituentType.constituentTypesFor(card, cardInfoBundle)
+            val constituentTypes = Card.ConstituentType.resolveTypes(card, cardInfoBundle)
             val cardLayout = CardRenderableFactory.findLayout(card, constituentTypes)
             // If no layout matches, or the layout has no inbox preview, the result is null rather
             // than an empty string.
@@ -57,7 +57,7 @@ class CardTextFormatter {
             cardInfoBundle: CardInfoBundle,
             timestamp: Long,
             resources: Resources,
-            onStyle: ((Card.CardElementTextStyle) -> UnitValue)?,
+            onStyle: ((Card.CardElementTextStyle) -> Unit)?,
         ): String? {
             val ago = resources.getString(StringRes2.ago)
             val currentTime = cardInfoBundle.currentTime
@@ -103,7 +103,7 @@ class CardTextFormatter {
 
                     // A null modifier is treated like NO_MODIFIER and uses the value's plain text.
                     if (modifier == null || modifier == Card.ParameterizedTextModifier.NO_MODIFIER) {
-                        args.add(value.text)
+                        args.add(value.text ?: "")
                     } else {
                         when (modifier) {
                             Card.ParameterizedTextModifier.TIME_AGO -> {
@@ -143,8 +143,20 @@ class CardTextFormatter {
                                 // DateTime(long) reads the timestamp in the default time zone.
                                 args.add(formatter.print(DateTime(formattedDateValue.timestamp)))
                             }
+                            Card.ParameterizedTextModifier.USER_SHORTNAME -> {
+                                // Like the full name, but the user's first name; a missing user or
+                                // name shows " - ".
+                                val userId = (value as Card.UserIdValue).userId!!
+                                val firstName = cardInfoBundle.getUser(userId)?.titleOrEmpty
+                                args.add(if (firstName.isNullOrEmpty()) " - " else firstName)
+                            }
+                            Card.ParameterizedTextModifier.LINK -> {
+                                // A link shows its text.
+                                val linkValue = value as Card.LinkValue
+                                args.add(linkValue.linkText ?: linkValue.url ?: "")
+                            }
                             Card.ParameterizedTextModifier.UNKNOWN, Card.ParameterizedTextModifier.NO_MODIFIER -> {
-                                args.add(value.text)
+                                args.add(value.text ?: "")
                             }
                         }
                     }
@@ -175,7 +187,7 @@ class CardTextFormatter {
             parameterizedText: Card.ParametrizedTextElement,
             cardInfoBundle: CardInfoBundle,
             resources: Resources,
-            onStyle: ((Card.CardElementTextStyle) -> UnitValue)?,
+            onStyle: ((Card.CardElementTextStyle) -> Unit)?,
         ): String? {
 
             // -1 means no timestamp is appended

@@ -4,7 +4,7 @@ import app.calendar.UserWeekId
 import io.crew.android.models.card.Card
 import io.crew.android.models.card.Card.CardElement
 import io.crew.android.models.card.Card.CardElementContainer
-import io.crew.android.models.card.Card.LayoutSection
+import io.crew.android.models.card.Card.CardBody
 import io.crew.android.models.card.Card.ParameterizedTextModifier
 import io.crew.android.models.card.Card.ParametrizedTextElement
 import io.crew.android.models.card.Card.UserAvatarElement
@@ -12,7 +12,7 @@ import io.crew.android.models.card.Card.UserAvatarHourSummaryElement
 import io.crew.android.models.card.Card.UserIdValue
 import io.crew.android.models.card.Card.UserWeekValue
 import java.util.LinkedList
-import util.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 
 /**
  * Collects information about users for a given card.
@@ -35,7 +35,7 @@ object CardUserCollector {
             val all = layouts?.all
             if (all != null) {
                 for (layout in all) {
-                    var container: LayoutSection? = layout.body
+                    var container: CardBody? = layout.body
                     if (container != null && container.elements != null) {
                         elementList.addAll(container.elements!!)
                     }
@@ -140,7 +140,7 @@ object CardUserCollector {
             userWeekSet!!.add(userWeekId)
 
             // Also add the individual user ids
-            addUserId(userWeekId.userId)
+            addUserId(userWeekId.mUserId)
         }
 
         fun hasUserWeeks(): Boolean {
@@ -160,8 +160,8 @@ object CardUserCollector {
                 return false
             }
 
-            return !ItemMatcher.isDifferent(this.userIdSet, other.userIdSet)
-                    && !ItemMatcher.isDifferent(this.userWeekSet, other.userWeekSet)
+            return !ObjectUtils.notEqual(this.userIdSet, other.userIdSet)
+                    && !ObjectUtils.notEqual(this.userWeekSet, other.userWeekSet)
         }
 
     }
