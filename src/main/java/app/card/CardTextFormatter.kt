@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import logging.Logger2
 import app.model.User
 import app.model.fullNameOrEmpty
-import model.getTitleOrEmpty
+import app.model.titleOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import renderable.buildElement
@@ -38,7 +38,7 @@ class CardTextFormatter(
     fun formatParameterizedText(value: String?, parameters2: List<AddOnParameter>?, debugText: String? = null): String {
         // a non-empty debug text replaces the formatted text, upper-cased in debug builds
         if (debugText != null && debugText.isNotEmpty()) {
-            return if (BuildInfo.isDebugBuild) debugText.uppercase() else debugText
+            return if (BuildInfo.isDebugBuild()) debugText.uppercase() else debugText
         }
 
         // A null value starts as empty text, and null parameters return it unchanged. Parameters
@@ -57,7 +57,7 @@ class CardTextFormatter(
                     val userCache = usersCache[userId]
                     val userParameterValue = when (modifier) {
                         ParameterizedTextModifier.USER_FULLNAME -> userCache?.fullNameOrEmpty ?: " - "
-                        ParameterizedTextModifier.USER_SHORTNAME -> userCache?.getTitleOrEmpty() ?: " - "
+                        ParameterizedTextModifier.USER_SHORTNAME -> userCache?.titleOrEmpty ?: " - "
                         else -> " - "
                     }
 
@@ -85,7 +85,7 @@ class CardTextFormatter(
                     }
                 }
                 is LinkValue -> {
-                    replaceWithModifier(currentValue, parameterName, modifier!!, parameterValue.text2.orEmpty())
+                    replaceWithModifier(currentValue, parameterName, modifier!!, parameterValue.linkText.orEmpty())
                 }
                 is FormattedDateValue -> {
                     val dateTime = DateTime(parameterValue.timestamp)
@@ -97,7 +97,7 @@ class CardTextFormatter(
                     // Both ids are required, and a null one throws.
                     val userId = parameterValue.userId!!
                     val weekId = parameterValue.weekId!!
-                    val organizationId = AppConfig2.peekInstance().scopeTracker.organizationId
+                    val organizationId = AppConfig2.getInstance().scopeTracker.getOrganizationId()
                     // Without an organization in scope no summary is looked up, and " - " is
                     // shown.
                     val shiftTimeStats = if (organizationId != null) {
@@ -106,8 +106,8 @@ class CardTextFormatter(
                         null
                     }
 
-                    // scheduled hours of the first summary, as a short hour text
-                    val userParameterValue = shiftTimeStats?.firstOrNull()?.let {
+                    // scheduled hours of the summary, as a short hour text
+                    val userParameterValue = shiftTimeStats?.let {
                         // Hours are truncated, e.g. 9_000_000 ms (2.5 h) shows as 2.
                         Application.getInstance().applicationContext.resources.getString(R.string.short_hour, TimeUnit.MILLISECONDS.toHours(it.totalTimeScheduled).toInt())
                     } ?: " - "

@@ -83,7 +83,7 @@ class CardActionPerformer {
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
-                                cardAction.getContext()
+                                cardAction.context
                             )
                         ) { }.addTo(disposables)
                 }
@@ -95,7 +95,7 @@ class CardActionPerformer {
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
-                                cardAction.getContext()
+                                cardAction.context
                             )
                         ) { }.addTo(disposables)
                 }
@@ -108,7 +108,7 @@ class CardActionPerformer {
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
-                                cardAction.getContext()
+                                cardAction.context
                             )
                         ) { }.addTo(disposables)
                 }
@@ -121,16 +121,16 @@ class CardActionPerformer {
                             cardRepository.submitCardAction(
                                 cardId,
                                 it,
-                                cardAction.getContext()
+                                cardAction.context
                             )
                         ) { result ->
-                            val error = result.error
+                            val error = result.getErrorDetails()
                             // An error takes precedence; data is passed on only when there is no
                             // error.
                             if (error != null) {
                                 listener.onError(error)
                             } else {
-                                listener.onCard(result.data)
+                                listener.onCard(result.getData()!!)
                             }
                         }.addTo(disposables)
                 }
@@ -142,7 +142,7 @@ class CardActionPerformer {
                             cardRepository.executeCardAction(
                                 cardId,
                                 it,
-                                cardAction.getContext()
+                                cardAction.context
                             )
                         ) { }.addTo(disposables)
                 }

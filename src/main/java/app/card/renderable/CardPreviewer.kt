@@ -12,7 +12,8 @@ import app.coworkers2.ComposeControlListener
 import app.data.ShiftRepository
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
-import app.lifecycle.rx.toFlowable
+import androidx.lifecycle.LiveData
+import app.lifecycle.rx.toObservable
 import app.model.User
 import app.rx.addTo
 import app.rx3.subscribeFlowable
@@ -95,8 +96,9 @@ internal class CardPreviewer(
     if (loaded) {
       return
     }
-    repository?.getUserShifts(organizationId, currentUserId)
-        ?.toFlowable()
+    @Suppress("UNCHECKED_CAST")
+    (repository?.getUserShifts(organizationId, currentUserId) as LiveData<List<WeekTimeStats>>?)
+        ?.toObservable()
         ?.subscribeFlowable {
           val map = it.indexByKey()
           renderSummariesOf(this, card, view, map)
@@ -127,7 +129,7 @@ internal class CardPreviewer(
       // Defer rendering because we need user data (e.g. first/last name).
       val userIds = HashSet<String>()
       for (userWeek in userWeeks) {
-        userIds.add(userWeek.userId)
+        userIds.add(userWeek.mUserId)
       }
       renderWithUsers(card, cardView, userIds)
     }
@@ -187,8 +189,8 @@ internal class CardPreviewer(
   /**
    * Each tick moves the batch timestamp and re-renders every queued card.
    */
-  override fun onClockTick(timestamp: Long) {
-    pendingBatch.onClockTick(timestamp)
+  override fun onTimeTick(timestamp: Long) {
+    pendingBatch.onTimeTick(timestamp)
   }
 
   /**
@@ -205,7 +207,7 @@ internal class CardPreviewer(
     /**
      * Starts at the clock's time and changes only on clock ticks.
      */
-    var timestamp = clock.time
+    var timestamp = clock.currentTimeMillis()
       private set
 
     private val pendingUserIds: MutableSet<String> = HashSet()
@@ -239,7 +241,7 @@ internal class CardPreviewer(
       pendingUserIds.addAll(userIds)
     }
 
-    override fun onClockTick(timestamp: Long) {
+    override fun onTimeTick(timestamp: Long) {
       this.timestamp = timestamp
       flush()
     }

@@ -17,6 +17,7 @@ import app.org.Organization
 import app.card.renderable.CardPreviewer
 import app.sharecard.ShareCardPresenter
 import app.sharecard.ShareTarget
+import app.util3.Clock
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -87,7 +88,7 @@ class ShareCardActivity : OrganizationActivity() {
 
     // Detached in onPause and never re-created, so later card loads in the same instance skip the
     // preview.
-    cardRenderer = CardPreviewer(this, getOrganizationId(), getSignedInUserId(),)
+    cardRenderer = CardPreviewer(this, getSignedInUserId(), getOrganizationId(), Clock())
 
     presenter = ShareCardPresenter(this, getSignedInUserId())
     presenter!!.loadCard(cardKey)
