@@ -27,7 +27,7 @@ import app.lifecycle.rx.toFlowable
 import logging.LoggerProvider
 import app.rx3.RxUtils
 import app.events4.EventBus
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
 import app.analytics.ClientEventTracker
 import permissions.PermissionRequester
 
@@ -73,11 +73,11 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun startMultiAssignActivity() {
-        view.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
     }
 
     private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {
-        ClientEventTracker.Holder.getInstance().trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(mCurrentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
         calendarItem = loadedCalendarItem
         // Memberships that are only requested don't count as assigned.
         val rejectedStatuses = EnumSet.of(CalendarItemMembershipStatus.ADDITION_REQUESTED)
@@ -91,7 +91,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         // being merged with them.
         addedUserIds.clear()
         addedUserIds.addAll(existingMembers)
-        view.setSelectedMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        mMultiAssignView.updateSelection(addedUserIds, addressableGroupIds, newInvitableUsers)
         // The label needs both the item and the week definitions. Whichever arrives second fills
         // it in, so this is also called from onWeekDefinitionsUpdated.
         updateRecurrenceLabel()
@@ -100,7 +100,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun submitExistingItem() {
-        val membersObservable = ConversationMembers.mergeMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        val membersObservable = mergeMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
 
         // ALWAYS on a recurring item updates the whole recurrence schedule. A non-recurring item,
         // or any other option, falls through to the single-item update below.
@@ -119,9 +119,9 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
                     )) { result ->
 
                         if (result.getErrorDetails() == null) {
-                            view.close()
+                            mMultiAssignView.close()
                         } else {
-                            view.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
+                            mMultiAssignView.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
                         }
 
                     }.addTo(disposables)
@@ -136,9 +136,9 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         ) { result ->
             val failure = result.getErrorDetails()
             if (failure != null) {
-                view.showApiError(failure)
+                mMultiAssignView.onResult(failure)
             } else {
-                view.close()
+                mMultiAssignView.close()
             }
         }.addTo(disposables)
     }
@@ -163,19 +163,19 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         // The flags are nullable, so null (status not yet known) keeps the screen open. Only a
         // definite non-admin closes it.
         if (isGlobalAdmin == false && isOrgAdmin == false) {
-            view.close()
+            mMultiAssignView.close()
         }
     }
 
     override fun onSave() {
-        view.showActionButton()
-        view.setActionButtonText(R.string.save)
+        mMultiAssignView.showActionButton()
+        mMultiAssignView.setActionButtonText(R.string.save)
     }
 
     override fun onStart() {
         super.onStart()
 
-        calendarItemRepository.start()
+        calendarItemRepository.startListening()
         // firstElement takes only the first non-null emission. Later repository updates do not
         // overwrite selections the user has already made.
         RxUtils.subscribeMaybe(
@@ -189,7 +189,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     override fun onStop() {
         // The repository is stopped before the base class is torn down, which mirrors the start
         // order in onStart.
-        calendarItemRepository.stop()
+        calendarItemRepository.stopListening()
         super.onStop()
     }
 
@@ -198,8 +198,8 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         // A non-user item throws partway through the loop. Items added before it stay in
         // addedUserIds.
         for (item in members) {
-            if (item.hasUser()) {
-                addedUserIds.add(item.key)
+            if (item.hasUser) {
+                addedUserIds.add(item.getKey())
             } else {
                 throw IllegalArgumentException("members should only be users")
             }
@@ -216,8 +216,8 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
 
     override fun loadData() {
         // With nothing changed, the screen closes without setting a result.
-        if (!hasChanges()) {
-            view.close()
+        if (!hasChanges) {
+            mMultiAssignView.close()
             return
         }
         // A recurring edit is saved to the server directly. Otherwise the selection goes back to
@@ -231,11 +231,11 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun showError(calendarItem: CalendarItem) {
-        view.close()
+        mMultiAssignView.close()
     }
 
     override fun onUnknownError() {
-        view.close()
+        mMultiAssignView.close()
     }
 
 }

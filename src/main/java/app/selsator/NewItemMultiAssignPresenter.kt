@@ -53,17 +53,17 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
 
     override fun refreshUi() {
         // Only multi-assignee shifts and meetings are supported. Any other type throws.
-        when (type) {
+        when (mType) {
             CalendarItemType.MULTI_ASSIGNEE_SHIFT -> {
             }
             CalendarItemType.MEETING              -> {
                 // A null admin status leaves the screen open. Only an explicit false closes it.
                 if (isMeetingAdmin == false) {
-                    view.close()
+                    mMultiAssignView.close()
                 }
             }
             else                                  -> {
-                throw IllegalStateException("unknown type: $type")
+                throw IllegalStateException("unknown type: $mType")
             }
         }
     }
@@ -84,16 +84,16 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     override fun onSave() {
         super.onSave()
         // Pushes the current selection to the view again after the base save handling.
-        view.setSelectedMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        mMultiAssignView.updateSelection(addedUserIds, addressableGroupIds, newInvitableUsers)
     }
 
     override fun loadData() {
-        if (!hasChanges()) {
-            view.close()
+        if (!hasChanges) {
+            mMultiAssignView.close()
             return
         }
 
-        view.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
     }
 
     /**
