@@ -425,13 +425,13 @@ class ShareContentPresenter(
   private fun downloadMedia(uri: Uri) {
     val downloadTarget =
         mMediaDownloader.download(uri, object : MediaDownloader.MediaDownloadCallback {
-          override fun onMediaDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
+          override fun onDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
             // Replacing the content uri with the local file means the send step reads a file path.
             sharedUri = Uri.fromFile(File(filePathDownloadedTo))
             mWaitHelper.dismiss()
           }
 
-          override fun onMediaDownloadFailed(sourceUri: Uri, uploadException: Exception?) {
+          override fun onDownloadFailed(sourceUri: Uri, uploadException: Exception?) {
             logger.warning("shared media does not exist", TAG)
             mShareContentActivityView.showMediaNotSharableError()
           }

@@ -127,9 +127,9 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
       organization.settings?.invite?.joinLink
     }
       .filterNonNull()
-      .observe(this) {
-        joinLink = it
-        qrBitmap = createQrBitmap(it, this)
+      .observe(this) { link ->
+        joinLink = link ?: return@observe
+        qrBitmap = createQrBitmap(link, this)
         qrBitmap = createQrBitmap(joinLink, this)
         bindings.icon.setImageBitmap(qrBitmap)
       }

@@ -110,7 +110,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
             .map { organization -> joinLinkMapper.apply(organization) }
 
         joinLinkLiveData.filterNonNull().observe(this, Observer { joinLink ->
-            bindJoinLinkViews(joinLink)
+            joinLink?.let { bindJoinLinkViews(it) }
         })
     }
 
