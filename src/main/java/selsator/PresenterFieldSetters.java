@@ -2,7 +2,7 @@ package selsator;
 
 import app.data.ConversationRepository;
 import app.data.GroupRepository;
-import app.data.GroupToUserMembershipRepository;
+import app.data.MembershipRepository2;
 import app.di4.RepositoryContainer;
 
 /**
@@ -11,24 +11,24 @@ import app.di4.RepositoryContainer;
  */
 public final class PresenterFieldSetters {
     public static void setPresenterDependency(SelsaTorPresenter presenter, ConversationRepository conversationRepository) {
-        presenter.conversationRepository = conversationRepository;
+        presenter.mConversationRepository = conversationRepository;
     }
 
     public static void setPresenterRouter(SelsaTorPresenter presenter, GroupRepository groupRepository) {
-        presenter.groupRepository = groupRepository;
+        presenter.mGroupRepository = groupRepository;
     }
 
     /**
      * The membership repository is stored in userRepository.
      */
-    public static void setPresenterNavigator(SelsaTorPresenter presenter, GroupToUserMembershipRepository coworkerRepository) {
-        presenter.userRepository = coworkerRepository;
+    public static void setPresenterNavigator(SelsaTorPresenter presenter, MembershipRepository2 membershipRepository) {
+        presenter.userRepository = membershipRepository;
     }
 
     /**
      * The container is stored in permissionFactory.
      */
     public static void setPresenterErrorHandler(SelsaTorPresenter presenter, RepositoryContainer repositoryContainer) {
-        presenter.permissionFactory = repositoryContainer;
+        presenter.mPermissionFactory = repositoryContainer;
     }
 }

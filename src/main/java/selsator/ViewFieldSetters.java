@@ -15,39 +15,39 @@ import app.model.User;
  */
 public final class ViewFieldSetters {
     public static void setPrimaryPresenter(SelsaTorListPresenter presenter, ConversationRepository conversationRepository) {
-        presenter.conversationRepository = conversationRepository;
+        presenter.mConversationRepository = conversationRepository;
     }
 
     public static void setSecondaryPresenter(SelsaTorListPresenter presenter, GroupRepository groupRepository) {
-        presenter.groupRepository = groupRepository;
+        presenter.mGroupRepository = groupRepository;
     }
 
     /**
      * Stores the membership repository in groupToUserMembershipRepository.
      */
     public static void setRouter(SelsaTorListPresenter presenter, GroupToUserMembershipRepository coworkerRepository) {
-        presenter.groupToUserMembershipRepository = coworkerRepository;
+        presenter.mGroupToUserMembershipRepository = coworkerRepository;
     }
 
     public static void setNavigator(SelsaTorListPresenter presenter, OrganizationMembershipRepository organizationMemberRepository) {
-        presenter.organizationMembershipRepository = organizationMemberRepository;
+        presenter.mOrganizationMembershipRepository = organizationMemberRepository;
     }
 
     public static void setViewState(SelsaTorListPresenter presenter, OrganizationRepository organizationRepository) {
-        presenter.organizationRepository = organizationRepository;
+        presenter.mOrganizationRepository = organizationRepository;
     }
 
     /**
      * The container is stored in permissionFactory.
      */
     public static void setErrorHandler(SelsaTorListPresenter presenter, RepositoryContainer repositoryContainer) {
-        presenter.permissionFactory = repositoryContainer;
+        presenter.mPermissionFactory = repositoryContainer;
     }
 
     /**
      * The user store is stored in usersCache.
      */
     public static void setEventSource(SelsaTorListPresenter presenter, ObservableStore<User> coworkerCache) {
-        presenter.usersCache = coworkerCache;
+        presenter.mUsersCache = coworkerCache;
     }
 }

@@ -10,11 +10,11 @@ import app.di4.RepositoryContainer;
  */
 public final class ConversationFieldSetters {
     public static void setConversationWindow(SelsaTorPresenter presenter, ConversationCreateRepository conversationRepository) {
-        presenter.conversationCreateRepository = conversationRepository;
+        presenter.mConversationCreateRepository = conversationRepository;
     }
 
     public static void setConversationErrorHandler(SelsaTorPresenter presenter, RepositoryContainer permissionFactory) {
-        presenter.permissionFactory = permissionFactory;
+        presenter.mPermissionFactory = permissionFactory;
     }
 
     /**
