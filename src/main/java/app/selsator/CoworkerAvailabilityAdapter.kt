@@ -22,7 +22,7 @@ import io.crew.android.models.availability.AvailabilityApproval
  */
 class CoworkerAvailabilityAdapter(
   private val listener: SelsaTorListener,
-  private val availabilityListener: AvailabilityDescriptionViewHolder.AvailabilityListener,
+  private val availabilityListener: AvailabilityDescriptionViewHolder.ViewModeListener,
   private val expandedProvider: ExpandedProvider
 ) : RecyclerView.Adapter<SelsaTorViewHolder>(), ComposeControlListener, StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
@@ -91,7 +91,7 @@ class CoworkerAvailabilityAdapter(
         item.extraState = availabilities.find {
           // A null expiresAt counts as never ending. Otherwise it is compared with the current
           // epoch time in milliseconds.
-          val expiresAt = it.expiresAt
+          val expiresAt = it.expirationDate
           it.approvalStatus == AvailabilityApproval.APPROVED &&
               (expiresAt == null || expiresAt > System.currentTimeMillis())
         }
@@ -99,9 +99,9 @@ class CoworkerAvailabilityAdapter(
 
     viewHolder.bindItem(
       item = item,
-      hideAvailability = hideAvailability,
-      controlsEnabled = controlsClickable,
-      isExpanded = isExpanded,
+      showSelectionMenu = !hideAvailability,
+      showTitle = controlsClickable,
+      showAddedText = isExpanded,
       listener = listener,
       availabilityListener = availabilityListener
     )

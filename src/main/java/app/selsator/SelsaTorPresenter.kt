@@ -140,7 +140,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         mAdminStatusMonitor.setFeatureListener(this)
     }
 
-    private fun removeInvitableUser(name: String) {
+    private fun removeInvitableUser(name: String?) {
         val iter = newInvitableUsers.iterator()
         while (iter.hasNext()) {
             val contact = iter.next()

@@ -81,7 +81,7 @@ private fun createConversationFromTemplate(conversationCreateRepository: Convers
 fun createConversationWithShare(shareTarget: ShareTarget, organizationId: String, fromUserId: String, members: Collection<Member>, conversationCreateRepository: ConversationCreateRepository, cardRepository: CardRepository): Single<Optional<String>> {
     return when (shareTarget) {
         is ShareTarget.CardShareTarget -> createShareMessage(conversationCreateRepository, shareTarget.cardId, organizationId, members, fromUserId)
-        is ShareTarget.TemplateShareTarget ->  createConversationFromTemplate(conversationCreateRepository, shareTarget.template.operationId, shareTarget.template.content, organizationId, members, cardRepository)
+        is ShareTarget.TemplateShareTarget ->  createConversationFromTemplate(conversationCreateRepository, shareTarget.template.operationId, shareTarget.template.content!!, organizationId, members, cardRepository)
 
     }
 }
@@ -93,7 +93,7 @@ fun createConversationWithShare(shareTarget: ShareTarget, organizationId: String
 fun loadCardsForConversation(shareTarget: ShareTarget, organizationId: String, conversationId: String, cardRepository: CardRepository): Single<ApiResult<Card>> {
     return when (shareTarget) {
         is ShareTarget.CardShareTarget-> cardRepository.fetchCardInConversation(shareTarget.cardId, EntityReference.ofOrganization(organizationId), conversationId)
-        is ShareTarget.TemplateShareTarget -> cardRepository.createCardFromContent(shareTarget.template.operationId, shareTarget.template.content.toContentMap(), EntityReference.ofOrganization(organizationId), conversationId)
+        is ShareTarget.TemplateShareTarget -> cardRepository.createCardFromContent(shareTarget.template.operationId, shareTarget.template.content!!.toContentMap(), EntityReference.ofOrganization(organizationId), conversationId)
 
     }
 }
