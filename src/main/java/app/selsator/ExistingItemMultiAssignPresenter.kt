@@ -18,12 +18,12 @@ import app.calendar.CalendarItem
 import app.calendar.WorkPeriod
 import app.calendar.findWeekIdAt
 import app.calendar.getDateTimeEventType
-import app.calendar.getRecurrenceScheduleIdString
-import app.calendar.getStartMillis
+import app.calendar.recurrenceScheduleIdString
+import app.calendar.startMillis
 import app.config2.AppConfig2
 import app.adminstatus.AdminStatusMonitor
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import logging.LoggerProvider
 import app.rx3.RxUtils
 import app.events4.EventBus
@@ -77,7 +77,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {
-        ClientEventTracker.Holder.getInstance().trackEventWithParams(mCurrentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(mCurrentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf<Any, Any>("calendar_item_id" to loadedCalendarItem.id))
         calendarItem = loadedCalendarItem
         // Memberships that are only requested don't count as assigned.
         val rejectedStatuses = EnumSet.of(CalendarItemMembershipStatus.ADDITION_REQUESTED)
@@ -107,9 +107,9 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         if (option == RecurrenceEditOption.ALWAYS) {
             val currentItem = calendarItem
             if (currentItem != null && currentItem.recurrenceScheduleId != null) {
-                val scheduleId = calendarItem?.let { getRecurrenceScheduleIdString(it) }
+                val scheduleId = calendarItem?.recurrenceScheduleIdString
                 // If the item has no start, 0 is sent as the start time.
-                val startMillis = calendarItem?.getStartMillis() ?: 0L
+                val startMillis = calendarItem?.startMillis ?: 0L
                 calendarItem?.let { item ->
                     RxUtils.subscribeSingle(recurrenceScheduleRepository.updateMembersAndDate(
                             scheduleId!!,
@@ -132,7 +132,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         }
 
         RxUtils.subscribeSingle(calendarItemRepository
-                .updateMembers(mCalendarItemId, membersObservable)
+                .setMembers(mCalendarItemId, membersObservable)
         ) { result ->
             val failure = result.getErrorDetails()
             if (failure != null) {
@@ -148,7 +148,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         val defs = weekDefinitions ?: return
         val remoteCalendarItem = calendarItem ?: return
         val start = remoteCalendarItem.start ?: return
-        setPendingLink(findWeekIdAt(defs, start))
+        setPendingLink(defs.findWeekIdAt(start))
     }
 
     override fun onWeekDefinitionsUpdated(definitions: WorkPeriod) {
@@ -162,38 +162,38 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     override fun refreshUi() {
         // The flags are nullable, so null (status not yet known) keeps the screen open. Only a
         // definite non-admin closes it.
-        if (isGlobalAdmin == false && isOrgAdmin == false) {
+        if (previewFlag == false && allSelected == false) {
             mMultiAssignView.close()
         }
     }
 
-    override fun onSave() {
-        mMultiAssignView.showActionButton()
-        mMultiAssignView.setActionButtonText(R.string.save)
+    fun onSave() {
+        mMultiAssignView.setActionText(R.string.save)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onAttach() {
+        super.onAttach()
 
         calendarItemRepository.startListening()
         // firstElement takes only the first non-null emission. Later repository updates do not
         // overwrite selections the user has already made.
         RxUtils.subscribeMaybe(
-                calendarItemRepository.observeCalendarItem(mCalendarItemId).filterNonNull().toFlowable().firstElement()) { calendarItem: CalendarItem -> onCalendarItemLoaded(calendarItem) }
+                calendarItemRepository.getItem(mCalendarItemId).filterNonNull().toObservable().firstElement()) { calendarItem: CalendarItem -> onCalendarItemLoaded(calendarItem) }
                 .addTo(disposables)
 
-        RxUtils.subscribeFlowable(calendarItemRepository.observeErrors(), { error: CalendarItem -> showError(error) }).addTo(disposables)
-        pendingInvitations.refresh()
+        // A deleted calendar item closes the screen.
+        RxUtils.subscribeFlowable(calendarItemRepository.deleteSubject.filter { it.id == mCalendarItemId }, { error: CalendarItem -> showError(error) }).addTo(disposables)
+        refreshViews()
     }
 
-    override fun onStop() {
+    override fun onDetach() {
         // The repository is stopped before the base class is torn down, which mirrors the start
-        // order in onStart.
+        // order in onAttach.
         calendarItemRepository.stopListening()
-        super.onStop()
+        super.onDetach()
     }
 
-    override fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
+    fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
         if (members.isEmpty()) return
         // A non-user item throws partway through the loop. Items added before it stay in
         // addedUserIds.
@@ -206,15 +206,15 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         }
     }
 
-    override fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
+    fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
 
     }
 
-    override fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
+    fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
 
     }
 
-    override fun loadData() {
+    override fun onSaveClicked() {
         // With nothing changed, the screen closes without setting a result.
         if (!hasChanges) {
             mMultiAssignView.close()
@@ -234,7 +234,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         mMultiAssignView.close()
     }
 
-    override fun onUnknownError() {
+    fun onUnknownError() {
         mMultiAssignView.close()
     }
 

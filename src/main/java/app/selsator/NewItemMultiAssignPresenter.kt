@@ -58,7 +58,7 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
             }
             CalendarItemType.MEETING              -> {
                 // A null admin status leaves the screen open. Only an explicit false closes it.
-                if (isMeetingAdmin == false) {
+                if (allSelected == false) {
                     mMultiAssignView.close()
                 }
             }
@@ -68,26 +68,26 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         }
     }
 
-    override fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
+    fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
         // These callbacks are treated as unreachable for a new item, so reaching one throws.
         throw IllegalStateException("shouldn't ever have members for new item")
     }
 
-    override fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
+    fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
         throw IllegalStateException("shouldn't ever have members for new item")
     }
 
-    override fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
+    fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
         throw IllegalStateException("shouldn't ever have members for new item")
     }
 
-    override fun onSave() {
-        super.onSave()
+    override fun onAttach() {
+        super.onAttach()
         // Pushes the current selection to the view again after the base save handling.
         mMultiAssignView.updateSelection(addedUserIds, addressableGroupIds, newInvitableUsers)
     }
 
-    override fun loadData() {
+    override fun onSaveClicked() {
         if (!hasChanges) {
             mMultiAssignView.close()
             return
