@@ -52,10 +52,10 @@ class ManageCoworkersActivity : OrganizationPermissionActivity() {
 
         // This activity is added as a listener, so changes to this organization's permissions
         // arrive in onPermissionUpdated.
+        // The organization's permission monitor joins the manager when it is created.
         val permissionMonitor = getPermissionMonitor()
-        val organizationPermissions = OrganizationPermissions(permissionMonitor, getSignedInUserId(), getOrganizationId())
+        OrganizationPermissions(permissionMonitor, getSignedInUserId(), getOrganizationId())
         permissionMonitor.addListener(this)
-        permissionMonitor.addReporter(organizationPermissions)
     }
 
     /**
