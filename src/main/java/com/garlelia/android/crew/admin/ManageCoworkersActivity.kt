@@ -51,8 +51,8 @@ class ManageCoworkersActivity : OrganizationPermissionActivity() {
         showFragment(coworkersFragment, tag, binding.container, false)
 
         // This activity is added as a listener, so changes to this organization's permissions
-        // arrive in onPermissionUpdated.
-        // The organization's permission monitor joins the manager when it is created.
+        // arrive in onPermissionChanged. The organization's permission monitor joins the manager
+        // when it is created.
         val permissionMonitor = getPermissionMonitor()
         OrganizationPermissions(permissionMonitor, getSignedInUserId(), getOrganizationId())
         permissionMonitor.addListener(this)
