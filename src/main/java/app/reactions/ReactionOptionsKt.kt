@@ -1,7 +1,8 @@
 package app.reactions
 
 import app.config3.AppConfigRepository
-import app.reactive.Observable2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 import app.rx3.unwrapOptional
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import io.crew.android.models.appconfig.AppConfig
@@ -12,10 +13,11 @@ import io.crew.android.models.message.Message
  * via the AppConfig.
  */
 
-fun AppConfigRepository.observeReactionOptions(): Observable2<List<ReactionOption>> {
+fun AppConfigRepository.observeReactionOptions(): Observable<List<ReactionOption>> {
     // take(1) ends the stream after the first config that reaches it, so later config changes do
     // not rebuild the list for this subscriber.
-    return appConfig()
+    // The config relay is on RxJava 2; it is read here as an RxJava 3 stream.
+    return Observable.fromPublisher(appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
             .unwrapOptional()
             .take(1)
             .map(::buildReactionOptionSet)

@@ -3,7 +3,7 @@ package app.card.renderable
 import io.crew.android.models.card.Card
 
 /**
- * Hears taps on the actions a rendered card shows.
+ * Told by CardRenderer when an action element of a rendered card is tapped.
  */
 interface CardActionListener {
     fun onCardAction(cardAction: Card.CardAction)

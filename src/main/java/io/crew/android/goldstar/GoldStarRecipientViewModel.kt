@@ -9,15 +9,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import avatar.toResource
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay3.BehaviorRelay
 import app.resources4.toJson
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import data.OrganizationRepository
-import data.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import io.crew.android.models.entity.EntityType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -170,7 +170,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
         .map {
           loading.postValue(false)
           if(!it.isSuccess) {
-            errors.postValue(getDefault())
+            errors.postValue(default)
           }
           it
         }

@@ -9,12 +9,12 @@ import androidx.lifecycle.SavedStateHandle
 import api.CrewError
 import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
-import app.kotlin.UnitValue
 import app.lifecycle.rx.createVersioned
-import app.rx3.asLiveData
+import app.rx3.toLiveData
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import app.adapters.CalendarViewItem
-import io.crew.home.calendar.toViewItems2
+import io.crew.home.calendar.CalendarViewItem2
+import io.crew.home.calendar.toViewItems
 import org.joda.time.DateTime
 import permission.isOrganizationAdmin
 
@@ -47,12 +47,12 @@ class CoverageViewModel(
         agendaViewModelFactory.setFilter(AgendaViewModelFactory.FilterViewState.SHOW_MY_ASSIGNED_SHIFTS)
     }
 
-    private fun mapAdminStatus(isAdmin: Boolean): UnitValue {
+    private fun mapAdminStatus(isAdmin: Boolean): Unit {
         if (isAdmin) {
             // Admins get a Close action, and non-admins get no event.
             actions.postValue(CoverageEvent.Close)
         }
-        return UnitValue.instance
+        return Unit
     }
 
     fun postDateSelection(dateTime: DateTime) {
@@ -67,23 +67,23 @@ class CoverageViewModel(
         actions.postValue(event)
     }
 
-    fun observeMembershipItem(): LiveData<UnitValue> {
+    fun observeMembershipItem(): LiveData<Unit> {
         // take(1) uses only the first admin result, so later permission changes are ignored.
         return permissionFactory.isOrganizationAdmin(currentUserId, organizationId)
             .take(1)
             .map(::mapAdminStatus)
-            .asLiveData()
+            .toLiveData()
     }
 
-    fun observeAgendaItems(): LiveData<List<CalendarViewItem>> {
+    fun observeAgendaItems(): LiveData<List<CalendarViewItem2>> {
         return agendaViewModelFactory.agendaItemsObservable().map {
-            it.toViewItems2(context)
-        }.asLiveData()
+            it.toViewItems(context)
+        }.toLiveData()
     }
 
     override fun onCleared() {
-        // Disposes the repository and factory when this ViewModel is cleared.
-        organizationRepository.dispose()
+        // Stops the repository and disposes the factory when this ViewModel is cleared.
+        organizationRepository.stopListening()
         agendaViewModelFactory.dispose()
         super.onCleared()
     }

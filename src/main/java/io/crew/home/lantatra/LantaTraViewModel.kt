@@ -9,15 +9,15 @@ import androidx.lifecycle.SavedStateHandle
 
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 
 import addon.AddOn
 
 import app.lantatra.LantaTraViewItem
 
 import app.data.AddOnCache
-import repository.OrganizationAddOnRepository
-import repository.OrganizationRepository
+import app.data.OrganizationAddOnRepository
+import app.data.OrganizationRepository
 
 import extensions.applySchedulers
 import app.lifecycle.rx.createVersioned
@@ -68,7 +68,7 @@ class LantaTraViewModel(
   private fun onOrganizationResult(result: ApiResult<*>) {
     loading.postValue(false)
     if (!result.isSuccess) {
-      screenState.postValue(getDefault())
+      screenState.postValue(default)
     }
   }
 
@@ -80,7 +80,7 @@ class LantaTraViewModel(
   private fun onAddOnResult(result: ApiResult<*>) {
     loading.postValue(false)
     if (!result.isSuccess) {
-      screenState.postValue(getDefault())
+      screenState.postValue(default)
     }
   }
 
