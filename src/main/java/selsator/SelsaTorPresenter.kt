@@ -17,6 +17,7 @@ import app.org.Position
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.rx3.RxUtils
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util3.PhoneNumbers
@@ -382,7 +383,8 @@ internal class SelsaTorPresenter(
     // but before the monitor and bus are registered.
     val entityObservable: Observable<Boolean> = when (fromType) {
       EntityType.GROUP -> mPermissionFactory.observeDeletedGroupPermission(fromId)
-      EntityType.CONVERSATION -> mPermissionFactory.observeIsDeleted(fromId)
+      // The conversation check is on RxJava 2; it is bridged to the RxJava 3 stream used here.
+      EntityType.CONVERSATION -> RxJavaBridge.toV3Observable(mPermissionFactory.observeIsDeleted(fromId))
       else -> throw IllegalArgumentException("Unsupported from type: ${fromType.name}")
     }
 

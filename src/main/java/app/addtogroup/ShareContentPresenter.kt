@@ -853,7 +853,7 @@ class ShareContentPresenter(
       val group = item.group
 
       // find or create a conversation with the selected group, then ask to share to it.
-      val directMembers = listOf(group!!.id).toUserMembers()
+      val directMembers = listOfNotNull(group!!.id).toUserMembers()
       val findOrCreate = mConversationCreateRepository.createConversation(
           null, null, organizationId, directMembers, null, true, false)
           .map { response -> toConversationId(response) }

@@ -396,6 +396,10 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(AddToGroupViewModel viewModel);
 
+  void inject(selsator.SelsaTorPresenter presenter);
+
+  void inject(welravel.SelsaTorPresenter presenter);
+
   void inject(CreateGroupActivity createGroupActivity);
 
   /**

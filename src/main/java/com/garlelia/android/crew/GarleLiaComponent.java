@@ -451,7 +451,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(com.garlelia.android.crew.ui.sharecard.ShareCardActivity instance) {
     instance.presenterFactory = provideConversationRepository();
     instance.crewDataSource = provideCardRepository();
-    instance.sessionStore = null /* no binding yet: data.GroupRepository */;
+    instance.sessionStore = provideGroupRepository();
   }
 
   @Override
@@ -1759,7 +1759,28 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.selsator.SelsaTorPresenter2 instance) {
+    instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
+    instance.groupRepository = provideGroupRepository();
+    instance.groupMembershipRepository = provideGroupToUserMembershipRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.availabilityRepository = provideAvailabilityRepository();
+    instance.usersCache = provideObservableStore2();
+    instance.permissionFactory = provideRepositoryContainer();
+  }
 
+  @Override
+  public void inject(selsator.SelsaTorPresenter instance) {
+    selsator.PresenterFieldSetters.setPresenterDependency(instance, provideConversationRepository());
+    selsator.PresenterFieldSetters.setPresenterRouter(instance, provideGroupRepository());
+    selsator.PresenterFieldSetters.setPresenterNavigator(instance, provideMembershipRepository2());
+    selsator.PresenterFieldSetters.setPresenterErrorHandler(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public void inject(welravel.SelsaTorPresenter instance) {
+    welravel.ConversationFieldSetters.setConversationWindow(instance, provideConversationCreateRepository());
+    welravel.ConversationFieldSetters.setConversationErrorHandler(instance, provideRepositoryContainer());
+    welravel.ConversationFieldSetters.setConversationNavigator(instance, provideOrganizationMembershipRepository());
   }
 
   @Override
@@ -1815,7 +1836,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.share.ShareContentActivity instance) {
-    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+    instance.mGroupRepository = provideGroupRepository();
   }
 
   @Override
@@ -1969,13 +1990,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(selsator.SelsaTorListPresenter instance) {
     selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
     selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
-    selsator.ViewFieldSetters.setRouter(instance, null /* no binding yet: app.data.GroupToUserMembershipRepository */);
+    selsator.ViewFieldSetters.setRouter(instance, provideGroupToUserMembershipRepository());
     selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
     selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
     instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
-    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+    instance.mGroupRepository = provideGroupRepository();
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
     instance.mUsersCache = provideObservableStore2();
@@ -2421,7 +2442,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.selsator.SelsaTorPresenter instance) {
-
+    instance.organizationMembershipsRepository = provideOrganizationMembershipRepository();
+    instance.weekDefinitionRepository = provideWeekDefinitionLiveData();
+    instance.calendarItemRepository = provideCalendarItemRepository();
+    instance.weekDefinitionSummaryRepository = provideShiftRepository();
+    instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.permissionFactory = provideRepositoryContainer();
   }
 
   @Override
@@ -2481,7 +2508,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(selsator.AddToGroupViewModel instance) {
-
+    selsator.ViewFieldSetters2.setViewRouter(instance, provideGroupRepository());
+    selsator.ViewFieldSetters2.setViewPresenter(instance, provideMembershipRepository2());
+    selsator.ViewFieldSetters2.setViewNavigator(instance, provideOrganizationMembershipRepository());
+    selsator.ViewFieldSetters2.setViewState(instance, provideOrganizationRepository());
+    selsator.ViewFieldSetters2.setViewEventSource(instance, provideObservableStore2());
   }
 
   @Override
