@@ -45,7 +45,6 @@ import app.profile.ProfilePresenter;
 import app.schedule.ShiftPresenter;
 import app.session.LogoutController;
 import app.session.UserLookup;
-import app.sharecard.ShareCardModel;
 import app.sharecard.ShareCardPresenter;
 import app.timeoff.TimeOffPresenter;
 import app.typing2.TypingIndicator;
@@ -389,8 +388,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    * Application is injected here and is also supplied by ApplicationProvider.
    */
   void inject(Application application);
-
-  void inject(ShareCardModel model);
 
   void inject(ProfilePresenter presenter);
 

@@ -2497,11 +2497,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.sharecard.ShareCardModel instance) {
-
-  }
-
-  @Override
   public void inject(app.profile.ProfilePresenter instance) {
 
   }
