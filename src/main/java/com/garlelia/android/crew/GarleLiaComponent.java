@@ -281,7 +281,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupPresenter instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, null /* no binding yet: conversation.GroupRepository */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, provideGroupRepository2());
   }
 
   @Override
@@ -2251,8 +2251,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null /* no binding yet: data.GroupRepository */);
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null /* no binding yet: app.data.GroupToUserMembershipRepository */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, provideGroupRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, provideGroupToUserMembershipRepository());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());
@@ -2512,7 +2512,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupActivity instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, null /* no binding yet: data.DataStore */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, provideGroupRepository());
   }
 
   @Override
@@ -3823,6 +3823,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.conversation.api.ConversationApi provideConversationApi2() {
     return app.di2.ProvideAuthWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.conversation.api.GroupApi provideGroupApi2() {
+    return app.di2.ProvideGroupCreateWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.conversation2.GroupRepository provideGroupRepository2() {
+    return new app.conversation2.GroupRepository(provideGroupApi2(), provideEntitySyncHandler());
   }
 
   private app.conversation2.ConversationCreateRepository provideConversationCreateRepository() {

@@ -43,13 +43,12 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import contacts.ContactPhoneNumber;
 
-import app.coworkers2.ComposeControlListener;
-import control.TimeZoneAware;
+import app.coworkers2.CoworkerScreen;
 
 import coworkers.CoworkerListener;
 import coworkers.CoworkersAdapter;
 
-import data.DataStore;
+import app.data.GroupRepository;
 
 import app.databinding.ListWithProgressBinding;
 
@@ -57,7 +56,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import app.events3.EventBusHolder;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import selsator.ItemList;
 
@@ -91,7 +90,7 @@ public class CreateGroupActivity
      * Set by CreateGroupActivityBinder during inject() in onCreate. It must be set before the
      * recycler model is built, since the model is given it.
      */
-    DataStore dataStore;
+    GroupRepository dataStore;
 
     private ListWithProgressBinding binding;
     @Nullable private CreateGroupAdapter contactsAdapter;
@@ -119,20 +118,20 @@ public class CreateGroupActivity
      * The search header button runs presenter.hideKeyboard, which asks for contacts permission and
      * then shows the empty state and keyboard.
      */
-    private x_2 onAddContactClicked(View v)
+    private Unit onAddContactClicked(View v)
     {
         presenter.hideKeyboard();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The close button resets the search input, returns to the contacts list and hides the
      * keyboard, all through presenter.hideLoading.
      */
-    private x_2 onCloseSearchClicked(View v)
+    private Unit onCloseSearchClicked(View v)
     {
         presenter.hideLoading();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -172,7 +171,7 @@ public class CreateGroupActivity
      */
     @Override public void showEmptyState()
     {
-        binding.header.defaultView.setVisibility(View.GONE);
+        binding.header.headerContainer.setVisibility(View.GONE);
         binding.searchHeader.emptyView.setVisibility(View.VISIBLE);
     }
 
@@ -184,7 +183,7 @@ public class CreateGroupActivity
         if (contactsAdapter == null) {
             return;
         }
-        contactsAdapter.setCurrentTime(pos);
+        contactsAdapter.onTimeTick(pos);
     }
 
     /**
@@ -347,7 +346,7 @@ public class CreateGroupActivity
         (@NonNull DateTimeZone timeZone)
     {
         // Null when onCreate returned early or after onDestroy.
-        TimeZoneAware tza = presenter;
+        CoworkerScreen tza = presenter;
         if (tza == null) {
             return;
         }
@@ -369,11 +368,11 @@ public class CreateGroupActivity
     @Override protected void onTimeSet(long millis)
     {
         super.onTimeSet(millis);
-        ComposeControlListener ccl = presenter;
+        CoworkerScreen ccl = presenter;
         if (ccl == null) {
             return;
         }
-        ccl.onContactSelected(millis);
+        ccl.onTimeSet(millis);
     }
 
     /**
@@ -412,7 +411,7 @@ public class CreateGroupActivity
         // to the contacts list.
         binding.searchHeader.searchInput.setText(null);
         binding.searchHeader.emptyView.setVisibility(View.GONE);
-        binding.header.defaultView.setVisibility(View.VISIBLE);
+        binding.header.headerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override public void hideProgress()
@@ -434,7 +433,7 @@ public class CreateGroupActivity
         super.onCreate(savedInstanceState);
         Application.getInstance().getComponent().inject(this);
         // make sure we have all the required information
-        boolean isNullUserId = (TextUtils.isEmpty(getCurrentUserId()));
+        boolean isNullUserId = (TextUtils.isEmpty(getSignedInUserId()));
         boolean isNullOrgId = (TextUtils.isEmpty(getOrganizationId()));
         boolean noPermissions = (getPermissionsPrompter() == null);
         if (isNullUserId || isNullOrgId || noPermissions) {
@@ -482,11 +481,11 @@ public class CreateGroupActivity
 
         LoaderManager loaderManager = getSupportLoaderManager();
         AdminStatusMonitor monitor = new AdminStatusMonitor(
-            this, loaderManager, getCurrentUserId(), getOrganizationId());
+            this, loaderManager, getSignedInUserId(), getOrganizationId());
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         EventBus bus = EventBusHolder.getBus();
         // The presenter and the recycler model both get the bus from EventBusHolder.getBus().
-        presenter = new CreateGroupPresenter(this, getOrganizationId(), getCurrentUserId(),
+        presenter = new CreateGroupPresenter(this, getOrganizationId(), getSignedInUserId(),
             monitor, phoneUtil, bus, getPermissionsPrompter(), LoggerProvider.LOGGER.get());
         DateTimeZone timeZone = DateTimeZone.getDefault();
         contactsAdapter = new CreateGroupAdapter(presenter);
@@ -506,7 +505,7 @@ public class CreateGroupActivity
         CreateGroupRecyclerModel cgModel = new CreateGroupRecyclerModel(this,
             loaderManager, dataStore, contactsItemList, coworkersItemList,
             contactHeaderItemList, coworkerHeaderItemList,
-            EventBusHolder.getBus(), connectedUserCache, getCurrentUserId(), getOrganizationId(),
+            EventBusHolder.getBus(), connectedUserCache, getSignedInUserId(), getOrganizationId(),
             clock, presenter, timeZone, phoneUtil);
         contactsAdapter.setPresenter(cgModel);
         coworkersAdapter.setPresenter(cgModel);
@@ -640,7 +639,7 @@ public class CreateGroupActivity
 
     @Override public void onBackPressed()
     {
-        presenter.onBackPressed();
+        presenter.goBack();
     }
 
     @Override public void showProgress()

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.creategroup;
 
-import data.DataStore;
+import app.data.GroupRepository;
 
 /**
  * Injects fields into CreateGroupActivity
@@ -11,7 +11,7 @@ public final class CreateGroupActivityBinder {
    * @param activity Target instance
    * @param dataStore Injected field value
    */
-  public static void setDataStore(CreateGroupActivity activity, DataStore dataStore) {
+  public static void setDataStore(CreateGroupActivity activity, GroupRepository dataStore) {
     // Runs during inject() in onCreate, before dataStore reaches the recycler model.
     activity.dataStore = dataStore;
   }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
-import coworkers.AddCoworkerViewHolder;
+import selsator.CoworkerViewHolder;
 import app.coworkers2.ComposeControlListener;
 import app.org.Contact;
 
@@ -29,7 +29,7 @@ import org.joda.time.DateTimeZone;
  * Adapter for the create-group list. Every count, item and header lookup goes to the presenter, so
  * setPresenter must be called before the RecyclerView asks for anything.
  */
-public class CreateGroupAdapter extends RecyclerView.Adapter<AddCoworkerViewHolder>
+public class CreateGroupAdapter extends RecyclerView.Adapter<CoworkerViewHolder>
         implements ComposeControlListener, StickyRecyclerHeadersAdapter<HeaderViewHolder> {
     @NonNull
     private final SelsaTorListener routerHolder;
@@ -85,7 +85,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<AddCoworkerViewHold
      * every bind of the row, including rebinds after scrolling, not just once.
      */
     @Override
-    public void onBindViewHolder(final @NonNull AddCoworkerViewHolder holder, final int position) {
+    public void onBindViewHolder(final @NonNull CoworkerViewHolder holder, final int position) {
         SelsaTorViewItem item = presenter.getMainItem(position);
         if (item.getGroup() != null) {
             presenter.loadMemberDetails(item.getGroupId());
@@ -104,9 +104,9 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<AddCoworkerViewHold
 
     @Override
     @NonNull
-    public AddCoworkerViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, final int viewType) {
+    public CoworkerViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        return new AddCoworkerViewHolder(view);
+        return new CoworkerViewHolder(view);
     }
 
     public void setTimeZone(final @NonNull DateTimeZone timeZone) {

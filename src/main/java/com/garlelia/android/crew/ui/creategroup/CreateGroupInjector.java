@@ -3,10 +3,10 @@ package com.garlelia.android.crew.ui.creategroup;
 import app.listdiff.ObservableStore;
 import app.model.User;
 
-import data.GroupRepository;
+import app.data.GroupRepository;
 import app.data.GroupToUserMembershipRepository;
-import data.OrganizationMembershipRepository;
-import data.OrganizationRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 
 /**
  * Static setters that write straight into the recycler model's fields. Go by each assignment, not

@@ -19,12 +19,12 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import contacts.ContactPhoneNumber;
 
-import app.conversation2.ConversationMembers;
-import conversation.GroupRepository;
+import app.conversation2.ConversationMembersKt;
+import app.conversation2.GroupRepository;
 
 import coworkers.CoworkerListener;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import logging.Logger2;
 
@@ -127,7 +127,7 @@ public class CreateGroupPresenter
      * Handles the createGroup result: success finishes the screen, and an error goes to
      * view.onResult.
      */
-    private x_2 onContactsLoaded(ApiResult result)
+    private Unit onContactsLoaded(ApiResult result)
     {
         CrewError errorDetail = result.getErrorDetails();
         if (errorDetail == null) {
@@ -135,7 +135,7 @@ public class CreateGroupPresenter
         } else {
             view.onResult(errorDetail);
         }
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     private void onPermissionDone()
@@ -166,9 +166,9 @@ public class CreateGroupPresenter
      */
     private void removeItem(@NonNull SelsaTorViewItem item)
     {
-        boolean hasUser = item.hasUser();
+        boolean hasUser = item.getHasUser();
         boolean isNewOrExistingContact = item.isNewOrExistingContact();
-        boolean hasGroup = item.hasGroup();
+        boolean hasGroup = item.getHasGroup();
         if (hasUser) {
             String key = item.getKey();
             selectedContactIds.remove(key);
@@ -235,15 +235,15 @@ public class CreateGroupPresenter
      * added. A contact is never added here. It goes through the number chooser or name dialog and
      * reaches selectedNumbers in showGroupName, so those branches return without refreshView.
      */
-    @Override public void onItemChanged(@NonNull SelsaTorViewItem item)
+    @Override public void onCoworkerSelected(@NonNull SelsaTorViewItem item)
     {
         String displayName;
         String phoneNumber;
 
-        boolean hasUser = item.hasUser();
+        boolean hasUser = item.getHasUser();
         boolean isNewOrExistingContact = item.isNewOrExistingContact();
         boolean isUnownedGroup = item.isUnownedGroup();
-        boolean isSelected = item.isSelected();
+        boolean isSelected = item.isAdded();
 
         if (hasUser) {
             String key = item.getKey();
@@ -326,7 +326,7 @@ public class CreateGroupPresenter
     /**
      * From here on, showHint takes effect and the current user counts as selected.
      */
-    @Override public void initialize()
+    @Override public void onLoaded()
     {
         initialized = true;
         view.hideError();
@@ -335,7 +335,7 @@ public class CreateGroupPresenter
         refreshView();
     }
 
-    @Override public void removeItems(@NonNull Set<SelsaTorViewItem> items)
+    @Override public void onItemsRemoved(@NonNull Set<SelsaTorViewItem> items)
     {
         for (SelsaTorViewItem item : items) {
             removeItem(item);
@@ -437,34 +437,46 @@ public class CreateGroupPresenter
     {
         view.dismissDialogs();
         boolean didRemoveCurrentUser = selectedContactIds.remove(currentUserId);
-        Collection members = ConversationMembers.mergeMembers(
+        Collection members = ConversationMembersKt.mergeMembers(
             selectedContactIds, selectedCoworkerIds, selectedNumbers);
         disposables.add(RxUtils.subscribeSingle(
             groupRepository.createGroup(groupId, members, didRemoveCurrentUser, text),
             apiResult -> onContactsLoaded(apiResult)));
     }
 
-    @Override public void onOrgNameChanged(@Nullable String orgName) { }
+    @Override public void setOrgName(@Nullable String orgName) { }
 
-    @Override public void onPositionsChanged(@NonNull Position[] positions) { }
+    @Override public void setPositions(@NonNull Position[] positions) { }
 
-    @Override public void onOrgMembershipChanged() { }
+    @Override public void onMembershipLoaded() { }
+
+    @Override public void onAdminMembership() { }
+
+    @Override public void onNonAdminMembership() { }
+
+    @Override public void onOrganizationUpdated() { }
+
+    @Override public void hideOwnerAccess() { }
+
+    @Override public void clearRootFolderId() { }
+
+    @Override public void hideVisibility() { }
 
     @Override public void onProAccessDenied()
     {
         view.finishActivity();
     }
 
-    @Override public void onTimeZoneUpdated(@Nullable DateTimeZone dateTimeZone) { }
+    @Override public void setTimeZone(@Nullable DateTimeZone dateTimeZone) { }
 
     @Override public void onTimeZoneChanged(@NonNull DateTimeZone dateTimeZone)
     {
         view.setTimeZone(dateTimeZone);
     }
 
-    @Override public void onFeatureChanged(@NonNull String feature) { }
+    @Override public void setRootFolderId(@NonNull String feature) { }
 
-    @Override public void onVisibilityChanged(@Nullable String visibility) { }
+    @Override public void setLogoPublicId(@Nullable String visibility) { }
 
     @Override public void onAdminAccessDenied()
     {
@@ -477,7 +489,7 @@ public class CreateGroupPresenter
         view.showConfirmNameDialog(text, phone);
     }
 
-    @Override public void onContactSelected(long contactId)
+    @Override public void onTimeSet(long contactId)
     {
         view.onContactSelected(contactId);
     }
@@ -488,7 +500,15 @@ public class CreateGroupPresenter
         // deny also hide the coworker progress.
         permissionHelper.requestPermissions(PermissionType.CONTACTS,
             new PermissionRequester.RequestCallback() {
-                @Override public void onGranted()
+                @Override public void onAllGranted()
+                {
+                    view.hideProgress();
+                    onPermissionDone();
+                }
+
+                // Nothing to ask: the permission is already there, or the device has no runtime
+                // permissions. This goes on as a grant does.
+                @Override public void onUnavailable()
                 {
                     view.hideProgress();
                     onPermissionDone();
@@ -500,7 +520,7 @@ public class CreateGroupPresenter
                     onPermissionDone();
                 }
 
-                @Override public void onDismissed()
+                @Override public void onDeniedPermanently()
                 {
                     onPermissionDone();
                 }
@@ -512,9 +532,9 @@ public class CreateGroupPresenter
         view.showCreateGroupTip();
     }
 
-    @Override public void onFeatureUpdated() { }
+    @Override public void showOwnerAccess() { }
 
-    @Override public void onOrgAccessDenied()
+    @Override public void onMembershipReset()
     {
         view.finishActivity();
     }
@@ -525,9 +545,9 @@ public class CreateGroupPresenter
         view.refreshDecorations();
     }
 
-    @Override public void onVisibilityUpdated() { }
+    @Override public void showVisibility() { }
 
-    @Override public void onBackPressed()
+    @Override public void goBack()
     {
         view.finishActivity();
     }

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.creategroup;
 
-import conversation.GroupRepository;
+import app.conversation2.GroupRepository;
 
 /**
  * Injects fields into CreateGroupPresenter

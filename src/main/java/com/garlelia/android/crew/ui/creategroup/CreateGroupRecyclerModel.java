@@ -20,14 +20,13 @@ import contacts.ContactPhoneNumber;
 import contacts.ContactSearchLoader;
 import contacts.PhoneNumberLoader;
 import contacts.SearchPhonesLoader;
-import data.GroupRepository;
+import app.data.GroupRepository;
 import app.data.GroupToUserMembershipRepository;
-import data.OrganizationMembershipRepository;
-import data.OrganizationRepository;
-import entities.ContactEntry;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 import app.org.Organization;
 import app.events3.UpdatedConnectedUserEvent;
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 import app.group.Group2;
 import app.listdiff.Payload;
 import app.listdiff.KeyedLiveStore;
@@ -35,12 +34,12 @@ import app.listdiff.ObservableStore;
 import app.coworkers2.ComposeControlListener;
 import selsator.ItemList;
 import app.lifecycle.rx.LiveDataExtensionsKt;
-import loads.PendingLoads;
+import app.subscription.GroupSubscriptionMap;
 import logging.Logger2;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
 import app.model.User;
-import objects.ItemMatcher;
+import org.apache.commons.lang3.ObjectUtils;
 import app.rx3.RxUtils;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -162,7 +161,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
   private final CompositeDisposable disposables = new CompositeDisposable();
 
-  private final PendingLoads pendingLoads = new PendingLoads();
+  private final GroupSubscriptionMap pendingLoads = new GroupSubscriptionMap();
 
   @NonNull
   private DateTimeZone timeZone;
@@ -742,7 +741,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   }
 
   @Override
-  public void updateCurrentTime(final long currentTime) {
+  public void onTimeTick(final long currentTime) {
     final int oldCount = contactList.size();
     if (oldCount == 0) {
       return;
@@ -754,7 +753,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     // updateItemAt replaces in place, so the size read before the loop stays valid.
     for (int i = 0; i < oldCount; i += 1) {
       final SelsaTorViewItem oldViewItem = contactList.get(i);
-      final boolean hasUser = oldViewItem.hasUser();
+      final boolean hasUser = oldViewItem.getHasUser();
       if (!hasUser) {
         continue;
       }
@@ -869,25 +868,25 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
    * Rows are built or updated from the full snapshot first, and only then are removed groups taken
    * out of the lists.
    */
-  private UnitValue onMembersChanged(Payload<Group2> diff) {
-    groupCallback.onCollection(diff.getItemsSnapshot());
+  private Unit onMembersChanged(Payload<Group2> diff) {
+    groupCallback.onCollection(diff.getItems());
 
-    updateMemberItems(diff.getRemovedView());
+    updateMemberItems(diff.getRemoved());
 
-    return UnitValue.instance;
+    return Unit.INSTANCE;
   }
 
-  private UnitValue onGroupsChanged(Payload<MembershipInfo> diff) {
-    membershipCallback.onCollection(diff.getItemsSnapshot());
+  private Unit onGroupsChanged(Payload<MembershipInfo> diff) {
+    membershipCallback.onCollection(diff.getItems());
 
-    updateGroupItems(diff.getRemovedView());
+    updateGroupItems(diff.getRemoved());
 
-    return UnitValue.instance;
+    return Unit.INSTANCE;
   }
 
-  private UnitValue onOrgLoaded(Organization organization) {
+  private Unit onOrgLoaded(Organization organization) {
     updateOrgName(organization);
-    return UnitValue.instance;
+    return Unit.INSTANCE;
   }
 
   private void updateMemberItems(@NonNull Collection<Group2> items) {
@@ -911,7 +910,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
       final boolean removed = mainList.removeItem(viewItem);
       if (removed) {
-        if (viewItem.isRemovable()) {
+        if (viewItem.isAdded()) {
           final String userId = viewItem.getId2();
 
           selectedIds.remove(userId);
@@ -1098,7 +1097,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   }
 
   public void setTimeZone(@NonNull final DateTimeZone deviceTimeZone) {
-    if (ItemMatcher.matches(timeZone, deviceTimeZone)) {
+    if (ObjectUtils.equals(timeZone, deviceTimeZone)) {
       return;
     }
 
@@ -1354,7 +1353,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
       for (int i = 0; i < mainList.size(); ) {
         final SelsaTorViewItem viewItem = mainList.get(i);
-        final boolean owned = viewItem.hasUser();
+        final boolean owned = viewItem.getHasUser();
         final boolean existingContact = viewItem.isNewOrExistingContact();
         // Rows that are neither user nor contact, and rows in the current-org section, stay. Every
         // other row leaves mainList, and the index only advances past kept rows.
@@ -1372,7 +1371,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
         }
         final SelsaTorViewItem removedItem = mainList.removeItemAt(i);
 
-        if (removedItem.isRemovable()) {
+        if (removedItem.isAdded()) {
           if (listRemoved == null) {
             listRemoved = new HashSet<>();
           }
@@ -1443,12 +1442,12 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     }
 
     // At most one member-detail load runs per group while it is pending.
-    if (pendingLoads.contains(groupId)) {
+    if (pendingLoads.isSubscribed(groupId)) {
       return;
     }
 
     final Disposable memberCountLoad = RxUtils.subscribeFlowableWithDisposable(
-        LiveDataExtensionsKt.toFlowable(coworkerSource.observeMemberships(groupId))
+        LiveDataExtensionsKt.toObservable(coworkerSource.observeMemberships(groupId))
             .map(ContactNamesKt::extractNames)
             .compose(RxUtils.ioMainFlowableTransformer()),
         (items, disposable) -> {
@@ -1457,7 +1456,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
           // Once the group's row is gone from mainList, this subscription is disposed.
           if (mainItem == null) {
             disposable.dispose();
-            return UnitValue.instance;
+            return;
           }
 
           mainItem = mainItem.withGroupMemberCount(items.size());
@@ -1465,7 +1464,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
           mainItem = memberOfGroup ? mainItem.withCurrentUserInGroup() : mainItem.withoutCurrentUserInGroup();
 
           mainList.add(mainItem);
-          return UnitValue.instance;
+          return;
         }
 
     );
@@ -1600,7 +1599,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
         }
         mainList.removeItem(newViewItem);
 
-        if (newViewItem.isRemovable()) {
+        if (newViewItem.isAdded()) {
           if (listRemoved == null) {
             listRemoved = new HashSet<>();
           }
@@ -1666,7 +1665,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
    * Means only that the group has a location.
    */
   private boolean isSelectable(@NonNull final Group2 group) {
-    return group.hasLocation();
+    return group.getHasLocation();
   }
 
   private void refreshGroups(@NonNull final Collection<MembershipInfo> items) {
@@ -1751,7 +1750,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
         }
 
         mainList.removeItem(mainItem);
-        if (mainItem.isRemovable()) {
+        if (mainItem.isAdded()) {
           if (listRemoved == null) {
             listRemoved = new HashSet<>();
           }
@@ -1801,7 +1800,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     boolean listChanged = false;
 
     final boolean onlyHasCreateContact = searchCount == 1
-        && ItemMatcher.matches(searchList.get(0), createContactItem);
+        && ObjectUtils.equals(searchList.get(0), createContactItem);
 
     final boolean needsMoreDetail = searchCount > 1 || (searchCount == 1
         && !onlyHasCreateContact);
@@ -1837,7 +1836,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
       // item is added then, and the open-batch state is still returned.
       try {
         //noinspection ConstantConditions
-        createContactItem = SelsaTorViewItem.FACTORY.create(searchTerm, phoneUtil, timeZone, 0);
+        createContactItem = SelsaTorViewItem.Companion.createFromSearchTerm(searchTerm, phoneUtil, timeZone, 0);
       } catch (final IllegalArgumentException e) {
         return didBatch;
       }
@@ -2032,7 +2031,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
    */
   void updateSelection(@NonNull final Set<String> addedUserIds,
       @NonNull final Set<String> addedGroupIds,
-      @NonNull final Set<ContactEntry> addedContacts) {
+      @NonNull final Set<app.org.Contact> addedContacts) {
     final boolean before = hasOtherSelections();
     final Set<String> removedIds = new HashSet<>(selectedIds);
 
@@ -2129,9 +2128,9 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
       }
     }
 
-    for (final ContactEntry contact : addedContacts) {
+    for (final app.org.Contact contact : addedContacts) {
 
-      final String contactId = contact.getContactId();
+      final String contactId = contact.getDisplayName();
       if (TextUtils.isEmpty(contactId)) {
         throw new IllegalStateException("must have contact id");
       }
@@ -2144,7 +2143,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
         final SelsaTorViewItem newItem;
         if (viewItem == null) {
           // A selected contact with no row yet gets a new row, already marked as added.
-          newItem = SelsaTorViewItem.create(timeZone, 0, contact).withAdded();
+          newItem = SelsaTorViewItem.createInvitable(timeZone, 0, contact).withAdded();
         } else {
           newItem = viewItem.withAdded();
         }
@@ -2255,7 +2254,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
         continue;
       }
 
-      final boolean hasUser = newItem.hasUser();
+      final boolean hasUser = newItem.getHasUser();
       final boolean groupOrContact = newItem.isOwnedGroup() || newItem.isUnownedGroup();
 
       // Contact rows live only in mainList, so only user and group rows are written back to their

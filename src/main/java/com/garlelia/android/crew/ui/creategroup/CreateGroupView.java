@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import selsator.SelsaTorListener;
 
 import app.base.Controller;
+import app.coworkers2.CoworkerScreen;
 import coworkers.AdminActions;
 
 import contacts.ContactPhoneNumber;
@@ -18,7 +19,8 @@ interface CreateGroupView
         extends Controller,
         SelsaTorListener,
         CreateGroupRecyclerModel.CreateGroupListener,
-        AdminActions {
+        AdminActions,
+        CoworkerScreen {
 
     /**
      * The image URL may be null; the phone number may not.
