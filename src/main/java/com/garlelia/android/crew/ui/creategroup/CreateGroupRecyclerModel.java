@@ -826,7 +826,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     groupRepository.startListening();
     settingsSource.startListening();
 
-    final LiveData<List<MembershipInfo>> orgMemberships = settingsSource.getOrganizationMemberships(orgId);
+    final LiveData<? extends List<MembershipInfo>> orgMemberships = settingsSource.getOrganizationMemberships(orgId);
 
     groupsById.setSource(orgMemberships);
     groupsByKey.setSource(orgMemberships);
