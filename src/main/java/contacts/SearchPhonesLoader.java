@@ -12,28 +12,16 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import chat.typing.CursorLoaderBase;
-
 /**
- * Searches phone rows by number, giving one ContactPhoneNumber per valid row whose number holds the
- * search term.
+ * Searches phone rows by number: one ContactPhoneNumber per valid row whose number contains the
+ * search term, with the same columns as PhoneNumberLoader.
  */
-public class SearchPhonesLoader extends CursorLoaderBase<ContactPhoneNumber> {
-    @NonNull
-    protected final Context context;
+public class SearchPhonesLoader extends PhoneNumberLoader {
     @Nullable
     private String searchTerm;
 
     public SearchPhonesLoader(@NonNull Context context, @NonNull LoaderManager manager) {
-        super(manager);
-        this.context = context;
-    }
-
-    @Override
-    public void onLoadFinished(Loader<Cursor> loader, @Nullable Cursor cursor) {
-        ContactPhoneNumber[] phoneNumbers = this.convert(cursor);
-        callback.onArray(phoneNumbers);
-        callback.onComplete();
+        super(context, manager);
     }
 
     @Override
@@ -43,13 +31,8 @@ public class SearchPhonesLoader extends CursorLoaderBase<ContactPhoneNumber> {
         } else if (TextUtils.isEmpty(this.searchTerm)) {
             throw new IllegalStateException("must provide search term");
         } else {
-            return new SearchPhonesLoader.SearchPhonesCursorLoader(this.context, this.searchTerm);
+            return new SearchPhonesLoader.PhoneSearchCursorLoader(this.context, this.searchTerm);
         }
-    }
-
-    @Override
-    protected ContactPhoneNumber[] convert(@Nullable Cursor cursor) {
-        return ContactPhoneNumber.fromCursorArray(cursor);
     }
 
     /**
@@ -59,16 +42,14 @@ public class SearchPhonesLoader extends CursorLoaderBase<ContactPhoneNumber> {
         this.searchTerm = searchTerm;
     }
 
-    protected static class SearchPhonesCursorLoader extends CursorLoader {
-        /**
-         * The same columns PhoneNumberLoader reads, so ContactPhoneNumber.fromCursorArray reads both.
-         */
+    protected static class PhoneSearchCursorLoader extends CursorLoader {
+        @NonNull
         private static final String[] PROJECTION = new String[]{"contact_id", "data1", "data2"};
 
-        public SearchPhonesCursorLoader(@NonNull Context context, @NonNull String searchTerm) {
-            // The term is bound as an argument and matched anywhere in the number.
+        public PhoneSearchCursorLoader(@NonNull Context context, @NonNull String searchTerm) {
+            // The term is bound as an argument and wrapped for a substring match of the number.
             super(context, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION,
-                "data1 LIKE ?", new String[]{"%" + searchTerm + "%"}, (String)null);
+                    "data1 LIKE ?", new String[]{"%" + searchTerm + "%"}, (String) null);
         }
     }
 }

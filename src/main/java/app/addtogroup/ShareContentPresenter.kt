@@ -1004,7 +1004,7 @@ class ShareContentPresenter(
             onPermissionFlowDone()
           }
 
-          fun onAlreadyGranted() {
+          override fun onUnavailable() {
             permissionPending = true
             mShareContentActivityView.showSearchCloseMode()
             onPermissionFlowDone()

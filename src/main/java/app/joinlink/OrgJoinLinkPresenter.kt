@@ -114,7 +114,7 @@ class OrgJoinLinkPresenter(
                     mView.startActivity2(InviteByContactsActivity::class.java, args)
                 }
 
-                fun onAlreadyGranted() {
+                override fun onUnavailable() {
                     val args = InviteByContactsActivity.createArgumentsSimple(false, emptySet())
                     mView.startActivity2(InviteByContactsActivity::class.java, args)
                 }

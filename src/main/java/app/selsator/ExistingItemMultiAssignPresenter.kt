@@ -73,7 +73,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun startMultiAssignActivity() {
-        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.buildMembersIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
     }
 
     private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {

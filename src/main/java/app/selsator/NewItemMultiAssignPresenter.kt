@@ -93,7 +93,7 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
             return
         }
 
-        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.buildMembersIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
     }
 
     /**
