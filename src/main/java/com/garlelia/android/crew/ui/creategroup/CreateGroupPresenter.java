@@ -19,7 +19,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import contacts.ContactPhoneNumber;
 
-import app.conversation2.ConversationMembersKt;
+import app.conversation2.ConversationMembers;
 import app.conversation2.GroupRepository;
 
 import coworkers.CoworkerListener;
@@ -437,7 +437,7 @@ public class CreateGroupPresenter
     {
         view.dismissDialogs();
         boolean didRemoveCurrentUser = selectedContactIds.remove(currentUserId);
-        Collection members = ConversationMembersKt.mergeMembers(
+        Collection members = ConversationMembers.mergeMembers(
             selectedContactIds, selectedCoworkerIds, selectedNumbers);
         disposables.add(RxUtils.subscribeSingle(
             groupRepository.createGroup(groupId, members, didRemoveCurrentUser, text),
