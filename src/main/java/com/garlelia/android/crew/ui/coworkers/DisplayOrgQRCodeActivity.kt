@@ -49,8 +49,7 @@ import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable
 import logging.Logger2
 import logging.LoggerProvider
-import monetization.monetizationComponents
-import monetization.remainingSeats
+import app.cache.groups.monetizationComponents
 import permission.isOrganizationAdmin
 import permissions.PermissionRequester
 import app.rx3.subscribeOnNext

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable
-import monetization.GroupMonetization
+import app.cache.groups.monetizationComponents
 import app.org.InviteSettings
 import app.org.Organization
 import permission.isOrganizationAdmin
@@ -136,12 +136,12 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
 
         // firstOrError takes only the first set of components, so the zero-invites dialog opens at
         // most once per activity.
-        GroupMonetization.monetizationComponents(permissionFactory, getOrganizationId()!!, getSignedInUserId())
+        permissionFactory.monetizationComponents(getOrganizationId()!!, getSignedInUserId())
             .distinctUntilChanged()
             .firstOrError()
             .subscribeOnSuccess { monetizationComponents ->
                 val showZeroInvitesDialog = monetizationComponents.isUserAdmin && monetizationComponents.isOrganizationPro.not()
-                val remainingInvites = GroupMonetization.remainingInvites(monetizationComponents)
+                val remainingInvites = monetizationComponents.remainingSeats
                 if(showZeroInvitesDialog && remainingInvites <= 0) {
                     openZeroInvitesDialog()
                 }
