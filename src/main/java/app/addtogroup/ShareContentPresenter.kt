@@ -1031,7 +1031,7 @@ class ShareContentPresenter(
   }
 
   @com.squareup.otto.Subscribe
-  fun on(event: CalendarSpecialAction.ApproveRequestAction) {
+  fun on(event: AddToGroupViewModel.OrganizationChangedEvent) {
     mShareContentActivityView.showEmptyState()
   }
 
