@@ -474,6 +474,12 @@ internal class SelsaTorPresenter(
           resetViewState()
         }
 
+        // Nothing to ask (already granted, or no runtime permissions): as granted.
+        override fun onUnavailable() {
+          view.showSaveButton()
+          resetViewState()
+        }
+
         override fun onDeniedPermanently() {
           view.showSaveButton()
           resetViewState()
