@@ -404,7 +404,7 @@ class ShareContentPresenter(
       return
     }
     // TextUtils.equals treats two null ids as equal and never throws on null.
-    if (!TextUtils.equals(organization.getId(), pendingFile!!.getId())) {
+    if (!TextUtils.equals(organization.id, pendingFile!!.id)) {
       return
     }
     pendingFile = null
@@ -415,7 +415,7 @@ class ShareContentPresenter(
     if (pendingFile == null) {
       return
     }
-    if (!TextUtils.equals(membership.displayName, pendingFile!!.getId())) {
+    if (!TextUtils.equals(membership.displayName, pendingFile!!.id)) {
       return
     }
     pendingFile = null
@@ -425,13 +425,13 @@ class ShareContentPresenter(
   private fun downloadMedia(uri: Uri) {
     val downloadTarget =
         mMediaDownloader.download(uri, object : MediaDownloader.MediaDownloadCallback {
-          override fun onMediaDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
+          override fun onDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
             // Replacing the content uri with the local file means the send step reads a file path.
             sharedUri = Uri.fromFile(File(filePathDownloadedTo))
             mWaitHelper.dismiss()
           }
 
-          override fun onMediaDownloadFailed(sourceUri: Uri, uploadException: Exception?) {
+          override fun onDownloadFailed(sourceUri: Uri, uploadException: Exception?) {
             logger.warning("shared media does not exist", TAG)
             mShareContentActivityView.showMediaNotSharableError()
           }
@@ -685,7 +685,7 @@ class ShareContentPresenter(
     // screen.
     mShareIntent.flags = 0
     mShareContentActivityView.startActivityForResult2(ScheduleAddActivity::class.java,
-        mShareIntent, ScheduleAddActivity.REQUEST_CODE)
+        mShareIntent, ScheduleAddActivity.imageRequestCode())
   }
 
   /**
@@ -853,7 +853,7 @@ class ShareContentPresenter(
       val group = item.group
 
       // find or create a conversation with the selected group, then ask to share to it.
-      val directMembers = listOf(group!!.id).toUserMembers()
+      val directMembers = listOfNotNull(group!!.id).toUserMembers()
       val findOrCreate = mConversationCreateRepository.createConversation(
           null, null, organizationId, directMembers, null, true, false)
           .map { response -> toConversationId(response) }
@@ -959,7 +959,7 @@ class ShareContentPresenter(
 
   fun onMediaLoadFailed(exception: Exception?) {
     mShareContentActivityView.showNotification(R.string.attachment_failed, NotificationIconType.ERROR)
-    logger.report("media failed to load: ", TAG, exception, true)
+    logger.error("media failed to load: ", TAG, exception, true)
   }
 
   /**
@@ -1004,7 +1004,7 @@ class ShareContentPresenter(
             onPermissionFlowDone()
           }
 
-          fun onAlreadyGranted() {
+          override fun onUnavailable() {
             permissionPending = true
             mShareContentActivityView.showSearchCloseMode()
             onPermissionFlowDone()
@@ -1031,7 +1031,7 @@ class ShareContentPresenter(
   }
 
   @com.squareup.otto.Subscribe
-  fun on(event: CalendarSpecialAction.ApproveRequestAction) {
+  fun on(event: AddToGroupViewModel.OrganizationChangedEvent) {
     mShareContentActivityView.showEmptyState()
   }
 

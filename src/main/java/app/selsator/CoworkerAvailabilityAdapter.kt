@@ -22,7 +22,7 @@ import io.crew.android.models.availability.AvailabilityApproval
  */
 class CoworkerAvailabilityAdapter(
   private val listener: SelsaTorListener,
-  private val availabilityListener: AvailabilityDescriptionViewHolder.AvailabilityListener,
+  private val availabilityListener: AvailabilityDescriptionViewHolder.ViewModeListener,
   private val expandedProvider: ExpandedProvider
 ) : RecyclerView.Adapter<SelsaTorViewHolder>(), ComposeControlListener, StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
@@ -52,7 +52,7 @@ class CoworkerAvailabilityAdapter(
     val item = checkNotNull(model?.getItemAt(position))
     val section = item.section
     val organizationName =
-      if (section === SelsaTorViewItem.Section.CURRENT_ORG) model?.getOrganizationName() else null
+      if (section === SelsaTorViewItem.Section.CURRENT_ORG) model?.organizationName else null
 
     val text = when {
       section === SelsaTorViewItem.Section.CURRENT_ORG
@@ -91,7 +91,7 @@ class CoworkerAvailabilityAdapter(
         item.extraState = availabilities.find {
           // A null expiresAt counts as never ending. Otherwise it is compared with the current
           // epoch time in milliseconds.
-          val expiresAt = it.expiresAt
+          val expiresAt = it.expirationDate
           it.approvalStatus == AvailabilityApproval.APPROVED &&
               (expiresAt == null || expiresAt > System.currentTimeMillis())
         }
@@ -99,9 +99,9 @@ class CoworkerAvailabilityAdapter(
 
     viewHolder.bindItem(
       item = item,
-      hideAvailability = hideAvailability,
-      controlsEnabled = controlsClickable,
-      isExpanded = isExpanded,
+      showSelectionMenu = !hideAvailability,
+      showTitle = controlsClickable,
+      showAddedText = isExpanded,
       listener = listener,
       availabilityListener = availabilityListener
     )
@@ -121,7 +121,7 @@ class CoworkerAvailabilityAdapter(
     )
   }
 
-  override fun selectItem(itemId: Long) = model?.selectItem(itemId) ?: Unit
+  override fun onTimeTick(time: Long) = model?.onTimeTick(time) ?: Unit
 
   fun refresh() = model?.clearSearchItems() ?: Unit
 

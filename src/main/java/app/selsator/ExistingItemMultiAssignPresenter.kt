@@ -18,16 +18,16 @@ import app.calendar.CalendarItem
 import app.calendar.WorkPeriod
 import app.calendar.findWeekIdAt
 import app.calendar.getDateTimeEventType
-import app.calendar.getRecurrenceScheduleIdString
-import app.calendar.getStartMillis
+import app.calendar.recurrenceScheduleIdString
+import app.calendar.startMillis
 import app.config2.AppConfig2
 import app.adminstatus.AdminStatusMonitor
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import logging.LoggerProvider
 import app.rx3.RxUtils
 import app.events4.EventBus
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
 import app.analytics.ClientEventTracker
 import permissions.PermissionRequester
 
@@ -73,11 +73,11 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun startMultiAssignActivity() {
-        view.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.buildMembersIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
     }
 
     private fun onCalendarItemLoaded(loadedCalendarItem: CalendarItem) {
-        ClientEventTracker.Holder.getInstance().trackEventWithParams(currentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf("calendar_item_id" to loadedCalendarItem.id))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(mCurrentUserId, mCurrentOrgId, ClientEventCategory.SCHEDULE, ClientEventName.VIEW_EDIT_CALENDAR_ITEM_ASSIGNEES, mutableMapOf<Any, Any>("calendar_item_id" to loadedCalendarItem.id))
         calendarItem = loadedCalendarItem
         // Memberships that are only requested don't count as assigned.
         val rejectedStatuses = EnumSet.of(CalendarItemMembershipStatus.ADDITION_REQUESTED)
@@ -91,7 +91,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         // being merged with them.
         addedUserIds.clear()
         addedUserIds.addAll(existingMembers)
-        view.setSelectedMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        mMultiAssignView.updateSelection(addedUserIds, addressableGroupIds, newInvitableUsers)
         // The label needs both the item and the week definitions. Whichever arrives second fills
         // it in, so this is also called from onWeekDefinitionsUpdated.
         updateRecurrenceLabel()
@@ -100,16 +100,16 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun submitExistingItem() {
-        val membersObservable = ConversationMembers.mergeMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        val membersObservable = mergeMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
 
         // ALWAYS on a recurring item updates the whole recurrence schedule. A non-recurring item,
         // or any other option, falls through to the single-item update below.
         if (option == RecurrenceEditOption.ALWAYS) {
             val currentItem = calendarItem
             if (currentItem != null && currentItem.recurrenceScheduleId != null) {
-                val scheduleId = calendarItem?.let { getRecurrenceScheduleIdString(it) }
+                val scheduleId = calendarItem?.recurrenceScheduleIdString
                 // If the item has no start, 0 is sent as the start time.
-                val startMillis = calendarItem?.getStartMillis() ?: 0L
+                val startMillis = calendarItem?.startMillis ?: 0L
                 calendarItem?.let { item ->
                     RxUtils.subscribeSingle(recurrenceScheduleRepository.updateMembersAndDate(
                             scheduleId!!,
@@ -119,9 +119,9 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
                     )) { result ->
 
                         if (result.getErrorDetails() == null) {
-                            view.close()
+                            mMultiAssignView.close()
                         } else {
-                            view.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
+                            mMultiAssignView.showNotification(R.string.were_sorry_but_unknown_error_has_occurred, NotificationIconType.ERROR)
                         }
 
                     }.addTo(disposables)
@@ -132,13 +132,13 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         }
 
         RxUtils.subscribeSingle(calendarItemRepository
-                .updateMembers(mCalendarItemId, membersObservable)
+                .setMembers(mCalendarItemId, membersObservable)
         ) { result ->
             val failure = result.getErrorDetails()
             if (failure != null) {
-                view.showApiError(failure)
+                mMultiAssignView.onResult(failure)
             } else {
-                view.close()
+                mMultiAssignView.close()
             }
         }.addTo(disposables)
     }
@@ -148,7 +148,7 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
         val defs = weekDefinitions ?: return
         val remoteCalendarItem = calendarItem ?: return
         val start = remoteCalendarItem.start ?: return
-        setPendingLink(findWeekIdAt(defs, start))
+        setPendingLink(defs.findWeekIdAt(start))
     }
 
     override fun onWeekDefinitionsUpdated(definitions: WorkPeriod) {
@@ -162,62 +162,62 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     override fun refreshUi() {
         // The flags are nullable, so null (status not yet known) keeps the screen open. Only a
         // definite non-admin closes it.
-        if (isGlobalAdmin == false && isOrgAdmin == false) {
-            view.close()
+        if (previewFlag == false && allSelected == false) {
+            mMultiAssignView.close()
         }
     }
 
-    override fun onSave() {
-        view.showActionButton()
-        view.setActionButtonText(R.string.save)
+    fun onSave() {
+        mMultiAssignView.setActionText(R.string.save)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onAttach() {
+        super.onAttach()
 
-        calendarItemRepository.start()
+        calendarItemRepository.startListening()
         // firstElement takes only the first non-null emission. Later repository updates do not
         // overwrite selections the user has already made.
         RxUtils.subscribeMaybe(
-                calendarItemRepository.observeCalendarItem(mCalendarItemId).filterNonNull().toFlowable().firstElement()) { calendarItem: CalendarItem -> onCalendarItemLoaded(calendarItem) }
+                calendarItemRepository.getItem(mCalendarItemId).filterNonNull().toObservable().firstElement()) { calendarItem: CalendarItem -> onCalendarItemLoaded(calendarItem) }
                 .addTo(disposables)
 
-        RxUtils.subscribeFlowable(calendarItemRepository.observeErrors(), { error: CalendarItem -> showError(error) }).addTo(disposables)
-        pendingInvitations.refresh()
+        // A deleted calendar item closes the screen.
+        RxUtils.subscribeFlowable(calendarItemRepository.deleteSubject.filter { it.id == mCalendarItemId }, { error: CalendarItem -> showError(error) }).addTo(disposables)
+        refreshViews()
     }
 
-    override fun onStop() {
+    override fun onDetach() {
         // The repository is stopped before the base class is torn down, which mirrors the start
-        // order in onStart.
-        calendarItemRepository.stop()
-        super.onStop()
+        // order in onAttach.
+        calendarItemRepository.stopListening()
+        super.onDetach()
     }
 
-    override fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
+    fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
         if (members.isEmpty()) return
         // A non-user item throws partway through the loop. Items added before it stay in
         // addedUserIds.
         for (item in members) {
-            if (item.hasUser()) {
-                addedUserIds.add(item.key)
+            if (item.hasUser) {
+                addedUserIds.add(item.getKey())
             } else {
                 throw IllegalArgumentException("members should only be users")
             }
         }
     }
 
-    override fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
+    fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
 
     }
 
-    override fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
+    fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
 
     }
 
-    override fun loadData() {
+    override fun onSaveClicked() {
         // With nothing changed, the screen closes without setting a result.
-        if (!hasChanges()) {
-            view.close()
+        if (!hasChanges) {
+            mMultiAssignView.close()
             return
         }
         // A recurring edit is saved to the server directly. Otherwise the selection goes back to
@@ -231,11 +231,11 @@ class ExistingItemMultiAssignPresenter(multiAssignView: MultiAssignView,
     }
 
     private fun showError(calendarItem: CalendarItem) {
-        view.close()
+        mMultiAssignView.close()
     }
 
-    override fun onUnknownError() {
-        view.close()
+    fun onUnknownError() {
+        mMultiAssignView.close()
     }
 
 }

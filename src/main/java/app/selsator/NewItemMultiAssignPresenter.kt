@@ -53,47 +53,47 @@ class NewItemMultiAssignPresenter(multiAssignView: MultiAssignView,
 
     override fun refreshUi() {
         // Only multi-assignee shifts and meetings are supported. Any other type throws.
-        when (type) {
+        when (mType) {
             CalendarItemType.MULTI_ASSIGNEE_SHIFT -> {
             }
             CalendarItemType.MEETING              -> {
                 // A null admin status leaves the screen open. Only an explicit false closes it.
-                if (isMeetingAdmin == false) {
-                    view.close()
+                if (allSelected == false) {
+                    mMultiAssignView.close()
                 }
             }
             else                                  -> {
-                throw IllegalStateException("unknown type: $type")
+                throw IllegalStateException("unknown type: $mType")
             }
         }
     }
 
-    override fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
+    fun onNewMembersAdded(members: Set<SelsaTorViewItem>) {
         // These callbacks are treated as unreachable for a new item, so reaching one throws.
         throw IllegalStateException("shouldn't ever have members for new item")
     }
 
-    override fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
+    fun onGroupsRemoved(members: Set<SelsaTorViewItem>) {
         throw IllegalStateException("shouldn't ever have members for new item")
     }
 
-    override fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
+    fun onGroupsChanged(members: Set<SelsaTorViewItem>) {
         throw IllegalStateException("shouldn't ever have members for new item")
     }
 
-    override fun onSave() {
-        super.onSave()
+    override fun onAttach() {
+        super.onAttach()
         // Pushes the current selection to the view again after the base save handling.
-        view.setSelectedMembers(addedUserIds, addressableGroupIds, newInvitableUsers)
+        mMultiAssignView.updateSelection(addedUserIds, addressableGroupIds, newInvitableUsers)
     }
 
-    override fun loadData() {
-        if (!hasChanges()) {
-            view.close()
+    override fun onSaveClicked() {
+        if (!hasChanges) {
+            mMultiAssignView.close()
             return
         }
 
-        view.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.createResultIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
+        mMultiAssignView.finishWithResult(Activity.RESULT_OK, MultiAssignActivity.buildMembersIntent(addedUserIds, addressableGroupIds, newInvitableUsers))
     }
 
     /**

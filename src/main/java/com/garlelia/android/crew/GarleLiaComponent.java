@@ -281,7 +281,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupPresenter instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, null /* no binding yet: conversation.GroupRepository */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupPresenterBinder.setGroupRepository(instance, provideGroupRepository2());
   }
 
   @Override
@@ -451,7 +451,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(com.garlelia.android.crew.ui.sharecard.ShareCardActivity instance) {
     instance.presenterFactory = provideConversationRepository();
     instance.crewDataSource = provideCardRepository();
-    instance.sessionStore = null /* no binding yet: data.GroupRepository */;
+    instance.sessionStore = provideGroupRepository();
   }
 
   @Override
@@ -1767,7 +1767,28 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.selsator.SelsaTorPresenter2 instance) {
+    instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
+    instance.groupRepository = provideGroupRepository();
+    instance.groupMembershipRepository = provideGroupToUserMembershipRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.availabilityRepository = provideAvailabilityRepository();
+    instance.usersCache = provideObservableStore2();
+    instance.permissionFactory = provideRepositoryContainer();
+  }
 
+  @Override
+  public void inject(selsator.SelsaTorPresenter instance) {
+    selsator.PresenterFieldSetters.setPresenterDependency(instance, provideConversationRepository());
+    selsator.PresenterFieldSetters.setPresenterRouter(instance, provideGroupRepository());
+    selsator.PresenterFieldSetters.setPresenterNavigator(instance, provideMembershipRepository2());
+    selsator.PresenterFieldSetters.setPresenterErrorHandler(instance, provideRepositoryContainer());
+  }
+
+  @Override
+  public void inject(welravel.SelsaTorPresenter instance) {
+    welravel.ConversationFieldSetters.setConversationWindow(instance, provideConversationCreateRepository());
+    welravel.ConversationFieldSetters.setConversationErrorHandler(instance, provideRepositoryContainer());
+    welravel.ConversationFieldSetters.setConversationNavigator(instance, provideOrganizationMembershipRepository());
   }
 
   @Override
@@ -1823,7 +1844,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.share.ShareContentActivity instance) {
-    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+    instance.mGroupRepository = provideGroupRepository();
   }
 
   @Override
@@ -1977,13 +1998,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(selsator.SelsaTorListPresenter instance) {
     selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
     selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
-    selsator.ViewFieldSetters.setRouter(instance, null /* no binding yet: app.data.GroupToUserMembershipRepository */);
+    selsator.ViewFieldSetters.setRouter(instance, provideGroupToUserMembershipRepository());
     selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
     selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
     instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
-    instance.mGroupRepository = null /* no binding yet: repository.GroupRepository */;
+    instance.mGroupRepository = provideGroupRepository();
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
     instance.mUsersCache = provideObservableStore2();
@@ -2238,8 +2259,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, null /* no binding yet: data.GroupRepository */);
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, null /* no binding yet: app.data.GroupToUserMembershipRepository */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, provideGroupRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, provideGroupToUserMembershipRepository());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
     com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());
@@ -2429,7 +2450,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.selsator.SelsaTorPresenter instance) {
-
+    instance.organizationMembershipsRepository = provideOrganizationMembershipRepository();
+    instance.weekDefinitionRepository = provideWeekDefinitionLiveData();
+    instance.calendarItemRepository = provideCalendarItemRepository();
+    instance.weekDefinitionSummaryRepository = provideShiftRepository();
+    instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.permissionFactory = provideRepositoryContainer();
   }
 
   @Override
@@ -2478,23 +2505,22 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.sharecard.ShareCardModel instance) {
-
-  }
-
-  @Override
   public void inject(app.profile.ProfilePresenter instance) {
 
   }
 
   @Override
   public void inject(selsator.AddToGroupViewModel instance) {
-
+    selsator.ViewFieldSetters2.setViewRouter(instance, provideGroupRepository());
+    selsator.ViewFieldSetters2.setViewPresenter(instance, provideMembershipRepository2());
+    selsator.ViewFieldSetters2.setViewNavigator(instance, provideOrganizationMembershipRepository());
+    selsator.ViewFieldSetters2.setViewState(instance, provideOrganizationRepository());
+    selsator.ViewFieldSetters2.setViewEventSource(instance, provideObservableStore2());
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupActivity instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, null /* no binding yet: data.DataStore */);
+    com.garlelia.android.crew.ui.creategroup.CreateGroupActivityBinder.setDataStore(instance, provideGroupRepository());
   }
 
   @Override
@@ -3805,6 +3831,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.conversation.api.ConversationApi provideConversationApi2() {
     return app.di2.ProvideAuthWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.conversation.api.GroupApi provideGroupApi2() {
+    return app.di2.ProvideGroupCreateWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit());
+  }
+
+  private app.conversation2.GroupRepository provideGroupRepository2() {
+    return new app.conversation2.GroupRepository(provideGroupApi2(), provideEntitySyncHandler());
   }
 
   private app.conversation2.ConversationCreateRepository provideConversationCreateRepository() {

@@ -51,11 +51,11 @@ class ManageCoworkersActivity : OrganizationPermissionActivity() {
         showFragment(coworkersFragment, tag, binding.container, false)
 
         // This activity is added as a listener, so changes to this organization's permissions
-        // arrive in onPermissionUpdated.
+        // arrive in onPermissionChanged. The organization's permission monitor joins the manager
+        // when it is created.
         val permissionMonitor = getPermissionMonitor()
-        val organizationPermissions = OrganizationPermissions(permissionMonitor, getSignedInUserId(), getOrganizationId())
+        OrganizationPermissions(permissionMonitor, getSignedInUserId(), getOrganizationId())
         permissionMonitor.addListener(this)
-        permissionMonitor.addReporter(organizationPermissions)
     }
 
     /**

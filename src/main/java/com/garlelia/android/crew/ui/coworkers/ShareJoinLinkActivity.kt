@@ -8,7 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.arch.core.util.Function
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import com.google.common.base.Optional
 import app.base.OrganizationPermissionActivity
 import app.permission.PermissionChecker2
 import com.garlelia.android.crew.Application
@@ -23,8 +24,8 @@ import app.flag.NullableFlag
 import javax.inject.Inject
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
-import app.lifecycle.rx.toFlowable
-import monetization.GroupMonetization
+import app.lifecycle.rx.toObservable
+import app.cache.groups.monetizationComponents
 import app.org.InviteSettings
 import app.org.Organization
 import permission.isOrganizationAdmin
@@ -60,7 +61,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
      * ready when onCreate uses them.
      */
     init {
-        Application.getInstance().component.activityComponentBuilder()
+        Application.getInstance().component.shareJoinLinkBuilder()
             .activity(this)
             .build()
             .inject(this)
@@ -73,7 +74,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
         showBackButtonDefault()
 
         // get & bind join link
-        bindJoinLink(organizationId)
+        bindJoinLink(getOrganizationId()!!)
 
         // observe permissions
         observePermissions()
@@ -104,28 +105,27 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
     private fun bindJoinLink(orgId: String) {
         // takeFirst keeps only the first non-null organization, so the link is bound once. A later
         // change to the join link is not shown.
-        val joinLinkLiveData = Transformations.map(
-            organizationRepository.getOrganization(orgId).filterNonNull().takeFirst(),
-            JoinLinkMapper()
-        )
+        val joinLinkMapper = JoinLinkMapper()
+        val joinLinkLiveData = organizationRepository.getOrganization(orgId).filterNonNull().takeFirst()
+            .map { organization -> joinLinkMapper.apply(organization) }
 
         joinLinkLiveData.filterNonNull().observe(this, Observer { joinLink ->
-            bindJoinLinkViews(joinLink)
+            joinLink?.let { bindJoinLinkViews(it) }
         })
     }
 
     private fun observePermissions() {
-        val settingsLiveData = organizationRepository.getOrganization(organizationId)
+        val settingsLiveData = organizationRepository.getOrganization(getOrganizationId()!!)
         // combineLatest emits only once both the admin flag and the organization have emitted. It
         // then re-checks on every change to either. A false result finishes the activity through
         // onPermissionChanged.
         val hasPermission = Observable.combineLatest(
-            isOrganizationAdmin(permissionFactory, userId, organizationId),
+            permissionFactory.isOrganizationAdmin(getSignedInUserId(), getOrganizationId()!!),
             settingsLiveData.filterNonNull()
-                .toFlowable()
-                .map { org -> org.settings?.invite },
-            { isAdmin: Boolean, settings: InviteSettings ->
-                PermissionChecker2(NullableFlag(isAdmin), settings)
+                .toObservable()
+                .map { org -> Optional.fromNullable(org.settings?.invite) },
+            { isAdmin: Boolean, settings: Optional<InviteSettings> ->
+                PermissionChecker2(NullableFlag(isAdmin), settings.orNull())
             }
         )
             .map { examiner -> examiner.canManage() }
@@ -136,12 +136,12 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
 
         // firstOrError takes only the first set of components, so the zero-invites dialog opens at
         // most once per activity.
-        GroupMonetization.monetizationComponents(permissionFactory, organizationId, userId)
+        permissionFactory.monetizationComponents(getOrganizationId()!!, getSignedInUserId())
             .distinctUntilChanged()
             .firstOrError()
             .subscribeOnSuccess { monetizationComponents ->
                 val showZeroInvitesDialog = monetizationComponents.isUserAdmin && monetizationComponents.isOrganizationPro.not()
-                val remainingInvites = GroupMonetization.remainingInvites(monetizationComponents)
+                val remainingInvites = monetizationComponents.remainingSeats
                 if(showZeroInvitesDialog && remainingInvites <= 0) {
                     openZeroInvitesDialog()
                 }
