@@ -18,6 +18,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.rx3.subscribeFlowable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -108,10 +109,11 @@ class AddOnListManager constructor(
                     items
                 }).subscribeFlowable { sortedList.addAll(it) }.addTo(disposables)
 
-        val apiAddOns: Observable<List<AddOn>> = addOnRepository
+        // AddOnCache answers on RxJava 2; the bridge carries its list into this RxJava 3 chain.
+        val apiAddOns: Observable<List<AddOn>> = RxJavaBridge.toV3Observable(addOnRepository
                 .fetchAddOnsForOrganization(organizationId)
                 .map { extractList(it) }
-                .toObservable()
+                .toObservable())
         val storedAddOns: Observable<List<AddOn>> =
                 addOnRepository.observeAllAddOns().filterNonNull<List<AddOn>>().toObservable()
         val organizationAddOns: Observable<List<OrganizationAddOn>> =

@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardBinding
-import app.databinding.DetailRowBinding
+import app.databinding.DetailRowBinding2
 import app.databinding.LabelBinding
 import app.databinding.ProgressBinding
 import app.databinding.ProgressItemBinding
 import app.databinding.SingleTextBinding
-import app.databinding.TextLabelBinding
-import app.image.ImageLoader
+import app.image.ImageLoader2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -41,9 +40,9 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
             bindings.subtitleText.text = zaldaNixItem.organizationName
             // Visibility is set on every bind because holders are recycled and a reused view keeps
             // whatever state it had before.
-            bindings.avatarImageView.visibility = View.VISIBLE
+            bindings.iconImage.visibility = View.VISIBLE
             // The avatar is a placeholder keyed by the account public id, not a loaded photo.
-            ImageLoader.loadPlaceholder(zaldaNixItem.enterpriseAccountPublicId, bindings.avatarImageView)
+            ImageLoader2.loadPlaceholder(zaldaNixItem.enterpriseAccountPublicId, bindings.iconImage)
         }
     }
 
@@ -57,15 +56,15 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
     class SectionHeaderViewHolder(private val bindings: LabelBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixSectionItem: SectionViewItem) {
-            bindings.label.text = zaldaNixSectionItem.headerText
+            bindings.labelText.text = zaldaNixSectionItem.headerText
         }
     }
 
-    class LinkViewHolder(private val bindings: DetailRowBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class LinkViewHolder(private val bindings: DetailRowBinding2) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixLinkItem: LinkViewItem, openLink: () -> Unit) {
             bindings.subtitle.text = context.getString(R.string.crew_link)
-            bindings.detail.text = zaldaNixLinkItem.teamResource.name
+            bindings.detail.text = zaldaNixLinkItem.teamResource.title
             bindings.footer.text = zaldaNixLinkItem.teamResource.value
             bindings.title.text = context.getString(R.string.team_resource_action_visit)
 
@@ -76,11 +75,11 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
         }
     }
 
-    class PhoneViewHolder(private val bindings: DetailRowBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class PhoneViewHolder(private val bindings: DetailRowBinding2) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixPhoneItem: PhoneNumberViewItem, openPhoneNumber: () -> Unit) {
             bindings.subtitle.text = context.getString(R.string.crew_telephone)
-            bindings.detail.text = zaldaNixPhoneItem.resourceContent.name
+            bindings.detail.text = zaldaNixPhoneItem.resourceContent.title
             bindings.footer.text = zaldaNixPhoneItem.resourceContent.value
             bindings.title.text = context.getString(R.string.team_resource_action_call)
 
@@ -89,11 +88,11 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
         }
     }
 
-    class EmailViewHolder(private val bindings: DetailRowBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class EmailViewHolder(private val bindings: DetailRowBinding2) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixEmailItem: EmailViewItem, openEmail: () -> Unit) {
             bindings.subtitle.text = context.getString(R.string.crew_link)
-            bindings.detail.text = zaldaNixEmailItem.resourceContent.name
+            bindings.detail.text = zaldaNixEmailItem.resourceContent.title
             bindings.footer.text = zaldaNixEmailItem.resourceContent.value
             bindings.title.text = context.getString(R.string.team_resource_action_email)
 
@@ -113,7 +112,7 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
             // is shown at once, because no listener callback will arrive.
             if (file == null || fileId == null || loadFileIcon(fileId) == null) {
                 bindings.progressBar.visibility = View.GONE
-                bindings.fileIcon.setImageResource(R.drawable.ic_file_generic_with_spacing)
+                bindings.icon.setImageResource(R.drawable.ic_file_generic_with_spacing)
             }
 
             // A missing document leaves the title null, which renders as empty text.
@@ -124,39 +123,39 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
 
         /**
          * The listener only hides the spinner and swaps in the generic icon on failure. The image
-         * itself is drawn into fileIcon by the ImageLoader request.
+         * itself is drawn into icon by the ImageLoader2 request.
          */
         private fun loadFileIcon(fileId: String): Target<Drawable>? {
-            return ImageLoader.loadDocumentPreview(fileId, bindings.fileIcon, object : RequestListener<Drawable> {
+            return ImageLoader2.loadDocumentPreview(fileId, bindings.icon, object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     bindings.progressBar.visibility = View.GONE
-                    bindings.fileIcon.setImageResource(R.drawable.ic_file_generic_with_spacing)
+                    bindings.icon.setImageResource(R.drawable.ic_file_generic_with_spacing)
                     // Returning false lets Glide go on to notify the target as usual after this
                     // listener runs.
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     bindings.progressBar.visibility = View.GONE
-                    // Returning false keeps Glide's normal delivery of the drawable into fileIcon.
+                    // Returning false keeps Glide's normal delivery of the drawable into icon.
                     return false
                 }
             })
         }
     }
 
-    class TextViewHolder(private val bindings: TextLabelBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class TextViewHolder(private val bindings: LabelBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixTextItem: TextViewItem) {
             bindings.labelText.text = zaldaNixTextItem.text
