@@ -1,6 +1,5 @@
 package com.garlelia.android.crew.voip;
 
-import com.garlelia.android.crew.examiner.PurchaseExaminer;
 
 /**
  * Examiner that always denies; used when no VoIP settings exist.

@@ -1,6 +1,5 @@
 package com.garlelia.android.crew.voip;
 
-import com.garlelia.android.crew.examiner.PurchaseExaminer;
 
 import io.reactivex.functions.Function;
 

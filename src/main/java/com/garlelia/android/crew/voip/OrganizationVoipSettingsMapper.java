@@ -2,15 +2,15 @@ package com.garlelia.android.crew.voip;
 
 import com.google.common.base.Optional;
 
-import io.crew.android.models.organization.Organization;
-import io.crew.android.models.organization.OrganizationSettings;
-import io.crew.android.models.organization.VoipSettings;
+import app.org.CallSettings;
+import app.org.Organization;
+import app.org.OrganizationSettings;
 import io.reactivex.functions.Function;
 
-final class OrganizationVoipSettingsMapper<T, R> implements Function<Organization, Optional<VoipSettings>> {
+final class OrganizationVoipSettingsMapper<T, R> implements Function<Organization, Optional<CallSettings>> {
 
     @Override
-    public final Optional<VoipSettings> apply(final Organization org) {
+    public final Optional<CallSettings> apply(final Organization org) {
         final OrganizationSettings settings = org.getSettings();
         return Optional.fromNullable(settings != null ? settings.getVoip() : null);
     }
