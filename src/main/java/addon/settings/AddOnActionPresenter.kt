@@ -162,13 +162,13 @@ class AddOnActionPresenter(
         }
     }
 
-    override fun onStart() {
+    override fun onCreate() {
         adminStatusMonitor.setMembershipListener(this)
         adminStatusMonitor.start()
         view.refresh()
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         adminStatusMonitor.stop()
         view.clearAdapter()
         disposables.clear()
@@ -223,7 +223,7 @@ class AddOnActionPresenter(
         view.refresh()
     }
 
-    override fun onProLearnMore() {
+    override fun goBack() {
         view.refresh()
     }
 

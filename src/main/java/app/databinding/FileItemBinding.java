@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,27 +8,43 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for team_resource_document: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for team_resource_document: a document resource: its preview icon, a spinner while the preview loads, and its name. No variables; the views are exposed through ProgressItemBinding's
+ * fields.
  */
-public class FileItemBinding extends ViewDataBinding {
+public class FileItemBinding extends ProgressItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root; each bound view takes the next slot.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.team_resource_document_container, 1);
+        sViewsWithIds.put(R.id.team_resource_document_icon, 2);
+        sViewsWithIds.put(R.id.team_resource_document_progress, 3);
+        sViewsWithIds.put(R.id.team_resource_document_title, 4);
+        sViewsWithIds.put(R.id.team_resource_document_subtitle, 5);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public FileItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

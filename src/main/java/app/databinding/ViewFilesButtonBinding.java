@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,27 +8,35 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for team_resource_crew_files_banner: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for team_resource_crew_files_banner: the banner that opens the organization's files. No variables; the views are exposed through SingleTextBinding's
+ * fields.
  */
-public class ViewFilesButtonBinding extends ViewDataBinding {
+public class ViewFilesButtonBinding extends SingleTextBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root; each bound view takes the next slot.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.team_resource_crew_files_text, 1);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public ViewFilesButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ViewFilesButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -230,7 +230,7 @@ class SydaToSettingsPresenter(
      * results reach this presenter. Loading stays visible until a render with a known network
      * calls showSettings.
      */
-    override fun onStart() {
+    override fun onCreate() {
         sydaToSettingsView.showProgress()
 
         adminStatusMonitor.setOrgListener(this)
@@ -446,7 +446,7 @@ class SydaToSettingsPresenter(
         }
 
         // Settings are revealed only once a connection is known. Offline, the loading state from
-        // onStart or onNetworkChanged remains.
+        // onCreate or onNetworkChanged remains.
         if (networkType != NONE) {
             sydaToSettingsView.hideProgress()
         }
@@ -457,10 +457,10 @@ class SydaToSettingsPresenter(
         get() = overrideZone ?: deviceDateTimeZone
 
     /**
-     * clear, not dispose, keeps the container usable, so the next onStart can add subscriptions
+     * clear, not dispose, keeps the container usable, so the next onCreate can add subscriptions
      * again.
      */
-    override fun onStop() {
+    override fun onDestroy() {
         disposables.clear()
         addOnModel.stopLoading()
         locationGroupPresenceModel.unsubscribe()
@@ -540,7 +540,7 @@ class SydaToSettingsPresenter(
         )
     }
 
-    fun showUpgradeDialog() {
+    override fun goBack() {
         sydaToSettingsView.showUpgradePrompt()
     }
 

@@ -71,7 +71,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
      * clears the presenter, back does nothing.
      */
     override fun onBackPressed() {
-        presenter?.onProLearnMore()
+        presenter?.goBack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
         bindings.list.setHasFixedSize(true)
         this.setHeaderTitleRes(R.string.add_ons)
         this.showBackButtonDefault()
-        presenter?.onStart()
+        presenter?.onCreate()
 
         // An OAuth result arriving in the launch extras is forwarded only after onStart, and only
         // when non-empty.
@@ -129,7 +129,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
     }
 
     override fun onDestroy() {
-        presenter?.onStop()
+        presenter?.onDestroy()
         presenter = null
 
         super.onDestroy()

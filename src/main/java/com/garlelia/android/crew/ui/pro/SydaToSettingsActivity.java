@@ -19,7 +19,7 @@ import app.analytics.ClientEventTracker;
 import app.base.OrganizationActivity;
 import app.sydato.SydaToSettingsPresenter;
 import app.sydato.SydaToSettingsView;
-import data.GroupRepository;
+import app.data.GroupRepository;
 import databinding.SydaToSettingsBaseBinding;
 import app.events3.EventBusHolder;
 import app.util3.DateTimeHelper;
@@ -28,7 +28,7 @@ import addon.settings.AddOnModel;
 
 import api2.OrganizationRequest;
 
-import font.FontProvider;
+import fonts.FontProvider;
 
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
@@ -91,7 +91,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                 organizationRequest, getSignedInUserId(), getOrganizationId(), addOnModel, subscriber);
         // Started here and stopped in onDestroy. The two calls form a pair over the activity's
         // lifetime.
-        presenter.onStart();
+        presenter.onCreate();
         setHeaderTitleRes(R.string.crew_pro);
         // The settings view is tracked only when both ids are present, because the early return
         // above skips this line.
@@ -109,7 +109,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      */
     @Override
     public void onBackPressed() {
-        presenter.showUpgradeDialog();
+        presenter.goBack();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         }
         // Null when onCreate returned early for a missing user or organization id.
         if (presenter != null) {
-            presenter.onStop();
+            presenter.onDestroy();
         }
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.pro;
 
-import data.GroupRepository;
+import app.data.GroupRepository;
 
 /**
  * Assigns the activity's package-private viewModel field from outside the activity.

@@ -223,7 +223,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
         listAdapter.items.add(ReportedMessageHeaderViewItem())
 
         if (event.reportedMessage != null) {
-            val item = messageListViewModel.createItem(event.reportedMessage)
+            val item = messageListViewModel.toViewItem(event.reportedMessage)
                     .withSenderAvatar()
                     .withTimestamp()
                     .withoutFullSizedTopMargin()
@@ -244,7 +244,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
         logger.debug("Adding full content messages")
         listAdapter.items.add(ConversationHeaderViewItem())
         val items = event.messages.map {
-            messageListViewModel.createItem(it)
+            messageListViewModel.toViewItem(it)
                     .withSenderAvatar()
                     .withTimestamp()
                     .withoutFullSizedTopMargin()
@@ -268,12 +268,12 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
     private fun handleConversationLoaded(event: ExceptionsEvent.MessagesEvent) {
         // Throws if messages is empty or the first message has no conversation. The conversation
         // is taken from the first message only.
-        val conversationId = event.messages.first().conversation!!.id
+        val conversationId = event.messages.first().conversationId!!.id
         logger.debug("Setting conversation id")
-        // Must be set before load() so that the load targets this conversation.
-        messageListViewModel.conversationId = conversationId
-        logger.debug("Calling load()")
-        messageListViewModel.load()
+        // Must be switched before start() so that the load targets this conversation.
+        messageListViewModel.switchConversation(conversationId)
+        logger.debug("Calling start()")
+        messageListViewModel.start()
 
         // Items are appended after any added earlier, so the reported-by section stays above the
         // conversation when its event comes first.

@@ -11,6 +11,7 @@ import com.garlelia.android.crew.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -196,7 +197,9 @@ class AddOnInstallViewModel(
     private fun fetchMiddlewareException(id: String) {
         // A failed call or a null body is passed on as a raw response event, and no exception form
         // is built.
-        middlewareExceptionApi.getMiddlewareExceptionSingle(id).subscribe { contextual ->
+        // The API answers on RxJava 2; the bridge lets this view model keep it with its RxJava 3
+        // subscriptions.
+        RxJavaBridge.toV3Single(middlewareExceptionApi.getMiddlewareExceptionSingle(id)).subscribe { contextual ->
             val response = contextual.response
             if (contextual.error != null || response == null) {
                 events.accept(FormEvent.ApiResponseEvent(contextual))
