@@ -6,6 +6,7 @@ import android.widget.Toast
 import app.adminstatus.AdminStatusMonitor
 import app.api.TemporaryAccessCodeCreationResponse
 import app.config2.AppConfig2
+import app.coworkers2.AddOnActionListener
 import app.config2.webHost
 import app.data.AddOnCache
 import app.data.EnterpriseAccountRepository
@@ -24,7 +25,7 @@ import addon.AddOn
 import addon.OrganizationAddOn
 import addon2.AddOnListViewItem
 import api.ApiResult
-import api.fromNullableResponse
+import api.getDefault
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
@@ -140,7 +141,7 @@ class AddOnActionPresenter(
         if (isPending) {
             organizationRepository.getOrganization(currentOrgId).filterNonNull().toObservable().firstOrError()
                 .flatMap { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
-                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) } }
+                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) } }
                 .addTo(disposables)
             return
         }
@@ -154,7 +155,7 @@ class AddOnActionPresenter(
             // OAUTH is tested before CREDENTIALS. The GENERATE_PROPERTY layout only decides the
             // flow when the auth type is neither of those.
             addOn.authType == AddOnAuthType.OAUTH -> organizationAddOnRepository.getRedirectUrl(currentOrgId, addOn.id, Application.getInstance()).let {
-                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) }
+                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) }
             }
             addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
             addOn.authLayouts?.getAuthLayoutV2()?.getLayoutType() == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)

@@ -26,6 +26,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.message.MessageListPresenter
+import com.garlelia.android.crew.ui.message.MessageListViewItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
@@ -92,7 +93,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView.adapter = listAdapter
 
-        val callback = SortedItemCallback(listAdapter)
+        val callback = SortedItemCallback<MessageListViewItem>(listAdapter)
 
         messageListViewModel = MessageListPresenter(
                 context = this,

@@ -56,8 +56,8 @@ class ZaldaNixViewModel(
 
     fun loadResources(organizationId: String) {
         loadResourceDocuments(organizationId)
-        enterpriseAccountRepository.refresh()
-        organizationAddOnRepository.refresh()
+        enterpriseAccountRepository.startListening()
+        organizationAddOnRepository.startListening()
         loadOrganizationItem(organizationId)
         checkCrewFilesBanner(organizationId)
         // The loader stays as the only item until the first combined emission clears the list.
@@ -175,14 +175,14 @@ class ZaldaNixViewModel(
 
     fun getItem(position: Int) = items[position]
     /**
-     * Subscriptions and repositories are cleared here, so no callback touches `items` or
+     * Subscriptions are cleared and the repositories stop listening here, so no callback touches `items` or
      * `listener` after this point.
      */
     override fun onCleared() {
-        organizationAddOnRepository.clear()
-        enterpriseAccountRepository.clear()
-        organizationRepository.clear()
-        documentRepository.clear()
+        organizationAddOnRepository.stopListening()
+        enterpriseAccountRepository.stopListening()
+        organizationRepository.stopListening()
+        documentRepository.stopListening()
         disposables.clear()
         super.onCleared()
     }

@@ -355,11 +355,11 @@ class AddOnInstallViewModel(
     }
 
     /**
-     * Clears the cached add-on and disposes all pending subscriptions, so no events are emitted
+     * Stops the add-on cache listening and disposes all pending subscriptions, so no events are emitted
      * after this. The observer added in init is removed last.
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        addOnRepository.clear()
+        addOnRepository.stopListening()
         disposables.clear()
         lifecycleOwner.lifecycle.removeObserver(this)
     }
