@@ -9,7 +9,6 @@ import api.fromThrowable
 import app.databinding.CoworkerEntryBinding
 import app.databinding.ReportedContentHeaderBinding
 import app.message.viewholder.MediaMessageViewHolder2
-import app.message.viewholder.PopupMediaMessageViewHolder
 import app.message.viewholder.PopupMessageViewHolder
 import app.model.fullNameOrEmpty
 import app.model.toSummary
@@ -92,10 +91,10 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
      * These parts of the coworker row are hidden once per holder; bind never shows them again.
      */
     init {
-      binding.actionButton.visibility = View.GONE
-      binding.menuButton.visibility = View.GONE
-      binding.subtitleText.visibility = View.GONE
-      binding.detailText.visibility = View.GONE
+      binding.actionLayout.visibility = View.GONE
+      binding.optionsAction.visibility = View.GONE
+      binding.descriptionText.visibility = View.GONE
+      binding.location.visibility = View.GONE
       binding.executePendingBindings()
     }
 
@@ -127,8 +126,8 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
             val ago = context.getString(R.string.ago)
             DateTimeHelper.formatElapsedShortAt(then, ago, now)
           }
-          binding.presenceText.text = presenceTime
-          binding.presenceText.visibility = View.VISIBLE
+          binding.statusText.text = presenceTime
+          binding.statusText.visibility = View.VISIBLE
 
           binding.executePendingBindings()
         }
@@ -157,14 +156,14 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
      * nothing.
      */
     private val listener = object : MessageListItemListener {
-      override fun onMediaClicked(
+      override fun onMessageClicked(
         messageViewHolder: MessageViewHolder,
         messageListViewItem: MessageListViewItem
       ) {
-        val message = messageListViewItem.addOn
+        val message = messageListViewItem.message
         // Popup media clicks go to the playback controller and do nothing when no controller was
         // given.
-        if (messageViewHolder is PopupMediaMessageViewHolder) {
+        if (messageViewHolder is PopupMessageViewHolder) {
           popupController?.handleItemEvent(
             PopupMediaPlaybackController.EventType.CLICKED,
             messageViewHolder as PopupMessageViewHolder,
@@ -182,71 +181,48 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
         }
       }
 
-      override fun onAcknowledgementModeChanged(
-        messageId: String,
-        acknowledgementMode: Message.AcknowledgementMode
-      ) {
-      }
+      override fun onMessageReplyClicked(vh: MessageViewHolder, data: MessageListViewItem) {}
+      override fun onReactionsClicked(data: MessageListViewItem) {}
+      override fun onAddReactionClicked(view: View, msg: MessageListViewItem) {}
+      override fun onMoreClicked(view: View, msg: MessageListViewItem) {}
+      override fun onTimestampClicked(data: MessageListViewItem) {}
+      override fun onAvatarClicked(view: View, data: MessageListViewItem) {}
+      override fun onLinkTapped(link: String) {}
+      override fun onMentionClicked(id: String) {}
+      override fun onItemSwipe(item: MessageListViewItem) {}
+      override fun onCardAction(item: MessageListViewItem, action: Card.CardAction) {}
+      override fun openExternalLink(link: String) {}
+      override fun onItemLongPressed(item: MessageListViewItem) {}
+      override fun onItemDeleteRequested(item: MessageListViewItem) {}
+      override fun onItemTapped(item: MessageListViewItem) {}
+      override fun onItemRetryClicked(item: MessageListViewItem) {}
 
-      override fun onQuickMessageTopicSelected(quickMessageTopic: QuickMessageViewHolder.QuickMessageTopic) {}
-      override fun onReadReceiptsClicked(viewItem: MessageListViewItem) {}
-      override fun onLinkPreviewClicked(viewItem: MessageListViewItem) {}
-      override fun onTranslateClicked(viewItem: MessageListViewItem) {}
-      override fun onReplyClicked(messageListViewItem: MessageListViewItem) {}
-      override fun onAwardClicked(awardId: String) {}
       override fun onPopupSurfaceCreated(
-        popupMessageViewHolder: PopupMessageViewHolder,
-        messageListViewItem: MessageListViewItem
+        vh: app.message.viewholder.MediaMessageViewHolder,
+        item: MessageListViewItem
       ) {
+        // Only popup holders get popup surfaces.
         popupController?.handleItemEvent(
           PopupMediaPlaybackController.EventType.SURFACE_CREATED,
-          popupMessageViewHolder, messageListViewItem, this
+          vh as PopupMessageViewHolder, item, this
         )
       }
 
+      override fun onQuickMessageSelected(topic: QuickMessageViewHolder.QuickMessageTopic) {}
+      override fun onRetrySendClicked(item: MessageListViewItem) {}
+      override fun onAcknowledgementRequested(id: String, mode: Message.AcknowledgementMode) {}
+      override fun showGoldstarDialog(messageId: String) {}
+
       override fun onPopupSurfaceDestroyed(
-        popupMessageViewHolder: PopupMessageViewHolder,
-        messageListViewItem: MessageListViewItem
+        vh: app.message.viewholder.MediaMessageViewHolder,
+        item: MessageListViewItem
       ) {
-        popupController?.handleItemEvent(PopupMediaPlaybackController.EventType.SURFACE_DESTROYED, popupMessageViewHolder, messageListViewItem, this)
+        popupController?.handleItemEvent(PopupMediaPlaybackController.EventType.SURFACE_DESTROYED, vh as PopupMessageViewHolder, item, this)
       }
 
-
-      override fun onAttachmentClicked(item: MessageListViewItem) {}
-      override fun onItemLongClicked(messageListViewItem: MessageListViewItem) {}
-      override fun onMentionClicked(s: String?) {}
-      override fun onNudgerClicked(nudgerId: String) {}
-      override fun onMessageLongClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {}
-      override fun onRetryClicked(messageListViewItem: MessageListViewItem) {}
-      override fun onQuickMessageSent(message: String) {}
-      override fun onSearch(query: String) {}
-      override fun onCardAction(
-        viewItem: MessageListViewItem,
-        cardAction: Card.CardAction
-      ) {
-      }
-
-      override fun onUrlClicked(s: String?) {}
-      override fun onProfileLongClicked(
-        profileView: View,
-        messageListViewItem: MessageListViewItem
-      ) {
-      }
-
-      override fun onProfileClicked(
-        profileView: View,
-        messageListViewItem: MessageListViewItem
-      ) {
-      }
-
-      override fun onReactionsClicked(
-        reactionsSquare: View,
-        messageListViewItem: MessageListViewItem
-      ) {
-      }
-
-      override fun onCardClicked(viewItem: MessageListViewItem) {}
-      override fun onPollClicked(viewItem: MessageListViewItem) {}
+      override fun onSearchQueryChanged(query: String) {}
+      override fun onReadReceiptsTapped(item: MessageListViewItem) {}
+      override fun onCrewLinkOpened(id: String) {}
     }
 
     /**
@@ -258,7 +234,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
     override fun bind(viewItem: ReportedContentViewItem) {
       // Only the two message item types are accepted; anything else throws.
       val messageItem = if (viewItem is ReportedContentViewItem.ConversationMessageViewItem) {
-        viewItem.message
+        viewItem.messageListViewItem
       } else if (viewItem is ReportedContentViewItem.ReportedMessageViewItem) {
         viewItem.message
       } else {
@@ -269,12 +245,12 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
       messageViewHolder.bind(messageItem, listener)
 
       // Only popup media holders report playback events, and only when a controller was given.
-      if (messageViewHolder is PopupMediaMessageViewHolder) {
+      if (messageViewHolder is PopupMessageViewHolder) {
         if (viewItem is ReportedContentViewItem.ConversationMessageViewItem) {
           popupController?.handleItemEvent(
             PopupMediaPlaybackController.EventType.BOUND,
             messageViewHolder as PopupMessageViewHolder,
-            viewItem.message, listener
+            viewItem.messageListViewItem, listener
           )
         } else if (viewItem is ReportedContentViewItem.ReportedMessageViewItem) {
           popupController?.handleItemEvent(
@@ -291,7 +267,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
      * without a controller.
      */
     fun onDetached() {
-      if (messageViewHolder is PopupMediaMessageViewHolder) {
+      if (messageViewHolder is PopupMessageViewHolder) {
         popupController?.onItemEvent(PopupMediaPlaybackController.EventType.DETACHED, messageViewHolder as PopupMessageViewHolder, listener)
       }
     }
@@ -300,7 +276,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
      * Tells the controller this popup holder is being reused; same conditions as onDetached.
      */
     fun onRecycled() {
-      if (messageViewHolder is PopupMediaMessageViewHolder) {
+      if (messageViewHolder is PopupMessageViewHolder) {
         popupController?.onItemEvent(PopupMediaPlaybackController.EventType.RECYCLED, messageViewHolder as PopupMessageViewHolder, listener)
       }
     }
@@ -312,7 +288,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
     class VideoUrlCallback(
       private val holder: MediaMessageViewHolder
     ) : LocalStore.RestResultCallback {
-      override fun onResponse(response: String?, error: CrewError?) {
+      override fun onResult(response: String?, error: CrewError?) {
         if (error != null) {
           holder.activity?.onResult(error)
           return
