@@ -34,6 +34,7 @@ import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
 import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
 import com.garlelia.android.crew.ui.pro.SydaToSettingsActivity
 import com.garlelia.android.crew.ui.settings.ValueListener
+import com.garlelia.android.crew.util.NetworkDetector
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -200,28 +201,42 @@ class AddOnActionPresenter(
         }
     }
 
-    override fun onPermissionsGranted() {
+    /**
+     * A finished first load needs nothing more; a failed load starts loading again.
+     */
+    override fun onLoaded() {
         // no-op
     }
 
-    override fun onRetryClicked() {
+    override fun onLoadFailed() {
         return view.refresh()
     }
 
-    override fun onUpgradeRequested() {
+    /**
+     * Membership changes reload the list, since admin status decides what it offers. The first
+     * membership load needs nothing.
+     */
+    override fun onMembershipReset() {
         view.refresh()
     }
 
-    override fun onUpgradeDismissed() {
+    override fun onAdminMembership() {
         view.refresh()
     }
 
-    override fun onSettingsClosed() {
+    override fun onMembershipLoaded() {
         // no-op
     }
 
-    override fun onProUpgradeClicked() {
+    override fun onNonAdminMembership() {
         view.refresh()
+    }
+
+    /**
+     * The add-on list does not follow the connection; its loads report their own failures.
+     */
+    override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
+        // no-op
     }
 
     override fun goBack() {
