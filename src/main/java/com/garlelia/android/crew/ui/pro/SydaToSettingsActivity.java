@@ -20,7 +20,7 @@ import app.base.OrganizationActivity;
 import app.sydato.SydaToSettingsPresenter;
 import app.sydato.SydaToSettingsView;
 import app.data.GroupRepository;
-import databinding.SydaToSettingsBaseBinding;
+import app.databinding.SettingsBinding;
 import app.events3.EventBusHolder;
 import app.util3.DateTimeHelper;
 
@@ -53,7 +53,7 @@ import app.addons.ListSubscriber;
  */
 public class SydaToSettingsActivity extends OrganizationActivity implements SydaToSettingsView {
 
-    private SydaToSettingsBaseBinding binding;
+    private SettingsBinding binding;
 
     private SydaToSettingsPresenter presenter;
 
@@ -152,152 +152,152 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         finishActivity();
 
         final String subscriptionTitle = getString(R.string.subscription);
-        binding.subscriptionHeader.setTitle(subscriptionTitle);
+        binding.sectionAdvanced.setTitle(subscriptionTitle);
 
         final String organizationTitle = getString(R.string.organization);
-        binding.organizationHeader.setTitle(organizationTitle);
+        binding.sectionSecurity.setTitle(organizationTitle);
 
         final String dailyActivityReportsTitle = getString(R.string.daily_activity_reports);
-        binding.dailyActivityReportsHeader.setTitle(dailyActivityReportsTitle);
+        binding.sectionPrivacy.setTitle(dailyActivityReportsTitle);
 
         final String conversationsTitle = getString(R.string.conversations);
-        binding.conversationsHeader.setTitle(conversationsTitle);
+        binding.sectionNotifications.setTitle(conversationsTitle);
 
         final String combinedAddOns = getString(R.string.pro_options_for_crew_add_ons);
-        binding.addOnsHeader.setTitle(combinedAddOns);
+        binding.sectionGeneral.setTitle(combinedAddOns);
 
         //active description config
         final String iconSubscription = getString(R.string.material_icon_subscriptions);
-        binding.subscriptionStatus.setDescription(iconSubscription);
+        binding.statusDigest.setDescription(iconSubscription);
         Typeface type = FontProvider.Companion.getInstance().getTypeface(this, FontType.CREW_REGULAR);
         final String iconCrew = getString(R.string.crew_logo);
-        binding.subscriptionStatus.setDescription(iconCrew);
-        binding.subscriptionStatus.setTypeface(type);
-        binding.subscriptionStatus.setIconTint(Color.WHITE);
-        binding.subscriptionStatus.setIconResource(R.drawable.crew_logo_circle);
+        binding.statusDigest.setDescription(iconCrew);
+        binding.statusDigest.setTypeface(type);
+        binding.statusDigest.setIconTint(Color.WHITE);
+        binding.statusDigest.setIconResource(R.drawable.crew_logo_circle);
 
         //schedulesLink
         final String schedules = getString(R.string.schedules);
-        binding.schedulesLink.setTitle(schedules);
-        binding.schedulesLink.setTypeface(type);
+        binding.statusAdvancedUpdate.setTitle(schedules);
+        binding.statusAdvancedUpdate.setTypeface(type);
         final String iconCheckmark = getString(R.string.crew_calendar_dots_unfilled);
-        binding.schedulesLink.setDescription(iconCheckmark);
+        binding.statusAdvancedUpdate.setDescription(iconCheckmark);
         // Method references keep each row's handler in a named method below. Each handler forwards
         // to one presenter call.
-        binding.schedulesLink.setLinkClickListener(this::onSchedulesLinkClick);
+        binding.statusAdvancedUpdate.setLinkClickListener(this::onSchedulesLinkClick);
 
         //tasks link
         final String tasks = getString(R.string.tasks);
-        binding.tasksLink.setTitle(tasks);
-        binding.tasksLink.setTypeface(type);
+        binding.statusLogout.setTitle(tasks);
+        binding.statusLogout.setTypeface(type);
         final String iconCheckmarkUnfilled = getString(R.string.crew_circle_check_unfilled);
-        binding.tasksLink.setDescription(iconCheckmarkUnfilled);
-        binding.tasksLink.setLinkClickListener(this::onTasksLinkClick);
+        binding.statusLogout.setDescription(iconCheckmarkUnfilled);
+        binding.statusLogout.setLinkClickListener(this::onTasksLinkClick);
 
         //coworkers config
         final String coworkersToggleConfig = getString(R.string.only_admins_can_add_coworkers_to_this_organization);
-        binding.adminOnlyCoworkersToggle.setTitle(coworkersToggleConfig);
+        binding.securityTwoFactorToggle.setTitle(coworkersToggleConfig);
         final String crewPeople = getString(R.string.crew_people);
-        binding.adminOnlyCoworkersToggle.setTypeface(type);
-        binding.adminOnlyCoworkersToggle.setDescription(crewPeople);
-        binding.adminOnlyCoworkersToggle.setConfigurationListener(this::onCoworkersToggled);
+        binding.securityTwoFactorToggle.setTypeface(type);
+        binding.securityTwoFactorToggle.setDescription(crewPeople);
+        binding.securityTwoFactorToggle.setConfigurationListener(this::onCoworkersToggled);
 
         //posts config
         final String postsToggleConfig = getString(R.string.only_admins_can_post_announcements);
-        binding.adminOnlyPostsToggle.setTitle(postsToggleConfig);
+        binding.securityLoginToggle.setTitle(postsToggleConfig);
         final String crewWarning = getString(R.string.crew_warning);
-        binding.adminOnlyPostsToggle.setTypeface(type);
-        binding.adminOnlyPostsToggle.setDescription(crewWarning);
-        binding.adminOnlyPostsToggle.setConfigurationListener(this::onPostsToggled);
+        binding.securityLoginToggle.setTypeface(type);
+        binding.securityLoginToggle.setDescription(crewWarning);
+        binding.securityLoginToggle.setConfigurationListener(this::onPostsToggled);
 
         //groups config
         final String groupsConfig = getString(R.string.only_admins_can_create_new_groups);
-        binding.adminOnlyGroupsToggle.setTitle(groupsConfig);
+        binding.securityBiometricToggle.setTitle(groupsConfig);
         final String userAdd = getString(R.string.crew_add_user);
-        binding.adminOnlyGroupsToggle.setTypeface(type);
-        binding.adminOnlyGroupsToggle.setDescription(userAdd);
-        binding.adminOnlyGroupsToggle.setConfigurationListener(this::onGroupsToggled);
+        binding.securityBiometricToggle.setTypeface(type);
+        binding.securityBiometricToggle.setDescription(userAdd);
+        binding.securityBiometricToggle.setConfigurationListener(this::onGroupsToggled);
 
         //locations config
         final String locationGroupsToggleConfig = getString(R.string.only_admins_can_create_new_location_groups);
-        binding.adminOnlyLocationGroupsToggle.setTitle(locationGroupsToggleConfig);
+        binding.securityAlertToggle.setTitle(locationGroupsToggleConfig);
         final String location  = getString(R.string.crew_location);
-        binding.adminOnlyLocationGroupsToggle.setTypeface(type);
-        binding.adminOnlyLocationGroupsToggle.setDescription(location);
-        binding.adminOnlyLocationGroupsToggle.setConfigurationListener(this::onLocationGroupsToggled);
+        binding.securityAlertToggle.setTypeface(type);
+        binding.securityAlertToggle.setDescription(location);
+        binding.securityAlertToggle.setConfigurationListener(this::onLocationGroupsToggled);
 
         //manage coworkers config
         final String manageCoworkers = getString(R.string.label_manage_coworkers);
-        binding.manageCoworkersLink.setTitle(manageCoworkers);
-        binding.manageCoworkersLink.setTypeface(type);
+        binding.statusTimezone.setTitle(manageCoworkers);
+        binding.statusTimezone.setTypeface(type);
         final String crewConfig = getString(R.string.crew_config);
-        binding.manageCoworkersLink.setDescription(crewConfig);
-        binding.manageCoworkersLink.setLinkClickListener(this::onConfigLinkClick);
+        binding.statusTimezone.setDescription(crewConfig);
+        binding.statusTimezone.setLinkClickListener(this::onConfigLinkClick);
 
         //manage groups config
         final String manageGroups = getString(R.string.manage_all_groups);
-        binding.manageGroupsLink.setTitle(manageGroups);
+        binding.statusLanguage.setTitle(manageGroups);
         final String text = getString(R.string.crew_config);
-        binding.manageGroupsLink.setTypeface(type);
-        binding.manageGroupsLink.setDescription(text);
-        binding.manageGroupsLink.setLinkClickListener(this::onManageGroupsLinkClick);
+        binding.statusLanguage.setTypeface(type);
+        binding.statusLanguage.setDescription(text);
+        binding.statusLanguage.setLinkClickListener(this::onManageGroupsLinkClick);
 
         //profanity filter config
         final String profanityFilter = getString(R.string.profanity_filter_description);
-        binding.profanityFilterToggle.setTitle(profanityFilter);
+        binding.advancedDebugToggle.setTitle(profanityFilter);
         final String warning = getString(R.string.crew_warning);
-        binding.profanityFilterToggle.setDescription(warning);
-        binding.profanityFilterToggle.setConfigurationListener(this::onProfanityFilterToggled);
+        binding.advancedDebugToggle.setDescription(warning);
+        binding.advancedDebugToggle.setConfigurationListener(this::onProfanityFilterToggled);
 
         //message reporting
         final String msgReportingFilter = getString(R.string.allow_msg_reporting);
-        binding.messageReportingToggle.setTitle(msgReportingFilter);
+        binding.advancedBetaToggle.setTitle(msgReportingFilter);
         final String warningMsg = getString(R.string.crew_warning);
-        binding.messageReportingToggle.setTypeface(type);
-        binding.messageReportingToggle.setDescription(warningMsg);
-        binding.messageReportingToggle.setConfigurationListener(this::onMessageReportingToggled);
+        binding.advancedBetaToggle.setTypeface(type);
+        binding.advancedBetaToggle.setDescription(warningMsg);
+        binding.advancedBetaToggle.setConfigurationListener(this::onMessageReportingToggled);
 
         final String attendanceLog = getString(R.string.attendance_log);
-        binding.attendanceLogToggle.setTitle(attendanceLog);
+        binding.notifyPushToggle.setTitle(attendanceLog);
         final String docic = getString(R.string.crew_document);
-        binding.attendanceLogToggle.setTypeface(type);
-        binding.attendanceLogToggle.setDescription(docic);
-        binding.attendanceLogToggle.setConfigurationListener(this::onDocumentsToggled);
+        binding.notifyPushToggle.setTypeface(type);
+        binding.notifyPushToggle.setDescription(docic);
+        binding.notifyPushToggle.setConfigurationListener(this::onDocumentsToggled);
 
         final String announcementViews = getString(R.string.announcement_views);
-        binding.announcementViewsToggle.setTitle(announcementViews);
-        binding.announcementViewsToggle.setConfigurationListener(this::onAnnouncementViewsToggled);
+        binding.notifyEmailToggle.setTitle(announcementViews);
+        binding.notifyEmailToggle.setConfigurationListener(this::onAnnouncementViewsToggled);
 
         final String dailyShift = getString(R.string.daily_shift_and_time_off);
-        binding.dailyShiftToggle.setTitle(dailyShift);
-        binding.dailyShiftToggle.setConfigurationListener(this::onDailyShiftToggled);
+        binding.privacyShowProfileToggle.setTitle(dailyShift);
+        binding.privacyShowProfileToggle.setConfigurationListener(this::onDailyShiftToggled);
 
         final String reportTask = getString(R.string.task_completion_report);
-        binding.taskCompletionReportToggle.setTitle(reportTask);
-        binding.taskCompletionReportToggle.setConfigurationListener(this::onTaskCompletionReportToggled);
+        binding.advancedAnalyticsToggle.setTitle(reportTask);
+        binding.advancedAnalyticsToggle.setConfigurationListener(this::onTaskCompletionReportToggled);
 
         final String emailRecipient = getString(R.string.email_activity_reports_to);
-        binding.emailRecipientsLink.setTitle(emailRecipient);
+        binding.statusVisibility.setTitle(emailRecipient);
         final String addRecipients = getString(R.string.add_recipient);
-        binding.emailRecipientsLink.setActionText(addRecipients);
+        binding.statusVisibility.setActionText(addRecipients);
         final String emailEnvelope = getString(R.string.crew_envolope);
-        binding.emailRecipientsLink.setTypeface(type);
-        binding.emailRecipientsLink.setDescription(emailEnvelope);
-        binding.emailRecipientsLink.setLinkClickListener(this::onEmailRecipientsClick);
+        binding.statusVisibility.setTypeface(type);
+        binding.statusVisibility.setDescription(emailEnvelope);
+        binding.statusVisibility.setLinkClickListener(this::onEmailRecipientsClick);
 
         final String enableFilesSharing = getString(R.string.enable_files_sharing);
-        binding.filesSharingToggle.setTitle(enableFilesSharing);
+        binding.privacyShareToggle.setTitle(enableFilesSharing);
         final String crewDoc = getString(R.string.crew_document);
-        binding.filesSharingToggle.setTypeface(type);
-        binding.filesSharingToggle.setDescription(crewDoc);
-        binding.filesSharingToggle.setConfigurationListener(this::onFilesSharingToggled);
+        binding.privacyShareToggle.setTypeface(type);
+        binding.privacyShareToggle.setDescription(crewDoc);
+        binding.privacyShareToggle.setConfigurationListener(this::onFilesSharingToggled);
 
         final String enableGifSharing = getString(R.string.enable_gif_sharing);
-        binding.gifSharingToggle.setTitle(enableGifSharing);
+        binding.privacyLockToggle.setTitle(enableGifSharing);
         final String crewGif = getString(R.string.crew_gif);
-        binding.gifSharingToggle.setTypeface(type);
-        binding.gifSharingToggle.setDescription(crewGif);
-        binding.gifSharingToggle.setConfigurationListener(this::onGifSharingToggled);
+        binding.privacyLockToggle.setTypeface(type);
+        binding.privacyLockToggle.setDescription(crewGif);
+        binding.privacyLockToggle.setConfigurationListener(this::onGifSharingToggled);
 
     }
 
@@ -307,121 +307,121 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      */
     @Override
     public void setAttendanceLogOn() {
-        binding.attendanceLogToggle.setChecked(true);
+        binding.notifyPushToggle.setChecked(true);
     }
 
     @Override
     public void setCoworkersToggleOn() {
-        binding.adminOnlyCoworkersToggle.setChecked(true);
+        binding.securityTwoFactorToggle.setChecked(true);
     }
 
     @Override
     public void setPostsOn() {
-        binding.adminOnlyPostsToggle.setChecked(true);
+        binding.securityLoginToggle.setChecked(true);
     }
 
     @Override
     public void setGroupsOn() {
-        binding.adminOnlyGroupsToggle.setChecked(true);
+        binding.securityBiometricToggle.setChecked(true);
     }
 
     @Override
     public void setLocationGroupsOn() {
-        binding.adminOnlyLocationGroupsToggle.setChecked(true);
+        binding.securityAlertToggle.setChecked(true);
     }
 
     @Override
     public void setDailyShiftOn() {
-        binding.dailyShiftToggle.setChecked(true);
+        binding.privacyShowProfileToggle.setChecked(true);
     }
 
     @Override
     public void setTaskReportOn() {
-        binding.taskCompletionReportToggle.setChecked(true);
+        binding.advancedAnalyticsToggle.setChecked(true);
     }
 
     @Override
     public void setFilesSharingOn() {
-        binding.filesSharingToggle.setChecked(true);
+        binding.privacyShareToggle.setChecked(true);
     }
 
     @Override
     public void setGifSharingOn() {
-        binding.gifSharingToggle.setChecked(true);
+        binding.privacyLockToggle.setChecked(true);
     }
 
     @Override
     public void setProfanityFilterOn() {
-        binding.profanityFilterToggle.setChecked(true);
+        binding.advancedDebugToggle.setChecked(true);
     }
 
     @Override
     public void setMessageReportingOn() {
-        binding.messageReportingToggle.setChecked(true);
+        binding.advancedBetaToggle.setChecked(true);
     }
 
     @Override
     public void setPostsOff() {
-        binding.adminOnlyPostsToggle.setChecked(false);
+        binding.securityLoginToggle.setChecked(false);
     }
 
     @Override
     public void setGroupsOff() {
-        binding.adminOnlyGroupsToggle.setChecked(false);
+        binding.securityBiometricToggle.setChecked(false);
     }
 
     @Override
     public void setLocationGroupsOff() {
-        binding.adminOnlyLocationGroupsToggle.setChecked(false);
+        binding.securityAlertToggle.setChecked(false);
     }
 
     @Override
     public void setAnnouncementViewsOn() {
-        binding.announcementViewsToggle.setChecked(true);
+        binding.notifyEmailToggle.setChecked(true);
     }
 
     @Override
     public void setAnnouncementViewsOff() {
-        binding.announcementViewsToggle.setChecked(false);
+        binding.notifyEmailToggle.setChecked(false);
     }
 
     @Override
     public void setAttendanceLogOff() {
-        binding.attendanceLogToggle.setChecked(false);
+        binding.notifyPushToggle.setChecked(false);
     }
 
     @Override
     public void setDailyShiftOff() {
-        binding.dailyShiftToggle.setChecked(false);
+        binding.privacyShowProfileToggle.setChecked(false);
     }
 
     @Override
     public void setTaskReportOff() {
-        binding.taskCompletionReportToggle.setChecked(false);
+        binding.advancedAnalyticsToggle.setChecked(false);
     }
 
     @Override
     public void setFilesSharingOff() {
-        binding.filesSharingToggle.setChecked(false);
+        binding.privacyShareToggle.setChecked(false);
     }
 
     @Override
     public void setGifSharingOff() {
-        binding.gifSharingToggle.setChecked(false);
+        binding.privacyLockToggle.setChecked(false);
     }
 
     @Override
     public void setProfanityFilterOff() {
-        binding.profanityFilterToggle.setChecked(false);
+        binding.advancedDebugToggle.setChecked(false);
     }
 
     @Override
     public void setMessageReportingOff() {
-        binding.messageReportingToggle.setChecked(false);
+        binding.advancedBetaToggle.setChecked(false);
     }
     @Override
     public void setCoworkersToggleOff() {
-        binding.adminOnlyCoworkersToggle.setChecked(false);
+        binding.securityTwoFactorToggle.setChecked(false);
     }
 
 
@@ -503,11 +503,11 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
 
     @Override
     public void hideProgress() {
-        binding.progressView.setVisibility(View.GONE);
+        binding.versionText.setVisibility(View.GONE);
     }
 
     @Override public void showProgress() {
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.versionText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -543,9 +543,9 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                         DateTimeHelper.formatLongMonthDayYear(trialEndsOn, timeZone));
         final int colorGray = ContextCompat.getColor(this,
                 R.color.crew_gray_6);
-        binding.subscriptionStatus.setTitle(date);
-        binding.subscriptionStatus.setNameColor(colorGray);
-        binding.subscriptionStatus.showLabel();
+        binding.statusDigest.setTitle(date);
+        binding.statusDigest.setNameColor(colorGray);
+        binding.statusDigest.showLabel();
     }
 
     /**
@@ -558,10 +558,10 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                         DateTimeHelper.formatLongMonthDayYear(prepaidUntil, timeZone));
         final int colorGray = ContextCompat.getColor(this,
                 R.color.crew_gray_6);
-        binding.subscriptionStatus.setTitle(date);
-        binding.subscriptionStatus.setNameColor(colorGray);
-        binding.subscriptionStatus.showLabel();
-        binding.subscriptionStatus.showStatusValue();
+        binding.statusDigest.setTitle(date);
+        binding.statusDigest.setNameColor(colorGray);
+        binding.statusDigest.showLabel();
+        binding.statusDigest.showStatusValue();
     }
 
     /**
@@ -569,15 +569,15 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      * reporting and the link rows keep whatever enabled state they already have.
      */
     private void setSettingsEnabled(final boolean enabled) {
-        binding.subscriptionStatus.setEnabled(enabled);
-        binding.adminOnlyCoworkersToggle.setEnabled(enabled);
-        binding.adminOnlyPostsToggle.setEnabled(enabled);
-        binding.adminOnlyGroupsToggle.setEnabled(enabled);
-        binding.adminOnlyLocationGroupsToggle.setEnabled(enabled);
-        binding.attendanceLogToggle.setEnabled(enabled);
-        binding.announcementViewsToggle.setEnabled(enabled);
-        binding.emailRecipientsLink.setEnabled(enabled);
-        binding.profanityFilterToggle.setEnabled(enabled);
+        binding.statusDigest.setEnabled(enabled);
+        binding.securityTwoFactorToggle.setEnabled(enabled);
+        binding.securityLoginToggle.setEnabled(enabled);
+        binding.securityBiometricToggle.setEnabled(enabled);
+        binding.securityAlertToggle.setEnabled(enabled);
+        binding.notifyPushToggle.setEnabled(enabled);
+        binding.notifyEmailToggle.setEnabled(enabled);
+        binding.statusVisibility.setEnabled(enabled);
+        binding.advancedDebugToggle.setEnabled(enabled);
     }
 
     /**
@@ -588,10 +588,10 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                 getString(R.string.active);
         final int colorGreen = ContextCompat.getColor(this,
                 R.color.crew_green);
-        binding.subscriptionStatus.setTitle(date);
-        binding.subscriptionStatus.setNameColor(colorGreen);
-        binding.subscriptionStatus.showActiveLabel();
-        binding.subscriptionStatus.showStatusValue();
+        binding.statusDigest.setTitle(date);
+        binding.statusDigest.setNameColor(colorGreen);
+        binding.statusDigest.showActiveLabel();
+        binding.statusDigest.showStatusValue();
     }
 
     /**
@@ -599,11 +599,11 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      * by this method.
      */
     @Override public void hideConversations() {
-        binding.conversationsHeader.setVisibility(View.GONE);
+        binding.sectionNotifications.setVisibility(View.GONE);
     }
 
     @Override public void showConversations() {
-        binding.conversationsHeader.setVisibility(View.VISIBLE);
+        binding.sectionNotifications.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -613,9 +613,9 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
 
     @Override
     public void showSchedulesLink() {
-        binding.schedulesLink.setVisibility(View.VISIBLE);
+        binding.statusAdvancedUpdate.setVisibility(View.VISIBLE);
         // The add-ons header is shown as soon as either add-on link is visible.
-        binding.addOnsHeader.setVisibility(View.VISIBLE);
+        binding.sectionGeneral.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -624,16 +624,16 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      */
     @Override
     public void hideSchedulesLink() {
-        binding.schedulesLink.setVisibility(View.GONE);
-        if (binding.tasksLink.getVisibility() != View.VISIBLE){
-            binding.addOnsHeader.setVisibility(View.GONE);
+        binding.statusAdvancedUpdate.setVisibility(View.GONE);
+        if (binding.statusLogout.getVisibility() != View.VISIBLE){
+            binding.sectionGeneral.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void showTasksLink() {
-        binding.tasksLink.setVisibility(View.VISIBLE);
-        binding.addOnsHeader.setVisibility(View.VISIBLE);
+        binding.statusLogout.setVisibility(View.VISIBLE);
+        binding.sectionGeneral.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -641,9 +641,9 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      */
     @Override
     public void hideTasksLink() {
-        binding.tasksLink.setVisibility(View.GONE);
-        if (binding.schedulesLink.getVisibility() != View.VISIBLE){
-            binding.addOnsHeader.setVisibility(View.GONE);
+        binding.statusLogout.setVisibility(View.GONE);
+        if (binding.statusAdvancedUpdate.getVisibility() != View.VISIBLE){
+            binding.sectionGeneral.setVisibility(View.GONE);
         }
     }
 
@@ -654,7 +654,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     @Override
     public void setEmailRecipients(@Nullable Set<String> recipients) {
         if (recipients == null || recipients.isEmpty()) {
-            binding.emailRecipientsLink.clearActionText();
+            binding.statusVisibility.clearActionText();
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -667,6 +667,6 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                 sb.append(", ");
             }
         }
-        binding.emailRecipientsLink.setActionText(sb.toString());
+        binding.statusVisibility.setActionText(sb.toString());
     }
 }
