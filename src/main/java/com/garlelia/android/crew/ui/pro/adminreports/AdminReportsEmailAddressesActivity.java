@@ -53,7 +53,7 @@ public class AdminReportsEmailAddressesActivity extends OrganizationActivity imp
 		
 		// presenter stays null if onCreate returned early for a missing organization or user id.
 		if (presenter != null) {
-			presenter.onNetworkTypeChanged(networkType);
+			presenter.onNetworkChanged(networkType);
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class AdminReportsEmailAddressesActivity extends OrganizationActivity imp
 		
 		// start runs only after the adapter is attached, so a showEmailAddresses call it triggers
 		// finds adapter set.
-		presenter.start();
+		presenter.onCreate();
 		
 		binding.searchInput.addTextChangedListener(new TextWatcher() {
 			@Override public void afterTextChanged(Editable s) {
@@ -198,7 +198,7 @@ public class AdminReportsEmailAddressesActivity extends OrganizationActivity imp
 	@Override protected void onDestroy() {
 		if (presenter != null) {
 			// presenter is null here when onCreate exited early.
-			presenter.detach();
+			presenter.onDestroy();
 		}
 		
 		super.onDestroy();

@@ -10,11 +10,11 @@ import app.coworkers2.AddOnActionListener;
 public interface AdminReportsEmailAddressesPresenter extends AddOnActionListener, EmailAddressesAdapter.EmailAddressClickListener {
 	void addEmailAddress();
 	
-	@Override void detach();
+	@Override void onDestroy();
 	
 	void onEmailInputChanged(@NonNull String input);
 	
 	void removeEmailAddress(@NonNull String emailAddress);
 	
-	@Override void start();
+	@Override void onCreate();
 }
