@@ -1297,8 +1297,10 @@ class AddOnSettingsController(private val addOnId: String,
 
     private fun resolveActionValue(propertyName: String, configuration: ConfigurationPrompts): String? {
         val value = findPropertyValue(propertyName)
+        // A form prompt carries no default value (AddOnDeserializer3 reads none), so only a stored
+        // value counts.
         return if (value.isNullOrEmpty()) {
-            configuration.defaultValue
+            null
         } else {
             value
         }
