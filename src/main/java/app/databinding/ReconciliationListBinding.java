@@ -1,34 +1,54 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlelia.android.crew.R;
 
 /**
- * Binding for reconciliation: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for reconciliation: the included header and the processing exceptions list. No variables, so refreshing mostly forwards
+ * to the header.
  */
-public class ReconciliationListBinding extends ViewDataBinding {
+public class ReconciliationListBinding extends RecyclerListBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Three slots: the root at 0, the included header at 1 and the list at 2.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0,
+            new String[] {"header"},
+            new int[] {1},
+            new int[] {R.layout.header});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.reconciliation_list, 2);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public ReconciliationListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ReconciliationListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (HeaderBinding2) bindings[1]
+            , (RecyclerView) bindings[2]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        // The header is a child binding, so its rebinding runs as part of this one.
+        setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
     }
@@ -38,6 +58,7 @@ public class ReconciliationListBinding extends ViewDataBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -48,13 +69,19 @@ public class ReconciliationListBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return false;
+        return header.hasPendingBindings();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -67,6 +94,7 @@ public class ReconciliationListBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(header);
     }
     // dirty flag; 0x1L is set by invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;
