@@ -3,8 +3,8 @@ package callbacks;
 import androidx.annotation.NonNull;
 
 /**
- * Receives the result object of a finished background operation, for example one of IapService's
- * purchase, consume or query results.
+ * Receives the outcome of a background request: a result or a failure object of the request's own
+ * type.
  */
 public interface ResultCallback {
     void onResult(@NonNull Object result);

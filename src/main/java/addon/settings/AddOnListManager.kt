@@ -18,7 +18,6 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.rx3.subscribeFlowable
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -85,7 +84,7 @@ class AddOnListManager constructor(
         // This is the same id the adapter keeps listed when it cannot be managed.
         val botAddOn = organizationAddOnRepository
                 .observeAddOn(organizationId, "614a20a8134e3a25dffa9177")
-                .toOptionalLiveData().toObservable()
+                .toOptionalLiveData<OrganizationAddOn?>().toObservable()
 
         val enterprise = permissionFactory.observeEnterpriseMembership(
                 userId, organizationId)
@@ -109,11 +108,10 @@ class AddOnListManager constructor(
                     items
                 }).subscribeFlowable { sortedList.addAll(it) }.addTo(disposables)
 
-        // AddOnCache answers on RxJava 2; the bridge carries its list into this RxJava 3 chain.
-        val apiAddOns: Observable<List<AddOn>> = RxJavaBridge.toV3Observable(addOnRepository
+        val apiAddOns: Observable<List<AddOn>> = addOnRepository
                 .fetchAddOnsForOrganization(organizationId)
                 .map { extractList(it) }
-                .toObservable())
+                .toObservable()
         val storedAddOns: Observable<List<AddOn>> =
                 addOnRepository.observeAllAddOns().filterNonNull<List<AddOn>>().toObservable()
         val organizationAddOns: Observable<List<OrganizationAddOn>> =

@@ -223,6 +223,13 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
       override fun onSearchQueryChanged(query: String) {}
       override fun onReadReceiptsTapped(item: MessageListViewItem) {}
       override fun onCrewLinkOpened(id: String) {}
+      override fun onNudgeBackClicked(nudgerId: String) {}
+      override fun onGreetingText(text: String) {}
+      override fun onExpandCard(item: MessageListViewItem) {}
+      override fun onCollapseCard(item: MessageListViewItem) {}
+      override fun onExpandMessage(item: MessageListViewItem) {}
+      override fun onAddGoldStarReason(awardId: String) {}
+      override fun onAuthenticatedLinkClicked(url: String?) {}
     }
 
     /**

@@ -4,12 +4,12 @@ import org.slf4j.Marker;
 import org.slf4j.MarkerFactory;
 
 /**
- * slf4j markers that tag the app's own log lines.
+ * Markers that tag log lines by the part of the app that writes them.
  */
 public final class LogTags {
-
-    /** Marks log lines written by the app's code. */
-    public static final Marker MARKER = MarkerFactory.getMarker("crew");
+    public static final Marker DEFAULT = MarkerFactory.getMarker("default");
+    public static final Marker MARKER = MarkerFactory.getMarker("iap");
+    public static final Marker PRO_IAP_WALKTHROUGH = MarkerFactory.getMarker("pro-iap-walkthrough");
 
     private LogTags() {
     }
