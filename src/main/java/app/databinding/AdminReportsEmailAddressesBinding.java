@@ -1,33 +1,51 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for admin_reports_email_addresses_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for admin_reports_email_addresses_layout: the address input with its add action, a progress line, the recipients
+ * list and their count. No variables; the views are exposed through SearchListBinding's fields.
  */
-public class AdminReportsEmailAddressesBinding extends ViewDataBinding {
+public class AdminReportsEmailAddressesBinding extends SearchListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root; each bound view takes the next slot.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.admin_reports_email_add, 1);
+        sViewsWithIds.put(R.id.admin_reports_email_input, 2);
+        sViewsWithIds.put(R.id.admin_reports_email_progress, 3);
+        sViewsWithIds.put(R.id.admin_reports_email_list, 4);
+        sViewsWithIds.put(R.id.admin_reports_email_count, 5);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public AdminReportsEmailAddressesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private AdminReportsEmailAddressesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
