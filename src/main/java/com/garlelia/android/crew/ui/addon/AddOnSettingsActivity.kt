@@ -790,7 +790,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
 
     override fun openUrl(url: String) {
         // Links are routed with an empty bundle, so no extra arguments go to the target.
-        CrewLinkRouter2(this).route(url, Bundle())
+        CrewLinkRouter2(this).open(url, Bundle())
     }
 
     override fun shareText(textToShare: String) {
