@@ -143,160 +143,160 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     /**
-     * Sets titles, icon descriptions, the CREW_REGULAR typeface and listeners for every row.
-     * Description strings come from icon-named resources and are shown with that typeface on the
-     * rows where it is set.
+     * Sets names, icon glyphs, the CREW_REGULAR typeface and listeners for every row.
+     * Icon strings come from icon-named resources and are shown in the row's icon text with that
+     * typeface on the rows where it is set.
      */
     private void bindSettingsViews() {
 
         finishActivity();
 
         final String subscriptionTitle = getString(R.string.subscription);
-        binding.sectionAdvanced.setTitle(subscriptionTitle);
+        binding.sectionAdvanced.setName(subscriptionTitle);
 
         final String organizationTitle = getString(R.string.organization);
-        binding.sectionSecurity.setTitle(organizationTitle);
+        binding.sectionSecurity.setName(organizationTitle);
 
         final String dailyActivityReportsTitle = getString(R.string.daily_activity_reports);
-        binding.sectionPrivacy.setTitle(dailyActivityReportsTitle);
+        binding.sectionPrivacy.setName(dailyActivityReportsTitle);
 
         final String conversationsTitle = getString(R.string.conversations);
-        binding.sectionNotifications.setTitle(conversationsTitle);
+        binding.sectionNotifications.setName(conversationsTitle);
 
         final String combinedAddOns = getString(R.string.pro_options_for_crew_add_ons);
-        binding.sectionGeneral.setTitle(combinedAddOns);
+        binding.sectionGeneral.setName(combinedAddOns);
 
         //active description config
         final String iconSubscription = getString(R.string.material_icon_subscriptions);
-        binding.statusDigest.setDescription(iconSubscription);
+        binding.statusDigest.setIconText(iconSubscription);
         Typeface type = FontProvider.Companion.getInstance().getTypeface(this, FontType.CREW_REGULAR);
         final String iconCrew = getString(R.string.crew_logo);
-        binding.statusDigest.setDescription(iconCrew);
-        binding.statusDigest.setTypeface(type);
-        binding.statusDigest.setIconTint(Color.WHITE);
+        binding.statusDigest.setIconText(iconCrew);
+        binding.statusDigest.setIconTextTypeface(type);
+        binding.statusDigest.setIconTextColor(Color.WHITE);
         binding.statusDigest.setIconResource(R.drawable.crew_logo_circle);
 
         //schedulesLink
         final String schedules = getString(R.string.schedules);
-        binding.statusAdvancedUpdate.setTitle(schedules);
-        binding.statusAdvancedUpdate.setTypeface(type);
+        binding.statusAdvancedUpdate.setName(schedules);
+        binding.statusAdvancedUpdate.setIconTextTypeface(type);
         final String iconCheckmark = getString(R.string.crew_calendar_dots_unfilled);
-        binding.statusAdvancedUpdate.setDescription(iconCheckmark);
+        binding.statusAdvancedUpdate.setIconText(iconCheckmark);
         // Method references keep each row's handler in a named method below. Each handler forwards
         // to one presenter call.
         binding.statusAdvancedUpdate.setLinkClickListener(this::onSchedulesLinkClick);
 
         //tasks link
         final String tasks = getString(R.string.tasks);
-        binding.statusLogout.setTitle(tasks);
-        binding.statusLogout.setTypeface(type);
+        binding.statusLogout.setName(tasks);
+        binding.statusLogout.setIconTextTypeface(type);
         final String iconCheckmarkUnfilled = getString(R.string.crew_circle_check_unfilled);
-        binding.statusLogout.setDescription(iconCheckmarkUnfilled);
+        binding.statusLogout.setIconText(iconCheckmarkUnfilled);
         binding.statusLogout.setLinkClickListener(this::onTasksLinkClick);
 
         //coworkers config
         final String coworkersToggleConfig = getString(R.string.only_admins_can_add_coworkers_to_this_organization);
-        binding.securityTwoFactorToggle.setTitle(coworkersToggleConfig);
+        binding.securityTwoFactorToggle.setName(coworkersToggleConfig);
         final String crewPeople = getString(R.string.crew_people);
-        binding.securityTwoFactorToggle.setTypeface(type);
-        binding.securityTwoFactorToggle.setDescription(crewPeople);
+        binding.securityTwoFactorToggle.setIconTextTypeface(type);
+        binding.securityTwoFactorToggle.setIconText(crewPeople);
         binding.securityTwoFactorToggle.setConfigurationListener(this::onCoworkersToggled);
 
         //posts config
         final String postsToggleConfig = getString(R.string.only_admins_can_post_announcements);
-        binding.securityLoginToggle.setTitle(postsToggleConfig);
+        binding.securityLoginToggle.setName(postsToggleConfig);
         final String crewWarning = getString(R.string.crew_warning);
-        binding.securityLoginToggle.setTypeface(type);
-        binding.securityLoginToggle.setDescription(crewWarning);
+        binding.securityLoginToggle.setIconTextTypeface(type);
+        binding.securityLoginToggle.setIconText(crewWarning);
         binding.securityLoginToggle.setConfigurationListener(this::onPostsToggled);
 
         //groups config
         final String groupsConfig = getString(R.string.only_admins_can_create_new_groups);
-        binding.securityBiometricToggle.setTitle(groupsConfig);
+        binding.securityBiometricToggle.setName(groupsConfig);
         final String userAdd = getString(R.string.crew_add_user);
-        binding.securityBiometricToggle.setTypeface(type);
-        binding.securityBiometricToggle.setDescription(userAdd);
+        binding.securityBiometricToggle.setIconTextTypeface(type);
+        binding.securityBiometricToggle.setIconText(userAdd);
         binding.securityBiometricToggle.setConfigurationListener(this::onGroupsToggled);
 
         //locations config
         final String locationGroupsToggleConfig = getString(R.string.only_admins_can_create_new_location_groups);
-        binding.securityAlertToggle.setTitle(locationGroupsToggleConfig);
+        binding.securityAlertToggle.setName(locationGroupsToggleConfig);
         final String location  = getString(R.string.crew_location);
-        binding.securityAlertToggle.setTypeface(type);
-        binding.securityAlertToggle.setDescription(location);
+        binding.securityAlertToggle.setIconTextTypeface(type);
+        binding.securityAlertToggle.setIconText(location);
         binding.securityAlertToggle.setConfigurationListener(this::onLocationGroupsToggled);
 
         //manage coworkers config
         final String manageCoworkers = getString(R.string.label_manage_coworkers);
-        binding.statusTimezone.setTitle(manageCoworkers);
-        binding.statusTimezone.setTypeface(type);
+        binding.statusTimezone.setName(manageCoworkers);
+        binding.statusTimezone.setIconTextTypeface(type);
         final String crewConfig = getString(R.string.crew_config);
-        binding.statusTimezone.setDescription(crewConfig);
+        binding.statusTimezone.setIconText(crewConfig);
         binding.statusTimezone.setLinkClickListener(this::onConfigLinkClick);
 
         //manage groups config
         final String manageGroups = getString(R.string.manage_all_groups);
-        binding.statusLanguage.setTitle(manageGroups);
+        binding.statusLanguage.setName(manageGroups);
         final String text = getString(R.string.crew_config);
-        binding.statusLanguage.setTypeface(type);
-        binding.statusLanguage.setDescription(text);
+        binding.statusLanguage.setIconTextTypeface(type);
+        binding.statusLanguage.setIconText(text);
         binding.statusLanguage.setLinkClickListener(this::onManageGroupsLinkClick);
 
         //profanity filter config
         final String profanityFilter = getString(R.string.profanity_filter_description);
-        binding.advancedDebugToggle.setTitle(profanityFilter);
+        binding.advancedDebugToggle.setName(profanityFilter);
         final String warning = getString(R.string.crew_warning);
-        binding.advancedDebugToggle.setDescription(warning);
+        binding.advancedDebugToggle.setIconText(warning);
         binding.advancedDebugToggle.setConfigurationListener(this::onProfanityFilterToggled);
 
         //message reporting
         final String msgReportingFilter = getString(R.string.allow_msg_reporting);
-        binding.advancedBetaToggle.setTitle(msgReportingFilter);
+        binding.advancedBetaToggle.setName(msgReportingFilter);
         final String warningMsg = getString(R.string.crew_warning);
-        binding.advancedBetaToggle.setTypeface(type);
-        binding.advancedBetaToggle.setDescription(warningMsg);
+        binding.advancedBetaToggle.setIconTextTypeface(type);
+        binding.advancedBetaToggle.setIconText(warningMsg);
         binding.advancedBetaToggle.setConfigurationListener(this::onMessageReportingToggled);
 
         final String attendanceLog = getString(R.string.attendance_log);
-        binding.notifyPushToggle.setTitle(attendanceLog);
+        binding.notifyPushToggle.setName(attendanceLog);
         final String docic = getString(R.string.crew_document);
-        binding.notifyPushToggle.setTypeface(type);
-        binding.notifyPushToggle.setDescription(docic);
+        binding.notifyPushToggle.setIconTextTypeface(type);
+        binding.notifyPushToggle.setIconText(docic);
         binding.notifyPushToggle.setConfigurationListener(this::onDocumentsToggled);
 
         final String announcementViews = getString(R.string.announcement_views);
-        binding.notifyEmailToggle.setTitle(announcementViews);
+        binding.notifyEmailToggle.setName(announcementViews);
         binding.notifyEmailToggle.setConfigurationListener(this::onAnnouncementViewsToggled);
 
         final String dailyShift = getString(R.string.daily_shift_and_time_off);
-        binding.privacyShowProfileToggle.setTitle(dailyShift);
+        binding.privacyShowProfileToggle.setName(dailyShift);
         binding.privacyShowProfileToggle.setConfigurationListener(this::onDailyShiftToggled);
 
         final String reportTask = getString(R.string.task_completion_report);
-        binding.advancedAnalyticsToggle.setTitle(reportTask);
+        binding.advancedAnalyticsToggle.setName(reportTask);
         binding.advancedAnalyticsToggle.setConfigurationListener(this::onTaskCompletionReportToggled);
 
         final String emailRecipient = getString(R.string.email_activity_reports_to);
-        binding.statusVisibility.setTitle(emailRecipient);
+        binding.statusVisibility.setName(emailRecipient);
         final String addRecipients = getString(R.string.add_recipient);
-        binding.statusVisibility.setActionText(addRecipients);
+        binding.statusVisibility.setDescription(addRecipients);
         final String emailEnvelope = getString(R.string.crew_envolope);
-        binding.statusVisibility.setTypeface(type);
-        binding.statusVisibility.setDescription(emailEnvelope);
+        binding.statusVisibility.setIconTextTypeface(type);
+        binding.statusVisibility.setIconText(emailEnvelope);
         binding.statusVisibility.setLinkClickListener(this::onEmailRecipientsClick);
 
         final String enableFilesSharing = getString(R.string.enable_files_sharing);
-        binding.privacyShareToggle.setTitle(enableFilesSharing);
+        binding.privacyShareToggle.setName(enableFilesSharing);
         final String crewDoc = getString(R.string.crew_document);
-        binding.privacyShareToggle.setTypeface(type);
-        binding.privacyShareToggle.setDescription(crewDoc);
+        binding.privacyShareToggle.setIconTextTypeface(type);
+        binding.privacyShareToggle.setIconText(crewDoc);
         binding.privacyShareToggle.setConfigurationListener(this::onFilesSharingToggled);
 
         final String enableGifSharing = getString(R.string.enable_gif_sharing);
-        binding.privacyLockToggle.setTitle(enableGifSharing);
+        binding.privacyLockToggle.setName(enableGifSharing);
         final String crewGif = getString(R.string.crew_gif);
-        binding.privacyLockToggle.setTypeface(type);
-        binding.privacyLockToggle.setDescription(crewGif);
+        binding.privacyLockToggle.setIconTextTypeface(type);
+        binding.privacyLockToggle.setIconText(crewGif);
         binding.privacyLockToggle.setConfigurationListener(this::onGifSharingToggled);
 
     }
@@ -532,7 +532,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     /**
-     * Shown in gray with the label and without the status value, unlike the prepaid state. The
+     * Shown in gray with the Crew Pro label and without the "Active" status button, unlike the prepaid state. The
      * date is formatted in the given zone, so an instant near midnight can fall on a different
      * calendar day depending on the zone.
      */
@@ -543,13 +543,13 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                         DateTimeHelper.formatLongMonthDayYear(trialEndsOn, timeZone));
         final int colorGray = ContextCompat.getColor(this,
                 R.color.crew_gray_6);
-        binding.statusDigest.setTitle(date);
+        binding.statusDigest.setName(date);
         binding.statusDigest.setNameColor(colorGray);
-        binding.statusDigest.showLabel();
+        binding.statusDigest.setDescription(getString(R.string.crew_pro));
     }
 
     /**
-     * Same gray styling as the trial state, but this one also reveals the status value.
+     * Same gray styling as the trial state, but this one also shows the "Active" status button.
      */
     @Override public void showPrepaidUntil(@NonNull final DateTime prepaidUntil,
                                            @NonNull final DateTimeZone timeZone) {
@@ -558,10 +558,10 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                         DateTimeHelper.formatLongMonthDayYear(prepaidUntil, timeZone));
         final int colorGray = ContextCompat.getColor(this,
                 R.color.crew_gray_6);
-        binding.statusDigest.setTitle(date);
+        binding.statusDigest.setName(date);
         binding.statusDigest.setNameColor(colorGray);
-        binding.statusDigest.showLabel();
-        binding.statusDigest.showStatusValue();
+        binding.statusDigest.setDescription(getString(R.string.crew_pro));
+        binding.statusDigest.setButtonText(getString(R.string.active));
     }
 
     /**
@@ -581,17 +581,17 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     /**
-     * Active subscriptions use the green color with the active label and the status value.
+     * Active subscriptions use the green color with the Crew Pro label and the "Active" status button.
      */
     @Override public void showActiveStatus() {
         final String date =
                 getString(R.string.active);
         final int colorGreen = ContextCompat.getColor(this,
                 R.color.crew_green);
-        binding.statusDigest.setTitle(date);
+        binding.statusDigest.setName(date);
         binding.statusDigest.setNameColor(colorGreen);
-        binding.statusDigest.showActiveLabel();
-        binding.statusDigest.showStatusValue();
+        binding.statusDigest.setDescription(getString(R.string.crew_pro));
+        binding.statusDigest.setButtonText(getString(R.string.active));
     }
 
     /**
@@ -648,13 +648,13 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     /**
-     * A null or empty set clears the action text rather than showing an empty list. Otherwise the
+     * A null or empty set puts back the "Add recipient" prompt rather than showing an empty list. Otherwise the
      * recipients are joined in the set's iteration order, so {"a", "b"} becomes "a, b".
      */
     @Override
     public void setEmailRecipients(@Nullable Set<String> recipients) {
         if (recipients == null || recipients.isEmpty()) {
-            binding.statusVisibility.clearActionText();
+            binding.statusVisibility.setDescription(getString(R.string.add_recipient));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -667,6 +667,6 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
                 sb.append(", ");
             }
         }
-        binding.statusVisibility.setActionText(sb.toString());
+        binding.statusVisibility.setDescription(sb.toString());
     }
 }
