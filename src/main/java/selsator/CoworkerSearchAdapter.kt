@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.MainThread
 import androidx.recyclerview.widget.RecyclerView
 import app.addons.SortedItemCallback
+import app.coworkers2.SelsaTorViewHolder
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
@@ -56,7 +57,7 @@ internal class CoworkerSearchAdapter(private val listener: SelsaTorListener) : R
     // The current-organisation header prefers the organisation name and falls back to the section
     // text.
     if (section == SelsaTorViewItem.Section.CURRENT_ORG) {
-      val orgName = model?.getOrganizationName()
+      val orgName = model?.organizationName
       if (!TextUtils.isEmpty(orgName)) {
         vh.bindHeaderText(orgName!!)
         return

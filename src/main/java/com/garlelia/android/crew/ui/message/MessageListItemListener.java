@@ -60,4 +60,33 @@ public interface MessageListItemListener
     void onReadReceiptsTapped(MessageListViewItem item);
 
     void onCrewLinkOpened(String id);
+
+    /**
+     * The nudge story's "nudge back" button: nudges the user who sent the nudge.
+     */
+    void onNudgeBackClicked(String nudgerId);
+
+    /**
+     * A greeting button of a birthday or work anniversary story: sends the given text into the
+     * conversation.
+     */
+    void onGreetingText(String text);
+
+    /** The expand button of a collapsed card: the card is shown in full. */
+    void onExpandCard(MessageListViewItem item);
+
+    /** The expand button of an expanded card: the card is collapsed again. */
+    void onCollapseCard(MessageListViewItem item);
+
+    /** A cut-off text (a gold star reason) was tapped: the item is shown with its whole text. */
+    void onExpandMessage(MessageListViewItem item);
+
+    /** The "add reason" button of a gold star story: opens the reason picker for the award. */
+    void onAddGoldStarReason(String awardId);
+
+    /**
+     * A link preview whose link needs the user's credentials (CREW_TOKEN): the link is opened with
+     * a temporary access code. The url may be null.
+     */
+    void onAuthenticatedLinkClicked(String url);
 }
