@@ -95,7 +95,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         setHeaderTitleRes(R.string.crew_pro);
         // The settings view is tracked only when both ids are present, because the early return
         // above skips this line.
-        ClientEventTracker.Companion.getInstance().trackEvent(getSignedInUserId(), getOrganizationId(),
+        ClientEventTracker.Holder.getInstance().trackEvent(getSignedInUserId(), getOrganizationId(),
                 ClientEventCategory.PRO_UPGRADE, ClientEventName.VIEW_PRO_SETTINGS);
     }
 
