@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,4 +40,18 @@ public abstract class ItemListBinding extends ViewDataBinding {
         this.actionButton = actionButton;
         this.emptyText = emptyText;
     }
+
+    @Nullable
+    public PurchasePlansViewModel getItem() {
+        return mItem;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public abstract void setItem(@Nullable PurchasePlansViewModel item);
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 }

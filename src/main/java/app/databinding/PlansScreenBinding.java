@@ -1,33 +1,51 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resourceids.BR;
+import app.voip.PurchasePlansViewModel;
+
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for voip_purchase_plans: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for voip_purchase_plans: the plans list, the empty text and the submit button, exposed
+ * through ItemListBinding's fields. The item's view data enables the submit button, and the click
+ * listener is set on it.
  */
-public class PlansScreenBinding extends ViewDataBinding {
+public class PlansScreenBinding extends ItemListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root; each bound view takes the next slot.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.voip_purchase_plans_list, 1);
+        sViewsWithIds.put(R.id.submit, 2);
+        sViewsWithIds.put(R.id.voip_purchase_plans_empty, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public PlansScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private PlansScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -36,7 +54,7 @@ public class PlansScreenBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -54,7 +72,31 @@ public class PlansScreenBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((PurchasePlansViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setItem(@Nullable PurchasePlansViewModel item) {
+        this.mItem = item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void setClickListener(@Nullable View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -64,10 +106,22 @@ public class PlansScreenBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final PurchasePlansViewModel item = mItem;
+        final View.OnClickListener clickListener = mClickListener;
+        if ((dirtyFlags & 0x5L) != 0) {
+            // No item leaves submit disabled, as the view data's default does.
+            final boolean submitEnabled = item != null && item.getViewData().getSubmitEnabled();
+            this.actionButton.setEnabled(submitEnabled);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.actionButton.setOnClickListener(clickListener);
+        }
     }
-    // dirty flag; 0x1L is set by invalidateAll
+    // dirty flags: 0x1L item, 0x2L click listener, 0x4L invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -128,6 +128,8 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    */
   void inject(VoipMinutesPresenter voipMinutesPresenter);
 
+  void inject(com.garlelia.android.crew.voip.VoipPurchasePlansActivity voipPurchasePlansActivity);
+
   void inject(DeliveryExceptionLayout layout);
 
   void inject(AdminStatusMonitor adminStatusMonitor);

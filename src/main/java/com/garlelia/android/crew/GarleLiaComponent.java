@@ -378,6 +378,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public void inject(com.garlelia.android.crew.voip.VoipPurchasePlansActivity instance) {
+    instance.membershipRepository = provideCompositeMembershipRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+  }
+
+  @Override
   public void inject(com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout instance) {
 
   }

@@ -8,38 +8,35 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.databinding.VoipPurchasePlansBinding;
-import com.garlelia.android.crew.di.VoipActivityComponent;
-import com.garlelia.android.crew.examiner.PurchaseExaminer;
-import com.garlelia.android.crew.examiner.voip.SettingsPurchaseExaminer;
+import app.databinding.PlansScreenBinding;
 import com.garlelia.android.crew.monitor.core.CrewPermission;
 import app.base.OrganizationPermissionActivity;
 import com.google.common.base.Optional;
 
-import app.shared.core.data.repository.MembershipRepository;
-import app.shared.core.data.repository.OrganizationRepository;
-import app.shared.rx.RxHelper;
-import io.crew.android.models.membership.Membership;
-import io.crew.android.models.organization.VoipSettings;
+import app.data.CompositeMembershipRepository;
+import app.data.OrganizationRepository;
+import app.lifecycle.rx.LiveDataExtensionsKt;
+import app.membership.TeamMembership;
+import app.org.CallSettings;
+import app.rx3.RxUtils;
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Lambda;
+import voip.VoipAvailability;
 
 /**
- * Screen for buying VoIP plans. It returns home when the error dialog is dismissed or the
+ * Screen for buying VoIP plans. It closes when the error dialog is dismissed or the
  * CAN_MANAGE_VOIP permission is lost.
  */
 public final class VoipPurchasePlansActivity extends OrganizationPermissionActivity {
 
-    public MembershipRepository membershipRepository;
+    public CompositeMembershipRepository membershipRepository;
     public OrganizationRepository organizationRepository;
 
     private final CompositeDisposable disposables;
@@ -52,16 +49,12 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
     public VoipPurchasePlansActivity() {
         super();
 
-        final Application application = Application.getInstance();
-        final VoipActivityComponent.VoipActivityComponentBuilder componentBuilder =
-                application.getComponent().voipActivityComponentBuilder();
-        componentBuilder.activity(this);
-        componentBuilder.build().inject(this);
+        Application.getInstance().getComponent().inject(this);
         disposables = new CompositeDisposable();
     }
 
     /**
-     * Only CAN_MANAGE_VOIP is handled. Losing it sends the user home, and gaining it changes
+     * Only CAN_MANAGE_VOIP is handled. Losing it closes the screen, and gaining it changes
      * nothing.
      */
     @Override
@@ -69,7 +62,7 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
         switch (permission) {
             case CAN_MANAGE_VOIP:
                 if (!permitted) {
-                    goToHome();
+                    finishActivity();
                 }
                 break;
 
@@ -80,32 +73,29 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Every dismissal, including through the OK button, runs the dismiss listener and returns
-        // home.
+        // Every dismissal, including through the OK button, runs the dismiss listener and closes
+        // the screen.
         final AlertDialog errorDialog = new AlertDialog.Builder(this, R.style.DialogTheme)
                 .setPositiveButton(R.string.global_OK, DismissClickListener.instance)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
                     public final void onDismiss(final DialogInterface dialogInterface) {
-                        goToHome();
+                        finishActivity();
                     }
                 })
                 .create();
 
-        // 242 is the default-arguments mask for the parameters passed as null
         final PurchasePlansPresenter purchasePlansPresenter =
-                new PurchasePlansPresenter(this, null, getSignedInUserId(), getOrganizationId(),
-                                           null, null,  null, null,
-                                           errorDialog, 242, null);
+                new PurchasePlansPresenter(this, errorDialog);
 
         // Kept in a field so the click listener and onDestroy reach the same presenter.
         presenter = purchasePlansPresenter;
 
-        final VoipPurchasePlansBinding binding = (VoipPurchasePlansBinding) DataBindingUtil
+        final PlansScreenBinding binding = (PlansScreenBinding) DataBindingUtil
                 .setContentView(this, R.layout.voip_purchase_plans);
 
-        binding.setViewModel(presenter != null ?  presenter.getViewModel() : null);
+        binding.setItem(presenter != null ?  presenter.getViewModel() : null);
         binding.setClickListener(new View.OnClickListener() {
 
             @Override
@@ -121,9 +111,10 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
         });
 
         // Changes to the adapter's contents do not resize the list itself.
-        binding.plans.setHasFixedSize(true);
+        binding.itemList.setHasFixedSize(true);
 
-        final RecyclerView planList = binding.plans;
+        final RecyclerView planList = binding.itemList;
+        planList.setLayoutManager(new LinearLayoutManager(this));
 
         planList.setAdapter(presenter != null ? presenter.getAdapter() : null);
 
@@ -142,49 +133,37 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
     private final void observeVoipPermission() {
         final OrganizationRepository organizationRepository = this.organizationRepository;
 
-        Observable settingsObservable = RxHelper.toObservable(
-                RxHelper.unwrap(organizationRepository.getOrganization(getOrganizationId())))
+        Observable settingsObservable = RxJavaBridge.toV2Observable(LiveDataExtensionsKt.toObservable(
+                LiveDataExtensionsKt.filterNonNull(organizationRepository.getOrganization(getOrganizationId()))))
                 .map(OrganizationVoipSettingsMapper.instance);
 
-        final MembershipRepository membershipRepository = this.membershipRepository;
+        final CompositeMembershipRepository membershipRepository = this.membershipRepository;
 
-        settingsObservable = Observable.combineLatest(settingsObservable, RxHelper.toObservable(
-                RxHelper.unwrap(membershipRepository.getMembership(getSignedInUserId(), getOrganizationId())))
-                , (BiFunction<Optional<VoipSettings>, Membership, PurchaseExaminer>) (Optional<VoipSettings> settingsOptional, Membership membership) -> {
+        settingsObservable = Observable.combineLatest(settingsObservable, RxJavaBridge.toV2Observable(LiveDataExtensionsKt.toObservable(
+                LiveDataExtensionsKt.filterNonNull(membershipRepository.observeByUserAndOrganization(getSignedInUserId(), getOrganizationId()))))
+                , (BiFunction<Optional<CallSettings>, TeamMembership, PurchaseExaminer>) (Optional<CallSettings> settingsOptional, TeamMembership membership) -> {
                     // Missing VoIP settings deny access, since DisallowedExaminer always answers
                     // false.
                     if (settingsOptional.isPresent()) {
-                        final VoipSettings voipSettings = settingsOptional.get();
+                        final CallSettings voipSettings = settingsOptional.get();
                         // A present Guava Optional never holds null, so this only guards that
                         // assumption.
                         if (voipSettings == null) {
                             throw new IllegalStateException("Unexpected Optional state");
                         }
 
-                        return  new SettingsPurchaseExaminer(voipSettings, membership);
+                        final VoipAvailability availability = new VoipAvailability(voipSettings, membership);
+                        return  availability::isEnabled;
                     } else {
                         return  DisallowedExaminer.instance;
                     }
                 });
         settingsObservable = settingsObservable.map(ExaminerSolver.instance);
 
-        // Wraps onPermissionChanged as a Kotlin Function1 taking the stream's Boolean, as
-        // RxHelper.subscribe requires.
-        class PermissionSetter extends Lambda implements Function1 {
-
-            public final void applyPermission(boolean allowed) {
-                onPermissionChanged(CrewPermission.CAN_MANAGE_VOIP, allowed);
-            }
-
-            @Override
-            public Object invoke(Object p1) {
-                applyPermission(((Boolean)p1).booleanValue());
-                return (Object) Unit.INSTANCE;
-            }
-            PermissionSetter() { super(1); }
-        }
-
-        io.reactivex.f0.a.a(RxHelper.subscribe(settingsObservable, new PermissionSetter()), disposables);
+        // RxUtils subscribes on RxJava 3 and logs a failure of the stream.
+        final Observable<Boolean> allowedObservable = settingsObservable;
+        disposables.add(RxJavaBridge.toV2Disposable(RxUtils.subscribeFlowable(RxJavaBridge.toV3Observable(allowedObservable),
+                allowed -> onPermissionChanged(CrewPermission.CAN_MANAGE_VOIP, allowed))));
     }
 
     @Override
@@ -194,11 +173,11 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
         if (presenter != null) {
             presenter.stop();
         }
-        disposables.e();
+        disposables.dispose();
         super.onDestroy();
     }
 
-    public static final PurchasePlansLauncher launcher = new PurchasePlansLauncher((DefaultConstructorMarker) null);
+    public static final PurchasePlansLauncher launcher = new PurchasePlansLauncher();
 
     public static final class PurchasePlansLauncher {
         private PurchasePlansLauncher() {}
@@ -212,10 +191,6 @@ public final class VoipPurchasePlansActivity extends OrganizationPermissionActiv
             final Intent intent = new Intent(context, VoipPurchasePlansActivity.class);
             intent.putExtras(bundle);
             context.startActivity(intent);
-        }
-
-        public PurchasePlansLauncher(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
