@@ -2,8 +2,7 @@ package com.garlelia.android.crew.ui.pro.walkthrough;
 
 import androidx.annotation.NonNull;
 
-import com.garlelia.android.crew.calendar.item.CalendarItemUserIdentifiable;
-import com.garlelia.android.crew.util.IntComparator;
+import app.addons.Orderable;
 
 import java.util.Collections;
 import java.util.Set;
@@ -13,7 +12,7 @@ import org.apache.commons.lang3.ObjectUtils;
 /**
  * View item holding data for the purchase card
  */
-class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
+class CardViewItem implements Orderable<CardViewItem> {
 
     /**
      * Type to distinguish the different card types
@@ -102,7 +101,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * {@inheritDoc}
      */
     @Override
-    public boolean isContentsSame(@NonNull CardViewItem other) {
+    public boolean hasSameContents(@NonNull CardViewItem other) {
         if(this.mType != other.mType) {
             return false;
         } else {
@@ -124,7 +123,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * {@inheritDoc}
      */
     @Override
-    public boolean isItemSame(@NonNull CardViewItem other) {
+    public boolean isSameItem(@NonNull CardViewItem other) {
         // Identity is the rank alone, so two middle cards with the same order count as the same
         // item even if their cards differ.
         return this.mRank == other.mRank;
@@ -135,7 +134,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      */
     @Override
     public int compareTo(@NonNull CardViewItem other) {
-        return IntComparator.compare(this.mRank, other.mRank);
+        return Integer.compare(this.mRank, other.mRank);
     }
 
     @Override
