@@ -19,7 +19,7 @@ import com.garlelia.android.crew.databinding.ProTrialTellUsBinding;
 import com.garlelia.android.crew.iap.AppConfigApi;
 import com.garlelia.android.crew.network.NetworkService;
 import com.garlelia.android.crew.loader.calendar.CalendarRequestLoader;
-import com.garlelia.android.crew.data.tracking.ClientEventTracker;
+import app.analytics.ClientEventTracker;
 import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.ResourceProvider;
@@ -100,8 +100,8 @@ public class SydaToTrialTellUsActivity extends OrganizationActivity implements S
         binding.submitButton.setOnClickListener((view) -> onSubmitClicked());
 
         // Both ids are required. A null or empty id takes the handleMissingIds path.
-        final boolean hasCompanyDeeplink = !TextUtils.isEmpty(getCompanyId());
-        final boolean hasMemberDeeplink = !TextUtils.isEmpty(getMemberId());
+        final boolean hasCompanyDeeplink = !TextUtils.isEmpty(getOrganizationId());
+        final boolean hasMemberDeeplink = !TextUtils.isEmpty(getSignedInUserId());
 
         // Returning here leaves presenter null, which is why onDestroy and onNetworkChanged check
         // it before use.
@@ -135,12 +135,12 @@ public class SydaToTrialTellUsActivity extends OrganizationActivity implements S
         final LoaderManager loaderManager = getSupportLoaderManager();
         final NetworkService networkService = new NetworkService();
         final CalendarRequestLoader calendarRequestLoader
-                = new CalendarRequestLoader(this, loaderManager, getMemberId(), getCompanyId());
+                = new CalendarRequestLoader(this, loaderManager, getSignedInUserId(), getOrganizationId());
         final AppConfigApi appConfigApi = new AppConfigApi();
         final ResourceProvider resourceProvider = new ResourceProvider(this);
 
         presenter = new ProTrialTellUsPresenter(this, calendarRequestLoader, networkService,
-                appConfigApi, resourceProvider, getCompanyId());
+                appConfigApi, resourceProvider, getOrganizationId());
         presenter.start();
         // This is called after the presenter exists, so it receives the current network state at
         // start and not only on later changes.
@@ -148,9 +148,9 @@ public class SydaToTrialTellUsActivity extends OrganizationActivity implements S
 
         // The view is tracked only when both ids are present, since the missing-id path returns
         // earlier.
-        ClientEventTracker.Companion.getInstance().track(
-                getMemberId(),
-                getCompanyId(),
+        ClientEventTracker.Holder.getInstance().trackEvent(
+                getSignedInUserId(),
+                getOrganizationId(),
                 ClientEventCategory.PRO_UPGRADE,
                 ClientEventName.VIEW_PRO_PURCHASE_SETUP
         );

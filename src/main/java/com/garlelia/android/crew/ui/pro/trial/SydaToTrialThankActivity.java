@@ -20,7 +20,7 @@ import androidx.loader.app.LoaderManager;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
-import com.garlelia.android.crew.data.tracking.ClientEventTracker;
+import app.analytics.ClientEventTracker;
 import com.garlelia.android.crew.loader.calendar.CalendarRequestLoader;
 import com.garlelia.android.crew.databinding.ProTrialThankBinding;
 import io.crew.constants.routing.RouteType;
@@ -48,8 +48,8 @@ public class SydaToTrialThankActivity extends OrganizationActivity implements Se
         binding = DataBindingUtil.setContentView(this, R.layout.crew_pro_trial_thank_layout);
         binding.continueButton.setOnClickListener((view) -> onContinueClicked());
 
-        final boolean hasCompanyDeeplink = !TextUtils.isEmpty(getCompanyId());
-        final boolean hasMemberDeeplink = !TextUtils.isEmpty(getMemberId());
+        final boolean hasCompanyDeeplink = !TextUtils.isEmpty(getOrganizationId());
+        final boolean hasMemberDeeplink = !TextUtils.isEmpty(getSignedInUserId());
 
         // Missing ids return before the presenter is created, so onDestroy must tolerate a null
         // presenter.
@@ -63,19 +63,19 @@ public class SydaToTrialThankActivity extends OrganizationActivity implements Se
 
         final LoaderManager loaderManager = getSupportLoaderManager();
         final CalendarRequestLoader calendarRequestLoader
-                = new CalendarRequestLoader(this, loaderManager, getMemberId(), getCompanyId());
+                = new CalendarRequestLoader(this, loaderManager, getSignedInUserId(), getOrganizationId());
         final ResourceProvider resourceProvider = new ResourceProvider(this);
 
         presenter = new ProTrialThankPresenterImpl(this, calendarRequestLoader,
-                resourceProvider, getCompanyId());
+                resourceProvider, getOrganizationId());
 
         presenter.start();
 
         showLearnMoreLink();
 
-        ClientEventTracker.Companion.getInstance().track(
-                getMemberId(),
-                getCompanyId(),
+        ClientEventTracker.Holder.getInstance().trackEvent(
+                getSignedInUserId(),
+                getOrganizationId(),
                 ClientEventCategory.PRO_UPGRADE,
                 ClientEventName.VIEW_PRO_PURCHASE_THANKS
         );
@@ -96,7 +96,7 @@ public class SydaToTrialThankActivity extends OrganizationActivity implements Se
         // This fixed user id is passed as the second format argument, after the company id.
         final String learnMoreUserId = "000000000000000000000001";
         // Locale.US keeps the formatted path independent of the device locale.
-        final String uriPath = String.format(Locale.US, uriFormat, getCompanyId(), learnMoreUserId);
+        final String uriPath = String.format(Locale.US, uriFormat, getOrganizationId(), learnMoreUserId);
 
         @ColorInt final int linkColor = ContextCompat.getColor(this, R.color.crew_teal);
 

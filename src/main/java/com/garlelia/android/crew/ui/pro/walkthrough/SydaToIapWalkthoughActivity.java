@@ -23,9 +23,9 @@ import com.garlelia.android.crew.calendar.loader.CalendarRequestLoader;
 import com.garlelia.android.crew.databinding.SydaToWalkthroughBinding;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
-import com.garlelia.android.crew.data.tracking.ClientEventTracker;
-import com.garlelia.android.crew.logging.ErrorHandler;
-import com.garlelia.android.crew.logging.ErrorReporter;
+import app.analytics.ClientEventTracker;
+import com.garlelia.android.crew.errors.ErrorHandler;
+import com.garlelia.android.crew.errors.ErrorReporter;
 import com.garlelia.android.crew.logging.LogTags;
 import com.garlelia.android.crew.iap.IapCallbacks;
 import com.garlelia.android.crew.iap.purchase.IapPurchaseFlow;
@@ -53,7 +53,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     private IapPurchaseFlow mIapPurchaseFlow;
 
     @NonNull
-    private final ErrorHandler errorReporter = ErrorReporter.Companion.getInstance();
+    private final ErrorHandler errorReporter = ErrorReporter.getDefaultHandler();
 
     @NonNull
     public static Bundle createBundle(
@@ -75,15 +75,15 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
 
         // Both ids are required. If either is empty, the screen closes without reporting an error
         // and none of the fields below are set.
-        final boolean calendarPartId = TextUtils.isEmpty(this.getCalendarPartId());
-        final boolean calendarId = TextUtils.isEmpty(this.getCalendarId());
-        if (calendarPartId || calendarId) {
-            closeScreen();
+        final boolean organizationIdMissing = TextUtils.isEmpty(this.getOrganizationId());
+        final boolean userIdMissing = TextUtils.isEmpty(this.getSignedInUserId());
+        if (organizationIdMissing || userIdMissing) {
+            finishActivity();
         } else {
             final Intent extras = getIntent();
             if (extras == null) {
-                closeScreen();
-                errorReporter.report(
+                finishActivity();
+                errorReporter.handle(
                         new IllegalStateException("Must initialize IAP walkthrough with bundle")
                 );
                 return;
@@ -96,27 +96,27 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
                  // closes.
                  walkthroughOrigin = SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin.valueOf(origin);
             } catch (IllegalArgumentException e) {
-                errorReporter.report(
+                errorReporter.handle(
                         new IllegalStateException("Must initialize IAP walkthrough with origin")
                 );
-                closeScreen();
+                finishActivity();
                 return;
             }
 
             findViewById(R.id.crew_pro_walkthrough_header).setBackgroundColor(Color.TRANSPARENT);
             final TextView backButton = findViewById(R.id.header_back_action_button);
             backButton.setTextColor(ContextCompat.getColor(this.getBaseContext(), R.color.crew_gray_6));
-            setUpHeader();
+            showBackButtonDefault();
             findViewById(R.id.header_separator).setVisibility(View.GONE);
 
             final LoaderManager loaderManager = this.getSupportLoaderManager();
             final IapCallbacks iapCallbacks = new IapCallbacks(this);
-            mIapPurchaseFlow = new IapPurchaseFlow(iapCallbacks, this.getCalendarPartId(), this.getCalendarId());
+            mIapPurchaseFlow = new IapPurchaseFlow(iapCallbacks, this.getOrganizationId(), this.getSignedInUserId());
             final NetworkService networkService = new NetworkService();
             final CalendarRequestLoader calendarRequestLoader = new CalendarRequestLoader(
                     this, loaderManager,
-                    this.getCalendarId(),
-                    this.getCalendarPartId()
+                    this.getSignedInUserId(),
+                    this.getOrganizationId()
             );
             final ResourceProvider resourceProvider = new ResourceProvider(this);
             final CrewLinkRouter2 crewLinkRouter = new CrewLinkRouter2(this);
@@ -124,8 +124,8 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
                     networkService,
                     this,
                     calendarRequestLoader,
-                    this.getCalendarPartId(),
-                    this.getCalendarId(),
+                    this.getOrganizationId(),
+                    this.getSignedInUserId(),
                     walkthroughOrigin,
                     resourceProvider,
                     mIapPurchaseFlow,
@@ -134,16 +134,16 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
 
             mAdapter = new PurchaseCardAdapter(mPresenter);
             mBinding.viewPager.setAdapter(mAdapter);
-            mPresenter.start();
+            mPresenter.onCreate();
             mBinding.viewPager.addOnPageChangeListener(this);
 
             // Sends the current network state once, so the presenter does not wait for the first
             // change.
-            onNetworkChanged(getNetworkType());
+            onNetworkTypeChanged(getNetworkType());
 
-            ClientEventTracker.Companion.getInstance().trackEvent(
-                    this.getCalendarId(),
-                    this.getCalendarPartId(),
+            ClientEventTracker.Holder.getInstance().trackEvent(
+                    this.getSignedInUserId(),
+                    this.getOrganizationId(),
                     ClientEventCategory.PRO_UPGRADE,
                     ClientEventName.VIEW_PRO_PURCHASE_CARD
             );
@@ -162,7 +162,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     protected void onDestroy() {
         // The presenter is null when onCreate closed the screen early.
         if (mPresenter != null) {
-            mPresenter.destroy();
+            mPresenter.onDestroy();
         }
         super.onDestroy();
     }
@@ -186,23 +186,23 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
             }
         }
 
-        final ClientEventTracker clientEventTracker = ClientEventTracker.Companion.getInstance();
+        final ClientEventTracker clientEventTracker = ClientEventTracker.Holder.getInstance();
         Map<Object, Object> eventProperties = new HashMap<>();
         eventProperties.put("title", mAdapter.getTitle(position));
         // This card-view event is sent on every page selection. The title property goes only with
         // the payment event.
         clientEventTracker.trackEvent(
-                this.getCalendarId(),
-                this.getCalendarPartId(),
+                this.getSignedInUserId(),
+                this.getOrganizationId(),
                 ClientEventCategory.PRO_UPGRADE,
                 ClientEventName.VIEW_PRO_PURCHASE_CARD
         );
         // The last dot is the payment card. The payment event is sent and the next button is
         // hidden there because it only jumps to this page.
         if (position == mBinding.pageIndicators.getChildCount() - 1) {
-            clientEventTracker.trackEventWithProperties(
-                    this.getCalendarId(),
-                    this.getCalendarPartId(),
+            clientEventTracker.trackEventWithParams(
+                    this.getSignedInUserId(),
+                    this.getOrganizationId(),
                     ClientEventCategory.PRO_UPGRADE,
                     ClientEventName.VIEW_PRO_PURCHASE_PAYMENT,
                     eventProperties
@@ -222,9 +222,9 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
         // The last adapter position is the payment card.
         int lastPosition = mAdapter.getCount();
         mBinding.viewPager.setCurrentItem(lastPosition - 1);
-        ClientEventTracker.Companion.getInstance().trackEvent(
-                this.getCalendarId(),
-                this.getCalendarPartId(),
+        ClientEventTracker.Holder.getInstance().trackEvent(
+                this.getSignedInUserId(),
+                this.getOrganizationId(),
                 ClientEventCategory.PRO_UPGRADE,
                 ClientEventName.TAPPED_VIEW_PLANS
         );
@@ -329,7 +329,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     public void showCannotUpgradeDialog() {
         // A dialog is not shown once the activity is finishing or destroyed. The OK button closes
         // the screen.
-        if (this.isDestroyedOrFinishing()) {
+        if (this.isActivityGone()) {
             return;
         }
 
@@ -340,7 +340,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                closeScreen();
+                finishActivity();
             }
         });
 
@@ -354,16 +354,16 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     }
 
     @Override
-    public void onNetworkChanged(@NonNull NetworkDetector.NetworkType networkType) {
-        super.onNetworkChanged(networkType);
+    public void onNetworkTypeChanged(@NonNull NetworkDetector.NetworkType networkType) {
+        super.onNetworkTypeChanged(networkType);
         // The base class still receives the change after destruction starts. Only the presenter is
         // skipped.
-        if (this.isDestroyedOrFinishing()) {
+        if (this.isActivityGone()) {
             return;
         }
 
         if (mPresenter != null) {
-            mPresenter.onNetworkChanged(networkType);
+            mPresenter.onNetworkTypeChanged(networkType);
         }
     }
 }

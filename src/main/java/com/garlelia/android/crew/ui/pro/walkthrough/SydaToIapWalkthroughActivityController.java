@@ -10,15 +10,15 @@ import com.garlelia.android.crew.api.ApiClient;
 import com.garlelia.android.crew.api.loader.CalendarRequestLoader;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
-import com.garlelia.android.crew.data.tracking.ClientEventTracker;
-import com.garlelia.android.crew.data.tracking.EventTracker;
+import app.analytics.ClientEventTracker;
+import app.analytics.EventTracker;
 import com.garlelia.android.crew.experiment.ExperimentRepository;
 import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider;
 import com.garlelia.android.crew.logging.LogTags;
-import com.garlelia.android.crew.iap.AppConfig;
+import io.crew.android.models.appconfig.AppConfig;
 import com.garlelia.android.crew.iap.AppConfigApi;
 import com.garlelia.android.crew.iap.AppConfigApi.AppConfigListener;
-import com.garlelia.android.crew.iap.Iap;
+import io.crew.android.models.appconfig.AppConfig.Iap;
 import com.garlelia.android.crew.iap.purchase.IapPurchaseFlow;
 import com.garlelia.android.crew.iap.SkuDetails;
 import com.garlelia.android.crew.network.NetworkService;
@@ -32,7 +32,7 @@ import com.garlelia.android.crew.util.ResourceProvider;
 import io.crew.android.networking.error.ApiError;
 
 import io.crew.android.models.organization.SydaToStatus;
-import io.crew.android.models.organization.Organization;
+import app.org.Organization;
 import io.crew.android.networking.error.ErrorCode;
 
 import java.net.URLEncoder;
@@ -44,8 +44,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-
-import library.common.util.collection.map.PropertyMap;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.slf4j.Logger;
@@ -140,7 +138,7 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
                                                    @NonNull SydaToIapWalkthroughOrigin origin, @NonNull ResourceProvider stringProvider,
                                                    @NonNull IapPurchaseFlow purchaseManager, @NonNull CrewLinkRouter2 linkRouter) {
         this(networkService, new AppConfigApi(), view, upgradeManager, crewId, sessionId, origin, stringProvider, purchaseManager, ExperimentRepositoryProvider.Companion.getSharedInstance(),
-                ClientEventTracker.Companion.getInstance(), linkRouter);
+                ClientEventTracker.Holder.getInstance(), linkRouter);
     }
 
     /**
@@ -371,12 +369,12 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
 
         purchaseManager.purchase(skuId);
 
-        final ClientEventTracker eventTracker = ClientEventTracker.Companion.getInstance();
-        final Map<Object, Object> eventProperties = new PropertyMap();
+        final ClientEventTracker eventTracker = ClientEventTracker.Holder.getInstance();
+        final Map<Object, Object> eventProperties = new HashMap<>();
         eventProperties.put("product", skuId);
         eventProperties.put("location", "purchase");
 
-        eventTracker.track(
+        eventTracker.trackEventWithParams(
                 sessionId,
                 crewId,
                 ClientEventCategory.PRO_UPGRADE,
@@ -523,7 +521,7 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
             eventProperties.put("add-on-property", addOnProperty);
         }
 
-        eventTracker.track(sessionId, crewId, ClientEventCategory.PRO_UPGRADE,
+        eventTracker.trackEventWithParams(sessionId, crewId, ClientEventCategory.PRO_UPGRADE,
                 ClientEventName.VIEW_PRO_WALKTHROUGH, eventProperties);
 
         // Refresh our view
