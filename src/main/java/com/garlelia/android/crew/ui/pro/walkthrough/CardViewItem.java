@@ -29,7 +29,7 @@ class CardViewItem implements Orderable<CardViewItem> {
     private final int mRank;
 
     @NonNull
-    public final IapCard iapCard;
+    public final SydaToIapWalkthroughItem iapCard;
 
     public final boolean buttonsEnabled;
 
@@ -43,7 +43,7 @@ class CardViewItem implements Orderable<CardViewItem> {
      * @param rank the rank
      * @param iapCard the IAP pro card
      */
-    private CardViewItem(@NonNull Type type, int rank, @NonNull IapCard iapCard, boolean buttonsEnabled, @NonNull Set<PurchaseOption> purchaseOptions) {
+    private CardViewItem(@NonNull Type type, int rank, @NonNull SydaToIapWalkthroughItem iapCard, boolean buttonsEnabled, @NonNull Set<PurchaseOption> purchaseOptions) {
         this.mType = type;
         this.mRank = rank;
         this.iapCard = iapCard;
@@ -58,7 +58,7 @@ class CardViewItem implements Orderable<CardViewItem> {
      * @return a new {@link CardViewItem} configured to be first
      */
     @NonNull
-    public static CardViewItem createFirst(@NonNull IapCard iapCard, boolean buttonsEnabled) {
+    public static CardViewItem createFirst(@NonNull SydaToIapWalkthroughItem iapCard, boolean buttonsEnabled) {
         // Integer.MIN_VALUE gives the first card a rank that no middle card can go below, so it
         // always sorts first. Middle ranks must differ from it because identity and equality use
         // the rank alone.
@@ -74,7 +74,7 @@ class CardViewItem implements Orderable<CardViewItem> {
      */
     @NonNull
     public static CardViewItem createLast(
-            @NonNull IapCard iapCard,
+            @NonNull SydaToIapWalkthroughItem iapCard,
             boolean buttonsEnabled,
             @NonNull Set<PurchaseOption> purchaseOptions
     ) {
@@ -91,7 +91,7 @@ class CardViewItem implements Orderable<CardViewItem> {
      * @return a new {@link CardViewItem} configured to be in the middle
      */
     @NonNull
-    public static CardViewItem createMiddle(@NonNull IapCard iapCard, int order) {
+    public static CardViewItem createMiddle(@NonNull SydaToIapWalkthroughItem iapCard, int order) {
         // Middle cards never have enabled buttons or purchase options, so withButtonsEnabled is
         // the only way to turn their buttons on.
         return new CardViewItem(Type.MIDDLE, order, iapCard, false, Collections.emptySet());

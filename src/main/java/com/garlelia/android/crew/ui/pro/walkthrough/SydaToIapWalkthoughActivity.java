@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.calendar.loader.CalendarRequestLoader;
-import com.garlelia.android.crew.databinding.SydaToWalkthroughBinding;
+import app.databinding.WalkthroughBinding;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
 import app.analytics.ClientEventTracker;
@@ -30,6 +30,7 @@ import com.garlelia.android.crew.logging.LogTags;
 import com.garlelia.android.crew.iap.IapCallbacks;
 import com.garlelia.android.crew.iap.purchase.IapPurchaseFlow;
 import com.garlelia.android.crew.network.NetworkService;
+import com.garlelia.android.crew.push.NotificationIconType;
 import com.garlelia.android.crew.routing.CrewLinkRouter2;
 import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.NetworkDetector;
@@ -47,7 +48,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
 
     private static final Logger LOG = LoggerFactory.getLogger("CrwProIapWlkActvty");
 
-    private SydaToWalkthroughBinding mBinding;
+    private WalkthroughBinding mBinding;
     private SydaToIapWalkthroughPresenter mPresenter;
     private PurchaseCardAdapter mAdapter;
     private IapPurchaseFlow mIapPurchaseFlow;
@@ -71,7 +72,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
         super.onCreate(savedInstanceState);
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.crew_pro_walkthrough_layout);
-        mBinding.nextButton.setOnClickListener((View view) -> onViewPlansClicked());
+        mBinding.submitButton.setOnClickListener((View view) -> onViewPlansClicked());
 
         // Both ids are required. If either is empty, the screen closes without reporting an error
         // and none of the fields below are set.
@@ -176,9 +177,9 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     public void onPageSelected(int position) {
         // There is one indicator dot per pager page, and only the dot at the selected position is
         // marked selected.
-        final int numDots =  mBinding.pageIndicators.getChildCount();
+        final int numDots =  mBinding.contentLayout.getChildCount();
         for (int i = 0; i < numDots; i++) {
-            final View child = mBinding.pageIndicators.getChildAt(i);
+            final View child = mBinding.contentLayout.getChildAt(i);
             if (i == position) {
                 child.setSelected(true);
             } else {
@@ -199,7 +200,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
         );
         // The last dot is the payment card. The payment event is sent and the next button is
         // hidden there because it only jumps to this page.
-        if (position == mBinding.pageIndicators.getChildCount() - 1) {
+        if (position == mBinding.contentLayout.getChildCount() - 1) {
             clientEventTracker.trackEventWithParams(
                     this.getSignedInUserId(),
                     this.getOrganizationId(),
@@ -207,9 +208,9 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
                     ClientEventName.VIEW_PRO_PURCHASE_PAYMENT,
                     eventProperties
             );
-            hideNextButton();
+            hidePurchaseOptions();
         } else {
-            showNextButton();
+            showPurchaseOptions();
         }
     }
 
@@ -231,14 +232,14 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     }
 
     @Override
-    public void showNextButton() {
-        mBinding.nextButton.setVisibility(View.VISIBLE);
+    public void showPurchaseOptions() {
+        mBinding.submitButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideNextButton() {
+    public void hidePurchaseOptions() {
         // INVISIBLE keeps the button's layout space, so the pager does not resize when it hides.
-        mBinding.nextButton.setVisibility(View.INVISIBLE);
+        mBinding.submitButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -252,29 +253,29 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     }
 
     @Override
-    public void showPurchaseOptions(
-            @NonNull IapCard personalCard,
-            @NonNull List<IapCard> purchaseCards,
-            @NonNull IapCard paymentCard,
+    public void updateWalkthrough(
+            @NonNull SydaToIapWalkthroughItem personalCard,
+            @NonNull List<SydaToIapWalkthroughItem> purchaseCards,
+            @NonNull SydaToIapWalkthroughItem paymentCard,
             @NonNull Set<PurchaseOption> purchaseOptions
     ) {
-        mBinding.placeholderView.setVisibility(View.GONE);
+        mBinding.progressBar.setVisibility(View.GONE);
         mAdapter.update(personalCard, purchaseCards, paymentCard, purchaseOptions);
 
         // The page count is the personal card plus the purchase cards plus the payment card. For
         // example, 3 purchase cards give 5 indicator dots.
         final int expectedNumPages = purchaseCards.size() + 2;
-        final int numPages = mBinding.pageIndicators.getChildCount();
+        final int numPages = mBinding.contentLayout.getChildCount();
         if (numPages > expectedNumPages) {
             // Dots are removed from the end backwards so the indices that are still to be removed
             // stay valid.
             for (int i = numPages - 1; i >= expectedNumPages; i--) {
-                mBinding.pageIndicators.removeViewAt(i);
+                mBinding.contentLayout.removeViewAt(i);
             }
         } else if (numPages < expectedNumPages){
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             for (int i = numPages; i < expectedNumPages; i++) {
-                layoutInflater.inflate(R.layout.page_indicator_layout, mBinding.pageIndicators, true);
+                layoutInflater.inflate(R.layout.page_indicator_layout, mBinding.contentLayout, true);
             }
         } else {
             // When the dot count already matches, the selection is not re-run.
@@ -287,10 +288,10 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
     }
 
     @Override
-    public void showPurchaseOptionsAt(
-            @NonNull IapCard personalCard,
-            @NonNull List<IapCard> purchaseCards,
-            @NonNull IapCard paymentCard,
+    public void showWalkthrough(
+            @NonNull SydaToIapWalkthroughItem personalCard,
+            @NonNull List<SydaToIapWalkthroughItem> purchaseCards,
+            @NonNull SydaToIapWalkthroughItem paymentCard,
             @NonNull Set<PurchaseOption> purchaseOptions,
             int position
     ) {
@@ -298,35 +299,70 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
         mBinding.viewPager.postDelayed(() -> mBinding.viewPager.setCurrentItem(position), 300);
         // The page update runs right away, so the pages already exist when the delayed
         // setCurrentItem fires.
-        showPurchaseOptions(personalCard, purchaseCards, paymentCard, purchaseOptions);
+        updateWalkthrough(personalCard, purchaseCards, paymentCard, purchaseOptions);
     }
 
     @Override
-    public void enableNextButton() {
+    public void enablePurchaseButtons() {
         // The adapter's card buttons and the next button are enabled together so that they stay in
         // step.
         mAdapter.enableButtons();
-        mBinding.nextButton.setEnabled(true);
+        mBinding.submitButton.setEnabled(true);
     }
 
     @Override
-    public void disableNextButton() {
+    public void disablePurchaseButtons() {
         mAdapter.disableButtons();
-        mBinding.nextButton.setEnabled(false);
+        mBinding.submitButton.setEnabled(false);
     }
 
     @Override
-    public void showProgress() {
-        mBinding.progressView.setVisibility(View.VISIBLE);
+    public void showLoading() {
+        mBinding.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() {
-        mBinding.progressView.setVisibility(View.GONE);
+    public void hideLoading() {
+        mBinding.progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * The banner of the layout says that there is no connection; the purchase buttons are
+     * disabled by the presenter meanwhile.
+     */
+    @Override
+    public void showOfflineMessage() {
+        mBinding.titleText.setText(R.string.we_cant_find_an_internet_connection);
+        mBinding.titleText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showCannotUpgradeDialog() {
+    public void hideOfflineMessage() {
+        mBinding.titleText.setVisibility(View.GONE);
+    }
+
+    /**
+     * The walkthrough stays open behind the dialog; OK only dismisses it.
+     */
+    @Override
+    public void showAlreadySubscribedDialog() {
+        if (this.isActivityGone()) {
+            return;
+        }
+
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.DialogTheme))
+                .setMessage(R.string.crew_pro_already_subscribed)
+                .setNeutralButton(R.string.global_OK, null)
+                .show();
+    }
+
+    @Override
+    public void showError() {
+        showNotification(R.string.generic_error, NotificationIconType.ERROR);
+    }
+
+    @Override
+    public void showUnavailableMessage() {
         // A dialog is not shown once the activity is finishing or destroyed. The OK button closes
         // the screen.
         if (this.isActivityGone()) {
