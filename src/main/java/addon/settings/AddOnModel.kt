@@ -135,15 +135,13 @@ class AddOnModel(private val mBus: EventBus) {
             organizationAddOnRepository.observeAddOns(organizationId).toFlowable()
         )
         { loadCallback.onCollection(it) }.addTo(disposables)
-        // Updated add-ons are not filtered by organization. A match relies on the org-add-on id
-        // alone.
-        RxUtils.subscribeFlowable(organizationAddOnRepository.observeUpdatedAddOns()) {
+        // The repository's live list also carries every update of this organization's add-ons. A
+        // match relies on the org-add-on id alone.
+        RxUtils.subscribeFlowable(organizationAddOnRepository.observeAddOns(organizationId).toFlowable()) {
             removeStaleAddOns(
-                listOf(
-                    it
-                )
+                it.toList()
             )
-        }
+        }.addTo(disposables)
     }
 
     fun stopLoading() {

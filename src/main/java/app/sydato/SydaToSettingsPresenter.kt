@@ -472,7 +472,7 @@ class SydaToSettingsPresenter(
     /**
      * License, trial and subscription problems all lead to the same upgrade prompt.
      */
-    override fun onLicenseError() {
+    fun onLicenseError() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
@@ -613,9 +613,9 @@ class SydaToSettingsPresenter(
 
     }
 
-    override fun onRetry() {}
+    override fun onMembershipLoaded() {}
 
-    override fun onTrialExpired() {
+    fun onTrialExpired() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
@@ -623,13 +623,21 @@ class SydaToSettingsPresenter(
 
     override fun setLogoPublicId(logoPublicId: String?) {}
 
-    override fun onCancel() {}
+    override fun onMembershipReset() {}
 
-    override fun onSubscriptionError() {
+    fun onSubscriptionError() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
-    override fun onRefresh() {}
+    /**
+     * The organization itself comes from the repository stream (setOrganization), and the admin
+     * state needs nothing here: these monitor callbacks only mark the moments.
+     */
+    override fun onOrganizationUpdated() {}
+
+    override fun onAdminMembership() {}
+
+    override fun onNonAdminMembership() {}
 
     companion object {
         private val logger = LoggerProvider.LOGGER.get()

@@ -12,5 +12,7 @@ class Enterprise(
     @SerializedName("updatedAt") override val updatedAt: Long,
     @SerializedName("name") val name: String? = null,
     @SerializedName("commandCenterEnabled") val isCommandCenterEnabled: Boolean? = null,
-    @SerializedName("goldStars") val goldStars: GoldStarConfig? = null
+    @SerializedName("goldStars") val goldStars: GoldStarConfig? = null,
+    /** Public id of the account's logo image; null when it has none. */
+    @SerializedName("publicId") val publicId: String? = null
 ) : TimestampedItem()

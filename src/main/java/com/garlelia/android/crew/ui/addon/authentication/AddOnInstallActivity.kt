@@ -6,7 +6,6 @@ import addon.toJson
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
-import app.addons3.ActivityEvent
 import app.addons3.ScreenEvent
 import app.base.OrganizationActivity2
 import app.di2.AddOnInstallComponent
@@ -28,7 +27,7 @@ class AddOnInstallActivity : OrganizationActivity2() {
     var postInstallationPrompt: PostInstallationPrompt? = null
         private set
 
-    val events: PublishRelay<ActivityEvent> = PublishRelay.create()
+    val events: PublishRelay<ScreenEvent> = PublishRelay.create()
 
     private val disposables = CompositeDisposable()
 

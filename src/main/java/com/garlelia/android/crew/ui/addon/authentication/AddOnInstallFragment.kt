@@ -15,7 +15,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.addons3.ActivityEvent
 import app.addons3.FormEvent
 import app.addons3.PropertyValueCallback
 import app.addons3.ScreenEvent
@@ -212,7 +211,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
     }
 
     private fun onActivityViewEvent(
-        it: ActivityEvent
+        it: ScreenEvent
     ) { }
 
     private fun stopObserving2() {
