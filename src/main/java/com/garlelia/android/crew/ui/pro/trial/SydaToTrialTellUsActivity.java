@@ -30,7 +30,7 @@ import com.garlelia.android.crew.util.ResourceProvider;
 public class SydaToTrialTellUsActivity extends OrganizationActivity implements SydaToTrialTellUsView {
 
     private ProTrialTellUsBinding binding;
-    private CoworkerAdapter presenter;
+    private ProTrialTellUsPresenter presenter;
 
     /**
      * This is called from the submit button listener set in onCreate.
@@ -99,19 +99,19 @@ public class SydaToTrialTellUsActivity extends OrganizationActivity implements S
         binding = DataBindingUtil.setContentView(this, R.layout.crew_pro_trial_tell_us_layout);
         binding.submitButton.setOnClickListener((view) -> onSubmitClicked());
 
-        // Both ids are required. A null or empty id takes the handleMissingIds path.
+        // Both ids are required. A null or empty id is reported and closes the screen.
         final boolean hasCompanyDeeplink = !TextUtils.isEmpty(getOrganizationId());
         final boolean hasMemberDeeplink = !TextUtils.isEmpty(getSignedInUserId());
 
-        // Returning here leaves presenter null, which is why onDestroy and onNetworkChanged check
+        // Returning here leaves presenter null, which is why onDestroy and onNetworkTypeChanged check
         // it before use.
         if (!hasCompanyDeeplink || !hasMemberDeeplink) {
-            handleMissingIds();
+            reportMissingData();
+            closeActivity();
             return;
         }
 
-        initSession();
-        initToolbar();
+        showBackButtonDefault();
 
         binding.textInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -144,7 +144,7 @@ public class SydaToTrialTellUsActivity extends OrganizationActivity implements S
         presenter.start();
         // This is called after the presenter exists, so it receives the current network state at
         // start and not only on later changes.
-        onNetworkChanged(getNetworkType());
+        onNetworkTypeChanged(getNetworkType());
 
         // The view is tracked only when both ids are present, since the missing-id path returns
         // earlier.
@@ -206,10 +206,10 @@ public class SydaToTrialTellUsActivity extends OrganizationActivity implements S
     }
 
     @Override
-    public void onNetworkChanged(@NonNull NetworkDetector.NetworkType networkType) {
-        super.onNetworkChanged(networkType);
+    public void onNetworkTypeChanged(@NonNull NetworkDetector.NetworkType networkType) {
+        super.onNetworkTypeChanged(networkType);
         // Once the activity is closing, network changes are no longer forwarded to the presenter.
-        if (isClosing()) {
+        if (isActivityGone()) {
             return;
         }
         if (presenter != null) {

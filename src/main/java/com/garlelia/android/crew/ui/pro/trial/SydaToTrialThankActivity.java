@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.ui.pro.trial;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,12 +55,12 @@ public class SydaToTrialThankActivity extends OrganizationActivity implements Se
         // Missing ids return before the presenter is created, so onDestroy must tolerate a null
         // presenter.
         if (!hasCompanyDeeplink || !hasMemberDeeplink) {
-            handleMissingIds();
+            reportMissingData();
+            closeActivity();
             return;
         }
 
-        initSession();
-        initToolbar();
+        showBackButtonDefault();
 
         final LoaderManager loaderManager = getSupportLoaderManager();
         final CalendarRequestLoader calendarRequestLoader
@@ -122,7 +123,7 @@ public class SydaToTrialThankActivity extends OrganizationActivity implements Se
         final ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                openUri(uri);
+                navigateWithIntent(new Intent(Intent.ACTION_VIEW, uri));
             }
 
             @Override
