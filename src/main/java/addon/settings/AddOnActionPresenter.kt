@@ -6,6 +6,7 @@ import android.widget.Toast
 import app.adminstatus.AdminStatusMonitor
 import app.api.TemporaryAccessCodeCreationResponse
 import app.config2.AppConfig2
+import app.coworkers2.AddOnActionListener
 import app.config2.webHost
 import app.data.AddOnCache
 import app.data.EnterpriseAccountRepository
@@ -24,7 +25,7 @@ import addon.AddOn
 import addon.OrganizationAddOn
 import addon2.AddOnListViewItem
 import api.ApiResult
-import api.fromNullableResponse
+import api.getDefault
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
@@ -33,6 +34,7 @@ import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
 import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
 import com.garlelia.android.crew.ui.pro.SydaToSettingsActivity
 import com.garlelia.android.crew.ui.settings.ValueListener
+import com.garlelia.android.crew.util.NetworkDetector
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -140,7 +142,7 @@ class AddOnActionPresenter(
         if (isPending) {
             organizationRepository.getOrganization(currentOrgId).filterNonNull().toObservable().firstOrError()
                 .flatMap { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
-                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) } }
+                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) } }
                 .addTo(disposables)
             return
         }
@@ -154,7 +156,7 @@ class AddOnActionPresenter(
             // OAUTH is tested before CREDENTIALS. The GENERATE_PROPERTY layout only decides the
             // flow when the auth type is neither of those.
             addOn.authType == AddOnAuthType.OAUTH -> organizationAddOnRepository.getRedirectUrl(currentOrgId, addOn.id, Application.getInstance()).let {
-                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(fromNullableResponse(null, null)) }
+                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) }
             }
             addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
             addOn.authLayouts?.getAuthLayoutV2()?.getLayoutType() == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)
@@ -162,13 +164,13 @@ class AddOnActionPresenter(
         }
     }
 
-    override fun onStart() {
+    override fun onCreate() {
         adminStatusMonitor.setMembershipListener(this)
         adminStatusMonitor.start()
         view.refresh()
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         adminStatusMonitor.stop()
         view.clearAdapter()
         disposables.clear()
@@ -199,31 +201,45 @@ class AddOnActionPresenter(
         }
     }
 
-    override fun onPermissionsGranted() {
+    /**
+     * A finished first load needs nothing more; a failed load starts loading again.
+     */
+    override fun onLoaded() {
         // no-op
     }
 
-    override fun onRetryClicked() {
+    override fun onLoadFailed() {
         return view.refresh()
     }
 
-    override fun onUpgradeRequested() {
+    /**
+     * Membership changes reload the list, since admin status decides what it offers. The first
+     * membership load needs nothing.
+     */
+    override fun onMembershipReset() {
         view.refresh()
     }
 
-    override fun onUpgradeDismissed() {
+    override fun onAdminMembership() {
         view.refresh()
     }
 
-    override fun onSettingsClosed() {
+    override fun onMembershipLoaded() {
         // no-op
     }
 
-    override fun onProUpgradeClicked() {
+    override fun onNonAdminMembership() {
         view.refresh()
     }
 
-    override fun onProLearnMore() {
+    /**
+     * The add-on list does not follow the connection; its loads report their own failures.
+     */
+    override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
+        // no-op
+    }
+
+    override fun goBack() {
         view.refresh()
     }
 

@@ -84,7 +84,7 @@ class AddOnListManager constructor(
         // This is the same id the adapter keeps listed when it cannot be managed.
         val botAddOn = organizationAddOnRepository
                 .observeAddOn(organizationId, "614a20a8134e3a25dffa9177")
-                .toOptionalLiveData().toObservable()
+                .toOptionalLiveData<OrganizationAddOn?>().toObservable()
 
         val enterprise = permissionFactory.observeEnterpriseMembership(
                 userId, organizationId)

@@ -230,7 +230,7 @@ class SydaToSettingsPresenter(
      * results reach this presenter. Loading stays visible until a render with a known network
      * calls showSettings.
      */
-    override fun onStart() {
+    override fun onCreate() {
         sydaToSettingsView.showProgress()
 
         adminStatusMonitor.setOrgListener(this)
@@ -446,7 +446,7 @@ class SydaToSettingsPresenter(
         }
 
         // Settings are revealed only once a connection is known. Offline, the loading state from
-        // onStart or onNetworkChanged remains.
+        // onCreate or onNetworkChanged remains.
         if (networkType != NONE) {
             sydaToSettingsView.hideProgress()
         }
@@ -457,10 +457,10 @@ class SydaToSettingsPresenter(
         get() = overrideZone ?: deviceDateTimeZone
 
     /**
-     * clear, not dispose, keeps the container usable, so the next onStart can add subscriptions
+     * clear, not dispose, keeps the container usable, so the next onCreate can add subscriptions
      * again.
      */
-    override fun onStop() {
+    override fun onDestroy() {
         disposables.clear()
         addOnModel.stopLoading()
         locationGroupPresenceModel.unsubscribe()
@@ -472,7 +472,7 @@ class SydaToSettingsPresenter(
     /**
      * License, trial and subscription problems all lead to the same upgrade prompt.
      */
-    override fun onLicenseError() {
+    fun onLicenseError() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
@@ -540,7 +540,7 @@ class SydaToSettingsPresenter(
         )
     }
 
-    fun showUpgradeDialog() {
+    override fun goBack() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
@@ -613,9 +613,9 @@ class SydaToSettingsPresenter(
 
     }
 
-    override fun onRetry() {}
+    override fun onMembershipLoaded() {}
 
-    override fun onTrialExpired() {
+    fun onTrialExpired() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
@@ -623,13 +623,21 @@ class SydaToSettingsPresenter(
 
     override fun setLogoPublicId(logoPublicId: String?) {}
 
-    override fun onCancel() {}
+    override fun onMembershipReset() {}
 
-    override fun onSubscriptionError() {
+    fun onSubscriptionError() {
         sydaToSettingsView.showUpgradePrompt()
     }
 
-    override fun onRefresh() {}
+    /**
+     * The organization itself comes from the repository stream (setOrganization), and the admin
+     * state needs nothing here: these monitor callbacks only mark the moments.
+     */
+    override fun onOrganizationUpdated() {}
+
+    override fun onAdminMembership() {}
+
+    override fun onNonAdminMembership() {}
 
     companion object {
         private val logger = LoggerProvider.LOGGER.get()

@@ -2,8 +2,7 @@ package com.garlelia.android.crew.ui.pro.walkthrough;
 
 import androidx.annotation.NonNull;
 
-import com.garlelia.android.crew.calendar.item.CalendarItemUserIdentifiable;
-import com.garlelia.android.crew.util.IntComparator;
+import app.addons.Orderable;
 
 import java.util.Collections;
 import java.util.Set;
@@ -13,7 +12,7 @@ import org.apache.commons.lang3.ObjectUtils;
 /**
  * View item holding data for the purchase card
  */
-class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
+class CardViewItem implements Orderable<CardViewItem> {
 
     /**
      * Type to distinguish the different card types
@@ -30,7 +29,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
     private final int mRank;
 
     @NonNull
-    public final IapCard iapCard;
+    public final SydaToIapWalkthroughItem iapCard;
 
     public final boolean buttonsEnabled;
 
@@ -44,7 +43,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * @param rank the rank
      * @param iapCard the IAP pro card
      */
-    private CardViewItem(@NonNull Type type, int rank, @NonNull IapCard iapCard, boolean buttonsEnabled, @NonNull Set<PurchaseOption> purchaseOptions) {
+    private CardViewItem(@NonNull Type type, int rank, @NonNull SydaToIapWalkthroughItem iapCard, boolean buttonsEnabled, @NonNull Set<PurchaseOption> purchaseOptions) {
         this.mType = type;
         this.mRank = rank;
         this.iapCard = iapCard;
@@ -59,7 +58,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * @return a new {@link CardViewItem} configured to be first
      */
     @NonNull
-    public static CardViewItem createFirst(@NonNull IapCard iapCard, boolean buttonsEnabled) {
+    public static CardViewItem createFirst(@NonNull SydaToIapWalkthroughItem iapCard, boolean buttonsEnabled) {
         // Integer.MIN_VALUE gives the first card a rank that no middle card can go below, so it
         // always sorts first. Middle ranks must differ from it because identity and equality use
         // the rank alone.
@@ -75,7 +74,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      */
     @NonNull
     public static CardViewItem createLast(
-            @NonNull IapCard iapCard,
+            @NonNull SydaToIapWalkthroughItem iapCard,
             boolean buttonsEnabled,
             @NonNull Set<PurchaseOption> purchaseOptions
     ) {
@@ -92,7 +91,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * @return a new {@link CardViewItem} configured to be in the middle
      */
     @NonNull
-    public static CardViewItem createMiddle(@NonNull IapCard iapCard, int order) {
+    public static CardViewItem createMiddle(@NonNull SydaToIapWalkthroughItem iapCard, int order) {
         // Middle cards never have enabled buttons or purchase options, so withButtonsEnabled is
         // the only way to turn their buttons on.
         return new CardViewItem(Type.MIDDLE, order, iapCard, false, Collections.emptySet());
@@ -102,7 +101,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * {@inheritDoc}
      */
     @Override
-    public boolean isContentsSame(@NonNull CardViewItem other) {
+    public boolean hasSameContents(@NonNull CardViewItem other) {
         if(this.mType != other.mType) {
             return false;
         } else {
@@ -124,7 +123,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      * {@inheritDoc}
      */
     @Override
-    public boolean isItemSame(@NonNull CardViewItem other) {
+    public boolean isSameItem(@NonNull CardViewItem other) {
         // Identity is the rank alone, so two middle cards with the same order count as the same
         // item even if their cards differ.
         return this.mRank == other.mRank;
@@ -135,7 +134,7 @@ class CardViewItem implements CalendarItemUserIdentifiable<CardViewItem> {
      */
     @Override
     public int compareTo(@NonNull CardViewItem other) {
-        return IntComparator.compare(this.mRank, other.mRank);
+        return Integer.compare(this.mRank, other.mRank);
     }
 
     @Override
