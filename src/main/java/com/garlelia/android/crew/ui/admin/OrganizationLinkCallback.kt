@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Log
 import app.api.TemporaryAccessCodeCreationResponse
 import api.ApiResult
-import config.webHost2
+import app.config2.webHost
 
 /**
  * Result handler for the nonce fetch. It keeps the activity so it can read its configuration and
@@ -17,13 +17,13 @@ internal class OrganizationLinkCallback(
   private val activity: CCForAllActivity
 ) : (ApiResult<TemporaryAccessCodeCreationResponse>) -> Unit {
   override operator fun invoke(response: ApiResult<TemporaryAccessCodeCreationResponse>) {
-    if (response.isSuccess && response.data != null) {
-      val model = response.data
+    if (response.isSuccess() && response.getData() != null) {
+      val model = response.getData()
       if (model != null) {
         val intentUrl =
-            TemporaryAccessCodeCreationResponse.buildUrl(
-                organizationLink, nonce, activity.configuration.webHost2, model)
-        // `buildUrl` may return null; then nothing opens and the failure is only logged.
+            TemporaryAccessCodeCreationResponse.buildAuthUrl(
+                organizationLink, nonce, activity.configuration.webHost, model)
+        // `buildAuthUrl` may return null; then nothing opens and the failure is only logged.
         if (intentUrl == null) {
           Log.e("CommandCenterForAll", "error getting the URL to CC")
         } else {
@@ -32,9 +32,9 @@ internal class OrganizationLinkCallback(
       }
     } else {
       // A failure that has no error details is ignored without logging.
-      val details = response.errorDetails
+      val details = response.getErrorDetails()
       if (details != null) {
-        Log.e("CommandCenterForAll", "error getting the URL to CC " + details.message)
+        Log.e("CommandCenterForAll", "error getting the URL to CC " + details.getMessage())
       }
     }
   }

@@ -27,7 +27,7 @@ class LeaderboardActivity : OrganizationPermissionActivity(), LeaderboardEntryLi
     private fun openProfile(model: GoldStarLeaderboardViewModel) {
         startActivity2(
                 ProfileActivity::class.java,
-                ProfileActivity.createExtras(model.userViewModel.lastAcceptedOptInPolicyId, organizationId)
+                ProfileActivity.create(model.userViewModel.contact?.id, getOrganizationId())
         )
     }
 
@@ -54,8 +54,7 @@ class LeaderboardActivity : OrganizationPermissionActivity(), LeaderboardEntryLi
         // A new TextDrawable is built and set as the filter icon on every refresh. This is skipped
         // until the menu has been prepared.
         filterMenuItem?.let {
-            TextDrawable(this, R.string.crew_config, TextDrawable.defaultStyle()).apply {
-                setColorResource(R.color.button_light)
+            TextDrawable(this, getString(R.string.crew_config)).setTextColorRes(R.color.button_light).apply {
                 it.icon = this
             }
         }
@@ -67,15 +66,19 @@ class LeaderboardActivity : OrganizationPermissionActivity(), LeaderboardEntryLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view is tracked once per onCreate, so a recreated activity tracks it again.
-        presenter = LeaderboardTracker(userId, organizationId).also {
+        presenter = LeaderboardTracker(getSignedInUserId(), getOrganizationId()).also {
             it.trackViewLeaderboard()
         }
-        // The content view must be set before LeaderboardContentHolder reads contentView from the
+        // The content view must be set before LeaderboardContentHolder reads getContentView() from the
         // binding.
         val binding: FrameLayoutBinding = DataBindingUtil.setContentView(this, R.layout.basic_layout)
         viewController = LeaderboardContentHolder(binding).also {
-            val view = it.contentView
-            showFragment(LeaderboardFragment(organizationId), fragmentTag, view, false)
+            val view = it.getContentView()
+            // LeaderboardFragment reads the organization from its "organizationId" argument.
+            val fragment = LeaderboardFragment().apply {
+                arguments = Bundle().apply { putString("organizationId", getOrganizationId()) }
+            }
+            showFragment(fragment, fragmentTag, view, false)
         }
         setTitleRes(R.string.title_leaderboard)
         supportActionBar?.elevation = 0F
