@@ -3,7 +3,8 @@ package decision
 import app.api.DecisionApi
 import app.api.DecisionState
 import app.data.UserRepository
-import app.lifecycle.rx.applySchedulers
+import app.lifecycle.rx.toObservable
+import app.rx3.ioMainFlowableTransformer
 import app.lifecycle.rx.filterNonNull
 import app.model.User
 import app.model.UserPrompt
@@ -33,7 +34,8 @@ internal class DecisionFetcher(
     // decided.
     return userRepository.getUserLive(userId)
         .filterNonNull()
-        .applySchedulers()
+        .toObservable()
+        .compose(ioMainFlowableTransformer())
         .switchMap { fetchDecision(it) }
   }
 
@@ -50,13 +52,13 @@ internal class DecisionFetcher(
         val hasId = prompt.triggers?.contains(decisionId) == true
         if (hasId) {
           decisionWebservice.getDecision(userId, prompt.id)
-              .map { this.isRateAppEnabled(it.body<DecisionState>()) }
+              .map { this.isRateAppEnabled(it.body()) }
         } else {
           Single.just(false)
         }
       }
       DecisionType.NPS -> decisionWebservice.getDecision(userId, prompt.id)
-          .map { this.isNpsEnabled(it.body<DecisionState>()) }
+          .map { this.isNpsEnabled(it.body()) }
     }
     // The filter and markNotFirst let one value through, then block later ones until the next user
     // update.

@@ -2,9 +2,9 @@ package goldstar
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.drawer.ProviderHolder
+import javax.inject.Provider
 
-class MapViewModelFactory(private val providers: Map<Class<out ViewModel>, @JvmSuppressWildcards ProviderHolder<ViewModel>>) :
+class MapViewModelFactory(private val providers: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>) :
     ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

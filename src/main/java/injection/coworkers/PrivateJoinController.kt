@@ -45,8 +45,8 @@ class PrivateJoinController(
      */
     fun enablePrivateJoin(callback: LocalStore.RestResultCallback) {
         RxUtils.subscribeOnResult(
-            organizationRepository.setOrganizationOptionH(orgId, true)
-        ) { result -> callback.onResult(null, result.errorDetails) }
+            organizationRepository.setJoinLinkEnabled(orgId, true)
+        ) { result -> callback.onResult(null, result.getErrorDetails()) }
             .addTo(subscriptions)
     }
 }

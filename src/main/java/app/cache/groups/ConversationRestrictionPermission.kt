@@ -33,7 +33,7 @@ class ConversationRestrictionPermission(
         return Observable.combineLatest(
             restrictionsObservable,
             isAdminPermission.observe(),
-            AdminOrNoneCombiner()
+            AdminOrNoneCombiner<ConversationCreationRestrictions, Boolean, Boolean>()
         )
     }
 

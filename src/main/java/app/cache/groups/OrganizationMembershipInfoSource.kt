@@ -21,7 +21,7 @@ class OrganizationMembershipInfoSource(
     return Observable.combineLatest(
       organizationRepository.getOrganization(organizationId).filterNonNull().toObservable(),
       compositeOrganizationMembershipRepository.observeByUserAndOrganization(userId, organizationId).filterNonNull().toObservable(),
-      OrganizationMembershipInfoCombiner()
+      OrganizationMembershipInfoCombiner<Organization, TeamMembership, OrganizationMembershipInfo>()
     ).distinctUntilChanged()
   }
 

@@ -33,9 +33,9 @@ class OrgDataLoader(
      */
     private fun List<TeamMembership>.indexMembershipsByUser() = associateBy { it.roleName }
 
-    private fun List<Group2>.indexGroupsById() = associateBy { it.id }
+    private fun List<Group2>.indexGroupsById() = mapNotNull { group -> group.id?.let { it to group } }.toMap()
 
-    private fun List<Organization>.indexOrganizationsById() = associateBy { it.id }
+    private fun List<Organization>.indexOrganizationsById() = mapNotNull { org -> org.id?.let { it to org } }.toMap()
 
     /**
      * Keeps only users who have a membership in this organization.

@@ -40,11 +40,11 @@ internal sealed class SkeletonListViewItem(
   /**
    * SkeletonItem uses data-class equality. Header objects compare by identity.
    */
-  override fun areContentsTheSame(another: SkeletonListViewItem): Boolean {
+  override fun hasSameContents(another: SkeletonListViewItem): Boolean {
     return equals(another)
   }
 
-  override fun areItemsTheSame(another: SkeletonListViewItem): Boolean {
+  override fun isSameItem(another: SkeletonListViewItem): Boolean {
     return id == another.id
   }
 

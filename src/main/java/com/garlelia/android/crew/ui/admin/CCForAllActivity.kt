@@ -32,14 +32,14 @@ class CCForAllActivity : ScopedActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Injection must run before anything reads the lateinit fields below.
-    Application.getInstance().component.activityComponent().activity(this).build().inject(this)
+    Application.getInstance().component.ccForAllBuilder().scopedActivity(this).build().inject(this)
     setContentView(R.layout.cc_for_all_intro)
     // Falls back to an empty id rather than closing the screen when the scope has no organization.
-    val organizationId = crewScope.organizationId() ?: ""
+    val organizationId = getCrewScope().organizationId() ?: ""
     findViewById<TextView>(R.id.viewCommandCenterButton).setOnClickListener {
       ClientEventTracker.Holder.getInstance()
           .trackEvent(
-              userId,
+              getSignedInUserId(),
               organizationId,
               ClientEventCategory.COMMAND_CENTER_UPSELL,
               ClientEventName.TAP_COMMAND_CENTER_LINK)

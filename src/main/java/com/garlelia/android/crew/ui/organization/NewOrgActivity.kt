@@ -35,7 +35,7 @@ class NewOrgActivity : UserActivity(), OrganizationNameFragment.OrganizationCrea
         }
         // This sits outside the null check, so the screen event is tracked on every onCreate,
         // including recreation after a configuration change.
-        ClientEventTracker.Holder.getInstance().trackEvent(userId,
+        ClientEventTracker.Holder.getInstance().trackEvent(getSignedInUserId(),
                 null,
                 ClientEventCategory.LEGACY_SCREEN,
                 ClientEventName.LEGACY_SCREEN_CREATE_ORGANIZATION)
