@@ -116,3 +116,30 @@ private fun buildBodyJson(payload: NotificationStatusPayload): String {
 }
 
 fun NotificationStatusPayload.toJson(): String = buildBodyJson(this@toJson)
+
+/**
+ * The same helpers with the receiver as first argument, for callers that use them through the
+ * object (NotificationManagerUtils.getNotificationManager(context)) and for Java. Each behaves as
+ * its extension.
+ */
+object NotificationManagerUtils {
+    @JvmStatic
+    fun getNotificationManager(context: Context): NotificationManager = context.getNotificationManager()
+
+    @JvmStatic
+    fun getNotificationManagerCompat(context: Context): NotificationManagerCompat = context.getNotificationManagerCompat()
+
+    @JvmStatic
+    fun findGroupNotificationId(context: Context, pushNotificationGroupId: String): Int? =
+        context.findGroupNotificationId(pushNotificationGroupId)
+
+    @JvmStatic
+    fun cancelGroupExcept(notificationManager: NotificationManager, exceptId: Int?) =
+        notificationManager.cancelGroupExcept(exceptId)
+
+    @JvmStatic
+    fun trimOldNotifications(notificationManager: NotificationManager) = notificationManager.trimOldNotifications()
+
+    @JvmStatic
+    fun trimGroupNotifications(notificationManager: NotificationManager) = notificationManager.trimGroupNotifications()
+}
