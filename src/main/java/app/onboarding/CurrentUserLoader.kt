@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.config2.AppConfig2
 import app.data.UserRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.model.User
 import io.reactivex.rxjava3.core.Single
@@ -12,7 +12,7 @@ class CurrentUserLoader(
     private val config: AppConfig2
 ) {
     init {
-        userRepository.detach()
+        userRepository.stopListening()
     }
 
     /**
@@ -24,21 +24,21 @@ class CurrentUserLoader(
 
         return liveData
             .toOptionalLiveData()
-            .toFlowable()
-            .firstElement()
-            .flatMapSingle { user ->
+            .toObservable()
+            .firstOrError()
+            .flatMap { user ->
                 when {
                     user.isPresent -> Single.just(user.get())
                     else -> when (val user = config.scopeTracker.getUser()) {
                         // Reached only when neither the live copy nor the scope tracker has a
                         // user. This fallback is not keyed by userId. A failed or null result ends
                         // in Single.never().
-                        null -> userRepository.currentUser
+                        null -> userRepository.getCurrentUser()
                             .flatMap { result ->
-                                val fetchedUser = result.data as User?
+                                val fetchedUser = result.getData() as User?
 
                                 when {
-                                    result.isSuccess && fetchedUser != null -> Single.just(fetchedUser)
+                                    result.isSuccess() && fetchedUser != null -> Single.just(fetchedUser)
                                     else -> Single.never()
                                 }
                             }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.data.OrganizationRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import com.google.common.base.Optional
@@ -11,7 +11,7 @@ class OrganizationLoader(
     private val organizationRepository: OrganizationRepository
 ) {
     init {
-        organizationRepository.detach()
+        organizationRepository.stopListening()
     }
 
     /**
@@ -23,17 +23,17 @@ class OrganizationLoader(
 
         return liveData
             .toOptionalLiveData()
-            .toFlowable()
-            .firstElement()
-            .flatMapSingle { organization ->
+            .toObservable()
+            .firstOrError()
+            .flatMap { organization ->
                 when {
                     organization.isPresent -> Single.just(Optional.of(organization.get()))
                     else -> organizationRepository.fetchOrganization(orgId)
                         .flatMap { result ->
-                            val fetchedOrganization = result.data as Organization?
+                            val fetchedOrganization = result.getData() as Organization?
 
                             when {
-                                result.isSuccess && fetchedOrganization != null -> Single.just(Optional.of(fetchedOrganization))
+                                result.isSuccess() && fetchedOrganization != null -> Single.just(Optional.of(fetchedOrganization))
                                 else -> Single.just(Optional.absent())
                             }
                         }
