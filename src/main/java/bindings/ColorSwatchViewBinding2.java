@@ -1,5 +1,8 @@
 package bindings;
 
+import com.garlelia.android.crew.R;
+import android.view.View;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,31 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for color_swatch_view: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for color_swatch_view: no variables; the views with ids are looked up for ColorSwatchViewBinding's fields.
  */
-public class ColorSwatchViewBinding2 extends ViewDataBinding {
+public class ColorSwatchViewBinding2 extends databinding.ColorSwatchViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.swatch, 1);
+        sViewsWithIds.put(R.id.hex, 2);
+        sViewsWithIds.put(R.id.content, 3);
+        sViewsWithIds.put(R.id.name, 4);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ColorSwatchViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 5 slots: the root and the views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ColorSwatchViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (View) bindings[1], (View) bindings[2], (View) bindings[3], (TextView) bindings[4]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -1,5 +1,7 @@
 package bindings;
 
+import com.garlelia.android.crew.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,10 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for contextual_colors_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for contextual_colors_layout: no variables; the views with ids are looked up for ContextualColorsLayoutBinding's fields.
  */
-public class ContextualColorsLayoutBinding2 extends ViewDataBinding {
+public class ContextualColorsLayoutBinding2 extends databinding.ContextualColorsLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,7 +23,7 @@ public class ContextualColorsLayoutBinding2 extends ViewDataBinding {
     private final View mboundView0;
 
     public ContextualColorsLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
+        // 1 slots: the root and the views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ContextualColorsLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
