@@ -12,7 +12,7 @@ import org.joda.time.DateTimeZone
 import app.org.OrganizationSettings
 import app.data.OrganizationRepository
 import app.rx3.mapNonNull
-import timezone.organizationTimeZone
+import app.cache.groups.observeTimeZone
 
 /**
  * Computes the date range (epoch milliseconds) to query for schedule data.
@@ -89,7 +89,7 @@ private fun ScheduleRangePermission.observeSettings(): Observable<OrganizationSe
 }
 
 fun RepositoryContainer.observeScheduleRange(orgId: String): Observable<Range<Long>> {
-    return ScheduleRangePermission(orgId, organizationRepository, organizationTimeZone(orgId))
+    return ScheduleRangePermission(orgId, organizationRepository, observeTimeZone(orgId))
         .observeQueryRange()
         .distinctUntilChanged()
 }

@@ -3,7 +3,7 @@ package permission
 import app.data.CompositeMembershipRepository
 import io.crew.android.models.membership.MembershipStatus
 import app.membership.TeamMembership
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 
 class MembershipGrouper(
     private val organizationId: String,
@@ -26,7 +26,7 @@ class MembershipGrouper(
     }
 
     fun observe() = compositeMembershipRepository.observeByOrganizationId(organizationId)
-        .toFlowable()
+        .toObservable()
         .map {
             groupActiveMemberships(it)
         }

@@ -121,7 +121,7 @@ class PrivacyPolicyFragment : BaseDialogFragment() {
 
         // Every error code shows the same snackbar.
         viewModel.resultData.observe(viewLifecycleOwner){ error ->
-            when(error.code) {
+            when(error.getCode()) {
                 else -> showFragmentSnackbar()
             }
         }

@@ -192,7 +192,7 @@ class ProtectionManager private constructor() {
             if (storedTimestamp == null || storedTimestamp.updatedAt < ref.updatedAt) {
                 try {
                     // A path failure is logged and skips only this reference.
-                    val path = EntityPaths.DEFAULT.pathFor(ref)
+                    val path = EntityPaths.pathFor(ref)
 
                     BatchNetworkApi.BatchOperation
                         .Builder(path, BatchNetworkApi.BatchOperation.Method.GET)
@@ -321,7 +321,7 @@ class ProtectionManager private constructor() {
                     override fun onNext(t: EntityOperation) {
                         // References are gathered from the operation's payload using its entity
                         // type.
-                        queueReferences(t.entityType, t.payload)
+                        t.payload?.let { payload -> queueReferences(t.entityType, payload) }
                     }
                 })
         )
