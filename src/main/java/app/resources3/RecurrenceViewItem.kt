@@ -32,9 +32,9 @@ sealed class RecurrenceViewItem(val viewItemType: RecurrenceViewItemType) : Orde
 
     /**
      * Declared in the class body, so data class equals and copy ignore it and it is derived again
-     * from selectedOption.
+     * from selectedOption: its position among the FrequencyOption values.
      */
-    val selectedOptionIndex = FrequencyOptionMapper.indexOf(selectedOption)
+    val selectedOptionIndex = selectedOption.ordinal
   }
 
   data class DailyOptions(

@@ -35,7 +35,7 @@ internal class BaseFakeRepo<T>(
 
     fun delete(predicate: (T) -> Boolean): Flow<ApiResult<ResponseBody>> {
         itemList.removeAll(predicate)
-        return flowOf(ResultFactory.success(ResultFactory.defaultPayload)).onStart {
+        return flowOf(ResultFactory.success(ResultFactory.getDefaultPayload())).onStart {
             delay(500)
             liveItems.postValue(itemList.toList())
         }

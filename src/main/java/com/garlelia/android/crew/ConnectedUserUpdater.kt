@@ -12,7 +12,7 @@ internal object ConnectedUserUpdater {
         // Updates both the in-memory cache and the repository, passing the cache a one-element
         // list.
         ConnectedUserCache.getInstance().setUsers(listOf(connectedUser))
-        builder.connectedUserRepository.addConnectedUser(connectedUser.toNewModel())
+        builder.connectedUserRepository.addConnectedUser(connectedUser.toPresence())
     }
 
     @JvmStatic

@@ -17,7 +17,7 @@ open class PastEditText(context: Context?, attrs: AttributeSet?) : KeyFilterEdit
             val text = item?.text
             // A paste whose first clip item contains the temp directory path is swallowed by
             // returning true. No clip or no text falls through to the normal paste.
-            val filteredText = text?.toString()?.contains(FileUtils.getTempDirectory(), false) ?: false
+            val filteredText = text?.toString()?.contains(FileUtils.tempDirectory, false) ?: false
             if (filteredText) {
                 return true
             }
