@@ -142,7 +142,7 @@ public abstract class CrewObject<T extends CrewObject> implements Serializable, 
   public void setId(@Nullable String id) {}
 
   @Override
-  public long getDuration() {
+  public long getTimestamp() {
     return updatedAt;
   }
 
