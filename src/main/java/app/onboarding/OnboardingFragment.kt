@@ -62,7 +62,7 @@ abstract class OnboardingFragment : Fragment() {
         val context: Context? = activity
         val intent = Intent(context, WebPageActivity::class.java)
         val title = context!!.getString(titleTextResId)
-        val extras: Bundle = WebPageActivity.createExtras(url, title)
+        val extras: Bundle = WebPageActivity.buildBundle(url, title)
         intent.putExtras(extras)
         context.startActivity(intent)
     }
@@ -146,7 +146,8 @@ abstract class OnboardingFragment : Fragment() {
         val activity = activity
         if (activity is OnboardingActivity) {
             val delegate = activity.delegate
-            delegate.reset()
+            // Back to phone entry with the signed-in user and scope cleared.
+            delegate.resumeWithStoredPhone()
         }
     }
 

@@ -70,8 +70,8 @@ class DebugMenuActivity : OrganizationActivity() {
     private fun onSkeletonsClick(view: View) {
         // The skeleton screen needs an organization id. Without one in the scope tracker, the tap
         // does nothing.
-        val organizationId = AppConfig2.factory.peekInstance().scopeTracker.getOrganizationId()
+        val organizationId = AppConfig2.getInstance().scopeTracker.getOrganizationId()
             ?: return
-        startActivity2(SkeletonActivity::class.java, SkeletonActivity.buildArgs(organizationId))
+        startActivity2(SkeletonActivity::class.java, SkeletonActivity.createArguments(organizationId))
     }
 }
