@@ -101,7 +101,7 @@ class CalendarItemActionAdapter : RecyclerView.Adapter<CalendarItemActionAdapter
                 iconView.visibility = View.GONE
             } else {
                 iconView.visibility = View.VISIBLE
-                ImageLoader2.loadDocument(iconPublicId, iconView)
+                ImageLoader2.loadDocument(iconPublicId, iconView, null)
             }
         }
 

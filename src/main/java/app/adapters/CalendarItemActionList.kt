@@ -5,7 +5,7 @@ import app.persistence.PersistenceCompat
 import app.rx.addTo
 import app.rx3.subscribeFlowable
 import com.garlelia.android.crew.Application
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.addons.GroupPhotoSortedList
 import app.addons.IndexedSortedList

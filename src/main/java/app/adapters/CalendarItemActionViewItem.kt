@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.calendar.CalendarItemNote
 import app.model.User
 import app.model.areEquivalent
-import sortedlist.SortableItem
+import app.addons.SortableItem
 
 class CalendarItemActionViewItem(private val calendarItemAction: CalendarItemNote, private val user: User? = null) : SortableItem<CalendarItemActionViewItem> {
 
@@ -37,7 +37,7 @@ class CalendarItemActionViewItem(private val calendarItemAction: CalendarItemNot
 
         // The user only matters when there is no override id, because the avatar then comes from
         // the user, not from the id.
-        if (TextUtils.isEmpty(userId) && !areEquivalent(user, other.user)) {
+        if (TextUtils.isEmpty(userId) && !user.areEquivalent(other.user)) {
             return false
         }
 

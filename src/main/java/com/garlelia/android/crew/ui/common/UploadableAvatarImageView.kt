@@ -96,7 +96,7 @@ class UploadableAvatarImageView @JvmOverloads constructor(context: Context, attr
 
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>,
             dataSource: DataSource,
             isFirstResource: Boolean
