@@ -5,7 +5,10 @@ import app.database.entities.ModalDataEntry
 import app.migration.MigrationModal
 import app.migration.PostContent
 
-fun PostContent.toRange() = ModalDataEntry(title, body)
+/**
+ * A missing modal content is stored with neither title nor body.
+ */
+fun PostContent?.toRange() = ModalDataEntry(this?.title, this?.body)
 
 /**
  * Maps each of the five modal contents into its stored form, carrying title and body over

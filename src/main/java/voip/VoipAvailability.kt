@@ -2,18 +2,18 @@ package voip
 
 import app.membership.MembershipInfo
 import app.org.CallSettings
-import availability.VoipAvailabilityCheck
+import app.feature.FeatureCheck
 
 class VoipAvailability(
     private val voipSettings: CallSettings,
     private val organizationMembership: MembershipInfo,
-) : VoipAvailabilityCheck {
+) : FeatureCheck {
     /**
      * Both conditions are required, and an unset (null) setting counts as disabled.
      */
     override fun isEnabled(): Boolean {
-        val enabled = voipSettings.enabled() ?: false
-        return organizationMembership.isAdmin()
+        val enabled = voipSettings.enabled ?: false
+        return organizationMembership.isAdmin
                 && enabled
     }
 }

@@ -5,7 +5,7 @@ import com.google.common.base.Optional
 import io.crew.android.models.addon.OrganizationAddOnStatus
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
-import repositories.OrganizationAddOnRepository
+import app.data.OrganizationAddOnRepository
 import io.reactivex.rxjava3.core.Observable
 
 /** Observe whether the add on with a fixed id is installed in an organization. */

@@ -36,7 +36,7 @@ class EnterpriseMembershipCheck(
     return organizationRepository.getOrganization(organizationId)
       .filterNonNull()
       .toObservable()
-      .distinctUntilChanged(::getEnterpriseId)
+      .distinctUntilChanged { previous, next -> getEnterpriseId(previous) == getEnterpriseId(next) }
       .switchMap(::checkEnterpriseAccount)
   }
 
@@ -70,8 +70,8 @@ class EnterpriseMembershipCheck(
     return if (variation?.isEnabled() == true) {
       membershipRepository.observeRelationshipFromUser(
         userId = userId,
-        entityType = EntityType.ENTERPRISE_ACCOUNT,
-        entityId = enterpriseAccountId
+        fromType = EntityType.ENTERPRISE_ACCOUNT,
+        fromId = enterpriseAccountId
       ).toOptionalLiveData()
         .toObservable()
         .map(::isVariationEnabled)
