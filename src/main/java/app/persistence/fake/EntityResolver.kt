@@ -122,7 +122,7 @@ object EntityResolver {
     ): EntityReference? {
         return when (type) {
             EntityType.ORGANIZATION -> {
-                EntityReference.organization(params.organizationId)
+                EntityReference.ofOrganization(params.organizationId)
             }
 
             // Falls back to an organization reference when organizationId is not in organizations
@@ -130,8 +130,8 @@ object EntityResolver {
             EntityType.ENTERPRISE_ACCOUNT -> {
                 val enterpriseAccountId =
                     params.organizations[params.organizationId]?.enterpriseAccountId
-                enterpriseAccountId?.let { EntityReference.enterpriseAccount(it) }
-                    ?: EntityReference.organization(params.organizationId)
+                enterpriseAccountId?.let { EntityReference.ofEnterpriseAccount(it) }
+                    ?: EntityReference.ofOrganization(params.organizationId)
             }
 
             EntityType.USER -> {
@@ -139,7 +139,7 @@ object EntityResolver {
                 // present.
                 val user = params.users.values.toList()
                     .get(Random.nextInt(params.users.size))
-                EntityReference.user(user.id)
+                user.id?.let { EntityReference.ofUser(it) }
             }
 
             EntityType.GROUP -> {
@@ -148,14 +148,14 @@ object EntityResolver {
                 if (params.groups.isEmpty()) return null
                 val group = params.groups.values.toList()
                     .get(Random.nextInt(params.groups.size))
-                EntityReference.group(group.id)
+                group.id?.let { EntityReference.ofGroup(it) }
             }
 
             EntityType.LOCATION -> {
                 if (params.locations.isEmpty()) return null
                 val location = params.locations.values.toList()
                     .get(Random.nextInt(params.locations.size))
-                EntityReference.location(location.id)
+                location.id?.let { EntityReference.ofLocation(it) }
             }
 
             else -> null
