@@ -5,7 +5,7 @@ import app.data.observeRelationshipsFrom
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 
 class IsPresentPermission(
     private val membershipRepository: MembershipRepository2,
@@ -15,12 +15,11 @@ class IsPresentPermission(
     private val toId: String
 ) {
     fun observe(): Observable<Boolean> {
-        val observable = observeRelationshipsFrom(
-            repository = membershipRepository,
-            profileType = fromType,
-            id = fromId,
-            membershipType = toType
-        ).toFlowable()
+        val observable = membershipRepository.observeRelationshipsFrom(
+            fromType = fromType,
+            fromId = fromId,
+            toType = toType
+        ).toObservable()
             .map(this::hasMatchingMembership)
 
         return observable

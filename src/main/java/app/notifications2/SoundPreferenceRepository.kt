@@ -4,10 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.CrewError
 import api2.UserDeviceApi
-import app.util3.GsonUtils
+import chat.typing.JsonSerializers
 import chat.typing.LocalStore
 import com.garlelia.android.crew.ui.profile.NotificationSoundOptions
-import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 class SoundPreferenceRepository {
@@ -27,10 +26,9 @@ class SoundPreferenceRepository {
             override fun onResult(result: String?, error: CrewError?) {
                 if (result != null) {
                     val type: Type = SoundLookupTypeToken().type
-                    // Same type resolution as in the update call. A parameterized type may be
-                    // reduced to its raw type before Gson reads the JSON.
-                    val rawType: Type = if (type is ParameterizedType && GsonUtils.shouldUseRawType(type)) type.rawType else GsonUtils.normalizeType(type)
-                    soundLiveData.value = GsonUtils.gson().fromJson<UserDevice>(result, rawType)
+                    // Same type resolution as in the update call: the token's type, read by the
+                    // app's Gson.
+                    soundLiveData.value = JsonSerializers.get().fromJson<UserDevice>(result, type)
                 }
             }
         })
@@ -46,8 +44,7 @@ class SoundPreferenceRepository {
                     val type: Type = SoundUpdateTypeToken().type
                     // Parsed the same way as a lookup, because the reply has the same UserDevice
                     // shape.
-                    val rawType: Type = if (type is ParameterizedType && GsonUtils.shouldUseRawType(type)) type.rawType else GsonUtils.normalizeType(type)
-                    soundLiveData.value = GsonUtils.gson().fromJson<UserDevice>(result, rawType)
+                    soundLiveData.value = JsonSerializers.get().fromJson<UserDevice>(result, type)
                 }
             }
         })
