@@ -8,6 +8,8 @@ import retrofit2.Response
 import app.network.mapExceptionToResponse
 import app.rx3.unwrapOptional
 import com.google.common.base.Optional
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.appconfig.AppConfig
 
 /**
@@ -35,9 +37,10 @@ class ServiceUrlProvider internal constructor(
    * errors if no https url is available.
    */
   fun observeServiceStatus() =
-    appConfigRepository.appConfigRelay
+    // The config relay is on RxJava 2; it is read here as an RxJava 3 stream.
+    Observable.fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
       .unwrapOptional()
-      .distinctUntilChanged(::extractUrl)
+      .distinctUntilChanged { previous, next -> extractUrl(previous) == extractUrl(next) }
       .map(::resolveServiceUrl)
       .map(::validateUrl)
       .flatMapSingle(::fetchServiceStatus)
@@ -65,7 +68,6 @@ class ServiceUrlProvider internal constructor(
     isCrewDownWebservice
       .fetch(url)
       .mapExceptionToResponse()
-      .singleOrError()
 
   /**
    * Key for distinctUntilChanged, so configs with the same raw url trigger no new fetch. An
