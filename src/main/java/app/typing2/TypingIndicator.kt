@@ -43,7 +43,7 @@ class TypingIndicator(private val userId: String) {
 
     fun attach() {
         EventBusHolder.getBus().register(this)
-        conversationRepository.attach()
+        conversationRepository.startListening()
     }
 
     fun detach() {
@@ -52,7 +52,7 @@ class TypingIndicator(private val userId: String) {
         handler.removeCallbacksAndMessages(null)
         EventBusHolder.getBus().unregister(this)
         disposables.clear()
-        conversationRepository.detach()
+        conversationRepository.stopListening()
     }
 
     @Subscribe
