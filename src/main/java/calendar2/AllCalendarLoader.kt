@@ -41,8 +41,8 @@ class AllCalendarLoader : CalendarViewModelActions {
     @Inject
     lateinit var calendarItemRepository: CalendarItemRepository
 
-    private val appConfig: AppConfig2 = AppConfig2.factory.getInstance()
-    private val bus: EventBus = EventBusHolder.getInstance()
+    private val appConfig: AppConfig2 = AppConfig2.getInstance()
+    private val bus: EventBus = EventBusHolder.getBus()
     private val disposables = CompositeDisposable()
 
     init {
@@ -72,7 +72,7 @@ class AllCalendarLoader : CalendarViewModelActions {
                 .subscribe({ onLoadSuccess(subscriptionCallBack, it) }, ::logError)
         fetchDisposable.addTo(disposables)
 
-        val logoutDisposable = bus.listenRx(FinishActivityEvent::class.java)
+        val logoutDisposable = bus.eventsOf(FinishActivityEvent::class.java)
                 .subscribe(::onLogout)
         logoutDisposable.addTo(disposables)
     }
@@ -95,14 +95,14 @@ class AllCalendarLoader : CalendarViewModelActions {
      * run.
      */
     private fun onResultFetched(range: Range<Long>, result: ApiResult<AllCalendarDataResponse>): ApiResult<AllCalendarDataResponse> {
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             updateCachedRange(range)
         }
         return result
     }
 
     private fun onLoadSuccess(subscriptionCallBack: (Boolean) -> Unit, result: ApiResult<AllCalendarDataResponse>) {
-        subscriptionCallBack(result.isSuccess)
+        subscriptionCallBack(result.isSuccess())
         disposables.clear()
 
         logger.debug("Fetched all calendar data successfully")
