@@ -7,10 +7,11 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlelia.android.crew.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ui.binding.SimpleListBinding
 
 class ListBottomSheetDialog private constructor(context: Context) :
-    app.bottomsheet.BottomSheetDialog(context) {
+    BottomSheetDialog(context) {
 
     private val titleView: TextView
     private val adapter = BottomSheetAdapter()

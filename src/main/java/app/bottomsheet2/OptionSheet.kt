@@ -18,7 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 fun LiveData<BottomSheetDialog>.observeSheetVisibility(
     viewLifecycleOwner: LifecycleOwner
-) = observeWithDispose(viewLifecycleOwner) { dialog, dispose ->
+) = observeWithDispose(viewLifecycleOwner) { dispose ->
+    val dialog: BottomSheetDialog? = this
     if (dialog != null &&
         !dialog.isShowing) dialog.show()
     else dispose()
@@ -31,7 +32,7 @@ fun LiveData<out List<ListItem>>.showSheetWithResults(
     context: Context,
     group: ViewGroup?,
     results: MutableLiveData<Any>,
-    createCustomBindings: (ViewGroup, ViewType, inflater: LayoutInflater) -> ViewBinding = { _, layoutId, _ ->
+    createCustomBindings: (ViewGroup, Int, inflater: LayoutInflater) -> ViewBinding = { _, layoutId, _ ->
         throw IllegalStateException("Unhandled layoutId: $layoutId")
     },
     bindCustom: (item: ListItem, binding: ViewBinding, emitResult: (Any) -> Unit) -> Unit = { _, _, _ -> }
@@ -45,7 +46,7 @@ fun LiveData<out List<ListItem>>.showOptionsSheet(
     context: Context,
     group: ViewGroup?,
     resultEmitter: (Any) -> Unit,
-    createCustomBindings: (ViewGroup, ViewType, inflater: LayoutInflater) -> ViewBinding = { _, layoutId, _ ->
+    createCustomBindings: (ViewGroup, Int, inflater: LayoutInflater) -> ViewBinding = { _, layoutId, _ ->
         throw IllegalStateException("Unhandled layoutId: $layoutId")
     },
     bindCustom: (item: ListItem, binding: ViewBinding, emitResult: (Any) -> Unit) -> Unit = { _, _, _ -> }
@@ -67,7 +68,7 @@ fun LiveData<out List<ListItem>>.showOptionsSheet(
     }
 
     with(dialog) {
-        setContentView(bottomSheetView.binding.root)
+        setContentView(bottomSheetView.getBinding().root)
         // Swipe or back dismissal also emits null, so observers end in either case.
         setOnDismissListener { result.value = null }
     }
