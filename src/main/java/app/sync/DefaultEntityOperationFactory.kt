@@ -135,7 +135,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     DocumentEntity(
-                        id = it.id,
+                        id = it.id!!,
                         documentId = it.id,
                         data = it,
                         status = it.status
@@ -151,7 +151,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     CardEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.organizationId?.id ?: "",
                     )
@@ -162,7 +162,7 @@ class DefaultEntityOperationFactory(
                 ?: gson.fromJson(entityMeta, Job::class.java))
                 .let {
                     JobEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         parentId = it.parentId?.id,
                         parentType = it.parentId?.entityType?.name,
@@ -186,7 +186,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     LocationEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                     )
                 }
@@ -197,7 +197,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     OrganizationAddonEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.organizationId?.id!!,
                         addOnId = it.addOnId?.id!!,
@@ -209,7 +209,7 @@ class DefaultEntityOperationFactory(
                 ?: gson.fromJson(entityMeta, Experiment::class.java))
                 .let {
                     ExperimentEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                     )
                 }
@@ -222,7 +222,7 @@ class DefaultEntityOperationFactory(
                     // Assignee, start, end, status and type are copied out of the item into their
                     // own fields, next to the full data.
                     CalendarItemEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.organizationId?.id,
                         assigneeId = it.assigneeUserId,
@@ -239,7 +239,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     WeeklyShiftSummaryEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.organizationId?.id,
                         userId = it.userId.id,
@@ -265,7 +265,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     WeekDefinitionSummaryEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.organizationId,
                     )
@@ -286,7 +286,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     CalendarItemActionEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         calendarItemId = it.calendarItemId?.id ?: "",
                     )
@@ -307,7 +307,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     UserEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                     )
                 }
@@ -322,7 +322,7 @@ class DefaultEntityOperationFactory(
                     // Both ends of the connection are copied out. The connection and block
                     // statuses are kept by enum name, and are null when absent.
                     RelationshipEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         fromType = it.fromId.entityType,
                         toType = it.toId.entityType,
@@ -339,7 +339,7 @@ class DefaultEntityOperationFactory(
                 .takeIf { isValidEntity(it) }
                 ?.let {
                     MessageEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         conversationId = it.conversationId!!.id,
                         createdAt = it.createdAt,
@@ -353,7 +353,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     ConversationEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         parentId = it.parentId?.id,
                         parentType = it.parentId?.entityType?.name,
@@ -368,7 +368,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     AddonEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                     )
                 }
@@ -379,7 +379,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     EnterpriseEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                     )
                 }
@@ -393,7 +393,7 @@ class DefaultEntityOperationFactory(
                     // isValidEntity runs before the DELETE check in the filter above. A hidden
                     // group being deleted still logs a rejection warning, even though it is kept.
                     GroupEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         parentId = it.parentId?.id,
                         parentType = it.parentId?.entityType?.name,
@@ -407,7 +407,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     MetadataEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         fromType = it.profileId.entityType,
                         toType = it.membershipId.entityType,
@@ -422,7 +422,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     MembershipEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         fromType = it.profileId.entityType,
                         toType = it.membershipId.entityType,
@@ -438,7 +438,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     OrganizationEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                     )
                 }
@@ -449,7 +449,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     AvailabilityEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.parentId.id,
                         userId = it.userId.id,
@@ -468,7 +468,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     ReadReceiptEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         conversationId = it.conversationId.id,
                         messageId = it.messageId.id,
@@ -482,7 +482,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     RecurrenceScheduleEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         organizationId = it.organizationId?.id,
                     )
@@ -494,7 +494,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     ScheduleEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         active = it.isActive,
                         organizationId = it.organizationId?.id,
@@ -513,7 +513,7 @@ class DefaultEntityOperationFactory(
                     // A null complete counts as not completed. Missing completion times are stored
                     // as 0L, so "never" sorts before any real time.
                     TaskEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         complete = it.complete == true,
                         lastCompletedAt = it.lastCompletedAt ?: 0L,
@@ -531,7 +531,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     TaskActionEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         taskId = it.taskId?.id ?: "",
                     )
@@ -543,7 +543,7 @@ class DefaultEntityOperationFactory(
                 ?.takeIf { isValidEntity(it) }
                 ?.let {
                     InboxEntryEntity(
-                        id = it.id,
+                        id = it.id!!,
                         data = it,
                         sortBy = it.getSortBy(),
                         conversationId = it.getConversationId()?.id,
@@ -619,7 +619,7 @@ class DefaultEntityOperationFactory(
         // entityId and timestamp come from the entity itself, so the operation always matches the
         // data it carries.
         return EntityChangeOperation(
-            id = entity.id,
+            id = entity.id!!,
             timestamp = entity.timestamp,
             entityType = entityType,
             entityOperationType = operationType,
@@ -631,9 +631,9 @@ class DefaultEntityOperationFactory(
     // ==================== Validation Helper ====================
 
     private fun isValidEntity(entity: TimestampedItem): Boolean {
-        // Only isVisible decides validity. A rejection logs the class's simple name, not the
-        // entity id, and the caller then drops the record.
-        val valid = entity.isVisible()
+        // An entity needs an id and isVisible to be valid. A rejection logs the class's simple
+        // name, not the entity id, and the caller then drops the record.
+        val valid = entity.id != null && entity.isVisible()
         if (!valid) {
             Log.w(
                 "EntityOperationType",
