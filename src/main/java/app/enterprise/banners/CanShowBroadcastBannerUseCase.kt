@@ -5,7 +5,7 @@ import app.data.MembershipRepository2
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.membership.MembershipModel
 import app.org.Organization
@@ -35,7 +35,7 @@ class CanShowBroadcastBannerUseCase(
     // available.
     val organizationFlowable = organizationRepository.getOrganization(organizationId)
       .filterNonNull()
-      .toFlowable()
+      .toObservable()
 
     val commandCenterEnabledForCurrentOrg = organizationFlowable
       .switchMap { org -> observeEnterpriseForOrg(org) }
@@ -65,7 +65,7 @@ class CanShowBroadcastBannerUseCase(
     if (enterpriseAccountId != null) {
       return enterpriseAccountRepository.observeById(enterpriseAccountId)
         .toOptionalLiveData()
-        .toFlowable()
+        .toObservable()
         .map { isEnterpriseEnabled(it.orNull()) }
     }
     // Without an enterprise account, command center is treated as disabled.
@@ -86,7 +86,7 @@ class CanShowBroadcastBannerUseCase(
         enterpriseAccountId
       )
         .filterNonNull()
-        .toFlowable()
+        .toObservable()
     }
     // With no enterprise account there is no membership to look up.
     return Observable.empty()
