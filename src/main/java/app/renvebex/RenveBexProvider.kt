@@ -4,7 +4,6 @@ import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
-import app.org.onlyAdminsCanCreate
 import app.rx.ZipHelper
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.organization.Domain
@@ -23,8 +22,8 @@ class RenveBexProvider(
     fun observePermission(): Observable<PermissionRestrictedToAdmins> {
         // Null organization or membership results are dropped, so nothing is emitted until both
         // are present.
-        val organizationObservable = organizationRepository.getOrganization(organizationId).toObservable().filterNonNull()
-        val organizationMembershipObservable = organizationMembershipRepository.getMembership(userId, organizationId).toObservable().filterNonNull()
+        val organizationObservable = organizationRepository.getOrganization(organizationId).filterNonNull().toObservable()
+        val organizationMembershipObservable = organizationMembershipRepository.getMembership(userId, organizationId).filterNonNull().toObservable()
 
         return ZipHelper.zipPair(organizationObservable, organizationMembershipObservable)
             .map {
@@ -33,7 +32,7 @@ class RenveBexProvider(
                 val isMeetingsDomainEnabled = organization.domains?.contains(Domain.MEETINGS) ?: false
                 val isMembershipAdmin = it.second.isAdmin
                 // Missing meeting settings count as anyone may create meetings.
-                val onlyAdminsCanCreateMeetings = organization.settings?.meetings?.onlyAdminsCanCreate() ?: false
+                val onlyAdminsCanCreateMeetings = organization.settings?.meetings?.onlyAdminsCanCreate ?: false
 
                 PermissionRestrictedToAdmins(
                     organizationHasMeetings = isMeetingsDomainEnabled,
