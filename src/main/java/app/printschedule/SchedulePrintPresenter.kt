@@ -71,7 +71,7 @@ class SchedulePrintPresenter(
 
         // Every range from the model is pushed into the relay, and release() is called right after
         // each one.
-        scheduleRangeModel.listener = { relayRange(scheduleRangeRelay, this, it) }
+        scheduleRangeModel.setListener { relayRange(scheduleRangeRelay, this, it) }
         scheduleRangeModel.register()
 
         // Pairs the organization with every new schedule range
@@ -83,8 +83,11 @@ class SchedulePrintPresenter(
         RxUtils.subscribeObservable(combined) { setOrganization(this, it.first, it.second) }.addTo(subscriptions)
     }
 
+    /**
+     * Called when the screen goes away: the organization repository stops following live updates.
+     */
     fun refresh() {
-        organizationRepository.refresh()
+        organizationRepository.stopListening()
     }
 
     fun attach(view: PrintScheduleView) {
@@ -147,9 +150,9 @@ class SchedulePrintPresenter(
 
         // Without a start of work week no list can be built; the error is logged and the previous
         // items stay shown.
-        val startOfWorkWeek = organization.settings?.scheduleSettings?.startOfWorkWeek ?: run {
+        val startOfWorkWeek = organization.settings?.schedule?.startOfWorkWeek ?: run {
             val iae = IllegalArgumentException("Start of the week is null")
-            LoggerProvider.LOGGER.get().e(throwable = iae)
+            LoggerProvider.LOGGER.get().error(throwable = iae)
             return
         }
 
@@ -176,12 +179,12 @@ class SchedulePrintPresenter(
 
         view?.setLoadingVisible(true)
 
-        val flowable = organizationRepository.setOrganizationOptionH(orgId, requestAllAdminAccess)
+        val flowable = organizationRepository.setJoinLinkEnabled(orgId, requestAllAdminAccess)
 
         RxUtils
                     .subscribeSingle(flowable) {
                         // An error detail stops here; otherwise the download runnable continues.
-                        val err = it.errorDetails
+                        val err = it.getErrorDetails()
                         if (err != null) {
                             view?.onResult(err)
                         } else {
