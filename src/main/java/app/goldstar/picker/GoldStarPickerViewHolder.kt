@@ -16,17 +16,18 @@ sealed class GoldStarPickerViewHolder(private val view: View) : RecyclerView.Vie
     fun bind(item: GoldStarItem, onItemClick: (GoldStarItem, Boolean) -> Unit, onAvatarClick: () -> Unit) {
       // Each branch sets visibility both ways because recycled holders keep what the previous item
       // left.
-      if (item.hasAvatar) bindings.toggleRow.avatar.apply {
+      if (item.fromAvatar != null) bindings.toggleRow.avatarImage.apply {
         visibility = View.VISIBLE
-        bindAvatar(item.fromAvatar, R.dimen.calendar_icon_font_size, R.dimen.small_text_size)
-      } else bindings.toggleRow.avatar.visibility = View.GONE
+        setProfile(item.fromAvatar, R.dimen.calendar_icon_font_size, R.dimen.small_text_size)
+      } else bindings.toggleRow.avatarImage.visibility = View.GONE
 
-      if (item.hasAwardedFrom) bindings.toggleRow.awardedFrom.apply {
+      // The sender's name is shown only when there is one.
+      if (!item.fromName.isNullOrEmpty()) bindings.toggleRow.nameText.apply {
         visibility = View.VISIBLE
-        text = item.awardedFromText
-      } else bindings.toggleRow.awardedFrom.visibility = View.GONE
-      bindings.toggleRow.reason.text = item.reason
-      bindings.toggleRow.receivedDate.text = (item.receivedMonth + " " + item.receivedYear)
+        text = item.fromName
+      } else bindings.toggleRow.nameText.visibility = View.GONE
+      bindings.toggleRow.subtitleText.text = item.reason
+      bindings.toggleRow.valueText.text = (item.receivedMonth + " " + item.receivedYear)
 
       // Listeners are set again on every bind so they never act on an item from an earlier bind.
       bindings.checkBox.isChecked = item.isSelected
@@ -34,7 +35,7 @@ sealed class GoldStarPickerViewHolder(private val view: View) : RecyclerView.Vie
         bindings.checkBox.isChecked = !bindings.checkBox.isChecked
         onItemClick(item, bindings.checkBox.isChecked)
       }
-      bindings.toggleRow.avatar.setOnClickListener { onAvatarClick() }
+      bindings.toggleRow.avatarImage.setOnClickListener { onAvatarClick() }
     }
   }
 
