@@ -26,7 +26,7 @@ import app.resources3.fromSchedule
 import app.resources3.isWeeklyDaySelected
 import app.resources3.setWeeklyDay
 import app.resources3.withCustomDay
-import timezone.getTimeZone
+import app.util3.DateTimeHelper
 
 import com.google.common.base.Optional
 
@@ -141,23 +141,20 @@ class RecurrenceViewModel(
      * first list waits on the time zone stream. The two bundle flags are read again on every
      * emission.
      */
-    val recurrenceSummaries: LiveData<List<RecurrenceViewItem>?> =
+    val recurrenceSummaries: LiveData<MutableList<RecurrenceViewItem>> =
         Observable.combineLatest(
             stagedRecurrenceRelay,
             isFrequencyOptionVisibleRelay,
             timezonesObservable(),
             { recurrence, isFrequencyOptionVisible, timeZone ->
-                buildRecurrenceItems(
-                    RecurrenceParams(
-                        currentRecurrence = recurrence,
-                        showFrequencyOption = isFrequencyOptionVisible,
-                        timeZoneReference = DateTimeZone.getDefault(),
-                        organizationTimeZone = timeZone,
-                        isTimeRangeShown = readShowTimeRange(),
-                        isMonthlyOptionShown = readShowMonthlyOption()
-                    ),
-                    context.resources
-                )
+                RecurrenceParams(
+                    recurrence = recurrence,
+                    isFrequencyOptionVisible = isFrequencyOptionVisible,
+                    deviceTimeZone = DateTimeZone.getDefault(),
+                    orgOrItemTimeZone = timeZone,
+                    showTimeRange = readShowTimeRange(),
+                    showMonthlyMultiSelectOption = readShowMonthlyOption()
+                ).buildRecurrenceItems(context.resources)
             }
         ).toLiveData()
 
@@ -167,9 +164,9 @@ class RecurrenceViewModel(
             // Both blocks read the relay afresh. Accepting a Weekly value keeps it Weekly, so at
             // most one block applies per call.
             current.setWeeklyDay(
-                dayOfTheWeek = dayOfTheWeek,
-                isSelected = newValue
-            )?.let { updated ->
+                day = dayOfTheWeek,
+                selected = newValue
+            ).let { updated ->
                 stagedRecurrenceRelay.accept(
                     updated
                 )
@@ -355,12 +352,12 @@ class RecurrenceViewModel(
         private fun resolveZone(
             organizationZone: Optional<DateTimeZone>
         ): DateTimeZone {
-            var organizationTimeZone = organizationZone.orNull()
+            var organizationTimeZone: DateTimeZone? = organizationZone.orNull()
             val deviceDefaultTimeZone = DateTimeZone.getDefault()
 
             // Without an organization zone, resolve the device's default zone instead.
             if (organizationTimeZone == null) {
-                organizationTimeZone = getTimeZone(
+                organizationTimeZone = DateTimeHelper.parseZoneOrDefault(
                     DateTimeZone.getDefault().id,
                     deviceDefaultTimeZone
                 )
