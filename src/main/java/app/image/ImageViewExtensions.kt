@@ -20,16 +20,15 @@ fun ImageView.loadImage(
 ) {
     context.findProvider().load(
         imageView = this,
-        publicId = imageId,
+        imageId = imageId,
         centerCrop = centerCrop,
         circleCrop = circleCrop,
-        listener = listener
+        callback = listener
     )
 }
 
 /**
- * Always loads with circle crop, center crop off and the memory cache skipped, at the view's
- * measured size.
+ * Always loads with circle crop and center crop off, filling the view's measured size.
  */
 fun ImageView.loadWhenLaidOut(imageId: String, listener: ImageLoadCallback? = null) {
     // Asks for layout only when none has happened or is pending, so the listener below has a pass
@@ -42,14 +41,13 @@ fun ImageView.loadWhenLaidOut(imageId: String, listener: ImageLoadCallback? = nu
     if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
         getProvider(context).load(
             imageView = this,
-            publicId = imageId,
-            animate = true,
+            imageId = imageId,
+            cropFill = true,
             width = measuredWidth,
             height = measuredHeight,
-            skipMemoryCache = true,
             centerCrop = false,
             circleCrop = true,
-            listener = listener
+            callback = listener
         )
     } else {
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -72,14 +70,13 @@ fun ImageView.loadWhenLaidOut(imageId: String, listener: ImageLoadCallback? = nu
                 // layout pass completes.
                 getProvider(context).load(
                     imageView = this@loadWhenLaidOut,
-                    publicId = imageId,
-                    animate = true,
+                    imageId = imageId,
+                    cropFill = true,
                     width = measuredWidth,
                     height = measuredHeight,
-                    skipMemoryCache = true,
-                    centerCrop = false,
+                            centerCrop = false,
                     circleCrop = true,
-                    listener = listener
+                    callback = listener
                 )
             }
         })
@@ -93,13 +90,13 @@ fun ImageView.loadWhenLaidOutOptions(imageId: String, circleCrop: Boolean = fals
     if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
         getProvider(context).load(
             imageView = this,
-            publicId = imageId,
-            animate = true,
+            imageId = imageId,
+            cropFill = true,
             width = measuredWidth,
             height = measuredHeight,
             circleCrop = circleCrop,
             centerCrop = centerCrop,
-            listener = listener
+            callback = listener
         )
     } else {
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -118,13 +115,13 @@ fun ImageView.loadWhenLaidOutOptions(imageId: String, circleCrop: Boolean = fals
                 view.removeOnLayoutChangeListener(this)
                 getProvider(context).load(
                     imageView = this@loadWhenLaidOutOptions,
-                    publicId = imageId,
-                    animate = true,
+                    imageId = imageId,
+                    cropFill = true,
                     width = measuredWidth,
                     height = measuredHeight,
                     circleCrop = circleCrop,
                     centerCrop = centerCrop,
-                    listener = listener
+                    callback = listener
                 )
             }
         })
