@@ -57,8 +57,8 @@ class OptInFragment : BaseDialogFragment() {
         viewModel.state.observe(viewLifecycleOwner, ::onCloseResult)
     }
 
-    private fun onCloseResult(result: CrewError) {
-        result.getCode()
+    private fun onCloseResult(result: CrewError?) {
+        result?.getCode()
         showFragmentSnackbar()
     }
 
