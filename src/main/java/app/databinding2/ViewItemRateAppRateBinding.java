@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+import android.widget.Button;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +10,29 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_rate_app_rate: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_rate_app_rate: no variables; the views with ids are looked up for RateAppRateBinding's fields.
  */
-public class ViewItemRateAppRateBinding extends ViewDataBinding {
+public class ViewItemRateAppRateBinding extends RateAppRateBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.yes, 1);
+        sViewsWithIds.put(R.id.no, 2);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ViewItemRateAppRateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root and the views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewItemRateAppRateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (Button) bindings[1], (Button) bindings[2]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

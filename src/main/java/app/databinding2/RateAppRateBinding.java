@@ -1,0 +1,46 @@
+package app.databinding2;
+
+import com.garlelia.android.crew.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+
+/**
+ * Base binding for view_item_rate_app_rate: the rate-the-app page's yes and no buttons.
+ */
+public abstract class RateAppRateBinding extends ViewDataBinding {
+    @NonNull
+    public final Button yes;
+    @NonNull
+    public final Button no;
+
+    protected RateAppRateBinding(Object bindingComponent, View root, int localFieldCount, Button yes, Button no) {
+        super(bindingComponent, root, localFieldCount);
+        this.yes = yes;
+        this.no = no;
+    }
+
+    @NonNull
+    public static RateAppRateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the app-wide default binding component.
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static RateAppRateBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Deprecated
+    @NonNull
+    public static RateAppRateBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return ((RateAppRateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_item_rate_app_rate, root, attachToRoot, bindingComponent));
+    }
+}
