@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.audio.recording.PopupMediaRecorder
+import popup.PopupVideoAudioViews
 import com.squareup.otto.Subscribe
 import app.events3.EventBusHolder
 import app.events4.EventBus

@@ -254,13 +254,13 @@ public class PopupMediaRecorder
         @NonNull
         public final String path;
 
-        // Holds elapsed milliseconds, as stopRecording passes them.
-        public final long percent;
+        // Elapsed milliseconds, as stopRecording passes them.
+        public final long duration;
 
-        public RecordingCompletedEvent(@NonNull final String path, final long percent)
+        public RecordingCompletedEvent(@NonNull final String path, final long duration)
         {
             this.path = path;
-            this.percent = percent;
+            this.duration = duration;
         }
 
         @Override
@@ -268,7 +268,7 @@ public class PopupMediaRecorder
         {
             return "RecordingCompletedEvent{" +
                    "mPath=" + path +
-                   "mPercent=" + percent +
+                   "mDuration=" + duration +
                    "}";
         }
     }
