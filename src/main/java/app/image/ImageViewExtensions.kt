@@ -132,9 +132,9 @@ fun getProvider(context: Context): ImageRequestBuilder {
     return context.findProvider()
 }
 
-// The application object is expected to implement ApplicationImageProvider.
+// The application object is expected to implement RequestBuilderProvider.
 private fun Context.findProvider(): ImageRequestBuilder {
     // A cast failure throws ClassCastException on every load and clear call.
     val application = this.applicationContext
-    return (application as ApplicationImageProvider).requestBuilder
+    return (application as RequestBuilderProvider).requestBuilder
 }

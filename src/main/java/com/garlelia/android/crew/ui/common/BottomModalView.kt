@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import app.avatar.ColorResolver
 import app.databinding.BottomModalBaseBinding
-import image.ImageLoader
+import app.image.ImageLoader2
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.objects.UserTip
 
@@ -62,8 +62,8 @@ class BottomModalView @JvmOverloads constructor(
 
   fun showAction(action: UserTip.Action, listener: OnActionClickListener) {
     val context = context
-    val actionLabel = action.getLabel()
-    val textColor = ColorResolver.resolveColor(action.getLabelColor(), R.color.crew_teal, context)
+    val actionLabel = action.label
+    val textColor = ColorResolver.resolveColor(action.labelColor, R.color.crew_teal, context)
     val backgroundColor =
         ColorResolver.resolveColor(action.buttonColor, R.color.light, context)
     binding.actionButton.setText(actionLabel)
@@ -87,20 +87,20 @@ class BottomModalView @JvmOverloads constructor(
    */
   fun showIconText(iconText: String) {
     binding.iconImageText.visibility = VISIBLE
-    binding.bottomModalIconImage.visibility = GONE
+    binding.iconImage.visibility = GONE
     binding.iconImageText.text = iconText
   }
 
   fun showIconResource(@DrawableRes iconRes: Int) {
     binding.iconImageText.visibility = GONE
-    binding.bottomModalIconImage.visibility = VISIBLE
-    binding.bottomModalIconImage.setImageResource(iconRes)
+    binding.iconImage.visibility = VISIBLE
+    binding.iconImage.setImageResource(iconRes)
   }
 
   fun showIconImage(iconPublicId: String) {
     binding.iconImageText.visibility = GONE
-    binding.bottomModalIconImage.visibility = VISIBLE
-    ImageLoader.loadPublicId(iconPublicId, binding.bottomModalIconImage)
+    binding.iconImage.visibility = VISIBLE
+    ImageLoader2.loadPublicId(iconPublicId, binding.iconImage)
   }
 
   fun showInput(@StringRes inputHint: Int, onDonePressedListener: OnDonePressedListener) {
