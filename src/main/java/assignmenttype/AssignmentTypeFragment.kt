@@ -16,7 +16,7 @@ import app.lifecycle.rx.filterNonNull
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.calendaritem.assignment.AssignmentTypeMode
-import features.ShiftPermissions
+import features.ShiftFlags
 import features.observeShiftPermissions
 import io.reactivex.rxjava3.core.Observable
 import app.rx3.toLiveData
@@ -70,7 +70,7 @@ class AssignmentTypeFragment : UserFragment {
   lateinit var permissionFactory: RepositoryContainer
   lateinit var organizationRepository: OrganizationRepository
 
-  lateinit var crossLocationPermission: Observable<ShiftPermissions>
+  lateinit var crossLocationPermission: Observable<ShiftFlags>
 
   private var isAssignable = false
 
@@ -122,7 +122,7 @@ class AssignmentTypeFragment : UserFragment {
     }
 
     modeHolder = ModeHolder(mode)
-    crossLocationPermission = observeShiftPermissions(permissionFactory, userId, organizationId)
+    crossLocationPermission = permissionFactory.observeShiftPermissions(userId, organizationId)
     this.organizationId = organizationId
   }
 
@@ -141,7 +141,7 @@ class AssignmentTypeFragment : UserFragment {
   override fun onDestroy() {
     super.onDestroy()
     // Cleared when the fragment is destroyed, not when only its view is.
-    organizationRepository.clear()
+    organizationRepository.stopListening()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -176,7 +176,8 @@ class AssignmentTypeFragment : UserFragment {
         .filterNonNull()
         .distinctUntilChanged()
 
-      orgSettings.observe(viewLifecycleOwner) {
+      orgSettings.observe(viewLifecycleOwner) { shiftSettings ->
+        val it = shiftSettings ?: return@observe
         // An unknown setting (null) counts as supported.
         when (it.supportsUnassigned) {
           false -> assignmentTypeViews?.hideUnassignedDetails()
@@ -192,9 +193,11 @@ class AssignmentTypeFragment : UserFragment {
 
     // show the cross-location option depending on the user's shift permissions
     crossLocationPermission.toLiveData().observe(viewLifecycleOwner) {
-      val canAssign = it.canAssign
-      val isRestricted = it.isRestricted
-      val canCrossLocation = it.canCrossLocation
+      // Cross-location shifts are on for the organization, limited to admins, and this user is
+      // an admin.
+      val canAssign = it.enabled
+      val isRestricted = it.adminOnly
+      val canCrossLocation = it.isAdmin
 
       // Example: in single-shift mode with canAssign true, a restricted user needs
       // canCrossLocation. An unrestricted user sees the option even when canCrossLocation is
