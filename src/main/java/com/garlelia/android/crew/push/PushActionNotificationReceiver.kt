@@ -25,7 +25,7 @@ import app.notifications.NotificationManagerUtils
 import app.messages.ops.MessageSendRequest
 import app.data.CalendarItemRepository
 import app.data.ConversationRepository
-import repository.MessageRepository
+import app.data.MessageRepository
 import app.data.TaskRepository
 import app.rx3.subscribeSingle
 import chat.typing.LocalStore
@@ -142,9 +142,9 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
     private fun markTaskCompleted(taskId: String, userId: String, notificationId: Int) {
         // Failures reach the callback as errorDetails, so a failed completion shows the error
         // toast and leaves the notification up.
-        taskRepository.markTaskCompleted(taskId, userId)
+        taskRepository.completeTask(taskId, userId)
                 .subscribeSingle { result ->
-                    ActionResultCallback(notificationId).onResult(null, result.errorDetails)
+                    ActionResultCallback(notificationId).onResult(null, result.getErrorDetails())
                 }.addTo(disposables)
     }
 
@@ -165,7 +165,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
         // way.
         disposables.add(mCalendarItemRepository.updateMembershipStatus(calendarItemId, userId, status)
             .subscribeSingle { result ->
-                if (result.error == null) {
+                if (result.getError() == null) {
                     ActionResultCallback(notificationId).onResult(null, null)
                 }
             })
@@ -184,7 +184,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
 
         messageRepository.reactToMessage(messageId, type)
                 .subscribeSingle { result ->
-                    ActionResultCallback(notificationId).onResult(null, result.errorDetails)
+                    ActionResultCallback(notificationId).onResult(null, result.getErrorDetails())
                 }.addTo(disposables)
     }
 
@@ -206,7 +206,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
 
             // The message is only queued, so the dismissal below does not wait for delivery.
             MessageQueue.getInstance()
-                .enqueue(MessageSendRequest.factory.copyWithMessage(messageToSend))
+                .enqueue(MessageSendRequest.fromMessage(messageToSend))
         }
 
         dismissNotification(notificationId)
@@ -215,7 +215,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
     private fun muteConversation(conversationId: String, userId: String, notificationId: Int) {
         disposables.add(mConversationRepository.getLatestMembershipMetadata(conversationId, userId)
             .subscribeSingle { result ->
-                if (result.error == null) {
+                if (result.getError() == null) {
                     dismissNotification(notificationId)
                 }
             })
@@ -225,7 +225,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
         disposables.add(mCalendarItemRepository.addMember(
             calendarItemId, userId, CalendarItemMembershipStatus.ADDITION_REQUESTED
         ).subscribeSingle { result ->
-            if (result.error == null) {
+            if (result.getError() == null) {
                 ActionResultCallback(notificationId).onResult(null, null)
             }
         })
@@ -238,7 +238,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
     ) {
         disposables.add(mCalendarItemRepository.updateStatus(calendarItemId, status)
             .subscribeSingle { result ->
-                if (result.error == null) {
+                if (result.getError() == null) {
                     ActionResultCallback(notificationId).onResult(null, null)
                 }
             })
@@ -459,7 +459,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
 
             // This requires a signed-in user. With no current user, the !! throws
             // NullPointerException.
-            val userId = AppConfig2.peekInstance().scopeTracker.currentUser()?.id!!
+            val userId = AppConfig2.getInstance().scopeTracker.getUser()?.id!!
 
             // If a required id is null or empty, the branch yields null, the method returns null,
             // and the caller gets no PendingIntent for that action.
