@@ -1,10 +1,10 @@
 package app.addons3
 
-import app.rx.Single2
-import app.rx.SingleEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import app.notifications2.RestHttpResultEvent
 import api.CrewError
-import app.di2.AppComponent
+import chat.typing.NetworkTracker
 import chat.typing.LocalStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -19,21 +19,21 @@ class AddOnRepository(private val logger: Logger2, private val gson: Gson)
     /**
      * Uses the same URL as postAddOn; the two differ only in the HTTP method.
      */
-    fun putAddOn(addOnId:String, orgId:String, responseJson:JsonObject): Single2<RestHttpResultEvent> 
+    fun putAddOn(addOnId:String, orgId:String, responseJson:JsonObject): Single<RestHttpResultEvent> 
     {
         val url = "/organizations/$orgId/add-ons/$addOnId"
         val jsonString = gson.toJson(responseJson)
-        return Single2.create { putRequest(url, jsonString, it) }
+        return Single.create { putRequest(url, jsonString, it) }
     }
 
-    fun postAddOn(addOnId:String, orgId:String, responseJson:JsonObject): Single2<RestHttpResultEvent> 
+    fun postAddOn(addOnId:String, orgId:String, responseJson:JsonObject): Single<RestHttpResultEvent> 
     {
         val url = "/organizations/$orgId/add-ons/$addOnId"
         val jsonString = gson.toJson(responseJson)
-        return Single2.create { postRequest(url, jsonString, it) }
+        return Single.create { postRequest(url, jsonString, it) }
     }
 
-    fun resolveException(exceptionId: String, responseJson: JsonObject): Single2<RestHttpResultEvent>
+    fun resolveException(exceptionId: String, responseJson: JsonObject): Single<RestHttpResultEvent>
     {
         val url = "/processing-exceptions/$exceptionId"
         val json = JsonObject()
@@ -41,12 +41,12 @@ class AddOnRepository(private val logger: Logger2, private val gson: Gson)
         json.add("resolutionFields", responseJson)
         json.addProperty("exceptionState", "RESOLVED")
         val jsonString = gson.toJson(json)
-        return Single2.create { patchRequest(url, jsonString, it) }
+        return Single.create { patchRequest(url, jsonString, it) }
     }
 
     private fun putRequest(url: String, json: String, emitter: SingleEmitter<RestHttpResultEvent>)
     {
-        AppComponent.instance().localStore().put(url, json, object:LocalStore.RestResultCallback 
+        NetworkTracker.getInstance().getLocalStore().putRequest(url, json, object:LocalStore.RestResultCallback 
         {
             override fun onResult(response: String?, error: CrewError?)
             {
@@ -59,7 +59,7 @@ class AddOnRepository(private val logger: Logger2, private val gson: Gson)
     {
         // The lambda runs only on failure and emits the error. A body is emitted here, with its
         // response code, only when it is non-empty.
-        val response = AppComponent.instance().localStore().post(url, json) {emitCrewError(emitter, it)}
+        val response = NetworkTracker.getInstance().getLocalStore().postSync(url, json) {emitCrewError(emitter, it)}
         if(response.first != "") 
         {
             emitter.onSuccess(RestHttpResultEvent(response.first, responseCode = response.second))
@@ -68,7 +68,7 @@ class AddOnRepository(private val logger: Logger2, private val gson: Gson)
 
     private fun patchRequest(url: String, json: String, emitter: SingleEmitter<RestHttpResultEvent>)
     {
-        AppComponent.instance().localStore().patch(url, json, object: LocalStore.RestResultCallback 
+        NetworkTracker.getInstance().getLocalStore().patchRequest(url, json, object: LocalStore.RestResultCallback 
         {
             override fun onResult(response: String?, error: CrewError?)
             {
