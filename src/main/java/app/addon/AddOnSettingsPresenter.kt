@@ -1,6 +1,8 @@
 package app.addon
 
+import addon.AddOnSettingsView
 import addon.OrganizationAddOn
+import androidx.lifecycle.LiveData
 import app.adminstatus.AdminStatusMonitor
 import app.base.Controller
 import app.data.OrganizationAddOnRepository
@@ -31,21 +33,23 @@ class AddOnSettingsPresenter(private val view: AddOnSettingsView,
     @Inject
     lateinit var organizationAddOnRepository: OrganizationAddOnRepository
 
+    // A reset membership (the user left the organization) finishes the screen and a non-admin
+    // membership closes it; a loaded or admin membership lets the add-on load go on.
     private val monitorListener = object : AdminStatusMonitor.OrgMembershipListener {
-        override fun onRetry() {
+        override fun onMembershipLoaded() {
 
         }
 
-        override fun onConfirm() {
+        override fun onMembershipReset() {
             view.finishActivity()
         }
 
-        override fun onClose() {
-            view.closeActivity()
+        override fun onAdminMembership() {
+
         }
 
-        override fun onDismiss() {
-
+        override fun onNonAdminMembership() {
+            view.closeActivity()
         }
     }
 
@@ -55,9 +59,9 @@ class AddOnSettingsPresenter(private val view: AddOnSettingsView,
             // bundle.
             val addOn = if (loadedObjects.isNotEmpty()) loadedObjects.first().id else null
 
-            val bundle = AddOnSettingsActivity.FACTORY.createBundle(addOnId, addOn)
+            val bundle = AddOnSettingsActivity.createOrganizationBundle(addOnId, addOn)
             // The settings screen is launched first and this one closed afterwards.
-            view.startActivity(AddOnSettingsActivity::class.java, bundle)
+            view.startActivity2(AddOnSettingsActivity::class.java, bundle)
             view.closeActivity()
         }
     }
@@ -70,8 +74,9 @@ class AddOnSettingsPresenter(private val view: AddOnSettingsView,
 
         // Null emissions are dropped, so the callback only ever gets a one-element list and never
         // takes its empty branch.
-        organizationAddOnRepository.observeAddOn(orgId, addOnId)
-            .filterNonNull()
+        @Suppress("UNCHECKED_CAST")
+        (organizationAddOnRepository.observeAddOn(orgId, addOnId)
+            .filterNonNull() as LiveData<OrganizationAddOn>)
             .toFlowable()
             .subscribe { addOn -> loadCallback.onCollection(listOf(addOn)) }
             .addTo(disposables)

@@ -1,7 +1,7 @@
 package app.ui
 
 import api.ApiResult
-import api.toApiResult
+import api.successResult
 import app.api.PolicyApi
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
@@ -9,7 +9,6 @@ import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.dialogs.DialogAction
 import app.entity.metadata.Membership
-import app.generic.GenericAction
 import app.org.Organization
 import optin.PolicyEvent
 import io.reactivex.rxjava3.core.Single
@@ -19,6 +18,10 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
+ * The admin toggles map onto the switches AdminAdapter binds: ToggleOption is the join-link
+ * switch, ToggleSetting "only admins", ToggleFeature the profanity filter and ToggleAccess message
+ * reporting (the reportMessage toggle setting).
+ *
  * These whens are expressions without else, so each must cover every subtype; a new action type
  * fails to compile until it gets a branch.
  */
@@ -59,34 +62,33 @@ fun OrganizationMembershipRepository.runCalendarAction(apiAction: CalendarAction
 
 fun OrganizationRepository.runAdminAction(apiAction: AdminAction.OrganizationAction.OrganizationScopedAction): Single<ApiResult<Organization>> {
     return when(apiAction) {
-        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleOption -> setOrganizationOptionEnabled(apiAction.organizationId, apiAction.enabled)
-        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleSetting -> setOrganizationSettingVisible(apiAction.organizationId, apiAction.visible)
-        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleFeature -> setOrganizationFeatureActive(apiAction.organizationId, apiAction.active)
-        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleAccess -> setOrganizationAccessRequired(apiAction.organizationId, apiAction.required)
-        is AdminAction.OrganizationAction.OrganizationScopedAction.SetStringValue -> setOrganizationTimeZone(apiAction.organizationId, apiAction.value)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleOption -> setJoinLinkEnabled(apiAction.organizationId, apiAction.enabled)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleSetting -> setAdminsOnly(apiAction.organizationId, apiAction.visible)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleFeature -> setProfanityFilterEnabled(apiAction.organizationId, apiAction.active)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.ToggleAccess -> setToggleSettingEnabled(apiAction.organizationId, apiAction.required)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.SetStringValue -> setOrganizationTimeZone(apiAction.organizationId, apiAction.newValue)
         is AdminAction.OrganizationAction.OrganizationScopedAction.SetIntValue -> setOrganizationCountLimit(apiAction.organizationId, apiAction.count)
-        is AdminAction.OrganizationAction.OrganizationScopedAction.SetStartOfWorkWeek -> setStartOfWorkWeek(apiAction.organizationId, apiAction.startOfWorkWeek)
+        is AdminAction.OrganizationAction.OrganizationScopedAction.SetStartOfWorkWeek -> setStartOfWorkWeek(apiAction.organizationId, apiAction.newValue)
     }
 }
 
 /**
- * Both branches' results pass through toApiResult, so callers always receive ApiResult<ResponseBody>.
+ * Both branches' responses pass through successResult, so callers always receive ApiResult<ResponseBody>.
  */
 fun UserRelationshipLiveData.runShiftAction(apiAction: DialogAction.TargetedAction): Single<ApiResult<ResponseBody>> {
     return when(apiAction) {
-        is DialogAction.TargetedAction.Transfer -> blockUser(apiAction.organizationId, apiAction.toUserId)
-        is DialogAction.TargetedAction.Swap -> unblockUser(apiAction.organizationId, apiAction.toUserId)
-    }.map { it.toApiResult() }
+        is DialogAction.TargetedAction.Transfer -> blockUser(apiAction.fromUserId, apiAction.toUserId)
+        is DialogAction.TargetedAction.Swap -> unblockUser(apiAction.fromUserId, apiAction.toUserId)
+    }.map { it.successResult() }
 }
 
 /**
- * The parameter is Any, so the compiler checks nothing here; any type other than the two listed
+ * The parameter is Any, so the compiler checks nothing here; any type other than Leave
  * throws IllegalArgumentException at run time.
  */
 fun UserRepository.runGenericAction(apiAction: Any): Single<out ApiResult<out Any?>> {
     return when(apiAction) {
-        is DialogAction.PairAction.Leave -> nudgeUser(apiAction.organizationId, apiAction.toUserId)
-        is GenericAction.Action.Fetch -> fetchUser(apiAction.userId)
+        is DialogAction.PairAction.Leave -> nudgeUser(apiAction.organizationId, apiAction.userId)
         else -> throw IllegalArgumentException("unknown action: $apiAction")
     }
 }
