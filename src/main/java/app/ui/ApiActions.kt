@@ -9,6 +9,7 @@ import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.dialogs.DialogAction
 import app.entity.metadata.Membership
+import app.generic.GenericAction
 import app.org.Organization
 import optin.PolicyEvent
 import io.reactivex.rxjava3.core.Single
@@ -83,12 +84,13 @@ fun UserRelationshipLiveData.runShiftAction(apiAction: DialogAction.TargetedActi
 }
 
 /**
- * The parameter is Any, so the compiler checks nothing here; any type other than Leave
+ * The parameter is Any, so the compiler checks nothing here; any type other than the two listed
  * throws IllegalArgumentException at run time.
  */
 fun UserRepository.runGenericAction(apiAction: Any): Single<out ApiResult<out Any?>> {
     return when(apiAction) {
         is DialogAction.PairAction.Leave -> nudgeUser(apiAction.organizationId, apiAction.userId)
+        is GenericAction.Action.Fetch -> fetchUser(apiAction.userId)
         else -> throw IllegalArgumentException("unknown action: $apiAction")
     }
 }
