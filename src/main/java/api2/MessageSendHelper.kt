@@ -1,11 +1,11 @@
 package api2
 
-import model.organizationId
+import app.crew.model.organizationId
 import app.messages.ops.Destination
 import app.messages.ops.MessageSendRequest
-import messages.hasConversationId
-import messages.isThankStory
-import io.reactivex.rxkotlin.addTo
+import app.messages.ops.hasConversationId
+import app.messages.ops.isThankStory
+import io.reactivex.rxjava3.kotlin.addTo
 import app.rx3.RxUtils
 import api.successResult
 
@@ -16,17 +16,17 @@ import api.successResult
  * handleUploadResult.
  */
 fun MessageQueue.sendMessage(messageSendRequest: MessageSendRequest) {
-    val hasConversationId = messageSendRequest.hasConversationId
+    val hasConversationId = messageSendRequest.hasConversationId()
 
     if (hasConversationId) {
-        if (messageSendRequest.isThankStory) {
-            RxUtils.subscribeSingle(messageRepository.sendThankStory(messageSendRequest)) { response ->
+        if (messageSendRequest.isThankStory()) {
+            RxUtils.subscribeSingle(messageRepository.sendThanks(messageSendRequest)) { response ->
                 val apiError = response.errorDetails
                 handleUploadResult(messageSendRequest, apiError)
             }
                 .addTo(uploadDisposable)
         } else {
-            RxUtils.subscribeSingle(messageRepository.sendRegularMessage(messageSendRequest)) { response ->
+            RxUtils.subscribeSingle(messageRepository.sendMessage(messageSendRequest)) { response ->
                 val apiError = response.errorDetails
                 handleUploadResult(messageSendRequest, apiError)
             }
@@ -49,16 +49,16 @@ fun MessageQueue.sendMessage(messageSendRequest: MessageSendRequest) {
             if (createParams is Destination.MembersDestination) {
                 RxUtils.subscribeSingle(
                     conversationCreateRepository.createConversation(
-                        conversationName = null,
-                        showHistory = null,
-                        organizationId = orgId,
-                        members = createParams.members,
-                        message = messageSendRequest.message,
-                        isOneOnOne = true,
-                        skipOneOnOneCheck = false
+                        null,
+                        null,
+                        orgId,
+                        createParams.members,
+                        messageSendRequest.message,
+                        true,
+                        false
                     )
                 ) { response ->
-                    val apiError = response.successResult().error
+                    val apiError = response.successResult().getError()
                     handleUploadResult(messageSendRequest, apiError)
                 }
                     .addTo(uploadDisposable)
@@ -66,12 +66,12 @@ fun MessageQueue.sendMessage(messageSendRequest: MessageSendRequest) {
                 // Throws IllegalArgumentException with this message when orgId is null.
                 val announcementOrgId = requireNotNull(orgId) { "OrgId for create announcement is null" }
                 RxUtils.subscribeSingle(
-                    conversationCreateRepository.createAnnouncement(
+                    conversationCreateRepository.createConversationForMessage(
                         announcementOrgId,
                         messageSendRequest.message
                     )
                 ) { response ->
-                    val apiError = response.successResult().error
+                    val apiError = response.successResult().getError()
                     handleUploadResult(messageSendRequest, apiError)
                 }
                     .addTo(uploadDisposable)

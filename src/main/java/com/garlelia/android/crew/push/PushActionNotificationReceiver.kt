@@ -43,7 +43,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
 
     @Inject lateinit var taskRepository: TaskRepository
 
-    @Inject lateinit var messageRepository: MessageRepository
+    @Inject internal lateinit var messageRepository: MessageRepository
 
     private val disposables = CompositeDisposable()
 
