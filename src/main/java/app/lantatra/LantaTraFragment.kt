@@ -63,7 +63,7 @@ class LantaTraFragment : ResultFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-            viewModel.addOnItems.observe(viewLifecycleOwner, Observer {items ->
+            viewModel.getAddOnItems().observe(viewLifecycleOwner, Observer { items ->
                 items.forEach { data ->
                     val binding = AbstractLantaTraItemBinding.inflate(layoutInflater, bindings.addOnContainer, true)
                     binding.item = data
@@ -78,7 +78,7 @@ class LantaTraFragment : ResultFragment() {
                 }
             })
 
-        viewModel.getAddOnState.observe(viewLifecycleOwner, Observer {
+        viewModel.addOnState.observe(viewLifecycleOwner, Observer {
 
         })
 
@@ -91,7 +91,7 @@ class LantaTraFragment : ResultFragment() {
             }
         })
         viewModel.screenState.observe(viewLifecycleOwner, Observer {
-            it.code
+            it.getCode()
             this.showFragmentSnackbar()
         })
     }

@@ -100,18 +100,18 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
 
 
             // Get user and membership
-            val membership = viewModel.userViewModel.membership
+            val membership = viewModel.userViewModel.account
             // With no user the bind stops here, so a recycled holder keeps the previous row's
             // views and only the click listener is updated.
-            val user = viewModel.userViewModel.user ?: return
+            val user = viewModel.userViewModel.contact ?: return
 
 
-            val connectedUser = viewModel.userViewModel.connectedUser
+            val connectedUser = viewModel.userViewModel.owner
             // TextUtils.equals treats two nulls as equal, so a row with neither name also shows
             // the divider.
             val firstChar = TextUtils.equals(
-                viewModel.userViewModel.displayName,
-                viewModel.userViewModel.compareName
+                viewModel.userViewModel.name,
+                viewModel.userViewModel.phone
             )
             val clock = Clock()
             // Without a connected user the row always counts as inactive and the separator is
@@ -124,7 +124,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
 
 
             binding.avatarImage.setOnClickListener { onUserAction(listener, viewModel, it) }
-            binding.avatarImage.setSummary(
+            binding.avatarImage.setProfile(
                 user.toSummary(),
                 R.dimen.large_avatar_text_size, R.dimen.large_avatar_text_size
             )
@@ -132,7 +132,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
             binding.nameText.text = user.fullNameOrEmpty
             // A missing membership, profile or title hides scoreText instead of showing an empty
             // line.
-            val title = membership?.profile?.title ?: ""
+            val title = membership?.profile?.companyTitle ?: ""
             if (!TextUtils.isEmpty(title)) {
                 binding.scoreText.visibility = View.VISIBLE
                 binding.scoreText.text = title
@@ -180,11 +180,11 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
             val rank = viewModel.awardViewModel.award.rank
             // Rank is shown as an ordinal string, while scoreText below shows the raw count.
             val rankText = OrdinalFormatter.format(rank, context)
-            val user = viewModel.userViewModel.user
+            val user = viewModel.userViewModel.contact
             // With a null user the avatar and its click listener are left as they were, which for
             // a recycled holder means the previous binding.
             if (user != null) {
-                binding.avatarImage.setSummary(
+                binding.avatarImage.setProfile(
                     user.toSummary(),
                     R.dimen.large_avatar_text_size, R.dimen.large_avatar_text_size
                 )
