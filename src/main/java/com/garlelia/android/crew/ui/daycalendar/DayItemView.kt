@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.bus.BusProvider
+import app.events3.EventBusHolder
 import org.joda.time.DateTime
 
 class DayItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -89,7 +89,7 @@ class DayItemView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The listener is reset on each bind, so a tap posts the date currently bound.
         setOnClickListener {
 
-            BusProvider.getMainBusInstance().post(DaySelectedEvent(date))
+            EventBusHolder.getBus().post(DaySelectedEvent(date))
 
         }
 
