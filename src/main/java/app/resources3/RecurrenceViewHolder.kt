@@ -38,7 +38,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
     ): RecurrenceViewHolder(bindings) {
 
         fun bind(
-            model: RecurrenceViewItem.WeeklyOptionsItem,
+            model: RecurrenceViewItem.WeeklyOptions,
             onDayClick: (DayOfWeek) -> Unit
         ) = with(bindings) {
             // A day that is missing from selectedDays shows as unchecked.
@@ -64,7 +64,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
     ): RecurrenceViewHolder(bindings) {
 
         fun bind(
-            model: RecurrenceViewItem.FrequencyHeaderItem,
+            model: RecurrenceViewItem.FrequencyHeader,
             onHeaderClick: () -> Unit
         ) = with(bindings) {
             titleModel = model
@@ -77,7 +77,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
     ): RecurrenceViewHolder(bindings) {
 
         fun bind(
-            model: RecurrenceViewItem.FrequencyOptionsItem,
+            model: RecurrenceViewItem.FrequencyOptions,
             onOptionClick: (Int) -> Unit
         ) = with(bindings) {
             frequencyOption = model
@@ -96,7 +96,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
     ): RecurrenceViewHolder(bindings) {
 
         fun bind(
-            model: RecurrenceViewItem.DailyOptionsItem,
+            model: RecurrenceViewItem.DailyOptions,
             onIncludeWeekendsClick: () -> Unit
         ) = with(bindings) {
             checkedState = model
@@ -109,7 +109,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
     ): RecurrenceViewHolder(bindings) {
 
         fun bind(
-            model: RecurrenceViewItem.TimeRangeOptionsItem,
+            model: RecurrenceViewItem.TimeRangeOptions,
             onStartClick: (TimePickItem, DateTimeZone) -> Unit,
             onEndClick: (TimePickItem, DateTimeZone) -> Unit,
             onRepeatClick: () -> Unit,
@@ -192,7 +192,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
 
         class DayGridAdapter : RecyclerView.Adapter<BaseBindingViewHolder>() {
             private val items = SortedList(
-                MonthGridViewItem::class.java,
+                DayModel::class.java,
                 SortedItemCallback(this)
             )
 
@@ -206,7 +206,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
                 // onCreateViewHolder only ever creates DayViewHolder, so every item is bound as a
                 // Day.
                 if (holder is BaseBindingViewHolder.DayViewHolder)
-                    holder.bind(model as MonthGridViewItem.Day) { onDayClick(it) }
+                    holder.bind(model as DayModel.Day) { onDayClick(it) }
             }
 
             override fun onCreateViewHolder(
@@ -218,7 +218,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
             }
 
             override fun getItemCount(): Int = items.size()
-            fun updateItems(viewItems: MutableList<MonthGridViewItem.Day>) {
+            fun updateItems(viewItems: MutableList<DayModel.Day>) {
                 // replaceAll lets the SortedList callback work out which rows changed instead of
                 // rebuilding the whole list.
                 items.replaceAll(viewItems)
@@ -226,7 +226,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
         }
 
         fun bind(
-            model: RecurrenceViewItem.MonthlyOptionsItem,
+            model: RecurrenceViewItem.MonthlyOptions,
             onClick: (Int) -> Unit,
             onSelectMultipleDaysClick: () -> Unit
         ) = with(bindings) {
@@ -266,11 +266,11 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
             }
             multipleDaysCheckbox.setOnClickListener { onSelectMultipleDaysClick() }
 
-            val days31 = mutableListOf<MonthGridViewItem.Day>()
+            val days31 = mutableListOf<DayModel.Day>()
             // The grid always holds 31 days whatever the month. A day is marked selected only if
             // model.days contains it.
             for (dayOfMonth in 1..31) {
-                days31.add(MonthGridViewItem.Day(dayOfMonth, model.days.contains(dayOfMonth)))
+                days31.add(DayModel.Day(dayOfMonth, model.days.contains(dayOfMonth)))
             }
             dayAdapter.updateItems(days31)
             // Bound day holders call onDayClick through a lambda at click time, so assigning it
@@ -366,7 +366,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
         }
 
         fun bind(
-            model: RecurrenceViewItem.CustomOptionsItem,
+            model: RecurrenceViewItem.CustomOptions,
             onClick: (Int, CustomOptionDuration) -> Unit,
             onDayOfWeekClick: (DayOfWeek) -> Unit,
             onDayOfMonthClick: (Int) -> Unit
