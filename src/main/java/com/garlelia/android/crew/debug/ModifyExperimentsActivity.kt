@@ -8,7 +8,7 @@ import app.base.OrganizationActivity
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.profile.GeneralOptionViewWithStatus
-import app.databinding.ContainerBinding
+import app.databinding.ContainerBinding4
 import app.experiment.Experiment
 import app.experiment.Experiments
 import app.experiment.Segment
@@ -25,10 +25,10 @@ class ModifyExperimentsActivity : OrganizationActivity() {
      */
     private val statusViews = HashMap<String, GeneralOptionViewWithStatus>()
 
-    lateinit var bindings: ContainerBinding
+    lateinit var bindings: ContainerBinding4
 
     private val overrideRepository =
-        Application.getInstance().component.experimentManager
+        Application.getInstance().component.experimentManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class ModifyExperimentsActivity : OrganizationActivity() {
     }
 
     private fun populateExperimentList() {
-        val experiments = overrideRepository.experiments
+        val experiments = overrideRepository.getExperiments()
         experiments.forEach {
             val view = addExperimentRow(it)
 
@@ -60,7 +60,7 @@ class ModifyExperimentsActivity : OrganizationActivity() {
 
         // Overrides are keyed by the registered experiment, so an id with no registration cannot
         // be shown or overridden.
-        val registered = RegisteredExperiment.forExperimentId<Experiments.Variation>(experiment.id)
+        val registered = RegisteredExperiment.findExperiment(experiment.id)
             ?: return null
 
         if (limitedToEnterprise) return null
@@ -72,7 +72,7 @@ class ModifyExperimentsActivity : OrganizationActivity() {
 
         val view = GeneralOptionViewWithStatus(this)
         view.setStatusRes(statusRes)
-        view.title = experiment.name
+        view.setTitle(experiment.name)
         view.setOnClickListener {
             showVariationDialog(experiment)
         }
@@ -89,7 +89,7 @@ class ModifyExperimentsActivity : OrganizationActivity() {
 
     private fun showVariationDialog(experiment: Experiment) {
         val variations = VariationPicker(experiment)
-        val registered = RegisteredExperiment.forExperimentId<Experiments.Variation>(experiment.id)
+        val registered = RegisteredExperiment.findExperiment(experiment.id)
         if (registered == null) return
 
         // With no override this looks up null, which is index 0 ("No Override"), so that item
@@ -108,7 +108,7 @@ class ModifyExperimentsActivity : OrganizationActivity() {
                 // setting one.
                 val variation = variations.variations[checkedIndex]
                 val registeredExperiment =
-                    RegisteredExperiment.forExperimentId<Experiments.Variation>(experiment.id)
+                    RegisteredExperiment.findExperiment(experiment.id)
 
                 if (registeredExperiment != null) {
                     if (variation != null) {
