@@ -12,6 +12,7 @@ import app.databinding2.AbstractViewPagerBinding
 import app.dialogs3.WaitDialogHelper
 import app.resources4.inflateBinding
 import app.resources4.showFragmentSnackbar
+import io.crew.home.rateapp.RateAppEvent
 import io.crew.home.rateapp.RateAppScreen
 import io.crew.home.rateapp.RateAppViewModel
 import app.lifecycle.rx.createVersioned
@@ -89,8 +90,7 @@ class RateAppDialogFragment : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        bindings = inflateBinding(
-            R.layout.fragment_rate_app,
+        bindings = R.layout.fragment_rate_app.inflateBinding(
             inflater,
             container,
         )
@@ -119,11 +119,11 @@ class RateAppDialogFragment : BaseDialogFragment() {
         // observers when the view is destroyed.
         viewModel.observeScreens().observe(viewLifecycleOwner) { handleScreen(it) }
 
-        viewModel.getDialogEvents().observe(viewLifecycleOwner) { handleEvent(it) }
+        viewModel.dialogEvents.observe(viewLifecycleOwner) { handleEvent(it) }
 
-        viewModel.isBusy().observe(viewLifecycleOwner) { handleLoading(it) }
+        viewModel.isBusy.observe(viewLifecycleOwner) { handleLoading(it) }
 
-        viewModel.getResultData().observe(viewLifecycleOwner) { handleClose(it) }
+        viewModel.resultData.observe(viewLifecycleOwner) { handleClose(it) }
     }
 
     override fun setArguments(args: Bundle?) {
