@@ -21,13 +21,13 @@ fun MessageQueue.sendMessage(messageSendRequest: MessageSendRequest) {
     if (hasConversationId) {
         if (messageSendRequest.isThankStory()) {
             RxUtils.subscribeSingle(messageRepository.sendThanks(messageSendRequest)) { response ->
-                val apiError = response.errorDetails
+                val apiError = response.getErrorDetails()
                 handleUploadResult(messageSendRequest, apiError)
             }
                 .addTo(uploadDisposable)
         } else {
             RxUtils.subscribeSingle(messageRepository.sendMessage(messageSendRequest)) { response ->
-                val apiError = response.errorDetails
+                val apiError = response.getErrorDetails()
                 handleUploadResult(messageSendRequest, apiError)
             }
                 .addTo(uploadDisposable)
