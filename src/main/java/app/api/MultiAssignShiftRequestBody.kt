@@ -7,7 +7,7 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is optional, and equality covers all sixteen of them because this is a data class.
+ * Every field is optional, and equality covers all eighteen of them because this is a data class.
  */
 data class MultiAssignShiftRequestBody(
     @SerializedName("type") private val type: CalendarItemType? = null,

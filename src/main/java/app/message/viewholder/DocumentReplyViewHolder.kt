@@ -53,7 +53,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val reactionsLayout: LinearLayout = itemView.findViewById(R.id.message_reactions_layout)
     private val avatar: AvatarImageView = itemView.findViewById(R.id.reply_text_message_entry_avatar)
     private val nameText: TextView = itemView.findViewById(R.id.text_message_entry_name)
-    private val attestation = MessageAttestationBinding.bindView(itemView.findViewById(R.id.message_attestation))
+    private val attestation = MessageAttestationBinding.bind(itemView.findViewById(R.id.message_attestation))
     private val textToTextLayout: LinearLayout = itemView.findViewById(R.id.text_to_text_layout)
     private val quoteContainer: FrameLayout = itemView.findViewById(R.id.quote_and_reply_message_container)
     private val quoteContent: LinearLayout = itemView.findViewById(R.id.quote_and_reply_message_content)
@@ -110,7 +110,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
     private fun bindQuotedContent(contentText: TextView, quotedMessage: Message) {
         var replyText: String? = ""
-        val deleted = quotedMessage.isUserDeleted
+        val deleted = quotedMessage.userDeleted
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize)
         // A deleted quote shows only the reason text. A null reason leaves it empty, and no text
         // or media label is shown.
@@ -140,7 +140,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             replyText = context.getString(R.string.audio_message)
         } else if (quotedMessage.hasImage()) {
             if (TextUtils.isEmpty(quotedMessage.image?.caption)) {
-                if (quotedMessage.image?.isAnimated == true) {
+                if (quotedMessage.image?.animated == true) {
                     replyText = context.getString(R.string.gif_message)
                 } else {
                     replyText = context.getString(R.string.photo_message)
@@ -169,7 +169,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         val mediaUrl: String?
         val fallbackMediaUrl: String?
-        val deleted = quotedMessage.isUserDeleted
+        val deleted = quotedMessage.userDeleted
         if (deleted) {
             quotedMediaPreview.visibility = View.GONE
             return
@@ -184,7 +184,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // Preference order: the remote publicId loaded once laid out, then the local path, then a
         // waveform for audio. With none of these the preview is hidden.
         if (hasImageUrl) {
-            loadWhenLaidOutOptions(quotedMediaPreview, mediaUrl!!, includePlayableOverlay, false, null)
+            quotedMediaPreview.loadWhenLaidOutOptions(mediaUrl!!, includePlayableOverlay, false, null)
             show = View.VISIBLE
         } else {
             fallbackMediaUrl = findFallbackImageUrl(quotedMessage)
@@ -194,7 +194,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     // the default load.
                     ImageLoader2.loadPlaceholder(fallbackMediaUrl!!, quotedMediaPreview)
                 } else {
-                    ImageLoader2.loadWithDefaults(fallbackMediaUrl!!, quotedMediaPreview)
+                    ImageLoader2.loadPublicIdWithDefaults(fallbackMediaUrl!!, quotedMediaPreview)
                 }
                 show = View.VISIBLE
             } else {
@@ -291,10 +291,10 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     protected fun getReplyText(viewItem: MessageListViewItem): String? {
-        return if (viewItem.selectionState?.filename != null) viewItem.selectionState!!.filename else null
+        return if (viewItem.document?.filename != null) viewItem.document!!.filename else null
     }
 
-    protected override fun getReplyIconView(): View {
+    override fun getSwipeBackgroundView(): View {
         return replyIcon
     }
 
@@ -302,7 +302,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // hidden until fully bound
         itemView.visibility = View.GONE
 
-        val message = viewItem.addOn()
+        val message = viewItem.message
         // The reply being shown comes from addOn(); viewItem.message is the message it quotes.
         // Without a quoted message nothing is bound and the row stays hidden.
         val quotedMessage = viewItem.message ?: return
@@ -327,7 +327,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         isImageMessage = message.hasImage()
         isVideoMessage = message.hasVideo()
-        isHighlighted = viewItem.isDeleted
+        isHighlighted = viewItem.isDeleted()
 
         // set whose message it is
         isOwnMessage = TextUtils.equals(addressedId, currentUserId)
@@ -336,8 +336,8 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val hasSender = bindSender(avatar, nameText, viewItem)
         // topSpacing and senderSpacing never both hold, because they differ only on hasSender. The
         // first adds space above the bubble, the second adds it above the name.
-        val topSpacing = !viewItem.isTimestamp && !hasSender && viewItem.isFullSizedTopMargin
-        val senderSpacing = !viewItem.isTimestamp && hasSender && viewItem.isFullSizedTopMargin
+        val topSpacing = !viewItem.timestamp && !hasSender && viewItem.fullSizedTopMargin
+        val senderSpacing = !viewItem.timestamp && hasSender && viewItem.fullSizedTopMargin
 
         if (!hasSender) {
             // Own messages drop the avatar slot entirely. Others keep it as INVISIBLE, so rows
@@ -372,8 +372,8 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         repliedToText.text = buildRepliedToText(userFullName!!)
 
-        val deleted = message.isUserDeleted
-        val quotedMessageDeleted = quotedMessage.isUserDeleted
+        val deleted = message.userDeleted
+        val quotedMessageDeleted = quotedMessage.userDeleted
 
         // If quoted message contains media, draw a preview, otherwise skip it
         if (quotedMessage.hasMedia()) {
@@ -577,9 +577,9 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         // document preview
 
-        val documentId = viewItem.selectionState?.id
-        // selectionState must be non-null for this check to pass, which lets the click handler
-        // below use selectionState!!.
+        val documentId = viewItem.document?.id
+        // The document must be non-null for this check to pass, which lets the click handler
+        // below use document!!.
         if (TextUtils.isEmpty(documentId)) {
             return
         }
@@ -614,7 +614,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     internal class PreviewLoadListener : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             logger.error("Unable to load image preview for document ", null, e, false)
             // Returning true marks the failure as handled, so Glide does not pass it on to the
             // target and no error drawable is set there.
@@ -639,8 +639,8 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
 
         private fun openDocumentFiles(viewItem: MessageListViewItem, view: View) {
-            val file = viewItem.selectionState!!
-            val args = FilesActivity.buildArguments(fileId = file.id)
+            val file = viewItem.document!!
+            val args = FilesActivity.buildArguments(documentId = file.id, filename = file.filename, mimeType = file.mimeType)
 
             // The file screen opens only when the current activity is a BaseCrewActivity;
             // otherwise the click does nothing.

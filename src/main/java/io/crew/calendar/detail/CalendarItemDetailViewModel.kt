@@ -57,11 +57,11 @@ import app.lifecycle.rx.filterNonNull
 import util.toOptionalObservable
 import calendar.detail.viewitem.AssignedHeader
 import calendar.detail.viewitem.CrossLocationFanOutViewItem
-import viewitem.ExternalUserHeader
-import viewitem.MeetingMembersHeader
-import viewitem.NotesHeader
+import calendar.detail.viewitem.ExternalUserHeader
+import calendar.detail.viewitem.MeetingMembersHeader
+import calendar.detail.viewitem.NotesHeader
 import calendar.detail.viewitem.NotesViewItem
-import viewitem.TimeOffHeader
+import calendar.detail.viewitem.TimeOffHeader
 import calendar.detail.viewitem.ViewItem
 import calendar.detail.viewitem.buildAssignedMemberItems
 import calendar.detail.viewitem.buildExternalUserItems
@@ -240,7 +240,7 @@ class CalendarItemDetailViewModel(
             canEdit && !calendarItem.hasParentCalendarItem()
 
           // A null action adds no call-to-action row.
-          val callToAction = createRequestAction(
+          val callToAction = CalendarRequestTabs.createRequestAction(
             calendarItem,
             viewModel.currentUserId,
             canRetractRequest,
@@ -367,7 +367,7 @@ class CalendarItemDetailViewModel(
         val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
         // Ownership is by creator id, not by assignment.
         val ourShift = calendarItem.createdById?.id == viewModel.getCurrentUserId()
-        val notEditedByAdmin = !calendarItem.isEditedByAdmin()
+        val notEditedByAdmin = !calendarItem.isEditedByAdmin
 
         // The first flag is true for a non-legacy, non-time-off item the user can edit, or created
         // and an admin has not edited. The second is true for a non-legacy item when the user can

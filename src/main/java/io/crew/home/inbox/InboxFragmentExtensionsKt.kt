@@ -13,7 +13,6 @@ import app.drawer.DrawerFragment
 import io.crew.constants.routing.RouteType
 import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
-import app.lifecycle.rx.observeAutoDispose
 import app.navigation.scope.StringIds
 import app.scope.CrewScope
 import app.scope.scopeKey
@@ -41,7 +40,7 @@ fun InboxFragment.openOrgSwitcher(cornerCutoutHeight: Int) {
                 if (deepLink != null) {
                     // activity is read again because the result arrives later. If the
                     // fragment has detached by then, no link is opened.
-                    activity?.let { openRouterLink(it, deepLink) }
+                    activity?.openRouterLink(deepLink)
                 }
             }
         }

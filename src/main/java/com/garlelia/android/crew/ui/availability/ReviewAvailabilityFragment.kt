@@ -26,7 +26,7 @@ import org.joda.time.DateTimeZone
 /**
  * Shows the entered availability for review and submits it.
  */
-class ReviewAvailabilityFragment : BaseAvailabilityFragment() {
+class ReviewAvailabilityFragment : BaseOnboardingFragment() {
     private lateinit var binding: ReviewAvailabilityBindingBase
     lateinit var adapter: DayAndNotesAdapter3
 
@@ -62,7 +62,7 @@ class ReviewAvailabilityFragment : BaseAvailabilityFragment() {
         // The adapter is created once per fragment, so a recreated view reattaches the same
         // instance.
         adapter = DayAndNotesAdapter3()
-        ClientEventTracker.instance().trackEvent(
+        ClientEventTracker.Holder.getInstance().trackEvent(
             null,
             null,
             category = ClientEventCategory.AVAILABILITY,
