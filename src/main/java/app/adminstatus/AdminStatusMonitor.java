@@ -31,7 +31,7 @@ import app.rx3.RxUtils;
 
 import app.lifecycle.rx.LiveDataExtensionsKt;
 
-import app.data.MembershipRepository;
+import app.data.CompositeMembershipRepository;
 import app.data.OrganizationRepository;
 
 import chat.typing.ArrayCallback;
@@ -139,7 +139,7 @@ public class AdminStatusMonitor {
         }
     };
 
-    MembershipRepository membershipSource;
+    CompositeMembershipRepository membershipSource;
     @NonNull
     private final EventBus eventBus;
     @Nullable
@@ -302,12 +302,12 @@ public class AdminStatusMonitor {
         EventBus eventBus = EventBusHolder.getBus();
         // A membership that is still unknown is posted as non-admin (false).
         if (isOrgAdmin() != null) {
-            eventBus.c(new AdminEvent(userId, orgId, isOrgAdmin()));
+            eventBus.post(new AdminEvent(userId, orgId, isOrgAdmin()));
         } else {
-            eventBus.c(new AdminEvent(userId, orgId, false));
+            eventBus.post(new AdminEvent(userId, orgId, false));
         }
         if (settings.getFiles() != null) {
-            eventBus.c(new ScheduleEvent(orgId, settings.getFiles()));
+            eventBus.post(new ScheduleEvent(orgId, settings.getFiles()));
         }
         ScheduleSettings schedule = settings.getSchedule();
         // feature status
@@ -365,7 +365,7 @@ public class AdminStatusMonitor {
                     try {
                         timeZone = DateTimeZone.forID(locale.getTimeZoneName());
                     } catch (Exception e) {
-                        LOG.warningWithError("can't parse TZ: " + locale.getTimeZoneName(),
+                        LOG.warning("can't parse TZ: " + locale.getTimeZoneName(),
                                 "AdminStatusMonitor", e, true);
                     }
                     timeZoneListener.setTimeZone(timeZone);
@@ -393,21 +393,21 @@ public class AdminStatusMonitor {
     private void subscribe() {
         disposables.clear();
         disposables.add(RxUtils.subscribeFlowable(
-                LiveDataExtensionsKt.filterNonNull(
-                        LiveDataExtensionsKt.toFlowable(organizations.getOrganization(orgId))),
+                LiveDataExtensionsKt.toFlowable(
+                        LiveDataExtensionsKt.filterNonNull(organizations.getOrganization(orgId))),
                 this::onOrganizations)
         );
         disposables.add(RxUtils.subscribeFlowable(
-                organizations.observeUpdates(),
+                organizations.getInsertSubject(),
                 this::onOrganization)
         );
         disposables.add(RxUtils.subscribeFlowable(
-                LiveDataExtensionsKt.filterNonNull(
-                        LiveDataExtensionsKt.toFlowable(membershipSource.getMembership(userId, orgId))),
+                LiveDataExtensionsKt.toFlowable(
+                        LiveDataExtensionsKt.filterNonNull(membershipSource.observeByUserAndOrganization(userId, orgId))),
                 this::onMembershipsLoaded)
         );
         disposables.add(RxUtils.subscribeFlowable(
-                membershipSource.observeUpdates(),
+                membershipSource.getInsertSubject(),
                 this::onMembershipUpdated)
         );
     }
@@ -433,7 +433,7 @@ public class AdminStatusMonitor {
         }
         if (domains.contains(Domain.SHIFTS)) {
             Boolean assignShifts =
-                    resolveAdmin(schedule.getOnlyAdminCanCreateAssignedShifts());
+                    resolveAdmin(Boolean.TRUE.equals(schedule.getOnlyAdminCanCreateAssignedShifts()));
             if (assignShifts != null && assignShifts) {
                 featureListener.showShifts();
             } else {
@@ -444,7 +444,7 @@ public class AdminStatusMonitor {
         if (domains.contains(Domain.PHOTO_SCHEDULES)) {
             featureListener.showPhotoSchedulesSection();
             Boolean status =
-                    resolveAdmin(schedule.getOnlyAdminCanUploadSchedule());
+                    resolveAdmin(Boolean.TRUE.equals(schedule.getOnlyAdminCanUploadSchedule()));
             if (status != null && status) {
                 featureListener.showPhotoSchedules();
             } else {
@@ -463,8 +463,8 @@ public class AdminStatusMonitor {
     private void applyScheduleFeatures(@NonNull ScheduleSettings schedule) {
         if (SettingsChecksKt.isScheduleEnabled(schedule)) {
             // admin only shifts
-            if (SettingsChecksKt.isAdminOnlyShiftsSet(schedule)) {
-                if (SettingsChecksKt.isAdminOnlyShifts(schedule)) {
+            if (schedule.getOnlyAdminCanCreateAssignedShifts() != null) {
+                if (Boolean.TRUE.equals(schedule.getOnlyAdminCanCreateAssignedShifts())) {
                     featureListener.showAdminOnlyShifts();
                 } else {
                     featureListener.hideAdminOnlyShifts();
@@ -530,7 +530,7 @@ public class AdminStatusMonitor {
         if (groupSettings == null) {
             return null;
         }
-        return resolveAdmin(SettingsChecksKt.isGroupsAdminOnly(groupSettings));
+        return resolveAdmin(SettingsChecksKt.isAddressableGroupCreateRequiresAdmin(groupSettings));
     }
 
     @Nullable
@@ -547,10 +547,10 @@ public class AdminStatusMonitor {
         if (taskSettings == null) {
             return null;
         }
-        if (!SettingsChecksKt.isTasksEnabled(taskSettings)) {
+        if (!SettingsChecksKt.isTaskEnabled(taskSettings)) {
             return false;
         }
-        return resolveAdmin(SettingsChecksKt.isTasksAdminOnly(taskSettings));
+        return resolveAdmin(SettingsChecksKt.isTaskCreateAdminsOnly(taskSettings));
     }
 
     @Nullable
@@ -666,7 +666,7 @@ public class AdminStatusMonitor {
         if (settings == null) {
             return null;
         }
-        return SettingsChecksKt.isTasksEnabled(settings.getTasks());
+        return SettingsChecksKt.isTaskEnabled(settings.getTasks());
     }
 
     /**
@@ -703,10 +703,10 @@ public class AdminStatusMonitor {
         if (subscribed) {
             return;
         }
-        membershipSource.start();
-        organizations.start();
+        membershipSource.startListening();
+        organizations.startListening();
         subscribe();
-        eventBus.f(this);
+        eventBus.register(this);
         subscribed = true;
     }
 
@@ -719,10 +719,10 @@ public class AdminStatusMonitor {
         if (!subscribed) {
             return;
         }
-        membershipSource.stop();
-        organizations.stop();
+        membershipSource.stopListening();
+        organizations.stopListening();
 
-        eventBus.g(this);
+        eventBus.unregister(this);
         subscribed = false;
         disposables.clear();
         organization = null;
@@ -750,7 +750,7 @@ public class AdminStatusMonitor {
             return null;
         }
         // Decided by whether invites are restricted to admins.
-        return resolveAdmin(SettingsChecksKt.isInviteAdminOnly(settings.getInvite()));
+        return resolveAdmin(SettingsChecksKt.isInviteAdminsOnly(settings.getInvite()));
     }
 
     public void setVisibilityListener(@NonNull VisibilityListener visibilityListener) {

@@ -1,6 +1,6 @@
 package app.adminstatus;
 
-import app.data.MembershipRepository;
+import app.data.CompositeMembershipRepository;
 import app.data.OrganizationRepository;
 
 /**
@@ -9,7 +9,7 @@ import app.data.OrganizationRepository;
  */
 public final class AdminStatusMonitorWiring {
 
-    public static void setMembershipSource(AdminStatusMonitor target, MembershipRepository membershipSource) {
+    public static void setMembershipSource(AdminStatusMonitor target, CompositeMembershipRepository membershipSource) {
         target.membershipSource = membershipSource;
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.cache.ClientEventsContract;
+import app.cache.ClientEventsTable;
 import app.renderable.ClientEvent;
 
 /**
@@ -39,10 +39,10 @@ public class DataCursorLoader extends CursorLoader2<ClientEvent> {
     Uri getContentUri() {
         // Without both limit and pageStart, the base URI is used with no limit appended.
         if (limit == null || pageStart == null) {
-            return ClientEventsContract.CONTENT_URI;
+            return ClientEventsTable.CONTENT_URI;
         }
         return CursorLoader2
-                .appendId(ClientEventsContract.CONTENT_URI, limit);
+                .appendId(ClientEventsTable.CONTENT_URI, limit);
     }
 
     @Nullable

@@ -53,7 +53,7 @@ public abstract class DbLoader<T> implements LoaderManager.LoaderCallbacks<Curso
         try {
             loaderManager.destroyLoader(loaderId);
         } catch (Exception e) {
-            LOG.warningWithError("destroyLoader failed", "DbLoader", e, true);
+            LOG.warning("destroyLoader failed", "DbLoader", e, true);
         }
         loaderId = -1;
         if (listener != null) {

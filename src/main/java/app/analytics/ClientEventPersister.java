@@ -11,8 +11,8 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.network.ClientEventNetworkApi;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.NetworkDetector.NetworkType;
-import app.cache.ClientEventsContract;
-import data.CursorLoader;
+import app.cache.ClientEventsTable;
+import app.adminstatus.CursorLoader2;
 import app.adminstatus.DataCursorLoader;
 import com.google.gson.Gson;
 import logging.Logger2;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Stores client events in the ClientEventsContract table, then uploads and deletes them in
+ * Stores client events in the clientEvents table, then uploads and deletes them in
  * batches. Public methods submit their work to this object's executor.
  */
 public class ClientEventPersister {
@@ -56,14 +56,14 @@ public class ClientEventPersister {
         String whereClause = buildWhereClause(events.iterator());
         String[] whereArgs = toObjectIds(events);
         int expectedRowsToDelete = events.size();
-        int rowsDeleted = this.contentResolver.delete(ClientEventsContract.CONTENT_URI, whereClause, whereArgs);
+        int rowsDeleted = this.contentResolver.delete(ClientEventsTable.CONTENT_URI, whereClause, whereArgs);
         if (rowsDeleted != expectedRowsToDelete) {
             String detailString = rowsDeleted + " events removed, should delete " + expectedRowsToDelete;
             this.logger.logWarning(detailString, "ClientEventPS");
         }
     }
 
-    private void flushEvents() throws CursorLoader.StoreException {
+    private void flushEvents() throws CursorLoader2.StoreException {
         // Each pass reloads from offset 0 with the limit of 100 set in the constructor. Because
         // sent rows are deleted, the next load returns the following batch.
         for (List<ClientEvent> events = this.queue.load(); !events.isEmpty(); events = this.queue.load()) {
@@ -121,14 +121,14 @@ public class ClientEventPersister {
         }
         try {
             flushEvents();
-        } catch (CursorLoader.StoreException ex) {
+        } catch (CursorLoader2.StoreException ex) {
             this.logger.error("flushEvents: load failed", "ClientEventPS", ex, true);
         }
     }
 
     private void persistEvent(@NonNull ClientEvent event, Runnable onSuccess) {
         ContentValues values = toContentValues(event);
-        Uri uri = this.contentResolver.insert(ClientEventsContract.CONTENT_URI, values);
+        Uri uri = this.contentResolver.insert(ClientEventsTable.CONTENT_URI, values);
         boolean hasUri = uri != null;
         // onSuccess runs only when the insert returned a URI with a last path segment. Other
         // outcomes are logged and skip the callback.

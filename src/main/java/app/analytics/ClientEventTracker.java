@@ -67,7 +67,7 @@ public class ClientEventTracker implements EventTracker {
         Long elapsedMillis = this.sessionTracker.getElapsedMillis();
         String deviceName = this.deviceInfo.getDeviceName();
         String osVersion = this.deviceInfo.getOsVersion();
-        String appVersion = BuildInfo.instance.getVersionLabel();
+        String appVersion = BuildInfo.INSTANCE.getVersionLabel();
         AppState appState = currentAppState();
         ClientEvent.Builder builder = new ClientEvent.Builder(event).clientId(this.clientId).timestamp(clock).sessionStartMillis(sessionStartMillis).elapsedMillis(elapsedMillis).appVersion(appVersion).appState(appState).sessionId(sessionId).deviceName(deviceName).osVersion(osVersion);
         ClientEvent enrichedEvent = builder.build();
@@ -120,7 +120,7 @@ public class ClientEventTracker implements EventTracker {
     }
 
     private ClientEventTracker() {
-        this(new SessionIdGenerator(), SessionClock.Holder.getInstance(), Application.getInstance(), BuildInfo.instance, DeviceInfo.DeviceInfoHolder.getInstance(), AppConfig2.getInstance().getDeviceId(), ClientEventFlusher.Holder.getInstance());
+        this(new SessionIdGenerator(), SessionClock.Holder.getInstance(), Application.getInstance(), BuildInfo.INSTANCE, DeviceInfo.Companion.getInstance(), AppConfig2.getInstance().getDeviceId(), ClientEventFlusher.Holder.getInstance());
     }
 
     ClientEventTracker(@NonNull SessionIdGenerator sessionManager, @NonNull SessionClock sessionTracker, @NonNull Application application, @NonNull BuildInfo versionProvider, @NonNull DeviceInfo deviceInfo, @NonNull String clientId, @NonNull ClientEventFlusher eventQueue) {

@@ -14,9 +14,9 @@ import cache.CacheManager;
 
 import com.garlelia.android.crew.Application;
 
-import config.BuildConfiguration;
+import app.buildinfo.BuildInfo;
 
-import data.SyncPreferences;
+import chat.typing.SubscriptionManager;
 
 import io.crew.constants.build2.BuildType;
 
@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerProvider;
 
 import session.SessionManager;
 
@@ -37,7 +37,7 @@ import state.AppState;
  */
 public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @SuppressLint("StaticFieldLeak")
     private static CrewCacheHelper instance = null;
     @NonNull
@@ -121,7 +121,7 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
         SQLiteDatabase readableDatabase = getReadableDatabase();
         // The clock is read only on debug builds; in release the start stays 0 and is never
         // compared.
-        boolean isDebug = BuildConfiguration.INSTANCE.isBuildType(BuildType.DEBUG);
+        boolean isDebug = BuildInfo.INSTANCE.isBuildType(BuildType.DEBUG);
         long currentTimeMillis;
         if (isDebug) {
             currentTimeMillis = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
         } finally {
             // On debug builds, report queries that took longer than three seconds
             if (isDebug && System.currentTimeMillis() - currentTimeMillis > 3000L) {
-                SlowQueryLogger.log(sql, selectionArgs);
+                SqlLogUtil.logSql(sql, selectionArgs);
             }
         }
     }
@@ -150,7 +150,7 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
     public void onCreate(SQLiteDatabase database) {
         batchExecSql(database);
         // Fresh tables hold no synced data, so the stored last sync time is set back to -1.
-        SyncPreferences.getInstance().setLastSyncTime(-1L);
+        SubscriptionManager.getInstance().updateLastReceivedTimestamp(-1L);
         AppState.INSTANCE.onDatabaseCreated();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.Application;
 
-import config.BuildConfiguration;
+import app.buildinfo.BuildInfo;
 
 import io.crew.constants.build2.BuildType;
 
@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerProvider;
 
 /**
  * Singleton helper for the client events database, separate from the main cache and versioned on
@@ -28,12 +28,12 @@ import logging.LoggerFactory;
  */
 public class CrewClientEventsHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     private static CrewClientEventsHelper instance = null;
     @NonNull
-    private final BuildConfiguration buildConfiguration;
+    private final BuildInfo buildConfiguration;
 
-    private CrewClientEventsHelper(@NonNull Context context, @NonNull BuildConfiguration buildConfiguration) {
+    private CrewClientEventsHelper(@NonNull Context context, @NonNull BuildInfo buildConfiguration) {
         // Changing version 3 drops and recreates every table here. There is no migration and no
         // session reset.
         super(context, "client_events.db", null, 3);
@@ -94,7 +94,7 @@ public class CrewClientEventsHelper extends SQLiteOpenHelper implements Queryabl
     public static synchronized CrewClientEventsHelper getInstance(@NonNull Context context) {
         if (instance == null) {
             Context applicationContext = context.getApplicationContext();
-            BuildConfiguration buildConfiguration = BuildConfiguration.INSTANCE;
+            BuildInfo buildConfiguration = BuildInfo.INSTANCE;
             instance = new CrewClientEventsHelper(applicationContext, buildConfiguration);
         }
         return instance;
@@ -113,7 +113,7 @@ public class CrewClientEventsHelper extends SQLiteOpenHelper implements Queryabl
             // On debug builds, report queries that took longer than three seconds
             if (buildConfiguration.isBuildType(BuildType.DEBUG)
                     && System.currentTimeMillis() - currentTimeMillis > 3000L) {
-                SlowQueryLogger.log(sql, selectionArgs);
+                SqlLogUtil.logSql(sql, selectionArgs);
             }
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import logging.Logger2;
-import logging.LoggerFactory;
+import logging.LoggerProvider;
 
 /**
  * Compares the live schema of both databases with the expected tables and columns, and wipes the
@@ -22,7 +22,7 @@ import logging.LoggerFactory;
  */
 public class CrewDatabaseVerifier {
     @NonNull
-    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Set<Table> CACHE_TABLES;
     @NonNull
@@ -93,14 +93,14 @@ public class CrewDatabaseVerifier {
             if (expectedCount != actualCount) {
                 String message = "verifyTable: Column count mismatch for table " + tableName
                         + ". Expected # columns: " + expectedCount + "; Actual # columns: " + actualCount;
-                LOG.warn(message, "CrewDatabaseVerifier");
+                LOG.warning(message, "CrewDatabaseVerifier", null, null);
                 return false;
             }
             while (cursor.moveToNext()) {
                 ColumnSpec columnSpec = readColumnSpec(cursor);
                 if (!columns.contains(columnSpec)) {
                     String message = "verifyTable: Column mismatch, column spec not found: " + columnSpec;
-                    LOG.warn(message, "CrewDatabaseVerifier");
+                    LOG.warning(message, "CrewDatabaseVerifier", null, null);
                     return false;
                 }
             }
@@ -119,7 +119,7 @@ public class CrewDatabaseVerifier {
         if (tableCount != expectedCount) {
             String message = "Incorrect number of tables in the database, expected " + expectedCount + " but got "
                     + tableCount;
-            LOG.warn(message, "CrewDatabaseVerifier");
+            LOG.warning(message, "CrewDatabaseVerifier", null, null);
             return false;
         }
         for (Table table : tables) {
@@ -128,7 +128,7 @@ public class CrewDatabaseVerifier {
                     return false;
                 }
             } catch (Exception e) {
-                LOG.logException("Caught exception when trying to verify table", "CrewDatabaseVerifier", e,
+                LOG.error("Caught exception when trying to verify table", "CrewDatabaseVerifier", e,
                         Boolean.TRUE);
             }
         }

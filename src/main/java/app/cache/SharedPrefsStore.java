@@ -38,7 +38,7 @@ public class SharedPrefsStore {
         editor.apply();
     }
 
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().apply();
     }
 

@@ -26,7 +26,7 @@ public class SqlLogUtil {
     @NonNull
     private static final Gson gson = JsonSerializers.getDefault();
     @NonNull
-    private static final BuildInfo flags = BuildInfo.instance;
+    private static final BuildInfo flags = BuildInfo.INSTANCE;
 
     /**
      * Does nothing outside debug builds. Null args leave out the "arguments" entry, and values are

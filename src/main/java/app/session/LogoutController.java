@@ -27,7 +27,7 @@ import chat.typing.LocalStore;
 import chat.typing.SubscriptionManager;
 import app.config2.AccessTokenStore;
 import app.config2.AppConfig2;
-import data.UserRepository;
+import app.data.UserRepository;
 import app.events3.EventBusHolder;
 import app.events3.FinishActivityEvent;
 import experiments.ExperimentManager;
@@ -37,8 +37,7 @@ import logging.LoggerProvider;
 import api2.MessageQueue;
 import app.model.User;
 import protection.ProtectionManager;
-import app.kotlin.UnitValue;
-import app.cache.ClientEventsContract;
+import app.cache.ClientEventsTable;
 import app.cache.ProcessingExceptionsTable;
 import app.cache.SharedPrefsStore;
 import app.sync.Session;
@@ -183,8 +182,8 @@ public class LogoutController {
     }
 
     LocalStore db = NetworkTracker.getInstance().getLocalStore();
-    db.clearTables();
-    db.close();
+    db.clearCache();
+    db.cancelAll();
     MessageQueue.getInstance().shutdown();
   }
 
@@ -322,9 +321,9 @@ public class LogoutController {
   }
 
   private void clearAppData() {
-    session.clear();
+    session.clearDataSync();
     deleteUri(contentResolver, ProcessingExceptionsTable.CONTENT_URI);
-    deleteUri(contentResolver, ClientEventsContract.CONTENT_URI);
+    deleteUri(contentResolver, ClientEventsTable.CONTENT_URI);
   }
 
   /**
@@ -372,7 +371,7 @@ public class LogoutController {
       AppCompatActivity activity = application.getCurrentActivity();
       // The subscription is kept in disposables; logout follows the deregister call whatever its
       // result.
-      disposables.add(RxUtils.subscribeSingle(
+      disposables.add(RxUtils.subscribeResult(
           userApi.deregisterDevice(currentUser.getId(), deviceId),
           this::onTokenCleared
       ));
@@ -386,12 +385,11 @@ public class LogoutController {
   /**
    * An error is only logged; logout always runs afterwards.
    */
-  private UnitValue onTokenCleared(ApiResult apiResult) {
+  private void onTokenCleared(ApiResult<?> apiResult) {
     if (apiResult.getErrorDetails() != null) {
-      logger.warn("#logoutAndRestart: failed to clear token", "LogoutController");
+      logger.warning("#logoutAndRestart: failed to clear token", "LogoutController", null, null);
     }
     logout();
-    return UnitValue.INSTANCE;
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.session;
 
-import data.UserRepository;
+import app.data.UserRepository;
 
 import experiments.ExperimentManager;
 

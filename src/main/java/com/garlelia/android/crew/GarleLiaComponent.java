@@ -384,7 +384,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.adminstatus.AdminStatusMonitor instance) {
-    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, null /* no binding yet: app.data.MembershipRepository */);
+    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, provideCompositeMembershipRepository());
     app.adminstatus.AdminStatusMonitorWiring.setOrganizationSource(instance, provideOrganizationRepository());
   }
 
