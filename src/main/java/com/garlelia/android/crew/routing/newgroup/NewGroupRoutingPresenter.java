@@ -45,26 +45,27 @@ public class NewGroupRoutingPresenter implements Controller {
     }
 
     /**
-     * Only onConfirm acts; retry, close and dismiss are ignored here.
+     * Only a reset membership (the user left the organization) acts: it finishes this screen.
+     * Loaded, admin and non-admin memberships are ignored here.
      */
     @NonNull
     private final AdminStatusMonitor.OrgMembershipListener listListener =
             new AdminStatusMonitor.OrgMembershipListener() {
                 @Override
-                public void onRetry() {
+                public void onMembershipLoaded() {
                 }
 
                 @Override
-                public void onClose() {
-                }
-
-                @Override
-                public void onConfirm() {
+                public void onMembershipReset() {
                     view.finishActivity();
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onAdminMembership() {
+                }
+
+                @Override
+                public void onNonAdminMembership() {
                 }
             };
 
@@ -72,7 +73,7 @@ public class NewGroupRoutingPresenter implements Controller {
     private final AdminStatusMonitor.VisibilityListener dialogListener =
             new AdminStatusMonitor.VisibilityListener() {
                 @Override
-                public void onShown() {
+                public void showVisibility() {
                     // The create screen opens only while the activity is still alive, but this
                     // screen closes in either case.
                     if (!view.isActivityGone()) {
@@ -82,7 +83,7 @@ public class NewGroupRoutingPresenter implements Controller {
                 }
 
                 @Override
-                public void onHidden() {
+                public void hideVisibility() {
                     // Hiding also ends the routing screen, without opening anything.
                     view.closeActivity();
                 }

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.popupmedia;
 
-import data.MessageRepository;
+import app.data.MessageRepository;
 
 /**
  * Sets the message source of a {@link PopupMediaPlaybackController}.

@@ -17,14 +17,14 @@ import com.garlelia.android.crew.ui.message.MessageListItemListener;
 import com.garlelia.android.crew.ui.message.MessageListViewItem;
 import com.garlelia.android.crew.util.NetworkDetector;
 
-import data.MessageRepository;
+import app.data.MessageRepository;
 
 import app.events3.EventBusHolder;
 
 import org.apache.commons.collections4.BidiMap;
 import org.apache.commons.collections4.bidimap.DualHashBidiMap;
 
-import app.kotlin.x_2;
+import kotlin.Unit;
 
 import io.crew.android.models.message.Message;
 import io.crew.android.models.user.MediaAutoDownloadSetting;
@@ -226,10 +226,10 @@ public class PopupMediaPlaybackController
     } else if (message.audio != null) {
       publicId = message.audio.publicId;
     } else {
-      LOG.warn(
+      LOG.warning(
           "getPublicId: called for neither audio nor video: id="
               + message.getId(),
-          TAG);
+          TAG, null, null);
       return null;
     }
     return publicId;
@@ -260,14 +260,14 @@ public class PopupMediaPlaybackController
     }
   }
 
-  private x_2 onMessageUpdatedRx(Message message) {
+  private Unit onMessageUpdatedRx(Message message) {
     onMessageUpdated(message);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 
-  private x_2 onMessageRemovedRx(Message message) {
+  private Unit onMessageRemovedRx(Message message) {
     onMessageRemoved(message);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -300,7 +300,7 @@ public class PopupMediaPlaybackController
       };
       // Errors can arrive through the callback or as a thrown exception; both lead to the same
       // reset-and-report handling.
-      url = assetsApi.fetchRedirect(publicId, callback).url;
+      url = assetsApi.fetchRedirect(publicId, callback).location;
     } catch (Exception e) {
       notifyItemReset(mediaMessageViewHolder);
       notifyItemUpdated(mediaMessageViewHolder);
@@ -406,7 +406,7 @@ public class PopupMediaPlaybackController
       if (currentFocusedItemState == null) {
         final String msg =
                 "playNextNewMessageIfIdle: has current item but no state: " + focusedItem;
-        LOG.warn(msg, TAG);
+        LOG.warning(msg, TAG, null, null);
 
       } else {
         switch (currentFocusedItemState) {
@@ -440,9 +440,9 @@ public class PopupMediaPlaybackController
             notifyItemUpdated(focusedItem);
             break;
           case SURFACE_DESTROYED:
-            LOG.severe(
+            LOG.error(
               "playNextNewMessageIfIdle: currentFocusedItemState = SURFACE_DESTROYED: " +
-                    "should never happen, but we can recover", TAG);
+                    "should never happen, but we can recover", TAG, null, null);
             break;
         }
       }
@@ -787,15 +787,15 @@ public class PopupMediaPlaybackController
     }
     eventBus.register(this);
     started = true;
-    messageSource.start();
+    messageSource.startListening();
 
     disposables.add(
         RxUtils.subscribeFlowable(
-            messageSource.getUpdatedMessages(), PopupMediaPlaybackController.this::onMessageUpdatedRx));
+            messageSource.getInsertSubject(), PopupMediaPlaybackController.this::onMessageUpdatedRx));
 
     disposables.add(
         RxUtils.subscribeFlowable(
-            messageSource.getRemovedMessages(), PopupMediaPlaybackController.this::onMessageRemovedRx));
+            messageSource.getDeleteSubject(), PopupMediaPlaybackController.this::onMessageRemovedRx));
 
   }
 
@@ -881,7 +881,7 @@ public class PopupMediaPlaybackController
     eventBus.unregister(this);
     started = false;
     visualizer.release2();
-    messageSource.stop();
+    messageSource.stopListening();
     disposables.clear();
     executor.submit(
       new Runnable() {
@@ -917,11 +917,11 @@ public class PopupMediaPlaybackController
               return;
             }
             for (final Message message : messages) {
-              final boolean fromSelf = TextUtils.equals(userId, message.fromId.getValue());
+              final boolean fromSelf = message.fromId != null && TextUtils.equals(userId, message.fromId.getId());
               final boolean isUnplayableMedia = !message.hasPlayableMedia();
               // Own messages, deleted messages and media that cannot be played are never
               // autoplayed.
-              if (fromSelf || message.isUserDeleted() || isUnplayableMedia) {
+              if (fromSelf || message.getUserDeleted() || isUnplayableMedia) {
                 continue;
               }
               newMessages.add(message);
@@ -936,7 +936,7 @@ public class PopupMediaPlaybackController
         new Runnable() {
           @Override
           public void run() {
-            if (message.isUserDeleted()) {
+            if (message.getUserDeleted()) {
               removeMessage(message);
             }
             playNextNewMessageIfIdle();
@@ -1002,7 +1002,7 @@ public class PopupMediaPlaybackController
             if (focusedItem == null || focusedMessage == null) {
               final String msg =
                   "onCompletion: mCurrentFocusedItem == null || mCurrentFocusedItemMessage == null";
-              LOG.warn(msg, TAG);
+              LOG.warning(msg, TAG, null, null);
             } else {
               // As in removeMessage, the surface reference is dropped for audio before anything
               // else touches it.

@@ -264,7 +264,7 @@ public class PopupRecordingController implements View.OnDragListener, MediaRecor
     }
 
     private void reportError(@NonNull Exception cause) {
-        logger.logException("exception", "PopupRcrdngCntrlr", cause, Boolean.TRUE);
+        logger.error("exception", "PopupRcrdngCntrlr", cause, Boolean.TRUE);
     }
 
     private void logWarning(@NonNull String message) {
