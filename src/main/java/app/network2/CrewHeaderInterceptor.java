@@ -40,7 +40,7 @@ public class CrewHeaderInterceptor implements Interceptor {
 	@NonNull private final BuildInfo environment;
 
 	public CrewHeaderInterceptor() {
-		this(Application.getInstance(), AppConfig2.getInstance(), BuildInfo.instance);
+		this(Application.getInstance(), AppConfig2.getInstance(), BuildInfo.INSTANCE);
 	}
 
 	private CrewHeaderInterceptor(@NonNull Application application, @NonNull AppConfig2 session, @NonNull BuildInfo environment) {
@@ -120,7 +120,7 @@ public class CrewHeaderInterceptor implements Interceptor {
 
 		if (!shouldHaveSessionId || !shouldHaveSessionSecret) {
 			final HttpUrl originalRequestUrl = originalRequest.url();
-			LOG.warn("can't authenticate request to: " + originalRequestUrl, "CrewHeaderInterceptor");
+			LOG.warning("can't authenticate request to: " + originalRequestUrl, "CrewHeaderInterceptor", null, null);
 			return;
 		}
 
@@ -130,7 +130,7 @@ public class CrewHeaderInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(@NonNull final Chain chain) throws IOException {
-		final String appState = application.isInBackground() ? "BACKGROUND" : "FOREGROUND";
+		final String appState = !application.isInForeground() ? "BACKGROUND" : "FOREGROUND";
 
 		final Request originalRequest = chain.request();
 		final Request.Builder builder = originalRequest.newBuilder();

@@ -71,7 +71,7 @@ public class OkHttpCrewClient implements LocalStore {
 	@NonNull private final ExecutorService executor;
 
 	public OkHttpCrewClient() {
-		this(AppConfig2.getInstance().getEnvironment().getEndpoints().getBaseUrl(), Application.getInstance());
+		this(AppConfig2.getInstance().getNetworkPreferences().getNetworkAddresses().getApiAddress(), Application.getInstance());
 	}
 
 	@NonNull

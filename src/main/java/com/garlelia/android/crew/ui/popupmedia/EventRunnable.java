@@ -192,8 +192,8 @@ class EventRunnable implements Runnable {
           // already have a surface play at once.
           if (currentFocusedItemViewState == null) {
             if (eventItemViewState == null) {
-              LOG.severe(
-                  "CLICKED but not yet bound.  Assuming BOUND or else it couldn't have been clicked on.", TAG);
+              LOG.error(
+                  "CLICKED but not yet bound.  Assuming BOUND or else it couldn't have been clicked on.", TAG, null, null);
 
               // A click implies the holder is on screen, so a missing state is treated as BOUND.
               eventItemViewState = ViewState.BOUND;
