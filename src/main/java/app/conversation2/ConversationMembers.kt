@@ -1,3 +1,5 @@
+@file:JvmName("ConversationMembers")
+
 package app.conversation2
 
 import app.member.ExternalMember

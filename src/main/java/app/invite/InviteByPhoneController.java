@@ -215,11 +215,11 @@ public class InviteByPhoneController implements AddOnActionListener {
     if (result.getData() != null && error == null) {
       Organization organization = (Organization) result.getData();
 
-      preferences.getScopeTracker().setScope(CrewScope.EnterpriseScope.of(organization.getId()));
+      preferences.getScopeTracker().setScope(new CrewScope.EnterpriseScope(organization.getId()));
 
       finishFlow();
     } else {
-      view.showError(error);
+      view.onResult(error);
     }
     return Unit.INSTANCE;
   }
@@ -228,7 +228,7 @@ public class InviteByPhoneController implements AddOnActionListener {
   private Unit handleSendResult(ApiResult result) {
     CrewError error = result.getErrorDetails();
     if (error != null) {
-      view.showError(error);
+      view.onResult(error);
     } else {
       finishFlow();
     }
@@ -249,12 +249,12 @@ public class InviteByPhoneController implements AddOnActionListener {
   }
 
   public void requestContactsPermission() {
-    // Both the rationale and the granted path open the picker. A denial is only logged.
+    // Both the no-request-needed and the granted path open the picker. A denial is only logged.
     permissions.requestPermissions(
         PermissionType.CONTACTS,
         new PermissionRequester.RequestCallback() {
           @Override
-          public void onShowRationale() {
+          public void onUnavailable() {
             openContactsPicker();
           }
 
@@ -264,7 +264,7 @@ public class InviteByPhoneController implements AddOnActionListener {
           }
 
           @Override
-          public void onGranted() {
+          public void onAllGranted() {
             openContactsPicker();
           }
         }
@@ -285,7 +285,7 @@ public class InviteByPhoneController implements AddOnActionListener {
     Bundle bundle = InviteByContactsActivity.createArguments(
         onboardingState == OnboardingState.IN_ONBOARDING, userId, invitedNumbers);
     view.startActivity2(InviteByContactsActivity.class, bundle);
-    view.finishScreen();
+    view.finishActivity();
   }
 
   private void saveInvitedPhones() {
@@ -369,7 +369,7 @@ public class InviteByPhoneController implements AddOnActionListener {
 
       long nationalNumber = phoneNumber.getNationalNumber();
       int countryCode = phoneNumber.getCountryCode();
-      Invitable number = new Contact(nationalNumber, countryCode);
+      Invitable number = new Contact(nationalNumber, countryCode, null, null);
       // A duplicate clears the input but leaves the set and progress unchanged.
       if (invitedNumbers.contains(number)) {
         String formatted = PhoneNumbers.formatInternational(phoneNumber);
@@ -496,15 +496,15 @@ public class InviteByPhoneController implements AddOnActionListener {
     invitedNumbers.clear();
     preferences.clearInvitedNumbers();
     view.openActivity(HomeActivity2.class);
-    view.finishScreen();
+    view.finishActivity();
   }
 
   @Override
   public void goBack() {
     if (onboardingState == OnboardingState.IN_ONBOARDING) {
-      view.finishScreen();
+      view.finishActivity();
     } else {
-      view.navigateBack();
+      view.closeActivity();
     }
   }
 }

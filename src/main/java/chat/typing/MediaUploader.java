@@ -20,7 +20,7 @@ import api.Callback;
 import api.CrewError;
 import api.RequestSender;
 import app.files.FileRecord;
-import app.renderable.ImageUrlProvider;
+import app.crew.model.EntityReference;
 import app.util3.ExecutorFactory;
 import logging.Logger2;
 import logging.LoggerProvider;
@@ -212,7 +212,7 @@ public class MediaUploader implements RequestSender {
     }
 
     public interface UploadCallback {
-        void onSuccess(@NonNull ImageUrlProvider image, @Nullable FileRecord myAttachment);
+        void onSuccess(@NonNull EntityReference image, @Nullable FileRecord myAttachment);
 
         void onFailure(@NonNull CrewError error);
     }
