@@ -9,11 +9,8 @@ import app.chat.composer.MessageComposeVariationController;
 import com.garlelia.android.crew.ui.message.MessageListActivity;
 import com.garlelia.android.crew.ui.message.MessageListActivityController;
 import com.garlelia.android.crew.ui.message.MessageViewHolder;
-import sortedlist.MessageListModel;
 
 public interface MessageListComponent {
-  void inject(MessageListModel model);
-
   void inject(MessageViewHolder holder);
 
   void inject(MessageListActivityController controller);

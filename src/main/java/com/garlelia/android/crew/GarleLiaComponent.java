@@ -742,11 +742,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     @Override
-    public void inject(sortedlist.MessageListModel instance) {
-
-    }
-
-    @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageViewHolder instance) {
 
     }
