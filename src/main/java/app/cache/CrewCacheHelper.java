@@ -10,9 +10,12 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.CacheManager;
-
 import com.garlelia.android.crew.Application;
+
+import app.config2.AppConfig2;
+
+import chat.typing.AppSessionInitializer;
+import chat.typing.NetworkTracker;
 
 import app.buildinfo.BuildInfo;
 
@@ -27,10 +30,6 @@ import java.io.InputStreamReader;
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import session.SessionManager;
-
-import state.AppState;
-
 /**
  * Singleton helper for the main cache database, built on the application context so it outlives
  * any activity.
@@ -41,13 +40,13 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
     @SuppressLint("StaticFieldLeak")
     private static CrewCacheHelper instance = null;
     @NonNull
-    private CacheManager cacheManager;
+    private NetworkTracker cacheManager;
 
     private CrewCacheHelper(@NonNull Context context) {
         // Raising the schema version to anything but 223 triggers onUpgrade or onDowngrade, and
         // both drop every table. There is no migration, so all cached rows are lost.
         super(context, "crew.db", null, 223);
-        cacheManager = CacheManager.Companion.getInstance(context);
+        cacheManager = NetworkTracker.getInstance();
     }
 
     /** Executes every non-empty, non-comment line of the bundled schema script. */
@@ -139,31 +138,33 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
     }
 
     /**
-     * Tables are recreated before the in-memory cache is cleared.
+     * Tables are recreated before the REST client's cached responses are cleared.
      */
     public void reset() {
         recreateTables(getWritableDatabase());
-        cacheManager.clear();
+        cacheManager.getLocalStore().clearCache();
     }
 
     @Override
     public void onCreate(SQLiteDatabase database) {
         batchExecSql(database);
-        // Fresh tables hold no synced data, so the stored last sync time is set back to -1.
+        // Fresh tables hold no synced data, so the stored last sync time is set back to -1 and the
+        // record of the calendar ranges already fetched is dropped.
         SubscriptionManager.getInstance().updateLastReceivedTimestamp(-1L);
-        AppState.INSTANCE.onDatabaseCreated();
+        AppConfig2.getInstance().resetCalendarQueries();
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         recreateTables(database);
-        SessionManager.getInstance().onDatabaseReset();
+        new AppSessionInitializer().initialize(System.currentTimeMillis());
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // The session is told about the reset because all cached data is gone.
+        // The session is re-initialized (config cleared, user and scope kept, clear time stamped)
+        // because all cached data is gone.
         recreateTables(database);
-        SessionManager.getInstance().onDatabaseReset();
+        new AppSessionInitializer().initialize(System.currentTimeMillis());
     }
 }

@@ -5,8 +5,6 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import data.DataResetter;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
