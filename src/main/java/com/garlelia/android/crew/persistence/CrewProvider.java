@@ -2,11 +2,11 @@ package com.garlelia.android.crew.persistence;
 
 import app.buildinfo.BuildInfo;
 import app.cache.CrewClientEventsHelper;
-import app.cache.CrewDatabaseHelper;
+import app.cache.CrewCacheHelper;
 import app.cache.SqlLogUtil;
 import app.util3.TextUtil;
 import chat.typing.JsonSerializers;
-import serialization.JsonSerializer;
+import com.google.gson.Gson;
 import logging.Logger2;
 import logging.LoggerProvider;
 
@@ -33,15 +33,15 @@ import java.util.Map;
 
 /**
  * Serves two tables from two database helpers. Match 51 uses CrewClientEventsHelper, and every
- * other match uses CrewDatabaseHelper.
+ * other match uses CrewCacheHelper.
  */
 public class CrewProvider extends ContentProvider {
     @NonNull
     private static final Logger2 logger = LoggerProvider.LOGGER.get();
     @NonNull
-    private static final JsonSerializer jsonSerializer = JsonSerializers.getSerializer();
+    private static final Gson jsonSerializer = JsonSerializers.getSerializer();
     @NonNull
-    private static final BuildInfo featureFlags = BuildInfo.instance;
+    private static final BuildInfo featureFlags = BuildInfo.INSTANCE;
 
     @NonNull
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
@@ -50,7 +50,7 @@ public class CrewProvider extends ContentProvider {
      * Set once in onCreate under the class lock. The CRUD methods below fetch their helper through
      * getInstance themselves and do not read this field.
      */
-    private static CrewDatabaseHelper databaseHelper;
+    private static CrewCacheHelper databaseHelper;
 
     static {
         // "*" matches exactly one path segment. Match 59 maps to the same table as 58, and the
@@ -114,7 +114,7 @@ public class CrewProvider extends ContentProvider {
         if (match == 51) {
             helper = CrewClientEventsHelper.getInstance(context);
         } else {
-            helper = CrewDatabaseHelper.getInstance(context);
+            helper = CrewCacheHelper.getInstance(context);
         }
 
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -158,11 +158,11 @@ public class CrewProvider extends ContentProvider {
         SQLiteOpenHelper helper;
 
         // The helper is chosen before the URI is validated. An unknown URI opens
-        // CrewDatabaseHelper's database and then throws.
+        // CrewCacheHelper's database and then throws.
         if (match == 51) {
             helper = CrewClientEventsHelper.getInstance(context);
         } else {
-            helper = CrewDatabaseHelper.getInstance(context);
+            helper = CrewCacheHelper.getInstance(context);
         }
 
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -232,7 +232,7 @@ public class CrewProvider extends ContentProvider {
         if (match == 51) {
             helper = CrewClientEventsHelper.getInstance(context);
         } else {
-            helper = CrewDatabaseHelper.getInstance(context);
+            helper = CrewCacheHelper.getInstance(context);
         }
 
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -274,7 +274,7 @@ public class CrewProvider extends ContentProvider {
                     return true;
                 }
 
-                databaseHelper = CrewDatabaseHelper.getInstance(context);
+                databaseHelper = CrewCacheHelper.getInstance(context);
             }
         }
 
@@ -321,7 +321,7 @@ public class CrewProvider extends ContentProvider {
         if (match == 51) {
             helper = CrewClientEventsHelper.getInstance(context);
         } else {
-            helper = CrewDatabaseHelper.getInstance(context);
+            helper = CrewCacheHelper.getInstance(context);
         }
 
         // Timing runs only in debug builds. Otherwise startTime stays 0 and the finally block
@@ -389,7 +389,7 @@ public class CrewProvider extends ContentProvider {
         if (match == 51) {
             helper = CrewClientEventsHelper.getInstance(context);
         } else {
-            helper = CrewDatabaseHelper.getInstance(context);
+            helper = CrewCacheHelper.getInstance(context);
         }
 
         SQLiteDatabase database = helper.getWritableDatabase();
