@@ -1,6 +1,6 @@
 package binding2;
 
-import app.data.MembershipRepository;
+import app.data.CompositeMembershipRepository;
 import app.di4.RepositoryContainer;
 
 /**
@@ -11,7 +11,7 @@ public final class ModelBinder {
    * @see MembershipPresenter
    */
   public static void bindPrimary(MembershipPresenter instance,
-      MembershipRepository it) {
+      CompositeMembershipRepository it) {
     instance.organizationMembershipRepository = it;
   }
 

@@ -1789,7 +1789,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(binding2.MembershipPresenter instance) {
-    binding2.ModelBinder.bindPrimary(instance, null /* no binding yet: app.data.MembershipRepository */);
+    binding2.ModelBinder.bindPrimary(instance, provideCompositeMembershipRepository());
     binding2.ModelBinder.bindSecondary(instance, provideRepositoryContainer());
   }
 
