@@ -19,7 +19,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.WebSocketListener
-import processing.ProcessingApi
+import app.reconciliation.ProcessingExceptionsWebservice
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -97,7 +97,7 @@ class NetworkModule {
     fun provideLoginWebservice(client: Retrofit): LoginApi = client.create(LoginApi::class.java)
 
     @Provides
-    fun provideProcessingWebservice(client: Retrofit): ProcessingApi = client.create(ProcessingApi::class.java)
+    fun provideProcessingWebservice(client: Retrofit): ProcessingExceptionsWebservice = client.create(ProcessingExceptionsWebservice::class.java)
 
     @Provides
     fun provideTwilioVoipWebservice(client: Retrofit): VoipApi = client.create(VoipApi::class.java)

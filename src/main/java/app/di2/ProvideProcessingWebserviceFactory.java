@@ -3,14 +3,14 @@ package app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
-import processing.ProcessingApi;
+import app.reconciliation.ProcessingExceptionsWebservice;
 import javax.inject.Provider;
 
-public final class ProvideProcessingWebserviceFactory implements Factory<ProcessingApi> {
+public final class ProvideProcessingWebserviceFactory implements Factory<ProcessingExceptionsWebservice> {
   /**
-   * ProcessingApi is created by provideProcessingWebservice on NetworkModule from the Retrofit client.
+   * ProcessingExceptionsWebservice is created by provideProcessingWebservice on NetworkModule from the Retrofit client.
    */
-  public static ProcessingApi provide(NetworkModule instance, Retrofit client) {
+  public static ProcessingExceptionsWebservice provide(NetworkModule instance, Retrofit client) {
     return Preconditions.checkNotNullFromProvides(instance.provideProcessingWebservice(client));
   }
 
@@ -23,7 +23,7 @@ public final class ProvideProcessingWebserviceFactory implements Factory<Process
   }
 
   @Override
-  public ProcessingApi get() {
+  public ProcessingExceptionsWebservice get() {
     return provide(instance, clientProvider.get());
   }
 

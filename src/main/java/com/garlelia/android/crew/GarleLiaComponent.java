@@ -3739,7 +3739,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
-    return new app.reconciliation.ProcessingExceptionsRepository(null /* no binding yet: AdminAdapter */);
+    return new app.reconciliation.ProcessingExceptionsRepository(app.di2.ProvideProcessingWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit()));
   }
 
   private app.util3.Clock provideClock() {
