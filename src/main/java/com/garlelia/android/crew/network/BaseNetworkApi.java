@@ -263,8 +263,12 @@ public class BaseNetworkApi {
     networkClient.getStream(relativePath, requestHeaders, callback);
   }
 
-  protected void streamEvents(@NonNull String relativePath, @NonNull LocalStore.StreamCallback callback) {
-    networkClient.getStream(relativePath, Collections.emptyMap(), callback);
+  /**
+   * Runs on the calling thread: the whole response is read into a reader, handed over with its
+   * HTTP status (205 asks the caller to reset its data).
+   */
+  protected void streamEvents(@NonNull String relativePath, @NonNull LocalStore.ReaderCallback callback) {
+    networkClient.getReaderSync(relativePath, callback);
   }
   // 	endregion
 

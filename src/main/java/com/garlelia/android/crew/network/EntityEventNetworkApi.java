@@ -16,7 +16,7 @@ public class EntityEventNetworkApi extends BaseNetworkApi {
 	 * Resumes after lastReceivedTime; 1500 gives
 	 * /entity-events/stream?lastReceived=1500&forceFail=false.
 	 */
-	public void streamEventsSince(long lastReceivedTime, @NonNull LocalStore.StreamCallback callback) {
+	public void streamEventsSince(long lastReceivedTime, @NonNull LocalStore.ReaderCallback callback) {
 		streamEvents(
 			String.format(Locale.US,
 				"/entity-events/stream?lastReceived=%d&forceFail=%s",
@@ -30,7 +30,7 @@ public class EntityEventNetworkApi extends BaseNetworkApi {
 	/**
 	 * Starts the stream with no lastReceived parameter.
 	 */
-	public void streamEvents(@NonNull LocalStore.StreamCallback callback) {
+	public void streamEvents(@NonNull LocalStore.ReaderCallback callback) {
 		streamEvents("/entity-events/stream", callback);
 	}
 }
