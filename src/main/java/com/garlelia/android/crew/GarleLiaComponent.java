@@ -2220,7 +2220,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.location.LocationActivity instance) {
-    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, null /* no binding yet: data.GroupRepository */);
+    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, provideGroupRepository());
   }
 
   @Override

@@ -81,7 +81,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import data.GroupRepository;
+import app.data.GroupRepository;
 
 import places.AddressSuggestion;
 import app.location2.LocationResolverKt;
@@ -996,7 +996,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         // Paired with stop() in onStop, so the repository runs only while the screen is visible.
-        locationRepository.start();
+        locationRepository.startListening();
 
         if (mapView != null) {
             mapView.onStart();
@@ -1005,7 +1005,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
     @Override
     protected void onStop() {
-        locationRepository.stop();
+        locationRepository.stopListening();
 
         if (mapView != null) {
             mapView.onStop();

@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.location;
 
-import data.GroupRepository;
+import app.data.GroupRepository;
 
 /**
  * Despite the method name, this fills locationRepository with a GroupRepository.
