@@ -162,7 +162,7 @@ internal class VoipCallNotifier(private val context: Context) {
       override fun onCallInvite(callInvite: CallInvite) {
         // The invite is handed to the call state before VoipCallActivity starts with the same
         // notificationId.
-        EmptyCallState.empty.handleCallInvite(callInvite)
+        EmptyCallState.INSTANCE.empty.handleCallInvite(callInvite)
 
         val senderId = stripClientPrefix(callInvite.from)
         // With no caller id no activity starts, but the notification is still posted.
@@ -175,7 +175,7 @@ internal class VoipCallNotifier(private val context: Context) {
       // A cancelled invite disconnects and removes every notification carrying its callSid. The
       // freshly made notificationId is not used for the lookup.
       override fun onCancelledCallInvite(cancelledCallInvite: CancelledCallInvite, callException: CallException?) {
-        EmptyCallState.empty.disconnect()
+        EmptyCallState.INSTANCE.empty.disconnect()
         updateCallNotification(cancelledCallInvite.callSid, Call.State.DISCONNECTED, cancelledCallInvite.from ?: "UNKNOWN", notificationId)
       }
     })

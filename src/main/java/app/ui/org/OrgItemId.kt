@@ -3,9 +3,9 @@ package app.ui.org
 import app.scope.ScopeKey
 import com.garlelia.android.crew.ui.home.OrgItemType
 
-class OrgItemId(
+class OrgItemId internal constructor(
     val orgItemType: OrgItemType,
-    val scopeKey: ScopeKey?
+    internal val scopeKey: ScopeKey?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
