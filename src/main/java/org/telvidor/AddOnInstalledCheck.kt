@@ -28,6 +28,6 @@ class AddOnInstalledCheck(
   /**
    * A missing add-on, or any status other than INSTALLED, maps to false.
    */
-  private fun toInstalledFlag(organizationAddOn: Optional<OrganizationAddOn?>) =
+  private fun toInstalledFlag(organizationAddOn: Optional<OrganizationAddOn>) =
     organizationAddOn.orNull()?.status == OrganizationAddOnStatus.INSTALLED
 }

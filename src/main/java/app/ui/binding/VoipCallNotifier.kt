@@ -162,7 +162,7 @@ internal class VoipCallNotifier(private val context: Context) {
       override fun onCallInvite(callInvite: CallInvite) {
         // The invite is handed to the call state before VoipCallActivity starts with the same
         // notificationId.
-        EmptyCallState.INSTANCE.empty.handleCallInvite(callInvite)
+        EmptyCallState.INSTANCE.empty.pendingInvite = callInvite
 
         val senderId = stripClientPrefix(callInvite.from)
         // With no caller id no activity starts, but the notification is still posted.
