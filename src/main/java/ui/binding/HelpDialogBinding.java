@@ -31,13 +31,16 @@ public abstract class HelpDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ImageView closeButton;
+
   /**
    * Arguments are positional. The subclass passes bindings slots in this parameter order, not in
    * slot order.
    */
   protected HelpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView description, ImageView headerImage, TextView learnMore, FrameLayout beaconContainer,
-      FrameLayout root, TextView title) {
+      FrameLayout root, TextView title, ImageView closeButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.description = description;
     this.headerImage = headerImage;
@@ -45,5 +48,6 @@ public abstract class HelpDialogBinding extends ViewDataBinding {
     this.beaconContainer = beaconContainer;
     this.root = root;
     this.title = title;
+    this.closeButton = closeButton;
   }
 }

@@ -21,13 +21,14 @@ public class HelpDialogBindingImpl extends HelpDialogBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    // Ids fill slots 1 to 5. Slot 0 is the root FrameLayout, which the superclass stores as its
+    // Ids fill slots 1 to 6. Slot 0 is the root FrameLayout, which the superclass stores as its
     // root field.
     sViewsWithIds.put(R.id.help_dialog_header_image, 1);
     sViewsWithIds.put(R.id.help_dialog_title, 2);
     sViewsWithIds.put(R.id.help_dialog_description, 3);
     sViewsWithIds.put(R.id.help_dialog_learn_more, 4);
     sViewsWithIds.put(R.id.help_dialog_primary_beacon_container, 5);
+    sViewsWithIds.put(R.id.help_dialog_close_button, 6);
   }
 
   // dirty flag
@@ -35,8 +36,8 @@ public class HelpDialogBindingImpl extends HelpDialogBinding {
 
   public HelpDialogBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // Size 6 is the root plus the five mapped views.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    // Size 7 is the root plus the six mapped views.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private HelpDialogBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -50,6 +51,7 @@ public class HelpDialogBindingImpl extends HelpDialogBinding {
         , (android.widget.FrameLayout) bindings[5]
         , (android.widget.FrameLayout) bindings[0]
         , (android.widget.TextView) bindings[2]
+        , (android.widget.ImageView) bindings[6]
     );
     // this.root is the inherited FrameLayout from bindings[0]. The plain root below is the
     // constructor parameter.
