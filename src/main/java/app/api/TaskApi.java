@@ -14,6 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -79,8 +80,15 @@ public interface TaskApi {
 
   @POST("/tasks/{taskId}/reminder")
   Single<Response<ResponseBody>> remindTask(
-      @Path("taskId") String taskId, @Body ConversationMetadataRepository conversationMetadataRepository
+      @Path("taskId") String taskId, @Body Map<String, Object> body
   );
+
+  /**
+   * The reminder with its default body, an empty JSON object.
+   */
+  default Single<Response<ResponseBody>> remindTask(String taskId) {
+    return remindTask(taskId, Collections.emptyMap());
+  }
 
   @PATCH("/tasks/{taskId}/subtasks/{subtaskId}/users/{userId}/status")
   Single<Response<ResponseBody>> updateSubtaskUserStatus(
@@ -119,22 +127,4 @@ public interface TaskApi {
       @Path("templateId") String templateId,
       @Path("subtaskId") String subtaskId
   );
-
-  // Bridge for Kotlin default arguments; bit 2 of the mask means the body was omitted.
-  final class DefaultImpls {
-    /**
-     * The value 2 flags the second parameter, the body. It is replaced with
-     * ConversationMetadataRepository.DEFAULT, so an omitted body never reaches Retrofit as null. A
-     * non-null handler is refused.
-     */
-    public static Single remindTask(TaskApi taskApi, String taskId, ConversationMetadataRepository conversationMetadataRepository, int mask, Object handler) {
-      if (handler != null) {
-        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: remindTask");
-      }
-        if ((mask & 2) != 0) {
-            conversationMetadataRepository = ConversationMetadataRepository.DEFAULT;
-        }
-        return taskApi.remindTask(taskId, conversationMetadataRepository);
-    }
-  }
 }
