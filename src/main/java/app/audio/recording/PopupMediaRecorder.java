@@ -223,7 +223,7 @@ public class PopupMediaRecorder
 
     public void shutdown()
     {
-        visualizer.release();
+        visualizer.release2();
 
         // shutdownNow drops queued tasks. After it, stopRecording schedules no cleanup.
         executor.shutdownNow();
