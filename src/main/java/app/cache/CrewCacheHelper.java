@@ -10,13 +10,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.CacheManager;
-
 import com.garlelia.android.crew.Application;
 
-import config.BuildConfiguration;
+import app.config2.AppConfig2;
 
-import data.SyncPreferences;
+import chat.typing.AppSessionInitializer;
+import chat.typing.NetworkTracker;
+
+import app.buildinfo.BuildInfo;
+
+import chat.typing.SubscriptionManager;
 
 import io.crew.constants.build2.BuildType;
 
@@ -25,11 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import logging.Logger2;
-import logging.LoggerFactory;
-
-import session.SessionManager;
-
-import state.AppState;
+import logging.LoggerProvider;
 
 /**
  * Singleton helper for the main cache database, built on the application context so it outlives
@@ -37,17 +36,17 @@ import state.AppState;
  */
 public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger2 LOG = LoggerFactory.Companion.getLogger();
+    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @SuppressLint("StaticFieldLeak")
     private static CrewCacheHelper instance = null;
     @NonNull
-    private CacheManager cacheManager;
+    private NetworkTracker cacheManager;
 
     private CrewCacheHelper(@NonNull Context context) {
         // Raising the schema version to anything but 223 triggers onUpgrade or onDowngrade, and
         // both drop every table. There is no migration, so all cached rows are lost.
         super(context, "crew.db", null, 223);
-        cacheManager = CacheManager.Companion.getInstance(context);
+        cacheManager = NetworkTracker.getInstance();
     }
 
     /** Executes every non-empty, non-comment line of the bundled schema script. */
@@ -121,7 +120,7 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
         SQLiteDatabase readableDatabase = getReadableDatabase();
         // The clock is read only on debug builds; in release the start stays 0 and is never
         // compared.
-        boolean isDebug = BuildConfiguration.INSTANCE.isBuildType(BuildType.DEBUG);
+        boolean isDebug = BuildInfo.INSTANCE.isBuildType(BuildType.DEBUG);
         long currentTimeMillis;
         if (isDebug) {
             currentTimeMillis = System.currentTimeMillis();
@@ -133,37 +132,39 @@ public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDataba
         } finally {
             // On debug builds, report queries that took longer than three seconds
             if (isDebug && System.currentTimeMillis() - currentTimeMillis > 3000L) {
-                SlowQueryLogger.log(sql, selectionArgs);
+                SqlLogUtil.logSql(sql, selectionArgs);
             }
         }
     }
 
     /**
-     * Tables are recreated before the in-memory cache is cleared.
+     * Tables are recreated before the REST client's cached responses are cleared.
      */
     public void reset() {
         recreateTables(getWritableDatabase());
-        cacheManager.clear();
+        cacheManager.getLocalStore().clearCache();
     }
 
     @Override
     public void onCreate(SQLiteDatabase database) {
         batchExecSql(database);
-        // Fresh tables hold no synced data, so the stored last sync time is set back to -1.
-        SyncPreferences.getInstance().setLastSyncTime(-1L);
-        AppState.INSTANCE.onDatabaseCreated();
+        // Fresh tables hold no synced data, so the stored last sync time is set back to -1 and the
+        // record of the calendar ranges already fetched is dropped.
+        SubscriptionManager.getInstance().updateLastReceivedTimestamp(-1L);
+        AppConfig2.getInstance().resetCalendarQueries();
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         recreateTables(database);
-        SessionManager.getInstance().onDatabaseReset();
+        new AppSessionInitializer().initialize(System.currentTimeMillis());
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // The session is told about the reset because all cached data is gone.
+        // The session is re-initialized (config cleared, user and scope kept, clear time stamped)
+        // because all cached data is gone.
         recreateTables(database);
-        SessionManager.getInstance().onDatabaseReset();
+        new AppSessionInitializer().initialize(System.currentTimeMillis());
     }
 }

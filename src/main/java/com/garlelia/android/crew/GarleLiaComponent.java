@@ -390,7 +390,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.adminstatus.AdminStatusMonitor instance) {
-    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, null /* no binding yet: app.data.MembershipRepository */);
+    app.adminstatus.AdminStatusMonitorWiring.setMembershipSource(instance, provideCompositeMembershipRepository());
     app.adminstatus.AdminStatusMonitorWiring.setOrganizationSource(instance, provideOrganizationRepository());
   }
 
@@ -745,11 +745,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     private MessageListComponentImpl(androidx.appcompat.app.AppCompatActivity activity) {
       this.activity = activity;
-    }
-
-    @Override
-    public void inject(sortedlist.MessageListModel instance) {
-
     }
 
     @Override
@@ -1829,7 +1824,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(binding2.MembershipPresenter instance) {
-    binding2.ModelBinder.bindPrimary(instance, null /* no binding yet: app.data.MembershipRepository */);
+    binding2.ModelBinder.bindPrimary(instance, provideCompositeMembershipRepository());
     binding2.ModelBinder.bindSecondary(instance, provideRepositoryContainer());
   }
 
@@ -2260,7 +2255,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.location.LocationActivity instance) {
-    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, null /* no binding yet: data.GroupRepository */);
+    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, provideGroupRepository());
   }
 
   @Override
@@ -3784,7 +3779,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
-    return new app.reconciliation.ProcessingExceptionsRepository(null /* no binding yet: AdminAdapter */);
+    return new app.reconciliation.ProcessingExceptionsRepository(app.di2.ProvideProcessingWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit()));
   }
 
   private app.util3.Clock provideClock() {
