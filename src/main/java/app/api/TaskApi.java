@@ -14,7 +14,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 

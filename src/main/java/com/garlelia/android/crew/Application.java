@@ -285,7 +285,7 @@ public class Application extends CrewApplicationBase
             buildFlavor = BuildFlavor.PRODUCTION;
         }
         BuildInfo buildInfo = BuildInfo.INSTANCE;
-        buildInfo.setBuildFlavor(buildFlavor);
+        buildInfo.setFlavor(buildFlavor);
         buildInfo.setVersion(CURRENT_VERSION_NAME, CURRENT_VERSION_CODE);
 
         JodaTimeAndroid.init(this);
