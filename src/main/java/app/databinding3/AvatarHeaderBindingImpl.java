@@ -1,5 +1,8 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,35 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_tasks_upsert_assigned_to: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_tasks_upsert_assigned_to: no variables; the assignee text, avatars and
+ * edit action are looked up once.
  */
-public class AvatarHeaderBindingImpl extends ViewDataBinding {
+public class AvatarHeaderBindingImpl extends AvatarHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so three ids need a size of 4.
+        sViewsWithIds.put(R.id.description, 1);
+        sViewsWithIds.put(R.id.edit, 2);
+        sViewsWithIds.put(R.id.multi_avatar, 3);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public AvatarHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AvatarHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (io.crew.extendedui.avatar.MultiAvatarView2) bindings[3]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -40,3 +40,8 @@ fun TaskKey.getTaskId(): String? = when (this) {
  * Throws NullPointerException whenever getTaskId gives null, as it always does for TaskOnlyKey.
  */
 fun TaskKey.requireTaskId(): String = getTaskId()!!
+
+/**
+ * Root keys name a whole task, not a subtask or a template.
+ */
+fun TaskKey.isRoot(): Boolean = this is TaskKey.TaskIdKey || this is TaskKey.TaskOnlyKey

@@ -16,6 +16,7 @@ import app.store.isComplete
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
+import io.crew.android.models.task.CompletionRequirement
 import io.crew.tasks.proof.ProofOptions
 import java.util.UUID
 
@@ -509,4 +510,23 @@ val BaseSubtask.assigneeIds: List<EntityReference>?
 
 fun BaseSubtask.isEditableBy(userId: String, isAdmin: Boolean): Boolean {
     return isOwnedBy(userId) || isAdmin || this is TaskTemplate || this is SubtaskTemplateWithParent
+}
+
+/**
+ * A task the server marked deleted counts as archived; a wrapped subtask follows its parent. Other
+ * kinds are never archived.
+ */
+fun BaseSubtask.isArchived(): Boolean = when (this) {
+    is Task -> deleted == true
+    is SubtaskWithParent -> parentTask.deleted == true
+    else -> false
+}
+
+/**
+ * A task anyone may complete is collaborative; a wrapped subtask follows its parent.
+ */
+fun BaseSubtask.isCollaborative(): Boolean = when (this) {
+    is Task -> completionRequirement == CompletionRequirement.ANYONE
+    is SubtaskWithParent -> parentTask.completionRequirement == CompletionRequirement.ANYONE
+    else -> false
 }

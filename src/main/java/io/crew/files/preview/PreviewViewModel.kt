@@ -97,7 +97,7 @@ class PreviewViewModel @AssistedInject constructor(
   val appContext: Context
     get() = getApplication<Application>().applicationContext
 
-  @io.crew.files.preview.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory {
     fun create(
       @Assisted("documentId") documentId: String?,

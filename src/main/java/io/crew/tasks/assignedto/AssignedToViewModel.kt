@@ -252,7 +252,7 @@ class AssignedToViewModel @AssistedInject constructor(
     }
   }
 
-  @io.crew.tasks.assignedto.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory {
 
     fun create(taskKey: TaskKey): AssignedToViewModel

@@ -65,13 +65,13 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       binding.createdByName.text = item.name
       binding.message.text = item.title
       val avatar = binding.avatar
-      avatar.bindAvatar(item.avatar)
+      avatar.bindAvatar(item.entityAvatar)
       binding.message.visibility = item.title.toVisibility()
-      // The title view's visibility follows isEditable, and its click handler is set on every bind
-      // either way.
-      binding.title.visibility = item.isEditable.toVisible()
+      // The title view's visibility follows showMessageOption, and its click handler is set on
+      // every bind either way.
+      binding.title.visibility = item.showMessageOption.toVisible()
       binding.title.setOnClickListener {
-        onMessageClick(item.dueDate)
+        onMessageClick(item.entityReference)
       }
     }
   }

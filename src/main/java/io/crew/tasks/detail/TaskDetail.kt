@@ -7,8 +7,8 @@ import app.util3.getFileUri
 import app.image.ImageUrlBuilder
 import io.crew.android.models.entity.EntityType
 import io.crew.tasks.util.TaskKey
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.membership.TeamMembership
 import app.crew.model.EntityReference
 import okhttp3.Call
@@ -17,7 +17,7 @@ import okhttp3.Request
 import okhttp3.Response
 import permission.isAdminOf
 import com.garlelia.android.crew.R
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.store.BaseSubtask
 import app.store.Subtask
 import app.store.SubtaskTemplate
@@ -111,12 +111,12 @@ internal fun BaseSubtask.userIds(): Set<String> {
 /**
  * Reports false when there is no reference or when isAdminOf returns null.
  */
-private fun TaskDetailViewModel.checkPermission(
+internal fun TaskDetailViewModel.checkPermission(
   entityReference: EntityReference?
 ): Observable<Boolean> {
   if (entityReference != null) {
-    val result = isAdminOf(
-        permissionFactory, currentUserId,
+    val result = permissionFactory.isAdminOf(
+        currentUserId,
         entityReference.entityType, entityReference.id
     )
 
@@ -137,8 +137,8 @@ internal fun TaskDetailViewModel.loadMembersByKey(
 ): Observable<Map<String, TeamMembership>> {
   return orgId?.let {
     organizationMembershipRepository
-        .membershipsFor(it)
-        .toFlowable()
+        .observeByOrganizationId(it)
+        .toObservable()
         .map { memberships ->
           memberships.associateBy { it.roleName }
         }
@@ -171,12 +171,12 @@ internal fun BaseSubtask.entityIds(): List<String?> =
 internal fun TaskDetailViewModel.title(): String {
   return when (taskKey) {
     is TaskKey.SubtaskTaskKey,
-    is TaskKey.SubtaskIdKey -> appContext.getString(
+    is TaskKey.SubtaskIdKey -> context.getString(
         R.string.task_subtask_detail_title
     )
 
     is TaskKey.TaskOnlyKey,
-    is TaskKey.TaskIdKey -> appContext.getString(
+    is TaskKey.TaskIdKey -> context.getString(
         R.string.task_task_detail_title
     )
 
@@ -189,7 +189,7 @@ internal fun TaskDetailViewModel.title(): String {
 }
 
 // Saves the image to a temp file and emits a link to it, or an empty link when the response fails.
-private fun ImageUrlBuilder.downloadImage(
+internal fun ImageUrlBuilder.downloadImage(
   context: Context,
   imageId: String
 ): Single<TaskAction.OpenLink> {
@@ -199,7 +199,7 @@ private fun ImageUrlBuilder.downloadImage(
         .build()
 
     // The callbacks run on OkHttp's dispatcher thread, not the subscriber's.
-    httpClient.newCall(request)
+    okHttpClient.newCall(request)
         .enqueue(object : Callback {
           override fun onFailure(
             call: Call,

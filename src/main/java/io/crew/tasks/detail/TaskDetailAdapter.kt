@@ -89,7 +89,7 @@ class TaskDetailAdapter(val listener: TaskDetailActions) :
       is DetailViewHolder.TitleViewHolder ->
         holder.bind(item as TaskDetailViewItem.Header)
       is DetailViewHolder.TextDetailViewHolder -> holder.bind(item as TaskDetailViewItem.Core)
-      is DetailViewHolder.MemberViewHolder -> holder.bind(item as SingleEntityItem) { entityReference ->
+      is DetailViewHolder.MemberViewHolder -> holder.bind(item as TaskDetailData) { entityReference ->
         listener.onDateSelected(entityReference)
       }
       is DetailViewHolder.NoteViewHolder -> holder.bind(item as TaskDetailViewItem.Recurrence)

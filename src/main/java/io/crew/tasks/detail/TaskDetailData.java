@@ -4,16 +4,20 @@ import app.crew.model.EntityReference;
 import io.crew.extendedui.avatar.AvatarEntity;
 
 /**
- * Task fields shown on the detail screen, all exposed read-only.
+ * One person or entity row on the detail screen (creator or single assignee), all exposed
+ * read-only.
  */
 public interface TaskDetailData {
+  AvatarEntity getEntityAvatar();
+
   String getName();
 
   String getTitle();
 
-  AvatarEntity getAvatar();
+  EntityReference getEntityReference();
 
-  boolean isEditable();
-
-  EntityReference getDueDate();
+  /**
+   * Whether the row offers to message the entity.
+   */
+  boolean getShowMessageOption();
 }

@@ -11,14 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import cloudinary.CloudinaryRepository
+import app.image.ImageUrlBuilder
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import com.google.common.base.Optional
 import dagger.assisted.Assisted
-import io.crew.tasks.detail.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.crew.model.EntityReference
-import entity.orgId
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.organization.ConversationCreationRestrictions
@@ -28,45 +27,46 @@ import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.resources4.toOptional
 import org.joda.time.DateTimeZone
-import organization.resolveConversationCreationRestrictions
-import permission.PermissionFactory
+import app.org.getConversationCreationRestrictions
+import app.di4.RepositoryContainer
+import permission.isAdminOf
 import app.lifecycle.rx.createVersioned
-import reactive.distinct
+import androidx.lifecycle.distinctUntilChanged
 import app.lifecycle.rx.filterNonNull
-import reactive.optional
+import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.toObservable
 import app.data.DocumentRepository
 import app.data.GroupRepository
-import repository.LocationRepository
-import app.data.MembershipRepository
-import app.data.OrganizationMembershipRepository
+import app.data.LocationLiveData
+import app.data.MembershipRepository2
+import app.data.CompositeMembershipRepository
+import app.data.observeRelationshipFromUser
 import app.data.OrganizationRepository
-import repository.RecurrenceScheduleRepository
-import repository.RemoteEntityRepository
+import app.data.RecurrenceScheduleCache
+import app.data.EntityExistenceChecker
 import app.data.TaskRepository
 import app.data.UserRepository
-import repository.getMembership
-import taskmodel.RemoteTask
 import app.store.Task
+import app.store.BaseSubtask
 import app.store.isComplete
-import tasks.CompletePermission
+import app.tasks.DialogState
 import app.tasks.DeleteTaskDialog
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction
 import app.tasks.UpdateRecurringTaskDialog
-import tasks.entityId
+import app.tasks.getTaskId
+import app.tasks.isRoot
 import app.tasks.getTaskLiveData
-import tasks.isArchived
-import tasks.isCollaborative
-import tasks.observeCompletionDialogWithDefaults
-import tasks.organizationId
-import tasks.parentReference
+import app.tasks.isArchived
+import app.tasks.isCollaborative
+import app.tasks.handleCompletionPermission
+import app.tasks.getOrganizationName
+import app.tasks.creator
 import app.tasks.performTaskAction
-import tasks.recurrenceReference
-import tasks.submitAction
-import tasks.taskCompletionPermission
-import tasks.taskId
-import app.model.toSummary
+import app.tasks.templateRef
+import app.tasks.buildTaskRequest
+import app.tasks.checkCompletionPermission
+import app.tasks.toUserSummary
 import app.cache.groups.observeTimeZone
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -82,14 +82,14 @@ class TaskDetailViewModel @AssistedInject constructor(
     private val groupRepository: GroupRepository,
     private val userRepository: UserRepository,
     private val organizationRepository: OrganizationRepository,
-    private val locationRepository: LocationRepository,
-    val permissionFactory: PermissionFactory,
-    private val cloudinaryRepository: CloudinaryRepository,
-    val organizationMembershipRepository: OrganizationMembershipRepository,
-    private val membershipRepository: MembershipRepository,
+    private val locationRepository: LocationLiveData,
+    val permissionFactory: RepositoryContainer,
+    private val cloudinaryRepository: ImageUrlBuilder,
+    val organizationMembershipRepository: CompositeMembershipRepository,
+    private val membershipRepository: MembershipRepository2,
     private val documentRepository: DocumentRepository,
-    private val recurrenceScheduleRepository: RecurrenceScheduleRepository,
-    private val remoteEntityRepository: RemoteEntityRepository,
+    private val recurrenceScheduleRepository: RecurrenceScheduleCache,
+    private val remoteEntityRepository: EntityExistenceChecker,
     application: Application
 ) : AndroidViewModel(application) {
 
@@ -113,24 +113,26 @@ class TaskDetailViewModel @AssistedInject constructor(
     val loading = MutableLiveData<Boolean>()
 
     fun observeTask(): LiveData<Unit> =
-        taskRepository.getTaskLiveData(taskKey).map { task: Task? ->
+        taskRepository.getTaskLiveData(taskKey).map { task: BaseSubtask? ->
             val deleteDialog = DeleteTaskDialog.create(
-                key = taskKey,
+                taskKey = taskKey,
                 resources = context.resources,
             ) { _ ->
                 TaskAction.TaskEdit.DeleteTask(taskKey)
             }
             // A null task falls through to the plain delete dialog. A dialog event is posted on
             // every emission of the task, not just once.
-            if (task?.recurrenceReference() != null) {
-                val recurrenceReference = task.recurrenceReference()
+            if (task?.templateRef != null) {
+                val recurrenceReference = task.templateRef
                 events.postValue(
                     RecurringDeleteDialog(
                         resources = context.resources,
-                        onClickDeleteAll = { _ ->
-                            TaskAction.TaskEdit.DeleteRecurringTask(taskKey, recurrenceReference?.id)
+                        onPositiveResult = { _ ->
+                            // AssignTask carries the recurrence schedule id as its label; the
+                            // recurrence schedule cache deletes the schedule from this task on.
+                            TaskAction.TaskEdit.AssignTask(taskKey, recurrenceReference?.id)
                         },
-                        onClickDeleteThis = { _ ->
+                        onNegativeResult = { _ ->
                             TaskAction.TaskEdit.DeleteTask(taskKey = taskKey)
                         }
                     )
@@ -148,7 +150,7 @@ class TaskDetailViewModel @AssistedInject constructor(
     fun observeDetailItems(): LiveData<out List<TaskDetailViewItem>> =
         taskRepository
             .getTaskLiveData(taskKey)
-            .optional()
+            .toOptionalLiveData()
             .toObservable()
             .switchMap { optionalTask ->
                 val task = optionalTask.orNull()
@@ -157,59 +159,59 @@ class TaskDetailViewModel @AssistedInject constructor(
                 if (task == null) {
                     // The task is not cached locally; leave the screen if it no longer exists remotely.
                     remoteEntityRepository
-                        .checkExists(RemoteTask::class.java, EntityType.TASK, taskKey.entityId())
+                        .exists(Task::class.java, EntityType.TASK, taskKey.getTaskId().orEmpty())
                         .flatMap { success ->
                             if (!success) {
-                                events.postValue(TaskAction.Exit)
+                                events.postValue(TaskAction.Idle)
                             }
-                            Single.never<Pair<Task, TaskDetailViewItemParams>>()
+                            Single.never<Pair<BaseSubtask, TaskDetailViewItemParams>>()
                         }
                         .toObservable()
                 } else {
-                    val userIds = task.referencedUserIds()
-                    val groupIds = task.referencedGroupIds()
-                    val documentIds = task.referencedDocumentIds()
-                    val organizationId = task.organizationId()
-                    val recurrenceReference = task.recurrenceReference()
+                    val userIds = task.userAndSubtaskUserIds()
+                    val groupIds = task.groupAndSubtaskGroupIds()
+                    val documentIds = task.entityIds().filterNotNull()
+                    val organizationId = task.getOrganizationName(strict = true)
+                    val recurrenceReference = task.templateRef
                     // A task with no organization uses the device time zone.
                     val timeZone = organizationId?.let { permissionFactory.observeTimeZone(it) }
                         ?: Observable.just(DateTimeZone.getDefault().toOptional())
-                    val isAdmin = observeIsAdmin(task.parentReference())
+                    val isAdmin = checkPermission(task.creator)
                     val completionObservable = taskRepository
-                        .taskCompletionPermission(taskKey, currentUserId, permissionFactory, organizationRepository, false)
-                        .startWithItem(CompletePermission.Denied)
+                        .checkCompletionPermission(taskKey, currentUserId, permissionFactory, organizationRepository, false)
+                        .startWithItem(DialogState.Hidden)
                     val settings = organizationId?.let {
                         organizationRepository
                             .getOrganization(it)
-                            .optional()
+                            .toOptionalLiveData()
                             .toObservable()
                             .map { org -> org.orNull()?.settings.toOptional() }
                             .distinctUntilChanged()
                             .throttle()
                     } ?: Observable.just(Optional.absent())
                     val groups = groupRepository
-                        .getGroups(groupIds)
+                        .getGroupsByIds(groupIds)
                         .toObservable()
                         .throttle()
-                        .map { list -> list.associateBy { it.id } }
+                        .map { list -> list.mapNotNull { group -> group.id?.let { it to group } }.toMap() }
                     val documents = documentRepository
-                        .getDocuments(documentIds)
+                        .observeDocumentsByIds(documentIds)
                         .toObservable()
                         .throttle()
-                        .map { list -> list.associateBy { it.id } }
+                        .map { list -> list.mapNotNull { document -> document.id?.let { it to document } }.toMap() }
                     val orgs = organizationRepository
-                        .getOrganizations()
+                        .getOrganizationsByIds(task.organizationIds())
                         .toObservable()
                         .throttle()
-                        .map { list -> list.map { it.toSummary() }.associateBy { it.id } }
+                        .map { list -> list.map { it.toUserSummary() }.associateBy { it.id } }
                         .distinctUntilChanged()
                     val locations = locationRepository
-                        .getLocations()
+                        .getAllLocations()
                         .toObservable()
                         .throttle()
                         .map { list -> list.associateBy { it.id } }
                     val recurrence = recurrenceReference?.let {
-                        recurrenceScheduleRepository.getRecurrenceSchedule(it.id).optional().toObservable()
+                        recurrenceScheduleRepository.observeSchedule(it.id).toOptionalLiveData().toObservable()
                     } ?: Observable.just(Optional.absent())
                     // The five lookups are grouped into one tuple so the final combination takes
                     // seven sources; they are unpacked at 216.
@@ -220,14 +222,14 @@ class TaskDetailViewModel @AssistedInject constructor(
                         locations,
                         recurrence
                     ) { groupMap, documentMap, orgMap, locationMap, recurrenceSchedule ->
-                        Tuple5(groupMap, documentMap, orgMap, locationMap, recurrenceSchedule)
+                        Quintuple(groupMap, documentMap, orgMap, locationMap, recurrenceSchedule)
                     }
                     val users = userRepository
-                        .getUsers(userIds)
+                        .getUsersByIdsLive(userIds)
                         .toObservable()
                         .map { list -> list.associateBy { it.id } }
                         .throttle()
-                    val memberships = getUserMemberships(organizationId).throttle()
+                    val memberships = loadMembersByKey(organizationId).throttle()
                     Observable.combineLatest(
                         users,
                         memberships,
@@ -240,7 +242,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                         val (groupMap, documentMap, orgMap, locationMap, recurrenceSchedule) = ids
                         // With no organization or no task settings, editing counts as
                         // unrestricted.
-                        val restrictEditing = settingsOptional.orNull()?.taskSettings?.restrictEditing ?: false
+                        val restrictEditing = settingsOptional.orNull()?.tasks?.onlyAdminsCanCreate ?: false
                         val schedule = if (recurrenceSchedule.isPresent) recurrenceSchedule.get() else null
                         TaskDetailViewItemParams(
                             userMap,
@@ -263,7 +265,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                 }
             }
             .throttle()
-            .map { (task, params) -> toDetailItems(task, params, context.resources) }
+            .map { (task, params) -> task.buildItems(params, context.resources) }
             .toLiveData()
 
     fun observeRecurrenceEdit(): LiveData<Unit> =
@@ -271,16 +273,16 @@ class TaskDetailViewModel @AssistedInject constructor(
             // This throws if the key carries no task id. Non-recurring tasks get this result with
             // UNSELECTED directly, and no dialog is shown.
             val recurringTaskDialogResult = UpdateRecurringTaskDialog.Result(
-                key = taskKey.taskId()!!,
+                taskId = taskKey.getTaskId()!!,
                 recurrenceType = EditRecurrenceType.UNSELECTED
             )
             // Only recurring tasks ask whether the edit applies to this occurrence or to all of
             // them.
-            if (it?.recurrenceReference() != null) {
+            if (it?.templateRef != null) {
                 val handleCompletion = UpdateRecurringTaskDialog(
                     resources = context.resources,
-                    onThisEntity = recurringTaskDialogResult.copy(recurrenceType = EditRecurrenceType.SINGLE),
-                    onAllEntities = recurringTaskDialogResult.copy(recurrenceType = EditRecurrenceType.ALL)
+                    onNegativeResult = recurringTaskDialogResult.copy(recurrenceType = EditRecurrenceType.SINGLE),
+                    onPositiveResult = recurringTaskDialogResult.copy(recurrenceType = EditRecurrenceType.ALL)
                 )
                 events.postValue(handleCompletion)
             } else {
@@ -293,12 +295,12 @@ class TaskDetailViewModel @AssistedInject constructor(
         .filterNonNull()
         .toObservable()
         .map { task ->
-            task.organizationId()?.let { organizationId ->
+            task.getOrganizationName(strict = true)?.let { organizationId ->
                 // Only user references lead to another screen.
-                val event = when (entityReference.type) {
+                val event = when (entityReference.entityType) {
                     // Only user references open another screen. A task without an organization
                     // posts nothing for any reference.
-                    EntityType.USER -> RouteToEntity(entityReference.id, organizationId)
+                    EntityType.USER -> OnMessageOrganizationUser(entityReference.id, organizationId)
                     else -> null
                 }
                 if (event != null) {
@@ -316,15 +318,15 @@ class TaskDetailViewModel @AssistedInject constructor(
     fun getCanCompleteLive(): LiveData<TaskDetailOptionsMenuConfig> = taskRepository
         .getTaskLiveData(taskKey)
         .filterNonNull()
-        .distinct()
+        .distinctUntilChanged()
         .toObservable()
-        .map { it.parentReference().toOptional() }
+        .map { it.creator.toOptional() }
         .switchMap { optionalParentId ->
             val parentReference = optionalParentId.orNull()
-            val isAdminObservable = observeIsAdmin(parentReference)
+            val isAdminObservable = checkPermission(parentReference)
             // This is false when the task has no parent organization or the organization has no
             // enterprise account.
-            val isEnterpriseUserObservable = parentReference?.orgId()?.let { organizationId ->
+            val isEnterpriseUserObservable = parentReference?.organizationIdOrNull()?.let { organizationId ->
                 organizationRepository
                     .getOrganization(organizationId)
                     .filterNonNull()
@@ -333,12 +335,12 @@ class TaskDetailViewModel @AssistedInject constructor(
                     .switchMap { org ->
                         org.enterpriseAccountId?.let { enterpriseAccountId ->
                             membershipRepository
-                                .getMembership(currentUserId, EntityType.ENTERPRISE_ACCOUNT, enterpriseAccountId)
+                                .observeRelationshipFromUser(currentUserId, EntityType.ENTERPRISE_ACCOUNT, enterpriseAccountId)
                                 .filterNonNull()
                                 .toObservable()
                                 .map { membership ->
                                     membership.status == MembershipStatus.ACTIVE &&
-                                        membership.isDeactivated != true
+                                        membership.isTransitive != true
                                 }
                         } ?: Observable.just(false)
                     }
@@ -346,15 +348,15 @@ class TaskDetailViewModel @AssistedInject constructor(
             } ?: Observable.just(false)
             // The settings are empty when the parent has no organization, so restrictions resolve
             // from null settings.
-            val settingsObservable = parentReference?.orgId()?.let { organizationId ->
+            val settingsObservable = parentReference?.organizationIdOrNull()?.let { organizationId ->
                 organizationRepository
                     .getOrganization(organizationId)
-                    .optional()
+                    .toOptionalLiveData()
                     .toObservable()
                     .map { it.orNull()?.settings.toOptional() }
             } ?: Observable.just(null.toOptional())
             val taskObservable = taskRepository.getTaskLiveData(taskKey).filterNonNull().toObservable()
-            val completionObservable = taskRepository.taskCompletionPermission(
+            val completionObservable = taskRepository.checkCompletionPermission(
                 taskKey,
                 currentUserId,
                 permissionFactory,
@@ -368,14 +370,12 @@ class TaskDetailViewModel @AssistedInject constructor(
                 settingsObservable,
                 isEnterpriseUserObservable
             ) { task, isAdmin, canCompletePermission, settings, isEnterpriseUser ->
-                val taskSettings = settings.orNull()?.taskSettings
+                val taskSettings = settings.orNull()?.tasks
                 // An empty enterprise id marks the user as an enterprise user.
                 val enterpriseId = if (isEnterpriseUser) "" else null
-                val restrictions = resolveConversationCreationRestrictions(
-                    settings.orNull()?.conversationCreationRestrictions,
-                    enterpriseId
-                )
-                val restrictEditing = taskSettings?.restrictEditing ?: false
+                val restrictions = settings.orNull()?.conversations
+                    .getConversationCreationRestrictions(enterpriseId)
+                val restrictEditing = taskSettings?.onlyAdminsCanCreate ?: false
                 // A task with no creator never matches the current user.
                 val isCreator = task.creator?.id == currentUserId
                 // An archived task is never editable. Otherwise the creator and admins can always
@@ -384,13 +384,13 @@ class TaskDetailViewModel @AssistedInject constructor(
                 val canEdit = !task.isArchived() && (isCreator || !restrictEditing || isAdmin)
                 // Deletion ignores restrictEditing. Only the creator or an admin may delete, and
                 // only while the task is neither complete nor archived.
-                val canDelete = !task.isComplete() && !task.isArchived() && (isCreator || isAdmin)
-                val canComplete = canCompletePermission != CompletePermission.Denied
+                val canDelete = !task.isComplete && !task.isArchived() && (isCreator || isAdmin)
+                val canComplete = canCompletePermission != DialogState.Hidden
                 // Subtasks can only be added under a root key. Collaborative tasks let any user
                 // add them.
-                val canAddSubtask = !task.isComplete() &&
+                val canAddSubtask = !task.isComplete &&
                     (isCreator || task.isCollaborative() || isAdmin) &&
-                    taskKey is TaskKey.Root
+                    taskKey.isRoot()
                 // There is no else branch, so any new restriction value must get a branch here
                 // before this compiles.
                 val canStartConversation = when (restrictions) {
@@ -407,10 +407,10 @@ class TaskDetailViewModel @AssistedInject constructor(
                     ConversationCreationRestrictions.ALL_OFF -> false
                 }
                 // Messaging is offered only from a root task, even when the restrictions allow it.
-                val canMessage = canStartConversation && taskKey is TaskKey.Root
-                val isRootTask = taskKey is TaskKey.Root
+                val canMessage = canStartConversation && taskKey.isRoot()
+                val isRootTask = taskKey.isRoot()
                 TaskDetailOptionsMenuConfig(
-                    task.isComplete(),
+                    task.isComplete,
                     canEdit,
                     canDelete,
                     canComplete,
@@ -437,16 +437,17 @@ class TaskDetailViewModel @AssistedInject constructor(
             apiAction is TaskAction.TaskEdit.PublicImage ->
                 cloudinaryRepository.downloadImage(
                     context = context,
-                    publicImageId = apiAction.publicImageId,
+                    imageId = apiAction.publicImageId,
                 )
 
-            // Recurring deletes go through the recurrence schedule repository. Every other edit
-            // goes through the task repository.
-            apiAction is TaskAction.TaskEdit.DeleteRecurringTask ->
+            // Recurring deletes (AssignTask, whose label is the recurrence schedule id) go through
+            // the recurrence schedule repository. Every other edit goes through the task
+            // repository.
+            apiAction is TaskAction.TaskEdit.AssignTask ->
                 recurrenceScheduleRepository.performTaskAction(apiAction)
 
             else ->
-                taskRepository.submitAction(apiAction)
+                taskRepository.buildTaskRequest(apiAction)
         }
             .doOnSubscribe {
                 // postValue is used so the flag can be updated from any thread.
@@ -454,24 +455,25 @@ class TaskDetailViewModel @AssistedInject constructor(
             }
             .map { result ->
                 loading.postValue(false)
-                // The specific success cases must come before the general one at 404, or the
-                // delete and archive outcomes would only post Success.
+                // The specific success cases must come before the general one, or the delete and
+                // archive outcomes would only post Stop.
                 when {
                     result is TaskAction.OpenLink ->
                         events.postValue(result)
                     // Both kinds of delete leave the screen on success.
-                    result is ApiResult && result.isSuccess && apiAction is TaskAction.TaskEdit.DeleteTask ->
-                        events.postValue(TaskAction.Exit)
-                    result is ApiResult && result.isSuccess && apiAction is TaskAction.TaskEdit.DeleteRecurringTask ->
-                        events.postValue(TaskAction.Exit)
-                    result is ApiResult && result.isSuccess && apiAction is TaskAction.TaskEdit.ArchiveTask ->
-                        events.postValue(TaskAction.Archived)
-                    result is ApiResult && result.isSuccess ->
-                        events.postValue(TaskAction.Success)
+                    result is ApiResult<*> && result.isSuccess() && apiAction is TaskAction.TaskEdit.DeleteTask ->
+                        events.postValue(TaskAction.Idle)
+                    result is ApiResult<*> && result.isSuccess() && apiAction is TaskAction.TaskEdit.AssignTask ->
+                        events.postValue(TaskAction.Idle)
+                    // ArchiveTask reminds the assignees, which the screen confirms on Start.
+                    result is ApiResult<*> && result.isSuccess() && apiAction is TaskAction.TaskEdit.ArchiveTask ->
+                        events.postValue(TaskAction.Start)
+                    result is ApiResult<*> && result.isSuccess() ->
+                        events.postValue(TaskAction.Stop)
                     // A failed result with no error attached posts nothing, so the screen only
                     // sees the loading flag clear.
-                    result is ApiResult -> if (result.error != null) {
-                        errors.postValue(result.error)
+                    result is ApiResult<*> -> result.getErrorDetails()?.let {
+                        errors.postValue(it)
                     }
                 }
                 Unit
@@ -479,13 +481,13 @@ class TaskDetailViewModel @AssistedInject constructor(
             .toLiveDataSingle()
 
     /**
-     * Despite the name, this submits ArchiveTask, not DeleteTask. Success therefore posts Archived
-     * rather than Exit.
+     * Despite the name, this submits ArchiveTask, not DeleteTask. Success therefore posts Start
+     * rather than Idle.
      */
     fun deleteTask(): LiveData<Unit> = performApiAction(TaskAction.TaskEdit.ArchiveTask(this.taskKey))
 
     fun loadSubtask(subtaskId: String): LiveData<Unit> =
-        loadTaskForKey(TaskKey.subtaskKey(taskKey.taskId()!!, subtaskId))
+        loadTaskForKey(TaskKey.subtaskKey(taskKey.getTaskId()!!, subtaskId))
 
     fun openPublicImage(publicImageId: String): LiveData<Unit> =
         performApiAction(
@@ -497,27 +499,39 @@ class TaskDetailViewModel @AssistedInject constructor(
      */
     fun loadTaskForKey(taskKey: TaskKey = this.taskKey): LiveData<Unit> =
         taskRepository
-            .observeCompletionDialogWithDefaults(
+            .handleCompletionPermission(
                 taskKey = taskKey,
                 currentUserId = currentUserId,
                 resources = context.resources,
-                events = events,
+                resultLiveData = events,
                 permissionFactory = permissionFactory,
                 organizationRepository = organizationRepository,
             )
 
     override fun onCleared() {
-        // The repositories are cleared before the base cleanup runs.
-        taskRepository.clear()
-        groupRepository.clear()
-        userRepository.clear()
-        organizationRepository.clear()
-        locationRepository.clear()
-        membershipRepository.clear()
-        documentRepository.clear()
-        recurrenceScheduleRepository.clear()
+        // The repositories stop listening before the base cleanup runs.
+        taskRepository.stopListening()
+        groupRepository.stopListening()
+        userRepository.stopListening()
+        organizationRepository.stopListening()
+        locationRepository.stopListening()
+        membershipRepository.stopListening()
+        documentRepository.stopListening()
+        recurrenceScheduleRepository.stopListening()
         super.onCleared()
     }
+
+    /**
+     * Organizations among the task's targets.
+     */
+    private fun BaseSubtask.organizationIds(): Set<String> =
+        targets.orEmpty().filter { it.entityType == EntityType.ORGANIZATION }.map { it.id }.toSet()
+
+    /**
+     * The organization's id when this reference names one.
+     */
+    private fun EntityReference.organizationIdOrNull(): String? =
+        id.takeIf { entityType == EntityType.ORGANIZATION }
 
     companion object {
         fun createFactory(

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.ApiResult
-import api.Result
+import api.CrewError
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.data.GroupRepository
@@ -16,7 +16,7 @@ import app.data.TaskActionDataSource
 import app.data.UserRepository
 import io.crew.tasks.history.HistoryViewItem.StandardItem
 import io.crew.tasks.util.TaskKey
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import java.util.concurrent.TimeUnit
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservable
@@ -52,7 +52,7 @@ class HistoryViewModel @AssistedInject constructor(
      * The fetch result is discarded. Only the fact that a fetch completed matters to the combined
      * stream.
      */
-    private fun asUnit(result: ApiResult): Unit {
+    private fun asUnit(result: ApiResult<*>): Unit {
         return Unit
     }
 
@@ -70,9 +70,9 @@ class HistoryViewModel @AssistedInject constructor(
 
         // Emit once up front so the combined stream doesn't wait for the fetch
         val taskUpdates = taskActionRepository.fetchTaskActions(taskKey.getTaskId()!!)
-            .asObservable()
+            .toObservable()
             .map { asUnit(it) }
-            .startWith(Unit)
+            .startWithItem(Unit)
 
         // combineLatest waits until every source has emitted once. It then rebuilds on any change,
         // including each fetch result, which also refreshes the elapsed date text.
@@ -92,7 +92,7 @@ class HistoryViewModel @AssistedInject constructor(
 
     }
 
-    val items = createVersioned<Result>()
+    val items = createVersioned<CrewError>()
 
     val refreshTrigger = createVersioned<Any>()
 
@@ -107,7 +107,7 @@ class HistoryViewModel @AssistedInject constructor(
         super.onCleared()
     }
 
-    @io.crew.tasks.history.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(taskKey: TaskKey): HistoryViewModel
     }

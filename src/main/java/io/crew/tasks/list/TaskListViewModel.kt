@@ -10,7 +10,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.core.Observable
 import app.lifecycle.rx.createVersioned
-import result.Result
+import api.CrewError
 import app.rx3.toLiveData
 import app.tasks.TaskAction
 
@@ -18,7 +18,7 @@ import app.tasks.TaskAction
  * Takes an optional filter; when none is passed, every flag below starts false.
  */
 class TaskListViewModel @AssistedInject constructor(@Assisted private val filter: CustomFilter?, application: Application) : AndroidViewModel(application) {
-	val tasks = createVersioned<Result>()
+	val tasks = createVersioned<CrewError>()
 	val events = createVersioned<Any>()
 	val loading = MutableLiveData<Boolean>()
 	val completedFilter = MutableLiveData<Boolean>().apply { value = filter?.incomplete ?: false }

@@ -53,8 +53,7 @@ internal fun BaseSubtask.buildTaskItems(
     val title = title.orEmpty()
     items.add(UpsertViewItem.Core(title, description.orEmpty()))
     val strings = stringsFor(withAssignedTo = false)
-    val assignedText = assignedText(
-        targets,
+    val assignedText = targets.assignedText(
         strings,
         params.users,
         params.groups,
@@ -65,8 +64,8 @@ internal fun BaseSubtask.buildTaskItems(
     ) ?: resources.getString(R.string.task_unassigned)
     items.add(
         UpsertViewItem.AssignedTo(
-            isUnassigned = targets.isNullOrEmpty(),
-            assigneeText = assignedText,
+            unassigned = targets.isNullOrEmpty(),
+            text = assignedText,
             avatars = targets?.let {
                 it.avatarsFor(resources, params)
             } ?: emptyList()

@@ -116,34 +116,34 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
       onRepeatClick: (enabled: Boolean) -> Unit
     ) = with(binding) {
       if (item.supportEnabled) {
-        disabled.setGone()
+        caption.setGone()
 
         // toggle
-        repeatsSwitch.isEnabled = true
-        repeatsSwitch.isChecked = item.enabled
+        toggle.isEnabled = true
+        toggle.isChecked = item.enabled
 
-        // caption
-        caption.text = item.recurrentText
+        // recurrence summary
+        subtitle.text = item.recurrentText
 
         // group
-        repeatsGroup.visibility = item.enabled.toVisible()
+        group.visibility = item.enabled.toVisible()
 
         // listeners
-        value.setOnClickListener { onEditClick(item.recurrence) }
+        label.setOnClickListener { onEditClick(item.recurrence) }
         // A switch flips its own checked state before click listeners run, so isChecked here
         // already reflects the tap. The displayed state is set again from item.enabled on the
         // next bind.
-        repeatsSwitch.setOnClickListener {
-          onRepeatClick(repeatsSwitch.isChecked)
-          repeatsSwitch.toggleChecked()
+        toggle.setOnClickListener {
+          onRepeatClick(toggle.isChecked)
+          toggle.toggleChecked()
         }
       } else {
         // Unsupported recurrence forces the switch off and disabled, and hides the group, whatever
         // item.enabled holds.
-        disabled.setVisible()
-        repeatsSwitch.isEnabled = false
-        repeatsSwitch.isChecked = false
-        repeatsGroup.setGone()
+        caption.setVisible()
+        toggle.isEnabled = false
+        toggle.isChecked = false
+        group.setGone()
       }
     }
   }
