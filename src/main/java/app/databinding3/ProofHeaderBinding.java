@@ -1,5 +1,8 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,40 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_tasks_template_item: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_tasks_template_item: no variables; its views are looked up once.
  */
-public class ProofHeaderBinding extends ViewDataBinding {
+public class ProofHeaderBinding extends AbstractProofHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so 6 ids need a size of 7.
+        sViewsWithIds.put(R.id.task_title, 1);
+        sViewsWithIds.put(R.id.proof, 2);
+        sViewsWithIds.put(R.id.sub_tasks, 3);
+        sViewsWithIds.put(R.id.unassigned, 4);
+        sViewsWithIds.put(R.id.multi_avatar, 5);
+        sViewsWithIds.put(R.id.options, 6);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ProofHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ProofHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (io.crew.extendedui.avatar.MultiAvatarView2) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -39,7 +39,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class TextDetailViewHolder(private val binding: AbstractProofDetailsBinding) :
     DetailViewHolder(binding) {
-    fun bind(item: TaskDetailViewItem.CoreItem) = with(binding) {
+    fun bind(item: TaskDetailViewItem.Core) = with(binding) {
       title.text = item.title
       dueDate.text = item.dueDate
       dueDate.visibility = item.dueDate.toVisibility()
@@ -79,7 +79,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class SeeAllViewHolder(private val binding: AssignedAvatarsBindingBase) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.AssignedToMultiItem,
+      item: TaskDetailViewItem.AssignedToMulti,
       onSeeAllClick: () -> Unit
     ) = with(binding) {
       multiAvatar.setAvatars(item.targets)
@@ -93,7 +93,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class AssignTaskViewHolder(private val binding: AssignTaskBindingBase) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.AssignedToNothingItem,
+      item: TaskDetailViewItem.AssignedToNothing,
       assignTaskClick: () -> Unit
     ) = with(binding) {
       // The button is shown and wired only when item.isAssigned is true.
@@ -119,7 +119,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     private val attachmentsBinder = AttachmentViewHolder(binding)
 
     fun bind(
-      item: TaskDetailViewItem.AttachmentsItem,
+      item: TaskDetailViewItem.Attachments,
       onAddClick: (Boolean) -> Unit,
       onAttachmentClick: (String) -> Unit,
       onAttachmentOptionsClick: (String) -> Unit,
@@ -146,7 +146,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class LinkViewHolder(private val binding: TitleLocationBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.LocationItem,
+      item: TaskDetailViewItem.Location,
       onClick: (url: String) -> Unit
     ) {
       with(binding) {
@@ -165,7 +165,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class HeaderViewHolder(private val binding: ViewLabelBinding) :
     DetailViewHolder(binding) {
-    fun bind(item: TaskDetailViewItem.LocationHeaderItem) = with(binding) {
+    fun bind(item: TaskDetailViewItem.LocationHeader) = with(binding) {
       label.text = item.title
     }
   }
@@ -173,7 +173,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class EditViewHolder(private val binding: ActionRowBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.NotesItem,
+      item: TaskDetailViewItem.Notes,
       onEditClick: () -> Unit
     ) = with(binding) {
       descriptionText.text = item.notes
@@ -186,7 +186,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class ImageActionViewHolder(private val binding: UploadedFileBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.ProofItem,
+      item: TaskDetailViewItem.Proof,
       onActionClick: () -> Unit,
       onImageClick: (String) -> Unit
     ) = with(binding) {
@@ -219,7 +219,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class NoteViewHolder(private val binding: HeaderTextBinding) :
     DetailViewHolder(binding) {
-    fun bind(item: TaskDetailViewItem.RecurrenceItem) =
+    fun bind(item: TaskDetailViewItem.Recurrence) =
       with(binding) {
         text.text = item.recurrenceText
       }
@@ -228,7 +228,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class CompletableItemViewHolder(private val binding: MultiAvatarBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.SubtaskItem,
+      item: TaskDetailViewItem.Subtask,
       onClick: (taskId: String) -> Unit,
       onCompleteClick: (taskId: String) -> Unit
     ) = with(binding) {

@@ -87,7 +87,7 @@ class TaskDetailAdapter(val listener: TaskDetailActions) :
     // ClassCastException at bind time.
     when (holder) {
       is DetailViewHolder.TitleViewHolder ->
-        holder.bind(item as TaskDetailViewItem.Header)
+        holder.bind(item as TaskDetailViewItem.TaskDetailHeaderItem)
       is DetailViewHolder.TextDetailViewHolder -> holder.bind(item as TaskDetailViewItem.Core)
       is DetailViewHolder.MemberViewHolder -> holder.bind(item as TaskDetailData) { entityReference ->
         listener.onDateSelected(entityReference)

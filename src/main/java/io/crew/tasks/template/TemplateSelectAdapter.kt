@@ -19,9 +19,9 @@ internal class TemplateSelectAdapter(
 ) :
   RecyclerView.Adapter<TemplateViewHolder>() {
 
-  private val sortedItems: SortedList<TemplateSelectViewItem>
+  private val sortedItems: SortedList<CoworkerListModel>
 
-  fun submitItems(viewItems: List<TemplateSelectViewItem>) {
+  fun submitItems(viewItems: List<CoworkerListModel>) {
     // Replaces the whole content. SortedList works out which rows were added, removed or moved.
     sortedItems.replaceAll(viewItems)
   }
@@ -34,9 +34,9 @@ internal class TemplateSelectAdapter(
   override fun getItemViewType(index: Int): Int {
     val item = sortedItems[index]
     return when (item) {
-      is TemplateSelectViewItem.Template -> R.layout.view_item_tasks_template_item
-      is TemplateSelectViewItem.empty -> R.layout.view_item_tasks_template_empty
-      is TemplateSelectViewItem.sort -> R.layout.view_item_tasks_template_sort
+      is CoworkerListModel.Template -> R.layout.view_item_tasks_template_item
+      is CoworkerListModel.EmptyTemplate -> R.layout.view_item_tasks_template_empty
+      is CoworkerListModel.SortTemplate -> R.layout.view_item_tasks_template_sort
     }
   }
 
@@ -44,30 +44,15 @@ internal class TemplateSelectAdapter(
     val inflater = LayoutInflater.from(parent.context)
     return when (viewType) {
       R.layout.view_item_tasks_template_item -> TemplateViewHolder.TemplateItemViewHolder(
-        inflateBinding(
-          R.layout.view_item_tasks_template_item,
-          inflater,
-          parent,
-          false
-        )
+        R.layout.view_item_tasks_template_item.inflateBinding(inflater, parent, false)
       )
       R.layout.view_item_tasks_template_empty -> TemplateViewHolder.ButtonViewHolder(
-        inflateBinding(
-          R.layout.view_item_tasks_template_empty,
-          inflater,
-          parent,
-          false
-        )
+        R.layout.view_item_tasks_template_empty.inflateBinding(inflater, parent, false)
       )
       // sortHolderBinder runs once when the holder is created, not on each bind.
       R.layout.view_item_tasks_template_sort -> {
         val title = TemplateViewHolder.ClickableViewHolder(
-          inflateBinding<TemplateTitleBinding>(
-            R.layout.view_item_tasks_template_sort,
-            inflater,
-            parent,
-            false
-          ).also(sortHolderBinder)
+          R.layout.view_item_tasks_template_sort.inflateBinding<TemplateTitleBinding>(inflater, parent, false).also(sortHolderBinder)
         )
         title
       }
@@ -84,16 +69,16 @@ internal class TemplateSelectAdapter(
     // created for.
     when (holder) {
       is TemplateViewHolder.TemplateItemViewHolder -> holder.bind(
-        item as TemplateSelectViewItem.Template,
+        item as CoworkerListModel.Template,
         { listener.onQueryChanged(it) },
         { listener.onTitleChanged(it) }
       )
       is TemplateViewHolder.ButtonViewHolder -> holder.bind(
-        item as TemplateSelectViewItem.empty,
+        item as CoworkerListModel.EmptyTemplate,
         { listener.onDismiss() }
       )
       is TemplateViewHolder.ClickableViewHolder -> holder.bind(
-        item as TemplateSelectViewItem.sort,
+        item as CoworkerListModel.SortTemplate,
         { view: View -> listener.onClick(view) }
       )
     }
@@ -103,7 +88,7 @@ internal class TemplateSelectAdapter(
    * The list must exist before submitItems or getItemCount is first called.
    */
   init {
-    sortedItems = SortedList(TemplateSelectViewItem::class.java,
-      SortedItemCallback<TemplateSelectViewItem>(this))
+    sortedItems = SortedList(CoworkerListModel::class.java,
+      SortedItemCallback<CoworkerListModel>(this))
   }
 }

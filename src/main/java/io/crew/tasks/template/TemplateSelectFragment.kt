@@ -207,7 +207,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         }
     }
 
-    private fun handleTemplates(templates: List<TemplateItem>) {
+    private fun handleTemplates(templates: List<CoworkerListModel>) {
         adapter.submitItems(templates)
     }
 

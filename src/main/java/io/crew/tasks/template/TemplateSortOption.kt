@@ -10,7 +10,7 @@ import com.garlelia.android.crew.R
 enum class TemplateSortOption(val iconResId: Int?,
                      val textResId: Int,
                      val menuId: Int,
-                     val sortCompare: (itemA: TemplateItem, itemB: TemplateItem) -> Int,
+                     val sortCompare: (itemA: CoworkerListModel, itemB: CoworkerListModel) -> Int,
 ) {
 
     NEWEST(
@@ -18,11 +18,11 @@ enum class TemplateSortOption(val iconResId: Int?,
         textResId = StringIds2.task_menu_sort_newest,
         menuId = R.id.tasks_menu_template_sort_newest,
         sortCompare = { itemA, itemB ->
-            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+            if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
                 // Arguments are swapped, so later createdAt values sort first.
                 itemB.createdAt.compareTo(itemA.createdAt)
             } else {
-                // Pairs that are not both Template fall back to TemplateItem's own ordering, as in
+                // Pairs that are not both Template fall back to CoworkerListModel's own ordering, as in
                 // A_TO_Z and Z_TO_A.
                 itemA.compareTo(itemB)
             }
@@ -34,7 +34,7 @@ enum class TemplateSortOption(val iconResId: Int?,
         textResId = StringIds2.task_menu_sort_oldest,
         menuId = R.id.tasks_menu_template_sort_oldest,
         sortCompare = { itemA, itemB ->
-            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+            if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
                 itemA.createdAt.compareTo(itemB.createdAt)
             } else {
                 // Unlike the other entries, the fallback here is reversed, so non-Template pairs
@@ -49,7 +49,7 @@ enum class TemplateSortOption(val iconResId: Int?,
         textResId = StringIds2.task_menu_sort_a_z,
         menuId = R.id.tasks_menu_template_sort_a_z,
         sortCompare = { itemA, itemB ->
-            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+            if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
                 itemA.title.compareTo(itemB.title)
             } else {
                 itemA.compareTo(itemB)
@@ -61,7 +61,7 @@ enum class TemplateSortOption(val iconResId: Int?,
         textResId = StringIds2.task_menu_sort_z_a,
         menuId = R.id.tasks_menu_template_sort_z_a,
         sortCompare = { itemA, itemB ->
-            if (itemA is TemplateItem.Template && itemB is TemplateItem.Template) {
+            if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
                 // Arguments are swapped for descending title order, but the fallback below keeps
                 // the same direction as A_TO_Z.
                 itemB.title.compareTo(itemA.title)

@@ -21,7 +21,7 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
     private val bindings: SummaryBindingBase
   ) : TemplateViewHolder(bindings) {
     fun bind(
-      item: TemplateItem.EmptyTemplate,
+      item: CoworkerListModel.EmptyTemplate,
       onButtonClick: () -> Unit
     ) {
       // Only primaryText takes the click, not the whole row.
@@ -35,7 +35,7 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
     private val bindings: TemplateTitleBinding
   ) : TemplateViewHolder(bindings) {
     fun bind(
-      item: TemplateItem.SortTemplate,
+      item: CoworkerListModel.SortTemplate,
       onClick: (View) -> Unit
     ) {
       bindings.root.setOnClickListener { onClick(it) }
@@ -46,7 +46,7 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
     private val bindings: AbstractProofHeaderBinding
   ) : TemplateViewHolder(bindings) {
     fun bind(
-      item: TemplateItem.Template,
+      item: CoworkerListModel.Template,
       onClick: (String) -> Unit,
       onOptionsClick: (String) -> Unit
     ) {
@@ -62,7 +62,7 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
 
       // The same empty check drives unassigned and multiAvatar in opposite senses.
       bindings.unassigned.visibility = item.avatars.isEmpty().booleanToVisible
-      bindings.multiAvatar.setAvatars(item.avatars)
+      bindings.multiAvatar.setEntities(item.avatars)
       bindings.multiAvatar.visibility = item.avatars.isEmpty().booleanToGone
 
       // Callbacks receive the item id, not the adapter position.

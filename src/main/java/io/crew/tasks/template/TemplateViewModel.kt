@@ -81,10 +81,10 @@ internal class TemplateViewModel(
     private fun buildTemplateItems(
       viewModel: TemplateViewModel,
       it: Pair<List<TaskTemplate>, TemplateParams>
-    ): List<TemplateSelectViewItem> {
+    ): List<CoworkerListModel> {
       val (templates, params) = it
       return if (templates.isEmpty()) {
-        listOf(TemplateSelectViewItem.empty)
+        listOf(CoworkerListModel.EmptyTemplate)
       } else {
         val resources = viewModel.context.resources
         TemplateMapper.toTemplates(templates, params, resources)
