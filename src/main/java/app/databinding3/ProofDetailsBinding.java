@@ -1,5 +1,8 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,38 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_tasks_detail_core: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_tasks_detail_core: no variables; its views are looked up once.
  */
-public class ProofDetailsBinding extends ViewDataBinding {
+public class ProofDetailsBinding extends AbstractProofDetailsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so 5 ids need a size of 6.
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.due_date, 2);
+        sViewsWithIds.put(R.id.proof_status, 3);
+        sViewsWithIds.put(R.id.description, 4);
+        sViewsWithIds.put(R.id.completed, 5);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ProofDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ProofDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -1,5 +1,8 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,40 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_tasks_detail_proof: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_tasks_detail_proof: no variables; its views are looked up once.
  */
-public class UploadedFileBindingImpl extends ViewDataBinding {
+public class UploadedFileBindingImpl extends UploadedFileBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so 6 ids need a size of 7.
+        sViewsWithIds.put(R.id.user_text, 1);
+        sViewsWithIds.put(R.id.instructions, 2);
+        sViewsWithIds.put(R.id.uploaded_by, 3);
+        sViewsWithIds.put(R.id.action, 4);
+        sViewsWithIds.put(R.id.image, 5);
+        sViewsWithIds.put(R.id.image_container, 6);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public UploadedFileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private UploadedFileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.FrameLayout) bindings[6]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -18,7 +18,6 @@ import app.databinding3.TitleLocationBinding
 import app.databinding3.UploadedFileBinding
 import app.databinding3.ViewLabelBinding
 import app.image.loadImage
-import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.resources4.booleanToVisible
 import app.resources4.setInvisible
@@ -82,11 +81,11 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       item: TaskDetailViewItem.AssignedToMulti,
       onSeeAllClick: () -> Unit
     ) = with(binding) {
-      multiAvatar.setAvatars(item.targets)
+      multiAvatar.setEntities(item.targets)
       seeAll.setOnClickListener {
         onSeeAllClick()
       }
-      youAreAssigned.visibility = item.isYouAreAssigned.toVisible()
+      youAreAssigned.visibility = item.youAreAssigned.toVisible()
     }
   }
 
@@ -98,12 +97,12 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     ) = with(binding) {
       // The button is shown and wired only when item.isAssigned is true.
       if (item.isAssigned) {
-        setVisible(assignTaskButton)
+        assignTaskButton.setVisible()
         assignTaskButton.setOnClickListener {
           assignTaskClick()
         }
       } else {
-        setInvisible(assignTaskButton)
+        assignTaskButton.setInvisible()
         // Holders are recycled, so the listener from an earlier bind must be cleared here too.
         // Otherwise a hidden button would still call assignTaskClick from the previous item.
         assignTaskButton.setOnClickListener(null)
@@ -138,7 +137,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class TitleViewHolder(private val binding: ViewLabelBinding) :
     DetailViewHolder(binding) {
     fun bind(item: TaskDetailViewItem.TaskDetailHeaderItem) = with(binding) {
-      label.text = item.id
+      label.setText(item.id)
       background.visibility = item.isExpandable.toVisible()
     }
   }
@@ -213,7 +212,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
           onImageClick(it)
         }
       }
-      action.visibility = item.isUserCanModify.toVisible()
+      action.visibility = item.userCanModify.toVisible()
     }
   }
 
@@ -239,10 +238,10 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       titleText.visibility = item.completedText.toVisibility()
       subtitleText.text = item.proofText
       subtitleText.visibility = item.proofText.toVisibility()
-      avatars.setAvatars(item.avatarEntities)
+      avatars.setEntities(item.avatarEntities)
       // The avatar strip is hidden when the list is empty, so an empty row takes no avatar slot.
       avatars.visibility = item.avatarEntities.isNotEmpty().toVisible()
-      timeText.visibility = item.isCurrentUserAssigned.toVisible()
+      timeText.visibility = item.currentUserIsAssigned.toVisible()
       root.setOnClickListener {
         onClick(item.id)
       }
@@ -251,7 +250,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       }
       // Both branches set alpha. A recycled row would otherwise keep the dimmed 0.5 from an
       // earlier item, or stay at full opacity.
-      if (item.isCanComplete) {
+      if (item.canComplete) {
         createdByText.alpha = 1.0f
       } else {
         createdByText.alpha = 0.5f

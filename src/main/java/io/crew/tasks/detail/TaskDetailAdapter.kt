@@ -50,33 +50,33 @@ class TaskDetailAdapter(val listener: TaskDetailActions) :
       CREATED_BY_HEADER,
       SUBTASK_HEADER,
       -> DetailViewHolder.TitleViewHolder(
-        inflateBinding(TaskDetailViewItemType.CREATED_BY_HEADER.layoutId, inflater, parent))
+        TaskDetailViewItemType.CREATED_BY_HEADER.layoutId.inflateBinding(inflater, parent))
       CORE -> {
         DetailViewHolder.TextDetailViewHolder(
-            inflateBinding(TaskDetailViewItemType.CORE.layoutId, inflater, parent))
+            TaskDetailViewItemType.CORE.layoutId.inflateBinding(inflater, parent))
       }
       ATTACHMENTS -> DetailViewHolder.AttachmentsViewHolder(
-          inflateBinding(TaskDetailViewItemType.ATTACHMENTS.layoutId, inflater, parent))
+          TaskDetailViewItemType.ATTACHMENTS.layoutId.inflateBinding(inflater, parent))
       CREATED_BY -> DetailViewHolder.MemberViewHolder(
-          inflateBinding(TaskDetailViewItemType.CREATED_BY.layoutId, inflater, parent))
+          TaskDetailViewItemType.CREATED_BY.layoutId.inflateBinding(inflater, parent))
       ASSIGNED_TO_SINGLE -> DetailViewHolder.MemberViewHolder(
-        inflateBinding(TaskDetailViewItemType.ASSIGNED_TO_SINGLE.layoutId, inflater, parent))
+        TaskDetailViewItemType.ASSIGNED_TO_SINGLE.layoutId.inflateBinding(inflater, parent))
       ASSIGNED_TO_NOTHING -> DetailViewHolder.AssignTaskViewHolder(
-        inflateBinding(TaskDetailViewItemType.ASSIGNED_TO_NOTHING.layoutId, inflater, parent))
+        TaskDetailViewItemType.ASSIGNED_TO_NOTHING.layoutId.inflateBinding(inflater, parent))
       ASSIGNED_TO_MULTI -> DetailViewHolder.SeeAllViewHolder(
-          inflateBinding(TaskDetailViewItemType.ASSIGNED_TO_MULTI.layoutId, inflater, parent))
+          TaskDetailViewItemType.ASSIGNED_TO_MULTI.layoutId.inflateBinding(inflater, parent))
       RECURRENCE -> DetailViewHolder.NoteViewHolder(
-          inflateBinding(TaskDetailViewItemType.RECURRENCE.layoutId, inflater, parent))
+          TaskDetailViewItemType.RECURRENCE.layoutId.inflateBinding(inflater, parent))
       LOCATION_HEADER -> DetailViewHolder.HeaderViewHolder(
-          inflateBinding(TaskDetailViewItemType.LOCATION_HEADER.layoutId, inflater, parent))
+          TaskDetailViewItemType.LOCATION_HEADER.layoutId.inflateBinding(inflater, parent))
       LOCATION -> DetailViewHolder.LinkViewHolder(
-          inflateBinding(TaskDetailViewItemType.LOCATION.layoutId, inflater, parent))
+          TaskDetailViewItemType.LOCATION.layoutId.inflateBinding(inflater, parent))
       PROOF -> DetailViewHolder.ImageActionViewHolder(
-          inflateBinding(TaskDetailViewItemType.PROOF.layoutId, inflater, parent))
+          TaskDetailViewItemType.PROOF.layoutId.inflateBinding(inflater, parent))
       SUBTASK -> DetailViewHolder.CompletableItemViewHolder(
-          inflateBinding(TaskDetailViewItemType.SUBTASK.layoutId, inflater, parent))
+          TaskDetailViewItemType.SUBTASK.layoutId.inflateBinding(inflater, parent))
       NOTES -> DetailViewHolder.EditViewHolder(
-          inflateBinding(TaskDetailViewItemType.NOTES.layoutId, inflater, parent))
+          TaskDetailViewItemType.NOTES.layoutId.inflateBinding(inflater, parent))
     }
   }
 

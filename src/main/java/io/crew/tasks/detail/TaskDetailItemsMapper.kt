@@ -8,7 +8,9 @@ import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
-import app.crew.model.EntityReference
+import app.store.Subtask
+import app.store.SubtaskWithParent
+import app.store.Task
 import app.store.BaseSubtask
 import app.store.isComplete
 import app.tasks.avatarFor
@@ -20,13 +22,11 @@ import app.tasks.assigneeIds
 import app.tasks.getCompletionCheckmark
 import app.tasks.imageProof
 import app.tasks.location
-import tasks.getLocationRefs
 import app.tasks.getOrganizationName
 import app.tasks.owner
 import app.tasks.recurrenceSchedule
-import tasks.getReplyText
 import app.tasks.getSubtasks
-import tasks.getVersion
+import app.tasks.versionNumber
 import app.tasks.hasCompletionProofs
 import app.tasks.isActionable
 import app.tasks.isEditableBy
@@ -44,28 +44,28 @@ private fun createAssigneeItem(
     task: BaseSubtask,
     res: Resources,
     parameters: TaskDetailViewItemParams
-): TaskViewItem? {
-    fun createUserItem(ref: EntityReference): TaskViewItem? {
+): TaskDetailViewItem? {
+    fun createUserItem(ref: EntityReference): TaskDetailViewItem? {
         // Leaves out the row rather than showing an assignee without an avatar.
         val avatarItem = ref.avatarFor(res, parameters)
             ?: return null
-        return TaskViewItem.AssignedToSingleItem(
+        return TaskDetailViewItem.AssignedToSingle(
             avatarItem,
             avatarItem.name.orEmpty(),
             null,
             ref,
-            canRemove = ref.entityType != EntityType.ORGANIZATION
+            showMessageOption = ref.entityType != EntityType.ORGANIZATION
         )
     }
 
-    val targets = task.getTargets()
+    val targets = task.targets
     return when {
         // Null and empty targets both count as unassigned. The placeholder is editable only for
         // someone allowed to edit the task.
         targets.isNullOrEmpty() ->
-            TaskViewItem.AssignedToNothingItem(
-                isEditable = task.isEditableBy(
-                    parameters.getCurrentUserId(),
+            TaskDetailViewItem.AssignedToNothing(
+                isAssigned = task.isEditableBy(
+                    parameters.currentUserId,
                     parameters.isParentAdmin
                 )
             )
@@ -73,9 +73,9 @@ private fun createAssigneeItem(
         else -> {
             // A null avatar list still produces the grouped row, with no members.
             val members = targets.avatarsFor(res, parameters).orEmpty()
-            TaskViewItem.AssignedToMultiItem(
+            TaskDetailViewItem.AssignedToMulti(
                 members,
-                task.isPinned()
+                task.isPinned
             )
         }
     }
@@ -85,15 +85,15 @@ private fun createAttachmentsItem(
     task: BaseSubtask,
     res: Resources,
     parameters: TaskDetailViewItemParams
-): TaskViewItem.AttachmentsItem? {
+): TaskDetailViewItem.Attachments? {
     // Indices are given after unresolved ids are dropped, so they run 0..n-1 without gaps.
     val attachments = task.assigneeIds
-        ?.mapNotNull { parameters.documents[it.id] }
-        ?.mapIndexed { index, record ->
+        ?.mapNotNull { ref -> parameters.documents[ref.id]?.let { ref.id to it } }
+        ?.mapIndexed { index, (documentId, record) ->
             AttachmentListItem.AttachmentItem(
-                attachmentId = record.id,
-                attachmentScreenIndex = index,
-                filename = record.filename.toString()
+                id = documentId,
+                index = index,
+                title = record.filename.toString()
             )
         }
 
@@ -101,12 +101,12 @@ private fun createAttachmentsItem(
     // read-only, with no upload or failure state.
     return when {
         attachments.isNullOrEmpty() -> null
-        else -> TaskViewItem.AttachmentsItem(
+        else -> TaskDetailViewItem.Attachments(
             attachments = attachments,
-            mayChange = false,
-            hasUploadFailed = false,
-            isImageDownloadFailed = false,
-            isImageUploading = false
+            isEditable = false,
+            showProLogo = false,
+            hasProEntitlements = false,
+            hasAddOption = false
         )
     }
 }
@@ -115,8 +115,8 @@ private fun createLocationItems(
     task: BaseSubtask,
     res: Resources,
     parameters: TaskDetailViewItemParams
-): List<TaskViewItem.LocationItem>? {
-    val locationRefs = task.getLocationRefs()
+): List<TaskDetailViewItem.Location>? {
+    val locationRefs = locationRefsOf(task)
     // Null or empty refs give null. Refs with no record in params.locations are dropped.
     if (locationRefs.isNullOrEmpty().not()) {
         // If no ref resolves, takeIf turns the empty list into null, so no header is added.
@@ -128,12 +128,12 @@ private fun createLocationItems(
             val markerColorInt = ResourcesCompat.getColor(res, R.color.crew_accent, null)
             val locationName = locationRecord.name.orEmpty()
             val subtitle = locationRecord.address?.formattedAddress.orEmpty()
-            TaskViewItem.LocationItem(
-                locationId = locationRecord.id,
-                name = locationName,
-                address = subtitle,
-                markerColorInt = markerColorInt,
-                isRemovable = true
+            TaskDetailViewItem.Location(
+                id = locationRecord.id,
+                title = locationName,
+                text = subtitle,
+                textColor = markerColorInt,
+                linkify = true
             )
         }.takeIf { it.any() }
     } else {
@@ -145,12 +145,12 @@ private fun createCompletionItem(
     task: BaseSubtask,
     parameters: TaskDetailViewItemParams,
     res: Resources
-): TaskViewItem.ProofItem? {
-    val completionProofs = task.completionProof()
+): TaskDetailViewItem.Proof? {
+    val completionProofs = task.completionProof
     // A null proof list counts as nothing requested.
     val isImageRequested = completionProofs?.contains(CompletionProof.IMAGE) ?: false
     val isTextRequested = completionProofs?.contains(CompletionProof.TEXT) ?: false
-    val replyText = task.getReplyText()
+    val replyText = replyTextOf(task)
     val replyPublicId = task.imageProof?.publicId
     // Either reply text or an uploaded image counts as a response.
     val isUserResponseSet = !replyText.isNullOrEmpty() || !replyPublicId.isNullOrEmpty()
@@ -172,20 +172,20 @@ private fun createCompletionItem(
     val ownerRef = task.owner
     // An owner missing from the user map is shown as an unknown user. The name is used only once a
     // response exists.
-    val owner = ownerRef?.id?.let { parameters.getUsers()[it] }
+    val owner = ownerRef?.id?.let { parameters.users[it] }
     val ownerName = owner?.fullNameOrEmpty
         ?: res.getString(R.string.an_unknown_user)
 
     val uploadedBy =
         if (isUserResponseSet) res.getString(R.string.task_uploaded_by, ownerName) else null
 
-    return TaskViewItem.ProofItem(
-        instructions = task.proofOfCompletionInstructions(),
-        replyText = replyText,
-        replyPublicId = replyPublicId,
-        buttonText = buttonText,
-        uploadedByName = uploadedBy,
-        isEnabled = parameters.statusToComplete.isActionable
+    return TaskDetailViewItem.Proof(
+        instructionText = task.proofInstructions,
+        userText = replyText,
+        publicImageId = replyPublicId,
+        actionText = buttonText,
+        uploadedByText = uploadedBy,
+        userCanModify = parameters.statusToComplete.isActionable()
     )
 }
 
@@ -193,56 +193,56 @@ private fun createSubtaskItems(
     task: BaseSubtask,
     res: Resources,
     parameters: TaskDetailViewItemParams
-): List<TaskViewItem.SubtaskItem>? {
+): List<TaskDetailViewItem.Subtask>? {
     // Completed subtasks are included. A null list gives no section, and an empty one becomes null
     // through takeIf below.
-    val subtasks = task.getSubtasks(loadCompleted = true)
+    val subtasks = task.getSubtasks(recurse = true)
         ?: return null
 
     val subtaskItems = subtasks.map {
         // Describes the parent task's targets, so it is the same on every row.
-        val from = task.getTargets()?.let { it.describeAssignees(res) }
+        val from = task.targets?.let { it.describeAssignees(res) }
         val (statusIcon, iconColor) = it.getCompletionCheckmark(res)
-        val to = it.getTargets()?.let { assignees ->
+        val to = it.targets?.let { assignees ->
             assignees.avatarsFor(res, parameters)
         }
-        TaskViewItem.SubtaskItem(
-            id = it.getId(),
-            name = it.getTitle().orEmpty(),
-            description = it.getDescription(),
-            to = to.orEmpty(),
-            from = from,
-            subtitle = it.proofOfCompletionText(res),
-            bottomSubtitle = it.completedAgoText(res),
-            iconRes = statusIcon,
-            iconColor = iconColor,
-            isPinned = it.isPinned(),
-            isEditable = parameters.isParentAdmin || it.isPinned()
+        TaskDetailViewItem.Subtask(
+            id = it.id,
+            title = it.title.orEmpty(),
+            description = it.description,
+            avatarEntities = to.orEmpty(),
+            textAvatarIcon = from,
+            proofText = it.proofOfCompletionText(res),
+            completedText = it.completedAgoText(res),
+            statusIcon = statusIcon,
+            statusIconColor = iconColor,
+            currentUserIsAssigned = it.isPinned,
+            canComplete = parameters.isParentAdmin || it.isPinned
         )
     }
     return subtaskItems.takeIf { it.any() }
 }
 
 /**
- * Builds up the (complex) list of [TaskViewItem]s that represent this task.
+ * Builds up the (complex) list of [TaskDetailViewItem]s that represent this task.
  */
 internal fun BaseSubtask.buildItems(
     params: TaskDetailViewItemParams,
     resources: Resources,
-): MutableList<TaskViewItem> {
+): MutableList<TaskDetailViewItem> {
     // Sections are appended in display order: core, creator, recurrence, assignees, locations,
     // proof, subtasks, attachments.
-    val items = mutableListOf<TaskViewItem>()
-    val proofOfCompletion = if (hasCompletionProofs()) {
+    val items = mutableListOf<TaskDetailViewItem>()
+    val proofOfCompletion = if (hasCompletionProofs) {
         resources.getString(R.string.task_detail_proof_of_completion_requested)
     } else {
         null
     }
-    val version = getVersion()
+    val version = versionNumber
     // The version is passed as the time to measure from. Without it, no completed-ago text is
     // shown.
     val completedAgo =
-        if (isComplete() && version != null) {
+        if (isComplete && version != null) {
             val timeParsed = DateTimeHelper.friendlyShortDateWithAgo(
                 version,
                 resources.getString(R.string.ago),
@@ -255,7 +255,7 @@ internal fun BaseSubtask.buildItems(
 
     // Completed tasks show no due date. Otherwise the event is formatted with both org and device
     // time zones.
-    val dueDate = if (!isComplete()) {
+    val dueDate = if (!isComplete) {
         location?.let { dateTimeEvent ->
             dateTimeEvent.formatDateTimeEvent(
                 resources,
@@ -268,38 +268,38 @@ internal fun BaseSubtask.buildItems(
     }
     // Add the core item to the list
     items.add(
-        TaskViewItem.CoreItem(
-            getTitle().orEmpty(),
+        TaskDetailViewItem.Core(
+            title.orEmpty(),
             dueDate,
             isOverdue(params.orgTimeZone),
             proofOfCompletion,
-            getDescription().orEmpty(),
+            description.orEmpty(),
             completedAgo
         )
     )
 
     // A task without a creator reference throws here instead of rendering an empty creator row.
-    val createdByRef = getCreatorId()
+    val createdByRef = createdBy
         ?: throw IllegalStateException("No created by user")
 
     val createdById = createdByRef.id
 
-    val createdByUser = params.getUsers()[createdById]
+    val createdByUser = params.users[createdById]
     // A creator missing from the user map gets the uppercase unknown-user text.
     val createdByName = createdByUser?.fullNameOrEmpty
         ?: resources.getString(R.string.an_unknown_user_uppercase)
     val memberProfile = params.memberships[createdById]
-    val createdByTitle = memberProfile?.getProfile()?.getTitle()
+    val createdByTitle = memberProfile?.profile?.companyTitle
     // True only for a member who is not the current user.
-    val isMember = memberProfile != null && createdById != params.getCurrentUserId()
+    val isMember = memberProfile != null && createdById != params.currentUserId
 
     val creatorAvatar = createdByRef.avatarFor(resources, params)
     // Add the created by header
-    items.add(TaskViewItem.CreatedByHeaderItem)
+    items.add(TaskDetailViewItem.CreatedByHeaderItem)
 
     // Add the user that created the task
     items.add(
-        TaskViewItem.CreatedByItem(
+        TaskDetailViewItem.CreatedBy(
             creatorAvatar,
             createdByName,
             createdByTitle,
@@ -313,25 +313,25 @@ internal fun BaseSubtask.buildItems(
     // Summary text wins. Otherwise a repeating schedule falls back to its frequency name, and a
     // non-repeating one adds no item.
     val repeatingText =
-        recurrenceSchedule?.getRecurrenceSummaryText() ?: if (recurrenceSchedule?.isRepeating() == true) {
-            val repeats = this.recurrenceSchedule?.getFrequency()
+        recurrenceSchedule?.recurrenceSummaryText ?: if (recurrenceSchedule?.isRepeating() == true) {
+            val repeats = this.recurrenceSchedule?.frequency
             resources.getString(R.string.task_repeats_at, repeats?.name)
         } else null
 
     if (repeatingText != null) {
         items.add(
-            TaskViewItem.RecurrenceItem(repeatingText)
+            TaskDetailViewItem.Recurrence(repeatingText)
         )
     }
 
     // An unassigned placeholder is dropped when the task has no organization name, and its header
     // goes with it.
     val assignedTo = createAssigneeItem(this, resources, params)?.takeUnless {
-        it is TaskViewItem.AssignedToNothingItem && getOrganizationName(true).isNullOrEmpty()
+        it is TaskDetailViewItem.AssignedToNothing && getOrganizationName(true).isNullOrEmpty()
     }
     if (assignedTo != null) {
         // Add the assigned to header
-        items.add(TaskViewItem.AssignedToHeaderItem)
+        items.add(TaskDetailViewItem.AssignedToHeaderItem)
         items.add(assignedTo)
     }
 
@@ -345,7 +345,7 @@ internal fun BaseSubtask.buildItems(
             } else {
                 resources.getString(R.string.task_locations_header)
             }
-        items.add(TaskViewItem.LocationHeaderItem(headerText))
+        items.add(TaskDetailViewItem.LocationHeader(headerText))
         items.addAll(locations)
     }
 
@@ -356,7 +356,7 @@ internal fun BaseSubtask.buildItems(
 
     val subtasks = createSubtaskItems(this, resources, params)
     if (subtasks != null) {
-        items.add(TaskViewItem.SubtasksHeaderItem)
+        items.add(TaskDetailViewItem.SubtasksHeaderItem)
         items.addAll(subtasks)
     }
 
@@ -365,4 +365,23 @@ internal fun BaseSubtask.buildItems(
         items.add(attachments)
     }
     return items
+}
+
+/**
+ * Locations a task is tied to; a wrapped subtask follows its parent task. Other kinds have none.
+ */
+private fun locationRefsOf(task: BaseSubtask): Set<EntityReference>? = when (task) {
+    is Task -> task.locationIds
+    is SubtaskWithParent -> task.parentTask.locationIds
+    else -> null
+}
+
+/**
+ * The text the assignee sent as proof, if any.
+ */
+private fun replyTextOf(task: BaseSubtask): String? = when (task) {
+    is Task -> task.latestTextProof
+    is Subtask -> task.latestTextProof
+    is SubtaskWithParent -> task.subtask.latestTextProof
+    else -> null
 }
