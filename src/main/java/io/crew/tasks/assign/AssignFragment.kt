@@ -59,7 +59,7 @@ class AssignFragment : HiltAssignFragment() {
         super.onResume()
         // Set on every resume so the shared activity title is restored when coming back from
         // another destination.
-        activity?.setTitle(app.resources.R.string.task_assign_title)
+        activity?.setTitle(R.string.task_assign_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class AssignFragment : HiltAssignFragment() {
         // Only SkeletonDetailResult events are handed back; any other event type is ignored.
         viewModel.resultEvents.observe(viewLifecycleOwner) { res ->
             when(res) {
-                is SkeletonDetailResult -> returnResult(this, res)
+                is SkeletonDetailResult -> AssignResultNavigator.returnResult(this, res)
                 else -> {
                     /**
                      * Do nothing.

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentTasksDetailBinding
+import app.databinding3.RecyclerBinding2
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.resources4.openRouterLink
@@ -34,7 +34,6 @@ import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
-import app.crew.model.EntityReference
 import app.tasks.RecurringDeleteDialog
 import app.tasks.TaskAction
 import app.tasks.UpdateRecurringTaskDialog
@@ -48,14 +47,14 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
     private val args by navArgs<TaskDetailFragmentArgs>()
     private var menuState: TaskDetailOptionsMenuConfig? = null
 
-    private lateinit var bindings: FragmentTasksDetailBinding
+    private lateinit var bindings: RecyclerBinding2
     private lateinit var adapter: TaskDetailAdapter
 
     @Inject
-    lateinit var viewModelAssistedFactory: TaskDetailViewModel.AssistedFactory
+    lateinit var viewModelAssistedFactory: TaskDetailViewModel.Factory
     private val progressDialog = WaitDialogHelper()
     val viewModel: TaskDetailViewModel by viewModels {
-        TaskDetailViewModel.provideFactory(viewModelAssistedFactory, args)
+        TaskDetailViewModel.createFactory(viewModelAssistedFactory, args)
     }
     /**
      * This is lazy because requireContext() fails before the fragment is attached. The value is
@@ -103,7 +102,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
 
         override fun onNoteChanged(subTaskId: String) {
             val directions = TaskDetailDirections.openSubtask(
-                key = TaskKey.subtaskKey(viewModel.taskKey.getTaskId()!!, subTaskId)
+                taskKey = TaskKey.subtaskKey(viewModel.taskKey.getTaskId()!!, subTaskId)
             )
             findNavController().navigate(directions)
         }
@@ -165,7 +164,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
             // Both ids toggle completion. The "2" item carries the icon and the other carries the
             // title, as set in onPrepareOptionsMenu.
             R.id.task_toggle_completion, R.id.task_toggle_completion2 -> {
-                viewModel.toggleCompletion().observeAutoDispose(viewLifecycleOwner)
+                viewModel.loadTaskForKey().observeAutoDispose(viewLifecycleOwner)
                 true
             }
             R.id.task_delete -> {
@@ -173,7 +172,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 true
             }
             R.id.task_share -> {
-                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, getTaskId(viewModel.taskKey))
+                val link = String.format(RouteType.INTERNAL_SHARE_TASK.mFormattableFormat, viewModel.taskKey.getTaskId())
                 activity?.openRouterLink(link)
                 true
             }
@@ -220,7 +219,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
         super.onResume()
         // The title is set on every resume, so it is restored when returning from another
         // destination.
-        activity?.title = detailTitle(viewModel)
+        activity?.title = viewModel.title()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -230,12 +229,12 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
         viewModel.events.observe(viewLifecycleOwner) { result ->
             when (result) {
                 // Open a new chat with the given user.
-                is OrganizationUserKey -> {
+                is OnMessageOrganizationUser -> {
                     val link = String.format(RouteType.NEW_CHAT.mFormattableFormat, result.organizationId, result.userId)
                     activity?.openRouterLink(link)
                 }
                 // Dialog of some kind presented.
-                is DialogConfig -> {
+                is DialogConfig<*> -> {
                     // The dialog is handed the same events stream this observer listens to.
                     result.toDialogWithLiveData(requireContext(), viewModel.events).show()
                 }
@@ -252,14 +251,14 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 }
                 // Confirm that the reminder was sent.
                 is TaskAction.Start -> {
-                    view showSnackbarRes R.string.task_remind_sent
+                    view.showSnackbarRes(R.string.task_remind_sent)
                 }
                 // Alert user they are not allowed to mutate this state.
                 is TaskAction.Submit -> {
-                    view showSnackbarRes R.string.task_no_permission_to_complete
+                    view.showSnackbarRes(R.string.task_no_permission_to_complete)
                 }
                 is TaskAction.OpenTask -> {
-                    openTask(result.taskKey)
+                    provideProof(result.taskKey)
                 }
                 is UpdateRecurringTaskDialog.Result -> {
                     editSeries(result.recurrenceType)
@@ -276,12 +275,12 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
                 else -> progressDialog.dismiss()
             }
         }
-        // Every error is shown with the generic snackbar.
-        viewModel.errors.observe(viewLifecycleOwner) { error ->
-            error.consume()
+        // Every error is shown with the generic snackbar. errors is versioned, so each error
+        // reaches an observer once.
+        viewModel.errors.observe(viewLifecycleOwner) { _ ->
             showFragmentSnackbar()
         }
-        viewModel.observeMenuState().observe(viewLifecycleOwner) { state ->
+        viewModel.getCanCompleteLive().observe(viewLifecycleOwner) { state ->
             menuState = state
             // menuState must be assigned before this call, because invalidating makes
             // onPrepareOptionsMenu run, and that reads menuState.

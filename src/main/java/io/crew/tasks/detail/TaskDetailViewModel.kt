@@ -410,13 +410,14 @@ class TaskDetailViewModel @AssistedInject constructor(
                 val canMessage = canStartConversation && taskKey.isRoot()
                 val isRootTask = taskKey.isRoot()
                 TaskDetailOptionsMenuConfig(
-                    task.isComplete,
-                    canEdit,
-                    canDelete,
-                    canComplete,
-                    canAddSubtask,
-                    canMessage,
-                    isRootTask
+                    isTaskComplete = task.isComplete,
+                    canEdit = canEdit,
+                    canDelete = canDelete,
+                    canComplete = canComplete,
+                    // Reminding the assignees is open to those who may add subtasks.
+                    canRemind = canAddSubtask,
+                    canShare = canMessage,
+                    canViewHistory = isRootTask
                 )
             }.distinctUntilChanged()
         }

@@ -28,7 +28,7 @@ class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
             // The result is stored on the previous entry's saved state before popping, so that
             // screen can read it when it resumes. A null schedule stores nothing but still pops.
             findNavController().getPreviousSavedStateHandle()
-                ?.set(RecurrenceFragment.resultKey(), schedule)
+                ?.set(RecurrenceFragment.getResultKey(), schedule)
         }
         // false keeps upsertFragment on the stack and removes only the screens above it.
         findNavController().popBackStack(R.id.upsertFragment, false)
@@ -52,10 +52,10 @@ class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
         // The child reads its settings from these arguments, so they are attached before the
         // transaction is committed.
         val fragmentArgs = RecurrenceFragment.createArguments(
-            recurrenceSchedule = args.initialRecurrence,
+            schedule = args.initialRecurrence,
             organizationId = args.organizationId,
-            showPerformedBy = true,
-            lockShiftProvider = false,
+            showTimeRange = true,
+            allowMonthlyMultiSelect = false,
         )
         fragment.arguments = fragmentArgs
         // Observing with viewLifecycleOwner stops delivery once this view is destroyed.
