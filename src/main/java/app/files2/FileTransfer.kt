@@ -9,6 +9,8 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import api.ApiResult
 import app.org.Organization
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
@@ -64,7 +66,7 @@ private fun getRootDocumentChildren(documentRepository: DocumentRepository, opti
  *
  * @param browserAction The action to perform
  */
-fun DocumentRepository.runApiAction(browserAction: BrowserAction) = when (browserAction) {
+fun DocumentRepository.runApiAction(browserAction: BrowserAction): Single<out ApiResult<*>> = when (browserAction) {
     is BrowserAction.OpenDocument -> getDocument(browserAction.documentId)
     is BrowserAction.RenameDocument -> renameDocument(browserAction.documentId, browserAction.filename)
     is BrowserAction.MoveDocuments -> moveDocuments(

@@ -31,14 +31,14 @@ class FilesActivity: FilesBaseActivity() {
         // IllegalStateException.
         val (destinationId, destinationArgs) = when {
             orgId != null && fileId != null && itemKind == "application/vnd.crew.folder" ->
-                R.id.browserFragment to BrowserDirections.toBrowserFolder(orgId,
+                R.id.browserFragment to BrowserDirections.folderStart(orgId,
                     fileId, documentName, null, null, BrowserItemMode.BROWSE)
                     .arguments
             fileId != null ->
-                R.id.previewFragment to BrowserDirections.toPreview(fileId, orgId)
+                R.id.previewFragment to BrowserDirections.previewStart(fileId, orgId)
                     .arguments
             orgId != null ->
-                R.id.browserFragment to BrowserDirections.toBrowserRoot(orgId,
+                R.id.browserFragment to BrowserDirections.globalStart(orgId,
                     null, null, null, null, BrowserItemMode.BROWSE)
                     .arguments
             else -> error("No org or document id specified")

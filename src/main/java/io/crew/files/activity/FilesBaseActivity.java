@@ -19,7 +19,7 @@ public abstract class FilesBaseActivity extends BaseActivity implements Generate
     private final Object componentLock = new Object();
 
     /**
-     * Volatile so the double-checked read in getComponentManager sees a fully built manager from
+     * Volatile so the double-checked read in componentManager sees a fully built manager from
      * any thread.
      */
     private volatile ActivityComponentManager componentManager;
@@ -31,7 +31,8 @@ public abstract class FilesBaseActivity extends BaseActivity implements Generate
         registerContextListener();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // The lock makes sure only one manager is ever created, even when two threads race here.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -78,6 +79,6 @@ public abstract class FilesBaseActivity extends BaseActivity implements Generate
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

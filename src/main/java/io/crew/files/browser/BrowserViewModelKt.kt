@@ -13,7 +13,8 @@ import io.crew.android.persistence.repositories.DocumentUploadState
 import app.rx3.toLiveData
 import app.org.FilesSettings
 import app.org.Organization
-import organization.isCrewProActive
+import app.org.isProActive
+import app.rx3.toLiveDataSingle
 import permission.isOrganizationAdmin
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
@@ -47,7 +48,7 @@ internal fun BrowserViewModel.handleApiAction(
   val single: Single<ApiResult<*>> = documentRepository.runApiAction(action)
     .map { apiResult -> handleApiResult(apiResult) }
 
-  return single.toLiveData()
+  return single.toLiveDataSingle()
 }
 
 private fun BrowserViewModel.handleApiResult(apiResult: ApiResult<*>): ApiResult<*> {
@@ -77,7 +78,7 @@ internal fun BrowserViewModel.observeIsEnterprise() = organizationRepository
   .distinctUntilChanged()
   .toLiveData()
 
-private fun Organization.isEnterpriseOrganization(): Boolean = isCrewProActive()
+private fun Organization.isEnterpriseOrganization(): Boolean = isProActive()
 
 internal fun BrowserViewModel.observeOrganizationSettings() = organizationRepository
   .getOrganization(organizationId)
@@ -87,15 +88,15 @@ internal fun BrowserViewModel.observeOrganizationSettings() = organizationReposi
   .distinctUntilChanged()
 
 /**
- * These defaults apply when the organization has no files settings. Visitors may share attachments
- * but not documents, and the shared folder is shown.
+ * These defaults apply when the organization has no files settings: files are enabled, not limited
+ * to admins, and sharing is on.
  */
 private fun Organization.organizationSettings(): FilesSettings = settings?.files
   ?: FilesSettings(
-    allowVisitorSharingAttachmentFiles = true,
-    allowVisitorSharingDocuments = false,
-    showSharedFolder = true,
-    null
+    enabled = true,
+    onlyAdminsCanCreate = false,
+    sharingEnabled = true,
+    rootFolderId = null
   )
 
 /**

@@ -10,8 +10,7 @@ import permission.isOrganizationAdmin
 internal object PreviewStreams {
   fun observeAdminStatus(viewModel: PreviewViewModel): Observable<Boolean> =
     if (viewModel.organizationId != null) {
-      isOrganizationAdmin(
-        repositoryFactory = viewModel.permissionFactory,
+      viewModel.permissionFactory.isOrganizationAdmin(
         userId = viewModel.currentUserId,
         organizationId = viewModel.organizationId,
       )
@@ -35,9 +34,9 @@ internal object PreviewStreams {
    * An organization without files settings gets defaults with sharing enabled.
    */
   private fun Organization.toEntityState(): FilesSettings = settings?.files ?: FilesSettings(
-    showExpanded = true,
-    includeMode = false,
+    enabled = true,
+    onlyAdminsCanCreate = false,
     sharingEnabled = true,
-    restrictEditsSetting = null,
+    rootFolderId = null,
   )
 }
