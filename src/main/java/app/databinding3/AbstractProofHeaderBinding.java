@@ -1,6 +1,7 @@
 package app.databinding3;
 
 import android.view.View;
+import android.widget.TextView;
 import io.crew.extendedui.avatar.MultiAvatarView2;
 
 import androidx.annotation.NonNull;

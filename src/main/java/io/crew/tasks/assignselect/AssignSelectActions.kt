@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Get a List of [EntityReference] instances from this class's
  * members.
  */
-private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
+internal fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
     // The organization reference always comes first, followed by groups and then users in their
     // maps' iteration order.
     return (
@@ -34,7 +34,7 @@ private fun AssignSelectParams.getEntityReferences(): List<EntityReference> {
  * Returns the organization id and the initial selections, fetching them
  * from the task if [AssignSelectViewModel.organizationId] is null.
  */
-private fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<EntityReference>?>> {
+internal fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<EntityReference>?>> {
     return if (organizationId != null) {
         // With a known organization id, no initial selections are derived, so the second value is
         // null.
@@ -65,7 +65,7 @@ private fun AssignSelectViewModel.getOrgId(): Single<out Pair<String, Set<Entity
 /**
  * Fetches the users that are members of the given [organizationId].
  */
-private fun AssignSelectViewModel.orgUsers(organizationId: String): Observable<List<User>> {
+internal fun AssignSelectViewModel.orgUsers(organizationId: String): Observable<List<User>> {
     return organizationMembershipRepository.observeByOrganizationId(organizationId)
         .toObservable()
         .map { memberships ->

@@ -16,7 +16,8 @@ import app.data.UserRepository
 import app.group.Group2
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
+import app.resourceids.StringIds2
 import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
 import app.membership.TeamMembership
@@ -139,12 +140,12 @@ class AssignSelectViewModel(
     }
 
   override fun onCleared() {
-    userRepository.clear()
-    groupRepository.clear()
-    organizationRepository.clear()
-    organizationMembershipRepository.clear()
+    userRepository.stopListening()
+    groupRepository.stopListening()
+    organizationRepository.stopListening()
+    organizationMembershipRepository.stopListening()
 
-    taskRepository.clear()
+    taskRepository.stopListening()
     super.onCleared()
   }
 
@@ -152,7 +153,7 @@ class AssignSelectViewModel(
    * userId is used as currentUserId, so that user's row shows the "you" title.
    */
   fun getAssignSelectItems(userId: String): LiveData<List<AssignSelectViewItem>> {
-    return getOrgIdSelections(this)
+    return getOrgId()
       .toObservable()
       .switchMap { (organizationId, selections) ->
         selections?.let {
@@ -162,21 +163,22 @@ class AssignSelectViewModel(
           selectionSubject.accept(it)
         }
         Observable.combineLatest(
-          getOrgUsers(this, organizationId).map { list ->
+          orgUsers(organizationId).map { list ->
             list.associateBy { user ->
               user.id
             }
           },
-          toFlowableOn(organizationMembershipRepository.getOrganizationMemberships(organizationId)).map { list ->
+          organizationMembershipRepository.observeByOrganizationId(organizationId).toObservableOn().map { list ->
+            // roleName holds the member's user id.
             list.associateBy { membership ->
-              membership.userId
+              membership.roleName
             }
           },
-          toFlowableOn(groupRepository.getGroups(organizationId)).map { list ->
-            list.associateBy { it.id }
+          groupRepository.getGroupsByOrganization(organizationId).toObservableOn().map { list ->
+            list.mapNotNull { group -> group.id?.let { it to group } }.toMap()
           },
-          toFlowableOn(organizationRepository.getOrganization(organizationId).filterNonNull()),
-          toFlowableOn(taskRepository.getTaskLiveData(taskKey).toOptionalLiveData()).map {
+          organizationRepository.getOrganization(organizationId).filterNonNull().toObservableOn(),
+          taskRepository.getTaskLiveData(taskKey).toOptionalLiveData().toObservableOn().map {
             // Filter targets come from the parent task. Missing targets or a task that is neither
             // kind yield an empty set.
             val rawSubtask = it.orNull()
@@ -208,7 +210,7 @@ class AssignSelectViewModel(
             searchText = searchText,
             currentUserId = userId
           ).let { params ->
-            Pair(getEntityReferences(params), params)
+            Pair(params.getEntityReferences(), params)
           }
         }.throttleWithTimeout(333, TimeUnit.MILLISECONDS, Schedulers.computation())
           .map { pair ->

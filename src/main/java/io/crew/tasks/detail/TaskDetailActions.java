@@ -6,7 +6,7 @@ import app.tasks.attachments.ViewEvents;
 /**
  * Implementers must also handle every event inherited from ViewEvents.
  */
-interface TaskDetailActions extends ViewEvents {
+public interface TaskDetailActions extends ViewEvents {
   void onTitleChanged(String title);
 
   void onNameChanged(String name);

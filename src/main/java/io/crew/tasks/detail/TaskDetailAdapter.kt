@@ -129,9 +129,9 @@ class TaskDetailAdapter(val listener: TaskDetailActions) :
    * The enum ordinal serves as the view type, and onCreateViewHolder maps it back through
    * values(), so both sides must use the same enum order.
    */
-  override fun getItemViewType(position: Int): Int = items[position].type.ordinal
+  override fun getItemViewType(position: Int): Int = requireNotNull(items[position].type).ordinal
 
-  override fun getItemCount(): Int = items.size
+  override fun getItemCount(): Int = items.size()
 }
 
 /**
