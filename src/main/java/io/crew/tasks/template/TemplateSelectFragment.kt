@@ -49,7 +49,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
      * before viewModel is first read.
      */
     val viewModel: TemplateViewModel by viewModels {
-        TemplateViewModel.provideFactory(viewModelFactory, navArgs)
+        TemplateViewModel.createFactory(viewModelFactory, navArgs)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,9 +57,9 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
 
         // The bindingCallback is invoked when rows bind, not here, so reading viewLifecycleOwner
         // inside it is deferred until the view exists.
-        adapter = TemplateSelectAdapter(callbacks = callbacks,
-            bindingCallback = { binding ->
-                binding.templateViewModel = viewModel
+        adapter = TemplateSelectAdapter(listener = callbacks,
+            sortHolderBinder = { binding ->
+                binding.setTemplateViewModel(viewModel)
                 binding.lifecycleOwner = viewLifecycleOwner
             })
 
@@ -77,7 +77,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tasks_template_select, container, false)
-        binding.templateViewModel = viewModel
+        binding.setTemplateViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.recyclerView.adapter = adapter
         // Row changes do not change the list's own size, so the RecyclerView can skip relayout of
@@ -89,7 +89,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Returning true consumes the create item; all other items go to the default handling.
         return if (item.itemId == R.id.task_template_create) {
-            navigateToNewTask(this@TemplateSelectFragment)
+            navigateToNewTask()
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -147,7 +147,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         viewModel.accessible.observeIgnoringValues(viewLifecycleOwner)
 
         findNavController().getCurrentSavedStateHandle()?.let { handle ->
-            handle.getLiveData<TaskAction.SubtaskAction>(UpsertFragment.resultKey)?.let { liveData ->
+            handle.getLiveData<TaskAction.SubtaskAction>(UpsertFragment.resultKey())?.let { liveData ->
                 liveData.observe(viewLifecycleOwner) { handleUpsertResult(handle, it) }
             }
         }
@@ -162,30 +162,31 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
     }
 
     private fun handleSyncState(error: CrewError) {
+        // Every error code shows the same snackbar.
         when (error.getCode()) {
+            else -> showFragmentSnackbar()
         }
-        showFragmentSnackbar(this@TemplateSelectFragment)
     }
 
-    private fun handleEvent(event: Any) {
+    private fun handleEvent(event: Any?) {
         when (event) {
             is TaskAction.TaskSelected -> {
-                navigateToTask(this@TemplateSelectFragment, event.task)
+                navigateToTask(event.task)
             }
             is TaskAction.UseTemplate -> {
-                observeTemplate(this@TemplateSelectFragment, event.templateId)
+                observeTemplate(event.templateId)
             }
             is TaskAction.EditTemplate -> {
-                navigateToTaskWithDetails(this@TemplateSelectFragment, event.taskTemplate)
+                navigateToTaskWithDetails(event.taskTemplate)
             }
             is TaskAction.TaskEdit -> {
-                performApiAction(viewModel, event).observeAutoDispose(viewLifecycleOwner)
+                viewModel.performApiAction(event).observeAutoDispose(viewLifecycleOwner)
             }
-            is DialogConfig -> {
+            is DialogConfig<*> -> {
                 // Dialog answers are posted back into actionEvents, so they come through
                 // handleEvent like any other action.
                 event.toDialogWithLiveData(context = requireContext(),
-                    listenerLiveData = viewModel.actionEvents)
+                    resultLiveData = viewModel.actionEvents)
                     .show()
             }
             is TaskAction.Idle -> {
@@ -199,11 +200,13 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
      * again, does not deliver this result a second time.
      */
     private fun handleUpsertResult(handle: SavedStateHandle, action: TaskAction.SubtaskAction) {
-        handle.remove<TaskAction.SubtaskAction>(UpsertFragment.resultKey)
+        handle.remove<TaskAction.SubtaskAction>(UpsertFragment.resultKey())
         when (action) {
             TaskAction.SubtaskAction.NoSubtask -> {
                 findNavController().popBackStack()
             }
+            // Moved or selected subtasks concern the task editor, not the template list.
+            else -> Unit
         }
     }
 
@@ -215,8 +218,8 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         override fun onClick(view: View) {
             // A menu id that matches no TemplateSortOption is ignored and leaves the current sort
             // unchanged.
-            view.showPopupMenu(menuId = MenuIds.task_template_sort_menu,
-                callback = { menuId ->
+            view.showPopupMenu(menuRes = MenuIds.task_template_sort_menu,
+                onClick = { menuId ->
                     TemplateSortOption.values()
                         .firstOrNull { it.menuId == menuId }
                         ?.let { option ->
@@ -226,18 +229,18 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         }
 
         override fun onDismiss() {
-            navigateToNewTask(this@TemplateSelectFragment)
+            navigateToNewTask()
         }
 
         override fun onQueryChanged(templateId: String) {
-            observeTemplateList(this@TemplateSelectFragment, templateId)
+            observeTemplateList(templateId)
         }
 
         override fun onTitleChanged(templateId: String) {
             viewModel.getTemplateActions(templateId)
                 .showSheetWithResults(requireContext(),
                     requireView() as ViewGroup,
-                    actionEvents = viewModel.actionEvents)
+                    results = viewModel.actionEvents)
                 .observeSheetVisibility(viewLifecycleOwner)
         }
     }

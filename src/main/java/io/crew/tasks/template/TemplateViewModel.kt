@@ -17,12 +17,13 @@ import app.di4.RepositoryContainer
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
 import app.group.Group2
-import io.crew.tasks.upsert.UpsertPayloads
+import io.crew.tasks.upsert.toUpsertMap
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptionalLiveData
 import app.model.User
 import app.org.Organization
 import permission.isOrganizationAdmin
@@ -31,7 +32,7 @@ import app.data.OrganizationRepository
 import app.data.TaskRepository
 import app.data.UserRepository
 import com.garlelia.android.crew.R
-import rx.debounced
+import app.rx3.throttle
 import app.rx3.toLiveData
 import app.store.Task
 import app.store.TaskTemplate
@@ -43,7 +44,7 @@ import app.tasks.toUserSummary
  * Task templates for one organization: the filtered and sorted list, the sort label and icon, and
  * the per-template action sheet. Navigation results go out through actionEvents.
  */
-internal class TemplateViewModel(
+class TemplateViewModel(
   val organizationId: String,
   val currentUserId: String,
   val taskRepository: TaskRepository,
@@ -70,9 +71,10 @@ internal class TemplateViewModel(
      * If ids repeat, associateBy keeps the last entry.
      */
     private fun mapUsersById(it: List<User>) = it.associateBy { it.id }
-    private fun mapGroupsById(it: List<Group2>) = it.associateBy { it.id }
+    private fun mapGroupsById(it: List<Group2>) =
+      it.mapNotNull { group -> group.id?.let { id -> id to group } }.toMap()
     private fun mapOrganizationsById(it: List<Organization>) =
-      it.associate { it.id to it.toUserSummary() }
+      it.mapNotNull { organization -> organization.id?.let { id -> id to organization.toUserSummary() } }.toMap()
 
     /**
      * An empty template list becomes a single empty item, so the list shows the empty layout
@@ -87,7 +89,7 @@ internal class TemplateViewModel(
         listOf(CoworkerListModel.EmptyTemplate)
       } else {
         val resources = viewModel.context.resources
-        TemplateMapper.toTemplates(templates, params, resources)
+        templates.toTemplates(params, resources)
       }
     }
   }
@@ -131,21 +133,22 @@ internal class TemplateViewModel(
    */
   val items = Observable.combineLatest(
     taskRepository
-      .getTemplates(organizationId = organizationId),
+      .observeTemplates(organizationId),
     userRespository
-      .allUsersLive
-      .toFlowable()
-      .debounced()
+      .getAllUsersLive()
+      .toObservable()
+      .throttle()
       .map(::mapUsersById),
     groupRepository
-      .allGroups
-      .toFlowable()
-      .debounced()
+      .getAllGroups()
+      .toObservable()
+      .throttle()
       .map(::mapGroupsById),
+    // Templates are assigned within this organization, so it is the one organization to name.
     organizationRepository
-      .allOrganizations
-      .toFlowable()
-      .debounced()
+      .getOrganizationsByIds(listOf(organizationId))
+      .toObservable()
+      .throttle()
       .map(::mapOrganizationsById),
     sortOptionSubject,
     searchSubject
@@ -155,15 +158,15 @@ internal class TemplateViewModel(
       sortIcon.postValue(sortOption.iconResId?.let(context::getString))
       templates to TemplateParams(users, groups, organizations, organizationId, currentUserId, sortOption, searchText)
     }
-    .debounced()
+    .throttle()
     .map { buildTemplateItems(this@TemplateViewModel, it) }
     .toLiveData()
 
   override fun onCleared() {
     super.onCleared()
-    taskRepository.clear()
-    organizationRepository.clear()
-    groupRepository.clear()
+    taskRepository.stopListening()
+    organizationRepository.stopListening()
+    groupRepository.stopListening()
   }
 
 
@@ -176,10 +179,11 @@ internal class TemplateViewModel(
       .filterNonNull()
       .takeFirst()
       .switchMap { template ->
-        val task = template.toDetailedTask()
-        TemplateApiActions.performApiAction(this, TaskAction.TaskEdit.UpdateTask(
+        // filterNonNull lets only templates through.
+        val task = requireNotNull(template).toDetailedTask()
+        performApiAction(TaskAction.TaskEdit.UpdateTask(
           TaskKey.TaskOnlyKey(task),
-          UpsertPayloads.toUpsertMap(task, Task())
+          task.toUpsertMap(Task())
         ))
           .map { apiResult ->
             if (apiResult.isSuccess()) {
@@ -199,32 +203,34 @@ internal class TemplateViewModel(
       .filterNonNull()
       .takeFirst()
       .map {
-        actionEvents.postValue(TaskAction.TaskSelected(it.toDetailedTask()))
+        actionEvents.postValue(TaskAction.TaskSelected(requireNotNull(it).toDetailedTask()))
         Unit
       }
 
-  fun getTemplateActions(templateId: String): LiveData<List<ListItem.TextItem>> {
+  fun getTemplateActions(templateId: String): LiveData<List<ListItem.Text>> {
     return Observable.combineLatest(
       taskRepository.getTemplate(templateId)
-        .filterNonNull()
-        .takeFirst()
-        .toFlowable(),
+        .toOptionalLiveData()
+        .toObservable()
+        .filter { it.isPresent }
+        .map { it.get() }
+        .take(1),
       permissionFactory.isOrganizationAdmin(currentUserId, organizationId)
     ) { template: TaskTemplate, isOrgAdmin: Boolean ->
       var selections = listOf(
-        ListItem.TextItem(
+        ListItem.Text(
           context.getString(R.string.task_template_use_template),
           10,
           "use_template",
           TaskAction.TaskSelected(template.toDetailedTask())
         ),
-        ListItem.TextItem(
+        ListItem.Text(
           context.getString(R.string.task_template_create_task),
           20,
           "create_template",
           TaskAction.UseTemplate(templateId)
         ),
-        ListItem.TextItem(
+        ListItem.Text(
           context.getString(R.string.task_template_edit),
           30,
           "edit_template",
@@ -234,12 +240,12 @@ internal class TemplateViewModel(
 
       // Delete is offered only to organization admins or the template's creator. A template with
       // no creatorId shows it to admins only.
-      if (isOrgAdmin || template.creatorId?.id == currentUserId) {
-        selections = selections + ListItem.TextItem(
+      if (isOrgAdmin || template.createdBy?.id == currentUserId) {
+        selections = selections + ListItem.Text(
           context.getString(R.string.task_template_delete),
           40,
           "delete_template",
-          DeleteTemplate(context.resources, templateId)
+          DeleteTemplateDialog(context.resources, templateId)
         )
       }
       selections
