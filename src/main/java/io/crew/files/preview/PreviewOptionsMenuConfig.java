@@ -1,17 +1,18 @@
 package io.crew.files.preview;
 
-import lombok.Getter;
-
 /**
  * Controls the options menu.
  */
 public final class PreviewOptionsMenuConfig {
 
-    @Getter
     private final boolean canShare;
 
     public PreviewOptionsMenuConfig(boolean canShare) {
         this.canShare = canShare;
+    }
+
+    public boolean getCanShare() {
+        return canShare;
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.di4.RepositoryContainer
 import app.files.FileRecord
 import com.garlelia.android.crew.ui.crewfiles.FileState
 import app.files2.downloadDocument
+import app.files2.DownloadState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import app.lifecycle.rx.createVersioned
@@ -46,12 +47,13 @@ class PreviewViewModel @AssistedInject constructor(
    * file. All states pass through unchanged.
    */
   fun loadPreview(documentId: String): LiveData<FileState> =
-    downloadDocument(
-      documentRepository = documentRepository,
+    documentRepository.downloadDocument(
       documentId = documentId,
-      entityRepository = remoteEntityRepository,
+      remoteEntityRepository = remoteEntityRepository,
       context = appContext,
-    ).map { fileState ->
+    ).map { downloadState ->
+      downloadState.toFileState()
+    }.map { fileState ->
       (fileState as? FileState.Content)?.let { selected ->
         selectedPath = selected.path
         selectedDocument = selected.document
@@ -60,14 +62,14 @@ class PreviewViewModel @AssistedInject constructor(
     }.toLiveData()
 
   fun observeDocument(documentId: String): LiveData<FileRecord> =
-    documentRepository.fileDao().filter { file -> file.id == documentId }.toLiveData()
+    documentRepository.observeDocument(documentId)
 
   /**
-   * The repository is disposed when this view model is cleared.
+   * The repository stops listening when this view model is cleared.
    */
   override fun onCleared() {
     super.onCleared()
-    documentRepository.dispose()
+    documentRepository.stopListening()
   }
 
   fun observePermissions(): LiveData<PreviewOptionsMenuConfig> = Observable.combineLatest(
@@ -75,9 +77,7 @@ class PreviewViewModel @AssistedInject constructor(
     PreviewStreams.observeFilesSettings(this),
     BiFunction<Boolean, FilesSettings, PreviewOptionsMenuConfig> { isAdmin, filesSettings ->
       val isAdminOrFilesEnabled = (filesSettings.sharingEnabled ?: false) || isAdmin
-      PreviewOptionsMenuConfig(
-        canShare = isAdminOrFilesEnabled,
-      )
+      PreviewOptionsMenuConfig(isAdminOrFilesEnabled)
     },
   ).toLiveData()
 
@@ -116,5 +116,20 @@ class PreviewViewModel @AssistedInject constructor(
       override fun <T : ViewModel> create(modelClass: Class<T>): T =
         assistedFactory.create(args.documentId, args.organizationId) as T
     }
+  }
+
+  /**
+   * A running download shows its title, a finished one its content; a failed download without a
+   * document closes the preview, a cancelled one shows the document's details.
+   */
+  private fun DownloadState.toFileState(): FileState = when (this) {
+    is DownloadState.InProgress -> FileState.Title(record)
+    is DownloadState.Complete -> FileState.Content(
+      filePath,
+      mimeType ?: record.mimeType.orEmpty(),
+      record,
+    )
+    is DownloadState.Failed -> FileState.Closed(record)
+    is DownloadState.Cancelled -> FileState.Details(record)
   }
 }
