@@ -19,20 +19,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.CrewError
-import config.ConfigStore
+import app.config2.AppConfig2
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
 import app.data.OrganizationRepository
-import data.RemoteEntityRepository
-import app.rx.Observables
+import app.data.EntityExistenceChecker
+import io.reactivex.rxjava3.kotlin.Observables
 import app.files2.DownloadState
 import app.files2.downloadDocument
-import documents.enqueueUploadWithDefaults
-import documents.getExtension
+import app.files2.enqueueUpload
+import org.apache.commons.io.FilenameUtils
 import app.files2.getOrganizationDocuments
-import documents.observeUploadProgress
+import app.files2.observeUploads
 import app.files.FileRecord
-import files.isFolder
+import app.files.isFolder
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
 import io.crew.android.persistence.repositories.DocumentUploadState
@@ -41,12 +41,12 @@ import app.rx3.toLiveData
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import app.org.Organization
-import permissions.PermissionFactory
+import app.di4.RepositoryContainer
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toOptional
-import rx.withDefault
+import app.lifecycle.rx.toObservable
 import app.files3.TabConfig
 import app.files3.filterOrDefault
 import app.files3.layoutOrDefault
@@ -65,8 +65,8 @@ class BrowserViewModel(
   val currentUserId: String,
   val documentRepository: DocumentRepository,
   val organizationRepository: OrganizationRepository,
-  private val remoteEntityRepository: RemoteEntityRepository,
-  val permissionFactory: PermissionFactory,
+  private val remoteEntityRepository: EntityExistenceChecker,
+  val permissionFactory: RepositoryContainer,
   application: Application
 ) : AndroidViewModel(application) {
 
@@ -124,7 +124,7 @@ class BrowserViewModel(
   private val uploadProgressRelay =
       BehaviorRelay.create<List<DocumentUploadProgress>>().apply { accept(emptyList()) }
 
-  val configStore = ConfigStore.getInstance()
+  val configStore = AppConfig2.getInstance()
   /**
    * Seeded with an empty query for the same reason: viewItems must emit before the user types.
    */
@@ -160,7 +160,7 @@ class BrowserViewModel(
    * tabConfigRelay before viewItems and panelState subscribe to it.
    */
   init {
-    updateTabConfig(tabConfig)
+    applyOptions(tabConfig)
   }
 
   val viewItems: LiveData<List<BrowserViewItem>> =
@@ -171,7 +171,7 @@ class BrowserViewModel(
                 organizationRepository
               ),
               observeSelectionState(),
-              organizationSettingsObservable(),
+              observeOrganizationSettings(),
               uploadProgressRelay.throttleLatest(1L, TimeUnit.SECONDS),
               searchQueryRelay,
               tabConfigRelay
@@ -337,17 +337,17 @@ class BrowserViewModel(
    */
   val refreshObservable =
       documentRepository
-          .observeUploadProgress(context)
+          .observeUploads(context)
           .map { uploads -> uploads.filter { it.state == DocumentUploadState.IN_PROGRESS } }
           .map { uploadProgressRelay.accept(it) }
 
   fun loadDocumentItems(documentId: String): LiveData<List<BrowserMenuItem>> =
       Observables
           .combineLatest(
-              documentRepository.observeDocument(documentId).toOptional().withDefault(),
+              documentRepository.observeDocument(documentId).toOptional().toObservable(),
               observeSelectionState(),
-              organizationSettingsObservable(),
-              observeIsPro().withDefault()
+              observeOrganizationSettings(),
+              observeIsEnterprise().toObservable()
           ) { document, isSelectFile, organizationSettings, isPro ->
             val file: FileRecord? = document.orNull()
             val isFeatureEnabled = organizationSettings.enabled ?: false
@@ -368,9 +368,9 @@ class BrowserViewModel(
                 BrowserMenuItem.RenameItem(
                     RenameFileDialog(
                         resources = context.resources,
-                        viewFactory = RenameDialogViewFactory(file),
-                        actionFactory = RenameTextExtractor(documentId),
-                        setup = RenameDialogSetup
+                        contentViewProvider = RenameDialogViewFactory(file),
+                        onPositiveResult = RenameTextExtractor(documentId),
+                        onShow = RenameDialogSetup
                     )
                 )
             // At the root, the settings must carry rootFolderId. Otherwise this throws for every
@@ -406,13 +406,13 @@ class BrowserViewModel(
             // non-folders when sharing is enabled, plus File Details.
             when (isSelectFile.not() && isFeatureEnabled) {
               true -> {
-                if (organizationSettings.sharingEnabled == true && !isFolder(file)) {
+                if (organizationSettings.sharingEnabled == true && !file.isFolder) {
                   items.add(openWithMenuResult)
                 }
                 items.add(fileDetailsMenuResult)
               }
               false -> {
-                if (!isFolder(file)) {
+                if (!file.isFolder) {
                   items.add(openWithMenuResult)
                 }
                 val isEnterprisePlan =
@@ -424,7 +424,7 @@ class BrowserViewModel(
                   if (isPro) {
                     items.add(moveMenuResult)
                   }
-                  if (isFolder(file)) {
+                  if (file.isFolder) {
                     items.add(deleteFolderMenuDialog)
                   } else {
                     items.add(deleteFileMenuDialog)
@@ -440,15 +440,15 @@ class BrowserViewModel(
    * A null option is stored as-is, so the OrDefault readers fall back to their defaults.
    */
   fun setFilterOption(filterOption: FilterOption?) {
-    updateTabConfig(tabConfig.copy(filterOption = filterOption))
+    applyOptions(tabConfig.copy(filterOption = filterOption))
   }
 
   fun setLayoutType(layoutType: BrowserLayoutType) {
-    updateTabConfig(tabConfig.copy(layoutType = layoutType))
+    applyOptions(tabConfig.copy(layoutType = layoutType))
   }
 
   fun setSortType(sortType: BrowserSortType?) {
-    updateTabConfig(tabConfig.copy(sortType = sortType))
+    applyOptions(tabConfig.copy(sortType = sortType))
   }
 
   /**
@@ -460,7 +460,7 @@ class BrowserViewModel(
       Observables.combineLatest(
               observeSelectionState(),
               tabConfigRelay,
-              organizationSettingsObservable()
+              observeOrganizationSettings()
           )
           .map { (isSelectFile, options, organizationSettings) ->
             val isFeatureEnabled = organizationSettings.enabled ?: true
@@ -469,11 +469,11 @@ class BrowserViewModel(
             val disablePanels = isSelectFile.not() && isFeatureEnabled
             val rootFolderId = organizationSettings.rootFolderId?.id
             OptionsMenuConfig(
-              isSelectFile = isSelectFile,
-              showAddMenu =
+              canViewAddOnSettings = isSelectFile,
+              canViewAddButton =
                 options.filterOrDefault() ==
                   FilterOption.ORGANIZATION && disablePanels.not(),
-              rootFolderId = rootFolderId
+              rootId = rootFolderId
             )
           }
           .toLiveData()
@@ -501,7 +501,7 @@ class BrowserViewModel(
       organizationRepository
           .getOrganization(organizationId)
           .filterNonNull()
-          .withDefault()
+          .toObservable()
           .filter(::isDocumentsDomainDisabled)
           .toLiveData()
 
@@ -514,12 +514,12 @@ class BrowserViewModel(
    */
   fun uploadFile(fileUri: Uri): LiveData<DocumentUploadProgress> {
     return documentRepository
-        .enqueueUploadWithDefaults(
-            app = context,
-            file = fileUri,
-            ownerEntityType = EntityType.ORGANIZATION,
-            ownerId = organizationId,
-            folderPath = parentFolderId
+        .enqueueUpload(
+            context = context,
+            fileUri = fileUri,
+            parentEntityType = EntityType.ORGANIZATION,
+            parentEntityId = organizationId,
+            parentFolderId = parentFolderId
         )
   }
 
@@ -583,7 +583,7 @@ class BrowserViewModel(
     }
   }
 
-  private class RenameTextExtractor(private val documentId: String) : (View?) -> BrowserAction? {
+  private class RenameTextExtractor(private val documentId: String) : (View?) -> BrowserAction {
     override fun invoke(dialogView: View?): BrowserAction {
       // If the view or field is missing, the null text becomes the string "null".
       val newName =
@@ -598,9 +598,9 @@ class BrowserViewModel(
     override fun invoke(themedContext: Context): View {
       val view = LayoutInflater.from(themedContext)
           .inflate(R.layout.dialog_content_rename, null, false)
-      // A null filename is treated as an empty string before getExtension.
+      // A null filename is treated as an empty string before its extension is dropped.
       view?.findViewById<EditText>(R.id.rename_filename)
-          ?.setText((file.filename ?: "").getExtension())
+          ?.setText(FilenameUtils.getBaseName(file.filename ?: ""))
       return view
     }
   }

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import app.lifecycle.rx.observeWithDispose
 import app.util3.PdfPager
 import com.garlelia.android.crew.R
-import ui.showSnackbarFragmentDefault
+import app.resources4.showFragmentSnackbar
 
 class PreviewFragment : PreviewFragmentBase() {
     @Inject lateinit var viewModelAssistedFactory: PreviewViewModel.AssistedFactory
@@ -28,7 +28,7 @@ class PreviewFragment : PreviewFragmentBase() {
      * touched in onViewCreated.
      */
     private val viewModel : PreviewViewModel by viewModels {
-        PreviewViewModel.create(viewModelAssistedFactory, navArgs)
+        PreviewViewModel.factory(viewModelAssistedFactory, navArgs)
     }
     lateinit var bindings: PdfViewBinding
     private val loadingDialog = WaitDialogHelper()
@@ -89,7 +89,7 @@ class PreviewFragment : PreviewFragmentBase() {
         viewModel.previewResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is PreviewSelection -> activity?.let {
-                    openFile(it, result.file, result.document)
+                    it.openFile(result.file, result.document)
                 }
                 else -> {}
             }
@@ -103,10 +103,10 @@ class PreviewFragment : PreviewFragmentBase() {
         }
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             state.getCode()
-            showSnackbarFragmentDefault(this)
+            showFragmentSnackbar()
         }
-        // When entityId is null, no preview is loaded and no document is observed.
-        viewModel.entityId?.let { entityId ->
+        // When documentId is null, no preview is loaded and no document is observed.
+        viewModel.documentId?.let { entityId ->
             viewModel.loadPreview(entityId).observeWithDispose(viewLifecycleOwner) { state, dispose ->
                 PreviewRenderer.render(this, state, dispose)
             }

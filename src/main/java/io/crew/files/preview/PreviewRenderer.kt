@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.bumptech.glide.Glide
 import app.files.FileRecord
 import com.garlelia.android.crew.ui.crewfiles.FileState
-import downloads.getExtension
+import org.apache.commons.io.FilenameUtils
 import app.files2.isAudio
 import app.files2.isImage
 import app.files2.isPdf
@@ -68,9 +68,9 @@ internal object PreviewRenderer {
 
     private fun showTitle(fragment: PreviewFragment, document: FileRecord) {
         fragment.bindings.progress.setVisible()
-        // The title is the filename's extension, not the full name. If the filename or extension
-        // is null, the title is left unchanged.
-        document.filename?.getExtension()?.let { fragment.activity?.title = it }
+        // The title is the filename without its extension. If the filename is null, the title is
+        // left unchanged.
+        document.filename?.let { FilenameUtils.getBaseName(it) }?.let { fragment.activity?.title = it }
     }
 
     private fun renderDocument(
@@ -79,7 +79,7 @@ internal object PreviewRenderer {
         mimeType: String,
         document: FileRecord,
     ) {
-        document.filename?.getExtension()?.let { fragment.activity?.title = it }
+        document.filename?.let { FilenameUtils.getBaseName(it) }?.let { fragment.activity?.title = it }
 
         val file = File(path)
         val uri = FileProvider(fragment.requireContext()).getUri(file)
