@@ -108,7 +108,7 @@ class PreviewFragment : PreviewFragmentBase() {
         // When documentId is null, no preview is loaded and no document is observed.
         viewModel.documentId?.let { entityId ->
             viewModel.loadPreview(entityId).observeWithDispose(viewLifecycleOwner) { state, dispose ->
-                PreviewRenderer.render(this, state, dispose)
+                PreviewRenderer.render(this@PreviewFragment, state, dispose)
             }
             // Every emission of the document navigates back, whatever its content.
             viewModel.observeDocument(entityId).observe(viewLifecycleOwner) { document ->

@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.bumptech.glide.Glide
 import app.files.FileRecord
-import com.garlelia.android.crew.ui.crewfiles.FileState
 import org.apache.commons.io.FilenameUtils
 import app.files2.isAudio
 import app.files2.isImage

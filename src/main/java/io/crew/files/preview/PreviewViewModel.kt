@@ -15,7 +15,6 @@ import app.data.EntityExistenceChecker
 import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import app.files.FileRecord
-import com.garlelia.android.crew.ui.crewfiles.FileState
 import app.files2.downloadDocument
 import app.files2.DownloadState
 import io.reactivex.rxjava3.core.Observable

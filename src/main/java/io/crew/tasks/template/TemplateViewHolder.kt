@@ -61,9 +61,9 @@ sealed class TemplateViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(
       bindings.subTasks.visibility = item.subtaskText.toVisibility()
 
       // The same empty check drives unassigned and multiAvatar in opposite senses.
-      bindings.unassigned.visibility = item.avatars.isEmpty().booleanToVisible
+      bindings.unassigned.visibility = booleanToVisible(item.avatars.isEmpty())
       bindings.multiAvatar.setEntities(item.avatars)
-      bindings.multiAvatar.visibility = item.avatars.isEmpty().booleanToGone
+      bindings.multiAvatar.visibility = booleanToGone(item.avatars.isEmpty())
 
       // Callbacks receive the item id, not the adapter position.
       bindings.root.setOnClickListener { onClick(item.id) }

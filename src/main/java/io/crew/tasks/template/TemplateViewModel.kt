@@ -34,6 +34,7 @@ import app.data.UserRepository
 import com.garlelia.android.crew.R
 import app.rx3.throttle
 import app.rx3.toLiveData
+import app.rx3.mapNonNull
 import app.store.Task
 import app.store.TaskTemplate
 import app.tasks.TaskAction
@@ -95,7 +96,7 @@ class TemplateViewModel(
   }
 
   val templateState: MediatorLiveData<CrewError> = createVersioned()
-  val actionEvents: MediatorLiveData<Any?> = createVersioned()
+  val actionEvents: MediatorLiveData<Any> = createVersioned()
 
   val hasAccess = MutableLiveData<Boolean>()
   val sortLabel = MutableLiveData<String>()
@@ -212,8 +213,7 @@ class TemplateViewModel(
       taskRepository.getTemplate(templateId)
         .toOptionalLiveData()
         .toObservable()
-        .filter { it.isPresent }
-        .map { it.get() }
+        .mapNonNull { it.orNull() }
         .take(1),
       permissionFactory.isOrganizationAdmin(currentUserId, organizationId)
     ) { template: TaskTemplate, isOrgAdmin: Boolean ->

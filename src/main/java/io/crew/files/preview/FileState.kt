@@ -1,4 +1,4 @@
-package com.garlelia.android.crew.ui.crewfiles
+package io.crew.files.preview
 
 import app.files.FileRecord
 
