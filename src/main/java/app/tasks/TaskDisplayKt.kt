@@ -158,7 +158,7 @@ fun Organization.toUserSummary() = ShortOrganization(
  * The moment of this date or date-time in [zone]: a date reads as the start of that day; null
  * without a value.
  */
-private fun DateTimeEvent.toDateTime(zone: DateTimeZone): DateTime? {
+fun DateTimeEvent.toDateTime(zone: DateTimeZone): DateTime? {
     val text = value ?: return null
     return when (type) {
         DateTimeEventType.DATE -> LocalDate.parse(text).toDateTimeAtStartOfDay(zone)

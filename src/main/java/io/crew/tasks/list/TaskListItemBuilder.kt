@@ -19,7 +19,7 @@ import app.tasks.isOverdue
 import app.tasks.isPinned
 import app.tasks.proofOfCompletionText
 import app.tasks.stringsFor
-import util3.eventTimeMillis
+import app.tasks.toDateTime
 
 private fun toFilterOptions(params: TaskViewItemParams, res: Resources) =
     FilterOptionsItem(
@@ -52,8 +52,8 @@ private fun matchesCustomFilter(customFilter: CustomFilter?, filterParams: Filte
         // Setting both flags, or neither, places no restriction; with only one flag set, a null
         // filterParams never matches.
         customFilter.assigned == true && customFilter.unassigned == true -> true
-        customFilter.assigned == true -> filterParams?.assigned == true
-        customFilter.unassigned == true -> filterParams?.assigned == false
+        customFilter.assigned == true -> filterParams?.isAssigned == true
+        customFilter.unassigned == true -> filterParams?.isAssigned == false
         else -> true
     }
     val completedMatches = when {
@@ -70,7 +70,7 @@ private fun matchesCustomFilter(customFilter: CustomFilter?, filterParams: Filte
     }
 
     val overdueMatches = when {
-        customFilter.overdue == true -> filterParams?.overdue == true
+        customFilter.overDue == true -> filterParams?.overdue == true
         else -> true
     }
     // A task must pass every category; the categories are combined with AND.
@@ -86,26 +86,25 @@ fun TaskViewItemParams.buildListItems(
     resources: Resources
 ): List<TaskListViewItem> {
     val items: List<TaskListViewItem> = tasks.map {
-        val pinned = it.isPinned()
-        val assignedStrings = stringsFor(splitGroups = true)
+        val pinned = it.isPinned
+        val assignedStrings = stringsFor(withAssignedTo = true)
         // A task with null targets gets an empty assigned text rather than null.
         val assignedStr = it.targets?.let { targets ->
-            assignedText(
-                targets,
+            targets.assignedText(
                 assignedStrings,
                 users = params.users,
                 groups = params.groups,
-                orgs = params.organizations,
-                org = params.currentOrganizationId,
+                organizations = params.organizations,
+                everyoneOrgId = params.currentOrganizationId,
                 currentUserId = params.currentUserId,
-                res = resources
+                resources = resources
             )
         } ?: ""
         val completion = it.isComplete
         val overdue = it.isOverdue(params.orgTimeZone)
-        val creatorId = it.createdBy?.userId()
+        val creatorId = it.createdBy?.id
         val createdAt = it.createdAt
-        val dueTs = it.dueDate?.eventTimeMillis(params.orgTimeZone)
+        val dueTs = it.dueDate?.toDateTime(params.orgTimeZone)?.millis
         // Null and empty targets both count as unassigned.
         val assigned = !it.targets.isNullOrEmpty()
         val sort = FilterParams(
@@ -114,8 +113,8 @@ fun TaskViewItemParams.buildListItems(
             createdByUserId = creatorId,
             createdAt = createdAt,
             dueDate = dueTs,
-            targetIds = it.targets,
-            assigned = assigned,
+            targets = it.targets,
+            isAssigned = assigned,
             currentUserId = params.currentUserId
         )
         val proofText = it.proofOfCompletionText(resources)
@@ -159,13 +158,13 @@ fun TaskViewItemParams.buildListItems(
             else -> true
         }
     }.filter { item ->
-        (item as? TaskItem)?.let { params.filterOption.filter(it, params.customFilter) } ?: true
+        (item as? TaskItem)?.let { params.filter.filter(it, params.customFilter) } ?: true
     }
         .ifEmpty {
             // An empty-state item is added only when every task was filtered out; shouldShowTask
             // picks the completed message over the no-results one.
             val empty: MutableList<TaskListViewItem> = mutableListOf()
-            if (params.shouldShowTask) empty.add(CompletedEmptyStateItem)
+            if (params.shouldShowTask()) empty.add(CompletedEmptyStateItem)
             else empty.add(NoResultsEmptyStateItem)
             empty
         }

@@ -84,18 +84,18 @@ internal sealed class TaskViewHolder(
             bindings.run {
                 // Every view state is set on each bind, since a recycled holder still carries the
                 // previous task's text, colors and visibility.
-                statusIcon.setText(item.statusIcon)
-                statusIcon.setTextColor(item.statusIconColor)
+                taskStatus.setText(item.statusIcon)
+                taskStatus.setTextColor(item.statusIconColor)
 
-                name.setText(item.name)
-                proofText.setText(item.proofText)
-                proofText.setVisibility(item.proofText.toVisibility())
+                taskTitle.setText(item.name)
+                proof.setText(item.proofText)
+                proof.setVisibility(item.proofText.toVisibility())
                 youAreAssigned.setVisibility(item.youAreAssigned.toVisible())
-                createdByYouVisible.setVisibility(item.createdByYouVisible.toVisible())
-                avatars.bindAvatars(item.avatars)
+                createdByYou.setVisibility(item.createdByYouVisible.toVisible())
+                multiAvatar.setEntities(item.avatars)
                 // Avatars are gone when the list is empty; the assign button below uses the same
                 // emptiness check.
-                avatars.setVisibility(item.avatars.isEmpty().toGone())
+                multiAvatar.setVisibility(item.avatars.isEmpty().toGone())
                 bindDueDate(item.dueDate, item.overdue)
                 bindAssignees(item.assignedTo)
                 bindNote(item.subtasks)
@@ -119,9 +119,9 @@ internal sealed class TaskViewHolder(
         }
 
         private fun bindNote(subTasks: String?) {
-            bindings.note.setVisibility(subTasks.isNullOrEmpty().toGone())
+            bindings.subTasks.setVisibility(subTasks.isNullOrEmpty().toGone())
             // A null subTasks clears the text, so a recycled row does not keep the previous note.
-            bindings.note.text = subTasks
+            bindings.subTasks.text = subTasks
         }
 
         private fun bindClickListeners(
@@ -172,14 +172,14 @@ internal sealed class TaskViewHolder(
         }
 
         private fun dispatchRowClick(clickLambda: (String) -> Unit, item: TaskListViewItem.TaskItem) {
-            clickLambda(item.key)
+            clickLambda(item.id)
         }
 
         private fun dispatchAssignTaskClick(clickLambda: (String) -> Unit, item: TaskListViewItem.TaskItem) {
-            clickLambda(item.key)
+            clickLambda(item.id)
         }
         private fun dispatchCompleteClick(clickLambda: (String) -> Unit, item: TaskListViewItem.TaskItem) {
-            clickLambda(item.key)
+            clickLambda(item.id)
         }
     }
 }
