@@ -103,7 +103,7 @@ class BrowserViewModel(
       override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return assistedFactory.create(
           organizationId = args.organizationId,
-          parentFolderId = args.parentFolderId,
+          parentFolderId = args.folderId,
           folderId = args.folderId,
           movingItemId = args.movingItemId,
           oldParentFolderId = args.oldParentFolderId,
@@ -153,7 +153,7 @@ class BrowserViewModel(
    */
   val tabConfigRelay =
     BehaviorRelay.create<TabConfig>()
-      .apply { if (!hasValue()) accept(TabConfig()) else accept(value) }
+      .apply { accept(value ?: TabConfig()) }
 
   /**
    * Initializers and init blocks run in source order, so this pushes the stored config into
@@ -178,13 +178,14 @@ class BrowserViewModel(
           ) { (documentIds, items), isSelectFile, organizationSettings, uploadProgressList, searchQuery, options ->
             // Ids that are no longer among the listed items are fetched separately
             val id1 = documentIds.toSet()
-            val id2 = items.map { it.id }
+            val id2 = items.mapNotNull { it.id }
             // For example, documentIds {a, b, c} with listed items [a, b] gives newIds [c], which
             // is fed to uploadItems through documentIdsRelay.
             val newIds = (id1 - id2.toSet()).toList()
             if (newIds.isNotEmpty()) documentIdsRelay.accept(newIds)
 
-            val oldDocIdsMap: Map<String, FileRecord> = items.associateBy { it.id }
+            val oldDocIdsMap: Map<String, FileRecord> =
+              items.mapNotNull { item -> item.id?.let { it to item } }.toMap()
 
             // postValue is used because combineLatest may emit off the main thread.
             this@BrowserViewModel.filterOption.postValue(options.filterOrDefault())
@@ -280,15 +281,15 @@ class BrowserViewModel(
                       true ->
                         mutableUiItems.add(
                           BrowserViewItem.RootEmptyState(
-                            layout = layoutType,
-                            isSelectFile = isEditable
+                            layoutType = layoutType,
+                            hasPermission = isEditable
                           )
                         )
                       false ->
                         mutableUiItems.add(
                           BrowserViewItem.FolderEmptyState(
-                            layout = layoutType,
-                            isSelectFile = isEditable
+                            layoutType = layoutType,
+                            hasPermission = isEditable
                           )
                         )
                     }
@@ -297,7 +298,7 @@ class BrowserViewModel(
                     mutableUiItems.add(BrowserViewItem.SearchBar(layoutType))
                     mutableUiItems.add(
                       BrowserViewItem.RecentHeader(
-                        layout = layoutType,
+                        layoutType = layoutType,
                         sortType = this@BrowserViewModel.tabConfigRelay.value?.sortOrDefault()
                       )
                     )
@@ -311,8 +312,8 @@ class BrowserViewModel(
                     }
                     mutableUiItems.add(
                       BrowserViewItem.FolderEmptyState(
-                        layout = layoutType,
-                        isSelectFile = isEditable
+                        layoutType = layoutType,
+                        hasPermission = isEditable
                       )
                     )
                   }
@@ -320,14 +321,14 @@ class BrowserViewModel(
                     mutableUiItems.add(BrowserViewItem.SearchBar(layoutType))
                     mutableUiItems.add(
                       BrowserViewItem.RecentHeader(
-                        layout = layoutType,
+                        layoutType = layoutType,
                         sortType = this@BrowserViewModel.tabConfigRelay.value?.sortOrDefault()
                       )
                     )
                   }
                 }
             }
-            mutableUiItems
+            mutableUiItems.toList()
           }
           .toLiveData()
 
@@ -541,13 +542,13 @@ class BrowserViewModel(
   /**
    * Called when the ViewModel is no longer used and will be destroyed.
    *
-   * Disposes the document and organization repositories and the subscriptions held for this
+   * Stops the document and organization repositories and disposes the subscriptions held for this
    * ViewModel.
    */
   override fun onCleared() {
     super.onCleared()
-    this.documentRepository.dispose()
-    this.organizationRepository.dispose()
+    this.documentRepository.stopListening()
+    this.organizationRepository.stopListening()
     disposeSubscriptions()
   }
 
@@ -590,7 +591,7 @@ class BrowserViewModel(
           dialogView?.findViewById<EditText>(R.id.rename_filename)
               ?.text
               .toString()
-      return BrowserAction.RenameFile(documentId, newName)
+      return BrowserAction.RenameDocument(documentId, newName)
     }
   }
 

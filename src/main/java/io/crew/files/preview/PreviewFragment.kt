@@ -107,8 +107,8 @@ class PreviewFragment : PreviewFragmentBase() {
         }
         // When documentId is null, no preview is loaded and no document is observed.
         viewModel.documentId?.let { entityId ->
-            viewModel.loadPreview(entityId).observeWithDispose(viewLifecycleOwner) { state, dispose ->
-                PreviewRenderer.render(this@PreviewFragment, state, dispose)
+            viewModel.loadPreview(entityId).observeWithDispose(viewLifecycleOwner) { dispose ->
+                PreviewRenderer.render(this@PreviewFragment, this, dispose)
             }
             // Every emission of the document navigates back, whatever its content.
             viewModel.observeDocument(entityId).observe(viewLifecycleOwner) { document ->

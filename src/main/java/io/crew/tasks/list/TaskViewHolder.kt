@@ -150,7 +150,7 @@ internal sealed class TaskViewHolder(
                     assignTaskButton.setGone()
                 }
 
-                statusIcon.setOnClickListener { dispatchCompleteClick(onCompleteClick, item) }
+                taskStatus.setOnClickListener { dispatchCompleteClick(onCompleteClick, item) }
             }
         }
 
