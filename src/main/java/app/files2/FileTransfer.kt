@@ -11,6 +11,7 @@ import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import api.ApiResult
+import api.successResult
 import app.org.Organization
 import app.data.DocumentRepository
 import app.data.DocumentUploadProgress
@@ -74,6 +75,8 @@ fun DocumentRepository.runApiAction(browserAction: BrowserAction): Single<out Ap
         browserAction.ids,
         browserAction.newParentFolderId
     )
+    is BrowserAction.DeleteFile -> documentWebservice.deleteDocument(browserAction.documentId)
+        .map { it.successResult() }
     is BrowserAction.CreateFolder -> createFolder(browserAction.folderName, browserAction.parentId, browserAction.orgId)
 }
 

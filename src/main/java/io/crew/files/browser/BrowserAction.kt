@@ -12,6 +12,8 @@ sealed class BrowserAction {
     val newParentFolderId: String
   ) : BrowserAction()
 
+  class DeleteFile(val documentId: String) : BrowserAction()
+
   class CreateFolder(
     val folderName: String,
     val parentId: String?,

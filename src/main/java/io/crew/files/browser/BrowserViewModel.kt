@@ -390,7 +390,7 @@ class BrowserViewModel(
                 BrowserMenuItem.DeleteItem(
                     DeleteDocumentDialog(
                         resources = context.resources,
-                        onConfirm = BrowserAction.DeleteFile(documentId)
+                        onPositiveResult = BrowserAction.DeleteFile(documentId)
                     )
                 )
             // Folders use the same DeleteFile action as files; only the confirmation dialog
@@ -399,7 +399,7 @@ class BrowserViewModel(
                 BrowserMenuItem.DeleteItem(
                     DeleteFolderDialog(
                         resources = context.resources,
-                        onConfirm = BrowserAction.DeleteFile(documentId)
+                        onPositiveResult = BrowserAction.DeleteFile(documentId)
                     )
                 )
 
@@ -542,14 +542,13 @@ class BrowserViewModel(
   /**
    * Called when the ViewModel is no longer used and will be destroyed.
    *
-   * Stops the document and organization repositories and disposes the subscriptions held for this
-   * ViewModel.
+   * Stops the document and organization repositories. The view model holds no subscriptions of
+   * its own: its streams end with the LiveData observers that subscribed to them.
    */
   override fun onCleared() {
     super.onCleared()
     this.documentRepository.stopListening()
     this.organizationRepository.stopListening()
-    disposeSubscriptions()
   }
 
   private object RenameDialogSetup : (Dialog, View?) -> Unit {
