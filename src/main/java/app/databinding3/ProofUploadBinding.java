@@ -1,5 +1,8 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,36 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_tasks_proof_provider: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_tasks_proof_provider: no variables; its views are looked up once.
  */
-public class ProofUploadBinding extends ViewDataBinding {
+public class ProofUploadBinding extends AbstractProofUploadBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so 4 ids need a size of 5.
+        sViewsWithIds.put(R.id.upload_image, 1);
+        sViewsWithIds.put(R.id.image_preview, 2);
+        sViewsWithIds.put(R.id.image_remove, 3);
+        sViewsWithIds.put(R.id.submit_button, 4);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ProofUploadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ProofUploadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.Button) bindings[4]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -23,7 +23,8 @@ import javax.inject.Inject
 import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import com.garlelia.android.crew.R
-import app.resources4.showSnackbarWithDefault
+import app.resources4.showFragmentSnackbar
+import app.resourceids.BR
 import app.tasks.TaskAction
 
 @AndroidEntryPoint
@@ -58,7 +59,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     ): View? {
         bindings = DataBindingUtil.inflate(inflater,
             R.layout.fragment_tasks_proof_provider, group,false)
-        bindings.viewModel=viewModel
+        bindings.setVariable(BR.viewModel, viewModel)
         bindings.lifecycleOwner = viewLifecycleOwner
 
         return bindings.root
@@ -90,7 +91,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
 
 
         viewModel
-            .task
+            .taskLiveData
             .observe(viewLifecycleOwner) { handleStateChange(it) }
 
         viewModel
@@ -123,12 +124,12 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     }
 
     private fun handleBackClick(view: View) {
-        pickImageSource()
+        pickImageSource(this)
     }
 
     private fun handleExportClick(view: View) {
         viewModel
-                .submitProof()
+                .submit()
                 .observeAutoDispose(viewLifecycleOwner)
     }
 
@@ -153,7 +154,7 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     private fun handleStateChange(state: CrewError) {
          state
             .let {  when (it.getCode()) {
-                 else ->  showSnackbarWithDefault()
+                 else ->  showFragmentSnackbar()
 
              }
              }
@@ -165,9 +166,9 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
      */
     private fun handleEvent(event: Any?) {
         when (event) {
-            is TaskAction.Stop -> closeFragment()
+            is TaskAction.Stop -> closeFragment(this)
 
-            is DialogConfig -> event
+            is DialogConfig<*> -> event
                 .toDialogWithLiveData(requireContext(),
                     viewModel.message).show()
 
@@ -179,6 +180,6 @@ class ProofProviderFragment : ProofProviderBaseFragment() {
     }
 
     private fun handleUiState(state: ProofSource) {
-        bindings.applyUploadState(state)
+        applyUploadState(bindings, state)
     }
 }

@@ -98,8 +98,7 @@ private fun requestCameraPermissionInternal(proofProviderFragment: ProofProvider
         })
 
 private fun pickImageSourceInternal(fragment: ProofProviderFragment) {
-    showCameraPicker(
-        fragment.requireContext(),
+    fragment.requireContext().showCameraPicker(
         setOf(
             CameraSource.GALLERY,
             CameraSource.PHOTO

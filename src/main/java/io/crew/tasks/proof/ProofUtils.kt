@@ -96,7 +96,7 @@ private fun TaskProofViewModel.handleApiResult(
             }
         }
         result.getErrorDetails() != null -> {
-            errorLiveData.postValue(result.getErrorDetails())
+            taskLiveData.postValue(result.getErrorDetails())
         }
     }
 }
@@ -126,7 +126,7 @@ private fun TaskProofViewModel.submitWithParams(optionalParams: Optional<Complet
     return when {
         params != null -> applyIoMainMaybe(performApiAction(CompleteTask(taskKey, organizationId, params)))
         else -> {
-            errorLiveData.postValue(getDefault())
+            taskLiveData.postValue(getDefault())
             Observable.just(Unit)
         }
     }

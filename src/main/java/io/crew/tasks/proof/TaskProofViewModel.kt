@@ -19,7 +19,7 @@ import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import media.MediaUploader2
-import media.UploadStatus
+import api.CrewError
 import app.rx3.toLiveData
 import app.store.BaseSubtask
 import app.tasks.TaskAction
@@ -35,7 +35,7 @@ class TaskProofViewModel(
 ) : AndroidViewModel(application) {
     val organizationId: String =
         AppComponent.get().organizationRepository().currentOrganization()?.id!!
-    val taskLiveData: MediatorLiveData<UploadStatus> = createVersioned()
+    val taskLiveData: MediatorLiveData<CrewError> = createVersioned()
     val uploading = MutableLiveData<Boolean>()
     val message: MediatorLiveData<Any> = createVersioned()
 
