@@ -5,25 +5,23 @@ import androidx.lifecycle.LiveData
 import api.ApiResult
 import api.CrewError
 import api.ImageUploadBuilder
-import api.getDefault
 import com.google.common.base.Optional
-import images.Image
+import app.message.model.MessageImage
 import io.crew.tasks.util.TaskCompleteDialog
 import io.crew.tasks.util.TaskKey
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
-import lifecycle.applyIoMainMaybe
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
-import optionals.optional
-import streams.StreamUtils
 import app.tasks.TaskAction
 import app.tasks.TaskAction.TaskEdit.CompleteTask
 import app.tasks.buildTaskRequest
 import app.tasks.createTaskCompleteDialog
+import io.crew.android.networking.error.ErrorCode
 import java.io.File
+import java.net.HttpURLConnection
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.UUID
@@ -53,12 +51,12 @@ private fun TaskProofViewModel.markSubmitting(disposable: Disposable) {
  */
 private fun TaskProofViewModel.handleApiResult(
     apiAction: TaskAction.TaskEdit,
-    result: ApiResult
+    result: ApiResult<*>
 ) {
     uploading.postValue(false)
 
     when {
-        result.isSuccess && apiAction is CompleteTask -> {
+        result.isSuccess() && apiAction is CompleteTask -> {
             val data = message
             // A null completionStatus shows the completion dialog; any other value only posts
             // Stop.
@@ -85,7 +83,7 @@ private fun TaskProofViewModel.handleApiResult(
                         taskKey,
                         organizationId,
                         resources = context.resources,
-                        getDismissed = { TaskAction.Stop }
+                        onPositiveResult = { TaskAction.Stop }
                     )
 
                     data.postValue(action)
@@ -101,22 +99,27 @@ private fun TaskProofViewModel.handleApiResult(
     }
 }
 
-fun TaskProofViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> {
+fun TaskProofViewModel.performApiAction(apiAction: TaskAction.TaskEdit): LiveData<Unit> =
+    apiRequest(apiAction).toLiveDataSingle()
+
+/**
+ * The request for [apiAction]: marks the screen as submitting, then handles the result.
+ */
+private fun TaskProofViewModel.apiRequest(apiAction: TaskAction.TaskEdit): Single<Unit> {
     val request = taskRepository.buildTaskRequest(apiAction)
         .doOnSubscribe { markSubmitting(it) }
 
-    val data = request.map { handleApiResult(apiAction, it) }
-    return data.toLiveDataSingle()
+    return request.map { handleApiResult(apiAction, it) }
 }
 
 /**
  * A failed upload gives an absent image and so absent params, which submitWithParams reports as
  * the default error.
  */
-private fun TaskProofViewModel.withPublicId(optionalPublicId: Optional<Image>): Optional<CompleteTask.CompletionParams> {
+private fun TaskProofViewModel.withPublicId(optionalPublicId: Optional<MessageImage>): Optional<CompleteTask.CompletionParams> {
     val proof = optionalPublicId.orNull()
     return when {
-        proof != null -> CompleteTask.CompletionParams(title = title.value, image = proof).optional()
+        proof != null -> Optional.of(CompleteTask.CompletionParams(textProof = title.value, imageProof = proof))
         else -> Optional.absent()
     }
 }
@@ -124,9 +127,16 @@ private fun TaskProofViewModel.withPublicId(optionalPublicId: Optional<Image>): 
 private fun TaskProofViewModel.submitWithParams(optionalParams: Optional<CompleteTask.CompletionParams>): Observable<Unit> {
     val params = optionalParams.orNull()
     return when {
-        params != null -> applyIoMainMaybe(performApiAction(CompleteTask(taskKey, organizationId, params)))
+        params != null -> apiRequest(CompleteTask(taskKey, organizationId, params)).toObservable()
         else -> {
-            taskLiveData.postValue(getDefault())
+            // No upload result: the generic unknown error.
+            taskLiveData.postValue(
+                CrewError(
+                    code = ErrorCode.UNKNOWN,
+                    message = "unknown",
+                    type = HttpURLConnection.HTTP_BAD_REQUEST
+                )
+            )
             Observable.just(Unit)
         }
     }
@@ -146,7 +156,7 @@ fun TaskProofViewModel.submit(): LiveData<Unit> {
                 .toObservable()
                 .map { withPublicId(it) }
         }
-        else -> Observable.just(CompleteTask.CompletionParams(title = title.value, image = null).optional())
+        else -> Observable.just(Optional.of(CompleteTask.CompletionParams(textProof = title.value, imageProof = null)))
     }
 
     return source
@@ -156,20 +166,20 @@ fun TaskProofViewModel.submit(): LiveData<Unit> {
 
 private fun TaskProofViewModel.uploadImageFile(
     filePath: String,
-    emitter: SingleEmitter<Optional<Image>>
+    emitter: SingleEmitter<Optional<MessageImage>>
 ) {
-    mediaUploader.upload(
+    mediaUploader.request(
         filePath,
         false,
         true,
         object : ImageUploadBuilder() {
-            override fun emit(result: Image) {
-                emitter.onSuccess(result.optional())
+            override fun emit(image: MessageImage) {
+                emitter.onSuccess(Optional.of(image))
             }
 
             // Upload failure is emitted as an absent value, not as an error, so the chain
             // continues to the default-error branch.
-            override fun onResponse(crewError: CrewError) {
+            override fun onResponse(error: CrewError) {
                 emitter.onSuccess(Optional.absent())
             }
 
@@ -178,7 +188,7 @@ private fun TaskProofViewModel.uploadImageFile(
     )
 }
 
-private fun TaskProofViewModel.uploadImage(filePath: String): Single<Optional<Image>> {
+private fun TaskProofViewModel.uploadImage(filePath: String): Single<Optional<MessageImage>> {
     return Single.create { uploadImageFile(filePath, it) }
 }
 
@@ -192,7 +202,7 @@ private fun TaskProofViewModel.copyToCache(uri: Uri): String {
             val output = FileOutputStream(file)
             input.copyTo(output)
             // The input is closed by use; the output is closed here.
-            StreamUtils.closeQuietly(output)
+            runCatching { output.close() }
         }
 
         file.path

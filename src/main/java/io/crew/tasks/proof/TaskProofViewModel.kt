@@ -18,7 +18,7 @@ import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
-import media.MediaUploader2
+import chat.typing.MediaUploader
 import api.CrewError
 import app.rx3.toLiveData
 import app.store.BaseSubtask
@@ -30,7 +30,7 @@ import app.tasks.title
 class TaskProofViewModel(
     val taskKey: TaskKey,
     val taskRepository: TaskRepository,
-    val mediaUploader: MediaUploader2,
+    val mediaUploader: MediaUploader,
     application: Application
 ) : AndroidViewModel(application) {
     val organizationId: String =
@@ -76,7 +76,7 @@ class TaskProofViewModel(
             // requirement the task lacks always passes.
             fun isOk(title: String?, image: ProofSource?) =
                 (!hasTextProof || !title.isNullOrEmpty()) &&
-                        (!hasImageProof || (image != null && image.isPickedUri()))
+                        (!hasImageProof || (image != null && image.isPickedUri))
             addSource(title) { value = isOk(it, imageState.value) }
             addSource(imageState) { value = isOk(title.value, it) }
         }
@@ -99,7 +99,7 @@ class TaskProofViewModel(
                     textProof.postValue(hasTextProof)
                     // Only a present public id is posted. A task without one leaves the previous
                     // value in place.
-                    task.imageProof?.mPublicId?.let { path ->
+                    task.imageProof?.publicId?.let { path ->
                         publicId.postValue(path)
                     }
                     // Every task emission drops any locally picked image.
