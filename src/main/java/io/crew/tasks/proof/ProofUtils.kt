@@ -81,7 +81,7 @@ private fun TaskProofViewModel.handleApiResult(
 
                     val action = dialogType.createTaskCompleteDialog(
                         taskKey,
-                        organizationId,
+                        currentUserId,
                         resources = context.resources,
                         onPositiveResult = { TaskAction.Stop }
                     )
@@ -127,7 +127,7 @@ private fun TaskProofViewModel.withPublicId(optionalPublicId: Optional<MessageIm
 private fun TaskProofViewModel.submitWithParams(optionalParams: Optional<CompleteTask.CompletionParams>): Observable<Unit> {
     val params = optionalParams.orNull()
     return when {
-        params != null -> apiRequest(CompleteTask(taskKey, organizationId, params)).toObservable()
+        params != null -> apiRequest(CompleteTask(taskKey, currentUserId, params)).toObservable()
         else -> {
             // No upload result: the generic unknown error.
             taskLiveData.postValue(

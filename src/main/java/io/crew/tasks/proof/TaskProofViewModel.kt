@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.TaskRepository
 import io.reactivex.rxjava3.core.Observable
-import app.di2.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
@@ -29,12 +28,11 @@ import app.tasks.title
 
 class TaskProofViewModel(
     val taskKey: TaskKey,
+    val currentUserId: String,
     val taskRepository: TaskRepository,
     val mediaUploader: MediaUploader,
     application: Application
 ) : AndroidViewModel(application) {
-    val organizationId: String =
-        AppComponent.get().organizationRepository().currentOrganization()?.id!!
     val taskLiveData: MediatorLiveData<CrewError> = createVersioned()
     val uploading = MutableLiveData<Boolean>()
     val message: MediatorLiveData<Any> = createVersioned()
