@@ -20,6 +20,7 @@ import app.lifecycle.rx.toOptionalLiveData
 import chat.typing.MediaUploader
 import api.CrewError
 import app.rx3.toLiveData
+import app.rx3.mapNonNull
 import app.store.BaseSubtask
 import app.tasks.TaskAction
 import app.tasks.imageProof
@@ -54,12 +55,14 @@ class TaskProofViewModel(
 
     // A picked local image wins over an already uploaded one.
     val imageState: LiveData<ProofSource> = Observable.combineLatest(
-        imageUri.toOptionalLiveData<Uri>().toObservable(),
-        publicId.toOptionalLiveData<String>().toObservable()
+        imageUri.toOptionalLiveData().toObservable(),
+        publicId.toOptionalLiveData().toObservable()
     ) { uri, path ->
+        val pickedUri = uri.orNull()
+        val uploadedId = path.orNull()
         when {
-            uri.isPresent -> ProofSource.LocalUri(uri.get())
-            path.isPresent -> ProofSource.PublicId(path.get())
+            pickedUri != null -> ProofSource.LocalUri(pickedUri)
+            uploadedId != null -> ProofSource.PublicId(uploadedId)
             else -> ProofSource.None
         }
     }.startWithItem(ProofSource.None).toLiveData()
@@ -83,7 +86,8 @@ class TaskProofViewModel(
 
     fun loadTask(): LiveData<BaseSubtask> =
         taskRepository.getTaskLiveData(taskKey).toOptionalLiveData().toObservable()
-            .map { taskOptional ->
+            // An absent task emits nothing.
+            .mapNonNull { taskOptional ->
                 val task = taskOptional.orNull()
                 if (task != null) {
                     // Both flags are set before title is posted, so canSubmit recomputes with them
