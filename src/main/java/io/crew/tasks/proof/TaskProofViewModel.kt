@@ -53,19 +53,21 @@ class TaskProofViewModel(
     @SuppressLint("NullSafeMutableLiveData")
     val publicId = MutableLiveData<String?>().apply { value = null }
 
-    // A picked local image wins over an already uploaded one.
-    val imageState: LiveData<ProofSource> = Observable.combineLatest(
-        imageUri.toOptionalLiveData().toObservable(),
-        publicId.toOptionalLiveData().toObservable()
-    ) { uri, path ->
-        val pickedUri = uri.orNull()
-        val uploadedId = path.orNull()
-        when {
-            pickedUri != null -> ProofSource.LocalUri(pickedUri)
-            uploadedId != null -> ProofSource.PublicId(uploadedId)
-            else -> ProofSource.None
+    // A picked local image wins over an already uploaded one. None until either is set.
+    val imageState: LiveData<ProofSource> = MediatorLiveData<ProofSource>().apply {
+        value = ProofSource.None
+        fun update() {
+            val pickedUri = imageUri.value
+            val uploadedId = publicId.value
+            value = when {
+                pickedUri != null -> ProofSource.LocalUri(pickedUri)
+                uploadedId != null -> ProofSource.PublicId(uploadedId)
+                else -> ProofSource.None
+            }
         }
-    }.startWithItem(ProofSource.None).toLiveData()
+        addSource(imageUri) { update() }
+        addSource(publicId) { update() }
+    }
 
     var hasImageProof: Boolean = false
         private set
@@ -84,31 +86,30 @@ class TaskProofViewModel(
 
     val context: Context get() = getApplication<Application>().applicationContext
 
-    fun loadTask(): LiveData<BaseSubtask> =
-        taskRepository.getTaskLiveData(taskKey).toOptionalLiveData().toObservable()
-            // An absent task emits nothing.
-            .mapNonNull { taskOptional ->
-                val task = taskOptional.orNull()
-                if (task != null) {
-                    // Both flags are set before title is posted, so canSubmit recomputes with them
-                    // when that title update arrives. They are plain fields and trigger no update
-                    // themselves.
-                    hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
-                    hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
-                    text.postValue(task.proofInstructions ?: "")
-                    title.postValue(task.title ?: "")
-                    imageProof.postValue(hasImageProof)
-                    textProof.postValue(hasTextProof)
-                    // Only a present public id is posted. A task without one leaves the previous
-                    // value in place.
-                    task.imageProof?.publicId?.let { path ->
-                        publicId.postValue(path)
-                    }
-                    // Every task emission drops any locally picked image.
-                    imageUri.postValue(null)
+    fun loadTask(): LiveData<BaseSubtask> = MediatorLiveData<BaseSubtask>().apply {
+        // An absent task emits nothing.
+        addSource(taskRepository.getTaskLiveData(taskKey)) { task ->
+            if (task != null) {
+                // Both flags are set before title is posted, so canSubmit recomputes with them
+                // when that title update arrives. They are plain fields and trigger no update
+                // themselves.
+                hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
+                hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
+                text.postValue(task.proofInstructions ?: "")
+                title.postValue(task.title ?: "")
+                imageProof.postValue(hasImageProof)
+                textProof.postValue(hasTextProof)
+                // Only a present public id is posted. A task without one leaves the previous
+                // value in place.
+                task.imageProof?.publicId?.let { path ->
+                    publicId.postValue(path)
                 }
-                task
-            }.toLiveData()
+                // Every task emission drops any locally picked image.
+                imageUri.postValue(null)
+                value = task
+            }
+        }
+    }
 
     /**
      * Uses setValue, so this must run on the main thread. clearImage posts instead and may be
