@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Package-private, so only types in io.crew.files.browser can implement or call it.
  */
-interface BrowserFragmentListener {
+public interface BrowserFragmentListener {
     void onFileOpened(String fileId);
 
     void onFolderOpened(String folderId);

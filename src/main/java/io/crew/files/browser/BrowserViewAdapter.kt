@@ -44,23 +44,23 @@ class BrowserViewAdapter(val listener: BrowserFragmentListener) :
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             R.layout.browser_viewitem_header -> return BrowserViewHolder.RecentHeaderRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_document -> return BrowserViewHolder.TaskRowItem(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_list_document -> return BrowserViewHolder.ListDocumentRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_uploading_document -> return BrowserViewHolder.UploadingDocumentRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_uploading_list_document -> return BrowserViewHolder.UploadingListDocumentRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_non_admin_empty_state -> return BrowserViewHolder.NonAdminEmptyStateRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_root_empty_state -> return BrowserViewHolder.RootEmptyStateRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_folder_empty_state -> return BrowserViewHolder.FolderEmptyStateRow(
-                inflateBinding(viewType, inflater, parent, false))
+                viewType.inflateBinding(inflater, parent, false))
             R.layout.browser_viewitem_search -> return BrowserViewHolder.IconRowItem(
-                    inflateBinding(viewType, inflater, parent, false))
+                    viewType.inflateBinding(inflater, parent, false))
             else -> throw IllegalArgumentException("Unsupported item type: $viewType")
         }
     }
