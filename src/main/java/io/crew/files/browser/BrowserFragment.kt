@@ -72,7 +72,7 @@ open class BrowserFragment : BrowserFragmentBase() {
      * after arguments are available.
      */
     internal val viewModel by viewModels<BrowserViewModel> {
-        BrowserViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        BrowserViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
 
     private val listener = object : BrowserFragmentListener {
@@ -131,7 +131,7 @@ open class BrowserFragment : BrowserFragmentBase() {
         is BrowserMenuItem.OpenWithItem.OpenWithResult -> bindDownloadState(args.documentId)
         is BrowserMenuItem.FileDetailsItem.FileDetailsResult -> bindItemsSheet(args.documentId)
         is BrowserMenuItem.MoveItem.MoveResult -> bindMoveDestination(args.id, args.oldParentFolderId)
-        is DialogConfig -> bindDialog(args)
+        is DialogConfig<*> -> bindDialog(args)
         else -> Unit
     }
 
