@@ -1,7 +1,7 @@
 package permission
 
 import app.data.MembershipRepository2
-import data.observeRelationshipsTo
+import app.data.observeRelationshipsTo
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
@@ -17,10 +17,9 @@ class OrganizationAndEnterprisePermission(
      * as one set entry.
      */
     private fun enterpriseIdsObservable(userId: String): Observable<Set<String?>> =
-        observeRelationshipsTo(
-            repository = membershipRepository,
-            membershipType = EntityType.ENTERPRISE_ACCOUNT,
-            id = userId
+        membershipRepository.observeRelationshipsTo(
+            fromType = EntityType.ENTERPRISE_ACCOUNT,
+            toId = userId
         )
             .toObservable()
             .map(Companion::toEnterpriseIds)
@@ -31,10 +30,9 @@ class OrganizationAndEnterprisePermission(
      * collapse in the set.
      */
     private fun organizationsObservable(userId: String): Observable<Set<EntityReference>> =
-        observeRelationshipsTo(
-            repository = membershipRepository,
-            membershipType = EntityType.ORGANIZATION,
-            id = userId
+        membershipRepository.observeRelationshipsTo(
+            fromType = EntityType.ORGANIZATION,
+            toId = userId
         )
             .toObservable()
             .map(Companion::toOrganizations)

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
 import app.image.ImageLoadCallback
 import app.image.ImageLoader2
-import app.image.loadPublicIdAnimated
+import app.image.loadImage
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.garlelia.android.crew.R
@@ -158,8 +158,8 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         retryLayout.visibility = View.VISIBLE
         cancelLayout.visibility = View.VISIBLE
         playIcon.visibility = View.GONE
-        retryLayout.setOnClickListener { listener.onRetry(viewItem) }
-        cancelLayout.setOnClickListener { listener.onCancel(viewItem) }
+        retryLayout.setOnClickListener { listener.onItemRetryClicked(viewItem) }
+        cancelLayout.setOnClickListener { listener.onItemDeleteRequested(viewItem) }
         controlsLayout.background = retryControlsBackground
         controlsLayout.visibility = View.VISIBLE
     }
@@ -214,7 +214,7 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         setupSwipe(viewItem)
 
         val shouldShowAvatar = bindSender(avatarView, entryNameText, viewItem)
-        val isTimestamp = viewItem.isTimestamp
+        val isTimestamp = viewItem.timestamp
         // The avatar becomes INVISIBLE rather than GONE, so it keeps its space and consecutive
         // bubbles stay aligned.
         if (!shouldShowAvatar) {
@@ -232,10 +232,10 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         val standardMargin = resources.getDimensionPixelSize(R.dimen.standard_margin)
         // A full top margin shows the avatar and name with a standard top gap. Without it, a
         // non-timestamp row hides them. A timestamp row shows them with no margin.
-        if (!isTimestamp && viewItem.isFullSizedTopMargin) {
+        if (!isTimestamp && viewItem.fullSizedTopMargin) {
             avatarLayoutParams.setMargins(0, standardMargin, 0, 0)
             avatarAndNameLayout.visibility = View.VISIBLE
-        } else if (!isTimestamp && !viewItem.isFullSizedTopMargin) {
+        } else if (!isTimestamp && !viewItem.fullSizedTopMargin) {
             avatarAndNameLayout.visibility = View.GONE
             avatarLayoutParams.setMargins(0, 0, 0, 0)
         } else {
@@ -247,11 +247,11 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
         // Reset first because holders are recycled. Only messages from the current user turn the
         // lock back on.
         lockIcon.visibility = View.GONE
-        val mediaMessage = viewItem.addOn()
+        val mediaMessage = viewItem.message
         val isVideo = mediaMessage.hasVideo()
         val isImage = mediaMessage.hasImage()
-        val isDeleted = viewItem.isDeleted
-        val isSelfCreated = viewItem.isSelfCreated
+        val isDeleted = viewItem.isDeleted()
+        val isSelfCreated = viewItem.isSelfCreated()
         // TextUtils.equals is null-safe and treats two nulls as equal, so a missing sender and a
         // missing current user count as the current user.
         val isFromCurrentUser = TextUtils.equals(mediaMessage.fromId?.id, viewItem.currentUserId)
@@ -583,8 +583,9 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                             ImageLoader2.loadUrl(gifUri, entryMediaView, requestListener)
                         } else if (TextUtils.isEmpty(image.localPath)) {
                             // No public id, gif or local path means nothing can load. The failure
-                            // path is taken at once so the retry/cancel controls still appear.
-                            requestListener.onLoadFailed(null, null, null, false)
+                            // path (the listener's onLoadFailed) is taken at once so the
+                            // retry/cancel controls still appear.
+                            showControls(viewItem, listener)
                         } else {
                             ImageLoader2.loadPath(image.localPath, entryMediaView, requestListener)
                         }
@@ -634,19 +635,17 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
                         ImageBubbleOutlineProvider(isCaptionEmpty, previewLayoutParams, cornerRadius)
                     entryMediaView.clipToOutline = true
 
-                    entryMediaView.loadPublicIdAnimated(
+                    entryMediaView.loadImage(
                         image.publicId,
-                        animated = image.animated,
-                        callback = imageLoadCallback
+                        listener = imageLoadCallback
                     )
                     // This replaces any retry listener from an earlier bind. The retry repeats the
-                    // same animated load with the same callback.
+                    // same load with the same callback.
                     retryLayout.setOnClickListener {
                         showPlaceholder()
-                        entryMediaView.loadPublicIdAnimated(
+                        entryMediaView.loadImage(
                             image.publicId,
-                            animated = image.animated,
-                            callback = imageLoadCallback
+                            listener = imageLoadCallback
                         )
                     }
 
@@ -665,10 +664,9 @@ class MediaMessageViewHolder2(itemView: View) : MessageViewHolder(itemView) {
     /**
      * Swipe-to-reply moves the whole entry, and the reply icon is revealed behind it.
      */
-    override val swipeContentView: View
-        get() = entryLayout
-    override val swipeReplyView: View
-        get() = replyIcon
+    override fun getSwipeContentView(): View = entryLayout
+
+    override fun getSwipeBackgroundView(): View = replyIcon
 
     override fun toString(): String {
         return "MediaMessageViewHolder{<${super.toString()}> }"

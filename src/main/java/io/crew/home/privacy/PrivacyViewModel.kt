@@ -8,13 +8,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.createVersioned
 import app.update.PrivacyPolicy
-import policy.newPrivacyPolicyFetcher
-import repository.UserRepository
-import requests.runGenericAction
+import app.update.newPrivacyPolicyFetcher
+import app.data.UserRepository
+import app.ui.runGenericAction
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 
@@ -81,7 +81,7 @@ class PrivacyViewModel(
         loading.postValue(false)
         if (!result.isSuccess) {
             val error = result.errorDetails
-            resultData.postValue(error ?: getDefault())
+            resultData.postValue(error ?: default)
         }
         return result
     }
