@@ -1,5 +1,8 @@
 package app.databinding5;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,25 +11,52 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for preview_fragment: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for preview_fragment: no variables; its views are looked up once.
  */
-public class PdfViewBindingImpl extends ViewDataBinding {
+public class PdfViewBindingImpl extends PdfViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so 12 ids need a size of 13.
+        sViewsWithIds.put(R.id.progress, 1);
+        sViewsWithIds.put(R.id.document_details_layout, 2);
+        sViewsWithIds.put(R.id.document_name, 3);
+        sViewsWithIds.put(R.id.document_type, 4);
+        sViewsWithIds.put(R.id.image_view, 5);
+        sViewsWithIds.put(R.id.text_view_container, 6);
+        sViewsWithIds.put(R.id.text_view, 7);
+        sViewsWithIds.put(R.id.video_player, 8);
+        sViewsWithIds.put(R.id.pdf_nav_buttons, 9);
+        sViewsWithIds.put(R.id.pdf_previous_button, 10);
+        sViewsWithIds.put(R.id.pdf_page_label, 11);
+        sViewsWithIds.put(R.id.pdf_next_button, 12);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public PdfViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private PdfViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.Button) bindings[12]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.Button) bindings[10]
+            , (android.widget.ProgressBar) bindings[1]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ScrollView) bindings[6]
+            , (com.google.android.exoplayer2.ui.StyledPlayerView) bindings[8]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

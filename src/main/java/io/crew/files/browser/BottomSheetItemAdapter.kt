@@ -19,7 +19,7 @@ class BottomSheetItemAdapter(
     options,
     BrowserMenuItem::class
 ) {
-    override fun createBinding(
+    override fun onCreateBinding(
         parent: ViewGroup,
         kClass: KClass<out BrowserMenuItem>,
     ): ViewBinding {
@@ -30,7 +30,7 @@ class BottomSheetItemAdapter(
         )
     }
 
-    override fun bind(
+    override fun bindItem(
         bindings: ViewBinding,
         item: BrowserMenuItem,
         onItemClick: (BrowserMenuItem) -> Unit,

@@ -70,7 +70,7 @@ public abstract class BrowserFragmentBase extends Fragment implements GeneratedC
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked with a volatile field, so at most one manager is created across threads.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -116,6 +116,6 @@ public abstract class BrowserFragmentBase extends Fragment implements GeneratedC
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

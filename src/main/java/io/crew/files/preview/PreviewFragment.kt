@@ -43,8 +43,8 @@ class PreviewFragment : PreviewFragmentBase() {
         bindings = DataBindingUtil.inflate(
             inflater, R.layout.preview_fragment, container, false)
         // Taps do nothing while listener is null.
-        bindings.nextButton.setOnClickListener { listener?.showNextPage() }
-        bindings.previousButton.setOnClickListener { listener?.showPreviousPage() }
+        bindings.pdfNextButton.setOnClickListener { listener?.showNextPage() }
+        bindings.pdfPreviousButton.setOnClickListener { listener?.showPreviousPage() }
         setHasOptionsMenu(true)
         return bindings.root
     }

@@ -68,7 +68,7 @@ public abstract class PreviewFragmentBase extends Fragment implements GeneratedC
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile read plus the lock ensures a single manager even if threads race here.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -115,6 +115,6 @@ public abstract class PreviewFragmentBase extends Fragment implements GeneratedC
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

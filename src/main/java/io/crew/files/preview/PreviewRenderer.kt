@@ -83,7 +83,7 @@ internal object PreviewRenderer {
         val file = File(path)
         val uri = FileProvider(fragment.requireContext()).getUri(file)
         // The document's own MIME type wins over the downloaded one when it is supported
-        val resolvedMimeType = if (document.mimeType.isSupportedMimeType()) {
+        val resolvedMimeType = if (isSupportedMimeType(document.mimeType)) {
             document.mimeType
         } else {
             mimeType
@@ -95,11 +95,11 @@ internal object PreviewRenderer {
         // The checks run in order and the first match wins. Audio reuses the video player view,
         // and any unsupported type falls back to the details layout.
         when {
-            resolvedMimeType.isImage() -> showImage(fragment, uri)
-            resolvedMimeType.isVideo() -> showVideo(fragment, uri)
-            resolvedMimeType.isAudio() -> showVideo(fragment, uri)
-            resolvedMimeType.isPdf() -> showPdf(fragment, path)
-            resolvedMimeType.isText() -> showText(fragment, path)
+            isImage(resolvedMimeType) -> showImage(fragment, uri)
+            isVideo(resolvedMimeType) -> showVideo(fragment, uri)
+            isAudio(resolvedMimeType) -> showVideo(fragment, uri)
+            isPdf(resolvedMimeType) -> showPdf(fragment, path)
+            isText(resolvedMimeType) -> showText(fragment, path)
             else -> showDocumentDetails(fragment, document)
         }
     }
