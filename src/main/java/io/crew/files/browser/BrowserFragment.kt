@@ -141,18 +141,18 @@ open class BrowserFragment : BrowserFragmentBase() {
         loadingDialog.dismiss()
     }
 
-    private fun handleFinished(args: CrewError) {
-        args.getCode()
+    private fun handleFinished(args: CrewError?) {
+        args?.getCode()
         showFragmentSnackbar()
     }
 
-    private fun handleItems(args: List<Any>) {
-        // When teamId equals rootId or folderId the button is disabled but its visibility is left
-        // as it was. If teamId and rootId are both null, this branch still matches, so the button
-        // is disabled rather than hidden.
-        if (viewModel.teamId == viewModel.rootId || viewModel.teamId == viewModel.folderId) {
+    private fun handleItems(args: List<BrowserViewItem>) {
+        // When oldParentFolderId equals movingItemId or folderId the button is disabled but its
+        // visibility is left as it was. If oldParentFolderId and movingItemId are both null, this
+        // branch still matches, so the button is disabled rather than hidden.
+        if (viewModel.oldParentFolderId == viewModel.movingItemId || viewModel.oldParentFolderId == viewModel.folderId) {
             bindings.moveButton.isEnabled = false
-        } else if (viewModel.teamId != null) {
+        } else if (viewModel.oldParentFolderId != null) {
             bindings.moveButton.isEnabled = true
             bindings.moveButton.visibility = View.VISIBLE
         } else {
@@ -319,10 +319,10 @@ open class BrowserFragment : BrowserFragmentBase() {
 
         // TextUtils.isEmpty treats null and "" alike. Either case falls back to the string
         // resource title.
-        if (TextUtils.isEmpty(viewModel.ownerId)) {
+        if (TextUtils.isEmpty(navArgs.folderName)) {
             activity?.setTitle(StringResourceIds.browser_title)
         } else {
-            activity?.title = viewModel.ownerId
+            activity?.title = navArgs.folderName
         }
     }
 
@@ -333,7 +333,7 @@ open class BrowserFragment : BrowserFragmentBase() {
         activity?.findViewById<FrameLayout>(R.id.toolbar_container)?.let {
             val inflater = LayoutInflater.from(requireContext())
 
-            toolbarBindings = R.layout.fragment_browser_list_toolbar.inflateBinding(
+            toolbarBindings = R.layout.fragment_browser_list_toolbar.inflateBinding<BrowserTabsBinding>(
                     inflater,
                     it,
                     true
@@ -350,21 +350,21 @@ open class BrowserFragment : BrowserFragmentBase() {
                 }
             })
 
-            viewModel.filterLiveData.observe(viewLifecycleOwner, ::handleFilterOption)
+            viewModel.filterOption.observe(viewLifecycleOwner, ::handleFilterOption)
         }
 
-        viewModel.shouldShowEnterpriseTab.observe(viewLifecycleOwner, ::handleToolbarVisibility)
-        viewModel.isEnterpriseDocument.observe(viewLifecycleOwner, ::handleFolderCreationAllowed)
+        viewModel.shouldShowEnterpriseTab().observe(viewLifecycleOwner, ::handleToolbarVisibility)
+        viewModel.observeIsEnterprise().observe(viewLifecycleOwner, ::handleFolderCreationAllowed)
         viewModel.refreshTrigger.observe(viewLifecycleOwner, ::handleEvent)
         viewModel.loading.observe(viewLifecycleOwner, ::handleLoading)
         viewModel.uiState.observe(viewLifecycleOwner, ::handleFinished)
-        viewModel.canUploadToEnterpriseRepository.toLiveData().observe(viewLifecycleOwner, ::handleUploadAllowed)
+        viewModel.observeSelectionState().toLiveData().observe(viewLifecycleOwner, ::handleUploadAllowed)
         viewModel.viewItems.observe(viewLifecycleOwner, ::handleItems)
-        viewModel.uploadMonitorLiveData.toLiveData().observe(viewLifecycleOwner, ::handleUploadMonitor)
+        viewModel.refreshObservable.toLiveData().observe(viewLifecycleOwner, ::handleUploadMonitor)
         viewModel.panelState.observe(viewLifecycleOwner, ::handleUiState)
         viewModel.documentsDisabled.observe(viewLifecycleOwner, ::handleFinishRequest)
         viewModel.uploadItems.observeIgnoringValues(viewLifecycleOwner)
-        viewModel.organizationSettingsObservable().toLiveData().observe(viewLifecycleOwner, ::handleOrganizationSettings)
+        viewModel.observeOrganizationSettings().toLiveData().observe(viewLifecycleOwner, ::handleOrganizationSettings)
     }
 
     private fun onFabClicked(unused: View?) {

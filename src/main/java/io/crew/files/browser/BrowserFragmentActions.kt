@@ -24,7 +24,7 @@ import app.files2.openFile
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeWithDispose
 import app.resources4.BaseActivity
-import app.resources4.hasPermissions
+import app.resources4.runWithPermission
 import app.resources4.launchOrShowError
 import app.resources4.openRouterLink
 import app.resources4.showFragmentSnackbar
@@ -50,8 +50,8 @@ private fun BrowserFragment.showItemsSheet(parentId: String) {
     val liveData = viewModel.loadDocumentItems(parentId)
     liveData.observe(
         viewLifecycleOwner,
-        object : Observer<Collection<BrowserMenuItem>> {
-            override fun onChanged(t: Collection<BrowserMenuItem>?) {
+        object : Observer<List<BrowserMenuItem>> {
+            override fun onChanged(t: List<BrowserMenuItem>) {
                 // A null or empty list closes an open sheet instead of showing an empty one, so
                 // the sheet is visible only while there is something to pick.
                 if (t.isNullOrEmpty()) {
@@ -75,14 +75,15 @@ private fun BrowserFragment.showItemsSheet(parentId: String) {
     )
 }
 
-fun BrowserFragment.bindFolderNavigation(folderId: String, rootId: String) =
+fun BrowserFragment.bindFolderNavigation(folderId: String, rootId: String?) =
     navigateToFolder(folderId = folderId, rootId = rootId)
 
-private fun BrowserFragment.navigateToFolder(folderId: String, rootId: String) {
-    // BROWSE passes null for the fourth and fifth arguments. MOVE carries this screen's rootId and
-    // teamId forward, so every nested folder still knows what is being moved and for which team.
+private fun BrowserFragment.navigateToFolder(folderId: String, rootId: String?) {
+    // BROWSE passes null for the fourth and fifth arguments. MOVE carries this screen's
+    // movingItemId and oldParentFolderId forward, so every nested folder still knows what is being
+    // moved and from which folder.
     val direction = if (viewModel.itemMode == BrowserItemMode.BROWSE) {
-        BrowserFragmentDirections.actions.browseToFolder(
+        BrowserFragmentDirections.actionOpenFolder(
             viewModel.organizationId,
             folderId,
             rootId,
@@ -91,12 +92,12 @@ private fun BrowserFragment.navigateToFolder(folderId: String, rootId: String) {
             BrowserItemMode.BROWSE,
         )
     } else {
-        BrowserFragmentDirections.actions.browseToFolder(
+        BrowserFragmentDirections.actionOpenFolder(
             viewModel.organizationId,
             folderId,
             rootId,
-            viewModel.rootId,
-            viewModel.teamId,
+            viewModel.movingItemId,
+            viewModel.oldParentFolderId,
             BrowserItemMode.MOVE,
         )
     }
@@ -121,7 +122,7 @@ private fun BrowserFragment.captureImage() {
 
     // The URI is stored before launching because the camera writes to it without returning it, and
     // the result handler needs to know where to read the image.
-    setPendingUri(uri)
+    updatePendingUri(uri)
     createDocumentLauncher.launchOrShowError(image)
 }
 
@@ -132,7 +133,8 @@ private fun BrowserFragment.observeDownloadState(documentId: String) {
 
     liveData.observeWithDispose(
         viewLifecycleOwner
-    ) { state, dispose ->
+    ) { dispose ->
+        val state = this
         when (state) {
             is DownloadState.InProgress -> {
             }
@@ -160,18 +162,18 @@ private fun BrowserFragment.observeDownloadState(documentId: String) {
 fun BrowserFragment.bindTargetFolder() = handleTargetFolderSelected()
 
 private fun BrowserFragment.handleTargetFolderSelected() {
-    val teamId = viewModel.teamId ?: return
-    // In MOVE mode rootId holds the fourth navigation argument, which navigateToMoveDestination
+    val oldParentFolderId = viewModel.oldParentFolderId ?: return
+    // In MOVE mode movingItemId holds the fourth navigation argument, which navigateToMoveDestination
     // fills with originalFolderId. This throws if it is null.
-    val documentIds = listOf(viewModel.rootId!!)
+    val documentIds = listOf(viewModel.movingItemId!!)
     // At the top level there is no folderId, so the screen's root becomes the destination. With
     // neither present, nothing is moved.
     val destinationId = viewModel.folderId ?: uiState?.rootId ?: return
     viewModel.handleApiAction(
         action = BrowserAction.MoveDocuments(
-            teamId = teamId,
-            documentIds = documentIds,
-            destinationId = destinationId
+            oldParentFolderId = oldParentFolderId,
+            ids = documentIds,
+            newParentFolderId = destinationId
         )
     ).observe(viewLifecycleOwner) { result ->
         if (result.isSuccess()) {
@@ -197,20 +199,20 @@ fun BrowserFragment.bindItemSelection(item: BrowserMenuItem, isPro: Boolean) =
 private fun BrowserFragment.handleItemSelected(item: BrowserMenuItem, isPro: Boolean) {
     when (item) {
         is BrowserMenuItem.UploadFileItem -> {
-            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).setType(BrowserFragment.FILE_TYPE)
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).setType(BrowserFragment.anyMimeType)
             pickDocumentLauncher.launch(intent)
         }
         is BrowserMenuItem.UploadPhotoItem -> {
-            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).setType(BrowserFragment.IMAGE_TYPE)
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).setType(BrowserFragment.imageMimeType)
             pickDocumentLauncher.launch(intent)
         }
         is BrowserMenuItem.TakePhotoItem -> {
-            (activity as? BaseActivity)?.hasPermissions(
-                type = PermissionType.CAMERA,
-                onPermitted = {
+            (activity as? BaseActivity)?.runWithPermission(
+                permissionType = PermissionType.CAMERA,
+                onGranted = {
                     bindCapture()
                 },
-                onNotPermitted = {
+                onDenied = {
                     showFragmentSnackbar()
                 }
             )
@@ -232,10 +234,10 @@ private fun BrowserFragment.handleItemSelected(item: BrowserMenuItem, isPro: Boo
                             ThemedFolderCreateInflater,
                             { view ->
                                 BrowserAction.CreateFolder(
-                                    name = view?.findViewById<EditText>(R.id.name_folder)?.text
+                                    folderName = view?.findViewById<EditText>(R.id.name_folder)?.text
                                         .toString(),
                                     parentId = viewModel.folderId,
-                                    organizationId = viewModel.organizationId
+                                    orgId = viewModel.organizationId
                                 )
                             },
                             FolderNameDialogSetup
@@ -244,18 +246,20 @@ private fun BrowserFragment.handleItemSelected(item: BrowserMenuItem, isPro: Boo
                 }
             }
         }
+        // The other entries come from the items sheet, which hands on their payloads instead.
+        else -> Unit
     }
 }
 
 fun BrowserFragment.bindUploadProgress(uri: Uri) = observeUploadProgress(uri)
 
 private fun BrowserFragment.observeUploadProgress(uri: Uri) {
-    val liveData = viewModel.uploadProgress(uri)
+    val liveData = viewModel.uploadFile(uri)
 
     liveData.observeWithDispose(
         viewLifecycleOwner
-    ) { state, dispose ->
-        when (state.state) {
+    ) { dispose ->
+        when (state) {
             // The snackbar is shown once, then observing stops.
             DocumentUploadState.ERROR -> {
                 showFragmentSnackbar()
@@ -293,7 +297,7 @@ private fun BrowserFragment.navigateToMoveDestination(
     originalFolderId: String,
     currentTeamId: String?,
 ) {
-    val direction = BrowserFragmentDirections.actions.moveToFolder(
+    val direction = BrowserFragmentDirections.actionMove(
         viewModel.organizationId,
         null,
         null,
@@ -401,10 +405,10 @@ private fun BrowserFragment.showNewItemSheet(
         FolderCreateInflater,
         { view ->
             BrowserAction.CreateFolder(
-                name = view?.findViewById<EditText>(R.id.name_folder)?.text
+                folderName = view?.findViewById<EditText>(R.id.name_folder)?.text
                     .toString(),
                 parentId = viewModel.folderId,
-                organizationId = viewModel.organizationId
+                orgId = viewModel.organizationId
             )
         },
         FolderNameDialogSetupAlt
