@@ -1,34 +1,55 @@
 package app.databinding3;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.HeaderBinding2;
+import app.databinding.RecyclerListBinding;
 
 /**
- * Binding for fragment_tasks_upsert: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_tasks_upsert: no variables; the included header and the list are looked up
+ * once.
  */
-public class RecyclerListBindingImpl extends ViewDataBinding {
+public class RecyclerListBindingImpl extends RecyclerListBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Three view slots: 0 is the root, 1 is the included header and 2 is the list.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0,
+            new String[] {"header"},
+            new int[] {1},
+            new int[] {R.layout.header});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.list, 2);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public RecyclerListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private RecyclerListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // One local field, index 0: the included header binding.
+        super(bindingComponent, root, 1
+            , (HeaderBinding2) bindings[1]
+            , (RecyclerView) bindings[2]
+            );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
     }
@@ -38,6 +59,7 @@ public class RecyclerListBindingImpl extends ViewDataBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -48,13 +70,19 @@ public class RecyclerListBindingImpl extends ViewDataBinding {
                 return true;
             }
         }
-        return false;
+        return header.hasPendingBindings();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -67,6 +95,7 @@ public class RecyclerListBindingImpl extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(header);
     }
     // dirty flag; 0x1L is set by invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;
