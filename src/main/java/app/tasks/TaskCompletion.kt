@@ -81,9 +81,7 @@ fun TaskRepository.getTaskLiveData(taskKey: TaskKey): LiveData<out BaseSubtask?>
 internal fun RecurrenceScheduleCache.performTaskAction(
   apiAction: TaskAction.TaskEdit
 ): Single<out ApiResult<out Any?>> {
-  // The recurrence schedule cache answers with RxJava 2 singles; they are read here as RxJava 3
-  // through their Reactive Streams form.
-  val request: io.reactivex.Single<out ApiResult<out Any?>> = when (apiAction) {
+  val request: Single<out ApiResult<out Any?>> = when (apiAction) {
     is TaskAction.TaskEdit.AssignTask -> {
       when (val key = apiAction.taskKey) {
         is TaskKey.TaskOnlyKey -> error("not supported")
@@ -119,7 +117,7 @@ internal fun RecurrenceScheduleCache.performTaskAction(
     }
     else -> throw IllegalArgumentException("not supported")
   }
-  return Single.fromPublisher(request.toFlowable())
+  return request
 }
 
 internal fun TaskRepository.buildTaskRequest(

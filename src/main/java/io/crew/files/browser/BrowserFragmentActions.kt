@@ -448,9 +448,9 @@ private val FolderNameDialogSetupAlt: (Dialog, View?) -> Unit = { dialog, view -
 }
 
 private fun BrowserFragment.navigateToDirectory(directory: String) {
-    val direction = BrowserFragmentDirections.actions
-        .toDirectory(
-            folderId = directory,
+    val direction = BrowserFragmentDirections
+        .actionPreviewDocument(
+            documentId = directory,
             organizationId = viewModel.organizationId
         )
     findNavController().navigate(direction)

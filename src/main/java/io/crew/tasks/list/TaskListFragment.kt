@@ -69,23 +69,23 @@ class TaskListFragment : HiltTaskListFragment() {
         .observeAutoDispose(this@TaskListFragment.viewLifecycleOwner)
 
     override fun onFilterChanged(taskId: String) {
-      val taskKey: TaskKey = TaskKey.fromId(taskId)
-      val action = TaskListDirections.actionTaskDetail(taskKey)
+      val taskKey: TaskKey = TaskKey.taskIdKey(taskId)
+      val action = TaskListDirections.openTask(taskKey)
       findNavController().navigate(action)
     }
 
     override fun onSearchChanged(taskId: String) {
-      val taskKey: TaskKey = TaskKey.fromId(taskId)
+      val taskKey: TaskKey = TaskKey.taskIdKey(taskId)
       val direction =
-        TaskListDirections.actionTaskEditor(viewModel.getOrganizationId(), taskKey, true, null)
+        TaskListDirections.assignSelectTask(viewModel.getOrganizationId(), taskKey, true, null)
       findNavController().navigate(direction)
     }
 
 
-    override fun onMenuClicked(view: View) = onFilterMenuClick(view)
+    override fun onMenuClicked(view: View) = onFilterMenuClick(this@TaskListFragment, view)
 
 
-    override fun onAddClicked(view: View) = onSortMenuClick(view)
+    override fun onAddClicked(view: View) = onSortMenuClick(this@TaskListFragment, view)
   }
 
   override fun onAttach(context: Context) {
@@ -127,15 +127,15 @@ class TaskListFragment : HiltTaskListFragment() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when {
     item.itemId == R.id.task_list_create -> {
-      startObservingTasks()
+      startObservingTasks(this)
       true
     }
     item.itemId == R.id.view_addon_settings -> {
-      startAddOnSettings()
+      startAddOnSettings(this)
       true
     }
     item.itemId == R.id.view_task_templates -> {
-      goToTemplates()
+      goToTemplates(this)
       true
     }
     else -> super.onOptionsItemSelected(item)
@@ -176,8 +176,7 @@ class TaskListFragment : HiltTaskListFragment() {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       if (tabLayoutContainer != null) {
         val inflater = LayoutInflater.from(requireContext())
-        toolbarBindings = inflateBinding<TabBarBindingBase>(
-          R.layout.fragment_tasks_list_toolbar,
+        toolbarBindings = R.layout.fragment_tasks_list_toolbar.inflateBinding<TabBarBindingBase>(
           inflater,
           tabLayoutContainer,
           true
@@ -190,10 +189,10 @@ class TaskListFragment : HiltTaskListFragment() {
               // Tab position is matched to PrimaryFilter by ordinal, so tab order must follow the
               // enum declaration order.
               position == PrimaryFilter.TEAM.ordinal -> {
-                applyFilter(PrimaryFilter.TEAM)
+                applyFilter(this@TaskListFragment, PrimaryFilter.TEAM)
               }
               position == PrimaryFilter.PERSONAL.ordinal -> {
-                applyFilter(PrimaryFilter.PERSONAL)
+                applyFilter(this@TaskListFragment, PrimaryFilter.PERSONAL)
               }
             }
           }
@@ -273,19 +272,19 @@ class TaskListFragment : HiltTaskListFragment() {
   private fun handleResult(view: View, result: Any) {
     when (result) {
       is TaskAction.Idle -> activity?.finish()
-      is TaskAction.Refresh -> goToNewTask()
-      is TaskAction.ViewTask -> goToTaskDetail(result.taskKey)
-      is TaskAction.OpenTask -> goToTaskEditor(result.taskKey)
+      is TaskAction.Refresh -> goToNewTask(this)
+      is TaskAction.ViewTask -> goToTaskDetail(this, result.taskKey)
+      is TaskAction.OpenTask -> goToTaskEditor(this, result.taskKey)
       is TaskAction.TaskEdit -> viewModel.performApiAction(result)
         .observeAutoDispose(this@TaskListFragment.viewLifecycleOwner)
-      is TaskAction.Submit -> showSnackbarRes(view, R.string.task_no_permission_to_complete)
-      is DialogConfig -> result.toDialogWithLiveData(requireContext(), viewModel.messageState).show()
-      is TaskAction.Retry -> goToTemplates()
+      is TaskAction.Submit -> view.showSnackbarRes(R.string.task_no_permission_to_complete)
+      is DialogConfig<*> -> result.toDialogWithLiveData(requireContext(), viewModel.messageState).show()
+      is TaskAction.Retry -> goToTemplates(this)
     }
   }
 
   private fun handleLoading(isLoading: Boolean) = when {
-    isLoading -> loadingDialog.showDialog(requireActivity())
+    isLoading -> loadingDialog.show(requireActivity())
     else -> loadingDialog.dismiss()
   }
 

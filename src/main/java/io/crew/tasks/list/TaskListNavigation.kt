@@ -82,11 +82,11 @@ private fun openTaskEditor(fragment: TaskListFragment, key: TaskKey) {
 }
 
 private fun openNewTask(fragment: TaskListFragment) {
-    // A fresh key from TaskKey.create() marks this as a new task. There is no conversation,
+    // A fresh key from TaskKey.defaultTaskKey() marks this as a new task. There is no conversation,
     // recurrence starts UNSELECTED, and commitSubtaskOnSuccess keeps its false default.
     fragment.findNavController().navigate(
         TaskListDirections.upsertTask(
-            taskKey = TaskKey.create(),
+            taskKey = TaskKey.defaultTaskKey(),
             organizationId = fragment.viewModel.organizationId(),
             conversationId = null,
             editRecurrenceType = EditRecurrenceType.UNSELECTED

@@ -52,8 +52,8 @@ private fun TaskListViewModel.handleApiResult(
         result.isSuccess() ->
             messageState.postValue(TaskAction.Stop)
 
-        result.error != null ->
-            mediatorState.postValue(result.error)
+        result.getError() != null ->
+            mediatorState.postValue(result.getError())
     }
 }
 
