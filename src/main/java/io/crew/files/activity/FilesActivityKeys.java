@@ -3,6 +3,7 @@ package io.crew.files.activity;
 import app.config2.AppConfig2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the current user id resolved from the app config; the value is checked for null.
@@ -14,6 +15,23 @@ public final class FilesActivityKeys implements Factory<String> {
      */
     public static String resolveKey(CurrentUserIdProvider currentUserIdProvider, AppConfig2 appConfig) {
         return Preconditions.checkNotNullFromProvides(currentUserIdProvider.getCurrentUserId(appConfig));
+    }
+
+    private final CurrentUserIdProvider currentUserIdProvider;
+    private final Provider<AppConfig2> appConfigProvider;
+
+    public FilesActivityKeys(CurrentUserIdProvider currentUserIdProvider, Provider<AppConfig2> appConfigProvider) {
+        this.currentUserIdProvider = currentUserIdProvider;
+        this.appConfigProvider = appConfigProvider;
+    }
+
+    @Override
+    public String get() {
+        return resolveKey(currentUserIdProvider, appConfigProvider.get());
+    }
+
+    public static FilesActivityKeys create(CurrentUserIdProvider currentUserIdProvider, Provider<AppConfig2> appConfigProvider) {
+        return new FilesActivityKeys(currentUserIdProvider, appConfigProvider);
     }
 
 }
