@@ -20,7 +20,7 @@ import app.databinding3.RecyclerBindingBase
 import app.databinding3.TabBarBindingBase
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
-import events.Result
+import api.CrewError
 import app.resources4.booleanToVisible
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.inflateBinding
@@ -77,7 +77,7 @@ class TaskListFragment : HiltTaskListFragment() {
     override fun onSearchChanged(taskId: String) {
       val taskKey: TaskKey = TaskKey.taskIdKey(taskId)
       val direction =
-        TaskListDirections.assignSelectTask(viewModel.getOrganizationId(), taskKey, true, null)
+        TaskListDirections.assignSelectTask(viewModel.organizationId(), taskKey, true, null)
       findNavController().navigate(direction)
     }
 
@@ -288,9 +288,8 @@ class TaskListFragment : HiltTaskListFragment() {
     else -> loadingDialog.dismiss()
   }
 
-  private fun handleRefresh(result: Result<Unit>) {
-    // Consumes the one-shot event before showing the snackbar.
-    result.consume()
+  private fun handleRefresh(error: CrewError) {
+    // The failed request's error only triggers the snackbar.
     showFragmentSnackbar()
   }
 
@@ -308,5 +307,5 @@ class TaskListFragment : HiltTaskListFragment() {
     viewModel.applyCustomFilter(dueDateFilter)
   }
 
-  private fun updateList(list: List<Any>) = adapter.setItems(list)
+  private fun updateList(list: List<TaskListViewItem>) = adapter.setItems(list)
 }
