@@ -13,6 +13,7 @@ import app.resources4.openRouterLink
 import app.resources4.showPopupMenu
 import app.tasks.getCurrentTabConfig
 import app.tasks.getCustomFilterOrDefault
+import app.tasks.isLocalKey
 
 /**
  * These internal entry points only delegate to the private implementations below. The fragment
@@ -78,7 +79,11 @@ private fun openTaskDetail(fragment: TaskListFragment, key: TaskKey) {
 }
 
 private fun openTaskEditor(fragment: TaskListFragment, key: TaskKey) {
-    fragment.findNavController().navigate(TaskDetailDirections.editTask(key))
+    // Built as the task detail screen builds it: no organization or conversation, no recurrence
+    // choice yet, and subtasks committed on success only for a task that exists only locally.
+    fragment.findNavController().navigate(
+        TaskDetailDirections.editTask(key, null, null, EditRecurrenceType.UNSELECTED, key.isLocalKey())
+    )
 }
 
 private fun openNewTask(fragment: TaskListFragment) {
@@ -112,7 +117,7 @@ private fun showFilterMenu(fragment: TaskListFragment, view: View) {
             // The advanced item opens the custom filter screen with the current tab's filter, or
             // the default one. Every other item is treated as a FilterOption.
             R.id.tasks_menu_filter_advanced -> {
-                val filterDefinition = fragment.viewModel.tabState().getCurrentTabConfig().getCustomFilterOrDefault()
+                val filterDefinition = fragment.viewModel.tabOptions.getCurrentTabConfig().getCustomFilterOrDefault()
                 fragment.findNavController().navigate(
                     TaskListDirections.openCustomFilter(
                         customFilter = filterDefinition,
