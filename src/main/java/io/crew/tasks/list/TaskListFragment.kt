@@ -59,8 +59,8 @@ class TaskListFragment : HiltTaskListFragment() {
   private var menuState: TaskListOptionsMenuConfig? = null
 
   /**
-   * Routes adapter callbacks. onFilterChanged opens task detail and onSearchChanged opens the
-   * editor for the given id.
+   * Routes adapter callbacks. onFilterChanged (a row tap) opens task detail and onSearchChanged
+   * (the row's assign button) opens the assignee selection for the given id.
    */
   private val taskActionListener: TaskListEvents = object : TaskListEvents {
     override fun onTaskClicked(taskKey: TaskKey): Unit =
