@@ -81,7 +81,7 @@ fun TaskRepository.getTaskLiveData(taskKey: TaskKey): LiveData<out BaseSubtask?>
 internal fun RecurrenceScheduleCache.performTaskAction(
   apiAction: TaskAction.TaskEdit
 ): Single<out ApiResult<out Any?>> {
-  return when (apiAction) {
+  val request: Single<out ApiResult<out Any?>> = when (apiAction) {
     is TaskAction.TaskEdit.AssignTask -> {
       when (val key = apiAction.taskKey) {
         is TaskKey.TaskOnlyKey -> error("not supported")
@@ -117,6 +117,7 @@ internal fun RecurrenceScheduleCache.performTaskAction(
     }
     else -> throw IllegalArgumentException("not supported")
   }
+  return request
 }
 
 internal fun TaskRepository.buildTaskRequest(

@@ -8,8 +8,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.bumptech.glide.Glide
 import app.files.FileRecord
-import com.garlelia.android.crew.ui.crewfiles.FileState
-import downloads.getExtension
+import org.apache.commons.io.FilenameUtils
 import app.files2.isAudio
 import app.files2.isImage
 import app.files2.isPdf
@@ -68,9 +67,9 @@ internal object PreviewRenderer {
 
     private fun showTitle(fragment: PreviewFragment, document: FileRecord) {
         fragment.bindings.progress.setVisible()
-        // The title is the filename's extension, not the full name. If the filename or extension
-        // is null, the title is left unchanged.
-        document.filename?.getExtension()?.let { fragment.activity?.title = it }
+        // The title is the filename without its extension. If the filename is null, the title is
+        // left unchanged.
+        document.filename?.let { FilenameUtils.getBaseName(it) }?.let { fragment.activity?.title = it }
     }
 
     private fun renderDocument(
@@ -79,12 +78,12 @@ internal object PreviewRenderer {
         mimeType: String,
         document: FileRecord,
     ) {
-        document.filename?.getExtension()?.let { fragment.activity?.title = it }
+        document.filename?.let { FilenameUtils.getBaseName(it) }?.let { fragment.activity?.title = it }
 
         val file = File(path)
         val uri = FileProvider(fragment.requireContext()).getUri(file)
         // The document's own MIME type wins over the downloaded one when it is supported
-        val resolvedMimeType = if (document.mimeType.isSupportedMimeType()) {
+        val resolvedMimeType = if (isSupportedMimeType(document.mimeType)) {
             document.mimeType
         } else {
             mimeType
@@ -96,11 +95,11 @@ internal object PreviewRenderer {
         // The checks run in order and the first match wins. Audio reuses the video player view,
         // and any unsupported type falls back to the details layout.
         when {
-            resolvedMimeType.isImage() -> showImage(fragment, uri)
-            resolvedMimeType.isVideo() -> showVideo(fragment, uri)
-            resolvedMimeType.isAudio() -> showVideo(fragment, uri)
-            resolvedMimeType.isPdf() -> showPdf(fragment, path)
-            resolvedMimeType.isText() -> showText(fragment, path)
+            isImage(resolvedMimeType) -> showImage(fragment, uri)
+            isVideo(resolvedMimeType) -> showVideo(fragment, uri)
+            isAudio(resolvedMimeType) -> showVideo(fragment, uri)
+            isPdf(resolvedMimeType) -> showPdf(fragment, path)
+            isText(resolvedMimeType) -> showText(fragment, path)
             else -> showDocumentDetails(fragment, document)
         }
     }

@@ -18,7 +18,6 @@ import app.databinding3.TitleLocationBinding
 import app.databinding3.UploadedFileBinding
 import app.databinding3.ViewLabelBinding
 import app.image.loadImage
-import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import app.resources4.booleanToVisible
 import app.resources4.setInvisible
@@ -39,7 +38,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class TextDetailViewHolder(private val binding: AbstractProofDetailsBinding) :
     DetailViewHolder(binding) {
-    fun bind(item: TaskDetailViewItem.CoreItem) = with(binding) {
+    fun bind(item: TaskDetailViewItem.Core) = with(binding) {
       title.text = item.title
       dueDate.text = item.dueDate
       dueDate.visibility = item.dueDate.toVisibility()
@@ -65,13 +64,13 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       binding.createdByName.text = item.name
       binding.message.text = item.title
       val avatar = binding.avatar
-      avatar.bindAvatar(item.avatar)
+      avatar.bindAvatar(item.entityAvatar)
       binding.message.visibility = item.title.toVisibility()
-      // The title view's visibility follows isEditable, and its click handler is set on every bind
-      // either way.
-      binding.title.visibility = item.isEditable.toVisible()
+      // The title view's visibility follows showMessageOption, and its click handler is set on
+      // every bind either way.
+      binding.title.visibility = item.showMessageOption.toVisible()
       binding.title.setOnClickListener {
-        onMessageClick(item.dueDate)
+        onMessageClick(item.entityReference)
       }
     }
   }
@@ -79,31 +78,31 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class SeeAllViewHolder(private val binding: AssignedAvatarsBindingBase) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.AssignedToMultiItem,
+      item: TaskDetailViewItem.AssignedToMulti,
       onSeeAllClick: () -> Unit
     ) = with(binding) {
-      multiAvatar.setAvatars(item.targets)
+      multiAvatar.setEntities(item.targets)
       seeAll.setOnClickListener {
         onSeeAllClick()
       }
-      youAreAssigned.visibility = item.isYouAreAssigned.toVisible()
+      youAreAssigned.visibility = item.youAreAssigned.toVisible()
     }
   }
 
   class AssignTaskViewHolder(private val binding: AssignTaskBindingBase) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.AssignedToNothingItem,
+      item: TaskDetailViewItem.AssignedToNothing,
       assignTaskClick: () -> Unit
     ) = with(binding) {
       // The button is shown and wired only when item.isAssigned is true.
       if (item.isAssigned) {
-        setVisible(assignTaskButton)
+        assignTaskButton.setVisible()
         assignTaskButton.setOnClickListener {
           assignTaskClick()
         }
       } else {
-        setInvisible(assignTaskButton)
+        assignTaskButton.setInvisible()
         // Holders are recycled, so the listener from an earlier bind must be cleared here too.
         // Otherwise a hidden button would still call assignTaskClick from the previous item.
         assignTaskButton.setOnClickListener(null)
@@ -119,7 +118,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
     private val attachmentsBinder = AttachmentViewHolder(binding)
 
     fun bind(
-      item: TaskDetailViewItem.AttachmentsItem,
+      item: TaskDetailViewItem.Attachments,
       onAddClick: (Boolean) -> Unit,
       onAttachmentClick: (String) -> Unit,
       onAttachmentOptionsClick: (String) -> Unit,
@@ -138,7 +137,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class TitleViewHolder(private val binding: ViewLabelBinding) :
     DetailViewHolder(binding) {
     fun bind(item: TaskDetailViewItem.TaskDetailHeaderItem) = with(binding) {
-      label.text = item.id
+      label.setText(item.id)
       background.visibility = item.isExpandable.toVisible()
     }
   }
@@ -146,7 +145,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class LinkViewHolder(private val binding: TitleLocationBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.LocationItem,
+      item: TaskDetailViewItem.Location,
       onClick: (url: String) -> Unit
     ) {
       with(binding) {
@@ -165,7 +164,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class HeaderViewHolder(private val binding: ViewLabelBinding) :
     DetailViewHolder(binding) {
-    fun bind(item: TaskDetailViewItem.LocationHeaderItem) = with(binding) {
+    fun bind(item: TaskDetailViewItem.LocationHeader) = with(binding) {
       label.text = item.title
     }
   }
@@ -173,7 +172,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class EditViewHolder(private val binding: ActionRowBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.NotesItem,
+      item: TaskDetailViewItem.Notes,
       onEditClick: () -> Unit
     ) = with(binding) {
       descriptionText.text = item.notes
@@ -186,7 +185,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class ImageActionViewHolder(private val binding: UploadedFileBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.ProofItem,
+      item: TaskDetailViewItem.Proof,
       onActionClick: () -> Unit,
       onImageClick: (String) -> Unit
     ) = with(binding) {
@@ -213,13 +212,13 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
           onImageClick(it)
         }
       }
-      action.visibility = item.isUserCanModify.toVisible()
+      action.visibility = item.userCanModify.toVisible()
     }
   }
 
   class NoteViewHolder(private val binding: HeaderTextBinding) :
     DetailViewHolder(binding) {
-    fun bind(item: TaskDetailViewItem.RecurrenceItem) =
+    fun bind(item: TaskDetailViewItem.Recurrence) =
       with(binding) {
         text.text = item.recurrenceText
       }
@@ -228,7 +227,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class CompletableItemViewHolder(private val binding: MultiAvatarBinding) :
     DetailViewHolder(binding) {
     fun bind(
-      item: TaskDetailViewItem.SubtaskItem,
+      item: TaskDetailViewItem.Subtask,
       onClick: (taskId: String) -> Unit,
       onCompleteClick: (taskId: String) -> Unit
     ) = with(binding) {
@@ -239,10 +238,10 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       titleText.visibility = item.completedText.toVisibility()
       subtitleText.text = item.proofText
       subtitleText.visibility = item.proofText.toVisibility()
-      avatars.setAvatars(item.avatarEntities)
+      avatars.setEntities(item.avatarEntities)
       // The avatar strip is hidden when the list is empty, so an empty row takes no avatar slot.
       avatars.visibility = item.avatarEntities.isNotEmpty().toVisible()
-      timeText.visibility = item.isCurrentUserAssigned.toVisible()
+      timeText.visibility = item.currentUserIsAssigned.toVisible()
       root.setOnClickListener {
         onClick(item.id)
       }
@@ -251,7 +250,7 @@ sealed class DetailViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       }
       // Both branches set alpha. A recycled row would otherwise keep the dimmed 0.5 from an
       // earlier item, or stay at full opacity.
-      if (item.isCanComplete) {
+      if (item.canComplete) {
         createdByText.alpha = 1.0f
       } else {
         createdByText.alpha = 0.5f

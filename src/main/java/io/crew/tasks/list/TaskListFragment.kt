@@ -20,7 +20,7 @@ import app.databinding3.RecyclerBindingBase
 import app.databinding3.TabBarBindingBase
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
-import events.Result
+import api.CrewError
 import app.resources4.booleanToVisible
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.inflateBinding
@@ -59,8 +59,8 @@ class TaskListFragment : HiltTaskListFragment() {
   private var menuState: TaskListOptionsMenuConfig? = null
 
   /**
-   * Routes adapter callbacks. onFilterChanged opens task detail and onSearchChanged opens the
-   * editor for the given id.
+   * Routes adapter callbacks. onFilterChanged (a row tap) opens task detail and onSearchChanged
+   * (the row's assign button) opens the assignee selection for the given id.
    */
   private val taskActionListener: TaskListEvents = object : TaskListEvents {
     override fun onTaskClicked(taskKey: TaskKey): Unit =
@@ -69,23 +69,23 @@ class TaskListFragment : HiltTaskListFragment() {
         .observeAutoDispose(this@TaskListFragment.viewLifecycleOwner)
 
     override fun onFilterChanged(taskId: String) {
-      val taskKey: TaskKey = TaskKey.fromId(taskId)
-      val action = TaskListDirections.actionTaskDetail(taskKey)
+      val taskKey: TaskKey = TaskKey.taskIdKey(taskId)
+      val action = TaskListDirections.openTask(taskKey)
       findNavController().navigate(action)
     }
 
     override fun onSearchChanged(taskId: String) {
-      val taskKey: TaskKey = TaskKey.fromId(taskId)
+      val taskKey: TaskKey = TaskKey.taskIdKey(taskId)
       val direction =
-        TaskListDirections.actionTaskEditor(viewModel.getOrganizationId(), taskKey, true, null)
+        TaskListDirections.assignSelectTask(viewModel.organizationId(), taskKey, true, null)
       findNavController().navigate(direction)
     }
 
 
-    override fun onMenuClicked(view: View) = onFilterMenuClick(view)
+    override fun onMenuClicked(view: View) = onFilterMenuClick(this@TaskListFragment, view)
 
 
-    override fun onAddClicked(view: View) = onSortMenuClick(view)
+    override fun onAddClicked(view: View) = onSortMenuClick(this@TaskListFragment, view)
   }
 
   override fun onAttach(context: Context) {
@@ -127,15 +127,15 @@ class TaskListFragment : HiltTaskListFragment() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when {
     item.itemId == R.id.task_list_create -> {
-      startObservingTasks()
+      startObservingTasks(this)
       true
     }
     item.itemId == R.id.view_addon_settings -> {
-      startAddOnSettings()
+      startAddOnSettings(this)
       true
     }
     item.itemId == R.id.view_task_templates -> {
-      goToTemplates()
+      goToTemplates(this)
       true
     }
     else -> super.onOptionsItemSelected(item)
@@ -176,8 +176,7 @@ class TaskListFragment : HiltTaskListFragment() {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       if (tabLayoutContainer != null) {
         val inflater = LayoutInflater.from(requireContext())
-        toolbarBindings = inflateBinding<TabBarBindingBase>(
-          R.layout.fragment_tasks_list_toolbar,
+        toolbarBindings = R.layout.fragment_tasks_list_toolbar.inflateBinding<TabBarBindingBase>(
           inflater,
           tabLayoutContainer,
           true
@@ -190,10 +189,10 @@ class TaskListFragment : HiltTaskListFragment() {
               // Tab position is matched to PrimaryFilter by ordinal, so tab order must follow the
               // enum declaration order.
               position == PrimaryFilter.TEAM.ordinal -> {
-                applyFilter(PrimaryFilter.TEAM)
+                applyFilter(this@TaskListFragment, PrimaryFilter.TEAM)
               }
               position == PrimaryFilter.PERSONAL.ordinal -> {
-                applyFilter(PrimaryFilter.PERSONAL)
+                applyFilter(this@TaskListFragment, PrimaryFilter.PERSONAL)
               }
             }
           }
@@ -273,25 +272,24 @@ class TaskListFragment : HiltTaskListFragment() {
   private fun handleResult(view: View, result: Any) {
     when (result) {
       is TaskAction.Idle -> activity?.finish()
-      is TaskAction.Refresh -> goToNewTask()
-      is TaskAction.ViewTask -> goToTaskDetail(result.taskKey)
-      is TaskAction.OpenTask -> goToTaskEditor(result.taskKey)
+      is TaskAction.Refresh -> goToNewTask(this)
+      is TaskAction.ViewTask -> goToTaskDetail(this, result.taskKey)
+      is TaskAction.OpenTask -> goToTaskEditor(this, result.taskKey)
       is TaskAction.TaskEdit -> viewModel.performApiAction(result)
         .observeAutoDispose(this@TaskListFragment.viewLifecycleOwner)
-      is TaskAction.Submit -> showSnackbarRes(view, R.string.task_no_permission_to_complete)
-      is DialogConfig -> result.toDialogWithLiveData(requireContext(), viewModel.messageState).show()
-      is TaskAction.Retry -> goToTemplates()
+      is TaskAction.Submit -> view.showSnackbarRes(R.string.task_no_permission_to_complete)
+      is DialogConfig<*> -> result.toDialogWithLiveData(requireContext(), viewModel.messageState).show()
+      is TaskAction.Retry -> goToTemplates(this)
     }
   }
 
   private fun handleLoading(isLoading: Boolean) = when {
-    isLoading -> loadingDialog.showDialog(requireActivity())
+    isLoading -> loadingDialog.show(requireActivity())
     else -> loadingDialog.dismiss()
   }
 
-  private fun handleRefresh(result: Result<Unit>) {
-    // Consumes the one-shot event before showing the snackbar.
-    result.consume()
+  private fun handleRefresh(error: CrewError) {
+    // The failed request's error only triggers the snackbar.
     showFragmentSnackbar()
   }
 
@@ -309,5 +307,5 @@ class TaskListFragment : HiltTaskListFragment() {
     viewModel.applyCustomFilter(dueDateFilter)
   }
 
-  private fun updateList(list: List<Any>) = adapter.setItems(list)
+  private fun updateList(list: List<TaskListViewItem>) = adapter.setItems(list)
 }

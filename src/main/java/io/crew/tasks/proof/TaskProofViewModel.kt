@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.TaskRepository
 import io.reactivex.rxjava3.core.Observable
-import app.di2.AppComponent
 import io.crew.android.models.task.CompletionProof
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
-import media.MediaUploader2
-import media.UploadStatus
+import chat.typing.MediaUploader
+import api.CrewError
 import app.rx3.toLiveData
+import app.rx3.mapNonNull
 import app.store.BaseSubtask
 import app.tasks.TaskAction
 import app.tasks.imageProof
@@ -29,13 +29,12 @@ import app.tasks.title
 
 class TaskProofViewModel(
     val taskKey: TaskKey,
+    val currentUserId: String,
     val taskRepository: TaskRepository,
-    val mediaUploader: MediaUploader2,
+    val mediaUploader: MediaUploader,
     application: Application
 ) : AndroidViewModel(application) {
-    val organizationId: String =
-        AppComponent.get().organizationRepository().currentOrganization()?.id!!
-    val taskLiveData: MediatorLiveData<UploadStatus> = createVersioned()
+    val taskLiveData: MediatorLiveData<CrewError> = createVersioned()
     val uploading = MutableLiveData<Boolean>()
     val message: MediatorLiveData<Any> = createVersioned()
 
@@ -54,17 +53,21 @@ class TaskProofViewModel(
     @SuppressLint("NullSafeMutableLiveData")
     val publicId = MutableLiveData<String?>().apply { value = null }
 
-    // A picked local image wins over an already uploaded one.
-    val imageState: LiveData<ProofSource> = Observable.combineLatest(
-        imageUri.toOptionalLiveData<Uri>().toObservable(),
-        publicId.toOptionalLiveData<String>().toObservable()
-    ) { uri, path ->
-        when {
-            uri.isPresent -> ProofSource.LocalUri(uri.get())
-            path.isPresent -> ProofSource.PublicId(path.get())
-            else -> ProofSource.None
+    // A picked local image wins over an already uploaded one. None until either is set.
+    val imageState: LiveData<ProofSource> = MediatorLiveData<ProofSource>().apply {
+        value = ProofSource.None
+        fun update() {
+            val pickedUri = imageUri.value
+            val uploadedId = publicId.value
+            value = when {
+                pickedUri != null -> ProofSource.LocalUri(pickedUri)
+                uploadedId != null -> ProofSource.PublicId(uploadedId)
+                else -> ProofSource.None
+            }
         }
-    }.startWithItem(ProofSource.None).toLiveData()
+        addSource(imageUri) { update() }
+        addSource(publicId) { update() }
+    }
 
     var hasImageProof: Boolean = false
         private set
@@ -76,37 +79,37 @@ class TaskProofViewModel(
             // requirement the task lacks always passes.
             fun isOk(title: String?, image: ProofSource?) =
                 (!hasTextProof || !title.isNullOrEmpty()) &&
-                        (!hasImageProof || (image != null && image.isPickedUri()))
+                        (!hasImageProof || (image != null && image.isPickedUri))
             addSource(title) { value = isOk(it, imageState.value) }
             addSource(imageState) { value = isOk(title.value, it) }
         }
 
     val context: Context get() = getApplication<Application>().applicationContext
 
-    fun loadTask(): LiveData<BaseSubtask> =
-        taskRepository.getTaskLiveData(taskKey).toOptionalLiveData().toObservable()
-            .map { taskOptional ->
-                val task = taskOptional.orNull()
-                if (task != null) {
-                    // Both flags are set before title is posted, so canSubmit recomputes with them
-                    // when that title update arrives. They are plain fields and trigger no update
-                    // themselves.
-                    hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
-                    hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
-                    text.postValue(task.proofInstructions ?: "")
-                    title.postValue(task.title ?: "")
-                    imageProof.postValue(hasImageProof)
-                    textProof.postValue(hasTextProof)
-                    // Only a present public id is posted. A task without one leaves the previous
-                    // value in place.
-                    task.imageProof?.mPublicId?.let { path ->
-                        publicId.postValue(path)
-                    }
-                    // Every task emission drops any locally picked image.
-                    imageUri.postValue(null)
+    fun loadTask(): LiveData<BaseSubtask> = MediatorLiveData<BaseSubtask>().apply {
+        // An absent task emits nothing.
+        addSource(taskRepository.getTaskLiveData(taskKey)) { task ->
+            if (task != null) {
+                // Both flags are set before title is posted, so canSubmit recomputes with them
+                // when that title update arrives. They are plain fields and trigger no update
+                // themselves.
+                hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
+                hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
+                text.postValue(task.proofInstructions ?: "")
+                title.postValue(task.title ?: "")
+                imageProof.postValue(hasImageProof)
+                textProof.postValue(hasTextProof)
+                // Only a present public id is posted. A task without one leaves the previous
+                // value in place.
+                task.imageProof?.publicId?.let { path ->
+                    publicId.postValue(path)
                 }
-                task
-            }.toLiveData()
+                // Every task emission drops any locally picked image.
+                imageUri.postValue(null)
+                value = task
+            }
+        }
+    }
 
     /**
      * Uses setValue, so this must run on the main thread. clearImage posts instead and may be
