@@ -20,11 +20,6 @@ private val DEFAULT_ERROR =
         HttpURLConnection.HTTP_BAD_REQUEST
     )
 
-/**
- * The fallback error (UNKNOWN, "unknown", 400), for failures that carry no error of their own.
- */
-fun getDefault(): CrewError = DEFAULT_ERROR
-
 fun parseJsonObject(jsonObject: JsonObject): CrewError {
     return try {
         Gson().fromJson(jsonObject, CrewError::class.java)

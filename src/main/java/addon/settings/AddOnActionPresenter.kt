@@ -25,7 +25,7 @@ import addon.AddOn
 import addon.OrganizationAddOn
 import addon2.AddOnListViewItem
 import api.ApiResult
-import api.getDefault
+import api.default
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
@@ -142,7 +142,7 @@ class AddOnActionPresenter(
         if (isPending) {
             organizationRepository.getOrganization(currentOrgId).filterNonNull().toObservable().firstOrError()
                 .flatMap { organization: Organization -> resolveOauthUrl(isInstalled, organization) }
-                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) } }
+                .let { RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(default) } }
                 .addTo(disposables)
             return
         }
@@ -156,7 +156,7 @@ class AddOnActionPresenter(
             // OAUTH is tested before CREDENTIALS. The GENERATE_PROPERTY layout only decides the
             // flow when the auth type is neither of those.
             addOn.authType == AddOnAuthType.OAUTH -> organizationAddOnRepository.getRedirectUrl(currentOrgId, addOn.id, Application.getInstance()).let {
-                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(getDefault()) }
+                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(default) }
             }
             addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
             addOn.authLayouts?.getAuthLayoutV2()?.getLayoutType() == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)

@@ -1,7 +1,7 @@
 package app.joinlink
 
 import android.net.Uri
-import api.getDefault
+import api.default
 import app.conversation.api.ConversationResponse
 import app.conversation2.toEmailMembers
 import app.lifecycle.rx.toObservable
@@ -63,7 +63,7 @@ private fun uploadFile(
                 activity.mWaitHelper.dismiss()
                 // Both error and cancel dismiss the wait and report the upload's error, or the
                 // default error when it carries none.
-                activity.onResult(it.error ?: getDefault())
+                activity.onResult(it.error ?: default)
             }
 
             else -> {}

@@ -29,7 +29,7 @@ import app.util3.DateTimeHelper
 import app.util3.extractNames
 import app.subscription.GroupSubscriptionMap
 import api.CrewError
-import api.getDefault
+import api.default
 import com.squareup.otto.Subscribe
 import chat.typing.ArrayCallback
 import chat.typing.CollectionCallback
@@ -250,7 +250,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
                     if (conversationId != null) {
                         groupIdListener.onGroupIdChanged(conversationId)
                     } else {
-                        errorCallback.onCardError(getDefault())
+                        errorCallback.onCardError(default)
                     }
                 }
             }

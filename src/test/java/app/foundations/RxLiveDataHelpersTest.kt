@@ -87,5 +87,5 @@ class RxLiveDataHelpersTest {
         assertEquals(listOf("newer"), cache.getItems("k").map { it.text })
     }
 
-    private data class Stamped(override val id: String?, override val timestamp: Long, val text: String) : Timed
+    private data class Stamped(override val id: String, override val timestamp: Long, val text: String) : Timed
 }
