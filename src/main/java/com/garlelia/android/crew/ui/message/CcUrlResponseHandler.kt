@@ -1,11 +1,9 @@
 package com.garlelia.android.crew.ui.message
 
-import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import api.ApiResult
 import app.api.TemporaryAccessCodeCreationResponse
-import app.config2.webHost2
+import app.config2.webHost
 
 /**
  * Opens the URL built from a temporary access code response, or logs why it could not.
@@ -22,18 +20,20 @@ private class CcUrlResponseHandler(
     fun onResponse(response: ApiResult<TemporaryAccessCodeCreationResponse?>) {
         // Failure and success-without-data both end here. Only a log line is written, with the
         // error message when errorDetails exists; the user sees nothing.
-        if (!response.isSuccess() || response.data == null) {
-            response.errorDetails?.run { Log.e("MessageListActivity", "error getting the URL to CC $message") }
+        if (!response.isSuccess() || response.getData() == null) {
+            response.getErrorDetails()?.run { Log.e("MessageListActivity", "error getting the URL to CC ${getMessage()}") }
             return
         }
 
-        // The data is read into a local so buildUrl receives a non-null value.
-        val data = response.data ?: return
-        val ccUrl = TemporaryAccessCodeCreationResponse.buildUrl(clientId, nonce, controller.configuration.webHost2, data)
-        // A null URL is only logged. Otherwise ACTION_VIEW opens whichever app handles the URL.
+        // The data, link and nonce are read into locals so buildAuthUrl receives non-null values.
+        val data = response.getData() ?: return
+        val link = clientId ?: return
+        val state = nonce ?: return
+        val ccUrl = TemporaryAccessCodeCreationResponse.buildAuthUrl(link, state, controller.attachmentStore.webHost, data)
+        // A null URL is only logged. Otherwise the view opens it with ACTION_VIEW in whichever app
+        // handles the URL.
         if (ccUrl != null) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ccUrl))
-            (controller.attachedView as MessageListActivity).startActivity(intent)
+            controller.view.showLink(ccUrl)
         } else {
             Log.e("MessageListActivity", "error getting the URL to CC")
         }

@@ -9,25 +9,25 @@ import permissions.PermissionRequester
  * Saves the image once storage permission is available and reports the result.
  */
 class MediaSaveCallback internal constructor(private val imageUrl: String?, private val controller: MessageListActivityController) : PermissionRequester.RequestCallback() {
-    override fun onSuccess() {
-        PhotoUtils.downloadImage(imageUrl)
-        controller.attachedView.showNotification(R.string.media_saved, NotificationIconType.SUCCESS)
+    override fun onAllGranted() {
+        PhotoUtils.downloadImage(imageUrl ?: return)
+        controller.view.showSuccess(R.string.media_saved, NotificationIconType.SUCCESS, "")
     }
 
 
     /**
-     * Does the same as onSuccess: starts the download with the possibly null imageUrl and shows
-     * the saved notice.
+     * No permission is needed (none applies on this device): does the same as onAllGranted, starts
+     * the download and shows the saved notice. A null imageUrl downloads nothing.
      */
-    public override fun onDone() {
-        PhotoUtils.downloadImage(imageUrl)
-        controller.attachedView.showNotification(R.string.media_saved, NotificationIconType.SUCCESS)
+    override fun onUnavailable() {
+        PhotoUtils.downloadImage(imageUrl ?: return)
+        controller.view.showSuccess(R.string.media_saved, NotificationIconType.SUCCESS, "")
     }
 
     /**
      * On failure nothing is downloaded; only the error notice is shown.
      */
-    override fun onFailure() {
-        controller.attachedView.showNotification(R.string.media_save_failed, NotificationIconType.ERROR)
+    override fun onDenied() {
+        controller.view.showError(R.string.media_save_failed, NotificationIconType.ERROR)
     }
 }

@@ -410,7 +410,7 @@ class MessageListActivityController(
     private val mPermissionsPrompter: PermissionRequester,
     private val userId: String,
     private val organizationId: String,
-    private val view: MessageListView,
+    internal val view: MessageListView,
     private val composerController: ComposerController,
     private val stringProvider: StringProvider,
     private val popupMediaPlaybackController: PopupMediaPlaybackController,
