@@ -4,6 +4,7 @@ import addon.AddOn
 import addon.OrganizationAddOn
 import addon.matchesIds
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
 import app.data.AddOnCache
 import app.data.OrganizationAddOnRepository
 import app.events4.EventBus
@@ -117,9 +118,14 @@ class AddOnTracker(private val mBus: EventBus) {
         val organizationIdSnapshot = organizationId
         val parentIdSnapshot = parentId
         if (organizationIdSnapshot != null && parentIdSnapshot != null) {
-            RxUtils.subscribeFlowable(
-                organizationAddOnRepository.observeAddOn(parentIdSnapshot, organizationIdSnapshot).filterNonNull().toFlowable()
-            ) { addOn -> organizationAddOnListener.onCollection(listOf(addOn)) }
+            // filterNonNull lets no null through, so the cast only drops the nullability.
+            @Suppress("UNCHECKED_CAST")
+            val organizationAddOns = organizationAddOnRepository
+                .observeAddOn(parentIdSnapshot, organizationIdSnapshot)
+                .filterNonNull() as LiveData<OrganizationAddOn>
+            RxUtils.subscribeFlowable(organizationAddOns.toFlowable()) { addOn: OrganizationAddOn ->
+                organizationAddOnListener.onCollection(listOf(addOn))
+            }
                 .addTo(disposables)
         }
         // The deletion streams are subscribed even when no ids are set. The organization add-on

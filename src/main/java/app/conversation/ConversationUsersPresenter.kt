@@ -86,7 +86,7 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
         for (position in 0 until size) {
             participants.add(users[position].id)
         }
-        disposables.add(subscribeSingle(repository.addMembers(conversationId!!, participants)) { result ->
+        disposables.add(repository.addMembers(conversationId!!, participants).subscribeSingle { result ->
             if (result.getError() != null) {
                 view.showUnknownError()
             } else {
@@ -135,9 +135,9 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        disposables.add(subscribeSingle(repository.getConversationMembers(conversationId!!)
+        disposables.add(repository.getConversationMembers(conversationId!!)
                 .map { result -> toOptionalUsers(result) }
-        ) { optionalUsers ->
+                .subscribeSingle { optionalUsers ->
             if (optionalUsers.isPresent) {
                 // Loaded members are appended to users, and existing entries are kept. This
                 // matches SelectionList, which marks every loaded user selected.
