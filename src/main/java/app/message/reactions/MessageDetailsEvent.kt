@@ -1,7 +1,7 @@
 package app.message.reactions
 
 /**
- * Events from message details; only GOLD_STAR_REASON_SNACKBAR carries a payload, the award id.
+ * Events from message details; only GoldStarReasonSnackbar carries a payload, the award id.
  */
 sealed class MessageDetailsEvent {
   object ReportSent : MessageDetailsEvent()
@@ -11,5 +11,5 @@ sealed class MessageDetailsEvent {
   object Dismissed : MessageDetailsEvent()
   object SuspendUserSuccess : MessageDetailsEvent()
   object Retry : MessageDetailsEvent()
-  data class GOLD_STAR_REASON_SNACKBAR(val awardId: String) : MessageDetailsEvent()
+  data class GoldStarReasonSnackbar(val awardId: String) : MessageDetailsEvent()
 }

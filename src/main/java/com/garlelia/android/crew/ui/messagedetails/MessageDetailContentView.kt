@@ -16,7 +16,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.analytics.ClientEventTracker
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
@@ -36,13 +37,12 @@ import app.message.reactions.UiStateViewItem
 import app.message.reactions.UnBlockResponseViewItem
 import app.message.reactions.showSuspendDialog
 import app.model.fullNameOrEmpty
-import app.model.getTitleOrEmpty
+import app.model.titleOrEmpty
 import app.resources4.toVisible
 import app.ui.dialog.FullscreenDialog
 import app.ui.transition.hideKeyboard
 import app.ui.transition.showSnackbar
 import app.ui.transition.showSnackbarRes
-import app.util3.ImmutableMaps
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
@@ -126,14 +126,14 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   }
 
   // A null request or a null messageId shows no dialog. The positive button passes the message id
-  // to fetchMessage.
+  // to deleteMessage.
   private fun DeleteMessageRequest?.showDeleteDialog() = this?.messageId?.let {
     val theme = ContextThemeWrapper(context, R.style.RedDialogTheme)
     AlertDialog.Builder(theme).apply {
       setMessage(context.getString(R.string.delete_message_message))
       setPositiveButton(R.string.delete_message_yes) { dialog, _ ->
         dialog?.dismiss()
-        messageDetailViewModel.fetchMessage(it)
+        messageDetailViewModel.deleteMessage(it)
       }
       setNegativeButton(R.string.delete_message_no, null)
       create()
@@ -159,6 +159,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
       is MessageDetailViewItem.BlockUserClickedViewItem -> showBlockUserDialog(this)
       is MessageDetailViewItem.UnBlockUserClickedViewItem -> showUnblockUserDialog(this)
       is MessageDetailViewItem.TranslateMessageViewItem -> showTranslation()
+      null -> {}
     }
   }
 
@@ -183,22 +184,22 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
       it.isImageMessage -> {
         // An image with a caption shows the caption text instead of the image.
         if (it.text.isEmpty()) {
-          messagePreviewContent.showImage()
+          messagePreviewContent.showImageContent()
         } else {
           messagePreviewContent.setMessage(it.text)
         }
       }
 
       it.isAudioMessage -> {
-        messagePreviewContent.showAudio()
+        messagePreviewContent.showAudioContent()
       }
 
       it.isVideoMessage -> {
-        messagePreviewContent.showVideo()
+        messagePreviewContent.showVideoContent()
       }
 
       it.isDocumentMessage -> {
-        messagePreviewContent.showDocument()
+        messagePreviewContent.showDocumentContent()
       }
 
       it.isTextMessageType -> {messagePreviewContent.setMessage(it.text) }
@@ -276,16 +277,16 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
     }
     builder.create()
     builder.show()
-    messageDetailViewModel.logBlockShown()
+    messageDetailViewModel.onBlockAlertShown()
   }
 
   private val onBlockConfirmed: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
-    messageDetailViewModel.loadUserBlock()
-    messageDetailViewModel.logBlockConfirm()
+    messageDetailViewModel.blockUser()
+    messageDetailViewModel.onBlockAlertConfirmed()
   }
 
   private val onBlockCancelled: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
-    messageDetailViewModel.logBlockCancel()
+    messageDetailViewModel.onBlockAlertCancelled()
   }
 
   // The close callback runs before openMessageSender, and the tracking event is sent last.
@@ -293,13 +294,13 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
     closeClickListener.onClick(view)
     messageDetailViewModel.openMessageSender()
     // The reply event is tagged with TAP_TO_REPLY as its source.
-    val eventProperties = ImmutableMaps.of("source", ClientEventName.TAP_TO_REPLY)
-    ClientEventTracker.instance.trackEventWithParams(
-        idfa = messageDetailViewModel.currentUserId,
-        organizationId = messageDetailViewModel.organization?.id,
-        category = ClientEventCategory.GROUP_THREAD,
-        event = ClientEventName.REPLY_TO_MESSAGE,
-        properties = eventProperties
+    val eventProperties = mapOf<Any, Any>("source" to ClientEventName.TAP_TO_REPLY)
+    ClientEventTracker.Holder.getInstance().trackEventWithParams(
+        messageDetailViewModel.currentUserId,
+        null,
+        ClientEventCategory.GROUP_THREAD,
+        ClientEventName.REPLY_TO_MESSAGE,
+        eventProperties
     )
   }
 
@@ -331,23 +332,23 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
       val sheetData = viewItem.reportCategories.map { category ->
         when (category.type) {
           IncidentsWebserviceRequestBody.IncidentType.INAPPROPRIATE_CONTENT ->
-            BottomSheetItem2.FACTORY.create(category.type.ordinal, R.string.its_inappropriate)
+            BottomSheetItem.create(category.type.ordinal, R.string.its_inappropriate)
 
           IncidentsWebserviceRequestBody.IncidentType.OFF_THE_CLOCK_FLAGGED ->
-            BottomSheetItem2.FACTORY.create(category.type.ordinal, R.string.its_about_work)
+            BottomSheetItem.create(category.type.ordinal, R.string.its_about_work)
         }
       }.toMutableList().apply {
         // -1 marks Cancel. It cannot collide with an item id, because ordinals are never negative.
-        add(BottomSheetItem2.FACTORY.create(-1, R.string.cancel))
+        add(BottomSheetItem.create(-1, R.string.cancel))
       }
 
       val wrappedContext = ContextThemeWrapper(context, R.style.DialogTheme)
-      val bottomSheet = BottomSheetDialog.create(wrappedContext)
+      val bottomSheet = ListBottomSheetDialog.create(wrappedContext)
 
       bottomSheet.showItems(
-          list = sheetData,
+          items = sheetData,
           listener = object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem) {
+            override fun onItemSelected(item: BottomSheetItem2) {
               if (item.itemId != -1) {
                 // The item id is the IncidentType ordinal set when the sheet was built, so
                 // indexing values() returns that constant.
@@ -374,14 +375,14 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
     // dialog.
     val content = inflater.inflate(R.layout.message_translation_content, null, false) as MessageTranslationContentView
     content.showOriginal(
-        message = original,
-        languageCode = originalLanguage,
-        languagesList = languages,
+        originalMessage = original,
+        originalLanguageCode = originalLanguage,
+        languages = languages,
     )
     content.showTranslation(
-        message = translated,
-        languageCode = translationLanguage,
-        languagesList = languages
+        translationMessage = translated,
+        translationLanguageCode = translationLanguage,
+        languages = languages
     )
     content.onCloseFunction = { dialog.dismiss() }
 
@@ -402,16 +403,16 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
     }
     builder.create()
     builder.show()
-    messageDetailViewModel.logUnblockShown()
+    messageDetailViewModel.onUnblockAlertShown()
   }
 
   private val onUnblockConfirmed: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
-    messageDetailViewModel.loadBlockStatus()
-    messageDetailViewModel.logUnblockConfirm()
+    messageDetailViewModel.unBlockUser()
+    messageDetailViewModel.onUnblockAlertConfirmed()
   }
 
   private val onUnblockCancelled: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ ->
-    messageDetailViewModel.logUnblockCancel()
+    messageDetailViewModel.onUnblockAlertCancelled()
   }
 
   // A null item shows no animation.
@@ -422,8 +423,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   // Nothing is shown for a null item or a null error. An error without a message falls back to the
   // generic text.
   private fun ReportMsgStateViewItem?.showErrorMessage() {
-    val error = this?.error ?: return
-    val message = error.message ?: context.getString(R.string.were_sorry_but_unknown_error_has_occurred)
+    val error = this?.crewError ?: return
+    val message = error.getMessage() ?: context.getString(R.string.were_sorry_but_unknown_error_has_occurred)
     showSnackbar(message, Snackbar.LENGTH_LONG)
   }
 
@@ -442,8 +443,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   private fun SuspendUserViewItem.showSuspendDialog() {
     val theme = ContextThemeWrapper(context, R.style.RedDialogTheme)
     AlertDialog.Builder(theme).apply {
-      setTitle(context.getString(R.string.suspend_user, from?.getTitleOrEmpty()))
-      setMessage(context.getString(R.string.suspend_confirm, from?.getTitleOrEmpty()))
+      setTitle(context.getString(R.string.suspend_user, from?.titleOrEmpty))
+      setMessage(context.getString(R.string.suspend_confirm, from?.titleOrEmpty))
       setPositiveButton(R.string.confirm) { dialog, i -> onSuspendConfirmed(dialog, i) }
       setNegativeButton(R.string.global_cancel, onDismissNoop)
       create()
@@ -455,7 +456,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   // follow-up skips unsuspendUser.
   private fun SuspendUserViewItem.onSuspendConfirmed(dialog: DialogInterface, i: Int) {
     dialog.dismiss()
-    this@MessageDetailContentView.showSuspendDialog(from?.getTitleOrEmpty()) {
+    this@MessageDetailContentView.showSuspendDialog(from?.titleOrEmpty) {
       messageDetailViewModel.unsuspendUser(it ?: return@showSuspendDialog)
     }
   }
@@ -486,10 +487,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
       if (deleteVisible) {
         add(MessageDetailAction.ACTION_DELETE)
       }
-      // The suspend action is chosen from isSenderBlocked as read at the time of this update. A
+      // The suspend action is chosen from isOtherUserBlocked() as read at the time of this update. A
       // later change to that value is not reflected until the next actions state arrives.
       if (suspendUserVisible) {
-        when (messageDetailViewModel.isSenderBlocked) {
+        when (messageDetailViewModel.isOtherUserBlocked()) {
           true -> add(MessageDetailAction.ACTION_UNSUSPEND)
           false -> add(MessageDetailAction.ACTION_SUSPEND)
         }
@@ -525,9 +526,9 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
   // An error only shows a snackbar and keeps the screen open. Success closes with
   // R.string.unblocked as the second argument.
   private fun UnBlockResponseViewItem?.onUnblockResult() {
-    val error = this?.error
+    val error = this?.crewError
     if (error != null) {
-      val message = error.message ?: context.getString(R.string.were_sorry_but_unknown_error_has_occurred)
+      val message = error.getMessage() ?: context.getString(R.string.were_sorry_but_unknown_error_has_occurred)
       showSnackbar(message, Snackbar.LENGTH_LONG)
       return
     }
@@ -558,9 +559,9 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
   // An error only shows a snackbar. Success closes with true as the first argument and no message.
   private fun BlockResponseViewItem?.onBlockResult() {
-    val error = this?.error
+    val error = this?.crewError
     if (error != null) {
-      val message = error.message ?: context.getString(
+      val message = error.getMessage() ?: context.getString(
           R.string.were_sorry_but_unknown_error_has_occurred,
       )
       showSnackbar(message, Snackbar.LENGTH_LONG)

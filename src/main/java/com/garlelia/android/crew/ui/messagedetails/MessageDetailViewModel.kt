@@ -47,13 +47,13 @@ import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.message.reactions.BlockResponseViewItem
-import messagedetail.DeleteRequest
+import app.message.reactions.DeleteMessageRequest
 import app.message.reactions.IncidentsRepository
 import app.message.reactions.MessageActionListener
 import app.message.reactions.MessageDetailState
 import app.message.reactions.MessageDetailViewItem
 import app.message.reactions.MessageDetailsEvent
-import messagedetail.MessageDetailsEventWrapper
+import app.message.reactions.MessageDetailsEventWrapper
 import app.message.reactions.MessageViewItem
 import app.message.reactions.ReactionAnimationViewItem
 import app.message.reactions.ReportCategory
@@ -122,7 +122,7 @@ class MessageDetailViewModel(
 
     val messageState = MutableLiveData<MessageViewItem>()
     val screenState = MutableLiveData<MessageDetailsEventWrapper>()
-    val deleteRequest = MutableLiveData<DeleteRequest>()
+    val deleteRequest = MutableLiveData<DeleteMessageRequest>()
     val sheetState = MutableLiveData<MessageDetailViewItem>()
     val suspendState = MutableLiveData<SuspendUserViewItem>()
     val reportState = MutableLiveData<ReportMsgStateViewItem>()
@@ -821,7 +821,7 @@ class MessageDetailViewModel(
     private fun requestDelete() {
         val message = messageHolder.message ?: return
         val messageId = message.id ?: return
-        deleteRequest.value = DeleteRequest(messageId)
+        deleteRequest.value = DeleteMessageRequest(messageId)
     }
 
     private fun saveImage() {
