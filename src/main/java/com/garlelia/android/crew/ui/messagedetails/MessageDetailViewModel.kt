@@ -22,7 +22,7 @@ import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import app.config3.AppConfigRepository
 import conversation.ConversationSettings
-import data.CompositeMembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.ConversationRepository
 import app.data.MessageRepository
 import app.data.OrganizationMembershipRepository
@@ -30,8 +30,8 @@ import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.di4.RepositoryContainer
 import app.crew.model.EntityReference
-import entity.organizationId
 import app.crew.model.wrapNullable
+import app.crew.model.organizationId
 import app.events3.EventBusHolder
 import app.image.CloudinaryUrls
 import app.image.MaxTextureSize
@@ -39,9 +39,10 @@ import io.crew.android.models.conversation.BlockActivityStatus
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import io.crew.android.models.user.UserType
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Singles
-import io.reactivex.rxkotlin.addTo
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.kotlin.addTo
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.membership.ConversationInfo
@@ -65,14 +66,12 @@ import org.joda.time.DateTime
 import app.org.Organization
 import permissions.PermissionRequester
 import permission.isOrganizationAdmin
-import rx.mapNotNull
 import app.rx3.subscribeFlowable
 import app.rx3.subscribeSingle
 import app.rx3.unwrapOptional
 import app.model.User
-import users.emptyUser
 import app.model.emptyUser
-import users.userName
+import app.model.fullNameOrEmpty
 import app.util3.PhotoUtils
 
 /**
@@ -198,7 +197,7 @@ class MessageDetailViewModel(
     }
 
     private fun observeMessage(messageId: String, canEdit: Boolean) {
-        val msgLiveData = messageRepository.observeMessage(messageId)
+        val msgLiveData = messageRepository.getMessage(messageId)
         msgLiveData
             .observe(lifecycleOwner, messageObserver)
 
@@ -212,9 +211,9 @@ class MessageDetailViewModel(
     }
 
     private inner class MessageObserver(
-        private val liveData: LiveData<Message>,
+        private val liveData: LiveData<Message?>,
         private val messageSearchResult: Boolean
-    ) : Observer<Message> {
+    ) : Observer<Message?> {
         override fun onChanged(msg: Message?) {
             // Removes itself on the first emission, so the screen event and canViewDetails are
             // decided once per observeMessage call. Later message updates do not change them.
@@ -228,7 +227,7 @@ class MessageDetailViewModel(
             }
             // Details can be viewed only for someone else's message when canEdit is false.
             val isTur = !isFrom && !messageSearchResult
-            actions = actions.copy(canViewDetails = isTur)
+            actions = actions.copy(moreDetailsVisible = isTur)
             actionsLiveData.value = actions
         }
     }
@@ -276,18 +275,18 @@ class MessageDetailViewModel(
         val message = messageHolder.message ?: return
         val messageId = message.id ?: return
         val translation = messageRepository.translateMessage(messageId, translationLanguage)
-        val language = appConfigRepository.appConfigRelay
+        val language = RxJavaBridge.toV3Observable(appConfigRepository.appConfigRelayObservable)
             .unwrapOptional()
             .firstOrError()
             .map { appConfig ->
-                appConfig.languages.filterNotNull().associateBy { it.code }
+                appConfig.languages.orEmpty().filterNotNull().associateBy { it.code }
             }
         // Waits for both the translation and the first available app config. Null language entries
         // are dropped. With duplicate codes, associateBy keeps the last one.
         Singles.zip(translation, language)
             .subscribeSingle { (translateResult, languages) ->
-                val translatedText = translateResult.data?.translatedText
-                val translatedLanguage = translateResult.data?.language
+                val translatedText = translateResult.getData()?.translatedText
+                val translatedLanguage = translateResult.getData()?.language
                 // The original text and language are read when the results arrive, from whatever
                 // message the holder has then.
                 val original = messageHolder.message?.text
@@ -304,7 +303,7 @@ class MessageDetailViewModel(
             Application.getInstance().resources.getString(R.string.you)
         } else {
             val user = userCache.get(message.fromId?.id) ?: emptyUser()
-            user.userName()
+            user.fullNameOrEmpty
         }
         val deleteState = message.deletedReason
         val deleted = (
@@ -342,7 +341,7 @@ class MessageDetailViewModel(
                 // An error is produced only when the response has an error body. A successful
                 // response publishes a null error.
                 val result = if (it.errorBody() != null) {
-                    fromResult(it)
+                    it.fromResult()
                 } else {
                     null
                 }
@@ -358,7 +357,7 @@ class MessageDetailViewModel(
             .unblockUser(currentUserId, userId)
             .subscribeSingle {
                 val status = if (it.errorBody() != null) {
-                    fromResult(it)
+                    it.fromResult()
                 } else {
                     null
                 }
@@ -401,15 +400,15 @@ class MessageDetailViewModel(
     }
 
     fun onBlockAlertCancelled() {
-        val properties = LinkedHashMap<String, Any>()
+        val properties = LinkedHashMap<Any, Any>()
         properties["result"] = "cancel"
-        eventTracker.trackEventWithProperties(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_BLOCK_ALERT_RESULT, properties)
+        eventTracker.trackEventWithParams(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_BLOCK_ALERT_RESULT, properties)
     }
 
     fun onBlockAlertConfirmed() {
-        val properties = LinkedHashMap<String, Any>()
+        val properties = LinkedHashMap<Any, Any>()
         properties["result"] = "confirm"
-        eventTracker.trackEventWithProperties(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_BLOCK_ALERT_RESULT, properties)
+        eventTracker.trackEventWithParams(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_BLOCK_ALERT_RESULT, properties)
     }
 
     fun onBlockAlertShown() {
@@ -417,15 +416,15 @@ class MessageDetailViewModel(
     }
 
     fun onUnblockAlertCancelled() {
-        val properties = LinkedHashMap<String, Any>()
+        val properties = LinkedHashMap<Any, Any>()
         properties["result"] = "cancel"
-        eventTracker.trackEventWithProperties(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_UNBLOCK_ALERT_RESULT, properties)
+        eventTracker.trackEventWithParams(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_UNBLOCK_ALERT_RESULT, properties)
     }
 
     fun onUnblockAlertConfirmed() {
-        val properties = LinkedHashMap<String, Any>()
+        val properties = LinkedHashMap<Any, Any>()
         properties["result"] = "confirm"
-        eventTracker.trackEventWithProperties(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_UNBLOCK_ALERT_RESULT, properties)
+        eventTracker.trackEventWithParams(currentUserId, getOrganizationId(), ClientEventCategory.MESSAGE_DETAILS, ClientEventName.USER_UNBLOCK_ALERT_RESULT, properties)
     }
 
     fun onUnblockAlertShown() {
@@ -446,7 +445,7 @@ class MessageDetailViewModel(
             .reportMessage(messageId, incidentType)
             .subscribeSingle { response ->
                 val user = currentUser ?: emptyUser()
-                val error = if (!response.isSuccessful) fromResult(response) else null
+                val error = if (!response.isSuccessful) response.fromResult() else null
                 reportState.setValue(
                     ReportMsgStateViewItem(
                         messageId,
@@ -493,7 +492,7 @@ class MessageDetailViewModel(
             return
         }
         userRepository.sendDirectMessage(1, senderId, conversationId, null, null).subscribeSingle {
-            val redirectConversation = it.data
+            val redirectConversation = it.getData()
             if (redirectConversation != null) {
                 // The returned conversation id is passed on as the payload of the
                 // GoldStarReasonSnackbar event.
@@ -518,7 +517,7 @@ class MessageDetailViewModel(
             .reactToMessage(messageId, reactionType)
             .subscribeSingle {
                 // The callback fires only when the request reports no error.
-                if (it.error == null)
+                if (it.getError() == null)
                     messageDetailsCallback.onCancel()
             }
             .addTo(disposables)
@@ -566,10 +565,10 @@ class MessageDetailViewModel(
         // observeForever is not tied to a lifecycle, so onStop must remove this observer.
         userCache.observe().observeForever(userCacheObserver)
 
-        // Each attach here is paired with a detach in onStop.
-        compositeOrganizationMembershipRepository.attach()
-        messageRepository.attach()
-        conversationRepository.attach()
+        // Each start here is paired with a stop in onStop.
+        compositeOrganizationMembershipRepository.startListening()
+        messageRepository.startListening()
+        conversationRepository.startListening()
 
         // Propagates when conversation details are loaded
         val conversationObservable = conversationRepository
@@ -580,7 +579,8 @@ class MessageDetailViewModel(
 
         // Propagates when conversation permissions change.
         conversationObservable
-            .mapNotNull { it.settings }
+            .filter { it.settings != null }
+            .map { it.settings!! }
             .distinctUntilChanged()
             .subscribeFlowable { permissions ->
                 this.permissions = permissions
@@ -588,9 +588,9 @@ class MessageDetailViewModel(
             }
             .addTo(disposables)
 
-        // Reacts to the conversation's source changing, then observes the message.
+        // Reacts to the conversation's parent (its source) changing, then observes the message.
         conversationObservable
-            .map { it.source.wrapNullable() }
+            .map { it.parentId.wrapNullable() }
             .distinctUntilChanged()
             .subscribeFlowable { payload ->
                 onSourceChanged(payload.reference)
@@ -601,7 +601,7 @@ class MessageDetailViewModel(
             .addTo(disposables)
 
         messageRepository
-            .observeDeletedMessages()
+            .deleteSubject
             .subscribeFlowable { onMessageUpdated(it) }
             .addTo(disposables)
 
@@ -613,9 +613,9 @@ class MessageDetailViewModel(
     fun onStop() {
         userCache.observe().removeObserver(userCacheObserver)
 
-        compositeOrganizationMembershipRepository.detach()
-        messageRepository.detach()
-        conversationRepository.detach()
+        compositeOrganizationMembershipRepository.stopListening()
+        messageRepository.stopListening()
+        conversationRepository.stopListening()
 
         // clear() rather than dispose() keeps the containers reusable on the next onStart.
         disposables.clear()
@@ -676,7 +676,7 @@ class MessageDetailViewModel(
             Application.getInstance().resources.getString(R.string.yourself)
         } else {
             val user = userCache.get(fromId) ?: emptyUser()
-            user.userName()
+            user.fullNameOrEmpty
         }
         messageDetailsCallback.onMessageAction(message1, fromName)
     }
@@ -707,7 +707,7 @@ class MessageDetailViewModel(
     }
 
     fun getLinkedEntityId(): String? {
-        return messageHolder.message?.linkedEntity?.id
+        return messageHolder.message?.cardId?.id
     }
 
     fun isCurrentMembershipInvitationPending(): Boolean {
@@ -741,7 +741,7 @@ class MessageDetailViewModel(
         // (null hides the action). The organization must also have user suspension enabled.
         val isBlockVisible = (otherMembership?.isAdmin == true &&
                 currentMembership?.isAdmin == false &&
-                tempOrganization?.settings?.userSuspension?.isEnabled == true)
+                tempOrganization?.settings?.userSuspension?.enabled == true)
 
         val isReadOnly = permissions?.readOnly ?: false
         val onlyAdminsCanPost = permissions?.onlyAdminsCanPost ?: false
@@ -763,20 +763,20 @@ class MessageDetailViewModel(
             false -> false to false
         }
 
-        // Only plain text messages that are not replied-to can be translated.
+        // Only plain text messages that are not replies can be translated.
         val translateAvailable = allowTranslation &&
-          message.type == Message.MessageType.TEXT && !message.isRepliedTo
+          message.type == Message.MessageType.TEXT && message.replyingMessageId == null
 
         actions = actions.copy(
-            canDelete = canDelete,
-            canSave = isSaveAvailable,
-            canCopy = isFileVisible,
-            canReport = isReportVisible,
-            canSuspend = isBlockVisible,
-            canBlock = blockUserVisible,
-            canUnblock = unblockUserVisible,
-            canReply = userSuspensionVisible,
-            canTranslate = translateAvailable
+            deleteVisible = canDelete,
+            downloadVisible = isSaveAvailable,
+            copyVisible = isFileVisible,
+            reportMessageVisible = isReportVisible,
+            suspendUserVisible = isBlockVisible,
+            blockUserVisible = blockUserVisible,
+            unblockUserVisible = unblockUserVisible,
+            replyVisible = userSuspensionVisible,
+            translateVisible = translateAvailable
         )
         actionsLiveData.value = actions
     }
@@ -815,7 +815,7 @@ class MessageDetailViewModel(
 
     private fun showReportCategories() {
         val categories = participants ?: return
-        sheetState.value = MessageDetailViewItem.ReportCategoriesViewItem(categories)
+        sheetState.value = MessageDetailViewItem.ReportMsgClickedViewItem(categories)
     }
 
     private fun requestDelete() {
@@ -852,7 +852,7 @@ class MessageDetailViewModel(
      */
     private class StoragePermissionCallback(private val imageUrl: String) :
         PermissionRequester.RequestCallback() {
-        override fun onGranted() {
+        override fun onAllGranted() {
             PhotoUtils.downloadImage(imageUrl)
         }
 
@@ -860,12 +860,13 @@ class MessageDetailViewModel(
             super.onDenied()
         }
 
-        override fun onAlreadyGranted() {
+        // No storage permission applies on this device, so the download starts at once.
+        override fun onUnavailable() {
             PhotoUtils.downloadImage(imageUrl)
         }
 
-        override fun onPermanentlyDenied() {
-            super.onPermanentlyDenied()
+        override fun onDeniedPermanently() {
+            super.onDeniedPermanently()
         }
     }
 }
