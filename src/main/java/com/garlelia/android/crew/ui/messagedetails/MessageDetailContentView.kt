@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer
 import app.analytics.ClientEventTracker
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
-import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.chat.composer.ReactionAnimationDialog

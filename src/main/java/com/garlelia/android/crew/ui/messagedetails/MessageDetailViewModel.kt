@@ -144,7 +144,7 @@ class MessageDetailViewModel(
 
     var translationLanguage: String = ""
 
-    private val messageObserver = Observer<Message> { message ->
+    private val messageObserver = Observer<Message?> { message ->
         if (message != null) {
             messageHolder = messageHolder.copy(message = message)
             updateMessageState(message)
