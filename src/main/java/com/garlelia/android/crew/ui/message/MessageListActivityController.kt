@@ -749,19 +749,19 @@ class MessageListActivityController(
         }
     }
 
-    private var currentConversationId: String?
-    private val originRef: EntityReference?
-    private val userTip: UserTip
-    private val viewerEntity: Conversation
-    private val summaryStore: LiveDataStore<ConversationSummary>
-    private val visibilityUpdater: DeltaGroupUpdater
-    private val recipientChooser: RecipientChooser
-    private val userBlockController: UserBlockController
-    private val messageActionsController: MessageActionsController
-    private val directMessageController: DirectMessageController
-    private val leaveController: LeaveConversationController
-    private val progressController: ProgressController
-    private val viewingUserObserver: Observer<User>
+    private var currentConversationId: String? = null
+    private var originRef: EntityReference? = null
+    private lateinit var userTip: UserTip
+    private lateinit var viewerEntity: Conversation
+    private lateinit var summaryStore: LiveDataStore<ConversationSummary>
+    private lateinit var visibilityUpdater: DeltaGroupUpdater
+    private lateinit var recipientChooser: RecipientChooser
+    private lateinit var userBlockController: UserBlockController
+    private lateinit var messageActionsController: MessageActionsController
+    private lateinit var directMessageController: DirectMessageController
+    private lateinit var leaveController: LeaveConversationController
+    private lateinit var progressController: ProgressController
+    private lateinit var viewingUserObserver: Observer<User>
 
     init {
         // The adapter gets this presenter as item listener before anything else in init runs.
@@ -1909,16 +1909,16 @@ class MessageListActivityController(
     private var pendingAnnouncement: String? = null
     private var attachmentSheet: AdminStatusMonitor? = null
     private var conversationAttributes: ListController? = null
-    private val groupStore: SubscriptionManager
-    private val popupMediaController: PopupMediaPlaybackController
-    private val conversationCache: WaitHelper
-    private val analyticsTracker: Clock
-    private val permissionHelper: PermissionRequester
+    private lateinit var groupStore: SubscriptionManager
+    private lateinit var popupMediaController: PopupMediaPlaybackController
+    private lateinit var conversationCache: WaitHelper
+    private lateinit var analyticsTracker: Clock
+    private lateinit var permissionHelper: PermissionRequester
     private var isMoreEnabled = false
-    private val disposables: CompositeDisposable
-    private val deleteDisposable: CompositeDisposable
-    private val liveQueue: KeyedLiveStore<Membership>
-    private val conversationObserver: Observer<User>
+    private lateinit var disposables: CompositeDisposable
+    private lateinit var deleteDisposable: CompositeDisposable
+    private lateinit var liveQueue: KeyedLiveStore<Membership>
+    private lateinit var conversationObserver: Observer<User>
 
 
     private fun onThanksUserLoaded(
@@ -2447,20 +2447,20 @@ class MessageListActivityController(
     private var availabilityTextFormatter: AvailabilityTextFormatter? = null
     private var pendingSync = false
     private var entityReference: EntityReference? = null
-    private val composerView: MessageComposeController
-    private val fakeConversationModel: FakeConversationModel
+    private lateinit var composerView: MessageComposeController
+    private lateinit var fakeConversationModel: FakeConversationModel
     private var timeZone2: DateTimeZone? = null
-    private val clock: Clock
+    private lateinit var clock: Clock
     private var isInitialized = false
-    private val seenMessageIds: HashSet<String>
-    private val lifecycleDisposables: CompositeDisposable
-    private val resumeDisposables: CompositeDisposable
-    private val membershipPresenter: MembershipPresenter
-    private val imageUrlProvider: ImageUrlProvider
-    private val selsaTorPresenter: SelsaTorPresenter
-    private val conversationCache2: TypingIndicator
-    private val syncTracker: SyncTracker
-    private val messageCallbacks: MessageCallbacks
+    private lateinit var seenMessageIds: HashSet<String>
+    private lateinit var lifecycleDisposables: CompositeDisposable
+    private lateinit var resumeDisposables: CompositeDisposable
+    private lateinit var membershipPresenter: MembershipPresenter
+    private lateinit var imageUrlProvider: ImageUrlProvider
+    private lateinit var selsaTorPresenter: SelsaTorPresenter
+    private lateinit var conversationCache2: TypingIndicator
+    private lateinit var syncTracker: SyncTracker
+    private lateinit var messageCallbacks: MessageCallbacks
 
     /**
      * Saving waits on the storage permission; the callback receives the URL and this controller.
@@ -2934,27 +2934,27 @@ class MessageListActivityController(
     private var isBottomModalShowing = false
     private var queuedMessage: Message? = null
     private var cachedConversationReference: EntityReference? = null
-    private val stringResolver: StringResolver
-    private val settingsStore: SettingsStore
-    private val settings: Settings
-    private val linkRouter: CrewLinkRouter2
-    private val bus: Bus
+    private lateinit var stringResolver: StringResolver
+    private lateinit var settingsStore: SettingsStore
+    private lateinit var settings: Settings
+    private lateinit var linkRouter: CrewLinkRouter2
+    private lateinit var bus: Bus
     private var deviceTimeZone: DateTimeZone? = null
-    private val waitHelper: WaitHelper
-    private val itemsById: LongSparseArray<MessageListViewItem>
+    private lateinit var waitHelper: WaitHelper
+    private lateinit var itemsById: LongSparseArray<MessageListViewItem>
     private var isStarted = false
     private var hasSentMessage = false
     private var isAttaching = false
     private var openMode: ContentMode? = null
-    private val messageChangeCallback: MessageChangeCallback
-    private val scrollCallback: ScrollCallback
-    private val visibilityTracker: VisibilityTracker
-    private val contactStore: ObservableStore<Contact>
-    private val readReceiptManager: ReadReceiptManager
-    private val attachmentController: AttachmentController
-    private val unblockPresenter: UnblockPresenter
-    private val visibilityPresenter: MessageVisibilityPresenter
-    private val userObserver: Observer<User>
+    private lateinit var messageChangeCallback: MessageChangeCallback
+    private lateinit var scrollCallback: ScrollCallback
+    private lateinit var visibilityTracker: VisibilityTracker
+    private lateinit var contactStore: ObservableStore<Contact>
+    private lateinit var readReceiptManager: ReadReceiptManager
+    private lateinit var attachmentController: AttachmentController
+    private lateinit var unblockPresenter: UnblockPresenter
+    private lateinit var visibilityPresenter: MessageVisibilityPresenter
+    private lateinit var userObserver: Observer<User>
 
 
 
@@ -3310,37 +3310,37 @@ class MessageListActivityController(
     private var hasPendingAttachment = false
     private var hasPendingDraft = false
     private var conversationReference: EntityReference? = null
-    private val currentUserId: String
-    private val subscriptionManager: SubscriptionManager
-    private val listScrollController: ListScrollController
-    private val mediaUploader: MediaUploader
-    private val statesetRepository: StatesetRepository
-    private val connectivityMonitor: ConnectivityMonitor
-    private val eventBus: EventBus
-    private val uiHelper: WaitHelper
-    private val mentionsHelper: MentionsHelper
-    private val timestampFormatter: TimestampFormatter
+    private lateinit var currentUserId: String
+    private lateinit var subscriptionManager: SubscriptionManager
+    private lateinit var listScrollController: ListScrollController
+    private lateinit var mediaUploader: MediaUploader
+    private lateinit var statesetRepository: StatesetRepository
+    private lateinit var connectivityMonitor: ConnectivityMonitor
+    private lateinit var eventBus: EventBus
+    private lateinit var uiHelper: WaitHelper
+    private lateinit var mentionsHelper: MentionsHelper
+    private lateinit var timestampFormatter: TimestampFormatter
     /**
      * Keyed by the adapter item id, which onViewBound uses to find a bound row's item.
      */
-    private val conversationList: LongSparseArray<MessageListViewItem>
+    private lateinit var conversationList: LongSparseArray<MessageListViewItem>
     private var initialLoadDone = false
     private var scrolledToUnread = false
     /**
      * Ids already sent as read during this screen's lifetime.
      */
-    private val readMessageIds: HashSet<String>
-    private val compositeDisposable4: CompositeDisposable
-    private val compositeDisposable: CompositeDisposable
-    private val compositeDisposable5: CompositeDisposable
-    private val compositeDisposable2: CompositeDisposable
-    private val compositeDisposable3: CompositeDisposable
-    private val blockingRepository: BlockingRepository
-    private val announcementCache: LiveCache<Announcement>
-    private val messageVisibilityPresenter: MessageVisibilityPresenter
-    private val blockingPresenter: BlockingPresenter
-    private val messageAttachmentPresenter: MessageAttachmentPresenter
-    private val currentUserObserver: Observer<User>
+    private lateinit var readMessageIds: HashSet<String>
+    private lateinit var compositeDisposable4: CompositeDisposable
+    private lateinit var compositeDisposable: CompositeDisposable
+    private lateinit var compositeDisposable5: CompositeDisposable
+    private lateinit var compositeDisposable2: CompositeDisposable
+    private lateinit var compositeDisposable3: CompositeDisposable
+    private lateinit var blockingRepository: BlockingRepository
+    private lateinit var announcementCache: LiveCache<Announcement>
+    private lateinit var messageVisibilityPresenter: MessageVisibilityPresenter
+    private lateinit var blockingPresenter: BlockingPresenter
+    private lateinit var messageAttachmentPresenter: MessageAttachmentPresenter
+    private lateinit var currentUserObserver: Observer<User>
 
     override fun onTranslateRequested(profileView: View, messageListViewItem: MessageListViewItem) {
         val id = messageListViewItem.message.id
@@ -3760,15 +3760,15 @@ class MessageListActivityController(
      */
     private var messageTarget: MessageTarget? = null
     private var pendingMessage: Message? = null
-    private val helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi
-    private val textFormatter: TextFormatter
+    private lateinit var helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi
+    private lateinit var textFormatter: TextFormatter
     /**
      * Starts false, so new items do not auto-scroll until a send or an auto-scroll sets it true.
      */
     private var openModeState: ViewMode? = null
-    private val tooltipManager: TooltipManager
-    private val defaultConversationReference: EntityReference?
-    private val recipientsModel: ComposeRecipientsModel
+    private lateinit var tooltipManager: TooltipManager
+    private var defaultConversationReference: EntityReference? = null
+    private lateinit var recipientsModel: ComposeRecipientsModel
 
     /**
      * Convenience constructor that supplies process-wide singletons and fresh defaults (timer,
@@ -4103,9 +4103,6 @@ class MessageListActivityController(
         return currentConversation?.settings?.permissions?.posting?.enabled == true
     }
 
-    private fun showKeyboard() {
-        messageListView.showKeyboard()
-    }
 
     private fun isAnnouncement(): Boolean {
         return conversationTag == ConversationTag.ANNOUNCEMENT
@@ -4266,9 +4263,6 @@ class MessageListActivityController(
         this.attachedView = messageComposer
     }
 
-    override fun onStop() {
-        attachedView?.stop()
-    }
 
     override fun onPermissionsDenied() {
         // Even when permissions are denied, the screen still goes on to resolve which conversation
@@ -4287,9 +4281,6 @@ class MessageListActivityController(
     override fun onSecondPageLoaded() {
     }
 
-    override fun onRefreshRequested() {
-        finishPendingScroll()
-    }
 
     override fun onReloadRequested() {
         // A reload goes through the same path as a freshly loaded conversation id, with
@@ -4301,9 +4292,6 @@ class MessageListActivityController(
         analytics2.onClearPendingRefresh()
     }
 
-    override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
-        openMessageItem(messageListViewItem)
-    }
 
     override fun onItemClicked(item: MessageListViewItem) {
         clearPendingSearch()
