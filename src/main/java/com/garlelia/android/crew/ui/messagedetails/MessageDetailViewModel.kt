@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.addTo
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.message.reactions.BlockResponseViewItem
@@ -244,7 +245,7 @@ class MessageDetailViewModel(
             compositeOrganizationMembershipRepository
                 .observeByUserAndOrganization(senderUserId, organizationId)
                 .filterNonNull()
-                .toFlowable()
+                .toObservable()
                 .subscribeFlowable { organizationMembership ->
                     currentMembership = organizationMembership
                     refreshActions()
@@ -254,7 +255,7 @@ class MessageDetailViewModel(
             compositeOrganizationMembershipRepository
                 .observeByUserAndOrganization(currentUserId, organizationId)
                 .filterNonNull()
-                .toFlowable()
+                .toObservable()
                 .subscribeFlowable { organizationMembership ->
                     otherMembership = organizationMembership
                     refreshActions()
@@ -574,7 +575,7 @@ class MessageDetailViewModel(
         val conversationObservable = conversationRepository
             .observeConversation(conversationId)
             .filterNonNull()
-            .toFlowable()
+            .toObservable()
             .share()
 
         // Propagates when conversation permissions change.
@@ -630,8 +631,8 @@ class MessageDetailViewModel(
             ?: return
         userRelationshipsRepository
             .observeReversePairRelationship(currentUserId, otherUserId)
-            .toFlowable()
-            .subscribeFlowable { s: ConversationInfo? ->
+            .toObservable()
+            .subscribeFlowable { s: ConversationInfo ->
                 relationship = s
                 refreshActions()
             }
