@@ -60,12 +60,13 @@ import app.base.showCameraPicker
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import permissions.PermissionRequester
-import picker.MediaPicker
+import media.MediaPicker
 import com.garlelia.android.crew.media.MediaPickerController
 import popup.audio.AudioPopupRecordingController
 import popup.PopupVideoAudioViews
 import app.data.EnterpriseAccountRepository
-import streams.Streams
+import org.apache.commons.io.IOUtils
+import app.events4.EventBus
 import app.model.User
 import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -139,7 +140,7 @@ class MessageComposeVariationController(
     private val cameraPermissions: MediaPickerController
     private val cameraHelper: MediaPicker
     private val mediaPicker: GifPickerController
-    private val eventBus: wm.b
+    private val eventBus: EventBus
 
     init {
         listener = mMessageComposerListener
@@ -148,7 +149,7 @@ class MessageComposeVariationController(
         mediaEnabled = true
         attachEnabled = true
         goldStarEnabled = true
-        config = ClientEventTracker.get()
+        config = ClientEventTracker.Holder.getInstance()
         disposables = CompositeDisposable()
         context = crewActivity
         // The message must exist before the listeners and onEntityChanged below run, because the
@@ -199,23 +200,23 @@ class MessageComposeVariationController(
         val sydeVia = SydeViaDialog(crewActivity)
         val gifSearchModel = GifSearchModel()
 
-        // A picked GIF becomes a MessageImage flagged isGif with a gifId; updateHint later tells
+        // A picked GIF becomes an animated MessageImage with a gifId; updateHint later tells
         // GIFs from photos by that non-empty gifId.
-        mediaPicker = GifPickerController(EventBusHolder.getInstance(), crewActivity, sydeVia, crewActivity, gifSearchModel) { gif: GifViewItem ->
+        mediaPicker = GifPickerController(EventBusHolder.getBus(), crewActivity, sydeVia, crewActivity, gifSearchModel) { gif: GifViewItem ->
             val image = MessageImage()
             image.width = gif.width
             image.height = gif.height
             image.gifId = gif.id
-            image.mGifUri = gif.url
-            image.isGif = true
+            image.gifUri = gif.url
+            image.animated = true
             onGifPicked(image)
             listener.onGifSelected()
-            sydeVia.hide()
+            sydeVia.cancelDialog()
         }
         cameraHelper = MediaPicker(crewActivity, crewActivity as Navigator)
         cameraPermissions = MediaPickerController(cameraHelper, mPermissionsPrompter)
         this.updateButtonVisibility()
-        eventBus = EventBusHolder.getInstance()
+        eventBus = EventBusHolder.getBus()
         this.setupTextWatcher()
         // Must come after gifButton is bound and after injection, since it both reads the
         // organization cache and changes the GIF button.
@@ -782,7 +783,7 @@ class MessageComposeVariationController(
         this.message.uri = null
         this.message.attachImage(gif)
         this.updateHint()
-        val uri = Uri.parse(gif.mGifUri)
+        val uri = Uri.parse(gif.gifUri)
         this.loadGifPreview(uri)
     }
 
@@ -867,14 +868,14 @@ class MessageComposeVariationController(
 
             outputStream = FileOutputStream(file)
 
-            Streams.copy(inputstream, outputStream)
+            IOUtils.copy(inputstream, outputStream)
             file
         } catch (e: IOException) {
             LOGGER.logThrowable("Unable to insert image from g-board", TAG2, e, false)
             return
         } finally {
-            Streams.closeInputQuietly(inputstream)
-            Streams.closeOutputQuietly(outputStream)
+            IOUtils.closeQuietly(inputstream)
+            IOUtils.closeQuietly(outputStream)
         }
 
         val image = MessageImage()
@@ -1032,11 +1033,11 @@ class MessageComposeVariationController(
     }
 
     override fun onFocusChanged() {
-        eventBus.f(this)
+        eventBus.register(this)
     }
 
     override fun onSendClicked() {
-        eventBus.g(this)
+        eventBus.unregister(this)
     }
 
     override fun onTextChanged2(text: String?) {
