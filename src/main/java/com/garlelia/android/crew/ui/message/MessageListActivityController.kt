@@ -11,7 +11,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import blocking.UserBlockController
 import blocking.UserBlockListener
-import cache.ConversationCache
 import app.card.renderable.CardActionPerformer
 import card.CardPreviewNetworkApi
 import com.garlelia.android.crew.Application
@@ -35,7 +34,6 @@ import directmessage.DirectMessageListener
 import entities.ClientInfo
 import app.org.Contact
 import app.org.Organization
-import features.FeatureChecker
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import io.crew.android.models.organization.SydaToStatus
@@ -164,7 +162,7 @@ import conversation.isDirect
 import conversation.isInactiveOrTombstoned
 import conversation.isTombstoned
 import conversation.resolveBoolean
-import entity.organizationId
+import app.crew.model.organizationId
 import io.crew.android.models.organization.Domain
 import app.config2.AppConfig2
 import messages.MessagesLoader
@@ -184,7 +182,6 @@ import api.ApiResult
 import app.enterprise.banners.canShowBroadcastBanner
 import conversation.hasLinkedItem
 import app.crew.model.enterpriseAccountId
-import entities.organizationId
 import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.talvalio.TalvaLio
 import java.util.UUID
@@ -211,7 +208,6 @@ import com.garlelia.android.crew.ui.common.CameraSource
 import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
 import app.conversation2.ConversationCreateRepository
 import app.data.MembershipDataSource
-import app.rx.a_2
 import io.crew.android.models.card.Card
 import io.crew.constants.routing.RouteType
 import loader.MediaDownloader
@@ -276,7 +272,6 @@ import menu.MessageMenu
 import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
 import receipts.ReadReceiptsDialog
-import reference.organizationId
 import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
 import storage.SimpleStorageProvider
@@ -319,8 +314,6 @@ import tooltips.TooltipManager
 import users.CrewUser
 import users.displayName
 import bus.Subscribe
-import cache.ChatCache
-import capture.CaptureController
 import capture.CaptureEvent
 import capture.CaptureManager
 import app.api.HelpContentApi
@@ -328,13 +321,11 @@ import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import composer.MessageComposer
 import config.Configuration
 import contacts.PhoneNumber
-import coworkers.CoworkerPicker
 import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
-import live.LiveEvent
 import media.MediaPicker
 import messageactions.MessageActions
 import app.org.Position
@@ -351,7 +342,6 @@ import session.SessionController
 import io.crew.android.conversationexport.ConversationState
 import state.ConversationStateLoader
 import store.Cache
-import store.LiveQueue
 import text.StringProvider
 
 /**
@@ -2492,35 +2482,35 @@ class MessageListActivityController(
         when (menuItemId) {
             R.id.one_hour_radio -> {
                 // conversationId was checked non-empty above, so `!!` cannot throw here.
-                a_2.a(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, MuteDurations.ONE_HOUR).subscribeSingle { v ->
+                disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, MuteDurations.ONE_HOUR).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
                         messageListView.showError(error)
                     } else {
                         messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
                     }
-                }, disposables)
+                })
             }
             R.id.until_i_cancel_radio -> {
-                a_2.a(conversationRepository.getLatestMembershipMetadata(conversationId!!, conversationId3).subscribeSingle { v ->
+                disposables.add(conversationRepository.getLatestMembershipMetadata(conversationId!!, conversationId3).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
                         messageListView.showError(error)
                     } else {
                         messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
                     }
-                }, disposables)
+                })
             }
             R.id.until_morning_radio -> {
                 val durationMillis = secondsUntilMorning()
-                a_2.a(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
+                disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
                         messageListView.showError(error)
                     } else {
                         messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
                     }
-                }, disposables)
+                })
             }
             else -> {
                 // Any menu id outside the three mute options is rejected with
@@ -2572,7 +2562,7 @@ class MessageListActivityController(
         val targetConversationId = resolveConversationId()
         // Without a resolvable conversation id the selected color is dropped.
         if (targetConversationId != null) {
-            a_2.a(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) }, disposables)
+            disposables.add(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) })
         }
     }
 
@@ -2618,7 +2608,7 @@ class MessageListActivityController(
         if (targetConversationId != null) {
             // The flag is flipped with `!= true`, so a null onlyAdminsCanPost counts as false and
             // becomes true.
-            a_2.a(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) }, disposables)
+            disposables.add(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) })
         }
     }
 
@@ -2752,7 +2742,7 @@ class MessageListActivityController(
         val targetConversationId = resolveConversationId()
         if (targetConversationId != null) {
             // A null pinToTop counts as false, so the first toggle sets it to true.
-            a_2.a(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) }, disposables)
+            disposables.add(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) })
         }
     }
 
