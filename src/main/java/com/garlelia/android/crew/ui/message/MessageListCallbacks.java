@@ -24,4 +24,21 @@ public interface MessageListCallbacks extends MessageListView
     void onViewHolderBound(MessageViewHolder vh, MessageListViewItem item);
 
     void onConversationIdLoaded(long conversationId);
+
+    // Told by MessageListPresenter as the messages load.
+
+    /** The messages asked for by id were not found. */
+    void onMessagesNotFound(Set<Message> messages);
+
+    /** The unread counts changed; readTime is when the viewer last read the conversation. */
+    void onUnreadUpdated(int unreadMentions, long readTime, int unreadCount);
+
+    /** The unread marker of the given message was cleared. */
+    void onUnreadCleared(String messageId);
+
+    /** A load ended with messages; newestMessageTime is the createdAt of the newest. */
+    void onMessagesLoaded(long newestMessageTime);
+
+    /** A load ended without any message. */
+    void onEmptyLoad();
 }

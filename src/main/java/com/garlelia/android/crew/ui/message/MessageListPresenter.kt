@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.loader.app.LoaderManager
-import api.Result
+import api.ApiResult
 import chat.typing.CollectionCallback
 import app.cardinfo.CardInfoBundle
 import com.garlelia.android.crew.Application
@@ -22,26 +22,20 @@ import io.crew.android.models.message.Message
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import logging.LoggerProvider
-import matching.ItemMatcher
+import org.apache.commons.lang3.ObjectUtils
 import app.entity.metadata.MembershipData
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.persistence.PersistenceCompat
 import app.crew.model.EntityReference
-import repository.MessageRepository
 import app.data.MetadataLiveData
-import repository.OrganizationRepository
-import rxbridge.filterNonNull
-import rxbridge.toFlowable
 import app.rx3.RxUtils
 import app.data.MessageRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
-import rxutils.RxUtils
 import app.addons.ListController
-import sortedlist.MessageInfoModel
 import app.addons.SortedItemCallback
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -50,7 +44,7 @@ import kotlin.math.max
 class MessageListPresenter(
     private val messageListViewItems: MessageViewItemSortedList,
     private val handler: Handler,
-    private val infoModel: MessageInfoModel,
+    private val infoModel: app.addons.MessageListPresenter,
     private val entity: EntityReference?,
     private val currentUserId: String,
     private var deviceDateTimeZone: DateTimeZone,
@@ -73,7 +67,7 @@ class MessageListPresenter(
         entity: EntityReference?,
         currentUserId: String
     ) : this(list, Application.getInstance().handler,
-            MessageInfoModel(context, currentUserId, entity, loaderManager, list), entity, currentUserId,
+            app.addons.MessageListPresenter(context, currentUserId, entity, loaderManager, list), entity, currentUserId,
             DateTimeZone.getDefault(), -1)
 
     lateinit var conversationMetadataRepositoryHolder: PersistenceCompat
@@ -118,7 +112,7 @@ class MessageListPresenter(
 
     private var scrolledToBottom = false
     private var scrolledToTop = false
-    private val userItem = MessageListViewItem.FACTORY.createUserItem(currentUserId, zone,
+    private val userItem = MessageListViewItem.createUserItem(currentUserId, zone,
             deviceDateTimeZone, color)
     private val logger = LoggerProvider.LOGGER.get()
     private val eventBus = EventBusHolder.getBus()
@@ -157,7 +151,7 @@ class MessageListPresenter(
         var added: Boolean
 
         for (membership in membershipList) {
-            val currentMetaData = messageMembershipMap[membership.id]
+            val currentMetaData = messageMembershipMap[membership.organizationId]
             if (currentMetaData != null) {
                 val messageId = currentMetaData.lastActivityMessageId
                 if (messageId != null) {
@@ -174,7 +168,7 @@ class MessageListPresenter(
                 }
 
                 conversationMembershipMap.remove(currentMetaData.organizationId)
-                messageMembershipMap.remove(membership.id)
+                messageMembershipMap.remove(membership.organizationId)
             }
         }
 
@@ -207,7 +201,7 @@ class MessageListPresenter(
                     if (messageListViewItems.remove(itemToRemove)) {
                         updated = true
                         val replyingItems = ArrayList<MessageListViewItem>()
-                        val messageItems = messageListViewItems.messageItems
+                        val messageItems = messageListViewItems.getMessageItems()
                         if (messageItems != null) {
                             for (messageListViewItem in messageItems) {
                                 val replyItem = messageListViewItem.message.replyingMessageId
@@ -713,8 +707,8 @@ class MessageListPresenter(
             messageListViewItem = messageListViewItem.withLastMessageDivider()
         }
 
-        if (oldItem.isWasEverPressed) {
-            messageListViewItem = messageListViewItem.withSenderState()
+        if (oldItem.wasEverPressed) {
+            messageListViewItem = messageListViewItem.withPressedState()
         }
 
         return messageListViewItem
@@ -842,7 +836,7 @@ class MessageListPresenter(
                 val newMessage = createdAt > previousEndOfDay
                 val longDifference = createdAt - previousTimestamp > groupingWindow
                 val isDivider = item.lastMessageDivider
-                val wasEverPressed = item.isWasEverPressed
+                val wasEverPressed = item.wasEverPressed
                 var updatedOldItem: MessageListViewItem
 
                 if (isFirst || isDivider || newMessage || longDifference || wasEverPressed) {
@@ -1211,7 +1205,7 @@ class MessageListPresenter(
         val oldMessageId = oldValue?.lastActivityMessageId?.id
 
         if (oldValue != null && oldMessageId != null &&
-                ItemMatcher.matches(oldMessageId, membership.lastActivityMessageId)
+                ObjectUtils.equals(oldMessageId, membership.lastActivityMessageId)
                 && oldValue.lastActivityMessageId != null) {
             val messageItem = messageListViewItems.getByMessageId(oldMessageId)
             if (messageItem != null) {
@@ -1241,16 +1235,16 @@ class MessageListPresenter(
         }
 
         conversationMembershipMap[membership.organizationId] = membership
-        messageMembershipMap[membership.id] = membership
+        messageMembershipMap[membership.organizationId] = membership
         return opened
     }
 
     private fun loadNewerMessages() {
         val convId = conversationId ?: return
         val single = messageRepository.getMessagesFromServer(convId, newerCursor)
-        RxUtils.subscribeSingle(single, { result: Result<List<Message>> ->
-            if (result.isSuccess) {
-                result.data?.let { messages ->
+        RxUtils.subscribeSingle(single, { result: ApiResult<List<Message>> ->
+            if (result.isSuccess()) {
+                result.getData()?.let { messages ->
                     val sortedMessages = messages.sortedWith(MessageTimeComparator())
                     onNetworkMessages(sortedMessages)
                 }
@@ -1312,7 +1306,7 @@ class MessageListPresenter(
         reset()
 
         this.conversationId = conversationId
-        infoModel.setConversationId(conversationId)
+        infoModel.bindConversation(conversationId)
         metadataLiveData?.removeObserver(metadataObserver)
         metadataLiveData = conversationMetadataRepository.observeConversationMetadata(conversationId)
         metadataLiveData?.observeForever(metadataObserver)
@@ -1570,7 +1564,7 @@ class MessageListPresenter(
 
     fun updateItem(updatedMessageId: String) {
         val oldItem = messageListViewItems.getByMessageId(updatedMessageId) ?: return
-        val cardInfoBundle = oldItem.cardInfoBundle ?: return
+        val cardInfoBundle = oldItem.cardInfo ?: return
 
         if (!cardInfoBundle.isExpanded) {
             return
@@ -1661,7 +1655,7 @@ class MessageListPresenter(
     }
 
     override fun onTimeTick(time: Long) {
-        infoModel.setCurrentTime(time)
+        infoModel.onCurrentTimeChanged(time)
     }
 
     /**
@@ -1676,13 +1670,13 @@ class MessageListPresenter(
     }
 
     fun addHeaderItem() {
-        headerItem = attachGroupInfo(MessageListViewItem.FACTORY.createHeaderItem(currentUserId, zone,
+        headerItem = attachGroupInfo(MessageListViewItem.createHeaderItem(currentUserId, zone,
                 deviceDateTimeZone, color))
         messageListViewItems.add(headerItem!!)
     }
 
     fun addTypingItem(typingUserId: String) {
-        typingItem = attachGroupInfo(MessageListViewItem.FACTORY.createTypingItem(currentUserId,
+        typingItem = attachGroupInfo(MessageListViewItem.createTypingItem(currentUserId,
                 typingUserId, zone, deviceDateTimeZone, color))
         messageListViewItems.add(typingItem!!)
     }
@@ -1693,7 +1687,7 @@ class MessageListPresenter(
             return
         }
 
-        val item = MessageListViewItem.FACTORY.createWelcomeItem(titleText, contentText, currentUserId,
+        val item = MessageListViewItem.createWelcomeItem(titleText, contentText, currentUserId,
                 zone, deviceDateTimeZone, color, type)
 
         messageListViewItems.add(item)
@@ -1733,7 +1727,7 @@ class MessageListPresenter(
         eventBus.unregister(this)
         started = false
         typingTracker?.stop()
-        infoModel.unsubscribe()
+        infoModel.stopObserving()
         conversationMetadataRepository.stopListening()
         organizationRepository.stopListening()
         messageRepository.stopListening()
@@ -1793,10 +1787,10 @@ class MessageListPresenter(
         typingTracker?.setListener(this)
         typingTracker?.start()
 
-        subscriptions.add(RxUtils.subscribeFlowable(conversationMetadataRepository.observeChanges(),
+        subscriptions.add(RxUtils.subscribeFlowable(conversationMetadataRepository.insertSubject,
                 { updateConversationMemberships(listOf(it)) }))
 
-        subscriptions.add(RxUtils.subscribeFlowable(conversationMetadataRepository.observeDeletes(),
+        subscriptions.add(RxUtils.subscribeFlowable(conversationMetadataRepository.deleteSubject,
                 { updateMessageMemberships(listOf(it)) }))
 
         conversationMetadataRepository.startListening()
@@ -1805,14 +1799,14 @@ class MessageListPresenter(
 
         conversationId?.let {
             setConversationIdInternal(it)
-            infoModel.setConversationId(it)
+            infoModel.bindConversation(it)
         }
 
-        RxUtils.subscribeFlowable(messageRepository.observeChanges(), { message ->
+        RxUtils.subscribeFlowable(messageRepository.insertSubject, { message ->
             upsertMessages(listOf(message))
         }).addTo(subscriptions)
 
-        RxUtils.subscribeFlowable(messageRepository.observeDeletes(), { message ->
+        RxUtils.subscribeFlowable(messageRepository.deleteSubject, { message ->
             removeMessages(listOf(message))
         }).addTo(subscriptions)
 
@@ -1820,6 +1814,6 @@ class MessageListPresenter(
     }
 
     private fun hasDraft(): Boolean {
-        return !TextUtils.isEmpty(infoModel.selectedLanguage)
+        return !TextUtils.isEmpty(infoModel.getSelectedLanguage())
     }
 }
