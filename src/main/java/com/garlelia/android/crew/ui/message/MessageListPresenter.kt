@@ -112,7 +112,7 @@ class MessageListPresenter(
 
     private var scrolledToBottom = false
     private var scrolledToTop = false
-    private val userItem = MessageListViewItem.createUserItem(currentUserId, zone,
+    private val userItem = MessageListViewItem.createLoadingItem(currentUserId, zone,
             deviceDateTimeZone, color)
     private val logger = LoggerProvider.LOGGER.get()
     private val eventBus = EventBusHolder.getBus()
@@ -1670,7 +1670,7 @@ class MessageListPresenter(
     }
 
     fun addHeaderItem() {
-        headerItem = attachGroupInfo(MessageListViewItem.createHeaderItem(currentUserId, zone,
+        headerItem = attachGroupInfo(MessageListViewItem.createTombstoneItem(currentUserId, zone,
                 deviceDateTimeZone, color))
         messageListViewItems.add(headerItem!!)
     }
