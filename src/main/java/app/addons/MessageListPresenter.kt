@@ -1,6 +1,5 @@
 package app.addons
 
-import addonid.findAddOnId
 import app.adminstatus.AdminStatusMonitor
 import android.content.Context
 import android.text.TextUtils
@@ -13,34 +12,34 @@ import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewItemSortedList
 import app.coworkers2.ComposeControlListener
-import conversation.observeConversationParent
-import app.drawer.ActivityComponent
-import app.drawer.AppComponent
+import app.conversation.permission.observeConversationParent
+import app.di2.AppComponent
+import app.di2.ResolveReportedContentInjector
 import app.files.FileRecord
 import app.crew.model.EntityReference
-import entity.organizationId
+import app.crew.model.organizationId
 import io.crew.android.models.card.Card
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import java.util.HashMap
 import java.util.HashSet
 import javax.inject.Inject
 import logging.Logger2
 import logging.LoggerProvider
 import app.di4.RepositoryContainer
-import reactive.asDocumentObservable
-import kotlinx.coroutines.rx2.asObservable
-import reactive.withDefaultSchedulers
+import app.lifecycle.rx.toObservable
+import com.google.common.base.Optional
 import app.data.AddOnCache
 import app.data.CardRepository
 import app.data.DocumentRepository
-import repository.MessageRepository
+import app.data.MessageRepository
 import app.data.ShiftRepository
 import app.calendar.UserWeekId
 import app.calendar.WeekTimeStats
-import schedule.toWeeklySummaryMap
 import app.cache.SharedPrefsStore
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
@@ -64,7 +63,7 @@ class MessageListPresenter : ComposeControlListener {
             context: Context,
             loaderManager: LoaderManager
         ): AdminStatusMonitor? =
-            if (entity != null && entity.type == EntityType.ORGANIZATION) {
+            if (entity != null && entity.entityType == EntityType.ORGANIZATION) {
                 AdminStatusMonitor(context, loaderManager, userId, entity.id)
             } else {
                 null
@@ -100,7 +99,7 @@ class MessageListPresenter : ComposeControlListener {
         context = mContext
         // The diff payload is ignored; all users are re-read, and updateUsers skips any that are
         // not newer than the cached copy.
-        usersObserver = Observer<Payload<User>> { updateUsers(mUsersCache.getAll()) }
+        usersObserver = Observer<Payload<User>> { updateUsers(mUsersCache.all) }
         cardListener = object : CollectionCallback<Card> {
             override fun onCollection(cards: Collection<Card>) {
                 if (cards.size == 0) return
@@ -158,7 +157,7 @@ class MessageListPresenter : ComposeControlListener {
                 // More than one match is reported, but only the first message is cached and
                 // applied.
                 if (messages.size > 1) {
-                    logger.report(
+                    logger.warning(
                             "should have only found one message at most for messageId: ${messages.first().id}",
                             "MsgVwItmInfMdl",
                             null,
@@ -171,8 +170,8 @@ class MessageListPresenter : ComposeControlListener {
                 // Finds every item that quotes the updated message as its reply and swaps in the
                 // new copy.
                 for (entry in list.getMessageItems()!!) {
-                    if (entry.data.replyMessage != null) {
-                        val msg = entry.data.replyMessage!!
+                    if (entry.replyMessage != null) {
+                        val msg = entry.replyMessage!!
                         if (msg.id == newMessage.id) {
                             val updated = entry.withReplyMessage(newMessage)
                             if (messageListBuffer == null) {
@@ -189,10 +188,10 @@ class MessageListPresenter : ComposeControlListener {
             }
         }
         loaderListener = object : AdminStatusMonitor.OrgMembershipListener {
-            override fun onAdminStatusPending() {
+            override fun onMembershipLoaded() {
             }
 
-            override fun onAdminGranted() {
+            override fun onAdminMembership() {
                 // Repeated grants are ignored, so card info is rebuilt only when the state flips.
                 if (this@MessageListPresenter.subscribed) return
 
@@ -201,12 +200,12 @@ class MessageListPresenter : ComposeControlListener {
             }
 
             // A reset always rebuilds, even when subscribed was already false.
-            override fun onAdminReset() {
+            override fun onMembershipReset() {
                 this@MessageListPresenter.subscribed = false
                 refreshCardInfo()
             }
 
-            override fun onAdminRevoked() {
+            override fun onNonAdminMembership() {
                 if (!this@MessageListPresenter.subscribed) return
 
                 this@MessageListPresenter.subscribed = false
@@ -264,8 +263,8 @@ class MessageListPresenter : ComposeControlListener {
         val systemService = context.getSystemService("DAGGER_SERVICE")
         if (systemService is AppComponent) {
             systemService.inject(this)
-        } else if (systemService is ActivityComponent) {
-            systemService.inject(this)
+        } else if (systemService is ResolveReportedContentInjector) {
+            systemService.injectUpdate(this)
         }
     }
 
@@ -292,25 +291,26 @@ class MessageListPresenter : ComposeControlListener {
     private val loaderListener: AdminStatusMonitor.OrgMembershipListener
 
     private fun hydrateAddOn(item: MessageListViewItem, addOnId: String) {
-        logger.info("Hydrating " + item.itemId)
+        logger.debug("Hydrating " + item.messageId)
         val addOnSingle = mAddOnRepository.observeAddOn(addOnId)
-            .asObservable()
-            .withDefaultSchedulers()
+            .toObservable()
+            .map { Optional.fromNullable(it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .firstOrError()
         // The Single takes only the first emission. It is held in addOnDisposables, so
         // stopObserving cancels a load still in flight.
         addOnDisposables.add(addOnSingle.subscribeOnSuccess { addOnOptional ->
             if (!addOnOptional.isPresent) return@subscribeOnSuccess
             val addOn = addOnOptional.get()
-            logger.info("Fetched add on from repo " + addOn.name)
+            logger.debug("Fetched add on from repo " + addOn.name)
             // Re-reads the item by id because the list may have changed while the add-on loaded;
             // the add-on is applied to the current item, not the one passed in.
-            val current = list.getItemById(item.itemId!!)
+            val current = list.getByMessageId(item.messageId!!)
             if (current != null) {
-                logger.info("Updating item with add on")
+                logger.debug("Updating item with add on")
                 list.add(current.withAddOn(addOn))
             } else {
-                logger.info("Did not find item with add on")
+                logger.debug("Did not find item with add on")
             }
         })
     }
@@ -319,23 +319,23 @@ class MessageListPresenter : ComposeControlListener {
         // Calling this again while started does nothing.
         if (started) return
 
-        mUsersCache.asLiveData().observeForever(usersObserver)
-        mCardRepository.start()
-        messageRepository.start()
-        mAddOnRepository.start()
-        mWeeklyShiftSummaryRepository.start()
+        mUsersCache.observe().observeForever(usersObserver)
+        mCardRepository.startListening()
+        messageRepository.startListening()
+        mAddOnRepository.startListening()
+        mWeeklyShiftSummaryRepository.startListening()
         // Repository updates arrive one at a time and are wrapped in a single-element collection
         // for the shared listeners.
-        mCardRepository.observeUpdates()
+        mCardRepository.insertSubject
             .subscribeOnNext { card -> cardListener.onCollection(setOf(card)) }
             .addTo(addOnDisposables)
-        mCardRepository.observeDeletions()
+        mCardRepository.deleteSubject
             .subscribeOnNext { card -> evictCards(setOf(card)) }
             .addTo(addOnDisposables)
-        messageRepository.observeUpdates()
+        messageRepository.insertSubject
             .subscribeOnNext { message -> messageListener.onCollection(listOf(message)) }
             .addTo(addOnDisposables)
-        messageRepository.observeDeletions()
+        messageRepository.deleteSubject
             .subscribeOnNext { message -> evictMessages(listOf(message)) }
             .addTo(addOnDisposables)
         // Copied to a local so the nullable property can be smart-cast.
@@ -350,7 +350,7 @@ class MessageListPresenter : ComposeControlListener {
         // Drops the previous parent subscription, so only the newest conversation sets
         // selectedEntity.
         permissionDisposables.clear()
-        mPermissionFactory.observeConversationParent(conversationId)
+        RxJavaBridge.toV3Observable(mPermissionFactory.observeConversationParent(conversationId))
             .subscribeOnNext { (parent) ->
                 selectedEntity = parent
                 onEntityChanged(parent)
@@ -363,12 +363,13 @@ class MessageListPresenter : ComposeControlListener {
         messageLoader?.stop()
         summaryDisposables.clear()
         if (entity != null) {
-            val organizationId = entity.organizationId()
+            val organizationId = entity.organizationId
             if (organizationId != null) {
-                mWeeklyShiftSummaryRepository.observeSummaries(organizationId, userId)
-                    .withDefaultSchedulers()
+                mWeeklyShiftSummaryRepository.getUserShifts(organizationId, userId)
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOnNext { summaries ->
-                        updateWeeklyShiftSummary(summaries.toWeeklySummaryMap())
+                        updateWeeklyShiftSummary(summaries.associateBy { UserWeekId(it.userId.id, it.weekId) })
                     }
                     .addTo(summaryDisposables)
             }
@@ -376,7 +377,7 @@ class MessageListPresenter : ComposeControlListener {
         // Non-organization entities get no monitor, so no admin callbacks arrive for them.
         val monitor = createMonitor(entity, userId, context, loaderManager)
         messageLoader = monitor
-        monitor?.setListener(loaderListener)
+        monitor?.setMembershipListener(loaderListener)
         messageLoader?.start()
     }
 
@@ -425,8 +426,8 @@ class MessageListPresenter : ComposeControlListener {
             var customListSetuped = false
             for (i in 0 until size) {
                 val item = list.get(i)
-                if (item.hasUserReferences()) {
-                    val updated = item.withUsers(users)
+                if (item.hasUsers()) {
+                    val updated = item.withUpdatedUsers(users)
                     if (item !== updated) {
                         if (!customListSetuped) {
                             list.beginBatchedUpdates()
@@ -476,7 +477,7 @@ class MessageListPresenter : ComposeControlListener {
             hydrated = toHydrate
         }
 
-        val documentId = hydrated.documentId
+        val documentId = hydrated.message.documentId?.id
         if (!TextUtils.isEmpty(documentId)) {
             val document = documents[documentId!!]
             if (document != null) {
@@ -485,8 +486,8 @@ class MessageListPresenter : ComposeControlListener {
                 // The document is not cached yet, so the item is returned without it. When it
                 // loads, every item that references it is updated.
                 documentRepository.observeDocument(documentId)
-                    .asDocumentObservable()
-                    .withDefaultSchedulers()
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOnNext { loadedDocument ->
                         documents[documentId] = loadedDocument
                         val documentItems = list.getByDocumentId(loadedDocument.id)
@@ -498,11 +499,11 @@ class MessageListPresenter : ComposeControlListener {
             }
         }
 
-        if (hydrated.hasUserReferences()) {
-            hydrated = hydrated.withUsers(users)
+        if (hydrated.hasUsers()) {
+            hydrated = hydrated.withUpdatedUsers(users)
         }
         // The add-on id is taken from the original item, and the add-on is applied later.
-        val addOnId = toHydrate.findAddOnId()
+        val addOnId = toHydrate.message.talvaLio?.addOnId?.id
         if (addOnId != null) {
             hydrateAddOn(toHydrate, addOnId)
         }
@@ -524,11 +525,11 @@ class MessageListPresenter : ComposeControlListener {
     fun updateWeeklyShiftSummary(weeklyShiftSummary: Map<UserWeekId, WeekTimeStats>) {
         var customListSetuped = false
         for ((key, value) in weeklyShiftSummary) {
-            val weekItems = list.getByWeek(key)
+            val weekItems = list.getByUserWeekId(key)
             if (weekItems != null && !weekItems.isEmpty()) {
                 // Walks a copy of the week's items while the list itself is being changed.
                 for (item in weekItems.toSet()) {
-                    val updated = item.withWeeklyShiftSummary(value)
+                    val updated = item.withShiftSummary(value)
                     if (item === updated) continue
 
                     if (!customListSetuped) {
@@ -549,7 +550,7 @@ class MessageListPresenter : ComposeControlListener {
         // Does nothing when not started.
         if (!started) return
 
-        mUsersCache.asLiveData().removeObserver(usersObserver)
+        mUsersCache.observe().removeObserver(usersObserver)
         addOnDisposables.clear()
         permissionDisposables.clear()
         summaryDisposables.clear()
@@ -558,16 +559,16 @@ class MessageListPresenter : ComposeControlListener {
         cards.clear()
         messages.clear()
         documents.clear()
-        mWeeklyShiftSummaryRepository.stop()
-        mAddOnRepository.stop()
-        mCardRepository.stop()
-        messageRepository.stop()
-        documentRepository.stop()
+        mWeeklyShiftSummaryRepository.stopListening()
+        mAddOnRepository.stopListening()
+        mCardRepository.stopListening()
+        messageRepository.stopListening()
+        documentRepository.stopListening()
         messageLoader?.stop()
         started = false
     }
 
-    override fun onCurrentTimeChanged(currentTime: Long) {
+    override fun onTimeTick(currentTime: Long) {
         // Stored first so bundles created later in the card and admin paths start from this time.
         this.currentTimestamp = currentTime
         val size = this.list.size()

@@ -1655,7 +1655,7 @@ class MessageListPresenter(
     }
 
     override fun onTimeTick(time: Long) {
-        infoModel.onCurrentTimeChanged(time)
+        infoModel.onTimeTick(time)
     }
 
     /**
