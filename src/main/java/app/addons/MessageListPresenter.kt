@@ -13,7 +13,6 @@ import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewItemSortedList
 import app.coworkers2.ComposeControlListener
 import app.conversation.permission.observeConversationParent
-import app.di2.AppComponent
 import app.di2.ResolveReportedContentInjector
 import app.files.FileRecord
 import app.crew.model.EntityReference
@@ -260,10 +259,10 @@ class MessageListPresenter : ComposeControlListener {
         loaderManager: LoaderManager,
         list: MessageViewItemSortedList
     ) : this(list, userId, conversation, loaderManager, context) {
+        // The component handed out under DAGGER_SERVICE injects this model through injectUpdate;
+        // AppComponent's inject takes the message list presenter of ui.message, not this model.
         val systemService = context.getSystemService("DAGGER_SERVICE")
-        if (systemService is AppComponent) {
-            systemService.inject(this)
-        } else if (systemService is ResolveReportedContentInjector) {
+        if (systemService is ResolveReportedContentInjector) {
             systemService.injectUpdate(this)
         }
     }
