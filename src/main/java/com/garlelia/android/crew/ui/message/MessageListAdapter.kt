@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
 import app.coworkers2.ComposeControlListener
-import app.disposables.CompositeDisposable
-import app.entity.events.EntityEventPublisher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.entity.events.publishUpsert
 import app.entity.events.EntityEventRelayHolder
 import app.talvalio.AcceptanceRequiredTalvaLioViewHolder
 import app.talvalio.CheckInTalvaLioViewHolder
@@ -69,7 +69,7 @@ import javax.inject.Inject
  */
 class MessageListAdapter(activity: AppCompatActivity) :
     RecyclerView.Adapter<MessageViewHolder>(), ComposeControlListener {
-  private lateinit var messageListRecyclerViewModel: MessageListViewModel
+  private lateinit var messageListRecyclerViewModel: MessageListPresenter
 
   private var adapterListener: MessageListCallbacks? = null
   private var viewHolderListener: MessageListItemListener? = null
@@ -88,8 +88,8 @@ class MessageListAdapter(activity: AppCompatActivity) :
   val scrollListener: RecyclerView.OnScrollListener = ScrollListener()
   val flingListener: RecyclerView.OnFlingListener = NoOpFlingListener()
 
-  override fun setHighlightedMessageId(messageId: Long) {
-    messageListRecyclerViewModel.onTimeTick(messageId)
+  override fun onTimeTick(time: Long) {
+    messageListRecyclerViewModel.onTimeTick(time)
   }
 
   /**
@@ -120,8 +120,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
         lazyLoader.load(Card::class, senderId)
             .subscribeMaybe(
                 onSuccess = { card ->
-                  EntityEventPublisher.publishUpsert(
-                      entityRepositoryPusher,
+                  entityRepositoryPusher.publishUpsert(
                       EntityType.CARD,
                       card
                   )
@@ -139,8 +138,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
             .subscribeWith(
                 object : DisposableMaybeObserver<Message>() {
                   override fun onSuccess(message: Message) {
-                    EntityEventPublisher.publishUpsert(
-                        entityRepositoryPusher,
+                    entityRepositoryPusher.publishUpsert(
                         EntityType.MESSAGE,
                         message
                     )
@@ -148,7 +146,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
 
                   // The item is refreshed on completion. onSuccess only publishes the upsert.
                   override fun onComplete() {
-                    messageListRecyclerViewModel.updateItem(item)
+                    messageListRecyclerViewModel.postItemUpdate(item)
                   }
 
                   override fun onError(error: Throwable) {
@@ -173,7 +171,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
 
     adapterListener?.onItemBound(holder, item)
     // Applied last, so the selection alpha is the value left after bind2 and onItemBound.
-    holder.applySelectionAlpha(item.selectionStateValue)
+    holder.applySelectionAlpha(item.selectionState)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
@@ -219,10 +217,10 @@ class MessageListAdapter(activity: AppCompatActivity) :
         )
       }
       R.layout.anniversary_reminder_view_holder -> {
-        // The conversation id is read once, when the holder is created, and not on each bind.
+        // The viewer's id is read once, when the holder is created, and not on each bind.
         AnniversaryViewHolder(
             DataBindingUtil.bind(view)!!,
-            messageListRecyclerViewModel.getConversationIdValue()
+            messageListRecyclerViewModel.currentUserId
         )
       }
       else -> throw IllegalArgumentException()
@@ -235,7 +233,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
    */
   @LayoutRes
   override fun getItemViewType(position: Int): Int {
-    return messageListRecyclerViewModel.getItemAt(position).viewType
+    return messageListRecyclerViewModel.getItemAt(position).layoutRes()
   }
 
   /**
@@ -243,11 +241,11 @@ class MessageListAdapter(activity: AppCompatActivity) :
    * share an id, which RecyclerView treats as the same item during change animations.
    */
   override fun getItemId(position: Int): Long {
-    return messageListRecyclerViewModel.getItemAt(position).createdAt
+    return messageListRecyclerViewModel.getItemAt(position).message.createdAt
   }
 
   override fun getItemCount(): Int {
-    return messageListRecyclerViewModel.getItemCount()
+    return messageListRecyclerViewModel.itemCount
   }
 
   override fun onViewAttachedToWindow(holder: MessageViewHolder) {
@@ -273,7 +271,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
     viewHolderListener = listener
   }
 
-  fun setMessageListViewModel(messageListRecyclerViewModel: MessageListViewModel) {
+  fun setMessageListViewModel(messageListRecyclerViewModel: MessageListPresenter) {
     this.messageListRecyclerViewModel = messageListRecyclerViewModel
   }
 
@@ -285,7 +283,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
     private val scope: CrewScope
 
     init {
-      scope = AppConfig2.peekInstance().getScopeTracker().currentScope
+      scope = AppConfig2.factory.peekInstance().getScopeTracker().currentScope
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -41,4 +41,31 @@ public interface MessageListCallbacks extends MessageListView
 
     /** A load ended without any message. */
     void onEmptyLoad();
+
+    // Told by MessageListAdapter about its rows and its RecyclerView.
+
+    void onItemBound(MessageViewHolder vh, MessageListViewItem item);
+
+    void onViewAttached(MessageViewHolder vh);
+
+    void onViewDetached(MessageViewHolder vh);
+
+    void onViewRecycled(MessageViewHolder vh);
+
+    /** The list is dragged or settles by more than 10 px in one scroll event. */
+    void onFastScroll();
+
+    void onScrolledToTop();
+
+    void onScrolledAwayFromTop();
+
+    void onReachedBottom();
+
+    void onLeftBottom();
+
+    void onItemsInsertedAtBottom();
+
+    void onItemsInsertedInMiddle();
+
+    void onItemsInsertedAtTop();
 }

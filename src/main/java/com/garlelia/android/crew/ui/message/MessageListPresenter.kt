@@ -46,7 +46,7 @@ class MessageListPresenter(
     private val handler: Handler,
     private val infoModel: app.addons.MessageListPresenter,
     private val entity: EntityReference?,
-    private val currentUserId: String,
+    val currentUserId: String,
     private var deviceDateTimeZone: DateTimeZone,
     @param:ColorInt private var color: Int
 ) : ListController.ControllerListener, ComposeControlListener {
