@@ -489,7 +489,7 @@ class MessageListPresenter : ComposeControlListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOnNext { loadedDocument ->
                         documents[documentId] = loadedDocument
-                        val documentItems = list.getByDocumentId(loadedDocument.id)
+                        val documentItems = list.getByDocumentId(documentId)
                         if (documentItems != null && !documentItems.isEmpty()) {
                             list.addAllItems(documentItems.map { it.withDocument(loadedDocument) })
                         }
