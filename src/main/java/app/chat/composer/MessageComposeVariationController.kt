@@ -163,7 +163,7 @@ class MessageComposeVariationController(
         expandedEditLayout = mViewGroup.findViewById(R.id.message_compose_expanded_edit_text)
         collapsedText = mViewGroup.findViewById(R.id.message_compose_collapsed_text)
         composeEditText = mViewGroup.findViewById(R.id.message_compose)
-        composeEditText.setEnterButtonListener(this)
+        composeEditText.enterButtonListener = this
         audioPopup = mViewGroup.findViewById(R.id.message_compose_audio_popup)
         tray = mViewGroup.findViewById(R.id.message_compose_tray)
         plusButton = mViewGroup.findViewById(R.id.message_compose_plus)
@@ -175,7 +175,7 @@ class MessageComposeVariationController(
         cameraButton = mViewGroup.findViewById(R.id.message_compose_camera)
         cameraButton.setOnClickListener { v -> this.onCameraClicked(v) }
         attachmentLayout = mViewGroup.findViewById<View>(R.id.inline_message_list_layout_attachment_layout) as InlineAttachmentLayout
-        attachmentLayout.bindings.closeButton.setOnClickListener { v -> this.onAttachmentRemoveClicked(v) }
+        attachmentLayout.bindings.badge.setOnClickListener { v -> this.onAttachmentRemoveClicked(v) }
         goldStarButton = mViewGroup.findViewById(R.id.message_compose_gold_star)
         goldStarButton.setOnClickListener { v -> this.onGoldStarClicked(v) }
         sendButton = mViewGroup.findViewById(R.id.message_compose_send)
@@ -207,7 +207,7 @@ class MessageComposeVariationController(
             image.width = gif.width
             image.height = gif.height
             image.gifId = gif.id
-            image.gifUri = gif.url
+            image.gifUri = gif.gifUrl
             image.animated = true
             onGifPicked(image)
             listener.onGifSelected()
@@ -264,10 +264,10 @@ class MessageComposeVariationController(
         // Replaces the typed query, from the last '@' up to the cursor, with "@Full Name " and a
         // trailing space. For example, with "hi @jo" the '@' at 3 and the cursor at 6, the text
         // becomes "hi @Jo Smith ".
-        atMentionState?.newUser?.let { newUser ->
+        atMentionState?.encodeNewUser?.let { newUser ->
 
             val mentionEnd = composeEditText.currentCursorLocation
-            val mentionStart = composeEditText.lastAtMentionLocation
+            val mentionStart = composeEditText.getLastAtMentionLocation()
             // The replace below fires afterTextChanged, so message.text is already updated by the
             // time addMention runs.
             val mutableText = composeEditText.text!!
@@ -306,15 +306,15 @@ class MessageComposeVariationController(
         // After a mention has been selected apply entity to message
         Message.Entity2().apply {
             entityId = EntityReference(id, EntityType.USER)
-            end = composeEditText.currentCursorLocation - 1
-            start = composeEditText.lastAtMentionLocation
+            end = (composeEditText.currentCursorLocation - 1).toLong()
+            start = composeEditText.getLastAtMentionLocation()
             type = Message.MessageEntityType.USER
             message.entities?.add(this)
         }
 
         // Transform entities and pass to composer
         message.entities?.toList().orEmpty().let {
-            composeEditText.setMessageEntities(it)
+            composeEditText.messageEntities = it
         }
     }
 
@@ -324,7 +324,7 @@ class MessageComposeVariationController(
      */
     private fun clearComposer() {
         composeEditText.setText("")
-        composeEditText.setMessageEntities(ArrayList())
+        composeEditText.messageEntities = ArrayList()
         collapsedText.text = ""
         attachmentLabel = ""
     }
@@ -450,9 +450,9 @@ class MessageComposeVariationController(
 
         entities?.run {
             forEach {
-                if (it.entityId?.id == deletedUserMention.userId) {
+                if (it.entityId?.id == deletedUserMention.id) {
                     // entity found
-                    if (it.start == deletedUserMention.start && it.end == deletedUserMention.end) {
+                    if (it.start == deletedUserMention.start.toLong() && it.end == deletedUserMention.end.toLong()) {
                         // this entity should be removed
                         return@forEach
                     }
@@ -484,9 +484,9 @@ class MessageComposeVariationController(
             }
         }
 
-        composeEditText.setBackButtonListener(listener)
+        composeEditText.backButtonListener = listener
         composeEditText.addTextChangedListener(editTextWatcher)
-        composeEditText.setOnMediaEnteredListener(this)
+        composeEditText.onMediaEnteredListener = this
     }
 
     /**
@@ -498,12 +498,12 @@ class MessageComposeVariationController(
         val updatedEntities: MutableList<Message.Entity2> = ArrayList()
         entities?.run {
             forEach {
-                if (it.entityId?.id != shiftEvent.mentionId) {
+                if (it.entityId?.id != shiftEvent.id) {
                     // not the entity we care about
                     updatedEntities.add(it)
                     return@forEach
                 }
-                if (it.start == shiftEvent.newStart && it.end == shiftEvent.newEnd) {
+                if (it.start == shiftEvent.newStart.toLong() && it.end == shiftEvent.newEnd.toLong()) {
                     // entity offsets haven't changed, add it and move on
                     updatedEntities.add(it)
                     return@forEach
@@ -511,8 +511,8 @@ class MessageComposeVariationController(
                 // entity has been found, update the start and end offsets
                 val updatedEntity = Message.Entity2()
                 updatedEntity.entityId = it.entityId
-                updatedEntity.end = shiftEvent.newEnd
-                updatedEntity.start = shiftEvent.newStart
+                updatedEntity.end = shiftEvent.newEnd.toLong()
+                updatedEntity.start = shiftEvent.newStart.toLong()
                 updatedEntity.type = it.type
                 updatedEntities.add(updatedEntity)
             }
@@ -527,12 +527,7 @@ class MessageComposeVariationController(
      */
     private fun loadGifPreview(uri: Uri) {
         attachmentLayout.showImageAttachment(uri, object : RequestListener<Drawable> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any,
-                target: Target<Drawable>,
-                isFirstResource: Boolean
-            ): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 return false
             }
 
@@ -552,12 +547,7 @@ class MessageComposeVariationController(
         val uri = Uri.fromFile(File(localPath))
 
         attachmentLayout.showImageAttachment(uri, object : RequestListener<Drawable> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any,
-                target: Target<Drawable>,
-                isFirstResource: Boolean
-            ): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
                 return false
             }
@@ -579,12 +569,7 @@ class MessageComposeVariationController(
         val uri = Uri.fromFile(File(localPath))
 
         attachmentLayout.showVideoAttachment(uri, object : RequestListener<Drawable> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any,
-                target: Target<Drawable>,
-                isFirstResource: Boolean
-            ): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
                 return false
             }
@@ -871,7 +856,7 @@ class MessageComposeVariationController(
             IOUtils.copy(inputstream, outputStream)
             file
         } catch (e: IOException) {
-            LOGGER.logThrowable("Unable to insert image from g-board", TAG2, e, false)
+            LOGGER.warning("Unable to insert image from g-board", TAG2, e, false)
             return
         } finally {
             IOUtils.closeQuietly(inputstream)
@@ -945,8 +930,8 @@ class MessageComposeVariationController(
         val recorderType = RecorderType.AUDIO
         permissionsPrompter.requestPermissions(
             PermissionType.RECORD_POPUP_AUDIO,
-            object : PermissionRequester.RequestCallback {
-                override fun onGranted() {
+            object : PermissionRequester.RequestCallback() {
+                override fun onAllGranted() {
                     popupAudioController.startRecording(recorderType, PopupRecordingController.StorageType.EXTERNAL)
                 }
 
@@ -954,7 +939,7 @@ class MessageComposeVariationController(
                     LOGGER.debug("perms denied for: $recorderType")
                 }
 
-                override fun onRationale() {
+                override fun onUnavailable() {
                     // no-op
                 }
             }
