@@ -714,7 +714,7 @@ class MessageComposeVariationController(
     /**
      * Clears video and file first, which keeps the single-attachment rule.
      */
-    override fun onImagePicked(image: MessageImage) {
+    override fun onImageAttached(image: MessageImage) {
         this.message.video = null
         this.message.uri = null
         this.message.attachImage(image)
@@ -809,7 +809,7 @@ class MessageComposeVariationController(
      * sharingEnabled throws there. For enterprise accounts only isEnabled is set; visibility
      * follows on the next updateButtonVisibility or updateCollapsedView.
      */
-    override fun onEntityChanged(newEntity: EntityReference?) {
+    override fun onEntityAdded(newEntity: EntityReference) {
         this.entityReference = newEntity
         entityReference?.run {
             if (entityType == EntityType.ORGANIZATION) {
@@ -1013,7 +1013,7 @@ class MessageComposeVariationController(
         trayController.showFileTray()
     }
 
-    override fun onTimestamp(timestamp: Long) {
+    override fun onTimeTick(timestamp: Long) {
         // no-op
     }
 
@@ -1025,7 +1025,7 @@ class MessageComposeVariationController(
         eventBus.unregister(this)
     }
 
-    override fun onTextChanged2(text: String?) {
+    override fun onTextChanged2(text: String) {
         this.pendingSource = text
     }
 
@@ -1033,7 +1033,7 @@ class MessageComposeVariationController(
         // no-op
     }
 
-    override fun onLinkAdded(text: String?) {
+    override fun onLinkAdded(text: String) {
         this.pendingText = text
     }
 
@@ -1070,7 +1070,7 @@ class MessageComposeVariationController(
         inputMethodManager!!.showSoftInput(composeEditText, 0)
     }
 
-    override fun onRestore(bundle: Bundle?) {
+    override fun onRestore(bundle: Bundle) {
         // no-op
     }
 
