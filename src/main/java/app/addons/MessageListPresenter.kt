@@ -488,8 +488,8 @@ class MessageListPresenter : ComposeControlListener {
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOnNext { loadedDocument ->
-                        documents[documentId] = loadedDocument
-                        val documentItems = list.getByDocumentId(documentId)
+                        documents[documentId!!] = loadedDocument
+                        val documentItems = list.getByDocumentId(documentId!!)
                         if (documentItems != null && !documentItems.isEmpty()) {
                             list.addAllItems(documentItems.map { it.withDocument(loadedDocument) })
                         }

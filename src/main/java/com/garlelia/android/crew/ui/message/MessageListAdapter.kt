@@ -283,7 +283,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
     private val scope: CrewScope
 
     init {
-      scope = AppConfig2.factory.peekInstance().getScopeTracker().currentScope
+      scope = AppConfig2.getInstance().getScopeTracker().currentScope
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
