@@ -1,13 +1,14 @@
 package app.chat.composer
 
+import app.base.BackNavigable
 import com.garlelia.android.crew.ui.common.CameraSource
 import io.crew.android.models.message.Message
 
 /**
  * The composer's listener: told by the composer, its tray and its reaction grid what the user
- * asks for and how the message being written changes.
+ * asks for and how the message being written changes. It also takes the editor's back button.
  */
-interface CalendarSpecialAction {
+interface CalendarSpecialAction : BackNavigable {
     // Tray buttons (ComposerTray).
     fun onPhotoRequested()
     fun onFileRequested()

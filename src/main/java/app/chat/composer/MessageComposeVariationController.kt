@@ -108,6 +108,8 @@ class MessageComposeVariationController(
     private var pendingSource: String? = null
     private var pendingText: String? = null
     private var attachmentLabel: String? = null
+    // The hint shown while no media is attached.
+    private var nonMediaHint: String = ""
     private var gifEnabled: Boolean = true
     private var keyboardVisible: Boolean = false
     private var selectedTab: TabLayout.Tab? = null
@@ -190,7 +192,7 @@ class MessageComposeVariationController(
         // fetch it again when it is null.
         inputMethodManager = garleLia.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        this.setNonMediaHint(crewActivity.getString(R.string.send_a_message))
+        this.nonMediaHint = crewActivity.getString(R.string.send_a_message)
         val visualizerController = AudioVisualizerController(crewActivity)
         trayController = ComposerTray(tray, mMessageComposerListener)
         val cancelTextView = audioPopup.findViewById<View>(R.id.popup_audio_cancel)
@@ -220,7 +222,7 @@ class MessageComposeVariationController(
         this.setupTextWatcher()
         // Must come after gifButton is bound and after injection, since it both reads the
         // organization cache and changes the GIF button.
-        this.onEntityChanged(entity)
+        entity?.let { this.onEntityAdded(it) }
         composeEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             handleFocusChange(v, hasFocus)
         }
@@ -307,7 +309,7 @@ class MessageComposeVariationController(
         Message.Entity2().apply {
             entityId = EntityReference(id, EntityType.USER)
             end = (composeEditText.currentCursorLocation - 1).toLong()
-            start = composeEditText.getLastAtMentionLocation()
+            start = composeEditText.getLastAtMentionLocation().toLong()
             type = Message.MessageEntityType.USER
             message.entities?.add(this)
         }
@@ -366,7 +368,7 @@ class MessageComposeVariationController(
             collapsedText.text = composeEditText.text
         } else {
             collapsedText.setTextColor(context.resources.getColor(R.color.crew_gray_4))
-            collapsedText.text = getNonMediaHint()
+            collapsedText.text = nonMediaHint
         }
     }
 
@@ -662,12 +664,12 @@ class MessageComposeVariationController(
         trayController.showPhotoAndVoiceTrays()
     }
 
-    override fun onAdditionalTraysEnabled() {
-        trayController.showAdditionalTrays()
+    fun onAdditionalTraysEnabled() {
+        trayController.showPhotoAndVoiceTrays()
     }
 
-    override fun onAdditionalTraysDisabled() {
-        trayController.hideAdditionalTrays()
+    fun onAdditionalTraysDisabled() {
+        trayController.hidePhotoAndVoiceTrays()
     }
 
     /**
@@ -717,7 +719,7 @@ class MessageComposeVariationController(
     override fun onImageAttached(image: MessageImage) {
         this.message.video = null
         this.message.uri = null
-        this.message.attachImage(image)
+        this.message.setImage(image)
         this.updateHint()
         attachmentLayout.visibility = View.VISIBLE
         val localPath = image.localPath
@@ -749,7 +751,7 @@ class MessageComposeVariationController(
      * InputMethodManager so it is fetched again later.
      */
     override fun onEditClicked() {
-        enterpriseAccountRepository.clear()
+        enterpriseAccountRepository.stopListening()
         popupAudioController.releaseRecorder()
         mediaPicker.dispose()
         inputMethodManager = null
@@ -766,7 +768,7 @@ class MessageComposeVariationController(
     fun onGifPicked(gif: MessageImage) {
         this.message.video = null
         this.message.uri = null
-        this.message.attachImage(gif)
+        this.message.setImage(gif)
         this.updateHint()
         val uri = Uri.parse(gif.gifUri)
         this.loadGifPreview(uri)
@@ -865,7 +867,7 @@ class MessageComposeVariationController(
 
         val image = MessageImage()
         image.localPath = tempFile.path
-        this.onImagePicked(image)
+        this.onImageAttached(image)
     }
 
     /**
@@ -1086,7 +1088,7 @@ class MessageComposeVariationController(
             this.updateCollapsedView()
         }
 
-        composeEditText.hint = getNonMediaHint()
+        composeEditText.hint = nonMediaHint
         val attachedImage = message.image
 
         // The label priority is GIF, then photo, then video, then file.
@@ -1100,7 +1102,7 @@ class MessageComposeVariationController(
             attachmentLabel = context.resources.getString(R.string.file_message)
         } else {
             collapsedText.setTextColor(context.resources.getColor(R.color.crew_gray_4))
-            collapsedText.text = getNonMediaHint()
+            collapsedText.text = nonMediaHint
         }
 
         // An attachment keeps focus in the editor and shows its preview.
