@@ -280,10 +280,10 @@ class MessageListAdapter(activity: AppCompatActivity) :
     private var isAtTop: Boolean = true
     private var scrollState: Int = 0
 
-    private val scope: CrewScope
+    private val scope: CrewScope?
 
     init {
-      scope = AppConfig2.getInstance().getScopeTracker().currentScope
+      scope = AppConfig2.getInstance().getScopeTracker().getScope()
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
