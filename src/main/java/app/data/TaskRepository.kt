@@ -13,7 +13,7 @@ import app.data.dao.TaskDao
 import app.lifecycle.rx.toObservable
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
-import app.network.ObjectSerializer
+import app.network.serializeFields
 import app.network.toApiResults
 import app.store.Task
 import app.store.TaskTemplate
@@ -40,7 +40,7 @@ class TaskRepository(
      * Live updates reach this repository only for TASK entities; operations on other types are
      * ignored.
      */
-    override fun getEntityType() = EntityType.TASK
+    override val entityType: EntityType get() = EntityType.TASK
 
     /**
      * In-memory only and never persisted. Only observeTemplates fills it; the create, update and
@@ -60,11 +60,9 @@ class TaskRepository(
     ): Single<ApiResult<ResponseBody>> {
         // Always sends a body naming userId and the status, which defaults to COMPLETE.
         // updateTaskForUser uses the same endpoint but passes caller-built values as they are.
-        val body = ObjectSerializer.serializeFields(
-            TaskCompletionBody(
-                EntityReference.FACTORY.create(userId), completionStatus
-            )
-        )
+        val body = TaskCompletionBody(
+            EntityReference.ofUser(userId), completionStatus
+        ).serializeFields()
         return taskWebService.updateTaskUserStatus(taskId, userId, body).toApiResults()
     }
 
@@ -139,7 +137,7 @@ class TaskRepository(
         // The single DAO result is wrapped in a one-element list. The filter matches on id only,
         // so updates to other tasks are dropped.
         return queryItem(
-            getFromDb = { executor.execute { it(listOf(taskDao.getTaskById(taskId))) } },
+            initialQuery = { executor.execute { it(listOf(taskDao.getTaskById(taskId))) } },
             filter = { it.id == taskId })
 
     }
@@ -154,7 +152,7 @@ class TaskRepository(
         // The DAO query runs on the executor, off the caller's thread. The filter below must
         // accept exactly what this query returns, or live updates will disagree with the first
         // load.
-        return queryList(getFromDb = {
+        return queryList(initialQuery = {
             executor.execute {
                 val db = taskDao.getTasksByParent(parentId, parentType)
                 it(db)
@@ -199,7 +197,7 @@ class TaskRepository(
     fun getTasksForUser(userId: String): LiveData<out List<Task>> {
         // An incoming task passes if its assignment details say assigned, or if userId created it.
         return queryList(
-            getFromDb = {
+            initialQuery = {
                 executor.execute {
                     it(taskDao.getPersonalTasks(userId))
                 }

@@ -17,15 +17,10 @@ import app.cache2.MessageAttachmentPresenter;
 import app.calendaritem.form.CalendarItemFormFragment;
 import app.calendaritem.form.ScheduleViewModel;
 import app.card.renderable.CardPreviewer;
-import app.conversation.ConversationPresenter;
-import app.coworkers.CoworkerDetailPresenter;
-import app.coworkers.CoworkerListPresenter;
 import app.coworkers.OrganizationMembersPresenter;
 import app.sydato.SydaToSettingsPresenter;
-import app.data2.DataLoaderComponent;
 import app.devices.DeviceManager;
 import app.groupphoto.GroupPhotoViewerController;
-import app.groups.GroupListPresenter;
 import app.image.ImageRequestBuilder;
 import app.socket.SocketEmitter;
 import app.invite.InviteByPhoneController;
@@ -37,17 +32,11 @@ import app.model.User;
 import app.network2.OkHttpCrewClient;
 import app.notifsettings.NotifSettingsController;
 import app.onboarding2.OnboardingPresenter;
-import app.onboarding2.OnboardingProfileFragment;
-import app.onboarding2.OnboardingStepPresenter;
 import app.persistence.PersistenceCompat;
 import app.printschedule.SchedulePrintPresenter;
-import app.profile.ProfilePresenter;
-import app.schedule.ShiftPresenter;
 import app.session.LogoutController;
 import app.session.UserLookup;
-import app.sharecard.ShareCardModel;
 import app.sharecard.ShareCardPresenter;
-import app.timeoff.TimeOffPresenter;
 import app.typing2.TypingIndicator;
 import app.ui.binding.VoipCallNotifier;
 import app.voip.VoipCallPresenter;
@@ -91,7 +80,7 @@ import experiments.ExperimentManager;
 import appgraph.AppGraph;
 import io.crew.android.goldstar.GoldStarReasonFragmentInjector2;
 import io.crew.files.activity.FileTransferListener;
-import permissionmonitor.PermissionMonitorBase;
+import monitor.PermissionMonitorBase;
 import protection.ProtectionManager;
 import app.addons.AddOnTracker;
 import app.addons.FakeConversationModel;
@@ -99,6 +88,12 @@ import app.addons.GroupPhotoListModel;
 import app.addons.ListController;
 import app.addons.ListSubscriber;
 import app.addons.SchedulePhotoPagerModel;
+import com.garlelia.android.crew.ui.GroupManagementActivity;
+import com.garlelia.android.crew.ui.tasks.OrgTaskListActivity;
+import com.garlelia.android.crew.ui.assigntask.AssignTaskActivity;
+import com.garlelia.android.crew.ui.GroupListActivity;
+import com.garlelia.android.crew.ui.schedule.CreatorViewLayout;
+import com.garlelia.android.crew.ui.schedule.CalendarConfirmActionDialogActivity;
 
 /**
  * Root graph: inherits members from AppGraph, FileTransferListener and
@@ -233,6 +228,18 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(PersonalSettingsActivity activity);
 
+  void inject(GroupManagementActivity activity);
+
+  void inject(OrgTaskListActivity activity);
+
+  void inject(AssignTaskActivity activity);
+
+  void inject(GroupListActivity activity);
+
+  void inject(CreatorViewLayout layout);
+
+  void inject(CalendarConfirmActionDialogActivity activity);
+
   void inject(LocationManager2 locationManager);
 
   void inject(OnboardingPresenter presenter);
@@ -245,8 +252,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   CalendarItemEditComponent.Builder getCrewScopeBuilder();
 
   void inject(OkHttpCrewClient okHttpCrewClient);
-
-  void inject(CoworkerListPresenter presenter);
 
   /**
    * Both multiAssign and timeOffList builders take a DateRangeController.
@@ -299,15 +304,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(ShareContentPresenter presenter);
 
-  DataLoaderComponent.Builder dataLoaderBuilder();
-
-  void inject(TimeOffPresenter presenter);
-
   EditOrgProfileComponent.Builder editOrgProfileBuilder();
-
-  void inject(OnboardingProfileFragment fragment);
-
-  void inject(OnboardingStepPresenter presenter);
 
   void inject(CreateCalendarItemActivity createCalendarItemActivity);
 
@@ -316,8 +313,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   AddOnListComponent.Builder addOnListComponentBuilder();
 
   void inject(AvailabilityPresenter presenter);
-
-  void inject(CoworkerDetailPresenter presenter);
 
   void inject(SelsaTorListPresenter presenter);
 
@@ -345,13 +340,9 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   DisplayOrgQRCodeComponent.Builder displayOrgQRCodeBuilder();
 
-  void inject(GroupListPresenter presenter);
-
   AddOnInstallComponent.Builder addOnInstallBuilder();
 
   TimeOffListComponent.Builder timeOffListBuilder();
-
-  void inject(ConversationPresenter presenter);
 
   void inject(ScheduleViewModel viewModel);
 
@@ -383,16 +374,10 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(AddToGroupOrConversationActivity addToGroupOrConversationActivity);
 
-  void inject(ShiftPresenter presenter);
-
   /**
    * Application is injected here and is also supplied by ApplicationProvider.
    */
   void inject(Application application);
-
-  void inject(ShareCardModel model);
-
-  void inject(ProfilePresenter presenter);
 
   void inject(AddToGroupViewModel viewModel);
 

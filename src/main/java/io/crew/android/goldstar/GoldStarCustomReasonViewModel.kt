@@ -11,12 +11,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import api.getDefault
+import api.default
 import app.lifecycle.rx.versionedOf
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import repository.OrganizationRepository
-import repository.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 import app.rx3.toLiveDataSingle
 import app.resources4.toJson
 
@@ -81,7 +81,7 @@ class GoldStarCustomReasonViewModel @ViewModelInject constructor(
       .map {
         loadingState.postValue(false)
         if (!it.isSuccess) {
-          errorState.postValue(it.errorDetails ?: getDefault())
+          errorState.postValue(it.errorDetails ?: default)
         }
         it
       }.toLiveDataSingle()

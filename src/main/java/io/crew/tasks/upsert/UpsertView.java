@@ -6,7 +6,7 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule;
 /**
  * Operations the task edit screen exposes to its presenter.
  */
-interface UpsertView extends ViewEvents {
+public interface UpsertView extends ViewEvents {
   void setLoading(boolean isLoading);
   /**
    * The count goes in beside the label text because the label alone does not carry it.
@@ -23,4 +23,12 @@ interface UpsertView extends ViewEvents {
   void navigateBack();
   void showDialog();
   void dismissDialog();
+  /**
+   * The options button of an attached document: rename or delete it.
+   */
+  void showDocumentMenu(String documentId);
+  /**
+   * The options button of a running upload: cancel it.
+   */
+  void showOperationProgress(String operationId);
 }
