@@ -105,10 +105,7 @@ import com.google.common.base.Optional
 import app.org.ConversationSettings
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -121,18 +118,15 @@ import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
 import app.adminstatus.MessageAdapter
-import app.lifecycle.rx.applySchedulers
-import app.lifecycle.rx.filterPresent
+import app.rx3.observeOnMainThread
 import app.lifecycle.rx.toOptional
 import app.addons.AttachmentPicker
 import app.addons.ComposerController
 import app.chat.composer.ComposerInput
-import app.rx3.subscribeMaybeWithLogging
-import app.rx3.subscribeWithLogging
+import app.rx3.subscribeMaybe
+import app.rx3.subscribeFlowable
 import app.util3.AttachmentHelper
 import app.util3.FileNames
-import app.util3.StringProvider
-import app.util3.TimeProvider
 import app.conversation.permission.defaultConversationAttributes
 import app.conversation.permission.observeConversationAttributes
 import app.conversation.permission.observeConversationName
@@ -187,7 +181,6 @@ import io.crew.android.models.talvalio.TalvaLio
 import java.util.UUID
 import app.listdiff.KeyedLiveStore
 import app.message.model.MessageImage
-import mediadownload.MediaDownloader
 import messages.MessageVisibilityPresenter
 import app.typing2.TypingIndicator
 import app.notifications.NotificationManagerUtils
@@ -210,11 +203,9 @@ import app.conversation2.ConversationCreateRepository
 import app.data.MembershipDataSource
 import io.crew.android.models.card.Card
 import io.crew.constants.routing.RouteType
-import loader.MediaDownloader
 import messages.MessageCallbacks
 import muting.MuteDurations
 import app.rx3.subscribeSingle
-import app.renderable.ImageUrlProvider
 import sortedlist.AvailabilityTextFormatter
 import app.message.viewholder.MediaMessageViewHolder
 import android.content.Intent
@@ -228,12 +219,11 @@ import com.garlelia.android.crew.objects.RedirectUrl
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
-import contacts.Contact
 import conversations.ConversationSummary
 import events.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.networking.webservices.RecipientType
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.message.viewholder.MediaReplyViewHolder
 import messageholders.PlayableMessageViewHolder
 import messageholders.RecipientsMessageViewHolder
@@ -259,7 +249,7 @@ import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.profile.ProfileActivity
 import drafts.DraftState
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import format.TimestampFormatter
 import invite.InviteDialog
 import io.crew.android.goldstar.GoldStarPrompt
@@ -287,21 +277,17 @@ import composer.AttachmentPicker
 import contacts.AddressBookContact
 import conversation.ConversationItemAdapter
 import conversations.isReadOnly
-import eventhandling.Subscribe
 import events.CrewEventBus
 import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialog
 import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
-import mediapicker.MediaPicker
 import modals.ConfirmationModal
 import outgoing.MessageTarget
 import outgoing.OutgoingMessage
 import permissions.PermissionsPrompter
 import providers.DefaultIdProvider
-import providers.DefaultTimeProvider
-import providers.StringProvider
 import recipientbuilder.buildRecipients
 import references.TypedEntityId
 import references.toAnalyticsId
@@ -313,7 +299,6 @@ import session.SessionManager
 import tooltips.TooltipManager
 import users.CrewUser
 import users.displayName
-import bus.Subscribe
 import capture.CaptureEvent
 import capture.CaptureManager
 import app.api.HelpContentApi
@@ -329,7 +314,6 @@ import java.util.ArrayList
 import media.MediaPicker
 import messageactions.MessageActions
 import app.org.Position
-import permission.PermissionFactory
 import quickreplies.QuickReplies
 import readreceipts.ReadReceiptTracker
 import repositories.ConversationToUserMembershipRepository
@@ -342,7 +326,6 @@ import session.SessionController
 import io.crew.android.conversationexport.ConversationState
 import state.ConversationStateLoader
 import store.Cache
-import text.StringProvider
 
 /**
  * Presenter behind the message list screen. Besides MessageListPresenter, it takes callbacks from
@@ -402,13 +385,13 @@ class MessageListActivityController(
     private val organizationId: String,
     internal val view: MessageListView,
     private val composerController: ComposerController,
-    private val stringProvider: StringProvider,
+    private val stringProvider: StringResolver,
     private val popupMediaPlaybackController: PopupMediaPlaybackController,
     private val assetsNetworkApi: AssetsNetworkApi,
     private val attachmentHelper: AttachmentHelper,
     private val voiceRecorder: VoiceRecorder,
     private val navigator: Navigator,
-    private val timeProvider: TimeProvider,
+    private val timeProvider: Clock,
     private val permissionChecker: PermissionChecker,
     private val messageSender: MessageSender,
     private val readReceiptTracker: ReadReceiptTracker,
@@ -892,15 +875,15 @@ class MessageListActivityController(
         draftManager.setConversationId(conversationId)
         memberships.bind(membershipRepository.getMemberships(conversationId))
         val isLocationConversation = conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+            .unwrapOptional()
+            .observeOnMainThread()
             .map { isLocationConversation(it) }
             .distinctUntilChanged()
         // Emits only after all three sources have emitted once. A location conversation maps to an
         // empty list. Otherwise members whose user is not in userCache are left out.
         Observables.combineLatest(
-            userCache.observe().applySchedulers(),
-            memberships.observe().applySchedulers(),
+            userCache.observe().observeOnMainThread(),
+            memberships.observe().observeOnMainThread(),
             isLocationConversation
         ) { _, membershipSnapshot, isLocation ->
             if (isLocation) {
@@ -916,39 +899,39 @@ class MessageListActivityController(
                 result
             }
         }
-            .subscribeWithLogging { }
+            .subscribeFlowable { }
             .addTo(conversationDisposables)
         observeConversationName(permissionFactory, conversationId, userId)
-            .subscribeWithLogging { conversationName ->
+            .subscribeFlowable { conversationName ->
                 onConversationNameChanged(conversationName)
                 view.setTitle(conversationName)
             }
             .addTo(conversationDisposables)
         conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
-            .subscribeWithLogging { conversation = it }
+            .unwrapOptional()
+            .observeOnMainThread()
+            .subscribeFlowable { conversation = it }
             .addTo(conversationDisposables)
         // Only the first conversation emission is checked. When shouldMarkSeen passes, marking
         // waits 500 ms and then runs on an io thread. Clearing conversationDisposables within that
         // window cancels the mark.
         conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+            .unwrapOptional()
+            .observeOnMainThread()
             .firstElement()
             .filter { shouldMarkSeen(it) }
             .delay(500L, TimeUnit.MILLISECONDS, Schedulers.io())
-            .subscribeMaybeWithLogging { markConversationSeen() }
+            .subscribeMaybe { markConversationSeen() }
             .addTo(conversationDisposables)
         // distinctUntilChanged means parent subscriptions are rebuilt only when the parent
         // reference changes. Without it, every conversation update would clear the tracker and log
         // another opened event.
         conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+            .unwrapOptional()
+            .observeOnMainThread()
             .map { toWrappedParentReference(it) }
             .distinctUntilChanged()
-            .subscribeWithLogging { wrappedParentReference ->
+            .subscribeFlowable { wrappedParentReference ->
                 parentReference = wrappedParentReference.parentReference
                 recipientsController.setParentReference(wrappedParentReference.parentReference)
                 observeParentReference(conversationId, wrappedParentReference)
@@ -958,7 +941,7 @@ class MessageListActivityController(
         // answers.
         observeConversationAttributes(permissionFactory, conversationId)
             .startWith(defaultConversationAttributes())
-            .subscribeWithLogging { attributes: Map<ConversationAttributeType, Any> ->
+            .subscribeFlowable { attributes: Map<ConversationAttributeType, Any> ->
                 onConversationAttributesChanged(attributes)
             }
             .addTo(conversationDisposables)
@@ -966,31 +949,31 @@ class MessageListActivityController(
         // distinctUntilChanged recomputes composer permissions only when the flag flips.
         membershipRepository.getMembership(conversationId, userId)
             .toOptional()
-            .applySchedulers()
+            .observeOnMainThread()
             .map { isMembershipActive(it) }
             .distinctUntilChanged()
-            .subscribeWithLogging { active ->
+            .subscribeFlowable { active ->
                 onMembershipActiveChanged(active)
                 updateComposerPermissions()
             }
             .addTo(conversationDisposables)
         observeLastSeenTimestamp(permissionFactory, userId, conversationId)
-            .subscribeWithLogging { timestamp -> onTimestampChanged(timestamp) }
+            .subscribeFlowable { timestamp -> onTimestampChanged(timestamp) }
             .addTo(conversationDisposables)
         observeMessagingPermission(permissionFactory, userId, conversationId)
-            .subscribeWithLogging { _ -> onMessagingPermissionChanged() }
+            .subscribeFlowable { _ -> onMessagingPermissionChanged() }
             .addTo(conversationDisposables)
         // Conversations without a location parent never emit here, so the on-site row is left
         // untouched. switchMap drops the previous location's user stream when the location id
         // changes.
         conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+            .unwrapOptional()
+            .observeOnMainThread()
             .filter { hasLocationParent(it) }
             .map { conversationLocationId(it) }
             .distinctUntilChanged()
             .switchMap { locationId -> observeOnSiteUsers(locationId) }
-            .subscribeWithLogging { onSiteUsers: List<User> ->
+            .subscribeFlowable { onSiteUsers: List<User> ->
                 if (!onSiteUsers.isEmpty()) {
                     view.showOnSiteUsers(onSiteUsers)
                 } else {
@@ -1220,25 +1203,25 @@ class MessageListActivityController(
         // types leave parentName as it was.
         if (reference.type == EntityType.ORGANIZATION) {
             organizationRepository.getOrganization(parentId)
-                .filterPresent()
-                .applySchedulers()
-                .subscribeWithLogging { organization ->
+                .unwrapOptional()
+                .observeOnMainThread()
+                .subscribeFlowable { organization ->
                     parentName = organization.name
                     parentName?.let { onParentNameChanged(it) }
                 }
                 .addTo(parentDisposables)
         } else if (reference.type == EntityType.ENTERPRISE_ACCOUNT) {
             enterpriseAccountRepository.getEnterpriseAccount(parentId)
-                .filterPresent()
-                .applySchedulers()
-                .subscribeWithLogging { enterpriseAccount ->
+                .unwrapOptional()
+                .observeOnMainThread()
+                .subscribeFlowable { enterpriseAccount ->
                     parentName = enterpriseAccount.name
                     parentName?.let { onParentNameChanged(it) }
                 }
                 .addTo(parentDisposables)
         }
         observeParentPermission(permissionFactory, userId, conversationId, reference.locationId())
-            .subscribeWithLogging { allowed: Boolean ->
+            .subscribeFlowable { allowed: Boolean ->
                 onParentPermissionChanged(allowed)
                 updateComposerPermissions()
                 updateParentHeader()
@@ -2397,7 +2380,7 @@ class MessageListActivityController(
                         val name = workplaceName
                         if (name != null) {
                             messageListView.setSubtitle(
-                                stringProvider.getFormattedString(R.string.not_working_at_x, name),
+                                stringProvider.getStringWithArgs(R.string.not_working_at_x, name),
                             )
                         } else {
                             messageListView.setSubtitle(stringProvider.getString(R.string.not_working))
@@ -2406,7 +2389,7 @@ class MessageListActivityController(
                         val name = workplaceName
                         if (name != null) {
                             messageListView.setSubtitle(
-                                stringProvider.getFormattedString(R.string.x_not_working_at_y, notWorkingCount, name),
+                                stringProvider.getStringWithArgs(R.string.x_not_working_at_y, notWorkingCount, name),
                             )
                         } else {
                             messageListView.setSubtitle(
@@ -2419,7 +2402,7 @@ class MessageListActivityController(
                     // rather than cleared.
                     val name = workplaceName
                     if (name != null) {
-                        messageListView.setSubtitle(stringProvider.getFormattedString(R.string.at_symbol_x, name))
+                        messageListView.setSubtitle(stringProvider.getStringWithArgs(R.string.at_symbol_x, name))
                     }
                 }
             }.addTo(deleteDisposable)
@@ -2446,7 +2429,7 @@ class MessageListActivityController(
     private lateinit var lifecycleDisposables: CompositeDisposable
     private lateinit var resumeDisposables: CompositeDisposable
     private lateinit var membershipPresenter: MembershipPresenter
-    private lateinit var imageUrlProvider: ImageUrlProvider
+    private lateinit var imageUrlProvider: EntityReference
     private lateinit var selsaTorPresenter: SelsaTorPresenter
     private lateinit var conversationCache2: TypingIndicator
     private lateinit var syncTracker: SyncTracker
@@ -3769,7 +3752,7 @@ class MessageListActivityController(
         messageListView: MessageListView,
         messageVisibilityView: MessageVisibilityView,
         fakeConversationModel: FakeConversationModel,
-        stringProvider: StringProvider,
+        stringProvider: StringResolver,
         popupMediaPlaybackController: PopupMediaPlaybackController,
         assetsNetworkApi: AssetsNetworkApi,
         organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
@@ -3817,7 +3800,7 @@ class MessageListActivityController(
         Application.getInstance().handler,
         CrewEventBus.getInstance(),
         DateTimeZone.getDefault(),
-        DefaultTimeProvider(),
+        Clock(),
         MessageSender.getInstance(),
         TextFormatter(),
         PhoneNumberUtil.getInstance(),
@@ -4146,7 +4129,7 @@ class MessageListActivityController(
         recipientsModel.handleComposerFocus()
     }
 
-    override fun onFileDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
+    override fun onDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
         attachDownloadedFile(filePathDownloadedTo)
     }
 
@@ -4186,7 +4169,7 @@ class MessageListActivityController(
 
     lateinit var mOrganizationMembershipRepository: OrganizationMembershipRepository
 
-    lateinit var mPermissionFactory: PermissionFactory
+    lateinit var mPermissionFactory: RepositoryContainer
 
     lateinit var mUserRepository: UserRepository
 
@@ -4424,7 +4407,7 @@ class MessageListActivityController(
         messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onImageDownloadFailed(
+    override fun onDownloadFailed(
         sourceUri: Uri,
         e: Exception?
     ) {
