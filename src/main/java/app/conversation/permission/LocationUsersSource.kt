@@ -6,7 +6,7 @@ import app.data.UserRepository
 import app.group.Group2
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import app.entity.metadata.MembershipStatus2
+import app.entity.metadata.GroupMetadata
 import app.entity.metadata.isOnSite
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.lifecycle.rx.filterNonNull
@@ -47,7 +47,7 @@ class LocationUsersSource(
                                 .observeGroupMetadata(groupId)
                                 .toObservable()),
                 RxJavaBridge.toV2Observable(userRepository.getAllUsersLive().toObservable()),
-                BiFunction { groupMetadata: List<MembershipStatus2>, users: List<User> ->
+                BiFunction { groupMetadata: List<GroupMetadata>, users: List<User> ->
                     groupMetadata
                             .filter { status -> status.isOnSite }
                             .mapNotNull { status ->

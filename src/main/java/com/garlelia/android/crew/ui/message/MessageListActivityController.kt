@@ -183,7 +183,7 @@ import app.listdiff.KeyedLiveStore
 import app.message.model.MessageImage
 import messages.MessageVisibilityPresenter
 import app.typing2.TypingIndicator
-import app.notifications.NotificationManagerUtils
+import androidx.core.app.NotificationManagerCompat
 import app.messages.ops.Destination
 import app.messages.ops.MessageSendRequest
 import options.ItemOptions
@@ -270,11 +270,9 @@ import app.analytics.EventTracker
 import androidx.annotation.ColorInt
 import cards.CardPreviewNetworkApi
 import com.garlelia.android.crew.TextFormatter
-import com.garlelia.android.crew.network.HelpContentRestfulNetworkApi
 import compose.ComposeRecipientsModel
 import compose.ComposeView
 import composer.AttachmentPicker
-import contacts.AddressBookContact
 import conversation.ConversationItemAdapter
 import conversations.isReadOnly
 import events.CrewEventBus
@@ -297,7 +295,6 @@ import services.OrganizationsRepository
 import services.OrganizationsRestfulNetworkApi
 import session.SessionManager
 import tooltips.TooltipManager
-import users.CrewUser
 import users.displayName
 import capture.CaptureEvent
 import capture.CaptureManager
@@ -305,7 +302,7 @@ import app.api.HelpContentApi
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import composer.MessageComposer
 import config.Configuration
-import contacts.PhoneNumber
+import contacts.ContactPhoneNumber
 import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
@@ -2208,7 +2205,7 @@ class MessageListActivityController(
     private fun cancelConversationNotification() {
         val tag = getNotificationTag() ?: return
         val applicationContext: Context = Application.getInstance().applicationContext
-        NotificationManagerUtils.getNotificationManager(applicationContext).cancel(tag.hashCode())
+        NotificationManagerCompat.from(applicationContext).cancel(tag.hashCode())
     }
 
     private fun onComposerTipReady() {
@@ -3733,7 +3730,7 @@ class MessageListActivityController(
      */
     private var messageTarget: MessageTarget? = null
     private var pendingMessage: Message? = null
-    private lateinit var helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi
+    private lateinit var helpContentRestfulNetworkApi: HelpContentNetworkApi
     private lateinit var textFormatter: TextFormatter
     /**
      * Starts false, so new items do not auto-scroll until a send or an auto-scroll sets it true.
@@ -3758,14 +3755,14 @@ class MessageListActivityController(
         organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
         cardPreviewNetworkApi: CardPreviewNetworkApi,
         cardActionPerformer: CardActionPerformer,
-        helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi,
+        helpContentRestfulNetworkApi: HelpContentNetworkApi,
         mediaPickerController: MediaPickerController,
         conversationReference: EntityReference?,
         userId: String,
         conversationId: String?,
         fallbackConversationReference: EntityReference?,
         recipientIds: Set<String>?,
-        addressBookContacts: Set<AddressBookContact>?,
+        addressBookContacts: Set<Contact>?,
         memberIds: Set<String>?,
         initialText: String?,
         action: Action?,
@@ -4095,7 +4092,7 @@ class MessageListActivityController(
         messageListView.closeComposer()
     }
 
-    private fun displayNameOf(user: CrewUser): String {
+    private fun displayNameOf(user: User): String {
         return user.displayName()
     }
 
@@ -4334,7 +4331,7 @@ class MessageListActivityController(
     override fun onDialogDismissed(value: String?) {
     }
 
-    override fun onConfirmed(confirmedName: String, contactPhoneNumber: PhoneNumber) {
+    override fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
         analytics2.onConfirmed(confirmedName, contactPhoneNumber)
     }
 
@@ -4343,7 +4340,7 @@ class MessageListActivityController(
         messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onNumberSelected(label: String?, number: PhoneNumber) {
+    override fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
         analytics2.onNumberSelected(label, number)
     }
 

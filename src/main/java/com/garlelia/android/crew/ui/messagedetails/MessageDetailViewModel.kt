@@ -212,7 +212,7 @@ class MessageDetailViewModel(
     }
 
     private inner class MessageObserver(
-        private val liveData: LiveData<Message?>,
+        private val liveData: LiveData<Message>,
         private val messageSearchResult: Boolean
     ) : Observer<Message?> {
         override fun onChanged(msg: Message?) {
