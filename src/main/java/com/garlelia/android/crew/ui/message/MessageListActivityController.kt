@@ -56,7 +56,6 @@ import app.api.UserPreferences
 import progress.ProgressController
 import com.garlelia.android.crew.ui.common.ProgressView
 import api2.MessageQueue
-import queue.MessageSender
 import recipients.RecipientChooser
 import recipients.RecipientChooserListener
 import recipients.RecipientChooserView
@@ -135,8 +134,6 @@ import api2.VoiceRecorder
 import app.conversation.SelsaTorDialog
 import welravel.RecipientsController
 import app.messages.unblock.DraftManager
-import app.analytics.MessageSender
-import permissions.PermissionChecker
 import binding2.ParentConversationTracker
 import binding2.ReadReceiptTracker
 import app.entity.ConversationEventLogger
@@ -282,15 +279,11 @@ import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
 import modals.ConfirmationModal
-import outgoing.MessageTarget
-import outgoing.OutgoingMessage
-import permissions.PermissionsPrompter
 import providers.DefaultIdProvider
 import recipientbuilder.buildRecipients
 import references.TypedEntityId
 import references.toAnalyticsId
 import references.toTypedId
-import services.MessageSender
 import services.OrganizationsRepository
 import services.OrganizationsRestfulNetworkApi
 import session.SessionManager
@@ -389,8 +382,8 @@ class MessageListActivityController(
     private val voiceRecorder: VoiceRecorder,
     private val navigator: Navigator,
     private val timeProvider: Clock,
-    private val permissionChecker: PermissionChecker,
-    private val messageSender: MessageSender,
+    private val permissionChecker: PermissionStatus,
+    private val messageSender: MessageQueue,
     private val readReceiptTracker: ReadReceiptTracker,
     private val memberships: ObservableList<Membership>,
     private val recipientsController: RecipientsController,
@@ -498,16 +491,16 @@ class MessageListActivityController(
          * Tag passed with log messages from this class.
          */
         private val TAG = "MsgLstCnt"
-        private val LOGGER: Logger = LoggerProvider.get()
+        private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
         private val RECIPIENT_CHOOSER_ACTIONS: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
         private val defaultActions = listOf(
             Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
-        private val logger: Logger2 = Logger2()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private val actionsWithRecipientsChooser: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val logTag: String = MessageListActivityController::class.java.simpleName
-        private val LOG: Logger
+        private val LOG: Logger2 = LoggerProvider.LOGGER.get()
         private val recipientChooserActions: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
 
@@ -813,7 +806,7 @@ class MessageListActivityController(
         val message = item.message()
         // A view item whose message has no id cannot open details, so it is logged and ignored.
         if (TextUtils.isEmpty(message.id)) {
-            LOGGER.warn("Could not open message details for view item with no message id", TAG)
+            LOGGER.warning("Could not open message details for view item with no message id", TAG)
             return
         }
         // The composer is dismissed before the details view opens.
@@ -1054,7 +1047,7 @@ class MessageListActivityController(
             view.showConversationSettingsDialog(settings, type)
             return
         }
-        LOGGER.warn(
+        LOGGER.warning(
             "updateConversationSettingsDialogIfShowing: mConversationSettingsDialogShowing && mConversationSettings == null || networkType == null",
             TAG
         )
@@ -1165,7 +1158,7 @@ class MessageListActivityController(
         // The location prompt is hidden even when permission is already granted. The dialog
         // launches only when it is missing.
         val type = PermissionType.location()
-        if (permissionChecker.hasPermission(type)) {
+        if (permissionChecker.hasAllPermissions(type)) {
             return
         }
         val bundle: Bundle = PermissionDialogActivity.launchBundleForActivity(
@@ -2112,7 +2105,7 @@ class MessageListActivityController(
                         messageListView.hideBroadcastBanner()
                     }
                 }.addTo(disposables)
-        } ?: logger.e("No parentId available to show broadcast banner", TAG)
+        } ?: logger.error("No parentId available to show broadcast banner", TAG)
     }
 
     private fun clearConversation() {
@@ -2963,7 +2956,7 @@ class MessageListActivityController(
                 try {
                     linkRouter.routeExternal(location)
                 } catch (e: Exception) {
-                    LOG.exception("onActionClicked failed", TAG, e, true)
+                    LOG.error("onActionClicked failed", TAG, e, true)
                 }
                 return
             }
@@ -2972,7 +2965,7 @@ class MessageListActivityController(
             try {
                 linkRouter.route(location, bundle)
             } catch (e: Exception) {
-                LOG.exception("LinkRouter route not found", TAG, e, true)
+                LOG.error("LinkRouter route not found", TAG, e, true)
             }
         }
     }
@@ -3450,7 +3443,7 @@ class MessageListActivityController(
 
     override fun onDeleteCurrentSelectionRequested() {
         if (TextUtils.isEmpty(currentSelectionId)) {
-            logger.warn("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
+            logger.warning("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
             return
         }
         messageRepository.deleteMessage(currentSelectionId!!)
@@ -3512,7 +3505,7 @@ class MessageListActivityController(
 
     override fun onMuteClicked() {
         if (TextUtils.isEmpty(conversationId)) {
-            logger.warn("#onMuteClicked: noGroupId", TAG)
+            logger.warning("#onMuteClicked: noGroupId", TAG)
             return
         }
         val mutedUntil = mutedUntil
@@ -3728,7 +3721,7 @@ class MessageListActivityController(
     /**
      * Null means no cutoff; hasInsertionCutoff relies on that.
      */
-    private var messageTarget: MessageTarget? = null
+    private var messageTarget: Destination? = null
     private var pendingMessage: Message? = null
     private lateinit var helpContentRestfulNetworkApi: HelpContentNetworkApi
     private lateinit var textFormatter: TextFormatter
@@ -3767,8 +3760,8 @@ class MessageListActivityController(
         initialText: String?,
         action: Action?,
         @ColorInt accentColor: Int,
-        permissionChecker: PermissionChecker,
-        permissionsPrompter: PermissionsPrompter,
+        permissionChecker: PermissionStatus,
+        permissionsPrompter: PermissionRequester,
         crewLinkRouter2: CrewLinkRouter2
     ) : this(
         conversationReference,
@@ -3798,7 +3791,7 @@ class MessageListActivityController(
         CrewEventBus.getInstance(),
         DateTimeZone.getDefault(),
         Clock(),
-        MessageSender.getInstance(),
+        MessageQueue.getInstance(),
         TextFormatter(),
         PhoneNumberUtil.getInstance(),
         DefaultIdProvider(),
@@ -3827,30 +3820,30 @@ class MessageListActivityController(
                 selectConversation(id)
             }
             message.conversation = EntityReference(id, EntityType.CONVERSATION)
-            val outgoingMessage = OutgoingMessage.forConversation(message)
+            val outgoingMessage = MessageSendRequest.fromMessage(message)
             // Silent messages get no pending placeholder, but the list still scrolls and the
             // message is still sent.
             if (!message.isSilent()) {
-                messageListView.addPendingMessage(outgoingMessage.messageId)
+                messageListView.addPendingMessage(outgoingMessage.message.fromClientId)
             }
             messageListView.scrollToBottom()
             // Keeps later insertions auto-scrolling, because onNewItemInsertedAtTopOfList checks
             // this flag.
             atBottomOfList = true
-            messageSender.send(outgoingMessage)
+            messageSender.enqueue(outgoingMessage)
         } else {
             val recipients = buildRecipients(userIds, groupIds, contacts)
-            val outgoingMessage: OutgoingMessage
+            val outgoingMessage: MessageSendRequest
             // Announcements target only the effective conversation; the recipients built above are
             // used only in the other branch.
             if (isAnnouncement()) {
-                val target = MessageTarget.Announcement(effectiveConversation())
+                val target = Destination.SingleDestination(effectiveConversation())
                 messageTarget = target
-                outgoingMessage = OutgoingMessage.forNewConversation(message, target)
+                outgoingMessage = MessageSendRequest.withParams(message, target)
             } else {
-                val target = MessageTarget.Recipients(effectiveConversation(), recipients)
+                val target = Destination.MembersDestination(effectiveConversation(), recipients)
                 messageTarget = target
-                outgoingMessage = OutgoingMessage.forNewConversation(message, target)
+                outgoingMessage = MessageSendRequest.withParams(message, target)
             }
             startNewConversation(outgoingMessage)
         }
