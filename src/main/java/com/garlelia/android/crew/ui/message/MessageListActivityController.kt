@@ -212,7 +212,7 @@ import api.fromThrowable
 import attachments.AttachmentController
 import awards.AwardDialog
 import com.garlelia.android.crew.objects.CrewObject
-import com.garlelia.android.crew.objects.RedirectUrl
+import com.garlelia.android.crew.objects.LocationObject
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
@@ -224,7 +224,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.message.viewholder.MediaReplyViewHolder
 import messageholders.PlayableMessageViewHolder
 import messageholders.RecipientsMessageViewHolder
-import network.NetworkRequest
+import chat.typing.LocalStore
 import settings.Settings
 import app.store.SettingsStore
 import store.KeyedStore
@@ -894,7 +894,7 @@ class MessageListActivityController(
         observeConversationName(permissionFactory, conversationId, userId)
             .subscribeFlowable { conversationName ->
                 onConversationNameChanged(conversationName)
-                view.setTitle(conversationName)
+                view.showTitle(conversationName)
             }
             .addTo(conversationDisposables)
         conversationRepository.getConversation(conversationId)
@@ -1078,7 +1078,7 @@ class MessageListActivityController(
         conversationTag = ConversationTag.ANNOUNCEMENT
         recipientsController.reset()
         val title = stringProvider.getString(R.string.announcements)
-        view.setTitle(title)
+        view.showTitle(title)
         updateToolbar()
         val hint = stringProvider.getString(R.string.send_an_announcement)
         composerInput?.setHint(hint)
@@ -3144,8 +3144,8 @@ class MessageListActivityController(
             showOfflineError()
             return
         }
-        assetsNetworkApi.getRedirectUrl(message.video!!.assetId!!, object : NetworkRequest.Callback {
-            override fun onResponse(response: String?, error: CrewError?) {
+        assetsNetworkApi.fetchRedirectUrl(message.video!!.assetId!!, object : LocalStore.RestResultCallback {
+            override fun onResult(response: String?, error: CrewError?) {
                 if (error != null) {
                     view.showError(error)
                     return
@@ -3154,15 +3154,15 @@ class MessageListActivityController(
                     view.showError(fromThrowable(IllegalStateException()))
                     return
                 }
-                val redirectUrl: RedirectUrl
+                val redirectUrl: LocationObject
                 try {
-                    redirectUrl = RedirectUrl.fromJson(response!!)
-                } catch (e: CrewObject.ParseException) {
+                    redirectUrl = LocationObject.fromJson(response!!)
+                } catch (e: CrewObject.CrewObjectException) {
                     view.showParseError(e)
                     return
                 }
-                val bundle = PlayerAboveKitKatActivity.getBundleForStartingActivity(redirectUrl.mLocation)
-                view.launchActivity(PlayerAboveKitKatActivity::class.java, bundle)
+                val bundle = PlayerAboveKitKatActivity.createArguments(redirectUrl.location)
+                view.startActivity2(PlayerAboveKitKatActivity::class.java, bundle)
             }
         })
     }
@@ -3172,7 +3172,7 @@ class MessageListActivityController(
         val hasTimestamp = oldestUnreadTimestamp != null
         val hasMessageId = !TextUtils.isEmpty(oldestUnreadMessageId)
         if (!hasTimestamp && !hasMessageId) {
-            view.scrollToLatest()
+            view.scrollToBottom()
             return
         }
         if (hasTimestamp && hasMessageId) {
@@ -3596,7 +3596,7 @@ class MessageListActivityController(
         // above and bot users are excluded.
         if (!selfClick && !systemClick && !isBotUser(senderId)) {
             val bundle = ProfileActivity.createBundle(senderId, resolveConversationId())
-            messageListView.launchActivity(ProfileActivity::class.java, bundle)
+            messageListView.startActivity2(ProfileActivity::class.java, bundle)
         }
     }
 
@@ -3608,7 +3608,7 @@ class MessageListActivityController(
         val message = listViewItem.message
         val id: CharSequence = message.id
         if (TextUtils.equals(id, firstUnreadMessageId)) {
-            messageListView.hideNewMessagesIndicator()
+            messageListView.hideNewMessagesBanner()
         }
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, listViewItem, this)
@@ -3630,7 +3630,7 @@ class MessageListActivityController(
             // Binding any message older than the last read time means the user is back in
             // already-read history, so the new-messages indicator is dropped.
             if (lastRead != null && message.createdAt < lastRead) {
-                messageListView.hideNewMessagesIndicator()
+                messageListView.hideNewMessagesBanner()
             }
         }
     }
@@ -4403,7 +4403,7 @@ class MessageListActivityController(
     ) {
         // The failing uri and the exception are not used; the user sees only a generic error
         // notice.
-        messageListView.showNotification(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
+        messageListView.showError(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
     }
 
     override fun onMediaUri(uri: Uri) {
