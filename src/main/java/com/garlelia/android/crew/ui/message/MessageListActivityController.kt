@@ -116,7 +116,6 @@ import app.crew.model.WrappedParentReference
 import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
-import app.adminstatus.MessageAdapter
 import app.rx3.observeOnMainThread
 import app.lifecycle.rx.toOptional
 import app.addons.AttachmentPicker
@@ -158,7 +157,6 @@ import io.crew.android.models.organization.Domain
 import app.config2.AppConfig2
 import messages.MessagesLoader
 import app.model.Award
-import organization.OrganizationManager
 import api2.ReadReceiptManager
 import app.org.AnnouncementSettings
 import app.addons.ListController
@@ -403,27 +401,16 @@ class MessageListActivityController(
     AdminStatusMonitor.FeatureListener,
     BottomModalView.ModalListener,
     DeliveryExceptionController.SuccessListener,
-    MessageAdapter.OnMessageClickListener,
-    MessageAdapter.OnMessageLongClickListener,
-    MessageAdapter.OnProfileClickListener,
-    MessageAdapter.OnRetryClickListener,
-    MessageAdapter.OnAttachmentClickListener,
+    MessageListItemListener,
     AttachmentPicker.Listener,
     PhoneNumberHandler.Listener,
     VoiceRecorder.Listener,
     ComposerController.Listener,
-    MessageAdapter.OnReactionClickListener,
     BottomModalView.Listener,
     SelsaTorDialog.Listener,
     MessageListContract,
-    OrganizationManager.OrgTimeZoneListener,
-    OrganizationManager.OrgListener,
-    OrganizationManager.OrgMembershipListener,
-    OrganizationManager.AdminStatusListener,
-    OrganizationManager.ProStatusListener,
     ListController.ControllerListener,
     MessagesLoader.MessagesCallback,
-    OrganizationManager.FeatureListener,
     SuccessView.SuccessListener,
     AvailabilityTextFormatter.TypingListener,
     MessageListAdapter.OnItemClickListener,
@@ -444,21 +431,15 @@ class MessageListActivityController(
     MessageListCallbacks.ScrollListener,
     MessageListCallbacks.TextSelectionListener,
     ConversationItemAdapter.Listener,
-    MediaPicker.Listener,
+    MediaPicker.MediaPickerListener,
     MessageSender.Listener,
     FakeConversationModel.Listener,
     MessageListCallbacks.RefreshListener,
     ConfirmationModal.Listener,
-    MediaPicker.PhotoPickedListener,
-    MediaPicker.VideoPickedListener,
-    MediaPicker.PhotoTakenListener,
-    MediaPicker.VideoTakenListener,
-    MediaPicker.DownloadListener,
     ChatSession.Listener,
     CaptureManager.Listener,
     ReadReceiptTracker.Listener,
     SessionController.Callback,
-    MediaPicker.CancelListener,
     QuickReplies.Listener {
     /**
      * In the code here only ANNOUNCEMENT changes behaviour: it makes a send without a conversation
@@ -2926,7 +2907,7 @@ class MessageListActivityController(
         showReactionPicker(messageListViewItem)
     }
 
-    override fun onOrganizationTimeZoneChanged(zone: DateTimeZone?) {
+    override fun setTimeZone(zone: DateTimeZone?) {
         if (organizationTimeZone == zone) {
             return
         }
@@ -3046,7 +3027,7 @@ class MessageListActivityController(
         networkType = null
     }
 
-    override fun onSydaToStatusChanged(status: SydaToStatus?) {
+    override fun setProStatus(status: SydaToStatus?) {
         if (sydaToStatus == status) {
             return
         }
@@ -3066,7 +3047,7 @@ class MessageListActivityController(
         attachmentView().hide()
     }
 
-    override fun onAdminStatusGranted() {
+    override fun showAdmin() {
         if (isAdmin == true) {
             return
         }
@@ -4285,7 +4266,7 @@ class MessageListActivityController(
         showAttachment(uri)
     }
 
-    override fun onTakenMediaPath(takenMediaPath: String) {
+    override fun onVideoTaken(takenMediaPath: String) {
         showVideo(takenMediaPath)
     }
 
@@ -4385,7 +4366,7 @@ class MessageListActivityController(
         messageListView.showCaptureEvent(e)
     }
 
-    override fun onTakenPhotoPath(takenMediaPath: String) {
+    override fun onPhotoTaken(takenMediaPath: String) {
         showTextMessage(takenMediaPath)
     }
 
@@ -4406,29 +4387,29 @@ class MessageListActivityController(
         messageListView.showError(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
     }
 
-    override fun onMediaUri(uri: Uri) {
+    override fun onMediaUriReceived(uri: Uri) {
         requestStorageForMedia(uri)
     }
 
-    override fun onMediaSaved(outputPath: String) {
+    override fun onMediaProcessed(outputPath: String) {
     }
 
-    override fun onMultiplePhotosPicked(uriData: List<Uri>) {
+    override fun onPhotosPicked(uriData: List<Uri>) {
         // This screen takes one photo at a time, so a multi-photo callback is treated as a broken
         // state and crashes instead of picking just one of the items.
         throw IllegalStateException("should not be allowed to pick multiple photos here")
     }
 
-    override fun onMultipleVideosPicked(uriData: List<Uri>) {
+    override fun onVideosPicked(uriData: List<Uri>) {
         // As with photos, only single video picks are accepted; any multi-pick callback throws.
         throw IllegalStateException("should not be allowed to pick multiple videos here")
     }
 
-    override fun onMediaPickerClosed() {
+    override fun onPickingCanceled() {
         messageListView.closeMediaPicker()
     }
 
-    override fun onCameraClosed() {
+    override fun onCaptureCanceled() {
         messageListView.closeMediaPicker()
     }
 
