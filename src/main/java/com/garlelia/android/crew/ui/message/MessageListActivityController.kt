@@ -388,59 +388,19 @@ class MessageListActivityController(
     private val eventLogger: ConversationEventLogger,
     private val draftManager: DraftManager,
     private val parentConversationTracker: ParentConversationTracker
-) : MessageListPresenter,
-    AdminStatusMonitor.TimeZoneListener,
+) : AdminStatusMonitor.TimeZoneListener,
     AdminStatusMonitor.OrgListener,
     AdminStatusMonitor.OrgMembershipListener,
     AdminStatusMonitor.AdminStatusListener,
     AdminStatusMonitor.ProStatusListener,
-    TypingUserTracker.TypingListener,
     MediaDownloader.MediaDownloadCallback,
     MessageQueue.MessagesCallback,
     FakeConversationModel.SummaryListener,
     AdminStatusMonitor.FeatureListener,
-    BottomModalView.ModalListener,
     DeliveryExceptionController.SuccessListener,
     MessageListItemListener,
-    AttachmentPicker.Listener,
-    PhoneNumberHandler.Listener,
-    VoiceRecorder.Listener,
-    ComposerController.Listener,
-    BottomModalView.Listener,
-    SelsaTorDialog.Listener,
-    MessageListContract,
     ListController.ControllerListener,
-    MessagesLoader.MessagesCallback,
-    SuccessView.SuccessListener,
-    AvailabilityTextFormatter.TypingListener,
-    MessageListAdapter.OnItemClickListener,
-    MessageListAdapter.OnItemSelectionListener,
-    MessageListAdapter.OnViewHolderEventListener,
-    MessageListAdapter.OnProfileClickListener,
-    MessageListAdapter.MessageProvider,
-    ListController.Listener,
-    InviteDialog.Listener,
-    ReadReceiptsDialog.Listener,
-    ListScrollController.Listener,
-    MessageListAdapter.OnReplyListener,
-    MessageMenu.Listener,
-    MessageListController,
-    MessageListCallbacks.SendListener,
-    MessageListCallbacks.ItemDetailsListener,
-    MessageListCallbacks.AwardListener,
-    MessageListCallbacks.ScrollListener,
-    MessageListCallbacks.TextSelectionListener,
-    ConversationItemAdapter.Listener,
-    MediaPicker.MediaPickerListener,
-    MessageSender.Listener,
-    FakeConversationModel.Listener,
-    MessageListCallbacks.RefreshListener,
-    ConfirmationModal.Listener,
-    ChatSession.Listener,
-    CaptureManager.Listener,
-    ReadReceiptTracker.Listener,
-    SessionController.Callback,
-    QuickReplies.Listener {
+    MediaPicker.MediaPickerListener {
     /**
      * In the code here only ANNOUNCEMENT changes behaviour: it makes a send without a conversation
      * id target an announcement instead of the selected recipients.
@@ -872,7 +832,7 @@ class MessageListActivityController(
         }
             .subscribeFlowable { }
             .addTo(conversationDisposables)
-        observeConversationName(permissionFactory, conversationId, userId)
+        mPermissionFactory.observeConversationName(conversationId, userId)
             .subscribeFlowable { conversationName ->
                 onConversationNameChanged(conversationName)
                 view.showTitle(conversationName)
@@ -1491,7 +1451,7 @@ class MessageListActivityController(
 
                     // A null value falls back to the option's default. If the configurationOption
                     // is also null, this throws.
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     conversationSettings = conversationSettings?.copy(pinToTop = setting as Boolean)
 
@@ -1511,7 +1471,7 @@ class MessageListActivityController(
                     var setting = configVal.value
                     val config = configVal.configurationOption
 
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     setting = setting as Boolean
 
@@ -1531,7 +1491,7 @@ class MessageListActivityController(
                     var setting = configVal.value
 
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
                     // The ONLY_ADMINS_CAN_POST setting is kept in isSearching and mirrored into
                     // conversationSettings.
                     isSearching = setting as Boolean
@@ -1558,7 +1518,7 @@ class MessageListActivityController(
                     val configVal = value as ConversationConfigurationValue
                     var setting = configVal.value
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
                     isFirstLoad = setting as Boolean
 
                     updateViewState()
@@ -1570,7 +1530,7 @@ class MessageListActivityController(
                     val configVal = value as ConversationConfigurationValue
                     var setting = configVal.value
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     if (setting as Boolean) {
                         enableMedia()
@@ -1584,7 +1544,7 @@ class MessageListActivityController(
                     val configVal = value as ConversationConfigurationValue
                     var setting = configVal.value
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     setting = setting as Boolean
 
@@ -2078,7 +2038,7 @@ class MessageListActivityController(
     private fun showBroadcastBannerIfAllowed() {
         // When no parent id resolves, the banner is left untouched and an error is logged.
         resolveConversationId()?.let { parentId ->
-            val single = canShowBroadcastBanner(permissionFactory, conversationId3, parentId).firstOrError()
+            val single = mPermissionFactory.canShowBroadcastBanner(conversationId3, parentId).firstOrError()
             RxUtils.subscribeSingle(single) { canShow: Boolean ->
                     if (canShow) {
                         messageListView.showBroadcastBanner()
@@ -3182,14 +3142,14 @@ class MessageListActivityController(
 
     override fun subscribe() {
         attachmentController.bind(conversationReference())
-        userRepository.start()
+        userRepository.startListening()
         conversationStore.start()
         messageSender.start()
         membershipStore.start()
         contactStore.start()
         messageListStore.start()
         readReceiptManager.start()
-        messageRepository.start()
+        messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
         val data = userRepository.getUserLiveData(userId)
         userLiveData = data
@@ -3323,15 +3283,15 @@ class MessageListActivityController(
         announcementCache.clear()
         readReceiptRepository.flush()
         messageVisibilityPresenter.detach()
-        conversationRepository.release()
+        conversationRepository.stopListening()
         conversationToUserMembershipRepository.release()
         organizationMembershipMetadataRepository.release()
-        organizationMembershipRepository.release()
-        organizationRepository.release()
-        userRepository.release()
+        organizationMembershipRepository.stopListening()
+        organizationRepository.stopListening()
+        userRepository.stopListening()
         userRelationshipRepository.release()
         conversationNotificationSettingsRepository.release()
-        messageRepository.release()
+        messageRepository.stopListening()
         selsaTorPresenter.detach()
         typingIndicator.stop()
         unblockPresenter.detach()
@@ -3592,7 +3552,7 @@ class MessageListActivityController(
             messageListView.hideNewMessagesBanner()
         }
         if (holder is PopupMessageViewHolder) {
-            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, listViewItem, this)
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, this)
         }
         // Date headers, typing rows and loading rows carry no real message, so they never produce
         // receipts.
@@ -3654,7 +3614,6 @@ class MessageListActivityController(
         popupMediaController.onItemEvent(
             PopupMediaPlaybackController.EventType.SURFACE_DESTROYED,
             popupMessageViewHolder,
-            messageListViewItem,
             this
         )
     }
@@ -4011,6 +3970,14 @@ class MessageListActivityController(
 
     private fun currentConversationId(): String? {
         return resolveConversationId()
+    }
+
+    /**
+     * The conversation this screen shows: the id it has loaded, else the conversation reference it
+     * was opened with; null for a new conversation that does not exist yet.
+     */
+    private fun resolveConversationId(): String? {
+        return conversationId ?: conversationRef?.id
     }
 
     /**
