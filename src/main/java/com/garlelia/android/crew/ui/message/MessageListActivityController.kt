@@ -111,7 +111,6 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
-import o1.PhoneNumberHandler
 import app.crew.model.WrappedParentReference
 import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
@@ -130,7 +129,6 @@ import app.conversation.permission.observeConversationAttributes
 import app.conversation.permission.observeConversationName
 import api2.AudioPlayer
 import api2.VoiceRecorder
-import app.conversation.SelsaTorDialog
 import welravel.RecipientsController
 import app.messages.unblock.DraftManager
 import binding2.ParentConversationTracker
@@ -155,14 +153,12 @@ import conversation.resolveBoolean
 import app.crew.model.organizationId
 import io.crew.android.models.organization.Domain
 import app.config2.AppConfig2
-import messages.MessagesLoader
 import app.model.Award
 import api2.ReadReceiptManager
 import app.org.AnnouncementSettings
 import app.addons.ListController
 import app.listdiff.ObservableStore
 import app.util3.createDefaultStyle
-import success.SuccessView
 import app.api.TemporaryAccessCodeCreationResponse
 import android.content.Context
 import android.content.DialogInterface
@@ -246,17 +242,14 @@ import com.garlelia.android.crew.profile.ProfileActivity
 import drafts.DraftState
 import com.squareup.otto.Subscribe
 import format.TimestampFormatter
-import invite.InviteDialog
 import io.crew.android.goldstar.GoldStarPrompt
 import io.crew.android.models.message.DeliveryStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Singles
 import list.ListScrollController
 import mentions.MentionsHelper
-import menu.MessageMenu
 import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
-import receipts.ReadReceiptsDialog
 import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
 import storage.SimpleStorageProvider
@@ -268,7 +261,6 @@ import com.garlelia.android.crew.TextFormatter
 import compose.ComposeRecipientsModel
 import compose.ComposeView
 import composer.AttachmentPicker
-import conversation.ConversationItemAdapter
 import conversations.isReadOnly
 import events.CrewEventBus
 import app.events3.UserTipsEvent
@@ -276,7 +268,6 @@ import io.crew.android.goldstar.GoldStarDialog
 import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
-import modals.ConfirmationModal
 import providers.DefaultIdProvider
 import recipientbuilder.buildRecipients
 import references.TypedEntityId
@@ -288,7 +279,6 @@ import session.SessionManager
 import tooltips.TooltipManager
 import users.displayName
 import capture.CaptureEvent
-import capture.CaptureManager
 import app.api.HelpContentApi
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import composer.MessageComposer
@@ -302,7 +292,6 @@ import java.util.ArrayList
 import media.MediaPicker
 import messageactions.MessageActions
 import app.org.Position
-import quickreplies.QuickReplies
 import readreceipts.ReadReceiptTracker
 import repositories.ConversationToUserMembershipRepository
 import app.data.EnterpriseAccountRepository
@@ -310,7 +299,6 @@ import repositories.OrganizationMembershipMetadataRepository
 import app.data.OrganizationMembershipRepository
 import repositories.UserRelationshipRepository
 import session.ChatSession
-import session.SessionController
 import io.crew.android.conversationexport.ConversationState
 import state.ConversationStateLoader
 import store.Cache
@@ -536,12 +524,12 @@ class MessageListActivityController(
     private val deleteDisposables = CompositeDisposable()
 
     private val recipientChooserListener = object : RecipientChooserListener {
-        override fun onDismissed() {
+        fun onDismissed() {
             composeController?.dismiss()
             clearConversation()
         }
 
-        override fun onConversationChosen(conversationId: String, isNew: Boolean) {
+        fun onConversationChosen(conversationId: String, isNew: Boolean) {
             // A plain conversation choice drops any special tag left from an earlier announcement,
             // crew support or everyone choice.
             conversationTag = null
@@ -552,7 +540,7 @@ class MessageListActivityController(
             }
         }
 
-        override fun onAnnouncementChosen(conversationId: String?) {
+        fun onAnnouncementChosen(conversationId: String?) {
             // The tag is set before opening, so the open conversation and the toolbar refresh both
             // see it.
             conversationTag = ConversationTag.ANNOUNCEMENT
@@ -561,20 +549,20 @@ class MessageListActivityController(
             refreshToolbar()
         }
 
-        override fun onPreflight(preflight: ConversationPreflight) {
+        fun onPreflight(preflight: ConversationPreflight) {
             // The selection is cleared before the preflight is applied, so the preflight starts
             // from an empty selection.
             onSelectionCleared()
             applyPreflight(preflight)
         }
 
-        override fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
+        fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
             conversationTag = ConversationTag.CREW_SUPPORT
             // With no existing crew support conversation, a new one is created.
             conversationId?.let { openConversation(it) } ?: createCrewSupportConversation()
         }
 
-        override fun onSpecialConversationIds(
+        fun onSpecialConversationIds(
             announcementConversationId: String?,
             crewSupportConversationId: String?
         ) {
@@ -587,7 +575,7 @@ class MessageListActivityController(
             }
         }
 
-        override fun onEveryoneChosen(conversationId: String?) {
+        fun onEveryoneChosen(conversationId: String?) {
             // With a null id the EVERYONE tag is still set, but nothing opens.
             conversationTag = ConversationTag.EVERYONE
             if (conversationId != null) {
@@ -595,40 +583,40 @@ class MessageListActivityController(
             }
         }
 
-        override fun isSelecting(): Boolean {
+        fun isSelecting(): Boolean {
             // Selection mode holds exactly while contentMode is TO_SELECT.
             return contentMode == ContentMode.TO_SELECT
         }
 
-        override fun onAddToEveryone() {
+        fun onAddToEveryone() {
             mMessageListView.launch(GroupDetailAddToEveryoneActivity::class.java)
         }
 
-        override fun onSelectionCleared() {
+        fun onSelectionCleared() {
             clearSelection()
         }
 
-        override fun onSelectionChanged() {
+        fun onSelectionChanged() {
             updateSelection()
         }
     }
 
     private val userBlockListener = object : UserBlockListener {
-        override fun onShowBlockedUsers() {
+        fun onShowBlockedUsers() {
             mMessageListView.showBlockedUsers()
         }
 
-        override fun onShowUserProfile(id: String) {
+        fun onShowUserProfile(id: String) {
             mMessageListView.showUserProfile(id)
         }
 
-        override fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
+        fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
             return mMessageListView.confirmBlockedSenders(fromUserIds)
         }
     }
 
     private val leaveListener = object : LeaveConversationListener {
-        override fun onLeft() {
+        fun onLeft() {
             composeController?.dismiss()
             clearConversation()
             // Closing is posted to mHandler, so it runs after the composer is dismissed and the
@@ -636,19 +624,19 @@ class MessageListActivityController(
             mHandler.post { mMessageListView.close() }
         }
 
-        override fun onLeaveFailed() {
+        fun onLeaveFailed() {
             showLeaveFailed()
         }
     }
 
     private val directMessageListener = object : DirectMessageListener {
-        override fun onOpenDirectMessage(toUserId: String) {
+        fun onOpenDirectMessage(toUserId: String) {
             // A user missing from userStore opens nothing and shows no message.
             val user = userStore.get(toUserId) ?: return
             mMessageListView.openDirectMessage(user)
         }
 
-        override fun onDirectMessageUnavailable() {
+        fun onDirectMessageUnavailable() {
             mMessageListView.showDirectMessageUnavailable()
         }
     }
@@ -1918,15 +1906,15 @@ class MessageListActivityController(
         permissionHelper.request(
             PermissionType.STORAGE,
             object : PermissionRequester.Callback {
-                override fun onGranted() {
+                fun onGranted() {
                     downloadMedia(uri)
                 }
 
-                override fun onDenied() {
+                fun onDenied() {
                     messageListView.showStatusMessage(R.string.media_load_failed, NotificationIconType.ERROR)
                 }
 
-                override fun onAlreadyGranted() {
+                fun onAlreadyGranted() {
                     downloadMedia(uri)
                 }
             },
@@ -2369,7 +2357,7 @@ class MessageListActivityController(
     /**
      * Saving waits on the storage permission; the callback receives the URL and this controller.
      */
-    override fun saveImage(imageUrl: String) {
+    fun saveImage(imageUrl: String) {
         val callback = MediaSaveCallback(imageUrl, this)
         permissionHelper.requestPermissions(PermissionType.STORAGE, callback)
     }
@@ -2388,7 +2376,7 @@ class MessageListActivityController(
      * Each mute option subscribes with results tied to disposables. Errors are shown to the user,
      * and success shows the muted notice.
      */
-    override fun showTitleRes(@IdRes menuItemId: Int) {
+    fun showTitleRes(@IdRes menuItemId: Int) {
         if (TextUtils.isEmpty(conversationId)) {
             logger.warning("#onMuteDurationSelected: noConversationId", logTag)
             return
@@ -2440,7 +2428,7 @@ class MessageListActivityController(
         messageRepository.removeMessageAsync(messageListViewItem.addOn())
     }
 
-    override fun onScrollToBottom() {
+    fun onScrollToBottom() {
         if (!autoScrollEnabled) {
             return
         }
@@ -2452,7 +2440,7 @@ class MessageListActivityController(
      * A null isLoading is treated like true, so the first call always proceeds; after that it
      * returns early until isLoading is set to something other than false.
      */
-    override fun onUnmuteRequested() {
+    fun onUnmuteRequested() {
         if (isLoading == false) {
             return
         }
@@ -2472,7 +2460,7 @@ class MessageListActivityController(
         messageRepository.enqueue(request)
     }
 
-    override fun onBackgroundColorSelected(backgroundColor: String) {
+    fun onBackgroundColorSelected(backgroundColor: String) {
         val targetConversationId = resolveConversationId()
         // Without a resolvable conversation id the selected color is dropped.
         if (targetConversationId != null) {
@@ -2502,7 +2490,7 @@ class MessageListActivityController(
      * view so the switch snaps back, and a toast explains why. Both settings and network type are
      * needed for that redraw.
      */
-    override fun showKeyboard() {
+    fun showKeyboard() {
         if (!SydaToStatus.hasProEntitlements(sydaToStatus)) {
             val settings = conversationSettings
             val type = networkType
@@ -2530,7 +2518,7 @@ class MessageListActivityController(
      * Each lookup step may come back null, and any null drops the request silently. The target is
      * the org's commandCenterLink with "/broadcast" appended.
      */
-    override fun onBroadcastRequested() {
+    fun onBroadcastRequested() {
         val entity = resolveEntityOrFallback()
         if (entity != null) {
             val orgId = organizationId(entity)
@@ -2547,12 +2535,12 @@ class MessageListActivityController(
         }
     }
 
-    override fun onUriOpened(uri: Uri) {
+    fun onUriOpened(uri: Uri) {
         attachedView?.onPreview()
         conversationsRepository.downloadUri(uri, this)
     }
 
-    override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
+    fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
         // Repeated reports of the same type are ignored, so the banner, settings refresh and
         // playback update run only on a real change.
         if (this.networkType == networkType) {
@@ -2583,7 +2571,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onCameraSourceSelected(source: CameraSource) {
+    fun onCameraSourceSelected(source: CameraSource) {
         analytics.trackEvent(conversationId3, resolveConversationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_TAKE_PHOTO)
         cameraController.startCapture(source)
     }
@@ -2592,7 +2580,7 @@ class MessageListActivityController(
      * Loading, typing and quick-message rows are not stored. Only real message rows are kept by
      * holder item id, and a rebind with the same id overwrites the entry.
      */
-    override fun onViewHolderBound(holder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
+    fun onViewHolderBound(holder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
         if (messageListViewItem.isLoadingItem) {
             return
         }
@@ -2630,7 +2618,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onConversationIdLoaded(offset: Long) {
+    fun onConversationIdLoaded(offset: Long) {
         insertionCutoff = offset
         messageListView.clearLoading()
         // Replays the buffered batch through onResult. It is inserted only if hasPendingLongId()
@@ -2644,14 +2632,14 @@ class MessageListActivityController(
      * Nothing happens until both settings and network type are known; only then is isComposing
      * set.
      */
-    override fun onResumeSettings() {
+    fun onResumeSettings() {
         val settings = conversationSettings ?: return
         val type = networkType ?: return
         messageListView.updateAnnouncementSettings(settings, type)
         isComposing = true
     }
 
-    override fun onPostToggled() {
+    fun onPostToggled() {
         val currentSettings = conversationSettings ?: error("mConversationSettings == null")
         val targetConversationId = resolveConversationId()
         if (targetConversationId != null) {
@@ -2719,7 +2707,7 @@ class MessageListActivityController(
         messageListView.scrollToBottom()
     }
 
-    override fun onTimeSelected(position: Int, whenClaimedMs: Long, whenCompletedMs: Int) {
+    fun onTimeSelected(position: Int, whenClaimedMs: Long, whenCompletedMs: Int) {
         // historyCutoff keeps the raw claim time in epoch milliseconds, not the zoned DateTime.
         historyCutoff = whenClaimedMs
         // A null timeZone2 makes Joda use the default zone, so the shown time follows the device
@@ -2728,7 +2716,7 @@ class MessageListActivityController(
         messageListView.setMuteTime(position, whenClaimed, whenCompletedMs)
     }
 
-    override fun onReadReceiptsRequested() {
+    fun onReadReceiptsRequested() {
         // adminStatus only moves to true here; repeated calls are no-ops.
         if (adminStatus == true) {
             return
@@ -2737,7 +2725,7 @@ class MessageListActivityController(
         adminStatus = true
     }
 
-    override fun onNewItemInserted() {
+    fun onNewItemInserted() {
         if (!autoScrollEnabled) {
             logger.debug("onNewItemInsertedInMiddleOfList: won't auto-scroll since user was not at bottom of list", logTag)
             return
@@ -2746,7 +2734,7 @@ class MessageListActivityController(
         autoScrollEnabled = true
     }
 
-    override fun onResume() {
+    fun onResume() {
         // pendingSync works as a one-shot flag: a pending search is cleared only on the first
         // resume after it was set.
         if (!pendingSync) {
@@ -2756,7 +2744,7 @@ class MessageListActivityController(
         clearPendingSearch()
     }
 
-    override fun openConversationDetail() {
+    fun openConversationDetail() {
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
@@ -2773,7 +2761,7 @@ class MessageListActivityController(
         application.openLink(messageListView as Context, link)
     }
 
-    override fun onPause() {
+    fun onPause() {
         // After the first pause sets isScrolling, later pauses return early while the flag stays
         // true.
         if (isScrolling) {
@@ -2812,7 +2800,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onComposerTextChanged(text: String) {
+    fun onComposerTextChanged(text: String) {
         // An empty composer counts as a deleted message and any other text as a sent one. A typing
         // signal goes out on every change, including clearing the text.
         if (text.isEmpty()) {
@@ -2875,7 +2863,7 @@ class MessageListActivityController(
         view.setOrganizationTimeZone(zone)
     }
 
-    override fun onActionClicked(action: UserTip.Action) {
+    fun onActionClicked(action: UserTip.Action) {
         val location = action.location
         if (TextUtils.isEmpty(location)) {
             return
@@ -2969,7 +2957,7 @@ class MessageListActivityController(
         }, cancelListener)
     }
 
-    override fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
+    fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
         if (deviceTimeZone == deviceDateTimeZone) {
             return
         }
@@ -2978,7 +2966,7 @@ class MessageListActivityController(
         typingIndicator?.setTimeZone(deviceDateTimeZone)
     }
 
-    override fun onStop() {
+    fun onStop() {
         if (openMode != ContentMode.SHOW_CONVERSATION) {
             return
         }
@@ -2994,14 +2982,14 @@ class MessageListActivityController(
         sydaToStatus = status
     }
 
-    override fun onBottomModalHidden() {
+    fun onBottomModalHidden() {
         if (!isBottomModalShowing) {
             return
         }
         isBottomModalShowing = false
     }
 
-    override fun onAttachmentsCancelled() {
+    fun onAttachmentsCancelled() {
         isAttaching = false
         attachmentView().reset()
         attachmentView().hide()
@@ -3108,7 +3096,7 @@ class MessageListActivityController(
         })
     }
 
-    override fun onJumpToUnreadClicked() {
+    fun onJumpToUnreadClicked() {
         view.hideUnreadBanner()
         val hasTimestamp = oldestUnreadTimestamp != null
         val hasMessageId = !TextUtils.isEmpty(oldestUnreadMessageId)
@@ -3127,7 +3115,7 @@ class MessageListActivityController(
         view.scrollToTimestamp(oldestUnreadTimestamp!!)
     }
 
-    override fun onLinkClicked(link: String?) {
+    fun onLinkClicked(link: String?) {
         link?.let {
             val intent = Intent("android.intent.action.VIEW")
             try {
@@ -3140,7 +3128,7 @@ class MessageListActivityController(
         } ?: LOG.error("link to open is null", TAG)
     }
 
-    override fun subscribe() {
+    fun subscribe() {
         attachmentController.bind(conversationReference())
         userRepository.startListening()
         conversationStore.start()
@@ -3174,12 +3162,12 @@ class MessageListActivityController(
         onSubscribed()
     }
 
-    override fun onCloseClicked() {
+    fun onCloseClicked() {
         view.hideKeyboard()
         view.closeConversation()
     }
 
-    override fun onMessageToClicked() {
+    fun onMessageToClicked() {
         if (TextUtils.isEmpty(conversationId)) {
             LOG.warning("#onMessageToClicked: noConversationId", TAG)
             return
@@ -3246,7 +3234,7 @@ class MessageListActivityController(
     private lateinit var messageAttachmentPresenter: MessageAttachmentPresenter
     private lateinit var currentUserObserver: Observer<User>
 
-    override fun onTranslateRequested(profileView: View, messageListViewItem: MessageListViewItem) {
+    fun onTranslateRequested(profileView: View, messageListViewItem: MessageListViewItem) {
         val id = messageListViewItem.message.id
         val sourceLanguage = messageListViewItem.message.dominantLanguage
         val text = messageListViewItem.message.text
@@ -3271,13 +3259,13 @@ class MessageListActivityController(
             .addTo(compositeDisposable)
     }
 
-    override fun setCurrentTime(currentTime: Long) {
+    fun setCurrentTime(currentTime: Long) {
         // A new time can change which history is visible, so visibility is recomputed at once.
         this.currentTime = currentTime
         updateHistoryVisibility()
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         adapter?.destroy()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
@@ -3320,7 +3308,7 @@ class MessageListActivityController(
         adapter = null
     }
 
-    override fun onItemUnselected(viewItem: MessageListViewItem) {
+    fun onItemUnselected(viewItem: MessageListViewItem) {
         val newItem = applyItemOptions(viewItem)
         // applyItemOptions may return the same instance. The identity check skips a redundant view
         // update.
@@ -3330,7 +3318,7 @@ class MessageListActivityController(
         pendingMessageId = null
     }
 
-    override fun resetPendingRead() {
+    fun resetPendingRead() {
         // Idempotent; a null or true value becomes false.
         if (pendingRead == false) {
             return
@@ -3338,7 +3326,7 @@ class MessageListActivityController(
         pendingRead = false
     }
 
-    override fun onMessagesInserted(newlyInsertedMessages: Set<Message>) {
+    fun onMessagesInserted(newlyInsertedMessages: Set<Message>) {
         // Copied so the filtering below never mutates the caller's set.
         val messages = newlyInsertedMessages.toMutableSet()
         // The view is notified of every insert, before filtering by session start.
@@ -3367,7 +3355,7 @@ class MessageListActivityController(
         typingIndicator.clearTypingUsers(senderIds)
     }
 
-    override fun onItemSelected(viewItem: MessageListViewItem) {
+    fun onItemSelected(viewItem: MessageListViewItem) {
         val newItem = applyReadState(viewItem)
         // The previous pending id is captured before it is overwritten, so only the old selection
         // is cleared. At most one item stays selected.
@@ -3382,7 +3370,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onDeleteCurrentSelectionRequested() {
+    fun onDeleteCurrentSelectionRequested() {
         if (TextUtils.isEmpty(currentSelectionId)) {
             logger.warning("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
             return
@@ -3399,7 +3387,7 @@ class MessageListActivityController(
             .addTo(compositeDisposable)
     }
 
-    override fun onGoldStarClicked() {
+    fun onGoldStarClicked() {
         // Precondition: messageListView is an AppCompatActivity and conversationId is set.
         // Otherwise the casts or the !! throw.
         val goldStarPrompt = GoldStarPrompt(messageListView as Activity, currentUserId)
@@ -3412,12 +3400,12 @@ class MessageListActivityController(
         }
     }
 
-    override fun onDraftChanged(message: String) {
+    fun onDraftChanged(message: String) {
         composeController?.setDraftText(message)
         scheduleRefresh()
     }
 
-    override fun markReady() {
+    fun markReady() {
         // One-way flag: once ready, further calls do nothing.
         if (ready) {
             return
@@ -3425,13 +3413,13 @@ class MessageListActivityController(
         ready = true
     }
 
-    override fun onViewDetached(holder: MessageViewHolder) {
+    fun onViewDetached(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
         }
     }
 
-    override fun finishWithResult() {
+    fun finishWithResult() {
         // When a conversation result was requested, the id goes back under the "conversationId"
         // extra with result code 24340. Otherwise the screen just closes.
         val returnResult = returnConversationResult
@@ -3444,7 +3432,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onMuteClicked() {
+    fun onMuteClicked() {
         if (TextUtils.isEmpty(conversationId)) {
             logger.warning("#onMuteClicked: noGroupId", TAG)
             return
@@ -3469,7 +3457,7 @@ class MessageListActivityController(
         messageListView.showMuteOptions()
     }
 
-    override fun onNudgeRequested(nudgerId: String) {
+    fun onNudgeRequested(nudgerId: String) {
         // The conversation id is resolved at call time, not captured when the screen was created.
         userRepository.nudge(resolveConversationId(), nudgerId)
             .subscribeSingle { response ->
@@ -3492,7 +3480,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onActivityResumed() {
+    fun onActivityResumed() {
         isAnnouncementConversation()
         if (!hasPendingDraft && !hasPendingAttachment) {
             return
@@ -3505,7 +3493,7 @@ class MessageListActivityController(
         composeController?.collapse()
     }
 
-    override fun onCreateTaskRequested() {
+    fun onCreateTaskRequested() {
         val organizationId = conversationReference?.organizationId()
         val conversationId = conversationId
         // A task route is opened only when both the organization and the conversation ids are
@@ -3517,7 +3505,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onViewRecycled(holder: MessageViewHolder) {
+    fun onViewRecycled(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
         }
@@ -3529,7 +3517,7 @@ class MessageListActivityController(
         lastTickMillis = event.millis
     }
 
-    override fun onSenderClicked(profileView: View, messageListViewItem: MessageListViewItem) {
+    fun onSenderClicked(profileView: View, messageListViewItem: MessageListViewItem) {
         val senderId = messageListViewItem.message.from?.id
         val selfClick = TextUtils.equals(senderId, messageListViewItem.currentUserId)
         val systemClick = TextUtils.equals(senderId, "000000000000000000000001")
@@ -3541,7 +3529,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onViewBound(holder: MessageViewHolder) {
+    fun onViewBound(holder: MessageViewHolder) {
         val itemId = holder.itemId
         // Rows not present in conversationList are ignored. The map is keyed by the holder's item
         // id.
@@ -3576,7 +3564,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onQuoteRequested(viewItem: MessageListViewItem) {
+    fun onQuoteRequested(viewItem: MessageListViewItem) {
         if (!blockingPresenter.isBlocked()) {
             if (isOrganizationConversation() && replyPermissionLoaded) {
                 if (!canReply!!) {
@@ -3607,7 +3595,7 @@ class MessageListActivityController(
         messageListView.showReplyPreview(viewItem.message, quoteTitle)
     }
 
-    override fun onSurfaceDestroyed(
+    fun onSurfaceDestroyed(
         popupMessageViewHolder: PopupMessageViewHolder,
         messageListViewItem: MessageListViewItem
     ) {
@@ -3618,7 +3606,7 @@ class MessageListActivityController(
         )
     }
 
-    override fun onItemReloaded(viewItem: MessageListViewItem) {
+    fun onItemReloaded(viewItem: MessageListViewItem) {
         val newItem = viewItem.reloaded()
         messageListView.updateItem(newItem)
     }
@@ -3628,7 +3616,7 @@ class MessageListActivityController(
      * collapsible composer, then an open search. The screen finishes only when none of these
      * consumed the press.
      */
-    override fun onBackPressed() {
+    fun onBackPressed() {
         if (composeController?.isExpanded() == true) {
             return
         }
@@ -3647,7 +3635,7 @@ class MessageListActivityController(
     /**
      * Absent message data becomes an empty Optional rather than an error.
      */
-    override fun loadMessageById(messageId: String): Observable<Optional<Message>> =
+    fun loadMessageById(messageId: String): Observable<Optional<Message>> =
         messageRepository.getMessage(messageId).unwrapData().asOptional()
 
 
@@ -3739,7 +3727,7 @@ class MessageListActivityController(
         permissionsPrompter
     )
 
-    override fun onSendMessage(message: Message) {
+    fun onSendMessage(message: Message) {
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
         message.localId = UUID.randomUUID().toString()
@@ -3820,26 +3808,26 @@ class MessageListActivityController(
     /**
      * Makes repeated dismiss callbacks harmless.
      */
-    override fun onPromptDismissed() {
+    fun onPromptDismissed() {
         if (!isPromptShowing) {
             return
         }
         isPromptShowing = false
     }
 
-    override fun onShowItemDetails(viewItem: MessageListViewItem) {
+    fun onShowItemDetails(viewItem: MessageListViewItem) {
         val item = viewItem.detailItem()
         messageListView.showMessageDetails(item)
     }
 
-    override fun onAwardClicked(awardId: String) {
+    fun onAwardClicked(awardId: String) {
         val dialog = GoldStarDialog()
         dialog.arguments = GoldStarDialog.newArguments(awardId)
         // The cast throws if the view is not an AppCompatActivity.
         dialog.show((messageListView as AppCompatActivity).supportFragmentManager, "goldstar")
     }
 
-    override fun onNewItemInsertedAtTopOfList() {
+    fun onNewItemInsertedAtTopOfList() {
         // A user reading older messages is not pulled away to the newest one.
         if (!atBottomOfList) {
             logger.debug("onNewItemInsertedAtTopOfList: won't auto-scroll since user was not at bottom of list", TAG)
@@ -3849,7 +3837,7 @@ class MessageListActivityController(
         atBottomOfList = true
     }
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
         // The notification is cancelled even when the refresh itself is ignored, including when no
         // view mode has been set.
         cancelNotification()
@@ -4055,7 +4043,7 @@ class MessageListActivityController(
         attachmentPicker?.openPhotoLibrary()
     }
 
-    override fun onCopyText(text: String?) {
+    fun onCopyText(text: String?) {
         messageListView.copyToClipboard(text)
     }
 
@@ -4063,7 +4051,7 @@ class MessageListActivityController(
         attachmentPicker?.search(query)
     }
 
-    override fun onComposerFocused() {
+    fun onComposerFocused() {
         recipientsModel.handleComposerFocus()
     }
 
@@ -4071,11 +4059,11 @@ class MessageListActivityController(
         attachDownloadedFile(filePathDownloadedTo)
     }
 
-    override fun onRecipientsCleared() {
+    fun onRecipientsCleared() {
         recipientsModel.clearSelectedRecipients()
     }
 
-    override fun onModalShown() {}
+    fun onModalShown() {}
 
 
 
@@ -4156,7 +4144,7 @@ class MessageListActivityController(
 
     // Null until a cutoff is set.
 
-    override fun getConversationId(): String? {
+    fun getConversationId(): String? {
         return conversationId
     }
 
@@ -4168,68 +4156,68 @@ class MessageListActivityController(
 
 
 
-    override fun onMessageComposerReady(messageComposer: MessageComposer) {
+    fun onMessageComposerReady(messageComposer: MessageComposer) {
         // Held as nullable because composer callbacks can arrive before the composer is attached;
         // until then stop, start and end composing do nothing.
         this.attachedView = messageComposer
     }
 
 
-    override fun onPermissionsDenied() {
+    fun onPermissionsDenied() {
         // Even when permissions are denied, the screen still goes on to resolve which conversation
         // to show.
         resolveConversationId()
     }
 
-    override fun onTooManyMessages() {
+    fun onTooManyMessages() {
         // After a too-many-messages signal the next load is no longer treated as the first one.
         isFirstLoad = false
     }
 
-    override fun onFirstPageLoaded() {
+    fun onFirstPageLoaded() {
     }
 
-    override fun onSecondPageLoaded() {
+    fun onSecondPageLoaded() {
     }
 
 
-    override fun onReloadRequested() {
+    fun onReloadRequested() {
         // A reload goes through the same path as a freshly loaded conversation id, with
         // Long.MIN_VALUE, the smallest Long, as the argument.
         onConversationIdLoaded(Long.MIN_VALUE)
     }
 
-    override fun onClearPendingRefresh() {
+    fun onClearPendingRefresh() {
         analytics2.onClearPendingRefresh()
     }
 
 
-    override fun onItemClicked(item: MessageListViewItem) {
+    fun onItemClicked(item: MessageListViewItem) {
         clearPendingSearch()
     }
 
-    override fun onMessageDeleted(messageId: String) {
+    fun onMessageDeleted(messageId: String) {
         attachmentCache.deleteMessage(messageId)
     }
 
-    override fun onCopyMessage(messageId: String) {
+    fun onCopyMessage(messageId: String) {
         attachmentCache.copyMessage(messageId)
     }
 
-    override fun onLoaded() {
+    fun onLoaded() {
     }
 
-    override fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
+    fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
         analytics2.onItemSelectedForChip(item, view)
     }
 
-    override fun onEmailAddresses(emailAddresses: Set<String>) {
+    fun onEmailAddresses(emailAddresses: Set<String>) {
     }
 
-    override fun onPrivateJoinPageLink(privateJoinPageLink: String) {
+    fun onPrivateJoinPageLink(privateJoinPageLink: String) {
     }
 
-    override fun onUriReceived(uri: Uri) {
+    fun onUriReceived(uri: Uri) {
         showAttachment(uri)
     }
 
@@ -4237,28 +4225,28 @@ class MessageListActivityController(
         showVideo(takenMediaPath)
     }
 
-    override fun onAcknowledgement(messageId: String, acknowledgementMode: Message.AcknowledgementMode) {
+    fun onAcknowledgement(messageId: String, acknowledgementMode: Message.AcknowledgementMode) {
         attachmentCache.setAcknowledgementMode(messageId, acknowledgementMode)
     }
 
-    override fun onComposingStarted() {
+    fun onComposingStarted() {
         attachedView?.startComposing()
     }
 
-    override fun onActionClick(item: SelsaTorViewItem) {
+    fun onActionClick(item: SelsaTorViewItem) {
         analytics2.onActionClick(item)
     }
 
-    override fun onRetryRequested() {
+    fun onRetryRequested() {
         isLoading2 = true
     }
 
     @Throws(IOException::class)
-    override fun onInputStream(messageId: String, inputStream: InputStream) {
+    fun onInputStream(messageId: String, inputStream: InputStream) {
         attachmentCache.saveAttachment(messageId, inputStream)
     }
 
-    override fun onMessageStart(value: String?) {
+    fun onMessageStart(value: String?) {
     }
 
     /**
@@ -4269,67 +4257,67 @@ class MessageListActivityController(
         return ArrayList(analytics2.getSelectedUserIds())
     }
 
-    override fun onDialogDismissed(value: String?) {
+    fun onDialogDismissed(value: String?) {
     }
 
-    override fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
+    fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
         analytics2.onConfirmed(confirmedName, contactPhoneNumber)
     }
 
-    override fun onCancelled() {
+    fun onCancelled() {
         // A cancel is shown as info, not as an error.
         messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
+    fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
         analytics2.onNumberSelected(label, number)
     }
 
-    override fun onNameChanged(name: String?) {
+    fun onNameChanged(name: String?) {
         analytics2.onNameChanged(name)
     }
 
     override fun onCountChanged(count: Int) {
     }
 
-    override fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
+    fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
         analytics2.onSelectionChanged(items)
     }
 
-    override fun onClearSelection() {
+    fun onClearSelection() {
         analytics2.clearSelection()
     }
 
-    override fun onListChanged() {
+    fun onListChanged() {
     }
 
     // Muting and unblocking both open a direct conversation with that user; here the organization
     // id may be null, while in onUserUnblocked it must be set.
-    override fun onUserMuted(toUserId: String, organizationId: String?) {
+    fun onUserMuted(toUserId: String, organizationId: String?) {
         directMessageHelper.startConversation(toUserId, organizationId)
     }
 
-    override fun onRecordingStopped(user: User?) {
+    fun onRecordingStopped(user: User?) {
         conversationState.update(user)
     }
 
-    override fun onUserUnblocked(toUserId: String, organizationId: String) {
+    fun onUserUnblocked(toUserId: String, organizationId: String) {
         directMessageHelper.startConversation(toUserId, organizationId)
     }
 
-    override fun onDismissed(messageId: String) {
+    fun onDismissed(messageId: String) {
         attachmentCache.dismissMessage(messageId)
     }
 
-    override fun onRecordingCleared() {
+    fun onRecordingCleared() {
         conversationState.clear()
     }
 
-    override fun onDismissedAll(e: CaptureEvent) {
+    fun onDismissedAll(e: CaptureEvent) {
         messageListView.showCaptureEvent(e)
     }
 
-    override fun onCaptureEvent(e: CaptureEvent) {
+    fun onCaptureEvent(e: CaptureEvent) {
         messageListView.showCaptureEvent(e)
     }
 
@@ -4337,11 +4325,11 @@ class MessageListActivityController(
         showTextMessage(takenMediaPath)
     }
 
-    override fun onNotificationTapped(messageId: String, text: String) {
+    fun onNotificationTapped(messageId: String, text: String) {
         attachmentCache.editMessage(messageId, text)
     }
 
-    override fun onCanceledByUser() {
+    fun onCanceledByUser() {
         messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
     }
 
@@ -4380,15 +4368,15 @@ class MessageListActivityController(
         messageListView.closeMediaPicker()
     }
 
-    override fun onShowDetails() {
+    fun onShowDetails() {
         messageListView.showDetails()
     }
 
-    override fun onShowTasks() {
+    fun onShowTasks() {
         messageListView.showTasks()
     }
 
-    override fun onReadReceiptsCleared() {
+    fun onReadReceiptsCleared() {
         analytics2.onReadReceiptsCleared()
     }
 
@@ -4399,34 +4387,34 @@ class MessageListActivityController(
         messageListView.scrollToMessageIdOrPosition(event.quotedMessageId)
     }
 
-    override fun onOldestUnreadMessageId(oldestUnreadMessageId: String) {
+    fun onOldestUnreadMessageId(oldestUnreadMessageId: String) {
         // The oldest unread message id is kept as the read marker for this conversation.
         lastReadMessageId = oldestUnreadMessageId
     }
 
-    override fun onComposingEnded() {
+    fun onComposingEnded() {
         attachedView?.endComposing()
     }
 
-    override fun onPositions(positions: Array<Position>) {
+    fun onPositions(positions: Array<Position>) {
     }
 
-    override fun onStartListening() {
+    fun onStartListening() {
     }
 
-    override fun onStopListening() {
+    fun onStopListening() {
     }
 
-    override fun onListScrolled() {
+    fun onListScrolled() {
     }
 
-    override fun onListIdle() {
+    fun onListIdle() {
     }
 
-    override fun onComposerHidden() {
+    fun onComposerHidden() {
     }
 
-    override fun onTimestampChanged(timestamp: Long) {
+    fun onTimestampChanged(timestamp: Long) {
     }
 
 
