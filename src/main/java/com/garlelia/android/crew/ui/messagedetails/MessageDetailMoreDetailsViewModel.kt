@@ -6,7 +6,6 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -14,7 +13,6 @@ import app.api.MessageDetailsResponse
 import app.api.OtcMessageStatus
 import app.crew.model.EntityReference
 import app.crew.model.EntityReferenceNullWrapper
-import app.crew.model.toNullWrapper
 import app.data.CompositeMembershipDataSource
 import app.data.ConversationRepository
 import app.data.MessageReactionHistoryRepository
@@ -36,7 +34,7 @@ import app.message.reactions.MessageDetailToast
 import app.message.reactions.MessageUserStateViewItem
 import app.message.reactions.ReadEmptyStateViewState
 import app.message.reactions.FileUriEvent
-import app.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.ui.common.popupoptions.ReactionOption
 import io.crew.android.models.message.DeliveryStatus
@@ -76,7 +74,7 @@ class MessageDetailMoreDetailsViewModel(
   DefaultLifecycleObserver {
 
   private val disposables = CompositeDisposable()
-  private var reactionsSource: LiveData<List<MessageReaction>>? = null
+  private var reactionsSource: LiveData<out List<MessageReaction>>? = null
 
   val remindedUserIds = mutableSetOf<String>()
   val sentUserIds = mutableSetOf<String>()
@@ -114,23 +112,23 @@ class MessageDetailMoreDetailsViewModel(
 
   private fun loadConfirmationState() {
     val acknowledgers: Observable<ReceiptState> =
-      readReceiptRepository.getReceipts(messageId)
+      Observable.fromPublisher(readReceiptRepository.getReceipts(messageId)
         .map(::toConfirmationState)
-        .toObservable()
+        .toFlowable())
 
     val messageObservable: Observable<Message> =
-      toFlowable(messageRepository.getMessage(messageId).filterNonNull())
+      Observable.fromPublisher(messageRepository.getMessage(messageId).filterNonNull().toFlowable())
         .take(1)
 
-    val memberships = toFlowable(
-      conversationMembershipRepository.observeConversationMemberships(conversationId)
+    val memberships = Observable.fromPublisher(
+      conversationMembershipRepository.observeConversationMemberships(conversationId).toFlowable()
     )
     fun toAssignDetails(
       state: ReceiptState,
       message: Message,
       memberships: List<MembershipWithMetadata>
     ): Map<MessageUserState, List<MessageUserStateViewItem>> {
-      if (!state.isActive) return mutableMapOf()
+      if (!state.active) return mutableMapOf()
       val acknowledgers = state.acknowledgers
       val readers = state.readers
       val messageCreatedAt = message.createdAt
@@ -153,7 +151,7 @@ class MessageDetailMoreDetailsViewModel(
         .map(MembershipWithMetadata::organizationId)
         .toSet()
 
-      val ackIds = acknowledgers.map(AttestationDetail::userIdValue)
+      val ackIds = acknowledgers.map(MessageUserStateItem::userId)
 
       val notConfirmedIds = memberIds subtract ackIds
       val confirmed = buildAttestationDetails(
@@ -200,7 +198,7 @@ class MessageDetailMoreDetailsViewModel(
 
   private fun toConfirmationState(it: Response<MessageDetailsResponse>): ReceiptState =
     ReceiptState(
-      isActive = it.isSuccessful,
+      active = it.isSuccessful,
       acknowledgers = mapAcknowledgers(it).orEmpty(),
       readers = mapReaders(it).orEmpty()
     )
@@ -214,16 +212,13 @@ class MessageDetailMoreDetailsViewModel(
 
   private fun loadReadState() {
     val readUsers: Observable<List<ReadReceipt>> = Observable.fromPublisher(
-      LiveDataReactiveStreams.toPublisher(
-        lifecycleOwner,
-        readReceiptRepository.getReceipts(messageId, true)
-      )
+      readReceiptRepository.observeReadReceipts(messageId, true).toFlowable()
     )
-    val message: Observable<Message> = toFlowable(messageRepository.getMessage(messageId).filterNonNull())
+    val message: Observable<Message> = Observable.fromPublisher(messageRepository.getMessage(messageId).filterNonNull().toFlowable())
       .take(1)
-    val messageDetails = readReceiptRepository.getReceipts(messageId).toObservable()
-    val parentReference = toFlowable(conversationRepository.observeConversation(conversationId).filterNonNull())
-      .map { conversation -> toNullWrapper(conversation.parentReference) }
+    val messageDetails = Observable.fromPublisher(readReceiptRepository.getReceipts(messageId).toFlowable())
+    val parentReference = Observable.fromPublisher(conversationRepository.observeConversation(conversationId).filterNonNull().toFlowable())
+      .map { conversation -> EntityReferenceNullWrapper(conversation.parentId) }
       .distinctUntilChanged()
 
     val state = Observable.combineLatest(
@@ -350,10 +345,10 @@ class MessageDetailMoreDetailsViewModel(
       DateTimeHelper.friendlyShortDate(it.createdAt)
     return MessageUserStateViewItem(
       userViewItem,
-      reactionTime = it.updatedAt,
-      reactionTimeString = timeString,
-      mode = MessageDetailMoreView.ViewMode.REACTIONS,
-      reactionOptions = options
+      primaryText = userViewItem.fullNameOrEmpty,
+      secondaryText = timeString,
+      viewMode = MessageDetailMoreView.ViewMode.REACTIONS,
+      reaction = options
     )
   }
 
@@ -361,7 +356,8 @@ class MessageDetailMoreDetailsViewModel(
     messageReaction: MessageReaction,
     it: MessageReaction
   ): User {
-    return userCache.get(messageReaction.id)
+    // An unknown user fails the stream, as a null from this map would.
+    return userCache.get(messageReaction.id)!!
   }
 
   fun remindUser(userId: String, messageId: String) {
@@ -372,8 +368,8 @@ class MessageDetailMoreDetailsViewModel(
 
     remindedUserIds.add(userId)
 
-    messageRepository
-      .sendReadReceipts(messageId, participants)
+    Single.fromPublisher(messageRepository
+      .sendReadReceipts(messageId, participants).toFlowable())
       .subscribeBy { messageResult ->
         val errorDetails = messageResult.errorDetails
         if (errorDetails != null) {
@@ -393,8 +389,8 @@ class MessageDetailMoreDetailsViewModel(
     participants.add(userId)
 
     sentUserIds.add(userId)
-    readReceiptRepository
-      .sendMessageNow(messageId, RecipientType.Users, userId)
+    Single.fromPublisher(readReceiptRepository
+      .getRecipientReceipt(messageId, RecipientType.Users, userId).toFlowable())
       .subscribeBy { response ->
         if (response.isSuccessful) {
           toastLiveData.value = MessageDetailToast(userId, ToastType.SEND_NOW)
@@ -412,7 +408,7 @@ class MessageDetailMoreDetailsViewModel(
   }
 
   private fun fetchMemberships(conversationId: String): Single<List<MembershipWithMetadata>> =
-    toFlowable(conversationMembershipRepository.observeConversationMemberships(conversationId))
+    Observable.fromPublisher(conversationMembershipRepository.observeConversationMemberships(conversationId).toFlowable())
       .firstOrError()
 
   private fun buildReadStatesForNotRead(
@@ -443,9 +439,9 @@ class MessageDetailMoreDetailsViewModel(
             userCacheItem,
             messageId,
             userCacheItem.fullNameOrEmpty,
-            receipt = otcMessageStatus,
-            requestor = parentReference,
-            mode = MessageDetailMoreView.ViewMode.NOT_READ
+            otcState = otcMessageStatus,
+            parentReference = parentReference,
+            viewMode = MessageDetailMoreView.ViewMode.NOT_READ
           )
           unreadInboxParams.add(inboxParam)
           inboxParam
@@ -474,12 +470,12 @@ class MessageDetailMoreDetailsViewModel(
           it,
           messageId,
           it.fullNameOrEmpty,
-          receipt = null,
-          requestor = parentReference,
-          mode = MessageDetailMoreView.ViewMode.NOT_READ
+          otcState = null,
+          parentReference = parentReference,
+          viewMode = MessageDetailMoreView.ViewMode.NOT_READ
         )
         val isUnread = unreadInboxParams.any { it1 ->
-          it1.user.id == it.id && it1.receipt != null
+          it1.user.id == it.id && it1.otcState != null
         }
         if (!isUnread) {
           unreadInboxParams.add(user)
@@ -494,12 +490,12 @@ class MessageDetailMoreDetailsViewModel(
           it,
           messageId,
           it.fullNameOrEmpty,
-          receipt = null,
-          requestor = parentReference,
-          mode = MessageDetailMoreView.ViewMode.READ
+          otcState = null,
+          parentReference = parentReference,
+          viewMode = MessageDetailMoreView.ViewMode.READ
         )
         val isRead = unreadInboxParams.any { it1 ->
-          it1.user.id == it.id && it1.receipt != null
+          it1.user.id == it.id && it1.otcState != null
         }
         if (!isRead) {
           readInboxParams.add(user)
