@@ -64,7 +64,7 @@ import app.data.CardRepository
 import app.data.ConversationRepository
 import repository.FeedRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.MessageRepository
 import app.data.OrganizationRepository
 import app.data.ReadReceiptRepository
@@ -123,7 +123,7 @@ import app.chat.composer.ComposerInput
 import app.rx3.subscribeMaybe
 import app.rx3.subscribeFlowable
 import app.util3.AttachmentHelper
-import app.util3.FileNames
+import app.util3.FileUtils
 import app.conversation.permission.defaultConversationAttributes
 import app.conversation.permission.observeConversationAttributes
 import app.conversation.permission.observeConversationName
@@ -489,7 +489,7 @@ class MessageListActivityController(
 
     lateinit var organizationRepository: OrganizationRepository
     lateinit var conversationRepository: ConversationRepository
-    lateinit var membershipRepository: MembershipRepository
+    lateinit var membershipRepository: MembershipRepository2
     lateinit var userPreferences: UserPreferences
     lateinit var groupRepository: GroupRepository
     lateinit var cardRepository: CardRepository
@@ -1026,7 +1026,7 @@ class MessageListActivityController(
             val stream = FileInputStream(descriptor.fileDescriptor)
             // The cache file gets a fresh name. sendFile runs only after the whole copy succeeds.
             // Any failure shows the file error, and both streams are closed either way.
-            val file = File(Application.getInstance().cacheDir, FileNames.newCacheFileName())
+            val file = File(Application.getInstance().cacheDir, FileUtils.generateUuid())
             val outputStream = FileOutputStream(file)
             try {
                 IOUtils.copy(stream, outputStream)
