@@ -230,7 +230,7 @@ class MessageDetailMoreDetailsViewModel(
     ).flatMap { unreadUsersAndMessage ->
       Observable.just(unreadUsersAndMessage)
         .flatMap {
-          fetchMemberships(unreadUsersAndMessage.message.conversation?.id!!).toObservable()
+          fetchMemberships(unreadUsersAndMessage.message.conversationId?.id!!).toObservable()
         }
         .flatMap(::toMembershipStream)
         .filter { membership ->
@@ -371,7 +371,7 @@ class MessageDetailMoreDetailsViewModel(
     Single.fromPublisher(messageRepository
       .sendReadReceipts(messageId, participants).toFlowable())
       .subscribeBy { messageResult ->
-        val errorDetails = messageResult.errorDetails
+        val errorDetails = messageResult.getErrorDetails()
         if (errorDetails != null) {
           // reminder failed to be sent
           remindedUserIds.remove(userId)
@@ -423,16 +423,16 @@ class MessageDetailMoreDetailsViewModel(
 
     messageDetails?.let { details ->
       // recipients whose delivery is still scheduled, shown as not read and in the empty state
-      val pendingUsers = details.receipts
+      val pendingUsers = details.otcState
         .filter { r: OtcMessageStatus ->
           return@filter r.deliveryStatus == DeliveryStatus.SCHEDULED
         }
         .mapNotNull { otcMessageStatus: OtcMessageStatus ->
-          val userCacheItem = userCache[otcMessageStatus.recipient.id]
+          val userCacheItem = userCache[otcMessageStatus.userId.id]
           if (userCacheItem == null) {
             return@mapNotNull null
           }
-          if (isExternalUser(userCacheItem)) {
+          if (userCacheItem.isExternalUser) {
             return@mapNotNull null
           }
           val inboxParam = MessageUserStateViewItem(
@@ -562,7 +562,7 @@ class MessageDetailMoreDetailsViewModel(
       messageDetails: Response<MessageDetailsResponse>,
       parentRef: EntityReferenceNullWrapper
     ): ReadUsersAndMessageHolder = ReadUsersAndMessageHolder(
-      users.map { it.user.id },
+      users.map { it.userId.id },
       message,
       messageDetails.body(),
       parentRef.reference
