@@ -117,6 +117,7 @@ import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
 import app.rx3.observeOnMainThread
 import app.lifecycle.rx.toOptional
+import app.lifecycle.rx.toObservable
 import app.addons.AttachmentPicker
 import app.addons.ComposerController
 import app.chat.composer.ComposerInput
@@ -793,8 +794,8 @@ class MessageListActivityController(
         conversationDisposables.clear()
         draftManager.setConversationId(conversationId)
         memberships.bind(membershipRepository.getMemberships(conversationId))
-        val isLocationConversation = conversationRepository.getConversation(conversationId)
-            .unwrapOptional()
+        val isLocationConversation = conversationRepository.observeConversation(conversationId)
+            .toObservable()
             .observeOnMainThread()
             .map { isLocationConversation(it) }
             .distinctUntilChanged()
@@ -826,16 +827,16 @@ class MessageListActivityController(
                 view.showTitle(conversationName)
             }
             .addTo(conversationDisposables)
-        conversationRepository.getConversation(conversationId)
-            .unwrapOptional()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
             .observeOnMainThread()
             .subscribeFlowable { conversation = it }
             .addTo(conversationDisposables)
         // Only the first conversation emission is checked. When shouldMarkSeen passes, marking
         // waits 500 ms and then runs on an io thread. Clearing conversationDisposables within that
         // window cancels the mark.
-        conversationRepository.getConversation(conversationId)
-            .unwrapOptional()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
             .observeOnMainThread()
             .firstElement()
             .filter { shouldMarkSeen(it) }
@@ -845,8 +846,8 @@ class MessageListActivityController(
         // distinctUntilChanged means parent subscriptions are rebuilt only when the parent
         // reference changes. Without it, every conversation update would clear the tracker and log
         // another opened event.
-        conversationRepository.getConversation(conversationId)
-            .unwrapOptional()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
             .observeOnMainThread()
             .map { toWrappedParentReference(it) }
             .distinctUntilChanged()
@@ -885,8 +886,8 @@ class MessageListActivityController(
         // Conversations without a location parent never emit here, so the on-site row is left
         // untouched. switchMap drops the previous location's user stream when the location id
         // changes.
-        conversationRepository.getConversation(conversationId)
-            .unwrapOptional()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
             .observeOnMainThread()
             .filter { hasLocationParent(it) }
             .map { conversationLocationId(it) }
@@ -1122,7 +1123,7 @@ class MessageListActivityController(
         // types leave parentName as it was.
         if (reference.type == EntityType.ORGANIZATION) {
             organizationRepository.getOrganization(parentId)
-                .unwrapOptional()
+                .toObservable()
                 .observeOnMainThread()
                 .subscribeFlowable { organization ->
                     parentName = organization.name
@@ -1130,8 +1131,8 @@ class MessageListActivityController(
                 }
                 .addTo(parentDisposables)
         } else if (reference.type == EntityType.ENTERPRISE_ACCOUNT) {
-            enterpriseAccountRepository.getEnterpriseAccount(parentId)
-                .unwrapOptional()
+            mEnterpriseAccountRepository.observeById(parentId)
+                .toObservable()
                 .observeOnMainThread()
                 .subscribeFlowable { enterpriseAccount ->
                     parentName = enterpriseAccount.name
