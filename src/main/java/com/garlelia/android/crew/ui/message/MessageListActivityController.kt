@@ -2971,7 +2971,7 @@ class MessageListActivityController(
         if (openMode != ContentMode.SHOW_CONVERSATION) {
             return
         }
-        typingIndicator?.stop()
+        typingIndicator?.detach()
         view.onControllerStopped()
         networkType = null
     }
@@ -3145,7 +3145,7 @@ class MessageListActivityController(
         data?.observeForever(userObserver)
         popupMediaController.start()
         statusMonitor?.start()
-        typingIndicator?.start()
+        typingIndicator?.attach()
         listController?.setListener(this)
         listController?.start()
         attachmentController.start()
@@ -3282,7 +3282,7 @@ class MessageListActivityController(
         conversationNotificationSettingsRepository.release()
         messageRepository.stopListening()
         selsaTorPresenter.detach()
-        typingIndicator.stop()
+        typingIndicator?.detach()
         unblockPresenter.detach()
         blockingPresenter.detach()
         messageAttachmentPresenter.detach()
@@ -3353,7 +3353,7 @@ class MessageListActivityController(
         // Sender ids come from all inserted messages, not just the ones kept above. Messages
         // without a sender are skipped.
         val senderIds = newlyInsertedMessages.mapNotNull { it.from?.id }.toSet()
-        typingIndicator.clearTypingUsers(senderIds)
+        typingIndicator?.handleTypingUserIds(senderIds)
     }
 
     fun onItemSelected(viewItem: MessageListViewItem) {
