@@ -1152,7 +1152,7 @@ class MessageListActivityController(
     private fun updateComposerVisibility() {
         // The announcement composer needs all three conditions, and canPost must be exactly true.
         // In the other branch the attachment button is only ever shown, never hidden.
-        if (isAnnouncementMode() && isAdmin && canPost == true) {
+        if (isAnnouncementMode() && isAdmin == true && canPost == true) {
             view.showAnnouncementComposer()
         } else {
             view.hideAnnouncementComposer()
@@ -1422,8 +1422,8 @@ class MessageListActivityController(
                         existingValue
                     } else null
 
-                    val muteVisible = resolveBoolean(configVal)
-                    val isReadOnly = if (readOnly != null) resolveBoolean(readOnly) else false
+                    val muteVisible = configVal.resolveBoolean()
+                    val isReadOnly = if (readOnly != null) readOnly.resolveBoolean() else false
 
                     // don't allow mute when chat is readOnly
                     allowMute = muteVisible && !isReadOnly
@@ -1496,7 +1496,7 @@ class MessageListActivityController(
 
 
                     val configVal = value as ConversationConfigurationValue
-                    isReadOnly = resolveBoolean(configVal)
+                    isReadOnly = configVal.resolveBoolean()
                     updateViewState()
 
                 }
@@ -1727,7 +1727,7 @@ class MessageListActivityController(
 
         // The list is reset when the conversation is inactive or tombstoned, or when
         // featureChecker reports isMember.
-        val pause = isInactiveOrTombstoned(updatedConversation) || featureChecker.isMember
+        val pause = updatedConversation.isInactiveOrTombstoned || featureChecker.isMember()
 
         if (pause) {
 
@@ -1741,7 +1741,7 @@ class MessageListActivityController(
 
         }
 
-        if (hasBackgroundColor(updatedConversation)) {
+        if (updatedConversation.hasBackgroundColor()) {
             val background = updatedConversation.style
 
 
@@ -1771,7 +1771,7 @@ class MessageListActivityController(
             refreshConversationSettings()
         }
 
-        if (isDirect(updatedConversation)) {
+        if (updatedConversation.isDirect()) {
 
             messageListView.showDirectConversationHeader()
 
@@ -1929,7 +1929,7 @@ class MessageListActivityController(
     private fun fetchMessagesFor(conversationId: String) {
         val nonce = TemporaryAccessCodeCreationResponse.newNonce()
         RxUtils.subscribeSingle(
-            enterpriseAccountRepository.fetchByNonce(nonce),
+            mEnterpriseAccountRepository.fetchByNonce(nonce),
             CcUrlResponseHandler(
                 conversationId = conversationId,
                 nonce = nonce,
@@ -2019,8 +2019,8 @@ class MessageListActivityController(
     }
 
     private fun openDetails(item: MessageListViewItem) {
-        val currentUserId = item.currentUserId()
-        val author = item.message().author
+        val currentUserId = item.currentUserId
+        val author = item.message.author
         openMessageDetails(item, author?.id == currentUserId)
     }
 
@@ -2186,7 +2186,7 @@ class MessageListActivityController(
     ) {
         val component = messageListView.component
         val loaderManager: LoaderManager = component.supportLoaderManager
-        val context: Context = component.context
+        val context: Context = component.context()
         // Clean up any previous attachmentSheet.
         attachmentSheet?.stop()
         // Every listener is set before start(), so results delivered as soon as it starts still
@@ -2231,7 +2231,7 @@ class MessageListActivityController(
             return
         }
 
-        val single = onMainThread(filterNonNull(userRepository.observeUser(conversationId)))
+        val single = onMainThread(userRepository.observeUser(conversationId).filterNonNull())
             .map { user -> getUserDisplayName(user) }
             .firstElement()
             .toObservable()
@@ -2256,10 +2256,10 @@ class MessageListActivityController(
         }
         this.currentUser = currentUser
 
-        val profile = currentUser.profile()
+        val profile = currentUser.profile
         unreadCount = profile?.awardedGoldStarCount()
 
-        popupMediaController.onUserLoaded(currentUser.extendedAttributes())
+        popupMediaController.onUserLoaded(currentUser.extendedAttributes)
     }
 
     private fun observeWorkStatus(conversationId: String) {
@@ -2268,13 +2268,13 @@ class MessageListActivityController(
         val memberships = onMainThread(liveQueue.observe())
         // distinctUntilChanged stops repeated equal conversation values from recomputing the
         // counts.
-        val conversations = onMainThread(filterNonNull(conversationRepository.observeConversation(conversationId)))
+        val conversations = onMainThread(conversationRepository.observeConversation(conversationId).filterNonNull())
             .distinctUntilChanged()
         // combineLatest emits only after users, memberships and the conversation have each emitted
         // once, then again whenever any of them changes. The user snapshot itself is ignored, but
         // its emissions re-run the lookup so newly cached users get counted.
         val counts = Observables.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
-            if (!conversation.hasLinkedItem) {
+            if (!conversation.hasLinkedItem()) {
                 // Counting happens only for conversations without a linked item whose participant
                 // info is enabled. Every other case yields two empty lists.
                 if (conversation.participantInfo()?.isEnabled() == true) {
@@ -2426,7 +2426,7 @@ class MessageListActivityController(
     override fun onItemSwipe(messageListViewItem: MessageListViewItem) {
         // The options are shown before the message is removed; removal runs asynchronously.
         messageListView.showMessageOptions(messageListViewItem)
-        messageRepository.removeMessageAsync(messageListViewItem.addOn())
+        messageRepository.removeMessageAsync(messageListViewItem.addOn)
     }
 
     fun onScrollToBottom() {
@@ -3023,7 +3023,7 @@ class MessageListActivityController(
                             view.updateMessageItem(updatedItem)
                         }
                     } else {
-                        view.showError(fromResult(response))
+                        view.showError(response.fromResult())
                     }
                 }
                 .addTo(disposables)
