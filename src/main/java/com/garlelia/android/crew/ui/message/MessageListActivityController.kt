@@ -389,6 +389,7 @@ class MessageListActivityController(
     DeliveryExceptionController.SuccessListener,
     MessageListItemListener,
     ListController.ControllerListener,
+    BottomModalView.OnActionClickListener,
     MediaPicker.MediaPickerListener {
     /**
      * In the code here only ANNOUNCEMENT changes behaviour: it makes a send without a conversation
@@ -733,7 +734,7 @@ class MessageListActivityController(
     }
 
     private fun openMessageDetails(item: MessageListViewItem, showKeyboard: Boolean) {
-        val message = item.message()
+        val message = item.message
         // A view item whose message has no id cannot open details, so it is logged and ignored.
         if (TextUtils.isEmpty(message.id)) {
             LOGGER.warning("Could not open message details for view item with no message id", TAG)
@@ -742,7 +743,7 @@ class MessageListActivityController(
         // The composer is dismissed before the details view opens.
         composeController?.dismiss()
         val viewerId = item.viewerId()
-        val author = item.message().author
+        val author = item.message.author
         // A message without an author counts as the viewer's own only if viewerId is null as well.
         val isOwnMessage = author?.id() == viewerId
         mMessageListView.showMessageDetails(
@@ -2257,7 +2258,7 @@ class MessageListActivityController(
         this.currentUser = currentUser
 
         val profile = currentUser.profile
-        unreadCount = profile?.awardedGoldStarCount()
+        unreadCount = profile?.awardedGoldStarCount
 
         popupMediaController.onUserLoaded(currentUser.extendedAttributes)
     }
@@ -2864,7 +2865,7 @@ class MessageListActivityController(
         view.setOrganizationTimeZone(zone)
     }
 
-    fun onActionClicked(action: UserTip.Action) {
+    override fun onActionClick(action: UserTip.Action) {
         val location = action.location
         if (TextUtils.isEmpty(location)) {
             return
@@ -3378,7 +3379,7 @@ class MessageListActivityController(
         }
         messageRepository.deleteMessage(currentSelectionId!!)
             .subscribeSingle { result ->
-                val error = result.error
+                val error = result.getErrorDetails()
                 if (error != null) {
                     messageListView.showError(error)
                     return@subscribeSingle
@@ -3495,7 +3496,7 @@ class MessageListActivityController(
     }
 
     fun onCreateTaskRequested() {
-        val organizationId = conversationReference?.organizationId()
+        val organizationId = conversationReference?.organizationId
         val conversationId = conversationId
         // A task route is opened only when both the organization and the conversation ids are
         // known. Otherwise nothing happens.
