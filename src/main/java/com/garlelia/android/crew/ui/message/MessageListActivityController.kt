@@ -743,7 +743,7 @@ class MessageListActivityController(
         // The composer is dismissed before the details view opens.
         composeController?.dismiss()
         val viewerId = item.viewerId()
-        val author = item.message.author
+        val author = item.message.fromId
         // A message without an author counts as the viewer's own only if viewerId is null as well.
         val isOwnMessage = author?.id() == viewerId
         mMessageListView.showMessageDetails(
@@ -2021,7 +2021,7 @@ class MessageListActivityController(
 
     private fun openDetails(item: MessageListViewItem) {
         val currentUserId = item.currentUserId
-        val author = item.message.author
+        val author = item.message.fromId
         openMessageDetails(item, author?.id == currentUserId)
     }
 
@@ -2911,7 +2911,7 @@ class MessageListActivityController(
         var pendingMessage: Message? = null
         // Keep the most recent version of the pending and of the awaited message
         for (message in newOrUpdatedMessages) {
-            val matchesPending = hasPendingMessage && TextUtils.equals(pendingMessageId, message.localId)
+            val matchesPending = hasPendingMessage && TextUtils.equals(pendingMessageId, message.fromClientId)
             val matchesAwaited = hasAwaitedMessage && TextUtils.equals(awaitedMessageId, message.id)
             if (matchesPending && (pendingMessage == null || pendingMessage.timestamp < message.timestamp)) {
                 pendingMessage = message
@@ -3034,12 +3034,12 @@ class MessageListActivityController(
             if (messageViewHolder is GoldStarAwardTalvaLioViewHolder) {
                 val talvaLio = messageListViewItem.message.talvaLio
                     ?: throw IllegalStateException("requires feed story")
-                if (talvaLio.sender != null && talvaLio.recipient != null) {
+                if (talvaLio.awardedById != null && talvaLio.awardedToId != null) {
                     // Only the sender of the award can open its details
-                    if (!TextUtils.equals(talvaLio.sender!!.id, userId)) {
+                    if (!TextUtils.equals(talvaLio.awardedById!!.id, userId)) {
                         return
                     }
-                    val recipient = messageListViewItem.usersById[talvaLio.recipient!!.id]
+                    val recipient = messageListViewItem.usersById[talvaLio.awardedToId!!.id]
                     val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
                     val preferredName = recipient?.name?.preferredName
                     val recipientName = if (!preferredName.isNullOrEmpty()) {
@@ -3048,7 +3048,7 @@ class MessageListActivityController(
                         recipient?.name?.fullName ?: ""
                     }
                     if (availableAwardCount == null) {
-                        view.showAwardDialog(recipientName, talvaLio.starCount, talvaLio.note, talvaLio.awardedAt, confirmListener)
+                        view.showAwardDialog(recipientName, talvaLio.goldStarAmount, talvaLio.reason, talvaLio.`when`, confirmListener)
                     } else {
                         view.showAwardDialogWithLimit(recipientName, talvaLio.starCount, availableAwardCount!!, talvaLio.note, talvaLio.awardedAt, confirmListener)
                     }
@@ -3068,14 +3068,14 @@ class MessageListActivityController(
             return
         }
         val video = message.video ?: throw IllegalStateException("no video")
-        if (TextUtils.isEmpty(video.assetId)) {
+        if (TextUtils.isEmpty(video.publicId)) {
             return
         }
         if (networkType == NetworkDetector.NetworkType.NONE) {
             showOfflineError()
             return
         }
-        assetsNetworkApi.fetchRedirectUrl(message.video!!.assetId!!, object : LocalStore.RestResultCallback {
+        assetsNetworkApi.fetchRedirectUrl(message.video!!.publicId!!, object : LocalStore.RestResultCallback {
             override fun onResult(response: String?, error: CrewError?) {
                 if (error != null) {
                     view.showError(error)
@@ -3732,9 +3732,9 @@ class MessageListActivityController(
     fun onSendMessage(message: Message) {
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
-        message.localId = UUID.randomUUID().toString()
+        message.fromClientId = UUID.randomUUID().toString()
         message.setSentAt(nextTimestamp())
-        message.author = EntityReference(userId, EntityType.USER)
+        message.fromId = EntityReference(userId, EntityType.USER)
         val groupIds = recipientsModel.selectedGroupIds()
         val contacts = recipientsModel.selectedContacts()
         val memberIds = recipientsModel.memberIds()
