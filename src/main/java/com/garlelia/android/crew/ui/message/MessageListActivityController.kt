@@ -3050,7 +3050,7 @@ class MessageListActivityController(
                     if (availableAwardCount == null) {
                         view.showAwardDialog(recipientName, talvaLio.goldStarAmount, talvaLio.reason, talvaLio.`when`, confirmListener)
                     } else {
-                        view.showAwardDialogWithLimit(recipientName, talvaLio.starCount, availableAwardCount!!, talvaLio.note, talvaLio.awardedAt, confirmListener)
+                        view.showAwardDialogWithLimit(recipientName, talvaLio.goldStarAmount, availableAwardCount!!, talvaLio.reason, talvaLio.`when`, confirmListener)
                     }
                 }
                 return
