@@ -2389,7 +2389,7 @@ class MessageListActivityController(
                 disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, MuteDurations.ONE_HOUR).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
                         messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
                     }
@@ -2399,7 +2399,7 @@ class MessageListActivityController(
                 disposables.add(conversationRepository.getLatestMembershipMetadata(conversationId!!, conversationId3).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
                         messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
                     }
@@ -2410,7 +2410,7 @@ class MessageListActivityController(
                 disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
                         messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
                     }
@@ -2482,7 +2482,7 @@ class MessageListActivityController(
             }
 
             override fun onError(crewError: CrewError) {
-                messageListView.showError(crewError)
+                messageListView.onResult(crewError)
             }
         })
     }
@@ -3024,7 +3024,7 @@ class MessageListActivityController(
                             view.updateMessageItem(updatedItem)
                         }
                     } else {
-                        view.showError(response.fromResult())
+                        view.onResult(response.fromResult())
                     }
                 }
                 .addTo(disposables)
@@ -3078,11 +3078,11 @@ class MessageListActivityController(
         assetsNetworkApi.fetchRedirectUrl(message.video!!.publicId!!, object : LocalStore.RestResultCallback {
             override fun onResult(response: String?, error: CrewError?) {
                 if (error != null) {
-                    view.showError(error)
+                    view.onResult(error)
                     return
                 }
                 if (TextUtils.isEmpty(response)) {
-                    view.showError(fromThrowable(IllegalStateException()))
+                    view.onResult(fromThrowable(IllegalStateException()))
                     return
                 }
                 val redirectUrl: LocationObject
@@ -3381,7 +3381,7 @@ class MessageListActivityController(
             .subscribeSingle { result ->
                 val error = result.getErrorDetails()
                 if (error != null) {
-                    messageListView.showError(error)
+                    messageListView.onResult(error)
                     return@subscribeSingle
                 }
                 messageListView.showNotification(R.string.deleted, NotificationIconType.SUCCESS)
@@ -3448,7 +3448,7 @@ class MessageListActivityController(
                 .subscribeSingle { response ->
                     val error = response.error
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
                         messageListView.showNotification(R.string.mute_canceled, NotificationIconType.SUCCESS)
                     }
@@ -3468,7 +3468,7 @@ class MessageListActivityController(
                     val nudger = userCache.get(nudgerId)
                     messageListView.showNudgeSent(nudger)
                 } else {
-                    messageListView.showError(error)
+                    messageListView.onResult(error)
                 }
             }
             .addTo(compositeDisposable)

@@ -11,6 +11,7 @@ import com.garlelia.android.crew.ui.common.BottomModalView;
 import com.garlelia.android.crew.util.NetworkDetector;
 
 import app.base.Navigator;
+import app.coworkers2.DeliveryExceptionScreen;
 import app.messages.unblock.UnblockView;
 import addon2.AddOnView;
 import app.org.AnnouncementSettings;
@@ -33,10 +34,10 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 /**
- * Contract for the message list screen. It also carries the unblock, add-on and navigation
- * contracts.
+ * Contract for the message list screen. It also carries the unblock, add-on, navigation and
+ * error/notification (DeliveryExceptionScreen) contracts.
  */
-public interface MessageListView extends UnblockView, AddOnView, Navigator {
+public interface MessageListView extends UnblockView, AddOnView, Navigator, DeliveryExceptionScreen {
     void showLoading();
 
     boolean hasSelectedIds(Set<String> allSelectedIds);
