@@ -1102,7 +1102,7 @@ class MessageListActivityController(
             R.string.location_permission_negative_button_label,
             R.string.location_permission_disclaimer
         )
-        view.startActivity(PermissionDialogActivity::class.java, bundle)
+        view.startActivity2(PermissionDialogActivity::class.java, bundle)
     }
 
     private fun observeParentReference(conversationId: String, wrappedParentReference: WrappedParentReference) {
@@ -1913,7 +1913,7 @@ class MessageListActivityController(
                 }
 
                 fun onDenied() {
-                    messageListView.showStatusMessage(R.string.media_load_failed, NotificationIconType.ERROR)
+                    messageListView.showNotification(R.string.media_load_failed, NotificationIconType.ERROR)
                 }
 
                 fun onAlreadyGranted() {
@@ -2082,11 +2082,11 @@ class MessageListActivityController(
      * IllegalStateException is thrown.
      */
     private fun onSettingsResult(status: ApiResult<*>) {
-        val details = status.errorDetails
+        val details = status.getErrorDetails()
         if (details == null) {
-            messageListView.showStatusMessage(R.string.settings_updated, NotificationIconType.SUCCESS)
+            messageListView.showNotification(R.string.settings_updated, NotificationIconType.SUCCESS)
         } else {
-            messageListView.showCrewError(details)
+            messageListView.onResult(details)
             check(conversationSettings != null) { "mConversationSettings == null" }
             checkNotNull(networkType) { "mLastKnownNetworkType == null" }
             messageListView.applyConversationSettings(conversationSettings!!, networkType!!)
@@ -2391,7 +2391,7 @@ class MessageListActivityController(
                     if (error != null) {
                         messageListView.onResult(error)
                     } else {
-                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                        messageListView.showNotification(R.string.muted, NotificationIconType.SUCCESS)
                     }
                 })
             }
@@ -2401,7 +2401,7 @@ class MessageListActivityController(
                     if (error != null) {
                         messageListView.onResult(error)
                     } else {
-                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                        messageListView.showNotification(R.string.muted, NotificationIconType.SUCCESS)
                     }
                 })
             }
@@ -2412,7 +2412,7 @@ class MessageListActivityController(
                     if (error != null) {
                         messageListView.onResult(error)
                     } else {
-                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                        messageListView.showNotification(R.string.muted, NotificationIconType.SUCCESS)
                     }
                 })
             }
@@ -2478,7 +2478,7 @@ class MessageListActivityController(
 
         cardActionHandler.perform(senderId!!, cardAction, object : CardActionPerformer.CardActionListener {
             override fun onCard(card: Card) {
-                messageListView.showMessageWithIcon(R.string.success, NotificationIconType.SUCCESS)
+                messageListView.showNotification(R.string.success, NotificationIconType.SUCCESS)
             }
 
             override fun onError(crewError: CrewError) {
@@ -3064,7 +3064,7 @@ class MessageListActivityController(
             }
             val image = message.image ?: throw IllegalStateException("no images found")
             val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.publicId)
-            view.launchActivityForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
+            view.startActivityWithBundleForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
             return
         }
         val video = message.video ?: throw IllegalStateException("no video")
@@ -3428,9 +3428,9 @@ class MessageListActivityController(
         if (returnResult) {
             val intent = Intent()
             intent.putExtra("conversationId", conversationId)
-            messageListView.setResultAndFinish(24340, intent)
+            messageListView.finishWithResult(24340, intent)
         } else if (!returnResult) {
-            messageListView.close()
+            messageListView.closeActivity()
         }
     }
 
