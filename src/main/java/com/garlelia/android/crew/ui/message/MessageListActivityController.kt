@@ -1974,7 +1974,7 @@ class MessageListActivityController(
         adapter.setConversationId(newConversationId)
         // Old items are cleared before the new id reaches the views, so messages from the previous
         // conversation are not shown under the new one.
-        messageListView.clearItems()
+        messageListView.clearMessages()
         attachedView?.setConversationId(newConversationId)
         messageListView.setConversationId(newConversationId)
         draftManager.setConversationId(newConversationId)
@@ -2567,7 +2567,7 @@ class MessageListActivityController(
             pendingMessages = null
         } else if (hasPendingLongId()) {
             pendingMessages = null
-            messageListView.insertMessages(messages)
+            messageListView.addMessages(messages)
         } else {
             pendingMessages = messages
         }
@@ -2622,7 +2622,7 @@ class MessageListActivityController(
 
     fun onConversationIdLoaded(offset: Long) {
         insertionCutoff = offset
-        messageListView.clearLoading()
+        messageListView.hideProgress()
         // Replays the buffered batch through onResult. It is inserted only if hasPendingLongId()
         // now holds; otherwise it stays buffered.
         if (pendingMessages != null) {
@@ -3021,7 +3021,7 @@ class MessageListActivityController(
                         response.body()?.string()?.let { json ->
                             val updatedMessage = Gson().fromJson(json, Message::class.java)
                             val updatedItem = messageListViewItem.withMessage(updatedMessage)
-                            view.updateMessageItem(updatedItem)
+                            view.replaceMessageItem(updatedItem)
                         }
                     } else {
                         view.onResult(response.fromResult())
@@ -3315,7 +3315,7 @@ class MessageListActivityController(
         // applyItemOptions may return the same instance. The identity check skips a redundant view
         // update.
         if (newItem !== viewItem) {
-            messageListView.updateItem(newItem)
+            messageListView.replaceMessageItem(newItem)
         }
         pendingMessageId = null
     }
@@ -3368,7 +3368,7 @@ class MessageListActivityController(
             messageListView.clearSelection(pendingId!!)
         }
         if (newItem !== viewItem) {
-            messageListView.updateItem(newItem)
+            messageListView.replaceMessageItem(newItem)
         }
     }
 
@@ -3610,7 +3610,7 @@ class MessageListActivityController(
 
     fun onItemReloaded(viewItem: MessageListViewItem) {
         val newItem = viewItem.reloaded()
-        messageListView.updateItem(newItem)
+        messageListView.replaceMessageItem(newItem)
     }
 
     /**
