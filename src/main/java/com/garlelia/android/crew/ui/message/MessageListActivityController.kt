@@ -1891,7 +1891,7 @@ class MessageListActivityController(
     private fun getAccountId(): String? {
         return when (conversation?.entityType) {
             EntityType.ORGANIZATION -> conversation?.let { organizationId(it) }
-            EntityType.ENTERPRISE -> conversation?.let { enterpriseAccountId(it) }
+            EntityType.ENTERPRISE_ACCOUNT -> conversation?.let { enterpriseAccountId(it) }
             else -> currentOrganization?.let { enterpriseAccountId(it) }
         }
     }
@@ -3242,7 +3242,7 @@ class MessageListActivityController(
         val text = messageListViewItem.message.text
         // The target language falls back to the default language code when none was stored.
         val selectedLanguage = SimpleStorageProvider(profileView.context, SimpleStorageSource.MAIN)
-            .getString("selectedLanguage", AppConfig.Language.DEFAULT_LANGUAGE.code)
+            .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
         val languagesSource = appConfigRepository.appConfig
