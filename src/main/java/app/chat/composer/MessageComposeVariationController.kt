@@ -60,12 +60,13 @@ import app.base.showCameraPicker
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import permissions.PermissionRequester
-import picker.MediaPicker
+import media.MediaPicker
 import com.garlelia.android.crew.media.MediaPickerController
 import popup.audio.AudioPopupRecordingController
 import popup.PopupVideoAudioViews
 import app.data.EnterpriseAccountRepository
-import streams.Streams
+import org.apache.commons.io.IOUtils
+import app.events4.EventBus
 import app.model.User
 import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -107,6 +108,8 @@ class MessageComposeVariationController(
     private var pendingSource: String? = null
     private var pendingText: String? = null
     private var attachmentLabel: String? = null
+    // The hint shown while no media is attached.
+    private var nonMediaHint: String = ""
     private var gifEnabled: Boolean = true
     private var keyboardVisible: Boolean = false
     private var selectedTab: TabLayout.Tab? = null
@@ -139,7 +142,7 @@ class MessageComposeVariationController(
     private val cameraPermissions: MediaPickerController
     private val cameraHelper: MediaPicker
     private val mediaPicker: GifPickerController
-    private val eventBus: wm.b
+    private val eventBus: EventBus
 
     init {
         listener = mMessageComposerListener
@@ -148,7 +151,7 @@ class MessageComposeVariationController(
         mediaEnabled = true
         attachEnabled = true
         goldStarEnabled = true
-        config = ClientEventTracker.get()
+        config = ClientEventTracker.Holder.getInstance()
         disposables = CompositeDisposable()
         context = crewActivity
         // The message must exist before the listeners and onEntityChanged below run, because the
@@ -162,7 +165,7 @@ class MessageComposeVariationController(
         expandedEditLayout = mViewGroup.findViewById(R.id.message_compose_expanded_edit_text)
         collapsedText = mViewGroup.findViewById(R.id.message_compose_collapsed_text)
         composeEditText = mViewGroup.findViewById(R.id.message_compose)
-        composeEditText.setEnterButtonListener(this)
+        composeEditText.enterButtonListener = this
         audioPopup = mViewGroup.findViewById(R.id.message_compose_audio_popup)
         tray = mViewGroup.findViewById(R.id.message_compose_tray)
         plusButton = mViewGroup.findViewById(R.id.message_compose_plus)
@@ -174,7 +177,7 @@ class MessageComposeVariationController(
         cameraButton = mViewGroup.findViewById(R.id.message_compose_camera)
         cameraButton.setOnClickListener { v -> this.onCameraClicked(v) }
         attachmentLayout = mViewGroup.findViewById<View>(R.id.inline_message_list_layout_attachment_layout) as InlineAttachmentLayout
-        attachmentLayout.bindings.closeButton.setOnClickListener { v -> this.onAttachmentRemoveClicked(v) }
+        attachmentLayout.bindings.badge.setOnClickListener { v -> this.onAttachmentRemoveClicked(v) }
         goldStarButton = mViewGroup.findViewById(R.id.message_compose_gold_star)
         goldStarButton.setOnClickListener { v -> this.onGoldStarClicked(v) }
         sendButton = mViewGroup.findViewById(R.id.message_compose_send)
@@ -189,7 +192,7 @@ class MessageComposeVariationController(
         // fetch it again when it is null.
         inputMethodManager = garleLia.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        this.setNonMediaHint(crewActivity.getString(R.string.send_a_message))
+        this.nonMediaHint = crewActivity.getString(R.string.send_a_message)
         val visualizerController = AudioVisualizerController(crewActivity)
         trayController = ComposerTray(tray, mMessageComposerListener)
         val cancelTextView = audioPopup.findViewById<View>(R.id.popup_audio_cancel)
@@ -199,27 +202,27 @@ class MessageComposeVariationController(
         val sydeVia = SydeViaDialog(crewActivity)
         val gifSearchModel = GifSearchModel()
 
-        // A picked GIF becomes a MessageImage flagged isGif with a gifId; updateHint later tells
+        // A picked GIF becomes an animated MessageImage with a gifId; updateHint later tells
         // GIFs from photos by that non-empty gifId.
-        mediaPicker = GifPickerController(EventBusHolder.getInstance(), crewActivity, sydeVia, crewActivity, gifSearchModel) { gif: GifViewItem ->
+        mediaPicker = GifPickerController(EventBusHolder.getBus(), crewActivity, sydeVia, crewActivity, gifSearchModel) { gif: GifViewItem ->
             val image = MessageImage()
             image.width = gif.width
             image.height = gif.height
             image.gifId = gif.id
-            image.mGifUri = gif.url
-            image.isGif = true
+            image.gifUri = gif.gifUrl
+            image.animated = true
             onGifPicked(image)
             listener.onGifSelected()
-            sydeVia.hide()
+            sydeVia.cancelDialog()
         }
         cameraHelper = MediaPicker(crewActivity, crewActivity as Navigator)
         cameraPermissions = MediaPickerController(cameraHelper, mPermissionsPrompter)
         this.updateButtonVisibility()
-        eventBus = EventBusHolder.getInstance()
+        eventBus = EventBusHolder.getBus()
         this.setupTextWatcher()
         // Must come after gifButton is bound and after injection, since it both reads the
         // organization cache and changes the GIF button.
-        this.onEntityChanged(entity)
+        entity?.let { this.onEntityAdded(it) }
         composeEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             handleFocusChange(v, hasFocus)
         }
@@ -263,10 +266,10 @@ class MessageComposeVariationController(
         // Replaces the typed query, from the last '@' up to the cursor, with "@Full Name " and a
         // trailing space. For example, with "hi @jo" the '@' at 3 and the cursor at 6, the text
         // becomes "hi @Jo Smith ".
-        atMentionState?.newUser?.let { newUser ->
+        atMentionState?.encodeNewUser?.let { newUser ->
 
             val mentionEnd = composeEditText.currentCursorLocation
-            val mentionStart = composeEditText.lastAtMentionLocation
+            val mentionStart = composeEditText.getLastAtMentionLocation()
             // The replace below fires afterTextChanged, so message.text is already updated by the
             // time addMention runs.
             val mutableText = composeEditText.text!!
@@ -305,15 +308,15 @@ class MessageComposeVariationController(
         // After a mention has been selected apply entity to message
         Message.Entity2().apply {
             entityId = EntityReference(id, EntityType.USER)
-            end = composeEditText.currentCursorLocation - 1
-            start = composeEditText.lastAtMentionLocation
+            end = (composeEditText.currentCursorLocation - 1).toLong()
+            start = composeEditText.getLastAtMentionLocation().toLong()
             type = Message.MessageEntityType.USER
             message.entities?.add(this)
         }
 
         // Transform entities and pass to composer
         message.entities?.toList().orEmpty().let {
-            composeEditText.setMessageEntities(it)
+            composeEditText.messageEntities = it
         }
     }
 
@@ -323,7 +326,7 @@ class MessageComposeVariationController(
      */
     private fun clearComposer() {
         composeEditText.setText("")
-        composeEditText.setMessageEntities(ArrayList())
+        composeEditText.messageEntities = ArrayList()
         collapsedText.text = ""
         attachmentLabel = ""
     }
@@ -365,7 +368,7 @@ class MessageComposeVariationController(
             collapsedText.text = composeEditText.text
         } else {
             collapsedText.setTextColor(context.resources.getColor(R.color.crew_gray_4))
-            collapsedText.text = getNonMediaHint()
+            collapsedText.text = nonMediaHint
         }
     }
 
@@ -449,9 +452,9 @@ class MessageComposeVariationController(
 
         entities?.run {
             forEach {
-                if (it.entityId?.id == deletedUserMention.userId) {
+                if (it.entityId?.id == deletedUserMention.id) {
                     // entity found
-                    if (it.start == deletedUserMention.start && it.end == deletedUserMention.end) {
+                    if (it.start == deletedUserMention.start.toLong() && it.end == deletedUserMention.end.toLong()) {
                         // this entity should be removed
                         return@forEach
                     }
@@ -483,9 +486,9 @@ class MessageComposeVariationController(
             }
         }
 
-        composeEditText.setBackButtonListener(listener)
+        composeEditText.backButtonListener = listener
         composeEditText.addTextChangedListener(editTextWatcher)
-        composeEditText.setOnMediaEnteredListener(this)
+        composeEditText.onMediaEnteredListener = this
     }
 
     /**
@@ -497,12 +500,12 @@ class MessageComposeVariationController(
         val updatedEntities: MutableList<Message.Entity2> = ArrayList()
         entities?.run {
             forEach {
-                if (it.entityId?.id != shiftEvent.mentionId) {
+                if (it.entityId?.id != shiftEvent.id) {
                     // not the entity we care about
                     updatedEntities.add(it)
                     return@forEach
                 }
-                if (it.start == shiftEvent.newStart && it.end == shiftEvent.newEnd) {
+                if (it.start == shiftEvent.newStart.toLong() && it.end == shiftEvent.newEnd.toLong()) {
                     // entity offsets haven't changed, add it and move on
                     updatedEntities.add(it)
                     return@forEach
@@ -510,8 +513,8 @@ class MessageComposeVariationController(
                 // entity has been found, update the start and end offsets
                 val updatedEntity = Message.Entity2()
                 updatedEntity.entityId = it.entityId
-                updatedEntity.end = shiftEvent.newEnd
-                updatedEntity.start = shiftEvent.newStart
+                updatedEntity.end = shiftEvent.newEnd.toLong()
+                updatedEntity.start = shiftEvent.newStart.toLong()
                 updatedEntity.type = it.type
                 updatedEntities.add(updatedEntity)
             }
@@ -526,12 +529,7 @@ class MessageComposeVariationController(
      */
     private fun loadGifPreview(uri: Uri) {
         attachmentLayout.showImageAttachment(uri, object : RequestListener<Drawable> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any,
-                target: Target<Drawable>,
-                isFirstResource: Boolean
-            ): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 return false
             }
 
@@ -551,12 +549,7 @@ class MessageComposeVariationController(
         val uri = Uri.fromFile(File(localPath))
 
         attachmentLayout.showImageAttachment(uri, object : RequestListener<Drawable> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any,
-                target: Target<Drawable>,
-                isFirstResource: Boolean
-            ): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
                 return false
             }
@@ -578,12 +571,7 @@ class MessageComposeVariationController(
         val uri = Uri.fromFile(File(localPath))
 
         attachmentLayout.showVideoAttachment(uri, object : RequestListener<Drawable> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any,
-                target: Target<Drawable>,
-                isFirstResource: Boolean
-            ): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
                 return false
             }
@@ -676,12 +664,12 @@ class MessageComposeVariationController(
         trayController.showPhotoAndVoiceTrays()
     }
 
-    override fun onAdditionalTraysEnabled() {
-        trayController.showAdditionalTrays()
+    fun onAdditionalTraysEnabled() {
+        trayController.showPhotoAndVoiceTrays()
     }
 
-    override fun onAdditionalTraysDisabled() {
-        trayController.hideAdditionalTrays()
+    fun onAdditionalTraysDisabled() {
+        trayController.hidePhotoAndVoiceTrays()
     }
 
     /**
@@ -728,10 +716,10 @@ class MessageComposeVariationController(
     /**
      * Clears video and file first, which keeps the single-attachment rule.
      */
-    override fun onImagePicked(image: MessageImage) {
+    override fun onImageAttached(image: MessageImage) {
         this.message.video = null
         this.message.uri = null
-        this.message.attachImage(image)
+        this.message.setImage(image)
         this.updateHint()
         attachmentLayout.visibility = View.VISIBLE
         val localPath = image.localPath
@@ -763,7 +751,7 @@ class MessageComposeVariationController(
      * InputMethodManager so it is fetched again later.
      */
     override fun onEditClicked() {
-        enterpriseAccountRepository.clear()
+        enterpriseAccountRepository.stopListening()
         popupAudioController.releaseRecorder()
         mediaPicker.dispose()
         inputMethodManager = null
@@ -780,9 +768,9 @@ class MessageComposeVariationController(
     fun onGifPicked(gif: MessageImage) {
         this.message.video = null
         this.message.uri = null
-        this.message.attachImage(gif)
+        this.message.setImage(gif)
         this.updateHint()
-        val uri = Uri.parse(gif.mGifUri)
+        val uri = Uri.parse(gif.gifUri)
         this.loadGifPreview(uri)
     }
 
@@ -823,7 +811,7 @@ class MessageComposeVariationController(
      * sharingEnabled throws there. For enterprise accounts only isEnabled is set; visibility
      * follows on the next updateButtonVisibility or updateCollapsedView.
      */
-    override fun onEntityChanged(newEntity: EntityReference?) {
+    override fun onEntityAdded(newEntity: EntityReference) {
         this.entityReference = newEntity
         entityReference?.run {
             if (entityType == EntityType.ORGANIZATION) {
@@ -867,19 +855,19 @@ class MessageComposeVariationController(
 
             outputStream = FileOutputStream(file)
 
-            Streams.copy(inputstream, outputStream)
+            IOUtils.copy(inputstream, outputStream)
             file
         } catch (e: IOException) {
-            LOGGER.logThrowable("Unable to insert image from g-board", TAG2, e, false)
+            LOGGER.warning("Unable to insert image from g-board", TAG2, e, false)
             return
         } finally {
-            Streams.closeInputQuietly(inputstream)
-            Streams.closeOutputQuietly(outputStream)
+            IOUtils.closeQuietly(inputstream)
+            IOUtils.closeQuietly(outputStream)
         }
 
         val image = MessageImage()
         image.localPath = tempFile.path
-        this.onImagePicked(image)
+        this.onImageAttached(image)
     }
 
     /**
@@ -944,8 +932,8 @@ class MessageComposeVariationController(
         val recorderType = RecorderType.AUDIO
         permissionsPrompter.requestPermissions(
             PermissionType.RECORD_POPUP_AUDIO,
-            object : PermissionRequester.RequestCallback {
-                override fun onGranted() {
+            object : PermissionRequester.RequestCallback() {
+                override fun onAllGranted() {
                     popupAudioController.startRecording(recorderType, PopupRecordingController.StorageType.EXTERNAL)
                 }
 
@@ -953,7 +941,7 @@ class MessageComposeVariationController(
                     LOGGER.debug("perms denied for: $recorderType")
                 }
 
-                override fun onRationale() {
+                override fun onUnavailable() {
                     // no-op
                 }
             }
@@ -1027,19 +1015,19 @@ class MessageComposeVariationController(
         trayController.showFileTray()
     }
 
-    override fun onTimestamp(timestamp: Long) {
+    override fun onTimeTick(timestamp: Long) {
         // no-op
     }
 
     override fun onFocusChanged() {
-        eventBus.f(this)
+        eventBus.register(this)
     }
 
     override fun onSendClicked() {
-        eventBus.g(this)
+        eventBus.unregister(this)
     }
 
-    override fun onTextChanged2(text: String?) {
+    override fun onTextChanged2(text: String) {
         this.pendingSource = text
     }
 
@@ -1047,7 +1035,7 @@ class MessageComposeVariationController(
         // no-op
     }
 
-    override fun onLinkAdded(text: String?) {
+    override fun onLinkAdded(text: String) {
         this.pendingText = text
     }
 
@@ -1084,7 +1072,7 @@ class MessageComposeVariationController(
         inputMethodManager!!.showSoftInput(composeEditText, 0)
     }
 
-    override fun onRestore(bundle: Bundle?) {
+    override fun onRestore(bundle: Bundle) {
         // no-op
     }
 
@@ -1100,7 +1088,7 @@ class MessageComposeVariationController(
             this.updateCollapsedView()
         }
 
-        composeEditText.hint = getNonMediaHint()
+        composeEditText.hint = nonMediaHint
         val attachedImage = message.image
 
         // The label priority is GIF, then photo, then video, then file.
@@ -1114,7 +1102,7 @@ class MessageComposeVariationController(
             attachmentLabel = context.resources.getString(R.string.file_message)
         } else {
             collapsedText.setTextColor(context.resources.getColor(R.color.crew_gray_4))
-            collapsedText.text = getNonMediaHint()
+            collapsedText.text = nonMediaHint
         }
 
         // An attachment keeps focus in the editor and shows its preview.

@@ -11,7 +11,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import blocking.UserBlockController
 import blocking.UserBlockListener
-import cache.ConversationCache
 import app.card.renderable.CardActionPerformer
 import card.CardPreviewNetworkApi
 import com.garlelia.android.crew.Application
@@ -35,7 +34,6 @@ import directmessage.DirectMessageListener
 import entities.ClientInfo
 import app.org.Contact
 import app.org.Organization
-import features.FeatureChecker
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import io.crew.android.models.organization.SydaToStatus
@@ -58,7 +56,6 @@ import app.api.UserPreferences
 import progress.ProgressController
 import com.garlelia.android.crew.ui.common.ProgressView
 import api2.MessageQueue
-import queue.MessageSender
 import recipients.RecipientChooser
 import recipients.RecipientChooserListener
 import recipients.RecipientChooserView
@@ -67,7 +64,7 @@ import app.data.CardRepository
 import app.data.ConversationRepository
 import repository.FeedRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.MessageRepository
 import app.data.OrganizationRepository
 import app.data.ReadReceiptRepository
@@ -107,44 +104,34 @@ import com.google.common.base.Optional
 import app.org.ConversationSettings
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.permissions.conversations.permissions.ConversationAttributeType
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
-import o1.PhoneNumberHandler
 import app.crew.model.WrappedParentReference
 import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
-import app.adminstatus.MessageAdapter
-import app.lifecycle.rx.applySchedulers
-import app.lifecycle.rx.filterPresent
+import app.rx3.observeOnMainThread
 import app.lifecycle.rx.toOptional
+import app.lifecycle.rx.toObservable
 import app.addons.AttachmentPicker
 import app.addons.ComposerController
 import app.chat.composer.ComposerInput
-import app.rx3.subscribeMaybeWithLogging
-import app.rx3.subscribeWithLogging
+import app.rx3.subscribeMaybe
+import app.rx3.subscribeFlowable
 import app.util3.AttachmentHelper
-import app.util3.FileNames
-import app.util3.StringProvider
-import app.util3.TimeProvider
+import app.util3.FileUtils
 import app.conversation.permission.defaultConversationAttributes
 import app.conversation.permission.observeConversationAttributes
 import app.conversation.permission.observeConversationName
 import api2.AudioPlayer
 import api2.VoiceRecorder
-import app.conversation.SelsaTorDialog
 import welravel.RecipientsController
 import app.messages.unblock.DraftManager
-import app.analytics.MessageSender
-import permissions.PermissionChecker
 import binding2.ParentConversationTracker
 import binding2.ReadReceiptTracker
 import app.entity.ConversationEventLogger
@@ -164,18 +151,15 @@ import conversation.isDirect
 import conversation.isInactiveOrTombstoned
 import conversation.isTombstoned
 import conversation.resolveBoolean
-import entity.organizationId
+import app.crew.model.organizationId
 import io.crew.android.models.organization.Domain
 import app.config2.AppConfig2
-import messages.MessagesLoader
 import app.model.Award
-import organization.OrganizationManager
 import api2.ReadReceiptManager
 import app.org.AnnouncementSettings
 import app.addons.ListController
 import app.listdiff.ObservableStore
 import app.util3.createDefaultStyle
-import success.SuccessView
 import app.api.TemporaryAccessCodeCreationResponse
 import android.content.Context
 import android.content.DialogInterface
@@ -184,16 +168,14 @@ import api.ApiResult
 import app.enterprise.banners.canShowBroadcastBanner
 import conversation.hasLinkedItem
 import app.crew.model.enterpriseAccountId
-import entities.organizationId
 import io.crew.android.models.appconfig.AppConfig
 import io.crew.android.models.talvalio.TalvaLio
 import java.util.UUID
 import app.listdiff.KeyedLiveStore
 import app.message.model.MessageImage
-import mediadownload.MediaDownloader
 import messages.MessageVisibilityPresenter
 import app.typing2.TypingIndicator
-import app.notifications.NotificationManagerUtils
+import androidx.core.app.NotificationManagerCompat
 import app.messages.ops.Destination
 import app.messages.ops.MessageSendRequest
 import options.ItemOptions
@@ -211,14 +193,11 @@ import com.garlelia.android.crew.ui.common.CameraSource
 import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
 import app.conversation2.ConversationCreateRepository
 import app.data.MembershipDataSource
-import app.rx.a_2
 import io.crew.android.models.card.Card
 import io.crew.constants.routing.RouteType
-import loader.MediaDownloader
 import messages.MessageCallbacks
 import muting.MuteDurations
 import app.rx3.subscribeSingle
-import app.renderable.ImageUrlProvider
 import sortedlist.AvailabilityTextFormatter
 import app.message.viewholder.MediaMessageViewHolder
 import android.content.Intent
@@ -228,20 +207,19 @@ import api.fromThrowable
 import attachments.AttachmentController
 import awards.AwardDialog
 import com.garlelia.android.crew.objects.CrewObject
-import com.garlelia.android.crew.objects.RedirectUrl
+import com.garlelia.android.crew.objects.LocationObject
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
-import contacts.Contact
 import conversations.ConversationSummary
 import events.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.networking.webservices.RecipientType
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.message.viewholder.MediaReplyViewHolder
 import messageholders.PlayableMessageViewHolder
 import messageholders.RecipientsMessageViewHolder
-import network.NetworkRequest
+import chat.typing.LocalStore
 import settings.Settings
 import app.store.SettingsStore
 import store.KeyedStore
@@ -263,20 +241,16 @@ import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.profile.ProfileActivity
 import drafts.DraftState
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import format.TimestampFormatter
-import invite.InviteDialog
 import io.crew.android.goldstar.GoldStarPrompt
 import io.crew.android.models.message.DeliveryStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Singles
 import list.ListScrollController
 import mentions.MentionsHelper
-import menu.MessageMenu
 import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
-import receipts.ReadReceiptsDialog
-import reference.organizationId
 import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
 import storage.SimpleStorageProvider
@@ -285,61 +259,40 @@ import app.analytics.EventTracker
 import androidx.annotation.ColorInt
 import cards.CardPreviewNetworkApi
 import com.garlelia.android.crew.TextFormatter
-import com.garlelia.android.crew.network.HelpContentRestfulNetworkApi
 import compose.ComposeRecipientsModel
 import compose.ComposeView
 import composer.AttachmentPicker
-import contacts.AddressBookContact
-import conversation.ConversationItemAdapter
 import conversations.isReadOnly
-import eventhandling.Subscribe
 import events.CrewEventBus
 import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialog
 import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
-import mediapicker.MediaPicker
-import modals.ConfirmationModal
-import outgoing.MessageTarget
-import outgoing.OutgoingMessage
-import permissions.PermissionsPrompter
 import providers.DefaultIdProvider
-import providers.DefaultTimeProvider
-import providers.StringProvider
 import recipientbuilder.buildRecipients
 import references.TypedEntityId
 import references.toAnalyticsId
 import references.toTypedId
-import services.MessageSender
 import services.OrganizationsRepository
 import services.OrganizationsRestfulNetworkApi
 import session.SessionManager
 import tooltips.TooltipManager
-import users.CrewUser
 import users.displayName
-import bus.Subscribe
-import cache.ChatCache
-import capture.CaptureController
 import capture.CaptureEvent
-import capture.CaptureManager
 import app.api.HelpContentApi
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import composer.MessageComposer
 import config.Configuration
-import contacts.PhoneNumber
-import coworkers.CoworkerPicker
+import contacts.ContactPhoneNumber
 import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
-import live.LiveEvent
 import media.MediaPicker
 import messageactions.MessageActions
 import app.org.Position
-import permission.PermissionFactory
-import quickreplies.QuickReplies
 import readreceipts.ReadReceiptTracker
 import repositories.ConversationToUserMembershipRepository
 import app.data.EnterpriseAccountRepository
@@ -347,12 +300,9 @@ import repositories.OrganizationMembershipMetadataRepository
 import app.data.OrganizationMembershipRepository
 import repositories.UserRelationshipRepository
 import session.ChatSession
-import session.SessionController
 import io.crew.android.conversationexport.ConversationState
 import state.ConversationStateLoader
 import store.Cache
-import store.LiveQueue
-import text.StringProvider
 
 /**
  * Presenter behind the message list screen. Besides MessageListPresenter, it takes callbacks from
@@ -410,93 +360,37 @@ class MessageListActivityController(
     private val mPermissionsPrompter: PermissionRequester,
     private val userId: String,
     private val organizationId: String,
-    private val view: MessageListView,
+    internal val view: MessageListView,
     private val composerController: ComposerController,
-    private val stringProvider: StringProvider,
+    private val stringProvider: StringResolver,
     private val popupMediaPlaybackController: PopupMediaPlaybackController,
     private val assetsNetworkApi: AssetsNetworkApi,
     private val attachmentHelper: AttachmentHelper,
     private val voiceRecorder: VoiceRecorder,
     private val navigator: Navigator,
-    private val timeProvider: TimeProvider,
-    private val permissionChecker: PermissionChecker,
-    private val messageSender: MessageSender,
+    private val timeProvider: Clock,
+    private val permissionChecker: PermissionStatus,
+    private val messageSender: MessageQueue,
     private val readReceiptTracker: ReadReceiptTracker,
     private val memberships: ObservableList<Membership>,
     private val recipientsController: RecipientsController,
     private val eventLogger: ConversationEventLogger,
     private val draftManager: DraftManager,
     private val parentConversationTracker: ParentConversationTracker
-) : MessageListPresenter,
-    AdminStatusMonitor.TimeZoneListener,
+) : AdminStatusMonitor.TimeZoneListener,
     AdminStatusMonitor.OrgListener,
     AdminStatusMonitor.OrgMembershipListener,
     AdminStatusMonitor.AdminStatusListener,
     AdminStatusMonitor.ProStatusListener,
-    TypingUserTracker.TypingListener,
     MediaDownloader.MediaDownloadCallback,
     MessageQueue.MessagesCallback,
     FakeConversationModel.SummaryListener,
     AdminStatusMonitor.FeatureListener,
-    BottomModalView.ModalListener,
     DeliveryExceptionController.SuccessListener,
-    MessageAdapter.OnMessageClickListener,
-    MessageAdapter.OnMessageLongClickListener,
-    MessageAdapter.OnProfileClickListener,
-    MessageAdapter.OnRetryClickListener,
-    MessageAdapter.OnAttachmentClickListener,
-    AttachmentPicker.Listener,
-    PhoneNumberHandler.Listener,
-    VoiceRecorder.Listener,
-    ComposerController.Listener,
-    MessageAdapter.OnReactionClickListener,
-    BottomModalView.Listener,
-    SelsaTorDialog.Listener,
-    MessageListContract,
-    OrganizationManager.OrgTimeZoneListener,
-    OrganizationManager.OrgListener,
-    OrganizationManager.OrgMembershipListener,
-    OrganizationManager.AdminStatusListener,
-    OrganizationManager.ProStatusListener,
+    MessageListItemListener,
     ListController.ControllerListener,
-    MessagesLoader.MessagesCallback,
-    OrganizationManager.FeatureListener,
-    SuccessView.SuccessListener,
-    AvailabilityTextFormatter.TypingListener,
-    MessageListAdapter.OnItemClickListener,
-    MessageListAdapter.OnItemSelectionListener,
-    MessageListAdapter.OnViewHolderEventListener,
-    MessageListAdapter.OnProfileClickListener,
-    MessageListAdapter.MessageProvider,
-    ListController.Listener,
-    InviteDialog.Listener,
-    ReadReceiptsDialog.Listener,
-    ListScrollController.Listener,
-    MessageListAdapter.OnReplyListener,
-    MessageMenu.Listener,
-    MessageListController,
-    MessageListCallbacks.SendListener,
-    MessageListCallbacks.ItemDetailsListener,
-    MessageListCallbacks.AwardListener,
-    MessageListCallbacks.ScrollListener,
-    MessageListCallbacks.TextSelectionListener,
-    ConversationItemAdapter.Listener,
-    MediaPicker.Listener,
-    MessageSender.Listener,
-    FakeConversationModel.Listener,
-    MessageListCallbacks.RefreshListener,
-    ConfirmationModal.Listener,
-    MediaPicker.PhotoPickedListener,
-    MediaPicker.VideoPickedListener,
-    MediaPicker.PhotoTakenListener,
-    MediaPicker.VideoTakenListener,
-    MediaPicker.DownloadListener,
-    ChatSession.Listener,
-    CaptureManager.Listener,
-    ReadReceiptTracker.Listener,
-    SessionController.Callback,
-    MediaPicker.CancelListener,
-    QuickReplies.Listener {
+    BottomModalView.OnActionClickListener,
+    MediaPicker.MediaPickerListener {
     /**
      * In the code here only ANNOUNCEMENT changes behaviour: it makes a send without a conversation
      * id target an announcement instead of the selected recipients.
@@ -528,16 +422,16 @@ class MessageListActivityController(
          * Tag passed with log messages from this class.
          */
         private val TAG = "MsgLstCnt"
-        private val LOGGER: Logger = LoggerProvider.get()
+        private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
         private val RECIPIENT_CHOOSER_ACTIONS: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
         private val defaultActions = listOf(
             Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
-        private val logger: Logger2 = Logger2()
+        private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private val actionsWithRecipientsChooser: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val logTag: String = MessageListActivityController::class.java.simpleName
-        private val LOG: Logger
+        private val LOG: Logger2 = LoggerProvider.LOGGER.get()
         private val recipientChooserActions: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
 
@@ -597,7 +491,7 @@ class MessageListActivityController(
 
     lateinit var organizationRepository: OrganizationRepository
     lateinit var conversationRepository: ConversationRepository
-    lateinit var membershipRepository: MembershipRepository
+    lateinit var membershipRepository: MembershipRepository2
     lateinit var userPreferences: UserPreferences
     lateinit var groupRepository: GroupRepository
     lateinit var cardRepository: CardRepository
@@ -632,12 +526,12 @@ class MessageListActivityController(
     private val deleteDisposables = CompositeDisposable()
 
     private val recipientChooserListener = object : RecipientChooserListener {
-        override fun onDismissed() {
+        fun onDismissed() {
             composeController?.dismiss()
             clearConversation()
         }
 
-        override fun onConversationChosen(conversationId: String, isNew: Boolean) {
+        fun onConversationChosen(conversationId: String, isNew: Boolean) {
             // A plain conversation choice drops any special tag left from an earlier announcement,
             // crew support or everyone choice.
             conversationTag = null
@@ -648,7 +542,7 @@ class MessageListActivityController(
             }
         }
 
-        override fun onAnnouncementChosen(conversationId: String?) {
+        fun onAnnouncementChosen(conversationId: String?) {
             // The tag is set before opening, so the open conversation and the toolbar refresh both
             // see it.
             conversationTag = ConversationTag.ANNOUNCEMENT
@@ -657,20 +551,20 @@ class MessageListActivityController(
             refreshToolbar()
         }
 
-        override fun onPreflight(preflight: ConversationPreflight) {
+        fun onPreflight(preflight: ConversationPreflight) {
             // The selection is cleared before the preflight is applied, so the preflight starts
             // from an empty selection.
             onSelectionCleared()
             applyPreflight(preflight)
         }
 
-        override fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
+        fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
             conversationTag = ConversationTag.CREW_SUPPORT
             // With no existing crew support conversation, a new one is created.
             conversationId?.let { openConversation(it) } ?: createCrewSupportConversation()
         }
 
-        override fun onSpecialConversationIds(
+        fun onSpecialConversationIds(
             announcementConversationId: String?,
             crewSupportConversationId: String?
         ) {
@@ -683,7 +577,7 @@ class MessageListActivityController(
             }
         }
 
-        override fun onEveryoneChosen(conversationId: String?) {
+        fun onEveryoneChosen(conversationId: String?) {
             // With a null id the EVERYONE tag is still set, but nothing opens.
             conversationTag = ConversationTag.EVERYONE
             if (conversationId != null) {
@@ -691,40 +585,40 @@ class MessageListActivityController(
             }
         }
 
-        override fun isSelecting(): Boolean {
+        fun isSelecting(): Boolean {
             // Selection mode holds exactly while contentMode is TO_SELECT.
             return contentMode == ContentMode.TO_SELECT
         }
 
-        override fun onAddToEveryone() {
+        fun onAddToEveryone() {
             mMessageListView.launch(GroupDetailAddToEveryoneActivity::class.java)
         }
 
-        override fun onSelectionCleared() {
+        fun onSelectionCleared() {
             clearSelection()
         }
 
-        override fun onSelectionChanged() {
+        fun onSelectionChanged() {
             updateSelection()
         }
     }
 
     private val userBlockListener = object : UserBlockListener {
-        override fun onShowBlockedUsers() {
+        fun onShowBlockedUsers() {
             mMessageListView.showBlockedUsers()
         }
 
-        override fun onShowUserProfile(id: String) {
+        fun onShowUserProfile(id: String) {
             mMessageListView.showUserProfile(id)
         }
 
-        override fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
+        fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
             return mMessageListView.confirmBlockedSenders(fromUserIds)
         }
     }
 
     private val leaveListener = object : LeaveConversationListener {
-        override fun onLeft() {
+        fun onLeft() {
             composeController?.dismiss()
             clearConversation()
             // Closing is posted to mHandler, so it runs after the composer is dismissed and the
@@ -732,36 +626,36 @@ class MessageListActivityController(
             mHandler.post { mMessageListView.close() }
         }
 
-        override fun onLeaveFailed() {
+        fun onLeaveFailed() {
             showLeaveFailed()
         }
     }
 
     private val directMessageListener = object : DirectMessageListener {
-        override fun onOpenDirectMessage(toUserId: String) {
+        fun onOpenDirectMessage(toUserId: String) {
             // A user missing from userStore opens nothing and shows no message.
             val user = userStore.get(toUserId) ?: return
             mMessageListView.openDirectMessage(user)
         }
 
-        override fun onDirectMessageUnavailable() {
+        fun onDirectMessageUnavailable() {
             mMessageListView.showDirectMessageUnavailable()
         }
     }
 
-    private var currentConversationId: String?
-    private val originRef: EntityReference?
-    private val userTip: UserTip
-    private val viewerEntity: Conversation
-    private val summaryStore: LiveDataStore<ConversationSummary>
-    private val visibilityUpdater: DeltaGroupUpdater
-    private val recipientChooser: RecipientChooser
-    private val userBlockController: UserBlockController
-    private val messageActionsController: MessageActionsController
-    private val directMessageController: DirectMessageController
-    private val leaveController: LeaveConversationController
-    private val progressController: ProgressController
-    private val viewingUserObserver: Observer<User>
+    private var currentConversationId: String? = null
+    private var originRef: EntityReference? = null
+    private lateinit var userTip: UserTip
+    private lateinit var viewerEntity: Conversation
+    private lateinit var summaryStore: LiveDataStore<ConversationSummary>
+    private lateinit var visibilityUpdater: DeltaGroupUpdater
+    private lateinit var recipientChooser: RecipientChooser
+    private lateinit var userBlockController: UserBlockController
+    private lateinit var messageActionsController: MessageActionsController
+    private lateinit var directMessageController: DirectMessageController
+    private lateinit var leaveController: LeaveConversationController
+    private lateinit var progressController: ProgressController
+    private lateinit var viewingUserObserver: Observer<User>
 
     init {
         // The adapter gets this presenter as item listener before anything else in init runs.
@@ -840,16 +734,16 @@ class MessageListActivityController(
     }
 
     private fun openMessageDetails(item: MessageListViewItem, showKeyboard: Boolean) {
-        val message = item.message()
+        val message = item.message
         // A view item whose message has no id cannot open details, so it is logged and ignored.
         if (TextUtils.isEmpty(message.id)) {
-            LOGGER.warn("Could not open message details for view item with no message id", TAG)
+            LOGGER.warning("Could not open message details for view item with no message id", TAG)
             return
         }
         // The composer is dismissed before the details view opens.
         composeController?.dismiss()
         val viewerId = item.viewerId()
-        val author = item.message().author
+        val author = item.message.fromId
         // A message without an author counts as the viewer's own only if viewerId is null as well.
         val isOwnMessage = author?.id() == viewerId
         mMessageListView.showMessageDetails(
@@ -901,16 +795,16 @@ class MessageListActivityController(
         conversationDisposables.clear()
         draftManager.setConversationId(conversationId)
         memberships.bind(membershipRepository.getMemberships(conversationId))
-        val isLocationConversation = conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+        val isLocationConversation = conversationRepository.observeConversation(conversationId)
+            .toObservable()
+            .observeOnMainThread()
             .map { isLocationConversation(it) }
             .distinctUntilChanged()
         // Emits only after all three sources have emitted once. A location conversation maps to an
         // empty list. Otherwise members whose user is not in userCache are left out.
         Observables.combineLatest(
-            userCache.observe().applySchedulers(),
-            memberships.observe().applySchedulers(),
+            userCache.observe().observeOnMainThread(),
+            memberships.observe().observeOnMainThread(),
             isLocationConversation
         ) { _, membershipSnapshot, isLocation ->
             if (isLocation) {
@@ -926,39 +820,39 @@ class MessageListActivityController(
                 result
             }
         }
-            .subscribeWithLogging { }
+            .subscribeFlowable { }
             .addTo(conversationDisposables)
-        observeConversationName(permissionFactory, conversationId, userId)
-            .subscribeWithLogging { conversationName ->
+        mPermissionFactory.observeConversationName(conversationId, userId)
+            .subscribeFlowable { conversationName ->
                 onConversationNameChanged(conversationName)
-                view.setTitle(conversationName)
+                view.showTitle(conversationName)
             }
             .addTo(conversationDisposables)
-        conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
-            .subscribeWithLogging { conversation = it }
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
+            .observeOnMainThread()
+            .subscribeFlowable { conversation = it }
             .addTo(conversationDisposables)
         // Only the first conversation emission is checked. When shouldMarkSeen passes, marking
         // waits 500 ms and then runs on an io thread. Clearing conversationDisposables within that
         // window cancels the mark.
-        conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
+            .observeOnMainThread()
             .firstElement()
             .filter { shouldMarkSeen(it) }
             .delay(500L, TimeUnit.MILLISECONDS, Schedulers.io())
-            .subscribeMaybeWithLogging { markConversationSeen() }
+            .subscribeMaybe { markConversationSeen() }
             .addTo(conversationDisposables)
         // distinctUntilChanged means parent subscriptions are rebuilt only when the parent
         // reference changes. Without it, every conversation update would clear the tracker and log
         // another opened event.
-        conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
+            .observeOnMainThread()
             .map { toWrappedParentReference(it) }
             .distinctUntilChanged()
-            .subscribeWithLogging { wrappedParentReference ->
+            .subscribeFlowable { wrappedParentReference ->
                 parentReference = wrappedParentReference.parentReference
                 recipientsController.setParentReference(wrappedParentReference.parentReference)
                 observeParentReference(conversationId, wrappedParentReference)
@@ -968,7 +862,7 @@ class MessageListActivityController(
         // answers.
         observeConversationAttributes(permissionFactory, conversationId)
             .startWith(defaultConversationAttributes())
-            .subscribeWithLogging { attributes: Map<ConversationAttributeType, Any> ->
+            .subscribeFlowable { attributes: Map<ConversationAttributeType, Any> ->
                 onConversationAttributesChanged(attributes)
             }
             .addTo(conversationDisposables)
@@ -976,31 +870,31 @@ class MessageListActivityController(
         // distinctUntilChanged recomputes composer permissions only when the flag flips.
         membershipRepository.getMembership(conversationId, userId)
             .toOptional()
-            .applySchedulers()
+            .observeOnMainThread()
             .map { isMembershipActive(it) }
             .distinctUntilChanged()
-            .subscribeWithLogging { active ->
+            .subscribeFlowable { active ->
                 onMembershipActiveChanged(active)
                 updateComposerPermissions()
             }
             .addTo(conversationDisposables)
         observeLastSeenTimestamp(permissionFactory, userId, conversationId)
-            .subscribeWithLogging { timestamp -> onTimestampChanged(timestamp) }
+            .subscribeFlowable { timestamp -> onTimestampChanged(timestamp) }
             .addTo(conversationDisposables)
         observeMessagingPermission(permissionFactory, userId, conversationId)
-            .subscribeWithLogging { _ -> onMessagingPermissionChanged() }
+            .subscribeFlowable { _ -> onMessagingPermissionChanged() }
             .addTo(conversationDisposables)
         // Conversations without a location parent never emit here, so the on-site row is left
         // untouched. switchMap drops the previous location's user stream when the location id
         // changes.
-        conversationRepository.getConversation(conversationId)
-            .filterPresent()
-            .applySchedulers()
+        conversationRepository.observeConversation(conversationId)
+            .toObservable()
+            .observeOnMainThread()
             .filter { hasLocationParent(it) }
             .map { conversationLocationId(it) }
             .distinctUntilChanged()
             .switchMap { locationId -> observeOnSiteUsers(locationId) }
-            .subscribeWithLogging { onSiteUsers: List<User> ->
+            .subscribeFlowable { onSiteUsers: List<User> ->
                 if (!onSiteUsers.isEmpty()) {
                     view.showOnSiteUsers(onSiteUsers)
                 } else {
@@ -1084,7 +978,7 @@ class MessageListActivityController(
             view.showConversationSettingsDialog(settings, type)
             return
         }
-        LOGGER.warn(
+        LOGGER.warning(
             "updateConversationSettingsDialogIfShowing: mConversationSettingsDialogShowing && mConversationSettings == null || networkType == null",
             TAG
         )
@@ -1115,7 +1009,7 @@ class MessageListActivityController(
         conversationTag = ConversationTag.ANNOUNCEMENT
         recipientsController.reset()
         val title = stringProvider.getString(R.string.announcements)
-        view.setTitle(title)
+        view.showTitle(title)
         updateToolbar()
         val hint = stringProvider.getString(R.string.send_an_announcement)
         composerInput?.setHint(hint)
@@ -1134,7 +1028,7 @@ class MessageListActivityController(
             val stream = FileInputStream(descriptor.fileDescriptor)
             // The cache file gets a fresh name. sendFile runs only after the whole copy succeeds.
             // Any failure shows the file error, and both streams are closed either way.
-            val file = File(Application.getInstance().cacheDir, FileNames.newCacheFileName())
+            val file = File(Application.getInstance().cacheDir, FileUtils.generateUuid())
             val outputStream = FileOutputStream(file)
             try {
                 IOUtils.copy(stream, outputStream)
@@ -1195,7 +1089,7 @@ class MessageListActivityController(
         // The location prompt is hidden even when permission is already granted. The dialog
         // launches only when it is missing.
         val type = PermissionType.location()
-        if (permissionChecker.hasPermission(type)) {
+        if (permissionChecker.hasAllPermissions(type)) {
             return
         }
         val bundle: Bundle = PermissionDialogActivity.launchBundleForActivity(
@@ -1208,7 +1102,7 @@ class MessageListActivityController(
             R.string.location_permission_negative_button_label,
             R.string.location_permission_disclaimer
         )
-        view.startActivity(PermissionDialogActivity::class.java, bundle)
+        view.startActivity2(PermissionDialogActivity::class.java, bundle)
     }
 
     private fun observeParentReference(conversationId: String, wrappedParentReference: WrappedParentReference) {
@@ -1230,25 +1124,25 @@ class MessageListActivityController(
         // types leave parentName as it was.
         if (reference.type == EntityType.ORGANIZATION) {
             organizationRepository.getOrganization(parentId)
-                .filterPresent()
-                .applySchedulers()
-                .subscribeWithLogging { organization ->
+                .toObservable()
+                .observeOnMainThread()
+                .subscribeFlowable { organization ->
                     parentName = organization.name
                     parentName?.let { onParentNameChanged(it) }
                 }
                 .addTo(parentDisposables)
         } else if (reference.type == EntityType.ENTERPRISE_ACCOUNT) {
-            enterpriseAccountRepository.getEnterpriseAccount(parentId)
-                .filterPresent()
-                .applySchedulers()
-                .subscribeWithLogging { enterpriseAccount ->
+            mEnterpriseAccountRepository.observeById(parentId)
+                .toObservable()
+                .observeOnMainThread()
+                .subscribeFlowable { enterpriseAccount ->
                     parentName = enterpriseAccount.name
                     parentName?.let { onParentNameChanged(it) }
                 }
                 .addTo(parentDisposables)
         }
         observeParentPermission(permissionFactory, userId, conversationId, reference.locationId())
-            .subscribeWithLogging { allowed: Boolean ->
+            .subscribeFlowable { allowed: Boolean ->
                 onParentPermissionChanged(allowed)
                 updateComposerPermissions()
                 updateParentHeader()
@@ -1259,7 +1153,7 @@ class MessageListActivityController(
     private fun updateComposerVisibility() {
         // The announcement composer needs all three conditions, and canPost must be exactly true.
         // In the other branch the attachment button is only ever shown, never hidden.
-        if (isAnnouncementMode() && isAdmin && canPost == true) {
+        if (isAnnouncementMode() && isAdmin == true && canPost == true) {
             view.showAnnouncementComposer()
         } else {
             view.hideAnnouncementComposer()
@@ -1529,8 +1423,8 @@ class MessageListActivityController(
                         existingValue
                     } else null
 
-                    val muteVisible = resolveBoolean(configVal)
-                    val isReadOnly = if (readOnly != null) resolveBoolean(readOnly) else false
+                    val muteVisible = configVal.resolveBoolean()
+                    val isReadOnly = if (readOnly != null) readOnly.resolveBoolean() else false
 
                     // don't allow mute when chat is readOnly
                     allowMute = muteVisible && !isReadOnly
@@ -1547,7 +1441,7 @@ class MessageListActivityController(
 
                     // A null value falls back to the option's default. If the configurationOption
                     // is also null, this throws.
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     conversationSettings = conversationSettings?.copy(pinToTop = setting as Boolean)
 
@@ -1567,7 +1461,7 @@ class MessageListActivityController(
                     var setting = configVal.value
                     val config = configVal.configurationOption
 
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     setting = setting as Boolean
 
@@ -1587,7 +1481,7 @@ class MessageListActivityController(
                     var setting = configVal.value
 
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
                     // The ONLY_ADMINS_CAN_POST setting is kept in isSearching and mirrored into
                     // conversationSettings.
                     isSearching = setting as Boolean
@@ -1603,7 +1497,7 @@ class MessageListActivityController(
 
 
                     val configVal = value as ConversationConfigurationValue
-                    isReadOnly = resolveBoolean(configVal)
+                    isReadOnly = configVal.resolveBoolean()
                     updateViewState()
 
                 }
@@ -1614,7 +1508,7 @@ class MessageListActivityController(
                     val configVal = value as ConversationConfigurationValue
                     var setting = configVal.value
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
                     isFirstLoad = setting as Boolean
 
                     updateViewState()
@@ -1626,7 +1520,7 @@ class MessageListActivityController(
                     val configVal = value as ConversationConfigurationValue
                     var setting = configVal.value
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     if (setting as Boolean) {
                         enableMedia()
@@ -1640,7 +1534,7 @@ class MessageListActivityController(
                     val configVal = value as ConversationConfigurationValue
                     var setting = configVal.value
                     val config = configVal.configurationOption
-                    if (setting == null) setting = config!!.defaultValue
+                    if (setting == null) setting = config!!.default
 
                     setting = setting as Boolean
 
@@ -1834,7 +1728,7 @@ class MessageListActivityController(
 
         // The list is reset when the conversation is inactive or tombstoned, or when
         // featureChecker reports isMember.
-        val pause = isInactiveOrTombstoned(updatedConversation) || featureChecker.isMember
+        val pause = updatedConversation.isInactiveOrTombstoned || featureChecker.isMember()
 
         if (pause) {
 
@@ -1848,7 +1742,7 @@ class MessageListActivityController(
 
         }
 
-        if (hasBackgroundColor(updatedConversation)) {
+        if (updatedConversation.hasBackgroundColor()) {
             val background = updatedConversation.style
 
 
@@ -1878,7 +1772,7 @@ class MessageListActivityController(
             refreshConversationSettings()
         }
 
-        if (isDirect(updatedConversation)) {
+        if (updatedConversation.isDirect()) {
 
             messageListView.showDirectConversationHeader()
 
@@ -1909,16 +1803,16 @@ class MessageListActivityController(
     private var pendingAnnouncement: String? = null
     private var attachmentSheet: AdminStatusMonitor? = null
     private var conversationAttributes: ListController? = null
-    private val groupStore: SubscriptionManager
-    private val popupMediaController: PopupMediaPlaybackController
-    private val conversationCache: WaitHelper
-    private val analyticsTracker: Clock
-    private val permissionHelper: PermissionRequester
+    private lateinit var groupStore: SubscriptionManager
+    private lateinit var popupMediaController: PopupMediaPlaybackController
+    private lateinit var conversationCache: WaitHelper
+    private lateinit var analyticsTracker: Clock
+    private lateinit var permissionHelper: PermissionRequester
     private var isMoreEnabled = false
-    private val disposables: CompositeDisposable
-    private val deleteDisposable: CompositeDisposable
-    private val liveQueue: KeyedLiveStore<Membership>
-    private val conversationObserver: Observer<User>
+    private lateinit var disposables: CompositeDisposable
+    private lateinit var deleteDisposable: CompositeDisposable
+    private lateinit var liveQueue: KeyedLiveStore<Membership>
+    private lateinit var conversationObserver: Observer<User>
 
 
     private fun onThanksUserLoaded(
@@ -1997,7 +1891,7 @@ class MessageListActivityController(
     private fun getAccountId(): String? {
         return when (conversation?.entityType) {
             EntityType.ORGANIZATION -> conversation?.let { organizationId(it) }
-            EntityType.ENTERPRISE -> conversation?.let { enterpriseAccountId(it) }
+            EntityType.ENTERPRISE_ACCOUNT -> conversation?.let { enterpriseAccountId(it) }
             else -> currentOrganization?.let { enterpriseAccountId(it) }
         }
     }
@@ -2014,15 +1908,15 @@ class MessageListActivityController(
         permissionHelper.request(
             PermissionType.STORAGE,
             object : PermissionRequester.Callback {
-                override fun onGranted() {
+                fun onGranted() {
                     downloadMedia(uri)
                 }
 
-                override fun onDenied() {
-                    messageListView.showStatusMessage(R.string.media_load_failed, NotificationIconType.ERROR)
+                fun onDenied() {
+                    messageListView.showNotification(R.string.media_load_failed, NotificationIconType.ERROR)
                 }
 
-                override fun onAlreadyGranted() {
+                fun onAlreadyGranted() {
                     downloadMedia(uri)
                 }
             },
@@ -2036,7 +1930,7 @@ class MessageListActivityController(
     private fun fetchMessagesFor(conversationId: String) {
         val nonce = TemporaryAccessCodeCreationResponse.newNonce()
         RxUtils.subscribeSingle(
-            enterpriseAccountRepository.fetchByNonce(nonce),
+            mEnterpriseAccountRepository.fetchByNonce(nonce),
             CcUrlResponseHandler(
                 conversationId = conversationId,
                 nonce = nonce,
@@ -2080,7 +1974,7 @@ class MessageListActivityController(
         adapter.setConversationId(newConversationId)
         // Old items are cleared before the new id reaches the views, so messages from the previous
         // conversation are not shown under the new one.
-        messageListView.clearItems()
+        messageListView.clearMessages()
         attachedView?.setConversationId(newConversationId)
         messageListView.setConversationId(newConversationId)
         draftManager.setConversationId(newConversationId)
@@ -2126,15 +2020,15 @@ class MessageListActivityController(
     }
 
     private fun openDetails(item: MessageListViewItem) {
-        val currentUserId = item.currentUserId()
-        val author = item.message().author
+        val currentUserId = item.currentUserId
+        val author = item.message.fromId
         openMessageDetails(item, author?.id == currentUserId)
     }
 
     private fun showBroadcastBannerIfAllowed() {
         // When no parent id resolves, the banner is left untouched and an error is logged.
         resolveConversationId()?.let { parentId ->
-            val single = canShowBroadcastBanner(permissionFactory, conversationId3, parentId).firstOrError()
+            val single = mPermissionFactory.canShowBroadcastBanner(conversationId3, parentId).firstOrError()
             RxUtils.subscribeSingle(single) { canShow: Boolean ->
                     if (canShow) {
                         messageListView.showBroadcastBanner()
@@ -2142,7 +2036,7 @@ class MessageListActivityController(
                         messageListView.hideBroadcastBanner()
                     }
                 }.addTo(disposables)
-        } ?: logger.e("No parentId available to show broadcast banner", TAG)
+        } ?: logger.error("No parentId available to show broadcast banner", TAG)
     }
 
     private fun clearConversation() {
@@ -2188,11 +2082,11 @@ class MessageListActivityController(
      * IllegalStateException is thrown.
      */
     private fun onSettingsResult(status: ApiResult<*>) {
-        val details = status.errorDetails
+        val details = status.getErrorDetails()
         if (details == null) {
-            messageListView.showStatusMessage(R.string.settings_updated, NotificationIconType.SUCCESS)
+            messageListView.showNotification(R.string.settings_updated, NotificationIconType.SUCCESS)
         } else {
-            messageListView.showCrewError(details)
+            messageListView.onResult(details)
             check(conversationSettings != null) { "mConversationSettings == null" }
             checkNotNull(networkType) { "mLastKnownNetworkType == null" }
             messageListView.applyConversationSettings(conversationSettings!!, networkType!!)
@@ -2235,7 +2129,7 @@ class MessageListActivityController(
     private fun cancelConversationNotification() {
         val tag = getNotificationTag() ?: return
         val applicationContext: Context = Application.getInstance().applicationContext
-        NotificationManagerUtils.getNotificationManager(applicationContext).cancel(tag.hashCode())
+        NotificationManagerCompat.from(applicationContext).cancel(tag.hashCode())
     }
 
     private fun onComposerTipReady() {
@@ -2293,7 +2187,7 @@ class MessageListActivityController(
     ) {
         val component = messageListView.component
         val loaderManager: LoaderManager = component.supportLoaderManager
-        val context: Context = component.context
+        val context: Context = component.context()
         // Clean up any previous attachmentSheet.
         attachmentSheet?.stop()
         // Every listener is set before start(), so results delivered as soon as it starts still
@@ -2338,7 +2232,7 @@ class MessageListActivityController(
             return
         }
 
-        val single = onMainThread(filterNonNull(userRepository.observeUser(conversationId)))
+        val single = onMainThread(userRepository.observeUser(conversationId).filterNonNull())
             .map { user -> getUserDisplayName(user) }
             .firstElement()
             .toObservable()
@@ -2363,10 +2257,10 @@ class MessageListActivityController(
         }
         this.currentUser = currentUser
 
-        val profile = currentUser.profile()
-        unreadCount = profile?.awardedGoldStarCount()
+        val profile = currentUser.profile
+        unreadCount = profile?.awardedGoldStarCount
 
-        popupMediaController.onUserLoaded(currentUser.extendedAttributes())
+        popupMediaController.onUserLoaded(currentUser.extendedAttributes)
     }
 
     private fun observeWorkStatus(conversationId: String) {
@@ -2375,13 +2269,13 @@ class MessageListActivityController(
         val memberships = onMainThread(liveQueue.observe())
         // distinctUntilChanged stops repeated equal conversation values from recomputing the
         // counts.
-        val conversations = onMainThread(filterNonNull(conversationRepository.observeConversation(conversationId)))
+        val conversations = onMainThread(conversationRepository.observeConversation(conversationId).filterNonNull())
             .distinctUntilChanged()
         // combineLatest emits only after users, memberships and the conversation have each emitted
         // once, then again whenever any of them changes. The user snapshot itself is ignored, but
         // its emissions re-run the lookup so newly cached users get counted.
         val counts = Observables.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
-            if (!conversation.hasLinkedItem) {
+            if (!conversation.hasLinkedItem()) {
                 // Counting happens only for conversations without a linked item whose participant
                 // info is enabled. Every other case yields two empty lists.
                 if (conversation.participantInfo()?.isEnabled() == true) {
@@ -2407,7 +2301,7 @@ class MessageListActivityController(
                         val name = workplaceName
                         if (name != null) {
                             messageListView.setSubtitle(
-                                stringProvider.getFormattedString(R.string.not_working_at_x, name),
+                                stringProvider.getStringWithArgs(R.string.not_working_at_x, name),
                             )
                         } else {
                             messageListView.setSubtitle(stringProvider.getString(R.string.not_working))
@@ -2416,7 +2310,7 @@ class MessageListActivityController(
                         val name = workplaceName
                         if (name != null) {
                             messageListView.setSubtitle(
-                                stringProvider.getFormattedString(R.string.x_not_working_at_y, notWorkingCount, name),
+                                stringProvider.getStringWithArgs(R.string.x_not_working_at_y, notWorkingCount, name),
                             )
                         } else {
                             messageListView.setSubtitle(
@@ -2429,7 +2323,7 @@ class MessageListActivityController(
                     // rather than cleared.
                     val name = workplaceName
                     if (name != null) {
-                        messageListView.setSubtitle(stringProvider.getFormattedString(R.string.at_symbol_x, name))
+                        messageListView.setSubtitle(stringProvider.getStringWithArgs(R.string.at_symbol_x, name))
                     }
                 }
             }.addTo(deleteDisposable)
@@ -2447,25 +2341,25 @@ class MessageListActivityController(
     private var availabilityTextFormatter: AvailabilityTextFormatter? = null
     private var pendingSync = false
     private var entityReference: EntityReference? = null
-    private val composerView: MessageComposeController
-    private val fakeConversationModel: FakeConversationModel
+    private lateinit var composerView: MessageComposeController
+    private lateinit var fakeConversationModel: FakeConversationModel
     private var timeZone2: DateTimeZone? = null
-    private val clock: Clock
+    private lateinit var clock: Clock
     private var isInitialized = false
-    private val seenMessageIds: HashSet<String>
-    private val lifecycleDisposables: CompositeDisposable
-    private val resumeDisposables: CompositeDisposable
-    private val membershipPresenter: MembershipPresenter
-    private val imageUrlProvider: ImageUrlProvider
-    private val selsaTorPresenter: SelsaTorPresenter
-    private val conversationCache2: TypingIndicator
-    private val syncTracker: SyncTracker
-    private val messageCallbacks: MessageCallbacks
+    private lateinit var seenMessageIds: HashSet<String>
+    private lateinit var lifecycleDisposables: CompositeDisposable
+    private lateinit var resumeDisposables: CompositeDisposable
+    private lateinit var membershipPresenter: MembershipPresenter
+    private lateinit var imageUrlProvider: EntityReference
+    private lateinit var selsaTorPresenter: SelsaTorPresenter
+    private lateinit var conversationCache2: TypingIndicator
+    private lateinit var syncTracker: SyncTracker
+    private lateinit var messageCallbacks: MessageCallbacks
 
     /**
      * Saving waits on the storage permission; the callback receives the URL and this controller.
      */
-    override fun saveImage(imageUrl: String) {
+    fun saveImage(imageUrl: String) {
         val callback = MediaSaveCallback(imageUrl, this)
         permissionHelper.requestPermissions(PermissionType.STORAGE, callback)
     }
@@ -2484,7 +2378,7 @@ class MessageListActivityController(
      * Each mute option subscribes with results tied to disposables. Errors are shown to the user,
      * and success shows the muted notice.
      */
-    override fun showTitleRes(@IdRes menuItemId: Int) {
+    fun showTitleRes(@IdRes menuItemId: Int) {
         if (TextUtils.isEmpty(conversationId)) {
             logger.warning("#onMuteDurationSelected: noConversationId", logTag)
             return
@@ -2492,35 +2386,35 @@ class MessageListActivityController(
         when (menuItemId) {
             R.id.one_hour_radio -> {
                 // conversationId was checked non-empty above, so `!!` cannot throw here.
-                a_2.a(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, MuteDurations.ONE_HOUR).subscribeSingle { v ->
+                disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, MuteDurations.ONE_HOUR).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
-                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                        messageListView.showNotification(R.string.muted, NotificationIconType.SUCCESS)
                     }
-                }, disposables)
+                })
             }
             R.id.until_i_cancel_radio -> {
-                a_2.a(conversationRepository.getLatestMembershipMetadata(conversationId!!, conversationId3).subscribeSingle { v ->
+                disposables.add(conversationRepository.getLatestMembershipMetadata(conversationId!!, conversationId3).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
-                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                        messageListView.showNotification(R.string.muted, NotificationIconType.SUCCESS)
                     }
-                }, disposables)
+                })
             }
             R.id.until_morning_radio -> {
                 val durationMillis = secondsUntilMorning()
-                a_2.a(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
+                disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
-                        messageListView.showMessageWithIcon(R.string.muted, NotificationIconType.SUCCESS)
+                        messageListView.showNotification(R.string.muted, NotificationIconType.SUCCESS)
                     }
-                }, disposables)
+                })
             }
             else -> {
                 // Any menu id outside the three mute options is rejected with
@@ -2533,10 +2427,10 @@ class MessageListActivityController(
     override fun onItemSwipe(messageListViewItem: MessageListViewItem) {
         // The options are shown before the message is removed; removal runs asynchronously.
         messageListView.showMessageOptions(messageListViewItem)
-        messageRepository.removeMessageAsync(messageListViewItem.addOn())
+        messageRepository.removeMessageAsync(messageListViewItem.addOn)
     }
 
-    override fun onScrollToBottom() {
+    fun onScrollToBottom() {
         if (!autoScrollEnabled) {
             return
         }
@@ -2548,7 +2442,7 @@ class MessageListActivityController(
      * A null isLoading is treated like true, so the first call always proceeds; after that it
      * returns early until isLoading is set to something other than false.
      */
-    override fun onUnmuteRequested() {
+    fun onUnmuteRequested() {
         if (isLoading == false) {
             return
         }
@@ -2568,11 +2462,11 @@ class MessageListActivityController(
         messageRepository.enqueue(request)
     }
 
-    override fun onBackgroundColorSelected(backgroundColor: String) {
+    fun onBackgroundColorSelected(backgroundColor: String) {
         val targetConversationId = resolveConversationId()
         // Without a resolvable conversation id the selected color is dropped.
         if (targetConversationId != null) {
-            a_2.a(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) }, disposables)
+            disposables.add(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) })
         }
     }
 
@@ -2584,11 +2478,11 @@ class MessageListActivityController(
 
         cardActionHandler.perform(senderId!!, cardAction, object : CardActionPerformer.CardActionListener {
             override fun onCard(card: Card) {
-                messageListView.showMessageWithIcon(R.string.success, NotificationIconType.SUCCESS)
+                messageListView.showNotification(R.string.success, NotificationIconType.SUCCESS)
             }
 
             override fun onError(crewError: CrewError) {
-                messageListView.showError(crewError)
+                messageListView.onResult(crewError)
             }
         })
     }
@@ -2598,7 +2492,7 @@ class MessageListActivityController(
      * view so the switch snaps back, and a toast explains why. Both settings and network type are
      * needed for that redraw.
      */
-    override fun showKeyboard() {
+    fun showKeyboard() {
         if (!SydaToStatus.hasProEntitlements(sydaToStatus)) {
             val settings = conversationSettings
             val type = networkType
@@ -2618,7 +2512,7 @@ class MessageListActivityController(
         if (targetConversationId != null) {
             // The flag is flipped with `!= true`, so a null onlyAdminsCanPost counts as false and
             // becomes true.
-            a_2.a(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) }, disposables)
+            disposables.add(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) })
         }
     }
 
@@ -2626,7 +2520,7 @@ class MessageListActivityController(
      * Each lookup step may come back null, and any null drops the request silently. The target is
      * the org's commandCenterLink with "/broadcast" appended.
      */
-    override fun onBroadcastRequested() {
+    fun onBroadcastRequested() {
         val entity = resolveEntityOrFallback()
         if (entity != null) {
             val orgId = organizationId(entity)
@@ -2643,12 +2537,12 @@ class MessageListActivityController(
         }
     }
 
-    override fun onUriOpened(uri: Uri) {
+    fun onUriOpened(uri: Uri) {
         attachedView?.onPreview()
         conversationsRepository.downloadUri(uri, this)
     }
 
-    override fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
+    fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
         // Repeated reports of the same type are ignored, so the banner, settings refresh and
         // playback update run only on a real change.
         if (this.networkType == networkType) {
@@ -2673,13 +2567,13 @@ class MessageListActivityController(
             pendingMessages = null
         } else if (hasPendingLongId()) {
             pendingMessages = null
-            messageListView.insertMessages(messages)
+            messageListView.addMessages(messages)
         } else {
             pendingMessages = messages
         }
     }
 
-    override fun onCameraSourceSelected(source: CameraSource) {
+    fun onCameraSourceSelected(source: CameraSource) {
         analytics.trackEvent(conversationId3, resolveConversationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_TAKE_PHOTO)
         cameraController.startCapture(source)
     }
@@ -2688,7 +2582,7 @@ class MessageListActivityController(
      * Loading, typing and quick-message rows are not stored. Only real message rows are kept by
      * holder item id, and a rebind with the same id overwrites the entry.
      */
-    override fun onViewHolderBound(holder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
+    fun onViewHolderBound(holder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
         if (messageListViewItem.isLoadingItem) {
             return
         }
@@ -2726,9 +2620,9 @@ class MessageListActivityController(
         }
     }
 
-    override fun onConversationIdLoaded(offset: Long) {
+    fun onConversationIdLoaded(offset: Long) {
         insertionCutoff = offset
-        messageListView.clearLoading()
+        messageListView.hideProgress()
         // Replays the buffered batch through onResult. It is inserted only if hasPendingLongId()
         // now holds; otherwise it stays buffered.
         if (pendingMessages != null) {
@@ -2740,19 +2634,19 @@ class MessageListActivityController(
      * Nothing happens until both settings and network type are known; only then is isComposing
      * set.
      */
-    override fun onResumeSettings() {
+    fun onResumeSettings() {
         val settings = conversationSettings ?: return
         val type = networkType ?: return
         messageListView.updateAnnouncementSettings(settings, type)
         isComposing = true
     }
 
-    override fun onPostToggled() {
+    fun onPostToggled() {
         val currentSettings = conversationSettings ?: error("mConversationSettings == null")
         val targetConversationId = resolveConversationId()
         if (targetConversationId != null) {
             // A null pinToTop counts as false, so the first toggle sets it to true.
-            a_2.a(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) }, disposables)
+            disposables.add(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) })
         }
     }
 
@@ -2815,7 +2709,7 @@ class MessageListActivityController(
         messageListView.scrollToBottom()
     }
 
-    override fun onTimeSelected(position: Int, whenClaimedMs: Long, whenCompletedMs: Int) {
+    fun onTimeSelected(position: Int, whenClaimedMs: Long, whenCompletedMs: Int) {
         // historyCutoff keeps the raw claim time in epoch milliseconds, not the zoned DateTime.
         historyCutoff = whenClaimedMs
         // A null timeZone2 makes Joda use the default zone, so the shown time follows the device
@@ -2824,7 +2718,7 @@ class MessageListActivityController(
         messageListView.setMuteTime(position, whenClaimed, whenCompletedMs)
     }
 
-    override fun onReadReceiptsRequested() {
+    fun onReadReceiptsRequested() {
         // adminStatus only moves to true here; repeated calls are no-ops.
         if (adminStatus == true) {
             return
@@ -2833,7 +2727,7 @@ class MessageListActivityController(
         adminStatus = true
     }
 
-    override fun onNewItemInserted() {
+    fun onNewItemInserted() {
         if (!autoScrollEnabled) {
             logger.debug("onNewItemInsertedInMiddleOfList: won't auto-scroll since user was not at bottom of list", logTag)
             return
@@ -2842,7 +2736,7 @@ class MessageListActivityController(
         autoScrollEnabled = true
     }
 
-    override fun onResume() {
+    fun onResume() {
         // pendingSync works as a one-shot flag: a pending search is cleared only on the first
         // resume after it was set.
         if (!pendingSync) {
@@ -2852,7 +2746,7 @@ class MessageListActivityController(
         clearPendingSearch()
     }
 
-    override fun openConversationDetail() {
+    fun openConversationDetail() {
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
@@ -2869,7 +2763,7 @@ class MessageListActivityController(
         application.openLink(messageListView as Context, link)
     }
 
-    override fun onPause() {
+    fun onPause() {
         // After the first pause sets isScrolling, later pauses return early while the flag stays
         // true.
         if (isScrolling) {
@@ -2908,7 +2802,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onComposerTextChanged(text: String) {
+    fun onComposerTextChanged(text: String) {
         // An empty composer counts as a deleted message and any other text as a sent one. A typing
         // signal goes out on every change, including clearing the text.
         if (text.isEmpty()) {
@@ -2934,27 +2828,27 @@ class MessageListActivityController(
     private var isBottomModalShowing = false
     private var queuedMessage: Message? = null
     private var cachedConversationReference: EntityReference? = null
-    private val stringResolver: StringResolver
-    private val settingsStore: SettingsStore
-    private val settings: Settings
-    private val linkRouter: CrewLinkRouter2
-    private val bus: Bus
+    private lateinit var stringResolver: StringResolver
+    private lateinit var settingsStore: SettingsStore
+    private lateinit var settings: Settings
+    private lateinit var linkRouter: CrewLinkRouter2
+    private lateinit var bus: Bus
     private var deviceTimeZone: DateTimeZone? = null
-    private val waitHelper: WaitHelper
-    private val itemsById: LongSparseArray<MessageListViewItem>
+    private lateinit var waitHelper: WaitHelper
+    private lateinit var itemsById: LongSparseArray<MessageListViewItem>
     private var isStarted = false
     private var hasSentMessage = false
     private var isAttaching = false
     private var openMode: ContentMode? = null
-    private val messageChangeCallback: MessageChangeCallback
-    private val scrollCallback: ScrollCallback
-    private val visibilityTracker: VisibilityTracker
-    private val contactStore: ObservableStore<Contact>
-    private val readReceiptManager: ReadReceiptManager
-    private val attachmentController: AttachmentController
-    private val unblockPresenter: UnblockPresenter
-    private val visibilityPresenter: MessageVisibilityPresenter
-    private val userObserver: Observer<User>
+    private lateinit var messageChangeCallback: MessageChangeCallback
+    private lateinit var scrollCallback: ScrollCallback
+    private lateinit var visibilityTracker: VisibilityTracker
+    private lateinit var contactStore: ObservableStore<Contact>
+    private lateinit var readReceiptManager: ReadReceiptManager
+    private lateinit var attachmentController: AttachmentController
+    private lateinit var unblockPresenter: UnblockPresenter
+    private lateinit var visibilityPresenter: MessageVisibilityPresenter
+    private lateinit var userObserver: Observer<User>
 
 
 
@@ -2963,7 +2857,7 @@ class MessageListActivityController(
         showReactionPicker(messageListViewItem)
     }
 
-    override fun onOrganizationTimeZoneChanged(zone: DateTimeZone?) {
+    override fun setTimeZone(zone: DateTimeZone?) {
         if (organizationTimeZone == zone) {
             return
         }
@@ -2971,7 +2865,7 @@ class MessageListActivityController(
         view.setOrganizationTimeZone(zone)
     }
 
-    override fun onActionClicked(action: UserTip.Action) {
+    override fun onActionClick(action: UserTip.Action) {
         val location = action.location
         if (TextUtils.isEmpty(location)) {
             return
@@ -2993,7 +2887,7 @@ class MessageListActivityController(
                 try {
                     linkRouter.routeExternal(location)
                 } catch (e: Exception) {
-                    LOG.exception("onActionClicked failed", TAG, e, true)
+                    LOG.error("onActionClicked failed", TAG, e, true)
                 }
                 return
             }
@@ -3002,7 +2896,7 @@ class MessageListActivityController(
             try {
                 linkRouter.route(location, bundle)
             } catch (e: Exception) {
-                LOG.exception("LinkRouter route not found", TAG, e, true)
+                LOG.error("LinkRouter route not found", TAG, e, true)
             }
         }
     }
@@ -3017,7 +2911,7 @@ class MessageListActivityController(
         var pendingMessage: Message? = null
         // Keep the most recent version of the pending and of the awaited message
         for (message in newOrUpdatedMessages) {
-            val matchesPending = hasPendingMessage && TextUtils.equals(pendingMessageId, message.localId)
+            val matchesPending = hasPendingMessage && TextUtils.equals(pendingMessageId, message.fromClientId)
             val matchesAwaited = hasAwaitedMessage && TextUtils.equals(awaitedMessageId, message.id)
             if (matchesPending && (pendingMessage == null || pendingMessage.timestamp < message.timestamp)) {
                 pendingMessage = message
@@ -3065,7 +2959,7 @@ class MessageListActivityController(
         }, cancelListener)
     }
 
-    override fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
+    fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
         if (deviceTimeZone == deviceDateTimeZone) {
             return
         }
@@ -3074,36 +2968,36 @@ class MessageListActivityController(
         typingIndicator?.setTimeZone(deviceDateTimeZone)
     }
 
-    override fun onStop() {
+    fun onStop() {
         if (openMode != ContentMode.SHOW_CONVERSATION) {
             return
         }
-        typingIndicator?.stop()
+        typingIndicator?.detach()
         view.onControllerStopped()
         networkType = null
     }
 
-    override fun onSydaToStatusChanged(status: SydaToStatus?) {
+    override fun setProStatus(status: SydaToStatus?) {
         if (sydaToStatus == status) {
             return
         }
         sydaToStatus = status
     }
 
-    override fun onBottomModalHidden() {
+    fun onBottomModalHidden() {
         if (!isBottomModalShowing) {
             return
         }
         isBottomModalShowing = false
     }
 
-    override fun onAttachmentsCancelled() {
+    fun onAttachmentsCancelled() {
         isAttaching = false
         attachmentView().reset()
         attachmentView().hide()
     }
 
-    override fun onAdminStatusGranted() {
+    override fun showAdmin() {
         if (isAdmin == true) {
             return
         }
@@ -3127,10 +3021,10 @@ class MessageListActivityController(
                         response.body()?.string()?.let { json ->
                             val updatedMessage = Gson().fromJson(json, Message::class.java)
                             val updatedItem = messageListViewItem.withMessage(updatedMessage)
-                            view.updateMessageItem(updatedItem)
+                            view.replaceMessageItem(updatedItem)
                         }
                     } else {
-                        view.showError(fromResult(response))
+                        view.onResult(response.fromResult())
                     }
                 }
                 .addTo(disposables)
@@ -3140,12 +3034,12 @@ class MessageListActivityController(
             if (messageViewHolder is GoldStarAwardTalvaLioViewHolder) {
                 val talvaLio = messageListViewItem.message.talvaLio
                     ?: throw IllegalStateException("requires feed story")
-                if (talvaLio.sender != null && talvaLio.recipient != null) {
+                if (talvaLio.awardedById != null && talvaLio.awardedToId != null) {
                     // Only the sender of the award can open its details
-                    if (!TextUtils.equals(talvaLio.sender!!.id, userId)) {
+                    if (!TextUtils.equals(talvaLio.awardedById!!.id, userId)) {
                         return
                     }
-                    val recipient = messageListViewItem.usersById[talvaLio.recipient!!.id]
+                    val recipient = messageListViewItem.usersById[talvaLio.awardedToId!!.id]
                     val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
                     val preferredName = recipient?.name?.preferredName
                     val recipientName = if (!preferredName.isNullOrEmpty()) {
@@ -3154,9 +3048,9 @@ class MessageListActivityController(
                         recipient?.name?.fullName ?: ""
                     }
                     if (availableAwardCount == null) {
-                        view.showAwardDialog(recipientName, talvaLio.starCount, talvaLio.note, talvaLio.awardedAt, confirmListener)
+                        view.showAwardDialog(recipientName, talvaLio.goldStarAmount, talvaLio.reason, talvaLio.`when`, confirmListener)
                     } else {
-                        view.showAwardDialogWithLimit(recipientName, talvaLio.starCount, availableAwardCount!!, talvaLio.note, talvaLio.awardedAt, confirmListener)
+                        view.showAwardDialogWithLimit(recipientName, talvaLio.goldStarAmount, availableAwardCount!!, talvaLio.reason, talvaLio.`when`, confirmListener)
                     }
                 }
                 return
@@ -3170,46 +3064,46 @@ class MessageListActivityController(
             }
             val image = message.image ?: throw IllegalStateException("no images found")
             val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.publicId)
-            view.launchActivityForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
+            view.startActivityWithBundleForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
             return
         }
         val video = message.video ?: throw IllegalStateException("no video")
-        if (TextUtils.isEmpty(video.assetId)) {
+        if (TextUtils.isEmpty(video.publicId)) {
             return
         }
         if (networkType == NetworkDetector.NetworkType.NONE) {
             showOfflineError()
             return
         }
-        assetsNetworkApi.getRedirectUrl(message.video!!.assetId!!, object : NetworkRequest.Callback {
-            override fun onResponse(response: String?, error: CrewError?) {
+        assetsNetworkApi.fetchRedirectUrl(message.video!!.publicId!!, object : LocalStore.RestResultCallback {
+            override fun onResult(response: String?, error: CrewError?) {
                 if (error != null) {
-                    view.showError(error)
+                    view.onResult(error)
                     return
                 }
                 if (TextUtils.isEmpty(response)) {
-                    view.showError(fromThrowable(IllegalStateException()))
+                    view.onResult(fromThrowable(IllegalStateException()))
                     return
                 }
-                val redirectUrl: RedirectUrl
+                val redirectUrl: LocationObject
                 try {
-                    redirectUrl = RedirectUrl.fromJson(response!!)
-                } catch (e: CrewObject.ParseException) {
+                    redirectUrl = LocationObject.fromJson(response!!)
+                } catch (e: CrewObject.CrewObjectException) {
                     view.showParseError(e)
                     return
                 }
-                val bundle = PlayerAboveKitKatActivity.getBundleForStartingActivity(redirectUrl.mLocation)
-                view.launchActivity(PlayerAboveKitKatActivity::class.java, bundle)
+                val bundle = PlayerAboveKitKatActivity.createArguments(redirectUrl.location)
+                view.startActivity2(PlayerAboveKitKatActivity::class.java, bundle)
             }
         })
     }
 
-    override fun onJumpToUnreadClicked() {
+    fun onJumpToUnreadClicked() {
         view.hideUnreadBanner()
         val hasTimestamp = oldestUnreadTimestamp != null
         val hasMessageId = !TextUtils.isEmpty(oldestUnreadMessageId)
         if (!hasTimestamp && !hasMessageId) {
-            view.scrollToLatest()
+            view.scrollToBottom()
             return
         }
         if (hasTimestamp && hasMessageId) {
@@ -3223,7 +3117,7 @@ class MessageListActivityController(
         view.scrollToTimestamp(oldestUnreadTimestamp!!)
     }
 
-    override fun onLinkClicked(link: String?) {
+    fun onLinkClicked(link: String?) {
         link?.let {
             val intent = Intent("android.intent.action.VIEW")
             try {
@@ -3236,23 +3130,23 @@ class MessageListActivityController(
         } ?: LOG.error("link to open is null", TAG)
     }
 
-    override fun subscribe() {
+    fun subscribe() {
         attachmentController.bind(conversationReference())
-        userRepository.start()
+        userRepository.startListening()
         conversationStore.start()
         messageSender.start()
         membershipStore.start()
         contactStore.start()
         messageListStore.start()
         readReceiptManager.start()
-        messageRepository.start()
+        messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
         val data = userRepository.getUserLiveData(userId)
         userLiveData = data
         data?.observeForever(userObserver)
         popupMediaController.start()
         statusMonitor?.start()
-        typingIndicator?.start()
+        typingIndicator?.attach()
         listController?.setListener(this)
         listController?.start()
         attachmentController.start()
@@ -3270,12 +3164,12 @@ class MessageListActivityController(
         onSubscribed()
     }
 
-    override fun onCloseClicked() {
+    fun onCloseClicked() {
         view.hideKeyboard()
         view.closeConversation()
     }
 
-    override fun onMessageToClicked() {
+    fun onMessageToClicked() {
         if (TextUtils.isEmpty(conversationId)) {
             LOG.warning("#onMessageToClicked: noConversationId", TAG)
             return
@@ -3310,45 +3204,45 @@ class MessageListActivityController(
     private var hasPendingAttachment = false
     private var hasPendingDraft = false
     private var conversationReference: EntityReference? = null
-    private val currentUserId: String
-    private val subscriptionManager: SubscriptionManager
-    private val listScrollController: ListScrollController
-    private val mediaUploader: MediaUploader
-    private val statesetRepository: StatesetRepository
-    private val connectivityMonitor: ConnectivityMonitor
-    private val eventBus: EventBus
-    private val uiHelper: WaitHelper
-    private val mentionsHelper: MentionsHelper
-    private val timestampFormatter: TimestampFormatter
+    private lateinit var currentUserId: String
+    private lateinit var subscriptionManager: SubscriptionManager
+    private lateinit var listScrollController: ListScrollController
+    private lateinit var mediaUploader: MediaUploader
+    private lateinit var statesetRepository: StatesetRepository
+    private lateinit var connectivityMonitor: ConnectivityMonitor
+    private lateinit var eventBus: EventBus
+    private lateinit var uiHelper: WaitHelper
+    private lateinit var mentionsHelper: MentionsHelper
+    private lateinit var timestampFormatter: TimestampFormatter
     /**
      * Keyed by the adapter item id, which onViewBound uses to find a bound row's item.
      */
-    private val conversationList: LongSparseArray<MessageListViewItem>
+    private lateinit var conversationList: LongSparseArray<MessageListViewItem>
     private var initialLoadDone = false
     private var scrolledToUnread = false
     /**
      * Ids already sent as read during this screen's lifetime.
      */
-    private val readMessageIds: HashSet<String>
-    private val compositeDisposable4: CompositeDisposable
-    private val compositeDisposable: CompositeDisposable
-    private val compositeDisposable5: CompositeDisposable
-    private val compositeDisposable2: CompositeDisposable
-    private val compositeDisposable3: CompositeDisposable
-    private val blockingRepository: BlockingRepository
-    private val announcementCache: LiveCache<Announcement>
-    private val messageVisibilityPresenter: MessageVisibilityPresenter
-    private val blockingPresenter: BlockingPresenter
-    private val messageAttachmentPresenter: MessageAttachmentPresenter
-    private val currentUserObserver: Observer<User>
+    private lateinit var readMessageIds: HashSet<String>
+    private lateinit var compositeDisposable4: CompositeDisposable
+    private lateinit var compositeDisposable: CompositeDisposable
+    private lateinit var compositeDisposable5: CompositeDisposable
+    private lateinit var compositeDisposable2: CompositeDisposable
+    private lateinit var compositeDisposable3: CompositeDisposable
+    private lateinit var blockingRepository: BlockingRepository
+    private lateinit var announcementCache: LiveCache<Announcement>
+    private lateinit var messageVisibilityPresenter: MessageVisibilityPresenter
+    private lateinit var blockingPresenter: BlockingPresenter
+    private lateinit var messageAttachmentPresenter: MessageAttachmentPresenter
+    private lateinit var currentUserObserver: Observer<User>
 
-    override fun onTranslateRequested(profileView: View, messageListViewItem: MessageListViewItem) {
+    fun onTranslateRequested(profileView: View, messageListViewItem: MessageListViewItem) {
         val id = messageListViewItem.message.id
         val sourceLanguage = messageListViewItem.message.dominantLanguage
         val text = messageListViewItem.message.text
         // The target language falls back to the default language code when none was stored.
         val selectedLanguage = SimpleStorageProvider(profileView.context, SimpleStorageSource.MAIN)
-            .getString("selectedLanguage", AppConfig.Language.DEFAULT_LANGUAGE.code)
+            .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
         val languagesSource = appConfigRepository.appConfig
@@ -3367,29 +3261,29 @@ class MessageListActivityController(
             .addTo(compositeDisposable)
     }
 
-    override fun setCurrentTime(currentTime: Long) {
+    fun setCurrentTime(currentTime: Long) {
         // A new time can change which history is visible, so visibility is recomputed at once.
         this.currentTime = currentTime
         updateHistoryVisibility()
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         adapter?.destroy()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.flush()
         messageVisibilityPresenter.detach()
-        conversationRepository.release()
+        conversationRepository.stopListening()
         conversationToUserMembershipRepository.release()
         organizationMembershipMetadataRepository.release()
-        organizationMembershipRepository.release()
-        organizationRepository.release()
-        userRepository.release()
+        organizationMembershipRepository.stopListening()
+        organizationRepository.stopListening()
+        userRepository.stopListening()
         userRelationshipRepository.release()
         conversationNotificationSettingsRepository.release()
-        messageRepository.release()
+        messageRepository.stopListening()
         selsaTorPresenter.detach()
-        typingIndicator.stop()
+        typingIndicator?.detach()
         unblockPresenter.detach()
         blockingPresenter.detach()
         messageAttachmentPresenter.detach()
@@ -3416,17 +3310,17 @@ class MessageListActivityController(
         adapter = null
     }
 
-    override fun onItemUnselected(viewItem: MessageListViewItem) {
+    fun onItemUnselected(viewItem: MessageListViewItem) {
         val newItem = applyItemOptions(viewItem)
         // applyItemOptions may return the same instance. The identity check skips a redundant view
         // update.
         if (newItem !== viewItem) {
-            messageListView.updateItem(newItem)
+            messageListView.replaceMessageItem(newItem)
         }
         pendingMessageId = null
     }
 
-    override fun resetPendingRead() {
+    fun resetPendingRead() {
         // Idempotent; a null or true value becomes false.
         if (pendingRead == false) {
             return
@@ -3434,7 +3328,7 @@ class MessageListActivityController(
         pendingRead = false
     }
 
-    override fun onMessagesInserted(newlyInsertedMessages: Set<Message>) {
+    fun onMessagesInserted(newlyInsertedMessages: Set<Message>) {
         // Copied so the filtering below never mutates the caller's set.
         val messages = newlyInsertedMessages.toMutableSet()
         // The view is notified of every insert, before filtering by session start.
@@ -3460,10 +3354,10 @@ class MessageListActivityController(
         // Sender ids come from all inserted messages, not just the ones kept above. Messages
         // without a sender are skipped.
         val senderIds = newlyInsertedMessages.mapNotNull { it.from?.id }.toSet()
-        typingIndicator.clearTypingUsers(senderIds)
+        typingIndicator?.handleTypingUserIds(senderIds)
     }
 
-    override fun onItemSelected(viewItem: MessageListViewItem) {
+    fun onItemSelected(viewItem: MessageListViewItem) {
         val newItem = applyReadState(viewItem)
         // The previous pending id is captured before it is overwritten, so only the old selection
         // is cleared. At most one item stays selected.
@@ -3474,20 +3368,20 @@ class MessageListActivityController(
             messageListView.clearSelection(pendingId!!)
         }
         if (newItem !== viewItem) {
-            messageListView.updateItem(newItem)
+            messageListView.replaceMessageItem(newItem)
         }
     }
 
-    override fun onDeleteCurrentSelectionRequested() {
+    fun onDeleteCurrentSelectionRequested() {
         if (TextUtils.isEmpty(currentSelectionId)) {
-            logger.warn("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
+            logger.warning("#onDeleteCurrentSelectionRequested: tried to delete when no selection", TAG)
             return
         }
         messageRepository.deleteMessage(currentSelectionId!!)
             .subscribeSingle { result ->
-                val error = result.error
+                val error = result.getErrorDetails()
                 if (error != null) {
-                    messageListView.showError(error)
+                    messageListView.onResult(error)
                     return@subscribeSingle
                 }
                 messageListView.showNotification(R.string.deleted, NotificationIconType.SUCCESS)
@@ -3495,7 +3389,7 @@ class MessageListActivityController(
             .addTo(compositeDisposable)
     }
 
-    override fun onGoldStarClicked() {
+    fun onGoldStarClicked() {
         // Precondition: messageListView is an AppCompatActivity and conversationId is set.
         // Otherwise the casts or the !! throw.
         val goldStarPrompt = GoldStarPrompt(messageListView as Activity, currentUserId)
@@ -3508,12 +3402,12 @@ class MessageListActivityController(
         }
     }
 
-    override fun onDraftChanged(message: String) {
+    fun onDraftChanged(message: String) {
         composeController?.setDraftText(message)
         scheduleRefresh()
     }
 
-    override fun markReady() {
+    fun markReady() {
         // One-way flag: once ready, further calls do nothing.
         if (ready) {
             return
@@ -3521,28 +3415,28 @@ class MessageListActivityController(
         ready = true
     }
 
-    override fun onViewDetached(holder: MessageViewHolder) {
+    fun onViewDetached(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
         }
     }
 
-    override fun finishWithResult() {
+    fun finishWithResult() {
         // When a conversation result was requested, the id goes back under the "conversationId"
         // extra with result code 24340. Otherwise the screen just closes.
         val returnResult = returnConversationResult
         if (returnResult) {
             val intent = Intent()
             intent.putExtra("conversationId", conversationId)
-            messageListView.setResultAndFinish(24340, intent)
+            messageListView.finishWithResult(24340, intent)
         } else if (!returnResult) {
-            messageListView.close()
+            messageListView.closeActivity()
         }
     }
 
-    override fun onMuteClicked() {
+    fun onMuteClicked() {
         if (TextUtils.isEmpty(conversationId)) {
-            logger.warn("#onMuteClicked: noGroupId", TAG)
+            logger.warning("#onMuteClicked: noGroupId", TAG)
             return
         }
         val mutedUntil = mutedUntil
@@ -3554,7 +3448,7 @@ class MessageListActivityController(
                 .subscribeSingle { response ->
                     val error = response.error
                     if (error != null) {
-                        messageListView.showError(error)
+                        messageListView.onResult(error)
                     } else {
                         messageListView.showNotification(R.string.mute_canceled, NotificationIconType.SUCCESS)
                     }
@@ -3565,7 +3459,7 @@ class MessageListActivityController(
         messageListView.showMuteOptions()
     }
 
-    override fun onNudgeRequested(nudgerId: String) {
+    fun onNudgeRequested(nudgerId: String) {
         // The conversation id is resolved at call time, not captured when the screen was created.
         userRepository.nudge(resolveConversationId(), nudgerId)
             .subscribeSingle { response ->
@@ -3574,7 +3468,7 @@ class MessageListActivityController(
                     val nudger = userCache.get(nudgerId)
                     messageListView.showNudgeSent(nudger)
                 } else {
-                    messageListView.showError(error)
+                    messageListView.onResult(error)
                 }
             }
             .addTo(compositeDisposable)
@@ -3588,7 +3482,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onActivityResumed() {
+    fun onActivityResumed() {
         isAnnouncementConversation()
         if (!hasPendingDraft && !hasPendingAttachment) {
             return
@@ -3601,8 +3495,8 @@ class MessageListActivityController(
         composeController?.collapse()
     }
 
-    override fun onCreateTaskRequested() {
-        val organizationId = conversationReference?.organizationId()
+    fun onCreateTaskRequested() {
+        val organizationId = conversationReference?.organizationId
         val conversationId = conversationId
         // A task route is opened only when both the organization and the conversation ids are
         // known. Otherwise nothing happens.
@@ -3613,7 +3507,7 @@ class MessageListActivityController(
         }
     }
 
-    override fun onViewRecycled(holder: MessageViewHolder) {
+    fun onViewRecycled(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
         }
@@ -3625,7 +3519,7 @@ class MessageListActivityController(
         lastTickMillis = event.millis
     }
 
-    override fun onSenderClicked(profileView: View, messageListViewItem: MessageListViewItem) {
+    fun onSenderClicked(profileView: View, messageListViewItem: MessageListViewItem) {
         val senderId = messageListViewItem.message.from?.id
         val selfClick = TextUtils.equals(senderId, messageListViewItem.currentUserId)
         val systemClick = TextUtils.equals(senderId, "000000000000000000000001")
@@ -3633,11 +3527,11 @@ class MessageListActivityController(
         // above and bot users are excluded.
         if (!selfClick && !systemClick && !isBotUser(senderId)) {
             val bundle = ProfileActivity.createBundle(senderId, resolveConversationId())
-            messageListView.launchActivity(ProfileActivity::class.java, bundle)
+            messageListView.startActivity2(ProfileActivity::class.java, bundle)
         }
     }
 
-    override fun onViewBound(holder: MessageViewHolder) {
+    fun onViewBound(holder: MessageViewHolder) {
         val itemId = holder.itemId
         // Rows not present in conversationList are ignored. The map is keyed by the holder's item
         // id.
@@ -3645,10 +3539,10 @@ class MessageListActivityController(
         val message = listViewItem.message
         val id: CharSequence = message.id
         if (TextUtils.equals(id, firstUnreadMessageId)) {
-            messageListView.hideNewMessagesIndicator()
+            messageListView.hideNewMessagesBanner()
         }
         if (holder is PopupMessageViewHolder) {
-            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, listViewItem, this)
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, this)
         }
         // Date headers, typing rows and loading rows carry no real message, so they never produce
         // receipts.
@@ -3667,12 +3561,12 @@ class MessageListActivityController(
             // Binding any message older than the last read time means the user is back in
             // already-read history, so the new-messages indicator is dropped.
             if (lastRead != null && message.createdAt < lastRead) {
-                messageListView.hideNewMessagesIndicator()
+                messageListView.hideNewMessagesBanner()
             }
         }
     }
 
-    override fun onQuoteRequested(viewItem: MessageListViewItem) {
+    fun onQuoteRequested(viewItem: MessageListViewItem) {
         if (!blockingPresenter.isBlocked()) {
             if (isOrganizationConversation() && replyPermissionLoaded) {
                 if (!canReply!!) {
@@ -3703,21 +3597,20 @@ class MessageListActivityController(
         messageListView.showReplyPreview(viewItem.message, quoteTitle)
     }
 
-    override fun onSurfaceDestroyed(
+    fun onSurfaceDestroyed(
         popupMessageViewHolder: PopupMessageViewHolder,
         messageListViewItem: MessageListViewItem
     ) {
         popupMediaController.onItemEvent(
             PopupMediaPlaybackController.EventType.SURFACE_DESTROYED,
             popupMessageViewHolder,
-            messageListViewItem,
             this
         )
     }
 
-    override fun onItemReloaded(viewItem: MessageListViewItem) {
+    fun onItemReloaded(viewItem: MessageListViewItem) {
         val newItem = viewItem.reloaded()
-        messageListView.updateItem(newItem)
+        messageListView.replaceMessageItem(newItem)
     }
 
     /**
@@ -3725,7 +3618,7 @@ class MessageListActivityController(
      * collapsible composer, then an open search. The screen finishes only when none of these
      * consumed the press.
      */
-    override fun onBackPressed() {
+    fun onBackPressed() {
         if (composeController?.isExpanded() == true) {
             return
         }
@@ -3744,7 +3637,7 @@ class MessageListActivityController(
     /**
      * Absent message data becomes an empty Optional rather than an error.
      */
-    override fun loadMessageById(messageId: String): Observable<Optional<Message>> =
+    fun loadMessageById(messageId: String): Observable<Optional<Message>> =
         messageRepository.getMessage(messageId).unwrapData().asOptional()
 
 
@@ -3758,17 +3651,17 @@ class MessageListActivityController(
     /**
      * Null means no cutoff; hasInsertionCutoff relies on that.
      */
-    private var messageTarget: MessageTarget? = null
+    private var messageTarget: Destination? = null
     private var pendingMessage: Message? = null
-    private val helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi
-    private val textFormatter: TextFormatter
+    private lateinit var helpContentRestfulNetworkApi: HelpContentNetworkApi
+    private lateinit var textFormatter: TextFormatter
     /**
      * Starts false, so new items do not auto-scroll until a send or an auto-scroll sets it true.
      */
     private var openModeState: ViewMode? = null
-    private val tooltipManager: TooltipManager
-    private val defaultConversationReference: EntityReference?
-    private val recipientsModel: ComposeRecipientsModel
+    private lateinit var tooltipManager: TooltipManager
+    private var defaultConversationReference: EntityReference? = null
+    private lateinit var recipientsModel: ComposeRecipientsModel
 
     /**
      * Convenience constructor that supplies process-wide singletons and fresh defaults (timer,
@@ -3779,26 +3672,26 @@ class MessageListActivityController(
         messageListView: MessageListView,
         messageVisibilityView: MessageVisibilityView,
         fakeConversationModel: FakeConversationModel,
-        stringProvider: StringProvider,
+        stringProvider: StringResolver,
         popupMediaPlaybackController: PopupMediaPlaybackController,
         assetsNetworkApi: AssetsNetworkApi,
         organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
         cardPreviewNetworkApi: CardPreviewNetworkApi,
         cardActionPerformer: CardActionPerformer,
-        helpContentRestfulNetworkApi: HelpContentRestfulNetworkApi,
+        helpContentRestfulNetworkApi: HelpContentNetworkApi,
         mediaPickerController: MediaPickerController,
         conversationReference: EntityReference?,
         userId: String,
         conversationId: String?,
         fallbackConversationReference: EntityReference?,
         recipientIds: Set<String>?,
-        addressBookContacts: Set<AddressBookContact>?,
+        addressBookContacts: Set<Contact>?,
         memberIds: Set<String>?,
         initialText: String?,
         action: Action?,
         @ColorInt accentColor: Int,
-        permissionChecker: PermissionChecker,
-        permissionsPrompter: PermissionsPrompter,
+        permissionChecker: PermissionStatus,
+        permissionsPrompter: PermissionRequester,
         crewLinkRouter2: CrewLinkRouter2
     ) : this(
         conversationReference,
@@ -3827,8 +3720,8 @@ class MessageListActivityController(
         Application.getInstance().handler,
         CrewEventBus.getInstance(),
         DateTimeZone.getDefault(),
-        DefaultTimeProvider(),
-        MessageSender.getInstance(),
+        Clock(),
+        MessageQueue.getInstance(),
         TextFormatter(),
         PhoneNumberUtil.getInstance(),
         DefaultIdProvider(),
@@ -3836,12 +3729,12 @@ class MessageListActivityController(
         permissionsPrompter
     )
 
-    override fun onSendMessage(message: Message) {
+    fun onSendMessage(message: Message) {
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
-        message.localId = UUID.randomUUID().toString()
+        message.fromClientId = UUID.randomUUID().toString()
         message.setSentAt(nextTimestamp())
-        message.author = EntityReference(userId, EntityType.USER)
+        message.fromId = EntityReference(userId, EntityType.USER)
         val groupIds = recipientsModel.selectedGroupIds()
         val contacts = recipientsModel.selectedContacts()
         val memberIds = recipientsModel.memberIds()
@@ -3857,30 +3750,30 @@ class MessageListActivityController(
                 selectConversation(id)
             }
             message.conversation = EntityReference(id, EntityType.CONVERSATION)
-            val outgoingMessage = OutgoingMessage.forConversation(message)
+            val outgoingMessage = MessageSendRequest.fromMessage(message)
             // Silent messages get no pending placeholder, but the list still scrolls and the
             // message is still sent.
             if (!message.isSilent()) {
-                messageListView.addPendingMessage(outgoingMessage.messageId)
+                messageListView.addPendingMessage(outgoingMessage.message.fromClientId)
             }
             messageListView.scrollToBottom()
             // Keeps later insertions auto-scrolling, because onNewItemInsertedAtTopOfList checks
             // this flag.
             atBottomOfList = true
-            messageSender.send(outgoingMessage)
+            messageSender.enqueue(outgoingMessage)
         } else {
             val recipients = buildRecipients(userIds, groupIds, contacts)
-            val outgoingMessage: OutgoingMessage
+            val outgoingMessage: MessageSendRequest
             // Announcements target only the effective conversation; the recipients built above are
             // used only in the other branch.
             if (isAnnouncement()) {
-                val target = MessageTarget.Announcement(effectiveConversation())
+                val target = Destination.SingleDestination(effectiveConversation())
                 messageTarget = target
-                outgoingMessage = OutgoingMessage.forNewConversation(message, target)
+                outgoingMessage = MessageSendRequest.withParams(message, target)
             } else {
-                val target = MessageTarget.Recipients(effectiveConversation(), recipients)
+                val target = Destination.MembersDestination(effectiveConversation(), recipients)
                 messageTarget = target
-                outgoingMessage = OutgoingMessage.forNewConversation(message, target)
+                outgoingMessage = MessageSendRequest.withParams(message, target)
             }
             startNewConversation(outgoingMessage)
         }
@@ -3917,26 +3810,26 @@ class MessageListActivityController(
     /**
      * Makes repeated dismiss callbacks harmless.
      */
-    override fun onPromptDismissed() {
+    fun onPromptDismissed() {
         if (!isPromptShowing) {
             return
         }
         isPromptShowing = false
     }
 
-    override fun onShowItemDetails(viewItem: MessageListViewItem) {
+    fun onShowItemDetails(viewItem: MessageListViewItem) {
         val item = viewItem.detailItem()
         messageListView.showMessageDetails(item)
     }
 
-    override fun onAwardClicked(awardId: String) {
+    fun onAwardClicked(awardId: String) {
         val dialog = GoldStarDialog()
         dialog.arguments = GoldStarDialog.newArguments(awardId)
         // The cast throws if the view is not an AppCompatActivity.
         dialog.show((messageListView as AppCompatActivity).supportFragmentManager, "goldstar")
     }
 
-    override fun onNewItemInsertedAtTopOfList() {
+    fun onNewItemInsertedAtTopOfList() {
         // A user reading older messages is not pulled away to the newest one.
         if (!atBottomOfList) {
             logger.debug("onNewItemInsertedAtTopOfList: won't auto-scroll since user was not at bottom of list", TAG)
@@ -3946,7 +3839,7 @@ class MessageListActivityController(
         atBottomOfList = true
     }
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
         // The notification is cancelled even when the refresh itself is ignored, including when no
         // view mode has been set.
         cancelNotification()
@@ -4070,6 +3963,14 @@ class MessageListActivityController(
     }
 
     /**
+     * The conversation this screen shows: the id it has loaded, else the conversation reference it
+     * was opened with; null for a new conversation that does not exist yet.
+     */
+    private fun resolveConversationId(): String? {
+        return conversationId ?: conversationRef?.id
+    }
+
+    /**
      * An explicit conversation reference always wins; the default is used only when it is null.
      */
     private fun effectiveConversation(): EntityReference? {
@@ -4103,9 +4004,6 @@ class MessageListActivityController(
         return currentConversation?.settings?.permissions?.posting?.enabled == true
     }
 
-    private fun showKeyboard() {
-        messageListView.showKeyboard()
-    }
 
     private fun isAnnouncement(): Boolean {
         return conversationTag == ConversationTag.ANNOUNCEMENT
@@ -4125,7 +4023,7 @@ class MessageListActivityController(
         messageListView.closeComposer()
     }
 
-    private fun displayNameOf(user: CrewUser): String {
+    private fun displayNameOf(user: User): String {
         return user.displayName()
     }
 
@@ -4147,7 +4045,7 @@ class MessageListActivityController(
         attachmentPicker?.openPhotoLibrary()
     }
 
-    override fun onCopyText(text: String?) {
+    fun onCopyText(text: String?) {
         messageListView.copyToClipboard(text)
     }
 
@@ -4155,19 +4053,19 @@ class MessageListActivityController(
         attachmentPicker?.search(query)
     }
 
-    override fun onComposerFocused() {
+    fun onComposerFocused() {
         recipientsModel.handleComposerFocus()
     }
 
-    override fun onFileDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
+    override fun onDownloaded(sourceUri: Uri, filePathDownloadedTo: String) {
         attachDownloadedFile(filePathDownloadedTo)
     }
 
-    override fun onRecipientsCleared() {
+    fun onRecipientsCleared() {
         recipientsModel.clearSelectedRecipients()
     }
 
-    override fun onModalShown() {}
+    fun onModalShown() {}
 
 
 
@@ -4199,7 +4097,7 @@ class MessageListActivityController(
 
     lateinit var mOrganizationMembershipRepository: OrganizationMembershipRepository
 
-    lateinit var mPermissionFactory: PermissionFactory
+    lateinit var mPermissionFactory: RepositoryContainer
 
     lateinit var mUserRepository: UserRepository
 
@@ -4248,7 +4146,7 @@ class MessageListActivityController(
 
     // Null until a cutoff is set.
 
-    override fun getConversationId(): String? {
+    fun getConversationId(): String? {
         return conversationId
     }
 
@@ -4260,106 +4158,97 @@ class MessageListActivityController(
 
 
 
-    override fun onMessageComposerReady(messageComposer: MessageComposer) {
+    fun onMessageComposerReady(messageComposer: MessageComposer) {
         // Held as nullable because composer callbacks can arrive before the composer is attached;
         // until then stop, start and end composing do nothing.
         this.attachedView = messageComposer
     }
 
-    override fun onStop() {
-        attachedView?.stop()
-    }
 
-    override fun onPermissionsDenied() {
+    fun onPermissionsDenied() {
         // Even when permissions are denied, the screen still goes on to resolve which conversation
         // to show.
         resolveConversationId()
     }
 
-    override fun onTooManyMessages() {
+    fun onTooManyMessages() {
         // After a too-many-messages signal the next load is no longer treated as the first one.
         isFirstLoad = false
     }
 
-    override fun onFirstPageLoaded() {
+    fun onFirstPageLoaded() {
     }
 
-    override fun onSecondPageLoaded() {
+    fun onSecondPageLoaded() {
     }
 
-    override fun onRefreshRequested() {
-        finishPendingScroll()
-    }
 
-    override fun onReloadRequested() {
+    fun onReloadRequested() {
         // A reload goes through the same path as a freshly loaded conversation id, with
         // Long.MIN_VALUE, the smallest Long, as the argument.
         onConversationIdLoaded(Long.MIN_VALUE)
     }
 
-    override fun onClearPendingRefresh() {
+    fun onClearPendingRefresh() {
         analytics2.onClearPendingRefresh()
     }
 
-    override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
-        openMessageItem(messageListViewItem)
-    }
 
-    override fun onItemClicked(item: MessageListViewItem) {
+    fun onItemClicked(item: MessageListViewItem) {
         clearPendingSearch()
     }
 
-    override fun onMessageDeleted(messageId: String) {
+    fun onMessageDeleted(messageId: String) {
         attachmentCache.deleteMessage(messageId)
     }
 
-    override fun onCopyMessage(messageId: String) {
+    fun onCopyMessage(messageId: String) {
         attachmentCache.copyMessage(messageId)
     }
 
-    override fun onLoaded() {
+    fun onLoaded() {
     }
 
-    override fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
+    fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
         analytics2.onItemSelectedForChip(item, view)
     }
 
-    override fun onEmailAddresses(emailAddresses: Set<String>) {
+    fun onEmailAddresses(emailAddresses: Set<String>) {
     }
 
-    override fun onPrivateJoinPageLink(privateJoinPageLink: String) {
+    fun onPrivateJoinPageLink(privateJoinPageLink: String) {
     }
 
-    override fun onUriReceived(uri: Uri) {
+    fun onUriReceived(uri: Uri) {
         showAttachment(uri)
     }
 
-    override fun onTakenMediaPath(takenMediaPath: String) {
+    override fun onVideoTaken(takenMediaPath: String) {
         showVideo(takenMediaPath)
     }
 
-    override fun onAcknowledgement(messageId: String, acknowledgementMode: Message.AcknowledgementMode) {
+    fun onAcknowledgement(messageId: String, acknowledgementMode: Message.AcknowledgementMode) {
         attachmentCache.setAcknowledgementMode(messageId, acknowledgementMode)
     }
 
-    override fun onComposingStarted() {
+    fun onComposingStarted() {
         attachedView?.startComposing()
     }
 
-    override fun onActionClick(item: SelsaTorViewItem) {
+    fun onActionClick(item: SelsaTorViewItem) {
         analytics2.onActionClick(item)
     }
 
-    override fun onRetryRequested() {
+    fun onRetryRequested() {
         isLoading2 = true
     }
 
     @Throws(IOException::class)
-    override fun onInputStream(messageId: String, inputStream: InputStream) {
+    fun onInputStream(messageId: String, inputStream: InputStream) {
         attachmentCache.saveAttachment(messageId, inputStream)
     }
 
-    override fun onMessageStart(value: String?) {
+    fun onMessageStart(value: String?) {
     }
 
     /**
@@ -4370,126 +4259,126 @@ class MessageListActivityController(
         return ArrayList(analytics2.getSelectedUserIds())
     }
 
-    override fun onDialogDismissed(value: String?) {
+    fun onDialogDismissed(value: String?) {
     }
 
-    override fun onConfirmed(confirmedName: String, contactPhoneNumber: PhoneNumber) {
+    fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
         analytics2.onConfirmed(confirmedName, contactPhoneNumber)
     }
 
-    override fun onCancelled() {
+    fun onCancelled() {
         // A cancel is shown as info, not as an error.
         messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onNumberSelected(label: String?, number: PhoneNumber) {
+    fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
         analytics2.onNumberSelected(label, number)
     }
 
-    override fun onNameChanged(name: String?) {
+    fun onNameChanged(name: String?) {
         analytics2.onNameChanged(name)
     }
 
     override fun onCountChanged(count: Int) {
     }
 
-    override fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
+    fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
         analytics2.onSelectionChanged(items)
     }
 
-    override fun onClearSelection() {
+    fun onClearSelection() {
         analytics2.clearSelection()
     }
 
-    override fun onListChanged() {
+    fun onListChanged() {
     }
 
     // Muting and unblocking both open a direct conversation with that user; here the organization
     // id may be null, while in onUserUnblocked it must be set.
-    override fun onUserMuted(toUserId: String, organizationId: String?) {
+    fun onUserMuted(toUserId: String, organizationId: String?) {
         directMessageHelper.startConversation(toUserId, organizationId)
     }
 
-    override fun onRecordingStopped(user: User?) {
+    fun onRecordingStopped(user: User?) {
         conversationState.update(user)
     }
 
-    override fun onUserUnblocked(toUserId: String, organizationId: String) {
+    fun onUserUnblocked(toUserId: String, organizationId: String) {
         directMessageHelper.startConversation(toUserId, organizationId)
     }
 
-    override fun onDismissed(messageId: String) {
+    fun onDismissed(messageId: String) {
         attachmentCache.dismissMessage(messageId)
     }
 
-    override fun onRecordingCleared() {
+    fun onRecordingCleared() {
         conversationState.clear()
     }
 
-    override fun onDismissedAll(e: CaptureEvent) {
+    fun onDismissedAll(e: CaptureEvent) {
         messageListView.showCaptureEvent(e)
     }
 
-    override fun onCaptureEvent(e: CaptureEvent) {
+    fun onCaptureEvent(e: CaptureEvent) {
         messageListView.showCaptureEvent(e)
     }
 
-    override fun onTakenPhotoPath(takenMediaPath: String) {
+    override fun onPhotoTaken(takenMediaPath: String) {
         showTextMessage(takenMediaPath)
     }
 
-    override fun onNotificationTapped(messageId: String, text: String) {
+    fun onNotificationTapped(messageId: String, text: String) {
         attachmentCache.editMessage(messageId, text)
     }
 
-    override fun onCanceledByUser() {
+    fun onCanceledByUser() {
         messageListView.showNotification(com.garlelia.android.crew.R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onImageDownloadFailed(
+    override fun onDownloadFailed(
         sourceUri: Uri,
         e: Exception?
     ) {
         // The failing uri and the exception are not used; the user sees only a generic error
         // notice.
-        messageListView.showNotification(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
+        messageListView.showError(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
     }
 
-    override fun onMediaUri(uri: Uri) {
+    override fun onMediaUriReceived(uri: Uri) {
         requestStorageForMedia(uri)
     }
 
-    override fun onMediaSaved(outputPath: String) {
+    override fun onMediaProcessed(outputPath: String) {
     }
 
-    override fun onMultiplePhotosPicked(uriData: List<Uri>) {
+    override fun onPhotosPicked(uriData: List<Uri>) {
         // This screen takes one photo at a time, so a multi-photo callback is treated as a broken
         // state and crashes instead of picking just one of the items.
         throw IllegalStateException("should not be allowed to pick multiple photos here")
     }
 
-    override fun onMultipleVideosPicked(uriData: List<Uri>) {
+    override fun onVideosPicked(uriData: List<Uri>) {
         // As with photos, only single video picks are accepted; any multi-pick callback throws.
         throw IllegalStateException("should not be allowed to pick multiple videos here")
     }
 
-    override fun onMediaPickerClosed() {
+    override fun onPickingCanceled() {
         messageListView.closeMediaPicker()
     }
 
-    override fun onCameraClosed() {
+    override fun onCaptureCanceled() {
         messageListView.closeMediaPicker()
     }
 
-    override fun onShowDetails() {
+    fun onShowDetails() {
         messageListView.showDetails()
     }
 
-    override fun onShowTasks() {
+    fun onShowTasks() {
         messageListView.showTasks()
     }
 
-    override fun onReadReceiptsCleared() {
+    fun onReadReceiptsCleared() {
         analytics2.onReadReceiptsCleared()
     }
 
@@ -4500,34 +4389,34 @@ class MessageListActivityController(
         messageListView.scrollToMessageIdOrPosition(event.quotedMessageId)
     }
 
-    override fun onOldestUnreadMessageId(oldestUnreadMessageId: String) {
+    fun onOldestUnreadMessageId(oldestUnreadMessageId: String) {
         // The oldest unread message id is kept as the read marker for this conversation.
         lastReadMessageId = oldestUnreadMessageId
     }
 
-    override fun onComposingEnded() {
+    fun onComposingEnded() {
         attachedView?.endComposing()
     }
 
-    override fun onPositions(positions: Array<Position>) {
+    fun onPositions(positions: Array<Position>) {
     }
 
-    override fun onStartListening() {
+    fun onStartListening() {
     }
 
-    override fun onStopListening() {
+    fun onStopListening() {
     }
 
-    override fun onListScrolled() {
+    fun onListScrolled() {
     }
 
-    override fun onListIdle() {
+    fun onListIdle() {
     }
 
-    override fun onComposerHidden() {
+    fun onComposerHidden() {
     }
 
-    override fun onTimestampChanged(timestamp: Long) {
+    fun onTimestampChanged(timestamp: Long) {
     }
 
 
