@@ -2,25 +2,27 @@ package io.crew.home.inbox
 
 import android.content.Context
 import app.avatar.ColorResolver
-import app.avatar.entityAvatar
+import app.avatar.userAvatar
 import app.util3.Clock
 import app.util3.DateTimeHelper
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.user.WorkingStatus
 import app.membership.TeamMembership
-import membership.isBlockActive
+import app.membership.BlockActivityChecks.isBlockActive
 import app.membership.isInFuture
-import model.fullName
-import model.getAccountKey
+import app.model.accountKey
+import app.model.fullNameOrEmpty
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import app.presence.PresenceFormatter
+import app.presence.formatLastSeen
+import app.presence.isRecentlyActive
 import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 
 // Counts members other than the current user and the reserved account "000000000000000000000001".
+// A team membership carries its user id as roleName.
 fun Collection<TeamMembership>.countOtherMembers(currentUserId: String) =
-    filterNot { it.userId == "000000000000000000000001" || it.userId == currentUserId }.size
+    filterNot { it.roleName == "000000000000000000000001" || it.roleName == currentUserId }.size
 
 /**
  * Builds the row for an active member. It returns null when the user is missing from params.users,
@@ -31,36 +33,36 @@ private fun buildActiveItem(
     context: Context,
     params: CoworkerViewItemParams
 ): CoworkerViewItem? {
-    val user = params.users[membership.userId] ?: return null
-    val connectedUser = params.connectedUsers[membership.userId]
+    val user = params.users[membership.roleName] ?: return null
+    val connectedUser = params.connectedUsers[membership.roleName]
 
-    val accountMember = params.memberships[membership.userId]
+    val accountMember = params.memberships[membership.roleName]
 
     // An admin gets the admin label, plus a separator and the profile title when that title is
     // non-empty. With no title the row shows the label alone. A non-admin gets the raw title,
     // which may be null.
     val title = if (accountMember?.isAdmin == true) {
         context.getString(StringIds.admin) + (
-                membership.profile?.title?.takeIf { it.isNotEmpty() }
+                membership.profile?.companyTitle?.takeIf { it.isNotEmpty() }
                     ?.let { context.getString(StringIds.dot_separator) + it }
                     .orEmpty()
                 )
     } else {
-        membership.profile?.title
+        membership.profile?.companyTitle
     }
 
     // The reserved account never shows a title, last-seen text or active state.
-    val titleName = if (membership.userId == "000000000000000000000001") null else title
-    val isBlocked = isBlockActive(params.relationships[membership.userId])
+    val titleName = if (membership.roleName == "000000000000000000000001") null else title
+    val isBlocked = isBlockActive(params.relationships[membership.roleName])
     val suspension = accountMember?.suspension
-    val isUserSuspended = suspension?.isInFuture() == true
-    val isCurrentUser = membership.userId == params.currentUserId
+    val isUserSuspended = suspension?.let { isInFuture(it) } == true
+    val isCurrentUser = membership.roleName == params.currentUserId
 
     val isWorking = accountMember?.workingStatus == WorkingStatus.WORKING
     val isNotWorking =
         !isCurrentUser && accountMember?.workingStatus == WorkingStatus.NOT_WORKING
 
-    val summary = if (membership.userId != "000000000000000000000001") {
+    val summary = if (membership.roleName != "000000000000000000000001") {
         // Blocked and suspended with an expiry shows the combined text. Without an expiry it shows
         // blocked only. A suspension with no expiry yields null here, so last-seen text is used
         // instead.
@@ -80,8 +82,8 @@ private fun buildActiveItem(
             }
             else -> null
         }
-        result ?: PresenceFormatter.formatLastSeen(
-            connectedUser = connectedUser,
+        result ?: formatLastSeen(
+            presence = connectedUser,
             user = user,
             resources = context.resources,
         )
@@ -95,9 +97,9 @@ private fun buildActiveItem(
         if (isNotWorking) context.getString(StringIds.not_working) else it
     }
 
-    val isActive = membership.userId != "000000000000000000000001" &&
-            (isWorking || PresenceFormatter.isRecentlyActive(
-                connectedUser = connectedUser,
+    val isActive = membership.roleName != "000000000000000000000001" &&
+            (isWorking || isRecentlyActive(
+                presence = connectedUser,
                 clock = Clock(),
                 user = user
             ))
@@ -111,23 +113,25 @@ private fun buildActiveItem(
 
     val userName =
         if (isCurrentUser) context.getString(StringIds.you)
-        else user.fullName()
+        else user.fullNameOrEmpty
     // Compared as strings, "0" sorts before any key starting with "1". The current user therefore
     // precedes everyone else, and the others sort by full name.
     val sortByName =
         if (isCurrentUser) "0"
-        else "1${user.fullName()}"
+        else "1${user.fullNameOrEmpty}"
 
+    // The row shows the title under the name, then the summary in the status colour; only other
+    // members' rows offer options.
     return CoworkerViewItem.User(
-        userId = user.id,
-        sortByName = sortByName,
-        userName = userName,
-        titleName = titleName,
-        description = description,
-        avatar = user.entityAvatar(),
-        statusColor = statusColor,
-        isActive = isActive,
-        isPending = !isCurrentUser,
+        id = user.id,
+        sortValue = sortByName,
+        name = userName,
+        avatarProfile = user.userAvatar(),
+        description = titleName,
+        lastSeen = description,
+        lastSeenTextColor = statusColor,
+        isOnline = isActive,
+        hasOptions = !isCurrentUser,
     )
 }
 
@@ -136,19 +140,19 @@ private fun buildPendingItem(
     context: Context,
     params: CoworkerViewItemParams
 ): CoworkerViewItem? {
-    val user = params.users[membership.userId] ?: return null
+    val user = params.users[membership.roleName] ?: return null
     // invitedAt is read in the device's default time zone.
     val dateTime = DateTime(membership.invitedAt, DateTimeZone.getDefault())
     val sentOn = DateTimeHelper.formatMessageTime(dateTime)
     val status = context.getString(StringIds.pending_sign_up)
-    val color = ColorResolver.colorForKey(user.getAccountKey(), R.color.crew_gray_4, context)
+    val color = ColorResolver.resolveColor(user.accountKey, R.color.crew_gray_4, context)
 
     return CoworkerViewItem.PendingUser(
-        userName = user.fullName(),
-        pendingOn = sentOn,
+        name = user.fullNameOrEmpty,
+        invited = sentOn,
         status = status,
-        avatarColor = color,
-        userId = membership.userId
+        color = color,
+        userId = membership.roleName
     )
 }
 
@@ -193,7 +197,7 @@ fun CoworkerViewItemParams.buildItems(context: Context): List<CoworkerViewItem> 
         }
 
         // Everyone can invite unless invites are admin-only. In that case only admins can.
-        if (!orgParameters.invitesAdminOnly || isAdmin) {
+        if (!orgParameters.onlyAdminsCanInvite || isAdmin) {
             if (memberCount <= 3) {
                 addAll(
                     listOf(
@@ -203,7 +207,7 @@ fun CoworkerViewItemParams.buildItems(context: Context): List<CoworkerViewItem> 
                     )
                 )
 
-                if (orgParameters.joinLinkEnabled || isAdmin) {
+                if (orgParameters.hasJoinLink || isAdmin) {
                     val link = orgParameters.joinLink
                     // This is true only for a non-null, non-empty link. Otherwise both link rows
                     // are disabled and show the fallback text.
@@ -213,7 +217,7 @@ fun CoworkerViewItemParams.buildItems(context: Context): List<CoworkerViewItem> 
                     add(
                         CoworkerViewItem.ShareJoinLink(
                             isEnabled = isLinkCopied,
-                            linkOnClipboard = singleLink,
+                            description = singleLink,
                             resources = context.resources
                         )
                     )
@@ -236,18 +240,18 @@ fun CoworkerViewItemParams.buildItems(context: Context): List<CoworkerViewItem> 
             )
         )
 
-        if (orgParameters.zaldaNixEnabled) {
+        if (orgParameters.hasZaldaNix) {
             add(CoworkerViewItem.ZaldaNix)
         }
 
-        if (orgParameters.leaderboardEnabled && memberCount > 3) {
+        if (orgParameters.hasLeaderBoard && memberCount > 3) {
             // The count is null when the current user has no awards entry.
             add(CoworkerViewItem.LeaderBoard(awards[currentUserId]?.count))
         }
 
-        if (orgParameters.unverifiedEmployeeCount > 0) {
+        if (orgParameters.userExceptionsCount > 0) {
 
-            val count = orgParameters.unverifiedEmployeeCount
+            val count = orgParameters.userExceptionsCount
 
             // count both picks the plural form and fills its placeholder. For example, 1 gives the
             // singular title showing 1.

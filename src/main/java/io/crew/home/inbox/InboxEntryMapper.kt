@@ -52,7 +52,7 @@ private fun buildInboxItem(
             // Name fallback order: the user map first, then the sender name carried on the
             // message, then the localized unknown-user string.
             fromUser?.fullNameOrEmpty
-                ?: message?.from?.expanded?.fullName
+                ?: message?.from?.userProfile?.fullName
                 ?: resources.getString(StringIds.an_unknown_user_uppercase)
         }
 
@@ -101,7 +101,7 @@ private fun buildInboxItem(
     // timestamp is hidden for blocked entries. isUnread is also set by any unread
     // mention, and isFromAddOn requires a non-empty add-on id.
     return InboxItem.InboxEntry(
-        id = entry.id,
+        id = entry.id.orEmpty(),
         title = entry.getTitle() ?: "",
         subtitle = from,
         description =
@@ -425,9 +425,9 @@ private fun getTalvaLioText(
         StoryType.FEED_STORY_TYPE_UNKNOWN,
         -> null
         StoryType.USER_JOIN_ORGANIZATION -> {
-            // userId is preferred over joinedUserId. If both are null, currentUserId cannot match
+            // userId is preferred over the joined user. If both are null, currentUserId cannot match
             // and the else branch shows the unknown-user name.
-            val userId = talvaLio.userId?.id ?: talvaLio.joinedUserId?.id
+            val userId = talvaLio.userId?.id ?: talvaLio.user?.id
 
             when (currentUserId) {
                 userId -> {
@@ -579,8 +579,7 @@ private fun getTalvaLioText(
                 ?.mapNotNull { userMap[it]?.profile?.fullName }
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { userNames ->
-                    joinWithAnd(
-                        items = userNames,
+                    userNames.joinWithAnd(
                         resources = resources,
                     )
                 }
@@ -654,11 +653,11 @@ private fun getTalvaLioText(
             if (anniversaryUserIds.size == 1 && currentUserId == anniversaryUserIds.first()) {
                 resources.getString(StringIds.its_your_anniversary)
             } else if (anniversaryUserIds.isNotEmpty()) {
-                joinWithAnd(
-                    items = anniversaryUserIds
-                        .mapNotNull { userMap[it]?.fullNameOrEmpty },
-                    resources = resources,
-                ).let {
+                anniversaryUserIds
+                    .mapNotNull { userMap[it]?.fullNameOrEmpty }
+                    .joinWithAnd(
+                        resources = resources,
+                    ).let {
                     resources.getString(StringIds.its_x_anniversary, it)
                 }
             } else {

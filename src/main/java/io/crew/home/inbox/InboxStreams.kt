@@ -58,7 +58,7 @@ private fun organizationObservable2(
  */
 private fun unreadMessagesObservable2(
     model: InboxViewModel
-): Observable<Map<String, Pair<String?, Int>>> {
+): Observable<Map<String, Pair<String, Int>>> {
     return model.organizationMembershipRepository
         .observeByUserId(model.currentUserId)
         .toObservableOn()
@@ -83,6 +83,8 @@ private fun unreadMessagesObservable2(
                     unreadByOrgIdMap.mapValues { (k, v) ->
                         orgMap[k] to v
                     }.filter { it.value.first.isNullOrEmpty().not() && it.value.second > 0 }
+                        // Only named organizations are left, so every name is present.
+                        .mapValues { (_, v) -> v.first.orEmpty() to v.second }
                 }
         }
 }
@@ -321,7 +323,7 @@ private fun buildInboxItemsObservable(
                 SquareMigrationInbox(
                     showDownloadModal = shouldShowSqMigrationCopyGroupsBottomSheet,
                     showOwnerModal = shouldShowOwnerSqMigrationModal,
-                    decision = sqMigration?.userDecision,
+                    decision = sqMigration?.decision,
                     downloadModal = migrationModalEntry?.downloadTeamAppMigrationModal?.let { ModalMapper.toModal(it) },
                     ownerModal = migrationModalEntry?.ownerMigrationModal?.let { ModalMapper.toModal(it) },
                     activateModal = migrationModalEntry?.activationModal?.let { ModalMapper.toModal(it) },
@@ -367,8 +369,7 @@ private fun applyInboxState(
     // posted, so a stale summary from an earlier emission does not linger.
     if (params.unreadMessages.isNotEmpty()) {
         model.pendingNavigation.postValue(
-            InboxEntryMapper.buildNotificationSummary(
-                params.unreadMessages,
+            params.unreadMessages.buildNotificationSummary(
                 model.context.resources
             )
         )
@@ -377,9 +378,8 @@ private fun applyInboxState(
     }
     // The badge is reset to 0 on every rebuild, whatever the unread state.
     model.badgeCount.postValue(0)
-    return InboxEntryMapper.buildInboxItems(
-        params = params,
-        entries = entries,
+    return params.buildInboxItems(
+        inboxEntries = entries,
         resources = model.context.resources
     )
 }

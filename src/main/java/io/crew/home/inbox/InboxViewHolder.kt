@@ -50,7 +50,7 @@ sealed class InboxViewHolder(viewBinding: ViewBinding) :
         fun bind(item: CoworkerViewItem.GenericResourceRow, onClick: () -> Unit,) {
 
             bindings.title.text = item.title
-            bindings.icon.text = item.value
+            bindings.icon.setText(item.value)
 
             // A null description hides the view.
             item.description?.run {
@@ -112,7 +112,7 @@ sealed class InboxViewHolder(viewBinding: ViewBinding) :
         ) {
             bindings.invitedText.text = item.name
             bindings.nameText.text = item.invited
-            bindings.subtitleText.text = item.subtitle
+            bindings.subtitleText.text = item.status
             // SRC_ATOP keeps the drawable's shape and paints item.color over its opaque pixels.
             val bg = bindings.avatarText.background
             bg.setColorFilter(item.color, PorterDuff.Mode.SRC_ATOP)
@@ -197,16 +197,16 @@ sealed class InboxViewHolder(viewBinding: ViewBinding) :
 
             bindings.avatarImage.bindAvatar(item.avatarProfile)
 
-            // All three callbacks receive avatarProfile.id, so callers can tell the tapped target
+            // All three callbacks receive avatarProfile.userId, so callers can tell the tapped target
             // only by which callback fires.
             bindings.root.setOnClickListener {
-                onItemClick(item.avatarProfile.id)
+                onItemClick(item.avatarProfile.userId)
             }
             bindings.avatarImage.setOnClickListener {
-                onAvatarClick(item.avatarProfile.id)
+                onAvatarClick(item.avatarProfile.userId)
             }
             bindings.options.setOnClickListener {
-                onOptionsClick(item.avatarProfile.id)
+                onOptionsClick(item.avatarProfile.userId)
             }
             // The options listener is set even when the button is hidden by hasOptions.
             bindings.options.visibility = item.hasOptions.toVisible()

@@ -166,7 +166,7 @@ class InboxViewModel internal constructor(
         super.onCleared()
     }
 
-    private fun mapUserAvatar(optional: Optional<User>) =
+    private fun mapUserAvatar(optional: Optional<User>): Optional<AvatarEntity.UserAvatarEntity> =
         OptionalFactory.ofNullable(optional.orNull()?.userAvatar())
 
     /**
