@@ -1,5 +1,10 @@
 package ee;
 
+import databinding.JobPickerBinding;
+
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,26 +13,38 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_job_picker: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_job_picker: no variables; the views are looked up by id.
  */
-public class FragmentJobPickerBinding extends ViewDataBinding {
+public class FragmentJobPickerBinding extends JobPickerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot numbers follow layout order, from 1; slot 0 is the root.
+        sViewsWithIds.put(R.id.error_message, 1);
+        sViewsWithIds.put(R.id.non_empty_state, 2);
+        sViewsWithIds.put(R.id.job_list, 3);
+        sViewsWithIds.put(R.id.confirm_button, 4);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public FragmentJobPickerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentJobPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        // Arguments follow the parent's field order.
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.LinearLayout) bindings[2]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -70,7 +70,7 @@ public abstract class DrawerFragment_GeneratedInjector extends DialogFragment im
   /**
    * Returns the component managing Hilt dependencies for this {@code Fragment}.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the manager built under the lock visible to
     // every thread.
     if (componentManager == null) {
@@ -120,7 +120,7 @@ public abstract class DrawerFragment_GeneratedInjector extends DialogFragment im
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -107,7 +107,7 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
     }
 
     private fun handleAction(error: CrewError) = when (error.getCode()) {
-        else -> showSnackbarWithDefault()
+        else -> view?.showSnackbarWithDefault()
     }
 
     private fun showThanksSnackbar() {
@@ -133,7 +133,7 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
 
     private fun showTellUsMore(parentFragmentManager: FragmentManager, it: View?) {
         NpsTellUsMoreFragment().apply {
-            arguments = NpsTellUsMoreFragment.createArgs("test")
+            arguments = NpsTellUsMoreFragment.createArguments("test")
         }.show(parentFragmentManager, "nps_tell_us_more")
     }
 

@@ -69,7 +69,7 @@ public abstract class NpsTellUsMoreFragment_GeneratedInjector extends DialogFrag
   /**
    * Returns the component managing Hilt dependencies for this {@code Fragment}.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the manager built under the lock visible to
     // every thread.
     if (componentManager == null) {
@@ -119,7 +119,7 @@ public abstract class NpsTellUsMoreFragment_GeneratedInjector extends DialogFrag
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -3,7 +3,7 @@ package io.crew.android.goldstar
 import com.garlelia.android.crew.R
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import avatar.bindAvatar
+import app.avatar.bindAvatar
 import app.goldstar.databinding.GoldStarReasonCustomItemBinding
 import app.goldstar.databinding.GoldStarReasonItemBinding
 import app.goldstar.databinding.GoldStarReasonRecipientItemBinding

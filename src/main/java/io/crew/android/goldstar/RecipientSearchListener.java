@@ -3,7 +3,7 @@ package io.crew.android.goldstar;
 /**
  * Gets each change to the search text, and the close of the search.
  */
-interface RecipientSearchListener {
+public interface RecipientSearchListener {
   void onQueryChanged(String query);
 
   void onClose();

@@ -2,7 +2,7 @@ package io.crew.android.goldstar
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import avatar.bindAvatar
+import app.avatar.bindAvatar
 import app.goldstar.databinding.GoldStarNoCoworkersItemBinding
 import app.goldstar.databinding.GoldStarRecipientUserItemBinding
 
@@ -22,7 +22,7 @@ internal sealed class RecipientViewHolder(
          */
         fun bind(item: RecipientViewItem.UserItem, onClick: (String) -> Unit) {
             bindings.name.text = item.userName
-            bindAvatar(bindings.avatar, item.avatar)
+            bindings.avatar.bindAvatar(item.avatar)
             bindings.root.setOnClickListener { onClick(item.userId) }
         }
     }

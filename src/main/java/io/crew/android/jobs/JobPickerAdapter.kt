@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import databinding.JobItemBinding
+import databinding.ItemJobBinding
 import app.addons.SortedItemCallback
 
 internal class JobPickerAdapter(private val pickerViewModel: JobPickerViewModel) : RecyclerView.Adapter<BindingViewHolder<*>>() {
@@ -35,7 +35,7 @@ internal class JobPickerAdapter(private val pickerViewModel: JobPickerViewModel)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0 -> BindingViewHolder.JobViewHolder(JobItemBinding.inflate(layoutInflater, parent, false))
+            0 -> BindingViewHolder.JobViewHolder(ItemJobBinding.inflate(layoutInflater, parent, false))
             else -> throw IllegalArgumentException("Unhandled view type: $viewType")
         }
     }

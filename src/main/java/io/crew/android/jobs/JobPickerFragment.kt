@@ -30,7 +30,7 @@ internal class JobPickerFragment : JobPickerFragmentBase() {
         setFragmentResult(
             "result",
             bundleOf(
-                "selections" to SelectedJobs(selections),
+                "selections" to JobSelections(selections),
             ),
         )
     }

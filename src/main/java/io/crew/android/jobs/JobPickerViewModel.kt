@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.crew.model.EntityReference
 import app.job.model.Job
 import app.data.JobRepository
-import app.job.model.JobTitles
+import app.job.model.titleOrEmpty
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.job.JobStatus
 import kotlinx.coroutines.flow.Flow
@@ -60,7 +60,7 @@ class JobPickerViewModel(
             JobItem.Job(
                 id = job.id,
                 type = EntityType.JOB,
-                jobTitle = JobTitles.getTitleOrEmpty(job),
+                jobTitle = job.titleOrEmpty,
                 isSelected = selectedEntities.any { it.id == job.id },
                 sortGroupOrder = JobSortGroupOrder.ENTITY
             )
@@ -105,7 +105,7 @@ class JobPickerViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        jobRepository.release()
+        jobRepository.stopListening()
     }
 
     val title: Flow<String>

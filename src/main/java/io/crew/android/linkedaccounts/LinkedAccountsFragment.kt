@@ -95,8 +95,7 @@ class LinkedAccountsFragment : LinkedAccountsFragmentBase() {
      */
     private fun onResultChanged(result: Any) {
         when (result) {
-            is LinkedAccountsRoute -> openRouterLink(
-                activity ?: return,
+            is LinkedAccountsRoute -> (activity ?: return).openRouterLink(
                 result.route
             )
             is LinkedAccountAction.UnlinkAction -> viewModel.performActionAndRefresh(result)

@@ -149,7 +149,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
     val result = Bundle().apply {
       // The receiver must read the same "result" request key and "selections" bundle key used
       // here.
-      putSerializable("selections", CoworkerListener(event.selections))
+      putSerializable("selections", MembershipSelections(event.selections))
     }
     setFragmentResult("result", result)
   }

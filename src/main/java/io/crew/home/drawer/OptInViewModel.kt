@@ -20,7 +20,7 @@ import app.lifecycle.rx.createVersioned
 import app.ui.runScheduleAction
 import app.api.OptInPolicyContent
 import app.api.PolicyApi
-import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.scope.CrewScope
 
 class OptInViewModel(
@@ -83,10 +83,10 @@ class OptInViewModel(
       return apiResponse
     }
 
-    val result = runScheduleAction(optInPolicyWebservice, apiAction)
+    val result = optInPolicyWebservice.runScheduleAction(apiAction)
         .doOnSubscribe { c -> showLoading(this, c) }
         .map { apiResponse -> hideLoading(this, apiResponse) }
-    return result.toLiveData()
+    return result.toLiveDataSingle()
   }
   companion object
 }

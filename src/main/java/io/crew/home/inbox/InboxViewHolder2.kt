@@ -53,8 +53,9 @@ sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
       bindings.multiAvatarSolo.setGone()
 
       // A null or empty publicId leaves the icon hidden.
-      if ((item.publicId?.length ?: 0) > 0) {
-        bindings.iconImageView.loadImage(item.publicId)
+      val publicId = item.publicId
+      if (publicId != null && publicId.isNotEmpty()) {
+        bindings.iconImageView.loadImage(publicId)
         bindings.iconImageView.setVisible()
       }
 
