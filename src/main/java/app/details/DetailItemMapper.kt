@@ -18,7 +18,7 @@ import app.model.ConnectedUser
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.org.Organization
-import app.presence.PresenceFormatter
+import app.presence.formatLastSeen
 import app.util3.DateTimeHelper
 import api.ApiResult
 import io.reactivex.rxjava3.core.Single
@@ -93,7 +93,7 @@ fun UserRepository.mapOtherAction(apiAction: DetailAction.ApiAction.UserApiActio
  * Anything in between shows the end time, so with a 10:00 clock, 15:30 today gives muted_until_x
  * with 15:30 formatted.
  */
-fun formatMuteStatus(
+internal fun formatMuteStatus(
   mutedUntil: Long,
   resources: Resources
 ): MuteItem {
@@ -131,7 +131,7 @@ fun TimestampedItem.toViewItem(
       MemberItem2(
       EntityReference(id, EntityType.USER),
       it.fullNameOrEmpty,
-      PresenceFormatter.formatLastSeen(connectedUsers[id], it, resources),
+      formatLastSeen(connectedUsers[id], it, resources),
       it.userAvatar()
       )
     }
@@ -139,7 +139,7 @@ fun TimestampedItem.toViewItem(
     // name and no avatar.
     this is Group2 -> groups[id].let {
       MemberItem2(
-      EntityReference(id, EntityType.GROUP),
+      EntityReference(id.orEmpty(), EntityType.GROUP),
       it?.name ?: "",
       null,
       it?.let { g -> g.groupAvatar() },
@@ -150,7 +150,7 @@ fun TimestampedItem.toViewItem(
     // avatar.
     this is Organization -> organizations[id].let {
       MemberItem2(
-      EntityReference(id, EntityType.ORGANIZATION),
+      EntityReference(id.orEmpty(), EntityType.ORGANIZATION),
       it?.name ?: "",
       null,
       it?.let { o -> o.organizationAvatar() }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.EditText
 import io.crew.android.conversationexport.ExportEvent.ApiAction
 import app.ui.transition.hideKeyboard
-import util.isValidEmail
+import app.util3.TextUtil
 
 internal fun ConversationExportFragment.createExportDialog(conversationIds: Set<String>): ExportConversationDialog {
     return buildDialog(
@@ -33,7 +33,7 @@ private fun buildDialog(
         conversationIds.size
     )
     val onPositive = { view: View? ->
-        view?.post { fragment.requireActivity().hideKeyboard() }
+        view?.post { view.hideKeyboard() }
         ApiAction.Export(view?.findViewById<EditText>(R.id.email)?.text.toString(), conversationIds)
     }
 
@@ -64,7 +64,7 @@ private class DialogTextWatcher(private val dialog: Dialog) : TextWatcher {
     override fun afterTextChanged(editable: Editable) {
         (dialog as AlertDialog).apply {
             // Re-evaluated on each edit, so making the address invalid again disables Export.
-            getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = editable.toString().isValidEmail()
+            getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = TextUtil.isValidEmail(editable)
         }
     }
 }

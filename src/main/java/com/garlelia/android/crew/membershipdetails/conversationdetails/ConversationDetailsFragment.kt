@@ -43,7 +43,7 @@ import com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivit
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.pro.walkthrough.SydaToIapWalkthoughActivity
 import com.garlelia.android.crew.ui.pro.walkthrough.SydaToIapWalkthroughActivityController
-import com.garlelia.android.crew.util.EmailValidator
+import app.util3.TextUtil
 import com.garlelia.android.crew.util.CrewQuestionIconDrawable
 import app.di4.RepositoryContainer
 import platform.common.access.permissions.queries.monetizationPermissions
@@ -189,7 +189,7 @@ class ConversationDetailsFragment : Fragment() {
                 val email = emailInput.text.toString()
                 // An invalid address is reported in a separate alert, and no export state is
                 // posted.
-                if (EmailValidator.isValid(email)) {
+                if (TextUtil.isValidEmail(email)) {
                     dialog.dismiss()
                     // stateObserver has no branch for ExportUpdate. The email goes to the other
                     // observers of viewStates, the objects in the injected component.
