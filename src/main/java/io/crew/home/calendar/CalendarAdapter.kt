@@ -19,7 +19,7 @@ class CalendarAdapter(val listener: DateSelectionListener) :
    * Change notifications from the sorted list go to this adapter through the callback, so updates
    * need no manual notify calls.
    */
-  private val days = SortedList<CalendarGridViewItem>(CalendarGridViewItem::class.java, SortedItemCallback(this))
+  private val days = SortedList<CalendarItem>(CalendarItem::class.java, SortedItemCallback(this))
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalendarViewHolder {
     val binding = AbstractCalendarGridDayBinding.inflate(LayoutInflater.from(parent.context))
@@ -31,7 +31,7 @@ class CalendarAdapter(val listener: DateSelectionListener) :
     // Only DayViewHolder is ever created, so every item is cast to Day; any other item type throws
     // here.
     when (holder) {
-      is CalendarViewHolder.DayViewHolder -> holder.bind(item as CalendarGridViewItem.Day) { date: DateTime ->
+      is CalendarViewHolder.DayViewHolder -> holder.bind(item as CalendarItem.Day) { date: DateTime ->
         listener.onDateSelected(date)
       }
     }
@@ -41,7 +41,7 @@ class CalendarAdapter(val listener: DateSelectionListener) :
     return days.size()
   }
 
-  fun setItems(viewItems: List<CalendarGridViewItem>) {
+  fun setItems(viewItems: List<CalendarItem>) {
     // replaceAll swaps the whole contents in one batch.
     days.replaceAll(viewItems)
   }

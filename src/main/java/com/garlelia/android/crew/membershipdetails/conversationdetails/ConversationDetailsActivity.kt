@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.Toolbar
-import com.garlelia.android.crew.AppContextHolder
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsMode
 import com.garlelia.android.crew.ui.common.ActivityCallbacks
@@ -43,7 +42,7 @@ class ConversationDetailsActivity : UserActivity(), ActivityCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val noUserId = TextUtils.isEmpty(getUserId())
+        val noUserId = TextUtils.isEmpty(getSignedInUserId())
 
         val noConversationId = TextUtils.isEmpty(intent.getStringExtra("conversationId"))
 
@@ -80,7 +79,8 @@ class ConversationDetailsActivity : UserActivity(), ActivityCallbacks {
 
             logger.warn("#onCreate: noUserId || noConversationId || noMode")
 
-            finishWithError()
+            reportInvalidBundle()
+            finishActivity()
 
         }
 
@@ -97,9 +97,7 @@ class ConversationDetailsActivity : UserActivity(), ActivityCallbacks {
 
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val appContext = AppContextHolder.context()
-        // If there is no app context, the title stays null.
-        val title = appContext?.resources?.getString(R.string.conversation_details)
+        val title = applicationContext.resources.getString(R.string.conversation_details)
 
         supportActionBar?.title = title
 

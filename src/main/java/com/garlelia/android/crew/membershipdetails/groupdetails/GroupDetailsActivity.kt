@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.Toolbar
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.logging.LogTags
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsMode
 import app.base.UserActivity
 import org.slf4j.LoggerFactory
@@ -42,7 +41,7 @@ class GroupDetailsActivity : UserActivity() {
 
         val noGroupId = TextUtils.isEmpty(intentInst.getStringExtra("groupId"))
 
-        val userId = getUserId()
+        val userId = getSignedInUserId()
 
         val noUserId = TextUtils.isEmpty(userId)
 
@@ -70,9 +69,10 @@ class GroupDetailsActivity : UserActivity() {
 
         } else {
 
-            logger.warn(LogTags.TAG, "#onCreate: noUserId || noGroupId || noMode")
+            logger.warn("#onCreate: noUserId || noGroupId || noMode")
 
-            finishWithError()
+            reportInvalidBundle()
+            finishActivity()
 
         }
 
