@@ -120,8 +120,8 @@ class ConversationExportFragment : ConversationExportHiltFragment() {
   private fun handleResult(result: Any?) {
     if (result is ExportEvent) {
       when (result) {
-        is ExportResult.Message -> activity?.getContentView()?.showSnackbarText(result.message)
-        is ExportResult.Dialog -> {
+        is ExportEvent.ExportSuccess -> activity?.getContentView()?.showSnackbarText(result.message)
+        is ExportEvent.Selection -> {
           val dialog = createExportDialog(result.conversationIds)
           // The dialog is given viewModel.messages, the same live data this method observes.
           dialog.toDialogWithLiveData(requireContext(), viewModel.messages).show()

@@ -18,8 +18,9 @@ import io.crew.android.conversationexport.ExportEvent.ExportSuccess
 import io.crew.android.conversationexport.ExportEvent.Selection
 import app.lifecycle.rx.versionedOf
 import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import io.reactivex.rxjava3.core.Observable
-import relay.ValueRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import app.api.BatchResponseItem
 
 internal class ConversationExportViewModel(
@@ -27,18 +28,18 @@ internal class ConversationExportViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    val messages: MediatorLiveData<Any> = versionedOf(MutableLiveData())
+    val messages: MediatorLiveData<Any> = MutableLiveData<Any>().versionedOf()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val error: MutableLiveData<CrewError> = MutableLiveData()
 
     private val resources: Resources = application.resources
-    private val state = ValueRelay.create<ConversationState>()
+    private val state = BehaviorRelay.create<ConversationState>()
     /**
      * Seeded with an empty set so the combined list below can emit before the first toggle. state
      * has no seed, so nothing is emitted until loading starts.
      */
-    private val selectedIds = ValueRelay.create<Set<String>>().apply { accept(setOf()) }
-    private val searchText = ValueRelay.create<String>().apply { accept("") }
+    private val selectedIds = BehaviorRelay.create<Set<String>>().apply { accept(setOf()) }
+    private val searchText = BehaviorRelay.create<String>().apply { accept("") }
 
     /**
      * The getter builds a new LiveData on every access, so observe it once and keep the reference
@@ -47,9 +48,9 @@ internal class ConversationExportViewModel(
     val viewItems: LiveData<List<BaseViewItem>>
         get() = Observable.combineLatest(state, selectedIds, searchText) { state, selectedIds, search ->
             when (state) {
-                is ConversationState.Idle -> listOf(LoadingFailedViewItem)
-                is ConversationState.Loading -> listOf(LoadingViewItem)
-                is ConversationState.Success -> buildList {
+                is ConversationState.Idle -> listOf(LoadingFailedViewItem.INSTANCE)
+                is ConversationState.Loading -> listOf(LoadingViewItem.INSTANCE)
+                is ConversationState.Success -> buildList<BaseViewItem> {
                     // Order here follows the repository list. The adapter's SortedList reorders
                     // rows by name anyway.
                     state.conversations.forEach {
@@ -60,7 +61,7 @@ internal class ConversationExportViewModel(
                         if (search.isEmpty() || name?.contains(search, ignoreCase = true) == true) {
                             add(
                                 ConversationViewItem(
-                                    it.id,
+                                    it.id.orEmpty(),
                                     name.orEmpty(),
                                     selectedIds.contains(it.id)
                                 )
@@ -79,7 +80,7 @@ internal class ConversationExportViewModel(
         conversationRepository.getConversations()
             .map { handleConversations(it) }
             .doOnSubscribe { showLoading(it) }
-            .toLiveData()
+            .toLiveDataSingle()
 
     /**
      * Sets are immutable, so each toggle publishes a new set. That new set re-runs the combined
@@ -106,17 +107,17 @@ internal class ConversationExportViewModel(
         return selection
     }
 
-    fun runApiAction(apiAction: ApiAction): LiveData<ApiResult<List<BatchResponseItem?>?>> {
+    fun runApiAction(apiAction: ApiAction): LiveData<ApiResult<List<BatchResponseItem>>> {
         // Reset to false in handleExportResult once the repository result arrives.
         loading.postValue(true)
         return conversationRepository.loadForAction(apiAction)
             .map { handleExportResult(it) }
-            .toLiveData()
+            .toLiveDataSingle()
     }
 
     override fun onCleared() {
         super.onCleared()
-        conversationRepository.clear()
+        conversationRepository.stopListening()
     }
 
     /**
@@ -146,7 +147,7 @@ internal class ConversationExportViewModel(
         this@ConversationExportViewModel.state.accept(state)
     }
 
-    private fun handleExportResult(result: ApiResult<List<BatchResponseItem?>?>): ApiResult<List<BatchResponseItem?>?> =
+    private fun handleExportResult(result: ApiResult<List<BatchResponseItem>>): ApiResult<List<BatchResponseItem>> =
         result.also {
             loading.postValue(false)
             result.getErrorDetails()?.let { error.postValue(it) }

@@ -2,12 +2,12 @@ package io.crew.android.membershippicker
 
 import android.app.Application
 import androidx.annotation.StringRes
-import app.coroutines2.await
+import kotlinx.coroutines.rx3.await
 import app.org.Organization
 import app.resources4.openRouterLink
 import io.crew.constants.routing.RouteType
 import kotlinx.coroutines.flow.first
-import org.telvidor.isSquareAddOnInstalled
+import org.telvidor.observeAddOnInstalled
 
 /**
  * Runs callback straight away when the Square add-on is absent or the member already has links.
@@ -19,23 +19,23 @@ internal suspend fun MembershipPickerViewModel.checkUnlinkedMember(
     callback: suspend () -> Unit
 ) {
     //Check if org has square installed
-    val isSquareIntegrated = permissionFactory.isSquareAddOnInstalled(orgId).first(false).await()
+    val isSquareIntegrated = permissionFactory.observeAddOnInstalled(orgId).first(false).await()
     if (!isSquareIntegrated) {
         callback()
         return
     }
 
     //Check if the member has been linked or not.
-    val memberLinks = organizationMembershipRepository.getMemberLinks(
+    val memberLinks = organizationMembershipRepository.fetchMembershipLinks(
         organizationId = orgId,
-        memberId = memberId
+        userId = memberId
     ).await()
 
     // Read before the link check, but only used when the dialog is needed.
-    val organization: Organization? = organizationRepository.observeOrganization(orgId).first()
+    val organization: Organization? = organizationRepository.organizationFlow(orgId).first()
 
     // A failed link lookup counts the same as having no links, so it falls through to the dialog.
-    if (memberLinks.isSuccess() && !memberLinks.data.isNullOrEmpty()) {
+    if (memberLinks.isSuccess() && !memberLinks.getData().isNullOrEmpty()) {
         callback()
         return
     }
@@ -51,14 +51,14 @@ internal suspend fun MembershipPickerViewModel.checkUnlinkedMember(
             positiveButtonText = getString(MembershipPickerStrings.link),
             negativeButtonText = getString(MembershipPickerStrings.add_coworker),
             positiveButtonHandler = {
-                uiEvents.send(
+                uiEvents.tryEmit(
                     MembershipPickerAction.LinkUserAction(
                         orgId
                     )
                 )
             },
             cancelButtonHandler = {
-                uiEvents.send(
+                uiEvents.tryEmit(
                     MembershipPickerAction.SelsaTorAction(
                         orgId
                     )
@@ -71,7 +71,7 @@ internal suspend fun MembershipPickerViewModel.checkUnlinkedMember(
             positiveButtonText = getString(MembershipPickerStrings.add_coworker),
             negativeButtonText = null,
             positiveButtonHandler = {
-                uiEvents.send(
+                uiEvents.tryEmit(
                     MembershipPickerAction.SelsaTorAction(
                         orgId
                     )

@@ -67,7 +67,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       // Collection stops when the view drops below STARTED and restarts on return, so no UI is
       // touched while stopped.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.headerText.collect { headerText ->
+        viewModel.getHeaderText().collect { headerText ->
           activity?.title = headerText
         }
       }
@@ -87,8 +87,8 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
 
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.parentName.collect {
-          // The emitted value is ignored; every emission shows a snackbar.
+        viewModel.error.collect {
+          // The emitted error is not read; every error shows the default snackbar.
           showFragmentSnackbar()
         }
       }
@@ -116,9 +116,10 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
 
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        // Each dialog gets its own new MutableStateFlow starting at null.
+        // Each dialog gets its own new MutableStateFlow, holding Unit until the dialog sets its
+        // result.
         viewModel.events.collect { dialogState ->
-          dialogState.toDialogWithStateFlow(requireContext(), MutableStateFlow(null)).show()
+          dialogState.toDialogWithStateFlow(requireContext(), MutableStateFlow<Any>(Unit)).show()
         }
       }
     }

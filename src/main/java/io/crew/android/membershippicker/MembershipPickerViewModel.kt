@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger2.Companion.error
 import logging.LoggerProvider
 import app.model.User
 import app.di4.RepositoryContainer
@@ -63,7 +62,7 @@ class MembershipPickerViewModel(
     val isSubmitting = MutableStateFlow(false)
 
     val error: Flow<CrewError> = MutableStateFlow<CrewError?>(null).filterNotNull()
-    val events = MutableSharedFlow<LinkCoworkerDialog>()
+    internal val events = MutableSharedFlow<LinkCoworkerDialog>()
     val uiEvents =
         MutableSharedFlow<MembershipPickerAction>(
             extraBufferCapacity = 1,
@@ -81,9 +80,9 @@ class MembershipPickerViewModel(
         // without a footer.
         return when (entityType) {
             EntityType.ORGANIZATION -> organizationRepository
-                .getOrganizationFlow(parentId)
+                .organizationFlow(parentId)
                 .map {
-                    it?.name
+                    it.name
                 }
                 .distinctUntilChanged()
             else -> flowOf(null)
@@ -102,7 +101,7 @@ class MembershipPickerViewModel(
                 it.mapNotNull {
                     // Only memberships that reference a USER contribute, through secondaryIdValue.
                     // toSet drops duplicate ids.
-                    if (it.entityReference.entityType == EntityType.USER) it.secondaryIdValue
+                    if (it.membershipId.entityType == EntityType.USER) it.secondaryIdValue
                     else null
                 }.toSet()
             }
@@ -125,21 +124,20 @@ class MembershipPickerViewModel(
                 selectedItems,
                 searchText
             ) { users, parentName, selectedSet, searchText ->
-                val currentUserRef = EntityReference.forUser(currentUserId)
+                val currentUserRef = EntityReference.ofUser(currentUserId)
                 val params = MembershipPickerParams(
                     selectedSet,
                     currentUserRef,
                     searchText
                 )
-                val items = toPickerItems(
-                    users,
+                val items = users.toPickerItems(
                     params,
                     resources
                 )
 
-                // A non-empty list ends with an item naming the parent entity
+                // A non-empty list gets a header naming the parent entity
                 if (items.isNotEmpty() && !parentName.isNullOrEmpty()) {
-                    items + PickerItem.Footer(parentName)
+                    items + PickerItem.Header(parentName)
                 } else {
                     items
                 }
@@ -165,7 +163,6 @@ class MembershipPickerViewModel(
                 // The set holds at most one entity, so first() is the whole selection.
                 val member = selected.first()
                 checkUnlinkedMember(
-                    this@MembershipPickerViewModel,
                     parentId,
                     member.id
                 ) {
@@ -198,9 +195,9 @@ class MembershipPickerViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        membershipRepository.dispose()
-        userRepository.dispose()
-        organizationRepository.dispose()
+        membershipRepository.stopListening()
+        userRepository.stopListening()
+        organizationRepository.stopListening()
     }
 
 }
