@@ -2,8 +2,8 @@ package io.crew.android.goldstar
 
 import android.app.Application
 import android.content.res.Resources
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,8 +20,9 @@ import app.data.UserRepository
 import app.rx3.toLiveDataSingle
 import app.resources4.toJson
 
-class GoldStarCustomReasonViewModel @ViewModelInject constructor(
-  @Assisted savedStateHandle: SavedStateHandle,
+@HiltViewModel
+class GoldStarCustomReasonViewModel @Inject constructor(
+  savedStateHandle: SavedStateHandle,
   private val conversationToUserMembershipRepository: MembershipDataSource,
   private val userRepository: UserRepository,
   private val organizationRepository: OrganizationRepository,

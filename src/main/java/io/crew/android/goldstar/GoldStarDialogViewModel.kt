@@ -3,7 +3,8 @@ package io.crew.android.goldstar
 import com.garlelia.android.crew.R
 import android.app.Application
 import android.content.res.Resources
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import io.reactivex.rxjava3.kotlin.Observables
@@ -17,7 +18,8 @@ import app.rx3.mapNonNull
 import app.rx3.toLiveData
 import com.jakewharton.rxrelay3.BehaviorRelay
 
-class GoldStarDialogViewModel @ViewModelInject constructor(
+@HiltViewModel
+class GoldStarDialogViewModel @Inject constructor(
   private val currentUserId: String,
   private val conversationToUserMembershipRepository: MembershipDataSource,
   private val userRepository: UserRepository,
@@ -38,7 +40,7 @@ class GoldStarDialogViewModel @ViewModelInject constructor(
       .filterNonNull()
       .toObservable()
       .distinctUntilChanged { user ->
-        user.consumableBalances?.goldStars
+        user.consumableBalances?.goldStars ?: 0L
       }
       .map { user ->
         user.consumableBalances?.goldStars ?: 0
@@ -86,8 +88,8 @@ class GoldStarDialogViewModel @ViewModelInject constructor(
 
   override fun onCleared() {
     super.onCleared()
-    // The repository cache is cleared once this view model is discarded.
-    userRepository.clearCache()
+    // The repository stops listening once this view model is discarded.
+    userRepository.stopListening()
   }
 
   fun navigateTo(screen: GoldStarScreen) {

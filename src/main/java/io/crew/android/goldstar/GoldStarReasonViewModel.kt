@@ -1,8 +1,8 @@
 package io.crew.android.goldstar
 
 import android.app.Application
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,8 +30,9 @@ import app.data.MembershipDataSource
 import app.data.OrganizationRepository
 import app.data.UserRepository
 
-class GoldStarReasonViewModel @ViewModelInject constructor(
-    @Assisted savedStateHandle: SavedStateHandle,
+@HiltViewModel
+class GoldStarReasonViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
     private val conversationToUserMembershipRepository: MembershipDataSource,
     private val userRepository: UserRepository,
     private val organizationRepository: OrganizationRepository,
