@@ -234,10 +234,10 @@ abstract class EntityDetailsViewModel constructor(
    * Repositories are disposed before the superclass clears its own state.
    */
   override fun onCleared() {
-    enterpriseAccountRepository.dispose()
-    membershipRepository.dispose()
-    organizationRepository.dispose()
-    userRepository.dispose()
+    enterpriseAccountRepository.stopListening()
+    membershipRepository.stopListening()
+    organizationRepository.stopListening()
+    userRepository.stopListening()
     super.onCleared()
   }
 

@@ -112,12 +112,12 @@ abstract class DetailViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        groupMetadataRepository.clear()
-        locationRepository.clear()
-        userRepository.clear()
-        groupRepository.clear()
-        locationRepository.clear()
-        conversationRepository.clear()
+        groupMetadataRepository.stopListening()
+        locationRepository.stopListening()
+        userRepository.stopListening()
+        groupRepository.stopListening()
+        locationRepository.stopListening()
+        conversationRepository.stopListening()
     }
 
     // The entity is looked up by the screen's own id; types without a source give null.

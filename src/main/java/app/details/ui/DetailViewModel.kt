@@ -232,7 +232,7 @@ abstract class DetailViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    membershipRepository.clear()
+    membershipRepository.stopListening()
   }
 
   /**

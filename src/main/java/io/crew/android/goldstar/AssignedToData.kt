@@ -140,7 +140,7 @@ internal class AssignedToData(
                                 1, embeddedTextPayload, organizationId, null, null
                             )
                         ) { r ->
-                            if (r.isSuccess) {
+                            if (r.isSuccess()) {
                                 onSuccess(r.data)
                             }
                         }

@@ -60,9 +60,9 @@ class GoldStarCustomReasonViewModel @Inject constructor(
       // Navigation happens only on success. Failures are reported through errorEvents by
       // executeApiAction instead.
       return executeApiAction(action)?.map {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
           // A success with no data still navigates, carrying an empty JSON string.
-          val json = it.data?.toJson() ?: ""
+          val json = it.getData()?.toJson() ?: ""
           navigationEvents.postValue(NavigateAction(json))
         }
       }
@@ -81,8 +81,8 @@ class GoldStarCustomReasonViewModel @Inject constructor(
       }
       .map {
         loadingState.postValue(false)
-        if (!it.isSuccess) {
-          errorState.postValue(it.errorDetails ?: default)
+        if (!it.isSuccess()) {
+          errorState.postValue(it.getErrorDetails() ?: default)
         }
         it
       }.toLiveDataSingle()

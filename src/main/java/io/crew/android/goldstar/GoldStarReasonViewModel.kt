@@ -110,9 +110,9 @@ class GoldStarReasonViewModel @Inject constructor(
         // response.
         loading.postValue(false)
 
-        if (!apiResult.isSuccess) {
+        if (!apiResult.isSuccess()) {
             // A failure without details still posts an error, using the default one.
-            errors.postValue(apiResult.errorDetails ?: default)
+            errors.postValue(apiResult.getErrorDetails() ?: default)
         }
 
         return apiResult
@@ -134,9 +134,9 @@ class GoldStarReasonViewModel @Inject constructor(
             runApiAction(Award(userId, organizationId, conversationId, reasonId, null))
 
         return action.map { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // A success with null data still navigates, carrying an empty string.
-                val event = result.data?.toJson2().orEmpty()
+                val event = result.getData()?.toJson2().orEmpty()
                 results.postValue(NavigateAction(event))
             }
         }
@@ -154,10 +154,10 @@ class GoldStarReasonViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
 
-        conversationToUserMembershipRepository.clear()
-        userRepository.clear()
-        organizationRepository.clear()
-        conversationRepository.clear()
+        conversationToUserMembershipRepository.stopListening()
+        userRepository.stopListening()
+        organizationRepository.stopListening()
+        conversationRepository.stopListening()
     }
 
     private fun showLoading(): Unit = loading.postValue(true)

@@ -150,7 +150,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
   ) = executeApi(apiAction)
     .map { result ->
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           // On success with null data, the NavigateAction carries an empty string.
           results.postValue(NavigateAction(result.data?.toJson() ?: ""))
         }
@@ -169,7 +169,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
         }
         .map {
           loading.postValue(false)
-          if(!it.isSuccess) {
+          if(!it.isSuccess()) {
             errors.postValue(default)
           }
           it
@@ -183,10 +183,10 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
   override fun onCleared() {
     super.onCleared()
     // Every repository is disposed here, so none can be used after the ViewModel is cleared.
-    userRepository.dispose()
-    conversationToUserMembershipRepository.dispose()
-    organizationRepository.dispose()
-    conversationRepository.dispose()
+    userRepository.stopListening()
+    conversationToUserMembershipRepository.stopListening()
+    organizationRepository.stopListening()
+    conversationRepository.stopListening()
   }
 
 }

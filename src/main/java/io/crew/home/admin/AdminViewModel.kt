@@ -253,10 +253,10 @@ class AdminViewModel(
      * The repositories this model was given are cleared before the base class finishes clearing.
      */
     override fun onCleared() {
-        addOnRepository.clear()
-        enterpriseAccountRepository.clear()
-        organizationAddOnRepository.clear()
-        organizationRepository.clear()
+        addOnRepository.stopListening()
+        enterpriseAccountRepository.stopListening()
+        organizationAddOnRepository.stopListening()
+        organizationRepository.stopListening()
         super.onCleared()
     }
 }

@@ -297,9 +297,9 @@ class CalendarViewModel(
      * The repositories and the factory are disposed before super.onCleared().
      */
     override fun onCleared() {
-        organizationRepository.dispose()
+        organizationRepository.stopListening()
         agendaViewModelFactory.dispose()
-        organizationMembershipRepository.dispose()
+        organizationMembershipRepository.stopListening()
         super.onCleared()
     }
 
@@ -360,6 +360,6 @@ class CalendarViewModel(
         ) ?: return MutableLiveData<Boolean>().apply {
             postValue(false)
         }
-        return data.map { it.isSuccess }
+        return data.map { it.isSuccess() }
     }
 }

@@ -67,7 +67,7 @@ class LantaTraViewModel(
 
   private fun onOrganizationResult(result: ApiResult<*>) {
     loading.postValue(false)
-    if (!result.isSuccess) {
+    if (!result.isSuccess()) {
       screenState.postValue(default)
     }
   }
@@ -79,7 +79,7 @@ class LantaTraViewModel(
 
   private fun onAddOnResult(result: ApiResult<*>) {
     loading.postValue(false)
-    if (!result.isSuccess) {
+    if (!result.isSuccess()) {
       screenState.postValue(default)
     }
   }

@@ -79,7 +79,7 @@ class PrivacyViewModel(
 
     private fun onApiResult(result: ApiResult<out Any>): ApiResult<out Any> {
         loading.postValue(false)
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             val error = result.errorDetails
             resultData.postValue(error ?: default)
         }
