@@ -15,13 +15,13 @@ import app.analytics.ClientEventTracker
 import app.base.PermissionActivity
 import app.base.ProBadgeLoader
 import app.databinding.OrgsDropdownBinding
-import app.databinding.OrgsDropdownToolbarBinding
+import app.databinding.OrgsDropdownBinding3
 import app.resources4.urlDecode
 import app.scope.CrewScope
 import app.scope.ScopeKey
-import app.scope.toCrewScope
-import app.scope.toJsonElement
-import app.scope.toScopeKey
+import app.scope.scope
+import app.scope.scopeKey
+import app.scope.toJsonTree
 import app.ui.org.OrgItemViewItem
 import app.ui.org.OrgListAdapter
 import app.ui.org.OrgViewEvent
@@ -43,7 +43,7 @@ class OrgsDropdownActivity : PermissionActivity() {
     private val disposables = CompositeDisposable()
 
     private lateinit var binding: OrgsDropdownBinding
-    private lateinit var toolbarBinding: OrgsDropdownToolbarBinding
+    private lateinit var toolbarBinding: OrgsDropdownBinding3
     @Inject lateinit var crewApplication: Application
     @Inject lateinit var viewModel: OrgsDropdownViewModel
     @Inject lateinit var tracker: ClientEventTracker
@@ -73,8 +73,8 @@ class OrgsDropdownActivity : PermissionActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.orgs_dropdown_activity)
         toolbarBinding = DataBindingUtil.inflate(layoutInflater, R.layout.orgs_dropdown_toolbar, binding.toolbar, true)
-        binding.activity = this
-        toolbarBinding.orgs = this
+        binding.setActivity(this)
+        toolbarBinding.setOrgs(this)
 
         configureWindow()
 
@@ -163,14 +163,14 @@ class OrgsDropdownActivity : PermissionActivity() {
         // is null.
         val scopeKeyString = bundle.getString(KEY_SCOPE_KEY)
             ?: bundle.getString(KEY_SCOPE_KEY_ENCODED)?.urlDecode()
-        currentScope = ScopeKey.fromJson(scopeKeyString)?.toCrewScope()
+        currentScope = ScopeKey.fromJson(scopeKeyString).scope
         // Defaults to true when the key is absent.
         shouldShowCreateJoinItems = bundle.getBoolean(KEY_SHOULD_SHOW_CREATE_JOIN_ITEMS, true)
     }
 
     private fun subscribeEvents() {
         currentScope?.let { currentScope ->
-            disposables.d(viewModel.events
+            disposables.add(viewModel.events
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     dispatchEvent(event)
@@ -178,7 +178,7 @@ class OrgsDropdownActivity : PermissionActivity() {
 
             // The subscription exists before start runs, so items emitted while start binds
             // memberships reach dispatchEvent.
-            viewModel.start(userId, currentScope, shouldShowCreateJoinItems)
+            viewModel.start(getSignedInUserId(), currentScope, shouldShowCreateJoinItems)
         }
     }
 
@@ -248,7 +248,7 @@ class OrgsDropdownActivity : PermissionActivity() {
         // The count is taken once before the loop, so copies added during the loop are not
         // visited.
         val count = adapter.itemCount
-        val scopeId = event.currentScope.toScopeKey()
+        val scopeId = event.currentScope.scopeKey
 
         for (i in 0 until count) {
             val item = adapter.getItem(i)
@@ -256,8 +256,8 @@ class OrgsDropdownActivity : PermissionActivity() {
                 val newItem: OrgItemViewItem? = when {
                     // Example: if A was current and the scope becomes B, A gets a copy with false,
                     // B gets a copy with true, and C yields null and is untouched.
-                    isCurrentScope && orgItemId.scopeKey != scopeId -> copy(isCurrentScope = false)
-                    orgItemId.scopeKey == scopeId -> copy(isCurrentScope = true)
+                    isCurrentScope && id.scopeKey != scopeId -> copy(isCurrentScope = false)
+                    id.scopeKey == scopeId -> copy(isCurrentScope = true)
                     else -> null
                 }
                 newItem?.run {
@@ -268,7 +268,7 @@ class OrgsDropdownActivity : PermissionActivity() {
 
         adapter.removeCreateOrgItemIfNeeded()
         adapter.items.endBatchedUpdates()
-        tracker.trackEvent(userId, null, ClientEventCategory.MAIN_MENU, ClientEventName.LEGACY_SWITCH_ORG)
+        tracker.trackEvent(getSignedInUserId(), null, ClientEventCategory.MAIN_MENU, ClientEventName.LEGACY_SWITCH_ORG)
     }
 
     private fun updateToolbarTitle(event: OrgViewEvent.OrgViewItemEvent) {
@@ -282,7 +282,7 @@ class OrgsDropdownActivity : PermissionActivity() {
         val marginStart = resources.getDimensionPixelSize(R.dimen.toolbar_header_with_crew_pro_badge_switch_margin)
 
         if (hasProEntitlement) {
-            ProBadgeLoader.instance.showProBadgeWhite(toolbarBinding.icon)
+            ProBadgeLoader.showProBadgeWhite(toolbarBinding.icon)
             toolbarBinding.subtitle.setPadding(0, 0, proTitlePadding, 0)
             val layoutParams = toolbarBinding.title.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -314,7 +314,7 @@ class OrgsDropdownActivity : PermissionActivity() {
         private const val KEY_SCOPE_KEY_ENCODED = "scope_key_encoded"
         private const val KEY_SHOULD_SHOW_CREATE_JOIN_ITEMS = "shouldShowCreateJoinItems"
 
-        fun createArguments(
+        internal fun createArguments(
             scopeKey: ScopeKey,
             orgNameWidth: Int,
             shouldShowCreateJoinItems: Boolean
@@ -322,7 +322,7 @@ class OrgsDropdownActivity : PermissionActivity() {
             return Bundle().apply {
                 // The scope key is written as JSON under the plain key. readArguments also accepts
                 // a URL-encoded form under KEY_SCOPE_KEY_ENCODED.
-                putString(KEY_SCOPE_KEY, scopeKey.toJsonElement().toString())
+                putString(KEY_SCOPE_KEY, scopeKey.toJsonTree().toString())
                 putInt(KEY_ORG_NAME_WIDTH, orgNameWidth)
                 putBoolean(KEY_SHOULD_SHOW_CREATE_JOIN_ITEMS, shouldShowCreateJoinItems)
             }

@@ -9,14 +9,14 @@ import app.config2.AppConfig2
 import app.data.CompositeMembershipRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
+import app.rx3.unwrapOptional
 import logging.Logger2
 import app.membership.TeamMembership
 import app.di4.RepositoryContainer
 import app.rx3.RxUtils
 import app.scope.CrewScope
-import app.scope.toScopeId
-import app.scope.toScopeKey
+import app.scope.scopeKey
 import app.ui.org.OrgItemViewItem
 import app.ui.org.OrgViewEvent
 import io.crew.android.models.appconfig.AppConfig
@@ -36,7 +36,7 @@ class OrgsDropdownViewModel @Inject constructor(
     private val resources: Resources,
     private val organizationRepository: OrganizationRepository,
     private val config: AppConfig2,
-    private val logger: Logger,
+    private val logger: Logger2,
     private val lifecycleOwner: LifecycleOwner,
     private val organizationMembershipRepository: CompositeMembershipRepository,
     private val permissionFactory: RepositoryContainer,
@@ -59,8 +59,8 @@ class OrgsDropdownViewModel @Inject constructor(
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.removeObserver(this)
-        organizationMembershipRepository.clear()
-        organizationRepository.clear()
+        organizationMembershipRepository.stopListening()
+        organizationRepository.stopListening()
         disposables.clear()
     }
 
@@ -82,7 +82,7 @@ class OrgsDropdownViewModel @Inject constructor(
         this.currentScope = currentScope
         orgMembershipsObservable = organizationMembershipRepository
             .observeByUserId(userId)
-            .toFlowable()
+            .toObservable()
             .flatMapIterable { it }
         bindMemberships(shouldShowCreateJoinItems)
     }
@@ -93,7 +93,7 @@ class OrgsDropdownViewModel @Inject constructor(
 
     override fun onResult(crewScope: CrewScope) {
         // The same scope again emits nothing, so the activity does not redo applyOrgSwitched.
-        if (currentScope.toScopeKey() == crewScope.toScopeKey()) {
+        if (currentScope.scopeKey == crewScope.scopeKey) {
             return
         }
 
@@ -104,7 +104,9 @@ class OrgsDropdownViewModel @Inject constructor(
     fun onOrgViewItemClicked(org: Organization) {
         // The scope is set before the click event goes out, because the activity finishes with
         // result 3 as soon as it sees that event.
-        config.getScopeTracker().setScope(CrewScope.OrganizationScope(org.id))
+        // An organization without an id cannot become the scope.
+        val organizationId = org.id ?: return
+        config.getScopeTracker().setScope(CrewScope.OrganizationScope(organizationId))
         eventRelay.accept(OrgViewEvent.SwitchOrgClickedEvent())
     }
 
@@ -117,7 +119,7 @@ class OrgsDropdownViewModel @Inject constructor(
                 .startWith(buildAppConfigItems(shouldShowCreateJoinItems))
         ) { orgEvent ->
             events.accept(orgEvent)
-        }, RxUtils.subscribeFlowable(organizationMembershipRepository.observeRemovals()
+        }, RxUtils.subscribeFlowable(organizationMembershipRepository.deleteSubject
             .flatMapMaybe { orgMembership -> buildRemovalItem(this, orgMembership) }
         ) {
             events.accept(it)
@@ -128,7 +130,7 @@ class OrgsDropdownViewModel @Inject constructor(
         // Add and join items come only from here and are left out entirely when
         // shouldShowCreateJoinItems is false.
         return if(shouldShowCreateJoinItems) {
-            RxUtils.unwrapOptional(appConfigRepository.getAppConfigRelay())
+            appConfigRepository.appConfigRelayObservable.unwrapOptional()
                 .firstOrError()
                 .flatMapObservable { appConfig ->
                     buildAppConfigEvents(this, appConfig)
@@ -140,11 +142,11 @@ class OrgsDropdownViewModel @Inject constructor(
 
     companion object {
         private fun buildAppConfigEvents(f: OrgsDropdownViewModel, optionalAppConfig: AppConfig): ObservableSource<OrgViewEvent.OrgViewItemEvent> {
-            val addOrgItem = OrgItemViewItem.factory.createAddOrgItem(f.resources) {
+            val addOrgItem = OrgItemViewItem.createAddOrgItem(f.resources) {
                 f.events.accept(OrgViewEvent.AddOrgClickedEvent())
             }
 
-            val joinOrgItem = OrgItemViewItem.factory.createJoinOrgItem(f.resources) {
+            val joinOrgItem = OrgItemViewItem.createJoinOrgItem(f.resources) {
                 f.events.accept(OrgViewEvent.JoinOrgClickedEvent())
             }
 
@@ -166,7 +168,7 @@ class OrgsDropdownViewModel @Inject constructor(
             // produces no item.
             return f.organizationRepository.getOrganization(orgMembership.displayName)
                 .filterNonNull()
-                .toFlowable()
+                .toObservable()
                 .map { org ->
                     makeJoinedItem(f, org)
                 }
@@ -174,9 +176,9 @@ class OrgsDropdownViewModel @Inject constructor(
 
         private fun makeJoinedItem(f: OrgsDropdownViewModel, org: Organization): OrgViewEvent.OrgViewItemEvent {
             return OrgViewEvent.OrgViewItemEvent(
-                OrgItemViewItem.factory.fromOrganization(
+                OrgItemViewItem.fromOrganization(
                     organization = org,
-                    isCurrentScope = org.id == f.currentScope.toScopeId(),
+                    isCurrentScope = org.id == f.currentScope.scopeId,
                     clicked = f::onOrgViewItemClicked
                 )
             )
@@ -191,7 +193,7 @@ class OrgsDropdownViewModel @Inject constructor(
         ): MaybeSource<OrgViewEvent.OrgViewItemDeleted> {
             return f.organizationRepository.getOrganization(orgMembership.displayName)
                 .filterNonNull()
-                .toFlowable()
+                .toObservable()
                 .firstElement()
                 .map { org ->
                     makeRemovedItem(f, org)
@@ -205,9 +207,9 @@ class OrgsDropdownViewModel @Inject constructor(
             // Built the same way as makeJoinedItem, so while currentScope is unchanged the removal
             // carries the same fields as the item that was added.
             return OrgViewEvent.OrgViewItemDeleted(
-                OrgItemViewItem.factory.fromOrganization(
+                OrgItemViewItem.fromOrganization(
                     organization = org,
-                    isCurrentScope = org.id == f.currentScope.toScopeId(),
+                    isCurrentScope = org.id == f.currentScope.scopeId,
                     clicked = f::onOrgViewItemClicked
                 )
             )
