@@ -23,7 +23,6 @@ import io.crew.uicontrols.avatar.AvatarImageView
 import app.avatar.DisplayableUser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import app.rx3.RxUtils
 
 class ToolbarController : View.OnClickListener {
 
@@ -221,8 +220,8 @@ class ToolbarController : View.OnClickListener {
         // Drops any earlier subscription before subscribing again.
         disposables.clear()
 
-        RxUtils
-            .subscribeNext(viewRelay) {
+        viewRelay
+            .subscribe {
                 it.title?.let { title ->
                     titleView?.also { tView ->
                         tView.text = title
@@ -232,7 +231,7 @@ class ToolbarController : View.OnClickListener {
                 }
 
                 it.displayableUser?.let { user ->
-                    avatarImageView?.displayableUser = user
+                    avatarImageView?.setDisplayableUser(user)
                     // Setting a user always shows the avatar, even while an open search has hidden
                     // it.
                     avatarContainer?.visibility = VISIBLE
