@@ -164,13 +164,13 @@ class GroupListFragment : GroupListFragmentBase() {
 
     } else {
       when (result) {
-        is GroupListViewItem.Message2 -> {
+        is GroupListEvent.Message -> {
           activity?.openRouterLink(
             String.format(RouteType.NEW_GROUP_CHAT.mFormattableFormat, result.organizationId, result.groupId)
           )
         }
 
-        is GroupListViewItem.ViewDetails -> {
+        is GroupListEvent.ViewDetails -> {
           activity?.openRouterLink(
             String.format(RouteType.GROUP_DETAIL.mFormattableFormat, result.groupId)
           )

@@ -182,7 +182,7 @@ class GroupListViewModel(
   ): Observable<List<GroupViewItem>> {
     val userGroupMemberships = membershipRepository.observeMembershipsFromIds(
       EntityType.GROUP,
-      groups.map { it.id }
+      groups.mapNotNull { it.id }
     )
       .toObservable()
       .map { model.mapUserMembershipsById(it) }
@@ -208,9 +208,9 @@ class GroupListViewModel(
   private fun mapUserMembershipsById(
     memberships: List<MembershipModel>
   ): Map<String, List<EntityReference>> =
-    memberships.filter { it.entityReference.entityType == EntityType.USER }
+    memberships.filter { it.membershipId.entityType == EntityType.USER }
       .groupBy { m -> m.primaryIdValue }
-      .mapValues { e -> e.value.map { it.entityReference } }
+      .mapValues { e -> e.value.map { it.membershipId } }
 
   private fun group(groupId: String): Observable<Group2> =
     groupRepository.getGroupById(groupId).filterNonNull().toObservable()
@@ -221,7 +221,7 @@ class GroupListViewModel(
     optionalOrganization: Optional<Organization>
   ): Observable<List<Group2>> = optionalOrganization.orNull()?.enterpriseAccountId?.let {
     // Without an organization or an enterprise account id, the enterprise part is an empty list.
-    model.groupRepository.getGroupsByEnterpriseAccount(it).toObservable()
+    model.groupRepository.getGroupsByEnterpriseAccount(it).toObservable().map<List<Group2>> { groups -> groups }
   } ?: Observable.just(emptyList())
 
   /**
@@ -240,7 +240,7 @@ class GroupListViewModel(
 
   private fun userIsGroupOrParentAdmin(group: Group2): Observable<Boolean> {
     val userIsGroupAdmin = membershipRepository.observeRelationshipFromUser(
-      currentUserId, EntityType.GROUP, group.id)
+      currentUserId, EntityType.GROUP, group.id.orEmpty())
       .toOptionalLiveData()
       .toObservable()
       .map { it.isAdminMembership() }
