@@ -19,7 +19,7 @@ import app.data.AddOnCache
 import app.data.OrganizationAddOnRepository
 import app.data.OrganizationRepository
 
-import extensions.applySchedulers
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.unitLiveData
@@ -31,7 +31,7 @@ import app.scope.CrewScope
 
 import io.reactivex.rxjava3.disposables.Disposable
 
-import relay.BooleanSubject
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 class LantaTraViewModel(
   private val savedStateHandle: SavedStateHandle,
@@ -50,7 +50,7 @@ class LantaTraViewModel(
   val addOnState = createVersioned<Any>()
   val loading = MutableLiveData<Boolean>()
 
-  private val itemsSubject = BooleanSubject.create<LantaTraViewItem>()
+  private val itemsSubject = BehaviorRelay.create<LantaTraViewItem>()
 
   /**
    * Maps add-on id to whether it is selected; false entries are kept here and filtered out at
@@ -143,18 +143,18 @@ class LantaTraViewModel(
           .doOnSubscribe { onAddOnLoading(it) }
           .map { onAddOnResult(it) }
           .toLiveDataSingle()
-      } ?: unitLiveData<Unit>()
+      } ?: unitLiveData()
   }
 
   override fun onCleared() {
-    organizationRepository.dispose()
+    organizationRepository.stopListening()
     super.onCleared()
   }
 
   fun getAddOnItems(): LiveData<List<LantaTraViewItem>> {
     return addOnRepository.observeAllAddOns()
       .takeFirst()
-      .applySchedulers()
+      .toObservableOn()
       .map(::filterKnownAddOns)
       .map(::buildSortedItems)
       .toLiveData()

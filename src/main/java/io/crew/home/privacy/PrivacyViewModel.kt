@@ -1,6 +1,6 @@
 package io.crew.home.privacy
 
-import actions.MemberListAdapter.AdminListener
+import app.generic.GenericAction
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -38,15 +38,15 @@ class PrivacyViewModel(
     val isPolicyAccepted: Boolean
         get() = policyAccepted
 
-    fun loadUser(): LiveData<ApiResult<out Any>> {
-        val action = AdminListener.LoadUser(currentUserId)
+    fun loadUser(): LiveData<ApiResult<*>> {
+        val action = GenericAction.Action.Fetch(currentUserId)
         return this.performApiAction(action)
     }
 
     fun observePolicyDialog(): LiveData<Unit> {
         // Each policy that passes the filter sets the accepted flag and is reduced to Unit, so
         // observers only learn that such a policy arrived.
-        return permissionFactory.newPrivacyPolicyFetcher(currentUserId).fetch()
+        return permissionFactory.newPrivacyPolicyFetcher(currentUserId).fetchPrivacyPolicy()
             .filter { policy -> this.shouldShowPolicy(policy) }
             .map { policy -> this.markPolicyAccepted(policy) }
             .toLiveData()
@@ -56,7 +56,7 @@ class PrivacyViewModel(
      * loading goes true on subscribe and false when the result arrives. A failed result also posts
      * its error, or the default error when none is attached, and is still returned unchanged.
      */
-    fun performApiAction(apiAction: AdminListener): LiveData<ApiResult<out Any>> {
+    fun performApiAction(apiAction: GenericAction.Action): LiveData<ApiResult<*>> {
         return userRepository.runGenericAction(apiAction)
             .doOnSubscribe { onRequestStarted() }
             .map { onApiResult(it) }
@@ -77,10 +77,10 @@ class PrivacyViewModel(
         return Unit
     }
 
-    private fun onApiResult(result: ApiResult<out Any>): ApiResult<out Any> {
+    private fun onApiResult(result: ApiResult<*>): ApiResult<*> {
         loading.postValue(false)
         if (!result.isSuccess()) {
-            val error = result.errorDetails
+            val error = result.getErrorDetails()
             resultData.postValue(error ?: default)
         }
         return result
