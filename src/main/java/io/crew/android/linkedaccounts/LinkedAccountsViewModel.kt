@@ -24,8 +24,8 @@ import app.model.User
 import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.resources4.OptionalFactory
-import app.rx.subscribe
 import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import com.google.common.base.Optional
 import io.crew.constants.routing.RouteType
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -52,9 +52,7 @@ class LinkedAccountsViewModel(
 
     private val resources = application.resources
 
-    private val mergedItems = versionedOf(
-        MutableLiveData<Any>()
-    )
+    private val mergedItems = MutableLiveData<Any>().versionedOf()
 
     private val loadingLiveData = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> get() = loadingLiveData
@@ -73,9 +71,9 @@ class LinkedAccountsViewModel(
     /**
      * The getter builds a new pipeline on each access, so it is read once per view.
      */
-    val accountItems: LiveData<List<LinkedAccountViewItem>>
+    internal val accountItems: LiveData<List<LinkedAccountViewItem>>
         get() = Observable.combineLatest(
-            userRepository.getUser(userId).toOptionalLiveData().toObservable(),
+            userRepository.getUserLive(userId).toOptionalLiveData().toObservable(),
             organizationRepository.getOrganization(organizationId).filterNonNull().toObservable(),
             membershipsSubject,
             Function3 { optionalUser: Optional<User>,
@@ -84,7 +82,7 @@ class LinkedAccountsViewModel(
                 val user = optionalUser.orNull()
                 when {
                     // A missing user gives only NotFound, with no header.
-                    user == null -> listOf(LinkedAccountViewItem.NotFound)
+                    user == null -> listOf(LinkedAccountViewItem.NotFoundItem)
                     else -> mutableListOf<LinkedAccountViewItem>().apply {
                         // Header
                         val name =
@@ -99,19 +97,19 @@ class LinkedAccountsViewModel(
 
                         // Accounts; memberships without a source are skipped
                         val accountItems = membershipsOptional.orNull()?.mapIndexedNotNull { index, item ->
-                            val from = item.from ?: return@mapIndexedNotNull null
+                            val from = item.fromId ?: return@mapIndexedNotNull null
 
-                            // isDivider is false only for the last index of the full list. With 3
+                            // dividerVisible is false only for the last index of the full list. With 3
                             // memberships, indices 0 and 1 get a divider and 2 does not. If the
                             // last membership has no source, every shown item keeps its divider.
                             LinkedAccountViewItem.Account(
                                 from,
-                                LinkedAccountsUtils.resolveSourceTitle(
+                                resolveSourceTitle(
                                     item,
                                     resources
                                 ),
-                                LinkedAccountsUtils.formatEntries(item),
-                                isDivider = index != membershipsOptional.orNull()?.size?.minus(1)
+                                formatEntries(item),
+                                dividerVisible = index != membershipsOptional.orNull()?.size?.minus(1)
                             )
                         }
 
@@ -141,7 +139,7 @@ class LinkedAccountsViewModel(
             }
         ).toLiveData()
 
-    fun refreshMemberships() = subscribe(
+    fun refreshMemberships(): LiveData<Unit> =
         organizationMembershipRepository.fetchMemberships(
             organizationId,
             userId
@@ -154,13 +152,12 @@ class LinkedAccountsViewModel(
                 else -> { /* no op */
                 }
             }
-        }
-    )
+        }.toLiveDataSingle()
 
     private fun findMembership(from: EntityReference): LinkedAccount? {
         // Searches the latest cached list and takes the first membership with a matching source.
         return membershipsSubject.value?.orNull()?.firstOrNull {
-            it.from == from
+            it.fromId == from
         }
     }
 
@@ -169,7 +166,7 @@ class LinkedAccountsViewModel(
         // An unknown source posts nothing, so no dialog opens.
         if (membership != null) {
             mergedItems.postValue(
-                LinkedAccountDialogs.factory.createUnlinkDialog(
+                LinkedAccountDialogs.createUnlinkDialog(
                     membership.name.orEmpty(),
                     membership.sourceTitle.orEmpty(),
                     LinkedAccountAction.UnlinkAction(organizationId, userId, fromId),
@@ -199,8 +196,7 @@ class LinkedAccountsViewModel(
         // to errors.
         loadingLiveData.postValue(true)
 
-        return subscribe(
-            LinkedAccountsUtils.unlinkAccount(organizationMembershipRepository, apiAction)
+        return unlinkAccount(organizationMembershipRepository, apiAction)
                 .map {
                     loadingLiveData.postValue(false)
                     it.getErrorDetails()?.also {
@@ -208,7 +204,7 @@ class LinkedAccountsViewModel(
                     }
                     return@map it
                 }
-        )
+                .toLiveDataSingle()
     }
 
     fun performActionAndRefresh(apiAction: LinkedAccountAction.UnlinkAction): LiveData<Unit> {
@@ -223,8 +219,8 @@ class LinkedAccountsViewModel(
 
         // The repositories are disposed here, so they must not be used after this view model is
         // cleared.
-        userRepository.dispose()
-        organizationMembershipRepository.dispose()
-        organizationRepository.dispose()
+        userRepository.stopListening()
+        organizationMembershipRepository.stopListening()
+        organizationRepository.stopListening()
     }
 }
