@@ -18,7 +18,7 @@ import app.details.ui.MuteItem
 import io.crew.android.details.base.DetailViewItemType
 import app.addons.SortedItemCallback
 
-class DetailAdapter(val listener: AdminListener) : RecyclerView.Adapter<BindingViewHolder>() {
+internal class DetailAdapter(val listener: AdminListener) : RecyclerView.Adapter<BindingViewHolder>() {
 
   /**
    * Ordering and change detection come from DetailItem through SortedItemCallback, which is given

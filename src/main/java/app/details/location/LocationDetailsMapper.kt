@@ -24,7 +24,7 @@ import org.joda.time.DateTime
 /**
  * Returns null when there is no formatted address, so no address row is built.
  */
-fun LocationRecord.toAddressItem(resources: Resources): AddressItem? {
+internal fun LocationRecord.toAddressItem(resources: Resources): AddressItem? {
     return this.address?.formattedAddress?.let { address ->
         AddressItem(
             resources.getString(DetailsStringIds.details_location_address),
@@ -33,7 +33,7 @@ fun LocationRecord.toAddressItem(resources: Resources): AddressItem? {
     }
 }
 
-fun LocationRecord.toMapItem(resources: Resources): MapItem? {
+internal fun LocationRecord.toMapItem(resources: Resources): MapItem? {
     // All three values are required; if any is missing, no map is shown.
     return if (this.latitude != null &&
         this.longitude != null &&
@@ -59,13 +59,13 @@ fun LocationRecord.toMapItem(resources: Resources): MapItem? {
     }
 }
 
-fun Group2.toTitleItem(): TitleItem {
+internal fun Group2.toTitleItem(): TitleItem {
     return TitleItem(
         this.name.orEmpty()
     )
 }
 
-fun List<MembershipStatus2>.toMemberItems(
+internal fun List<MembershipStatus2>.toMemberItems(
     users: Map<String, User>,
     resources: Resources
 ): List<MemberItem> {
@@ -85,7 +85,7 @@ fun List<MembershipStatus2>.toMemberItems(
     }
 }
 
-fun Group2.toGroupItem(): GroupItem {
+internal fun Group2.toGroupItem(): GroupItem {
     return GroupItem(id, name.orEmpty(), AvatarEntity.Placeholder.LocationAvatarEntity())
 }
 
@@ -97,7 +97,7 @@ private fun formatArrivedAt(arrivedAt: Long, resources: Resources): String {
     )
 }
 
-fun LocationRecord.toRadiusItem(resources: Resources): RadiusItem? {
+internal fun LocationRecord.toRadiusItem(resources: Resources): RadiusItem? {
     // `toInt()` drops any fraction of the radius before it is shown in metres.
     return this.radius?.toInt()?.let { radiusValue ->
         RadiusItem(

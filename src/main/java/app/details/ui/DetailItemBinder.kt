@@ -22,7 +22,7 @@ import com.google.maps.android.SphericalUtil
 /**
  * This marker type groups the detail-screen view holders.
  */
-interface DetailItemBinder {
+internal interface DetailItemBinder {
 
   class TextItemViewHolder(
     private val binding: LocationTitleBinding

@@ -9,7 +9,7 @@ import app.resources4.stringToVisibility
 import io.crew.android.details.DetailsStringIds
 import io.crew.extendedui.avatar.AvatarEntity
 
-sealed interface DetailRowHolders {
+internal sealed interface DetailRowHolders {
 
     class MemberViewHolder(private val bindings: MemberDetailsBinding):
         BindingViewHolder(bindings), DetailRowHolders {
