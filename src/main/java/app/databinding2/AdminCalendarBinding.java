@@ -1,5 +1,8 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,26 +11,36 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_admin_inline_calendar: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_admin_inline_calendar: no variables; the views are looked up by id.
  */
-public class AdminCalendarBinding extends ViewDataBinding {
+public class AdminCalendarBinding extends AdminCalendarBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot numbers follow layout order, from 1; slot 0 is the root.
+        sViewsWithIds.put(R.id.admin_layout_time_zone_layout, 1);
+        sViewsWithIds.put(R.id.admin_layout_calendar_history_layout, 2);
+        sViewsWithIds.put(R.id.admin_layout_calendar_start_of_week_layout, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public AdminCalendarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AdminCalendarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        // Arguments follow the parent's field order.
+        super(bindingComponent, root, 0
+            , (com.garlelia.android.crew.ui.settings.StatusConfigurationLayout) bindings[2]
+            , (com.garlelia.android.crew.ui.settings.StatusConfigurationLayout) bindings[3]
+            , (com.garlelia.android.crew.ui.settings.StatusConfigurationLayout) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

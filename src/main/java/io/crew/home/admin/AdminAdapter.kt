@@ -27,7 +27,7 @@ internal class AdminAdapter(
     // These casts work only because the holder was created from this item's layoutResId; an item
     // whose layout maps to a different holder throws ClassCastException here.
     when (holder) {
-      is ItemViewHolder.SectionHeaderHolder -> holder.bind(item as AdminViewItem.Header)
+      is ItemViewHolder.SectionHeaderHolder -> holder.bind(item as AdminViewItem.AdminHeaderItem)
       is ItemViewHolder.AdminSettingsHolder -> 
         holder.bind(
           item as AdminViewItem.InlineMembership,
@@ -90,7 +90,7 @@ internal class AdminAdapter(
    * than a full reset.
    */
   fun submitItems(items: List<AdminViewItem>) = viewItems.replaceAll(items)
-  override fun getItemCount(): Int = viewItems.size
+  override fun getItemCount(): Int = viewItems.size()
   /**
    * The layout id doubles as the view type, so items sharing a layout share a holder pool.
    */

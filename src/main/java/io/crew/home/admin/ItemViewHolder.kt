@@ -75,10 +75,10 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
         ) {
             val resources = bindings.root.context.resources
             with(bindings) {
-                adminLayoutEnableProfanityFilterLayout.iconView.setGone()
-                adminLayoutEnableProfanityFilterLayout.setProTitle(resources.getString(StringIds.profanity_filter_description), "PRO_FEATURE_ID")
-                adminLayoutEnableProfanityFilterLayout.switchView.isChecked = item.preventInappropriateWords
-                adminLayoutEnableProfanityFilterLayout.switchView.setOnClickListener {
+                enableProfanityFilterLayout.iconView.setGone()
+                enableProfanityFilterLayout.setNameWithHint(resources.getString(StringIds.profanity_filter_description), "PRO_FEATURE_ID")
+                enableProfanityFilterLayout.switchView.isChecked = item.preventInappropiateWords
+                enableProfanityFilterLayout.switchView.setOnClickListener {
                     (it as CompoundButton).let { switchView ->
                         onPreventInappropiateWordsClick(switchView.isChecked)
                         // A CompoundButton toggles itself before its click listener runs, so the
@@ -89,11 +89,11 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                     }
                 }
 
-                adminLayoutEnableMessageReportingLayout.iconView.setGone()
-                adminLayoutEnableMessageReportingLayout.setProTitle(resources.getString(StringIds.allow_msg_reporting), "PRO_FEATURE_ID")
+                enableMessageReportingLayout.iconView.setGone()
+                enableMessageReportingLayout.setNameWithHint(resources.getString(StringIds.allow_msg_reporting), "PRO_FEATURE_ID")
 
-                adminLayoutEnableMessageReportingLayout.switchView.isChecked = item.allowReports
-                adminLayoutEnableMessageReportingLayout.switchView.setOnClickListener {
+                enableMessageReportingLayout.switchView.isChecked = item.allowReports
+                enableMessageReportingLayout.switchView.setOnClickListener {
                     (it as CompoundButton).let { switchView ->
                         onReportClick(switchView.isChecked)
                         // Same revert as the profanity switch: the callback gets the toggled state
@@ -119,7 +119,7 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
 
             with(bindings) {
                 adminLayoutEnableJoinLinkLayout.iconView.setGone()
-                adminLayoutEnableJoinLinkLayout.setTitle(resources.getString(StringIds.add_coworkers_using_join_link))
+                adminLayoutEnableJoinLinkLayout.setName(resources.getString(StringIds.add_coworkers_using_join_link))
                 adminLayoutEnableJoinLinkLayout.switchView.isChecked = item.joinLinkEnabled
                 adminLayoutEnableJoinLinkLayout.switchView.setOnClickListener {
                     (it as CompoundButton).let { switchView ->
@@ -131,19 +131,19 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 }
 
                 adminLayoutManageCoworkersLayout.iconView.setGone()
-                adminLayoutManageCoworkersLayout.setTitle(resources.getString(StringIds.label_manage_coworkers))
+                adminLayoutManageCoworkersLayout.setName(resources.getString(StringIds.label_manage_coworkers))
                 adminLayoutManageCoworkersLayout.setOnClickListener {
                     onManageCoworkersClick()
                 }
 
                 adminLayoutManageAllGroupsLayout.iconView.setGone()
-                adminLayoutManageAllGroupsLayout.setTitle(resources.getString(StringIds.manage_all_groups))
+                adminLayoutManageAllGroupsLayout.setName(resources.getString(StringIds.manage_all_groups))
                 adminLayoutManageAllGroupsLayout.setOnClickListener {
                     onManageGroupsClick()
                 }
 
                 adminLayoutOnlyAdminsCanAddCoworkersLayout.iconView.setGone()
-                adminLayoutOnlyAdminsCanAddCoworkersLayout.setProTitle(resources.getString(StringIds.only_admins_can_add_coworkers_to_this_organization), "PRO_FEATURE_ID")
+                adminLayoutOnlyAdminsCanAddCoworkersLayout.setNameWithHint(resources.getString(StringIds.only_admins_can_add_coworkers_to_this_organization), "PRO_FEATURE_ID")
                 adminLayoutOnlyAdminsCanAddCoworkersLayout.switchView.isChecked = item.onlyAdminsCanAddEnabled
                 adminLayoutOnlyAdminsCanAddCoworkersLayout.switchView.setOnClickListener {
                     (it as CompoundButton).let { switchView ->
@@ -156,12 +156,12 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 // This row needs both pro entitlements and invites enabled; without entitlements
                 // it is hidden even when invites are on.
                 if (item.hasProEntitlements) {
-                    adminLayoutOnlyAdminsCanAddCoworkersLayout.visibility = item.inviteEnabled.toVisible()
+                    adminLayoutOnlyAdminsCanAddCoworkersLayout.visibility = item.isInviteEnabled.toVisible()
                 } else {
                     adminLayoutOnlyAdminsCanAddCoworkersLayout.visibility = View.GONE
                 }
                 // The join link row depends only on inviteEnabled, not on pro entitlements.
-                adminLayoutEnableJoinLinkLayout.visibility = item.inviteEnabled.toVisible()
+                adminLayoutEnableJoinLinkLayout.visibility = item.isInviteEnabled.toVisible()
             }
         }
     }
@@ -179,8 +179,8 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
 
             with(bindings) {
                 adminLayoutTimeZoneLayout.iconView.setGone()
-                adminLayoutTimeZoneLayout.setTitle(resources.getString(StringIds.organization_time_zone))
-                adminLayoutTimeZoneLayout.setSubtitle(item.timeZoneLabel)
+                adminLayoutTimeZoneLayout.setName(resources.getString(StringIds.organization_time_zone))
+                adminLayoutTimeZoneLayout.setDescription(item.timeZoneLabel)
                 adminLayoutTimeZoneLayout.setOnClickListener {
                     // A null timeZoneId is passed to the callback as an empty string, never as
                     // null.
@@ -191,27 +191,27 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 // says. The title, subtitle and click listener below are still set in both cases,
                 // so a holder rebound with entitlements has them.
                 if (item.hasProEntitlements) {
-                    adminLayoutCalendarHistoryLayout.visibility = item.timeZoneVisible.toVisible()
+                    adminLayoutCalendarHistoryLayout.visibility = item.isTimeZoneVisible.toVisible()
                     adminLayoutCalendarHistoryLayout.iconView.setGone()
                 } else {
                     adminLayoutCalendarHistoryLayout.visibility = View.GONE
                 }
-                adminLayoutCalendarHistoryLayout.setProTitle(resources.getString(StringIds.organization_calendar_history), "PRO_FEATURE_ID")
-                adminLayoutCalendarHistoryLayout.setSubtitle(item.historyLabel)
+                adminLayoutCalendarHistoryLayout.setNameWithHint(resources.getString(StringIds.organization_calendar_history), "PRO_FEATURE_ID")
+                adminLayoutCalendarHistoryLayout.setDescription(item.historyLabel)
                 adminLayoutCalendarHistoryLayout.setOnClickListener {
                     onHistoryClick(item.historyValue)
                 }
 
                 adminLayoutCalendarStartOfWeekLayout.iconView.setGone()
-                adminLayoutCalendarStartOfWeekLayout.setTitle(resources.getString(StringIds.organization_calendar_start_of_week))
-                adminLayoutCalendarStartOfWeekLayout.setSubtitle(item.startOfTheWeekLabel)
+                adminLayoutCalendarStartOfWeekLayout.setName(resources.getString(StringIds.organization_calendar_start_of_week))
+                adminLayoutCalendarStartOfWeekLayout.setDescription(item.startOfTheWeekLabel)
                 adminLayoutCalendarStartOfWeekLayout.setOnClickListener {
                     onStartOfTheWeekClick(item.startOfTheWeekValue)
                 }
                 // Visibility is applied after title, subtitle and listener, so a hidden row is
                 // still fully set up if a later bind shows it.
-                adminLayoutCalendarStartOfWeekLayout.visibility = item.startOfTheWeekVisible.toVisible()
-                adminLayoutTimeZoneLayout.visibility = item.timeZoneVisible.toVisible()
+                adminLayoutCalendarStartOfWeekLayout.visibility = item.isStartOfTheWeekVisible.toVisible()
+                adminLayoutTimeZoneLayout.visibility = item.isTimeZoneVisible.toVisible()
             }
         }
     }
@@ -289,8 +289,8 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
             }
             bindings.title.text = item.title
             bindings.description.text = item.description
-            if (item.isInstalled) {
-                bindings.button.text = bindings.context.getString(StringIds.manage)
+            if (item.installed) {
+                bindings.button.text = bindings.root.context.getString(StringIds.manage)
                 // The button's checked state mirrors isInstalled: checked for manage, unchecked
                 // for add.
                 bindings.button.isChecked = true
@@ -303,7 +303,7 @@ sealed class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bind
                 }
             } else {
                 bindings.button.isChecked = false
-                bindings.button.text = bindings.context.getString(StringIds.add)
+                bindings.button.text = bindings.root.context.getString(StringIds.add)
                 bindings.button.setOnClickListener {
                     // Restores the not-installed state that the click just toggled away.
                     bindings.button.isChecked = false
