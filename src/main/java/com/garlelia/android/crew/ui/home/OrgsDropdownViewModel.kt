@@ -11,6 +11,7 @@ import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.rx3.unwrapOptional
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import logging.Logger2
 import app.membership.TeamMembership
 import app.di4.RepositoryContainer
@@ -130,7 +131,7 @@ class OrgsDropdownViewModel @Inject constructor(
         // Add and join items come only from here and are left out entirely when
         // shouldShowCreateJoinItems is false.
         return if(shouldShowCreateJoinItems) {
-            appConfigRepository.appConfigRelayObservable.unwrapOptional()
+            RxJavaBridge.toV3Observable(appConfigRepository.appConfigRelayObservable).unwrapOptional()
                 .firstOrError()
                 .flatMapObservable { appConfig ->
                     buildAppConfigEvents(this, appConfig)
@@ -179,7 +180,7 @@ class OrgsDropdownViewModel @Inject constructor(
                 OrgItemViewItem.fromOrganization(
                     organization = org,
                     isCurrentScope = org.id == f.currentScope.scopeId,
-                    clicked = f::onOrgViewItemClicked
+                    onOrgViewItemClicked = f::onOrgViewItemClicked
                 )
             )
         }
@@ -210,7 +211,7 @@ class OrgsDropdownViewModel @Inject constructor(
                 OrgItemViewItem.fromOrganization(
                     organization = org,
                     isCurrentScope = org.id == f.currentScope.scopeId,
-                    clicked = f::onOrgViewItemClicked
+                    onOrgViewItemClicked = f::onOrgViewItemClicked
                 )
             )
         }
