@@ -21,29 +21,29 @@ import org.joda.time.DateTimeZone
 /**
  * Opens a URL in an external browser
  */
-fun AdminFragment.openUrl(url: String) {
+internal fun AdminFragment.openUrl(url: String) {
     launchViewIntent(this, url)
 }
 
 /**
  * Handles Pro upgrade prompts
  */
-fun AdminFragment.shouldPromptProUpgrade(): Boolean {
+internal fun AdminFragment.shouldPromptProUpgrade(): Boolean {
     return promptProUpgradeIfNeeded(this)
 }
 
 /**
  * Shows calendar history selection dialog
  */
-fun AdminFragment.showCalendarHistory(historyWeeks: Int) {
+internal fun AdminFragment.showCalendarHistory(historyWeeks: Int) {
     showCalendarHistoryDialog(this, historyWeeks)
 }
 
-fun AdminFragment.showStartOfWeek(startOfWeek: StartOfWorkWeek) {
+internal fun AdminFragment.showStartOfWeek(startOfWeek: StartOfWorkWeek) {
     showStartOfWeekDialog(this, startOfWeek)
 }
 
-fun AdminFragment.showTimeZone(timeZone: String?) {
+internal fun AdminFragment.showTimeZone(timeZone: String?) {
     showTimeZoneDialog(this, timeZone)
 }
 
@@ -66,12 +66,12 @@ private fun launchViewIntent(
  * false if the organization already has Pro entitlements
  */
 private fun promptProUpgradeIfNeeded(fragment: AdminFragment): Boolean {
-  if (!fragment.optionsMenuConfig.hasProEntitlements) {
+  if (!fragment.getOptionsMenuConfig().hasProEntitlements) {
     // Send users without Pro entitlements to the Pro route
     fragment.activity?.openRouterLink(
       String.format(
         RouteType.ORGANIZATION_PRO.mFormattableFormat,
-        fragment.viewModel.getOrganizationID()
+        fragment.viewModel.organizationId
       )
     )
 
@@ -133,9 +133,9 @@ private fun showCalendarHistoryDialog(
       if (updated.value == fragment.getString(
               StringIds.four_weeks)) 4 else 52
     // The choice is matched by its label, so four weeks gives 4 and any other choice gives 52.
-    val action = AdminAction.OrganizationScopedAction.SetIntValue(
-      organizationId = fragment.viewModel.getOrganizationID(),
-      intValue = weeks
+    val action = AdminAction.OrganizationAction.OrganizationScopedAction.SetIntValue(
+      organizationId = fragment.viewModel.organizationId,
+      count = weeks
     )
     // When no action stream is returned, nothing is subscribed. Otherwise the subscription ends
     // with the view lifecycle.
@@ -181,9 +181,9 @@ private fun showStartOfWeekDialog(
     val day = StartOfWorkWeek.valueOf(updated.value)
     // The chosen value is a weekday name parsed with StartOfWorkWeek.valueOf, which throws
     // IllegalArgumentException if no constant has that name.
-    val action = AdminAction.OrganizationScopedAction.SetStartOfWorkWeek(
-      organizationId = fragment.viewModel.getOrganizationID(),
-      startOfWork = day
+    val action = AdminAction.OrganizationAction.OrganizationScopedAction.SetStartOfWorkWeek(
+      organizationId = fragment.viewModel.organizationId,
+      newValue = day
     )
     fragment.viewModel.processAdminActionLegacy(action)?.observeAutoDispose(
       fragment.viewLifecycleOwner)
@@ -224,9 +224,9 @@ private fun showTimeZoneDialog(
     current,
     options.toList()
   ) { updated ->
-    val action = AdminAction.OrganizationScopedAction.SetStringValue(
-      organizationId = fragment.viewModel.getOrganizationID(),
-      stringValue = updated.value
+    val action = AdminAction.OrganizationAction.OrganizationScopedAction.SetStringValue(
+      organizationId = fragment.viewModel.organizationId,
+      newValue = updated.value
     )
     fragment.viewModel.processAdminActionLegacy(action)?.observeAutoDispose(
       fragment.viewLifecycleOwner)

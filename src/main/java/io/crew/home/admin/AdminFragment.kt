@@ -10,14 +10,14 @@ import app.databinding2.AbstractRecyclerBinding
 import app.dialogs3.WaitDialogHelper
 import io.crew.android.models.organization.StartOfWorkWeek
 import io.crew.constants.routing.RouteType
-import io.crew.home.admin.AdminAction.ApiAction.OrganizationScopedAction
+import io.crew.home.admin.AdminAction.OrganizationAction.OrganizationScopedAction
 import app.lifecycle.rx.observeAutoDispose
-import app.navigation.scope.LayoutRes2.fragment_admin
+import com.garlelia.android.crew.R
 import app.navigation.scope.StringIds
 import app.resources4.openRouterLink
 import app.resources4.setupRecyclerView
 import app.resources4.showFragmentSnackbar
-import resources.toBindings
+import app.resources4.inflateBinding
 
 /**
  * Admin screen: a list of settings rows whose row callbacks turn into router links or
@@ -45,17 +45,17 @@ internal class AdminFragment : AdminHiltFragment() {
     override fun dismissDialog() {
       val route = String.format(
         RouteType.INTERNAL_APP_MANAGE_USERS.mFormattableFormat,
-        viewModel.getOrganizationId(),
+        viewModel.organizationId,
       )
-      openRouterLink(activity ?: return, route)
+      (activity ?: return).openRouterLink(route)
     }
 
     override fun onBackPressed() {
       val route = String.format(
         RouteType.INTERNAL_APP_ADD_ON_VIEW_ALL.mFormattableFormat,
-        viewModel.getOrganizationId()
+        viewModel.organizationId
       )
-      openRouterLink(activity ?: return, route)
+      (activity ?: return).openRouterLink(route)
     }
 
     override fun onDeleteOrganization() {
@@ -67,9 +67,9 @@ internal class AdminFragment : AdminHiltFragment() {
     override fun onEditOrganization() {
       val route = String.format(
         RouteType.INTERNAL_APP_MANAGE_GROUPS.mFormattableFormat,
-        viewModel.getOrganizationId()
+        viewModel.organizationId
       )
-      openRouterLink(activity ?: return, route)
+      (activity ?: return).openRouterLink(route)
     }
 
     override fun showError(addOnId: String) {
@@ -80,9 +80,9 @@ internal class AdminFragment : AdminHiltFragment() {
     override fun showRequestSent() {
       val route = String.format(
         RouteType.INTERNAL_APP_ORGANIZATION_PROFILE.mFormattableFormat,
-        viewModel.getOrganizationId()
+        viewModel.organizationId
       )
-      openRouterLink(activity ?: return, route)
+      (activity ?: return).openRouterLink(route)
     }
 
     override fun setLoading(enabled: Boolean) {
@@ -94,8 +94,8 @@ internal class AdminFragment : AdminHiltFragment() {
       viewModel
         .performApiAction(
           OrganizationScopedAction.ToggleSetting(
-            orgId = viewModel.getOrganizationId(),
-            isOn = enabled
+            organizationId = viewModel.organizationId,
+            visible = enabled
           )
         )
         ?.observeAutoDispose(viewLifecycleOwner)
@@ -104,8 +104,8 @@ internal class AdminFragment : AdminHiltFragment() {
     override fun setNotificationsEnabled(enabled: Boolean) {
       viewModel.performApiAction(
         OrganizationScopedAction.ToggleOption(
-          orgId = viewModel.getOrganizationId(),
-          isOn = enabled
+          organizationId = viewModel.organizationId,
+          enabled = enabled
         )
       )
         ?.observeAutoDispose(viewLifecycleOwner)
@@ -114,7 +114,7 @@ internal class AdminFragment : AdminHiltFragment() {
     override fun onRefresh() {
       // This route takes no organization id, so the format string is used as is.
       val route = RouteType.INTERNAL_APP_CREW_PRO_SETTINGS.mFormattableFormat
-      openRouterLink(activity ?: return, route)
+      (activity ?: return).openRouterLink(route)
     }
 
     override fun setSydaToEnabled(enabled: Boolean) {
@@ -122,8 +122,8 @@ internal class AdminFragment : AdminHiltFragment() {
 
       viewModel.performApiAction(
         OrganizationScopedAction.ToggleAccess(
-          id = viewModel.getOrganizationId(),
-          isOn = enabled
+          organizationId = viewModel.organizationId,
+          required = enabled
         )
       )
         ?.observeAutoDispose(viewLifecycleOwner)
@@ -139,8 +139,8 @@ internal class AdminFragment : AdminHiltFragment() {
 
       viewModel.performApiAction(
         OrganizationScopedAction.ToggleFeature(
-          orgId = viewModel.getOrganizationId(),
-          isOn = enabled
+          organizationId = viewModel.organizationId,
+          active = enabled
         )
       )
         ?.observeAutoDispose(viewLifecycleOwner)
@@ -161,7 +161,7 @@ internal class AdminFragment : AdminHiltFragment() {
     savedInstanceState: Bundle?
   ): View {
     // The adapter gets the listener here; the view model is only resolved when a callback runs.
-    bindings = fragment_admin.toBindings(inflater, container) as AbstractRecyclerBinding
+    bindings = R.layout.fragment_admin.inflateBinding<AbstractRecyclerBinding>(inflater, container)
     adapter = AdminAdapter(listener)
     bindings.recycler.layoutManager = LinearLayoutManager(context)
     bindings.recycler.adapter = adapter
