@@ -8,7 +8,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
@@ -24,6 +23,7 @@ import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.unitLiveData
 import app.resources4.OptionalFactory
 import app.org.Organization
@@ -112,12 +112,10 @@ class AdminViewModel(
      */
     fun openAddOnSetting(addOnId: String): LiveData<Unit> {
         return if (addOnId == "614a20a8134e3a25dffa9177") {
-            Transformations.map(
-                organizationRepository.getOrganization(organizationId)
-                    .filterNonNull()
-                    .takeFirst(),
-                OwnerIdExtractor()
-            )
+            organizationRepository.getOrganization(organizationId)
+                .filterNonNull()
+                .takeFirst()
+                .map { OwnerIdExtractor().apply(it) }
                 .filterNonNull()
                 .map { url ->
                     actions.postValue(AdminAction.OpenUrl(url))
@@ -139,7 +137,7 @@ class AdminViewModel(
     fun getOrganizationState(): LiveData<AdminOptionsMenuConfig> {
         return organizationRepository.getOrganization(organizationId)
             .filterNonNull()
-            .toFlowable()
+            .toObservable()
             .observeOnMainThread()
             .map(::extractEnabled)
             .distinctUntilChanged()
@@ -147,7 +145,7 @@ class AdminViewModel(
             .toLiveData()
     }
 
-    private fun extractEnabled(organization: Organization) = organization.isCrewProActive
+    private fun extractEnabled(organization: Organization) = organization.isProActive()
 
     private fun wrapBoolean(enabled: Boolean) = AdminOptionsMenuConfig(enabled)
 
@@ -175,11 +173,10 @@ class AdminViewModel(
     fun loadRoute(
         route: String? = null
     ): LiveData<Unit> {
-        return Transformations.map(
-            organizationRepository
-                .getOrganization(organizationId),
-            PathAppender(route)
-        )
+        val pathAppender = PathAppender(route)
+        return organizationRepository
+            .getOrganization(organizationId)
+            .map { pathAppender.apply(it) }
             .toFlowable()
             .firstOrError()
             .doOnSubscribe(::showLoadingOnStart)
