@@ -9,7 +9,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import com.garlelia.android.crew.R
 import app.org.isProActive
-import app.rx3.throttled
+import app.rx3.throttle
 import app.rx3.toLiveData
 import com.garlelia.android.crew.ui.settings.CrewAndroidSettingsView
 import io.crew.android.models.addon.OrganizationAddOnStatus
@@ -22,18 +22,18 @@ import org.telvidor.observeEnterpriseMembership
  * are filtered out, so nothing is shown until the organization exists.
  */
 fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
-  return toLiveData(
+  return (
     Observables.combineLatest(
       organizationRepository
-        .observeOrganization(
+        .getOrganization(
           organizationId
         )
         .filterNonNull()
         .toObservable(),
-      addOnRepository.observeAddOns()
+      addOnRepository.observeAllAddOns()
         .toObservable(),
       organizationAddOnRepository
-        .observeOrganizationAddOns(
+        .observeAddOns(
           organizationId
         )
         .toObservable()
@@ -45,11 +45,11 @@ fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
     ) { organization, addOns, organizationAddOns, isEnterprise ->
       AdminParams(
         organization,
-        addOns + (if (isEnterprise) listOf(squareAddOn(context)) else emptyList()),
+        addOns + (if (isEnterprise) listOf(squareAddOn(applicationContext)) else emptyList()),
         organizationAddOns
       )
     }.let {
-      throttled(it)
+      it.throttle()
     }.map {
       val adminItems = mutableListOf<AdminViewItem>()
 
@@ -75,18 +75,18 @@ fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
         // Underscores become spaces for display, e.g. "America/New_York" shows as "America/New
         // York". With no time zone, the "none" string is shown.
         val dateTimeZoneId = dateTimeZone?.id?.replace("_", " ")
-          ?: context.getString(R.string.none)
+          ?: applicationContext.getString(R.string.none)
         // Defaults to 4 weeks when unset. Only 4 and 52 have a label; any other value gets an
         // empty label.
         val scheduleHistoryWeeks = it.organization.settings?.schedule?.scheduleHistoryWeeks ?: 4
         val scheduleHistoryWeeksLabel = when (scheduleHistoryWeeks) {
-          4 -> context.getString(R.string.four_weeks)
-          52 -> context.getString(R.string.one_year)
+          4 -> applicationContext.getString(R.string.four_weeks)
+          52 -> applicationContext.getString(R.string.one_year)
           else -> ""
         }
         val startOfWorkWeek = it.organization.settings?.schedule?.startOfWorkWeek ?: StartOfWorkWeek.SUNDAY
 
-        val startOfWorkWeekLabel = context.getString(
+        val startOfWorkWeekLabel = applicationContext.getString(
           CrewAndroidSettingsView.DayOfWeekResourceEnum.fromDayOfWeek(
             startOfWorkWeek
           ).labelResId
@@ -111,39 +111,39 @@ fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
           enableInvites,
           enableShareInvitationLinks,
           adminOnlyMembersOrganization,
-          it.organization.isSydaToActive()
+          it.organization.isProActive()
         )
 
         // The profanity and reporting section appears only for organizations with Crew Pro active.
-        if (it.organization.isSydaToActive()) {
+        if (it.organization.isProActive()) {
           val isProfanityFilterEnabled = it.organization.settings?.profanityFilter?.enabled ?: false
           val isMessageReportingEnabled = it.organization.settings?.reportMessage?.enabled ?: false
           adminItems += AdminViewItem.InlineProfanity(isProfanityFilterEnabled, isMessageReportingEnabled)
         }
 
         adminItems += AdminViewItem.InlineCalendar(
-          dateTimeZoneId = dateTimeZoneId,
-          dateTimeZoneIdentifier = dateTimeZone?.id,
-          timeOffRequestLabel = scheduleHistoryWeeksLabel,
-          scheduleHistoryInWeeks = scheduleHistoryWeeks,
-          startOfWorkWeekLabel = startOfWorkWeekLabel,
-          startOfWorkWeek = startOfWorkWeek,
-          isSyncWithCalendarProviderEnabled = !isSquareAddOnInstalled,
-          isCalendarExporterEnabled = !isSquareAddOnInstalled,
-          isProActive = it.organization.isSydaToActive()
+          timeZoneLabel = dateTimeZoneId,
+          timeZoneId = dateTimeZone?.id,
+          historyLabel = scheduleHistoryWeeksLabel,
+          historyValue = scheduleHistoryWeeks,
+          startOfTheWeekLabel = startOfWorkWeekLabel,
+          startOfTheWeekValue = startOfWorkWeek,
+          isTimeZoneVisible = !isSquareAddOnInstalled,
+          isStartOfTheWeekVisible = !isSquareAddOnInstalled,
+          hasProEntitlements = it.organization.isProActive()
         )
 
-        if (it.organization.isSydaToActive()) {
+        if (it.organization.isProActive()) {
           adminItems.add(AdminViewItem.CommandCenterBanner())
           adminItems += AdminViewItem.InlineSydaTo(
-            context.resources.getString(R.string.manage_crew_pro)
+            applicationContext.resources.getString(R.string.manage_crew_pro)
           )
         }
       }
 
       adminItems
     }
-  )
+  ).toLiveData()
 }
 
 /**
@@ -160,12 +160,12 @@ internal fun squareAddOn(context: Context) = AddOn(
   id = "614a20a8134e3a25dffa9177",
   createdAt = 0,
   updatedAt = 0,
-  title = context.getString(R.string.addon_square_management_title),
+  name = context.getString(R.string.addon_square_management_title),
   description = context.getString(R.string.addon_square_management_description),
-  managementUrl = "Banner_Integration_Square_yfp6og",
-  iconName = "ic_square-O8hcElhLdP",
+  mainImagePublicId = "Banner_Integration_Square_yfp6og",
+  highResolutionIconPublicId = "ic_square-O8hcElhLdP",
   isActive = true,
-  groupId = -999,
-  color = "#303739",
-  isDefault = true
+  sortKey = -999,
+  primaryColor = "#303739",
+  isFeatured = true
 )
