@@ -63,7 +63,7 @@ class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
             }
 
             is NavigateAction -> {
-                val action = GoldstarDirections.finished(result.event)
+                val action = GoldstarDirections.finished(result.json)
                 findNavController().navigate(action)
             }
         }

@@ -87,10 +87,9 @@ class GoldStarRecipientFragment : HiltGoldStarRecipientFragment() {
       is Award -> viewModel.performAction(result)
         .observeAutoDispose(viewLifecycleOwner)
 
-      is NavigateAction -> findNavController().navigate(GoldstarDirections.actions.finished(result.json))
+      is NavigateAction -> findNavController().navigate(GoldstarDirections.finished(result.json))
       is ActionResult.Reason -> {
-        val from = result.from
-        val direction = GoldstarDirections.actions.reason(result.boardId, from, result.to)
+        val direction = GoldstarDirections.reason(result.conversationId, result.organizationId, result.userId)
         findNavController().navigate(direction)
       }
     }

@@ -152,7 +152,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
 
         if (result.isSuccess()) {
           // On success with null data, the NavigateAction carries an empty string.
-          results.postValue(NavigateAction(result.data?.toJson() ?: ""))
+          results.postValue(NavigateAction(result.getData()?.toJson() ?: ""))
         }
 
       Unit
