@@ -69,9 +69,9 @@ class GoldStarDialogFragment : GoldStarReasonDialogFragmentBase() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.subtitle.observe(viewLifecycleOwner, ::showTitle)
-    viewModel.title.observe(viewLifecycleOwner, ::showSubtitle)
-    viewModel.goldStars.observe(viewLifecycleOwner, ::onGoldStarCountChanged)
+    viewModel.getSubtitle().observe(viewLifecycleOwner, ::showTitle)
+    viewModel.getTitle().observe(viewLifecycleOwner, ::showSubtitle)
+    viewModel.getGoldStars().observe(viewLifecycleOwner, ::onGoldStarCountChanged)
     dialog?.window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
 
     val arguments = this.arguments
@@ -98,21 +98,21 @@ class GoldStarDialogFragment : GoldStarReasonDialogFragmentBase() {
       // if a conversation id is also set.
       organizationId.isNullOrEmpty() || recipientUserID.isNullOrEmpty() ->
           if (!conversationId.isNullOrEmpty()) {
-            R.id.recipientSelectorFragment to GoldstarDirections.actionToRecipientSelectorFragment(conversationId).arguments
+            R.id.recipientSelectorFragment to GoldstarDirections.start(conversationId).arguments
           } else {
             // Throws if none of the three argument sets is present or non-empty.
             val awardRef: String? = awardId?.ifEmpty { null } ?: throw IllegalStateException("No ids")
-            R.id.customReasonFragment to GoldstarDirections.actionToCustomReasonFragment(
+            R.id.customReasonFragment to GoldstarDirections.customReason(
                 awardId = awardRef!!,
-                reason = null,
-                goldstarTypeId = null,
-                category = null,
+                conversationId = null,
+                organizationId = null,
+                userId = null,
             ).arguments
           }
-      else -> R.id.reasonFragment to GoldstarDirections.actionToReasonFragment(
+      else -> R.id.reasonFragment to GoldstarDirections.reason(
           conversationId = conversationId,
-          organizationId = organizationId,
-          userId = recipientUserID,
+          organizationId = organizationId!!,
+          userId = recipientUserID!!,
       ).arguments
     }
     navGraph.setStartDestination(startDestination)

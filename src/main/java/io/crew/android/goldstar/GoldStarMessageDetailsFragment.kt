@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NoOpNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
-import app.databinding.MessageDetailsBinding
+import app.goldstar.databinding.MessageDetailsBinding
 import app.model.Award
 
 class GoldStarMessageDetailsFragment : GoldStarMessageDetailsFragmentBase() {
@@ -36,7 +36,7 @@ class GoldStarMessageDetailsFragment : GoldStarMessageDetailsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         // viewLifecycleOwner drops the observer when the view is destroyed.
-        viewModel.goldStars.observe(viewLifecycleOwner) {
+        viewModel.getGoldStars().observe(viewLifecycleOwner) {
             onGoldStarCountChanged(it)
         }
 
@@ -115,8 +115,8 @@ class GoldStarMessageDetailsFragment : GoldStarMessageDetailsFragmentBase() {
         val goldStarNav = navController.navInflater
             .inflate(R.navigation.default_gold_star_nav)
 
-        val (startDestination, arguments) = R.id.reasonFragment to GoldstarDirections.actions
-            .toReason(conversationId, organizationId, userId)
+        val (startDestination, arguments) = R.id.reasonFragment to GoldstarDirections
+            .reason(conversationId, organizationId, userId)
             .arguments
 
         // This must run before setGraph, which hands the arguments to the start destination.
@@ -134,8 +134,8 @@ class GoldStarMessageDetailsFragment : GoldStarMessageDetailsFragmentBase() {
         val goldStarNav = navController.navInflater
             .inflate(R.navigation.default_gold_star_nav)
 
-        val (startDestination, arguments) = R.id.customReasonFragment to GoldstarDirections.actions
-            .toCustomReason(awardId, null, null, null)
+        val (startDestination, arguments) = R.id.customReasonFragment to GoldstarDirections
+            .customReason(awardId, null, null, null)
             .arguments
 
         goldStarNav.setStartDestination(startDestination)
