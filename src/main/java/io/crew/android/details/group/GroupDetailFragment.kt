@@ -2,32 +2,27 @@ package io.crew.android.details.group
 
 import android.view.MenuItem
 import androidx.fragment.app.viewModels
-import io.crew.calendar.detail.DetailFragment
+import app.details.MemberDetailFragment
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
-import app.details.ui.DetailViewModel
 
-class GroupDetailFragment : DetailFragment() {
-
-  private val groupViewModel: GroupDetailViewModel by viewModels()
-
-  override fun getViewModel(): GroupDetailViewModel = groupViewModel
+class GroupDetailFragment : MemberDetailFragment() {
 
   /**
-   * The base class gets the same fragment-scoped instance that getViewModel returns.
+   * The base classes get this same fragment-scoped instance through the overridden property.
    */
-  override fun getBaseViewModel(): DetailViewModel = getViewModel()
+  override val viewModel: GroupDetailViewModel by viewModels()
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       R.id.details_menu_option_member_rename -> {
         // Observed with viewLifecycleOwner rather than the fragment, so the observation is bound
         // to the view's lifecycle.
-        getViewModel().getGroupName().observeAutoDispose(viewLifecycleOwner)
+        viewModel.getGroupName().observeAutoDispose(viewLifecycleOwner)
         true
       }
       R.id.details_menu_option_member_delete -> {
-        getViewModel().renameGroup().observeAutoDispose(viewLifecycleOwner)
+        viewModel.renameGroup().observeAutoDispose(viewLifecycleOwner)
         true
       }
       else -> {
