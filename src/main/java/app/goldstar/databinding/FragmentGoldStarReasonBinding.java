@@ -1,73 +1,53 @@
 package app.goldstar.databinding;
 
+import com.garlelia.android.crew.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+
 /**
- * Binding for fragment_gold_star_reason: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_gold_star_reason: the list of the recipient, the organization's reasons and the custom reason row.
  */
-public class FragmentGoldStarReasonBinding extends ViewDataBinding {
+public abstract class FragmentGoldStarReasonBinding extends ViewDataBinding {
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+
     @NonNull
-    private final View mboundView0;
+    public final RecyclerView list;
 
-    public FragmentGoldStarReasonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-    }
-    private FragmentGoldStarReasonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+
+    protected FragmentGoldStarReasonBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            RecyclerView list) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.list = list;
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
+    @NonNull
+    public static FragmentGoldStarReasonBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * @deprecated use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+     */
+    @Deprecated
+    @NonNull
+    public static FragmentGoldStarReasonBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return (FragmentGoldStarReasonBinding)ViewDataBinding.<FragmentGoldStarReasonBinding>inflateInternal(inflater, R.layout.fragment_gold_star_reason, root, attachToRoot, bindingComponent);
     }
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+    @NonNull
+    public static FragmentGoldStarReasonBinding bind(@NonNull View view) {
+        return (FragmentGoldStarReasonBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_gold_star_reason);
     }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
-    }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -7,36 +7,41 @@ import androidx.fragment.app.FragmentManager
 import app.awards.AwardGoldStarDialogs
 import com.google.common.base.Optional
 import app.dialogs3.WaitDialogHelper
-import injection.GraphProvider
+import appgraph.AppGraphProvider
 import io.crew.android.models.conversation.ConversationType
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Function3
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function3
 import javax.inject.Inject
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.model.Award
-import app.rx3.RxUtils
+import app.model.User
+import app.rx3.mapNonNull
+import app.rx3.subscribeSingle
+import app.org.Organization
+import conversation.Conversation
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import app.data.OrganizationRepository
 import app.data.UserRepository
 import app.di4.RepositoryContainer
 
-internal class AssignedToData(
+internal class ConversationOpener(
     private val activity: Activity,
     private val currentUserId: String
 ) {
     /**
-     * Injection must run before the initialize calls, since the repositories are lateinit and
+     * Injection must run before the startListening calls, since the repositories are lateinit and
      * would throw if read before being set.
      */
     init {
-        (GraphProvider.getAppGraph(activity) as GoldStarReasonFragmentInjector).inject(this)
-        conversationRepository.initialize()
-        userRepository.initialize()
-        organizationRepository.initialize()
+        val appGraph = (activity.applicationContext as AppGraphProvider).appGraph()
+        (appGraph as ConversationOpenerInjector).inject(this)
+        conversationRepository.startListening()
+        userRepository.startListening()
+        organizationRepository.startListening()
     }
 
     @Inject
@@ -50,26 +55,34 @@ internal class AssignedToData(
     @Inject
     internal lateinit var settingsStore: RepositoryContainer
 
+    /**
+     * recipientId is the conversation the award is given from, and entityRecipientId the user
+     * who receives it when there is no conversation.
+     */
     fun openConversation(
-        conversationId: String?,
+        recipientId: String?,
         organizationId: String?,
-        embeddedTextPayload: String?,
-        fragmentManager: FragmentManager,
-        onSuccess: (Award) -> Unit
+        entityRecipientId: String?,
+        manager: FragmentManager,
+        showGoldStarSnackbar: (Award?) -> Unit
     ) {
+        val conversationId = recipientId
+        val recipientUserId = entityRecipientId
+        val fragmentManager = manager
+        val onSuccess = showGoldStarSnackbar
         val sUser = userRepository.getUserLive(currentUserId)
             .filterNonNull()
             .toObservable()
         // Missing ids become an immediate Optional.absent() so that combineLatest below still gets
         // a value from every source and is not held back.
         val sConversation = if (conversationId == null) {
-            Observable.just(Optional.absent())
+            Observable.just(Optional.absent<Conversation>())
         } else {
             conversationRepository.observeConversation(conversationId)
                 .toOptionalLiveData().toObservable()
         }
         val sOrganization = if (organizationId == null) {
-            Observable.just(Optional.absent())
+            Observable.just(Optional.absent<Organization>())
         } else {
             organizationRepository.getOrganization(organizationId)
                 .toOptionalLiveData().toObservable()
@@ -79,9 +92,11 @@ internal class AssignedToData(
         // ignored.
         val s = Observable.combineLatest(
             sUser, sConversation, sOrganization,
-            Function3 { t1, t2, t3 -> Triple(t1, t2, t3) }
+            Function3 { t1: User, t2: Optional<Conversation>, t3: Optional<Organization> ->
+                Triple(t1, t2, t3)
+            }
         ).firstOrError()
-        RxUtils.subscribeSingle(s) {
+        s.subscribeSingle {
             val (user, optionalConversation, optionalOrganization) = it
             val conversation = optionalConversation.orNull()
             val organization = optionalOrganization.orNull()
@@ -110,19 +125,17 @@ internal class AssignedToData(
                 }
                 // Without a conversation, either show the dialog with award categories or
                 // send the embeddedTextPayload right away
-                !organizationId.isNullOrEmpty() && !embeddedTextPayload.isNullOrEmpty() -> {
+                !organizationId.isNullOrEmpty() && !recipientUserId.isNullOrEmpty() -> {
                     val settings = organization?.settings?.customReasonsSettings
                     // Categories are used only when both enabled and allowed are true. For
                     // example, enabled=true with allowed=null gives false, and so does missing
                     // settings.
                     val enableAwardCategories =
-                        settings?.enabled
-                            ?.and(settings.allowed == true)
-                            ?: false
+                        settings?.enabled == true && settings.allowed == true
 
                     if (enableAwardCategories) {
                         buildDialogWithIdsFor(organizationId,
-                            embeddedTextPayload, onSuccess) {
+                            recipientUserId, onSuccess) {
                             Toast.makeText(
                                 activity,
                                 R.string.upgrading_to_crew_pro_is_no_longer_supported,
@@ -135,13 +148,11 @@ internal class AssignedToData(
                     } else {
                         // onSuccess runs only on a successful send. A failed result is dropped
                         // without feedback.
-                        RxUtils.subscribeSingle(
-                            userRepository.sendMessageWithoutConversation(
-                                1, embeddedTextPayload, organizationId, null, null
-                            )
-                        ) { r ->
+                        userRepository.sendMessageWithoutConversation(
+                            1, recipientUserId, organizationId, null, null
+                        ).subscribeSingle { r ->
                             if (r.isSuccess()) {
-                                onSuccess(r.data)
+                                onSuccess(r.getData())
                             }
                         }
                     }
@@ -152,26 +163,27 @@ internal class AssignedToData(
 
     private fun buildDialogWithIdsFor(
         organizationId: String,
-        embeddedTextPayload: String,
-        onFinished: (Award) -> Unit,
+        recipientUserId: String,
+        onFinished: (Award?) -> Unit,
         noGoldStarsToAssign: () -> Unit
     ): GoldStarDialogFragment {
         return GoldStarDialogFragment().apply {
-            arguments = GoldStarDialogFragment.createArguments(organizationId, embeddedTextPayload)
-            setOnFinishedCallback(onFinished)
-            setOnNoGoldStarsCallback(noGoldStarsToAssign)
+            arguments =
+                GoldStarDialogFragment.createOrganizationArgs(organizationId, recipientUserId)
+            onFinishedCallback = onFinished
+            onNoGoldStarsCallback = noGoldStarsToAssign
         }
     }
 
     private fun buildDialogWithIdFor(
         conversationId: String,
-        onFinished: (Award) -> Unit,
+        onFinished: (Award?) -> Unit,
         noGoldStarsToAssign: () -> Unit
     ): GoldStarDialogFragment {
         return GoldStarDialogFragment().apply {
-            arguments = GoldStarDialogFragment.createArguments(conversationId)
-            setOnFinishedCallback(onFinished)
-            setOnNoGoldStarsCallback(noGoldStarsToAssign)
+            arguments = GoldStarDialogFragment.createConversationArgs(conversationId)
+            onFinishedCallback = onFinished
+            onNoGoldStarsCallback = noGoldStarsToAssign
         }
     }
 
@@ -185,17 +197,17 @@ internal class AssignedToData(
             .observeMemberships(conversationId)
             .toObservable()
             .take(1)
-        val sOtherOrgId = RxUtils.mapNonNull(sMemberships)
-        {list -> list.firstOrNull { it.organizationId != sender }?.organizationId }
+        val sOtherUserId = sMemberships
+            .mapNonNull { list -> list.firstOrNull { it.userId != sender }?.userId }
         // If no user is emitted before the chain completes, firstOrError signals an error and no
         // dialog appears.
-        val sUser = sOtherOrgId.flatMap { loadUserById(it) }.firstOrError()
-        return RxUtils.subscribeSingle(sUser) { user ->
-            AwardGoldStarDialogs.factory.createAwardDialog(activity, user, goldStars) { dialog ->
+        val sUser = sOtherUserId.flatMap { loadUserById(it) }.firstOrError()
+        return sUser.subscribeSingle { user ->
+            AwardGoldStarDialogs.createAwardDialog(activity, user, goldStars) { dialog ->
                 val progress = WaitDialogHelper().also { it.show(activity) }
-                RxUtils.subscribeSingle(userRepository
+                userRepository
                     .sendDirectMessage(1, user.id, conversationId, null, null)
-                ) { progress.dismiss(); dialog.dismiss() }
+                    .subscribeSingle { progress.dismiss(); dialog.dismiss() }
             }.show()
         }
     }

@@ -14,7 +14,7 @@ import app.goldstar.databinding.ActivityGoldstarBinding;
 import app.goldstar.databinding.DialogGoldStarBinding;
 import app.goldstar.databinding.FragmentGoldStarCustomReasonBinding;
 import app.goldstar.databinding.FragmentGoldStarMessageDetailsBinding;
-import app.goldstar.databinding.FragmentGoldStarReasonBinding;
+import app.goldstar.databinding.FragmentGoldStarReasonBindingImpl;
 import app.goldstar.databinding.FragmentGoldStarRecipientBindingImpl;
 import app.goldstar.databinding.GoldStarReasonCardBindingImpl;
 import app.goldstar.databinding.GoldStarRecipientSearchBindingImpl;
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  5: {
             if ("layout/fragment_gold_star_reason_0".equals(tag)) {
-              return new FragmentGoldStarReasonBinding(component, view);
+              return new FragmentGoldStarReasonBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_gold_star_reason is invalid. Received: " + tag);
           }

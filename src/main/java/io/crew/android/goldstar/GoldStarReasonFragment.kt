@@ -8,9 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import api.CrewError
 import dagger.hilt.android.AndroidEntryPoint
-import addon.IntegrationCapabilities
+import app.goldstar.databinding.FragmentGoldStarReasonBinding
 import app.dialogs3.WaitDialogHelper
-import extensions.showErrorSnackbar
 import app.resources4.showFragmentSnackbar
 import io.crew.android.networking.error.ErrorCode
 import app.lifecycle.rx.observeAutoDispose
@@ -24,15 +23,15 @@ class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
      */
     private val viewModel: GoldStarReasonViewModel by viewModels()
     private val loadingDialog = WaitDialogHelper()
-    lateinit var bindings: IntegrationCapabilities
+    lateinit var bindings: FragmentGoldStarReasonBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        bindings = IntegrationCapabilities.inflate(inflater, container, false)
-        bindings.list.adapter = ReasonAdapter(reasonAdapterListener)
+        bindings = FragmentGoldStarReasonBinding.inflate(inflater, container, false)
+        bindings.list.adapter = ReasonListAdapter(reasonAdapterListener)
         return bindings.root
     }
 
@@ -52,10 +51,10 @@ class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
             is CustomReasonEvent -> {
                 when (result) {
                     is CustomReasonEvent.OnCustomReasonPicked -> {
-                        // The first argument is always null on this path; the other three come
-                        // from the picked event.
+                        // The award id is always null on this path; the other three come from the
+                        // picked event.
                         val action = GoldstarDirections.customReason(
-                            null, result.conversationId, result.senderId, result.recipientId
+                            null, result.conversationId, result.organizationId, result.userId
                         )
                         findNavController().navigate(action)
                     }
@@ -85,11 +84,12 @@ class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
     private fun onError(error: CrewError) {
         // Only a shortage of stars gets its own message; every other code falls back to the
         // generic error snackbar.
-        when (error.code) {
+        when (error.getCode()) {
             ErrorCode.INSUFFICIENT_STARS -> showFragmentSnackbar(
                 getString(StringResourceIds.not_enough_gold_stars)
             )
-            else -> showErrorSnackbar()
+            // With no message, the snackbar shows the generic error text.
+            else -> showFragmentSnackbar()
         }
     }
 
@@ -97,7 +97,7 @@ class GoldStarReasonFragment : GoldStarReasonFragmentBase() {
      * This assumes the adapter set in onCreateView is still in place.
      */
     private fun onReasonsChanged(items: List<ReasonViewItem>) {
-        (bindings.list.adapter as ReasonAdapter).items.replaceAll(items)
+        (bindings.list.adapter as ReasonListAdapter).items.replaceAll(items)
     }
 
     private val reasonAdapterListener = object : RecipientSearchListener {

@@ -123,8 +123,7 @@ private fun showCalendarHistoryDialog(
     )
   )
 
-  createSingleChoiceDialog(
-    fragment.requireContext(),
+  fragment.requireContext().createSingleChoiceDialog(
     title,
     selected,
     options.toList()
@@ -139,7 +138,7 @@ private fun showCalendarHistoryDialog(
     )
     // When no action stream is returned, nothing is subscribed. Otherwise the subscription ends
     // with the view lifecycle.
-    fragment.viewModel.processAdminActionLegacy(action)?.observeAutoDispose(
+    fragment.viewModel.performApiAction(action)?.observeAutoDispose(
       fragment.viewLifecycleOwner)
   }.show()
 }
@@ -153,7 +152,7 @@ private fun showStartOfWeekDialog(
   // Insertion order is kept, so days are listed in enum declaration order.
   val options = linkedSetOf<DisplayOption>()
 
-  val selectedDay = DayOfWeekResourceEnum.fromStartOfWorkWeek(startOfWeek)
+  val selectedDay = DayOfWeekResourceEnum.fromWeekday(startOfWeek)
   val selected = DisplayOption(
       fragment.getString(selectedDay.labelResId),
       selectedDay.name
@@ -172,8 +171,7 @@ private fun showStartOfWeekDialog(
     }
   }
 
-  createSingleChoiceDialog(
-    fragment.requireContext(),
+  fragment.requireContext().createSingleChoiceDialog(
     title,
     selected,
     options.toList()
@@ -185,7 +183,7 @@ private fun showStartOfWeekDialog(
       organizationId = fragment.viewModel.organizationId,
       newValue = day
     )
-    fragment.viewModel.processAdminActionLegacy(action)?.observeAutoDispose(
+    fragment.viewModel.performApiAction(action)?.observeAutoDispose(
       fragment.viewLifecycleOwner)
   }.show()
 }
@@ -218,8 +216,7 @@ private fun showTimeZoneDialog(
   fullTimeZoneList.forEach { tz ->
     options.add(DisplayOption(tz.replace("_", " "), tz))
   }
-  createSingleChoiceDialog(
-    fragment.requireContext(),
+  fragment.requireContext().createSingleChoiceDialog(
     title,
     current,
     options.toList()
@@ -228,7 +225,7 @@ private fun showTimeZoneDialog(
       organizationId = fragment.viewModel.organizationId,
       newValue = updated.value
     )
-    fragment.viewModel.processAdminActionLegacy(action)?.observeAutoDispose(
+    fragment.viewModel.performApiAction(action)?.observeAutoDispose(
       fragment.viewLifecycleOwner)
   }.show()
 }

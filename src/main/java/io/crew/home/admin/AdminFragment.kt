@@ -59,8 +59,10 @@ internal class AdminFragment : AdminHiltFragment() {
     }
 
     override fun onDeleteOrganization() {
+      // Called for a click on the command center banner: with no route, loadRoute opens the
+      // bare command center link.
       viewModel
-        .deleteOrganization()
+        .loadRoute()
         .observeAutoDispose(viewLifecycleOwner)
     }
 
@@ -189,7 +191,7 @@ internal class AdminFragment : AdminHiltFragment() {
     super.onViewCreated(view, savedInstanceState)
     // Observers use viewLifecycleOwner so they are removed with the view and not duplicated after
     // the view is recreated.
-    adminItems(viewModel).observe(viewLifecycleOwner) { items ->
+    viewModel.adminItems().observe(viewLifecycleOwner) { items ->
       adapter.submitItems(items)
     }
     viewModel.loading.observe(viewLifecycleOwner) {
@@ -205,15 +207,15 @@ internal class AdminFragment : AdminHiltFragment() {
     }
     // Stores the new state before invalidating, so the rebuilt options menu reads it through
     // getOptionsMenuConfig.
-    viewModel.organizationState.observe(viewLifecycleOwner) { state ->
+    viewModel.getOrganizationState().observe(viewLifecycleOwner) { state ->
       optionsMenuConfig = state
       activity?.invalidateOptionsMenu()
     }
     viewModel.actions.observe(viewLifecycleOwner) { action ->
       when (action) {
         is AdminAction.NavigateRoute ->
-          activity?.let { openRouterLink(it, action.organizationId) }
-        is AdminAction.OpenUrl -> openUrl(action.organizationId)
+          activity?.openRouterLink(action.route)
+        is AdminAction.OpenUrl -> openUrl(action.url)
       }
     }
   }

@@ -50,7 +50,7 @@ fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
       )
     }.let {
       it.throttle()
-    }.map {
+    }.map<List<AdminViewItem>> {
       val adminItems = mutableListOf<AdminViewItem>()
 
       /**
@@ -87,7 +87,7 @@ fun AdminViewModel.adminItems(): LiveData<List<AdminViewItem>> {
         val startOfWorkWeek = it.organization.settings?.schedule?.startOfWorkWeek ?: StartOfWorkWeek.SUNDAY
 
         val startOfWorkWeekLabel = applicationContext.getString(
-          CrewAndroidSettingsView.DayOfWeekResourceEnum.fromDayOfWeek(
+          CrewAndroidSettingsView.DayOfWeekResourceEnum.fromWeekday(
             startOfWorkWeek
           ).labelResId
         )

@@ -14,7 +14,7 @@ import api.CrewError
 import api.default
 import com.google.common.base.Optional
 import app.config2.AppConfig2
-import config.getWebHost2
+import app.config2.webHost
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import experiments.ExperimentManager
@@ -56,7 +56,7 @@ class AdminViewModel(
      * their values once, at construction.
      */
     private val savedArgs
-        get() = AdminFragmentArgs.factory.fromSavedStateHandle(savedStateHandle)
+        get() = AdminFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     val organizationId = savedArgs.scopeEntityId
     private val entityType = savedArgs.scopeEntityType
@@ -118,7 +118,11 @@ class AdminViewModel(
                 .map { OwnerIdExtractor().apply(it) }
                 .filterNonNull()
                 .map { url ->
-                    actions.postValue(AdminAction.OpenUrl(url))
+                    // filterNonNull has already dropped null links; the check only narrows the
+                    // type.
+                    if (url != null) {
+                        actions.postValue(AdminAction.OpenUrl(url))
+                    }
                     Unit
                 }
         } else {
@@ -219,18 +223,19 @@ class AdminViewModel(
             val nonce = TemporaryAccessCodeCreationResponse.generateNonce()
             enterpriseAccountRepository
                 .fetchByNonce(nonce)
-                .map {
-                    // A response without data yields null here, not an absent Optional.
-                    it.data?.let { data ->
+                .map { result ->
+                    // A response without data yields an absent Optional, like a link that cannot
+                    // be built.
+                    result.getData()?.let { data ->
                         OptionalFactory.ofNullable(
-                            TemporaryAccessCodeCreationResponse.buildCommandCenterUrl(
+                            TemporaryAccessCodeCreationResponse.buildAuthUrl(
                                 commandCenterLink,
                                 nonce,
-                                AppConfig2.factory.getInstance().getWebHost2(),
+                                AppConfig2.getInstance().webHost,
                                 data
                             )
                         )
-                    }
+                    } ?: Optional.absent()
                 }
         }
     }
@@ -241,7 +246,7 @@ class AdminViewModel(
         if (url != null) {
             actions.postValue(AdminAction.OpenUrl(url))
         } else {
-            navigation.postValue(default())
+            navigation.postValue(default)
         }
         return Unit
     }

@@ -19,7 +19,6 @@ import app.image.cancelLoad
 import app.image.loadImage
 import app.navigation.scope.StringIds
 import app.resources4.toVisible
-import ui.context
 import app.resources4.setGone
 import app.resources4.setVisible
 import io.crew.android.models.organization.StartOfWorkWeek
