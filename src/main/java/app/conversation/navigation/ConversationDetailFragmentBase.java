@@ -20,12 +20,12 @@ import app.util2.Casts;
 
 import app.details.ui.DetailViewModel;
 
-import app.details.DetailFragment;
+import app.details.MemberDetailFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects ConversationDetailFragment when it is attached.
-public abstract class ConversationDetailFragmentBase extends DetailFragment implements GeneratedComponentManager<Object> {
+public abstract class ConversationDetailFragmentBase extends MemberDetailFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     /**
      * Both onAttach overloads call inject(), so this flag keeps injection to one run per instance.

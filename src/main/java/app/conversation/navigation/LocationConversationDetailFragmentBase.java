@@ -20,12 +20,12 @@ import app.util2.Casts;
 
 import app.details.ui.DetailViewModel;
 
-import app.details.location.LocationDetailFragment;
+import app.details.location.LocationDetailsFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects LocationConversationDetailFragment when it is attached.
-public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements GeneratedComponentManager<Object> {
+public abstract class LocationConversationDetailFragmentBase extends LocationDetailsFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean injected = false;
     private volatile FragmentComponentManager componentManager;

@@ -1,5 +1,10 @@
 package app.goldstar.databinding;
 
+import databinding.GoldStarCustomReasonBinding;
+
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,27 +13,44 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_gold_star_custom_reason: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_gold_star_custom_reason: no variables; the views are looked up by id.
  */
-public class FragmentGoldStarCustomReasonBinding extends ViewDataBinding {
+public class FragmentGoldStarCustomReasonBinding extends GoldStarCustomReasonBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Three slots: 0 is the root, 1 the included reason card, 2 the submit button.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        // The include sits directly under the root; its binding goes to slot 1.
+        sIncludes.setIncludes(0,
+            new String[] {"gold_star_reason_composer"},
+            new int[] {1},
+            new int[] {R.layout.gold_star_reason_composer});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.submit_button, 2);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public FragmentGoldStarCustomReasonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentGoldStarCustomReasonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        // Arguments follow the parent's field order.
+        // One local field, index 0: the included reason card.
+        super(bindingComponent, root, 1
+            , (app.goldstar.databinding.GoldStarReasonCardBinding) bindings[1]
+            , (android.widget.Button) bindings[2]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        // Links the card binding to this one as its parent, before invalidateAll calls into it.
+        setContainedBinding(this.goldStar);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,8 +58,9 @@ public class FragmentGoldStarCustomReasonBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        goldStar.invalidateAll();
         requestRebind();
     }
 
@@ -48,13 +71,19 @@ public class FragmentGoldStarCustomReasonBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return false;
+        return goldStar.hasPendingBindings();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        goldStar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -67,7 +96,8 @@ public class FragmentGoldStarCustomReasonBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(goldStar);
     }
-    // dirty flag; 0x1L is set by invalidateAll
+    // dirty flag; 0x2L is set by invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

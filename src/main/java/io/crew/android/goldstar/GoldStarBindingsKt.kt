@@ -26,16 +26,16 @@ internal fun GoldStarReasonCardBinding.bindContentTheme(contentTheme: ContentThe
         // The default gold star is shown both when there is no badge id and when the loader
         // returns null for the given id.
         if (imagePublicId != null) {
-            val loaded = ImageLoader2.loadPlaceholder(imagePublicId, goldStarReasonEntryImage)
+            val loaded = ImageLoader2.loadPlaceholder(imagePublicId, entryImage)
             if (loaded == null) {
-                goldStarReasonEntryImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.goldstar_with_circle))
+                entryImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.goldstar_with_circle))
             }
         } else {
-            goldStarReasonEntryImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.goldstar_with_circle))
+            entryImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.goldstar_with_circle))
         }
 
         // entry text color
-        entryText.setTextColor(Color.parseColor(contentTheme.contentColor))
+        entryText.setTextColor(Color.parseColor(contentTheme.formattedContentColor))
 
         // form field
         form.setBackgroundColor(
@@ -53,12 +53,12 @@ internal fun GoldStarReasonCardBinding.bindContentTheme(contentTheme: ContentThe
                 null
             )
         )
-        form.setHintTextColor(Color.parseColor(contentTheme.contentColor))
+        form.setHintTextColor(Color.parseColor(contentTheme.formattedContentColor))
 
         // masking
         ImageViewCompat.setImageTintList(
             rays,
-            ColorStateList.valueOf(Color.parseColor(contentTheme.rayMaskingColor))
+            ColorStateList.valueOf(Color.parseColor(contentTheme.formattedRayMaskingColor))
         )
         // The cast below requires this drawable resource to be a GradientDrawable; any other
         // drawable type throws ClassCastException.
@@ -71,15 +71,15 @@ internal fun GoldStarReasonCardBinding.bindContentTheme(contentTheme: ContentThe
         (card.background as GradientDrawable).cornerRadius = 14F
 
         // colors
-        card.setColorFilter(Color.parseColor(contentTheme.backgroundColor))
+        card.setColorFilter(Color.parseColor(contentTheme.formattedBackgroundColor))
     }
 }
 
 /**
- * A conversation id takes precedence over an organization id. An Award with neither throws instead
- * of producing a request.
+ * A conversation id takes precedence over an organization id. An Award with neither, or any other
+ * component, throws instead of producing a request.
  */
-internal fun UserRepository.buildApiRequest(apiAction: AdminAdapter): Single<out ApiResult<out Any>> =
+internal fun UserRepository.buildApiRequest(apiAction: GoldStarComponent): Single<out ApiResult<out Any>> =
     when (apiAction) {
         is ApplyReason -> sendAward(apiAction.customReason, apiAction.awardId)
         is Award -> when {
@@ -99,4 +99,5 @@ internal fun UserRepository.buildApiRequest(apiAction: AdminAdapter): Single<out
             )
             else -> throw  IllegalArgumentException("Not handled")
         }
+        else -> throw IllegalArgumentException("Not handled")
     }

@@ -21,7 +21,7 @@ import app.resources4.showFragmentSnackbar
  * Custom reason for gold star.
  */
 @AndroidEntryPoint
-class GoldStarCustomReasonFragment : Hilt_GoldStarCustomReasonFragment() {
+class GoldStarCustomReasonFragment : GoldStarCustomReasonFragmentBase() {
 
   private val viewModel by viewModels<GoldStarCustomReasonViewModel>()
   lateinit var bindings: GoldStarCustomReasonBinding
@@ -39,7 +39,7 @@ class GoldStarCustomReasonFragment : Hilt_GoldStarCustomReasonFragment() {
       // result is observed only for the view's lifetime.
       viewModel.getGoldStarResult()?.observeAutoDispose(viewLifecycleOwner)
     }
-    bindings.goldStar.goldStarReasonForm.addTextChangedListener(object : TextWatcher {
+    bindings.goldStar.form.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(p0: Editable?) {
         // Every edit is pushed to the view model, so submit always reads the latest text. A null
         // Editable is stored as an empty reason.
@@ -60,7 +60,7 @@ class GoldStarCustomReasonFragment : Hilt_GoldStarCustomReasonFragment() {
         is NavigateAction -> {
           // Posted only after a successful submit; the award result JSON is handed on to the next
           // screen.
-          val direction = GoldstarDirections.actions.toCustomReason(navAction.json)
+          val direction = GoldstarDirections.finished(navAction.json)
           findNavController().navigate(direction)
         }
       }
@@ -74,7 +74,7 @@ class GoldStarCustomReasonFragment : Hilt_GoldStarCustomReasonFragment() {
       }
     }
     viewModel.errorEvents.observe(viewLifecycleOwner) { errorCode ->
-      if (errorCode.code == ErrorCode.INSUFFICIENT_STARS) {
+      if (errorCode.getCode() == ErrorCode.INSUFFICIENT_STARS) {
         showFragmentSnackbar(getString(R.string.not_enough_gold_stars))
       } else {
         showFragmentSnackbar()

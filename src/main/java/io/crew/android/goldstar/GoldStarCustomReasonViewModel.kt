@@ -31,7 +31,7 @@ class GoldStarCustomReasonViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
   private val resources: Resources = application.resources
-  private val coworkerId = CustomReasonFragmentArgs.fromSavedStateHandle(savedStateHandle).AwardId
+  private val coworkerId = CustomReasonFragmentArgs.fromSavedStateHandle(savedStateHandle).awardId
   private val conversationId: String? =
     CustomReasonFragmentArgs.fromSavedStateHandle(savedStateHandle).conversationId
   private val organizationId: String? =
@@ -55,7 +55,13 @@ class GoldStarCustomReasonViewModel @Inject constructor(
       val action = if (!coworkerId.isNullOrEmpty()) {
         ApplyReason(coworkerId, reasonText)
       } else {
-        Award(recipientUserId!!, conversationId, organizationId, null, reasonText)
+        Award(
+          userId = recipientUserId!!,
+          organizationId = organizationId,
+          conversationId = conversationId,
+          reasonId = null,
+          customReason = reasonText
+        )
       }
       // Navigation happens only on success. Failures are reported through errorEvents by
       // executeApiAction instead.
@@ -79,7 +85,7 @@ class GoldStarCustomReasonViewModel @Inject constructor(
       .doOnSubscribe {
         loadingState.postValue(true)
       }
-      .map {
+      .map<ApiResult<*>> {
         loadingState.postValue(false)
         if (!it.isSuccess()) {
           errorState.postValue(it.getErrorDetails() ?: default)

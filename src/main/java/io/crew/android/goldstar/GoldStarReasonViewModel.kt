@@ -13,7 +13,7 @@ import api.CrewError
 import api.default
 import app.avatar.userAvatar
 import content.theme.AwardReason
-import extensions.toJson2
+import app.resources4.toJson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import app.lifecycle.rx.filterNonNull
@@ -24,7 +24,7 @@ import app.model.User
 import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.rx3.toLiveData
-import reactive.toLiveDataSingleResult
+import app.rx3.toLiveDataSingle
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import app.data.OrganizationRepository
@@ -63,11 +63,11 @@ class GoldStarReasonViewModel @Inject constructor(
         get() = mapReasons().toLiveData()
 
     private fun mapReasons(): Observable<List<ReasonViewItem>> {
-        val org = organizationRepository.organization(organizationId = organizationId)
+        val org = organizationRepository.getOrganization(organizationId)
             .filterNonNull()
             .toObservable()
 
-        val user = userRepository.userLive(userId = userId)
+        val user = userRepository.getUserLive(userId)
             .filterNonNull()
             .toObservable()
 
@@ -79,9 +79,9 @@ class GoldStarReasonViewModel @Inject constructor(
             val items = org.awardReasons
                 ?.filterNotNull()
                 ?.mapIndexed { index: Int, reason: AwardReason ->
-                    ReasonViewItem.ReasonItem(
-                        reason.id,
-                        reason.name,
+                    ReasonViewItem.Reason(
+                        reason.id.orEmpty(),
+                        reason.name.orEmpty(),
                         reason.badge?.badgeImage?.publicId,
                         index
                     )
@@ -136,7 +136,7 @@ class GoldStarReasonViewModel @Inject constructor(
         return action.map { result ->
             if (result.isSuccess()) {
                 // A success with null data still navigates, carrying an empty string.
-                val event = result.getData()?.toJson2().orEmpty()
+                val event = result.getData()?.toJson().orEmpty()
                 results.postValue(NavigateAction(event))
             }
         }
@@ -148,7 +148,7 @@ class GoldStarReasonViewModel @Inject constructor(
         return userRepository.buildApiRequest(apiAction)
             .doOnSubscribe { showLoading() }
             .map(this@GoldStarReasonViewModel::handleResult)
-            .toLiveDataSingleResult()
+            .toLiveDataSingle()
     }
 
     override fun onCleared() {
@@ -162,8 +162,8 @@ class GoldStarReasonViewModel @Inject constructor(
 
     private fun showLoading(): Unit = loading.postValue(true)
 
-    private fun toRecipientItem(user: User) = ReasonViewItem.RecipientItem(
-        avatar = user.userAvatar(),
-        label = user.fullNameOrEmpty
+    private fun toRecipientItem(user: User) = ReasonViewItem.Recipient(
+        entityAvatar = user.userAvatar(),
+        name = user.fullNameOrEmpty
     )
 }

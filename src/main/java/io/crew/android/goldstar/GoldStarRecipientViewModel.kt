@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
 import api.default
-import avatar.toResource
+import app.avatar.userAvatar
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay3.BehaviorRelay
 import app.resources4.toJson
@@ -24,8 +24,9 @@ import io.reactivex.rxjava3.kotlin.Observables
 import app.rx3.toLiveDataSingle
 import app.rx3.toLiveData
 import app.model.fullNameOrEmpty
+import app.org.Organization
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.versionedOf
 
@@ -40,7 +41,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
 
   private val resources = application.resources
 
-  private val conversationId = RecipientFragmentArgs.fromSavedStateHandle(savedStateHandle).conversationId
+  private val conversationId = GoldStarRecipientFragmentArgs.fromSavedStateHandle(savedStateHandle).conversationId
 
   val results: MediatorLiveData<Any> = MutableLiveData<Any>().versionedOf()
   val loading = MutableLiveData<Boolean>()
@@ -54,40 +55,40 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
   }
 
 
-  val recipients: LiveData<List<RecipientViewItem>>
+  internal val recipients: LiveData<List<RecipientViewItem>>
     get() = Observables.combineLatest(
       conversationToUserMembershipRepository.observeMemberships(conversationId)
-        .toFlowableOn(),
+        .toObservableOn(),
       searchSubject
     ) { memberships, name ->
-        val organizationIds = memberships
+        val userIds = memberships
           .filter {
             // Memberships with this fixed id or the current user's id are dropped, so neither is
             // offered as a recipient.
-            it.organizationId != "000000000000000000000001"
-              && it.organizationId != currentUserId
+            it.userId != "000000000000000000000001"
+              && it.userId != currentUserId
           }
-          .map { it.organizationId }.toSet()
+          .map { it.userId }.toSet()
         // Pairing the id set with the term lets distinctUntilChanged skip restarting the user
         // query when neither has changed.
-        organizationIds to name
+        userIds to name
       }
       .distinctUntilChanged()
-      .switchMap { (orgIds, name) ->
-        userRepository.getUsersByIdsLive(orgIds)
-          .toFlowableOn()
+      .switchMap { (userIds, name) ->
+        userRepository.getUsersByIdsLive(userIds)
+          .toObservableOn()
           .map { users ->
             when {
               // A lone HeaderItem appears only when no users load at all. A term that matches none
               // of the loaded users yields an empty list.
               users.isEmpty() -> listOf(RecipientViewItem.HeaderItem)
-              else -> users.mapNotNull { user ->
+              else -> users.mapNotNull<_, RecipientViewItem> { user ->
                 if (name.isNullOrEmpty() || user.fullNameOrEmpty
                     .contains(name, ignoreCase = true)) {
                   RecipientViewItem.UserItem(
                     user.id,
-                    name = user.fullNameOrEmpty,
-                    avatar = user.toResource()
+                    userName = user.fullNameOrEmpty,
+                    avatar = user.userAvatar()
                   )
                 } else {
                   null
@@ -105,7 +106,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
   private val conversationOrganization
     get() = conversationRepository.observeConversation(conversationId)
       .filterNonNull()
-      .toFlowableOn()
+      .toObservableOn()
       .switchMap { conversation ->
         val parent = conversation.parentId
         // Only an organization parent triggers a lookup. Any other parent, or none, gives an
@@ -116,8 +117,8 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
               parent!!.id
             )
               .toOptionalLiveData()
-              .toFlowableOn()
-          else -> Observable.just(Optional.absent())
+              .toObservableOn()
+          else -> Observable.just(Optional.absent<Organization>())
         }
       }.take(1L)
 
@@ -130,7 +131,7 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
         val boardId = optionalOrganization.orNull()?.id ?: throw IllegalStateException("No org id")
         // Both flags must be exactly true, so null counts as false.
         val customReasonsPermitted = customReasonsSettings.enabled == true
-            && customReasonsSettings.permitted == true
+            && customReasonsSettings.allowed == true
         if (customReasonsPermitted) {
           ActionResult.Reason(boardId, conversationId, userId)
         } else {
@@ -161,13 +162,13 @@ class GoldStarRecipientViewModel(savedStateHandle: SavedStateHandle,
   fun executeApi(
     apiAction: GoldStarComponent,
   ): LiveData<ApiResult<*>> =
-    buildApiRequest(userRepository, apiAction)
+    userRepository.buildApiRequest(apiAction)
       .doOnSubscribe {
           // Loading is set on subscribe and cleared on any result, including failures. A failure
           // also posts the default error.
           loading.postValue(true)
         }
-        .map {
+        .map<ApiResult<*>> {
           loading.postValue(false)
           if(!it.isSuccess()) {
             errors.postValue(default)
