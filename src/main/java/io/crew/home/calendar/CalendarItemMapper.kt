@@ -4,8 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.adapters.CalendarViewItem
-import app.adapters.getAdjustedDate
-import app.adapters.getDaysFromStart
 import app.calendar.CalendarItem
 import app.calendar.displayName
 import app.calendar.endMillis
@@ -24,7 +22,6 @@ import app.model.fullNameOrEmpty
 import app.model.toSummaries
 import app.model.toSummary
 import com.garlelia.android.crew.R
-import app.resources.Plurals
 import app.resources.StringIds
 import app.util3.DateTimeHelper
 import app.util3.StringResolver
@@ -38,6 +35,7 @@ import java.util.Currency
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
+import org.joda.time.Days
 import org.joda.time.DateTimeZone
 
 /**
@@ -46,7 +44,7 @@ import org.joda.time.DateTimeZone
  */
 fun List<CalendarViewItem>.toViewItems(
     context: Context,
-): List<CalendarListItem> {
+): List<CalendarViewItem2> {
     // Types that map to null (coverage and addition requests, availability reminders, open-shift
     // posts) produce no row, because mapNotNull drops them.
     return mapNotNull { viewItem ->
@@ -65,7 +63,7 @@ fun List<CalendarViewItem>.toViewItems(
     }
 }
 
-fun CalendarViewItem.emptyItem(): CalendarListItem {
+fun CalendarViewItem.emptyItem(): CalendarViewItem2 {
     // This is only valid for EMPTY_ITEM rows. Any other type throws.
     if (calendarItemType != CalendarViewItemType.EMPTY_ITEM) {
         throw IllegalStateException()
@@ -88,18 +86,18 @@ fun CalendarViewItem.emptyItem(): CalendarListItem {
         )
     }
 
-    return CalendarListItem.DateRow(
-        dateString = dateString,
+    return CalendarViewItem2.Date(
+        title = dateString,
         isToday = isToday,
-        showCreateOption = isShowCreateOption,
-        startDate = adjustedDate,
+        hasCreateOption = showCreateOption,
+        dateTime = adjustedDate,
         sortOrder = startMillis,
     )
 }
 
 fun CalendarViewItem.timeOffItem(
     context: Context,
-): CalendarListItem {
+): CalendarViewItem2 {
     val title = context.getString(StringIds.calendar_time_off)
     val timeOrDate = context.getString(StringIds.all_day)
     val counterText: String? = null
@@ -115,11 +113,11 @@ fun CalendarViewItem.timeOffItem(
     // The count is both the plural selector and the format argument. With zero approvals it still
     // formats, using the zero or other form.
     val allDayDescription: String = context.resources.getQuantityString(
-        Plurals.x_employees_off, approvedCount,
+        R.plurals.x_employees_off, approvedCount,
         approvedCount
     )
     val color = ContextCompat.getColor(context, R.color.timeoff)
-    return CalendarListItem.StandardItem(
+    return CalendarViewItem2.Standard(
         startMillis.toString(),
         title,
         timeOrDate,
@@ -141,7 +139,7 @@ fun CalendarViewItem.timeOffItem(
 
 fun CalendarViewItem.scheduleItem(
     context: Context,
-): CalendarListItem {
+): CalendarViewItem2 {
     // A photo schedule row requires a schedule and an image with a public id, otherwise it throws.
     val schedule = this.schedule ?: error("no schedule")
     val title = context.getString(StringIds.team_schedule)
@@ -158,14 +156,14 @@ fun CalendarViewItem.scheduleItem(
         }
     val timeOrDate = context.getString(StringIds.hyphenated_string, startStr, endStr)
     val imageUrl = schedule.images?.firstOrNull()?.publicId ?: error("No public id")
-    return CalendarListItem.PhotoSchedule(
+    return CalendarViewItem2.PhotoSchedule(
         schedule.id, title, timeOrDate, imageUrl, startOverride ?: startMillis
     )
 }
 
 fun CalendarViewItem.calendarItem(
     context: Context,
-): CalendarListItem {
+): CalendarViewItem2 {
     val calendarItem = this.calendarItem
     // For date-only items the roles swap: the date span becomes the title and the name moves to
     // the second line.
@@ -209,7 +207,7 @@ fun CalendarViewItem.calendarItem(
         else -> error("No calendar item type")
     }
 
-    val standardItem = CalendarListItem.StandardItem(
+    val standardItem = CalendarViewItem2.Standard(
         calendarItemId = calendarItem.id,
         title = title,
         timeOrDate = timeOrDate,
@@ -236,7 +234,7 @@ fun CalendarViewItem.calendarItem(
 
 fun CalendarViewItem.weekendUpdateItem(
     context: Context,
-): CalendarListItem {
+): CalendarViewItem2 {
     val adjustedDate = getAdjustedDate(this)
     val week = DateTimeHelper.formatWeekRangeStart(adjustedDate)
     val end = DateTimeHelper.formatSlashDay(adjustedDate)
@@ -261,7 +259,7 @@ fun CalendarViewItem.weekendUpdateItem(
             else Currency.getInstance(wageCurrency)
         formatWage(
             wageCurrencyLocale, wageCurrencyFormat, wage,
-            timeWorkedSoFarThisWeek.timeWorkedSoFarThisWeek
+            timeWorkedSoFarThisWeek.mTimeWorkedSoFarThisWeek
         )
     } else {
         null
@@ -282,9 +280,9 @@ fun CalendarViewItem.weekendUpdateItem(
         null
     }
 
-    return CalendarListItem.WageSummary(
+    return CalendarViewItem2.WageSummary(
         title,
-        timeWorkedSoFarThisWeek?.timeWorkedSoFarThisWeek,
+        timeWorkedSoFarThisWeek?.mTimeWorkedSoFarThisWeek,
         weeklyShiftSummary?.totalTimeScheduled,
         showCard,
         weeklyWage,
@@ -323,8 +321,8 @@ private fun formatWage(
 
 fun CalendarViewItem.reminderItem(
     context: Context,
-): CalendarListItem {
-    return CalendarListItem.ScheduleReminder(
+): CalendarViewItem2 {
+    return CalendarViewItem2.ScheduleReminder(
         DateTime(startMillis, orgTimeZone),
         startMillis,
     )
@@ -337,7 +335,7 @@ private fun totalDayCount(calendarItem: CalendarItem): Long {
     val isDateOnly = calendarItem.isDateOnly
     val startTime = calendarItem.startTime(isDateOnly)
     val endTime = calendarItem.endTime(isDateOnly)
-    return DateTimeHelper.countDays(startTime, endTime)
+    return DateTimeHelper.countDays(startTime, endTime).toLong()
 }
 
 private fun allDayCounterText(
@@ -366,7 +364,7 @@ private fun allDayDetailText(calendarItem: CalendarItem, context: Context): Stri
     val totalDayCount = totalDayCount(calendarItem)
 
     val dayRangeText = context.resources.getQuantityString(
-        Plurals.all_day_detail_day_count, totalDayCount.toInt(), totalDayCount.toInt()
+        R.plurals.all_day_detail_day_count, totalDayCount.toInt(), totalDayCount.toInt()
     )
     // Start and end are formatted in UTC, so the printed dates do not depend on the org or device
     // zone.
@@ -386,8 +384,8 @@ private fun getAssignees(viewItem: CalendarViewItem): List<Avatar> {
             // Only members who are assigned, replacement-requested, accepted or pending are shown.
             // Members missing from userMap are dropped.
             return calendarItem.memberships?.mapNotNull {
-                if (it.isAssignedOrReplacementRequested ||
-                    it.isAccepted || it.isPendingResponse
+                if (it.isAssignedOrReplacementRequested() ||
+                    it.isAccepted() || it.isPendingResponse()
                 ) {
                     viewItem.userMap?.get(it.userId?.id)?.toSummary()
                 } else {
@@ -455,8 +453,8 @@ private fun buildStatusText(calendarItem: CalendarItem, context: Context): Strin
 private fun buildDateRangeText(
     calendarItem: CalendarItem,
     context: Context,
-    orgZone: DateTimeZone?,
-    deviceZone: DateTimeZone?,
+    orgZone: DateTimeZone,
+    deviceZone: DateTimeZone,
 ): String {
     val dateTimeBuilder = StringBuilder()
     val resolver = StringResolver(context)
@@ -494,7 +492,7 @@ private fun buildDateRangeText(
  * null.
  */
 fun CalendarItem.endTime(isFullMonth: Boolean): Long {
-    return dtEnd?.value?.let { date ->
+    return dateTimeEventEnd?.value?.let { date ->
         DateTimeHelper.parseIsoDate(date, isFullMonth)
     } ?: endMillis
 }
@@ -504,7 +502,26 @@ fun CalendarItem.endTime(isFullMonth: Boolean): Long {
  * parses to null.
  */
 fun CalendarItem.startTime(isFullMonth: Boolean): Long {
-    return dtStart?.value?.let { date ->
+    return dateTimeEventStart?.value?.let { date ->
         DateTimeHelper.parseIsoDate(date, isFullMonth)
     } ?: startMillis
+}
+
+/**
+ * The row's own start in the organization's zone: the start override when the row stands for a
+ * later day of the item, otherwise the item's start.
+ */
+private fun getAdjustedDate(viewItem: CalendarViewItem): DateTime =
+    DateTime(viewItem.startMillis, viewItem.orgTimeZone)
+
+/**
+ * Whole days from the item's first day to this row's day, both in the organization's zone; the
+ * first day gives 0.
+ */
+private fun getDaysFromStart(viewItem: CalendarViewItem): Long {
+    val itemStart = DateTime(viewItem.calendarItem.startMillis, viewItem.orgTimeZone)
+    return Days.daysBetween(
+        itemStart.withTimeAtStartOfDay(),
+        getAdjustedDate(viewItem).withTimeAtStartOfDay()
+    ).days.toLong()
 }

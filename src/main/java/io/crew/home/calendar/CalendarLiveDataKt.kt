@@ -4,23 +4,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.adapters.CalendarViewItem
 import app.calendar.isMeeting
-import app.adapters.isShift
+import app.calendar.isMultiAssigneeShift
 import app.cache.groups.observeTimeZone
 import app.rx3.toLiveData
-import app.memberships.userMemberships
-import app.menu.FloatingActionMenuItem
+import permission.isOrganizationAdmin
+import app.bottomsheet2.ListItem
 import app.org.Organization
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.filterNonNull
-import app.scope.calendarToIsoDay
-import app.scope.isoToCalendarDay
+import app.scope.isoToSundayFirstDay
+import app.scope.sundayFirstToIsoDay
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import com.google.common.base.Optional
 import io.crew.android.models.organization.Domain
 import io.crew.calendar.filter.CalendarTab
 import io.crew.constants.routing.RouteType
-import io.crew.home.calendar.CalendarItem.DayItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function3
@@ -32,32 +31,32 @@ import java.util.Calendar
 
 fun CalendarViewModel.weekdayLabels(): MutableLiveData<List<String>> {
     return MutableLiveData<List<String>>().apply {
-        val firstDayOfWeek = calendarToIsoDay(Calendar.getInstance().firstDayOfWeek)
+        val firstDayOfWeek = sundayFirstToIsoDay(Calendar.getInstance().firstDayOfWeek)
 
         // Rotates ISO days 1..7 to start at the locale's first day and stays in 1..7. For example,
         // a first day of 7 gives 7,1,2,3,4,5,6, and a first day of 1 gives 1..7.
         value = (0 until 7).map { (firstDayOfWeek - 1 + it) % 7 + 1 }.map {
             // shortWeekdays is indexed by Calendar day constants, and index 0 is unused, so each
             // ISO day is converted back before lookup.
-            DateFormatSymbols().shortWeekdays[isoToCalendarDay(it)]
+            DateFormatSymbols().shortWeekdays[isoToSundayFirstDay(it)]
         }
     }
 }
 
-fun CalendarViewModel.calendarDays(): LiveData<List<DayItem>> {
+fun CalendarViewModel.calendarDays(): LiveData<List<CalendarItem.Day>> {
     // Rebuilt whenever the time zone or the calendar items emit, and "today" is taken at that
     // moment. The grid only moves to a new day on the next emission.
     return Observable.combineLatest(
-        observeTimeZone(permissionFactory, orgId),
-        calendarObservable,
-        BiFunction<Optional<DateTimeZone>, List<CalendarViewItem>, List<DayItem>> { timeZone, calendarItems ->
-            val resultList = mutableListOf<DayItem>()
+        permissionFactory.observeTimeZone(orgId),
+        filteredEvents,
+        BiFunction<Optional<DateTimeZone>, List<CalendarViewItem>, List<CalendarItem.Day>> { timeZone, calendarItems ->
+            val resultList = mutableListOf<CalendarItem.Day>()
             // Without an organization time zone, the device zone is used.
             val timeZoneSafe = timeZone.orNull() ?: DateTimeZone.getDefault()
             val today = DateTime(timeZoneSafe).withTimeAtStartOfDay()
             // The grid starts on a week boundary 28 to 34 days before today, so it opens on whole
             // rows.
-            val weekStart = findWeekStart(today, calendarToIsoDay(Calendar.getInstance().firstDayOfWeek))
+            val weekStart = findWeekStart(today, sundayFirstToIsoDay(Calendar.getInstance().firstDayOfWeek))
             // This is 104 weeks (728 days), not two calendar years.
             val rangeEnd = twoYearsAhead(today)
 
@@ -91,18 +90,18 @@ fun CalendarViewModel.calendarDays(): LiveData<List<DayItem>> {
                 }
                 val dayOfMonth = day.dayOfMonth().get().toString()
                 val hasShift = scheduleToday[day].orEmpty().any { calendarItem ->
-                    calendarItem.isShift
+                    calendarItem.calendarItem.isMultiAssigneeShift
                 }
                 val hasMeeting = scheduleToday[day].orEmpty().any { calendarItem ->
-                    calendarItem.isMeeting
+                    calendarItem.calendarItem.isMeeting
                 }
                 val isToday = day == today
 
                 resultList.add(
-                    DayItem(
-                        day = day,
-                        dayOfMonth = dayOfMonth,
-                        monthString = monthString,
+                    CalendarItem.Day(
+                        dateTime = day,
+                        label = dayOfMonth,
+                        month = monthString,
                         hasShift = hasShift,
                         hasMeeting = hasMeeting,
                         isToday = isToday
@@ -115,9 +114,9 @@ fun CalendarViewModel.calendarDays(): LiveData<List<DayItem>> {
     ).toLiveData()
 }
 
-fun CalendarViewModel.calendarItems(): LiveData<List<CalendarListItem>> {
-    return calendarObservable.map { calendarItems ->
-        calendarItems.toViewItems2(context)
+fun CalendarViewModel.calendarItems(): LiveData<List<CalendarViewItem2>> {
+    return filteredEvents.map { calendarItems ->
+        calendarItems.toViewItems(context)
     }.toLiveData()
 }
 
@@ -137,18 +136,20 @@ private fun twoYearsAhead(dateTime: DateTime): DateTime {
     return dateTime.plusWeeks(52 * 2)
 }
 
-fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<FloatingActionMenuItem>> {
-    val organizationObservable = organizationRepository.observeOrganization(orgId).filterNonNull().toObservable()
+fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<ListItem>> {
+    val organizationObservable = organizationRepository.getOrganization(orgId).filterNonNull().toObservable()
 
     // Actions are appended in id order 1..5, and each one only when its condition holds. The list
     // can be empty.
     return Observable.combineLatest(
         organizationObservable,
-        userMemberships(permissionFactory, membershipRepository, orgId),
+        permissionFactory.isOrganizationAdmin(currentUserId, orgId),
         Observable.just(true),
-        Function3<Organization, Boolean, Boolean, List<FloatingActionMenuItem>> { organization, isAdmin, isSupervisor ->
+        Function3<Organization, Boolean, Boolean, List<ListItem>> { organization, isAdmin, isSupervisor ->
 
-            var result: List<FloatingActionMenuItem> = emptyList()
+            // Each entry is a sheet row: its title, its order in the sheet, an id naming the
+            // action, and the CalendarAction posted to the results when it is picked.
+            var result: List<ListItem> = emptyList()
 
             // A single timestamp is shared by every action, so they all target the same day.
             val targetTimestamp = dateTime.normalizeToLocal().millis
@@ -156,11 +157,11 @@ fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<Float
             // A null domain list is treated as not having the domain.
             if (organization.domains?.contains(Domain.PHOTO_SCHEDULES) == true) {
                 result = result.plus(
-                    FloatingActionMenuItem.Action(
-                        label = context.getString(R.string.upload_photo_schedule),
-                        id = 1,
-                        iconContentDescription = "upload_photo",
-                        clickEvent = MenuClickEvent.UploadPhotoImage(targetTimestamp)
+                    ListItem.Text(
+                        title = context.getString(R.string.upload_photo_schedule),
+                        order = 1,
+                        id = "upload_photo",
+                        result = CalendarAction.UploadPhotoImage(targetTimestamp)
                     )
                 )
             }
@@ -175,11 +176,11 @@ fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<Float
                     targetTimestamp
                 )
                 result = result.plus(
-                    FloatingActionMenuItem.Action(
-                        label = context.getString(R.string.get_shift_coverage),
-                        id = 2,
-                        iconContentDescription = "get_cover",
-                        clickEvent = MenuClickEvent.OpenRoute(route = route)
+                    ListItem.Text(
+                        title = context.getString(R.string.get_shift_coverage),
+                        order = 2,
+                        id = "get_cover",
+                        result = CalendarAction.OpenRoute(route = route)
                     )
                 )
             }
@@ -194,11 +195,11 @@ fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<Float
                     targetTimestamp
                 )
                 result = result.plus(
-                    FloatingActionMenuItem.Action(
-                        label = context.getString(R.string.add_a_shift),
-                        id = 3,
-                        iconContentDescription = "new_shift",
-                        clickEvent = MenuClickEvent.OpenRoute(route = route)
+                    ListItem.Text(
+                        title = context.getString(R.string.add_a_shift),
+                        order = 3,
+                        id = "new_shift",
+                        result = CalendarAction.OpenRoute(route = route)
                     )
                 )
             }
@@ -211,11 +212,11 @@ fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<Float
                     targetTimestamp
                 )
                 result = result.plus(
-                    FloatingActionMenuItem.Action(
-                        label = context.getString(R.string.new_meeting),
-                        id = 4,
-                        iconContentDescription = "new_meeting",
-                        clickEvent = MenuClickEvent.OpenRoute(route = route)
+                    ListItem.Text(
+                        title = context.getString(R.string.new_meeting),
+                        order = 4,
+                        id = "new_meeting",
+                        result = CalendarAction.OpenRoute(route = route)
                     )
                 )
             }
@@ -228,11 +229,11 @@ fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<Float
                     targetTimestamp
                 )
                 result = result.plus(
-                    FloatingActionMenuItem.Action(
-                        label = context.getString(R.string.request_time_off),
-                        id = 5,
-                        iconContentDescription = "req_time_off",
-                        clickEvent = MenuClickEvent.OpenRoute(route = route)
+                    ListItem.Text(
+                        title = context.getString(R.string.request_time_off),
+                        order = 5,
+                        id = "req_time_off",
+                        result = CalendarAction.OpenRoute(route = route)
                     )
                 )
             }
