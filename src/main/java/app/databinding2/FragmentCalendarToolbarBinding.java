@@ -1,73 +1,53 @@
 package app.databinding2;
 
+import com.garlelia.android.crew.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+
 /**
- * Binding for fragment_calendar_toolbar: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_calendar_toolbar: the team and personal tabs the calendar tab puts in the app bar.
  */
-public class FragmentCalendarToolbarBinding extends ViewDataBinding {
+public abstract class FragmentCalendarToolbarBinding extends ViewDataBinding {
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+
     @NonNull
-    private final View mboundView0;
+    public final TabLayout tabLayout;
 
-    public FragmentCalendarToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-    }
-    private FragmentCalendarToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+
+    protected FragmentCalendarToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            TabLayout tabLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tabLayout = tabLayout;
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
+    @NonNull
+    public static FragmentCalendarToolbarBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * @deprecated use {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+     */
+    @Deprecated
+    @NonNull
+    public static FragmentCalendarToolbarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return (FragmentCalendarToolbarBinding)ViewDataBinding.<FragmentCalendarToolbarBinding>inflateInternal(inflater, R.layout.fragment_calendar_toolbar, root, attachToRoot, bindingComponent);
     }
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+    @NonNull
+    public static FragmentCalendarToolbarBinding bind(@NonNull View view) {
+        return (FragmentCalendarToolbarBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_calendar_toolbar);
     }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
-    }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -24,7 +24,7 @@ import app.databinding2.ContentSettingsBinding;
 import app.databinding2.ConversationItemBindingImpl;
 import app.databinding2.DialogHeaderBindingImpl;
 import app.databinding2.EditDialogBinding;
-import app.databinding2.FragmentCalendarToolbarBinding;
+import app.databinding2.FragmentCalendarToolbarBindingImpl;
 import app.databinding2.FragmentCoworkerBinding;
 import app.databinding2.GroupItemBindingImpl;
 import app.databinding2.HomeTabItemBindingImpl;
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCALENDARTOOLBAR: {
           if ("layout/fragment_calendar_toolbar_0".equals(tag)) {
-            return new FragmentCalendarToolbarBinding(component, view);
+            return new FragmentCalendarToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_calendar_toolbar is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.AdminState
+import app.databinding2.FragmentCalendarToolbarBinding
 import app.databinding2.CalendarBinding
 import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showSheetWithResults
@@ -36,7 +36,7 @@ import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeValues
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import reactive.asLiveData
+import app.rx3.toLiveDataSingle
 import com.garlelia.android.crew.R
 import app.resources4.booleanToVisible
 import app.resources4.inflateBinding
@@ -52,7 +52,7 @@ class CalendarFragment : CalendarHiltFragment() {
     private val observers: MutableList<Observer<*>> = ArrayList()
 
     lateinit var bindings: CalendarBinding
-    lateinit var toolbarBindings: AdminState
+    lateinit var toolbarBindings: FragmentCalendarToolbarBinding
     private lateinit var adapter: CalendarViewItemAdapter
     private lateinit var gridAdapter: CalendarAdapter
     /**
@@ -84,8 +84,8 @@ class CalendarFragment : CalendarHiltFragment() {
                 true
             }
             R.id.menu_calendar_learn -> {
-                observeValues(viewModel.loadHelpContent().asLiveData(), viewLifecycleOwner) { response ->
-                    response?.data?.let { helpItem ->
+                viewModel.loadHelpContent().toLiveDataSingle().observeValues(viewLifecycleOwner) { response ->
+                    response.body()?.let { helpItem ->
                         showAttachmentDialog(helpItem, menuFlags.isAdmin)
                     }
                 }
@@ -173,7 +173,7 @@ class CalendarFragment : CalendarHiltFragment() {
         }
     }
 
-    private var gridLiveData: LiveData<List<GridDay>>? = null
+    private var gridLiveData: LiveData<List<CalendarItem.Day>>? = null
     private var headerLiveData: LiveData<List<String>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -254,7 +254,7 @@ class CalendarFragment : CalendarHiltFragment() {
         // observation starts once, after the first emission of calendar items.
         var hasLoaded = false
         viewModel.calendarItems().observe(viewLifecycleOwner) { items ->
-            adapter.calendarItems = items
+            adapter.setItems(items)
             if (hasLoaded.not()) {
                 hasLoaded = true
                 viewModel.observeOrgTimeZone().observeAutoDispose(viewLifecycleOwner)
@@ -272,11 +272,12 @@ class CalendarFragment : CalendarHiltFragment() {
      * The toolbar is inflated into the activity's app bar container on every resume and removed
      * again in clearAppBar on pause. This keeps only one copy attached at a time.
      */
-    override fun setupToolbar() {
+    private fun setupToolbar() {
         activity?.title = "Calendar"
         activity?.findViewById<FrameLayout>(R.id.appbar_container)?.let { container ->
             val inflater = LayoutInflater.from(requireContext())
-            toolbarBindings = inflateBinding<AdminState>(R.layout.fragment_calendar_toolbar, inflater, container, true)
+            toolbarBindings = R.layout.fragment_calendar_toolbar
+                .inflateBinding<FragmentCalendarToolbarBinding>(inflater, container, true)
             toolbarBindings.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Position 0 maps to TEAM and position 1 to PERSONAL. Any other position is
@@ -298,17 +299,17 @@ class CalendarFragment : CalendarHiltFragment() {
         bindings.filterText.text = label
     }
 
-    private fun getLastVisibleDay(): CalendarViewItem? {
+    private fun getLastVisibleDay(): CalendarViewItem2? {
         val pos = (bindings.recycler.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
         return pos?.let { adapter.getItemAt(it) }
     }
 
-    private fun getFirstVisibleDay(): CalendarViewItem? {
+    private fun getFirstVisibleDay(): CalendarViewItem2? {
         val pos = (bindings.recycler.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
         return pos?.let { adapter.getItemAt(it) }
     }
 
-    override fun clearAppBar() {
+    private fun clearAppBar() {
         activity?.findViewById<FrameLayout>(R.id.appbar_container)?.removeAllViews()
     }
 
@@ -316,7 +317,7 @@ class CalendarFragment : CalendarHiltFragment() {
     private fun updateTodayButton() {
         val first = getFirstVisibleDay()
         val last = getLastVisibleDay()
-        val selected: CalendarViewItem? = adapter.findDateRowPosition(viewModel.selectedDate)?.let { pos ->
+        val selected: CalendarViewItem2? = adapter.findDateRowPosition(viewModel.selectedDate)?.let { pos ->
             adapter.getItemAt(pos.toInt())
         }
         if (first != null && last != null && selected != null) {
@@ -324,7 +325,7 @@ class CalendarFragment : CalendarHiltFragment() {
             // outside the first-to-last visible range. If any of the three rows is missing,
             // visibility is left as it was.
             val visible = first.sortOrder <= selected.sortOrder && selected.sortOrder <= last.sortOrder
-            bindings.today.visibility = !visible.toVisible()
+            bindings.today.visibility = (!visible).toVisible()
         }
     }
 
@@ -423,8 +424,8 @@ class CalendarFragment : CalendarHiltFragment() {
         }
     }
 
-    private fun updateGridItems(gridItems: List<GridDay>) {
-        gridAdapter.items = gridItems
+    private fun updateGridItems(gridItems: List<CalendarItem.Day>) {
+        gridAdapter.setItems(gridItems)
     }
 
     /**

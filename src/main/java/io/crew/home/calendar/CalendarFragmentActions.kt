@@ -59,7 +59,7 @@ fun CalendarFragment.launchCamera() {
     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
     // Kept on the fragment because, with EXTRA_OUTPUT set, the camera result is written to this
     // URI and not returned in the result intent.
-    cameraCaptureUri = imageUri
+    pendingUri = imageUri
 
     activityLauncher.launchOrShowError(intent)
 }
@@ -67,8 +67,8 @@ fun CalendarFragment.launchCamera() {
 fun CalendarFragment.showFilterDialog() {
         val dialog = CalendarFilterFragment()
         val args = Bundle().apply {
-            putSerializable("calendar_filter_selections", viewModel.currentFilters)
-            putBoolean("calendar_filter_is_personal", viewModel.currentTab == CalendarTab.PERSONAL)
+            putSerializable("calendar_filter_selections", viewModel.currentFilters())
+            putBoolean("calendar_filter_is_personal", viewModel.getCurrentTab() == CalendarTab.PERSONAL)
         }
         dialog.arguments = args
     dialog.show(parentFragmentManager, "calendar_filter")
@@ -104,9 +104,9 @@ fun CalendarFragment.requestCameraAccess(): Unit? {
 
 fun CalendarFragment.showImageSourcePicker(targetTimestamp: Long) {
     // Stored before the picker opens, so the image that comes back later is tied to this day.
-    selectedTimestamp = targetTimestamp
+    pendingMillis = targetTimestamp
     requireContext().showCameraPicker(
-        allowedSources = setOf(CameraSource.GALLERY, CameraSource.PHOTO)
+        sources = setOf(CameraSource.GALLERY, CameraSource.PHOTO)
     ) { source ->
         when (source) {
             // Only the camera path needs a runtime permission; the gallery is opened directly.

@@ -243,7 +243,7 @@ fun CalendarViewModel.createMenuOptions(dateTime: DateTime): LiveData<List<ListI
     ).toLiveData()
 }
 
-private fun mapTabToViewState(filterTab: CalendarTab): AgendaViewModelFactory.FilterViewState {
+internal fun mapTabToViewState(filterTab: CalendarTab): AgendaViewModelFactory.FilterViewState {
     // Used as an expression, so this when must cover every CalendarTab; adding a tab fails to
     // compile until it is mapped.
     return when (filterTab) {

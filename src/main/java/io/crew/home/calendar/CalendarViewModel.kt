@@ -10,16 +10,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import com.google.common.base.Optional
-import com.jakewharton.rxrelay2.BehaviorRelay
-import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.Domain
 import io.crew.calendar.filter.CalendarTab
 import io.crew.constants.routing.RouteType
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
 import calendar.filter.ui.CalendarFilters
 import calendar.filter.ui.CalendarTabFilterHolder
 import calendar.filter.ui.getFilterConfig
@@ -30,10 +30,11 @@ import calendar.filter.ui.countFilters
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.lifecycle.rx.createVersioned
-import app.rx3.unwrapOptional
-import app.coroutines2.asObservable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import app.data.OrganizationRepository
 import app.data.OrganizationMembershipRepository
+import app.data.AppVersionFetcher
 import app.di4.RepositoryContainer
 import app.config2.AppConfig2
 import app.cache.groups.observeTimeZone
@@ -48,8 +49,8 @@ import app.rx3.throttle
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
 import app.presence.mapHelpResponses
-import app.ui.runAdminAction
-import app.network.NetworkResponse
+import app.ui.runCalendarAction
+import retrofit2.Response
 import helpcontent.HelpContentLoader
 import api.ApiResult
 import api.CrewError
@@ -86,8 +87,8 @@ class CalendarViewModel(
      * ViewModel.
      */
     init {
-        orgId = getPermissions().orgId
-        entityType = getPermissions().entityType
+        orgId = getPermissions().scopeEntityId
+        entityType = getPermissions().scopeEntityType
 
         // tabRelay starts empty, so nothing is emitted until selectTab is first called.
         // replay(1).autoConnect() shares one upstream subscription, connects on the first
@@ -102,8 +103,8 @@ class CalendarViewModel(
         agendaViewModelFactory.setFilter(AgendaViewModelFactory.FilterViewState.SHOW_ALL)
     }
 
-    private fun getPermissions(): Result {
-        return Result.from(savedStateHandle)
+    private fun getPermissions(): CalendarFragmentArgs {
+        return CalendarFragmentArgs.fromSavedStateHandle(savedStateHandle)
     }
 
     /**
@@ -130,9 +131,9 @@ class CalendarViewModel(
     }
 
     fun domainItems(): LiveData<List<ListItem.Text>> {
-        return organizationRepository.getOrganizationFlow(orgId)
-            .unwrapOptional()
-            .asObservable()
+        return organizationRepository.getOrganization(orgId)
+            .filterNonNull()
+            .toObservable()
             .map { org ->
                 buildDomainItems(org)
             }
@@ -260,7 +261,7 @@ class CalendarViewModel(
         // posted to resultLiveData.
         return when (apiAction) {
             is CalendarAction.WageAction.SetWage ->
-                organizationMembershipRepository.runAdminAction(apiAction)
+                organizationMembershipRepository.runCalendarAction(apiAction)
             else -> null
         }
             ?.doOnSubscribe(::markLoading)
@@ -273,7 +274,7 @@ class CalendarViewModel(
      * label for the tab's saved filters.
      */
     private fun applyTabFilter(selectedTab: CalendarTab): CalendarFilters {
-        agendaViewModelFactory.setFilter(selectedTab.toFilterViewState())
+        agendaViewModelFactory.setFilter(mapTabToViewState(selectedTab))
         val tabFilters = config.getFilterConfig()?.getTabOptions(selectedTab)
             ?: CalendarFilters()
         val filtersCount = tabFilters.countFilters()
@@ -333,8 +334,8 @@ class CalendarViewModel(
      * This shares the loading flag with the wage action, so either one can change what the other
      * shows.
      */
-    fun loadHelpContent(): Single<NetworkResponse<HelpContentLoader>> {
-        return mapHelpResponses(helpContentRepository)
+    fun loadHelpContent(): Single<Response<HelpContentLoader>> {
+        return helpContentRepository.mapHelpResponses()
             .doOnSubscribe(::markHelpLoading)
             .map(::finishHelpLoad)
     }
@@ -343,8 +344,8 @@ class CalendarViewModel(
         loading.postValue(true)
     }
 
-    private fun finishHelpLoad(response: NetworkResponse<HelpContentLoader>)
-            : NetworkResponse<HelpContentLoader> {
+    private fun finishHelpLoad(response: Response<HelpContentLoader>)
+            : Response<HelpContentLoader> {
         loading.postValue(false)
         return response
     }
