@@ -108,6 +108,7 @@ fun CalendarViewItem.timeOffItem(
         val user = userMap?.get(it)
         user
     }?.toSummaries()
+        ?.filterNotNull()
         ?.toMutableList() ?: emptyList<Avatar>()
 
     // The count is both the plural selector and the format argument. With zero approvals it still
@@ -157,7 +158,8 @@ fun CalendarViewItem.scheduleItem(
     val timeOrDate = context.getString(StringIds.hyphenated_string, startStr, endStr)
     val imageUrl = schedule.images?.firstOrNull()?.publicId ?: error("No public id")
     return CalendarViewItem2.PhotoSchedule(
-        schedule.id, title, timeOrDate, imageUrl, startOverride ?: startMillis
+        schedule.id ?: error("No schedule id"), title, timeOrDate, imageUrl,
+        startOverride ?: startMillis
     )
 }
 
