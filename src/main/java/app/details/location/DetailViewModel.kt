@@ -21,7 +21,7 @@ import app.details.mapOtherAction
 import app.details.ui.BaseDetailViewModel
 import app.details.ui.DetailItem
 import app.di4.RepositoryContainer
-import app.entity.metadata.MembershipStatus2
+import app.entity.metadata.GroupMetadata
 import app.entity.metadata.isOnSite
 import app.group.Group2
 import app.rx3.toLiveData
@@ -69,7 +69,7 @@ abstract class DetailViewModel(
 
     abstract val screenTitle: String
 
-    private fun fetchVisibleMetadata(groupId: String): Observable<List<MembershipStatus2>> =
+    private fun fetchVisibleMetadata(groupId: String): Observable<List<GroupMetadata>> =
         groupMetadataRepository.observeGroupMetadata(groupId).toObservable().map { metadatas ->
             metadatas.filterVisibleMetadata()
         }
@@ -105,7 +105,7 @@ abstract class DetailViewModel(
         fetchGroupById(it)
     }
 
-    protected fun fetchMetadataWithUsers(): Observable<Pair<List<MembershipStatus2>, Map<String, User>>> =
+    protected fun fetchMetadataWithUsers(): Observable<Pair<List<GroupMetadata>, Map<String, User>>> =
         groupId.switchMap {
             fetchGroupUsers(it)
         }
@@ -212,27 +212,27 @@ abstract class DetailViewModel(
     /**
      * Only memberships that are on site are kept, so off-site members never reach the user lookup.
      */
-    private fun List<MembershipStatus2>.filterVisibleMetadata(): List<MembershipStatus2> =
-        filter(MembershipStatus2::isOnSite)
+    private fun List<GroupMetadata>.filterVisibleMetadata(): List<GroupMetadata> =
+        filter(GroupMetadata::isOnSite)
 
     /**
      * This throws if groupId emits null, so subclasses must emit only non-null ids.
      */
     private fun fetchGroupById(id: String?): Observable<Group2> = fetchGroup(id!!)
 
-    private fun fetchGroupUsers(groupId: String): Observable<Pair<List<MembershipStatus2>, Map<String, User>>> =
+    private fun fetchGroupUsers(groupId: String): Observable<Pair<List<GroupMetadata>, Map<String, User>>> =
         fetchVisibleMetadata(groupId).switchMap { metadatas -> fetchUsersForMetadata(metadatas) }
 
-    private fun fetchUsersForMetadata(memberMetadata: List<MembershipStatus2>): Observable<Pair<List<MembershipStatus2>, Map<String, User>>> {
+    private fun fetchUsersForMetadata(memberMetadata: List<GroupMetadata>): Observable<Pair<List<GroupMetadata>, Map<String, User>>> {
         val userIds =
-            memberMetadata.map(MembershipStatus2::userId)
+            memberMetadata.map(GroupMetadata::userId)
         return userRepository.getUsersByIdsLive(userIds).toObservable()
             .map { users -> zipUsersWithMetadata(memberMetadata, users) }
     }
 
     private fun zipUsersWithMetadata(
-        metadatas: List<MembershipStatus2>,
-        userList: List<User>): Pair<List<MembershipStatus2>, Map<String, User>> {
+        metadatas: List<GroupMetadata>,
+        userList: List<User>): Pair<List<GroupMetadata>, Map<String, User>> {
         // associateBy keeps the last user for a duplicate id. Metadata whose user was not returned
         // has no map entry, so a lookup for it gives null.
         val userMap = userList.associateBy(User::getId)

@@ -10,7 +10,7 @@ import app.details.ui.MapItem
 import app.details.ui.MemberItem
 import app.details.ui.RadiusItem
 import app.details.ui.TitleItem
-import app.entity.metadata.MembershipStatus2
+import app.entity.metadata.GroupMetadata
 import app.group.Group2
 import app.model.User
 import app.model.fullNameOrEmpty
@@ -65,7 +65,7 @@ internal fun Group2.toTitleItem(): TitleItem {
     )
 }
 
-internal fun List<MembershipStatus2>.toMemberItems(
+internal fun List<GroupMetadata>.toMemberItems(
     users: Map<String, User>,
     resources: Resources
 ): List<MemberItem> {
@@ -86,7 +86,7 @@ internal fun List<MembershipStatus2>.toMemberItems(
 }
 
 internal fun Group2.toGroupItem(): GroupItem {
-    return GroupItem(id, name.orEmpty(), AvatarEntity.Placeholder.LocationAvatarEntity())
+    return GroupItem(id.orEmpty(), name.orEmpty(), AvatarEntity.Companion.LocationAvatarEntity())
 }
 
 private fun formatArrivedAt(arrivedAt: Long, resources: Resources): String {
