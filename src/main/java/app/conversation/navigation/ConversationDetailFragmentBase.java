@@ -18,7 +18,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
-import app.details.ui.DetailViewModel;
 
 import app.details.MemberDetailFragment;
 
@@ -113,11 +112,6 @@ public abstract class ConversationDetailFragmentBase extends MemberDetailFragmen
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    protected DetailViewModel getHiltSavedState() {
-        return super.getConversationViewModel();
     }
 
     @Override

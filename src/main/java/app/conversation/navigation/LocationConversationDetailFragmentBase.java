@@ -18,7 +18,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
-import app.details.ui.DetailViewModel;
 
 import app.details.location.LocationDetailsFragment;
 
@@ -114,13 +113,6 @@ public abstract class LocationConversationDetailFragmentBase extends LocationDet
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    protected DetailViewModel getHiltSavedState() {
-        // Uses getViewModel(), unlike the conversation base, which uses
-        // getConversationViewModel().
-        return super.getViewModel();
     }
 
     @Override

@@ -3,13 +3,9 @@ package io.crew.android.details.conversation
 import android.view.MenuItem
 import androidx.fragment.app.viewModels
 import app.conversation.navigation.ConversationDetailFragmentBase
-import app.details.ui.DetailViewModel
 import com.garlelia.android.crew.R
 
 class ConversationDetailFragment : ConversationDetailFragmentBase() {
-    override val hiltSavedState: DetailViewModel
-        get() = viewModel
-
     override val viewModel: ConversationDetailViewModel by viewModels()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

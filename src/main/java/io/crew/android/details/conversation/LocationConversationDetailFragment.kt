@@ -70,8 +70,6 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
         return listener
     }
 
-    override fun getHiltSavedState(): DetailViewModel = viewModel
-
     /**
      * Both menu items hand off to the view model and return true to consume the event. Any other
      * item goes to super.
