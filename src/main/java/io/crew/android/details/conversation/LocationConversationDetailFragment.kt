@@ -9,7 +9,6 @@ import app.conversation.navigation.ConversationDetailListener
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 import app.conversation.navigation.LocationConversationDetailFragmentBase
-import ui.DetailViewModel
 import app.resources4.openRouterLink
 
 /**
