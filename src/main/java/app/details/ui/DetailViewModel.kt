@@ -18,7 +18,7 @@ import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptional
 import app.lifecycle.rx.versionedOf
 import app.org.Organization
@@ -49,7 +49,7 @@ abstract class DetailViewModel(
   /**
    * UI events such as Noop and Snack are posted here, but only after an API action succeeds.
    */
-  val actionResults: MediatorLiveData<Any> = versionedOf(MutableLiveData<Any>())
+  val actionResults: MediatorLiveData<Any> = MutableLiveData<Any>().versionedOf()
   val loadingState = MutableLiveData<Boolean>()
   val errorState = MutableLiveData<CrewError>()
 
@@ -112,9 +112,9 @@ abstract class DetailViewModel(
       }
       ListItem.Text(
         title = durationText,
-        id = duration.ordinal,
-        adaptKey = "mute${duration.ordinal}",
-        detailAction = DetailAction.Mute(getEntityId(), duration)
+        order = duration.ordinal,
+        id = "mute${duration.ordinal}",
+        result = DetailAction.Mute(getEntityId(), duration)
       )
     }).toLiveData()
   }
@@ -155,7 +155,7 @@ abstract class DetailViewModel(
    */
   private fun canVoipParent(optionalParentReference: Optional<EntityReference>): Observable<Boolean> =
     optionalParentReference.orNull()?.let {
-      isAdminOf(permissionFactory, currentUserId, it.entityType, it.id)
+      permissionFactory.isAdminOf(currentUserId, it.entityType, it.id)
     } ?: Observable.just(false)
 
 
@@ -163,8 +163,7 @@ abstract class DetailViewModel(
   private fun canCallOrganization(optionalParentReference: Optional<EntityReference>): Observable<Boolean> =
     optionalParentReference.orNull()?.let { parentReference ->
       if (parentReference.entityType == EntityType.ORGANIZATION) {
-        observeCanCreateGroupConversation(
-          permissionFactory,
+        permissionFactory.observeCanCreateGroupConversation(
           currentUserId,
           parentReference.id
         )
@@ -181,11 +180,10 @@ abstract class DetailViewModel(
     userId: String,
     optionalParentReference: Optional<EntityReference>
   ): Observable<List<Organization>> {
-    return observeOrganizations(
-      perms = permissionFactory,
-      userId = currentUserId,
-      matchTransmitterId = userId,
-      localOrganizationId = null
+    return permissionFactory.observeOrganizations(
+      currentUserId = currentUserId,
+      otherUserId = userId,
+      selectedOrganization = null
     ).map { organizations ->
       // Under an organization parent, only that organization is offered.
       optionalParentReference.orNull()?.let { parentReference ->
@@ -223,9 +221,9 @@ abstract class DetailViewModel(
    * A missing relationship counts as not admin.
    */
   protected fun userIsAdminOfEntity(): Observable<Boolean> =
-    observeRelationshipFromUser(membershipRepository, currentUserId, getEntityType(), getEntityId())
+    membershipRepository.observeRelationshipFromUser(currentUserId, getEntityType(), getEntityId())
       .toOptional()
-      .toFlowableOn()
+      .toObservableOn()
       .map { it.orNull()?.isAdmin == true }
       .distinctUntilChanged()
 
