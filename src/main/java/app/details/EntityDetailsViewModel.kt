@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.google.common.base.Optional
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.Observables
 import app.org.Organization
 import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
@@ -36,11 +36,11 @@ import app.data.MembershipRepository2
 import app.data.ConnectedUserStore
 import app.di4.RepositoryContainer
 import conversation.Conversation
-import app.livedata.filterNotNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toOptional
-import app.lifecycle.rx.toFlowable
-import app.rx.debounced
-import app.rx.mapNotNull
+import app.lifecycle.rx.toObservable
+import app.rx3.debounce
+import app.rx3.mapNonNull
 import app.rx3.toLiveData
 
 /**
@@ -70,18 +70,18 @@ abstract class EntityDetailsViewModel constructor(
   abstract fun getGroupDetailActions(id: String): Observable<List<ListItem>>
   abstract fun buildRemoveAction(userId: String, accountKey: String, inExternalScreen: Boolean): ListItem?
 
-  override fun observeEntity(reference: EntityReference?): Observable<Optional<TimestampedItem>>? =
-    when (reference?.entityType) {
-      EntityType.ORGANIZATION -> organizationRepository.getOrganizationLive(reference.id)
-      EntityType.ENTERPRISE_ACCOUNT -> enterpriseAccountRepository.getEnterpriseAccountLive(reference.id)
+  override fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>? =
+    when (reference.entityType) {
+      EntityType.ORGANIZATION -> organizationRepository.getOrganization(reference.id)
+      EntityType.ENTERPRISE_ACCOUNT -> enterpriseAccountRepository.observeById(reference.id)
       else -> null
-    }?.toOptional()?.toFlowable()
+    }?.toOptional<TimestampedItem>()?.toObservable()
 
   /**
-   * When observeEntity returns null for this type, a never-emitting LiveData is returned, so
+   * When fetchParentEntity returns null for this type, a never-emitting LiveData is returned, so
    * observers get no events.
    */
-  fun getNavigationEventsLive(): LiveData<NavigateToLocation> = observeEntity(EntityReference(id = entityId, entityType = entityType))
+  fun getNavigationEventsLive(): LiveData<NavigateToLocation> = fetchParentEntity(EntityReference(id = getEntityId(), entityType = getEntityType()))
     ?.map { optionalEntity ->
       val entity = optionalEntity.orNull()
       // Only conversations and groups carry a location id. Any other entity, or none, maps to an
@@ -94,13 +94,13 @@ abstract class EntityDetailsViewModel constructor(
       OptionalFactory.ofNullable(filterLocationId)
     }
     ?.distinctUntilChanged()
-    ?.mapNotNull {
+    ?.mapNonNull {
       // The event carries this screen's own reference, not the location id. With
       // distinctUntilChanged, it fires only when the location id changes to a non-null value.
       if (it.orNull() != null) NavigateToLocation(
         EntityReference(
-          id = entityId,
-          entityType = entityType,
+          id = getEntityId(),
+          entityType = getEntityType(),
         )
       ) else null
     }
@@ -119,36 +119,36 @@ abstract class EntityDetailsViewModel constructor(
   /**
    * associateBy keeps the last user when two share an id.
    */
-  private fun getConnectedUsers(): Observable<Map<String, ConnectedUser>> = connectedUserRepository.connectedUsers.toFlowable()
+  private fun getConnectedUsers(): Observable<Map<String, ConnectedUser>> = connectedUserRepository.getConnectedUsers().toObservable()
     .map { users -> users.associateBy { it.userId.id } }
   private fun getGroups(
     groupIds: List<String>
-  ): Observable<Map<String, Group2>> = groupRepository.getGroupsByIds(groupIds).toFlowable()
-    .map { groups -> groups.associateBy { it.id } }
+  ): Observable<Map<String, Group2>> = groupRepository.getGroupsByIds(groupIds).toObservable()
+    .map { groups -> groups.filter { it.id != null }.associateBy { it.id!! } }
 
   private fun getOrganizations(organizationIds: List<String>): Observable<Map<String, Organization>> =
-    organizationRepository.getOrganizationsByIds(organizationIds).toFlowable()
-      .map { organizations -> organizations.associateBy { it.id } }
+    organizationRepository.getOrganizationsByIds(organizationIds).toObservable()
+      .map { organizations -> organizations.filter { it.id != null }.associateBy { it.id!! } }
 
   /**
    * Null users are filtered out, so the user menu stays empty until the profile is loaded.
    */
-  private fun getUserProfile(userId: String): Observable<User> = userRepository.getUserLive(userId).filterNotNull().toFlowable()
+  private fun getUserProfile(userId: String): Observable<User> = userRepository.getUserLive(userId).filterNonNull().toObservable()
 
   /**
    * Get actions for a particular user, depending on the current user's permissions.
    */
   private fun getUserDetailActions(userId: String) = Observables.combineLatest(
     getUserProfile(userId),
-    isAdminOrDefaultObs(),
+    observeCanManage(),
     isGroupParentAdmin(),
-    canCreateConversations(),
+    canVoip(),
     canVoipUser(userId),
     getScreenParentReference(),
-    maintenanceBehaviors
+    getMaintenanceBehaviors()
   ) { user, upsertAuths, canEdit, canCreateConversations, sharedVoipOrgs, parentReference, canMaintain ->
     val menuItems: MutableList<ListItem> = mutableListOf()
-    val profile = ListItem.ActionItem(
+    val profile = ListItem.Text(
       resources.getString(R.string.details_view_profile),
       0,
       "profile",
@@ -169,7 +169,7 @@ abstract class EntityDetailsViewModel constructor(
     // organization id, which is null without a parent.
     if (canCreateConversations && userId != currentUserId) {
       val viewModel = org?.organizationId
-      ListItem.ActionItem(
+      ListItem.Text(
         resources.getString(R.string.details_message),
         2,
         "message",
@@ -180,7 +180,7 @@ abstract class EntityDetailsViewModel constructor(
       val nudgeTitle = resources.getString(R.string.details_nudge)
       val nudgeAction = DetailAction.NudgeUser(user.accountKey, DetailAction.ApiAction.UserApiAction.NudgeOrganization(viewModel, userId))
 
-      ListItem.ActionItem(
+      ListItem.Text(
         nudgeTitle,
         3,
         "nudge",
@@ -191,7 +191,7 @@ abstract class EntityDetailsViewModel constructor(
     }
     if (sharedVoipOrgs.isNotEmpty() && userId != currentUserId) {
       // an organization is only passed along when exactly one is shared
-      ListItem.ActionItem(
+      ListItem.Text(
         resources.getString(R.string.details_call),
         4,
         "call",
@@ -203,7 +203,7 @@ abstract class EntityDetailsViewModel constructor(
     menuItems
   }
   private fun getUsers(userKeys: List<String>): Observable<Map<String, User>> {
-    return userRepository.getUsersByIdsLive(userKeys).toFlowable().map { users ->
+    return userRepository.getUsersByIdsLive(userKeys).toObservable().map { users ->
       users.associateBy { it.id }
     }
   }
@@ -212,7 +212,7 @@ abstract class EntityDetailsViewModel constructor(
    * For groups owned by an organization: true if the current user is an admin of that organization
    * or group creation there isn't restricted to admins.
    */
-  open fun isGroupParentAdmin(): Observable<Boolean> = when (entityType) {
+  open fun isGroupParentAdmin(): Observable<Boolean> = when (getEntityType()) {
     // For a group, switchMap re-evaluates when the parent changes. A missing or non-organization
     // parent yields false.
     EntityType.GROUP -> getScreenParentReference().switchMap { optionalParentReference ->
@@ -220,8 +220,8 @@ abstract class EntityDetailsViewModel constructor(
         it.entityType == EntityType.ORGANIZATION
       }?.let {
         Observables.combineLatest(
-          observeOnlyAdminsCanCreateGroup(permissionFactory, it.id),
-          isOrganizationAdmin(permissionFactory, currentUserId, it.id)
+          permissionFactory.observeOnlyAdminsCanCreateGroup(it.id),
+          permissionFactory.isOrganizationAdmin(currentUserId, it.id)
         ) { requireOrgAdmin, isOrgAdmin ->
           isOrgAdmin || !requireOrgAdmin
         }
@@ -246,7 +246,7 @@ abstract class EntityDetailsViewModel constructor(
    * ids stop.
    */
   protected fun getMembershipsObservable(): Observable<List<DetailItem>> = getScreenMemberships().switchMap { toReferences ->
-    val ids = toReferences.groupBy({ it.relationship.entityType }) { it.relationship.id }
+    val ids = toReferences.groupBy({ it.membershipId.entityType }) { it.membershipId.id }
     Observables.combineLatest(
       getGroups(ids[EntityType.GROUP].orEmpty()),
       getUsers(ids[EntityType.USER].orEmpty()),
@@ -254,7 +254,7 @@ abstract class EntityDetailsViewModel constructor(
       isEntityAbsentObservable(),
       userIsAdminOfEntity(),
       isGroupParentAdmin(),
-      maintenanceBehaviors,
+      getMaintenanceBehaviors(),
       getConnectedUsers(),
     ) { groups: Map<String, Group2>,
     users: Map<String, User>,
@@ -265,7 +265,7 @@ abstract class EntityDetailsViewModel constructor(
     behaviors,
     connectedUsers ->
       val output = mutableListOf<DetailItem>()
-      val screenIsGroup = entityType == EntityType.GROUP
+      val screenIsGroup = getEntityType() == EntityType.GROUP
       // Groups come first, then users, then organizations. Entities whose view item is null are
       // dropped.
       val items = (groups.values + users.values + organizations.values).mapNotNull {
@@ -276,7 +276,7 @@ abstract class EntityDetailsViewModel constructor(
         // Adding coworkers needs the ADD behavior and one of: admin of this entity, entity absent,
         // or allowed through the parent organization.
         if (isAdminOfEntity || entityAbsent || parentAdmin) {
-          output.add(AddCoworkersItem(EntityReference(id = entityId, entityType = entityType)))
+          output.add(AddCoworkersItem(EntityReference(id = getEntityId(), entityType = getEntityType())))
         }
       }
       output
@@ -287,17 +287,17 @@ abstract class EntityDetailsViewModel constructor(
    * references changes, not when other membership fields change.
    */
   protected fun getScreenMemberships(): Observable<List<MembershipModel>> = membershipRepository
-      .membershipsFrom(entityType, entityId).toFlowable()
-      .debounced()
+      .observeMembershipsFrom(getEntityType(), getEntityId()).toObservable()
+      .debounce()
       .map { memberships ->
         memberships.filter {
           // the reserved user id is never listed as a member
-          val isNotReservedUser = !(it.relationship.entityType == EntityType.USER && it.relationship.id == "000000000000000000000001")
+          val isNotReservedUser = !(it.membershipId.entityType == EntityType.USER && it.membershipId.id == "000000000000000000000001")
           // A null isTransitive counts as a direct membership; only memberships explicitly marked
           // transitive are hidden.
           val isDirectlyVisible = it.isTransitive != true
           isDirectlyVisible && isNotReservedUser
         }
       }
-      .distinctUntilChanged { memberships -> memberships.map { it.relationship } }
+      .distinctUntilChanged { memberships -> memberships.map { it.membershipId } }
 }

@@ -53,14 +53,14 @@ internal interface DetailItemBinder {
     fun bind(
       item: GroupItem, onClick: (String) -> Unit
     ) = with(binding) {
-      title.text = item.groupName
+      title.text = item.name
       description.setGone()
       icon.bindAvatar(item.avatar)
       root.setOnClickListener { onRowClick(onClick, item, it) }
     }
 
     private fun onRowClick(onClick: (String) -> Unit, item: GroupItem, v: View) {
-      onClick.invoke(item.groupId)
+      onClick.invoke(item.id)
     }
   }
 
@@ -182,7 +182,7 @@ internal interface DetailItemBinder {
       onClick: (String) -> Unit,
       onOptionsClick: (String) -> Unit
     ) = with(binding) {
-      title.text = item.memberName
+      title.text = item.name
       description.text = item.status
       // Visibility follows the status text.
       description.setVisibility(item.status.toVisibility())
@@ -193,11 +193,11 @@ internal interface DetailItemBinder {
     }
 
     private fun onRowClick(onClick: (String) -> Unit, item: MemberItem, v: View) {
-      onClick.invoke(item.memberId)
+      onClick.invoke(item.id)
     }
 
     private fun onOptionsClick(onOptionsClick: (String) -> Unit, item: MemberItem, v: View) {
-      onOptionsClick.invoke(item.memberId)
+      onOptionsClick.invoke(item.id)
     }
   }
 

@@ -1,6 +1,6 @@
 package app.details.ui
 
-import app.avatar.AvatarBinder
+import app.avatar.bindAvatar
 import app.crew.model.EntityReference
 import app.details.binding.GroupHeaderBinding
 import app.details.binding.MemberDetailsBinding
@@ -25,7 +25,7 @@ internal sealed interface DetailRowHolders {
             // Visibility is set on every bind alongside the text, so a repeated bind never keeps
             // the previous status state.
             binding.description.visibility = stringToVisibility(item.status)
-            AvatarBinder.bindAvatar(binding.icon, item.avatar)
+            binding.icon.bindAvatar(item.avatar)
             // A null text clears the dots when hasOptions is false, rather than leaving an earlier
             // item's value.
             binding.options.text = if (item.hasOptions) bindings.root.context
@@ -50,11 +50,11 @@ internal sealed interface DetailRowHolders {
          * construction.
          */
         init {
-            setGone(bindings.description)
-            setGone(bindings.options)
+            bindings.description.setGone()
+            bindings.options.setGone()
             bindings.title.text = bindings.root.resources
                 .getString(DetailsStringIds.details_add_coworkers)
-            AvatarBinder.bindAvatar(bindings.icon, AvatarEntity.Preset.PlusAvatarEntity.instance)
+            bindings.icon.bindAvatar(AvatarEntity.Companion.PlusAvatarEntity)
         }
 
         /**

@@ -70,6 +70,16 @@ abstract class DetailViewModel(
       ?: throw IllegalStateException("Entity type not handled: ${getEntityType()}")
 
   /**
+   * Whether this screen's own entity is missing from the cache. An entity type without a source
+   * counts as present.
+   */
+  protected fun isEntityAbsentObservable(): Observable<Boolean> =
+    fetchParentEntity(EntityReference(getEntityId(), getEntityType()))
+      ?.map { !it.isPresent }
+      ?.distinctUntilChanged()
+      ?: Observable.just(false)
+
+  /**
    * Returning null means the type is not handled, and entityAbsent then throws.
    */
   abstract fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>?

@@ -18,7 +18,7 @@ class GroupDetailFragment : MemberDetailFragment() {
       R.id.details_menu_option_member_rename -> {
         // Observed with viewLifecycleOwner rather than the fragment, so the observation is bound
         // to the view's lifecycle.
-        viewModel.getGroupName().observeAutoDispose(viewLifecycleOwner)
+        viewModel.groupName.observeAutoDispose(viewLifecycleOwner)
         true
       }
       R.id.details_menu_option_member_delete -> {
