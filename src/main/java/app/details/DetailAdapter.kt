@@ -18,7 +18,7 @@ import app.details.ui.MuteItem
 import io.crew.android.details.base.DetailViewItemType
 import app.addons.SortedItemCallback
 
-internal class DetailAdapter(val listener: AdminListener) : RecyclerView.Adapter<BindingViewHolder>() {
+internal class DetailAdapter(val listener: Navigator) : RecyclerView.Adapter<BindingViewHolder>() {
 
   /**
    * Ordering and change detection come from DetailItem through SortedItemCallback, which is given
@@ -32,15 +32,15 @@ internal class DetailAdapter(val listener: AdminListener) : RecyclerView.Adapter
     // another holder throws ClassCastException. A holder matching no branch is left unbound.
     when (holder) {
       is DetailItemViewHolder -> {
-        holder.bind(item as MuteItem) { listener.onMuteClick() }
+        holder.bind(item as MuteItem) { listener.showMemberOptions() }
       }
       is DetailRowHolders.MemberViewHolder -> holder.bind(
       item as MemberItem2,
-      { entity -> listener.onMemberClick(entity) },
-      { entity -> listener.onMemberOptionsClick(entity) }
+      { entity -> listener.openEntityPage(entity) },
+      { entity -> listener.showEntityActions(entity) }
       )
-      is DetailRowHolders.GroupHeaderViewHolder -> holder.bind(item as GroupHeaderItem) { type -> listener.onGroupHeaderMessageClick(type) }
-      is DetailRowHolders.AddCoworkersViewHolder -> holder.bind(item as AddCoworkersItem) { listener.onAddCoworkersClick(it) }
+      is DetailRowHolders.GroupHeaderViewHolder -> holder.bind(item as GroupHeaderItem) { groupId -> listener.openNewGroupChat(groupId) }
+      is DetailRowHolders.AddCoworkersViewHolder -> holder.bind(item as AddCoworkersItem) { listener.observeEntityState(it) }
     }
   }
 

@@ -22,7 +22,7 @@ import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
 import app.resources4.getContentView
 import app.resources4.openRouterLink
-import app.resources4.showFragmentErrorSnackbar
+import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarText
 import com.garlelia.android.crew.R
 import io.crew.android.details.EntityDetailActivity
@@ -59,8 +59,8 @@ private val navigator = object : Navigator {
             // A null action list means no sheet is shown for that entity.
             viewModel.getDetailActions(entityReference)?.showSheetWithResults(
                 requireContext(),
-                binding.root,
-                viewModel.actionResults()
+                binding.root as ViewGroup,
+                viewModel.actionResults
             )?.observeSheetVisibility(viewLifecycleOwner)
         }
 
@@ -81,11 +81,12 @@ private val navigator = object : Navigator {
         }
 
         override fun showMemberOptions() {
-            val actions = viewModel.memberActionSheet()
+            // The mute row's sheet: one row per mute duration.
+            val actions = viewModel.getMuteOptions()
             val sheet = actions.showSheetWithResults(
                 requireContext(),
-                binding.root,
-                viewModel.actionResults()
+                binding.root as ViewGroup,
+                viewModel.actionResults
             )
             sheet.observeSheetVisibility(viewLifecycleOwner)
         }
@@ -114,10 +115,10 @@ private val navigator = object : Navigator {
         savedInstanceState: Bundle?
     ): View {
         // The title is the raw entity id, not a display name.
-        val title = viewModel.currentEntityId
+        val title = viewModel.getTitle()
         activity?.setTitle(title)
         val inflated = FragmentDetailsBinding.inflate(inflater, container, false)
-        inflated.recyclerView.adapter = MemberListAdapter(navigator)
+        inflated.recyclerView.adapter = DetailAdapter(navigator)
         // This must be set before binding.root is read, because binding reads this lateinit field
         // and throws if it is unset.
         bindings = inflated
@@ -145,42 +146,43 @@ private val navigator = object : Navigator {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The whole list is replaced on each emission; if the adapter is not a MemberListAdapter,
-        // the update is dropped.
-        viewModel.listItems.observe(viewLifecycleOwner) {
-            (binding.recyclerView.adapter as? MemberListAdapter)?.sortedItems?.replaceAll(it)
+        // The whole list is replaced on each emission; if the adapter is not a DetailAdapter, the
+        // update is dropped.
+        viewModel.getListItems().observe(viewLifecycleOwner) {
+            (binding.recyclerView.adapter as? DetailAdapter)?.items?.replaceAll(it)
         }
 
-        viewModel.loading().observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) loadingIndicator.show(requireActivity()) else loadingIndicator.dismiss()
         }
 
         // Every emission shows the same error snackbar, whatever value it carries.
-        viewModel.result().observe(viewLifecycleOwner) {
-            showFragmentErrorSnackbar()
+        viewModel.errorState.observe(viewLifecycleOwner) {
+            // With no message, the snackbar shows the generic error text.
+            showFragmentSnackbar()
         }
 
-        viewModel.memberMenuOptions.observe(viewLifecycleOwner) {
+        viewModel.getMemberMenuOptions().observe(viewLifecycleOwner) {
             menuOptions = it
             // Invalidating makes the menu call onPrepareOptionsMenu again, which applies the new
             // options.
             activity?.invalidateOptionsMenu()
         }
 
-        viewModel.missing().observe(viewLifecycleOwner) {
+        viewModel.entityAbsent.observe(viewLifecycleOwner) {
             if (it) {
                 activity?.finish()
             }
         }
 
         // The host activity must be an EntityDetailActivity, because this cast is unchecked.
-        viewModel.navigationEvents.observe(viewLifecycleOwner) {
+        viewModel.getNavigationEventsLive().observe(viewLifecycleOwner) {
             (activity as EntityDetailActivity).openEntityReference(it.entityReference)
         }
 
         // Dialogs opened below post their choices back into actionResults, so those choices return
         // through this same observer.
-        viewModel.actionResults().observe(viewLifecycleOwner) {
+        viewModel.actionResults.observe(viewLifecycleOwner) {
             when (it) {
                 is DetailAction -> when (it) {
                     is DetailAction.Call -> handleCallAction(it)
@@ -206,17 +208,17 @@ private val navigator = object : Navigator {
                     is DetailAction.RenameGroup -> {
                         // The dialog turns the entered name into a RenameGroupName action for the same
                         // group id.
-                        it.groupName.createRenameDialog(resources) { newName ->
+                        createRenameDialog(it.groupName, resources) { newName ->
                             DetailAction.ApiAction.GroupApiAction.RenameGroupName(it.groupId, newName)
-                        }.toDialogWithLiveData(requireContext(), viewModel.actionResults()).show()
+                        }.toDialogWithLiveData(requireContext(), viewModel.actionResults).show()
                     }
                     is DetailAction.ExportAction -> {
-                        it.conversationId.createExportDialog(resources)
-                            .toDialogWithLiveData(requireContext(), viewModel.actionResults())
+                        createExportDialog(it.conversationId, resources)
+                            .toDialogWithLiveData(requireContext(), viewModel.actionResults)
                             .show()
                     }
                     is DetailAction.LeaveConversation -> {
-                        viewModel.leaveConversation(it.api).observeAutoDispose(viewLifecycleOwner)
+                        viewModel.invokeApiActionWithFeedback(it.api).observeAutoDispose(viewLifecycleOwner)
                     }
                     is DetailAction.Empty -> {
                         // Empty closes the whole screen, not just a sheet.
@@ -238,18 +240,18 @@ private val navigator = object : Navigator {
                     }
                     is DetailAction.Mute -> {
                         // The mute API takes seconds, so the duration is converted first.
-                        viewModel.mute(it.duration.toSeconds()
+                        viewModel.snoozeUntil(it.duration.toSeconds()
                         ).observeAutoDispose(viewLifecycleOwner)
 
                     }
                     // A finished API action needs nothing more here.
                     is DetailAction.Noop -> Unit
                     is DetailAction.ApiAction -> {
-                        viewModel.clearActions(it).observeAutoDispose(viewLifecycleOwner)
+                        viewModel.invokeApiActionWithFeedback(it).observeAutoDispose(viewLifecycleOwner)
                     }
                 }
-                is DialogConfig ->
-                    it.toDialogWithLiveData(requireContext(), viewModel.actionResults())
+                is DialogConfig<*> ->
+                    it.toDialogWithLiveData(requireContext(), viewModel.actionResults)
                         .show()
             }
         }
