@@ -14,7 +14,7 @@ import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import app.model.ConnectedUser
 import app.model.User
-import app.model.accountKey
+import app.model.fullNameOrEmpty
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
 import app.crew.model.organizationId
@@ -68,7 +68,7 @@ abstract class EntityDetailsViewModel constructor(
   abstract fun getTitle(): String
 
   abstract fun getGroupDetailActions(id: String): Observable<List<ListItem>>
-  abstract fun buildRemoveAction(userId: String, accountKey: String, inExternalScreen: Boolean): ListItem?
+  abstract fun buildRemoveAction(userId: String, userName: String, inExternalScreen: Boolean): ListItem?
 
   override fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>? =
     when (reference.entityType) {
@@ -161,7 +161,7 @@ abstract class EntityDetailsViewModel constructor(
     // Removal needs the REMOVE behavior and either the first permission or group parent rights.
     // buildRemoveAction may still return null.
     if (MaintenanceBehavior.REMOVE in canMaintain && (upsertAuths || canEdit)) {
-      buildRemoveAction(userId, user.accountKey, inEnterpriseScreen)?.let {
+      buildRemoveAction(userId, user.fullNameOrEmpty, inEnterpriseScreen)?.let {
         menuItems.add(it)
       }
     }
@@ -178,7 +178,7 @@ abstract class EntityDetailsViewModel constructor(
         menuItems.add(it)
       }
       val nudgeTitle = resources.getString(R.string.details_nudge)
-      val nudgeAction = DetailAction.NudgeUser(user.accountKey, DetailAction.ApiAction.UserApiAction.NudgeOrganization(viewModel, userId))
+      val nudgeAction = DetailAction.NudgeUser(user.fullNameOrEmpty, DetailAction.ApiAction.UserApiAction.NudgeOrganization(viewModel, userId))
 
       ListItem.Text(
         nudgeTitle,
