@@ -67,7 +67,10 @@ abstract class EntityDetailsViewModel constructor(
 
   abstract fun getTitle(): String
 
-  abstract fun getGroupDetailActions(id: String): Observable<List<ListItem>>
+  /**
+   * Null when the group row opens a screen instead of an action sheet.
+   */
+  abstract fun getGroupDetailActions(id: String): Observable<List<ListItem>>?
   abstract fun buildRemoveAction(userId: String, userName: String, inExternalScreen: Boolean): ListItem?
 
   override fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>? =

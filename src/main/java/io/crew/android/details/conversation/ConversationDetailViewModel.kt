@@ -77,22 +77,22 @@ open class ConversationDetailViewModel(
     override fun getEntityType() =
         EntityType.valueOf(ConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityType)
 
-    override val entityId: String
-        get() = ConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
+    override fun getEntityId(): String =
+        ConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
 
     /**
      * Falls back to this repository only when the superclass resolves nothing and the parent is a
      * conversation; any other parent type yields null.
      */
     override fun fetchParentEntity(
-        parentReference: EntityReference?
-    ): Observable<Optional<TimestampedItem>>? = super.fetchParentEntity(parentReference)
-        ?: when (parentReference?.entityType) {
-            EntityType.CONVERSATION -> conversationRepository.observeConversation(parentReference.id)
+        reference: EntityReference
+    ): Observable<Optional<TimestampedItem>>? = super.fetchParentEntity(reference)
+        ?: when (reference.entityType) {
+            EntityType.CONVERSATION -> conversationRepository.observeConversation(reference.id)
             else -> null
-        }?.toOptionalLiveData()?.toObservable()
+        }?.toOptionalLiveData<TimestampedItem>()?.toObservable()
 
-    override fun getScreenParentReference() = getConversation(entityId)
+    override fun getScreenParentReference() = getConversation(getEntityId())
         .map(::toConversationOptional)
 
     /**
@@ -102,7 +102,7 @@ open class ConversationDetailViewModel(
         conversationOptional: Optional<out Conversation>
     ) = conversationOptional.orNull()?.parentId.toOptional()
 
-    override fun getMaintenanceBehaviors() = getConversation(entityId)
+    override fun getMaintenanceBehaviors() = getConversation(getEntityId())
         .map(::extractMaintenanceBehaviors)
 
     private fun getConversation(entityId: String) =
@@ -124,7 +124,7 @@ open class ConversationDetailViewModel(
      */
     override fun getListItems(): LiveData<List<DetailItem>> =
         Observable.combineLatest(
-            entityDetailItems,
+            getMembershipsObservable(),
             latestActivityTime,
             everyoneConversationOrganization,
             canUserAddToParentOrganization,
@@ -147,7 +147,7 @@ open class ConversationDetailViewModel(
      * Emits the current user's mute end time for this conversation.
      */
     private val latestActivityTime: Observable<Long>
-        get() = membershipRepository.observeMuteEndTime(currentUserId, entityId)
+        get() = permissionFactory.observeMuteEndTime(currentUserId, getEntityId())
 
     /**
      * Being a getter, each access builds a new chain, so every subscriber resolves the
@@ -184,9 +184,9 @@ open class ConversationDetailViewModel(
         organizationOptional.orNull()
             .let { organization ->
                 val shouldReturnReference =
-                    organization?.everyoneConversationId?.id == entityId
+                    organization?.everyoneConversationId?.id == getEntityId()
                 if (organization != null && shouldReturnReference)
-                    EntityReference.create(organization.id).toOptional() else Optional.absent()
+                    EntityReference(organization.id, EntityType.ORGANIZATION).toOptional() else Optional.absent()
             }
 
     /**
@@ -195,7 +195,10 @@ open class ConversationDetailViewModel(
      */
     private val canUserAddToParentOrganization: Observable<Boolean>
         get() = organization
-            .distinctUntilChanged(::getUserCanAddToOrganization)
+            .distinctUntilChanged { organization ->
+                // Wrapped, so a missing flag is a key of its own rather than matching false.
+                Optional.fromNullable(getUserCanAddToOrganization(organization))
+            }
             .flatMap(::checkAddToOrganization)
 
     private fun checkAddToOrganization(
@@ -206,7 +209,7 @@ open class ConversationDetailViewModel(
         // No organization, settings or invite config means inviting is denied; adminsOnly false
         // lets anyone invite; true requires organization admin.
         return when (organization?.settings?.invite?.adminsOnly) {
-            true -> isOrganizationAdmin(membershipRepository, currentUserId, organization.id)
+            true -> permissionFactory.isOrganizationAdmin(currentUserId, organization.id)
             false -> Observable.just(true)
             null -> Observable.just(false)
         }
@@ -227,21 +230,21 @@ open class ConversationDetailViewModel(
 
         val openLocation =
             if (organizationId == null) {
-                RouteType.INTERNAL_ADD_TO_CONVERSATION.mFormattableFormat.format(entityId)
+                RouteType.INTERNAL_ADD_TO_CONVERSATION.mFormattableFormat.format(getEntityId())
             } else {
                 RouteType.ADD_COWORKER.mFormattableFormat.format(organizationId)
             }.let { DetailAction.OpenLocation(it) }
 
-        actions.postValue(openLocation)
+        actionResults.postValue(openLocation)
     }
 
-    override fun getCurrentEntityId(): String =
+    override fun getTitle(): String =
         resources.getString(DetailsStringIds.details_details)
 
     /**
      * Only user and conversation API actions are handled; any other subtype throws.
      */
-    override fun performApi(apiAction: ApiAction): Single<out ApiResult<out Any>> =
+    override fun invokeApiAction(apiAction: ApiAction): Single<out ApiResult<out Any>> =
         when (apiAction) {
             is UserApiAction -> userRepository.mapOtherAction(
                 apiAction
@@ -267,7 +270,7 @@ open class ConversationDetailViewModel(
     override fun getMemberMenuOptions(): LiveData<out List<MemberMenuOption>> =
         Observable.combineLatest(
             getMaintenanceBehaviors(),
-            screenMemberships2,
+            getScreenMemberships(),
             { behaviors, memberships ->
                 val options = ArrayList<MemberMenuOption>()
                 if (behaviors.contains(MaintenanceBehavior.CLEAR)) {
@@ -278,7 +281,7 @@ open class ConversationDetailViewModel(
                 }
                 if (behaviors.contains(MaintenanceBehavior.LEAVE) &&
                     memberships
-                        .any { it.reference.entityType == EntityType.USER && it.reference.id == currentUserId }
+                        .any { it.membershipId.entityType == EntityType.USER && it.membershipId.id == currentUserId }
                 ) {
                     options.add(MemberMenuOption.LEAVE_CONVERSATION)
                 }
@@ -291,7 +294,7 @@ open class ConversationDetailViewModel(
      * Opens the group detail screen instead of building an action list, hence null.
      */
     override fun getGroupDetailActions(groupId: String): Observable<List<ListItem>>? {
-        actions.postValue(RouteType.GROUP_DETAIL_ALT.mFormattableFormat.format(groupId).let { DetailAction.OpenLocation(it) })
+        actionResults.postValue(RouteType.GROUP_DETAIL_ALT.mFormattableFormat.format(groupId).let { DetailAction.OpenLocation(it) })
         return null
     }
 
@@ -303,7 +306,7 @@ open class ConversationDetailViewModel(
                     MessageDialog(
                         resources.getString(DetailsStringIds.details_remove_x, userName),
                         resources,
-                        ConversationApiAction.RemoveConversationUser(entityId, userId)
+                        ConversationApiAction.RemoveConversationUser(getEntityId(), userId)
                     )
         }?.let { (title, action) ->
             ListItem.Text(resources.getString(title), 10, "remove", action)
@@ -313,20 +316,20 @@ open class ConversationDetailViewModel(
      * The action is both posted to observers and returned.
      */
     fun clearHistory(): ConversationApiAction.ClearHistory =
-        ConversationApiAction.ClearHistory(entityId).also(actions::postValue)
+        ConversationApiAction.ClearHistory(getEntityId()).also(actionResults::postValue)
 
-    fun exportConversation(): DetailAction.ExportConversation =
-        DetailAction.ExportAction(entityId).also(actions::postValue)
+    fun exportConversation(): DetailAction.ExportAction =
+        DetailAction.ExportAction(getEntityId()).also(actionResults::postValue)
 
     /**
      * Leaving goes through a confirmation dialog that wraps removal of the current user from this
      * conversation.
      */
-    fun leaveConversation(): LeaveConversationDialog =
+    internal fun leaveConversation(): LeaveConversationDialog =
         LeaveConversationDialog(
             resources,
             DetailAction.LeaveConversation(
-                ConversationApiAction.RemoveConversationUser(entityId, currentUserId)
+                ConversationApiAction.RemoveConversationUser(getEntityId(), currentUserId)
             )
-        ).also(actions::postValue)
+        ).also(actionResults::postValue)
 }

@@ -4,9 +4,9 @@ import app.api.TemporaryAccessCodeCreationResponse
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
-import api.ApiError
+import androidx.lifecycle.distinctUntilChanged
 import api.ApiResult
+import api.default
 import app.bottomsheet2.ListItem
 import com.google.common.base.Optional
 import app.config2.AppConfig2
@@ -14,8 +14,8 @@ import app.details.ui.DeleteGroupDialog
 import app.details.ui.DetailItem
 import app.details.ui.GroupHeaderItem
 import app.details.ui.MessageDialog
-import entities.Entity
 import app.crew.model.EntityReference
+import app.crew.model.TimestampedItem
 import app.crew.model.organizationId
 import app.details.mapMemberAction
 import app.details.mapOtherAction
@@ -34,14 +34,14 @@ import io.crew.android.details.member.MemberMenuOption
 import io.crew.android.models.core.MaintenanceBehavior
 import io.crew.android.models.entity.EntityType
 import io.crew.constants.routing.RouteType
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.Single
-import io.reactivex.rxkotlin.Observables
-import livedata.mapToOptional
-import app.lifecycle.rx.toOptionalLiveData
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Observables
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptional
+import app.config2.webHost
 import app.navigation.args.GroupDetailFragmentArgs
-import navigation.InviteLinks
 import app.resources4.OptionalFactory
 import app.di4.RepositoryContainer
 import app.data.ConnectedUserStore
@@ -81,8 +81,8 @@ class GroupDetailViewModel(
      * Rebuilt only when the name or parent reference changes; other group updates leave the
      * current member list in place.
      */
-    override val listItems: LiveData<List<DetailItem>>
-        get() = getGroup2(entityId)
+    override fun getListItems(): LiveData<List<DetailItem>> =
+        getGroup2(getEntityId())
             .distinctUntilChanged { group: Optional<Group2> ->
                 toMembershipPair(group)
             }
@@ -96,15 +96,15 @@ class GroupDetailViewModel(
      * OpenLocation or requests a new access code; switchMap drops a request still pending from the
      * previous emission.
      */
-    override fun entityState(parentReference: EntityReference): LiveData<Unit> =
-        getGroup2(entityId).switchMap { fetchInviteLink(this, it) }
+    override fun getEntityState(id: EntityReference): LiveData<Unit> =
+        getGroup2(getEntityId()).switchMap { fetchInviteLink(this, it) }
             .toLiveData()
 
 
     /**
      * Any ApiAction that is neither a user nor a group action throws IllegalArgumentException.
      */
-    override fun performApi(apiAction: ApiAction): Single<out ApiResult<*>> {
+    override fun invokeApiAction(apiAction: ApiAction): Single<out ApiResult<*>> {
         return when (apiAction) {
             is UserApiAction ->
                 userRepository.mapOtherAction(apiAction)
@@ -136,7 +136,7 @@ class GroupDetailViewModel(
                 val removeMessage = resources.getString(R.string.details_remove_youself)
                 val groupDialog = MessageDialog(
                     removeMessage, resources,
-                    GroupApiAction.RemoveGroupUser(entityId, userId)
+                    GroupApiAction.RemoveGroupUser(getEntityId(), userId)
                 )
                 R.string.details_leave_group to groupDialog
             }
@@ -145,7 +145,7 @@ class GroupDetailViewModel(
                 val removeMessage = resources.getString(R.string.details_remove_x, userName)
                 val groupDialog = MessageDialog(
                     removeMessage, resources,
-                    GroupApiAction.RemoveGroupUser(entityId, userId)
+                    GroupApiAction.RemoveGroupUser(getEntityId(), userId)
                 )
                 R.string.details_remove_from_group to groupDialog
             }
@@ -164,13 +164,12 @@ class GroupDetailViewModel(
      * Emits only after all four sources have emitted once, and only when the resulting list
      * differs from the previous one.
      */
-    override val memberMenuOptions: LiveData<out List<MemberMenuOption>>
-        get() = Transformations.distinctUntilChanged(
+    override fun getMemberMenuOptions(): LiveData<out List<MemberMenuOption>> =
             Observables.combineLatest(
-                canManage(),
+                observeCanManage(),
                 isGroupParentAdmin(),
-                maintenanceBehaviors,
-                screenParentReference
+                getMaintenanceBehaviors(),
+                getScreenParentReference()
             ) { canManage, isGroupParentAdmin, behaviors, parentReference ->
                 val output = ArrayList<MemberMenuOption>()
                 // Groups under an enterprise account can't be deleted or renamed from here.
@@ -189,8 +188,7 @@ class GroupDetailViewModel(
                     output.add(MemberMenuOption.RENAME)
                 }
                 output
-            }.toLiveData()
-        )
+            }.toLiveData().distinctUntilChanged()
 
 
     /**
@@ -198,7 +196,7 @@ class GroupDetailViewModel(
      * missing name yields null and posts nothing.
      */
     val groupName: LiveData<String?>
-        get() = getGroup2(entityId)
+        get() = getGroup2(getEntityId())
             .map {
                 postGroupNameAction(this, it)
             }
@@ -211,11 +209,11 @@ class GroupDetailViewModel(
     override fun getGroupDetailActions(groupId: String): Observable<List<ListItem>> =
         Observables.combineLatest(
             getGroup2(groupId),
-            canManage(),
+            observeCanManage(),
             isGroupParentAdmin(),
-            canCreateConversations(),
-            screenParentReference,
-            maintenanceBehaviors
+            canVoip(),
+            getScreenParentReference(),
+            getMaintenanceBehaviors()
         ) { optionalGroup, canManage, isGroupParentAdmin, canCreateConversations, parentReference, behaviors ->
             val items = ArrayList<ListItem>()
             // "View details" is always present; the other items depend on permissions.
@@ -259,7 +257,7 @@ class GroupDetailViewModel(
                                 optionalGroup.orNull()?.name.orEmpty()
                             ),
                             resources,
-                            GroupApiAction.RemoveGroup(entityId, groupId)
+                            GroupApiAction.RemoveGroup(getEntityId(), groupId)
                         )
                     )
                 )
@@ -267,34 +265,34 @@ class GroupDetailViewModel(
             items
         }
 
-    override val entityId: String
-        get() = GroupDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
+    override fun getEntityId(): String =
+        GroupDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
 
     /**
      * valueOf throws IllegalArgumentException when the argument matches no EntityType constant.
      */
-    override val entityType: EntityType
-        get() = EntityType.valueOf(GroupDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityType)
+    override fun getEntityType(): EntityType =
+        EntityType.valueOf(GroupDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityType)
 
     /**
      * Only GROUP parents are looked up; a null reference or any other type emits a single absent
      * Optional.
      */
-    override fun fetchParentEntity(parentReference: EntityReference?): Observable<Optional<Entity>> {
-        val entity = when (parentReference?.entityType) {
-            EntityType.GROUP -> groupRepository.liveGroup(parentReference.id)
+    override fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>? {
+        val entity = when (reference.entityType) {
+            EntityType.GROUP -> groupRepository.getGroupById(reference.id)
             else -> null
         }
-        return entity?.toOptionalLiveData()
-            ?.mapToOptional()
+        return entity?.toOptional<TimestampedItem>()
+            ?.toObservable()
             ?: Observable.just(Optional.absent())
     }
 
-    override val maintenanceBehaviors: Observable<List<MaintenanceBehavior>>
-        get() = getGroup2(entityId).map(Companion::extractBehaviors)
+    override fun getMaintenanceBehaviors(): Observable<List<MaintenanceBehavior>> =
+        getGroup2(getEntityId()).map(Companion::extractBehaviors)
 
     private val entityName2: Observable<Optional<String>>
-        get() = getGroup2(entityId).map(Companion::toOptionalName).distinctUntilChanged()
+        get() = getGroup2(getEntityId()).map(Companion::toOptionalName).distinctUntilChanged()
 
     /**
      * Each call subscribes to a fresh repository stream, so every getter builds its own chain.
@@ -302,13 +300,13 @@ class GroupDetailViewModel(
     private fun getGroup2(
         groupId: String
     ): Observable<Optional<Group2>> =
-        groupRepository.liveGroup(groupId).toOptionalLiveData().mapToOptional()
+        groupRepository.getGroupById(groupId).toOptional().toObservable()
 
 
-    override val screenParentReference: Observable<Optional<EntityReference>>
-        get() = getGroup2(entityId).map(Companion::toOptionalReference)
+    override fun getScreenParentReference(): Observable<Optional<EntityReference>> =
+        getGroup2(getEntityId()).map(Companion::toOptionalReference)
 
-    override val currentEntityId: String get() = resources.getString(R.string.details_group)
+    override fun getTitle(): String = resources.getString(R.string.details_group)
 
     companion object {
 
@@ -328,7 +326,7 @@ class GroupDetailViewModel(
 
             optionalGroup.orNull()?.let {
                 it.name?.let { name ->
-                    val renameGroup = RenameGroup(model.entityId, name)
+                    val renameGroup = RenameGroup(model.getEntityId(), name)
                     model.actionResults.postValue(renameGroup)
 
                     return name
@@ -345,7 +343,7 @@ class GroupDetailViewModel(
             // An absent name posts nothing; since entityName2 is distinct, an unchanged name does
             // not post the dialog again.
             optionalName.orNull()?.let { name ->
-                val renameGroup = DeleteGroupDialog(name, model.resources, GroupApiAction.DeleteGroup(model.entityId))
+                val renameGroup = DeleteGroupDialog(name, model.resources, GroupApiAction.DeleteGroup(model.getEntityId()))
                 model.actionResults.postValue(renameGroup)
             }
         }
@@ -358,14 +356,15 @@ class GroupDetailViewModel(
                 .orNull()
                 ?.let { group ->
                     Observables.combineLatest(
-                        model.listItems2,
-                        model.fetchParentEntity(group.parentId)
-                    ) { items: List<DetailItem>, parentOptional: Optional<Entity> ->
+                        model.getMembershipsObservable(),
+                        group.parentId?.let { model.fetchParentEntity(it) }
+                            ?: Observable.just(Optional.absent())
+                    ) { items: List<DetailItem>, parentOptional: Optional<TimestampedItem> ->
                         val groupName = group.name.orEmpty()
                         // A parent that is absent or not a Group2 gives an empty organization
                         // name; the header is appended after the member items.
                         val organizationName = (parentOptional.orNull() as? Group2)?.name.orEmpty()
-                        val groupId = group.id
+                        val groupId = group.id.orEmpty()
                         items + GroupHeaderItem(groupName, organizationName, groupId)
                     }
                 }
@@ -385,7 +384,7 @@ class GroupDetailViewModel(
             val inviteLink = optionalGroup.orNull()?.commandCenterLink
             return if (inviteLink.isNullOrEmpty()) {
                 // Route is the internal add-to-group format filled with this screen's entityId.
-                val route = String.format(RouteType.INTERNAL_ADD_TO_GROUP.mFormattableFormat, model.entityId)
+                val route = String.format(RouteType.INTERNAL_ADD_TO_GROUP.mFormattableFormat, model.getEntityId())
                 model.actionResults.postValue(OpenLocation(route))
                 Observable.just(Unit)
             } else {
@@ -393,9 +392,9 @@ class GroupDetailViewModel(
                 model.loadingState.postValue(true)
                 // One nonce per request; the same value must go to both fetchUser and
                 // buildInviteLink.
-                val nonce = TemporaryAccessCodeCreationResponse.createNonce()
-                model.accessCodeRepository
-                    .fetchUser(nonce)
+                val nonce = TemporaryAccessCodeCreationResponse.generateNonce()
+                model.enterpriseAccountRepository
+                    .fetchByNonce(nonce)
                     .map { result ->
                         model.onInviteLinkResult(inviteLink, nonce, result)
                     }
@@ -417,13 +416,13 @@ class GroupDetailViewModel(
         inviteLink.takeIf {
             result.isSuccess()
         }?.let { baseInviteLink ->
-            result.data
+            result.getData()
         }?.let { tempAccess ->
-            InviteLinks.base(AppConfig2.get()).run {
-                TemporaryAccessCodeCreationResponse.buildInviteLink(inviteLink, nonce, this, tempAccess)
-            }
+            TemporaryAccessCodeCreationResponse.buildAuthUrl(
+                inviteLink, nonce, AppConfig2.getInstance().webHost, tempAccess
+            )
         }?.let { inviteLink ->
             actionResults.postValue(BrowserLocation(inviteLink))
-        } ?: errorState.postValue(ApiError.getDefault())
+        } ?: errorState.postValue(default)
     }
 }
