@@ -18,7 +18,6 @@ import app.details.mapDetailAction
 import app.details.mapGroupAction
 import app.details.mapMemberAction
 import app.details.mapOtherAction
-import app.details.ui.BaseDetailViewModel
 import app.details.ui.DetailItem
 import app.di4.RepositoryContainer
 import app.entity.metadata.GroupMetadata
@@ -56,18 +55,18 @@ abstract class DetailViewModel(
     private val locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,
     application: Application) :
-    BaseDetailViewModel(currentUserId,
+    app.details.ui.DetailViewModel(currentUserId,
         membershipRepository,
         permissionFactory,
         application) {
 
     abstract val groupId: Observable<String>
 
-    abstract val detailItems: LiveData<out List<DetailItem>>
+    abstract fun getDetailItems(): LiveData<out List<DetailItem>>
 
     abstract val locationMenuOptions: LiveData<out List<LocationMenuOption>>
 
-    abstract val screenTitle: String
+    abstract fun getScreenTitle(): String
 
     private fun fetchVisibleMetadata(groupId: String): Observable<List<GroupMetadata>> =
         groupMetadataRepository.observeGroupMetadata(groupId).toObservable().map { metadatas ->
@@ -80,7 +79,7 @@ abstract class DetailViewModel(
      * This when has no else branch, so each ApiAction subtype must have a branch here, or the file
      * will not compile.
      */
-    override fun performApi(apiAction: DetailAction.ApiAction): Single<out ApiResult<out Any>> = when (apiAction) {
+    override fun invokeApiAction(apiAction: DetailAction.ApiAction): Single<out ApiResult<out Any>> = when (apiAction) {
         is DetailAction.ApiAction.UserApiAction -> userRepository.mapOtherAction(apiAction)
         is DetailAction.ApiAction.GroupApiAction -> groupRepository.mapMemberAction(apiAction)
         is DetailAction.ApiAction.LocationApiAction -> locationRepository.mapGroupAction(apiAction)
@@ -92,7 +91,8 @@ abstract class DetailViewModel(
 
     protected fun getLocation(): Observable<LocationRecord> =
         fetchCurrentGroup().distinctUntilChanged { group ->
-            group.getLocationReference()
+            // Wrapped, so a group without a location is a key of its own.
+            Optional.fromNullable(group.getLocationReference())
         }.switchMap { group ->
             resolveGroupLocation(group)
         }
@@ -121,16 +121,16 @@ abstract class DetailViewModel(
     }
 
     // The entity is looked up by the screen's own id; types without a source give null.
-    override fun fetchParentEntity(ref: EntityReference?): Observable<Optional<TimestampedItem>>? = when (ref?.entityType) {
-        EntityType.GROUP -> groupRepository.getGroupById(entityId)
-        EntityType.CONVERSATION -> conversationRepository.observeConversation(entityId)
+    override fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>? = when (reference.entityType) {
+        EntityType.GROUP -> groupRepository.getGroupById(getEntityId())
+        EntityType.CONVERSATION -> conversationRepository.observeConversation(getEntityId())
         else -> null
-    }?.toOptionalLiveData()?.toObservable()
+    }?.toOptionalLiveData<TimestampedItem>()?.toObservable()
 
     fun getUserActions(userId: String): LiveData<List<ListItem>> {
         return Observable.combineLatest(
             fetchUser(userId),
-            canCreateConversations(),
+            canVoip(),
             canVoipUser(userId),
             getScreenParentReference()
         ) { user, canCreateConversations, sharedVoipOrgs, screenParent ->
@@ -181,7 +181,7 @@ abstract class DetailViewModel(
         }.toLiveData()
     }
 
-    fun submitLocation(location: LocationRecord): LiveData<ApiResult<out Any>> {
+    fun submitLocation(location: LocationRecord): LiveData<ApiResult<*>> {
         // The update is keyed by the existing location's id, and the submitted record only
         // supplies the new content.
         return getLocation().take(1L).switchMap { existingLocation ->
@@ -191,16 +191,16 @@ abstract class DetailViewModel(
 
     open fun canShowParentReference(): Observable<Boolean> {
         // Only group screens can show a parent reference; every other entity type gets false.
-        return when (entityType) {
+        return when (getEntityType()) {
             EntityType.GROUP -> getScreenParentReference().switchMap { it.hasVisibleParent() }
             else -> Observable.just(false)
         }
     }
 
     private fun resolveGroupLocation(group: Group2): Observable<LocationRecord> {
-        // A group with no location reference, or a reference with no entityId, never reaches the
+        // A group with no location reference, or a reference with no id, never reaches the
         // location repository.
-        return group.getLocationReference()?.entityId?.let { locationId: String ->
+        return group.getLocationReference()?.id?.let { locationId: String ->
             locationRepository.getLocation(locationId).filterNonNull().toObservable()
         } ?: run {
             Observable.never()
@@ -225,7 +225,7 @@ abstract class DetailViewModel(
 
     private fun fetchUsersForMetadata(memberMetadata: List<GroupMetadata>): Observable<Pair<List<GroupMetadata>, Map<String, User>>> {
         val userIds =
-            memberMetadata.map(GroupMetadata::userId)
+            memberMetadata.map(GroupMetadata::organizationId)
         return userRepository.getUsersByIdsLive(userIds).toObservable()
             .map { users -> zipUsersWithMetadata(memberMetadata, users) }
     }
@@ -235,12 +235,12 @@ abstract class DetailViewModel(
         userList: List<User>): Pair<List<GroupMetadata>, Map<String, User>> {
         // associateBy keeps the last user for a duplicate id. Metadata whose user was not returned
         // has no map entry, so a lookup for it gives null.
-        val userMap = userList.associateBy(User::getId)
+        val userMap = userList.associateBy(User::id)
         return metadatas to userMap
     }
 
     private fun updateLocation(location: LocationRecord,
-        existingLocation: LocationRecord): Observable<ApiResult<out Any>> =
+        existingLocation: LocationRecord): Observable<ApiResult<*>> =
         runApiAction(DetailAction.ApiAction.LocationApiAction.UpdateLocation(
             locationId = existingLocation.id,
             location = location)).toObservable()
@@ -249,14 +249,14 @@ abstract class DetailViewModel(
     // location creation is not restricted to admins.
     private fun Optional<EntityReference>.hasVisibleParent(): Observable<Boolean> {
         // Any reference type other than ORGANIZATION, or no reference at all, gives false.
-        val orgId = orNull()?.takeIf { it.entityType == EntityType.ORGANIZATION }?.entityId
+        val orgId = orNull()?.takeIf { it.entityType == EntityType.ORGANIZATION }?.id
         // The parent is visible when admins-only creation is off, or when the current user is an
         // org admin. For example, restricted and not an admin gives !true || false, which is
         // false.
         return orgId?.let { orgId ->
-            Observable.combineLatest(observeOnlyAdminsCanCreateLocation(permissionFactory,
+            Observable.combineLatest(permissionFactory.observeOnlyAdminsCanCreateLocation(
                 orgId),
-                isOrganizationAdmin(permissionFactory, currentUserId,
+                permissionFactory.isOrganizationAdmin(currentUserId,
                     orgId)) { x, y -> !x || y }
         } ?: run { Observable.just(false) }
     }

@@ -6,8 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import com.google.common.base.Optional
 import conversation.Conversation
-import details.BaseLocationDetailViewModel
-import details.toGroupViewItem
+import app.details.location.DetailViewModel
+import app.details.location.toGroupItem
 import app.details.location.toMapItem
 import app.details.location.toMemberItems
 import io.reactivex.rxjava3.core.Observable
@@ -22,7 +22,7 @@ import app.mute.observeMuteEndTime
 import app.conversation.navigation.LocationConversationDetailFragmentArgs
 import app.di4.RepositoryContainer
 import app.rx3.mapNonNull
-import reactive.toLiveDataWithDefault
+import app.rx3.toLiveData
 import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
@@ -46,7 +46,7 @@ class LocationConversationDetailViewModel(
     locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,
     application: Application
-) : BaseLocationDetailViewModel(
+) : DetailViewModel(
     savedStateHandle,
     currentUserId,
     userRepository,
@@ -64,7 +64,7 @@ class LocationConversationDetailViewModel(
      * that moment.
      */
     private val conversation: Observable<Conversation>
-        get() = conversationRepository.observeConversation(entityId)
+        get() = conversationRepository.observeConversation(getEntityId())
             .filterNonNull()
             .toObservable()
 
@@ -72,8 +72,7 @@ class LocationConversationDetailViewModel(
      * Holds the mute end time from observeMuteEndTime, which is later passed to formatMuteStatus.
      */
     private val latestMessageTime: Observable<Long>
-        get() = membershipIds
-            .observeMuteEndTime(muteSettings, entityId)
+        get() = permissionFactory.observeMuteEndTime(currentUserId, getEntityId())
 
     override fun getScreenTitle(): String {
         return resources.getString(R.string.details_details)
@@ -86,9 +85,9 @@ class LocationConversationDetailViewModel(
     override fun getDetailItems(): LiveData<out List<DetailItem>> {
         return Observable
             .combineLatest(
-                getOnlineUsers().map { (onlineMetadatas, onsiteMap) ->
+                fetchMetadataWithUsers().map { (onlineMetadatas, onsiteMap) ->
                     val items = mutableListOf<DetailItem>()
-                    items.addAll(toMemberItems(onlineMetadatas, onsiteMap, resources))
+                    items.addAll(onlineMetadatas.toMemberItems(onsiteMap, resources))
                     // The count is the number of online metadatas, so three entries give the
                     // string formatted with 3.
                     items.add(OnsiteItem(resources.getString(
@@ -96,9 +95,9 @@ class LocationConversationDetailViewModel(
                         onlineMetadatas.size)))
                     items
                 },
-                getLocationGroup().map { group -> group.toGroupViewItem() },
+                fetchCurrentGroup().map { group -> group.toGroupItem() },
                 getLocation().map { location ->
-                    listOf(toMapItem(location, resources))
+                    listOfNotNull(location.toMapItem(resources))
                 },
                 latestMessageTime,
                 { memberViewItems, groupViewItem, locationViewItems, muteEndTime ->
@@ -107,22 +106,22 @@ class LocationConversationDetailViewModel(
                         resources,
                     )
                 })
-            .toLiveDataWithDefault()
+            .toLiveData()
     }
 
     /**
      * The conversation's parentId becomes the parent reference. A null parentId gives an empty
      * Optional.
      */
-    override val screenParentReference: Observable<Optional<EntityReference>>
-        get() = conversation.map { group -> OptionalFactory.ofNullable(group.parentId) }.distinctUntilChanged()
+    override fun getScreenParentReference(): Observable<Optional<EntityReference>> =
+        conversation.map { group -> OptionalFactory.ofNullable(group.parentId) }.distinctUntilChanged()
 
     override val locationMenuOptions: LiveData<out List<LocationMenuOption>>
         get() {
             return Observable.combineLatest(
-                menuFlag,
-                canShowParentReference,
-                maintenanceBehaviors,
+                observeCanManage(),
+                canShowParentReference(),
+                getMaintenanceBehaviors(),
                 { canShowGroup, canShowTeacher, behaviors ->
                     val output = mutableListOf<LocationMenuOption>()
 
@@ -142,15 +141,15 @@ class LocationConversationDetailViewModel(
                     output
                 }
             )
-                .toLiveDataWithDefault()
+                .toLiveData()
                 .distinctUntilChanged()
         }
 
     override val groupId: Observable<String>
         get() = membershipRepository
-            .watchMemberships(
-                entityType,
-                entityId,
+            .observeMembershipsFrom(
+                getEntityType(),
+                getEntityId(),
             )
             .toObservable()
             .mapNonNull(GroupTitleSelector)
@@ -160,11 +159,9 @@ class LocationConversationDetailViewModel(
      * A conversation without configurations yields an empty list, which hides both export and
      * clear.
      */
-    override val maintenanceBehaviors: Observable<List<MaintenanceBehavior>>
-        get() {
-            return conversation.map { c ->
-                c.configurations?.behaviors ?: emptyList()
-            }
+    override fun getMaintenanceBehaviors(): Observable<List<MaintenanceBehavior>> =
+        conversation.map { c ->
+            c.configurations?.behaviors ?: emptyList()
         }
 
     /**
@@ -173,28 +170,27 @@ class LocationConversationDetailViewModel(
     fun clearHistory(): DetailAction.ApiAction.ConversationApiAction.ClearHistory {
         return DetailAction.ApiAction
             .ConversationApiAction
-            .ClearHistory(entityId)
-            .also { actions.postValue(it) }
+            .ClearHistory(getEntityId())
+            .also { actionResults.postValue(it) }
     }
 
     fun exportConversation(): DetailAction.ExportAction {
-        return DetailAction.ExportAction(entityId)
-            .also { actions.postValue(it) }
+        return DetailAction.ExportAction(getEntityId())
+            .also { actionResults.postValue(it) }
     }
 
     /**
      * The navigation args are re-read from savedStateHandle on every access.
      */
-    override val entityId: String
-        get() = LocationConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
+    override fun getEntityId(): String =
+        LocationConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
 
-    override val entityType: EntityType
-        get() {
-            val args = LocationConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
-            val entityType = args.entityType
+    override fun getEntityType(): EntityType {
+        val args = LocationConversationDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
+        val entityType = args.entityType
 
-            // valueOf throws IllegalArgumentException when the argument is not the exact name of
-            // an EntityType constant.
-            return EntityType.valueOf(entityType)
-        }
+        // valueOf throws IllegalArgumentException when the argument is not the exact name of
+        // an EntityType constant.
+        return EntityType.valueOf(entityType)
+    }
 }

@@ -4,9 +4,9 @@ import location.LocationRecord
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.google.common.base.Optional
-import app.rx.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.core.Observable
 import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction
@@ -23,6 +23,7 @@ import app.data.LocationLiveData
 import app.data.MembershipRepository2
 import app.data.UserRepository
 import app.rx3.toLiveData
+import app.rx3.toLiveDataSingle
 import app.details.ui.DeleteGroupDialog
 import app.details.ui.DetailItem
 import app.details.ui.GroupMessageItem
@@ -34,7 +35,7 @@ import app.navigation.args.LocationGroupDetailFragmentArgs
 import app.bottomsheet2.ListItem
 import app.details.location.DetailViewModel
 import app.details.location.EditLocation
-import app.details.location.LatLng
+import com.google.android.gms.maps.model.LatLng
 import app.details.location.toAddressItem
 import app.details.location.toMapItem
 import app.details.location.toMemberItems
@@ -65,14 +66,14 @@ class LocationGroupDetailViewModel(
      */
     override fun getDetailItems(): LiveData<out List<DetailItem>> =
         Observables.combineLatest(
-            getOnlineUsers().map { (onlineMetadatas, usersById) ->
+            fetchMetadataWithUsers().map { (onlineMetadatas, usersById) ->
                 mutableListOf<DetailItem>().apply {
-                    addAll(onlineMetadatas.toMemberItems(usersById, getResources()))
+                    addAll(onlineMetadatas.toMemberItems(usersById, resources))
                     // The count is the number of online metadata entries, so 3 entries give the "3
                     // onsite" text.
                     add(
                         OnsiteItem(
-                            getResources().getString(
+                            resources.getString(
                                 R.string.details_n_onsite,
                                 onlineMetadatas.size
                             )
@@ -80,7 +81,7 @@ class LocationGroupDetailViewModel(
                     )
                 }
             },
-            getLocationGroup().map { group -> buildTitleViewItem(group) },
+            fetchCurrentGroup().map { group -> buildTitleViewItem(group) },
             getLocation().map { location ->
                 buildLocationViewItems(
                     location
@@ -96,26 +97,26 @@ class LocationGroupDetailViewModel(
         }
             .toLiveData()
 
-    override fun getScreenTitle(): String = getResources().getString(R.string.details_group)
+    override fun getScreenTitle(): String = resources.getString(R.string.details_group)
 
     /**
      * distinctUntilChanged keeps group updates that leave parentId unchanged from re-emitting.
      */
-    override fun getParentId(): Observable<Optional<EntityReference>> {
-        return getLocationGroup()
+    override fun getScreenParentReference(): Observable<Optional<EntityReference>> {
+        return fetchCurrentGroup()
             .map { group -> groupOptionalOf(group) }
             .distinctUntilChanged()
     }
 
     override fun getMaintenanceBehaviors(): Observable<List<MaintenanceBehavior>> =
-        getLocationGroup()
+        fetchCurrentGroup()
             .map { group -> getMaintenanceBehaviorsOf(group) }
 
     fun getGroupEditAction(): LiveData<DeleteGroupDialog> =
-        getLocationGroup()
+        fetchCurrentGroup()
             .firstOrError()
             .map { group -> postGroupEditAction(group) }
-            .toLiveData()
+            .toLiveDataSingle()
 
     /**
      * Only the first location is read, so later location changes do not rebuild these actions. A
@@ -125,14 +126,14 @@ class LocationGroupDetailViewModel(
     fun getLocationActions(): LiveData<List<ListItem.Text>> =
         Observables.combineLatest(
             getLocation().take(1),
-            canManageGroup(),
+            observeCanManage(),
             canShowParentReference()
         ) { location: LocationRecord, canManageGroup: Boolean, matChParent: Boolean ->
             listOfNotNull(
                 when {
                     (canManageGroup || matChParent) -> {
                         ListItem.Text(
-                            getResources().getString(R.string.details_edit_location),
+                            resources.getString(R.string.details_edit_location),
                             0,
                             "edit",
                             EditLocation(getEntityId(), location.id)
@@ -147,7 +148,7 @@ class LocationGroupDetailViewModel(
                 location.latitude?.let { latitude ->
                     location.longitude?.let { longitude ->
                         ListItem.Text(
-                            getResources().getString(R.string.details_open_in_maps),
+                            resources.getString(R.string.details_open_in_maps),
                             1,
                             "open",
                             LatLng(latitude.toDouble(), longitude.toDouble())
@@ -165,7 +166,7 @@ class LocationGroupDetailViewModel(
     fun getRadiusOptions(): LiveData<List<ListItem.Text>> =
         Observables.combineLatest(
             getLocation().take(1),
-            canManageGroup(),
+            observeCanManage(),
             canShowParentReference()
         ) { location: LocationRecord, canManageGroup: Boolean, matChParent: Boolean ->
             when {
@@ -174,7 +175,7 @@ class LocationGroupDetailViewModel(
                         val isSelected = option.radius == location.radius
                         // The plural form is chosen by the radius itself, so a radius of 1 and a
                         // radius of 100 can use different wordings.
-                        var radiusString = getResources().getQuantityString(
+                        var radiusString = resources.getQuantityString(
                             R.plurals.x_meters,
                             option.radius,
                             option.radius
@@ -183,7 +184,7 @@ class LocationGroupDetailViewModel(
                         // stored radius matches no option, nothing is marked.
                         if (isSelected) {
                             radiusString += " ${
-                                getResources().getString(
+                                resources.getString(
                                     R.string.details_currently_selected
                                 )
                             }"
@@ -205,21 +206,21 @@ class LocationGroupDetailViewModel(
             .toLiveData()
 
     fun getGroupNameAction(): LiveData<DetailAction.RenameGroup> {
-        return getLocationGroup()
+        return fetchCurrentGroup()
             .firstOrError()
             .map { group -> postGroupNameAction(group) }
-            .toLiveData()
+            .toLiveDataSingle()
     }
 
     override fun getEntityId(): String =
-        LocationGroupDetailFragmentArgs.fromSavedStateHandle(getSavedStateHandle()).entityId
+        LocationGroupDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityId
 
-    override fun getGroupId(): Observable<String> =
-        Observable.just(getEntityId())
+    override val groupId: Observable<String>
+        get() = Observable.just(getEntityId())
 
     override fun getEntityType(): EntityType {
         val entityTypeString =
-            LocationGroupDetailFragmentArgs.fromSavedStateHandle(getSavedStateHandle()).entityType
+            LocationGroupDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).entityType
         // valueOf throws IllegalArgumentException when the argument string is not an exact
         // EntityType constant name.
         return EntityType.valueOf(entityTypeString)
@@ -229,10 +230,10 @@ class LocationGroupDetailViewModel(
      * DELETE is always added before RENAME. Each needs both the group behaviour and a permission.
      * The outer distinctUntilChanged drops lists equal to the last one.
      */
-    override fun getLocationMenuOptions(): LiveData<out List<LocationMenuOption>> {
-        return Transformations.distinctUntilChanged(
-            Observables.combineLatest(
-                canManageGroup(),
+    override val locationMenuOptions: LiveData<out List<LocationMenuOption>>
+        get() {
+        return Observables.combineLatest(
+                observeCanManage(),
                 canShowParentReference(),
                 getMaintenanceBehaviors()
             ) { canManageGroup: Boolean, canShowParent: Boolean, behaviors: List<MaintenanceBehavior> ->
@@ -256,7 +257,7 @@ class LocationGroupDetailViewModel(
                 output
             }
                 .toLiveData()
-        )
+                .distinctUntilChanged()
     }
 
     private fun groupOptionalOf(group: Group2): Optional<EntityReference> =
@@ -267,9 +268,9 @@ class LocationGroupDetailViewModel(
      */
     private fun buildLocationViewItems(location: LocationRecord): List<DetailItem> =
         listOfNotNull(
-            location.toMapItem(getResources()),
-            location.toAddressItem(getResources()),
-            location.toRadiusItem(getResources())
+            location.toMapItem(resources),
+            location.toAddressItem(resources),
+            location.toRadiusItem(resources)
         )
 
     private fun buildTitleViewItem(group: Group2): TitleItem {
@@ -290,12 +291,12 @@ class LocationGroupDetailViewModel(
         // A missing name falls back to an empty string.
         return DeleteGroupDialog(
             group.name ?: "",
-            getResources(),
+            resources,
             DetailAction.ApiAction.GroupApiAction.DeleteGroup(
-                group.id
+                group.id ?: getEntityId()
             )
         ).also { action ->
-            getActionLiveData().postValue(action)
+            actionResults.postValue(action)
         }
     }
 
@@ -307,7 +308,7 @@ class LocationGroupDetailViewModel(
             getEntityId(),
             group.name ?: ""
         ).also { action ->
-            getActionLiveData().postValue(action)
+            actionResults.postValue(action)
         }
     }
 }
