@@ -26,7 +26,7 @@ import app.details.ui.TitleItem
 import io.crew.android.details.base.DetailViewItemType
 import app.addons.SortedItemCallback
 
-internal class LocationAdapter(val listener: ConversationDetailListener) :
+internal class LocationAdapter(val listener: LocationDetailListener) :
     RecyclerView.Adapter<BindingViewHolder>() {
 
     /**

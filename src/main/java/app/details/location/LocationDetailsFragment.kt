@@ -14,7 +14,9 @@ import api.CrewError
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.dialogs3.WaitDialogHelper
-import app.details.binding.LocationDetailBinding
+import app.details.binding.FragmentDetailsBinding
+import app.details.ui.DetailItem
+import com.google.android.gms.maps.model.LatLng
 import app.details.ui.BaseDetailFragment
 import app.details.ui.createExportDialog
 import app.details.ui.createRenameDialog
@@ -24,7 +26,7 @@ import app.resources4.BaseActivity
 import app.resources4.getContentView
 import app.resources4.openRouterLink
 import app.resources4.openRouterLinkForResult
-import app.resources4.showErrorSnackbar
+import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarText
 import com.garlelia.android.crew.R
 import io.crew.android.details.MenuIds
@@ -39,13 +41,22 @@ import location.LocationRecord
  */
 abstract class LocationDetailsFragment : BaseDetailFragment() {
 
-    override lateinit var bindings: LocationDetailBinding
+    lateinit var bindings: FragmentDetailsBinding
+
+    /**
+     * Reading this before onCreateView has run throws, because it reads the lateinit field.
+     */
+    override val binding: FragmentDetailsBinding
+        get() = bindings
 
     protected abstract val viewModel2: DetailViewModel
 
     private val progress = WaitDialogHelper()
 
-    abstract fun createAdapter(): ConversationDetailListener
+    /**
+     * Receives the clicks of the list's rows.
+     */
+    protected abstract val callbacks: LocationDetailListener
 
     // Menu options currently available for the location.
     private var locationOptions: List<LocationMenuOption> = emptyList()
@@ -85,16 +96,16 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
     ): View? {
         this.activity?.title = viewModel2.getScreenTitle()
 
-        bindings = LocationDetailBinding.inflate(inflater, container, false).apply {
-            recyclerView.adapter = LocationAdapter(createAdapter())
+        bindings = FragmentDetailsBinding.inflate(inflater, container, false).apply {
+            recyclerView.adapter = LocationAdapter(callbacks)
         }
 
         return bindings.root
     }
 
     private fun onRefreshRequested(error: CrewError) {
-        // The error value is not used, and every error shows the same snackbar.
-        showErrorSnackbar()
+        // The error value is not used, and every error shows the same generic snackbar.
+        showFragmentSnackbar()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -113,7 +124,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
 
         // The observers use the view lifecycle, so they stop when the view is destroyed and are
         // added again if the view is recreated.
-        viewModel2.detailItems.observe(this.viewLifecycleOwner) {
+        viewModel2.getDetailItems().observe(this.viewLifecycleOwner) {
             onLocationsChanged(it)
         }
         viewModel2.loadingState.observe(this.viewLifecycleOwner) {
@@ -128,7 +139,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
             onOptionsChanged(it)
         }
 
-        viewModel2.observeEntityAbsent().observe(this.viewLifecycleOwner) {
+        viewModel2.entityAbsent.observe(this.viewLifecycleOwner) {
             onMissingChanged(it)
         }
 
@@ -205,7 +216,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
                 }
             }
 
-            is MapCoordinates -> openMaps(action.latitude, action.longitude)
+            is LatLng -> openMaps(action.latitude, action.longitude)
             is EditLocation -> {
                 // open the location picker so the user can select a location
                 val nextUrl = RouteType.INTERNAL_PICK_LOCATION.mFormattableFormat
@@ -214,12 +225,12 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
                 }
             }
 
-            is DialogConfig -> {
+            is DialogConfig<*> -> {
                 action.toDialogWithLiveData(requireContext(), viewModel2.actionResults).show()
             }
 
             is DetailAction.Mute -> {
-                viewModel2.snoozeUntil(toSeconds(action.duration)).observeAutoDispose(viewLifecycleOwner)
+                viewModel2.snoozeUntil(action.duration.toSeconds()).observeAutoDispose(viewLifecycleOwner)
             }
 
             is DetailAction.ExportAction -> {
@@ -246,7 +257,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
         }
     }
 
-    private fun onLocationsChanged(it: List<Any>) {
+    private fun onLocationsChanged(it: List<DetailItem>) {
         (this.bindings.recyclerView.adapter as? LocationAdapter)?.run {
             // If the adapter is not a LocationAdapter, or items is null, the new list is dropped.
             this.items?.replaceAll(it)

@@ -4,8 +4,9 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.bottomsheet2.observeSheetVisibility
-import app.bottomsheet2.showOptionsSheet
-import app.conversation.navigation.ConversationDetailListener
+import app.bottomsheet2.showSheetWithResults
+import app.details.location.DetailViewModel
+import app.details.location.LocationDetailListener
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 import app.conversation.navigation.LocationConversationDetailFragmentBase
@@ -19,9 +20,12 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
 
     override val viewModel: LocationConversationDetailViewModel by viewModels()
 
-    private val listener = object : ConversationDetailListener {
+    override val viewModel2: DetailViewModel
+        get() = viewModel
 
-        override fun onUserProfileClicked(userId: String) {
+    override val callbacks: LocationDetailListener = object : LocationDetailListener {
+
+        override fun onMemberClick(userId: String) {
             // The route is formatted with the id and then opened. When the fragment has no
             // activity, activity is null and the click is dropped.
             RouteType.ANY_USER_PROFILE
@@ -32,7 +36,7 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
                 }
         }
 
-        override fun onGroupClicked(groupId: String) {
+        override fun onGroupClick(groupId: String) {
             RouteType.GROUP_DETAIL_ALT
                 .mFormattableFormat
                 .format(groupId)
@@ -42,31 +46,28 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
         }
 
         // Sheet visibility is tied to viewLifecycleOwner, so observation stops when the view is
-        // destroyed rather than the fragment.
-        override fun onConversationOptionsClicked() {
-            viewModel.locationConversation()
-                .showOptionsSheet(requireContext(), binding.root as ViewGroup, viewModel.actions)
+        // destroyed rather than the fragment. The mute row offers the conversation's mute
+        // durations.
+        override fun onMuteClick() {
+            viewModel.getMuteOptions()
+                .showSheetWithResults(requireContext(), binding.root as ViewGroup, viewModel.actionResults)
                 .observeSheetVisibility(viewLifecycleOwner)
         }
 
-        override fun onMemberClicked(userId: String) {
+        override fun onMemberRemove(userId: String) {
             viewModel.getUserActions(userId)
-                .showOptionsSheet(requireContext(), binding.root as ViewGroup, viewModel.actions)
+                .showSheetWithResults(requireContext(), binding.root as ViewGroup, viewModel.actionResults)
                 .observeSheetVisibility(viewLifecycleOwner)
         }
 
-        // Notifications, leave, group members and mute do nothing on this screen.
-        override fun onNotificationsClicked() { } // no-op
+        // The title, address, radius and group message rows do nothing on this screen.
+        override fun onTitleClick() { } // no-op
 
-        override fun onLeaveClicked() { } // no-op
+        override fun onAddressClick() { } // no-op
 
-        override fun onGroupMembersClicked(groupId: String) { } // no-op
+        override fun onRadiusClick() { } // no-op
 
-        override fun onMuteClicked() { } // no-op
-    }
-
-    override fun getListener(): ConversationDetailListener {
-        return listener
+        override fun onMessageClick(groupId: String) { } // no-op
     }
 
     /**

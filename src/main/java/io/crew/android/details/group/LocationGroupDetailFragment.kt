@@ -7,16 +7,16 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bottomsheet2.observeSheetVisibility
-import app.bottomsheet2.showOptionsSheet
-import app.conversation.navigation.ConversationDetailListener
-import detailmodel.DetailViewModel
+import app.bottomsheet2.showSheetWithResults
+import app.details.location.DetailViewModel
+import app.details.location.LocationDetailListener
+import app.details.location.LocationDetailsFragment
 import app.lifecycle.rx.observeAutoDispose
-import app.details.ui.BaseDetailFragment
 import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 
-class LocationGroupDetailFragment : BaseDetailFragment() {
+class LocationGroupDetailFragment : LocationDetailsFragment() {
 
     /**
      * The owner is this fragment, so the view model lives in this fragment's own store and is
@@ -41,35 +41,37 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
             }
         )
 
-    override val callbacks = object : ConversationDetailListener {
-        override fun onGroupClicked(groupId: String) = Unit
-        override fun onRenameGroup() {
-            viewModel.groupNameAction().observeAutoDispose(viewLifecycleOwner)
+    override val callbacks: LocationDetailListener = object : LocationDetailListener {
+        override fun onGroupClick(groupId: String) = Unit
+        override fun onTitleClick() {
+            viewModel.getGroupNameAction().observeAutoDispose(viewLifecycleOwner)
         }
-        override fun onLocationsUpdated() {
+        // The radius row offers the radius options.
+        override fun onRadiusClick() {
             observeSharedLocations()
         }
-        override fun onMembersUpdated() {
+        // The address row offers editing the location and opening it in maps.
+        override fun onAddressClick() {
             observeGroupMembers()
         }
-        override fun onLinksUpdated() = Unit
-        override fun onUserProfile(userId: String) {
+        override fun onMuteClick() = Unit
+        override fun onMemberClick(userId: String) {
             val profileRoute = String.format(RouteType.ANY_USER_PROFILE.mFormattableFormat, userId)
             // If the fragment is not attached to an activity, the profile is not opened and
             // nothing is reported.
             val activity = activity ?: return
             activity.openRouterLink(profileRoute)
         }
-        override fun onUserOptionsClicked(userId: String) {
+        override fun onMemberRemove(userId: String) {
             // Casting binding.root to ViewGroup throws if the root is not a ViewGroup. The sheet's
             // visibility is tied to the view's lifecycle.
-            viewModel.getUserActions(userId).showOptionsSheet(
+            viewModel.getUserActions(userId).showSheetWithResults(
                 requireContext(),
                 binding.root as ViewGroup,
-                viewModel.getActionResults()
+                viewModel.actionResults
             ).observeSheetVisibility(viewLifecycleOwner)
         }
-        override fun onNewGroupChat(groupId: String) {
+        override fun onMessageClick(groupId: String) {
             val route = String.format(RouteType.NEW_GROUP_CHAT_ALT.mFormattableFormat, groupId)
             activity?.openRouterLink(route)
         }
@@ -78,11 +80,11 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.details_menu_option_location_rename -> {
-                viewModel.groupNameAction().observeAutoDispose(viewLifecycleOwner)
+                viewModel.getGroupNameAction().observeAutoDispose(viewLifecycleOwner)
                 true
             }
             R.id.details_menu_option_location_delete -> {
-                viewModel.groupEditAction().observeAutoDispose(viewLifecycleOwner)
+                viewModel.getGroupEditAction().observeAutoDispose(viewLifecycleOwner)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -90,25 +92,25 @@ class LocationGroupDetailFragment : BaseDetailFragment() {
     }
 
     private fun observeGroupMembers() {
-        viewModel.locationActions().showOptionsSheet(
+        viewModel.getLocationActions().showSheetWithResults(
             requireContext(),
             binding.root as ViewGroup,
-            viewModel.getActionResults())
+            viewModel.actionResults)
             .observeSheetVisibility(viewLifecycleOwner)
     }
 
     private fun observeSharedLocations() {
-        viewModel.radiusOptions().showOptionsSheet(
+        viewModel.getRadiusOptions().showSheetWithResults(
             requireContext(),
             binding.root as ViewGroup,
-            viewModel.getActionResults())
+            viewModel.actionResults)
             .observeSheetVisibility(viewLifecycleOwner)
     }
 
     /**
      * The base class gets the same instance as viewModel.
      */
-    override val viewModelBase: DetailViewModel
+    override val viewModel2: DetailViewModel
         get() = viewModel
     /**
      * The delegate is read when this property is initialized, so viewModelDelegate must stay
