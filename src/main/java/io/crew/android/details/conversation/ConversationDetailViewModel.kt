@@ -185,8 +185,9 @@ open class ConversationDetailViewModel(
             .let { organization ->
                 val shouldReturnReference =
                     organization?.everyoneConversationId?.id == getEntityId()
-                if (organization != null && shouldReturnReference)
-                    EntityReference(organization.id, EntityType.ORGANIZATION).toOptional() else Optional.absent()
+                val organizationId = organization?.id
+                if (organizationId != null && shouldReturnReference)
+                    EntityReference(organizationId, EntityType.ORGANIZATION).toOptional() else Optional.absent()
             }
 
     /**
@@ -209,7 +210,9 @@ open class ConversationDetailViewModel(
         // No organization, settings or invite config means inviting is denied; adminsOnly false
         // lets anyone invite; true requires organization admin.
         return when (organization?.settings?.invite?.adminsOnly) {
-            true -> permissionFactory.isOrganizationAdmin(currentUserId, organization.id)
+            true -> organization.id
+                ?.let { permissionFactory.isOrganizationAdmin(currentUserId, it) }
+                ?: Observable.just(false)
             false -> Observable.just(true)
             null -> Observable.just(false)
         }

@@ -193,12 +193,12 @@ class GroupDetailViewModel(
 
     /**
      * Side effect: every emission with a name also posts a RenameGroup action; an absent group or
-     * missing name yields null and posts nothing.
+     * missing name yields an absent name and posts nothing.
      */
-    val groupName: LiveData<String?>
+    val groupName: LiveData<Optional<String>>
         get() = getGroup2(getEntityId())
             .map {
-                postGroupNameAction(this, it)
+                OptionalFactory.ofNullable(postGroupNameAction(this, it))
             }
             .toLiveData()
 
