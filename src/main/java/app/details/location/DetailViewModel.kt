@@ -177,7 +177,7 @@ abstract class DetailViewModel(
                     )
                 )
             }
-            items
+            items.toList()
         }.toLiveData()
     }
 

@@ -112,7 +112,7 @@ class LocationGroupDetailViewModel(
         fetchCurrentGroup()
             .map { group -> getMaintenanceBehaviorsOf(group) }
 
-    fun getGroupEditAction(): LiveData<DeleteGroupDialog> =
+    internal fun getGroupEditAction(): LiveData<DeleteGroupDialog> =
         fetchCurrentGroup()
             .firstOrError()
             .map { group -> postGroupEditAction(group) }
