@@ -77,7 +77,7 @@ class GroupDetailAddToEveryoneActivity :
         showBackButtonDefault()
 
         val isEmptyUser = TextUtils.isEmpty(userId)
-        val isEmptyOrg = TextUtils.isEmpty(organizationId)
+        val isEmptyOrg = TextUtils.isEmpty(getOrganizationId())
         // Both ids are required. Injection and the presenter are skipped when either is empty, and
         // the screen closes.
         if (isEmptyUser || isEmptyOrg) {
@@ -93,11 +93,11 @@ class GroupDetailAddToEveryoneActivity :
                 .build()
                 .inject(this)
 
-            val adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, userId, organizationId)
+            val adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, userId, getOrganizationId())
 
             presenter = OrgJoinLinkPresenter(
                 this,
-                organizationId,
+                getOrganizationId(),
                 adminStatusMonitor,
                 navigator
             )
@@ -132,7 +132,7 @@ class GroupDetailAddToEveryoneActivity :
 
             // A non-pro organization without remaining invites is offered the upgrade dialog
             RxUtils.subscribeSingle(
-                ConversationExportIdSource.observeMonetizationComponents(permissionFactory, organizationId, userId)
+                ConversationExportIdSource.observeMonetizationComponents(permissionFactory, getOrganizationId(), userId)
                     .distinctUntilChanged()
                     .firstOrError()
             ) { monetizationComponents ->
@@ -240,7 +240,7 @@ class GroupDetailAddToEveryoneActivity :
         // upload, and only a RESULT_OK result uploads.
         if (requestCode == 107 || requestCode == 114) {
             if (resultCode == Activity.RESULT_OK) {
-                uploadGroupAttachment(this, organizationId, uri)
+                uploadGroupAttachment(this, getOrganizationId(), uri)
             }
         }
     }
