@@ -198,7 +198,7 @@ class GroupDetailViewModel(
     val groupName: LiveData<Optional<String>>
         get() = getGroup2(getEntityId())
             .map {
-                OptionalFactory.ofNullable(postGroupNameAction(this, it))
+                OptionalFactory.ofNullable<String>(postGroupNameAction(this, it))
             }
             .toLiveData()
 
