@@ -218,7 +218,7 @@ fun CalendarViewItem.calendarItem(
         status = statusText,
         buttonText = tabSupport?.let { CalendarRequestTabs.buttonTextOf(it) },
         actionText = tabSupport?.let { CalendarRequestTabs.actionTextOf(it) },
-        actionAvatar = tabSupport?.actionAvatar(),
+        actionAvatar = tabSupport?.avatar,
         calendarItemType = calendarItem.type ?: error("No calendar item type"),
         color = color,
         avatars = avatars,
