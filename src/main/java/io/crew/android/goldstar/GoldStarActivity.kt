@@ -10,7 +10,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class GoldStarActivity : GoldStarHiltActivity() {
 
-  companion object
+  // Braces end the declaration; without them the soft keyword "override" below would be read
+  // as the companion object's name.
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
