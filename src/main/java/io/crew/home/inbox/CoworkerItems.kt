@@ -5,7 +5,7 @@ import app.dialogs.DialogAction
 import app.dialogs.GenericConfirmDialog
 import app.dialogs.MakeAdminDialog
 import app.dialogs.MakeCoworkerAdminDialog
-import actions.Navigation
+import app.dialogs.Navigation2
 import app.dialogs.RemoveAdminDialog
 import app.dialogs.RemoveUserDialog
 import app.dialogs.UnblockUserDialog
@@ -18,9 +18,9 @@ import app.dialog.DialogConfig
 import io.crew.android.models.organization.Domain
 import io.crew.android.models.user.UserType
 import io.crew.constants.routing.RouteType
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import app.bottomsheet2.ListItem
-import livedata.nonNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptional
 import app.inbox.model.isBlocked
@@ -130,7 +130,7 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         )
     }
         .distinctUntilChanged()
-        .map { params -> params.toViewItems(context) }
+        .map { params -> params.toViewItems(getApplicationContext3()) }
 
     return itemsSource.toLiveData()
 }
@@ -162,7 +162,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
     val permissionSource = permissionFactory.observeIsAdmin(currentUserId, scopeId)
 
     val user = userRepository
-        .getUser(targetUserId)
+        .getUserLive(targetUserId)
         .toOptional()
         .toObservable()
 
@@ -215,26 +215,26 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && callingEnabled) {
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.call),
+                    title = getApplicationContext3().getString(R.string.call),
                     order = 1,
                     id = "call",
-                    result = Navigation.Call(scopeId, targetUserId)
+                    result = Navigation2.Members(scopeId, targetUserId)
                 )
             )
         }
         if (canMessageUser) {
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.message),
+                    title = getApplicationContext3().getString(R.string.message),
                     order = 2,
                     id = "message",
-                    result = Navigation.Message(scopeId, targetUserId)
+                    result = Navigation2.Member(scopeId, targetUserId)
                 )
             )
 
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.nudge),
+                    title = getApplicationContext3().getString(R.string.nudge),
                     order = 3,
                     id = "nudge",
                     result = DialogAction.UserAction.Nudge(scopeId, targetUserId)
@@ -244,22 +244,22 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
         // Falls back to a generic name when the user record is missing.
         val userName = appUser.orNull()?.displayName()
-            ?: context.resources.getString(R.string.an_unknown_user)
+            ?: getApplicationContext3().resources.getString(R.string.an_unknown_user)
         // Block or unblock is offered to every viewer, bot or not, admin or not.
         val (blockText, blockDialog) =
             if (isBlocked(relationship.orNull())) {
-                context.getString(R.string.unblock) to
+                getApplicationContext3().getString(R.string.unblock) to
                     UnblockUserDialog(
                         userName,
-                        context.resources,
+                        getApplicationContext3().resources,
                         // pass the current user id
                         DialogAction.BlockAction.Unblock(currentUserId, targetUserId)
                     )
             } else {
-                context.getString(R.string.block) to
+                getApplicationContext3().getString(R.string.block) to
                     BlockUserDialog(
                         userName,
-                        context.resources,
+                        getApplicationContext3().resources,
                         DialogAction.BlockAction.Block(currentUserId, targetUserId)
                     )
             }
@@ -278,10 +278,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             if (enablePosition) {
                 items.add(
                     ListItem.Text(
-                        title = context.resources.getString(R.string.edit_position),
+                        title = getApplicationContext3().resources.getString(R.string.edit_position),
                         order = 4,
                         id = "position",
-                        result = Navigation.EditTitle(
+                        result = Navigation2.EditTitle(
                             org?.id.orEmpty(),
                             targetUserId,
                             membership.orNull()?.title?.name.orEmpty()
@@ -292,10 +292,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
             val (adminText, adminDialog) =
                 if (membership.orNull()?.isAdmin == true) {
-                    context.getString(R.string.remove_admin) to
+                    getApplicationContext3().getString(R.string.remove_admin) to
                         RemoveAdminDialog(
                             userName,
-                            context.resources,
+                            getApplicationContext3().resources,
                             DialogAction.TargetedAction.Demote(scopeId, targetUserId)
                         )
                 } else {
@@ -303,7 +303,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         if (org?.isSquareOrg() == true) {
                             MakeCoworkerAdminDialog(
                                 userName,
-                                context.resources,
+                                getApplicationContext3().resources,
                                 DialogAction.TargetedAction.Promote(scopeId, targetUserId)
                             )
                         } else {
@@ -314,17 +314,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                                 MakeAdminDialog(
                                     userName,
                                     adminSeats,
-                                    context.resources,
+                                    getApplicationContext3().resources,
                                     DialogAction.TargetedAction.Promote(scopeId, targetUserId)
                                 )
                             } else {
                                 UpgradeToProDialog(
-                                    context.resources,
-                                    Navigation.Upgrade
+                                    getApplicationContext3().resources,
+                                    Navigation2.Route(RouteType.ORGANIZATION_PRO.mFormattableFormat.format(scopeId))
                                 )
                             }
                         }
-                    context.getString(R.string.make_admin) to makeAdminDialog
+                    getApplicationContext3().getString(R.string.make_admin) to makeAdminDialog
                 }
             items.add(
                 ListItem.Text(
@@ -342,11 +342,11 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             if (suspendEnabled && isCoworkerAdmin.not()) {
                 val (text, navigation) =
                     if (membership.orNull()?.isSuspended == true) {
-                        context.getString(R.string.unsuspend) to
-                            Navigation.Unsuspend(userName, scopeId, targetUserId)
+                        getApplicationContext3().getString(R.string.unsuspend) to
+                            Navigation2.RemoveUserWithMembership(userName, scopeId, targetUserId)
                     } else {
-                        context.getString(R.string.suspend) to
-                            Navigation.Suspend(userName, scopeId, targetUserId)
+                        getApplicationContext3().getString(R.string.suspend) to
+                            Navigation2.RemoveUser(userName, scopeId, targetUserId)
                     }
                 items.add(
                     ListItem.Text(
@@ -363,17 +363,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                 is InviteState.Empty ->
                     RemoveUserDialog(
                         userName,
-                        context.resources,
+                        getApplicationContext3().resources,
                         DialogAction.TargetedAction.Remove(scopeId, targetUserId)
                     )
                 is InviteState.Url ->
-                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, context)
+                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, getApplicationContext3())
                 else -> null
             }
             if (removeDialog != null) {
                 items.add(
                     ListItem.Text(
-                        title = context.getString(R.string.remove),
+                        title = getApplicationContext3().getString(R.string.remove),
                         order = 8,
                         id = "remove",
                         result = removeDialog
@@ -385,10 +385,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && org?.hasLinkedAccounts() == true) {
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.home_coworkers_option_view_linked_accounts),
+                    title = getApplicationContext3().getString(R.string.home_coworkers_option_view_linked_accounts),
                     order = 8,
                     id = "linked_accounts",
-                    result = Navigation.Route(
+                    result = Navigation2.Route(
                         RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat
                             .format(scopeId, targetUserId)
                     )
@@ -407,7 +407,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
     val organizationSource = organizationRepository
         .getOrganization(scopeId)
-        .nonNull()
+        .filterNonNull()
         .toObservable()
         .take(1)
     val squareAddOnSource = permissionFactory
@@ -422,37 +422,37 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
         // over a roster domain.
         val result = if ((org.integrationCount ?: 0) > 0) {
             val (text, action) = if (hasUrl) {
-                val title = if (hasSquareAddOn) context.getString(R.string.home_dialog_add_coworkers_on_square)
-                else context.getString(R.string.home_dialog_add_coworkers_on_external)
+                val title = if (hasSquareAddOn) getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_square)
+                else getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_external)
                 // hasUrl already guarantees url is non-null here; the elvis only satisfies the
                 // type.
-                title to Navigation.Url(url ?: "")
+                title to Navigation2.Url(url ?: "")
             } else {
-                context.getString(R.string.home_dialog_add_coworkers_manually) to Navigation.AddCoworkersManually
+                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually) to Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             }
             GenericConfirmDialog(
-                context.getString(R.string.home_dialog_your_roster_is_automated),
-                context.getString(R.string.home_dialog_new_employees_automatically_link),
-                context.resources,
-                context.getString(R.string.home_dialog_add_link_to_crew),
-                Navigation.AddLink(scopeId),
+                getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
+                getApplicationContext3().getString(R.string.home_dialog_new_employees_automatically_link),
+                getApplicationContext3().resources,
+                getApplicationContext3().getString(R.string.home_dialog_add_link_to_crew),
+                Navigation2.Route(RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat.format(scopeId)),
                 text,
                 action
             )
         } else if (hasUrl) {
-            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, context)
+            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, getApplicationContext3())
         } else if (hasRoster) {
             GenericConfirmDialog(
-                context.getString(R.string.home_dialog_your_roster_is_automated),
-                context.getString(R.string.home_dialog_edit_coworkers_roster_else),
-                context.resources,
-                context.getString(R.string.home_dialog_add_coworkers_manually),
-                Navigation.AddCoworkersManually
+                getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
+                getApplicationContext3().getString(R.string.home_dialog_edit_coworkers_roster_else),
+                getApplicationContext3().resources,
+                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually),
+                Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             )
         } else {
             // With no integration, URL or roster, no confirmation is shown and the action goes
             // straight to adding coworkers manually.
-            Navigation.AddCoworkersManually
+            Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
         }
         // postValue is used because this callback may run off the main thread.
         addCoworkersDialog.postValue(result)
@@ -471,7 +471,7 @@ private fun buildEditCoworkersDialog(url: String, isQRCodeOnly: Boolean, context
         context.getString(R.string.home_dialog_edit_coworkers_external_website_message),
         context.resources,
         context.getString(R.string.home_continue),
-        Navigation.Url(url)
+        Navigation2.Url(url)
     )
 }
 
@@ -491,13 +491,13 @@ fun CoworkerViewModel.pendingInviteActions(
 ): MutableLiveData<List<ListItem>> {
     val list: List<ListItem> = listOf(
         ListItem.Text(
-            title = context.getString(R.string.cancel_invite),
+            title = getApplicationContext3().getString(R.string.cancel_invite),
             order = 1,
             id = "cancel_invite",
             result = DialogAction.TargetedAction.CancelInvite(scopeId, targetUserId)
         ),
         ListItem.Text(
-            title = context.getString(R.string.resend_invite),
+            title = getApplicationContext3().getString(R.string.resend_invite),
             order = 2,
             id = "resend_invite",
             result = DialogAction.TargetedAction.ResendInvite(scopeId, targetUserId, currentUserId)
