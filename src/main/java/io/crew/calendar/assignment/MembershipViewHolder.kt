@@ -3,7 +3,6 @@ package io.crew.calendar.assignment
 import android.view.View
 import app.avatar.emptyProfile
 import app.databinding4.UserRowBinding
-import app.kotlin.UnitValue
 import app.model.fullNameOrEmpty
 
 /** Simple avatar, name, checkbox view holder */
@@ -15,8 +14,8 @@ class MembershipViewHolder(
      * onClick receives only the user id, and fires on a tap anywhere in the row, not just the
      * checkbox.
      */
-    fun bind(item: MembershipViewItem, onClick: (String) -> UnitValue) {
-        bindings.avatar.setDisplayableUser(AvatarSizeProfiles.emptyProfile(item.user))
+    fun bind(item: MembershipViewItem, onClick: (String) -> Unit) {
+        bindings.avatar.setDisplayableUser(item.user.emptyProfile())
         bindings.userPosition.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import app.commandcenter.CommandCenterLinkState
 import app.data.EnterpriseAccountRepository
 import app.data.MembershipRepository2
-import data.OrganizationRepository
-import data.observeRelationshipFromUser
+import app.data.OrganizationRepository
+import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import content.theme.Enterprise
-import events.EventSubject
+import com.jakewharton.rxrelay3.PublishRelay
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.membership.MembershipStatus
 import io.crew.android.models.organization.SydaToStatus
@@ -19,13 +19,12 @@ import app.org.Organization
 import io.reactivex.rxjava3.core.Observable
 import app.rx.ZipHelper
 import app.rx.addTo
-import rxext.filterNonNull
-import rxext.toFlowable
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
 import app.rx3.subscribeFlowable
 import app.scope.CrewScope
-import scope.scopeOrganizationId
-import transition.getEnterpriseAccountName
-
+import app.scope.organizationId
+import app.ui.transition.getEnterpriseAccountName
 /**
  * Publishes whether the Command Center link should be shown. `init` must run before `onStart`, or
  * the lateinit fields throw.
@@ -36,7 +35,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   private lateinit var enterpriseAccountRepository: EnterpriseAccountRepository
   private lateinit var membershipRepository: MembershipRepository2
   private lateinit var scope: CrewScope
-  lateinit var subject: EventSubject<CommandCenterLinkState>
+  lateinit var subject: PublishRelay<CommandCenterLinkState>
     private set
 
   private var organization: Organization? = null
@@ -48,7 +47,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
     enterpriseAccountRepository: EnterpriseAccountRepository,
     userId: String,
     scope: CrewScope,
-    subject: EventSubject<CommandCenterLinkState>,
+    subject: PublishRelay<CommandCenterLinkState>,
   ) {
     this.membershipRepository = membershipRepository
     this.organizationRepository = organizationRepository
@@ -59,8 +58,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   }
 
   /**
-   * With no enterprise account name, or when `toFlowable` gives null, the stream is empty and
-   * never emits.
+   * With no enterprise account name the stream is empty and never emits.
    */
   private fun enterpriseObservableFor(org: Organization): Observable<Enterprise> {
     val enterpriseId = org.getEnterpriseAccountName()
@@ -69,7 +67,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
       enterpriseAccountRepository
         .observeById(enterpriseId)
         .filterNonNull()
-        .toFlowable()?.let {
+        .toObservable().let {
           return it
         }
     }
@@ -86,7 +84,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
       membershipRepository
         .observeRelationshipFromUser(userId, EntityType.ENTERPRISE_ACCOUNT, enterpriseId)
         .filterNonNull()
-        .toFlowable()?.let {
+        .toObservable().let {
           return it
         }
     }
@@ -95,9 +93,10 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   }
 
   /**
-   * A null `isActive` counts as inactive.
+   * The enterprise counts as active for the link when its Command Center is enabled; a null flag
+   * counts as inactive.
    */
-  private fun isEnterpriseActive(enterprise: Enterprise) = enterprise.isActive ?: false
+  private fun isEnterpriseActive(enterprise: Enterprise) = enterprise.isCommandCenterEnabled ?: false
 
   /**
    * Only active, non-transitive memberships count. A null `isTransitive` is treated as direct.
@@ -122,7 +121,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   override fun onStart(lifecycleOwner: LifecycleOwner) {
     // Without an organization in scope, nothing is subscribed. `onStop` still calls
     // `stopListening`.
-    val organizationId = scopeOrganizationId(scope) ?: return
+    val organizationId = scope.organizationId() ?: return
 
     enterpriseAccountRepository.startListening()
     organizationRepository.startListening()
@@ -130,7 +129,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
     val organizationFlowable = organizationRepository
       .getOrganization(organizationId)
       .filterNonNull()
-      .toFlowable()
+      .toObservable()
 
     val enterpriseObservable = organizationFlowable
       .flatMap(::enterpriseObservableFor)

@@ -13,11 +13,11 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
-import data.OrganizationMembershipRepository
-import data.OrganizationRepository
+import app.data.OrganizationMembershipRepository
+import app.data.OrganizationRepository
 import app.databinding.ThreeImageBinding
 import javax.inject.Inject
-import rxext.filterNonNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.rx3.subscribeSingle
 
@@ -47,7 +47,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
    */
   private fun requestAvailability() {
     mOrganizationMembershipRepository
-      .fetchOrganizationMembers(organizationId)
+      .fetchOrganizationMembers(getOrganizationId())
       .subscribeSingle { (success) ->
         if (success) {
           Toast.makeText(
@@ -60,7 +60,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
           Intent(this@AdminAvailabilityIntroActivity, AvailabilityRequestedConfirmationActivity::class.java)
             .also {
               // The confirmation screen gets the same user and organization ids as this screen.
-              it.putExtras(AvailabilityRequestedConfirmationActivity.createArgs(userId, organizationId))
+              it.putExtras(AvailabilityRequestedConfirmationActivity.createArgs(userId, getOrganizationId()))
               this@AdminAvailabilityIntroActivity.startActivity(it)
               this@AdminAvailabilityIntroActivity.finish()
             }
@@ -87,13 +87,13 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
     binding.titleText.setOnClickListener {
       tracker.trackEvent(
         userId,
-        organizationId,
+        getOrganizationId(),
         ClientEventCategory.AVAILABILITY,
         ClientEventName.TAP_REQUEST_STRUCTURED_AVAILABILITY_UPSELL)
       // Only the first non-null organization is used, so later updates do not repeat the action
       // for one tap.
       organizationRepository
-        .getOrganization(organizationId)
+        .getOrganization(getOrganizationId())
         .filterNonNull()
         .toObservable()
         .firstOrError()
@@ -104,7 +104,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
             // When structured availability is not enabled, the admin is sent to add-on settings
             // instead of sending a request.
             val extras =
-              AddOnSettingsActivity.FACTORY.createArgs("5a2630702f6c098a35f568ab")
+              AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             startActivity2(AddOnSettingsActivity::class.java, extras)
           }
         }

@@ -174,13 +174,14 @@ class MessageDetailViewModel(
         }
     }
 
-    private val userId: String?
+    /** The message sender, who receives a gold star given from the detail sheet. */
+    internal val userId: String?
         get() = messageHolder.message?.fromId?.id
 
     private val currentUser: User?
         get() = userCache.get(userId ?: "")
 
-    private fun getOrganizationId(): String? {
+    internal fun getOrganizationId(): String? {
         // Only an organization source yields an id. Otherwise membership loading, suspension and
         // the organization field of analytics events all get null.
         return if (tempTeamId?.entityType == EntityType.ORGANIZATION) tempTeamId?.id else null
@@ -307,7 +308,7 @@ class MessageDetailViewModel(
         }
         val deleteState = message.deletedReason
         val deleted = (
-            message.isUserDeleted() ||
+            message.userDeleted ||
             deleteState == Message.DeletedReason.ADMIN_REDACTED ||
             deleteState == Message.DeletedReason.USER_REPORTED_THRESHOLD
         )
@@ -325,7 +326,7 @@ class MessageDetailViewModel(
         val isText = message.type == Message.MessageType.TEXT
         val isImageLocal = message.hasImage()
         val isAudio = message.hasAudio()
-        val isVideo = message.hasVideo() || message.isInlineVideo
+        val isVideo = message.hasVideo() || message.isInlineVideo()
         val isFileVal = message.hasDocument()
 
         // Only reply() sets replying, and nothing here clears it.
@@ -464,7 +465,7 @@ class MessageDetailViewModel(
             if (message.id == messageHolder.message?.id) {
                 // Mutates the incoming message and renders from it. messageHolder keeps its own
                 // copy.
-                message.setUserDeleted(true)
+                message.userDeleted = true
                 updateMessageState(message)
             }
         }
@@ -834,10 +835,10 @@ class MessageDetailViewModel(
         val maxTextureSize = maximumBitmapSizeDetector.maxTextureSize
         // Animated images are fetched as GIF so the animation is kept. All others are fetched as
         // JPG.
-        val size = if (image.isAnimated) {
-            CloudinaryUrls.gifUrl(maxTextureSize, maxTextureSize, image.mPublicId)
+        val size = if (image.animated) {
+            CloudinaryUrls.gifUrl(maxTextureSize, maxTextureSize, image.publicId)
         } else {
-            CloudinaryUrls.jpgUrl(maxTextureSize, maxTextureSize, image.mPublicId)
+            CloudinaryUrls.jpgUrl(maxTextureSize, maxTextureSize, image.publicId)
         }
         // The download starts only once storage permission is granted, or was already granted.
         permissionPrompter.requestPermissions(
