@@ -121,7 +121,7 @@ class LantaTraViewModel(
   }
 
   fun loadOrganization(): LiveData<Unit> {
-    val loadSingle = organizationRepository.setOrganizationOptionD(crewScope.scopeId, true)
+    val loadSingle = organizationRepository.setCalendarPromptDismissed(crewScope.scopeId, true)
       .doOnSubscribe { onOrganizationLoading(it) }
       .map { onOrganizationResult(it) }
     return loadSingle.toLiveDataSingle()

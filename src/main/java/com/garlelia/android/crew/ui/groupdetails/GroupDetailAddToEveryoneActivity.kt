@@ -17,7 +17,7 @@ import app.base.createCaptureIntent
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
-import bottomsheet.BottomSheetMenuDialog
+import app.bottomsheet.ListBottomSheetDialog
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.WaitHelper
@@ -27,7 +27,7 @@ import app.conversation2.ConversationCreateRepository
 import app.data.DocumentRepository
 import app.databinding.StatusSettingsBinding
 import app.di4.RepositoryContainer
-import groups.ConversationExportIdSource
+import app.cache.groups.monetizationComponents
 import javax.inject.Inject
 import app.joinlink.JoinLinkView
 import app.joinlink.LinkPresenterView
@@ -73,9 +73,10 @@ class GroupDetailAddToEveryoneActivity :
         bindings = DataBindingUtil.setContentView(this,
             R.layout.conversation_detail_add_to_everyone_layout)
 
-        headerTitleRes = R.string.add_coworkers
+        setHeaderTitleRes(R.string.add_coworkers)
         showBackButtonDefault()
 
+        val userId = getSignedInUserId()
         val isEmptyUser = TextUtils.isEmpty(userId)
         val isEmptyOrg = TextUtils.isEmpty(getOrganizationId())
         // Both ids are required. Injection and the presenter are skipped when either is empty, and
@@ -84,14 +85,14 @@ class GroupDetailAddToEveryoneActivity :
             logger.warning("#onCreate: noUserId || noOrgId || noGroupId || noPrompter", "CnvDtlATEAct")
             finishActivity()
         } else {
-            // The component is built with userId, so injection must wait until that id has been
-            // checked.
+            // The component is built with the organization id (the group everyone belongs to), so
+            // injection must wait until that id has been checked.
             Application.getInstance().getComponent()
-                .activityComponent()
+                .addToEveryoneBuilder()
                 .activity(this)
-                .userId(userId)
+                .setGroupId(getOrganizationId())
                 .build()
-                .inject(this)
+                .injectAddToEveryone(this)
 
             val adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, userId, getOrganizationId())
 
@@ -99,31 +100,31 @@ class GroupDetailAddToEveryoneActivity :
                 this,
                 getOrganizationId(),
                 adminStatusMonitor,
-                navigator
+                mPermissionsPrompter
             )
             val phoneAdd = getString(R.string.add_with_phone_number)
-            bindings.thirdStatus.setTitleText(phoneAdd)
-            bindings.thirdStatus.setLeftMetadataDrawable(R.drawable.ic_phone)
+            bindings.thirdStatus.setName(phoneAdd)
+            bindings.thirdStatus.setIconResource(R.drawable.ic_phone)
             bindings.thirdStatus.setOnClickListener { presenter?.onInviteByPhoneClicked() }
             val contactAdd = getString(R.string.add_from_address_book)
-            bindings.firstStatus.setTitleText(contactAdd)
-            bindings.firstStatus.setLeftMetadataDrawable(R.drawable.ic_address_book)
+            bindings.firstStatus.setName(contactAdd)
+            bindings.firstStatus.setIconResource(R.drawable.ic_address_book)
             bindings.firstStatus.setOnClickListener { presenter?.onInviteContactsClicked() }
             val bulkUpload = getString(R.string.bulk_upload_title)
             val subHead = getString(R.string.bulk_upload_subtitle)
-            bindings.fourthStatus.setTitleText(bulkUpload)
-            bindings.fourthStatus.setSubtitleText(subHead)
-            bindings.fourthStatus.setLeftMetadataDrawable(R.drawable.ic_coworkers_list)
+            bindings.fourthStatus.setName(bulkUpload)
+            bindings.fourthStatus.setDescription(subHead)
+            bindings.fourthStatus.setIconResource(R.drawable.ic_coworkers_list)
             bindings.fourthStatus.setOnClickListener { showAttachmentPicker() }
             val shareLinkTitle = getString(R.string.share_join_link)
             val shareLinkSummary = getString(R.string.add_coworkers_using_join_link)
-            bindings.lastStatus.setTitleText(shareLinkTitle)
-            bindings.lastStatus.setSubtitleText(shareLinkSummary)
-            bindings.lastStatus.setLeftMetadataDrawable(R.drawable.ic_webpage)
+            bindings.lastStatus.setName(shareLinkTitle)
+            bindings.lastStatus.setDescription(shareLinkSummary)
+            bindings.lastStatus.setIconResource(R.drawable.ic_webpage)
             bindings.lastStatus.setOnClickListener { presenter?.onShareLinkClicked() }
             val scanTitle = getString(R.string.add_user_qr_code)
-            bindings.secondStatus.setTitleText(scanTitle)
-            bindings.secondStatus.setLeftMetadataDrawable(R.drawable.ic_qr_code_inbox)
+            bindings.secondStatus.setName(scanTitle)
+            bindings.secondStatus.setIconResource(R.drawable.ic_qr_code_inbox)
             bindings.secondStatus.setOnClickListener { presenter?.onDisplayQrClicked() }
 
             // Called after every row is wired, so a presenter that calls showAddOptions or
@@ -132,14 +133,14 @@ class GroupDetailAddToEveryoneActivity :
 
             // A non-pro organization without remaining invites is offered the upgrade dialog
             RxUtils.subscribeSingle(
-                ConversationExportIdSource.observeMonetizationComponents(permissionFactory, getOrganizationId(), userId)
+                permissionFactory.monetizationComponents(getOrganizationId(), userId)
                     .distinctUntilChanged()
                     .firstOrError()
             ) { monetizationComponents ->
-                if (!monetizationComponents.isOrganizationPro()) {
+                if (!monetizationComponents.isOrganizationPro) {
                     // Only non-pro organizations reach this check. A count of zero or below blocks
                     // adding coworkers behind the upgrade dialog.
-                    val remaining = ConversationExportIdSource.remainingInvites(monetizationComponents)
+                    val remaining = monetizationComponents.remainingSeats
                     if (remaining <= 0) {
                         showUpgradeDialog()
                     }
@@ -149,7 +150,7 @@ class GroupDetailAddToEveryoneActivity :
     }
 
     override fun onDestroy() {
-        documentRepository.release()
+        documentRepository.stopListening()
         // Disposed before the presenter is torn down so the monetization callback cannot show a
         // dialog on a destroyed activity.
         disposables.clear()
@@ -184,13 +185,13 @@ class GroupDetailAddToEveryoneActivity :
 
     private fun showAttachmentPicker() {
         val items = listOf(
-            BottomSheetItem.FACTORY.createWithTitle(1, R.string.crew_images, R.string.upload_photo),
-            BottomSheetItem.FACTORY.createWithTitle(2, R.string.crew_document, R.string.upload_file),
-            BottomSheetItem.FACTORY.createWithTitle(3, R.string.crew_camera, R.string.take_photo))
+            BottomSheetItem.createWithTitle(1, R.string.crew_images, R.string.upload_photo),
+            BottomSheetItem.createWithTitle(2, R.string.crew_document, R.string.upload_file),
+            BottomSheetItem.createWithTitle(3, R.string.crew_camera, R.string.take_photo))
 
-        val bottomSheetDialog = BottomSheetMenuDialog.create(this)
+        val bottomSheetDialog = ListBottomSheetDialog.create(this)
         bottomSheetDialog.showItems(items, object : BottomSheetItemListener {
-            override fun onMenuItemSelected(item: BottomSheetItem2) {
+            override fun onItemSelected(item: BottomSheetItem2) {
                 val itemId = item.itemId
                 // These ids must match the ones given to createWithTitle above: 1 images, 2 any
                 // document, 3 camera.
@@ -205,16 +206,21 @@ class GroupDetailAddToEveryoneActivity :
                     // only logged.
                     mPermissionsPrompter.requestPermissions(PermissionType.CAMERA, object :
                         PermissionRequester.RequestCallback() {
-                        override fun onPermissionGranted() {
+                        override fun onAllGranted() {
                             openCamera()
                         }
 
-                        override fun onPermissionDenied() {
+                        // Told when nothing needs asking: the permission is already granted.
+                        override fun onUnavailable() {
+                            openCamera()
+                        }
+
+                        override fun onDenied() {
                             logger.debug("Camera permission denied", "CnvDtlATEAct")
                         }
 
-                        override fun openCamera() {
-                            val camera = createCaptureIntent(context, CameraSource.PHOTO)
+                        fun openCamera() {
+                            val camera = createCaptureIntent(this@GroupDetailAddToEveryoneActivity, CameraSource.PHOTO)
                             // Kept so onActivityResult can locate the captured photo, since the
                             // capture result may carry no URI.
                             pendingUri = camera.first
@@ -240,7 +246,7 @@ class GroupDetailAddToEveryoneActivity :
         // upload, and only a RESULT_OK result uploads.
         if (requestCode == 107 || requestCode == 114) {
             if (resultCode == Activity.RESULT_OK) {
-                uploadGroupAttachment(this, getOrganizationId(), uri)
+                uploadGroupAttachment(getOrganizationId(), uri)
             }
         }
     }

@@ -99,7 +99,7 @@ class CropImageActivity : BaseCrewActivity() {
     cropView.setViewportRatio(16f / 9f)
 
     // Glide refuses to start a load for a destroyed activity, so stop here if it is finishing.
-    if (ContextUtils.isFinishingOrDestroyed(this)) {
+    if (ContextUtils.isActivityGone(this)) {
       return
     }
 
@@ -118,7 +118,7 @@ class CropImageActivity : BaseCrewActivity() {
         override fun onLoadFailed(
           e: GlideException?,
           model: Any?,
-          target: Target<Drawable?>?,
+          target: Target<Drawable>,
           isFirstResource: Boolean
         ): Boolean {
           progressView.visibility = View.GONE
@@ -129,10 +129,10 @@ class CropImageActivity : BaseCrewActivity() {
         }
 
         override fun onResourceReady(
-          resource: Drawable?,
-          model: Any?,
-          target: Target<Drawable?>?,
-          dataSource: DataSource?,
+          resource: Drawable,
+          model: Any,
+          target: Target<Drawable>,
+          dataSource: DataSource,
           isFirstResource: Boolean
         ): Boolean {
           progressView.visibility = View.GONE
@@ -147,7 +147,7 @@ class CropImageActivity : BaseCrewActivity() {
       doneButton.isEnabled = false
 
       // Generate the output file and ensure that the parent directory exists.
-      val outputFilePath = FileUtils.createTempWebpPath()
+      val outputFilePath = FileUtils.tempWebpPath
       val outputFile = File(outputFilePath)
       val outputFileDir = outputFile.parentFile
       // A null parent means the path has no directory part, so nothing needs creating.
@@ -186,7 +186,7 @@ class CropImageActivity : BaseCrewActivity() {
         mainHandler.post {
           val resultIntent = Intent()
           resultIntent.putExtra(argUriOutputPath, outputFilePath)
-          onActivityResultHandled(Activity.RESULT_OK, resultIntent)
+          finishWithResult(Activity.RESULT_OK, resultIntent)
         }
       }
     }

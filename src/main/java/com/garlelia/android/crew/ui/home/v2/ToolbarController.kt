@@ -19,7 +19,7 @@ import com.garlelia.android.crew.R
 import app.util3.KeyboardUtils
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay2.ReplayRelay
-import io.crew.uicontrols.avatar.AvatarImageView
+import io.crew.extendedui.avatar.AvatarImageView
 import app.avatar.DisplayableUser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
