@@ -32,33 +32,34 @@ import organizations.isClaimed
 import organizations.isSquareOrg
 import permissions.availableAdminSeats
 import permissions.observeCanSendMessageToUserId
-import permissions.observeMonetizationComponents
+import app.cache.groups.monetizationComponents
 import com.garlelia.android.crew.R
-import roles.observeIsAdmin
+import permission.isOrganizationAdmin
 import app.rx3.throttle
 import app.rx3.toLiveData
 import users.displayName
 
 fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
     val compositeOrganizationMembershipSource = compositeOrganizationMembershipRepository
-        .getMemberships(scopeId)
+        .observeByOrganizationId(scopeId)
         .toObservable()
         .throttle()
         .map {
-            // associateBy keeps the last membership when a userId appears more than once.
-            it.associateBy { membership -> membership.userId }
+            // associateBy keeps the last membership when a userId appears more than once. The
+            // membership's user id is its roleName.
+            it.associateBy { membership -> membership.roleName }
         }
     val groupSource = groupRepository
-        .getGroups(scopeId)
+        .getGroupsByOrganization(scopeId)
         .toObservable()
         .throttle()
 
-    val usersSource = usersCache.onLoadLiveData()
+    val usersSource = usersCache.observe()
         .toObservable()
         .throttle()
         .map {
             // associateBy keeps the last user when an id appears more than once.
-            it.users.associateBy { user -> user.id }
+            it.items.associateBy { user -> user.id }
         }
     val connectedUsers = connectedUserRepository
         .getConnectedUsers()
@@ -85,22 +86,23 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
             OrgParameters(isAdmin, hasAdminRestriction, exists, url, leaderboardEnabled, square, excludedPeopleCount)
         }.distinctUntilChanged()
 
-    val perm = permissionFactory.observeIsAdmin(currentUserId, scopeId)
+    val perm = permissionFactory.isOrganizationAdmin(currentUserId, scopeId)
 
     val memberShipsSource = userRelationshipRepository
-        .getRelationships(currentUserId)
+        .observeUserRelationships(currentUserId)
         .toObservable()
         .throttle()
         .map {
-            // associateBy keeps the last relationship per target user.
-            it.associateBy { relationship -> relationship.toUserId }
+            // associateBy keeps the last relationship per target user, the to side of the
+            // relationship.
+            it.associateBy { relationship -> relationship.conversationId }
         }
     // The period is computed once, when the chain is built, so a live subscription keeps asking
     // for the same month after the month changes.
     val awardSource = awardsObservable(userId = currentUserId, orgId = scopeId, period = currentYearMonth())
         .distinctUntilChanged()
     val permissionSource = permissionFactory
-        .observeMonetizationComponents(scopeId, currentUserId)
+        .monetizationComponents(scopeId, currentUserId)
         .distinctUntilChanged()
 
     // combineLatest emits nothing until every one of the nine sources has emitted at least once. A
@@ -156,10 +158,10 @@ private fun currentYearMonth(): String {
 
 fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<ListItem>> {
     val membershipSource = compositeOrganizationMembershipRepository
-        .getMembership(targetUserId, scopeId)
+        .observeByUserAndOrganization(targetUserId, scopeId)
         .toOptional()
         .toObservable()
-    val permissionSource = permissionFactory.observeIsAdmin(currentUserId, scopeId)
+    val permissionSource = permissionFactory.isOrganizationAdmin(currentUserId, scopeId)
 
     val user = userRepository
         .getUserLive(targetUserId)
@@ -172,12 +174,12 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         .toObservable()
 
     val userRel = userRelationshipRepository
-        .getRelationship(currentUserId, targetUserId)
+        .observePairRelationship(currentUserId, targetUserId)
         .toOptional()
         .toObservable()
 
     val monetizationSource = permissionFactory
-        .observeMonetizationComponents(scopeId, currentUserId)
+        .monetizationComponents(scopeId, currentUserId)
         .distinctUntilChanged()
 
     // The membership, user, organization and relationship are wrapped in optionals, so a missing
