@@ -26,9 +26,11 @@ import app.lifecycle.rx.toOptional
 import app.inbox.model.isBlocked
 import org.joda.time.DateTime
 import app.org.Organization
-import organizations.externalWebsiteUrl
+import app.org.getInviteWebsiteUrl
 import organizations.hasLinkedAccounts
-import organizations.isClaimed
+import app.org.isInviteEnabled
+import app.org.isInviteAdminsOnly
+import app.org.isJoinLinkEnabled
 import organizations.isSquareOrg
 import permissions.availableAdminSeats
 import permissions.observeCanSendMessageToUserId
@@ -37,7 +39,6 @@ import com.garlelia.android.crew.R
 import permission.isOrganizationAdmin
 import app.rx3.throttle
 import app.rx3.toLiveData
-import users.displayName
 
 fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
     val compositeOrganizationMembershipSource = compositeOrganizationMembershipRepository
@@ -74,13 +75,13 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         .toObservable()
         .map { org ->
             val square = org.orNull()?.isSquareOrg() == true
-            val isAdmin = org.orNull()?.settings?.adminSettings?.enabled == true
-            val exists = org.orNull()?.settings?.inviteSettings?.restricted == true
-            val url = org.orNull()?.settings?.inviteSettings?.qrCodeInviteLink
-            val hasAdminRestriction = org.orNull()?.settings?.inviteSettings?.adminRestricted == true
-            val leaderboardEnabled = org.orNull()?.settings?.leaderboardSettings?.enabled == true
-            // A missing organization or a null integrationCount counts as 0.
-            val excludedPeopleCount = org.orNull()?.integrationCount ?: 0
+            val isAdmin = org.orNull()?.settings?.zaldaNix?.enabled == true
+            val exists = org.orNull()?.settings?.invite.isJoinLinkEnabled()
+            val url = org.orNull()?.settings?.invite?.joinLink
+            val hasAdminRestriction = org.orNull()?.settings?.invite.isInviteAdminsOnly()
+            val leaderboardEnabled = org.orNull()?.settings?.goldStars?.goldStarLeaderboardEnabled == true
+            // A missing organization or a null userExceptionCount counts as 0.
+            val excludedPeopleCount = org.orNull()?.userExceptionCount ?: 0
             // The arguments are positional and are not in the order the values are computed above,
             // so keep this call matched to the OrgParameters constructor.
             OrgParameters(isAdmin, hasAdminRestriction, exists, url, leaderboardEnabled, square, excludedPeopleCount)
@@ -198,16 +199,16 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
         val org = orgOpt.orNull()
         // "000000000000000000000001" is the fixed id of the built-in bot account
-        val isNotBot = targetUserId != "000000000000000000000001" && appUser.orNull()?.userType != UserType.BOT
+        val isNotBot = targetUserId != "000000000000000000000001" && appUser.orNull()?.type != UserType.BOT
         // Null domains count as no calling domain.
         val canUseCalls = org?.domains?.contains(Domain.CALLS) == true
-        val edco = org?.settings?.callSettings?.adminsOnly == true
+        val edco = org?.settings?.voip?.onlyAdminsCanCall == true
         // Calls require the CALLS domain. When calls are limited to admins, only an admin sees the
         // item.
         val callingEnabled =
             canUseCalls && (admin || edco.not())
 
-        val emco = org?.settings?.positionSettings?.editable == true
+        val emco = org?.settings?.coworkers?.canEditPosition == true
         // Position editing needs both the editable setting and admin rights. When it is true, org
         // is non-null.
         val enablePosition = emco && admin
@@ -245,7 +246,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         }
 
         // Falls back to a generic name when the user record is missing.
-        val userName = appUser.orNull()?.displayName()
+        val userName = appUser.orNull()?.profile?.fullName
             ?: getApplicationContext3().resources.getString(R.string.an_unknown_user)
         // Block or unblock is offered to every viewer, bot or not, admin or not.
         val (blockText, blockDialog) =
@@ -338,7 +339,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             )
 
             // Missing suspend settings mean suspension is off.
-            val suspendEnabled = org?.settings?.suspendSettings?.enabled ?: false
+            val suspendEnabled = org?.settings?.userSuspension?.enabled ?: false
             val isCoworkerAdmin = membership.orNull()?.isAdmin == true
             // Suspension is not offered for a coworker who is an admin.
             if (suspendEnabled && isCoworkerAdmin.not()) {
@@ -417,12 +418,12 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
         .take(1)
 
     return Observables.combineLatest(organizationSource, squareAddOnSource) { org, hasSquareAddOn ->
-        val url = org.settings?.inviteSettings?.externalPartner?.externalWebsiteUrl()
+        val url = org.settings?.invite?.external?.getInviteWebsiteUrl()
         val hasUrl = url != null && url.isNotEmpty()
         val hasRoster = org.domains?.contains(Domain.ROSTER) == true
         // An integration count above 0 takes priority over a partner URL, and a URL takes priority
         // over a roster domain.
-        val result = if ((org.integrationCount ?: 0) > 0) {
+        val result = if ((org.userExceptionCount ?: 0) > 0) {
             val (text, action) = if (hasUrl) {
                 val title = if (hasSquareAddOn) getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_square)
                 else getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_external)
@@ -481,10 +482,10 @@ private fun buildEditCoworkersDialog(url: String, isQRCodeOnly: Boolean, context
 private fun squareAddOn(org: Organization?, isQRCodeEnabled: Boolean): InviteState {
     // Only a claimed partner produces a URL state. A missing organization, partner or claim yields
     // Empty.
-    return org?.settings?.inviteSettings?.externalPartner?.takeIf { addOn ->
-        addOn.isClaimed()
+    return org?.settings?.invite?.external?.takeIf { addOn ->
+        addOn.isInviteEnabled()
     }?.let { addOn ->
-        InviteState.Url(addOn.externalWebsiteUrl() ?: "", isQRCodeEnabled)
+        InviteState.Url(addOn.getInviteWebsiteUrl() ?: "", isQRCodeEnabled)
     } ?: InviteState.Empty
 }
 
