@@ -23,7 +23,7 @@ import app.bottomsheet2.ListItem
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptional
-import app.inbox.model.isBlocked
+import app.membership.BlockActivityChecks.isBlockActive
 import org.joda.time.DateTime
 import app.org.Organization
 import app.org.getInviteWebsiteUrl
@@ -133,16 +133,16 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         )
     }
         .distinctUntilChanged()
-        .map { params -> params.toViewItems(getApplicationContext3()) }
+        .map { params -> params.buildItems(getApplicationContext3()) }
 
     return itemsSource.toLiveData()
 }
 
 private fun CoworkerViewModel.awardsObservable(userId: String, orgId: String, period: String) =
-    organizationRepository.getAwards(orgId, userId, period)
+    organizationRepository.getUserMonthlyReport(orgId, userId, period)
         .toObservable()
         .map { result ->
-            result.body?.awards?.associateBy { it.userId } ?: emptyMap()
+            result.body()?.results?.associateBy { it.userId } ?: emptyMap()
         }
         .onErrorReturnItem(emptyMap())
 
@@ -250,7 +250,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             ?: getApplicationContext3().resources.getString(R.string.an_unknown_user)
         // Block or unblock is offered to every viewer, bot or not, admin or not.
         val (blockText, blockDialog) =
-            if (isBlocked(relationship.orNull())) {
+            if (isBlockActive(relationship.orNull())) {
                 getApplicationContext3().getString(R.string.unblock) to
                     UnblockUserDialog(
                         userName,
@@ -287,7 +287,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         result = Navigation2.EditTitle(
                             org?.id.orEmpty(),
                             targetUserId,
-                            membership.orNull()?.title?.name.orEmpty()
+                            membership.orNull()?.profile?.companyTitle.orEmpty()
                         )
                     )
                 )
@@ -302,7 +302,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                             DialogAction.TargetedAction.Demote(scopeId, targetUserId)
                         )
                 } else {
-                    val makeAdminDialog: DialogConfig =
+                    val makeAdminDialog: DialogConfig<*> =
                         if (org?.isSquareOrg() == true) {
                             MakeCoworkerAdminDialog(
                                 userName,
@@ -344,7 +344,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             // Suspension is not offered for a coworker who is an admin.
             if (suspendEnabled && isCoworkerAdmin.not()) {
                 val (text, navigation) =
-                    if (membership.orNull()?.isSuspended == true) {
+                    if (membership.orNull()?.isInvitationPending == true) {
                         getApplicationContext3().getString(R.string.unsuspend) to
                             Navigation2.RemoveUserWithMembership(userName, scopeId, targetUserId)
                     } else {
@@ -405,7 +405,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
 /**
  * Both sources take one value, so the dialog reflects a single snapshot per call. The returned
- * LiveData only signals completion; the dialog itself goes to addCoworkersDialog.
+ * LiveData only signals completion; the dialog itself goes to navigateEvents.
  */
 fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
     val organizationSource = organizationRepository
@@ -458,7 +458,7 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
             Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
         }
         // postValue is used because this callback may run off the main thread.
-        addCoworkersDialog.postValue(result)
+        navigateEvents.postValue(result)
         Unit
     }.toLiveData()
 }
