@@ -240,7 +240,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                     title = getApplicationContext3().getString(R.string.nudge),
                     order = 3,
                     id = "nudge",
-                    result = DialogAction.UserAction.Nudge(scopeId, targetUserId)
+                    result = DialogAction.PairAction.Leave(scopeId, targetUserId)
                 )
             )
         }
@@ -256,14 +256,14 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         userName,
                         getApplicationContext3().resources,
                         // pass the current user id
-                        DialogAction.BlockAction.Unblock(currentUserId, targetUserId)
+                        DialogAction.TargetedAction.Swap(currentUserId, targetUserId)
                     )
             } else {
                 getApplicationContext3().getString(R.string.block) to
                     BlockUserDialog(
                         userName,
                         getApplicationContext3().resources,
-                        DialogAction.BlockAction.Block(currentUserId, targetUserId)
+                        DialogAction.TargetedAction.Transfer(currentUserId, targetUserId)
                     )
             }
 
@@ -299,7 +299,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         RemoveAdminDialog(
                             userName,
                             getApplicationContext3().resources,
-                            DialogAction.TargetedAction.Demote(scopeId, targetUserId)
+                            DialogAction.UserAction.Block(scopeId, targetUserId)
                         )
                 } else {
                     val makeAdminDialog: DialogConfig<*> =
@@ -307,7 +307,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                             MakeCoworkerAdminDialog(
                                 userName,
                                 getApplicationContext3().resources,
-                                DialogAction.TargetedAction.Promote(scopeId, targetUserId)
+                                DialogAction.UserAction.Unblock(scopeId, targetUserId)
                             )
                         } else {
                             val adminSeats = monetizationComponents.availableAdminSeats()
@@ -318,7 +318,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                                     userName,
                                     adminSeats,
                                     getApplicationContext3().resources,
-                                    DialogAction.TargetedAction.Promote(scopeId, targetUserId)
+                                    DialogAction.UserAction.Unblock(scopeId, targetUserId)
                                 )
                             } else {
                                 UpgradeToProDialog(
@@ -367,7 +367,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                     RemoveUserDialog(
                         userName,
                         getApplicationContext3().resources,
-                        DialogAction.TargetedAction.Remove(scopeId, targetUserId)
+                        DialogAction.UserAction.Demote(scopeId, targetUserId)
                     )
                 is InviteState.Url ->
                     buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, getApplicationContext3())
@@ -497,13 +497,13 @@ fun CoworkerViewModel.pendingInviteActions(
             title = getApplicationContext3().getString(R.string.cancel_invite),
             order = 1,
             id = "cancel_invite",
-            result = DialogAction.TargetedAction.CancelInvite(scopeId, targetUserId)
+            result = DialogAction.UserAction.MakeAdmin(scopeId, targetUserId)
         ),
         ListItem.Text(
             title = getApplicationContext3().getString(R.string.resend_invite),
             order = 2,
             id = "resend_invite",
-            result = DialogAction.TargetedAction.ResendInvite(scopeId, targetUserId, currentUserId)
+            result = DialogAction.UserAction.MoveMember(scopeId, targetUserId, currentUserId)
         )
     )
     val data = MutableLiveData<List<ListItem>>()
