@@ -6,11 +6,12 @@ import android.text.TextUtils
 import androidx.appcompat.widget.Toolbar
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsMode
-import com.garlelia.android.crew.ui.common.ActivityCallbacks
+import app.base.Navigator
+import app.coworkers2.DeliveryExceptionScreen
 import app.base.UserActivity
 import org.slf4j.LoggerFactory
 
-class ConversationDetailsActivity : UserActivity(), ActivityCallbacks {
+class ConversationDetailsActivity : UserActivity(), Navigator, DeliveryExceptionScreen {
 
     private var detailFragment : ConversationDetailsFragment? = null
 
