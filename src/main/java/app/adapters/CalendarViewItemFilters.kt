@@ -23,6 +23,7 @@ import io.crew.calendar.filter.CalendarGeneralFilter
 fun CalendarViewItem.matchesFilters(filters: CalendarFilters): Boolean {
     val item = calendarItem
     return when {
+        calendarItemType in ALWAYS_SHOWN -> true
         calendarItemType == CalendarViewItemType.PHOTO_SCHEDULE ->
             filters.general.isEmpty() || CalendarGeneralFilter.PHOTO_SCHEDULES in filters.general
         calendarItemType == CalendarViewItemType.MULTI_DAY_TIME_OFF || item.type == CalendarItemType.TIME_OFF ->
@@ -56,3 +57,11 @@ private fun CalendarViewItem.matchesShiftFilters(filters: CalendarFilters): Bool
     val jobId = item.jobId?.id ?: return false
     return filters.jobs.any { it.jobId == jobId }
 }
+
+/** Rows that aren't calendar entries: reminders, empty days and weekend updates. */
+private val ALWAYS_SHOWN = setOf(
+    CalendarViewItemType.EMPTY_ITEM,
+    CalendarViewItemType.AVAILABILITY_REMINDER,
+    CalendarViewItemType.SCHEDULE_REMINDER,
+    CalendarViewItemType.WEEKEND_UPDATE
+)
