@@ -31,7 +31,7 @@ import organizations.hasLinkedAccounts
 import app.org.isInviteEnabled
 import app.org.isInviteAdminsOnly
 import app.org.isJoinLinkEnabled
-import organizations.isSquareOrg
+import app.org.isProActive
 import permissions.availableAdminSeats
 import permissions.observeCanSendMessageToUserId
 import app.cache.groups.monetizationComponents
@@ -74,7 +74,7 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         .toOptional()
         .toObservable()
         .map { org ->
-            val square = org.orNull()?.isSquareOrg() == true
+            val square = org.orNull()?.isProActive() == true
             val isAdmin = org.orNull()?.settings?.zaldaNix?.enabled == true
             val exists = org.orNull()?.settings?.invite.isJoinLinkEnabled()
             val url = org.orNull()?.settings?.invite?.joinLink
@@ -303,7 +303,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         )
                 } else {
                     val makeAdminDialog: DialogConfig<*> =
-                        if (org?.isSquareOrg() == true) {
+                        if (org?.isProActive() == true) {
                             MakeCoworkerAdminDialog(
                                 userName,
                                 getApplicationContext3().resources,
