@@ -18,14 +18,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
 import app.util2.Casts;
 
-import app.details.ui.DetailViewModel;
 
-import app.details.location.LocationDetailFragment;
+import app.details.location.LocationDetailsFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base class that injects LocationConversationDetailFragment when it is attached.
-public abstract class LocationConversationDetailFragmentBase extends LocationDetailFragment implements GeneratedComponentManager<Object> {
+public abstract class LocationConversationDetailFragmentBase extends LocationDetailsFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean injected = false;
     private volatile FragmentComponentManager componentManager;
@@ -114,13 +113,6 @@ public abstract class LocationConversationDetailFragmentBase extends LocationDet
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    protected DetailViewModel getHiltSavedState() {
-        // Uses getViewModel(), unlike the conversation base, which uses
-        // getConversationViewModel().
-        return super.getViewModel();
     }
 
     @Override

@@ -2,8 +2,8 @@ package io.crew.android.goldstar
 
 import android.app.Application
 import android.content.res.Resources
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,8 +20,9 @@ import app.data.UserRepository
 import app.rx3.toLiveDataSingle
 import app.resources4.toJson
 
-class GoldStarCustomReasonViewModel @ViewModelInject constructor(
-  @Assisted savedStateHandle: SavedStateHandle,
+@HiltViewModel
+class GoldStarCustomReasonViewModel @Inject constructor(
+  savedStateHandle: SavedStateHandle,
   private val conversationToUserMembershipRepository: MembershipDataSource,
   private val userRepository: UserRepository,
   private val organizationRepository: OrganizationRepository,
@@ -30,7 +31,7 @@ class GoldStarCustomReasonViewModel @ViewModelInject constructor(
 ) : AndroidViewModel(application) {
 
   private val resources: Resources = application.resources
-  private val coworkerId = CustomReasonFragmentArgs.fromSavedStateHandle(savedStateHandle).AwardId
+  private val coworkerId = CustomReasonFragmentArgs.fromSavedStateHandle(savedStateHandle).awardId
   private val conversationId: String? =
     CustomReasonFragmentArgs.fromSavedStateHandle(savedStateHandle).conversationId
   private val organizationId: String? =
@@ -54,14 +55,20 @@ class GoldStarCustomReasonViewModel @ViewModelInject constructor(
       val action = if (!coworkerId.isNullOrEmpty()) {
         ApplyReason(coworkerId, reasonText)
       } else {
-        Award(recipientUserId!!, conversationId, organizationId, null, reasonText)
+        Award(
+          userId = recipientUserId!!,
+          organizationId = organizationId,
+          conversationId = conversationId,
+          reasonId = null,
+          customReason = reasonText
+        )
       }
       // Navigation happens only on success. Failures are reported through errorEvents by
       // executeApiAction instead.
       return executeApiAction(action)?.map {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
           // A success with no data still navigates, carrying an empty JSON string.
-          val json = it.data?.toJson() ?: ""
+          val json = it.getData()?.toJson() ?: ""
           navigationEvents.postValue(NavigateAction(json))
         }
       }
@@ -78,10 +85,10 @@ class GoldStarCustomReasonViewModel @ViewModelInject constructor(
       .doOnSubscribe {
         loadingState.postValue(true)
       }
-      .map {
+      .map<ApiResult<*>> {
         loadingState.postValue(false)
-        if (!it.isSuccess) {
-          errorState.postValue(it.errorDetails ?: default)
+        if (!it.isSuccess()) {
+          errorState.postValue(it.getErrorDetails() ?: default)
         }
         it
       }.toLiveDataSingle()

@@ -1,8 +1,8 @@
 package io.crew.android.goldstar
 
 import android.app.Application
-import androidx.hilt.Assisted
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,7 +13,7 @@ import api.CrewError
 import api.default
 import app.avatar.userAvatar
 import content.theme.AwardReason
-import extensions.toJson2
+import app.resources4.toJson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import app.lifecycle.rx.filterNonNull
@@ -24,14 +24,15 @@ import app.model.User
 import app.model.fullNameOrEmpty
 import app.org.Organization
 import app.rx3.toLiveData
-import reactive.toLiveDataSingleResult
+import app.rx3.toLiveDataSingle
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
 import app.data.OrganizationRepository
 import app.data.UserRepository
 
-class GoldStarReasonViewModel @ViewModelInject constructor(
-    @Assisted savedStateHandle: SavedStateHandle,
+@HiltViewModel
+class GoldStarReasonViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
     private val conversationToUserMembershipRepository: MembershipDataSource,
     private val userRepository: UserRepository,
     private val organizationRepository: OrganizationRepository,
@@ -62,11 +63,11 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
         get() = mapReasons().toLiveData()
 
     private fun mapReasons(): Observable<List<ReasonViewItem>> {
-        val org = organizationRepository.organization(organizationId = organizationId)
+        val org = organizationRepository.getOrganization(organizationId)
             .filterNonNull()
             .toObservable()
 
-        val user = userRepository.userLive(userId = userId)
+        val user = userRepository.getUserLive(userId)
             .filterNonNull()
             .toObservable()
 
@@ -78,9 +79,9 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
             val items = org.awardReasons
                 ?.filterNotNull()
                 ?.mapIndexed { index: Int, reason: AwardReason ->
-                    ReasonViewItem.ReasonItem(
-                        reason.id,
-                        reason.name,
+                    ReasonViewItem.Reason(
+                        reason.id.orEmpty(),
+                        reason.name.orEmpty(),
                         reason.badge?.badgeImage?.publicId,
                         index
                     )
@@ -109,9 +110,9 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
         // response.
         loading.postValue(false)
 
-        if (!apiResult.isSuccess) {
+        if (!apiResult.isSuccess()) {
             // A failure without details still posts an error, using the default one.
-            errors.postValue(apiResult.errorDetails ?: default)
+            errors.postValue(apiResult.getErrorDetails() ?: default)
         }
 
         return apiResult
@@ -133,9 +134,9 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
             runApiAction(Award(userId, organizationId, conversationId, reasonId, null))
 
         return action.map { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // A success with null data still navigates, carrying an empty string.
-                val event = result.data?.toJson2().orEmpty()
+                val event = result.getData()?.toJson().orEmpty()
                 results.postValue(NavigateAction(event))
             }
         }
@@ -147,22 +148,22 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
         return userRepository.buildApiRequest(apiAction)
             .doOnSubscribe { showLoading() }
             .map(this@GoldStarReasonViewModel::handleResult)
-            .toLiveDataSingleResult()
+            .toLiveDataSingle()
     }
 
     override fun onCleared() {
         super.onCleared()
 
-        conversationToUserMembershipRepository.clear()
-        userRepository.clear()
-        organizationRepository.clear()
-        conversationRepository.clear()
+        conversationToUserMembershipRepository.stopListening()
+        userRepository.stopListening()
+        organizationRepository.stopListening()
+        conversationRepository.stopListening()
     }
 
     private fun showLoading(): Unit = loading.postValue(true)
 
-    private fun toRecipientItem(user: User) = ReasonViewItem.RecipientItem(
-        avatar = user.userAvatar(),
-        label = user.fullNameOrEmpty
+    private fun toRecipientItem(user: User) = ReasonViewItem.Recipient(
+        entityAvatar = user.userAvatar(),
+        name = user.fullNameOrEmpty
     )
 }

@@ -8,14 +8,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
 import api.default
 import com.google.common.base.Optional
 import app.config2.AppConfig2
-import config.getWebHost2
+import app.config2.webHost
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import experiments.ExperimentManager
@@ -24,6 +23,7 @@ import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.unitLiveData
 import app.resources4.OptionalFactory
 import app.org.Organization
@@ -56,7 +56,7 @@ class AdminViewModel(
      * their values once, at construction.
      */
     private val savedArgs
-        get() = AdminFragmentArgs.factory.fromSavedStateHandle(savedStateHandle)
+        get() = AdminFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     val organizationId = savedArgs.scopeEntityId
     private val entityType = savedArgs.scopeEntityType
@@ -112,15 +112,17 @@ class AdminViewModel(
      */
     fun openAddOnSetting(addOnId: String): LiveData<Unit> {
         return if (addOnId == "614a20a8134e3a25dffa9177") {
-            Transformations.map(
-                organizationRepository.getOrganization(organizationId)
-                    .filterNonNull()
-                    .takeFirst(),
-                OwnerIdExtractor()
-            )
+            organizationRepository.getOrganization(organizationId)
+                .filterNonNull()
+                .takeFirst()
+                .map { OwnerIdExtractor().apply(it) }
                 .filterNonNull()
                 .map { url ->
-                    actions.postValue(AdminAction.OpenUrl(url))
+                    // filterNonNull has already dropped null links; the check only narrows the
+                    // type.
+                    if (url != null) {
+                        actions.postValue(AdminAction.OpenUrl(url))
+                    }
                     Unit
                 }
         } else {
@@ -139,7 +141,7 @@ class AdminViewModel(
     fun getOrganizationState(): LiveData<AdminOptionsMenuConfig> {
         return organizationRepository.getOrganization(organizationId)
             .filterNonNull()
-            .toFlowable()
+            .toObservable()
             .observeOnMainThread()
             .map(::extractEnabled)
             .distinctUntilChanged()
@@ -147,7 +149,7 @@ class AdminViewModel(
             .toLiveData()
     }
 
-    private fun extractEnabled(organization: Organization) = organization.isCrewProActive
+    private fun extractEnabled(organization: Organization) = organization.isProActive()
 
     private fun wrapBoolean(enabled: Boolean) = AdminOptionsMenuConfig(enabled)
 
@@ -175,11 +177,10 @@ class AdminViewModel(
     fun loadRoute(
         route: String? = null
     ): LiveData<Unit> {
-        return Transformations.map(
-            organizationRepository
-                .getOrganization(organizationId),
-            PathAppender(route)
-        )
+        val pathAppender = PathAppender(route)
+        return organizationRepository
+            .getOrganization(organizationId)
+            .map { pathAppender.apply(it) }
             .toFlowable()
             .firstOrError()
             .doOnSubscribe(::showLoadingOnStart)
@@ -222,18 +223,19 @@ class AdminViewModel(
             val nonce = TemporaryAccessCodeCreationResponse.generateNonce()
             enterpriseAccountRepository
                 .fetchByNonce(nonce)
-                .map {
-                    // A response without data yields null here, not an absent Optional.
-                    it.data?.let { data ->
+                .map { result ->
+                    // A response without data yields an absent Optional, like a link that cannot
+                    // be built.
+                    result.getData()?.let { data ->
                         OptionalFactory.ofNullable(
-                            TemporaryAccessCodeCreationResponse.buildCommandCenterUrl(
+                            TemporaryAccessCodeCreationResponse.buildAuthUrl(
                                 commandCenterLink,
                                 nonce,
-                                AppConfig2.factory.getInstance().getWebHost2(),
+                                AppConfig2.getInstance().webHost,
                                 data
                             )
                         )
-                    }
+                    } ?: Optional.absent()
                 }
         }
     }
@@ -244,7 +246,7 @@ class AdminViewModel(
         if (url != null) {
             actions.postValue(AdminAction.OpenUrl(url))
         } else {
-            navigation.postValue(default())
+            navigation.postValue(default)
         }
         return Unit
     }
@@ -253,10 +255,10 @@ class AdminViewModel(
      * The repositories this model was given are cleared before the base class finishes clearing.
      */
     override fun onCleared() {
-        addOnRepository.clear()
-        enterpriseAccountRepository.clear()
-        organizationAddOnRepository.clear()
-        organizationRepository.clear()
+        addOnRepository.stopListening()
+        enterpriseAccountRepository.stopListening()
+        organizationAddOnRepository.stopListening()
+        organizationRepository.stopListening()
         super.onCleared()
     }
 }

@@ -5,7 +5,7 @@ import app.dialogs.DialogAction
 import app.dialogs.GenericConfirmDialog
 import app.dialogs.MakeAdminDialog
 import app.dialogs.MakeCoworkerAdminDialog
-import actions.Navigation
+import app.dialogs.Navigation2
 import app.dialogs.RemoveAdminDialog
 import app.dialogs.RemoveUserDialog
 import app.dialogs.UnblockUserDialog
@@ -18,47 +18,49 @@ import app.dialog.DialogConfig
 import io.crew.android.models.organization.Domain
 import io.crew.android.models.user.UserType
 import io.crew.constants.routing.RouteType
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import app.bottomsheet2.ListItem
-import livedata.nonNull
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptional
-import app.inbox.model.isBlocked
+import app.membership.BlockActivityChecks.isBlockActive
 import org.joda.time.DateTime
 import app.org.Organization
-import organizations.externalWebsiteUrl
+import app.org.getInviteWebsiteUrl
 import organizations.hasLinkedAccounts
-import organizations.isClaimed
-import organizations.isSquareOrg
+import app.org.isInviteEnabled
+import app.org.isInviteAdminsOnly
+import app.org.isJoinLinkEnabled
+import app.org.isProActive
 import permissions.availableAdminSeats
 import permissions.observeCanSendMessageToUserId
-import permissions.observeMonetizationComponents
+import app.cache.groups.monetizationComponents
 import com.garlelia.android.crew.R
-import roles.observeIsAdmin
+import permission.isOrganizationAdmin
 import app.rx3.throttle
 import app.rx3.toLiveData
-import users.displayName
 
 fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
     val compositeOrganizationMembershipSource = compositeOrganizationMembershipRepository
-        .getMemberships(scopeId)
+        .observeByOrganizationId(scopeId)
         .toObservable()
         .throttle()
         .map {
-            // associateBy keeps the last membership when a userId appears more than once.
-            it.associateBy { membership -> membership.userId }
+            // associateBy keeps the last membership when a userId appears more than once. The
+            // membership's user id is its roleName.
+            it.associateBy { membership -> membership.roleName }
         }
     val groupSource = groupRepository
-        .getGroups(scopeId)
+        .getGroupsByOrganization(scopeId)
         .toObservable()
         .throttle()
 
-    val usersSource = usersCache.onLoadLiveData()
+    val usersSource = usersCache.observe()
         .toObservable()
         .throttle()
         .map {
             // associateBy keeps the last user when an id appears more than once.
-            it.users.associateBy { user -> user.id }
+            it.items.associateBy { user -> user.id }
         }
     val connectedUsers = connectedUserRepository
         .getConnectedUsers()
@@ -72,35 +74,36 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         .toOptional()
         .toObservable()
         .map { org ->
-            val square = org.orNull()?.isSquareOrg() == true
-            val isAdmin = org.orNull()?.settings?.adminSettings?.enabled == true
-            val exists = org.orNull()?.settings?.inviteSettings?.restricted == true
-            val url = org.orNull()?.settings?.inviteSettings?.qrCodeInviteLink
-            val hasAdminRestriction = org.orNull()?.settings?.inviteSettings?.adminRestricted == true
-            val leaderboardEnabled = org.orNull()?.settings?.leaderboardSettings?.enabled == true
-            // A missing organization or a null integrationCount counts as 0.
-            val excludedPeopleCount = org.orNull()?.integrationCount ?: 0
+            val square = org.orNull()?.isProActive() == true
+            val isAdmin = org.orNull()?.settings?.zaldaNix?.enabled == true
+            val exists = org.orNull()?.settings?.invite.isJoinLinkEnabled()
+            val url = org.orNull()?.settings?.invite?.joinLink
+            val hasAdminRestriction = org.orNull()?.settings?.invite.isInviteAdminsOnly()
+            val leaderboardEnabled = org.orNull()?.settings?.goldStars?.goldStarLeaderboardEnabled == true
+            // A missing organization or a null userExceptionCount counts as 0.
+            val excludedPeopleCount = org.orNull()?.userExceptionCount ?: 0
             // The arguments are positional and are not in the order the values are computed above,
             // so keep this call matched to the OrgParameters constructor.
             OrgParameters(isAdmin, hasAdminRestriction, exists, url, leaderboardEnabled, square, excludedPeopleCount)
         }.distinctUntilChanged()
 
-    val perm = permissionFactory.observeIsAdmin(currentUserId, scopeId)
+    val perm = permissionFactory.isOrganizationAdmin(currentUserId, scopeId)
 
     val memberShipsSource = userRelationshipRepository
-        .getRelationships(currentUserId)
+        .observeUserRelationships(currentUserId)
         .toObservable()
         .throttle()
         .map {
-            // associateBy keeps the last relationship per target user.
-            it.associateBy { relationship -> relationship.toUserId }
+            // associateBy keeps the last relationship per target user, the to side of the
+            // relationship.
+            it.associateBy { relationship -> relationship.conversationId }
         }
     // The period is computed once, when the chain is built, so a live subscription keeps asking
     // for the same month after the month changes.
     val awardSource = awardsObservable(userId = currentUserId, orgId = scopeId, period = currentYearMonth())
         .distinctUntilChanged()
     val permissionSource = permissionFactory
-        .observeMonetizationComponents(scopeId, currentUserId)
+        .monetizationComponents(scopeId, currentUserId)
         .distinctUntilChanged()
 
     // combineLatest emits nothing until every one of the nine sources has emitted at least once. A
@@ -130,16 +133,16 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         )
     }
         .distinctUntilChanged()
-        .map { params -> params.toViewItems(context) }
+        .map { params -> params.buildItems(getApplicationContext3()) }
 
     return itemsSource.toLiveData()
 }
 
 private fun CoworkerViewModel.awardsObservable(userId: String, orgId: String, period: String) =
-    organizationRepository.getAwards(orgId, userId, period)
+    organizationRepository.getUserMonthlyReport(orgId, userId, period)
         .toObservable()
         .map { result ->
-            result.body?.awards?.associateBy { it.userId } ?: emptyMap()
+            result.body()?.results?.associateBy { it.userId } ?: emptyMap()
         }
         .onErrorReturnItem(emptyMap())
 
@@ -156,13 +159,13 @@ private fun currentYearMonth(): String {
 
 fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<ListItem>> {
     val membershipSource = compositeOrganizationMembershipRepository
-        .getMembership(targetUserId, scopeId)
+        .observeByUserAndOrganization(targetUserId, scopeId)
         .toOptional()
         .toObservable()
-    val permissionSource = permissionFactory.observeIsAdmin(currentUserId, scopeId)
+    val permissionSource = permissionFactory.isOrganizationAdmin(currentUserId, scopeId)
 
     val user = userRepository
-        .getUser(targetUserId)
+        .getUserLive(targetUserId)
         .toOptional()
         .toObservable()
 
@@ -172,12 +175,12 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         .toObservable()
 
     val userRel = userRelationshipRepository
-        .getRelationship(currentUserId, targetUserId)
+        .observePairRelationship(currentUserId, targetUserId)
         .toOptional()
         .toObservable()
 
     val monetizationSource = permissionFactory
-        .observeMonetizationComponents(scopeId, currentUserId)
+        .monetizationComponents(scopeId, currentUserId)
         .distinctUntilChanged()
 
     // The membership, user, organization and relationship are wrapped in optionals, so a missing
@@ -196,16 +199,16 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
         val org = orgOpt.orNull()
         // "000000000000000000000001" is the fixed id of the built-in bot account
-        val isNotBot = targetUserId != "000000000000000000000001" && appUser.orNull()?.userType != UserType.BOT
+        val isNotBot = targetUserId != "000000000000000000000001" && appUser.orNull()?.type != UserType.BOT
         // Null domains count as no calling domain.
         val canUseCalls = org?.domains?.contains(Domain.CALLS) == true
-        val edco = org?.settings?.callSettings?.adminsOnly == true
+        val edco = org?.settings?.voip?.onlyAdminsCanCall == true
         // Calls require the CALLS domain. When calls are limited to admins, only an admin sees the
         // item.
         val callingEnabled =
             canUseCalls && (admin || edco.not())
 
-        val emco = org?.settings?.positionSettings?.editable == true
+        val emco = org?.settings?.coworkers?.canEditPosition == true
         // Position editing needs both the editable setting and admin rights. When it is true, org
         // is non-null.
         val enablePosition = emco && admin
@@ -215,52 +218,52 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && callingEnabled) {
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.call),
+                    title = getApplicationContext3().getString(R.string.call),
                     order = 1,
                     id = "call",
-                    result = Navigation.Call(scopeId, targetUserId)
+                    result = Navigation2.Members(scopeId, targetUserId)
                 )
             )
         }
         if (canMessageUser) {
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.message),
+                    title = getApplicationContext3().getString(R.string.message),
                     order = 2,
                     id = "message",
-                    result = Navigation.Message(scopeId, targetUserId)
+                    result = Navigation2.Member(scopeId, targetUserId)
                 )
             )
 
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.nudge),
+                    title = getApplicationContext3().getString(R.string.nudge),
                     order = 3,
                     id = "nudge",
-                    result = DialogAction.UserAction.Nudge(scopeId, targetUserId)
+                    result = DialogAction.PairAction.Leave(scopeId, targetUserId)
                 )
             )
         }
 
         // Falls back to a generic name when the user record is missing.
-        val userName = appUser.orNull()?.displayName()
-            ?: context.resources.getString(R.string.an_unknown_user)
+        val userName = appUser.orNull()?.profile?.fullName
+            ?: getApplicationContext3().resources.getString(R.string.an_unknown_user)
         // Block or unblock is offered to every viewer, bot or not, admin or not.
         val (blockText, blockDialog) =
-            if (isBlocked(relationship.orNull())) {
-                context.getString(R.string.unblock) to
+            if (isBlockActive(relationship.orNull())) {
+                getApplicationContext3().getString(R.string.unblock) to
                     UnblockUserDialog(
                         userName,
-                        context.resources,
+                        getApplicationContext3().resources,
                         // pass the current user id
-                        DialogAction.BlockAction.Unblock(currentUserId, targetUserId)
+                        DialogAction.TargetedAction.Swap(currentUserId, targetUserId)
                     )
             } else {
-                context.getString(R.string.block) to
+                getApplicationContext3().getString(R.string.block) to
                     BlockUserDialog(
                         userName,
-                        context.resources,
-                        DialogAction.BlockAction.Block(currentUserId, targetUserId)
+                        getApplicationContext3().resources,
+                        DialogAction.TargetedAction.Transfer(currentUserId, targetUserId)
                     )
             }
 
@@ -278,13 +281,13 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             if (enablePosition) {
                 items.add(
                     ListItem.Text(
-                        title = context.resources.getString(R.string.edit_position),
+                        title = getApplicationContext3().resources.getString(R.string.edit_position),
                         order = 4,
                         id = "position",
-                        result = Navigation.EditTitle(
+                        result = Navigation2.EditTitle(
                             org?.id.orEmpty(),
                             targetUserId,
-                            membership.orNull()?.title?.name.orEmpty()
+                            membership.orNull()?.profile?.companyTitle.orEmpty()
                         )
                     )
                 )
@@ -292,19 +295,19 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
             val (adminText, adminDialog) =
                 if (membership.orNull()?.isAdmin == true) {
-                    context.getString(R.string.remove_admin) to
+                    getApplicationContext3().getString(R.string.remove_admin) to
                         RemoveAdminDialog(
                             userName,
-                            context.resources,
-                            DialogAction.TargetedAction.Demote(scopeId, targetUserId)
+                            getApplicationContext3().resources,
+                            DialogAction.UserAction.Block(scopeId, targetUserId)
                         )
                 } else {
-                    val makeAdminDialog: DialogConfig =
-                        if (org?.isSquareOrg() == true) {
+                    val makeAdminDialog: DialogConfig<*> =
+                        if (org?.isProActive() == true) {
                             MakeCoworkerAdminDialog(
                                 userName,
-                                context.resources,
-                                DialogAction.TargetedAction.Promote(scopeId, targetUserId)
+                                getApplicationContext3().resources,
+                                DialogAction.UserAction.Unblock(scopeId, targetUserId)
                             )
                         } else {
                             val adminSeats = monetizationComponents.availableAdminSeats()
@@ -314,17 +317,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                                 MakeAdminDialog(
                                     userName,
                                     adminSeats,
-                                    context.resources,
-                                    DialogAction.TargetedAction.Promote(scopeId, targetUserId)
+                                    getApplicationContext3().resources,
+                                    DialogAction.UserAction.Unblock(scopeId, targetUserId)
                                 )
                             } else {
                                 UpgradeToProDialog(
-                                    context.resources,
-                                    Navigation.Upgrade
+                                    getApplicationContext3().resources,
+                                    Navigation2.Route(RouteType.ORGANIZATION_PRO.mFormattableFormat.format(scopeId))
                                 )
                             }
                         }
-                    context.getString(R.string.make_admin) to makeAdminDialog
+                    getApplicationContext3().getString(R.string.make_admin) to makeAdminDialog
                 }
             items.add(
                 ListItem.Text(
@@ -336,17 +339,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             )
 
             // Missing suspend settings mean suspension is off.
-            val suspendEnabled = org?.settings?.suspendSettings?.enabled ?: false
+            val suspendEnabled = org?.settings?.userSuspension?.enabled ?: false
             val isCoworkerAdmin = membership.orNull()?.isAdmin == true
             // Suspension is not offered for a coworker who is an admin.
             if (suspendEnabled && isCoworkerAdmin.not()) {
                 val (text, navigation) =
-                    if (membership.orNull()?.isSuspended == true) {
-                        context.getString(R.string.unsuspend) to
-                            Navigation.Unsuspend(userName, scopeId, targetUserId)
+                    if (membership.orNull()?.isInvitationPending == true) {
+                        getApplicationContext3().getString(R.string.unsuspend) to
+                            Navigation2.RemoveUserWithMembership(userName, scopeId, targetUserId)
                     } else {
-                        context.getString(R.string.suspend) to
-                            Navigation.Suspend(userName, scopeId, targetUserId)
+                        getApplicationContext3().getString(R.string.suspend) to
+                            Navigation2.RemoveUser(userName, scopeId, targetUserId)
                     }
                 items.add(
                     ListItem.Text(
@@ -363,17 +366,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                 is InviteState.Empty ->
                     RemoveUserDialog(
                         userName,
-                        context.resources,
-                        DialogAction.TargetedAction.Remove(scopeId, targetUserId)
+                        getApplicationContext3().resources,
+                        DialogAction.UserAction.Demote(scopeId, targetUserId)
                     )
                 is InviteState.Url ->
-                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, context)
+                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, getApplicationContext3())
                 else -> null
             }
             if (removeDialog != null) {
                 items.add(
                     ListItem.Text(
-                        title = context.getString(R.string.remove),
+                        title = getApplicationContext3().getString(R.string.remove),
                         order = 8,
                         id = "remove",
                         result = removeDialog
@@ -385,10 +388,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && org?.hasLinkedAccounts() == true) {
             items.add(
                 ListItem.Text(
-                    title = context.getString(R.string.home_coworkers_option_view_linked_accounts),
+                    title = getApplicationContext3().getString(R.string.home_coworkers_option_view_linked_accounts),
                     order = 8,
                     id = "linked_accounts",
-                    result = Navigation.Route(
+                    result = Navigation2.Route(
                         RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat
                             .format(scopeId, targetUserId)
                     )
@@ -402,12 +405,12 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
 /**
  * Both sources take one value, so the dialog reflects a single snapshot per call. The returned
- * LiveData only signals completion; the dialog itself goes to addCoworkersDialog.
+ * LiveData only signals completion; the dialog itself goes to navigateEvents.
  */
 fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
     val organizationSource = organizationRepository
         .getOrganization(scopeId)
-        .nonNull()
+        .filterNonNull()
         .toObservable()
         .take(1)
     val squareAddOnSource = permissionFactory
@@ -415,47 +418,47 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
         .take(1)
 
     return Observables.combineLatest(organizationSource, squareAddOnSource) { org, hasSquareAddOn ->
-        val url = org.settings?.inviteSettings?.externalPartner?.externalWebsiteUrl()
+        val url = org.settings?.invite?.external?.getInviteWebsiteUrl()
         val hasUrl = url != null && url.isNotEmpty()
         val hasRoster = org.domains?.contains(Domain.ROSTER) == true
         // An integration count above 0 takes priority over a partner URL, and a URL takes priority
         // over a roster domain.
-        val result = if ((org.integrationCount ?: 0) > 0) {
+        val result = if ((org.userExceptionCount ?: 0) > 0) {
             val (text, action) = if (hasUrl) {
-                val title = if (hasSquareAddOn) context.getString(R.string.home_dialog_add_coworkers_on_square)
-                else context.getString(R.string.home_dialog_add_coworkers_on_external)
+                val title = if (hasSquareAddOn) getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_square)
+                else getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_external)
                 // hasUrl already guarantees url is non-null here; the elvis only satisfies the
                 // type.
-                title to Navigation.Url(url ?: "")
+                title to Navigation2.Url(url ?: "")
             } else {
-                context.getString(R.string.home_dialog_add_coworkers_manually) to Navigation.AddCoworkersManually
+                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually) to Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             }
             GenericConfirmDialog(
-                context.getString(R.string.home_dialog_your_roster_is_automated),
-                context.getString(R.string.home_dialog_new_employees_automatically_link),
-                context.resources,
-                context.getString(R.string.home_dialog_add_link_to_crew),
-                Navigation.AddLink(scopeId),
+                getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
+                getApplicationContext3().getString(R.string.home_dialog_new_employees_automatically_link),
+                getApplicationContext3().resources,
+                getApplicationContext3().getString(R.string.home_dialog_add_link_to_crew),
+                Navigation2.Route(RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat.format(scopeId)),
                 text,
                 action
             )
         } else if (hasUrl) {
-            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, context)
+            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, getApplicationContext3())
         } else if (hasRoster) {
             GenericConfirmDialog(
-                context.getString(R.string.home_dialog_your_roster_is_automated),
-                context.getString(R.string.home_dialog_edit_coworkers_roster_else),
-                context.resources,
-                context.getString(R.string.home_dialog_add_coworkers_manually),
-                Navigation.AddCoworkersManually
+                getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
+                getApplicationContext3().getString(R.string.home_dialog_edit_coworkers_roster_else),
+                getApplicationContext3().resources,
+                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually),
+                Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             )
         } else {
             // With no integration, URL or roster, no confirmation is shown and the action goes
             // straight to adding coworkers manually.
-            Navigation.AddCoworkersManually
+            Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
         }
         // postValue is used because this callback may run off the main thread.
-        addCoworkersDialog.postValue(result)
+        navigateEvents.postValue(result)
         Unit
     }.toLiveData()
 }
@@ -471,7 +474,7 @@ private fun buildEditCoworkersDialog(url: String, isQRCodeOnly: Boolean, context
         context.getString(R.string.home_dialog_edit_coworkers_external_website_message),
         context.resources,
         context.getString(R.string.home_continue),
-        Navigation.Url(url)
+        Navigation2.Url(url)
     )
 }
 
@@ -479,10 +482,10 @@ private fun buildEditCoworkersDialog(url: String, isQRCodeOnly: Boolean, context
 private fun squareAddOn(org: Organization?, isQRCodeEnabled: Boolean): InviteState {
     // Only a claimed partner produces a URL state. A missing organization, partner or claim yields
     // Empty.
-    return org?.settings?.inviteSettings?.externalPartner?.takeIf { addOn ->
-        addOn.isClaimed()
+    return org?.settings?.invite?.external?.takeIf { addOn ->
+        addOn.isInviteEnabled()
     }?.let { addOn ->
-        InviteState.Url(addOn.externalWebsiteUrl() ?: "", isQRCodeEnabled)
+        InviteState.Url(addOn.getInviteWebsiteUrl() ?: "", isQRCodeEnabled)
     } ?: InviteState.Empty
 }
 
@@ -491,16 +494,16 @@ fun CoworkerViewModel.pendingInviteActions(
 ): MutableLiveData<List<ListItem>> {
     val list: List<ListItem> = listOf(
         ListItem.Text(
-            title = context.getString(R.string.cancel_invite),
+            title = getApplicationContext3().getString(R.string.cancel_invite),
             order = 1,
             id = "cancel_invite",
-            result = DialogAction.TargetedAction.CancelInvite(scopeId, targetUserId)
+            result = DialogAction.UserAction.MakeAdmin(scopeId, targetUserId)
         ),
         ListItem.Text(
-            title = context.getString(R.string.resend_invite),
+            title = getApplicationContext3().getString(R.string.resend_invite),
             order = 2,
             id = "resend_invite",
-            result = DialogAction.TargetedAction.ResendInvite(scopeId, targetUserId, currentUserId)
+            result = DialogAction.UserAction.MoveMember(scopeId, targetUserId, currentUserId)
         )
     )
     val data = MutableLiveData<List<ListItem>>()

@@ -19,11 +19,10 @@ import com.garlelia.android.crew.R
 import app.util3.KeyboardUtils
 import com.google.common.base.Optional
 import com.jakewharton.rxrelay2.ReplayRelay
-import io.crew.uicontrols.avatar.AvatarImageView
+import io.crew.extendedui.avatar.AvatarImageView
 import app.avatar.DisplayableUser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import app.rx3.RxUtils
 
 class ToolbarController : View.OnClickListener {
 
@@ -221,8 +220,8 @@ class ToolbarController : View.OnClickListener {
         // Drops any earlier subscription before subscribing again.
         disposables.clear()
 
-        RxUtils
-            .subscribeNext(viewRelay) {
+        viewRelay
+            .subscribe {
                 it.title?.let { title ->
                     titleView?.also { tView ->
                         tView.text = title
@@ -232,7 +231,7 @@ class ToolbarController : View.OnClickListener {
                 }
 
                 it.displayableUser?.let { user ->
-                    avatarImageView?.displayableUser = user
+                    avatarImageView?.setDisplayableUser(user)
                     // Setting a user always shows the avatar, even while an open search has hidden
                     // it.
                     avatarContainer?.visibility = VISIBLE
