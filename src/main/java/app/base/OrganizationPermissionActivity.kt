@@ -32,7 +32,7 @@ abstract class OrganizationPermissionActivity : PermissionActivity() {
         organizationId = incomingOrganizationId
     }
 
-    protected fun getOrganizationId(): String? {
+    protected fun getOrganizationId(): String {
         return organizationId
     }
 }

@@ -48,8 +48,8 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
   private fun requestAvailability() {
     mOrganizationMembershipRepository
       .fetchOrganizationMembers(getOrganizationId())
-      .subscribeSingle { (success) ->
-        if (success) {
+      .subscribeSingle { result ->
+        if (result.isSuccess()) {
           Toast.makeText(
               this@AdminAvailabilityIntroActivity,
               R.string.notice_request_from_all_success,
@@ -60,7 +60,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
           Intent(this@AdminAvailabilityIntroActivity, AvailabilityRequestedConfirmationActivity::class.java)
             .also {
               // The confirmation screen gets the same user and organization ids as this screen.
-              it.putExtras(AvailabilityRequestedConfirmationActivity.createArgs(userId, getOrganizationId()))
+              it.putExtras(AvailabilityRequestedConfirmationActivity.createArgs(getSignedInUserId(), getOrganizationId()))
               this@AdminAvailabilityIntroActivity.startActivity(it)
               this@AdminAvailabilityIntroActivity.finish()
             }
@@ -86,7 +86,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
     binding.subtitleText.setOnClickListener { requestAvailability() }
     binding.titleText.setOnClickListener {
       tracker.trackEvent(
-        userId,
+        getSignedInUserId(),
         getOrganizationId(),
         ClientEventCategory.AVAILABILITY,
         ClientEventName.TAP_REQUEST_STRUCTURED_AVAILABILITY_UPSELL)

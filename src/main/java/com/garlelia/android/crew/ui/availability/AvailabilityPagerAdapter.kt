@@ -46,7 +46,7 @@ class AvailabilityPagerAdapter(private val context: Context) : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.availability_list, container, false)
-        val binding = AvailabilityListBinding.bind(view)
+        val binding = AvailabilityListBinding.inflate(view)
 
         val linearLayoutManager = LinearLayoutManager(binding.root.context)
         binding.recyclerView.layoutManager = linearLayoutManager

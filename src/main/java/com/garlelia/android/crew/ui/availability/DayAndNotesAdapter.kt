@@ -1,5 +1,7 @@
 package com.garlelia.android.crew.ui.availability
 
+import androidx.databinding.ViewDataBinding
+import app.resources4.inflateBinding
 import android.content.Context
 import android.os.Build
 import android.view.LayoutInflater
@@ -46,10 +48,10 @@ class DayAndNotesAdapter : RecyclerView.Adapter<DayAndNotesAdapter.DayAndNotesVi
 
         // View types are enum ordinals, matching getItemViewType. Any other value is rejected.
         return if (viewType == DayAndNotesViewItemType.DAY.ordinal) {
-            val binding = inflater.getBindings(R.layout.availability_day_entry, parent)
+            val binding = R.layout.availability_day_entry.inflateBinding<ViewDataBinding>(inflater, parent)
             DayViewHolder(binding as TextPairBinding3)
         } else if (viewType == DayAndNotesViewItemType.NOTES.ordinal) {
-            val binding = inflater.getBindings(R.layout.availability_notes_entry, parent)
+            val binding = R.layout.availability_notes_entry.inflateBinding<ViewDataBinding>(inflater, parent)
             NotesViewHolder(binding as TextPairBinding4)
         } else {
             throw IllegalArgumentException("Unknown viewType: $viewType")

@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.ui.availability
 
+import app.resources4.inflateBinding
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,6 @@ class DayAndNotesAdapter2(
 
     init {
         items = SortedList<DayAndNotesViewItem>(DayAndNotesViewItem::class.java, SortedItemCallback<DayAndNotesViewItem>(this))
-        MessageSortedList(SortedItemCallback<DayAndNotesViewItem>(this))
     }
 
     override fun onBindViewHolder(holder: DayAndNotesViewHolder, position: Int) {
@@ -61,10 +61,10 @@ class DayAndNotesAdapter2(
         return when (viewType) {
             // View type ids are enum ordinals, the same values getItemViewType returns.
             DayAndNotesViewItemType.DAY.ordinal -> DayViewHolder(
-                inflater.getBindings<CheckBoxRowBinding>(R.layout.day_of_week_entry, parent)
+                R.layout.day_of_week_entry.inflateBinding<CheckBoxRowBinding>(inflater, parent)
             )
             DayAndNotesViewItemType.NOTES.ordinal -> NotesViewHolder(
-                inflater.getBindings<NotesFormBinding>(R.layout.availability_notes_form_entry, parent)
+                R.layout.availability_notes_form_entry.inflateBinding<NotesFormBinding>(inflater, parent)
             )
             else -> {
                 // Only DAY and NOTES ordinals are ever returned by getItemViewType.

@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.ui.availability
 
+import app.resources4.inflateBinding
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -48,16 +49,10 @@ class DayAndNotesAdapter3 : RecyclerView.Adapter<DayAndNotesAdapter3.DayAndNotes
             // View types are enum ordinals on both sides, so they stay consistent even if
             // DayAndNotesViewItemType is reordered.
             DAY.ordinal -> DayAndNotesViewHolder.DayViewHolder(
-                inflater.getBindings(
-                    R.layout.availability_day_entry,
-                    parent
-                ) as TextPairBinding3
+                R.layout.availability_day_entry.inflateBinding<TextPairBinding3>(inflater, parent)
             )
             NOTES.ordinal -> DayAndNotesViewHolder.NotesViewHolder(
-                inflater.getBindings(
-                    R.layout.availability_notes_entry,
-                    parent
-                ) as TextPairBinding4
+                R.layout.availability_notes_entry.inflateBinding<TextPairBinding4>(inflater, parent)
             )
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }

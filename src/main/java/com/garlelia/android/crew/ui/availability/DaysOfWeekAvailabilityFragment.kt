@@ -55,7 +55,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
             enterViewModel.setNote(searchText)
             findNavController().navigate(
                 R.id.timesOfDayAvailabilityFragment,
-                TimesOfDayAvailabilityFragment.newInstance(dotw.name)
+                TimesOfDayAvailabilityFragment.newArguments(dotw.name)
             )
         }
 
@@ -134,7 +134,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
                         R.string.future_availability_days_of_week_title_with_name,
                         enterViewModel.orgName,
                         DateTimeHelper.dateFormatGeneralAbrWithDays(
-                            DateTime(enterViewModel.getStartTime()),
+                            DateTime(enterViewModel.startTime),
                             DateTimeZone.getDefault()
                         )
                     )
@@ -143,7 +143,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
                     context.resources.getString(
                         R.string.future_availability_days_of_week_title,
                         DateTimeHelper.dateFormatGeneralAbrWithDays(
-                            DateTime(enterViewModel.getStartTime()),
+                            DateTime(enterViewModel.startTime),
                             DateTimeZone.getDefault()
                         )
                     )

@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for a Hilt fragment. It wraps the host context so lookups resolve to this fragment's
  * component, and it injects members on the first attach.
  */
-public abstract class HiltBaseFragment extends BaseOnboardingFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltBaseFragment extends BaseOnboardingFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper baseContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();

@@ -139,10 +139,10 @@ class AvatarWithShiftAvailability @JvmOverloads constructor(
         }
 
         avatar.visibility = View.VISIBLE
-        avatar.bindProfileWithOverlayState(
+        avatar.setProfileWithOverlay(
             profile = user.toSummary(),
-            dimensResId = R.dimen.medium_icon_font_size,
-            textSizeDimensResId = R.dimen.large_avatar_text_size,
+            sizeRes = R.dimen.medium_icon_font_size,
+            textSize = R.dimen.large_avatar_text_size,
             overlayState = overlayState
         )
 
@@ -186,6 +186,6 @@ class AvatarWithShiftAvailability @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "AvtrWthShftAvlblty"
-        private val logger = LoggerProvider.LOGGER
+        private val logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.PermissionActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for a Hilt activity. Injection runs once, when the context becomes available inside
  * super.onCreate.
  */
-public abstract class CreateCalendarItemActivityBase extends PermissionActivity implements GeneratedComponentManagerHolder {
+public abstract class CreateCalendarItemActivityBase extends PermissionActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
