@@ -1,33 +1,43 @@
 package app.databinding4;
 
+import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.Button;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garlelia.android.crew.R;
+import io.crew.calendar.assignment.CalendarItemAssignmentViewModel;
 
 /**
- * Binding for fragment_assignment: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for fragment_assignment: the root at index 0 and the views below it looked up by id; the variables are stored but no expression reads them.
  */
-public class AssignmentListBindingImpl extends ViewDataBinding {
+public class AssignmentListBindingImpl extends AssignmentListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.assignment_recycler_view, 1);
+        sViewsWithIds.put(R.id.action_button, 2);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public AssignmentListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root and the 2 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AssignmentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (Button) bindings[2]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -52,9 +62,13 @@ public class AssignmentListBindingImpl extends ViewDataBinding {
     }
 
     @Override
+    public void setAssignment(@Nullable CalendarItemAssignmentViewModel assignment) {
+        this.mAssignment = assignment;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return false;
     }
 
     @Override

@@ -1,33 +1,51 @@
 package app.databinding4;
 
+import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.garlelia.android.crew.R;
+import io.crew.extendedui.avatar.AvatarImageView;
+import io.crew.extendedui.avatar.MultiAvatarView;
 
 /**
- * Binding for view_item_calendar_standard: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_calendar_standard: the root at index 0 and the views below it looked up by id, with no expressions to evaluate.
  */
-public class EventItemBindingImpl extends ViewDataBinding {
+public class EventItemBindingImpl extends EventItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.time_or_date, 2);
+        sViewsWithIds.put(R.id.all_day_range, 3);
+        sViewsWithIds.put(R.id.location, 4);
+        sViewsWithIds.put(R.id.status, 5);
+        sViewsWithIds.put(R.id.multiple_avatar_view, 6);
+        sViewsWithIds.put(R.id.action_avatar, 7);
+        sViewsWithIds.put(R.id.action_text, 8);
+        sViewsWithIds.put(R.id.call_to_action_button, 9);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public EventItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 10 slots: the root and the 9 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private EventItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (MultiAvatarView) bindings[6], (AvatarImageView) bindings[7], (TextView) bindings[8], (Button) bindings[9]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -53,8 +71,7 @@ public class EventItemBindingImpl extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return false;
     }
 
     @Override

@@ -1,33 +1,42 @@
 package app.databinding4;
 
+import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.Button;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.garlelia.android.crew.R;
 
 /**
- * Binding for dialog_addition_confirm: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for dialog_addition_confirm: the root at index 0 and the views below it looked up by id, with no expressions to evaluate.
  */
-public class FormButtonsBindingImpl extends ViewDataBinding {
+public class FormButtonsBindingImpl extends FormButtonsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.add_and_close_button, 1);
+        sViewsWithIds.put(R.id.add_and_keep_open_button, 2);
+        sViewsWithIds.put(R.id.back_button, 3);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public FormButtonsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root and the 3 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FormButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0, (Button) bindings[1], (Button) bindings[2], (Button) bindings[3]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -53,8 +62,7 @@ public class FormButtonsBindingImpl extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return false;
     }
 
     @Override

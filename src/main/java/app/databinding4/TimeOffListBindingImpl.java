@@ -1,33 +1,42 @@
 package app.databinding4;
 
+import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.garlelia.android.crew.R;
 
 /**
- * Binding for activity_time_off_list: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for activity_time_off_list: the root at index 0 and the views below it looked up by id, with no expressions to evaluate.
  */
-public class TimeOffListBindingImpl extends ViewDataBinding {
+public class TimeOffListBindingImpl extends TimeOffListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.fragment_container, 2);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public TimeOffListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root and the 2 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private TimeOffListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0, (Toolbar) bindings[1], (FrameLayout) bindings[2]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -53,8 +62,7 @@ public class TimeOffListBindingImpl extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return false;
     }
 
     @Override
