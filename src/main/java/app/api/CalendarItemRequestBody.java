@@ -3,5 +3,5 @@ package app.api;
 /**
  * Marks a request body sent for one member of a calendar item.
  */
-public interface CalendarItemRequestBody {
+public interface CalendarItemRequestBody extends MarkerApi {
 }

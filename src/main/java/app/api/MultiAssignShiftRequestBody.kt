@@ -26,4 +26,4 @@ data class MultiAssignShiftRequestBody(
     @SerializedName("recurrenceSchedule") private val recurrenceSchedule: RecurrenceSchedule? = null,
     @SerializedName("crossLocationFanout") private val crossLocationFanout: Boolean? = null,
     @SerializedName("jobId") private val jobId: String? = null,
-) : AssignedToData
+) : ExtendedApi

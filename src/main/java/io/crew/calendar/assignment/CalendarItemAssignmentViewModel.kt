@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import api.ApiResult
-import com.garlelia.android.crew.ui.availability.toUiState
+import api.successResult
 import app.calendar.CalendarItemMembership
 import app.calendar.isAdditionRequested
 import app.calendar.isAdditionRequestedBy
@@ -32,7 +32,7 @@ import app.data.CalendarItemRepository
 import app.data.UserRepository
 import app.data.CompositeMembershipRepository
 import app.api.BatchResponseItem
-import requests.EmptyRequestBody
+import app.api.DefaultMarker
 import app.api.HttpRequest
 import app.api.MembershipStatusCalendarItemRequestBody
 import app.api.MultiAssignShiftRequestBody
@@ -58,13 +58,13 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
     private val usersCache: ObservableStore<User>,
     application: Application,
 ) : AndroidViewModel(application) {
-    @io.crew.calendar.assignment.AssistedFactory
+    @dagger.assisted.AssistedFactory
     public interface AssistedFactory {
         public abstract fun create(@Assisted("calendarItemId") calendarItemId: String, @Assisted("existingMemberUserId") existingMemberUserId: String?, @Assisted("mode") mode: CalendarItemAssignmentMode): CalendarItemAssignmentViewModel
     }
 
     private val calendarItemDataObservable: Observable<CalendarItemData>
-    public val memberItems: LiveData<List<MemberViewItem>>
+    public val memberItems: LiveData<List<MembershipViewItem>>
     public val visibility: MutableLiveData<Int>
     public val selectPrompt: LiveData<String>
     public val addVisibility: MutableLiveData<Int>
@@ -143,7 +143,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 val visitingPositionsByUser = visitingMetadata?.values?.associate {
                     it.userId to it.position
                 } ?: emptyMap()
-                val membersToTitle = memberships.associate { it.userId to it.profile?.title }
+                val membersToTitle = memberships.associate { it.userId to it.profile?.companyTitle }
                 // Visiting positions override organization titles for the same user before empty
                 // values are dropped. {u1: "Cook", u2: null} + {u2: "Host"} gives {u1: "Cook", u2:
                 // "Host"}; a visiting "" over "Cook" removes that user's position.
@@ -153,11 +153,11 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 CalendarItemData(calendarItem,
                         calendarItem.memberships ?: emptyList<CalendarItemMembership>(),
                         combinedPositionsByUserId, calendarItem.visitingMemberMetadata,
-                        this.usersCache.getMap())
+                        this.usersCache.map)
             }
         // Reruns when either the item data or the selection changes, and emits nothing until both
         // have emitted once.
-        val applied: Observable<List<MemberViewItem>> =
+        val applied: Observable<List<MembershipViewItem>> =
                 Observables.combineLatest(this.calendarItemDataObservable,
                 this.selectedUserIds.toObservable()) { calendarItemData, selectedUserIds ->
             calendarItemData.memberships.mapNotNull {
@@ -169,7 +169,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 // Memberships with no user id, or whose user is not in the users map, are left out
                 // of the list.
                 val userId = it.user?.id ?: return@mapNotNull null
-                MemberViewItem(this.mode, calendarItemData.users[userId]
+                MembershipViewItem(this.mode, calendarItemData.users[userId]
                         ?: return@mapNotNull null, calendarItemData.positions[userId],
                         calendarItemData.visitingMetadata?.get(userId)?.location,
                         selectedUserIds.contains(userId))
@@ -248,7 +248,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 // Only for ACTIVE are requests added for pending additions that were not selected.
                 if (calendarItemStatus == CalendarItemStatus.ACTIVE) {
                     deletionNames.mapNotNull { membership ->
-                        membership.user?.id?.let { userId -> EmptyRequestBody.memberGetRequest(calendarItemId, userId) }
+                        membership.user?.id?.let { userId -> DefaultMarker.INSTANCE.memberGetRequest(calendarItemId, userId) }
                     }.forEach { requests.add(it) }
                 }
                 membersToInvite.mapNotNull { membership ->
@@ -259,20 +259,20 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 }.forEach { requests.add(it) }
                 // The item status request is always last in the batch, after every member request.
                 requests.add(MultiAssignShiftRequestBody(status = calendarItemStatus).calendarItemRequest(calendarItemId))
-                this.calendarItemRepository.sendBatch(requests).map { response -> response.toUiState() }
+                this.calendarItemRepository.sendBatch(requests).map { response -> response.successResult() }
             }.toLiveDataSingle()
     }
 
     public companion object {
         public fun createFactory(
                 assistedFactory: AssistedFactory,
-                args: CalendarItemAssignmentArgs,
+                args: AssignmentFragmentArgs,
         ): ViewModelProvider.Factory {
             return object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    // args.memberUserId becomes existingMemberUserId.
-                    return assistedFactory.create(args.calendarItemId, args.memberUserId, args.mode) as T
+                    // args.existingMemberUserId becomes existingMemberUserId.
+                    return assistedFactory.create(args.calendarItemId, args.existingMemberUserId, args.mode) as T
                 }
             }
         }

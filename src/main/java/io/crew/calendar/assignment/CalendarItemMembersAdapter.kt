@@ -14,8 +14,8 @@ import app.addons.SortedItemCallback
  * Items stay ordered through SortedItemCallback, so insert order from submitItems is not kept.
  */
 internal class CalendarItemMembersAdapter(private val onClick: (String) -> Unit) : RecyclerView.Adapter<AssignmentViewHolder>() {
-    private val items: SortedList<MemberViewItem> =
-        SortedList<MemberViewItem>(MemberViewItem::class.java, SortedItemCallback(this))
+    private val items: SortedList<MembershipViewItem> =
+        SortedList<MembershipViewItem>(MembershipViewItem::class.java, SortedItemCallback(this))
 
     public override fun getItemViewType(position: Int): Int {
         // The view type is the mode's ordinal, and onCreateViewHolder maps it back using the same
@@ -30,7 +30,7 @@ internal class CalendarItemMembersAdapter(private val onClick: (String) -> Unit)
     public override fun onBindViewHolder(holder: AssignmentViewHolder, position: Int) {
         val viewItem = this.items.get(position)
         // The single holder is checked first; any other holder type is left unbound.
-        if (holder is SingleMembershipViewHolder) {
+        if (holder is MemberViewHolder) {
             holder.bind(viewItem, this.onClick)
         } else {
             if (holder is MembershipViewHolder) {
@@ -44,7 +44,7 @@ internal class CalendarItemMembersAdapter(private val onClick: (String) -> Unit)
         return when (viewType) {
             CalendarItemAssignmentMode.SINGLE.ordinal -> {
                 val bindings: UserSummaryBinding = DataBindingUtil.inflate(inflater, R.layout.viewitem_single_member, parent, false)
-                SingleMembershipViewHolder(bindings)
+                MemberViewHolder(bindings)
             }
             CalendarItemAssignmentMode.MULTI.ordinal -> {
                 val bindings: UserRowBinding = DataBindingUtil.inflate(inflater, R.layout.viewitem_multi_member, parent, false)
@@ -54,7 +54,7 @@ internal class CalendarItemMembersAdapter(private val onClick: (String) -> Unit)
         }
     }
 
-    public fun submitItems(viewItems: List<MemberViewItem>) {
+    public fun submitItems(viewItems: List<MembershipViewItem>) {
         // Replaces the whole contents, so items missing from viewItems are removed and the
         // callback is told about the changes.
         this.items.replaceAll(viewItems)
