@@ -234,7 +234,7 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
      * The unannotated fourth argument is passed to isEditable, and approveMemberUserId fills
      * replacementMemberUserId.
      */
-    @io.crew.calendar.approval.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             @Assisted("calendarItemId") calendarItemId: String,

@@ -31,7 +31,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
      * only when the view model is first used.
      */
     private val viewModel: CalendarItemApprovalViewModel by viewModels {
-        CalendarItemApprovalViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        CalendarItemApprovalViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
 
     private val waitDialogHelper = WaitDialogHelper()
@@ -51,7 +51,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
         )
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         bindings.lifecycleOwner = viewLifecycleOwner
-        bindings.setViewModel(viewModel)
+        bindings.request = viewModel
         return bindings.root
     }
 
@@ -85,7 +85,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
                     .observeValues(viewLifecycleOwner) {
                         // The dialog is dismissed before branching, so it closes on failure too.
                         waitDialogHelper.dismiss()
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             popWithResult()
                         } else {
                             showFragmentSnackbar()
@@ -101,7 +101,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
             contactMember.observeValues(viewLifecycleOwner) {
                 waitDialogHelper.dismiss()
 
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     popWithResult()
                 } else {
                     showFragmentSnackbar()

@@ -29,14 +29,14 @@ class AssignmentFragment : HiltAssignmentFragment() {
     private val navArgs: AssignmentFragmentArgs by navArgs()
 
     @Inject
-    lateinit var viewModelAssistedFactory: CalendarItemAssignmentViewModel.Factory
+    lateinit var viewModelAssistedFactory: CalendarItemAssignmentViewModel.AssistedFactory
 
     /**
      * The factory lambda runs only when viewModel is first read in onCreateView, by which point
      * Hilt has injected viewModelAssistedFactory.
      */
     private val viewModel: CalendarItemAssignmentViewModel by viewModels {
-        CalendarItemAssignmentViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        CalendarItemAssignmentViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
 
     private val progressHelper = WaitDialogHelper()
