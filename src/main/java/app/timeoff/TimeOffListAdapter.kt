@@ -15,7 +15,7 @@ import app.databinding.TimeOffRequestBaseBinding
 import app.calendar.CalendarItem
 import app.model.User
 import app.rx3.RxUtils
-import scope.AppScope
+import app.scope.CrewScope
 import app.util3.DateTimeHelper
 import app.timeoff.TimeOffViewHolder.MessageViewHolder
 import app.timeoff.TimeOffViewHolder.PendingViewHolder
@@ -40,14 +40,14 @@ import app.addons.AdapterCallback
 
 class TimeOffListAdapter(
     private val viewModel: TimeOffListViewModel,
-    val userSource: AppScope?,
+    val userSource: CrewScope?,
     val activity: TimeOffListActivity
 ) :
     RecyclerView.Adapter<TimeOffViewHolder>() {
 
     private var pendingOnly = false
 
-    private val sortedListCallback = AdapterCallback<TimeOffViewItem>(this)
+    private val sortedListCallback = AdapterCallback(this)
 
     /**
      * Row order comes from the callback's comparison, not from the order of add calls, so headers
@@ -319,7 +319,7 @@ class TimeOffListAdapter(
         status: CalendarItemStatus
     ): ReviewedViewItem {
         //update for the calendarItem data object
-        pendingItem.calendarItem.setStatus(status)
+        pendingItem.calendarItem.status = status
         //create Reviewed View
         return ReviewedViewItem().fromPending(pendingItem)
     }

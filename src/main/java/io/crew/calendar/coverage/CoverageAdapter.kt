@@ -42,7 +42,7 @@ internal class CoverageAdapter(private val listener: CoverageStringReceiver) : R
             // Only standard event rows forward taps, by calendar item id, to the listener; all
             // other rows get no-op handlers.
             holder.bind(item as CalendarViewItem2.Standard,
-                { listener.receiveString(it) },
+                { listener.receive(it) },
                 NoOpDateChangeHandler
             )
         } else if(holder is BaseViewHolder.ScheduleViewHolder) {

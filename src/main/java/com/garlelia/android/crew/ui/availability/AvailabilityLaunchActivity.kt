@@ -54,26 +54,26 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
     // Falls back to the signed-in user's id. organizationId has no fallback, and a missing value
     // throws.
     val userId = intent.extras?.getString("userId")
-      ?: AppConfig2.getInstance().userRepository.currentUser?.id
+      ?: AppConfig2.getInstance().getUser()?.id
       ?: throw IllegalArgumentException("No user id")
     val organizationId = intent.extras?.getString("organizationId")
       ?: throw IllegalArgumentException("No organization id")
 
     // Every emission finishes this activity and starts a screen, so a second emission would open a
     // second screen.
-    observeAvailabilityDestination(permissionFactory, userId, organizationId)
+    permissionFactory.observeAvailabilityDestination(userId, organizationId)
         .subscribeOnNext { availabilityDestination ->
           finish()
 
           // Any other destination only closes this activity.
           when (availabilityDestination) {
             AvailabilityDestination.MANAGE_AVAILABILITY -> {
-              val bundle = ManageAvailabilityActivity.createArgs(userId, organizationId)
+              val bundle = ManageAvailabilityActivity.createArguments(userId, organizationId)
               val intent = Intent(this, ManageAvailabilityActivity::class.java).apply { putExtras(bundle) }
               startActivity(intent)
             }
             AvailabilityDestination.ORG_AVAILABILITY -> {
-              OrganizationAvailabilityActivity.createArgs(userId, organizationId).let {
+              OrganizationAvailabilityActivity.createArguments(userId, organizationId).let {
                 val intent = Intent(this@AvailabilityLaunchActivity, OrganizationAvailabilityActivity::class.java).apply { putExtras(it) }
                 startActivity(intent)
               }
@@ -85,13 +85,13 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
               }
             }
             AvailabilityDestination.NON_ADMIN_ONBOARDING -> {
-              NonAdminAvailabilityIntroActivity.createArgs(userId, organizationId).let {
+              NonAdminAvailabilityIntroActivity.createArguments(userId, organizationId).let {
                 val intent = Intent(this@AvailabilityLaunchActivity, NonAdminAvailabilityIntroActivity::class.java).apply { putExtras(it) }
                 startActivity(intent)
               }
             }
             AvailabilityDestination.USERS_AVAILABILITY -> {
-              val extras = UserAvailabilityActivity.createArgs(
+              val extras = UserAvailabilityActivity.createArguments(
                 userId,
                 organizationId,
                 false
@@ -104,7 +104,7 @@ class AvailabilityLaunchActivity : BaseCrewActivity() {
               startActivity(intent)
             }
             AvailabilityDestination.LEGACY_AVAILABILITY_PROFILE -> {
-              ProfileActivity.createArgs(userId, organizationId).let {
+              ProfileActivity.create(userId, organizationId).let {
                 val intent = Intent(this@AvailabilityLaunchActivity, ProfileActivity::class.java).apply { putExtras(it) }
                 startActivity(intent)
               }

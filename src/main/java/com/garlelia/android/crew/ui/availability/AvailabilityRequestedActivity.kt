@@ -7,7 +7,7 @@ import com.garlelia.android.crew.R
 /**
  * Static screen built from its layout; the extras from createArgs are not read here.
  */
-class AvailabilityRequestedActivity : CrewActionBarActivity() {
+class AvailabilityRequestedActivity : HiltAvailabilityRequestedActivity() {
   companion object {
     fun createArgs(
       userId: String,

@@ -12,7 +12,7 @@ import app.databinding.TextViewBinding
 /**
  * Confirmation screen; tapping the label sends the user back through availability routing.
  */
-class AvailabilityRequestedConfirmationActivity : CrewToolbarActivity() {
+class AvailabilityRequestedConfirmationActivity : HiltAvailabilityRequestedConfirmationActivity() {
   companion object {
     fun createArgs(
       userId: String,
@@ -66,8 +66,8 @@ class AvailabilityRequestedConfirmationActivity : CrewToolbarActivity() {
    */
   private fun onConfirmClicked(v: View) {
     val extras = AvailabilityLaunchActivity.createArgs(
-      userId,
-      organizationId
+      getSignedInUserId(),
+      getOrganizationId()
     )
     val intent = Intent(
       this,

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding.CaptionValueBinding
+import app.resources4.inflateBinding
 import app.databinding.CoworkerEntryBinding4
 import app.databinding.ImageTextsBinding
 import app.databinding.PlainBinding2
@@ -76,11 +77,11 @@ class ManageAvailabilityAdapter constructor(
         when (holder) {
             is ManageAvailabilityViewHolder.DesiredAvailabilityViewHolder -> {
                 // Editable is passed as true here regardless of canEdit.
-                holder.bind(item as ManageAvailabilityViewItem.PendingUserAvailabilityViewItem, listener, true, isMinMaxShiftEnabledEmitted, isMinMaxWeekEnabledEmitted)
+                holder.bind(item as ManageAvailabilityViewItem.PendingUserViewItem, listener, true, isMinMaxShiftEnabledEmitted, isMinMaxWeekEnabledEmitted)
             }
             is ManageAvailabilityViewHolder.AvailabilityViewHolder -> {
                 holder.bind(
-                  item as ManageAvailabilityViewItem.ApprovedUserAvailabilityViewItem,
+                  item as ManageAvailabilityViewItem.ApprovedUserViewItem,
                   listener,
                   canEdit,
                   isMinMaxShiftEnabledEmitted,
@@ -91,10 +92,10 @@ class ManageAvailabilityAdapter constructor(
                 holder.bind(item as ManageAvailabilityViewItem.EmptyStateViewItem, listener)
             }
             is ManageAvailabilityViewHolder.AvailabilityActionViewHolder -> {
-                holder.bind(item as ManageAvailabilityViewItem.EmptyUpsellStateViewItem, listener)
+                holder.bind(item as ManageAvailabilityViewItem.EmptyUpsellViewItem, listener)
             }
             is ManageAvailabilityViewHolder.AvailabilityButtonsViewHolder -> {
-                holder.bind(item as ManageAvailabilityViewItem.UpsellAvailabilityViewItem, listener)
+                holder.bind(item as ManageAvailabilityViewItem.UpsellViewItem, listener)
             }
             is ManageAvailabilityViewHolder.AvailabilityFooterViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.RequestedAvailabilityViewItem, listener)
@@ -102,6 +103,8 @@ class ManageAvailabilityAdapter constructor(
             is ManageAvailabilityViewHolder.AddShiftViewHolder -> {
                 holder.bind(item as ManageAvailabilityViewItem.YourAvailabilityViewItem, listener)
             }
+            // The two user holders above are the only subclasses of the base holder.
+            is ManageAvailabilityViewHolder.BaseAvailabilityViewHolder -> Unit
         }
     }
 
@@ -111,51 +114,33 @@ class ManageAvailabilityAdapter constructor(
             // viewType is the enum ordinal from getItemViewType. Both sides use ordinal, so the
             // mapping holds if the enum is reordered.
             viewType == PENDING_USER.ordinal -> {
-                val binding = layoutInflater.getBinding<CoworkerEntryBinding4>(
-                  PENDING_USER.layoutId,
-                  parent
-                )
+                val binding = PENDING_USER.layoutId.inflateBinding<CoworkerEntryBinding4>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.DesiredAvailabilityViewHolder(binding)
             }
             viewType == EMPTY_STATE.ordinal -> {
-                val binding = layoutInflater.getBinding<PlainBinding2>(
-                  EMPTY_STATE.layoutId, parent
-                )
+                val binding = EMPTY_STATE.layoutId.inflateBinding<PlainBinding2>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityHeaderViewHolder(binding)
             }
             viewType == EMPTY_UPSELL_STATE.ordinal -> {
-                val binding = layoutInflater.getBinding<SingleTextBaseBinding>(
-                  EMPTY_UPSELL_STATE.layoutId, parent
-                )
+                val binding = EMPTY_UPSELL_STATE.layoutId.inflateBinding<SingleTextBaseBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityActionViewHolder(binding)
             }
             viewType == UPSELL.ordinal -> {
-                val binding = layoutInflater.getBinding<ImageTextsBinding>(
-                  UPSELL.layoutId, parent
-                )
+                val binding = UPSELL.layoutId.inflateBinding<ImageTextsBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityButtonsViewHolder(binding)
             }
             viewType == REQUESTED_AVAILABILITY.ordinal -> {
-                val binding = layoutInflater.getBinding<CaptionValueBinding>(
-                  REQUESTED_AVAILABILITY.layoutId,
-                  parent
-                )
+                val binding = REQUESTED_AVAILABILITY.layoutId.inflateBinding<CaptionValueBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityFooterViewHolder(binding)
             }
             // Shares the binding class with PENDING_USER but keeps its own view type, so the two
             // holders are never recycled into each other.
             viewType == APPROVED_USER.ordinal -> {
-                val binding = layoutInflater.getBinding<CoworkerEntryBinding4>(
-                  APPROVED_USER.layoutId,
-                  parent
-                )
+                val binding = APPROVED_USER.layoutId.inflateBinding<CoworkerEntryBinding4>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityViewHolder(binding)
             }
             viewType == YOUR_AVAILABILITY.ordinal -> {
-                val binding = layoutInflater.getBinding<SimpleBinding2>(
-                  YOUR_AVAILABILITY.layoutId,
-                  parent
-                )
+                val binding = YOUR_AVAILABILITY.layoutId.inflateBinding<SimpleBinding2>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AddShiftViewHolder(binding)
             }
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
