@@ -331,4 +331,9 @@ object DateTimeHelper {
     @JvmStatic
     fun parseIsoDate(text: String, isDateOnly: Boolean): Long =
         if (isDateOnly) LocalDate.parse(text).toDateTimeAtStartOfDay().millis else DateTime.parse(text).millis
+
+    /** The reverse of [parseIsoDate]: the date alone ("2024-03-03") or the ISO date-time with its offset. */
+    @JvmStatic
+    fun formatIsoDate(dateTime: DateTime, isDateOnly: Boolean): String =
+        if (isDateOnly) dateTime.toLocalDate().toString() else dateTime.toString()
 }

@@ -39,25 +39,25 @@ class CalendarItemDraft private constructor(
             DateTimeEventType.DATE_TIME
 
     /**
-     * The type here follows allDay only, so it can differ from eventType for time off with allDay
+     * The type here follows allDay only, so it can differ from type for time off with allDay
      * set to false.
      */
     val startEvent get() = DateTimeHelper
         .formatIsoDate(start, allDay)
         .let { value ->
             if (allDay)
-                DateTimeEvent(eventType = DateTimeEventType.DATE, value = value)
+                DateTimeEvent(type = DateTimeEventType.DATE, value = value)
             else
-                DateTimeEvent(eventType = DateTimeEventType.DATE_TIME, value = value)
+                DateTimeEvent(type = DateTimeEventType.DATE_TIME, value = value)
         }
 
     val endEvent get() = DateTimeHelper
         .formatIsoDate(end, allDay)
         .let { value ->
             if (allDay)
-                DateTimeEvent(eventType = DateTimeEventType.DATE, value = value)
+                DateTimeEvent(type = DateTimeEventType.DATE, value = value)
             else
-                DateTimeEvent(eventType = DateTimeEventType.DATE_TIME, value = value)
+                DateTimeEvent(type = DateTimeEventType.DATE_TIME, value = value)
         }
 
     /**

@@ -27,7 +27,7 @@ class CoverageFragment : HiltCoverageFragment() {
     val viewModel: CoverageViewModel by viewModels()
 
     private val listener = object : CoverageStringReceiver {
-        override fun receiveString(calendarItemId: String) {
+        override fun receive(calendarItemId: String) {
             viewModel.openCalendarItem(calendarItemId)
         }
     }
@@ -48,8 +48,8 @@ class CoverageFragment : HiltCoverageFragment() {
 
     override fun onCreateView( inflater: LayoutInflater, group:ViewGroup?, bundle: Bundle?): View {
         bindings = CalendarCoverageBinding.inflate(inflater, group, false)
-        bindings.recycler.setAdapter(adapter)
-        bindings.recycler.disableItemAnimator()
+        bindings.recyclerView.setAdapter(adapter)
+        bindings.recyclerView.disableItemAnimator()
         bindings.textView.setOnClickListener({ onAddClicked(it) })
         activity?.setTitle(StringIds.select_shift_title)
         return bindings.root
@@ -67,7 +67,7 @@ class CoverageFragment : HiltCoverageFragment() {
         super.onViewCreated(view, bundle)
         // Both observers use the view lifecycle so they detach when the view is destroyed; they
         // are registered here because handleItems needs bindings from onCreateView.
-        viewModel.getActions().observe(getViewLifecycleOwner(), { handleEvent(it) })
+        viewModel.actions.observe(getViewLifecycleOwner(), { handleEvent(it) })
         viewModel.observeAgendaItems().observe(getViewLifecycleOwner(), {handleItems(it)})
     }
 
@@ -86,15 +86,14 @@ class CoverageFragment : HiltCoverageFragment() {
         if (event2 is CoverageEvent.ShiftDateEvent) {
             // Format arguments go in the order organization id, millis, type.
             val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.millis, event2.type)
-            (activity as? BaseActivity)?.startActivityWithResult(url) { r ->
+            (activity as? BaseActivity)?.openRouterLinkForResult(url) { r ->
                 if (r.resultCode == Activity.RESULT_OK) {
-                    // The returned LiveData is observed only so the selection post runs; its
-                    // values are discarded.
-                    viewModel.postDateSelection().observeIgnoringValues(viewLifecycleOwner)
+                    // A created shift moves the selection back to today.
+                    viewModel.postToday()
                 }
             }
-        } else if (event2 is CoverageEvent.AdminOnly) {
-            // AdminOnly closes the whole hosting activity, not just this fragment.
+        } else if (event2 is CoverageEvent.Close) {
+            // Close finishes the whole hosting activity, not just this fragment.
             activity?.finish()
         } else if (event2 is CoverageEvent.OpenCalendarItem) {
             // This route takes the item id first, then the organization id.
@@ -107,11 +106,11 @@ class CoverageFragment : HiltCoverageFragment() {
     private fun handleItems(items: List<CalendarViewItem2>) {
         // An empty list only swaps visibility; the adapter keeps its previous items.
         if (items.isEmpty()) {
-            bindings.emptyState.setVisible()
-            bindings.recycler.setGone()
+            bindings.textView.setVisible()
+            bindings.recyclerView.setGone()
         } else {
-            bindings.emptyState.setGone()
-            bindings.recycler.setVisible()
+            bindings.textView.setGone()
+            bindings.recyclerView.setVisible()
             adapter.replaceItems(items)
         }
     }
