@@ -149,14 +149,14 @@ class CalendarItemDetailViewModel(
       val locationObservable = viewModel.getLocation(locationId)
       val calendarItemObservable = viewModel.calendarItemObservable(viewModel.calendarItemId)
       val organizationObservable = viewModel.getOrganization(orgId)
-      val canEditObservable = viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+      val canEditObservable = viewModel.canEditCalendarItem(viewModel.getCurrentUserId(), orgId)
       val weeklySummaryObservable = viewModel.getWeeklyShiftSummary(initialCalendarItem.start, orgId)
       val recurrenceScheduleObservable = viewModel.getRecurrenceSchedule(recurrenceScheduleId)
       // Memberships are keyed by their membership field for lookup while building assigned-member
       // rows.
       val organizationMembershipsObservable = viewModel.getItems(orgId).map(::indexById)
       val shiftPermissionsObservable =
-        observeShiftPermissions(viewModel.permissionFactory, viewModel.currentUserId, orgId)
+        observeShiftPermissions(viewModel.permissionFactory, viewModel.getCurrentUserId(), orgId)
       val jobObservable = viewModel.getCalendarItemJob(initialCalendarItem)
 
       // Build up a list of rows to display
@@ -242,7 +242,7 @@ class CalendarItemDetailViewModel(
           // A null action adds no call-to-action row.
           val callToAction = CalendarRequestTabs.createRequestAction(
             calendarItem,
-            viewModel.currentUserId,
+            viewModel.getCurrentUserId(),
             canRetractRequest,
             includeHistoricalVersions,
             viewModel.userCache.map,
@@ -336,7 +336,7 @@ class CalendarItemDetailViewModel(
 
       return Observables.combineLatest(
         viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+        viewModel.canEditCalendarItem(viewModel.getCurrentUserId(), orgId)
       ) { calendarItem, canEdit ->
         // Find the specific membership record we need to show
         val membership = calendarItem.memberships
@@ -362,7 +362,7 @@ class CalendarItemDetailViewModel(
 
       return Observables.combineLatest(
         viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+        viewModel.canEditCalendarItem(viewModel.getCurrentUserId(), orgId)
       ) { calendarItem, canEdit ->
         val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
         // Ownership is by creator id, not by assignment.

@@ -54,7 +54,7 @@ class DetailFragment : DetailFragmentBase() {
      * The factory runs lazily on first access, so viewModelAssistedFactory must be injected before
      * viewModel is touched.
      */
-    private val viewModel: CalendarItemDetailViewModel by viewModels {
+    internal val viewModel: CalendarItemDetailViewModel by viewModels {
         CalendarItemDetailViewModel.provideFactory(viewModelAssistedFactory, navArgs)
     }
 

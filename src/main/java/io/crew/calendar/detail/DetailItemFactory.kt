@@ -18,10 +18,10 @@ fun CalendarItemDetailViewModel.buildItems(
     targetMembership: CalendarItemMembership,
     isManagerMode: Boolean
 ): Collection<DetailItem> {
-    val isCurrentUser = targetMembership.userId?.id == currentUserId
+    val isCurrentUser = targetMembership.userId?.id == getCurrentUserId()
     // The flag holds in manager mode, or for the creator when editedByAdmin is exactly false (null
     // does not count). Either way, the item must have no parent item.
-    val noHierarchyVisible = (isManagerMode || (calendarItem.createdById?.id == currentUserId &&
+    val noHierarchyVisible = (isManagerMode || (calendarItem.createdById?.id == getCurrentUserId() &&
             calendarItem.editedByAdmin == false)) && !calendarItem.hasParentCalendarItem()
 
     return if (isCurrentUser) {
@@ -74,7 +74,7 @@ private fun invitedMembershipItems(
     return mutableListOf<DetailItem>().apply {
         add(
             DetailItem.HeaderItem(
-                labelRes = R.string.meeting_invited,
+                count = R.string.meeting_invited,
                 position = R.string.respond_to_your_invite
             )
         )
@@ -117,7 +117,7 @@ private fun assignedShiftItems(
             // at all, not even a header.
             CalendarItemMembershipStatus.ASSIGNED -> listOf(
                 DetailItem.HeaderItem(
-                    labelRes = R.string.assigned,
+                    count = R.string.assigned,
                     position = R.string.you_can_remove_yourself_from_this_shift_or_request_cover
                 ),
 
@@ -132,7 +132,7 @@ private fun assignedShiftItems(
 
             CalendarItemMembershipStatus.REPLACEMENT_REQUESTED -> listOf(
                 DetailItem.HeaderItem(
-                    labelRes = R.string.assigned,
+                    count = R.string.assigned,
                     position = R.string.you_can_remove_yourself_from_this_shift_or_request_cover
                 ),
 
@@ -154,7 +154,7 @@ private fun assignedShiftItems(
 
             CalendarItemMembershipStatus.ASSIGNED -> listOf(
                 DetailItem.HeaderItem(
-                    labelRes = R.string.assigned,
+                    count = R.string.assigned,
                     position = R.string.you_are_responsible_for_this_shift
                 ),
 
@@ -165,7 +165,7 @@ private fun assignedShiftItems(
 
             CalendarItemMembershipStatus.REPLACEMENT_REQUESTED -> listOf(
                 DetailItem.HeaderItem(
-                    labelRes = R.string.cancel_your_request,
+                    count = R.string.cancel_your_request,
                     position = R.string.you_wont_be_added_to_this_shift
                 ),
 
@@ -193,7 +193,7 @@ private fun meetingItems(
     return if (isManagerMode) {
         listOf(
             DetailItem.HeaderItem(
-                labelRes = R.string.meeting_invited,
+                count = R.string.meeting_invited,
                 position = R.string.you_can_message_the_invitee_or_uninvite_them,
             ),
 
@@ -208,7 +208,7 @@ private fun meetingItems(
     } else {
         listOf(
             DetailItem.HeaderItem(
-                labelRes = R.string.meeting_invited,
+                count = R.string.meeting_invited,
                 position = R.string.you_can_message_the_invitee,
             ),
 
@@ -235,7 +235,7 @@ private fun multiAssigneeItems(
                 if (isVisitor) {
                     listOf(
                         DetailItem.HeaderItem(
-                            labelRes = R.string.assigned,
+                            count = R.string.assigned,
                             position = R.string.you_can_remove_the_employee_from_this_shift,
                         ),
 
@@ -247,7 +247,7 @@ private fun multiAssigneeItems(
                 } else {
                     listOf(
                         DetailItem.HeaderItem(
-                            labelRes = R.string.assigned,
+                            count = R.string.assigned,
                             position = R.string.you_can_remove_the_employee_from_this_shift_or_send_them_a_message,
                         ),
 
@@ -267,7 +267,7 @@ private fun multiAssigneeItems(
                 if (isVisitor) {
                     listOf(
                         DetailItem.HeaderItem(
-                            labelRes = R.string.assigned,
+                            count = R.string.assigned,
                             position = R.string.you_can_remove_the_employee_from_this_shift,
                         ),
 
@@ -282,7 +282,7 @@ private fun multiAssigneeItems(
                 } else {
                     listOf(
                         DetailItem.HeaderItem(
-                            labelRes = R.string.assigned,
+                            count = R.string.assigned,
                             position = R.string.you_can_remove_the_employee_from_this_shift_or_send_them_a_message,
                         ),
 

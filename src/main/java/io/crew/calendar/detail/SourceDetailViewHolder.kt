@@ -12,35 +12,35 @@ class SourceDetailViewHolder(private val bindings: EventSummaryBindingBase) : Ba
 
     fun bind(item: ItemDetailsViewItem, onSourceClick: () -> Unit) {
         // barColor becomes a single-state tint list, so every icon state uses the same color.
-        bindings.icon.imageTintList = ColorStateList.valueOf(item.barColor)
-        bindings.dateText.setText(item.dateTitle)
-        bindings.timeText.setText(item.timeTitle)
-        bindings.titleText.setText(item.title)
-        bindings.jobTitleText.setText(item.jobTitle)
-        bindings.locationNameText.setText(item.locationName)
-        bindings.locationAddressText.setText(item.locationAddress)
-        bindings.detailsText.setText(item.details)
-        bindings.repeatsText.setText(item.repeats)
-        bindings.sourceText.setText(item.source)
-        bindings.sourceText.setOnClickListener { onSourceClick() }
+        bindings.colorBar.imageTintList = ColorStateList.valueOf(item.barColor)
+        bindings.titleDate.setText(item.dateTitle)
+        bindings.titleTime.setText(item.timeTitle)
+        bindings.title.setText(item.title)
+        bindings.jobTitle.setText(item.jobTitle)
+        bindings.locationName.setText(item.locationName)
+        bindings.locationAddress.setText(item.locationAddress)
+        bindings.details.setText(item.details)
+        bindings.repeats.setText(item.repeats)
+        bindings.source.setText(item.source)
+        bindings.source.setOnClickListener { onSourceClick() }
 
-        // The location block is gone only when both name and address are null or empty.
+        // The location label is gone only when both name and address are null or empty.
         // booleanToGone receives true in exactly that case.
-        bindings.locationContainer.visibility =
+        bindings.locationLabel.visibility =
             (item.locationName.isNullOrEmpty() && item.locationAddress.isNullOrEmpty()).toGone()
 
-        // Each container and its text view follow the same string, so they show and hide together.
-        bindings.locationNameText.visibility = item.locationName.toVisibility()
-        bindings.titleContainer.visibility = item.title.toVisibility()
-        bindings.titleText.visibility = item.title.toVisibility()
-        bindings.jobTitleContainer.visibility = item.jobTitle.toVisibility()
-        bindings.jobTitleText.visibility = item.jobTitle.toVisibility()
-        bindings.locationAddressText.visibility = item.locationAddress.toVisibility()
-        bindings.detailsContainer.visibility = item.details.toVisibility()
-        bindings.detailsText.visibility = item.details.toVisibility()
-        bindings.repeatsContainer.visibility = item.repeats.toVisibility()
-        bindings.repeatsText.visibility = item.repeats.toVisibility()
-        bindings.sourceContainer.visibility = item.source.toVisibility()
-        bindings.sourceText.visibility = item.source.toVisibility()
+        // Each label and its text view follow the same string, so they show and hide together.
+        bindings.locationName.visibility = item.locationName.toVisibility()
+        bindings.titleLabel.visibility = item.title.toVisibility()
+        bindings.title.visibility = item.title.toVisibility()
+        bindings.jobTitleLabel.visibility = item.jobTitle.toVisibility()
+        bindings.jobTitle.visibility = item.jobTitle.toVisibility()
+        bindings.locationAddress.visibility = item.locationAddress.toVisibility()
+        bindings.detailsLabel.visibility = item.details.toVisibility()
+        bindings.details.visibility = item.details.toVisibility()
+        bindings.repeatsLabel.visibility = item.repeats.toVisibility()
+        bindings.repeats.visibility = item.repeats.toVisibility()
+        bindings.sourceLabel.visibility = item.source.toVisibility()
+        bindings.source.visibility = item.source.toVisibility()
     }
 }
