@@ -24,7 +24,7 @@ class SchedulePhotoPagerAdapter(
   loaderManager: LoaderManager,
   orgId: String,
   currentUserId: EntityReference,
-  private val mSchedulePhotoViewerController: SchedulePhotoViewerController)
+  private val mSchedulePhotoViewerController: SchedulePhotoPresenter)
   : PagerAdapter() {
   companion object {
     private val logger: Logger2 = LoggerProvider.LOGGER.get()

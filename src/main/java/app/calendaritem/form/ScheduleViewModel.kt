@@ -124,7 +124,7 @@ class ScheduleViewModel constructor(
     }
 
     val userMap: Map<String, User>
-        get() = mUserCache.getMap()
+        get() = mUserCache.map
 
     /**
      * This pushes data.location, not a user id, into jobIdRelay, and does nothing when location is
@@ -182,10 +182,10 @@ class ScheduleViewModel constructor(
     fun bindSubscriptions() {
         membershipsData.startObserving()
         groupsData.startObserving()
-        mCompositeOrganizationMembershipRepository.attach()
-        mGroupRepository.attach()
-        mOrganizationRepository.attach()
-        calendarItemRepository.attach()
+        mCompositeOrganizationMembershipRepository.startListening()
+        mGroupRepository.startListening()
+        mOrganizationRepository.startListening()
+        calendarItemRepository.startListening()
 
         subscriptions.clear()
 
@@ -252,11 +252,11 @@ class ScheduleViewModel constructor(
         mUserCache.observe().removeObserver(userCacheObserver)
         membershipsData.stopObserving()
         groupsData.stopObserving()
-        mCompositeOrganizationMembershipRepository.detach()
-        mGroupRepository.detach()
-        mOrganizationRepository.detach()
-        calendarItemRepository.detach()
-        jobRepository.detach()
+        mCompositeOrganizationMembershipRepository.stopListening()
+        mGroupRepository.stopListening()
+        mOrganizationRepository.stopListening()
+        calendarItemRepository.stopListening()
+        jobRepository.stopListening()
     }
 
     fun loadWeekSummaries() {
@@ -266,7 +266,7 @@ class ScheduleViewModel constructor(
 
         summarySubscriptions.clear()
         RxUtils.subscribeFlowable(
-            observeWeekId(weeklyDefinitionsSummaryRepository, orgId, date)
+            weeklyDefinitionsSummaryRepository.observeWeekId(orgId, date)
                 .toObservable()
                 .switchMap { weekSummariesFor(orgId, it) }
         ) {
@@ -280,8 +280,9 @@ class ScheduleViewModel constructor(
 
     private fun weekSummariesFor(orgId: String, optionalWeekId: Optional<String>): ObservableSource<Map<String, WeekTimeStats>> {
         return optionalWeekId.orNull()?.let { weekId ->
-            weeklyShiftSummaryRepository.getWeeklySummaries(orgId, weekId)
+            weeklyShiftSummaryRepository.getWeekShifts(orgId, weekId)
                 .toFlowable()
+                .toObservable()
                 .map { summariesById(it) }
         } ?: Observable.just(emptyMap<String, WeekTimeStats>())
     }
@@ -308,7 +309,7 @@ class ScheduleViewModel constructor(
     }
 
     private object IdSelector : (TimestampedItem) -> String {
-        override fun invoke(obj: TimestampedItem) = obj.getId()
+        override fun invoke(obj: TimestampedItem) = obj.id.orEmpty()
     }
 
     private fun onMissingCalendarItem() {

@@ -143,7 +143,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                 val visitingPositionsByUser = visitingMetadata?.values?.associate {
                     it.userId to it.position
                 } ?: emptyMap()
-                val membersToTitle = memberships.associate { it.userId to it.profile?.companyTitle }
+                val membersToTitle = memberships.associate { it.roleName to it.profile?.companyTitle }
                 // Visiting positions override organization titles for the same user before empty
                 // values are dropped. {u1: "Cook", u2: null} + {u2: "Host"} gives {u1: "Cook", u2:
                 // "Host"}; a visiting "" over "Cook" removes that user's position.

@@ -54,11 +54,11 @@ class TimeOffListViewModel(
 
     override fun onResume(lifecycleOwner: LifecycleOwner) {
         // Registration with the scope tracker holds only between resume and pause.
-        config.scopeTracker.register(this)
+        config.scopeTracker.addListener(this)
     }
 
     override fun onPause(lifecycleOwner: LifecycleOwner) {
-        config.scopeTracker.unregister(this)
+        config.scopeTracker.removeListener(this)
     }
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
@@ -70,12 +70,10 @@ class TimeOffListViewModel(
     fun loadTimeOffs(organizationId: String): Observable<out List<CalendarItem>> {
         // Each call replaces the stored stream. subscribeOn moves the repository query onto the IO
         // scheduler.
-        timeOffs = toFlowable(
-            calendarItemRepository.getItemsByOrganizationAndType(
+        timeOffs = calendarItemRepository.getItemsByOrganizationAndType(
                 organizationId,
                 CalendarItemType.TIME_OFF
-            )
-        ).subscribeOn(Schedulers.io())
+            ).toFlowable().toObservable().subscribeOn(Schedulers.io())
         return timeOffs
     }
 
@@ -85,11 +83,11 @@ class TimeOffListViewModel(
     }
 
     fun observeUser(userId: String): Observable<User> {
-        return toFlowable(
-            userRepository
+        return userRepository
                 .getUserLive(userId)
                 .filterNonNull()
-        )
+                .toFlowable()
+                .toObservable()
     }
 
     fun approveTimeOff(timeOffId: String) {
@@ -105,11 +103,11 @@ class TimeOffListViewModel(
     }
 
     private fun handleResponse(response: ApiResult<CalendarItem>, timeOffId: String, status: CalendarItemStatus) {
-        // Success is judged only by errorDetails being null, not by the payload.
-        val error = response.errorDetails
+        // Success is judged only by the error details being null, not by the payload.
+        val error = response.getErrorDetails()
         if (error == null) {
             logger.debug("appears to have succeeded")
-            activity.timeOffListAdapter.updateStatus(timeOffId, status)
+            activity.timeOffListAdapter.markPendingAsReviewed(timeOffId, status)
         } else {
             logger.error("appears to have failed: error= $error response= $response")
             activity.showError(error)
