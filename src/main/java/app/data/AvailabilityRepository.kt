@@ -24,7 +24,7 @@ import retrofit2.Response
  * Repository for availabilities, with local queries kept current by live entity events filtered
  * through each query's predicate.
  */
-internal class AvailabilityRepository(
+class AvailabilityRepository(
     executor: Executor,
     liveUpdateStrategy: EntityEventStrategy<Availability, Availability>,
     private val availabilityWebservice: EmployeeAvailabilityApi,

@@ -95,24 +95,24 @@ class TodayViewModel @Inject constructor(
                     )
                     if (domains.contains(Domain.MEETINGS)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.meeting),
                                 id = "meetings",
                                 order = 1,
-                                key = TypedItemKey.MeetingKey(
+                                result = TypedItemKey.MeetingKey(
                                     organizationId = getOrganizationId(),
-                                    startDate = currentDay
+                                    timestamp = currentDay
                                 )
                             )
                         )
                     }
                     if (domains.contains(Domain.SHIFT_COVERS)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.shift_cover),
                                 id = "shift_cover",
                                 order = 2,
-                                key = TypedItemKey.ShiftAssignmentKey(
+                                result = TypedItemKey.ShiftAssignmentKey(
                                     getOrganizationId(),
                                     currentDay
                                 )
@@ -121,21 +121,21 @@ class TodayViewModel @Inject constructor(
                     }
                     if (domains.contains(Domain.TIME_OFFS)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.time_off),
                                 id = "time_off",
                                 order = 3,
-                                key = TypedItemKey.TimeOffKey(getOrganizationId(), currentDay)
+                                result = TypedItemKey.TimeOffKey(getOrganizationId(), currentDay)
                             )
                         )
                     }
                     if (domains.contains(Domain.PHOTO_SCHEDULES)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.photo_schedule),
                                 id = "photo_schedule",
                                 order = 4,
-                                key = TypedItemKey.PhotoScheduleKey(
+                                result = TypedItemKey.PhotoScheduleKey(
                                     getOrganizationId(),
                                     currentDay
                                 )
@@ -154,7 +154,7 @@ class TodayViewModel @Inject constructor(
     fun requestMeeting(dateTime: DateTime) {
         val meetingKey = TypedItemKey.MeetingKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(meetingKey)
     }
@@ -162,7 +162,7 @@ class TodayViewModel @Inject constructor(
     fun requestPhotoSchedule(dateTime: DateTime) {
         val photoKey = TypedItemKey.PhotoScheduleKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(photoKey)
     }
@@ -170,7 +170,7 @@ class TodayViewModel @Inject constructor(
     fun requestShiftCreate(dateTime: DateTime) {
         val assignedShiftKey = TypedItemKey.AssignedShiftKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(assignedShiftKey)
     }
@@ -178,7 +178,7 @@ class TodayViewModel @Inject constructor(
     fun requestShiftCover(dateTime: DateTime) {
         val shiftCoverKey = TypedItemKey.ShiftAssignmentKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(shiftCoverKey)
     }
@@ -186,7 +186,7 @@ class TodayViewModel @Inject constructor(
     fun requestTimeOff(dateTime: DateTime) {
         val timeOffKey = TypedItemKey.TimeOffKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(timeOffKey)
     }

@@ -47,7 +47,7 @@ class ManageAvailabilityViewModel(
                 payload.items.associateBy { it.id }
             },
             compositeOrganizationMembershipRepository.observeByOrganizationId(organizationId).toObservable().map { memberships ->
-                memberships.filter { it.userId != "000000000000000000000001" }.associateBy { it.userId }
+                memberships.filter { it.roleName != "000000000000000000000001" }.associateBy { it.roleName }
             },
             availabilityRepository.getOrgAvailabilities(organizationId).toObservable().map { availabilities ->
                 availabilities.groupBy { it.userId.id }

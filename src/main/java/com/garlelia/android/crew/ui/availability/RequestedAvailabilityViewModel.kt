@@ -39,13 +39,13 @@ class RequestedAvailabilityViewModel(
      * If two users share an id, the later one in the snapshot wins.
      */
     private fun mapUsersById(payload: Payload<User>) = payload
-        .itemsSnapshot
+        .items
         .associateBy(User::id)
 
     // Excludes the member with the reserved id and admins
     private fun mapMembershipsByOrg(list: List<TeamMembership>) = list
-        .filter { membership -> !(membership.userId == "000000000000000000000001" || membership.isAdmin) }
-        .associateBy(TeamMembership::userId)
+        .filter { membership -> !(membership.roleName == "000000000000000000000001" || membership.isAdmin) }
+        .associateBy(TeamMembership::roleName)
 
     /**
      * Only one availability is kept per user. When a user has several, the last in the list is
@@ -96,10 +96,10 @@ class RequestedAvailabilityViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        // These repositories are disposed with this ViewModel. Because it is activity-scoped, that
+        // These repositories stop with this ViewModel. Because it is activity-scoped, that
         // happens only when the activity's scope ends.
-        availabilityRepository.dispose()
-        organizationMembershipRepository.dispose()
-        compositeMembershipRepository.dispose()
+        availabilityRepository.stopListening()
+        organizationMembershipRepository.stopListening()
+        compositeMembershipRepository.stopListening()
     }
 }
