@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import api.successResult
 import app.api.DefaultMarker
-import app.api.SwapMembersBody
+import app.api.SwapMembersCalendarItemRequestBody
 import app.api.memberGetRequest
 import app.api.swapsRequest
 import app.avatar.DisplayableUser
@@ -20,9 +20,8 @@ import app.data.EnterpriseAccountRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.nonNullValues
-import app.lifecycle.rx.toFirstFlowable
-import app.livedata.asLiveData
+import app.lifecycle.rx.toObservable
+import app.rx3.toLiveDataSingle
 import app.membership.joinedLocationNames
 import app.model.fullNameOrEmpty
 import app.resources.StringIds
@@ -56,25 +55,25 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
         replacingMemberUserId: String,
     ) = calendarItemRepository
         .getItem(calendarItemId)
-        .toFirstFlowable()
         .filterNonNull()
+        .toObservable()
         .firstOrError()
         .flatMap {
             // Keeps only members whose addition the existing member requested, minus the replacing
             // member, so the batch never asks for that member separately. Memberships with no user
             // id are dropped.
             val additions = it.memberships.orEmpty().filter { membership ->
-                    isAdditionRequestedBy(membership, existingMemberUserId) && membership.user?.id != replacingMemberUserId
+                    membership.isAdditionRequestedBy(existingMemberUserId) && membership.user?.id != replacingMemberUserId
                 }
                 .mapNotNull { membership ->
                     membership.user?.id
                 }
             // The swap always comes first in the batch. With two qualifying additions, three
             // requests are sent: the swap, then one member request for each addition.
-            val requests = listOf(swapsRequest(SwapMembersBody(fromMemberId = existingMemberUserId, toMemberId = replacingMemberUserId), calendarItemId))
-                .plus(additions.map { memberUserId -> memberGetRequest(DefaultMarker, calendarItemId, memberUserId) })
-            calendarItemRepository.sendBatch(requests).map { response -> successResult(response) }
-        }.asLiveData()
+            val requests = listOf(SwapMembersCalendarItemRequestBody(currentMember = existingMemberUserId, newMember = replacingMemberUserId).swapsRequest(calendarItemId))
+                .plus(additions.map { memberUserId -> DefaultMarker.INSTANCE.memberGetRequest(calendarItemId, memberUserId) })
+            calendarItemRepository.sendBatch(requests).map { response -> response.successResult() }
+        }.toLiveDataSingle()
 
     /**
      * Throws NullPointerException when the view model was built without an existing member id.
@@ -86,7 +85,7 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
      */
     fun getMembershipCalendar(membershipUserId: String) = calendarItemRepository
         .deleteMembers(calendarItemId, membershipUserId)
-        .asLiveData()
+        .toLiveDataSingle()
 
     /**
      * Stays true until the calendar item or replacement member load posts a result.
@@ -110,15 +109,16 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
      */
     val calendarItemState: LiveData<Unit> = calendarItemRepository
         .getItem(calendarItemId)
-        .toFirstFlowable()
         .filterNonNull()
+        .toObservable()
         .filter { calendarItem ->
             calendarItem.organizationId?.id != null
         }
         .switchMap { calendarItem ->
             replacementMemberTitle.postValue(calendarItem.visitingMemberMetadata?.get(replacementMemberUserId)?.name.orEmpty())
-            organizationRepository.getOrganization(calendarItem.organizationId?.id!!).toFirstFlowable()
+            organizationRepository.getOrganization(calendarItem.organizationId?.id!!)
                 .filterNonNull()
+                .toObservable()
                 .filter {
                     // Organizations with no enterprise account emit nothing, so organizationName
                     // keeps its empty default.
@@ -131,14 +131,14 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
                 }
         }
         .firstOrError()
-        .asLiveData()
+        .toLiveDataSingle()
         .map { resource ->
-            if (resource.errorDetails != null) {
+            if (resource.getErrorDetails() != null) {
                 // An error switches to the refreshing state and stops the loading indicator.
                 isRefreshing.postValue(true)
                 isLoading.postValue(false)
             } else {
-                val profileResponse = resource.data
+                val profileResponse = resource.getData()
                 organizationName.postValue(profileResponse?.joinedLocationNames())
             }
             // These mapped LiveData values carry no data and exist for their posting side effects.
@@ -149,15 +149,15 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
 
     val replacementState = calendarItemRepository
         .getMember(calendarItemId, replacementMemberUserId)
-        .asLiveData()
+        .toLiveDataSingle()
         .map { resource ->
-            if (resource.errorDetails != null) {
+            if (resource.getErrorDetails() != null) {
                 isRefreshing.postValue(true)
                 isLoading.postValue(false)
             } else {
                 isRefreshing.postValue(false)
                 isLoading.postValue(false)
-                val member = resource.data
+                val member = resource.getData()
                 // toInt truncates, so 7.9 hours shows as 7. A missing member or value passes null
                 // to the format.
                 hoursWorkedText.postValue(resources.getString(StringIds.hours_worked, member?.hoursWorked?.toInt()))
@@ -203,7 +203,7 @@ class CalendarItemApprovalViewModel @AssistedInject constructor(
 
     val replacingUserState = userRepository
         .getUserLive(replacementMemberUserId)
-        .nonNullValues()
+        .filterNonNull()
         .map {
             replacingMemberName.postValue(it.fullNameOrEmpty)
             replacingMemberDetails.postValue(
