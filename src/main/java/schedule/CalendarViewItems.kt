@@ -57,15 +57,15 @@ fun buildTimeOffItem(
     // Placeholder item whose only meaningful field is the group's start; both timestamps are zero.
     return CalendarViewItem(
             calendarItem = CalendarItem(id = id, createdAt = 0, updatedAt = 0, start = presetStartTime),
-            type = CalendarViewItemType.MULTI_DAY_TIME_OFF,
+            calendarItemType = CalendarViewItemType.MULTI_DAY_TIME_OFF,
             currentUserId = currentUserId,
             isAdmin = isAdmin,
+            isCurrentYear = isInCurrentYear(presetStartTime, orgTimeZone),
             orgTimeZone = orgTimeZone,
             deviceTimeZone = deviceTimeZone,
-            isMultiDayGroup = true,
-            personIdsToRecords = users,
-            userIdsWithApprovedTimeOff = approvedTimeOffs,
-            calendarItemIdsWithPendingTimeOff = calendarItemIds
+            userMap = users,
+            approvedTimeOffs = approvedTimeOffs,
+            calenderItemIds = calendarItemIds
     )
 }
 
@@ -193,17 +193,17 @@ fun CalendarItem.createCalendarViewItem(
     dayOffset: Int
 ): CalendarViewItem = CalendarViewItem(
     calendarItem = this,
-    type = viewItemType,
+    calendarItemType = viewItemType,
     currentUserId = params.currentUserId,
     isAdmin = params.isAdmin,
+    isCurrentYear = isInCurrentYear(addDaysToMillis(start, dayOffset), params.orgTimeZone),
     orgTimeZone = params.orgTimeZone,
     deviceTimeZone = params.deviceTimeZone,
-    personIdsToRecords = users,
-    isMultiDayGroup = true,
-    hasShiftCovers = params.hasShiftCovers,
+    userMap = users,
+    orgHasShiftCovers = params.hasShiftCovers,
     location = locations[locationId?.id],
-    instanceId = addDaysToMillis(start, dayOffset)?.toString(),
-    overrideStartMillis = addDaysToMillis(start, dayOffset),
+    idExtra = addDaysToMillis(start, dayOffset)?.toString(),
+    startOverride = addDaysToMillis(start, dayOffset),
     job = jobs[jobId?.id]
 )
 
@@ -240,7 +240,7 @@ fun CalendarItem.buildItemsForEachDay(
     locations: Map<String, LocationRecord>,
     jobs: Map<String, Job>
 ): List<CalendarViewItem> =
-    getDayRange(this).map { createCalendarViewItem(params, CalendarViewItemType.CALENDAR_ITEM, users, locations, jobs, it) }
+    getDayRange().map { createCalendarViewItem(params, CalendarViewItemType.CALENDAR_ITEM, users, locations, jobs, it) }
 
 fun CalendarItem.buildTimeOffItems(
     params: CalendarViewItemParams,
@@ -257,7 +257,7 @@ fun CalendarItem.buildTimeOffItems(
     return if (isApproved && !includeApprovedTimeOff) {
         emptyList()
     } else if (isApproved && includeApprovedTimeOff) {
-        getDayRange(this).map { createCalendarViewItem(params, CalendarViewItemType.CALENDAR_ITEM, users, locations, jobs, it) }
+        getDayRange().map { createCalendarViewItem(params, CalendarViewItemType.CALENDAR_ITEM, users, locations, jobs, it) }
     } else if (!isOwnTimeOff && !isAdmin) {
         // Other people's unapproved time off is only shown to admins
         emptyList()
@@ -281,5 +281,12 @@ fun CalendarItem.toCalendarViewItems(
     }
 
 // Shifts the given millis by whole days; null if either value is missing.
+/**
+ * True when the instant falls in the organization's current year; a missing instant counts as
+ * this year, so no year is shown for it.
+ */
+private fun isInCurrentYear(millis: Long?, orgTimeZone: DateTimeZone): Boolean =
+    millis?.let { DateTime(it, orgTimeZone).year == DateTime.now(orgTimeZone).year } ?: true
+
 private fun addDaysToMillis(millis: Long?, days: Int?): Long? =
     if (days != null && millis != null) millis + TimeUnit.DAYS.toMillis(days.toLong()) else null
