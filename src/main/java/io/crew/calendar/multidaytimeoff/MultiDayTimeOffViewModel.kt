@@ -23,8 +23,9 @@ import app.data.UserRepository
 import app.data.CompositeMembershipRepository
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.createVersioned
-import rxutils.toNonNullLiveData
-import streams.debounced
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toObservable
+import app.rx3.debounce
 import app.rx3.toLiveData
 import app.util3.DateTimeHelper
 import java.util.ArrayList
@@ -49,10 +50,11 @@ class MultiDayTimeOffViewModel(
     val openCalendarItemEvents = createVersioned<Any>()
     private val loading = MutableLiveData<Boolean>()
 
-    fun memberItems(): LiveData<List<ListItem>> = toLiveData(
+    fun memberItems(): LiveData<List<ListItem>> =
         calendarItemRepository
             .getItemsByOrganizationAndType(organizationId, CalendarItemType.TIME_OFF)
-            .toNonNullLiveData()
+            .filterNonNull()
+            .toObservable()
             .map { calendarItems ->
                 // Filter on approved TIME OFF at the selected date
                 calendarItems.filter {
@@ -70,12 +72,14 @@ class MultiDayTimeOffViewModel(
                 Observable.combineLatest(
                     userRepository
                         .getUsersByIdsLive(userIds)
-                        .toNonNullLiveData()
+                        .filterNonNull()
+            .toObservable()
                         .map { it.associateBy { user -> user.id } },
-                    debounced(
-                        compositeOrganizationMembershipRepository.observeByOrganizationId(organizationId)
-                            .toNonNullLiveData()
-                    ).map { it.associateBy { membership -> membership.userId } }
+                    compositeOrganizationMembershipRepository.observeByOrganizationId(organizationId)
+                        .filterNonNull()
+                        .toObservable()
+                        .debounce()
+                        .map { it.associateBy { membership -> membership.roleName } }
                 ) { usersById, membershipsByUserId ->
                     // List of users
                     val memberList = ArrayList<ListItem>(calendarItems.size)
@@ -86,7 +90,7 @@ class MultiDayTimeOffViewModel(
                         val name = user?.fullNameOrEmpty
                             ?: resources.getString(R.string.unknown_user)
                         // Job description or empty
-                        val jobDescription = membership?.profile?.title ?: ""
+                        val jobDescription = membership?.profile?.companyTitle ?: ""
                         // Profile picture
                         val avatar = user?.let { userAvatar(it) }
                         // There is one row per calendar item, so a member with two matching items
@@ -112,8 +116,7 @@ class MultiDayTimeOffViewModel(
                     // Append to members
                     memberList + listOf(header)
                 }
-            }
-    )
+            }.toLiveData()
 
     /**
      * This is re-read from saved state on every access. A missing bundle or key throws.
