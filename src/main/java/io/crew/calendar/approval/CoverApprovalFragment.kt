@@ -62,7 +62,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
         // attached to their values here.
         viewModel.replacementState.observeIgnoringValues(viewLifecycleOwner)
         viewModel.decisionEvents.observe(viewLifecycleOwner) {
-            observeApproval(it)
+            it?.let { result -> observeApproval(result) }
         }
 
         viewModel.calendarItemState.observeIgnoringValues(viewLifecycleOwner)

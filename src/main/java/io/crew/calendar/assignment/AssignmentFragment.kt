@@ -29,7 +29,7 @@ class AssignmentFragment : HiltAssignmentFragment() {
     private val navArgs: AssignmentFragmentArgs by navArgs()
 
     @Inject
-    lateinit var viewModelAssistedFactory: CalendarItemAssignmentViewModel.AssistedFactory
+    internal lateinit var viewModelAssistedFactory: CalendarItemAssignmentViewModel.AssistedFactory
 
     /**
      * The factory lambda runs only when viewModel is first read in onCreateView, by which point

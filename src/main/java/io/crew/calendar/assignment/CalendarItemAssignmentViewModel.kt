@@ -140,9 +140,9 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
             .map { (calendarItem, memberships) ->
                 val visitingMetadata = calendarItem.visitingMemberMetadata
                 // If two visiting entries share a userId, the later one wins.
-                val visitingPositionsByUser = visitingMetadata?.values?.associate {
-                    it.userId to it.position
-                } ?: emptyMap()
+                val visitingPositionsByUser = visitingMetadata?.values?.mapNotNull { metadata ->
+                    metadata.userId?.let { userId -> userId to metadata.position }
+                }?.toMap() ?: emptyMap()
                 val membersToTitle = memberships.associate { it.roleName to it.profile?.companyTitle }
                 // Visiting positions override organization titles for the same user before empty
                 // values are dropped. {u1: "Cook", u2: null} + {u2: "Host"} gives {u1: "Cook", u2:

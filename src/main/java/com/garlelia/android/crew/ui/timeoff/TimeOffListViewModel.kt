@@ -110,7 +110,7 @@ class TimeOffListViewModel(
             activity.timeOffListAdapter.markPendingAsReviewed(timeOffId, status)
         } else {
             logger.error("appears to have failed: error= $error response= $response")
-            activity.showError(error)
+            activity.onResult(error)
         }
     }
 
