@@ -39,7 +39,7 @@ private fun ShiftRequestViewModel.observeCanAssign(
   }
 
 private fun ShiftRequestViewModel.observeCalendarItem(calendarItemId: String): Observable<CalendarItem> =
-  calendarItemRepository.observeById(calendarItemId)
+  calendarItemRepository.getItem(calendarItemId)
     .filterNonNull()
     .toObservable()
 
@@ -49,7 +49,7 @@ private fun ShiftRequestViewModel.observeCalendarItem(calendarItemId: String): O
  */
 private fun ShiftRequestViewModel.observeLocation(locationId: String?): Observable<Optional<LocationRecord>> =
   if (locationId.isNullOrEmpty().not()) {
-    locationRepository.observeById(locationId!!)
+    locationRepository.getLocation(locationId!!)
       .toOptionalLiveData()
       .toObservable()
   } else {
@@ -58,7 +58,7 @@ private fun ShiftRequestViewModel.observeLocation(locationId: String?): Observab
 
 private fun ShiftRequestViewModel.observeJob(jobId: String?): Observable<Optional<Job>> =
   if (jobId.isNullOrEmpty().not()) {
-    jobsRepository.observeById(jobId!!)
+    jobsRepository.getJobLive(jobId!!)
       .toOptionalLiveData()
       .toObservable()
   } else {
@@ -66,13 +66,13 @@ private fun ShiftRequestViewModel.observeJob(jobId: String?): Observable<Optiona
   }
 
 private fun ShiftRequestViewModel.observeOrganization(organizationId: String): Observable<Optional<Organization>> =
-  organizationRepository.observeById(organizationId)
+  organizationRepository.getOrganization(organizationId)
     .toOptionalLiveData()
     .toObservable()
 
 private fun ShiftRequestViewModel.observeJobs(entity: EntityReference?): Observable<List<Job>> =
   if (entity != null) {
-    jobsRepository.observeByEntity(entity.id, entity.entityType).toObservable()
+    jobsRepository.getJobsByParentLive(entity.id, entity.entityType).toObservable()
   } else {
     Observable.just(emptyList())
   }
@@ -105,7 +105,7 @@ private fun ShiftRequestViewModel.buildCalendarItemViewItems(
     Function5 { calendarItem, locationOptional, canAssign, organizationOptional, isPrimaryJobOptional ->
       val organizationObject = organizationOptional.orNull()
       // If the organization is absent, times use the device zone for both zones.
-      val organizationTimeZone = organizationObject?.run(::toOrganizationDateTimeZone)
+      val organizationTimeZone = organizationObject?.toOrganizationDateTimeZone()
         ?: deviceTimeZone
       calendarItem.buildShiftRequestItems(
         currentUserId = currentUserId,
@@ -114,7 +114,7 @@ private fun ShiftRequestViewModel.buildCalendarItemViewItems(
         orgTimeZone = organizationTimeZone,
         deviceTimeZone = deviceTimeZone,
         isAdmin = canAssign && calendarItem.hasParentCalendarItem().not(),
-        requiresAdminApproval = organizationObject?.organizationSettings?.schedule?.shiftRequestsAdminApproval
+        requiresAdminApproval = organizationObject?.settings?.schedule?.shiftRequestsAdminApproval
           ?: true,
         userCache = userCache,
         context = context
@@ -128,7 +128,7 @@ private fun ShiftRequestViewModel.buildCalendarItemViewItems(
  * are not followed.
  */
 fun ShiftRequestViewModel.calendarItemViewItems(calendarItemId: String): Observable<List<ShiftRequestViewItem>> =
-  calendarItemRepository.observeById(calendarItemId)
+  calendarItemRepository.getItem(calendarItemId)
     .filterNonNull()
     .toObservable()
     .take(1)
@@ -137,11 +137,11 @@ fun ShiftRequestViewModel.calendarItemViewItems(calendarItemId: String): Observa
     }
 
 /**
- * Loading is cleared first. A result with null errorDetails posts nothing to viewState.
+ * Loading is cleared first. A result without error details posts nothing to viewState.
  */
-private fun ShiftRequestViewModel.handleApiResult(apiResult: ApiResult) {
+private fun ShiftRequestViewModel.handleApiResult(apiResult: ApiResult<*>) {
   loading.postValue(false)
-  apiResult.errorDetails?.run(viewState::postValue)
+  apiResult.getErrorDetails()?.run(viewState::postValue)
 }
 
 /**
@@ -186,13 +186,13 @@ private fun ShiftRequestViewModel.buildOrganizationViewItems(
       userId = currentUserId,
       organizationId = organizationId
     ),
-    calendarItemRepository.observeSince(
+    calendarItemRepository.getItemsInRange(
       organizationId,
       DateTime().minusDays(1).millis,
       Long.MAX_VALUE
     )
       .toObservable(),
-    locationRepository.observeAll()
+    locationRepository.getAllLocations()
       .toObservable()
       .map { it.associateBy { it.id } },
     observeJobs(organizationObject?.parentId)
@@ -200,7 +200,7 @@ private fun ShiftRequestViewModel.buildOrganizationViewItems(
     Function4 { canAssign, calendarItems, locations, jobs ->
       calendarItems.map { calendarItem ->
         val deviceTimeZone = DateTimeZone.getDefault()
-        val organizationTimeZone = organizationObject?.run(::toOrganizationDateTimeZone)
+        val organizationTimeZone = organizationObject?.toOrganizationDateTimeZone()
           ?: deviceTimeZone
         calendarItem.buildShiftRequestItems(
           currentUserId = currentUserId,
@@ -209,7 +209,7 @@ private fun ShiftRequestViewModel.buildOrganizationViewItems(
           orgTimeZone = organizationTimeZone,
           deviceTimeZone = deviceTimeZone,
           isAdmin = canAssign && calendarItem.hasParentCalendarItem().not(),
-          requiresAdminApproval = organizationObject?.organizationSettings?.schedule?.shiftRequestsAdminApproval
+          requiresAdminApproval = organizationObject?.settings?.schedule?.shiftRequestsAdminApproval
             ?: true,
           userCache = userCache,
           context = context,

@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 class TimeSlotAdapter(
     private val stagedTimeSlots: LiveData<List<SortableAvailabilityEntry>>,
     private val lifecycleOwner: LifecycleOwner,
-    private val timeSlotClickListener: TimeRangeListener
+    private val timeSlotClickListener: ShiftActionListener
 ) : RecyclerView.Adapter<TimeSlotAdapter.TimeSlotViewHolder>() {
 
     /**
@@ -52,8 +52,8 @@ class TimeSlotAdapter(
         val data = timeSlots[position]
         // Shows "Start Time" whenever the entry, start time, hour or minute is null. The time is
         // formatted on today's date.
-        binding.durationText.text = data.entry?.startTime?.hour?.let { hour ->
-            data.entry?.startTime?.minute?.let { minute ->
+        binding.durationText.text = data.getEntry()?.startTime?.hour?.let { hour ->
+            data.getEntry()?.startTime?.minute?.let { minute ->
                 DateTimeHelper.formatClockTime(
                     DateTime(Calendar.getInstance().apply {
                         set(Calendar.HOUR_OF_DAY, hour)
@@ -62,8 +62,8 @@ class TimeSlotAdapter(
                 )
             } ?: "Start Time"
         } ?: "Start Time"
-        binding.titleText.text = data.entry?.endTime?.hour?.let { hour ->
-            data.entry?.endTime?.minute?.let { minute ->
+        binding.titleText.text = data.getEntry()?.endTime?.hour?.let { hour ->
+            data.getEntry()?.endTime?.minute?.let { minute ->
                 DateTimeHelper.formatClockTime(
                     DateTime(Calendar.getInstance().apply {
                         set(Calendar.HOUR_OF_DAY, hour)
@@ -75,31 +75,31 @@ class TimeSlotAdapter(
 
         // The selected flag controls both whether the row can be clicked and which colours it
         // uses.
-        holder.binding.durationText.isClickable = data.selected
-        holder.binding.titleText.isClickable = data.selected
-        holder.binding.cancelButton.isClickable = data.selected
-        holder.binding.slotContainer.isClickable = data.selected
+        holder.binding.durationText.isClickable = data.isSelected()
+        holder.binding.titleText.isClickable = data.isSelected()
+        holder.binding.timeText.isClickable = data.isSelected()
+        holder.binding.slotContainer.isClickable = data.isSelected()
 
-        if (data.selected) {
+        if (data.isSelected()) {
             // These listeners capture position at bind time. That holds because every data change
             // rebinds all rows through notifyDataSetChanged.
             holder.binding.durationText.setOnClickListener { onStartTimeClick(this, position, it) }
             holder.binding.titleText.setOnClickListener { onEndTimeClick(this, position, it) }
             // The first slot can never be removed, so its cancel button starts hidden.
             if (position == 0) {
-                holder.binding.cancelButton.visibility = View.GONE
+                holder.binding.timeText.visibility = View.GONE
             } else {
-                holder.binding.cancelButton.visibility = View.VISIBLE
+                holder.binding.timeText.visibility = View.VISIBLE
             }
-            // Tapping the slot toggles the cancel button. This also applies to the first row.
+            // Tapping the slot toggles the cancel text. This also applies to the first row.
             holder.binding.slotContainer.setOnClickListener { onToggleCancel(binding, it) }
-            holder.binding.cancelButton.setOnClickListener { onClearClick(this, position, it) }
+            holder.binding.timeText.setOnClickListener { onClearClick(this, position, it) }
 
             holder.binding.durationText.setTextColor(context.resources.getColor(R.color.crew_dark_red))
             holder.binding.titleText.setTextColor(context.resources.getColor(R.color.crew_dark_red))
             holder.binding.statusText.setTextColor(context.resources.getColor(R.color.crew_gray_6))
             holder.binding.dateText.setTextColor(context.resources.getColor(R.color.crew_gray_6))
-            holder.binding.cancelButton.setTextColor(context.resources.getColor(R.color.crew_gray_4))
+            holder.binding.timeText.setTextColor(context.resources.getColor(R.color.crew_gray_4))
             holder.binding.slotContainer.background =
                 context.resources.getDrawable(R.drawable.outline_background)
         } else {
@@ -107,7 +107,7 @@ class TimeSlotAdapter(
             holder.binding.titleText.setTextColor(context.resources.getColor(R.color.crew_gray_3))
             holder.binding.statusText.setTextColor(context.resources.getColor(R.color.crew_gray_3))
             holder.binding.dateText.setTextColor(context.resources.getColor(R.color.crew_gray_3))
-            holder.binding.cancelButton.setTextColor(context.resources.getColor(R.color.crew_gray_3))
+            holder.binding.timeText.setTextColor(context.resources.getColor(R.color.crew_gray_3))
             holder.binding.slotContainer.background =
                 context.resources.getDrawable(R.drawable.disable_outline_background)
         }
@@ -118,11 +118,11 @@ class TimeSlotAdapter(
     }
 
     fun disableAll() {
-        timeSlots.forEach { it.selected = false }
+        timeSlots.forEach { it.setSelected(false) }
     }
 
     fun enableAll() {
-        timeSlots.forEach { it.selected = true }
+        timeSlots.forEach { it.setSelected(true) }
     }
 
     private fun onStagedTimeSlotsChanged(
@@ -141,7 +141,7 @@ class TimeSlotAdapter(
      */
     private fun onStartTimeClick(adapter: TimeSlotAdapter, position: Int, view: View) {
         val clickedTimeSlot = adapter.timeSlots[position]
-        adapter.timeSlotClickListener.onSlotAdded(position, clickedTimeSlot.entry?.endTime)
+        adapter.timeSlotClickListener.onSlotAdded(position, clickedTimeSlot.getEntry()?.endTime)
     }
 
     /**
@@ -149,12 +149,12 @@ class TimeSlotAdapter(
      */
     private fun onEndTimeClick(adapter: TimeSlotAdapter, position: Int, view: View) {
         val clickedTimeSlot = adapter.timeSlots[position]
-        adapter.timeSlotClickListener.onSlotChanged(position, clickedTimeSlot.entry?.startTime)
+        adapter.timeSlotClickListener.onSlotChanged(position, clickedTimeSlot.getEntry()?.startTime)
     }
 
     private fun onToggleCancel(binding: TimeSlotEntryBinding, view: View) {
-        val currentVisibility = binding.cancelButton.visibility
-        binding.cancelButton.visibility = if (currentVisibility == View.VISIBLE) {
+        val currentVisibility = binding.timeText.visibility
+        binding.timeText.visibility = if (currentVisibility == View.VISIBLE) {
             View.GONE
         } else {
             View.VISIBLE
