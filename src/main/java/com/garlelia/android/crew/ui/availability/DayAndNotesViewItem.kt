@@ -12,7 +12,7 @@ sealed class DayAndNotesViewItem(
 
     class DayAvailability(
         val dayOfWeek: DayOfWeek?,
-        val timeSlots: List<AvailabilityRange>?,
+        val timeSlots: List<AvailabilityRange?>?,
         val allDay: Boolean?
     ) : DayAndNotesViewItem(DAY) {
         /**

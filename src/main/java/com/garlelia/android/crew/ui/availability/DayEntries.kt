@@ -4,5 +4,5 @@ package com.garlelia.android.crew.ui.availability
  * Holds day entries only; notes are not part of it.
  */
 class DayEntries(
-    val entries: List<DayAndNotesViewItem.DayAvailability>
+    val entries: MutableList<DayAndNotesViewItem.DayAvailability>
 )

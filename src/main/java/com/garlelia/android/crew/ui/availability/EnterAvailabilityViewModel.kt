@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResultWrapper
+import api.ApiResult
 import availability.Availability
 import availability.AvailabilityRange
 import availability.AvailabilitySnapshot
@@ -19,10 +19,10 @@ import io.crew.android.models.availability.AvailabilityApproval
 import io.crew.android.models.availability.ExpirationState
 import io.crew.android.models.crew.DayOfWeek
 import io.crew.android.models.entity.EntityType
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.functions.BiFunction
-import io.reactivex.functions.Function3
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function3
 import app.rx3.toLiveData
 import app.org.Organization
 import app.lifecycle.rx.toObservable
@@ -392,7 +392,7 @@ class EnterAvailabilityViewModel(
     val orgSettings =
       organizationsCache.get(AppConfig2.getInstance().scopeTracker.getOrganizationId())?.settings
     val availabilityEnabled = orgSettings?.availability?.enabled ?: false
-    val allowFutureAvails = orgSettings?.availability?.allowFutureAvailabilities ?: false
+    val allowFutureAvails = orgSettings?.availability?.isAllowFutureAvailabilities ?: false
     // Both flags must be true; a missing org or setting counts as false.
     return availabilityEnabled && allowFutureAvails
   }
@@ -480,8 +480,8 @@ class EnterAvailabilityViewModel(
 
           // Day rows appear when structured entry is on or the model is not notes-only; the notes
           // row appears when notes are enabled or the model already holds note text.
-          if (isStructuredEnabled || !model.isNotesOnly) {
-            list.addAll(model.daysOfWeekList)
+          if (isStructuredEnabled || model.isStructured != false) {
+            list.addAll(model.buildDayAvailabilityList())
           }
           if (isNotesEnabled || (model.notes?.length ?: 0) > 0) {
             list.add(DayAndNotesViewItem.Notes(model.notes))
@@ -538,7 +538,7 @@ class EnterAvailabilityViewModel(
       .toLiveData()
   }
 
-  fun buildAvailabilityRequest(): Single<ApiResultWrapper<Availability>> {
+  fun buildAvailabilityRequest(): Single<ApiResult<Availability>> {
     val id = model.id ?: "id"
     // When editing, the start comes from the constructor's startTime instead of the model's
     // startDate.
@@ -552,7 +552,7 @@ class EnterAvailabilityViewModel(
         EntityType.ORGANIZATION,
         0L
       ),
-      model.availability,
+      model.availabilityRanges,
       model.allDayAvailability,
       model.minHoursPerWeek,
       model.maxHoursPerWeek,

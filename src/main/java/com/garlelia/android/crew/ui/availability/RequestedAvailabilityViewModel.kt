@@ -18,7 +18,7 @@ import app.org.Organization
 import app.data.AvailabilityRepository
 import app.data.CompositeMembershipRepository
 import app.data.OrganizationMembershipRepository
-import app.lifecycle.rx.toFlowable
+import app.lifecycle.rx.toObservable
 import app.rx3.toLiveData
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
@@ -55,12 +55,12 @@ class RequestedAvailabilityViewModel(
         .associateBy { it.userId.id }
 
     fun getRequestedAvailability(): LiveData<List<RequestedAvailabilityViewItem>> {
-        val users = usersCache.observe().toFlowable().map(this::mapUsersById)
+        val users = usersCache.observe().toObservable().map(this::mapUsersById)
         val memberships = compositeMembershipRepository.observeByOrganizationId(organizationId)
-            .toFlowable()
+            .toObservable()
             .map(this::mapMembershipsByOrg)
         val availabilities = availabilityRepository.getOrgAvailabilities(organizationId)
-            .toFlowable()
+            .toObservable()
             .map(this::mapAvailabilitiesByUser)
 
         return Observable.combineLatest(users, memberships, availabilities) { usersById, membershipsByOrg, availabilityByUser ->
