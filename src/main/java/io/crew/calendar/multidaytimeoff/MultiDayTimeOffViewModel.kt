@@ -58,8 +58,8 @@ class MultiDayTimeOffViewModel(
             .map { calendarItems ->
                 // Filter on approved TIME OFF at the selected date
                 calendarItems.filter {
-                    val startMillis = it.startMillis(true)
-                    val endMillis = it.endMillis(true)
+                    val startMillis = it.startMillis
+                    val endMillis = it.endMillis
                     val millis = dateTime.millis
                     // Both ends are inclusive, so an item ending exactly at the selected instant
                     // still counts.
@@ -92,7 +92,7 @@ class MultiDayTimeOffViewModel(
                         // Job description or empty
                         val jobDescription = membership?.profile?.companyTitle ?: ""
                         // Profile picture
-                        val avatar = user?.let { userAvatar(it) }
+                        val avatar = user?.userAvatar()
                         // There is one row per calendar item, so a member with two matching items
                         // appears twice.
                         memberList.add(ListItem.Member(calendarItem.id, name, jobDescription, avatar))
