@@ -12,7 +12,7 @@ import app.data.observeWeekId
 import app.job.model.Job
 import app.rx3.toLiveDataSingle
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.lifecycle.rx.toOptionalLiveData
 import app.membership.TeamMembership
 import app.org.Organization
@@ -40,7 +40,7 @@ private fun observeOrgAddOn(
 ): Observable<Optional<Job>> {
   // An item with no job id yields absent without a repository call.
   return calendarItem.jobId?.let {
-    viewModel.jobRepository.getJob(it.id).toOptionalLiveData().toFlowableOn()
+    viewModel.jobRepository.getJobLive(it.id).toOptionalLiveData().toObservableOn()
   } ?: Observable.just(Optional.absent())
 }
 
@@ -52,7 +52,7 @@ private fun observeOptionalItem(
   return if (locationId.isNullOrEmpty()) {
     Observable.just(Optional.absent())
   } else {
-    viewModel.locationRepository.getLocation(locationId).toOptionalLiveData().toFlowableOn()
+    viewModel.locationRepository.getLocation(locationId).toOptionalLiveData().toObservableOn()
   }
 }
 
@@ -60,14 +60,14 @@ private fun observeItems(
   viewModel: CalendarItemDetailViewModel,
   orgId: String
 ): Observable<List<TeamMembership>> {
-  return viewModel.organizationMembershipRepository.getMemberships(orgId).toFlowableOn()
+  return viewModel.organizationMembershipRepository.observeByOrganizationId(orgId).toObservableOn()
 }
 
 private fun observeOrganization(
   viewModel: CalendarItemDetailViewModel,
   orgId: String
 ): Observable<Optional<Organization>> {
-  return viewModel.organizationRepository.getOrganization(orgId).toOptionalLiveData().toFlowableOn()
+  return viewModel.organizationRepository.getOrganization(orgId).toOptionalLiveData().toObservableOn()
 }
 
 internal fun performApiAction(
@@ -104,7 +104,7 @@ private fun observeRecurrenceSchedule(
   // A null or empty schedule id yields absent without a repository call.
   return if (recurrenceScheduleId != null && recurrenceScheduleId.isNotEmpty()) {
     viewModel.recurrenceScheduleRepository.getRecurrenceSchedule(recurrenceScheduleId)
-        .toOptionalLiveData().toFlowableOn()
+        .toOptionalLiveData().toObservableOn()
   } else {
     Observable.just(Optional.absent())
   }
@@ -114,13 +114,12 @@ private fun trackViewEvent(viewModel: CalendarItemDetailViewModel, targetUserId:
   // The flag is set before tracking, so the view event is logged at most once per view model.
   if (viewModel.forceRefresh) return
   viewModel.forceRefresh = true
-  trackClientEvent(
-      viewModel.context,
+  viewModel.getAppContext().trackClientEvent(
       viewModel.currentUserId,
       targetUserId,
       ClientEventCategory.SCHEDULE,
       ClientEventName.VIEW_CALENDAR_ITEM_DETAILS,
-      mutableMapOf("calendar_item_id" to viewModel.calendarItemId)
+      mutableMapOf<Any, Any?>("calendar_item_id" to viewModel.calendarItemId)
   )
 }
 
@@ -133,7 +132,7 @@ private fun weeklyShiftSummaryObservable(
   return if(userId.isNullOrEmpty() || startMillis == null){
     Observable.just(mapOf())
   } else {
-    observeWeekId(viewModel.weekDefinitionsSummaryRepository, userId, startMillis)
+    viewModel.weekDefinitionsSummaryRepository.observeWeekId(userId, startMillis)
         .toObservable()
         .take(1)
         .switchMap { optionalWeekId ->
@@ -141,7 +140,7 @@ private fun weeklyShiftSummaryObservable(
           val flowable = if (weekId != null) {
             viewModel.weeklyShiftSummaryRepository
                 .getShiftSummaries(userId, weekId)
-                .toFlowableOn()
+                .toObservableOn()
                 .map { items ->
                   items.associateBy { it.userId.id }
                 }
@@ -163,7 +162,7 @@ private fun checkCanEdit(
   return if (userId.isNullOrEmpty()) {
     Observable.just(false)
   } else {
-    viewModel.permissionFactory.isOrganizationAdmin(organizationId, userId)
+    viewModel.permissionFactory.isOrganizationAdmin(userId, organizationId.orEmpty())
   }
 }
 
@@ -171,9 +170,9 @@ private fun fetchCalendarItem(
   viewModel: CalendarItemDetailViewModel,
   itemId: String
 ): Observable<CalendarItem> {
-  return viewModel.calendarItemRepository.getCalendarItem(itemId)
+  return viewModel.calendarItemRepository.getItem(itemId)
       .filterNonNull()
-      .toFlowableOn()
+      .toObservableOn()
 }
 
 private fun getCalendarItemMetadata(
@@ -203,7 +202,7 @@ private fun buildCalendarItemMetadata(
           val orgTimeZone = organization.orNull()?.toOrganizationDateTimeZone() ?: defaultZone
           CalendarItemWithMetadata(
               calendarItem = calendarItem,
-              organizationDateTimeZone = orgTimeZone
+              orgTimeZone = orgTimeZone
           )
         }
     )
@@ -241,10 +240,10 @@ fun startEditCalendarItem(
       CalendarItemType.MULTI_ASSIGNEE_SHIFT -> EditCalendarItemMode.SHIFT
       else -> return
     }
-    val recurringUpdateResult = RecurringUpdateDialog.RecurringUpdateResult(
-        orgId = orgId,
+    val recurringUpdateResult = RecurringUpdateDialog.Result(
+        organizationId = orgId,
         calendarItemId = viewModel.calendarItemId,
-        editCalendarItemMode = editMode,
+        mode = editMode,
         recurrenceType = EditRecurrenceType.UNSELECTED
     )
     val recurringScheduleId = calendarItem.recurrenceScheduleId?.id
@@ -254,9 +253,9 @@ fun startEditCalendarItem(
     if (recurringScheduleId != null && recurringScheduleId.isNotEmpty()) {
       viewModel.eventLiveData.postValue(
           RecurringUpdateDialog(
-              resources = viewModel.context.resources,
-              allAction = recurringUpdateResult.copy(recurrenceType = EditRecurrenceType.ALL),
-              singleAction = recurringUpdateResult.copy(recurrenceType = EditRecurrenceType.SINGLE)
+              resources = viewModel.getAppContext().resources,
+              onPositiveResult = recurringUpdateResult.copy(recurrenceType = EditRecurrenceType.ALL),
+              onNegativeResult = recurringUpdateResult.copy(recurrenceType = EditRecurrenceType.SINGLE)
           )
       )
     } else {
@@ -276,7 +275,7 @@ private fun handleExternalCalendarItemEdit(
   return calendarItem.organizationId?.id?.let { orgId ->
     viewModel.organizationAddOnRepository.getOrganizationAddOn(orgId, userId ?: "")
         .toOptionalLiveData()
-        .toFlowableOn()
+        .toObservableOn()
         .map {
           // Runs on every add-on emission, so each update can post an edit or a warning dialog
           // again.
@@ -297,14 +296,14 @@ private fun onOrganizationAddOnLoaded(
   } else {
     // Items with no external source title use the generic source string.
     val sourceName = calendarItem.external?.sourceTitle
-        ?: viewModel.context.getString(R.string.the_original_source)
-    val warningMessage = viewModel.context.getString(
+        ?: viewModel.getAppContext().getString(R.string.the_original_source)
+    val warningMessage = viewModel.getAppContext().getString(
         R.string.external_edit_warning,
         sourceName
     )
     viewModel.eventLiveData.postValue(
         ConfirmDialog(
-            resources = viewModel.context.resources,
+            resources = viewModel.getAppContext().resources,
             dialogMessage = warningMessage,
             confirmResult = ConfirmDialog.CalendarItemResult(calendarItem)
         )

@@ -42,7 +42,7 @@ import app.di4.RepositoryContainer
 import app.data.CalendarItemRepository
 import app.data.JobRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationAddOnRepository
 import app.data.OrganizationRepository
 import app.data.RecurrenceScheduleCache
@@ -74,36 +74,36 @@ import calendar.detail.viewitem.timeOffMemberItems
  * ViewModel for the calendar item detail page
  */
 class CalendarItemDetailViewModel(
-  private val calendarItemId: String,
-  private val currentUserId: String,
-  private val userCache: ObservableStore<User>,
-  private val calendarItemRepository: CalendarItemRepository,
-  private val locationRepository: LocationLiveData,
-  private val weekDefinitionsSummaryRepository: WeekDefinitionLiveData,
-  private val weeklyShiftSummaryRepository: ShiftRepository,
-  private val recurrenceScheduleRepository: RecurrenceScheduleCache,
-  private val organizationMembershipRepository: MembershipRepository,
-  private val organizationRepository: OrganizationRepository,
-  private val organizationAddOnRepository: OrganizationAddOnRepository,
-  private val permissionFactory: RepositoryContainer,
-  private val jobRepository: JobRepository,
+  internal val calendarItemId: String,
+  internal val currentUserId: String,
+  internal val userCache: ObservableStore<User>,
+  internal val calendarItemRepository: CalendarItemRepository,
+  internal val locationRepository: LocationLiveData,
+  internal val weekDefinitionsSummaryRepository: WeekDefinitionLiveData,
+  internal val weeklyShiftSummaryRepository: ShiftRepository,
+  internal val recurrenceScheduleRepository: RecurrenceScheduleCache,
+  internal val organizationMembershipRepository: CompositeMembershipRepository,
+  internal val organizationRepository: OrganizationRepository,
+  internal val organizationAddOnRepository: OrganizationAddOnRepository,
+  internal val permissionFactory: RepositoryContainer,
+  internal val jobRepository: JobRepository,
   application: Application
 ) : AndroidViewModel(application) {
 
-  private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+  internal val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-  private val headerLiveData: MediatorLiveData<CrewError> = createVersioned()
+  internal val headerLiveData: MediatorLiveData<CrewError> = createVersioned()
 
-  private val eventLiveData: MediatorLiveData<DialogConfig<*>> =
+  internal val eventLiveData: MediatorLiveData<DialogConfig<*>> =
     createVersioned()
 
-  private var currentCalendarItem: CalendarItem? = null
+  internal var currentCalendarItem: CalendarItem? = null
 
-  private var forceRefresh: Boolean = false
+  internal var forceRefresh: Boolean = false
 
-  private val actionLiveData: MediatorLiveData<Any> = createVersioned()
+  internal val actionLiveData: MediatorLiveData<Any> = createVersioned()
 
-  private val listItems: LiveData<List<ViewItem>>
+  internal val listItems: LiveData<List<ViewItem>>
   
   /**
    * The list LiveData is built once here, so every call to getListItems returns the same instance.
@@ -149,14 +149,14 @@ class CalendarItemDetailViewModel(
       val locationObservable = viewModel.getLocation(locationId)
       val calendarItemObservable = viewModel.calendarItemObservable(viewModel.calendarItemId)
       val organizationObservable = viewModel.getOrganization(orgId)
-      val canEditObservable = viewModel.canEditCalendarItem(viewModel.getCurrentUserId(), orgId)
+      val canEditObservable = viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
       val weeklySummaryObservable = viewModel.getWeeklyShiftSummary(initialCalendarItem.start, orgId)
       val recurrenceScheduleObservable = viewModel.getRecurrenceSchedule(recurrenceScheduleId)
       // Memberships are keyed by their membership field for lookup while building assigned-member
       // rows.
       val organizationMembershipsObservable = viewModel.getItems(orgId).map(::indexById)
       val shiftPermissionsObservable =
-        observeShiftPermissions(viewModel.permissionFactory, viewModel.getCurrentUserId(), orgId)
+        observeShiftPermissions(viewModel.permissionFactory, viewModel.currentUserId, orgId)
       val jobObservable = viewModel.getCalendarItemJob(initialCalendarItem)
 
       // Build up a list of rows to display
@@ -242,7 +242,7 @@ class CalendarItemDetailViewModel(
           // A null action adds no call-to-action row.
           val callToAction = CalendarRequestTabs.createRequestAction(
             calendarItem,
-            viewModel.getCurrentUserId(),
+            viewModel.currentUserId,
             canRetractRequest,
             includeHistoricalVersions,
             viewModel.userCache.map,
@@ -336,7 +336,7 @@ class CalendarItemDetailViewModel(
 
       return Observables.combineLatest(
         viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.getCurrentUserId(), orgId)
+        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
       ) { calendarItem, canEdit ->
         // Find the specific membership record we need to show
         val membership = calendarItem.memberships
@@ -362,11 +362,11 @@ class CalendarItemDetailViewModel(
 
       return Observables.combineLatest(
         viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.getCurrentUserId(), orgId)
+        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
       ) { calendarItem, canEdit ->
         val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
         // Ownership is by creator id, not by assignment.
-        val ourShift = calendarItem.createdById?.id == viewModel.getCurrentUserId()
+        val ourShift = calendarItem.createdById?.id == viewModel.currentUserId
         val notEditedByAdmin = !calendarItem.isEditedByAdmin
 
         // The first flag is true for a non-legacy, non-time-off item the user can edit, or created
@@ -489,7 +489,7 @@ class CalendarItemDetailViewModel(
 
   fun getOrganizationAddOnRepository(): OrganizationAddOnRepository = organizationAddOnRepository
 
-  fun getOrganizationMembershipRepository(): MembershipRepository = organizationMembershipRepository
+  fun getOrganizationMembershipRepository(): CompositeMembershipRepository = organizationMembershipRepository
 
   fun getOrganizationRepository(): OrganizationRepository = organizationRepository
 
@@ -625,15 +625,15 @@ class CalendarItemDetailViewModel(
   override fun onCleared() {
     super.onCleared()
 
-    // The listed repositories are cleared together when the view model is cleared.
-    weekDefinitionsSummaryRepository.clear()
-    weeklyShiftSummaryRepository.clear()
-    calendarItemRepository.clear()
-    locationRepository.clear()
-    recurrenceScheduleRepository.clear()
-    organizationMembershipRepository.clear()
-    organizationRepository.clear()
-    organizationAddOnRepository.clear()
+    // The listed repositories stop listening together when the view model is cleared.
+    weekDefinitionsSummaryRepository.stopListening()
+    weeklyShiftSummaryRepository.stopListening()
+    calendarItemRepository.stopListening()
+    locationRepository.stopListening()
+    recurrenceScheduleRepository.stopListening()
+    organizationMembershipRepository.stopListening()
+    organizationRepository.stopListening()
+    organizationAddOnRepository.stopListening()
   }
 
   fun getMembershipSummary(membershipUserId: String): LiveData<Collection<MembershipDetailItem>> {

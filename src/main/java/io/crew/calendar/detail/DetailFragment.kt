@@ -256,7 +256,7 @@ class DetailFragment : DetailFragmentBase() {
                 val userId = event.middlewareId ?: return
                 CalendarItemDetailActions.openReconciliationException(this, orgId, calId, userId)
             }
-            is RecurringUpdateDialog.RecurringUpdateResult -> {
+            is RecurringUpdateDialog.Result -> {
                 // The arguments fill the route's format placeholders in this order: organization,
                 // item, mode name, recurrence name.
                 val route = RouteType.INTERNAL_EDIT_CALENDAR_ITEM.mFormattableFormat.format(
