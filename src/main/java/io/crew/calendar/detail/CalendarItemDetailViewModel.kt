@@ -12,17 +12,19 @@ import api.CrewError
 import calendar.CalendarItemAction
 import com.google.common.base.Optional
 import app.dialog.DialogConfig
-import features.ShiftPermissions
+import features.ShiftFlags
+import features.canManageShifts
+import features.canViewShifts
 import features.canManageShifts
 import features.canViewShifts
 import features.observeShiftPermissions
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.Single
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Observables
 import app.job.model.Job
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
@@ -146,18 +148,18 @@ class CalendarItemDetailViewModel(
       // once per subscription to the rows.
       viewModel.loadOrganization(orgId)
 
-      val locationObservable = viewModel.getLocation(locationId)
-      val calendarItemObservable = viewModel.calendarItemObservable(viewModel.calendarItemId)
+      val locationObservable = viewModel.getOptionalItem(locationId)
+      val calendarItemObservable = viewModel.getCalendarItem(viewModel.calendarItemId)
       val organizationObservable = viewModel.getOrganization(orgId)
-      val canEditObservable = viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+      val canEditObservable = viewModel.canEditCalendarItem(orgId, viewModel.currentUserId)
       val weeklySummaryObservable = viewModel.getWeeklyShiftSummary(initialCalendarItem.start, orgId)
       val recurrenceScheduleObservable = viewModel.getRecurrenceSchedule(recurrenceScheduleId)
       // Memberships are keyed by their membership field for lookup while building assigned-member
       // rows.
       val organizationMembershipsObservable = viewModel.getItems(orgId).map(::indexById)
       val shiftPermissionsObservable =
-        observeShiftPermissions(viewModel.permissionFactory, viewModel.currentUserId, orgId)
-      val jobObservable = viewModel.getCalendarItemJob(initialCalendarItem)
+        viewModel.permissionFactory.observeShiftPermissions(viewModel.currentUserId, orgId)
+      val jobObservable = viewModel.getOrgAddOn(initialCalendarItem)
 
       // Build up a list of rows to display
       return Observables.combineLatest(
@@ -197,7 +199,7 @@ class CalendarItemDetailViewModel(
       organization: Optional<Organization>,
       recurrenceSchedule: Optional<RecurrenceSchedule>,
       members: Map<String, TeamMembership>,
-      shiftPermissions: ShiftPermissions
+      shiftPermissions: ShiftFlags
     ): List<ViewItem> {
 
         // Without an organization time zone the device time zone is used
@@ -320,8 +322,8 @@ class CalendarItemDetailViewModel(
     }
 
     private fun indexById(list: List<TeamMembership>): Map<String, TeamMembership> {
-      // With duplicate membership keys, the last entry wins.
-      return list.associateBy { it.membership }
+      // Keyed by the member user id (roleName); with duplicate keys, the last entry wins.
+      return list.associateBy { it.roleName }
     }
 
     private fun buildMembershipEntries(
@@ -335,8 +337,8 @@ class CalendarItemDetailViewModel(
           ?: throw IllegalStateException("No org id on calendar item")
 
       return Observables.combineLatest(
-        viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+        viewModel.getCalendarItem(viewModel.calendarItemId),
+        viewModel.canEditCalendarItem(orgId, viewModel.currentUserId)
       ) { calendarItem, canEdit ->
         // Find the specific membership record we need to show
         val membership = calendarItem.memberships
@@ -355,25 +357,25 @@ class CalendarItemDetailViewModel(
     private fun buildPermissions(
       viewModel: CalendarItemDetailViewModel,
       initCalendarItem: CalendarItem
-    ): Observable<OptionsMenu> {
+    ): Observable<OptionsMenuConfig> {
       val orgId = initCalendarItem.organizationId
         ?.id
         ?: throw IllegalStateException("No org id on calendar item")
 
       return Observables.combineLatest(
-        viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+        viewModel.getCalendarItem(viewModel.calendarItemId),
+        viewModel.canEditCalendarItem(orgId, viewModel.currentUserId)
       ) { calendarItem, canEdit ->
         val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
         // Ownership is by creator id, not by assignment.
         val ourShift = calendarItem.createdById?.id == viewModel.currentUserId
-        val notEditedByAdmin = !calendarItem.isEditedByAdmin
+        val notEditedByAdmin = calendarItem.editedByAdmin == false
 
         // The first flag is true for a non-legacy, non-time-off item the user can edit, or created
         // and an admin has not edited. The second is true for a non-legacy item when the user can
         // edit, created it as time off, or created an unedited non-time-off item. The third is
         // always true. The fourth is false only for time off that is not approved.
-        OptionsMenu(
+        OptionsMenuConfig(
           !isLegacyRecurrence &&
             (canEdit || (ourShift && notEditedByAdmin)) &&
             calendarItem.type != CalendarItemType.TIME_OFF,
@@ -505,7 +507,7 @@ class CalendarItemDetailViewModel(
    * The first non-null stored item only supplies the org id. Later changes arrive through
    * calendarItemObservable. distinctUntilChanged drops a menu equal to the previous one.
    */
-  fun getPermissions(): LiveData<OptionsMenu> {
+  fun getPermissions(): LiveData<OptionsMenuConfig> {
     return calendarItemRepository
       .getItemDao(calendarItemId)
       .toObservable()
@@ -570,7 +572,7 @@ class CalendarItemDetailViewModel(
 
     return Observables.combineLatest(
       calendarItemObservable(calendarItemId),
-      canEditCalendarItem(currentUserId, orgId)
+      canEditCalendarItem(orgId, currentUserId)
     ) { calendarItem, canEdit ->
       // Pending items offer the claim and release actions to users who can edit them
       if (calendarItem.status == CalendarItemStatus.PENDING && canEdit) {
