@@ -72,7 +72,7 @@ private fun ShiftRequestViewModel.observeOrganization(organizationId: String): O
 
 private fun ShiftRequestViewModel.observeJobs(entity: EntityReference?): Observable<List<Job>> =
   if (entity != null) {
-    jobsRepository.getJobsByParentLive(entity.id, entity.entityType).toObservable()
+    jobsRepository.getJobsByParentLive(entity.id, entity.entityType).toObservable().map<List<Job>> { it }
   } else {
     Observable.just(emptyList())
   }

@@ -2,8 +2,8 @@ package com.garlelia.android.crew.ui.availability;
 
 import app.analytics.ClientEventTracker;
 
-import data.OrganizationMembershipRepository;
-import data.OrganizationRepository;
+import app.data.OrganizationMembershipRepository;
+import app.data.OrganizationRepository;
 
 /**
  * Fields are assigned directly: tracker, organization repository and membership repository each go

@@ -44,7 +44,7 @@ import com.garlelia.android.crew.util.ResourceProvider;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.google.gson.Gson;
 
-import h.a.a.d.i.d_2;
+import api.CrewError;
 import addon.AddOn;
 import io.crew.android.models.addon.AddOnPlatforms;
 import io.crew.android.models.addon.AndroidPlatform;
@@ -603,7 +603,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
               Disposable subscribe = getMMiddlewareRestfulNetworkApi().addExternalUser(externalUser.getExternalId()).subscribe(
                       response -> {
                         String bodyString = response.getBody();
-                        d_2 error = response.getError();
+                        CrewError error = response.getError();
 
                         if (error == null) {
                           ReconciliationProcessingException reconciliationProcessingException = new Gson()
@@ -614,7 +614,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
 
                           openActivity(AddOnInstallActivity.class, bundle);
                         } else {
-                          showError(error);
+                          onResult(error);
                         }
                       }
                   );

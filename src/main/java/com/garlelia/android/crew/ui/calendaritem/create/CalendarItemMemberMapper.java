@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 import io.crew.android.membershippicker.CoworkerListener;
 import io.crew.android.models.entity.EntityType;
 import io.crew.android.models.member.MemberType;
-import member.Member;
+import app.member.Member;
 import app.crew.model.EntityReference;
 
 /**
