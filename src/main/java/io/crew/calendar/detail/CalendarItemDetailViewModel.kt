@@ -117,7 +117,7 @@ class CalendarItemDetailViewModel(
   companion object {
     fun createFactory(
       assistedFactory: AssistedFactory,
-      args: DoubleProperty
+      args: DetailFragmentArgs
     ): ViewModelProvider.Factory =
       object : ViewModelProvider.Factory {
         // modelClass is not checked. The factory always returns the view model for

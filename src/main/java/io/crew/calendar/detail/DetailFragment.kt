@@ -1,5 +1,6 @@
 package io.crew.calendar.detail
 
+import calendar.detail.viewitem.ViewItem
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -55,7 +56,7 @@ class DetailFragment : DetailFragmentBase() {
      * viewModel is touched.
      */
     internal val viewModel: CalendarItemDetailViewModel by viewModels {
-        CalendarItemDetailViewModel.provideFactory(viewModelAssistedFactory, navArgs)
+        CalendarItemDetailViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
 
     private val listener = object : DetailCallbacks {
@@ -147,7 +148,7 @@ class DetailFragment : DetailFragmentBase() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.detail_menu_edit -> {
-            viewModel.calendarItemStream.observeAutoDispose(viewLifecycleOwner)
+            viewModel.getCalendarItemStream().observeAutoDispose(viewLifecycleOwner)
             true
         }
         R.id.detail_menu_history -> {
@@ -159,7 +160,7 @@ class DetailFragment : DetailFragmentBase() {
             true
         }
         R.id.detail_menu_add_to_calendar -> {
-            viewModel.calendarItemAndJob.observeValues(viewLifecycleOwner) { (item, job) ->
+            viewModel.getCalendarItemAndJob().observeValues(viewLifecycleOwner) { (item, job) ->
                 CalendarItemDetailActions.openAddToCalendar(this@DetailFragment, item, job)
             }
             true
@@ -177,13 +178,13 @@ class DetailFragment : DetailFragmentBase() {
         // Until permissions arrive, the items keep the visibility they were inflated with.
         val state = menuState ?: return
 
-        menu.findItem(R.id.detail_menu_edit).isVisible = state.canEdit
+        menu.findItem(R.id.detail_menu_edit).isVisible = state.canEdit()
 
-        menu.findItem(R.id.detail_menu_delete).isVisible = state.canDelete
+        menu.findItem(R.id.detail_menu_delete).isVisible = state.canDelete()
 
-        menu.findItem(R.id.detail_menu_add_to_calendar).isVisible = state.canSyncToCalendar
+        menu.findItem(R.id.detail_menu_add_to_calendar).isVisible = state.canSyncToCalendar()
 
-        menu.findItem(R.id.detail_menu_history).isVisible = state.canViewHistory
+        menu.findItem(R.id.detail_menu_history).isVisible = state.canViewHistory()
     }
 
     override fun onResume() {
@@ -212,14 +213,14 @@ class DetailFragment : DetailFragmentBase() {
 
         viewModel.actionLiveData.observe(viewLifecycleOwner) { handleEvent(it) }
 
-        viewModel.permissions.observe(viewLifecycleOwner) { updateMenuState(state = it) }
+        viewModel.getPermissions().observe(viewLifecycleOwner) { updateMenuState(state = it) }
 
         // Any emission, including null, finishes the activity.
-        viewModel.calendarItem.observe(viewLifecycleOwner) { finishScreen(item = it) }
+        viewModel.getCalendarItem().observe(viewLifecycleOwner) { finishScreen(item = it) }
     }
 
-    private fun DetailAdapter?.updateAdapter(list: List<Any>) {
-        this?.viewItems = list
+    private fun DetailAdapter?.updateAdapter(list: List<ViewItem>) {
+        this?.setViewItems(list)
     }
 
     private fun handleLoading(loading: Boolean) {
@@ -231,14 +232,14 @@ class DetailFragment : DetailFragmentBase() {
     }
 
     private fun handleError(error: CrewError) {
-        if (error.code == ErrorCode.CONFLICTING_SHIFT) {
+        if (error.getCode() == ErrorCode.CONFLICTING_SHIFT) {
             viewModel.showEmptyState()
         } else {
             showFragmentSnackbar()
         }
     }
 
-    private fun showDialog(dialog: DialogConfig?) {
+    private fun showDialog(dialog: DialogConfig<*>?) {
         // A null config shows nothing; the dialog's results post to actionLiveData, which
         // handleEvent observes.
         dialog?.toDialogWithLiveData(requireContext(), viewModel.actionLiveData)?.show()
@@ -248,7 +249,7 @@ class DetailFragment : DetailFragmentBase() {
         // Event types not listed here are ignored.
         when (event) {
             is CalendarItemAction -> {
-                viewModel.performApiAction(event).observeAutoDispose(viewLifecycleOwner)
+                performApiAction(viewModel, event).observeAutoDispose(viewLifecycleOwner)
             }
             is ExternalUser -> {
                 val orgId = viewModel.currentCalendarItem?.organizationId?.id ?: return
@@ -269,7 +270,7 @@ class DetailFragment : DetailFragmentBase() {
                 activity?.openRouterLink(route)
             }
             is ConfirmDialog.CalendarItemResult -> {
-                viewModel.startEditCalendarItem(event.calendarItem)
+                startEditCalendarItem(viewModel, event.calendarItem)
             }
         }
     }
