@@ -61,6 +61,7 @@ private fun observeItems(
   orgId: String
 ): Observable<List<TeamMembership>> {
   return viewModel.organizationMembershipRepository.observeByOrganizationId(orgId).toObservableOn()
+      .map { memberships -> memberships.toList() }
 }
 
 private fun observeOrganization(
@@ -91,7 +92,7 @@ private fun onApiActionResult(
 ): Unit {
   viewModel.loadingLiveData.postValue(false)
   // The header is updated only when the result carries error details.
-  result.errorDetails?.let {
+  result.getErrorDetails()?.let {
     viewModel.headerLiveData.postValue(it)
   }
   return Unit
@@ -103,7 +104,7 @@ private fun observeRecurrenceSchedule(
 ): Observable<Optional<RecurrenceSchedule>> {
   // A null or empty schedule id yields absent without a repository call.
   return if (recurrenceScheduleId != null && recurrenceScheduleId.isNotEmpty()) {
-    viewModel.recurrenceScheduleRepository.getRecurrenceSchedule(recurrenceScheduleId)
+    viewModel.recurrenceScheduleRepository.observeSchedule(recurrenceScheduleId)
         .toOptionalLiveData().toObservableOn()
   } else {
     Observable.just(Optional.absent())
@@ -304,8 +305,8 @@ private fun onOrganizationAddOnLoaded(
     viewModel.eventLiveData.postValue(
         ConfirmDialog(
             resources = viewModel.getAppContext().resources,
-            dialogMessage = warningMessage,
-            confirmResult = ConfirmDialog.CalendarItemResult(calendarItem)
+            message = warningMessage,
+            onPositiveResult = ConfirmDialog.CalendarItemResult(calendarItem)
         )
     )
   }

@@ -308,7 +308,7 @@ class CalendarItemDetailViewModel(
           // Shifts without a recurrence schedule offer the cross-location fan-out option to shift managers
           if (calendarItem.recurrenceScheduleId == null) {
             if (shiftPermissions.canManageShifts() && shiftPermissions.canViewShifts()) {
-              if (calendarItem.isMultiAssigneeShiftType) {
+              if (calendarItem.isMultiAssigneeShift) {
                 add(
                   CrossLocationFanOutViewItem(
                     calendarItem.crossLocationFanout ?: false,
@@ -571,7 +571,7 @@ class CalendarItemDetailViewModel(
       ?: return Observable.just(Unit).toLiveData()
 
     return Observables.combineLatest(
-      calendarItemObservable(calendarItemId),
+      getCalendarItem(calendarItemId),
       canEditCalendarItem(orgId, currentUserId)
     ) { calendarItem, canEdit ->
       // Pending items offer the claim and release actions to users who can edit them
@@ -613,7 +613,7 @@ class CalendarItemDetailViewModel(
   }
 
   fun getCalendarItemStream(): LiveData<Unit> {
-    return calendarItemObservable(calendarItemId)
+    return getCalendarItem(calendarItemId)
       .take(1L)
       .switchMap {
         refreshCalendarItem(
