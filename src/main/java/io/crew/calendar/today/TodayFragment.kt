@@ -26,7 +26,6 @@ import app.databinding4.FragmentCalendarTodayBinding
 import io.crew.constants.routing.RouteType
 import org.joda.time.DateTime
 import com.garlelia.android.crew.R
-import resources.Menus
 
 @AndroidEntryPoint
 class TodayFragment : Hilt_CalendarTodayFragment() {
@@ -105,7 +104,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
                     .showOptionsSheet(
                         requireContext(),
                         bindings.root as ViewGroup,
-                        viewModel.navigationEvents,
+                        viewModel.navigationEvents::postValue,
                     )
                     .observeSheetVisibility(viewLifecycleOwner)
                 true
@@ -122,10 +121,10 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             handleEvent(event)
         }
-        viewModel.viewState.observe(viewLifecycleOwner) {
+        viewModel.getViewState().observe(viewLifecycleOwner) {
             bindState(it)
         }
-        viewModel.title.observe(viewLifecycleOwner) {
+        viewModel.getTitle().observe(viewLifecycleOwner) {
             applyTitle(it)
         }
     }
@@ -145,17 +144,17 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(Menus.today_menu, menu)
+        inflater.inflate(R.menu.today_menu, menu)
     }
 
     private fun bindState(viewState: TodayViewItem) {
         bindings.apply {
-            coverContainer.visibility = viewState.hasShiftCovers.toVisible()
-            timeOffContainer.visibility = viewState.hasTimeOffs.toVisible()
+            getCoverContainer.visibility = viewState.hasShiftCovers.toVisible()
+            getTimeOffContainer.visibility = viewState.hasTimeOffs.toVisible()
             // Listeners are rebound on every state, so clicks use the latest selectedDay rather
             // than the one from the first bind.
-            timeOff.setOnClickListener { onEditClick(viewState, it) }
-            shiftCover.setOnClickListener { onDeleteClick(viewState, it) }
+            getTimeOff.setOnClickListener { onEditClick(viewState, it) }
+            getShiftCover.setOnClickListener { onDeleteClick(viewState, it) }
             addNewMeeting.visibility = viewState.hasMeetings.toVisible()
             addNewShift.visibility = viewState.hasShifts.toVisible()
             addNewShiftCover.visibility = viewState.hasShiftCovers.toVisible()
@@ -282,7 +281,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
         }
     }
 
-    private val eventListener = object : CalendarListener {
+    private val eventListener = object : CalendarTodayCallbacks {
         // The = Unit callbacks are deliberate no-ops. Only item and schedule taps are forwarded,
         // as ids, to the view model.
         override fun showLoading() = Unit
