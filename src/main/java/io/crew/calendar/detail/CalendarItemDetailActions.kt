@@ -47,7 +47,7 @@ object CalendarItemDetailActions {
         val bottomSheet = BottomSheets.createBottomSheet(requireContext(), adapter) { item ->
             when (val action = item.action) {
                 is DetailAction2.ApiAction -> viewModel.pendingApiAction.value = action.apiAction
-                is DetailAction2.UserIdAction -> viewModel.calendarItem
+                is DetailAction2.UserIdAction -> viewModel.currentCalendarItem
                         ?.id
                         ?.let { calendarItemId ->
                             openNewChat(this, calendarItemId, userId)
@@ -58,7 +58,7 @@ object CalendarItemDetailActions {
         val items = viewModel.actionSheetItems(userId)
         // An object, not a lambda, so the observer can remove itself through this.
         items.observe(viewLifecycleOwner, object : Observer<Collection<DetailItem>> {
-            override fun onChanged(t: Collection<DetailItem>?) {
+            override fun onChanged(t: Collection<DetailItem>) {
                 when {
                     // A null or empty list hides an open sheet. That dismissal also fires the
                     // listener set below and stops observing. If the sheet was never shown,
@@ -143,7 +143,7 @@ object CalendarItemDetailActions {
      */
     private fun DetailFragment.launchCalendarItemHistory() {
         // No calendar item? Do nothing
-        val calendarItem = viewModel.calendarItem ?: return
+        val calendarItem = viewModel.currentCalendarItem ?: return
         // No organization? Do nothing
         val organizationId = calendarItem.organizationId?.id ?: return
         val calendarItemId = calendarItem.id

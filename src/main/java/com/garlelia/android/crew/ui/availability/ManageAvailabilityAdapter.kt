@@ -26,7 +26,7 @@ import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.Mana
  * Pending rows always bind as editable. canEdit applies only to approved rows.
  */
 class ManageAvailabilityAdapter constructor(
-  availabilitiesLiveData: LiveData<MutableList<ManageAvailabilityViewItem>>,
+  availabilitiesLiveData: LiveData<List<ManageAvailabilityViewItem>>,
   lifecycleOwner: LifecycleOwner,
   private val listener: ManageAvailabilityListener,
   private val canEdit: Boolean,
@@ -61,7 +61,7 @@ class ManageAvailabilityAdapter constructor(
      * SortedList sorts on addAll, so positions follow the callback. The full refresh then rebinds
      * every row.
      */
-    private fun replaceItems(newItems: MutableList<ManageAvailabilityViewItem>) {
+    private fun replaceItems(newItems: List<ManageAvailabilityViewItem>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()

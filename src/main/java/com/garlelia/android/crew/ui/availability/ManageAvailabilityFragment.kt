@@ -38,8 +38,8 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onItemClicked(viewItem: ManageAvailabilityViewItem) {
         tracker.trackEvent(
-            trackingScreen(),
-            viewModel.organizationId,
+            viewModel.getUserId(),
+            viewModel.getOrganizationId(),
             ClientEventCategory.AVAILABILITY,
             ClientEventName.TAP_MESSAGE
         )
@@ -65,7 +65,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
     override fun onClose() {
         // Opens the requested-availability screen for the current user, not for any item in the
         // lists.
-        AvailabilityRequestedActivity.createArguments(viewModel.userId, viewModel.organizationId)
+        AvailabilityRequestedActivity.createArgs(viewModel.getUserId(), viewModel.getOrganizationId())
             .also {
                 val intent = Intent(context, AvailabilityRequestedActivity::class.java)
                 intent.putExtras(it)
@@ -78,8 +78,8 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
      */
     override fun onSubmit() {
         tracker.trackEvent(
-            trackingScreen(),
-            viewModel.organizationId,
+            viewModel.getUserId(),
+            viewModel.getOrganizationId(),
             ClientEventCategory.AVAILABILITY,
             ClientEventName.TAP_LEARN_MORE_UPSELL
         )
@@ -101,8 +101,8 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onTimeRangeSelected(viewItem: UserViewItem) {
         tracker.trackEvent(
-            trackingScreen(),
-            viewModel.organizationId,
+            viewModel.getUserId(),
+            viewModel.getOrganizationId(),
             ClientEventCategory.AVAILABILITY,
             ClientEventName.TAP_APPROVE_AVAILABILITY
         )
@@ -113,7 +113,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
                 Toast.makeText(context, "success", Toast.LENGTH_SHORT).show()
 
             } else {
-                Toast.makeText(context, "error ${it.errorMessage()}", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "error ${it.message()}", Toast.LENGTH_SHORT).show()
 
             }
         }.addTo(disposables)
@@ -121,17 +121,17 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onItemEdited(viewItem: ManageAvailabilityViewItem) {
         tracker.trackEvent(
-            trackingScreen(),
-            viewModel.organizationId,
+            viewModel.getUserId(),
+            viewModel.getOrganizationId(),
             ClientEventCategory.AVAILABILITY,
             ClientEventName.TAP_UPDATE
         )
         // Only pending items are editable from here.
         if (viewItem is PendingUserViewItem) {
             //set up arguments
-            EnterAvailabilityActivity.argsFactory.createArgs(
+            EnterAvailabilityActivity.createArgs(
                 viewItem.user.id,
-                viewModel.organizationId,
+                viewModel.getOrganizationId(),
                 viewItem.user.fullNameOrEmpty,
                 viewItem.availability.isNotEnded,
                 null,
@@ -150,7 +150,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
     override fun onItemDeleted(viewItem: ManageAvailabilityViewItem) {
         // Only approved items react. Others are ignored.
         if (viewItem is ApprovedUserViewItem) {
-            UserAvailabilityActivity.createArguments(viewItem.user.id, viewModel.organizationId, true)
+            UserAvailabilityActivity.createArguments(viewItem.user.id, viewModel.getOrganizationId(), true)
                 .run {
                     val intent = Intent(context, UserAvailabilityActivity::class.java)
                     intent.putExtras(this)
@@ -165,16 +165,16 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
         // user.
         RxUtils.subscribeSingle(viewModel.hasAvailability()) {
             if (it) {
-                UserAvailabilityActivity.createArguments(viewModel.userId, viewModel.organizationId, false)
+                UserAvailabilityActivity.createArguments(viewModel.getUserId(), viewModel.getOrganizationId(), false)
                     .also {
                         val intent = Intent(context, UserAvailabilityActivity::class.java)
                         intent.putExtras(it)
                         activity?.startActivity(intent)
                     }
             } else {
-                EnterAvailabilityActivity.argsFactory.createArgs(
-                    viewModel.userId,
-                    viewModel.organizationId,
+                EnterAvailabilityActivity.createArgs(
+                    viewModel.getUserId(),
+                    viewModel.getOrganizationId(),
                     null,
                     false,
                     null,
@@ -227,7 +227,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.manage_availability_layout, container, false)
-        val manageAvailability = ManageAvailabilityBinding.fromView(view)
+        val manageAvailability = ManageAvailabilityBinding.bind(view)
         // A new presenter is built for each inflated view and bound to the pager adapter later, in
         // onActivityCreated.
         presenter = AvailabilityTabBinder(manageAvailability, this)

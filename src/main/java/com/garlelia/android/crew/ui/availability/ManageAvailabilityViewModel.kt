@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResponse
+import retrofit2.Response
 import availability.Availability
 import availability.AvailabilityInfo
 import app.listdiff.ObservableStore
@@ -20,9 +20,12 @@ import app.rx3.toLiveData
 import app.model.User
 import app.data.AvailabilityRepository
 import app.data.MembershipMetadataLiveData
+import app.data.getUserMetadataLiveData
+import io.crew.android.models.entity.EntityType
 import app.data.CompositeMembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
+import app.org.isProActive
 
 class ManageAvailabilityViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -43,7 +46,7 @@ class ManageAvailabilityViewModel(
      * LiveData and hands late observers the latest AvailabilityInfo.
      */
     private val latestObservable = Observables.combineLatest(
-            usersCache.onLoadLiveData().toObservable().map { payload ->
+            usersCache.observe().toObservable().map { payload ->
                 payload.items.associateBy { it.id }
             },
             compositeOrganizationMembershipRepository.observeByOrganizationId(organizationId).toObservable().map { memberships ->
@@ -66,8 +69,9 @@ class ManageAvailabilityViewModel(
      * values from re-running the combined mappings.
      */
     private fun hasDismissedUpsell(): Observable<Boolean> {
-        return organizaitonMetadataRepository.observeMetadata(
+        return organizaitonMetadataRepository.getUserMetadataLiveData(
             userId,
+            EntityType.ORGANIZATION,
             organizationId
         ).toOptionalLiveData()
         .toObservable()
@@ -82,7 +86,12 @@ class ManageAvailabilityViewModel(
     }
 
     fun getApprovedAvailabilityItems(): LiveData<List<ManageAvailabilityViewItem>> {
-        return latestObservable.map<List<ManageAvailabilityViewItem>> { (users, memberships, availabilitiesMap, org, hasDismissedUpsell) ->
+        return latestObservable.map<List<ManageAvailabilityViewItem>> { info ->
+            val users = info.userMap
+            val memberships = info.memberships
+            val availabilitiesMap = info.availabilitiesMap
+            val org = info.org
+            val hasDismissedUpsell = info.hasDismissedUpsell
             val availabilitySettings = org.settings?.availability
 
             // A member appears only with a cached user and at least one availability, in
@@ -107,7 +116,7 @@ class ManageAvailabilityViewModel(
                 val nextNext = sortedApprovedAvailabilities.getOrNull(1)
 
                 // Don't display approved availability if its already expired
-                if (!isApprovedAndNotExpired(next)) {
+                if (!next.isApprovedAndNotExpired()) {
                     return@mapNotNull null
                 }
 
@@ -115,8 +124,8 @@ class ManageAvailabilityViewModel(
                     availability = next,
                     user = user,
                     membership = membership,
-                    nextAvailability = nextNext,
-                    updatedByUser = usersCache.get(next.updatedByUserId?.id)
+                    otherAvailability = nextNext,
+                    otherUser = usersCache.get(next.updatedByUserId?.id)
                 )
             }
 
@@ -127,7 +136,7 @@ class ManageAvailabilityViewModel(
             } else {
                 // Show crew pro upsell if we're not allowing availabilities, crew pro is not active
                 // and the upsell hasn't been dismissed
-                if (!availabilitySettings.isStructuredAvailabilityEnabled && !org.isSydaToActive && !hasDismissedUpsell) {
+                if (!availabilitySettings.isStructuredAvailabilityEnabled && !org.isProActive() && !hasDismissedUpsell) {
                     // Resulting order: empty placeholder (only when no approved items), upsell,
                     // options (only without admin approval), then member items.
                     if (items.isEmpty()) modelItems.add(ManageAvailabilityViewItem.EmptyUpsellViewItem())
@@ -238,17 +247,20 @@ class ManageAvailabilityViewModel(
     @SuppressLint("CheckResult")
     fun fetchMembership(organizationId: String): Single<Boolean> {
         return organizationMembershipRepository.fetchOrganizationMembers(organizationId)
-            .map { it.success }
+            .map { it.isSuccess() }
     }
 
     fun getAvailabilityForItem(
         item: ManageAvailabilityViewItem.UserViewItem
-    ): Single<ApiResponse<Availability>> {
+    ): Single<Response<Availability>> {
         return availabilityRepository.approveAvailability(item.availability.id)
     }
 
     fun getSubmittedAvailabilityItems(): LiveData<List<ManageAvailabilityViewItem>> {
-        return latestObservable.map<List<ManageAvailabilityViewItem>> { (users, memberships, availabilitiesMap) ->
+        return latestObservable.map<List<ManageAvailabilityViewItem>> { info ->
+            val users = info.userMap
+            val memberships = info.memberships
+            val availabilitiesMap = info.availabilitiesMap
             // Pending items that start in the future are listed after the others
             val futureItems = mutableListOf<ManageAvailabilityViewItem.PendingUserViewItem>()
 
@@ -270,7 +282,7 @@ class ManageAvailabilityViewModel(
                                     availability = availability,
                                     user = user,
                                     membership = membership,
-                                    updatedByUser = usersCache.get(availability.updatedByUserId?.id)
+                                    otherUser = usersCache.get(availability.updatedByUserId?.id)
                                 )
                             )
                             null
@@ -279,7 +291,7 @@ class ManageAvailabilityViewModel(
                             availability = availability,
                             user = user,
                             membership = membership,
-                            updatedByUser = usersCache.get(availability.updatedByUserId?.id)
+                            otherUser = usersCache.get(availability.updatedByUserId?.id)
                         )
                     }
                 }
