@@ -65,8 +65,8 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
         ClientEventTracker.Holder.getInstance().trackEvent(
             null,
             null,
-            category = ClientEventCategory.AVAILABILITY,
-            name = ClientEventName.VIEW_EDIT_REVIEW,
+            ClientEventCategory.AVAILABILITY,
+            ClientEventName.VIEW_EDIT_REVIEW,
         )
     }
 
@@ -90,7 +90,7 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
         val context = binding.root.context
         val layoutManager = LinearLayoutManager(context)
         val titleSuffix = enterViewModel.orgName
-        binding.l.setText(
+        binding.titleText.setText(
             if (!titleSuffix.isNullOrEmpty()) {
                 context.resources.getString(
                     R.string.availability_review_availability_title_with_name,
@@ -103,35 +103,35 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
             },
         )
 
-        binding.g.layoutManager = layoutManager
-        binding.g.adapter = adapter
+        binding.dayList.layoutManager = layoutManager
+        binding.dayList.adapter = adapter
 
         val minHours = approvalInfo?.minHours
         val maxHours = approvalInfo?.maxHours
         // The desired-hours row needs both bounds; if either is missing it is hidden.
         if (minHours != null && maxHours != null) {
-            binding.j.visibility = View.VISIBLE
-            binding.j.text = context.getString(
+            binding.hoursDesiredText.visibility = View.VISIBLE
+            binding.hoursDesiredText.text = context.getString(
                 R.string.availability_hours_desired,
                 minHours.toInt(),
                 maxHours.toInt(),
             )
         } else {
-            binding.j.visibility = View.GONE
+            binding.hoursDesiredText.visibility = View.GONE
         }
 
         val targetHours = approvalInfo?.targetHours
         val maxConsHours = approvalInfo?.overtimeHours
         // Shown only when both targetHours and overtimeHours exist.
         if (targetHours != null && maxConsHours != null) {
-            binding.k.visibility = View.VISIBLE
-            binding.k.text = context.getString(
+            binding.shiftLengthText.visibility = View.VISIBLE
+            binding.shiftLengthText.text = context.getString(
                 R.string.availability_shift_length_desired,
                 targetHours.toInt(),
                 maxConsHours.toInt(),
             )
         } else {
-            binding.k.visibility = View.GONE
+            binding.shiftLengthText.visibility = View.GONE
         }
 
         // Show when the entered availability changes
@@ -139,17 +139,17 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
         // approvalInfo must be non-null by this point; the !! on the previous line throws
         // otherwise, even though the hour rows above tolerate null.
         val expiresAt = approvalInfo.expiresAt
-        binding.f.text = formatAvailabilityChanges(
+        binding.availabilityChangesText.text = formatAvailabilityChanges(
             expirationState,
             expiresAt,
             context,
         )
 
-        // m is always hidden on this screen.
-        binding.m.visibility = View.GONE
+        // The secondary button is always hidden on this screen.
+        binding.secondaryButton.visibility = View.GONE
 
         // Submit availability
-        binding.n.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             submitAvailability(this, context, it)
         }
 
@@ -158,16 +158,16 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val enumMap: LiveData<List<DetailedAvailabilityDay>> = enterViewModel
+        val enumMap: LiveData<List<DayAndNotesViewItem>> = enterViewModel
             .getDaysOfWeekListLiveData(manageViewModel.observeNotesEnabled(), manageViewModel.observeAvailabilityEnabled())
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed, even
         // though the fragment and adapter survive.
-        enumMap.observe(viewLifecycleOwner, object : Observer<List<DetailedAvailabilityDay>?> {
-            override fun onChanged(days: List<DetailedAvailabilityDay>?) {
+        enumMap.observe(viewLifecycleOwner, object : Observer<List<DayAndNotesViewItem>?> {
+            override fun onChanged(days: List<DayAndNotesViewItem>?) {
                 // A null list clears the adapter instead of keeping stale rows.
                 adapter.setItems(days?.toList() ?: emptyList())
             }
-        } as Observer<List<DetailedAvailabilityDay>>)
+        } as Observer<List<DayAndNotesViewItem>>)
     }
 
     companion object {
@@ -177,16 +177,16 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
             weekdayObjectsMap.loadingDialog.show()
 
             RxUtils.subscribeSingle(
-                single = weekdayObjectsMap.enterViewModel.buildAvailabilityRequest(),
+                source = weekdayObjectsMap.enterViewModel.buildAvailabilityRequest(),
                 onSuccess = { res ->
                     weekdayObjectsMap.loadingDialog.dismiss()
-                    if (res.isSuccess) {
-                        // startEdit = false so the reopened availability screen does not start in
-                        // edit mode.
-                        val bundle = UserAvailabilityActivity.UserAvailabilityArgs.createArguments(
+                    if (res.isSuccess()) {
+                        // isFutureAvailability = false so the reopened availability screen shows the
+                        // current availability.
+                        val bundle = UserAvailabilityActivity.createArguments(
                             weekdayObjectsMap.enterViewModel.userId,
-                            orgId = weekdayObjectsMap.enterViewModel.orgId,
-                            startEdit = false,
+                            organizationId = weekdayObjectsMap.enterViewModel.orgId,
+                            isFutureAvailability = false,
                         )
 
                         val lunarBase = Intent(targetCircle, UserAvailabilityActivity::class.java)
@@ -199,7 +199,7 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
                     } else {
                         Toast.makeText(
                             weekdayObjectsMap.activity,
-                            "error ${res.errorDetails?.message}",
+                            "error ${res.getErrorDetails()?.getMessage()}",
                             Toast.LENGTH_SHORT,
                         ).show()
                     }
