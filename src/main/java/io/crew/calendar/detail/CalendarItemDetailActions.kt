@@ -35,7 +35,7 @@ object CalendarItemDetailActions {
      */
     private fun DetailFragment.subscribeItemState() {
         viewModel
-                .itemStateUpdates
+                .getMetadata()
                 .observeAutoDispose(viewLifecycleOwner)
     }
 
@@ -55,7 +55,7 @@ object CalendarItemDetailActions {
             }
         }
         // Hook up the bottom sheet
-        val items = viewModel.actionSheetItems(userId)
+        val items = viewModel.getMembershipSummary(userId)
         // An object, not a lambda, so the observer can remove itself through this.
         items.observe(viewLifecycleOwner, object : Observer<Collection<DetailItem>> {
             override fun onChanged(t: Collection<DetailItem>) {

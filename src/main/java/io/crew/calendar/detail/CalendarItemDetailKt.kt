@@ -127,20 +127,20 @@ private fun trackViewEvent(viewModel: CalendarItemDetailViewModel, targetUserId:
 private fun weeklyShiftSummaryObservable(
   viewModel: CalendarItemDetailViewModel,
   startMillis : Long?,
-  userId : String?,
+  organizationId : String?,
 ): Observable<Map<String, WeekTimeStats>> {
-  // A missing start or a null or empty user gives an empty map without any repository call.
-  return if(userId.isNullOrEmpty() || startMillis == null){
+  // A missing start or a null or empty organization gives an empty map without any repository call.
+  return if(organizationId.isNullOrEmpty() || startMillis == null){
     Observable.just(mapOf())
   } else {
-    viewModel.weekDefinitionsSummaryRepository.observeWeekId(userId, startMillis)
+    viewModel.weekDefinitionsSummaryRepository.observeWeekId(organizationId, startMillis)
         .toObservable()
         .take(1)
         .switchMap { optionalWeekId ->
           val weekId = optionalWeekId.orNull()
           val flowable = if (weekId != null) {
             viewModel.weeklyShiftSummaryRepository
-                .getShiftSummaries(userId, weekId)
+                .getWeekShifts(organizationId, weekId)
                 .toObservableOn()
                 .map { items ->
                   items.associateBy { it.userId.id }
@@ -373,9 +373,9 @@ fun CalendarItemDetailViewModel.trackCalendarItemView(targetUserId: String?) {
 
 fun CalendarItemDetailViewModel.getWeeklyShiftSummary(
   startMillis : Long?,
-  userId : String?,
+  organizationId : String?,
 ): Observable<Map<String, WeekTimeStats>> {
-  return weeklyShiftSummaryObservable(this, startMillis, userId)
+  return weeklyShiftSummaryObservable(this, startMillis, organizationId)
 }
 
 fun CalendarItemDetailViewModel.publishAction(action: DialogActionItem) {

@@ -330,7 +330,7 @@ class CalendarItemDetailViewModel(
       viewModel: CalendarItemDetailViewModel,
       membershipUserId: String,
       initCalendarItem: CalendarItem
-    ): Observable<Collection<MembershipDetailItem>> {
+    ): Observable<Collection<DetailItem>> {
       val orgId =
         initCalendarItem.organizationId
           ?.id
@@ -347,9 +347,9 @@ class CalendarItemDetailViewModel(
           }
 
         if (membership != null) {
-          buildMembershipItems(viewModel, calendarItem, membership, canEdit)
+          viewModel.buildItems(calendarItem, membership, canEdit)
         } else {
-          emptyList<MembershipDetailItem>()
+          emptyList<DetailItem>()
         }
       }
     }
@@ -430,7 +430,7 @@ class CalendarItemDetailViewModel(
 
     private fun fetchMetadata(
       viewModel: CalendarItemDetailViewModel,
-      metadata: CalendarItemMetadata
+      metadata: CalendarItemWithMetadata
     ): ObservableSource<Unit> {
       // The time zone passed with the item places the occurrence time for the recurring action.
       val (calendarItem, timeZone) = metadata
@@ -602,7 +602,7 @@ class CalendarItemDetailViewModel(
   }
 
   fun getMetadata(): LiveData<Unit> {
-    return getCalendarItemMetadata(calendarItemId)
+    return loadCalendarItemMetadata(calendarItemId)
       .switchMap {
         fetchMetadata(
           viewModel = this,
@@ -638,7 +638,7 @@ class CalendarItemDetailViewModel(
     organizationAddOnRepository.stopListening()
   }
 
-  fun getMembershipSummary(membershipUserId: String): LiveData<Collection<MembershipDetailItem>> {
+  fun getMembershipSummary(membershipUserId: String): LiveData<Collection<DetailItem>> {
     return calendarItemRepository
       .getItemDao(calendarItemId)
       .toObservable()
