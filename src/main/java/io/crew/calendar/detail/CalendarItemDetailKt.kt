@@ -19,6 +19,7 @@ import app.org.Organization
 import com.garlelia.android.crew.R
 import app.resources4.trackClientEvent
 import calendar.CalendarItemAction
+import calendar.performApiAction
 import com.garlelia.android.crew.calendar.EditCalendarItemMode
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 import com.garlelia.android.crew.data.tracking.ClientEventCategory

@@ -67,8 +67,8 @@ private fun invitedMembershipItems(
         userId
     ))
 
-    val notGoingItem = DetailItem.NotGoingItem(CalendarItemAction.AddUser(calendarItem.id,
-        userId
+    val notGoingItem = DetailItem.NotGoingItem(CalendarItemAction.AddUser(userId = userId,
+        calendarItemId = calendarItem.id
     ))
 
     return mutableListOf<DetailItem>().apply {
@@ -122,7 +122,7 @@ private fun assignedShiftItems(
                 ),
 
                 DetailItem.UnassignShiftItem(
-                    CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                    CalendarItemAction.UnassignUser(calendarItem.id, userId)
                 ),
 
                 DetailItem.RequestCoverItem(
@@ -137,7 +137,7 @@ private fun assignedShiftItems(
                 ),
 
                 DetailItem.UnassignShiftItem(
-                    CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                    CalendarItemAction.UnassignUser(calendarItem.id, userId)
                 ),
 
                 DetailItem.DenyCoverItem(
@@ -201,7 +201,7 @@ private fun meetingItems(
                 DetailAction2.UserIdAction(userId)
             ),
             DetailItem.UninviteItem(
-                    CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                    CalendarItemAction.UnassignUser(calendarItem.id, userId)
             )
         )
 
@@ -240,7 +240,7 @@ private fun multiAssigneeItems(
                         ),
 
                         DetailItem.UnassignShiftItem(
-                            CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                            CalendarItemAction.UnassignUser(calendarItem.id, userId)
                         )
 
                     )
@@ -252,7 +252,7 @@ private fun multiAssigneeItems(
                         ),
 
                         DetailItem.UnassignShiftItem(
-                            CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                            CalendarItemAction.UnassignUser(calendarItem.id, userId)
                         ),
 
                         DetailItem.MessageItem(
@@ -272,7 +272,7 @@ private fun multiAssigneeItems(
                         ),
 
                         DetailItem.UnassignShiftItem(
-                            CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                            CalendarItemAction.UnassignUser(calendarItem.id, userId)
                         ),
 
                         DetailItem.DenyCoverItem(
@@ -287,7 +287,7 @@ private fun multiAssigneeItems(
                         ),
 
                         DetailItem.UnassignShiftItem(
-                            CalendarItemAction.UnassignUser(userId, calendarItem.id)
+                            CalendarItemAction.UnassignUser(calendarItem.id, userId)
                         ),
 
                         DetailItem.DenyCoverItem(

@@ -10,7 +10,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
-import performCalendarItemAction
+import calendar.performApiAction
 import app.org.Organization
 import app.rx3.toLiveDataSingle
 import calendar.CalendarItemAction
@@ -230,10 +230,7 @@ fun ShiftRequestViewModel.performApiAction(action: CalendarItemAction): LiveData
   // Set synchronously so the spinner shows before the request starts. handleApiResult clears it.
   loading.value = true
 
-  return performCalendarItemAction(
-    calendarItemRepository = calendarItemRepository,
-    action = action
-  )
+  return calendarItemRepository.performApiAction(action)
     .map { handleApiResult(it) }
     .toLiveDataSingle()
 }

@@ -1,0 +1,52 @@
+package calendar
+
+import api.ApiResult
+import app.data.CalendarItemRepository
+import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
+import io.crew.android.models.calendaritems.CalendarItemStatus
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Sends one calendar item action to the backend through the repository; the result carries the
+ * error details when the request failed.
+ *
+ * Member requests: asking to work an open shift (ReassignUser) adds the user as
+ * ADDITION_REQUESTED, offering to cover someone (ReplaceMember) adds the new member as
+ * ADDITION_REQUESTED in place of the existing one, asking for cover (ApproveUser) marks the
+ * member REPLACEMENT_REQUESTED, and a denied request (DeclineUser) is marked DECLINED. Cancelling
+ * a request or unassigning (UnassignUser, RemoveUser) removes the membership; AddUser assigns the
+ * user. Item changes: Confirm opens the shift to requests, Dismiss takes it back to active,
+ * Cancel deletes the item, SetFlag sets cross-location fan-out, ClaimShift approves and
+ * ReleaseShift denies a time-off request, and RecurrenceOccurrence deletes the recurrence
+ * schedule from that occurrence on.
+ */
+fun CalendarItemRepository.performApiAction(action: CalendarItemAction): Single<out ApiResult<*>> {
+    val calendarItemId = action.calendarItemId
+    return when (action) {
+        is CalendarItemAction.AddUser ->
+            addMember(calendarItemId, action.userId, CalendarItemMembershipStatus.ASSIGNED)
+        is CalendarItemAction.ReassignUser ->
+            addMember(calendarItemId, action.userId, CalendarItemMembershipStatus.ADDITION_REQUESTED)
+        is CalendarItemAction.ReplaceMember ->
+            addReplacementMember(
+                calendarItemId,
+                action.newMemberId,
+                action.existingMemberId,
+                CalendarItemMembershipStatus.ADDITION_REQUESTED
+            )
+        is CalendarItemAction.ApproveUser ->
+            updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.REPLACEMENT_REQUESTED)
+        is CalendarItemAction.DeclineUser ->
+            updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.DECLINED)
+        is CalendarItemAction.UnassignUser -> deleteMembers(calendarItemId, action.userId)
+        is CalendarItemAction.RemoveUser -> deleteMembers(calendarItemId, action.userId)
+        is CalendarItemAction.Confirm -> updateStatus(calendarItemId, CalendarItemStatus.OPEN)
+        is CalendarItemAction.Dismiss -> updateStatus(calendarItemId, CalendarItemStatus.ACTIVE)
+        is CalendarItemAction.Cancel -> delete(calendarItemId)
+        is CalendarItemAction.SetFlag -> setFlag(calendarItemId, action.flag)
+        is CalendarItemAction.ClaimShift -> approve(calendarItemId)
+        is CalendarItemAction.ReleaseShift -> deny(calendarItemId)
+        is CalendarItemAction.RecurrenceOccurrence ->
+            deleteRecurrenceSchedule(action.recurrenceScheduleId, action.occurrenceTime)
+    }
+}
