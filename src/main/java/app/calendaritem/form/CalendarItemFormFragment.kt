@@ -59,7 +59,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
     constructor(
         organizationId: String,
         configuration: CalendarItemFormConfiguration,
-        formData: CalendarItemFormData?,
+        formData: CalendarItemDraft?,
         footnote: String?,
         membersActionText: String?,
         calendarItemId: String?,
@@ -76,7 +76,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
     interface CalendarItemFormListener {
         fun onTimesAndMembersSelected(members: Collection<Member>, start: DateTime, end: DateTime)
-        fun onFormSubmitted(data: CalendarItemFormData)
+        fun onFormSubmitted(data: CalendarItemDraft)
     }
 
     private val memberSelector = MemberListAdapter()
@@ -273,7 +273,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         val membersActionText = arguments?.getString(KEY_MEMBERS_ACTION_TEXT)
         val calendarItemId = arguments?.getString(KEY_CALENDAR_ITEM_ID)
 
-        val validArguments = configuration is CalendarItemFormConfiguration && formData is CalendarItemFormData
+        val validArguments = configuration is CalendarItemFormConfiguration && formData is CalendarItemDraft
         if (!validArguments) {
             LoggerProvider.LOGGER.e(throwable = IllegalStateException("Activity must implement callback"))
             return
@@ -283,7 +283,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         component.inject(this)
 
         val config = configuration as CalendarItemFormConfiguration
-        val draft = formData as CalendarItemFormData
+        val draft = formData as CalendarItemDraft
         val now = DateTime.now()
         val currentYear = now.year
 
@@ -323,7 +323,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
     }
 
     private fun onPermissionsChanged(
-        autoSave: CalendarItemFormData,
+        autoSave: CalendarItemDraft,
         actions: CalendarItemActionDao,
     ) {
         // Shift support needs both view and manage rights.
@@ -350,7 +350,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
      * Event handlers
      */
 
-    private class TitleTextWatcher(val data: CalendarItemFormData) : TextWatcher {
+    private class TitleTextWatcher(val data: CalendarItemDraft) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             // no-op
         }
@@ -380,7 +380,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         refreshForm()
     }
 
-    private fun onMembersChooseClicked(autoSave: CalendarItemFormData) {
+    private fun onMembersChooseClicked(autoSave: CalendarItemDraft) {
         val members = autoSave.members
         val start = autoSave.start
         val end = autoSave.end
@@ -393,7 +393,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
     private fun onAllDayChanged(
         visible: Boolean,
-        autoSave: CalendarItemFormData,
+        autoSave: CalendarItemDraft,
         button: CompoundButton,
         isAllDay: Boolean,
     ) {
@@ -407,7 +407,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
     }
 
     private fun onTitleSupportChanged(
-        autoSave: CalendarItemFormData,
+        autoSave: CalendarItemDraft,
         supportsTitle: Boolean,
     ) {
         // Meetings always allow a title, whatever the organization supports.
@@ -462,19 +462,19 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         }
     }
 
-    private fun showStartDatePicker(autoSave: CalendarItemFormData) {
+    private fun showStartDatePicker(autoSave: CalendarItemDraft) {
         mView.showDatePicker(requireContext(), autoSave.start, ::adjustStartDateTime)
     }
 
-    private fun showStartTimePicker(autoSave: CalendarItemFormData) {
+    private fun showStartTimePicker(autoSave: CalendarItemDraft) {
         mView.showTimePicker(requireContext(), autoSave.start, ::adjustStartDateTime)
     }
 
-    private fun showEndDatePicker(autoSave: CalendarItemFormData) {
+    private fun showEndDatePicker(autoSave: CalendarItemDraft) {
         mView.showDatePicker(requireContext(), autoSave.end, ::adjustEndDateTime)
     }
 
-    private fun showEndTimePicker(autoSave: CalendarItemFormData) {
+    private fun showEndTimePicker(autoSave: CalendarItemDraft) {
         mView.showTimePicker(requireContext(), autoSave.end, ::adjustEndDateTime)
     }
 
