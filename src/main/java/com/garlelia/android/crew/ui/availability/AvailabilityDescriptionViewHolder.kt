@@ -129,7 +129,7 @@ class AvailabilityDescriptionViewHolder(view: View) {
     private fun buildDescription(
       context: Context,
       availabilityRanges: Map<DayOfWeek, List<AvailabilityRange>>?,
-      allDayAvailability: Map<DayOfWeek, Boolean>?,
+      allDayAvailability: Map<DayOfWeek, Boolean?>?,
       notes: String?
     ):
       String {
@@ -155,7 +155,7 @@ class AvailabilityDescriptionViewHolder(view: View) {
             if (ranges.isNotEmpty()) {
               append(getDayLabel(context, day))
               append("\n")
-              append(formatAvailabilityTimes(ranges))
+              append(ranges.formatAvailabilityTimes())
               append("\n\n")
             } else if (allDayAvailability?.get(day) == true) {
               append(getDayLabel(context, day))
