@@ -15,6 +15,16 @@ class AvailabilityInfo(
   val org: Organization,
   val hasDismissedUpsell: Boolean
 ) {
+  /**
+   * Components in declaration order, so callers can destructure the snapshot as they would a data
+   * class.
+   */
+  operator fun component1() = userMap
+  operator fun component2() = memberships
+  operator fun component3() = availabilitiesMap
+  operator fun component4() = org
+  operator fun component5() = hasDismissedUpsell
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is AvailabilityInfo) return false

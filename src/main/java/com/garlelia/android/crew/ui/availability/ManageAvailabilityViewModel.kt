@@ -141,7 +141,7 @@ class ManageAvailabilityViewModel(
                     // options (only without admin approval), then member items.
                     if (items.isEmpty()) modelItems.add(ManageAvailabilityViewItem.EmptyUpsellViewItem())
                     modelItems.add(ManageAvailabilityViewItem.UpsellViewItem())
-                    if (!availabilitySettings.isRequireAdminApproval) modelItems.addOptions()
+                    if (!availabilitySettings.isRequireAdminApproval) modelItems.addTrailingItems()
                 }
                 // Standard flow otherwise
                 else {
@@ -149,7 +149,7 @@ class ManageAvailabilityViewModel(
                     // items are shown.
                     if (!availabilitySettings.isRequireAdminApproval) {
                         if (items.isEmpty()) modelItems.add(ManageAvailabilityViewItem.EmptyStateViewItem())
-                        modelItems.addOptions()
+                        modelItems.addTrailingItems()
                     }
                 }
             }
@@ -307,7 +307,7 @@ class ManageAvailabilityViewModel(
                 if (itemToAdd.isEmpty()) {
                     add(ManageAvailabilityViewItem.EmptyStateViewItem())
                 }
-                addOptions()
+                addTrailingItems()
             }
         }.toLiveData()
     }
