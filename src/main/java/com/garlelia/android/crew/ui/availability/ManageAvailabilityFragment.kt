@@ -197,7 +197,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
             controller.setFilterAdapter(pendingReviewAdapter, AvailabilityFilter.PENDING_REVIEW)
         }
         listController?.setFilterAdapter(approvedAdapter, AvailabilityFilter.APPROVED)
-        presenter?.bindPagerAdapter(listController)
+        listController?.let { presenter?.bindPagerAdapter(it) }
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
