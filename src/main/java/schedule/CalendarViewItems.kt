@@ -280,7 +280,6 @@ fun CalendarItem.toCalendarViewItems(
         else -> throw IllegalStateException("Unknown calendar item type")
     }
 
-// Shifts the given millis by whole days; null if either value is missing.
 /**
  * True when the instant falls in the organization's current year; a missing instant counts as
  * this year, so no year is shown for it.
@@ -288,5 +287,6 @@ fun CalendarItem.toCalendarViewItems(
 private fun isInCurrentYear(millis: Long?, orgTimeZone: DateTimeZone): Boolean =
     millis?.let { DateTime(it, orgTimeZone).year == DateTime.now(orgTimeZone).year } ?: true
 
+// Shifts the given millis by whole days; null if either value is missing.
 private fun addDaysToMillis(millis: Long?, days: Int?): Long? =
     if (days != null && millis != null) millis + TimeUnit.DAYS.toMillis(days.toLong()) else null

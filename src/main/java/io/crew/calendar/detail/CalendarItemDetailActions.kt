@@ -46,7 +46,7 @@ object CalendarItemDetailActions {
         // when the view model holds an item with an id.
         val bottomSheet = BottomSheets.createBottomSheet(requireContext(), adapter) { item ->
             when (val action = item.action) {
-                is DetailAction2.ApiAction -> viewModel.pendingApiAction.value = action.apiAction
+                is DetailAction2.ApiAction -> viewModel.actionLiveData.value = action.apiAction
                 is DetailAction2.UserIdAction -> viewModel.currentCalendarItem
                         ?.id
                         ?.let { calendarItemId ->

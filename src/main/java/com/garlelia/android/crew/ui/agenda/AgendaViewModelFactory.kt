@@ -9,15 +9,15 @@ import app.cache.groups.observeStartOfWorkWeek
 import app.cache.groups.observeTimeZone
 import com.google.common.base.Optional
 import com.google.common.collect.Range
-import app.rx.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import app.rx.addTo
 import io.reactivex.rxjava3.core.Observable
 import app.org.Organization
 import schedule.buildDayItems
 import schedule.buildLatestDayItem
 import schedule.buildMultiDayItems
-import schedule.buildViewItems
-import schedule.computeTimeWorkedSoFar
+import schedule.toCalendarViewItems
+import schedule.computeTimeWorkedSoFarThisWeek
 import schedule.findCurrentRange
 import schedule.isCurrentUsersShift
 import schedule.isOnOrAfterPreviousDay
@@ -30,7 +30,7 @@ import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.organization.Domain
 import app.model.User
 import app.calendar.CalendarItem
-import app.calendar.Schedule
+import app.calendar.Shoutout
 import app.calendar.WeekRange
 import app.calendar.WeekTimeStats
 import app.calendar.WorkPeriod
@@ -50,7 +50,7 @@ import app.adapters.fromPhotoSchedule
 import app.adapters.fromWeekendUpdate
 import app.adapters.splitAcrossDays
 import app.scope.CrewScope
-import app.scope.organizationIdOf
+import app.scope.organizationId
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
@@ -64,7 +64,7 @@ import app.data.ScheduleRepository
 import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import features.observeScheduleRange
-import app.rx3.debounceUpdates
+import app.rx3.debounce
 import app.rx3.subscribeSingle
 import app.job.model.Job
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ class AgendaViewModelFactory(
    * declaration order and those properties read organizationId.
    */
   init {
-    val id = crewScope.organizationIdOf()
+    val id = crewScope.organizationId()
     // Throws IllegalStateException when the scope has no organization, so a factory never exists
     // without one.
     checkNotNull(id) {
@@ -112,7 +112,7 @@ class AgendaViewModelFactory(
    */
   private val usersObservable = usersCache.observe()
     .toObservable()
-    .debounceUpdates()
+    .debounce()
     .map { payload -> indexUsersById(payload) }
 
   private val orgTimeZoneObservable = permissionFactory.observeTimeZone(organizationId)
@@ -177,7 +177,7 @@ class AgendaViewModelFactory(
             .millis
         )
       }
-      .debounceUpdates()
+      .debounce()
       .distinctUntilChanged()
       .switchMap { params ->
         createAgendaObservable(params)
@@ -185,13 +185,13 @@ class AgendaViewModelFactory(
   }
 
   fun dispose() {
-    this.calendarItemRepository.dispose()
-    this.compositeOrganizationMembershipRepository.dispose()
-    this.locationRepository.dispose()
-    this.organizationRepository.dispose()
-    this.scheduleRepository.dispose()
-    this.weekDefinitionsSummaryRepository.dispose()
-    this.weeklyShiftSummaryRepository.dispose()
+    this.calendarItemRepository.stopListening()
+    this.compositeOrganizationMembershipRepository.stopListening()
+    this.locationRepository.stopListening()
+    this.organizationRepository.stopListening()
+    this.scheduleRepository.stopListening()
+    this.weekDefinitionsSummaryRepository.stopListening()
+    this.weeklyShiftSummaryRepository.stopListening()
     // clear() rather than dispose() leaves the composite usable for later week-definition fetches.
     this.disposables.clear()
   }
@@ -219,7 +219,7 @@ class AgendaViewModelFactory(
   private fun scheduleItemsObservable(
     hasAccess: Boolean,
     orgId: String
-  ): Observable<List<Schedule>> {
+  ): Observable<List<Shoutout>> {
     return if (hasAccess) {
       this.scheduleRepository.observeSchedules(organizationId = orgId).toObservable()
     } else {
@@ -335,13 +335,13 @@ class AgendaViewModelFactory(
       val scheduleItems = scheduleItemsObservable(true, organizationId)
       val calendarItems =
         calendarItemRepository.getItemsByOrganization(organizationId).toObservable()
-          .debounceUpdates()
+          .debounce()
       val shiftSummaries =
         this.weeklyShiftSummaryObservable(
           true,
           organizationId,
           userId
-        ).debounceUpdates()
+        ).debounce()
       val membership =
         this.compositeOrganizationMembershipRepository.observeByUserAndOrganization(
           userId,
@@ -349,10 +349,10 @@ class AgendaViewModelFactory(
         )
           .filterNonNull()
           .toObservable()
-          .debounceUpdates()
+          .debounce()
       val locations = this.locationRepository.getAllLocations()
         .toObservable()
-        .debounceUpdates()
+        .debounce()
         .map { locations ->
           indexLocationsById(locations)
         }
@@ -389,7 +389,7 @@ class AgendaViewModelFactory(
           jobs = jobs
         )
       }
-        .debounceUpdates()
+        .debounce()
         .map {
           buildAgendaItems(params, it)
         }
@@ -436,12 +436,12 @@ class AgendaViewModelFactory(
         }
 
       var calendarViewModels: Collection<CalendarViewItem> = filteredCalendarItems.flatMap { item ->
-        item.buildViewItems(
+        item.toCalendarViewItems(
           params,
           users = users,
           locations = locations,
           jobs = jobs,
-          isMyDay = params.filter == FilterViewState.SHOW_PERSONAL || params.filter == FilterViewState.SHOW_MY_DAY
+          includeApprovedTimeOff = params.filter == FilterViewState.SHOW_PERSONAL || params.filter == FilterViewState.SHOW_MY_DAY
         )
       }
 
@@ -539,7 +539,7 @@ class AgendaViewModelFactory(
         // Summaries whose weekId has no matching week definition are dropped.
         shiftSummaries.mapNotNull { summary ->
           params.weekDefinitions[summary.weekId]?.let { weekDefinition ->
-            val timeWorkedDetails = summary.computeTimeWorkedSoFar(params, totalMillisInRange)
+            val timeWorkedDetails = summary.computeTimeWorkedSoFarThisWeek(params, totalMillisInRange)
             summary.fromWeekendUpdate(
               currentUserId = params.currentUserId,
               isAdmin = params.isAdmin,
