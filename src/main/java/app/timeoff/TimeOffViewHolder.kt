@@ -86,15 +86,15 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
     class PendingViewHolder(private val bindings: TimeOffRequestBaseBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
 
         private fun openDetail(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
-            pendingViewItem.activity.startActivity(DetailActivity::class.java, DetailActivity.createBundle(pendingViewItem.calendarItem.id))
+            pendingViewItem.activity.startActivity2(DetailActivity::class.java, DetailActivity.createArgs(pendingViewItem.calendarItem.id))
         }
 
         private fun approveRequest(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
-            pendingViewItem.activity.viewModel.approve(pendingViewItem.calendarItem.id)
+            pendingViewItem.activity.viewModel.approveTimeOff(pendingViewItem.calendarItem.id)
         }
 
         private fun denyRequest(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
-            pendingViewItem.activity.viewModel.deny(pendingViewItem.calendarItem.id)
+            pendingViewItem.activity.viewModel.denyTimeOff(pendingViewItem.calendarItem.id)
         }
 
         fun bind(pendingViewItem: TimeOffViewItem.PendingViewItem, noReasonDefaultName: String) {
@@ -102,45 +102,45 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
                 // If the actor is missing and there is no current user, both sides are null,
                 // compare equal, and the "you" label is shown.
                 if (pendingViewItem.calendarItem.actor?.id == AppConfig2.factory.peekInstance().scopeTracker.currentUser()?.id) {
-                    bindings.titleText.text = pendingViewItem.activity.getString(R.string.time_off_list_admin_you)
+                    bindings.firstSlot.text = pendingViewItem.activity.getString(R.string.time_off_list_admin_you)
                 } else {
-                    bindings.titleText.text = pendingViewItem.user?.profile?.fullName
+                    bindings.firstSlot.text = pendingViewItem.user?.profile?.fullName
                 }
-                bindings.subtitleText.text = pendingViewItem.duration
+                bindings.secondSlot.text = pendingViewItem.duration
             } else {
-                bindings.titleText.text = pendingViewItem.duration
-                bindings.titleText.textSize = pendingViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
-                bindings.subtitleText.visibility = View.GONE
+                bindings.firstSlot.text = pendingViewItem.duration
+                bindings.firstSlot.textSize = pendingViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
+                bindings.secondSlot.visibility = View.GONE
             }
             // The default is written first so a recycled holder never keeps the previous item's
             // reason; null and empty reasons both fall back to it.
-            bindings.reasonText.text = noReasonDefaultName
+            bindings.thirdSlot.text = noReasonDefaultName
             if (pendingViewItem.reason?.isNotEmpty() == true) {
-                bindings.reasonText.text = pendingViewItem.reason
+                bindings.thirdSlot.text = pendingViewItem.reason
             }
             if (pendingViewItem.isAdmin) {
-                bindings.avatar.bindUser(pendingViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
+                bindings.profileLayoutPictureAvatar.setProfile(pendingViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
                 // Admins reset the margins on the reason text itself, non-admins on the whole
                 // reason container.
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.setMargins(0, 0, 0, 0)
-                bindings.reasonText.layoutParams = layoutParams
+                bindings.thirdSlot.layoutParams = layoutParams
             } else {
                 bindings.reasonLabel.visibility = View.GONE
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.setMargins(0, 0, 0, 0)
-                bindings.reasonContainer.layoutParams = layoutParams
+                bindings.timeOffInfoContainer.layoutParams = layoutParams
             }
-            bindings.timeAgoText.text = pendingViewItem.timeAgo.toString()
+            bindings.timeAgo.text = pendingViewItem.timeAgo.toString()
             bindings.pendingIcon.visibility = View.GONE
-            bindings.detailButton.setOnClickListener { openDetail(pendingViewItem, it) }
+            bindings.timeOffDetail.setOnClickListener { openDetail(pendingViewItem, it) }
             // Approve and deny are wired only for admins; non-admins have the action row hidden
             // instead.
             if (pendingViewItem.isAdmin) {
-                bindings.approveButton.setOnClickListener { approveRequest(pendingViewItem, it) }
-                bindings.denyButton.setOnClickListener { denyRequest(pendingViewItem, it) }
+                bindings.approveRequest.setOnClickListener { approveRequest(pendingViewItem, it) }
+                bindings.denyRequest.setOnClickListener { denyRequest(pendingViewItem, it) }
             } else {
-                bindings.actionsContainer.visibility = View.GONE
+                bindings.pendingControls.visibility = View.GONE
             }
         }
     }
@@ -150,56 +150,56 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
         private fun openDetail(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, view: View) {
             // Detail opens only when detailInfo is present; otherwise the tap does nothing.
             if (reviewedViewItem.detailInfo != null) {
-                reviewedViewItem.activity.startActivity(DetailActivity::class.java, DetailActivity.createBundle(reviewedViewItem.calendarItem.id))
+                reviewedViewItem.activity.startActivity2(DetailActivity::class.java, DetailActivity.createArgs(reviewedViewItem.calendarItem.id))
             }
         }
 
         fun bind(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, noReasonDefaultName: String) {
             if (reviewedViewItem.isAdmin) {
                 if (reviewedViewItem.calendarItem.actor?.id == AppConfig2.factory.peekInstance().scopeTracker.currentUser()?.id) {
-                    bindings.titleText.text = reviewedViewItem.activity.getString(R.string.time_off_list_admin_you)
+                    bindings.firstSlot.text = reviewedViewItem.activity.getString(R.string.time_off_list_admin_you)
                 } else {
-                    bindings.titleText.text = reviewedViewItem.user?.profile?.fullName
+                    bindings.firstSlot.text = reviewedViewItem.user?.profile?.fullName
                 }
-                bindings.subtitleText.text = reviewedViewItem.duration
+                bindings.secondSlot.text = reviewedViewItem.duration
             } else {
-                bindings.titleText.text = reviewedViewItem.duration
-                bindings.titleText.textSize = reviewedViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
-                bindings.subtitleText.visibility = View.GONE
+                bindings.firstSlot.text = reviewedViewItem.duration
+                bindings.firstSlot.textSize = reviewedViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
+                bindings.secondSlot.visibility = View.GONE
             }
-            bindings.reasonText.text = noReasonDefaultName
+            bindings.thirdSlot.text = noReasonDefaultName
             if (reviewedViewItem.reason?.isNotEmpty() == true) {
-                bindings.reasonText.text = reviewedViewItem.reason
+                bindings.thirdSlot.text = reviewedViewItem.reason
             }
             if (reviewedViewItem.isAdmin) {
-                bindings.avatar.bindUser(reviewedViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
+                bindings.profileLayoutPictureAvatar.setProfile(reviewedViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
             } else {
                 bindings.reasonLabel.visibility = View.GONE
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 layoutParams.setMargins(0, 0, 0, 0)
-                bindings.reasonContainer.layoutParams = layoutParams
+                bindings.timeOffInfoContainer.layoutParams = layoutParams
                 bindings.statusIcon.visibility = View.GONE
             }
             // The avatar is bound for every role, including non-admins whose status icon is
             // hidden.
-            bindings.avatar.bindUser(reviewedViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
-            bindings.timeAgoText.text = reviewedViewItem.timeAgo.toString()
+            bindings.profileLayoutPictureAvatar.setProfile(reviewedViewItem.user.toSummary(), R.dimen.large_text_size, R.dimen.large_text_size)
+            bindings.timeAgo.text = reviewedViewItem.timeAgo.toString()
 
-            bindings.detailButton.setOnClickListener { openDetail(reviewedViewItem, it) }
-            bindings.actionsContainer.visibility = View.GONE
+            bindings.timeOffDetail.setOnClickListener { openDetail(reviewedViewItem, it) }
+            bindings.pendingControls.visibility = View.GONE
             // Only DENIED changes the text color; APPROVED keeps the current color, so a recycled
             // holder may still show the denied color.
             when (reviewedViewItem.calendarItem.status) {
                 CalendarItemStatus.DENIED -> {
-                    bindings.statusText.setTextColor(reviewedViewItem.activity.getColor(R.color.crew_orange))
-                    bindings.statusText.text = reviewedViewItem.activity.getString(R.string.time_off_list_denied_status)
+                    bindings.status.setTextColor(reviewedViewItem.activity.getColor(R.color.crew_orange))
+                    bindings.status.text = reviewedViewItem.activity.getString(R.string.time_off_list_denied_status)
                 }
                 CalendarItemStatus.APPROVED -> {
-                    bindings.statusText.text = reviewedViewItem.activity.getString(R.string.time_off_list_approved_status)
+                    bindings.status.text = reviewedViewItem.activity.getString(R.string.time_off_list_approved_status)
                 }
                 else -> {
                     // Any status other than DENIED or APPROVED gets empty text.
-                    bindings.statusText.text = ""
+                    bindings.status.text = ""
                 }
             }
         }
