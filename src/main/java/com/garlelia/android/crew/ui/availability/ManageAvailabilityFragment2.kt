@@ -57,7 +57,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private lateinit var presenter: AvailabilityBindingHolder
     private var structuredEnabled: Boolean = false
     private val disposables = CompositeDisposable()
-    lateinit var adapter: RecyclerView.Adapter<AvailabilityViewHolder>
+    lateinit var adapter: RecyclerView.Adapter<ManageAvailabilityViewHolder>
     private lateinit var bottomSheetDialog: BottomSheetDialog
     private lateinit var bottomSheetItems: List<BottomSheetItem>
     @Inject lateinit var tracker: ClientEventTracker
@@ -94,7 +94,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     }
 
     override fun onTimeSlotRemoved(item: UserViewItem) {
-        tracker.trackEvent(getUserId(), item.membership.organizationId, ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REVIEW)
+        tracker.trackEvent(getUserId(), item.membership.displayName, ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REVIEW)
         // Reset to the default actions, because updateAvailability may have left the manual set in
         // bottomSheetItems.
         populateBottomSheetItems(false)
@@ -170,7 +170,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         // When structured availability is enabled, the membership is removed. Otherwise add-on
         // settings opens.
         if (structuredEnabled) {
-            viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
+            viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.displayName)
         } else {
             val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
@@ -182,7 +182,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      */
     fun requestViaCrew(userViewItem: UserViewItem) {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REQUEST_VIA_CREW)
-        viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
+        viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.displayName)
     }
 
     /**
@@ -264,7 +264,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_UPDATE)
         // Other item types are ignored.
         if(item is ApprovedUserViewItem) {
-            val args = EnterAvailabilityActivity.argsFactory.createArgs(
+            val args = EnterAvailabilityActivity.createArgs(
                 item.user.id, viewModel.getOrganizationId(), item.user.fullNameOrEmpty, item.availability.isNotEnded,null, false)
             val intent = Intent(context, EnterAvailabilityActivity::class.java)
             intent.putExtras(args)
@@ -294,7 +294,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
                 intent.putExtras(args)
                 activity?.startActivity(intent)
             } else {
-                val args = EnterAvailabilityActivity.argsFactory.createArgs(viewModel.getUserId(), viewModel.getOrganizationId(), null, false,null,true)
+                val args = EnterAvailabilityActivity.createArgs(viewModel.getUserId(), viewModel.getOrganizationId(), null, false,null,true)
                 val intent = Intent(context, EnterAvailabilityActivity::class.java)
                 intent.putExtras(args)
                 activity?.startActivity(intent)
