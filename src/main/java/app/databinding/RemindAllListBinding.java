@@ -1,33 +1,42 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garlelia.android.crew.R;
 
 /**
- * Binding for requested_availability_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for requested_availability_layout: the root at index 0 and the views below it looked up by id, with no expressions to evaluate.
  */
-public class RemindAllListBinding extends ViewDataBinding {
+public class RemindAllListBinding extends RequestedAvailabilityLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.item_list, 1);
+        sViewsWithIds.put(R.id.empty_text, 2);
+    }
     // views
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout mboundView0;
 
     public RemindAllListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root and the 2 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private RemindAllListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (TextView) bindings[2]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -53,8 +62,7 @@ public class RemindAllListBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return false;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import databinding.RequestedAvailabilityLayoutBinding
+import app.databinding.RequestedAvailabilityLayoutBinding
 import app.rx.a
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
