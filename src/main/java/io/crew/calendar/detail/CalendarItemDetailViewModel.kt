@@ -224,9 +224,7 @@ class CalendarItemDetailViewModel(
         // Each section adds its items and then its header, and only when it has items, so an empty
         // section never shows a header.
         return mutableListOf<ViewItem>().apply {
-          val summaryViewModel = buildViewModel(
-            calendarItem,
-            jobValue,
+          val summaryViewModel = calendarItem.buildViewModel(jobValue,
             viewModel.getAppContext(),
             locationRecordValue,
             orgTimeZone,
@@ -258,9 +256,7 @@ class CalendarItemDetailViewModel(
           }
 
           val assignedUser =
-            buildAssignedMemberItems(
-              calendarItem,
-              viewModel.getAppContext(),
+            calendarItem.buildAssignedMemberItems(viewModel.getAppContext(),
               weeklyShiftSummary,
               members
             )
@@ -271,7 +267,7 @@ class CalendarItemDetailViewModel(
           }
 
           val externalUser =
-            buildExternalUserItems(calendarItem, viewModel.getAppContext())
+            calendarItem.buildExternalUserItems(viewModel.getAppContext())
 
           if (!externalUser.isNullOrEmpty()) {
             addAll(elements = externalUser)
@@ -279,16 +275,14 @@ class CalendarItemDetailViewModel(
           }
 
           val meetingMembers =
-            meetingMemberItems(calendarItem, viewModel.getAppContext())
+            calendarItem.meetingMemberItems(viewModel.getAppContext())
 
           if (!meetingMembers.isNullOrEmpty()) {
             addAll(elements = meetingMembers)
             add(element = MeetingMembersHeader)
           }
 
-          val timeOffAssignedUser = timeOffMemberItems(
-            calendarItem,
-            viewModel.getAppContext(),
+          val timeOffAssignedUser = calendarItem.timeOffMemberItems(viewModel.getAppContext(),
             weeklyShiftSummary,
             viewModel.userCache
           )

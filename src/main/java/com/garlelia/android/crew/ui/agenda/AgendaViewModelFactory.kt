@@ -65,6 +65,7 @@ import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import features.observeScheduleRange
 import app.rx3.debounce
+import app.rx3.RxUtils
 import app.rx3.subscribeSingle
 import app.job.model.Job
 import java.util.concurrent.TimeUnit
@@ -165,7 +166,7 @@ class AgendaViewModelFactory(
           orgTimeZone = orgTimeZone,
           deviceTimeZone = DateTimeZone.getDefault(),
           weekDefinitions = weekDefinitions,
-          scheduleRange = scheduleRange,
+          range = scheduleRange,
           filter = filter,
           currentWeekDefinition = currentWeekDefinition.weeks.findCurrentRange(),
           hasPhotoSchedules = orgDetails.hasPhotoSchedules,
@@ -211,6 +212,7 @@ class AgendaViewModelFactory(
       this.weeklyShiftSummaryRepository
         .getUserShifts(userId = userId, organizationId = organizationId)
         .toObservable()
+        .map { shifts -> shifts.toList() }
     } else {
       Observable.just(listOf())
     }
@@ -222,6 +224,7 @@ class AgendaViewModelFactory(
   ): Observable<List<Shoutout>> {
     return if (hasAccess) {
       this.scheduleRepository.observeSchedules(organizationId = orgId).toObservable()
+        .map { schedules -> schedules.toList() }
     } else {
       Observable.just(listOf())
     }
@@ -288,14 +291,14 @@ class AgendaViewModelFactory(
    */
   private fun subscribeToWeekDefinitions(params: WorkWeekSpan) {
     this.disposables.clear()
-    subscribeSingle(
+    RxUtils.subscribeSingle(
         this.weekDefinitionsSummaryRepository
           .fetchWeekDefinitionsSummary(
             organizationId = organizationId,
             timeZoneName = params.timeZoneName,
-            startOfWeek = params.startOfWeek,
-            startTime = params.start,
-            endTime = params.end
+            startOfWorkWeek = params.startOfWeek,
+            from = params.start,
+            to = params.end
           )
       ) { }
       .addTo(disposables)
@@ -400,7 +403,7 @@ class AgendaViewModelFactory(
     }
 
     private fun indexUsersById(payload: Payload<User>): Map<String, User> {
-      return payload.itemsSnapshot.associateBy { it.id }
+      return payload.items.associateBy { it.id }
     }
 
     private fun indexJobsById(jobs: List<Job>): Map<String, Job> {
@@ -532,9 +535,9 @@ class AgendaViewModelFactory(
         // now.
         val currentRangeStart: Long = (params.currentWeekDefinition?.start ?: 0L)
         val totalMillisInRange = calendarItems.totalMillisInRange(
-          start = currentRangeStart,
-          end = System.currentTimeMillis(),
-          userId = params.currentUserId
+          rangeStart = currentRangeStart,
+          rangeEnd = System.currentTimeMillis(),
+          currentUserId = params.currentUserId
         )
         // Summaries whose weekId has no matching week definition are dropped.
         shiftSummaries.mapNotNull { summary ->
