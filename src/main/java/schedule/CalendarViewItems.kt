@@ -5,7 +5,7 @@ import app.adapters.createScheduleReminderItem
 import app.adapters.createSectionItem
 import app.agenda.model.CalendarViewItemParams
 import app.calendar.CalendarItem
-import app.calendar.SchedulePeriod
+import app.calendar.Shoutout
 import app.calendar.UserWeekId
 import app.calendar.WeekRange
 import app.calendar.WeekTimeStats
@@ -81,11 +81,11 @@ fun CalendarViewItemParams.buildDayItems(): List<CalendarViewItem> {
     return (0..Days.daysBetween(startDay.toLocalDate(), endDay.toLocalDate()).days)
         .map {
             val forDayDateTime = startDay.plusDays(it).withTimeAtStartOfDay()
-            forDayDateTime.createSectionItem(orgTimeZone, deviceTimeZone, isSectionHeader = true)
+            forDayDateTime.createSectionItem(orgTimeZone, deviceTimeZone, isFirstItem = true)
         }
 }
 
-fun Collection<SchedulePeriod>.buildLatestDayItem(
+fun Collection<Shoutout>.buildLatestDayItem(
     currentUserId: String,
     orgTimeZone: DateTimeZone,
     deviceTimeZone: DateTimeZone,

@@ -452,8 +452,7 @@ class AgendaViewModelFactory(
         // Each header is keyed to the item's start of day in its own org zone, so items at 09:00
         // and 17:00 on one day give equal headers.
         val sectionItems = calendarViewModels.map { item ->
-          createSectionItem(
-            startOfDay = DateTime(item.startMillis, item.orgTimeZone).withTimeAtStartOfDay(),
+          DateTime(item.startMillis, item.orgTimeZone).withTimeAtStartOfDay().createSectionItem(
             orgTimeZone = item.orgTimeZone,
             deviceTimeZone = item.deviceTimeZone,
             isFirstItem = false
@@ -490,8 +489,7 @@ class AgendaViewModelFactory(
           }
         }.groupBy({ pair -> pair.first }, { pair -> pair.second })
           .let { items ->
-            buildMultiDayItems(
-              items,
+            items.buildMultiDayItems(
               params.currentUserId,
               params.orgTimeZone,
               params.deviceTimeZone,
@@ -576,8 +574,7 @@ class AgendaViewModelFactory(
       if (params.filter == FilterViewState.SHOW_ALL || params.filter == FilterViewState.SHOW_PERSONAL) {
         if (params.hasPhotoSchedules) {
           scheduleItems.add(
-            buildLatestDayItem(
-              schedules,
+            schedules.buildLatestDayItem(
               params.currentUserId,
               params.orgTimeZone,
               params.deviceTimeZone,
