@@ -95,7 +95,7 @@ fun Shoutout.fromPhotoSchedule(
     deviceTimeZone: DateTimeZone,
     users: Map<String, User>
 ): CalendarViewItem = CalendarViewItem(
-    calendarItem = placeholderItem(id, start),
+    calendarItem = placeholderItem(id.orEmpty(), start),
     calendarItemType = CalendarViewItemType.PHOTO_SCHEDULE,
     currentUserId = currentUserId,
     isAdmin = isAdmin,
