@@ -18,9 +18,10 @@ class EditPositionDialog(
     onShow: ((Dialog, View) -> Unit)? = null,
 ) : DialogConfig<DialogAction>(
     title = resources.getString(StringIds.edit_position),
-    positiveLabel = resources.getString(StringIds.ok),
-    cancel = resources.getString(StringIds.cancel),
-    positiveResult = onPositiveResult,
-    viewProvider = contentViewProvider,
-    onShow = onShow
+    positiveText = resources.getString(StringIds.ok),
+    negativeText = resources.getString(StringIds.cancel),
+    // The dialog always has the content view here, so the actions receive it as non-null.
+    positiveAction = { view -> onPositiveResult(requireNotNull(view)) },
+    viewFactory = contentViewProvider,
+    onShow = onShow?.let { show -> { dialog, view -> show(dialog, requireNotNull(view)) } }
 )

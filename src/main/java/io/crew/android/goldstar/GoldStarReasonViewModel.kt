@@ -10,8 +10,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import api.ApiResult
 import api.CrewError
-import api.getDefault
-import app.avatar.AvatarFactory
+import api.default
+import app.avatar.userAvatar
 import content.theme.AwardReason
 import extensions.toJson2
 import io.reactivex.rxjava3.core.Observable
@@ -27,8 +27,8 @@ import app.rx3.toLiveData
 import reactive.toLiveDataSingleResult
 import app.data.ConversationRepository
 import app.data.MembershipDataSource
-import repositories.OrganizationRepository
-import repositories.UserRepository
+import app.data.OrganizationRepository
+import app.data.UserRepository
 
 class GoldStarReasonViewModel @ViewModelInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,
@@ -111,7 +111,7 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
 
         if (!apiResult.isSuccess) {
             // A failure without details still posts an error, using the default one.
-            errors.postValue(apiResult.errorDetails ?: getDefault())
+            errors.postValue(apiResult.errorDetails ?: default)
         }
 
         return apiResult
@@ -162,7 +162,7 @@ class GoldStarReasonViewModel @ViewModelInject constructor(
     private fun showLoading(): Unit = loading.postValue(true)
 
     private fun toRecipientItem(user: User) = ReasonViewItem.RecipientItem(
-        avatar = AvatarFactory.userAvatar(user),
+        avatar = user.userAvatar(),
         label = user.fullNameOrEmpty
     )
 }

@@ -15,7 +15,7 @@ import app.addons.SortedItemCallback
  * Rows come from a SortedList, so each row's position is set by the items' ordering, not by the
  * order passed to setItems.
  */
-private class AssignSelectAdapter(
+internal class AssignSelectAdapter(
     val listener: AssignSelectCallback
 ) : RecyclerView.Adapter<AssignSelectViewHolder>() {
 
@@ -48,8 +48,7 @@ private class AssignSelectAdapter(
 
         return when (type) {
             STANDARD -> StandardViewHolder(
-                inflateBinding<AvatarItemBinding>(
-                    type.layoutId,
+                type.layoutId.inflateBinding<AvatarItemBinding>(
                     inflater,
                     parent
                 )
