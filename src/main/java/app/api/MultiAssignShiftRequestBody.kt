@@ -26,4 +26,6 @@ data class MultiAssignShiftRequestBody(
     @SerializedName("recurrenceSchedule") private val recurrenceSchedule: RecurrenceSchedule? = null,
     @SerializedName("crossLocationFanout") private val crossLocationFanout: Boolean? = null,
     @SerializedName("jobId") private val jobId: String? = null,
+    @SerializedName("locationId") private val locationId: String? = null,
+    @SerializedName("sourceOrganizationName") private val sourceOrganizationName: String? = null,
 ) : ExtendedApi
