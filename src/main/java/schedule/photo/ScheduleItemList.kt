@@ -12,7 +12,7 @@ import app.addons.SchedulePhotoPagerModel.SchedulePhoto
  */
 class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
   : SortedList<SchedulePhoto>(SchedulePhoto::class.java, callback) {
-  private val itemsByScheduleId: MutableMap<String, SortedSet<SchedulePhoto>> = HashMap()
+  private val itemsByScheduleId: MutableMap<String?, SortedSet<SchedulePhoto>> = HashMap()
   private val itemsByUserId: MutableMap<String, MutableSet<SchedulePhoto>> = HashMap()
 
   override fun clear() {
@@ -159,7 +159,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
     return existingItem
   }
 
-  fun itemsForSchedule(messageId: String): SortedSet<SchedulePhoto>? = itemsByScheduleId[messageId]
+  fun itemsForSchedule(messageId: String?): SortedSet<SchedulePhoto>? = itemsByScheduleId[messageId]
 
   companion object {
   }

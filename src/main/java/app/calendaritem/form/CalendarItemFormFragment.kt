@@ -58,7 +58,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
      */
     constructor(
         organizationId: String,
-        configuration: CalendarItemFormConfiguration,
+        configuration: FeatureFlags,
         formData: CalendarItemDraft?,
         footnote: String?,
         membersActionText: String?,
@@ -273,7 +273,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         val membersActionText = arguments?.getString(KEY_MEMBERS_ACTION_TEXT)
         val calendarItemId = arguments?.getString(KEY_CALENDAR_ITEM_ID)
 
-        val validArguments = configuration is CalendarItemFormConfiguration && formData is CalendarItemDraft
+        val validArguments = configuration is FeatureFlags && formData is CalendarItemDraft
         if (!validArguments) {
             LoggerProvider.LOGGER.e(throwable = IllegalStateException("Activity must implement callback"))
             return
@@ -282,7 +282,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         val component = Application.getInstance().component
         component.inject(this)
 
-        val config = configuration as CalendarItemFormConfiguration
+        val config = configuration as FeatureFlags
         val draft = formData as CalendarItemDraft
         val now = DateTime.now()
         val currentYear = now.year

@@ -42,13 +42,13 @@ class AvailabilityDescriptionViewHolder(view: View) {
   ) {
     // Both hidden cases return before a mode or click listener is set.
     if (!isVisible) {
-      binding.availabilityLayout.visibility = View.GONE
+      binding.root.visibility = View.GONE
       return
     } else if (!viewItem.hasUser) {
-      binding.availabilityLayout.visibility = View.GONE
+      binding.root.visibility = View.GONE
       return
     } else {
-      binding.availabilityLayout.visibility = View.VISIBLE
+      binding.root.visibility = View.VISIBLE
     }
     // A null extraState is treated as "no availability"; admins viewing someone else get the
     // request variant.
@@ -69,7 +69,7 @@ class AvailabilityDescriptionViewHolder(view: View) {
     val context = Application.getInstance().applicationContext
       val userName = AvailabilityFormatter.getUserName(
         context,
-        viewItem.updatedById,
+        viewItem.extraState?.updatedByUserId?.id,
         viewItem.allUsers
       )
 
@@ -77,8 +77,8 @@ class AvailabilityDescriptionViewHolder(view: View) {
       val previewTs = viewItem.extraState?.createdAt ?: 0L
       var description = viewItem.extraState?.notes
 
-      val headline = AvailabilityFormatter.getTodayAwareFooterText(
-        context = context,
+      val headline = AvailabilityFormatter.getDateLabel(
+        context,
         R.string.label_last_updated_today_by_user,
         R.string.label_last_updated_by_user,
         userName,

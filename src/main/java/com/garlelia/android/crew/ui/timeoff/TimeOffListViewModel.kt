@@ -79,7 +79,7 @@ class TimeOffListViewModel(
 
     fun observeCalendarItems(): Observable<CalendarItem> {
         // Items with an empty id are dropped before they reach subscribers.
-        return calendarItemRepository.observeAll().filter { calendarItem -> calendarItem.id.isNotEmpty() }
+        return calendarItemRepository.deleteSubject.hide().filter { calendarItem -> calendarItem.id.isNotEmpty() }
     }
 
     fun observeUser(userId: String): Observable<User> {

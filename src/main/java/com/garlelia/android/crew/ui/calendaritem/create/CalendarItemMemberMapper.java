@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.calendaritem.create;
 
 import kotlin.collections.CollectionsKt;
-import io.crew.android.membershippicker.CoworkerListener;
+import io.crew.android.membershippicker.MembershipSelections;
 import io.crew.android.models.entity.EntityType;
 import io.crew.android.models.member.MemberType;
 import app.member.Member;
@@ -11,7 +11,7 @@ import app.crew.model.EntityReference;
  * Converts between membership-picker results and Member models.
  */
 public final class CalendarItemMemberMapper {
-    public static final EntityReference pickerToEntity(CoworkerListener coworkerListener) {
+    public static final EntityReference pickerToEntity(MembershipSelections coworkerListener) {
         return unwrapEntity(coworkerListener);
     }
 
@@ -25,7 +25,7 @@ public final class CalendarItemMemberMapper {
         return createMemberModel(coworker);
     }
 
-    private static final EntityReference unwrapEntity(CoworkerListener coworkerListener) {
+    private static final EntityReference unwrapEntity(MembershipSelections coworkerListener) {
         // The result is cast to EntityReference; any other element type fails with
         // ClassCastException.
         return (EntityReference) CollectionsKt.first(coworkerListener.getEntities());
