@@ -50,6 +50,12 @@ public abstract class TimeOffRequestBaseBinding extends ViewDataBinding {
     public final LinearLayout timeOffDetail;
     @NonNull
     public final LinearLayout timeOffInfoContainer;
+    @NonNull
+    public final TextView reasonLabel;
+    @NonNull
+    public final TextView pendingIcon;
+    @NonNull
+    public final TextView statusIcon;
 
     protected TimeOffRequestBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView approveRequest
@@ -68,6 +74,9 @@ public abstract class TimeOffRequestBaseBinding extends ViewDataBinding {
         , TextView timeAgo
         , LinearLayout timeOffDetail
         , LinearLayout timeOffInfoContainer
+        , TextView reasonLabel
+        , TextView pendingIcon
+        , TextView statusIcon
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.approveRequest = approveRequest;
@@ -86,6 +95,9 @@ public abstract class TimeOffRequestBaseBinding extends ViewDataBinding {
         this.timeAgo = timeAgo;
         this.timeOffDetail = timeOffDetail;
         this.timeOffInfoContainer = timeOffInfoContainer;
+        this.reasonLabel = reasonLabel;
+        this.pendingIcon = pendingIcon;
+        this.statusIcon = statusIcon;
     }
 
     @NonNull

@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R;
 import io.crew.extendedui.avatar.AvatarImageView;
 
 /**
- * Binds a layout with a LinearLayout root to the sixteen child views of TimeOffRequestBaseBinding.
+ * Binds a layout with a LinearLayout root to the nineteen child views of TimeOffRequestBaseBinding.
  * It declares no variables, so a rebind only clears the dirty flag.
  */
 public class TimeOffRequestBinding extends TimeOffRequestBaseBinding {
@@ -33,7 +33,7 @@ public class TimeOffRequestBinding extends TimeOffRequestBaseBinding {
     static {
 
         // Each id gets its own slot in the bindings array. Slot 0 is the root, so these ids use
-        // slots 1 to 16.
+        // slots 1 to 19.
         viewIds.put(R.id.timeOffDetail, 1);
         viewIds.put(R.id.avatarContainer, 2);
         viewIds.put(R.id.profileLayoutPictureAvatar, 3);
@@ -50,6 +50,9 @@ public class TimeOffRequestBinding extends TimeOffRequestBaseBinding {
         viewIds.put(R.id.placerHolderCoworker, 14);
         viewIds.put(R.id.status, 15);
         viewIds.put(R.id.listsSeparator, 16);
+        viewIds.put(R.id.reasonLabel, 17);
+        viewIds.put(R.id.pendingIcon, 18);
+        viewIds.put(R.id.statusIcon, 19);
     }
 
     /**
@@ -59,9 +62,9 @@ public class TimeOffRequestBinding extends TimeOffRequestBaseBinding {
     private long dirtyFlags = -1;
 
     public TimeOffRequestBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 17 is the root slot plus the sixteen mapped ids. A smaller count would leave the higher
+        // 20 is the root slot plus the nineteen mapped ids. A smaller count would leave the higher
         // slots out of the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, includedLayouts, viewIds));
     }
 
     private TimeOffRequestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,7 +75,7 @@ public class TimeOffRequestBinding extends TimeOffRequestBaseBinding {
                 (View) bindings[16], (LinearLayout) bindings[9], (TextView) bindings[10], (TextView) bindings[14],
                 (AvatarImageView) bindings[3], (LinearLayout) bindings[13], (TextView) bindings[7],
                 (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[6], (LinearLayout) bindings[1],
-                (LinearLayout) bindings[4]);
+                (LinearLayout) bindings[4], (TextView) bindings[17], (TextView) bindings[18], (TextView) bindings[19]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared before setRootTag stores this binding on it.
         this.rootLayout.setTag(null);

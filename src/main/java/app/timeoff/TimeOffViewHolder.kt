@@ -36,25 +36,25 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
         private fun openCreateTimeOff(zeroStateViewItem: TimeOffViewItem.ZeroStateViewItem, view: View) {
             // The date is taken at click time, not at bind time.
             val date = DateTime()
-            // When toJson returns null nothing is launched, so the tap has no visible effect.
-            zeroStateViewItem.crewScope?.toJson()?.let { crewScope ->
-                zeroStateViewItem.activity.startActivity(CreateCalendarItemActivity::class.java, CreateCalendarItemActivity.createBundle(crewScope, CreateCalendarItemMode.TIME_OFF, date))
+            // Without a scope nothing is launched, so the tap has no visible effect.
+            zeroStateViewItem.crewScope?.scopeId?.let { crewScope ->
+                zeroStateViewItem.activity.startActivity2(CreateCalendarItemActivity::class.java, CreateCalendarItemActivity.buildArguments(crewScope, CreateCalendarItemMode.TIME_OFF, date))
             }
         }
 
         private fun bindTitles(activity: TimeOffListActivity) {
             with(bindings) {
                 with(activity) {
-                    titleText.text = getString(R.string.time_off_zero_title)
-                    firstImage.setImageResource(R.drawable.il_reduce_paperwork)
-                    firstTitleText.text = getString(R.string.time_off_zero_first_title)
-                    firstDescriptionText.text = getString(R.string.time_off_zero_first_description)
-                    secondTitleText.text = getString(R.string.time_off_zero_second_title)
-                    secondImage.setImageResource(R.drawable.il_know_your_status)
-                    secondDescriptionText.text = getString(R.string.time_off_zero_second_description)
-                    thirdTitleText.text = getString(R.string.time_off_zero_third_title)
-                    thirdImage.setImageResource(R.drawable.il_keep_it_together)
-                    thirdDescriptionText.text = getString(R.string.time_off_zero_third_description)
+                    timeOffTitle.text = getString(R.string.time_off_zero_title)
+                    firstSlotImage.setImageResource(R.drawable.il_reduce_paperwork)
+                    firstTitle.text = getString(R.string.time_off_zero_first_title)
+                    firstDescription.text = getString(R.string.time_off_zero_first_description)
+                    secondTitle.text = getString(R.string.time_off_zero_second_title)
+                    secondSlotImage.setImageResource(R.drawable.il_know_your_status)
+                    secondDescription.text = getString(R.string.time_off_zero_second_description)
+                    thirdTitle.text = getString(R.string.time_off_zero_third_title)
+                    thirdSlotImage.setImageResource(R.drawable.il_keep_it_together)
+                    thirdDescription.text = getString(R.string.time_off_zero_third_description)
                 }
             }
         }
@@ -99,9 +99,9 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
 
         fun bind(pendingViewItem: TimeOffViewItem.PendingViewItem, noReasonDefaultName: String) {
             if (pendingViewItem.isAdmin) {
-                // If the actor is missing and there is no current user, both sides are null,
+                // If the creator is missing and there is no current user, both sides are null,
                 // compare equal, and the "you" label is shown.
-                if (pendingViewItem.calendarItem.actor?.id == AppConfig2.factory.peekInstance().scopeTracker.currentUser()?.id) {
+                if (pendingViewItem.calendarItem.createdById?.id == AppConfig2.getInstance().scopeTracker.getUser()?.id) {
                     bindings.firstSlot.text = pendingViewItem.activity.getString(R.string.time_off_list_admin_you)
                 } else {
                     bindings.firstSlot.text = pendingViewItem.user?.profile?.fullName
@@ -148,15 +148,15 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
     class ReviewedViewHolder(private val bindings: TimeOffRequestBaseBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
 
         private fun openDetail(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, view: View) {
-            // Detail opens only when detailInfo is present; otherwise the tap does nothing.
-            if (reviewedViewItem.detailInfo != null) {
+            // Detail opens only when the item carries its scope; otherwise the tap does nothing.
+            if (reviewedViewItem.crewScope != null) {
                 reviewedViewItem.activity.startActivity2(DetailActivity::class.java, DetailActivity.createArgs(reviewedViewItem.calendarItem.id))
             }
         }
 
         fun bind(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, noReasonDefaultName: String) {
             if (reviewedViewItem.isAdmin) {
-                if (reviewedViewItem.calendarItem.actor?.id == AppConfig2.factory.peekInstance().scopeTracker.currentUser()?.id) {
+                if (reviewedViewItem.calendarItem.createdById?.id == AppConfig2.getInstance().scopeTracker.getUser()?.id) {
                     bindings.firstSlot.text = reviewedViewItem.activity.getString(R.string.time_off_list_admin_you)
                 } else {
                     bindings.firstSlot.text = reviewedViewItem.user?.profile?.fullName

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.ClientEventTracker
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
@@ -58,8 +58,8 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private var structuredEnabled: Boolean = false
     private val disposables = CompositeDisposable()
     lateinit var adapter: RecyclerView.Adapter<ManageAvailabilityViewHolder>
-    private lateinit var bottomSheetDialog: BottomSheetDialog
-    private lateinit var bottomSheetItems: List<BottomSheetItem>
+    private lateinit var bottomSheetDialog: ListBottomSheetDialog
+    private lateinit var bottomSheetItems: List<BottomSheetItem2>
     @Inject lateinit var tracker: ClientEventTracker
     @Inject lateinit var appConfig: AppConfig2
 
@@ -82,7 +82,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         bindings.recycler.adapter = adapter
         presenter = AvailabilityBindingHolder(bindings, this)
         // Throws if the view is created without a parent container.
-        bottomSheetDialog = BottomSheetDialog.create(container!!.context)
+        bottomSheetDialog = ListBottomSheetDialog.create(container!!.context)
         // The sheet starts with the approve, message and update actions.
         populateBottomSheetItems(false)
         // Until the first emission structuredEnabled stays false, so requestStructured opens
@@ -101,7 +101,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         showBottomSheet(item)
     }
 
-    private fun handleSheetAction(item: BottomSheetItem, userViewItem: UserViewItem) {
+    private fun handleSheetAction(item: BottomSheetItem2, userViewItem: UserViewItem) {
         // An id that matches no branch does nothing.
         when (item.itemId) {
             BottomSheetAction.APPROVE.ordinal -> {
@@ -128,15 +128,15 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private fun populateBottomSheetItems(isManualEnv: Boolean) {
         bottomSheetItems = if (isManualEnv) {
             listOf(
-                BottomSheetItem2(BottomSheetAction.ENTER_MANUALLY.ordinal, R.string.crew_edit, R.string.action_enter_manually),
-                BottomSheetItem2(BottomSheetAction.REQUEST_STRUCTURED.ordinal, R.string.crew_pro_icon, R.string.action_request_rich),
-                BottomSheetItem2(BottomSheetAction.REQUEST_VIA_CREW.ordinal, R.string.crew_contact_book, R.string.action_request_via_crew)
+                BottomSheetItem(BottomSheetAction.ENTER_MANUALLY.ordinal, R.string.crew_edit, R.string.action_enter_manually),
+                BottomSheetItem(BottomSheetAction.REQUEST_STRUCTURED.ordinal, R.string.crew_pro_icon, R.string.action_request_rich),
+                BottomSheetItem(BottomSheetAction.REQUEST_VIA_CREW.ordinal, R.string.crew_contact_book, R.string.action_request_via_crew)
             )
         } else {
             listOf(
-                BottomSheetItem2(BottomSheetAction.APPROVE.ordinal, R.string.crew_checkmark, R.string.approve),
-                BottomSheetItem2(BottomSheetAction.MESSAGE.ordinal, R.string.crew_chat_bubble, R.string.message),
-                BottomSheetItem2(BottomSheetAction.UPDATE.ordinal, R.string.crew_triple_dot_horizontal, R.string.update)
+                BottomSheetItem(BottomSheetAction.APPROVE.ordinal, R.string.crew_checkmark, R.string.approve),
+                BottomSheetItem(BottomSheetAction.MESSAGE.ordinal, R.string.crew_chat_bubble, R.string.message),
+                BottomSheetItem(BottomSheetAction.UPDATE.ordinal, R.string.crew_triple_dot_horizontal, R.string.update)
             )
         }
     }
@@ -150,7 +150,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         } else {
             val dialog = bottomSheetDialog
             dialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-                override fun onItemSelected(item2: BottomSheetItem) {
+                override fun onItemSelected(item2: BottomSheetItem2) {
                     handleSheetAction(item2, item)
                     // UPDATE reopens this same dialog with the manual actions, so dismissing here
                     // would close the new list.
@@ -195,7 +195,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         populateBottomSheetItems(true)
         bottomSheetDialog.dismissIfShowing()
         bottomSheetDialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem) {
+            override fun onItemSelected(item: BottomSheetItem2) {
                 handleSheetAction(item, userViewItem)
                 // None of the manual actions reopens the sheet, so it is always dismissed after a
                 // choice.
@@ -257,7 +257,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
 
     override fun onAddDay() {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_DISMISS_UPSELL)
-        viewModel.updateMembership(getUserId(), viewModel.getOrganizationId())
+        viewModel.updateMembership(getUserId() ?: return, viewModel.getOrganizationId())
     }
 
     override fun onItemEdited(item: ManageAvailabilityViewItem) {

@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R
  * Shows requested availability rows and refills its list whenever the source LiveData emits.
  */
 internal class RequestedAvailabilityAdapter(
-  private val source: LiveData<MutableList<RequestedAvailabilityViewItem>>,
+  private val source: LiveData<List<RequestedAvailabilityViewItem>>,
   private val lifecycleOwner: LifecycleOwner,
   context: Context,
   private val listener: TimesOfDayAvailabilityInjector
@@ -31,7 +31,7 @@ internal class RequestedAvailabilityAdapter(
      * Entries are copied into items rather than kept as the emitted list. Every row is rebound,
      * since no diff is computed.
      */
-    private fun updateItems(newItems: MutableList<RequestedAvailabilityViewItem>) {
+    private fun updateItems(newItems: List<RequestedAvailabilityViewItem>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()

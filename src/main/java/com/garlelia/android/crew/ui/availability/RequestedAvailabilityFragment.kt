@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import api.default
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import com.garlelia.android.crew.R
@@ -20,11 +20,12 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import app.databinding.RequestedAvailabilityLayoutBinding
-import app.rx.a
+import app.rx.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.model.nameOrEmpty
-import rxutil.subscribe2
+import app.rx3.subscribeSingle
+import app.bottomsheet.BottomSheetItemListener
 
 class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), TimesOfDayAvailabilityInjector {
 
@@ -43,7 +44,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
     private val manageViewModel: ManageAvailabilityViewModel by activityViewModels()
     lateinit var bindings: RequestedAvailabilityLayoutBinding
     private val disposables = CompositeDisposable()
-    private lateinit var bottomSheetDialog: BottomSheetDialog
+    private lateinit var bottomSheetDialog: ListBottomSheetDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,7 +67,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
         val themeContext = ContextThemeWrapper(context, R.style.DialogTheme)
         // A single sheet is built per view and reused for every item tap, which is why
         // showOptionsSheet dismisses it before showing new items.
-        bottomSheetDialog = BottomSheetDialog.create(themeContext)
+        bottomSheetDialog = ListBottomSheetDialog.create(themeContext)
 
         bindings.emptyText.setOnClickListener { v: View? -> onSendRequestsClick(this, v)
         }
@@ -77,7 +78,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
     /**
      * Each tapped item opens the options sheet, replacing whatever the sheet was showing.
      */
-    override fun inject(item: RequestedAvailabilityViewItem) {
+    override fun injectRequestedAvailabilityViewItem(item: RequestedAvailabilityViewItem) {
         showOptionsSheet(item)
     }
 
@@ -85,7 +86,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
         // Without an avatar or its user id there is no target, so no dialog appears.
         val avatar = item.avatar ?: return
         val userId = avatar.userId ?: return
-        val messageTemplate = context?.resources?.getString(R.string.availability_request_availability_with_name, avatar.displayName)
+        val messageTemplate = context?.resources?.getString(R.string.availability_request_availability_with_name, avatar.fullName)
         val themeContext = ContextThemeWrapper(context, R.style.RedDialogTheme)
         AlertDialog.Builder(themeContext)
             .setMessage(messageTemplate)
@@ -107,7 +108,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
             // changes which menu entry triggers which action.
             RequestAction.REQUEST.ordinal -> showRequestDialog(data)
             RequestAction.EDIT_MANUALLY.ordinal -> {
-                val args = EnterAvailabilityActivity.argsFactory.create(
+                val args = EnterAvailabilityActivity.createArgs(
                     data.user.id,
                     manageViewModel.getOrganizationId(),
                     data.user.nameOrEmpty,
@@ -134,15 +135,15 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
                 BottomSheetItem(RequestAction.REQUEST.ordinal, R.string.crew_contact_book, R.string.request_availability),
                 BottomSheetItem(RequestAction.EDIT_MANUALLY.ordinal, R.string.crew_edit, R.string.edit_manually),
             )
-        ) {
+        , object : BottomSheetItemListener { override fun onItemSelected(item: BottomSheetItem2) {
             onOptionSelected(
-                this,
-                it,
+                this@RequestedAvailabilityFragment,
+                item,
                 data
             )
             // The sheet closes only after the selected action has run.
             bottomSheetDialog.dismissIfShowing()
-        }
+        } })
     }
 
     companion object {
@@ -159,16 +160,16 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
         }
 
         private fun onSendRequestsClick(fragment: RequestedAvailabilityFragment, v: View?) {
-            fragment.requestedViewModel.sendRequest().subscribe2 {
+            fragment.requestedViewModel.sendRequest().subscribeSingle {
                 // On success the host activity closes. On failure the error goes to the host, with
                 // a default when no details came back. Nothing is shown if the host is not a
                 // BaseCrewActivity.
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     fragment.activity?.finish()
                 } else {
-                    (fragment.activity as? BaseCrewActivity)?.onResult(it.errorDetails ?: default)
+                    (fragment.activity as? BaseCrewActivity)?.onResult(it.getErrorDetails() ?: default)
                 }
-            }.a(fragment.disposables)
+            }.addTo(fragment.disposables)
         }
 
         fun onOptionSelected(fragment: RequestedAvailabilityFragment, item: BottomSheetItem2, data: RequestedAvailabilityViewItem) {
