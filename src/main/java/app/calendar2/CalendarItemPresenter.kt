@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * Resolves one calendar item and hands it off. Multi-assign types open MultiAssignActivity;
  * anything else just closes the view. Losing membership or scheduling also ends the screen through
- * onAccessRevoked.
+ * closeActivity.
  */
 class CalendarItemPresenter(
     private val mView: StateListener,
@@ -44,77 +44,79 @@ class CalendarItemPresenter(
     }
 
     /**
-     * Only revocation acts; other membership events are ignored.
+     * Only a reset of the held membership (the monitor's revocation signal) acts; other membership
+     * events are ignored.
      */
     private val multiAssignListener = object : AdminStatusMonitor.OrgMembershipListener {
         override fun onMembershipLoaded() {
         }
 
-        override fun onMembershipRevoked() {
-            mView.onAccessRevoked()
+        override fun onMembershipReset() {
+            mView.closeActivity()
         }
 
-        override fun onMembershipUpdated() {
+        override fun onAdminMembership() {
         }
 
-        override fun onMembershipFailed() {
+        override fun onNonAdminMembership() {
         }
     }
 
     /**
-     * Only onSchedulingDisabled acts; every other settings change is ignored here.
+     * Only hideScheduleFeatures (scheduling disabled) acts; every other settings change is ignored
+     * here.
      */
     private val monitorListener = object : AdminStatusMonitor.ScheduleFeatureListener {
-        override fun onSchedulingEnabled() {
+        override fun showAdminOnlyShifts() {
         }
 
-        override fun onSchedulingDisabled() {
-            mView.onAccessRevoked()
+        override fun hideAdminOnlyShifts() {
         }
 
-        override fun onStartOfWorkWeekChanged(startOfWorkWeek: StartOfWorkWeek) {
+        override fun showShiftManagerFeatures() {
         }
 
-        override fun onTimeClockEnabled() {
+        override fun showNonShiftManagerFeatures() {
         }
 
-        override fun onTimeClockDisabled() {
+        override fun showShifts() {
         }
 
-        override fun onShiftTradingEnabled() {
+        override fun hideShifts() {
         }
 
-        override fun onShiftTradingDisabled() {
+        override fun showTimeOffs() {
         }
 
-        override fun onTimeOffEnabled() {
+        override fun hideTimeOffs() {
         }
 
-        override fun onTimeOffDisabled() {
+        override fun showPhotoSchedules() {
         }
 
-        override fun onAvailabilityEnabled() {
+        override fun hidePhotoSchedules() {
         }
 
-        override fun onAvailabilityDisabled() {
+        override fun showPhotoSchedulesSection() {
         }
 
-        override fun onWeekendUpdated(weekendUpdate : WeekendUpdate) {
+        override fun hidePhotoSchedulesSection() {
         }
 
-        override fun onPayrollEnabled() {
+        override fun showShiftCovers() {
         }
 
-        override fun onPayrollDisabled() {
+        override fun hideShiftCovers() {
         }
 
-        override fun onTasksEnabled() {
+        override fun hideScheduleFeatures() {
+            mView.closeActivity()
         }
 
-        override fun onTasksDisabled() {
+        override fun setStartOfWorkWeek(startOfWorkWeek: StartOfWorkWeek) {
         }
 
-        override fun onSettingsRefreshed() {
+        override fun setWeekendUpdate(weekendUpdate: WeekendUpdate) {
         }
     }
 
@@ -122,30 +124,30 @@ class CalendarItemPresenter(
         // MEETING and MULTI_ASSIGNEE_SHIFT both launch MultiAssignActivity as
         // MULTI_ASSIGNEE_SHIFT, editing just this occurrence. This view closes right after the
         // launch. Unknown and other types only close.
-        when (val calendarItemType = getTypeOrUnknown(calendarItem)) {
+        when (val calendarItemType = calendarItem.getTypeOrUnknown()) {
             CalendarItemType.MEETING -> {
-                val bundle = MultiAssignActivity.createBundle(
+                val bundle = MultiAssignActivity.buildCalendarItemArguments(
                     mCalendarItemId,
                     CalendarItemType.MULTI_ASSIGNEE_SHIFT,
                     RecurrenceEditOption.JUST_THIS_ONCE,
                     true
                 )
-                mView.launchActivity(MultiAssignActivity::class.java, bundle)
-                mView.close()
+                mView.startActivity2(MultiAssignActivity::class.java, bundle)
+                mView.closeActivity()
             }
 
             CalendarItemType.MULTI_ASSIGNEE_SHIFT -> {
-                val bundle = MultiAssignActivity.createBundle(
+                val bundle = MultiAssignActivity.buildCalendarItemArguments(
                     mCalendarItemId,
                     CalendarItemType.MULTI_ASSIGNEE_SHIFT,
                     RecurrenceEditOption.JUST_THIS_ONCE,
                     true
                 )
-                mView.launchActivity(MultiAssignActivity::class.java, bundle)
-                mView.close()
+                mView.startActivity2(MultiAssignActivity::class.java, bundle)
+                mView.closeActivity()
             }
-            CalendarItemType.UNKNOWN -> mView.close()
-            else -> mView.close()
+            CalendarItemType.UNKNOWN -> mView.closeActivity()
+            else -> mView.closeActivity()
         }
     }
 
@@ -156,12 +158,12 @@ class CalendarItemPresenter(
         mMonitor.start()
         // Clears any subscription left from an earlier onCreate before a new one is added.
         disposables.clear()
-        calendarItemRepository.attach()
+        calendarItemRepository.startListening()
 
         // Null emissions from the live item are dropped, so openCalendarItem only ever sees a
         // loaded item.
         val calendarFlowable = calendarItemRepository
-            .getCalendarItemLive(mCalendarItemId)
+            .getItem(mCalendarItemId)
             .filterNonNull()
             .toFlowable()
             .firstElement()
@@ -177,11 +179,11 @@ class CalendarItemPresenter(
      */
     override fun onDestroy() {
         mMonitor.stop()
-        calendarItemRepository.detach()
+        calendarItemRepository.stopListening()
         disposables.clear()
     }
 
     override fun goBack() {
-        mView.close()
+        mView.closeActivity()
     }
 }

@@ -103,7 +103,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         // Without both types the listener stays null and the model is not observed, so submit and
         // member selection do nothing.
         if (activity !is CalendarItemFormListener || activity !is BaseCrewActivity) {
-            LoggerProvider.LOGGER.e(throwable = IllegalStateException("Activity must implement callback"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Activity must implement callback"))
             return
         }
 
@@ -275,7 +275,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         val validArguments = configuration is FeatureFlags && formData is CalendarItemDraft
         if (!validArguments) {
-            LoggerProvider.LOGGER.e(throwable = IllegalStateException("Activity must implement callback"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Activity must implement callback"))
             return
         }
 

@@ -13,16 +13,16 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.calendar.CalendarItem
 import app.calendar.ExternalUser
-import app.model.LicensedMembership
-import app.network.AsyncResult
-import app.network.ErrorDetails
+import app.calendar.MemberDetails
+import api.ApiResult
+import api.CrewError
 import app.rx.addTo
 import app.rx3.subscribeSingle
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import io.crew.android.networking.error.ErrorCode
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.apache.commons.lang3.SystemUtils
 
@@ -54,7 +54,7 @@ class ShiftAssigneeDetailActivity : OrganizationActivity() {
       return
     }
 
-    Application.getInstance().component().inject(this)
+    Application.getInstance().component.inject(this)
 
     // A missing calendar item id throws instead of finishing quietly, unlike the missing-assignee
     // case below.
@@ -85,16 +85,16 @@ class ShiftAssigneeDetailActivity : OrganizationActivity() {
 
     if (!externalUserMiddlewareId.isNullOrEmpty()) {
       calendarItemRepository.getMembership(calendarItemId, externalUserMiddlewareId)
-        .subscribeSingle { result: AsyncResult<LicensedMembership> ->
+        .subscribeSingle { result: ApiResult<MemberDetails> ->
 
-          val error: ErrorDetails? = result.errorDetails
+          val error: CrewError? = result.getErrorDetails()
 
-          val member: LicensedMembership? = result.data
+          val member: MemberDetails? = result.getData()
 
           if (error != null) {
             // SHIFT_DETAILS_NOT_FOUND means there are no details, so it shows the empty state
             // rather than an error notification.
-            if (error.code == ErrorCode.SHIFT_DETAILS_NOT_FOUND) {
+            if (error.getCode() == ErrorCode.SHIFT_DETAILS_NOT_FOUND) {
               showEmptyState()
             } else {
               showRecyclerView()
@@ -144,14 +144,14 @@ class ShiftAssigneeDetailActivity : OrganizationActivity() {
 
       forUserId = userId.orEmpty()
 
-      calendarItemRepository.getMembership(calendarItemId, forUserId).subscribeSingle { result: AsyncResult<LicensedMembership> ->
+      calendarItemRepository.getMembership(calendarItemId, forUserId).subscribeSingle { result: ApiResult<MemberDetails> ->
 
-        val error: ErrorDetails? = result.errorDetails
+        val error: CrewError? = result.getErrorDetails()
 
-        val member: LicensedMembership? = result.data
+        val member: MemberDetails? = result.getData()
 
         if (error != null) {
-          if (error.code == ErrorCode.SHIFT_DETAILS_NOT_FOUND) {
+          if (error.getCode() == ErrorCode.SHIFT_DETAILS_NOT_FOUND) {
             showEmptyState()
           } else {
             showRecyclerView()

@@ -561,13 +561,13 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             else -> null
         }
         if (calendarItemType == null) {
-            LoggerProvider.LOGGER.get().e(throwable = IllegalStateException("Trying to edit members on non-meeting/shift"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Trying to edit members on non-meeting/shift"))
             return
         }
 
         // request code 1: member selection
         startActivityWithBundleForResult(
-            MultiAssignActivity::class.java, MultiAssignActivity.createArgs(
+            MultiAssignActivity::class.java, MultiAssignActivity.buildArguments(
                 userIds(members), groupIds(members),
                 toSummaries(members), startTime.millis, endTime.millis, calendarItemType
             ), 1
@@ -685,7 +685,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val requests: MutableList<HttpRequest> = ArrayList()
         val originalCalendarItem = model.calendarItem
         if (originalCalendarItem == null) {
-            LoggerProvider.LOGGER.get().e(throwable = IllegalStateException("Original calendar item not found"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Original calendar item not found"))
             return
         }
         val recurrenceType = model.recurrenceType
@@ -828,7 +828,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val timeZone = model!!.timeZone
         val clientEventTracker = model!!.clientEventTracker
         if (calendarItem == null) {
-            LoggerProvider.LOGGER.get().e(throwable = IllegalStateException("Should not show form before loading calendar item"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Should not show form before loading calendar item"))
             return
         }
         // The form is bound only once. Later updates leave the existing fragment, and the user's
