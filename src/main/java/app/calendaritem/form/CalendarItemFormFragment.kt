@@ -24,7 +24,7 @@ import com.garlelia.android.crew.R
 import app.databinding.CalendarItemFormBinding
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import features.CalendarItemActionDao
+import features.ShiftFlags
 import features.canManageShifts
 import features.canViewShifts
 import features.observeShiftPermissions
@@ -38,7 +38,7 @@ import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
 import io.crew.calendar.recurrence.RecurrenceContainerFragment
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -139,7 +139,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
                 startEndDateFormValid = false
                 showSnackbar(R.string.error_invalid_start_end_times)
             // validate Job field
-            } else if (formData.isEditable && mModel.isReady && formData.location == null) {
+            } else if (formData.editable && mModel.isReady && formData.location == null) {
                 jobFieldValid = false
                 mView.setJobError(true)
                 showSnackbar(R.string.job_is_required)
@@ -191,7 +191,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         val visibility = autoSave.mode == CreateCalendarItemMode.TIME_OFF || autoSave
             .type == CalendarItemType.TIME_OFF
         mView.setAllDaySwitch(
-            autoSave.isAllDay,
+            autoSave.allDay,
             visibility,
         ) { button, visible -> onAllDayChanged(visibility, autoSave, button, visible) }
 
@@ -224,12 +224,12 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         if (configuration.isVisible) {
             // These observers are tied to viewLifecycleOwner, so they stop when the view is
             // destroyed.
-            observeShiftPermissions(permissionFactory, getUserId(), getOrganizationId())
+            permissionFactory.observeShiftPermissions(getUserId().orEmpty(), getOrganizationId().orEmpty())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { actions -> onPermissionsChanged(autoSave, actions) })
         } else {
             // without shift support the override is reset
-            autoSave.setTimeOffOverride(null)
+            autoSave.timeOffOverride = null
             // The all-day switch stays disabled and its callback ignores changes.
             mView.setAllDayEnabled(false,
                 { enabled: Boolean -> // no-op
@@ -238,7 +238,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // check whether the organization uses jobs
         if (configuration.isLocked) {
-            supportsJob(permissionFactory, getOrganizationId())
+            permissionFactory.supportsJob(getOrganizationId().orEmpty())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { supportsJob -> onJobSupportChanged(supportsJob) })
         } else {
@@ -247,7 +247,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // check to see if supports input of title
         if (configuration.isEnabled) {
-            observeSupportsTitle(permissionFactory, getOrganizationId())
+            permissionFactory.observeSupportsTitle(getOrganizationId().orEmpty())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { supportsTitle -> onTitleSupportChanged(autoSave, supportsTitle) })
         } else {
@@ -297,6 +297,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             calendarItemId,
         )
         memberSelector.setModel(mModel)
+        setHasOptionsMenu(shouldShowMenu())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -314,35 +315,35 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         return rootView
     }
 
-    override fun onReload() {
+    fun onReload() {
         mModel.reload()
     }
 
-    override fun shouldShowMenu(): Boolean {
+    fun shouldShowMenu(): Boolean {
         return true
     }
 
     private fun onPermissionsChanged(
         autoSave: CalendarItemDraft,
-        actions: CalendarItemActionDao,
+        actions: ShiftFlags,
     ) {
         // Shift support needs both view and manage rights.
         val supportsShifts = actions.canViewShifts() && actions.canManageShifts()
 
         if (!supportsShifts) {
             // without shift support the override is reset
-            autoSave.setTimeOffOverride(null)
+            autoSave.timeOffOverride = null
         }
         // The callback checks supportsShifts again, so the override is only true when shifts are
         // supported and the box is checked.
         mView.setAllDayEnabled(supportsShifts,
-            { checked: Boolean -> autoSave.setTimeOffOverride(supportsShifts && checked) },
+            { checked: Boolean -> autoSave.timeOffOverride = supportsShifts && checked },
         )
     }
 
     private fun onJobSupportChanged(enabled: Boolean) {
         // isReady gates the job-required check on submit.
-        mModel.isReady = enabled
+        mModel.setReady(enabled)
         mView.setJobEnabled(enabled) { view -> onJobFieldClicked(view) }
     }
 
@@ -398,7 +399,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         isAllDay: Boolean,
     ) {
         mView.updateAllDay(isAllDay, visible)
-        autoSave.isAllDay = isAllDay
+        autoSave.allDay = isAllDay
         val schedule = autoSave.recurrence
         if (schedule != null) {
             // The recurrence date type follows the switch: DATE when all-day, DATE_TIME otherwise.
@@ -511,7 +512,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         mView.setTimes(
             start,
             end,
-            getDeviceDateTimeZone(),
+            getDeviceTimeZone(),
             mModel.timeZone,
             mModel.currentYear,
             isStartAfterEnd(start, end),
@@ -524,13 +525,13 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             // previous summary stays. The subscription lives in disposables.
             recurrenceScheduleRepository.createSchedule(recurrence)
                 .subscribeSingle { response ->
-                    if (response.errorDetails != null) {
+                    if (response.getErrorDetails() != null) {
                         return@subscribeSingle
                     }
 
                     mView.setRecurrenceSummary(
                         Html.fromHtml(
-                            response.data?.formattedPreviewText)
+                            response.getData()?.formattedPreviewText)
                     )
                 }
                 .addTo(disposables)
@@ -558,7 +559,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         mView.setMembersActionText(mModel.userId)
 
         val members = data.members
-        memberSelector.submitMembers(members, getUserId())
+        memberSelector.submitMembers(members, getUserId().orEmpty())
     }
 
     private fun withModelZone(time: DateTime): DateTime {
@@ -630,7 +631,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             // button.
             if (draft.mode == CreateCalendarItemMode.ASSIGNED_SHIFT) {
 
-                observeSupportsRecurrence(permissionFactory, getOrganizationId())
+                permissionFactory.observeSupportsRecurrence(getOrganizationId().orEmpty())
                     .toLiveData()
                     .observe(viewLifecycleOwner, { supportsRecurrence ->
                         onRecurrenceSupportChanged(supportsRecurrence)
@@ -657,7 +658,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         setFragmentResultListener(RECURRENCE_REQUEST_KEY) { _: String, bundleData: Bundle ->
             val bundleRecurrence = bundleData.getSerializable(RECURRENCE)
             val autoSave = mModel.data
-            autoSave.setRecurrence(bundleRecurrence as RecurrenceSchedule)
+            autoSave.recurrence = bundleRecurrence as RecurrenceSchedule
             refreshForm()
         }
     }

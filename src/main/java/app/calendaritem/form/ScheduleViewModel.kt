@@ -278,6 +278,24 @@ class ScheduleViewModel constructor(
 
     fun reloadWeekSummaries() = loadWeekSummaries()
 
+    /**
+     * Drops the subscriptions and binds them again, so organization, item, members and job are
+     * read afresh.
+     */
+    fun reload() {
+        unsubscribe()
+        bindSubscriptions()
+    }
+
+    /**
+     * Called after the form moved its start, end and recurrence: the week summaries follow the
+     * new start's week and observers re-render the new span.
+     */
+    fun refreshDuration() {
+        loadWeekSummaries()
+        notifyChanged()
+    }
+
     private fun weekSummariesFor(orgId: String, optionalWeekId: Optional<String>): ObservableSource<Map<String, WeekTimeStats>> {
         return optionalWeekId.orNull()?.let { weekId ->
             weeklyShiftSummaryRepository.getWeekShifts(orgId, weekId)
