@@ -6,6 +6,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.awards2.ItemWrapper
@@ -55,13 +56,13 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
             val named = item.named
             when {
                 entry != null -> {
-                    val userId = entry.userId
+                    val userId = entry.name
                     val membership = model.userMap[userId]
                     // The membership record in the selected calendar item whose member id matches
                     // this user, or null if there is none.
                     val schedule = model.selectedCalendarItem
                         ?.memberships
-                        ?.find { getMemberId(it) == userId }
+                        ?.find { it.getMemberId() == userId }
                     val details = model.weeklySummaries[userId]
                     val member = model.membershipsData[userId]
                     entry.contact = membership
@@ -70,7 +71,7 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
                     entry.details = details
                 }
                 named != null -> {
-                    named.item = model.groupsData[named.groupId]
+                    named.item = model.groupsData[named.key]
                 }
                 else -> continue
             }
@@ -91,14 +92,14 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
         val ctx = memberViewHolder.itemView.context
 
         val item = items[position]
-        val data = item.member
+        val data = item.source
 
         val entry = item.entry
         val named = item.named
         val place = item.place
 
         when {
-            isUser(data) && entry != null -> {
+            data.isUser() && entry != null -> {
 
                 val user = entry.contact
                 val title = StringBuilder()
@@ -126,13 +127,13 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
                     binding.shiftAvatar.visibility = VISIBLE
                     when {
                         addition -> binding.shiftAvatar
-                            .bindUserWithOverlayState(user, AvatarImageView.OverlayState.ADDITION_REQUESTED)
+                            .showAssigneeWithOverlay(user, AvatarImageView.OverlayState.ADDITION_REQUESTED)
                         replacement -> binding.shiftAvatar
-                            .bindUserWithOverlayState(user, AvatarImageView.OverlayState.REPLACEMENT_REQUESTED)
+                            .showAssigneeWithOverlay(user, AvatarImageView.OverlayState.REPLACEMENT_REQUESTED)
                         else -> binding.shiftAvatar
-                            .bindUser(user)
+                            .showAssignee(user)
                     }
-                    binding.shiftAvatar.bindWeekTimeStats(stats)
+                    binding.shiftAvatar.showAvailability(stats)
 
                     val time = stats.totalTimeScheduled
                     // toHours truncates; 9,000,000 ms, 2.5 hours, shows as 2.
@@ -144,13 +145,13 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
                     binding.avatarImage.visibility = VISIBLE
                     binding.shiftAvatar.visibility = GONE
                     when {
-                        addition -> binding.avatarImage.bindProfileWithOverlayState(
+                        addition -> binding.avatarImage.setProfileWithOverlay(
                             user.toSummary(),
                             R.dimen.large_avatar_text_size,
                             R.dimen.large_avatar_text_size,
                             AvatarImageView.OverlayState.ADDITION_REQUESTED
                         )
-                        replacement -> binding.avatarImage.bindProfileWithOverlayState(
+                        replacement -> binding.avatarImage.setProfileWithOverlay(
                             user.toSummary(),
                             R.dimen.large_avatar_text_size,
                             R.dimen.large_avatar_text_size,
@@ -174,7 +175,7 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
                     binding.titleText.visibility = GONE
                 }
             }
-            isGroup(data) && named != null -> {
+            data.isGroup() && named != null -> {
                 binding.avatarImage.visibility = VISIBLE
                 binding.shiftAvatar.visibility = GONE
                 binding.titleText.visibility = GONE
@@ -191,13 +192,13 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
             }
             // The subtitle falls back to the formatted phone number when the invitee has no full
             // name.
-            isInvite(data) && place != null -> {
+            data.isInvite() && place != null -> {
                 binding.shiftAvatar.visibility = GONE
 
                 binding.subtitleText.visibility = VISIBLE
                 binding.titleText.visibility = GONE
 
-                val user = place.newInvitableUser
+                val user = place.placeData
                 binding.avatarImage.bindInvitableUser(
                     user,
                     R.dimen.large_avatar_text_size,
@@ -241,7 +242,7 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
         model.addObserver(this)
         // Changes to membership data also rebind all rows through the same path as model
         // notifications.
-        model.membershipsData.liveData().observeForever({ update(null, null) })
+        model.membershipsData.observe().observeForever({ update(null, null) })
     }
 
     override fun getItemCount() = items.size()
@@ -252,6 +253,6 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
     override fun update(o: Observable?, arg: Any?) = bindModels()
 
     class MemberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding: CalendarItemMemberBinding = CalendarItemMemberBinding.bind(itemView)
+        val binding: CalendarItemMemberBinding = DataBindingUtil.bind(itemView)!!
     }
 }
