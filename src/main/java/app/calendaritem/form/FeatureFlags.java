@@ -154,5 +154,10 @@ public final class FeatureFlags implements Serializable {
             this.dither = dither;
             return this;
         }
+
+        public final Builder setShuffle(boolean shuffle) {
+            this.shuffle = shuffle;
+            return this;
+        }
     }
 }

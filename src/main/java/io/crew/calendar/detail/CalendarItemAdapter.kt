@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 class CalendarItemAdapter(options: Collection<DetailItem>) :
     OptionAdapter<DetailItem>(options, DetailItem::class) {
 
-    override fun createBinding(
+    override fun onCreateBinding(
         parent: ViewGroup,
         kClass: KClass<out DetailItem>
     ): ViewBinding {
@@ -30,7 +30,7 @@ class CalendarItemAdapter(options: Collection<DetailItem>) :
         }
     }
 
-    override fun bind(
+    override fun bindItem(
         bindings: ViewBinding,
         item: DetailItem,
         onItemClick: (DetailItem) -> Unit

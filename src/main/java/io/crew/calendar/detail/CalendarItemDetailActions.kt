@@ -52,6 +52,8 @@ object CalendarItemDetailActions {
                         ?.let { calendarItemId ->
                             openNewChat(this, calendarItemId, userId)
                         }
+                // A row without an action does nothing.
+                null -> Unit
             }
         }
         // Hook up the bottom sheet

@@ -40,6 +40,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import app.member.Member
+import app.org.Contact
 import org.joda.time.DateTime
 import permissionmonitor.PermissionMonitorListener
 import rxutil.subscribeResource
@@ -87,7 +88,7 @@ class CreateCalendarItemActivity :
         binding = CreateCalendarItemContainer(innerBinding)
 
         val monitor = getPermissionMonitor()
-        val permissionListener = PermissionMonitorListener(monitor, currentUserId, organizationId)
+        val permissionListener = PermissionMonitorListener(monitor, getSignedInUserId(), organizationId)
         monitor.addListener(permissionListener)
         monitor.register(this)
         // Saved state wins over intent extras, because it holds the draft edited so far. The
@@ -136,14 +137,14 @@ class CreateCalendarItemActivity :
             // keyMode takes precedence over the string type. hasMode guarantees one of them is
             // non-null.
             val createState = modeArg ?: typeFromArgument!!
-            formState = CreateCalendarItemState(createState, ClientEventTracker.get())
+            formState = CreateCalendarItemState(createState, ClientEventTracker.Holder.getInstance())
             val titleResId = when (createState) {
                 CreateCalendarItemMode.ASSIGNED_SHIFT -> R.string.title_create_shift
                 CreateCalendarItemMode.TIME_OFF -> R.string.title_create_time_off
                 CreateCalendarItemMode.MEETING -> R.string.title_create_meeting
                 CreateCalendarItemMode.COVER -> R.string.title_create_shift
             }
-            titleRes = titleResId
+            setTitleRes(titleResId)
         } else {
             reportInvalidBundle()
             return
@@ -208,10 +209,8 @@ class CreateCalendarItemActivity :
             CreateCalendarItemMode.ASSIGNED_SHIFT -> {
                 // Either permission leads to the assignment type choice. Without both, the draft
                 // is submitted at once as an active shift with its current members.
-                if (getPermissionMonitor().hasAnyPermission(
-                        CrewPermission.CREATE_UNASSIGNED_SHIFT,
-                        CrewPermission.CREATE_MULTI_ASSIGN_SHIFT
-                    )
+                if (getPermissionMonitor().hasPermission(CrewPermission.CREATE_UNASSIGNED_SHIFT) ||
+                    getPermissionMonitor().hasPermission(CrewPermission.CREATE_MULTI_ASSIGN_SHIFT)
                 ) {
                     // A draft with any recurrence schedule is offered the recurring variant.
                     val assignmentType = when (value.recurrence) {
@@ -219,10 +218,10 @@ class CreateCalendarItemActivity :
                         else -> AssignmentTypeMode.RECURRING_SHIFT
                     }
                     showFragment(
-                        AssignmentTypeFragment(assignmentType, currentUserId, organizationId),
+                        AssignmentTypeFragment(assignmentType, getSignedInUserId(), organizationId),
                         "tagAssignmentType",
                         contentView,
-                        animate = true
+                        addToBackStack = true
                     )
                 } else {
                     submitItem(CalendarItemType.MULTI_ASSIGNEE_SHIFT, CalendarItemStatus.ACTIVE, null)
@@ -231,10 +230,10 @@ class CreateCalendarItemActivity :
 
             CreateCalendarItemMode.MEETING -> {
                 showFragment(
-                    AssignmentTypeFragment(AssignmentTypeMode.MEETING, currentUserId, organizationId),
+                    AssignmentTypeFragment(AssignmentTypeMode.MEETING, getSignedInUserId(), organizationId),
                     "tagAssignmentType",
                     contentView,
-                    animate = true
+                    addToBackStack = true
                 )
             }
 
@@ -299,7 +298,7 @@ class CreateCalendarItemActivity :
      * Closes the screen when the permission needed for the current mode is denied.
      */
     @Suppress("ComplexMethod")
-    override fun onPermissionChecked(permission: CrewPermission, hasPermission: Boolean) {
+    override fun onPermissionChanged(permission: CrewPermission, hasPermission: Boolean) {
         val state = formState ?: run {
             reportActivityInitFailure()
             return
@@ -309,25 +308,25 @@ class CreateCalendarItemActivity :
                 // Each mode is closed only by its own permission. Events for other permissions are
                 // ignored, so shift mode reacts only to the self-assigned permission.
                 if (permission == CrewPermission.CREATE_SELF_ASSIGNED_SHIFT && !hasPermission) {
-                    closeScreen()
+                    closeActivity()
                 }
             }
 
             CreateCalendarItemMode.COVER -> {
                 if (permission == CrewPermission.CREATE_COVER && !hasPermission) {
-                    closeScreen()
+                    closeActivity()
                 }
             }
 
             CreateCalendarItemMode.TIME_OFF -> {
                 if (permission == CrewPermission.CREATE_TIME_OFF && !hasPermission) {
-                    closeScreen()
+                    closeActivity()
                 }
             }
 
             CreateCalendarItemMode.MEETING -> {
                 if (permission == CrewPermission.CREATE_MEETING && !hasPermission) {
-                    closeScreen()
+                    closeActivity()
                 }
             }
 
@@ -350,10 +349,10 @@ class CreateCalendarItemActivity :
                 processed = true
                 val args = data?.extras
                 if (resultCode == Activity.RESULT_OK && args != null) {
-                    val result = MultiAssignActivity.getDataFromIntent(args)
-                    val userIds = result.userIds!!.toSet()
-                    val addressableGroupIds = result.addressableGroupIds!!.toSet()
-                    val newlyInvitedUsers = result.newInvitableUsers!!.toSet()
+                    val result = MultiAssignActivity.parseMembers(args)
+                    val userIds = result.getUserIds()!!.toSet()
+                    val addressableGroupIds = result.getAddressableGroupIds()!!.toSet()
+                    val newlyInvitedUsers = result.getNewInvitableUsers()!!.toSet()
                     val members = mergeMembers(userIds, addressableGroupIds, newlyInvitedUsers)
 
                     val createMode = state.mode
@@ -476,10 +475,10 @@ class CreateCalendarItemActivity :
             .build()
         val fragment = CalendarItemFormFragment(organizationId, flags, draft, message, null, null)
         showFragment(fragment, "tagForm", b.contentView, false)
-        val params = HashMap<String, Any>()
+        val params = HashMap<Any, Any>()
         params["mode"] = mode.name
         clientEventTracker.trackEventWithParams(
-            currentUserId,
+            getSignedInUserId(),
             organizationId,
             ClientEventCategory.CALENDAR_ITEM,
             ClientEventName.VIEW_CREATE,
@@ -622,11 +621,11 @@ class CreateCalendarItemActivity :
                 // it and submit again.
                 when (error.code) {
                     ErrorCode.CONFLICTING_TIME_OFF ->
-                        CalendarDialogs.conflictingTimeOffDialog(this@CreateCalendarItemActivity).show()
+                        CalendarDialogs.createTimeOffConflictDialog(this@CreateCalendarItemActivity).show()
                     ErrorCode.SHIFT_MAX_LENGTH ->
-                        CalendarDialogs.shiftMaxLengthDialog(this@CreateCalendarItemActivity).show()
+                        CalendarDialogs.createMaxShiftLengthDialog(this@CreateCalendarItemActivity).show()
                     ErrorCode.CONFLICTING_SHIFT ->
-                        CalendarDialogs.conflictingShiftDialog(this@CreateCalendarItemActivity).show()
+                        CalendarDialogs.createDoubleBookedDialog(this@CreateCalendarItemActivity).show()
                     else -> showNotification(
                         R.string.were_sorry_but_unknown_error_has_occurred,
                         NotificationIconType.ERROR
@@ -638,7 +637,7 @@ class CreateCalendarItemActivity :
             // and the screen closes.
             ScheduleCache.get().invalidate(organizationId, false)
             setResult(Activity.RESULT_OK)
-            closeScreen()
+            closeActivity()
         }.addTo(disposables)
     }
 
@@ -654,7 +653,7 @@ class CreateCalendarItemActivity :
         // Replaces all members with the single picked entity and submits an active shift. This
         // does nothing when no draft exists.
         formState?.calendarItem?.let { calendarItem ->
-            calendarItem.replaceMembers(setOf(CalendarItemMemberMapper.entityToMember(selection)))
+            calendarItem.replaceMembers(setOf(CalendarItemMemberMapper.toMemberModel(selection)))
             setLoading(true)
             submitItem(CalendarItemType.MULTI_ASSIGNEE_SHIFT, CalendarItemStatus.ACTIVE, null)
         }
@@ -665,7 +664,7 @@ class CreateCalendarItemActivity :
      */
     private fun showMembershipPicker() {
         binding?.contentView?.let { contentView ->
-            val arguments = MembershipPickerDirections.toMembershipPicker(
+            val arguments = MembershipPickerDirections.actionMembershipPickerStart(
                 organizationId,
                 EntityType.ORGANIZATION.name,
                 null,
@@ -676,7 +675,7 @@ class CreateCalendarItemActivity :
                 membershipPickerFragment,
                 "tagSelectSingleAssignee",
                 contentView,
-                animate = true
+                addToBackStack = true
             )
             // The listener is keyed on the picker's "result" key. A missing selection bundle is
             // ignored.
@@ -700,15 +699,15 @@ class CreateCalendarItemActivity :
         // Multi-assign always opens with nothing preselected.
         val userSids = setOf<String>()
         val groupSids = setOf<String>()
-        val shiftSids = setOf<String>()
+        val shiftSids = setOf<Contact>()
         formState!!.calendarItem?.let { calendarItem ->
             val startDateTime = calendarItem.start.millis
             val endDateTime = calendarItem.end.millis
             startActivityWithBundleForResult(
                 MultiAssignActivity::class.java,
-                MultiAssignActivity.getIntent(
-                    groupSids,
+                MultiAssignActivity.buildArguments(
                     userSids,
+                    groupSids,
                     shiftSids,
                     startDateTime,
                     endDateTime,

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.PermissionActivity;
+import app.base.OrganizationPermissionActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for a Hilt activity. Injection runs once, when the context becomes available inside
  * super.onCreate.
  */
-public abstract class CreateCalendarItemActivityBase extends PermissionActivity implements GeneratedComponentManager<Object> {
+public abstract class CreateCalendarItemActivityBase extends OrganizationPermissionActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 

@@ -37,7 +37,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
 import app.databinding.FrameLayoutBinding
 import calendar.CalendarDialogs
 import api.fromResult
@@ -53,7 +53,7 @@ import app.member.Member
 import app.member.groupIds
 import app.member.toSummaries
 import app.member.userIds
-import membership.MembershipWrapper
+import app.calendar.isActiveStatus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
@@ -89,13 +89,13 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val memberUserIds = HashSet<String>()
 
         memberships?.forEach {
-            if (MembershipWrapper(it).isActive) {
+            if (it.status?.isActiveStatus == true) {
                 it.getMemberId()?.let(memberUserIds::add)
             }
         }
 
 
-        return ConversationMembers.mergeMembers(
+        return mergeMembers(
             memberUserIds,
             setOf(),
             setOf()
@@ -111,7 +111,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val memberships = recurrenceSchedule.memberships
         memberships?.forEach { members.add(it.userId?.id!!) }
 
-        return ConversationMembers.mergeMembers(
+        return mergeMembers(
             members,
             HashSet(),
             HashSet()
@@ -205,7 +205,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // in update.
         showFragment(fragment, FORM_TAG, container.contentView, false)
 
-        val properties = HashMap<String, Any>()
+        val properties = HashMap<Any, Any>()
         // The !! throws if the item has no type.
         properties["type"] = type!!
         properties["calendar_item_id"] = calendarItemId
@@ -588,7 +588,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
                 val newInvitableUsers = result.newInvitableUsers!!.toSet()
 
-                val members = ConversationMembers.mergeMembers(
+                val members = mergeMembers(
                     addedUsers,
                     addableGroups,
                     newInvitableUsers
