@@ -15,11 +15,13 @@ import com.garlelia.android.crew.ui.common.ActionClickCallback
 import com.garlelia.android.crew.ui.common.ActionableView.Clickability
 import com.garlelia.android.crew.ui.common.AvatarClickCallback
 import app.model.User
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.slf4j.LoggerFactory
 import app.data.UserRepository
 import app.rx3.RxUtils
+import app.lifecycle.rx.filterNonNull
+import app.lifecycle.rx.toFlowable
 
 /**
  * Shows a creator's avatar and job, with an optional action.
@@ -42,7 +44,7 @@ class CreatorViewLayout @JvmOverloads constructor(
     private val actionTextView: TextView
 
     init {
-        val appComponent = Application.getInstance().appComponent
+        val appComponent = Application.getInstance().component
         appComponent.inject(this)
 
         // Inflated without attaching, then added explicitly as the single child.
@@ -58,13 +60,14 @@ class CreatorViewLayout @JvmOverloads constructor(
         // is already a child.
         actionTextView = findViewById<View>(R.id.action_text_view) as TextView
 
-        // The title is always the time-off text; only the avatar and subtitle depend on the user.
+        // The title is always the time-off text; only the avatar and subtitle depend on the user,
+        // which shows as unassigned until it loads.
         titleView.setText(R.string.time_off)
-        avatarView.setup()
+        avatarView.showUnassigned()
     }
 
     private fun bindUser(user: User) {
-        avatarView.user = user
+        avatarView.showAssignee(user)
         // The user must have a job; a user without one throws here.
         subtitleView.text = user.job!!.name
     }
@@ -72,7 +75,7 @@ class CreatorViewLayout @JvmOverloads constructor(
     private fun releaseUser() {
         // Clearing subscriptions stops a late user load from binding after detach.
         disposables.clear()
-        mUserRepository.release()
+        mUserRepository.stopListening()
     }
 
     fun setActionButtonColored(
@@ -106,7 +109,7 @@ class CreatorViewLayout @JvmOverloads constructor(
 
     fun loadCreator(creatorId: String) {
         // Every call adds a subscription; all of them are cleared on detach.
-        disposables.add(RxUtils.subscribe(mUserRepository.getUser(creatorId)) { user ->
+        disposables.add(RxUtils.subscribeFlowable(mUserRepository.getUserLive(creatorId).filterNonNull().toFlowable()) { user ->
             bindUser(user)
         })
     }
