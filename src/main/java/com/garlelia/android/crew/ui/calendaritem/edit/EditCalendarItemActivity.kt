@@ -196,8 +196,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             organizationId,
             flagsBuilder.build(),
             draft,
-            preamble = preamble,
-            actionLabel = actionLabel,
+            footnote = preamble,
+            membersActionText = actionLabel,
             calendarItemId = calendarItemId
         )
 
@@ -222,12 +222,12 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // The batch has main, members and schedule requests, in the order onFormSubmitted adds
         // them. An error is produced only when the batch call succeeded, the response list is
         // non-empty and at least one sub-response failed.
-        RxUtils.subscribeWithResult(batchWebService.sendBatch(requests)) { result ->
-                val error = if (result.isSuccessful() && result.data?.let {
+        RxUtils.subscribeSingle(batchWebService.sendBatch(requests)) { result ->
+                val error = if (result.isSuccessful && result.body()?.let {
                         it.isNotEmpty() &&
                                 !it.all { item -> item.isSuccessful() }
                     } == true) {
-                    fromResult(result)
+                    result.fromResult()
                 } else {
                     null
                 }
@@ -238,12 +238,12 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
                         NotificationIconType.SUCCESS
                     )
                     finishActivity()
-                    return@subscribeWithResult
+                    return@subscribeSingle
                 }
 
                 // Known conflict codes get their own dialogs. On any error the activity stays open
                 // so the form can be adjusted and sent again.
-                when (error.code) {
+                when (error.getCode()) {
                     ErrorCode.CONFLICTING_TIME_OFF -> {
                         CalendarDialogs.createTimeOffConflictDialog(this).show()
                     }
@@ -299,14 +299,14 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         }
 
         if (!startEventUnchanged) {
-            requestBody = requestBody.copy(startEvent = startEvent)
+            requestBody = requestBody.copy(dtStart = startEvent)
         }
 
         if (!endEventUnchanged) {
-            requestBody = requestBody.copy(endEvent = endEvent)
+            requestBody = requestBody.copy(dtEnd = endEvent)
         }
 
-        return calendarItemRequest(requestBody, calendarItemId)
+        return requestBody.calendarItemRequest(calendarItemId)
     }
 
     /**
@@ -347,16 +347,16 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
         if (!startEventUnchanged || !endEventUnchanged) {
             requestBody = requestBody.copy(
-                startEvent = startEvent,
-                endEvent = endEvent
+                dtStart = startEvent,
+                dtEnd = endEvent
             )
         }
 
         if (location != null) {
-            requestBody = requestBody.copy(location = location)
+            requestBody = requestBody.copy(jobId = location)
         }
 
-        return calendarItemRequest(requestBody, objectId)
+        return requestBody.calendarItemRequest(objectId)
     }
 
     /**
@@ -379,18 +379,18 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         var requestBody = MultiAssignShiftRequestBody()
 
         if (!startTimeUnchanged) {
-            requestBody = requestBody.copy(startMillis = startTime)
+            requestBody = requestBody.copy(start = startTime)
         }
 
         if (!endTimeUnchanged) {
-            requestBody = requestBody.copy(endMillis = endTime)
+            requestBody = requestBody.copy(end = endTime)
         }
 
         if (!notesUnchanged) {
             requestBody = requestBody.copy(notes = notes)
         }
 
-        return calendarItemRequest(requestBody, objectId)
+        return requestBody.calendarItemRequest(objectId)
     }
 
     /**
