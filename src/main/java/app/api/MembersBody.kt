@@ -7,4 +7,4 @@ import com.google.gson.annotations.SerializedName
  */
 class MembersBody(
     @SerializedName("members") private val members: Collection<Any?>? = null,
-) : CalendarListener
+) : CalendarListener, CompositeApi

@@ -12,7 +12,6 @@ import app.api.MembersBody
 import app.api.MultiAssignShiftRequestBody
 import app.api.UpdateRecurrenceScheduleMembersRequestBody
 import app.api.calendarItemRequest
-import api.calendarItemScheduleRequest
 import app.api.isSuccessful
 import app.api.membersRequest
 import app.api.recurrenceScheduleRequest
@@ -429,8 +428,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
                 ?: -1) == (newRecurrenceSchedule.weekInterval ?: -1)
             val hasSameInterval = (recurrenceSchedule.interval
                 ?: -1L) == (newRecurrenceSchedule.interval ?: -1L)
-            val hasSameDuration = (recurrenceSchedule.duration2
-                ?: -1L) == (newRecurrenceSchedule.duration2 ?: -1L)
+            val hasSameDuration = (recurrenceSchedule.duration
+                ?: -1L) == (newRecurrenceSchedule.duration ?: -1L)
 
             val hasSameEnums = recurrenceSchedule.frequency === newRecurrenceSchedule.frequency
 
@@ -501,10 +500,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             // set no schedule.
             EditRecurrenceType.UNSELECTED -> {
                 if (newRecurrenceSchedule != null) {
-                    calendarItemScheduleRequest(
-                        calendarItemRepository!!.buildScheduleRequest(calendarItemId, newRecurrenceSchedule),
-                        calendarItemId
-                    )
+                    calendarItemRepository!!.buildScheduleRequest(calendarItemId, newRecurrenceSchedule)
+                        .recurrenceScheduleRequest(calendarItemId)
                 } else {
                     null
                 }
@@ -528,19 +525,17 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             // Without a schedule id, a series-wide member change produces no request.
             EditRecurrenceType.ALL -> {
                 if (recurrenceScheduleId != null) {
-                    return scheduleMembersRequest(
-                        UpdateRecurrenceScheduleMembersRequestBody(
-                            members = toCalendarMembers(newMembers),
-                            startTime = startTime,
-                            eventType = eventType
-                        ), recurrenceScheduleId
-                    )
+                    return UpdateRecurrenceScheduleMembersRequestBody(
+                            members = newMembers.toCalendarMembers(),
+                            applyAfterDate = startTime,
+                            dateType = eventType
+                        ).scheduleMembersRequest(recurrenceScheduleId)
                 }
                 null
             }
             EditRecurrenceType.SINGLE,
             EditRecurrenceType.UNSELECTED-> {
-                return membersRequest(MembersBody(toCalendarMembers(newMembers)), calendarItemId)
+                return MembersBody(newMembers.toCalendarMembers()).membersRequest(calendarItemId)
             }
             else -> {
                 null
@@ -568,8 +563,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // request code 1: member selection
         startActivityWithBundleForResult(
             MultiAssignActivity::class.java, MultiAssignActivity.buildArguments(
-                userIds(members), groupIds(members),
-                toSummaries(members), startTime.millis, endTime.millis, calendarItemType
+                members.userIds(), members.groupIds(),
+                members.toSummaries(), startTime.millis, endTime.millis, calendarItemType
             ), 1
         )
     }
@@ -580,13 +575,13 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         if (requestCode == 1) {
             val parcel = data?.extras
             if (resultCode == RESULT_OK && parcel != null) {
-                val result = MultiAssignActivity.parseResult(parcel)
+                val result = MultiAssignActivity.parseMembers(parcel)
                 // The parsed result must contain all three id lists, or the !! throws.
-                val addedUsers = result.userIds!!.toSet()
+                val addedUsers = result.getUserIds()!!.toSet()
 
-                val addableGroups = result.addressableGroupIds!!.toSet()
+                val addableGroups = result.getAddressableGroupIds()!!.toSet()
 
-                val newInvitableUsers = result.newInvitableUsers!!.toSet()
+                val newInvitableUsers = result.getNewInvitableUsers()!!.toSet()
 
                 val members = mergeMembers(
                     addedUsers,
