@@ -88,7 +88,7 @@ class CreateCalendarItemActivity :
         binding = CreateCalendarItemContainer(innerBinding)
 
         val monitor = getPermissionMonitor()
-        val permissionListener = PermissionMonitorListener(monitor, getSignedInUserId(), organizationId)
+        val permissionListener = PermissionMonitorListener(monitor, getSignedInUserId(), getOrganizationId())
         monitor.addListener(permissionListener)
         monitor.register(this)
         // Saved state wins over intent extras, because it holds the draft edited so far. The
@@ -190,7 +190,7 @@ class CreateCalendarItemActivity :
         val createData = state.calendarItem
         outState.putSerializable("keyMode", createMode)
         outState.putSerializable("keyData", createData)
-        outState.putString("organizationId", organizationId)
+        outState.putString("organizationId", getOrganizationId())
     }
 
     override fun onFormSubmitted(value: CalendarItemDraft) {
@@ -218,7 +218,7 @@ class CreateCalendarItemActivity :
                         else -> AssignmentTypeMode.RECURRING_SHIFT
                     }
                     showFragment(
-                        AssignmentTypeFragment(assignmentType, getSignedInUserId(), organizationId),
+                        AssignmentTypeFragment(assignmentType, getSignedInUserId(), getOrganizationId()),
                         "tagAssignmentType",
                         contentView,
                         addToBackStack = true
@@ -230,7 +230,7 @@ class CreateCalendarItemActivity :
 
             CreateCalendarItemMode.MEETING -> {
                 showFragment(
-                    AssignmentTypeFragment(AssignmentTypeMode.MEETING, getSignedInUserId(), organizationId),
+                    AssignmentTypeFragment(AssignmentTypeMode.MEETING, getSignedInUserId(), getOrganizationId()),
                     "tagAssignmentType",
                     contentView,
                     addToBackStack = true
@@ -473,13 +473,13 @@ class CreateCalendarItemActivity :
             .setMode(mode)
             .setEditable(locked)
             .build()
-        val fragment = CalendarItemFormFragment(organizationId, flags, draft, message, null, null)
+        val fragment = CalendarItemFormFragment(getOrganizationId(), flags, draft, message, null, null)
         showFragment(fragment, "tagForm", b.contentView, false)
         val params = HashMap<Any, Any>()
         params["mode"] = mode.name
         clientEventTracker.trackEventWithParams(
             getSignedInUserId(),
-            organizationId,
+            getOrganizationId(),
             ClientEventCategory.CALENDAR_ITEM,
             ClientEventName.VIEW_CREATE,
             params
@@ -520,7 +520,7 @@ class CreateCalendarItemActivity :
                 if (status != null) {
                     createItem(
                         recurrence,
-                        organizationId,
+                        getOrganizationId(),
                         title,
                         startMillis,
                         endMillis,
@@ -543,7 +543,7 @@ class CreateCalendarItemActivity :
                 // Meetings send no status, override or location.
                 createItem(
                     recurrence,
-                    organizationId,
+                    getOrganizationId(),
                     title,
                     startMillis,
                     endMillis,
@@ -560,7 +560,7 @@ class CreateCalendarItemActivity :
                 // Time off drops the title, recurrence and members, whatever the draft holds.
                 createItem(
                     recurrence,
-                    organizationId,
+                    getOrganizationId(),
                     null,
                     startMillis,
                     endMillis,
@@ -665,7 +665,7 @@ class CreateCalendarItemActivity :
     private fun showMembershipPicker() {
         binding?.contentView?.let { contentView ->
             val arguments = MembershipPickerDirections.actionMembershipPickerStart(
-                organizationId,
+                getOrganizationId(),
                 EntityType.ORGANIZATION.name,
                 null,
             ).arguments

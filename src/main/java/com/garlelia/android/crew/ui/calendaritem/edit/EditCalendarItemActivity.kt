@@ -192,7 +192,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
         val calendarItemId = model.calendarItemId
         val fragment = CalendarItemFormFragment(
-            organizationId,
+            getOrganizationId(),
             flagsBuilder.build(),
             draft,
             footnote = preamble,
@@ -210,7 +210,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         properties["calendar_item_id"] = calendarItemId
         clientEventTracker.trackEventWithParams(
             userId,
-            organizationId,
+            getOrganizationId(),
             ClientEventCategory.CALENDAR_ITEM,
             ClientEventName.VIEW_EDIT,
             properties
@@ -642,7 +642,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val mode = EditCalendarItemMode.valueOf(modeName)
         val recurrenceType = EditRecurrenceType.valueOf(recurrenceName)
 
-        if (TextUtils.isEmpty(calendarItemId) || TextUtils.isEmpty(organizationId)) {
+        if (TextUtils.isEmpty(calendarItemId) || TextUtils.isEmpty(getOrganizationId())) {
             reportInvalidBundle()
             return
         }
@@ -652,7 +652,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val executor = ExecutorFactory.createNamedExecutor("edit-calendar-item-model")
         model = EditCalendarItemPresenter(
             mode, recurrenceType, clientEventTracker, userId,
-            organizationId, calendarItemId, executor
+            getOrganizationId(), calendarItemId, executor
         )
         // The observer is registered before loadAsync so the first update cannot be missed.
         model.addObserver(this)
