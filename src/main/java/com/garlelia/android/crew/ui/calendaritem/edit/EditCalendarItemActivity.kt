@@ -209,7 +209,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         properties["type"] = type!!
         properties["calendar_item_id"] = calendarItemId
         clientEventTracker.trackEventWithParams(
-            userId,
+            getSignedInUserId(),
             getOrganizationId(),
             ClientEventCategory.CALENDAR_ITEM,
             ClientEventName.VIEW_EDIT,
@@ -408,7 +408,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         notesUnchanged: Boolean,
         startTime: Long,
         endTime: Long,
-        eventType: DateTimeEventType?,
+        eventType: DateTimeEventType,
         durationInDays: Int,
     ): HttpRequest? {
 
@@ -471,8 +471,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         return when (type) {
             EditRecurrenceType.ALL -> {
                 if (!scheduleUnchanged && recurrenceSchedule != null && newRecurrenceSchedule != null) {
-                    recurrenceScheduleRequest(
-                        calendarItemRepository.buildScheduleUpdateRequest(
+                    calendarItemRepository.buildScheduleUpdateRequest(
                             recurrenceSchedule.id,  // scheduleId
                             newRecurrenceSchedule,  //schedule
                             name,  //name
@@ -482,13 +481,12 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
                             endTime,  //endTime
                             eventType,  //eventType
                             durationInDays
-                        ), recurrenceSchedule.id
-                    )
+                        ).recurrenceScheduleRequest(recurrenceSchedule.id)
                 } else if (!nameUnchanged || !notesUnchanged) {
                     // Covers a change to only the name or notes while the schedule itself is
                     // unchanged. This needs a loaded schedule: the !! throws when there is none.
                     val createRequest = calendarItemRepository.buildCreateRequest(name, notes, startTime)
-                    recurrenceScheduleRequest(createRequest, recurrenceSchedule!!.id)
+                    createRequest.recurrenceScheduleRequest(recurrenceSchedule!!.id)
                 } else {
                     null
                 }
@@ -651,7 +649,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // This executor is shut down in onDestroy.
         val executor = ExecutorFactory.createNamedExecutor("edit-calendar-item-model")
         model = EditCalendarItemPresenter(
-            mode, recurrenceType, clientEventTracker, userId,
+            mode, recurrenceType, clientEventTracker, getSignedInUserId(),
             getOrganizationId(), calendarItemId, executor
         )
         // The observer is registered before loadAsync so the first update cannot be missed.
@@ -678,14 +676,14 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
     override fun onFormSubmitted(data: CalendarItemDraft) {
         val requests: MutableList<HttpRequest> = ArrayList()
-        val originalCalendarItem = model.calendarItem
+        val originalCalendarItem = model.getCalendarItem()
         if (originalCalendarItem == null) {
             LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Original calendar item not found"))
             return
         }
         val recurrenceType = model.recurrenceType
         val mode = model.mode
-        val recurrenceSchedule = model.recurrenceSchedule
+        val recurrenceSchedule = model.getRecurrenceSchedule()
         val recurrenceScheduleId = recurrenceSchedule?.id
         val calendarItemId = model.calendarItemId
         val newName = data.name
@@ -721,10 +719,10 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
         // An event counts as unchanged when its type and value both match. A missing event on both
         // sides also matches.
-        val startEventNotChanged = newStartEvent?.type == originalCalendarItem.dtStart?.type &&
-                TextUtils.equals(newStartEvent?.value, originalCalendarItem.dtStart?.value)
-        val endEventNotChanged = newEndEvent?.type == originalCalendarItem.dtEnd?.type &&
-                TextUtils.equals(newEndEvent?.value, originalCalendarItem.dtEnd?.value)
+        val startEventNotChanged = newStartEvent?.type == originalCalendarItem.dateTimeEventStart?.type &&
+                TextUtils.equals(newStartEvent?.value, originalCalendarItem.dateTimeEventStart?.value)
+        val endEventNotChanged = newEndEvent?.type == originalCalendarItem.dateTimeEventEnd?.type &&
+                TextUtils.equals(newEndEvent?.value, originalCalendarItem.dateTimeEventEnd?.value)
         // Location is non-null only when it differs from the item's job id. buildShiftRequest
         // treats null as "location unchanged".
         val location =
@@ -814,13 +812,13 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
     override fun update(observable: Observable?, o: Any?) {
         val showWarning = model!!.isRecurring
-        val calendarItem = model!!.calendarItem
-        val scheduleSrc = model!!.recurrenceSchedule
+        val calendarItem = model!!.getCalendarItem()
+        val scheduleSrc = model!!.getRecurrenceSchedule()
         // The form gets a copy of the schedule so its edits never reach the presenter's instance.
         // The check in buildScheduleChangeRequest depends on this, because comparing an instance
         // with itself would always report "unchanged".
         val scheduleCopy = if (scheduleSrc != null) scheduleSrc.copy() else null
-        val timeZone = model!!.timeZone
+        val timeZone = model!!.getTimeZone()
         val clientEventTracker = model!!.clientEventTracker
         if (calendarItem == null) {
             LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Should not show form before loading calendar item"))
