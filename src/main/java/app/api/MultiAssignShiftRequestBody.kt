@@ -28,4 +28,5 @@ data class MultiAssignShiftRequestBody(
     @SerializedName("jobId") private val jobId: String? = null,
     @SerializedName("locationId") private val locationId: String? = null,
     @SerializedName("sourceOrganizationName") private val sourceOrganizationName: String? = null,
+    @SerializedName("timeOffOverride") private val timeOffOverride: Boolean? = null,
 ) : ExtendedApi

@@ -186,7 +186,9 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
         status: CalendarItemStatus? = null,
         schedule: RecurrenceSchedule? = null,
         crossLocationFanout: Boolean? = null,
-        sourceOrganizationName: String? = null
+        sourceOrganizationName: String? = null,
+        name: String? = null,
+        timeOffOverride: Boolean? = null
     ): Single<ApiResult<CalendarItem>> {
         // With no memberships the request carries null members, not an empty list.
         val members = memberships?.toCalendarMembers()
@@ -206,6 +208,8 @@ class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
             recurrenceSchedule = schedule,
             crossLocationFanout = crossLocationFanout,
             sourceOrganizationName = sourceOrganizationName,
+            name = name,
+            timeOffOverride = timeOffOverride,
         )
 
         // The server response is handed to observeEntityList as calendar items, not returned raw.

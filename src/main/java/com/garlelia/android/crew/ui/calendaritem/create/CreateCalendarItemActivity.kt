@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.conversation2.mergeMembers
 import assignmenttype.AssignmentTypeFragment
 import cache.ScheduleCache
-import calendar.CalendarEvent
+import app.calendar.DateTimeEvent
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -36,14 +36,14 @@ import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
 import io.crew.android.networking.error.ErrorCode
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.rx.addTo
 import javax.inject.Inject
 import app.member.Member
 import app.org.Contact
 import org.joda.time.DateTime
 import permissionmonitor.PermissionMonitorListener
-import rxutil.subscribeResource
+import app.rx3.subscribeSingle
 
 /**
  * Activity for entering the data for a new calendar item. A new calendar item is created on
@@ -585,8 +585,8 @@ class CreateCalendarItemActivity :
         title: String?,
         startMillis: Long,
         endMillis: Long,
-        startEvent: CalendarEvent? = null,
-        endEvent: CalendarEvent? = null,
+        startEvent: DateTimeEvent? = null,
+        endEvent: DateTimeEvent? = null,
         timezoneName: String,
         recurrence: RecurrenceSchedule?,
         notes: String?,
@@ -598,28 +598,28 @@ class CreateCalendarItemActivity :
         // The subscription joins disposables, which onDestroy disposes, so a late result does not
         // reach a destroyed activity.
         calendarItemRepository.createCalendarItem(
-            eId = organizationId,
+            organizationId = organizationId,
             type = type,
-            title = title,
-            startDateTime = startMillis,
-            endDateTime = endMillis,
-            startEvent = startEvent,
-            endEvent = endEvent,
-            timezoneName = timezoneName,
-            recurrence = recurrence,
+            name = title,
+            start = startMillis,
+            end = endMillis,
+            dtStart = startEvent,
+            dtEnd = endEvent,
+            timeZoneName = timezoneName,
+            schedule = recurrence,
             notes = notes,
-            members = members,
+            memberships = members,
             status = status,
             timeOffOverride = timeOffOverride,
-            location = location
-        ).subscribeResource { result ->
+            jobId = location
+        ).subscribeSingle { result ->
             setLoading(false)
-            val error = result.error
+            val error = result.getErrorDetails()
             if (error != null) {
                 // Known conflicts get dedicated dialogs and anything else a generic error. In
                 // every failure case the screen stays open with the draft, so the user can change
                 // it and submit again.
-                when (error.code) {
+                when (error.getCode()) {
                     ErrorCode.CONFLICTING_TIME_OFF ->
                         CalendarDialogs.createTimeOffConflictDialog(this@CreateCalendarItemActivity).show()
                     ErrorCode.SHIFT_MAX_LENGTH ->
@@ -631,7 +631,7 @@ class CreateCalendarItemActivity :
                         NotificationIconType.ERROR
                     )
                 }
-                return@subscribeResource
+                return@subscribeSingle
             }
             // Cached schedule data for the organization is dropped before RESULT_OK is returned
             // and the screen closes.
