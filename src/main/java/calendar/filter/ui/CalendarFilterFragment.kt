@@ -39,26 +39,26 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
      */
     private fun returnResultAndDismiss() {
         val result = Bundle()
-        result.putSerializable("calendar_filter_selections", viewModel.currentSelections)
+        result.putSerializable("calendar_filter_selections", viewModel.getCurrentSelections())
         setFragmentResult("calendar_filter_result", result)
         dismissAllowingStateLoss()
     }
 
     private fun renderFilters(viewItem: CalendarFilterViewItem) {
         filterViewMap.keys.forEach { key ->
-            val validFilters = viewItem.validOptions.filtersForGroup(key)
-            val selectedFilters = viewItem.selections.filtersForGroup(key)
+            val validFilters = viewItem.validOptions.getGroupFilters(key)
+            val selectedFilters = viewItem.selections.getGroupFilters(key)
             val isFilterGroupSelected = selectedFilters.isNotEmpty()
             val isFilterGroupValid = validFilters.isNotEmpty()
             when (key) {
                 CalendarFilterGroup.SHIFT -> {
-                    bindings.shifts.isChecked = isFilterGroupSelected
-                    bindings.shifts.visibility = isFilterGroupValid.toVisible()
+                    bindings.showRequestableCheckBox.isChecked = isFilterGroupSelected
+                    bindings.showRequestableCheckBox.visibility = isFilterGroupValid.toVisible()
                     bindings.locationRadioGroup.visibility = isFilterGroupSelected.toVisible()
                 }
                 CalendarFilterGroup.CROSS_LOCATION -> {
-                    bindings.crossLocationShifts.isChecked = isFilterGroupSelected
-                    bindings.crossLocationShifts.visibility = isFilterGroupValid.toVisible()
+                    bindings.allDayCheckBox.isChecked = isFilterGroupSelected
+                    bindings.allDayCheckBox.visibility = isFilterGroupValid.toVisible()
                     bindings.groupRadioGroup.visibility = isFilterGroupSelected.toVisible()
                 }
                 else -> {}
@@ -77,19 +77,19 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
 
     private fun renderJobs(viewItem: CalendarFilterViewItem) {
         val jobItems = viewItem.validOptions.jobs.map { JobFilterViewItem.toJobItem(it) }
-            .map { if (viewItem.selections.jobs.any { jobFilter -> jobFilter.jobId == it.id }) it.copy(selected = true)
+            .map { if (viewItem.selections.jobs.any { jobFilter -> jobFilter.jobId == it.id }) it.copy(isSelected = true)
                 else it
             }
         // The list and its label are hidden when there are no valid jobs.
-        bindings.jobList.isVisible = jobItems.isNotEmpty()
-        bindings.jobLabel.isVisible = jobItems.isNotEmpty()
-        (bindings.jobList.adapter as? CalendarFilterAdapter)?.setItems(jobItems)
+        bindings.shiftsList.isVisible = jobItems.isNotEmpty()
+        bindings.emptyText.isVisible = jobItems.isNotEmpty()
+        (bindings.shiftsList.adapter as? CalendarFilterAdapter)?.setItems(jobItems)
     }
 
     private fun ShiftsFilterBinding.setupViews() {
         // Headers and option views start hidden; the first emitted state decides what shows.
-        shifts.isVisible = false
-        crossLocationShifts.isVisible = false
+        showRequestableCheckBox.isVisible = false
+        allDayCheckBox.isVisible = false
         val viewMap = mapOf(
                 CalendarFilterGroup.SHIFT  to listOf(
                         CalendarGeneralFilter.SHIFTS_ALL to allShiftsRadio,
@@ -120,23 +120,23 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
             }
         }
         // Checking a group header selects all shifts in it, unchecking clears the group
-        shifts.setOnClickListener {
+        showRequestableCheckBox.setOnClickListener {
             // A CompoundButton toggles before its click listener runs, so isChecked is already the
             // new value.
-            if (shifts.isChecked) {
+            if (showRequestableCheckBox.isChecked) {
                 viewModel.toggleFilter(CalendarFilterGroup.SHIFT, CalendarGeneralFilter.SHIFTS_ALL)
             } else {
                 viewModel.clearGroup(CalendarFilterGroup.SHIFT)
             }
         }
-        crossLocationShifts.setOnClickListener {
-            if (crossLocationShifts.isChecked) {
+        allDayCheckBox.setOnClickListener {
+            if (allDayCheckBox.isChecked) {
                 viewModel.toggleFilter(CalendarFilterGroup.CROSS_LOCATION, CalendarGeneralFilter.SHIFTS_ALL)
             } else {
                 viewModel.clearGroup(CalendarFilterGroup.CROSS_LOCATION)
             }
         }
-        jobList.adapter = CalendarFilterAdapter(viewModel)
+        shiftsList.adapter = CalendarFilterAdapter(viewModel)
     }
 
     override fun onCreateView(
