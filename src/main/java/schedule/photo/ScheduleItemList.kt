@@ -5,6 +5,7 @@ import java.util.SortedSet
 import java.util.TreeSet
 import org.apache.commons.lang3.ObjectUtils
 import app.addons.SchedulePhotoPagerModel.SchedulePhoto
+import app.crew.model.userId
 
 /**
  * A SortedList with two side indexes, by schedule id and by user id. Every add, remove and update
@@ -13,7 +14,7 @@ import app.addons.SchedulePhotoPagerModel.SchedulePhoto
 class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
   : SortedList<SchedulePhoto>(SchedulePhoto::class.java, callback) {
   private val itemsByScheduleId: MutableMap<String?, SortedSet<SchedulePhoto>> = HashMap()
-  private val itemsByUserId: MutableMap<String, MutableSet<SchedulePhoto>> = HashMap()
+  private val itemsByUserId: MutableMap<String?, MutableSet<SchedulePhoto>> = HashMap()
 
   override fun clear() {
     itemsByScheduleId.clear()
@@ -114,7 +115,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
     byScheduleId.add(item)
 
 
-    val userId = item.userId
+    val userId = item.imageLoader.userId
     var byUserId = itemsByUserId[userId]
     if (byUserId == null) {
       byUserId = HashSet()
@@ -150,7 +151,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
       itemsForSchedule.remove(item)
     }
 
-    val userId = item.userId
+    val userId = item.imageLoader.userId
     val itemsForUser = itemsByUserId[userId]
     if (itemsForUser?.isEmpty() == false) {
       itemsForUser.remove(item)
