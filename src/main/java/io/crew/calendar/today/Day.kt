@@ -1,6 +1,6 @@
 package io.crew.calendar.today
 
-import app.adapters.CalendarViewItem
+import io.crew.home.calendar.CalendarViewItem2
 import org.joda.time.DateTime
 
 /**
@@ -10,5 +10,5 @@ data class Day(
     val dateTime: DateTime,
     val header: String,
     val text: String,
-    val calendarViewItems: List<CalendarViewItem>
+    val calendarViewItems: List<CalendarViewItem2>
 )

@@ -27,7 +27,7 @@ import io.crew.android.models.organization.Domain
 import io.crew.calendar.today.CalendarKey.ItemKey
 import io.crew.calendar.today.CalendarKey.TypedItemKey
 import io.crew.home.calendar.CalendarItemMapper
-import app.adapters.CalendarViewItem
+import io.crew.home.calendar.CalendarViewItem2
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import javax.inject.Inject
@@ -301,21 +301,21 @@ class TodayViewModel @Inject constructor(
     }
 
     private companion object {
-        fun List<CalendarViewItem>.groupByStartOfDay(dateTimeZone: DateTimeZone):
-                Map<DateTime?, List<CalendarViewItem>> {
-            // DateRow, ScheduleReminder and WageSummary share the null key, so the per-day lookup
+        fun List<CalendarViewItem2>.groupByStartOfDay(dateTimeZone: DateTimeZone):
+                Map<DateTime?, List<CalendarViewItem2>> {
+            // Date rows, ScheduleReminder and WageSummary share the null key, so the per-day lookup
             // never returns them.
             return groupBy {
                 val dayDateTime = when (it) {
-                    is CalendarViewItem.DateRow -> null
-                    is CalendarViewItem.ScheduleReminder -> null
-                    is CalendarViewItem.WageSummary -> null
-                    is CalendarViewItem.PhotoSchedule -> {
+                    is CalendarViewItem2.Date -> null
+                    is CalendarViewItem2.ScheduleReminder -> null
+                    is CalendarViewItem2.WageSummary -> null
+                    is CalendarViewItem2.PhotoSchedule -> {
                         // sortOrder is read as epoch millis and cut to midnight in the
                         // organization zone.
                         DateTime(it.sortOrder, dateTimeZone).withTimeAtStartOfDay()
                     }
-                    is CalendarViewItem.StandardItem -> {
+                    is CalendarViewItem2.Standard -> {
                         // The item's own zone is kept, so its key equals a strip day only when
                         // that zone matches the organization zone.
                         it.startDateTime.withTimeAtStartOfDay()
