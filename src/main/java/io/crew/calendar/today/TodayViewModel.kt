@@ -13,14 +13,14 @@ import app.di4.RepositoryContainer
 import app.data.OrganizationRepository
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.bottomsheet2.ListItem
 import app.resources.StringIds
 import app.rx3.debounce
 import app.rx3.toLiveData
-import app.scope.calendarToIsoDay
-import app.scope.isoToCalendarDay
-import app.util3.formatWeekdayMonthDayShort
+import app.scope.sundayFirstToIsoDay
+import app.scope.isoToSundayFirstDay
+import app.util3.DateTimeHelper
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.crew.android.models.organization.Domain
@@ -53,7 +53,7 @@ class TodayViewModel @Inject constructor(
     init {
         // Set on the shared factory before agendaItemsObservable is read in getViewState, so only
         // the user's own day is shown.
-        agendaViewModelFactory.filter = AgendaViewModelFactory.FilterViewState.SHOW_MY_DAY
+        agendaViewModelFactory.setFilter(AgendaViewModelFactory.FilterViewState.SHOW_MY_DAY)
     }
 
     /**
@@ -88,8 +88,9 @@ class TodayViewModel @Inject constructor(
                     .millis
                 ArrayList<ListItem>().apply {
                     add(
-                        ListItem.HeaderItem(
-                            context.getString(StringIds.new_new),
+                        ListItem.Header(
+                            title = context.getString(StringIds.new_new),
+                            order = 0,
                             id = "header"
                         )
                     )
@@ -200,7 +201,7 @@ class TodayViewModel @Inject constructor(
      * Both shared dependencies are disposed here, when this view model is cleared.
      */
     override fun onCleared() {
-        organizationRepository.dispose()
+        organizationRepository.stopListening()
         agendaViewModelFactory.dispose()
         super.onCleared()
     }
@@ -221,7 +222,7 @@ class TodayViewModel @Inject constructor(
             ) {
                 context.getString(StringIds.today)
             } else {
-                dateTime.formatWeekdayMonthDayShort(dateTime.zone)
+                DateTimeHelper.formatShortWeekdayMonthDay(dateTime, dateTime.zone)
             }
         }.toLiveData()
     }
@@ -229,7 +230,7 @@ class TodayViewModel @Inject constructor(
     fun getViewState(): LiveData<TodayViewItem> {
         return organizationRepository.getOrganization(getOrganizationId())
             .filterNonNull()
-            .toFlowableOn()
+            .toObservableOn()
             .switchMap { organization ->
                 val dateTimeZone = organization.toOrganizationDateTimeZone()
                     ?: DateTimeZone.getDefault()
@@ -238,7 +239,7 @@ class TodayViewModel @Inject constructor(
                 val todayBegin = DateTime(dateTimeZone).withTimeAtStartOfDay()
                 val selectedDayObservable =
                     selectedDay.map { it.withZone(dateTimeZone).withTimeAtStartOfDay() }
-                val weekObservable = debounce(agendaViewModelFactory.agendaItemsObservable())
+                val weekObservable = agendaViewModelFactory.agendaItemsObservable().debounce()
                     .map { calendarItems ->
                         CalendarItemMapper.toViewItems(calendarItems, context)
                     }
@@ -247,14 +248,14 @@ class TodayViewModel @Inject constructor(
                         // equality compares millis and chronology, so the zones must agree too.
                         it.groupByStartOfDay(dateTimeZone)
                     }
-                return@K0 Observable.combineLatest(
+                return@switchMap Observable.combineLatest(
                     selectedDayObservable,
                     weekObservable,
                     { selectedDay, daysToItems ->
                         val calendar = Calendar.getInstance()
                         // This depends on the device locale, so the strip's first column can
                         // differ between devices.
-                        val firstDayOfWeek = (calendar.firstDayOfWeek).calendarToIsoDay()
+                        val firstDayOfWeek = sundayFirstToIsoDay(calendar.firstDayOfWeek)
 
                         // A Sunday-first locale gives startDay 7 and the order 7,1,2,3,4,5,6. A
                         // Monday-first locale gives 1 through 7.
@@ -265,7 +266,7 @@ class TodayViewModel @Inject constructor(
                         // shortWeekdays is indexed by Calendar constants (Sunday = 1), which is
                         // why the ISO day is converted back.
                         val daysToText = daysOfWeek.map {
-                            it to DateFormatSymbols().shortWeekdays[it.isoToCalendarDay()]
+                            it to DateFormatSymbols().shortWeekdays[isoToSundayFirstDay(it)]
                         }
 
                         val days = daysToText.mapIndexed { index, (_, header) ->
@@ -284,11 +285,11 @@ class TodayViewModel @Inject constructor(
                         TodayViewItem(
                             days,
                             selectedDay = selectedDay,
-                            allowPto = organization.domains?.contains(Domain.TIME_OFFS) == true,
-                            allowShiftCover = organization.domains?.contains(Domain.SHIFT_COVERS) == true,
-                            allowMeetings = organization.domains?.contains(Domain.MEETINGS) == true,
-                            allowShiftAssignment = organization.domains?.contains(Domain.SHIFTS) == true,
-                            allowPhotoSchedule = organization.domains?.contains(Domain.PHOTO_SCHEDULES) == true
+                            hasTimeOffs = organization.domains?.contains(Domain.TIME_OFFS) == true,
+                            hasShiftCovers = organization.domains?.contains(Domain.SHIFT_COVERS) == true,
+                            hasMeetings = organization.domains?.contains(Domain.MEETINGS) == true,
+                            hasShifts = organization.domains?.contains(Domain.SHIFTS) == true,
+                            hasPhotoSchedules = organization.domains?.contains(Domain.PHOTO_SCHEDULES) == true
                         )
                     }
                 )
