@@ -90,7 +90,7 @@ class CreateCalendarItemActivity :
         val monitor = getPermissionMonitor()
         val permissionListener = PermissionMonitorListener(monitor, getSignedInUserId(), getOrganizationId())
         monitor.addListener(permissionListener)
-        monitor.register(this)
+        monitor.addListener(this)
         // Saved state wins over intent extras, because it holds the draft edited so far. The
         // permission monitor is already registered by now, even when this bail-out is taken.
         val args: Bundle = savedInstanceState ?: intent?.extras ?: run {
