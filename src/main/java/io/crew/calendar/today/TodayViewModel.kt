@@ -26,7 +26,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.crew.android.models.organization.Domain
 import io.crew.calendar.today.CalendarKey.ItemKey
 import io.crew.calendar.today.CalendarKey.TypedItemKey
-import io.crew.home.calendar.CalendarItemMapper
+import io.crew.home.calendar.toViewItems
 import io.crew.home.calendar.CalendarViewItem2
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -241,7 +241,7 @@ class TodayViewModel @Inject constructor(
                     selectedDay.map { it.withZone(dateTimeZone).withTimeAtStartOfDay() }
                 val weekObservable = agendaViewModelFactory.agendaItemsObservable().debounce()
                     .map { calendarItems ->
-                        CalendarItemMapper.toViewItems(calendarItems, context)
+                        calendarItems.toViewItems(context)
                     }
                     .map {
                         // Keys must match the start-of-day DateTime values built below. Joda
