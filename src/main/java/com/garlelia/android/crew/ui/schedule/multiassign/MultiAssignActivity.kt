@@ -108,7 +108,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         for(phoneNumber in phoneNumbers)
         {
-            val numberString = PhoneNumbers.prettyPrintNumber(phoneNumber.mPhoneNumber)
+            val numberString = PhoneNumbers.prettyPrintNumber(phoneNumber.phoneNumber)
             labels[i++] = String.format("%s (%s)", numberString, phoneNumber.phoneType)
         }
 
@@ -146,7 +146,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         builder.setView(frameLayout)
             .setTitle(R.string.add_contact)
-            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.mPhoneNumber))
+            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.phoneNumber))
             .setPositiveButton(R.string.add, { dialog, which ->
                 inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
                 dialog.dismiss()
@@ -236,7 +236,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         // Without both ids the activity finishes before the layout is inflated or any presenter
         // exists.
-        val noUserId = TextUtils.isEmpty(userId)
+        val noUserId = TextUtils.isEmpty(getSignedInUserId())
         val noOrgId = TextUtils.isEmpty(getOrganizationId())
 
         if (noUserId || noOrgId)
@@ -279,10 +279,10 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH)
 
         val loaderManager = supportLoaderManager
-        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, userId, getOrganizationId())
+        val adminStatusMonitor = AdminStatusMonitor(this, loaderManager, getSignedInUserId(), getOrganizationId())
 
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
-        val bus = EventBusHolder.getInstance()
+        val bus = EventBusHolder.getBus()
 
         val intent = intent
 
@@ -306,7 +306,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         // May be null; only the existing-item presenter receives it.
         val recurrenceEditOption = intent.getSerializableExtra("recurrenceEditOption") as RecurrenceEditOption?
 
-        val appConfig = AppConfig2.factory.get()
+        val appConfig = AppConfig2.getInstance()
         val permissionRequester = PermissionRequester(this)
         val calendarItemId = intent.getStringExtra("calendarItemId")
         val hasCalendarItemId = !TextUtils.isEmpty(calendarItemId)
@@ -321,7 +321,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         if (hasCalendarItemId)
         {
             presenter = ExistingItemMultiAssignPresenter(this,
-                userId,
+                getSignedInUserId(),
                 getOrganizationId(),
                 recurrenceEditOption,
                 adminStatusMonitor,
@@ -339,7 +339,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             // cannot be built without it.
             if (startTime == 0L)
             {
-                logger.report("noCalendarItemId but no valid startTime present", TAG, null, true)
+                logger.error("noCalendarItemId but no valid startTime present", TAG, null, true)
                 finishActivity()
                 return
             }
@@ -350,12 +350,12 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             // sets.
             val invitePayload = gson.fromJson(json, SelsaTorPresenter.InvitePayload::class.java)
 
-            val coworkerIds = invitePayload?.userIds ?: emptySet()
-            val groupIds = invitePayload?.addressableGroupIds ?: emptySet()
-            val invitableUsers = invitePayload?.newInvitableUsers ?: emptySet()
+            val coworkerIds = invitePayload?.getUserIds() ?: emptySet()
+            val groupIds = invitePayload?.getAddressableGroupIds() ?: emptySet()
+            val invitableUsers = invitePayload?.getNewInvitableUsers() ?: emptySet()
 
             presenter = NewItemMultiAssignPresenter(this,
-                userId,
+                getSignedInUserId(),
                 getOrganizationId(),
                 adminStatusMonitor,
                 startTime,
@@ -386,11 +386,11 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         val coworkers = ItemList(coworkerSortHelper)
         val sections = ItemList(coworkerSortHelper)
 
-        val weeks = ConnectedUserCache.get()
+        val weeks = ConnectedUserCache.getInstance()
         val clock = Clock()
-        val context: Context = context
+        val context: Context = this
 
-        val dateRangeController = DateRangeController(context, loaderManager, userId, getOrganizationId())
+        val dateRangeController = DateRangeController(context, loaderManager, getSignedInUserId(), getOrganizationId())
 
         // Dependency injection for this activity
         Application.getInstance().component
@@ -407,7 +407,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             sectionHeaderItemList,
             sections,
             coworkers,
-            EventBusHolder.getInstance(),
+            EventBusHolder.getBus(),
             weeks,
             userId,
             getOrganizationId(),
@@ -551,11 +551,11 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             }
             catch (error: Exception)
             {
-                return SelsaTorPresenter.InvitePayload.factory.empty()
+                return SelsaTorPresenter.InvitePayload.empty
             }
 
             return payload
-                ?: return SelsaTorPresenter.InvitePayload.factory.empty()
+                ?: return SelsaTorPresenter.InvitePayload.empty
         }
 
         // Extras for the new-item path, read back in onCreate under the same keys. No
@@ -584,7 +584,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             }
             else
             {
-                payload = SelsaTorPresenter.InvitePayload.factory.empty()
+                payload = SelsaTorPresenter.InvitePayload.empty
             }
 
             val gson = JsonSerializers.get()
@@ -635,7 +635,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             }
             else
             {
-                payload = SelsaTorPresenter.InvitePayload.factory.empty()
+                payload = SelsaTorPresenter.InvitePayload.empty
             }
 
             val gson = JsonSerializers.get()
