@@ -36,7 +36,7 @@ import app.org.Contact
 import app.util3.Clock
 import app.util3.PhoneNumbers
 import app.addons.ItemList
-import decoration.HeaderDecoration
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import chat.typing.JsonSerializers
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -47,7 +47,7 @@ import io.crew.android.models.calendaritems.CalendarItemType
 import logging.LoggerProvider
 import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
-import permissionmonitor.PermissionMonitorManager
+import monitor.PermissionMonitorManager
 import app.addons.ConnectedUserCache
 import app.addons.DateRangeController
 import app.addons.SortedItemCallback
@@ -62,8 +62,8 @@ import java.util.SortedSet
  */
 class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 {
-    private var firstItemDecoration: HeaderDecoration? = null
-    private var secondItemDecoration: HeaderDecoration? = null
+    private var firstItemDecoration: StickyRecyclerHeadersDecoration? = null
+    private var secondItemDecoration: StickyRecyclerHeadersDecoration? = null
 
     lateinit var bindings: DualListBinding
     lateinit var resourceProvider: CalendarItemRepository
@@ -409,7 +409,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             coworkers,
             EventBusHolder.getBus(),
             weeks,
-            userId,
+            getSignedInUserId(),
             getOrganizationId(),
             calendarItemId,
             startTime,
@@ -425,8 +425,8 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         adapter!!.setModel(model)
         secondAdapter!!.setModel(model)
 
-        firstItemDecoration = HeaderDecoration(adapter!!)
-        secondItemDecoration = HeaderDecoration(secondAdapter!!)
+        firstItemDecoration = StickyRecyclerHeadersDecoration(adapter!!)
+        secondItemDecoration = StickyRecyclerHeadersDecoration(secondAdapter!!)
 
         // On a full data change, the header decoration is invalidated and redrawn so headers match
         // the new rows.
@@ -434,7 +434,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         {
             override fun onChanged()
             {
-                firstItemDecoration!!.invalidate()
+                firstItemDecoration!!.invalidateHeaders()
                 bindings.firstRecyclerView.invalidateItemDecorations()
             }
         })
@@ -443,7 +443,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         {
             override fun onChanged()
             {
-                secondItemDecoration!!.invalidate()
+                secondItemDecoration!!.invalidateHeaders()
                 bindings.secondRecyclerView.invalidateItemDecorations()
             }
         })
