@@ -34,7 +34,7 @@ class CalendarConfirmActionDialogActivity : OrganizationActivity(), ConfirmDialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = Application.getInstance().appComponent
+        val appComponent = Application.getInstance().component
         // Injection must happen before anything reads usersCache.
         appComponent.inject(this)
         setContentView(R.layout.shift_confirm_dialog)

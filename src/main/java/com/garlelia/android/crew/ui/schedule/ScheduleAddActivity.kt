@@ -63,7 +63,7 @@ class ScheduleAddActivity : OrganizationActivity(),
     MediaDownloader.MediaDownloadCallback {
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.logger
+        private val logger = LoggerProvider.LOGGER.get()
 
         private const val TAG = "ScheduleAddActivity"
 
@@ -143,7 +143,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         super.onCreate(savedInstanceState)
         Application.getInstance().getComponent().inject(this)
 
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(getOrganizationId())) {
+        if (TextUtils.isEmpty(getSignedInUserId()) || TextUtils.isEmpty(getOrganizationId())) {
             logger.error("User ID should not be null", TAG)
             finishActivity()
             return
@@ -154,7 +154,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         showBackButtonDefault()
         setHeaderTitleRes(R.string.schedule)
 
-        mediaPresenter = MediaPicker(activity = this, picker = this)
+        mediaPresenter = MediaPicker(activity = this, navigator = this)
         cameraPresenter = MediaPickerController(
             mediaPresenter!!,
             permissionsPrompter,
@@ -212,17 +212,15 @@ class ScheduleAddActivity : OrganizationActivity(),
             }
 
             // Post this schedule.
-            addTo(
-                compositeDisposable = disposables,
-                subscription = scheduleRepository.createSchedule(
+                scheduleRepository.createSchedule(
                     organizationId = getOrganizationId(),
-                    timeZoneId = orgOrDeviceDateTimeZone.id,
-                    startTimestamp = mFirstDateTime.millis,
-                    endTimestamp = mLastDateTime.millis,
-                    uploadedImages = uploadedImages
+                    timeZoneName = orgOrDeviceDateTimeZone.id,
+                    start = mFirstDateTime.millis,
+                    end = mLastDateTime.millis,
+                    images = uploadedImages
                 ).subscribeSingle { result ->
-                    result.errorDetails?.let { error ->
-                        onResult(crewError = error)
+                    result.getErrorDetails()?.let { error ->
+                        onResult(error)
                     } ?: run {
                         // -- Successfully created schedule, delete files.
                         for (path in uploadingPaths) {
@@ -231,13 +229,12 @@ class ScheduleAddActivity : OrganizationActivity(),
                         setResult(RESULT_OK)
                         finish()
                     }
-                }
-            )
+                }.addTo(disposables)
         }
 
         horizontalScrollView = findViewById(R.id.schedule_add_horizontalScrollView)
 
-        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, userId, getOrganizationId()).apply {
+        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), getOrganizationId()).apply {
             setTimeZoneListener(this@ScheduleAddActivity)
             setPayrollListener(this@ScheduleAddActivity)
             setMembershipListener(this@ScheduleAddActivity)
