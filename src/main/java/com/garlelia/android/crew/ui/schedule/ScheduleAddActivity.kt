@@ -513,7 +513,7 @@ class ScheduleAddActivity : OrganizationActivity(),
                         this.cloudName = cloudName
                         this.width = width
                         this.height = height
-                        this.altRotation = altRotation
+                        this.colors = altRotation
                         this.specialRotation = rotation
                         this.secured = true
 
@@ -732,9 +732,9 @@ class ScheduleAddActivity : OrganizationActivity(),
         mediaPresenter?.handleActivityResult(
             requestCode = requestCode,
             resultCode = resultCode,
-            intentData = data,
-            transferer = this,
-            contentResolver = hostContext().contentResolver
+            data = data,
+            listener = this,
+            contentResolver = contentResolver
         )
     }
 
@@ -773,14 +773,14 @@ class ScheduleAddActivity : OrganizationActivity(),
         when (tag) {
             "StartDatePicker" -> {
                 // Earliest selectable start date is 30 days before the current start date.
-                datePicker.setMinDateMillis(
+                datePicker.setMinDate2(
                     mFirstDateTime.minusDays(30).toLocalDate().toDateTimeAtStartOfDay().millis
                 )
                 datePicker.setPickerTime(mFirstDateTime)
             }
             "EndDatePicker" -> {
                 // End date can occur 'any' time after the start date.
-                datePicker.setMinDateMillis(mFirstDateTime.toLocalDate().toDateTimeAtStartOfDay().millis)
+                datePicker.setMinDate2(mFirstDateTime.toLocalDate().toDateTimeAtStartOfDay().millis)
                 datePicker.setPickerTime(mLastDateTime)
             }
             else -> {
@@ -789,7 +789,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         }
 
         datePicker.setOnDateSetListener(object : DatePickerFragment.DateSetCallback {
-            override fun onDateSelected(dateMillis: Long, tag: String) {
+            override fun onDateSelected(dateMillis: Long, tag: String?) {
                 // Keep the picked date fields, but in the org time zone (or the device one if unknown).
                 val zone = orgOrDeviceDateTimeZone
                 val pickedDateTime = DateTime(dateMillis).withZoneRetainFields(zone)
