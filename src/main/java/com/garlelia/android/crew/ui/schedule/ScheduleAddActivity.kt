@@ -590,7 +590,7 @@ class ScheduleAddActivity : OrganizationActivity(),
 
         imageTemplate.addView(imageView)
 
-        if (ContextUtils.isInvalid(this)) {
+        if (ContextUtils.isActivityGone(this)) {
             return imageTemplate
         }
 
