@@ -272,101 +272,101 @@ class ScheduleAddActivity : OrganizationActivity(),
     // endregion
 
     // region Listeners
-    override fun onCanceled() {
+    override fun onCaptureCanceled() {
         showNotification(R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onOutputPathSet(outputPath: String) {
+    override fun onMediaProcessed(outputPath: String) {
         // no-op
     }
 
-    override fun onCancelRequested() {
+    override fun onPickingCanceled() {
         showNotification(R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         finishActivity()
     }
 
-    override fun onAdminStatusChanged() {
+    override fun showAdminOnlyShifts() {
         // no-op
     }
 
-    override fun onPostingDisabled() {
+    override fun hidePhotoSchedules() {
         if (postingAllowed != null && postingAllowed == false) {
             return
         }
         postingAllowed = false
     }
 
-    override fun onPostingEnabled() {
+    override fun showPhotoSchedules() {
         if (postingAllowed != null && postingAllowed == true) {
             return
         }
         postingAllowed = true
     }
 
-    override fun onProStatusChanged() {
+    override fun hideAdminOnlyShifts() {
         // no-op
     }
 
-    override fun onVisibilityChanged() {
+    override fun showShiftManagerFeatures() {
         // no-op
     }
 
-    override fun onStartOfWorkWeekChanged(startOfWorkWeek: StartOfWorkWeek) {
+    override fun setStartOfWorkWeek(startOfWorkWeek: StartOfWorkWeek) {
         // no-op
     }
 
-    override fun onWeekendUpdated(weekendUpdate: WeekendUpdate) {
+    override fun setWeekendUpdate(weekendUpdate: WeekendUpdate) {
         // no-op
     }
 
-    override fun onFeatureChanged() {
+    override fun showNonShiftManagerFeatures() {
         // no-op
     }
 
-    override fun onFeatureDisabled() {
+    override fun showShifts() {
         // no-op
     }
 
-    override fun onProStatusCleared() {
+    override fun hideShifts() {
         // no-op
     }
 
-    override fun onVisibilityCleared() {
+    override fun showTimeOffs() {
         // no-op
     }
 
-    override fun onOrgCleared() {
+    override fun hideTimeOffs() {
         // no-op
     }
 
-    override fun onListenerCleared() {
+    override fun showPhotoSchedulesSection() {
         // no-op
     }
 
-    override fun onTimeZoneCleared() {
+    override fun hidePhotoSchedulesSection() {
         // no-op
     }
 
-    override fun onMembershipCleared() {
+    override fun showShiftCovers() {
         // no-op
     }
 
-    override fun onPayrollChanged() {
+    override fun hideShiftCovers() {
         // no-op
     }
 
-    override fun onIntChanged() {
+    override fun hideScheduleFeatures() {
         // no-op
     }
 
-    override fun onIntCleared() {
+    override fun onMembershipReset() {
         // no-op
     }
 
-    override fun onOrgMembershipChanged() {
+    override fun onAdminMembership() {
         // no-op
     }
 
@@ -384,16 +384,24 @@ class ScheduleAddActivity : OrganizationActivity(),
         throw IllegalStateException("User should not be able to create video")
     }
 
+    override fun onMediaUriReceived(uri: Uri) {
+        // no-op: the taken photo arrives through onPhotoTaken.
+    }
+
+    override fun onMembershipLoaded() {
+        // no-op
+    }
+
     override fun onPhotoTaken(takenMediaPath: String) {
         addImageView(takenMediaPath)
         uploadImage(takenMediaPath)
     }
 
-    override fun onImagePicked(uriData: Uri) {
+    override fun onPhotoPicked(uriData: Uri) {
         fileDownloader?.download(uri = uriData, callback = this)
     }
 
-    override fun onImagesPicked(uriData: List<Uri>) {
+    override fun onPhotosPicked(uriData: List<Uri>) {
         fileDownloader?.let { downloader ->
             for (item in uriData) {
                 downloader.download(uri = item, callback = this)
@@ -405,7 +413,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         // Files are not handled by this activity.
     }
 
-    override fun onPickerError(e: MediaError) {
+    override fun onMediaPickingFailed(e: MediaError) {
         showError(e)
     }
     // endregion
@@ -416,17 +424,17 @@ class ScheduleAddActivity : OrganizationActivity(),
         uploadImage(filePathDownloadedTo)
     }
 
-    override fun onDownloadFailed(sourceUri: Uri, exception: Exception?) {
+    override fun onDownloadFailed(sourceUri: Uri, e: Exception?) {
         showNotification(R.string.image_download_failed, NotificationIconType.ERROR)
     }
 
-    override fun onDownloadError(e: MediaError) {
+    override fun onMediaProcessingFailed(e: MediaError) {
         showError(e)
     }
     // endregion
 
     // region OrgMembershipListener
-    override fun onOrgChanged() {
+    override fun onNonAdminMembership() {
         // no-op
     }
     // endregion
@@ -450,7 +458,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         lastDateView.text = DateTimeHelper.formatTimeWithDate(mLastDateTime, mDeviceDateTimeZone)
     }
 
-    override fun onOrgTimeZoneChanged(newOrgTimeZone: DateTimeZone?) {
+    override fun setTimeZone(newOrgTimeZone: DateTimeZone?) {
         if (mOrgDateTimeZone == newOrgTimeZone) {
             // -- No changes detected.
             return
@@ -703,7 +711,7 @@ class ScheduleAddActivity : OrganizationActivity(),
                     val uri = Uri.parse(singleImageUri)
                     fileDownloader?.download(uri = uri, callback = this)
                 } catch (e: Exception) {
-                    logger.error(message = "Exception downloading image", tag = "SchduleAddActivity", exception = e)
+                    logger.error(message = "Exception downloading image", tag = "SchduleAddActivity", throwable = e)
                 }
             }
         }
