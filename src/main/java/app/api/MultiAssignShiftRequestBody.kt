@@ -7,7 +7,7 @@ import io.crew.android.models.calendaritems.RecurrenceSchedule
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is optional, and equality covers all eighteen of them because this is a data class.
+ * Every field is optional, and equality covers all nineteen of them because this is a data class.
  */
 data class MultiAssignShiftRequestBody(
     @SerializedName("type") private val type: CalendarItemType? = null,
@@ -28,4 +28,5 @@ data class MultiAssignShiftRequestBody(
     @SerializedName("jobId") private val jobId: String? = null,
     @SerializedName("locationId") private val locationId: String? = null,
     @SerializedName("sourceOrganizationName") private val sourceOrganizationName: String? = null,
-)
+    @SerializedName("timeOffOverride") private val timeOffOverride: Boolean? = null,
+) : ExtendedApi

@@ -24,7 +24,7 @@ import com.garlelia.android.crew.R
 import app.databinding.CalendarItemFormBinding
 import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMode
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import features.CalendarItemActionDao
+import features.ShiftFlags
 import features.canManageShifts
 import features.canViewShifts
 import features.observeShiftPermissions
@@ -38,7 +38,7 @@ import io.crew.android.models.calendaritems.DateTimeEventType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
 import io.crew.calendar.recurrence.RecurrenceContainerFragment
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -58,8 +58,8 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
      */
     constructor(
         organizationId: String,
-        configuration: CalendarItemFormConfiguration,
-        formData: CalendarItemFormData?,
+        configuration: FeatureFlags,
+        formData: CalendarItemDraft?,
         footnote: String?,
         membersActionText: String?,
         calendarItemId: String?,
@@ -76,7 +76,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
     interface CalendarItemFormListener {
         fun onTimesAndMembersSelected(members: Collection<Member>, start: DateTime, end: DateTime)
-        fun onFormSubmitted(data: CalendarItemFormData)
+        fun onFormSubmitted(data: CalendarItemDraft)
     }
 
     private val memberSelector = MemberListAdapter()
@@ -103,7 +103,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         // Without both types the listener stays null and the model is not observed, so submit and
         // member selection do nothing.
         if (activity !is CalendarItemFormListener || activity !is BaseCrewActivity) {
-            LoggerProvider.LOGGER.e(throwable = IllegalStateException("Activity must implement callback"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Activity must implement callback"))
             return
         }
 
@@ -139,7 +139,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
                 startEndDateFormValid = false
                 showSnackbar(R.string.error_invalid_start_end_times)
             // validate Job field
-            } else if (formData.isEditable && mModel.isReady && formData.location == null) {
+            } else if (formData.editable && mModel.isReady && formData.location == null) {
                 jobFieldValid = false
                 mView.setJobError(true)
                 showSnackbar(R.string.job_is_required)
@@ -191,7 +191,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         val visibility = autoSave.mode == CreateCalendarItemMode.TIME_OFF || autoSave
             .type == CalendarItemType.TIME_OFF
         mView.setAllDaySwitch(
-            autoSave.isAllDay,
+            autoSave.allDay,
             visibility,
         ) { button, visible -> onAllDayChanged(visibility, autoSave, button, visible) }
 
@@ -224,12 +224,12 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         if (configuration.isVisible) {
             // These observers are tied to viewLifecycleOwner, so they stop when the view is
             // destroyed.
-            observeShiftPermissions(permissionFactory, getUserId(), getOrganizationId())
+            permissionFactory.observeShiftPermissions(getUserId().orEmpty(), getOrganizationId().orEmpty())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { actions -> onPermissionsChanged(autoSave, actions) })
         } else {
             // without shift support the override is reset
-            autoSave.setTimeOffOverride(null)
+            autoSave.timeOffOverride = null
             // The all-day switch stays disabled and its callback ignores changes.
             mView.setAllDayEnabled(false,
                 { enabled: Boolean -> // no-op
@@ -238,7 +238,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // check whether the organization uses jobs
         if (configuration.isLocked) {
-            supportsJob(permissionFactory, getOrganizationId())
+            permissionFactory.supportsJob(getOrganizationId().orEmpty())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { supportsJob -> onJobSupportChanged(supportsJob) })
         } else {
@@ -247,7 +247,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // check to see if supports input of title
         if (configuration.isEnabled) {
-            observeSupportsTitle(permissionFactory, getOrganizationId())
+            permissionFactory.observeSupportsTitle(getOrganizationId().orEmpty())
                 .toLiveData()
                 .observe(viewLifecycleOwner, { supportsTitle -> onTitleSupportChanged(autoSave, supportsTitle) })
         } else {
@@ -273,17 +273,17 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         val membersActionText = arguments?.getString(KEY_MEMBERS_ACTION_TEXT)
         val calendarItemId = arguments?.getString(KEY_CALENDAR_ITEM_ID)
 
-        val validArguments = configuration is CalendarItemFormConfiguration && formData is CalendarItemFormData
+        val validArguments = configuration is FeatureFlags && formData is CalendarItemDraft
         if (!validArguments) {
-            LoggerProvider.LOGGER.e(throwable = IllegalStateException("Activity must implement callback"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Activity must implement callback"))
             return
         }
 
         val component = Application.getInstance().component
         component.inject(this)
 
-        val config = configuration as CalendarItemFormConfiguration
-        val draft = formData as CalendarItemFormData
+        val config = configuration as FeatureFlags
+        val draft = formData as CalendarItemDraft
         val now = DateTime.now()
         val currentYear = now.year
 
@@ -297,6 +297,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             calendarItemId,
         )
         memberSelector.setModel(mModel)
+        setHasOptionsMenu(shouldShowMenu())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -314,35 +315,35 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         return rootView
     }
 
-    override fun onReload() {
+    fun onReload() {
         mModel.reload()
     }
 
-    override fun shouldShowMenu(): Boolean {
+    fun shouldShowMenu(): Boolean {
         return true
     }
 
     private fun onPermissionsChanged(
-        autoSave: CalendarItemFormData,
-        actions: CalendarItemActionDao,
+        autoSave: CalendarItemDraft,
+        actions: ShiftFlags,
     ) {
         // Shift support needs both view and manage rights.
         val supportsShifts = actions.canViewShifts() && actions.canManageShifts()
 
         if (!supportsShifts) {
             // without shift support the override is reset
-            autoSave.setTimeOffOverride(null)
+            autoSave.timeOffOverride = null
         }
         // The callback checks supportsShifts again, so the override is only true when shifts are
         // supported and the box is checked.
         mView.setAllDayEnabled(supportsShifts,
-            { checked: Boolean -> autoSave.setTimeOffOverride(supportsShifts && checked) },
+            { checked: Boolean -> autoSave.timeOffOverride = supportsShifts && checked },
         )
     }
 
     private fun onJobSupportChanged(enabled: Boolean) {
         // isReady gates the job-required check on submit.
-        mModel.isReady = enabled
+        mModel.setReady(enabled)
         mView.setJobEnabled(enabled) { view -> onJobFieldClicked(view) }
     }
 
@@ -350,7 +351,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
      * Event handlers
      */
 
-    private class TitleTextWatcher(val data: CalendarItemFormData) : TextWatcher {
+    private class TitleTextWatcher(val data: CalendarItemDraft) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             // no-op
         }
@@ -380,7 +381,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         refreshForm()
     }
 
-    private fun onMembersChooseClicked(autoSave: CalendarItemFormData) {
+    private fun onMembersChooseClicked(autoSave: CalendarItemDraft) {
         val members = autoSave.members
         val start = autoSave.start
         val end = autoSave.end
@@ -393,12 +394,12 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
     private fun onAllDayChanged(
         visible: Boolean,
-        autoSave: CalendarItemFormData,
+        autoSave: CalendarItemDraft,
         button: CompoundButton,
         isAllDay: Boolean,
     ) {
         mView.updateAllDay(isAllDay, visible)
-        autoSave.isAllDay = isAllDay
+        autoSave.allDay = isAllDay
         val schedule = autoSave.recurrence
         if (schedule != null) {
             // The recurrence date type follows the switch: DATE when all-day, DATE_TIME otherwise.
@@ -407,7 +408,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
     }
 
     private fun onTitleSupportChanged(
-        autoSave: CalendarItemFormData,
+        autoSave: CalendarItemDraft,
         supportsTitle: Boolean,
     ) {
         // Meetings always allow a title, whatever the organization supports.
@@ -462,19 +463,19 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         }
     }
 
-    private fun showStartDatePicker(autoSave: CalendarItemFormData) {
+    private fun showStartDatePicker(autoSave: CalendarItemDraft) {
         mView.showDatePicker(requireContext(), autoSave.start, ::adjustStartDateTime)
     }
 
-    private fun showStartTimePicker(autoSave: CalendarItemFormData) {
+    private fun showStartTimePicker(autoSave: CalendarItemDraft) {
         mView.showTimePicker(requireContext(), autoSave.start, ::adjustStartDateTime)
     }
 
-    private fun showEndDatePicker(autoSave: CalendarItemFormData) {
+    private fun showEndDatePicker(autoSave: CalendarItemDraft) {
         mView.showDatePicker(requireContext(), autoSave.end, ::adjustEndDateTime)
     }
 
-    private fun showEndTimePicker(autoSave: CalendarItemFormData) {
+    private fun showEndTimePicker(autoSave: CalendarItemDraft) {
         mView.showTimePicker(requireContext(), autoSave.end, ::adjustEndDateTime)
     }
 
@@ -511,7 +512,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         mView.setTimes(
             start,
             end,
-            getDeviceDateTimeZone(),
+            getDeviceTimeZone(),
             mModel.timeZone,
             mModel.currentYear,
             isStartAfterEnd(start, end),
@@ -524,13 +525,13 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             // previous summary stays. The subscription lives in disposables.
             recurrenceScheduleRepository.createSchedule(recurrence)
                 .subscribeSingle { response ->
-                    if (response.errorDetails != null) {
+                    if (response.getErrorDetails() != null) {
                         return@subscribeSingle
                     }
 
                     mView.setRecurrenceSummary(
                         Html.fromHtml(
-                            response.data?.formattedPreviewText)
+                            response.getData()?.formattedPreviewText)
                     )
                 }
                 .addTo(disposables)
@@ -558,7 +559,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         mView.setMembersActionText(mModel.userId)
 
         val members = data.members
-        memberSelector.submitMembers(members, getUserId())
+        memberSelector.submitMembers(members, getUserId().orEmpty())
     }
 
     private fun withModelZone(time: DateTime): DateTime {
@@ -630,7 +631,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
             // button.
             if (draft.mode == CreateCalendarItemMode.ASSIGNED_SHIFT) {
 
-                observeSupportsRecurrence(permissionFactory, getOrganizationId())
+                permissionFactory.observeSupportsRecurrence(getOrganizationId().orEmpty())
                     .toLiveData()
                     .observe(viewLifecycleOwner, { supportsRecurrence ->
                         onRecurrenceSupportChanged(supportsRecurrence)
@@ -657,7 +658,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         setFragmentResultListener(RECURRENCE_REQUEST_KEY) { _: String, bundleData: Bundle ->
             val bundleRecurrence = bundleData.getSerializable(RECURRENCE)
             val autoSave = mModel.data
-            autoSave.setRecurrence(bundleRecurrence as RecurrenceSchedule)
+            autoSave.recurrence = bundleRecurrence as RecurrenceSchedule
             refreshForm()
         }
     }

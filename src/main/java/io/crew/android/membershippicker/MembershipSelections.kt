@@ -4,7 +4,7 @@ import app.crew.model.EntityReference
 import java.io.Serializable
 
 /**
- * The members (users and groups) picked in the membership picker, handed back as the
- * "selections" entry of its "result" fragment result.
+ * What the membership picker posts under the "selections" key of its "result": the chosen
+ * entities. Serializable so it can travel in the result bundle.
  */
-data class MembershipSelections(val selectedItems: Set<EntityReference>) : Serializable
+data class MembershipSelections(val entities: Set<EntityReference>) : Serializable

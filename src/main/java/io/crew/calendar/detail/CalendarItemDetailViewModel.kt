@@ -12,17 +12,19 @@ import api.CrewError
 import calendar.CalendarItemAction
 import com.google.common.base.Optional
 import app.dialog.DialogConfig
-import features.ShiftPermissions
+import features.ShiftFlags
+import features.canManageShifts
+import features.canViewShifts
 import features.canManageShifts
 import features.canViewShifts
 import features.observeShiftPermissions
 import io.crew.android.models.calendaritems.CalendarItemStatus
 import io.crew.android.models.calendaritems.CalendarItemType
 import io.crew.android.models.calendaritems.RecurrenceSchedule
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.Single
-import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Observables
 import app.job.model.Job
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
@@ -42,7 +44,7 @@ import app.di4.RepositoryContainer
 import app.data.CalendarItemRepository
 import app.data.JobRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository
+import app.data.CompositeMembershipRepository
 import app.data.OrganizationAddOnRepository
 import app.data.OrganizationRepository
 import app.data.RecurrenceScheduleCache
@@ -74,36 +76,36 @@ import calendar.detail.viewitem.timeOffMemberItems
  * ViewModel for the calendar item detail page
  */
 class CalendarItemDetailViewModel(
-  private val calendarItemId: String,
-  private val currentUserId: String,
-  private val userCache: ObservableStore<User>,
-  private val calendarItemRepository: CalendarItemRepository,
-  private val locationRepository: LocationLiveData,
-  private val weekDefinitionsSummaryRepository: WeekDefinitionLiveData,
-  private val weeklyShiftSummaryRepository: ShiftRepository,
-  private val recurrenceScheduleRepository: RecurrenceScheduleCache,
-  private val organizationMembershipRepository: MembershipRepository,
-  private val organizationRepository: OrganizationRepository,
-  private val organizationAddOnRepository: OrganizationAddOnRepository,
-  private val permissionFactory: RepositoryContainer,
-  private val jobRepository: JobRepository,
+  internal val calendarItemId: String,
+  internal val currentUserId: String,
+  internal val userCache: ObservableStore<User>,
+  internal val calendarItemRepository: CalendarItemRepository,
+  internal val locationRepository: LocationLiveData,
+  internal val weekDefinitionsSummaryRepository: WeekDefinitionLiveData,
+  internal val weeklyShiftSummaryRepository: ShiftRepository,
+  internal val recurrenceScheduleRepository: RecurrenceScheduleCache,
+  internal val organizationMembershipRepository: CompositeMembershipRepository,
+  internal val organizationRepository: OrganizationRepository,
+  internal val organizationAddOnRepository: OrganizationAddOnRepository,
+  internal val permissionFactory: RepositoryContainer,
+  internal val jobRepository: JobRepository,
   application: Application
 ) : AndroidViewModel(application) {
 
-  private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+  internal val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-  private val headerLiveData: MediatorLiveData<CrewError> = createVersioned()
+  internal val headerLiveData: MediatorLiveData<CrewError> = createVersioned()
 
-  private val eventLiveData: MediatorLiveData<DialogConfig<*>> =
+  internal val eventLiveData: MediatorLiveData<DialogConfig<*>> =
     createVersioned()
 
-  private var currentCalendarItem: CalendarItem? = null
+  internal var currentCalendarItem: CalendarItem? = null
 
-  private var forceRefresh: Boolean = false
+  internal var forceRefresh: Boolean = false
 
-  private val actionLiveData: MediatorLiveData<Any> = createVersioned()
+  internal val actionLiveData: MediatorLiveData<Any> = createVersioned()
 
-  private val listItems: LiveData<List<ViewItem>>
+  internal val listItems: LiveData<List<ViewItem>>
   
   /**
    * The list LiveData is built once here, so every call to getListItems returns the same instance.
@@ -115,7 +117,7 @@ class CalendarItemDetailViewModel(
   companion object {
     fun createFactory(
       assistedFactory: AssistedFactory,
-      args: DoubleProperty
+      args: DetailFragmentArgs
     ): ViewModelProvider.Factory =
       object : ViewModelProvider.Factory {
         // modelClass is not checked. The factory always returns the view model for
@@ -146,18 +148,18 @@ class CalendarItemDetailViewModel(
       // once per subscription to the rows.
       viewModel.loadOrganization(orgId)
 
-      val locationObservable = viewModel.getLocation(locationId)
-      val calendarItemObservable = viewModel.calendarItemObservable(viewModel.calendarItemId)
+      val locationObservable = viewModel.getOptionalItem(locationId)
+      val calendarItemObservable = viewModel.getCalendarItem(viewModel.calendarItemId)
       val organizationObservable = viewModel.getOrganization(orgId)
-      val canEditObservable = viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+      val canEditObservable = viewModel.canEditCalendarItem(orgId, viewModel.currentUserId)
       val weeklySummaryObservable = viewModel.getWeeklyShiftSummary(initialCalendarItem.start, orgId)
       val recurrenceScheduleObservable = viewModel.getRecurrenceSchedule(recurrenceScheduleId)
       // Memberships are keyed by their membership field for lookup while building assigned-member
       // rows.
       val organizationMembershipsObservable = viewModel.getItems(orgId).map(::indexById)
       val shiftPermissionsObservable =
-        observeShiftPermissions(viewModel.permissionFactory, viewModel.currentUserId, orgId)
-      val jobObservable = viewModel.getCalendarItemJob(initialCalendarItem)
+        viewModel.permissionFactory.observeShiftPermissions(viewModel.currentUserId, orgId)
+      val jobObservable = viewModel.getOrgAddOn(initialCalendarItem)
 
       // Build up a list of rows to display
       return Observables.combineLatest(
@@ -197,7 +199,7 @@ class CalendarItemDetailViewModel(
       organization: Optional<Organization>,
       recurrenceSchedule: Optional<RecurrenceSchedule>,
       members: Map<String, TeamMembership>,
-      shiftPermissions: ShiftPermissions
+      shiftPermissions: ShiftFlags
     ): List<ViewItem> {
 
         // Without an organization time zone the device time zone is used
@@ -222,9 +224,7 @@ class CalendarItemDetailViewModel(
         // Each section adds its items and then its header, and only when it has items, so an empty
         // section never shows a header.
         return mutableListOf<ViewItem>().apply {
-          val summaryViewModel = buildViewModel(
-            calendarItem,
-            jobValue,
+          val summaryViewModel = calendarItem.buildViewModel(jobValue,
             viewModel.getAppContext(),
             locationRecordValue,
             orgTimeZone,
@@ -256,9 +256,7 @@ class CalendarItemDetailViewModel(
           }
 
           val assignedUser =
-            buildAssignedMemberItems(
-              calendarItem,
-              viewModel.getAppContext(),
+            calendarItem.buildAssignedMemberItems(viewModel.getAppContext(),
               weeklyShiftSummary,
               members
             )
@@ -269,7 +267,7 @@ class CalendarItemDetailViewModel(
           }
 
           val externalUser =
-            buildExternalUserItems(calendarItem, viewModel.getAppContext())
+            calendarItem.buildExternalUserItems(viewModel.getAppContext())
 
           if (!externalUser.isNullOrEmpty()) {
             addAll(elements = externalUser)
@@ -277,16 +275,14 @@ class CalendarItemDetailViewModel(
           }
 
           val meetingMembers =
-            meetingMemberItems(calendarItem, viewModel.getAppContext())
+            calendarItem.meetingMemberItems(viewModel.getAppContext())
 
           if (!meetingMembers.isNullOrEmpty()) {
             addAll(elements = meetingMembers)
             add(element = MeetingMembersHeader)
           }
 
-          val timeOffAssignedUser = timeOffMemberItems(
-            calendarItem,
-            viewModel.getAppContext(),
+          val timeOffAssignedUser = calendarItem.timeOffMemberItems(viewModel.getAppContext(),
             weeklyShiftSummary,
             viewModel.userCache
           )
@@ -306,7 +302,7 @@ class CalendarItemDetailViewModel(
           // Shifts without a recurrence schedule offer the cross-location fan-out option to shift managers
           if (calendarItem.recurrenceScheduleId == null) {
             if (shiftPermissions.canManageShifts() && shiftPermissions.canViewShifts()) {
-              if (calendarItem.isMultiAssigneeShiftType) {
+              if (calendarItem.isMultiAssigneeShift) {
                 add(
                   CrossLocationFanOutViewItem(
                     calendarItem.crossLocationFanout ?: false,
@@ -320,23 +316,23 @@ class CalendarItemDetailViewModel(
     }
 
     private fun indexById(list: List<TeamMembership>): Map<String, TeamMembership> {
-      // With duplicate membership keys, the last entry wins.
-      return list.associateBy { it.membership }
+      // Keyed by the member user id (roleName); with duplicate keys, the last entry wins.
+      return list.associateBy { it.roleName }
     }
 
     private fun buildMembershipEntries(
       viewModel: CalendarItemDetailViewModel,
       membershipUserId: String,
       initCalendarItem: CalendarItem
-    ): Observable<Collection<MembershipDetailItem>> {
+    ): Observable<Collection<DetailItem>> {
       val orgId =
         initCalendarItem.organizationId
           ?.id
           ?: throw IllegalStateException("No org id on calendar item")
 
       return Observables.combineLatest(
-        viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+        viewModel.getCalendarItem(viewModel.calendarItemId),
+        viewModel.canEditCalendarItem(orgId, viewModel.currentUserId)
       ) { calendarItem, canEdit ->
         // Find the specific membership record we need to show
         val membership = calendarItem.memberships
@@ -345,9 +341,9 @@ class CalendarItemDetailViewModel(
           }
 
         if (membership != null) {
-          buildMembershipItems(viewModel, calendarItem, membership, canEdit)
+          viewModel.buildItems(calendarItem, membership, canEdit)
         } else {
-          emptyList<MembershipDetailItem>()
+          emptyList<DetailItem>()
         }
       }
     }
@@ -355,25 +351,25 @@ class CalendarItemDetailViewModel(
     private fun buildPermissions(
       viewModel: CalendarItemDetailViewModel,
       initCalendarItem: CalendarItem
-    ): Observable<OptionsMenu> {
+    ): Observable<OptionsMenuConfig> {
       val orgId = initCalendarItem.organizationId
         ?.id
         ?: throw IllegalStateException("No org id on calendar item")
 
       return Observables.combineLatest(
-        viewModel.calendarItemObservable(viewModel.calendarItemId),
-        viewModel.canEditCalendarItem(viewModel.currentUserId, orgId)
+        viewModel.getCalendarItem(viewModel.calendarItemId),
+        viewModel.canEditCalendarItem(orgId, viewModel.currentUserId)
       ) { calendarItem, canEdit ->
         val isLegacyRecurrence = calendarItem.hasParentCalendarItem()
         // Ownership is by creator id, not by assignment.
-        val ourShift = calendarItem.createdById?.id == viewModel.getCurrentUserId()
-        val notEditedByAdmin = !calendarItem.isEditedByAdmin
+        val ourShift = calendarItem.createdById?.id == viewModel.currentUserId
+        val notEditedByAdmin = calendarItem.editedByAdmin == false
 
         // The first flag is true for a non-legacy, non-time-off item the user can edit, or created
         // and an admin has not edited. The second is true for a non-legacy item when the user can
         // edit, created it as time off, or created an unedited non-time-off item. The third is
         // always true. The fourth is false only for time off that is not approved.
-        OptionsMenu(
+        OptionsMenuConfig(
           !isLegacyRecurrence &&
             (canEdit || (ourShift && notEditedByAdmin)) &&
             calendarItem.type != CalendarItemType.TIME_OFF,
@@ -428,7 +424,7 @@ class CalendarItemDetailViewModel(
 
     private fun fetchMetadata(
       viewModel: CalendarItemDetailViewModel,
-      metadata: CalendarItemMetadata
+      metadata: CalendarItemWithMetadata
     ): ObservableSource<Unit> {
       // The time zone passed with the item places the occurrence time for the recurring action.
       val (calendarItem, timeZone) = metadata
@@ -489,7 +485,7 @@ class CalendarItemDetailViewModel(
 
   fun getOrganizationAddOnRepository(): OrganizationAddOnRepository = organizationAddOnRepository
 
-  fun getOrganizationMembershipRepository(): MembershipRepository = organizationMembershipRepository
+  fun getOrganizationMembershipRepository(): CompositeMembershipRepository = organizationMembershipRepository
 
   fun getOrganizationRepository(): OrganizationRepository = organizationRepository
 
@@ -505,7 +501,7 @@ class CalendarItemDetailViewModel(
    * The first non-null stored item only supplies the org id. Later changes arrive through
    * calendarItemObservable. distinctUntilChanged drops a menu equal to the previous one.
    */
-  fun getPermissions(): LiveData<OptionsMenu> {
+  fun getPermissions(): LiveData<OptionsMenuConfig> {
     return calendarItemRepository
       .getItemDao(calendarItemId)
       .toObservable()
@@ -569,8 +565,8 @@ class CalendarItemDetailViewModel(
       ?: return Observable.just(Unit).toLiveData()
 
     return Observables.combineLatest(
-      calendarItemObservable(calendarItemId),
-      canEditCalendarItem(currentUserId, orgId)
+      getCalendarItem(calendarItemId),
+      canEditCalendarItem(orgId, currentUserId)
     ) { calendarItem, canEdit ->
       // Pending items offer the claim and release actions to users who can edit them
       if (calendarItem.status == CalendarItemStatus.PENDING && canEdit) {
@@ -600,7 +596,7 @@ class CalendarItemDetailViewModel(
   }
 
   fun getMetadata(): LiveData<Unit> {
-    return getCalendarItemMetadata(calendarItemId)
+    return loadCalendarItemMetadata(calendarItemId)
       .switchMap {
         fetchMetadata(
           viewModel = this,
@@ -611,7 +607,7 @@ class CalendarItemDetailViewModel(
   }
 
   fun getCalendarItemStream(): LiveData<Unit> {
-    return calendarItemObservable(calendarItemId)
+    return getCalendarItem(calendarItemId)
       .take(1L)
       .switchMap {
         refreshCalendarItem(
@@ -625,18 +621,18 @@ class CalendarItemDetailViewModel(
   override fun onCleared() {
     super.onCleared()
 
-    // The listed repositories are cleared together when the view model is cleared.
-    weekDefinitionsSummaryRepository.clear()
-    weeklyShiftSummaryRepository.clear()
-    calendarItemRepository.clear()
-    locationRepository.clear()
-    recurrenceScheduleRepository.clear()
-    organizationMembershipRepository.clear()
-    organizationRepository.clear()
-    organizationAddOnRepository.clear()
+    // The listed repositories stop listening together when the view model is cleared.
+    weekDefinitionsSummaryRepository.stopListening()
+    weeklyShiftSummaryRepository.stopListening()
+    calendarItemRepository.stopListening()
+    locationRepository.stopListening()
+    recurrenceScheduleRepository.stopListening()
+    organizationMembershipRepository.stopListening()
+    organizationRepository.stopListening()
+    organizationAddOnRepository.stopListening()
   }
 
-  fun getMembershipSummary(membershipUserId: String): LiveData<Collection<MembershipDetailItem>> {
+  fun getMembershipSummary(membershipUserId: String): LiveData<Collection<DetailItem>> {
     return calendarItemRepository
       .getItemDao(calendarItemId)
       .toObservable()

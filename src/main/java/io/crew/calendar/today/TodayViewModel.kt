@@ -13,21 +13,21 @@ import app.di4.RepositoryContainer
 import app.data.OrganizationRepository
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import app.lifecycle.rx.toFlowableOn
+import app.lifecycle.rx.toObservableOn
 import app.bottomsheet2.ListItem
 import app.resources.StringIds
 import app.rx3.debounce
 import app.rx3.toLiveData
-import app.scope.calendarToIsoDay
-import app.scope.isoToCalendarDay
-import app.util3.formatWeekdayMonthDayShort
+import app.scope.sundayFirstToIsoDay
+import app.scope.isoToSundayFirstDay
+import app.util3.DateTimeHelper
 import com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.crew.android.models.organization.Domain
 import io.crew.calendar.today.CalendarKey.ItemKey
 import io.crew.calendar.today.CalendarKey.TypedItemKey
-import io.crew.home.calendar.CalendarItemMapper
-import app.adapters.CalendarViewItem
+import io.crew.home.calendar.toViewItems
+import io.crew.home.calendar.CalendarViewItem2
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import javax.inject.Inject
@@ -53,7 +53,7 @@ class TodayViewModel @Inject constructor(
     init {
         // Set on the shared factory before agendaItemsObservable is read in getViewState, so only
         // the user's own day is shown.
-        agendaViewModelFactory.filter = AgendaViewModelFactory.FilterViewState.SHOW_MY_DAY
+        agendaViewModelFactory.setFilter(AgendaViewModelFactory.FilterViewState.SHOW_MY_DAY)
     }
 
     /**
@@ -88,31 +88,32 @@ class TodayViewModel @Inject constructor(
                     .millis
                 ArrayList<ListItem>().apply {
                     add(
-                        ListItem.HeaderItem(
-                            context.getString(StringIds.new_new),
+                        ListItem.Header(
+                            title = context.getString(StringIds.new_new),
+                            order = 0,
                             id = "header"
                         )
                     )
                     if (domains.contains(Domain.MEETINGS)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.meeting),
                                 id = "meetings",
                                 order = 1,
-                                key = TypedItemKey.MeetingKey(
+                                result = TypedItemKey.MeetingKey(
                                     organizationId = getOrganizationId(),
-                                    startDate = currentDay
+                                    timestamp = currentDay
                                 )
                             )
                         )
                     }
                     if (domains.contains(Domain.SHIFT_COVERS)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.shift_cover),
                                 id = "shift_cover",
                                 order = 2,
-                                key = TypedItemKey.ShiftAssignmentKey(
+                                result = TypedItemKey.ShiftAssignmentKey(
                                     getOrganizationId(),
                                     currentDay
                                 )
@@ -121,21 +122,21 @@ class TodayViewModel @Inject constructor(
                     }
                     if (domains.contains(Domain.TIME_OFFS)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.time_off),
                                 id = "time_off",
                                 order = 3,
-                                key = TypedItemKey.TimeOffKey(getOrganizationId(), currentDay)
+                                result = TypedItemKey.TimeOffKey(getOrganizationId(), currentDay)
                             )
                         )
                     }
                     if (domains.contains(Domain.PHOTO_SCHEDULES)) {
                         add(
-                            ListItem.TextItem(
+                            ListItem.Text(
                                 title = context.getString(StringIds.photo_schedule),
                                 id = "photo_schedule",
                                 order = 4,
-                                key = TypedItemKey.PhotoScheduleKey(
+                                result = TypedItemKey.PhotoScheduleKey(
                                     getOrganizationId(),
                                     currentDay
                                 )
@@ -154,7 +155,7 @@ class TodayViewModel @Inject constructor(
     fun requestMeeting(dateTime: DateTime) {
         val meetingKey = TypedItemKey.MeetingKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(meetingKey)
     }
@@ -162,7 +163,7 @@ class TodayViewModel @Inject constructor(
     fun requestPhotoSchedule(dateTime: DateTime) {
         val photoKey = TypedItemKey.PhotoScheduleKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(photoKey)
     }
@@ -170,7 +171,7 @@ class TodayViewModel @Inject constructor(
     fun requestShiftCreate(dateTime: DateTime) {
         val assignedShiftKey = TypedItemKey.AssignedShiftKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(assignedShiftKey)
     }
@@ -178,7 +179,7 @@ class TodayViewModel @Inject constructor(
     fun requestShiftCover(dateTime: DateTime) {
         val shiftCoverKey = TypedItemKey.ShiftAssignmentKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(shiftCoverKey)
     }
@@ -186,7 +187,7 @@ class TodayViewModel @Inject constructor(
     fun requestTimeOff(dateTime: DateTime) {
         val timeOffKey = TypedItemKey.TimeOffKey(
             organizationId = getOrganizationId(),
-            startDate = dateTime.toLocalDateTime().toDateTime().millis
+            timestamp = dateTime.toLocalDateTime().toDateTime().millis
         )
         navigationEvents.postValue(timeOffKey)
     }
@@ -200,7 +201,7 @@ class TodayViewModel @Inject constructor(
      * Both shared dependencies are disposed here, when this view model is cleared.
      */
     override fun onCleared() {
-        organizationRepository.dispose()
+        organizationRepository.stopListening()
         agendaViewModelFactory.dispose()
         super.onCleared()
     }
@@ -221,7 +222,7 @@ class TodayViewModel @Inject constructor(
             ) {
                 context.getString(StringIds.today)
             } else {
-                dateTime.formatWeekdayMonthDayShort(dateTime.zone)
+                DateTimeHelper.formatShortWeekdayMonthDay(dateTime, dateTime.zone)
             }
         }.toLiveData()
     }
@@ -229,7 +230,7 @@ class TodayViewModel @Inject constructor(
     fun getViewState(): LiveData<TodayViewItem> {
         return organizationRepository.getOrganization(getOrganizationId())
             .filterNonNull()
-            .toFlowableOn()
+            .toObservableOn()
             .switchMap { organization ->
                 val dateTimeZone = organization.toOrganizationDateTimeZone()
                     ?: DateTimeZone.getDefault()
@@ -238,23 +239,23 @@ class TodayViewModel @Inject constructor(
                 val todayBegin = DateTime(dateTimeZone).withTimeAtStartOfDay()
                 val selectedDayObservable =
                     selectedDay.map { it.withZone(dateTimeZone).withTimeAtStartOfDay() }
-                val weekObservable = debounce(agendaViewModelFactory.agendaItemsObservable())
+                val weekObservable = agendaViewModelFactory.agendaItemsObservable().debounce()
                     .map { calendarItems ->
-                        CalendarItemMapper.toViewItems(calendarItems, context)
+                        calendarItems.toViewItems(context)
                     }
                     .map {
                         // Keys must match the start-of-day DateTime values built below. Joda
                         // equality compares millis and chronology, so the zones must agree too.
                         it.groupByStartOfDay(dateTimeZone)
                     }
-                return@K0 Observable.combineLatest(
+                return@switchMap Observable.combineLatest(
                     selectedDayObservable,
                     weekObservable,
                     { selectedDay, daysToItems ->
                         val calendar = Calendar.getInstance()
                         // This depends on the device locale, so the strip's first column can
                         // differ between devices.
-                        val firstDayOfWeek = (calendar.firstDayOfWeek).calendarToIsoDay()
+                        val firstDayOfWeek = sundayFirstToIsoDay(calendar.firstDayOfWeek)
 
                         // A Sunday-first locale gives startDay 7 and the order 7,1,2,3,4,5,6. A
                         // Monday-first locale gives 1 through 7.
@@ -265,7 +266,7 @@ class TodayViewModel @Inject constructor(
                         // shortWeekdays is indexed by Calendar constants (Sunday = 1), which is
                         // why the ISO day is converted back.
                         val daysToText = daysOfWeek.map {
-                            it to DateFormatSymbols().shortWeekdays[it.isoToCalendarDay()]
+                            it to DateFormatSymbols().shortWeekdays[isoToSundayFirstDay(it)]
                         }
 
                         val days = daysToText.mapIndexed { index, (_, header) ->
@@ -284,11 +285,11 @@ class TodayViewModel @Inject constructor(
                         TodayViewItem(
                             days,
                             selectedDay = selectedDay,
-                            allowPto = organization.domains?.contains(Domain.TIME_OFFS) == true,
-                            allowShiftCover = organization.domains?.contains(Domain.SHIFT_COVERS) == true,
-                            allowMeetings = organization.domains?.contains(Domain.MEETINGS) == true,
-                            allowShiftAssignment = organization.domains?.contains(Domain.SHIFTS) == true,
-                            allowPhotoSchedule = organization.domains?.contains(Domain.PHOTO_SCHEDULES) == true
+                            hasTimeOffs = organization.domains?.contains(Domain.TIME_OFFS) == true,
+                            hasShiftCovers = organization.domains?.contains(Domain.SHIFT_COVERS) == true,
+                            hasMeetings = organization.domains?.contains(Domain.MEETINGS) == true,
+                            hasShifts = organization.domains?.contains(Domain.SHIFTS) == true,
+                            hasPhotoSchedules = organization.domains?.contains(Domain.PHOTO_SCHEDULES) == true
                         )
                     }
                 )
@@ -301,21 +302,21 @@ class TodayViewModel @Inject constructor(
     }
 
     private companion object {
-        fun List<CalendarViewItem>.groupByStartOfDay(dateTimeZone: DateTimeZone):
-                Map<DateTime?, List<CalendarViewItem>> {
-            // DateRow, ScheduleReminder and WageSummary share the null key, so the per-day lookup
+        fun List<CalendarViewItem2>.groupByStartOfDay(dateTimeZone: DateTimeZone):
+                Map<DateTime?, List<CalendarViewItem2>> {
+            // Date rows, ScheduleReminder and WageSummary share the null key, so the per-day lookup
             // never returns them.
             return groupBy {
                 val dayDateTime = when (it) {
-                    is CalendarViewItem.DateRow -> null
-                    is CalendarViewItem.ScheduleReminder -> null
-                    is CalendarViewItem.WageSummary -> null
-                    is CalendarViewItem.PhotoSchedule -> {
+                    is CalendarViewItem2.Date -> null
+                    is CalendarViewItem2.ScheduleReminder -> null
+                    is CalendarViewItem2.WageSummary -> null
+                    is CalendarViewItem2.PhotoSchedule -> {
                         // sortOrder is read as epoch millis and cut to midnight in the
                         // organization zone.
                         DateTime(it.sortOrder, dateTimeZone).withTimeAtStartOfDay()
                     }
-                    is CalendarViewItem.StandardItem -> {
+                    is CalendarViewItem2.Standard -> {
                         // The item's own zone is kept, so its key equals a strip day only when
                         // that zone matches the organization zone.
                         it.startDateTime.withTimeAtStartOfDay()

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.ClientEventTracker
-import app.bottomsheet.BottomSheetDialog
+import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
@@ -57,9 +57,9 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private lateinit var presenter: AvailabilityBindingHolder
     private var structuredEnabled: Boolean = false
     private val disposables = CompositeDisposable()
-    lateinit var adapter: RecyclerView.Adapter<AvailabilityViewHolder>
-    private lateinit var bottomSheetDialog: BottomSheetDialog
-    private lateinit var bottomSheetItems: List<BottomSheetItem>
+    lateinit var adapter: RecyclerView.Adapter<ManageAvailabilityViewHolder>
+    private lateinit var bottomSheetDialog: ListBottomSheetDialog
+    private lateinit var bottomSheetItems: List<BottomSheetItem2>
     @Inject lateinit var tracker: ClientEventTracker
     @Inject lateinit var appConfig: AppConfig2
 
@@ -82,7 +82,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         bindings.recycler.adapter = adapter
         presenter = AvailabilityBindingHolder(bindings, this)
         // Throws if the view is created without a parent container.
-        bottomSheetDialog = BottomSheetDialog.create(container!!.context)
+        bottomSheetDialog = ListBottomSheetDialog.create(container!!.context)
         // The sheet starts with the approve, message and update actions.
         populateBottomSheetItems(false)
         // Until the first emission structuredEnabled stays false, so requestStructured opens
@@ -94,14 +94,14 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     }
 
     override fun onTimeSlotRemoved(item: UserViewItem) {
-        tracker.trackEvent(getUserId(), item.membership.organizationId, ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REVIEW)
+        tracker.trackEvent(getUserId(), item.membership.displayName, ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REVIEW)
         // Reset to the default actions, because updateAvailability may have left the manual set in
         // bottomSheetItems.
         populateBottomSheetItems(false)
         showBottomSheet(item)
     }
 
-    private fun handleSheetAction(item: BottomSheetItem, userViewItem: UserViewItem) {
+    private fun handleSheetAction(item: BottomSheetItem2, userViewItem: UserViewItem) {
         // An id that matches no branch does nothing.
         when (item.itemId) {
             BottomSheetAction.APPROVE.ordinal -> {
@@ -128,15 +128,15 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private fun populateBottomSheetItems(isManualEnv: Boolean) {
         bottomSheetItems = if (isManualEnv) {
             listOf(
-                BottomSheetItem2(BottomSheetAction.ENTER_MANUALLY.ordinal, R.string.crew_edit, R.string.action_enter_manually),
-                BottomSheetItem2(BottomSheetAction.REQUEST_STRUCTURED.ordinal, R.string.crew_pro_icon, R.string.action_request_rich),
-                BottomSheetItem2(BottomSheetAction.REQUEST_VIA_CREW.ordinal, R.string.crew_contact_book, R.string.action_request_via_crew)
+                BottomSheetItem(BottomSheetAction.ENTER_MANUALLY.ordinal, R.string.crew_edit, R.string.action_enter_manually),
+                BottomSheetItem(BottomSheetAction.REQUEST_STRUCTURED.ordinal, R.string.crew_pro_icon, R.string.action_request_rich),
+                BottomSheetItem(BottomSheetAction.REQUEST_VIA_CREW.ordinal, R.string.crew_contact_book, R.string.action_request_via_crew)
             )
         } else {
             listOf(
-                BottomSheetItem2(BottomSheetAction.APPROVE.ordinal, R.string.crew_checkmark, R.string.approve),
-                BottomSheetItem2(BottomSheetAction.MESSAGE.ordinal, R.string.crew_chat_bubble, R.string.message),
-                BottomSheetItem2(BottomSheetAction.UPDATE.ordinal, R.string.crew_triple_dot_horizontal, R.string.update)
+                BottomSheetItem(BottomSheetAction.APPROVE.ordinal, R.string.crew_checkmark, R.string.approve),
+                BottomSheetItem(BottomSheetAction.MESSAGE.ordinal, R.string.crew_chat_bubble, R.string.message),
+                BottomSheetItem(BottomSheetAction.UPDATE.ordinal, R.string.crew_triple_dot_horizontal, R.string.update)
             )
         }
     }
@@ -150,7 +150,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         } else {
             val dialog = bottomSheetDialog
             dialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-                override fun onItemSelected(item2: BottomSheetItem) {
+                override fun onItemSelected(item2: BottomSheetItem2) {
                     handleSheetAction(item2, item)
                     // UPDATE reopens this same dialog with the manual actions, so dismissing here
                     // would close the new list.
@@ -170,7 +170,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         // When structured availability is enabled, the membership is removed. Otherwise add-on
         // settings opens.
         if (structuredEnabled) {
-            viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
+            viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.displayName)
         } else {
             val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
@@ -182,7 +182,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
      */
     fun requestViaCrew(userViewItem: UserViewItem) {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_REQUEST_VIA_CREW)
-        viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.organizationId)
+        viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.displayName)
     }
 
     /**
@@ -195,7 +195,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         populateBottomSheetItems(true)
         bottomSheetDialog.dismissIfShowing()
         bottomSheetDialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem) {
+            override fun onItemSelected(item: BottomSheetItem2) {
                 handleSheetAction(item, userViewItem)
                 // None of the manual actions reopens the sheet, so it is always dismissed after a
                 // choice.
@@ -257,14 +257,14 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
 
     override fun onAddDay() {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(),ClientEventCategory.AVAILABILITY, ClientEventName.TAP_DISMISS_UPSELL)
-        viewModel.updateMembership(getUserId(), viewModel.getOrganizationId())
+        viewModel.updateMembership(getUserId() ?: return, viewModel.getOrganizationId())
     }
 
     override fun onItemEdited(item: ManageAvailabilityViewItem) {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_UPDATE)
         // Other item types are ignored.
         if(item is ApprovedUserViewItem) {
-            val args = EnterAvailabilityActivity.argsFactory.createArgs(
+            val args = EnterAvailabilityActivity.createArgs(
                 item.user.id, viewModel.getOrganizationId(), item.user.fullNameOrEmpty, item.availability.isNotEnded,null, false)
             val intent = Intent(context, EnterAvailabilityActivity::class.java)
             intent.putExtras(args)
@@ -294,7 +294,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
                 intent.putExtras(args)
                 activity?.startActivity(intent)
             } else {
-                val args = EnterAvailabilityActivity.argsFactory.createArgs(viewModel.getUserId(), viewModel.getOrganizationId(), null, false,null,true)
+                val args = EnterAvailabilityActivity.createArgs(viewModel.getUserId(), viewModel.getOrganizationId(), null, false,null,true)
                 val intent = Intent(context, EnterAvailabilityActivity::class.java)
                 intent.putExtras(args)
                 activity?.startActivity(intent)

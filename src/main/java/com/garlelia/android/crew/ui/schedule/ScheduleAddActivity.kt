@@ -63,7 +63,7 @@ class ScheduleAddActivity : OrganizationActivity(),
     MediaDownloader.MediaDownloadCallback {
 
     companion object {
-        private val logger = LoggerProvider.LOGGER.logger
+        private val logger = LoggerProvider.LOGGER.get()
 
         private const val TAG = "ScheduleAddActivity"
 
@@ -143,7 +143,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         super.onCreate(savedInstanceState)
         Application.getInstance().getComponent().inject(this)
 
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(getOrganizationId())) {
+        if (TextUtils.isEmpty(getSignedInUserId()) || TextUtils.isEmpty(getOrganizationId())) {
             logger.error("User ID should not be null", TAG)
             finishActivity()
             return
@@ -154,7 +154,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         showBackButtonDefault()
         setHeaderTitleRes(R.string.schedule)
 
-        mediaPresenter = MediaPicker(activity = this, picker = this)
+        mediaPresenter = MediaPicker(activity = this, navigator = this)
         cameraPresenter = MediaPickerController(
             mediaPresenter!!,
             permissionsPrompter,
@@ -212,17 +212,15 @@ class ScheduleAddActivity : OrganizationActivity(),
             }
 
             // Post this schedule.
-            addTo(
-                compositeDisposable = disposables,
-                subscription = scheduleRepository.createSchedule(
+                scheduleRepository.createSchedule(
                     organizationId = getOrganizationId(),
-                    timeZoneId = orgOrDeviceDateTimeZone.id,
-                    startTimestamp = mFirstDateTime.millis,
-                    endTimestamp = mLastDateTime.millis,
-                    uploadedImages = uploadedImages
+                    timeZoneName = orgOrDeviceDateTimeZone.id,
+                    start = mFirstDateTime.millis,
+                    end = mLastDateTime.millis,
+                    images = uploadedImages
                 ).subscribeSingle { result ->
-                    result.errorDetails?.let { error ->
-                        onResult(crewError = error)
+                    result.getErrorDetails()?.let { error ->
+                        onResult(error)
                     } ?: run {
                         // -- Successfully created schedule, delete files.
                         for (path in uploadingPaths) {
@@ -231,13 +229,12 @@ class ScheduleAddActivity : OrganizationActivity(),
                         setResult(RESULT_OK)
                         finish()
                     }
-                }
-            )
+                }.addTo(disposables)
         }
 
         horizontalScrollView = findViewById(R.id.schedule_add_horizontalScrollView)
 
-        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, userId, getOrganizationId()).apply {
+        schedulePresenter = AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), getOrganizationId()).apply {
             setTimeZoneListener(this@ScheduleAddActivity)
             setPayrollListener(this@ScheduleAddActivity)
             setMembershipListener(this@ScheduleAddActivity)
@@ -275,101 +272,101 @@ class ScheduleAddActivity : OrganizationActivity(),
     // endregion
 
     // region Listeners
-    override fun onCanceled() {
+    override fun onCaptureCanceled() {
         showNotification(R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onOutputPathSet(outputPath: String) {
+    override fun onMediaProcessed(outputPath: String) {
         // no-op
     }
 
-    override fun onCancelRequested() {
+    override fun onPickingCanceled() {
         showNotification(R.string.canceled, NotificationIconType.INFO)
     }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         finishActivity()
     }
 
-    override fun onAdminStatusChanged() {
+    override fun showAdminOnlyShifts() {
         // no-op
     }
 
-    override fun onPostingDisabled() {
+    override fun hidePhotoSchedules() {
         if (postingAllowed != null && postingAllowed == false) {
             return
         }
         postingAllowed = false
     }
 
-    override fun onPostingEnabled() {
+    override fun showPhotoSchedules() {
         if (postingAllowed != null && postingAllowed == true) {
             return
         }
         postingAllowed = true
     }
 
-    override fun onProStatusChanged() {
+    override fun hideAdminOnlyShifts() {
         // no-op
     }
 
-    override fun onVisibilityChanged() {
+    override fun showShiftManagerFeatures() {
         // no-op
     }
 
-    override fun onStartOfWorkWeekChanged(startOfWorkWeek: StartOfWorkWeek) {
+    override fun setStartOfWorkWeek(startOfWorkWeek: StartOfWorkWeek) {
         // no-op
     }
 
-    override fun onWeekendUpdated(weekendUpdate: WeekendUpdate) {
+    override fun setWeekendUpdate(weekendUpdate: WeekendUpdate) {
         // no-op
     }
 
-    override fun onFeatureChanged() {
+    override fun showNonShiftManagerFeatures() {
         // no-op
     }
 
-    override fun onFeatureDisabled() {
+    override fun showShifts() {
         // no-op
     }
 
-    override fun onProStatusCleared() {
+    override fun hideShifts() {
         // no-op
     }
 
-    override fun onVisibilityCleared() {
+    override fun showTimeOffs() {
         // no-op
     }
 
-    override fun onOrgCleared() {
+    override fun hideTimeOffs() {
         // no-op
     }
 
-    override fun onListenerCleared() {
+    override fun showPhotoSchedulesSection() {
         // no-op
     }
 
-    override fun onTimeZoneCleared() {
+    override fun hidePhotoSchedulesSection() {
         // no-op
     }
 
-    override fun onMembershipCleared() {
+    override fun showShiftCovers() {
         // no-op
     }
 
-    override fun onPayrollChanged() {
+    override fun hideShiftCovers() {
         // no-op
     }
 
-    override fun onIntChanged() {
+    override fun hideScheduleFeatures() {
         // no-op
     }
 
-    override fun onIntCleared() {
+    override fun onMembershipReset() {
         // no-op
     }
 
-    override fun onOrgMembershipChanged() {
+    override fun onAdminMembership() {
         // no-op
     }
 
@@ -387,16 +384,24 @@ class ScheduleAddActivity : OrganizationActivity(),
         throw IllegalStateException("User should not be able to create video")
     }
 
+    override fun onMediaUriReceived(uri: Uri) {
+        // no-op: the taken photo arrives through onPhotoTaken.
+    }
+
+    override fun onMembershipLoaded() {
+        // no-op
+    }
+
     override fun onPhotoTaken(takenMediaPath: String) {
         addImageView(takenMediaPath)
         uploadImage(takenMediaPath)
     }
 
-    override fun onImagePicked(uriData: Uri) {
+    override fun onPhotoPicked(uriData: Uri) {
         fileDownloader?.download(uri = uriData, callback = this)
     }
 
-    override fun onImagesPicked(uriData: List<Uri>) {
+    override fun onPhotosPicked(uriData: List<Uri>) {
         fileDownloader?.let { downloader ->
             for (item in uriData) {
                 downloader.download(uri = item, callback = this)
@@ -408,7 +413,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         // Files are not handled by this activity.
     }
 
-    override fun onPickerError(e: MediaError) {
+    override fun onMediaPickingFailed(e: MediaError) {
         showError(e)
     }
     // endregion
@@ -419,17 +424,17 @@ class ScheduleAddActivity : OrganizationActivity(),
         uploadImage(filePathDownloadedTo)
     }
 
-    override fun onDownloadFailed(sourceUri: Uri, exception: Exception?) {
+    override fun onDownloadFailed(sourceUri: Uri, e: Exception?) {
         showNotification(R.string.image_download_failed, NotificationIconType.ERROR)
     }
 
-    override fun onDownloadError(e: MediaError) {
+    override fun onMediaProcessingFailed(e: MediaError) {
         showError(e)
     }
     // endregion
 
     // region OrgMembershipListener
-    override fun onOrgChanged() {
+    override fun onNonAdminMembership() {
         // no-op
     }
     // endregion
@@ -453,7 +458,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         lastDateView.text = DateTimeHelper.formatTimeWithDate(mLastDateTime, mDeviceDateTimeZone)
     }
 
-    override fun onOrgTimeZoneChanged(newOrgTimeZone: DateTimeZone?) {
+    override fun setTimeZone(newOrgTimeZone: DateTimeZone?) {
         if (mOrgDateTimeZone == newOrgTimeZone) {
             // -- No changes detected.
             return
@@ -516,7 +521,7 @@ class ScheduleAddActivity : OrganizationActivity(),
                         this.cloudName = cloudName
                         this.width = width
                         this.height = height
-                        this.altRotation = altRotation
+                        this.colors = altRotation
                         this.specialRotation = rotation
                         this.secured = true
 
@@ -593,7 +598,7 @@ class ScheduleAddActivity : OrganizationActivity(),
 
         imageTemplate.addView(imageView)
 
-        if (ContextUtils.isInvalid(this)) {
+        if (ContextUtils.isActivityGone(this)) {
             return imageTemplate
         }
 
@@ -706,7 +711,7 @@ class ScheduleAddActivity : OrganizationActivity(),
                     val uri = Uri.parse(singleImageUri)
                     fileDownloader?.download(uri = uri, callback = this)
                 } catch (e: Exception) {
-                    logger.error(message = "Exception downloading image", tag = "SchduleAddActivity", exception = e)
+                    logger.error(message = "Exception downloading image", tag = "SchduleAddActivity", throwable = e)
                 }
             }
         }
@@ -735,9 +740,9 @@ class ScheduleAddActivity : OrganizationActivity(),
         mediaPresenter?.handleActivityResult(
             requestCode = requestCode,
             resultCode = resultCode,
-            intentData = data,
-            transferer = this,
-            contentResolver = hostContext().contentResolver
+            data = data,
+            listener = this,
+            contentResolver = contentResolver
         )
     }
 
@@ -776,14 +781,14 @@ class ScheduleAddActivity : OrganizationActivity(),
         when (tag) {
             "StartDatePicker" -> {
                 // Earliest selectable start date is 30 days before the current start date.
-                datePicker.setMinDateMillis(
+                datePicker.setMinDate2(
                     mFirstDateTime.minusDays(30).toLocalDate().toDateTimeAtStartOfDay().millis
                 )
                 datePicker.setPickerTime(mFirstDateTime)
             }
             "EndDatePicker" -> {
                 // End date can occur 'any' time after the start date.
-                datePicker.setMinDateMillis(mFirstDateTime.toLocalDate().toDateTimeAtStartOfDay().millis)
+                datePicker.setMinDate2(mFirstDateTime.toLocalDate().toDateTimeAtStartOfDay().millis)
                 datePicker.setPickerTime(mLastDateTime)
             }
             else -> {
@@ -792,7 +797,7 @@ class ScheduleAddActivity : OrganizationActivity(),
         }
 
         datePicker.setOnDateSetListener(object : DatePickerFragment.DateSetCallback {
-            override fun onDateSelected(dateMillis: Long, tag: String) {
+            override fun onDateSelected(dateMillis: Long, tag: String?) {
                 // Keep the picked date fields, but in the org time zone (or the device one if unknown).
                 val zone = orgOrDeviceDateTimeZone
                 val pickedDateTime = DateTime(dateMillis).withZoneRetainFields(zone)

@@ -12,7 +12,6 @@ import app.api.MembersBody
 import app.api.MultiAssignShiftRequestBody
 import app.api.UpdateRecurrenceScheduleMembersRequestBody
 import app.api.calendarItemRequest
-import api.calendarItemScheduleRequest
 import app.api.isSuccessful
 import app.api.membersRequest
 import app.api.recurrenceScheduleRequest
@@ -37,7 +36,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
-import app.conversation2.ConversationMembers
+import app.conversation2.mergeMembers
 import app.databinding.FrameLayoutBinding
 import calendar.CalendarDialogs
 import api.fromResult
@@ -53,7 +52,7 @@ import app.member.Member
 import app.member.groupIds
 import app.member.toSummaries
 import app.member.userIds
-import membership.MembershipWrapper
+import app.calendar.isActiveStatus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.data.CalendarItemRepository
@@ -89,13 +88,13 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val memberUserIds = HashSet<String>()
 
         memberships?.forEach {
-            if (MembershipWrapper(it).isActive) {
+            if (it.status?.isActiveStatus == true) {
                 it.getMemberId()?.let(memberUserIds::add)
             }
         }
 
 
-        return ConversationMembers.mergeMembers(
+        return mergeMembers(
             memberUserIds,
             setOf(),
             setOf()
@@ -111,7 +110,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val memberships = recurrenceSchedule.memberships
         memberships?.forEach { members.add(it.userId?.id!!) }
 
-        return ConversationMembers.mergeMembers(
+        return mergeMembers(
             members,
             HashSet(),
             HashSet()
@@ -193,11 +192,11 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
         val calendarItemId = model.calendarItemId
         val fragment = CalendarItemFormFragment(
-            organizationId,
+            getOrganizationId(),
             flagsBuilder.build(),
             draft,
-            preamble = preamble,
-            actionLabel = actionLabel,
+            footnote = preamble,
+            membersActionText = actionLabel,
             calendarItemId = calendarItemId
         )
 
@@ -205,13 +204,13 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // in update.
         showFragment(fragment, FORM_TAG, container.contentView, false)
 
-        val properties = HashMap<String, Any>()
+        val properties = HashMap<Any, Any>()
         // The !! throws if the item has no type.
         properties["type"] = type!!
         properties["calendar_item_id"] = calendarItemId
         clientEventTracker.trackEventWithParams(
-            userId,
-            organizationId,
+            getSignedInUserId(),
+            getOrganizationId(),
             ClientEventCategory.CALENDAR_ITEM,
             ClientEventName.VIEW_EDIT,
             properties
@@ -222,12 +221,12 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // The batch has main, members and schedule requests, in the order onFormSubmitted adds
         // them. An error is produced only when the batch call succeeded, the response list is
         // non-empty and at least one sub-response failed.
-        RxUtils.subscribeWithResult(batchWebService.sendBatch(requests)) { result ->
-                val error = if (result.isSuccessful() && result.data?.let {
+        RxUtils.subscribeSingle(batchWebService.sendBatch(requests)) { result ->
+                val error = if (result.isSuccessful && result.body()?.let {
                         it.isNotEmpty() &&
                                 !it.all { item -> item.isSuccessful() }
                     } == true) {
-                    fromResult(result)
+                    result.fromResult()
                 } else {
                     null
                 }
@@ -238,12 +237,12 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
                         NotificationIconType.SUCCESS
                     )
                     finishActivity()
-                    return@subscribeWithResult
+                    return@subscribeSingle
                 }
 
                 // Known conflict codes get their own dialogs. On any error the activity stays open
                 // so the form can be adjusted and sent again.
-                when (error.code) {
+                when (error.getCode()) {
                     ErrorCode.CONFLICTING_TIME_OFF -> {
                         CalendarDialogs.createTimeOffConflictDialog(this).show()
                     }
@@ -299,14 +298,14 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         }
 
         if (!startEventUnchanged) {
-            requestBody = requestBody.copy(startEvent = startEvent)
+            requestBody = requestBody.copy(dtStart = startEvent)
         }
 
         if (!endEventUnchanged) {
-            requestBody = requestBody.copy(endEvent = endEvent)
+            requestBody = requestBody.copy(dtEnd = endEvent)
         }
 
-        return calendarItemRequest(requestBody, calendarItemId)
+        return requestBody.calendarItemRequest(calendarItemId)
     }
 
     /**
@@ -347,16 +346,16 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
         if (!startEventUnchanged || !endEventUnchanged) {
             requestBody = requestBody.copy(
-                startEvent = startEvent,
-                endEvent = endEvent
+                dtStart = startEvent,
+                dtEnd = endEvent
             )
         }
 
         if (location != null) {
-            requestBody = requestBody.copy(location = location)
+            requestBody = requestBody.copy(jobId = location)
         }
 
-        return calendarItemRequest(requestBody, objectId)
+        return requestBody.calendarItemRequest(objectId)
     }
 
     /**
@@ -379,18 +378,18 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         var requestBody = MultiAssignShiftRequestBody()
 
         if (!startTimeUnchanged) {
-            requestBody = requestBody.copy(startMillis = startTime)
+            requestBody = requestBody.copy(start = startTime)
         }
 
         if (!endTimeUnchanged) {
-            requestBody = requestBody.copy(endMillis = endTime)
+            requestBody = requestBody.copy(end = endTime)
         }
 
         if (!notesUnchanged) {
             requestBody = requestBody.copy(notes = notes)
         }
 
-        return calendarItemRequest(requestBody, objectId)
+        return requestBody.calendarItemRequest(objectId)
     }
 
     /**
@@ -409,7 +408,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         notesUnchanged: Boolean,
         startTime: Long,
         endTime: Long,
-        eventType: DateTimeEventType?,
+        eventType: DateTimeEventType,
         durationInDays: Int,
     ): HttpRequest? {
 
@@ -429,8 +428,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
                 ?: -1) == (newRecurrenceSchedule.weekInterval ?: -1)
             val hasSameInterval = (recurrenceSchedule.interval
                 ?: -1L) == (newRecurrenceSchedule.interval ?: -1L)
-            val hasSameDuration = (recurrenceSchedule.duration2
-                ?: -1L) == (newRecurrenceSchedule.duration2 ?: -1L)
+            val hasSameDuration = (recurrenceSchedule.duration
+                ?: -1L) == (newRecurrenceSchedule.duration ?: -1L)
 
             val hasSameEnums = recurrenceSchedule.frequency === newRecurrenceSchedule.frequency
 
@@ -472,8 +471,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         return when (type) {
             EditRecurrenceType.ALL -> {
                 if (!scheduleUnchanged && recurrenceSchedule != null && newRecurrenceSchedule != null) {
-                    recurrenceScheduleRequest(
-                        calendarItemRepository.buildScheduleUpdateRequest(
+                    calendarItemRepository.buildScheduleUpdateRequest(
                             recurrenceSchedule.id,  // scheduleId
                             newRecurrenceSchedule,  //schedule
                             name,  //name
@@ -483,13 +481,12 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
                             endTime,  //endTime
                             eventType,  //eventType
                             durationInDays
-                        ), recurrenceSchedule.id
-                    )
+                        ).recurrenceScheduleRequest(recurrenceSchedule.id)
                 } else if (!nameUnchanged || !notesUnchanged) {
                     // Covers a change to only the name or notes while the schedule itself is
                     // unchanged. This needs a loaded schedule: the !! throws when there is none.
                     val createRequest = calendarItemRepository.buildCreateRequest(name, notes, startTime)
-                    recurrenceScheduleRequest(createRequest, recurrenceSchedule!!.id)
+                    createRequest.recurrenceScheduleRequest(recurrenceSchedule!!.id)
                 } else {
                     null
                 }
@@ -501,10 +498,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             // set no schedule.
             EditRecurrenceType.UNSELECTED -> {
                 if (newRecurrenceSchedule != null) {
-                    calendarItemScheduleRequest(
-                        calendarItemRepository!!.buildScheduleRequest(calendarItemId, newRecurrenceSchedule),
-                        calendarItemId
-                    )
+                    calendarItemRepository!!.buildScheduleRequest(calendarItemId, newRecurrenceSchedule)
+                        .recurrenceScheduleRequest(calendarItemId)
                 } else {
                     null
                 }
@@ -528,19 +523,17 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             // Without a schedule id, a series-wide member change produces no request.
             EditRecurrenceType.ALL -> {
                 if (recurrenceScheduleId != null) {
-                    return scheduleMembersRequest(
-                        UpdateRecurrenceScheduleMembersRequestBody(
-                            members = toCalendarMembers(newMembers),
-                            startTime = startTime,
-                            eventType = eventType
-                        ), recurrenceScheduleId
-                    )
+                    return UpdateRecurrenceScheduleMembersRequestBody(
+                            members = newMembers.toCalendarMembers(),
+                            applyAfterDate = startTime,
+                            dateType = eventType
+                        ).scheduleMembersRequest(recurrenceScheduleId)
                 }
                 null
             }
             EditRecurrenceType.SINGLE,
             EditRecurrenceType.UNSELECTED-> {
-                return membersRequest(MembersBody(toCalendarMembers(newMembers)), calendarItemId)
+                return MembersBody(newMembers.toCalendarMembers()).membersRequest(calendarItemId)
             }
             else -> {
                 null
@@ -561,15 +554,15 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
             else -> null
         }
         if (calendarItemType == null) {
-            LoggerProvider.LOGGER.get().e(throwable = IllegalStateException("Trying to edit members on non-meeting/shift"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Trying to edit members on non-meeting/shift"))
             return
         }
 
         // request code 1: member selection
         startActivityWithBundleForResult(
-            MultiAssignActivity::class.java, MultiAssignActivity.createArgs(
-                userIds(members), groupIds(members),
-                toSummaries(members), startTime.millis, endTime.millis, calendarItemType
+            MultiAssignActivity::class.java, MultiAssignActivity.buildArguments(
+                members.userIds(), members.groupIds(),
+                members.toSummaries(), startTime.millis, endTime.millis, calendarItemType
             ), 1
         )
     }
@@ -580,15 +573,15 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         if (requestCode == 1) {
             val parcel = data?.extras
             if (resultCode == RESULT_OK && parcel != null) {
-                val result = MultiAssignActivity.parseResult(parcel)
+                val result = MultiAssignActivity.parseMembers(parcel)
                 // The parsed result must contain all three id lists, or the !! throws.
-                val addedUsers = result.userIds!!.toSet()
+                val addedUsers = result.getUserIds()!!.toSet()
 
-                val addableGroups = result.addressableGroupIds!!.toSet()
+                val addableGroups = result.getAddressableGroupIds()!!.toSet()
 
-                val newInvitableUsers = result.newInvitableUsers!!.toSet()
+                val newInvitableUsers = result.getNewInvitableUsers()!!.toSet()
 
-                val members = ConversationMembers.mergeMembers(
+                val members = mergeMembers(
                     addedUsers,
                     addableGroups,
                     newInvitableUsers
@@ -647,7 +640,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         val mode = EditCalendarItemMode.valueOf(modeName)
         val recurrenceType = EditRecurrenceType.valueOf(recurrenceName)
 
-        if (TextUtils.isEmpty(calendarItemId) || TextUtils.isEmpty(organizationId)) {
+        if (TextUtils.isEmpty(calendarItemId) || TextUtils.isEmpty(getOrganizationId())) {
             reportInvalidBundle()
             return
         }
@@ -656,8 +649,8 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
         // This executor is shut down in onDestroy.
         val executor = ExecutorFactory.createNamedExecutor("edit-calendar-item-model")
         model = EditCalendarItemPresenter(
-            mode, recurrenceType, clientEventTracker, userId,
-            organizationId, calendarItemId, executor
+            mode, recurrenceType, clientEventTracker, getSignedInUserId(),
+            getOrganizationId(), calendarItemId, executor
         )
         // The observer is registered before loadAsync so the first update cannot be missed.
         model.addObserver(this)
@@ -683,14 +676,14 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
     override fun onFormSubmitted(data: CalendarItemDraft) {
         val requests: MutableList<HttpRequest> = ArrayList()
-        val originalCalendarItem = model.calendarItem
+        val originalCalendarItem = model.getCalendarItem()
         if (originalCalendarItem == null) {
-            LoggerProvider.LOGGER.get().e(throwable = IllegalStateException("Original calendar item not found"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Original calendar item not found"))
             return
         }
         val recurrenceType = model.recurrenceType
         val mode = model.mode
-        val recurrenceSchedule = model.recurrenceSchedule
+        val recurrenceSchedule = model.getRecurrenceSchedule()
         val recurrenceScheduleId = recurrenceSchedule?.id
         val calendarItemId = model.calendarItemId
         val newName = data.name
@@ -726,10 +719,10 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
         // An event counts as unchanged when its type and value both match. A missing event on both
         // sides also matches.
-        val startEventNotChanged = newStartEvent?.type == originalCalendarItem.dtStart?.type &&
-                TextUtils.equals(newStartEvent?.value, originalCalendarItem.dtStart?.value)
-        val endEventNotChanged = newEndEvent?.type == originalCalendarItem.dtEnd?.type &&
-                TextUtils.equals(newEndEvent?.value, originalCalendarItem.dtEnd?.value)
+        val startEventNotChanged = newStartEvent?.type == originalCalendarItem.dateTimeEventStart?.type &&
+                TextUtils.equals(newStartEvent?.value, originalCalendarItem.dateTimeEventStart?.value)
+        val endEventNotChanged = newEndEvent?.type == originalCalendarItem.dateTimeEventEnd?.type &&
+                TextUtils.equals(newEndEvent?.value, originalCalendarItem.dateTimeEventEnd?.value)
         // Location is non-null only when it differs from the item's job id. buildShiftRequest
         // treats null as "location unchanged".
         val location =
@@ -819,16 +812,16 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
     override fun update(observable: Observable?, o: Any?) {
         val showWarning = model!!.isRecurring
-        val calendarItem = model!!.calendarItem
-        val scheduleSrc = model!!.recurrenceSchedule
+        val calendarItem = model!!.getCalendarItem()
+        val scheduleSrc = model!!.getRecurrenceSchedule()
         // The form gets a copy of the schedule so its edits never reach the presenter's instance.
         // The check in buildScheduleChangeRequest depends on this, because comparing an instance
         // with itself would always report "unchanged".
         val scheduleCopy = if (scheduleSrc != null) scheduleSrc.copy() else null
-        val timeZone = model!!.timeZone
+        val timeZone = model!!.getTimeZone()
         val clientEventTracker = model!!.clientEventTracker
         if (calendarItem == null) {
-            LoggerProvider.LOGGER.get().e(throwable = IllegalStateException("Should not show form before loading calendar item"))
+            LoggerProvider.LOGGER.get().error(throwable = IllegalStateException("Should not show form before loading calendar item"))
             return
         }
         // The form is bound only once. Later updates leave the existing fragment, and the user's
