@@ -54,8 +54,8 @@ public class AnnouncementSettingsDialog extends AppCompatDialog {
         final String adminPostSetting = contextIn.getString(R.string.admin_post_announcement_setting);
         final String announcementsTitle = contextIn.getString(R.string.crew_announcements);
 
-        binding.onlyAdminsSetting.setTitleWithKey(adminPostSetting, "Crew_Pro_5x_Fnl-ZDq63bHnPJ");
-        binding.onlyAdminsSetting.setLabel(announcementsTitle);
+        binding.onlyAdminsSetting.setNameWithHint(adminPostSetting, "Crew_Pro_5x_Fnl-ZDq63bHnPJ");
+        binding.onlyAdminsSetting.setDescription(announcementsTitle);
 
         // The toggled value is ignored. The listener only learns that the switch was flipped, so
         // it has to work out the new state itself.
@@ -70,8 +70,8 @@ public class AnnouncementSettingsDialog extends AppCompatDialog {
 
         final String topAnnouncementSetting = contextIn.getString(R.string.top_announcement_setting);
         final String pinToTopText = contextIn.getString(R.string.crew_pin_to_top);
-        binding.pinSetting.setTitle(topAnnouncementSetting);
-        binding.pinSetting.setLabel(pinToTopText);
+        binding.pinSetting.setName(topAnnouncementSetting);
+        binding.pinSetting.setDescription(pinToTopText);
 
         // Same as the admins toggle: canPin is not passed on.
         final ToggleListener pinSettingListener = new ToggleListener() {
@@ -85,9 +85,9 @@ public class AnnouncementSettingsDialog extends AppCompatDialog {
         binding.pinSetting.setConfigurationListener(pinSettingListener);
 
         String conversationSettings = contextIn.getString(R.string.conversation_settings);
-        binding.settingsSection.setTitle(conversationSettings);
+        binding.settingsSection.setName(conversationSettings);
         String themeText = contextIn.getString(R.string.theme);
-        binding.themeSection.setTitle(themeText);
+        binding.themeSection.setName(themeText);
 
         binding.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,14 +96,13 @@ public class AnnouncementSettingsDialog extends AppCompatDialog {
             }
         });
 
-        // Sends the picked color to the listener as a string, then marks it selected in the picker
+        // Sends the picked color int to the listener, then marks it selected in the picker
         // straight away. The qualified colorPicker read happens at click time, after the
         // constructor has assigned the field.
         final ColorSelectionListener selectionListener = new ColorSelectionListener() {
             @Override
             public void onColorSelected(final @ColorInt int color) {
-                String rgb = ColorResolver.toColorString(color);
-                listenerIn.onColorSelected(rgb);
+                listenerIn.onColorSelected(color);
                 AnnouncementSettingsDialog.this.colorPicker.updateSelectedColor(color);
             }
         };
@@ -137,7 +136,7 @@ public class AnnouncementSettingsDialog extends AppCompatDialog {
         colorPicker.updateSelectedColor(color);
         int indexOfColor = colorPicker.indexOfColor(color);
         if (indexOfColor == -1) {
-            LOG.warning("AnnounceSettDialog", "couldn't find color:" + color, null, null);
+            LOG.warning("couldn't find color:" + color, "AnnounceSettDialog", null, null);
             return;
         }
         binding.backgroundRecycler.scrollToPosition(indexOfColor);
