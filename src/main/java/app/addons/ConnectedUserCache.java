@@ -152,9 +152,9 @@ public class ConnectedUserCache {
                     boolean notify = false;
                     for (ConnectedUser user : users) {
                         ConnectedUser existing = ConnectedUserCache.this.users
-                                .get(user.user.id);
+                                .get(user.user.getId());
                         if (existing == null || user.lastSeen != existing.lastSeen) {
-                            ConnectedUserCache.this.users.put(user.user.id, user);
+                            ConnectedUserCache.this.users.put(user.user.getId(), user);
                             if (!notify) notify = true;
                         }
                     }

@@ -18,7 +18,7 @@ import androidx.annotation.StringRes;
 import androidx.annotation.UiThread;
 
 import app.cache.groups.MonetizationComponents;
-import monetization.SeatLimits;
+import app.cache.groups.MonetizationComponentsUtils;
 
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
@@ -618,7 +618,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     private void loadContacts() {
         // Each emission replaces monetizationComponents. The stream runs until onDestroy releases the
         // subscriptions.
-        disposables.add(RxUtils.subscribeFlowable(SeatLimits.build(repositoryContainer, orgId, currentUserId).distinctUntilChanged(), this::setContactsState));
+        disposables.add(RxUtils.subscribeFlowable(MonetizationComponentsUtils.monetizationComponents(repositoryContainer, orgId, currentUserId).distinctUntilChanged(), this::setContactsState));
     }
 
     /**
@@ -699,7 +699,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             // Seats left after the current selection; for example, 5 remaining minus 3 selected
             // gives 2. This is 0 until limits load, though the pro check already skips the gate
             // then.
-            return SeatLimits.remainingSlots(this.monetizationComponents) - this.selectedInvites.size();
+            return this.monetizationComponents.getRemainingSeats() - this.selectedInvites.size();
         }
         return 0;
     }
