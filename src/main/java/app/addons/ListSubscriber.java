@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import data.GroupRepository;
+import app.data.GroupRepository;
 import app.group.Group2;
 import app.kotlin.UnitValue;
 import app.lifecycle.rx.LiveDataExtensionsKt;
@@ -12,7 +12,7 @@ import app.rx3.RxUtils;
 
 import com.garlelia.android.crew.Application;
 
-import collection.CollectionFinder;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -46,7 +46,7 @@ public class ListSubscriber {
 
   private static boolean hasItems(List<Group2> input) {
     // True when at least one group has a location.
-    Group2 match = CollectionFinder.find(input, Group2::hasLocation);
+    Group2 match = CollectionsKt.firstOrNull(input, Group2::getHasLocation);
     return match != null;
   }
 

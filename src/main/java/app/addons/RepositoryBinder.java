@@ -1,6 +1,6 @@
 package app.addons;
 
-import data.GroupRepository;
+import app.data.GroupRepository;
 
 public final class RepositoryBinder {
   @SuppressWarnings("unused")
