@@ -301,7 +301,7 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
 
     @Override
     protected boolean isBackButtonVisible() {
-        return presenter.isBackAllowed();
+        return presenter.shouldShowSkipButton();
     }
 
     @Override
