@@ -7,14 +7,16 @@ import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 
 import app.calendar.CalendarItem;
-import io.crew.android.models.calendaritems.CalendarItemDetail;
-import io.crew.android.models.calendaritems.CalendarItemDetailUtils;
+import app.calendar.CalendarItemMembership;
+import app.calendar.CalendarItemMembershipKtKt;
+import app.calendar.CalendarItemUtilsKtKt;
+import io.crew.android.models.calendaritems.CalendarItemMembershipUtils;
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus;
 import io.crew.android.models.calendaritems.CalendarItemStatus;
 import io.crew.android.models.calendaritems.CalendarItemType;
 import io.crew.android.models.calendaritems.CalendarItemUtils;
 import app.model.User;
-import io.crew.android.models.user.UserUtils;
+import app.model.UserHelpersKt;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -198,11 +200,11 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * add-request detail belongs to this user, approved or not.
          */
         private final boolean hasAddRequestFrom(CalendarItem calendarItem, String currentUserId) {
-            if ((calendarItem != null ? calendarItem.getDetails() : null) != null && currentUserId != null) {
-                List<CalendarItemDetail> list = calendarItem.getDetails();
+            if ((calendarItem != null ? calendarItem.getMemberships() : null) != null && currentUserId != null) {
+                List<CalendarItemMembership> list = calendarItem.getMemberships();
                 Intrinsics.checkNotNull(list);
-                for (CalendarItemDetail detail : list) {
-                    if (CalendarItemDetailUtils.isAddRequest(detail) && Intrinsics.areEqual(currentUserId, CalendarItemDetailUtils.getUserId(detail))) {
+                for (CalendarItemMembership detail : list) {
+                    if (CalendarItemMembershipKtKt.isAdditionRequested(detail) && Intrinsics.areEqual(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
                         return true;
                     }
                 }
@@ -214,7 +216,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * True only for an ASSIGNED member of a MULTI_ASSIGNEE_SHIFT when the caller passes
          * canRequestCover; a null item or membership gives false.
          */
-        private final boolean canRequestCover(CalendarItem calendarItem, CalendarItemDetail membership, boolean canRequestCover) {
+        private final boolean canRequestCover(CalendarItem calendarItem, CalendarItemMembership membership, boolean canRequestCover) {
             boolean hasMembership = true;
             if (calendarItem == null) {
                 return false;
@@ -222,7 +224,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             if (membership == null) {
                 return false;
             }
-            if (membership.getMembershipStatus() != CalendarItemMembershipStatus.ASSIGNED) {
+            if (membership.getStatus() != CalendarItemMembershipStatus.ASSIGNED) {
                 hasMembership = false;
             }
             boolean isMultiAssignee = calendarItem.getType() == CalendarItemType.MULTI_ASSIGNEE_SHIFT;
@@ -253,11 +255,11 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                 membership = false;
             }
             Resources resources = Application.getInstance().getResources();
-            CalendarItemDetail membership2 = CalendarItemMembershipUtils.findMembership(calendarItem.getDetails(), currentUserId);
+            CalendarItemMembership membership2 = CalendarItemMembershipUtils.findMembership(calendarItem.getMemberships(), currentUserId);
             int countCoverRequests = countCoverRequests(calendarItem);
             int countPendingAddRequests = countPendingAddRequests(calendarItem);
             boolean isOpen = isOpen(calendarItem);
-            boolean isUserAssigned = CalendarItemUtils.isUserAssigned(calendarItem, currentUserId);
+            boolean isUserAssigned = CalendarItemUtilsKtKt.isAssignedTo(calendarItem, currentUserId);
             // Pending covers and adds share one plural label. For example, 2 cover requests plus 1
             // unapproved add give totalCount 3, and the quantity string is chosen for 3.
             if (membership && countCoverRequests > 0 && countPendingAddRequests > 0) {
@@ -274,11 +276,11 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                 // otherwise it shows the "requested cover" text. Both variants carry the
                 // requester's id.
                 if (countMatchingUserId(calendarItem, firstCoverRequester.getId()) > 0) {
-                    String string2 = resources.getString(R.string.approve_cover_for_x, UserUtils.getDisplayName(firstCoverRequester));
+                    String string2 = resources.getString(R.string.approve_cover_for_x, UserHelpersKt.getFullNameOrEmpty(firstCoverRequester));
                     Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(\n   …e()\n                    )");
                     return new CalendarItemAction(CalendarItemActionType.APPROVAL_REQUIRED_SINGLE_COVER_REQUEST, string2, firstCoverRequester.getId());
                 }
-                String string3 = resources.getString(R.string.x_requested_cover, UserUtils.getDisplayName(firstCoverRequester));
+                String string3 = resources.getString(R.string.x_requested_cover, UserHelpersKt.getFullNameOrEmpty(firstCoverRequester));
                 Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(\n   …e()\n                    )");
                 return new CalendarItemAction(CalendarItemActionType.REQUESTED_COVER, string3, firstCoverRequester.getId());
             } else if (membership && countCoverRequests > 1) {
@@ -288,7 +290,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             } else if (membership && countPendingAddRequests == 1) {
                 User firstAddRequester = getFirstAddRequester(calendarItem);
                 Intrinsics.checkNotNull(firstAddRequester);
-                String string5 = resources.getString(R.string.x_requested_add, UserUtils.getDisplayName(firstAddRequester));
+                String string5 = resources.getString(R.string.x_requested_add, UserHelpersKt.getFullNameOrEmpty(firstAddRequester));
                 Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(\n   …tName()\n                )");
                 return new CalendarItemAction(CalendarItemActionType.APPROVALS_REQUIRED_SINGLE_ADD_REQUEST, string5);
             } else if (membership && countPendingAddRequests > 1) {
@@ -318,7 +320,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                     String username;
                     // An unknown requester, or one with no display name, is shown with the admin
                     // label.
-                    if (requester == null || (username = UserUtils.getDisplayName(requester)) == null) {
+                    if (requester == null || (username = UserHelpersKt.getFullNameOrEmpty(requester)).isEmpty()) {
                         username = resources.getString(R.string.admin);
                     }
                     string8 = resources.getString(R.string.x_is_seeking_people_to_work, username);
@@ -348,7 +350,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             } else if (countCoverRequests == 1) {
                 User firstCoverRequester2 = getFirstCoverRequester(calendarItem);
                 Intrinsics.checkNotNull(firstCoverRequester2);
-                String string14 = resources.getString(R.string.request_to_cover_x, UserUtils.getDisplayName(firstCoverRequester2));
+                String string14 = resources.getString(R.string.request_to_cover_x, UserHelpersKt.getFullNameOrEmpty(firstCoverRequester2));
                 Intrinsics.checkNotNullExpressionValue(string14, "resources.getString(\n   …tName()\n                )");
                 return new CalendarItemAction(CalendarItemActionType.I_WANT_TO_COVER_THIS_PERSON, string14, firstCoverRequester2.getId());
             } else if (!isOpen || isUserAssigned) {
@@ -376,8 +378,8 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             return false;
         }
 
-        private final boolean isCoverRequest(CalendarItemDetail detail) {
-            return detail != null ? CalendarItemDetailUtils.isCoverRequest(detail) : false;
+        private final boolean isCoverRequest(CalendarItemMembership detail) {
+            return detail != null ? CalendarItemMembershipKtKt.isReplacementRequested(detail) : false;
         }
 
         /**
@@ -385,14 +387,14 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * details gives 0.
          */
         private final int countCoverRequests(CalendarItem calendarItem) {
-            if ((calendarItem != null ? calendarItem.getDetails() : null) == null) {
+            if ((calendarItem != null ? calendarItem.getMemberships() : null) == null) {
                 return 0;
             }
             int i = 0;
-            List<CalendarItemDetail> list = calendarItem.getDetails();
+            List<CalendarItemMembership> list = calendarItem.getMemberships();
             Intrinsics.checkNotNull(list);
-            for (CalendarItemDetail detail : list) {
-                if (CalendarItemDetailUtils.isCoverRequest(detail)) {
+            for (CalendarItemMembership detail : list) {
+                if (CalendarItemMembershipKtKt.isReplacementRequested(detail)) {
                     i++;
                 }
             }
@@ -403,15 +405,15 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * Approved add requests are excluded, so only those still waiting count.
          */
         private final int countPendingAddRequests(CalendarItem calendarItem) {
-            if ((calendarItem != null ? calendarItem.getDetails() : null) == null) {
+            if ((calendarItem != null ? calendarItem.getMemberships() : null) == null) {
                 return 0;
             }
             int i = 0;
-            List<CalendarItemDetail> list = calendarItem.getDetails();
+            List<CalendarItemMembership> list = calendarItem.getMemberships();
             Intrinsics.checkNotNull(list);
-            for (CalendarItemDetail tmpDetail : list) {
-                boolean isApproved = CalendarItemDetailUtils.isApproved(tmpDetail);
-                if (CalendarItemDetailUtils.isAddRequest(tmpDetail) && !isApproved) {
+            for (CalendarItemMembership tmpDetail : list) {
+                boolean isApproved = CalendarItemMembershipKtKt.isAssigned(tmpDetail);
+                if (CalendarItemMembershipKtKt.isAdditionRequested(tmpDetail) && !isApproved) {
                     i++;
                 }
             }
@@ -422,15 +424,15 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * Details with a null or empty user id never count, even when the id passed in is empty.
          */
         private final int countMatchingUserId(CalendarItem calendarItem, String currentUserId) {
-            if ((calendarItem != null ? calendarItem.getDetails() : null) == null) {
+            if ((calendarItem != null ? calendarItem.getMemberships() : null) == null) {
                 return 0;
             }
             int i = 0;
-            List<CalendarItemDetail> list = calendarItem.getDetails();
+            List<CalendarItemMembership> list = calendarItem.getMemberships();
             Intrinsics.checkNotNull(list);
-            for (CalendarItemDetail detail : list) {
-                if ((CalendarItemDetailUtils.getUserId(detail) == null || TextUtils.isEmpty(CalendarItemDetailUtils.getUserId(detail))) ? false : true) {
-                    if (Intrinsics.areEqual(currentUserId, CalendarItemDetailUtils.getUserId(detail))) {
+            for (CalendarItemMembership detail : list) {
+                if ((CalendarItemMembershipKtKt.getMemberId(detail) == null || TextUtils.isEmpty(CalendarItemMembershipKtKt.getMemberId(detail))) ? false : true) {
+                    if (Intrinsics.areEqual(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
                         i++;
                     }
                 }
@@ -438,8 +440,8 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             return i;
         }
 
-        private final boolean isAddRequest(CalendarItemDetail detail) {
-            return detail != null ? CalendarItemDetailUtils.isAddRequest(detail) : false;
+        private final boolean isAddRequest(CalendarItemMembership detail) {
+            return detail != null ? CalendarItemMembershipKtKt.isAdditionRequested(detail) : false;
         }
 
         /**
@@ -447,13 +449,13 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * none exists.
          */
         private final User getFirstAddRequester(CalendarItem calendarItem) {
-            if ((calendarItem != null ? calendarItem.getDetails() : null) == null) {
+            if ((calendarItem != null ? calendarItem.getMemberships() : null) == null) {
                 return null;
             }
-            List<CalendarItemDetail> list = calendarItem.getDetails();
+            List<CalendarItemMembership> list = calendarItem.getMemberships();
             Intrinsics.checkNotNull(list);
-            for (CalendarItemDetail tmpDetail : list) {
-                if (CalendarItemDetailUtils.isAddRequest(tmpDetail)) {
+            for (CalendarItemMembership tmpDetail : list) {
+                if (CalendarItemMembershipKtKt.isAdditionRequested(tmpDetail)) {
                     return tmpDetail.getUser();
                 }
             }
@@ -464,13 +466,13 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
          * Returns the user of the first cover request in list order, or null when there is none.
          */
         private final User getFirstCoverRequester(CalendarItem calendarItem) {
-            if ((calendarItem != null ? calendarItem.getDetails() : null) == null) {
+            if ((calendarItem != null ? calendarItem.getMemberships() : null) == null) {
                 return null;
             }
-            List<CalendarItemDetail> list = calendarItem.getDetails();
+            List<CalendarItemMembership> list = calendarItem.getMemberships();
             Intrinsics.checkNotNull(list);
-            for (CalendarItemDetail tmpDetail : list) {
-                if (CalendarItemDetailUtils.isCoverRequest(tmpDetail)) {
+            for (CalendarItemMembership tmpDetail : list) {
+                if (CalendarItemMembershipKtKt.isReplacementRequested(tmpDetail)) {
                     return tmpDetail.getUser();
                 }
             }
