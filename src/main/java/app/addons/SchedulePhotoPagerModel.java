@@ -14,10 +14,9 @@ import app.data.ScheduleRepository;
 import app.message.model.MessageImage;
 import app.model.User;
 import app.model.UserHelpersKt;
-import app.renderable.ImageUrlProvider;
+import app.crew.model.EntityReference;
 import app.rx3.RxUtils;
-import app.util.EligibilityChecker;
-import app.util3.CompareUtils;
+import app.util.EligibilityCheckerKt;
 import app.util3.EntityMappingKt;
 import app.util3.TextUtil;
 
@@ -51,13 +50,13 @@ public class SchedulePhotoPagerModel {
     @NonNull
     private final GroupPhotoSortedList<SchedulePhoto> pager;
     @NonNull
-    private final ImageUrlProvider imageLoader;
+    private final EntityReference imageLoader;
     ScheduleRepository scheduleRepository;
 
     public SchedulePhotoPagerModel(@NonNull Context context,
                                    @NonNull LoaderManager manager,
                                    @NonNull String crewId,
-                                   @NonNull ImageUrlProvider imageLoader,
+                                   @NonNull EntityReference imageLoader,
                                    @NonNull SchedulePhotoPresenter callbacks) {
         // Injection supplies scheduleRepository, which start uses.
         Application.getInstance().getComponent().inject(this);
@@ -86,8 +85,8 @@ public class SchedulePhotoPagerModel {
         if (a.schedule.getStart() != b.schedule.getStart()) return false;
         if (a.schedule.getEnd() != b.schedule.getEnd()) return false;
 
-        boolean aUseShoutoutNotifications = EligibilityChecker.isEligibleRecipient(a.schedule, EntityMappingKt.toEntityModel(a.imageLoader));
-        boolean bUseShoutoutNotifications = EligibilityChecker.isEligibleRecipient(b.schedule, EntityMappingKt.toEntityModel(b.imageLoader));
+        boolean aUseShoutoutNotifications = EligibilityCheckerKt.isEligibleRecipient(a.schedule, EntityMappingKt.toEntityModel(a.imageLoader));
+        boolean bUseShoutoutNotifications = EligibilityCheckerKt.isEligibleRecipient(b.schedule, EntityMappingKt.toEntityModel(b.imageLoader));
         if (aUseShoutoutNotifications != bUseShoutoutNotifications) return false;
 
         return true;
@@ -238,13 +237,13 @@ public class SchedulePhotoPagerModel {
         public final User creator;
         public final int position;
         @NonNull
-        public final ImageUrlProvider imageLoader;
+        public final EntityReference imageLoader;
 
-        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull ImageUrlProvider imageLoader, int position) {
+        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull EntityReference imageLoader, int position) {
             this(messageImage, schedule, imageLoader, null, position);
         }
 
-        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull ImageUrlProvider imageLoader, @Nullable User creator, int position) {
+        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull EntityReference imageLoader, @Nullable User creator, int position) {
             this.messageImage = messageImage;
             this.schedule = schedule;
             this.imageLoader = imageLoader;
@@ -270,7 +269,7 @@ public class SchedulePhotoPagerModel {
             int res = schedule.compareTo(schedulePhoto.schedule);
             if (res != 0) return res > 0 ? -1 : 1;
             if (ObjectUtils.equals(schedule, schedulePhoto.schedule)) {
-                return CompareUtils.compareInts(position, schedulePhoto.position);
+                return Integer.compare(position, schedulePhoto.position);
             } else {
                 return TextUtil.compareStrings(schedule.getId(), schedulePhoto.schedule.getId());
             }

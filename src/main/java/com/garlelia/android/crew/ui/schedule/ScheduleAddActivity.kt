@@ -53,7 +53,6 @@ import chat.typing.MediaUploader
 import app.util3.DateTimeHelper
 import app.util3.DimensionUtils
 import app.util3.FileUtils
-import util.UriPathUtils
 
 class ScheduleAddActivity : OrganizationActivity(),
     AdminStatusMonitor.ScheduleFeatureListener,
@@ -522,7 +521,7 @@ class ScheduleAddActivity : OrganizationActivity(),
                         this.width = width
                         this.height = height
                         this.colors = altRotation
-                        this.specialRotation = rotation
+                        this.phash = rotation
                         this.secured = true
 
                         if (pageCount == null) {
@@ -629,11 +628,31 @@ class ScheduleAddActivity : OrganizationActivity(),
         return postingAllowed == true
     }
 
+    /**
+     * Copies the shared file into the app's temp folder and returns the copy's path, or null when
+     * it could not be read.
+     */
+    private fun copyToTempFile(uri: Uri): String? {
+        FileUtils.checkTempDirectory(this)
+        return FileUtils.copyUriToFile(uri, FileUtils.getTempFilePath(FileUtils.generateUuid()))
+    }
+
+    /** The camera takes one photo; the gallery may return several. */
+    private fun pickFrom(source: CameraSource) {
+        val mediaPicker = cameraPresenter?.mediaPicker ?: return
+        when (source) {
+            CameraSource.PHOTO -> mediaPicker.takePhoto(false)
+            CameraSource.VIDEO -> mediaPicker.takeVideo()
+            CameraSource.GALLERY -> mediaPicker.pickLocalPhoto()
+            CameraSource.FILES -> mediaPicker.pickFile()
+        }
+    }
+
     private fun handleSendMultiplePdfs(intent: Intent) {
         val pdfUriList = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM) ?: listOf()
 
         for (uri in pdfUriList) {
-            val downloadedFilePath = UriPathUtils.getPath(this, uri)
+            val downloadedFilePath = copyToTempFile(uri)
             if (downloadedFilePath == null) {
                 logger.debug("path was null", TAG)
                 continue
@@ -654,7 +673,7 @@ class ScheduleAddActivity : OrganizationActivity(),
             return
         }
 
-        val downloadedFilePath = UriPathUtils.getPath(this, imageUri) ?: run {
+        val downloadedFilePath = copyToTempFile(imageUri) ?: run {
             logger.debug("path was null", TAG)
             return
         }
@@ -724,7 +743,7 @@ class ScheduleAddActivity : OrganizationActivity(),
                 return@setOnClickListener
             }
             showCameraPicker(sources = setOf(CameraSource.PHOTO, CameraSource.GALLERY)) { source: CameraSource ->
-                cameraPresenter?.pick(source = source)
+                pickFrom(source)
             }
         }
     }

@@ -15,7 +15,7 @@ import app.config3.AppConfigRepository
 import app.image.MaxTextureSize
 import app.model.User
 import app.model.fullNameOrEmpty
-import app.renderable.ImageUrlProvider
+import app.crew.model.EntityReference
 import app.util3.DateTimeHelper
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -85,8 +85,8 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
         // userId and organizationId come from the base activity. If any value is missing, the
         // activity finishes before a layout is set, so no views are bound.
         if (TextUtils.isEmpty(scheduleId)
-            || TextUtils.isEmpty(userId)
-            || TextUtils.isEmpty(organizationId)
+            || TextUtils.isEmpty(getSignedInUserId())
+            || TextUtils.isEmpty(getOrganizationId())
         ) {
             logger.error("missing required data", "SchedulePhotoVwrActvty")
             finish()
@@ -115,7 +115,7 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
         comment.setOnClickListener { presenter!!.toggleFullscreen() }
         thankLayout?.let { it.setOnClickListener { presenter!!.thank() } }
 
-        val adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, userId, organizationId)
+        val adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), getOrganizationId())
 
         val rootView = findViewById<View>(android.R.id.content)
 
@@ -128,7 +128,7 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
             adminStatusMonitor,
             scheduleId!!,
             startAtIndex,
-            userId,
+            getSignedInUserId(),
             permissionsPrompter
         )
         // This is created after the presenter because it takes the presenter as a constructor
@@ -139,13 +139,13 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
             appConfigRepository,
             adminStatusMonitor,
             presenter!!,
-            userId,
-            MaxTextureSize.getDetector()
+            getSignedInUserId(),
+            MaxTextureSize.create()
         )
-        val imageUrlProvider = ImageUrlProvider(userId)
+        val imageUrlProvider = EntityReference.ofUser(getSignedInUserId())
         // Like the reactions popup, the adapter needs the presenter, so it is built only after the
         // presenter exists.
-        pagerAdapter = SchedulePhotoPagerAdapter(this, supportLoaderManager, organizationId, imageUrlProvider, presenter!!)
+        pagerAdapter = SchedulePhotoPagerAdapter(this, supportLoaderManager, getOrganizationId(), imageUrlProvider, presenter!!)
 
         presenter!!.pause()
         reactionsKeyboard?.subscribe()
