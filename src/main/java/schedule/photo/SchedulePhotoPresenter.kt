@@ -206,8 +206,8 @@ class SchedulePhotoPresenter(
         val schedule = model!!.getPhoto(currentIndex).schedule
         disposables.add(
         	RxUtils.subscribeSingle(api!!.deleteSchedule(schedule.id)) { result ->
-                if (result.error != null) {
-                    schedulePhotoViewer.showError(result.error!!)
+                if (result.getErrorDetails() != null) {
+                    schedulePhotoViewer.showError(result.getErrorDetails()!!)
                     return@subscribeSingle
                 }
                 schedulePhotoViewer.showStatus(R.string.deleted, NotificationIconType.SUCCESS)
