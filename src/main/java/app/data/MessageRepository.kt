@@ -19,7 +19,7 @@ import io.crew.android.models.message.Message
 import java.util.concurrent.Executor
 import okhttp3.ResponseBody
 
-internal class MessageRepository(
+class MessageRepository(
     executor: Executor,
     val messageDao: MessageDao,
     private val webservice: MessageApi,

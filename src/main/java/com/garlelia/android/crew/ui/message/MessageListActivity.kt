@@ -285,6 +285,12 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
 
     override fun hideBanner() { bannerView.visibility = View.GONE }
 
+    override fun onPrivateVisibility() =
+        showBannerMessage(R.string.message_list_private_visibility, R.string.crew_lock_locked)
+
+    override fun onEnterpriseVisibility() =
+        showBannerMessage(R.string.message_list_enterprise_visibility, R.string.crew_lock_unlocked)
+
     override fun showDisclaimer() {
         footerView.text = getString(R.string.location_permission_disclaimer)
         footerView.visibility = View.VISIBLE

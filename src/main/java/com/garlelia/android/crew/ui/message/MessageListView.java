@@ -209,4 +209,14 @@ public interface MessageListView extends UnblockView, AddOnView, Navigator, Deli
     void showTranslation(String originalText, String translationText, String fromLang, String toLang, Map<String, AppConfig.Language> languageList);
 
     void finishForSend();
+
+    /**
+     * The conversation's monitoring visibility became PRIVATE: only its members read its messages.
+     */
+    void onPrivateVisibility();
+
+    /**
+     * The conversation's monitoring visibility became ENTERPRISE: the organization can read its messages.
+     */
+    void onEnterpriseVisibility();
 }
