@@ -1,13 +1,13 @@
 package binding2
 
-import app.cache.groups.ConversationIds
+import app.cache.groups.ConversationIdsFactory.ConversationIds
 import app.cache.groups.ConversationIdsFactory
 import app.data.CompositeMembershipRepository
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.membership.TeamMembership
-import app.rx3.subscribeObservable
+import app.rx3.RxUtils.subscribeObservable
 import com.garlelia.android.crew.Application
 import app.rx.addTo
 import io.reactivex.rxjava3.core.Observable
@@ -42,10 +42,10 @@ class MembershipPresenter(private val currentUserId: String) {
                         .create(permissionFactory, orgId)
                         .observe(),
                 organizationMembershipRepository.observeByUserAndOrganization(currentUserId, orgId)
-                        .toFlowable()
-                        .filterNonNull(),
+                        .filterNonNull()
+                        .toFlowable().toObservable(),
                 MembershipCombiner())) { conversationPair ->
-                    val pairConversationId = conversationPair.first.conversationId
+                    val pairConversationId = conversationPair.first.everyoneConversationId
                     // Membership is cached before the conversation check, so isMember reflects the
                     // latest value even when no listener is called.
                     this.membership = conversationPair.second
@@ -76,11 +76,11 @@ class MembershipPresenter(private val currentUserId: String) {
      */
     fun stopObserving() {
         disposables.clear()
-        organizationMembershipRepository.stopObserving()
+        organizationMembershipRepository.stopListening()
     }
 
     fun refreshMemberships() {
-        organizationMembershipRepository.refreshMemberships()
+        organizationMembershipRepository.startListening()
     }
 
     /**

@@ -6,6 +6,7 @@ import api.Callback
 import app.data.ReadReceiptRepository
 import app.rx.addTo
 import app.rx3.subscribeSingle
+import app.util3.FileUtils
 import chat.typing.MediaUploader
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.WaitHelper
@@ -84,7 +85,7 @@ class MessageAttachmentPresenter(
     }
 
     fun clear() {
-        readReceiptRepository.detach()
+        readReceiptRepository.stopListening()
         disposables.clear()
     }
 
@@ -92,7 +93,7 @@ class MessageAttachmentPresenter(
      * Pairs with clear(), which detaches the same repository.
      */
     fun refreshReceipts() {
-        readReceiptRepository.attach()
+        readReceiptRepository.startListening()
     }
 
     fun markAsRead(messageId: String) {
@@ -154,10 +155,19 @@ class MessageAttachmentPresenter(
         readReceiptSource.subscribeSingle {
             waitHelper.dismiss()
 
-            when (val error = it.errorDetails) {
+            when (val error = it.getErrorDetails()) {
                 null -> callback?.invoke()
                 else -> view.onResult(error)
             }
         }.addTo(disposables)
+    }
+
+    /**
+     * The message's attachment file, named by the message id in the temporary media folder (made
+     * first if missing).
+     */
+    private fun cacheFileFor(messageId: String): File {
+        FileUtils.checkTempDirectory(Application.getInstance())
+        return File(FileUtils.getTempFilePath(messageId))
     }
 }

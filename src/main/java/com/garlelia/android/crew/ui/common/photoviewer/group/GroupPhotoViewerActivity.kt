@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.base.ParentEntityActivity
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.dagger.GroupPhotoViewerActivityComponent
+import app.di2.AppCompatComponent
 import app.di2.MessageDetailComponent
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.common.ExtendedViewPager
@@ -43,7 +43,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
     private lateinit var headerView: View
     private var footerView: View? = null
     private var simplifiedFooterView: View? = null
-    private var component: GroupPhotoViewerActivityComponent? = null
+    private var component: AppCompatComponent? = null
     private var groupId: String? = null
     private lateinit var presenter: GroupPhotoViewerController
 
@@ -80,7 +80,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
     override fun getSystemService(name: String): Any? {
         if (TextUtils.equals("DAGGER_SERVICE", name)) {
             if (component == null) {
-                component = Application.getInstance().component.crewScope.activity(this).build()
+                component = Application.getInstance().component.appCompatBuilder().activity(this).build()
             }
             return component
         }
@@ -115,11 +115,11 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
     override fun onNetworkTypeChanged(networkType: NetworkDetector.NetworkType) {
         super.onNetworkTypeChanged(networkType)
         // Network changes are not forwarded to the presenter once the activity is gone.
-        if (isActivityGone) {
+        if (isActivityGone()) {
             return
         }
 
-        presenter.onNetworkTypeChanged(networkType)
+        presenter.onNetworkChanged(networkType)
     }
 
     override fun showHeaderAndFooter() {
@@ -159,11 +159,12 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
                     if (messageDetailComponent == null) {
                         val actionListener: MessageActionListener = object : MessageActionListener {
                             override fun onMessageAction(message: Message, sender: String) {
-                                // The reply is handed back as if it were an activity result,
+                                // The reply is handed back as this activity's result (request 116),
                                 // carrying the message id under "replyMessage".
                                 val data = Intent()
                                 data.putExtra("replyMessage", message.id)
-                                onActivityResultHandled(116, data)
+                                setResult(RESULT_OK, data)
+                                finish()
                             }
 
                             override fun onCancel() {}
@@ -171,15 +172,16 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
                         // Calling the activity's getSystemService with this same name returns its
                         // component, which builds the child component. groupId was already checked
                         // non-null in onCreate before the presenter existed.
-                        messageDetailComponent = (this@GroupPhotoViewerActivity.getSystemService(name) as GroupPhotoViewerActivityComponent)
-                                .messageDetailComponentBuilder()
+                        messageDetailComponent = (this@GroupPhotoViewerActivity.getSystemService(name) as AppCompatComponent)
+                                .messageDetailBuilder()
                                 .userId(getSignedInUserId())
-                                .groupId(groupId!!)
+                                .id(groupId!!)
                                 .messageId(messageId)
                                 .mode(MessageDetailMode.READ_AND_UNREAD)
-                                .preferReaderView(preferReaderView)
-                                .dialog(detailsDialog)
-                                .actionListener(actionListener)
+                                .selfMessage(selfMessage)
+                                .lifecycleOwner(this@GroupPhotoViewerActivity)
+                                .entityReference(getParentReference()!!)
+                                .messageActionListener(actionListener)
                                 .permissionRequester(permissionsPrompter)
                                 .build()
                     }
@@ -198,7 +200,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
         contentView.selfMessage = selfMessage
         // The dialog is dismissed before the activity may finish, and a notification is shown only
         // when an id is supplied. The trailing Unit satisfies the callback's return type.
-        contentView.setOnCloseFunction { shouldFinish: Boolean, notificationId: Int? ->
+        contentView.onCloseFunction = { shouldFinish: Boolean, notificationId: Int? ->
             detailsDialog.dismiss()
             if (shouldFinish) {
                 finish()
@@ -258,20 +260,20 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
                 publicId,
                 getSignedInUserId(),
                 groupId!!,
-                parentReference,
+                getParentReference(),
                 permissionsPrompter)
 
         pagerAdapter = PhotoPagerAdapter(groupId!!, presenter)
-        // start runs after pagerAdapter is assigned. Callbacks such as showPage and
+        // The presenter's onCreate runs after pagerAdapter is assigned. Callbacks such as showPage and
         // notifyDataSetChanged read it, and would throw if it were still unset.
-        presenter.start()
+        presenter.onCreate()
         presenter.setOverlayView(reactionsButton)
     }
 
     override fun onDestroy() {
         // presenter is unset when onCreate finished early on missing extras.
         if (::presenter.isInitialized) {
-            presenter.destroy()
+            presenter.onDestroy()
         }
 
         super.onDestroy()
