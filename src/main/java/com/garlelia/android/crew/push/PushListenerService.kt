@@ -54,8 +54,9 @@ import app.notifications.NotificationStatusReporter
 import app.notifsettings.getSoundUri
 import app.data.UserRepository
 import com.garlelia.android.crew.routing.CrewLinkRouter
+import routable.Router
 import app.rx3.subscribeOnSuccess
-import app.util3.DeviceRegistrationFactory
+import app.util3.createDeviceRegistration
 import app.util3.ExecutorFactory
 import app.voip.EmptyCallState
 
@@ -207,7 +208,7 @@ class PushListenerService : FirebaseMessagingService() {
                 try {
                     val ledOffMsStr = bundle.getString("ledOffMs")
                     val ledOnMsStr = bundle.getString("ledOnMs")
-                    val color = ColorResolver.parseColor(ledColor, Color.WHITE)
+                    val color = ColorResolver.resolveColor(ledColor, Color.WHITE)
                     // Both durations are parsed before any notification field is written, so a
                     // non-numeric value leaves the lights untouched. A missing value counts as 0
                     // ms.
@@ -250,7 +251,7 @@ class PushListenerService : FirebaseMessagingService() {
             }
         }
 
-        fun putRouteExtras(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType, launch: Intent) {
+        fun putRouteExtras(routeContext: Router.RouteContext, routeType: RouteType, launch: Intent) {
             // copy the non-empty URL params into the intent extras
             routeContext.params?.let { params ->
                 for (param in params.keys) {
@@ -286,7 +287,7 @@ class PushListenerService : FirebaseMessagingService() {
             return maxId
         }
 
-        fun createContentIntent(routeContext: CrewLinkRouter.RouteContext, pushType: RouteType, i: Int): PendingIntent {
+        fun createContentIntent(routeContext: Router.RouteContext, pushType: RouteType, i: Int): PendingIntent {
             val launch = Intent(Intent.ACTION_MAIN)
             NotificationHelper.putRouteExtras(routeContext, pushType, launch)
 
@@ -334,11 +335,11 @@ class PushListenerService : FirebaseMessagingService() {
     private class SyncFinishedCallback(private val mData: Bundle) : FinishCallback {
         override fun onFinish() {
             val notificationId = mData.getString("pushNotificationId")
-            LocationManager2.getInstance().trackLocation(LocationTrackManager.LocationTrackType.PushNotification)
+            LocationManager2.instance.requestLocationCheck(LocationTrackManager.LocationTrackType.PushNotification)
             // The processed mark is sent only for a non-empty push id, while location is tracked
             // every time.
             if (notificationId != null && notificationId.isNotEmpty()) {
-                NotificationStatusReporter.instance.markProcessed(notificationId)
+                NotificationStatusReporter.markProcessed(notificationId)
             }
         }
     }
@@ -367,7 +368,7 @@ class PushListenerService : FirebaseMessagingService() {
 
     // region Private methods
 
-    private fun showNotification(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType, channelId: String, category: String, notificationId: Int, groupId: String, groupName: String?, bundle: Bundle) {
+    private fun showNotification(routeContext: Router.RouteContext, routeType: RouteType, channelId: String, category: String, notificationId: Int, groupId: String, groupName: String?, bundle: Bundle) {
         val defaultTitle = context.getString(R.string.default_title_singular)
 
         val parsedContent = NotificationContentParser.parseContent(bundle, defaultTitle)
@@ -413,7 +414,7 @@ class PushListenerService : FirebaseMessagingService() {
         NotificationManagerUtils.trimGroupNotifications(NotificationManagerUtils.getNotificationManager(context))
     }
 
-    private fun buildNotification(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType, channelId: String, category: String, notificationId: Int, groupId: String?, conversationId: String?, title: String, message: String, bundle: Bundle): Notification? {
+    private fun buildNotification(routeContext: Router.RouteContext, routeType: RouteType, channelId: String, category: String, notificationId: Int, groupId: String?, conversationId: String?, title: String, message: String, bundle: Bundle): Notification? {
         val context =  Application.getInstance()
 
         val pendingIntent = NotificationHelper.createContentIntent(routeContext, routeType, notificationId)
@@ -440,7 +441,7 @@ class PushListenerService : FirebaseMessagingService() {
                 // Action intents are built only from Android 7 on. Below that, every action is
                 // skipped, reply included.
                 val actionPendingIntent: PendingIntent? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    PushActionNotificationReceiver.createActionIntent(it, bundle, notificationId)
+                    PushActionNotificationReceiver.createActionPendingIntent(it, bundle, notificationId)
                 } else {
                     null
                 }
@@ -488,7 +489,7 @@ class PushListenerService : FirebaseMessagingService() {
         return builder.build()
     }
 
-    private fun buildSummaryNotification(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType, channelId: String, summaryTitle: String, contentText: String, groupId: String): Notification {
+    private fun buildSummaryNotification(routeContext: Router.RouteContext, routeType: RouteType, channelId: String, summaryTitle: String, contentText: String, groupId: String): Notification {
         // The summary's tap intent takes its own fresh request code, so it never replaces the
         // child notification's content intent.
         val pendingIntent = NotificationHelper.createContentIntent(routeContext, routeType, NotificationHelper.nextNotificationId(context))
@@ -529,7 +530,7 @@ class PushListenerService : FirebaseMessagingService() {
             // tracking.
             if (application.isInForeground) {
                 val latchCallback = LatchCallback(SyncFinishedCallback(bundle))
-                EntityEventsFetcher.getInstance().fetch(latchCallback)
+                EntityEventsFetcher.getInstance2().fetchEntityEvents(latchCallback)
                 // wait at most a minute for the sync to finish
                 try {
                     // The wait is capped at one minute even if fetch never calls back. The sync
@@ -549,7 +550,7 @@ class PushListenerService : FirebaseMessagingService() {
         }
     }
 
-    private fun handleRoute(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType) {
+    private fun handleRoute(routeContext: Router.RouteContext, routeType: RouteType) {
         val params = routeContext.params
         val bundle = routeContext.bundle
         // URL params take precedence over the bundle's "conversation" value.
@@ -558,7 +559,7 @@ class PushListenerService : FirebaseMessagingService() {
         handleNotification(routeContext, routeType, category, bundle, conversationId)
     }
 
-    private fun handleNotification(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType, category: String, bundle: Bundle, conversationId: String?) {
+    private fun handleNotification(routeContext: Router.RouteContext, routeType: RouteType, category: String, bundle: Bundle, conversationId: String?) {
         val application = Application.getInstance()
         if (application.isInForeground) {
             val channelId = NotificationHelper.getChannelId(bundle)
@@ -586,7 +587,7 @@ class PushListenerService : FirebaseMessagingService() {
         }
     }
 
-    private fun showNotificationView(routeContext: CrewLinkRouter.RouteContext, routeType: RouteType) {
+    private fun showNotificationView(routeContext: Router.RouteContext, routeType: RouteType) {
         val bundle = routeContext.bundle
         val parsedContent = NotificationContentParser.parseContent(bundle, "") ?: return
         val titleString = parsedContent.title
@@ -625,7 +626,7 @@ class PushListenerService : FirebaseMessagingService() {
     }
 
     private fun openRoute(bundle: Bundle) {
-        val user = AppConfig2.getInstance().scopeTracker.user
+        val user = AppConfig2.getInstance().scopeTracker.getUser()
         // Without a signed-in user nothing is routed or shown. The sync and the receipt in
         // onMessageReceived still happen.
         if (user == null) {
@@ -656,7 +657,7 @@ class PushListenerService : FirebaseMessagingService() {
             return
         }
 
-        NotificationStatusReporter.instance.markReceived(notificationId)
+        NotificationStatusReporter.markReceived(notificationId)
     }
 
     /**
@@ -698,10 +699,10 @@ class PushListenerService : FirebaseMessagingService() {
         val config = AppConfig2.getInstance()
         // The token is saved before the user check, so it is kept even when no device registration
         // is sent.
-        config.notificationToken = token
-        val user = config.scopeTracker.user
+        config.setNotificationToken(token)
+        val user = config.scopeTracker.getUser()
 
-        val registration = DeviceRegistrationFactory.createDeviceRegistration(token, user, config)
+        val registration = createDeviceRegistration(token, user, config)
             ?: return
 
         if (user == null) return
@@ -710,8 +711,8 @@ class PushListenerService : FirebaseMessagingService() {
         // The call-state registration runs only after the server accepts the new device
         // registration.
         single.subscribeOnSuccess {
-            val callState = EmptyCallState.getEmpty()
-            callState.registerDevice(user.id, config.deviceId)
+            val callState = EmptyCallState.INSTANCE.getEmpty()
+            callState.onMessage(user.id, config.getDeviceId())
         }.addTo(compositeDisposable)
     }
 
@@ -733,17 +734,17 @@ class PushListenerService : FirebaseMessagingService() {
 
     private fun registerRoutes() {
         for (routeType in RouteType.values()) {
-            val handler = CrewLinkRouter.RouteHandler { routeContext ->
+            val handler = Router.RouteCallback { routeContext ->
                 handleRoute(routeContext, routeType)
             }
-            NotificationHelper.getOrCreateRouter().addRoute(routeType.mRoutableFormat, handler)
+            NotificationHelper.getOrCreateRouter().callbackRoute(routeType.mRoutableFormat, handler)
         }
     }
 
     override fun onDestroy() {
         pushManager?.release()
 
-        mUserRepository.stop()
+        mUserRepository.stopListening()
         super.onDestroy()
     }
 
