@@ -17,7 +17,7 @@ import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
 import app.org.getConversationCreationRestrictions
-import app.permission.observeUserPermission
+import app.enterprise.banners.getMoreGoldStarsState
 import app.profile.model.JobExperience
 import api.ApiResult
 import api.successResult
@@ -213,9 +213,9 @@ class ProfileViewModel(
                     }
                 }.addTo(userDisposables)
 
-        permissionFactory.observeUserPermission(userId)
+        permissionFactory.getMoreGoldStarsState(userId)
                 .subscribeFlowable { permissionState ->
-                    val b = CompositeProfile(null, null, null, null, !permissionState.granted, null, null, null)
+                    val b = CompositeProfile(null, null, null, null, !permissionState.isDisallowed, null, null, null)
                     state = state.merge(b)
                     stateLiveData.value = state
                 }.addTo(userDisposables)
