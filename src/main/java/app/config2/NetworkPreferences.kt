@@ -89,6 +89,13 @@ class NetworkPreferences (
         return getEnvironmentConfig().getNetworkAddresses()
     }
 
+    /**
+     * Images and documents are served under the web address of the selected environment.
+     */
+    fun getCloudinaryConfig(): CloudinaryConfig {
+        return CloudinaryConfig(getNetworkAddresses().getWebAddress())
+    }
+
     fun saveEnvironment(key: String){
         val prefs = getPreferences()
         val editor = prefs.edit()

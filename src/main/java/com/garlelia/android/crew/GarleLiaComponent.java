@@ -4123,7 +4123,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private okhttp3.WebSocketListener provideWebSocketListener() {
-    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, null /* no binding yet: app.network2.CacheEventListener */);
+    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, new app.network2.CacheEventListener(provideLogger2()));
   }
 
   private app.socket.StreamManager provideStreamManager() {
