@@ -46,6 +46,27 @@ class UserTip : CrewObject<UserTip?>() {
     var layout: Layout? = null
         private set
 
+    /** Identifies a tip that the app makes itself (the announcements tip), so it can be found again. */
+    @SerializedName("key")
+    private var mKey: Key? = null
+
+    fun getKey(): Key? = mKey
+
+    fun setKey(key: Key?) {
+        mKey = key
+    }
+
+    class Key {
+        @SerializedName("id")
+        private var mId: String? = null
+
+        fun getId(): String? = mId
+
+        fun setId(id: String?) {
+            mId = id
+        }
+    }
+
     /**
      * Two icons are equal only when publicId, unicode and color all match.
      */

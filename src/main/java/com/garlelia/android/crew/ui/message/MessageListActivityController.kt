@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import blocking.UserBlockController
 import blocking.UserBlockListener
 import app.card.renderable.CardActionPerformer
-import card.CardPreviewNetworkApi
+import app.api.CardApi
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.WaitHelper
 import com.garlelia.android.crew.network.AssetsNetworkApi
@@ -27,7 +27,6 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.chat.composer.MessageComposeController
 import app.di4.RepositoryContainer
 import app.addons.FakeConversationModel
-import conversation.TypingUserTracker
 import app.conversation.DeliveryExceptionController
 import directmessage.DirectMessageController
 import directmessage.DirectMessageListener
@@ -111,7 +110,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
-import app.crew.model.WrappedParentReference
+import app.crew.model.EntityReferenceNullWrapper
 import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
@@ -120,7 +119,6 @@ import app.lifecycle.rx.toOptional
 import app.lifecycle.rx.toObservable
 import app.addons.AttachmentPicker
 import app.addons.ComposerController
-import app.chat.composer.ComposerInput
 import app.rx3.subscribeMaybe
 import app.rx3.subscribeFlowable
 import app.util3.AttachmentHelper
@@ -128,18 +126,15 @@ import app.util3.FileUtils
 import app.conversation.permission.defaultConversationAttributes
 import app.conversation.permission.observeConversationAttributes
 import app.conversation.permission.observeConversationName
-import api2.AudioPlayer
-import api2.VoiceRecorder
+import app.audio.recording.PopupMediaRecorder
 import welravel.RecipientsController
 import app.messages.unblock.DraftManager
 import binding2.ParentConversationTracker
-import binding2.ReadReceiptTracker
 import app.entity.ConversationEventLogger
 import welravel.SelsaTorPresenter
 import app.avatar.ColorResolver
 import binding2.MembershipPresenter
 import binding2.SyncTracker
-import app.card.renderable.Preferences
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.push.NotificationIconType
@@ -212,7 +207,7 @@ import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerAct
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
 import conversations.ConversationSummary
-import events.Bus
+import com.squareup.otto.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.networking.webservices.RecipientType
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -236,7 +231,7 @@ import app.result.unwrapData
 import app.rx3.unwrapOptional
 import blocking.BlockingPresenter
 import blocking.BlockingRepository
-import cache.LiveCache
+import app.listdiff.LiveCache
 import app.util3.ConnectivityMonitor
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.profile.ProfileActivity
@@ -257,11 +252,9 @@ import storage.SimpleStorageProvider
 import chat.typing.MediaUploader
 import app.analytics.EventTracker
 import androidx.annotation.ColorInt
-import cards.CardPreviewNetworkApi
 import com.garlelia.android.crew.TextFormatter
 import compose.ComposeRecipientsModel
 import compose.ComposeView
-import composer.AttachmentPicker
 import conversations.isReadOnly
 import events.CrewEventBus
 import app.events3.UserTipsEvent
@@ -282,8 +275,7 @@ import users.displayName
 import capture.CaptureEvent
 import app.api.HelpContentApi
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
-import composer.MessageComposer
-import config.Configuration
+import android.content.res.Configuration
 import contacts.ContactPhoneNumber
 import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
@@ -293,7 +285,6 @@ import java.util.ArrayList
 import media.MediaPicker
 import messageactions.MessageActions
 import app.org.Position
-import readreceipts.ReadReceiptTracker
 import repositories.ConversationToUserMembershipRepository
 import app.data.EnterpriseAccountRepository
 import repositories.OrganizationMembershipMetadataRepository
@@ -341,7 +332,7 @@ class MessageListActivityController(
     private val mStringProvider: StringResolver,
     private val mPopupMediaPlaybackController: PopupMediaPlaybackController,
     private val mAssetsNetworkApi: AssetsNetworkApi,
-    private val mCardPreviewNetworkApi: CardPreviewNetworkApi,
+    private val mCardApi: CardPreviewNetworkApi,
     private val mCardActionPerformer: CardActionPerformer,
     private val mHelpContentRestfulNetworkApi: HelpContentNetworkApi,
     private val mMediaPickerController: MediaPickerController,
@@ -366,12 +357,12 @@ class MessageListActivityController(
     private val popupMediaPlaybackController: PopupMediaPlaybackController,
     private val assetsNetworkApi: AssetsNetworkApi,
     private val attachmentHelper: AttachmentHelper,
-    private val voiceRecorder: VoiceRecorder,
+    private val voiceRecorder: PopupMediaRecorder,
     private val navigator: Navigator,
     private val timeProvider: Clock,
     private val permissionChecker: PermissionStatus,
     private val messageSender: MessageQueue,
-    private val readReceiptTracker: ReadReceiptTracker,
+    private val readReceiptTracker: ReadReceiptManager,
     private val memberships: ObservableList<Membership>,
     private val recipientsController: RecipientsController,
     private val eventLogger: ConversationEventLogger,
@@ -390,6 +381,7 @@ class MessageListActivityController(
     MessageListItemListener,
     ListController.ControllerListener,
     BottomModalView.OnActionClickListener,
+    ComposerController.Listener,
     MediaPicker.MediaPickerListener {
     /**
      * In the code here only ANNOUNCEMENT changes behaviour: it makes a send without a conversation
@@ -482,7 +474,7 @@ class MessageListActivityController(
     private var viewingUser: User? = null
     private var selectedItemId: Long? = null
     private var adminStatusMonitor: AdminStatusMonitor? = null
-    private var typingUserTracker: TypingUserTracker? = null
+    private var typingUserTracker: TypingIndicator? = null
     private var isScrolling: Boolean = false
     private var atBottomOfList: Boolean = false
     private var pendingMessages: List<Message>? = null
@@ -604,15 +596,15 @@ class MessageListActivityController(
     }
 
     private val userBlockListener = object : UserBlockListener {
-        fun onShowBlockedUsers() {
+        override fun onShowBlockedUsers() {
             mMessageListView.showBlockedUsers()
         }
 
-        fun onShowUserProfile(id: String) {
+        override fun onShowUserProfile(id: String) {
             mMessageListView.showUserProfile(id)
         }
 
-        fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
+        override fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
             return mMessageListView.confirmBlockedSenders(fromUserIds)
         }
     }
@@ -632,13 +624,13 @@ class MessageListActivityController(
     }
 
     private val directMessageListener = object : DirectMessageListener {
-        fun onOpenDirectMessage(toUserId: String) {
+        override fun onOpenDirectMessage(toUserId: String) {
             // A user missing from userStore opens nothing and shows no message.
             val user = userStore.get(toUserId) ?: return
             mMessageListView.openDirectMessage(user)
         }
 
-        fun onDirectMessageUnavailable() {
+        override fun onDirectMessageUnavailable() {
             mMessageListView.showDirectMessageUnavailable()
         }
     }
@@ -770,10 +762,10 @@ class MessageListActivityController(
     private var isComposerHidden: Boolean? = null
     private var isArchived: Boolean = false
     private var isBlocked: Boolean = false
-    lateinit var audioPlayer: AudioPlayer
+    lateinit var audioPlayer: PopupMediaPlaybackController
     private var nowMillis: Long = 0
     private var conversationSettingsDialogShowing: Boolean = false
-    private var composerInput: ComposerInput? = null
+    private var composerInput: MessageComposeController? = null
     private var hasLoaded: Boolean = false
     private var selectedMessageId: String? = null
     private var lastMessageTimestamp: Long = 0
@@ -853,8 +845,8 @@ class MessageListActivityController(
             .map { toWrappedParentReference(it) }
             .distinctUntilChanged()
             .subscribeFlowable { wrappedParentReference ->
-                parentReference = wrappedParentReference.parentReference
-                recipientsController.setParentReference(wrappedParentReference.parentReference)
+                parentReference = wrappedParentReference.reference
+                recipientsController.setParentReference(wrappedParentReference.reference)
                 observeParentReference(conversationId, wrappedParentReference)
             }
             .addTo(conversationDisposables)
@@ -1013,7 +1005,7 @@ class MessageListActivityController(
         updateToolbar()
         val hint = stringProvider.getString(R.string.send_an_announcement)
         composerInput?.setHint(hint)
-        composerInput?.update()
+        composerInput?.updateHint()
         showComposer()
         resetComposer()
         updateMenu()
@@ -1105,14 +1097,14 @@ class MessageListActivityController(
         view.startActivity2(PermissionDialogActivity::class.java, bundle)
     }
 
-    private fun observeParentReference(conversationId: String, wrappedParentReference: WrappedParentReference) {
+    private fun observeParentReference(conversationId: String, wrappedParentReference: EntityReferenceNullWrapper) {
         // Clears the previous parent's subscriptions before new ones are added. The opened event
         // is logged before the null-reference return, so it also fires for conversations without a
         // parent.
         parentDisposables.clear()
         parentConversationTracker.reset()
         eventLogger.onConversationOpened(conversationId, userId, currentParentReference()?.locationId())
-        val reference = wrappedParentReference.parentReference ?: return
+        val reference = wrappedParentReference.reference ?: return
         // Tracking and location observation happen only when the parent carries a location id.
         val locationId = reference.locationId()
         if (locationId != null) {
@@ -1173,7 +1165,7 @@ class MessageListActivityController(
     lateinit var attachmentStore:AppConfig2
     private lateinit var chatCache:SyncTracker
     private lateinit var assetsApi:AssetsNetworkApi
-    private lateinit var cardPreviewNetworkApi:Preferences
+    private lateinit var cardPreviewNetworkApi:CardApi
     private lateinit var helpContentNetworkApi:HelpContentNetworkApi
     private lateinit var cardActionHandler:CardActionPerformer
     lateinit var conversationsProvider:ObservableStore<User>
@@ -1555,7 +1547,7 @@ class MessageListActivityController(
                     } else {
 
                         when (conversation?.entityType) {
-                            EntityType.COORDINATOR -> {
+                            EntityType.ENTERPRISE_ACCOUNT -> {
 
                                 enableFiles()
 
@@ -1675,9 +1667,9 @@ class MessageListActivityController(
 
             // Files are shown only when filesEnabled is not explicitly false. A null settings
             // object or a null filesEnabled falls through to the entity check, and any type other
-            // than COORDINATOR or ORGANIZATION disables files.
+            // than ENTERPRISE_ACCOUNT or ORGANIZATION disables files.
             when (conversation?.entityType) {
-                EntityType.COORDINATOR -> {
+                EntityType.ENTERPRISE_ACCOUNT -> {
 
                     enableFiles()
 
@@ -1907,16 +1899,16 @@ class MessageListActivityController(
     private fun requestStorageForMedia(uri: Uri) {
         permissionHelper.request(
             PermissionType.STORAGE,
-            object : PermissionRequester.Callback {
-                fun onGranted() {
+            object : PermissionRequester.RequestCallback() {
+                override fun onAllGranted() {
                     downloadMedia(uri)
                 }
 
-                fun onDenied() {
+                override fun onDenied() {
                     messageListView.showNotification(R.string.media_load_failed, NotificationIconType.ERROR)
                 }
 
-                fun onAlreadyGranted() {
+                override fun onUnavailable() {
                     downloadMedia(uri)
                 }
             },
@@ -3676,7 +3668,7 @@ class MessageListActivityController(
         popupMediaPlaybackController: PopupMediaPlaybackController,
         assetsNetworkApi: AssetsNetworkApi,
         organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
-        cardPreviewNetworkApi: CardPreviewNetworkApi,
+        cardPreviewNetworkApi: CardApi,
         cardActionPerformer: CardActionPerformer,
         helpContentRestfulNetworkApi: HelpContentNetworkApi,
         mediaPickerController: MediaPickerController,
@@ -3729,7 +3721,7 @@ class MessageListActivityController(
         permissionsPrompter
     )
 
-    fun onSendMessage(message: Message) {
+    override fun onSendMessage(message: Message) {
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
         message.fromClientId = UUID.randomUUID().toString()
@@ -4158,7 +4150,7 @@ class MessageListActivityController(
 
 
 
-    fun onMessageComposerReady(messageComposer: MessageComposer) {
+    fun onMessageComposerReady(messageComposer: MessageComposeController) {
         // Held as nullable because composer callbacks can arrive before the composer is attached;
         // until then stop, start and end composing do nothing.
         this.attachedView = messageComposer

@@ -37,7 +37,7 @@ import org.joda.time.DateTimeZone;
  * Contract for the message list screen. It also carries the unblock, add-on, navigation and
  * error/notification (DeliveryExceptionScreen) contracts.
  */
-public interface MessageListView extends UnblockView, AddOnView, Navigator, DeliveryExceptionScreen {
+public interface MessageListView extends UnblockView, AddOnView, Navigator, DeliveryExceptionScreen, actions.MessageActionsView, compose.ComposeView {
     void showLoading();
 
     boolean hasSelectedIds(Set<String> allSelectedIds);
