@@ -32,7 +32,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
         }
 
         private fun onRootClicked(listener: ManageAvailabilityListener, view: View) {
-            listener.onAddShift()
+            listener.onRetry()
         }
     }
 
@@ -116,13 +116,13 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
             val user = item.user
             with(binding) {
                 val context = root.context
-                userProfileView.setPerson(
-                    person = user.toSummary(),
-                    indicatorSize = R.dimen.medium_icon_font_size,
-                    placeholderTextSize = R.dimen.large_avatar_text_size
+                avatarImage.setProfile(
+                    profile = user.toSummary(),
+                    sizeRes = R.dimen.medium_icon_font_size,
+                    textSize = R.dimen.large_avatar_text_size
                 )
 
-                name.text = user.fullNameOrEmpty
+                userName.text = user.fullNameOrEmpty
 
                 // The update time recorded with the editing user takes precedence over the
                 // record's own update time.
@@ -179,7 +179,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
                         // hidden.
                         var dateMessage = ""
                         availability.expirationDate?.let { expirationDate ->
-                            availabilityChanges.visibility = View.VISIBLE
+                            changeDate.visibility = View.VISIBLE
 
                             dateMessage = context.getString(
                                 R.string.availability_changes,
@@ -192,95 +192,95 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
                             // is 6 days ahead, so it hides.
                             val minusTwoWeeks = DateTime(expirationDate).minusWeeks(2)
                             if (minusTwoWeeks.isBeforeNow) {
-                                expiringSoonIcon.visibility = View.VISIBLE
-                                expiringSoonText.visibility = View.VISIBLE
+                                blockDot.visibility = View.VISIBLE
+                                expirationState.visibility = View.VISIBLE
                             } else {
-                                expiringSoonIcon.visibility = View.GONE
-                                expiringSoonText.visibility = View.GONE
+                                blockDot.visibility = View.GONE
+                                expirationState.visibility = View.GONE
                             }
                         } ?: run {
-                            availabilityChanges.visibility = View.GONE
-                            expiringSoonIcon.visibility = View.GONE
-                            expiringSoonText.visibility = View.GONE
+                            changeDate.visibility = View.GONE
+                            blockDot.visibility = View.GONE
+                            expirationState.visibility = View.GONE
                         }
                         dateMessage
                     }
                     ExpirationState.NEVER -> {
-                        availabilityChanges.visibility = View.VISIBLE
-                        expiringSoonIcon.visibility = View.GONE
-                        expiringSoonText.visibility = View.GONE
+                        changeDate.visibility = View.VISIBLE
+                        blockDot.visibility = View.GONE
+                        expirationState.visibility = View.GONE
 
                         context.getString(R.string.availability_changes_never)
                     }
                     else -> {
-                        availabilityChanges.visibility = View.VISIBLE
-                        expiringSoonIcon.visibility = View.GONE
-                        expiringSoonText.visibility = View.GONE
+                        changeDate.visibility = View.VISIBLE
+                        blockDot.visibility = View.GONE
+                        expirationState.visibility = View.GONE
 
                         context.getString(R.string.availability_changes_not_sure)
                     }
                 }
 
-                availabilityChanges.text = updateAvailabilityMessage
+                changeDate.text = updateAvailabilityMessage
                 // Set on every bind even when hidden, so a recycled view never shows stale text.
-                expiringSoonText.text = context.getString(R.string.availability_expiring_soon)
+                expirationState.text = context.getString(R.string.availability_expiring_soon)
 
                 // Counts as empty only when all-day data is null or empty and the range map exists
                 // but is empty; a null range map still shows the schedule.
                 val isEmptyAvailability =
                     (availability.allDayAvailability.isNullOrEmpty() && availability.availabilityRanges?.isEmpty() == true)
                 if (isEmptyAvailability) {
-                    weeklySchedule.scheduleLayout.visibility = View.GONE
+                    availabilityBinding.scheduleLayout.visibility = View.GONE
                 } else {
-                    weeklySchedule.scheduleLayout.visibility = View.VISIBLE
-                    weeklySchedule.monday.text = availability.describeDay(DayOfWeek.MONDAY)
-                    weeklySchedule.tuesday.text = availability.describeDay(DayOfWeek.TUESDAY)
-                    weeklySchedule.wednesday.text = availability.describeDay(DayOfWeek.WEDNESDAY)
-                    weeklySchedule.thursday.text = availability.describeDay(DayOfWeek.THURSDAY)
-                    weeklySchedule.friday.text = availability.describeDay(DayOfWeek.FRIDAY)
-                    weeklySchedule.saturday.text = availability.describeDay(DayOfWeek.SATURDAY)
-                    weeklySchedule.sunday.text = availability.describeDay(DayOfWeek.SUNDAY)
+                    availabilityBinding.scheduleLayout.visibility = View.VISIBLE
+                    availabilityBinding.monday.text = availability.describeDay(DayOfWeek.MONDAY)
+                    availabilityBinding.tuesday.text = availability.describeDay(DayOfWeek.TUESDAY)
+                    availabilityBinding.wednesday.text = availability.describeDay(DayOfWeek.WEDNESDAY)
+                    availabilityBinding.thursday.text = availability.describeDay(DayOfWeek.THURSDAY)
+                    availabilityBinding.friday.text = availability.describeDay(DayOfWeek.FRIDAY)
+                    availabilityBinding.saturday.text = availability.describeDay(DayOfWeek.SATURDAY)
+                    availabilityBinding.sunday.text = availability.describeDay(DayOfWeek.SUNDAY)
                 }
 
-                val notes = availability.notes
-                if (TextUtils.isEmpty(notes)) {
-                    noteIcon.visibility = View.GONE
-                    noteText.visibility = View.GONE
+                val noteText = availability.notes
+                if (TextUtils.isEmpty(noteText)) {
+                    notesLabel.visibility = View.GONE
+                    notes.visibility = View.GONE
                 } else {
-                    noteIcon.visibility = View.VISIBLE
-                    noteText.visibility = View.VISIBLE
-                    noteText.text = notes
+                    notesLabel.visibility = View.VISIBLE
+                    notes.visibility = View.VISIBLE
+                    notes.text = noteText
                 }
 
                 // Non-admins always get the add button. Admins see edit only on an approved item
                 // of the ApprovedUserViewItem type that has other availability. Any other approval
-                // status gets the request button.
+                // status gets the pending action buttons.
                 if (!isAdmin) {
-                    addButton.visibility = View.VISIBLE
+                    futureAvailabilityButton.visibility = View.VISIBLE
                     editButton.visibility = View.GONE
-                    requestButton.visibility = View.GONE
+                    pendingStatusActionButtons.visibility = View.GONE
                 } else if (availability.approvalStatus == AvailabilityApproval.APPROVED) {
-                    addButton.visibility = View.GONE
+                    futureAvailabilityButton.visibility = View.GONE
                     if (item is ManageAvailabilityViewItem.ApprovedUserViewItem) {
                         editButton.visibility = if (item.otherAvailability != null) View.VISIBLE else View.GONE
-                        requestButton.visibility = View.GONE
+                        pendingStatusActionButtons.visibility = View.GONE
                     } else {
                         editButton.visibility = View.GONE
-                        requestButton.visibility = View.GONE
+                        pendingStatusActionButtons.visibility = View.GONE
                     }
                 } else {
-                    addButton.visibility = View.GONE
+                    futureAvailabilityButton.visibility = View.GONE
                     editButton.visibility = View.GONE
-                    requestButton.visibility = View.VISIBLE
+                    pendingStatusActionButtons.visibility = View.VISIBLE
                 }
 
                 // Each view forwards to the listener call inside its handler, whatever the
                 // handler's name says.
-                addButton.setOnClickListener { onEditClicked(listener, item, it) }
+                futureAvailabilityButton.setOnClickListener { onEditClicked(listener, item, it) }
                 editButton.setOnClickListener { onRemoveClicked(listener, item, it) }
-                itemContainer.setOnClickListener { onCopyClicked(listener, item, it) }
-                settings.setOnClickListener { onSetClicked(listener, item, it) }
-                overflow.setOnClickListener { onSettingsClicked(listener, item, it) }
+                approveButton.setOnClickListener { onCopyClicked(listener, item, it) }
+                reviewButton.setOnClickListener { onSetClicked(listener, item, it) }
+                messageButton.setOnClickListener { onSettingsClicked(listener, item, it) }
             }
         }
 

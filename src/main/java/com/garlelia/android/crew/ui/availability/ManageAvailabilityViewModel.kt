@@ -65,7 +65,7 @@ class ManageAvailabilityViewModel(
         .autoConnect(1)
 
     /**
-     * Missing metadata or settings counts as not dismissed. distinctUntilChanged keeps repeated
+     * Missing metadata or extended attributes counts as not dismissed. distinctUntilChanged keeps repeated
      * values from re-running the combined mappings.
      */
     private fun hasDismissedUpsell(): Observable<Boolean> {
@@ -77,7 +77,7 @@ class ManageAvailabilityViewModel(
         .toObservable()
         .map {
             if (it.isPresent) {
-                it.get().settings?.isUpsellDismissed ?: false
+                it.get().extendedAttributes?.hasDismissedAvailabilityUpsell ?: false
             } else {
                 false
             }
