@@ -44,6 +44,15 @@ public abstract class CompactHeaderBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout trailingContainer;
 
+  @NonNull
+  public final TextView headerPrimaryActionButton;
+
+  @NonNull
+  public final TextView headerSecondaryActionButton;
+
+  @NonNull
+  public final TextView headerTertiaryActionButton;
+
   /**
    * Arguments are matched by position. Five parameters are TextView or a subtype, so swapping any
    * of them compiles. The two RelativeLayout parameters can be swapped the same way.
@@ -51,7 +60,9 @@ public abstract class CompactHeaderBinding extends ViewDataBinding {
   protected CompactHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView titleText, RelativeLayout titleContainer,
       TextView subtitleView, TextView detailView, View divider, TextView badgeText,
-      AppCompatTextView subtitle, ImageView icon, RelativeLayout trailingContainer) {
+      AppCompatTextView subtitle, ImageView icon, RelativeLayout trailingContainer,
+      TextView headerPrimaryActionButton, TextView headerSecondaryActionButton,
+      TextView headerTertiaryActionButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.titleText = titleText;
@@ -63,5 +74,8 @@ public abstract class CompactHeaderBinding extends ViewDataBinding {
     this.subtitle = subtitle;
     this.icon = icon;
     this.trailingContainer = trailingContainer;
+    this.headerPrimaryActionButton = headerPrimaryActionButton;
+    this.headerSecondaryActionButton = headerSecondaryActionButton;
+    this.headerTertiaryActionButton = headerTertiaryActionButton;
   }
 }

@@ -89,12 +89,54 @@ public abstract class ToolbarScreenBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout topToolbar;
 
+    @NonNull
+    public final LinearLayout introContainer;
+
+    @NonNull
+    public final TextView detailText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView actionText;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final ImageView avatarImage;
+
+    @NonNull
+    public final TextView dateText;
+
+    @NonNull
+    public final TextView emptyText;
+
+    @NonNull
+    public final TextView nothingFoundMessage;
+
+    @NonNull
+    public final LinearLayout pendingContainer;
+
+    @NonNull
+    public final RecyclerView pendingReviewedList;
+
     /**
      * Parameters come in a different order from the field declarations, for example content is
      * second and appBar ninth. Callers pass views in this order, and since many share a type, a
      * reordering would swap views without a compile error. All must be non-null.
      */
-    protected ToolbarScreenBinding(Object obj, View view, int i, LinearLayout actionArea, View content, TextView actionDescription, ImageView actionIcon, TextView connectionTimeText, RelativeLayout connectionTimeContainer, LinearLayout cardBody, TextView downloadProgress, AppBarLayout appBar, ConstraintLayout container, LinearLayout connectionStatus, RecyclerView searchRecycler, TextView downloadQueue, LinearLayout contentContainer, TextView emptyMessage, ImageView avatarView, TextView messageTime, TextView phone, ImageView emptyImage, TextView phoneDescription, TextView statusText, LinearLayout topToolbar, Toolbar toolbar) {
+    protected ToolbarScreenBinding(Object obj, View view, int i, LinearLayout actionArea, View content, TextView actionDescription, ImageView actionIcon, TextView connectionTimeText, RelativeLayout connectionTimeContainer, LinearLayout cardBody, TextView downloadProgress, AppBarLayout appBar, ConstraintLayout container, LinearLayout connectionStatus, RecyclerView searchRecycler, TextView downloadQueue, LinearLayout contentContainer, TextView emptyMessage, ImageView avatarView, TextView messageTime, TextView phone, ImageView emptyImage, TextView phoneDescription, TextView statusText, LinearLayout topToolbar, Toolbar toolbar, LinearLayout introContainer, TextView detailText, ImageView iconImage, TextView subtitleText, TextView titleText, TextView countText, TextView actionText, TextView nameText, ImageView avatarImage, TextView dateText, TextView emptyText, TextView nothingFoundMessage, LinearLayout pendingContainer, RecyclerView pendingReviewedList) {
         // The base constructor runs before any view field is assigned, so those fields are still
         // null inside it.
         super(obj, view, i);
@@ -121,5 +163,19 @@ public abstract class ToolbarScreenBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.topToolbar = topToolbar;
         this.toolbar = toolbar;
+        this.introContainer = introContainer;
+        this.detailText = detailText;
+        this.iconImage = iconImage;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.countText = countText;
+        this.actionText = actionText;
+        this.nameText = nameText;
+        this.avatarImage = avatarImage;
+        this.dateText = dateText;
+        this.emptyText = emptyText;
+        this.nothingFoundMessage = nothingFoundMessage;
+        this.pendingContainer = pendingContainer;
+        this.pendingReviewedList = pendingReviewedList;
     }
 }

@@ -58,17 +58,17 @@ class TimeOffListActivity : ScopedActivity() {
 
         // Injection and the isAdminPermission setup run only when crewScope yields a scope id.
         getCrewScope().scopeId?.let { scopeId ->
-            val dateRangeController = DateRangeController(activityContext, LoaderManager.getInstance(this), userId, scopeId)
+            val dateRangeController = DateRangeController(this, LoaderManager.getInstance(this), getSignedInUserId(), scopeId)
             Application.getInstance()
                 .getComponent()
-                .timeOffComponentBuilder()
-                .module(dateRangeController)
-                .activity(this)
+                .timeOffListBuilder()
+                .dateRangeController(dateRangeController)
+                .scopedActivity(this)
                 .build()
                 .inject(this)
 
-            isAdminPermission = IsAdminPermission(membershipRepository, EntityType.ORGANIZATION, scopeId, userId)
-            isAdmin = AppConfig2.get().shouldShowTimeOffZeroState(scopeId)
+            isAdminPermission = IsAdminPermission(membershipRepository, EntityType.ORGANIZATION, scopeId, getSignedInUserId())
+            isAdmin = AppConfig2.getInstance().shouldShowTimeOffZeroState(scopeId)
         }
 
         binding = DataBindingUtil.setContentView(
@@ -86,7 +86,7 @@ class TimeOffListActivity : ScopedActivity() {
         // The view model is used here, so this block must come after the injection above.
         viewModel.apply {
             activity = this@TimeOffListActivity
-            setSelectedUserId(userId)
+            selectedUserId = getSignedInUserId()
         }
 
         View.inflate(this, R.layout.time_off_list_toolbar, binding.toolbar)
@@ -138,7 +138,7 @@ class TimeOffListActivity : ScopedActivity() {
         getCrewScope().scopeId?.let { scopeId ->
             startActivity2(
                 CreateCalendarItemActivity::class.java,
-                CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
+                CreateCalendarItemActivity.buildArguments(scopeId, CreateCalendarItemMode.TIME_OFF, today)
             )
         }
     }
@@ -164,24 +164,24 @@ class TimeOffListActivity : ScopedActivity() {
         if (this.isAdmin) {
             when (isAdmin) {
                 true -> {
-                    setVisible(toolbarBinding.headerPrimaryActionButton)
+                    toolbarBinding.headerPrimaryActionButton.setVisible()
                     toolbarBinding.headerPrimaryActionButton.text = getString(R.string.crew_settings)
                     toolbarBinding.headerPrimaryActionButton.setOnClickListener {
                         val organizationId = "5d23932ae21ced5ec9acdb45"
                         startActivity2(
                             AddOnSettingsActivity::class.java,
-                            AddOnSettingsActivity.createBundle(organizationId, "5d4dc5d5e4b052633618ea0d.5d23932ae21ced5ec9acdb45")
+                            AddOnSettingsActivity.createOrganizationBundle(organizationId, "5d4dc5d5e4b052633618ea0d.5d23932ae21ced5ec9acdb45")
                         )
                     }
 
-                    setVisible(toolbarBinding.headerTertiaryActionButton)
+                    toolbarBinding.headerTertiaryActionButton.setVisible()
                     toolbarBinding.headerTertiaryActionButton.text = getString(R.string.crew_plus)
                     toolbarBinding.headerTertiaryActionButton.setOnClickListener {
                         startCreateTimeOff()
                     }
                 }
                 false -> {
-                    setVisible(toolbarBinding.headerPrimaryActionButton)
+                    toolbarBinding.headerPrimaryActionButton.setVisible()
                     toolbarBinding.headerPrimaryActionButton.text = getString(R.string.crew_plus)
                     toolbarBinding.headerPrimaryActionButton.setOnClickListener {
                         startCreateTimeOff()
@@ -198,11 +198,11 @@ class TimeOffListActivity : ScopedActivity() {
      * the secondary "+" button, with settings moved to the primary slot.
      */
     private fun updateToolbarActions(isAdmin: Boolean) {
-        setVisible(toolbarBinding.headerPrimaryActionButton)
-        setGone(toolbarBinding.headerTertiaryActionButton)
+        toolbarBinding.headerPrimaryActionButton.setVisible()
+        toolbarBinding.headerTertiaryActionButton.setGone()
 
         if (isAdmin) {
-            setVisible(toolbarBinding.headerSecondaryActionButton)
+            toolbarBinding.headerSecondaryActionButton.setVisible()
             toolbarBinding.headerSecondaryActionButton.text = getString(R.string.crew_plus)
             toolbarBinding.headerSecondaryActionButton.setOnClickListener {
                 startCreateTimeOff()
@@ -211,11 +211,11 @@ class TimeOffListActivity : ScopedActivity() {
             toolbarBinding.headerPrimaryActionButton.text = getString(R.string.crew_settings)
             toolbarBinding.headerPrimaryActionButton.setOnClickListener {
                 val organizationId = "5d23932ae21ced5ec9acdb45"
-                val bundle = AddOnSettingsActivity.createBundle(organizationId, "5d4dc5d5e4b052633618ea0d.5d23932ae21ced5ec9acdb45")
+                val bundle = AddOnSettingsActivity.createOrganizationBundle(organizationId, "5d4dc5d5e4b052633618ea0d.5d23932ae21ced5ec9acdb45")
                 startActivity2(AddOnSettingsActivity::class.java, bundle)
             }
         } else {
-            setGone(toolbarBinding.headerSecondaryActionButton)
+            toolbarBinding.headerSecondaryActionButton.setGone()
             toolbarBinding.headerPrimaryActionButton.text = getString(R.string.crew_plus)
             toolbarBinding.headerPrimaryActionButton.setOnClickListener {
                 startCreateTimeOff()
@@ -256,7 +256,7 @@ class TimeOffListActivity : ScopedActivity() {
                 getCrewScope().scopeId?.let { scopeId ->
                     startActivity2(
                         CreateCalendarItemActivity::class.java,
-                        CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
+                        CreateCalendarItemActivity.buildArguments(scopeId, CreateCalendarItemMode.TIME_OFF, today)
                     )
                 }
             }
@@ -270,7 +270,7 @@ class TimeOffListActivity : ScopedActivity() {
             binding.introContainer.postDelayed({
                 if (this@TimeOffListActivity.isAdmin) {
                     timeOffListAdapter.removeLoader()
-                    setVisible(binding.introContainer)
+                    binding.introContainer.setVisible()
                 }
             }, 1000L)
 
@@ -299,7 +299,7 @@ class TimeOffListActivity : ScopedActivity() {
                         .flatMap { timeOffList ->
                             Observable.fromIterable(timeOffList)
                                 .filter { timeOff ->
-                                    timeOff.createdById?.id == appConfig.scopeTracker.current()?.id
+                                    timeOff.createdById?.id == AppConfig2.getInstance().getScopeTracker().getUser()?.id
                                 }
                                 .toList()
                                 .toObservable()
@@ -333,13 +333,13 @@ class TimeOffListActivity : ScopedActivity() {
                 pendingItemCount == 0 && reviewedItemCount == 0 -> {
                     timeOffListAdapter.removePendingHeader()
                     timeOffListAdapter.removeReviewedHeader()
-                    setVisible(binding.introContainer)
+                    binding.introContainer.setVisible()
                     binding.emptyText.setOnClickListener {
                         val today = DateTime()
                         getCrewScope().scopeId?.let { scopeId ->
                             startActivity2(
                                 CreateCalendarItemActivity::class.java,
-                                CreateCalendarItemActivity.createBundle(scopeId, CreateCalendarItemMode.TIME_OFF, today)
+                                CreateCalendarItemActivity.buildArguments(scopeId, CreateCalendarItemMode.TIME_OFF, today)
                             )
                         }
                     }
@@ -371,12 +371,12 @@ class TimeOffListActivity : ScopedActivity() {
             // An empty list is ignored, so the loader and the intro stay as they are.
             if (!calendarItems.isEmpty()) {
                 timeOffListAdapter.removeLoader()
-                setGone(binding.introContainer)
+                binding.introContainer.setGone()
                 this@TimeOffListActivity.isAdmin = false
                 // This persists the cleared zero state, so the next onCreate starts with the flag
                 // false for this scope.
                 getCrewScope().scopeId?.let { scopeId ->
-                    AppConfig2.get().setShouldShowTimeOffZeroState(scopeId, false)
+                    AppConfig2.getInstance().setShouldShowTimeOffZeroState(scopeId, false)
                 }
                 updateAdminToolbar(adminMode)
                 calendarItems.forEach { calendarItem -> processCalendarItem(calendarItem) }
@@ -406,9 +406,9 @@ class TimeOffListActivity : ScopedActivity() {
                 pendingEmpty = true
             }
 
-            setGone(binding.nothingFoundMessage)
-            setVisible(binding.pendingContainer)
-            setVisible(binding.pendingReviewedList)
+            binding.nothingFoundMessage.setGone()
+            binding.pendingContainer.setVisible()
+            binding.pendingReviewedList.setVisible()
 
             timeOffListAdapter.setPendingOnly(adminMode)
 
