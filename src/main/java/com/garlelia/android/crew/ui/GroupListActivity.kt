@@ -22,26 +22,28 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
-import io.crew.android.models.core.EntityReferenceFactory
+import app.crew.model.EntityReference
 import io.crew.android.models.core.StatusEnum
 import io.crew.android.models.entity.EntityType
-import io.crew.android.models.group.Group
+import app.group.Group2
 import app.org.Organization
 import app.model.User
+import androidx.lifecycle.LiveData
+import app.lifecycle.rx.toPublisher
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
-import platform.client.domain.data.cache.EntityCache
+import app.data.UserRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository
+import app.data.MembershipRepository2
 import app.data.OrganizationRepository
-import platform.client.domain.permission.PermissionFactory
-import platform.client.domain.permission.check.membership.AdminPermission
-import platform.client.domain.permission.rule.GroupPermissions
-import platform.client.media.image.ImageLoader
+import app.di4.RepositoryContainer
+import permission.IsAdminPermission
+import app.cache.groups.observeOnlyAdminsCanCreateGroup
+import app.image.ImageLoader2
 import platform.client.rx.applySchedulers
 import platform.client.rx.ignoreErrors
 import platform.client.rx.subscribeUi
@@ -59,10 +61,14 @@ class GroupListActivity : OrganizationActivity() {
 
     lateinit var groupRepository: GroupRepository
     lateinit var organizationRepository: OrganizationRepository
-    lateinit var usersCache: EntityCache<User>
-    lateinit var organizationsCache: EntityCache<Organization>
-    lateinit var membershipRepository: MembershipRepository
-    lateinit var permissionFactory: PermissionFactory
+    lateinit var usersCache: UserRepository
+    /**
+     * The latest copy of this screen's organization, kept as bindData's organization stream
+     * delivers it. createEveryoneGroup reads its name and enterprise account from here.
+     */
+    private var organizationsCache: List<Organization> = emptyList()
+    lateinit var membershipRepository: MembershipRepository2
+    lateinit var permissionFactory: RepositoryContainer
 
     private lateinit var adapter: GroupAdapter
 
@@ -78,7 +84,7 @@ class GroupListActivity : OrganizationActivity() {
      * This is the adapter's backing list. It is changed in place with clear/addAll, so the adapter
      * and the item click listener always index the same list.
      */
-    private var groups: MutableList<Group> = mutableListOf()
+    private var groups: MutableList<Group2> = mutableListOf()
     /**
      * enterpriseId and organizationName are filled by createEveryoneGroup and read when the
      * everyone row is bound or opened.
@@ -89,7 +95,7 @@ class GroupListActivity : OrganizationActivity() {
     /**
      * Must be assigned before bindData reads it, or the lateinit access throws.
      */
-    private lateinit var isAdminPermission: AdminPermission
+    private lateinit var isAdminPermission: IsAdminPermission
 
     override fun onBackPressed() {
         finish()
@@ -97,13 +103,13 @@ class GroupListActivity : OrganizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = Application.getInstance().component()
+        val appComponent = Application.getInstance().component
         // Injection has to come before anything below touches the repositories, caches or
         // permission factory.
         appComponent.inject(this)
         setContentView(R.layout.list_groups_layout)
-        setToolbarTitle(R.string.list_groups)
-        setUpBackButton()
+        setHeaderTitleRes(R.string.list_groups)
+        showBackButtonDefault()
         groupsListView = findViewById(R.id.list_groups_layout_group_list)
         emptyGroupsView = findViewById(R.id.list_groups_layout_empty_layout)
         groups = mutableListOf()
@@ -116,13 +122,13 @@ class GroupListActivity : OrganizationActivity() {
             openGroupMessages(group.id)
         }
 
-        val enterpriseName = getEnterpriseName()
+        val userId = getSignedInUserId()
         val organizationId = getOrganizationId()
-        isAdminPermission = AdminPermission(
+        isAdminPermission = IsAdminPermission(
             membershipRepository,
             EntityType.ORGANIZATION,
             organizationId,
-            enterpriseName
+            userId
         )
 
         // Runs last because it needs the adapter and isAdminPermission already set.
@@ -131,21 +137,21 @@ class GroupListActivity : OrganizationActivity() {
 
     override fun onDestroy() {
         // Pairs with the start calls in bindData.
-        groupRepository.stop()
-        organizationRepository.stop()
+        groupRepository.stopListening()
+        organizationRepository.stopListening()
         disposables.clear()
         super.onDestroy()
     }
 
     // Returns the "everyone" pseudo-group when the current organization belongs to an enterprise.
-    private fun createEveryoneGroup(): Group? {
+    private fun createEveryoneGroup(): Group2? {
         // The loop also records organizationName and enterpriseId as a side effect. If no cached
         // organization matches, the earlier values stay. The function returns null when there is
         // no enterprise.
-        for (organization in organizationsCache.getAll()) {
-            if (organizationId == organization.id) {
+        for (organization in organizationsCache) {
+            if (getOrganizationId() == organization.id) {
                 organizationName = organization.name
-                enterpriseId = organization.enterprise?.id
+                enterpriseId = organization.enterpriseAccountId
                 break
             }
         }
@@ -153,38 +159,39 @@ class GroupListActivity : OrganizationActivity() {
         return if (enterpriseId != null) {
             // The id "everyone" is the marker that openGroupMessages and getView check for this
             // row.
-            Group("everyone", 0, 0, StatusEnum.UNKNOWN, "", null, null, null, null, null, null)
+            Group2.of("everyone", "", StatusEnum.UNKNOWN)
         } else null
     }
 
     private fun bindData() {
-        groupRepository.start()
-        organizationRepository.start()
+        groupRepository.startListening()
+        organizationRepository.startListening()
 
         val organizationGroupsObservable = groupRepository
-            .observeGroupsByOrganization(organizationId)
+            .getGroupsByOrganization(getOrganizationId()).toObservable2()
             .applySchedulers()
-            .startWith(emptyList<Group>())
+            .startWith(emptyList<Group2>())
 
         // Enterprise groups are only looked up when the organization has a non-null
         // enterpriseAccountId. OrganizationIdExtractor, PresentOptionalFilter and
         // OptionalUnwrapper drop organizations without one.
         val enterpriseGroups = organizationRepository
-            .observeOrganization(organizationId)
+            .getOrganization(getOrganizationId()).toObservable2()
             .ignoreErrors()
             .applySchedulers()
+            .doOnNext { organization -> organizationsCache = listOf(organization) }
             .map(OrganizationIdExtractor)
             .filter(PresentOptionalFilter)
             .map(OptionalUnwrapper)
             .distinctUntilChanged()
             .switchMap { enterpriseAccountId ->
-                groupRepository.observeGroupsByEnterprise(enterpriseAccountId).applySchedulers()
+                groupRepository.getGroupsByEnterpriseAccount(enterpriseAccountId).toObservable2().applySchedulers()
             }
-            .startWith(emptyList<Group>())
+            .startWith(emptyList<Group2>())
 
-        val isAdminPermissionObservable = isAdminPermission.isAdmin().distinctUntilChanged()
-        val onlyAdminsCanCreateGroupsObservable = GroupPermissions
-            .onlyAdminsCanCreateGroups(permissionFactory, organizationId)
+        val isAdminPermissionObservable = isAdminPermission.observe().toObservable2().distinctUntilChanged()
+        val onlyAdminsCanCreateGroupsObservable = permissionFactory
+            .observeOnlyAdminsCanCreateGroup(getOrganizationId()).toObservable2()
             .distinctUntilChanged()
         // Emits pairs of (isAdmin, onlyAdminsCanCreateGroups).
         val combinedGroupCreationPermissionObservable =
@@ -207,9 +214,9 @@ class GroupListActivity : OrganizationActivity() {
             groups.clear()
             groups.addAll(allGroups)
             if (isAdmin) {
-                groups.add(Group.newGroupPlaceholder())
+                groups.add(Group2.newGroupPlaceholder())
             } else if (!shouldHideCreateGroup) {
-                groups.add(Group.newGroupPlaceholder())
+                groups.add(Group2.newGroupPlaceholder())
             } else if (groups.isNotEmpty() && groups[0].id == "CREW_NEW_GROUP") {
                 groups.removeAt(0) // Only admins can create groups.
             }
@@ -274,12 +281,12 @@ class GroupListActivity : OrganizationActivity() {
             } else {
                 // A regular group opens the message list scoped to the organization and filtered
                 // to this single group id.
-                val reference = EntityReferenceFactory.create(organizationId)
+                val reference = EntityReference.ofOrganization(getOrganizationId())
                 bundle = MessageListActivity.createBundleForEntity(reference)
                 val groupIdSet = setOf<String>(groupId)
                 MessageListActivity.putGroupIds(groupIdSet, bundle)
             }
-            openActivityForResult(
+            startActivityWithBundleForResult(
                 MessageListActivity::class.java,
                 bundle, 24339
             )
@@ -287,9 +294,9 @@ class GroupListActivity : OrganizationActivity() {
     }
 
     private fun openGroupDetails(groupId: String) {
-        openActivityWithBundle(
+        startActivity2(
             GroupDetailsActivity::class.java,
-            GroupDetailsActivity.createBundle(groupId)
+            GroupDetailsActivity.createArgs(groupId)
         )
     }
 
@@ -316,11 +323,11 @@ class GroupListActivity : OrganizationActivity() {
     }
 
     private fun showHeaderPrimaryButton() {
-        showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
     }
 
     private fun showManageMenu() {
-        setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_triple_dot_vertical) { v: View ->
+        setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, this, R.string.crew_triple_dot_vertical) { v: View ->
             val popupMenu = PopupMenu(this, v)
             val inflater: MenuInflater = popupMenu.menuInflater
             inflater.inflate(R.menu.list_groups_actions, popupMenu.menu)
@@ -330,16 +337,16 @@ class GroupListActivity : OrganizationActivity() {
                 when (it.itemId) {
                     R.id.manage -> {
                         val bundle =
-                            GroupManagementActivity
-                                .createBundle(organizationId)
-                        openActivityWithBundle(GroupManagementActivity::class.java, bundle)
+                            GroupManagementActivity.ARGS
+                                .createArgs(getOrganizationId())
+                        startActivity2(GroupManagementActivity::class.java, bundle)
                     }
                 }
                 true
             }
             popupMenu.show()
         }
-        enableHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        enableHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
     }
 
     /**
@@ -405,7 +412,7 @@ class GroupListActivity : OrganizationActivity() {
                 iconImageView.setBackgroundColor(0)
                 // A non-null result keeps the image. A null result, or no organization name, falls
                 // through to the blue text icon.
-                val notifications = ImageLoader.loadInto(organizationName!!, iconImageView)
+                val notifications = ImageLoader2.loadPublicId(organizationName!!, iconImageView)
                 if (notifications != null) {
                     return
                 }
@@ -448,7 +455,7 @@ class GroupListActivity : OrganizationActivity() {
             val isNewGroup = group.id == "CREW_NEW_GROUP"
             val isEveryone = group.id == "everyone"
             val name = group.name
-            val isLocationGroup = group.isLocationGroup
+            val isLocationGroup = group.hasLocation
 
             val iconTextView: TextView = rowView.findViewById(R.id.coworker_entry_icon_text)
             val iconImageView: ImageView = rowView.findViewById(R.id.coworker_entry_image_icon)
@@ -483,3 +490,13 @@ class GroupListActivity : OrganizationActivity() {
         }
     }
 }
+
+/**
+ * The repositories of this tree hand out LiveData and RxJava 3 streams; this screen chains them
+ * as RxJava 2 observables, which read any reactive-streams publisher.
+ */
+private fun <T : Any> LiveData<out T>.toObservable2(): Observable<T> =
+    Observable.fromPublisher(toPublisher())
+
+private fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.toObservable2(): Observable<T> =
+    Observable.fromPublisher(toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST))
