@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.membershipdetails.common
 
-import com.garlelia.android.crew.objects.ConversationMemberItem
 import com.garlelia.android.crew.objects.ConnectedUser
+import helpcontent.HelpContentLoader
 import io.crew.android.models.core.MaintenanceBehavior
 
 /**
@@ -58,10 +58,10 @@ sealed class MembershipDetailsState {
     data class ExportUpdate(val destination: String) : MembershipDetailsState()
 
     /** The help task to show for this conversation. */
-    data class HelpTask(val task: ConversationMemberItem.PrimaryTask) : MembershipDetailsState()
+    data class HelpTask(val task: HelpContentLoader.HelpContent) : MembershipDetailsState()
 
     /** Shows the options sheet of a conversation member entry. */
-    data class ShowBottomSheetUpdate(val item: ConversationMemberItem.Entry) : MembershipDetailsState()
+    data class ShowBottomSheetUpdate(val item: HelpContentLoader.HelpContent) : MembershipDetailsState()
 
     /** Shows the options sheet of another member's row. */
     data class ShowMemberSheetUpdate(

@@ -6,10 +6,7 @@ import com.garlelia.android.crew.objects.ConnectedUser
 import conversation.Conversation
 import io.crew.android.models.entity.EntityType
 import app.group.Group2
-import io.crew.android.models.membership.CompositeGroupMembership
-import io.crew.android.models.membership.ConversationToGroupMembership
-import io.crew.android.models.membership.GroupToGroupMembership
-import io.crew.android.models.membership.OrgMembership
+import app.membership.MembershipModel
 import app.org.Organization
 import app.model.User
 
@@ -40,7 +37,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     }
 
     data class OrgViewItem(
-            val orgMembership: OrgMembership?,
+            val orgMembership: MembershipModel?,
             val organization: Organization?,
             val time: Long
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.ORG) {
@@ -69,8 +66,8 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     }
 
     data class GroupViewItem(
-            val conversationToGroupMembership: ConversationToGroupMembership?,
-            val groupToGroupMembership: GroupToGroupMembership?,
+            val conversationToGroupMembership: MembershipModel?,
+            val groupToGroupMembership: MembershipModel?,
             val group: Group2?,
             val time: Long
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.GROUP) {
@@ -112,7 +109,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     }
 
     data class MemberViewItem(
-            val compositeGroupMembership: CompositeGroupMembership?,
+            val compositeGroupMembership: MembershipModel?,
             val user: User?,
             val time: Long,
             val connectedUser: ConnectedUser?,

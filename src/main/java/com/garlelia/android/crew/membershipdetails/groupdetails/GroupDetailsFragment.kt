@@ -35,7 +35,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.crew.android.models.core.MaintenanceBehavior
-import io.crew.android.models.crew.CrewModel
+import app.scope.CrewScope
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
 
@@ -59,7 +59,7 @@ class GroupDetailsFragment : Fragment() {
     lateinit var viewModel: BaseMembershipDetailsAdapterViewModel
 
     @Inject
-    lateinit var crew: CrewModel
+    lateinit var crew: CrewScope
 
     @Inject
     lateinit var userId: String
@@ -81,13 +81,14 @@ class GroupDetailsFragment : Fragment() {
             is MembershipAction.RequestRenameAction -> showRenameDialogForCurrent()
             is MembershipAction.RequestDeleteAction -> showDeleteDialog()
             is MembershipAction.AddMembersAction -> openAddMembersScreen()
+            else -> {}
         }
     }
 
     private fun openAddMembersScreen() {
-        (activity as? BaseCrewActivity)?.startActivity(
+        (activity as? BaseCrewActivity)?.startActivity2(
             AddToGroupOrConversationActivity::class.java,
-            AddToGroupOrConversationActivity.createIntent(EntityType.GROUP, groupId),
+            AddToGroupOrConversationActivity.createArgs(EntityType.GROUP, groupId),
         )
     }
 
@@ -99,9 +100,9 @@ class GroupDetailsFragment : Fragment() {
     private fun showDeleteDialog() = showDeleteConfirmation()
 
     private fun navigateToGroupDetails(groupId: String) {
-        (activity as? BaseCrewActivity)?.startActivity(
+        (activity as? BaseCrewActivity)?.startActivity2(
             GroupDetailsActivity::class.java,
-            GroupDetailsActivity.factory.create(groupId)
+            GroupDetailsActivity.createArgs(groupId)
         )
     }
 
@@ -109,7 +110,7 @@ class GroupDetailsFragment : Fragment() {
         (activity as? BaseCrewActivity)?.let {
             val bundle = MessageListActivity.newThreadIntentBuilder.makeBundle(null)
             MessageListActivity.newThreadIntentBuilder.addUserIds(setOf(userId), bundle)
-            it.startActivityForResult(
+            it.startActivityWithBundleForResult(
                 MessageListActivity::class.java,
                 bundle,
                 24339
@@ -121,7 +122,7 @@ class GroupDetailsFragment : Fragment() {
         (activity as? BaseCrewActivity)?.let {
             val bundle = MessageListActivity.newThreadIntentBuilder.makeBundle(null)
             MessageListActivity.newThreadIntentBuilder.addGroupIds(setOf(userId), bundle)
-            it.startActivityForResult(
+            it.startActivityWithBundleForResult(
                 MessageListActivity::class.java,
                 bundle,
                 24339
@@ -136,9 +137,9 @@ class GroupDetailsFragment : Fragment() {
     private fun showRenameDialogForCurrent() = showRenameDialog(groupName)
 
     private fun openProfile(userId: String) {
-        (activity as? BaseCrewActivity)?.startActivity(
+        (activity as? BaseCrewActivity)?.startActivity2(
             ProfileActivity::class.java,
-            ProfileActivity.ProfileIntentBuilder.createIntent(null, userId, extras = null)
+            ProfileActivity.createArgs(null, userId, null)
         )
     }
 
@@ -177,6 +178,7 @@ class GroupDetailsFragment : Fragment() {
             is MembershipDetailsState.FinishUpdate -> {
                 activity?.finish()
             }
+            else -> {}
         }
     }
 
@@ -317,7 +319,7 @@ class GroupDetailsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val app = Application.getInstance()
-        app.appComponent().membershipDetailsComponent().apply {
+        app.component.membershipDetailsComponent().apply {
             inject(this@GroupDetailsFragment)
             actionLiveData(actionLiveData)
             adapterLiveData(dialogLiveData)

@@ -497,6 +497,17 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   companion object {
     private val LOG = LoggerProvider.LOGGER.get()
 
+    /**
+     * The extras onCreate reads: the type of the group or conversation that members are added to
+     * (an EntityType name) and its id.
+     */
+    fun createArgs(fromType: EntityType, fromId: String): Bundle {
+      val args = Bundle()
+      args.putString("fromType", fromType.name)
+      args.putString("fromId", fromId)
+      return args
+    }
+
     private fun onDialogDismissed(addToGroupOrConversationActivity: AddToGroupOrConversationActivity) {
       // Runs on every dismissal (add, cancel, back or outside touch), so the stored dialog
       // reference never outlives the dialog.
