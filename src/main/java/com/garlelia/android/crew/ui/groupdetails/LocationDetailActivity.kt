@@ -20,25 +20,24 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.data.loader.CalendarRequestLoader
+import app.adminstatus.AdminStatusMonitor
 import com.garlelia.android.crew.databinding.LocationDetailActivityBinding
-import com.garlelia.android.crew.network.NetworkRequester
-import com.garlelia.android.crew.objects.ConversationMemberItem
+import com.garlelia.android.crew.network.HelpContentNetworkApi
+import helpcontent.HelpContentLoader
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.ui.common.ItemAnimator
-import com.garlelia.android.crew.ui.common.MembershipBottomSheet
-import com.garlelia.android.crew.ui.settings.ConfigurationListener
-import com.garlelia.android.crew.ui.settings.RadiusPicker
-import com.garlelia.android.crew.ui.settings.RadiusPickerView
+import app.base.ChangeFreeItemAnimator
+import app.base.HelpDialog
+import com.garlelia.android.crew.ui.settings.ResetListener
+import com.garlelia.android.crew.ui.settings.CrewAndroidSettingsView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.SphericalUtil
-import io.crew.android.details.location.RadiusOption
-import io.crew.android.models.location.CrewLocation
+import addon.Selectable
+import location.LocationRecord
 import java.util.SortedSet
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory
@@ -56,7 +55,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   private var presenter: AssignTaskPresenter? = null
   lateinit var bindings: LocationDetailActivityBinding
   private var adapter: MembersAdapter? = null
-  private var radiusPicker: RadiusPicker? = null
+  private var radiusPicker: CrewAndroidSettingsView? = null
   private var dialog: Dialog? = null
   private var clearHistoryDialog: Dialog? = null
   private var menuPopup: MenuPopupHelper? = null
@@ -66,7 +65,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   @ColorInt
   private var primaryColor: Int = 0
 
-  private var primaryDialog: MembershipBottomSheet? = null
+  private var primaryDialog: HelpDialog? = null
   /**
    * Set in onCreate from the intent extras. It decides whether the header menu offers rename and
    * delete.
@@ -87,8 +86,8 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     val loaderManager = supportLoaderManager!!
     val dateTimeZone = DateTimeZone.getDefault()
     adapter = MembersAdapter(locationId, dateTimeZone)
-    val loader = CalendarRequestLoader(this, loaderManager, userId, accountId)
-    val requester = NetworkRequester()
+    val loader = AdminStatusMonitor(this, loaderManager, userId, accountId)
+    val requester = HelpContentNetworkApi()
     presenter = AssignTaskPresenter(
       this,
       requester,
@@ -148,17 +147,17 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     showMenu(buildConversationMenu(), anchor)
   }
 
-  private fun handleLocationResult(location: CrewLocation) {
+  private fun handleLocationResult(location: LocationRecord) {
     presenter!!.onLocationChanged(location)
   }
 
   private fun setupHeaderActions() {
-    initHeader()
-    addHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.SECONDARY, R.string.crew_question) {
+    showBackButtonDefault()
+    setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.SECONDARY, this, R.string.crew_question) {
       presenter?.onCrewQuestionClicked()
     }
-    updateHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
-    updateHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.SECONDARY)
+    showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+    showHeaderButton(BaseCrewActivity.HeaderActionButtonType.SECONDARY)
   }
 
   private fun setupAddressClick() {
@@ -168,12 +167,12 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   private fun setupViews() {
     val title = getString(R.string.crew_location_halo)
     val sizeTitle = getString(R.string.location_size)
-    bindings.locationDetailHalo.setSizeLabel(sizeTitle)
-    bindings.locationDetailHalo.setTitle(title)
-    bindings.locationDetailHalo.reset()
-    radiusPicker = RadiusPickerView(this)
-    bindings.locationDetailHalo.setConfigurationListener(object : ConfigurationListener {
-      override fun onConfigurationChanged() {
+    bindings.locationDetailHalo.setName(sizeTitle)
+    bindings.locationDetailHalo.setIconText(title)
+    bindings.locationDetailHalo.hideDescription()
+    radiusPicker = CrewAndroidSettingsView(this)
+    bindings.locationDetailHalo.setConfigurationListener(object : ResetListener {
+      override fun onReset() {
         presenter!!.onRadiusConfigurationChanged()
       }
     })
@@ -187,8 +186,8 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     bindings.locationDetailRv.layoutManager = linearLayoutManager
     bindings.locationDetailRv.adapter = adapter
     bindings.locationDetailRv.setHasFixedSize(true)
-    val animator = ItemAnimator()
-    val animationSupportingAdapters = getAnimationSupportingAdapters()
+    val animator = ChangeFreeItemAnimator()
+    val animationSupportingAdapters = listeners
     animationSupportingAdapters.add(adapter!!)
     bindings.locationDetailRv.itemAnimator = animator
   }
@@ -215,12 +214,12 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     bindings.locationDetailAddress.setText(formattedAddress)
   }
 
-  override fun showPrimaryActions(primary: ConversationMemberItem.PrimaryTask) {
+  override fun showPrimaryActions(primary: HelpContentLoader.HelpContent) {
     if (primaryDialog == null) {
-      primaryDialog = MembershipBottomSheet(this)
+      primaryDialog = HelpDialog(this)
     }
     val dialog = primaryDialog!!
-    dialog.bind(primary, this)
+    dialog.populate(primary, this)
     dialog.setOnDismissListener {
       primaryDialog = null
     }
@@ -236,7 +235,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
    * primaryColor when the callback runs, not when showLocation is called. onCreate sets them after
    * presenter.start().
    */
-  override fun showLocation(latLng: LatLng, radius: RadiusOption<*>) {
+  override fun showLocation(latLng: LatLng, radius: Selectable<*>) {
     bindings.locationDetailMap.getMapAsync { googleMap ->
       googleMap.clear()
       googleMap.addMarker(MarkerOptions().position(latLng))
@@ -268,7 +267,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
       googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding))
     }
     val radiusText: String = radius.displayName
-    bindings.locationDetailHalo.setRadiusText(radiusText)
+    bindings.locationDetailHalo.setValue(radiusText)
   }
 
   override fun hideMembers() {
@@ -277,19 +276,19 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   }
 
   override fun showRadiusPicker(
-    currentRadius: RadiusOption<*>,
-    radiusOptions: SortedSet<RadiusOption<*>>
+    currentRadius: Selectable<*>,
+    radiusOptions: SortedSet<Selectable<*>>
   ) {
     val title = getString(R.string.location_size)
     // Only the raw value of the chosen option reaches the presenter, and onTextSelected does
     // nothing.
-    radiusPicker!!.show(title, currentRadius, radiusOptions, object : RadiusPickerView.Listener {
-      override fun onRadiusSelected(value: RadiusOption<*>) {
+    radiusPicker!!.showEnumDialog(title, currentRadius, radiusOptions, object : CrewAndroidSettingsView.EnumInputListener {
+      override fun accept(value: Selectable<*>) {
         val radius = value.value
         presenter!!.onRadiusSelected(radius)
       }
 
-      override fun onTextSelected(value: String) {}
+      override fun onInputError(value: String) {}
     })
   }
 
@@ -338,7 +337,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   }
 
   override fun showTitle(title: String?) {
-    setHeaderTitle(title)
+    setHeaderTitleText(title)
   }
 
   override fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
@@ -351,9 +350,9 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (requestCode == 112 && resultCode == RESULT_OK) {
-      val location = data?.let { it.getSerializableExtra("location") as CrewLocation }
+      val location = data?.let { it.getSerializableExtra("location") as LocationRecord }
       if (location == null) {
-        logger.warn("LocationDetailActivity.onActivityResult: no CrewLocation in result, despite requestCode and resultCode indicate CrewLocation should be present")
+        logger.warn("LocationDetailActivity.onActivityResult: no LocationRecord in result, despite requestCode and resultCode indicate LocationRecord should be present")
       } else {
         handleLocationResult(location)
       }
@@ -373,7 +372,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
 
     val intent = intent
     if (intent == null) {
-      finishScreen()
+      finishActivity()
       return
     }
     val conversationId = intent.getStringExtra("conversationId")
@@ -382,7 +381,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     // User, account and location id are all required, plus at least one of group or conversation
     // id. Otherwise the screen closes before a presenter exists.
     val userIdIsEmpty = TextUtils.isEmpty(getSignedInUserId())
-    val accountIdIsEmpty = TextUtils.isEmpty(getAccountId())
+    val accountIdIsEmpty = TextUtils.isEmpty(getOrganizationId())
     val groupIdIsEmpty = TextUtils.isEmpty(groupId)
     val conversationIdIsEmpty = TextUtils.isEmpty(conversationId)
     val locationIdIsEmpty = TextUtils.isEmpty(locationId)
@@ -396,11 +395,11 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
     // && binds tighter than ||, so the middle term is true only when both group and conversation
     // id are empty.
     if (userIdIsEmpty || accountIdIsEmpty || groupIdIsEmpty && conversationIdIsEmpty || locationIdIsEmpty) {
-      finishScreen()
+      finishActivity()
       return
     }
     val userId = getSignedInUserId()
-    val accountId = getAccountId()
+    val accountId = getOrganizationId()
     initPresenter(userId, accountId, conversationId, groupId, locationId!!)
     setupMembersList()
 
@@ -507,11 +506,11 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
   }
 
   override fun addGroupMenuButton() {
-    addHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_triple_dot_vertical) { anchor -> showGroupMenu(anchor!!) }
+    setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, this, R.string.crew_triple_dot_vertical) { anchor -> showGroupMenu(anchor!!) }
   }
 
   override fun addConversationMenuButton() {
-    addHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_triple_dot_vertical) { anchor ->
+    setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, this, R.string.crew_triple_dot_vertical) { anchor ->
       showConversationMenu(anchor!!)
     }
   }

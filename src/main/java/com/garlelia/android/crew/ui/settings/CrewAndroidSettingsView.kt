@@ -161,6 +161,13 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
         }
     }
 
+    /**
+     * Closes the dialog that is showing, if any.
+     */
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
     override fun showEnumDialog(
         displayName: String,
         initialValue: Selectable<*>?,
