@@ -323,6 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_GOLDSTARPICKEREMPTYSTATE = 72;
     private static final int LAYOUT_GOLDSTARPICKERFRAGMENT = 73;
     private static final int LAYOUT_GOLDSTARPICKERITEM = 74;
+    private static final int LAYOUT_GROUPDETAILFRAGMENT = 240;
     private static final int LAYOUT_GROUPSELECTOR = 75;
     private static final int LAYOUT_GROUPSELECTORITEM = 76;
     private static final int LAYOUT_HEADER = 77;
@@ -335,6 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LEADERBOARDLIST = 84;
     private static final int LAYOUT_LEADERBOARDUSERENTRY = 85;
     private static final int LAYOUT_LEAVEORGANIZATIONMODAL = 86;
+    private static final int LAYOUT_LOCATIONDETAILACTIVITY = 241;
     private static final int LAYOUT_LOCATIONPICKERACTIVITYLAYOUT = 87;
     private static final int LAYOUT_LOCATIONPICKEREMPTYSTATE = 88;
     private static final int LAYOUT_LOCATIONPICKERFRAGMENT = 89;
@@ -344,6 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MANAGEAVAILABILITYLAYOUT = 93;
     private static final int LAYOUT_MEDIAMESSAGEENTRY = 94;
     private static final int LAYOUT_MEDIAREPLYENTRY = 95;
+    private static final int LAYOUT_MEMBERSHIPDETAILSACTIONS = 242;
     private static final int LAYOUT_MESSAGEATTESTATION = 96;
     private static final int LAYOUT_MESSAGECOMPOSEREACTIONHEADERENTRY = 97;
     private static final int LAYOUT_MESSAGEDETAILCONTENT = 98;
@@ -553,6 +556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_picker_empty_state, LAYOUT_GOLDSTARPICKEREMPTYSTATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_picker_fragment, LAYOUT_GOLDSTARPICKERFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_picker_item, LAYOUT_GOLDSTARPICKERITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_detail_fragment, LAYOUT_GROUPDETAILFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_selector, LAYOUT_GROUPSELECTOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_selector_item, LAYOUT_GROUPSELECTORITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
@@ -565,6 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.leaderboard_list, LAYOUT_LEADERBOARDLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.leaderboard_user_entry, LAYOUT_LEADERBOARDUSERENTRY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.leave_organization_modal, LAYOUT_LEAVEORGANIZATIONMODAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_detail_activity, LAYOUT_LOCATIONDETAILACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_picker_activity_layout, LAYOUT_LOCATIONPICKERACTIVITYLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_picker_empty_state, LAYOUT_LOCATIONPICKEREMPTYSTATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_picker_fragment, LAYOUT_LOCATIONPICKERFRAGMENT);
@@ -574,6 +579,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.manage_availability_layout, LAYOUT_MANAGEAVAILABILITYLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_message_entry, LAYOUT_MEDIAMESSAGEENTRY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.media_reply_entry, LAYOUT_MEDIAREPLYENTRY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.membership_details_actions, LAYOUT_MEMBERSHIPDETAILSACTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_attestation, LAYOUT_MESSAGEATTESTATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_compose_reaction_header_entry, LAYOUT_MESSAGECOMPOSEREACTIONHEADERENTRY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_detail_content, LAYOUT_MESSAGEDETAILCONTENT);
@@ -1255,6 +1261,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for gold_star_picker_item is invalid. Received: " + tag);
                 }
+                case  LAYOUT_GROUPDETAILFRAGMENT: {
+                    if ("layout/group_detail_fragment_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.GroupDetailFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for group_detail_fragment is invalid. Received: " + tag);
+                }
                 case  LAYOUT_GROUPSELECTOR: {
                     if ("layout/group_selector_0".equals(tag)) {
                         return new ManageGroupsBindingImpl(component, view);
@@ -1329,6 +1341,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for leave_organization_modal is invalid. Received: " + tag);
                 }
+                case  LAYOUT_LOCATIONDETAILACTIVITY: {
+                    if ("layout/location_detail_activity_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.LocationDetailActivityBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for location_detail_activity is invalid. Received: " + tag);
+                }
                 case  LAYOUT_LOCATIONPICKERACTIVITYLAYOUT: {
                     if ("layout/location_picker_activity_layout_0".equals(tag)) {
                         // location_picker_activity_layout uses LocationPickerToolbarBinding, while
@@ -1387,6 +1405,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new MessageEntryBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for media_reply_entry is invalid. Received: " + tag);
+                }
+                case  LAYOUT_MEMBERSHIPDETAILSACTIONS: {
+                    if ("layout/membership_details_actions_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.MembershipDetailsActionsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for membership_details_actions is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MESSAGEATTESTATION: {
                     if ("layout/message_attestation_0".equals(tag)) {
@@ -2349,6 +2373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/gold_star_picker_empty_state_0", R.layout.gold_star_picker_empty_state);
             layoutTags.put("layout/gold_star_picker_fragment_0", R.layout.gold_star_picker_fragment);
             layoutTags.put("layout/gold_star_picker_item_0", R.layout.gold_star_picker_item);
+            layoutTags.put("layout/group_detail_fragment_0", R.layout.group_detail_fragment);
             layoutTags.put("layout/group_selector_0", R.layout.group_selector);
             layoutTags.put("layout/group_selector_item_0", R.layout.group_selector_item);
             layoutTags.put("layout/header_0", R.layout.header);
@@ -2361,6 +2386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/leaderboard_list_0", R.layout.leaderboard_list);
             layoutTags.put("layout/leaderboard_user_entry_0", R.layout.leaderboard_user_entry);
             layoutTags.put("layout/leave_organization_modal_0", R.layout.leave_organization_modal);
+            layoutTags.put("layout/location_detail_activity_0", R.layout.location_detail_activity);
             layoutTags.put("layout/location_picker_activity_layout_0", R.layout.location_picker_activity_layout);
             layoutTags.put("layout/location_picker_empty_state_0", R.layout.location_picker_empty_state);
             layoutTags.put("layout/location_picker_fragment_0", R.layout.location_picker_fragment);
@@ -2370,6 +2396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/manage_availability_layout_0", R.layout.manage_availability_layout);
             layoutTags.put("layout/media_message_entry_0", R.layout.media_message_entry);
             layoutTags.put("layout/media_reply_entry_0", R.layout.media_reply_entry);
+            layoutTags.put("layout/membership_details_actions_0", R.layout.membership_details_actions);
             layoutTags.put("layout/message_attestation_0", R.layout.message_attestation);
             layoutTags.put("layout/message_compose_reaction_header_entry_0", R.layout.message_compose_reaction_header_entry);
             layoutTags.put("layout/message_detail_content_0", R.layout.message_detail_content);
