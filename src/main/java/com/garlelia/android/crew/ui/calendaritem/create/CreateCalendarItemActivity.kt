@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
 import app.conversation2.mergeMembers
 import assignmenttype.AssignmentTypeFragment
-import cache.ScheduleCache
+import calendar2.ScheduleCache
 import app.calendar.DateTimeEvent
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -42,7 +42,7 @@ import javax.inject.Inject
 import app.member.Member
 import app.org.Contact
 import org.joda.time.DateTime
-import permissionmonitor.PermissionMonitorListener
+import monitor.PermissionMonitorListener
 import app.rx3.subscribeSingle
 
 /**
@@ -89,7 +89,6 @@ class CreateCalendarItemActivity :
 
         val monitor = getPermissionMonitor()
         val permissionListener = PermissionMonitorListener(monitor, getSignedInUserId(), getOrganizationId())
-        monitor.addListener(permissionListener)
         monitor.addListener(this)
         // Saved state wins over intent extras, because it holds the draft edited so far. The
         // permission monitor is already registered by now, even when this bail-out is taken.

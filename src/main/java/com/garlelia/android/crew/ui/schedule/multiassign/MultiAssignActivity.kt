@@ -35,7 +35,8 @@ import app.events3.EventBusHolder
 import app.org.Contact
 import app.util3.Clock
 import app.util3.PhoneNumbers
-import app.addons.ItemList
+import selsator.ItemList
+import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import chat.typing.JsonSerializers
 import com.garlelia.android.crew.Application
@@ -47,7 +48,6 @@ import io.crew.android.models.calendaritems.CalendarItemType
 import logging.LoggerProvider
 import org.joda.time.DateTimeZone
 import permissions.PermissionRequester
-import monitor.PermissionMonitorManager
 import app.addons.ConnectedUserCache
 import app.addons.DateRangeController
 import app.addons.SortedItemCallback
@@ -79,7 +79,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
     // Empty set: nothing happens. Several numbers: the user picks one first. Exactly one: it goes
     // straight to the presenter.
-    override fun handlePhoneNumbers(s: String?, phoneNumbers: SortedSet<ContactPhoneNumber>)
+    override fun choosePhoneNumber(s: String?, phoneNumbers: SortedSet<ContactPhoneNumber>)
     {
         if (phoneNumbers.isEmpty())
         {
@@ -94,7 +94,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         val firstNumber = phoneNumbers.first()
 
-        presenter!!.updateContactNumber(s, firstNumber)
+        presenter!!.requestNameConfirmation(s, firstNumber)
     }
 
     private fun showPhoneNumberChooser(s: String?, phoneNumbers: SortedSet<ContactPhoneNumber>)
@@ -117,11 +117,11 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         builder.setTitle(R.string.choose_a_number_to_invite)
         builder.setItems(
             labels
-        ) { _, which -> showAddContactDialog(s, numberArray[which]) }
+        ) { _, which -> showNameConfirmation(s, numberArray[which]) }
         builder.show()
     }
 
-    override fun showAddContactDialog(text: String?, contactPhoneNumber: ContactPhoneNumber)
+    override fun showNameConfirmation(text: String?, contactPhoneNumber: ContactPhoneNumber)
     {
         // Read once so both button listeners and the final toggle use the same manager instance;
         // the getter asks the system service on every access.
@@ -175,7 +175,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
     }
 
     // No adapter means onCreate returned early, so there is nothing to show.
-    override fun showFirstList()
+    override fun loadContacts()
     {
         if (adapter == null)
         {
@@ -194,10 +194,10 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
     protected override fun onTimeZoneChanged(deviceDateTimeZone: DateTimeZone)
     {
-        presenter?.setDeviceTimeZone(deviceDateTimeZone)
+        presenter?.onDeviceTimeZoneChanged(deviceDateTimeZone)
     }
 
-    override fun setListFilter(s: String?)
+    override fun filter(s: String?)
     {
         adapter?.setSearchQuery(s)
     }
@@ -205,29 +205,29 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
     protected override fun onTimeSet(time: Long)
     {
         super.onTimeSet(time)
-        presenter?.selectItem(time)
+        adapter?.onTimeTick(time)
     }
 
-    override fun setSelectedItems(userIds: Set<String>, addressableGroupIds: Set<String>, newInvitableUsers: Set<Contact>)
+    override fun updateSelection(userIds: Set<String>, addressableGroupIds: Set<String>, newInvitableUsers: Set<Contact>)
     {
         adapter?.updateInvitees(userIds, addressableGroupIds, newInvitableUsers)
     }
 
-    override fun clearSelection()
+    fun clearSelection()
     {
         adapter?.reloadAvailability()
     }
 
-    override fun showContent()
+    override fun clearFilter()
     {
         adapter?.refresh()
     }
 
-    override fun clearSearch()
+    override fun clearSearchInput()
     {
         bindings.footerBinding.searchEditText.setText(null)
         bindings.footerBinding.searchResults.visibility = View.GONE
-        bindings.headerBinding.searchHeader.visibility = View.VISIBLE
+        bindings.headerBinding.headerContainer.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -266,7 +266,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             }
         })
 
-        bindings.titleText.setOnClickListener { presenter!!.loadData() }
+        bindings.titleText.setOnClickListener { adapter?.collapseAll() }
 
         showBackButtonDefault()
 
@@ -376,9 +376,9 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         adapter = CoworkerAvailabilityAdapter(presenter!!, presenter!!, presenter!!)
         secondAdapter = SectionHeaderAdapter(presenter!!)
 
-        val sectionHeaderCallback = SortedItemCallback<SectionHeaderItem, SectionHeaderItem>(secondAdapter!!)
-        val coworkerItemCallback = SortedItemCallback<CoworkerItem, CoworkerItem>(adapter!!)
-        val coworkerSortHelper = SortedItemCallback2<CoworkerItem, SectionHeaderItem>()
+        val sectionHeaderCallback = SortedItemCallback<SelsaTorViewItem>(secondAdapter!!)
+        val coworkerItemCallback = SortedItemCallback<SelsaTorViewItem>(adapter!!)
+        val coworkerSortHelper = SortedItemCallback2<SelsaTorViewItem>()
 
         val coworkerItemList = ItemList(coworkerItemCallback)
         val sectionHeaderItemList = ItemList(sectionHeaderCallback)
@@ -394,7 +394,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         // Dependency injection for this activity
         Application.getInstance().component
-            .multiAssignComponentBuilder()
+            .multiAssignBuilder()
             .activity(this)
             .dateRangeController(dateRangeController)
             .build()
@@ -417,8 +417,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             clock,
             presenter!!,
             deviceDateTimeZone,
-            phoneNumberUtil,
-            PermissionMonitorManager()
+            phoneNumberUtil
         )
 
         // Models are set before the adapters are attached to the recycler views further down.
@@ -462,7 +461,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         // Started last, once adapters, models and decorations are wired, because the presenter
         // calls back into this view.
-        presenter!!.start()
+        presenter!!.onAttach()
     }
 
     override fun onDestroy()
@@ -471,14 +470,14 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         // `?.` callbacks into no-ops.
         if (presenter != null)
         {
-            presenter!!.detach()
+            presenter!!.onDetach()
             presenter = null
         }
 
         super.onDestroy()
     }
 
-    override fun showList()
+    override fun refresh()
     {
         if (adapter == null)
         {
@@ -489,7 +488,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         adapter!!.collapseAll()
     }
 
-    override fun showWeek(weekId: String)
+    fun showWeek(weekId: String)
     {
         if (adapter == null)
         {
@@ -500,7 +499,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         adapter!!.selectWeek(weekId)
     }
 
-    override fun clearLists()
+    override fun release()
     {
         // Pending adapter changes are committed before both adapters are detached from their
         // lists.
@@ -513,7 +512,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         bindings.secondRecyclerView.adapter = null
     }
 
-    override fun onErrorCode(code: Int)
+    fun onErrorCode(code: Int)
     {
         setHeaderTitleRes(code)
     }
@@ -526,7 +525,29 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
     override fun onBackPressed()
     {
         // super is not called; the presenter decides whether to leave the screen.
-        presenter!!.handleBackPressed()
+        presenter!!.onSaveClicked()
+    }
+
+    override fun setActionText(@StringRes textRes: Int)
+    {
+        setHeaderActionButtonClick(BaseCrewActivity.HeaderActionButtonType.PRIMARY, textRes) { presenter!!.onSaveClicked() }
+    }
+
+    // Without the contacts permission only the coworker list stays.
+    override fun hideContacts()
+    {
+        bindings.secondRecyclerView.visibility = View.GONE
+    }
+
+    override fun showLink(link: String)
+    {
+        bindings.titleText.text = link
+        bindings.titleText.visibility = View.VISIBLE
+    }
+
+    override fun close()
+    {
+        finishActivity()
     }
 
     override fun notifyDataSetChanged()
