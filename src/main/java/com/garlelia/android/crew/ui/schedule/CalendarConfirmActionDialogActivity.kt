@@ -6,13 +6,14 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.core.loader.CalendarRequestLoader
 import com.garlelia.android.crew.ui.agenda.ConfirmDialogHost
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.schedule.viewholders.ConfirmActionViewHolder
+import app.calendar.CalendarItem
+import app.data.CalendarItemRepository
+import app.listdiff.ObservableStore
 import app.model.User
 import javax.inject.Inject
-import shared.core.data.store.cache.EntityCache
 import shared.core.ui.dialog.builder.ConfirmDialogBuilder
 
 /**
@@ -26,7 +27,8 @@ class CalendarConfirmActionDialogActivity : OrganizationActivity(), ConfirmDialo
     lateinit var action: CalendarItemAction
     lateinit var viewController: CalendarConfirmActionController
 
-    @Inject lateinit var usersCache: EntityCache<User>
+    @Inject lateinit var usersCache: ObservableStore<User>
+    @Inject lateinit var calendarItemRepository: CalendarItemRepository
 
     override fun showConfirmDialog(onClose: () -> Unit) {
         ConfirmDialogBuilder.create(this, onClose).show()
@@ -45,7 +47,7 @@ class CalendarConfirmActionDialogActivity : OrganizationActivity(), ConfirmDialo
         val calendarItemId = getCalendarItemId(extras)
         action = getAction(extras)
 
-        viewController = CalendarConfirmActionController(this)
+        viewController = CalendarConfirmActionController(this, calendarItemRepository, getSignedInUserId())
         val actionView = LayoutInflater.from(this)
             .inflate(R.layout.calendar_confirm_action, null, false) as CalendarConfirmActionView
         confirmActionViewHolder = ConfirmActionViewHolder(actionView, viewController, action)
@@ -54,12 +56,10 @@ class CalendarConfirmActionDialogActivity : OrganizationActivity(), ConfirmDialo
         mainFrameLayout.removeAllViews()
         mainFrameLayout.addView(actionView)
 
-        val loaderManager = supportLoaderManager
-        val loader = CalendarRequestLoader(this, loaderManager, userId, orgId)
         // A key that is present but holds null passes checkRequiredArg, yet fails the non-null
         // assertion here.
         controller = CalendarConfirmActionPresenter(
-            orgId, userId, loader, calendarItemId!!, this
+            getOrganizationId(), getSignedInUserId(), calendarItemRepository, calendarItemId!!, this
         )
 
         controller.start()
@@ -83,7 +83,7 @@ class CalendarConfirmActionDialogActivity : OrganizationActivity(), ConfirmDialo
             shiftRequest,
             calendarItemId,
             otherUserId,
-            usersCache.getMap()
+            usersCache.map
         )
     }
 

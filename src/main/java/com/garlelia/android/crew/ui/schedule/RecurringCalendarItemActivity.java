@@ -563,7 +563,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
   @Override
   public void confirmAction(String calendarItemId, CalendarItemAction action) {
     openActivityForResult(CalendarConfirmActionDialogActivity.class,
-        CalendarConfirmActionDialogActivity.Companion.createBundle(calendarItemId, action),
+        CalendarConfirmActionDialogActivity.Companion.createArguments(calendarItemId, action),
         REQUEST_CONFIRM_ACTION);
   }
 
