@@ -374,6 +374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MOREDETAILSREACTIONS = 123;
     private static final int LAYOUT_MOREDETAILSREADANDUNREAD = 124;
     private static final int LAYOUT_MULTIASSIGNLAYOUT = 125;
+    private static final int LAYOUT_ASSIGNTASKLAYOUT = 224;
     private static final int LAYOUT_MUTEDIALOGLAYOUT = 126;
     private static final int LAYOUT_NEWGROUPLAYOUT = 127;
     private static final int LAYOUT_NONADMINAVAILABILITYINTROLAYOUT = 128;
@@ -604,6 +605,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_details_reactions, LAYOUT_MOREDETAILSREACTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_details_read_and_unread, LAYOUT_MOREDETAILSREADANDUNREAD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.multi_assign_layout, LAYOUT_MULTIASSIGNLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.assign_task_layout, LAYOUT_ASSIGNTASKLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mute_dialog_layout, LAYOUT_MUTEDIALOGLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_group_layout, LAYOUT_NEWGROUPLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.non_admin_availability_intro_layout, LAYOUT_NONADMINAVAILABILITYINTROLAYOUT);
@@ -1574,6 +1576,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for multi_assign_layout is invalid. Received: " + tag);
                 }
+                case  LAYOUT_ASSIGNTASKLAYOUT: {
+                    if ("layout/assign_task_layout_0".equals(tag)) {
+                        return new app.databinding3.AssignTaskLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for assign_task_layout is invalid. Received: " + tag);
+                }
                 case  LAYOUT_MUTEDIALOGLAYOUT: {
                     if ("layout/mute_dialog_layout_0".equals(tag)) {
                         return new SnoozeOptionsBindingImpl(component, view);
@@ -2400,6 +2408,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/more_details_reactions_0", R.layout.more_details_reactions);
             layoutTags.put("layout/more_details_read_and_unread_0", R.layout.more_details_read_and_unread);
             layoutTags.put("layout/multi_assign_layout_0", R.layout.multi_assign_layout);
+            layoutTags.put("layout/assign_task_layout_0", R.layout.assign_task_layout);
             layoutTags.put("layout/mute_dialog_layout_0", R.layout.mute_dialog_layout);
             layoutTags.put("layout/new_group_layout_0", R.layout.new_group_layout);
             layoutTags.put("layout/non_admin_availability_intro_layout_0", R.layout.non_admin_availability_intro_layout);

@@ -19,27 +19,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.card.CardBuilder
-import com.garlelia.android.crew.card.CardPreviewController
-import com.garlelia.android.crew.core.bus.BusProvider
+import app.card.renderable.CardPreviewer
+import app.events3.EventBusHolder
 import contacts.ContactPhoneNumber
-import com.garlelia.android.crew.core.loaders.CalendarRequestLoader
-import com.garlelia.android.crew.core.models.ConnectedUserModel
-import app.util2.Provider
-import com.garlelia.android.crew.core.models.Relay
-import app.databinding3.AssignTaskBinding
-import com.garlelia.android.crew.ui.selsator.SelsaTorController
+import app.adminstatus.AdminStatusMonitor
+import app.addons.ConnectedUserCache
+import app.addons.SortedItemCallback
+import app.addons.SortedItemCallback2
+import app.addtogroup.CoworkerAdapter
+import app.data.OrganizationMembershipRepository
+import app.data.TaskRepository
+import app.databinding3.AssignTaskLayoutBinding
+import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
+import selsator.AddToGroupViewModel
+import selsator.ItemList
+import selsator.SelsaTorListAdapter
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.ui.common.ItemAnimator
+import app.base.ChangeFreeItemAnimator
 import app.util3.Clock
-import com.garlelia.android.crew.util.CrewPhoneUtil
+import app.util3.PhoneNumbers
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
-import h.a.a.d.h.c0
-import h.a.a.d.h.v
 import io.crew.android.models.card.Card
-import io.crew.android.models.organization.InvitableUser
+import app.org.Contact
 import java.util.SortedSet
 import javax.inject.Inject
 import org.joda.time.DateTimeZone
@@ -58,50 +61,50 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
     private val inputMethodManager: InputMethodManager
         get() = applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
 
-    lateinit var bindings: AssignTaskBinding
+    lateinit var bindings: AssignTaskLayoutBinding
 
     @JvmField
     @Inject
-    var repository: c0? = null
+    var repository: TaskRepository? = null
     @JvmField
     @Inject
-    var store: v? = null
+    var store: OrganizationMembershipRepository? = null
     private var presenter: AssignTaskPresenter? = null
-    private var coworkerAdapter: CoworkerAdapter? = null
-    private var searchAdapter: SearchAdapter? = null
+    private var coworkerAdapter: SelsaTorListAdapter? = null
+    private var searchAdapter: CoworkerAdapter? = null
     private var confirmationDialog: AlertDialog? = null
     private var groupDialog: AlertDialog? = null
     private var coworkerDecoration: StickyRecyclerHeadersDecoration? = null
     private var searchDecoration: StickyRecyclerHeadersDecoration? = null
-    private var cardPresenter: CardPreviewController? = null
+    private var cardPresenter: CardPreviewer? = null
 
-    override fun onCoworkerIdChanged(coworkerId: Long) {
-        super.onCoworkerIdChanged(coworkerId)
-        presenter?.onCoworkerIdChanged(coworkerId)
+    override fun onTimeSet(time: Long) {
+        super.onTimeSet(time)
+        presenter?.onTimeSet(time)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application = Application.getInstance()
-        application.appComponent.inject(this)
+        application.component.inject(this)
         // Read before the checks below, because an empty or missing task text also ends the
         // screen.
         val taskText = intent?.extras?.getString(EXTRA_TEXT)
 
-        if (TextUtils.isEmpty(coworkerId)
-            || TextUtils.isEmpty(organizationId)
+        if (TextUtils.isEmpty(getSignedInUserId())
+            || TextUtils.isEmpty(getOrganizationId())
             || TextUtils.isEmpty(taskText)
         ) {
             // Leaves before setContentView, so bindings and presenter are never set on this path;
             // onDestroy only uses presenter through ?., which then does nothing.
-            exit()
+            finishActivity()
             return
         }
 
         bindings = DataBindingUtil.setContentView(this, R.layout.assign_task_layout)
-        setHeaderTitle(R.string.new_task)
+        setHeaderTitleRes(R.string.new_task)
 
-        bindings.searchHeaderInclude.searchHeaderEditText.addTextChangedListener(object : TextWatcher {
+        bindings.searchHeaderInclude.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 // do nothing
             }
@@ -120,58 +123,57 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         bindings.assignTaskLayoutBottomButton.setOnClickListener { _ -> presenter!!.onBottomButtonClicked() }
 
         // Set up header and back button
-        setUpHeader()
-        setUpBackButton(R.id.search_header_back_button)
+        showBackButtonDefault()
+        showBackButton(R.id.search_header_back_button)
         // PRIMARY carries the search label and opens search; PRIMARY_SEARCH carries the close
         // label and ends it. Each type keeps its own label and listener.
-        setHeaderActionButton(
+        setHeaderActionButtonClick(
             headerActionButtonType = BaseCrewActivity.HeaderActionButtonType.PRIMARY,
-            labelId = R.string.crew_search,
-            listener = { presenter!!.onSearchClicked() }
+            textRes = R.string.crew_search,
+            onClickListener = { presenter!!.onSearchClicked() }
         )
-        updateHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
-        setHeaderActionButton(
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        setHeaderActionButtonClick(
             headerActionButtonType = BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH,
-            labelId = R.string.crew_close,
-            listener = { presenter!!.onCloseSearchClicked() }
+            textRes = R.string.crew_close,
+            onClickListener = { presenter!!.onCloseSearchClicked() }
         )
-        updateHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
-        updateHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY_SEARCH)
 
         val loaderManager = this.supportLoaderManager
-        val loader = CalendarRequestLoader(this, loaderManager,
-            coworkerId, organizationId)
+        val loader = AdminStatusMonitor(this, loaderManager,
+            getSignedInUserId(), getOrganizationId())
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
-        val bus = BusProvider.getInstance()
-        val cardBuilder = CardBuilder()
-        // Built before the adapters and the model, since both adapters and AssignTaskModel take
+        val bus = EventBusHolder.getBus()
+        // Built before the adapters and the model, since both adapters and the row model take
         // this presenter.
         presenter = AssignTaskPresenterImpl(this,
-            organizationId, coworkerId,
-            loader, phoneNumberUtil, bus, cardBuilder,
+            getOrganizationId(), getSignedInUserId(),
+            loader, phoneNumberUtil, bus,
                 taskText!!,
-            permissionChecker
+            permissionsPrompter, repository!!, store!!
         )
 
         val deviceTimeZone = DateTimeZone.getDefault()
 
-        coworkerAdapter = CoworkerAdapter(presenter!!)
-        searchAdapter = SearchAdapter(presenter!!)
+        coworkerAdapter = SelsaTorListAdapter(presenter!!)
+        searchAdapter = CoworkerAdapter(presenter!!)
         // Search results reach searchAdapter and loaded coworkers reach coworkerAdapter; the
-        // update and hide controllers share one Relay.
-        val searchListener = Provider(searchAdapter!!)
-        val coworkerListener = Provider(coworkerAdapter!!)
-        val relay = Relay()
-        val loadController = SelsaTorController(coworkerListener)
-        val searchController = SelsaTorController(searchListener)
-        val updateController = SelsaTorController(relay)
-        val hideController = SelsaTorController(relay)
-        val coworkerModel = ConnectedUserModel.get()
+        // coworker and group indexes share one callback.
+        val searchListener = SortedItemCallback<SelsaTorViewItem>(searchAdapter!!)
+        val coworkerListener = SortedItemCallback<SelsaTorViewItem>(coworkerAdapter!!)
+        val relay = SortedItemCallback2<SelsaTorViewItem>()
+        val loadController = ItemList(coworkerListener)
+        val searchController = ItemList(searchListener)
+        val updateController = ItemList(relay)
+        val hideController = ItemList(relay)
+        val coworkerModel = ConnectedUserCache.getInstance()
 
         val clock = Clock()
-        val model = AssignTaskModel(this, loaderManager, repository!!, loadController,
-            searchController, updateController, hideController, BusProvider.getInstance(), coworkerModel,
-                coworkerId, organizationId, clock, presenter!!, deviceTimeZone, phoneNumberUtil)
+        val model = AddToGroupViewModel(this, loaderManager, loadController,
+            searchController, updateController, hideController, EventBusHolder.getBus(), coworkerModel,
+                getSignedInUserId(), getOrganizationId(), null, null, clock, presenter!!, deviceTimeZone, phoneNumberUtil)
         // Both adapters get the same model instance.
         coworkerAdapter!!.setModel(model)
         searchAdapter!!.setModel(model)
@@ -199,7 +201,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
             }
         })
 
-        val coworkerAnimator = ItemAnimator()
+        val coworkerAnimator = ChangeFreeItemAnimator()
         val coworkerLayoutManager = LinearLayoutManager(this,
             LinearLayoutManager.VERTICAL, false)
         bindings.assignTaskLayoutCoworkers.layoutManager = coworkerLayoutManager
@@ -207,7 +209,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         bindings.assignTaskLayoutCoworkers.adapter = coworkerAdapter
         bindings.assignTaskLayoutCoworkers.setHasFixedSize(true)
 
-        val searchAnimator = ItemAnimator()
+        val searchAnimator = ChangeFreeItemAnimator()
         val searchLayoutManager = LinearLayoutManager(this,
             LinearLayoutManager.VERTICAL, false)
         bindings.assignTaskLayoutCoworkersSearch.layoutManager = searchLayoutManager
@@ -215,19 +217,19 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         bindings.assignTaskLayoutCoworkersSearch.adapter = searchAdapter
         bindings.assignTaskLayoutCoworkersSearch.setHasFixedSize(true)
 
-        cardPresenter = CardPreviewController(this,
-            organizationId, coworkerId)
+        cardPresenter = CardPreviewer(this,
+            getSignedInUserId(), getOrganizationId(), clock)
 
         // Called only after the adapters, model and card preview exist, so the presenter's first
         // calls back into this view find them set.
         presenter!!.register()
 
-        // Time zone changes reach both the presenter and the card preview.
-        getDateTimeChangeListeners().add(presenter!!)
-        getDateTimeChangeListeners().add(cardPresenter!!)
+        // Time ticks reach both the coworker rows and the card preview.
+        listeners.add(coworkerAdapter!!)
+        listeners.add(cardPresenter!!)
     }
 
-    override fun onDeviceDateTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
+    override fun onTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
         presenter?.onDeviceDateTimeZoneChanged(deviceDateTimeZone)
     }
 
@@ -268,7 +270,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
     }
 
     override fun updateDeviceDateTimeZone(deviceDateTimeZone: DateTimeZone) {
-        coworkerAdapter?.setDeviceDateTimeZone(deviceDateTimeZone)
+        coworkerAdapter?.onTimeZoneChanged(deviceDateTimeZone)
     }
 
     override fun showList() {
@@ -276,19 +278,19 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
             LOG.error("showList: noAdapter || noRecyclerView")
             return
         }
-        coworkerAdapter!!.show()
+        coworkerAdapter!!.refreshCoworkers()
     }
 
     override fun showCardPreviewFrame() {
-        bindings.crewCardHeaderInclude.cardPreview.visibility = View.VISIBLE
+        bindings.assignTaskLayoutCardPreview.visibility = View.VISIBLE
     }
 
     override fun showCardPreview(card: Card, constituentTypes: Set<Card.ConstituentType>) {
-        cardPresenter?.showPreview(card, bindings.crewCardHeaderInclude.cardPreview)
+        cardPresenter?.show(card, bindings.assignTaskLayoutCardPreview)
     }
 
     override fun hideCardPreviewFrame() {
-        bindings.crewCardHeaderInclude.cardPreview.visibility = View.GONE
+        bindings.assignTaskLayoutCardPreview.visibility = View.GONE
     }
 
     /**
@@ -335,7 +337,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
 
         builder.setView(editTextContainer)
             .setTitle(R.string.add_contact)
-            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.mPhoneNumber))
+            .setMessage(getString(R.string.please_confirm_name_for_x, contactPhoneNumber.phoneNumber))
             .setPositiveButton(R.string.add) { dialog, _ ->
                 inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
                 dialog.dismiss()
@@ -355,13 +357,13 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
     }
 
     override fun showSearchKeyboard() {
-        bindings.searchHeaderInclude.searchHeaderEditText.requestFocus()
-        inputMethodManager.showSoftInput(bindings.searchHeaderInclude.searchHeaderEditText, 0)
+        bindings.searchHeaderInclude.searchEditText.requestFocus()
+        inputMethodManager.showSoftInput(bindings.searchHeaderInclude.searchEditText, 0)
     }
 
     override fun showSearchHeader() {
-        bindings.headerInclude.headerBaseLayout.visibility = View.GONE
-        bindings.searchHeaderInclude.searchHeader.visibility = View.VISIBLE
+        bindings.headerInclude.root.visibility = View.GONE
+        bindings.searchHeaderInclude.root.visibility = View.VISIBLE
     }
 
     override fun showLoading() {
@@ -373,11 +375,11 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
     }
 
     override fun refreshUserList() {
-        coworkerAdapter?.refreshUsers()
+        coworkerAdapter?.notifyDataSetChanged()
     }
 
     override fun updateCoworkerList() {
-        coworkerAdapter?.update()
+        coworkerAdapter?.notifyDataSetChanged()
     }
 
     override fun refreshSearchList() {
@@ -385,7 +387,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
     }
 
     override fun filterSearchResults(text: String?) {
-        searchAdapter?.filter(text)
+        searchAdapter?.setFilter(text)
     }
 
     override fun showCoworkerList() {
@@ -415,15 +417,15 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         bindings.assignTaskLayoutCoworkersSearch.visibility = View.GONE
         bindings.assignTaskLayoutCoworkers.adapter = null
         bindings.assignTaskLayoutCoworkersSearch.adapter = null
-        coworkerAdapter!!.clear()
+        coworkerAdapter!!.clearInvites()
     }
 
     override fun assignToUsersAndGroups(
         userIds: Set<String>,
         addressableGroupIds: Set<String>,
-        newInvitableUsers: Set<InvitableUser>
+        newInvitableUsers: Set<Contact>
     ) {
-        coworkerAdapter?.assignToUsersAndGroups(userIds, addressableGroupIds, newInvitableUsers)
+        coworkerAdapter?.updateSelection(userIds, addressableGroupIds, newInvitableUsers)
     }
 
     override fun showBottomButton(@StringRes label: Int) {
@@ -437,9 +439,9 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
 
     override fun hideSearchHeader() {
         // The text change reaches the presenter through the watcher as an empty search.
-        bindings.searchHeaderInclude.searchHeaderEditText.setText(null as CharSequence?)
-        bindings.searchHeaderInclude.searchHeader.visibility = View.GONE
-        bindings.headerInclude.headerBaseLayout.visibility = View.VISIBLE
+        bindings.searchHeaderInclude.searchEditText.setText(null as CharSequence?)
+        bindings.searchHeaderInclude.root.visibility = View.GONE
+        bindings.headerInclude.root.visibility = View.VISIBLE
     }
 
     override fun dismissGroupDialog() {
@@ -453,11 +455,12 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
 
     override fun hideKeyboard() {
         val manager = inputMethodManager
-        manager.hideSoftInputFromWindow(bindings.searchHeaderInclude.searchHeaderEditText.windowToken, 0)
+        manager.hideSoftInputFromWindow(bindings.searchHeaderInclude.searchEditText.windowToken, 0)
     }
 
     override fun toggleCoworker(id: Long) {
-        coworkerAdapter?.toggleCoworker(id)
+        val adapter = coworkerAdapter ?: return
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemId(it) == id }?.let { adapter.notifyItemChanged(it) }
     }
 
     private fun showPhoneNumberPicker(name: String?, phoneNumbers: SortedSet<ContactPhoneNumber>) {
@@ -465,7 +468,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         // Both arrays come from the same set in the same order, so the picker index selects the
         // matching entry in phones. A number labelled "Mobile" shows as its pretty-printed form
         // followed by " (Mobile)".
-        val numbers = phoneNumbers.map { CrewPhoneUtil.prettyPrint(it.mPhoneNumber) + " (" + it.mLabel + ")" }.toTypedArray()
+        val numbers = phoneNumbers.map { PhoneNumbers.prettyPrintNumber(it.phoneNumber) + " (" + it.phoneType + ")" }.toTypedArray()
 
         val context = ContextThemeWrapper(this, R.style.DialogTheme)
         val builder = AlertDialog.Builder(context)
