@@ -123,17 +123,22 @@ class AssignTaskPresenterImpl(
         view.hideBottomButton()
         view.showLoading()
 
+        val onlyContacts = selectedUserIds.isEmpty() && selectedGroupIds.isEmpty()
         if (newContacts.isNotEmpty()) {
             disposables.add(membershipRepository.inviteUsers(organizationId, newContacts.toParticipantMembers()).subscribeSingle { result ->
                 if (!result.isSuccess()) {
                     view.showNotification(R.string.can_not_invite_user, NotificationIconType.ERROR)
                 }
+                if (onlyContacts) {
+                    // Only contacts were picked: they are invited, and there is no one to give
+                    // the task to until they join. The screen stays open if the invite failed.
+                    sending = false
+                    view.hideLoading()
+                    if (result.isSuccess()) view.finishActivity() else updateSelection()
+                }
             })
         }
-        if (selectedUserIds.isEmpty() && selectedGroupIds.isEmpty()) {
-            // Only contacts were picked: they are invited, and there is no one to give the task to
-            // until they join.
-            view.finishActivity()
+        if (onlyContacts) {
             return
         }
 
