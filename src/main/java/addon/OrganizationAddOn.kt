@@ -26,7 +26,7 @@ class OrganizationAddOn(
     @SerializedName("clientConfiguration") var clientConfiguration: Map<String, JsonElement>? = null,
     @SerializedName("serverConfiguration") var serverConfiguration: Map<String, JsonElement>? = null,
     @SerializedName("integrationCapabilities") var integrationCapabilities:
-    IntegrationCapabilities? = null,
+    AddOnIntegrationCapabilities? = null,
 ) : TimestampedItem() {
     /**
      * Derived by the managementState extension from canBeManaged and managedByAddOnId.

@@ -9,8 +9,8 @@ import io.crew.android.models.calendaritems.RecurrenceScheduleStatus
 import io.crew.android.models.crew.DayOfWeek
 
 /**
- * Only applyAfterDate and entityMetadata are fields of this class; every other parameter is passed
- * straight to Schedule, so its JSON name and handling are set there. Gson writes
+ * Only applyAfterDate, entityMetadata and the end (endDate) are fields of this class; every
+ * other parameter is passed straight to Schedule, so its JSON name and handling are set there. Gson writes
  * superclass fields into the same object, so both sets end up in one body.
  */
 class RecurrenceScheduleRequestBody(
@@ -18,6 +18,8 @@ class RecurrenceScheduleRequestBody(
     private val applyAfterDate: Long? = null,
     @SerializedName("entityMetadata")
     private val entityMetadata: RecurrenceEntityMetadataRequestBody? = null,
+    @SerializedName("endDate")
+    private val endMillis: Long? = null,
     organizationId: EntityReference? = null,
     startDate: Long? = null,
     startMinute: Int? = null,

@@ -14,5 +14,9 @@ class Enterprise(
     @SerializedName("commandCenterEnabled") val isCommandCenterEnabled: Boolean? = null,
     @SerializedName("goldStars") val goldStars: GoldStarConfig? = null,
     /** Public id of the account's logo image; null when it has none. */
-    @SerializedName("publicId") val publicId: String? = null
+    @SerializedName("publicId") val publicId: String? = null,
+    /** The account's add-on settings (the shift add-on); null when the account has none. */
+    @SerializedName("addOnView") val addOnView: EnterpriseAddOnView? = null,
+    /** Account-wide settings (cross-location shifts); null when the account sends none. */
+    @SerializedName("settings") val settings: EnterpriseSettings? = null
 ) : TimestampedItem()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.viewpager.widget.ViewPager
 import app.adminstatus.AdminStatusMonitor
 import app.base.AdapterDataListener
-import app.chat.composer.ComposerListener
+import app.chat.composer.CalendarSpecialAction
 import app.data.ScheduleRepository
 import org.apache.commons.lang3.ObjectUtils
 import app.crew.model.EntityReference
@@ -33,7 +33,7 @@ class SchedulePhotoPresenter(
     private val initialScheduleIndex: Int,
     currentUserId: String,
     private val permissionsPrompter: PermissionRequester
-) : ViewPager.OnPageChangeListener, AdminStatusMonitor.TimeZoneListener, AdapterDataListener, ComposerListener {
+) : ViewPager.OnPageChangeListener, AdminStatusMonitor.TimeZoneListener, AdapterDataListener, CalendarSpecialAction {
     companion object {
         private val LOG = LoggerProvider.LOGGER.get()
     }
@@ -53,7 +53,7 @@ class SchedulePhotoPresenter(
     init {
         // api stays null until this injection runs, so it must come before any request.
         Application.getInstance().component.inject(this)
-        // This presenter now receives override zone changes through onTimeZoneChanged.
+        // This presenter now receives override zone changes through setTimeZone.
         adminStatusMonitor.setTimeZoneListener(this)
     }
 
@@ -68,16 +68,16 @@ class SchedulePhotoPresenter(
         val thankers = schedule.thankers
         val isThanked = thankers?.find { it.id == userId }
         val showActions = !TextUtils.equals(userId, creator.id)
-        // Actions are hidden only for a non-creator who has not thanked yet. Creators and users
-        // who already thanked see them.
+        // Thanking is enabled only for a non-creator who has not thanked yet. Creators and users
+        // who already thanked get it disabled.
         if (showActions && isThanked == null) {
-            schedulePhotoViewer.hideActions()
+            schedulePhotoViewer.setThankEnabled()
         } else {
-            schedulePhotoViewer.showActions()
+            schedulePhotoViewer.setThankDisabled()
         }
         if (item.creator == null)
-            schedulePhotoViewer.clearAssignee()
-        else schedulePhotoViewer.showAssignee(item.creator!!)
+            schedulePhotoViewer.showUnknownSender()
+        else schedulePhotoViewer.showSender(item.creator!!)
         // Zone priority is the admin override first, then the schedule's own zone name, then the
         // default zone.
         var zone = overrideTimeZone
@@ -101,49 +101,49 @@ class SchedulePhotoPresenter(
         // single-time one.
         val size = schedule.images?.size ?: 0
         if (size == 1) {
-            schedulePhotoViewer.showSingleTime(start, end, defaultZone)
+            schedulePhotoViewer.updateDateAndCount(start, end, defaultZone)
         } else {
-            schedulePhotoViewer.showMultipleTimes(start, end, defaultZone, item.position, size)
+            schedulePhotoViewer.showDateRangeAndCount(start, end, defaultZone, item.position, size)
         }
     }
 
-    override fun onSaveImage(imageUrl: String) {
+    override fun insertImage(imageUrl: String) {
         permissionsPrompter.requestPermissions(PermissionType.STORAGE,
             object : PermissionRequester.RequestCallback() {
-                override fun onSuccess() {
+                override fun onAllGranted() {
                     PhotoUtils.downloadImage(imageUrl)
-                    schedulePhotoViewer.showStatus(R.string.media_saved, NotificationIconType.SUCCESS)
+                    schedulePhotoViewer.showNotification(R.string.media_saved, NotificationIconType.SUCCESS)
                 }
 
-                override fun onFailure() {
-                    schedulePhotoViewer.showStatus(R.string.media_save_failed, NotificationIconType.ERROR)
+                override fun onDenied() {
+                    schedulePhotoViewer.showNotification(R.string.media_save_failed, NotificationIconType.ERROR)
                 }
 
-                override fun onComplete() {
+                override fun onUnavailable() {
                     PhotoUtils.downloadImage(imageUrl)
-                    schedulePhotoViewer.showStatus(R.string.media_saved, NotificationIconType.SUCCESS)
+                    schedulePhotoViewer.showNotification(R.string.media_saved, NotificationIconType.SUCCESS)
 
                 }
             })
     }
 
-    override fun onCameraSourceChanged(source: CameraSource) {
+    override fun onCameraSourceSelected(source: CameraSource) {
 
     }
 
-    override fun onCameraClicked() {
+    override fun onPhotoRequested() {
 
     }
 
-    override fun onEmojiClicked() {
+    override fun onKeyboardRequested() {
 
     }
 
-    override fun onGifClicked() {
+    override fun onGifSelected() {
 
     }
 
-    override fun onStickerClicked() {
+    override fun onTrayHidden() {
 
     }
 
@@ -151,19 +151,19 @@ class SchedulePhotoPresenter(
 
     }
 
-    override fun onSendClicked() {
+    override fun onMessageSent() {
 
     }
 
-    override fun onVoiceRecordStarted() {
+    override fun onVoiceRequested() {
 
     }
 
-    override fun onVoiceRecordStopped() {
+    override fun onKeyboardHidden() {
 
     }
 
-    override fun onAddOnClicked() {
+    override fun onTaskRequested() {
 
     }
 
@@ -176,7 +176,7 @@ class SchedulePhotoPresenter(
         showCurrentItem()
     }
 
-    override fun onTimeZoneChanged(timeZone: DateTimeZone?) {
+    override fun setTimeZone(timeZone: DateTimeZone?) {
         // A null override is valid. It clears the override, and times fall back to the schedule's
         // zone.
         if (ObjectUtils.equals(overrideTimeZone, timeZone)) {
@@ -190,33 +190,33 @@ class SchedulePhotoPresenter(
     }
 
     fun pause() {
-        schedulePhotoViewer.onPause()
+        schedulePhotoViewer.refreshAdapter()
         adminStatusMonitor.start()
     }
 
     fun destroy() {
         adminStatusMonitor.stop()
-        schedulePhotoViewer.onDestroy()
+        schedulePhotoViewer.reloadPhotos()
         // Clearing drops pending delete and thank requests, so their callbacks never reach the
         // destroyed viewer.
         disposables.clear()
     }
 
-    override fun onDeleteClicked() {
+    override fun onDeleteMessage() {
         val schedule = model!!.getPhoto(currentIndex).schedule
         disposables.add(
         	RxUtils.subscribeSingle(api!!.deleteSchedule(schedule.id)) { result ->
                 if (result.getErrorDetails() != null) {
-                    schedulePhotoViewer.showError(result.getErrorDetails()!!)
+                    schedulePhotoViewer.onResult(result.getErrorDetails()!!)
                     return@subscribeSingle
                 }
-                schedulePhotoViewer.showStatus(R.string.deleted, NotificationIconType.SUCCESS)
+                schedulePhotoViewer.showNotification(R.string.deleted, NotificationIconType.SUCCESS)
             }
         )
     }
 
     fun toggleUi() {
-        if (uiVisible) schedulePhotoViewer.showUi() else schedulePhotoViewer.hideUi()
+        if (uiVisible) schedulePhotoViewer.showControls() else schedulePhotoViewer.hideControls()
         uiVisible = uiVisible.not()
     }
 
@@ -224,9 +224,9 @@ class SchedulePhotoPresenter(
         // After the first load, data changes only refresh the pager. The current item is redrawn
         // only when it is still valid.
         if (!initialLoad) {
-            if (model!!.isEmpty) {
+            if (model!!.isEmpty2()) {
                 schedulePhotoViewer.notifyDataSetChanged()
-                schedulePhotoViewer.showEmpty()
+                schedulePhotoViewer.finishActivity()
             } else {
                 schedulePhotoViewer.notifyDataSetChanged()
                 // might have pushed last one out...
@@ -243,7 +243,7 @@ class SchedulePhotoPresenter(
         // The index comes from the model, not from initialScheduleIndex, because the two can
         // differ once the photo is found.
         currentIndex = model!!.indexOf(firstSchedule)
-        schedulePhotoViewer.scrollTo(currentIndex)
+        schedulePhotoViewer.showPhoto(currentIndex)
         showCurrentItem()
     }
 
@@ -257,7 +257,7 @@ class SchedulePhotoPresenter(
 
     override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun onMessageSelected(message: Message) {}
+    override fun onMessageChanged(message: Message) {}
 
     fun toggleFullscreen() {
         if (currentIndex == -1) {
@@ -272,10 +272,10 @@ class SchedulePhotoPresenter(
         // imageShown tracks whether the full image is open, so each call switches between loading
         // and hiding it.
         if (imageShown) {
-            schedulePhotoViewer.hideImage()
+            schedulePhotoViewer.hideReactionsKeyboard()
             imageShown = false
         } else {
-            schedulePhotoViewer.loadImage(schedule, item.messageImage.publicId)
+            schedulePhotoViewer.showReactionsKeyboard(schedule, item.messageImage.publicId)
             imageShown = true
         }
     }
@@ -292,34 +292,34 @@ class SchedulePhotoPresenter(
         disposables.add(
             RxUtils.subscribeSingle(api!!.thankSchedule(item.schedule.id)) { response ->
                 if (!response.isSuccess()) {
-                    schedulePhotoViewer.showError(default)
+                    schedulePhotoViewer.onResult(default)
                     return@subscribeSingle
                 }
-                schedulePhotoViewer.showStatus(R.string.thanked, NotificationIconType.SUCCESS)
-                // A successful thank puts the user in the group that showCurrentItem shows actions
-                // to, so actions are shown now.
-                schedulePhotoViewer.showActions()
+                schedulePhotoViewer.showNotification(R.string.thanked, NotificationIconType.SUCCESS)
+                // A successful thank puts the user in the group that showCurrentItem disables
+                // thanking for, so it is disabled now.
+                schedulePhotoViewer.setThankDisabled()
             }
         )
     }
 
     fun showCurrentPhotoForDisplay() {
-        schedulePhotoViewer.showEmpty()
+        schedulePhotoViewer.finishActivity()
     }
 
     fun setModel(model: SchedulePhotoPagerModel) {
         this.model = model
     }
 
-    override fun onLinkClicked() {
+    override fun onOpenPendingSource() {
 
     }
 
-    override fun onDocumentClicked() {
+    override fun onFileRequested() {
 
     }
 
-    override fun onPollClicked() {
+    override fun goBack() {
 
     }
 

@@ -12,9 +12,9 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Combines the organization (its plan), its memberships (the user's admin flag and the member
- * count) and the app settings (the free plan's member limit). Emits once all three have a value,
- * and again whenever one changes.
+ * Combines the organization (its plan), its memberships (the user's admin flag, the member and
+ * admin counts) and the app settings (the free plan's member and admin limits). Emits once all of
+ * them have a value, and again whenever one changes.
  */
 class MonetizationComponentsSource(
     private val organizationId: String,
@@ -38,13 +38,18 @@ class MonetizationComponentsSource(
         val freeMemberLimits: Observable<Int> = Observable
             .fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
             .map { config -> config.orNull()?.freeUserLimits?.coworkers ?: NO_LIMIT }
-        return Observable.combineLatest(organizations, memberships, freeMemberLimits) { organization, members, limit ->
+        val freeAdminLimits: Observable<Int> = Observable
+            .fromPublisher(appConfigRepository.appConfigRelayObservable.toFlowable(BackpressureStrategy.LATEST))
+            .map { config -> config.orNull()?.freeUserLimits?.admin ?: NO_LIMIT }
+        return Observable.combineLatest(organizations, memberships, freeMemberLimits, freeAdminLimits) { organization, members, limit, adminLimit ->
             MonetizationComponents(
                 id = organizationId,
                 isUserAdmin = members.any { it.roleName == userId && it.isAdmin },
                 isOrganizationPro = organization.isProActive(),
                 memberCount = members.size,
-                freeMemberLimit = if (limit == NO_LIMIT) null else limit
+                freeMemberLimit = if (limit == NO_LIMIT) null else limit,
+                adminCount = members.count { it.isAdmin },
+                freeAdminLimit = if (adminLimit == NO_LIMIT) null else adminLimit
             )
         }
     }

@@ -188,7 +188,7 @@ class MessageComposeVariationController(
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val garleLia = Application.getInstance()
         mainHandler = garleLia.handler
-        // Nullable on purpose: onEditClicked drops it, and isComposing and onAttachmentsCleared
+        // Nullable on purpose: onDestroy drops it, and isComposing and onAttachmentsCleared
         // fetch it again when it is null.
         inputMethodManager = garleLia.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
@@ -742,15 +742,39 @@ class MessageComposeVariationController(
         this.loadVideoPreview(localPath)
     }
 
-    override fun onPhotoSubmit() {
-        cameraPermissions.openPicker()
+    fun onPhotoSubmit() {
+        cameraPermissions.mediaPicker.pickPhoto()
+    }
+
+    /**
+     * Enter sends, as the send button does; like that button, it does nothing while there is
+     * nothing to send.
+     */
+    override fun onEnterPressed() {
+        if (hasValidContent()) {
+            this.onRefresh()
+        }
+    }
+
+    /**
+     * Tapping the collapsed composer opens the expanded editor.
+     */
+    override fun onEditClicked() {
+        this.showComposer()
+    }
+
+    /**
+     * The keyboard and the tray never show together, so the tray closes when the keyboard opens.
+     */
+    override fun onShowKeyboard() {
+        this.resetTray()
     }
 
     /**
      * Teardown: releases the recorder, disposes the GIF picker and drops the cached
      * InputMethodManager so it is fetched again later.
      */
-    override fun onEditClicked() {
+    override fun onDestroy() {
         enterpriseAccountRepository.stopListening()
         popupAudioController.releaseRecorder()
         mediaPicker.dispose()

@@ -21,7 +21,7 @@ class AssignmentHolderActivity: HiltAssignmentHolderActivity() {
     var memberUserId: String? = null
     lateinit var mode : CalendarItemAssignmentMode
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         val navController = findNavController(R.id.nav_host_fragment)

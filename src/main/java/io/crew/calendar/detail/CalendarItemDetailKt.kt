@@ -275,7 +275,7 @@ private fun handleExternalCalendarItemEdit(
   // the returned stream.
   val calendarItemType = calendarItem.type ?: throw IllegalStateException("No calendar item type")
   return calendarItem.organizationId?.id?.let { orgId ->
-    viewModel.organizationAddOnRepository.getOrganizationAddOn(orgId, userId ?: "")
+    viewModel.organizationAddOnRepository.observeAddOn(orgId, userId ?: "")
         .toOptionalLiveData()
         .toObservableOn()
         .map {

@@ -33,11 +33,11 @@ import app.membership.TeamMembership
 import app.calendar.CalendarItem
 import app.calendar.ExternalUser
 import app.calendar.WeekTimeStats
-import model.hasLinkedItem
+import app.calendar.hasExternalInfo
 import app.calendar.hasParentCalendarItem
 import app.calendar.isEditedByAdmin
 import app.calendar.isMultiAssigneeShift
-import noOpObservable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.joda.time.DateTimeZone
 import app.org.Organization
 import app.di4.RepositoryContainer
@@ -56,7 +56,7 @@ import app.lifecycle.rx.toObservable
 import app.cache.groups.toOrganizationDateTimeZone
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
-import util.toOptionalObservable
+import app.lifecycle.rx.toOptionalLiveData
 import calendar.detail.viewitem.AssignedHeader
 import calendar.detail.viewitem.CrossLocationFanOutViewItem
 import calendar.detail.viewitem.ExternalUserHeader
@@ -106,6 +106,8 @@ class CalendarItemDetailViewModel(
   internal val actionLiveData: MediatorLiveData<Any> = createVersioned()
 
   internal val listItems: LiveData<List<ViewItem>>
+
+  private val disposables = CompositeDisposable()
   
   /**
    * The list LiveData is built once here, so every call to getListItems returns the same instance.
@@ -406,9 +408,9 @@ class CalendarItemDetailViewModel(
       return calendarItem.jobId
         ?.id
         ?.let { jobId ->
-          viewModel.jobRepository.getJob(jobId)
-            .toOptionalObservable()
+          viewModel.jobRepository.getJobLive(jobId)
             .filterNonNull()
+            .toOptionalLiveData().toObservable()
             .firstOrError()
             .map { optionalJob -> toItemWithJob(calendarItem, optionalJob) }
         }
@@ -429,25 +431,25 @@ class CalendarItemDetailViewModel(
       // The time zone passed with the item places the occurrence time for the recurring action.
       val (calendarItem, timeZone) = metadata
       val recurrenceScheduleId = calendarItem.recurrenceScheduleId?.id
-      val singleItem = CalendarItemAction.SingleItem(viewModel.calendarItemId)
+      val singleItem = CalendarItemAction.Cancel(viewModel.calendarItemId)
 
       // An empty schedule id is treated like no schedule, so the single-item action runs directly.
       return if (recurrenceScheduleId != null && recurrenceScheduleId.isNotEmpty()) {
         // Recurring items ask the user to choose between the recurring and the single item action
-        val occurrence = occurrenceTime(calendarItem, timeZone)
+        val occurrence = calendarItem.getStartMillisForZone(timeZone)
         // postValue may be called from any thread, so the dialog can be raised from inside the Rx
         // chain. A recurring item gets no action until the user picks the recurring or the
         // single-item action in the dialog.
         viewModel.eventLiveData.postValue(
-          RecurringItemDialog(
+          DeleteRecurringDialogConfig(
             viewModel.getAppContext().resources,
-            CalendarItemAction.RecurringItem(viewModel.calendarItemId, recurrenceScheduleId, occurrence),
+            CalendarItemAction.RecurrenceOccurrence(viewModel.calendarItemId, recurrenceScheduleId, occurrence),
             singleItem
           )
         )
-        noOpObservable().filterNonNull()
+        Observable.empty<Unit>()
       } else {
-        viewModel.performAction(singleItem).filterNonNull()
+        performApiAction(viewModel, singleItem).toObservable()
       }
     }
 
@@ -455,14 +457,14 @@ class CalendarItemDetailViewModel(
       viewModel: CalendarItemDetailViewModel,
       calendarItem: CalendarItem
     ): ObservableSource<Unit> {
-      // An item with a linked item loads that item instead of refreshing its own data.
-      if (calendarItem.hasLinkedItem()) {
-        val linkedItemId = calendarItem.linkedItem?.reference?.id
-        return viewModel.loadLinkedItem(calendarItem, linkedItemId)
+      // An item from an external source is edited only when its add-on allows it.
+      if (calendarItem.hasExternalInfo()) {
+        val addOnId = calendarItem.external?.addOnId?.id
+        return viewModel.handleExternalEdit(calendarItem, addOnId)
       }
 
-      viewModel.refreshItemData(calendarItem)
-      // Refreshing has no result to wait for, so a single Unit is emitted right away.
+      startEditCalendarItem(viewModel, calendarItem)
+      // Starting the edit has no result to wait for, so a single Unit is emitted right away.
       return Observable.just(Unit)
     }
   }
@@ -503,9 +505,9 @@ class CalendarItemDetailViewModel(
    */
   fun getPermissions(): LiveData<OptionsMenuConfig> {
     return calendarItemRepository
-      .getItemDao(calendarItemId)
-      .toObservable()
+      .getItem(calendarItemId)
       .filterNonNull()
+      .toObservable()
       .take(1L)
       .switchMap {
         // The lambda's own type is not this view model, so the view model is passed explicitly.
@@ -532,14 +534,22 @@ class CalendarItemDetailViewModel(
   }
 
   /**
+   * Asks the backend for the organization. The answer updates the stored organization, which
+   * getOrganization reads; a failed request leaves the stored one as it is.
+   */
+  internal fun loadOrganization(orgId: String) {
+    disposables.add(organizationRepository.fetchOrganization(orgId).subscribe({ }, { }))
+  }
+
+  /**
    * As in getPermissions, only the first non-null stored item seeds the rows. switchMap would drop
    * the row stream if a second item passed take(1).
    */
   private fun buildItems(): LiveData<List<ViewItem>> {
     return calendarItemRepository
-      .getItemDao(calendarItemId)
-      .toObservable()
+      .getItem(calendarItemId)
       .filterNonNull()
+      .toObservable()
       .take(1L)
       .switchMap {
         buildRows(viewModel = this, initialCalendarItem = it)
@@ -550,12 +560,12 @@ class CalendarItemDetailViewModel(
   fun showEmptyState() {
     // Assigning value must happen on the main thread, so callers of this and showExternalUser must
     // be on it.
-    eventLiveData.value = EmptyStateDialog(getAppContext().resources)
+    eventLiveData.value = ConflictingShiftDialogConfig(getAppContext().resources)
   }
 
   fun showExternalUser(externalUser: ExternalUser) {
     eventLiveData
-      .value = ExternalUserDialog(getAppContext().resources, externalUser)
+      .value = AddToCrewDialog(getAppContext().resources, externalUser)
   }
 
   fun respondToRequest(userId: String): LiveData<Unit> {
@@ -584,9 +594,9 @@ class CalendarItemDetailViewModel(
   }
 
   fun getCalendarItem(): LiveData<CalendarItem> {
-    return calendarItemRepository.getCalendarItemStream()
+    return calendarItemRepository.deleteSubject
       .filter {
-        // The repository stream carries other items too, so only this id passes.
+        // The repository's delete stream carries other items too, so only this id passes.
         isSameItem(
           viewModel = this,
           calendarItem = it
@@ -620,6 +630,7 @@ class CalendarItemDetailViewModel(
 
   override fun onCleared() {
     super.onCleared()
+    disposables.clear()
 
     // The listed repositories stop listening together when the view model is cleared.
     weekDefinitionsSummaryRepository.stopListening()
@@ -634,9 +645,9 @@ class CalendarItemDetailViewModel(
 
   fun getMembershipSummary(membershipUserId: String): LiveData<Collection<DetailItem>> {
     return calendarItemRepository
-      .getItemDao(calendarItemId)
-      .toObservable()
+      .getItem(calendarItemId)
       .filterNonNull()
+      .toObservable()
       .take(1L)
       .switchMap {
         buildMembershipEntries(viewModel = this, membershipUserId = membershipUserId, initCalendarItem = it)
@@ -649,9 +660,9 @@ class CalendarItemDetailViewModel(
    */
   fun getCalendarItemAndJob(): LiveData<Pair<CalendarItem, Job?>> {
     return calendarItemRepository
-      .getItemDao(calendarItemId)
-      .toObservable()
+      .getItem(calendarItemId)
       .filterNonNull()
+      .toObservable()
       .firstOrError()
       .flatMap {
         loadJobForItem(viewModel = this, calendarItem = it)

@@ -27,12 +27,11 @@ import app.membership.BlockActivityChecks.isBlockActive
 import org.joda.time.DateTime
 import app.org.Organization
 import app.org.getInviteWebsiteUrl
-import organizations.hasLinkedAccounts
+import app.org.hasRosterDomain
 import app.org.isInviteEnabled
 import app.org.isInviteAdminsOnly
 import app.org.isJoinLinkEnabled
 import app.org.isProActive
-import permissions.availableAdminSeats
 import permissions.observeCanSendMessageToUserId
 import app.cache.groups.monetizationComponents
 import com.garlelia.android.crew.R
@@ -385,7 +384,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             }
         }
         // This item is independent of the viewer's admin rights.
-        if (isNotBot && org?.hasLinkedAccounts() == true) {
+        if (isNotBot && org?.hasRosterDomain() == true) {
             items.add(
                 ListItem.Text(
                     title = getApplicationContext3().getString(R.string.home_coworkers_option_view_linked_accounts),

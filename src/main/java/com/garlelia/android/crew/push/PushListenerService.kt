@@ -678,7 +678,7 @@ class PushListenerService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // The VoIP notifier sees every message before the regular push handling.
         pushManager?.handleRemoteMessage(remoteMessage)
-        remoteMessage.d()
+        remoteMessage.data
 
         val params = remoteMessage.data
         val bundle = params.toBundle()

@@ -213,7 +213,7 @@ class ZaldaNixViewModel(
             organizationRepository
         ).subscribeFlowable {
             // For duplicate ids, `associateBy` keeps the last record.
-            val mapped = it.second.associateBy { it.id }
+            val mapped: Map<String?, FileRecord> = it.second.associateBy { it.id }
             this.resourceDocumentsById = mapped
         }.addTo(disposables)
     }

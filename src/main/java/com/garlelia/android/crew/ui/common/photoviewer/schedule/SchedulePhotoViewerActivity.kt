@@ -110,7 +110,7 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
         val back = findViewById<View>(R.id.schedule_photo_viewer_header_back_button)
             ?: throw IllegalStateException("can't find views")
         // The header back button does the same as the system back key.
-        back.setOnClickListener { presenter!!.refreshView() }
+        back.setOnClickListener { presenter!!.showCurrentPhotoForDisplay() }
         comment.setText(R.string.crew_triple_dot_vertical)
         comment.setOnClickListener { presenter!!.toggleFullscreen() }
         thankLayout?.let { it.setOnClickListener { presenter!!.thank() } }
@@ -250,7 +250,7 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
      * by itself.
      */
     override fun onBackPressed() {
-        presenter!!.refreshView()
+        presenter!!.showCurrentPhotoForDisplay()
     }
 
     override fun refreshAdapter() {
