@@ -319,6 +319,10 @@ class SchedulePhotoPresenter(
 
     }
 
+    /**
+     * The viewer has no editor to leave: its back key and header back button call
+     * showCurrentPhotoForDisplay instead.
+     */
     override fun goBack() {
 
     }
