@@ -52,7 +52,7 @@ import app.rx.addTo
 import app.rx3.subscribeMaybe
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.scope.CrewScope
-import app.location.ViewModelFactory
+import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.viewholders.DocumentMessageViewHolder
@@ -75,7 +75,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
   private var viewHolderListener: MessageListItemListener? = null
 
   @Inject
-  lateinit var viewModelFactory: ViewModelFactory
+  lateinit var viewModelFactory: ClientEventTracker
 
   @Inject
   lateinit var entityRepositoryPusher: EntityEventRelayHolder
