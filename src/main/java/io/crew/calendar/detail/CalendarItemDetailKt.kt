@@ -269,13 +269,13 @@ fun startEditCalendarItem(
 private fun handleExternalCalendarItemEdit(
   viewModel: CalendarItemDetailViewModel,
   calendarItem: CalendarItem,
-  userId: String?
+  addOnId: String?
 ): Observable<Unit> {
   // Both checks run eagerly, so a missing type or org id throws to the caller instead of erroring
   // the returned stream.
   val calendarItemType = calendarItem.type ?: throw IllegalStateException("No calendar item type")
   return calendarItem.organizationId?.id?.let { orgId ->
-    viewModel.organizationAddOnRepository.observeAddOn(orgId, userId ?: "")
+    viewModel.organizationAddOnRepository.observeAddOn(orgId, addOnId ?: "")
         .toOptionalLiveData()
         .toObservableOn()
         .map {
@@ -335,9 +335,9 @@ fun CalendarItem.getStartMillisForZone(orgZone: DateTimeZone): Long {
 
 fun CalendarItemDetailViewModel.handleExternalEdit(
   calendarItem: CalendarItem,
-  userId: String?
+  addOnId: String?
 ): Observable<Unit> {
-  return handleExternalCalendarItemEdit(this, calendarItem, userId)
+  return handleExternalCalendarItemEdit(this, calendarItem, addOnId)
 }
 
 fun CalendarItemDetailViewModel.getOrgAddOn(
