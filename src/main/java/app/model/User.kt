@@ -60,4 +60,6 @@ class User(
     val voipProviders: List<VoipService>? = null,
     @SerializedName("lastPrivacyPolicyAcknowledgedAt")
     val lastPrivacyPolicyAcknowledgedAt: Long? = null,
+    @SerializedName("organizationLink")
+    val organizationLink: OrganizationLink? = null,
 ) : TimestampedItem()
